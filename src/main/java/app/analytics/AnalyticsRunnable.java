@@ -1,0 +1,196 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+
+import app.bcp.BcpTalkActionCallback;
+import app.campus.ApiClient;
+import app.campus.AppWebSocket;
+import app.campus.BadgeStore;
+import app.campus.EventUploader;
+import app.campus.RecommendEventTracker;
+import app.campus.ToastManager;
+import app.collections.ApiConfig;
+import app.net.HttpClient;
+import app.lanvivik.DispatchLambda;
+
+import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
+import com.lordetor.qlb.pages.Huati.HuatiListViewController;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
+import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
+
+/**
+ * A single Runnable that dispatches on taskId. Ids 0 to 21 each pick an action; any other id
+ * flushes EventUploader.
+ */
+public final class AnalyticsRunnable implements Runnable {
+  public final int taskId;
+
+  public AnalyticsRunnable(int taskId){
+    this.taskId=taskId;
+  }
+
+  @Override
+  public void run(){
+    switch(taskId){
+      case 0:{
+        AnalyticsTracker.flush();
+        return;
+      }
+      case 1:{
+        // The value read is discarded. Cases 2, 4, 6, 8 and 10 differ from the case before them
+        // only by also logging an error under the CommentSubmit tag.
+        int unused=CourseDetailPViewController.zero;
+        return;
+      }
+      case 2:{
+        int unused=CourseDetailPViewController.zero;
+        Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
+        return;
+      }
+      case 3:{
+        int unused=CourseDetailTViewController.zero;
+        return;
+      }
+      case 4:{
+        int unused=CourseDetailTViewController.zero;
+        Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
+        return;
+      }
+      case 5:{
+        int unused=DongtaiDetailPViewController.NO_FLAG;
+        return;
+      }
+      case 6:{
+        int unused=DongtaiDetailPViewController.NO_FLAG;
+        Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
+        return;
+      }
+      case 7:{
+        int unused=DongtaiDetailTViewController.NO_FLAG;
+        return;
+      }
+      case 8:{
+        int unused=DongtaiDetailTViewController.NO_FLAG;
+        Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
+        return;
+      }
+      case 9:{
+        int unused=HuatiDetailTViewController.NO_FLAG;
+        return;
+      }
+      case 10:{
+        int unused=HuatiDetailTViewController.NO_FLAG;
+        Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
+        return;
+      }
+      case 11:{
+        int unused=HuatiListViewController.DEFAULT_FLAG;
+        return;
+      }
+      case 12:{
+        int unused=RichEditorView.defaultValue;
+        return;
+      }
+      case 13:{
+        Handler handler=ToastManager.mainHandler;
+        ToastManager.dismissBanner();
+        return;
+      }
+      case 14:{
+        Handler handler=ToastManager.mainHandler;
+        Activity activityTopActivity=ToastManager.getTopActivity();
+        if(activityTopActivity!=null){
+          // Runs only when a top activity exists; otherwise nothing happens.
+          CampusRegistrationHelper.checkRegistration(activityTopActivity, false, new DispatchLambda(22), 6);
+        }
+        return;
+      }
+      case 15:{
+        Handler handler=ToastManager.mainHandler;
+        Context appContext=ToastManager.getAppContext();
+        if(appContext!=null){
+          long jElapsedRealtime=SystemClock.elapsedRealtime();
+          // The banner request runs only while no banner is shown and at least 3000 ms have passed
+          // since the last one. A time of 0 or less counts as never shown. Example: shown at
+          // 10000, now 12500 gives 2500, so it is skipped.
+          if(!ToastManager.bannerShown){
+            long j=ToastManager.bannerShownTime;
+            if(j<=0||jElapsedRealtime-j>=3000){
+              ToastManager.bannerShown=true;
+              ToastManager.bannerShownTime=jElapsedRealtime;
+              int num=BadgeStore.unreadCount.get();
+              HttpClient httpClient=ApiClient.client;
+              // The unread count is captured before the request and handed to the callback.
+              ApiClient.requestDefaults("https://app-backend.example/app1/totalmailbox", ApiConfig.defaultHeaders, null, appContext, null, new BcpTalkActionCallback(num, appContext, 8), 20);
+            }
+          }
+        }
+        return;
+      }
+      case 16:{
+        Handler handler=ToastManager.mainHandler;
+        ToastManager.dismissToast();
+        return;
+      }
+      case 17:{
+        // The pending retry time is cleared before deciding whether to reconnect.
+        AppWebSocket.retryAtMs = null;
+        AppWebSocket appWebSocket = AppWebSocket.instance;
+        // Connects only when allowed, running and without a live session.
+        if (AppWebSocket.canConnect() && AppWebSocket.running && !AppWebSocket.isSessionAlive()) {
+          AppWebSocket.connect();
+        }
+        return;
+      }
+      case 18:{
+        // Reschedules only when a socket exists without a webSocket and at least 20000 ms have
+        // passed since the last connect.
+        if (AppWebSocket.webSocket == null && AppWebSocket.socket != null && SystemClock.elapsedRealtime() - AppWebSocket.lastConnectMs >= 20000L) {
+          AppWebSocket appWebSocket = AppWebSocket.instance;
+          AppWebSocket.scheduleReconnect(AppWebSocket.generation);
+        }
+        return;
+      }
+      case 19:{
+        AppWebSocket appWebSocket = AppWebSocket.instance;
+        if(AppWebSocket.appContext!=null){
+          AppWebSocket.ensureConnected();
+          // The same task 20 runnable is posted twice: once now and again after 320 ms. Both runs
+          // happen.
+          AnalyticsRunnable runnable=new AnalyticsRunnable(20);
+          Handler handler=AppWebSocket.handler;
+          handler.post((Runnable)runnable);
+          handler.postDelayed((Runnable)runnable,320);
+        }
+        return;
+      }
+      case 20:{
+        AppWebSocket appWebSocket = AppWebSocket.instance;
+        // Heartbeat work runs only with a live session.
+        if (AppWebSocket.canConnect() && AppWebSocket.running && AppWebSocket.isSessionAlive()) {
+          AppWebSocket.onForeground();
+          AppWebSocket.sendUsageHeartbeat();
+          AppWebSocket.scheduleHeartbeat();
+        }
+        return;
+      }
+      case 21:{
+        RecommendEventTracker.uploadEvents();
+        return;
+      }
+      default:{
+        Context context=EventUploader.appContext;
+        EventUploader.flushEvents();
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,138 @@
+package app.comments;
+
+import android.content.Context;
+import android.view.View;
+
+import app.composer.CommentInputView;
+
+import callback.ResultCallback;
+
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+
+import d4.f_2;
+
+import model.Comment;
+
+import app.util.j_2;
+
+/**
+ * Kinds 0 and 3 open a reply, 1 and 4 forward a like, and 2 and default forward a long press. Each
+ * pair differs only in the DelayedRefreshRunnable kind it posts, and those kinds behave the same.
+ */
+public final class CommentActionHandler implements ResultCallback {
+    public final int kind;
+    public final CommentAdapter owner;
+
+    public CommentActionHandler(CommentAdapter commentAdapter, int i) {
+        this.kind = i;
+        this.owner = commentAdapter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        // Every branch returns this same value.
+        f_2 unit = f_2.c;
+        Comment comment = (Comment) obj;
+        CommentAdapter commentAdapter = this.owner;
+        switch (i) {
+            case 0:
+                j_2.e(commentAdapter, "this$0");
+                j_2.e(comment, "comment");
+                // The order is reset, show, set the replied comment, then the placeholder. Each
+                // step re-reads inputView and is skipped when it is null.
+                CommentInputView commentInputView = commentAdapter.inputView;
+                if (commentInputView != null) {
+                    commentInputView.reset();
+                }
+                CommentInputView shownInputView = commentAdapter.inputView;
+                if (shownInputView != null) {
+                    shownInputView.show();
+                }
+                CommentInputView commentInputView2 = commentAdapter.inputView;
+                if (commentInputView2 != null) {
+                    commentInputView2.setReplyingComment(comment);
+                }
+                CommentInputView commentInputView3 = commentAdapter.inputView;
+                if (commentInputView3 != null) {
+                    // comment.author must be non-null, or this throws.
+                    commentInputView3.setPlaceholder(comment.author.name);
+                }
+                View view = commentAdapter.inputView;
+                if (view != null) {
+                    // showDelayed runs 100 ms later, after show and the reply setup above.
+                    view.postDelayed(new DelayedRefreshRunnable(commentAdapter, 2), 100L);
+                }
+                return unit;
+            case 1:
+                j_2.e(commentAdapter, "this$0");
+                j_2.e(comment, "likedComment");
+                View inputView = commentAdapter.inputView;
+                DongtaiDetailTViewController detailController = null;
+                // A like reaches the detail screen only when the input view's context is a
+                // DongtaiDetailTViewController. Otherwise it is dropped.
+                Context context = inputView != null ? inputView.getContext() : null;
+                if (context instanceof DongtaiDetailTViewController) {
+                    detailController = (DongtaiDetailTViewController) context;
+                }
+                if (detailController != null) {
+                    detailController.onCommentLiked(comment);
+                }
+                return unit;
+            case 2:
+                j_2.e(commentAdapter, "this$0");
+                j_2.e(comment, "longPressComment");
+                // A long press is passed to the adapter's handler, or dropped when there is none.
+                DongtaiDetailHandler dongtaiDetailHandler = commentAdapter.controller;
+                if (dongtaiDetailHandler != null) {
+                    dongtaiDetailHandler.invoke(comment);
+                }
+                return unit;
+            case 3:
+                j_2.e(commentAdapter, "this$0");
+                j_2.e(comment, "comment");
+                CommentInputView commentInputView4 = commentAdapter.inputView;
+                if (commentInputView4 != null) {
+                    commentInputView4.reset();
+                }
+                CommentInputView shownInputView2 = commentAdapter.inputView;
+                if (shownInputView2 != null) {
+                    shownInputView2.show();
+                }
+                CommentInputView commentInputView5 = commentAdapter.inputView;
+                if (commentInputView5 != null) {
+                    commentInputView5.setReplyingComment(comment);
+                }
+                CommentInputView commentInputView6 = commentAdapter.inputView;
+                if (commentInputView6 != null) {
+                    commentInputView6.setPlaceholder(comment.author.name);
+                }
+                View view2 = commentAdapter.inputView;
+                if (view2 != null) {
+                    view2.postDelayed(new DelayedRefreshRunnable(commentAdapter, 0), 100L);
+                }
+                return unit;
+            case 4:
+                j_2.e(commentAdapter, "this$0");
+                j_2.e(comment, "likedComment");
+                View inputView2 = commentAdapter.inputView;
+                DongtaiDetailTViewController detailController2 = null;
+                Context context2 = inputView2 != null ? inputView2.getContext() : null;
+                if (context2 instanceof DongtaiDetailTViewController) {
+                    detailController2 = (DongtaiDetailTViewController) context2;
+                }
+                if (detailController2 != null) {
+                    detailController2.onCommentLiked(comment);
+                }
+                return unit;
+            default:
+                j_2.e(commentAdapter, "this$0");
+                j_2.e(comment, "longPressComment");
+                DongtaiDetailHandler dongtaiDetailHandler2 = commentAdapter.controller;
+                if (dongtaiDetailHandler2 != null) {
+                    dongtaiDetailHandler2.invoke(comment);
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.comments;
+
+import app.composer.CommentInputView;
+
+import app.util.j_2;
+
+/**
+ * All three kinds do the same thing. They call showDelayed on the adapter's input view, posted 100
+ * ms after a reply is opened.
+ */
+public final class DelayedRefreshRunnable implements Runnable {
+    public final int kind;
+    public final CommentAdapter owner;
+
+    public DelayedRefreshRunnable(CommentAdapter commentAdapter, int i) {
+        this.kind = i;
+        this.owner = commentAdapter;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                CommentAdapter adapter = this.owner;
+                j_2.e(adapter, "this$0");
+                CommentInputView commentInputView = adapter.inputView;
+                // If the adapter has no input view, nothing happens.
+                if (commentInputView != null) {
+                    commentInputView.showDelayed();
+                    return;
+                }
+                return;
+            case 1:
+                CommentAdapter adapter2 = this.owner;
+                j_2.e(adapter2, "this$0");
+                CommentInputView commentInputView2 = adapter2.inputView;
+                if (commentInputView2 != null) {
+                    commentInputView2.showDelayed();
+                    return;
+                }
+                return;
+            default:
+                CommentAdapter adapter3 = this.owner;
+                j_2.e(adapter3, "this$0");
+                CommentInputView commentInputView3 = adapter3.inputView;
+                if (commentInputView3 != null) {
+                    commentInputView3.showDelayed();
+                    return;
+                }
+                return;
+        }
+    }
+}

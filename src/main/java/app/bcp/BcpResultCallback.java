@@ -1,0 +1,100 @@
+package app.bcp;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.common.ScrollToSelectedRunnable;
+import app.parsing.ContentItemParser;
+import app.ui3.ApplyLikesResponseRunnable;
+import app.ui3.ReceivedLikeGroup;
+import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
+import com.lordetor.qlb.pages.User.LikesReceivedViewController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives a load result for one of two hosts.
+ * <ul>
+ *   <li>{@code 0}: hands the result to the {@link Bcp0Controller}.</li>
+ *   <li>any other kind: filters a page of received likes for the
+ *       {@link com.lordetor.qlb.pages.User.LikesReceivedViewController} and applies it on the UI thread.</li>
+ * </ul>
+ */
+public final class BcpResultCallback implements r4.l_2 {
+
+    @SuppressWarnings("ClassCanBeRecord")
+    public final AppCompatActivity host;
+    public final int page;
+    public final boolean fromFeed;
+    public final int kind;
+
+    /**
+     * Note the order (page, fromFeed) here against (fromFeed, page) below. Which constructor runs
+     * sets kind, and so which cast is used on host.
+     */
+    public BcpResultCallback(Bcp0Controller host, int page, boolean fromFeed) {
+        this.host = host;
+        this.page = page;
+        this.fromFeed = fromFeed;
+        this.kind = 0;
+    }
+
+    public BcpResultCallback(LikesReceivedViewController host, boolean fromFeed, int page) {
+        this.host = host;
+        this.fromFeed = fromFeed;
+        this.page = page;
+        this.kind = 1;
+    }
+
+    @Override
+    public Object c(Object raw) {
+        // raw must be a d4.c_2, or the cast throws.
+        d4.c_2 result = (d4.c_2) raw;
+        switch (kind) {
+            case 0:
+                Bcp0Controller controller0 = (Bcp0Controller) host;
+                controller0.handleLoadResult(result.a, page, 1, fromFeed);
+                return d4.f_2.c;
+            default:
+                LikesReceivedViewController controller = (LikesReceivedViewController) host;
+                // loading is cleared before the payload is checked, so it resets on every outcome.
+                controller.loading = false;
+                if (!(result.a instanceof d4.b_2)) {
+                    Y4.c_2 data = (Y4.c_2) result.a;
+                    Y4.a_2 array = data.r("list");
+                    // A missing "list" is treated as empty, so an empty page is still applied.
+                    if (array == null) {
+                        array = new Y4.a_2();
+                    }
+                    List items = new ArrayList();
+                    for (int i = 0; i < array.a.size(); i++) {
+                        items.add(ContentItemParser.parseContentItem(array.i(i)));
+                    }
+                    // Drop entries without attachment, topic title or text other than the image placeholder.
+                    List filteredGroups = new ArrayList();
+                    for (Object item : items) {
+                        // The parser must return ReceivedLikeGroup instances, or this cast throws.
+                        ReceivedLikeGroup user = (ReceivedLikeGroup) item;
+                        // An entry is kept when it has an attachment or a non-blank topic title.
+                        // Otherwise its preview must be non-empty and not "[图片]".
+                        if (user.attachment() == null && A4.k.J0(user.topicTitle).toString().length() <= 0) {
+                            String preview = A4.k.J0(user.contentPreview).toString();
+                            if (preview.length() <= 0 || preview.equals("[图片]")) {
+                                continue;
+                            }
+                        }
+                        filteredGroups.add(item);
+                    }
+                    // View state is changed only through runOnUiThread, since Android views may be
+                    // touched only on the UI thread.
+                    controller.runOnUiThread(new ApplyLikesResponseRunnable(fromFeed, controller, filteredGroups, data, page));
+                }
+                // This check is separate from the branch above and can run whether or not a page
+                // was applied.
+                if (d4.c_2.a(result.a) != null) {
+                    controller.runOnUiThread(new ScrollToSelectedRunnable(fromFeed, controller, 5));
+                }
+                return d4.f_2.c;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.bcp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks2.ActionRunnable;
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.campus.ToastManager;
+import app.pages.DispatchRunnable2;
+import app.logging.Logs;
+import app.message.ReplyMessage;
+import app.voucher.VoucherState;
+
+import com.lordetor.qlb.pages.Bcp.BcptalkController;
+import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
+import com.lordetor.qlb.pages.Message.MessageController;
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+import com.lordetor.qlb.pages.Lanvivik.LanvivikHuatiViewController;
+import com.lordetor.qlb.pages.User.FollowersViewController;
+import com.lordetor.qlb.pages.User.Setting.MessageSettingsViewController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * kind picks the branch, and kinds above 8 build start extras for the lanvivik tab. value means
+ * something different per kind: a topic id, a generation, a load sequence or an index.
+ */
+public final class BcpTalkActionCallback implements r4.l_2 {
+    public final int kind;
+    public final int value;
+    public final Object target;
+
+    /**
+     * The argument order here is (target, value, kind). The other constructor takes (value,
+     * target, kind).
+     */
+    public BcpTalkActionCallback(AppCompatActivity appCompatActivity, int n, int n2) {
+        this.kind = n2;
+        this.target = appCompatActivity;
+        this.value = n;
+    }
+
+    @Override
+    public final Object c(Object object) {
+        int n = this.value;
+        Object object2 = this.target;
+        switch (this.kind) {
+            default: {
+                Intent intent = (Intent)object;
+                // The default branch needs a String target, so it can only come from the second
+                // constructor.
+                String anchor = (String)object2;
+                s4.j_2.e(anchor, "$anchor");
+                s4.j_2.e(intent, "$this$startLanvivikTab");
+                intent.putExtra("tab_root", false);
+                intent.putExtra("topic_id", n);
+                intent.putExtra("initialAnchorId", anchor);
+                return d4.f_2.c;
+            }
+            case 8: {
+                d4.c_2 result = (d4.c_2)object;
+                Context context = (Context)object2;
+                ToastManager.mainHandler.post(new CallbackTask(result, n, context));
+                return d4.f_2.c;
+            }
+            case 7: {
+                d4.c_2 result = (d4.c_2)object;
+                Iterable iterable = (ArrayList)object2;
+                // pendingCallbacks is cleared only if no newer generation started, so a later
+                // batch is kept. This batch's callbacks are still all invoked.
+                if (n == VoucherState.generation) {
+                    VoucherState.pendingCallbacks = null;
+                }
+                for (r4.l_2 callback : (Iterable<r4.l_2>)iterable) {
+                    callback.c(result);
+                }
+                return d4.f_2.c;
+            }
+            case 6: {
+                d4.c_2 result = (d4.c_2)object;
+                Activity activity = (MessageSettingsViewController)object2;
+                s4.j_2.e(activity, "this$0");
+                activity.runOnUiThread(new DispatchRunnable2(activity, n, 6));
+                return d4.f_2.c;
+            }
+            case 5: {
+                d4.c_2 result = (d4.c_2)object;
+                FollowersViewController controller = (FollowersViewController)object2;
+                s4.j_2.e(controller, "this$0");
+                Object resultValue = result.a;
+                if (!(resultValue instanceof d4.b_2)) {
+                    Y4.c_2 response = (Y4.c_2)resultValue;
+                    controller.followingIds.remove(n);
+                    controller.runOnUiThread(new DispatchRunnable2(controller, n, 4));
+                }
+                if (d4.c_2.a(resultValue) != null) {
+                    AppUtils.showToast(controller, "\u53d6\u5173\u5931\u8d25", 700L, MessageType.INFO);
+                }
+                return d4.f_2.c;
+            }
+            case 4: {
+                d4.c_2 result = (d4.c_2)object;
+                LanvivikHuatiViewController controller = (LanvivikHuatiViewController)object2;
+                s4.j_2.e(controller, "this$0");
+                controller.runOnUiThread(new CallbackTask(result, controller, n));
+                return d4.f_2.c;
+            }
+            case 3: {
+                d4.c_2 result = (d4.c_2)object;
+                Activity activity = (MessageReplyPeekViewController)object2;
+                s4.j_2.e(activity, "this$0");
+                activity.runOnUiThread(new CallbackTask(activity, result, n, 4));
+                return d4.f_2.c;
+            }
+            case 2: {
+                d4.c_2 result = (d4.c_2)object;
+                MessageController controller = (MessageController)object2;
+                s4.j_2.e(controller, "this$0");
+                // A response from an outdated load is dropped. loadingMore and loadMorePending are
+                // then left unchanged.
+                if (n != controller.loadSequence) return d4.f_2.c;
+                Object resultValue = result.a;
+                if (!(resultValue instanceof d4.b_2)) {
+                    Y4.c_2 response = (Y4.c_2)resultValue;
+                    controller.applyResponse(response);
+                    List replies = MessageController.parseReplies(response.r("msg"));
+                    Iterable current = (Iterable)controller.replies;
+                    ArrayList knownIds = new ArrayList<>(e4.m_2.o0(current, 10));
+                    for (ReplyMessage message : (Iterable<ReplyMessage>)current) {
+                        knownIds.add(message.messageId);
+                    }
+                    // Replies are deduplicated by messageId against those already shown. An empty
+                    // reply list posts an empty update.
+                    Set set = e4.k.S0(knownIds);
+                    // Keep only replies that are not already loaded
+                    ArrayList newReplies = new ArrayList<>();
+                    for (Object item : (Iterable)replies) {
+                        if (set.contains(((ReplyMessage)item).messageId)) continue;
+                        newReplies.add(item);
+                    }
+                    controller.runOnUiThread(new ActionRunnable(controller, 5, newReplies));
+                }
+                Throwable throwable = d4.c_2.a(resultValue);
+                if (throwable == null) return d4.f_2.c;
+                // Both load-more flags are cleared here only on failure.
+                controller.loadingMore = false;
+                controller.loadMorePending = false;
+                Logs.error("Error loading more replies: ", throwable.getMessage(), "MessageController");
+                return d4.f_2.c;
+            }
+            case 1: {
+                TopicSelectionInfo selection = (TopicSelectionInfo)object;
+                YzbcptopicController controller = (YzbcptopicController)object2;
+                s4.j_2.e(controller, "this$0");
+                s4.j_2.e(selection, "sel");
+                // In readOnly mode the selection is ignored. Otherwise it is applied, and it is
+                // stored only when keyForIndex yields a key for the index.
+                if (!controller.readOnly) {
+                    controller.applySelection(n, selection);
+                    Number number = controller.keyForIndex(n);
+                    if (number != null) {
+                        Integer key = number.intValue();
+                        controller.selections.put(key, selection);
+                    }
+                }
+                return d4.f_2.c;
+            }
+            case 0: {
+                d4.c_2 result = (d4.c_2)object;
+                BcptalkController controller = (BcptalkController)object2;
+                s4.j_2.e(controller, "this$0");
+                controller.runOnUiThread(new BcptalkRoomRunnable(controller, result, n));
+                return d4.f_2.c;
+            }
+        }
+    }
+
+    public BcpTalkActionCallback(int n, Object object, int n2) {
+        this.kind = n2;
+        this.value = n;
+        this.target = object;
+    }
+}

@@ -1,0 +1,46 @@
+package app.bcp;
+
+import com.lordetor.qlb.pages.Bcp.BcptalkController;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.coroutine.context.Continuation;
+
+import core.Unit;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import lambdas.SuspendLambda;
+
+/**
+ * Coroutine body that reports a failed image upload.
+ */
+public final class BcpUploadContinuation extends SuspendLambda implements Function2 {
+    public final BcptalkController controller;
+
+    public BcpUploadContinuation(BcptalkController controller, Continuation continuation) {
+        super(continuation);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Continuation a(Continuation continuation, Object value) {
+        // Builds a fresh instance for each run. The scope value is ignored.
+        return new BcpUploadContinuation(this.controller, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        return ((BcpUploadContinuation) a((Continuation) second, (CoroutineScope) first)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        com.bumptech.glide.c_2.Q(result);
+        BcptalkController controller = this.controller;
+        // The uploading flag is cleared before the two-second error toast, so a new upload can
+        // start.
+        controller.isUploading = false;
+        AppUtils.showToast(controller, "图片上传失败，请重试", 2000L, MessageType.ERROR);
+        return Unit.INSTANCE;
+    }
+}

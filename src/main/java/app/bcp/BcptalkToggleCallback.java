@@ -1,0 +1,50 @@
+package app.bcp;
+
+import app.callback.ResultCallback;
+
+/**
+ * ResultCallback whose value must be a Boolean; any other type fails the cast. The owner's role
+ * depends on caseIndex.
+ */
+public final class BcptalkToggleCallback implements ResultCallback {
+    public final /* synthetic */ int caseIndex;
+    public final /* synthetic */ TopicType owner;
+
+    public /* synthetic */ BcptalkToggleCallback(TopicType topicType, int caseVal) {
+        this.caseIndex = caseVal;
+        this.owner = topicType;
+    }
+
+    @Override
+    public final Object onResult(Object value) {
+        boolean checked;
+        switch (this.caseIndex) {
+            case 0:
+                checked = ((Boolean) value).booleanValue();
+                TopicType this$0 = this.owner;
+                s4.j_2.e(this$0, "this$0");
+                this$0.checked = checked;
+                break;
+            case 1:
+                boolean checkedBackground = ((Boolean) value).booleanValue();
+                // Here the TopicType owner is used as a BaseOptionHolder.
+                BaseOptionHolder this$02 = this.owner;
+                s4.j_2.e(this$02, "this$0");
+                this$02.applyCheckedBackground(checkedBackground);
+                break;
+            default:
+                checked = ((Boolean) value).booleanValue();
+                TopicType this$03 = this.owner;
+                s4.j_2.e(this$03, "this$0");
+                Number itemId = this$03.getItemId();
+                // The change callback fires only when the item has an id; otherwise the new state
+                // is dropped.
+                if (itemId != null) {
+                    this$03.onCheckChanged.invoke(Integer.valueOf(itemId.intValue()), Boolean.valueOf(checked));
+                    break;
+                }
+                break;
+        }
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,49 @@
+package app.bcp;
+
+/**
+ * Kind 1 casts the owner to AvatarItemHolder, so that kind must only be built with one. obj must
+ * be a Boolean for every kind.
+ */
+public final class BooleanSetter implements r4.l_2 {
+    public final int kind;
+    public final ImageCheckViewHolder owner;
+
+    public BooleanSetter(ImageCheckViewHolder imageCheckViewHolder, int kind) {
+        this.kind = kind;
+        this.owner = imageCheckViewHolder;
+    }
+
+    @Override // r4.l_2
+    public final Object c(Object obj) {
+        int kind = this.kind;
+        ImageCheckViewHolder imageCheckViewHolder = this.owner;
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        switch (kind) {
+            case 0:
+                s4.j_2.e(imageCheckViewHolder, "this$0");
+                imageCheckViewHolder.checked = booleanValue;
+                break;
+            case 1:
+                AvatarItemHolder avatarItemHolder = (AvatarItemHolder) imageCheckViewHolder;
+                s4.j_2.e(avatarItemHolder, "this$0");
+                avatarItemHolder.applyCheckedBackground(booleanValue);
+                break;
+            case 2:
+                s4.j_2.e(imageCheckViewHolder, "this$0");
+                Number positionOrNull = imageCheckViewHolder.getPositionOrNull();
+                // With no position available, the change is dropped and onCheckChanged is not
+                // called.
+                if (positionOrNull != null) {
+                    imageCheckViewHolder.onCheckChanged.d(Integer.valueOf(positionOrNull.intValue()), Boolean.valueOf(booleanValue));
+                    break;
+                }
+                break;
+            default:
+                s4.j_2.e(imageCheckViewHolder, "this$0");
+                imageCheckViewHolder.checked = booleanValue;
+                break;
+        }
+        // Returns d4.f_2.c for every kind.
+        return d4.f_2.c;
+    }
+}

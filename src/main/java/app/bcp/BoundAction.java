@@ -1,0 +1,31 @@
+package app.bcp;
+
+import app.functions.Supplier;
+import app.lang.Unit;
+import app.util.MethodReference;
+import com.lordetor.qlb.pages.Bcp.BcptalkController;
+
+public final class BoundAction extends MethodReference implements Supplier {
+    public final int kind;
+
+    public BoundAction(int i, Object obj, Class cls, String str, String str2, int kind) {
+        super(i, obj, cls, str, str2);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object obj = this.receiver;
+        switch (this.kind) {
+            case 0:
+                int i = BcptalkController.DEFAULT_STATE;
+                return ((BcptalkController) obj).handleBackPress();
+            case 1:
+                ((androidx.activity.u_2) obj).e();
+                return Unit.INSTANCE;
+            default:
+                ((androidx.activity.u_2) obj).e();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.bcp;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.campus.ShareUtils;
+import app.common.HashUtils;
+import app.recycler.ItemViewHolder;
+import app.recycler.RecyclerLayoutParams;
+
+public final class CardTextHolder extends ItemViewHolder {
+    public final TextView label;
+
+    public CardTextHolder(Context context) {
+        // Builds the card in code: white background, full width and wrapped height.
+        super(new CardView(context, null));
+        CardView view = (CardView) this.itemView;
+        view.setRadius(ShareUtils.scaleWidth(context, 16.0f));
+        view.setCardElevation(ShareUtils.scaleWidth(context, 8.0f));
+        // Compat padding reserves space for the elevation shadow inside the card bounds.
+        view.setUseCompatPadding(true);
+        view.setCardBackgroundColor(-1);
+        RecyclerLayoutParams params = new RecyclerLayoutParams(-1, -2);
+        int margin = (int) ShareUtils.scaleWidth(context, 20.0f);
+        int verticalMargin = (int) ShareUtils.scaleWidth(context, 10.0f);
+        params.setMargins(margin, verticalMargin, margin, verticalMargin);
+        view.setLayoutParams(params);
+        TextView labelView = new TextView(context);
+        labelView.setTextColor(Color.rgb(0x55, 0x55, 0x55));
+        labelView.setTextSize(ShareUtils.scaleSize(labelView.getContext(), 32.0f));
+        this.label = labelView;
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) HashUtils.dpToPx(content, "getContext(...)", 24.0f);
+        content.setPadding(padding, padding, padding, padding);
+        // 44dp minimum height, for example 132px at density 3.
+        content.setMinimumHeight((int) (44 * content.getContext().getResources().getDisplayMetrics().density));
+        content.addView(labelView);
+        view.addView(content);
+        view.setFocusable(true);
+        // The card is focusable and announced as a whole. 2 hides the label from accessibility so
+        // it is not read twice.
+        view.setImportantForAccessibility(1);
+        labelView.setImportantForAccessibility(2);
+    }
+}

@@ -1,0 +1,41 @@
+package app.bcp;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import r4.Function2;
+import r4.ResultCallback;
+
+/**
+ * Row holder with a checked flag. checkListener receives the row position and the new checked
+ * value.
+ */
+public final class CheckableViewHolder extends AvatarItemHolder {
+    public boolean checked;
+    public final Function2 checkListener;
+    public final ResultCallback clickListener;
+    public final TextView label;
+    public final LinearLayout container;
+    public final TimestampHolder gate;
+
+    public CheckableViewHolder(View view, Function2 onCheckChanged, ResultCallback clickListener, ResultCallback onLongClick) {
+        super(view, onLongClick);
+        this.checkListener = onCheckChanged;
+        this.clickListener = clickListener;
+        View findViewById = view.findViewById(2131296717);
+        this.label = (TextView) findViewById;
+        View findViewById2 = view.findViewById(2131296764);
+        this.container = (LinearLayout) findViewById2;
+        this.gate = new TimestampHolder();
+    }
+
+    @Override
+    public final void updateState(boolean selected) {
+        // On rebind, the gate timestamp is cleared and the flag and background are set together so
+        // they agree.
+        this.gate.timestamp = 0L;
+        this.checked = selected;
+        applyCheckedBackground(selected);
+    }
+}

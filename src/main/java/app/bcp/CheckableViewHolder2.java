@@ -1,0 +1,41 @@
+package app.bcp;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordetor.qlb.R;
+
+public final class CheckableViewHolder2 extends AvatarItemHolder {
+
+    public final r4.p_2 onCheckChanged;
+
+    public final r4.l_2 itemCallback;
+
+    public final TextView nameView;
+
+    public final TimestampHolder timestampHolder;
+
+    public boolean checked;
+
+    /**
+     * The view must contain a TextView with id R.id.name; any other view type there makes the cast
+     * throw.
+     */
+    public CheckableViewHolder2(View view, r4.p_2 function2, r4.l_2 function1Var, r4.l_2 function1Var2) {
+        super(view, function1Var2);
+        this.onCheckChanged = function2;
+        this.itemCallback = function1Var;
+        View viewFindViewById = view.findViewById(R.id.name);
+        this.nameView = (TextView) viewFindViewById;
+        this.timestampHolder = new TimestampHolder();
+    }
+
+    @Override
+    public final void updateState(boolean selected) {
+        // The timestamp is reset to 0 on every state change, before the new state is stored and
+        // drawn.
+        this.timestampHolder.timestamp = 0L;
+        this.checked = selected;
+        applyChecked(selected);
+    }
+}

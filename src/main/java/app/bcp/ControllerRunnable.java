@@ -1,0 +1,178 @@
+package app.bcp;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.campus.Navigator;
+import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
+import json.JsonArray;
+import json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Posted work for a Bcp0Controller. type picks the action: 1 applies a card count update, 2
+ * forwards the message to handleMessage, and every other value clears pendingMessage.
+ */
+public final class ControllerRunnable implements Runnable {
+
+    public final int type;
+
+    public final Bcp0Controller controller;
+
+    public final JsonObject json;
+
+    public ControllerRunnable(Bcp0Controller bcp0Controller, JsonObject jsonObject, int i) {
+        this.type = i;
+        this.controller = bcp0Controller;
+        this.json = jsonObject;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Cases 0 and default do the same thing.
+        switch (this.type) {
+            case 0:
+                Bcp0Controller bcp0Controller = this.controller;
+                JsonObject jsonObject = bcp0Controller.pendingMessage;
+                JsonObject jsonObject2 = this.json;
+                // Compared by identity, so a message stored after this runnable was created is
+                // left in place.
+                if (jsonObject == jsonObject2) {
+                    bcp0Controller.pendingMessage = null;
+                }
+                return;
+            case 1:
+                Bcp0Controller bcp0Controller2 = this.controller;
+                if (bcp0Controller2.watchKey != null) {
+                    JsonObject jsonObject3 = this.json;
+                    // A message for another watch key, or any message while watchKey is null, is
+                    // ignored.
+                    if (Intrinsics.areEqual(jsonObject3.optString("watch", ""), bcp0Controller2.watchKey)) {
+                        int seq = jsonObject3.optInt(0, "seq");
+                        JsonArray cards = jsonObject3.optJsonArray("cards");
+                        // A missing seq reads as 0. Duplicate or older sequence numbers are
+                        // dropped. lastSeq advances even when no card ends up changing.
+                        if (cards != null && seq > bcp0Controller2.lastSeq) {
+                            bcp0Controller2.lastSeq = seq;
+                            int size = cards.items.size();
+                            boolean changed = false;
+                            for (int it = 0; it < size; it++) {
+                                JsonObject card = cards.optJsonObject(it);
+                                if (card != null) {
+                                    int id = card.optInt(0, "id");
+                                    // A missing count reads as -1, and the count >= 0 check below
+                                    // skips such entries.
+                                    int count = card.optInt(-1, "count");
+                                    LinkedHashMap linkedHashMap = bcp0Controller2.cardsById;
+                                    Map map = (Map) linkedHashMap.get(id);
+                                    // Cards not in cardsById, or whose round differs from the
+                                    // stored round, are skipped so a count from another round is
+                                    // never applied.
+                                    if (map != null && count >= 0 && Navigator.toInt(0, map.get("round")) == card.optInt(0, "round")) {
+                                        // Nothing is redrawn when the joined count is already
+                                        // current.
+                                        if (Navigator.toInt(0, map.get("joinnum")) != count) {
+                                            Map updated = e4.x_2.a0(map);
+                                            updated.put("joinnum", count);
+                                            Object obj = map.get("card_display");
+                                            Map rawDisplay = obj instanceof Map ? (Map) obj : null;
+                                            Map display = rawDisplay != null ? e4.x_2.a0(rawDisplay) : null;
+                                            Object obj2 = display != null ? display.get("count_templates") : null;
+                                            Map templates = obj2 instanceof Map ? (Map) obj2 : null;
+                                            if (display != null && templates != null) {
+                                                Iterable entries = display.entrySet();
+                                                // The map starts with a capacity of at least 16.
+                                                int capacity = e4.y_2.P(e4.m_2.o0(entries, 10));
+                                                LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+                                                for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
+                                                    // Display keys are turned into strings with
+                                                    // String.valueOf before the templates are applied.
+                                                    linkedHashMap2.put(String.valueOf(entry.getKey()), entry.getValue());
+                                                }
+                                                Map newDisplay = e4.x_2.a0(linkedHashMap2);
+                                                for (Map.Entry entry : (Set<Map.Entry>) templates.entrySet()) {
+                                                    Object key = entry.getKey();
+                                                    Object value = entry.getValue();
+                                                    // Only String-to-String template entries are used;
+                                                    // each result is written into the display under the
+                                                    // template's own key.
+                                                    if ((key instanceof String) && (value instanceof String)) {
+                                                        newDisplay.put(key, A4.s_2.c0((String) value, "{joined}", String.valueOf(count)));
+                                                    }
+                                                }
+                                                updated.put("card_display", newDisplay);
+                                            }
+                                            linkedHashMap.put(id, updated);
+                                            // The card view is found by the card's position in
+                                            // cardIds(), so cardViews must keep the same order.
+                                            Object cardView = e4.k.z0(bcp0Controller2.cardIds().indexOf(id), bcp0Controller2.cardViews);
+                                            ViewGroup viewGroup = cardView instanceof ViewGroup ? (ViewGroup) cardView : null;
+                                            if (viewGroup != null) {
+                                                LanvivikBcpSemiContent content = bcp0Controller2.buildCardContent(updated);
+                                                // Expected layout: child 0 is a LinearLayout holding
+                                                // line1 at index 1, and child 1 is a LinearLayout
+                                                // holding the status text at index 0. Any other
+                                                // shape skips that part without error.
+                                                View childAt = viewGroup.getChildAt(0);
+                                                ViewGroup viewGroup2 = childAt instanceof LinearLayout ? (LinearLayout) childAt : null;
+                                                View childAt3 = viewGroup2 != null ? viewGroup2.getChildAt(1) : null;
+                                                TextView textView = childAt3 instanceof TextView ? (TextView) childAt3 : null;
+                                                if (textView != null) {
+                                                    CharSequence charSequence = content.line1;
+                                                    textView.setText(charSequence);
+                                                    // 8 is View.GONE and 0 is View.VISIBLE, so an empty
+                                                    // line1 takes up no space.
+                                                    textView.setVisibility(textView.getText().length() == 0 ? 8 : 0);
+                                                }
+                                                String str = content.openStatusText;
+                                                // A null openStatusText leaves the previous status
+                                                // text on screen.
+                                                if (str != null) {
+                                                    View childAt4 = viewGroup.getChildAt(1);
+                                                    ViewGroup viewGroup3 = childAt4 instanceof LinearLayout ? (LinearLayout) childAt4 : null;
+                                                    View childAt5 = viewGroup3 != null ? viewGroup3.getChildAt(0) : null;
+                                                    TextView textView2 = childAt5 instanceof TextView ? (TextView) childAt5 : null;
+                                                    if (textView2 != null) {
+                                                        textView2.setText(str);
+                                                    }
+                                                }
+                                            }
+                                            changed = true;
+                                        }
+                                    }
+                                }
+                            }
+                            // onCardsChanged runs once per message, after all cards are handled.
+                            if (changed) {
+                                bcp0Controller2.onCardsChanged();
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                Bcp0Controller bcp0Controller3 = this.controller;
+                JsonObject json = this.json;
+                bcp0Controller3.handleMessage(json);
+                return;
+            default:
+                Bcp0Controller bcp0Controller4 = this.controller;
+                JsonObject jsonObject4 = bcp0Controller4.pendingMessage;
+                JsonObject jsonObject5 = this.json;
+                if (jsonObject4 == jsonObject5) {
+                    bcp0Controller4.pendingMessage = null;
+                }
+                return;
+        }
+    }
+}

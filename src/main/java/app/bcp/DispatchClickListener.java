@@ -1,0 +1,367 @@
+package app.bcp;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.text.Editable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.lordetor.qlb.pages.Bcp.BcpeditController;
+import com.lordetor.qlb.pages.Lanvivik.LanvivikCommentBodyView;
+
+import app.campus.AppUtils;
+import app.campus.GroupPagerDialog;
+import app.campus.ImagePreviewDialog;
+import app.campus.ImageViewerDialog;
+import app.campus.MessageType;
+import app.crypto.HashUtils;
+import app.data.AppUtils2;
+import app.emoji.BackgroundTask;
+import app.lanvivik.DispatchRunnable;
+import app.lanvivik.MessageListener;
+import app.lanvivik.LanvivikItem;
+import app.lanvivik.LanvivikMessageAdapter;
+import app.campus.BlankTextUtil;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * One click listener shared by several screens. kind picks the branch, and each branch casts first
+ * to fourth to its own types, so a caller must pass the objects in exactly the order its branch
+ * reads them. A mismatch only shows up as a ClassCastException when the view is clicked.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    @Override
+    public final void onClick(View view) {
+        ViewGroup viewGroup = null;
+        MessageType messageType = MessageType.INFO;
+        View view2 = null;
+        Object fourth = this.fourth;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (this.kind) {
+            case 0:
+                AvatarItemHolder avatarItemHolder = (AvatarItemHolder) first;
+                r4.a_2 getChecked = (r4.a_2) second;
+                r4.l_2 setCheckedLocal = (r4.l_2) third;
+                r4.p_2 onCheckChanged = (r4.p_2) fourth;
+                s4.j_2.e(avatarItemHolder, "this$0");
+                s4.j_2.e(getChecked, "$getChecked");
+                s4.j_2.e(setCheckedLocal, "$setCheckedLocal");
+                s4.j_2.e(onCheckChanged, "$onCheckChanged");
+                // A holder with no position ignores the click. Otherwise the value from getChecked
+                // is inverted, stored, painted as the background and only then reported with the
+                // position, so the callback always receives the new state.
+                Integer positionOrNull = avatarItemHolder.getPositionOrNull();
+                if (positionOrNull != null) {
+                    boolean checked = !((Boolean) getChecked.a()).booleanValue();
+                    setCheckedLocal.c(Boolean.valueOf(checked));
+                    avatarItemHolder.applyCheckedBackground(checked);
+                    onCheckChanged.d(positionOrNull, Boolean.valueOf(checked));
+                    return;
+                }
+                return;
+            case 1:
+                int i = BcpeditController.DEFAULT_INDEX;
+                BcpeditController _this = (BcpeditController) second;
+                s4.j_2.e(_this, "this$0");
+                AlertDialog dialog = (AlertDialog) fourth;
+                // Each line of the first edit text is one title candidate. The titles are checked
+                // in order before the short title is looked at.
+                List lines = A4.k.A0(((EditText) first).getText().toString(), new String[]{"\n"});
+                ArrayList validTitles = new ArrayList();
+                Iterator iterator = lines.iterator();
+                d4.a_2 titleResult;
+                // Collects the non-blank titles, stopping at the first one that is too short
+                while (true) {
+                    boolean hasNext = iterator.hasNext();
+                    e4.s_2 emptyList = e4.s_2.a;
+                    if (!hasNext) {
+                        // Input with no non-blank line is rejected with an error toast. It is
+                        // never treated as an empty title list.
+                        if (validTitles.isEmpty()) {
+                            titleResult = new d4.a_2(emptyList, androidx.activity.result.d_2.i(_this.minTitleChars,
+                                    "\u8bf7\u81f3\u5c11\u8f93\u5165\u4e00\u6761\u4e0d\u5c11\u4e8e",
+                                    "\u4e2a\u5b57\u7684\u6807\u9898"));
+                        } else {
+                            // The limit applies to the sum of the normalized lengths. For example,
+                            // titles of 10 and 15 characters with maxTotalTitleChars of 20 total
+                            // 25, and the whole edit is rejected.
+                            int totalChars = 0;
+                            for (String title : (ArrayList<String>) validTitles) {
+                                totalChars += title.length();
+                            }
+                            int maxTotalTitleChars = _this.maxTotalTitleChars;
+                            if (totalChars > maxTotalTitleChars) {
+                                titleResult = new d4.a_2(emptyList, HashUtils.joinCounts(maxTotalTitleChars, totalChars,
+                                        "\u6807\u9898\u603b\u5b57\u6570\u6700\u591a", "\u5b57\uff0c\u5f53\u524d", "\u5b57"));
+                            } else {
+                                titleResult = new d4.a_2(validTitles, null);
+                            }
+                        }
+                        break;
+                    }
+                    String normalized = BlankTextUtil.normalizeTitle((String) iterator.next());
+                    if (BlankTextUtil.isBlank(normalized)) {
+                        continue;
+                    }
+                    int minTitleChars = _this.minTitleChars;
+                    // A single title shorter than minTitleChars rejects the whole edit, and the
+                    // lines after it are never checked.
+                    if (normalized.length() < minTitleChars) {
+                        titleResult = new d4.a_2(emptyList, HashUtils.joinCounts(minTitleChars, normalized.length(),
+                                "\u6807\u9898\u81f3\u5c11", "\u4e2a\u5b57\uff08\u5f53\u524d", "\u5b57\uff09"));
+                        break;
+                    }
+                    validTitles.add(normalized);
+                }
+                List newTitles = (List) titleResult.a;
+                String titleError = (String) titleResult.b;
+                // Every validation error shows a toast and returns without dismissing, so the
+                // dialog stays open for correction.
+                if (titleError != null) {
+                    AppUtils.showToast(_this, titleError, 700L, messageType);
+                    return;
+                }
+                Editable text = ((EditText) third).getText();
+                String shortTitleInput;
+                // A null Editable counts as an empty short title, so validateShortTitle still
+                // decides whether that is allowed.
+                if (text == null || (shortTitleInput = text.toString()) == null) {
+                    shortTitleInput = "";
+                }
+                d4.a_2 shortTitleResult = BcpeditController.validateShortTitle(shortTitleInput);
+                String newShortTitle = (String) shortTitleResult.a;
+                String shortTitleError = (String) shortTitleResult.b;
+                if (shortTitleError != null) {
+                    AppUtils.showToast(_this, shortTitleError, 700L, messageType);
+                    return;
+                }
+                // The stored titles get the same normalizing and blank filtering as the input.
+                // Differences that normalizing removes, and blank lines, therefore do not count as
+                // a change.
+                Iterable<String> iterable = _this.titles;
+                Collection arrayList = new ArrayList(e4.m_2.o0(iterable, 10));
+                for (String storedTitle : iterable) {
+                    arrayList.add(BlankTextUtil.normalizeTitle(storedTitle));
+                }
+                Iterable<String> iterable2 = arrayList;
+                Collection arrayList2 = new ArrayList();
+                for (String storedTitle : iterable2) {
+                    if (!BlankTextUtil.isBlank(storedTitle)) {
+                        arrayList2.add(storedTitle);
+                    }
+                }
+                boolean titlesUnchanged = s4.j_2.a(newTitles, arrayList2);
+                boolean shortTitleUnchanged = s4.j_2.a(newShortTitle, _this.shortTitle);
+                // Nothing changed: only close. If only the short title changed, it is saved,
+                // rendered and snapshotted locally, with no login check and no submission.
+                if (titlesUnchanged) {
+                    if (shortTitleUnchanged) {
+                        dialog.dismiss();
+                        return;
+                    } else {
+                        _this.shortTitle = newShortTitle;
+                        _this.saveShortTitle();
+                        _this.renderTitleStack();
+                        _this.recordSnapshot();
+                        dialog.dismiss();
+                        return;
+                    }
+                } else if (_this.checkLogin()) {
+                    String joinedTitles = e4.k.C0((Iterable) newTitles, "\n", null, null, null, 62);
+                    _this.submitMessagesAt(AppUtils2.singletonList2(new EditBcpCheckItem("title", joinedTitles, null, null)), 0,
+                            new BcpeditController_3(_this, newTitles, newShortTitle, dialog));
+                    return;
+                } else {
+                    return;
+                }
+            case 2:
+                int i2 = BcpeditController.DEFAULT_INDEX;
+                s4.o_2 selected = (s4.o_2) first;
+                BcpeditController _this2 = (BcpeditController) second;
+                s4.j_2.e(_this2, "this$0");
+                AppCompatDialog dialog2 = (AlertDialog) fourth;
+                // selected.a of 0 means no reason is chosen. A value of 2 requires a personal
+                // reason of 1 to 80 characters, and any other value submits reason code 1 with no
+                // text. The dialog is dismissed before the submission starts.
+                if (selected.a == 0) {
+                    AppUtils.showToast(_this2, "\u8bf7\u9009\u62e9\u653e\u5f03\u7f16\u8f91\u539f\u56e0", 700L, messageType);
+                    return;
+                } else if (selected.a == 2) {
+                    String reason = HashUtils.textOf((EditText) third);
+                    if (reason.length() == 0) {
+                        AppUtils.showToast(_this2, "\u8bf7\u586b\u5199\u4e2a\u4eba\u539f\u56e0\u8bf4\u660e", 700L, messageType);
+                        return;
+                    } else if (reason.length() > 80) {
+                        AppUtils.showToast(_this2, androidx.activity.result.d_2.i(reason.length(), "\u4e2a\u4eba\u539f\u56e0\u4e0d\u8d85\u8fc780\u5b57\uff0c\u5f53\u524d", "\u5b57"), 700L, messageType);
+                        return;
+                    } else {
+                        dialog2.dismiss();
+                        _this2.submitCancelEdit(2, reason);
+                        return;
+                    }
+                } else {
+                    dialog2.dismiss();
+                    _this2.submitCancelEdit(1, null);
+                    return;
+                }
+            case 3:
+                LanvivikCommentBodyView lanvivikCommentBodyView = (LanvivikCommentBodyView) first;
+                s4.j_2.e(lanvivikCommentBodyView, "$textView");
+                LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) second;
+                s4.j_2.e(lanvivikMessageAdapter, "this$0");
+                LanvivikItem lanvivikItem = (LanvivikItem) third;
+                String commentText = (String) fourth;
+                s4.j_2.e(commentText, "$text");
+                // The expanded state lives in the adapter, keyed by item id, so it survives
+                // rebinding. A missing entry counts as collapsed, so the first click expands the
+                // item.
+                if (lanvivikCommentBodyView.getCanToggle()) {
+                    LinkedHashMap linkedHashMap = lanvivikMessageAdapter.expandedItems;
+                    String itemId = lanvivikItem.id;
+                    boolean expanded = !s4.j_2.a(linkedHashMap.get(itemId), Boolean.TRUE);
+                    linkedHashMap.put(itemId, Boolean.valueOf(expanded));
+                    // The view is laid out again only when its text or state actually differs,
+                    // which avoids a layout pass for a no-op.
+                    if (!s4.j_2.a(lanvivikCommentBodyView.text, commentText) || lanvivikCommentBodyView.expanded != expanded) {
+                        lanvivikCommentBodyView.text = commentText;
+                        lanvivikCommentBodyView.expanded = expanded;
+                        lanvivikCommentBodyView.requestLayout();
+                    }
+                    lanvivikCommentBodyView.isClickable();
+                    System.identityHashCode(lanvivikMessageAdapter);
+                    MessageListener listener = lanvivikMessageAdapter.messageListener;
+                    if (listener != null) {
+                        listener.onMessage(lanvivikItem);
+                    }
+                    // The task is posted, so it runs after this click and the requested layout
+                    // have been handled.
+                    lanvivikCommentBodyView.post(new BackgroundTask(lanvivikItem, lanvivikMessageAdapter, lanvivikCommentBodyView, 20));
+                    return;
+                }
+                return;
+            case 4:
+                ImagePreviewDialog imagePreviewDialog = (ImagePreviewDialog) first;
+                s4.j_2.e(imagePreviewDialog, "this$0");
+                PhotoView photoView = (PhotoView) second;
+                s4.j_2.e(photoView, "$photoView");
+                Context context = imagePreviewDialog.getContext();
+                s4.j_2.d(context, "getContext(...)");
+                // This branch and the next two share a pattern: save the image, then set the
+                // optional third and fourth views to GONE (8) if they were supplied.
+                AppUtils.saveImageToAlbum(context, photoView, imagePreviewDialog.imageSource);
+                if (third != null) {
+                    ((View) third).setVisibility(8);
+                }
+                if (fourth != null) {
+                    ((View) fourth).setVisibility(8);
+                    return;
+                }
+                return;
+            case 5:
+                s4.o_2 index = (s4.o_2) first;
+                ImageViewerDialog imageViewerDialog = (ImageViewerDialog) second;
+                s4.j_2.e(imageViewerDialog, "this$0");
+                int position = index.a;
+                // An index outside imageUrls skips the save but still hides the views. The decor
+                // view passed on is null when the dialog has no window.
+                if (position >= 0) {
+                    List list = imageViewerDialog.imageUrls;
+                    if (position < list.size()) {
+                        Context context2 = imageViewerDialog.getContext();
+                        s4.j_2.d(context2, "getContext(...)");
+                        String imageUrl = (String) list.get(index.a);
+                        Window window = imageViewerDialog.getWindow();
+                        AppUtils.saveImageFromUrl(context2, imageUrl, window != null ? window.getDecorView() : null);
+                    }
+                }
+                if (third != null) {
+                    ((View) third).setVisibility(8);
+                }
+                if (fourth != null) {
+                    ((View) fourth).setVisibility(8);
+                    return;
+                }
+                return;
+            case 6:
+                Handler handler = (Handler) first;
+                DispatchRunnable dispatchRunnable = (DispatchRunnable) third;
+                View textView = (TextView) fourth;
+                // The pending runnable is removed first so it cannot fire on a view that is
+                // already detached. The view is removed only when its parent is a ViewGroup, and
+                // the second callback runs in every case.
+                handler.removeCallbacks(dispatchRunnable);
+                ViewParent parent = textView.getParent();
+                if (parent instanceof ViewGroup) {
+                    viewGroup = (ViewGroup) parent;
+                    view2 = viewGroup;
+                }
+                if (view2 != null) {
+                    viewGroup.removeView(textView);
+                }
+                ((r4.a_2) second).a();
+                return;
+            default:
+                s4.q_2 urlRef = (s4.q_2) first;
+                Dialog groupPagerDialog = (GroupPagerDialog) second;
+                s4.j_2.e(groupPagerDialog, "this$0");
+                // A null url skips the save but still hides the views.
+                String url = (String) urlRef.a;
+                if (url != null) {
+                    Context context3 = groupPagerDialog.getContext();
+                    s4.j_2.d(context3, "getContext(...)");
+                    Window window2 = groupPagerDialog.getWindow();
+                    AppUtils.saveImageFromUrl(context3, url, window2 != null ? window2.getDecorView() : null);
+                }
+                if (third != null) {
+                    ((View) third).setVisibility(8);
+                }
+                if (fourth != null) {
+                    ((View) fourth).setVisibility(8);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public DispatchClickListener(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    /**
+     * Always builds kind 6. The onRemoved callback is stored in second although it is passed last,
+     * because that is where the kind 6 branch reads it.
+     */
+    public DispatchClickListener(Handler handler, DispatchRunnable dispatchRunnable, TextView textView, r4.a_2 onRemoved) {
+        this.kind = 6;
+        this.first = handler;
+        this.third = dispatchRunnable;
+        this.fourth = textView;
+        this.second = onRemoved;
+    }
+}

@@ -1,0 +1,41 @@
+package app.bcp;
+
+import com.lordetor.qlb.pages.Bcp.BcptalkController;
+
+/**
+ * Sends target through the controller with type "image". Both modes do the same thing. A null
+ * controller makes this a no-op that still returns d4.f_2.c.
+ */
+public final class ImageSendAction implements r4.a_2 {
+    public final int mode;
+    public final BcptalkController controller;
+    public final BcpTalkMessage target;
+
+    public ImageSendAction(BcptalkController bcptalkController, BcpTalkMessage bcpTalkMessage, int mode) {
+        this.mode = mode;
+        this.controller = bcptalkController;
+        this.target = bcpTalkMessage;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.mode) {
+            case 0: {
+                BcpTalkMessage bcpTalkMessage = this.target;
+                BcptalkController bcptalkController = this.controller;
+                if (bcptalkController != null) {
+                    bcptalkController.sendMessage(bcpTalkMessage, "image");
+                }
+                return d4.f_2.c;
+            }
+            default: {
+                BcpTalkMessage bcpTalkMessage = this.target;
+                BcptalkController bcptalkController = this.controller;
+                if (bcptalkController != null) {
+                    bcptalkController.sendMessage(bcpTalkMessage, "image");
+                }
+                return d4.f_2.c;
+            }
+        }
+    }
+}

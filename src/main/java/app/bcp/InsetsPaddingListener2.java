@@ -1,0 +1,29 @@
+package app.bcp;
+
+import android.view.View;
+
+import K.OnApplyWindowInsetsListener;
+import K.WindowInsetsCompat;
+import B.Insets;
+import app.util.Intrinsics;
+
+public final class InsetsPaddingListener2 implements OnApplyWindowInsetsListener {
+    public final boolean skipPadding;
+
+    public InsetsPaddingListener2(boolean skipPadding) {
+        this.skipPadding = skipPadding;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        Insets snapshot = insets.mImpl.getInsets(7);
+        Intrinsics.checkNotNullExpressionValue(snapshot, "getInsets(...)");
+        if (!skipPadding) {
+            int paddingLeft = v.getPaddingLeft();
+            int paddingRight = v.getPaddingRight();
+            v.setPadding(paddingLeft, snapshot.top, paddingRight, snapshot.bottom);
+        }
+        return insets;
+    }
+}

@@ -1,0 +1,8 @@
+package app.bcp;
+
+public enum LanvivikBcpMode {
+    JOIN,
+    GX,
+    EDIT,
+    SEMI_ROOM
+}

@@ -1,0 +1,54 @@
+package app.bcp;
+
+import app.campus.UploadSignature;
+
+/**
+ * Passes a result to the continuation. Modes 0 and default are the same: a success is cast to
+ * UploadSignature, and a failure is passed on as its Throwable wrapped by
+ * com.bumptech.glide.c_2.n.
+ */
+public final class ResultForwarder implements r4.l_2 {
+    public final int mode;
+    public final B4.f_2 continuation;
+
+    public ResultForwarder(B4.f_2 cancellableContinuation, int mode) {
+        this.mode = mode;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.mode) {
+            case 0:
+                Object value = ((d4.c_2) obj).a;
+                B4.f_2 cancellableContinuation = this.continuation;
+                if (!(value instanceof d4.b_2)) {
+                    cancellableContinuation.f((UploadSignature) value);
+                }
+                Throwable error = d4.c_2.a(value);
+                if (error != null) {
+                    cancellableContinuation.f(com.bumptech.glide.c_2.n(error));
+                }
+                return d4.f_2.c;
+            case 1:
+                Object value2 = ((d4.c_2) obj).a;
+                B4.f_2 cancellableContinuation2 = this.continuation;
+                // Mode 1 passes the raw result, guarded by s().
+                if (cancellableContinuation2.s()) {
+                    cancellableContinuation2.f(value2);
+                }
+                return d4.f_2.c;
+            default:
+                Object value3 = ((d4.c_2) obj).a;
+                B4.f_2 cancellableContinuation3 = this.continuation;
+                if (!(value3 instanceof d4.b_2)) {
+                    cancellableContinuation3.f((UploadSignature) value3);
+                }
+                Throwable error2 = d4.c_2.a(value3);
+                if (error2 != null) {
+                    cancellableContinuation3.f(com.bumptech.glide.c_2.n(error2));
+                }
+                return d4.f_2.c;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.bcp;
+
+import app.campus.ApiClient;
+
+/**
+ * Kind 0 hides the comment input. Any other kind revokes the topic held in pendingContent. Both
+ * kinds return d4.f_2.c.
+ */
+public final class RevokeTopicAction implements r4.a_2 {
+    public final int kind;
+    public final TopicPanel owner;
+
+    public RevokeTopicAction(TopicPanel topicPanel, int kind) {
+        this.kind = kind;
+        this.owner = topicPanel;
+    }
+
+    @Override // r4.a_2
+    public final Object a() {
+        TopicPanel topicPanel = this.owner;
+        switch (this.kind) {
+            case 0:
+                s4.j_2.e(topicPanel, "this$0");
+                topicPanel.hideCommentInput();
+                return d4.f_2.c;
+            default:
+                s4.j_2.e(topicPanel, "this$0");
+                String topicId = topicPanel.pendingContent;
+                // No request is sent when pendingContent is null. The id also goes to
+                // UiThreadDispatcher so the response can be matched to it.
+                if (topicId != null) {
+                    E4.w_2 client = ApiClient.client;
+                    ApiClient.requestDefaults("https://app.example/bcp/revoketopic", C0.d_2.s("id", topicId), null, topicPanel.activity, null, new UiThreadDispatcher(topicPanel, topicId, 0), 20);
+                }
+                return d4.f_2.c;
+        }
+    }
+}

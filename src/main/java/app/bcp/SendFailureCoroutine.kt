@@ -1,0 +1,23 @@
+package app.bcp
+
+import app.campus.AppUtils
+import app.campus.ScreenName
+import com.lordetor.qlb.pages.Bcp.BcptalkController
+import kotlin.jvm.internal.Ref
+
+private suspend fun sendFailure(
+    controller: BcptalkController,
+    pendingId: String,
+    result: Ref.ObjectRef<String>
+) {
+    if (BcptalkController.isPendingActive(controller, pendingId)) {
+        with(controller.commentInputView) {
+            // Pending images matched by PendingFilter for this id are removed. Upload info and
+            // thumbnails are then resynced before the error toast is shown.
+            e4.q_2.r0(pendingImages, PendingFilter(pendingId, 5))
+            syncImageUploadInfo()
+            refreshThumbnails()
+            AppUtils.showToast(controller, result.element, 1000, ScreenName.ERROR)
+        }
+    }
+}

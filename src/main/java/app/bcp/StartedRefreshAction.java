@@ -1,0 +1,44 @@
+package app.bcp;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.lordetor.qlb.pages.Bcp.BcpeditController;
+
+/**
+ * Restarts the edit session once it is resumed, but only if the controller is visible enough.
+ */
+public final class StartedRefreshAction
+extends k4.g_2
+implements r4.p_2 {
+    public final BcpeditController controller;
+
+    public StartedRefreshAction(BcpeditController bcpeditController, i4.d_2 continuation) {
+        super(continuation);
+        this.controller = bcpeditController;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+        return new StartedRefreshAction(this.controller, continuation);
+    }
+
+    @Override
+    public final Object d(Object first, Object second) {
+        StartedRefreshAction action = (StartedRefreshAction)this.a((i4.d_2)second, first);
+        d4.f_2 unit = d4.f_2.c;
+        action.g(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object g(Object result) {
+        com.bumptech.glide.c_2.Q(result);
+        BcpeditController controller = this.controller;
+        // only refresh while the screen is at least started
+        if (((LifecycleRegistry)controller.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            controller.startSession();
+        }
+        return d4.f_2.c;
+    }
+}

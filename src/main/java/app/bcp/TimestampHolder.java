@@ -1,0 +1,8 @@
+package app.bcp;
+
+/**
+ * Mutable box for a timestamp. The field is public and unsynchronized.
+ */
+public final class TimestampHolder {
+    public long timestamp;
+}

@@ -1,0 +1,48 @@
+package app.bcp;
+
+/**
+ * Mode 0 and any unknown mode store the checked flag. Mode 1 repaints the background. Mode 2
+ * passes the adapter position and the value to onCheckChanged.
+ */
+public final class ToggleCallback2 implements r4.l_2 {
+    public final int mode;
+    public final TopicOptionsViewHolder owner;
+
+    public ToggleCallback2(TopicOptionsViewHolder topicOptionsViewHolder, int mode) {
+        this.mode = mode;
+        this.owner = topicOptionsViewHolder;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        int mode = this.mode;
+        TopicOptionsViewHolder holder = this.owner;
+        switch (mode) {
+            case 0:
+                boolean value = ((Boolean) obj).booleanValue();
+                s4.j_2.e(holder, "this$0");
+                holder.checked = value;
+                return d4.f_2.c;
+            case 1:
+                boolean checkedValue = ((Boolean) obj).booleanValue();
+                s4.j_2.e(holder, "this$0");
+                holder.applyCheckedBackground(checkedValue);
+                return d4.f_2.c;
+            case 2:
+                ((Boolean) obj).booleanValue();
+                s4.j_2.e(holder, "this$0");
+                Number positionOrNull = holder.getPositionOrNull();
+                // With no position, for example after the item is removed, nothing is reported.
+                if (positionOrNull != null) {
+                    int position = positionOrNull.intValue();
+                    holder.onCheckChanged.d(Integer.valueOf(position), (Boolean) obj);
+                }
+                return d4.f_2.c;
+            default:
+                boolean value2 = ((Boolean) obj).booleanValue();
+                s4.j_2.e(holder, "this$0");
+                holder.checked = value2;
+                return d4.f_2.c;
+        }
+    }
+}

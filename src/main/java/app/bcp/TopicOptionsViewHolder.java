@@ -1,0 +1,83 @@
+package app.bcp;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Item holder for a topic with option buttons, a comment input and a reference block.
+ */
+public final class TopicOptionsViewHolder extends BaseOptionHolder {
+    public boolean checked;
+    public final LinearLayout buttonRow;
+    public final View bottomBar;
+    public final TextView referenceText;
+    public final ImageView referenceCloseIcon;
+    public final ImageView infoIcon;
+    public final TextView topicTitleLabel;
+    public final View commentInputView;
+    public final View referenceBlock;
+    public final TextView referenceTitle;
+    /**
+     * Receives (adapter position, checked) from ToggleCallback2 mode 2.
+     */
+    public final r4.p_2 onCheckChanged;
+    public final r4.l_2 onImageClick;
+    public final r4.l_2 onRefTextClick;
+    public final r4.l_2 onOptionClick;
+    public final View commentEditText;
+    public final TimestampHolder commentState;
+
+    public TopicOptionsViewHolder(View itemView, r4.p_2 onCheckChanged, r4.l_2 onImageClick, r4.l_2 onRefTextClick, r4.l_2 onOptionClick, r4.l_2 resultCallback) {
+        super(itemView, resultCallback);
+        s4.j_2.e(onCheckChanged, "onCheckChanged");
+        s4.j_2.e(onImageClick, "onImageClick");
+        s4.j_2.e(onRefTextClick, "onRefTextClick");
+        this.onCheckChanged = onCheckChanged;
+        this.onImageClick = onImageClick;
+        this.onRefTextClick = onRefTextClick;
+        this.onOptionClick = onOptionClick;
+        s4.j_2.d(itemView.findViewById(2131296464), "findViewById(...)");
+        View view1 = itemView.findViewById(2131297045);
+        s4.j_2.d(view1, "findViewById(...)");
+        this.commentInputView = view1;
+        View view2 = itemView.findViewById(2131296717);
+        s4.j_2.d(view2, "findViewById(...)");
+        this.topicTitleLabel = (TextView) view2;
+        View view3 = itemView.findViewById(2131296638);
+        s4.j_2.d(view3, "findViewById(...)");
+        this.commentEditText = view3;
+        View view4 = itemView.findViewById(2131296711);
+        s4.j_2.d(view4, "findViewById(...)");
+        this.infoIcon = (ImageView) view4;
+        View view5 = itemView.findViewById(2131296766);
+        s4.j_2.d(view5, "findViewById(...)");
+        this.bottomBar = view5;
+        View view6 = itemView.findViewById(2131296764);
+        s4.j_2.d(view6, "findViewById(...)");
+        this.buttonRow = (LinearLayout) view6;
+        View view7 = itemView.findViewById(2131296885);
+        s4.j_2.d(view7, "findViewById(...)");
+        this.referenceBlock = view7;
+        View view8 = itemView.findViewById(2131296890);
+        s4.j_2.d(view8, "findViewById(...)");
+        this.referenceTitle = (TextView) view8;
+        View view9 = itemView.findViewById(2131296886);
+        s4.j_2.d(view9, "findViewById(...)");
+        this.referenceText = (TextView) view9;
+        View view10 = itemView.findViewById(2131296888);
+        s4.j_2.d(view10, "findViewById(...)");
+        this.referenceCloseIcon = (ImageView) view10;
+        this.commentState = new TimestampHolder();
+    }
+
+    @Override
+    public final void updateState(boolean checked) {
+        // The timestamp goes back to 0 on every state update, before the checked flag is stored
+        // and the background is repainted.
+        this.commentState.timestamp = 0L;
+        this.checked = checked;
+        applyCheckedBackground(checked);
+    }
+}

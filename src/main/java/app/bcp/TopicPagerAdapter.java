@@ -1,0 +1,290 @@
+package app.bcp;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.codec.TaggedDelegate;
+import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.YzbcpController;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pager adapter that shows each topic page repeatCount times in a row. Bound holders are tracked
+ * by page index, so repeats of the same page share one entry.
+ */
+public final class TopicPagerAdapter extends c0.J_2 {
+    public final YzbcpController activity;
+    public final Object allPagesMessages;
+    public final Object allPagesTitles;
+    public final Object allPagesTopicIds;
+    public final int pageCount;
+
+    // The pages repeat this many times, so the pager can keep scrolling.
+    public final int repeatCount;
+    public final TopicStateStore stateStore;
+    public final LinkedHashMap<Integer, BcpStateHolder> viewHolders;
+
+    public TopicPagerAdapter(List allPagesMessages, List allPagesTitles, List allPagesTopicIds, YzbcpController activity, TopicStateStore stateStore) {
+        s4.j_2.e(allPagesMessages, "allPagesMessages");
+        s4.j_2.e(allPagesTitles, "allPagesTitles");
+        s4.j_2.e(allPagesTopicIds, "allPagesTopicIds");
+        s4.j_2.e(activity, "activity");
+        s4.j_2.e(stateStore, "stateStore");
+        this.allPagesMessages = allPagesMessages;
+        this.allPagesTitles = allPagesTitles;
+        this.allPagesTopicIds = allPagesTopicIds;
+        this.activity = activity;
+        this.stateStore = stateStore;
+        // The page count comes from the messages list only. Titles and topic ids may be shorter;
+        // reads past their ends fall back to an empty title and topic id 0.
+        this.pageCount = allPagesMessages.size();
+        this.repeatCount = 1000;
+        this.viewHolders = new LinkedHashMap<>();
+        r();
+    }
+
+    @Override
+    public final int a() {
+        // With 5 pages this is 5 × 1000 = 5000 positions. With no pages the count is 0.
+        return this.pageCount * this.repeatCount;
+    }
+
+    @Override
+    public final long b(int position) {
+        // All repeats of a page get the same stable id. For example, position 2007 with 5 pages
+        // maps to index 2. A page with no topic id gets id 0.
+        int topicIndex = position % this.pageCount;
+        List topicIds = (List) this.allPagesTopicIds;
+        if (topicIndex < topicIds.size()) {
+            return ((Number) topicIds.get(topicIndex)).intValue();
+        }
+        return 0L;
+    }
+
+    @Override
+    public final c0.i0 l(ViewGroup parent, int viewType) {
+        s4.j_2.e(parent, "parent");
+        Context context = parent.getContext();
+        s4.j_2.d(context, "getContext(...)");
+        CommentInputView commentInputView = new CommentInputView(context);
+        // -1 is MATCH_PARENT for both dimensions, so each page fills the pager.
+        commentInputView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        return new BcpStateHolder(commentInputView);
+    }
+
+    @Override
+    public final void j(c0.i0 viewHolder, int position) {
+        BcpStateHolder holder = (BcpStateHolder) viewHolder;
+        int pageIndex = position % this.pageCount;
+        CommentInputView commentInputView = holder.state;
+        commentInputView.setPageIndex(pageIndex);
+        int topicIndex = position % this.pageCount;
+        List topicIds = (List) this.allPagesTopicIds;
+        long topicId = topicIndex < topicIds.size() ? ((Number) topicIds.get(topicIndex)).intValue() : 0L;
+        // A later bind of the same page from another repeat replaces this entry.
+        this.viewHolders.put(Integer.valueOf(pageIndex), holder);
+        List pagesMessages = (List) this.allPagesMessages;
+        List list = pageIndex < pagesMessages.size() ? (List) pagesMessages.get(pageIndex) : e4.s_2.a;
+        List pagesTitles = (List) this.allPagesTitles;
+        String title = pageIndex < pagesTitles.size() ? (String) pagesTitles.get(pageIndex) : "";
+        if (pageIndex < topicIds.size()) {
+            ((Number) topicIds.get(pageIndex)).intValue();
+        }
+        s4.j_2.e(list, "messages");
+        s4.j_2.e(title, "title");
+        commentInputView.commentText = title;
+        TextView textView = commentInputView.titleView;
+        if (textView == null) {
+            s4.j_2.j("topicTitleLabel");
+            throw null;
+        }
+        textView.setText(title);
+        Context context = commentInputView.getContext();
+        s4.j_2.d(context, "getContext(...)");
+        MixedListAdapter mixedListAdapter = new MixedListAdapter(context, list);
+        mixedListAdapter.callback = new TaggedDelegate(5, commentInputView);
+        RecyclerView recyclerView = commentInputView.recyclerView;
+        if (recyclerView == null) {
+            s4.j_2.j("messageRecyclerView");
+            throw null;
+        }
+        recyclerView.setAdapter(mixedListAdapter);
+        // Detach before clearing: the bound id still names the previous topic here, so an attached
+        // watcher would schedule saving the cleared text under that topic.
+        commentInputView.clearOptionListeners();
+        commentInputView.detachTextWatcher();
+        commentInputView.setOptionButtonState(0);
+        commentInputView.setCommentText("");
+        // Set the bound id before attaching listeners. Every listener ignores input unless the
+        // bound id equals its own topic id.
+        commentInputView.setBoundTopicId(Long.valueOf(topicId));
+        // Prefer the cached vote; otherwise load the stored one and cache it only if something was chosen or written.
+        boolean cached = this.activity.voteCache.containsKey(Long.valueOf(topicId));
+        LinkedHashMap voteCache = this.activity.voteCache;
+        d4.a_2 pair;
+        if (cached) {
+            Object cachedPair = voteCache.get(Long.valueOf(topicId));
+            s4.j_2.b(cachedPair);
+            pair = (d4.a_2) cachedPair;
+        } else {
+            int optionIndex = this.stateStore.getOptionIndex(topicId);
+            String commentText = this.stateStore.getCommentText(topicId);
+            // Nothing chosen and no comment gives (0, "") without caching it, so a later bind
+            // reads the store again.
+            if (optionIndex == 0 && commentText.length() <= 0) {
+                pair = new d4.a_2(Integer.valueOf(0), "");
+            } else {
+                pair = new d4.a_2(Integer.valueOf(optionIndex), commentText);
+                voteCache.put(Long.valueOf(topicId), pair);
+            }
+        }
+        int optionState = ((Number) pair.a).intValue();
+        String savedComment = (String) pair.b;
+        // The saved state is restored while listeners and the watcher are detached, so restoring
+        // it does not trigger a save.
+        commentInputView.setOptionButtonState(optionState);
+        commentInputView.setCommentText(savedComment);
+        VoteCommentAction optionAction = new VoteCommentAction(this, 0);
+        commentInputView.clearOptionListeners();
+        OptionClickListener optionClickListener = new OptionClickListener(commentInputView, topicId, optionAction, 0);
+        OptionClickListener optionClickListener2 = new OptionClickListener(commentInputView, topicId, optionAction, 1);
+        OptionClickListener optionClickListener3 = new OptionClickListener(commentInputView, topicId, optionAction, 2);
+        OptionClickListener optionClickListener4 = new OptionClickListener(commentInputView, topicId, optionAction, 3);
+        View view = commentInputView.optionButton1;
+        if (view == null) {
+            s4.j_2.j("optionButton1");
+            throw null;
+        }
+        view.setOnClickListener(optionClickListener);
+        View view2 = commentInputView.optionButton2;
+        if (view2 == null) {
+            s4.j_2.j("optionButton2");
+            throw null;
+        }
+        view2.setOnClickListener(optionClickListener2);
+        View view3 = commentInputView.optionButton3;
+        if (view3 == null) {
+            s4.j_2.j("optionButton3");
+            throw null;
+        }
+        view3.setOnClickListener(optionClickListener3);
+        View view4 = commentInputView.optionButton4;
+        if (view4 == null) {
+            s4.j_2.j("optionButton4");
+            throw null;
+        }
+        view4.setOnClickListener(optionClickListener4);
+        Map map = commentInputView.pendingListeners;
+        TextView textView2 = commentInputView.optionButton1;
+        if (textView2 == null) {
+            s4.j_2.j("optionButton1");
+            throw null;
+        }
+        map.put(textView2, optionClickListener);
+        TextView textView3 = commentInputView.optionButton2;
+        if (textView3 == null) {
+            s4.j_2.j("optionButton2");
+            throw null;
+        }
+        map.put(textView3, optionClickListener2);
+        TextView textView4 = commentInputView.optionButton3;
+        if (textView4 == null) {
+            s4.j_2.j("optionButton3");
+            throw null;
+        }
+        map.put(textView4, optionClickListener3);
+        TextView textView5 = commentInputView.optionButton4;
+        if (textView5 == null) {
+            s4.j_2.j("optionButton4");
+            throw null;
+        }
+        map.put(textView5, optionClickListener4);
+        VoteCommentAction commentAction = new VoteCommentAction(this, 1);
+        commentInputView.detachTextWatcher();
+        // This slot holds the pending save for this bind. Each edit cancels the previous save
+        // through it.
+        s4.q_2 saveTask = new s4.q_2(0);
+        // The delayed save is posted to the main thread.
+        Handler handler = new Handler(Looper.getMainLooper());
+        CommentTextWatcher watcher = new CommentTextWatcher(commentInputView, topicId, saveTask, handler, commentAction);
+        commentInputView.commentTextWatcher = watcher;
+        EditText editText = commentInputView.commentEditText;
+        if (editText == null) {
+            s4.j_2.j("commentEditText");
+            throw null;
+        }
+        editText.addTextChangedListener(watcher);
+        commentInputView.setOnReferenceTextClick(new TaggedCallback(6, this));
+    }
+
+    @Override
+    public final void q(c0.i0 viewHolder) {
+        BcpStateHolder holder = (BcpStateHolder) viewHolder;
+        s4.j_2.e(holder, "holder");
+        CommentInputView commentInputView = holder.state;
+        commentInputView.clearOptionListeners();
+        commentInputView.detachTextWatcher();
+        commentInputView.setBoundTopicId(null);
+        this.viewHolders.remove(Integer.valueOf(commentInputView.getPageIndex()));
+    }
+
+    /**
+     * Checks the pager's visible pages first, then the holders recorded while binding. Returns
+     * null when no view is bound to the topic. ViewPager2 holds its pages in a RecyclerView that
+     * is its first child.
+     */
+    public final EditText findCommentEditText(long topicId, ViewPager2 viewPager) {
+        View childAt = viewPager == null ? null : viewPager.getChildAt(0);
+        RecyclerView recyclerView;
+        if (childAt instanceof RecyclerView) {
+            recyclerView = (RecyclerView) childAt;
+        } else {
+            recyclerView = null;
+        }
+        if (recyclerView != null) {
+            int childCount = recyclerView.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                c0.i0 viewHolder = recyclerView.L(recyclerView.getChildAt(i));
+                BcpStateHolder holder;
+                if (viewHolder instanceof BcpStateHolder) {
+                    holder = (BcpStateHolder) viewHolder;
+                } else {
+                    holder = null;
+                }
+                if (holder != null) {
+                    CommentInputView commentInputView = holder.state;
+                    Long boundTopicId = commentInputView.getBoundTopicId();
+                    if (boundTopicId != null && boundTopicId.longValue() == topicId) {
+                        EditText commentEditText = commentInputView.getCommentEditText();
+                        if (commentEditText != null) {
+                            return commentEditText;
+                        }
+                    }
+                }
+            }
+        }
+        // Fall back to the holders recorded while binding.
+        for (Map.Entry<Integer, BcpStateHolder> entry : this.viewHolders.entrySet()) {
+            BcpStateHolder value = entry.getValue();
+            Long boundTopicId2 = value.state.getBoundTopicId();
+            if (boundTopicId2 != null && boundTopicId2.longValue() == topicId) {
+                EditText commentEditText2 = value.state.getCommentEditText();
+                if (commentEditText2 != null) {
+                    return commentEditText2;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+package app.bcp;
+
+import android.net.Uri;
+
+import com.lordetor.qlb.pages.Bcp.BcptalkController;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Coroutine body that starts one UploadImageCoroutine per uri/name pair in the scope it was
+ * handed.
+ */
+public final class UriBatchCoroutine extends k4.g_2 implements r4.p_2 {
+    public Object scope;
+    public final List uris;
+    public final Object names;
+    public final BcptalkController controller;
+
+    public UriBatchCoroutine(BcptalkController bcptalkController, i4.d_2 continuation, List uris, List names) {
+        this.uris = uris;
+        this.names = names;
+        this.controller = bcptalkController;
+        super(continuation);
+    }
+
+    @Override // k4.g_2
+    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+        // Each call builds a fresh instance with the same controller and lists and stores value as
+        // scope, which g later reads as a B4.v_2.
+        UriBatchCoroutine uriBatchCoroutine = new UriBatchCoroutine(this.controller, continuation, this.uris, (List) this.names);
+        uriBatchCoroutine.scope = value;
+        return uriBatchCoroutine;
+    }
+
+    @Override // r4.p_2
+    public final Object d(Object receiver, Object completion) {
+        return ((UriBatchCoroutine) a((i4.d_2) completion, (B4.v_2) receiver)).g(d4.f_2.c);
+    }
+
+    @Override // k4.g_2
+    public final Object g(Object value) {
+        com.bumptech.glide.c_2.Q(value);
+        B4.v_2 coroutineScope = (B4.v_2) this.scope;
+        // Launch one upload per (uri, name) pair.
+        Iterator it = ((List) e4.k.T0((Iterable) this.uris, (Iterable) this.names)).iterator();
+        while (it.hasNext()) {
+            // pair.a is read as the Uri and pair.b as the name, so uris must stay the first list
+            // in the pairing.
+            d4.a_2 pair = (d4.a_2) it.next();
+            B4.x_2.l(coroutineScope, B4.F_2.b, new UploadImageCoroutine(this.controller, (String) pair.b, (Uri) pair.a, null), 2);
+        }
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,29 @@
+package app.bcp;
+
+/**
+ * Both kinds return the holder's checked flag as read at call time, not a value captured at
+ * construction.
+ */
+public final class ValueSupplier implements r4.a_2 {
+    public final int kind;
+    public final ImageCheckViewHolder owner;
+
+    public ValueSupplier(ImageCheckViewHolder imageCheckViewHolder, int kind) {
+        this.kind = kind;
+        this.owner = imageCheckViewHolder;
+    }
+
+    @Override // r4.a_2
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                ImageCheckViewHolder imageCheckViewHolder = this.owner;
+                s4.j_2.e(imageCheckViewHolder, "this$0");
+                return Boolean.valueOf(imageCheckViewHolder.checked);
+            default:
+                ImageCheckViewHolder holder = this.owner;
+                s4.j_2.e(holder, "this$0");
+                return Boolean.valueOf(holder.checked);
+        }
+    }
+}

@@ -1,0 +1,1052 @@
+package app.bcp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordetor.qlb.pages.Bcp.BcptalkController;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationRepository;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationState;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
+import com.lordetor.qlb.pages.User.Setting.SelectGradeViewController;
+import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
+
+import app.campus.AppWebSocket;
+import app.campus.BcptalkSession;
+import app.campus.CampusActivityStore;
+import app.campus.ClaimItem;
+import app.campus.ClaimStatus;
+import app.campus.InviteActivityInfo;
+import app.campus.Navigator;
+import app.campus.PendingItem;
+import app.campus.PlatformChannelInfo;
+import app.campus.PlatformVersionInfo;
+import app.campus.PopupData;
+import app.campus.RedPacketDialogs;
+import app.campus.TimingTrace;
+import app.campus.UserSession;
+import app.campus.VersionChecker;
+import app.campus.VersionUpdateManager;
+import app.comment.Comment;
+import app.drawable.TextDrawable;
+import app.emoji.BackgroundTask;
+import app.emoji.MultiClickListener;
+import app.interest.CatalogItem;
+import app.interest.InterestSelectionCatalog;
+import app.interest.InterestSelectionFragment;
+import app.interest.InterestSelectionState;
+import app.message.MessageActionTask;
+import app.lanvivik.DispatchRunnable;
+import app.lanvivik.LanvivikActionCallback2;
+import app.lanvivik.LanvivikActionCallback3;
+import app.lanvivik.LanvivikItem;
+import app.lanvivik.LanvivikLoader2;
+import app.school.CallbackHandler;
+import app.settings.CallbackDispatcher;
+import app.settings.PrivacyUpdateRunnable;
+import app.settings.TaskRunnable;
+import app.ui2.BottomDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+/** Single-argument callback whose behaviour is selected by {@link #caseIndex}. */
+public final class VideoDiskCache implements r4.l_2 {
+    /**
+     * caseIndex picks the branch of c; owner, payload and aux change type and meaning with it.
+     */
+    public final int caseIndex;
+    public final Object aux;
+    public final Object owner;
+    public final Object payload;
+
+    /**
+     * The arguments are stored as owner, payload and aux in that order. The caller must pass the
+     * types that the caseIndex branch casts to, or c throws ClassCastException.
+     */
+    public VideoDiskCache(Object owner, Object payload, Object aux, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.owner = owner;
+        this.payload = payload;
+        this.aux = aux;
+    }
+
+    @Override
+    public final Object c(Object input) {
+        // Any index outside 0 to 23 falls to the default branch, which expects a Context owner and
+        // an r4.p_2 aux.
+        switch (this.caseIndex) {
+            case 0: {
+                d4.c_2 result = (d4.c_2) input;
+                int defaultState = BcptalkController.DEFAULT_STATE;
+                BcptalkController bcptalkController = (BcptalkController) this.owner;
+                s4.j_2.e(bcptalkController, "this$0");
+                BcptalkSession session = (BcptalkSession) this.payload;
+                LinkedHashMap pending = (LinkedHashMap) this.aux;
+                // The work is moved to the UI thread. The last ItemInsertAdapter argument is that
+                // class's own index and is unrelated to caseIndex.
+                bcptalkController.runOnUiThread(new ItemInsertAdapter(session, bcptalkController, result, pending, 0));
+                return d4.f_2.c;
+            }
+            case 1: {
+                d4.c_2 result = (d4.c_2) input;
+                int zero = CourseDetailPViewController.zero;
+                CourseDetailPViewController courseDetailPViewController = (CourseDetailPViewController) this.owner;
+                s4.j_2.e(courseDetailPViewController, "this$0");
+                Comment comment = (Comment) this.payload;
+                Comment otherComment = (Comment) this.aux;
+                courseDetailPViewController.runOnUiThread(new ItemInsertAdapter(result, courseDetailPViewController, comment, otherComment, 1));
+                return d4.f_2.c;
+            }
+            case 2: {
+                d4.c_2 result = (d4.c_2) input;
+                int zero = CourseDetailTViewController.zero;
+                CourseDetailTViewController courseDetailTViewController = (CourseDetailTViewController) this.owner;
+                s4.j_2.e(courseDetailTViewController, "this$0");
+                Comment comment = (Comment) this.payload;
+                Comment otherComment = (Comment) this.aux;
+                courseDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, courseDetailTViewController, comment, otherComment, 2));
+                return d4.f_2.c;
+            }
+            case 3: {
+                d4.c_2 result = (d4.c_2) input;
+                int noFlag = DongtaiDetailPViewController.NO_FLAG;
+                DongtaiDetailPViewController dongtaiDetailPViewController = (DongtaiDetailPViewController) this.owner;
+                s4.j_2.e(dongtaiDetailPViewController, "this$0");
+                Comment comment = (Comment) this.payload;
+                Comment otherComment = (Comment) this.aux;
+                dongtaiDetailPViewController.runOnUiThread(new ItemInsertAdapter(result, dongtaiDetailPViewController, comment, otherComment, 3));
+                return d4.f_2.c;
+            }
+            case 4: {
+                d4.c_2 result = (d4.c_2) input;
+                int noFlag = DongtaiDetailTViewController.NO_FLAG;
+                DongtaiDetailTViewController dongtaiDetailTViewController = (DongtaiDetailTViewController) this.owner;
+                s4.j_2.e(dongtaiDetailTViewController, "this$0");
+                Comment comment = (Comment) this.payload;
+                Comment otherComment = (Comment) this.aux;
+                dongtaiDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, dongtaiDetailTViewController, comment, otherComment, 4));
+                return d4.f_2.c;
+            }
+            case 5: {
+                d4.c_2 result = (d4.c_2) input;
+                Context context = (Context) this.owner;
+                s4.j_2.e(context, "$context");
+                r4.l_2 onStatus = (r4.l_2) this.payload;
+                Object value = result.a;
+                boolean failed = value instanceof d4.b_2;
+                CampusVerificationState noneState = CampusVerificationState.NONE;
+                r4.a_2 onMissing = (r4.a_2) this.aux;
+                if (!failed) {
+                    Y4.c_2 response = (Y4.c_2) value;
+                    // Only code 1 counts as a fresh status. Any other code falls back in this
+                    // order: the cached status, then onMissing, and last a status made from NONE.
+                    if (response.q(0, "code") == 1) {
+                        CampusVerificationStatus campusVerificationStatus = CampusVerificationRepository.fromResponse(response);
+                        SharedPreferences.Editor edit = context.getSharedPreferences("campus_verification_demo", 0).edit();
+                        CampusVerificationState verifiedState = CampusVerificationState.VERIFIED;
+                        // A verified result stores the raw response and the time it was confirmed.
+                        // Any other state removes both keys, so no old verified record remains in
+                        // these preferences.
+                        if (campusVerificationStatus.state == verifiedState) {
+                            edit.putString("CampusVerificationConfirmedVerifiedResponse", response.toString()).putLong("CampusVerificationConfirmedVerifiedAt", System.currentTimeMillis());
+                        } else {
+                            edit.remove("CampusVerificationConfirmedVerifiedResponse").remove("CampusVerificationConfirmedVerifiedAt");
+                        }
+                        edit.apply();
+                        onStatus.c(campusVerificationStatus);
+                    } else {
+                        CampusVerificationStatus cachedStatus = CampusVerificationRepository.readCached(context);
+                        if (cachedStatus != null) {
+                            onStatus.c(cachedStatus);
+                        } else if (onMissing != null) {
+                            onMissing.a();
+                        } else {
+                            onStatus.c(com.bumptech.glide.d_2.Z(noneState));
+                        }
+                    }
+                }
+                // A request error takes the same fallback order as a non-1 code.
+                if (d4.c_2.a(value) != null) {
+                    CampusVerificationStatus cachedStatus = CampusVerificationRepository.readCached(context);
+                    if (cachedStatus != null) {
+                        onStatus.c(cachedStatus);
+                    } else if (onMissing != null) {
+                        onMissing.a();
+                    } else {
+                        onStatus.c(com.bumptech.glide.d_2.Z(noneState));
+                    }
+                }
+                return d4.f_2.c;
+            }
+            case 6: {
+                d4.c_2 result = (d4.c_2) input;
+                int maxPages = HuatiDetailTViewController.maxPages;
+                HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) this.owner;
+                s4.j_2.e(huatiDetailTViewController, "this$0");
+                Comment comment = (Comment) this.payload;
+                Comment otherComment = (Comment) this.aux;
+                // ItemInsertAdapter is given index 5 here while this branch is caseIndex 6; the
+                // two numberings are separate.
+                huatiDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, huatiDetailTViewController, comment, otherComment, 5));
+                return d4.f_2.c;
+            }
+            case 7: {
+                LanvivikItem lanvivikItem = (LanvivikItem) input;
+                RecyclerView recyclerView = (RecyclerView) this.owner;
+                BottomDialog bottomDialog = (BottomDialog) this.payload;
+                MessageActionTask messageActionTask = (MessageActionTask) this.aux;
+                s4.j_2.e(lanvivikItem, "message");
+                // Posting through the RecyclerView runs the task later on the main thread rather
+                // than inside this callback.
+                recyclerView.post(new BackgroundTask(bottomDialog, messageActionTask, lanvivikItem, 23));
+                return d4.f_2.c;
+            }
+            case 8: {
+                d4.c_2 result = (d4.c_2) input;
+                int pageSize = LanvivikViewController.PAGE_SIZE;
+                LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
+                s4.j_2.e(lanvivikViewController, "this$0");
+                Object requestKey = this.payload;
+                List topicIds = (List) this.aux;
+                // Only a request still listed in inFlightTopicRequests is processed; a second or
+                // late response for the same requestKey finds nothing to remove and is ignored.
+                if (lanvivikViewController.inFlightTopicRequests.remove(requestKey) != null) {
+                    Object value = result.a;
+                    Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                    // remaining starts as every requested id. Ids whose item status is "hit" or
+                    // "built" are taken out, and whatever is left is dropped from pendingTopicIds.
+                    // For example, if [3, 5, 7] was requested and only 5 comes back as "hit", then
+                    // 3 and 7 leave pendingTopicIds and 5 stays. A failed or non-success response
+                    // removes all requested ids.
+                    Set remaining = e4.k.R0((Iterable) topicIds);
+                    if (response != null && response.q(0, "code") == 1) {
+                        Y4.c_2 data = response.s("data");
+                        if (data != null) {
+                            Y4.a_2 items = data.r("items");
+                            if (items != null) {
+                                int size = items.a.size();
+                                for (int i = 0; i < size; i++) {
+                                    Y4.c_2 item = items.n(i);
+                                    if (item != null && e4.B_2.W(new String[]{"hit", "built"}).contains(item.w("status", ""))) {
+                                        remaining.remove(item.q(0, "topic_id"));
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    lanvivikViewController.pendingTopicIds.removeAll(remaining);
+                    topicIds.toString();
+                    remaining.toString();
+                }
+                return d4.f_2.c;
+            }
+            case 9: {
+                r4.l_2 appendReply = (r4.l_2) input;
+                int pageSize = LanvivikViewController.PAGE_SIZE;
+                LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
+                s4.j_2.e(lanvivikViewController, "this$0");
+                Object sessionToken = this.payload;
+                s4.j_2.e(sessionToken, "$sessionToken");
+                LanvivikItem root = (LanvivikItem) this.aux;
+                s4.j_2.e(root, "$root");
+                s4.j_2.e(appendReply, "appendReply");
+                // The session token, root id and appendReply are replaced together on each call,
+                // so they always describe the same reply target.
+                lanvivikViewController.replySessionToken = sessionToken;
+                lanvivikViewController.replyRootId = root.id;
+                lanvivikViewController.appendReply = appendReply;
+                return d4.f_2.c;
+            }
+            case 10: {
+                TimingTrace timingTrace = (TimingTrace) this.owner;
+                LanvivikViewController lanvivikViewController = (LanvivikViewController) this.payload;
+                r4.l_2 resultCallback = (r4.l_2) this.aux;
+                d4.c_2 result = (d4.c_2) input;
+                int pageSize = LanvivikViewController.PAGE_SIZE;
+                s4.j_2.e(lanvivikViewController, "this$0");
+                Navigator navigator = Navigator.defaultInstance;
+                // The success or failure event is tracked before any handling, so it is recorded
+                // on both paths.
+                navigator.trackEvent("recommend2_response_returned", !(result.a instanceof d4.b_2) ? "success" : "failure");
+                Object value = result.a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 response = (Y4.c_2) value;
+                    response.s("registration_timing");
+                    synchronized (navigator) {
+                    }
+                    response.s("recommend2_wrapper_timing_ms");
+                    synchronized (navigator) {
+                    }
+                    SystemClock.elapsedRealtime();
+                    response.toString().length();
+                    s4.j_2.e("pullmsg netRsp bytes=" + response.toString().length(), "message");
+                    // On success the response, trace and resultCallback are handed to
+                    // LanvivikLoader2; nothing is reported to the UI here.
+                    B4.x_2.l(androidx.lifecycle.M_2.e(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
+                }
+                Throwable error = d4.c_2.a(value);
+                if (error != null) {
+                    SystemClock.elapsedRealtime();
+                    error.getMessage();
+                    // On failure the error goes to the UI thread together with the trace and
+                    // resultCallback.
+                    lanvivikViewController.runOnUiThread(new ItemInsertAdapter(lanvivikViewController, timingTrace, error, resultCallback, 7));
+                }
+                return d4.f_2.c;
+            }
+            case 11: {
+                d4.c_2 result = (d4.c_2) input;
+                int pageSize = LanvivikViewController.PAGE_SIZE;
+                LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
+                s4.j_2.e(lanvivikViewController, "this$0");
+                String text = (String) this.payload;
+                LanvivikItem lanvivikItem = (LanvivikItem) this.aux;
+                // Adapter index 8 belongs to ItemInsertAdapter and does not match caseIndex 11.
+                lanvivikViewController.runOnUiThread(new ItemInsertAdapter(result, lanvivikViewController, text, lanvivikItem, 8));
+                return d4.f_2.c;
+            }
+            case 12: {
+                d4.c_2 result = (d4.c_2) input;
+                InterestSelectionFragment fragment = (InterestSelectionFragment) this.owner;
+                s4.j_2.e(fragment, "this$0");
+                // Late results are dropped if the fragment was detached, its dialog was replaced
+                // by one other than the dialog captured in payload, or it was dismissed. In that
+                // case refreshUi does not run either.
+                if (fragment.isAdded() && fragment.getDialog() != null && fragment.getDialog() == ((Dialog) this.payload) && !fragment.dismissed) {
+                    fragment.loading = false;
+                    Object value = result.a;
+                    loaded:
+                    {
+                        if (!(value instanceof d4.b_2)) {
+                            InterestSelectionState state = (InterestSelectionState) value;
+                            fragment.state = state;
+                            // A disabled catalog skips selection and builds no chips; refreshUi
+                            // below still runs.
+                            if (!state.catalog.enabled) {
+                                fragment.skipSelection();
+                            } else {
+                                Iterable selected = (Iterable) state.selectedIds;
+                                LinkedHashSet selectedSet = new LinkedHashSet();
+                                e4.k.N0(selected, selectedSet);
+                                fragment.selectedIds = selectedSet;
+                                InterestSelectionCatalog catalog = state.catalog;
+                                ArrayList catalogItems = catalog.items;
+                                ArrayList visibleItems = new ArrayList();
+                                Iterator it = catalogItems.iterator();
+                                while (it.hasNext()) {
+                                    Object next = it.next();
+                                    CatalogItem catalogItem = (CatalogItem) next;
+                                    // Inactive catalog items are hidden unless the user currently
+                                    // has them selected.
+                                    if (!catalogItem.active && !fragment.selectedIds.contains(catalogItem.id)) {
+                                        continue;
+                                    }
+                                    visibleItems.add(next);
+                                }
+                                // selected ids that are no longer in the catalog
+                                ArrayList retiredIds = new ArrayList();
+                                retired:
+                                for (Object next : selected) {
+                                    String selectedId = (String) next;
+                                    if (!catalogItems.isEmpty()) {
+                                        Iterator it2 = catalogItems.iterator();
+                                        while (it2.hasNext()) {
+                                            if (s4.j_2.a(((CatalogItem) it2.next()).id, selectedId)) {
+                                                continue retired;
+                                            }
+                                        }
+                                    }
+                                    retiredIds.add(next);
+                                }
+                                ArrayList retiredItems = new ArrayList(e4.m_2.o0(retiredIds, 10));
+                                for (String retiredId : (ArrayList<String>) retiredIds) {
+                                    String retiredTitle = catalog.text(0, "retired_item");
+                                    // Retired ids become placeholder items with active false,
+                                    // titled with the catalog's "retired_item" text. They
+                                    // therefore show up as chips and also trigger the retired hint
+                                    // below.
+                                    retiredItems.add(new CatalogItem(retiredId, retiredTitle, "archivebox", false));
+                                }
+                                fragment.items = e4.k.H0(visibleItems, retiredItems);
+                                Bundle bundle = fragment.savedDraft;
+                                restore:
+                                {
+                                    if (bundle != null) {
+                                        ArrayList<String> stringArrayList = bundle.getStringArrayList("selected");
+                                        // The saved draft is used only when it belongs to the same
+                                        // catalog and revision as the loaded state.
+                                        if (s4.j_2.a(bundle.getString("draft_catalog"), catalog.catalogId)
+                                                && s4.j_2.a(bundle.getString("draft_revision"), state.revision)
+                                                && stringArrayList != null
+                                                && e4.k.S0(stringArrayList).size() == stringArrayList.size()) {
+                                            // restore the draft only if every id is still offered
+                                            if (!stringArrayList.isEmpty()) {
+                                                draftIds:
+                                                for (String draftId : stringArrayList) {
+                                                    // If any draft id is missing from fragment.items, or
+                                                    // fragment.items is empty, the whole draft is
+                                                    // discarded and the loaded selection stays.
+                                                    Iterable items = (Iterable) fragment.items;
+                                                    if (items instanceof Collection && ((Collection) items).isEmpty()) {
+                                                        break restore;
+                                                    }
+                                                    for (CatalogItem item : (Iterable<CatalogItem>) items) {
+                                                        if (s4.j_2.a(item.id, draftId)) {
+                                                            continue draftIds;
+                                                        }
+                                                    }
+                                                    break restore;
+                                                }
+                                            }
+                                            LinkedHashSet restoredSet = new LinkedHashSet();
+                                            e4.k.N0(stringArrayList, restoredSet);
+                                            fragment.selectedIds = restoredSet;
+                                        }
+                                    }
+                                }
+                                // The draft is consumed once, whether or not it was restored, so
+                                // later loads do not reapply it.
+                                fragment.savedDraft = null;
+                                TextView textView = fragment.titleLabel;
+                                if (textView == null) {
+                                    s4.j_2.j("titleLabel");
+                                    throw null;
+                                }
+                                textView.setText(catalog.text(0, "title"));
+                                TextView textView2 = fragment.skipButton;
+                                if (textView2 == null) {
+                                    s4.j_2.j("skipButton");
+                                    throw null;
+                                }
+                                textView2.setText(catalog.text(0, "skip"));
+                                TextView textView3 = fragment.statusLabel;
+                                if (textView3 == null) {
+                                    s4.j_2.j("statusLabel");
+                                    throw null;
+                                }
+                                String statusText = (String) this.aux;
+                                // A null aux shows an empty status label.
+                                textView3.setText(statusText == null ? "" : statusText);
+                                ViewGroup viewGroup = fragment.content;
+                                if (viewGroup == null) {
+                                    s4.j_2.j("content");
+                                    throw null;
+                                }
+                                // The content is rebuilt from scratch on every load. chipViews is
+                                // cleared below so it holds no entries for removed chips.
+                                viewGroup.removeAllViews();
+                                LinkedHashMap chipViews = fragment.chipViews;
+                                chipViews.clear();
+                                Iterator rows = e4.k.t0((Iterable) fragment.items, 2).iterator();
+                                int rowIndex = 0;
+                                while (rows.hasNext()) {
+                                    Object rowObject = rows.next();
+                                    int nextRowIndex = rowIndex + 1;
+                                    if (rowIndex < 0) {
+                                        e4.l_2.n0();
+                                        throw null;
+                                    }
+                                    List row = (List) rowObject;
+                                    ViewGroup rowLayout = new LinearLayout(fragment.requireContext());
+                                    int column = 0;
+                                    for (Object cell : row) {
+                                        int nextColumn = column + 1;
+                                        if (column < 0) {
+                                            e4.l_2.n0();
+                                            throw null;
+                                        }
+                                        CatalogItem catalogItem = (CatalogItem) cell;
+                                        LinearLayout linearLayout = new LinearLayout(fragment.requireContext());
+                                        linearLayout.setGravity(16);
+                                        linearLayout.setMinimumHeight(fragment.dp(56));
+                                        linearLayout.setPadding(fragment.dp(12), fragment.dp(12), fragment.dp(10), fragment.dp(12));
+                                        linearLayout.setClickable(true);
+                                        linearLayout.setFocusable(true);
+                                        linearLayout.setContentDescription(catalogItem.title);
+                                        linearLayout.setOnClickListener(new MultiClickListener(fragment, 25, catalogItem));
+                                        ImageView imageView = new ImageView(fragment.requireContext());
+                                        imageView.setImageDrawable(new TextDrawable(com.bumptech.glide.c_2.h(catalogItem.iconName), fragment.secondaryColor()));
+                                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(fragment.dp(19), fragment.dp(19));
+                                        layoutParams.setMarginEnd(fragment.dp(9));
+                                        linearLayout.addView(imageView, layoutParams);
+                                        TextView titleView = fragment.createLabel(catalogItem.title, 14.0f, fragment.primaryColor());
+                                        linearLayout.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                                        TextView checkView = fragment.createLabel("✓", 14.0f, fragment.accentColor);
+                                        // 4 is View.INVISIBLE: the check mark keeps its 14dp slot,
+                                        // so titles keep the same width when it is shown.
+                                        checkView.setVisibility(4);
+                                        checkView.setGravity(17);
+                                        linearLayout.addView(checkView, new LinearLayout.LayoutParams(fragment.dp(14), fragment.dp(20)));
+                                        // chipViews is keyed by item id, so a duplicate id keeps
+                                        // only the last chip built for it.
+                                        chipViews.put(catalogItem.id, new d4.e(linearLayout, imageView, titleView));
+                                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                                        // Only the first chip in a row gets the 10dp end margin,
+                                        // which forms the gap between the two columns.
+                                        if (column == 0) {
+                                            layoutParams2.setMarginEnd(fragment.dp(10));
+                                        }
+                                        rowLayout.addView(linearLayout, layoutParams2);
+                                        column = nextColumn;
+                                    }
+                                    // A lone chip is paired with an empty view of equal weight, so
+                                    // it takes half the row instead of the full width.
+                                    if (row.size() == 1) {
+                                        rowLayout.addView(new View(fragment.requireContext()), new LinearLayout.LayoutParams(0, 1, 1.0f));
+                                    }
+                                    ViewGroup viewGroup3 = fragment.content;
+                                    if (viewGroup3 == null) {
+                                        s4.j_2.j("content");
+                                        throw null;
+                                    }
+                                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                                    // Rows after the first are spaced 10dp apart; the first row
+                                    // has no top margin.
+                                    if (rowIndex > 0) {
+                                        layoutParams3.topMargin = fragment.dp(10);
+                                    }
+                                    viewGroup3.addView(rowLayout, layoutParams3);
+                                    rowIndex = nextRowIndex;
+                                }
+                                // show the retired hint only when some item is not active
+                                Iterable allItems = (Iterable) fragment.items;
+                                if (!(allItems instanceof Collection) || !((Collection) allItems).isEmpty()) {
+                                    Iterator itemIterator = allItems.iterator();
+                                    do {
+                                        if (!itemIterator.hasNext()) {
+                                            break loaded;
+                                        }
+                                    } while (((CatalogItem) itemIterator.next()).active);
+                                    ViewGroup viewGroup4 = fragment.content;
+                                    if (viewGroup4 == null) {
+                                        s4.j_2.j("content");
+                                        throw null;
+                                    }
+                                    InterestSelectionState currentState = fragment.state;
+                                    String hint = currentState != null ? currentState.catalog.text(0, "retired_hint") : null;
+                                    TextView hintView = fragment.createLabel(hint == null ? "" : hint, 14.0f, fragment.secondaryColor());
+                                    LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+                                    layoutParams4.topMargin = fragment.dp(16);
+                                    viewGroup4.addView(hintView, layoutParams4);
+                                }
+                            }
+                        }
+                    }
+                    // On failure the status label shows the error message, or a fixed fallback
+                    // text when the message is null.
+                    Throwable error = d4.c_2.a(value);
+                    if (error != null) {
+                        TextView textView4 = fragment.statusLabel;
+                        if (textView4 == null) {
+                            s4.j_2.j("statusLabel");
+                            throw null;
+                        }
+                        String message = error.getMessage();
+                        textView4.setText(message == null ? "兴趣选项加载失败，请重试" : message);
+                    }
+                    // refreshUi runs after both success and failure once the guard above passes,
+                    // and loading was already reset to false.
+                    fragment.refreshUi();
+                }
+                return d4.f_2.c;
+            }
+            case 13: {
+                d4.c_2 result = (d4.c_2) input;
+                int defaultIndex = SelectGradeViewController.DEFAULT_INDEX;
+                SelectGradeViewController selectGradeViewController = (SelectGradeViewController) this.owner;
+                s4.j_2.e(selectGradeViewController, "this$0");
+                String gradeValue = (String) this.payload;
+                String gradeLabel = (String) this.aux;
+                selectGradeViewController.runOnUiThread(new ItemInsertAdapter(gradeValue, gradeLabel, result, selectGradeViewController, 13));
+                return d4.f_2.c;
+            }
+            case 14: {
+                Activity activity = (Activity) this.owner;
+                LanvivikActionCallback3 lanvivikActionCallback3 = (LanvivikActionCallback3) this.payload;
+                String source = (String) this.aux;
+                d4.c_2 result = (d4.c_2) input;
+                // The pending flag is cleared first, so a new popup request is possible on
+                // success, failure or no popup.
+                Navigator.popupRequestPending = false;
+                Object value = result.a;
+                Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                PopupData popupData = null;
+                if (response != null) {
+                    // Any response that fails either test is discarded, and the "no popup" path is
+                    // taken.
+                    if (response.q(1, "code") != 0 || response.q(0, "alert") != 0) {
+                        response = null;
+                    }
+                    if (response != null) {
+                        Y4.c_2 popup = response.s("popup");
+                        if (popup != null) {
+                            int campaignId = popup.q(0, "campaign_id");
+                            // A popup is built only for a positive campaign_id; otherwise the "no
+                            // popup" path runs.
+                            if (campaignId > 0) {
+                                String slug = popup.w("slug", "");
+                                s4.j_2.d(slug, "optString(...)");
+                                String title = popup.w("title", "");
+                                s4.j_2.d(title, "optString(...)");
+                                String body = popup.w("body", "");
+                                s4.j_2.d(body, "optString(...)");
+                                String confirmLabel = popup.w("confirm_label", "");
+                                if (A4.k.q0(confirmLabel)) {
+                                    confirmLabel = "确认";
+                                }
+                                String ackKey = popup.w("ack_key", "");
+                                s4.j_2.d(ackKey, "optString(...)");
+                                popupData = new PopupData(campaignId, slug, title, body, confirmLabel, ackKey);
+                            }
+                        }
+                    }
+                }
+                // Exactly one of the two UI tasks runs: DispatchRunnable when there is no popup,
+                // the popup task otherwise.
+                if (popupData == null) {
+                    activity.runOnUiThread(new DispatchRunnable(11, lanvivikActionCallback3));
+                } else {
+                    // Adapter index 15 belongs to ItemInsertAdapter and does not match caseIndex
+                    // 14.
+                    activity.runOnUiThread(new ItemInsertAdapter(activity, lanvivikActionCallback3, source, popupData, 15));
+                }
+                return d4.f_2.c;
+            }
+            case 15: {
+                d4.c_2 result = (d4.c_2) input;
+                String process = (String) this.owner;
+                s4.j_2.e(process, "$process");
+                String key = (String) this.payload;
+                s4.j_2.e(key, "$key");
+                r4.a_2 onComplete = (r4.a_2) this.aux;
+                s4.j_2.e(onComplete, "$onComplete");
+                // The pending restart marker is cleared only if it still names this process, so a
+                // newer restart recorded in the meantime is kept.
+                if (s4.j_2.a(AppWebSocket.pendingRestartProcess, process)) {
+                    AppWebSocket.pendingRestartProcess = null;
+                }
+                Object value = result.a;
+                Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                if (response != null && response.q(0, "bcp_restart_checked") == 1) {
+                    AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
+                    // The stored key is removed only when the server confirms the check and the
+                    // stored value still equals this process.
+                    if (s4.j_2.a(AppWebSocket.prefs().getString(key, null), process)) {
+                        AppWebSocket.prefs().edit().remove(key).apply();
+                    }
+                }
+                // onComplete runs on every outcome, including request failure and an unconfirmed
+                // check.
+                onComplete.a();
+                return d4.f_2.c;
+            }
+            case 16: {
+                Activity activity = (Activity) this.owner;
+                String userKey = (String) this.payload;
+                LanvivikActionCallback2 lanvivikActionCallback2 = (LanvivikActionCallback2) this.aux;
+                List activities = (List) input;
+                s4.j_2.e(activities, "activities");
+                // The in-flight flag is cleared before anything else, so another check can start
+                // whatever this result holds.
+                RedPacketDialogs.checkInFlight = false;
+                Iterator iterator = ((Iterable) activities).iterator();
+                Object found;
+                InviteActivityInfo candidate;
+                Set shownKeys;
+                // first activity whose alert was neither shown nor stored as shown
+                do {
+                    if (!iterator.hasNext()) {
+                        found = null;
+                        break;
+                    }
+                    found = iterator.next();
+                    candidate = (InviteActivityInfo) found;
+                    shownKeys = RedPacketDialogs.shownKeys;
+                    RedPacketDialogs instance = RedPacketDialogs.INSTANCE;
+                } while (shownKeys.contains(RedPacketDialogs.alertKey(candidate, userKey))
+                        || activity.getSharedPreferences("campus_invite_activity_alerts", 0).getBoolean(RedPacketDialogs.alertKey(candidate, userKey), false));
+                // When the list is empty or every alert was already shown, found ends as null and
+                // null is still passed to the UI task.
+                InviteActivityInfo activityToShow = (InviteActivityInfo) found;
+                activity.runOnUiThread(new ItemInsertAdapter(activityToShow, activity, userKey, lanvivikActionCallback2));
+                return d4.f_2.c;
+            }
+            case 17: {
+                int position = (Integer) input;
+                s4.o_2 longPressedPosition = (s4.o_2) this.owner;
+                s4.j_2.e(longPressedPosition, "$longPressedPosition");
+                // The long-pressed position is recorded before the two views are shown; either
+                // view may be null.
+                longPressedPosition.a = position;
+                View view = (View) this.payload;
+                if (view != null) {
+                    view.setVisibility(0);
+                }
+                View view2 = (View) this.aux;
+                if (view2 != null) {
+                    view2.setVisibility(0);
+                }
+                return d4.f_2.c;
+            }
+            case 18: {
+                ClaimStatus claimStatus = (ClaimStatus) input;
+                LanvivikActionCallback3 lanvivikActionCallback3 = (LanvivikActionCallback3) this.aux;
+                Activity activity = (Activity) this.owner;
+                String userKey = (String) this.payload;
+                // Adapter index 17 belongs to ItemInsertAdapter and does not match caseIndex 18.
+                activity.runOnUiThread(new ItemInsertAdapter(userKey, activity, claimStatus, lanvivikActionCallback3, 17));
+                return d4.f_2.c;
+            }
+            case 19: {
+                String response = (String) input;
+                AppCompatActivity appCompatActivity = (AppCompatActivity) this.owner;
+                s4.j_2.e(appCompatActivity, "$activity");
+                PendingItem pendingItem = (PendingItem) this.payload;
+                s4.j_2.e(pendingItem, "$pending");
+                r4.l_2 resultCallback = (r4.l_2) this.aux;
+                // The follow-up runs on the UI thread with the same pending item and callback.
+                appCompatActivity.runOnUiThread(new TaskRunnable(appCompatActivity, pendingItem, resultCallback, 8));
+                return d4.f_2.c;
+            }
+            case 20: {
+                d4.c_2 result = (d4.c_2) input;
+                Context context = (Context) this.owner;
+                r4.l_2 resultCallback = (r4.l_2) this.aux;
+                Object value = result.a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 response = (Y4.c_2) value;
+                    if (response.q(1, "code") == 0) {
+                        Y4.a_2 items = response.r("items");
+                        if (items == null) {
+                            items = new Y4.a_2();
+                        }
+                        f4.c_2 builder = M4.l_2.o();
+                        int size = items.a.size();
+                        for (int i = 0; i < size; i++) {
+                            Y4.c_2 item = items.n(i);
+                            if (item != null) {
+                                int statementId = item.q(0, "statement_id");
+                                double amountYuan = item.p("amount_yuan", 0.0);
+                                // Items are kept only with a positive statement_id and a positive
+                                // amount_yuan.
+                                if (statementId > 0 && !(amountYuan <= 0.0)) {
+                                    String amountDisplayText = item.w("amount_display_text", "");
+                                    s4.j_2.d(amountDisplayText, "optString(...)");
+                                    int claimDeadlineAt = item.q(0, "claim_deadline_at");
+                                    int daysRemaining = item.q(0, "days_remaining");
+                                    String periodText = item.w("period_text", "");
+                                    s4.j_2.d(periodText, "optString(...)");
+                                    String claimActionLabel = item.w("claim_action_label", "");
+                                    s4.j_2.d(claimActionLabel, "optString(...)");
+                                    String sectionTitle = item.w("section_title", "");
+                                    s4.j_2.d(sectionTitle, "optString(...)");
+                                    String hintText = item.w("hint_text", "");
+                                    s4.j_2.d(hintText, "optString(...)");
+                                    builder.add(new ClaimItem(statementId, amountYuan, amountDisplayText, claimDeadlineAt, daysRemaining, periodText, claimActionLabel, sectionTitle, hintText));
+                                }
+                            }
+                        }
+                        f4.c_2 claimList = M4.l_2.j(builder);
+                        boolean hasClaimable = response.q(0, "has_claimable") == 1;
+                        boolean showAlert = response.q(0, "show_alert") == 1;
+                        boolean wechatBound = response.q(0, "wechat_bound") == 1;
+                        int windowDays = response.q(0, "window_days");
+                        String alertTitle = response.w("alert_title", "");
+                        s4.j_2.d(alertTitle, "optString(...)");
+                        String alertBody = response.w("alert_body", "");
+                        s4.j_2.d(alertBody, "optString(...)");
+                        String claimActionLabel = response.w("claim_action_label", "");
+                        s4.j_2.d(claimActionLabel, "optString(...)");
+                        String laterActionLabel = response.w("later_action_label", "");
+                        s4.j_2.d(laterActionLabel, "optString(...)");
+                        String bindActionLabel = response.w("bind_action_label", "");
+                        s4.j_2.d(bindActionLabel, "optString(...)");
+                        ClaimStatus claimStatus = new ClaimStatus(hasClaimable, showAlert, wechatBound, windowDays, alertTitle, alertBody, claimActionLabel, laterActionLabel, bindActionLabel, claimList);
+                        androidx.lifecycle.B_2 claimableState = VersionChecker.claimableState;
+                        // The badge needs has_claimable and at least one kept item. For example,
+                        // has_claimable 1 with every item filtered out shows no badge.
+                        boolean showBadge = hasClaimable && !claimList.isEmpty();
+                        Handler mainHandler = VersionChecker.mainHandler;
+                        String userKey = (String) this.payload;
+                        mainHandler.post(new PrivacyUpdateRunnable(context, userKey, false, showBadge, 1));
+                        // resultCallback gets the parsed status only on code 0. It gets null on
+                        // any other code and on request failure.
+                        resultCallback.c(claimStatus);
+                    } else {
+                        resultCallback.c(null);
+                    }
+                }
+                if (d4.c_2.a(value) != null) {
+                    resultCallback.c(null);
+                }
+                return d4.f_2.c;
+            }
+            case 21: {
+                d4.c_2 result = (d4.c_2) input;
+                String userKey = (String) this.owner;
+                WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) this.payload;
+                List chunk = (List) this.aux;
+                s4.j_2.e(chunk, "$chunk");
+                // The result is applied only while the signed-in user is still userKey and the
+                // store is still syncing for that same user. Otherwise the response is ignored and
+                // syncingKeys is left as it is.
+                if (userKey.equals(UserSession.userKey(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.syncingUserKey, userKey)) {
+                    CampusActivityStore.syncingKeys.removeAll(e4.k.S0((Iterable) chunk));
+                    Object value = result.a;
+                    Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                    if (response != null && response.q(1, "code") == 0) {
+                        Y4.a_2 seenKeys = response.r("seen_keys");
+                        if (seenKeys != null) {
+                            Set storedSeenKeys = CampusActivityStore.seenKeys;
+                            x4.a_2 indices = M4.d_2.l0(0, seenKeys.a.size());
+                            ArrayList keys = new ArrayList(e4.m_2.o0(indices, 10));
+                            Iterator iterator = indices.iterator();
+                            while (((x4.b_2) iterator).c) {
+                                keys.add(seenKeys.o(((e4.w_2) iterator).a()));
+                            }
+                            ArrayList chunkKeys = new ArrayList();
+                            for (Object key : keys) {
+                                // Only seen keys that belong to this chunk are recorded, even if
+                                // the server returns others.
+                                if (chunk.contains((String) key)) {
+                                    chunkKeys.add(key);
+                                }
+                            }
+                            storedSeenKeys.addAll(chunkKeys);
+                            // Listeners are notified whenever seen_keys is present, even when none
+                            // of its keys were in this chunk.
+                            for (r4.a_2 listener : (List<r4.a_2>) e4.k.O0(CampusActivityStore.seenListeners)) {
+                                listener.a();
+                            }
+                        }
+                    }
+                }
+                return d4.f_2.c;
+            }
+            case 22: {
+                String url = (String) input;
+                s4.q_2 longPressedUrl = (s4.q_2) this.owner;
+                s4.j_2.e(longPressedUrl, "$longPressedUrl");
+                s4.j_2.e(url, "url");
+                // The long-pressed URL is recorded before the two views are shown; either view may
+                // be null.
+                longPressedUrl.a = url;
+                View view3 = (View) this.payload;
+                if (view3 != null) {
+                    view3.setVisibility(0);
+                }
+                View view4 = (View) this.aux;
+                if (view4 != null) {
+                    view4.setVisibility(0);
+                }
+                return d4.f_2.c;
+            }
+            case 23: {
+                d4.c_2 result = (d4.c_2) input;
+                CallbackHandler callbackHandler = (CallbackHandler) this.owner;
+                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.payload;
+                String currentVersion = (String) this.aux;
+                Object value = result.a;
+                handled:
+                {
+                    if (!(value instanceof d4.b_2)) {
+                        Y4.c_2 response = (Y4.c_2) value;
+                        try {
+                            PlatformVersionInfo versionInfo = VersionUpdateManager.parsePlatformVersion(response);
+                            LinkedHashMap channels = versionInfo.channels;
+                            noUpdate:
+                            {
+                                // An update is offered as soon as any channel's version is newer
+                                // than currentVersion. No channels, or none newer, delivers an
+                                // "already latest" exception instead.
+                                if (!channels.isEmpty()) {
+                                    Iterator iterator = channels.entrySet().iterator();
+                                    do {
+                                        if (!iterator.hasNext()) {
+                                            break noUpdate;
+                                        }
+                                    } while (!VersionUpdateManager.isNewerVersion(currentVersion, ((PlatformChannelInfo) ((Map.Entry) iterator.next()).getValue()).version));
+                                    callbackDispatcher.invoke(versionInfo);
+                                    break handled;
+                                }
+                            }
+                            callbackHandler.deliver(new Exception("当前版本已是最新"));
+                        } catch (Exception e) {
+                            Log.e("VersionUpdate", "androidplatformversion 解析失败", e);
+                            callbackHandler.deliver(e);
+                        }
+                    }
+                }
+                Throwable error = d4.c_2.a(value);
+                // Network errors are logged with an IOException or other-error note, then
+                // delivered to the same handler.
+                if (error != null) {
+                    Log.e("VersionUpdate", "版本检查网络请求失败", error);
+                    if (error instanceof IOException) {
+                        Log.e("VersionUpdate", "网络连接错误");
+                    } else {
+                        Log.e("VersionUpdate", "未知错误类型");
+                    }
+                    callbackHandler.deliver(error);
+                }
+                return d4.f_2.c;
+            }
+            default: {
+                d4.c_2 result = (d4.c_2) input;
+                Context context = (Context) this.owner;
+                s4.j_2.e(context, "$context");
+                r4.p_2 onPending = (r4.p_2) this.aux;
+                Object value = result.a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 response = (Y4.c_2) value;
+                    int pendingCount = response.q(0, "pending_count");
+                    Y4.a_2 items = response.r("items");
+                    if (items == null) {
+                        items = new Y4.a_2();
+                    }
+                    f4.c_2 builder = M4.l_2.o();
+                    int size = items.a.size();
+                    for (int i = 0; i < size; i++) {
+                        Y4.c_2 item = items.n(i);
+                        if (item != null) {
+                            Y4.c_2 confirm = item.s("confirm");
+                            // A missing "confirm" object is replaced with an empty one, so mch_id,
+                            // app_id and package_info take their defaults.
+                            if (confirm == null) {
+                                confirm = new Y4.c_2();
+                            }
+                            int id = item.q(0, "id");
+                            String outBillNo = item.w("out_bill_no", "");
+                            s4.j_2.d(outBillNo, "optString(...)");
+                            double amountYuan = item.p("amount_yuan", 0.0);
+                            String transferRemark = item.w("transfer_remark", "");
+                            s4.j_2.d(transferRemark, "optString(...)");
+                            String amountDisplayText = item.w("amount_display_text", "");
+                            s4.j_2.d(amountDisplayText, "optString(...)");
+                            String remarkDisplayText = item.w("remark_display_text", "");
+                            s4.j_2.d(remarkDisplayText, "optString(...)");
+                            String wxState = item.w("wx_state", "");
+                            s4.j_2.d(wxState, "optString(...)");
+                            String claimActionLabel = item.w("claim_action_label", "");
+                            s4.j_2.d(claimActionLabel, "optString(...)");
+                            String confirmActionLabel = item.w("confirm_action_label", "");
+                            s4.j_2.d(confirmActionLabel, "optString(...)");
+                            boolean canClaim = item.q(0, "can_claim") == 1;
+                            boolean claimPaused = item.q(0, "claim_paused") == 1;
+                            boolean canConfirm = item.q(0, "can_confirm") == 1;
+                            String mchId = confirm.w("mch_id", "");
+                            s4.j_2.d(mchId, "optString(...)");
+                            String appId = confirm.w("app_id", "YOUR_WECHAT_APP_ID");
+                            s4.j_2.d(appId, "optString(...)");
+                            String packageInfo = confirm.w("package_info", "");
+                            s4.j_2.d(packageInfo, "optString(...)");
+                            int confirmDeadlineAt = item.q(0, "confirm_deadline_at");
+                            int confirmRemainingSeconds = item.q(0, "confirm_remaining_seconds");
+                            String confirmDeadlineText = item.w("confirm_deadline_text", "");
+                            s4.j_2.d(confirmDeadlineText, "optString(...)");
+                            builder.add(new PendingItem(id, outBillNo, amountYuan, transferRemark, amountDisplayText, remarkDisplayText, wxState, claimActionLabel, confirmActionLabel, canClaim, claimPaused, canConfirm, mchId, appId, packageInfo, confirmDeadlineAt, confirmRemainingSeconds, confirmDeadlineText));
+                        }
+                    }
+                    f4.c_2 pendingList = M4.l_2.j(builder);
+                    // Only the main-handler update depends on code 0. onPending below gets the
+                    // count and list for any code.
+                    if (response.q(0, "code") == 0) {
+                        androidx.lifecycle.B_2 claimableState = VersionChecker.claimableState;
+                        boolean needsAction;
+                        // true when any item can be claimed or confirmed or waits for the user
+                        if (pendingList == null || !pendingList.isEmpty()) {
+                            ListIterator iterator = pendingList.listIterator(0);
+                            while (true) {
+                                f4.a_2 itemIterator = (f4.a_2) iterator;
+                                if (itemIterator.hasNext()) {
+                                    PendingItem pendingItem = (PendingItem) itemIterator.next();
+                                    if (!pendingItem.canClaim && !pendingItem.canConfirm) {
+                                        String state = pendingItem.wxState;
+                                        if (!s4.j_2.a(state, "PENDING_USER_CLAIM")
+                                                && !s4.j_2.a(state, "WAIT_USER_CONFIRM")) {
+                                            continue;
+                                        }
+                                    }
+                                    needsAction = true;
+                                    break;
+                                }
+                                needsAction = false;
+                                break;
+                            }
+                        } else {
+                            needsAction = false;
+                        }
+                        Handler mainHandler = VersionChecker.mainHandler;
+                        String userKey = (String) this.payload;
+                        mainHandler.post(new PrivacyUpdateRunnable(context, userKey, true, needsAction, 1));
+                    }
+                    onPending.d(pendingCount, pendingList);
+                }
+                // On request failure onPending still runs, with a count of 0.
+                if (d4.c_2.a(value) != null) {
+                    onPending.d(0, e4.s_2.a);
+                }
+                return d4.f_2.c;
+            }
+        }
+    }
+
+    /**
+     * This constructor always selects branch 10.
+     */
+    public VideoDiskCache(long startedAt, TimingTrace timingTrace, LanvivikViewController lanvivikViewController, r4.l_2 resultCallback) {
+        this.caseIndex = 10;
+        this.owner = timingTrace;
+        this.payload = lanvivikViewController;
+        this.aux = resultCallback;
+    }
+
+    /**
+     * This constructor always selects branch 16.
+     */
+    public VideoDiskCache(Activity activity, String userKey, LanvivikActionCallback2 lanvivikActionCallback2) {
+        this.caseIndex = 16;
+        this.owner = activity;
+        this.payload = userKey;
+        this.aux = lanvivikActionCallback2;
+    }
+
+    /**
+     * This constructor always selects branch 23; currentVersion is what each channel version is
+     * compared against.
+     */
+    public VideoDiskCache(VersionUpdateManager versionUpdateManager, CallbackHandler callbackHandler, CallbackDispatcher callbackDispatcher, String currentVersion) {
+        this.caseIndex = 23;
+        this.owner = callbackHandler;
+        this.payload = callbackDispatcher;
+        this.aux = currentVersion;
+    }
+}

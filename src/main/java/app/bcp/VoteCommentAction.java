@@ -1,0 +1,63 @@
+package app.bcp;
+
+import android.content.SharedPreferences;
+
+import app.codec.TopicStateStore;
+
+import com.lordetor.qlb.pages.Bcp.YzbcpController;
+
+public final class VoteCommentAction implements r4.p_2 {
+    public final int kind;
+    public final TopicPagerAdapter presenter;
+
+    public VoteCommentAction(TopicPagerAdapter topicPagerAdapter, int kind) {
+        this.kind = kind;
+        this.presenter = topicPagerAdapter;
+    }
+
+    /**
+     * Kind 0 takes a vote value as second and saves the vote and the comment; any other kind takes
+     * comment text and saves only the comment. A null key fails on unboxing.
+     */
+    @Override
+    public final Object d(Object first, Object second) {
+        int kind = this.kind;
+        Long key = (Long)first;
+        switch (kind) {
+            default: {
+                long id = key;
+                String commentText = (String)second;
+                TopicPagerAdapter presenter = this.presenter;
+                YzbcpController activity = presenter.activity;
+                d4.a_2 entry = (d4.a_2)activity.voteCache.get(key);
+                // keep the stored vote, replace the comment
+                int vote = entry != null ? ((Number)entry.a).intValue() : 0;
+                // With no cached entry the vote starts at 0. This branch writes only the comment
+                // to the store, not the vote.
+                activity.voteCache.put(key, new d4.a_2(vote, commentText));
+                presenter.stateStore.saveComment(id, commentText);
+                return d4.f_2.c;
+            }
+            case 0: {
+                long id = key;
+                Integer vote = (Integer)second;
+                int voteValue = vote;
+                TopicPagerAdapter presenter = this.presenter;
+                YzbcpController activity = presenter.activity;
+                d4.a_2 entry = (d4.a_2)activity.voteCache.get(key);
+                // keep the stored comment, replace the vote
+                String comment;
+                // A missing entry or a null comment is stored as an empty string, so the cache and
+                // the store never hold null here.
+                if (entry == null || (comment = (String)entry.b) == null) {
+                    comment = "";
+                }
+                activity.voteCache.put(key, new d4.a_2(vote, comment));
+                TopicStateStore topicStateStore = presenter.stateStore;
+                ((SharedPreferences)topicStateStore.prefs).edit().putInt("vote_" + id, voteValue).commit();
+                topicStateStore.saveComment(id, comment);
+                return d4.f_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.callbacks2;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.SuspendLambda;
+import app.coroutine.context.Continuation;
+import app.function.Function2;
+
+import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
+
+/**
+ * A coroutine body that shows an "image compression failed" toast on the detail controller.
+ */
+public final class CompressFailToast extends SuspendLambda implements Function2 {
+    public final HuatiDetailTViewController controller;
+
+    @Override // app.coroutine.SuspendLambda
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new CompressFailToast(this.controller, continuation);
+    }
+
+    @Override // app.coroutine.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        // The toast lasts 700 ms and uses INFO, the same type as the upload toasts.
+        AppUtils.showToast(this.controller, "图片压缩失败", 700L, MessageType.INFO);
+        return Unit.INSTANCE;
+    }
+
+    public CompressFailToast(HuatiDetailTViewController huatiDetailTViewController, Continuation continuation) {
+        super(continuation);
+        this.controller = huatiDetailTViewController;
+    }
+
+    @Override // app.function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance with the given continuation and then runs it. The
+        // scope argument is cast but not used.
+        return ((CompressFailToast) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+}

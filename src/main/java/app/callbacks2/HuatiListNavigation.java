@@ -1,0 +1,108 @@
+package app.callbacks2;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.campus.Navigator;
+import app.core.Unit;
+import app.function.Supplier;
+import app.util.Intrinsics;
+
+import com.lordetor.qlb.pages.DongtaiTpublish.DongtaiTPublishViewcontroller;
+import com.lordetor.qlb.pages.Huati.HuatiListViewController;
+import com.lordetor.qlb.pages.Xuanke.MyCourseViewController;
+import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
+
+/**
+ * Returns the action for one list screen control. The value of mode picks the target, and every
+ * branch returns Unit.
+ */
+public final class HuatiListNavigation implements Supplier {
+    public final int mode;
+    public final HuatiListViewController controller;
+
+    @Override // app.function.Supplier
+    public final Object get() {
+        HuatiListViewController huatiListViewController = this.controller;
+        switch (this.mode) {
+            case 0: {
+                int i = HuatiListViewController.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
+                Intent intent = new Intent(huatiListViewController, MyCourseViewController.class);
+                // addFlags keeps any existing flags. Together with overridePendingTransition(0,
+                // 0), the course page opens without a transition.
+                intent.addFlags(65536);
+                huatiListViewController.startActivity(intent);
+                huatiListViewController.overridePendingTransition(0, 0);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                int i2 = HuatiListViewController.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
+                Intent intent2 = new Intent(huatiListViewController, DongtaippublishViewController.class);
+                // Unlike mode 0, setFlags replaces all existing flags on this intent.
+                intent2.setFlags(335544320);
+                huatiListViewController.startActivity(intent2);
+                // Modes 1 to 3 all end by setting the publish modal's visibility. A null modal
+                // throws after the page has already been started.
+                View view = huatiListViewController.publishModal;
+                if (view != null) {
+                    view.setVisibility(8);
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("publishModal");
+                throw null;
+            }
+            case 2: {
+                int i3 = HuatiListViewController.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
+                new DongtaiTPublishViewcontroller();
+                huatiListViewController.startActivity(new Intent(huatiListViewController, DongtaiTPublishViewcontroller.class));
+                View view2 = huatiListViewController.publishModal;
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("publishModal");
+                throw null;
+            }
+            case 3: {
+                int i4 = HuatiListViewController.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
+                // Mode 3 only changes the publish modal and starts no page.
+                View view3 = huatiListViewController.publishModal;
+                if (view3 != null) {
+                    view3.setVisibility(8);
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("publishModal");
+                throw null;
+            }
+            case 4: {
+                int i5 = HuatiListViewController.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
+                // Modes 4 to 6 switch tabs and pass "huati-list" as the source.
+                Navigator.openBcpTab(huatiListViewController, "huati-list");
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                int i6 = HuatiListViewController.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
+                Navigator.openMessageTab(huatiListViewController, "huati-list");
+                return Unit.INSTANCE;
+            }
+            // Every mode other than 0 to 5, negatives included, opens the profile tab.
+            default: {
+                int i7 = HuatiListViewController.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
+                Navigator.openProfileTab(huatiListViewController, "huati-list");
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    public HuatiListNavigation(HuatiListViewController huatiListViewController, int i) {
+        this.mode = i;
+        this.controller = huatiListViewController;
+    }
+}

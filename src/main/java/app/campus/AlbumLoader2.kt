@@ -1,0 +1,34 @@
+package app.campus
+
+import android.database.sqlite.SQLiteException
+import com.lordetor.qlb.utils.AppPhotoPickerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun loadAlbums(context: AppPhotoPickerActivity) {
+    // Only SecurityException and SQLiteException are turned into a retry dialog; in both cases the
+    // current albums, selection and rows stay as they were.
+    val albums = try {
+        withContext(Dispatchers.IO) {
+            AlbumLoader(context)
+        }
+    } catch (e: SecurityException) {
+        context.showRetryDialog("相册访问权限已变化，请重试或返回。")
+        return
+    } catch (e: SQLiteException) {
+        context.showRetryDialog("暂时无法读取相册，请重试。")
+        return
+    }
+    context.albums = albums
+    // Fall back to the recents album when the selected one is gone
+    if (context.albums.none { it.id == context.currentAlbumId }) {
+        context.currentAlbumId = "recents"
+    }
+    // If no album has the selected id, even after the switch to "recents", the first album is
+    // used; an empty list gives the default title and no rows.
+    val album = context.albums.firstOrNull { it.id == context.currentAlbumId }
+        ?: context.albums.firstOrNull()
+    context.albumTitleView.text = album?.title ?: "最近项目"
+    context.buildRows(album?.photos ?: emptyList())
+    context.albumAdapter.notifyDataSetChanged()
+}

@@ -1,0 +1,94 @@
+package app.campus;
+
+import app.markdown.ApplyTextMarkdown;
+import app.settings.TaskRunnable;
+import app.video.OpenPage;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Receives the outcome of one HTTP call. Every branch posts its result to the main looper, so the
+ * result callback always runs on the main thread and runs exactly once per outcome.
+ */
+public final class ApiCallback implements E4.d_2 {
+    public final String url;
+    public final r4.l_2 callback;
+    public final android.content.Context context;
+    public final boolean debugTiming;
+    public final E4.y_2 request;
+    public final long startTime;
+    public final LinkedHashMap params;
+
+    public ApiCallback(String url, r4.l_2 callback, android.content.Context context, boolean debugTiming, E4.y_2 request, long startTime, LinkedHashMap params) {
+        this.url = url;
+        this.callback = callback;
+        this.context = context;
+        this.debugTiming = debugTiming;
+        this.request = request;
+        this.startTime = startTime;
+        this.params = params;
+    }
+
+    @Override
+    public final void b(I4.i_2 call, java.io.IOException iOException) {
+        s4.j_2.e(call, "call");
+        android.util.Log.e("Utils.direct", "OkHttp onFailure url=".concat(this.url), iOException);
+        // No response arrived, so the callback receives the transport IOException itself.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new ForwardState(this.callback, iOException, 0));
+    }
+
+    @Override
+    public final void k(I4.i_2 call, E4.B_2 httpResponse) {
+        s4.j_2.e(call, "call");
+        int httpCode = httpResponse.d;
+        // Three timestamps bracket the work: this one is taken before the body read, the next
+        // after the read, and the third after JSON parsing. All of them go to DeviceParamsHelper
+        // along with startTime.
+        long elapsedRealtime = android.os.SystemClock.elapsedRealtime();
+        r4.l_2 resultCallback = this.callback;
+        String url = this.url;
+        String body = null;
+        try {
+            E4.C_2 responseBody = httpResponse.g;
+            if (responseBody != null) {
+                body = responseBody.f();
+            }
+        } catch (Exception e) {
+            android.util.Log.e("Utils.direct", "Read body failed url=" + url + " http=" + httpCode, e);
+        }
+        long elapsedRealtime2 = android.os.SystemClock.elapsedRealtime();
+        // A null body covers both a missing body and a read that threw. The message depends on
+        // httpResponse.d(), not on the body.
+        if (body == null || body.length() == 0) {
+            String message = httpResponse.d() ? "Empty Response" : "HTTP Error: " + httpCode;
+            android.util.Log.e("Utils.direct", message + " url=" + url);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new OpenPage(resultCallback, message, 1));
+            return;
+        }
+        try {
+            Y4.c_2 jsonObject = new Y4.c_2(body);
+            long elapsedRealtime3 = android.os.SystemClock.elapsedRealtime();
+            int code = jsonObject.q(1, "code");
+            // Session-expiry codes are all above 1, so this check must come before the generic
+            // code > 1 test or they would be reported as business errors.
+            if (ApiClient.sessionExpiredCodes.contains(Integer.valueOf(code))) {
+                android.util.Log.e("Utils.direct", "Session expired url=" + url + " code=" + code + " len=" + body.length());
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskTimeoutMonitor(this.context, resultCallback, 2));
+                return;
+            }
+            // Codes of 1 or less fall through to success.
+            if (code > 1) {
+                android.util.Log.e("Utils.direct", "Business error url=" + url + " code=" + code + " len=" + body.length());
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new ApplyTextMarkdown(resultCallback, jsonObject, code, 18));
+                return;
+            }
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new DeviceParamsHelper(this.debugTiming, this.request, httpResponse, elapsedRealtime, this.startTime, elapsedRealtime2, elapsedRealtime3, body, this.context, url, this.params, jsonObject, resultCallback));
+        } catch (Exception e) {
+            // The body is redacted before it goes into the log line.
+            String preview = Navigator.redactSensitive(body);
+            String message = "Data Parsing Error url=" + url + " http=" + httpCode + " preview=" + preview;
+            android.util.Log.e("Utils.direct", message, e);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskRunnable(httpResponse, resultCallback, e, 11));
+        }
+    }
+}

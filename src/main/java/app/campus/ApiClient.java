@@ -1,0 +1,177 @@
+package app.campus;
+
+import app.lanvivik.CompletionNotifier;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public final class ApiClient {
+    public static final E4.w_2 client = new E4.w_2();
+    /**
+     * Response codes treated as an expired session. ApiCallback checks them before the generic
+     * business-error branch.
+     */
+    public static final java.util.Set sessionExpiredCodes = e4.B_2.W(new Integer[]{1001, 1002, 1003, 1035, 1232});
+
+    // Marks the tag as cancelled and cancels every queued or running call tagged with it.
+    public static void cancel(FlagHolder requestTag) {
+        s4.j_2.e(requestTag, "requestTag");
+        // Setting the flag first makes any later request() with this tag return at its flag check
+        // without touching the network.
+        requestTag.flag = true;
+        W3.f_2 callDispatcher = client.a;
+        List queuedCalls;
+        synchronized (callDispatcher) {
+            ArrayDeque readyAsyncCalls = (ArrayDeque) callDispatcher.b;
+            ArrayList arrayList = new ArrayList(e4.m_2.o0(readyAsyncCalls, 10));
+            Iterator it = readyAsyncCalls.iterator();
+            while (it.hasNext()) {
+                arrayList.add(((I4.f_2) it.next()).c);
+            }
+            queuedCalls = Collections.unmodifiableList(arrayList);
+            s4.j_2.d(queuedCalls, "unmodifiableList(readyAsyncCalls.map { it.call })");
+        }
+        W3.f_2 callDispatcher2 = client.a;
+        List runningCalls;
+        synchronized (callDispatcher2) {
+            ArrayDeque runningSyncCalls = (ArrayDeque) callDispatcher2.d;
+            ArrayDeque runningAsyncCalls = (ArrayDeque) callDispatcher2.c;
+            ArrayList arrayList = new ArrayList(e4.m_2.o0(runningAsyncCalls, 10));
+            Iterator it = runningAsyncCalls.iterator();
+            while (it.hasNext()) {
+                arrayList.add(((I4.f_2) it.next()).c);
+            }
+            runningCalls = Collections.unmodifiableList(e4.k.H0(runningSyncCalls, arrayList));
+            s4.j_2.d(runningCalls, "unmodifiableList(running\u2026yncCalls.map { it.call })");
+        }
+        ArrayList result = e4.k.H0(queuedCalls, runningCalls);
+        ArrayList matched = new ArrayList();
+        Iterator it2 = result.iterator();
+        while (it2.hasNext()) {
+            Object next = it2.next();
+            // Matching is by identity on the tag stored under the Object.class key, the same key
+            // request() uses when it attaches a FlagHolder.
+            if (Object.class.cast(((I4.i_2) next).b.e.get(Object.class)) == requestTag) {
+                matched.add(next);
+            }
+        }
+        Iterator it3 = matched.iterator();
+        while (it3.hasNext()) {
+            ((I4.i_2) it3.next()).d();
+        }
+        matched.size();
+    }
+
+    public static void request(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, r4.l_2 resultCallback) {
+        String safeUrl;
+        s4.j_2.e(url, "url");
+        s4.j_2.e(data, "data");
+        s4.j_2.e(method, "method");
+        // For an already-cancelled tag, the callback is notified on the main thread and no
+        // validation or network work happens.
+        if (flagHolder != null && flagHolder.flag) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new CompletionNotifier(resultCallback, 7));
+            return;
+        }
+        Object debugTimingValue = data.get("debug_timing");
+        // Debug timing is on for the string "1" or Boolean TRUE. Because toString is used, an
+        // integer 1 also qualifies.
+        boolean debugTiming = s4.j_2.a(debugTimingValue != null ? debugTimingValue.toString() : null, "1") || s4.j_2.a(data.get("debug_timing"), Boolean.TRUE);
+        try {
+            // The URL is validated before the main-thread re-dispatch, so only the validated URL
+            // is handed on.
+            safeUrl = UrlUtils.validateUrl(url);
+        } catch (Exception e) {
+            android.util.Log.e("Utils.direct", "Blocked unsafe endpoint", e);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskFailureHandler(resultCallback, e, 0));
+            return;
+        }
+        // On the main thread the request is re-dispatched to the client's executor.
+        if (context != null && android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            Map params = e4.x_2.Z(data);
+            java.util.concurrent.ExecutorService executorService = client.a.l();
+            RewardOpenTask rewardOpenTask = new RewardOpenTask(safeUrl, params, method, context, flagHolder, resultCallback);
+            java.util.concurrent.ThreadPoolExecutor threadPoolExecutor = (java.util.concurrent.ThreadPoolExecutor) executorService;
+            threadPoolExecutor.execute(rewardOpenTask);
+            return;
+        }
+        // Only reached off the main thread, or with a null context. A null context leaves token
+        // and userId null, so the request fails as missing auth.
+        String token = context != null ? AppUtils.getToken(context) : null;
+        String userId = context != null ? AppUtils.getUserId(context) : null;
+        if (token == null || token.length() == 0 || userId == null || userId.length() == 0) {
+            android.util.Log.e("Utils.direct", "Auth missing url=" + url + " tokenEmpty=" + (token == null || token.length() == 0) + " userIdEmpty=" + (userId == null || userId.length() == 0));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskTimeoutMonitor(context, resultCallback, 1));
+            return;
+        }
+        LinkedHashMap params2 = e4.x_2.a0(data);
+        // These are put after copying data, so they override any user_id or token keys the caller
+        // supplied.
+        params2.put("user_id", userId);
+        params2.put("token", token);
+        String json = new Y4.c_2(params2).toString();
+        s4.j_2.d(json, "toString(...)");
+        Pattern pattern = E4.s_2.d;
+        E4.z_2 body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
+        Z3.a0_2 requestBuilder = new Z3.a0_2(1);
+        requestBuilder.i(safeUrl);
+        requestBuilder.h(method, body);
+        requestBuilder.d("Content-Type", "application/json");
+        // The tag is attached only when a holder is given. Untagged calls cannot be found by
+        // cancel().
+        if (flagHolder != null) {
+            if (((LinkedHashMap) requestBuilder.f).isEmpty()) {
+                requestBuilder.f = new LinkedHashMap();
+            }
+            Map tags = (LinkedHashMap) requestBuilder.f;
+            Object cast = Object.class.cast(flagHolder);
+            s4.j_2.b(cast);
+            tags.put(Object.class, cast);
+        }
+        E4.y_2 httpRequest = requestBuilder.e();
+        // Start time is taken just before enqueueing. ApiCallback measures its timings against
+        // this value.
+        long elapsedRealtime = android.os.SystemClock.elapsedRealtime();
+        E4.w_2 httpClient = client;
+        httpClient.getClass();
+        (new I4.i_2(httpClient, httpRequest, false)).e(new ApiCallback(url, resultCallback, context, debugTiming, httpRequest, elapsedRealtime, params2));
+    }
+
+    // Bits of defaultMask select defaults: 2 = empty data, 4 = "POST", 16 = no request tag.
+    public static void requestDefaults(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, r4.l_2 resultCallback, int defaultMask) {
+        request(url, (defaultMask & 2) != 0 ? e4.t_2.a : data, (defaultMask & 4) != 0 ? "POST" : method, context, (defaultMask & 16) != 0 ? null : flagHolder, resultCallback);
+    }
+
+    /**
+     * Unlike request(), this sends no user_id or token, attaches no tag and therefore cannot be
+     * cancelled by tag, always uses POST, and never re-dispatches from the main thread.
+     */
+    public static void postJson(String url, Map map, r4.l_2 resultCallback) {
+        String safeUrl;
+        s4.j_2.e(url, "url");
+        try {
+            safeUrl = UrlUtils.validateUrl(url);
+        } catch (Exception e) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskFailureHandler(resultCallback, e, 1));
+            return;
+        }
+        String json = new Y4.c_2(map).toString();
+        s4.j_2.d(json, "toString(...)");
+        Pattern pattern = E4.s_2.d;
+        E4.z_2 body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
+        Z3.a0_2 requestBuilder = new Z3.a0_2(1);
+        requestBuilder.i(safeUrl);
+        requestBuilder.h("POST", body);
+        requestBuilder.d("Content-Type", "application/json");
+        E4.y_2 httpRequest = requestBuilder.e();
+        E4.w_2 httpClient = client;
+        httpClient.getClass();
+        (new I4.i_2(httpClient, httpRequest, false)).e(new HttpUploadCallback(resultCallback));
+    }
+}

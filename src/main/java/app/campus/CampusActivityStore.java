@@ -1,0 +1,437 @@
+package app.campus;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks2.UiCallback;
+
+import com.lordetor.qlb.pages.User.ProfileViewController;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Static, process-wide campus state for one user at a time. Most entries record the user they were
+ * loaded for and are discarded when the user id changes.
+ */
+public final class CampusActivityStore {
+    public static volatile boolean activitiesFetched;
+    public static volatile Set activitySet;
+    public static volatile Set activitySetBackup;
+    public static volatile String cachedUserKey;
+
+    public static final java.util.LinkedHashSet noticeSet;
+    public static final java.util.LinkedHashSet refreshCallbacks;
+    public static final java.util.LinkedHashSet pendingCallbacks;
+    public static final java.util.LinkedHashMap remoteTexts;
+    public static final java.util.LinkedHashMap localTexts;
+    public static volatile String languageTag;
+    public static volatile Y4.c_2 activitiesCache;
+    public static volatile Y4.c_2 campusConfig;
+    public static volatile CampusActivityUi entryState;
+    public static Set pendingSet;
+    public static final java.util.LinkedHashSet readNotices;
+    public static final java.util.LinkedHashSet shownNotices;
+    public static String profileUserKey;
+    public static Boolean profileFlag;
+    public static Boolean profileFlagOverride;
+    public static int generation;
+    public static final java.util.LinkedHashSet dismissedNotices;
+    public static volatile boolean activeUser;
+    public static volatile String activeUserKey;
+    public static volatile boolean canReply;
+    public static volatile boolean fetching;
+    public static volatile boolean activitiesLoaded;
+    public static final ArrayList pendingRefreshCallbacks;
+
+    static {
+        e4.u_2 empty = e4.u_2.a;
+        activitySet = empty;
+        activitySetBackup = empty;
+        noticeSet = new LinkedHashSet();
+        refreshCallbacks = new LinkedHashSet();
+        pendingCallbacks = new LinkedHashSet();
+        remoteTexts = new LinkedHashMap();
+        localTexts = new LinkedHashMap();
+        languageTag = "";
+        activitiesCache = new Y4.c_2();
+        campusConfig = new Y4.c_2();
+        entryState = CampusActivityUi.EMPTY;
+        pendingSet = empty;
+        readNotices = new LinkedHashSet();
+        shownNotices = new LinkedHashSet();
+        dismissedNotices = new LinkedHashSet();
+        pendingRefreshCallbacks = new ArrayList();
+    }
+
+    // Prefers the local text for the key and falls back to the remote one.
+    public static String getPreferredText(String key) {
+        Map vars = e4.t_2.a;
+        String template = (String) localTexts.get(key);
+        String remote = null;
+        if (template != null) {
+            // A local text that q0 accepts counts as absent and falls through to the remote text.
+            // If both are absent, the empty string is templated.
+            if (A4.k.q0(template)) {
+                template = null;
+            }
+            if (template != null) {
+                // The escaped "\r\n" must be replaced before "\n". Otherwise the stored a\r\nb
+                // would keep a stray \r; in this order it becomes "a", a newline, then "b".
+                return template(A4.s_2.c0(A4.s_2.c0(template, "\\r\\n", "\n"), "\\n", "\n"), vars);
+            }
+        }
+        String fallback = (String) remoteTexts.get(key);
+        if (fallback != null && !A4.k.q0(fallback)) {
+            remote = fallback;
+        }
+        if (remote == null) {
+            template = "";
+        } else {
+            template = remote;
+        }
+        return template(A4.s_2.c0(A4.s_2.c0(template, "\\r\\n", "\n"), "\\n", "\n"), vars);
+    }
+
+    public static CampusActivityUi getEntryState(Context context) {
+        // Entry state is shown only in a verified session whose active user is the current one;
+        // any other case gets EMPTY.
+        return isVerified() && s4.j_2.a(activeUserKey, AppUtils.getUserId(context)) ? entryState : CampusActivityUi.EMPTY;
+    }
+
+    public static CampusEntry getEntryPoint(Context context) {
+        if (!isVerified() || !s4.j_2.a(activeUserKey, AppUtils.getUserId(context))) {
+            return null;
+        }
+        CampusActivityUi activityUi = getEntryState(context);
+        boolean hasCards = !((Collection) activityUi.cards).isEmpty();
+        // Only the loaded cards decide showActivities. visibleAny below only changes which label
+        // is used.
+        boolean showActivities = hasCards;
+        boolean loaded = isLoadedFor(context);
+        boolean visibleAny = false;
+        // Before activities load for this user, cached activities with visible == 1 choose the
+        // label instead.
+        if (!loaded) {
+            ArrayList visibleActivities = getVisibleActivities();
+            if (!visibleActivities.isEmpty()) {
+                for (Object activity : visibleActivities) {
+                    if (((Y4.c_2) activity).q(0, "visible") == 1) {
+                        visibleAny = true;
+                        break;
+                    }
+                }
+            }
+        }
+        String key = hasCards || visibleAny ? "page.campus.entry_activities" : "page.campus.entry_invite";
+        Map vars = e4.t_2.a;
+        String label = getText(key, vars);
+        if (A4.k.q0(label)) {
+            label = null;
+        }
+        // With no usable label text, no entry point is offered at all.
+        if (label == null) {
+            return null;
+        }
+        return new CampusEntry(label, showActivities);
+    }
+
+    public static boolean isNoticeRead(Context context, Notice notice, String userId) {
+        // A notice checked for a user other than the signed-in one counts as read, so it is never
+        // surfaced.
+        if (!userId.equals(AppUtils.getUserId(context))) {
+            return true;
+        }
+        boolean contains;
+        // Notices for allowed users are tracked in memory under the set's lock. All others are
+        // tracked in the "campus_activity_notices" preferences.
+        if (notice.isAllowedUser(userId)) {
+            synchronized (noticeSet) {
+                contains = noticeSet.contains(notice.cacheKey(userId));
+            }
+        } else {
+            contains = context.getSharedPreferences("campus_activity_notices", 0).getBoolean(notice.cacheKey(userId), false);
+        }
+        return contains;
+    }
+
+    public static boolean isVerified() {
+        return canReply && campusConfig.q(0, "campus_verified") == 1;
+    }
+
+    public static boolean isSessionReady(Context context) {
+        String uid = AppUtils.getUserId(context);
+        if (uid == null) return false;
+        if (A4.k.q0(uid)) return false;
+        return canReply && s4.j_2.a(activeUserKey, uid) && activeUser;
+    }
+
+    public static void reset() {
+        cachedUserKey = null;
+        activitySetBackup = activitySet = e4.u_2.a;
+        // Listeners are notified outside the lock. The rest is cleared under the same lock refresh
+        // uses to queue callbacks.
+        notifyCallbacks();
+        synchronized (pendingRefreshCallbacks) {
+            pendingSet = e4.u_2.a;
+            readNotices.clear();
+            shownNotices.clear();
+            profileUserKey = null;
+            profileFlag = profileFlagOverride = null;
+            // Bumping generation changes the value refresh passes to its response callback as gen.
+            generation++;
+            remoteTexts.clear();
+            localTexts.clear();
+            activitiesFetched = false;
+            canReply = false;
+            languageTag = "";
+            activitiesCache = new Y4.c_2();
+            campusConfig = new Y4.c_2();
+            entryState = CampusActivityUi.EMPTY;
+            activeUserKey = null;
+            activitiesLoaded = false;
+            activeUser = false;
+        }
+    }
+
+    public static void refresh(Context context, boolean force, r4.a_2 callback) {
+        // A completed fetch answers immediately on the caller's thread unless force is set.
+        if (activitiesFetched && !force) {
+            callback.a();
+            return;
+        }
+        synchronized (pendingRefreshCallbacks) {
+            pendingRefreshCallbacks.add(callback);
+            // Every caller is queued, but only the first one while fetching is false goes on to
+            // start a request.
+            if (fetching) {
+                return;
+            }
+            fetching = true;
+        }
+        String uid = AppUtils.getUserId(context);
+        // Cached activity sets belong to one user and are discarded when the user changes.
+        if (!s4.j_2.a(cachedUserKey, uid)) {
+            cachedUserKey = null;
+            activitySetBackup = activitySet = e4.u_2.a;
+            notifyCallbacks();
+        }
+        if (!s4.j_2.a(profileUserKey, uid)) {
+            pendingSet = e4.u_2.a;
+            readNotices.clear();
+            shownNotices.clear();
+            profileUserKey = null;
+            profileFlag = profileFlagOverride = null;
+            generation++;
+        }
+        // Captured after any bump above, so this request carries the current generation.
+        int gen = generation;
+        campusConfig = new Y4.c_2();
+        entryState = CampusActivityUi.EMPTY;
+        activeUserKey = null;
+        activitiesLoaded = false;
+        activeUser = false;
+        canReply = false;
+        UiThread.handler.post(new UserRunnable(context, uid, false, 1));
+        activitiesCache.a.remove("activities");
+        activitiesCache.a.remove("activity_notices");
+        activitiesCache.a.remove("activity");
+        ApiClient.requestDefaults("https://campus.example/app/rewarduiconfig", e4.t_2.a, null, context, null,
+                new UiCallback(gen, 6, context, uid), 20);
+    }
+
+    public static boolean isLoadedFor(Context context) {
+        return canReply && s4.j_2.a(activeUserKey, AppUtils.getUserId(context)) && activitiesLoaded;
+    }
+
+    public static String template(String text, Map vars) {
+        // Each "{key}" is replaced by its value; for example "Hi {name}" with name=Ann gives "Hi
+        // Ann". Text that q0 accepts, or an empty map, is returned unchanged.
+        if (!A4.k.q0(text) && !vars.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) vars.entrySet()) {
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
+                text = A4.s_2.c0(text, "{" + key + "}", value);
+            }
+        }
+        return text;
+    }
+
+    public static ArrayList getVisibleActivities() {
+        // The "activities" array is preferred and is not filtered by visibility; elements for
+        // which n returns null are skipped. Only the "activity" fallback keeps entries with
+        // visible == 1.
+        Y4.a_2 array = activitiesCache.r("activities");
+        if (array == null) {
+            Y4.c_2 fallback = activitiesCache.s("activity");
+            if (fallback == null) {
+                fallback = new Y4.c_2();
+            }
+            Iterable items = (Iterable) M4.l_2.K(fallback);
+            ArrayList result = new ArrayList();
+            for (Object item : items) {
+                if (((Y4.c_2) item).q(0, "visible") == 1) {
+                    result.add(item);
+                }
+            }
+            return result;
+        }
+        x4.a_2 range = M4.d_2.l0(0, array.a.size());
+        ArrayList result = new ArrayList();
+        Iterator iterator = range.iterator();
+        while (((x4.b_2) iterator).c) {
+            Y4.c_2 activity = array.n(((e4.w_2) iterator).a());
+            if (activity != null) {
+                result.add(activity);
+            }
+        }
+        return result;
+    }
+
+    public static String getLanguageTag() {
+        // Locale.ROOT keeps lowercasing independent of the device locale, for example the Turkish
+        // dotted i.
+        return languageTag.toLowerCase(Locale.ROOT);
+    }
+
+    public static String activityString(String key) {
+        String value = activitiesCache.w(key, "");
+        // Only invite_no is lowercased; every other key is returned as stored.
+        if (key.equals("invite_no")) {
+            value = value.toLowerCase(Locale.ROOT);
+        }
+        return value;
+    }
+
+    /**
+     * Converts nested objects and arrays recursively; a null object yields e4.t_2.a.
+     */
+    public static Map toMap(Y4.c_2 json) {
+        if (json == null) {
+            return e4.t_2.a;
+        }
+        Iterator keysIter = json.m();
+        z4.k keys = z4.m_2.V(keysIter);
+        Map result = new LinkedHashMap();
+        for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
+            Object keyObj = iterator.next();
+            String key = (String) keyObj;
+            result.put(key, unwrapJson(json.n(key)));
+        }
+        return result;
+    }
+
+    public static Object unwrapJson(Object value) {
+        if (value instanceof Y4.c_2) {
+            return toMap((Y4.c_2) value);
+        } else if (value instanceof Y4.a_2) {
+            Y4.a_2 array = (Y4.a_2) value;
+            x4.a_2 range = M4.d_2.l0(0, array.a.size());
+            ArrayList list = new ArrayList(e4.m_2.o0(range, 10));
+            Iterator iterator = range.iterator();
+            while (((x4.b_2) iterator).c) {
+                list.add(unwrapJson(array.l(((e4.w_2) iterator).a())));
+            }
+            return list;
+        } else if (s4.j_2.a(value, Y4.c_2.c)) {
+            return null;
+        }
+        return value;
+    }
+
+    public static void notifyCallbacks() {
+        List callbacks;
+        synchronized (pendingCallbacks) {
+            // A snapshot is taken under the lock so callbacks run without holding it.
+            callbacks = e4.k.O0(pendingCallbacks);
+        }
+        for (r4.a_2 callback : (List<r4.a_2>) callbacks) {
+            callback.a();
+        }
+    }
+
+    public static Boolean getProfileFlag(ProfileViewController profileViewController) {
+        String uid = AppUtils.getUserId(profileViewController);
+        if (uid == null) {
+            return null;
+        }
+        // Answers only for the user the profile data was loaded for; any other user gets null.
+        if (s4.j_2.a(profileUserKey, uid)) {
+            return Boolean.valueOf(!e4.B_2.V(pendingSet, readNotices).isEmpty());
+        }
+        return null;
+    }
+
+    public static Boolean getCachedProfileFlag(Context context) {
+        String uid = AppUtils.getUserId(context);
+        if (uid == null) {
+            return null;
+        }
+        if (s4.j_2.a(profileUserKey, uid)) {
+            return profileFlag;
+        }
+        return null;
+    }
+
+    public static String getText(String key, Map params) {
+        String template = (String) remoteTexts.get(key);
+        if (template != null) {
+            if (A4.k.q0(template)) {
+                template = null;
+            }
+            if (template == null) {
+                template = "";
+            }
+        } else {
+            template = "";
+        }
+        // Stored texts carry escaped line breaks.
+        template = A4.s_2.c0(template, "\\r\\n", "\n");
+        template = A4.s_2.c0(template, "\\n", "\n");
+        return template(template, params);
+    }
+
+    public static String getTopicReplyPrompt(AppCompatActivity activity) {
+        SharedPreferences prefs;
+        String uid = AppUtils.getUserId(activity);
+        if (uid == null) {
+            uid = null;
+        } else {
+            if (A4.k.q0(uid)) {
+                uid = null;
+            }
+        }
+        if (uid == null) {
+            return "";
+        }
+        prefs = activity.getSharedPreferences("topic_reply_prompt", 0);
+        String key = "text_v2_" + uid;
+        // An expiry still in the future selects ".text", otherwise ".experience". For user 42 with
+        // text_v2_42.expires = now + 60000, text_v2_42.text is read.
+        String text = prefs.getString(key + (prefs.getLong(key + ".expires", 0L) > System.currentTimeMillis() ? ".text" : ".experience"), "");
+        return text != null ? text : "";
+    }
+
+    public static Map addTestSession(Context context, Map params) {
+        // The test session id is added only in test mode for the active user; otherwise params are
+        // returned as passed.
+        if (s4.j_2.a(activeUserKey, AppUtils.getUserId(context)) && campusConfig.q(0, "test_mode") == 1) {
+            String id = configString("test_session_id");
+            return (Map) e4.x_2.V(params, new d4.a_2("campus_test_session", id));
+        }
+        return params;
+    }
+
+    public static String configString(String key) {
+        return campusConfig.w(key, "");
+    }
+}

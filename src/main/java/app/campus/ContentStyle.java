@@ -1,0 +1,10 @@
+package app.campus;
+
+/**
+ * Style carried by Content. Content.EMPTY uses INTRO.
+ */
+public enum ContentStyle {
+    INTRO,
+    CLAIMABLE,
+    PENDING;
+}

@@ -1,0 +1,43 @@
+package app.campus;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * With kind 0, first must be an AlertDialog and second a String. Any other kind expects an s4.m_2
+ * and a DismissPendingAlertAction, or the casts throw.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public DialogCancelListener(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        Object obj = this.second;
+        Object obj2 = this.first;
+        switch (this.kind) {
+            case 0:
+                String version = (String) obj;
+                s4.j_2.e(version, "$account");
+                GrowthManager.onUpgradeConfirmed((AlertDialog) obj2, version);
+                return;
+            default:
+                s4.m_2 handledRef = (s4.m_2) obj2;
+                DismissPendingAlertAction dismissPendingAlertAction = (DismissPendingAlertAction) obj;
+                // The action runs only while handledRef.a is false, so a cancel after handling
+                // does nothing.
+                if (!handledRef.a) {
+                    dismissPendingAlertAction.invoke();
+                    return;
+                }
+                return;
+        }
+    }
+}

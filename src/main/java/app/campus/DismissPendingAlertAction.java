@@ -1,0 +1,50 @@
+package app.campus;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
+
+/**
+ * kind 0 records the dismissal and then opens the reward binding page; any other kind only records
+ * it.
+ */
+public final class DismissPendingAlertAction implements r4.a_2 {
+    public final int kind;
+    public final Activity activity;
+    public final int maxPendingId;
+
+    public DismissPendingAlertAction(Activity activity, int maxPendingId, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.maxPendingId = maxPendingId;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0: {
+                Activity activity = this.activity;
+                s4.j_2.e(activity, "$activity");
+                // Stores when the alert was dismissed, in epoch milliseconds, and the highest
+                // pending id covered. apply() updates the in-memory preferences at once and writes
+                // to disk later.
+                activity.getSharedPreferences("wechat_payout_pending_alert", 0).edit()
+                        .putLong("dismissed_at", System.currentTimeMillis())
+                        .putInt("dismissed_max_pending_id", this.maxPendingId)
+                        .apply();
+                activity.startActivity(new Intent(activity, WeChatRewardBindViewController.class));
+                return d4.f_2.c;
+            }
+            default: {
+                Activity activity = this.activity;
+                s4.j_2.e(activity, "$activity");
+                activity.getSharedPreferences("wechat_payout_pending_alert", 0).edit()
+                        .putLong("dismissed_at", System.currentTimeMillis())
+                        .putInt("dismissed_max_pending_id", this.maxPendingId)
+                        .apply();
+                return d4.f_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.campus;
+
+import core.UnitValue;
+import coroutine.TaskContinuation;
+import functions.BinaryFunction;
+import java.io.File;
+import app.school.CallbackHandler;
+import suspending.SuspendTask;
+import tasks.Coroutines;
+import tasks.DispatcherRegistry;
+import tasks.TaskScope;
+
+/**
+ * Downloads the APK named by versionInfo, then launches exactly one follow-up in the same scope:
+ * the install step on success, or the failure toast.
+ */
+public final class DownloadCoroutine extends SuspendTask implements BinaryFunction {
+
+    public Object scope;
+
+    public final VersionUpdateManager host;
+
+    public final VersionInfo versionInfo;
+
+    public DownloadCoroutine(VersionUpdateManager host, VersionInfo versionInfo, TaskContinuation continuation) {
+        super(continuation);
+        this.host = host;
+        this.versionInfo = versionInfo;
+    }
+
+    @Override // suspending.SuspendTask
+    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+        DownloadCoroutine downloadCoroutine = new DownloadCoroutine(this.host, this.versionInfo, continuation);
+        // Keeps the scope passed to create so both follow-ups launch into it.
+        downloadCoroutine.scope = obj;
+        return downloadCoroutine;
+    }
+
+    @Override // functions.BinaryFunction
+    public final Object apply(Object obj, Object obj2) {
+        return ((DownloadCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override // suspending.SuspendTask
+    public final Object invokeSuspend(Object obj) {
+        VersionUpdateManager versionUpdateManager = this.host;
+        com.bumptech.glide.c_2.Q(obj);
+        TaskScope coroutineScope = (TaskScope) this.scope;
+        try {
+            // If downloadApk throws, no install step starts. The exception goes to
+            // UpdateFailureCoroutine instead of propagating.
+            File apkFile = VersionUpdateManager.downloadApk(versionUpdateManager, this.versionInfo.downloadUrl, new CallbackHandler(11, coroutineScope));
+            kotlinx.coroutines.scheduling.d_2 scheduler = DispatcherRegistry.dispatcher;
+            Coroutines.launch(coroutineScope, kotlinx.coroutines.internal.m_2.a, new InstallUpdateTask(versionUpdateManager, apkFile, null), 2);
+        } catch (Exception e) {
+            kotlinx.coroutines.scheduling.d_2 scheduler = DispatcherRegistry.dispatcher;
+            Coroutines.launch(coroutineScope, kotlinx.coroutines.internal.m_2.a, new UpdateFailureCoroutine(versionUpdateManager, e, null), 2);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

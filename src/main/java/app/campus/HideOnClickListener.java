@@ -1,0 +1,50 @@
+package app.campus;
+
+/**
+ * One listener class serves three buttons, chosen by mode: 0 selects image mode, 1 selects text
+ * mode, and any other value closes the modal.
+ */
+public final class HideOnClickListener implements android.view.View.OnClickListener {
+    public final int mode;
+    public final PublishModeModal owner;
+
+    public HideOnClickListener(PublishModeModal publishModeModal, int mode) {
+        this.mode = mode;
+        this.owner = publishModeModal;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (this.mode) {
+            case 0:
+                PublishModeModal publishModeModal = this.owner;
+                s4.j_2.e(publishModeModal, "this$0");
+                // The modal is hidden (GONE) before the handler runs, so a handler always sees it
+                // closed. A null handler only hides the modal.
+                publishModeModal.setVisibility(8);
+                r4.a_2 supplier = publishModeModal.onImageModeSelected;
+                if (supplier != null) {
+                    supplier.a();
+                }
+                break;
+            case 1:
+                PublishModeModal publishModeModal2 = this.owner;
+                s4.j_2.e(publishModeModal2, "this$0");
+                publishModeModal2.setVisibility(8);
+                r4.a_2 supplier2 = publishModeModal2.onTextModeSelected;
+                if (supplier2 != null) {
+                    supplier2.a();
+                }
+                break;
+            default:
+                PublishModeModal publishModeModal3 = this.owner;
+                s4.j_2.e(publishModeModal3, "this$0");
+                publishModeModal3.setVisibility(8);
+                r4.a_2 supplier3 = publishModeModal3.onCloseModal;
+                if (supplier3 != null) {
+                    supplier3.a();
+                }
+                break;
+        }
+    }
+}

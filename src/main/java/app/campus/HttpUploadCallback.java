@@ -1,0 +1,123 @@
+package app.campus;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import app.lanvivik.CompletionNotifier;
+import app.settings.ResultDispatcher;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * owner is a result callback, an overlay FrameLayout or an HTTP client, depending on constructor
+ * and use. Each method casts it to the type it needs.
+ */
+public final class HttpUploadCallback implements E4.d_2 {
+    public final Object owner;
+    public static final Navigator shared;
+    public static volatile HttpUploadCallback instance;
+
+    public HttpUploadCallback(Object owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public static Object uploadFiles(HttpUploadCallback uploader, List files, UploadSignature signature, String folder, k4.c_2 continuation) {
+        return B4.x_2.r(B4.F_2.b, new PayloadUploader(files, folder, signature, uploader, false, null), continuation);
+    }
+
+    @Override
+    public void k(I4.i_2 call, E4.B_2 response) {
+        s4.j_2.e(call, "call");
+        final boolean successful = response.d();
+        final r4.l_2 callback = (r4.l_2) this.owner;
+        // Results are posted to the main looper so the callback can touch UI. A failed status
+        // carries the raw response.
+        if (!successful) {
+            final ResultDispatcher dispatcher = new ResultDispatcher(callback, 20, response);
+            new Handler(Looper.getMainLooper()).post(dispatcher);
+            return;
+        }
+        E4.C_2 body = response.g;
+        String text = null;
+        if (body != null) {
+            text = body.f();
+        }
+        // A null or empty body skips JSON parsing and only signals completion. A parse failure is
+        // reported separately, not dropped.
+        if (text != null && text.length() != 0) {
+            try {
+                final Y4.c_2 jsonObject = new Y4.c_2(text);
+                new Handler(Looper.getMainLooper()).post(new ResultDispatcher(callback, 21, jsonObject));
+            } catch (Exception ex) {
+                new Handler(Looper.getMainLooper()).post(new ParseErrorNotifier(callback, ex, 2));
+            }
+            return;
+        }
+
+        new Handler(Looper.getMainLooper()).post(new CompletionNotifier(callback, 8));
+    }
+
+    @Override
+    public void b(I4.i_2 call, IOException e) {
+        s4.j_2.e(call, "call");
+        final NetworkErrorNotifier notifier = new NetworkErrorNotifier((r4.l_2) this.owner, e, 1);
+        new Handler(Looper.getMainLooper()).post(notifier);
+    }
+
+    public static final String buildObjectKey(HttpUploadCallback uploader, String extension) {
+        // The key has the form yyyy/MM/dd/<random UUID>.<extension>. The date uses the device
+        // clock and default locale.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+        String datePath = formatter.format(new Date());
+        String fileName = UUID.randomUUID().toString();
+        s4.j_2.d(fileName, "toString(...)");
+        return datePath + "/" + fileName + "." + extension;
+    }
+
+    public void removeFromParent() {
+        FrameLayout overlay = (FrameLayout) this.owner;
+        ViewParent container = overlay.getParent();
+        // The overlay is removed only when its parent is a ViewGroup. Otherwise this does nothing.
+        ViewGroup group = container instanceof ViewGroup ? (ViewGroup) container : null;
+        if (group != null) {
+            group.removeView((View) overlay);
+        }
+
+    }
+
+    public Object uploadList(List bytesList, UploadSignature signature, String folder, boolean compress, k4.c_2 continuation) {
+        Iterable iterable = (Iterable) bytesList;
+        // Each byte array becomes its own payload, in list order.
+        ArrayList payloads = new ArrayList<>(e4.m_2.o0(iterable, 10));
+        for (byte[] data : (Iterable<byte[]>) iterable) {
+            payloads.add(new UploadPayload(data, null, 14));
+        }
+        return B4.x_2.r(B4.F_2.b, new PayloadUploader(payloads, folder, signature, this, compress, null), continuation);
+    }
+
+    public HttpUploadCallback() {
+        E4.v_2 builder = new E4.v_2();
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.b(30L, unit);
+        builder.d(30L, unit);
+        builder.c(30L, unit);
+        this.owner = new E4.w_2(builder);
+    }
+
+    static {
+        Navigator navigator = new Navigator();
+        shared = navigator;
+    }
+}

@@ -1,0 +1,76 @@
+package app.campus;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Coroutine body that saves the image at url into the media store and returns Boolean true only
+ * when the store hands back a non-empty result.
+ */
+public final class ImageSaveCoroutine extends k4.g_2 implements r4.p_2 {
+    public final Context context;
+    public final String url;
+
+    public ImageSaveCoroutine(Context context, i4.d_2 continuation, String str) {
+        super(continuation);
+        this.context = context;
+        this.url = str;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+        return new ImageSaveCoroutine(this.context, continuation, this.url);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        B4.v_2 scope = (B4.v_2) obj;
+        // Builds a fresh instance bound to the given continuation and runs it, so each invocation
+        // carries its own state.
+        return ((ImageSaveCoroutine) a((i4.d_2) obj2, scope)).g(d4.f_2.c);
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        Context context = this.context;
+        String str = this.url;
+        boolean z = false;
+        try {
+            com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.a_2.d(context.getApplicationContext()).h().S(str);
+            L0.e futureTarget = new L0.e();
+            requestBuilder.M(futureTarget, futureTarget, requestBuilder, P0.f_2.b);
+            // get() waits for the load to finish, so this body must not run on a thread that
+            // cannot block.
+            Bitmap bitmap = (Bitmap) futureTarget.get();
+            String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "QLB_" + System.currentTimeMillis(), "");
+            // A null or empty string from insertImage counts as a failed save.
+            z = true ^ (insertImage == null || insertImage.length() == 0);
+        } catch (Exception unused) {
+            // Fall back to downloading the image directly
+            try {
+                // Any exception from the Glide path falls through to a plain URL download of the
+                // same address.
+                URL url = new URL(str);
+                URLConnection openConnection = url.openConnection();
+                openConnection.setDoInput(true);
+                openConnection.connect();
+                Bitmap decodeStream = BitmapFactory.decodeStream(openConnection.getInputStream());
+                // decodeStream returns null for data it cannot decode; the result then stays
+                // false.
+                if (decodeStream != null) {
+                    String insertImage2 = MediaStore.Images.Media.insertImage(context.getContentResolver(), decodeStream, "QLB_" + System.currentTimeMillis(), "");
+                    z = true ^ (insertImage2 == null || insertImage2.length() == 0);
+                }
+            } catch (Exception unused2) {
+            }
+        }
+        // Both paths swallow their exceptions, so failure is reported as false, never thrown.
+        return Boolean.valueOf(z);
+    }
+}

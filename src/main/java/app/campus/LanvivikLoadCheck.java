@@ -1,0 +1,25 @@
+package app.campus;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+public final class LanvivikLoadCheck implements r4.a_2 {
+    public final LanvivikViewController controller;
+    public final String key;
+    public final int type;
+    public final int page;
+
+    public LanvivikLoadCheck(LanvivikViewController controller, String key, int type, int page) {
+        this.controller = controller;
+        this.key = key;
+        this.type = type;
+        this.page = page;
+    }
+
+    @Override
+    public final Object a() {
+        // True only if the page key, notice type and skip count still match the values captured at
+        // construction. The controller checks run afterwards, and && skips them once a cheaper
+        // test fails.
+        return Boolean.valueOf(s4.j_2.a(AppUtils.pageKey(this.controller), this.key) && DialogNoticeManager.noticeState.type == this.type && DialogNoticeManager.skipCount == this.page && this.controller.canShowRecommendGrid() && DialogNoticeManager.canShowNoticeNow(this.controller, false));
+    }
+}

@@ -1,0 +1,89 @@
+package app.campus;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Process-wide holder for live-photo clients, the preview cache and the single-fetch flag.
+ */
+public final class LivePhotoManager {
+    public static final LivePhotoManager INSTANCE;
+    public static final E4.w_2 cacheHttpClient;
+    public static final A4.h_2 LIVE_ID_PATTERN;
+    public static final E4.w_2 httpClient;
+    public static final LiveImageCache requestQueue;
+    public static final kotlinx.coroutines.internal.d_2 coroutineScope;
+    public static final AtomicBoolean inProgress;
+    public static volatile VideoDiskCache previewCache;
+
+    static {
+        LivePhotoManager livePhotoManager = new LivePhotoManager();
+        INSTANCE = livePhotoManager;
+        LIVE_ID_PATTERN = new A4.h_2("[a-f0-9]{32}");
+        E4.v_2 builder = new E4.v_2();
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.b(5L, unit);
+        builder.c(15L, unit);
+        httpClient = new E4.w_2(builder);
+        requestQueue = new LiveImageCache(new ResolveStatusJob(null));
+        // Fetches started by startFetch run in this scope.
+        coroutineScope = B4.x_2.a(M4.l_2.Q(B4.x_2.b(), B4.F_2.b));
+        inProgress = new AtomicBoolean(false);
+        // Derived client with longer timeouts for video downloads.
+        E4.v_2 cacheBuilder = httpClient.a();
+        cacheBuilder.c(30L, unit);
+        cacheBuilder.a(45L, unit);
+        cacheBuilder.h = false;
+        cacheBuilder.i = false;
+        cacheHttpClient = new E4.w_2(cacheBuilder);
+    }
+
+    public final Object loadPreview(Context context, String videoUrl, String cacheKey, boolean smallLimit, k4.g_2 continuation) {
+        // Double-checked locking. The field is volatile, so a cache built by one thread is seen
+        // fully built by the others, and at most one is ever created.
+        VideoDiskCache videoDiskCache = previewCache;
+        if (videoDiskCache == null) {
+            synchronized (this) {
+                videoDiskCache = previewCache;
+                if (videoDiskCache == null) {
+                    // The application context is used so that the cache does not hold on to an
+                    // activity.
+                    videoDiskCache = new VideoDiskCache(new File(context.getApplicationContext().getCacheDir(), "live-photo-preview"), cacheHttpClient);
+                    previewCache = videoDiskCache;
+                }
+            }
+        }
+        // 3145728 bytes is 3 MiB and 10485760 bytes is 10 MiB.
+        long maxBytes = smallLimit ? 3145728L : 10485760L;
+        return B4.x_2.r(B4.F_2.b, new VideoCacheFetchJob(videoUrl, cacheKey, videoDiskCache, maxBytes, null), continuation);
+    }
+
+    public static boolean startFetch(Context context, String id) {
+        // Only one fetch runs at a time. A call made while the flag is set returns false and
+        // starts nothing.
+        if (!inProgress.compareAndSet(false, true)) {
+            return false;
+        }
+        Context applicationContext = context.getApplicationContext();
+        LivePhotoFetchJob fetchJob = new LivePhotoFetchJob(applicationContext, null, id);
+        B4.x_2.l(coroutineScope, null, fetchJob, 3);
+        return true;
+    }
+
+    /**
+     * Returns null for null text or when the candidate does not match LIVE_ID_PATTERN.
+     */
+    public static String extractLiveId(String text) {
+        String liveId = null;
+        if (text != null) {
+            String candidate = A4.k.D0(text, "#qlb-live=", "");
+            if (LIVE_ID_PATTERN.b(candidate)) {
+                liveId = candidate;
+            }
+        }
+        return liveId;
+    }
+}

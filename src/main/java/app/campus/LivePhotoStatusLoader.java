@@ -1,0 +1,80 @@
+package app.campus;
+
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * Fetches the status of one live photo and returns its "data" object, failing unless the server
+ * reports the same id.
+ */
+public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
+    public final String liveId;
+
+    public LivePhotoStatusLoader(String liveId, i4.d_2 continuation) {
+        super(continuation);
+        this.liveId = liveId;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+        // A fresh instance is built on each call, carrying the same liveId.
+        return new LivePhotoStatusLoader(liveId, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        B4.v_2 scope = (B4.v_2) obj;
+        return ((LivePhotoStatusLoader) a((i4.d_2) obj2, scope)).g(d4.f_2.c);
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        try {
+            com.bumptech.glide.c_2.Q(obj);
+            A4.h_2 pattern = LivePhotoManager.LIVE_ID_PATTERN;
+            String liveId = this.liveId;
+            // Ids that fail LIVE_ID_PATTERN are rejected before any URL or request is built.
+            if (!pattern.b(liveId)) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+            Set allowedHosts = UrlUtils.allowedHosts;
+            String validateUrl = UrlUtils.validateUrl("https://campus.example/livephoto/status?id=".concat(liveId));
+            E4.w_2 client = LivePhotoManager.httpClient;
+            Z3.a0_2 requestBuilder = new Z3.a0_2(1);
+            requestBuilder.i(validateUrl);
+            E4.y_2 request = requestBuilder.e();
+            E4.B_2 response = new I4.i_2(client, request, false).f();
+            Y4.c_2 data;
+            try {
+                if (!response.d()) {
+                    throw new IOException("实况暂不可用");
+                }
+                E4.C_2 body = response.g;
+                // A missing body is parsed as an empty object, which has no "data" entry.
+                data = new Y4.c_2(body != null ? body.f() : "{}").s("data");
+                if (data == null) {
+                    throw new IOException("实况暂不可用");
+                }
+                // The server must echo the requested id. A different id is treated as a failure
+                // rather than returned.
+                if (!s4.j_2.a(data.w("id", ""), liveId)) {
+                    throw new IOException("实况照片不匹配");
+                }
+            } catch (Throwable th) {
+                // Close the response, keeping the original failure.
+                com.bumptech.glide.b_2.h(response, th);
+                throw th;
+            }
+            com.bumptech.glide.b_2.h(response, null);
+            return data;
+        } catch (Throwable th) {
+            // This rethrows checked IOExceptions unchanged, without declaring them.
+            throw rethrowUnchecked(th);
+        }
+    }
+}

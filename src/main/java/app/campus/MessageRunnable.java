@@ -1,0 +1,32 @@
+package app.campus;
+
+import android.app.Activity;
+
+/**
+ * Captures every toast argument so the toast can be posted to a handler and shown later.
+ */
+public final class MessageRunnable implements Runnable {
+    public final Activity activity;
+    public final int gravity;
+    public final long durationMs;
+    public final String message;
+    public final int yOffset;
+    public final r4.a_2 callback;
+
+    public MessageRunnable(Activity activity, String message, long durationMs, int gravity, int yOffset, r4.a_2 callback) {
+        this.activity = activity;
+        this.message = message;
+        this.durationMs = durationMs;
+        this.gravity = gravity;
+        this.yOffset = yOffset;
+        this.callback = callback;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        String message = this.message;
+        s4.j_2.e(message, "$message");
+        // The trailing argument is always passed as null here.
+        AppUtils.showIosStyleToast(this.activity, message, this.durationMs, this.gravity, this.yOffset, this.callback, null);
+    }
+}

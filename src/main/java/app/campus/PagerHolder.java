@@ -1,0 +1,28 @@
+package app.campus;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.lanvivik.PageChangeListener;
+
+// ===================================================================
+// ViewHolder (数据持有者)
+// ===================================================================
+public final class PagerHolder extends c0.i0 {
+    public final ViewPager2 pager;
+
+    /**
+     * This starts null.
+     */
+    public PageChangeListener pageChangeListener;
+
+    public PagerHolder(View itemView) {
+        super(itemView);
+        // The item view must hold a ViewPager2 under this id, or the cast below throws
+        // ClassCastException.
+        View viewById = itemView.findViewById(2131296628);
+        s4.j_2.d(viewById, "findViewById(...)");
+        this.pager = (ViewPager2)viewById;
+    }
+}

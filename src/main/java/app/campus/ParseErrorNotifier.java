@@ -1,0 +1,38 @@
+package app.campus;
+
+import app.func.ResultCallback;
+import app.hash.HashUtils;
+import app.source.DataSourceHelper;
+
+/**
+ * Delivers an error to the callback. Modes 0 and 1 pass the error unchanged, and any other mode
+ * replaces it with a "Data Parsing Error: " message.
+ */
+public final class ParseErrorNotifier implements Runnable {
+    public final int mode;
+    public final ResultCallback callback;
+    public final Exception error;
+
+    public ParseErrorNotifier(ResultCallback callback, Exception exception, int i) {
+        this.mode = i;
+        this.callback = callback;
+        this.error = exception;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                HashUtils.deliver(com.bumptech.glide.c_2.n(this.error), this.callback);
+                return;
+            case 1:
+                HashUtils.deliver(com.bumptech.glide.c_2.n(this.error), this.callback);
+                return;
+            default:
+                // The new exception carries only the localized message and does not keep the
+                // original as its cause.
+                HashUtils.deliver(com.bumptech.glide.c_2.n(new Exception(DataSourceHelper.concat("Data Parsing Error: ", this.error.getLocalizedMessage()))), this.callback);
+                return;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.campus;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lordetor.qlb.utils.AppPhotoPickerActivity;
+
+import java.util.Iterator;
+
+/**
+ * kind 0 opens the preview at the clicked photo; any other kind hands the photo to
+ * handlePhotoClick.
+ */
+public final class PhotoItemClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final PhotoItem item;
+    public final AppPhotoPickerActivity activity;
+
+    public PhotoItemClickListener(AppPhotoPickerActivity appPhotoPickerActivity, PhotoItem photoItem, int kind) {
+        this.kind = kind;
+        this.activity = appPhotoPickerActivity;
+        this.item = photoItem;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppPhotoPickerActivity appPhotoPickerActivity = this.activity;
+        PhotoItem photoItem = this.item;
+        switch (this.kind) {
+            case 0: {
+                s4.j_2.e(appPhotoPickerActivity, "this$0");
+                // Open the preview pager at the clicked photo's position
+                Iterator it = appPhotoPickerActivity.photos.iterator();
+                int i = 0;
+                while (true) {
+                    if (!it.hasNext()) {
+                        i = -1;
+                        break;
+                    }
+                    // Matches by photoId only, so a photo with the same id but a different uri or
+                    // timestamp still counts. If no id matches, i stays -1 and the click does
+                    // nothing.
+                    if (((PhotoItem) it.next()).photoId == photoItem.photoId) {
+                        break;
+                    }
+                    i++;
+                }
+                if (i >= 0) {
+                    appPhotoPickerActivity.previewPosition = i;
+                    // Each preview view must already be set up; a missing one throws before any
+                    // later step runs.
+                    View previewContainer = appPhotoPickerActivity.previewContainer;
+                    if (previewContainer == null) {
+                        s4.j_2.j("previewContainer");
+                        throw null;
+                    }
+                    previewContainer.setVisibility(View.VISIBLE);
+                    c0.J_2 previewAdapter = appPhotoPickerActivity.previewAdapter;
+                    if (previewAdapter == null) {
+                        s4.j_2.j("previewAdapter");
+                        throw null;
+                    }
+                    previewAdapter.d();
+                    ViewPager2 previewPager = appPhotoPickerActivity.previewPager;
+                    if (previewPager == null) {
+                        s4.j_2.j("previewPager");
+                        throw null;
+                    }
+                    // The container is shown and the adapter called before the pager is moved to
+                    // i, then the check state is synced to that position.
+                    previewPager.d(i, false);
+                    appPhotoPickerActivity.updatePreviewCheck();
+                    // The preview done button is shown only when more than one photo may be
+                    // selected; in single-select it is left as it was.
+                    if (appPhotoPickerActivity.selectionLimit > 1) {
+                        View previewDoneButton = appPhotoPickerActivity.previewDoneButton;
+                        if (previewDoneButton == null) {
+                            s4.j_2.j("previewDoneButton");
+                            throw null;
+                        }
+                        previewDoneButton.setVisibility(View.VISIBLE);
+                        appPhotoPickerActivity.updateDoneButtons();
+                    }
+                }
+                return;
+            }
+            default: {
+                s4.j_2.e(appPhotoPickerActivity, "this$0");
+                int defaultFlag = AppPhotoPickerActivity.DEFAULT_FLAG;
+                appPhotoPickerActivity.handlePhotoClick(photoItem);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.campus;
+
+import android.view.View;
+
+import com.lordetor.qlb.utils.AppPhotoPickerActivity;
+
+public final class PhotoPickerRunnable implements Runnable {
+    public final int mode;
+    public final AppPhotoPickerActivity activity;
+
+    public PhotoPickerRunnable(AppPhotoPickerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AppPhotoPickerActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                if (!activity.isDraggingThumb && !activity.isScrolling) {
+                    activity.setFastScrollVisibility(false, false, false, true);
+                }
+                break;
+            }
+            case 1: {
+                if (!activity.isDraggingThumb && !activity.isScrolling) {
+                    View bubble = activity.fastScrollDateBubble;
+                    bubble.setVisibility(8);
+                }
+                break;
+            }
+            default: {
+                activity.layoutThumb();
+                activity.refreshDateBubble();
+                break;
+            }
+        }
+    }
+}

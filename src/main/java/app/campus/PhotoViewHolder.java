@@ -1,0 +1,32 @@
+package app.campus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lordetor.qlb.utils.AppPhotoPickerActivity;
+
+/**
+ * Looks up the three child views once, at construction. The casts throw ClassCastException if the
+ * layout's views are of other types.
+ */
+public final class PhotoViewHolder extends c0.i0 {
+    public final AppPhotoPickerActivity activity;
+    public final ImageView thumbnailView;
+    public final TextView titleView;
+    public final TextView subtitleView;
+
+    public PhotoViewHolder(AppPhotoPickerActivity appPhotoPickerActivity, View view) {
+        super(view);
+        this.activity = appPhotoPickerActivity;
+        View findViewById = view.findViewById(2131296330);
+        s4.j_2.d(findViewById, "findViewById(...)");
+        this.thumbnailView = (ImageView) findViewById;
+        View findViewById2 = view.findViewById(2131296334);
+        s4.j_2.d(findViewById2, "findViewById(...)");
+        this.titleView = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(2131296329);
+        s4.j_2.d(findViewById3, "findViewById(...)");
+        this.subtitleView = (TextView) findViewById3;
+    }
+}

@@ -1,0 +1,136 @@
+package app.campus;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.lordetor.qlb.utils.AppPhotoPickerActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles three picker results chosen by kind. The runtime type of target depends on kind: a
+ * callback for 0 and 1, a holder of the launcher otherwise.
+ */
+public final class PickerResultHandler implements androidx.activity.result.b_2 {
+
+    public final int kind;
+    public final r4.a_2 onFlowEnded;
+    public final Object target;
+
+    public PickerResultHandler(r4.a_2 onFlowEnded, Object target, int kind) {
+        this.kind = kind;
+        this.onFlowEnded = onFlowEnded;
+        this.target = target;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        List singletonList2;
+        switch (kind) {
+            case 0:
+                Uri uri = (Uri) obj;
+                s4.j_2.e(this.onFlowEnded, "$onFlowEnded");
+                r4.l_2 callback = (r4.l_2) this.target;
+                s4.j_2.e(callback, "$onPicked");
+                // The flow-ended hook runs before the callback and also on cancel, when uri is
+                // null.
+                this.onFlowEnded.a();
+                if (uri != null) {
+                    callback.c(uri);
+                    return;
+                }
+                return;
+            case 1:
+                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                r4.a_2 onFlowEnded = this.onFlowEnded;
+                s4.j_2.e(onFlowEnded, "$onFlowEnded");
+                r4.l_2 callback2 = (r4.l_2) this.target;
+                s4.j_2.e(callback2, "$onPicked");
+                onFlowEnded.a();
+                // -1 is Activity.RESULT_OK; any other result ends with no callback.
+                if (result.a == -1) {
+                    List singletonList = e4.s_2.a;
+                    List galleryPackageNames = GalleryPackages.galleryPackageNames;
+                    Intent data = result.b;
+                    if (data != null) {
+                        ClipData clipData = data.getClipData();
+                        // ClipData is used when it holds at least one item; otherwise the single
+                        // getData() Uri is used. Items without a Uri are skipped.
+                        if (clipData == null || clipData.getItemCount() <= 0) {
+                            Uri data2 = data.getData();
+                            if (data2 != null) {
+                                singletonList = M4.l_2.K(data2);
+                            }
+                        } else {
+                            x4.a_2 indices = M4.d_2.l0(0, clipData.getItemCount());
+                            ArrayList uris = new ArrayList();
+                            Iterator it = indices
+                                    .iterator();
+
+                            while (((x4.b_2) it).hasNext()) {
+                                ClipData.Item item = clipData.getItemAt(((e4.w_2) it).a());
+                                Uri uri2 = item != null ? item.getUri() : null;
+                                if (uri2 != null) {
+                                    uris.add(uri2);
+                                }
+                            }
+                            singletonList = uris;
+                        }
+                    }
+                    // The callback receives one Uri, not the list, and nothing when this yields
+                    // null.
+                    Uri uri3 = (Uri) e4.k.y0(singletonList);
+                    if (uri3 != null) {
+                        callback2.c(uri3);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                androidx.activity.result.a_2 result2 = (androidx.activity.result.a_2) obj;
+                s4.j_2.e(this.onFlowEnded, "$onFlowEnded");
+                s4.q_2 pickerRef = (s4.q_2) this.target;
+                this.onFlowEnded.a();
+                if (result2.a != -1) {
+                    return;
+                }
+                // The launcher must be set before a result arrives, or this throws.
+                Object obj2 = pickerRef.a;
+                if (obj2 == null) {
+                    s4.j_2.j("picker");
+                    throw null;
+                }
+                PhotoPickerLauncher launcher = (PhotoPickerLauncher) obj2;
+
+                int defaultFlag = AppPhotoPickerActivity.DEFAULT_FLAG;
+                Intent intent = result2.b;
+                if (intent == null) {
+                    singletonList2 = e4.s_2.a;
+                } else {
+                    // From API 33 the selection is read through the helper; older versions read
+                    // the selected_uris extra. A null list counts as no selection.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        singletonList2 = L.f_2.g(intent);
+                    } else {
+                        singletonList2 = intent.getParcelableArrayListExtra("selected_uris");
+                    }
+                    if (singletonList2 == null) {
+                        singletonList2 = e4.s_2.a;
+                    }
+                }
+                // An empty selection delivers nothing. Otherwise the list is passed on together
+                // with the launcher's selectionLimit.
+                if (!singletonList2.isEmpty()) {
+                    List selected = e4.k.L0((Iterable) singletonList2, launcher.selectionLimit);
+                    launcher.callback.c(selected);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.campus;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.bcp.ApiResultAdapter;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicLongArray;
+
+/**
+ * Static request helpers. Each sends form fields to an endpoint under the same base URL. Each
+ * passes its result through an ApiResultAdapter built with an integer that differs per method. All
+ * calls pass 20 as the final argument.
+ */
+public final class PostApi {
+    /**
+     * While true, submitComplaint sends nothing and reports an error to the callback. Only
+     * submitComplaint sets it in this class.
+     */
+    public static boolean submitting;
+
+    static {
+        // Builds the JSON library's default adapter factory list; the result is not kept.
+        G1.g_2 baseFactory = G1.g_2.c;
+        Map emptyCreators = Collections.emptyMap();
+        Collections.emptyList();
+        Collections.emptyList();
+        List extraFactories = Collections.emptyList();
+        List emptyFilters = Collections.emptyList();
+        new ThreadLocal<>();
+        new ConcurrentHashMap<>();
+        Z3.L_2 constructors = new Z3.L_2(emptyCreators, 1, emptyFilters);
+        ArrayList factories = new ArrayList<>();
+        factories.add(H1.q_2.z);
+        factories.add(H1.h_2.b);
+        factories.add(baseFactory);
+        factories.addAll(extraFactories);
+        factories.add(H1.q_2.p);
+        factories.add(H1.q_2.g);
+        factories.add(H1.q_2.d);
+        factories.add(H1.q_2.e);
+        factories.add(H1.q_2.f);
+        H1.g_2 longAdapter = H1.q_2.k;
+        factories.add(new H1.m_2(long.class, Long.class, longAdapter));
+        factories.add(new H1.m_2(double.class, Double.class, new E1.a_2(0)));
+        factories.add(new H1.m_2(float.class, Float.class, new E1.a_2(1)));
+        factories.add(H1.g_2.b);
+        factories.add(H1.q_2.h);
+        factories.add(H1.q_2.i);
+        factories.add(new H1.o_2(AtomicLong.class, new E1.b_2(new E1.b_2(longAdapter, 0), 2), 0));
+        factories.add(new H1.o_2(AtomicLongArray.class, new E1.b_2(new E1.b_2(longAdapter, 1), 2), 0));
+        factories.add(H1.q_2.j);
+        factories.add(H1.q_2.l);
+        factories.add(H1.q_2.q);
+        factories.add(H1.q_2.r);
+        factories.add(new H1.o_2(BigDecimal.class, H1.q_2.m, 0));
+        factories.add(new H1.o_2(BigInteger.class, H1.q_2.n, 0));
+        factories.add(new H1.o_2(G1.i_2.class, H1.q_2.o, 0));
+        factories.add(H1.q_2.s);
+        factories.add(H1.q_2.t);
+        factories.add(H1.q_2.v);
+        factories.add(H1.q_2.w);
+        factories.add(H1.q_2.y);
+        factories.add(H1.q_2.u);
+        factories.add(H1.q_2.b);
+        factories.add(H1.d_2.b);
+        factories.add(H1.q_2.x);
+        // The three K1.b_2 factories are included only when the K1.b_2.a flag is set.
+        if (K1.b_2.a) {
+            factories.add(K1.b_2.c);
+            factories.add(K1.b_2.b);
+            factories.add(K1.b_2.d);
+        }
+        factories.add(H1.b_2.d);
+        factories.add(H1.q_2.a);
+        factories.add(new H1.c_2(constructors, 0));
+        factories.add(new H1.c_2(constructors, 2));
+        H1.c_2 adapterFactory = new H1.c_2(constructors, 1);
+        factories.add(adapterFactory);
+        factories.add(H1.q_2.A);
+        factories.add(new H1.m_2(constructors, baseFactory, adapterFactory, emptyFilters));
+        Collections.unmodifiableList(factories);
+    }
+
+    /**
+     * userId and state are sent as given, with no range check here.
+     */
+    public static void followUser(Context context, int userId, int state, r4.l_2 callback) {
+        s4.j_2.e(context, "context");
+        ApiClient.requestDefaults("https://campus.example/app1/guanzhu", e4.x_2.S(new d4.a_2("guanzhu_uid", userId), new d4.a_2("state", state)), null, context, null, new ApiResultAdapter(callback, 3), 20);
+    }
+
+    /**
+     * path is appended directly after the trailing slash of the base URL, so a leading "/" would
+     * give a double slash. state is "dz" unless cancel is true, in which case it is "qx".
+     */
+    public static void likePost(Context context, String path, String postId, r4.l_2 callback, boolean cancel) {
+        s4.j_2.e(context, "context");
+        s4.j_2.e(postId, "postId");
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("like_id", postId), new d4.a_2("state", !cancel ? "dz" : "qx")), null, context, null, new ApiResultAdapter(callback, 6), 20);
+    }
+
+    /**
+     * Same shape as likePost, but the id goes under "sc_did" and state is "sc" unless cancel is
+     * true, then "qx".
+     */
+    public static void favoritePost(Context context, String path, String postId, r4.l_2 callback, boolean cancel) {
+        s4.j_2.e(context, "context");
+        s4.j_2.e(postId, "postId");
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("sc_did", postId), new d4.a_2("state", !cancel ? "sc" : "qx")), null, context, null, new ApiResultAdapter(callback, 4), 20);
+    }
+
+    /**
+     * Allows only one complaint in flight through the submitting flag. complain_content is omitted
+     * when null or empty, never sent blank.
+     */
+    public static void submitComplaint(Context context, String jubaoid, int complainType, int topicType, String complainContent, final r4.l_2 callback) {
+        s4.j_2.e(context, "context");
+        s4.j_2.e(jubaoid, "jubaoid");
+        if (submitting) {
+            // A rejected call reports through the callback instead of throwing, so callers always
+            // hear back once.
+            C0.d_2.v(com.bumptech.glide.c_2.n(new Exception("正在提交中")), callback);
+            return;
+        }
+        // Set before the request starts, so a call made during requestDefaults is already
+        // rejected.
+        submitting = true;
+        // The map from e4.x_2.T must accept put, because the optional content is added after it is
+        // built.
+        Map map = e4.x_2.T(new d4.a_2("id", jubaoid), new d4.a_2("complain_type", complainType), new d4.a_2("complain_topic_type", topicType));
+        if (complainContent != null && complainContent.length() != 0) {
+            map.put("complain_content", complainContent);
+        }
+        ApiClient.requestDefaults("https://campus.example/app1/complainajax", map, null, context, null, new ApiResultAdapter(callback, 9), 20);
+    }
+
+    public static void fetchById(Context context, String path, String id, final r4.l_2 callback) {
+        s4.j_2.e(context, "context");
+        s4.j_2.e(id, "id");
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), C0.d_2.s("id", id), null, context, null, new ApiResultAdapter(callback, 7), 20);
+    }
+
+    /**
+     * Always posts to the fixed "dcommentajax" path. The fields are the same as sendPostComment's,
+     * without "hide".
+     */
+    public static void sendReply(Context context, int postId, String content, int mid, int pid, int atId, String image, int width, int height, r4.l_2 callback) {
+        s4.j_2.e(context, "context");
+        s4.j_2.e(content, "content");
+        ApiClient.requestDefaults("https://campus.example/app1/".concat("dcommentajax"), e4.x_2.S(new d4.a_2("post_id", postId), new d4.a_2("content", content), new d4.a_2("mid", mid), new d4.a_2("pid", pid), new d4.a_2("at_id", atId), new d4.a_2("image", image), new d4.a_2("width", width), new d4.a_2("height", height)), null, context, null, new ApiResultAdapter(callback, 8), 20);
+    }
+
+    public static void sendPostComment(Context context, String path, int postId, String content, int hide, int mid, int pid, int atId, String image, int width, int height, r4.l_2 callback) {
+        s4.j_2.e(context, "context");
+        s4.j_2.e(content, "content");
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("post_id", postId), new d4.a_2("content", content), new d4.a_2("mid", mid), new d4.a_2("pid", pid), new d4.a_2("at_id", atId), new d4.a_2("image", image), new d4.a_2("width", width), new d4.a_2("height", height), new d4.a_2("hide", hide)), null, context, null, new ApiResultAdapter(callback, 5), 20);
+    }
+
+    public static void editPost(Context context, String path, String id, String content, String video, int width, int height, r4.l_2 callback) {
+        s4.j_2.e(context, "context");
+        s4.j_2.e(id, "id");
+        s4.j_2.e(content, "content");
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("id", id), new d4.a_2("content", content), new d4.a_2("image", video), new d4.a_2("width", width), new d4.a_2("height", height)), null, context, null, new ApiResultAdapter(callback, 10), 20);
+    }
+
+    /**
+     * Returns at once. SessionTask runs later on the main looper, so this may be called from any
+     * thread.
+     */
+    public static void postOnMainThread(Context context, r4.l_2 callback) {
+        s4.j_2.e(context, "context");
+        new Handler(Looper.getMainLooper()).post(new SessionTask(context, callback));
+    }
+}

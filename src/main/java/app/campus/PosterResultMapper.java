@@ -1,0 +1,51 @@
+package app.campus;
+
+public final class PosterResultMapper implements r4.l_2 {
+    public final int kind;
+    public final Object target;
+
+    public PosterResultMapper(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object c(Object result) {
+        // Kind 0 resumes a continuation with a poster value. Every other kind treats target as a
+        // call and cancels it.
+        switch (this.kind) {
+            case 0:
+                Object value = ((d4.c_2) result).a;
+                B4.f_2 continuation = (B4.f_2) this.target;
+                // The result is delivered only when continuation.s() holds; otherwise it is
+                // dropped.
+                if (continuation.s()) {
+                    // A failure result is passed on unchanged.
+                    if (!(value instanceof d4.b_2)) {
+                        try {
+                            Y4.c_2 jsonObject = (Y4.c_2) value;
+                            Y4.c_2 data = jsonObject.s("data");
+                            String poster = data != null ? data.w("poster", "") : null;
+                            // A nonzero alert, a "failed" status, or a poster without a live id
+                            // all reject the result. The server's msg becomes the error message,
+                            // with a fixed fallback.
+                            if (jsonObject.q(68, "alert") != 0 || s4.j_2.a(data != null ? data.w("status", "") : null, "failed") || LivePhotoManager.extractLiveId(poster) == null) {
+                                throw new java.io.IOException(jsonObject.w("msg", "实况照片审核暂不可用，请稍后重试"));
+                            }
+                            s4.j_2.b(poster);
+                            value = poster;
+                        } catch (Throwable th) {
+                            // The exception becomes a failure value instead of propagating, so the
+                            // continuation is still resumed.
+                            value = com.bumptech.glide.c_2.n(th);
+                        }
+                    }
+                    continuation.f(value);
+                }
+                return d4.f_2.c;
+            default:
+                ((I4.i_2) this.target).d();
+                return d4.f_2.c;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.campus
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ResolveStatusJob {
+    suspend fun run(liveId: String): Any {
+        // Runs the status lookup on the IO dispatcher, off the caller's thread.
+        return withContext(Dispatchers.IO, LivePhotoStatusLoader(liveId, null))
+    }
+}

@@ -1,0 +1,50 @@
+package app.campus;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.settings.TaskRunnable;
+
+/**
+ * Mode 0 receives a ClaimResult; any other mode receives a message String.
+ */
+public final class RewardClaimCallback implements r4.l_2 {
+    public final int mode;
+    public final AppCompatActivity activity;
+    public final r4.l_2 callback;
+
+    public RewardClaimCallback(AppCompatActivity activity, r4.l_2 callback, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    public final Object c(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                AppCompatActivity appCompatActivity = this.activity;
+                r4.l_2 resultCallback = this.callback;
+                ClaimResult claimResult = (ClaimResult) obj;
+                s4.j_2.e(appCompatActivity, "$activity");
+                s4.j_2.e(claimResult, "result");
+                // Clears pendingSync so the next claim can start. The broadcast is limited to this
+                // app's own package.
+                AppUtils.pendingSync = false;
+                appCompatActivity.sendBroadcast(new Intent("com.lordetor.qlb.RewardClaimStatusDidChange").setPackage(appCompatActivity.getPackageName()));
+                appCompatActivity.runOnUiThread(new TaskRunnable(claimResult, appCompatActivity, resultCallback, 7));
+                return d4.f_2.c;
+            }
+            default: {
+                String msg = (String) obj;
+                Activity activity = this.activity;
+                s4.j_2.e(activity, "$activity");
+                s4.j_2.e(msg, "msg");
+                // The message goes to a TaskRunnable on the UI thread together with callback.
+                activity.runOnUiThread(new TaskRunnable(activity, msg, this.callback, 9));
+                return d4.f_2.c;
+            }
+        }
+    }
+}

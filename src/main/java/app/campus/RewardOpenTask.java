@@ -1,0 +1,284 @@
+package app.campus;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.lanvivik.ContextAction;
+import app.lanvivik.DeferredAction;
+
+import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Runs one of three jobs picked by mode, which the constructor used sets. The shared fields hold
+ * different types in each mode, so run() casts each one back to what its constructor stored.
+ */
+public final class RewardOpenTask implements Runnable {
+    public final int mode;
+    public final Object target;
+    public final String key;
+    public final Object payload;
+    public final Object action;
+    public final Object option;
+    public final Object extra;
+
+    /**
+     * Mode 0 handles the packet-list response. payload holds the result, action isActive, option
+     * onNoPacket and extra onFinish.
+     */
+    public RewardOpenTask(Activity activity, String userId, r4.a_2 isActive, d4.c_2 result, r4.a_2 onNoPacket, r4.a_2 onFinish) {
+        this.mode = 0;
+        this.target = activity;
+        this.key = userId;
+        this.action = isActive;
+        this.payload = result;
+        this.option = onNoPacket;
+        this.extra = onFinish;
+    }
+
+    /**
+     * Mode 1 handles the open-packet response. option holds claimId and extra holds sourceType;
+     * onRefresh is stored in action.
+     */
+    public RewardOpenTask(Activity activity, String userId, d4.c_2 result, r4.a_2 onRefresh, String claimId, String sourceType) {
+        this.mode = 1;
+        this.target = activity;
+        this.key = userId;
+        this.payload = result;
+        this.action = onRefresh;
+        this.option = claimId;
+        this.extra = sourceType;
+    }
+
+    /**
+     * Mode 2 only forwards these arguments to ApiClient.request when run.
+     */
+    public RewardOpenTask(String resolvedUrl, Map params, String method, Context context, FlagHolder flagHolder, r4.l_2 callback) {
+        this.mode = 2;
+        this.key = resolvedUrl;
+        this.target = params;
+        this.action = method;
+        this.option = context;
+        this.extra = flagHolder;
+        this.payload = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                d4.c_2 result = (d4.c_2) this.payload;
+                Activity activity = (Activity) this.target;
+                s4.j_2.e(activity, "$activity");
+                String userId = this.key;
+                r4.a_2 isActive = (r4.a_2) this.action;
+                r4.a_2 onNoPacket = (r4.a_2) this.option;
+                r4.a_2 onFinish = (r4.a_2) this.extra;
+                // The requesting flag is cleared before any check, so a response that is dropped
+                // below still resets it.
+                RedPacketDialogs.requesting = false;
+                // The finally block calls onFinish.a() after every return in this mode, including
+                // the early ones.
+                try {
+                    // A response that arrives after the signed-in user changed is ignored.
+                    if (!s4.j_2.a(AppUtils.getUserId(activity), userId)) {
+                        return;
+                    }
+                    // If isActive reports false, or the activity cannot show a dialog, only
+                    // shownKeys is cleared and no dialog is shown.
+                    if (!((Boolean) isActive.a()).booleanValue()) {
+                        j0.E noticeState = DialogNoticeManager.noticeState;
+                        DialogNoticeManager.shownKeys.clear();
+                        return;
+                    } else if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus()) {
+                        j0.E noticeState = DialogNoticeManager.noticeState;
+                        DialogNoticeManager.shownKeys.clear();
+                        return;
+                    }
+                    Object value = result.a;
+                    // A value that is a d4.b_2 counts as no response.
+                    Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    Y4.a_2 items;
+                    if (response != null) {
+                        items = response.r("items");
+                    } else {
+                        items = null;
+                    }
+                    e4.t_2 emptyArgs = e4.t_2.a;
+                    // Only code 0 with schema_version 2 or higher and an items list goes on.
+                    // Anything else ends at the list-error toast below.
+                    if (response != null && response.q(1, "code") == 0 && response.q(0, "schema_version") >= 2 && items != null) {
+                        // Items are collected by index from 0 to size; null entries are skipped.
+                        x4.a_2 range = M4.d_2.l0(0, items.a.size());
+                        ArrayList arrayList = new ArrayList<>();
+                        Iterator it = range.iterator();
+                        while (((x4.b_2) it).c) {
+                            Y4.c_2 item = items.n(((e4.w_2) it).a());
+                            if (item != null) {
+                                arrayList.add(item);
+                            }
+                        }
+                        // First item that parses into a claimable packet
+                        Iterator it2 = arrayList.iterator();
+                        Y4.c_2 roots;
+                        while (true) {
+                            if (!it2.hasNext()) {
+                                roots = null;
+                                break;
+                            }
+                            roots = (Y4.c_2) it2.next();
+                            CampusRedPacketReceipt parseRewardPacket = AppUtils.parseRewardPacket(roots);
+                            if (parseRewardPacket != null && parseRewardPacket.canClaim) {
+                                break;
+                            }
+                        }
+                        // roots is non-null only when the loop stopped on a claimable item. If the
+                        // last item is not claimable, the loop exits with roots reset to null.
+                        CampusRedPacketReceipt campusRedPacketReceipt = null;
+                        if (roots != null) {
+                            campusRedPacketReceipt = AppUtils.parseRewardPacket(roots);
+                        }
+                        // No claimable packet: shownKeys is cleared and onNoPacket runs instead of
+                        // a dialog.
+                        if (campusRedPacketReceipt == null) {
+                            j0.E noticeState = DialogNoticeManager.noticeState;
+                            DialogNoticeManager.shownKeys.clear();
+                            onNoPacket.a();
+                            return;
+                        }
+                        String sourceType;
+                        if (roots != null) {
+                            sourceType = roots.w("source_type", "");
+                        } else {
+                            sourceType = null;
+                        }
+                        // A missing source_type becomes "" before the texts are built.
+                        if (sourceType == null) {
+                            sourceType = "";
+                        }
+                        RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
+                        d4.e texts = RedPacketDialogs.buildSourceTexts(sourceType, campusRedPacketReceipt.title, campusRedPacketReceipt.description, false);
+                        String storeKey = CampusActivityStore.defaultKey;
+                        RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, CampusActivityStore.getText("reward.packet.button.open", emptyArgs), (String) texts.b, (String) texts.a, (String) texts.c, false, null, new ContextAction(activity, campusRedPacketReceipt, sourceType, onNoPacket, 1), 394);
+                        return;
+                    }
+                    String storeKey = CampusActivityStore.defaultKey;
+                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, Severity.ERROR);
+                    j0.E noticeState = DialogNoticeManager.noticeState;
+                    DialogNoticeManager.shownKeys.clear();
+                } finally {
+                    onFinish.a();
+                }
+                return;
+            }
+            case 1: {
+                Activity activity = (Activity) this.target;
+                s4.j_2.e(activity, "$activity");
+                String userId = this.key;
+                r4.a_2 onRefresh = (r4.a_2) this.action;
+                s4.j_2.e(onRefresh, "$onRefresh");
+                String sourceType = (String) this.extra;
+                s4.j_2.e(sourceType, "$sourceType");
+                RedPacketDialogs.requesting = false;
+                // Results for a user who is no longer signed in are dropped. The requesting flag
+                // was already cleared above.
+                if (!s4.j_2.a(AppUtils.getUserId(activity), userId)) {
+                    return;
+                }
+                d4.c_2 result = (d4.c_2) this.payload;
+                Object value = result.a;
+                Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                if (response != null) {
+                    // A non-zero code only skips the wallet update here. The open result is
+                    // checked again from result.a below.
+                    if (response.q(1, "code") != 0) {
+                        response = null;
+                    }
+                    if (response != null) {
+                        Y4.c_2 wallet = response.s("wallet");
+                        if (wallet != null) {
+                            String storeKey = CampusActivityStore.defaultKey;
+                            // The profile override changes only when userId is still signed in and
+                            // matches profileUserKey, and the wallet has the count. Any pending
+                            // count above 0 sets it true, and generation goes up with each write.
+                            if (!(!userId.equals(AppUtils.getUserId(activity))) && s4.j_2.a(CampusActivityStore.profileUserKey, userId) && wallet.a.containsKey("pending_red_packet_count")) {
+                                CampusActivityStore.profileFlagOverride = wallet.q(0, "pending_red_packet_count") > 0;
+                                CampusActivityStore.generation++;
+                            }
+                        }
+                    }
+                }
+                // onRefresh needs only a live activity. Showing the dialog below also needs window
+                // focus.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    onRefresh.a();
+                }
+                if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus()) {
+                    return;
+                }
+                Object openValue = result.a;
+                Y4.c_2 openResponse = (Y4.c_2) (openValue instanceof d4.b_2 ? null : openValue);
+                String amount;
+                if (openResponse != null) {
+                    amount = openResponse.w("amount_yuan", "");
+                } else {
+                    amount = null;
+                }
+                if (amount == null) {
+                    amount = "";
+                }
+                e4.t_2 emptyArgs = e4.t_2.a;
+                RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
+                String claimId = (String) this.option;
+                // The claim fails when there is no response, code is not 0, or A4.k.q0 accepts the
+                // amount. It then shows the error toast plus a retry dialog that reuses claimId
+                // and sourceType.
+                if (openResponse == null || openResponse.q(1, "code") != 0 || A4.k.q0(amount)) {
+                    String storeKey = CampusActivityStore.defaultKey;
+                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, Severity.ERROR);
+                    j0.E noticeState = DialogNoticeManager.noticeState;
+                    DialogNoticeManager.shownKeys.clear();
+                    String text = CampusActivityStore.getText("reward.packet.button.retry", emptyArgs);
+                    RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, text, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), null, null, false, null, new ContextAction(activity, claimId, sourceType, onRefresh, 2), 490);
+                } else {
+                    if (claimId != null) {
+                        // On success the saved claim request is removed. For example, user 42 and
+                        // claim 7 use the key "claim_42_7".
+                        activity.getSharedPreferences("cash_packet_claim_requests", 0).edit().remove("claim_" + userId + '_' + claimId).apply();
+                    }
+                    Y4.c_2 wallet = openResponse.s("wallet");
+                    // A missing wallet counts as 0 pending packets.
+                    int pendingCount = wallet != null ? wallet.q(0, "pending_red_packet_count") : 0;
+                    androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;
+                    VersionChecker.mainHandler.post(new ToastTask(activity, userId, pendingCount > 0, 1));
+                    boolean fromBindScreen = activity instanceof WeChatRewardBindViewController;
+                    String sourceTitle = openResponse.w("source_title", "");
+                    String packetSourceType = openResponse.w("source_type", "");
+                    // The response's own source_type wins; the sourceType from the request is only
+                    // the fallback.
+                    if (A4.k.q0(packetSourceType)) {
+                        packetSourceType = sourceType;
+                    }
+                    d4.e texts = RedPacketDialogs.buildSourceTexts(packetSourceType, sourceTitle, null, true);
+                    String storeKey = CampusActivityStore.defaultKey;
+                    RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, amount, CampusActivityStore.getText("reward.packet.button.wallet", emptyArgs), (String) texts.b, (String) texts.a, (String) texts.c, false, null, new DeferredAction(onRefresh, fromBindScreen, activity), 392);
+                }
+                return;
+            }
+            default: {
+                String resolvedUrl = this.key;
+                s4.j_2.e(resolvedUrl, "$resolvedUrl");
+                Map params = (Map) this.target;
+                String method = (String) this.action;
+                s4.j_2.e(method, "$method");
+                r4.l_2 callback = (r4.l_2) this.payload;
+                E4.w_2 client = ApiClient.client;
+                ApiClient.request(resolvedUrl, params, method, (Context) this.option, (FlagHolder) this.extra, callback);
+                return;
+            }
+        }
+    }
+}

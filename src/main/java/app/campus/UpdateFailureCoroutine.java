@@ -1,0 +1,44 @@
+package app.campus;
+
+import core.UnitValue;
+import coroutine.TaskContinuation;
+import datasource.DataSourceHelper;
+import functions.BinaryFunction;
+import suspending.SuspendTask;
+import tasks.TaskScope;
+
+/**
+ * Coroutine step that reports a failed update as an error toast for 700 ms, with the exception
+ * message appended.
+ */
+public final class UpdateFailureCoroutine extends SuspendTask implements BinaryFunction {
+
+    public final VersionUpdateManager host;
+
+    public final Exception error;
+
+    public UpdateFailureCoroutine(VersionUpdateManager host, Exception error, TaskContinuation continuation) {
+        super(continuation);
+        this.host = host;
+        this.error = error;
+    }
+
+    @Override // suspending.SuspendTask
+    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+        return new UpdateFailureCoroutine(this.host, this.error, continuation);
+    }
+
+    @Override // functions.BinaryFunction
+    public final Object apply(Object obj, Object obj2) {
+        // Builds a fresh instance bound to the given continuation and runs it once. create ignores
+        // the scope argument.
+        return ((UpdateFailureCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override // suspending.SuspendTask
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        AppUtils.showToast(this.host.context, DataSourceHelper.concat("更新失败：", this.error.getMessage()), 700L, MessageType.ERROR);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,99 @@
+package app.campus;
+
+import collect.CollectionUtils;
+import collect.ListUtils;
+import http.ParsedUrl;
+import http.UrlBuilder;
+import java.util.Set;
+import app.text.match.AppIdChecker;
+import util.NullChecks;
+
+/**
+ * Builds and checks API URLs. Relative paths get the API origin prefixed, and URLs on an allowed
+ * host are rewritten onto the configured origin.
+ */
+public abstract class UrlUtils {
+    public static final Set allowedHosts = com.bumptech.glide.c_2.M("campus-app.example");
+
+    static {
+        CollectionUtils.addAll(new String[]{"api.campus-app.example", "files.campus-app.example"});
+        com.bumptech.glide.c_2.M("127.0.0.1");
+    }
+
+    public static String normalizeUrl(String raw) {
+        NullChecks.checkNotNullArg(raw, "raw");
+        // The scheme test is a prefix check. The separate slash case prevents a doubled separator:
+        // "/a/b" and "a/b" both become the origin followed by "/a/b".
+        if (!AppIdChecker.startsWith(raw, "http://", false) && !AppIdChecker.startsWith(raw, "https://", false)) {
+            if (AppIdChecker.startsWith(raw, "/", false)) {
+                raw = "https://api.campus-app.example".concat(raw);
+            } else {
+                raw = "https://api.campus-app.example/".concat(raw);
+            }
+        }
+        return validateUrl(raw);
+    }
+
+    public static String validateUrl(String raw) {
+        NullChecks.checkNotNullArg(raw, "raw");
+        // Unparseable input is not rejected here. The parsed URL stays null, the host checks below
+        // match nothing, and raw is returned unchanged.
+        ParsedUrl legacyUrl = null;
+        try {
+            UrlBuilder builder = new UrlBuilder(0);
+            builder.parse(null, raw);
+            legacyUrl = builder.build();
+        } catch (IllegalArgumentException unused) {
+        }
+        // The legacy www host is refused with SecurityException before any rewriting happens.
+        if (NullChecks.areEqual(legacyUrl != null ? legacyUrl.host : null, "www.campus-app.example")) {
+            throw new SecurityException("The legacy www API host is no longer supported");
+        }
+        ParsedUrl hostUrl = null;
+        try {
+            UrlBuilder builder = new UrlBuilder(0);
+            builder.parse(null, raw);
+            hostUrl = builder.build();
+        } catch (IllegalArgumentException unused) {
+        }
+        String host = hostUrl != null ? hostUrl.host : null;
+        // Allowed hosts are rewritten onto the configured origin's scheme, host and port
+        if (ListUtils.contains(allowedHosts, host)) {
+            ParsedUrl sourceUrl = null;
+            try {
+                UrlBuilder builder = new UrlBuilder(0);
+                builder.parse(null, raw);
+                sourceUrl = builder.build();
+            } catch (IllegalArgumentException unused) {
+            }
+            if (sourceUrl == null) {
+                throw new IllegalArgumentException("Invalid URL");
+            }
+            ParsedUrl originUrl = null;
+            try {
+                UrlBuilder builder = new UrlBuilder(0);
+                builder.parse(null, "https://campus-app.example");
+                originUrl = builder.build();
+            } catch (IllegalArgumentException unused) {
+            }
+            if (originUrl == null) {
+                throw new IllegalStateException("Invalid configured origin");
+            }
+            // Starting from the source URL keeps its other parts; only scheme, host and port are
+            // replaced.
+            UrlBuilder rewriteBuilder = sourceUrl.newBuilder();
+            rewriteBuilder.scheme(originUrl.scheme);
+            rewriteBuilder.host(originUrl.host);
+            int port = originUrl.port;
+            // Valid TCP ports are 1 to 65535. Any port outside that range throws instead of
+            // producing a URL.
+            if (1 <= port && port < 65536) {
+                rewriteBuilder.port = port;
+                raw = rewriteBuilder.build().url;
+            } else {
+                throw new IllegalArgumentException(NullChecks.joinMessage(port, "unexpected port: ").toString());
+            }
+        }
+        return raw;
+    }
+}

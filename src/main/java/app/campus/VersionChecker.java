@@ -1,0 +1,48 @@
+package app.campus;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import app.bcp.ResumeHandler;
+import collect.ApiConfig;
+import app.cysalor.ViewActionFunction;
+import http.HttpClient;
+import app.lanvivik.DispatchLambda;
+import app.settings.PrivacyUpdateRunnable;
+import app.text.match.StringUtils;
+import util.NullChecks;
+
+/**
+ * Static state shared across screens. mainHandler posts work onto the main thread.
+ */
+public abstract class VersionChecker {
+    public static String channel;
+    public static boolean channelMatched;
+    public static boolean forceUpdateShown;
+    public static boolean dialogShowing;
+
+    public static final androidx.lifecycle.B_2 statusLiveData = new androidx.lifecycle.B_2(0);
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static void refreshPendingStatus(Activity activity) {
+        String userId = AppUtils.getUserId(activity);
+        // The cached channelMatched applies only when channel equals the current user id. For any
+        // other user, including none, false is posted.
+        boolean matched = NullChecks.areEqual(userId, channel) ? channelMatched : false;
+        mainHandler.post(new PrivacyUpdateRunnable(activity, userId, true, matched, 1));
+        // Both status requests are skipped when there is no user id or it is blank. Each handler
+        // reads the id again at request time.
+        if (userId != null && !StringUtils.isBlank(userId)) {
+            ViewActionFunction pendingAction = new ViewActionFunction(3);
+            String pendingUserId = AppUtils.getUserId(activity);
+            HttpClient client = ApiService.client;
+            ApiConfig config = ApiConfig.DEFAULT;
+            ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
+                    new ResumeHandler(activity, pendingUserId, pendingAction, 24), 20);
+            DispatchLambda statusAction = new DispatchLambda(26);
+            String statusUserId = AppUtils.getUserId(activity);
+            ApiService.requestDefaults("https://campus-app.example/app/rewardclaimstatus", config, null, activity, null,
+                    new ResumeHandler(activity, statusUserId, statusAction, 20), 20);
+        }
+    }
+}

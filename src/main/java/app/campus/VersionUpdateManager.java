@@ -1,0 +1,374 @@
+package app.campus;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.bcp.ResumeHandler;
+import app.channel.ChannelEntry;
+import app.channel.ChannelRegistry;
+import app.school.CallbackHandler;
+import app.settings.CallbackDispatcher;
+
+public final class VersionUpdateManager {
+
+    public static volatile VersionUpdateManager instance;
+    @NotNull
+    public static final Navigator navigator = new Navigator();
+
+    // 同实例内串行化：避免并发 check 导致重复弹窗/多个下载创建
+    public boolean updateInProgress = false;
+
+    @Nullable
+    public CallbackRunnable callbackRunnable;
+
+    @Nullable
+    public volatile DialogTask dialogTask;
+
+    @NotNull
+    public final Context context;
+    @NotNull
+    public final kotlinx.coroutines.internal.d_2 scope;
+    @NotNull
+    public final Object lock = new Object();
+
+    @NotNull
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    // Holds the update dialog currently shown, if any
+    @NotNull
+    public WeakReference activityRef = new WeakReference<>(null);
+
+    public VersionUpdateManager(Context context) {
+        this.context = context;
+        B4.X_2 job = new B4.X_2(null);
+        kotlinx.coroutines.scheduling.c_2 ioDispatcher = B4.F_2.b;
+        this.scope = B4.x_2.a(M4.l_2.Q(ioDispatcher, job));
+    }
+
+    // Downloads the APK into files/updates, reporting percent progress when the size is known
+    public static final File downloadApk(VersionUpdateManager manager, String url, CallbackHandler progress) throws IOException {
+        File updatesDir = new File(manager.context.getFilesDir(), "updates");
+        if (!updatesDir.exists()) {
+            updatesDir.mkdirs();
+        }
+        String fileName = "qlb_update_" + System.currentTimeMillis() + ".apk";
+        File apkFile = new File(updatesDir, fileName);
+        String requestUrl = DownloadUrl.normalize(url);
+        E4.w_2 client = new E4.w_2();
+        Z3.a0_2 requestBuilder = new Z3.a0_2(1);
+        requestBuilder.i(requestUrl);
+        E4.y_2 request = requestBuilder.e();
+        try (E4.B_2 response = new I4.i_2(client, request, false).f()) {
+            if (!response.d()) {
+                throw new IOException("下载失败：" + response.d);
+            }
+            E4.C_2 body = response.g;
+            long totalBytes = body != null ? body.a() : -1L;
+            if (body != null) {
+                try (InputStream input = body.d().u();
+                     FileOutputStream output = new FileOutputStream(apkFile)) {
+                    byte[] buffer = new byte[8192];
+                    long written = 0L;
+                    for (int read = input.read(buffer); read >= 0; read = input.read(buffer)) {
+                        output.write(buffer, 0, read);
+                        written += (long) read;
+                        if (totalBytes > 0L) {
+                            progress.onProgress((int) (100 * written / totalBytes));
+                        }
+                    }
+                }
+            }
+        }
+        return apkFile;
+    }
+
+    public static void checkUpdate(VersionUpdateManager manager) {
+        String currentVersionName = manager.getVersionName();
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+        int takeSize = 5;
+        List<StackTraceElement> callers;
+        if (takeSize >= stackTrace.length) {
+            callers = e4.i_2.C0(stackTrace);
+        } else {
+            ArrayList<StackTraceElement> firstFrames = new ArrayList<>(takeSize);
+            int index = 0;
+            int len = stackTrace.length;
+            while (index < len) {
+                StackTraceElement ste = stackTrace[index];
+                firstFrames.add(ste);
+                index++;
+                if (index == takeSize) {
+                    break;
+                }
+            }
+            callers = firstFrames;
+        }
+        e4.k.C0(callers, " -> ", null, null, new ExtractorFunction(0), 30);
+        synchronized (manager.lock) {
+            boolean idle = false;
+            if (manager.dialogTask == null) {
+                AlertDialog dialog = (AlertDialog) manager.activityRef.get();
+                idle = dialog == null || !dialog.isShowing();
+            }
+            if (!idle) {
+                manager.handler.post(new CallbackRunnable(manager, 1));
+                return;
+            }
+            if (manager.updateInProgress) return;
+            manager.updateInProgress = true;
+        }
+        CallbackDispatcher onResult = new CallbackDispatcher(manager, 21, currentVersionName);
+        CallbackHandler onProgress = new CallbackHandler(10, manager);
+        String versionName = manager.getVersionName();
+        Map query = e4.x_2.S(new d4.a_2[]{
+                new d4.a_2("platform", "android"),
+                new d4.a_2("current_version", versionName)
+        });
+        ApiClient.backendCall("https://updates.example/app/androidplatformversion", query, new ResumeHandler(manager, onProgress, onResult, versionName));
+    }
+
+    public static final void clearInProgress(VersionUpdateManager manager) {
+        synchronized (manager.lock) {
+            manager.updateInProgress = false;
+        }
+    }
+
+    // Finds the resumed activity through the hidden ActivityThread records
+    public static Activity getCurrentActivity() {
+        try {
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
+
+            Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            Object activitiesObj = activitiesField.get(activityThread);
+            Map<?, ?> activities = activitiesObj instanceof Map ? (Map<?, ?>) activitiesObj : null;
+            if (activities != null) {
+                Collection<?> records = activities.values();
+                if (records != null) {
+                    Iterator<?> iterator = records.iterator();
+                    while (iterator.hasNext()) {
+                        Object record = iterator.next();
+                        if (record != null) {
+                            Field pausedField = record.getClass().getDeclaredField("paused");
+                            pausedField.setAccessible(true);
+                            if (Boolean.FALSE.equals(pausedField.get(record))) {
+                                Field activityField = record.getClass().getDeclaredField("activity");
+                                activityField.setAccessible(true);
+                                Object activity = activityField.get(record);
+                                if (activity instanceof Activity) {
+                                    return (Activity) activity;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e("VersionUpdate", "获取当前Activity失败", e);
+        }
+        return null;
+    }
+
+    // Compares dotted versions numerically; true when candidate is higher than current
+    public static boolean isNewerVersion(String current, String candidate) {
+        Iterable<String> currentParts = (Iterable<String>) A4.k.A0(current, new String[]{"."});
+        ArrayList<Integer> currentNumbers = new ArrayList<>(e4.m_2.o0(currentParts, 10));
+        for (String part : currentParts) {
+            Integer number = A4.r_2.X(part);
+            currentNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
+        }
+        Iterable<String> candidateParts = (Iterable<String>) A4.k.A0(candidate, new String[]{"."});
+        ArrayList<Integer> candidateNumbers = new ArrayList<>(e4.m_2.o0(candidateParts, 10));
+        for (String part : candidateParts) {
+            Integer number = A4.r_2.X(part);
+            candidateNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
+        }
+        int max = Math.max(currentNumbers.size(), Math.max(candidateNumbers.size(), 3));
+        e4.k.C0(currentNumbers, ".", null, null, null, 62);
+        e4.k.C0(candidateNumbers, ".", null, null, null, 62);
+        int index = 0;
+        while (index < max) {
+            Integer currentPart = (Integer) e4.k.z0(index, currentNumbers);
+            int currentValue = currentPart != null ? currentPart : 0;
+            Integer candidatePart = (Integer) e4.k.z0(index, candidateNumbers);
+            int candidateValue = candidatePart != null ? candidatePart : 0;
+            index++;
+            if (currentValue < candidateValue) {
+                return true;
+            }
+            if (currentValue > candidateValue) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    public static PlatformVersionInfo parseVersionInfo(Y4.c_2 json) {
+        int forceUpdateFlag = json.q(0, "forceupdate");
+        boolean forceUpdate = true;
+        if (forceUpdateFlag != 1) {
+            forceUpdate = false;
+        }
+        Y4.c_2 androidJson = json.s("android");
+        if (androidJson == null) {
+            androidJson = new Y4.c_2();
+        }
+        List channelKeys = e4.l_2.i0(new String[]{"web", "xiaomi", "huawei", "oppo", "vivo", "honor"});
+        LinkedHashMap<String, PlatformChannelInfo> channels = new LinkedHashMap<>();
+        for (String key : (List<String>) channelKeys) {
+            Y4.c_2 channelJson = null;
+            if (androidJson.a.containsKey(key)) {
+                Object value = androidJson.a(key);
+                if (value instanceof Y4.c_2) {
+                    channelJson = (Y4.c_2) value;
+                } else if (value instanceof Y4.a_2) {
+                    // An array entry uses its first object
+                    Y4.a_2 array = (Y4.a_2) value;
+                    if (array.a.size() > 0) {
+                        channelJson = array.n(0);
+                    }
+                }
+            }
+            if (channelJson == null) {
+                continue;
+            }
+            String version = channelJson.w("version", "");
+            if (version.length() == 0) {
+                continue;
+            }
+            String info = channelJson.w("info", "");
+            String extraValue = channelJson.w("extra", "");
+            String extra = null;
+            if (extraValue.length() > 0) {
+                extra = extraValue;
+            }
+            channels.put(key, new PlatformChannelInfo(version, info, extra));
+        }
+        return new PlatformVersionInfo(forceUpdate, channels);
+    }
+
+    // Prefers an installed store of the device's brand, then falls back to the web download
+    @Nullable
+    public final ShareUtils findUpdateForChannel(@NotNull String currentVersion, @NotNull PlatformVersionInfo versionInfo) {
+        List sortedChannels;
+        LinkedHashMap byKey = versionInfo.byKey;
+
+        LinkedHashMap<Object, Object> candidates = new LinkedHashMap<>();
+        for (Object item : byKey.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            if (isNewerVersion(currentVersion, ((PlatformChannelInfo) entry.getValue()).version)) {
+                candidates.put(entry.getKey(), entry.getValue());
+            }
+        }
+
+        if (candidates.isEmpty()) {
+            return null;
+        }
+
+        String brand = Build.BRAND;
+        if (brand == null) {
+            brand = "";
+        }
+
+        Locale root = Locale.ROOT;
+        String lowerBrand = brand.toLowerCase(root);
+        String manufacturer = Build.MANUFACTURER;
+        String lowerManufacturer = (manufacturer != null ? manufacturer : "").toLowerCase(root);
+        String device = lowerBrand + "|" + lowerManufacturer;
+        if ((!A4.k.h0(device, "xiaomi", false)) && (!A4.k.h0(device, "redmi", false)) && !A4.k.h0(device, "poco", false)) {
+            if (A4.k.h0(device, "huawei", false)) {
+                sortedChannels = e4.l_2.i0(new String[]{"huawei", "honor", "xiaomi", "oppo", "vivo"});
+            } else if (A4.k.h0(device, "honor", false)) {
+                sortedChannels = e4.l_2.i0(new String[]{"honor", "huawei", "xiaomi", "oppo", "vivo"});
+            } else if ((!A4.k.h0(device, "oppo", false)) && (!A4.k.h0(device, "realme", false)) && !A4.k.h0(device, "oneplus", false)) {
+                if (A4.k.h0(device, "vivo", false)) {
+                    sortedChannels = e4.l_2.i0(new String[]{"vivo", "xiaomi", "huawei", "oppo", "honor"});
+                } else {
+                    sortedChannels = e4.l_2.i0(new String[]{"xiaomi", "huawei", "oppo", "honor", "vivo"});
+                }
+            } else {
+                sortedChannels = e4.l_2.i0(new String[]{"oppo", "xiaomi", "huawei", "honor", "vivo"});
+            }
+        } else {
+            sortedChannels = e4.l_2.i0(new String[]{"xiaomi", "huawei", "honor", "oppo", "vivo"});
+        }
+
+        for (Object item : sortedChannels) {
+            String channel = (String) item;
+            if ("web".equals(channel)) {
+                continue;
+            }
+            PlatformChannelInfo channelInfo = (PlatformChannelInfo) candidates.get(channel);
+            if (channelInfo == null) {
+                continue;
+            }
+            String channelKey = channel.toLowerCase(Locale.ROOT);
+            List channelCfgList = (List) ((Map) ChannelRegistry.appsByChannel).get(channelKey);
+            if (channelCfgList == null) {
+                continue;
+            }
+            PackageManager packageManager = context.getPackageManager();
+            for (Object entryItem : channelCfgList) {
+                ChannelEntry channelEntry = (ChannelEntry) entryItem;
+                try {
+                    packageManager.getPackageInfo(channelEntry.packageName, 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    continue;
+                }
+                String info = channelInfo.info;
+                String version = channelInfo.version;
+                String message = A4.k.q0(info) ? ("发现新版本 v" + version) : info;
+                return new GitHubRelease(channel, version, message);
+            }
+        }
+
+        PlatformChannelInfo webInfo = (PlatformChannelInfo) candidates.get("web");
+        if (webInfo != null) {
+            String downloadUrl = webInfo.extra;
+            if (downloadUrl != null && !A4.k.q0(downloadUrl)) {
+                String info = webInfo.info;
+                String version = webInfo.version;
+                String message = A4.k.q0(info) ? ("发现新版本 v" + version) : info;
+                return new WebDownload(downloadUrl, version, message);
+            }
+        }
+        return null;
+    }
+
+    public final String getVersionName() {
+        String versionName = "0";
+        try {
+            String installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            if (installed != null) {
+                versionName = installed;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("VersionUpdate", "读取安装版本失败", e);
+        }
+        return versionName;
+    }
+}

@@ -1,0 +1,149 @@
+package app.campus;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The file is deleted on every failure path, so a partial or rejected download is not left behind.
+ */
+public final class VideoDownloadCallback implements E4.d_2 {
+    public final File file;
+    public final B4.f_2 continuation;
+    public final long maxBytes;
+
+    public VideoDownloadCallback(File file, B4.f_2 continuation, long maxBytes) {
+        this.file = file;
+        this.continuation = continuation;
+        this.maxBytes = maxBytes;
+    }
+
+    /**
+     * On failure the file is removed first, and the continuation is completed only while
+     * continuation.s() holds.
+     */
+    @Override // E4.d_2
+    public final void b(I4.i_2 call, IOException e) {
+        s4.j_2.e(call, "call");
+        this.file.delete();
+        if (this.continuation.s()) {
+            this.continuation.f(com.bumptech.glide.c_2.n(e));
+        }
+    }
+
+    @Override // E4.d_2
+    public final void k(I4.i_2 call, E4.B_2 response) {
+        s4.j_2.e(call, "call");
+        try {
+            if (this.continuation.s()) {
+                try {
+                    E4.C_2 body = response.g;
+                    if (body == null) {
+                        throw new IOException("Empty video response");
+                    }
+                    // The declared length is checked before reading. The running total is checked
+                    // again below because a negative length, meaning unknown, passes this test.
+                    long maxBytes = this.maxBytes;
+                    long contentLength = body.a();
+                    if (!response.d() || contentLength > maxBytes) {
+                        throw new IOException("实况视频下载失败或超过10MB");
+                    }
+                    InputStream inputStream = body.d().u();
+                    long total = 0;
+                    try {
+                        FileOutputStream fileOutputStream = new FileOutputStream(this.file);
+                        try {
+                            byte[] buffer = new byte[16384];
+                            while (true) {
+                                // Checked before every read, so a cancel stops at the next
+                                // 16384-byte chunk. The outer catch then deletes the partial file.
+                                if (!this.continuation.s()) {
+                                    throw new IOException("Cancelled video download");
+                                }
+                                int read = inputStream.read(buffer);
+                                if (read < 0) {
+                                    break;
+                                }
+                                // For example, with maxBytes 10485760 the read that brings total
+                                // to 10485761 throws before that chunk is written.
+                                total += (long) read;
+                                if (total > this.maxBytes) {
+                                    throw new IOException("实况视频超过10MB");
+                                }
+                                fileOutputStream.write(buffer, 0, read);
+                            }
+                        } catch (Throwable th) {
+                            try {
+                                throw th;
+                            } catch (Throwable rethrown) {
+                                com.bumptech.glide.b_2.h(fileOutputStream, th);
+                                throw rethrown;
+                            }
+                        }
+                        com.bumptech.glide.b_2.h(fileOutputStream, null);
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } catch (Throwable rethrown) {
+                            com.bumptech.glide.b_2.h(inputStream, th);
+                            throw rethrown;
+                        }
+                    }
+                    com.bumptech.glide.b_2.h(inputStream, null);
+                    // Fewer than 16 bytes, or a count that differs from a known Content-Length,
+                    // counts as truncated.
+                    if (total < 16 || (contentLength >= 0 && contentLength != total)) {
+                        throw new IOException("实况视频下载不完整");
+                    }
+                    // An MP4 file carries the "ftyp" box type at bytes 4..7
+                    byte[] header = new byte[8];
+                    FileInputStream fileInputStream = new FileInputStream(this.file);
+                    try {
+                        if (fileInputStream.read(header) != 8) {
+                            throw new IOException("Invalid video header");
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } catch (Throwable rethrown) {
+                            com.bumptech.glide.b_2.h(fileInputStream, th);
+                            throw rethrown;
+                        }
+                    }
+                    com.bumptech.glide.b_2.h(fileInputStream, null);
+                    if (!new String(header, 4, 4, A4.a_2.b).equals("ftyp")) {
+                        throw new IOException("实况视频格式无效");
+                    }
+                } catch (Throwable th) {
+                    try {
+                        throw th;
+                    } catch (Throwable rethrown) {
+                        com.bumptech.glide.b_2.h(response, th);
+                        throw rethrown;
+                    }
+                }
+                com.bumptech.glide.b_2.h(response, null);
+                if (this.continuation.s()) {
+                    this.continuation.f(d4.f_2.c);
+                }
+                return;
+            }
+            // If continuation.s() was false on entry, the response is passed to h and the file is
+            // never opened.
+            com.bumptech.glide.b_2.h(response, null);
+        } catch (Exception e) {
+            this.file.delete();
+            if (this.continuation.s()) {
+                this.continuation.f(com.bumptech.glide.c_2.n(e));
+            }
+        } finally {
+            // This also runs after a successful write, so the file is removed whenever
+            // continuation.s() is false and call.o is set.
+            if (!this.continuation.s() && call.o) {
+                this.file.delete();
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.campus;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.WeakHashMap;
+
+public abstract class ViewAttachHelper
+{
+    public static final kotlinx.coroutines.internal.d_2 scope;
+    public static final WeakHashMap<View, VisibilityTracker> attachedListeners;
+
+    static
+    {
+        B4.n0_2 supervisorJob = B4.x_2.b();
+        scope = B4.x_2.a(M4.l_2.Q(supervisorJob, kotlinx.coroutines.internal.m_2.a.f));
+        attachedListeners = new WeakHashMap<>();
+    }
+
+    public static void bindText(View view, String text)
+    {
+        ViewAttachHelper.bindTag(view, LivePhotoManager.extractLiveId(text));
+    }
+
+    public static void bindTag(View view, String liveId)
+    {
+        unbind(view);
+        if (liveId == null)
+        {
+            return;
+        }
+        VisibilityTracker tracker = new VisibilityTracker(view, liveId);
+        attachedListeners.put(view, tracker);
+        View trackedView = (View) tracker.viewRef.get();
+        if (trackedView != null)
+        {
+            trackedView.addOnAttachStateChangeListener(tracker);
+            if (trackedView.isAttachedToWindow())
+            {
+                // Register for pre-draw only when no live observer is held yet
+                ViewTreeObserver observer = tracker.observer;
+                if (observer == null || !observer.isAlive())
+                {
+                    ViewTreeObserver viewTreeObserver = trackedView.getViewTreeObserver();
+                    viewTreeObserver.addOnPreDrawListener(tracker);
+                    tracker.observer = viewTreeObserver;
+                }
+            }
+        }
+    }
+
+    public static void unbind(View view)
+    {
+        VisibilityTracker tracker = attachedListeners.remove(view);
+        if (tracker != null)
+        {
+            B4.d0_2 job = tracker.pendingJob;
+            if (job != null)
+            {
+                job.p(null);
+            }
+            tracker.pendingJob = null;
+            tracker.removeObserver();
+            View attachedView = (View) tracker.viewRef.get();
+            if (attachedView != null)
+            {
+                attachedView.removeOnAttachStateChangeListener(tracker);
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.comment;
+
+import android.content.Context;
+import android.view.View;
+
+import r4.l_2;
+
+import app.util.j_2;
+
+import app.campus.ImagePreviewDialog;
+import app.model.Comment;
+
+/**
+ * A single listener type that dispatches on kind. Kind 1 and the default both forward to
+ * onCommentTapped, and kinds 2 and 3 both call notifyUserTapped.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ReplyCommentView owner;
+
+    public ActionClickListener(final ReplyCommentView owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: { // LikeTapped of ReplyCommentView
+                final ReplyCommentView commentView = owner;
+                j_2.e(commentView, "this$0");
+                final Comment comment = commentView.comment;
+                // With no comment bound, the tap does nothing.
+                if (comment != null) {
+                    // With liked at 0 or 1 this toggles the flag, and value*2 − 1 moves the count
+                    // by +1 or −1. For example, liked 0 with 5 likes becomes liked 1 with 6 likes.
+                    final int value = 1 - comment.liked;
+                    final int likes = comment.likeCount + value * 2 - 1;
+                    comment.liked = value;
+                    comment.likeCount = likes;
+                    // The model changes before the view and the callback, so the callback receives
+                    // the already toggled comment.
+                    commentView.updateLikes(value, likes);
+                    l_2 likeTapped = commentView.onLikeTapped;
+                    if (likeTapped != null) {
+                        likeTapped.c(comment);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 1: { // ReplyCommentView Comment
+                final ReplyCommentView commentView = owner;
+                j_2.e(commentView, "this$0");
+                final Comment comment = commentView.comment;
+                if (comment != null) {
+                    final l_2 commentTapped = commentView.onCommentTapped;
+                    if (commentTapped != null) {
+                        commentTapped.c(comment);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                final ReplyCommentView commentView = owner;
+                j_2.e(commentView, "this$0");
+                commentView.notifyUserTapped();
+                return;
+            }
+            case 3: {
+                final ReplyCommentView commentView = owner;
+                j_2.e(commentView, "this$0");
+                commentView.notifyUserTapped();
+                return;
+            }
+            case 4: { // Image preview
+                final ReplyCommentView commentView = owner;
+                j_2.e(commentView, "this$0");
+                Comment comment = commentView.comment;
+                // The preview opens only when both the comment and its imageUrl are non-null.
+                if (comment != null) {
+                    final String imageUrl = comment.imageUrl;
+                    if (imageUrl != null) {
+                        Context context = commentView.getContext();
+                        j_2.d(context, "getContext(...)");
+                        new ImagePreviewDialog(context, imageUrl, true, 12).show();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: { // ReplyCommentView Comment
+                final ReplyCommentView commentView = owner;
+                j_2.e(commentView, "this$0");
+                final Comment comment = commentView.comment;
+                if (comment != null) {
+                    final l_2 commentTapped = commentView.onCommentTapped;
+                    if (commentTapped != null) {
+                        commentTapped.c(comment);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.comment.actions;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.model.Comment;
+import app.settings.PlatformItem;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
+import com.lordetor.qlb.pages.User.Setting.ThirdPartyPlatformViewController;
+
+/**
+ * Hands an asynchronous result to a screen. Kind picks the screen and the matching
+ * CommentResultTask variant. Payload is a Comment, or a PlatformItem for kind 5.
+ */
+public final class ActivityUiAction implements r4.l_2 {
+    public final int kind;
+    public final AppCompatActivity activity;
+    public final boolean flag;
+    public final Object payload;
+
+    public ActivityUiAction(int i, AppCompatActivity appCompatActivity, Comment comment, boolean z) {
+        this.kind = i;
+        this.activity = appCompatActivity;
+        this.flag = z;
+        this.payload = comment;
+    }
+
+    /**
+     * Settings constructor. Kind is fixed at 5, and the default branch below maps it to task kind
+     * 7.
+     */
+    public ActivityUiAction(ThirdPartyPlatformViewController thirdPartyPlatformViewController, PlatformItem platformItem, boolean z) {
+        this.kind = 5;
+        this.activity = thirdPartyPlatformViewController;
+        this.payload = platformItem;
+        this.flag = z;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.payload;
+        AppCompatActivity appCompatActivity = this.activity;
+        // Hands the result over to the UI thread of the owning screen
+        switch (i) {
+            // For kinds 0 to 4, the activity must be the controller type cast for that kind and
+            // payload must be a Comment, or the casts throw ClassCastException.
+            case 0:
+                d4.c_2 result = (d4.c_2) obj;
+                int i2 = CourseDetailPViewController.zero;
+                s4.j_2.e((CourseDetailPViewController) appCompatActivity, "this$0");
+                appCompatActivity.runOnUiThread(new CommentResultTask(result, this.flag, appCompatActivity, (Comment) obj2, 0));
+                // Every branch returns d4.f_2.c whatever the result held.
+                return d4.f_2.c;
+            case 1:
+                d4.c_2 result2 = (d4.c_2) obj;
+                int i3 = CourseDetailTViewController.zero;
+                s4.j_2.e((CourseDetailTViewController) appCompatActivity, "this$0");
+                appCompatActivity.runOnUiThread(new CommentResultTask(result2, this.flag, appCompatActivity, (Comment) obj2, 1));
+                return d4.f_2.c;
+            case 2:
+                d4.c_2 result3 = (d4.c_2) obj;
+                int i4 = DongtaiDetailPViewController.NO_FLAG;
+                s4.j_2.e((DongtaiDetailPViewController) appCompatActivity, "this$0");
+                appCompatActivity.runOnUiThread(new CommentResultTask(result3, this.flag, appCompatActivity, (Comment) obj2, 2));
+                return d4.f_2.c;
+            case 3:
+                d4.c_2 result4 = (d4.c_2) obj;
+                int i5 = DongtaiDetailTViewController.NO_FLAG;
+                s4.j_2.e((DongtaiDetailTViewController) appCompatActivity, "this$0");
+                appCompatActivity.runOnUiThread(new CommentResultTask(result4, this.flag, appCompatActivity, (Comment) obj2, 3));
+                return d4.f_2.c;
+            case 4:
+                d4.c_2 result5 = (d4.c_2) obj;
+                int i6 = HuatiDetailTViewController.NO_FLAG;
+                s4.j_2.e((HuatiDetailTViewController) appCompatActivity, "this$0");
+                appCompatActivity.runOnUiThread(new CommentResultTask(result5, this.flag, appCompatActivity, (Comment) obj2, 4));
+                return d4.f_2.c;
+            // Any kind outside 0 to 4 lands here. It needs a ThirdPartyPlatformViewController and
+            // a PlatformItem, and the task kind passed is 7, not 5.
+            default:
+                d4.c_2 result6 = (d4.c_2) obj;
+                int i7 = ThirdPartyPlatformViewController.DEFAULT_VALUE;
+                s4.j_2.e((ThirdPartyPlatformViewController) appCompatActivity, "this$0");
+                appCompatActivity.runOnUiThread(new CommentResultTask(result6, (PlatformItem) obj2, this.flag, appCompatActivity, 7));
+                return d4.f_2.c;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.comment.actions;
+
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+
+import app.bcp.ResumeHandler;
+import app.campus.PostApi;
+import app.composer.CommentInputView;
+import app.composer.ImageUploadInfo;
+import app.util.Intrinsics;
+import core.Failure;
+import core.Outcome;
+import core.Unit;
+import functions.ResultCallback;
+import json.JsonObject;
+import model.Comment;
+
+import java.util.Objects;
+
+/**
+ * Comment callbacks for the course detail page. The constructor argument order picks the
+ * behaviour: (controller, comment) submits an edit, and (comment, controller) undoes a like that
+ * the server rejected.
+ */
+public final class CommentEditCallback implements ResultCallback {
+
+    public final int kind;
+
+    public final CourseDetailTViewController controller;
+
+    public final Comment comment;
+
+    public CommentEditCallback(CourseDetailTViewController courseDetailTViewController, Comment comment) {
+        this.kind = 0;
+        this.controller = courseDetailTViewController;
+        this.comment = comment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                Comment editedComment = (Comment) obj;
+                int marker = CourseDetailTViewController.classInitMarker;
+                Intrinsics.checkNotNullParameter(editedComment, "editedComment");
+                CommentInputView commentInputView = this.controller.commentInputView;
+                if (commentInputView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
+                    throw null;
+                }
+                ImageUploadInfo imageUploadInfo = commentInputView.getImageUploadInfo();
+                String uploadedPath;
+                String imageUrl;
+                // A full image URL is built only from a non-empty uploaded path; with no upload,
+                // the comment stores an empty URL and a zero size.
+                if (imageUploadInfo != null && (uploadedPath = imageUploadInfo.url) != null && uploadedPath.length() > 0) {
+                    imageUrl = "https://abc.courseapp.example/".concat(uploadedPath);
+                } else {
+                    imageUrl = "";
+                }
+                Integer width = imageUploadInfo != null ? imageUploadInfo.width : 0;
+                Integer height = imageUploadInfo != null ? imageUploadInfo.height : 0;
+                String content = editedComment.content;
+                // The local copy keeps the full URL, while the request below sends the raw
+                // uploaded path.
+                Comment updatedComment = Comment.copyWith(this.comment, content, imageUrl, width, height, 509);
+                boolean submitting = PostApi.submitting;
+                String imagePath = imageUploadInfo != null ? imageUploadInfo.url : null;
+                if (imagePath == null) {
+                    imagePath = "";
+                }
+                // The handler receives both the edited copy and the original comment.
+                PostApi.editPost(this.controller, "editcoursecomment", this.comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ResumeHandler(this.controller, updatedComment, this.comment, 2));
+                return Unit.INSTANCE;
+            }
+            default: {
+                Outcome result = (Outcome) obj;
+                int marker = CourseDetailTViewController.classInitMarker;
+                Comment likedComment = this.comment;
+                Intrinsics.checkNotNullParameter(likedComment, "$likedComment");
+                Intrinsics.checkNotNullParameter(this.controller, "this$0");
+                Object value = result.value;
+                if (!(value instanceof Failure)) {
+                    Objects.toString((JsonObject) value);
+                    System.out.getClass();
+                }
+                Throwable error = Outcome.exceptionOf(value);
+                if (error != null) {
+                    error.toString();
+                    System.out.getClass();
+                    // Flips liked between 0 and 1 and moves likeCount by one: after the flip,
+                    // liked 0 adds 1 and liked 1 subtracts 1. For example, liked 1 with count 4
+                    // becomes liked 0 with count 5.
+                    likedComment.liked = 1 - likedComment.liked;
+                    likedComment.likeCount -= (likedComment.liked * 2) - 1;
+                    // Only the view refresh is posted to the UI thread; the counters above change
+                    // on the calling thread.
+                    this.controller.runOnUiThread(new CourseDetailTask(this.controller, 5));
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    public CommentEditCallback(Comment comment, CourseDetailTViewController courseDetailTViewController) {
+        this.kind = 1;
+        this.comment = comment;
+        this.controller = courseDetailTViewController;
+    }
+}

@@ -1,0 +1,115 @@
+package app.comment.actions;
+
+import app.model.Comment;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
+import r4.l_2;
+import app.util.j_2;
+
+/**
+ * Predicate over comments. The mode chooses the rule: even modes 0 to 8 match a comment or its
+ * direct replies, while odd modes and any other value match only the comment itself.
+ */
+public final class CommentPredicate implements l_2 {
+    public final int mode;
+    public final Comment currentComment;
+
+    public CommentPredicate(Comment comment, int mode) {
+        this.mode = mode;
+        this.currentComment = comment;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        boolean matches = true;
+        Comment comment = this.currentComment;
+        int mode = this.mode;
+        Comment candidate = (Comment) obj;
+        // Each case reads a constant from its screen's controller, but the match rule depends only
+        // on whether the mode is even or odd.
+        switch (mode) {
+            case 0: {
+                int flag = CourseDetailPViewController.zero;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "comment");
+                // Only one level of replies is checked, so a reply whose parent is itself a reply
+                // never matches here.
+                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                    matches = false;
+                }
+                return matches;
+            }
+            case 1: {
+                int flag = CourseDetailPViewController.zero;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "it");
+                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+            }
+            case 2: {
+                int flag = CourseDetailTViewController.zero;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "comment");
+                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                    matches = false;
+                }
+                return matches;
+            }
+            case 3: {
+                int flag = CourseDetailTViewController.zero;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "it");
+                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+            }
+            case 4: {
+                int flag = DongtaiDetailPViewController.NO_FLAG;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "comment");
+                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                    matches = false;
+                }
+                return matches;
+            }
+            case 5: {
+                int flag = DongtaiDetailPViewController.NO_FLAG;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "it");
+                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+            }
+            case 6: {
+                int flag = DongtaiDetailTViewController.NO_FLAG;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "comment");
+                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                    matches = false;
+                }
+                return matches;
+            }
+            case 7: {
+                int flag = DongtaiDetailTViewController.NO_FLAG;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "it");
+                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+            }
+            case 8: {
+                int flag = HuatiDetailTViewController.NO_FLAG;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "comment");
+                if (!j_2.a(candidate.id, comment.id) && !j_2.a(candidate.parentId, comment.id)) {
+                    matches = false;
+                }
+                return matches;
+            }
+            // Covers mode 9 and any value outside 0 to 8, so an unexpected mode falls back to
+            // matching the comment alone.
+            default: {
+                int flag = HuatiDetailTViewController.NO_FLAG;
+                j_2.e(comment, "$currentComment");
+                j_2.e(candidate, "it");
+                return Boolean.valueOf(j_2.a(candidate.id, comment.id));
+            }
+        }
+    }
+}

@@ -1,0 +1,598 @@
+package app.comment.actions
+
+import app.campus.AppUtils
+import app.campus.MessageType
+import app.campus.Navigator
+import app.campus.ShareUtils
+import app.comment.ui.CommentActionsMenu
+import app.comment.ui.CommentReplyMenu
+import app.composer.CommentInputView
+import app.media.ImagePickListener
+import app.shared.InputClickListener
+import app.shared.SendCommentListener
+import app.util.HashUtils
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lordetor.qlb.R
+import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
+import u.d_2
+
+/**
+ * Runnable bound to one controller and one action code; run() dispatches on the code, and
+ * setupScreenLayout builds the whole screen when the code is 3.
+ */
+class CourseDetailAction(
+    private val controller: CourseDetailPViewController,
+    private val actionType: Int
+) : Runnable {
+
+    /**
+     * Codes 0, 1 and 4 open the comment input; 2 and 5 call onFollowRequestFailed and show a
+     * follow or unfollow failure toast; 6 shows a like failure toast; 7 and every other value show
+     * the report success toast.
+     */
+    override fun run() {
+        with(controller) {
+            when (actionType) {
+                0 -> commentInputView.showDelayed()
+                1 -> commentInputView.showDelayed()
+                2 -> {
+                    onFollowRequestFailed()
+                    AppUtils.showToast(this, "关注失败", 700, MessageType.INFO)
+                }
+                3 -> setupScreenLayout()
+                4 -> commentInputView.showDelayed()
+                5 -> {
+                    onFollowRequestFailed()
+                    AppUtils.showToast(this, "取关失败", 700, MessageType.INFO)
+                }
+                6 -> AppUtils.showToast(this, "点赞失败，请重试", 700, MessageType.INFO)
+                7 -> AppUtils.showToast(this, "举报成功", 700, MessageType.INFO)
+                else -> AppUtils.showToast(this, "举报成功", 700, MessageType.INFO)
+            }
+        }
+    }
+
+    /**
+     * Builds the entire screen UI programmatically and fills it from the detail data.
+     */
+    private fun setupScreenLayout() {
+        with(controller) {
+            // If "coursename" is missing or not a String, the title becomes an empty string.
+            commentText = (detailData["coursename"] as? String).orEmpty()
+
+            // Navigation title.
+            supportActionBar?.setTitle(commentText)
+
+            // Root layout.
+            rootLayout = ConstraintLayout(this).apply {
+                setBackgroundColor(Color.WHITE)
+                setOnClickListener(CourseDetailClickListener(controller, 7))
+            }
+            // The root becomes the content view before any child is added, so findViewById on the
+            // controller can see children added to it later.
+            setContentView(rootLayout)
+
+            // Comment input view.
+            val inputView = CommentInputView(controller, true, false).apply {
+                id = View.generateViewId()
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply { l = 0 }
+                setOnClickListener(InputClickListener(2))
+            }
+            // The field has to be set here: the adapter at the comment list reads
+            // controller.commentInputView, and the input callbacks below are set through it.
+            commentInputView = inputView
+            rootLayout.addView(inputView)
+
+            // Title label.
+            val titleLabel = TextView(this).apply {
+                id = View.generateViewId()
+                text = commentText
+                // Both this call and the textSize setter used for the other labels take SP units.
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.scaleSize(controller, 36f))
+                setTextColor(Color.BLACK)
+                gravity = Gravity.CENTER
+                maxWidth = ShareUtils.scaleWidth(controller, 400f).toInt()
+                isSingleLine = true
+                ellipsize = TextUtils.TruncateAt.END
+                typeface = Typeface.DEFAULT_BOLD
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    i = 0
+                    t = 0
+                    v = 0
+                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                }
+            }
+            rootLayout.addView(titleLabel)
+
+            // Input callbacks.
+            commentInputView.onImagePickListener = ImagePickListener(5, this)
+            commentInputView.sendButtonClickListener = SendCommentListener(2, this)
+
+            // User info card.
+            userInfoContainer = ConstraintLayout(this).apply {
+                id = View.generateViewId()
+                setBackgroundColor(Color.WHITE)
+                elevation = 0f
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                ).apply {
+                    i = 0
+                    topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
+                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                }
+            }
+            rootLayout.addView(userInfoContainer)
+
+            // Avatar.
+            avatarImageView = ImageView(this).apply {
+                id = View.generateViewId()
+                setBackgroundColor(Color.LTGRAY)
+                scaleType = ImageView.ScaleType.CENTER_CROP
+
+                val avatarRadius = ShareUtils.scaleWidth(controller, 50f)
+                // This rounded background replaces the plain color set just above.
+                background = GradientDrawable().apply {
+                    setColor(Color.LTGRAY)
+                    cornerRadius = avatarRadius
+                }
+                // A rounded background alone does not clip the image content; the outline clip is
+                // what makes the avatar itself rounded.
+                clipToOutline = true
+                outlineProvider = CornerOutlineProvider(avatarRadius, 0)
+
+                layoutParams = d_2(
+                    ShareUtils.scaleWidth(controller, 100f).toInt(),
+                    ShareUtils.scaleWidth(controller, 100f).toInt()
+                ).apply {
+                    t = 0
+                    i = 0
+                    l = 0
+                }
+            }
+            userInfoContainer.addView(avatarImageView)
+
+            // User name label.
+            userNameLabel = TextView(this).apply {
+                id = View.generateViewId()
+                textSize = ShareUtils.scaleSize(controller, 32f)
+                setTextColor(Color.BLACK)
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    s = avatarImageView.id
+                    i = 0
+                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
+                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                }
+            }
+            userInfoContainer.addView(userNameLabel)
+
+            // School label.
+            schoolLabel = TextView(this).apply {
+                id = View.generateViewId()
+                textSize = ShareUtils.scaleSize(controller, 28f)
+                setTextColor(Color.GRAY)
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    s = avatarImageView.id
+                    j = userNameLabel.id
+                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
+                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                }
+            }
+            userInfoContainer.addView(schoolLabel)
+
+            // Follow button.
+            followButton = TextView(this).apply {
+                id = View.generateViewId()
+                // Hidden when viewing one's own post.
+                val myUserId = AppUtils.getUserId(controller) ?: "0"
+                val uMap = detailData["user"] as? Map<String, Any?>
+                val authorId = (uMap?.get("id") as? String) ?: "0"
+                visibility = if (myUserId == authorId) View.GONE else View.VISIBLE
+                text = "+ 关注"
+                setTextColor(Color.WHITE)
+                textSize = ShareUtils.scaleSize(controller, 32f)
+                gravity = Gravity.CENTER
+                // When user data is present, this background is replaced by the follow-state
+                // drawable further down.
+                background = HashUtils.createPaddedDrawable(
+                    this,
+                    ShareUtils.scaleWidth(controller, 20f).toInt(),
+                    ShareUtils.scaleWidth(controller, 10f).toInt(),
+                    ShareUtils.scaleWidth(controller, 20f).toInt(),
+                    ShareUtils.scaleWidth(controller, 10f).toInt()
+                ).apply {
+                    setColor(Color.parseColor("#FF4D4F"))
+                    cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                }
+                layoutParams = d_2(
+                    ShareUtils.scaleWidth(controller, 200f).toInt(),
+                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                ).apply {
+                    v = 0
+                    i = 0
+                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                }
+            }
+            userInfoContainer.addView(followButton)
+
+            // Bottom interaction container.
+            bottomInteractionContainer = ConstraintLayout(this).apply {
+                id = View.generateViewId()
+                setBackgroundColor(Color.WHITE)
+                elevation = ShareUtils.scaleWidth(controller, 4f)
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                ).apply { l = 0 }
+            }
+            rootLayout.addView(bottomInteractionContainer)
+
+            // Fake comment field that opens the real input.
+            virtualInputField = TextView(this).apply {
+                id = View.generateViewId()
+                hint = "说点什么吧..."
+                AppUtils.applyPlaceholderColors(this)
+                setBackgroundColor(Color.parseColor("#F2F2F2"))
+                textSize = ShareUtils.scaleSize(controller, 24f)
+                gravity = Gravity.START or Gravity.CENTER_VERTICAL
+                // This drawable replaces the flat background color set two lines above.
+                background = HashUtils.createPaddedDrawable(
+                    this,
+                    ShareUtils.scaleWidth(controller, 30f).toInt(),
+                    ShareUtils.scaleWidth(controller, 20f).toInt(),
+                    ShareUtils.scaleWidth(controller, 30f).toInt(),
+                    ShareUtils.scaleWidth(controller, 20f).toInt()
+                ).apply {
+                    setColor(Color.parseColor("#F2F2F2"))
+                    cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                }
+                layoutParams = d_2(
+                    ShareUtils.scaleWidth(controller, 400f).toInt(),
+                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                ).apply {
+                    t = 0
+                    i = 0
+                    l = 0
+                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                }
+            }
+            bottomInteractionContainer.addView(virtualInputField)
+
+            // Like button.
+            likeButton = ImageView(this).apply {
+                id = View.generateViewId()
+                setImageResource(R.drawable.post_thumb_up_ny)
+                setColorFilter(Color.GRAY)
+                layoutParams = d_2(
+                    ShareUtils.scaleWidth(controller, 50f).toInt(),
+                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                ).apply {
+                    s = virtualInputField.id
+                    i = 0
+                    l = 0
+                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                }
+            }
+            bottomInteractionContainer.addView(likeButton)
+
+            // Like count label.
+            likeCountLabel = TextView(this).apply {
+                id = View.generateViewId()
+                textSize = ShareUtils.scaleSize(controller, 28f)
+                setTextColor(Color.GRAY)
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    s = likeButton.id
+                    i = 0
+                    l = 0
+                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                }
+            }
+            bottomInteractionContainer.addView(likeCountLabel)
+
+            // Collect button.
+            collectButton = ImageView(this).apply {
+                id = View.generateViewId()
+                setImageResource(R.drawable.post_boo_mark)
+                setColorFilter(Color.GRAY)
+                layoutParams = d_2(
+                    ShareUtils.scaleWidth(controller, 50f).toInt(),
+                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                ).apply {
+                    s = likeCountLabel.id
+                    i = 0
+                    l = 0
+                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                }
+            }
+            bottomInteractionContainer.addView(collectButton)
+
+            // Collect count label.
+            collectCountLabel = TextView(this).apply {
+                id = View.generateViewId()
+                textSize = ShareUtils.scaleSize(controller, 28f)
+                setTextColor(Color.GRAY)
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    s = collectButton.id
+                    i = 0
+                    l = 0
+                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                }
+            }
+            bottomInteractionContainer.addView(collectCountLabel)
+
+            // More button.
+            moreButton = ImageView(this).apply {
+                id = View.generateViewId()
+                setImageResource(R.drawable.share)
+                setColorFilter(Color.GRAY)
+                layoutParams = d_2(
+                    ShareUtils.scaleWidth(controller, 40f).toInt(),
+                    ShareUtils.scaleWidth(controller, 40f).toInt()
+                ).apply {
+                    v = 0
+                    i = 0
+                    l = 0
+                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                }
+            }
+            bottomInteractionContainer.addView(moreButton)
+
+            // Comment list.
+            recyclerView = RecyclerView(this, null).apply {
+                id = View.generateViewId()
+                // The adapter copies controller.commentInputView, so this must run after the input
+                // view is assigned.
+                val commentAdapter = DongtaiDetailAdapter1(CommentAdapterCallback(controller, 1))
+                commentAdapter.commentInputView = controller.commentInputView
+                adapter = commentAdapter
+                val manager = LinearLayoutManager(1)
+                manager.f1(1)
+                layoutManager = manager
+                // A height of 0 lets ConstraintLayout size the list from its constraints, not from
+                // its content.
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    0
+                ).apply {
+                    j = userInfoContainer.id
+                    k = bottomInteractionContainer.id
+                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                }
+                f(CommentListDecoration(controller, 0))
+                setHasFixedSize(true)
+                viewTreeObserver.addOnGlobalLayoutListener(RecyclerLayoutListener(this, 0))
+            }
+            rootLayout.addView(recyclerView)
+
+            // Constraints for the comment list.
+            recyclerView.layoutParams = d_2(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                0
+            ).apply {
+                j = userInfoContainer.id
+                k = bottomInteractionContainer.id
+                topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+            }
+
+            virtualInputField.setOnClickListener(CourseDetailClickListener(this, 2))
+
+            // Post actions menu (bottom sheet).
+            bottomPostActionView = CommentActionsMenu(this).apply {
+                id = View.generateViewId()
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply { l = 0 }
+                elevation = ShareUtils.scaleWidth(controller, 10f)
+                visibility = View.GONE
+            }
+            rootLayout.addView(bottomPostActionView)
+
+            // Bottom action view (bottom sheet).
+            bottomActionView = CommentReplyMenu(this).apply {
+                onCancelTapped = CourseDetailCallback(controller, 1)
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply { l = 0 }
+                elevation = ShareUtils.scaleWidth(controller, 10f)
+                visibility = View.GONE
+            }
+            rootLayout.addView(bottomActionView)
+
+            // Dimming overlay behind the sheets.
+            val commentOverlay = findViewById<View>(R.id.comment_overlay) ?: View(this).apply {
+                id = R.id.comment_overlay
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                setBackgroundColor(Color.argb(96, 0, 0, 0))
+                visibility = View.GONE
+                setOnClickListener(CourseDetailClickListener(controller, 3))
+                rootLayout.addView(this)
+            }
+
+            // View.setOnClickListener keeps only the last listener, and this one is replaced
+            // further down.
+            moreButton.setOnClickListener(OverlayMenuClickListener(this, commentOverlay, 0))
+
+            setupBottomBar()
+            bindLikeState()
+
+            followButton.setOnClickListener(CourseDetailClickListener(this, 4))
+            avatarImageView.setOnClickListener(CourseDetailClickListener(this, 0))
+            userNameLabel.setOnClickListener(CourseDetailClickListener(this, 1))
+
+            // Custom back button.
+            val backButton = Navigator.createBackButton(this, CourseDetailCallback(this, 0)).apply {
+                id = View.generateViewId()
+                layoutParams = d_2(
+                    Navigator.dpToPx(controller, 44f),
+                    Navigator.dpToPx(controller, 44f)
+                ).apply {
+                    i = 0
+                    t = 0
+                    topMargin = 0
+                    leftMargin = Navigator.dpToPx(controller, 8f)
+                }
+            }
+            rootLayout.addView(backButton)
+
+            // Center the title on the back button row.
+            titleLabel.layoutParams = d_2(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                i = backButton.id
+                l = backButton.id
+                t = 0
+                v = 0
+                topMargin = 0
+                leftMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
+                rightMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
+            }
+
+            // --- Post detail overlay (comment_overlay) ---
+            val postOverlay = findViewById<View>(R.id.comment_overlay) ?: View(this).apply {
+                id = R.id.comment_overlay
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                setBackgroundColor(Color.argb(128, 0, 0, 0))
+                visibility = View.GONE
+                rootLayout.addView(this)
+            }
+
+            // --- Post actions menu ---
+            bottomPostActionView = CommentActionsMenu(this).apply {
+                id = View.generateViewId()
+                layoutParams = d_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    l = 0
+                }
+                // Elevation scales with screen width against a 750 base. For example, a 1080 px
+                // wide screen gives 1080 × 10 / 750 = 14.4 px.
+                elevation = controller.resources.displayMetrics.widthPixels * 10f / 750f
+                visibility = View.GONE
+            }
+            rootLayout.addView(bottomPostActionView)
+
+            // --- More button opens the post actions menu ---
+            moreButton.setOnClickListener(OverlayMenuClickListener(this, postOverlay, 4))
+
+            // Report, edit and delete map to callback codes 6, 7 and 8.
+            bottomPostActionView.onReportTapped = CourseDetailCallback(this, 6)
+            bottomPostActionView.onEditTapped = CourseDetailCallback(this, 7)
+            bottomPostActionView.onDeleteTapped = CourseDetailCallback(this, 8)
+
+            // Populate fields.
+            val userData = detailData["user"] as? Map<String, Any?>
+            val hideValue = detailData["hide"] as? Number
+            // Only a numeric "hide" equal to 1 marks the post as anonymous. Any other value, a
+            // non-number, or a missing key is treated as 0.
+            val hide2 = if (hideValue != null && hideValue.toInt() == 1) 1 else 0
+
+            val myUserId2 = AppUtils.getUserId(this) ?: "0"
+            val authorUserId2 = (userData?.get("id") as? String) ?: "0"
+
+            // With no "user" map, the name, school and avatar are left empty, and the follow
+            // button keeps the state set while it was built.
+            userData?.let { user ->
+                val displayName = if (hide2 == 1) "匿名用户" else (user["name"] as? String ?: "未知用户")
+                val displaySchool = (user["school"] as? String) ?: "未知学校"
+
+                userNameLabel.text = displayName
+                schoolLabel.text = displaySchool
+
+                // Avatar load or seed fallback.
+                val avatarUrl = if (hide2 == 1) "" else ((user["avatar"] as? String) ?: "")
+
+                if (hide2 != 1 && avatarUrl.isNotEmpty()) {
+                    (com.bumptech.glide.a_2.c(this).g(this).u(avatarUrl)
+                        .v(android.R.drawable.ic_menu_myplaces) as com.bumptech.glide.j_2<*>)
+                        .N(avatarImageView)
+                } else {
+                    // The seed comes from the post id's string form. A missing id produces the
+                    // string "null", so every such post gets the same seed drawable.
+                    val seedDrawable = ShareUtils.buildSeedDrawable(
+                        this,
+                        detailData["id"].toString()
+                    )
+                    avatarImageView.setImageDrawable(seedDrawable)
+                }
+
+                // Follow button visibility.
+                followButton.visibility = if (myUserId2 != authorUserId2 && hide2 != 1) View.VISIBLE else View.GONE
+
+                // Follow state.
+                val gzinfo = (detailData["gzinfo"] as? Int) ?: 0
+                followButton.text = if (gzinfo == 1) "已关注" else "+ 关注"
+                followButton.background = GradientDrawable().apply {
+                    setColor(if (gzinfo == 1) Color.GRAY else Color.parseColor("#FF4D4F"))
+                    // The corner radius is 40 on a 750-wide base. For example, 40 × 1080 / 750 =
+                    // 57.6 px on a 1080 px screen.
+                    cornerRadius = 40f * resources.displayMetrics.widthPixels / 750f
+                }
+            }
+
+            // Like and collect state from detail.
+            val isLiked = (detailData["is_liked"] as? Int) ?: 0
+            val isCollected = (detailData["is_collected"] as? Int) ?: 0
+
+            likeButton.setImageResource(
+                if (isLiked == 1) R.drawable.post_thumb_up_y else R.drawable.post_thumb_up_ny
+            )
+            likeButton.setColorFilter(if (isLiked == 1) Color.RED else Color.GRAY)
+            collectButton.setColorFilter(if (isCollected == 1) Color.YELLOW else Color.GRAY)
+            // "likes" is passed through untyped, so its formatting and null handling belong to
+            // formatCountObject.
+            likeCountLabel.text = AppUtils.formatCountObject(detailData["likes"])
+            collectCountLabel.text = "${detailData["sc"] as? Int ?: 0}"
+
+            // Pass data to adapter.
+            (recyclerView.adapter as DongtaiDetailAdapter1).setData(detailData, comments)
+
+            // These are called a second time, after the like and collect views have been filled
+            // from detailData.
+            setupBottomBar()
+            bindLikeState()
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.comment.actions;
+
+import checks.NullChecks;
+import collections.IntCursor;
+import collections.ListMapper;
+import collections.MapUtils;
+import core.NoValue;
+import core.Outcome;
+import core.Pair2;
+import app.pages.DispatchRunnable;
+import functions.ResultCallback;
+import json.JsonArray;
+import json.JsonObject;
+import rangeutils.RangeUtils;
+import ranges.IntSpan;
+import ranges.IntSpanIterator;
+import app.text.match.IntParser;
+
+import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Result callback for the course edit screen. Kind 0 applies a picked course, kind 1 loads the
+ * course list, and any other kind forwards a submit outcome.
+ */
+public final class CourseListCallback2 implements ResultCallback {
+    public final int kind;
+    public final CysaLorTEditViewController controller;
+
+    public CourseListCallback2(CysaLorTEditViewController cysaLorTEditViewController, int i) {
+        this.kind = i;
+        this.controller = cysaLorTEditViewController;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String name = null;
+        String empty = "";
+        int courseId = 0;
+        CysaLorTEditViewController cysaLorTEditViewController = this.controller;
+        switch (this.kind) {
+            case 0:
+                Map map = (Map) obj;
+                int i4 = CysaLorTEditViewController.NO_ID;
+                NullChecks.checkParameter(cysaLorTEditViewController, "this$0");
+                NullChecks.checkParameter(map, "selectedCourse");
+                Object obj4 = map.get("id");
+                String str;
+                if (obj4 instanceof String) {
+                    str = (String) obj4;
+                } else {
+                    str = null;
+                }
+                // A missing, non-string or unparseable id leaves courseId at 0.
+                if (str != null) {
+                    Integer parsed = IntParser.parseIntOrNull(str);
+                    if (parsed != null) {
+                        courseId = parsed;
+                    }
+                }
+                cysaLorTEditViewController.courseId = courseId;
+                Object obj5 = map.get("name");
+                if (obj5 instanceof String) {
+                    name = (String) obj5;
+                }
+                // A missing or non-string name is stored as the empty string, never null.
+                cysaLorTEditViewController.courseName = name != null ? name : empty;
+                return NoValue.INSTANCE;
+            case 1:
+                Outcome outcome = (Outcome) obj;
+                int i5 = CysaLorTEditViewController.NO_ID;
+                NullChecks.checkParameter(cysaLorTEditViewController, "this$0");
+                Object obj6 = outcome.value;
+                Throwable error = Outcome.exceptionOf(obj6);
+                if (error == null) {
+                    JsonArray list = ((JsonObject) obj6).optArray("list");
+                    // With no "list" array the current courseList is left untouched.
+                    if (list != null) {
+                        IntSpan indices = RangeUtils.toExclusiveRange(0, list.items.size());
+                        ArrayList arrayList = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
+                        Iterator it = indices.iterator();
+                        while (((IntSpanIterator) it).hasNext) {
+                            Pair2[] pairs = new Pair2[2];
+                            JsonObject item = list.getObject(((IntCursor) it).nextInt());
+                            // A missing course_id becomes "0", so ids are always non-null strings.
+                            String courseIdText = String.valueOf(item.getInt(0, "course_id"));
+                            pairs[0] = new Pair2("id", courseIdText);
+                            String courseName = item.getString("name", "");
+                            pairs[1] = new Pair2("name", courseName);
+                            arrayList.add(MapUtils.mapOf(pairs));
+                        }
+                        ArrayList arrayList2 = cysaLorTEditViewController.courseList;
+                        // Cleared before adding, so the list is replaced rather than appended to.
+                        arrayList2.clear();
+                        arrayList2.addAll(arrayList);
+                        Objects.toString(arrayList2);
+                        System.out.getClass();
+                        // The selector is only refreshed once it exists. The fresh copy of id/name
+                        // maps is handed over for the UI thread.
+                        if (cysaLorTEditViewController.courseSelectorView != null) {
+                            ArrayList arrayList3 = new ArrayList(ListMapper.sizeOrDefault(arrayList2, 10));
+                            for (Map map2 : (ArrayList<Map>) arrayList2) {
+                                Object obj7 = map2.get("id");
+                                String idText;
+                                if (obj7 instanceof String) {
+                                    idText = (String) obj7;
+                                } else {
+                                    idText = null;
+                                }
+                                if (idText == null) {
+                                    idText = "";
+                                }
+                                Pair2 idPair = new Pair2("id", idText);
+                                Object obj8 = map2.get("name");
+                                String nameText;
+                                if (obj8 instanceof String) {
+                                    nameText = (String) obj8;
+                                } else {
+                                    nameText = null;
+                                }
+                                if (nameText == null) {
+                                    nameText = "";
+                                }
+                                arrayList3.add(MapUtils.mapOf(idPair, new Pair2("name", nameText)));
+                            }
+                            cysaLorTEditViewController.runOnUiThread(new DispatchRunnable(cysaLorTEditViewController, 18, arrayList3));
+                        }
+                    }
+                } else {
+                    // On failure nothing on screen changes and courseList keeps its previous
+                    // contents.
+                    error.getMessage();
+                    System.out.getClass();
+                }
+                return NoValue.INSTANCE;
+            default:
+                Outcome outcome2 = (Outcome) obj;
+                // Success and failure alike go to the UI thread under code 20 for handling.
+                cysaLorTEditViewController.runOnUiThread(new DispatchRunnable(outcome2, 20, cysaLorTEditViewController));
+                return NoValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.comment.actions;
+
+import android.app.Activity;
+
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+
+import app.campus.ApiClient;
+import app.coroutine.context.Continuation;
+import app.pages.DispatchRunnable;
+import collections.ApiConfig;
+import core.Unit;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import http.HttpClient;
+import lambdas.SuspendBlock;
+
+/**
+ * Requests the user's course list for the detail page; the response goes to the CampusVerification
+ * callback built here.
+ */
+public final class CourseListFetchCoroutine extends SuspendBlock implements Function2 {
+
+    public final CourseDetailTViewController controller;
+
+    public CourseListFetchCoroutine(CourseDetailTViewController courseDetailTViewController, Continuation continuation) {
+        super(continuation);
+        this.controller = courseDetailTViewController;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new CourseListFetchCoroutine(this.controller, continuation);
+    }
+
+    /**
+     * Each call runs a fresh instance at once and always returns Unit.
+     */
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        ((CourseListFetchCoroutine) create((Continuation) continuation, (CoroutineScope) coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        try {
+            HttpClient client = ApiClient.client;
+            CourseDetailTViewController courseDetailTViewController = this.controller;
+            ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", ApiConfig.INSTANCE, null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
+        } catch (Exception e) {
+            // Only exceptions thrown while issuing the request reach this; they are posted to the
+            // UI thread rather than handled here.
+            Activity activity = this.controller;
+            activity.runOnUiThread(new DispatchRunnable(activity, 15, e));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package app.comment.actions;
+
+import android.app.Activity;
+
+import clients.RequestClient;
+import app.campus.ApiClient;
+import continuation.Resumable;
+import core.NoValue;
+import app.pages.DispatchRunnable;
+import functions.PairCallback;
+import scopes.TaskScope;
+import suspending.SuspendBlock;
+
+import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Submits an edited course post through a coroutine-style block that never suspends.
+ */
+public final class CysaLorSubmitCoroutine extends SuspendBlock implements PairCallback {
+    public final LinkedHashMap params;
+    public final CysaLorTEditViewController controller;
+
+    public CysaLorSubmitCoroutine(LinkedHashMap linkedHashMap, CysaLorTEditViewController cysaLorTEditViewController, Resumable resumable) {
+        super(resumable);
+        this.params = linkedHashMap;
+        this.controller = cysaLorTEditViewController;
+    }
+
+    @Override
+    public final Resumable create(Resumable resumable, Object obj) {
+        return new CysaLorSubmitCoroutine(this.params, this.controller, resumable);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        TaskScope taskScope = (TaskScope) obj;
+        // Each invoke builds a new instance with the same params and controller and runs it once
+        // to completion.
+        CysaLorSubmitCoroutine coroutine = (CysaLorSubmitCoroutine) create((Resumable) obj2, taskScope);
+        NoValue noValue = NoValue.INSTANCE;
+        coroutine.invokeSuspend(noValue);
+        return noValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        try {
+            RequestClient client = ApiClient.client;
+            LinkedHashMap linkedHashMap = this.params;
+            CysaLorTEditViewController cysaLorTEditViewController = this.controller;
+            // A response is delivered to CourseListCallback2 kind 2, which hands the outcome to
+            // the UI thread.
+            ApiClient.post("https://campus.example/app1/editcoursepost", linkedHashMap, null, cysaLorTEditViewController, null, new CourseListCallback2(cysaLorTEditViewController, 2), 20);
+        } catch (Exception e) {
+            Activity activity = this.controller;
+            // Only exceptions thrown while starting the request reach this block. They are shown
+            // on the UI thread under code 19.
+            activity.runOnUiThread(new DispatchRunnable(activity, 19, e));
+        }
+        return NoValue.INSTANCE;
+    }
+}

@@ -1,0 +1,165 @@
+package app.comment.actions
+
+import android.view.ViewGroup
+import app.comment.CommentPromptView
+import app.comment.CommentView
+import app.comment.ReplyCommentView
+import app.composer.CommentInputView
+import app.push.ReplyClickListener
+import app.comments.PostDetailView
+import app.model.Comment
+import c0.J_2
+import c0.T_2
+import c0.i0
+
+/**
+ * Same row layout as DongtaiCommentAdapter. Row 0 is the post detail, then each top-level comment
+ * and its direct replies, in the order of comments.
+ */
+class DongtaiTCommentAdapter(
+    val controller: CourseDetailEventHandler,
+    val delegate: ReplyClickListener,
+) : J_2() {
+
+
+    var postDetail: Map<String, Comment> = emptyMap()
+    var comments: List<Comment> = emptyList()
+    var commentInputView: CommentInputView? = null
+
+
+    /**
+     * Top-level means parentId is null or "0". Example: one such comment with three replies plus
+     * one without replies gives 1 + 2 + 3 = 6.
+     */
+    override fun a(): Int {
+        // +1 是为了 PostDetail
+        return +1 +
+                comments.filter { it.parentId == null || it.parentId == "0" }.size +
+                comments.filter { it.parentId == null || it.parentId == "0" }.sumOf { parent ->
+                    comments.count { it.parentId == parent.id }
+                }
+    }
+
+
+    /**
+     * The walk order here must match a() and j(). For the example above, positions 1 to 4 give 2
+     * and positions 5 gives 2 after three 3s.
+     */
+    override fun c(position: Int): Int {
+        return when (position) {
+            0 -> 0
+            else -> {
+                var currentPosition = 1
+                for (parentComment in comments.filter { it.parentId == null || it.parentId == "0" }) {
+                    if (position == currentPosition) return 2
+                    currentPosition++
+
+                    val replies = comments.filter { it.parentId == parentComment.id }
+                    for (reply in replies) {
+                        if (position == currentPosition) return 3
+                        currentPosition++
+                    }
+                }
+                // An index beyond the last reply also ends here with 0.
+                0
+            }
+        }
+    }
+
+
+    /**
+     * ReplyCommentView (type 2) shows a top-level comment, and CommentView (type 3) shows a reply.
+     * Unknown types throw.
+     */
+    override fun l(parent: ViewGroup, viewType: Int): i0 {
+        val view = when (viewType) {
+            0 -> PostDetailView(parent.context)
+            1 -> CommentPromptView(parent.context)
+            2 -> ReplyCommentView(parent.context).apply {
+                layoutParams = T_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                )
+            }
+            3 -> CommentView(parent.context).apply {
+                layoutParams = T_2(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                )
+            }
+            else -> throw IllegalArgumentException("Invalid view type")
+        }
+        return ContentViewHolder(view)
+
+    }
+
+
+    override fun j(holder: i0, position: Int) {
+        // Every holder from l() is a ContentViewHolder, so the cast succeeds for them.
+        when (val view = (holder as ContentViewHolder).a) {
+            is PostDetailView -> {
+                view.bindPostDetail(postDetail)
+            }
+
+            is CommentPromptView -> {
+                view.onTapLabel = ActionDispatcher.Course.CommentPromptViewOnTapLabel(this)
+            }
+
+            is ReplyCommentView -> {
+                val parentComments =
+                    comments.filter { x -> (x.parentId == null || x.parentId == "0") }
+                var currentPosition = 1
+
+                for (parentComment in parentComments) {
+                    if (position == currentPosition) {
+                        view.bindComment(parentComment)
+                        view.onCommentTapped = CommentActionHandler2.ReplyCommentViewTappedComment(this)
+                        view.onLikeTapped = CommentActionHandler2.ReplyCommentViewTappedLike(this)
+                        view.onUserTapped = CommentActionHandler2.ReplyCommentViewuserTapped(this)
+                        view.onLongPress = CommentActionHandler2.ReplyCommentViewLongPress(this)
+                        return
+                    }
+                    // Adds one for the parent and one per reply, landing on the next parent's row.
+                    currentPosition++
+                    currentPosition += comments.filter { x -> x.parentId == parentComment.id }.size
+                }
+            }
+            is CommentView -> {
+                val parentComments =
+                    comments.filter { x -> (x.parentId == null || x.parentId == "0") }
+                var currentPosition = 1
+
+                for (parentComment in parentComments) {
+                    // The parent occupies this slot, so its first reply sits one further on.
+                    currentPosition++
+
+                    val replies = comments.filter { x -> x.parentId == parentComment.id }
+                    for (reply in replies) {
+                        if (position == currentPosition) {
+                            // Lookup map built from all comments. A repeated id resolves to the
+                            // later entry.
+                            view.bind(reply, comments.associateBy { it.id })
+                            view.onCommentTapped =
+                                CommentActionHandler2.CommentViewTappedComment(this)
+                            view.onLikeTapped = CommentActionHandler2.CommentViewTappedLike(this)
+                            view.onUserTapped = CommentActionHandler2.CommentViewuserTapped(this)
+                            view.onLongPress = CommentActionHandler2.CommentViewLongPress(this)
+                            return
+                        }
+                        currentPosition++
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Assigns both fields before calling d(). The given list is kept as-is, so its order decides
+     * row order.
+     */
+    fun setData(newPostDetail: Map<String, Comment>, newComments: List<Comment>) {
+        this.postDetail = newPostDetail
+        this.comments = newComments
+        d()
+    }
+}

@@ -1,0 +1,47 @@
+package app.comment.actions;
+
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.coroutine.context.Continuation;
+import core.Unit;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import lambdas.SuspendBlock;
+
+/**
+ * Coroutine body that only shows an image-compression failure toast for 700 ms on the given page.
+ */
+public final class ImageCompressFailureCoroutine extends SuspendBlock implements Function2 {
+
+    public final CourseDetailTViewController controller;
+
+    public ImageCompressFailureCoroutine(CourseDetailTViewController courseDetailTViewController, Continuation continuation) {
+        super(continuation);
+        this.controller = courseDetailTViewController;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new ImageCompressFailureCoroutine(this.controller, continuation);
+    }
+
+    /**
+     * Each call builds a fresh instance through create and runs it at once; the return value is
+     * always Unit, not the body's result.
+     */
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        ((ImageCompressFailureCoroutine) create((Continuation) continuation, (CoroutineScope) coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        MessageType messageType = MessageType.INFO;
+        AppUtils.showToast(this.controller, "图片压缩失败", 700L, messageType);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.comment.actions;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import B4.v_2;
+import com.bumptech.glide.c_2;
+import d4.f_2;
+import app.coroutine.context.d_2;
+import k4.g_2;
+import r4.p_2;
+import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
+
+/**
+ * Shows a failure toast on the course detail screen when the image upload fails.
+ */
+public final class ImageUploadFailureCoroutine2 extends g_2 implements p_2 {
+    public final CourseDetailPViewController controller;
+
+    /**
+     * Holds only the controller, which is used as the toast's context.
+     */
+    public ImageUploadFailureCoroutine2(CourseDetailPViewController courseDetailPViewController, d_2 continuation) {
+        super(continuation);
+        this.controller = courseDetailPViewController;
+    }
+
+    @Override
+    public final d_2 a(d_2 continuation, Object obj) {
+        // Makes a fresh instance bound to the same controller, so each run starts from scratch.
+        return new ImageUploadFailureCoroutine2(this.controller, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object completion) {
+        v_2 coroutineScope = (v_2) obj;
+        ImageUploadFailureCoroutine2 imageUploadFailureCoroutine2 = (ImageUploadFailureCoroutine2) a((d_2) completion, coroutineScope);
+        f_2 unit = f_2.c;
+        // Runs the body once and returns its unit result.
+        imageUploadFailureCoroutine2.g(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        c_2.Q(obj);
+        // Uses the INFO type even though this reports a failure; the duration is 700.
+        AppUtils.showToast(this.controller, "图片上传失败", 700L, MessageType.INFO);
+        return f_2.c;
+    }
+}

@@ -1,0 +1,56 @@
+package app.comment.actions;
+
+import android.app.Activity;
+
+import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
+
+import app.campus.ApiClient;
+import app.pages.DispatchRunnable;
+
+public final class MyCourseFetcher extends k4.g_2 implements r4.p_2 {
+   public final CourseDetailPViewController websocketAction;
+
+   public MyCourseFetcher(CourseDetailPViewController controller, i4.d_2 continuation) {
+      super(continuation);
+      this.websocketAction = controller;
+   }
+
+   @Override
+   public final i4.d_2 a(i4.d_2 continuation, Object value) {
+      // Each continuation gets a new fetcher bound to the same controller. The value argument is
+      // not used.
+      return new MyCourseFetcher(this.websocketAction, continuation);
+   }
+
+   @Override
+   public final Object d(Object scope, Object continuation) {
+      B4.v_2 coroutineScope = (B4.v_2) scope;
+      // Rather than running this instance, d builds a fresh fetcher for the given continuation and
+      // runs g on it with the unit value.
+      MyCourseFetcher fetcher = (MyCourseFetcher) this.a((i4.d_2) continuation, coroutineScope);
+      d4.f_2 unit = d4.f_2.c;
+      fetcher.g(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object g(Object result) {
+      com.bumptech.glide.c_2.Q(result);
+
+      try {
+         E4.w_2 client = ApiClient.client;
+         String url = "https://backend.example/app1/getmycourse";
+         e4.t_2 params = e4.t_2.a;
+         CourseDetailPViewController controller = this.websocketAction;
+         // Only exceptions thrown while issuing the request reach the catch below. Either way, g
+         // returns unit.
+         ApiClient.requestDefaults(url, params, null, controller, null, new CallbackAction(controller, 6), 20);
+      } catch (Exception error) {
+         // Report the failure on the UI thread
+         Activity activity = this.websocketAction;
+         activity.runOnUiThread(new DispatchRunnable(activity, 13, error));
+      }
+
+      return d4.f_2.c;
+   }
+}

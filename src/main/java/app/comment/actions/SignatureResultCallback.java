@@ -1,0 +1,71 @@
+package app.comment.actions;
+
+import android.util.Log;
+
+import app.campus.UploadSignature;
+import app.coroutines.CompletionTarget;
+import app.coroutines.FailedCompletion;
+import app.coroutines.PendingResult;
+import app.functions.ResultCallback;
+import app.lang.Failure;
+import app.lang.Result;
+import app.lang.Unit;
+
+import java.util.Objects;
+
+/**
+ * Both kinds do identical work: they complete viewModel with the upload signature or with the
+ * failure.
+ */
+public final class SignatureResultCallback implements ResultCallback {
+    public final int kind;
+    public final PendingResult viewModel;
+
+
+    public SignatureResultCallback(PendingResult pendingResult, int kind) {
+        this.kind = kind;
+        this.viewModel = pendingResult;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Result result = (Result) obj;
+        switch (kind) {
+            case 0 -> {
+                Object obj2 = result.value;
+                boolean z = obj2 instanceof Failure;
+                CompletionTarget dongtaiPEditViewController = this.viewModel;
+                // A success completes with the signature itself.
+                if (!z) {
+                    UploadSignature uploadSignature = (UploadSignature) obj2;
+                    Objects.toString(uploadSignature);
+                    dongtaiPEditViewController.complete(uploadSignature);
+                }
+                Throwable a2 = Result.exceptionOrNull(obj2);
+                // A failure completes with a FailedCompletion that wraps the throwable, so a
+                // waiter is resumed on either outcome.
+                if (a2 != null) {
+                    Log.e("DongtaiPEditViewController", "获取签名失败：" + a2.getMessage());
+                    dongtaiPEditViewController.complete(new FailedCompletion(a2, false));
+                }
+                return Unit.INSTANCE;
+            }
+            default -> {
+                Object obj3 = result.value;
+                boolean z2 = obj3 instanceof Failure;
+                CompletionTarget dongtaiPEditViewController2 = this.viewModel;
+                if (!z2) {
+                    UploadSignature uploadSignature2 = (UploadSignature) obj3;
+                    Objects.toString(uploadSignature2);
+                    dongtaiPEditViewController2.complete(uploadSignature2);
+                }
+                Throwable a3 = Result.exceptionOrNull(obj3);
+                if (a3 != null) {
+                    Log.e("DongtaiPEditViewController", "获取签名失败：" + a3.getMessage());
+                    dongtaiPEditViewController2.complete(new FailedCompletion(a3, false));
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

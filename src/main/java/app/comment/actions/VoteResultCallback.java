@@ -1,0 +1,79 @@
+package app.comment.actions;
+
+import android.util.Log;
+
+import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
+
+import app.util.IntRef;
+import app.util.Intrinsics;
+import core.Failure;
+import core.Outcome;
+import core.Unit;
+import functions.ResultCallback;
+import json.JsonObject;
+
+import java.util.Objects;
+
+/**
+ * Result handler for like requests (kind 0) and collect requests (other kinds). Success needs no
+ * action; only a failure is logged and handed to CollectLikeUpdater on the UI thread.
+ */
+public final class VoteResultCallback implements ResultCallback {
+
+    public final int kind;
+
+    public final CourseDetailTViewController controller;
+
+    public final IntRef before;
+
+    public final IntRef after;
+
+    public VoteResultCallback(CourseDetailTViewController courseDetailTViewController, IntRef before, IntRef after, int kind) {
+        this.kind = kind;
+        this.controller = courseDetailTViewController;
+        this.before = before;
+        this.after = after;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        IntRef after = this.after;
+        IntRef before = this.before;
+        CourseDetailTViewController courseDetailTViewController = this.controller;
+        int kind = this.kind;
+        Outcome result = (Outcome) obj;
+        switch (kind) {
+            case 0: {
+                int marker = CourseDetailTViewController.classInitMarker;
+                Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
+                Object value = result.value;
+                if (!(value instanceof Failure)) {
+                    Objects.toString((JsonObject) value);
+                }
+                Throwable error = Outcome.exceptionOf(value);
+                if (error != null) {
+                    Log.e("DongtaiDetail", "点赞失败: " + error);
+                    // Kind numbers cross over here: a like failure uses updater kind 1 and a
+                    // collect failure uses updater kind 0. before and after are passed in the same
+                    // order in both branches.
+                    courseDetailTViewController.runOnUiThread(new CollectLikeUpdater(courseDetailTViewController, before, after, 1));
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                int marker = CourseDetailTViewController.classInitMarker;
+                Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
+                Object value = result.value;
+                if (!(value instanceof Failure)) {
+                    Objects.toString((JsonObject) value);
+                }
+                Throwable error = Outcome.exceptionOf(value);
+                if (error != null) {
+                    Log.e("DongtaiDetail", "收藏失败: " + error);
+                    courseDetailTViewController.runOnUiThread(new CollectLikeUpdater(courseDetailTViewController, before, after, 0));
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.comment.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController
+import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController
+import com.lordetor.qlb.pages.CysaLor.tpublish.CourseTPublishViewcontroller
+import com.lordetor.qlb.pages.User.Setting.EditBioViewController
+import s1.c_2
+import s1.h_2
+
+/**
+ * kind decides which type target is cast to. If the target does not match its kind, the first
+ * focus change throws ClassCastException.
+ */
+internal class ReportFocusListener(
+    val kind: Int,
+    val target: Any
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        when (kind) {
+            0 -> {
+                val edit = target as EditText
+                // The placeholder is real gray text rather than a hint, so it is cleared on focus
+                // and restored only when the field is left empty.
+                if (hasFocus && edit.text.toString() == "用于提醒用户，非惩罚性质(仅该用户可见, 你的身份保密）。如果用户违规且屡劝不听，请使用举报功能。") {
+                    edit.setText("")
+                    edit.setTextColor(Color.BLACK)
+                } else if (!hasFocus && edit.text.toString().isEmpty()) {
+                    edit.setText("用于提醒用户，非惩罚性质(仅该用户可见, 你的身份保密）。如果用户违规且屡劝不听，请使用举报功能。")
+                    edit.setTextColor(Color.LTGRAY)
+                }
+            }
+
+            1 -> {
+                val vc = target as CysaLorPEditViewController
+                if (!hasFocus) {
+                    val imm = vc.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    // When the window has no focused view, nothing is hidden. HIDE_NOT_ALWAYS
+                    // leaves a keyboard that was shown explicitly.
+                    vc.currentFocus?.let { view ->
+                        view.clearFocus()
+                        imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                    }
+                }
+            }
+
+            2 -> {
+                val vc = target as CysaLorTEditViewController
+                if (!hasFocus) {
+                    val imm = vc.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    vc.currentFocus?.let { view ->
+                        view.clearFocus()
+                        imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                    }
+                }
+            }
+
+            3 -> {
+                val vc = target as CourseTPublishViewcontroller
+                if (!hasFocus) {
+                    val imm = vc.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    // This uses the token of the view losing focus, not the window's current
+                    // focus.
+                    imm.hideSoftInputFromWindow(v.windowToken, 0)
+                }
+            }
+
+            4 -> {
+                val vc = target as EditBioViewController
+                if (!hasFocus) {
+                    val imm = vc.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    imm.hideSoftInputFromWindow(v.windowToken, 0)
+                }
+            }
+
+            5 -> {
+                // This runs on every change, whether focus is gained or lost.
+                val view = target as c_2
+                view.t(view.u())
+            }
+
+            else -> {
+                // This branch catches kind 6 and above, plus negatives.
+                val tracker = target as h_2
+                tracker.l = hasFocus
+                tracker.q()
+                // l and q() are applied before this reset, which runs only on focus loss.
+                if (!hasFocus) {
+                    tracker.t(false)
+                    tracker.m = false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.comments
+
+import android.graphics.Bitmap
+import android.util.Log
+import campus.AppUtils
+import app.campus.CompressConfig
+import app.campus.HttpUploadCallback
+import app.campus.PostApi
+import app.campus.UploadSignature
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * processes image for comment
+ */
+class CommentImageUpload(val bitmap: Bitmap, val controller: DongtaiDetailTViewController) {
+    suspend operator fun invoke() {
+        try {
+            val result = AppUtils.compressBitmap(bitmap, CompressConfig.DEFAULT)
+            val content = result.first
+            val mediaFormat = result.second
+
+            // No compressed bytes means nothing to upload, so return before requesting a
+            // signature.
+            if (content == null) {
+                withContext(Dispatchers.Main) {
+                }
+                return
+            }
+            // Suspends until the posting callback delivers a signature; if that callback never
+            // fires, this coroutine stays suspended.
+            val apiInfo = suspendCoroutine<UploadSignature> { continuation ->
+                PostApi.postOnMainThread(controller) {
+                    continuation.resume(it)
+                }
+            }
+            val uploadList = HttpUploadCallback.shared.getInstance().uploadList(
+                listOf(content),
+                apiInfo, "upload/dongtaicomment/",
+                false
+            )
+            // Only the first link is used because exactly one item was uploaded.
+            if (uploadList.isNotEmpty()) {
+                val link = uploadList[0]
+                // Width and height come from the original bitmap, not the compressed bytes.
+                controller.commentInputView.setImageUploadUrl(link, bitmap.width, bitmap.height)
+                withContext(Dispatchers.Main) {
+                }
+            } else {
+                withContext(Dispatchers.Main) {
+                }
+                controller.commentInputView.setImageUploadInfo(null)
+            }
+        } catch (e: Exception) {
+            // Any failure clears the pending image info.
+            Log.e("ImageUpload", "图片上传出错", e)
+            withContext(Dispatchers.Main) {
+            }
+            controller.commentInputView.apply {
+                setImageUploadInfo(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.comments;
+
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+
+import java.util.Objects;
+
+import app.campus.PostApi;
+import app.composer.CommentInputView;
+import app.composer.ImageUploadInfo;
+import app.bcp.ResumeHandler;
+import app.model.Comment;
+
+/**
+ * Two roles, chosen only by constructor argument order. (Comment, controller) gives action 0, the
+ * like-request result. (controller, Comment) gives action 1, which submits an edit of the comment.
+ */
+public final class DongtaiCommentEditCallback implements r4.l_2 {
+    public final int action;
+    public final DongtaiDetailTViewController controller;
+    public final Comment comment;
+
+    public DongtaiCommentEditCallback(Comment comment, DongtaiDetailTViewController dongtaiDetailTViewController) {
+        this.action = 0;
+        this.comment = comment;
+        this.controller = dongtaiDetailTViewController;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.action) {
+            case 0: {
+                d4.c_2 result = (d4.c_2) obj;
+                Comment comment = this.comment;
+                DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
+                Object value = result.a;
+                if (!(value instanceof d4.b_2)) {
+                    Objects.toString((Y4.c_2) value);
+                    System.out.getClass();
+                }
+                Throwable error = d4.c_2.a(value);
+                if (error != null) {
+                    error.toString();
+                    System.out.getClass();
+                    // Undo the like toggle
+                    int liked = 1 - comment.liked;
+                    comment.liked = liked;
+                    comment.likeCount -= (liked * 2) - 1;
+                    // The list is refreshed on the UI thread after the comment fields change.
+                    dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 4));
+                }
+                return d4.f_2.c;
+            }
+            default: {
+                Comment editedComment = (Comment) obj;
+                DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
+                Comment comment = this.comment;
+                CommentInputView commentInputView = dongtaiDetailTViewController.commentInputView;
+                if (commentInputView == null) {
+                    s4.j_2.j("commentInputView");
+                    throw null;
+                }
+                ImageUploadInfo imageUploadInfo = commentInputView.getImageUploadInfo();
+                // Stays "" unless the upload has a non-empty url. In that case the host prefix is
+                // joined to the path.
+                String imageUrl = "";
+                if (imageUploadInfo != null) {
+                    String path = imageUploadInfo.url;
+                    if (path != null && path.length() > 0) {
+                        imageUrl = "https://abc.campus-app.example/".concat(path);
+                    }
+                }
+                String content = editedComment.content;
+                // The local copy carries the full URL. The server request below gets the bare
+                // path. Width and height are 0 when there is no upload.
+                Comment updatedComment = Comment.copy$default(comment, content, imageUrl, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, 509);
+                boolean submitting = PostApi.submitting;
+                String imagePath = imageUploadInfo != null ? imageUploadInfo.url : null;
+                if (imagePath == null) {
+                    imagePath = "";
+                }
+                // The handler receives both the edited copy and the original comment.
+                PostApi.editPost(dongtaiDetailTViewController, "editdcomment", comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ResumeHandler(dongtaiDetailTViewController, updatedComment, comment, 4));
+                return d4.f_2.c;
+            }
+        }
+    }
+
+    public DongtaiCommentEditCallback(DongtaiDetailTViewController dongtaiDetailTViewController, Comment comment) {
+        this.action = 1;
+        this.controller = dongtaiDetailTViewController;
+        this.comment = comment;
+    }
+}

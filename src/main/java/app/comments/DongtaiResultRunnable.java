@@ -1,0 +1,73 @@
+package app.comments;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.composer.CommentInputView;
+
+/**
+ * Action 0 reports the result of sending a comment. Other values report the result of deleting the
+ * post.
+ */
+public final class DongtaiResultRunnable implements Runnable {
+    public final int action;
+    public final DongtaiDetailTViewController controller;
+    public final d4.c_2 result;
+
+    public DongtaiResultRunnable(d4.c_2 result, DongtaiDetailTViewController dongtaiDetailTViewController, int action) {
+        this.action = action;
+        this.result = result;
+        this.controller = dongtaiDetailTViewController;
+    }
+
+    @Override
+    public final void run() {
+        d4.c_2 result = this.result;
+        DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
+        switch (this.action) {
+            case 0: {
+                Y4.c_2 response = (Y4.c_2) (result.a instanceof d4.b_2 ? null : result.a);
+                String message = response != null ? response.w("msg", "") : null;
+                Y4.c_2 replyResponse = (Y4.c_2) (result.a instanceof d4.b_2 ? null : result.a);
+                // Success is judged only by a "reply" key in the response, never by "msg". A
+                // failed result counts as not replied.
+                boolean replied = (replyResponse != null ? replyResponse.s("reply") : null) != null;
+                CommentInputView commentInputView = dongtaiDetailTViewController.commentInputView;
+                if (commentInputView == null) {
+                    s4.j_2.j("commentInputView");
+                    throw null;
+                }
+                // The input is unlocked on every outcome, and told whether the reply arrived.
+                commentInputView.unlock(replied);
+                // A success overrides any server "msg". A missing message falls back to the retry
+                // text.
+                if (replied) {
+                    message = "评论成功";
+                }
+                if (message == null || A4.k.q0(message)) {
+                    message = "评论发送失败，请重试";
+                }
+                Toast.makeText(dongtaiDetailTViewController, message, 0).show();
+                return;
+            }
+            default: {
+                Object value = result.a;
+                Throwable error = d4.c_2.a(value);
+                if (error == null) {
+                    Y4.c_2 response = (Y4.c_2) value;
+                    // NEW_TASK | CLEAR_TASK
+                    dongtaiDetailTViewController.startActivity(new Intent(dongtaiDetailTViewController, (Class<?>) DongtaiListViewController.class).setFlags(268468224));
+                    return;
+                } else {
+                    AppUtils.showToast(dongtaiDetailTViewController, s.f_2.a("删除失败：", error.getMessage()), 700L, MessageType.INFO);
+                    return;
+                }
+            }
+        }
+    }
+}

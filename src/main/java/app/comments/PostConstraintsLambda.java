@@ -1,0 +1,108 @@
+package app.comments;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Constraint block for PostDetailView. Index 0 places the time label, and any other index places
+ * the comment title.
+ */
+public final class PostConstraintsLambda implements r4.p_2 {
+    public final int index;
+    public final PostDetailView owner;
+
+    public PostConstraintsLambda(PostDetailView postDetailView, int i) {
+        this.index = i;
+        this.owner = postDetailView;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        int i = this.index;
+        u.m_2 constraintSet = (u.m_2) obj;
+        Context context = (Context) obj2;
+        // Only 0 has its own branch; every other value, including negatives, runs the default
+        // block.
+        switch (i) {
+            case 0:
+                PostDetailView owner = this.owner;
+                s4.j_2.e(owner, "this$0");
+                s4.j_2.e(constraintSet, "$this$applyConstraints");
+                s4.j_2.e(context, "it");
+                View view = owner.timeLabel;
+                // A null view stops the block here. The throw null also stops it if the reporting
+                // call returns normally.
+                if (view == null) {
+                    s4.j_2.j("timeLabel");
+                    throw null;
+                }
+                int viewId = view.getId();
+                Context context2 = owner.getContext();
+                s4.j_2.d(context2, "getContext(...)");
+                // The gap scales with screen width on a 750-unit design: 30/750 of widthPixels. A
+                // 1080 px wide screen gives (int) 43.2 = 43 px.
+                constraintSet.f(viewId, 6, 0, 6, (int) ((30.0f * ((float) context2.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
+                View view2 = owner.timeLabel;
+                if (view2 == null) {
+                    s4.j_2.j("timeLabel");
+                    throw null;
+                }
+                int viewId2 = view2.getId();
+                View view3 = owner.tagsContainer;
+                if (view3 == null) {
+                    s4.j_2.j("tagsContainer");
+                    throw null;
+                }
+                int viewId3 = view3.getId();
+                Context context3 = owner.getContext();
+                s4.j_2.d(context3, "getContext(...)");
+                // Ties the time label to tagsContainer with the same width-scaled gap, so it
+                // follows the tag row's height.
+                constraintSet.f(viewId2, 3, viewId3, 4, (int) ((((float) context3.getResources().getDisplayMetrics().widthPixels) * 30.0f) / 750.0f));
+                return d4.f_2.c;
+            // The comment title gets three constraints: to the parent (0), to separatorLine, and
+            // to the parent again. All three use the same 30/750 gap.
+            default:
+                PostDetailView owner2 = this.owner;
+                s4.j_2.e(owner2, "this$0");
+                s4.j_2.e(constraintSet, "$this$applyConstraints");
+                s4.j_2.e(context, "it");
+                View view4 = owner2.commentTitleLabel;
+                if (view4 == null) {
+                    s4.j_2.j("commentTitleLabel");
+                    throw null;
+                }
+                int viewId4 = view4.getId();
+                Context context4 = owner2.getContext();
+                s4.j_2.d(context4, "getContext(...)");
+                constraintSet.f(viewId4, 6, 0, 6, (int) ((30.0f * ((float) context4.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
+                View view5 = owner2.commentTitleLabel;
+                if (view5 == null) {
+                    s4.j_2.j("commentTitleLabel");
+                    throw null;
+                }
+                int viewId5 = view5.getId();
+                View view6 = owner2.separatorLine;
+                if (view6 == null) {
+                    s4.j_2.j("separatorLine");
+                    throw null;
+                }
+                int viewId6 = view6.getId();
+                Context context5 = owner2.getContext();
+                s4.j_2.d(context5, "getContext(...)");
+                constraintSet.f(viewId5, 3, viewId6, 4, (int) ((30.0f * ((float) context5.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
+                View view7 = owner2.commentTitleLabel;
+                if (view7 == null) {
+                    s4.j_2.j("commentTitleLabel");
+                    throw null;
+                }
+                int viewId7 = view7.getId();
+                Context context6 = owner2.getContext();
+                s4.j_2.d(context6, "getContext(...)");
+                // This second tie to the parent uses a different pair of sides, so the label's
+                // position is set on both axes.
+                constraintSet.f(viewId7, 4, 0, 4, (int) ((30.0f * ((float) context6.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
+                return d4.f_2.c;
+        }
+    }
+}

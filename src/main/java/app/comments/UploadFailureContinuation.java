@@ -1,0 +1,43 @@
+package app.comments;
+
+import campus.AppUtils;
+import campus.Severity;
+
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
+
+import text.Strings;
+
+/**
+ * Same flow as the compression-failure toast, but carries the upload exception so its message is
+ * appended to the toast text.
+ */
+public final class UploadFailureContinuation extends k4.g_2 implements r4.p_2 {
+    public final DongtaiDetailTViewController controller;
+    public final Exception error;
+
+    public UploadFailureContinuation(DongtaiDetailTViewController controller, Exception exception, i4.d_2 continuation) {
+        super(continuation);
+        this.controller = controller;
+        this.error = exception;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+        // Passes the same exception on to the new instance.
+        return new UploadFailureContinuation(this.controller, this.error, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object continuation) {
+        ((UploadFailureContinuation) a((i4.d_2) continuation, (B4.v_2) obj)).g(d4.f_2.c);
+        return d4.f_2.c;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        // error must be non-null, or the getMessage call throws before any toast appears.
+        AppUtils.showToast(this.controller, Strings.concat("图片上传出错：", this.error.getMessage()), 700L, Severity.INFO);
+        return d4.f_2.c;
+    }
+}

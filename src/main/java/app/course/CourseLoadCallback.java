@@ -1,0 +1,161 @@
+package app.course;
+
+import android.app.AlertDialog;
+import android.util.Log;
+
+import app.callbacks.ResultCallback;
+import app.collections.IndexCursor;
+import app.collections.IterableUtils;
+import app.collections.ListUtils;
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.exceptions.UnreachableBranchException;
+import app.json.JsonList;
+import app.json.JsonMap;
+import app.numbers.RangeUtils;
+import app.ranges.IndexIterator;
+import app.ranges.IndexRange;
+import app.result.FailureValue;
+import app.result.Outcome;
+
+import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action 0 handles a tap on a course. Any other action handles the course list response.
+ */
+public final class CourseLoadCallback implements ResultCallback {
+    public final int action;
+    public final CourseListViewController controller;
+
+    public CourseLoadCallback(CourseListViewController courseListViewController, int i) {
+        this.action = i;
+        this.controller = courseListViewController;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (action) {
+            case 0:
+                Course course = (Course) obj;
+                CourseListViewController courseListViewController = this.controller;
+                Intrinsics.checkNotNullParameter(courseListViewController, "this$0");
+                Intrinsics.checkNotNullParameter(course, "course");
+                // Ordinal 0 is SEARCH_COURSE and 1 is DROP_COURSE, so reordering CourseListMode
+                // changes this branch.
+                int ordinal = courseListViewController.mode.ordinal();
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        throw new UnreachableBranchException(0);
+                    }
+                    // In drop mode only selected courses react, and they toggle without
+                    // confirmation.
+                    if (course.isSelected) {
+                        courseListViewController.toggleCourse(course);
+                    }
+                    return Unit.INSTANCE;
+                } else if (course.isSelected) {
+                    courseListViewController.toggleCourse(course);
+                    return Unit.INSTANCE;
+                } else if (courseListViewController.selectedCourses.size() >= 15) {
+                    AppUtils.showToast(courseListViewController, "最多选15门课程", 700L, MessageType.INFO);
+                    return Unit.INSTANCE;
+                } else {
+                    // The course is added only through the positive button, via
+                    // CourseDialogClickListener action 0. Cancel leaves everything unchanged.
+                    new AlertDialog.Builder(courseListViewController).setTitle("选课确认").setMessage("确定选择《" + course.name + "》吗？").setPositiveButton("确定", new CourseDialogClickListener(0, courseListViewController, course)).setNegativeButton("取消", null).show();
+                    return Unit.INSTANCE;
+                }
+            default:
+                Outcome result = (Outcome) obj;
+                CourseListViewController courseListViewController2 = this.controller;
+                Intrinsics.checkNotNullParameter(courseListViewController2, "this$0");
+                Object obj2 = result.value;
+                if (!(obj2 instanceof FailureValue)) {
+                    JsonMap response = (JsonMap) obj2;
+                    try {
+                        JsonList array = response.optJsonArray("list");
+                        // A missing list counts as empty, so it yields no search results instead
+                        // of an error.
+                        if (array == null) {
+                            array = new JsonList();
+                        }
+                        IndexRange until = RangeUtils.until(0, array.values.size());
+                        ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(until, 10));
+                        Iterator it = until.iterator();
+                        while (((IndexIterator) it).hasNext) {
+                            JsonMap object = array.getObject(((IndexCursor) it).nextIndex());
+                            // Missing text fields become empty strings. Every search result starts
+                            // unselected and is corrected below.
+                            String name = object.optString("vod_name", "");
+                            Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
+                            String teacher = object.optString("vod_teacher", "");
+                            Intrinsics.checkNotNullExpressionValue(teacher, "optString(...)");
+                            String time = object.optString("vod_time", "");
+                            Intrinsics.checkNotNullExpressionValue(time, "optString(...)");
+                            arrayList.add(new Course(object.optInt(0, "vod_id"), name, teacher, time, false));
+                        }
+                        courseListViewController2.searchResults = ListUtils.copyOf(arrayList);
+                        JsonList array2 = response.optJsonArray("list2");
+                        if (array2 == null) {
+                            array2 = new JsonList();
+                        }
+                        IndexRange until2 = RangeUtils.until(0, array2.values.size());
+                        ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(until2, 10));
+                        Iterator it2 = until2.iterator();
+                        while (((IndexIterator) it2).hasNext) {
+                            JsonMap object2 = array2.getObject(((IndexCursor) it2).nextIndex());
+                            // Entries of list2 are the selected courses, and they use different
+                            // keys from list.
+                            String name2 = object2.optString("name", "");
+                            Intrinsics.checkNotNullExpressionValue(name2, "optString(...)");
+                            String teacher2 = object2.optString("teacher", "");
+                            Intrinsics.checkNotNullExpressionValue(teacher2, "optString(...)");
+                            String time2 = object2.optString("arrangement", "");
+                            Intrinsics.checkNotNullExpressionValue(time2, "optString(...)");
+                            arrayList2.add(new Course(object2.optInt(0, "course_id"), name2, teacher2, time2, true));
+                        }
+                        courseListViewController2.selectedCourses = ListUtils.copyOf(arrayList2);
+                        // A search result counts as selected when a selected course has the same id.
+                        for (Course course2 : (ArrayList<Course>) courseListViewController2.searchResults) {
+                            ArrayList selectedCourses = courseListViewController2.selectedCourses;
+                            boolean z = false;
+                            if (!selectedCourses.isEmpty()) {
+                                for (Object selected : selectedCourses) {
+                                    // Courses are matched by id rather than equals, because the
+                                    // two lists build entries from different keys and with
+                                    // different isSelected values.
+                                    if (((Course) selected).schoolCourseId == course2.schoolCourseId) {
+                                        z = true;
+                                        break;
+                                    }
+                                }
+                            }
+                            course2.isSelected = z;
+                        }
+                        // UI work is posted with runOnUiThread. Action 2 re-filters with an empty
+                        // query.
+                        courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 2));
+                    } catch (Exception e) {
+                        // searchResults, and selectedCourses if it was reached, keep their new
+                        // values when a later step throws.
+                        Log.e("CourseLoad", "解析错误", e);
+                        courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 3));
+                    }
+                }
+                // A failed result skips the parsing above and reports the load error through
+                // action 4.
+                Throwable exceptionOrNull = Outcome.exceptionOrNull(obj2);
+                if (exceptionOrNull != null) {
+                    Log.e("CourseLoad", "加载失败", exceptionOrNull);
+                    courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 4));
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.cysalor;
+
+import android.app.ProgressDialog;
+
+import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
+
+import java.util.Map;
+
+import app.bcp.ContinuationTask;
+import app.campus.ApiClient;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.common.Unit;
+import app.emoji.BackgroundTask;
+import app.function.Function2;
+import app.net.HttpClient;
+
+/**
+ * Sends the course form in a single request; the progress dialog goes to the completion task, or
+ * to the error task if the call throws.
+ */
+public final class SubmitCoursesCoroutine extends SuspendLambda implements Function2 {
+    public final Object params;
+    public final CourseppublishViewController controller;
+    public final ProgressDialog dialog;
+    public SubmitCoursesCoroutine(Map params, CourseppublishViewController controller, ProgressDialog dialog, Continuation continuation) {
+        super(continuation);
+        this.params = params;
+        this.controller = controller;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // Each run gets a new instance carrying the same params, controller and dialog.
+        return new SubmitCoursesCoroutine((Map)params, controller, dialog, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SubmitCoursesCoroutine)create((Continuation)obj2, (CoroutineScope)obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CourseppublishViewController controller = this.controller;
+        ProgressDialog dialog = this.dialog;
+        com.bumptech.glide.c_2.Q(obj);
+        try {
+            HttpClient httpClient = ApiClient.httpClient;
+            // The response is handled by ContinuationTask kind 15, which also receives the dialog.
+            ApiClient.requestDefaults("https://school.example/app1/coursepajax", (Map)params, null, controller, null, new ContinuationTask(controller, 15, dialog), 20);
+        } catch (Exception e) {
+            // A failure is reported on the UI thread, where the dialog may be touched.
+            this.controller.runOnUiThread(new BackgroundTask(dialog, controller, e, 13));
+        }
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+}

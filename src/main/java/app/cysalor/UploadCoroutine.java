@@ -1,0 +1,35 @@
+package app.cysalor;
+
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.common.Unit;
+import app.function.Function2;
+
+/**
+ * Suspend lambda with no work of its own; it completes at once with Unit.
+ */
+public final class UploadCoroutine extends SuspendLambda implements Function2 {
+
+    public UploadCoroutine(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new UploadCoroutine(continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Arguments arrive as (scope, continuation), and each call runs on a fresh instance.
+        return ((UploadCoroutine)create((Continuation)obj2, (CoroutineScope)obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+}

@@ -1,0 +1,70 @@
+package app.dongtai;
+
+import app.coroutine.context.Continuation;
+import app.coroutine.functions.Function2;
+import app.coroutine.jvm.SuspendLambda;
+
+import app.lang.Unit;
+
+import app.bcp.ContinuationTask;
+
+import android.app.ProgressDialog;
+
+import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
+
+import java.util.LinkedHashMap;
+
+import app.campus.ApiClient;
+import app.net.HttpClient;
+
+import app.coroutine.CoroutineScope;
+
+/**
+ * Sends the edited post with its image-related params to the editdongtai endpoint. It holds the
+ * progress dialog so that a failure can dismiss it.
+ */
+public final class SubmitDongtaiCoroutine extends SuspendLambda implements Function2 {
+
+    public final LinkedHashMap params;
+    public final DongtaiPEditViewController controller;
+    public final ProgressDialog dialog;
+
+    public SubmitDongtaiCoroutine(LinkedHashMap linkedHashMap, DongtaiPEditViewController dongtaiPEditViewController, ProgressDialog progressDialog, Continuation continuation) {
+        params = linkedHashMap;
+        controller = dongtaiPEditViewController;
+        dialog = progressDialog;
+        super(continuation);
+    }
+
+    @Override
+    public final Continuation a(Continuation continuation, Object obj) {
+        ProgressDialog progressDialog = dialog;
+        return new SubmitDongtaiCoroutine(params, controller, progressDialog, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        SubmitDongtaiCoroutine coroutine = (SubmitDongtaiCoroutine) a((Continuation) obj2, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ProgressDialog progressDialog = dialog;
+        com.bumptech.glide.c_2.Q(obj);
+        try {
+            HttpClient client = ApiClient.client;
+            LinkedHashMap linkedHashMap = params;
+            DongtaiPEditViewController dongtaiPEditViewController = controller;
+            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ContinuationTask(dongtaiPEditViewController, 16, progressDialog), 20);
+        } catch (Exception e) {
+            DongtaiPEditViewController dongtaiPEditViewController2 = controller;
+            dongtaiPEditViewController2.runOnUiThread(new ErrorToastTask(progressDialog, dongtaiPEditViewController2, e));
+        }
+        return Unit.INSTANCE;
+    }
+
+}

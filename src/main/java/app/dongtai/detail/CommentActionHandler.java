@@ -1,0 +1,156 @@
+package app.dongtai.detail;
+
+import android.content.Context;
+import android.view.View;
+
+import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
+import h3.Comment;
+
+/** Handles reply taps, likes and long presses on comment rows. */
+public final class CommentActionHandler implements r4.l_2 {
+  public final int kind;
+  public final CommentListAdapter owner;
+
+  public CommentActionHandler(CommentListAdapter owner, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object c(Object input) {
+    int kind = this.kind;
+    h3.Comment comment = (Comment) input;
+    switch (kind) {
+      case 0:
+      {
+        CommentListAdapter adapter = owner;
+        s4.j_2.e(adapter, "this$0");
+        s4.j_2.e(comment, "comment");
+        // Each step rereads commentInput and skips itself when it is null, so a missing input
+        // turns the whole reply into a no-op. Reset comes before the reply target and placeholder
+        // are set.
+        CommentInputView input1 = adapter.commentInput;
+        if (input1 != null) {
+          input1.reset();
+        }
+        CommentInputView input2 = adapter.commentInput;
+        if (input2 != null) {
+          input2.show();
+        }
+        CommentInputView input3 = adapter.commentInput;
+        if (input3 != null) {
+          input3.setReplyingComment(comment);
+        }
+        CommentInputView input4 = adapter.commentInput;
+        if (input4 != null) {
+          // Throws NullPointerException when the comment has no author.
+          input4.setPlaceholder(comment.author.nickname);
+        }
+        {
+          View input5 = adapter.commentInput;
+          if (input5 != null) {
+            // The follow-up waits 100 ms after show, then CommentFocusTask calls showDelayed on
+            // whatever input the adapter holds at that time.
+            input5.postDelayed(new CommentFocusTask(adapter, 0), 100L);
+          }
+        }
+        return d4.f_2.c;
+      }
+      case 1:
+      {
+        CommentListAdapter adapter = owner;
+        s4.j_2.e(adapter, "this$0");
+        s4.j_2.e(comment, "likedComment");
+        Context context = null;
+        {
+          // The controller is reached only through the input view's context. With no input, or a
+          // context of another type, the like is dropped without notice.
+          View view = adapter.commentInput;
+          if (view != null) {
+            context = view.getContext();
+          }
+        }
+        DongtaiDetailPViewController controller = null;
+        if (context instanceof DongtaiDetailPViewController) {
+          controller = (DongtaiDetailPViewController) context;
+        }
+        if (controller != null) {
+          controller.onCommentLiked(comment);
+        }
+        return d4.f_2.c;
+      }
+      case 2:
+      {
+        CommentListAdapter adapter = owner;
+        s4.j_2.e(adapter, "this$0");
+        s4.j_2.e(comment, "longPressComment");
+        // With no callbacks set, the long press is ignored.
+        DongtaiDetailEventHandler callbacks = adapter.callbacks;
+        if (callbacks != null) {
+          callbacks.c(comment);
+        }
+        return d4.f_2.c;
+      }
+      case 3:
+      {
+        CommentListAdapter adapter = owner;
+        s4.j_2.e(adapter, "this$0");
+        s4.j_2.e(comment, "comment");
+        CommentInputView input1 = adapter.commentInput;
+        if (input1 != null) {
+          input1.reset();
+        }
+        CommentInputView input2 = adapter.commentInput;
+        if (input2 != null) {
+          input2.show();
+        }
+        CommentInputView input3 = adapter.commentInput;
+        if (input3 != null) {
+          input3.setReplyingComment(comment);
+        }
+        CommentInputView input4 = adapter.commentInput;
+        if (input4 != null) {
+          input4.setPlaceholder(comment.author.nickname);
+        }
+        View input5 = adapter.commentInput;
+        if (input5 != null) {
+          input5.postDelayed(new CommentFocusTask(adapter, 1), 100L);
+        }
+        return d4.f_2.c;
+      }
+      case 4:
+      {
+        CommentListAdapter adapter = owner;
+        s4.j_2.e(adapter, "this$0");
+        s4.j_2.e(comment, "likedComment");
+        Context context = null;
+        {
+          View view = adapter.commentInput;
+          if (view != null) {
+            context = view.getContext();
+          }
+        }
+        DongtaiDetailPViewController controller = null;
+        if (context instanceof DongtaiDetailPViewController) {
+          controller = (DongtaiDetailPViewController) context;
+        }
+        if (controller != null) {
+          controller.onCommentLiked(comment);
+        }
+        return d4.f_2.c;
+      }
+      default:
+      {
+        CommentListAdapter adapter = owner;
+        s4.j_2.e(adapter, "this$0");
+        s4.j_2.e(comment, "longPressComment");
+        DongtaiDetailEventHandler callbacks = adapter.callbacks;
+        if (callbacks != null) {
+          callbacks.c(comment);
+        }
+        return d4.f_2.c;
+      }
+    }
+  }
+}

@@ -1,0 +1,111 @@
+package app.dongtai.detail;
+
+import app.bcp.ResumeHandler;
+
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
+
+import java.util.Objects;
+
+import app.campus.PostApi;
+import app.composer.CommentInputView;
+import app.composer.ImageUploadInfo;
+import comments.Comment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import results.CallFailure;
+import results.CallResult;
+
+/**
+ * Callback for comment edits and comment like results. The mode is fixed by which constructor is
+ * used.
+ */
+public final class DongtaiCommentResultCallback implements Function1 {
+
+    // 0 submits an edited comment, 1 handles the result of a comment like request.
+    public final int mode;
+
+    public final Comment comment;
+
+    public final DongtaiDetailPViewController controller;
+
+    /**
+     * Argument order (controller, comment) selects mode 0, the edit submit.
+     */
+    public DongtaiCommentResultCallback(DongtaiDetailPViewController controller, Comment comment) {
+        this.mode = 0;
+        this.controller = controller;
+        this.comment = comment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Comment comment = this.comment;
+        DongtaiDetailPViewController controller = this.controller;
+        switch (this.mode) {
+            case 0:
+                // In mode 0 the argument is a Comment that carries the edited text.
+                Comment editedComment = (Comment) obj;
+                CommentInputView commentInputView = controller.commentInputView;
+                if (commentInputView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
+                    throw null;
+                }
+                ImageUploadInfo imageUploadInfo = commentInputView.getImageUploadInfo();
+                String imagePath;
+                String imageUrl;
+                // The host prefix is added only for a non-empty upload path. Otherwise the image
+                // URL is "".
+                if (imageUploadInfo != null && (imagePath = imageUploadInfo.path) != null && imagePath.length() > 0) {
+                    imageUrl = "https://abc.studyhub.example/".concat(imagePath);
+                } else {
+                    imageUrl = "";
+                }
+                // Without upload info, width and height are 0.
+                Integer width = imageUploadInfo != null ? Integer.valueOf(imageUploadInfo.width) : Integer.valueOf(0);
+                Integer height = imageUploadInfo != null ? Integer.valueOf(imageUploadInfo.height) : Integer.valueOf(0);
+                String content = editedComment.content;
+                // The local copy is built from the original comment. The original object is not
+                // changed here.
+                Comment updatedComment = Comment.copy(comment, content, imageUrl, width, height, 509);
+                String uploadPath;
+                if (imageUploadInfo == null || (uploadPath = imageUploadInfo.path) == null) {
+                    uploadPath = "";
+                }
+                int uploadWidth = imageUploadInfo != null ? imageUploadInfo.width : 0;
+                int uploadHeight = imageUploadInfo != null ? imageUploadInfo.height : 0;
+                // The request carries the raw upload path, not the prefixed URL. ResumeHandler
+                // receives both the updated and the original comment.
+                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new ResumeHandler(controller, updatedComment, comment, 3));
+                return Unit.INSTANCE;
+            // In mode 1 the argument is the CallResult of a comment like request.
+            default:
+                CallResult result = (CallResult) obj;
+                Object value = result.value;
+                if (!(value instanceof CallFailure)) {
+                    Objects.toString(value);
+                    System.out.getClass();
+                }
+                Throwable error = CallResult.exceptionOrNull(value);
+                if (error != null) {
+                    error.toString();
+                    System.out.getClass();
+                    // On failure this flips liked between 0 and 1, moves likeCount by one, then
+                    // refreshes through DetailActionTask action 5.
+                    int liked = comment.liked = 1 - comment.liked;
+                    comment.likeCount -= (liked * 2) - 1;
+                    controller.runOnUiThread(new DetailActionTask(controller, 5));
+                }
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Argument order (comment, controller) selects mode 1, the like result.
+     */
+    public DongtaiCommentResultCallback(Comment comment, DongtaiDetailPViewController controller) {
+        this.mode = 1;
+        this.comment = comment;
+        this.controller = controller;
+    }
+}

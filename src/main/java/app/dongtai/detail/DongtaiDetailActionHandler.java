@@ -1,0 +1,410 @@
+package app.dongtai.detail;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+
+import app.comment.actions.ActionFunction;
+import app.comment.actions.DeleteCommentListener;
+import app.comment.actions.ReplyDialogHandler;
+import app.comment.ui.CommentActionsMenu;
+import app.comment.ui.CommentReplyMenu;
+import app.comment.ui.ReportDialog;
+import app.composer.CommentInputView;
+import app.composer.ImageUploadInfo;
+import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
+import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
+import h3.Comment;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/** Handles the detail screen's post and comment menu actions. */
+public final class DongtaiDetailActionHandler implements r4.a_2 {
+  public final int kind;
+  public final DongtaiDetailPViewController controller;
+
+  public DongtaiDetailActionHandler(DongtaiDetailPViewController controller, int kind) {
+    this.kind = kind;
+    this.controller = controller;
+  }
+
+  @Override
+  public final Object a() {
+    // Both are set afresh on every call. flag stays 0 as the missing height in kind 6 and becomes
+    // 1 in kind 7 for a top-level comment.
+    Object defaultValue = "";
+    int flag = 0;
+    // Kind 0 closes, 1 rebuilds the bottom bar, 2 reports the post, 3 edits it and 4 deletes it.
+    // Kinds 5, 6, 7 and any other kind reply to, edit, delete and report the reply menu's current
+    // comment.
+    int kind = this.kind;
+    DongtaiDetailPViewController controller = this.controller;
+    switch (kind) {
+      case 0:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        controller.finish();
+        return d4.f_2.c;
+      }
+      case 1:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        controller.setupBottomBar();
+        return d4.f_2.c;
+      }
+      case 2:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        {
+          int intValue = 0;
+          // Only a String id is parsed. A missing or non-string id, or a null parse result,
+          // reports post id 0.
+          Object idValue = ((Map) controller.postData).get("id");
+          String idString;
+          if (idValue instanceof String) {
+            idString = (String) idValue;
+          } else {
+            idString = null;
+          }
+          {
+            Integer parsed;
+            if (idString != null && (parsed = A4.r_2.X(idString)) != null) {
+              intValue = parsed;
+            }
+
+          }
+          // The report form fills a translucent, title-less dialog with a transparent background,
+          // and the submit handler gets the dialog as well.
+          Dialog dialog = new Dialog(controller, android.R.style.Theme_Translucent_NoTitleBar);
+          ReportDialog reportDialog = new ReportDialog(controller);
+          reportDialog.setOnSubmit(new ReplyDialogHandler(controller, intValue, dialog, 2));
+          dialog.setContentView(reportDialog);
+          Window window = dialog.getWindow();
+          if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -1);
+            window.setGravity(17);
+          }
+          dialog.show();
+        }
+        // The post menu is hidden, and the view with that id removed from layout, only after the
+        // dialog is shown.
+        CommentActionsMenu bottomPostActionView = controller.bottomPostActionView;
+        if (bottomPostActionView == null) {
+          s4.j_2.j("bottomPostActionView");
+          throw null;
+        }
+        bottomPostActionView.hide();
+        View view = controller.findViewById(2131296376);
+        if (view != null) {
+          view.setVisibility(8);
+        }
+        return d4.f_2.c;
+      }
+      case 3:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        new DongtaiPEditViewController();
+        // Missing fields get defaults: empty title, content and tags, and Integer 0 for the id. A
+        // present id keeps its own type, which may be a String.
+        Object title = ((Map) controller.postData).get("title");
+        if (title == null) {
+          title = "";
+        }
+        {
+          d4.a_2 titlePair = new d4.a_2("title", title);
+          Object oldContent = ((Map) controller.postData).get("oldcontent");
+          if (oldContent == null) {
+            oldContent = "";
+          }
+          {
+            d4.a_2 oldContentPair = new d4.a_2("oldcontent", oldContent);
+            Object oldTags = ((Map) controller.postData).get("oldtags");
+            if (oldTags == null) {
+              oldTags = defaultValue;
+            }
+            {
+              d4.a_2 oldTagsPair = new d4.a_2("oldtags", oldTags);
+              Object id = ((Map) controller.postData).get("id");
+              if (id == null) {
+                id = Integer.valueOf(0);
+              }
+              {
+                d4.a_2 postIdPair = new d4.a_2("postId", id);
+                Object photos = ((Map) controller.postData).get("photos");
+                if (photos == null) {
+                  photos = e4.s_2.a;
+                }
+                {
+                  // Insertion order is title, oldcontent, oldtags, postId, photos, but the extra
+                  // carries a HashMap copy under "editData", which keeps no order.
+                  LinkedHashMap map = e4.x_2.T(titlePair, oldContentPair, oldTagsPair, postIdPair, new d4.a_2("photos", photos));
+                  map.toString();
+                  System.out.getClass();
+                  Object idObject = ((Map) controller.postData).get("id");
+                  Objects.toString(idObject != null ? idObject.getClass() : null);
+                  Intent intent = new Intent(controller, DongtaiPEditViewController.class);
+                  intent.putExtra("editData", new HashMap(map));
+                  controller.startActivity(intent);
+                  // The menu is hidden only after the edit screen is started.
+                  CommentActionsMenu bottomPostActionView = controller.bottomPostActionView;
+                  if (bottomPostActionView == null) {
+                    s4.j_2.j("bottomPostActionView");
+                    throw null;
+                  }
+                  bottomPostActionView.hide();
+                  View view = controller.findViewById(2131296376);
+                  if (view != null) {
+                    view.setVisibility(8);
+                  }
+                  return d4.f_2.c;
+                }
+              }
+            }
+          }
+        }
+      }
+      case 4:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        CommentActionsMenu bottomPostActionView = controller.bottomPostActionView;
+        if (bottomPostActionView == null) {
+          s4.j_2.j("bottomPostActionView");
+          throw null;
+        }
+        // The menu is hidden before the confirmation appears. Confirm goes to
+        // DongtaiDeleteDialogListener kind 0 and cancel to kind 1.
+        bottomPostActionView.hide();
+        {
+          AlertDialog.Builder builder = new AlertDialog.Builder(controller);
+          builder.setTitle("删除帖子")
+              .setMessage("你确认删除此帖子吗？")
+              .setPositiveButton("确定", new DongtaiDeleteDialogListener(controller, 0))
+              .setNegativeButton("取消", new DongtaiDeleteDialogListener(controller, 1))
+              .show();
+        }
+        ;
+        return d4.f_2.c;
+      }
+      case 5:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        {
+          CommentReplyMenu bottomActionView = controller.bottomActionView;
+          if (bottomActionView == null) {
+            s4.j_2.j("bottomActionView");
+            throw null;
+          }
+          {
+            // Without a current comment in the reply menu, nothing happens.
+            Comment currentComment = bottomActionView.getCurrentComment();
+            if (currentComment != null) {
+              // The bottom bar is rebuilt first, then the input is reset, shown, given the
+              // author's nickname as placeholder and finally the comment as reply target.
+              controller.setupBottomBar();
+              {
+                CommentInputView commentInput = controller.commentInputView;
+                if (commentInput == null) {
+                  s4.j_2.j("commentInputView");
+                  throw null;
+                }
+                commentInput.reset();
+              }
+              CommentInputView commentInput = controller.commentInputView;
+              if (commentInput == null) {
+                s4.j_2.j("commentInputView");
+                throw null;
+              }
+              commentInput.show();
+              {
+                CommentInputView commentInput2 = controller.commentInputView;
+                if (commentInput2 == null) {
+                  s4.j_2.j("commentInputView");
+                  throw null;
+                }
+                // Throws NullPointerException when the comment has no author.
+                commentInput2.setPlaceholder(currentComment.author.nickname);
+              }
+              CommentInputView commentInput3 = controller.commentInputView;
+              if (commentInput3 == null) {
+                s4.j_2.j("commentInputView");
+                throw null;
+              }
+              commentInput3.setReplyingComment(currentComment);
+              {
+                View commentInput2 = controller.commentInputView;
+                if (commentInput2 == null) {
+                  s4.j_2.j("commentInputView");
+                  throw null;
+                }
+                // The follow-up waits 100 ms after the input is shown.
+                commentInput2.postDelayed(new DetailActionTask(controller, 2), 100L);
+              }
+            }
+            ;
+            return d4.f_2.c;
+          }
+        }
+      }
+      case 6:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        {
+          CommentReplyMenu bottomActionView = controller.bottomActionView;
+          if (bottomActionView == null) {
+            s4.j_2.j("bottomActionView");
+            throw null;
+          }
+          {
+            Comment currentComment = bottomActionView.getCurrentComment();
+            if (currentComment != null) {
+              // Unlike a reply, editing skips reset and opens the input in edit mode on the
+              // current comment.
+              controller.setupBottomBar();
+              {
+                CommentInputView commentInput = controller.commentInputView;
+                if (commentInput == null) {
+                  s4.j_2.j("commentInputView");
+                  throw null;
+                }
+                commentInput.show();
+              }
+
+              {
+                CommentInputView commentInput = controller.commentInputView;
+                if (commentInput == null) {
+                  s4.j_2.j("commentInputView");
+                  throw null;
+                }
+                commentInput.beginEditing(true, currentComment);
+                {
+                  String url = currentComment.imageUrl;
+                  // A null or empty imageUrl leaves no image info. Otherwise the url goes to
+                  // A4.s_2.c0 along with the media host prefix, and a missing width or height
+                  // becomes 0.
+                  ImageUploadInfo
+                      uploadInfo = (url == null || url.length() == 0)
+                          ? null
+                          : new ImageUploadInfo(
+                          A4.s_2.c0(
+                              url, "https://media.example/", ""),
+                          (currentComment.imageWidth != null ? currentComment.imageWidth.intValue() : 0),
+                          (currentComment.imageHeight != null ? currentComment.imageHeight.intValue() : flag),
+                          null);
+                  {
+                    CommentInputView commentInput2 = controller.commentInputView;
+                    if (commentInput2 == null) {
+                      s4.j_2.j("commentInputView");
+                      throw null;
+                    }
+                    commentInput2.setImageUploadInfo(uploadInfo);
+                    CommentInputView commentInput3 = controller.commentInputView;
+                    if (commentInput3 == null) {
+                      s4.j_2.j("commentInputView");
+                      throw null;
+                    }
+                    // The edit callback is built for this comment, so every edit gets a new one.
+                    commentInput3.setOnEditCallback(new DongtaiCommentResultCallback(controller, currentComment));
+                    View commentInput4 = controller.commentInputView;
+                    if (commentInput4 == null) {
+                      s4.j_2.j("commentInputView");
+                      throw null;
+                    }
+                    commentInput4.postDelayed(new DetailActionTask(controller, 1), 100L);
+                  }
+                }
+              }
+            }
+            ;
+            return d4.f_2.c;
+          }
+        }
+      }
+      case 7:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        {
+          CommentReplyMenu bottomActionView = controller.bottomActionView;
+          if (bottomActionView == null) {
+            s4.j_2.j("bottomActionView");
+            throw null;
+          }
+          {
+            Comment currentComment = bottomActionView.getCurrentComment();
+            if (currentComment != null) {
+              // A top-level comment has no parent or parent "0"
+              String parentId = currentComment.parentId;
+              // For a top-level comment the message warns that its replies are deleted too, and
+              // DeleteCommentListener gets true.
+              if (parentId == null || parentId.equals("0")) {
+                flag = 1;
+              }
+              {
+                String deleteMessage = flag != 0 ? "删除此评论将同时删除其所有回复，确定要删除吗？" : "确定要删除这条评论吗？";
+                {
+                  AlertDialog.Builder builder = new AlertDialog.Builder(controller);
+                  // Cancel uses DongtaiDeleteDialogListener kind 2, apart from the post dialog's
+                  // kinds 0 and 1.
+                  builder.setTitle("删除评论")
+                      .setMessage(deleteMessage)
+                      .setPositiveButton(
+                          "确定", new DeleteCommentListener(2, controller, currentComment, flag != 0))
+                      .setNegativeButton("取消", new DongtaiDeleteDialogListener(controller, 2))
+                      .show();
+                }
+                ;
+              }
+            }
+            ;
+            return d4.f_2.c;
+          }
+        }
+      }
+      default:
+      {
+        int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
+        s4.j_2.e(controller, "this$0");
+        {
+          CommentReplyMenu bottomActionView = controller.bottomActionView;
+          if (bottomActionView == null) {
+            s4.j_2.j("bottomActionView");
+            throw null;
+          }
+          {
+            Comment currentComment = bottomActionView.getCurrentComment();
+            // Reporting needs a current comment. Its id and the dialog go to the submit handler,
+            // which is set before show.
+            if (currentComment != null) {
+              ReportDialog reportDialog = new ReportDialog(controller);
+              Dialog dialog = new Dialog(controller, android.R.style.Theme_Translucent_NoTitleBar);
+              dialog.setContentView(reportDialog);
+              Window window = dialog.getWindow();
+              if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(-1, -1);
+                window.setGravity(17);
+              }
+              reportDialog.setOnSubmit(new ActionFunction(controller, currentComment.id, dialog, 2));
+              dialog.show();
+            }
+            return d4.f_2.c;
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package app.dongtai.detail;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.comment.CommentView;
+import com.lordetor.qlb.pages.User.ProfileViewController;
+import h3.User;
+
+/** Opens a profile screen for the user behind a comment cell. */
+public final class UserProfileOpener implements r4.l_2 {
+  public final int kind;
+  public final CommentView cell;
+
+  public UserProfileOpener(CommentView cell, int kind) {
+    this.kind = kind;
+    this.cell = cell;
+  }
+
+  @Override
+  public final Object c(Object input) {
+    // Both kinds open the same profile screen, keyed by the "uid" extra, and start it from the
+    // cell's context. Input that is not an h3.User fails the cast.
+    int kind = this.kind;
+    h3.User user = (User) input;
+    switch (kind) {
+      case 0:
+      {
+        View cell = this.cell;
+        s4.j_2.e(cell, "$cell");
+        s4.j_2.e(user, "user");
+        Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
+        intent.putExtra("uid", user.uid);
+        cell.getContext().startActivity(intent);
+        return d4.f_2.c;
+      }
+      default:
+      {
+        View cell = this.cell;
+        s4.j_2.e(cell, "$cell");
+        s4.j_2.e(user, "user");
+        Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
+        intent.putExtra("uid", user.uid);
+        cell.getContext().startActivity(intent);
+        return d4.f_2.c;
+      }
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package app.index.view;
+
+import com.lordetor.qlb.pages.index.IndexViewController;
+
+import app.campus.Navigator;
+import app.lanvivik.DispatchLambda;
+
+import app.util.j_2;
+
+/**
+ * One navigation action on the controller, chosen by kind. Every branch passes "index" as the
+ * source.
+ */
+public final class IndexNavigationAction implements r4.a_2 {
+    public final int kind;
+    public final IndexViewController controller;
+
+    public IndexNavigationAction(IndexViewController indexViewController, int i) {
+        this.kind = i;
+        this.controller = indexViewController;
+    }
+
+    @Override
+    public final Object a() {
+        // Kind 0 navigates with DispatchLambda(25), 1 opens, 2 shows, and any other value enters.
+        switch (this.kind) {
+            case 0:
+                int i2 = IndexViewController.defaultValue;
+                j_2.e(this.controller, "this$0");
+                Navigator.navigateFrom(this.controller, "index", new DispatchLambda(25));
+                break;
+            case 1:
+                int i3 = IndexViewController.defaultValue;
+                j_2.e(this.controller, "this$0");
+                Navigator.openFrom(this.controller, "index");
+                break;
+            case 2:
+                int i4 = IndexViewController.defaultValue;
+                j_2.e(this.controller, "this$0");
+                Navigator.showFrom(this.controller, "index");
+                break;
+            default:
+                int i5 = IndexViewController.defaultValue;
+                j_2.e(this.controller, "this$0");
+                Navigator.enterFrom(this.controller, "index");
+                break;
+        }
+        // The same d4.f_2.c value is returned for every kind.
+        return d4.f_2.c;
+    }
+}

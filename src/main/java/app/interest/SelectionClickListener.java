@@ -1,0 +1,124 @@
+package app.interest;
+
+import A4.k;
+
+import E4.w_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.bcp.ContinuationTask;
+import app.campus.ApiClient;
+import app.campus.AppUtils;
+import app.message.MessageActionTask;
+
+import e4.m_2;
+import e4.x_2;
+
+import java.util.ArrayList;
+
+import app.util.j_2;
+
+/**
+ * One listener shared by three views; action picks the behavior: 0 dismisses the preview, 1
+ * reloads the catalog, and anything else saves the selection.
+ */
+public final class SelectionClickListener implements View.OnClickListener {
+    public final int action;
+    public final InterestSelectionFragment fragment;
+
+    public SelectionClickListener(InterestSelectionFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InterestSelectionFragment fragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                j_2.e(fragment, "this$0");
+                // While a save is in flight, this click is ignored so the preview stays open until
+                // the save finishes.
+                if (!fragment.saving) {
+                    fragment.dismissPreview();
+                    return;
+                }
+                return;
+            case 1:
+                j_2.e(fragment, "this$0");
+                fragment.loadCatalog(null);
+                return;
+            default:
+                j_2.e(fragment, "this$0");
+                // A save starts only when no save, load or finish is in progress, which also
+                // blocks double submits.
+                if (!fragment.saving && !fragment.loading && !fragment.finished) {
+                    InterestSelectionState state = fragment.state;
+                    // Without a loaded state there is nothing to save.
+                    if (state == null) {
+                        return;
+                    }
+                    String accountId = fragment.accountId;
+                    if (accountId == null) {
+                        j_2.j("accountID");
+                        throw null;
+                    }
+                    if (k.q0(accountId)) {
+                        fragment.dismissPreview();
+                        return;
+                    }
+                    // saving is set before the request is built, so further clicks hit the guard
+                    // above; updateViews makes the new state visible.
+                    fragment.saving = true;
+                    TextView textView = fragment.statusLabel;
+                    if (textView == null) {
+                        j_2.j("statusLabel");
+                        throw null;
+                    }
+                    textView.setText("");
+                    fragment.updateViews();
+                    Iterable<CatalogItem> items = (Iterable<CatalogItem>) fragment.items;
+                    ArrayList itemIds = new ArrayList(m_2.o0(items, 10));
+                    for (CatalogItem item : items) {
+                        itemIds.add(item.id);
+                    }
+                    // Keeps catalog order for the chosen ids
+                    ArrayList selectedIds = new ArrayList();
+                    // Walks the catalog items, not the selected set, so ids are sent in catalog
+                    // order, and ids that are not in the catalog are dropped.
+                    for (Object obj : itemIds) {
+                        if (fragment.selectedIds.contains((String) obj)) {
+                            selectedIds.add(obj);
+                        }
+                    }
+                    Dialog dialog = fragment.getDialog();
+                    Context context = fragment.requireContext();
+                    j_2.d(context, "requireContext(...)");
+                    String userId = fragment.accountId;
+                    if (userId == null) {
+                        j_2.j("accountID");
+                        throw null;
+                    }
+                    ContinuationTask continuationTask = new ContinuationTask(fragment, 29, dialog);
+                    String token = AppUtils.getToken(context);
+                    // The stored user id must still equal the account this screen opened for, and
+                    // a token must be present. Otherwise the task completes with an error and no
+                    // request is sent.
+                    if (k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || k.q0(token)) {
+                        continuationTask.c(new d4.c_2(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
+                        return;
+                    }
+                    w_2 client = ApiClient.client;
+                    // The request carries the catalog version and the state revision with the
+                    // chosen ids. MessageActionTask receives the same ids and state to handle the
+                    // reply.
+                    ApiClient.post("https://api.example/app/saveuserinterests", x_2.S(new d4.a_2("user_id", userId), new d4.a_2("token", token), new d4.a_2("interest_ids", selectedIds), new d4.a_2("client_contract", "catalog_v2"), new d4.a_2("catalog_version", state.catalog.version), new d4.a_2("selection_revision", state.revision)), new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.lanvivik;
+
+import android.content.Context;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.interest.InterestSelectionState;
+
+import java.util.Map;
+
+/**
+ * Shared result handler for two requests, chosen by kind: kind 0 applies a message collect result,
+ * any other kind finishes loading the interest options.
+ */
+public final class CollectAndInterestLambda implements r4.l_2 {
+    public final int kind;
+    public final boolean flag;
+    public final Context context;
+    public final String id;
+    public final Object target;
+    public final Object callback;
+
+    /**
+     * Interest-load form: id is the expected user, target holds the token it was started with, and
+     * z true means guest mode.
+     */
+    public CollectAndInterestLambda(Context context, String str, String str2, r4.l_2 resultCallback, boolean z) {
+        this.kind = 1;
+        this.flag = z;
+        this.context = context;
+        this.id = str;
+        this.target = str2;
+        this.callback = resultCallback;
+    }
+
+    /**
+     * Collect form: flag is the requested collect state, which is recorded on success; its
+     * opposite is recorded on any failure.
+     */
+    public CollectAndInterestLambda(boolean z, LanvivikMessageAdapter adapter, String messageId, Context context, r4.p_2 function2) {
+        this.kind = 0;
+        this.flag = z;
+        this.target = adapter;
+        this.id = messageId;
+        this.context = context;
+        this.callback = function2;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                Object value = ((d4.c_2) obj).a;
+                LanvivikMessageAdapter adapter = (LanvivikMessageAdapter) this.target;
+                s4.j_2.e(adapter, "this$0");
+                String messageId = this.id;
+                s4.j_2.e(messageId, "$messageId");
+                Context context = this.context;
+                s4.j_2.e(context, "$context");
+                boolean z = value instanceof d4.b_2;
+                Map<String, Integer> map = adapter.msgCollectResults;
+                String string = "收藏失败，请重试";
+                MessageType messageType = MessageType.ERROR;
+                // The collect state as 0 or 1; booleanValue ^ 1 flips it, so flag true stores 1 on
+                // success and 0 on failure.
+                int booleanValue = this.flag ? 1 : 0;
+                r4.p_2 function2 = (r4.p_2) this.callback;
+                // A non-failure value is read as the JSON response; failures are handled by the
+                // throwable check after this block.
+                if (!z) {
+                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    Object m = jsonObject.n("alert");
+                    int alert;
+                    // A missing alert, a String that parses to null, or any other type counts as
+                    // 1, so only an explicit 0 means success.
+                    if (m instanceof Number) {
+                        alert = ((Number) m).intValue();
+                    } else if (m instanceof String) {
+                        Integer parsed = A4.r_2.X((String) m);
+                        alert = parsed != null ? parsed : 1;
+                    } else {
+                        alert = 1;
+                    }
+                    // Rejected: the state reverts, a toast is shown, and the callback gets a null
+                    // count with FALSE.
+                    if (alert != 0) {
+                        map.put(messageId, Integer.valueOf(booleanValue ^ 1));
+                        BaseOptionHolder adapterListener = adapter.collectListener;
+                        if (adapterListener != null) {
+                            adapterListener.onCollectStateChanged(booleanValue ^ 1, messageId);
+                        }
+                        AppUtils.showToast(context, string, 700L, messageType);
+                        if (function2 != null) {
+                            function2.d(null, Boolean.FALSE);
+                        }
+                    } else {
+                        map.put(messageId, Integer.valueOf(booleanValue));
+                        BaseOptionHolder adapterListener2 = adapter.collectListener;
+                        if (adapterListener2 != null) {
+                            adapterListener2.onCollectStateChanged(booleanValue, messageId);
+                        }
+                        Integer count;
+                        // A null count is passed when the key is absent. A Number uses intValue, a
+                        // String its parsed value or 0, Boolean true gives 1, anything else 0.
+                        if (jsonObject.a.containsKey("collect_count")) {
+                            Object m2 = jsonObject.n("collect_count");
+                            int i4 = 0;
+                            if (m2 != null) {
+                                if (m2 instanceof Number) {
+                                    i4 = ((Number) m2).intValue();
+                                } else if (m2 instanceof String) {
+                                    Integer parsed2 = A4.r_2.X((String) m2);
+                                    if (parsed2 != null) {
+                                        i4 = parsed2;
+                                    }
+                                } else if ((m2 instanceof Boolean) && ((Boolean) m2).booleanValue()) {
+                                    i4 = 1;
+                                }
+                            }
+                            count = Integer.valueOf(i4);
+                        } else {
+                            count = null;
+                        }
+                        if (function2 != null) {
+                            function2.d(count, Boolean.TRUE);
+                        }
+                    }
+                }
+                // Transport failure follows the same revert path as a nonzero alert.
+                Throwable b = d4.c_2.a(value);
+                if (b != null) {
+                    map.put(messageId, Integer.valueOf(booleanValue ^ 1));
+                    BaseOptionHolder failureListener = adapter.collectListener;
+                    if (failureListener != null) {
+                        failureListener.onCollectStateChanged(booleanValue ^ 1, messageId);
+                    }
+                    AppUtils.showToast(context, string, 700L, messageType);
+                    if (function2 != null) {
+                        function2.d(null, Boolean.FALSE);
+                    }
+                }
+                return d4.f_2.c;
+            }
+            default: {
+                Object value2 = ((d4.c_2) obj).a;
+                Context context2 = this.context;
+                String str = this.id;
+                s4.j_2.e(str, "$userID");
+                r4.l_2 resultCallback = (r4.l_2) this.callback;
+                boolean booleanValue2 = this.flag;
+                // Guest mode expects no signed-in user; otherwise user and token must be unchanged.
+                String currentUserId = AppUtils.getUserId(context2);
+                if (!(booleanValue2
+                        ? currentUserId == null || A4.k.q0(currentUserId)
+                        : s4.j_2.a(currentUserId, str) && s4.j_2.a(AppUtils.getToken(context2), (String) this.target))) {
+                    // The login changed while the request was in flight, so the response is never
+                    // read.
+                    C0.d_2.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
+                    return d4.f_2.c;
+                }
+                Object result;
+                try {
+                    // A failure value becomes null and is reported as a network error.
+                    Y4.c_2 jsonObject2 = (Y4.c_2) (value2 instanceof d4.b_2 ? null : value2);
+                    if (jsonObject2 == null) {
+                        throw new IllegalStateException("兴趣选项加载失败，请检查网络后重试");
+                    } else if (jsonObject2.q(0, "code") == 1 && (booleanValue2 || s4.j_2.a(jsonObject2.w("user_id", ""), str))) {
+                        result = booleanValue2
+                                ? new InterestSelectionState(M4.d_2.Z(jsonObject2.s("catalog")), e4.s_2.a, "guest")
+                                : com.bumptech.glide.d_2.L(jsonObject2);
+                    } else {
+                        // The server msg is used as the error text unless it is blank or "ok".
+                        String w = jsonObject2.w("msg", "");
+                        s4.j_2.b(w);
+                        String str3 = w;
+                        if (A4.k.q0(w) || w.equals("ok")) {
+                            str3 = "暂时无法读取兴趣选项";
+                        }
+                        throw new IllegalArgumentException(str3.toString());
+                    }
+                } catch (Throwable th) {
+                    result = com.bumptech.glide.c_2.n(th);
+                }
+                resultCallback.c(new d4.c_2(result));
+                return d4.f_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.lanvivik;
+
+import android.content.Context;
+
+import app.analytics.AnalyticsTracker;
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.support.CommonUtils;
+
+import java.util.Map;
+
+/**
+ * Applies the server reply to a dislike or undislike request for one message. On failure it
+ * restores the opposite state and reports false. On success it keeps the requested state, sends an
+ * analytics event and reports true.
+ */
+public final class DislikeResultHandler implements r4.l_2 {
+    public final Context context;
+    public final r4.l_2 callback;
+    public final boolean dislike;
+    public final String messageId;
+    public final LanvivikMessageAdapter owner;
+    public final int topicId;
+
+    public DislikeResultHandler(boolean dislike, LanvivikMessageAdapter owner, String messageId, Context context, r4.l_2 resultCallback, int topicId) {
+        this.dislike = dislike;
+        this.owner = owner;
+        this.messageId = messageId;
+        this.context = context;
+        this.callback = resultCallback;
+        this.topicId = topicId;
+    }
+
+    @Override
+    public final Object c(Object input) {
+        int parseIntResult;
+        d4.c_2 result = (d4.c_2) input;
+        LanvivikMessageAdapter this$0 = this.owner;
+        s4.j_2.e(this$0, "this$0");
+        String messageId = this.messageId;
+        s4.j_2.e(messageId, "$messageId");
+        Context context = this.context;
+        s4.j_2.e(context, "$context");
+        Object value = result.a;
+        Map map = this$0.msgHateResults;
+        MessageType messageType = MessageType.ERROR;
+        // 1 means disliked and 0 means not. The request asked for this value, so state ^ 1 is the
+        // value to restore on failure.
+        int state = this.dislike ? 1 : 0;
+        r4.l_2 resultCallback = this.callback;
+        if (!(value instanceof d4.b_2)) {
+            Y4.c_2 jsonObject = (Y4.c_2) value;
+            Object alert = jsonObject.n("alert");
+            // "alert" may arrive as a number or a string. A missing, non-numeric or unparseable
+            // value counts as 1, so only an explicit 0 means success.
+            if (alert instanceof Number) {
+                parseIntResult = ((Number) alert).intValue();
+            } else if (alert instanceof String) {
+                Integer num = A4.r_2.X((String) alert);
+                parseIntResult = num != null ? num.intValue() : 1;
+            } else {
+                parseIntResult = 1;
+            }
+            if (parseIntResult != 0) {
+                // Undo the change shown before the reply arrived. For example, a failed dislike
+                // (state 1) writes 0 back and tells the listener.
+                int reverted = state ^ 1;
+                map.put(messageId, Integer.valueOf(reverted));
+                MessageActionListener messageActionListener = this$0.actionListener;
+                if (messageActionListener != null) {
+                    messageActionListener.onMessageAction(reverted, messageId);
+                }
+                AppUtils.showToast(context, "\u64cd\u4f5c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 700L, messageType);
+                if (resultCallback != null) {
+                    resultCallback.c(Boolean.FALSE);
+                }
+            } else {
+                map.put(messageId, Integer.valueOf(state));
+                MessageActionListener messageActionListener2 = this$0.actionListener;
+                if (messageActionListener2 != null) {
+                    messageActionListener2.onMessageAction(state, messageId);
+                }
+                int topic = this.topicId;
+                if (state != 0) {
+                    // No event is sent when A4.k.q0 holds for the id or when the topic id is 0 or
+                    // less.
+                    if (!A4.k.q0(messageId) && topic > 0) {
+                        Context appContext = AnalyticsTracker.appContext;
+                        d4.a_2 targetType = new d4.a_2("target_type", "reply");
+                        d4.a_2 targetId = new d4.a_2("target_id", messageId);
+                        Integer topicIdValue = Integer.valueOf(topic);
+                        d4.a_2 topicIdPair = new d4.a_2("topic_id", topicIdValue);
+                        Integer topicPosition = null;
+                        if (topic > 0) {
+                            LanvivikCallback2 positionLookup = CommonUtils.fontCache;
+                            if (positionLookup != null) {
+                                int position = ((Number) positionLookup.c(Integer.valueOf(topic))).intValue();
+                                // A negative lookup leaves topic_position null. Otherwise the
+                                // position is sent 1-based, so index 0 is sent as 1.
+                                if (position >= 0) {
+                                    topicPosition = Integer.valueOf(position + 1);
+                                }
+                            }
+                        }
+                        AnalyticsTracker.track("dislike", e4.x_2.S(targetType, targetId, topicIdPair, new d4.a_2("topic_position", topicPosition)));
+                    }
+                } else if (!A4.k.q0(messageId) && topic > 0) {
+                    Context appContext2 = AnalyticsTracker.appContext;
+                    d4.a_2 targetType2 = new d4.a_2("target_type", "reply");
+                    d4.a_2 targetId2 = new d4.a_2("target_id", messageId);
+                    Integer topicIdValue2 = Integer.valueOf(topic);
+                    d4.a_2 topicIdPair2 = new d4.a_2("topic_id", topicIdValue2);
+                    Integer topicPosition2 = null;
+                    if (topic > 0) {
+                        LanvivikCallback2 positionLookup2 = CommonUtils.fontCache;
+                        if (positionLookup2 != null) {
+                            int position2 = ((Number) positionLookup2.c(Integer.valueOf(topic))).intValue();
+                            if (position2 >= 0) {
+                                topicPosition2 = Integer.valueOf(position2 + 1);
+                            }
+                        }
+                    }
+                    AnalyticsTracker.track("undislike", e4.x_2.S(targetType2, targetId2, topicIdPair2, new d4.a_2("topic_position", topicPosition2)));
+                }
+                if (resultCallback != null) {
+                    resultCallback.c(Boolean.TRUE);
+                }
+            }
+        }
+        // This check runs after the branch above, not instead of it. A non-null value here reverts
+        // the state, shows the error toast and reports false.
+        if (d4.c_2.a(value) != null) {
+            int revertedState = 1 ^ state;
+            map.put(messageId, Integer.valueOf(revertedState));
+            MessageActionListener messageActionListener3 = this$0.actionListener;
+            if (messageActionListener3 != null) {
+                messageActionListener3.onMessageAction(revertedState, messageId);
+            }
+            AppUtils.showToast(context, "\u64cd\u4f5c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 700L, messageType);
+            if (resultCallback != null) {
+                resultCallback.c(Boolean.FALSE);
+            }
+        }
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,327 @@
+package app.lanvivik;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.campus.ClaimStatus;
+import app.campus.GrowthManager;
+import app.campus.SynchronizedRegistry;
+import app.campus.ToastManager;
+import app.campus.VersionChecker;
+import app.message.LanvivikPeekManager;
+import app.ui3.CollectedMessageItem;
+import app.ui3.CollectedTopicItem;
+import app.ui3.TopicInfo;
+import app.voucher.VoucherState;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
+import com.lordetor.qlb.pages.User.CollectedTopicsViewController;
+import com.lordetor.qlb.pages.User.ProfileViewController;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Set;
+
+/**
+ * One callback class serves many unrelated functions, chosen by mode. Each mode casts its argument
+ * to a different type, so pairing a mode with the wrong argument throws ClassCastException.
+ */
+public final class DispatchLambda implements r4.l_2 {
+    public final int mode;
+
+    public  DispatchLambda(int mode){
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        boolean flag = false;
+        Object obj_in;
+        switch (mode) {
+            case 0: {
+                ChatMessage e = (ChatMessage) obj;
+
+                obj_in = LanvivikViewController.initialValue;
+                s4.j_2.e(e, "it");
+                // True only for a message with a positive count for which A4.k.q0 returns false on
+                // its text.
+                if  (e.count > 0 && !A4.k.q0(e.text)) {
+                    flag = true;
+                }
+                return flag;
+            }
+
+            case 1: {
+
+                d4.c_2 r_result = (d4.c_2) obj;
+
+                obj_in = LanvivikViewController.initialValue;
+                Object value = r_result.a;
+
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                }
+                // The extracted failure is discarded, so this mode returns the same value whether
+                // the call succeeded or failed.
+                d4.c_2.a(value);
+                return d4.f_2.c;
+            }
+            case 2: {
+                d4.c_2  r_result = (d4.c_2) obj;
+                obj_in = LanvivikViewController.initialValue;
+
+                return d4.f_2.c;
+
+            }
+            case 3: {
+
+                d4.c_2  r_result = (d4.c_2) obj;
+
+                obj_in = LanvivikViewController.initialValue;
+                Object value = r_result.a;
+
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                }
+                d4.c_2.a(value);
+                return d4.f_2.c;
+            }
+            case 4: {
+
+                ((Integer) obj).getClass();
+
+                return Boolean.TRUE;
+            }
+            case 5: {
+                ChatMessage  e = (ChatMessage) obj;
+                obj_in = TopicShareGuestViewController.NONE;
+
+                s4.j_2.e(e, "it");
+                return e.count;
+            }
+            case 6 : {
+
+                d4.c_2 r_result = (d4.c_2) obj;
+
+                // Posting to the main looper runs the runnable on the UI thread, whichever thread
+                // delivered the result.
+                android.os.Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new DispatchRunnable(1, r_result));
+                return d4.f_2.c;
+            }
+            case 7: {
+
+                d4.c_2 r_result = (d4.c_2) obj;
+
+                obj_in = BottomSheetUtils.accentColor;
+                return d4.f_2.c;
+            }
+            case 8 : {
+
+                CollectedMessageItem collectedMessageItem =  (CollectedMessageItem) obj;
+
+                obj_in = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(collectedMessageItem, "it");
+
+                return collectedMessageItem.messageId;
+            }
+            case 9: {
+
+                CollectedTopicItem collectedTopicItem =  (CollectedTopicItem) obj;
+
+                obj_in = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(collectedTopicItem, "it");
+
+                return String.valueOf(collectedTopicItem.cuid);
+            }
+            case 10: {
+                CollectedMessageItem item = (CollectedMessageItem) obj;
+                obj_in = CollectedTopicsViewController.DEFAULT_INT;
+
+                s4.j_2.e(item, "it");
+                // Keeps only published items with a positive cuid. An unpublished item, or one
+                // with cuid 0, yields false.
+                if (item.isPublished && item.cuid > 0) {
+                    flag = true;
+                }
+
+                return flag;
+            }
+            case 11: {
+                CollectedMessageItem item = (CollectedMessageItem) obj;
+
+                obj_in = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(item, "it");
+                d4.d_2 lazyHolder =  LanvivikPeekManager.mainHandler;
+
+                return LanvivikPeekManager.buildRequest(item.cuid, item.messageId);
+            }
+
+
+            case 12: {
+                TopicInfo  info = (TopicInfo) obj;
+                obj_in = ProfileViewController.initialValue;
+                s4.j_2.e(info, "it");
+
+                return String.valueOf(info.cuid);
+            }
+
+            case 13: {
+                A4.e  textMatch =  (A4.e) obj;
+                s4.j_2.e(textMatch, "it");
+
+                // Returns element 1 of the list from textMatch.a(). Modes 13, 14 and 15 share this
+                // body.
+                return (CharSequence) ((A4.d_2) textMatch.a()).get(1);
+            }
+            case 14: {
+                A4.e  textMatch =  (A4.e) obj;
+                s4.j_2.e(textMatch, "it");
+
+                return (CharSequence) ((A4.d_2) textMatch.a()).get(1);
+            }
+            case 15: {
+                A4.e  textMatch =  (A4.e) obj;
+                s4.j_2.e(textMatch, "it");
+
+                return (CharSequence) ((A4.d_2) textMatch.a()).get(1);
+            }
+            case 16: {
+
+                ((Boolean) obj).getClass();
+
+                obj_in = VoucherState.session;
+
+                return d4.f_2.c;
+
+            }
+            case 17: {
+                Object value = ((d4.c_2) obj).a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                }
+                Throwable error = d4.c_2.a(value);
+                // Token-report failures are only logged under each vendor's tag, and success needs
+                // no action. Modes 17 to 21 differ only in message and tag.
+                if (error != null) {
+                    s.f_2.d("荣耀 token 上报失败: ", error.getMessage(), "HonorPushConfig");
+                }
+                return d4.f_2.c;
+            }
+            case 18: {
+                Object value = ((d4.c_2) obj).a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                }
+                Throwable error = d4.c_2.a(value);
+                if (error != null) {
+                    s.f_2.d("华为 token 上报失败: ", error.getMessage(), "HuaweiPushConfig");
+                }
+                return d4.f_2.c;
+            }
+            case 19: {
+                Object value = ((d4.c_2) obj).a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                }
+                Throwable error = d4.c_2.a(value);
+                if (error != null) {
+                    s.f_2.d("regId 上报失败: ", error.getMessage(), "MiPushConfig");
+                }
+                return d4.f_2.c;
+            }
+            case 20: {
+                Object value = ((d4.c_2) obj).a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                }
+                Throwable error = d4.c_2.a(value);
+                if (error != null) {
+                    s.f_2.d("OPPO regId 上报失败: ", error.getMessage(), "OppoPushConfig");
+                }
+                return d4.f_2.c;
+            }
+            case 21: {
+                Object value = ((d4.c_2) obj).a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                }
+                Throwable error = d4.c_2.a(value);
+                if (error != null) {
+                    s.f_2.d("Vivo regId 上报失败: ", error.getMessage(), "VivoPushConfig");
+                }
+                return d4.f_2.c;
+            }
+            case 22: {
+                ((Boolean) obj).getClass();
+                Handler  mainHandler = ToastManager.mainHandler;
+
+                return d4.f_2.c;
+            }
+            case 23: {
+                WeakReference   weakReference =  (WeakReference) obj;
+                s4.j_2.e(weakReference, "it");
+
+                boolean z = false;
+                // True when the Activity has been collected or is finishing, so such entries read
+                // as stale. A live, non-finishing Activity gives false.
+                if  (weakReference.get() != null) {
+                    Activity  activity = (Activity) weakReference.get();
+                    if  (activity != null && activity.isFinishing()) {
+                        z = true;
+                    }
+                } else {
+                    z = true;
+                }
+                return z;
+            }
+            case 24: {
+                Object  obj1 = (java.lang.Byte) obj;
+                obj1.getClass();
+
+                // Formats one byte as two lowercase hex digits. For example, 10 gives "0a" and -1
+                // gives "ff".
+                return String.format("%02x", Arrays.copyOf(new Object[]{obj1}, 1));
+            }
+            case 25: {
+                android.content.Intent  intent =  (Intent) obj;
+                s4.j_2.e(intent, "<this>");
+
+                return d4.f_2.c;
+            }
+
+            case 26: {
+                ClaimStatus claimStatus =  (ClaimStatus) obj;
+
+                androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;
+
+                return d4.f_2.c;
+            }
+
+            case 27: {
+
+                d4.c_2 r_result = (d4.c_2) obj;
+
+                Set instance = SynchronizedRegistry.activeSet;
+
+                return d4.f_2.c;
+
+            }
+            case 28: {
+                ((Boolean) obj).getClass();
+
+                return d4.f_2.c;
+            }
+            // Every mode above 28, and any negative mode, lands here.
+            default: {
+                d4.c_2  r_result = (d4.c_2) obj;
+                GrowthManager instance = GrowthManager.instance;
+                return d4.f_2.c;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,426 @@
+package app.lanvivik;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bcp.ControllerAction2;
+import app.bcp.FollowersAdapter;
+import app.bcp.ModeTouchListener;
+import app.campus.ApiClient;
+import app.campus.GroupPagerDialog;
+import app.campus.MessageType;
+import app.data.AppUtils;
+import app.login.PrivacyVersionCallback;
+import app.message.FeedItem;
+import app.message.LanvivikPeekManager;
+import app.message.ReplyInfo;
+import app.ui3.CollectedReply;
+import app.ui3.FollowerHeaderHolder;
+import app.ui3.ListTab;
+import app.ui3.LanviVikTabView;
+import app.ui3.TopicInfo;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.lordetor.qlb.pages.User.FollowersViewController;
+import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
+import com.lordetor.qlb.pages.login.LoginViewController;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One Runnable for many deferred jobs. mode picks the method, and target must be the type that
+ * method casts to, or run throws ClassCastException. Unknown modes fall to runDefault.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    public final int mode;
+
+    public DispatchRunnable(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    private final void run0() {
+        DeferredAction action = (DeferredAction) this.target;
+        s4.j_2.e(action, "this$0");
+        action.perform();
+    }
+
+    private final void run1() {
+        d4.c_2 result = (d4.c_2) this.target;
+        Object value = result.a;
+        Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+        Y4.c_2 config = null;
+        // the config is cached only when every copy text is a non-blank string
+        cache: {
+            if (response != null) {
+                // Only a response with code 1 is considered for caching. Anything else goes
+                // straight to the waiting callbacks.
+                if (response.q(0, "code") == 1) {
+                    config = response;
+                }
+                if (config != null) {
+                    Y4.c_2 copy = config.s("copy");
+                    if (copy != null) {
+                        Iterable keys = (Iterable) e4.l_2.i0(new String[]{"agreement_hint", "submit"});
+                        if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
+                            for (String key : (Iterable<String>) keys) {
+                                if (copy.n(key) instanceof String) {
+                                    String text = copy.w(key, "");
+                                    s4.j_2.d(text, "optString(...)");
+                                    if (!A4.k.q0(text)) {
+                                        continue;
+                                    }
+                                }
+                                // Leaving the block skips only the cache write. The pending
+                                // callbacks below still run with the same result.
+                                break cache;
+                            }
+                        }
+                        Map entries = ConfigCache.entries;
+                        Long now = SystemClock.elapsedRealtime();
+                        // The entry pairs the config with the elapsedRealtime at which it was
+                        // stored.
+                        entries.put("phoneauthconfig", new d4.a_2(config, now));
+                    }
+                }
+            }
+        }
+        // Waiters are removed before they are called, so each runs once. They get the raw result,
+        // cached or not; no list means nothing runs.
+        List callbacks = (List) ConfigCache.pendingCallbacks.remove("phoneauthconfig");
+        for (Iterator iterator = ((Iterable) (callbacks == null ? e4.s_2.a : callbacks)).iterator(); iterator.hasNext();) {
+            r4.l_2 callback = (r4.l_2) iterator.next();
+            callback.c(result);
+        }
+    }
+
+    private final void run2() {
+        int defaultValue = FollowersViewController.defaultValue;
+        FollowersViewController controller = (FollowersViewController) this.target;
+        s4.j_2.e(controller, "this$0");
+        FollowersAdapter adapter = controller.followersAdapter;
+        if (adapter == null) {
+            s4.j_2.j("followersAdapter");
+            throw null;
+        }
+        ArrayList items;
+        // tabIndex 1 selects secondTabList; every other value selects firstTabList.
+        if (controller.tabIndex == 1) {
+            items = controller.secondTabList;
+        } else {
+            items = controller.firstTabList;
+        }
+        s4.j_2.e(items, "newFollowings");
+        adapter.followings = items;
+        adapter.d();
+    }
+
+    // reports up to five visible items of the current tab
+    private final void run3() {
+        LanviVikTabView tabView = (LanviVikTabView) this.target;
+        s4.j_2.e(tabView, "this$0");
+        // Nothing is reported while the tab view is not shown.
+        if (!tabView.isShown()) {
+            return;
+        }
+        Rect rect = new Rect();
+        ListTab tab = tabView.currentTab;
+        ListTab participated = ListTab.PARTICIPATED;
+        ViewGroup listView;
+        if (tab == participated) {
+            listView = tabView.participatedList;
+        } else {
+            listView = tabView.topicList;
+        }
+        if (tab == ListTab.REPLIES) {
+            ViewGroup replyList = tabView.replyList;
+            // In the replies tab, the child index itself is used as the index into replies, so it
+            // relies on children being in list order.
+            x4.a_2 range = M4.d_2.l0(0, replyList.getChildCount());
+            ArrayList visible = new ArrayList<>();
+            Iterator iterator = range.iterator();
+            while (((x4.b_2) iterator).c) {
+                Object index = ((e4.w_2) iterator).next();
+                // One Rect is reused for every child; only the boolean result matters.
+                if (replyList.getChildAt(((Number) index).intValue()).getGlobalVisibleRect(rect)) {
+                    visible.add(index);
+                }
+            }
+            Iterable firstVisible = (Iterable) e4.k.L0(visible, 5);
+            ArrayList replies = new ArrayList<>();
+            for (Number number : (Iterable<Number>) firstVisible) {
+                // Indices with no matching reply are skipped, so fewer than five items may be
+                // reported.
+                CollectedReply reply = (CollectedReply) e4.k.z0(number.intValue(), tabView.replies);
+                if (reply != null) {
+                    replies.add(reply);
+                }
+            }
+            ArrayList items = new ArrayList<>(e4.m_2.o0(replies, 10));
+            for (CollectedReply reply : (ArrayList<CollectedReply>) replies) {
+                d4.d_2 lazyHolder = LanvivikPeekManager.lazyHolder;
+                ReplyInfo info = reply.info;
+                String key = info.key;
+                items.add(LanvivikPeekManager.buildReplyItem(info.id, key));
+            }
+            d4.d_2 lazyHolder = LanvivikPeekManager.lazyHolder;
+            Context context = tabView.getContext();
+            s4.j_2.d(context, "getContext(...)");
+            LanvivikPeekManager.report(context, items);
+        } else {
+            x4.a_2 range = M4.d_2.l0(0, listView.getChildCount());
+            ArrayList positions = new ArrayList<>();
+            Iterator iterator = range.iterator();
+            while (((x4.b_2) iterator).c) {
+                View childAt = listView.getChildAt(((e4.w_2) iterator).a());
+                Integer position;
+                if (childAt.getGlobalVisibleRect(rect)) {
+                    int adapterPosition = RecyclerView.K(childAt);
+                    position = adapterPosition;
+                    // Children without a valid adapter position are left out.
+                    if (adapterPosition < 0) {
+                        position = null;
+                    }
+                } else {
+                    position = null;
+                }
+                if (position != null) {
+                    positions.add(position);
+                }
+            }
+            List firstVisible = e4.k.L0((Iterable) e4.k.J0(positions), 5);
+            d4.d_2 lazyHolder = LanvivikPeekManager.lazyHolder;
+            Context context = tabView.getContext();
+            s4.j_2.d(context, "getContext(...)");
+            Iterable indices = (Iterable) firstVisible;
+            ArrayList items = new ArrayList<>();
+            for (Number number : (Iterable<Number>) indices) {
+                int index = number.intValue();
+                FeedItem item;
+                // The tab is read again here, so the choice between topic and post follows
+                // currentTab at report time.
+                if (tabView.currentTab == participated) {
+                    TopicInfo topic = (TopicInfo) e4.k.z0(index, tabView.participatedTopics);
+                    if (topic != null) {
+                        d4.d_2 holder = LanvivikPeekManager.lazyHolder;
+                        String extra = topic.extra;
+                        item = new FeedItem(topic.id, true, "https://service.example/lanvivik/shareopen", extra);
+                    } else {
+                        item = null;
+                    }
+                } else {
+                    LanvivikPost post = (LanvivikPost) e4.k.z0(index, tabView.topics);
+                    if (post != null) {
+                        d4.d_2 holder = LanvivikPeekManager.lazyHolder;
+                        item = new FeedItem(post.id, "https://service.example/lanvivik/pullbottom2", 12, null);
+                    } else {
+                        item = null;
+                    }
+                }
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+            LanvivikPeekManager.report(context, items);
+        }
+    }
+
+    private final void run4() {
+        FollowerHeaderHolder followerHeaderHolder = (FollowerHeaderHolder) this.target;
+        AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
+        // The button is reset after the toast, so the user can retry.
+        FollowerHeaderHolder.access$resetFollowButton(followerHeaderHolder);
+    }
+
+    private final void run5() {
+        int defaultValue = PrivacySettingsViewController.defaultValue;
+        PrivacySettingsViewController controller = (PrivacySettingsViewController) this.target;
+        s4.j_2.e(controller, "this$0");
+        AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
+    }
+
+    private final void run6() {
+        Y0.f_2 tracker = (Y0.f_2) this.target;
+        tracker.c = false;
+        SideSheetBehavior behavior = (SideSheetBehavior) tracker.e;
+        Q.e dragHelper = behavior.i;
+        if (dragHelper != null && dragHelper.f()) {
+            tracker.a(tracker.b);
+        } else if (behavior.h == 2) {
+            behavior.r(tracker.b);
+        }
+    }
+
+    private final void run7() {
+        final HorizontalScrollView scrollView = (HorizontalScrollView) this.target;
+        s4.j_2.e(scrollView, "$scroll");
+        scrollView.fullScroll(66);
+    }
+
+    private final void run8() {
+        ((s1.c_2) this.target).t(true);
+    }
+
+    private final void run9() {
+        s1.h_2 delegate = (s1.h_2) this.target;
+        boolean popupShowing = delegate.h.isPopupShowing();
+        delegate.t(popupShowing);
+        // m keeps the popup state passed to t for later comparison.
+        delegate.m = popupShowing;
+    }
+
+    private final void run10() {
+        int defaultValue = LoginViewController.defaultValue;
+        LoginViewController controller = (LoginViewController) this.target;
+        s4.j_2.e(controller, "this$0");
+        if (controller.isFinishing()) {
+            return;
+        }
+        // Both paths post the same request and differ only in the PrivacyVersionCallback mode: 0
+        // while the privacy gate blocks, 1 otherwise.
+        if (controller.privacyGateBlocked) {
+            Dialog dialog = controller.dialog;
+            if (dialog == null || !dialog.isShowing()) {
+                if (controller.isBusy) {
+                    return;
+                }
+                Dialog dialog2 = controller.dialog;
+                if ((dialog2 == null || !dialog2.isShowing()) && controller.privacyGateBlocked) {
+                    // isBusy is set before posting, so repeated runs do not start a second
+                    // request. A showing dialog also stops a new one.
+                    controller.isBusy = true;
+                    E4.w_2 client = ApiClient.httpClient;
+                    ApiClient.postJson("https://service.example/login/privacyversion", e4.t_2.a, new PrivacyVersionCallback(controller, 0));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        // When the gate is not blocked, a showing dialog, finishing screen or busy flag all stop
+        // the request.
+        Dialog dialog3 = controller.dialog;
+        if (dialog3 != null && dialog3.isShowing()) {
+            return;
+        }
+        if (controller.isFinishing() || controller.isBusy) {
+            return;
+        }
+        Dialog dialog4 = controller.dialog;
+        if (dialog4 == null || !dialog4.isShowing()) {
+            controller.isBusy = true;
+            E4.w_2 client = ApiClient.httpClient;
+            ApiClient.postJson("https://service.example/login/privacyversion", e4.t_2.a, new PrivacyVersionCallback(controller, 1));
+        }
+    }
+
+    private final void run11() {
+        ((BooleanResultCallback) this.target).c(Boolean.FALSE);
+    }
+
+    private final void run12() {
+        ((ControllerAction2) this.target).a();
+    }
+
+    private final void run13() {
+        View textView = (TextView) this.target;
+        s4.j_2.e(textView, "$tv");
+        ViewParent parent = textView.getParent();
+        ViewGroup group = null;
+        // A view that is detached or whose parent is not a ViewGroup is left alone.
+        if (parent instanceof ViewGroup) {
+            group = (ViewGroup) parent;
+        }
+        if (group != null) {
+            group.removeView(textView);
+        }
+    }
+
+    private final void runDefault() {
+        GroupPagerDialog dialog = (GroupPagerDialog) this.target;
+        s4.j_2.e(dialog, "this$0");
+        // The touch listener is attached only with paging on and at least two pages.
+        if (dialog.pagingEnabled && dialog.pages.size() > 1) {
+            ViewGroup verticalPager = dialog.verticalPager;
+            if (verticalPager == null) {
+                s4.j_2.j("verticalPager");
+                throw null;
+            }
+            // Only a RecyclerView as first child gets the listener; otherwise nothing changes.
+            View childAt = verticalPager.getChildAt(0);
+            RecyclerView recyclerView = null;
+            if (childAt instanceof RecyclerView) {
+                recyclerView = (RecyclerView) childAt;
+            }
+            if (recyclerView != null) {
+                recyclerView.setOnTouchListener(new ModeTouchListener(17, dialog));
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                run0();
+                break;
+            case 1:
+                run1();
+                break;
+            case 2:
+                run2();
+                break;
+            case 3:
+                run3();
+                break;
+            case 4:
+                run4();
+                break;
+            case 5:
+                run5();
+                break;
+            case 6:
+                run6();
+                break;
+            case 7:
+                run7();
+                break;
+            case 8:
+                run8();
+                break;
+            case 9:
+                run9();
+                break;
+            case 10:
+                run10();
+                break;
+            case 11:
+                run11();
+                break;
+            case 12:
+                run12();
+                break;
+            case 13:
+                run13();
+                break;
+            default:
+                runDefault();
+        }
+    }
+
+    public final Object target;
+}

@@ -1,0 +1,5 @@
+package app.lanvivik;
+
+public interface EventHandler {
+  void handle(LanvivikItem data);
+}

@@ -1,0 +1,223 @@
+package app.lanvivik;
+
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.agreement.AgreementType;
+import app.codec.PrimitiveSet;
+import app.collection.CollectionUtils;
+import app.core.Failure;
+import app.core.Pair2;
+import app.core.Result;
+import app.dialog.BottomDialog;
+import app.function.ResultCallback;
+import app.function.Supplier;
+import app.json.JsonObject;
+import app.text.match.StringUtils;
+import app.util.Function1Ref;
+import app.util.Function2Ref;
+import app.util.Intrinsics;
+
+import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Applies the guest-setup copy from the server response to the sheet's views, then either starts
+ * login or cancels the phone auth. Every piece of state is passed in through the constructor and
+ * read once at the top of run().
+ */
+public final class GuestSetupRunnable implements Runnable {
+    public final Function2Ref loginState;
+    public final TopicShareGuestViewController controller;
+    public final Function2Ref sendingFlag;
+    public final Button submitButton;
+    public final Result response;
+    public final Function1Ref userInfo;
+    public final EditText phoneInput;
+    public final EditText codeInput;
+    public final EditText inviteInput;
+    public final CheckBox agreementCheck;
+    public final TextView agreementText;
+    public final Button confirmButton;
+    public final ResultCallback pendingQueue;
+    public final Function1Ref retryConfig;
+    public final Function1Ref shareConfig;
+    public final Function1Ref inviteConfig;
+    public final Function1Ref guestConfig;
+    public final BottomDialog actionSink;
+    public final Function2Ref shareFlag;
+    public final Function1Ref listener;
+    public final Supplier onSuccess;
+    public final Function2Ref loadingFlag;
+    public final Function2Ref visibleFlag;
+    public final String topicId;
+    public final PrimitiveSet draftInput;
+    public final Function1Ref draftStore;
+    public final Function2Ref finishedFlag;
+    public final LinearLayout contentLayout;
+    public final LinearLayout footerLayout;
+    public final ProgressBar progressBar;
+    public final TextView statusView;
+    public final AuthPrecoverCallback stateStore;
+
+    public GuestSetupRunnable(Function2Ref loginState, TopicShareGuestViewController controller, Function2Ref sendingFlag, Button submitButton, Result response, Function1Ref userInfo, EditText phoneInput, EditText codeInput, EditText inviteInput, CheckBox agreementCheck, TextView agreementText, Button confirmButton, ResultCallback pendingQueue, Function1Ref retryConfig, Function1Ref shareConfig, Function1Ref inviteConfig, Function1Ref guestConfig, BottomDialog actionSink, Function2Ref shareFlag, Function1Ref listener, Supplier onSuccess, Function2Ref loadingFlag, Function2Ref visibleFlag, String topicId, PrimitiveSet draftInput, Function1Ref draftStore, Function2Ref finishedFlag, LinearLayout contentLayout, LinearLayout footerLayout, ProgressBar progressBar, TextView statusView, AuthPrecoverCallback stateStore) {
+        this.loginState = loginState;
+        this.controller = controller;
+        this.sendingFlag = sendingFlag;
+        this.submitButton = submitButton;
+        this.response = response;
+        this.userInfo = userInfo;
+        this.phoneInput = phoneInput;
+        this.codeInput = codeInput;
+        this.inviteInput = inviteInput;
+        this.agreementCheck = agreementCheck;
+        this.agreementText = agreementText;
+        this.confirmButton = confirmButton;
+        this.pendingQueue = pendingQueue;
+        this.retryConfig = retryConfig;
+        this.shareConfig = shareConfig;
+        this.inviteConfig = inviteConfig;
+        this.guestConfig = guestConfig;
+        this.actionSink = actionSink;
+        this.shareFlag = shareFlag;
+        this.listener = listener;
+        this.onSuccess = onSuccess;
+        this.loadingFlag = loadingFlag;
+        this.visibleFlag = visibleFlag;
+        this.topicId = topicId;
+        this.draftInput = draftInput;
+        this.draftStore = draftStore;
+        this.finishedFlag = finishedFlag;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.progressBar = progressBar;
+        this.statusView = statusView;
+        this.stateStore = stateStore;
+    }
+
+    @Override
+    public final void run() {
+        Function2Ref loginState = this.loginState;
+        TopicShareGuestViewController controller = this.controller;
+        Function2Ref sendingFlag = this.sendingFlag;
+        Button submitButton = this.submitButton;
+        Function1Ref userInfo = this.userInfo;
+        TextView phoneInput = this.phoneInput;
+        TextView codeInput = this.codeInput;
+        EditText inviteInput = this.inviteInput;
+        CheckBox agreementCheck = this.agreementCheck;
+        TextView agreementText = this.agreementText;
+        View confirmButton = this.confirmButton;
+        ResultCallback pendingQueue = this.pendingQueue;
+        Function1Ref retryConfig = this.retryConfig;
+        Function1Ref shareConfig = this.shareConfig;
+        Function1Ref inviteConfig = this.inviteConfig;
+        Function1Ref guestConfig = this.guestConfig;
+        BottomDialog actionSink = this.actionSink;
+        Function2Ref shareFlag = this.shareFlag;
+        Function1Ref listener = this.listener;
+        Function2Ref loadingFlag = this.loadingFlag;
+        Function2Ref visibleFlag = this.visibleFlag;
+        PrimitiveSet draftInput = this.draftInput;
+        // The draft is checked for null before the login and lifecycle test, so a null draft fails
+        // even when the sheet is no longer active.
+        Intrinsics.checkNotNullParameter(draftInput, "$draft");
+        Function1Ref draftStore = this.draftStore;
+        Function2Ref finishedFlag = this.finishedFlag;
+        LinearLayout contentLayout = this.contentLayout;
+        LinearLayout footerLayout = this.footerLayout;
+        ProgressBar progressBar = this.progressBar;
+        TextView statusView = this.statusView;
+        AuthPrecoverCallback stateStore = this.stateStore;
+        boolean loggedIn = loginState.value;
+        Supplier onSuccess = this.onSuccess;
+        // Views are touched only while the login flag is set and the controller is neither
+        // finishing nor destroyed; otherwise the cancel path runs and no view is updated.
+        if (loggedIn && !controller.isFinishing() && !controller.isDestroyed()) {
+            // The sending flag is cleared and submit is re-enabled before parsing, so the button
+            // is usable again whether the copy applies or the retry label is shown.
+            sendingFlag.value = false;
+            submitButton.setEnabled(true);
+            Object value = response.value;
+            // A Failure result is treated like a missing body: json becomes null and the retry
+            // label is shown.
+            JsonObject json = (JsonObject) (value instanceof Failure ? null : value);
+            JsonObject copy = json != null ? json.optJsonObject("copy") : null;
+            applied: {
+                failed: {
+                    // Copy is applied only when "code" is 1 and a "copy" object is present; any
+                    // other response falls through to the retry label.
+                    if (json != null && (json.optInt(0, "code") == 1 && copy != null)) {
+                        // Both keys must hold non-blank strings before the copy is applied.
+                        Iterable keys = (Iterable) CollectionUtils.listOf(new String[]{"agreement_hint", "submit"});
+                        if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
+                            for (String key : (Iterable<String>) keys) {
+                                if (copy.opt(key) instanceof String) {
+                                    String text = copy.optString(key, "");
+                                    Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
+                                    if (!StringUtils.isBlank(text)) {
+                                        continue;
+                                    }
+                                }
+                                // One missing, non-string or blank key skips every copy update,
+                                // including the three input hints.
+                                break failed;
+                            }
+                        }
+                        // userInfo is passed to maybeStartLogin, and here it is set only after
+                        // both required keys passed the check.
+                        userInfo.value = copy;
+                        // Placeholder keys are optional, so a missing one leaves that field with
+                        // an empty hint.
+                        phoneInput.setHint(copy.optString("phone_placeholder", ""));
+                        codeInput.setHint(copy.optString("code_placeholder", ""));
+                        inviteInput.setHint(copy.optString("invite_placeholder", ""));
+                        agreementCheck.setContentDescription(copy.optString("agreement_hint", ""));
+                        String agreementHint = copy.optString("agreement_hint", "");
+                        Intrinsics.checkNotNullExpressionValue(agreementHint, "optString(...)");
+                        SpannableString spannableString = new SpannableString(agreementHint);
+                        Pair2[] links = new Pair2[2];
+                        AgreementType userAgreement = AgreementType.USER_AGREEMENT;
+                        links[0] = new Pair2("用户协议", userAgreement);
+                        AgreementType privacyPolicy = AgreementType.PRIVACY_POLICY;
+                        links[1] = new Pair2("隐私政策", privacyPolicy);
+                        for (Pair2 link : (List<Pair2>) CollectionUtils.listOf(links)) {
+                            String label = (String) link.first;
+                            AgreementType agreementType = (AgreementType) link.second;
+                            int start = StringUtils.indexOf(agreementHint, label, 0, false, 6);
+                            // A label that is not found in the hint text gets no link, and the
+                            // rest of the text stays plain.
+                            if (start >= 0) {
+                                // The span runs from start to start plus the label length, so a
+                                // 4-character label at index 6 covers 6 to 10. The flag 33 is
+                                // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+                                spannableString.setSpan(new TextLinkSpan(controller, agreementType), start, label.length() + start, 33);
+                            }
+                        }
+                        agreementText.setText(spannableString);
+                        submitButton.setText(copy.optString("submit", ""));
+                        // The confirm button is enabled only on this success path; on failure it
+                        // keeps whatever state it already had.
+                        confirmButton.setEnabled(true);
+                        break applied;
+                    }
+                }
+                // Reached both when the response failed and when the key check broke out of
+                // "failed".
+                submitButton.setText("加载失败，点击重试");
+            }
+            // Runs after either branch, so login starts whether or not the copy was applied.
+            BottomSheetUtils.maybeStartLogin(loadingFlag, sendingFlag, visibleFlag, loginState, controller, this.topicId, draftInput, draftStore, userInfo, finishedFlag, listener, agreementCheck, actionSink, contentLayout, inviteConfig, inviteInput, pendingQueue, footerLayout, progressBar, statusView, shareFlag, stateStore, retryConfig, shareConfig, guestConfig, onSuccess);
+        } else {
+            BottomSheetUtils.cancelPhoneAuth(loginState, pendingQueue, controller, retryConfig, shareConfig, inviteConfig, guestConfig, actionSink, shareFlag, listener, onSuccess);
+        }
+    }
+}

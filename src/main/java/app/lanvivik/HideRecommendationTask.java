@@ -1,0 +1,142 @@
+package app.lanvivik;
+
+import android.content.SharedPreferences;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import common.AppUtils;
+import app.campus.DialogNoticeManager;
+import common.Severity;
+import common.TopicEvents;
+import d4.f_2;
+import e4.u_2;
+import e4.y_2;
+import r4.a_2;
+import app.util.j_2;
+
+// kind 0 在本地记录隐藏的推荐并从推荐网格移除，其余 kind 转到主线程执行或判断提示能否显示。
+public final class HideRecommendationTask implements a_2 {
+    /**
+     * 0 hides a recommendation and 1 to 4 hand work to the main thread. Any other value returns
+     * whether a notice was shown.
+     */
+    public final int kind;
+    public final LanvivikViewController controller;
+    public final String topic;
+    public final int topicId;
+
+    /**
+     * This constructor always gives kind 4 and the next constructor takes kind from the caller.
+     */
+    public HideRecommendationTask(int i3, LanvivikViewController lanvivikViewController, String str) {
+        this.kind = 4;
+        this.topicId = i3;
+        this.controller = lanvivikViewController;
+        this.topic = str;
+    }
+
+    public HideRecommendationTask(LanvivikViewController lanvivikViewController, int i3, String str, int i6) {
+        this.kind = i6;
+        this.controller = lanvivikViewController;
+        this.topicId = i3;
+        this.topic = str;
+    }
+
+    public HideRecommendationTask(LanvivikViewController lanvivikViewController, String str, int i3, int i6) {
+        this.kind = i6;
+        this.controller = lanvivikViewController;
+        this.topic = str;
+        this.topicId = i3;
+    }
+
+    /**
+     * This constructor always gives kind 2.
+     */
+    public HideRecommendationTask(String str, LanvivikViewController lanvivikViewController, int i3) {
+        this.kind = 2;
+        this.topic = str;
+        this.controller = lanvivikViewController;
+        this.topicId = i3;
+    }
+
+    @Override
+    public final Object a() {
+        int i3 = this.topicId;
+        String str = this.topic;
+        LanvivikViewController lanvivikViewController = this.controller;
+        switch (this.kind) {
+            case 0:
+                int marker = LanvivikViewController.COMPANION_MARKER;
+                j_2.e(lanvivikViewController, "this$0");
+                if (lanvivikViewController.canShowRecommendGrid()) {
+                    String userId = AppUtils.getUserId(lanvivikViewController);
+                    if (j_2.a(userId, str)) {
+                        lanvivikViewController.cancelPendingRunnable(true);
+                        SharedPreferences sharedPreferences = lanvivikViewController.getSharedPreferences("LanvivikHiddenRecommendations", 0);
+                        String num = String.valueOf(i3);
+                        // Hidden topic ids are kept as a string set per user, keyed by user id. A
+                        // null result falls back to u_2.a.
+                        Set<String> stringSet = sharedPreferences.getStringSet(userId, u_2.a);
+                        if (stringSet == null) {
+                            stringSet = u_2.a;
+                        }
+                        // A new set is built because the set returned by getStringSet must not be
+                        // modified. LinkedHashSet keeps the stored order and ignores an id that is
+                        // already hidden.
+                        LinkedHashSet linkedHashSet = new LinkedHashSet(y_2.P(stringSet.size() + 1));
+                        linkedHashSet.addAll(stringSet);
+                        linkedHashSet.add(num);
+                        // apply() writes asynchronously, and the grid below is updated without
+                        // waiting for the write.
+                        sharedPreferences.edit().putStringSet(userId, linkedHashSet).apply();
+                        TopicEvents.markHidden(i3, "recommend");
+                        ParticipantList participantList = lanvivikViewController.recommendGridAdapter;
+                        if (participantList == null) {
+                            j_2.j("recommendGridAdapter");
+                            throw null;
+                        }
+                        participantList.removeTopic(i3);
+                        AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, Severity.INFO);
+                        ParticipantList participantList2 = lanvivikViewController.recommendGridAdapter;
+                        if (participantList2 == null) {
+                            j_2.j("recommendGridAdapter");
+                            throw null;
+                        }
+                        // Once the last card is removed, the grid is reloaded so it does not stay
+                        // empty.
+                        if (participantList2.items.size() == 0) {
+                            lanvivikViewController.loadRecommendGrid(false, false);
+                        }
+                    }
+                }
+                return f_2.c;
+            case 1:
+                int marker2 = LanvivikViewController.COMPANION_MARKER;
+                j_2.e(lanvivikViewController, "this$0");
+                // runOnUiThread runs at once when already on the UI thread, while kinds 2 to 4
+                // always queue on the main handler.
+                lanvivikViewController.runOnUiThread(new LanvivikUiRunnable(lanvivikViewController, i3, str, 0));
+                return f_2.c;
+            case 2:
+                DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(str, lanvivikViewController, i3));
+                return f_2.c;
+            case 3:
+                DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(lanvivikViewController, str, i3));
+                return f_2.c;
+            case 4:
+                DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(i3, lanvivikViewController, str));
+                return f_2.c;
+            default:
+                // Only this branch returns a Boolean. It is false when no notice is pending.
+                boolean shown = false;
+                if (DialogNoticeManager.isNoticePending(i3, lanvivikViewController, str)) {
+                    j0.E noticeStore = DialogNoticeManager.noticeStore;
+                    shown = DialogNoticeManager.tryShowNotice(lanvivikViewController);
+                }
+                return Boolean.valueOf(shown);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.lanvivik;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * Wraps the message adapter with an optional login prompt as a header at position 0 (type 1000)
+ * and another as a footer at the last position (type 1001). The inner adapter must not use view
+ * types 1000 or 1001.
+ */
+public final class HintWrapperAdapter extends c0.J_2 {
+
+    public final LanvivikMessageAdapter adapter;
+    public boolean hasFooter;
+    public boolean hasHeader;
+
+    public final r4.a_2 hintTapListener;
+
+    public HintWrapperAdapter(LanvivikMessageAdapter messageAdapter, boolean hasHeader, boolean hasFooter, r4.a_2 onHintTap) {
+        s4.j_2.e(messageAdapter, "messageAdapter");
+        s4.j_2.e(onHintTap, "onHintTap");
+        this.adapter = messageAdapter;
+        this.hasHeader = hasHeader;
+        this.hasFooter = hasFooter;
+        this.hintTapListener = onHintTap;
+    }
+
+    @Override
+    public final int a() {
+        int itemCount = this.adapter.a();
+        // Example: 5 messages with both header and footer give 7 positions. Position 6 is the
+        // footer, and positions 1 to 5 map to inner positions 0 to 4.
+        return (this.hasFooter ? itemCount + 1 : itemCount) + (this.hasHeader ? 1 : 0);
+    }
+
+    @Override
+    public final int c(int i) {
+        if (this.hasHeader && i == 0) {
+            return 1000;
+        }
+        if (this.hasFooter && i == a() - 1) {
+            return 1001;
+        }
+        int section = this.hasHeader ? i - 1 : i;
+        return this.adapter.c(section);
+    }
+
+    @Override
+    public final void j(c0.i0 holder, int i) {
+        int itemViewType = c(i);
+        if (itemViewType != 1000 && itemViewType != 1001) {
+            this.adapter.j(holder, this.hasHeader ? i - 1 : i);
+        }
+    }
+
+    @Override
+    public final c0.i0 l(ViewGroup parent, int i) {
+        s4.j_2.e(parent, "parent");
+        final r4.a_2 supplier = this.hintTapListener;
+        if (i == 1000) {
+            Context context = parent.getContext();
+            s4.j_2.d(context, "getContext(...)");
+            // The header and footer differ only by the boolean passed here, true for the header.
+            // Both call the same tap listener.
+            return new SimpleViewHolder(CommentListUtils.createLoginPromptView(context, true, supplier));
+        } else if (i == 1001) {
+            Context context2 = parent.getContext();
+            s4.j_2.d(context2, "getContext(...)");
+            return new SimpleViewHolder(CommentListUtils.createLoginPromptView(context2, false, supplier));
+        } else {
+            return this.adapter.l(parent, i);
+        }
+    }
+
+    @Override
+    public final void q(c0.i0 holder) {
+        s4.j_2.e(holder, "holder");
+        if (!(holder instanceof SimpleViewHolder)) {
+            this.adapter.getClass();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.lanvivik;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.bcp.ContinuationTask;
+import app.callbacks2.HuatiItem;
+import app.campus.ApiClient;
+import app.campus.AppUtils;
+import app.campus.MessageType;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikHuatiViewController;
+
+/**
+ * Kind 0 and kinds above 2 forward a list result to the UI thread. Kind 1 enters a topic, and kind
+ * 2 handles a long press.
+ */
+public final class HuatiActionHandler implements r4.l_2 {
+    public final int kind;
+    public final LanvivikHuatiViewController controller;
+
+    public HuatiActionHandler(LanvivikHuatiViewController controller, int i) {
+        this.kind = i;
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object c(Object value) {
+        LanvivikHuatiViewController controller = this.controller;
+        switch (this.kind) {
+            case 0:
+                d4.c_2 result = (d4.c_2) value;
+                int i = LanvivikHuatiViewController.NO_POSITION;
+                s4.j_2.e(controller, "this$0");
+                // Uses HuatiListTask variant 0 here and variant 1 in the default branch; the
+                // result is passed on unchanged.
+                controller.runOnUiThread(new HuatiListTask(result, controller, 0));
+                return d4.f_2.c;
+            case 1:
+                HuatiItem huati = (HuatiItem) value;
+                int i2 = LanvivikHuatiViewController.NO_POSITION;
+                LanvivikHuatiViewController controller2 = this.controller;
+                s4.j_2.e(controller2, "this$0");
+                s4.j_2.e(huati, "huati");
+                E4.w_2 httpClient = ApiClient.client;
+                // Sends the topic's identifier as topic_id, and the ContinuationTask carries the
+                // item on to the response handling.
+                ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", C0.d_2.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
+                return d4.f_2.c;
+            case 2:
+                HuatiItem item = (HuatiItem) value;
+                int i3 = LanvivikHuatiViewController.NO_POSITION;
+                s4.j_2.e(controller, "this$0");
+                s4.j_2.e(item, "huati");
+                // State is 1 when the status string matches; otherwise it is the item's
+                // appointment value.
+                int displayState = s4.j_2.a(item.currentStatus, "开放中") ? 1 : item.appointment;
+                int deletable = item.deletable;
+                // An item that is not deletable and in state 1 gets only an info toast; any other
+                // item gets the sheet.
+                if (deletable != 0 || displayState != 1) {
+                    Y0.l_2 bottomDialog = new Y0.l_2(controller, 2131886383);
+                    View contentView = controller.getLayoutInflater().inflate(2131492932, null);
+                    TextView declineButton = (TextView) contentView.findViewById(2131296346);
+                    TextView textView = (TextView) contentView.findViewById(2131296792);
+                    // Both actions start hidden (8 is GONE, 0 is VISIBLE) and are then shown per
+                    // case. A state other than 1 shows the first button, plus the second with
+                    // action 1 if deletable. State 1 shows only the second button, with action 2.
+                    declineButton.setVisibility(8);
+                    textView.setVisibility(8);
+                    if (displayState != 1) {
+                        declineButton.setVisibility(0);
+                        declineButton.setOnClickListener(new HuatiActionClickListener(controller, item, bottomDialog, 0));
+                        if (deletable != 0) {
+                            textView.setVisibility(0);
+                            textView.setOnClickListener(new HuatiActionClickListener(controller, item, bottomDialog, 1));
+                        }
+                    } else if (deletable != 0) {
+                        textView.setVisibility(0);
+                        textView.setOnClickListener(new HuatiActionClickListener(controller, item, bottomDialog, 2));
+                    }
+                    bottomDialog.setContentView(contentView);
+                    bottomDialog.show();
+                } else {
+                    AppUtils.showToast(controller, "该话题暂不支持长按操作", 700L, MessageType.INFO);
+                }
+                return d4.f_2.c;
+            default:
+                d4.c_2 result2 = (d4.c_2) value;
+                int i4 = LanvivikHuatiViewController.NO_POSITION;
+                s4.j_2.e(controller, "this$0");
+                controller.runOnUiThread(new HuatiListTask(result2, controller, 1));
+                return d4.f_2.c;
+        }
+    }
+}

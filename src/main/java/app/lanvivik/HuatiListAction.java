@@ -1,0 +1,48 @@
+package app.lanvivik;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikHuatiViewController;
+
+import app.campus.Navigator;
+
+/**
+ * Navigation action; every mode opens its tab with the same "huati-list" source tag.
+ */
+public final class HuatiListAction implements r4.a_2 {
+    // 0: message tab, 1: profile tab, otherwise the bcp tab
+    public final int mode;
+
+    public final LanvivikHuatiViewController controller;
+
+    public HuatiListAction(LanvivikHuatiViewController lanvivikHuatiViewController, int mode) {
+        this.mode = mode;
+        this.controller = lanvivikHuatiViewController;
+    }
+
+    @Override
+    public final Object a() {
+        d4.f_2 unit;
+        LanvivikHuatiViewController controller = this.controller;
+        switch (this.mode) {
+            case 0:
+                int noPosition = LanvivikHuatiViewController.NO_POSITION;
+                s4.j_2.e(controller, "this$0");
+                Navigator.openMessageTab(controller, "huati-list");
+                unit = d4.f_2.c;
+                break;
+            case 1:
+                int noPosition1 = LanvivikHuatiViewController.NO_POSITION;
+                s4.j_2.e(controller, "this$0");
+                Navigator.openProfileTab(controller, "huati-list");
+                unit = d4.f_2.c;
+                break;
+            // Any mode other than 0 or 1, negative ones included, opens the bcp tab.
+            default:
+                int noPosition2 = LanvivikHuatiViewController.NO_POSITION;
+                s4.j_2.e(controller, "this$0");
+                Navigator.openBcpTab(controller, "huati-list");
+                unit = d4.f_2.c;
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,55 @@
+package app.lanvivik;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.campus.Navigator;
+
+/**
+ * Coroutine step that only reports a failed compression, as a toast, unless a newer load
+ * generation has started.
+ */
+public final class ImageCompressTask extends k4.g_2 implements r4.p_2 {
+    public final int generation;
+    public final LanvivikViewController controller;
+    public final byte[] imageBytes;
+
+    public ImageCompressTask(int generation, LanvivikViewController controller, byte[] imageBytes, i4.d_2 continuation) {
+        super(continuation);
+        this.generation = generation;
+        this.controller = controller;
+        this.imageBytes = imageBytes;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+        // Builds a fresh task with the same generation, controller and bytes for the new
+        // continuation.
+        return new ImageCompressTask(this.generation, this.controller, this.imageBytes, continuation);
+    }
+
+    @Override
+    public final Object d(Object scope, Object continuation) {
+        d4.f_2 unit = d4.f_2.c;
+        ((ImageCompressTask) a((i4.d_2) continuation, (B4.v_2) scope)).g(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object g(Object result) {
+        com.bumptech.glide.c_2.Q(result);
+        // Ignore results that belong to an outdated request
+        if (this.generation != this.controller.loadGeneration) {
+            return d4.f_2.c;
+        }
+        byte[] bytes = this.imageBytes;
+        // GIFs over 10485760 bytes (10 × 1024 × 1024, 10 MiB) get the oversize message; a GIF of
+        // exactly that size or any other image gets the generic text.
+        String message = Navigator.isGif(bytes) && bytes.length > 10485760L
+                ? Navigator.getOversizeImageMessage()
+                : "图片压缩失败";
+        AppUtils.showToast(this.controller, message, 700L, MessageType.ERROR);
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,113 @@
+package app.lanvivik;
+
+import android.util.Log;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Handles the image-send response and inserts the resulting message item on the UI thread.
+ */
+public final class ImageSendLambda implements r4.l_2 {
+    public final LanvivikViewController controller;
+    public final String targetId;
+    public final String caption;
+    public final int width;
+    public final int height;
+    public final String imageUrl;
+    public final s4.q_2 firstTextRef;
+    public final s4.q_2 secondTextRef;
+    public final s4.q_2 thirdTextRef;
+    public final s4.q_2 fourthTextRef;
+    public final LinkedHashMap messageMap;
+    public final boolean flag;
+
+    public ImageSendLambda(LanvivikViewController lanvivikViewController, String str, String str2, int i, int i2, String str3, s4.q_2 firstTextRef, s4.q_2 secondTextRef, s4.q_2 thirdTextRef, s4.q_2 fourthTextRef, LinkedHashMap linkedHashMap, boolean z) {
+        this.controller = lanvivikViewController;
+        this.targetId = str;
+        this.caption = str2;
+        this.width = i;
+        this.height = i2;
+        this.imageUrl = str3;
+        this.firstTextRef = firstTextRef;
+        this.secondTextRef = secondTextRef;
+        this.thirdTextRef = thirdTextRef;
+        this.fourthTextRef = fourthTextRef;
+        this.messageMap = linkedHashMap;
+        this.flag = z;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        LanvivikItem lanvivikItem;
+        int i = LanvivikViewController.PAGE_SIZE;
+        LanvivikViewController lanvivikViewController = this.controller;
+        s4.j_2.e(lanvivikViewController, "this$0");
+        String str = this.targetId;
+        s4.j_2.e(this.imageUrl, "$imageUrl");
+        s4.q_2 firstRef = this.firstTextRef;
+        s4.q_2 secondRef = this.secondTextRef;
+        s4.q_2 thirdRef = this.thirdTextRef;
+        s4.q_2 fourthRef = this.fourthTextRef;
+        LinkedHashMap linkedHashMap = this.messageMap;
+        // Cleared before the result is checked, so it is false after both success and failure.
+        lanvivikViewController.hasNextPage = false;
+        Object obj2 = ((d4.c_2) obj).a;
+        if (!(obj2 instanceof d4.b_2)) {
+            Y4.c_2 jsonObject = (Y4.c_2) obj2;
+            // A positive alert builds no message item.
+            if (jsonObject.q(0, "alert") > 0) {
+                lanvivikViewController.runOnUiThread(new CommentSendRunnable(lanvivikViewController, jsonObject, secondRef, 2));
+            } else {
+                String str2 = this.caption;
+                // A null caption is treated as empty.
+                if (str2 == null) {
+                    str2 = "";
+                }
+                A4.h_2 pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                // The item shows the fixed placeholder image path rather than imageUrl.
+                String placeholderUrl = ImageUrlUtils.absoluteUrl("static/images/underreview.png");
+                int i2 = this.width;
+                Integer numValueOf = Integer.valueOf(i2);
+                int i3 = this.height;
+                LanvivikItem parsedItem = lanvivikViewController.parseMessage(jsonObject, "image", str, str2, placeholderUrl, numValueOf, i3);
+                if (parsedItem != null) {
+                    // fourthRef is passed before thirdRef, as in the fallback constructor below.
+                    // Keep both in step if these fields change.
+                    lanvivikItem = LanvivikItem.copy(parsedItem, null, null, null, null, null, null, null, null, null, (String) firstRef.a, (String) secondRef.a, (String) fourthRef.a, (String) thirdRef.a, null, null, null, null, 0, null, null, null, -9306113, 7);
+                } else {
+                    // Fallback when parseMessage returns null: a local item with a temp_ id from
+                    // the current millis. Two sends in the same millisecond would share an id.
+                    String firstText = (String) firstRef.a;
+                    String secondText = (String) secondRef.a;
+                    String thirdText = (String) thirdRef.a;
+                    String fourthText = (String) fourthRef.a;
+                    // Seconds with a fraction, e.g. 12345 ms → 12.345.
+                    double createdAt = System.currentTimeMillis() / 1000.0d;
+                    String tempId = "temp_" + System.currentTimeMillis();
+                    int targetIndex = lanvivikViewController.targetIndexOf(str);
+                    String storedId = lanvivikViewController.getStoredId();
+                    // An empty caption becomes null content. Non-positive width or height becomes
+                    // null.
+                    String content = (str2 == null || str2.length() <= 0) ? null : str2;
+                    String pendingUrl = ImageUrlUtils.absoluteUrl("static/images/underreview.png");
+                    Integer widthOrNull = i2 > 0 ? Integer.valueOf(i2) : null;
+                    Integer heightOrNull = i3 > 0 ? Integer.valueOf(i3) : null;
+                    lanvivikItem = new LanvivikItem(tempId, targetIndex, 0, null, null, storedId, null, "", "", createdAt, "image", content, pendingUrl, widthOrNull, heightOrNull, null, null, firstText, secondText, fourthText, null, null, null, thirdText, null, null, null, null, null, null, 0, null, -67010536, 5);
+                }
+                // The item is posted before LanvivikTask2, so the UI thread runs them in that
+                // order.
+                lanvivikViewController.runOnUiThread(new CommentResponseRunnable(jsonObject, lanvivikViewController, lanvivikItem, str, linkedHashMap, this.flag, 2));
+                lanvivikViewController.runOnUiThread(new LanvivikTask2(lanvivikViewController, 24, (byte) 0));
+            }
+        }
+        // Failures are logged, then shown as an error toast on the UI thread.
+        Throwable b = d4.c_2.a(obj2);
+        if (b != null) {
+            Log.e("LanvivikSend", "sendimg 失败: " + b.getMessage(), b);
+            lanvivikViewController.runOnUiThread(new ErrorToastTask(lanvivikViewController, b, 2));
+        }
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,46 @@
+package app.lanvivik;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+/**
+ * Shows the upload-failure toast only if the controller's loadGeneration still equals the
+ * requestId captured at creation. Results from an earlier load stay silent.
+ */
+public final class ImageUploadFailCallback extends k4.g_2 implements r4.p_2 {
+    public final int requestId;
+    public final LanvivikViewController controller;
+
+    public ImageUploadFailCallback(int i, LanvivikViewController controller, i4.d_2 continuation) {
+        super(continuation);
+        this.requestId = i;
+        this.controller = controller;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+        // Copies requestId and controller onto a new instance bound to the given continuation.
+        return new ImageUploadFailCallback(this.requestId, this.controller, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        B4.v_2 coroutineScope = (B4.v_2) obj;
+        ImageUploadFailCallback imageUploadFailCallback = (ImageUploadFailCallback) a((i4.d_2) obj2, coroutineScope);
+        d4.f_2 unit = d4.f_2.c;
+        imageUploadFailCallback.g(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        if (this.requestId != this.controller.loadGeneration) {
+            return d4.f_2.c;
+        }
+        AppUtils.showToast(this.controller, "图片上传失败", 700L, MessageType.ERROR);
+        return d4.f_2.c;
+    }
+}

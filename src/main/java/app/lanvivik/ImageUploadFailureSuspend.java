@@ -1,0 +1,55 @@
+package app.lanvivik;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+
+/**
+ * Shows an image upload error, but only for the load generation that started the upload.
+ */
+public final class ImageUploadFailureSuspend extends k4.g_2 implements r4.p_2 {
+    public final int requestId;
+    public final LanvivikViewController controller;
+    public final Exception error;
+
+    public ImageUploadFailureSuspend(int i, LanvivikViewController lanvivikViewController, Exception exc, i4.d_2 continuation) {
+        super(continuation);
+        this.requestId = i;
+        this.controller = lanvivikViewController;
+        this.error = exc;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+        LanvivikViewController lanvivikViewController = this.controller;
+        Exception exc = this.error;
+        return new ImageUploadFailureSuspend(this.requestId, lanvivikViewController, exc, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        B4.v_2 scope = (B4.v_2) obj;
+        // Each invocation works on a fresh copy bound to the given continuation, then runs the
+        // body with the unit value.
+        ImageUploadFailureSuspend task = (ImageUploadFailureSuspend) a((i4.d_2) obj2, scope);
+        d4.f_2 unit = d4.f_2.c;
+        task.g(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        int requestId = this.requestId;
+        int loadGeneration = this.controller.loadGeneration;
+        d4.f_2 unit = d4.f_2.c;
+        // A stale requestId means a newer load has begun since the upload. That error is dropped
+        // without a toast.
+        if (requestId != loadGeneration) {
+            return unit;
+        }
+        AppUtils.showToast(this.controller, s.f_2.a("\u56fe\u7247\u4e0a\u4f20\u51fa\u9519\uff1a", this.error.getMessage()), 700L, MessageType.ERROR);
+        return unit;
+    }
+}

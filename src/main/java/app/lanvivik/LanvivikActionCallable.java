@@ -1,0 +1,79 @@
+package app.lanvivik;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+import app.campus.DialogNoticeManager;
+import app.core.NoValue;
+import app.functions.Supplier;
+
+/**
+ * A supplier that runs one controller action, chosen by mode. Modes 0 and 1 do the same thing, as
+ * do modes 3 and 4.
+ */
+public final class LanvivikActionCallable implements Supplier {
+    public final int mode;
+    public final int cuid;
+    public final LanvivikViewController home;
+
+    /**
+     * Fixes mode 5, which goes to the default branch and finishes the notice for this cuid.
+     */
+    public LanvivikActionCallable(int cuid, LanvivikViewController home) {
+        mode = 5;
+        this.cuid = cuid;
+        this.home = home;
+    }
+
+    @Override // app.functions.Supplier
+    public final Object get() {
+        int cuid = this.cuid;
+        LanvivikViewController home = this.home;
+        switch (mode) {
+            case 0:
+                {
+                    int marker = LanvivikViewController.iconTintColor;
+                    home.openTopicWithoutCover(cuid);
+                    return NoValue.INSTANCE;
+                }
+            case 1:
+                {
+                    int marker = LanvivikViewController.iconTintColor;
+                    home.openTopicWithoutCover(cuid);
+                    return NoValue.INSTANCE;
+                }
+            case 2:
+                {
+                    int marker = LanvivikViewController.iconTintColor;
+                    home.hideRecommendSkeleton(cuid, true);
+                    // The value is boxed so the call removes the cuid itself. On a List,
+                    // remove(int) would treat it as a position.
+                    home.dismissedCuids.remove(Integer.valueOf(cuid));
+                    return NoValue.INSTANCE;
+                }
+            case 3:
+                {
+                    int marker = LanvivikViewController.iconTintColor;
+                    home.clearCuidState(cuid);
+                    return NoValue.INSTANCE;
+                }
+            case 4:
+                {
+                    int marker = LanvivikViewController.iconTintColor;
+                    home.clearCuidState(cuid);
+                    return NoValue.INSTANCE;
+                }
+            default:
+                DialogNoticeManager.finishNotice(cuid, home);
+                return NoValue.INSTANCE;
+        }
+    }
+
+    /**
+     * Any mode other than 0-4 also goes to the default branch.
+     */
+    public LanvivikActionCallable(LanvivikViewController home, int cuid, int mode) {
+        this.mode = mode;
+        this.home = home;
+        this.cuid = cuid;
+    }
+}

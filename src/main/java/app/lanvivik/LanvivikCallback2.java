@@ -1,0 +1,725 @@
+package app.lanvivik;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.campus.ApiClient;
+import campus.AppUtils;
+import app.campus.RecommendEventTracker;
+import app.campus.TimingTrace;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Callbacks handed out by LanvivikViewController; {@code $case} selects which one this instance runs. */
+public final class LanvivikCallback2 implements r4.l_2 {
+    public final int $case;
+    public final LanvivikViewController viewController;
+
+    public LanvivikCallback2(int i, LanvivikViewController controller) {
+        this.$case = i;
+        this.viewController = controller;
+    }
+
+    @Override
+    public final Object c(Object o) {
+        switch (this.$case) {
+            case 0:
+                {
+                    d4.c_2 result = (d4.c_2) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    Object value = result.a;
+                    if (!(value instanceof d4.b_2)) {
+                        JsonObject json = (JsonObject) value;
+                        String lastAnchorId = controller.lastAnchorId;
+                        // A non-empty lastAnchorId clears anchorPosition. A null or empty one
+                        // anchors to currentCuid instead.
+                        if (lastAnchorId != null && lastAnchorId.length() != 0) {
+                            controller.anchorPosition = null;
+                        } else {
+                            controller.anchorPosition = controller.currentCuid;
+                        }
+                    }
+                    // d4.c_2.a runs on every value, whatever branch was taken above.
+                    d4.c_2.a(value);
+                    return d4.f_2.c;
+                }
+            case 1:
+                {
+                    int intValue = (Integer) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    RecommendGridAdapter recommendGridAdapter = controller.recommendGridAdapter;
+                    return recommendGridAdapter.getItemAt(intValue);
+                }
+            case 2:
+                {
+                    d4.a_2[] pairs = new d4.a_2[3];
+                    String guanlinighttalkContent = (String) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    pairs[0] = new d4.a_2("content", guanlinighttalkContent);
+                    Integer topicId = controller.topicId;
+                    pairs[1] = new d4.a_2("topic_id", topicId);
+                    // The cuid is sent as a string, while topic_id stays an Integer.
+                    String cuid = String.valueOf(controller.getActiveCuid());
+                    pairs[2] = new d4.a_2("cuid", cuid);
+                    // The reply goes to a case 9 callback, which hands the result to ResultTask
+                    // mode 2 on the UI thread.
+                    ApiClient.requestDefaults$default("https://api.example/lanvivik/guanlinighttalk",
+                            e4.x_2.S(pairs), null, controller, null, new LanvivikCallback2(9, controller), 20);
+                    return d4.f_2.c;
+                }
+            case 3:
+                {
+                    CampusVerificationStatus status = (CampusVerificationStatus) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The status value is not read. The follow-up work runs as task 10 on the UI
+                    // thread.
+                    controller.runOnUiThread(new LanvivikTask(controller, 10, (byte) 0));
+                    return d4.f_2.c;
+                }
+            case 4:
+                {
+                    boolean booleanValue = (Boolean) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // A true result schedules task 11 after 200 ms. A false result ends the first
+                    // load with "pullmsgFailed", but only while firstLoad is false.
+                    if (booleanValue) {
+                        controller.mHandler.postDelayed(new LanvivikTask(controller, 11, (byte) 0), 200L);
+                    } else if (!controller.firstLoad) {
+                        controller.finishFirstLoad("pullmsgFailed", false);
+                    }
+                    return d4.f_2.c;
+                }
+            case 5:
+                {
+                    Integer cuid = (Integer) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    Integer position = (Integer) controller.positionById.get(cuid);
+                    // An unknown cuid yields -1 rather than null.
+                    return position != null ? position.intValue() : -1;
+                }
+            case 6:
+                {
+                    d4.c_2 result = (d4.c_2) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The loading flag is cleared before the result is inspected, so failures also
+                    // clear it. schoolSearchLoaded is set only on success.
+                    controller.schoolSearchLoading = false;
+                    Object value = result.a;
+                    if (!(value instanceof d4.b_2)) {
+                        JsonObject json = (JsonObject) value;
+                        controller.schoolSearchLoaded = true;
+                        // Search is available only when the field is exactly 1. A missing field
+                        // defaults to 0 and means unavailable.
+                        controller.setSchoolSearchAvailable(json.optInt(0, "school_search_available") == 1);
+                    }
+                    return d4.f_2.c;
+                }
+            case 7:
+                {
+                    Integer cuid = (Integer) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    return controller.expandedCuids.add(cuid);
+                }
+            case 8:
+                {
+                    d4.c_2 result = (d4.c_2) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The result is handled on the UI thread by ResultTask mode 1.
+                    controller.runOnUiThread(new ResultTask(result, controller, 1));
+                    return d4.f_2.c;
+                }
+            case 9:
+                {
+                    d4.c_2 result = (d4.c_2) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    controller.runOnUiThread(new ResultTask(result, controller, 2));
+                    return d4.f_2.c;
+                }
+            case 10:
+                {
+                    d4.c_2 result = (d4.c_2) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // isFollowing is cleared before the result is examined, so both success and
+                    // failure release it.
+                    controller.isFollowing = false;
+                    Object value = result.a;
+                    if (!(value instanceof d4.b_2)) {
+                        JsonObject json = (JsonObject) value;
+                        if (controller.canLoadRecommendMore()) {
+                            // Only code 1 is processed. Any other code, including a missing one
+                            // (defaulting to 0), changes no paging state.
+                            if (json.optInt(0, "code") != 1) {
+                                json.optInt(0, "code");
+                            } else {
+                                JsonObject data = json.optJsonObject("data");
+                                if (data != null) {
+                                    String coverUrl = "";
+                                    controller.currentKey = data.optString("next_cursor", "");
+                                    // Paging continues when has_more is exactly 1 or a non-empty
+                                    // next_cursor came back. A missing cursor defaults to "".
+                                    controller.filterActive = data.optInt(0, "has_more") == 1
+                                            || controller.currentKey.length() > 0;
+                                    JsonObject item = data.optJsonObject("item");
+                                    if (item != null) {
+                                        int cuid = item.optInt(0, "cuid");
+                                        // While recommend loading is in progress and this cuid is
+                                        // not dismissed, the cursor and filterActive are reset,
+                                        // discarding the paging state just read.
+                                        if (controller.isRecommendLoading && !controller.dismissedCuids.contains(cuid)) {
+                                            controller.filterActive = false;
+                                            controller.currentKey = "";
+                                        } else {
+                                            Map positionById = controller.positionById;
+                                            // An item is taken only for a positive cuid that
+                                            // positionById does not already hold. Duplicates and
+                                            // non-positive ids leave anchorCache and the scroll
+                                            // state untouched.
+                                            if (cuid > 0 && !positionById.containsKey(cuid)) {
+                                                d4.a_2[] pairs = new d4.a_2[5];
+                                                Integer boxedCuid = cuid;
+                                                pairs[0] = new d4.a_2("cuid", boxedCuid);
+                                                String title = item.optString("title", "");
+                                                pairs[1] = new d4.a_2("title", title);
+                                                String shortTitle = item.optString("short_title", "");
+                                                pairs[2] = new d4.a_2("short_title", shortTitle);
+                                                String itemCoverUrl = item.optString("cover_url", "");
+                                                pairs[3] = new d4.a_2("cover_url", itemCoverUrl);
+                                                // A missing ratio becomes 0.0 here, which the 0.4 to
+                                                // 2.5 range check below rejects, so such items fall
+                                                // back to the 4:3 default height.
+                                                Float coverAspectRatio = (float) item.optDouble("cover_aspect_ratio", 0.0);
+                                                pairs[4] = new d4.a_2("cover_aspect_ratio", coverAspectRatio);
+                                                LinkedHashMap map = e4.x_2.T(pairs);
+                                                Iterator iterator = item.keys();
+                                                // copy the remaining item fields, skipping JSON nulls
+                                                while (iterator.hasNext()) {
+                                                    String key = (String) iterator.next();
+                                                    // The five fixed fields are put in first and keys
+                                                    // already present are skipped, so those normalized
+                                                    // values win over raw item fields of the same name.
+                                                    // JSON nulls are dropped rather than stored.
+                                                    if (!map.containsKey(key)) {
+                                                        Object fieldValue = item.opt(key);
+                                                        if (fieldValue != null) {
+                                                            if (fieldValue.equals(JsonObject.NULL)) {
+                                                                fieldValue = null;
+                                                            }
+                                                            if (fieldValue != null) {
+                                                                map.put(key, fieldValue);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                f4.c_2 avatars = M4.l_2.o();
+                                                JsonArray avatarArray = item.optJsonArray("participant_avatars");
+                                                if (avatarArray != null) {
+                                                    int size = avatarArray.values.size();
+                                                    for (int index = 0; index < size; index++) {
+                                                        String avatar = avatarArray.optString(index);
+                                                        avatars.add(avatar);
+                                                    }
+                                                }
+                                                // participant_avatars is always put last, replacing
+                                                // any copied raw value. When the array is missing,
+                                                // an empty list is stored.
+                                                map.put("participant_avatars", M4.l_2.j(avatars));
+                                                controller.anchorCache = map;
+                                                ArrayList rawItems = controller.rawItems;
+                                                // pendingCuid takes the rawItems count before
+                                                // scheduleScrollRestore runs, so the restore sees
+                                                // the list length at the moment the anchor was
+                                                // cached.
+                                                controller.pendingCuid = rawItems.size();
+                                                SystemClock.elapsedRealtime();
+                                                rawItems.size();
+                                                controller.scheduleScrollRestore();
+                                                Object coverValue = map.get("cover_url");
+                                                String coverText;
+                                                if (coverValue != null) {
+                                                    coverText = coverValue.toString();
+                                                } else {
+                                                    coverText = null;
+                                                }
+                                                if (coverText != null) {
+                                                    coverUrl = coverText;
+                                                }
+                                                // preload the cover once, sized to the screen width
+                                                if (!A4.k.q0(coverUrl) && controller.visibleCuids.add(coverUrl)) {
+                                                    int widthPixels = controller.getResources().getDisplayMetrics().widthPixels;
+                                                    // The width is clamped to at least 1 so the preload
+                                                    // is never requested with a zero or negative size.
+                                                    if (widthPixels < 1) {
+                                                        widthPixels = 1;
+                                                    }
+                                                    Object ratioValue = map.get("cover_aspect_ratio");
+                                                    Number number;
+                                                    if (ratioValue instanceof Number) {
+                                                        number = (Number) ratioValue;
+                                                    } else {
+                                                        number = null;
+                                                    }
+                                                    Float aspectRatio = null;
+                                                    if (number != null) {
+                                                        float ratio = number.floatValue();
+                                                        if (0.4F <= ratio && ratio <= 2.5F) {
+                                                            aspectRatio = ratio;
+                                                        }
+                                                    }
+                                                    // Ratios outside 0.4 to 2.5, or non-numeric ones,
+                                                    // use 1.3333334. For example, a 1080 px width gives
+                                                    // a height of 1440, while a stored ratio of 2.0
+                                                    // gives 2160.
+                                                    float floatValue = aspectRatio != null ? aspectRatio : 1.3333334F;
+                                                    int height = (int) (widthPixels * floatValue);
+                                                    ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(controller).g(controller)
+                                                            .u(coverUrl).i()).U(widthPixels, height);
+                                                }
+                                            } else {
+                                                positionById.containsKey(cuid);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // This check runs even when canLoadRecommendMore was false. Any error sets
+                    // filterActive back to true.
+                    Throwable error = d4.c_2.a(result.a);
+                    if (error != null) {
+                        controller.filterActive = true;
+                        error.getMessage();
+                    }
+                    return d4.f_2.c;
+                }
+            case 11:
+                {
+                    d4.c_2 result = (d4.c_2) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The result is handled on the UI thread by ResultTask mode 0.
+                    controller.runOnUiThread(new ResultTask(result, controller, 0));
+                    return d4.f_2.c;
+                }
+            case 12:
+                {
+                    TopicReplyEntity reply = (TopicReplyEntity) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    controller.openUserProfile(reply);
+                    return d4.f_2.c;
+                }
+            case 13:
+                {
+                    r4.l_2 removeReply = (r4.l_2) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The listener is replaced by the given callback.
+                    controller.listener = removeReply;
+                    return d4.f_2.c;
+                }
+            case 14:
+                {
+                    r4.p_2 contextProvider = (r4.p_2) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The context provider is replaced by the given one.
+                    controller.contextProvider = contextProvider;
+                    return d4.f_2.c;
+                }
+            case 15:
+                {
+                    TopicReplyEntity reply = (TopicReplyEntity) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    controller.recordShare(reply);
+                    return d4.f_2.c;
+                }
+            case 16:
+                {
+                    Integer cuid = (Integer) o;
+                    int intValue = cuid;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    NTopicData topicData = controller.getCachedData(intValue, controller.channel);
+                    // Channel-specific cached data is preferred. topicCache is the fallback, and
+                    // null comes back when neither holds the cuid.
+                    return topicData == null ? (NTopicData) controller.topicCache.get(cuid) : topicData;
+                }
+            case 17:
+                {
+                    Integer cuid = (Integer) o;
+                    int intValue = cuid;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    ActiveMarkTask activeMarkTask = controller.activeMarkTask;
+                    // The pending mark task is cancelled first so a delayed mark cannot run after
+                    // this explicit activation.
+                    if (activeMarkTask != null) {
+                        controller.mHandler.removeCallbacks(activeMarkTask);
+                    }
+                    controller.activeMarkTask = null;
+                    // pendingActiveCuid is cleared only when it names this same cuid. A pending
+                    // mark for another cuid is kept.
+                    if (controller.pendingActiveCuid == cuid.intValue()) {
+                        controller.pendingActiveCuid = 0;
+                    }
+                    controller.setActiveCuid(intValue);
+                    // Prefs are written only when not busy, with a positive cuid and a non-zero
+                    // topicId. Keys carry the topicId suffix, so each topic keeps its own
+                    // last-active record. apply() writes asynchronously.
+                    if (!controller.isBusy() && intValue > 0 && controller.topicId != 0) {
+                        controller.getSharedPreferences("AppPrefs", 0).edit()
+                                .putLong("lanvivik_recommend_last_active_at_" + controller.topicId,
+                                System.currentTimeMillis())
+                                .putInt("lanvivik_recommend_last_active_cuid_" + controller.topicId, intValue)
+                                .putBoolean("lanvivik_recommend_was_in_content_" + controller.topicId, true).apply();
+                        controller.traceRecommend(intValue, "mark-content-active", "topicId=" + controller.topicId);
+                    }
+                    controller.refreshRecommendState();
+                    controller.refreshInputBar();
+                    ViewPager2 viewPager2 = controller.viewPager2;
+                    // The title changes only when this cuid is the page ViewPager2 currently
+                    // shows. A missing title becomes "".
+                    if (controller.getCuidAt(viewPager2.getCurrentItem()) == intValue) {
+                        NTopicData topicData = controller.getCachedData(intValue, controller.channel);
+                        if (topicData == null) {
+                            topicData = (NTopicData) controller.topicCache.get(cuid);
+                        }
+                        String title = topicData != null ? topicData.title : null;
+                        if (title == null) {
+                            title = "";
+                        }
+                        controller.updateTitle(title);
+                    }
+                    return d4.f_2.c;
+                }
+            case 18:
+                {
+                    Integer cuid = (Integer) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    TimingTrace trace = (TimingTrace) controller.anchorStates.get(cuid);
+                    return d4.f_2.c;
+                }
+            case 19:
+                {
+                    Integer cuid = (Integer) o;
+                    int intValue = cuid;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    TimingTrace trace = (TimingTrace) controller.anchorStates.get(cuid);
+                    // scrollDone is logged only for the current cuid while content is awaited and
+                    // firstLoad is false.
+                    if (!controller.firstLoad && controller.awaitingContent && intValue == controller.currentCuid) {
+                        controller.logEvent("scrollDone");
+                    }
+                    return d4.f_2.c;
+                }
+            case 20:
+                {
+                    Integer cuid = (Integer) o;
+                    int intValue = cuid;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The trace is removed, so contentReady is marked at most once per trace.
+                    TimingTrace trace = (TimingTrace) controller.anchorStates.remove(cuid);
+                    if (trace != null) {
+                        trace.mark("contentReady");
+                    }
+                    // finishFirstLoad gets the message count from topicCache, which is 0 when
+                    // there is no data or no message list.
+                    if (!controller.firstLoad && controller.awaitingContent && intValue == controller.currentCuid) {
+                        controller.logEvent("contentReady");
+                        int messageCount = 0;
+                        NTopicData topicData = (NTopicData) controller.topicCache.get(cuid);
+                        if (topicData != null) {
+                            List messages = topicData.messages;
+                            if (messages != null) {
+                                messageCount = messages.size();
+                            }
+                        }
+                        controller.finishFirstLoad("cuid=" + intValue + " path=content msgs=" + messageCount, true);
+                    }
+                    return d4.f_2.c;
+                }
+            case 21:
+                {
+                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The comment target takes the message's toUid, and any earlier author is
+                    // cleared.
+                    controller.commentTargetIndex = message.toUid;
+                    controller.commentAuthor = null;
+                    return d4.f_2.c;
+                }
+            case 22:
+                {
+                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    // The comment input opens for this message with no extra arguments.
+                    controller.openCommentInput(message, null, null);
+                    return d4.f_2.c;
+                }
+            case 23:
+                {
+                    LanvivikViewController controller = this.viewController;
+                    Integer cuid = (Integer) o;
+                    int intValue = cuid;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    Context appContext = RecommendEventTracker.appContext;
+                    if (appContext != null && intValue > 0) {
+                        int trackedTopicId = RecommendEventTracker.topicId;
+                        if (intValue == trackedTopicId) {
+                            RecommendEventTracker.coverOpened = true;
+                        }
+                        // The tracked topic keeps its current source; any other cuid is reported
+                        // with the source "recommend".
+                        String source = intValue == trackedTopicId ? RecommendEventTracker.currentSource : "recommend";
+                        // For the tracked topic, cover_open is queued once per post session,
+                        // because postSession is set after the first queue. Other topics are
+                        // queued on every tap. A null or empty user id queues nothing.
+                        if (intValue > 0 && (intValue != trackedTopicId || !RecommendEventTracker.postSession)) {
+                            String userId = AppUtils.getUserId(appContext);
+                            if (userId != null && userId.length() != 0) {
+                                JsonObject event = RecommendEventTracker.createEvent(intValue, "cover_open", source);
+                                ArrayList eventQueue = RecommendEventTracker.eventQueue;
+                                // Adding to the queue, updating the session flags and scheduling
+                                // the flush happen under the eventQueue lock, so they stay
+                                // consistent with other users of that queue.
+                                synchronized (eventQueue) {
+                                    eventQueue.add(event);
+                                    if (intValue == RecommendEventTracker.topicId) {
+                                        RecommendEventTracker.postSession = true;
+                                        RecommendEventTracker.coverOpened = true;
+                                    }
+                                    RecommendEventTracker.getImportantParamsMap();
+                                    RecommendEventTracker.scheduleFlush();
+                                }
+                            }
+                        }
+                    }
+                    // Only positive cuids are added to blockedIds.
+                    if (intValue > 0) {
+                        controller.blockedIds.add(cuid);
+                    }
+                    NTopicData topicData = controller.getCachedData(intValue, controller.channel);
+                    if (topicData == null) {
+                        topicData = (NTopicData) controller.topicCache.get(cuid);
+                    }
+                    int size;
+                    List messages;
+                    if (topicData != null && (messages = topicData.messages) != null) {
+                        size = messages.size();
+                    } else {
+                        size = 0;
+                    }
+                    String anchor = (String) controller.anchorMap.get(cuid);
+                    String trimmedAnchor = anchor != null ? A4.k.J0(anchor).toString() : "";
+                    // An anchor that is only whitespace counts as absent. A share anchor needs
+                    // both a non-blank anchor and listData to return true.
+                    boolean shareAnchor = trimmedAnchor.length() > 0 && controller.listData(intValue);
+                    String path;
+                    // A share anchor takes priority over cached messages. For example, a cuid with
+                    // 12 cached messages and a share anchor still takes the network path.
+                    if (shareAnchor) {
+                        path = "network-shareAnchor";
+                    } else if (size > 0) {
+                        path = "cache";
+                    } else {
+                        path = "network";
+                    }
+                    TimingTrace previousTrace = (TimingTrace) controller.anchorStates.get(cuid);
+                    Map anchorStates = controller.anchorStates;
+                    TopicTab2 channel = controller.channel;
+                    String detail = "cuid=" + intValue + " path=" + path + " msgs=" + size + " channel=" + channel;
+                    // A new "coverTap" trace replaces any earlier trace for this cuid, so timing
+                    // always starts from the latest tap.
+                    anchorStates.put(cuid, new TimingTrace("coverTap", detail));
+                    // The cover opens straight from cache only when messages exist and no share
+                    // anchor applies. Otherwise a bottom pull is requested, and its callback
+                    // receives the chosen path.
+                    if (size > 0 && !shareAnchor) {
+                        TimingTrace trace = (TimingTrace) controller.anchorStates.get(cuid);
+                        controller.openCover(intValue);
+                    } else {
+                        TimingTrace trace = (TimingTrace) controller.anchorStates.get(cuid);
+                        LanvivikViewController.requestPullBottom$default(controller, intValue, "coverTap", shareAnchor,
+                                false, null, new LanvivikActionCallback2(intValue, controller, path), 24);
+                    }
+                    return d4.f_2.c;
+                }
+            case 24:
+                {
+                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    controller.recordShare(message);
+                    return d4.f_2.c;
+                }
+            case 25:
+                {
+                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    controller.openUserProfile(message);
+                    return d4.f_2.c;
+                }
+            case 26:
+                {
+                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    LinkedHashMap cuidToScrollPos = controller.cuidToScrollPos;
+                    String sid = message.sid;
+                    Integer state = (Integer) cuidToScrollPos.get(sid);
+                    Set prefetchedCuids = controller.prefetchedCuids;
+                    LinkedHashMap topicCache = controller.topicCache;
+                    // toggle the expanded state of this message
+                    if (state == null || state.intValue() != 1) {
+                        cuidToScrollPos.put(sid, 1);
+                        prefetchedCuids.add(sid);
+                        NTopicData topicData = (NTopicData) topicCache.get(controller.currentCuid);
+                        if (topicData != null) {
+                            Map expandResult = topicData.expandresult;
+                            if (expandResult != null) {
+                                expandResult.put(sid, 1);
+                            }
+                        }
+                        controller.getCurrentRecyclerView();
+                        LanvivikMessageAdapter currentModel = controller.getCurrentModel();
+                        if (currentModel != null) {
+                            NTopicData currentData = (NTopicData) topicCache.get(controller.currentCuid);
+                            Map expandResult;
+                            // The adapter gets a fresh empty map when there is no data or no
+                            // expandresult, so it never receives null.
+                            if (currentData == null || (expandResult = currentData.expandresult) == null) {
+                                expandResult = new LinkedHashMap<>();
+                            }
+                            currentModel.setExpandResults(expandResult);
+                        }
+                        // Only expanding sends a userexpand request. Collapsing updates local
+                        // state only.
+                        ApiClient.requestDefaults$default("https://api.example/lanvivik/userexpand",
+                                e4.x_2.S(new d4.a_2[] {new d4.a_2("msgid", sid)}), null, controller, null,
+                                new LanvivikRequestCallback(2), 20);
+                    } else {
+                        // Collapsing reverses each expand step: cuidToScrollPos, prefetchedCuids
+                        // and the current topic's expandresult.
+                        cuidToScrollPos.remove(sid);
+                        prefetchedCuids.remove(sid);
+                        NTopicData topicData = (NTopicData) topicCache.get(controller.currentCuid);
+                        if (topicData != null) {
+                            Map expandResult = topicData.expandresult;
+                            if (expandResult != null) {
+                                expandResult.remove(sid);
+                            }
+                        }
+                        LanvivikMessageAdapter currentModel = controller.getCurrentModel();
+                        if (currentModel != null) {
+                            NTopicData currentData = (NTopicData) topicCache.get(controller.currentCuid);
+                            Map expandResult;
+                            if (currentData == null || (expandResult = currentData.expandresult) == null) {
+                                expandResult = new LinkedHashMap<>();
+                            }
+                            currentModel.setExpandResults(expandResult);
+                        }
+                    }
+                    return d4.f_2.c;
+                }
+            case 27:
+                {
+                    ((Integer) o).intValue();
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    ViewPager2 viewPager2 = controller.viewPager2;
+                    if (viewPager2 != null) {
+                        viewPager2.getScrollState();
+                    }
+                    return d4.f_2.c;
+                }
+            case 28:
+                {
+                    int intValue = (Integer) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    controller.tryAutoOpenPending(intValue);
+                    // tryAutoOpenPending always runs. fetchData runs only for the current cuid on
+                    // the recommend tab when not busy, with loadStep 1 and not yet attached.
+                    if (intValue == controller.currentCuid && controller.isRecommendTab() && !controller.isBusy()
+                            && controller.loadStep == 1 && !controller.isAttached) {
+                        if (controller.isRecommendTab()) {
+                            controller.needsRefresh = true;
+                        }
+                        controller.fetchData();
+                    }
+                    return d4.f_2.c;
+                }
+            default:
+                {
+                    int intValue = (Integer) o;
+                    int pageSize = LanvivikViewController.PAGE_SIZE;
+                    LanvivikViewController controller = this.viewController;
+                    Handler handler = controller.mHandler;
+                    // Any pending imageLoader run is cancelled before the controller is marked
+                    // attached.
+                    handler.removeCallbacks(controller.imageLoader);
+                    controller.isAttached = true;
+                    long currentTimeMillis = System.currentTimeMillis();
+                    Math.max(0L, 3000 - (currentTimeMillis - controller.createdAt));
+                    long elapsed = currentTimeMillis - controller.createdAt;
+                    AttachTimeoutTask navigator = controller.navigator;
+                    // restart the 3 s timeout from now
+                    if (elapsed < 3000L) {
+                        handler.removeCallbacks(navigator);
+                    }
+                    // loadStep is reset and createdAt moves to now, so the new 3000 ms window is
+                    // measured from this attach.
+                    controller.loadStep = 0;
+                    controller.createdAt = currentTimeMillis;
+                    handler.postDelayed(navigator, 3000L);
+                    TopicTab2 tab = TopicTab2.RECOMMEND;
+                    ChannelTopicPresentation topicStates = controller.findTopicStates(intValue, tab);
+                    String lastPosition;
+                    if (topicStates == null || (lastPosition = topicStates.lastPosition) == null
+                            || lastPosition.length() <= 0 || lastPosition.equals("none")) {
+                        NTopicData topicData = controller.getCachedData(intValue, tab);
+                        if (topicData != null) {
+                            String cachedPosition = topicData.lastposition;
+                            if (cachedPosition != null && cachedPosition.length() > 0) {
+                                cachedPosition.equals("none");
+                            }
+                        }
+                    }
+                    return d4.f_2.c;
+                }
+        }
+    }
+}

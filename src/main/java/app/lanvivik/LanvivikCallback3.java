@@ -1,0 +1,126 @@
+package app.lanvivik;
+
+import android.os.SystemClock;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+import java.util.List;
+
+/**
+ * Two callbacks in one class. The three-argument constructor sets mode 1 and handles a
+ * recommendation feed reply. The long constructor sets mode 0 and handles the end of a load-more.
+ * The extra arguments of the long constructor are not stored.
+ */
+public final class LanvivikCallback3 implements r4.l_2 {
+    public final int mode;
+    public final LanvivikViewController viewController;
+    public final int requestId;
+    public final int previousSize;
+
+    public LanvivikCallback3(LanvivikViewController viewController, int requestId, int previousSize) {
+        this.mode = 1;
+        this.viewController = viewController;
+        this.requestId = requestId;
+        this.previousSize = previousSize;
+    }
+
+    public LanvivikCallback3(LanvivikViewController viewController, int requestId, int previousSize, RecyclerView recyclerView, s4.m_2 ref, long timestamp, s4.o_2 intRef, s4.o_2 intRef2, s4.o_2 intRef3, s4.n_2 valueRef) {
+        this.mode = 0;
+        this.viewController = viewController;
+        this.requestId = requestId;
+        this.previousSize = previousSize;
+    }
+
+    @Override
+    public final Object c(Object input) {
+        switch (this.mode) {
+            case 0:
+                boolean success = ((Boolean) input).booleanValue();
+                int pageSize = LanvivikViewController.PAGE_SIZE;
+                LanvivikViewController this$0 = this.viewController;
+                s4.j_2.e(this$0, "this$0");
+                int cuid = this.requestId;
+                // The in-flight entry and the loadingMore flag are cleared whether or not the load
+                // succeeded.
+                this$0.loadedCuids.remove(cuid);
+                PaginationState state = this$0.getPaginationState(cuid);
+                state.loadingMore = false;
+                this$0.setPaginationState(cuid, state);
+                // The visible holder is refreshed only when a pager adapter exists and the cuid is
+                // positive.
+                if (!(this$0.pagerAdapter == null || cuid <= 0)) {
+                    ReplyViewHolder2 visibleViewHolder = this$0.findVisibleViewHolder(cuid);
+                    if (visibleViewHolder != null) {
+                        this$0.getMessageAdapter().refreshHolder(cuid, visibleViewHolder);
+                    }
+                }
+                TopicData topicData = (TopicData) this$0.topicCache.get(cuid);
+                // If the topic is not cached or has no message list, "after" in the log repeats
+                // the size from before the load.
+                int afterSize = this.previousSize;
+                if (topicData != null && topicData.messages != null) {
+                    afterSize = topicData.messages.size();
+                }
+                SystemClock.elapsedRealtime();
+                String message = "loadMore done cuid=" + cuid + " channel=" + this$0.channel + " success=" + success + " before=" + this.previousSize + " after=" + afterSize + " alreadyBottom=" + state.alreadyBottom;
+                s4.j_2.e(message, "message");
+                if (A4.s_2.e0(message, "loadMore skip cuid=804 ", false)) {
+                    String reason = A4.k.H0(A4.k.D0(message, "reason=", message), " ");
+                    if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
+                        MessageHelpersKt.lastSkipReason = reason;
+                    }
+                } else if (A4.s_2.e0(message, "loadMore start cuid=804 ", false)) {
+                    MessageHelpersKt.lastSkipReason = "";
+                }
+                // The follow-up UI task runs only after a successful load.
+                if (success) {
+                    this$0.runOnUiThread(new LanvivikDispatchTask(this$0, cuid, 5));
+                }
+                return d4.f_2.c;
+            default:
+                d4.c_2 result = (d4.c_2) input;
+                int ignoredPageSize = LanvivikViewController.PAGE_SIZE;
+                LanvivikViewController this$02 = this.viewController;
+                s4.j_2.e(this$02, "this$0");
+                // The reply is used only while it still applies. Recommend loading must be
+                // allowed, the current cuid must still equal requestId, and fallbackCuid must
+                // equal the value held in previousSize, which in this mode carries that cuid.
+                if (this$02.canLoadRecommendMore() && this$02.currentCuid == this.requestId && this.previousSize == this$02.fallbackCuid) {
+                    Object value = result.a;
+                    if (!(value instanceof d4.b_2)) {
+                        Y4.c_2 jsonObject = (Y4.c_2) value;
+                        if (jsonObject.q(0, "code") == 1) {
+                            Y4.c_2 data = jsonObject.s("data");
+                            if (data == null) {
+                                return d4.f_2.c;
+                            }
+                            Y4.a_2 items = data.r("items");
+                            if (items == null) {
+                                // A missing items array is treated as empty, so no grid is
+                                // prepared.
+                                items = new Y4.a_2();
+                            }
+                            List topicItems = CommentListUtils.buildTopicItems(this$02, LanvivikViewController.parseFeedItems(items));
+                            // The grid is kept only if it is non-empty and the item taken by
+                            // e4.k.x0 belongs to the requested cuid.
+                            if (!topicItems.isEmpty() && ((TopicItem) e4.k.x0(topicItems)).cuid == this.requestId) {
+                                String nextCursor = data.w("next_cursor", "");
+                                s4.j_2.b(nextCursor);
+                                boolean z = false;
+                                // More pages are expected only when has_more is 1 and the cursor
+                                // is non-empty.
+                                if (data.q(0, "has_more") == 1 && nextCursor.length() > 0) {
+                                    z = true;
+                                }
+                                this$02.anchorHelper = new PreparedRecommendGrid(this.requestId, topicItems, nextCursor, z);
+                                topicItems.size();
+                            }
+                        }
+                    }
+                }
+                return d4.f_2.c;
+        }
+    }
+}

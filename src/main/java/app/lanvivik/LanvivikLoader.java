@@ -1,0 +1,112 @@
+package app.lanvivik;
+
+import android.os.SystemClock;
+
+import app.bcp.ControllerAction2;
+import app.comment.actions.CommentResultTask;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+
+import java.util.List;
+
+/**
+ * Two result handlers behind one entry point; mode selects the handler. Mode 0 must be built with
+ * an r4.p_2 callback and mode 1 with a ControllerAction2, because each handler casts callback to
+ * its own type.
+ */
+public final class LanvivikLoader implements r4.l_2 {
+
+    public final int mode;
+
+    public LanvivikLoader(long requestId, LanvivikViewController controller, r4.p_2 callback, boolean loadMore) {
+        this.mode = 0;
+        this.requestId = requestId;
+        this.controller = controller;
+        this.callback = callback;
+        this.loadMore = loadMore;
+    }
+
+    public LanvivikLoader(long requestId, LanvivikViewController controller, boolean loadMore, ControllerAction2 callback) {
+        this.mode = 1;
+        this.requestId = requestId;
+        this.controller = controller;
+        this.loadMore = loadMore;
+        this.callback = callback;
+    }
+
+    private final Object onResult0(Object result) {
+        final d4.c_2 loadResult = (d4.c_2) result;
+        int pageSize = LanvivikViewController.PAGE_SIZE;
+        final LanvivikViewController lanvivikViewController = this.controller;
+        s4.j_2.e(lanvivikViewController, "this$0");
+        final r4.p_2 onLoaded = (r4.p_2) this.callback;
+        // Only the result for the latest request is applied. A result whose requestId no longer
+        // matches lastLoadTime2 is dropped, and onLoaded is not called for it.
+        if (this.requestId == lanvivikViewController.lastLoadTime2) {
+            lanvivikViewController.canLoadMore2 = false;
+            Object value = loadResult.a;
+            if (!(value instanceof d4.b_2)) {
+                try {
+                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    // Any other code or alert becomes an exception carrying msg, or the fallback
+                    // text. The catch below turns it into the value, so it takes the same path as
+                    // a transport failure.
+                    if (jsonObject.q(1, "code") != 1 || jsonObject.q(0, "alert") != 0) {
+                        String msg = jsonObject.w("msg", "加载失败，请稍后重试");
+                        s4.j_2.d(msg, "optString(...)");
+                        throw new IllegalStateException(msg.toString());
+                    }
+                    value = jsonObject;
+                } catch (Throwable throwable) {
+                    value = com.bumptech.glide.c_2.n(throwable);
+                }
+            }
+            if (!(value instanceof d4.b_2)) {
+                Y4.c_2 jsonObject2 = (Y4.c_2) value;
+                lanvivikViewController.parseHasMore(jsonObject2);
+                List listParseTopicMessages = LanvivikViewController.parseTopicMessages(jsonObject2);
+                onLoaded.d(listParseTopicMessages, LanvivikViewController.distinctByCuid(listParseTopicMessages));
+            }
+            // On failure the callback still fires: with copies of pendingMessages and displayList
+            // when loading more, otherwise with empty lists.
+            if (d4.c_2.a(value) != null) {
+                List emptyList = e4.s_2.a;
+                onLoaded.d(this.loadMore ? e4.k.O0(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? e4.k.O0(lanvivikViewController.displayList) : emptyList);
+            }
+        }
+        return d4.f_2.c;
+    }
+
+    private final Object onResult1(Object result) {
+        final d4.c_2 loadResult = (d4.c_2) result;
+        int pageSize = LanvivikViewController.PAGE_SIZE;
+        final LanvivikViewController lanvivikViewController = this.controller;
+        s4.j_2.e(lanvivikViewController, "this$0");
+        final ControllerAction2 controllerAction2 = (ControllerAction2) this.callback;
+        final boolean loadMore = this.loadMore;
+        final long startTime = this.requestId;
+        // In mode 1, requestId holds an elapsedRealtime start stamp, so elapsed is the round-trip
+        // time in milliseconds.
+        long elapsed = SystemClock.elapsedRealtime() - startTime;
+        // Nothing is posted once the screen is finishing or destroyed.
+        if (!lanvivikViewController.isFinishing() && !lanvivikViewController.isDestroyed()) {
+            lanvivikViewController.runOnUiThread(new CommentResultTask(lanvivikViewController, loadResult, elapsed, loadMore, controllerAction2));
+        }
+        return d4.f_2.c;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.mode) {
+            case 0:
+                return onResult0(obj);
+            default:
+                return onResult1(obj);
+        }
+    }
+
+    public final LanvivikViewController controller;
+    public final Object callback;
+    public final boolean loadMore;
+    public final long requestId;
+}

@@ -1,0 +1,80 @@
+package app.lanvivik;
+
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
+import com.lordetor.qlb.utils.TopNavBar;
+
+/**
+ * id selects the behaviour. For id 0, boundsKey must be an S2.L_2; for any other id it must be a
+ * LanvivikViewController. A wrong type fails the cast.
+ */
+public final class LanvivikTask4 implements r4.a_2 {
+    public final int id;
+    public final boolean viewType;
+    public final Object boundsKey;
+
+    public LanvivikTask4(Object boundsKey, int id, boolean viewType) {
+        this.id = id;
+        this.viewType = viewType;
+        this.boundsKey = boundsKey;
+    }
+
+    @Override
+    public final Object a() {
+        boolean viewType = this.viewType;
+        Object boundsKey = this.boundsKey;
+        switch(this.id) {
+        case 0:
+            {
+                int stable = LanvivikViewController.stable;
+                S2.L_2 action = (S2.L_2) boundsKey;
+                // For id 0, the action runs only when viewType is false.
+                if (!viewType) {
+                    action.a();
+                }
+                return d4.f_2.c;
+            }
+        default:
+            {
+                int stable = LanvivikViewController.stable;
+                LanvivikViewController controller = (LanvivikViewController) boundsKey;
+                s4.j_2.e(controller, "this$0");
+                // Branch order matters: viewType takes precedence over an active filter, and an
+                // active filter takes precedence over search handling.
+                if (viewType) {
+                    controller.restoreDefaultView();
+                } else if (controller.filterActive) {
+                    int index = controller.activeFilterIndex();
+                    // A negative index clears the filter bar selection instead of being passed to
+                    // selectFilter.
+                    if (index < 0) {
+                        TopNavBar topNavBar = controller.topNavBar;
+                        if (topNavBar == null) {
+                            s4.j_2.j("topNavBar");
+                            throw null;
+                        }
+                        topNavBar.getFilterBar().clearSelection();
+                    } else {
+                        controller.selectFilter(index);
+                    }
+                } else if (!controller.searchRequested && !controller.isSearchOpen() && controller.mode != LanvivikMode.SEARCH) {
+                    controller.showDefaultFeed();
+                } else {
+                    // topNavBar must be assigned before this runs; if it is null, the method ends
+                    // in a thrown exception.
+                    TopNavBar topNavBar = controller.topNavBar;
+                    if (topNavBar == null) {
+                        s4.j_2.j("topNavBar");
+                        throw null;
+                    }
+                    controller.selectFilter(topNavBar.getFilterBar().indexOf("\u641c\u7d22"));
+                    // The search runs only when it is open on the search tab and searchRequested
+                    // is false.
+                    if (!controller.searchRequested && controller.isSearchOpen() && controller.currentTab == LanvivikTab.SEARCH) {
+                        controller.performSearch(controller.searchQuery());
+                    }
+                }
+                return d4.f_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.lanvivik;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Deferred step in the anchor scroll restore. Both kinds make the same restoreAnchorScroll call
+ * with the captured arguments. kind only tells instances apart.
+ */
+public final class LayoutPassAction implements r4.a_2 {
+    public final int kind;
+    public final String phase;
+    /**
+     * The array is shared by reference. Every pass built from the same array reads and sets the
+     * same scrollExecuted flag.
+     */
+    public final boolean[] scrollExecuted;
+    public final AnchorScroller owner;
+    public final int position;
+    public final TopicViewHolder2 holder;
+    public final int offset;
+    public final long timestamp;
+    public final int retries;
+    public final RecyclerView recyclerView;
+    public final s4.q_2 verifyAfterLayout;
+
+    /**
+     * The argument order differs from restoreAnchorScroll. phase comes first here but last in the
+     * call, and kind is the final argument.
+     */
+    public LayoutPassAction(String str, boolean[] zArr, AnchorScroller anchorScroller, int position, TopicViewHolder2 holder, int offset, long timestamp, int retries, RecyclerView recyclerView, s4.q_2 verifyAfterLayout, int i2) {
+        this.kind = i2;
+        this.phase = str;
+        this.scrollExecuted = zArr;
+        this.owner = anchorScroller;
+        this.position = position;
+        this.holder = holder;
+        this.offset = offset;
+        this.timestamp = timestamp;
+        this.retries = retries;
+        this.recyclerView = recyclerView;
+        this.verifyAfterLayout = verifyAfterLayout;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0: {
+                String str = this.phase;
+                s4.j_2.e(str, "$phase");
+                boolean[] zArr = this.scrollExecuted;
+                s4.j_2.e(zArr, "$scrollExecuted");
+                AnchorScroller anchorScroller = this.owner;
+                s4.j_2.e(anchorScroller, "this$0");
+                TopicViewHolder2 holder = this.holder;
+                s4.j_2.e(holder, "$holder");
+                RecyclerView recyclerView = this.recyclerView;
+                s4.j_2.e(recyclerView, "$recyclerView");
+                s4.q_2 verifyAfterLayout = this.verifyAfterLayout;
+                s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
+                // The primitive values position, offset, timestamp and retries are passed through
+                // unchanged from construction.
+                AnchorScroller.restoreAnchorScroll(zArr, anchorScroller, position, holder, offset, timestamp, retries, recyclerView, verifyAfterLayout, str);
+                return d4.f_2.c;
+            }
+            default: {
+                String str2 = this.phase;
+                s4.j_2.e(str2, "$phase");
+                boolean[] zArr2 = this.scrollExecuted;
+                s4.j_2.e(zArr2, "$scrollExecuted");
+                AnchorScroller anchorScroller2 = this.owner;
+                s4.j_2.e(anchorScroller2, "this$0");
+                TopicViewHolder2 holder2 = this.holder;
+                s4.j_2.e(holder2, "$holder");
+                RecyclerView recyclerView2 = this.recyclerView;
+                s4.j_2.e(recyclerView2, "$recyclerView");
+                s4.q_2 verifyAfterLayout2 = this.verifyAfterLayout;
+                s4.j_2.e(verifyAfterLayout2, "$verifyAfterLayout");
+                AnchorScroller.restoreAnchorScroll(zArr2, anchorScroller2, position, holder2, offset, timestamp, retries, recyclerView2, verifyAfterLayout2, str2);
+                return d4.f_2.c;
+            }
+        }
+    }
+}

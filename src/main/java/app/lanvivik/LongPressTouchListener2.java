@@ -1,0 +1,77 @@
+package app.lanvivik;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Records where and when a touch began. It cancels a pending long press once the finger drifts,
+ * and treats a short release as a tap on the comment tagged on the view.
+ */
+public final class LongPressTouchListener2 implements View.OnTouchListener {
+    public final s4.n_2 startX;
+    public final s4.n_2 startY;
+    public final s4.p_2 startTime;
+    public final View view;
+    public final ListItemHolder host;
+
+    public LongPressTouchListener2(s4.n_2 startX, s4.n_2 startY, s4.p_2 startTime, View view, ListItemHolder host) {
+        this.startX = startX;
+        this.startY = startY;
+        this.startTime = startTime;
+        this.view = view;
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        s4.n_2 startX = this.startX;
+        s4.n_2 startY = this.startY;
+        s4.p_2 startTime = this.startTime;
+        View view = this.view;
+        ListItemHolder host = this.host;
+        s4.j_2.e(host, "this$0");
+
+        int action = event.getAction();
+        // Action codes 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other
+        // actions fall through untouched.
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 2) {
+                    float abs = Math.abs(event.getX() - startX.a);
+                    float abs1 = Math.abs(event.getY() - startY.a);
+                    // Moving more than 10 px on either axis from the down point cancels the long
+                    // press.
+                    if (abs > 10.0f || abs1 > 10.0f) {
+                        view.cancelLongPress();
+                    }
+                }
+            } else {
+                long currentTime = System.currentTimeMillis() - startTime.a;
+
+                Object tag = view.getTag(2131296720);
+
+                CommentItem2 comment = tag instanceof CommentItem2 ? (CommentItem2) tag : null;
+                if (comment != null) {
+                    // A short press that started inside the item counts as a tap
+                    boolean isTouchInItemArea = host.isTouchInItemArea(startX.a, startY.a);
+                    // The release must come under 500 ms after the down event, and the start point
+                    // (not the release point) must lie in the item. For example, 300 ms counts as
+                    // a tap, while 500 ms does not.
+                    if (currentTime < 500 && isTouchInItemArea) {
+                        ActionClickListener actionClickListener = host.itemActions;
+                        if (actionClickListener != null) {
+                            actionClickListener.onActionClick(comment);
+                        }
+                    }
+                }
+            }
+        } else {
+            startX.a = event.getX();
+            startY.a = event.getY();
+            startTime.a = System.currentTimeMillis();
+        }
+        // Returning false leaves the event unconsumed, so the view's own click and long-press
+        // handling still runs.
+        return false;
+    }
+}

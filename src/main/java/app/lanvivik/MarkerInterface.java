@@ -1,0 +1,6 @@
+package app.lanvivik;
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+public interface MarkerInterface {}

@@ -1,0 +1,8 @@
+package app.lanvivik;
+
+/**
+ * Single-method callback taking one item, so it can be supplied as a lambda.
+ */
+public interface MessageListener {
+    void onMessage(LanvivikItem item);
+}

@@ -1,0 +1,135 @@
+package app.lanvivik;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.AnchorTrace;
+import d4.f_2;
+import r4.a_2;
+import r4.l_2;
+import app.util.j_2;
+
+// 滚动揭示回调：kind 0 在尚未执行且可揭示时执行，kind 1 直接执行，kind 2 在滚动后通知位置并记录。
+public final class RecommendRevealTask implements a_2 {
+    /**
+     * Picks the branch in a(). The constructor sets it: 2 for the RecyclerView constructor, 0 and
+     * 1 for the two boolean[] constructors.
+     */
+    public final int kind;
+    public final AnchorScroller controller;
+    /**
+     * Holds the boolean[] flag for kinds 0 and 1 and the RecyclerView for kind 2. holder,
+     * topicData and adapterMessages are also typed per kind.
+     */
+    public final Object data;
+    public final int position;
+    public final Object holder;
+    public final Object topicData;
+    public final List adapterMessages;
+    public final int scrollOffset;
+
+    public RecommendRevealTask(AnchorScroller anchorScroller, RecyclerView recyclerView, int i3, LinearLayoutManager linearLayoutManager, String str, ArrayList arrayList, int i6) {
+        this.kind = 2;
+        this.controller = anchorScroller;
+        this.data = recyclerView;
+        this.position = i3;
+        this.holder = linearLayoutManager;
+        this.topicData = str;
+        this.adapterMessages = arrayList;
+        this.scrollOffset = i6;
+    }
+
+    public RecommendRevealTask(boolean[] zArr, AnchorScroller anchorScroller, int i3, int i6, ReplyViewHolder2 replyViewHolder2, TopicData topicData, List list) {
+        this.kind = 0;
+        this.data = zArr;
+        this.controller = anchorScroller;
+        this.position = i3;
+        this.scrollOffset = i6;
+        this.holder = replyViewHolder2;
+        this.topicData = topicData;
+        this.adapterMessages = list;
+    }
+
+    public RecommendRevealTask(boolean[] zArr, AnchorScroller anchorScroller, int i3, ReplyViewHolder2 replyViewHolder2, TopicData topicData, List list, int i6) {
+        this.kind = 1;
+        this.data = zArr;
+        this.controller = anchorScroller;
+        this.position = i3;
+        this.holder = replyViewHolder2;
+        this.topicData = topicData;
+        this.adapterMessages = list;
+        this.scrollOffset = i6;
+    }
+
+    @Override
+    public final Object a() {
+        Object topicData = this.topicData;
+        Object holder = this.holder;
+        Object data = this.data;
+        switch (this.kind) {
+            case 0: {
+                boolean[] scrollExecuted = (boolean[]) data;
+                AnchorScroller controller = this.controller;
+                j_2.e(controller, "this$0");
+                ReplyViewHolder2 replyViewHolder2 = (ReplyViewHolder2) holder;
+                j_2.e(replyViewHolder2, "$holder");
+                TopicData topic = (TopicData) topicData;
+                j_2.e(topic, "$topicData");
+                List messages = this.adapterMessages;
+                // Slot 0 of the shared array marks the reveal as done, so a reveal that already
+                // ran is skipped. revealAt gets the same array.
+                if (!scrollExecuted[0]) {
+                    int position = this.position;
+                    int offset = this.scrollOffset;
+                    if (controller.canRevealAt(position, offset)) {
+                        AnchorScroller.revealAt(scrollExecuted, controller, position, offset, replyViewHolder2, topic, messages);
+                    }
+                }
+                return f_2.c;
+            }
+            // Unlike kind 0, this reveals without checking the flag or canRevealAt.
+            case 1: {
+                boolean[] scrollExecuted = (boolean[]) data;
+                j_2.e(scrollExecuted, "$scrollExecuted");
+                AnchorScroller controller = this.controller;
+                j_2.e(controller, "this$0");
+                ReplyViewHolder2 replyViewHolder2 = (ReplyViewHolder2) holder;
+                j_2.e(replyViewHolder2, "$holder");
+                TopicData topic = (TopicData) topicData;
+                j_2.e(topic, "$topicData");
+                List messages = this.adapterMessages;
+                j_2.e(messages, "$adapterMessages");
+                AnchorScroller.revealAt(scrollExecuted, controller, this.position, this.scrollOffset, replyViewHolder2, topic, messages);
+                return f_2.c;
+            }
+            default: {
+                AnchorScroller controller = this.controller;
+                RecyclerView recyclerView = (RecyclerView) data;
+                j_2.e(recyclerView, "$recyclerView");
+                LinearLayoutManager layoutManager = (LinearLayoutManager) holder;
+                String trimmedAnchor = (String) topicData;
+                j_2.e(trimmedAnchor, "$trimmedAnchor");
+                ArrayList messages = (ArrayList) this.adapterMessages;
+                // The order is: stop the scroll, notify both listeners with the same position,
+                // then log.
+                AnchorScroller.stopScroll(recyclerView);
+                int position = this.position;
+                l_2 revealListener = controller.revealListener;
+                // Either listener may be unset, and each is called only when it is non-null.
+                if (revealListener != null) {
+                    revealListener.c(position);
+                }
+                l_2 positionListener = controller.positionListener;
+                if (positionListener != null) {
+                    positionListener.c(position);
+                }
+                int marker = AnchorTrace.TRACE_MARKER;
+                AnchorTrace.log("revealed-after-scroll", position, recyclerView, layoutManager, trimmedAnchor, messages, this.scrollOffset, null, 128);
+                return f_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package app.lanvivik;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.campus.AppUtils;
+import app.campus.AppWebSocket;
+import app.campus.BuglyHelper;
+import app.campus.Navigator;
+import app.campus.RegistrationLoadingDialog;
+import app.codec.PrimitiveSet;
+import app.dialog.BottomDialog;
+import app.json.JsonObject;
+
+import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
+import com.tencent.bugly.crashreport.CrashReport;
+
+/**
+ * Applies a registration response. A usable session is saved and handed off; anything else shows
+ * an error. Every path clears pendingRef.
+ */
+public final class RegisterSessionTask implements Runnable {
+    public RegisterSessionTask(s4.m_2 activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, s4.q_2 pendingRef, d4.c_2 result, s4.m_2 readyRef, BottomDialog dialog, LinearLayout container, AuthResultHandler callback, r4.l_2 resultCallback, s4.q_2 sheetRef, s4.q_2 callbackRef, s4.q_2 dialogRef, s4.q_2 loginRef, r4.a_2 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
+        this.activeRef = activeRef;
+        this.controller = controller;
+        this.loadingDialog = loadingDialog;
+        this.pendingRef = pendingRef;
+        this.result = result;
+        this.readyRef = readyRef;
+        this.dialog = dialog;
+        this.container = container;
+        this.callback = callback;
+        this.resultCallback = resultCallback;
+        this.sheetRef = sheetRef;
+        this.callbackRef = callbackRef;
+        this.dialogRef = dialogRef;
+        this.loginRef = loginRef;
+        this.supplier = supplier;
+        this.draft = draft;
+        this.formContainer = formContainer;
+        this.progress = progress;
+        this.messageView = messageView;
+    }
+
+    @Override
+    public final void run() {
+        s4.m_2 activeRef = this.activeRef;
+        TopicShareGuestViewController controller = this.controller;
+        RegistrationLoadingDialog loadingDialog = this.loadingDialog;
+        s4.q_2 pendingRef = this.pendingRef;
+        d4.c_2 result = this.result;
+        s4.m_2 readyRef = this.readyRef;
+        BottomDialog dialog = this.dialog;
+        LinearLayout container = this.container;
+        AuthResultHandler callback = this.callback;
+        r4.l_2 resultCallback = this.resultCallback;
+        s4.q_2 sheetRef = this.sheetRef;
+        s4.q_2 callbackRef = this.callbackRef;
+        s4.q_2 dialogRef = this.dialogRef;
+        s4.q_2 loginRef = this.loginRef;
+        r4.a_2 supplier = this.supplier;
+        PrimitiveSet draft = this.draft;
+        LinearLayout formContainer = this.formContainer;
+        ProgressBar progress = this.progress;
+        TextView messageView = this.messageView;
+        s4.j_2.e(draft, "$draft");
+        // The response is applied only while activeRef is still set and the controller activity is
+        // neither finishing nor destroyed. Otherwise the dialog closes as "released" and phone
+        // auth is cancelled without touching stored credentials.
+        if (activeRef.a && !controller.isFinishing() && !controller.isDestroyed()) {
+            Object value = result.a;
+            // A d4.b_2 result counts as no response: json stays null and the failure branch runs.
+            JsonObject json = (JsonObject) (value instanceof d4.b_2 ? null : value);
+            UnifiedPhoneAuthSession session;
+            // A session needs all of these: code 1, a String check, a Boolean is_new_user, an id
+            // that parses above zero, and A4.k.q0(check) false. For example, id 42, check "x" and
+            // is_new_user false give a session with identity "normal".
+            if (json != null && json.optInt(0, "code") == 1) {
+                Object idValue = json.get("id");
+                String userId = idValue != null ? idValue.toString() : null;
+                if (userId == null) {
+                    // A missing id becomes "", which never passes the positive-id test below.
+                    userId = "";
+                }
+
+                Object checkValue = json.get("check");
+                String check = checkValue instanceof String ? (String) checkValue : null;
+                if (check != null) {
+                    Object newUserValue = json.get("is_new_user");
+                    Boolean newUserFlag = newUserValue instanceof Boolean ? (Boolean) newUserValue : null;
+                    if (newUserFlag != null) {
+                        boolean newUser = newUserFlag;
+                        Long parsedId = A4.r_2.Y(userId);
+                        if ((parsedId != null ? parsedId.longValue() : 0L) > 0L && !A4.k.q0(check)) {
+                            Object identityValue = json.get("identity");
+                            String identity = identityValue instanceof String ? (String) identityValue : null;
+                            // A missing or non-string identity falls back to "normal".
+                            session = new UnifiedPhoneAuthSession(userId, check, identity == null ? "normal" : identity, newUser);
+                        } else {
+                            session = null;
+                        }
+                    } else {
+                        session = null;
+                    }
+                } else {
+                    session = null;
+                }
+            } else {
+                session = null;
+            }
+
+            int success = session != null ? 1 : 0;
+            SystemClock.elapsedRealtime();
+            String eventName;
+            synchronized (Navigator.lock) {
+                eventName = success != 0 ? "register_response_success" : "register_response_failure";
+            }
+            Navigator.logWarning(eventName);
+            if (session != null) {
+                String userId = session.userId;
+                String token = session.token;
+                String identity = session.identity;
+                Context applicationContext = controller.getApplicationContext();
+                // The preference writes and the AppUtils fields are updated in one block under
+                // AppUtils.lock.
+                synchronized (AppUtils.lock) {
+                    try {
+                        s4.j_2.b(applicationContext);
+                        AppUtils.prepare(applicationContext);
+                        e0.d_2 preferences = (e0.d_2) AppUtils.getPreferences(applicationContext);
+                        SharedPreferences.Editor editor = preferences.edit();
+                        editor.putString("user_id", userId);
+                        editor.putString("token", token);
+                        editor.putString("identity", identity);
+                        // apply() writes to disk later; the in-memory fields below are set at
+                        // once.
+                        editor.apply();
+                        AppUtils.clearCache(applicationContext);
+                        AppUtils.userId = userId;
+                        AppUtils.token = token;
+                        AppUtils.sessionActive = true;
+                        AppUtils.onSessionSaved(applicationContext);
+                        if (BuglyHelper.enabled) {
+                            String crashUserId = !A4.k.q0(userId) ? userId : null;
+                            // The crash report user id becomes "unknown" when A4.k.q0(userId) is
+                            // true.
+                            CrashReport.setUserId(crashUserId == null ? "unknown" : crashUserId);
+                        }
+                    } catch (Exception e) {
+                        // A failure while saving is only logged. The code below still runs and
+                        // hands off as a success.
+                        Log.e("SecureSessionStore", "saveSession", e);
+                    }
+                }
+
+                if (!A4.k.q0(userId) && !A4.k.q0(token)) {
+                    s4.j_2.b(applicationContext);
+                    com.bumptech.glide.c_2.S(applicationContext);
+                }
+
+                // New users get their interest onboarding marked as pending once
+                if (session.newUser) {
+                    String newUserId = session.userId;
+                    // The marker is written only when the id stored for the controller equals this
+                    // session's id. It is written only if no value exists yet, so an existing
+                    // entry is never overwritten.
+                    if (!A4.k.q0(newUserId) && s4.j_2.a(AppUtils.getUserId(controller), newUserId)) {
+                        SharedPreferences sharedPreferences = controller.getSharedPreferences("interest-preview", 0);
+                        if (sharedPreferences.getString("interest.selection.onboarding.v1.".concat(newUserId), null) == null) {
+                            sharedPreferences.edit()
+                                    .putString("interest.selection.onboarding.v1.".concat(newUserId), "pending").apply();
+                        }
+                    }
+                }
+
+                AppWebSocket webSocket = AppWebSocket.instance;
+                AppWebSocket.ensureConnected();
+                // Each successful sign-in replaces UiHelper.lruCache with a fresh PrimitiveSet of
+                // capacity 16.
+                UiHelper.lruCache = new PrimitiveSet(16);
+                // readyRef is already true when it is passed to cancelPhoneAuth below.
+                readyRef.a = true;
+                UiHelper.hideKeyboard(controller, dialog, container);
+                UiHelper.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
+                // The callback receives "register" for a new user and "login" otherwise. The
+                // dialog closes as "handoff" only after that.
+                callback.invoke(session.newUser ? "register" : "login");
+                loadingDialog.dismissWithReason("handoff");
+            } else {
+                loadingDialog.dismissWithReason("failure");
+                UiHelper.setLoadingState(resultCallback, draft, formContainer, progress, dialog, activeRef, controller, false);
+                String message;
+                // When there is no json or optString yields null, the built-in retry prompt is
+                // shown instead.
+                if (json == null || (message = json.optString("msg", "")) == null) {
+                    message = "网络请求失败，请重试";
+                }
+
+                UiHelper.showMessage(messageView, message, true);
+            }
+
+            // Cleared on both the success and failure paths. The released path clears it before
+            // cancelling.
+            pendingRef.a = null;
+        } else {
+            loadingDialog.dismissWithReason("released");
+            pendingRef.a = null;
+            UiHelper.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
+        }
+
+    }
+
+    public final AuthResultHandler callback;
+    public final TopicShareGuestViewController controller;
+    public final s4.m_2 activeRef;
+    public final RegistrationLoadingDialog loadingDialog;
+    public final s4.q_2 pendingRef;
+    public final d4.c_2 result;
+    public final s4.m_2 readyRef;
+    public final BottomDialog dialog;
+    public final LinearLayout container;
+    public final r4.l_2 resultCallback;
+    public final s4.q_2 sheetRef;
+    public final s4.q_2 callbackRef;
+    public final s4.q_2 dialogRef;
+    public final s4.q_2 loginRef;
+    public final r4.a_2 supplier;
+    public final PrimitiveSet draft;
+    public final LinearLayout formContainer;
+    public final ProgressBar progress;
+    public final TextView messageView;
+}

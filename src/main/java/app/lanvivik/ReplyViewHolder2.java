@@ -1,0 +1,110 @@
+package app.lanvivik;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordetor.qlb.pages.Lanvivik.GuestSwipeHintWingView;
+
+/**
+ * Holds the view references for one reply row plus its mutable binding state.
+ */
+public final class ReplyViewHolder2 extends c0.i0 {
+   public final ImageView avatarView;
+   public final TextView nameView;
+   public final TextView timeView;
+   public final TextView textView;
+   public final ImageButton menuButton;
+   public final ViewStub imageStub;
+   public final View footerView;
+   public final TextView countView;
+   public final ImageButton likeButton;
+   public final View likeContainer;
+   public final ImageButton shareButton;
+   public final View replyContainer;
+   public final ProgressBar loadingBar;
+   public final ProgressBar moreLoadingBar;
+   public final View bottomView;
+   public RecyclerView recyclerView;
+   public LanvivikMessageAdapter adapter;
+   public f3.l_2 holderHelper;
+   public ScrollJankListener listener;
+   public BaseAdapter2 itemState;
+   public c0.J_2 actionRunnable;
+   public S2.L_2 actionHandler;
+   public int position;
+   public String replyId;
+   public String replyName;
+   public String replyText;
+   public Integer count;
+   public String cursor;
+   public boolean selected;
+   public boolean expanded;
+   public View contentView;
+   public int selectedIndex;
+
+   /**
+    * Each id below must exist in itemView's layout with the cast type. A view of another type
+    * fails with ClassCastException during construction.
+    */
+   public ReplyViewHolder2(View itemView) {
+      super(itemView);
+      View found = itemView.findViewById(2131296496);
+      s4.j_2.d(found, "findViewById(...)");
+      this.avatarView = (ImageView)found;
+      found = itemView.findViewById(2131296500);
+      s4.j_2.d(found, "findViewById(...)");
+      this.nameView = (TextView)found;
+      found = itemView.findViewById(2131296497);
+      s4.j_2.d(found, "findViewById(...)");
+      this.timeView = (TextView)found;
+      found = itemView.findViewById(2131296499);
+      s4.j_2.d(found, "findViewById(...)");
+      this.textView = (TextView)found;
+      found = itemView.findViewById(2131296498);
+      s4.j_2.d(found, "findViewById(...)");
+      this.menuButton = (ImageButton)found;
+      found = itemView.findViewById(2131296716);
+      s4.j_2.d(found, "findViewById(...)");
+      this.imageStub = (ViewStub)found;
+      found = itemView.findViewById(2131296476);
+      s4.j_2.d(found, "findViewById(...)");
+      this.footerView = found;
+      found = itemView.findViewById(2131296475);
+      s4.j_2.d(found, "findViewById(...)");
+      this.countView = (TextView)found;
+      found = itemView.findViewById(2131296473);
+      s4.j_2.d(found, "findViewById(...)");
+      this.likeButton = (ImageButton)found;
+      found = itemView.findViewById(2131296466);
+      s4.j_2.d(found, "findViewById(...)");
+      this.likeContainer = found;
+      found = itemView.findViewById(2131296467);
+      s4.j_2.d(found, "findViewById(...)");
+      this.shareButton = (ImageButton)found;
+      // Unlike the other views, replyContainer is assigned without a check, so it is null when the
+      // layout lacks that view and callers must test it.
+      this.replyContainer = itemView.findViewById(2131296480);
+      TextView permissionView = (TextView)itemView.findViewById(2131296477);
+      GuestSwipeHintWingView permissionLeftWing = (GuestSwipeHintWingView)itemView.findViewById(2131296478);
+      GuestSwipeHintWingView permissionRightWing = (GuestSwipeHintWingView)itemView.findViewById(2131296479);
+      found = itemView.findViewById(2131296470);
+      s4.j_2.d(found, "findViewById(...)");
+      this.loadingBar = (ProgressBar)found;
+      found = itemView.findViewById(2131296713);
+      s4.j_2.d(found, "findViewById(...)");
+      this.moreLoadingBar = (ProgressBar)found;
+      found = itemView.findViewById(2131296452);
+      s4.j_2.d(found, "findViewById(...)");
+      this.bottomView = found;
+      // cursor starts as an empty string, never null.
+      this.cursor = "";
+      // -1 lies outside every valid index, so no item starts selected.
+      this.selectedIndex = -1;
+   }
+}

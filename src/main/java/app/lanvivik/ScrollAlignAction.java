@@ -1,0 +1,80 @@
+package app.lanvivik;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Runs one deferred attempt to restore an anchored scroll position. The mode only chooses the
+ * label passed to restoreAnchorScroll: 0 gives "wait-height", anything else gives
+ * "align-after-layout".
+ */
+public final class ScrollAlignAction implements r4.a_2 {
+
+    public final int mode;
+
+    public final boolean[] scrollExecuted;
+
+    public final AnchorScroller owner;
+
+    public final int position;
+
+    public final TopicViewHolder2 holder;
+
+    public final int extraOffset;
+
+    public final long delayMillis;
+
+    public final int retryCount;
+
+    public final RecyclerView recyclerView;
+
+    public final s4.q_2 verifyAfterLayout;
+
+    public ScrollAlignAction(boolean[] scrollExecuted, AnchorScroller anchorScroller, int position, TopicViewHolder2 topicViewHolder2, int extraOffset, long delayMillis, int retryCount, RecyclerView recyclerView, s4.q_2 ref, int mode) {
+        this.mode = mode;
+        this.scrollExecuted = scrollExecuted;
+        this.owner = anchorScroller;
+        this.position = position;
+        this.holder = topicViewHolder2;
+        this.extraOffset = extraOffset;
+        this.delayMillis = delayMillis;
+        this.retryCount = retryCount;
+        this.recyclerView = recyclerView;
+        this.verifyAfterLayout = ref;
+    }
+
+    @Override
+    public final Object a() {
+        // Both branches pass the same captured state. Only the final label string differs, so a
+        // new mode needs a new case here.
+        switch (this.mode) {
+            case 0:
+                boolean[] scrollExecuted = this.scrollExecuted;
+                s4.j_2.e(scrollExecuted, "$scrollExecuted");
+                AnchorScroller owner = this.owner;
+                s4.j_2.e(owner, "this$0");
+                TopicViewHolder2 holder = this.holder;
+                s4.j_2.e(holder, "$holder");
+                RecyclerView recyclerView = this.recyclerView;
+                s4.j_2.e(recyclerView, "$recyclerView");
+                s4.q_2 verifyAfterLayout = this.verifyAfterLayout;
+                s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
+                AnchorScroller.restoreAnchorScroll(scrollExecuted, owner, position, holder, extraOffset, delayMillis, retryCount, recyclerView, verifyAfterLayout, "wait-height");
+                return d4.f_2.c;
+            default:
+                boolean[] scrollExecuted2 = this.scrollExecuted;
+                s4.j_2.e(scrollExecuted2, "$scrollExecuted");
+                AnchorScroller owner2 = this.owner;
+                s4.j_2.e(owner2, "this$0");
+                TopicViewHolder2 holder2 = this.holder;
+                s4.j_2.e(holder2, "$holder");
+                RecyclerView recyclerView2 = this.recyclerView;
+                s4.j_2.e(recyclerView2, "$recyclerView");
+                s4.q_2 verifyAfterLayout2 = this.verifyAfterLayout;
+                s4.j_2.e(verifyAfterLayout2, "$verifyAfterLayout");
+                // ScrollAlignRunnable builds this action with mode 1, so attempts scheduled from
+                // there use this label.
+                AnchorScroller.restoreAnchorScroll(scrollExecuted2, owner2, position, holder2, extraOffset, delayMillis, retryCount, recyclerView2, verifyAfterLayout2, "align-after-layout");
+                return d4.f_2.c;
+        }
+    }
+}

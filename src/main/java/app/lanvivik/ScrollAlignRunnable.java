@@ -1,0 +1,57 @@
+package app.lanvivik;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Schedules a second alignment pass through owner.runAfterDelay. That pass ends in a
+ * ScrollAlignAction with mode 1, labelled "align-after-layout".
+ */
+public final class ScrollAlignRunnable implements Runnable {
+    public final AnchorScroller owner;
+    public final int position;
+    public final TopicViewHolder2 holder;
+    public final long timestamp;
+    public final boolean[] scrollExecuted;
+    public final TopicViewHolder2 targetHolder;
+    public final int offset;
+    public final int flags;
+    public final RecyclerView recyclerView;
+    public final s4.q_2 verifyAfterLayout;
+
+    public ScrollAlignRunnable(AnchorScroller anchorScroller, int position, TopicViewHolder2 topicViewHolder2, long timestamp, boolean[] scrollExecuted, TopicViewHolder2 targetHolder, int offset, int flags, RecyclerView recyclerView, s4.q_2 ref) {
+        this.owner = anchorScroller;
+        this.position = position;
+        this.holder = topicViewHolder2;
+        this.timestamp = timestamp;
+        this.scrollExecuted = scrollExecuted;
+        this.targetHolder = targetHolder;
+        this.offset = offset;
+        this.flags = flags;
+        this.recyclerView = recyclerView;
+        this.verifyAfterLayout = ref;
+    }
+
+    @Override
+    public final void run() {
+        AnchorScroller owner = this.owner;
+        s4.j_2.e(owner, "this$0");
+        // This holder is handed to runAfterDelay without a null check. Only targetHolder is
+        // checked and passed on to the action.
+        TopicViewHolder2 holderToken = this.holder;
+        boolean[] scrollExecuted = this.scrollExecuted;
+        s4.j_2.e(scrollExecuted, "$scrollExecuted");
+        TopicViewHolder2 holder = this.targetHolder;
+        s4.j_2.e(holder, "$holder");
+        RecyclerView recyclerView = this.recyclerView;
+        s4.j_2.e(recyclerView, "$recyclerView");
+        s4.q_2 verifyAfterLayout = this.verifyAfterLayout;
+        s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
+        int flags = this.flags;
+        int position = this.position;
+        int offset = this.offset;
+        long timestamp = this.timestamp;
+        // timestamp is used both as runAfterDelay's time argument and as the action's delayMillis,
+        // and flags becomes its retryCount.
+        owner.runAfterDelay(position, holderToken, timestamp, new ScrollAlignAction(scrollExecuted, owner, position, holder, offset, timestamp, flags, recyclerView, verifyAfterLayout, 1));
+    }
+}

@@ -1,0 +1,51 @@
+package app.lanvivik;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.campus.ScrollTrace;
+
+/**
+ * Shares the flag state.a between a layout-wait mode (0) and a timeout mode. Whichever runs first
+ * with the flag unset performs the scroll.
+ */
+public final class ScrollCheckTask implements Runnable {
+    public final int mode;
+    public final s4.m_2 state;
+    public final RecyclerView recyclerView;
+    public final ScrollRestoreAction owner;
+
+    public ScrollCheckTask(s4.m_2 state, RecyclerView recyclerView, ScrollRestoreAction owner, int mode) {
+        this.mode = mode;
+        this.state = state;
+        this.recyclerView = recyclerView;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        ScrollRestoreAction owner = this.owner;
+        RecyclerView recyclerView = this.recyclerView;
+        s4.m_2 state = this.state;
+        switch (this.mode) {
+            case 0:
+                s4.j_2.e(recyclerView, "$recyclerView");
+                // The flag is already set, so the scroll has happened and this run does nothing.
+                if (state.a) return;
+                AnchorScroller.runWhenLaidOut(state, recyclerView, owner, "post");
+                return;
+            default:
+                s4.j_2.e(recyclerView, "$recyclerView");
+                if (state.a) return;
+                int tag = ScrollTrace.initialValue;
+                int w = recyclerView.getWidth();
+                int h = recyclerView.getHeight();
+                int childCount = recyclerView.getChildCount();
+                String str = ("rv=" + w + "x" + h + " childCount=" + childCount) + " \u2192 force scroll anyway";
+                s4.j_2.e(str, "detail");
+                // The flag is set before forcing the scroll, so a later layout-wait run skips it.
+                state.a = true;
+                owner.c("timeout-force");
+                return;
+        }
+    }
+}

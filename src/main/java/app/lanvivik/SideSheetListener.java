@@ -1,0 +1,75 @@
+package app.lanvivik;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.lang.ref.Reference;
+import java.util.WeakHashMap;
+
+import app.pages.DispatchRunnable2;
+
+/**
+ * value is a sheet state in c and a padding in pixels in onApplyWindowInsets; target is cast to
+ * match.
+ */
+public final class SideSheetListener implements K.A_2, L.v_2 {
+    public final Object target;
+    public final int value;
+
+    public SideSheetListener(int value, Object target) {
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public boolean c(View view) {
+        SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
+        sideSheetBehavior.getClass();
+        int state = this.value;
+        // States 1 and 2 are rejected with an exception before anything is applied.
+        if (state == 1 || state == 2) {
+            throw new IllegalArgumentException(androidx.activity.result.d_2.p(new StringBuilder("STATE_"), state == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
+        }
+        Reference reference = sideSheetBehavior.o;
+        // With no live sheet view the state is applied directly.
+        if (reference == null || reference.get() == null) {
+            sideSheetBehavior.r(state);
+            return true;
+        }
+        View sheetView = (View) sideSheetBehavior.o.get();
+        DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(sideSheetBehavior, state, 7);
+        ViewParent parent = sheetView.getParent();
+        // Defer until the pending layout pass has run
+        if (parent != null && parent.isLayoutRequested()) {
+            WeakHashMap weakHashMap = K.d0_2.a;
+            // Posts only when this check also holds; otherwise the state change runs at once.
+            if (K.N_2.b(sheetView)) {
+                sheetView.post(dispatchRunnable2);
+                return true;
+            }
+        }
+        dispatchRunnable2.run();
+        return true;
+    }
+
+    @Override
+    public K.M0_2 onApplyWindowInsets(View view, K.M0_2 windowInsets) {
+        LinearLayout linearLayout = (LinearLayout) this.target;
+        s4.j_2.e(view, "<unused var>");
+        K.J0 insetsImpl = windowInsets.a;
+        int bottomInset = insetsImpl.f(2).d;
+        int imeBottom = insetsImpl.f(8).d;
+        // When the inset read with 8 has a positive bottom, the one read with 2 is dropped:
+        // padding 16 and bottom 48 give 64 normally, 16 otherwise.
+        if (imeBottom > 0) {
+            bottomInset = 0;
+        }
+        int padding = this.value;
+        linearLayout.setPadding(padding, padding, padding, padding + bottomInset);
+        // The insets are returned unchanged, so child views still receive them.
+        return windowInsets;
+    }
+}

@@ -1,0 +1,91 @@
+package app.lanvivik;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.widget.TextView;
+
+import app.util.j_2;
+
+// 夜聊页面的文字层级样式。
+public abstract class TextStyles {
+    public static final int COLOR_DARK;
+    public static final int COLOR_LIGHT_GRAY;
+    public static final int COLOR_MEDIUM_GRAY;
+    public static final int COLOR_PALE_GRAY;
+
+    static {
+        COLOR_MEDIUM_GRAY = Color.parseColor("#7A7A7A");
+        COLOR_DARK = Color.parseColor("#333333");
+        COLOR_LIGHT_GRAY = Color.parseColor("#8C8C8C");
+        COLOR_PALE_GRAY = Color.parseColor("#B8B8B8");
+    }
+
+    /**
+     * Sets a size in sp and a color, and resets typeface, font padding, text scale and letter
+     * spacing. Each setter runs only when the value differs, which avoids needless relayouts.
+     */
+    public static void applyBaseStyle(TextView textView, float f3, int i3) {
+        int autoSizeTextType;
+        int i6 = Build.VERSION.SDK_INT;
+        // Auto-size is turned off first so it cannot override the fixed size set below. Below API
+        // 27, only O.b_2 views have their auto-size type read and reset.
+        if (i6 >= 27) {
+            autoSizeTextType = O.t_2.e(textView);
+        } else {
+            autoSizeTextType = textView instanceof O.b_2 ? ((O.b_2) textView).getAutoSizeTextType() : 0;
+        }
+        if (autoSizeTextType != 0) {
+            if (i6 >= 27) {
+                O.t_2.h(textView, 0);
+            } else if (textView instanceof O.b_2) {
+                ((O.b_2) textView).setAutoSizeTextTypeWithDefaults(0);
+            }
+        }
+        // The comparison is in pixels, with f3 sp times scaledDensity. For example, 14 sp at
+        // scaledDensity 3 is 42 px, and gaps up to 0.5 px count as equal. Unit 2 is sp.
+        if (Math.abs(textView.getTextSize() - (textView.getResources().getDisplayMetrics().scaledDensity * f3)) > 0.5f) {
+            textView.setTextSize(2, f3);
+        }
+        if (textView.getCurrentTextColor() != i3) {
+            textView.setTextColor(i3);
+        }
+        Typeface typeface = textView.getTypeface();
+        // A null typeface or any non-normal style is reset to the normal default face.
+        if (typeface == null || typeface.getStyle() != 0) {
+            textView.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
+        }
+        if (textView.getIncludeFontPadding()) {
+            textView.setIncludeFontPadding(false);
+        }
+        if (textView.getTextScaleX() != 1.0f) {
+            textView.setTextScaleX(1.0f);
+        }
+        if (textView.getLetterSpacing() != 0.0f) {
+            textView.setLetterSpacing(0.0f);
+        }
+    }
+
+    public static void applyBodyStyle(TextView view, int color) {
+        applyBaseStyle(view, 14.0f, color);
+        Context context = view.getContext();
+        j_2.d(context, "getContext(...)");
+        // 行距按 750 宽的设计稿换算
+        float extra = 10.0f * context.getResources().getDisplayMetrics().widthPixels / 750.0f;
+        // Example: a screen 1080 px wide gives 10 × 1080 / 750 = 14.4 px of extra spacing.
+        if (view.getLineSpacingExtra() != extra || view.getLineSpacingMultiplier() != 1.0f) {
+            view.setLineSpacing(extra, 1.0f);
+        }
+    }
+
+    public static void applyHintStyle(TextView view) {
+        j_2.e(view, "view");
+        applyBaseStyle(view, 13.0f, COLOR_PALE_GRAY);
+    }
+
+    public static void applySecondaryStyle(TextView view) {
+        j_2.e(view, "view");
+        applyBaseStyle(view, 13.0f, COLOR_MEDIUM_GRAY);
+    }
+}

@@ -1,0 +1,42 @@
+package app.lanvivik;
+
+import android.os.SystemClock;
+
+import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
+
+import app.core.NoValue;
+import app.core.Outcome;
+import app.emoji.BackgroundTask;
+import app.functions.ResultCallback;
+
+/**
+ * Handles the end of a guest login on a share page. The flag is cleared before anything else, so a
+ * later attempt is not blocked even if the screen is closing.
+ */
+public final class TopicShareCallback implements ResultCallback {
+    public final TopicShareGuestViewController controller;
+    public final long startTime;
+    public final TopicShareGuestAction result;
+
+    public TopicShareCallback(TopicShareGuestViewController topicShareGuestViewController, long j, TopicShareGuestAction topicShareGuestAction) {
+        this.controller = topicShareGuestViewController;
+        this.startTime = j;
+        this.result = topicShareGuestAction;
+    }
+
+    @Override // app.functions.ResultCallback
+    public final Object invoke(Object obj) {
+        Outcome outcome = (Outcome) obj;
+        int marker = TopicShareGuestViewController.stableMarker;
+        TopicShareGuestViewController controller = this.controller;
+        controller.loginInFlight = false;
+        // elapsedRealtime is monotonic, so the duration is not thrown off by changes to the wall
+        // clock.
+        long jElapsedRealtime = SystemClock.elapsedRealtime() - this.startTime;
+        // A finishing or destroyed activity gets no UI work. The outcome is dropped in that case.
+        if (!controller.isFinishing() && !controller.isDestroyed()) {
+            controller.runOnUiThread(new BackgroundTask(controller, jElapsedRealtime, this.result, outcome));
+        }
+        return NoValue.INSTANCE;
+    }
+}

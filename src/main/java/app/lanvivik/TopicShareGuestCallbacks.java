@@ -1,0 +1,118 @@
+package app.lanvivik;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import B.c_2;
+import H.i_2;
+import H.j_2;
+import K.A_2;
+import K.M0_2;
+import M3.a_2;
+import Z3.T_2;
+import androidx.fragment.app.b0_2;
+import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
+    public final TopicShareGuestViewController controller;
+
+    public TopicShareGuestCallbacks(TopicShareGuestViewController topicShareGuestViewController) {
+        this.controller = topicShareGuestViewController;
+    }
+
+    @Override
+    public final void a(T_2 provider) {
+        int i = TopicShareGuestViewController.NONE;
+        TopicShareGuestViewController topicShareGuestViewController = this.controller;
+        Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        ((a_2) provider.b).A();
+    }
+
+    @Override
+    public final boolean b() {
+        int i = TopicShareGuestViewController.NONE;
+        TopicShareGuestViewController topicShareGuestViewController = this.controller;
+        Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
+        return topicShareGuestViewController.splashActive;
+    }
+
+    @Override
+    public final void c(Bundle bundle) {
+        int i = TopicShareGuestViewController.NONE;
+        TopicShareGuestViewController topicShareGuestViewController = this.controller;
+        Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
+        // Posted to the decor view, so the runnable runs on a later main-thread pass, after c
+        // returns.
+        topicShareGuestViewController.getWindow().getDecorView().post(new TopicShareGuestRunnable(topicShareGuestViewController, 1));
+    }
+
+    @Override
+    public final M0_2 onApplyWindowInsets(View view, M0_2 viewInsets) {
+        int i = TopicShareGuestViewController.NONE;
+        TopicShareGuestViewController topicShareGuestViewController = this.controller;
+        Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        c_2 systemBars = viewInsets.a.f(7);
+        Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
+        View topBar = topicShareGuestViewController.guestTopBar;
+        if (topBar == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("guestTopBar");
+            throw null;
+        }
+        // systemBars.b goes to exactly one of three views: the top bar outside detail mode, the
+        // detail bar in detail mode entered without a share, and the content host in detail mode
+        // entered via a share.
+        int contentTop = 0;
+        boolean detailMode = topicShareGuestViewController.inDetailMode;
+        int topInset = systemBars.b;
+        if (detailMode) {
+            topInset = 0;
+        }
+        // Paddings are set from the inset values, not added to the current ones, so repeated inset
+        // dispatches do not accumulate.
+        topBar.setPadding(topBar.getPaddingLeft(), topInset, topBar.getPaddingRight(), topBar.getPaddingBottom());
+        // The detail bar takes the status bar inset only in detail mode not entered via a share.
+        boolean padDetailBar = topicShareGuestViewController.inDetailMode;
+        if (!padDetailBar || topicShareGuestViewController.enteredViaShare) {
+            padDetailBar = false;
+        }
+        View detailBar = topicShareGuestViewController.guestDetailBar;
+        if (detailBar == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("guestDetailBar");
+            throw null;
+        }
+        int detailPadding = padDetailBar ? systemBars.b : 0;
+        detailBar.setPadding(detailBar.getPaddingLeft(), detailPadding, detailBar.getPaddingRight(), detailBar.getPaddingBottom());
+        View detailBarForHeight = topicShareGuestViewController.guestDetailBar;
+        if (detailBarForHeight == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("guestDetailBar");
+            throw null;
+        }
+        ViewGroup.LayoutParams layoutParams = detailBarForHeight.getLayoutParams();
+        // The detail bar grows by the same amount it is padded, so its content height stays
+        // getTopBarHeight(). With getTopBarHeight() 56 and systemBars.b 24 the height is 80.
+        layoutParams.height = topicShareGuestViewController.getTopBarHeight() + (padDetailBar ? systemBars.b : 0);
+        detailBarForHeight.setLayoutParams(layoutParams);
+        View host = topicShareGuestViewController.contentHost;
+        if (host == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("contentHost");
+            throw null;
+        }
+        if (topicShareGuestViewController.inDetailMode && topicShareGuestViewController.enteredViaShare) {
+            contentTop = systemBars.b;
+        }
+        host.setPadding(host.getPaddingLeft(), contentTop, host.getPaddingRight(), host.getPaddingBottom());
+        View actionBar = topicShareGuestViewController.actionBar;
+        if (actionBar != null) {
+            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop(), actionBar.getPaddingRight(), topicShareGuestViewController.dpToPx(16.0f) + systemBars.d);
+            return viewInsets;
+        }
+        // actionBar is checked last, so when it is unset the other views are already padded before
+        // the throw.
+        Intrinsics.throwUninitializedPropertyAccessException("actionBar");
+        throw null;
+    }
+}

@@ -1,0 +1,34 @@
+package app.lanvivik;
+
+import android.util.Log;
+
+import app.campus.AppWebSocket;
+import app.campus.HuatiRow3Span;
+import app.campus.TaskRunnable;
+import app.codec.ConnectionHolder;
+
+/**
+ * Forwards socket events to the UI handler with the span's spanCount: g0 posts kind 2, h0 posts
+ * kind 0.
+ */
+public final class WebSocketEventListener extends M4.l_2 {
+    public final ConnectionHolder holder;
+
+    public WebSocketEventListener(ConnectionHolder holder) {
+        this.holder = holder;
+    }
+
+    public final void g0(R4.f_2 webSocket, int i, String str) {
+        HuatiRow3Span span = (HuatiRow3Span) this.holder.connection;
+        span.getClass();
+        AppWebSocket.handler.post(new TaskRunnable(span.spanCount, 2));
+    }
+
+    public final void h0(R4.f_2 webSocket, Exception exc, E4.B_2 response) {
+        // The response may be null, in which case the log shows code=null.
+        Log.e("WebSocket", "连接失败 code=" + (response != null ? Integer.valueOf(response.d) : null), exc);
+        HuatiRow3Span span = (HuatiRow3Span) this.holder.connection;
+        span.getClass();
+        AppWebSocket.handler.post(new TaskRunnable(span.spanCount, 0));
+    }
+}

@@ -1,0 +1,48 @@
+package app.message;
+
+import app.functions.ResultCallback;
+
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+/**
+ * Hands the collect-topic response to FavoriteResultTask on the UI thread. Kind 0 comes from the
+ * collect toggle and kind 1 from the uncollect dialog.
+ */
+public final class CollectTopicCallback implements ResultCallback {
+    public final int kind;
+    public final MessageReplyPeekViewController  controller;
+    public final int topicId;
+    /**
+     * This is the collected state before the request, not the state requested.
+     */
+    public final boolean wasCollected;
+
+    public CollectTopicCallback(MessageReplyPeekViewController messageReplyPeekViewController, int topicId1, boolean wasCollected1, int kind) {
+        this.kind = kind;
+        this.controller = messageReplyPeekViewController;
+        this.topicId = topicId1;
+        this.wasCollected = wasCollected1;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                d4.c_2 result=(d4.c_2)obj;
+                int i = MessageReplyPeekViewController.DEFAULT_ZERO;
+                MessageReplyPeekViewController controller1 = this.controller;
+                s4.j_2.e(controller1, "this$0");
+                // Both branches differ only in the kind passed to FavoriteResultTask.
+                controller1.runOnUiThread(new FavoriteResultTask(result, controller1, this.topicId, this.wasCollected, 0));
+                return d4.f_2.c;
+            default:
+                d4.c_2 result2=(d4.c_2)obj;
+                int i2 = MessageReplyPeekViewController.DEFAULT_ZERO;
+                MessageReplyPeekViewController controller2 =this.controller;
+                s4.j_2.e(controller2, "this$0");
+                controller2.runOnUiThread(new FavoriteResultTask(result2,controller2,this.topicId,this.wasCollected,1));
+                return d4.f_2.c;
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package app.message;
+
+import java.util.Map;
+
+/**
+ * Predicate with two modes; timeMillis is the "now" every test compares against, so it must come
+ * from the same clock as the stored timestamps.
+ */
+public final class ExpiryFilter implements r4.l_2 {
+    public final int mode;
+    public final long timeMillis;
+    public final Object captured;
+
+    public ExpiryFilter(int mode, long timeMillis, Object captured) {
+        this.mode = mode;
+        this.timeMillis = timeMillis;
+        this.captured = captured;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.mode) {
+            case 0:
+                // Matches cache entries that are five minutes old or belong to another user.
+                Map.Entry entry = (Map.Entry) obj;
+                String userId = (String) this.captured;
+                s4.j_2.e(userId, "$userId");
+                s4.j_2.e(entry, "it");
+                long storedAt = ((CacheEntry) entry.getValue()).storedAt;
+                long now = this.timeMillis;
+                // Stored at 1,000,000 with now at 1,300,000 gives exactly 300,000, which already
+                // matches; getCachedPeek keeps only ages under 300,000.
+                return now - storedAt >= 300000 || !s4.j_2.a(((CacheEntry) entry.getValue()).userId, userId);
+            default:
+                long longValue = ((Long) obj).longValue();
+                com.google.crypto.tink.shaded.protobuf.d_2 self = (com.google.crypto.tink.shaded.protobuf.d_2) this.captured;
+                s4.j_2.e(self, "this$0");
+                // The comparison is strict, so an age equal to the limit does not match.
+                return this.timeMillis - longValue > self.b;
+        }
+    }
+}

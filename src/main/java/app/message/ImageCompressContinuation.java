@@ -1,0 +1,55 @@
+package app.message;
+
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.campus.Navigator;
+import app.coroutine.context.ContinuationHandle;
+
+import core.UnitValue;
+
+import coroutines.SuspendTask;
+
+import functions.BinaryFunction;
+
+import scope.TaskScope;
+
+/**
+ * Coroutine step that reports a failed image compression to the user.
+ */
+public final class ImageCompressContinuation extends SuspendTask implements BinaryFunction {
+    public final byte[] imageBytes;
+    public final MessageReplyPeekViewController controller;
+
+    public ImageCompressContinuation(byte[] bArr, MessageReplyPeekViewController messageReplyPeekViewController, ContinuationHandle continuation) {
+        super(continuation);
+        this.imageBytes = bArr;
+        this.controller = messageReplyPeekViewController;
+    }
+
+    @Override // coroutines.SuspendTask
+    public final ContinuationHandle create(ContinuationHandle continuation, Object obj) {
+        return new ImageCompressContinuation(this.imageBytes, this.controller, continuation);
+    }
+
+    @Override // functions.BinaryFunction
+    public final Object invoke(Object obj, Object obj2) {
+        TaskScope coroutineScope = (TaskScope) obj;
+        // Each call builds a fresh continuation for the given scope and runs it at once. The
+        // result is always Unit.
+        ImageCompressContinuation continuation = (ImageCompressContinuation) create((ContinuationHandle) obj2, coroutineScope);
+        UnitValue unit = UnitValue.INSTANCE;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // coroutines.SuspendTask
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        byte[] bytes = this.imageBytes;
+        // Oversized GIFs get a dedicated message; everything else reports a generic compression failure
+        AppUtils.showToast(this.controller, (Navigator.isGif(bytes) && bytes.length > 10485760L) ? Navigator.getOversizeImageMessage() : "图片压缩失败", 700L, MessageType.ERROR);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,192 @@
+package app.message;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.bcp.ActionTask2;
+import app.data.RangeUtils;
+import app.lanvivik.ImageLoadRequest;
+import app.lanvivik.MediaViewHolder;
+import app.lanvivik.MessageViewHolder3;
+import app.lanvivik.TopicAdapter;
+import app.lanvivik.TopicItem;
+import app.ui3.KeyValueHolder;
+import app.ui3.ShardCacheManager;
+import app.util.NullChecks;
+
+import cache.CacheStore;
+
+import checks.DataSourceHelper;
+
+import com.lordetor.qlb.pages.User.Setting.ProfileCoverEditor;
+
+import engine.LoadFailure;
+
+import functions.ResultCallback;
+
+import java.util.Map;
+import java.util.Objects;
+
+import recycler.ItemViewHolder;
+
+import request.LoadListener;
+
+import target.LoadTarget;
+
+import tasks.HolderTask;
+
+/**
+ * Image load callbacks. Kind picks the owner: 0 is a header cover holder, 1 a topic adapter, 2 a
+ * media holder, and any other kind a profile cover editor.
+ */
+public final class ImageLoadListener implements LoadListener {
+    public final int kind;
+    public final Object owner;
+    public final Object subject;
+    public final Object payload;
+
+    public ImageLoadListener(Object owner, Object subject, Object payload, int i) {
+        this.kind = i;
+        this.owner = owner;
+        this.subject = subject;
+        this.payload = payload;
+    }
+
+    /**
+     * Kind 2: owner is the holder, subject is the URL, and payload is the load request.
+     */
+    public ImageLoadListener(int variant, ItemViewHolder holder, String url, ImageLoadRequest loadRequest) {
+        this.kind = 2;
+        this.owner = holder;
+        this.subject = url;
+        this.payload = loadRequest;
+    }
+
+    @Override // request.LoadListener
+    public final boolean onResourceReady(Object obj, int i, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                Drawable resource = (Drawable) obj;
+                int iw = resource.getIntrinsicWidth();
+                int ih = resource.getIntrinsicHeight();
+                // Without a known ratio, derive it from the loaded image
+                if (((Float) this.payload) == null && iw > 0 && ih > 0) {
+                    ItemViewHolder holder = (ItemViewHolder) this.owner;
+                    ((CoverViewHolder) holder).coverView.post(new DeferredAction2(holder, this.subject, ih, iw));
+                }
+                return false;
+            case 1:
+                Drawable resource2 = (Drawable) obj;
+                NullChecks.checkNotNullParameter(obj2, "model");
+                DataSourceHelper.checkDataSource(i, "dataSource");
+                int iw2 = resource2.getIntrinsicWidth();
+                int ih2 = resource2.getIntrinsicHeight();
+                MessageViewHolder3 truncatable = (MessageViewHolder3) this.payload;
+                TopicItem requestedTopic = (TopicItem) this.subject;
+                TopicAdapter topicAdapter = (TopicAdapter) this.owner;
+                if (iw2 > 0 && ih2 > 0) {
+                    // Height/width is clamped to 0.4..1.3333334 and cached per topic id. E.g. a
+                    // 1200x300 image gives 0.25, which becomes 0.4.
+                    float ratio = RangeUtils.coerceFloat((float) ih2 / iw2, 0.4f, 1.3333334f);
+                    Float ar = ratio;
+                    topicAdapter.aspectRatios.put(requestedTopic.id, ar);
+                    truncatable.setExpandFraction(ratio);
+                }
+                // The item is marked expanded, and the tap callback gets the cuid, even when no
+                // ratio could be measured.
+                truncatable.expanded = true;
+                ResultCallback resultCallback = topicAdapter.onTopicTap;
+                if (resultCallback != null) {
+                    resultCallback.onResult(requestedTopic.cuid);
+                }
+                return false;
+            case 2:
+                Drawable resource3 = (Drawable) obj;
+                SystemClock.elapsedRealtime();
+                resource3.getIntrinsicWidth();
+                resource3.getIntrinsicHeight();
+                Objects.toString(obj2);
+                ItemViewHolder holder2 = (ItemViewHolder) this.owner;
+                ActionTask2 task = new ActionTask2(holder2, (String) this.subject, (ImageLoadRequest) this.payload, resource3, 6);
+                ((MediaViewHolder) holder2).cover.post(task);
+                return false;
+            default:
+                Drawable resource4 = (Drawable) obj;
+                NullChecks.checkNotNullParameter(obj2, "model");
+                DataSourceHelper.checkDataSource(i, "dataSource");
+                ProfileCoverEditor editor = (ProfileCoverEditor) this.owner;
+                // Results that arrive after the editor is finishing or destroyed are dropped.
+                if (!editor.isFinishing() && !editor.isDestroyed()) {
+                    CacheStore store = ShardCacheManager.instance;
+                    String coverPath = (String) editor.coverPathProvider.get();
+                    KeyValueHolder keyValue = (KeyValueHolder) this.subject;
+                    // The image is shown only when the store accepts the holder for the current
+                    // cover path.
+                    if (store.store(coverPath, keyValue)) {
+                        BitmapDrawable bitmapDrawable = resource4 instanceof BitmapDrawable ? (BitmapDrawable) resource4 : null;
+                        Bitmap bitmap = bitmapDrawable != null ? bitmapDrawable.getBitmap() : null;
+                        // The bitmap is copied to an immutable ARGB_8888 bitmap kept apart from
+                        // the loaded one. A non-bitmap drawable yields null, which clears the
+                        // image.
+                        Bitmap copyBitmap = bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
+                        keyValue.value = copyBitmap;
+                        AppCompatImageView appCompatImageView = editor.image;
+                        // image is late-initialized; reading it before it is set throws.
+                        if (appCompatImageView == null) {
+                            NullChecks.throwUninitializedPropertyAccessException("image");
+                            throw null;
+                        }
+                        appCompatImageView.setImageBitmap(copyBitmap);
+                        editor.currentCoverUrl = (String) this.payload;
+                    }
+                }
+                return true;
+        }
+    }
+
+    @Override // request.LoadListener
+    public final void onLoadFailed(LoadFailure failure, Object obj, LoadTarget target) {
+        switch (this.kind) {
+            case 0:
+                CoverViewHolder coverHolder = (CoverViewHolder) (ItemViewHolder) this.owner;
+                // Hide the cover only if the holder still carries this load's tag.
+                if (coverHolder.tag == this.subject) {
+                    coverHolder.coverView.setVisibility(8);
+                    coverHolder.updateCoverOffset();
+                    return;
+                }
+                return;
+            case 1:
+                NullChecks.checkNotNullParameter(target, "target");
+                TopicAdapter topicAdapter = (TopicAdapter) this.owner;
+                Map aspectRatios = topicAdapter.aspectRatios;
+                TopicItem topicItem = (TopicItem) this.subject;
+                // A failed load caches 0 as the ratio, and the callback still fires.
+                aspectRatios.put(topicItem.id, Float.valueOf(0.0f));
+                ((MessageViewHolder3) this.payload).setExpandFraction(0.0f);
+                ResultCallback resultCallback = topicAdapter.onTopicTap;
+                if (resultCallback != null) {
+                    resultCallback.onResult(topicItem.cuid);
+                    return;
+                }
+                return;
+            case 2:
+                SystemClock.elapsedRealtime();
+                if (failure != null) {
+                    failure.getMessage();
+                }
+                Objects.toString(obj);
+                ItemViewHolder holder = (ItemViewHolder) this.owner;
+                HolderTask task = new HolderTask(holder, 18, (String) this.subject);
+                ((MediaViewHolder) holder).cover.post(task);
+                return;
+            default:
+                NullChecks.checkNotNullParameter(target, "target");
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.message;
+
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.coroutine.context.ContinuationHandle;
+
+import core.UnitValue;
+
+import coroutines.SuspendTask;
+
+import functions.BinaryFunction;
+
+import scope.TaskScope;
+
+/**
+ * Coroutine step that shows the upload-failed error toast. Its only state is the controller.
+ */
+public final class ImageUploadFailureContinuation extends SuspendTask implements BinaryFunction {
+    public final MessageReplyPeekViewController controller;
+
+    public ImageUploadFailureContinuation(MessageReplyPeekViewController messageReplyPeekViewController, ContinuationHandle continuation) {
+        super(continuation);
+        this.controller = messageReplyPeekViewController;
+    }
+
+    @Override // coroutines.SuspendTask
+    public final ContinuationHandle create(ContinuationHandle continuation, Object obj) {
+        return new ImageUploadFailureContinuation(this.controller, continuation);
+    }
+
+    @Override // functions.BinaryFunction
+    public final Object invoke(Object obj, Object obj2) {
+        TaskScope coroutineScope = (TaskScope) obj;
+        // Each call runs a new instance, so repeated calls each show the toast.
+        ImageUploadFailureContinuation continuation = (ImageUploadFailureContinuation) create((ContinuationHandle) obj2, coroutineScope);
+        UnitValue unit = UnitValue.INSTANCE;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // coroutines.SuspendTask
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        AppUtils.showToast(this.controller, "图片上传失败", 700L, MessageType.ERROR);
+        return UnitValue.INSTANCE;
+    }
+}

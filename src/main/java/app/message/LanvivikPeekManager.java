@@ -1,0 +1,160 @@
+package app.message;
+
+import app.bcp.CallbackDispatcher;
+import app.bcp.DefaultValueProvider;
+import app.callbacks2.ActionRunnable;
+import app.campus.ApiClient;
+import app.campus.AppUtils;
+import app.campus.FlagHolder;
+import app.emoji.BackgroundTask;
+import app.json.JsonObject;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The shared maps and sets are plain collections, so work on them is posted to the main-thread
+ * handler and getCachedPeek rejects other threads.
+ */
+public abstract class LanvivikPeekManager {
+    public static Context appContext = null;
+    public static final LinkedHashMap peekCache = new LinkedHashMap();
+    public static final LinkedHashSet pendingKeys = new LinkedHashSet();
+    public static final LinkedHashSet activeKeys = new LinkedHashSet();
+    public static final LinkedHashMap pendingCallbacks = new LinkedHashMap();
+    public static final LinkedHashMap peekResults = new LinkedHashMap();
+    public static final d4.d_2 mainHandler = new d4.d_2(new DefaultValueProvider(3));
+    public static final e4.h_2 requestQueue = new e4.h_2();
+
+    /**
+     * Cancels every pending request except the one for flightKey, which keeps running.
+     */
+    public static void cancelRequestsExcept(FlightKey flightKey) {
+        LinkedHashMap map = pendingCallbacks;
+        List<d4.a_2> pairs = (List<d4.a_2>) e4.x_2.X(map);
+        int cancelled = 0;
+        for (d4.a_2 pair : pairs) {
+            FlightKey key = (FlightKey) pair.a;
+            FlagHolder closeable = (FlagHolder) pair.b;
+            if (!s4.j_2.a(key, flightKey)) {
+                cancelled++;
+                ApiClient.cancel(closeable);
+            }
+        }
+        if (cancelled > 0) {
+            map.containsKey(flightKey);
+            requestQueue.getClass();
+        }
+    }
+
+    public static LanvivikRequest buildRequest(int cuid, String anchor) {
+        s4.j_2.e(anchor, "anchor");
+        return new LanvivikRequest(cuid, "https://api.example/lanvivik/collectopen", 8, anchor);
+    }
+
+    /**
+     * Expired entries and entries cached for another user are removed when read, so a miss may
+     * shrink the cache.
+     */
+    public static JsonObject getCachedPeek(MessageReplyPeekViewController controller, LanvivikRequest request) {
+        if (!s4.j_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+            throw new IllegalStateException("Check failed.");
+        }
+        LinkedHashMap linkedHashMap = peekCache;
+        CacheEntry entry = (CacheEntry) linkedHashMap.get(request);
+        if (entry == null) {
+            return null;
+        }
+        String userId = AppUtils.getUserId(controller);
+        // A signed-out user is stored as "", so their entries only match other signed-out reads.
+        if (userId == null) {
+            userId = "";
+        }
+        long elapsedRealtime = SystemClock.elapsedRealtime() - entry.storedAt;
+        if (entry.userId.equals(userId) && elapsedRealtime < 300000) {
+            // Rebuilds the result from its text rather than handing out the cached instance.
+            return new JsonObject(entry.response.toString());
+        }
+        linkedHashMap.remove(request);
+        return null;
+    }
+
+    public static void peekAsync(MessageReplyPeekViewController controller, LanvivikRequest request, r4.l_2 callback) {
+        // Keeps the application context, not the screen, for later use by drainQueue.
+        appContext = controller.getApplicationContext();
+        ((Handler) mainHandler.a()).post(new BackgroundTask(controller, request, callback, 18));
+    }
+
+    public static void fetchPeek(Context context, LanvivikRequest request, boolean forceRefresh, FlagHolder closeable, r4.l_2 callback) {
+        Map map;
+        ConcurrentHashMap cuidCounts = TopicParser.cuidCounts;
+        String endpoint = request.endpoint;
+        String anchor = request.anchor;
+        // No anchor means a first page: cuid with limit 400 and peek_topic 1. Otherwise anchor_id,
+        // plus endpoint-specific extras.
+        if (anchor.length() == 0) {
+            map = e4.x_2.S(new d4.a_2[]{new d4.a_2("cuid", Integer.valueOf(request.cuid)), new d4.a_2("limit", 400), new d4.a_2("peek_topic", 1)});
+        } else {
+            f4.f_2 builder = new f4.f_2(8);
+            builder.put("cuid", Integer.valueOf(request.cuid));
+            builder.put("anchor_id", anchor);
+            if (s4.j_2.a(request.endpoint, "https://api.example/lanvivik/likeopen")) {
+                builder.put("content_id", anchor);
+            }
+            if (s4.j_2.a(request.endpoint, "https://api.example/lanvivik/replyopen") || s4.j_2.a(request.endpoint, "https://api.example/lanvivik/collectopen") || s4.j_2.a(request.endpoint, "https://api.example/lanvivik/shareopen")) {
+                builder.put("swipe_limit", 30);
+            }
+            if (request.profilePerspective) {
+                builder.put("profile_perspective", 1);
+            }
+            map = e4.y_2.O(builder);
+        }
+        TopicParser.requestTopicPage(endpoint, map, context, forceRefresh, closeable, callback);
+    }
+
+    public static void prefetch(Context context, List list) {
+        s4.j_2.e(context, "context");
+        // The application context is kept so drainQueue does not hold on to the caller.
+        appContext = context.getApplicationContext();
+        ((Handler) mainHandler.a()).post(new ActionRunnable(context, 4, list));
+    }
+
+    public static void drainQueue() {
+        Context context = appContext;
+        // Nothing can be fetched before peekAsync or prefetch has supplied a context.
+        if (context == null) {
+            return;
+        }
+        // Queued work waits while any active key exists.
+        if (!activeKeys.isEmpty()) {
+            return;
+        }
+        // At most two queued requests are in flight at once.
+        while (pendingKeys.size() < 2) {
+            e4.h_2 queue = requestQueue;
+            if (queue.isEmpty()) {
+                return;
+            }
+            FlightKey flightKey = (FlightKey) queue.r();
+            // A key already pending is not fetched a second time.
+            if (pendingKeys.add(flightKey)) {
+                FlagHolder closeable = new FlagHolder();
+                pendingCallbacks.put(flightKey, closeable);
+                LanvivikRequest request = flightKey.request;
+                r4.l_2 dispatcher = new CallbackDispatcher(flightKey, context, flightKey.userId, request, 3);
+                // Queued fetches never force a refresh.
+                fetchPeek(context, request, false, closeable, dispatcher);
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.message;
+
+import app.lanvivik.LanvivikItem;
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+import java.util.List;
+
+/**
+ * Adapts one-argument callbacks to the controller. The kind is fixed at construction and picks the
+ * branch. Kinds 0 and 2 to 5 move a result onto the UI thread, 1 starts an image upload, 6 and 7
+ * store callbacks, 8 shares, and any other value opens a profile.
+ */
+public final class PeekReplyAction implements r4.l_2 {
+    public final int kind;
+    public final MessageReplyPeekViewController controller;
+
+    public PeekReplyAction(MessageReplyPeekViewController messageReplyPeekViewController, int kind) {
+        this.kind = kind;
+        this.controller = messageReplyPeekViewController;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
+        // kind selects which controller callback this instance forwards to
+        switch (this.kind) {
+            case 0: {
+                d4.c_2 result = (d4.c_2) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                // The loader always runs on the UI thread. The trailing number picks its variant,
+                // and it differs per case (1, 0, 2, 3, 4 for kinds 0, 2, 3, 4, 5).
+                messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 1));
+                return d4.f_2.c;
+            }
+            case 1: {
+                List list = (List) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                s4.j_2.e(list, "uris");
+                // An empty list is a no-op: the input-ready flag keeps its value and no upload
+                // starts.
+                if (!list.isEmpty()) {
+                    // The flag is read and cleared before showCommentInput runs. This means only
+                    // the first non-empty batch after the flag was set reopens the input, and it
+                    // is cleared even when it was already false.
+                    boolean wasReady = messageReplyPeekViewController.commentInputReady;
+                    messageReplyPeekViewController.commentInputReady = false;
+                    if (wasReady) {
+                        messageReplyPeekViewController.showCommentInput(null, null);
+                    }
+                    if (!list.isEmpty()) {
+                        B4.x_2.l(androidx.lifecycle.M_2.e(messageReplyPeekViewController), B4.F_2.b, new ImageUploadTask(list, messageReplyPeekViewController, null), 2);
+                    }
+                }
+                return d4.f_2.c;
+            }
+            case 2: {
+                d4.c_2 result = (d4.c_2) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 0));
+                return d4.f_2.c;
+            }
+            case 3: {
+                d4.c_2 result = (d4.c_2) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 2));
+                return d4.f_2.c;
+            }
+            case 4: {
+                d4.c_2 result = (d4.c_2) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                // Kinds 4 and 5 pass the result before the controller, the reverse of kinds 0, 2
+                // and 3.
+                messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(result, messageReplyPeekViewController, 3));
+                return d4.f_2.c;
+            }
+            case 5: {
+                d4.c_2 result = (d4.c_2) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(result, messageReplyPeekViewController, 4));
+                return d4.f_2.c;
+            }
+            case 6: {
+                r4.l_2 removeReply = (r4.l_2) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                s4.j_2.e(removeReply, "removeReply");
+                // Each call replaces the stored listener, so only the latest one is kept.
+                messageReplyPeekViewController.messageDeleteListener = removeReply;
+                return d4.f_2.c;
+            }
+            case 7: {
+                r4.p_2 contextProvider = (r4.p_2) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                s4.j_2.e(contextProvider, "contextProvider");
+                // Same rule as the delete listener: the newest provider overwrites the previous
+                // one.
+                messageReplyPeekViewController.replyMapProvider = contextProvider;
+                return d4.f_2.c;
+            }
+            case 8: {
+                LanvivikItem lanvivikItem = (LanvivikItem) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                s4.j_2.e(lanvivikItem, "reply");
+                messageReplyPeekViewController.shareTopic(lanvivikItem);
+                return d4.f_2.c;
+            }
+            default: {
+                LanvivikItem reply = (LanvivikItem) obj;
+                int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
+                s4.j_2.e(messageReplyPeekViewController, "this$0");
+                s4.j_2.e(reply, "reply");
+                // Reached for kind 9 and for any kind not listed above.
+                messageReplyPeekViewController.openUserProfile(reply);
+                return d4.f_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.message;
+
+import app.campus.Payload;
+import app.composer.CommentInputView;
+import app.composer.ImageUploadInfo;
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+/**
+ * Fills the reply box with the picked image once that image has been processed.
+ */
+public final class ReplyInputSuspendLambda extends k4.g_2 implements r4.p_2 {
+    public final MessageReplyPeekViewController controller;
+    public final Payload replyArgs;
+    public final ImageUploadInfo selection;
+
+    public ReplyInputSuspendLambda(MessageReplyPeekViewController messageReplyPeekViewController, Payload payload, ImageUploadInfo imageUploadInfo, i4.d_2 continuation) {
+        super(continuation);
+        this.controller = messageReplyPeekViewController;
+        this.replyArgs = payload;
+        this.selection = imageUploadInfo;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+        MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
+        Payload payload = this.replyArgs;
+        ImageUploadInfo imageUploadInfo = this.selection;
+        return new ReplyInputSuspendLambda(messageReplyPeekViewController, payload, imageUploadInfo, continuation);
+    }
+
+    @Override
+    public final Object d(Object scope, Object continuation) {
+        return ((ReplyInputSuspendLambda) a((i4.d_2) continuation, (B4.v_2) scope)).g(d4.f_2.c);
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
+        CommentInputView commentInputView = messageReplyPeekViewController.commentInputView;
+        d4.f_2 unit = d4.f_2.c;
+        // Returns without touching the selection if the input view was never created.
+        if (commentInputView == null) {
+            return unit;
+        }
+        Payload payload = this.replyArgs;
+        // addImage decides the path: "single" means the preview stands alone and gets the final
+        // URL and size at once. Any other non-empty value is passed back as the key of a pending
+        // upload. An empty result attaches nothing.
+        String addImage = commentInputView.addImage(payload.previewBitmap);
+        boolean equals = addImage.equals("single");
+        ImageUploadInfo imageUploadInfo = this.selection;
+        if (equals) {
+            // The field is read again here, and the view must still be set.
+            CommentInputView commentInputView2 = messageReplyPeekViewController.commentInputView;
+            if (commentInputView2 == null) {
+                s4.j_2.j("commentInputView");
+                throw null;
+            }
+            CommentInputView.setImageUploadUrl(commentInputView2, imageUploadInfo.url, imageUploadInfo.width, imageUploadInfo.height);
+        } else if (!addImage.equals("")) {
+            CommentInputView commentInputView3 = messageReplyPeekViewController.commentInputView;
+            if (commentInputView3 == null) {
+                s4.j_2.j("commentInputView");
+                throw null;
+            }
+            commentInputView3.setPendingImageUpload(addImage, imageUploadInfo);
+        }
+        return unit;
+    }
+}

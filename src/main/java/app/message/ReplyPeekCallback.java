@@ -1,0 +1,62 @@
+package app.message;
+
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+import core.CallResult;
+import core.Unit;
+
+import functions.ResultCallback;
+
+import payload.JsonParams;
+
+import app.util.Function1Ref;
+import app.util.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the state of one peek request and hands it, together with the result, to a
+ * ReplyPeekTask.
+ */
+public final class ReplyPeekCallback implements ResultCallback {
+    public final MessageReplyPeekViewController controller;
+    public final int anchorPosition;
+    public final int anchorIndex;
+    public final JsonParams scope;
+    public final ArrayList items;
+    public final String topicTitle;
+    public final Function1Ref colorRef;
+    public final Integer count;
+
+    public ReplyPeekCallback(MessageReplyPeekViewController messageReplyPeekViewController, int anchorPosition, int anchorIndex, JsonParams scope, ArrayList arrayList, String str, Function1Ref function1Ref, Integer num) {
+        this.controller = messageReplyPeekViewController;
+        this.anchorPosition = anchorPosition;
+        this.anchorIndex = anchorIndex;
+        this.scope = scope;
+        this.items = arrayList;
+        this.topicTitle = str;
+        this.colorRef = function1Ref;
+        this.count = num;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CallResult result = (CallResult) obj;
+        int unused = MessageReplyPeekViewController.DEFAULT_ZERO;
+        MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
+        Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
+        ArrayList arrayList = this.items;
+        String str = this.topicTitle;
+        // A null topicTitle throws here, when the result arrives, not when the callback is built.
+        Intrinsics.checkNotNullParameter(str, "$topicTitle");
+        Function1Ref function1Ref = this.colorRef;
+        JsonParams jsonParams = this.scope;
+        Integer num = this.count;
+        int position = this.anchorPosition;
+        int index = this.anchorIndex;
+        // The peek result is applied on the UI thread
+        messageReplyPeekViewController.runOnUiThread(new ReplyPeekTask(messageReplyPeekViewController, position, index, result, jsonParams, arrayList, str, function1Ref, num));
+        // Returns before the task has run; the caller gets Unit, not the applied result.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.message;
+
+import app.functions.ResultCallback;
+
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+import java.util.List;
+
+/**
+ * Takes a result on whatever thread calls invoke() and moves all handling onto the UI thread.
+ */
+public final class ResponseHandler implements ResultCallback {
+
+    public final MessageReplyPeekViewController controller;
+
+
+    public final long timestamp;
+    public final int count;
+
+
+    public final String key;
+
+    public final List  items;
+
+    public ResponseHandler(MessageReplyPeekViewController messageReplyPeekViewController, long timestamp, int count, String key, List item) {
+
+        this.controller = messageReplyPeekViewController;
+        this.timestamp=timestamp;
+        this.count=count;
+        this.key=key;
+        this.items=item;
+
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        d4.c_2 result=(d4.c_2)obj;
+        int  i= MessageReplyPeekViewController.DEFAULT_ZERO;
+        MessageReplyPeekViewController controller1=controller;
+        s4.j_2.e(controller1,"this$0");
+        String str=key;
+        List itemList=items;
+        // The key, count, timestamp and item list captured at construction travel with the result.
+        controller1.runOnUiThread(new DispatchTask(result,controller1,timestamp,count,str,itemList));
+        // Always returns d4.f_2.c, whatever the result.
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,42 @@
+package app.message;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.bcp.ControllerAction2;
+import app.functions.Supplier;
+
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+
+public final class ScrollAndLoadTask implements Supplier {
+    public final LinearLayoutManager layoutManager;
+    public final int position ;
+    public final MessageReplyPeekViewController controller;
+    public final long timestamp;
+    public final Supplier onDone;
+
+    public ScrollAndLoadTask(LinearLayoutManager linearLayoutManager, int position1, MessageReplyPeekViewController c, long timestamp1, Supplier task) {
+        this.layoutManager = linearLayoutManager;
+        this.position = position1;
+        this.controller = c;
+        this.timestamp = timestamp1;
+        this.onDone=task;
+    }
+
+    @Override
+    public final Object get() {
+        int i= MessageReplyPeekViewController.DEFAULT_ZERO;
+        int position1=position;
+        MessageReplyPeekViewController messageReplyPeekViewController=controller;
+        s4.j_2.e(messageReplyPeekViewController,"this$0");
+        LinearLayoutManager linearLayoutManager=layoutManager;
+        // This scrolls one item past `position` and aligns it to the top edge. Example: position 4
+        // puts item 5 at offset 0.
+        linearLayoutManager.scrollToPositionWithOffset(position1+1,0);
+        Supplier task=onDone;
+        long l=timestamp;
+        // The follow-up receives the original position, not position + 1, together with the
+        // timestamp and the completion supplier.
+        messageReplyPeekViewController.postAction(new ControllerAction2(position1,messageReplyPeekViewController,l,task));
+        return d4.f_2.c;
+    }
+}

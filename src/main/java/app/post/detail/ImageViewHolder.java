@@ -1,0 +1,27 @@
+package app.post.detail;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import c0.i0;
+
+import app.util.j_2;
+
+import app.campus.LivePhotoPlayer;
+import app.campus.TouchReleaseLayout;
+
+/**
+ * Holder for one photo page. It finds the image view once, so binding never searches the layout
+ * again.
+ */
+public final class ImageViewHolder extends i0 {
+    public LivePhotoPlayer item;
+    public final ImageView imageView;
+
+    public ImageViewHolder(TouchReleaseLayout layout) {
+        super(layout);
+        View view = layout.findViewById(2131296641);
+        j_2.d(view, "findViewById(...)");
+        this.imageView = (ImageView) view;
+    }
+}

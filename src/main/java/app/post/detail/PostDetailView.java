@@ -1,0 +1,510 @@
+package app.post.detail;
+
+import app.bcp.MultiTypeAdapter2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c0.H_2;
+
+import e4.t_2;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.util.j_2;
+
+import u.m_2;
+
+import app.campus.ShareUtils;
+
+import app.ui.dispatch.DispatchRunnable;
+
+import app.util.HashUtils;
+
+/**
+ * A vertical stack: photo pager, page dots, title, content, tags, time, separator, comment title.
+ * Each view's params point at the id of the one before it, so changing the order means updating
+ * those links.
+ */
+public final class PostDetailView extends ConstraintLayout {
+    public Map postDetail = t_2.a;
+    public final RecyclerView imageRecyclerView;
+    public final LinearLayout pageIndicator;
+    public final TextView titleLabel;
+    public final TextView contentLabel;
+    public final ConstraintLayout tagsContainer;
+    public final TextView timeLabel;
+    public final View separatorLine;
+    public final TextView commentTitleLabel;
+
+    public PostDetailView(Context context) {
+        super(context);
+        setBackgroundColor(-1);
+        RecyclerView recyclerView = new RecyclerView(getContext(), null);
+        recyclerView.setId(View.generateViewId());
+        recyclerView.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        new H_2().a(recyclerView);
+        this.imageRecyclerView = recyclerView;
+        addView(this.imageRecyclerView);
+        Context pageContext = getContext();
+        LinearLayout linearLayout = new LinearLayout(pageContext);
+        linearLayout.setId(View.generateViewId());
+        linearLayout.setOrientation(0);
+        // One row of dots, centred (17 is Gravity.CENTER).
+        linearLayout.setGravity(17);
+        this.pageIndicator = linearLayout;
+        addView(this.pageIndicator);
+        Context titleContext = getContext();
+        TextView textView = new TextView(titleContext);
+        textView.setId(View.generateViewId());
+        Context textContext = textView.getContext();
+        j_2.d(textContext, "getContext(...)");
+        textView.setTextSize(ShareUtils.n(textContext, 36.0F));
+        textView.setTextColor(-16777216);
+        textView.setMaxLines(2);
+        this.titleLabel = textView;
+        addView(this.titleLabel);
+        Context contentContext = getContext();
+        TextView textView2 = new TextView(contentContext);
+        textView2.setId(View.generateViewId());
+        Context content2 = textView2.getContext();
+        j_2.d(content2, "getContext(...)");
+        textView2.setTextSize(ShareUtils.n(content2, 32.0F));
+        textView2.setTextColor(-16777216);
+        this.contentLabel = textView2;
+        addView(this.contentLabel);
+        Context tagContext = getContext();
+        ConstraintLayout constraintLayout = new ConstraintLayout(tagContext);
+        constraintLayout.setId(View.generateViewId());
+        this.tagsContainer = constraintLayout;
+        addView(this.tagsContainer);
+        Context timeContext = getContext();
+        TextView textView3 = new TextView(timeContext);
+        textView3.setId(View.generateViewId());
+        Context timeViewContext = textView3.getContext();
+        j_2.d(timeViewContext, "getContext(...)");
+        textView3.setTextSize(ShareUtils.n(timeViewContext, 24.0F));
+        textView3.setTextColor(-7829368);
+        this.timeLabel = textView3;
+        addView(this.timeLabel);
+        Context lineContext = getContext();
+        View view = new View(lineContext);
+        view.setId(View.generateViewId());
+        view.setBackgroundColor(Color.parseColor("#E5E5E5"));
+        // Unlike the time label and comment title, the separator's margins are in dp here, not
+        // derived from the screen width.
+        u.d_2 lineParams = new u.d_2(-1, 2);
+        View timeLabel = this.timeLabel;
+        if (timeLabel == null) {
+            j_2.j("timeLabel");
+            throw null;
+        }
+        lineParams.j = timeLabel.getId();
+        Context lineContext2 = view.getContext();
+        j_2.d(lineContext2, "getContext(...)");
+        // The separator is attached to the time label. The time label must therefore be created
+        // before the separator.
+        lineParams.topMargin = (int) ShareUtils.m(lineContext2, 30.0F);
+        Context lineContext3 = view.getContext();
+        j_2.d(lineContext3, "getContext(...)");
+        lineParams.setMarginStart((int) ShareUtils.m(lineContext3, 30.0F));
+        Context lineContext4 = view.getContext();
+        j_2.d(lineContext4, "getContext(...)");
+        lineParams.setMarginEnd((int) ShareUtils.m(lineContext4, 30.0F));
+        view.setLayoutParams(lineParams);
+        this.separatorLine = view;
+        addView(this.separatorLine);
+        Context commentContext = getContext();
+        TextView textView4 = new TextView(commentContext);
+        textView4.setId(View.generateViewId());
+        Context commentViewContext = textView4.getContext();
+        j_2.d(commentViewContext, "getContext(...)");
+        textView4.setTextSize(ShareUtils.n(commentViewContext, 32.0F));
+        textView4.setTextColor(-16777216);
+        u.d_2 commentParams = new u.d_2(-2, -2);
+        View separatorLine = this.separatorLine;
+        if (separatorLine == null) {
+            j_2.j("separatorLine");
+            throw null;
+        }
+        commentParams.j = separatorLine.getId();
+        commentParams.topMargin = (int) HashUtils.g(textView4, "getContext(...)", 30.0F);
+        commentParams.setMarginStart((int) HashUtils.g(textView4, "getContext(...)", 30.0F));
+        Context commentViewContext2 = textView4.getContext();
+        j_2.d(commentViewContext2, "getContext(...)");
+        commentParams.bottomMargin = (int) ShareUtils.m(commentViewContext2, 30.0F);
+        textView4.setLayoutParams(commentParams);
+        this.commentTitleLabel = textView4;
+        addView(this.commentTitleLabel);
+        // This view itself wraps its content height, so its total height follows the image height
+        // and the text length.
+        u.d_2 rootParams = new u.d_2(-1, -2);
+        setLayoutParams(rootParams);
+        RecyclerView imageRecycler = this.imageRecyclerView;
+        if (imageRecycler == null) {
+            j_2.j("imageRecyclerView");
+            throw null;
+        }
+        Context heightContext = getContext();
+        j_2.d(heightContext, "getContext(...)");
+        // Starting height only. bindPostDetail replaces it with a height derived from the first
+        // photo, or hides the pager.
+        int height = (int) ShareUtils.m(heightContext, 400.0F);
+        u.d_2 rvParams = new u.d_2(-1, height);
+        rvParams.i = 0;
+        imageRecycler.setLayoutParams(rvParams);
+        LinearLayout indicator = this.pageIndicator;
+        if (indicator == null) {
+            j_2.j("pageIndicator");
+            throw null;
+        }
+        u.d_2 indicatorParams = new u.d_2(-2, -2);
+        View rvRef = this.imageRecyclerView;
+        if (rvRef == null) {
+            j_2.j("imageRecyclerView");
+            throw null;
+        }
+        indicatorParams.j = rvRef.getId();
+        Context indicatorContext = getContext();
+        j_2.d(indicatorContext, "getContext(...)");
+        indicatorParams.topMargin = (int) ShareUtils.m(indicatorContext, 20.0F);
+        indicatorParams.t = 0;
+        indicatorParams.v = 0;
+        indicator.setLayoutParams(indicatorParams);
+        TextView titleLabel = this.titleLabel;
+        if (titleLabel == null) {
+            j_2.j("titleLabel");
+            throw null;
+        }
+        u.d_2 titleParams = new u.d_2(-1, -2);
+        LinearLayout pageInd = this.pageIndicator;
+        if (pageInd == null) {
+            j_2.j("pageIndicator");
+            throw null;
+        }
+        titleParams.j = pageInd.getId();
+        Context titleMarginContext = getContext();
+        j_2.d(titleMarginContext, "getContext(...)");
+        titleParams.topMargin = (int) ShareUtils.m(titleMarginContext, 30.0F);
+        Context titleMarginStart = getContext();
+        j_2.d(titleMarginStart, "getContext(...)");
+        titleParams.setMarginStart((int) ShareUtils.m(titleMarginStart, 30.0F));
+        Context titleMarginEnd = getContext();
+        j_2.d(titleMarginEnd, "getContext(...)");
+        titleParams.setMarginEnd((int) ShareUtils.m(titleMarginEnd, 30.0F));
+        titleLabel.setLayoutParams(titleParams);
+        TextView contentLabel = this.contentLabel;
+        if (contentLabel == null) {
+            j_2.j("contentLabel");
+            throw null;
+        }
+        u.d_2 contentParams = new u.d_2(-1, -2);
+        TextView titleRef = this.titleLabel;
+        if (titleRef == null) {
+            j_2.j("titleLabel");
+            throw null;
+        }
+        contentParams.j = titleRef.getId();
+        Context contentMarginContext = getContext();
+        j_2.d(contentMarginContext, "getContext(...)");
+        contentParams.topMargin = (int) ShareUtils.m(contentMarginContext, 20.0F);
+        Context contentMarginStart = getContext();
+        j_2.d(contentMarginStart, "getContext(...)");
+        contentParams.setMarginStart((int) ShareUtils.m(contentMarginStart, 30.0F));
+        Context contentMarginEnd = getContext();
+        j_2.d(contentMarginEnd, "getContext(...)");
+        contentParams.setMarginEnd((int) ShareUtils.m(contentMarginEnd, 30.0F));
+        contentLabel.setLayoutParams(contentParams);
+        ConstraintLayout tagsContainer = this.tagsContainer;
+        if (tagsContainer == null) {
+            j_2.j("tagsContainer");
+            throw null;
+        }
+        u.d_2 tagsParams = new u.d_2(-1, -2);
+        TextView contentRef = this.contentLabel;
+        if (contentRef == null) {
+            j_2.j("contentLabel");
+            throw null;
+        }
+        tagsParams.j = contentRef.getId();
+        Context tagsMarginContext = getContext();
+        j_2.d(tagsMarginContext, "getContext(...)");
+        tagsParams.topMargin = (int) ShareUtils.m(tagsMarginContext, 20.0F);
+        Context tagsMarginStart = getContext();
+        j_2.d(tagsMarginStart, "getContext(...)");
+        tagsParams.setMarginStart((int) ShareUtils.m(tagsMarginStart, 30.0F));
+        Context tagsMarginEnd = getContext();
+        j_2.d(tagsMarginEnd, "getContext(...)");
+        tagsParams.setMarginEnd((int) ShareUtils.m(tagsMarginEnd, 30.0F));
+        tagsContainer.setLayoutParams(tagsParams);
+        // The two constraint passes run last, after every view has been added and given params,
+        // because they read view ids and the state of this layout. Each pass gets its own set,
+        // which is filled from this layout before the margin block and handed back to it
+        // afterwards.
+        PostDetailConstraints constraint0 = new PostDetailConstraints(this, 0);
+        m_2 cs1 = new m_2();
+        cs1.d(this);
+        Context ctx1 = getContext();
+        j_2.d(ctx1, "getContext(...)");
+        constraint0.d(cs1, ctx1);
+        cs1.a(this);
+        PostDetailConstraints constraint1 = new PostDetailConstraints(this, 1);
+        m_2 cs2 = new m_2();
+        cs2.d(this);
+        Context ctx2 = getContext();
+        j_2.d(ctx2, "getContext(...)");
+        constraint1.d(cs2, ctx2);
+        cs2.a(this);
+    }
+
+    /**
+     * Rebuilds the dots from scratch, so repeated binding does not pile up old dots. Dot size and
+     * gap are 8/750 of the screen width, e.g. (int) 11.52 = 11 px on a 1080 px screen.
+     */
+    private final void setupPageIndicator(int pageCount) {
+        LinearLayout indicator = this.pageIndicator;
+        if (indicator == null) {
+            j_2.j("pageIndicator");
+            throw null;
+        }
+        indicator.removeAllViews();
+        for (int i = 0; i < pageCount; ++i) {
+            Context indicatorContext = getContext();
+            View dot = new View(indicatorContext);
+            Context dotContext = dot.getContext();
+            j_2.d(dotContext, "getContext(...)");
+            int dotWidthPx = (int) (dotContext.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
+            Context dotCtx2 = dot.getContext();
+            j_2.d(dotCtx2, "getContext(...)");
+            int dotHeightPx = (int) (dotCtx2.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F);
+            ViewGroup.MarginLayoutParams dotParams = new LinearLayout.LayoutParams(dotWidthPx, dotHeightPx);
+            int marginEnd;
+            // Only the last dot has no end margin, so the row stays centred with no trailing gap.
+            if (i < pageCount - 1) {
+                Context marginCtx = dot.getContext();
+                j_2.d(marginCtx, "getContext(...)");
+                marginEnd = (int) (8.0F * marginCtx.getResources().getDisplayMetrics().widthPixels / 750.0F);
+            } else {
+                marginEnd = 0;
+            }
+            dotParams.setMarginEnd(marginEnd);
+            dot.setLayoutParams(dotParams);
+            dot.setBackgroundResource(2131165392);
+            LinearLayout indicator2 = this.pageIndicator;
+            if (indicator2 == null) {
+                j_2.j("pageIndicator");
+                throw null;
+            }
+            indicator2.addView(dot);
+        }
+    }
+
+    /**
+     * Every field is optional. A missing or wrongly typed title or time shows as empty text, the
+     * content falls back to a fixed text, and a comment count that is not an Integer shows 0.
+     */
+    public final void bindPostDetail(Map detail) {
+        j_2.e(detail, "postDetail");
+        this.postDetail = detail;
+        TextView titleLabel = this.titleLabel;
+        if (titleLabel == null) {
+            j_2.j("titleLabel");
+            throw null;
+        }
+        Object titleVal = detail.get("title");
+        String titleStr = titleVal instanceof String ? (String) titleVal : null;
+        String title = titleStr == null ? "" : titleStr;
+        titleLabel.setText(title);
+        Object commentsVal = detail.get("comments");
+        Integer commentsInt = commentsVal instanceof Integer ? (Integer) commentsVal : null;
+        int comments = commentsInt != null ? commentsInt.intValue() : 0;
+        TextView commentTitle = this.commentTitleLabel;
+        if (commentTitle == null) {
+            j_2.j("commentTitleLabel");
+            throw null;
+        }
+        commentTitle.setText("评论 " + comments);
+        TextView contentLabel = this.contentLabel;
+        if (contentLabel == null) {
+            j_2.j("contentLabel");
+            throw null;
+        }
+        Object contentVal = detail.get("content");
+        CharSequence contentText = contentVal instanceof CharSequence ? (CharSequence) contentVal : null;
+        if (contentText == null) {
+            contentText = "无内容";
+        }
+        contentLabel.setText(contentText);
+        TextView timeLabel = this.timeLabel;
+        if (timeLabel == null) {
+            j_2.j("timeLabel");
+            throw null;
+        }
+        Object timeVal = detail.get("time");
+        String timeStr = timeVal instanceof String ? (String) timeVal : null;
+        String time = timeStr == null ? "" : timeStr;
+        timeLabel.setText("编辑于 ".concat(time));
+        post(new DispatchRunnable(19, this));
+        // A missing or non-string value falls back to an empty array literal, which takes the
+        // no-photo branch.
+        Object photosVal = this.postDetail.get("photos");
+        String photosStr = photosVal instanceof String ? (String) photosVal : null;
+        if (photosStr == null) {
+            photosStr = "[]";
+        }
+        Y4.a_2 photosArray = new Y4.a_2(photosStr);
+        ArrayList photoList = photosArray.a;
+        int photoCount = photoList.size();
+        if (photoCount > 0) {
+            LinearLayout indicator = this.pageIndicator;
+            if (indicator == null) {
+                j_2.j("pageIndicator");
+                throw null;
+            }
+            // The dots are shown only when there are at least two photos (0 visible, 8 gone). A
+            // single photo keeps the pager but hides the dots.
+            indicator.setVisibility(photoList.size() > 1 ? 0 : 8);
+            this.setupPageIndicator(photoList.size());
+            photoList.size();
+            // Must follow setupPageIndicator, because it colours dots that must already exist.
+            this.highlightPage(0);
+            Y4.c_2 firstPhoto = photosArray.i(0);
+            int photoW = firstPhoto.f("width");
+            int photoH = firstPhoto.f("height");
+            int screenW = this.getContext().getResources().getDisplayMetrics().widthPixels;
+            Context imgCtx1 = this.getContext();
+            j_2.d(imgCtx1, "getContext(...)");
+            // Clamp range is 400/750 to 800/750 of the screen width, e.g. 576 to 1152 px on a 1080
+            // px screen.
+            int minImgH = (int) (400.0F * imgCtx1.getResources().getDisplayMetrics().widthPixels / 750.0F);
+            Context imgCtx2 = this.getContext();
+            j_2.d(imgCtx2, "getContext(...)");
+            int maxImgH = (int) (800.0F * imgCtx2.getResources().getDisplayMetrics().widthPixels / 750.0F);
+            // Only the first photo sets the pager height. A 1000 wide, 1500 tall photo on a 1080
+            // px screen gives 1620, clamped to 1152. A zero width makes the ratio infinite, and
+            // the cast yields Integer.MAX_VALUE, clamped to the maximum. A zero width and height
+            // give NaN, cast to 0, which is raised to the minimum.
+            int calcH = (int) (screenW * ((float) photoH / photoW));
+            // Clamp the first photo's scaled height between the minimum and maximum heights
+            int finalH = calcH;
+            if (calcH < minImgH) {
+                finalH = minImgH;
+            } else if (calcH > maxImgH) {
+                finalH = maxImgH;
+            }
+            RecyclerView imgRv = this.imageRecyclerView;
+            if (imgRv == null) {
+                j_2.j("imageRecyclerView");
+                throw null;
+            }
+            u.d_2 imgParams = new u.d_2(-1, finalH);
+            imgParams.i = 0;
+            imgRv.setLayoutParams(imgParams);
+            RecyclerView imgRecycler = this.imageRecyclerView;
+            if (imgRecycler == null) {
+                j_2.j("imageRecyclerView");
+                throw null;
+            }
+            imgRecycler.setAdapter(new MultiTypeAdapter2(this, photosArray));
+            RecyclerView imgRv2 = this.imageRecyclerView;
+            if (imgRv2 == null) {
+                j_2.j("imageRecyclerView");
+                throw null;
+            }
+            imgRv2.i(new PageScrollListener(this, photosArray));
+        } else {
+            RecyclerView imgRecyclerV1 = this.imageRecyclerView;
+            if (imgRecyclerV1 == null) {
+                j_2.j("imageRecyclerView");
+                throw null;
+            }
+            imgRecyclerV1.setVisibility(8);
+            LinearLayout indDots = this.pageIndicator;
+            if (indDots == null) {
+                j_2.j("pageIndicator");
+                throw null;
+            }
+            indDots.setVisibility(8);
+        }
+        ConstraintLayout tagLayout = this.tagsContainer;
+        if (tagLayout == null) {
+            j_2.j("tagsContainer");
+            throw null;
+        }
+        // Old tag views are removed first, so binding again replaces the tags instead of adding to
+        // them.
+        tagLayout.removeAllViews();
+        Object tagsVal = this.postDetail.get("tags");
+        String tagsStr = tagsVal instanceof String ? (String) tagsVal : null;
+        if (tagsStr == null) {
+            tagsStr = "[]";
+        }
+        Y4.a_2 tagsArray = new Y4.a_2(tagsStr);
+        ArrayList tagList = tagsArray.a;
+        if (tagList.size() > 0) {
+            StringBuilder tagsSb = new StringBuilder();
+            int tagCount = tagList.size();
+            // Tags are joined into one text view, each prefixed with '#' and separated by two
+            // spaces, e.g. a and b give "#a  #b".
+            for (int j = 0; j < tagCount; ++j) {
+                if (j > 0) {
+                    tagsSb.append("  ");
+                }
+                tagsSb.append("#");
+                tagsSb.append(tagsArray.k(j));
+            }
+            TextView mainTagView = new TextView(this.getContext());
+            mainTagView.setText(tagsSb.toString());
+            Context tvContext = mainTagView.getContext();
+            j_2.d(tvContext, "getContext(...)");
+            DisplayMetrics tvDm = tvContext.getResources().getDisplayMetrics();
+            j_2.d(tvDm, "getDisplayMetrics(...)");
+            // Size relative to a 750px-wide design, converted back to sp
+            float fontSizePx = 28.0F * (tvDm.widthPixels / 750.0F);
+            float dpScaled = tvContext.getResources().getDisplayMetrics().densityDpi / 160.0F;
+            mainTagView.setTextSize(fontSizePx / (tvContext.getResources().getConfiguration().fontScale * dpScaled));
+            mainTagView.setTextColor(Color.parseColor("#1890FF"));
+            ConstraintLayout tagGroup = this.tagsContainer;
+            if (tagGroup == null) {
+                j_2.j("tagsContainer");
+                throw null;
+            }
+            tagGroup.addView(mainTagView);
+            u.d_2 tagViewParams = new u.d_2(-1, -2);
+            tagViewParams.i = 0;
+            tagViewParams.t = 0;
+            mainTagView.setLayoutParams(tagViewParams);
+        }
+    }
+
+    /**
+     * Every dot is reset on each call. An index outside the dot range leaves no dot highlighted.
+     */
+    public final void highlightPage(int pageIndex) {
+        LinearLayout indicatorRow = this.pageIndicator;
+        if (indicatorRow == null) {
+            j_2.j("pageIndicator");
+            throw null;
+        }
+        int childCount = indicatorRow.getChildCount();
+        for (int i = 0; i < childCount; ++i) {
+            LinearLayout indRow = this.pageIndicator;
+            if (indRow == null) {
+                j_2.j("pageIndicator");
+                throw null;
+            }
+            indRow.getChildAt(i).setBackgroundResource(i == pageIndex ? 2131165393 : 2131165392);
+        }
+    }
+}

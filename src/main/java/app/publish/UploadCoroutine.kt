@@ -1,0 +1,22 @@
+package app.publish
+
+import app.util.DataSourceHelper
+import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 文件上传协程
+ */
+suspend fun uploadCoroutine(controller: DongtaippublishViewController) {
+    // Upload errors are logged and shown on the main thread, not rethrown, so callers see normal
+    // completion.
+    try {
+        controller.uploadImages()
+    } catch (e: Exception) {
+        DataSourceHelper.log("上传过程出错：", e.message, "DongtaippublishViewController")
+        withContext(Dispatchers.Main) {
+            controller.showToast("上传过程出错：${e.message}")
+        }
+    }
+}

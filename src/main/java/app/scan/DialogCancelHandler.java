@@ -1,0 +1,59 @@
+package app.scan;
+
+import app.lanvivik.LanvivikActionCallback2;
+import app.util.NullChecks;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
+import com.lordetor.qlb.pages.Message.MessageController;
+import com.lordetor.qlb.utils.AppPhotoPickerActivity;
+
+public final class DialogCancelHandler implements DialogInterface.OnCancelListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogCancelHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                ((BarcodeCaptureController) obj).activity.finish();
+                return;
+            case 1:
+                JsResult jsResult = (JsResult) obj;
+                NullChecks.checkParameter(jsResult, "$result");
+                jsResult.cancel();
+                return;
+            case 2:
+                int huatiState = HuatiDetailTViewController.DEFAULT_STATE;
+                HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) obj;
+                NullChecks.checkParameter(huatiDetailTViewController, "this$0");
+                huatiDetailTViewController.onDialogClosed();
+                return;
+            case 3:
+                int messageTab = MessageController.DEFAULT_TAB;
+                MessageController messageController = (MessageController) obj;
+                NullChecks.checkParameter(messageController, "this$0");
+                messageController.onDialogCancelled();
+                return;
+            case 4:
+                ((LanvivikActionCallback2) obj).invoke(Boolean.TRUE);
+                return;
+            default:
+                int pickerFlag = AppPhotoPickerActivity.DEFAULT_FLAG;
+                Activity activity = (AppPhotoPickerActivity) obj;
+                NullChecks.checkParameter(activity, "this$0");
+                activity.setResult(0);
+                activity.finish();
+                return;
+        }
+    }
+}

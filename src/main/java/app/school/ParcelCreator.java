@@ -1,0 +1,22 @@
+package app.school;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.util.Intrinsics;
+
+/**
+ * Creates BcpCountUpdate instances from parcels and sizes arrays of that type.
+ */
+public final class ParcelCreator implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(final Parcel parcel) {
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
+    return new BcpCountUpdate(parcel);
+  }
+
+  @Override
+  public final Object[] newArray(final int size) {
+    return new BcpCountUpdate[size];
+  }
+}

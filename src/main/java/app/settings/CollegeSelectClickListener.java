@@ -1,0 +1,58 @@
+package app.settings;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lordetor.qlb.pages.User.Setting.SelectCollegeViewController;
+
+import app.campus.ApiClient;
+import app.campus.AppUtils;
+import app.campus.MessageType;
+
+/**
+ * kind 0 closes the screen; any other kind submits the chosen college.
+ */
+public final class CollegeSelectClickListener implements View.OnClickListener {
+   public final int kind;
+   public final SelectCollegeViewController controller;
+
+   public CollegeSelectClickListener(SelectCollegeViewController controller, int kind) {
+      this.kind = kind;
+      this.controller = controller;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.kind) {
+         case 0: {
+            int defaultValue = SelectCollegeViewController.DEFAULT_VALUE;
+            Activity activity = this.controller;
+            s4.j_2.e(activity, "this$0");
+            activity.finish();
+            return;
+         }
+         default: {
+            int defaultValue = SelectCollegeViewController.DEFAULT_VALUE;
+            SelectCollegeViewController controller = this.controller;
+            s4.j_2.e(controller, "this$0");
+            CollegeAdapter adapter = controller.schoolAdapter;
+            if (adapter == null) {
+               s4.j_2.j("adapter");
+               throw null;
+            }
+
+            // secondaryController holds the chosen School, or null when nothing is selected yet.
+            School school = (School) adapter.secondaryController;
+            if (school == null) {
+               AppUtils.showToast(controller, "请选择学院", 700L, MessageType.INFO);
+            } else {
+               E4.w_2 client = ApiClient.client;
+               // Sends school.id under "zhuanye"; CommentViewHolder with kind 7 receives the
+               // response together with the school.
+               ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", e4.y_2.Q(new d4.a_2("zhuanye", school.id)), null, controller, null, new CommentViewHolder(controller, 7, school), 20);
+            }
+            return;
+         }
+      }
+   }
+}

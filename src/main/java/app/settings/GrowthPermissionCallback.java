@@ -1,0 +1,103 @@
+package app.settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.campus.ApiClient;
+import app.campus.AppUtils;
+import app.campus.GrowthManager;
+import app.data.Json;
+import app.growth.GrowthParser;
+
+/**
+ * Mode 0 checks the cached growth state and mode 1 handles the fallback response. The two
+ * constructors differ only in argument order, and that order is what picks the mode.
+ */
+public final class GrowthPermissionCallback implements r4.l_2 {
+    // 0 checks the cached growth state, 1 handles the fallback request's response.
+    public final int mode;
+    public final AppCompatActivity activity;
+    public final r4.l_2 callback;
+    public final String owner;
+
+    public GrowthPermissionCallback(String owner, AppCompatActivity activity, r4.l_2 callback) {
+        this.mode = 1;
+        this.owner = owner;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    public GrowthPermissionCallback(AppCompatActivity activity, String owner, r4.l_2 callback) {
+        this.mode = 0;
+        this.activity = activity;
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        r4.l_2 resultCallback;
+        UserGrowthProgress progressResult;
+        int mode = this.mode;
+        UserGrowthProgress userGrowthProgress = null;
+        Json.JsonObject growth = null;
+        Json.JsonObject user = null;
+        if (mode != 0) {
+            s4.j_2.e(this.owner, "$owner");
+            // An error result in the wrapper is handled the same as an empty response.
+            obj = ((d4.c_2) obj).a;
+            if (obj instanceof d4.b_2) {
+                obj = null;
+            }
+            Json.JsonObject response = (Json.JsonObject) obj;
+            r4.l_2 callback = this.callback;
+            if (response != null) {
+                user = response.getObject("user");
+            }
+            // Progress is parsed only when both the response's user id and the signed-in id equal
+            // the owner. Otherwise the callback gets null.
+            if (s4.j_2.a(user != null ? user.getString("user_id", "") : null, this.owner) && s4.j_2.a(AppUtils.getUserId(this.activity), this.owner) && user != null) {
+                userGrowthProgress = GrowthParser.parseGrowthState(user);
+            }
+            callback.c(userGrowthProgress);
+            return d4.f_2.c;
+        }
+        s4.j_2.e(this.owner, "$owner");
+        // If the user changed since the request started, the callback gets null and nothing is
+        // requested.
+        if (!s4.j_2.a(AppUtils.getUserId(this.activity), this.owner)) {
+            resultCallback = this.callback;
+            progressResult = null;
+        } else {
+            obj = ((d4.c_2) obj).a;
+            if (obj instanceof d4.b_2) {
+                obj = null;
+            }
+            Json.JsonObject response = (Json.JsonObject) obj;
+            if (response != null) {
+                growth = response.getObject("growth");
+            }
+            if (growth == null) {
+                userGrowthProgress = null;
+            } else if (growth != null) {
+                Json.JsonObject progressJson = growth.getObject("progress");
+                if (progressJson != null) {
+                    userGrowthProgress = GrowthParser.parseGrowthState(progressJson);
+                }
+            }
+            // Missing, disabled or unparsable growth triggers a growth-only request. The callback
+            // is then answered by that request's mode-1 instance, not here.
+            if (growth == null || !growth.getBoolean("enabled", false) || userGrowthProgress == null) {
+                E4.w_2 client = ApiClient.client;
+                ApiClient.requestDefaults("https://app.example/app1/geteditinfo", C0.d_2.r("growth_only", 1), null, this.activity, null, new GrowthPermissionCallback(this.owner, this.activity, this.callback), 20);
+                return d4.f_2.c;
+            }
+            // Only accepted state reaches GrowthManager.
+            GrowthManager growthManager = GrowthManager.instance;
+            GrowthManager.onStateUpdated(growth, this.owner);
+            resultCallback = this.callback;
+            progressResult = userGrowthProgress;
+        }
+        resultCallback.c(progressResult);
+        return d4.f_2.c;
+    }
+}

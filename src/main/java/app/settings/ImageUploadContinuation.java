@@ -1,0 +1,51 @@
+package app.settings;
+
+import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+
+/**
+ * Coroutine body that reports a failed image upload back to the controller.
+ */
+public final class ImageUploadContinuation extends k4.g_2 implements r4.p_2 {
+   public final EditNtCoverBgViewController controller;
+
+   public ImageUploadContinuation(EditNtCoverBgViewController controller, i4.d_2 continuation) {
+      super(continuation);
+      this.controller = controller;
+   }
+
+   @Override
+   public final i4.d_2 a(i4.d_2 continuation, Object value) {
+      return new ImageUploadContinuation(this.controller, continuation);
+   }
+
+   @Override
+   public final Object d(Object scope, Object continuation) {
+      B4.v_2 coroutineScope = (B4.v_2) scope;
+      // A fresh instance is built for each launch and run at once with unit.
+      ImageUploadContinuation created = (ImageUploadContinuation) this.a((i4.d_2) continuation, coroutineScope);
+      d4.f_2 unit = d4.f_2.c;
+      created.g(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object g(Object result) {
+      com.bumptech.glide.c_2.Q(result);
+      EditNtCoverBgViewController controller = this.controller;
+      d4.f_2 unit = d4.f_2.c;
+      // Nothing changes while the controller is loading.
+      if (controller.loading) {
+         return unit;
+      }
+
+      // uploading is cleared before the refresh so the adapter is redrawn with the flag already
+      // off.
+      controller.uploading = false;
+      controller.refreshAdapter();
+      AppUtils.showToast(controller, "图片上传失败，请重试", 2000L, MessageType.ERROR);
+      return unit;
+   }
+}

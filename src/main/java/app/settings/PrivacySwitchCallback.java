@@ -1,0 +1,31 @@
+package app.settings;
+
+import android.app.Activity;
+
+import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
+
+/**
+ * Hands the request result to the UI thread, where PrivacyUpdateRunnable kind 0 applies it.
+ */
+public final class PrivacySwitchCallback implements r4.l_2 {
+   public final PrivacySettingsViewController controller;
+   public final boolean personalized;
+   public final boolean checked;
+
+   public PrivacySwitchCallback(PrivacySettingsViewController controller, boolean personalized, boolean checked) {
+      this.controller = controller;
+      this.personalized = personalized;
+      this.checked = checked;
+   }
+
+   @Override
+   public final Object c(Object value) {
+      d4.c_2 result = (d4.c_2) value;
+      int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
+      Activity activity = this.controller;
+      s4.j_2.e(activity, "this$0");
+      // checked is the toggle state restored if the request fails.
+      activity.runOnUiThread(new PrivacyUpdateRunnable(activity, result, this.personalized, this.checked, 0));
+      return d4.f_2.c;
+   }
+}

@@ -1,0 +1,20 @@
+package app.settings;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds School from a parcel; the field order is fixed by School.writeToParcel.
+ */
+public final class SchoolParcelCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      s4.j_2.e(parcel, "parcel");
+      return new School(parcel);
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new School[size];
+   }
+}

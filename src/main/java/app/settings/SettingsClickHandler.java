@@ -1,0 +1,202 @@
+package app.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
+import com.lordetor.qlb.pages.Message.OpsChatController;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusOnsiteActivity;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationViewController;
+import com.lordetor.qlb.pages.User.Setting.DeleteAccountViewController;
+import com.lordetor.qlb.pages.User.Setting.EditNickNameViewController;
+import com.lordetor.qlb.pages.User.Setting.PhoneInfoViewController;
+import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
+import com.lordetor.qlb.pages.User.Setting.ProfileCoverEditor;
+import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
+import com.lordetor.qlb.pages.User.Setting.UserGrowthActivity;
+import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
+import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
+
+import java.util.Collection;
+
+import app.auth.LoginState;
+import app.campus.AppUtils;
+import app.campus.CampusActivityStore;
+import app.campus.ClaimStatus;
+import app.interest.InterestSelectionFragment;
+import app.ui.ScrollToSelectedRunnable;
+import app.voucher.VoucherRequests;
+
+/**
+ * One callback type for several jobs, chosen by index: 0 campus verification status, 1 claim
+ * status, 2 a boolean, 3 the edit-info request result, any other value a tapped SettingItem.
+ */
+public final class SettingsClickHandler implements r4.l_2 {
+    public final SettingsViewController controller;
+    public final int index;
+
+    public SettingsClickHandler(SettingsViewController settingsViewController, int i) {
+        this.index = i;
+        this.controller = settingsViewController;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.index) {
+            case 0:
+                CampusVerificationStatus campusVerificationStatus = (CampusVerificationStatus) obj;
+                int i4 = SettingsViewController.NO_FLAG;
+                Activity settingsViewController3 = this.controller;
+                // runOnUiThread runs the dispatcher at once on the UI thread and posts it
+                // otherwise.
+                settingsViewController3.runOnUiThread(new ResultDispatcher(settingsViewController3, 7, campusVerificationStatus));
+                return d4.f_2.c;
+            case 1:
+                ClaimStatus claimStatus = (ClaimStatus) obj;
+                int i5 = SettingsViewController.NO_FLAG;
+                Activity settingsViewController4 = this.controller;
+                settingsViewController4.runOnUiThread(new ResultDispatcher(settingsViewController4, 6, claimStatus));
+                return d4.f_2.c;
+            case 2:
+                boolean booleanValue = (Boolean) obj;
+                int i6 = SettingsViewController.NO_FLAG;
+                Activity settingsViewController5 = this.controller;
+                settingsViewController5.runOnUiThread(new ScrollToSelectedRunnable(settingsViewController5, 6, booleanValue));
+                return d4.f_2.c;
+            case 3:
+                d4.c_2 result = (d4.c_2) obj;
+                int i7 = SettingsViewController.NO_FLAG;
+                Activity settingsViewController6 = this.controller;
+                Object value = result.a;
+                // Success and failure are checked separately: a value that is not a d4.b_2 goes
+                // out with code 4, and a non-null throwable from d4.c_2.a goes out with code 5.
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 response = (Y4.c_2) value;
+                    settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 4, response));
+                }
+                Throwable exceptionOrNull = d4.c_2.a(value);
+                if (exceptionOrNull != null) {
+                    settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 5, exceptionOrNull));
+                }
+                return d4.f_2.c;
+            default:
+                SettingItem settingItem = (SettingItem) obj;
+                int i = SettingsViewController.NO_FLAG;
+                SettingsViewController settingsViewController = this.controller;
+                // Taps on disabled items do nothing at all.
+                if (settingItem.enabled) {
+                    String action = settingItem.action;
+                    if (s4.j_2.a(action, "growth")) {
+                        // The cached profile is only used when it belongs to the signed-in user.
+                        PopupHolder growthProfile = !s4.j_2.a(settingsViewController.growthOwnerKey, AppUtils.getUserId(settingsViewController)) ? null : settingsViewController.growthProfile;
+                        // Without a cached profile for the current user no screen is opened.
+                        if (growthProfile == null) {
+                            int i2 = LevelThresholds.BASE_LEVEL;
+                            AppUtils.getUserId(settingsViewController);
+                        } else {
+                            String userId = AppUtils.getUserId(settingsViewController);
+                            // No user id means no launch, even with a cached profile.
+                            if (userId != null) {
+                                settingsViewController.startActivity(new Intent(settingsViewController, UserGrowthActivity.class).putExtra("owner", userId).putExtra("progress", growthProfile));
+                            }
+                        }
+                    } else {
+                        String str = "";
+                        if (s4.j_2.a(action, "interests")) {
+                            // The interests sheet opens only when buildInterestItems yields at
+                            // least one entry.
+                            if (!((Collection) settingsViewController.buildInterestItems()).isEmpty()) {
+                                String userId2 = AppUtils.getUserId(settingsViewController);
+                                if (userId2 != null) {
+                                    str = userId2;
+                                }
+                                if (!A4.k.q0(str) && s4.j_2.a(AppUtils.getUserId(settingsViewController), str)) {
+                                    String token = AppUtils.getToken(settingsViewController);
+                                    // The sheet needs a token and an activity that is neither
+                                    // finishing nor destroyed. It is skipped while a fragment
+                                    // tagged interest-selection-preview exists, so repeated taps
+                                    // do not stack copies.
+                                    if (token != null && !A4.k.q0(token) && !settingsViewController.isFinishing() && !settingsViewController.isDestroyed() && !settingsViewController.getSupportFragmentManager().E() && settingsViewController.getSupportFragmentManager().x("interest-selection-preview") == null) {
+                                        InterestSelectionFragment interestSelectionFragment = new InterestSelectionFragment();
+                                        Bundle bundle = new Bundle();
+                                        bundle.putString("account_id", str);
+                                        bundle.putBoolean("settings_mode", true);
+                                        interestSelectionFragment.setArguments(bundle);
+                                        // showNow commits at once, so the tag lookup above finds
+                                        // this sheet on the next tap.
+                                        interestSelectionFragment.showNow(settingsViewController.getSupportFragmentManager(), "interest-selection-preview");
+                                    }
+                                }
+                            }
+                        } else {
+                            String title = settingItem.title;
+                            // The remaining rows are matched by exact title, first match wins, so
+                            // changing a title changes what the row opens. The wallet row's title
+                            // comes from walletLabel at runtime.
+                            if (s4.j_2.a(title, "券")) {
+                                String key = CampusActivityStore.key;
+                                if (CampusActivityStore.isAvailable(settingsViewController)) {
+                                    settingsViewController.startActivity(new Intent(settingsViewController, VoucherActivity.class));
+                                }
+                            } else if (s4.j_2.a(title, "线下奖励核销")) {
+                                if (settingsViewController.isRewardEligible()) {
+                                    settingsViewController.startActivity(new Intent(settingsViewController, CampusOnsiteActivity.class));
+                                }
+                            } else if (s4.j_2.a(title, "扫码核销")) {
+                                LoginState currentSession = VoucherRequests.currentSession(settingsViewController);
+                                Object sessionId = currentSession != null ? (String) currentSession.sessionId : null;
+                                // Scanning is only offered for these two session ids.
+                                if (s4.j_2.a(sessionId, "36241") || s4.j_2.a(sessionId, "36258")) {
+                                    settingsViewController.startActivity(new Intent(settingsViewController, VoucherActivity.class).putExtra("mode", "scan"));
+                                }
+                            } else if (s4.j_2.a(title, "背景")) {
+                                Intent intent = new Intent(settingsViewController, ProfileCoverEditor.class);
+                                // The cover editor is started through loginLauncher, not
+                                // startActivity.
+                                settingsViewController.loginLauncher.a(intent);
+                            } else if (s4.j_2.a(title, "昵称")) {
+                                Intent intent = new Intent(settingsViewController, EditNickNameViewController.class);
+                                Object obj3 = settingsViewController.userInfo.get("user_name");
+                                String nickname = null;
+                                if (obj3 instanceof String) {
+                                    nickname = (String) obj3;
+                                }
+                                // str is still "" on this path, so a missing or non-string
+                                // nickname is sent as an empty string.
+                                intent.putExtra("currentNickname", nickname != null ? nickname : str);
+                                settingsViewController.startActivity(intent);
+                            } else if (s4.j_2.a(title, settingsViewController.walletLabel)) {
+                                settingsViewController.startActivity(new Intent(settingsViewController, WeChatRewardBindViewController.class));
+                            } else if (s4.j_2.a(title, "校园身份")) {
+                                settingsViewController.startActivity(new Intent(settingsViewController, CampusVerificationViewController.class).putExtra("campus_verification_show_onsite_identity", true));
+                            } else if (s4.j_2.a(title, "手机")) {
+                                Intent intent2 = new Intent(settingsViewController, PhoneInfoViewController.class);
+                                Object obj4 = settingsViewController.userInfo.get("user_phone");
+                                String phone = null;
+                                if (obj4 instanceof String) {
+                                    phone = (String) obj4;
+                                }
+                                // As with the nickname, a missing phone is sent as "".
+                                intent2.putExtra("phone", phone != null ? phone : str);
+                                settingsViewController.startActivity(intent2);
+                            } else if (s4.j_2.a(title, "注销账号")) {
+                                settingsViewController.startActivity(new Intent(settingsViewController, DeleteAccountViewController.class));
+                            } else if (s4.j_2.a(title, "隐私设置")) {
+                                settingsViewController.startActivity(new Intent(settingsViewController, PrivacySettingsViewController.class));
+                            } else if (s4.j_2.a(title, "隐私政策")) {
+                                Intent intent3 = new Intent(settingsViewController, AgreeAndPrivacyViewController.class);
+                                // initial_section picks the section the agreement screen opens on.
+                                intent3.putExtra("initial_section", "PRIVACY_POLICY");
+                                settingsViewController.startActivity(intent3);
+                            } else if (s4.j_2.a(title, "联系我们")) {
+                                settingsViewController.startActivity(new Intent(settingsViewController, OpsChatController.class));
+                            }
+                        }
+                    }
+                }
+                return d4.f_2.c;
+        }
+    }
+}

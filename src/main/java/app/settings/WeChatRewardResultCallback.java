@@ -1,0 +1,87 @@
+package app.settings;
+
+import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
+
+import app.campus.ClaimStatus;
+import app.tasks.ScrollToSelectedRunnable;
+
+/**
+ * Callback for the bind controller. Every mode except 4 hands its value to a runnable on the UI
+ * thread. Mode 4 shows the verify-code dialog directly, so it expects to be called on the UI
+ * thread.
+ */
+public final class WeChatRewardResultCallback implements r4.l_2 {
+    // Selects which of the merged callbacks this instance runs.
+    public final int mode;
+    public final WeChatRewardBindViewController controller;
+
+    public WeChatRewardResultCallback(WeChatRewardBindViewController controller, int mode) {
+        this.mode = mode;
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        int mode = this.mode;
+        WeChatRewardBindViewController controller = this.controller;
+        switch (mode) {
+            case 0: {
+                String message = (String) obj;
+                int none = WeChatRewardBindViewController.NONE;
+                s4.j_2.e(controller, "this$0");
+                // Modes 0 and the default pass the message and controller in opposite orders,
+                // which reaches different WeChatBindRunnable constructors. Keep each order as it
+                // is.
+                controller.runOnUiThread(new WeChatBindRunnable(message, controller));
+                return d4.f_2.c;
+            }
+            case 1: {
+                d4.c_2 result = (d4.c_2) obj;
+                int none = WeChatRewardBindViewController.NONE;
+                s4.j_2.e(controller, "this$0");
+                // Modes 1 and 5 likewise swap the argument order for BindSubmitRunnable. Keep each
+                // order as it is.
+                controller.runOnUiThread(new BindSubmitRunnable(controller, result));
+                return d4.f_2.c;
+            }
+            case 2: {
+                ClaimStatus claimStatus = (ClaimStatus) obj;
+                int none = WeChatRewardBindViewController.NONE;
+                s4.j_2.e(controller, "this$0");
+                controller.runOnUiThread(new ResultDispatcher(controller, 11, claimStatus));
+                return d4.f_2.c;
+            }
+            case 3: {
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                int none = WeChatRewardBindViewController.NONE;
+                s4.j_2.e(controller, "this$0");
+                controller.runOnUiThread(new ScrollToSelectedRunnable(controller, 7, booleanValue));
+                return d4.f_2.c;
+            }
+            case 4: {
+                String masked = (String) obj;
+                int none = WeChatRewardBindViewController.NONE;
+                s4.j_2.e(controller, "this$0");
+                // Mode 4 and the default both require non-null text.
+                s4.j_2.e(masked, "masked");
+                controller.showVerifyCodeDialog(masked);
+                return d4.f_2.c;
+            }
+            case 5: {
+                d4.c_2 result = (d4.c_2) obj;
+                int none = WeChatRewardBindViewController.NONE;
+                s4.j_2.e(controller, "this$0");
+                controller.runOnUiThread(new BindSubmitRunnable(result, controller));
+                return d4.f_2.c;
+            }
+            default: {
+                String msg = (String) obj;
+                int none = WeChatRewardBindViewController.NONE;
+                s4.j_2.e(controller, "this$0");
+                s4.j_2.e(msg, "msg");
+                controller.runOnUiThread(new WeChatBindRunnable(controller, msg));
+                return d4.f_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui3;
+
+import android.view.View;
+
+/**
+ * One listener class serves several ProfileHeaderView buttons, and action picks the branch; cases
+ * 0 and 4 both go to the settings listener.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final ProfileHeaderView owner;
+
+    public ActionClickListener(final ProfileHeaderView owner, final int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(final View view) {
+        switch (action) {
+            case 0: {
+                s4.j_2.e(this.owner, "this$0");
+                r4.a_2 settingsListener = this.owner.settingsButtonListener;
+                // A null listener means the tap is ignored.
+                if(settingsListener != null) {
+                    settingsListener.a();
+                }
+
+                return;
+            }
+            case 1: {
+                s4.j_2.e(this.owner, "this$0");
+                // When the header is editable, a tap goes to the cover-edit listener; otherwise it
+                // opens the avatar preview.
+                if(this.owner.editable) {
+                    r4.a_2 editListener = this.owner.editCoverListener;
+                    if(editListener != null) {
+                        editListener.a();
+                    }
+
+                    return;
+                }
+
+                ProfileHeaderView.showAvatarPreview$default(this.owner, false, true, 1);
+                return;
+            }
+            case 2: {
+                s4.j_2.e(this.owner, "this$0");
+                r4.a_2 inviteListener = this.owner.inviteFriendListener;
+                if(inviteListener != null) {
+                    inviteListener.a();
+                }
+
+                return;
+            }
+            case 3: {
+                s4.j_2.e(this.owner, "this$0");
+                return;
+            }
+            case 4: {
+                s4.j_2.e(this.owner, "this$0");
+                r4.a_2 settingsListener = this.owner.settingsButtonListener;
+                if(settingsListener != null) {
+                    settingsListener.a();
+                }
+
+                return;
+            }
+            case 5: {
+                s4.j_2.e(this.owner, "this$0");
+                r4.a_2 voucherListener = this.owner.voucherClickListener;
+                if(voucherListener != null) {
+                    voucherListener.a();
+                }
+
+                return;
+            }
+            default: {
+                s4.j_2.e(this.owner, "this$0");
+                // Any action value not listed falls here; the first flag is true only when
+                // avatarTapListener is set.
+                ProfileHeaderView.showAvatarPreview$default(this.owner, this.owner.avatarTapListener != null, false, 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui3;
+
+import app.bcp.ActionHandler;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds one row's icon, title and button views, plus separate callbacks for tapping the row and
+ * tapping its button. All fields are fixed at construction.
+ */
+public final class ActionItemViewHolder extends c0.i0 {
+    public final ImageView iconView;
+    public final TextView titleView;
+    public final Button actionButton;
+    public final CommentItem2 onItemClick;
+    public final ActionHandler onActionClick;
+
+    public ActionItemViewHolder(LinearLayout linearLayout, ImageView imageView, TextView textView, Button button, CommentItem2 onItemClick, ActionHandler onActionClick) {
+        super(linearLayout);
+        s4.j_2.e(onItemClick, "onItemClick");
+        s4.j_2.e(onActionClick, "onActionClick");
+        this.iconView = imageView;
+        this.titleView = textView;
+        this.actionButton = button;
+        this.onItemClick = onItemClick;
+        this.onActionClick = onActionClick;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui3;
+
+import app.functions.Supplier;
+import app.lanvivik.MessageHelpersKt;
+
+/**
+ * Refreshes a staggered layout. Action 0 targets topicsList, and any other value targets
+ * collectedTopicsList.
+ */
+public final class ActionRunnable implements Supplier {
+    public final int action;
+    public final LanviVikTabView host;
+
+    public ActionRunnable(LanviVikTabView lanviVikTabView, int i) {
+        this.action = i;
+        this.host = lanviVikTabView;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.action;
+        LanviVikTabView lanviVikTabView = this.host;
+        // Both branches return the same value, so callers can ignore the result.
+        switch (i) {
+            case 0:
+                s4.j_2.e(lanviVikTabView, "this$0");
+                MessageHelpersKt.refreshStaggeredLayout(lanviVikTabView.topicsList);
+                return d4.f_2.c;
+            default:
+                s4.j_2.e(lanviVikTabView, "this$0");
+                MessageHelpersKt.refreshStaggeredLayout(lanviVikTabView.collectedTopicsList);
+                return d4.f_2.c;
+        }
+    }
+}

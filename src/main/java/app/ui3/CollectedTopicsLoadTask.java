@@ -1,0 +1,200 @@
+package app.ui3;
+
+import com.lordetor.qlb.pages.User.CollectedTopicsViewController;
+
+import campus.AppUtils;
+import app.campus.MessageType;
+import app.campus.ShareState;
+import app.message.LanvivikPeekManager;
+import app.lanvivik.DispatchLambda;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Set;
+
+/**
+ * Applies a collected-list reply on the UI thread. Type 0 replaces topics and 2 appends them. 1
+ * appends messages, and any other type replaces them. Replacing types also clear their loading
+ * flag and, at the end, start any load that was queued meanwhile.
+ */
+public final class CollectedTopicsLoadTask implements Runnable {
+
+    public final CollectedTopicsViewController controller;
+
+    public final d4.c_2 result;
+
+    public final int type;
+
+    public CollectedTopicsLoadTask(CollectedTopicsViewController collectedTopicsViewController, d4.c_2 result, int type) {
+        this.type = type;
+        this.controller = collectedTopicsViewController;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(this.controller, "this$0");
+                // Cleared before the reply is read, so the loading state ends on every outcome.
+                this.controller.loadingTopics = false;
+                this.controller.updateLoadingState();
+                Object value = this.result.a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                    // Only code 1 with alert 0 counts as success. Any other reply shows a toast,
+                    // but only while the topics tab is showing.
+                    if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
+                        this.controller.updateTopicPaging(json);
+                        ArrayList topics = this.controller.topics;
+                        topics.clear();
+                        topics.addAll((Collection) CollectedTopicsViewController.parseTopics(json));
+                        this.controller.topicsLoaded = true;
+                        // Stores the current counter as the version this list was loaded at.
+                        this.controller.lastTopicVersion = ShareState.nextRequestId.get();
+                        // When the reply has no total, the total falls back to the size of the
+                        // list just loaded.
+                        if (!json.a.containsKey("total")) {
+                            this.controller.topicTotal = topics.size();
+                        }
+                        this.controller.updateTabTitles();
+                        if (this.controller.currentTab == CollectTab.TOPICS) {
+                            this.controller.pushToAdapter();
+                            this.controller.updateEmptyState();
+                        }
+                    } else if (this.controller.currentTab == CollectTab.TOPICS) {
+                        AppUtils.showToast(this.controller, "加载失败", 700L, MessageType.ERROR);
+                    }
+                }
+                // An error taken from the value gets its own toast, separate from the bad-reply
+                // toast.
+                if (d4.c_2.a(value) != null && this.controller.currentTab == CollectTab.TOPICS) {
+                    AppUtils.showToast(this.controller, "加载失败，请稍后重试", 700L, MessageType.ERROR);
+                }
+                // Runs last, so a load requested during this one starts only after the list is
+                // settled.
+                this.controller.loadTopicsIfPending();
+                break;
+            }
+            case 1: {
+                int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(this.controller, "this$0");
+                // Reset before the reply is read, so it is cleared on every outcome.
+                this.controller.messagesRefreshed = false;
+                Object value = this.result.a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                    if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
+                        this.controller.updateMessagePaging(json);
+                        ArrayList messages = this.controller.messages;
+                        ArrayList arrayList = new ArrayList<>(e4.m_2.o0(messages, 10));
+                        for (CollectedMessageItem messageItem : (ArrayList<CollectedMessageItem>) messages) {
+                            arrayList.add(messageItem.messageId);
+                        }
+                        // Items whose messageId is already listed are dropped, so an overlapping
+                        // page adds no duplicates. Example: listed {a, b}, page {b, c} appends
+                        // only c.
+                        Set knownIds = e4.k.S0(arrayList);
+                        Iterable parseMessages = (Iterable) CollectedTopicsViewController.parseMessages(json);
+                        ArrayList arrayList2 = new ArrayList<>();
+                        for (Object next : parseMessages) {
+                            if (!knownIds.contains(((CollectedMessageItem) next).messageId)) {
+                                arrayList2.add(next);
+                            }
+                        }
+                        // The adapter is updated only when something was added and the messages
+                        // tab is showing.
+                        if (!arrayList2.isEmpty()) {
+                            messages.addAll(arrayList2);
+                            if (this.controller.currentTab == CollectTab.MESSAGES) {
+                                this.controller.pushToAdapter();
+                            }
+                        }
+                    }
+                }
+                d4.c_2.a(value);
+                break;
+            }
+            case 2: {
+                int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(this.controller, "this$0");
+                // Reset before the reply is read, so it is cleared on every outcome.
+                this.controller.topicsRefreshed = false;
+                Object value = this.result.a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                    if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
+                        this.controller.updateTopicPaging(json);
+                        ArrayList topics = this.controller.topics;
+                        ArrayList arrayList3 = new ArrayList<>(e4.m_2.o0(topics, 10));
+                        for (CollectedTopicItem topicItem : (ArrayList<CollectedTopicItem>) topics) {
+                            arrayList3.add(Integer.valueOf(topicItem.id));
+                        }
+                        // Same dedup by topic id. Example: listed ids {1, 2}, page {2, 3} appends
+                        // only 3.
+                        Set knownIds = e4.k.S0(arrayList3);
+                        Iterable parseTopics = (Iterable) CollectedTopicsViewController.parseTopics(json);
+                        ArrayList arrayList4 = new ArrayList<>();
+                        for (Object next : parseTopics) {
+                            if (!knownIds.contains(((CollectedTopicItem) next).id)) {
+                                arrayList4.add(next);
+                            }
+                        }
+                        if (!arrayList4.isEmpty()) {
+                            topics.addAll(arrayList4);
+                            if (this.controller.currentTab == CollectTab.TOPICS) {
+                                this.controller.pushToAdapter();
+                            }
+                        }
+                    }
+                }
+                d4.c_2.a(value);
+                break;
+            }
+            default: {
+                int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(this.controller, "this$0");
+                this.controller.loadingMessages = false;
+                this.controller.updateLoadingState();
+                Object value = this.result.a;
+                if (!(value instanceof d4.b_2)) {
+                    Y4.c_2 json = (Y4.c_2) value;
+                    if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
+                        this.controller.updateMessagePaging(json);
+                        ArrayList messages = this.controller.messages;
+                        messages.clear();
+                        messages.addAll((Collection) CollectedTopicsViewController.parseMessages(json));
+                        this.controller.messagesLoaded = true;
+                        // Message versions come from nextSessionId, not from the counter used for
+                        // topics.
+                        this.controller.lastMessageVersion = ShareState.nextSessionId.get();
+                        if (!json.a.containsKey("total")) {
+                            this.controller.messageTotal = messages.size();
+                        }
+                        this.controller.updateTabTitles();
+                        // After the list is replaced, the messages go through the DispatchLambda
+                        // chain, and what comes out is posted to LanvivikPeekManager.
+                        d4.d_2 loader = LanvivikPeekManager.loader;
+                        e4.j_2 sequence = e4.k.s0(messages);
+                        DispatchLambda filter = new DispatchLambda(10);
+                        LanvivikPeekManager.post(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new z4.i_2(sequence, true, filter), 5), new DispatchLambda(11))));
+                        if (this.controller.currentTab == CollectTab.MESSAGES) {
+                            this.controller.pushToAdapter();
+                            this.controller.updateEmptyState();
+                        }
+                    } else if (this.controller.currentTab == CollectTab.MESSAGES) {
+                        AppUtils.showToast(this.controller, "加载失败", 700L, MessageType.ERROR);
+                    }
+                }
+                if (d4.c_2.a(value) != null && this.controller.currentTab == CollectTab.MESSAGES) {
+                    AppUtils.showToast(this.controller, "加载失败，请稍后重试", 700L, MessageType.ERROR);
+                }
+                // Runs last, so a load requested during this one starts only after the list is
+                // settled.
+                this.controller.loadMessagesIfPending();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui3;
+
+import app.base.Unit;
+import app.functions.Supplier;
+import app.util.Intrinsics;
+
+/**
+ * Routes one header tap to the matching listener on ProfileHeaderView.
+ */
+public final class ControllerAction implements Supplier {
+    public final int kind;
+    public final ProfileHeaderView owner;
+
+    public ControllerAction(ProfileHeaderView profileHeaderView, int i) {
+        this.kind = i;
+        this.owner = profileHeaderView;
+    }
+
+    @Override
+    public final Object invoke() {
+        // 0 is avatar, 1 is like, 2 is following, and any other kind falls through to the wallet
+        // listener.
+        switch (this.kind) {
+            case 0:
+                ProfileHeaderView profileHeaderView = this.owner;
+                Intrinsics.e(profileHeaderView, "this$0");
+                Supplier supplier = profileHeaderView.avatarTapListener;
+                // An unset listener makes the tap a no-op, and Unit is still returned.
+                if (supplier != null) {
+                    supplier.invoke();
+                }
+                return Unit.c;
+            case 1:
+                ProfileHeaderView profileHeaderView2 = this.owner;
+                Intrinsics.e(profileHeaderView2, "this$0");
+                Supplier supplier2 = profileHeaderView2.likeListener;
+                if (supplier2 != null) {
+                    supplier2.invoke();
+                }
+                return Unit.c;
+            case 2:
+                ProfileHeaderView profileHeaderView3 = this.owner;
+                Intrinsics.e(profileHeaderView3, "this$0");
+                Supplier supplier3 = profileHeaderView3.followingListener;
+                if (supplier3 != null) {
+                    supplier3.invoke();
+                }
+                return Unit.c;
+            default:
+                ProfileHeaderView profileHeaderView4 = this.owner;
+                Intrinsics.e(profileHeaderView4, "this$0");
+                Supplier supplier4 = profileHeaderView4.walletClickListener;
+                if (supplier4 != null) {
+                    supplier4.invoke();
+                }
+                return Unit.c;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui3;
+
+import app.campus.AppUtils;
+import app.campus.MessageType;
+
+import com.lordetor.qlb.pages.User.ProfileViewController;
+
+/**
+ * Suspendable block that shows the image-read failure toast on the given controller. It captures
+ * only the controller.
+ */
+public final class ImageReadFailureCoroutine extends k4.g_2 implements r4.p_2 {
+    public final ProfileViewController $controller;
+
+    public ImageReadFailureCoroutine(ProfileViewController profileViewController, i4.d_2 continuation) {
+        super(continuation);
+        this.$controller = profileViewController;
+    }
+
+    /**
+     * A new instance per continuation keeps separate launches from sharing resume state.
+     */
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+        return new ImageReadFailureCoroutine(this.$controller, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        B4.v_2 scope = (B4.v_2) obj;
+        ImageReadFailureCoroutine coroutine1 = (ImageReadFailureCoroutine) a((i4.d_2) obj2, scope);
+        d4.f_2 unit = d4.f_2.c;
+        coroutine1.g(unit);
+        return unit;
+    }
+
+    /**
+     * Shows a 700 ms INFO toast and returns the unit value. No other state is touched.
+     */
+    @Override
+    public final Object g(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        MessageType messageType = MessageType.INFO;
+        AppUtils.showToast(this.$controller, "图片读取失败", 700L, messageType);
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui3;
+
+import app.settings.SchoolInfo;
+import app.settings.TagInfo;
+import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
+
+/**
+ * mode picks the mapping, and each one looks up the input key in source.
+ */
+public final class LookupMapper implements r4.l_2 {
+    public final int mode;
+    public final Y4.c_2 source;
+
+    public LookupMapper(final int mode, final Y4.c_2 source) {
+        this.mode = mode;
+        this.source = source;
+    }
+
+    @Override
+    public final Object c(final Object input) {
+        Object result = null;
+        int number = 0;
+        final String key = (String) input;
+        switch(this.mode) {
+            case 0: {
+                s4.j_2.e(this.source, "$obj");
+                s4.j_2.e(key, "it");
+                Object value = this.source.n(key);
+                // A missing value maps to "" before conversion.
+                return A4.k.J0(value != null ? value.toString() : "").toString();
+            }
+            case 1: {
+                s4.j_2.e(this.source, "$obj");
+                s4.j_2.e(key, "it");
+                Object value = this.source.n(key);
+                // Numbers are truncated by intValue (2.9 gives 2), strings are parsed, and true
+                // gives 1; a failed parse, false, null or any other type gives 0.
+                if(value != null) {
+                    if((value instanceof Number)) {
+                        number = ((Number)value).intValue();
+                    }
+                    else if((value instanceof String)) {
+                        Integer parsed = A4.r_2.X(((String)value));
+                        if(parsed != null) {
+                            number = parsed.intValue();
+                        }
+                    }
+                    else if((value instanceof Boolean) && (((Boolean)value).booleanValue())) {
+                        number = 1;
+                    }
+                }
+
+                return number;
+            }
+            case 2: {
+                int flag = SettingsViewController.NO_FLAG;
+                Y4.c_2 entry = this.source.s(key);
+                // A missing entry returns null; otherwise the tag takes its name from "name" and
+                // its id from the lookup key.
+                if(entry != null) {
+                    String name = entry.w("name", "");
+                    s4.j_2.d(name, "optString(...)");
+                    // Strip '#' from the tag name.
+                    String cleanName = A4.s_2.c0(name, "#", "");
+                    s4.j_2.b(key);
+                    result = new TagInfo(cleanName, null, false, key);
+                }
+
+                return result;
+            }
+            default: {
+                int flag = SettingsViewController.NO_FLAG;
+                Y4.c_2 entry = this.source.s(key);
+                // A missing entry returns null; missing "abbr" or "school" fields become "".
+                if(entry != null) {
+                    String abbr = entry.w("abbr", "");
+                    s4.j_2.d(abbr, "optString(...)");
+                    s4.j_2.b(key);
+                    String school = entry.w("school", "");
+                    s4.j_2.d(school, "optString(...)");
+                    result = new SchoolInfo(abbr, key, school);
+                }
+
+                return result;
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui3;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import app.task.ImageCache;
+
+/** Handles the cover metadata response for a profile header. */
+public final class MetadataResponseHandler implements r4.l_2 {
+    public final String uid;
+    public final long startedAt;
+    public final Activity activity;
+    public final int generation;
+    public final ProfileHeaderView owner;
+    public final KeyValueHolder cover;
+
+    public MetadataResponseHandler(final String uid, final long startedAt, final Activity activity, final int generation, final ProfileHeaderView owner, final KeyValueHolder cover) {
+        this.uid = uid;
+        this.startedAt = startedAt;
+        this.activity = activity;
+        this.generation = generation;
+        this.owner = owner;
+        this.cover = cover;
+    }
+
+    @Override
+    public final Object c(final Object input) {
+        final d4.c_2 result = (d4.c_2) input;
+        final String uid = this.uid;
+        s4.j_2.e(uid, "$uid");
+        final Activity activity = this.activity;
+        final ProfileHeaderView owner = this.owner;
+        s4.j_2.e(owner, "this$0");
+        // Elapsed is elapsedRealtime minus startedAt, so startedAt must also come from
+        // SystemClock.elapsedRealtime; ok is true when result.a is not a d4.b_2.
+        s4.j_2.e("uid=" + uid + " asset=cover phase=metadata-response elapsed=" + (SystemClock.elapsedRealtime() - startedAt) + "ms ok=" + !(result.a instanceof d4.b_2), "message");
+        final Object value = result.a;
+        final int generation = this.generation;
+        if(!(value instanceof d4.b_2)) {
+            final Y4.c_2 json = (Y4.c_2) value;
+            // Ignore responses for a request that is no longer current.
+            if(!activity.isFinishing() && !activity.isDestroyed() && generation == owner.requestCounter && s4.j_2.a(owner.currentUid, uid)) {
+                // coverRequested is cleared on every current response, whichever branch follows.
+                owner.coverRequested = false;
+                ImageCache cache = SharedConstants.instance;
+                // If the cache no longer holds this cover for uid, its newer entry is loaded
+                // instead; with no entry, nothing more happens here.
+                if(!cache.isCurrent(uid, cover)) {
+                    KeyValueHolder cached = cache.get(uid);
+                    if(cached != null) {
+                        owner.loadCoverImage(uid, cached, generation);
+                    }
+                }
+                else if(json.q(1, "alert") == 0) {
+                    String url = json.w("url", "");
+                    s4.j_2.d(url, "optString(...)");
+                    owner.loadCoverImage(uid, cache.put(uid, url, null), generation);
+                }
+                else {
+                    owner.setImagesReady(true);
+                }
+            }
+        }
+
+        // This check does not test whether the activity is finishing; while the request is
+        // current, it also clears coverRequested and marks images ready.
+        if(d4.c_2.a(value) != null && generation == owner.requestCounter && s4.j_2.a(owner.currentUid, uid)) {
+            owner.coverRequested = false;
+            owner.setImagesReady(true);
+        }
+
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui3;
+
+import com.lordetor.qlb.pages.User.CollectedTopicsViewController;
+
+/**
+ * Type 0 starts a pending messages load, and any other type a pending topics load.
+ * ViewControllerCallback posts type 0 after a collection change.
+ */
+public final class MoreClickListener implements Runnable {
+
+    public final int type;
+
+    public final CollectedTopicsViewController controller;
+
+    public MoreClickListener(CollectedTopicsViewController collectedTopicsViewController, int type) {
+        this.type = type;
+        this.controller = collectedTopicsViewController;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(this.controller, "this$0");
+                this.controller.loadMessagesIfPending();
+                return;
+            default:
+                int defaultInt2 = CollectedTopicsViewController.DEFAULT_INT;
+                s4.j_2.e(this.controller, "this$0");
+                this.controller.loadTopicsIfPending();
+                return;
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.ui3;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.lordetor.qlb.pages.User.ProfileViewController;
+
+import campus.AppUtils;
+import app.campus.MessageType;
+import app.campus.ShareState;
+import campus.ValueParser;
+import data.TopicPageParser;
+import app.lanvivik.DispatchLambda;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+
+/**
+ * Applies one page of participated topics on the UI thread. A refresh replaces the list. Otherwise
+ * the page is appended, skipping ids already present.
+ */
+public final class ParticipatedTopicsLoadTask implements Runnable {
+
+    public final boolean refresh;
+
+    public final ProfileViewController controller;
+
+    public final d4.c_2 result;
+
+    public final int requestSeq;
+
+    public final int offset;
+
+    public ParticipatedTopicsLoadTask(boolean refresh, ProfileViewController profileViewController, long requestTime, d4.c_2 result, int requestSeq, int offset) {
+        this.refresh = refresh;
+        this.controller = profileViewController;
+        this.result = result;
+        this.requestSeq = requestSeq;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void run() {
+        int initialValue = ProfileViewController.initialValue;
+        ProfileViewController profileViewController = this.controller;
+        s4.j_2.e(profileViewController, "this$0");
+        boolean refresh = this.refresh;
+        d4.c_2 result = this.result;
+        if (refresh) {
+            SystemClock.elapsedRealtime();
+            boolean failed = result.a instanceof d4.b_2;
+        }
+        // Cleared on every outcome, a stale reply included, so another fetch can start.
+        profileViewController.feedLoading = false;
+        int currentSeq = ShareState.nextId.get();
+        int requestSeq = this.requestSeq;
+        // A stale reply shows no toast. Only the fresh fetch follows.
+        if (requestSeq != currentSeq) {
+            // A newer request was started meanwhile; reload from the start.
+            profileViewController.fetchParticipatedTopics(true);
+        } else {
+            Object value = result.a;
+            boolean failed = value instanceof d4.b_2;
+            MessageType error = MessageType.ERROR;
+            int offset = this.offset;
+            String empty = "";
+            if (!failed) {
+                Y4.c_2 jsonObject = (Y4.c_2) value;
+                Log.e("ProfileParticipated", "response offset=" + offset + " raw=" + jsonObject);
+                // Success needs code 1 and alert 0.
+                if (ValueParser.toInt(0, jsonObject.n("code")) == 1 && ValueParser.toInt(0, jsonObject.n("alert")) == 0) {
+                    TopicPage parseTopicPage = TopicPageParser.parseTopicPage(offset, jsonObject);
+                    ArrayList topics = parseTopicPage.topics;
+                    int size = topics.size();
+                    String cuids = e4.k.C0(topics, ",", null, null, new DispatchLambda(12), 30);
+                    StringBuilder builder = androidx.activity.result.d_2.r(offset, size, "parsed offset=", " topics=",
+                            " cuids=").append(cuids).append(" nextOffset=");
+                    int nextOffset = parseTopicPage.nextOffset;
+                    StringBuilder builder1 = builder.append(nextOffset).append(" hasMore=");
+                    boolean hasMore = parseTopicPage.hasMore;
+                    Log.e("ProfileParticipated", builder1.append(hasMore).toString());
+                    ArrayList fetchedItems = profileViewController.fetchedItems;
+                    // The old list is cleared before dedup, so a refresh keeps every new topic,
+                    // while an appended page drops ids already shown.
+                    if (refresh) {
+                        fetchedItems.clear();
+                    }
+                    ArrayList arrayList2 = new ArrayList<>(e4.m_2.o0(fetchedItems, 10));
+                    for (TopicInfo topicInfo : (ArrayList<TopicInfo>) fetchedItems) {
+                        arrayList2.add(Integer.valueOf(topicInfo.id));
+                    }
+                    // The set starts with the listed ids. add() returns false for an id already
+                    // shown or repeated within the page. Example: listed {1, 2}, page {2, 3, 3}
+                    // appends only 3.
+                    HashSet hashSet = new HashSet<>(e4.y_2.P(e4.m_2.o0(arrayList2, 12)));
+                    e4.k.N0(arrayList2, hashSet);
+                    ArrayList arrayList3 = new ArrayList<>();
+                    for (Object topic : topics) {
+                        if (hashSet.add(((TopicInfo) topic).id)) {
+                            arrayList3.add(topic);
+                        }
+                    }
+                    fetchedItems.addAll(arrayList3);
+                    // Sequence, offset and hasMore are saved only after a successful page, so a
+                    // failed page is fetched again from the same offset.
+                    profileViewController.requestSeq = requestSeq;
+                    profileViewController.listOffset = nextOffset;
+                    profileViewController.hasMore = hasMore;
+                    ProfileAdapterHolder profileAdapterHolder = profileViewController.profileAdapter;
+                    if (profileAdapterHolder == null) {
+                        // profileAdapter must be set before any reply arrives, or this path
+                        // throws.
+                        s4.j_2.j("profileAdapter");
+                        throw null;
+                    }
+                    boolean hadContent;
+                    // The section counts as present when it was bound before, already holds
+                    // topics, or its state has content. A present section is refreshed in place;
+                    // otherwise it is inserted.
+                    if (!profileAdapterHolder.topicsBound && ((Collection) profileAdapterHolder.topics).isEmpty() && !profileAdapterHolder.state.hasContent()) {
+                        hadContent = false;
+                    } else {
+                        hadContent = true;
+                    }
+                    profileAdapterHolder.topics = e4.k.O0(fetchedItems);
+                    profileAdapterHolder.topicsBound = true;
+                    int position = profileAdapterHolder.topicsPosition;
+                    if (hadContent) {
+                        profileAdapterHolder.refreshSection(position);
+                    } else {
+                        profileAdapterHolder.insertSection(position);
+                    }
+                    profileViewController.feedLoadState.getClass();
+                    if (refresh) {
+                        topics.size();
+                    }
+                    profileViewController.scheduleReveal();
+                } else {
+                    String string = jsonObject.w("msg", "");
+                    // A blank server message falls back to a default text.
+                    if (A4.k.q0(string)) {
+                        string = "参与话题加载失败";
+                    }
+                    String string2 = jsonObject.w("server_debug", "");
+                    int targetUid = profileViewController.targetUid;
+                    // Blank debug text is logged as "(empty)".
+                    String serverDebug = A4.k.q0(string2) ? "(empty)" : string2;
+                    Log.e("ProfileParticipated",
+                            androidx.activity.result.d_2.r(targetUid, offset, "business failure targetUid=", " offset=",
+                            " message=").append(string).append(" serverDebug=").append((Object) serverDebug).toString());
+                    AppUtils.showToast(profileViewController, string, 1500L, error);
+                }
+            }
+            // Reached for every fresh reply. Only a value carrying an error shows this toast, with
+            // empty text when the exception has no message.
+            Throwable exception = d4.c_2.a(value);
+            if (exception != null) {
+                Log.e("ProfileParticipated", C0.d_2.o(profileViewController.targetUid, "request failed targetUid=", offset, " offset="), exception);
+                String message = exception.getMessage();
+                AppUtils.showToast(profileViewController,
+                        "参与话题请求失败：".concat(message != null ? message : empty),
+                        1500L, error);
+            }
+        }
+    }
+}

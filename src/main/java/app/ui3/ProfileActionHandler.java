@@ -1,0 +1,86 @@
+package app.ui3;
+
+import app.bcp.ActionTask2;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lordetor.qlb.pages.User.ProfileViewController;
+
+import app.campus.ApiClient;
+import app.comment.ui.ReportView;
+
+/**
+ * Type 0 sends a user report with the entered text. Any other type handles the reply to that
+ * request and builds UI-thread tasks from it.
+ */
+public final class ProfileActionHandler implements r4.l_2 {
+
+    public final int type;
+
+    public final ProfileViewController controller;
+
+    public final ReportView reportView;
+
+    public final View view;
+
+    public ProfileActionHandler(ProfileViewController profileViewController, ReportView reportView, View view, int type) {
+        this.type = type;
+        this.controller = profileViewController;
+        this.reportView = reportView;
+        this.view = view;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        Integer num;
+        switch (this.type) {
+            case 0:
+                String str = (String) obj;
+                int initialValue = ProfileViewController.initialValue;
+                s4.j_2.e(this.controller, "this$0");
+                // A null text sends no report.
+                if (str != null) {
+                    E4.w_2 client = ApiClient.client;
+                    d4.a_2[] pairArr = new d4.a_2[3];
+                    pairArr[0] = new d4.a_2("complain_content", str);
+                    pairArr[1] = new d4.a_2("complain_type", 30);
+                    ProfileViewController profileViewController = this.controller;
+                    // user_id is used only when it is stored as an Integer. Any other value, or a
+                    // missing one, sends id 0.
+                    Object userId = profileViewController.profileData.get("user_id");
+                    if (userId instanceof Integer) {
+                        num = (Integer) userId;
+                    } else {
+                        num = null;
+                    }
+                    pairArr[2] = new d4.a_2("id", Integer.valueOf(num != null ? num.intValue() : 0));
+                    // The reply comes back to a new type 1 handler that keeps the same report view
+                    // and view.
+                    ApiClient.requestDefaults$default("https://service.example/app1/complainuserajax", e4.x_2.S(pairArr), null, this.controller, null, new ProfileActionHandler(profileViewController, this.reportView, this.view, 1), 20);
+                    break;
+                }
+                break;
+            default:
+                d4.c_2 it = (d4.c_2) obj;
+                int initialValue2 = ProfileViewController.initialValue;
+                Activity activity = this.controller;
+                s4.j_2.e(activity, "this$0");
+                ReportView reportView = this.reportView;
+                Object value = it.a;
+                View view = this.view;
+                // Both checks run. A value that is not a d4.b_2 is taken as the JSON reply, and an
+                // error taken from the value posts its own task.
+                if (!(value instanceof d4.b_2)) {
+                    activity.runOnUiThread(new ActionTask2((Y4.c_2) value, activity, reportView, view, 10));
+                }
+                Throwable error = d4.c_2.a(value);
+                if (error != null) {
+                    activity.runOnUiThread(new ActionTask2(activity, error, reportView, view, 11));
+                    break;
+                }
+                break;
+        }
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui3;
+
+import com.lordetor.qlb.pages.User.ProfileViewController;
+
+import app.campus.ClaimStatus;
+
+/**
+ * Two callbacks share these fields. The constructor taking claimsRef first builds type 0 (claim
+ * status), and the other builds type 1 (a Boolean). Each stores its value, sets its own loaded
+ * flag, then posts a bind.
+ */
+public final class ProfileStateCallback implements r4.l_2 {
+
+    public final int type;
+
+    public final s4.m_2 resultFlag;
+
+    public final s4.m_2 doneFlag;
+
+    public final ProfileViewController controller;
+
+    public final s4.m_2 pendingFlag;
+
+    public final s4.m_2 waitingFlag;
+
+    public final s4.q_2 claimsRef;
+
+    public final s4.q_2 itemsRef;
+
+    public ProfileStateCallback(s4.m_2 resultFlag, s4.m_2 doneFlag, ProfileViewController profileViewController, s4.m_2 pendingFlag, s4.m_2 waitingFlag, s4.q_2 claimsRef, s4.q_2 itemsRef) {
+        this.type = 1;
+        this.resultFlag = resultFlag;
+        this.doneFlag = doneFlag;
+        this.controller = profileViewController;
+        this.pendingFlag = pendingFlag;
+        this.waitingFlag = waitingFlag;
+        this.claimsRef = claimsRef;
+        this.itemsRef = itemsRef;
+    }
+
+    /**
+     * Same parameter types as the other constructor but in a different order. Swapping arguments
+     * silently mixes up the flags.
+     */
+    public ProfileStateCallback(s4.q_2 claimsRef, s4.m_2 resultFlag, ProfileViewController profileViewController, s4.m_2 doneFlag, s4.m_2 pendingFlag, s4.m_2 waitingFlag, s4.q_2 itemsRef) {
+        this.type = 0;
+        this.claimsRef = claimsRef;
+        this.resultFlag = resultFlag;
+        this.controller = profileViewController;
+        this.doneFlag = doneFlag;
+        this.pendingFlag = pendingFlag;
+        this.waitingFlag = waitingFlag;
+        this.itemsRef = itemsRef;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.type) {
+            case 0:
+                ClaimStatus claimStatus = (ClaimStatus) obj;
+                int initialValue = ProfileViewController.initialValue;
+                s4.j_2.e(this.controller, "this$0");
+                Object items;
+                if (claimStatus != null) {
+                    items = claimStatus.items;
+                } else {
+                    items = null;
+                }
+                // A null status or null items stores e4.s_2.a instead of null.
+                this.claimsRef.a = items == null ? e4.s_2.a : items;
+                this.resultFlag.a = true;
+                // ProfileBindRunnable gets the flags in a different order per type. Keep that
+                // order matched to its last argument.
+                this.controller.runOnUiThread(new ProfileBindRunnable(this.doneFlag, this.resultFlag, this.pendingFlag, this.controller, this.waitingFlag, this.claimsRef, this.itemsRef, 1));
+                break;
+            default:
+                boolean booleanValue = (Boolean) obj;
+                int initialValue2 = ProfileViewController.initialValue;
+                s4.j_2.e(this.controller, "this$0");
+                // The value is stored before its done flag, the same order the other callbacks
+                // use.
+                this.resultFlag.a = booleanValue;
+                this.doneFlag.a = true;
+                this.controller.runOnUiThread(new ProfileBindRunnable(this.pendingFlag, this.waitingFlag, this.doneFlag, this.controller, this.resultFlag, this.claimsRef, this.itemsRef, 0));
+                break;
+        }
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui3;
+
+import app.task.ImageCache;
+
+public abstract class SharedConstants {
+    /**
+     * A single image cache is built when the class loads and shared by every user.
+     */
+    public static final ImageCache instance = new ImageCache(7);
+}

@@ -1,0 +1,31 @@
+package app.ui3;
+
+/** Posts the loaded tab result back onto the tab view. */
+public final class TabSwitchCallback implements r4.l_2 {
+    public final LanviVikTabView owner;
+    public final boolean scrollToTop;
+    public final int index;
+    public final ListTab tab;
+    public final boolean highlight;
+    public final int duration;
+
+    public TabSwitchCallback(final LanviVikTabView owner, final boolean scrollToTop, final int index, final ListTab tab, final boolean highlight, final int duration) {
+        this.owner = owner;
+        this.scrollToTop = scrollToTop;
+        this.index = index;
+        this.tab = tab;
+        this.highlight = highlight;
+        this.duration = duration;
+    }
+
+    @Override
+    public final Object c(final Object input) {
+        final d4.c_2 result = (d4.c_2) input;
+        s4.j_2.e(this.owner, "this$0");
+        s4.j_2.e(this.tab, "$tab");
+        // View.post queues ResultLoader on the view's UI thread, so it runs later, not inside this
+        // callback; all captured values are passed through unchanged.
+        this.owner.post(new ResultLoader(this.scrollToTop, this.owner, this.index, this.tab, result, this.highlight, this.duration));
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui3;
+
+import app.base.Unit;
+import app.campus.AppUtils;
+import app.campus.Severity;
+import app.coroutine.context.Continuation;
+import app.coroutines.CoroutineScope;
+import app.functions.Function2;
+import app.strings.DataSourceHelper;
+import app.suspend.SuspendLambda;
+import com.lordetor.qlb.pages.User.ProfileViewController;
+
+/**
+ * Coroutine body that reports an upload failure to the user as a toast on the profile screen.
+ */
+public final class UploadErrorCoroutine extends SuspendLambda implements Function2 {
+    public final Exception error;
+    public final ProfileViewController controller;
+
+    public UploadErrorCoroutine(ProfileViewController profileViewController, Exception exc, Continuation continuation) {
+        super(continuation);
+        this.controller = profileViewController;
+        this.error = exc;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // A new instance per run keeps the same screen and exception.
+        return new UploadErrorCoroutine(this.controller, this.error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UploadErrorCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.c_2.Q(obj);
+        // The message is prefixed with the "上传错误：" label; 700L is passed as the duration and the
+        // severity is INFO.
+        AppUtils.showToast(this.controller, DataSourceHelper.concat("上传错误：", this.error.getMessage()), 700L, Severity.INFO);
+        return Unit.c;
+    }
+}

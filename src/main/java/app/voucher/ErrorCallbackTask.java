@@ -1,0 +1,41 @@
+package app.voucher;
+
+import C0.d_2;
+
+import java.io.IOException;
+
+import r4.l_2;
+
+import app.util.j_2;
+
+/**
+ * Delivers a failure to a result callback. The message is wrapped in an IOException for kind 0 and
+ * in a plain Exception otherwise.
+ */
+public final class ErrorCallbackTask implements Runnable {
+
+    public final int kind;
+    public final l_2 callback;
+    public final String message;
+
+    public ErrorCallbackTask(l_2 resultCallback, String str, int i) {
+        this.kind = i;
+        this.callback = resultCallback;
+        this.message = str;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // The send path always posts this with kind 0.
+                d_2.v(com.bumptech.glide.c_2.n(new IOException(this.message)), this.callback);
+                return;
+            default:
+                String msg = this.message;
+                j_2.e(msg, "$msg");
+                d_2.v(com.bumptech.glide.c_2.n(new Exception(msg)), this.callback);
+                return;
+        }
+    }
+}

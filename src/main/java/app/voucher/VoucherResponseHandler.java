@@ -1,0 +1,203 @@
+package app.voucher;
+
+import app.bcp.ControllerAction2;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
+
+import e4.k;
+import e4.w_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import r4.l_2;
+
+import app.util.j_2;
+
+import app.data.DataUtils;
+import app.data.AppUtils2;
+
+import app.text.match.StringUtils;
+
+/**
+ * Callback for voucher API responses. kind picks the branch: 0 handles a redeem reply, 1 a listing
+ * reply, anything else a lookup reply. Every branch returns d4.f_2.c.
+ */
+public final class VoucherResponseHandler implements l_2 {
+
+    public final int kind;
+    public final VoucherActivity activity;
+
+    public VoucherResponseHandler(VoucherActivity voucherActivity, int i) {
+        this.kind = i;
+        this.activity = voucherActivity;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        Object w1;
+        VoucherActivity voucherActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                Y4.c_2 data = (Y4.c_2) obj;
+                j_2.e(voucherActivity, "this$0");
+                j_2.e(data, "data");
+                // The voucher and message are stored even when the activity is not resumed, so the
+                // state is already set when it is shown again.
+                voucherActivity.voucher = data.s("item");
+                voucherActivity.statusMessage = data.w("msg", "核销成功");
+                // Only a resumed activity redraws. Otherwise the reply changes state but no views.
+                if (voucherActivity.resumed) {
+                    voucherActivity.showRedeemConfirm();
+                }
+                return d4.f_2.c;
+            case 1:
+                Y4.c_2 data2 = (Y4.c_2) obj;
+                final VoucherActivity voucherActivity2 = voucherActivity;
+                j_2.e(voucherActivity2, "this$0");
+                j_2.e(data2, "data");
+                // Updates the shared VoucherState cache first. Its boolean result is ignored here,
+                // so drawing still happens when refresh rejects a stale session.
+                VoucherState.refresh(voucherActivity2, voucherActivity2.session, data2);
+                if (voucherActivity2.resumed) {
+                    Y4.a_2 r1 = data2.r("items");
+                    if (r1 == null) {
+                        r1 = new Y4.a_2();
+                    }
+                    // Walks indices 0 to size-1. Entries that are not objects come back null and
+                    // are dropped, so later positions do not match "items" indices.
+                    Iterable iterable = DataUtils.toExclusiveRange(0, r1.a.size());
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = iterable.iterator();
+                    while (((x4.b_2) it).c) {
+                        Y4.c_2 n2 = r1.n(((w_2) it).a());
+                        if (n2 != null) {
+                            arrayList.add(n2);
+                        }
+                    }
+                    // Detail mode shows one voucher, chosen by id. The first entry whose "id"
+                    // equals voucherId wins.
+                    if (j_2.a(voucherActivity2.mode, "detail")) {
+                        Iterator it2 = arrayList.iterator();
+                        while (true) {
+                            if (!it2.hasNext()) {
+                                w1 = null;
+                                break;
+                            } else {
+                                w1 = it2.next();
+                                if (j_2.a(((Y4.c_2) w1).w("id", ""), voucherActivity2.voucherId)) {
+                                    break;
+                                }
+                            }
+                        }
+                        voucherActivity2.voucher = (Y4.c_2) w1;
+                        // When no entry matches, the body holds only the not-found text and
+                        // voucher stays null.
+                        if (w1 == null) {
+                            ViewGroup viewGroup = voucherActivity2.body;
+                            if (viewGroup == null) {
+                                j_2.j("body");
+                                throw null;
+                            }
+                            viewGroup.removeAllViews();
+                            ViewGroup viewGroup2 = voucherActivity2.body;
+                            if (viewGroup2 == null) {
+                                j_2.j("body");
+                                throw null;
+                            }
+                            viewGroup2.addView(VoucherActivity.newText(voucherActivity2, "未找到这张券", 0.0f, 0, false, 14));
+                        } else {
+                            voucherActivity2.showVoucherDetail((Y4.c_2) w1);
+                            Y4.c_2 voucher = voucherActivity2.voucher;
+                            // Throws if voucher is null. It was just set to the non-null match.
+                            j_2.b(voucher);
+                            // Only the shown voucher is marked seen.
+                            voucherActivity2.markSeen(AppUtils2.listOf(voucher));
+                        }
+                    } else {
+                        TextView textView = voucherActivity2.heading;
+                        if (textView == null) {
+                            j_2.j("heading");
+                            throw null;
+                        }
+                        textView.setText("我的券");
+                        ViewGroup viewGroup3 = voucherActivity2.body;
+                        if (viewGroup3 == null) {
+                            j_2.j("body");
+                            throw null;
+                        }
+                        viewGroup3.removeAllViews();
+                        // "server_time" is in seconds. Without it, local time is used. This list
+                        // filters on the reply's own time, not on VoucherState.timeOffset.
+                        long t = data2.t(System.currentTimeMillis() / 1000, "server_time");
+                        ArrayList arrayList2 = new ArrayList();
+                        for (Object obj2 : arrayList) {
+                            Y4.c_2 jsonObject = (Y4.c_2) obj2;
+                            String w6 = jsonObject.w("status", "");
+                            j_2.d(w6, "optString(...)");
+                            long t2 = jsonObject.t(0L, "ends_at");
+                            // Kept only if status is available or upcoming and ends_at is strictly
+                            // later. With t = 1000, ends_at 1000 is dropped. A missing ends_at
+                            // reads as 0 and is always dropped.
+                            if ((w6.equals("available") || w6.equals("upcoming")) && t2 > t) {
+                                arrayList2.add(obj2);
+                            }
+                        }
+                        // The empty-state card is added only when nothing passes the filter. The
+                        // loop below then adds no cards.
+                        if (arrayList2.isEmpty()) {
+                            ViewGroup card = voucherActivity2.addCard();
+                            card.addView(VoucherActivity.newText(voucherActivity2, "还没有待使用的券", 20.0f, 0, true, 4));
+                            card.addView(VoucherActivity.newText(voucherActivity2, "获得活动礼品券后，可以在这里查看和使用。", 15.0f, voucherActivity2.colorMuted, false, 8));
+                        }
+                        for (Y4.c_2 jsonObject2 : (List<Y4.c_2>) k.K0(arrayList2, new G1.j_2(8))) {
+                            LinearLayout linearLayout2 = voucherActivity2.addCard();
+                            linearLayout2.addView(voucherActivity2.createTextView(VoucherActivity.statusLabel(jsonObject2), 14.0f, voucherActivity2.statusColor(jsonObject2), true));
+                            String title = jsonObject2.w("title", "");
+                            j_2.d(title, "optString(...)");
+                            linearLayout2.addView(VoucherActivity.newText(voucherActivity2, title, 23.0f, 0, true, 4));
+                            String place = jsonObject2.w("place", "");
+                            j_2.d(place, "optString(...)");
+                            linearLayout2.addView(VoucherActivity.newText(voucherActivity2, place, 15.0f, 0, false, 12));
+                            linearLayout2.addView(VoucherActivity.newText(voucherActivity2, VoucherActivity.formatPeriod(jsonObject2), 13.0f, voucherActivity2.colorMuted, false, 8));
+                            String w2 = jsonObject2.w("activity", "");
+                            j_2.d(w2, "optString(...)");
+                            if (!StringUtils.isBlank(w2)) {
+                                linearLayout2.addView(VoucherActivity.newText(voucherActivity2, s.f_2.a("来自：", jsonObject2.w("activity", "")), 13.0f, voucherActivity2.colorMuted, false, 8));
+                            }
+                            // Only "available" vouchers get the show-code label, and the flag is
+                            // passed on to addButton. Upcoming ones get the details label.
+                            boolean a = j_2.a(jsonObject2.w("status", ""), "available");
+                            voucherActivity2.addButton(a ? "出示兑换码" : "查看详情", linearLayout2, a, new ControllerAction2(voucherActivity2, 23, jsonObject2));
+                        }
+                        // Every listed voucher is marked seen, including when the list is empty.
+                        voucherActivity2.markSeen(arrayList2);
+                    }
+                }
+                return d4.f_2.c;
+            default:
+                Y4.c_2 data3 = (Y4.c_2) obj;
+                j_2.e(voucherActivity, "this$0");
+                j_2.e(data3, "data");
+                Y4.c_2 item = data3.s("item");
+                voucherActivity.voucher = item;
+                boolean z = voucherActivity.resumed;
+                // A present item clears any earlier statusMessage to null. A missing item sets the
+                // retry text instead.
+                voucherActivity.statusMessage = item == null ? "服务未返回券信息，请重新查询。" : null;
+                if (z) {
+                    if (item != null) {
+                        voucherActivity.showRedeemConfirm();
+                    } else {
+                        voucherActivity.showScanPrompt();
+                    }
+                }
+                return d4.f_2.c;
+        }
+    }
+}

@@ -1,0 +1,1264 @@
+package com.bumptech.glide;
+
+import A4.AppIdChecker;
+import A4.CharsetDefaults;
+import A4.StringUtils;
+
+import B.PathSegment;
+
+import B4.Continuation;
+import B4.UnreachableBranchException;
+
+import C0.Strings;
+
+import E4.ByteArrayRequestBody;
+import E4.CertificateChain;
+import E4.CipherSuite;
+import E4.Handshake;
+import E4.HttpClient;
+import E4.MediaType;
+import E4.TlsVersion;
+
+import F4.InternalUtils;
+
+import I2.CoreHelpers;
+
+import J3.SignatureReader;
+import J3.UriConstants;
+
+import M4.AppContextHolder;
+import M4.Converters;
+
+import Q2.ClickListenerAdapter;
+import Q2.LongClickListenerAdapter;
+
+import R2.AgreementSection;
+
+import S2.BcpTalkImageItem;
+import S2.BcpTalkMessage;
+import S2.PreviewClickAction;
+
+import W3.ItemClickListener;
+
+import Y4.JsonArray;
+import Y4.JsonObject;
+
+import Z3.EmojiFontRequest;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.method.TransformationMethod;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ResourceManagerInternal;
+
+import com.lordetor.qlb.QlbApplication;
+import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationSchool;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationState;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
+import com.lordetor.qlb.pages.User.CampusIdentity.SubmitQuota;
+
+import d4.Pair;
+import d4.UnitHolder;
+
+import e4.CollectionHelpers;
+import e4.EmptyList;
+import e4.IndexedElement;
+import e4.ListMapper;
+import e4.ListUtils;
+import e4.MapUtils;
+
+import app.lanvivik.DispatchLambda;
+
+import app.interest.InterestSelectionState;
+
+import k4.SuspendLambdaBase;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.lang.reflect.Field;
+import java.nio.charset.Charset;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+import o.CompletionListener;
+import o.PendingFuture;
+import o.WaiterNode;
+
+import r4.Function2;
+import r4.NoArgFunction;
+import r4.UnaryFunction;
+
+import s.Util;
+
+import app.util.Checks;
+import app.util.Function1Ref;
+
+import x4.IndexRange;
+import x4.IndexRangeIterator;
+
+import app.campus.ApiClient;
+import app.campus.AppUtils;
+import app.campus.BuglyHelper;
+import app.campus.ViewAttachHelper;
+
+/**
+ * Abstract base mixing unrelated static helpers with abstract hooks. The static fields are
+ * process-wide: a and b cache the display and device strings, c and d hold the reflected
+ * mViewFlags field and whether it was looked up, e tracks transition-alpha support, and f and g
+ * gate the MCS logs.
+ */
+public abstract class d_2 {
+    public static String a;
+    public static String b;
+    public static Field c;
+    public static boolean d;
+    public static boolean e = true;
+    public static boolean f = true;
+    public static boolean g = true;
+
+    /**
+     * True once any privacy version is stored, even an empty one.
+     */
+    public static boolean B(Context context) {
+        Checks.notNullParam(context, "context");
+        return M(context).contains("privacyversion");
+    }
+
+    /**
+     * Direction codes follow View focus constants: 17 left, 33 up, 66 right, 130 down; any other
+     * value throws. A candidate qualifies only if both its near and far edges lie further in the
+     * move direction than source's.
+     */
+    public static boolean E(int direction, Rect source, Rect candidate) {
+        boolean result = false;
+        if (direction != 17) {
+            if (direction != 33) {
+                if (direction != 66) {
+                    if (direction != 130) {
+                        throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                    }
+                    int top = source.top;
+                    int candidateTop = candidate.top;
+                    return (top < candidateTop || source.bottom <= candidateTop) && source.bottom < candidate.bottom ? true : result;
+                }
+                int left = source.left;
+                int candidateLeft = candidate.left;
+                return (left < candidateLeft || source.right <= candidateLeft) && source.right < candidate.right ? true : result;
+            }
+            int bottom = source.bottom;
+            int candidateBottom = candidate.bottom;
+            return (bottom > candidateBottom || source.top >= candidateBottom) && source.top > candidate.top ? true : result;
+        }
+        int right = source.right;
+        int candidateRight = candidate.right;
+        return (right > candidateRight || source.left >= candidateRight) && source.left > candidate.left ? true : result;
+    }
+
+    public static String G(Context context) {
+        Checks.notNullParam(context, "context");
+        String string = M(context).getString("privacyversion", "");
+        return string != null ? string : "";
+    }
+
+    /**
+     * Gap along the move axis from source's leading edge to candidate's near edge, floored at 0,
+     * so overlapping rects give 0. Example: moving right from right = 100 to a candidate with left
+     * = 130 gives 30.
+     */
+    public static int H(int direction, Rect source, Rect candidate) {
+        int from;
+        int to;
+        if (direction != 17) {
+            if (direction != 33) {
+                if (direction != 66) {
+                    if (direction != 130) {
+                        throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                    }
+                    from = candidate.top;
+                    to = source.bottom;
+                } else {
+                    from = candidate.left;
+                    to = source.right;
+                }
+            } else {
+                from = source.top;
+                to = candidate.bottom;
+            }
+        } else {
+            from = source.left;
+            to = candidate.right;
+        }
+        return Math.max(0, from - to);
+    }
+
+    /**
+     * Distance between centers across the move axis: horizontal centers for up and down, vertical
+     * centers for left and right. Integer halving drops an odd pixel.
+     */
+    public static int I(int direction, Rect source, Rect candidate) {
+        if (direction != 17) {
+            int left;
+            int center;
+            int candidateLeft;
+            if (direction == 33) {
+                left = source.left;
+                center = source.width() / 2 + left;
+                candidateLeft = candidate.left;
+                return Math.abs(center - (candidate.width() / 2 + candidateLeft));
+            }
+            if (direction != 66) {
+                if (direction != 130) {
+                    throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                }
+                left = source.left;
+                center = source.width() / 2 + left;
+                candidateLeft = candidate.left;
+                return Math.abs(center - (candidate.width() / 2 + candidateLeft));
+            }
+        }
+        int top = source.top;
+        int center = source.height() / 2 + top;
+        int candidateTop = candidate.top;
+        return Math.abs(center - (candidate.height() / 2 + candidateTop));
+    }
+
+    /**
+     * Parses an interest selection. Rejects more than 200 ids, any non-string id, duplicates, ids
+     * not matching the pattern, and a missing, non-string or blank selection_revision. An empty id
+     * list passes.
+     */
+    public static InterestSelectionState L(JsonObject json) {
+        JsonArray interestIds = json.getArray("interest_ids");
+        ArrayList values = interestIds.values;
+        if (values.size() > 200) {
+            throw new IllegalArgumentException("\u5174\u8da3\u9009\u62e9\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5");
+        }
+        IndexRange indices = Converters.until(0, values.size());
+        ArrayList list = new ArrayList<>(ListMapper.sizeOrDefault(indices, 10));
+        Iterator iterator = indices.iterator();
+        String text;
+        while (true) {
+            boolean hasNext = ((IndexRangeIterator) iterator).hasNext;
+            // text is reset on each pass, so after the loop it is null unless selection_revision
+            // sets it below.
+            text = null;
+            if (!hasNext) {
+                break;
+            }
+            Object item = interestIds.get(((IndexedElement) iterator).nextIndex());
+            if (item instanceof String) {
+                text = (String) item;
+            }
+            if (text == null) {
+                // A non-string entry throws IllegalStateException, while every other rejection
+                // throws IllegalArgumentException.
+                throw new IllegalStateException("\u5174\u8da3\u9009\u62e9\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5");
+            }
+            list.add(text);
+        }
+        Object revision = json.opt("selection_revision");
+        if (revision instanceof String) {
+            text = (String) revision;
+        }
+        validation: {
+            // ids must be unique and well-formed, and a revision must be present
+            if (ListUtils.toSet(list).size() == list.size()) {
+                if (!list.isEmpty()) {
+                    for (String id : (ArrayList<String>) list) {
+                        Pattern pattern = Pattern.compile("^[a-z][a-z0-9_]{0,63}$");
+                        Checks.notNullValue(pattern, "compile(...)");
+                        Checks.notNullParam(id, "input");
+                        if (pattern.matcher(id).matches()) {
+                            continue;
+                        }
+                        break validation;
+                    }
+                }
+                if (text != null && !StringUtils.isBlank(text)) {
+                    return new InterestSelectionState(Converters.toCatalog(json.getString("catalog")), list, text);
+                }
+            }
+        }
+        throw new IllegalArgumentException("\u5174\u8da3\u9009\u62e9\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5");
+    }
+
+    /**
+     * Returns the launch privacy preferences after a one-time migration. The migrated flag is
+     * written even when nothing was copied, and a version already in the new file is never
+     * overwritten by the legacy one.
+     */
+    public static SharedPreferences M(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LaunchPrivacyPrefs", 0);
+        if (!sharedPreferences.getBoolean("legacy_privacyversion_migrated", false)) {
+            // one-time copy of the accepted privacy version from the old preferences file
+            SharedPreferences legacyPreferences = context.getSharedPreferences("AppPrefs", 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit()
+                    .putBoolean("legacy_privacyversion_migrated", true);
+            if (!sharedPreferences.contains("privacyversion") && legacyPreferences.contains("privacyversion")) {
+                String string = legacyPreferences.getString("privacyversion", "");
+                editor.putString("privacyversion", string != null ? string : "");
+            }
+            // apply() updates the in-memory values at once, so reads through the returned
+            // preferences see the migration before it reaches disk.
+            editor.apply();
+        }
+        return sharedPreferences;
+    }
+
+    /**
+     * Reads reader to its end in 8192-char chunks; the reader is left open.
+     */
+    public static final String P(Reader reader) throws IOException {
+        StringWriter writer = new StringWriter();
+        char[] buffer = new char[8192];
+        for (int read = reader.read(buffer); read >= 0; read = reader.read(buffer)) {
+            writer.write(buffer, 0, read);
+        }
+        String text = writer.toString();
+        Checks.notNullValue(text, "toString(...)");
+        return text;
+    }
+
+    /**
+     * The preferences are written before the SDKs start; apply() makes them visible in memory at
+     * once, so reads during startup already see acceptance.
+     */
+    public static void Q(Context context, String version) {
+        Checks.notNullParam(context, "context");
+        Checks.notNullParam(version, "version");
+        M(context).edit().putString("privacyversion", version).putBoolean("bugly_disclosure_accepted", true).apply();
+        QlbApplication.Companion.initSdks(context);
+        BuglyHelper.INSTANCE.init(context);
+    }
+
+    /**
+     * Creates the coroutine for block with receiver and starts it through its interceptor. If
+     * creating or starting throws, completion is resumed with a result built from the error, and
+     * the error is rethrown as well.
+     */
+    public static void Y(Function2 block, Continuation receiver, Continuation completion) {
+        try {
+            kotlinx.coroutines.internal.a_2.c(CoreHelpers.intercepted(((SuspendLambdaBase) block).create(completion, receiver)), UnitHolder.VALUE, null);
+            return;
+        } catch (Throwable error) {
+            completion.resumeWith(c_2.n(error));
+            throw error;
+        }
+    }
+
+    /**
+     * Builds a fixed status per state keyed by ordinal, so reordering the enum constants changes
+     * which text each state gets. Every status shares the quota (3, 0, 3, true); ordinals past 3
+     * throw.
+     */
+    public static CampusVerificationStatus Z(CampusVerificationState state) {
+        SubmitQuota submitQuota = new SubmitQuota(3, 0, 3, true);
+        int ordinal = state.ordinal();
+        CampusVerificationStatus status;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
+                        throw new UnreachableBranchException(0);
+                    }
+                    status = new CampusVerificationStatus(state, "\u8ba4\u8bc1\u672a\u901a\u8fc7",
+                            "\u63d0\u4ea4\u7684\u4fe1\u606f\u6682\u65f6\u65e0\u6cd5\u786e\u8ba4", null,
+                            "\u91cd\u65b0\u8ba4\u8bc1", "\u8ba4\u8bc1\u672a\u901a\u8fc7", submitQuota,
+                            "\u62cd\u7167\u4e0d\u9650\uff1b\u4eca\u65e5\u8fd8\u53ef\u6b63\u5f0f\u63d0\u4ea4 3 \u6b21\uff0824 \u5c0f\u65f6\u5185\u6700\u591a 3 \u6b21\uff09");
+                } else {
+                    // The verified state carries a fixed school with id "mock_school".
+                    CampusVerificationSchool school = new CampusVerificationSchool("mock_school", "\u4e2d\u5c71\u5927\u5b66");
+                    status = new CampusVerificationStatus(state, "\u6821\u56ed\u8eab\u4efd\u5df2\u8ba4\u8bc1", "", school, null,
+                            "\u4e2d\u5c71\u5927\u5b66 \u00b7 \u5df2\u8ba4\u8bc1", submitQuota, null);
+                }
+            } else {
+                status = new CampusVerificationStatus(state, "\u6821\u56ed\u8eab\u4efd\u5ba1\u6838\u4e2d",
+                        "\u6211\u4eec\u6b63\u5728\u786e\u8ba4\u4f60\u63d0\u4ea4\u7684\u6821\u56ed\u8eab\u4efd\u4fe1\u606f",
+                        null, null, "\u5ba1\u6838\u4e2d", submitQuota, null);
+            }
+        } else {
+            status = new CampusVerificationStatus(state, "\u8ba4\u8bc1\u6821\u56ed\u8eab\u4efd",
+                    "\u8ba4\u8bc1\u540e\u53ef\u53c2\u4e0e\u672c\u6821\u4e13\u5c5e\u5185\u5bb9\uff0c\u6750\u6599\u4ec5\u7528\u4e8e\u5ba1\u6838\u4e14\u4e0d\u4f1a\u516c\u5f00\u5c55\u793a\u3002",
+                    null, null, "\u672a\u8ba4\u8bc1", submitQuota,
+                    "\u62cd\u7167\u4e0d\u9650\uff1b\u4eca\u65e5\u8fd8\u53ef\u6b63\u5f0f\u63d0\u4ea4 3 \u6b21\uff0824 \u5c0f\u65f6\u5185\u6700\u591a 3 \u6b21\uff09");
+        }
+        return status;
+    }
+
+    /**
+     * Caches "widthxheight" in a. A null context returns "" without caching. An empty result
+     * counts as not cached, so a missing window manager is retried on the next call.
+     */
+    public static String a(Context context) {
+        if (!TextUtils.isEmpty(a)) {
+            return a;
+        }
+        if (context == null) {
+            return "";
+        }
+        a = "";
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        if (windowManager != null) {
+            a = windowManager.getDefaultDisplay().getWidth() + "x" + windowManager.getDefaultDisplay().getHeight();
+        }
+        return a;
+    }
+
+    /**
+     * Each call starts a new named thread to run block; nothing here joins or tracks it.
+     */
+    public static void a0(String name, NoArgFunction block) {
+        Thread thread = new ItemClickListener(2, block);
+        thread.setName(name);
+        thread.start();
+    }
+
+    public static String b(String tag) {
+        return "SecurityComp10200303: ".concat(tag);
+    }
+
+    /**
+     * Registers the token only when both a user id and a session token are stored; otherwise
+     * nothing is sent. The same token fills cid, device_token and the channel-specific key.
+     */
+    public static void b0(Context context, String token) {
+        Checks.notNullParam(token, "token");
+        String userId = AppUtils.getUserId(context);
+        String sessionToken = AppUtils.getSessionToken(context);
+        if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
+            HttpClient client = ApiClient.client;
+            ApiClient.request("https://app.example/app1/registerandroiddevice",
+                    MapUtils.mapOf(new Pair("cid", token), new Pair("device_token", token), new Pair("honor_token", token),
+                    new Pair("push_channel", "honor")), "POST", context, null, new DispatchLambda(17), 16);
+        }
+    }
+
+    /**
+     * Returns the installed version name of packageName, or "" when no app context is set or the
+     * lookup fails; failures are logged, not thrown.
+     */
+    public static String c(String packageName) {
+        Context context = AppContextHolder.context;
+        if (context == null) {
+            return "";
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException ex) {
+            c_2.j("f", "getVersion NameNotFoundException : " + ex.getMessage());
+        } catch (Exception ex) {
+            c_2.j("f", "getVersion: " + ex.getMessage());
+        } catch (Throwable ex) {
+            c_2.j("f", "throwable");
+        }
+        return "";
+    }
+
+    /**
+     * Same rule as b0, with the other channel's key and name.
+     */
+    public static void c0(Context context, String regId) {
+        Checks.notNullParam(context, "context");
+        Checks.notNullParam(regId, "regId");
+        String userId = AppUtils.getUserId(context);
+        String sessionToken = AppUtils.getSessionToken(context);
+        if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
+            HttpClient client = ApiClient.client;
+            ApiClient.request("https://app.example/app1/registerandroiddevice",
+                    MapUtils.mapOf(new Pair("cid", regId), new Pair("device_token", regId), new Pair("vivo_regid", regId),
+                    new Pair("push_channel", "vivo")), "POST", context, null, new DispatchLambda(21), 16);
+        }
+    }
+
+    public static void d(String tag, String message) {
+        Log.e("SecurityComp10200303: ".concat(tag), message);
+    }
+
+    /**
+     * Decides whether first beats second as the focus target when moving in direction from source.
+     * Only a rect inside the source's beam can win here, and only against one outside it.
+     */
+    public static boolean e(int direction, Rect source, Rect first, Rect second) {
+        boolean firstInBeam = f(direction, source, first);
+        boolean secondInBeam = f(direction, source, second);
+        boolean result = false;
+        // second is outside the beam. If second still does not lie fully past source's leading
+        // edge, the in-beam rect wins outright.
+        if (!secondInBeam && firstInBeam) {
+            if (direction != 17) {
+                if (direction != 33) {
+                    if (direction != 66) {
+                        if (direction != 130) {
+                            throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                        }
+                        if (source.bottom > second.top) {
+                            return true;
+                        }
+                    } else if (source.right > second.left) {
+                        return true;
+                    }
+                } else if (source.top < second.bottom) {
+                    return true;
+                }
+            } else if (source.left < second.right) {
+                return true;
+            }
+            // For left and right moves the in-beam rect always wins at this point. For up and down
+            // it wins only when its near-edge gap is smaller than second's far-edge gap, floored
+            // at 1. Example: moving up with a gap of 10 to first and second's top 40 px above
+            // source's top gives 10 < 40, so true.
+            if (direction != 17 && direction != 66) {
+                int distance = H(direction, source, first);
+                int edge;
+                int otherEdge;
+                if (direction != 17) {
+                    if (direction != 33) {
+                        if (direction != 66) {
+                            if (direction != 130) {
+                                throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                            }
+                            edge = second.bottom;
+                            otherEdge = source.bottom;
+                        } else {
+                            edge = second.right;
+                            otherEdge = source.right;
+                        }
+                    } else {
+                        edge = source.top;
+                        otherEdge = second.top;
+                    }
+                } else {
+                    edge = source.left;
+                    otherEdge = second.left;
+                }
+                return distance < Math.max(1, edge - otherEdge) ? true : result;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Tests whether candidate overlaps source on the axis across the move: horizontal extent for
+     * up and down, vertical for left and right. Edges are inclusive, so rects that only touch
+     * count as overlapping.
+     */
+    public static boolean f(int direction, Rect source, Rect candidate) {
+        boolean result = false;
+        if (direction != 17) {
+            if (direction == 33) {
+                return candidate.right >= source.left && candidate.left <= source.right ? true : result;
+            }
+            if (direction != 66) {
+                if (direction != 130) {
+                    throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                }
+                return candidate.right >= source.left && candidate.left <= source.right ? true : result;
+            }
+        }
+        return candidate.bottom >= source.top && candidate.top <= source.bottom ? true : result;
+    }
+
+    /**
+     * Fills container with up to three square image cells. Existing views are removed first, so a
+     * reused container never keeps cells from an earlier message.
+     */
+    public static void g(Context context, LinearLayout container, BcpTalkMessage message, NoArgFunction onLongPress,
+            UnaryFunction onImageClick) {
+        Checks.notNullParam(container, "container");
+        container.removeAllViews();
+        ArrayList images = message.getImages();
+        Function1Ref urls = new Function1Ref(0);
+        ArrayList imageUrls = new ArrayList<>(ListMapper.sizeOrDefault(images, 10));
+        for (BcpTalkImageItem item : (ArrayList<BcpTalkImageItem>) images) {
+            imageUrls.add(item.url);
+        }
+        ArrayList urlList = ListUtils.toArrayList(imageUrls);
+        urls.value = urlList;
+        boolean empty = urlList.isEmpty();
+        String imagePath = message.imagePath;
+        // The image path replaces the URL list only when the list is empty, the path is non-empty
+        // and its lower-case form lacks "underreview".
+        if (empty && imagePath != null) {
+            String fallback;
+            if (imagePath.length() > 0) {
+                String lowerCase = imagePath.toLowerCase(Locale.ROOT);
+                Checks.notNullValue(lowerCase, "toLowerCase(...)");
+                if (!StringUtils.contains(lowerCase, "underreview", false)) {
+                    fallback = imagePath;
+                } else {
+                    fallback = null;
+                }
+            } else {
+                fallback = null;
+            }
+            if (fallback != null) {
+                urls.value = CollectionHelpers.listOf(new String[]{fallback});
+            }
+        }
+        Integer imageCount = message.imageCount;
+        // Total for the overlay: the largest of the declared count, the image list size and the
+        // URL list size.
+        int max = Math.max(imageCount != null ? imageCount.intValue() : 0, Math.max(images.size(), ((List) urls.value).size()));
+        // sizes are scaled against a 750px wide design
+        int cellFromWidth = ((int) (500.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F)
+                - (int) (context.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F) * 2) / 3;
+        int maxCell = (int) (168.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
+        // Example at 1080 px width: 500 * 1080 / 750 = 720 and a spacing of 8 * 1080 / 750 = 11,
+        // so (720 - 22) / 3 = 232; the cap is 168 * 1080 / 750 = 241, giving 232 px cells with 11
+        // px gaps. Both sizes are floored at 1.
+        int cellSize = Math.min(cellFromWidth < 1 ? 1 : cellFromWidth, maxCell < 1 ? 1 : maxCell);
+        int spacing = (int) (8.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
+        // Between one and three cells are attempted. A cell with neither a URL nor an image path
+        // is skipped, so fewer may appear.
+        int shown = Math.max(((List) urls.value).size(), Math.min(max, 3));
+        int visibleCount = Math.min(3, shown < 1 ? 1 : shown);
+        for (int index = 0; index < visibleCount; index++) {
+            String url = (String) ListUtils.getOrNull(index, (List) urls.value);
+            if (url == null) {
+                if (imagePath != null) {
+                    if (AppIdChecker.startsWith(imagePath, "http", false)) {
+                        url = imagePath;
+                    } else {
+                        // A path starting with "http" is used as is; any other path is resolved
+                        // against the static host.
+                        url = "https://static.app.example/".concat(imagePath);
+                    }
+                } else {
+                    url = null;
+                }
+                if (url == null) {
+                    continue;
+                }
+            }
+            FrameLayout layout = new FrameLayout(context);
+            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(cellSize, cellSize);
+            if (index > 0) {
+                params.setMarginStart(spacing);
+            }
+            layout.setLayoutParams(params);
+            ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            layout.addView(imageView);
+            ((j_2) ((j_2) a_2.c(context).f(context).u(url).u(cellSize, cellSize)).c()).N(imageView);
+            ViewAttachHelper.bindUrl(imageView, url);
+            // The preview opens at this cell's index, clamped to the last URL, so a cell past the
+            // list opens the last image, and index 0 is used when the list is empty.
+            int previewIndex = CollectionHelpers.lastIndex((List) urls.value);
+            if (previewIndex < 0) {
+                previewIndex = 0;
+            }
+            if (index <= previewIndex) {
+                previewIndex = index;
+            }
+            PreviewClickAction clickAction = new PreviewClickAction(onImageClick, previewIndex, urls, context, url);
+            layout.setClickable(true);
+            layout.setOnClickListener(new ClickListenerAdapter(3, clickAction));
+            layout.setOnLongClickListener(new LongClickListenerAdapter(1, onLongPress));
+            // The image view stays non-clickable so taps and long presses reach the frame's
+            // listeners.
+            imageView.setClickable(false);
+            imageView.setFocusable(false);
+            // Only the third cell gets the overlay, and only when more than three images exist.
+            if (index == 2 && max > 3) {
+                // dark overlay on the last cell showing the total image count
+                View overlay = new View(context);
+                overlay.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                // Alpha 115 of 255, about 45% black.
+                overlay.setBackgroundColor(Color.argb(115, 0, 0, 0));
+                overlay.setClickable(false);
+                overlay.setFocusable(false);
+                // The text size is 24 design px scaled to width, then divided by scaledDensity
+                // because setTextSize takes sp.
+                TextView countView = new TextView(context);
+                countView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
+                countView.setText("\u5171" + max + "\u5f20");
+                countView.setTextColor(-1);
+                countView.setTextSize(24.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F
+                        / context.getResources().getDisplayMetrics().scaledDensity);
+                countView.setClickable(false);
+                countView.setFocusable(false);
+                layout.addView(overlay);
+                layout.addView(countView);
+            }
+            container.addView(layout);
+        }
+    }
+
+    /**
+     * Both size and step must be positive. When they are equal, the message names only size.
+     */
+    public static final void k(int size, int step) {
+        if (size <= 0 || step <= 0) {
+            String message = size != step ? Strings.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
+                    : androidx.activity.result.d_2.i(size, "size ", " must be greater than zero.");
+            throw new IllegalArgumentException(message.toString());
+        }
+    }
+
+    /**
+     * Behaves like Arrays.copyOf for floats: a longer result is padded with 0, a shorter one
+     * truncated, and a negative length throws.
+     */
+    public static float[] l(float[] values, int newLength) {
+        if (newLength < 0) {
+            throw new IllegalArgumentException();
+        }
+        int length = values.length;
+        if (length < 0) {
+            throw new ArrayIndexOutOfBoundsException();
+        }
+        int copyLength = Math.min(newLength, length);
+        float[] copy = new float[newLength];
+        System.arraycopy(values, 0, copy, 0, copyLength);
+        return copy;
+    }
+
+    /**
+     * Encodes text as a request body. A media type without a charset gets "; charset=utf-8"
+     * appended and is reparsed; if that fails, the body has no media type. A declared charset
+     * encodes the bytes, otherwise UTF-8 does.
+     */
+    public static ByteArrayRequestBody m(String text, MediaType mediaType) {
+        Checks.notNullParam(text, "<this>");
+        Charset charset = CharsetDefaults.UTF_8;
+        if (mediaType != null) {
+            Pattern pattern = MediaType.d;
+            Charset declared = mediaType.charset(null);
+            if (declared == null) {
+                String withCharset = mediaType + "; charset=utf-8";
+                Checks.notNullParam(withCharset, "<this>");
+                try {
+                    mediaType = Converters.parseMediaType(withCharset);
+                } catch (IllegalArgumentException ex) {
+                    mediaType = null;
+                }
+            } else {
+                charset = declared;
+            }
+        }
+        byte[] bytes = text.getBytes(charset);
+        Checks.notNullValue(bytes, "this as java.lang.String).getBytes(charset)");
+        int length = bytes.length;
+        InternalUtils.checkOffsetAndCount(bytes.length, 0, length);
+        return new ByteArrayRequestBody(mediaType, length, bytes, 0);
+    }
+
+    /**
+     * Picks the first provider for the emoji font intent whose app has ApplicationInfo.FLAG_SYSTEM
+     * (flags & 1). Returns null when none is found or its package cannot be read.
+     */
+    public static androidx.emoji2.text.p_2 n(Context context) {
+        SignatureReader signatureReader = Build.VERSION.SDK_INT >= 28 ? new androidx.emoji2.text.c_2(22) : new SignatureReader(22);
+        PackageManager packageManager = context.getPackageManager();
+        CoreHelpers.requireNonNull(packageManager, "Package manager required to locate emoji font provider");
+        Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
+        int i = 0;
+        Iterator<ResolveInfo> iterator = packageManager.queryIntentContentProviders(intent, 0).iterator();
+        androidx.emoji2.text.p_2 config;
+        ProviderInfo info;
+        // first provider that belongs to a system app
+        while (true) {
+            boolean hasNext = iterator.hasNext();
+            config = null;
+            if (!hasNext) {
+                info = null;
+                break;
+            }
+            info = iterator.next().providerInfo;
+            if (info == null) {
+                continue;
+            }
+            ApplicationInfo applicationInfo = info.applicationInfo;
+            if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
+                break;
+            }
+        }
+        EmojiFontRequest fontRequest;
+        if (info != null) {
+            try {
+                String authority = info.authority;
+                String packageName = info.packageName;
+                Signature[] signatures = signatureReader.getSignatures(packageManager, packageName);
+                ArrayList list = new ArrayList<>();
+                int length = signatures.length;
+                for (; i < length; i++) {
+                    list.add(signatures[i].toByteArray());
+                }
+                List certificates = Collections.singletonList(list);
+                fontRequest = new EmojiFontRequest(certificates, authority, packageName, "emojicompat-emoji-font");
+            } catch (PackageManager.NameNotFoundException ex) {
+                Log.wtf("emoji2.text.DefaultEmojiConfig", ex);
+                fontRequest = null;
+            }
+        } else {
+            fontRequest = null;
+        }
+        return fontRequest != null ? new androidx.emoji2.text.p_2(new androidx.emoji2.text.o_2(context, fontRequest)) : config;
+    }
+
+    /**
+     * The section travels as its enum constant name, so renaming a constant changes the extra's
+     * value.
+     */
+    public static Intent o(Context context, AgreementSection initial) {
+        Checks.notNullParam(context, "context");
+        Checks.notNullParam(initial, "initial");
+        Intent intent = new Intent(context, AgreeAndPrivacyViewController.class);
+        intent.putExtra("initial_section", initial.name());
+        return intent;
+    }
+
+    /**
+     * Splits path data into one segment per command letter. Null input gives null; a segment whose
+     * numbers fail to parse throws a RuntimeException quoting that segment.
+     */
+    public static PathSegment[] p(String pathData) {
+        if (pathData == null) {
+            return null;
+        }
+        ArrayList list = new ArrayList<>();
+        int start = 0;
+        int end;
+        for (end = 1; end < pathData.length(); end++) {
+            // advance to the next command letter, skipping exponent markers
+            for (; end < pathData.length(); end++) {
+                char letter = pathData.charAt(end);
+                // The products are <= 0 only for 'A'..'Z' (65..90) and 'a'..'z' (97..122), so this
+                // finds a letter. 'e' and 'E' are excluded because they belong to exponents such
+                // as 1e-5.
+                if (((letter - 90) * (letter - 65) <= 0 || (letter - 122) * (letter - 97) <= 0) && letter != 'e'
+                        && letter != 'E') {
+                    break;
+                }
+            }
+            String segment = pathData.substring(start, end).trim();
+            if (segment.length() > 0) {
+                float[] params;
+                if (segment.charAt(0) != 'z' && segment.charAt(0) != 'Z') {
+                    try {
+                        // The segment length bounds how many numbers it can hold, so this array
+                        // never overflows; l() trims it to count.
+                        float[] results = new float[segment.length()];
+                        int length = segment.length();
+                        int count = 0;
+                        int position = 1;
+                        while (position < length) {
+                            int prevExponential = 0;
+                            int secondDot = 0;
+                            int foundSeparator = 0;
+                            int endsWithNegOrDot = 0;
+                            int current;
+                            for (current = position; current < segment.length(); current++) {
+                                char symbol = segment.charAt(current);
+                                if (symbol != ' ') {
+                                    if (symbol != 'E' && symbol != 'e') {
+                                        switch (symbol) {
+                                            case ',':
+                                                prevExponential = 0;
+                                                foundSeparator = 1;
+                                                break;
+                                            // A '-' starts a new number unless it opens the
+                                            // current one or follows an exponent marker, and it
+                                            // stays as the first char of the next number. Example:
+                                            // "M10-5" yields 10 and -5, while "1e-5" stays one
+                                            // number.
+                                            case '-':
+                                                if (current != position && prevExponential == 0) {
+                                                    prevExponential = 0;
+                                                    foundSeparator = 1;
+                                                    endsWithNegOrDot = 1;
+                                                    break;
+                                                }
+                                                prevExponential = 0;
+                                                break;
+                                            // A second '.' in one number also splits it, so ".5.5"
+                                            // yields 0.5 and 0.5.
+                                            case '.':
+                                                if (secondDot == 0) {
+                                                    prevExponential = 0;
+                                                    secondDot = 1;
+                                                    break;
+                                                }
+                                                prevExponential = 0;
+                                                foundSeparator = 1;
+                                                endsWithNegOrDot = 1;
+                                                break;
+                                            default:
+                                                prevExponential = 0;
+                                                break;
+                                        }
+                                    } else {
+                                        prevExponential = 1;
+                                    }
+                                } else {
+                                    prevExponential = 0;
+                                    foundSeparator = 1;
+                                }
+                                if (foundSeparator != 0) {
+                                    break;
+                                }
+                            }
+                            if (position < current) {
+                                results[count] = Float.parseFloat(segment.substring(position, current));
+                                count++;
+                            }
+                            // When the number ended on '-' or '.', the next one starts at that
+                            // char instead of after it.
+                            if (endsWithNegOrDot != 0) {
+                                position = current;
+                            } else {
+                                position = current + 1;
+                            }
+                        }
+                        params = l(results, count);
+                    } catch (NumberFormatException ex) {
+                        throw new RuntimeException(Util.concat3("error in parsing \"", segment, "\""), ex);
+                    }
+                } else {
+                    // Close commands carry no numbers.
+                    params = new float[0];
+                }
+                char type = segment.charAt(0);
+                PathSegment node = new PathSegment();
+                node.type = type;
+                node.params = params;
+                list.add(node);
+            }
+            start = end;
+        }
+        // A command letter in the last position is never reached by the loop body, so it is added
+        // here with no parameters, e.g. the 'z' in "M1z".
+        if (end - start == 1 && start < pathData.length()) {
+            char type = pathData.charAt(start);
+            float[] params = new float[0];
+            PathSegment node = new PathSegment();
+            node.type = type;
+            node.params = params;
+            list.add(node);
+        }
+        return (PathSegment[]) list.toArray(new PathSegment[list.size()]);
+    }
+
+    /**
+     * Returns null for null data. Any failure while building the Path is rethrown with the full
+     * path data in the message.
+     */
+    public static Path q(String pathData) {
+        Path path = new Path();
+        PathSegment[] nodes = p(pathData);
+        if (nodes != null) {
+            try {
+                PathSegment.toPath(nodes, path);
+                return path;
+            } catch (RuntimeException ex) {
+                throw new RuntimeException(Util.concat("Error in parsing ", pathData), ex);
+            }
+        }
+        return null;
+    }
+
+    // doubles a 16-byte block in GF(2^128)
+    public static byte[] r(byte[] block) {
+        // Shifts the 16 bytes left by one bit as one big-endian number, carrying each byte's top
+        // bit into the byte before it. If the top bit of block[0] was set, 0x87 is XORed into the
+        // last byte. Example: block[0] = 0x80 and every other byte 0 gives 0x00 everywhere except
+        // doubled[15] = 0x87. Any other length throws.
+        if (block.length != 16) {
+            throw new IllegalArgumentException("value must be a block.");
+        }
+        byte[] doubled = new byte[16];
+        for (int i = 0; i < 16; i++) {
+            byte shifted = doubled[i] = (byte) (block[i] << 1 & 0xfe);
+            if (i < 15) {
+                doubled[i] = (byte) ((byte) (block[i + 1] >> 7 & 1) | shifted);
+            }
+        }
+        byte last = doubled[15];
+        // block[0] >> 7 sign-extends to -1 when the top bit is set, so the mask yields either 0x87
+        // or 0 without a branch.
+        doubled[15] = (byte) ((byte) (block[0] >> 7 & 0x87) ^ last);
+        return doubled;
+    }
+
+    /**
+     * Deep copy: each segment gets its own params array, so editing the copy leaves the input
+     * untouched. Null input gives null.
+     */
+    public static PathSegment[] s(PathSegment[] nodes) {
+        if (nodes == null) {
+            return null;
+        }
+        PathSegment[] copies = new PathSegment[nodes.length];
+        for (int i = 0; i < nodes.length; i++) {
+            PathSegment node = nodes[i];
+            PathSegment copy = new PathSegment();
+            copy.type = node.type;
+            float[] params = node.params;
+            copy.params = l(params, params.length);
+            copies[i] = copy;
+        }
+        return copies;
+    }
+
+    /**
+     * Builds the device info query string once and caches it in b. On any exception it returns
+     * null and leaves b null, so the next call tries again.
+     */
+    public static String t(Context context) {
+        try {
+            if (b == null) {
+                WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                DisplayMetrics metrics = new DisplayMetrics();
+                windowManager.getDefaultDisplay().getMetrics(metrics);
+                StringBuilder builder = new StringBuilder("imei=&model=").append(Build.MODEL).append("&os=")
+                        .append(Build.VERSION.RELEASE).append("&apilevel=").append(Build.VERSION.SDK_INT)
+                        .append("&network=&sdcard=");
+                Uri defaultUri = UriConstants.DEFAULT;
+                StringBuilder withDisplay = builder.append(Environment.getExternalStorageState().equals("mounted") ? 1 : 0)
+                        .append("&display=").append(metrics.widthPixels).append('*').append(metrics.heightPixels)
+                        .append("&manu=").append(Build.MANUFACTURER).append("&wifi=");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                // Reported when there is no connectivity service or no active network.
+                String networkType = "MOBILE";
+                if (connectivityManager != null) {
+                    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                    if (activeNetworkInfo != null) {
+                        networkType = activeNetworkInfo.getTypeName();
+                    }
+                }
+                b = withDisplay.append(networkType).toString();
+            }
+            return b;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * Logs only while both switches f and g are true.
+     */
+    public static void u(String message) {
+        if (f && g) {
+            Util.log("MCS-->", message, "mcssdk---");
+        }
+    }
+
+    public static void v(String tag, String message) {
+        if (f && g) {
+            Util.log("MCS-->", message, tag);
+        }
+    }
+
+    /**
+     * Returns (show, version) for the agreement prompt. version is the JSON "version" as text, or
+     * "" when the key is absent or null.
+     */
+    public static Pair w(Context context, JsonObject json) {
+        Checks.notNullParam(context, "context");
+        boolean containsKey = json.map.containsKey("version");
+        String version = "";
+        if (containsKey && !json.isNull("version")) {
+            Object value = json.getValue("version");
+            if (value instanceof String) {
+                version = (String) value;
+            } else if (value instanceof Number) {
+                version = ((Number) value).toString();
+            } else {
+                String text = value.toString();
+                if (text != null) {
+                    version = text;
+                }
+            }
+        }
+        boolean appIdBlank = StringUtils.isBlank("YOUR_BUGLY_APP_ID");
+        boolean result = false;
+        // While the app id constant is non-blank and the disclosure flag is unset, the prompt is
+        // shown regardless of version.
+        if (!appIdBlank && !M(context).getBoolean("bugly_disclosure_accepted", false)) {
+            Boolean show = Boolean.TRUE;
+            return new Pair(show, version);
+        }
+        boolean force = json.optInt(0, "force") == 1 ? true : result;
+        // When the stored version equals the received one, the prompt shows only if force is 1; a
+        // missing or different stored version always shows it. Example: stored "3", received "3",
+        // force 0 gives false.
+        Boolean show = B(context) && G(context).equals(version) ? force : true;
+        return new Pair(show, version);
+    }
+
+    /**
+     * Builds a Handshake from a finished session. Null-cipher suites and the protocol "NONE" throw
+     * IOException; a missing suite or protocol throws IllegalStateException. An unverified peer
+     * yields an empty peer list instead of failing.
+     */
+    public static Handshake x(SSLSession session) throws IOException {
+        List emptyList = EmptyList.INSTANCE;
+        String cipherSuite = session.getCipherSuite();
+        if (cipherSuite == null) {
+            throw new IllegalStateException("cipherSuite == null");
+        }
+        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") ? true : cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
+            throw new IOException(Checks.withPrefix(cipherSuite, "cipherSuite == "));
+        }
+        CipherSuite suite = CipherSuite.Companion.forJavaName(cipherSuite);
+        String protocol = session.getProtocol();
+        if (protocol == null) {
+            throw new IllegalStateException("tlsVersion == null");
+        }
+        if ("NONE".equals(protocol)) {
+            throw new IOException("tlsVersion == NONE");
+        }
+        TlsVersion tlsVersion = Converters.parseTlsVersion(protocol);
+        List peerList;
+        try {
+            Certificate[] peerCertificates = session.getPeerCertificates();
+            if (peerCertificates != null) {
+                // The array is copied first, so the list does not share the session's array.
+                peerList = InternalUtils.immutableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length));
+            } else {
+                peerList = emptyList;
+            }
+        } catch (SSLPeerUnverifiedException ex) {
+            peerList = emptyList;
+        }
+        Certificate[] localCertificates;
+        return new Handshake(tlsVersion, suite,
+                (localCertificates = session.getLocalCertificates()) != null
+                ? InternalUtils.immutableListOf(Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
+                new CertificateChain(0, peerList));
+    }
+
+    public static Drawable y(Context context, int resId) {
+        return ResourceManagerInternal.get().getDrawable(context, resId);
+    }
+
+    /**
+     * Uses transition alpha while it is available. The first NoSuchMethodError clears the shared
+     * flag e, so every later call on any instance goes straight to plain alpha.
+     */
+    public float A(View view) {
+        if (e) {
+            try {
+                return view.getTransitionAlpha();
+            } catch (NoSuchMethodError ex) {
+                e = false;
+            }
+        }
+        return view.getAlpha();
+    }
+
+    public void S(boolean value) {}
+
+    /**
+     * Shares flag e with A(), so one failure switches both the getter and the setter to plain
+     * alpha.
+     */
+    public void W(View view, float alpha) {
+        if (e) {
+            try {
+                view.setTransitionAlpha(alpha);
+                return;
+            } catch (NoSuchMethodError ex) {
+                e = false;
+            }
+        }
+        view.setAlpha(alpha);
+    }
+
+    /**
+     * Writes the visibility bits straight into View.mViewFlags through reflection, bypassing
+     * setVisibility. The field is looked up once per process; if it is absent, the call does
+     * nothing.
+     */
+    public void X(int visibility, View view) {
+        if (!d) {
+            try {
+                (d_2.c = View.class.getDeclaredField("mViewFlags")).setAccessible(true);
+            } catch (NoSuchFieldException ex) {}
+            // Set even when the lookup failed, so a missing field is not searched for again.
+            d = true;
+        }
+        Field field = d_2.c;
+        if (field != null) {
+            try {
+                // visibility is ORed in without masking, so it must already fit within 0xc, as
+                // View.VISIBLE, INVISIBLE and GONE (0, 4, 8) do.
+                int viewFlags = field.getInt(view);
+                // 0xc masks the visibility bits of mViewFlags
+                d_2.c.setInt(view, visibility | viewFlags & ~0xc);
+            } catch (IllegalAccessException ex) {}
+        }
+    }
+
+    public abstract void C(int value);
+
+    public abstract boolean D();
+
+    public abstract boolean F();
+
+    public abstract void J(int value);
+
+    public abstract void K(Typeface typeface, boolean flag);
+
+    public abstract void N(WaiterNode waiter, WaiterNode next);
+
+    public abstract void O(WaiterNode waiter, Thread thread);
+
+    public abstract void R(boolean value);
+
+    public abstract void T(boolean value);
+
+    public abstract void U(boolean value);
+
+    public abstract void V();
+
+    public abstract TransformationMethod d0(TransformationMethod method);
+
+    public abstract boolean h(PendingFuture future, CompletionListener listener);
+
+    public abstract boolean i(PendingFuture future, Object expected, Object update);
+
+    public abstract boolean j(PendingFuture future, WaiterNode expected, WaiterNode update);
+
+    public abstract InputFilter[] z(InputFilter[] filters);
+}

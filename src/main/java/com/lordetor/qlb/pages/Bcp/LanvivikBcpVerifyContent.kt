@@ -1,0 +1,9 @@
+package com.lordetor.qlb.pages.Bcp
+
+/** 校验 BCP 卡展示数据。 */
+data class LanvivikBcpVerifyContent(
+    val title: String,
+    val description: String,
+    val isClickable: Boolean,
+    val showHelpButton: Boolean = true,
+)

@@ -1,0 +1,6 @@
+package com.lordetor.qlb.pages.CysaLor
+
+/**
+ * Carries only the id of the post that changed.
+ */
+class PostUpdateEvent1(val postId: String)

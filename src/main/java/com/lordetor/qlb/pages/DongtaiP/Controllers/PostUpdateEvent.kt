@@ -1,0 +1,8 @@
+package com.lordetor.qlb.pages.DongtaiP.Controllers
+
+/**
+ * Carries only the id of the post it refers to.
+ */
+class PostUpdateEvent(
+    val postId: String
+)

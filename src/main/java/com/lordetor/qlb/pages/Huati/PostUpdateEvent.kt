@@ -1,0 +1,4 @@
+package com.lordetor.qlb.pages.Huati
+
+// Event carrying the id of an updated post
+class PostUpdateEvent(val postId: String)

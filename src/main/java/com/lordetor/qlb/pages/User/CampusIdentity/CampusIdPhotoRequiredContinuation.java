@@ -1,0 +1,36 @@
+package com.lordetor.qlb.pages.User.CampusIdentity;
+
+import app.bcp.ActionHandler;
+
+/**
+ * Reports FALSE to the handler with a fixed prompt to take the campus identity material. Each run
+ * goes through a fresh instance created by a.
+ */
+public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements r4.p_2 {
+    public final ActionHandler handler;
+
+    public CampusIdPhotoRequiredContinuation(ActionHandler actionHandler, i4.d_2 continuation) {
+        super(continuation);
+        this.handler = actionHandler;
+    }
+
+    @Override
+    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+        return new CampusIdPhotoRequiredContinuation(this.handler, continuation);
+    }
+
+    @Override
+    public final Object d(Object scope, Object continuation) {
+        return ((CampusIdPhotoRequiredContinuation) a((i4.d_2) continuation, (B4.v_2) scope)).g(d4.f_2.c);
+    }
+
+    /**
+     * c_2.Q(result) runs before the handler call, so if it throws, the handler is never notified.
+     */
+    @Override
+    public final Object g(Object result) {
+        com.bumptech.glide.c_2.Q(result);
+        this.handler.d(Boolean.FALSE, "请先拍摄校园身份材料");
+        return d4.f_2.c;
+    }
+}

@@ -1,0 +1,80 @@
+package com.lordetor.qlb.pages.User.CampusIdentity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lordetor.qlb.pages.User.Invite.InviteFriendViewController;
+
+/**
+ * Mode 0 asks for a photo, 1 closes the photo preview, 2 shows help, 3 finishes the activity and 4
+ * restarts capture. Any other mode opens the invite-friend page.
+ */
+public final class CampusVerificationActions implements r4.a_2 {
+    public final CampusIdentityController controller;
+    public final int mode;
+
+    @Override
+    public Object a() {
+        switch (mode) {
+            case 0:
+                CampusIdentityController campusIdentityController = controller;
+                s4.j_2.e(campusIdentityController, "this$0");
+                campusIdentityController.requestPhoto();
+                break;
+            case 1:
+                CampusIdentityController campusIdentityController2 = controller;
+                s4.j_2.e(campusIdentityController2, "this$0");
+                View view = campusIdentityController2.root;
+                String str = "campus_photo_overlay";
+                if (view == null) {
+                    s4.j_2.j("root");
+                    throw null;
+                }
+                // Closing when no preview is open finds no tagged view and changes nothing.
+                View viewWithTag = view.findViewWithTag(str);
+                if (viewWithTag != null) {
+                    ViewGroup viewGroup = campusIdentityController2.root;
+                    if (viewGroup == null) {
+                        s4.j_2.j("root");
+                        throw null;
+                    }
+                    viewGroup.removeView(viewWithTag);
+                }
+                break;
+            case 2:
+                CampusIdentityController campusIdentityController3 = controller;
+                s4.j_2.e(campusIdentityController3, "this$0");
+                campusIdentityController3.showHelpDialog();
+                break;
+            case 3:
+                CampusIdentityController campusIdentityController4 = controller;
+                s4.j_2.e(campusIdentityController4, "this$0");
+                campusIdentityController4.activity.finish();
+                break;
+            case 4:
+                CampusIdentityController campusIdentityController5 = controller;
+                s4.j_2.e(campusIdentityController5, "this$0");
+                // Restart: capture mode is forced, the chosen step and all photos are dropped, and
+                // a refresh is marked pending before a new photo is requested.
+                campusIdentityController5.forceCaptureMode = true;
+                campusIdentityController5.currentStep = null;
+                campusIdentityController5.photoUris.clear();
+                campusIdentityController5.pendingRefresh = true;
+                campusIdentityController5.requestPhoto();
+                break;
+            default:
+                CampusIdentityController campusIdentityController6 = controller;
+                s4.j_2.e(campusIdentityController6, "this$0");
+                Context activity = campusIdentityController6.activity;
+                activity.startActivity(new Intent(activity, (Class<?>) InviteFriendViewController.class));
+        }
+        return d4.f_2.c;
+    }
+
+    public CampusVerificationActions(int mode, CampusIdentityController campusIdentityController) {
+        this.mode = mode;
+        this.controller = campusIdentityController;
+    }
+}

@@ -1,0 +1,49 @@
+package com.lordetor.qlb.pages.User.CampusIdentity;
+
+/**
+ * Value type for one verification result. equals and hashCode cover all six fields, including
+ * popup, which may be null.
+ */
+public final class CampusVerificationResultNotice {
+    public final int verifyId;
+    public final CampusVerificationState status;
+    public final String title;
+    public final String description;
+    public final boolean retryAllowed;
+
+    public final CampusVerificationResultPopup popup;
+
+    public CampusVerificationResultNotice(int verifyId, CampusVerificationState status, String title, String description, boolean retryAllowed, CampusVerificationResultPopup popup) {
+        this.verifyId = verifyId;
+        this.status = status;
+        this.title = title;
+        this.description = description;
+        this.retryAllowed = retryAllowed;
+        this.popup = popup;
+    }
+
+    /**
+     * Combines the fields with multiplier 31 in the same order as equals. status must be non-null
+     * or this throws; a null popup adds 0.
+     */
+    public final int hashCode() {
+        int result = C0.d_2.k(C0.d_2.j(C0.d_2.j((this.status.hashCode() + (Integer.hashCode(this.verifyId) * 31)) * 31, 31, this.title), 31, this.description), 31, this.retryAllowed);
+        CampusVerificationResultPopup campusVerificationResultPopup = this.popup;
+        return result + (campusVerificationResultPopup == null ? 0 : campusVerificationResultPopup.hashCode());
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CampusVerificationResultNotice)) {
+            return false;
+        }
+        CampusVerificationResultNotice campusVerificationResultNotice = (CampusVerificationResultNotice) obj;
+        return this.verifyId == campusVerificationResultNotice.verifyId && this.status == campusVerificationResultNotice.status && s4.j_2.a(this.title, campusVerificationResultNotice.title) && s4.j_2.a(this.description, campusVerificationResultNotice.description) && this.retryAllowed == campusVerificationResultNotice.retryAllowed && s4.j_2.a(this.popup, campusVerificationResultNotice.popup);
+    }
+
+    public final String toString() {
+        return "CampusVerificationResultNotice(verifyId=" + this.verifyId + ", status=" + this.status + ", title=" + this.title + ", description=" + this.description + ", retryAllowed=" + this.retryAllowed + ", popup=" + this.popup + ")";
+    }
+}

@@ -1,0 +1,252 @@
+package com.lordetor.qlb.pages.User.CampusIdentity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
+import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
+
+import java.util.regex.Pattern;
+
+import campus.AppUtils;
+import app.interest.InterestSelectionCatalog;
+import app.interest.InterestSelectionState;
+import json.JsonObject;
+import app.message.DispatchTask;
+
+/**
+ * Callback for three async results, chosen by kind. Kind 0 renders an identity QR code, kind 1
+ * forwards a reply-peek result, and other kinds update the settings interest label. requestSeq,
+ * key and token are captured at request time, and key is compared as a user id.
+ */
+public final class CommentViewHolder implements r4.l_2 {
+    public final int kind;
+    public final KeyEvent.Callback owner;
+    public final int requestSeq;
+    public final String key;
+    public final String token;
+
+    public CommentViewHolder(KeyEvent.Callback callback, int i2, String str, String str2, int i3) {
+        this.kind = i3;
+        this.owner = callback;
+        this.requestSeq = i2;
+        this.key = str;
+        this.token = str2;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        String str = this.token;
+        int i2 = this.requestSeq;
+        String str2 = this.key;
+        KeyEvent.Callback callback = this.owner;
+        switch (this.kind) {
+            case 0: {
+                d4.c_2 result = (d4.c_2) obj;
+                IdentityCodeView identityCodeView = (IdentityCodeView) callback;
+                boolean active = identityCodeView.active;
+                d4.f_2 unit = d4.f_2.c;
+                // Ignore stale responses: the request and the signed-in account must still match.
+                if (active && identityCodeView.requestSeq == i2 && s4.j_2.a(identityCodeView.userId, str2)) {
+                    Context context = identityCodeView.getContext();
+                    // User id and token are read again from app state, so signing out or switching
+                    // accounts mid-request drops the response.
+                    if (s4.j_2.a(AppUtils.getUserId(context), str2)) {
+                        Context context1 = identityCodeView.getContext();
+                        if (s4.j_2.a(AppUtils.getToken(context1), str)) {
+                            Object value = result.a;
+                            // A value of type d4.b_2 is treated as no payload.
+                            JsonObject jsonObject = (JsonObject) (value instanceof d4.b_2 ? null : value);
+                            String identityCode;
+                            if (jsonObject != null) {
+                                // A missing field yields an empty string, which then fails the
+                                // pattern check.
+                                identityCode = jsonObject.optString("identity_code", "");
+                            } else {
+                                identityCode = null;
+                            }
+                            View placeholderView = identityCodeView.placeholderView;
+                            TextView messageView = identityCodeView.messageView;
+                            ImageView qrImageView = identityCodeView.qrImageView;
+                            // Any code other than 0, or no JSON at all, falls through to the error
+                            // text below.
+                            if (jsonObject != null && jsonObject.optInt(-1, "code") == 0) {
+                                String payload;
+                                if (identityCode != null) {
+                                    // Only exactly 43 characters of letters, digits, '_' or '-'
+                                    // are accepted, and the result is prefixed with
+                                    // "QLB-USER-V2:".
+                                    Pattern pattern = Pattern.compile("^[A-Za-z0-9_-]{43}$");
+                                    String validCode;
+                                    if (pattern.matcher(identityCode).matches()) {
+                                        validCode = identityCode;
+                                    } else {
+                                        validCode = null;
+                                    }
+                                    if (validCode != null) {
+                                        payload = "QLB-USER-V2:".concat(validCode);
+                                    } else {
+                                        payload = null;
+                                    }
+                                } else {
+                                    payload = null;
+                                }
+                                // Here payload only acts as a gate; the content actually encoded
+                                // is rebuilt with the same check and prefix inside the try.
+                                if (payload != null) {
+                                    Object outcome;
+                                    // Leaving "rendered" normally means success with outcome set.
+                                    // Breaking out of "failed" carries the Throwable to be wrapped
+                                    // as a failure.
+                                    rendered: {
+                                        Throwable error;
+                                        failed: {
+                                            String content;
+                                            if (identityCode != null) {
+                                                try {
+                                                    Pattern pattern = Pattern.compile("^[A-Za-z0-9_-]{43}$");
+                                                    if (!pattern.matcher(identityCode).matches()) {
+                                                        identityCode = null;
+                                                    }
+                                                    if (identityCode != null) {
+                                                        content = "QLB-USER-V2:".concat(identityCode);
+                                                    } else {
+                                                        content = null;
+                                                    }
+                                                } catch (Throwable t) {
+                                                    error = t;
+                                                    break failed;
+                                                }
+                                            } else {
+                                                content = null;
+                                            }
+                                            S1.b_2 matrix;
+                                            if (content == null) {
+                                                matrix = null;
+                                            } else {
+                                                M1.a_2 format = M1.a_2.QR_CODE;
+                                                try {
+                                                    matrix = new o1.e(25).x(content, format, 320, 320);
+                                                } catch (Throwable t) {
+                                                    error = t;
+                                                    break failed;
+                                                }
+                                            }
+                                            if (matrix != null) {
+                                                // The bitmap takes the matrix's own width and
+                                                // height, not the 320 requested.
+                                                int height = matrix.b;
+                                                int width = matrix.a;
+                                                try {
+                                                    Bitmap bitmap = Bitmap.createBitmap(width, height,
+                                                            Bitmap.Config.ARGB_8888);
+                                                    int size = height * width;
+                                                    int[] pixels = new int[size];
+                                                    // Row-major fill where x = index % width and y =
+                                                    // index / width; set cells become opaque black and
+                                                    // others white. With width 320, index 641 is x 1, y
+                                                    // 2.
+                                                    for (int index = 0; index < size; index++) {
+                                                        pixels[index] = matrix.b(index % width, index / width) ? -16777216 : -1;
+                                                    }
+                                                    // Stride equals the width because the pixel array
+                                                    // has no row padding.
+                                                    int stride = matrix.a;
+                                                    bitmap.setPixels(pixels, 0, stride, 0, 0, stride, matrix.b);
+                                                    qrImageView.setImageBitmap(bitmap);
+                                                    qrImageView.setVisibility(0);
+                                                    messageView.setText("");
+                                                    messageView.setVisibility(8);
+                                                    placeholderView.setVisibility(8);
+                                                    outcome = unit;
+                                                    break rendered;
+                                                } catch (Throwable t) {
+                                                    error = t;
+                                                }
+                                            } else {
+                                                try {
+                                                    // Thrown and caught at once, so an empty matrix
+                                                    // takes the same failure path as an encoder error.
+                                                    throw new IllegalStateException("Invalid identity code");
+                                                } catch (Throwable t) {
+                                                    error = t;
+                                                }
+                                            }
+                                        }
+                                        outcome = com.bumptech.glide.c_2.n(error);
+                                    }
+                                    // Only a failure outcome resets the view; on success the
+                                    // rendered QR stays.
+                                    if (d4.c_2.a(outcome) != null) {
+                                        qrImageView.setImageDrawable(null);
+                                        qrImageView.setVisibility(8);
+                                        placeholderView.setVisibility(0);
+                                        messageView.setText("二维码暂时无法生成，请重试。");
+                                        messageView.setVisibility(0);
+                                    }
+                                    return unit;
+                                }
+                            }
+                            // Reached when the code is not 0, there is no JSON, or the identity
+                            // code fails the pattern.
+                            qrImageView.setImageDrawable(null);
+                            qrImageView.setVisibility(8);
+                            placeholderView.setVisibility(0);
+                            messageView.setText("二维码暂时无法生成，请重试。");
+                            messageView.setVisibility(0);
+                        }
+                    }
+                }
+                return unit;
+            }
+            case 1: {
+                d4.c_2 result2 = (d4.c_2) obj;
+                int i5 = MessageReplyPeekViewController.DEFAULT_ZERO;
+                MessageReplyPeekViewController messageReplyPeekViewController = (MessageReplyPeekViewController) callback;
+                // The result and the captured sequence, user id and token are handed to the UI
+                // thread unchanged.
+                messageReplyPeekViewController.runOnUiThread(new DispatchTask(result2, i2, messageReplyPeekViewController, str2, str));
+                return d4.f_2.c;
+            }
+            default: {
+                d4.c_2 result3 = (d4.c_2) obj;
+                int i6 = SettingsViewController.NO_FLAG;
+                SettingsViewController settingsViewController = (SettingsViewController) callback;
+                // Same staleness guard as kind 0, with updateCount as the sequence, plus a check
+                // that the activity is still alive.
+                if (!settingsViewController.isFinishing() && !settingsViewController.isDestroyed() && i2 == settingsViewController.updateCount
+                        && s4.j_2.a(AppUtils.getUserId(settingsViewController), str2) && s4.j_2.a(AppUtils.getToken(settingsViewController), str)) {
+                    Object value = result3.a;
+                    InterestSelectionState interestSelectionState = (InterestSelectionState) (value instanceof d4.b_2 ? null : value);
+                    String label;
+                    if (interestSelectionState != null) {
+                        InterestSelectionCatalog interestSelectionCatalog = interestSelectionState.catalog;
+                        // The label stays null when the catalog hides the settings entry, no state
+                        // came back, or the result failed.
+                        if (!interestSelectionCatalog.showsSettingsEntry) {
+                            interestSelectionCatalog = null;
+                        }
+                        if (interestSelectionCatalog != null) {
+                            label = interestSelectionCatalog.formatCopy(0, "settings_entry");
+                        } else {
+                            label = null;
+                        }
+                    } else {
+                        label = null;
+                    }
+                    settingsViewController.interestsLabel = label;
+                    // Before the adapter exists only the field changes; the list is refreshed once
+                    // it does.
+                    if (settingsViewController.settingsAdapter != null) {
+                        settingsViewController.refreshSettings();
+                    }
+                }
+                return d4.f_2.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.lordetor.qlb.pages.User.CampusIdentity;
+
+import android.view.View;
+
+import app.pages.DispatchRunnable2;
+
+/**
+ * Receives the page config in mode 0 and the verification status in other modes, for the request
+ * numbered expectedSeq. A reply whose number no longer matches requestId is ignored.
+ */
+public final class ConfigStatusHandler implements r4.l_2 {
+    public final int expectedSeq;
+    public final CampusIdentityController controller;
+    public final int mode;
+
+    @Override
+    public Object c(Object o1) {
+
+        switch (mode)
+        {
+            case 0:
+                CampusVerificationConfig campusVerificationConfig = (CampusVerificationConfig) o1;
+                CampusIdentityController campusIdentityController = controller;
+                s4.j_2.e(campusIdentityController, "this$0");
+                s4.j_2.e(campusVerificationConfig, "it");
+                if (expectedSeq != campusIdentityController.requestId) return d4.f_2.c;
+                // The config and its loaded flag are set before refreshUi so the redraw sees them.
+                campusIdentityController.pageData = campusVerificationConfig;
+                campusIdentityController.profileLoaded = true;
+                campusIdentityController.refreshUi();
+                break;
+            default:
+                CampusVerificationStatus campusVerificationStatus = (CampusVerificationStatus) o1;
+                CampusIdentityController campusIdentityController2 = controller;
+                s4.j_2.e(campusIdentityController2, "this$0");
+                s4.j_2.e(campusVerificationStatus, "it");
+                if (expectedSeq != campusIdentityController2.requestId) return d4.f_2.c;
+                CampusVerificationStatus campusVerificationStatus2 = campusIdentityController2.identityState;
+                // true when this status is the first one that reports a verified state
+                boolean z = (campusVerificationStatus2 == null ? null : campusVerificationStatus2.state) != CampusVerificationState.VERIFIED && campusVerificationStatus.state == CampusVerificationState.VERIFIED;
+                // The previous state has to be read above, before identityState is overwritten
+                // here.
+                campusIdentityController2.identityState = campusVerificationStatus;
+                campusIdentityController2.configLoaded = true;
+                campusIdentityController2.refreshUi();
+                // The follow-up runs only on the switch to verified and only when a callback is
+                // set. It is posted to root, so it runs after the current refreshUi on the UI
+                // thread.
+                if (!z || campusIdentityController2.callback == null) return d4.f_2.c;
+                View view = campusIdentityController2.root;
+                if (view == null) {
+                    s4.j_2.j("root");
+                    throw null;
+                }
+                int i = expectedSeq;
+                CampusIdentityController campusIdentityController3 = controller;
+                view.post(new DispatchRunnable2(i, campusIdentityController3, 2));
+        }
+        return d4.f_2.c;
+    }
+
+    public ConfigStatusHandler(int expectedSeq, int mode, CampusIdentityController campusIdentityController) {
+        this.mode = mode;
+        this.expectedSeq = expectedSeq;
+        this.controller = campusIdentityController;
+    }
+}

@@ -1,0 +1,131 @@
+package com.lordetor.qlb.utils;
+
+import analytics.AnalyticsTracker;
+import app.analytics.TopicViewTracker;
+import app.campus.AppWebSocket;
+import campus.EventReporter;
+import app.campus.ShareUtils;
+import codec.SocketClient;
+import collection.ApiConfig;
+import collection.MapsKt;
+import data.DataUtils;
+import json.JsonPayload;
+import net.SocketConnection;
+import pair.Pair2;
+import app.util.Intrinsics;
+
+import android.content.Context;
+
+import androidx.lifecycle.e;
+import androidx.lifecycle.u_2;
+
+/**
+ * Lifecycle observer for the shared socket. d marks it running, updates session tracking and
+ * reconnects. f ends the session, flushes events and tears the connection down.
+ */
+public final class AppWebSocketManager$init$1 implements e {
+
+    @Override // androidx.lifecycle.e
+    public void d(u_2 owner) {
+        // running is set before the appContext check, so it stays true even if that check throws.
+        AppWebSocket.running = true;
+        Context context = AppWebSocket.appContext;
+        if (context == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
+            throw null;
+        }
+        // If refreshSessionId returns true, a new session starts and pendingTime is reset to now.
+        // Otherwise an open topic view only resumes dwell timing if it is not already timing.
+        if (ShareUtils.refreshSessionId(context)) {
+            int topicId = TopicViewTracker.currentTopicId;
+            TopicViewTracker.pendingTime = System.currentTimeMillis();
+            Context trackerContext = AnalyticsTracker.appContext;
+            AnalyticsTracker.track("session_start", ApiConfig.defaultParams);
+        } else if (TopicViewTracker.currentTopicId > 0) {
+            if (!TopicViewTracker.timing) {
+                TopicViewTracker.resumeDwellTiming();
+            }
+        }
+        // Reconnect attempts count from zero again on every call.
+        AppWebSocket.reconnectAttempts = 0;
+        AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
+        AppWebSocket.ensureConnected();
+        AppWebSocket.sendUsageEvent("app_foreground");
+        // The heartbeat is scheduled only while the session is alive.
+        if (!AppWebSocket.isSessionAlive()) {
+            return;
+        }
+        AppWebSocket.scheduleHeartbeat();
+        AppWebSocket.sendUsageHeartbeat();
+    }
+
+    @Override // androidx.lifecycle.e
+    public void f(u_2 owner) {
+        AppWebSocket.running = false;
+        AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
+        AppWebSocket.sendPresence(true);
+        AppWebSocket.schedulePresenceCheck();
+        if (TopicViewTracker.currentTopicId > 0) {
+            if (!TopicViewTracker.tracking) {
+                TopicViewTracker.endTopicView("app_background");
+            }
+        }
+        // Without a recorded start time the duration is 0. For example, pendingTime 1000 and now
+        // 61000 give 60000 ms.
+        long currentTimeMillis = TopicViewTracker.pendingTime > 0 ? System.currentTimeMillis() - TopicViewTracker.pendingTime : 0L;
+        Context trackerContext = AnalyticsTracker.appContext;
+        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair2("session_duration_ms", DataUtils.clampToZeroLong(currentTimeMillis))));
+        // Clearing pendingTime makes a second call before the next start report 0.
+        TopicViewTracker.pendingTime = 0L;
+        TopicViewTracker.tracking = false;
+        AnalyticsTracker.flush();
+        Context context = AppWebSocket.appContext;
+        if (context != null) {
+            // Stored in seconds, unlike the millisecond values above.
+            context.getSharedPreferences("usage_session_prefs", 0).edit().putLong("last_background_ts", System.currentTimeMillis() / 1000).apply();
+            Context reporterContext = EventReporter.appContext;
+            EventReporter.flushEvents();
+            AnalyticsTracker.flush();
+            AppWebSocket.sendUsageEvent("app_background");
+            // Pending reconnect, connect-timeout and heartbeat tasks are removed, so none of them
+            // runs after backgrounding.
+            AppWebSocket.handler.removeCallbacks(AppWebSocket.reconnectTask);
+            AppWebSocket.retryAtMs = null;
+            AppWebSocket.handler.removeCallbacks(AppWebSocket.connectTimeoutTask);
+            AppWebSocket.handler.removeCallbacks(AppWebSocket.heartbeatTask);
+            SocketConnection socketConnection = AppWebSocket.webSocket;
+            // With neither connection object set, there is nothing to close.
+            if (socketConnection == null && AppWebSocket.socket == null) {
+                return;
+            }
+            if (socketConnection != null) {
+                // Failures while sending the background payload are swallowed, so the teardown
+                // below still runs.
+                try {
+                    AppWebSocket.sendUsageEvent("app_background");
+                    JsonPayload payload = new JsonPayload();
+                    payload.put("type", "background");
+                    payload.put("page", AppWebSocket.getCurrentPage());
+                    AppWebSocket.sendPayload(payload);
+                } catch (Exception ignored) {
+                }
+            }
+            SocketClient socketClient = AppWebSocket.socket;
+            // The generation is bumped and all references are cleared before close(), so socket
+            // and webSocket are already null while it runs.
+            AppWebSocket.generation++;
+            AppWebSocket.lastHeartbeatMs = null;
+            AppWebSocket.authenticated = false;
+            AppWebSocket.socket = null;
+            AppWebSocket.webSocket = null;
+            if (socketClient != null) {
+                socketClient.close();
+                return;
+            }
+            return;
+        }
+        // Reached only when appContext was never set.
+        Intrinsics.throwUninitializedPropertyAccessException("appContext");
+        throw null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lordetor.qlb.utils;
+
+import androidx.lifecycle.e;
+import androidx.lifecycle.u_2;
+
+import app.campus.RegistrationLoadingDialog;
+
+/**
+ * Holds one loading dialog. The b callback dismisses it with the reason "released".
+ */
+public final class RegistrationSubmission$lifecycleObserver$1 implements e {
+    public final RegistrationLoadingDialog loadingDialog;
+
+    public RegistrationSubmission$lifecycleObserver$1(RegistrationLoadingDialog registrationLoadingDialog) {
+        this.loadingDialog = registrationLoadingDialog;
+    }
+
+    @Override
+    public final void b(u_2 owner) {
+        this.loadingDialog.dismissWithReason("released");
+    }
+}

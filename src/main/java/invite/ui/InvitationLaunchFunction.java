@@ -1,0 +1,59 @@
+package invite.ui;
+
+import net.HttpClient;
+
+import collections.MapUtils;
+
+import java.util.Map;
+
+import functions.ResultCallback;
+
+import app.util.FunctionOwner;
+import app.util.FunctionReference;
+
+import app.campus.ApiClient;
+import app.campus.AppUtils;
+
+import app.analytics.SwitchFunction;
+
+import core.Pair2;
+import core.Unit;
+
+public final class InvitationLaunchFunction extends FunctionReference implements ResultCallback {
+    public final Integer $activityId;
+    public final String $viewerId;
+    public final CampusInviteController this$0;
+
+    public InvitationLaunchFunction(Integer num, String viewerId, CampusInviteController fragment) {
+        super(1, FunctionOwner.class, "recordLaunch",
+                "invitationCard$recordLaunch(Ljava/lang/Integer;Ljava/lang/String;Lcom/lordetor/qlb/pages/User/Invite/CampusEntryContent;Ljava/lang/String;)V");
+        this.$activityId = num;
+        this.$viewerId = viewerId;
+        this.this$0 = fragment;
+    }
+
+    /**
+     * The argument is the channel and must be a String. The result is always Unit.
+     */
+    @Override
+    public final Object invoke(Object value) {
+        String channel = (String) value;
+        Integer num = this.$activityId;
+        // The launch is reported only when both ids are present and the viewer id equals the
+        // current user id. Otherwise no request is made.
+        if (num != null) {
+            String str = this.$viewerId;
+            if (str != null) {
+                CampusInviteController fragment = this.this$0;
+                if (str.equals(AppUtils.getUserId(fragment.activity))) {
+                    HttpClient client = ApiClient.client;
+                    // The request body carries the viewer id, activity id and channel.
+                    Map map = MapUtils.mapOf(new Pair2("viewer_id", str), new Pair2("activity_id", num), new Pair2("channel", channel));
+                    SwitchFunction callback = new SwitchFunction(20);
+                    ApiClient.requestDefaults("https://invite-api.example/app/invitecardlaunch", map, null, fragment.activity, null, callback, 20);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}
