@@ -1,5 +1,6 @@
 package app.bcp
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -142,9 +143,9 @@ class MixedListAdapter private constructor(
                 val displayMetrics2 = context.resources.displayMetrics
                 val size2 = (12.0f * displayMetrics2.widthPixels / 750.0f).toInt()
                 val layoutParams2 = layoutParams
-                // Margins are set only when the params are u.d_2. Start and left margin get the
+                // Margins are set only when the params are ConstraintLayout.LayoutParams. Start and left margin get the
                 // same value.
-                if (layoutParams2 is u.d_2) {
+                if (layoutParams2 is ConstraintLayout.LayoutParams) {
                     layoutParams2.setMarginStart(size2)
                     layoutParams2.leftMargin = size2
                     holder.layoutParams = layoutParams
@@ -238,7 +239,7 @@ class MixedListAdapter private constructor(
                 val i2 = (68.0f * displayMetrics.widthPixels / 750.0f).toInt()
                 val avatarView = comment.avatar
                 val layoutParams = avatarView.layoutParams
-                val marginLayoutParams = layoutParams as? u.d_2
+                val marginLayoutParams = layoutParams as? ConstraintLayout.LayoutParams
                 marginLayoutParams?.width = i2
                 marginLayoutParams?.height = i2
                 val displayMetrics2 = context2.resources.displayMetrics
@@ -288,9 +289,9 @@ class MixedListAdapter private constructor(
                 // 1080 px.
                 val dimensionPixelSize = (context2.resources.displayMetrics.widthPixels * 0.67).toInt()
                 val actionLayout = comment.actionLayout
-                val layoutParams2 = actionLayout.layoutParams as u.d_2
+                val layoutParams2 = actionLayout.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams2.width = -2
-                layoutParams2.P = dimensionPixelSize
+                layoutParams2.matchConstraintMaxWidth = dimensionPixelSize
                 actionLayout.layoutParams = layoutParams2
                 val text = message.text
                 val isTextEmpty = text.isNullOrEmpty()

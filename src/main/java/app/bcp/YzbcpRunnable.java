@@ -6,8 +6,7 @@ import android.view.View;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.jvm.internal.Intrinsics;
-import layout.ConstraintLayoutParams;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
 
 /**
@@ -52,7 +51,7 @@ public final class YzbcpRunnable implements Runnable {
                     view.getLocationOnScreen(iArr);
                 }
                 View view2 = controller.optionsList;
-                boolean z = (view2 != null ? view2.getLayoutParams() : null) instanceof ConstraintLayoutParams;
+                boolean z = (view2 != null ? view2.getLayoutParams() : null) instanceof ConstraintLayout.LayoutParams;
                 int[] iArr2 = new int[2];
                 View view3 = controller.rootLayout;
                 if (view3 != null) {

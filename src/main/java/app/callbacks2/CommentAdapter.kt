@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -113,9 +114,9 @@ class CommentAdapter(private val host: DetailCallbacks) : RecyclerView.Adapter<C
                             textSize = 28f * (header.context.resources.displayMetrics.widthPixels / 750f) / (header.context.resources.configuration.fontScale * (header.context.resources.displayMetrics.densityDpi / 160f))
                             setTextColor(android.graphics.Color.parseColor("#1890FF"))
                             header.containerLayout.addView(this)
-                            layoutParams = u.d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                                i = 0
-                                t = 0
+                            layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                                topToTop = 0
+                                startToStart = 0
                             }
                         }
                     }

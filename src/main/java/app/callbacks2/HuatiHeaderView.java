@@ -47,7 +47,7 @@ public final class HuatiHeaderView extends ConstraintLayout {
         this.contentView = contentView;
 
         ConstraintLayout containerLayout = new ConstraintLayout(context);
-        containerLayout.setLayoutParams(new u.d_2(-1, -2));
+        containerLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
         this.containerLayout = containerLayout;
 
         TextView statusView = new TextView(context);
@@ -87,53 +87,53 @@ public final class HuatiHeaderView extends ConstraintLayout {
 
         // The title is the first link. Every later params object names the previous child's id, so
         // reordering children means updating these references.
-        u.d_2 titleParams = new u.d_2(-1, -2);
-        titleParams.i = 0;
-        titleParams.t = 0;
-        titleParams.v = 0;
+        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(-1, -2);
+        titleParams.topToTop = 0;
+        titleParams.startToStart = 0;
+        titleParams.endToEnd = 0;
         int margin15Start = (int) ShareUtils.scaleWidth(getContext(), 15.0f);
         titleParams.setMarginStart(margin15Start);
         int margin15End = (int) ShareUtils.scaleWidth(getContext(), 15.0f);
         titleParams.setMarginEnd(margin15End);
         this.titleView.setLayoutParams(titleParams);
 
-        u.d_2 contentParams = new u.d_2(-1, -2);
-        contentParams.j = this.titleView.getId();
-        contentParams.t = 0;
-        contentParams.v = 0;
+        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(-1, -2);
+        contentParams.topToBottom = this.titleView.getId();
+        contentParams.startToStart = 0;
+        contentParams.endToEnd = 0;
         contentParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 10.0f);
         contentParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 0.0f));
         contentParams.setMarginEnd((int) ShareUtils.scaleWidth(getContext(), 15.0f));
         this.contentView.setLayoutParams(contentParams);
 
-        u.d_2 containerParams = new u.d_2(-1, -2);
-        containerParams.j = this.contentView.getId();
-        containerParams.t = 0;
-        containerParams.v = 0;
+        ConstraintLayout.LayoutParams containerParams = new ConstraintLayout.LayoutParams(-1, -2);
+        containerParams.topToBottom = this.contentView.getId();
+        containerParams.startToStart = 0;
+        containerParams.endToEnd = 0;
         containerParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 10.0f);
         containerParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 15.0f));
         containerParams.setMarginEnd((int) ShareUtils.scaleWidth(getContext(), 15.0f));
         this.containerLayout.setLayoutParams(containerParams);
 
-        u.d_2 statusParams = new u.d_2(-2, -2);
-        statusParams.j = this.containerLayout.getId();
-        statusParams.t = 0;
+        ConstraintLayout.LayoutParams statusParams = new ConstraintLayout.LayoutParams(-2, -2);
+        statusParams.topToBottom = this.containerLayout.getId();
+        statusParams.startToStart = 0;
         statusParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 15.0f);
         statusParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 15.0f));
         this.statusView.setLayoutParams(statusParams);
 
-        u.d_2 lineParams = new u.d_2(-1, (int) ShareUtils.scaleWidth(getContext(), 1.0f));
-        lineParams.j = this.statusView.getId();
-        lineParams.t = 0;
-        lineParams.v = 0;
+        ConstraintLayout.LayoutParams lineParams = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(getContext(), 1.0f));
+        lineParams.topToBottom = this.statusView.getId();
+        lineParams.startToStart = 0;
+        lineParams.endToEnd = 0;
         lineParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 30.0f);
         lineParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 15.0f));
         lineParams.setMarginEnd((int) ShareUtils.scaleWidth(getContext(), 15.0f));
         lineView.setLayoutParams(lineParams);
 
-        u.d_2 footerParams = new u.d_2(-2, (int) ShareUtils.scaleWidth(getContext(), 90.0f));
-        footerParams.j = lineView.getId();
-        footerParams.t = 0;
+        ConstraintLayout.LayoutParams footerParams = new ConstraintLayout.LayoutParams(-2, (int) ShareUtils.scaleWidth(getContext(), 90.0f));
+        footerParams.topToBottom = lineView.getId();
+        footerParams.startToStart = 0;
         footerParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 30.0f);
         footerParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 15.0f));
         // The footer's bottom margin sets the gap at the bottom of the header.

@@ -35,8 +35,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
 import java.util.Map;
 
-import u.d_2;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 // Delayed and posted work of the topic detail page; case 4 builds the page layout.
 public final class HuatiSetupTask implements Runnable {
     public final int caseIndex;
@@ -114,8 +113,8 @@ public final class HuatiSetupTask implements Runnable {
                 // Every view whose id is read by another view's params gets a generated id first.
                 // Without one, getId() returns View.NO_ID (-1).
                 commentInputView4.setId(View.generateViewId());
-                d_2 constraintLayoutParams = new d_2(-1, -2);
-                constraintLayoutParams.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams.bottomToBottom = 0;
                 commentInputView4.setLayoutParams(constraintLayoutParams);
                 commentInputView4.setOnClickListener(new ViewClickDispatcher(6));
                 huatiDetailTViewController2.commentInputView = commentInputView4;
@@ -143,8 +142,8 @@ public final class HuatiSetupTask implements Runnable {
                 constraintLayout2.setElevation(0.0f);
                 // Full width (-1) and 120 scaled units tall, with a top margin of 130 and side
                 // margins of 30, all through scaleWidth.
-                d_2 constraintLayoutParams2 = new d_2(-1, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 120.0f));
-                constraintLayoutParams2.i = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams2 = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 120.0f));
+                constraintLayoutParams2.topToTop = 0;
                 constraintLayoutParams2.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 130.0f);
                 constraintLayoutParams2.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
                 constraintLayoutParams2.rightMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
@@ -172,10 +171,10 @@ public final class HuatiSetupTask implements Runnable {
                 imageView.setBackground(gradientDrawable);
                 imageView.setClipToOutline(true);
                 imageView.setOutlineProvider(new CornerOutlineProvider(scaleWidth, 4));
-                d_2 constraintLayoutParams3 = new d_2((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 100.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 100.0f));
-                constraintLayoutParams3.t = 0;
-                constraintLayoutParams3.i = 0;
-                constraintLayoutParams3.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams3 = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 100.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 100.0f));
+                constraintLayoutParams3.startToStart = 0;
+                constraintLayoutParams3.topToTop = 0;
+                constraintLayoutParams3.bottomToBottom = 0;
                 imageView.setLayoutParams(constraintLayoutParams3);
                 huatiDetailTViewController2.avatarImageView = imageView;
                 ConstraintLayout constraintLayout3 = huatiDetailTViewController2.userInfoContainer;
@@ -188,7 +187,7 @@ public final class HuatiSetupTask implements Runnable {
                 textView.setId(View.generateViewId());
                 textView.setTextSize(ShareUtils.scaleSize(huatiDetailTViewController2, 32.0f));
                 textView.setTextColor(-16777216);
-                d_2 constraintLayoutParams4 = new d_2(-2, -2);
+                ConstraintLayout.LayoutParams constraintLayoutParams4 = new ConstraintLayout.LayoutParams(-2, -2);
                 ImageView imageView2 = huatiDetailTViewController2.avatarImageView;
                 if (imageView2 == null) {
                     s4.j_2.j("avatarImageView");
@@ -196,8 +195,8 @@ public final class HuatiSetupTask implements Runnable {
                 }
                 // These params read the avatar's id, so the avatar must be stored and carry its
                 // generated id before this line.
-                constraintLayoutParams4.s = imageView2.getId();
-                constraintLayoutParams4.i = 0;
+                constraintLayoutParams4.startToEnd = imageView2.getId();
+                constraintLayoutParams4.topToTop = 0;
                 constraintLayoutParams4.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 32.0f);
                 constraintLayoutParams4.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
                 textView.setLayoutParams(constraintLayoutParams4);
@@ -232,8 +231,8 @@ public final class HuatiSetupTask implements Runnable {
                 textView3.setTypeface(Typeface.DEFAULT_BOLD);
                 // These first params on the title are replaced further down, once the back button
                 // exists and has an id to refer to.
-                d_2 constraintLayoutParams5 = new d_2(-1, -2);
-                constraintLayoutParams5.i = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams5 = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams5.topToTop = 0;
                 constraintLayoutParams5.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
                 textView3.setLayoutParams(constraintLayoutParams5);
                 huatiDetailTViewController2.titleLabel = textView3;
@@ -247,9 +246,9 @@ public final class HuatiSetupTask implements Runnable {
                 // case and finishes the page.
                 View createBackButton = Navigator.createBackButton(huatiDetailTViewController2, new CommentActionHandler(huatiDetailTViewController2, 5));
                 createBackButton.setId(View.generateViewId());
-                d_2 constraintLayoutParams6 = new d_2(Navigator.dpToPx(huatiDetailTViewController2, 44.0f), Navigator.dpToPx(huatiDetailTViewController2, 44.0f));
-                constraintLayoutParams6.i = 0;
-                constraintLayoutParams6.t = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams6 = new ConstraintLayout.LayoutParams(Navigator.dpToPx(huatiDetailTViewController2, 44.0f), Navigator.dpToPx(huatiDetailTViewController2, 44.0f));
+                constraintLayoutParams6.topToTop = 0;
+                constraintLayoutParams6.startToStart = 0;
                 constraintLayoutParams6.topMargin = 0;
                 constraintLayoutParams6.leftMargin = Navigator.dpToPx(huatiDetailTViewController2, 8.0f);
                 createBackButton.setLayoutParams(constraintLayoutParams6);
@@ -265,11 +264,11 @@ public final class HuatiSetupTask implements Runnable {
                     throw null;
                 }
                 // The title is placed beside the back button, aligned to it vertically.
-                d_2 constraintLayoutParams7 = new d_2(-1, -2);
-                constraintLayoutParams7.i = createBackButton.getId();
-                constraintLayoutParams7.l = createBackButton.getId();
-                constraintLayoutParams7.s = createBackButton.getId();
-                constraintLayoutParams7.v = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams7 = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams7.topToTop = createBackButton.getId();
+                constraintLayoutParams7.bottomToBottom = createBackButton.getId();
+                constraintLayoutParams7.startToEnd = createBackButton.getId();
+                constraintLayoutParams7.endToEnd = 0;
                 constraintLayoutParams7.topMargin = 0;
                 constraintLayoutParams7.setMarginStart((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f));
                 textView4.setLayoutParams(constraintLayoutParams7);
@@ -277,8 +276,8 @@ public final class HuatiSetupTask implements Runnable {
                 constraintLayout5.setId(View.generateViewId());
                 constraintLayout5.setBackgroundColor(-1);
                 constraintLayout5.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 4.0f));
-                d_2 constraintLayoutParams8 = new d_2(-1, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 120.0f));
-                constraintLayoutParams8.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams8 = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 120.0f));
+                constraintLayoutParams8.bottomToBottom = 0;
                 constraintLayout5.setLayoutParams(constraintLayoutParams8);
                 huatiDetailTViewController2.bottomInteractionContainer = constraintLayout5;
                 ViewGroup viewGroup5 = huatiDetailTViewController2.rootLayout;
@@ -303,10 +302,10 @@ public final class HuatiSetupTask implements Runnable {
                 textView5.setBackground(createPaddedDrawable);
                 // 690 wide plus the 30 left margin reaches 720 scaled units from the container's
                 // start.
-                d_2 constraintLayoutParams9 = new d_2((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 690.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 80.0f));
-                constraintLayoutParams9.t = 0;
-                constraintLayoutParams9.i = 0;
-                constraintLayoutParams9.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams9 = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 690.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 80.0f));
+                constraintLayoutParams9.startToStart = 0;
+                constraintLayoutParams9.topToTop = 0;
+                constraintLayoutParams9.bottomToBottom = 0;
                 constraintLayoutParams9.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
                 textView5.setLayoutParams(constraintLayoutParams9);
                 huatiDetailTViewController2.virtualInputField = textView5;
@@ -334,19 +333,19 @@ public final class HuatiSetupTask implements Runnable {
                 recyclerView.setLayoutManager(linearLayoutManager);
                 // Height 0. The params read the ids of userInfoContainer and
                 // bottomInteractionContainer, so both must be stored with generated ids first.
-                d_2 constraintLayoutParams10 = new d_2(-1, 0);
+                ConstraintLayout.LayoutParams constraintLayoutParams10 = new ConstraintLayout.LayoutParams(-1, 0);
                 ConstraintLayout constraintLayout7 = huatiDetailTViewController2.userInfoContainer;
                 if (constraintLayout7 == null) {
                     s4.j_2.j("userInfoContainer");
                     throw null;
                 }
-                constraintLayoutParams10.j = constraintLayout7.getId();
+                constraintLayoutParams10.topToBottom = constraintLayout7.getId();
                 ConstraintLayout constraintLayout8 = huatiDetailTViewController2.bottomInteractionContainer;
                 if (constraintLayout8 == null) {
                     s4.j_2.j("bottomInteractionContainer");
                     throw null;
                 }
-                constraintLayoutParams10.k = constraintLayout8.getId();
+                constraintLayoutParams10.bottomToTop = constraintLayout8.getId();
                 constraintLayoutParams10.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
                 constraintLayoutParams10.bottomMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
                 recyclerView.setLayoutParams(constraintLayoutParams10);
@@ -367,19 +366,19 @@ public final class HuatiSetupTask implements Runnable {
                     s4.j_2.j("recyclerView");
                     throw null;
                 }
-                d_2 constraintLayoutParams11 = new d_2(-1, 0);
+                ConstraintLayout.LayoutParams constraintLayoutParams11 = new ConstraintLayout.LayoutParams(-1, 0);
                 ConstraintLayout constraintLayout9 = huatiDetailTViewController2.userInfoContainer;
                 if (constraintLayout9 == null) {
                     s4.j_2.j("userInfoContainer");
                     throw null;
                 }
-                constraintLayoutParams11.j = constraintLayout9.getId();
+                constraintLayoutParams11.topToBottom = constraintLayout9.getId();
                 ConstraintLayout constraintLayout10 = huatiDetailTViewController2.bottomInteractionContainer;
                 if (constraintLayout10 == null) {
                     s4.j_2.j("bottomInteractionContainer");
                     throw null;
                 }
-                constraintLayoutParams11.k = constraintLayout10.getId();
+                constraintLayoutParams11.bottomToTop = constraintLayout10.getId();
                 constraintLayoutParams11.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
                 constraintLayoutParams11.bottomMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
                 recyclerView2.setLayoutParams(constraintLayoutParams11);
@@ -391,8 +390,8 @@ public final class HuatiSetupTask implements Runnable {
                 textView6.setOnClickListener(new DetailClickListener(huatiDetailTViewController2, 0));
                 CommentActionsMenu commentActionsMenu = new CommentActionsMenu(huatiDetailTViewController2);
                 commentActionsMenu.setId(View.generateViewId());
-                d_2 constraintLayoutParams12 = new d_2(-1, -2);
-                constraintLayoutParams12.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams12 = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams12.bottomToBottom = 0;
                 commentActionsMenu.setLayoutParams(constraintLayoutParams12);
                 commentActionsMenu.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 10.0f));
                 // 8 is View.GONE; both menus start hidden. Their elevation of 10 scaled units puts
@@ -407,8 +406,8 @@ public final class HuatiSetupTask implements Runnable {
                 viewGroup7.addView(commentActionsMenu);
                 CommentReplyMenu commentReplyMenu = new CommentReplyMenu(huatiDetailTViewController2);
                 commentReplyMenu.setOnCancelTapped(new CommentActionHandler(huatiDetailTViewController2, 0));
-                d_2 constraintLayoutParams13 = new d_2(-1, -2);
-                constraintLayoutParams13.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams13 = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams13.bottomToBottom = 0;
                 commentReplyMenu.setLayoutParams(constraintLayoutParams13);
                 commentReplyMenu.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 10.0f));
                 commentReplyMenu.setVisibility(8);
@@ -423,7 +422,7 @@ public final class HuatiSetupTask implements Runnable {
                 if (huatiDetailTViewController2.findViewById(R.id.popup_overlay) == null) {
                     View view = new View(huatiDetailTViewController2);
                     view.setId(R.id.popup_overlay);
-                    view.setLayoutParams(new d_2(-1, -1));
+                    view.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                     // Black at alpha 96 of 255, about 38% opacity. It starts GONE like the menus.
                     view.setBackgroundColor(Color.argb(96, 0, 0, 0));
                     view.setVisibility(8);

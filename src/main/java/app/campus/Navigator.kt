@@ -34,7 +34,7 @@ import app.bcp.ActionClickListener2
 import actions.ActionLambda
 import contracts.PickerContract
 import app.shape.AppHolder
-import layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.lanvivik.LoginMode
 
 import java.io.IOException
@@ -342,7 +342,7 @@ class Navigator {
             val buttonSize = dpToPx(activity, 44f)
             val btn = createBackButton(activity, onBack)
             btn.id = View.generateViewId()
-            val btnLp = ConstraintLayoutParams(buttonSize, buttonSize).apply {
+            val btnLp = ConstraintLayout.LayoutParams(buttonSize, buttonSize).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 topMargin = topOffset
@@ -357,7 +357,7 @@ class Navigator {
                 textSize = ShareUtils.scaleSize(activity, 34f)
                 includeFontPadding = false
             }
-            val tvLp = ConstraintLayoutParams(
+            val tvLp = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {

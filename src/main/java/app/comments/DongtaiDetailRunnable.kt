@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import u.d_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController
 
 /**
@@ -52,8 +52,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // Views that others are constrained against need a real id, and generateViewId
                 // gives one that does not clash with resource ids.
                 commentInputViewLocal.id = View.generateViewId()
-                val commentParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val commentParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 commentInputViewLocal.layoutParams = commentParams
                 commentInputViewLocal.setOnClickListener(ViewClickDispatcher(5))
@@ -66,8 +66,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setBackgroundColor(Color.WHITE)
                     elevation = 0f
                 }
-                val userInfoParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
+                val userInfoParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
                     leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
                     rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
@@ -94,10 +94,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // rounded background.
                 avatarImageView.clipToOutline = true
                 avatarImageView.outlineProvider = CornerOutlineProvider(avatarRadius, 3)
-                val circleParams = d_2(ShareUtils.scaleWidth(controller, 100f).toInt(), ShareUtils.scaleWidth(controller, 100f).toInt()).apply {
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val circleParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 100f).toInt(), ShareUtils.scaleWidth(controller, 100f).toInt()).apply {
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 avatarImageView.layoutParams = circleParams
                 // Assigned before the name and school params are built, since those read the
@@ -109,9 +109,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     textSize = ShareUtils.scaleSize(controller, 32f)
                     setTextColor(Color.BLACK)
                 }
-                val nameParamsObj = d_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    s = controller.avatarImageView.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
+                val nameParamsObj = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                    startToEnd = controller.avatarImageView.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
                     leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
@@ -123,9 +123,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     textSize = ShareUtils.scaleSize(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
-                val schoolParamsObj = d_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    s = controller.avatarImageView.id
-                    j = controller.userNameLabel.id
+                val schoolParamsObj = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                    startToEnd = controller.avatarImageView.id
+                    topToBottom = controller.userNameLabel.id
                     topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
                     leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
@@ -163,9 +163,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                         background = this
                     }
                 }
-                val followParams = d_2(ShareUtils.scaleWidth(controller, 200f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
+                val followParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 200f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
                 followButton.layoutParams = followParams
@@ -176,8 +176,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setBackgroundColor(Color.WHITE)
                     elevation = ShareUtils.scaleWidth(controller, 4f)
                 }
-                val bottomBarParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val bottomBarParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 bottomBarView.layoutParams = bottomBarParams
                 controller.bottomInteractionContainer = bottomBarView
@@ -202,10 +202,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                         background = this
                     }
                 }
-                val hintParams = d_2(ShareUtils.scaleWidth(controller, 400f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val hintParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 400f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
                 }
                 viewCountHint.layoutParams = hintParams
@@ -218,10 +218,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165434)
                     setColorFilter(Color.GRAY)
                 }
-                val likeIconParams = d_2(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
-                    s = controller.virtualInputField.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val likeIconParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
+                    startToEnd = controller.virtualInputField.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
                 }
                 likeIconImageView.layoutParams = likeIconParams
@@ -232,10 +232,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     textSize = ShareUtils.scaleSize(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
-                val likeCountParams = d_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    s = controller.likeButton.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val likeCountParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                    startToEnd = controller.likeButton.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
                 }
                 likeCountLabel.layoutParams = likeCountParams
@@ -246,10 +246,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165459)
                     setColorFilter(Color.GRAY)
                 }
-                val collectParams = d_2(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
-                    s = controller.likeCountLabel.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val collectParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
+                    startToEnd = controller.likeCountLabel.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
                 }
                 collectIconImageView.layoutParams = collectParams
@@ -260,10 +260,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     textSize = ShareUtils.scaleSize(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
-                val collectCountParams = d_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    s = controller.collectButton.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val collectCountParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                    startToEnd = controller.collectButton.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
                 }
                 collectCountLabel.layoutParams = collectCountParams
@@ -274,10 +274,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165442)
                     setColorFilter(Color.GRAY)
                 }
-                val shareParams = d_2(ShareUtils.scaleWidth(controller, 40f).toInt(), ShareUtils.scaleWidth(controller, 40f).toInt()).apply {
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val shareParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 40f).toInt(), ShareUtils.scaleWidth(controller, 40f).toInt()).apply {
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
                 }
                 shareIconImageView.layoutParams = shareParams
@@ -296,9 +296,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 rec.layoutManager = lm
                 // With a height of 0 the ConstraintLayout sizes the list from its vertical
                 // constraints, leaving the 20-unit margins on each side.
-                val recParamsObjLocal = d_2(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
-                    j = controller.userInfoContainer.id
-                    k = controller.bottomInteractionContainer.id
+                val recParamsObjLocal = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
+                    topToBottom = controller.userInfoContainer.id
+                    bottomToTop = controller.bottomInteractionContainer.id
                     topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                     bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
@@ -313,9 +313,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 controller.recyclerView = rec
                 rootView.addView(rec)
                 val recTarget = controller.recyclerView
-                val recParamsObj = d_2(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
-                    j = controller.userInfoContainer.id
-                    k = controller.bottomInteractionContainer.id
+                val recParamsObj = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
+                    topToBottom = controller.userInfoContainer.id
+                    bottomToTop = controller.bottomInteractionContainer.id
                     topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                     bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
@@ -323,8 +323,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 controller.virtualInputField.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 4))
                 val postActionView = CommentActionsMenu(controller)
                 postActionView.id = View.generateViewId()
-                val postActionParamsLocal = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val postActionParamsLocal = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 postActionView.layoutParams = postActionParamsLocal
                 postActionView.elevation = ShareUtils.scaleWidth(controller, 10f)
@@ -334,8 +334,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 rootView.addView(postActionView)
                 val cellActionView = CommentReplyMenu(controller)
                 cellActionView.setOnCancelTapped(app.comments.DongtaiDetailActionTask(controller, 1))
-                val cellActionParamsLocal = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val cellActionParamsLocal = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 cellActionView.layoutParams = cellActionParamsLocal
                 cellActionView.elevation = ShareUtils.scaleWidth(controller, 10f)
@@ -345,7 +345,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // Dim overlay is reused if it already exists
                 val dimView = controller.findViewById<View>(2131296376) ?: View(controller).apply {
                     id = 2131296376
-                    layoutParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     // Alpha 96 out of 255 is about 38% black.
                     setBackgroundColor(Color.argb(96, 0, 0, 0))
                     visibility = View.GONE
@@ -363,9 +363,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 controller.userNameLabel.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 3))
                 val backButton = Navigator.createBackButton(controller, app.comments.DongtaiDetailActionTask(controller, 0)).apply {
                     id = View.generateViewId()
-                    layoutParams = d_2(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
-                        i = ConstraintLayout.LayoutParams.PARENT_ID
-                        t = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams = ConstraintLayout.LayoutParams(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                         topMargin = 0
                         leftMargin = Navigator.dpToPx(controller, 8f)
                     }
@@ -375,7 +375,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 if (dimmedViewLocal == null) {
                     dimmedViewLocal = View(controller).apply {
                         id = 2131296376
-                        layoutParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         setBackgroundColor(Color.argb(128, 0, 0, 0))
                         visibility = View.GONE
                     }
@@ -383,8 +383,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 }
                 controller.bottomPostActionView = CommentActionsMenu(controller).apply {
                     id = View.generateViewId()
-                    layoutParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                        l = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     // Scales straight from the screen width with 750 as the base. On a 1080 px
                     // wide screen, 10 × 1080 / 750 = 14.4 px.

@@ -48,8 +48,8 @@ public final class PostDetailView extends ConstraintLayout {
         textView.setMaxLines(2);
         // The constructor replaces these params later with layoutParams4, so margin changes must
         // be made in both places.
-        u.d_2 layoutParams = new u.d_2(-1, -2);
-        layoutParams.i = 0;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+        layoutParams.topToTop = 0;
         layoutParams.topMargin = (int) HashUtils.scaledWidth(textView, "getContext(...)", 30.0f);
         layoutParams.setMarginStart((int) HashUtils.scaledWidth(textView, "getContext(...)", 30.0f));
         Context context3 = textView.getContext();
@@ -81,7 +81,7 @@ public final class PostDetailView extends ConstraintLayout {
         View view = new View(getContext());
         view.setId(View.generateViewId());
         view.setBackgroundColor(Color.parseColor("#E5E5E5"));
-        u.d_2 layoutParams2 = new u.d_2(-1, 2);
+        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-1, 2);
         View view2 = this.timeLabel;
         if (view2 == null) {
             s4.j_2.j("timeLabel");
@@ -89,7 +89,7 @@ public final class PostDetailView extends ConstraintLayout {
         }
         // Refers to timeLabel's id, so timeLabel must be created and given its id before this
         // line.
-        layoutParams2.j = view2.getId();
+        layoutParams2.topToBottom = view2.getId();
         Context context6 = view.getContext();
         s4.j_2.d(context6, "getContext(...)");
         layoutParams2.topMargin = (int) ShareUtils.scaleWidth(context6, 30.0f);
@@ -108,13 +108,13 @@ public final class PostDetailView extends ConstraintLayout {
         s4.j_2.d(context9, "getContext(...)");
         textView4.setTextSize(ShareUtils.scaleSize(context9, 32.0f));
         textView4.setTextColor(-16777216);
-        u.d_2 layoutParams3 = new u.d_2(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(-2, -2);
         View view3 = this.separatorLine;
         if (view3 == null) {
             s4.j_2.j("separatorLine");
             throw null;
         }
-        layoutParams3.j = view3.getId();
+        layoutParams3.topToBottom = view3.getId();
         // Places the comment title after separatorLine, which must already have its id.
         layoutParams3.topMargin = (int) HashUtils.scaledWidth(textView4, "getContext(...)", 30.0f);
         layoutParams3.setMarginStart((int) HashUtils.scaledWidth(textView4, "getContext(...)", 30.0f));
@@ -125,14 +125,14 @@ public final class PostDetailView extends ConstraintLayout {
         this.commentTitleLabel = textView4;
         addView(this.commentTitleLabel);
         // A parent that sets its own layout params for this view replaces these.
-        setLayoutParams(new u.d_2(-1, -2));
+        setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
         TextView textView5 = this.titleLabel;
         if (textView5 == null) {
             s4.j_2.j("titleLabel");
             throw null;
         }
-        u.d_2 layoutParams4 = new u.d_2(-1, -2);
-        layoutParams4.i = 0;
+        ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-1, -2);
+        layoutParams4.topToTop = 0;
         Context context11 = getContext();
         s4.j_2.d(context11, "getContext(...)");
         layoutParams4.topMargin = (int) ShareUtils.scaleWidth(context11, 30.0f);
@@ -148,13 +148,13 @@ public final class PostDetailView extends ConstraintLayout {
             s4.j_2.j("contentLabel");
             throw null;
         }
-        u.d_2 layoutParams5 = new u.d_2(-1, -2);
+        ConstraintLayout.LayoutParams layoutParams5 = new ConstraintLayout.LayoutParams(-1, -2);
         View view4 = this.titleLabel;
         if (view4 == null) {
             s4.j_2.j("titleLabel");
             throw null;
         }
-        layoutParams5.j = view4.getId();
+        layoutParams5.topToBottom = view4.getId();
         Context context14 = getContext();
         s4.j_2.d(context14, "getContext(...)");
         layoutParams5.topMargin = (int) ShareUtils.scaleWidth(context14, 20.0f);
@@ -170,13 +170,13 @@ public final class PostDetailView extends ConstraintLayout {
             s4.j_2.j("tagsContainer");
             throw null;
         }
-        u.d_2 layoutParams6 = new u.d_2(-1, -2);
+        ConstraintLayout.LayoutParams layoutParams6 = new ConstraintLayout.LayoutParams(-1, -2);
         View view5 = this.contentLabel;
         if (view5 == null) {
             s4.j_2.j("contentLabel");
             throw null;
         }
-        layoutParams6.j = view5.getId();
+        layoutParams6.topToBottom = view5.getId();
         Context context17 = getContext();
         s4.j_2.d(context17, "getContext(...)");
         layoutParams6.topMargin = (int) ShareUtils.scaleWidth(context17, 20.0f);
@@ -319,9 +319,9 @@ public final class PostDetailView extends ConstraintLayout {
             // below instead.
             if (viewGroup2 != null) {
                 viewGroup2.addView(textView4);
-                u.d_2 layoutParams = new u.d_2(-1, -2);
-                layoutParams.i = 0;
-                layoutParams.t = 0;
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+                layoutParams.topToTop = 0;
+                layoutParams.startToStart = 0;
                 textView4.setLayoutParams(layoutParams);
                 return;
             }

@@ -1,5 +1,6 @@
 package app.data
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -722,15 +723,15 @@ fun layoutCardContent(view: View, bubble: View, label: TextView) {
     val maxTextWidth = computeContentWidth(context)
     val startMargin = (16f * context.resources.displayMetrics.widthPixels / 750f).toInt()
     val endMargin = (50f * context.resources.displayMetrics.widthPixels / 750f).toInt()
-    val layoutParams = view.layoutParams as? u.d_2
+    val layoutParams = view.layoutParams as? ConstraintLayout.LayoutParams
     if (layoutParams != null) {
         layoutParams.width = 0
-        layoutParams.L = 1
-        layoutParams.P = maxTextWidth
-        layoutParams.W = true
-        layoutParams.s = 2131296374
-        layoutParams.v = 0
-        layoutParams.E = 0f
+        layoutParams.matchConstraintDefaultWidth = 1
+        layoutParams.matchConstraintMaxWidth = maxTextWidth
+        layoutParams.constrainedWidth = true
+        layoutParams.startToEnd = 2131296374
+        layoutParams.endToEnd = 0
+        layoutParams.horizontalBias = 0f
         layoutParams.setMarginStart(startMargin)
         layoutParams.leftMargin = startMargin
         layoutParams.setMarginEnd(endMargin)
@@ -760,7 +761,7 @@ fun resetHeaderView(view: View, label: TextView) {
     (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
         it.topMargin = 0
     }
-    (view.layoutParams as? u.d_2)?.apply {
+    (view.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
         j = -1
         i = 2131296374
     }

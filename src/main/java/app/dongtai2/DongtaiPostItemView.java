@@ -24,8 +24,7 @@ import json.JsonObject;
 
 import app.util.Intrinsics;
 
-import layout.ConstraintLayoutParams;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import campus.AppUtils;
 import app.campus.ShareUtils;
 
@@ -93,8 +92,8 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         addView(this.likesView);
         addView(this.commentsView);
         addView(view);
-        ConstraintLayoutParams layoutParams = new ConstraintLayoutParams(-1, -2);
-        ConstraintLayoutParams layoutParams8 = layoutParams;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams layoutParams8 = layoutParams;
         Context ctx = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
         layoutParams8.topMargin = (int) ShareUtils.scaleWidth(ctx, 20.0f);
@@ -106,8 +105,8 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(ctx3, "getContext(...)");
         layoutParams8.setMarginEnd((int) ShareUtils.scaleWidth(ctx3, 30.0f));
         titleView.setLayoutParams(layoutParams8);
-        ConstraintLayoutParams layoutParams2 = new ConstraintLayoutParams(-1, -2);
-        ConstraintLayoutParams layoutParams29 = layoutParams2;
+        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams layoutParams29 = layoutParams2;
         layoutParams29.topToBottom = this.titleView.getId();
         Context ctx4 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx4, "getContext(...)");
@@ -127,8 +126,8 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         int avatarWidth = (int) ShareUtils.scaleWidth(ctx7, 80.0f);
         Context ctx8 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx8, "getContext(...)");
-        ConstraintLayoutParams layoutParams3 = new ConstraintLayoutParams(avatarWidth, (int) ShareUtils.scaleWidth(ctx8, 80.0f));
-        ConstraintLayoutParams layoutParams610 = layoutParams3;
+        ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(avatarWidth, (int) ShareUtils.scaleWidth(ctx8, 80.0f));
+        ConstraintLayout.LayoutParams layoutParams610 = layoutParams3;
         layoutParams610.topToBottom = this.contentView.getId();
         Context ctx9 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx9, "getContext(...)");
@@ -138,8 +137,8 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(ctx10, "getContext(...)");
         layoutParams610.setMarginStart((int) ShareUtils.scaleWidth(ctx10, 30.0f));
         this.avatarView.setLayoutParams(layoutParams610);
-        ConstraintLayoutParams layoutParams4 = new ConstraintLayoutParams(-2, -2);
-        ConstraintLayoutParams layoutParams11 = layoutParams4;
+        ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams11 = layoutParams4;
         layoutParams11.topToTop = this.avatarView.getId();
         layoutParams11.startToEnd = this.avatarView.getId();
         Context ctx11 = getContext();
@@ -149,8 +148,8 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(ctx12, "getContext(...)");
         layoutParams11.topMargin = (int) ShareUtils.scaleWidth(ctx12, 15.0f);
         this.nameView.setLayoutParams(layoutParams11);
-        ConstraintLayoutParams layoutParams5 = new ConstraintLayoutParams(-2, -2);
-        ConstraintLayoutParams layoutParams12 = layoutParams5;
+        ConstraintLayout.LayoutParams layoutParams5 = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams12 = layoutParams5;
         layoutParams12.topToBottom = this.nameView.getId();
         layoutParams12.startToEnd = this.avatarView.getId();
         Context ctx13 = getContext();
@@ -160,8 +159,8 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(ctx14, "getContext(...)");
         layoutParams12.topMargin = (int) ShareUtils.scaleWidth(ctx14, 4.0f);
         this.schoolView.setLayoutParams(layoutParams12);
-        ConstraintLayoutParams layoutParams6 = new ConstraintLayoutParams(-2, -2);
-        ConstraintLayoutParams layoutParams13 = layoutParams6;
+        ConstraintLayout.LayoutParams layoutParams6 = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams13 = layoutParams6;
         layoutParams13.endToEnd = 0;
         // Tied to both the top and the bottom of the avatar, the like count is centred on it
         // vertically at the end edge.
@@ -171,8 +170,8 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(ctx15, "getContext(...)");
         layoutParams13.setMarginEnd((int) ShareUtils.scaleWidth(ctx15, 30.0f));
         this.likesView.setLayoutParams(layoutParams13);
-        ConstraintLayoutParams layoutParams7 = new ConstraintLayoutParams(-2, -2);
-        ConstraintLayoutParams layoutParams14 = layoutParams7;
+        ConstraintLayout.LayoutParams layoutParams7 = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams14 = layoutParams7;
         // Comments sit before the likes with the same vertical centring, so a longer like count
         // pushes them further from the edge.
         layoutParams14.endToStart = this.likesView.getId();
@@ -187,8 +186,8 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         int dpHeight = (int) ShareUtils.scaleWidth(ctx17, 1.0f);
         // Zero width with start and end tied to the parent stretches the divider between the two
         // side margins. It sits below the avatar and is one scaled unit tall.
-        ConstraintLayoutParams layoutParams9 = new ConstraintLayoutParams(0, dpHeight);
-        ConstraintLayoutParams layoutParams15 = layoutParams9;
+        ConstraintLayout.LayoutParams layoutParams9 = new ConstraintLayout.LayoutParams(0, dpHeight);
+        ConstraintLayout.LayoutParams layoutParams15 = layoutParams9;
         layoutParams15.topToBottom = this.avatarView.getId();
         layoutParams15.startToStart = 0;
         layoutParams15.endToEnd = 0;

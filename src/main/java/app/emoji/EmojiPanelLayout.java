@@ -52,10 +52,10 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         panelView.setImportantForAccessibility(2);
         panelView.setVisibility(8);
         panelView.setBackgroundColor(-1);
-        u.d_2 panelParams = new u.d_2(0, this.dpToPx(236));
-        panelParams.e = 0;
-        panelParams.h = 0;
-        panelParams.l = 0;
+        ConstraintLayout.LayoutParams panelParams = new ConstraintLayout.LayoutParams(0, this.dpToPx(236));
+        panelParams.leftToLeft = 0;
+        panelParams.rightToRight = 0;
+        panelParams.bottomToBottom = 0;
         panelView.setLayoutParams(panelParams);
         this.panel = panelView;
         this.addView(this.panel);
@@ -66,10 +66,10 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         scrollView.setFocusable(false);
         scrollView.setFocusableInTouchMode(false);
         scrollView.setPadding(this.dpToPx(8), 0, this.dpToPx(8), 0);
-        u.d_2 quickParams = new u.d_2(0, this.dpToPx(44));
-        quickParams.e = 0;
-        quickParams.h = 0;
-        quickParams.k = this.panel.getId();
+        ConstraintLayout.LayoutParams quickParams = new ConstraintLayout.LayoutParams(0, this.dpToPx(44));
+        quickParams.leftToLeft = 0;
+        quickParams.rightToRight = 0;
+        quickParams.bottomToTop = this.panel.getId();
         scrollView.setLayoutParams(quickParams);
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(0);
@@ -100,7 +100,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         toggle.setPadding(this.dpToPx(10), this.dpToPx(10), this.dpToPx(10), this.dpToPx(10));
         toggle.setBackgroundColor(0);
         toggle.setFocusable(false);
-        toggle.setLayoutParams(new u.d_2(this.dpToPx(44), this.dpToPx(44)));
+        toggle.setLayoutParams(new ConstraintLayout.LayoutParams(this.dpToPx(44), this.dpToPx(44)));
         toggle.setOnClickListener(new ActionClickListener(0, this));
         this.toggleButton = toggle;
         this.addView(this.toggleButton);

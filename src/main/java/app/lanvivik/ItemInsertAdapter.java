@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -49,9 +50,9 @@ public final class ItemInsertAdapter extends c0.J_2 {
         ViewGroup.LayoutParams layoutParams = coverView.getLayoutParams();
         layoutParams.width = -1;
         layoutParams.height = n2;
-        if (layoutParams instanceof u.d_2) {
-            u.d_2 constraintLayoutParams = (u.d_2)layoutParams;
-            constraintLayoutParams.G = null;
+        if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+            ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams)layoutParams;
+            constraintLayoutParams.dimensionRatio = null;
         }
         coverView.setLayoutParams(layoutParams);
     }

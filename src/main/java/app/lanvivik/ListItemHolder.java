@@ -20,8 +20,7 @@ import r4.a_2;
 import app.util.j_2;
 import app.util.n_2;
 import app.util.p_2;
-import u.d_2;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Iterator;
 
 /**
@@ -221,15 +220,15 @@ public abstract class ListItemHolder extends i0 {
                 bottomAaaView.setLayoutParams(bottomParams);
             }
 
-            // Params are read again after the margin update. A view whose params are not d_2 keeps
+            // Params are read again after the margin update. A view whose params are not ConstraintLayout.LayoutParams keeps
             // only the margin change.
             ViewGroup.LayoutParams layoutParameters5 = bottomAaaView.getLayoutParams();
-            d_2 constraintParams = null;
-            if (layoutParameters5 instanceof d_2) {
-                constraintParams = (d_2) layoutParameters5;
+            ConstraintLayout.LayoutParams constraintParams = null;
+            if (layoutParameters5 instanceof ConstraintLayout.LayoutParams) {
+                constraintParams = (ConstraintLayout.LayoutParams) layoutParameters5;
             }
             if (constraintParams != null) {
-                constraintParams.E = 0.0f;
+                constraintParams.horizontalBias = 0.0f;
                 bottomAaaView.setLayoutParams(constraintParams);
             }
         }
@@ -256,12 +255,12 @@ public abstract class ListItemHolder extends i0 {
                 leftAaaView.setLayoutParams(leftParams);
             }
             ViewGroup.LayoutParams layoutParameters7 = leftAaaView.getLayoutParams();
-            d_2 constraintParams = null;
-            if (layoutParameters7 instanceof d_2) {
-                constraintParams = (d_2) layoutParameters7;
+            ConstraintLayout.LayoutParams constraintParams = null;
+            if (layoutParameters7 instanceof ConstraintLayout.LayoutParams) {
+                constraintParams = (ConstraintLayout.LayoutParams) layoutParameters7;
             }
             if (constraintParams != null) {
-                constraintParams.E = 0.0f;
+                constraintParams.horizontalBias = 0.0f;
                 leftAaaView.setLayoutParams(constraintParams);
             }
         }

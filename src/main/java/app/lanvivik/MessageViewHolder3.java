@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -79,11 +80,11 @@ public final class MessageViewHolder3 extends c0.i0 {
     /**
      * If f > 0, shows the avatar and sizes the card from a ratio string built from f. Otherwise it
      * hides the avatar and keeps a fixed 30dp bar only while the time or status is visible. Does
-     * nothing if the card's layout params are not u.d_2.
+     * nothing if the card's layout params are not ConstraintLayout.LayoutParams.
      */
     public final void setExpandFraction(float f) {
         ViewGroup.LayoutParams layoutParams = this.container.getLayoutParams();
-        u.d_2 params = layoutParams instanceof u.d_2 ? (u.d_2) layoutParams : null;
+        ConstraintLayout.LayoutParams params = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
         if (params == null) {
             return;
         }
@@ -93,11 +94,11 @@ public final class MessageViewHolder3 extends c0.i0 {
             String str = "H,1:" + M4.d_2.x(f, 0.4F, 1.3333334F);
             // Skips setLayoutParams when nothing changed, so repeated calls with the same f do not
             // request a new layout.
-            if (params.height == 0 && s4.j_2.a(params.G, str)) {
+            if (params.height == 0 && s4.j_2.a(params.dimensionRatio, str)) {
                 return;
             }
             params.height = 0;
-            params.G = str;
+            params.dimensionRatio = str;
             this.container.setLayoutParams(params);
             return;
         }
@@ -105,7 +106,7 @@ public final class MessageViewHolder3 extends c0.i0 {
         this.container.setVisibility(z ? 0 : 8);
         // Uses 30dp in pixels, for example 90 px at density 3. A zero height goes with GONE.
         params.height = z ? (int) (30 * this.a.getResources().getDisplayMetrics().density) : 0;
-        params.G = null;
+        params.dimensionRatio = null;
         this.container.setLayoutParams(params);
     }
 

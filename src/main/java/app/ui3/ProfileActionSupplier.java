@@ -35,8 +35,7 @@ import app.util.Intrinsics;
 import app.base.Unit;
 import app.http.HttpClient;
 import app.collections.EmptyMaps;
-import app.layout.ConstraintLayoutParams;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 /* Actions of the profile screen; kind selects which one runs. */
 public final class ProfileActionSupplier implements Supplier {
     public final int kind;
@@ -161,7 +160,7 @@ public final class ProfileActionSupplier implements Supplier {
                     findViewById2.setVisibility(0);
                 }
                 ReportView reportView = new ReportView(controller);
-                reportView.setLayoutParams(new ConstraintLayoutParams(-1, -1));
+                reportView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                 reportView.setOnSubmit(new ProfileActionHandler(controller, reportView, findViewById2, 0));
                 ViewGroup viewGroup = controller.rootLayout;
                 if (viewGroup != null) {

@@ -134,7 +134,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         setBackgroundColor(Color.WHITE);
         // Zero vertical margins so the header sits flush against its neighbours.
-        ViewGroup.MarginLayoutParams rootParams = new u.d_2(
+        ViewGroup.MarginLayoutParams rootParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         rootParams.topMargin = 0;
@@ -167,12 +167,12 @@ public final class ProfileHeaderView extends ConstraintLayout {
         avatarView = new CircleImageView(context);
         avatarView.setId(View.generateViewId());
         // Square avatar: both sides use the same scaled size.
-        u.d_2 avatarParams = new u.d_2(
+        ConstraintLayout.LayoutParams avatarParams = new ConstraintLayout.LayoutParams(
                 (int) ShareUtils.scaleSize(context, 160.0F),
                 (int) ShareUtils.scaleSize(context, 160.0F));
 
-        avatarParams.i = 0;
-        avatarParams.t = 0;
+        avatarParams.topToTop = 0;
+        avatarParams.startToStart = 0;
         avatarParams.topMargin = (int) ShareUtils.scaleSize(context, 40.0F);
         avatarParams.setMarginStart((int) (avatarView.getResources().getDisplayMetrics().density * 16));
 
@@ -185,11 +185,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         // A size of 0 in ConstraintLayout means the constraints decide the width and height, so
         // the cover takes its size from them.
-        u.d_2 coverParams = new u.d_2(0, 0);
-        coverParams.i = 0;
-        coverParams.t = 0;
-        coverParams.v = 0;
-        coverParams.l = 0;
+        ConstraintLayout.LayoutParams coverParams = new ConstraintLayout.LayoutParams(0, 0);
+        coverParams.topToTop = 0;
+        coverParams.startToStart = 0;
+        coverParams.endToEnd = 0;
+        coverParams.bottomToBottom = 0;
         // Same size as the 12dp bottom padding of this view, with the opposite sign.
         coverParams.bottomMargin = -(int) (getResources().getDisplayMetrics().density * 12);
         coverContainer.setLayoutParams(coverParams);
@@ -197,20 +197,20 @@ public final class ProfileHeaderView extends ConstraintLayout {
         nicknameText = new TextView(context);
         nicknameText.setId(View.generateViewId());
         nicknameText.setTag("profile.nickname");
-        u.d_2 nicknameParams = new u.d_2(
+        ConstraintLayout.LayoutParams nicknameParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        nicknameParams.s = avatarView.getId();
-        nicknameParams.u = levelText.getId();
-        nicknameParams.i = avatarView.getId();
-        nicknameParams.l = avatarView.getId();
-        nicknameParams.W = true;
-        nicknameParams.J = 2;
-        nicknameParams.E = 0F;
+        nicknameParams.startToEnd = avatarView.getId();
+        nicknameParams.endToStart = levelText.getId();
+        nicknameParams.topToTop = avatarView.getId();
+        nicknameParams.bottomToBottom = avatarView.getId();
+        nicknameParams.constrainedWidth = true;
+        nicknameParams.horizontalChainStyle = 2;
+        nicknameParams.horizontalBias = 0F;
 
         nicknameParams.setMarginStart((int) (12 * nicknameText.getResources().getDisplayMetrics().density));
-        nicknameParams.B = (int) (nicknameText.getResources().getDisplayMetrics().density * 16);
+        nicknameParams.goneEndMargin = (int) (nicknameText.getResources().getDisplayMetrics().density * 16);
 
         nicknameText.setLayoutParams(nicknameParams);
         nicknameText.setTextColor(Color.WHITE);
@@ -230,13 +230,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         levelText.setIncludeFontPadding(false);
         levelText.setVisibility(GONE);
         levelText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        u.d_2 levelParams = new u.d_2(
+        ConstraintLayout.LayoutParams levelParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        levelParams.s = nicknameText.getId();
-        levelParams.v = 0;
-        levelParams.i = nicknameText.getId();
-        levelParams.l = nicknameText.getId();
+        levelParams.startToEnd = nicknameText.getId();
+        levelParams.endToEnd = 0;
+        levelParams.topToTop = nicknameText.getId();
+        levelParams.bottomToBottom = nicknameText.getId();
         levelParams.setMarginStart((int) (5 * levelText.getResources().getDisplayMetrics().density));
         levelParams.setMarginEnd((int) (levelText.getResources().getDisplayMetrics().density * 16));
         levelText.setLayoutParams(levelParams);
@@ -279,11 +279,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
         identityDetail.setId(View.generateViewId());
         // Width 0 lets the constraints set the row's width, so long identity text ellipsizes
         // rather than overflowing.
-        u.d_2 difParams = new u.d_2(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        difParams.t = nicknameText.getId();
-        difParams.v = 0;
+        ConstraintLayout.LayoutParams difParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        difParams.startToStart = nicknameText.getId();
+        difParams.endToEnd = 0;
         difParams.setMarginEnd((int) (getResources().getDisplayMetrics().density * 16));
-        difParams.j = nameBarrier.getId();
+        difParams.topToBottom = nameBarrier.getId();
         identityDetail.setLayoutParams(difParams);
         addView(identityDetail);
         Barrier infoBarrier = new Barrier(context);
@@ -311,13 +311,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         LinearLayout statsRow = new LinearLayout(context);
         statsRow.setId(View.generateViewId());
         statsRow.setTag("profile.stats");
-        u.d_2 rowParams = new u.d_2(
+        ConstraintLayout.LayoutParams rowParams = new ConstraintLayout.LayoutParams(
                 -1,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        rowParams.j = infoBarrier.getId();
-        rowParams.t = 0;
-        rowParams.v = 0;
+        rowParams.topToBottom = infoBarrier.getId();
+        rowParams.startToStart = 0;
+        rowParams.endToEnd = 0;
         rowParams.topMargin = (int) ShareUtils.scaleSize(context, 20.0F);
 
         int marginHorizontal = 16;

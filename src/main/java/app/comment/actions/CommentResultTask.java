@@ -1,5 +1,6 @@
 package app.comment.actions;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.util.Log;
@@ -430,12 +431,12 @@ public final class CommentResultTask implements Runnable {
                         button.setColorFilter(-1);
                         button.setTag("profile_back_button");
 
-                        u.d_2 params = new u.d_2(
+                        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                                 Navigator.dpToPx(controller, 44.0f),
                                 Navigator.dpToPx(controller, 44.0f)
                         );
-                        params.i = 0;
-                        params.t = 0;
+                        params.topToTop = 0;
+                        params.startToStart = 0;
                         params.topMargin = 0;
                         params.setMarginStart(Navigator.dpToPx(controller, 8.0f));
                         button.setLayoutParams(params);
@@ -448,9 +449,9 @@ public final class CommentResultTask implements Runnable {
                         group.addView(button);
                     }
 
-                    u.d_2 params = new u.d_2(-1, -1);
-                    params.i = 0;
-                    params.l = 0;
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+                    params.topToTop = 0;
+                    params.bottomToBottom = 0;
                     // The top margin equals the 44dp back button height, converted by display
                     // density and truncated. For example, density 2.75 gives 121 px.
                     params.topMargin = (int) (44.0f * controller.getResources().getDisplayMetrics().density);
@@ -524,8 +525,8 @@ public final class CommentResultTask implements Runnable {
                 }
                 ActivityTracker2.refreshPendingState(controller, bottomNavBar);
 
-                u.d_2 params = new u.d_2(-1, 0);
-                params.i = 0;
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, 0);
+                params.topToTop = 0;
 
                 View anchor = controller.bottomNavBar;
                 if (anchor == null) {
@@ -534,7 +535,7 @@ public final class CommentResultTask implements Runnable {
                 }
                 // The list takes the nav bar's id as its anchor, so the nav bar needs an id before
                 // this runs.
-                params.k = anchor.getId();
+                params.bottomToTop = anchor.getId();
 
                 View listView = controller.recyclerView;
                 if (listView == null) {

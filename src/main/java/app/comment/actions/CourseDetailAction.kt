@@ -26,8 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
-import u.d_2
-
+import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Runnable bound to one controller and one action code; run() dispatches on the code, and
  * setupScreenLayout builds the whole screen when the code is 3.
@@ -87,7 +86,7 @@ class CourseDetailAction(
             // Comment input view.
             val inputView = CommentInputView(controller, true, false).apply {
                 id = View.generateViewId()
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
@@ -110,13 +109,13 @@ class CourseDetailAction(
                 isSingleLine = true
                 ellipsize = TextUtils.TruncateAt.END
                 typeface = Typeface.DEFAULT_BOLD
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    i = 0
-                    t = 0
-                    v = 0
+                    topToTop = 0
+                    startToStart = 0
+                    endToEnd = 0
                     topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
             }
@@ -131,11 +130,11 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setBackgroundColor(Color.WHITE)
                 elevation = 0f
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ShareUtils.scaleWidth(controller, 120f).toInt()
                 ).apply {
-                    i = 0
+                    topToTop = 0
                     topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
                     leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
                     rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
@@ -160,13 +159,13 @@ class CourseDetailAction(
                 clipToOutline = true
                 outlineProvider = CornerOutlineProvider(avatarRadius, 0)
 
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ShareUtils.scaleWidth(controller, 100f).toInt(),
                     ShareUtils.scaleWidth(controller, 100f).toInt()
                 ).apply {
-                    t = 0
-                    i = 0
-                    l = 0
+                    startToStart = 0
+                    topToTop = 0
+                    bottomToBottom = 0
                 }
             }
             userInfoContainer.addView(avatarImageView)
@@ -176,12 +175,12 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 textSize = ShareUtils.scaleSize(controller, 32f)
                 setTextColor(Color.BLACK)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    s = avatarImageView.id
-                    i = 0
+                    startToEnd = avatarImageView.id
+                    topToTop = 0
                     topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
                     leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
@@ -193,12 +192,12 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 textSize = ShareUtils.scaleSize(controller, 28f)
                 setTextColor(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    s = avatarImageView.id
-                    j = userNameLabel.id
+                    startToEnd = avatarImageView.id
+                    topToBottom = userNameLabel.id
                     topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
                     leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
@@ -229,12 +228,12 @@ class CourseDetailAction(
                     setColor(Color.parseColor("#FF4D4F"))
                     cornerRadius = ShareUtils.scaleWidth(controller, 40f)
                 }
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ShareUtils.scaleWidth(controller, 200f).toInt(),
                     ShareUtils.scaleWidth(controller, 80f).toInt()
                 ).apply {
-                    v = 0
-                    i = 0
+                    endToEnd = 0
+                    topToTop = 0
                     topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
             }
@@ -245,7 +244,7 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setBackgroundColor(Color.WHITE)
                 elevation = ShareUtils.scaleWidth(controller, 4f)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ShareUtils.scaleWidth(controller, 120f).toInt()
                 ).apply { l = 0 }
@@ -271,13 +270,13 @@ class CourseDetailAction(
                     setColor(Color.parseColor("#F2F2F2"))
                     cornerRadius = ShareUtils.scaleWidth(controller, 40f)
                 }
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ShareUtils.scaleWidth(controller, 400f).toInt(),
                     ShareUtils.scaleWidth(controller, 80f).toInt()
                 ).apply {
-                    t = 0
-                    i = 0
-                    l = 0
+                    startToStart = 0
+                    topToTop = 0
+                    bottomToBottom = 0
                     leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
                 }
             }
@@ -288,13 +287,13 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setImageResource(R.drawable.post_thumb_up_ny)
                 setColorFilter(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ShareUtils.scaleWidth(controller, 50f).toInt(),
                     ShareUtils.scaleWidth(controller, 50f).toInt()
                 ).apply {
-                    s = virtualInputField.id
-                    i = 0
-                    l = 0
+                    startToEnd = virtualInputField.id
+                    topToTop = 0
+                    bottomToBottom = 0
                     leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
                 }
             }
@@ -305,13 +304,13 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 textSize = ShareUtils.scaleSize(controller, 28f)
                 setTextColor(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    s = likeButton.id
-                    i = 0
-                    l = 0
+                    startToEnd = likeButton.id
+                    topToTop = 0
+                    bottomToBottom = 0
                     leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
                 }
             }
@@ -322,13 +321,13 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setImageResource(R.drawable.post_boo_mark)
                 setColorFilter(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ShareUtils.scaleWidth(controller, 50f).toInt(),
                     ShareUtils.scaleWidth(controller, 50f).toInt()
                 ).apply {
-                    s = likeCountLabel.id
-                    i = 0
-                    l = 0
+                    startToEnd = likeCountLabel.id
+                    topToTop = 0
+                    bottomToBottom = 0
                     leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
                 }
             }
@@ -339,13 +338,13 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 textSize = ShareUtils.scaleSize(controller, 28f)
                 setTextColor(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    s = collectButton.id
-                    i = 0
-                    l = 0
+                    startToEnd = collectButton.id
+                    topToTop = 0
+                    bottomToBottom = 0
                     leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
                 }
             }
@@ -356,13 +355,13 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setImageResource(R.drawable.share)
                 setColorFilter(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ShareUtils.scaleWidth(controller, 40f).toInt(),
                     ShareUtils.scaleWidth(controller, 40f).toInt()
                 ).apply {
-                    v = 0
-                    i = 0
-                    l = 0
+                    endToEnd = 0
+                    topToTop = 0
+                    bottomToBottom = 0
                     rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
                 }
             }
@@ -381,12 +380,12 @@ class CourseDetailAction(
                 layoutManager = manager
                 // A height of 0 lets ConstraintLayout size the list from its constraints, not from
                 // its content.
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     0
                 ).apply {
-                    j = userInfoContainer.id
-                    k = bottomInteractionContainer.id
+                    topToBottom = userInfoContainer.id
+                    bottomToTop = bottomInteractionContainer.id
                     topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                     bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
@@ -397,12 +396,12 @@ class CourseDetailAction(
             rootLayout.addView(recyclerView)
 
             // Constraints for the comment list.
-            recyclerView.layoutParams = d_2(
+            recyclerView.layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0
             ).apply {
-                j = userInfoContainer.id
-                k = bottomInteractionContainer.id
+                topToBottom = userInfoContainer.id
+                bottomToTop = bottomInteractionContainer.id
                 topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
             }
@@ -412,7 +411,7 @@ class CourseDetailAction(
             // Post actions menu (bottom sheet).
             bottomPostActionView = CommentActionsMenu(this).apply {
                 id = View.generateViewId()
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
@@ -424,7 +423,7 @@ class CourseDetailAction(
             // Bottom action view (bottom sheet).
             bottomActionView = CommentReplyMenu(this).apply {
                 onCancelTapped = CourseDetailCallback(controller, 1)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
@@ -436,7 +435,7 @@ class CourseDetailAction(
             // Dimming overlay behind the sheets.
             val commentOverlay = findViewById<View>(R.id.comment_overlay) ?: View(this).apply {
                 id = R.id.comment_overlay
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
@@ -460,12 +459,12 @@ class CourseDetailAction(
             // Custom back button.
             val backButton = Navigator.createBackButton(this, CourseDetailCallback(this, 0)).apply {
                 id = View.generateViewId()
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     Navigator.dpToPx(controller, 44f),
                     Navigator.dpToPx(controller, 44f)
                 ).apply {
-                    i = 0
-                    t = 0
+                    topToTop = 0
+                    startToStart = 0
                     topMargin = 0
                     leftMargin = Navigator.dpToPx(controller, 8f)
                 }
@@ -473,14 +472,14 @@ class CourseDetailAction(
             rootLayout.addView(backButton)
 
             // Center the title on the back button row.
-            titleLabel.layoutParams = d_2(
+            titleLabel.layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                i = backButton.id
-                l = backButton.id
-                t = 0
-                v = 0
+                topToTop = backButton.id
+                bottomToBottom = backButton.id
+                startToStart = 0
+                endToEnd = 0
                 topMargin = 0
                 leftMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
                 rightMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
@@ -489,7 +488,7 @@ class CourseDetailAction(
             // --- Post detail overlay (comment_overlay) ---
             val postOverlay = findViewById<View>(R.id.comment_overlay) ?: View(this).apply {
                 id = R.id.comment_overlay
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
@@ -501,11 +500,11 @@ class CourseDetailAction(
             // --- Post actions menu ---
             bottomPostActionView = CommentActionsMenu(this).apply {
                 id = View.generateViewId()
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    l = 0
+                    bottomToBottom = 0
                 }
                 // Elevation scales with screen width against a 750 base. For example, a 1080 px
                 // wide screen gives 1080 × 10 / 750 = 14.4 px.

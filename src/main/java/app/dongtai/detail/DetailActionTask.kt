@@ -23,7 +23,7 @@ import app.composer.CommentInputView
 import app.push.PushCallbackHandler
 import com.bumptech.glide.Glide
 import com.lordetor.qlb.R
-import u.d_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController
 
 /**
@@ -59,11 +59,11 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 plusVisible = false
                             ).apply {
                                 id = View.generateViewId()
-                                layoutParams = d_2(
-                                    d_2.MATCH_PARENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
-                                    l = 0
+                                    bottomToBottom = 0
                                 }
                                 setOnClickListener(ViewClickDispatcher(4))
                                 // This is stored on the controller before the comment list is
@@ -83,12 +83,12 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId ()
                                 setBackgroundColor(Color.WHITE)
                                 elevation = 0f
-                                layoutParams =d_2(
-                                    d_2.MATCH_PARENT,
+                                layoutParams =ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
                                     ShareUtils.scaleWidth(controller, 120f).toInt()
                                 ).apply {
 
-                                    i=0
+                                    topToTop=0
                                     topMargin=ShareUtils.scaleWidth(controller, 150f).toInt()
                                     leftMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
 
@@ -100,9 +100,9 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 返回按钮
                             val backBtn = Navigator.createBackButton(controller, DongtaiDetailActionHandler(controller,0))
                             backBtn.id = View.generateViewId()
-                            backBtn.layoutParams=d_2(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
-                                i=0
-                                t=0
+                            backBtn.layoutParams=ConstraintLayout.LayoutParams(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
+                                topToTop=0
+                                startToStart=0
                                 topMargin=0
                                 leftMargin=Navigator.dpToPx(controller, 8f)
                             }
@@ -119,14 +119,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 }
                                 this.clipToOutline = true
                                 this.outlineProvider = CornerOutlineProvider(corner, 2)
-                                layoutParams = d_2(
+                                layoutParams = ConstraintLayout.LayoutParams(
                                     ShareUtils.scaleWidth(controller, 100f).toInt(),
                                     ShareUtils.scaleWidth(controller, 100f).toInt()
                                 ).apply {
 
-                                    t=0
-                                    i=0
-                                    l=0
+                                    startToStart=0
+                                    topToTop=0
+                                    bottomToBottom=0
                                 }
                                 controller.avatarView = this
                                 header.addView(this)
@@ -136,15 +136,15 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 textSize = ShareUtils.scaleSize(controller, 32f)
                                 setTextColor(Color.BLACK)
-                                layoutParams = d_2(
-                                    d_2.WRAP_CONTENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
 
                                     // This uses avatarView's generated id, so the avatar block has
                                     // to run before this one.
-                                    s=controller.avatarView.id
-                                    i=0
+                                    startToEnd=controller.avatarView.id
+                                    topToTop=0
                                     topMargin=ShareUtils.scaleWidth(controller, 10f).toInt()
                                     leftMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
                                 }
@@ -156,15 +156,15 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 textSize = ShareUtils.scaleSize(controller, 28f)
                                 setTextColor(Color.GRAY)
-                                layoutParams = d_2(
-                                    d_2.WRAP_CONTENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
 
-                                    s=controller.avatarView.id
+                                    startToEnd=controller.avatarView.id
                                     // This also takes titleView's id, so the school label depends
                                     // on both the avatar and the name label already existing.
-                                    j=controller.titleView.id
+                                    topToBottom=controller.titleView.id
                                     topMargin=ShareUtils.scaleWidth(controller, 10f).toInt()
                                     leftMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
                                 }
@@ -193,13 +193,13 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                     setColor(Color.parseColor("#FF4D4F"))
                                     this.cornerRadius = cornerRadiusFollow
                                 }
-                                layoutParams = d_2(
+                                layoutParams = ConstraintLayout.LayoutParams(
                                     ShareUtils.scaleWidth(controller, 200f).toInt(),
                                     ShareUtils.scaleWidth(controller, 80f).toInt()
                                 ).apply {
 
-                                    v=0
-                                    i=0
+                                    endToEnd=0
+                                    topToTop=0
                                     topMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
                                 }
                                 // timeView holds the follow button. The data binding at the end
@@ -212,12 +212,12 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 setBackgroundColor(Color.WHITE)
                                 elevation = ShareUtils.scaleWidth(controller, 4f)
-                                layoutParams = d_2(
-                                    d_2.MATCH_PARENT,
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
                                     ShareUtils.scaleWidth(controller, 120f).toInt()
                                 ).apply {
 
-                                    l=0
+                                    bottomToBottom=0
                                 }
                                 controller.bottomInteractionContainer = this
                                 controller.contentContainer.addView(this)
@@ -236,14 +236,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                     setColor(Color.parseColor("#F2F2F2"))
                                     this.cornerRadius = cornerRadius
                                 }
-                                layoutParams = d_2(
+                                layoutParams = ConstraintLayout.LayoutParams(
                                     ShareUtils.scaleWidth(controller, 400f).toInt(),
                                     ShareUtils.scaleWidth(controller, 80f).toInt()
                                 ).apply {
 
-                                    t=0
-                                    i=0
-                                    l=0
+                                    startToStart=0
+                                    topToTop=0
+                                    bottomToBottom=0
                                     leftMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
                                 }
                                 // viewCountLabel holds this placeholder input. The like icon, like
@@ -257,14 +257,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 setImageResource(R.drawable.dianzan)
                                 setColorFilter(Color.GRAY)
-                                layoutParams = d_2(
+                                layoutParams = ConstraintLayout.LayoutParams(
                                     ShareUtils.scaleWidth(controller, 50f).toInt(),
                                     ShareUtils.scaleWidth(controller, 50f).toInt()
                                 ).apply {
 
-                                    s=controller.viewCountLabel.id
-                                    i=0
-                                    l=0
+                                    startToEnd=controller.viewCountLabel.id
+                                    topToTop=0
+                                    bottomToBottom=0
                                     leftMargin=ShareUtils.scaleWidth(controller, 40f).toInt()
                                 }
                                 controller.likeButton = this
@@ -276,14 +276,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 textSize = ShareUtils.scaleSize(controller, 28f)
                                 setTextColor(Color.GRAY)
-                                layoutParams = d_2(
-                                    d_2.WRAP_CONTENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
 
-                                    s=controller.likeButton.id
-                                    i=0
-                                    l=0
+                                    startToEnd=controller.likeButton.id
+                                    topToTop=0
+                                    bottomToBottom=0
                                     leftMargin=ShareUtils.scaleWidth(controller, 8f).toInt()
                                 }
                                 controller.likeCountLabel = this
@@ -295,14 +295,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 setImageResource(R.drawable.shoucang)
                                 setColorFilter(Color.GRAY)
-                                layoutParams = d_2(
+                                layoutParams = ConstraintLayout.LayoutParams(
                                     ShareUtils.scaleWidth(controller, 50f).toInt(),
                                     ShareUtils.scaleWidth(controller, 50f).toInt()
                                 ).apply {
 
-                                    s=controller.likeCountLabel.id
-                                    i=0
-                                    l=0
+                                    startToEnd=controller.likeCountLabel.id
+                                    topToTop=0
+                                    bottomToBottom=0
                                     leftMargin=ShareUtils.scaleWidth(controller, 40f).toInt()
                                 }
                                 controller.collectButton = this
@@ -314,14 +314,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 textSize = ShareUtils.scaleSize(controller, 28f)
                                 setTextColor(Color.GRAY)
-                                layoutParams = d_2(
-                                    d_2.WRAP_CONTENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
 
-                                    s=controller.collectButton.id
-                                    i=0
-                                    l=0
+                                    startToEnd=controller.collectButton.id
+                                    topToTop=0
+                                    bottomToBottom=0
                                     leftMargin=ShareUtils.scaleWidth(controller, 8f).toInt()
                                 }
                                 controller.collectCountLabel = this
@@ -333,14 +333,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 setImageResource(R.drawable.zhuanfa)
                                 setColorFilter(Color.GRAY)
-                                layoutParams = d_2(
+                                layoutParams = ConstraintLayout.LayoutParams(
                                     ShareUtils.scaleWidth(controller, 40f).toInt(),
                                     ShareUtils.scaleWidth(controller, 40f).toInt()
                                 ).apply {
 
-                                    v=0
-                                    i=0
-                                    l=0
+                                    endToEnd=0
+                                    topToTop=0
+                                    bottomToBottom=0
                                     rightMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
                                 }
                                 controller.shareButton = this
@@ -361,15 +361,15 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 layoutManager = LinearLayoutManager(controller).apply {
                                     orientation = RecyclerView.VERTICAL
                                 }
-                                layoutParams = d_2(
-                                    d_2.MATCH_PARENT,
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
                                     0
                                 ).apply {
 
                                     // headerContainer and bottomInteractionContainer are built
                                     // earlier, so their ids exist when they are referenced here.
-                                    j = controller.headerContainer.id
-                                    k = controller.bottomInteractionContainer.id
+                                    topToBottom = controller.headerContainer.id
+                                    bottomToTop = controller.bottomInteractionContainer.id
                                     topMargin =
                                         ShareUtils.scaleWidth(
                                             controller,
@@ -399,12 +399,12 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 )
                                 controller.contentContainer.addView(this)
                             }
-                            controller.commentList.layoutParams = d_2(
-                                d_2.MATCH_PARENT,
+                            controller.commentList.layoutParams = ConstraintLayout.LayoutParams(
+                                ConstraintLayout.LayoutParams.MATCH_PARENT,
                                 0
                             ).apply {
-                                j = controller.headerContainer.id
-                                k = controller.bottomInteractionContainer.id
+                                topToBottom = controller.headerContainer.id
+                                bottomToTop = controller.bottomInteractionContainer.id
                                 topMargin =
                                     ShareUtils.scaleWidth(controller, 20f)
                                         .toInt()
@@ -421,11 +421,11 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 弹窗
                             CommentActionsMenu(controller).apply {
                                 id = View.generateViewId()
-                                layoutParams =  d_2(
-                                    d_2.MATCH_PARENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams =  ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
-                                    l = 0
+                                    bottomToBottom = 0
                                 }
                                 elevation = ShareUtils.scaleWidth(controller, 10f)
                                 visibility = View.GONE
@@ -435,11 +435,11 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 回复气泡
                             CommentReplyMenu(controller).apply {
                                 setOnCancelTapped(DongtaiDetailActionHandler(controller, 1))
-                                layoutParams = d_2(
-                                    d_2.MATCH_PARENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
-                                    l = 0
+                                    bottomToBottom = 0
                                 }
                                 elevation = ShareUtils.scaleWidth(controller, 10f)
                                 visibility = View.GONE
@@ -454,9 +454,9 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             if (detailOverlay == null) {
                                 detailOverlay = View(controller).apply {
                                     id = actionMaskId
-                                    layoutParams = d_2(
-                                        d_2.MATCH_PARENT,
-                                        d_2.MATCH_PARENT
+                                    layoutParams = ConstraintLayout.LayoutParams(
+                                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                        ConstraintLayout.LayoutParams.MATCH_PARENT
                                     )
                                     // An alpha of 96 out of 255 darkens the screen by about 38%.
                                     setBackgroundColor(Color.argb(96, 0, 0, 0))
@@ -487,9 +487,9 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             if (actionOverlay == null) {
                                 actionOverlay = View(controller).apply {
                                     id = postOverlayId
-                                    layoutParams = d_2(
-                                        d_2.MATCH_PARENT,
-                                        d_2.MATCH_PARENT
+                                    layoutParams = ConstraintLayout.LayoutParams(
+                                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                        ConstraintLayout.LayoutParams.MATCH_PARENT
                                     )
                                     // 半透明蒙层颜色
                                     setBackgroundColor(Color.argb(128, 0, 0, 0))
@@ -500,11 +500,11 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 菜单
                             CommentActionsMenu(controller).apply {
                                 id = View.generateViewId()
-                                layoutParams =  d_2(
-                                    d_2.MATCH_PARENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams =  ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
-                                    l = 0
+                                    bottomToBottom = 0
                                 }
                                 // 按屏幕宽度换算
                                 elevation = controller.resources.displayMetrics.widthPixels * 10f / 750f

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.j_2;
 
-import u.d_2;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import u.m_2;
 
 import app.campus.ShareUtils;
@@ -61,7 +60,7 @@ public final class SchoolCardView extends ConstraintLayout {
         Context context3 = this.avatarImageView.getContext();
         j_2.d(context3, "getContext(...)");
         ShareUtils.scaleWidth(context3, 50.0f);
-        this.avatarImageView.setLayoutParams(new d_2(scaleWidth, scaleWidth));
+        this.avatarImageView.setLayoutParams(new ConstraintLayout.LayoutParams(scaleWidth, scaleWidth));
         this.avatarImageView.setClipToOutline(true);
         this.avatarImageView.setOutlineProvider(new CircleOutlineProvider(scaleWidth));
         Context context4 = this.nameLabel.getContext();

@@ -1,5 +1,6 @@
 package app.post.detail;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.DialogClickListener;
 
 import android.app.AlertDialog;
@@ -54,11 +55,11 @@ public final class DeferredAction implements Runnable {
                     float viewHeight = height;
                     float viewWidth = width;
                     float aspect = viewHeight / viewWidth;
-                    u.d_2 params = new u.d_2(width = scale > aspect ? (int) (viewHeight / scale) : width, !(scale > aspect) ? (int) (viewWidth * scale) : height);
-                    params.i = 0;
-                    params.l = 0;
-                    params.t = 0;
-                    params.v = 0;
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width = scale > aspect ? (int) (viewHeight / scale) : width, !(scale > aspect) ? (int) (viewWidth * scale) : height);
+                    params.topToTop = 0;
+                    params.bottomToBottom = 0;
+                    params.startToStart = 0;
+                    params.endToEnd = 0;
                     holder.imageView.setLayoutParams(params);
                     return;
                 }

@@ -104,13 +104,13 @@ public final class PostDetailView extends ConstraintLayout {
         view.setBackgroundColor(Color.parseColor("#E5E5E5"));
         // Unlike the time label and comment title, the separator's margins are in dp here, not
         // derived from the screen width.
-        u.d_2 lineParams = new u.d_2(-1, 2);
+        ConstraintLayout.LayoutParams lineParams = new ConstraintLayout.LayoutParams(-1, 2);
         View timeLabel = this.timeLabel;
         if (timeLabel == null) {
             j_2.j("timeLabel");
             throw null;
         }
-        lineParams.j = timeLabel.getId();
+        lineParams.topToBottom = timeLabel.getId();
         Context lineContext2 = view.getContext();
         j_2.d(lineContext2, "getContext(...)");
         // The separator is attached to the time label. The time label must therefore be created
@@ -132,13 +132,13 @@ public final class PostDetailView extends ConstraintLayout {
         j_2.d(commentViewContext, "getContext(...)");
         textView4.setTextSize(ShareUtils.n(commentViewContext, 32.0F));
         textView4.setTextColor(-16777216);
-        u.d_2 commentParams = new u.d_2(-2, -2);
+        ConstraintLayout.LayoutParams commentParams = new ConstraintLayout.LayoutParams(-2, -2);
         View separatorLine = this.separatorLine;
         if (separatorLine == null) {
             j_2.j("separatorLine");
             throw null;
         }
-        commentParams.j = separatorLine.getId();
+        commentParams.topToBottom = separatorLine.getId();
         commentParams.topMargin = (int) HashUtils.g(textView4, "getContext(...)", 30.0F);
         commentParams.setMarginStart((int) HashUtils.g(textView4, "getContext(...)", 30.0F));
         Context commentViewContext2 = textView4.getContext();
@@ -149,7 +149,7 @@ public final class PostDetailView extends ConstraintLayout {
         addView(this.commentTitleLabel);
         // This view itself wraps its content height, so its total height follows the image height
         // and the text length.
-        u.d_2 rootParams = new u.d_2(-1, -2);
+        ConstraintLayout.LayoutParams rootParams = new ConstraintLayout.LayoutParams(-1, -2);
         setLayoutParams(rootParams);
         RecyclerView imageRecycler = this.imageRecyclerView;
         if (imageRecycler == null) {
@@ -161,39 +161,39 @@ public final class PostDetailView extends ConstraintLayout {
         // Starting height only. bindPostDetail replaces it with a height derived from the first
         // photo, or hides the pager.
         int height = (int) ShareUtils.m(heightContext, 400.0F);
-        u.d_2 rvParams = new u.d_2(-1, height);
-        rvParams.i = 0;
+        ConstraintLayout.LayoutParams rvParams = new ConstraintLayout.LayoutParams(-1, height);
+        rvParams.topToTop = 0;
         imageRecycler.setLayoutParams(rvParams);
         LinearLayout indicator = this.pageIndicator;
         if (indicator == null) {
             j_2.j("pageIndicator");
             throw null;
         }
-        u.d_2 indicatorParams = new u.d_2(-2, -2);
+        ConstraintLayout.LayoutParams indicatorParams = new ConstraintLayout.LayoutParams(-2, -2);
         View rvRef = this.imageRecyclerView;
         if (rvRef == null) {
             j_2.j("imageRecyclerView");
             throw null;
         }
-        indicatorParams.j = rvRef.getId();
+        indicatorParams.topToBottom = rvRef.getId();
         Context indicatorContext = getContext();
         j_2.d(indicatorContext, "getContext(...)");
         indicatorParams.topMargin = (int) ShareUtils.m(indicatorContext, 20.0F);
-        indicatorParams.t = 0;
-        indicatorParams.v = 0;
+        indicatorParams.startToStart = 0;
+        indicatorParams.endToEnd = 0;
         indicator.setLayoutParams(indicatorParams);
         TextView titleLabel = this.titleLabel;
         if (titleLabel == null) {
             j_2.j("titleLabel");
             throw null;
         }
-        u.d_2 titleParams = new u.d_2(-1, -2);
+        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(-1, -2);
         LinearLayout pageInd = this.pageIndicator;
         if (pageInd == null) {
             j_2.j("pageIndicator");
             throw null;
         }
-        titleParams.j = pageInd.getId();
+        titleParams.topToBottom = pageInd.getId();
         Context titleMarginContext = getContext();
         j_2.d(titleMarginContext, "getContext(...)");
         titleParams.topMargin = (int) ShareUtils.m(titleMarginContext, 30.0F);
@@ -209,13 +209,13 @@ public final class PostDetailView extends ConstraintLayout {
             j_2.j("contentLabel");
             throw null;
         }
-        u.d_2 contentParams = new u.d_2(-1, -2);
+        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(-1, -2);
         TextView titleRef = this.titleLabel;
         if (titleRef == null) {
             j_2.j("titleLabel");
             throw null;
         }
-        contentParams.j = titleRef.getId();
+        contentParams.topToBottom = titleRef.getId();
         Context contentMarginContext = getContext();
         j_2.d(contentMarginContext, "getContext(...)");
         contentParams.topMargin = (int) ShareUtils.m(contentMarginContext, 20.0F);
@@ -231,13 +231,13 @@ public final class PostDetailView extends ConstraintLayout {
             j_2.j("tagsContainer");
             throw null;
         }
-        u.d_2 tagsParams = new u.d_2(-1, -2);
+        ConstraintLayout.LayoutParams tagsParams = new ConstraintLayout.LayoutParams(-1, -2);
         TextView contentRef = this.contentLabel;
         if (contentRef == null) {
             j_2.j("contentLabel");
             throw null;
         }
-        tagsParams.j = contentRef.getId();
+        tagsParams.topToBottom = contentRef.getId();
         Context tagsMarginContext = getContext();
         j_2.d(tagsMarginContext, "getContext(...)");
         tagsParams.topMargin = (int) ShareUtils.m(tagsMarginContext, 20.0F);
@@ -408,8 +408,8 @@ public final class PostDetailView extends ConstraintLayout {
                 j_2.j("imageRecyclerView");
                 throw null;
             }
-            u.d_2 imgParams = new u.d_2(-1, finalH);
-            imgParams.i = 0;
+            ConstraintLayout.LayoutParams imgParams = new ConstraintLayout.LayoutParams(-1, finalH);
+            imgParams.topToTop = 0;
             imgRv.setLayoutParams(imgParams);
             RecyclerView imgRecycler = this.imageRecyclerView;
             if (imgRecycler == null) {
@@ -481,9 +481,9 @@ public final class PostDetailView extends ConstraintLayout {
                 throw null;
             }
             tagGroup.addView(mainTagView);
-            u.d_2 tagViewParams = new u.d_2(-1, -2);
-            tagViewParams.i = 0;
-            tagViewParams.t = 0;
+            ConstraintLayout.LayoutParams tagViewParams = new ConstraintLayout.LayoutParams(-1, -2);
+            tagViewParams.topToTop = 0;
+            tagViewParams.startToStart = 0;
             mainTagView.setLayoutParams(tagViewParams);
         }
     }

@@ -125,8 +125,7 @@ import app.campus.ActivityTracker2;
 import json.JsonArray;
 import json.JsonObject;
 
-import layout.ConstraintParams;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import ranges.IntRange;
 import ranges.IntRangeIterator;
 
@@ -865,7 +864,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             return;
         }
         publishModal.setElevation(ShareUtils.scaleSize(this, 20f));
-        ConstraintParams lp = new ConstraintParams(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         ViewGroup root3 = rootLayout;
         if (root3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
@@ -979,7 +978,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             return;
         }
         recyclerView5.i(new MultiScrollListener(13, this));
-        ConstraintParams lp2 = new ConstraintParams(-1, -1);
+        ConstraintLayout.LayoutParams lp2 = new ConstraintLayout.LayoutParams(-1, -1);
         lp2.topToTop = 0;
         ViewGroup root4 = rootLayout;
         if (root4 == null) {
@@ -994,7 +993,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         root4.addView(recyclerView6, lp2);
         View overlayView = new View(this);
         overlayView.setId(2131296376);
-        overlayView.setLayoutParams(new ConstraintParams(-1, -1));
+        overlayView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
         overlayView.setBackgroundColor(Color.argb(128, 0, 0, 0));
         overlayView.setVisibility(View.GONE);
         overlayView.setOnClickListener(new ViewClickHandler(6, overlayView));
@@ -1011,7 +1010,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         // The list is re-added with height 0, constrained to the parent's top and bottom. It goes
         // in before the overlay, so the overlay draws over it.
         root5.removeView(recyclerView7);
-        ConstraintParams lp3 = new ConstraintParams(-1, 0);
+        ConstraintLayout.LayoutParams lp3 = new ConstraintLayout.LayoutParams(-1, 0);
         lp3.topToTop = 0;
         lp3.bottomToBottom = 0;
         ViewGroup root6 = rootLayout;
@@ -1070,7 +1069,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
             return;
         }
-        ConstraintParams lp4 = new ConstraintParams(-2, -2);
+        ConstraintLayout.LayoutParams lp4 = new ConstraintLayout.LayoutParams(-2, -2);
         lp4.startToStart = 0;
         lp4.endToEnd = 0;
         lp4.topToTop = 0;
@@ -1083,7 +1082,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         // Still inside onCreate, so registering here comes before the activity is started.
         resultLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 2));
         bottomNavBar = new BottomNavBar(this, 4);
-        ConstraintParams lp5 = new ConstraintParams(-1, -2);
+        ConstraintLayout.LayoutParams lp5 = new ConstraintLayout.LayoutParams(-1, -2);
         lp5.bottomToBottom = 0;
         ViewGroup root9 = rootLayout;
         if (root9 == null) {
@@ -1099,7 +1098,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         root9.addView(bottomNavBar, lp5);
         setupBottomNavListeners();
         ProfileMenuView menuView = new ProfileMenuView(this);
-        ConstraintParams lpMenu = new ConstraintParams(-1, -2);
+        ConstraintLayout.LayoutParams lpMenu = new ConstraintLayout.LayoutParams(-1, -2);
         lpMenu.bottomToBottom = 0;
         menuView.setLayoutParams(lpMenu);
         menuView.setVisibility(View.GONE);

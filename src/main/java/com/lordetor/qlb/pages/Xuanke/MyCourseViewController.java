@@ -22,8 +22,7 @@ import app.course.MyCourseErrorRunnable;
 import app.course.MyCourseNavigationAction;
 import app.course.SelectCourseClickListener;
 
-import u.d_2;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.campus.ApiClient;
 import app.campus.PublishModeModal;
 import app.campus.ShareUtils;
@@ -59,10 +58,10 @@ public final class MyCourseViewController extends AppCompatActivity {
     // 创建顶部标签栏
         this.topTabBar = new TopicCourseTabBar(this, 2);
         this.topTabBar.setElevation(0.0F);
-        d_2 topTabBarParams = new d_2(d_2.MATCH_PARENT, d_2.WRAP_CONTENT);
-        topTabBarParams.i = 0; // 使用英文 i 表示顶部约束
-        topTabBarParams.t = 0; // 使用英文 t 表示左侧约束
-        topTabBarParams.v = 0; // 使用英文 v 表示右侧约束
+        ConstraintLayout.LayoutParams topTabBarParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        topTabBarParams.topToTop = 0; // 使用英文 i 表示顶部约束
+        topTabBarParams.startToStart = 0; // 使用英文 t 表示左侧约束
+        topTabBarParams.endToEnd = 0; // 使用英文 v 表示右侧约束
         rootLayout.addView(this.topTabBar, topTabBarParams);
 
         this.topTabBar.setOnTopicTapped(new MyCourseNavigationAction(this, 0));
@@ -70,8 +69,8 @@ public final class MyCourseViewController extends AppCompatActivity {
 
     // 创建底部导航栏
         this.bottomNavBar = new BottomNavBar(this, 0);
-        d_2 bottomNavBarParams = new d_2(d_2.MATCH_PARENT, d_2.WRAP_CONTENT);
-        bottomNavBarParams.l = 0; // 使用英文 l 表示底部约束
+        ConstraintLayout.LayoutParams bottomNavBarParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        bottomNavBarParams.bottomToBottom = 0; // 使用英文 l 表示底部约束
         rootLayout.addView(this.bottomNavBar, bottomNavBarParams);
 
         // The modal is added before the content views. At equal elevation those views would draw
@@ -80,7 +79,7 @@ public final class MyCourseViewController extends AppCompatActivity {
         this.publishModal = new PublishModeModal(this);
         this.publishModal.setVisibility(View.GONE); // 初始隐藏
         this.publishModal.setElevation(20.0F);
-        d_2 publishModalParams = new d_2(d_2.MATCH_PARENT, d_2.MATCH_PARENT);
+        ConstraintLayout.LayoutParams publishModalParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(this.publishModal, publishModalParams);
 
         this.publishModal.setOnImageModeSelected(new MyCourseNavigationAction(this, 1));
@@ -95,8 +94,8 @@ public final class MyCourseViewController extends AppCompatActivity {
         // Heights and margins here go through scaleWidth, so 120, 200, 40 and 30 are unscaled
         // inputs, not pixels.
         int blueBackgroundHeight = (int) ShareUtils.scaleWidth(blueBackgroundView.getContext(), 120.0F);
-        d_2 blueBackgroundParams = new d_2(d_2.MATCH_PARENT, blueBackgroundHeight);
-        blueBackgroundParams.j = this.topTabBar.getId(); // 使用英文 j 表示顶部约束到该视图
+        ConstraintLayout.LayoutParams blueBackgroundParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, blueBackgroundHeight);
+        blueBackgroundParams.topToBottom = this.topTabBar.getId(); // 使用英文 j 表示顶部约束到该视图
         blueBackgroundView.setLayoutParams(blueBackgroundParams);
         rootLayout.addView(blueBackgroundView);
 
@@ -122,9 +121,9 @@ public final class MyCourseViewController extends AppCompatActivity {
 
         // This id must be set before courseBoxParams below reads it.
         this.selectCourseButton.setId(View.generateViewId());
-        d_2 selectCourseButtonParams = new d_2(d_2.WRAP_CONTENT, d_2.WRAP_CONTENT);
-        selectCourseButtonParams.j = blueBackgroundView.getId(); // 约束到上方视图的底部
-        selectCourseButtonParams.v = 0; // 约束到父视图的右侧
+        ConstraintLayout.LayoutParams selectCourseButtonParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        selectCourseButtonParams.topToBottom = blueBackgroundView.getId(); // 约束到上方视图的底部
+        selectCourseButtonParams.endToEnd = 0; // 约束到父视图的右侧
         selectCourseButtonParams.setMarginEnd((int) HashUtils.dpFor(this.selectCourseButton, "getContext(...)", 30.0F)); // 设置右侧间距
         this.selectCourseButton.setLayoutParams(selectCourseButtonParams);
 
@@ -136,8 +135,8 @@ public final class MyCourseViewController extends AppCompatActivity {
         this.courseBoxView = new View(this);
         this.courseBoxView.setId(View.generateViewId());
         int courseBoxHeight = (int) ShareUtils.scaleWidth(this.courseBoxView.getContext(), 200.0F);
-        d_2 courseBoxParams = new d_2(d_2.MATCH_PARENT, courseBoxHeight);
-        courseBoxParams.j = this.selectCourseButton.getId(); // 约束到选/退课按钮的底部
+        ConstraintLayout.LayoutParams courseBoxParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, courseBoxHeight);
+        courseBoxParams.topToBottom = this.selectCourseButton.getId(); // 约束到选/退课按钮的底部
         courseBoxParams.topMargin = (int) ShareUtils.scaleWidth(this.courseBoxView.getContext(), 40.0F);
         courseBoxParams.setMarginStart((int) ShareUtils.scaleWidth(this.courseBoxView.getContext(), 30.0F));
         courseBoxParams.setMarginEnd((int) ShareUtils.scaleWidth(this.courseBoxView.getContext(), 30.0F));
@@ -154,11 +153,11 @@ public final class MyCourseViewController extends AppCompatActivity {
         this.courseCountLabel = new TextView(this);
         // This id must be set before descriptionLabelParams below reads it.
         this.courseCountLabel.setId(View.generateViewId());
-        d_2 courseCountLabelParams = new d_2(d_2.WRAP_CONTENT, d_2.WRAP_CONTENT);
-        courseCountLabelParams.i = this.courseBoxView.getId(); // 约束到课程框顶部
+        ConstraintLayout.LayoutParams courseCountLabelParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        courseCountLabelParams.topToTop = this.courseBoxView.getId(); // 约束到课程框顶部
         courseCountLabelParams.topMargin = (int) HashUtils.dpFor(this.courseCountLabel, "getContext(...)", 30.0F);
 
-        courseCountLabelParams.t = this.courseBoxView.getId(); // 约束到课程框的左侧
+        courseCountLabelParams.startToStart = this.courseBoxView.getId(); // 约束到课程框的左侧
         courseCountLabelParams.setMarginStart((int) HashUtils.dpFor(this.courseCountLabel, "getContext(...)", 30.0F));
         this.courseCountLabel.setLayoutParams(courseCountLabelParams);
 
@@ -170,11 +169,11 @@ public final class MyCourseViewController extends AppCompatActivity {
     // 创建课程描述标签
         this.descriptionLabel = new TextView(this);
         this.descriptionLabel.setId(View.generateViewId());
-        d_2 descriptionLabelParams = new d_2(d_2.MATCH_PARENT, d_2.WRAP_CONTENT);
-        descriptionLabelParams.j = this.courseCountLabel.getId(); // 约束到选择标签的底部
+        ConstraintLayout.LayoutParams descriptionLabelParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        descriptionLabelParams.topToBottom = this.courseCountLabel.getId(); // 约束到选择标签的底部
         descriptionLabelParams.topMargin = (int) HashUtils.dpFor(this.descriptionLabel, "getContext(...)", 20.0F);
-        descriptionLabelParams.t = this.courseBoxView.getId(); // 约束到课程框的左侧
-        descriptionLabelParams.v = this.courseBoxView.getId(); // 约束到课程框的右侧
+        descriptionLabelParams.startToStart = this.courseBoxView.getId(); // 约束到课程框的左侧
+        descriptionLabelParams.endToEnd = this.courseBoxView.getId(); // 约束到课程框的右侧
         descriptionLabelParams.setMarginStart((int) HashUtils.dpFor(this.descriptionLabel, "getContext(...)", 60.0F));
         descriptionLabelParams.setMarginEnd((int) ShareUtils.scaleWidth(this.descriptionLabel.getContext(), 60.0F));
         this.descriptionLabel.setLayoutParams(descriptionLabelParams);
