@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -101,9 +102,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // References are repaired and the adapter refreshed only after all removals. The
                 // snapshot is recorded only when the adapter exists; otherwise the branch throws.
                 bcpeditController.fixBrokenReferences();
-                c0.J_2 adapter = bcpeditController.adapter;
+                RecyclerView.Adapter adapter = bcpeditController.adapter;
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     bcpeditController.recordSnapshot();
                     return;
                 } else {

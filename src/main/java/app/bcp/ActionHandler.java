@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.UiCallback;
 
 import app.campus.ApiClient;
@@ -120,7 +121,7 @@ public final class ActionHandler implements r4.p_2 {
                         } else {
                             linkedHashMap.put(num, "interested");
                         }
-                        c0.J_2 adapter = controller.adapter;
+                        RecyclerView.Adapter adapter = controller.adapter;
                         // The adapter must be set before the first tap. Without it, this branch
                         // never reaches the redraw and ends by throwing.
                         if (adapter != null) {

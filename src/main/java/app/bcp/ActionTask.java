@@ -38,7 +38,7 @@ import app.login.LoginState;
 import app.lanvivik.MessageViewHolder3;
 import app.lanvivik.TopicItem;
 import app.lanvivik.TopicShareGuestAction;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.settings.ResultDispatcher;
 import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
@@ -90,7 +90,7 @@ public final class ActionTask implements Supplier {
         switch (kind) {
             case 0:
                 {
-                    ItemViewHolder holder = (CardTextHolder) this.target;
+                    RecyclerView.ViewHolder holder = (CardTextHolder) this.target;
                     MultiTypeAdapter adapter = (MultiTypeAdapter) this.payload;
                     Intrinsics.checkParameterNotNull(adapter, "this$0");
                     CandidateItem item = (CandidateItem) this.extra;

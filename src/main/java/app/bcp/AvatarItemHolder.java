@@ -10,7 +10,7 @@ import app.data.AppUtils;
 import app.functions.Function2;
 import app.functions.ResultCallback;
 import app.functions.Supplier;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.BcpMessage;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * A list row showing an avatar, a name and a check view. Subclasses react to state changes through
  * updateState.
  */
-public abstract class AvatarItemHolder extends ItemViewHolder {
+public abstract class AvatarItemHolder extends RecyclerView.ViewHolder {
 
     public final CircleImageView avatar;
     public final TextView nameView;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one item row's subviews, looked up once when the holder is created.
  */
-public final class BcpItemViewHolder extends ItemViewHolder {
+public final class BcpItemViewHolder extends RecyclerView.ViewHolder {
     public final View actionView;
     public final CircleImageView avatarView;
     public final View dividerView;

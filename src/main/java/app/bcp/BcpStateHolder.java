@@ -1,12 +1,11 @@
 package app.bcp;
 
-import app.list.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * The item view and state both hold the same CommentInputView instance.
  */
 public final class BcpStateHolder
-extends ItemViewHolder {
+extends RecyclerView.ViewHolder {
     public final CommentInputView state;
 
     public BcpStateHolder(CommentInputView commentInputView) {

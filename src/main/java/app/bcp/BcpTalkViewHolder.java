@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
  * Child views are looked up once when the holder is created. The item layout must contain all
  * three ids.
  */
-public final class BcpTalkViewHolder extends c0.i0 {
+public final class BcpTalkViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup container;
     public final TextView nameView;
     public final TextView timeView;

@@ -310,7 +310,7 @@ public final class CallbackTask implements Runnable {
                             huatiItem.appointment = 0;
                             huatiItem.appointmentNumber--;
                             huatiItem.currentStatus = "未预约";
-                            c0.J_2 adapter = controller.huatiAdapter;
+                            RecyclerView.Adapter adapter = controller.huatiAdapter;
                             if (adapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("huatiAdapter");
                                 throw null;
@@ -347,7 +347,7 @@ public final class CallbackTask implements Runnable {
                     // posted.
                     if (controller.getCurrentCuid() == this.code) {
                         RecyclerView recyclerView = (RecyclerView) this.data;
-                        c0.J_2 adapter = recyclerView.getAdapter();
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         // No adapter counts as 0 items. Example: 5 items give lastPosition 4, and
                         // an empty list gives -1, which skips the scroll.
                         int lastPosition = (adapter != null ? adapter.a() : number) - 1;

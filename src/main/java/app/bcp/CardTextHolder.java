@@ -9,10 +9,10 @@ import androidx.cardview.widget.CardView;
 
 import app.campus.ShareUtils;
 import app.common.HashUtils;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.RecyclerLayoutParams;
 
-public final class CardTextHolder extends ItemViewHolder {
+public final class CardTextHolder extends RecyclerView.ViewHolder {
     public final TextView label;
 
     public CardTextHolder(Context context) {

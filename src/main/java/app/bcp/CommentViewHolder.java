@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.Intrinsics;
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public final class CommentViewHolder extends ItemViewHolder{
+public final class CommentViewHolder extends RecyclerView.ViewHolder{
     public final CircleImageView avatar;
     public final TextView nameText;
     public final TextView contentText;

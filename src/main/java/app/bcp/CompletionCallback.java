@@ -47,8 +47,8 @@ import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicItem;
 import app.lanvivik.TopicLoadMode;
 import app.post.detail.PostDetailView;
-import app.recycler.BaseAdapter2;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.sequences.FilterSequence;
 import app.sequences.IterableUtils;
 import app.sequences.MappedIterator;
@@ -199,7 +199,7 @@ public final class CompletionCallback implements Supplier {
                 // The same id serves as the map key and as the request argument.
                 String messageId = systemMessage.messageId;
                 map.remove(messageId);
-                ((BaseAdapter2) messageController.adapter.getValue()).notifyDataSetChanged();
+                ((RecyclerView.Adapter) messageController.adapter.getValue()).notifyDataSetChanged();
                 messageController.updateEmptyState();
                 boolean postApiEnabled = PostApi.enabled;
                 PostApi.fetchById(messageController, "delsystem", messageId, new SwitchFunction(16));
@@ -258,7 +258,7 @@ public final class CompletionCallback implements Supplier {
                 return Unit.INSTANCE;
             case 14:
                 AnchorScroller anchorScroller = (AnchorScroller) receiver;
-                ItemViewHolder itemViewHolder = (ReplyViewHolder2) argument;
+                RecyclerView.ViewHolder itemViewHolder = (ReplyViewHolder2) argument;
                 Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
                 Intrinsics.checkNotNullParameter(itemViewHolder, "$holder");
                 // Login is tried in order: the scroller's own loginHandler, then the shared
@@ -459,7 +459,7 @@ public final class CompletionCallback implements Supplier {
                 Intrinsics.checkNotNullParameter(linkedHashMap3, "data");
                 followerAdapter.profileData = linkedHashMap3;
                 followerAdapter.notifyDataSetChanged();
-                BaseAdapter2 baseAdapter2 = profileViewController.profileAdapter;
+                RecyclerView.Adapter baseAdapter2 = profileViewController.profileAdapter;
                 if (baseAdapter2 != null) {
                     baseAdapter2.notifyDataSetChanged();
                     ((Supplier) argument).invoke();

@@ -290,7 +290,7 @@ public final class LambdaDispatcher implements r4.l_2 {
         switch (this.kind) {
             case 0:
                 {
-                    c0.i0 holder = (c0.i0) obj;
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) obj;
                     c0.y_2 touchHelper = (c0.y_2) owner;
                     s4.j_2.e(holder, "holder");
                     Z3.V_2 callback = touchHelper.m;
@@ -300,7 +300,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     // 196611 are the movement flags; the high bits hold the allowed drag directions
                     if (((Z3.V_2.m(196611, K.L_2.d(recyclerView)) & 0xff0000) != 0 ? 1 : 0) == 0) {
                         Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-                    } else if (holder.a.getParent() != touchHelper.r) {
+                    } else if (holder.itemView.getParent() != touchHelper.r) {
                         Log.e("ItemTouchHelper",
                                 "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
                     } else {
@@ -1006,7 +1006,7 @@ public final class LambdaDispatcher implements r4.l_2 {
             case 14:
                 {
                     Map post = (Map) obj;
-                    c0.i0 holder = (HuatiListViewHolder) owner;
+                    RecyclerView.ViewHolder holder = (HuatiListViewHolder) owner;
                     s4.j_2.e(holder, "$holder");
                     s4.j_2.e(post, "post");
                     Object rawId = post.get("id");
@@ -1017,7 +1017,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         postId = (String) rawId;
                     }
                     if (postId != null) {
-                        Context context = holder.a.getContext();
+                        Context context = holder.itemView.getContext();
                         Intent intent = new Intent(context, HuatiDetailTViewController.class);
                         intent.putExtra("postId", postId);
                         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * List row view holder: avatar, name, divider, badge, selection and action views.
  */
-public final class ListItemViewHolder extends c0.i0 {
+public final class ListItemViewHolder extends RecyclerView.ViewHolder {
 
     public final CircleImageView avatar;
     public final TextView nameView;

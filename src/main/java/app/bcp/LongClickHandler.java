@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -139,7 +140,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
 
             case 4: {
-                c0.i0 holder = (DelegateHolder)this.target;
+                RecyclerView.ViewHolder holder = (DelegateHolder)this.target;
                 ContentAdapter adapter = (ContentAdapter)this.payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 int position = holder.b();
@@ -181,10 +182,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
             // kinds 6 to 10 run the same code for different holder types: the tagged item is sent
             // with "image"; no tag or no listener still consumes the press
             case 6: {
-                c0.i0 holder = (TopicItemViewHolder)this.target;
+                RecyclerView.ViewHolder holder = (TopicItemViewHolder)this.target;
                 LanvivikMessageAdapter messageAdapter = (LanvivikMessageAdapter)this.payload;
                 Intrinsics.checkNotNullParameter(messageAdapter, "this$1");
-                Object tag = holder.a.getTag(2131296720);
+                Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
                     MessageKeyListener handler = messageAdapter.listener;
@@ -197,10 +198,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
 
             case 7: {
-                c0.i0 holder = (CommentViewHolder)this.target;
+                RecyclerView.ViewHolder holder = (CommentViewHolder)this.target;
                 LanvivikMessageAdapter messageAdapter = (LanvivikMessageAdapter)this.payload;
                 Intrinsics.checkNotNullParameter(messageAdapter, "this$1");
-                Object tag = holder.a.getTag(2131296720);
+                Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
                     MessageKeyListener handler = messageAdapter.listener;
@@ -213,10 +214,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
 
             case 8: {
-                c0.i0 holder = (ReplyViewHolder)this.target;
+                RecyclerView.ViewHolder holder = (ReplyViewHolder)this.target;
                 LanvivikMessageAdapter messageAdapter = (LanvivikMessageAdapter)this.payload;
                 Intrinsics.checkNotNullParameter(messageAdapter, "this$1");
-                Object tag = holder.a.getTag(2131296720);
+                Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
                     MessageKeyListener handler = messageAdapter.listener;
@@ -229,10 +230,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
 
             case 9: {
-                c0.i0 holder = (CommentViewHolder2)this.target;
+                RecyclerView.ViewHolder holder = (CommentViewHolder2)this.target;
                 LanvivikMessageAdapter messageAdapter = (LanvivikMessageAdapter)this.payload;
                 Intrinsics.checkNotNullParameter(messageAdapter, "this$1");
-                Object tag = holder.a.getTag(2131296720);
+                Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
                     MessageKeyListener handler = messageAdapter.listener;
@@ -245,10 +246,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
 
             case 10: {
-                c0.i0 holder = (GuestCommentViewHolder)this.target;
+                RecyclerView.ViewHolder holder = (GuestCommentViewHolder)this.target;
                 LanvivikMessageAdapter messageAdapter = (LanvivikMessageAdapter)this.payload;
                 Intrinsics.checkNotNullParameter(messageAdapter, "this$1");
-                Object tag = holder.a.getTag(2131296720);
+                Object tag = holder.itemView.getTag(2131296720);
                 LanvivikItem item = tag instanceof LanvivikItem ? (LanvivikItem)tag : null;
                 if (item != null) {
                     MessageKeyListener handler = messageAdapter.listener;

@@ -7,7 +7,7 @@ import app.campus.RedPacketDialogs;
 import app.collection.CollectionUtils3;
 import app.collection.ListMapper;
 import app.list.BaseAdapter2;
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.login.LoginState;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikActionCallable;
@@ -372,7 +372,7 @@ public final class MainThreadTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
-                ItemViewHolder viewHolder = recyclerView.H(viewPager2.getCurrentItem());
+                RecyclerView.ViewHolder viewHolder = recyclerView.H(viewPager2.getCurrentItem());
                 if (viewHolder instanceof ReplyViewHolder2) {
                     found = viewHolder;
                 }
@@ -408,7 +408,7 @@ public final class MainThreadTask implements Runnable {
                     View childAt = viewPager5.getChildAt(0);
                     RecyclerView recyclerView = childAt instanceof RecyclerView ? (RecyclerView) childAt : null;
 
-                    ItemViewHolder viewHolder;
+                    RecyclerView.ViewHolder viewHolder;
                     if (recyclerView != null) {
                         ViewPager2 viewPager6 = controller.viewPager2;
                         if (viewPager6 == null) {

@@ -30,7 +30,7 @@ import json.JsonArray;
 import json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapUtils;
-import recycler.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import sequences.IterableUtils;
 import tuples.Pair2;
 
@@ -234,9 +234,9 @@ public final class MessageDispatcher {
                     this_.saveMessages();
                     this_.fixBrokenReferences();
                     this_.updateHistory();
-                    BaseAdapter2 baseAdapter = this_.adapter;
+                    RecyclerView.Adapter baseAdapter = this_.adapter;
                     if (baseAdapter != null) {
-                        baseAdapter.notifyChanged();
+                        baseAdapter.notifyDataSetChanged();
                         return;
                     } else {
                         // adapter is lateinit-style; using it before it is set throws
@@ -284,9 +284,9 @@ public final class MessageDispatcher {
                 this_.saveMessages();
                 this_.fixBrokenReferences();
                 this_.updateHistory();
-                BaseAdapter2 notPassAdapter = this_.adapter;
+                RecyclerView.Adapter notPassAdapter = this_.adapter;
                 if (notPassAdapter != null) {
-                    notPassAdapter.notifyChanged();
+                    notPassAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -498,12 +498,12 @@ public final class MessageDispatcher {
                     }
                     adapterD.setReplyCacheD(mapD);
 
-                    BaseAdapter2 baseAdapter = this_.lanvivikAdapter;
+                    RecyclerView.Adapter baseAdapter = this_.lanvivikAdapter;
                     if (baseAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                         throw null;
                     }
-                    baseAdapter.notifyChanged();
+                    baseAdapter.notifyDataSetChanged();
 
                     LanvivikMessageAdapter removalAdapter = this_.lanvivikAdapter;
                     if (removalAdapter == null) {

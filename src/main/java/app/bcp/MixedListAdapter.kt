@@ -54,7 +54,7 @@ class MixedListAdapter private constructor(
     var data: Any,
     val owner: Any,
     var callback: Any?
-) : c0.J_2() {
+) : RecyclerView.Adapter() {
 
     var provider: Any? = null
 
@@ -124,7 +124,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun l(parent: ViewGroup, i: Int): c0.i0 {
+    override fun l(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -215,7 +215,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun o(holder: c0.i0) {
+    override fun o(holder: RecyclerView.ViewHolder) {
         // Only mode 2 resizes on attach. With width 0 the formula would give a negative size.
         if (mode != 2) return
 
@@ -226,7 +226,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun j(holder: c0.i0, i: Int) {
+    override fun j(holder: RecyclerView.ViewHolder, i: Int) {
         val context = this.owner
         val assetMap = this.provider
         when (mode) {
@@ -852,7 +852,7 @@ class MixedListAdapter private constructor(
         }
 
         @JvmStatic
-        fun applyItemWidth(recyclerView: RecyclerView, holder: c0.i0) {
+        fun applyItemWidth(recyclerView: RecyclerView, holder: RecyclerView.ViewHolder) {
             val dp20 = (20.0f * recyclerView.context.resources.displayMetrics.widthPixels / 750.0f).toInt()
             val dp40 = (recyclerView.context.resources.displayMetrics.widthPixels * 40.0f / 750.0f).toInt()
             val dp80 = (40.0f * recyclerView.context.resources.displayMetrics.widthPixels / 750.0f).toInt()

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapter.BaseAdapter2
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemViewHolder
 import app.campus.TouchReleaseLayout
 import app.campus.UrlUtils
@@ -46,7 +46,7 @@ class MultiTypeAdapter2 private constructor(
     val type: Int,
     val items: Iterable<*>,
     val listener: Any?
-) : BaseAdapter2() {
+) : RecyclerView.Adapter() {
 
     constructor(items: ArrayList<TalkMessage>, listener: MessageCallback) :
             this(0, items, listener)

@@ -575,10 +575,10 @@ public final class PageSwipeListener extends o0.i_2 {
                                             list = null;
                                         }
                                         if (list != null) {
-                                            c0.i0 holder = list.H(pager.getCurrentItem());
+                                            RecyclerView.ViewHolder holder = list.H(pager.getCurrentItem());
                                             View itemView;
                                             if (holder != null) {
-                                                itemView = holder.a;
+                                                itemView = holder.itemView;
                                             } else {
                                                 itemView = null;
                                             }
@@ -711,7 +711,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                             if (targetCuid > 0) {
                                                 holder.cuid = targetCuid;
                                                 adapter.attach(targetCuid, holder);
-                                                View itemView = holder.a;
+                                                View itemView = holder.itemView;
                                                 itemView.setClickable(false);
                                                 itemView.setFocusable(false);
                                                 TopicData topic = adapter.topicFor(targetCuid);
@@ -1045,7 +1045,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 int prevPosition = position - 1;
                                 int nextPosition = position + 1;
                                 ArrayList stalePositions = new ArrayList<>();
-                                c0.i0 prevHolder;
+                                RecyclerView.ViewHolder prevHolder;
                                 if (list != null) {
                                     prevHolder = list.H(prevPosition);
                                 } else {
@@ -1069,7 +1069,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 if (prevHolderCuid == null || prevHolderCuid.intValue() != prevCuid) {
                                     stalePositions.add(Integer.valueOf(prevPosition));
                                 }
-                                c0.i0 nextHolder;
+                                RecyclerView.ViewHolder nextHolder;
                                 if (list != null) {
                                     nextHolder = list.H(nextPosition);
                                 } else {

@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -104,9 +105,9 @@ public final class ResponseRunnable implements Runnable {
                                 falses.add(Boolean.FALSE);
                             }
                             recoverChecked.addAll(falses);
-                            c0.J_2 adapter = bcpeditController.recoverAdapter;
+                            RecyclerView.Adapter adapter = bcpeditController.recoverAdapter;
                             if (adapter != null) {
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                                 View overlay = bcpeditController.recoverOverlay;
                                 if (overlay != null) {
                                     overlay.setVisibility(0);

@@ -23,7 +23,7 @@ import java.util.Map;
  * Pager adapter that shows each topic page repeatCount times in a row. Bound holders are tracked
  * by page index, so repeats of the same page share one entry.
  */
-public final class TopicPagerAdapter extends c0.J_2 {
+public final class TopicPagerAdapter extends RecyclerView.Adapter {
     public final YzbcpController activity;
     public final Object allPagesMessages;
     public final Object allPagesTitles;
@@ -55,13 +55,13 @@ public final class TopicPagerAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // With 5 pages this is 5 × 1000 = 5000 positions. With no pages the count is 0.
         return this.pageCount * this.repeatCount;
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // All repeats of a page get the same stable id. For example, position 2007 with 5 pages
         // maps to index 2. A page with no topic id gets id 0.
         int topicIndex = position % this.pageCount;
@@ -73,7 +73,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
     }
 
     @Override
-    public final c0.i0 l(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         s4.j_2.e(parent, "parent");
         Context context = parent.getContext();
         s4.j_2.d(context, "getContext(...)");
@@ -84,7 +84,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void j(c0.i0 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BcpStateHolder holder = (BcpStateHolder) viewHolder;
         int pageIndex = position % this.pageCount;
         CommentInputView commentInputView = holder.state;
@@ -229,7 +229,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void q(c0.i0 viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         BcpStateHolder holder = (BcpStateHolder) viewHolder;
         s4.j_2.e(holder, "holder");
         CommentInputView commentInputView = holder.state;
@@ -255,7 +255,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
         if (recyclerView != null) {
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                c0.i0 viewHolder = recyclerView.L(recyclerView.getChildAt(i));
+                RecyclerView.ViewHolder viewHolder = recyclerView.L(recyclerView.getChildAt(i));
                 BcpStateHolder holder;
                 if (viewHolder instanceof BcpStateHolder) {
                     holder = (BcpStateHolder) viewHolder;

@@ -50,9 +50,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c0.J_2;
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.Message.MessageController;
@@ -189,7 +188,7 @@ public final class ActionRunnable implements Runnable {
                     s4.j_2.j("recyclerView");
                     throw null;
                 }
-                J_2 adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 CommentAdapter commentAdapter = adapter instanceof CommentAdapter ? (CommentAdapter) adapter : null;
                 // Without a CommentAdapter the list still holds the new comment, but the view is
                 // not refreshed.
@@ -421,12 +420,12 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                i0 holder = (CommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (CommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
                 // The tag may be absent or of another type, for example on an unbound holder. The
                 // tap is then ignored, as it also is when no listener is set.
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -437,10 +436,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 11: {
-                i0 holder = (GuestCommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (GuestCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -451,10 +450,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                i0 holder = (LanvivikCommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (LanvivikCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -465,10 +464,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 13: {
-                i0 holder = (ReplyViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (ReplyViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem lanvivikItem = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (lanvivikItem != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -527,7 +526,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 18: {
-                i0 holder = (i0) secondary;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
                 s4.j_2.e(holder, "$holder");
                 String requestedUrl = (String) primary;
                 s4.j_2.e(requestedUrl, "$requestedUrl");
@@ -735,9 +734,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 24: {
-                i0 holder = (i0) secondary;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
                 s4.j_2.e((MixedListAdapter) primary, "this$0");
-                ViewParent parent = holder.a.getParent();
+                ViewParent parent = holder.itemView.getParent();
                 RecyclerView recyclerView = parent instanceof RecyclerView ? (RecyclerView) parent : null;
                 // This skips holders that are detached from a RecyclerView or whose list has no
                 // width yet, as before the first layout.

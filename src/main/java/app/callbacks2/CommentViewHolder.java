@@ -2,12 +2,11 @@ package app.callbacks2;
 
 import android.view.View;
 
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds one comment row's item view and adds nothing to its base class.
  */
-public final class CommentViewHolder extends i0 {
+public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public CommentViewHolder(View itemView) {
         super(itemView);
     }

@@ -28,8 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import views.HashUtils;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
@@ -439,7 +438,7 @@ public final class HuatiSetupTask implements Runnable {
                     s4.j_2.j("recyclerView");
                     throw null;
                 }
-                J_2 adapter = recyclerView3.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView3.getAdapter();
                 CommentAdapter commentAdapter2 = adapter instanceof CommentAdapter ? (CommentAdapter) adapter : null;
                 // setData runs only after every view is built and added. An adapter of any other
                 // type receives no data.

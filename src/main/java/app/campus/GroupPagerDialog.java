@@ -81,9 +81,9 @@ public final class GroupPagerDialog extends Dialog {
         if (rv == null) {
             return null;
         } else {
-            c0.i0 holder = rv.H(groupIndex);
+            RecyclerView.ViewHolder holder = rv.H(groupIndex);
             if (holder != null) {
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 if (itemView != null) {
                     return (ViewPager2) itemView.findViewById(2131296628);
                 }

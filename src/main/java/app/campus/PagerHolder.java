@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -9,7 +10,7 @@ import app.lanvivik.PageChangeListener;
 // ===================================================================
 // ViewHolder (数据持有者)
 // ===================================================================
-public final class PagerHolder extends c0.i0 {
+public final class PagerHolder extends RecyclerView.ViewHolder {
     public final ViewPager2 pager;
 
     /**

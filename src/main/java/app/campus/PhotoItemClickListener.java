@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -57,12 +58,12 @@ public final class PhotoItemClickListener implements View.OnClickListener {
                         throw null;
                     }
                     previewContainer.setVisibility(View.VISIBLE);
-                    c0.J_2 previewAdapter = appPhotoPickerActivity.previewAdapter;
+                    RecyclerView.Adapter previewAdapter = appPhotoPickerActivity.previewAdapter;
                     if (previewAdapter == null) {
                         s4.j_2.j("previewAdapter");
                         throw null;
                     }
-                    previewAdapter.d();
+                    previewAdapter.notifyDataSetChanged();
                     ViewPager2 previewPager = appPhotoPickerActivity.previewPager;
                     if (previewPager == null) {
                         s4.j_2.j("previewPager");

@@ -1,8 +1,9 @@
 package app.campus;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.github.chrisbanes.photoview.PhotoView;
 
-public final class PhotoPageHolder extends c0.i0 {
+public final class PhotoPageHolder extends RecyclerView.ViewHolder {
     public final PhotoView photoView;
 
     public LivePhotoPlayer pendingLoad;

@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import com.lordetor.qlb.utils.AppPhotoPickerActivity;
  * Looks up the three child views once, at construction. The casts throw ClassCastException if the
  * layout's views are of other types.
  */
-public final class PhotoViewHolder extends c0.i0 {
+public final class PhotoViewHolder extends RecyclerView.ViewHolder {
     public final AppPhotoPickerActivity activity;
     public final ImageView thumbnailView;
     public final TextView titleView;

@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import com.lordetor.qlb.utils.AppPhotoPickerActivity;
 
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binds four child views by resource id once, at creation. Each id must exist in the item layout.
  * The thumbnail and caption must be an ImageView and a TextView, or the casts fail.
  */
-public final class PhotoViewHolder2 extends i0 {
+public final class PhotoViewHolder2 extends RecyclerView.ViewHolder {
    public final AppPhotoPickerActivity activity;
    public final ImageView thumbnail;
    public final View overlayView;

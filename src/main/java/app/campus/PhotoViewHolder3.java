@@ -1,12 +1,12 @@
 package app.campus;
 
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * List item holder whose entire item view is the PhotoView.
  */
-public final class PhotoViewHolder3 extends ItemViewHolder {
+public final class PhotoViewHolder3 extends RecyclerView.ViewHolder {
     public final PhotoView photoView;
 
     public PhotoViewHolder3(PhotoView photoView) {

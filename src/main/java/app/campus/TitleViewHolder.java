@@ -3,10 +3,10 @@ package app.campus;
 import android.view.View;
 import android.widget.TextView;
 
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.Intrinsics;
 
-public final class TitleViewHolder extends ItemViewHolder {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
     /**

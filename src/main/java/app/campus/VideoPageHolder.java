@@ -1,8 +1,9 @@
 package app.campus;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.github.chrisbanes.photoview.PhotoView;
 
-public final class VideoPageHolder extends c0.i0 {
+public final class VideoPageHolder extends RecyclerView.ViewHolder {
     public final PhotoView photoView;
 
     public final TouchReleaseLayout owner;

@@ -41,7 +41,7 @@ import app.pages.DispatchRunnable2;
 import app.queue.Node;
 import app.ranges.IntStepRange;
 import app.recycler.InfoHolder;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.state.AppState;
 import app.stream.CapturingInputStream;
 import app.task2.TaskRunnable;
@@ -510,7 +510,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
    /**
     * Clears bit 1 on the holder's info. Holders without info are ignored.
     */
-   public void onBitmapReady(ItemViewHolder holder) {
+   public void onBitmapReady(RecyclerView.ViewHolder holder) {
       InfoHolder info = (InfoHolder)((KeyedArrayMap)this.primary).getOrDefault(holder, null);
       if (info == null) {
          return;
@@ -521,7 +521,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
    /**
     * Stores post-layout info and sets bit 8, the POST flag. New info objects come from the pool.
     */
-   public void onUpdate(ItemViewHolder holder, HolderInfo holderInfo) {
+   public void onUpdate(RecyclerView.ViewHolder holder, HolderInfo holderInfo) {
       KeyedArrayMap map = (KeyedArrayMap)this.primary;
       InfoHolder info = (InfoHolder)map.getOrDefault(holder, null);
       if(info == null) {
@@ -533,7 +533,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
       info.flags |= 8;
    }
 
-   public void onLoadFailed(ItemViewHolder holder) {
+   public void onLoadFailed(RecyclerView.ViewHolder holder) {
       SparseSet set = (SparseSet)this.secondary;
       // Scans from the end and marks only the first match DELETED. Setting garbage leaves
       // compaction to the set.
@@ -573,7 +573,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
    /**
     * flag must be 4 (PRE) or 8 (POST). A set flag is consumed once, and later calls return null.
     */
-   public HolderInfo getAction(ItemViewHolder holder, int flag) {
+   public HolderInfo getAction(RecyclerView.ViewHolder holder, int flag) {
       KeyedArrayMap map = (KeyedArrayMap)this.primary;
       int index = map.indexOfKey(holder);
       if(index < 0) {

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.campus.ShareUtils
-import app.list.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.ui3.ViewClickHandler
 
 /**
  * Holds a four-row vertical item. The init block finds child views by position, so it depends on
  * the child order that createItemView builds.
  */
-class PostItemHolder(context: Context, callback: CourseLoadCallback) : ItemViewHolder(createItemView(context)) {
+class PostItemHolder(context: Context, callback: CourseLoadCallback) : RecyclerView.ViewHolder(createItemView(context)) {
     val callback = callback
     var clickListener: Course? = null
     val titleView: TextView

@@ -70,8 +70,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -248,7 +247,7 @@ public final class BackgroundTask implements Runnable {
 
          // True whenever "list" exists, even if every item was dropped as empty.
          controller.hasSystemMessages = response.optArray("list") != null;
-         ((J_2)adapterLazy.a()).d();
+         ((RecyclerView.Adapter)adapterLazy.a()).d();
          listener.complete(Boolean.TRUE);
       }
 
@@ -259,7 +258,7 @@ public final class BackgroundTask implements Runnable {
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
-         ((J_2)adapterLazy.a()).d();
+         ((RecyclerView.Adapter)adapterLazy.a()).d();
          listener.complete(Boolean.FALSE);
       }
    }
@@ -381,7 +380,7 @@ public final class BackgroundTask implements Runnable {
                   // left alone.
                   if (index != -1) {
                      topics.remove(index);
-                     J_2 huatiAdapter = controller.huatiAdapter;
+                     RecyclerView.Adapter huatiAdapter = controller.huatiAdapter;
                      huatiAdapter.h(index);
                   }
                }
@@ -531,9 +530,9 @@ public final class BackgroundTask implements Runnable {
       }
 
       RecyclerView tableView = controller.tableView;
-      J_2 adapter = tableView.getAdapter();
+      RecyclerView.Adapter adapter = tableView.getAdapter();
       if (adapter != null) {
-         adapter.d();
+         adapter.notifyDataSetChanged();
       }
    }
 
@@ -684,7 +683,7 @@ public final class BackgroundTask implements Runnable {
                e4.q_2.r0(messages, new MessageFilter(recalledId, 0));
                BcptalkController.rebuildIndex(messages);
                controller.adapter.rebuild();
-               controller.adapter.d();
+               controller.adapter.notifyDataSetChanged();
             }
 
             String messageId = newMessage.id;
@@ -722,7 +721,7 @@ public final class BackgroundTask implements Runnable {
 
                if (!otherChanges.isEmpty()) {
                   controller.adapter.rebuild();
-                  controller.adapter.d();
+                  controller.adapter.notifyDataSetChanged();
                   if (atBottom && controller.displayCount() > 0) {
                      controller.scrollToBottom();
                   } else if (!atBottom && replaced.isVisible(controller.myName, controller.viewerKey()) && !replaced.isMine(controller.myName, controller.viewerKey())) {
@@ -953,7 +952,7 @@ public final class BackgroundTask implements Runnable {
                         controller.adapter.h(adapterPosition);
                      } else {
                         controller.adapter.rebuild();
-                        controller.adapter.d();
+                        controller.adapter.notifyDataSetChanged();
                      }
 
                      if (atBottom) {
@@ -1092,7 +1091,7 @@ public final class BackgroundTask implements Runnable {
                MultiTypeAdapter adapter = controller.adapter;
                adapter.data = e4.s_2.a;
                ((LinkedHashSet)adapter.checked).clear();
-               adapter.d();
+               adapter.notifyDataSetChanged();
                // A successful submit clears the selection and checked set before the next batch
                // loads.
                controller.loadNextBatch();
@@ -1304,8 +1303,8 @@ public final class BackgroundTask implements Runnable {
                      LinkedHashMap data = controller.data;
                      profileAdapter.data = data;
                      profileAdapter.d();
-                     J_2 adapter = controller.profileAdapter;
-                     adapter.d();
+                     RecyclerView.Adapter adapter = controller.profileAdapter;
+                     adapter.notifyDataSetChanged();
                   }
                }
             }

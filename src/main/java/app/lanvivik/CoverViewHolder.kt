@@ -1,5 +1,6 @@
 package app.lanvivik
 
+import androidx.recyclerview.widget.RecyclerView
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,7 @@ import app.comment.actions.CornerOutlineProvider
 import com.lordetor.qlb.R
 import kotlin.math.roundToInt
 
-class CoverViewHolder(view: View) : c0.i0(view) {
+class CoverViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val cover: ImageView = view.findViewById(R.id.titleImageView)
     val title: TextView = view.findViewById(R.id.tv_banner_title)
     var text: String? = null

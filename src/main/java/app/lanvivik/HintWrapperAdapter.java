@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
  * and another as a footer at the last position (type 1001). The inner adapter must not use view
  * types 1000 or 1001.
  */
-public final class HintWrapperAdapter extends c0.J_2 {
+public final class HintWrapperAdapter extends RecyclerView.Adapter {
 
     public final LanvivikMessageAdapter adapter;
     public boolean hasFooter;
@@ -26,7 +27,7 @@ public final class HintWrapperAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int itemCount = this.adapter.a();
         // Example: 5 messages with both header and footer give 7 positions. Position 6 is the
         // footer, and positions 1 to 5 map to inner positions 0 to 4.
@@ -34,7 +35,7 @@ public final class HintWrapperAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         if (this.hasHeader && i == 0) {
             return 1000;
         }
@@ -46,7 +47,7 @@ public final class HintWrapperAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void j(c0.i0 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         int itemViewType = c(i);
         if (itemViewType != 1000 && itemViewType != 1001) {
             this.adapter.j(holder, this.hasHeader ? i - 1 : i);
@@ -54,7 +55,7 @@ public final class HintWrapperAdapter extends c0.J_2 {
     }
 
     @Override
-    public final c0.i0 l(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         s4.j_2.e(parent, "parent");
         final r4.a_2 supplier = this.hintTapListener;
         if (i == 1000) {
@@ -73,7 +74,7 @@ public final class HintWrapperAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void q(c0.i0 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         s4.j_2.e(holder, "holder");
         if (!(holder instanceof SimpleViewHolder)) {
             this.adapter.getClass();

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -65,7 +66,7 @@ public final class HuatiActionClickListener implements View.OnClickListener {
                     huatiItem2.appointment = 1;
                     huatiItem2.appointmentNumber++;
                     huatiItem2.currentStatus = "已预约";
-                    c0.J_2 huatiAdapter = owner.huatiAdapter;
+                    RecyclerView.Adapter huatiAdapter = owner.huatiAdapter;
                     if (huatiAdapter == null) {
                         s4.j_2.j("huatiAdapter");
                         throw null;

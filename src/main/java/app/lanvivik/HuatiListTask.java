@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -106,12 +107,12 @@ public final class HuatiListTask implements Runnable {
                                 int initialIndex = BottomNavBar.INITIAL_INDEX;
                                 bottomNavBar.setMessageBadge(true);
                             }
-                            c0.J_2 huatiAdapter = lanvivikHuatiViewController.huatiAdapter;
+                            RecyclerView.Adapter huatiAdapter = lanvivikHuatiViewController.huatiAdapter;
                             if (huatiAdapter == null) {
                                 s4.j_2.j("huatiAdapter");
                                 throw null;
                             }
-                            huatiAdapter.d();
+                            huatiAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         Log.e("LoadHuatiList", "\u89e3\u6790\u8bdd\u9898\u5217\u8868\u5931\u8d25", e);

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -21,7 +22,7 @@ import app.message.TopicClickListener;
  * Wraps messageAdapter and puts a topic card at position 0, so every wrapped position is shifted
  * by one.
  */
-public final class ItemInsertAdapter extends c0.J_2 {
+public final class ItemInsertAdapter extends RecyclerView.Adapter {
     public final LanvivikMessageAdapter messageAdapter;
     public int cardPosition;
     public String title;
@@ -78,12 +79,12 @@ public final class ItemInsertAdapter extends c0.J_2 {
 
     // position 0 holds the topic card, the wrapped adapter's items follow
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.messageAdapter.a() + 1;
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         if (position == 0) {
             // 1100 must not match any view type from messageAdapter, or l would inflate a card for
             // a message.
@@ -93,7 +94,7 @@ public final class ItemInsertAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void j(c0.i0 itemViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
         float topPadding = 0.0f;
         if (itemViewHolder instanceof TopicCardViewHolder) {
             SystemClock.elapsedRealtime();
@@ -187,7 +188,7 @@ public final class ItemInsertAdapter extends c0.J_2 {
             return;
         }
         this.messageAdapter.j(itemViewHolder, position - 1);
-        View itemView = itemViewHolder.a;
+        View itemView = itemViewHolder.itemView;
         s4.j_2.d(itemView, "itemView");
         boolean firstItem = position == 1;
         float density = itemView.getResources().getDisplayMetrics().density;
@@ -218,7 +219,7 @@ public final class ItemInsertAdapter extends c0.J_2 {
     }
 
     @Override
-    public final c0.i0 l(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         s4.j_2.e(viewGroup, "parent");
         if (n == 1100) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492999, viewGroup, false);
@@ -229,7 +230,7 @@ public final class ItemInsertAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void q(c0.i0 itemViewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder itemViewHolder) {
         s4.j_2.e(itemViewHolder, "holder");
         if (itemViewHolder instanceof TopicCardViewHolder) {
             TopicCardViewHolder topicCardViewHolder = (TopicCardViewHolder)itemViewHolder;

@@ -8,7 +8,7 @@ import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c0.i0;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import r4.l_2;
 import app.util.j_2;
@@ -108,7 +108,7 @@ public final class LanvivikDispatchTask implements Runnable {
                         recyclerView = null;
                     }
                     ReplyViewHolder2 replyViewHolder2 = null;
-                    i0 holder;
+                    RecyclerView.ViewHolder holder;
                     if (recyclerView != null) {
                         ViewPager2 currentPager = lanvivikViewController.viewPager2;
                         if (currentPager != null) {
@@ -229,7 +229,7 @@ public final class LanvivikDispatchTask implements Runnable {
                                         j_2.j("viewPager2");
                                         throw null;
                                     }
-                                    i0 warmHolder = recyclerView.H(currentPager.getCurrentItem());
+                                    RecyclerView.ViewHolder warmHolder = recyclerView.H(currentPager.getCurrentItem());
                                     ReplyViewHolder2 warmReplyHolder;
                                     if (warmHolder instanceof ReplyViewHolder2) {
                                         warmReplyHolder = (ReplyViewHolder2) warmHolder;
@@ -297,7 +297,7 @@ public final class LanvivikDispatchTask implements Runnable {
                     } else {
                         recyclerView = null;
                     }
-                    i0 holder;
+                    RecyclerView.ViewHolder holder;
                     if (recyclerView != null) {
                         ViewPager2 currentPager = lanvivikViewController.viewPager2;
                         if (currentPager == null) {
@@ -342,7 +342,7 @@ public final class LanvivikDispatchTask implements Runnable {
                     if (recyclerView != null) {
                         ViewPager2 currentPager = lanvivikViewController.viewPager2;
                         if (currentPager != null) {
-                            i0 holder = recyclerView.H(currentPager.getCurrentItem());
+                            RecyclerView.ViewHolder holder = recyclerView.H(currentPager.getCurrentItem());
                             ReplyViewHolder2 replyViewHolder2 = null;
                             if (holder instanceof ReplyViewHolder2) {
                                 replyViewHolder2 = (ReplyViewHolder2) holder;
@@ -406,7 +406,7 @@ public final class LanvivikDispatchTask implements Runnable {
                     if (recyclerView != null) {
                         ViewPager2 currentPager = lanvivikViewController.viewPager2;
                         if (currentPager != null) {
-                            i0 holder = recyclerView.H(currentPager.getCurrentItem());
+                            RecyclerView.ViewHolder holder = recyclerView.H(currentPager.getCurrentItem());
                             ReplyViewHolder2 replyViewHolder2 = null;
                             if (holder instanceof ReplyViewHolder2) {
                                 replyViewHolder2 = (ReplyViewHolder2) holder;
@@ -484,7 +484,7 @@ public final class LanvivikDispatchTask implements Runnable {
                                 if (recyclerView != null) {
                                     ViewPager2 currentPager = lanvivikViewController.viewPager2;
                                     if (currentPager != null) {
-                                        i0 holder = recyclerView.H(currentPager.getCurrentItem());
+                                        RecyclerView.ViewHolder holder = recyclerView.H(currentPager.getCurrentItem());
                                         ReplyViewHolder2 replyViewHolder2 = null;
                                         if (holder instanceof ReplyViewHolder2) {
                                             replyViewHolder2 = (ReplyViewHolder2) holder;

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.SharedPreferences;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -276,12 +277,12 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
                     throw null;
                 }
                 adapterForFill.countMap.putAll(countMap);
-                c0.J_2 adapterToRefresh = lanviVikViewController.lanvivikAdapter;
+                RecyclerView.Adapter adapterToRefresh = lanviVikViewController.lanvivikAdapter;
                 if (adapterToRefresh == null) {
                     s4.j_2.j("lanvivikAdapter");
                     throw null;
                 }
-                adapterToRefresh.d();
+                adapterToRefresh.notifyDataSetChanged();
             }
             // Position precedence is: a non-empty pendingPosition first, then the response's
             // lastPosition outside recommend mode, then the saved preference values.

@@ -14,7 +14,7 @@ import app.bcp.LongClickHandler;
 import app.callbacks2.ActionRunnable;
 import app.campus.ShareUtils;
 import app.emoji.MultiClickListener;
-import c0.i0;
+import androidx.recyclerview.widget.RecyclerView;
 import e4.l_2;
 import r4.a_2;
 import app.util.j_2;
@@ -28,7 +28,7 @@ import java.util.Iterator;
  * when its visible-view combination changes, and isTouchInItemArea rejects touches that land on
  * the row's controls.
  */
-public abstract class ListItemHolder extends i0 {
+public abstract class ListItemHolder extends RecyclerView.ViewHolder {
 
     public final MessageKeyListener callbacks;
     public final MessageEventListener gestures;

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -17,11 +18,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
     }
 
     private final boolean onLongClick0(View view) {
-        c0.i0 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         LanvivikMessageAdapter adapter = this.owner;
         s4.j_2.e(adapter, "this$1");
         // tag key under which the bound message is stored
-        Object tag = viewHolder.a.getTag(2131296720);
+        Object tag = viewHolder.itemView.getTag(2131296720);
         if (!(tag instanceof ChatMessage)) {
             tag = null;
         }
@@ -39,11 +40,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
     }
 
     private final boolean onLongClick1(View view) {
-        c0.i0 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         LanvivikMessageAdapter adapter = this.owner;
         s4.j_2.e(adapter, "this$1");
         // tag key under which the bound message is stored
-        Object tag = viewHolder.a.getTag(2131296720);
+        Object tag = viewHolder.itemView.getTag(2131296720);
         if (!(tag instanceof ChatMessage)) {
             tag = null;
         }

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import app.emoji.LongClickHandler;
  * Row holder that looks up its views once at creation. A missing id or wrong view type fails here
  * rather than at bind time.
  */
-public final class MessageViewHolder2 extends c0.i0 {
+public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Both fields start null and are set later. Code reading them must handle the unbound case.
      */

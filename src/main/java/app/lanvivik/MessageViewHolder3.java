@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import java.util.List;
  * Holds the views of one message card. It also sizes the optional thumbnail strip to the width the
  * text leaves free.
  */
-public final class MessageViewHolder3 extends c0.i0 {
+public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
     public static final int INITIAL_STATE = 0;
 
     public final TextView authorView;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.ItemDecoration;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.LayoutManager;
 import app.recycler.State;
 import app.util.Intrinsics;
@@ -70,7 +70,7 @@ public final class ReplyItemDecoration extends ItemDecoration {
         Intrinsics.checkNotNullParameter(state, "state");
         // The header is drawn only while position 1 has a bound holder. Once that row scrolls out,
         // nothing is drawn.
-        ItemViewHolder holder = recyclerView.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(1);
         if (holder != null) {
             View view = holder.itemView;
             if (view != null) {

@@ -14,7 +14,7 @@ import com.lordetor.qlb.pages.Lanvivik.GuestSwipeHintWingView;
 /**
  * Holds the view references for one reply row plus its mutable binding state.
  */
-public final class ReplyViewHolder2 extends c0.i0 {
+public final class ReplyViewHolder2 extends RecyclerView.ViewHolder {
    public final ImageView avatarView;
    public final TextView nameView;
    public final TextView timeView;
@@ -35,7 +35,7 @@ public final class ReplyViewHolder2 extends c0.i0 {
    public f3.l_2 holderHelper;
    public ScrollJankListener listener;
    public BaseAdapter2 itemState;
-   public c0.J_2 actionRunnable;
+   public RecyclerView.Adapter actionRunnable;
    public S2.L_2 actionHandler;
    public int position;
    public String replyId;

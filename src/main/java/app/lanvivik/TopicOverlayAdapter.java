@@ -20,8 +20,8 @@ import com.lordetor.qlb.emoji.QingEmojiTextView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import app.util.Intrinsics;
 import app.emoji.MultiClickListener;
-import recycler.BaseAdapter2;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.ActionRunnable;
 import app.text.match.StringUtils;
 import app.campus.ShareUtils;
@@ -35,7 +35,7 @@ import java.util.WeakHashMap;
  * Lists the latest topics in the overlay. Each row shows the user's own last reply in that topic
  * and highlights the selected topic.
  */
-public final class TopicOverlayAdapter extends BaseAdapter2 {
+public final class TopicOverlayAdapter extends RecyclerView.Adapter {
     public final LanvivikLatestTopicsOverlayView overlayView;
     public final LinkedHashMap stableIdMap;
     public List topics = EmptyList.INSTANCE;
@@ -77,7 +77,7 @@ public final class TopicOverlayAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
         MessageViewHolder holder = (MessageViewHolder) itemViewHolder;
         LanvivikTopicListItem topic = (LanvivikTopicListItem) this.topics.get(position);
         int selectedTopicId = this.selectedTopicId;
@@ -153,7 +153,7 @@ public final class TopicOverlayAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LanvivikLatestTopicsOverlayView overlayView = this.overlayView;
         Context context = overlayView.getContext();

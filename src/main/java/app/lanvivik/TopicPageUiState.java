@@ -1,7 +1,7 @@
 package app.lanvivik;
 
 import app.hash.HashUtils;
-import app.recycler.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.Intrinsics;
 
 /**
@@ -14,7 +14,7 @@ public final class TopicPageUiState {
 
     public final CommentAdapter messageAdapter;
 
-    public final BaseAdapter2 messageListAdapter;
+    public final RecyclerView.Adapter messageListAdapter;
 
     public final int lastBoundMessageCount;
 
@@ -25,7 +25,7 @@ public final class TopicPageUiState {
     /**
      * messageListAdapter is the only reference parameter without a check and may be null.
      */
-    public TopicPageUiState(boolean isCoverHidden, CommentAdapter messageAdapter, BaseAdapter2 messageListAdapter, int lastBoundMessageCount, String contentTitleFullText, int messageCount) {
+    public TopicPageUiState(boolean isCoverHidden, CommentAdapter messageAdapter, RecyclerView.Adapter messageListAdapter, int lastBoundMessageCount, String contentTitleFullText, int messageCount) {
         Intrinsics.checkNotNullParameter(messageAdapter, "messageAdapter");
         Intrinsics.checkNotNullParameter(contentTitleFullText, "contentTitleFullText");
         this.isCoverHidden = isCoverHidden;
@@ -52,7 +52,7 @@ public final class TopicPageUiState {
     public final int hashCode() {
         // A null messageListAdapter contributes 0 to the hash.
         int hash = (this.messageAdapter.hashCode() + (Boolean.hashCode(this.isCoverHidden) * 31)) * 31;
-        BaseAdapter2 baseAdapter2 = this.messageListAdapter;
+        RecyclerView.Adapter baseAdapter2 = this.messageListAdapter;
         // Multiplier 961 (31 × 31) steps over one field position between contentTitleFullText and
         // messageCount; that position contributes 0.
         return Integer.hashCode(this.messageCount) + HashUtils.addString(HashUtils.addInt(this.lastBoundMessageCount, (hash + (baseAdapter2 == null ? 0 : baseAdapter2.hashCode())) * 31, 31), 961, this.contentTitleFullText);

@@ -53,9 +53,8 @@ import app.text.match.StringUtils;
 import app.lanvivik.HuatiActionHandler;
 import app.lanvivik.MessageViewHolder2;
 
-import recycler.BaseAdapter2;
-import recycler.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.school.CallbackHandler;
 
 import app.util.Intrinsics;
@@ -70,7 +69,7 @@ import java.util.WeakHashMap;
  * strings. Every switch below must stay in step with these numbers; bind and create treat any mode
  * other than 0 to 2 as a video page.
  */
-public final class ContentAdapter extends BaseAdapter2 {
+public final class ContentAdapter extends RecyclerView.Adapter {
     // Selects which of the four list kinds this adapter binds
     public final int mode;
     /**
@@ -128,7 +127,7 @@ public final class ContentAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
                 DelegateHolder holder2 = (DelegateHolder) holder;
@@ -342,7 +341,7 @@ public final class ContentAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(parent, "parent");
@@ -401,7 +400,7 @@ public final class ContentAdapter extends BaseAdapter2 {
      * Modes 0 and 1 hold no player.
      */
     @Override
-    public void onViewDetachedFromWindow(ItemViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 2: {
                 LivePhotoPlayer player = ((PhotoPageHolder) holder).pendingLoad;
@@ -427,7 +426,7 @@ public final class ContentAdapter extends BaseAdapter2 {
      * at a released player.
      */
     @Override
-    public void onViewRecycled(ItemViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 2: {
                 PhotoPageHolder holder2 = (PhotoPageHolder) holder;

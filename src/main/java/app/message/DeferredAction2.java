@@ -16,8 +16,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import functions.Supplier;
-import recycler.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Runnable posted for later. Kind picks one of five actions, and first, second, target and
  * argument mean something different for each kind.
@@ -45,7 +44,7 @@ public final class DeferredAction2 implements Runnable {
      * Kind 0 stores the image's intrinsic height in first and width in second. run() applies
      * height/width as the ratio, e.g. 600 and 800 give 0.75.
      */
-    public DeferredAction2(ItemViewHolder itemViewHolder, Object obj, int i, int i2) {
+    public DeferredAction2(RecyclerView.ViewHolder itemViewHolder, Object obj, int i, int i2) {
         this.kind = 0;
         this.target = itemViewHolder;
         this.argument = obj;
@@ -72,7 +71,7 @@ public final class DeferredAction2 implements Runnable {
         Object onTopicTap = this.target;
         switch (this.kind) {
             case 0:
-                ItemViewHolder holder = (ItemViewHolder) onTopicTap;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) onTopicTap;
                 NullChecks.checkNotNullParameter(holder, "$holder");
                 NullChecks.checkNotNullParameter(marker, "$request");
                 // Only apply the ratio if the holder still shows the same load request

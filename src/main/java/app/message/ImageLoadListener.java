@@ -31,8 +31,7 @@ import functions.ResultCallback;
 import java.util.Map;
 import java.util.Objects;
 
-import recycler.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
 import request.LoadListener;
 
 import target.LoadTarget;
@@ -59,7 +58,7 @@ public final class ImageLoadListener implements LoadListener {
     /**
      * Kind 2: owner is the holder, subject is the URL, and payload is the load request.
      */
-    public ImageLoadListener(int variant, ItemViewHolder holder, String url, ImageLoadRequest loadRequest) {
+    public ImageLoadListener(int variant, RecyclerView.ViewHolder holder, String url, ImageLoadRequest loadRequest) {
         this.kind = 2;
         this.owner = holder;
         this.subject = url;
@@ -75,7 +74,7 @@ public final class ImageLoadListener implements LoadListener {
                 int ih = resource.getIntrinsicHeight();
                 // Without a known ratio, derive it from the loaded image
                 if (((Float) this.payload) == null && iw > 0 && ih > 0) {
-                    ItemViewHolder holder = (ItemViewHolder) this.owner;
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.owner;
                     ((CoverViewHolder) holder).coverView.post(new DeferredAction2(holder, this.subject, ih, iw));
                 }
                 return false;
@@ -110,7 +109,7 @@ public final class ImageLoadListener implements LoadListener {
                 resource3.getIntrinsicWidth();
                 resource3.getIntrinsicHeight();
                 Objects.toString(obj2);
-                ItemViewHolder holder2 = (ItemViewHolder) this.owner;
+                RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) this.owner;
                 ActionTask2 task = new ActionTask2(holder2, (String) this.subject, (ImageLoadRequest) this.payload, resource3, 6);
                 ((MediaViewHolder) holder2).cover.post(task);
                 return false;
@@ -152,7 +151,7 @@ public final class ImageLoadListener implements LoadListener {
     public final void onLoadFailed(LoadFailure failure, Object obj, LoadTarget target) {
         switch (this.kind) {
             case 0:
-                CoverViewHolder coverHolder = (CoverViewHolder) (ItemViewHolder) this.owner;
+                CoverViewHolder coverHolder = (CoverViewHolder) (RecyclerView.ViewHolder) this.owner;
                 // Hide the cover only if the holder still carries this load's tag.
                 if (coverHolder.tag == this.subject) {
                     coverHolder.coverView.setVisibility(8);
@@ -180,7 +179,7 @@ public final class ImageLoadListener implements LoadListener {
                     failure.getMessage();
                 }
                 Objects.toString(obj);
-                ItemViewHolder holder = (ItemViewHolder) this.owner;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.owner;
                 HolderTask task = new HolderTask(holder, 18, (String) this.subject);
                 ((MediaViewHolder) holder).cover.post(task);
                 return;

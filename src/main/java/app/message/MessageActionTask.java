@@ -143,7 +143,7 @@ public final class MessageActionTask implements ResultCallback {
                 LanvivikItem root = (LanvivikItem) this.userId;
                 IntRef added = (IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;
-                c0.J_2 replyAdapter = (LanvivikMessageAdapter) this.items;
+                RecyclerView.Adapter replyAdapter = (LanvivikMessageAdapter) this.items;
 
                 // Skip replies that are already listed
                 for (Object child : children) {
@@ -213,7 +213,7 @@ public final class MessageActionTask implements ResultCallback {
                 // children.size() - 1. For example, added 2 with 6 children gives max(3, 5) = 5.
                 itemDecoration.updateReplyCount(replyRecycler,
                         added.element = Math.max(added.element + 1, children.size() - 1));
-                replyAdapter.d();
+                replyAdapter.notifyDataSetChanged();
                 return UnitValue.INSTANCE;
             }
             case 2: {

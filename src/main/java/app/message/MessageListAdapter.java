@@ -27,14 +27,13 @@ import constraint.ConstraintLayoutParams;
 
 import java.util.WeakHashMap;
 
-import recycler.BaseAdapter2;
-import recycler.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Wraps the message adapter and puts one header item (label plus cover) at position 0. All message
  * positions are shifted by one.
  */
-public final class MessageListAdapter extends BaseAdapter2 {
+public final class MessageListAdapter extends RecyclerView.Adapter {
     public final LanvivikMessageAdapter messages;
     public String headerText = "";
     public float imageRatio;
@@ -49,7 +48,7 @@ public final class MessageListAdapter extends BaseAdapter2 {
      * Height 0 lets the constraint dimension ratio size the cover from its width. The ratio is
      * clamped to 0.4..1.3333334, e.g. 0.75 gives "H,1:0.75".
      */
-    public static final void applyImageRatio(ItemViewHolder itemViewHolder, float ratio) {
+    public static final void applyImageRatio(RecyclerView.ViewHolder itemViewHolder, float ratio) {
         CoverViewHolder coverViewHolder2 = (CoverViewHolder) itemViewHolder;
         View view = coverViewHolder2.coverView;
         ViewGroup.LayoutParams oldLp = view.getLayoutParams();
@@ -62,18 +61,18 @@ public final class MessageListAdapter extends BaseAdapter2 {
     }
 
     // Position 0 is the header item; the wrapped adapter's items follow it
-    @Override // recycler.BaseAdapter2
+    @Override // RecyclerView.Adapter
     public final int getItemViewType(int i) {
         return i == 0 ? -2147483601 : this.messages.getItemViewType(i - 1);
     }
 
-    @Override // recycler.BaseAdapter2
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         return this.messages.getItemCount() + 1;
     }
 
-    @Override // recycler.BaseAdapter2
-    public final void onBindViewHolder(final ItemViewHolder holder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof CoverViewHolder) {
             View hv = holder.itemView;
             hv.setBackgroundColor(-1);
@@ -137,8 +136,8 @@ public final class MessageListAdapter extends BaseAdapter2 {
         }
     }
 
-    @Override // recycler.BaseAdapter2
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         NullChecks.checkNotNullParameter(parent, "parent");
         // This must equal the header type from getItemViewType. The wrapped adapter must never use
         // this value.
@@ -147,11 +146,11 @@ public final class MessageListAdapter extends BaseAdapter2 {
             NullChecks.checkNotNullExpressionValue(view, "inflate(...)");
             return new CoverViewHolder(view);
         }
-        return (ItemViewHolder) this.messages.onCreateViewHolder(parent, viewType);
+        return (RecyclerView.ViewHolder) this.messages.onCreateViewHolder(parent, viewType);
     }
 
-    @Override // recycler.BaseAdapter2
-    public final void onViewRecycled(ItemViewHolder holder) {
+    @Override // RecyclerView.Adapter
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         NullChecks.checkNotNullParameter(holder, "holder");
         if (holder instanceof CoverViewHolder) {
             CoverViewHolder coverViewHolder = (CoverViewHolder) holder;

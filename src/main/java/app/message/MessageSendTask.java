@@ -22,8 +22,7 @@ import app.util.ValueHolder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -174,13 +173,13 @@ public final class MessageSendTask implements Runnable {
                                 matchTarget.shares = integer;
                             }
                         }
-                        BaseAdapter2 baseAdapter2 = this$0.commentAdapter;
+                        RecyclerView.Adapter baseAdapter2 = this$0.commentAdapter;
                         if (baseAdapter2 != null) {
-                            baseAdapter2.refresh();
+                            baseAdapter2.notifyDataSetChanged();
                         }
-                        BaseAdapter2 baseAdapter21 = this$0.getCurrentModel();
+                        RecyclerView.Adapter baseAdapter21 = this$0.getCurrentModel();
                         if (baseAdapter21 != null) {
-                            baseAdapter21.refresh();
+                            baseAdapter21.notifyDataSetChanged();
                         }
                     }
 
@@ -346,7 +345,7 @@ public final class MessageSendTask implements Runnable {
                         IntRef visibleCount = (IntRef) this.owner;
                         ReplyItemDecoration dividerDecoration = (ReplyItemDecoration) this.tag;
                         RecyclerView rv = (RecyclerView) this.imageUrl;
-                        BaseAdapter2 adapter = (LanvivikMessageAdapter) this.channel;
+                        RecyclerView.Adapter adapter = (LanvivikMessageAdapter) this.channel;
 
                         // A dismissed dialog means the list is no longer shown, so nothing is
                         // touched.
@@ -433,9 +432,9 @@ public final class MessageSendTask implements Runnable {
                             if (matchTarget != null) {
                                 matchTarget.shares = integer;
                             }
-                            BaseAdapter2 baseAdapter2 = this$0.lanvivikAdapter;
+                            RecyclerView.Adapter baseAdapter2 = this$0.lanvivikAdapter;
                             if (baseAdapter2 != null) {
-                                baseAdapter2.refresh();
+                                baseAdapter2.notifyDataSetChanged();
                             }
                         }
 

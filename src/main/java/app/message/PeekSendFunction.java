@@ -1,5 +1,6 @@
 package app.message;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.bcp.CallbackDispatcher;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
@@ -293,9 +294,9 @@ public final class PeekSendFunction implements r4.p_2 {
                     throw null;
                 }
                 lanvivikMessageAdapter.msgHateResults.put(messageId, value);
-                c0.J_2 adapter = messageReplyPeekViewController.lanvivikAdapter;
+                RecyclerView.Adapter adapter = messageReplyPeekViewController.lanvivikAdapter;
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     return d4.f_2.c;
                 }
                 s4.j_2.j("lanvivikAdapter");

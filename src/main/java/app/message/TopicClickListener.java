@@ -10,17 +10,16 @@ import app.lanvivik.MediaViewHolder;
 import app.text.match.StringUtils;
 import app.util.NullChecks;
 
-import recycler.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Click handler shared by item views. Kind 0 toggles the header label, kind 1 toggles the media
  * title, and any other kind opens a preview dialog with the media holder's text.
  */
 public final class TopicClickListener implements View.OnClickListener {
     public final int kind;
-    public final ItemViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public TopicClickListener(ItemViewHolder itemViewHolder, int i) {
+    public TopicClickListener(RecyclerView.ViewHolder itemViewHolder, int i) {
         this.kind = i;
         this.holder = itemViewHolder;
     }
@@ -29,7 +28,7 @@ public final class TopicClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ItemViewHolder holder = this.holder;
+                RecyclerView.ViewHolder holder = this.holder;
                 NullChecks.checkNotNullParameter(holder, "$holder");
                 TextView label = ((CoverViewHolder) holder).label;
                 // Toggle between collapsed (2 lines, ellipsized) and fully expanded text
@@ -38,7 +37,7 @@ public final class TopicClickListener implements View.OnClickListener {
                 label.setEllipsize(z ? TextUtils.TruncateAt.END : null);
                 return;
             case 1:
-                ItemViewHolder holder2 = this.holder;
+                RecyclerView.ViewHolder holder2 = this.holder;
                 NullChecks.checkNotNullParameter(holder2, "$holder");
                 TextView title = ((MediaViewHolder) holder2).title;
                 // This is the same toggle as case 0. A title at Integer.MAX_VALUE lines counts as

@@ -1,6 +1,6 @@
 package app.pages;
 
-import app.adapter.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.bcp.ConnectionWatchdog;
 import app.bcp.DismissDialogListener;
 import app.campus.ActivityTracker2;
@@ -108,9 +108,9 @@ public final class DispatchRunnable2 implements Runnable {
                 FollowersViewController followersViewController = (FollowersViewController) this.target;
                 int defaultSegment = FollowersViewController.DEFAULT_SEGMENT;
                 Intrinsics.checkNotNullParameter(followersViewController, "this$0");
-                BaseAdapter2 baseAdapter2 = followersViewController.adapter;
+                RecyclerView.Adapter baseAdapter2 = followersViewController.adapter;
                 if (baseAdapter2 != null) {
-                    baseAdapter2.refresh(this.value);
+                    baseAdapter2.notifyDataSetChanged(this.value);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("followersAdapter");

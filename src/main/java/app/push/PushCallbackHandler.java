@@ -13,7 +13,7 @@ import app.lanvivik.LanvivikItem;
 import app.lanvivik.ResultCallback2;
 import app.callback.ResultCallback;
 import app.recycler.AdapterUpdate;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.RecyclerLayoutParams;
 import app.config.ConfigStore;
 import app.config.HexUtil;
@@ -214,12 +214,12 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
      * Removed holders are skipped. A match whose view is outside the e_3.d list wins at once. If
      * every match is in that list, the result is null.
      */
-    public ItemViewHolder findViewHolderAtPosition(int position) {
+    public RecyclerView.ViewHolder findViewHolderAtPosition(int position) {
         final RecyclerView recyclerView = (RecyclerView) target;
-        ItemViewHolder viewHolderRes = null;
+        RecyclerView.ViewHolder viewHolderRes = null;
         int childCount = recyclerView.e_3.E();
         for (int i = 0; i < childCount; i++) {
-            ItemViewHolder viewHolder = RecyclerView.M(recyclerView.e_3.D(i));
+            RecyclerView.ViewHolder viewHolder = RecyclerView.M(recyclerView.e_3.D(i));
             if (viewHolder != null && !viewHolder.isRemoved() && viewHolder.position == position) {
                 if (!((ArrayList) recyclerView.e_3.d).contains(viewHolder.itemView)) return viewHolder;
                 viewHolderRes = viewHolder;
@@ -239,7 +239,7 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
         int positionEnd = itemCount + positionStart;
         for (int i = 0; i < childCount; i++) {
             View view = recyclerView.e_3.D(i);
-            ItemViewHolder holder = RecyclerView.M(view);
+            RecyclerView.ViewHolder holder = RecyclerView.M(view);
             if (holder != null && !holder.shouldIgnore()) {
                 int position = holder.position;
                 if (position >= positionStart && position < positionEnd) {
@@ -261,7 +261,7 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
         // Walks backwards, so entries at lower indices keep their index if recycling entry i
         // removes it from the list.
         for (int i = cachedViews.size() - 1; i >= 0; i--) {
-            ItemViewHolder holder = (ItemViewHolder) cachedViews.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cachedViews.get(i);
             if (holder != null) {
                 int position = holder.position;
                 if (position >= positionStart && position < positionEnd) {
@@ -281,7 +281,7 @@ public void offsetPositionsForInsert(final int positionStart, final int itemCoun
 	final RecyclerView recyclerView = (RecyclerView) this.target;
 	final int childCount = recyclerView.e_3.E();
 	for (int i = 0; i < childCount; i++) {
-		final ItemViewHolder holder = RecyclerView.M(recyclerView.e_3.D(i));
+		final RecyclerView.ViewHolder holder = RecyclerView.M(recyclerView.e_3.D(i));
 		if (holder != null && !holder.shouldIgnore()) {
 			if (holder.position >= positionStart) {
 				holder.offsetPosition(itemCount, false);
@@ -290,10 +290,10 @@ public void offsetPositionsForInsert(final int positionStart, final int itemCoun
 		}
 	}
 	final PostScrollRunnable recycler = recyclerView.b;
-	final List<ItemViewHolder> cachedViews = (List<ItemViewHolder>) recycler.cachedViews;
+	final List<RecyclerView.ViewHolder> cachedViews = (List<RecyclerView.ViewHolder>) recycler.cachedViews;
 	// cachedViews must not change during this loop, or the iterator throws
 	// ConcurrentModificationException.
-	for (final ItemViewHolder holder : cachedViews) {
+	for (final RecyclerView.ViewHolder holder : cachedViews) {
 		if (holder != null) {
 			if (holder.position >= positionStart) {
 				holder.offsetPosition(itemCount, true);
@@ -324,7 +324,7 @@ public void offsetPositionsForMove(final int fromPosition, final int toPosition)
 		direction = 1;
 	}
 	for (int index = 0; index < childCount; index++) {
-		final ItemViewHolder holder = RecyclerView.M(recyclerView.e_3.D(index));
+		final RecyclerView.ViewHolder holder = RecyclerView.M(recyclerView.e_3.D(index));
 		if (holder != null && holder.position >= start && holder.position <= end) {
 			if (holder.position == fromPosition) {
 				holder.offsetPosition(toPosition - fromPosition, false);
@@ -347,10 +347,10 @@ public void offsetPositionsForMove(final int fromPosition, final int toPosition)
 		toPositionFrom = fromPosition;
 		directionB = 1;
 	}
-	List<ItemViewHolder> data = (List<ItemViewHolder>) cache.cachedViews;
+	List<RecyclerView.ViewHolder> data = (List<RecyclerView.ViewHolder>) cache.cachedViews;
 	final int size = data.size();
 	for (int index = 0; index < size; index++) {
-		final ItemViewHolder holder = (ItemViewHolder) data.get(index);
+		final RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) data.get(index);
 		if (holder != null && holder.position >= fromPositionTo && holder.position <= toPositionFrom) {
 			if (holder.position == fromPosition) {
 				holder.offsetPosition(toPosition - fromPosition, false);

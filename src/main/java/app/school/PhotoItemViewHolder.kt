@@ -3,9 +3,8 @@ package app.school
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui3.ViewClickHandler
-import c0.i0
-
-class PhotoItemViewHolder(layout: LinearLayout, val onItemClick: CallbackHandler) : i0(layout) {
+import androidx.recyclerview.widget.RecyclerView
+class PhotoItemViewHolder(layout: LinearLayout, val onItemClick: CallbackHandler) : RecyclerView.ViewHolder(layout) {
     /**
      * Assumes the layout's first child is a TextView; anything else throws ClassCastException
      * here.

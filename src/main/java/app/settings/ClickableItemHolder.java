@@ -1,12 +1,13 @@
 package app.settings;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui3.ViewClickHandler;
 
-public final class ClickableItemHolder extends c0.i0 {
+public final class ClickableItemHolder extends RecyclerView.ViewHolder {
    public final ImageView icon;
    public final SettingsClickHandler onItemClick;
    public final TextView subtitle;

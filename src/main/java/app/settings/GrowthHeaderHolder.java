@@ -1,11 +1,12 @@
 package app.settings;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holder for the growth header row. Adds nothing beyond its base class.
  */
-public final class GrowthHeaderHolder extends c0.i0 {
+public final class GrowthHeaderHolder extends RecyclerView.ViewHolder {
     public GrowthHeaderHolder(View view) {
         super(view);
     }

@@ -28,7 +28,7 @@ import app.lang.Failure;
 import app.lang.Pair2;
 import app.lang.Result;
 import app.lanvivik.DispatchRunnable;
-import app.recycler.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.sequences.IterableUtils;
 import app.sequences.MappedIterator;
 import app.sequences.MappedSequence;
@@ -325,9 +325,9 @@ public final class ResultDispatcher implements Runnable {
                 // refresh.
                 settingsViewController5.userInfo.put("user_name", listGroups);
                 settingsViewController5.refreshSettings();
-                final BaseAdapter2 settingsAdapter2 = settingsViewController5.settingsAdapter;
+                final RecyclerView.Adapter settingsAdapter2 = settingsViewController5.settingsAdapter;
                 if (settingsAdapter2 != null) {
-                    settingsAdapter2.notifyDataChanged();
+                    settingsAdapter2.notifyDataSetChanged();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
@@ -351,9 +351,9 @@ public final class ResultDispatcher implements Runnable {
                 ListUtils.sort(grey);
                 final int noFlag = SettingsViewController.NO_FLAG;
                 settingsViewController6.refreshSettings();
-                final BaseAdapter2 settingsAdapter3 = settingsViewController6.settingsAdapter;
+                final RecyclerView.Adapter settingsAdapter3 = settingsViewController6.settingsAdapter;
                 if (settingsAdapter3 != null) {
-                    settingsAdapter3.notifyDataChanged();
+                    settingsAdapter3.notifyDataSetChanged();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");

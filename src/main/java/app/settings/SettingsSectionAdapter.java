@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -23,7 +24,7 @@ import app.common.HashUtils;
  * Shows several sections as one flat run of rows, all of one view type. Each entry in items
  * contributes the List cast from its b field, in order.
  */
-public final class SettingsSectionAdapter extends c0.J_2 {
+public final class SettingsSectionAdapter extends RecyclerView.Adapter {
     public final SettingsClickHandler callback;
 
     public final int viewType;
@@ -37,7 +38,7 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count is the sum of all section sizes; sections of 3 and 2 items give 5, and an
         // empty section adds nothing.
         Iterable<d4.a_2> iterable = this.items;
@@ -49,12 +50,12 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         return this.viewType;
     }
 
     @Override
-    public final void j(c0.i0 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Map the flat position onto the item list of the section that holds it.
         Iterator it = this.items.iterator();
         int i3 = 0;
@@ -90,7 +91,7 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     }
 
     @Override
-    public final c0.i0 l(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // c always returns viewType, so any other type is rejected here.
         if (i != this.viewType) {
             throw new IllegalArgumentException("Invalid view type");

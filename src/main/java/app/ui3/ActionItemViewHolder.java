@@ -1,5 +1,6 @@
 package app.ui3;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.bcp.ActionHandler;
 
 import android.widget.Button;
@@ -11,7 +12,7 @@ import android.widget.TextView;
  * Holds one row's icon, title and button views, plus separate callbacks for tapping the row and
  * tapping its button. All fields are fixed at construction.
  */
-public final class ActionItemViewHolder extends c0.i0 {
+public final class ActionItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final TextView titleView;
     public final Button actionButton;

@@ -1,5 +1,6 @@
 package app.ui3;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -40,7 +41,7 @@ import java.util.Objects;
  * View types are 0 for the header, viewTypeBanner (1) for the notice banner and viewTypeTopic (2)
  * for the topics row.
  */
-public final class FollowerAdapter extends c0.J_2 {
+public final class FollowerAdapter extends RecyclerView.Adapter {
 
    public ProfileHeaderView headerView;
 
@@ -73,7 +74,7 @@ public final class FollowerAdapter extends c0.J_2 {
 
    // Header, then an optional banner (own profile with a message), then an optional topics row.
    @Override
-   public final int a() {
+   public final int getItemCount() {
       ProfileViewController controller = this.controller;
       // bannerState.message must be non-null here, or length() throws.
       int bannerCount = controller.isOwnProfile() && controller.bannerState.message.length() > 0 ? 1 : 0;
@@ -88,7 +89,7 @@ public final class FollowerAdapter extends c0.J_2 {
    }
 
    @Override
-   public final int c(int position) {
+   public final int getItemViewType(int position) {
       boolean showTopics = this.showTopics;
       ProfileViewController controller = this.controller;
       int topicsCount;
@@ -117,7 +118,7 @@ public final class FollowerAdapter extends c0.J_2 {
    }
 
    @Override
-   public final void j(c0.i0 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       Integer zero = 0;
       if (holder instanceof TopicsHolder) {
          TopicsHolder topicsHolder = (TopicsHolder) holder;
@@ -616,7 +617,7 @@ public final class FollowerAdapter extends c0.J_2 {
    }
 
    @Override
-   public final c0.i0 l(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       s4.j_2.e(parent, "parent");
       if (viewType == this.viewTypeBanner) {
          Context context = parent.getContext();

@@ -1,11 +1,12 @@
 package app.ui3;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 /**
  * Binds one profile header and links it back to the adapter so adapter-level code can reach it.
  */
-public final class FollowerHeaderHolder extends c0.i0 {
+public final class FollowerHeaderHolder extends RecyclerView.ViewHolder {
 
    public final ProfileHeaderView header;
 

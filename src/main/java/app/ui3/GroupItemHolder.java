@@ -4,13 +4,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import app.list.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder for a liked post: cover image, title, preview, time, latest liker's avatar and like
  * count.
  */
-public final class GroupItemHolder extends ItemViewHolder {
+public final class GroupItemHolder extends RecyclerView.ViewHolder {
     public final ImageView avatar;
     public final ImageView contentImage;
     public final TextView likeCount;

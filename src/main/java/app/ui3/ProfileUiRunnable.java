@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import app.campus.ActivityTracker2;
-import app.recycler.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.base.Unit;
 import app.util.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class ProfileUiRunnable implements Runnable {
                     bottomNavBar.setCurrentPage(4);
                     ArrayList arrayList = ActivityTracker2.trackedActivities;
                     ActivityTracker2.refreshIfNavBar(controller, controller.getWindow().getDecorView());
-                    BaseAdapter2 baseAdapter2 = controller.profileAdapter;
+                    RecyclerView.Adapter baseAdapter2 = controller.profileAdapter;
                     if (baseAdapter2 != null) {
                         baseAdapter2.notifyDataSetChanged();
                         SharedPreferences prefs = controller.getSharedPreferences("AppPrefs", 0);
@@ -72,7 +72,7 @@ public final class ProfileUiRunnable implements Runnable {
             Intrinsics.checkNotNullParameter(controller, "this$0");
             if (!controller.isFinishing() && !controller.isDestroyed()) {
                 controller.refreshHeader();
-                BaseAdapter2 adapter = controller.profileAdapter;
+                RecyclerView.Adapter adapter = controller.profileAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 } else {
@@ -87,7 +87,7 @@ public final class ProfileUiRunnable implements Runnable {
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
             controller.loadGate.ready = true;
-            BaseAdapter2 baseAdapter = controller.profileAdapter;
+            RecyclerView.Adapter baseAdapter = controller.profileAdapter;
             if (baseAdapter != null) {
                 baseAdapter.notifyDataSetChanged();
                 controller.scheduleReveal();
@@ -113,7 +113,7 @@ public final class ProfileUiRunnable implements Runnable {
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
             if (!controller.isFinishing()) {
-                BaseAdapter2 adapter = controller.profileAdapter;
+                RecyclerView.Adapter adapter = controller.profileAdapter;
                 if (adapter != null) {
                     adapter.observable.notifyItemRangeChanged(0, Unit.INSTANCE, 1);
                     return;
@@ -131,7 +131,7 @@ public final class ProfileUiRunnable implements Runnable {
         case 6: {
             ProfileViewController controller = this.controller;
             Intrinsics.checkNotNullParameter(controller, "this$0");
-            BaseAdapter2 adapter = controller.profileAdapter;
+            RecyclerView.Adapter adapter = controller.profileAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
                 return;
@@ -149,7 +149,7 @@ public final class ProfileUiRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(profileData, "data");
                 profileAdapterHolder.profileData = profileData;
                 profileAdapterHolder.notifyDataSetChanged();
-                BaseAdapter2 adapter = controller.profileAdapter;
+                RecyclerView.Adapter adapter = controller.profileAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     return;

@@ -4,12 +4,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.list.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder for one liker: avatar, name and time inside a LinearLayout root.
  */
-public final class UserItemHolder extends ItemViewHolder {
+public final class UserItemHolder extends RecyclerView.ViewHolder {
     public final ImageView avatar;
     public final TextView name;
     public final TextView time;

@@ -110,7 +110,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CourseDetailAdapter courseAdapter = null;
 
                     // If the list uses any other adapter type, nothing is refreshed, but the toast
@@ -166,7 +166,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentAdapter2 commentAdapter = null;
 
                     if (adapter instanceof CommentAdapter2) {
@@ -218,7 +218,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentListAdapter commentListAdapter = null;
 
                     if (adapter instanceof CommentListAdapter) {
@@ -270,7 +270,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentAdapter commentAdapter = null;
 
                     if (adapter instanceof CommentAdapter) {
@@ -322,7 +322,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     app.callbacks2.HuatiCommentAdapter commentAdapter = null;
 
                     if (adapter instanceof app.callbacks2.HuatiCommentAdapter) {

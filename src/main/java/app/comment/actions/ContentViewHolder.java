@@ -1,12 +1,11 @@
 package app.comment.actions;
 
 import android.view.View;
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for the given view; adds no state of its own.
  */
-public final class ContentViewHolder extends i0 {
+public final class ContentViewHolder extends RecyclerView.ViewHolder {
     public ContentViewHolder(View view) {
         super(view);
     }

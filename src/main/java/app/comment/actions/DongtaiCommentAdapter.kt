@@ -7,17 +7,16 @@ import app.comment.ReplyCommentView
 import app.composer.CommentInputView
 import app.model.Comment
 import app.post.detail.PostDetailView
-import c0.J_2
+import androidx.recyclerview.widget.RecyclerView
 import c0.T_2
-import c0.i0
-
+import androidx.recyclerview.widget.RecyclerView
 /**
  * Flattens a post and its comments into one list. Row 0 is the post detail, then each top-level
  * comment is followed by its direct replies, in the order of comments.
  */
 class DongtaiCommentAdapter(
     val controller: CallbackAction,
-) : J_2() {
+) : RecyclerView.Adapter() {
 
     var postDetail: Map<String, Comment> = emptyMap()
     var comments: List<Comment> = emptyList()
@@ -68,7 +67,7 @@ class DongtaiCommentAdapter(
      * Type 2 builds ReplyCommentView for top-level comments, and type 3 builds CommentView for
      * replies. Any other type throws.
      */
-    override fun l(parent: ViewGroup, viewType: Int): i0 {
+    override fun l(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when (viewType) {
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
@@ -91,7 +90,7 @@ class DongtaiCommentAdapter(
     }
 
 
-    override fun j(holder: i0, position: Int) {
+    override fun j(holder: RecyclerView.ViewHolder, position: Int) {
         // l() only creates PostViewHolder, so this cast holds for holders made here.
         when (val view = (holder as PostViewHolder).a) {
             is PostDetailView -> {

@@ -8,10 +8,9 @@ import app.composer.CommentInputView
 import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import app.model.Comment
-import c0.J_2
+import androidx.recyclerview.widget.RecyclerView
 import c0.T_2
-import c0.i0
-
+import androidx.recyclerview.widget.RecyclerView
 /**
  * Same row layout as DongtaiCommentAdapter. Row 0 is the post detail, then each top-level comment
  * and its direct replies, in the order of comments.
@@ -19,7 +18,7 @@ import c0.i0
 class DongtaiTCommentAdapter(
     val controller: CourseDetailEventHandler,
     val delegate: ReplyClickListener,
-) : J_2() {
+) : RecyclerView.Adapter() {
 
 
     var postDetail: Map<String, Comment> = emptyMap()
@@ -71,7 +70,7 @@ class DongtaiTCommentAdapter(
      * ReplyCommentView (type 2) shows a top-level comment, and CommentView (type 3) shows a reply.
      * Unknown types throw.
      */
-    override fun l(parent: ViewGroup, viewType: Int): i0 {
+    override fun l(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when (viewType) {
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
@@ -94,7 +93,7 @@ class DongtaiTCommentAdapter(
     }
 
 
-    override fun j(holder: i0, position: Int) {
+    override fun j(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder from l() is a ContentViewHolder, so the cast succeeds for them.
         when (val view = (holder as ContentViewHolder).a) {
             is PostDetailView -> {

@@ -2,12 +2,11 @@ package app.comment.actions;
 
 import android.view.View;
 
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
- * Passes the row view to i0 unchanged and adds no state.
+ * Passes the row view to RecyclerView.ViewHolder unchanged and adds no state.
  */
-public final class PostViewHolder extends i0 {
+public final class PostViewHolder extends RecyclerView.ViewHolder {
     public PostViewHolder(View view) {
         super(view);
     }

@@ -53,7 +53,7 @@ public final class SpacingDecoration extends c0.P_2 {
             s4.j_2.e(state, "state");
             // If the adapter is not the expected class, viewType stays null. No top or bottom is
             // then set, and only the side margins below apply.
-            c0.J_2 rawAdapter = parent.getAdapter();
+            RecyclerView.Adapter rawAdapter = parent.getAdapter();
             DongtaiCommentAdapter adapter;
             if (rawAdapter instanceof DongtaiCommentAdapter) {
                adapter = (DongtaiCommentAdapter)rawAdapter;
@@ -137,7 +137,7 @@ public final class SpacingDecoration extends c0.P_2 {
             s4.j_2.e(view, "view");
             s4.j_2.e(parent, "parent");
             s4.j_2.e(state, "state");
-            c0.J_2 rawAdapter = parent.getAdapter();
+            RecyclerView.Adapter rawAdapter = parent.getAdapter();
             DongtaiTCommentAdapter adapter;
             if (rawAdapter instanceof DongtaiTCommentAdapter) {
                adapter = (DongtaiTCommentAdapter)rawAdapter;
@@ -207,7 +207,7 @@ public final class SpacingDecoration extends c0.P_2 {
             s4.j_2.e(view, "view");
             s4.j_2.e(parent, "parent");
             s4.j_2.e(state, "state");
-            c0.J_2 rawAdapter = parent.getAdapter();
+            RecyclerView.Adapter rawAdapter = parent.getAdapter();
             CommentListAdapter adapter;
             if (rawAdapter instanceof CommentListAdapter) {
                adapter = (CommentListAdapter)rawAdapter;
@@ -277,7 +277,7 @@ public final class SpacingDecoration extends c0.P_2 {
             s4.j_2.e(view, "view");
             s4.j_2.e(parent, "parent");
             s4.j_2.e(state, "state");
-            c0.J_2 rawAdapter = parent.getAdapter();
+            RecyclerView.Adapter rawAdapter = parent.getAdapter();
             CommentAdapter adapter;
             if (rawAdapter instanceof CommentAdapter) {
                adapter = (CommentAdapter)rawAdapter;
@@ -347,7 +347,7 @@ public final class SpacingDecoration extends c0.P_2 {
             s4.j_2.e(view, "view");
             s4.j_2.e(parent, "parent");
             s4.j_2.e(state, "state");
-            c0.J_2 rawAdapter = parent.getAdapter();
+            RecyclerView.Adapter rawAdapter = parent.getAdapter();
             app.callbacks2.CommentAdapter adapter;
             if (rawAdapter instanceof app.callbacks2.CommentAdapter) {
                adapter = (app.callbacks2.CommentAdapter)rawAdapter;
@@ -481,7 +481,7 @@ public final class SpacingDecoration extends c0.P_2 {
       // Only a type-4 instance draws anything. All other types return without drawing.
       int type = this.dispatcher;
       if (type == 4) {
-         c0.J_2 adapter = parent.getAdapter();
+         RecyclerView.Adapter adapter = parent.getAdapter();
          if (adapter instanceof com.google.android.material.datepicker.u_2) {
             com.google.android.material.datepicker.u_2 yearAdapter = (com.google.android.material.datepicker.u_2)parent.getAdapter();
             if (parent.getLayoutManager() instanceof GridLayoutManager) {

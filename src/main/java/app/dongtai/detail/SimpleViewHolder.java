@@ -1,9 +1,10 @@
 package app.dongtai.detail;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /** View holder with no state of its own. */
-public final class SimpleViewHolder extends c0.i0 {
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
   /**
    * Wraps a row view without adding fields or behaviour.
    */

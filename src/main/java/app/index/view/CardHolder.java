@@ -1,11 +1,10 @@
 package app.index.view;
 
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds one SchoolCardView, passed to the base holder and also kept typed as card.
  */
-public final class CardHolder extends i0 {
+public final class CardHolder extends RecyclerView.ViewHolder {
     public final SchoolCardView card;
 
     public CardHolder(SchoolCardView schoolCardView) {

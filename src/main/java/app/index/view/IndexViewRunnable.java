@@ -2,8 +2,7 @@ package app.index.view;
 
 import android.view.View;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.index.IndexViewController;
 
 import app.util.j_2;
@@ -66,12 +65,12 @@ public final class IndexViewRunnable implements Runnable {
             default: {
                 int i3 = IndexViewController.defaultValue;
                 j_2.e(this.controller, "this$0");
-                J_2 adapter = this.controller.adapter;
+                RecyclerView.Adapter adapter = this.controller.adapter;
                 if (adapter == null) {
                     j_2.j("adapter");
                     throw null;
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 return;
             }
         }

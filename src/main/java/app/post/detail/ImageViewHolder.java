@@ -3,8 +3,7 @@ package app.post.detail;
 import android.view.View;
 import android.widget.ImageView;
 
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.j_2;
 
 import app.campus.LivePhotoPlayer;
@@ -14,7 +13,7 @@ import app.campus.TouchReleaseLayout;
  * Holder for one photo page. It finds the image view once, so binding never searches the layout
  * again.
  */
-public final class ImageViewHolder extends i0 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public LivePhotoPlayer item;
     public final ImageView imageView;
 

@@ -85,7 +85,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.ScrollListener;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.BaseViewHolder;
 import app.recycler.SwipeHelper;
 
@@ -751,7 +751,7 @@ public final class PushTaskRunner implements Runnable {
                 if (recyclerView != null && recyclerView.q) {
                     BaseViewHolder viewHolder = (BaseViewHolder) this.first;
                     if (!viewHolder.overridden) {
-                        ItemViewHolder holder = viewHolder.viewHolder;
+                        RecyclerView.ViewHolder holder = viewHolder.viewHolder;
                         if (holder.getAdapterPosition() == -1) {
                             return;
                         }

@@ -21,8 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import e4.t_2;
@@ -136,9 +135,9 @@ public final class CourseListViewController extends AppCompatActivity {
         }
         // With no adapter attached yet, filteredCourses is still rebuilt, but nothing else
         // happens.
-        J_2 adapter = recyclerView5.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView5.getAdapter();
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
