@@ -54,7 +54,7 @@ class MixedListAdapter private constructor(
     var data: Any,
     val owner: Any,
     var callback: Any?
-) : RecyclerView.Adapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var provider: Any? = null
 
@@ -94,7 +94,7 @@ class MixedListAdapter private constructor(
      * Mode 2 counts one extra row for the header at position 0, so an empty cover list still shows
      * one cell.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return when (mode) {
             0 -> (data as List<*>).size
             1 -> (data as ArrayList<*>).size
@@ -107,7 +107,7 @@ class MixedListAdapter private constructor(
      * reference plus either a direct image or reference content, and a position with no message
      * gives 0. Mode 2 uses 0 for the header slot and 1 for every cover.
      */
-    override fun c(i: Int): Int {
+    override fun getItemViewType(i: Int): Int {
         return when (mode) {
             0 -> {
                 val item = (data as List<*>).getOrNull(i) as YanzhengMessage? ?: return 0
@@ -124,7 +124,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun l(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -215,7 +215,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun o(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Only mode 2 resizes on attach. With width 0 the formula would give a negative size.
         if (mode != 2) return
 
@@ -226,7 +226,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun j(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         val context = this.owner
         val assetMap = this.provider
         when (mode) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.campus.TouchReleaseLayout
 import app.campus.UrlUtils
 import app.campus.ViewAttachHelper
@@ -46,7 +46,7 @@ class MultiTypeAdapter2 private constructor(
     val type: Int,
     val items: Iterable<*>,
     val listener: Any?
-) : RecyclerView.Adapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     constructor(items: ArrayList<TalkMessage>, listener: MessageCallback) :
             this(0, items, listener)
@@ -78,7 +78,7 @@ class MultiTypeAdapter2 private constructor(
         else -> (items as List<*>).size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (type) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -308,7 +308,7 @@ class MultiTypeAdapter2 private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
             // ── type 0: BCP Talk ──────────────────────────────────
             0 -> {
@@ -527,7 +527,7 @@ class MultiTypeAdapter2 private constructor(
      * Detaching only stops playback. The item stays on the holder so a later bind or recycle can
      * still release it.
      */
-    override fun onViewDetachedFromWindow(holder: ItemViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (type) {
             1 -> (holder as ImageViewHolder).item?.stopPlayback()
         }
@@ -537,7 +537,7 @@ class MultiTypeAdapter2 private constructor(
      * The item is released and then nulled, so the next bind's `release()` finds nothing and does
      * not release it a second time.
      */
-    override fun onViewRecycled(holder: ItemViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (type) {
             1 -> (holder as ImageViewHolder).let {
                 it.item?.release(); it.item = null

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class DongtaiCommentAdapter(
     val controller: CallbackAction,
-) : RecyclerView.Adapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var postDetail: Map<String, Comment> = emptyMap()
     var comments: List<Comment> = emptyList()
@@ -27,7 +27,7 @@ class DongtaiCommentAdapter(
      * Example: A top-level, B and C replying to A, D top-level gives 1 + 2 + 2 = 5. Replies to
      * replies are not counted.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         // +1 是为了 PostDetail
         return +1 +
                 comments.filter { it.parentId == null || it.parentId == "0" }.size +
@@ -41,7 +41,7 @@ class DongtaiCommentAdapter(
      * Must walk rows in the same order as a() and j(). With A, B, C, D above, positions 1 to 4
      * give 2, 3, 3, 2.
      */
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (position) {
             0 -> 0
             else -> {
@@ -67,7 +67,7 @@ class DongtaiCommentAdapter(
      * Type 2 builds ReplyCommentView for top-level comments, and type 3 builds CommentView for
      * replies. Any other type throws.
      */
-    override fun l(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when (viewType) {
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
@@ -90,7 +90,7 @@ class DongtaiCommentAdapter(
     }
 
 
-    override fun j(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // l() only creates PostViewHolder, so this cast holds for holders made here.
         when (val view = (holder as PostViewHolder).a) {
             is PostDetailView -> {

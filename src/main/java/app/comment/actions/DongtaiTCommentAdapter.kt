@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 class DongtaiTCommentAdapter(
     val controller: CourseDetailEventHandler,
     val delegate: ReplyClickListener,
-) : RecyclerView.Adapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     var postDetail: Map<String, Comment> = emptyMap()
@@ -30,7 +30,7 @@ class DongtaiTCommentAdapter(
      * Top-level means parentId is null or "0". Example: one such comment with three replies plus
      * one without replies gives 1 + 2 + 3 = 6.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         // +1 是为了 PostDetail
         return +1 +
                 comments.filter { it.parentId == null || it.parentId == "0" }.size +
@@ -44,7 +44,7 @@ class DongtaiTCommentAdapter(
      * The walk order here must match a() and j(). For the example above, positions 1 to 4 give 2
      * and positions 5 gives 2 after three 3s.
      */
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (position) {
             0 -> 0
             else -> {
@@ -70,7 +70,7 @@ class DongtaiTCommentAdapter(
      * ReplyCommentView (type 2) shows a top-level comment, and CommentView (type 3) shows a reply.
      * Unknown types throw.
      */
-    override fun l(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when (viewType) {
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
@@ -93,7 +93,7 @@ class DongtaiTCommentAdapter(
     }
 
 
-    override fun j(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder from l() is a ContentViewHolder, so the cast succeeds for them.
         when (val view = (holder as ContentViewHolder).a) {
             is PostDetailView -> {
