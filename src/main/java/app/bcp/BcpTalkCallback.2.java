@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -70,7 +71,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 // wide and 2400 high with a 72 px bar gives 1080 / 2328 ≈ 0.464, when the reduced
                 // height is used as is.
                 float f3 = f / M4.d_2.v((float)displayMetrics.heightPixels - f2, 1.0f);
-                androidx.activity.result.c_2 c2 = bcptalkController.bcpBgCropLauncher;
+                ActivityResultLauncher c2 = bcptalkController.bcpBgCropLauncher;
                 if (c2 == null) {
                     s4.j_2.j("bcpBgCropLauncher");
                     throw null;
@@ -80,7 +81,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 intent.putExtra("source_uri", uri);
                 intent.putExtra("crop_aspect_ratio", f3);
                 intent.putExtra("crop_min_frame_size", 0.75f);
-                c2.a(intent);
+                c2.launch(intent);
                 return d4.f_2.c;
             }
             case 3: {

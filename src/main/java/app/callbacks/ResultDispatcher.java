@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import androidx.activity.result.ActivityResult;
 import app.text.match.StringUtils;
 
 import B4.F_2;
@@ -144,7 +145,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
             Object target = this.target;
             switch (this.kind) {
                 case 3: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = BcptalkController.STABILITY;
                     BcptalkController controller = (BcptalkController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
@@ -153,8 +154,8 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     controller.isPickingImage = false;
                     // Only -1, the value of Activity.RESULT_OK, goes further; any other value
                     // leaves the controller as it was.
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -193,12 +194,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 4: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = CourseDetailPViewController.STABILITY;
                     CourseDetailPViewController controller = (CourseDetailPViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -242,12 +243,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 5: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = CourseDetailTViewController.STABILITY;
                     CourseDetailTViewController controller = (CourseDetailTViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -284,12 +285,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 6: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = CysaLorPEditViewController.STABILITY;
                     CysaLorPEditViewController controller = (CysaLorPEditViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             uri = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                         }
@@ -329,12 +330,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 7: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = DongtaiPEditViewController.STABILITY;
                     DongtaiPEditViewController controller = (DongtaiPEditViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             uri = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                         }
@@ -364,12 +365,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 8: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = DongtaiDetailPViewController.STABILITY;
                     DongtaiDetailPViewController controller = (DongtaiDetailPViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -406,12 +407,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 9: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = DongtaiDetailTViewController.STABILITY;
                     DongtaiDetailTViewController controller = (DongtaiDetailTViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -468,12 +469,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 11: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = HuatiDetailTViewController.STABILITY;
                     HuatiDetailTViewController controller = (HuatiDetailTViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -510,12 +511,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 14: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = EditNtCoverBgViewController.STABILITY;
                     EditNtCoverBgViewController controller = (EditNtCoverBgViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -560,12 +561,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 15: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = ProfileCoverEditor.STABILITY;
                     ProfileCoverEditor editor = (ProfileCoverEditor) target;
                     Intrinsics.checkNotNullParameter(editor, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             // The finishing guard makes a repeated result a no-op, so setResult
@@ -583,14 +584,14 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 16: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = SettingsViewController.STABILITY;
                     Activity activity = (SettingsViewController) target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    Intent data = result.b;
+                    Intent data = result.getData();
                     // Both conditions are required. Without an intent the ternary yields the null
                     // uri, so nothing is forwarded.
-                    if (result.a == -1 && (data != null ? (Uri) data.getParcelableExtra("cropped_bitmap_uri") : uri) != null) {
+                    if (result.getResultCode() == -1 && (data != null ? (Uri) data.getParcelableExtra("cropped_bitmap_uri") : uri) != null) {
                         // Forwards the original result intent as it is, with all its extras.
                         activity.setResult(-1, data);
                         activity.finish();

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.k;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,7 +27,7 @@ public final class HintController {
    public Object pendingTask;
    public final Object handler;
 
-   public HintController(AppCompatActivity activity, c_2 imagesLauncher, c_2 fallbackLauncher) {
+   public HintController(AppCompatActivity activity, ActivityResultLauncher imagesLauncher, ActivityResultLauncher fallbackLauncher) {
       this.view = activity;
       this.pendingTask = fallbackLauncher;
       this.handler = imagesLauncher;
@@ -99,7 +99,7 @@ public final class HintController {
          b.c_2 mediaType = b.c_2.a;
          k input = new k();
          input.a = mediaType;
-         ((c_2)handler).a(input);
+         ((ActivityResultLauncher)handler).a(input);
          return;
       }
 
@@ -109,7 +109,7 @@ public final class HintController {
          b.c_2 mediaType = b.c_2.a;
          k input = new k();
          input.a = mediaType;
-         ((c_2)handler).a(input);
+         ((ActivityResultLauncher)handler).a(input);
          return;
       }
 
@@ -118,7 +118,7 @@ public final class HintController {
          b.c_2 mediaType = b.c_2.a;
          k input = new k();
          input.a = mediaType;
-         ((c_2)handler).a(input);
+         ((ActivityResultLauncher)handler).a(input);
          return;
       }
 
@@ -158,7 +158,7 @@ public final class HintController {
          legacyIntent.putExtra("android.provider.extra.PICK_IMAGES_MAX", 1);
       }
 
-      c_2 fallback = (c_2)pendingTask;
-      fallback.a(legacyIntent);
+      ActivityResultLauncher fallback = (ActivityResultLauncher)pendingTask;
+      fallback.launch(legacyIntent);
    }
 }

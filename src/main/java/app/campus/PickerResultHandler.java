@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.activity.result.ActivityResult;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,17 +46,17 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 }
                 return;
             case 1:
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 r4.a_2 onFlowEnded = this.onFlowEnded;
                 s4.j_2.e(onFlowEnded, "$onFlowEnded");
                 r4.l_2 callback2 = (r4.l_2) this.target;
                 s4.j_2.e(callback2, "$onPicked");
                 onFlowEnded.a();
                 // -1 is Activity.RESULT_OK; any other result ends with no callback.
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     List singletonList = e4.s_2.a;
                     List galleryPackageNames = GalleryPackages.galleryPackageNames;
-                    Intent data = result.b;
+                    Intent data = result.getData();
                     if (data != null) {
                         ClipData clipData = data.getClipData();
                         // ClipData is used when it holds at least one item; otherwise the single
@@ -92,11 +93,11 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 }
                 return;
             default:
-                androidx.activity.result.a_2 result2 = (androidx.activity.result.a_2) obj;
+                ActivityResult result2 = (ActivityResult) obj;
                 s4.j_2.e(this.onFlowEnded, "$onFlowEnded");
                 s4.q_2 pickerRef = (s4.q_2) this.target;
                 this.onFlowEnded.a();
-                if (result2.a != -1) {
+                if (result2.getResultCode() != -1) {
                     return;
                 }
                 // The launcher must be set before a result arrives, or this throws.
@@ -108,7 +109,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 PhotoPickerLauncher launcher = (PhotoPickerLauncher) obj2;
 
                 int defaultFlag = AppPhotoPickerActivity.DEFAULT_FLAG;
-                Intent intent = result2.b;
+                Intent intent = result2.getData();
                 if (intent == null) {
                     singletonList2 = e4.s_2.a;
                 } else {

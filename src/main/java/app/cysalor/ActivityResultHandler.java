@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
 import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
@@ -40,10 +40,10 @@ public final class ActivityResultHandler implements b_2 {
         CourseppublishViewController courseppublishViewController = this.controller;
         switch (this.kind) {
             case 0:
-                a_2 activityResult = (a_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 int requestCode = CourseppublishViewController.REQUEST_CODE_DEFAULT;
                 Intrinsics.checkNotNullParameter(courseppublishViewController, "this$0");
-                int resultCode = activityResult.a;
+                int resultCode = activityResult.getResultCode();
                 ArrayList imageList = courseppublishViewController.images;
                 // -1 is RESULT_OK. On cancel, the screen closes only when no image has been added
                 // yet; otherwise the existing images stay.
@@ -54,7 +54,7 @@ public final class ActivityResultHandler implements b_2 {
                     }
                     return;
                 }
-                Intent data = activityResult.b;
+                Intent data = activityResult.getData();
                 // A multiple selection arrives as ClipData; a single pick arrives as the intent's
                 // data URI and is handled in the else branch.
                 ClipData clipData = data != null ? data.getClipData() : null;
@@ -75,7 +75,7 @@ public final class ActivityResultHandler implements b_2 {
                         }
                     }
                 } else {
-                    Intent data2 = activityResult.b;
+                    Intent data2 = activityResult.getData();
                     Uri data3 = data2 != null ? data2.getData() : null;
                     if (data3 != null) {
                         try {
@@ -97,12 +97,12 @@ public final class ActivityResultHandler implements b_2 {
                 }
                 return;
             default:
-                a_2 activityResult2 = (a_2) obj;
+                ActivityResult activityResult2 = (ActivityResult) obj;
                 int requestCode2 = CourseppublishViewController.REQUEST_CODE_DEFAULT;
                 Intrinsics.checkNotNullParameter(courseppublishViewController, "this$0");
                 // Crop results other than RESULT_OK are ignored.
-                if (activityResult2.a == -1) {
-                    Intent data4 = activityResult2.b;
+                if (activityResult2.getResultCode() == -1) {
+                    Intent data4 = activityResult2.getData();
                     // The cropper returns the image URI under this extra; without it, nothing
                     // changes.
                     Uri croppedUri = data4 != null ? (Uri) data4.getParcelableExtra("cropped_bitmap_uri") : null;

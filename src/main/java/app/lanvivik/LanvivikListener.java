@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.activity.result.ActivityResult;
 import android.view.ViewGroup;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -33,13 +34,13 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, h0.j_2, h0.k, H.j
 
     @Override
     public void b(Object obj) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         int tintColor = LanvivikViewController.iconTintColor;
         LanvivikViewController controller = this.controller;
         s4.j_2.e(controller, "this$0");
         // The cover backgrounds are reloaded only when the result code is -1. Any other code
         // leaves them unchanged.
-        if (result.a == -1) {
+        if (result.getResultCode() == -1) {
             controller.loadCoverBackgrounds();
         }
     }

@@ -1,5 +1,6 @@
 package app.parcel;
 
+import androidx.activity.result.ActivityResult;
 import crop.CropAspectRatio;
 import crop.CropMode;
 import crop.CropOptions;
@@ -150,7 +151,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 apiSession.locale = (Locale) in.readSerializable();
                 return apiSession;
             case 7:
-                return new androidx.activity.result.a_2(in);
+                return ActivityResult.CREATOR.createFromParcel(in);
             case 8:
                 j_2.e(in, "inParcel");
                 Parcelable parcelable = in.readParcelable(IntentSender.class.getClassLoader());
@@ -307,7 +308,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 6:
                 return new ApiSession[size];
             case 7:
-                return new androidx.activity.result.a_2[size];
+                return new ActivityResult[size];
             case 8:
                 return new androidx.activity.result.j_2[size];
             case 9:

@@ -1,5 +1,6 @@
 package app.publish;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -62,7 +63,7 @@ implements Function2 {
         if (bl) {
             AppUtils.showToast(dongtaippublishViewController, "\u5b9e\u51b5\u7167\u7247\u6682\u4e0d\u652f\u6301\u88c1\u526a\uff0c\u8bf7\u9009\u62e9\u666e\u901a\u7167\u7247\u540e\u88c1\u526a", 1500L, MessageType.INFO);
         } else {
-            androidx.activity.result.c_2 launcher = dongtaippublishViewController.cropLauncher;
+            ActivityResultLauncher launcher = dongtaippublishViewController.cropLauncher;
             int n = ImageCrop.DEFAULT_VALUE;
             Uri uri = this.uri;
             uri.toString();
@@ -72,7 +73,7 @@ implements Function2 {
             // ImagePickResultHandler reads the output under "cropped_bitmap_uri".
             intent.putExtra("crop_aspect_ratio", 1.0f);
             intent.putExtra("crop_min_frame_size", 0.75f);
-            launcher.a(intent);
+            launcher.launch(intent);
         }
         return Unit.INSTANCE;
     }

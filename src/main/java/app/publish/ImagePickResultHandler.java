@@ -21,7 +21,7 @@ import app.text.DataSourceHelper;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
 import java.io.IOException;
@@ -44,16 +44,16 @@ implements b_2 {
 
     @Override
     public final void b(Object object) {
-        a_2 result = (a_2)object;
+        ActivityResult result = (ActivityResult)object;
         DongtaippublishViewController dongtaippublishViewController = this.controller;
         switch (this.mode) {
             default: {
                 int n = DongtaippublishViewController.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dongtaippublishViewController, "this$0");
                 // -1 is Activity.RESULT_OK. Any other result code leaves the image list unchanged.
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     Uri uri;
-                    Intent intent = result.b;
+                    Intent intent = result.getData();
                     if (intent != null) {
                         uri = intent.getParcelableExtra("cropped_bitmap_uri");
                     } else {
@@ -102,10 +102,10 @@ implements b_2 {
         }
         int n = DongtaippublishViewController.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dongtaippublishViewController, "this$0");
-        int n3 = result.a;
+        int n3 = result.getResultCode();
         ArrayList<Map<String, Object>> arrayList = dongtaippublishViewController.images;
         if (n3 == -1) {
-            Intent intent = result.b;
+            Intent intent = result.getData();
             // A multiple selection arrives as ClipData. A single pick arrives only through
             // getData.
             ClipData clipData = intent != null ? intent.getClipData() : null;

@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -149,14 +150,14 @@ public final class CoverCallback implements r4.l_2 {
                 int initialIndex = BottomNavBar.INITIAL_INDEX;
                 // crop to the screen's aspect ratio above the bottom bar
                 float aspect = metrics.widthPixels / M4.d_2.v(metrics.heightPixels - AppUtils.getToolbarHeightPx(editNtCoverBgViewController), 1.0f);
-                androidx.activity.result.c_2 launcher = editNtCoverBgViewController.coverPickerLauncher;
+                ActivityResultLauncher launcher = editNtCoverBgViewController.coverPickerLauncher;
                 uri.toString();
                 Intent intent = new Intent(editNtCoverBgViewController, ImageCrop.class);
                 intent.putExtra("source_uri", uri);
                 intent.putExtra("crop_aspect_ratio", aspect);
                 // Passed to the crop screen together with the computed aspect ratio.
                 intent.putExtra("crop_min_frame_size", 0.75f);
-                launcher.a(intent);
+                launcher.launch(intent);
                 return d4.f_2.c;
             default:
                 String it = (String) obj;

@@ -1,11 +1,11 @@
 package com.lordetor.qlb.pages.Bcp
 
+import androidx.activity.result.contract.ActivityResultContracts
 import B3.ViewRunnable
 import E1.JsonEncoder
 import F4.InsetsPaddingApplier
 import I2.ImageUrlUtils
 import I4.HistoryStack
-import M2.ScanContract
 import N.ControllerInsetsListener
 import Q2.BackPressedCallback
 import Q2.ViewClickAction
@@ -874,7 +874,7 @@ class BcpeditController : AppCompatActivity() {
         // gets an empty ref that is filled once the picker exists. registerForActivityResult must
         // be called before the activity is started, which is why this runs in onCreate.
         val launcherRef = Ref.ObjectRef<PhotoPickerLauncher>()
-        val resultLauncher = registerForActivityResult(ScanContract(5), PickerResultHandler(onPicked, launcherRef, 2))
+        val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultHandler(onPicked, launcherRef, 2))
         val picker = PhotoPickerLauncher(this, resultLauncher, onPickerResult)
         launcherRef.element = picker
         photoPickerLauncher = picker

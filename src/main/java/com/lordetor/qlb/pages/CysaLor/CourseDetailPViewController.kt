@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.CysaLor
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,7 +28,6 @@ import models.Comment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import scan.ScanContract
 import app.bcp.ContinuationTask
 import app.campus.ApiClient
 import utils.NetworkUtils
@@ -113,7 +113,7 @@ class CourseDetailPViewController : AppCompatActivity() {
         // Result launchers must be registered before the activity is started, so this stays in
         // onCreate.
         requestHelper = PermissionHandler.registerPickers(this, CourseDetailActionHandler(this, 0))
-        loginLauncher = registerForActivityResult(ScanContract(5), ResultDispatcher(4, this))
+        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(4, this))
         // 获取传递过来的参数
         val extras = intent.extras
         if (extras != null) {

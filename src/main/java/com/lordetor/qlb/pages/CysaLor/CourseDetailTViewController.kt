@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.CysaLor
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Color
@@ -25,7 +26,6 @@ import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
 import app.campus.ShareUtils
-import app.scan.ScanContract
 import app.callbacks.ResultDispatcher
 import app.bcp.ContinuationTask
 import app.composer.CommentInputView
@@ -82,7 +82,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         // Result launchers have to be registered during onCreate, before the activity reaches
         // STARTED.
         loginRequestHelper = Navigator.registerPickers(this, CourseDetailEventHandler(this, 1))
-        activityResultLauncher = registerForActivityResult(ScanContract(5), ResultDispatcher(5, this))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(5, this))
         // postId must be set before loadPostDetail below, which sends it as "id". Without the
         // extra, the default stays.
         intent.getStringExtra("postId")?.let { postId = it }

@@ -1,12 +1,12 @@
 package com.lordetor.qlb.pages.CysaLor;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
 import async.DispatcherPool;
 import async.Coroutines;
 
-import scan.ScanContract;
 
 import app.callbacks.ResultDispatcher;
 
@@ -117,7 +117,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         // onActivityResult only accepts results carrying this code, so the picker launch and the
         // result check must use the same value.
         pickImageRequestCode = 1001;
-        photoPickerLauncher = registerForActivityResult(new ScanContract(5), new ResultDispatcher(6, this));
+        photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(6, this));
         pendingImages = new ArrayList<>();
         courseName = "";
     }

@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.User;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
@@ -10,7 +11,6 @@ import insets.WindowStyleApi26;
 import insets.WindowStyleApi30;
 import insets.InsetsHelper;
 
-import scan.ScanContract;
 
 import app.bcp.MultiScrollListener;
 import app.bcp.ApiResultAdapter;
@@ -229,7 +229,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         messageDispatcher = new MessageDispatcher(this, 5);
         // Activity results must be registered before the activity is started, which is why this
         // happens during construction.
-        verifyLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 0));
+        verifyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileCropListener(this, 0));
         settingsListener = new ProfileActionSupplier(this, 0);
     }
 
@@ -1080,7 +1080,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         fetchParticipatedTopics(true);
         loadingSession = Navigator.registerPickers(this, new ProfileResultFunction(this, 1));
         // Still inside onCreate, so registering here comes before the activity is started.
-        resultLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 2));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileCropListener(this, 2));
         bottomNavBar = new BottomNavBar(this, 4);
         ConstraintLayout.LayoutParams lp5 = new ConstraintLayout.LayoutParams(-1, -2);
         lp5.bottomToBottom = 0;

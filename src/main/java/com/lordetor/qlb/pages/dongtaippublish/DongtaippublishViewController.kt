@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.dongtaippublish
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.campus.BackPressCallback
 import app.campus.CompressConfig
@@ -20,7 +21,6 @@ import app.campus.scaleWidth
 import app.campus.showToast
 import app.json.JsonEncoder
 import app.publish.PublishPreviewLayout
-import app.scan.ScanContract
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -78,7 +78,7 @@ class DongtaippublishViewController : AppCompatActivity() {
      * Multi-select returns its Uris in clipData, a single pick returns one in data; both paths end
      * in the same list.
      */
-    val pickImageLauncher = registerForActivityResult(ScanContract(5)) { result ->
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
         if (result.resultCode == RESULT_OK && data != null) {
             val uris = ArrayList<Uri>()
@@ -103,7 +103,7 @@ class DongtaippublishViewController : AppCompatActivity() {
         }
     }
 
-    val cropLauncher = registerForActivityResult(ScanContract(5)) { result ->
+    val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val croppedUri = result.data?.data
         // The crop result is dropped if the selected image was deleted while the editor was open.
         if (result.resultCode == RESULT_OK && croppedUri != null && selectedIndex in images.indices) {

@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.DongtaiP.Controllers
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
@@ -19,7 +20,6 @@ import app.campus.Navigator
 import app.campus.PostApi
 import comments.Comment
 import app.composer.CommentInputView
-import contracts.ScanContract
 import app.dongtai.detail.DongtaiCommentResultCallback
 import dongtaip.DongtaiDetailClickListener
 import app.dongtai.detail.DongtaiDetailEventHandler
@@ -97,7 +97,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
         // Result launchers have to be registered before the activity is started, which is why this
         // happens in onCreate and not when a result is first needed.
         resultLauncher =
-            registerForActivityResult(ScanContract(5), ResultDispatcher(8, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(8, this))
         val postIdFromIntent = intent.getStringExtra("postId")
         // Without the extra the default postId stays, so the detail request is never sent with a
         // null id.

@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.DongtaiT.Controllers
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
@@ -19,7 +20,6 @@ import app.campus.Navigator
 import app.campus.PostApi
 import comments.Comment
 import app.composer.CommentInputView
-import contracts.ScanContract
 import app.comments.DetailPostUpdateEvent
 import app.comments.DongtaiCommentEditCallback
 import dongtait.DongtaiDetailClickListener
@@ -99,7 +99,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
         // This is registered during onCreate because a result launcher cannot be registered once
         // the activity has started.
         resultLauncher =
-            registerForActivityResult(ScanContract(5), ResultDispatcher(9, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(9, this))
         val postIdFromIntent = intent.getStringExtra("postId")
         // If the intent carries no postId, the field keeps its default value and the request below
         // still gets a non-null id.

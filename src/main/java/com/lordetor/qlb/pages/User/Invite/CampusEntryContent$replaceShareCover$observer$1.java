@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.User.Invite;
 import support.Checks;
 import support.ObjectHolder;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.d_2;
 import androidx.lifecycle.s_2;
 
@@ -19,7 +19,7 @@ public final class CampusEntryContent$replaceShareCover$observer$1 implements d_
         Object obj;
         // Read at callback time, so the picker can be stored after this observer is created.
         obj = this.$pickerRef.element;
-        c_2 picker = (c_2) obj;
+        ActivityResultLauncher picker = (ActivityResultLauncher) obj;
         if (picker != null) {
             picker.b();
             // Remove this observer after its single run

@@ -1,10 +1,10 @@
 package com.lordetor.qlb.pages.User.Setting;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.StringUtils;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
-import contracts.ScanContract;
 
 import app.callbacks.ResultDispatcher;
 
@@ -213,7 +213,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         // Pickers and result launchers are registered in onCreate because the Activity Result API
         // requires this before the activity is started.
         picker = Navigator.registerPickers(this, new CoverCallback(this, 1));
-        coverPickerLauncher = registerForActivityResult(new ScanContract(5), new ResultDispatcher(14, this));
+        coverPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(14, this));
         // The back press goes through a callback so it can be intercepted while an upload runs.
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 5));
         LinearLayout root = new LinearLayout(this);

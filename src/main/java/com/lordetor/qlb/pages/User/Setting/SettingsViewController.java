@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.User.Setting;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.account.LoginState;
 
 import app.bcp.ApiResultAdapter;
@@ -11,7 +12,6 @@ import app.callbacks2.UiCallback;
 
 import app.data.AppUtils2;
 
-import app.scan.ScanContract;
 
 import app.session.SessionStore;
 
@@ -133,7 +133,7 @@ public final class SettingsViewController extends AppCompatActivity {
 
     public SettingsViewController() {
         this.loginLauncher = registerForActivityResult(
-                new ScanContract(5),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ResultDispatcher(16, this));
         new ArrayList<>();
         new ArrayList<>();
