@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.net.Uri;
@@ -143,7 +144,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                     list2 = e4.s_2.a;
                 }
                 if (!list2.isEmpty()) {
-                    B4.x_2.l(androidx.lifecycle.M_2.e(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
                 }
                 return d4.f_2.c;
             }

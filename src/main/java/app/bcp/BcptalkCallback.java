@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.lifecycle.Lifecycle;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
@@ -61,7 +62,7 @@ public final class BcptalkCallback implements Supplier {
                 s4.j_2.e(controller, "this$0");
                 // Reconnects and refreshes only while the screen is not exiting, not paused and
                 // its lifecycle state is at least RESUMED; otherwise this does nothing.
-                if (!controller.isExiting && !controller.isPaused && ((androidx.lifecycle.w_2) controller.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.RESUMED) >= 0) {
+                if (!controller.isExiting && !controller.isPaused && controller.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                     AppWebSocket instance = AppWebSocket.instance;
                     AppWebSocket.maybeConnect();
                     BcptalkController.refreshRoom(controller);

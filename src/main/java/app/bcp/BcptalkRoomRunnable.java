@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.lifecycle.Lifecycle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -210,7 +211,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                 try {
                     // A refresh is applied only if the screen is not exiting, closed or destroyed,
                     // the account is unchanged and the lifecycle is at least STARTED.
-                    if (!bcptalkController.isExiting && !bcptalkController.isClosed && !bcptalkController.isFinishing() && !bcptalkController.isDestroyed() && s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController)) && ((androidx.lifecycle.w_2) bcptalkController.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) {
+                    if (!bcptalkController.isExiting && !bcptalkController.isClosed && !bcptalkController.isFinishing() && !bcptalkController.isDestroyed() && s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController)) && bcptalkController.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                         Object value2 = result.a;
                         if (!(value2 instanceof d4.b_2)) {
                             Y4.c_2 jsonObject = (Y4.c_2) value2;

@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.lifecycle.Lifecycle;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -49,8 +50,8 @@ public final class TalkTickRunnable implements Runnable
                     // the hint counts as active only while the session runs, the screen is not
                     // exiting and the lifecycle is at least RESUMED; the connected flag needs a
                     // live socket session and authentication
-                    boolean active = !c2.sessionEnded && !c2.exiting && ((androidx.lifecycle.w_2) c2.getLifecycle()).d.compareTo(
-                            androidx.lifecycle.n_2.RESUMED) >= 0;
+                    boolean active = !c2.sessionEnded && !c2.exiting && c2.getLifecycle().getCurrentState().compareTo(
+                            Lifecycle.State.RESUMED) >= 0;
                     AppWebSocket socket = AppWebSocket.instance;
 
 
@@ -61,8 +62,8 @@ public final class TalkTickRunnable implements Runnable
                     // messages it counts from the later of joinedAt and lastActivityAt, e.g.
                     // joinedAt 100000 and lastActivityAt 90000 fire at 130000 or later
                     active = c3.isLive && !c3.exiting && !c3.sessionEnded && !c3.isFinishing() &&
-                                   !c3.isDestroyed() && ((androidx.lifecycle.w_2) c3.getLifecycle()).d.compareTo(
-                            androidx.lifecycle.n_2.RESUMED) >= 0 && Intrinsics.areEqual(c3.hostUserId,
+                                   !c3.isDestroyed() && c3.getLifecycle().getCurrentState().compareTo(
+                            Lifecycle.State.RESUMED) >= 0 && Intrinsics.areEqual(c3.hostUserId,
                             AppUtils.getUserId(c3)) && !c3.quietHandled &&
                                    SystemClock.elapsedRealtime() - (c3.messages.isEmpty()
                                            ? Math.max(c3.joinedAt, c3.lastActivityAt) : c3.lastActivityAt) >= 30000L;

@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -310,7 +312,7 @@ public final class VideoDiskCache implements r4.l_2 {
                     s4.j_2.e("pullmsg netRsp bytes=" + response.toString().length(), "message");
                     // On success the response, trace and resultCallback are handed to
                     // LanvivikLoader2; nothing is reported to the UI here.
-                    B4.x_2.l(androidx.lifecycle.M_2.e(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {
@@ -790,7 +792,7 @@ public final class VideoDiskCache implements r4.l_2 {
                         String bindActionLabel = response.w("bind_action_label", "");
                         s4.j_2.d(bindActionLabel, "optString(...)");
                         ClaimStatus claimStatus = new ClaimStatus(hasClaimable, showAlert, wechatBound, windowDays, alertTitle, alertBody, claimActionLabel, laterActionLabel, bindActionLabel, claimList);
-                        androidx.lifecycle.B_2 claimableState = VersionChecker.claimableState;
+                        MutableLiveData claimableState = VersionChecker.claimableState;
                         // The badge needs has_claimable and at least one kept item. For example,
                         // has_claimable 1 with every item filtered out shows no badge.
                         boolean showBadge = hasClaimable && !claimList.isEmpty();
@@ -979,7 +981,7 @@ public final class VideoDiskCache implements r4.l_2 {
                     // Only the main-handler update depends on code 0. onPending below gets the
                     // count and list for any code.
                     if (response.q(0, "code") == 0) {
-                        androidx.lifecycle.B_2 claimableState = VersionChecker.claimableState;
+                        MutableLiveData claimableState = VersionChecker.claimableState;
                         boolean needsAction;
                         // true when any item can be claimed or confirmed or waits for the user
                         if (pendingList == null || !pendingList.isEmpty()) {

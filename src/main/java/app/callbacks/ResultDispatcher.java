@@ -40,7 +40,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.b0_2;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.comments.AttachThumbnailJob;
 
@@ -185,7 +185,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                         AppUtils.showToast(controller,
                                                 "\u4e0a\u4f20\u4e2d\uff0c\u5ba1\u6838\u5b8c\u81ea\u52a8\u66ff\u6362",
                                                 1500L, MessageType.INFO);
-                                        Coroutines.launch(M_2.e(controller), F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
+                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
                                     }
                                 }
                             }
@@ -236,7 +236,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                 inputView4.getImageButton().setVisibility(8);
                                 // Started only after the thumbnail is shown, so the preview is
                                 // visible while the coroutine runs.
-                                Coroutines.launch(M_2.e(controller), null, new SetThumbnailCoroutine(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new SetThumbnailCoroutine(bitmap, controller, null), 3);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(M_2.e(controller), null, new ThumbnailPreviewCoroutine(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new ThumbnailPreviewCoroutine(bitmap, controller, null), 3);
                             }
                         }
                     }
@@ -400,7 +400,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(M_2.e(controller), null, new ThumbnailPreviewAction(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new ThumbnailPreviewAction(bitmap, controller, null), 3);
                             }
                         }
                     }
@@ -442,7 +442,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(M_2.e(controller), null, new AttachThumbnailJob(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new AttachThumbnailJob(bitmap, controller, null), 3);
                             }
                         }
                     }
@@ -504,7 +504,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(M_2.e(controller), null, new TopicCommentImageUpload(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new TopicCommentImageUpload(bitmap, controller, null), 3);
                             }
                         }
                     }
@@ -553,7 +553,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     // starts.
                                     controller.isUploading = true;
                                     controller.updateUi();
-                                    Coroutines.launch(M_2.e(controller), F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
+                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
                                 }
                             }
                         }
@@ -641,7 +641,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     // True loads the album. False ends the picker with result 0, the value of
                     // Activity.RESULT_CANCELED.
                     if (bool) {
-                        Coroutines.launch(M_2.e(activity), null, new AlbumLoader2(activity, null), 3);
+                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new AlbumLoader2(activity, null), 3);
                     } else {
                         activity.setResult(0);
                         activity.finish();

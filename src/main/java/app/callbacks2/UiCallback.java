@@ -45,8 +45,7 @@ import app.settings.LoginState;
 import app.huati.Comment;
 import app.huati.User;
 
-import androidx.lifecycle.B_2;
-
+import androidx.lifecycle.MutableLiveData;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -753,7 +752,7 @@ public final class UiCallback implements r4.l_2 {
                         linkedHashSet.addAll(readKeySet);
                         e4.q_2.p0(linkedHashSet, noticeKeys);
                         CampusActivityStore.activitySet = linkedHashSet;
-                        B_2 statusLiveData = VersionChecker.statusLiveData;
+                        MutableLiveData statusLiveData = VersionChecker.statusLiveData;
                         String pendingUserId = CampusActivityStore.loadedUserId;
                         // The toast task is posted on VersionChecker's handler, so it runs after
                         // this branch has finished writing the store.

@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.content.DialogInterface;
 import android.os.Build;
 
@@ -28,7 +29,7 @@ public final class PhotoPickerDialogListener implements DialogInterface.OnClickL
                     permission = "android.permission.READ_EXTERNAL_STORAGE";
                 }
                 if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
-                    B4.x_2.l(androidx.lifecycle.M_2.e(activity), null, new PhotoLoadTask(activity, null), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, new PhotoLoadTask(activity, null), 3);
                 } else {
                     activity.permissionLauncher.a(permission);
                 }

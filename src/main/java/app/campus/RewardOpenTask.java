@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.content.Context;
 
@@ -252,7 +253,7 @@ public final class RewardOpenTask implements Runnable {
                     Y4.c_2 wallet = openResponse.s("wallet");
                     // A missing wallet counts as 0 pending packets.
                     int pendingCount = wallet != null ? wallet.q(0, "pending_red_packet_count") : 0;
-                    androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;
+                    MutableLiveData statusLiveData = VersionChecker.statusLiveData;
                     VersionChecker.mainHandler.post(new ToastTask(activity, userId, pendingCount > 0, 1));
                     boolean fromBindScreen = activity instanceof WeChatRewardBindViewController;
                     String sourceTitle = openResponse.w("source_title", "");

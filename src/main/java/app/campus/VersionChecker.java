@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +22,7 @@ public abstract class VersionChecker {
     public static boolean forceUpdateShown;
     public static boolean dialogShowing;
 
-    public static final androidx.lifecycle.B_2 statusLiveData = new androidx.lifecycle.B_2(0);
+    public static final MutableLiveData statusLiveData = new MutableLiveData();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void refreshPendingStatus(Activity activity) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 if (completableJob != null) {
                                     completableJob.p(null);
                                 }
-                                inputView.draftHandler = B4.x_2.l(M_2.e(activity), null, new UploadTimeoutCoroutine(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor, null), 3);
+                                inputView.draftHandler = B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, new UploadTimeoutCoroutine(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor, null), 3);
                             }
                         } else {
                             // The no-image path calls submit at once, with no overlay.

@@ -41,7 +41,7 @@ import androidx.emoji2.text.u_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.T_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.w_2;
 
 import app.collections.EmptyList;
@@ -440,7 +440,7 @@ public final class InterestSelectionFragment extends DialogFragment {
             T_2 listener = (T_2) parentFM.l.get("interest-selection-dismissed");
             // With no listener, or a listener whose lifecycle is below STARTED, the result is
             // stored for later delivery instead of being delivered now.
-            if (listener == null || ((w_2) listener.a).d.compareTo(n_2.STARTED) < 0) {
+            if (listener == null || listener.a.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
                 parentFM.k.put("interest-selection-dismissed", result);
             } else {
                 listener.c(result);

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.Lifecycle;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -95,7 +96,7 @@ public abstract class BottomSheetUtils {
             return;
         }
         // only while the screen is at least resumed
-        if (((androidx.lifecycle.w_2) topicShareGuestViewController.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.RESUMED) < 0) {
+        if (topicShareGuestViewController.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0) {
             return;
         }
         function2Ref3.a = true;

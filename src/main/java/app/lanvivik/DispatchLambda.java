@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -296,7 +297,7 @@ public final class DispatchLambda implements r4.l_2 {
             case 26: {
                 ClaimStatus claimStatus =  (ClaimStatus) obj;
 
-                androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;
+                MutableLiveData statusLiveData = VersionChecker.statusLiveData;
 
                 return d4.f_2.c;
             }

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -965,7 +966,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         }
                         if (!uris.isEmpty()) {
                             int generation = controller.loadGeneration;
-                            B4.x_2.l(androidx.lifecycle.M_2.e(controller), B4.F_2.b,
+                            B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b,
                                     new LanvivikImageUploader(uris, generation, controller, null), 2);
                         }
                     }
@@ -1010,7 +1011,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                                 if (backgroundUrl.length() > 0) {
                                     String url = controller.backgroundUrl;
                                     if (url.length() != 0) {
-                                        B4.x_2.l(androidx.lifecycle.M_2.e(controller), B4.F_2.b,
+                                        B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b,
                                                 new CoverBackgroundLoader(controller, url, null), 2);
                                     }
                                 }

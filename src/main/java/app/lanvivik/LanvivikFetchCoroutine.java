@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.SharedPreferences;
 
@@ -135,7 +136,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
             // The download starts only when the sanitized URL is non-empty. The unsanitized
             // coverUrl is what gets stored on the controller above.
             if (sanitizeCoverUrl.length() > 0 && sanitizeCoverUrl.length() != 0) {
-                B4.x_2.l(androidx.lifecycle.M_2.e(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
+                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
             }
             lanviVikViewController.topicKind = topicKind;
             lanviVikViewController.topicFlags = topicFlags;

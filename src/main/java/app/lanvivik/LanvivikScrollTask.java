@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.Lifecycle;
 import android.os.Handler;
 
 import app.campus.ApiClient;
@@ -41,7 +42,7 @@ public final class LanvivikScrollTask implements Runnable {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Acts only while the controller's lifecycle is at least RESUMED. Otherwise the
                 // task does nothing and is not posted again.
-                if (((androidx.lifecycle.w_2) controller.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.RESUMED) >= 0) {
+                if (controller.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                     if (cuid > 0) {
                         // A positive cuid lifts the discussion count to at least 1 before the
                         // badges are redrawn. A count already above 1 is kept.

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.Lifecycle;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 /**
@@ -36,7 +37,7 @@ public final class LifecycleRefreshSuspend extends k4.g_2 implements r4.p_2 {
         LanvivikViewController lanvivikViewController = this.controller;
         // refreshOnResume runs only when the lifecycle check against STARTED passes. Otherwise the
         // body completes with no effect.
-        if (((androidx.lifecycle.w_2) lanvivikViewController.getLifecycle()).d.a(androidx.lifecycle.n_2.STARTED)) {
+        if (lanvivikViewController.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             int pageSize = LanvivikViewController.PAGE_SIZE;
             lanvivikViewController.refreshOnResume();
         }

@@ -1,5 +1,6 @@
 package app.message;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.lanvivik.LanvivikItem;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
@@ -50,7 +51,7 @@ public final class PeekReplyAction implements r4.l_2 {
                         messageReplyPeekViewController.showCommentInput(null, null);
                     }
                     if (!list.isEmpty()) {
-                        B4.x_2.l(androidx.lifecycle.M_2.e(messageReplyPeekViewController), B4.F_2.b, new ImageUploadTask(list, messageReplyPeekViewController, null), 2);
+                        B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(messageReplyPeekViewController), B4.F_2.b, new ImageUploadTask(list, messageReplyPeekViewController, null), 2);
                     }
                 }
                 return d4.f_2.c;

@@ -137,7 +137,7 @@ public final class PrivacyUpdateRunnable implements Runnable {
                active = false;
             }
 
-            VersionChecker.statusLiveData.e(active);
+            VersionChecker.statusLiveData.setValue(active);
             return;
          }
       }

@@ -96,7 +96,7 @@ public final class QlbApplication extends Application {
         AppWebSocket webSocket = AppWebSocket.INSTANCE;
         // The context is assigned before the observer and activity callbacks below are registered.
         AppWebSocket.appContext = qlbApplication.getApplicationContext();
-        androidx.lifecycle.G_2.i.f.a(new AppWebSocketManager$init$1());
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppWebSocketManager$init$1());
         qlbApplication.registerActivityLifecycleCallbacks(new WebSocketActivityCallbacks(1));
         Tracker.INSTANCE.removeName("SDK WebSocketManager");
         Handler pushRouterHandler = WebSocketPushRouter.handler;

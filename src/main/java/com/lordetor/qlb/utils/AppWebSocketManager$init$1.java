@@ -17,8 +17,7 @@ import app.util.Intrinsics;
 import android.content.Context;
 
 import androidx.lifecycle.e;
-import androidx.lifecycle.u_2;
-
+import androidx.lifecycle.LifecycleOwner;
 /**
  * Lifecycle observer for the shared socket. d marks it running, updates session tracking and
  * reconnects. f ends the session, flushes events and tears the connection down.
@@ -26,7 +25,7 @@ import androidx.lifecycle.u_2;
 public final class AppWebSocketManager$init$1 implements e {
 
     @Override // androidx.lifecycle.e
-    public void d(u_2 owner) {
+    public void d(LifecycleOwner owner) {
         // running is set before the appContext check, so it stays true even if that check throws.
         AppWebSocket.running = true;
         Context context = AppWebSocket.appContext;
@@ -60,7 +59,7 @@ public final class AppWebSocketManager$init$1 implements e {
     }
 
     @Override // androidx.lifecycle.e
-    public void f(u_2 owner) {
+    public void f(LifecycleOwner owner) {
         AppWebSocket.running = false;
         AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
         AppWebSocket.sendPresence(true);

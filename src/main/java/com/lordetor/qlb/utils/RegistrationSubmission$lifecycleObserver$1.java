@@ -1,8 +1,7 @@
 package com.lordetor.qlb.utils;
 
 import androidx.lifecycle.e;
-import androidx.lifecycle.u_2;
-
+import androidx.lifecycle.LifecycleOwner;
 import app.campus.RegistrationLoadingDialog;
 
 /**
@@ -16,7 +15,7 @@ public final class RegistrationSubmission$lifecycleObserver$1 implements e {
     }
 
     @Override
-    public final void b(u_2 owner) {
+    public final void b(LifecycleOwner owner) {
         this.loadingDialog.dismissWithReason("released");
     }
 }

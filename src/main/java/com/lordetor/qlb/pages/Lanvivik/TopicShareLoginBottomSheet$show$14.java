@@ -11,8 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.e;
-import androidx.lifecycle.u_2;
-
+import androidx.lifecycle.LifecycleOwner;
 import app.lanvivik.AuthPrecoverCallback;
 import app.lanvivik.BottomSheetUtils;
 
@@ -89,13 +88,13 @@ public final class TopicShareLoginBottomSheet$show$14 implements e {
     }
 
     @Override
-    public final void a(u_2 owner) {
+    public final void a(LifecycleOwner owner) {
         // Passes every captured value, in constructor order, to maybeStartLogin.
         BottomSheetUtils.maybeStartLogin(this.$loginRef, this.$tokenRef, this.$sessionRef, this.$jobRef, this.$activity, this.$phone, this.$primitives, this.$sentRef, this.$verifiedRef, this.$codeRef, this.$countdownRef, this.$agreeCheck, this.$dialog, this.$phoneContainer, this.$timerRef, this.$phoneInput, this.$callback, this.$codeContainer, this.$progressBar, this.$statusText, this.$handlerRef, this.$precoverCallback, this.$retryRef, this.$pollRef, this.$resendRef, this.$supplier);
     }
 
     @Override
-    public final void b(u_2 owner) {
+    public final void b(LifecycleOwner owner) {
         // Only the job, timer, retry, poll, resend and countdown holders plus dialog, handler,
         // callback, activity and supplier reach cancelPhoneAuth; inputs, containers and status
         // views are left as they are.

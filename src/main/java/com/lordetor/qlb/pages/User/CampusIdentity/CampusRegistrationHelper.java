@@ -1,5 +1,7 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import app.bcp.ApiResultAdapter;
 import actions.RegistrationStatusHandler;
 import actions.Supplier;
@@ -46,18 +48,18 @@ public final class CampusRegistrationHelper {
 
     /**
      * True only for a live activity whose lifecycle state is at least RESUMED. Activities that are
-     * not androidx.lifecycle.u_2 instances, or that have no state, give false.
+     * not LifecycleOwner instances, or that have no state, give false.
      */
     public static boolean isActivityResumed(Activity activity) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return false;
         }
-        androidx.lifecycle.u_2 owner = activity instanceof androidx.lifecycle.u_2 ? (androidx.lifecycle.u_2) activity : null;
+        LifecycleOwner owner = activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
         if (owner != null) {
-            androidx.lifecycle.o_2 lifecycle = owner.getLifecycle();
+            Lifecycle lifecycle = owner.getLifecycle();
             if (lifecycle != null) {
-                androidx.lifecycle.n_2 state = ((androidx.lifecycle.w_2) lifecycle).d;
-                return state != null && state.compareTo(androidx.lifecycle.n_2.RESUMED) >= 0;
+                Lifecycle.State state = lifecycle.getCurrentState();
+                return state != null && state.compareTo(Lifecycle.State.RESUMED) >= 0;
             }
             return false;
         }

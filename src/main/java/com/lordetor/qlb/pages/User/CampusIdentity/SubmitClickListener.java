@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.bcp.ActionHandler;
 
 import android.content.SharedPreferences;
@@ -72,7 +73,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = activity.getSharedPreferences("campus_verification_demo", 0).edit();
                 edit.remove("CampusVerificationMockStatus");
                 edit.apply();
-                B4.x_2.l(androidx.lifecycle.M_2.e(activity), B4.F_2.b, new SchoolCardUploadTask(photos, activity, actionHandler, currentStep.optionId, inviterCode, null), 2);
+                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), B4.F_2.b, new SchoolCardUploadTask(photos, activity, actionHandler, currentStep.optionId, inviterCode, null), 2);
                 return;
             default:
                 s4.j_2.e(controller, "this$0");
