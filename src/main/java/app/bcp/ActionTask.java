@@ -23,7 +23,7 @@ import app.collections.CollectionUtils3;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.composer.CommentInputView;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.executor.MainExecutor;
 import app.functions.Function2;
 import app.functions.ResultCallback;
@@ -278,7 +278,7 @@ public final class ActionTask implements Supplier {
                     Intrinsics.checkParameterNotNull(carrierBusy, "$carrierBusy");
                     Function1Ref submission = (Function1Ref) this.payload;
                     Intrinsics.checkParameterNotNull(submission, "$submission");
-                    AppCompatDialog dialog = (BottomDialog) this.extra;
+                    AppCompatDialog dialog = (BottomSheetDialog) this.extra;
                     Intrinsics.checkParameterNotNull(dialog, "$dialog");
                     // The dialog stays open while the carrier is busy or a submission is still
                     // pending.

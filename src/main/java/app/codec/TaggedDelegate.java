@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.bottomsheet.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bottomsheet.BottomSheetInsetsListener;
 import app.campus.AppUtils;
 import app.collections.CollectionsKt;
@@ -255,7 +255,7 @@ public final class TaggedDelegate implements DataReader, InstanceFactory, Fragme
 
     @Override
     public WindowInsetsData onApplyWindowInsets(android.view.View view, WindowInsetsData windowInsets) {
-        BottomDialog dialog = (BottomDialog) payload;
+        BottomSheetDialog dialog = (BottomSheetDialog) payload;
         // The old listener is removed first so that repeated inset passes do not pile up callbacks
         // on the behavior.
         BottomSheetInsetsListener previousListener = dialog.insetsListener;

@@ -1,5 +1,6 @@
 package app.emoji;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bcp.ActionTask;
 import app.bcp.TopicSelectionInfo;
 import app.bcp.MessageFilter;
@@ -1244,7 +1245,7 @@ public final class BackgroundTask implements Runnable {
             this.enterRoom();
             break;
          case 23: {
-            Dialog dialog = (Y0.l_2)this.firstArg;
+            Dialog dialog = (BottomSheetDialog)this.firstArg;
             MessageActionListener callback = (MessageActionListener)this.secondArg;
             LanvivikItem message = (LanvivikItem)this.target;
             // A tap that arrives after the dialog closed is ignored.

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,11 @@ import com.lordetor.qlb.R;
  * design_bottom_sheet view.
  */
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
-  public final Y0.l_2 dialog;
+  public final BottomSheetDialog dialog;
   public final AppCompatActivity activity;
   public final LinearLayout sheet;
 
-  public BottomSheetShowListener(Y0.l_2 dialog, AppCompatActivity activity, LinearLayout sheet) {
+  public BottomSheetShowListener(BottomSheetDialog dialog, AppCompatActivity activity, LinearLayout sheet) {
     this.dialog = dialog;
     this.activity = activity;
     this.sheet = sheet;

@@ -32,7 +32,7 @@ import java.util.WeakHashMap;
 import app.campus.ApiClient;
 import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.layout.LayoutChangeHandler;
 
 /**
@@ -77,7 +77,7 @@ public abstract class BottomSheetUtils {
      * sends only one request, and nothing here clears it again. Note that DraftSubmitTask takes
      * function2Ref2 before function2Ref, the reverse of this method's order.
      */
-    public static final void onSubmitClicked(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, r4.a_2 supplier, r4.l_2 resultCallback, s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.m_2 function2Ref3, s4.m_2 function2Ref4, s4.m_2 function2Ref5, s4.m_2 function2Ref6, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, s4.q_2 function1Ref4, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7) {
+    public static final void onSubmitClicked(PrimitiveSet primitiveSet, BottomSheetDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, r4.a_2 supplier, r4.l_2 resultCallback, s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.m_2 function2Ref3, s4.m_2 function2Ref4, s4.m_2 function2Ref5, s4.m_2 function2Ref6, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, s4.q_2 function1Ref4, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7) {
         if (function2Ref.a) {
             return;
         }
@@ -91,7 +91,7 @@ public abstract class BottomSheetUtils {
      * Runs at most once per guard. It returns unless function2Ref2.a and function2Ref3.a are false
      * and function2Ref4.a is true, then sets function2Ref3.a.
      */
-    public static final void maybeStartLogin(s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.m_2 function2Ref3, s4.m_2 function2Ref4, TopicShareGuestViewController topicShareGuestViewController, String str, PrimitiveSet primitiveSet, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.m_2 function2Ref5, s4.q_2 function1Ref3, CheckBox checkBox, BottomDialog bottomDialog, LinearLayout linearLayout, s4.q_2 function1Ref4, EditText editText, r4.l_2 resultCallback, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, s4.m_2 function2Ref6, AuthPrecoverCallback authPrecoverCallback, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7, r4.a_2 supplier) {
+    public static final void maybeStartLogin(s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.m_2 function2Ref3, s4.m_2 function2Ref4, TopicShareGuestViewController topicShareGuestViewController, String str, PrimitiveSet primitiveSet, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.m_2 function2Ref5, s4.q_2 function1Ref3, CheckBox checkBox, BottomSheetDialog bottomDialog, LinearLayout linearLayout, s4.q_2 function1Ref4, EditText editText, r4.l_2 resultCallback, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, s4.m_2 function2Ref6, AuthPrecoverCallback authPrecoverCallback, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7, r4.a_2 supplier) {
         if (function2Ref2.a || function2Ref3.a || !function2Ref4.a) {
             return;
         }
@@ -113,7 +113,7 @@ public abstract class BottomSheetUtils {
      * form returns. The dialog is re-shown only while function2Ref.a holds, the activity is
      * neither finishing nor destroyed, and the dialog is not already showing.
      */
-    public static final void setLoadingState(r4.l_2 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout, ProgressBar progressBar, BottomDialog bottomDialog, s4.m_2 function2Ref, TopicShareGuestViewController topicShareGuestViewController, boolean z) {
+    public static final void setLoadingState(r4.l_2 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout, ProgressBar progressBar, BottomSheetDialog bottomDialog, s4.m_2 function2Ref, TopicShareGuestViewController topicShareGuestViewController, boolean z) {
         resultCallback.c(z ? null : (String) primitiveSet.primaryText);
         linearLayout.setVisibility(z ? 8 : 0);
         progressBar.setVisibility(z ? 0 : 8);
@@ -150,7 +150,7 @@ public abstract class BottomSheetUtils {
      * Re-shows the form only while function2Ref.a is set, function2Ref2.a is clear and the
      * function1Ref slot is empty.
      */
-    public static final void maybeRelaunchLogin(s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox, BottomDialog bottomDialog, LinearLayout linearLayout, s4.q_2 function1Ref4, EditText editText, r4.l_2 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, s4.m_2 function2Ref3, AuthPrecoverCallback authPrecoverCallback, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7, r4.a_2 supplier) {
+    public static final void maybeRelaunchLogin(s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox, BottomSheetDialog bottomDialog, LinearLayout linearLayout, s4.q_2 function1Ref4, EditText editText, r4.l_2 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, s4.m_2 function2Ref3, AuthPrecoverCallback authPrecoverCallback, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7, r4.a_2 supplier) {
         if (function2Ref.a && !function2Ref2.a && function1Ref.a == null) {
             setLoadingState(resultCallback, primitiveSet, linearLayout2, progressBar, bottomDialog, function2Ref, topicShareGuestViewController, false);
         }
@@ -189,7 +189,7 @@ public abstract class BottomSheetUtils {
      * Idempotent, because the second call returns at the guard. The guard is cleared before the
      * teardown, so a nested call made during the teardown also returns at once.
      */
-    public static final void cancelPhoneAuth(s4.m_2 function2Ref, r4.l_2 resultCallback, AppCompatActivity appCompatActivity, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, s4.q_2 function1Ref4, BottomDialog bottomDialog, s4.m_2 function2Ref2, s4.q_2 function1Ref5, r4.a_2 supplier) {
+    public static final void cancelPhoneAuth(s4.m_2 function2Ref, r4.l_2 resultCallback, AppCompatActivity appCompatActivity, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, s4.q_2 function1Ref4, BottomSheetDialog bottomDialog, s4.m_2 function2Ref2, s4.q_2 function1Ref5, r4.a_2 supplier) {
         if (!function2Ref.a) {
             return;
         }
@@ -261,7 +261,7 @@ public abstract class BottomSheetUtils {
      * The focus lookup falls back from the dialog to the container, then the activity, then the
      * container itself, so there is always a view to clear.
      */
-    public static final void hideKeyboard(TopicShareGuestViewController topicShareGuestViewController, BottomDialog bottomDialog, LinearLayout linearLayout) {
+    public static final void hideKeyboard(TopicShareGuestViewController topicShareGuestViewController, BottomSheetDialog bottomDialog, LinearLayout linearLayout) {
         InputMethodManager inputMethodManager;
         IBinder iBinder;
         View decorView;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import app.campus.CampusRedPacketReceipt;
 import app.campus.RedPacketDialogs;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.lifecycle.ActionDispatcher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,7 +38,7 @@ public final class ContextAction implements Function0 {
         switch (mode) {
             case 0: {
                 LanvivikItem root = (LanvivikItem) first;
-                BottomDialog dialog = (BottomDialog) second;
+                BottomSheetDialog dialog = (BottomSheetDialog) second;
                 ViewGroup fallbackParent = (LinearLayout) third;
                 Function3 attach = (Function3) fourth;
                 // 优先挂到对话框的内容区域，缺失时退回到传入的布局。

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -15,7 +14,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * other kind handles the action dialog.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public DialogDismissListener(LanvivikViewController controller, BottomDialog dialog, int kind) {
+    public DialogDismissListener(LanvivikViewController controller, BottomSheetDialog dialog, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.dialog = dialog;
@@ -23,7 +22,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-            BottomDialog dialog = this.dialog;
+            BottomSheetDialog dialog = this.dialog;
             LanvivikViewController controller = this.controller;
 
             switch (kind) {
@@ -120,6 +119,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     }
 
     public final LanvivikViewController controller;
-    public final BottomDialog dialog;
+    public final BottomSheetDialog dialog;
     public final int kind;
 }

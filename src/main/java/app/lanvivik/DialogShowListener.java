@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +52,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Object shownDialog = this.dialog;
         switch (this.kind) {
             case 0: {
-                AppCompatDialog dialog = (Y0.l_2) shownDialog;
+                AppCompatDialog dialog = (BottomSheetDialog) shownDialog;
                 TopicShareGuestViewController this$0 = (TopicShareGuestViewController) it;
                 View bottomSheet = dialog.findViewById(2131296521);
                 // If the sheet view is missing, nothing is configured and the dialog shows

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
     public final s4.q_2 onCancel;
     public final TopicShareGuestViewController controller;
     public final CheckBox agreeBox;
-    public final Y0.l_2 dialog;
+    public final BottomSheetDialog dialog;
     public final LinearLayout form;
     public final s4.q_2 onSave;
     public final EditText input;
@@ -42,7 +43,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
      * compiles, so the order must match maybeRelaunchLogin exactly.
      */
     public DraftSubmitClickListener(s4.m_2 agreeState, s4.m_2 stepState, s4.q_2 onName, s4.q_2 onEmail, s4.q_2 onCancel, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox,
-            Y0.l_2 dialog, LinearLayout form, s4.q_2 onSave, EditText editText, r4.l_2 onResult, W3.G2_2 draft, LinearLayout container, ProgressBar progressBar,
+            BottomSheetDialog dialog, LinearLayout form, s4.q_2 onSave, EditText editText, r4.l_2 onResult, W3.G2_2 draft, LinearLayout container, ProgressBar progressBar,
             TextView textView, s4.m_2 retryState, GuestShareState shareState, s4.q_2 onLoad, s4.q_2 onRetry, s4.q_2 onError, r4.a_2 onDone) {
         this.agreeState = agreeState;
         this.stepState = stepState;
@@ -77,7 +78,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
         s4.q_2 onCancel = this.onCancel;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         CheckBox checkBox = this.agreeBox;
-        Y0.l_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         LinearLayout linearLayout = this.form;
         s4.q_2 onSave = this.onSave;
         EditText editText = this.input;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import d4.f_2;
-import dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.codec.PrimitiveSet;
 import r4.a_2;
 import r4.l_2;
@@ -23,7 +23,7 @@ public final class DraftSubmitTask implements l_2 {
     public final q_2 onAttach;
     public final EditText bodyInput;
     public final Button cancelButton;
-    public final BottomDialog dialog;
+    public final BottomSheetDialog dialog;
     public final CheckBox anonymousCheckBox;
     public final LinearLayout tagContainer;
     public final EditText tagInput;
@@ -55,7 +55,7 @@ public final class DraftSubmitTask implements l_2 {
     /**
      * The constructor only stores references and touches no view.
      */
-    public DraftSubmitTask(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, a_2 onDismiss, l_2 resultCallback, m_2 onSuccess, m_2 onFailure, m_2 onValidate, m_2 onLoading, m_2 onError, m_2 onSuccessHint, q_2 onDraftChanged, q_2 onPhotoPick, q_2 onClear, q_2 onAttach, q_2 onRemove, q_2 onImageSelected, q_2 onDraftUpdated) {
+    public DraftSubmitTask(PrimitiveSet primitiveSet, BottomSheetDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, a_2 onDismiss, l_2 resultCallback, m_2 onSuccess, m_2 onFailure, m_2 onValidate, m_2 onLoading, m_2 onError, m_2 onSuccessHint, q_2 onDraftChanged, q_2 onPhotoPick, q_2 onClear, q_2 onAttach, q_2 onRemove, q_2 onImageSelected, q_2 onDraftUpdated) {
         this.controller = topicShareGuestViewController;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;

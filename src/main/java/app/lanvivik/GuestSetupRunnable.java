@@ -15,7 +15,7 @@ import app.collection.CollectionUtils;
 import app.core.Failure;
 import app.core.Pair2;
 import app.core.Result;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.function.ResultCallback;
 import app.function.Supplier;
 import app.json.JsonObject;
@@ -52,7 +52,7 @@ public final class GuestSetupRunnable implements Runnable {
     public final Function1Ref shareConfig;
     public final Function1Ref inviteConfig;
     public final Function1Ref guestConfig;
-    public final BottomDialog actionSink;
+    public final BottomSheetDialog actionSink;
     public final Function2Ref shareFlag;
     public final Function1Ref listener;
     public final Supplier onSuccess;
@@ -68,7 +68,7 @@ public final class GuestSetupRunnable implements Runnable {
     public final TextView statusView;
     public final AuthPrecoverCallback stateStore;
 
-    public GuestSetupRunnable(Function2Ref loginState, TopicShareGuestViewController controller, Function2Ref sendingFlag, Button submitButton, Result response, Function1Ref userInfo, EditText phoneInput, EditText codeInput, EditText inviteInput, CheckBox agreementCheck, TextView agreementText, Button confirmButton, ResultCallback pendingQueue, Function1Ref retryConfig, Function1Ref shareConfig, Function1Ref inviteConfig, Function1Ref guestConfig, BottomDialog actionSink, Function2Ref shareFlag, Function1Ref listener, Supplier onSuccess, Function2Ref loadingFlag, Function2Ref visibleFlag, String topicId, PrimitiveSet draftInput, Function1Ref draftStore, Function2Ref finishedFlag, LinearLayout contentLayout, LinearLayout footerLayout, ProgressBar progressBar, TextView statusView, AuthPrecoverCallback stateStore) {
+    public GuestSetupRunnable(Function2Ref loginState, TopicShareGuestViewController controller, Function2Ref sendingFlag, Button submitButton, Result response, Function1Ref userInfo, EditText phoneInput, EditText codeInput, EditText inviteInput, CheckBox agreementCheck, TextView agreementText, Button confirmButton, ResultCallback pendingQueue, Function1Ref retryConfig, Function1Ref shareConfig, Function1Ref inviteConfig, Function1Ref guestConfig, BottomSheetDialog actionSink, Function2Ref shareFlag, Function1Ref listener, Supplier onSuccess, Function2Ref loadingFlag, Function2Ref visibleFlag, String topicId, PrimitiveSet draftInput, Function1Ref draftStore, Function2Ref finishedFlag, LinearLayout contentLayout, LinearLayout footerLayout, ProgressBar progressBar, TextView statusView, AuthPrecoverCallback stateStore) {
         this.loginState = loginState;
         this.controller = controller;
         this.sendingFlag = sendingFlag;
@@ -121,7 +121,7 @@ public final class GuestSetupRunnable implements Runnable {
         Function1Ref shareConfig = this.shareConfig;
         Function1Ref inviteConfig = this.inviteConfig;
         Function1Ref guestConfig = this.guestConfig;
-        BottomDialog actionSink = this.actionSink;
+        BottomSheetDialog actionSink = this.actionSink;
         Function2Ref shareFlag = this.shareFlag;
         Function1Ref listener = this.listener;
         Function2Ref loadingFlag = this.loadingFlag;

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
@@ -21,9 +22,9 @@ public final class HuatiActionClickListener implements View.OnClickListener {
     public final int kind;
     public final LanvivikHuatiViewController controller;
     public final HuatiItem huati;
-    public final Y0.l_2 bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
 
-    public HuatiActionClickListener(LanvivikHuatiViewController controller, HuatiItem huati, Y0.l_2 bottomSheetDialog, int i) {
+    public HuatiActionClickListener(LanvivikHuatiViewController controller, HuatiItem huati, BottomSheetDialog bottomSheetDialog, int i) {
         this.kind = i;
         this.controller = controller;
         this.huati = huati;

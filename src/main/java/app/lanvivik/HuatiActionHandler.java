@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public final class HuatiActionHandler implements r4.l_2 {
                 // An item that is not deletable and in state 1 gets only an info toast; any other
                 // item gets the sheet.
                 if (deletable != 0 || displayState != 1) {
-                    Y0.l_2 bottomDialog = new Y0.l_2(controller, 2131886383);
+                    BottomSheetDialog bottomDialog = new BottomSheetDialog(controller, 2131886383);
                     View contentView = controller.getLayoutInflater().inflate(2131492932, null);
                     TextView declineButton = (TextView) contentView.findViewById(2131296346);
                     TextView textView = (TextView) contentView.findViewById(2131296792);

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.DialogInterface;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
@@ -12,7 +13,7 @@ public final class LanvivikShareDismissListener implements DialogInterface.OnDis
     public final r4.l_2 router;
     public final TopicShareGuestViewController guestView;
     public final s4.m_2 sessionState;
-    public final Y0.l_2 pendingStore;
+    public final BottomSheetDialog pendingStore;
     public final s4.q_2 topicStoreA;
     public final s4.q_2 topicStoreB;
     public final s4.q_2 topicStoreC;
@@ -21,7 +22,7 @@ public final class LanvivikShareDismissListener implements DialogInterface.OnDis
     public final s4.m_2 sessionStateB;
     public final r4.a_2 callbacks;
 
-    public LanvivikShareDismissListener(s4.m_2 membershipSessionData, r4.l_2 navController, TopicShareGuestViewController topicShareGuestViewController, s4.q_2 membershipLocalData, s4.q_2 blockListAlertDialog, s4.q_2 blockListGuestViewController, s4.q_2 blockListActions, Y0.l_2 bottomDialog, s4.m_2 membershipPageState, s4.q_2 pagesToScreens, r4.a_2 membershipActions) {
+    public LanvivikShareDismissListener(s4.m_2 membershipSessionData, r4.l_2 navController, TopicShareGuestViewController topicShareGuestViewController, s4.q_2 membershipLocalData, s4.q_2 blockListAlertDialog, s4.q_2 blockListGuestViewController, s4.q_2 blockListActions, BottomSheetDialog bottomDialog, s4.m_2 membershipPageState, s4.q_2 pagesToScreens, r4.a_2 membershipActions) {
         this.sessionState = membershipSessionData;
         this.router = navController;
         this.guestView = topicShareGuestViewController;

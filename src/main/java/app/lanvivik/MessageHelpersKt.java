@@ -42,7 +42,7 @@ import app.campus.ShareUtils;
 import app.campus.ViewAttachHelper;
 import app.codec.PrimitiveSet;
 import app.comment.actions.ActionFunction;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.emoji.ActionClickListener;
 import app.emoji.MultiClickListener;
 import app.message.MessageActionTask;
@@ -386,7 +386,7 @@ public abstract class MessageHelpersKt {
             Function3 onReplyClick, Function1 onRefreshClick, Function1 listUpdateRegistrar,
             Function1 itemUpdateRegistrar, Function1 loadRepliesPage, Function0 onDismiss, Function1 pushCallback,
             Function1 replyDispatch, Function2 onResult) {
-        BottomDialog bottomDialog = new BottomDialog(activity, 2131886383);
+        BottomSheetDialog bottomDialog = new BottomSheetDialog(activity, 2131886383);
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout container = new LinearLayout(activity);
         container.setOrientation(1);

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -38,7 +39,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final TopicShareGuestViewController viewController;
 
-    public final Y0.l_2 dialog;
+    public final BottomSheetDialog dialog;
 
     public final LinearLayout loadingContainer;
 
@@ -86,7 +87,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final AuthPrecoverCallback authCallback;
 
-    public PhoneRegisterClickListener(W3.G2_2 draft, Y0.l_2 dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, r4.a_2 onSuccess, r4.l_2 callbackRef, s4.m_2 agreedFlag, s4.m_2 sendingFlag, s4.m_2 codeSentFlag, s4.m_2 loggedInFlag, s4.m_2 pendingFlag, s4.m_2 verifiedFlag, s4.q_2 configRef, s4.q_2 registerRef, s4.q_2 refreshRef, s4.q_2 dataRef, s4.q_2 sessionRef, s4.q_2 tokenRef, s4.q_2 stateRef) {
+    public PhoneRegisterClickListener(W3.G2_2 draft, BottomSheetDialog dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, r4.a_2 onSuccess, r4.l_2 callbackRef, s4.m_2 agreedFlag, s4.m_2 sendingFlag, s4.m_2 codeSentFlag, s4.m_2 loggedInFlag, s4.m_2 pendingFlag, s4.m_2 verifiedFlag, s4.q_2 configRef, s4.q_2 registerRef, s4.q_2 refreshRef, s4.q_2 dataRef, s4.q_2 sessionRef, s4.q_2 tokenRef, s4.q_2 stateRef) {
         this.configRef = configRef;
         this.registerRef = registerRef;
         this.agreedFlag = agreedFlag;
@@ -129,7 +130,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         EditText phoneInput = this.phoneInput;
         EditText codeInput = this.codeInput;
         TopicShareGuestViewController viewController = this.viewController;
-        Y0.l_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         LinearLayout loadingContainer = this.loadingContainer;
         EditText inviteCodeInput = this.inviteCodeInput;
         s4.m_2 sendingFlag = this.sendingFlag;

@@ -14,7 +14,7 @@ import app.campus.BuglyHelper;
 import app.campus.Navigator;
 import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.json.JsonObject;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
  * an error. Every path clears pendingRef.
  */
 public final class RegisterSessionTask implements Runnable {
-    public RegisterSessionTask(s4.m_2 activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, s4.q_2 pendingRef, d4.c_2 result, s4.m_2 readyRef, BottomDialog dialog, LinearLayout container, AuthResultHandler callback, r4.l_2 resultCallback, s4.q_2 sheetRef, s4.q_2 callbackRef, s4.q_2 dialogRef, s4.q_2 loginRef, r4.a_2 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
+    public RegisterSessionTask(s4.m_2 activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, s4.q_2 pendingRef, d4.c_2 result, s4.m_2 readyRef, BottomSheetDialog dialog, LinearLayout container, AuthResultHandler callback, r4.l_2 resultCallback, s4.q_2 sheetRef, s4.q_2 callbackRef, s4.q_2 dialogRef, s4.q_2 loginRef, r4.a_2 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
         this.activeRef = activeRef;
         this.controller = controller;
         this.loadingDialog = loadingDialog;
@@ -55,7 +55,7 @@ public final class RegisterSessionTask implements Runnable {
         s4.q_2 pendingRef = this.pendingRef;
         d4.c_2 result = this.result;
         s4.m_2 readyRef = this.readyRef;
-        BottomDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         LinearLayout container = this.container;
         AuthResultHandler callback = this.callback;
         r4.l_2 resultCallback = this.resultCallback;
@@ -222,7 +222,7 @@ public final class RegisterSessionTask implements Runnable {
     public final s4.q_2 pendingRef;
     public final d4.c_2 result;
     public final s4.m_2 readyRef;
-    public final BottomDialog dialog;
+    public final BottomSheetDialog dialog;
     public final LinearLayout container;
     public final r4.l_2 resultCallback;
     public final s4.q_2 sheetRef;

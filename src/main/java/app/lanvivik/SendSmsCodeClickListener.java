@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,12 +25,12 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
     public final s4.q_2 onFailure;
     public final s4.q_2 onRetry;
     public final s4.q_2 onTimeout;
-    public final Y0.l_2 dialog;
+    public final BottomSheetDialog dialog;
     public final s4.m_2 onEnd;
     public final s4.q_2 onStart;
     public final r4.a_2 onDone;
 
-    public SendSmsCodeClickListener(s4.q_2 phoneEnabled, EditText editText, Button button, TextView textView, TopicShareGuestViewController topicShareGuestViewController, s4.m_2 onValidPhone, s4.q_2 onCodeSent, r4.l_2 onResult, s4.q_2 onFailure, s4.q_2 onRetry, s4.q_2 onTimeout, Y0.l_2 dialog, s4.m_2 onEnd, s4.q_2 onStart, r4.a_2 onDone) {
+    public SendSmsCodeClickListener(s4.q_2 phoneEnabled, EditText editText, Button button, TextView textView, TopicShareGuestViewController topicShareGuestViewController, s4.m_2 onValidPhone, s4.q_2 onCodeSent, r4.l_2 onResult, s4.q_2 onFailure, s4.q_2 onRetry, s4.q_2 onTimeout, BottomSheetDialog dialog, s4.m_2 onEnd, s4.q_2 onStart, r4.a_2 onDone) {
         this.phoneEnabled = phoneEnabled;
         this.phoneInput = editText;
         this.sendButton = button;
@@ -60,7 +61,7 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
         s4.q_2 onFailure = this.onFailure;
         s4.q_2 onRetry = this.onRetry;
         s4.q_2 onTimeout = this.onTimeout;
-        Y0.l_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         s4.m_2 onEnd = this.onEnd;
         s4.q_2 onStart = this.onStart;
         // Nothing happens while phoneEnabled.a is null. No message is shown and the button keeps

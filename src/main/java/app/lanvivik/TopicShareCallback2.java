@@ -4,8 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 /**
@@ -13,7 +12,7 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * captured to a VerifyCodeSendTask on the UI thread.
  */
 public final class TopicShareCallback2 implements r4.l_2 {
-    public TopicShareCallback2(TopicShareGuestViewController controller, s4.m_2 activeRef, s4.q_2 resultRef, Button button, EditText input, String phone, r4.l_2 callback, s4.q_2 retryRef, s4.q_2 lockRef, s4.q_2 flagRef, BottomDialog dialog, s4.m_2 pendingRef, s4.q_2 sentRef, r4.a_2 supplier, TextView messageView) {
+    public TopicShareCallback2(TopicShareGuestViewController controller, s4.m_2 activeRef, s4.q_2 resultRef, Button button, EditText input, String phone, r4.l_2 callback, s4.q_2 retryRef, s4.q_2 lockRef, s4.q_2 flagRef, BottomSheetDialog dialog, s4.m_2 pendingRef, s4.q_2 sentRef, r4.a_2 supplier, TextView messageView) {
         this.controller = controller;
         this.activeRef = activeRef;
         this.resultRef = resultRef;
@@ -45,7 +44,7 @@ public final class TopicShareCallback2 implements r4.l_2 {
         s4.q_2 retryRef = this.retryRef;
         s4.q_2 lockRef = this.lockRef;
         s4.q_2 flagRef = this.flagRef;
-        BottomDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         s4.m_2 pendingRef = this.pendingRef;
         s4.q_2 sentRef = this.sentRef;
         TextView messageView = this.messageView;
@@ -65,7 +64,7 @@ public final class TopicShareCallback2 implements r4.l_2 {
     public final s4.q_2 retryRef;
     public final s4.q_2 lockRef;
     public final s4.q_2 flagRef;
-    public final BottomDialog dialog;
+    public final BottomSheetDialog dialog;
     public final s4.m_2 pendingRef;
     public final s4.q_2 sentRef;
     public final r4.a_2 supplier;

@@ -8,7 +8,7 @@ import app.callback.ResultCallback;
 import app.callback.Supplier;
 import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.result.Result;
 import app.result.Unit;
 import app.util.Function1Ref;
@@ -26,7 +26,7 @@ public final class TopicShareGuestInvoke implements ResultCallback {
     public final RegistrationLoadingDialog $inputRef;
     public final Function1Ref $updateLabel;
     public final Function2Ref $updateActions;
-    public final BottomDialog $dialog;
+    public final BottomSheetDialog $dialog;
     public final LinearLayout $list;
     public final AuthPrecoverCallback $applyChips;
     public final ResultCallback $bindBadge;
@@ -44,7 +44,7 @@ public final class TopicShareGuestInvoke implements ResultCallback {
      * Only references are stored. The task therefore sees the same live views, dialog and draft
      * object that the caller holds.
      */
-    public TopicShareGuestInvoke(TopicShareGuestViewController topicShareGuestViewController, Function2Ref updateMore, RegistrationLoadingDialog inputRef, Function1Ref updateLabel, Function2Ref updateActions, BottomDialog dialog, LinearLayout list, AuthPrecoverCallback applyChips, ResultCallback bindBadge, Function1Ref updateSelect, Function1Ref updateStatus, Function1Ref updateActionState, Function1Ref updatePublishButton, Supplier action, PrimitiveSet draft, LinearLayout panel, ProgressBar progress, TextView statusText) {
+    public TopicShareGuestInvoke(TopicShareGuestViewController topicShareGuestViewController, Function2Ref updateMore, RegistrationLoadingDialog inputRef, Function1Ref updateLabel, Function2Ref updateActions, BottomSheetDialog dialog, LinearLayout list, AuthPrecoverCallback applyChips, ResultCallback bindBadge, Function1Ref updateSelect, Function1Ref updateStatus, Function1Ref updateActionState, Function1Ref updatePublishButton, Supplier action, PrimitiveSet draft, LinearLayout panel, ProgressBar progress, TextView statusText) {
         this.this$0 = topicShareGuestViewController;
         this.$updateMore = updateMore;
         this.$inputRef = inputRef;

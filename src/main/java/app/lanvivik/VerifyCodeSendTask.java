@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import app.core.Failure;
 import app.core.Result;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.functions.ResultCallback;
 import app.functions.Supplier;
 import app.json.JsonObject;
@@ -33,13 +33,13 @@ public final class VerifyCodeSendTask implements Runnable {
     public final Function1Ref phoneHolder;
     public final Function1Ref codeHolder;
     public final Function1Ref sendingHolder;
-    public final BottomDialog lockHandle;
+    public final BottomSheetDialog lockHandle;
     public final Function2Ref flagHolder;
     public final Function1Ref retryHolder;
     public final Supplier onRetry;
     public final TextView messageView;
 
-    public VerifyCodeSendTask(Function2Ref active, TopicShareGuestViewController guestView, Result resultHolder, Function1Ref timerHolder, Button sendButton, EditText codeInput, String expectedCode, ResultCallback retryAction, Function1Ref phoneHolder, Function1Ref codeHolder, Function1Ref sendingHolder, BottomDialog lockHandle, Function2Ref flagHolder, Function1Ref retryHolder, Supplier onRetry, TextView messageView) {
+    public VerifyCodeSendTask(Function2Ref active, TopicShareGuestViewController guestView, Result resultHolder, Function1Ref timerHolder, Button sendButton, EditText codeInput, String expectedCode, ResultCallback retryAction, Function1Ref phoneHolder, Function1Ref codeHolder, Function1Ref sendingHolder, BottomSheetDialog lockHandle, Function2Ref flagHolder, Function1Ref retryHolder, Supplier onRetry, TextView messageView) {
         this.active = active; this.guestView = guestView; this.resultHolder = resultHolder; this.timerHolder = timerHolder; this.sendButton = sendButton; this.codeInput = codeInput; this.expectedCode = expectedCode; this.retryAction = retryAction; this.phoneHolder = phoneHolder; this.codeHolder = codeHolder; this.sendingHolder = sendingHolder; this.lockHandle = lockHandle; this.flagHolder = flagHolder; this.retryHolder = retryHolder; this.onRetry = onRetry; this.messageView = messageView;
     }
 

@@ -36,8 +36,7 @@ import app.lanvivik.TopicTabBar;
 
 import app.shape.AppHolder;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.core.NoValue;
 
 import app.tabs.TabEntry;
@@ -300,7 +299,7 @@ public final class ActionDispatcher implements Supplier {
                 return NoValue.INSTANCE;
             }
             case 24: {
-                BottomDialog bottomDialog = (BottomDialog) this.target;
+                BottomSheetDialog bottomDialog = (BottomSheetDialog) this.target;
                 // Cancelability only changes while the dialog is showing; otherwise nothing
                 // happens.
                 if (bottomDialog.isShowing()) {

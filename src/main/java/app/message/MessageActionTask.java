@@ -16,7 +16,7 @@ import app.collection.IterableUtils;
 import app.core.Result;
 import app.core.ResultFailure;
 import app.core.UnitValue;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.errors.NoBranchMatchedException;
 import app.function.ResultCallback;
 import app.interest.InterestSelectionState;
@@ -219,7 +219,7 @@ public final class MessageActionTask implements ResultCallback {
             case 2: {
                 String messageId = (String) object;
                 RecyclerView replyRecycler = (RecyclerView) this.owner;
-                BottomDialog dialog = (BottomDialog) this.callback;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.callback;
                 ArrayList children = (ArrayList) this.userId;
                 IntRef added = (IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;

@@ -12,7 +12,7 @@ import app.codec.PrimitiveSet;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.core.Pair2;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.http.HttpClient;
 import app.lanvivik.Payload;
 import app.lanvivik.TipPopup;
@@ -55,12 +55,12 @@ public final class MessageReplyClickListener implements View.OnClickListener {
                 controller.clearComment();
                 controller.hideActionSheet();
                 PrimitiveSet primitiveSet = controller.sharePresenter;
-                BottomDialog bottomDialog = (BottomDialog) primitiveSet.dialog;
+                BottomSheetDialog bottomDialog = (BottomSheetDialog) primitiveSet.dialog;
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
                 primitiveSet.dialog = null;
-                BottomDialog bottomDialog2 = (BottomDialog) primitiveSet.dialog;
+                BottomSheetDialog bottomDialog2 = (BottomSheetDialog) primitiveSet.dialog;
                 if (bottomDialog2 != null) {
                     bottomDialog2.dismiss();
                 }

@@ -33,8 +33,7 @@ import app.collections.ListUtils;
 
 import Json.JsonObject;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,7 +83,7 @@ public final class MessageSendTask implements Runnable {
         this.kind = kind;
     }
 
-    public MessageSendTask(BottomDialog payload, ArrayList extra, String messageId, IntRef owner, ReplyItemDecoration tag,
+    public MessageSendTask(BottomSheetDialog payload, ArrayList extra, String messageId, IntRef owner, ReplyItemDecoration tag,
                            RecyclerView imageUrl, LanvivikMessageAdapter channel) {
         this.payload = payload;
         this.extra = extra;
@@ -339,7 +338,7 @@ public final class MessageSendTask implements Runnable {
                     }
                 case 2:
                     {
-                        BottomDialog dialog = (BottomDialog) this.payload;
+                        BottomSheetDialog dialog = (BottomSheetDialog) this.payload;
                         List displayList = (List) this.extra;
                         Intrinsics.checkNotNullParameter(this.messageId, "$messageId");
                         IntRef visibleCount = (IntRef) this.owner;

@@ -1,7 +1,6 @@
 package invite.ui;
 
-import ui.sheet.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -9,9 +8,9 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class ExpandSheetOnShowListener implements DialogInterface.OnShowListener {
-    public final BottomDialog $dialog;
+    public final BottomSheetDialog $dialog;
 
-    public ExpandSheetOnShowListener(BottomDialog dialog) {
+    public ExpandSheetOnShowListener(BottomSheetDialog dialog) {
         this.$dialog = dialog;
     }
 

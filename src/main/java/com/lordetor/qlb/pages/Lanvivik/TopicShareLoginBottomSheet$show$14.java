@@ -2,8 +2,7 @@ package com.lordetor.qlb.pages.Lanvivik;
 
 import app.codec.PrimitiveSet;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -38,7 +37,7 @@ public final class TopicShareLoginBottomSheet$show$14 implements e {
     public final m_2 $codeRef;
     public final q_2 $countdownRef;
     public final CheckBox $agreeCheck;
-    public final BottomDialog $dialog;
+    public final BottomSheetDialog $dialog;
     public final LinearLayout $phoneContainer;
     public final q_2 $timerRef;
     public final EditText $phoneInput;
@@ -58,7 +57,7 @@ public final class TopicShareLoginBottomSheet$show$14 implements e {
      * wires the wrong holder into the login flow. Keep the argument order aligned with the
      * callers.
      */
-    public TopicShareLoginBottomSheet$show$14(m_2 loginRef, m_2 tokenRef, m_2 sessionRef, m_2 jobRef, TopicShareGuestViewController activity, String phone, PrimitiveSet primitives, q_2 sentRef, q_2 verifiedRef, m_2 codeRef, q_2 countdownRef, CheckBox agreeCheck, BottomDialog dialog, LinearLayout phoneContainer, q_2 timerRef, EditText phoneInput, l_2 callback, LinearLayout codeContainer, ProgressBar progressBar, TextView statusText, m_2 handlerRef, AuthPrecoverCallback precoverCallback, q_2 retryRef, q_2 pollRef, q_2 resendRef, a_2 supplier) {
+    public TopicShareLoginBottomSheet$show$14(m_2 loginRef, m_2 tokenRef, m_2 sessionRef, m_2 jobRef, TopicShareGuestViewController activity, String phone, PrimitiveSet primitives, q_2 sentRef, q_2 verifiedRef, m_2 codeRef, q_2 countdownRef, CheckBox agreeCheck, BottomSheetDialog dialog, LinearLayout phoneContainer, q_2 timerRef, EditText phoneInput, l_2 callback, LinearLayout codeContainer, ProgressBar progressBar, TextView statusText, m_2 handlerRef, AuthPrecoverCallback precoverCallback, q_2 retryRef, q_2 pollRef, q_2 resendRef, a_2 supplier) {
         this.$loginRef = loginRef;
         this.$tokenRef = tokenRef;
         this.$sessionRef = sessionRef;
