@@ -171,7 +171,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         progressDialog.setMessage("\u6b63\u5728\u6ce8\u9500\u8d26\u53f7...");
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        E4.w_2 client = ApiClient.client;
+                        okhttp3.OkHttpClient client = ApiClient.client;
                         ApiClient.requestDefaults("https://app.example/app1/deleteaccount", C0.d_2.s("yzm", code), null, deleteAccountViewController, null, new CallbackDispatcher(progressDialog, 2, deleteAccountViewController), 20);
                         return;
                     }
@@ -241,7 +241,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             unbindDialog.setMessage("\u6b63\u5728\u89e3\u7ed1...");
                             unbindDialog.setCancelable(false);
                             unbindDialog.show();
-                            E4.w_2 bindClient = ApiClient.client;
+                            okhttp3.OkHttpClient bindClient = ApiClient.client;
                             ApiClient.requestDefaults("https://app.example/app/unbindwechatpay", C0.d_2.s("yzm", bindCode), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 14, unbindDialog), 20);
                             return;
                         }
@@ -277,7 +277,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 9:
                 Activity popupActivity = (Activity) target;
                 PopupData popupData = (PopupData) context;
-                E4.w_2 httpClient = ApiClient.client;
+                okhttp3.OkHttpClient httpClient = ApiClient.client;
                 int campaignId = popupData.campaignId;
                 // The same campaignId goes in the request body and into CampaignAckPredicate kind
                 // 2, which handles the response.

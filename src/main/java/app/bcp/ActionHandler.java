@@ -171,7 +171,7 @@ public final class ActionHandler implements r4.p_2 {
                             // RevokeTopicAction passed here is handed to lock together with the
                             // view found by id 1001.
                             if (commentInputView.lock(activity.findViewById(1001), new RevokeTopicAction(topicPanel, 0))) {
-                                E4.w_2 httpClient = ApiClient.httpClient;
+                                okhttp3.OkHttpClient httpClient = ApiClient.httpClient;
                                 UiThreadDispatcher dispatcher = new UiThreadDispatcher(topicPanel, topicContent, 1);
                                 ApiClient.requestDefaults("https://campus.example/bcp/submittopic", arguments, null, topicPanel.activity, null, dispatcher, 20);
                             }

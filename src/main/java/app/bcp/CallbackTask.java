@@ -676,7 +676,7 @@ public final class CallbackTask implements Runnable {
                 }
             case 16:
                 {
-                    R4.f_2 socket = (R4.f_2) this.target;
+                    okhttp3.WebSocket socket = (okhttp3.WebSocket) this.target;
                     String text = (String) this.data;
                     int currentGeneration = AppWebSocket.generation;
                     // Drops frames from sockets that have since been replaced. Both the generation

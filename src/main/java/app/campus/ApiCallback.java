@@ -10,16 +10,16 @@ import java.util.LinkedHashMap;
  * Receives the outcome of one HTTP call. Every branch posts its result to the main looper, so the
  * result callback always runs on the main thread and runs exactly once per outcome.
  */
-public final class ApiCallback implements E4.d_2 {
+public final class ApiCallback implements okhttp3.Callback {
     public final String url;
     public final r4.l_2 callback;
     public final android.content.Context context;
     public final boolean debugTiming;
-    public final E4.y_2 request;
+    public final okhttp3.Request request;
     public final long startTime;
     public final LinkedHashMap params;
 
-    public ApiCallback(String url, r4.l_2 callback, android.content.Context context, boolean debugTiming, E4.y_2 request, long startTime, LinkedHashMap params) {
+    public ApiCallback(String url, r4.l_2 callback, android.content.Context context, boolean debugTiming, okhttp3.Request request, long startTime, LinkedHashMap params) {
         this.url = url;
         this.callback = callback;
         this.context = context;
@@ -30,7 +30,7 @@ public final class ApiCallback implements E4.d_2 {
     }
 
     @Override
-    public final void b(I4.i_2 call, java.io.IOException iOException) {
+    public final void onFailure(okhttp3.Call call, java.io.IOException iOException) {
         s4.j_2.e(call, "call");
         android.util.Log.e("Utils.direct", "OkHttp onFailure url=".concat(this.url), iOException);
         // No response arrived, so the callback receives the transport IOException itself.
@@ -38,9 +38,9 @@ public final class ApiCallback implements E4.d_2 {
     }
 
     @Override
-    public final void k(I4.i_2 call, E4.B_2 httpResponse) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response httpResponse) {
         s4.j_2.e(call, "call");
-        int httpCode = httpResponse.d;
+        int httpCode = httpResponse.code();
         // Three timestamps bracket the work: this one is taken before the body read, the next
         // after the read, and the third after JSON parsing. All of them go to DeviceParamsHelper
         // along with startTime.
@@ -49,7 +49,7 @@ public final class ApiCallback implements E4.d_2 {
         String url = this.url;
         String body = null;
         try {
-            E4.C_2 responseBody = httpResponse.g;
+            okhttp3.ResponseBody responseBody = httpResponse.body();
             if (responseBody != null) {
                 body = responseBody.f();
             }

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 public final class ApiClient {
-    public static final E4.w_2 client = new E4.w_2();
+    public static final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     /**
      * Response codes treated as an expired session. ApiCallback checks them before the generic
      * business-error branch.
@@ -25,45 +25,23 @@ public final class ApiClient {
         // Setting the flag first makes any later request() with this tag return at its flag check
         // without touching the network.
         requestTag.flag = true;
-        W3.f_2 callDispatcher = client.a;
-        List queuedCalls;
-        synchronized (callDispatcher) {
-            ArrayDeque readyAsyncCalls = (ArrayDeque) callDispatcher.b;
-            ArrayList arrayList = new ArrayList(e4.m_2.o0(readyAsyncCalls, 10));
-            Iterator it = readyAsyncCalls.iterator();
-            while (it.hasNext()) {
-                arrayList.add(((I4.f_2) it.next()).c);
-            }
-            queuedCalls = Collections.unmodifiableList(arrayList);
-            s4.j_2.d(queuedCalls, "unmodifiableList(readyAsyncCalls.map { it.call })");
-        }
-        W3.f_2 callDispatcher2 = client.a;
-        List runningCalls;
-        synchronized (callDispatcher2) {
-            ArrayDeque runningSyncCalls = (ArrayDeque) callDispatcher2.d;
-            ArrayDeque runningAsyncCalls = (ArrayDeque) callDispatcher2.c;
-            ArrayList arrayList = new ArrayList(e4.m_2.o0(runningAsyncCalls, 10));
-            Iterator it = runningAsyncCalls.iterator();
-            while (it.hasNext()) {
-                arrayList.add(((I4.f_2) it.next()).c);
-            }
-            runningCalls = Collections.unmodifiableList(e4.k.H0(runningSyncCalls, arrayList));
-            s4.j_2.d(runningCalls, "unmodifiableList(running\u2026yncCalls.map { it.call })");
-        }
-        ArrayList result = e4.k.H0(queuedCalls, runningCalls);
+        List queuedCalls = client.dispatcher().queuedCalls();
+        List runningCalls = client.dispatcher().runningCalls();
+        ArrayList result = new ArrayList(queuedCalls);
+        result.addAll(runningCalls);
         ArrayList matched = new ArrayList();
         Iterator it2 = result.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
             // Matching is by identity on the tag stored under the Object.class key, the same key
             // request() uses when it attaches a FlagHolder.
-            if (Object.class.cast(((I4.i_2) next).b.e.get(Object.class)) == requestTag) {
+            if (((okhttp3.Call) next).request().tag(Object.class) == requestTag) {
                 matched.add(next);
             }
         }
         Iterator it3 = matched.iterator();
         while (it3.hasNext()) {
-            ((I4.i_2) it3.next()).d();
+            ((okhttp3.Call) it3.next()).cancel();
         }
         matched.size();
     }
@@ -117,30 +95,23 @@ public final class ApiClient {
         params2.put("token", token);
         String json = new Y4.c_2(params2).toString();
         s4.j_2.d(json, "toString(...)");
-        Pattern pattern = E4.s_2.d;
-        E4.z_2 body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
-        Z3.a0_2 requestBuilder = new Z3.a0_2(1);
-        requestBuilder.i(safeUrl);
-        requestBuilder.h(method, body);
-        requestBuilder.d("Content-Type", "application/json");
+        okhttp3.RequestBody body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(safeUrl);
+        requestBuilder.method(method, body);
+        requestBuilder.header("Content-Type", "application/json");
         // The tag is attached only when a holder is given. Untagged calls cannot be found by
         // cancel().
         if (flagHolder != null) {
-            if (((LinkedHashMap) requestBuilder.f).isEmpty()) {
-                requestBuilder.f = new LinkedHashMap();
-            }
-            Map tags = (LinkedHashMap) requestBuilder.f;
-            Object cast = Object.class.cast(flagHolder);
-            s4.j_2.b(cast);
-            tags.put(Object.class, cast);
+            requestBuilder.tag(Object.class, flagHolder);
         }
-        E4.y_2 httpRequest = requestBuilder.e();
+        okhttp3.Request httpRequest = requestBuilder.build();
         // Start time is taken just before enqueueing. ApiCallback measures its timings against
         // this value.
         long elapsedRealtime = android.os.SystemClock.elapsedRealtime();
-        E4.w_2 httpClient = client;
+        okhttp3.OkHttpClient httpClient = client;
         httpClient.getClass();
-        (new I4.i_2(httpClient, httpRequest, false)).e(new ApiCallback(url, resultCallback, context, debugTiming, httpRequest, elapsedRealtime, params2));
+        httpClient.newCall(httpRequest).enqueue(new ApiCallback(url, resultCallback, context, debugTiming, httpRequest, elapsedRealtime, params2));
     }
 
     // Bits of defaultMask select defaults: 2 = empty data, 4 = "POST", 16 = no request tag.
@@ -163,15 +134,14 @@ public final class ApiClient {
         }
         String json = new Y4.c_2(map).toString();
         s4.j_2.d(json, "toString(...)");
-        Pattern pattern = E4.s_2.d;
-        E4.z_2 body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
-        Z3.a0_2 requestBuilder = new Z3.a0_2(1);
-        requestBuilder.i(safeUrl);
-        requestBuilder.h("POST", body);
-        requestBuilder.d("Content-Type", "application/json");
-        E4.y_2 httpRequest = requestBuilder.e();
-        E4.w_2 httpClient = client;
+        okhttp3.RequestBody body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(safeUrl);
+        requestBuilder.method("POST", body);
+        requestBuilder.header("Content-Type", "application/json");
+        okhttp3.Request httpRequest = requestBuilder.build();
+        okhttp3.OkHttpClient httpClient = client;
         httpClient.getClass();
-        (new I4.i_2(httpClient, httpRequest, false)).e(new HttpUploadCallback(resultCallback));
+        httpClient.newCall(httpRequest).enqueue(new HttpUploadCallback(resultCallback));
     }
 }

@@ -71,7 +71,7 @@ public final class AppWebSocket {
 
     public static SocketSession socket;
 
-    public static E4.F_2 webSocket;
+    public static okhttp3.WebSocket webSocket;
 
     public static Long lastHeartbeatMs;
 
@@ -265,11 +265,11 @@ public final class AppWebSocket {
      */
     public static void sendPayload(Y4.c_2 payload) {
         try {
-            E4.F_2 it = webSocket;
+            okhttp3.WebSocket it = webSocket;
             if (it != null) {
                 String text = payload.toString();
                 Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-                ((R4.f_2) it).g(text);
+                ((okhttp3.WebSocket) it).g(text);
             }
         } catch (Exception unused) {
         }
@@ -474,14 +474,14 @@ public final class AppWebSocket {
         SocketSession socket2 = new SocketSession();
         socket2.token = listener;
         socket2.headers = requestHeaders;
-        E4.v_2 workerBuilder = new E4.v_2();
+        okhttp3.OkHttpClient.Builder workerBuilder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         Intrinsics.checkNotNullParameter(unit, "unit");
         workerBuilder.z = F4.c_2.b("interval", 30L, unit);
-        workerBuilder.b(10L, unit);
-        workerBuilder.c(0L, TimeUnit.MILLISECONDS);
-        workerBuilder.d(0L, TimeUnit.MILLISECONDS);
-        socket2.client = new E4.w_2(workerBuilder);
+        workerBuilder.connectTimeout(10L, unit);
+        workerBuilder.readTimeout(0L, TimeUnit.MILLISECONDS);
+        workerBuilder.writeTimeout(0L, TimeUnit.MILLISECONDS);
+        socket2.client = workerBuilder.build();
         socket = socket2;
         // This must stay in step with the 20000 ms window in ensureConnected, which treats a
         // socket without a webSocket as a handshake still in progress.
@@ -496,33 +496,33 @@ public final class AppWebSocket {
         for (Map.Entry it : (Set<Map.Entry>) requestHeaders.entrySet()) {
             requestBuilder.addHeader((String) it.getKey(), (String) it.getValue());
         }
-        E4.y_2 request = requestBuilder.build();
+        okhttp3.Request request = requestBuilder.build();
         SessionSocketListener webSocketListener = new SessionSocketListener(socket2);
-        E4.w_2 httpClient = (E4.w_2) socket2.client;
+        okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) socket2.client;
         httpClient.getClass();
-        R4.f_2 worker = new R4.f_2(H4.d_2.i, request, webSocketListener, new Random(), httpClient.z, httpClient.A);
+        okhttp3.WebSocket worker = new okhttp3.WebSocket(H4.d_2.i, request, webSocketListener, new Random(), httpClient.z, httpClient.A);
         // A caller-supplied extensions header fails the worker. The upgrade copy below adds its
         // own permessage-deflate offer.
         if (request.c.b("Sec-WebSocket-Extensions") != null) {
             worker.c(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null);
         } else {
             // Upgrade request goes through a copy of the client limited to the WebSocket protocols
-            E4.v_2 clientBuilder = httpClient.a();
+            okhttp3.OkHttpClient.Builder clientBuilder = httpClient.newBuilder();
             clientBuilder.e_3 = new F4.a_2(0);
-            List protocols = R4.f_2.w;
+            List protocols = okhttp3.WebSocket.w;
             Intrinsics.checkNotNullParameter(protocols, "protocols");
             List protocolsCopy2 = CollectionsKt.toMutableList((Collection) protocols);
             // Only h2_prior_knowledge on its own, or a list with http/1.1, is accepted. http/1.0
             // and null entries are rejected, and spdy/3 is dropped.
-            if (protocolsCopy2.contains(E4.x_2.H2_PRIOR_KNOWLEDGE) || protocolsCopy2.contains(E4.x_2.HTTP_1_1)) {
-                if (protocolsCopy2.contains(E4.x_2.H2_PRIOR_KNOWLEDGE) && protocolsCopy2.size() > 1) {
+            if (protocolsCopy2.contains(okhttp3.Protocol.H2_PRIOR_KNOWLEDGE) || protocolsCopy2.contains(okhttp3.Protocol.HTTP_1_1)) {
+                if (protocolsCopy2.contains(okhttp3.Protocol.H2_PRIOR_KNOWLEDGE) && protocolsCopy2.size() > 1) {
                     throw new IllegalArgumentException(Intrinsics.stringPlus("protocols containing h2_prior_knowledge cannot use other protocols: ", protocolsCopy2).toString());
                 }
-                if (protocolsCopy2.contains(E4.x_2.HTTP_1_0)) {
+                if (protocolsCopy2.contains(okhttp3.Protocol.HTTP_1_0)) {
                     throw new IllegalArgumentException(Intrinsics.stringPlus("protocols must not contain http/1.0: ", protocolsCopy2).toString());
                 }
                 if (!protocolsCopy2.contains(null)) {
-                    protocolsCopy2.remove(E4.x_2.SPDY_3);
+                    protocolsCopy2.remove(okhttp3.Protocol.SPDY_3);
                     // B is cleared only when the protocol list actually changes.
                     if (!protocolsCopy2.equals(clientBuilder.r)) {
                         clientBuilder.B = null;
@@ -530,7 +530,7 @@ public final class AppWebSocket {
                     List unmodifiableList = Collections.unmodifiableList(protocolsCopy2);
                     Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
                     clientBuilder.r = unmodifiableList;
-                    E4.w_2 client = new E4.w_2(clientBuilder);
+                    okhttp3.OkHttpClient client = clientBuilder.build();
                     RequestBuilder requestBuilder2 = request.a();
                     requestBuilder2.addHeader("Upgrade", "websocket");
                     requestBuilder2.addHeader("Connection", "Upgrade");
@@ -538,8 +538,8 @@ public final class AppWebSocket {
                     // 13 is the only version defined by RFC 6455.
                     requestBuilder2.addHeader("Sec-WebSocket-Version", "13");
                     requestBuilder2.addHeader("Sec-WebSocket-Extensions", "permessage-deflate");
-                    E4.y_2 upgradeRequest = requestBuilder2.build();
-                    worker.g = new I4.i_2(client, upgradeRequest, true);
+                    okhttp3.Request upgradeRequest = requestBuilder2.build();
+                    worker.g = new okhttp3.Call(client, upgradeRequest, true);
                     DataHolder dataHolder = new DataHolder(worker, 3, upgradeRequest);
                     worker.g.e(dataHolder);
                 } else {
@@ -1120,7 +1120,7 @@ public final class AppWebSocket {
         // This is set before the request goes out, so repeated ensureConnected calls in this
         // process don't send a second resume for the same id.
         lastJoinedProcess = processId;
-        E4.w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         Map body = MapsKt.mapOf(
                 new Pair<>("bcp_previous_join_process", processId),
                 new Pair<>("bcp_restart_only", 1));
@@ -1183,7 +1183,7 @@ public final class AppWebSocket {
                 pendingAwayMs = eventMs;
             }
         }
-        E4.w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         Map body = MapsKt.mapOf(
                 new Pair<>("presence_page", effective),
                 new Pair<>("task_id", target),

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * owner is a result callback, an overlay FrameLayout or an HTTP client, depending on constructor
  * and use. Each method casts it to the type it needs.
  */
-public final class HttpUploadCallback implements E4.d_2 {
+public final class HttpUploadCallback implements okhttp3.Callback {
     public final Object owner;
     public static final Navigator shared;
     public static volatile HttpUploadCallback instance;
@@ -38,7 +38,7 @@ public final class HttpUploadCallback implements E4.d_2 {
     }
 
     @Override
-    public void k(I4.i_2 call, E4.B_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         s4.j_2.e(call, "call");
         final boolean successful = response.d();
         final r4.l_2 callback = (r4.l_2) this.owner;
@@ -49,7 +49,7 @@ public final class HttpUploadCallback implements E4.d_2 {
             new Handler(Looper.getMainLooper()).post(dispatcher);
             return;
         }
-        E4.C_2 body = response.g;
+        okhttp3.ResponseBody body = response.body();
         String text = null;
         if (body != null) {
             text = body.f();
@@ -70,7 +70,7 @@ public final class HttpUploadCallback implements E4.d_2 {
     }
 
     @Override
-    public void b(I4.i_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         s4.j_2.e(call, "call");
         final NetworkErrorNotifier notifier = new NetworkErrorNotifier((r4.l_2) this.owner, e, 1);
         new Handler(Looper.getMainLooper()).post(notifier);
@@ -108,12 +108,12 @@ public final class HttpUploadCallback implements E4.d_2 {
     }
 
     public HttpUploadCallback() {
-        E4.v_2 builder = new E4.v_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(30L, unit);
-        builder.d(30L, unit);
-        builder.c(30L, unit);
-        this.owner = new E4.w_2(builder);
+        builder.connectTimeout(30L, unit);
+        builder.writeTimeout(30L, unit);
+        builder.readTimeout(30L, unit);
+        this.owner = builder.build();
     }
 
     static {

@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class LivePhotoManager {
     public static final LivePhotoManager INSTANCE;
-    public static final E4.w_2 cacheHttpClient;
+    public static final okhttp3.OkHttpClient cacheHttpClient;
     public static final A4.h_2 LIVE_ID_PATTERN;
-    public static final E4.w_2 httpClient;
+    public static final okhttp3.OkHttpClient httpClient;
     public static final LiveImageCache requestQueue;
     public static final kotlinx.coroutines.internal.d_2 coroutineScope;
     public static final AtomicBoolean inProgress;
@@ -23,22 +23,22 @@ public final class LivePhotoManager {
         LivePhotoManager livePhotoManager = new LivePhotoManager();
         INSTANCE = livePhotoManager;
         LIVE_ID_PATTERN = new A4.h_2("[a-f0-9]{32}");
-        E4.v_2 builder = new E4.v_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(5L, unit);
-        builder.c(15L, unit);
-        httpClient = new E4.w_2(builder);
+        builder.connectTimeout(5L, unit);
+        builder.readTimeout(15L, unit);
+        httpClient = builder.build();
         requestQueue = new LiveImageCache(new ResolveStatusJob(null));
         // Fetches started by startFetch run in this scope.
         coroutineScope = B4.x_2.a(M4.l_2.Q(B4.x_2.b(), B4.F_2.b));
         inProgress = new AtomicBoolean(false);
         // Derived client with longer timeouts for video downloads.
-        E4.v_2 cacheBuilder = httpClient.a();
-        cacheBuilder.c(30L, unit);
-        cacheBuilder.a(45L, unit);
-        cacheBuilder.h = false;
-        cacheBuilder.i = false;
-        cacheHttpClient = new E4.w_2(cacheBuilder);
+        okhttp3.OkHttpClient.Builder cacheBuilder = httpClient.newBuilder();
+        cacheBuilder.readTimeout(30L, unit);
+        cacheBuilder.callTimeout(45L, unit);
+        cacheBuilder.followRedirects(false);
+        cacheBuilder.followSslRedirects(false);
+        cacheHttpClient = cacheBuilder.build();
     }
 
     public final Object loadPreview(Context context, String videoUrl, String cacheKey, boolean smallLimit, k4.g_2 continuation) {

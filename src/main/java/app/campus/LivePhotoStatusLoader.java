@@ -44,17 +44,17 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
             }
             Set allowedHosts = UrlUtils.allowedHosts;
             String validateUrl = UrlUtils.validateUrl("https://campus.example/livephoto/status?id=".concat(liveId));
-            E4.w_2 client = LivePhotoManager.httpClient;
-            Z3.a0_2 requestBuilder = new Z3.a0_2(1);
-            requestBuilder.i(validateUrl);
-            E4.y_2 request = requestBuilder.e();
-            E4.B_2 response = new I4.i_2(client, request, false).f();
+            okhttp3.OkHttpClient client = LivePhotoManager.httpClient;
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(validateUrl);
+            okhttp3.Request request = requestBuilder.build();
+            okhttp3.Response response = client.newCall(request).execute();
             Y4.c_2 data;
             try {
                 if (!response.d()) {
                     throw new IOException("实况暂不可用");
                 }
-                E4.C_2 body = response.g;
+                okhttp3.ResponseBody body = response.body();
                 // A missing body is parsed as an empty object, which has no "data" entry.
                 data = new Y4.c_2(body != null ? body.f() : "{}").s("data");
                 if (data == null) {

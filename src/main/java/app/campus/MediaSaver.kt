@@ -25,14 +25,14 @@ object MediaSaver {
      */
     val saveMutex: Mutex = Mutex()
 
-    val httpClient: E4.w_2 = run {
-        val builder = E4.v_2()
-        builder.b(5L, TimeUnit.SECONDS)
-        builder.c(30L, TimeUnit.SECONDS)
-        builder.a(45L, TimeUnit.SECONDS)
-        builder.h = false
-        builder.i = false
-        E4.w_2(builder)
+    val httpClient: okhttp3.OkHttpClient = run {
+        val builder = okhttp3.OkHttpClient.Builder()
+        builder.connectTimeout(5L, TimeUnit.SECONDS)
+        builder.readTimeout(30L, TimeUnit.SECONDS)
+        builder.callTimeout(45L, TimeUnit.SECONDS)
+        builder.followRedirects(false)
+        builder.followSslRedirects(false)
+        builder.build()
     }
 
     /**

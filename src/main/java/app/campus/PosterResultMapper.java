@@ -44,7 +44,7 @@ public final class PosterResultMapper implements r4.l_2 {
                 }
                 return d4.f_2.c;
             default:
-                ((I4.i_2) this.target).d();
+                ((okhttp3.Call) this.target).cancel();
                 return d4.f_2.c;
         }
     }

@@ -161,7 +161,7 @@ public abstract class RecommendEventTracker {
          // Set inside the lock so any concurrent flush returns early until the flag is cleared.
          uploading = true;
       }
-      E4.w_2 client = ApiClient.client;
+      okhttp3.OkHttpClient client = ApiClient.client;
       Map params = HashUtils.singletonMap("events", ((Y4.a_2) batchRef.a).toString());
       ApiClient.post("https://app-server.example/feed/events", params, null, appContext, null, new AnalyticsCallback(batchRef, 2), 20);
    }

@@ -276,7 +276,7 @@ public final class RewardOpenTask implements Runnable {
                 String method = (String) this.action;
                 s4.j_2.e(method, "$method");
                 r4.l_2 callback = (r4.l_2) this.payload;
-                E4.w_2 client = ApiClient.client;
+                okhttp3.OkHttpClient client = ApiClient.client;
                 ApiClient.request(resolvedUrl, params, method, (Context) this.option, (FlagHolder) this.extra, callback);
                 return;
             }

@@ -77,15 +77,15 @@ public final class VersionUpdateManager {
         String fileName = "qlb_update_" + System.currentTimeMillis() + ".apk";
         File apkFile = new File(updatesDir, fileName);
         String requestUrl = DownloadUrl.normalize(url);
-        E4.w_2 client = new E4.w_2();
-        Z3.a0_2 requestBuilder = new Z3.a0_2(1);
-        requestBuilder.i(requestUrl);
-        E4.y_2 request = requestBuilder.e();
-        try (E4.B_2 response = new I4.i_2(client, request, false).f()) {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(requestUrl);
+        okhttp3.Request request = requestBuilder.build();
+        try (okhttp3.Response response = client.newCall(request).execute()) {
             if (!response.d()) {
-                throw new IOException("下载失败：" + response.d);
+                throw new IOException("下载失败：" + response.code());
             }
-            E4.C_2 body = response.g;
+            okhttp3.ResponseBody body = response.body();
             long totalBytes = body != null ? body.a() : -1L;
             if (body != null) {
                 try (InputStream input = body.d().u();

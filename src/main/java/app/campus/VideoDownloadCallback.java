@@ -9,7 +9,7 @@ import java.io.InputStream;
 /**
  * The file is deleted on every failure path, so a partial or rejected download is not left behind.
  */
-public final class VideoDownloadCallback implements E4.d_2 {
+public final class VideoDownloadCallback implements okhttp3.Callback {
     public final File file;
     public final B4.f_2 continuation;
     public final long maxBytes;
@@ -24,8 +24,8 @@ public final class VideoDownloadCallback implements E4.d_2 {
      * On failure the file is removed first, and the continuation is completed only while
      * continuation.s() holds.
      */
-    @Override // E4.d_2
-    public final void b(I4.i_2 call, IOException e) {
+    @Override // okhttp3.Callback
+    public final void onFailure(okhttp3.Call call, IOException e) {
         s4.j_2.e(call, "call");
         this.file.delete();
         if (this.continuation.s()) {
@@ -33,13 +33,13 @@ public final class VideoDownloadCallback implements E4.d_2 {
         }
     }
 
-    @Override // E4.d_2
-    public final void k(I4.i_2 call, E4.B_2 response) {
+    @Override // okhttp3.Callback
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         s4.j_2.e(call, "call");
         try {
             if (this.continuation.s()) {
                 try {
-                    E4.C_2 body = response.g;
+                    okhttp3.ResponseBody body = response.body();
                     if (body == null) {
                         throw new IOException("Empty video response");
                     }

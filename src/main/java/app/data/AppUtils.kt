@@ -224,20 +224,20 @@ fun xorRange(xOffset: Int, yOffset: Int, length: Int, x: ByteArray, y: ByteArray
     }
 }
 
-fun parseTlsVersion(javaName: String): E4.E {
+fun parseTlsVersion(javaName: String): okhttp3.TlsVersion {
     return when (javaName) {
-        "TLSv1.3" -> E4.E.TLS_1_3
-        "TLSv1.2" -> E4.E.TLS_1_2
-        "TLSv1.1" -> E4.E.TLS_1_1
-        "TLSv1" -> E4.E.TLS_1_0
-        "SSLv3" -> E4.E.SSL_3_0
+        "TLSv1.3" -> okhttp3.TlsVersion.TLS_1_3
+        "TLSv1.2" -> okhttp3.TlsVersion.TLS_1_2
+        "TLSv1.1" -> okhttp3.TlsVersion.TLS_1_1
+        "TLSv1" -> okhttp3.TlsVersion.TLS_1_0
+        "SSLv3" -> okhttp3.TlsVersion.SSL_3_0
         else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
     }
 }
 
 @Throws(ProtocolException::class)
 fun parseStatusLine(statusLine: String): A.d_2 {
-    var protocol = E4.x_2.HTTP_1_0
+    var protocol = okhttp3.Protocol.HTTP_1_0
     val codeStart: Int
     if (statusLine.startsWith("HTTP/1.")) {
         // For "HTTP/1.1 200 OK", index 7 holds the minor version, index 8 the space, the code sits
@@ -251,7 +251,7 @@ fun parseStatusLine(statusLine: String): A.d_2 {
             if (httpMinorVersion != 1) {
                 throw ProtocolException("Unexpected status line: $statusLine")
             }
-            protocol = E4.x_2.HTTP_1_1
+            protocol = okhttp3.Protocol.HTTP_1_1
         }
     } else if (statusLine.startsWith("ICY ")) {
         // Shoutcast uses ICY instead of "HTTP/1.0".
@@ -871,14 +871,14 @@ fun constantTimeEquals(first: ByteArray?, second: ByteArray?): Boolean {
     return result == 0
 }
 
-fun parseMediaType(value: String): E4.s_2 {
-    val typeSubtype = E4.s_2.d.matcher(value)
+fun parseMediaType(value: String): okhttp3.MediaType {
+    val typeSubtype = okhttp3.MediaType.d.matcher(value)
     if (!typeSubtype.lookingAt()) throw IllegalArgumentException("No subtype found for: \"$value\"")
     val lowerType = typeSubtype.group(1).lowercase(Locale.US)
     typeSubtype.group(2).lowercase(Locale.US)
 
     val listParameterTokens = ArrayList<String>()
-    val parameter = E4.s_2.e.matcher(value)
+    val parameter = okhttp3.MediaType.e.matcher(value)
     var position = typeSubtype.end()
     while (position < value.length) {
         parameter.region(position, value.length)
@@ -907,7 +907,7 @@ fun parseMediaType(value: String): E4.s_2 {
         listParameterTokens.add(parameterValue)
         position = parameter.end()
     }
-    return E4.s_2(value, listParameterTokens.toTypedArray(), lowerType)
+    return okhttp3.MediaType(value, listParameterTokens.toTypedArray(), lowerType)
 }
 
 fun firstArrayByKeys(json: Y4.c_2, vararg keys: String): Y4.a_2? = keys.asSequence().mapNotNull { json.r(it) }.firstOrNull()

@@ -2,7 +2,6 @@ package app.interest;
 
 import A4.k;
 
-import E4.w_2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -111,7 +110,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                         continuationTask.c(new d4.c_2(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
                         return;
                     }
-                    w_2 client = ApiClient.client;
+                    okhttp3.OkHttpClient client = ApiClient.client;
                     // The request carries the catalog version and the state revision with the
                     // chosen ids. MessageActionTask receives the same ids and state to handle the
                     // reply.

@@ -303,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                     // isBusy is set before posting, so repeated runs do not start a second
                     // request. A showing dialog also stops a new one.
                     controller.isBusy = true;
-                    E4.w_2 client = ApiClient.httpClient;
+                    okhttp3.OkHttpClient client = ApiClient.httpClient;
                     ApiClient.postJson("https://service.example/login/privacyversion", e4.t_2.a, new PrivacyVersionCallback(controller, 0));
                     return;
                 }
@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
         Dialog dialog4 = controller.dialog;
         if (dialog4 == null || !dialog4.isShowing()) {
             controller.isBusy = true;
-            E4.w_2 client = ApiClient.httpClient;
+            okhttp3.OkHttpClient client = ApiClient.httpClient;
             ApiClient.postJson("https://service.example/login/privacyversion", e4.t_2.a, new PrivacyVersionCallback(controller, 1));
         }
     }

@@ -538,7 +538,7 @@ public final class GuestFeedController implements MarkerInterface {
         int tag = RequestTrace.initialValue;
         map.putAll(e4.t_2.a);
         Activity activity = this.activity;
-        E4.w_2 service = ApiClient.service;
+        okhttp3.OkHttpClient service = ApiClient.service;
         String str = "cuid=" + cuid + " reason=" + path + " limit=" + n + " have=" + cachedSize;
         s4.j_2.e(str, "detail");
         EventLogger evt = new EventLogger("pullbottom2guest", str);

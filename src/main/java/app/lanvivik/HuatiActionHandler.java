@@ -43,7 +43,7 @@ public final class HuatiActionHandler implements r4.l_2 {
                 LanvivikHuatiViewController controller2 = this.controller;
                 s4.j_2.e(controller2, "this$0");
                 s4.j_2.e(huati, "huati");
-                E4.w_2 httpClient = ApiClient.client;
+                okhttp3.OkHttpClient httpClient = ApiClient.client;
                 // Sends the topic's identifier as topic_id, and the ContinuationTask carries the
                 // item on to the response handling.
                 ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", C0.d_2.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);

@@ -211,7 +211,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         // registerRef is set before posting, so the guard above already blocks a second submit
         // while the request is in flight.
         registerRef.a = registrationLoadingDialog = new RegistrationLoadingDialog(viewController);
-        E4.w_2 client = ApiClient.client;
+        okhttp3.OkHttpClient client = ApiClient.client;
         ApiClient.postJson("https://campus.example/app/".concat("phoneauth"), params, new TopicShareGuestInvoke(viewController, codeSentFlag, registrationLoadingDialog, registerRef, loggedInFlag, dialog, loadingContainer, authCallback, callbackRef, refreshRef, dataRef, sessionRef, tokenRef, onSuccess, draft, progressContainer, progressBar, messageView));
     }
 }

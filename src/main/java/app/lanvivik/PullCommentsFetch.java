@@ -94,7 +94,7 @@ public final class PullCommentsFetch implements Function0 {
             }
             // Push token parameters are added to the same map before the request is sent.
             AppUtils.addPushTokenParams(activity, params);
-            E4.w_2 httpClient = ApiClient.client;
+            okhttp3.OkHttpClient httpClient = ApiClient.client;
             ApiClient.requestDefaults("https://app.example/lanvivik/pullcomments3", params, null, activity, null, new ReplyLoadCallback(loadState, progressBar, root, listState, pages, adapter, recyclerView, this.next, canLoad, helper), 20);
         }
         return Unit.INSTANCE;

@@ -76,7 +76,7 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
                 // The button is disabled before the request to block repeat sends. The callback
                 // receives the button and owns any re-enabling.
                 button.setEnabled(false);
-                E4.w_2 client = ApiClient.client;
+                okhttp3.OkHttpClient client = ApiClient.client;
                 // The callback takes the number that was checked, not a fresh read of the field.
                 // Later edits do not change what it handles.
                 ApiClient.postJson("https://app-backend.example/login/sendsmsauth", C0.d_2.s("phone", q),

@@ -18,15 +18,15 @@ public final class WebSocketEventListener extends M4.l_2 {
         this.holder = holder;
     }
 
-    public final void g0(R4.f_2 webSocket, int i, String str) {
+    public final void g0(okhttp3.WebSocket webSocket, int i, String str) {
         HuatiRow3Span span = (HuatiRow3Span) this.holder.connection;
         span.getClass();
         AppWebSocket.handler.post(new TaskRunnable(span.spanCount, 2));
     }
 
-    public final void h0(R4.f_2 webSocket, Exception exc, E4.B_2 response) {
+    public final void h0(okhttp3.WebSocket webSocket, Exception exc, okhttp3.Response response) {
         // The response may be null, in which case the log shows code=null.
-        Log.e("WebSocket", "连接失败 code=" + (response != null ? Integer.valueOf(response.d) : null), exc);
+        Log.e("WebSocket", "连接失败 code=" + (response != null ? Integer.valueOf(response.code()) : null), exc);
         HuatiRow3Span span = (HuatiRow3Span) this.holder.connection;
         span.getClass();
         AppWebSocket.handler.post(new TaskRunnable(span.spanCount, 0));

@@ -50,7 +50,7 @@ public final class GradeSelectClickListener implements View.OnClickListener {
             // last two characters of the year
             String shortYear = year.substring(length - (2 > length ? length : 2));
             s4.j_2.d(shortYear, "substring(...)");
-            E4.w_2 client = ApiClient.client;
+            okhttp3.OkHttpClient client = ApiClient.client;
             // Both the full and the short year go to the callback.
             ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.stringParams("user_grade", shortYear), null, controller, null, new ResumeHandler(controller, year, shortYear, 13), 20);
             return;

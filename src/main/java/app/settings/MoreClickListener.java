@@ -41,7 +41,7 @@ public final class MoreClickListener implements View.OnClickListener {
                // Sends the current index plus one, e.g. 1 becomes 2, with no wrap; the callback
                // gets the same value.
                int nextIndex = controller.messageIndex + 1;
-               E4.w_2 client = ApiClient.client;
+               okhttp3.OkHttpClient client = ApiClient.client;
                ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.intParams("sixin", nextIndex), null, controller, null, new BcpTalkActionCallback(controller, nextIndex, 6), 20);
             }
             return;

@@ -32,7 +32,7 @@ public final class SettingsReloadTask implements Runnable {
             default:
                 int i3 = SettingsViewController.NO_FLAG;
                 SettingsViewController settingsViewController1 = this.controller;
-                E4.w_2 instance = ApiClient.instance;
+                okhttp3.OkHttpClient instance = ApiClient.instance;
                 // The result arrives in SettingsClickHandler case 3, which dispatches success and
                 // failure separately.
                 ApiClient.request("https://service.example/app1/geteditinfo", e4.t_2.a, null, settingsViewController1, null, new SettingsClickHandler(settingsViewController1, 3), 20);

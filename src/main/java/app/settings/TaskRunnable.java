@@ -477,11 +477,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                E4.B_2 response = (E4.B_2) payload;
+                okhttp3.Response response = (okhttp3.Response) payload;
                 r4.l_2 callback6 = (r4.l_2) target;
                 Throwable error3 = (Exception) extra;
                 // The HTTP suffix is added only when response.d() is false.
-                String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.d, ")") : "";
+                String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.code(), ")") : "";
                 String errorMessage = error3.getMessage();
                 // The message falls back to the exception's simple class name when it has none.
                 // The original exception is kept as the cause.

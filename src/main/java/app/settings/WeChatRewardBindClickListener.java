@@ -149,7 +149,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                                             // check.
                                             current.withdrawing = true;
                                             current.updateWithdrawState();
-                                            E4.w_2 client = ApiClient.client;
+                                            okhttp3.OkHttpClient client = ApiClient.client;
                                             d4.a_2[] params = new d4.a_2[2];
                                             String amount = String.valueOf(amountFen);
                                             params[0] = new d4.a_2("amount_fen", amount);

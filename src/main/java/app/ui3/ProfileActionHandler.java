@@ -41,7 +41,7 @@ public final class ProfileActionHandler implements r4.l_2 {
                 s4.j_2.e(this.controller, "this$0");
                 // A null text sends no report.
                 if (str != null) {
-                    E4.w_2 client = ApiClient.client;
+                    okhttp3.OkHttpClient client = ApiClient.client;
                     d4.a_2[] pairArr = new d4.a_2[3];
                     pairArr[0] = new d4.a_2("complain_content", str);
                     pairArr[1] = new d4.a_2("complain_type", 30);

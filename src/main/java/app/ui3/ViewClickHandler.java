@@ -252,7 +252,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (error != null) {
                     AppUtils.showToast(controller, error, 700L, messageType);
                 } else {
-                    E4.w_2 httpClient = ApiClient.client;
+                    okhttp3.OkHttpClient httpClient = ApiClient.client;
                     ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.s("user_name", value), null, controller, null, new CallbackDispatcher(controller, 4, value), 20);
                 }
                 return;
@@ -275,7 +275,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (signature.length() > 30) {
                         AppUtils.showToast(controller, "签名不能超过30个字", 700L, messageType);
                     } else {
-                        E4.w_2 httpClient2 = ApiClient.client;
+                        okhttp3.OkHttpClient httpClient2 = ApiClient.client;
                         ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.s("user_sign", signature), null, controller, null, new CallbackDispatcher(controller, 6, signature), 20);
                     }
                     return;

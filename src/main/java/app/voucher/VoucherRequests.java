@@ -4,9 +4,7 @@ import app.push.RequestBuilder;
 
 import app.codec.PrimitiveSet;
 
-import E4.v_2;
-import E4.w_2;
-import E4.y_2;
+
 
 import e4.B_2;
 
@@ -38,16 +36,16 @@ public abstract class VoucherRequests {
      * Main-looper handler, so error callbacks run on the UI thread.
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final w_2 httpClient;
+    public static final okhttp3.OkHttpClient httpClient;
 
     static {
-        v_2 builder = new v_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // Uses a 10-second timeout.
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.h = false;
-        builder.i = false;
+        builder.callTimeout(10L, TimeUnit.SECONDS);
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
         builder.f = false;
-        httpClient = new w_2(builder);
+        httpClient = builder.build();
     }
 
     public static void send(Activity activity, LoginState loginState, String str, Y4.c_2 jsonObject, l_2 resultCallback) {
@@ -56,7 +54,7 @@ public abstract class VoucherRequests {
         // The caller's session must still equal the stored login. Otherwise nothing is sent and a
         // login-changed error is reported.
         if (loginState != null && loginState.sameAs(currentSession(activity))) {
-            y_2 request;
+            okhttp3.Request request;
             try {
                 // Only these four endpoint names are accepted. Any other name throws and is
                 // reported below as an invalid service address.
@@ -81,9 +79,9 @@ public abstract class VoucherRequests {
             Context applicationContext = activity.getApplicationContext();
             // The send time and the session travel with the callback to the response handler.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            w_2 httpClient2 = httpClient;
+            okhttp3.OkHttpClient httpClient2 = httpClient;
             httpClient2.getClass();
-            new I4.i_2(httpClient2, request, false).e(new PrimitiveSet(str, elapsedRealtime, resultCallback, loginState, applicationContext));
+            httpClient2.newCall(request).enqueue(new PrimitiveSet(str, elapsedRealtime, resultCallback, loginState, applicationContext));
             return;
         }
         handler.post(new ErrorCallbackTask(resultCallback, "登录状态已改变，请重新进入", 0));

@@ -38,7 +38,7 @@ public final class MyCourseFetcher extends k4.g_2 implements r4.p_2 {
       com.bumptech.glide.c_2.Q(result);
 
       try {
-         E4.w_2 client = ApiClient.client;
+         okhttp3.OkHttpClient client = ApiClient.client;
          String url = "https://backend.example/app1/getmycourse";
          e4.t_2 params = e4.t_2.a;
          CourseDetailPViewController controller = this.websocketAction;

@@ -11,15 +11,8 @@ import B4.UnreachableBranchException;
 
 import C0.Strings;
 
-import E4.ByteArrayRequestBody;
-import E4.CertificateChain;
-import E4.CipherSuite;
-import E4.Handshake;
-import E4.HttpClient;
-import E4.MediaType;
-import E4.TlsVersion;
+import okhttp3.OkHttpClient;
 
-import F4.InternalUtils;
 
 import I2.CoreHelpers;
 
@@ -464,7 +457,7 @@ public abstract class d_2 {
         String userId = AppUtils.getUserId(context);
         String sessionToken = AppUtils.getSessionToken(context);
         if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             ApiClient.request("https://app.example/app1/registerandroiddevice",
                     MapUtils.mapOf(new Pair("cid", token), new Pair("device_token", token), new Pair("honor_token", token),
                     new Pair("push_channel", "honor")), "POST", context, null, new DispatchLambda(17), 16);
@@ -501,7 +494,7 @@ public abstract class d_2 {
         String userId = AppUtils.getUserId(context);
         String sessionToken = AppUtils.getSessionToken(context);
         if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             ApiClient.request("https://app.example/app1/registerandroiddevice",
                     MapUtils.mapOf(new Pair("cid", regId), new Pair("device_token", regId), new Pair("vivo_regid", regId),
                     new Pair("push_channel", "vivo")), "POST", context, null, new DispatchLambda(21), 16);
@@ -758,29 +751,8 @@ public abstract class d_2 {
      * appended and is reparsed; if that fails, the body has no media type. A declared charset
      * encodes the bytes, otherwise UTF-8 does.
      */
-    public static ByteArrayRequestBody m(String text, MediaType mediaType) {
-        Checks.notNullParam(text, "<this>");
-        Charset charset = CharsetDefaults.UTF_8;
-        if (mediaType != null) {
-            Pattern pattern = MediaType.d;
-            Charset declared = mediaType.charset(null);
-            if (declared == null) {
-                String withCharset = mediaType + "; charset=utf-8";
-                Checks.notNullParam(withCharset, "<this>");
-                try {
-                    mediaType = Converters.parseMediaType(withCharset);
-                } catch (IllegalArgumentException ex) {
-                    mediaType = null;
-                }
-            } else {
-                charset = declared;
-            }
-        }
-        byte[] bytes = text.getBytes(charset);
-        Checks.notNullValue(bytes, "this as java.lang.String).getBytes(charset)");
-        int length = bytes.length;
-        InternalUtils.checkOffsetAndCount(bytes.length, 0, length);
-        return new ByteArrayRequestBody(mediaType, length, bytes, 0);
+    public static okhttp3.RequestBody m(String text, okhttp3.MediaType mediaType) {
+        return okhttp3.RequestBody.create(text, mediaType);
     }
 
     /**
@@ -1131,41 +1103,8 @@ public abstract class d_2 {
      * IOException; a missing suite or protocol throws IllegalStateException. An unverified peer
      * yields an empty peer list instead of failing.
      */
-    public static Handshake x(SSLSession session) throws IOException {
-        List emptyList = EmptyList.INSTANCE;
-        String cipherSuite = session.getCipherSuite();
-        if (cipherSuite == null) {
-            throw new IllegalStateException("cipherSuite == null");
-        }
-        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") ? true : cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
-            throw new IOException(Checks.withPrefix(cipherSuite, "cipherSuite == "));
-        }
-        CipherSuite suite = CipherSuite.Companion.forJavaName(cipherSuite);
-        String protocol = session.getProtocol();
-        if (protocol == null) {
-            throw new IllegalStateException("tlsVersion == null");
-        }
-        if ("NONE".equals(protocol)) {
-            throw new IOException("tlsVersion == NONE");
-        }
-        TlsVersion tlsVersion = Converters.parseTlsVersion(protocol);
-        List peerList;
-        try {
-            Certificate[] peerCertificates = session.getPeerCertificates();
-            if (peerCertificates != null) {
-                // The array is copied first, so the list does not share the session's array.
-                peerList = InternalUtils.immutableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length));
-            } else {
-                peerList = emptyList;
-            }
-        } catch (SSLPeerUnverifiedException ex) {
-            peerList = emptyList;
-        }
-        Certificate[] localCertificates;
-        return new Handshake(tlsVersion, suite,
-                (localCertificates = session.getLocalCertificates()) != null
-                ? InternalUtils.immutableListOf(Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
-                new CertificateChain(0, peerList));
+    public static okhttp3.Handshake x(SSLSession session) throws IOException {
+        return okhttp3.Handshake.get(session);
     }
 
     public static Drawable y(Context context, int resId) {

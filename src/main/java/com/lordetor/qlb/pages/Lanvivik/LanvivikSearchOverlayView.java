@@ -675,7 +675,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             this.resultContainer.removeAllViews();
             addMessageRow("\u641c\u7d22\u4e2d\u2026");
         }
-        E4.w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         ApiClient.requestDefaults(
                 "https://api.example/lanvivik/searchusers",
                 x_2.S(new Pair[]{

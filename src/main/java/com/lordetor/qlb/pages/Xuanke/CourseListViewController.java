@@ -2,7 +2,6 @@ package com.lordetor.qlb.pages.Xuanke;
 
 import A4.k;
 
-import E4.w_2;
 
 import app.emoji.SearchTextWatcher;
 
@@ -242,7 +241,7 @@ public final class CourseListViewController extends AppCompatActivity {
         tabs.a(new TabSelectListener(this, 2));
 
         String url = "https://course-api.example/app1/xuanke1";
-        w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         // The request starts only after every view field is assigned, so anything reached from its
         // callback finds those fields non-null.
         ApiClient.requestDefaults(url, t_2.a, null, this, null, new CourseLoadCallback(this, 1), 20);
