@@ -14,7 +14,7 @@ import app.campus.EventUploader;
 import app.campus.RecommendEventTracker;
 import app.campus.ToastManager;
 import app.collections.ApiConfig;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
@@ -127,7 +127,7 @@ public final class AnalyticsRunnable implements Runnable {
               ToastManager.bannerShown=true;
               ToastManager.bannerShownTime=jElapsedRealtime;
               int num=BadgeStore.unreadCount.get();
-              HttpClient httpClient=ApiClient.client;
+              OkHttpClient httpClient=ApiClient.client;
               // The unread count is captured before the request and handed to the callback.
               ApiClient.requestDefaults("https://app-backend.example/app1/totalmailbox", ApiConfig.defaultHeaders, null, appContext, null, new BcpTalkActionCallback(num, appContext, 8), 20);
             }

@@ -15,7 +15,7 @@ import app.hash.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.json.JsonTokenizer;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.ranges.IndexIterator;
 import app.ranges.IntRange;
 import app.result.Result;
@@ -91,7 +91,7 @@ public abstract class AnalyticsTracker {
     // Drops any queued flush because a request is starting; the callback reschedules if events
     // remain.
     mainHandler.removeCallbacks(flushRunnable);
-    HttpClient httpClient = ApiClient.client;
+    OkHttpClient httpClient = ApiClient.client;
     Map map = HashUtils.singletonMap("events", jsonArray.toString());
     Context context2 = appContext;
     if (context2 == null) {

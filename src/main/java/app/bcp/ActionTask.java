@@ -28,7 +28,7 @@ import app.executor.MainExecutor;
 import app.functions.Function2;
 import app.functions.ResultCallback;
 import app.functions.Supplier;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.image.RequestFuture;
 import app.json.JsonObject;
 import app.lang.Failure;
@@ -164,7 +164,7 @@ public final class ActionTask implements Supplier {
                             // The saved draft is cleared before the request is sent, so it is gone
                             // even if the upload later fails.
                             controller2.getSharedPreferences("YzbcptopicPrefs", 0).edit().clear().apply();
-                            HttpClient client = ApiClient.client;
+                            OkHttpClient client = ApiClient.client;
                             ApiClient.requestDefaults("https://app.example/bcp/submityztopic", CollectionUtils3.mapOf(new Pair2("data", list)),
                                     null, controller2, null, new ReportUploadErrorCoroutine(controller2, 8, items), 20);
                         }

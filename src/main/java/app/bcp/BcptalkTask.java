@@ -9,7 +9,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.collections.ApiConfig;
 import app.composer.CommentInputView;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 /**
@@ -54,7 +54,7 @@ public final class BcptalkTask implements Runnable {
                 // and at 0 nothing is sent.
                 if (i5 > 0) {
                     controller.bgRetryCount = i5 - 1;
-                    HttpClient httpClient = ApiClient.client;
+                    OkHttpClient httpClient = ApiClient.client;
                     String url = "https://campus.example/bcp/getallbcpbg";
                     ApiClient.requestDefaults(url, ApiConfig.DEFAULT_PARAMS, null, controller, null, new BcptalkResultCallback(controller, 2), 20);
                     break;

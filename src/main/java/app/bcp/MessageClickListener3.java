@@ -4,8 +4,7 @@ import android.view.View;
 
 import app.campus.ApiClient;
 import app.common.HashUtils;
-import app.net.HttpClient;
-
+import okhttp3.OkHttpClient;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 
 import java.util.LinkedHashMap;
@@ -111,7 +110,7 @@ public final class MessageClickListener3 implements View.OnClickListener {
                                         taskId2 = ((Boolean) idValue2).booleanValue() ? 1 : 0;
                                     }
                                 }
-                                HttpClient httpClient = ApiClient.client;
+                                OkHttpClient httpClient = ApiClient.client;
                                 // The id sent as task_id is the same one handed to
                                 // MoreClickListener, so the callback acts on the task that was
                                 // asked about.
@@ -144,7 +143,7 @@ public final class MessageClickListener3 implements View.OnClickListener {
                                     taskId3 = ((Boolean) idValue3).booleanValue() ? 1 : 0;
                                 }
                             }
-                            HttpClient httpClient3 = ApiClient.client;
+                            OkHttpClient httpClient3 = ApiClient.client;
                             ApiClient.requestDefaults("https://bcp-service.example/bcp/enterbcpeditroomqualify", HashUtils.mapOf("task_id", Integer.valueOf(taskId3)), null, owner, null, new MoreClickListener(owner, taskId3, 1), 20);
                         }
                     }

@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 import helpers.HashUtils;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import json.JsonArray;
 import json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
@@ -434,7 +434,7 @@ public final class MessageDispatcher {
                                     if (topicId <= 0) return;
                                     // Reload the topic to recover the images of a multi-image message
                                     String endpoint = "https://campus.example/lanvivik/pullbottom2";
-                                    HttpClient client = ApiClient.client;
+                                    OkHttpClient client = ApiClient.client;
                                     Pair2 cuidPair = new Pair2("cuid", topicId);
                                     // The callback receives the topic, message id and resolved url
                                     // so it can restore the images after the reload.

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsRunnable;
 import app.crypto.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.settings.CallbackDispatcher;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class AnalyticsTracker {
             }
             pendingEvents.clear();
         }
-        HttpClient httpClient = ApiClient.client;
+        OkHttpClient httpClient = ApiClient.client;
         Map mapSingletonMap = HashUtils.singletonMap("events", ((JsonArray) eventsArr.a).toString());
         Context context2 = appContext;
         if (context2 == null) {

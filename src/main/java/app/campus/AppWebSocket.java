@@ -8,7 +8,7 @@ import app.bcp.ResumeHandler;
 import app.lanvivik.WebSocketEventListener;
 import app.codec.DataHolder;
 import app.codec.SocketSession;
-import app.push.RequestBuilder;
+import okhttp3.Request;
 import app.socket.SessionSocketListener;
 import app.support.CommonUtils;
 
@@ -476,8 +476,7 @@ public final class AppWebSocket {
         socket2.headers = requestHeaders;
         okhttp3.OkHttpClient.Builder workerBuilder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        Intrinsics.checkNotNullParameter(unit, "unit");
-        workerBuilder.z = F4.c_2.b("interval", 30L, unit);
+        workerBuilder.pingInterval(30L, unit);
         workerBuilder.connectTimeout(10L, unit);
         workerBuilder.readTimeout(0L, TimeUnit.MILLISECONDS);
         workerBuilder.writeTimeout(0L, TimeUnit.MILLISECONDS);
@@ -486,7 +485,7 @@ public final class AppWebSocket {
         // This must stay in step with the 20000 ms window in ensureConnected, which treats a
         // socket without a webSocket as a handshake still in progress.
         handler.postDelayed(connectTimeoutTask, 20000L);
-        RequestBuilder requestBuilder = new RequestBuilder(1);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url("wss://campus.example/ws/");
         requestBuilder.header("Upgrade", "websocket");
         requestBuilder.header("Connection", "Upgrade");
@@ -499,57 +498,7 @@ public final class AppWebSocket {
         okhttp3.Request request = requestBuilder.build();
         SessionSocketListener webSocketListener = new SessionSocketListener(socket2);
         okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) socket2.client;
-        httpClient.getClass();
-        okhttp3.WebSocket worker = new okhttp3.WebSocket(H4.d_2.i, request, webSocketListener, new Random(), httpClient.z, httpClient.A);
-        // A caller-supplied extensions header fails the worker. The upgrade copy below adds its
-        // own permessage-deflate offer.
-        if (request.c.b("Sec-WebSocket-Extensions") != null) {
-            worker.c(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null);
-        } else {
-            // Upgrade request goes through a copy of the client limited to the WebSocket protocols
-            okhttp3.OkHttpClient.Builder clientBuilder = httpClient.newBuilder();
-            clientBuilder.e_3 = new F4.a_2(0);
-            List protocols = okhttp3.WebSocket.w;
-            Intrinsics.checkNotNullParameter(protocols, "protocols");
-            List protocolsCopy2 = CollectionsKt.toMutableList((Collection) protocols);
-            // Only h2_prior_knowledge on its own, or a list with http/1.1, is accepted. http/1.0
-            // and null entries are rejected, and spdy/3 is dropped.
-            if (protocolsCopy2.contains(okhttp3.Protocol.H2_PRIOR_KNOWLEDGE) || protocolsCopy2.contains(okhttp3.Protocol.HTTP_1_1)) {
-                if (protocolsCopy2.contains(okhttp3.Protocol.H2_PRIOR_KNOWLEDGE) && protocolsCopy2.size() > 1) {
-                    throw new IllegalArgumentException(Intrinsics.stringPlus("protocols containing h2_prior_knowledge cannot use other protocols: ", protocolsCopy2).toString());
-                }
-                if (protocolsCopy2.contains(okhttp3.Protocol.HTTP_1_0)) {
-                    throw new IllegalArgumentException(Intrinsics.stringPlus("protocols must not contain http/1.0: ", protocolsCopy2).toString());
-                }
-                if (!protocolsCopy2.contains(null)) {
-                    protocolsCopy2.remove(okhttp3.Protocol.SPDY_3);
-                    // B is cleared only when the protocol list actually changes.
-                    if (!protocolsCopy2.equals(clientBuilder.r)) {
-                        clientBuilder.B = null;
-                    }
-                    List unmodifiableList = Collections.unmodifiableList(protocolsCopy2);
-                    Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
-                    clientBuilder.r = unmodifiableList;
-                    okhttp3.OkHttpClient client = clientBuilder.build();
-                    RequestBuilder requestBuilder2 = request.a();
-                    requestBuilder2.addHeader("Upgrade", "websocket");
-                    requestBuilder2.addHeader("Connection", "Upgrade");
-                    requestBuilder2.addHeader("Sec-WebSocket-Key", worker.f);
-                    // 13 is the only version defined by RFC 6455.
-                    requestBuilder2.addHeader("Sec-WebSocket-Version", "13");
-                    requestBuilder2.addHeader("Sec-WebSocket-Extensions", "permessage-deflate");
-                    okhttp3.Request upgradeRequest = requestBuilder2.build();
-                    worker.g = new okhttp3.Call(client, upgradeRequest, true);
-                    DataHolder dataHolder = new DataHolder(worker, 3, upgradeRequest);
-                    worker.g.e(dataHolder);
-                } else {
-                    throw new IllegalArgumentException("protocols must not contain null");
-                }
-            } else {
-                throw new IllegalArgumentException(Intrinsics.stringPlus("protocols must contain h2_prior_knowledge or http/1.1: ", protocolsCopy2).toString());
-            }
-        }
-        socket2.webSocket = worker;
+        socket2.webSocket = httpClient.newWebSocket(request, webSocketListener);
     }
 
     /**

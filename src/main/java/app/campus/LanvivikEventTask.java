@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import app.function.ResultCallback;
 import app.http.HttpHeaders;
-import app.http.HttpResponse;
+import okhttp3.Response;
 import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Result;
@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class LanvivikEventTask implements Runnable {
     public final boolean trace;
-    public final HttpResponse response;
+    public final Response response;
     public final HttpHeaders headers;
     public final String tag;
     public final Context context;
@@ -48,7 +48,7 @@ public final class LanvivikEventTask implements Runnable {
     public final JsonObject result;
     public final ResultCallback callback;
 
-    public LanvivikEventTask(boolean trace, HttpResponse response, HttpHeaders headers, long startedAt, long sentAt, long receivedAt, long finishedAt, String tag, Context context, String url, LinkedHashMap params, JsonObject result, ResultCallback callback) {
+    public LanvivikEventTask(boolean trace, Response response, HttpHeaders headers, long startedAt, long sentAt, long receivedAt, long finishedAt, String tag, Context context, String url, LinkedHashMap params, JsonObject result, ResultCallback callback) {
         this.trace = trace;
         this.response = response;
         this.headers = headers;
@@ -66,7 +66,7 @@ public final class LanvivikEventTask implements Runnable {
      */
     @Override
     public void run() {
-        HttpResponse response = this.response;
+        Response response = this.response;
         HttpHeaders headers = this.headers;
         String url = this.url;
         LinkedHashMap params = this.params;
@@ -75,7 +75,7 @@ public final class LanvivikEventTask implements Runnable {
         Intrinsics.checkNotNullParameter(url, "$url");
         if (this.trace) {
             SystemClock.elapsedRealtime();
-            response.request.url();
+            response.request().url();
             this.tag.getClass();
             HttpHeaders.header(headers, "Content-Length");
             HttpHeaders.header(headers, "Content-Encoding");

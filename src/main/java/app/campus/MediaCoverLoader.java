@@ -13,9 +13,9 @@ import Json.JsonObject;
 import app.coroutine.context.Continuation;
 import app.coroutine.internal.SuspendLambda;
 import app.func.Function2;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.http.Request;
-import app.http.RequestBuilder;
+import okhttp3.Request;
 import app.http.Response;
 import app.http.ResponseBody;
 import app.http.internal.RealCall;
@@ -63,9 +63,9 @@ public final class MediaCoverLoader extends SuspendLambda implements Function2 {
             String poster = this.source.getString("poster");
             // Anything after '#' is dropped before the poster URL is normalized.
             String posterUrl = UrlUtils.normalizeUrl(StringUtils.substringBefore(poster, '#'));
-            HttpClient client = MediaSaver.httpClient;
+            OkHttpClient client = MediaSaver.httpClient;
 
-            RequestBuilder imageRequestBuilder = new RequestBuilder(1);
+            Request.Builder imageRequestBuilder = new Request.Builder();
             imageRequestBuilder.url(posterUrl);
             Request imageRequest = imageRequestBuilder.build();
 
@@ -146,7 +146,7 @@ public final class MediaCoverLoader extends SuspendLambda implements Function2 {
 
             String videoUrlStr = UrlUtils.normalizeUrl(this.source.getString("video_url"));
 
-            RequestBuilder videoRequestBuilder = new RequestBuilder(1);
+            Request.Builder videoRequestBuilder = new Request.Builder();
             videoRequestBuilder.url(videoUrlStr);
             Request videoRequest = videoRequestBuilder.build();
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import app.bcp.ResumeHandler;
 import collect.ApiConfig;
 import app.cysalor.ViewActionFunction;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 import app.settings.PrivacyUpdateRunnable;
 import app.text.match.StringUtils;
@@ -36,7 +36,7 @@ public abstract class VersionChecker {
         if (userId != null && !StringUtils.isBlank(userId)) {
             ViewActionFunction pendingAction = new ViewActionFunction(3);
             String pendingUserId = AppUtils.getUserId(activity);
-            HttpClient client = ApiService.client;
+            OkHttpClient client = ApiService.client;
             ApiConfig config = ApiConfig.DEFAULT;
             ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
                     new ResumeHandler(activity, pendingUserId, pendingAction, 24), 20);

@@ -4,11 +4,10 @@ import app.collections.ListUtils;
 import app.coroutines.ContinuationHandle;
 import app.coroutines.intrinsics.CoroutineSingletons;
 import app.function.Supplier;
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.call.HttpCall;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import app.lang.Unit;
-import app.push.RequestBuilder;
+import okhttp3.Request;
 import app.support.CommonUtils;
 import app.text.match.ImageFilterRule;
 import app.util.Intrinsics;
@@ -24,7 +23,7 @@ import java.util.LinkedHashMap;
  */
 public final class VideoFileCache {
     public final File cacheDir;
-    public final HttpClient client;
+    public final OkHttpClient client;
     public final long maxFileBytes;
     public final long maxCacheBytes;
     public final Supplier clock;
@@ -34,7 +33,7 @@ public final class VideoFileCache {
     public final kotlinx.coroutines.sync.k downloadPermits;
     public final ImageFilterRule cacheFileRegex;
 
-    public VideoFileCache(File file, HttpClient client) {
+    public VideoFileCache(File file, OkHttpClient client) {
         Supplier supplier = CurrentTimeMillisRef.instance;
         Intrinsics.checkNotNullParameter(client, "client");
         this.cacheDir = file;
@@ -60,11 +59,11 @@ public final class VideoFileCache {
             DownloadContinuation continuation) {
         ContinuationHandle handle = new ContinuationHandle(1, CommonUtils.intercepted(continuation));
         handle.initCancellability();
-        RequestBuilder builder = new RequestBuilder(1);
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
-        HttpRequest request = builder.build();
-        HttpClient client = videoFileCache.client;
-        HttpCall call = new HttpCall(client, request, false);
+        Request request = builder.build();
+        OkHttpClient client = videoFileCache.client;
+        okhttp3.Call call = client.newCall(request);
         handle.invokeOnCancellation(new PosterResultMapper(1, call));
         call.enqueue(new VideoDownloadCallback(file, handle, sizeLimit));
         Object result = handle.getResult();

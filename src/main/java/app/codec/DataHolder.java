@@ -27,8 +27,8 @@ import app.connection.StreamPair;
 import app.decode.Buffer;
 import app.decode.FailureHandler;
 import app.http.HeaderList;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.http.ResponseHandler;
 import app.httputil.HttpUtil;
 import app.layout.ConstraintHolder;
@@ -137,7 +137,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
    }
 
    @Override
-   public void onResponse(HttpCall call, HttpResponse response) {
+   public void onResponse(HttpCall call, Response response) {
       HttpExchange exchange = response.exchange;
       StreamPair streams;
       // An IOException from the upgrade check or from opening streams completes the exchange if
@@ -298,7 +298,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
       try {
          // Streams are still initialised after a 1010 close. The name is the user agent, "
          // WebSocket " and the redacted URL.
-         String name = HttpUtil.userAgent + " WebSocket " + ((HttpRequest)this.secondary).url.redact();
+         String name = HttpUtil.userAgent + " WebSocket " + ((Request)this.secondary).url.redact();
          ((RealSocket)this.primary).initStreams(name, streams);
          RealSocket socket = (RealSocket)this.primary;
          ColumnSpan listener = (ColumnSpan)socket.owner.holder.listener;

@@ -14,8 +14,7 @@ import app.coroutine.internal.SuspendLambda;
 import app.common.Unit;
 import app.emoji.BackgroundTask;
 import app.function.Function2;
-import app.net.HttpClient;
-
+import okhttp3.OkHttpClient;
 /**
  * Sends the course form in a single request; the progress dialog goes to the completion task, or
  * to the error task if the call throws.
@@ -48,7 +47,7 @@ public final class SubmitCoursesCoroutine extends SuspendLambda implements Funct
         ProgressDialog dialog = this.dialog;
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient httpClient = ApiClient.httpClient;
+            OkHttpClient httpClient = ApiClient.httpClient;
             // The response is handled by ContinuationTask kind 15, which also receives the dialog.
             ApiClient.requestDefaults("https://school.example/app1/coursepajax", (Map)params, null, controller, null, new ContinuationTask(controller, 15, dialog), 20);
         } catch (Exception e) {

@@ -49,8 +49,7 @@ import app.message.InteractionType;
 
 import app.navigation.ParentIntentResolver;
 
-import app.net.HttpClient;
-
+import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 import app.lanvivik.UserInterestsCallback;
 
@@ -403,7 +402,7 @@ public abstract class AppUtils2 {
             Intrinsics.checkNotNull(token);
             params.put("token", token);
         }
-        HttpClient client = ApiClient.client;
+        OkHttpClient client = ApiClient.client;
         ApiClient.requestJson("https://service.example/app/".concat(blank ? "interestcatalog" : "userinterests"), params,
                 new UserInterestsCallback(context, userID, token, callback, blank));
     }
@@ -421,7 +420,7 @@ public abstract class AppUtils2 {
             return;
         }
 
-        HttpClient client = ApiClient.client;
+        OkHttpClient client = ApiClient.client;
         Pair2[] pairs = new Pair2[2];
         pairs[0] = new Pair2("expected_owner", owner);
         GrowthManager growthManager = GrowthManager.INSTANCE;
@@ -850,7 +849,7 @@ public abstract class AppUtils2 {
         String token = AppUtils.getToken(context);
         String userId = AppUtils.getUserId(context);
         if (token != null && token.length() != 0 && userId != null && userId.length() != 0) {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             Map params = MapUtils.linkedMapOf(
                     new Pair2("cid", regId),
                     new Pair2("device_token", regId),

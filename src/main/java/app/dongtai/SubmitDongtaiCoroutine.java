@@ -15,8 +15,7 @@ import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
 import java.util.LinkedHashMap;
 
 import app.campus.ApiClient;
-import app.net.HttpClient;
-
+import okhttp3.OkHttpClient;
 import app.coroutine.CoroutineScope;
 
 /**
@@ -56,7 +55,7 @@ public final class SubmitDongtaiCoroutine extends SuspendLambda implements Funct
         ProgressDialog progressDialog = dialog;
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiPEditViewController dongtaiPEditViewController = controller;
             ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ContinuationTask(dongtaiPEditViewController, 16, progressDialog), 20);

@@ -17,8 +17,7 @@ import app.bcp.LambdaDispatcher;
 import app.pages.DispatchRunnable;
 
 import app.campus.ApiClient;
-import app.net.HttpClient;
-
+import okhttp3.OkHttpClient;
 /**
  * Text-only counterpart of SubmitDongtaiCoroutine. It posts to the same editdongtai endpoint but
  * has no progress dialog to dismiss.
@@ -55,7 +54,7 @@ public final class SubmitTextCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiTEditViewController dongtaiTEditViewController = controller;
             ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiTEditViewController, null, new LambdaDispatcher(8, dongtaiTEditViewController), 20);

@@ -2,15 +2,14 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import call.HttpCall;
 import app.coroutine.context.Continuation;
 import core.Unit;
 import coroutines.SuspendLambda;
 import files.FileUtils;
 import functions.Function2;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import http.ResponseBody;
 import requests.HttpRequestBuilder;
 import scope.CoroutineScope;
@@ -75,17 +74,17 @@ public final class CoverImageDownloader extends SuspendLambda implements Functio
             // Download into a temporary file first and only keep it if it is a valid image
             File partFile = new File(dir, fileName + ".part");
             String normalizedUrl = UrlUtils.normalizeUrl(url);
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             HttpRequestBuilder requestBuilder = new HttpRequestBuilder(1);
             requestBuilder.url(normalizedUrl);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             // execute blocks until the response arrives, so this must not run on the main thread.
-            HttpResponse response = new HttpCall(client, request, false).execute();
+            Response response = client.newCall(request).execute();
             try {
                 // A non-successful response writes nothing and leaves any previous .part file
                 // untouched.
                 if (response.isSuccessful()) {
-                    ResponseBody responseBody = response.body;
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         InputStream inputStream = responseBody.source().inputStream();
                         try {

@@ -22,7 +22,7 @@ import app.collections.EmptyList;
 import app.core.Unit;
 import app.functions.ResultCallback;
 import app.helpers.HashUtils;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.scan.DialogCancelHandler;
 import app.scan.DialogClickHandler;
 import app.state.AppState;
@@ -220,7 +220,7 @@ public final class LanvivikCheckTask implements ResultCallback {
                             AppUtils.shareInProgress = true;
                             ResumeHandler resumeHandler = new ResumeHandler(page4, userId2, lanvivikCheckTask, 18);
                             String userId3 = AppUtils.getUserId(page4);
-                            HttpClient client = ApiClient.client;
+                            OkHttpClient client = ApiClient.client;
                             ApiClient.requestDefaults("https://campus.example/app/rewardclaimstatus", ApiConfig.INSTANCE, null, page4, null, new ResumeHandler(page4, userId3, resumeHandler, 20), 20);
                         }
                     } else {
@@ -272,7 +272,7 @@ public final class LanvivikCheckTask implements ResultCallback {
                                     }
                                 }
                                 String userId5 = AppUtils.getUserId(page5);
-                                HttpClient client2 = ApiClient.client;
+                                OkHttpClient client2 = ApiClient.client;
                                 ApiClient.requestDefaults("https://campus.example/app/apppopuppending", HashUtils.singleEntry("platform", "android"), null, page5, null, new ResumeHandler(page5, lanvivikCheckTask2, userId5, 14), 20);
                             }
                         } else {

@@ -11,7 +11,7 @@ import app.campus.ApiClient;
 import app.collections.CollectionUtils;
 import app.collections.MapUtils;
 import app.core.KeyValuePair;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.ranges.RangeUtils;
 import app.sequences.MappedIterator;
 import app.sequences.MappedSequence;
@@ -96,7 +96,7 @@ public final class LanvivikClickListener implements View.OnClickListener {
                             pending.put(cuid, collected);
                             flags.put(cuid, collected);
                             controller.refreshCollectState();
-                            HttpClient client = ApiClient.client;
+                            OkHttpClient client = ApiClient.client;
                             Integer cuidValue = cuid;
                             KeyValuePair cuidParam = new KeyValuePair("cuid", cuidValue);
                             // "sc" is sent when the topic is being collected, "qx" when it is

@@ -13,7 +13,7 @@ import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.core.Pair2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.Payload;
 import app.lanvivik.TipPopup;
 import app.text.match.StringUtils;
@@ -105,7 +105,7 @@ public final class MessageReplyClickListener implements View.OnClickListener {
                         map.put(Integer.valueOf(topicId), Boolean.valueOf(z));
                         states.put(Integer.valueOf(topicId), Boolean.valueOf(z));
                         controller.updateCollectButton();
-                        HttpClient httpClient = ApiClient.client;
+                        OkHttpClient httpClient = ApiClient.client;
                         // The state string sent depends on the prior value: "qx" when the topic
                         // was collected, "sc" when it was not.
                         ApiClient.requestDefaults("https://api.example/lanvivik/collecttopic", MapUtils.mapOf(new Pair2("cuid", Integer.valueOf(topicId)), new Pair2("state", booleanValue ? "qx" : "sc")), null, controller, null, new CollectTopicCallback(controller, topicId, booleanValue, 0), 20);

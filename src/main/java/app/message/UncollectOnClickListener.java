@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import app.campus.ApiClient;
 import app.collections.MapUtils;
 import app.core.Pair2;
-import app.http.HttpClient;
-
+import okhttp3.OkHttpClient;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.LinkedHashMap;
@@ -55,7 +54,7 @@ public final class UncollectOnClickListener implements DialogInterface.OnClickLi
         if(i9==messageReplyPeekViewController.currentTopicId){
             messageReplyPeekViewController.updateCollectButton();
         }
-        HttpClient httpClient = ApiClient.client;
+        OkHttpClient httpClient = ApiClient.client;
         // The state is always "qx". The prior value reaches the callback as wasCollected, using
         // kind 1.
         ApiClient.requestDefaults("https://api.example/lanvivik/collecttopic",

@@ -2,8 +2,7 @@ package app.publish;
 
 import app.async.CoroutineScope;
 
-import app.http.HttpClient;
-
+import okhttp3.OkHttpClient;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
@@ -62,7 +61,7 @@ implements Function2 {
         ProgressDialog progressDialog = this.dialog;
         com.bumptech.glide.c_2.Q(object);
         try {
-            HttpClient httpClient = ApiClient.client;
+            OkHttpClient httpClient = ApiClient.client;
             Object params = this.requestParams;
             DongtaippublishViewController dongtaippublishViewController = this.controller;
             // The request sits inside try so that an exception thrown while starting it is

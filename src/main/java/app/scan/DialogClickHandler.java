@@ -14,7 +14,7 @@ import app.collect.ListUtils;
 import app.collect.MapUtils;
 import app.cysalor.CourseSelectorView;
 import app.function.ResultCallback;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.LanvivikActionCallback2;
 import app.settings.CallbackDispatcher;
 import app.settings.WeChatRewardResultCallback;
@@ -315,7 +315,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 DeleteAccountViewController deleteAccountViewController = (DeleteAccountViewController) obj;
                 NullChecks.checkParameter(deleteAccountViewController, "this$0");
                 LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(24, deleteAccountViewController);
-                HttpClient httpClient = ApiClient.client;
+                OkHttpClient httpClient = ApiClient.client;
                 ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", ApiConfig.emptyParams, null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
                 return;
             case 7:
@@ -326,7 +326,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 progressDialog.setMessage("正在退出登录...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                HttpClient httpClient3 = ApiClient.client;
+                OkHttpClient httpClient3 = ApiClient.client;
                 ApiClient.request("https://bangxuecheng.com/app1/logout", ApiConfig.emptyParams, null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
                 return;
             case 8:
@@ -334,7 +334,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) obj;
                 NullChecks.checkParameter(weChatRewardBindViewController, "this$0");
                 WeChatRewardResultCallback weChatRewardResultCallback = new WeChatRewardResultCallback(weChatRewardBindViewController, 4);
-                HttpClient httpClient2 = ApiClient.client;
+                OkHttpClient httpClient2 = ApiClient.client;
                 ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", ApiConfig.emptyParams, null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
                 return;
             case 9:

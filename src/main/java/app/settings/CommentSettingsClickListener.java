@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.User.Setting.CommentSettingsViewController;
 import app.campus.ApiClient;
 import app.collections.MapUtils;
 import app.core.Pair2;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.message.MessageFetchCallback;
 import app.util.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class CommentSettingsClickListener implements View.OnClickListener 
                 // The sent values are handed to the result handler as well, so it can apply them
                 // once the request returns.
                 MessageFetchCallback resultHandler = new MessageFetchCallback(controller, liuyanMode, i, 4);
-                HttpClient client = ApiClient.client;
+                OkHttpClient client = ApiClient.client;
                 ApiClient.requestDefaults(urlInfo, MapUtils.mapOf(dataInfo), null, controller, null, resultHandler, 20);
                 break;
         }

@@ -22,7 +22,7 @@ import app.format.Messages;
 import app.functions.ResultCallback;
 import app.functions.Supplier;
 import app.hashing.HashUtils;
-import app.http.HttpResponse;
+import okhttp3.Response;
 import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Pair2;
@@ -519,7 +519,7 @@ public final class ResultDispatcher implements Runnable {
                 final ResultCallback resultCallback2 = (ResultCallback) this.target;
                 // The HTTP body becomes the exception message. For example, a body of "busy" gives
                 // "HTTP Error: busy".
-                final String message = "HTTP Error: " + ((HttpResponse) this.payload).body;
+                final String message = "HTTP Error: " + ((Response) this.payload).body;
                 HashUtils.reportError(com.bumptech.glide.c_2.n(new Exception(message)), resultCallback2);
                 return;
             }

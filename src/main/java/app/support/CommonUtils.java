@@ -11,7 +11,7 @@ import streams.MarkableInputStream;
 import streams.StringOps;
 
 import http.HeaderList;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.MediaType;
 
 import netutil.NetUtil;
@@ -1070,7 +1070,7 @@ public abstract class CommonUtils
             return;
         }
 
-        HttpClient client = ApiClient.client;
+        OkHttpClient client = ApiClient.client;
         ApiClient.requestDefaults(
                 "https://www.campus-app.example/app1/registerandroiddevice",
                 MapUtils.mapOf(

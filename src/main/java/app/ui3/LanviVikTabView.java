@@ -37,7 +37,7 @@ import app.emoji.GlobalLayoutAdapter;
 import app.lang.UnreachableBranchException;
 import app.message.FeedItem;
 import app.message.KeyTarget;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchRunnable;
 import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicItem;
@@ -713,7 +713,7 @@ public final class LanviVikTabView extends LinearLayout {
                 tabView.repliesRequested = true;
             }
 
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             String url = isReplies ? "https://campus.example/lanvivik/collectedmessages2" : "https://campus.example/lanvivik/collectedtopics2";
             // Pages hold 30 items. With replyOffset 30, the request asks for items 30 to 59.
             Pair2[] params = new Pair2[]{new Pair2("offset", requestOffset), new Pair2("limit", 30)};

@@ -33,7 +33,7 @@ import app.bcp.ViewClickHandler;
 import app.functions.Supplier;
 import app.util.Intrinsics;
 import app.base.Unit;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.collections.EmptyMaps;
 import androidx.constraintlayout.widget.ConstraintLayout;
 /* Actions of the profile screen; kind selects which one runs. */
@@ -181,7 +181,7 @@ public final class ProfileActionSupplier implements Supplier {
             ProfileViewController controller = this.controller;
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
-            HttpClient httpClient = ApiClient.client;
+            OkHttpClient httpClient = ApiClient.client;
             ApiClient.requestDefaults("https://backend.example/app1/checkchangeavatar", EmptyMaps.EMPTY, null, controller, null, new ProfileResultFunction(controller, 6), 20);
             return unit11;
         }

@@ -1,7 +1,6 @@
 package app.voucher;
 
-import app.push.RequestBuilder;
-
+import okhttp3.Request;
 import app.codec.PrimitiveSet;
 
 
@@ -66,7 +65,7 @@ public abstract class VoucherRequests {
                 // this call.
                 jsonObject.x("user_id", (String) loginState.userId);
                 jsonObject.x("token", (String) loginState.token);
-                RequestBuilder requestBuilder = new RequestBuilder(1);
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(validateUrl);
                 String jsonObject2 = jsonObject.toString();
                 j_2.d(jsonObject2, "toString(...)");

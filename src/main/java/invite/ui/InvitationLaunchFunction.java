@@ -1,7 +1,6 @@
 package invite.ui;
 
-import net.HttpClient;
-
+import okhttp3.OkHttpClient;
 import collections.MapUtils;
 
 import java.util.Map;
@@ -46,7 +45,7 @@ public final class InvitationLaunchFunction extends FunctionReference implements
             if (str != null) {
                 CampusInviteController fragment = this.this$0;
                 if (str.equals(AppUtils.getUserId(fragment.activity))) {
-                    HttpClient client = ApiClient.client;
+                    OkHttpClient client = ApiClient.client;
                     // The request body carries the viewer id, activity id and channel.
                     Map map = MapUtils.mapOf(new Pair2("viewer_id", str), new Pair2("activity_id", num), new Pair2("channel", channel));
                     SwitchFunction callback = new SwitchFunction(20);

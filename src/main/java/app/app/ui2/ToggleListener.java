@@ -9,8 +9,7 @@ import app.settings.PrivacySwitchCallback;
 import com.google.android.material.chip.Chip;
 import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
 
-import net.HttpClient;
-
+import okhttp3.OkHttpClient;
 import app.util.j_2;
 
 import util.HashUtils;
@@ -59,7 +58,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // The new state is stored before the server answers. The callback gets both the
                 // new and the previous value, and enabled is sent as 1 or 0.
                 controller.personalizeEnabled = isChecked;
-                HttpClient httpClient = ApiClient.client;
+                OkHttpClient httpClient = ApiClient.client;
                 ApiClient.requestDefaults("https://service.example/feed/setpersonalize", HashUtils.mapOf("enabled", isChecked ? 1 : 0), null, controller, null, new PrivacySwitchCallback(controller, isChecked, previousEnabled), 20);
                 return;
         }

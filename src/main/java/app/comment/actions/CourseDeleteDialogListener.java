@@ -11,8 +11,7 @@ import app.comment.ui.CommentActionsMenu;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import app.maps.HashUtils;
-import app.http.HttpClient;
-
+import okhttp3.OkHttpClient;
 /**
  * Button handler for the delete dialog. Action 0 sends the delete request, action 1 closes the
  * post actions menu, and any other value restores the bottom bar. Only the last two dismiss the
@@ -39,7 +38,7 @@ public final class CourseDeleteDialogListener implements DialogInterface.OnClick
                 }
                 String str = (String) obj;
                 int intValue = (str == null || (parseIntOrNull = IntParser.parseIntOrNull(str)) == null) ? 0 : parseIntOrNull.intValue();
-                HttpClient client = ApiClient.client;
+                OkHttpClient client = ApiClient.client;
                 ApiClient.requestDefaults("https://coursehub.example/app1/deletecoursepost", HashUtils.singleEntry("id", String.valueOf(intValue)), (String) null, courseDetailTViewController, (String) null, new CourseDetailEventHandler(courseDetailTViewController, 4), 20);
                 return;
             case 1:

@@ -11,7 +11,7 @@ import collections.ApiConfig;
 import core.Unit;
 import coroutines.CoroutineScope;
 import functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import lambdas.SuspendBlock;
 
 /**
@@ -45,7 +45,7 @@ public final class CourseListFetchCoroutine extends SuspendBlock implements Func
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             CourseDetailTViewController courseDetailTViewController = this.controller;
             ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", ApiConfig.INSTANCE, null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
         } catch (Exception e) {

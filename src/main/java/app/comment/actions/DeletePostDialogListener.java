@@ -3,7 +3,7 @@ package app.comment.actions;
 import android.content.DialogInterface;
 
 import app.campus.ApiClient;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.maps.HashUtils;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
@@ -43,7 +43,7 @@ public final class DeletePostDialogListener implements DialogInterface.OnClickLi
                 } else {
                     intValue = 0;
                 }
-                HttpClient client = ApiClient.client;
+                OkHttpClient client = ApiClient.client;
                 // The outcome of the delete is handled by CallbackAction code 4.
                 ApiClient.requestDefaults("https://api.example/app1/deletecoursepost", HashUtils.hashMapOf("id", String.valueOf(intValue)), null, controller, null, new CallbackAction(controller, 4), 20);
             }

@@ -8,7 +8,7 @@ import app.coroutine.context.Continuation;
 import app.coroutine.impl.SuspendLambda;
 import app.coroutines.CoroutineScope;
 import app.functions.Function2;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lang.Unit;
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController;
 
@@ -49,7 +49,7 @@ public final class SubmitPostCoroutine extends SuspendLambda implements Function
         ProgressDialog progressDialog = this.dialog;
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             CysaLorPEditViewController cysaLorPEditViewController = this.controller;
             // Only exceptions thrown while starting the request reach the catch. The response goes
             // to ContinuationTask code 13, together with the progress dialog.

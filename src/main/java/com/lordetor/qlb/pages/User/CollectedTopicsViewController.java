@@ -4,8 +4,7 @@ import app.text.match.NumberParser;
 
 import app.core.UnreachableBranchException;
 
-import app.network.HttpClient;
-
+import okhttp3.OkHttpClient;
 import app.compat.ViewCompat;
 import app.compat.ScrollListener;
 
@@ -217,7 +216,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         }
         this.loadingMessages = true;
         updateLoadingIndicator();
-        HttpClient httpClient = ApiClient.client;
+        OkHttpClient httpClient = ApiClient.client;
         Integer numValueOf = 0;
         Integer numValueOf2 = Integer.valueOf(this.pageLimit);
         // Always asks for offset 0 with pageLimit 30, so every call fetches the first page.
@@ -230,7 +229,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         }
         this.loadingTopics = true;
         updateLoadingIndicator();
-        HttpClient httpClient = ApiClient.client;
+        OkHttpClient httpClient = ApiClient.client;
         Integer numValueOf = 0;
         Integer numValueOf2 = Integer.valueOf(this.pageLimit);
         ApiClient.requestDefaults("https://api.example/lanvivik/collectedtopics2", MapUtils.mapOf(new Pair2("offset", numValueOf), new Pair2("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 4), 20);

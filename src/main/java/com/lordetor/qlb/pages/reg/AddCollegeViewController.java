@@ -2,8 +2,7 @@ package com.lordetor.qlb.pages.reg;
 
 import viewutil.HashUtils;
 
-import http.HttpClient;
-
+import okhttp3.OkHttpClient;
 import receivers.BroadcastDispatcher;
 
 import app.school.AddCollegeClickListener;
@@ -206,7 +205,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
         this.schoolAdapter.getCount();
 
         // 请求学院列表
-        HttpClient httpClient = ApiClient.client;
+        OkHttpClient httpClient = ApiClient.client;
         String url = "https://app-server.example/app/getxueyuan";
         // Posts the default parameters. The response is handled by the dispatcher.
         ApiClient.postJson(url, ApiConfig.defaultParams, new LambdaDispatcher(29, this));

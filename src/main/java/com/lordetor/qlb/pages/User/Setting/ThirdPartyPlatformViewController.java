@@ -1,7 +1,6 @@
 package com.lordetor.qlb.pages.User.Setting;
 
-import E4.HttpClient;
-
+import okhttp3.OkHttpClient;
 import M4.AppUtils2;
 
 import android.app.ProgressDialog;
@@ -248,7 +247,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
                         ProgressDialog dialog = new ProgressDialog(this);
                         dialog.setMessage("加载中...");
                         dialog.show();
-                        HttpClient client = ApiClient.client;
+                        OkHttpClient client = ApiClient.client;
                         ApiClient.request$default(
                                 "https://backend.example/thirdparty/getstat",
                                 ApiConfig.defaultConfig,
