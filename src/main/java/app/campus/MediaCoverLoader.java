@@ -14,11 +14,10 @@ import app.coroutine.context.Continuation;
 import app.coroutine.internal.SuspendLambda;
 import app.func.Function2;
 import okhttp3.OkHttpClient;
-import app.http.Request;
 import okhttp3.Request;
-import app.http.Response;
-import app.http.ResponseBody;
-import app.http.internal.RealCall;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.lang.Unit;
 import app.text.match.Charsets;
 import app.text.match.StringUtils;
@@ -69,12 +68,12 @@ public final class MediaCoverLoader extends SuspendLambda implements Function2 {
             imageRequestBuilder.url(posterUrl);
             Request imageRequest = imageRequestBuilder.build();
 
-            RealCall imageCall = new RealCall(client, imageRequest, false);
+            okhttp3.Call imageCall = client.newCall(imageRequest);
             Response imageResponse = imageCall.execute();
 
             byte[] imageBytes;
             try {
-                ResponseBody body = imageResponse.body;
+                ResponseBody body = imageResponse.body();
                 // A missing body or a non-success status fails the whole load before any bytes are
                 // read.
                 if (body == null) {
@@ -150,12 +149,12 @@ public final class MediaCoverLoader extends SuspendLambda implements Function2 {
             videoRequestBuilder.url(videoUrlStr);
             Request videoRequest = videoRequestBuilder.build();
 
-            RealCall videoCall = new RealCall(client, videoRequest, false);
+            okhttp3.Call videoCall = client.newCall(videoRequest);
             Response videoResponse = videoCall.execute();
             Context ctx = this.context;
 
             try {
-                ResponseBody vidBody = videoResponse.body;
+                ResponseBody vidBody = videoResponse.body();
                 if (vidBody == null) {
                     throw new IOException("Missing video body");
                 }

@@ -2,8 +2,7 @@ package app.campus;
 
 import collect.CollectionUtils;
 import collect.ListUtils;
-import http.ParsedUrl;
-import http.UrlBuilder;
+import okhttp3.HttpUrl;
 import java.util.Set;
 import app.text.match.AppIdChecker;
 import util.NullChecks;
@@ -38,42 +37,34 @@ public abstract class UrlUtils {
         NullChecks.checkNotNullArg(raw, "raw");
         // Unparseable input is not rejected here. The parsed URL stays null, the host checks below
         // match nothing, and raw is returned unchanged.
-        ParsedUrl legacyUrl = null;
+        HttpUrl legacyUrl = null;
         try {
-            UrlBuilder builder = new UrlBuilder(0);
-            builder.parse(null, raw);
-            legacyUrl = builder.build();
+            legacyUrl = HttpUrl.get(raw);
         } catch (IllegalArgumentException unused) {
         }
         // The legacy www host is refused with SecurityException before any rewriting happens.
-        if (NullChecks.areEqual(legacyUrl != null ? legacyUrl.host : null, "www.campus-app.example")) {
+        if (NullChecks.areEqual(legacyUrl != null ? legacyUrl.host() : null, "www.campus-app.example")) {
             throw new SecurityException("The legacy www API host is no longer supported");
         }
-        ParsedUrl hostUrl = null;
+        HttpUrl hostUrl = null;
         try {
-            UrlBuilder builder = new UrlBuilder(0);
-            builder.parse(null, raw);
-            hostUrl = builder.build();
+            hostUrl = HttpUrl.get(raw);
         } catch (IllegalArgumentException unused) {
         }
-        String host = hostUrl != null ? hostUrl.host : null;
+        String host = hostUrl != null ? hostUrl.host() : null;
         // Allowed hosts are rewritten onto the configured origin's scheme, host and port
         if (ListUtils.contains(allowedHosts, host)) {
-            ParsedUrl sourceUrl = null;
+            HttpUrl sourceUrl = null;
             try {
-                UrlBuilder builder = new UrlBuilder(0);
-                builder.parse(null, raw);
-                sourceUrl = builder.build();
+                sourceUrl = HttpUrl.get(raw);
             } catch (IllegalArgumentException unused) {
             }
             if (sourceUrl == null) {
                 throw new IllegalArgumentException("Invalid URL");
             }
-            ParsedUrl originUrl = null;
+            HttpUrl originUrl = null;
             try {
-                UrlBuilder builder = new UrlBuilder(0);
-                builder.parse(null, "https://campus-app.example");
-                originUrl = builder.build();
+                originUrl = HttpUrl.get("https://campus-app.example");
             } catch (IllegalArgumentException unused) {
             }
             if (originUrl == null) {
@@ -81,15 +72,15 @@ public abstract class UrlUtils {
             }
             // Starting from the source URL keeps its other parts; only scheme, host and port are
             // replaced.
-            UrlBuilder rewriteBuilder = sourceUrl.newBuilder();
-            rewriteBuilder.scheme(originUrl.scheme);
-            rewriteBuilder.host(originUrl.host);
-            int port = originUrl.port;
+            HttpUrl.Builder rewriteBuilder = sourceUrl.newBuilder();
+            rewriteBuilder.scheme(originUrl.scheme());
+            rewriteBuilder.host(originUrl.host());
+            int port = originUrl.port();
             // Valid TCP ports are 1 to 65535. Any port outside that range throws instead of
             // producing a URL.
             if (1 <= port && port < 65536) {
-                rewriteBuilder.port = port;
-                raw = rewriteBuilder.build().url;
+                rewriteBuilder.port(port);
+                raw = rewriteBuilder.build().toString();
             } else {
                 throw new IllegalArgumentException(NullChecks.joinMessage(port, "unexpected port: ").toString());
             }

@@ -10,7 +10,7 @@ import functions.Function2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 import requests.HttpRequestBuilder;
 import scope.CoroutineScope;
 import app.campus.UrlUtils;
