@@ -16,9 +16,9 @@ public final class d_2 {
         return (a - b) * c + d;
     }
 
-    /** An enum constant's name, for an assertion message. */
-    public static String E(Enum<?> value) {
-        return value.name();
+    /** The text of a value, for an assertion message. */
+    public static String E(Object value) {
+        return String.valueOf(value);
     }
 
     public static String C(StringBuilder sb, int value, String name) {
@@ -42,7 +42,7 @@ public final class d_2 {
         return a + b + c;
     }
 
-    public static String o(StringBuilder sb, int value, String suffix) {
+    public static String o(StringBuilder sb, Object value, String suffix) {
         sb.append(value);
         sb.append(suffix);
         return sb.toString();
