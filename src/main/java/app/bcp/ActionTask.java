@@ -379,7 +379,7 @@ public final class ActionTask implements Supplier {
                     Object result;
                     // Loads the bitmap synchronously, then hands it (or null on failure) to the main thread.
                     try {
-                        com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.a_2.d(context).h().S(url);
+                        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(url);
                         RequestFuture future = new RequestFuture();
                         requestBuilder.M(future, future, requestBuilder, MainExecutor.executor);
                         // get() blocks the calling thread until the load finishes or fails.

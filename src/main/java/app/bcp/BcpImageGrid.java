@@ -104,8 +104,8 @@ public final class BcpImageGrid {
             imageView.setClickable(false);
             imageView.setFocusable(false);
             cell.addView(imageView);
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(context).f(context).u(url)
-                    .u(size, size)).c()).N(imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(url)
+                    .override(size, size)).centerCrop()).into(imageView);
             ViewAttachHelper.bindText(imageView, url);
             int index2;
             // The preview receives the full collected URL list together with this cell's position.

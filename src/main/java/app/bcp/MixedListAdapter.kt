@@ -388,7 +388,7 @@ class MixedListAdapter private constructor(
                         iv.layoutParams = FrameLayout.LayoutParams(-1, -1)
                         iv.scaleType = ImageView.ScaleType.CENTER_CROP
                         container.addView(iv)
-                        com.bumptech.glide.a_2.c(context2).f(context2).u(img).u(cg, cg).c().N(iv)
+                        com.bumptech.glide.Glide.with(context2).load(img).override(cg, cg).centerCrop().into(iv)
                         ViewAttachHelper.bindText(iv, img)
                         container.setOnClickListener(ActionClickListener(6, DialogOrRetryTask(sourceUrls, img, idx, activity)))
                         // Only the third cell gets the dark overlay with the total, and only when
@@ -465,7 +465,7 @@ class MixedListAdapter private constructor(
                     thumbnail.layoutParams = thumbnailParams
                     val urlFixed = ContentParser.toAbsoluteUrl(url)
                     if (urlFixed != null) {
-                        com.bumptech.glide.a_2.d(thumbnail.context).u(urlFixed).v(R.drawable.bcp_pixel_mediano).N(thumbnail)
+                        com.bumptech.glide.Glide.with(thumbnail.context).load(urlFixed).placeholder(R.drawable.bcp_pixel_mediano).into(thumbnail)
                     }
                     thumbnail.setOnClickListener(MessageClickListener(message, this, 0))
                 } else {
@@ -583,12 +583,12 @@ class MixedListAdapter private constructor(
                                         }
                                         extract.layoutParams = refParams
                                         extract.visibility = View.VISIBLE
-                                        com.bumptech.glide.a_2.d(extract.context)
-                                            .u(refImgs.first())
-                                            .v(R.drawable.bcp_pixel_mediano)
-                                            .u(i12, i12)
-                                            .c()
-                                            .N(extract)
+                                        com.bumptech.glide.Glide.with(extract.context)
+                                            .load(refImgs.first())
+                                            .placeholder(R.drawable.bcp_pixel_mediano)
+                                            .override(i12, i12)
+                                            .centerCrop()
+                                            .into(extract)
                                         ViewAttachHelper.bindText(extract, refImgs.first())
                                         extract.setOnClickListener(MultiClickListener(this, 9, refImgs))
                                         return
@@ -632,11 +632,11 @@ class MixedListAdapter private constructor(
                 // The provider is re-queried on every bind. True hides the follow button.
                 val getIgnoreErrors = (assetMap as FollowersAction).execute() as Boolean
                 regionAdapter.titleView.text = item.username
-                com.bumptech.glide.a_2.d(regionAdapter.a.context)
-                    .u(item.avatarUrl)
-                    .v(R.drawable.bcp_avatar)
-                    .d()
-                    .N(regionAdapter.iconView)
+                com.bumptech.glide.Glide.with(regionAdapter.a.context)
+                    .load(item.avatarUrl)
+                    .placeholder(R.drawable.bcp_avatar)
+                    .circleCrop()
+                    .into(regionAdapter.iconView)
 
                 val button = regionAdapter.actionButton
                 if (!getIgnoreErrors) {
@@ -815,14 +815,14 @@ class MixedListAdapter private constructor(
                     val measuredMeasuredHeight = previewView.getMeasuredHeight()
                     val transitionOptions = E0.a_2()
                     transitionOptions.a = W4.h_2()
-                    com.bumptech.glide.a_2.d(coverImageView.context)
-                        .u(finalUrl)
-                        .w(ColorDrawable(Color.parseColor("#F5F5F5")))
-                        .l(ColorDrawable(Color.parseColor("#E0E0E0")))
-                        .V(transitionOptions)
-                        .c()
-                        .O(CoverBackgroundListener(finalUrl, coverImageView))
-                        .N(previewView)
+                    com.bumptech.glide.Glide.with(coverImageView.context)
+                        .load(finalUrl)
+                        .placeholder(ColorDrawable(Color.parseColor("#F5F5F5")))
+                        .error(ColorDrawable(Color.parseColor("#E0E0E0")))
+                        .transition(transitionOptions)
+                        .centerCrop()
+                        .listener(CoverBackgroundListener(finalUrl, coverImageView))
+                        .into(previewView)
                 }
             }
         }
@@ -910,8 +910,8 @@ class MixedListAdapter private constructor(
                 }
                 imageView.visibility = View.GONE
             }
-            com.bumptech.glide.a_2.d(imageView.context)
-                .o(com.bumptech.glide.k(imageView))
+            com.bumptech.glide.Glide.with(imageView.context)
+                .clear(imageView)
             imageView.setImageDrawable(null)
             imageView.setImageBitmap(null)
             imageView.setImageResource(0)

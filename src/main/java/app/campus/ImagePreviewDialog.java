@@ -73,7 +73,7 @@ public final class ImagePreviewDialog extends Dialog {
         if (obj instanceof Drawable) {
             photoView.setImageDrawable((Drawable) obj);
         } else if (obj instanceof String) {
-            com.bumptech.glide.a_2.d(getContext()).u((String) obj).N(photoView);
+            com.bumptech.glide.Glide.with(getContext()).load((String) obj).into(photoView);
         }
         photoView.setOnClickListener(new DialogClickListener(1, this));
         View findViewById3 = findViewById(R.id.view_original_placeholder);

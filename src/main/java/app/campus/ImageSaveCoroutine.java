@@ -42,9 +42,8 @@ public final class ImageSaveCoroutine extends k4.g_2 implements r4.p_2 {
         String str = this.url;
         boolean z = false;
         try {
-            com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.a_2.d(context.getApplicationContext()).h().S(str);
-            L0.e futureTarget = new L0.e();
-            requestBuilder.M(futureTarget, futureTarget, requestBuilder, P0.f_2.b);
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context.getApplicationContext()).asBitmap().load(str);
+            com.bumptech.glide.request.FutureTarget futureTarget = requestBuilder.submit();
             // get() waits for the load to finish, so this body must not run on a thread that
             // cannot block.
             Bitmap bitmap = (Bitmap) futureTarget.get();

@@ -1,12 +1,14 @@
 package app.campus;
 
-import app.codec.TaggedDelegate;
-import A0.b_2;
-import z0.p_2;
-import z0.q_2;
-import z0.v_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 
-public final class UrlModelLoaderFactory implements q_2 {
+import java.io.InputStream;
+
+public final class UrlModelLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
    public UrlModelLoaderFactory() {
    }
 
@@ -15,10 +17,13 @@ public final class UrlModelLoaderFactory implements q_2 {
      * TaggedDelegate(13).
      */
     @Override
-    public final p_2 a(v_2 multiFactory) {
+    public final ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
         s4.j_2.e(multiFactory, "multiFactory");
-        var multiFactoryDecorator = new TaggedDelegate(13);
-        var baseLoader = new b_2(multiFactoryDecorator);
+        HttpGlideUrlLoader baseLoader = new HttpGlideUrlLoader();
         return new UrlModelLoader(baseLoader);
+    }
+
+    @Override
+    public final void teardown() {
     }
 }

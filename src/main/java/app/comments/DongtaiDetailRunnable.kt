@@ -408,7 +408,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     val schoolLabel = controller.schoolLabel
                     schoolLabel.text = user["school"] as? String ?: ""
                     val urlStr = user["avatar"] as? String ?: ""
-                    com.bumptech.glide.a_2.c(controller).g(controller).u(urlStr).N(controller.avatarImageView)
+                    com.bumptech.glide.Glide.with(controller).load(urlStr).into(controller.avatarImageView)
                     // gzinfo is read from the post, not the user map, and only inside this block.
                     // With no user map the button keeps its look from creation. Only an Int equal
                     // to 1 means followed; a Long, a String or a missing key all read as 0.

@@ -153,7 +153,7 @@ public final class ByteBufferGifDecoder implements ResourceDecoder {
                 if (firstFrame == null) {
                     return null;
                 }
-                FrameSequencer sequencer = new FrameSequencer(com.bumptech.glide.a_2.b(this.context), decoder, width, height, firstFrame);
+                FrameSequencer sequencer = new FrameSequencer(com.bumptech.glide.Glide.get(this.context), decoder, width, height, firstFrame);
                 DrawableStateWrapper drawableStateWrapper = new DrawableStateWrapper(0, sequencer);
                 AnimatedGifDrawable drawable = new AnimatedGifDrawable(drawableStateWrapper);
                 return new DrawableHolder(drawable, 1);

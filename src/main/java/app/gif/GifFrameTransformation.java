@@ -30,7 +30,7 @@ public final class GifFrameTransformation implements ResourceTransformation {
     @Override
     public final LoadedResource transform(Context context, LoadedResource resource, int width, int height) {
         AnimatedGifDrawable drawable = (AnimatedGifDrawable) resource.get();
-        BitmapRecycler pool = com.bumptech.glide.a_2.b(context).a;
+        BitmapRecycler pool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         ResourceTransformation resourceTransformation = this.wrapped;
         Bitmap bitmap = ((FrameSequencer) drawable.constantState.state).firstFrame;
         BitmapHolder frameResource = new BitmapHolder(bitmap, pool);

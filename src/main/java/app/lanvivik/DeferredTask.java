@@ -297,8 +297,8 @@ public final class DeferredTask implements Runnable {
                     // Here cuid 0 means success, and attempt is passed as task_id. Any other value
                     // shows the msg field, or the built-in fallback text, for 700 ms.
                     if (cuid == 0) {
-                        com.bumptech.glide.a_2.d(context.getApplicationContext()).u("")
-                                .U(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        com.bumptech.glide.Glide.with(context.getApplicationContext()).load("")
+                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                         Intent intent = new Intent(context, BcptalkController.class);
                         intent.putExtra("task_id", attempt);
                         context.startActivity(intent);

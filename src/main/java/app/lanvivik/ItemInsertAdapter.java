@@ -151,9 +151,9 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             ViewAttachHelper.bindText(cover, this.coverUrl);
             cover.setOnClickListener(new TopicClickListener(itemViewHolder, 2));
             if (A4.k.q0(this.coverUrl)) {
-                com.bumptech.glide.l_2 requestManager = com.bumptech.glide.a_2.e(cover);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(cover);
                 requestManager.getClass();
-                requestManager.o(new com.bumptech.glide.k(cover));
+                requestManager.clear(cover);
                 cover.setImageDrawable(null);
                 cover.setVisibility(8);
                 cover.setActivated(true);
@@ -168,11 +168,11 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
                 String url = this.coverUrl;
                 int cardPosition = this.cardPosition;
                 cover.setActivated(this.placeholder != null);
-                L0.a_2 request = (com.bumptech.glide.j_2)((com.bumptech.glide.j_2)com.bumptech.glide.a_2.e(cover).u(url).i()).h();
+                com.bumptech.glide.request.BaseRequestOptions request = (com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(cover).load(url).dontTransform()).dontAnimate();
                 Drawable placeholderDrawable = this.placeholder;
-                ((com.bumptech.glide.j_2)request.w(placeholderDrawable == null
+                ((com.bumptech.glide.RequestBuilder)request.placeholder(placeholderDrawable == null
                         ? cover.getResources().getDrawable(2131165564, cover.getContext().getTheme()) : placeholderDrawable))
-                        .O(new ImageLoadListener(cardPosition, itemViewHolder, url, this)).N(cover);
+                        .listener(new ImageLoadListener(cardPosition, itemViewHolder, url, this)).into(cover);
                 topicCardViewHolder.text = this.coverUrl;
             } else if (!A4.k.q0(this.coverUrl)) {
                 SystemClock.elapsedRealtime();
@@ -236,7 +236,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             TopicCardViewHolder topicCardViewHolder = (TopicCardViewHolder)itemViewHolder;
             ImageView cover = topicCardViewHolder.cover;
             cover.animate().cancel();
-            com.bumptech.glide.a_2.e(cover).p(cover);
+            com.bumptech.glide.Glide.with(cover).clear(cover);
             cover.setImageDrawable(null);
             cover.setActivated(false);
             // null forces the next bind to request the cover again.

@@ -296,8 +296,8 @@ public final class LanvivikCallback2 implements r4.l_2 {
                                                     // gives 2160.
                                                     float floatValue = aspectRatio != null ? aspectRatio : 1.3333334F;
                                                     int height = (int) (widthPixels * floatValue);
-                                                    ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(controller).g(controller)
-                                                            .u(coverUrl).i()).U(widthPixels, height);
+                                                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(controller)
+                                                            .load(coverUrl).dontTransform()).submit(widthPixels, height);
                                                 }
                                             } else {
                                                 positionById.containsKey(cuid);

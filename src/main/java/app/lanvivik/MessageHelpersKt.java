@@ -1093,8 +1093,8 @@ public abstract class MessageHelpersKt {
             imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             frameLayout.addView(imageView);
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(context).f(context).u(url)
-                    .v(2131165462)).u(thumbSize, thumbSize)).N(imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(url)
+                    .placeholder(2131165462)).override(thumbSize, thumbSize)).into(imageView);
             ViewAttachHelper.bindText(imageView, url);
             // With four or more images, the last thumbnail shows the total imageCount, not the
             // number hidden.

@@ -230,10 +230,9 @@ public final class RecommendGridCallback implements r4.l_2 {
                                                     d4.a_2 cover;
                                                     if (imageUrl != null) {
                                                         Integer id = topicItem.id;
-                                                        com.bumptech.glide.j_2 request = com.bumptech.glide.a_2.d(applicationContext)
-                                                                .q().S(imageUrl);
-                                                        L0.e futureTarget = new L0.e();
-                                                        request.M(futureTarget, futureTarget, request, P0.f_2.b);
+                                                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(applicationContext)
+                                                                .downloadOnly().load(imageUrl);
+                                                        com.bumptech.glide.request.FutureTarget futureTarget = request.submit();
                                                         cover = new d4.a_2(id, futureTarget);
                                                     } else {
                                                         cover = null;

@@ -70,7 +70,7 @@ public final class TopicImageUpdateTask implements Supplier {
                     // The same call on the future runs on every exit path: after a conversion that
                     // throws, after a failure while reading the result, and after success. Each
                     // future is handled once.
-                    com.bumptech.glide.a_2.d(context).o(future);
+                    com.bumptech.glide.Glide.with(context).clear(future);
                     throw failure;
                 }
             }
@@ -95,10 +95,10 @@ public final class TopicImageUpdateTask implements Supplier {
                     }
                 }
             } catch (Throwable throwable) {
-                com.bumptech.glide.a_2.d(context).o(future);
+                com.bumptech.glide.Glide.with(context).clear(future);
                 throw throwable;
             }
-            com.bumptech.glide.a_2.d(context).o(future);
+            com.bumptech.glide.Glide.with(context).clear(future);
             if (entry != null) {
                 arrayList.add(entry);
             }

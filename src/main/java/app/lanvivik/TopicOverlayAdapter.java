@@ -126,7 +126,7 @@ public final class TopicOverlayAdapter extends RecyclerView.Adapter {
             imageContainer.setVisibility(8);
             imageCountView.setVisibility(8);
             RequestManager requestManager = Glide.with(imageView);
-            requestManager.clear(new com.bumptech.glide.k(imageView));
+            requestManager.clear(imageView);
             imageView.setImageDrawable(null);
         }
         holder.contentFrame.setBackgroundColor(-1);

@@ -196,10 +196,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // whatever the previous item left.
                 if (!noImage) {
                     imageLayout.setVisibility(0);
-                    L0.a_2 request = com.bumptech.glide.a_2.e(avatarImageView).u(imageUrl);
+                    com.bumptech.glide.request.BaseRequestOptions request = com.bumptech.glide.Glide.with(avatarImageView).load(imageUrl);
                     int imageSize = messageItemView.imageSize;
-                    ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) request.u(imageSize, imageSize)).c())
-                            .v(2131165462)).N(avatarImageView);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.override(imageSize, imageSize)).centerCrop())
+                            .placeholder(2131165462)).into(avatarImageView);
                     int count = item.previewImageCount;
                     // The badge appears only for two or more images; its text is set even while it
                     // is hidden.
@@ -208,9 +208,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 } else {
                     imageLayout.setVisibility(8);
                     badgeLabel.setVisibility(8);
-                    com.bumptech.glide.l_2 lVarE = com.bumptech.glide.a_2.e(avatarImageView);
+                    com.bumptech.glide.RequestManager lVarE = com.bumptech.glide.Glide.with(avatarImageView);
                     lVarE.getClass();
-                    lVarE.o(new com.bumptech.glide.k(avatarImageView));
+                    lVarE.clear(avatarImageView);
                     // Clearing the drawable keeps a recycled row from showing the previous item's
                     // picture.
                     avatarImageView.setImageDrawable(null);
@@ -268,7 +268,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     textView4.setVisibility(8);
                 }
                 View view = messageViewHolder2.itemView;
-                ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.d(view.getContext()).u(item2.img).v(2131165462)).N(messageViewHolder2.avatarView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).load(item2.img).placeholder(2131165462)).into(messageViewHolder2.avatarView);
                 // Open topics show the attend count; every other status shows appointmentNumber.
                 String people = Intrinsics.areEqual(item2.currentStatus, "开放中") ? "👤 " + item2.attend
                         : androidx.activity.result.d_2.h(item2.appointmentNumber, "👤 ");
@@ -308,7 +308,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     // The new player is stored so that detach can stop it, and recycling or the
                     // next bind can release it.
                     holder4.pendingLoad = Navigator.bindPhoto(photo, str10, new DialogOrRetryTask(this, position, holder4, str10), holder4.owner, true);
-                    com.bumptech.glide.a_2.d(photo.getContext()).u(str10).N(photo);
+                    com.bumptech.glide.Glide.with(photo.getContext()).load(str10).into(photo);
                 }
                 return;
             }
@@ -333,7 +333,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     PhotoView photoView2 = holder5.photoView;
                     photoView2.setOnLongClickListener(longClickHandler);
                     holder5.pendingLoad = Navigator.bindPhoto(photoView2, str12, new ActionTask(this, 0, str12), holder5.owner, true);
-                    com.bumptech.glide.a_2.d(photoView2.getContext()).u(str12).N(photoView2);
+                    com.bumptech.glide.Glide.with(photoView2.getContext()).load(str12).into(photoView2);
                 }
                 return;
             }

@@ -109,7 +109,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             ViewAttachHelper.bindText(coverView, url);
             RequestManager lVar = Glide.with(coverView);
             lVar.getClass();
-            lVar.o(new com.bumptech.glide.k(coverView));
+            lVar.clear(coverView);
             // Drop the old drawable before any new load, so a rebound holder never shows a
             // previous image.
             coverView.setImageDrawable(null);
@@ -161,7 +161,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             ViewAttachHelper.unbind(imageView);
             RequestManager ld = Glide.with(imageView.getContext().getApplicationContext());
             ld.getClass();
-            ld.o(new com.bumptech.glide.k(imageView));
+            ld.clear(imageView);
             return;
         }
         this.messages.getClass();

@@ -21,7 +21,7 @@ public final class CoverBackgroundListener implements L0.f_2 {
     }
 
     @Override
-    public final void g(v0.u_2 error, Object model, M0.i_2 target) {
+    public final void g(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target target) {
         Log.e("CoverBackgroundCell", androidx.activity.result.d_2.u("❌ 图片加载失败: ", error != null ? error.getMessage() : null, ", URL: ").append(this.url).toString());
         Log.e("CoverBackgroundCell", "❌ ImageView大小: width=" + this.cell.imageView.getWidth() + ", height=" + this.cell.imageView.getHeight());
     }

@@ -18,7 +18,7 @@ import app.campus.MessageType;
 /**
  * Receives a loaded bitmap and writes it as a JPEG into the shared images collection.
  */
-public final class GalleryImageSaver extends M0.c_2 {
+public final class GalleryImageSaver extends com.bumptech.glide.request.target.CustomTarget {
    public final EnterpriseWeChatContactViewController controller;
 
    public GalleryImageSaver(EnterpriseWeChatContactViewController controller) {
@@ -26,11 +26,11 @@ public final class GalleryImageSaver extends M0.c_2 {
    }
 
    @Override
-   public final void k(Drawable placeholder) {
+   public final void onLoadCleared(Drawable placeholder) {
    }
 
    @Override
-   public final void a(Object resource, N0.c_2 transition) {
+   public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
       try {
          Bitmap bitmap = (Bitmap) resource;
          ContentValues values = new ContentValues();

@@ -64,7 +64,7 @@ public final class CoverImageListener implements L0.f_2 {
     }
 
     @Override
-    public final void g(final v0.u_2 error, final Object model, final M0.i_2 target) {
+    public final void g(final com.bumptech.glide.load.engine.GlideException error, final Object model, final com.bumptech.glide.request.target.Target target) {
         s4.j_2.e(target, "target");
         long elapsed = SystemClock.elapsedRealtime() - this.owner.requestStartTime;
         s4.j_2.e("uid=" + this.uid + " asset=cover phase=image-failed elapsed=" + elapsed + "ms", "message");

@@ -411,8 +411,8 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          // Without a URL the placeholder is set directly, and the request is still logged as
          // finished under the same id.
          if (avatarUrl != null && avatarUrl.length() != 0) {
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.d(header.getContext()).u(avatarUrl)
-                  .v(2131165428)).h()).O(new RetryLoadListener(startTime, header, requestId)).N(avatarView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(header.getContext()).load(avatarUrl)
+                  .placeholder(2131165428)).dontAnimate()).listener(new RetryLoadListener(startTime, header, requestId)).into(avatarView);
          } else {
             avatarView.setImageResource(2131165428);
             ProfileHeaderView.logImageFinished(startTime, header, requestId);

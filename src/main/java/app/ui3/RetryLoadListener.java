@@ -22,7 +22,7 @@ public final class RetryLoadListener implements L0.f_2 {
     }
 
     @Override
-    public final void g(final v0.u_2 error, final Object model, final M0.i_2 target) {
+    public final void g(final com.bumptech.glide.load.engine.GlideException error, final Object model, final com.bumptech.glide.request.target.Target target) {
         s4.j_2.e(target, "target");
         ProfileHeaderView.logImageFinished(this.startTime, this.owner, this.position);
     }

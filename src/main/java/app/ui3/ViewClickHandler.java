@@ -287,8 +287,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int i17 = EnterpriseWeChatContactViewController.$stable;
                 EnterpriseWeChatContactViewController controller = (EnterpriseWeChatContactViewController) obj;
                 s4.j_2.e(controller, "this$0");
-                com.bumptech.glide.j_2 glideRequest = com.bumptech.glide.a_2.c(controller).g(controller).h().S("https://abc.service.example/static/images/qiye.jpg");
-                glideRequest.M(new GalleryImageSaver(controller), null, glideRequest, P0.f_2.a);
+                com.bumptech.glide.RequestBuilder glideRequest = com.bumptech.glide.Glide.with(controller).asBitmap().load("https://abc.service.example/static/images/qiye.jpg");
+                glideRequest.into(new GalleryImageSaver(controller));
                 return;
             }
             case 13: {

@@ -544,8 +544,8 @@ class CourseDetailAction(
                 val avatarUrl = if (hide2 == 1) "" else ((user["avatar"] as? String) ?: "")
 
                 if (hide2 != 1 && avatarUrl.isNotEmpty()) {
-                    (com.bumptech.glide.a_2.c(this).g(this).u(avatarUrl)
-                        .v(android.R.drawable.ic_menu_myplaces) as com.bumptech.glide.j_2<*>)
+                    (com.bumptech.glide.Glide.with(this).load(avatarUrl)
+                        .placeholder(android.R.drawable.ic_menu_myplaces) as com.bumptech.glide.RequestBuilder<*>)
                         .N(avatarImageView)
                 } else {
                     // The seed comes from the post id's string form. A missing id produces the

@@ -373,7 +373,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                             )
                         }
                         try {
-                            com.bumptech.glide.a_2.d(applicationContext).u("").U(Int.MIN_VALUE, Int.MIN_VALUE)
+                            com.bumptech.glide.Glide.with(applicationContext).load("").submit(Int.MIN_VALUE, Int.MIN_VALUE)
                             val intent = Intent(this, BcptalkController::class.java)
                             intent.putExtra("task_id", taskId)
                             intent.putExtra("bcp_protect_entry_transition", true)
@@ -1824,7 +1824,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         onBackPressedDispatcher.addCallback(this, backGate)
         setContentView(R.layout.activity_bcp0)
         supportActionBar?.hide()
-        com.bumptech.glide.a_2.d(applicationContext).u("").U(Int.MIN_VALUE, Int.MIN_VALUE)
+        com.bumptech.glide.Glide.with(applicationContext).load("").submit(Int.MIN_VALUE, Int.MIN_VALUE)
         rootLayout = findViewById(R.id.cc)
         val scroll = findViewById<ScrollView>(R.id.newview)
         scrollView = scroll

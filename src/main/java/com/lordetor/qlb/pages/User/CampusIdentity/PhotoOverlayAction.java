@@ -41,7 +41,7 @@ public final class PhotoOverlayAction implements r4.a_2 {
                 ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
                 imageView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
-                com.bumptech.glide.a_2.c(activity).f(activity).s(uri).N(imageView);
+                com.bumptech.glide.Glide.with(activity).load(uri).into(imageView);
                 frameLayout.addView(imageView);
                 // Tapping anywhere on the preview closes it through CampusVerificationActions mode
                 // 1.
