@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.UiCallback;
 
@@ -836,7 +837,7 @@ public final class ActionHandler implements r4.p_2 {
                 return d4.f_2.c;
             }
             case 19: {
-                u.m_2 constraints = (u.m_2) o1;
+                ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
                 IndexTableContainer container = (IndexTableContainer) captured;
                 s4.j_2.e(container, "this$0");
@@ -847,14 +848,14 @@ public final class ActionHandler implements r4.p_2 {
                 View overlayView = container.overlayView;
                 int id = overlayView.getId();
                 View anchorView = container.anchorView;
-                constraints.e(id, 3, anchorView.getId(), 3);
-                constraints.e(overlayView.getId(), 6, anchorView.getId(), 6);
-                constraints.e(overlayView.getId(), 7, anchorView.getId(), 7);
-                constraints.e(overlayView.getId(), 4, anchorView.getId(), 4);
+                constraints.connect(id, 3, anchorView.getId(), 3);
+                constraints.connect(overlayView.getId(), 6, anchorView.getId(), 6);
+                constraints.connect(overlayView.getId(), 7, anchorView.getId(), 7);
+                constraints.connect(overlayView.getId(), 4, anchorView.getId(), 4);
                 return d4.f_2.c;
             }
             case 20: {
-                u.m_2 constraints = (u.m_2) o1;
+                ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
                 SchoolCardView cardView = (SchoolCardView) captured;
                 s4.j_2.e(cardView, "this$0");
@@ -866,70 +867,70 @@ public final class ActionHandler implements r4.p_2 {
                 // argument.
                 Context context1 = cardView.getContext();
                 s4.j_2.d(context1, "getContext(...)");
-                constraints.g(dividerId, (int) DisplayUtils.dpToPx(context1, 1.0F));
+                constraints.constrainHeight(dividerId, (int) DisplayUtils.dpToPx(context1, 1.0F));
                 int dividerId1 = dividerView.getId();
                 Context context2 = cardView.getContext();
                 s4.j_2.d(context2, "getContext(...)");
-                constraints.f(dividerId1, 6, 0, 6, (int) DisplayUtils.dpToPx(context2, 70.0F));
+                constraints.connect(dividerId1, 6, 0, 6, (int) DisplayUtils.dpToPx(context2, 70.0F));
                 int dividerId2 = dividerView.getId();
                 Context context3 = cardView.getContext();
                 s4.j_2.d(context3, "getContext(...)");
-                constraints.f(dividerId2, 7, 0, 7, (int) DisplayUtils.dpToPx(context3, 70.0F));
-                constraints.e(dividerView.getId(), 4, 0, 4);
+                constraints.connect(dividerId2, 7, 0, 7, (int) DisplayUtils.dpToPx(context3, 70.0F));
+                constraints.connect(dividerView.getId(), 4, 0, 4);
                 int dividerId3 = dividerView.getId();
                 Context context4 = cardView.getContext();
                 s4.j_2.d(context4, "getContext(...)");
-                constraints.h(dividerId3, (int) DisplayUtils.dpToPx(context4, 610.0F));
+                constraints.constrainWidth(dividerId3, (int) DisplayUtils.dpToPx(context4, 610.0F));
                 View imageView = cardView.imageView;
                 int imageId = imageView.getId();
                 Context context5 = cardView.getContext();
                 s4.j_2.d(context5, "getContext(...)");
-                constraints.h(imageId, (int) DisplayUtils.dpToPx(context5, 100.0F));
+                constraints.constrainWidth(imageId, (int) DisplayUtils.dpToPx(context5, 100.0F));
                 int imageId1 = imageView.getId();
                 Context context6 = cardView.getContext();
                 s4.j_2.d(context6, "getContext(...)");
-                constraints.g(imageId1, (int) DisplayUtils.dpToPx(context6, 100.0F));
+                constraints.constrainHeight(imageId1, (int) DisplayUtils.dpToPx(context6, 100.0F));
                 int imageId2 = imageView.getId();
                 Context context7 = cardView.getContext();
                 s4.j_2.d(context7, "getContext(...)");
-                constraints.f(imageId2, 3, 0, 3, (int) DisplayUtils.dpToPx(context7, 20.0F));
+                constraints.connect(imageId2, 3, 0, 3, (int) DisplayUtils.dpToPx(context7, 20.0F));
                 int imageId3 = imageView.getId();
                 Context context8 = cardView.getContext();
                 s4.j_2.d(context8, "getContext(...)");
-                constraints.f(imageId3, 6, 0, 6, (int) DisplayUtils.dpToPx(context8, 70.0F));
+                constraints.connect(imageId3, 6, 0, 6, (int) DisplayUtils.dpToPx(context8, 70.0F));
                 int imageId4 = imageView.getId();
                 Context context9 = cardView.getContext();
                 s4.j_2.d(context9, "getContext(...)");
-                constraints.f(imageId4, 4, 0, 4, (int) DisplayUtils.dpToPx(context9, 20.0F));
+                constraints.connect(imageId4, 4, 0, 4, (int) DisplayUtils.dpToPx(context9, 20.0F));
                 View titleView = cardView.titleView;
                 int titleId = titleView.getId();
                 Context context10 = cardView.getContext();
                 s4.j_2.d(context10, "getContext(...)");
-                constraints.f(titleId, 3, 0, 3, (int) DisplayUtils.dpToPx(context10, 20.0F));
+                constraints.connect(titleId, 3, 0, 3, (int) DisplayUtils.dpToPx(context10, 20.0F));
                 int titleId1 = titleView.getId();
                 int imageId5 = imageView.getId();
                 Context context11 = cardView.getContext();
                 s4.j_2.d(context11, "getContext(...)");
-                constraints.f(titleId1, 6, imageId5, 7, (int) DisplayUtils.dpToPx(context11, 20.0F));
+                constraints.connect(titleId1, 6, imageId5, 7, (int) DisplayUtils.dpToPx(context11, 20.0F));
                 int titleId2 = titleView.getId();
                 Context context12 = cardView.getContext();
                 s4.j_2.d(context12, "getContext(...)");
-                constraints.g(titleId2, (int) DisplayUtils.dpToPx(context12, 50.0F));
+                constraints.constrainHeight(titleId2, (int) DisplayUtils.dpToPx(context12, 50.0F));
                 View subtitleView = cardView.subtitleView;
                 int subtitleId = subtitleView.getId();
                 int titleId3 = titleView.getId();
                 Context context13 = cardView.getContext();
                 s4.j_2.d(context13, "getContext(...)");
-                constraints.f(subtitleId, 3, titleId3, 4, (int) DisplayUtils.dpToPx(context13, 10.0F));
+                constraints.connect(subtitleId, 3, titleId3, 4, (int) DisplayUtils.dpToPx(context13, 10.0F));
                 int subtitleId1 = subtitleView.getId();
                 int imageId6 = imageView.getId();
                 Context context14 = cardView.getContext();
                 s4.j_2.d(context14, "getContext(...)");
-                constraints.f(subtitleId1, 6, imageId6, 7, (int) DisplayUtils.dpToPx(context14, 20.0F));
+                constraints.connect(subtitleId1, 6, imageId6, 7, (int) DisplayUtils.dpToPx(context14, 20.0F));
                 return d4.f_2.c;
             }
             case 21: {
-                u.m_2 constraints = (u.m_2) o1;
+                ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
                 int flag = SystemInputView.DEFAULT_FLAG;
                 SystemInputView inputView = (SystemInputView) captured;
@@ -942,39 +943,39 @@ public final class ActionHandler implements r4.p_2 {
                 // goes through inputView.dp.
                 Context context1 = inputView.getContext();
                 s4.j_2.d(context1, "getContext(...)");
-                constraints.f(fieldId, 1, 0, 1, (int) DisplayUtils.dpToPx(context1, 32.0F));
+                constraints.connect(fieldId, 1, 0, 1, (int) DisplayUtils.dpToPx(context1, 32.0F));
                 int fieldId1 = inputField.getId();
                 Context context2 = inputView.getContext();
                 s4.j_2.d(context2, "getContext(...)");
-                constraints.f(fieldId1, 3, 0, 3, (int) DisplayUtils.dpToPx(context2, 16.0F));
+                constraints.connect(fieldId1, 3, 0, 3, (int) DisplayUtils.dpToPx(context2, 16.0F));
                 int fieldId2 = inputField.getId();
                 Context context3 = inputView.getContext();
                 s4.j_2.d(context3, "getContext(...)");
-                constraints.f(fieldId2, 2, 0, 2, (int) DisplayUtils.dpToPx(context3, 32.0F));
-                constraints.h(inputField.getId(), 0);
+                constraints.connect(fieldId2, 2, 0, 2, (int) DisplayUtils.dpToPx(context3, 32.0F));
+                constraints.constrainWidth(inputField.getId(), 0);
                 int fieldId3 = inputField.getId();
                 Context context4 = inputView.getContext();
                 s4.j_2.d(context4, "getContext(...)");
-                constraints.g(fieldId3, (int) DisplayUtils.dpToPx(context4, 140.0F));
+                constraints.constrainHeight(fieldId3, (int) DisplayUtils.dpToPx(context4, 140.0F));
                 View sendButton = inputView.sendButton;
                 int buttonId = sendButton.getId();
                 Context context5 = inputView.getContext();
                 s4.j_2.d(context5, "getContext(...)");
-                constraints.f(buttonId, 2, 0, 2, (int) DisplayUtils.dpToPx(context5, 32.0F));
-                constraints.e(sendButton.getId(), 4, inputView.getEmojiButtonId(), 4);
-                constraints.e(sendButton.getId(), 3, inputView.getEmojiButtonId(), 3);
-                constraints.g(sendButton.getId(), inputView.dp(44));
+                constraints.connect(buttonId, 2, 0, 2, (int) DisplayUtils.dpToPx(context5, 32.0F));
+                constraints.connect(sendButton.getId(), 4, inputView.getEmojiButtonId(), 4);
+                constraints.connect(sendButton.getId(), 3, inputView.getEmojiButtonId(), 3);
+                constraints.constrainHeight(sendButton.getId(), inputView.dp(44));
                 View placeholderView = inputView.placeholderView;
                 int placeholderId = placeholderView.getId();
                 int fieldId4 = inputField.getId();
                 Context context6 = inputView.getContext();
                 s4.j_2.d(context6, "getContext(...)");
-                constraints.f(placeholderId, 1, fieldId4, 1, (int) DisplayUtils.dpToPx(context6, 16.0F));
+                constraints.connect(placeholderId, 1, fieldId4, 1, (int) DisplayUtils.dpToPx(context6, 16.0F));
                 int placeholderId1 = placeholderView.getId();
                 int fieldId5 = inputField.getId();
                 Context context7 = inputView.getContext();
                 s4.j_2.d(context7, "getContext(...)");
-                constraints.f(placeholderId1, 3, fieldId5, 3, (int) DisplayUtils.dpToPx(context7, 16.0F));
+                constraints.connect(placeholderId1, 3, fieldId5, 3, (int) DisplayUtils.dpToPx(context7, 16.0F));
                 return d4.f_2.c;
             }
             default: {

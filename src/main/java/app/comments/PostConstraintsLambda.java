@@ -1,5 +1,6 @@
 package app.comments;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.Context;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
     @Override
     public final Object d(Object obj, Object obj2) {
         int i = this.index;
-        u.m_2 constraintSet = (u.m_2) obj;
+        ConstraintSet constraintSet = (ConstraintSet) obj;
         Context context = (Context) obj2;
         // Only 0 has its own branch; every other value, including negatives, runs the default
         // block.
@@ -41,7 +42,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
                 s4.j_2.d(context2, "getContext(...)");
                 // The gap scales with screen width on a 750-unit design: 30/750 of widthPixels. A
                 // 1080 px wide screen gives (int) 43.2 = 43 px.
-                constraintSet.f(viewId, 6, 0, 6, (int) ((30.0f * ((float) context2.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
+                constraintSet.connect(viewId, 6, 0, 6, (int) ((30.0f * ((float) context2.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
                 View view2 = owner.timeLabel;
                 if (view2 == null) {
                     s4.j_2.j("timeLabel");
@@ -58,7 +59,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
                 s4.j_2.d(context3, "getContext(...)");
                 // Ties the time label to tagsContainer with the same width-scaled gap, so it
                 // follows the tag row's height.
-                constraintSet.f(viewId2, 3, viewId3, 4, (int) ((((float) context3.getResources().getDisplayMetrics().widthPixels) * 30.0f) / 750.0f));
+                constraintSet.connect(viewId2, 3, viewId3, 4, (int) ((((float) context3.getResources().getDisplayMetrics().widthPixels) * 30.0f) / 750.0f));
                 return d4.f_2.c;
             // The comment title gets three constraints: to the parent (0), to separatorLine, and
             // to the parent again. All three use the same 30/750 gap.
@@ -75,7 +76,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
                 int viewId4 = view4.getId();
                 Context context4 = owner2.getContext();
                 s4.j_2.d(context4, "getContext(...)");
-                constraintSet.f(viewId4, 6, 0, 6, (int) ((30.0f * ((float) context4.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
+                constraintSet.connect(viewId4, 6, 0, 6, (int) ((30.0f * ((float) context4.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
                 View view5 = owner2.commentTitleLabel;
                 if (view5 == null) {
                     s4.j_2.j("commentTitleLabel");
@@ -90,7 +91,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
                 int viewId6 = view6.getId();
                 Context context5 = owner2.getContext();
                 s4.j_2.d(context5, "getContext(...)");
-                constraintSet.f(viewId5, 3, viewId6, 4, (int) ((30.0f * ((float) context5.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
+                constraintSet.connect(viewId5, 3, viewId6, 4, (int) ((30.0f * ((float) context5.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
                 View view7 = owner2.commentTitleLabel;
                 if (view7 == null) {
                     s4.j_2.j("commentTitleLabel");
@@ -101,7 +102,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
                 s4.j_2.d(context6, "getContext(...)");
                 // This second tie to the parent uses a different pair of sides, so the label's
                 // position is set on both axes.
-                constraintSet.f(viewId7, 4, 0, 4, (int) ((30.0f * ((float) context6.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
+                constraintSet.connect(viewId7, 4, 0, 4, (int) ((30.0f * ((float) context6.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
                 return d4.f_2.c;
         }
     }

@@ -1,5 +1,6 @@
 package app.comments;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
@@ -190,19 +191,19 @@ public final class PostDetailView extends ConstraintLayout {
         // Runs only after every child and its params are in place. Block 0 is applied before block
         // 1 is built, so block 1 starts from the layout block 0 left.
         PostConstraintsLambda postConstraintsLambda = new PostConstraintsLambda(this, 0);
-        u.m_2 constraintSet = new u.m_2();
-        constraintSet.d(this);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this);
         Context context20 = getContext();
         s4.j_2.d(context20, "getContext(...)");
         postConstraintsLambda.d(constraintSet, context20);
-        constraintSet.a(this);
+        constraintSet.applyTo(this);
         PostConstraintsLambda postConstraintsLambda2 = new PostConstraintsLambda(this, 1);
-        u.m_2 constraintSet2 = new u.m_2();
-        constraintSet2.d(this);
+        ConstraintSet constraintSet2 = new ConstraintSet();
+        constraintSet2.clone(this);
         Context context21 = getContext();
         s4.j_2.d(context21, "getContext(...)");
         postConstraintsLambda2.d(constraintSet2, context21);
-        constraintSet2.a(this);
+        constraintSet2.applyTo(this);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.composer;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.Context;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -21,7 +22,7 @@ public final class EmojiLayoutConstraints implements r4.p_2 {
     // Sides: 3 = top, 4 = bottom.
     @Override
     public final Object d(Object obj, Object obj2) {
-        u.m_2 applyConstraints = (u.m_2) obj;
+        ConstraintSet applyConstraints = (ConstraintSet) obj;
         Context context = (Context) obj2;
         CommentInputView inputView = this.owner;
         s4.j_2.e(inputView, "this$0");
@@ -32,8 +33,8 @@ public final class EmojiLayoutConstraints implements r4.p_2 {
         View sendButton = inputView.sendButton;
         // Both vertical links of the send button are cleared first, so each branch sets them
         // fresh.
-        applyConstraints.c(sendButton.getId(), 3);
-        applyConstraints.c(sendButton.getId(), 4);
+        applyConstraints.clear(sendButton.getId(), 3);
+        applyConstraints.clear(sendButton.getId(), 4);
         // Margins scale with screen width against 750 units. On a 1080 px screen, 20 gives
         // (int)(20*1080/750) = 28 px and 12 gives 17 px.
         if (emojiMode) {
@@ -41,25 +42,25 @@ public final class EmojiLayoutConstraints implements r4.p_2 {
             int emojiContentBottomId = inputView.getEmojiContentBottomId();
             Context context1 = inputView.getContext();
             s4.j_2.d(context1, "getContext(...)");
-            applyConstraints.f(id2, 4, emojiContentBottomId, 3,
+            applyConstraints.connect(id2, 4, emojiContentBottomId, 3,
                     (int) (20.0f * context1.getResources().getDisplayMetrics().widthPixels / 750.0f));
             // In emoji mode the send button's top and bottom follow the scroll row's top and
             // bottom.
-            applyConstraints.e(sendButton.getId(), 3, scroll.getId(), 3);
-            applyConstraints.e(sendButton.getId(), 4, scroll.getId(), 4);
+            applyConstraints.connect(sendButton.getId(), 3, scroll.getId(), 3);
+            applyConstraints.connect(sendButton.getId(), 4, scroll.getId(), 4);
         } else {
-            applyConstraints.c(scroll.getId(), 4);
+            applyConstraints.clear(scroll.getId(), 4);
             int id5 = sendButton.getId();
             int inputId = inputView.inputField.getId();
             Context context2 = inputView.getContext();
             s4.j_2.d(context2, "getContext(...)");
-            applyConstraints.f(id5, 3, inputId, 4,
+            applyConstraints.connect(id5, 3, inputId, 4,
                     (int) (12.0f * context2.getResources().getDisplayMetrics().widthPixels / 750.0f));
             int id6 = sendButton.getId();
             int emojiContentBottomId2 = inputView.getEmojiContentBottomId();
             Context context3 = inputView.getContext();
             s4.j_2.d(context3, "getContext(...)");
-            applyConstraints.f(id6, 4, emojiContentBottomId2, 3,
+            applyConstraints.connect(id6, 4, emojiContentBottomId2, 3,
                     (int) (20.0f * context3.getResources().getDisplayMetrics().widthPixels / 750.0f));
         }
         return d4.f_2.c;

@@ -1,5 +1,6 @@
 package app.emoji;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import K.M0_2;
 import K.O_2;
 import K.Q_2;
@@ -179,14 +180,14 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
     }
 
     public final void applyConstraints(int targetId, boolean useEditTextId) {
-        u.m_2 set = new u.m_2();
-        set.d(this);
-        set.f(this.getEmojiButtonId(), 1, targetId, 1, useEditTextId ? this.dpToPx(52) : 0);
-        set.f(this.getEmojiButtonId(), 3, targetId, 4, this.dpToPx(6));
-        set.f(this.getEmojiButtonId(), 4, this.getEmojiContentBottomId(), 3, this.dpToPx(10));
-        set.h(this.getEmojiButtonId(), this.dpToPx(44));
-        set.g(this.getEmojiButtonId(), this.dpToPx(44));
-        set.a(this);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this);
+        set.connect(this.getEmojiButtonId(), 1, targetId, 1, useEditTextId ? this.dpToPx(52) : 0);
+        set.connect(this.getEmojiButtonId(), 3, targetId, 4, this.dpToPx(6));
+        set.connect(this.getEmojiButtonId(), 4, this.getEmojiContentBottomId(), 3, this.dpToPx(10));
+        set.constrainWidth(this.getEmojiButtonId(), this.dpToPx(44));
+        set.constrainHeight(this.getEmojiButtonId(), this.dpToPx(44));
+        set.applyTo(this);
     }
 
     /**

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util.j_2;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import u.m_2;
-
+import androidx.constraintlayout.widget.ConstraintSet;
 import app.campus.ShareUtils;
 
 public final class SchoolCardView extends ConstraintLayout {
@@ -77,12 +76,12 @@ public final class SchoolCardView extends ConstraintLayout {
         ActionHandler bcpActionHandler = new ActionHandler(20, this);
         // The constraint set is filled from this layout and applied back to it. It must come after
         // all four addView calls.
-        m_2 constraintSet = new m_2();
-        constraintSet.d(this);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this);
         Context context6 = getContext();
         j_2.d(context6, "getContext(...)");
         bcpActionHandler.applyConstraints(constraintSet, context6);
-        constraintSet.a(this);
+        constraintSet.applyTo(this);
     }
 
     public final ImageView getAvatarImageView() {

@@ -9,8 +9,7 @@ import app.util.j_2;
 
 import d4.f_2;
 
-import u.m_2;
-
+import androidx.constraintlayout.widget.ConstraintSet;
 // Adds the margin constraints of the time label (index 0) or of the comment title (any other index).
 public final class PostDetailConstraints implements p_2 {
     /**
@@ -27,7 +26,7 @@ public final class PostDetailConstraints implements p_2 {
     @Override
     public final Object d(Object constraintSet, Object ctx) {
         int idx = index;
-        m_2 set = (m_2) constraintSet;
+        ConstraintSet set = (ConstraintSet) constraintSet;
         Context context = (Context) ctx;
         switch (idx) {
             case 0:
@@ -48,7 +47,7 @@ public final class PostDetailConstraints implements p_2 {
                     j_2.d(ownerContext, "getContext(...)");
                     // Start margin of the time label. The constructor gives the time label no
                     // layout params of its own, so this pass alone decides where it sits.
-                    set.f(timeLabelId, 6, 0, 6, (int) (ownerContext.getResources().getDisplayMetrics().widthPixels * 30.0F / 750.0F));
+                    set.connect(timeLabelId, 6, 0, 6, (int) (ownerContext.getResources().getDisplayMetrics().widthPixels * 30.0F / 750.0F));
                     View timeLabel1 = owner.timeLabel;
                     if (timeLabel1 == null) {
                         j_2.j("timeLabel");
@@ -65,7 +64,7 @@ public final class PostDetailConstraints implements p_2 {
                     j_2.d(ownerContext2, "getContext(...)");
                     // Ties the time label to the tags container's id, so the label follows the
                     // tags block whether that block is empty or holds a line of tags.
-                    set.f(timeLabelId1, 3, tagsId, 4, (int) (30.0F * ownerContext2.getResources().getDisplayMetrics().widthPixels / 750.0F));
+                    set.connect(timeLabelId1, 3, tagsId, 4, (int) (30.0F * ownerContext2.getResources().getDisplayMetrics().widthPixels / 750.0F));
                     return f_2.c;
                 }
             default:
@@ -84,7 +83,7 @@ public final class PostDetailConstraints implements p_2 {
                     j_2.d(ownerContext, "getContext(...)");
                     // Same 30/750 start margin as the time label's, so both rows line up with each
                     // other.
-                    set.f(commentTitleId, 6, 0, 6, (int) (ownerContext.getResources().getDisplayMetrics().widthPixels * 30.0F / 750.0F));
+                    set.connect(commentTitleId, 6, 0, 6, (int) (ownerContext.getResources().getDisplayMetrics().widthPixels * 30.0F / 750.0F));
                     View commentTitle1 = owner.commentTitleLabel;
                     if (commentTitle1 == null) {
                         j_2.j("commentTitleLabel");
@@ -101,7 +100,7 @@ public final class PostDetailConstraints implements p_2 {
                     j_2.d(ownerContext2, "getContext(...)");
                     // Ties the comment title to the separator line's id, with the same
                     // width-derived gap.
-                    set.f(commentTitleId1, 3, separatorId, 4, (int) (ownerContext2.getResources().getDisplayMetrics().widthPixels * 30.0F / 750.0F));
+                    set.connect(commentTitleId1, 3, separatorId, 4, (int) (ownerContext2.getResources().getDisplayMetrics().widthPixels * 30.0F / 750.0F));
                     View commentTitle2 = owner.commentTitleLabel;
                     if (commentTitle2 == null) {
                         j_2.j("commentTitleLabel");
@@ -112,7 +111,7 @@ public final class PostDetailConstraints implements p_2 {
                     j_2.d(ownerContext3, "getContext(...)");
                     // Last step of this pass. The bottom margin keeps a gap under the comment
                     // title as the final row of the layout.
-                    set.f(commentTitleId2, 4, 0, 4, (int) (30.0F * ownerContext3.getResources().getDisplayMetrics().widthPixels / 750.0F));
+                    set.connect(commentTitleId2, 4, 0, 4, (int) (30.0F * ownerContext3.getResources().getDisplayMetrics().widthPixels / 750.0F));
                     return f_2.c;
                 }
         }

@@ -23,8 +23,7 @@ import java.util.Map;
 
 import app.util.j_2;
 
-import u.m_2;
-
+import androidx.constraintlayout.widget.ConstraintSet;
 import app.campus.ShareUtils;
 
 import app.ui.dispatch.DispatchRunnable;
@@ -253,19 +252,19 @@ public final class PostDetailView extends ConstraintLayout {
         // which is filled from this layout before the margin block and handed back to it
         // afterwards.
         PostDetailConstraints constraint0 = new PostDetailConstraints(this, 0);
-        m_2 cs1 = new m_2();
-        cs1.d(this);
+        ConstraintSet cs1 = new ConstraintSet();
+        cs1.clone(this);
         Context ctx1 = getContext();
         j_2.d(ctx1, "getContext(...)");
         constraint0.d(cs1, ctx1);
-        cs1.a(this);
+        cs1.applyTo(this);
         PostDetailConstraints constraint1 = new PostDetailConstraints(this, 1);
-        m_2 cs2 = new m_2();
-        cs2.d(this);
+        ConstraintSet cs2 = new ConstraintSet();
+        cs2.clone(this);
         Context ctx2 = getContext();
         j_2.d(ctx2, "getContext(...)");
         constraint1.d(cs2, ctx2);
-        cs2.a(this);
+        cs2.applyTo(this);
     }
 
     /**
