@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import A4.r_2;
 
 import app.callbacks2.HuatiItem;
@@ -853,13 +855,12 @@ public final class CallbackTask implements Runnable {
                                                                     // horizontally, and the top margin sets its vertical
                                                                     // offset.
                                                                     params.gravity = 17;
-                                                                    WeakHashMap animatorMap = K.d0_2.a;
                                                                     // Top system-bar inset, 0 when unknown.
-                                                                    K.M0_2 insets = K.S_2.a(root);
+                                                                    WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
                                                                     if (insets != null) {
-                                                                        B.c_2 barInsets = insets.a.f(1);
+                                                                        Insets barInsets = insets.getInsets(1);
                                                                         if (barInsets != null) {
-                                                                            number = barInsets.b;
+                                                                            number = barInsets.top;
                                                                         }
                                                                     }
                                                                     // The top margin is the system-bar inset minus 60
@@ -1044,13 +1045,12 @@ public final class CallbackTask implements Runnable {
                                                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
                                                                         -2);
                                                                 params.gravity = 17;
-                                                                WeakHashMap animatorMap = K.d0_2.a;
                                                                 // Top system-bar inset, 0 when unknown.
-                                                                K.M0_2 insets = K.S_2.a(root);
+                                                                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
                                                                 if (insets != null) {
-                                                                    B.c_2 barInsets = insets.a.f(1);
+                                                                    Insets barInsets = insets.getInsets(1);
                                                                     if (barInsets != null) {
-                                                                        number = barInsets.b;
+                                                                        number = barInsets.top;
                                                                     }
                                                                 }
                                                                 params.topMargin = number - (int) (60.0F

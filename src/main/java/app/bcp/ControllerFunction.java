@@ -261,7 +261,7 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                     if (s4.j_2.a(stringExtra, "register")) {
                         RecyclerView recyclerView = lanvivikViewController2.recommendGridRecyclerView;
                         if (recyclerView != null) {
-                            K.D_2.a(recyclerView, new TaskRunnable(recyclerView, lanvivikViewController2, 21));
+                            androidx.core.view.OneShotPreDrawListener.add(recyclerView, new TaskRunnable(recyclerView, lanvivikViewController2, 21));
                             RecyclerView recyclerView2 = lanvivikViewController2.recommendGridRecyclerView;
                             if (recyclerView2 != null) {
                                 recyclerView2.invalidate();

@@ -3,9 +3,8 @@ package app.bcp;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.insets.InsetsImpl;
-import app.insets.ViewCallback;
-import app.insets.WindowInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
@@ -13,7 +12,7 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 /**
  * Keeps a container above the keyboard by shifting it rather than changing its padding.
  */
-public final class InsetsPaddingListener implements ViewCallback {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;
     public final FrameLayout container;
 
@@ -23,7 +22,7 @@ public final class InsetsPaddingListener implements ViewCallback {
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         View target = this.container;
         // Lifts the container by the part of the keyboard inset that exceeds the system bars.
         switch (this.kind) {
@@ -31,7 +30,7 @@ public final class InsetsPaddingListener implements ViewCallback {
                 {
                     int defaultIndex = BcpeditController.DEFAULT_INDEX;
                     Intrinsics.checkParameterNotNull(v, "<unused var>");
-                    InsetsImpl bars = insets.impl;
+                    WindowInsetsCompat bars = insets;
                     // For example, a keyboard inset of 900 with bars at 120 shifts the container
                     // up 780px. Hidden keyboards clamp to 0.
                     target.setTranslationY(-(float) Math.max(0, bars.getInsets(8).bottom - bars.getInsets(7).bottom));
@@ -42,7 +41,7 @@ public final class InsetsPaddingListener implements ViewCallback {
                 {
                     int defaultZero = MessageReplyPeekViewController.DEFAULT_ZERO;
                     Intrinsics.checkParameterNotNull(v, "<unused var>");
-                    InsetsImpl bars = insets.impl;
+                    WindowInsetsCompat bars = insets;
                     target.setTranslationY(-(float) Math.max(0, bars.getInsets(8).bottom - bars.getInsets(7).bottom));
                     return insets;
                 }

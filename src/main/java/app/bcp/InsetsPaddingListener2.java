@@ -1,9 +1,10 @@
 package app.bcp;
 
+import androidx.core.graphics.Insets;
 import android.view.View;
 
-import K.OnApplyWindowInsetsListener;
-import K.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import B.Insets;
 import app.util.Intrinsics;
 

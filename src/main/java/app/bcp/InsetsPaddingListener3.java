@@ -4,16 +4,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.util.Intrinsics;
-import app.view.InsetsImpl;
-import app.view.ViewCallback;
-import app.view.WindowInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 /**
  * Both kinds run identical code.
  */
-public final class InsetsPaddingListener3 implements ViewCallback {
+public final class InsetsPaddingListener3 implements OnApplyWindowInsetsListener {
     public final int kind;
 
     public final FrameLayout container;
@@ -26,13 +25,13 @@ public final class InsetsPaddingListener3 implements ViewCallback {
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         View includeView2 = this.container;
         int i = this.bottomPadding;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "<unused var>");
-                InsetsImpl insetsImpl = windowInsets.impl;
+                WindowInsetsCompat insetsImpl = windowInsets;
                 // Move the view up by how far inset type 8 exceeds inset type 7 at the bottom.
                 includeView2.setTranslationY(-Math.max(0, insetsImpl.getInsets(8).bottom - insetsImpl.getInsets(7).bottom));
                 // Example: bottoms of 900 for type 8 and 120 for type 7 move the view up by 780;
@@ -44,7 +43,7 @@ public final class InsetsPaddingListener3 implements ViewCallback {
             default:
                 int marker = LanvivikViewController.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(view, "<unused var>");
-                InsetsImpl insetsImpl2 = windowInsets.impl;
+                WindowInsetsCompat insetsImpl2 = windowInsets;
                 includeView2.setTranslationY(-Math.max(0, insetsImpl2.getInsets(8).bottom - insetsImpl2.getInsets(7).bottom));
                 includeView2.setPadding(0, 0, 0, i);
                 return windowInsets;

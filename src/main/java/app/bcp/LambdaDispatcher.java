@@ -296,7 +296,6 @@ public final class LambdaDispatcher implements r4.l_2 {
                     Z3.V_2 callback = touchHelper.m;
                     RecyclerView recyclerView = touchHelper.r;
                     callback.getClass();
-                    WeakHashMap viewPropertyAnimators = K.d0_2.a;
                     // 196611 are the movement flags; the high bits hold the allowed drag directions
                     if (((Z3.V_2.m(196611, K.L_2.d(recyclerView)) & 0xff0000) != 0 ? 1 : 0) == 0) {
                         Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");

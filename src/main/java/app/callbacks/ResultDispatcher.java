@@ -6,9 +6,9 @@ import app.text.match.StringUtils;
 import B4.F_2;
 import app.coroutines.Coroutines;
 
-import app.compat.ViewCallback;
-import app.compat.WindowInsetsWrapper;
-import app.compat.ViewCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import app.compat.ClipDataBuilder;
 import app.compat.ClipDataLegacyBuilder;
 import app.compat.ContentInfoCompat;
@@ -107,7 +107,7 @@ import app.data.ViewDataCallback;
 /**
  * Shared callback object; {@code kind} selects which captured target and behaviour is used.
  */
-public final class ResultDispatcher implements ViewCallback, androidx.activity.result.b_2, b0_2, ActionCallback, LifecycleCallback, ModelProvider, ViewDataCallback {
+public final class ResultDispatcher implements OnApplyWindowInsetsListener, androidx.activity.result.b_2, b0_2, ActionCallback, LifecycleCallback, ModelProvider, ViewDataCallback {
     /**
      * Selects the branch in every callback method; which values are valid depends on the interface
      * being invoked, and each branch casts target to a fixed type.
@@ -764,7 +764,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper x) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat x) {
         Object target = this.target;
         switch (kind) {
             case 1: {
@@ -772,7 +772,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                 Intrinsics.checkNotNullParameter(v, "<unused var>");
                 // Stored before the sync call so syncPanelWithIme reads the new state. Type mask 8
                 // is queried on the wrapper.
-                panel.imeVisible = x.impl.isVisible(8);
+                panel.imeVisible = x.isVisible(8);
                 panel.syncPanelWithIme();
                 // The insets are returned unchanged in both branches.
                 return x;
@@ -782,7 +782,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                 AppCompatActivity bcpeditController = (BcpeditController) target;
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 Intrinsics.checkNotNullParameter(v, "v");
-                Insets insets = x.impl.getInsets(7);
+                Insets insets = x.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 int top = insets.top;
                 // Only the top padding is replaced by the inset; the left, right and bottom

@@ -88,13 +88,13 @@ public final class HintController {
    }
 
    /**
-    * Tries the pickers in order: the system picker (API 33+, or 30+ when K.K0_2.l() >= 2), the two
+    * Tries the pickers in order: the system picker (API 33+, or 30+ when android.os.ext.SdkExtensions.getExtensionVersion(30) >= 2), the two
     * PICK_IMAGES actions if one resolves, then a legacy intent sent through the fallback launcher.
     */
    public void launchPhotoPicker() {
       AppCompatActivity activity = (AppCompatActivity)view;
       int sdk = Build.VERSION.SDK_INT;
-      boolean hasSystemPicker = (sdk >= 33 || sdk >= 30 && K.K0_2.l() >= 2);
+      boolean hasSystemPicker = (sdk >= 33 || sdk >= 30 && android.os.ext.SdkExtensions.getExtensionVersion(30) >= 2);
       if (hasSystemPicker) {
          b.c_2 mediaType = b.c_2.a;
          k input = new k();

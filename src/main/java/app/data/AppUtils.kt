@@ -1,5 +1,6 @@
 package app.data
 
+import androidx.core.view.ViewCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.content.Intent
@@ -947,7 +948,7 @@ fun updateOffsetFromParents(view: View, drawable: o1.g_2) {
         var offset = 0f
         var parent = view.parent
         while (parent is View) {
-            offset += K.Q_2.i(parent)
+            offset += ViewCompat.getElevation(parent)
             parent = parent.parent
         }
         // n() is called only when the summed ancestor offset changes.

@@ -2,8 +2,8 @@ package app.emoji
 
 import B4.F_2
 
-import K.Q0_2
-import K.Y_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 import app.bcp.ActionTask
 import app.bcp.ImagePreviewAction
@@ -208,17 +208,17 @@ class ActionClickListener(
                             p.viewTreeObserver.addOnGlobalLayoutListener(listener)
                         }
                         // Before API 30 the insets controller is built from the hosting activity's window.
-                        val c: Q0_2? = if (Build.VERSION.SDK_INT < 30) {
+                        val c: WindowInsetsControllerCompat? = if (Build.VERSION.SDK_INT < 30) {
                             // Walks the ContextWrapper chain up to the first Activity. If there is
                             // no Activity, or its window is null, the result stays null and the
                             // IME step below is skipped.
                             var context: Context? = e.context
-                            var found: Q0_2? = null
+                            var found: WindowInsetsControllerCompat? = null
                             while (context is ContextWrapper) {
                                 if (context is Activity) {
                                     val window = context.window
                                     if (window != null) {
-                                        found = Q0_2(window)
+                                        found = WindowInsetsControllerCompat(window, window.decorView)
                                     }
                                     break
                                 }
@@ -226,11 +226,11 @@ class ActionClickListener(
                             }
                             found
                         } else {
-                            Y_2.b(e)
+                            ViewCompat.getWindowInsetsController(e)
                         }
                         // 8 is the IME insets type.
                         if (c != null) {
-                            c.a.C(8)
+                            c.hide(8)
                         }
                         // The window token is null while the field is detached, and then the
                         // keyboard hide is skipped.

@@ -1,10 +1,9 @@
 package app.emoji;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.constraintlayout.widget.ConstraintSet;
-import K.M0_2;
-import K.O_2;
-import K.Q_2;
-import K.S_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -105,7 +104,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         toggle.setOnClickListener(new ActionClickListener(0, this));
         this.toggleButton = toggle;
         this.addView(this.toggleButton);
-        Q_2.u(this, new ResultDispatcher(1, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new ResultDispatcher(1, this));
     }
 
     /**
@@ -212,8 +211,8 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
             visible = override;
         } else {
             // 8 is the IME insets type
-            M0_2 insets = S_2.a(this);
-            visible = insets != null && insets.a.p(8);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+            visible = insets != null && insets.isVisible(8);
         }
         boolean pending = this.panelShown;
         View panelView = this.panel;
@@ -271,7 +270,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         }
 
         this.backCallback = callback;
-        O_2.c(this);
+        ViewCompat.requestApplyInsets(this);
     }
 
     @Override
@@ -301,10 +300,10 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
                 nonPanelHeight = 0;
             }
             // 7 is the system bars insets type
-            M0_2 insets = S_2.a(this);
-            B.c_2 systemBars;
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+            Insets systemBars;
             if (insets != null) {
-                systemBars = insets.a.f(7);
+                systemBars = insets.getInsets(7);
             } else {
                 systemBars = null;
             }
@@ -316,7 +315,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
             // Uses the root view's height if the root is another, already measured view, else the
             // screen height. The two system bar inset values are subtracted.
             int availableHeight = (measuredRoot != null ? measuredRoot.getHeight() : this.getResources().getDisplayMetrics().heightPixels)
-                    - (systemBars != null ? systemBars.b : 0) - (systemBars != null ? systemBars.d : 0);
+                    - (systemBars != null ? systemBars.top : 0) - (systemBars != null ? systemBars.bottom : 0);
             // Under an UNSPECIFIED parent spec, only the available height counts.
             int maxHeight = View.MeasureSpec.getMode(heightMeasureSpec) != 0
                     ? Math.min(availableHeight, View.MeasureSpec.getSize(heightMeasureSpec)) : availableHeight;

@@ -6,7 +6,7 @@ import app.view.LegacyWindowStyle;
 import app.view.WindowStyleApi26;
 import app.view.WindowStyleApi30;
 import app.view.ScrollListener;
-import app.view.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.view.ViewProperty;
 import app.view.ViewRegistry;
 
@@ -414,7 +414,7 @@ public final class InterestSelectionFragment extends DialogFragment {
 
         InsetsHandler insetsHandler = new InsetsHandler(9);
         WeakHashMap registry = ViewRegistry.views;
-        ViewInsets.setInsetsListener(root, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsHandler);
         dialog.setContentView(root);
         // Applies the initial no-catalog state before any load has started.
         updateViews();

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.core.view.ViewCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
       behavior.J = true;
       behavior.K_3 = false;
       behavior.B(3);
-      K.O_2.c(linearLayout);
+      ViewCompat.requestApplyInsets(linearLayout);
     }
   }
 }

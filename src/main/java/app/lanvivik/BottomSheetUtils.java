@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Lifecycle;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -135,11 +137,10 @@ public abstract class BottomSheetUtils {
         textView.setText(str);
         textView.setTextColor(Color.parseColor(z ? "#B3261E" : "#333333"));
         textView.setVisibility(0);
-        WeakHashMap weakHashMap = K.d0_2.a;
         // When this check passes and no layout is pending, the view is scrolled on screen at once.
         // Otherwise the scroll waits for the next layout pass, because width and height are not
         // final yet.
-        if (K.N_2.c(textView) && !textView.isLayoutRequested()) {
+        if (ViewCompat.isLaidOut(textView) && !textView.isLayoutRequested()) {
             textView.requestRectangleOnScreen(new Rect(0, 0, textView.getWidth(), textView.getHeight()), true);
             return;
         }
@@ -322,14 +323,13 @@ public abstract class BottomSheetUtils {
                 targetHeight = parentHeight;
             }
         }
-        WeakHashMap weakHashMap = K.d0_2.a;
-        K.M0_2 rootWindowInsets = K.S_2.a(view);
+        WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(view);
         // bottom inset of the soft keyboard (IME insets type 8)
         int imeBottom = 0;
         if (rootWindowInsets != null) {
-            B.c_2 insets = rootWindowInsets.a.f(8);
+            Insets insets = rootWindowInsets.getInsets(8);
             if (insets != null) {
-                imeBottom = insets.d;
+                imeBottom = insets.bottom;
             }
         }
         if (imeBottom <= 0) {
@@ -367,13 +367,12 @@ public abstract class BottomSheetUtils {
         if (bottomSheetBehavior.L_3 != 3) {
             return;
         }
-        WeakHashMap weakHashMap = K.d0_2.a;
-        K.M0_2 rootWindowInsets = K.S_2.a(view);
+        WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(view);
         n = 0;
         if (rootWindowInsets != null) {
-            B.c_2 insets = rootWindowInsets.a.f(8);
+            Insets insets = rootWindowInsets.getInsets(8);
             if (insets != null) {
-                n = insets.d;
+                n = insets.bottom;
             }
         }
         if (n <= 0) {

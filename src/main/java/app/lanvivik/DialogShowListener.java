@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.core.view.ViewCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -65,8 +66,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     behavior.n = true;
                     behavior.B(3);
                     TopicShareInsetsListener topicShareInsetsListener = new TopicShareInsetsListener(this$0, bottomSheet, behavior, 2);
-                    WeakHashMap weakHashMap = K.d0_2.a;
-                    K.Q_2.u(bottomSheet, topicShareInsetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, topicShareInsetsListener);
                     // Layout changes are watched on the parent, when it is a View, and on the
                     // sheet itself, each with its own listener variant.
                     ViewParent parent = bottomSheet.getParent();

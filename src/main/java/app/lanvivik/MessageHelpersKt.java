@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -447,7 +448,7 @@ public abstract class MessageHelpersKt {
             window.setNavigationBarColor(-1);
             com.bumptech.glide.b_2.K(window, true);
         }
-        K.Q_2.u(inputBar, new BottomInsetPaddingListener(inputBarHeight));
+        ViewCompat.setOnApplyWindowInsetsListener(inputBar, new BottomInsetPaddingListener(inputBarHeight));
         // The thread list starts with a copy of root stripped of its preview and count. Each reply
         // is then shown as its own row below the root instead of inside its preview.
         ArrayList<LanvivikItem> messages = CollectionsKt.arrayListOf(LanvivikItem.copy$default(root, null, null,

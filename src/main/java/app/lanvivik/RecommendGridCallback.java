@@ -346,7 +346,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                                                     if (isFirst && controller.isRecommendLoading && controller.gridVisible) {
                                                         int refreshCounter = controller.refreshCounter;
                                                         RecyclerView recyclerView = controller.recommendGridRecyclerView;
-                                                        K.D_2.a(recyclerView, new RecommendGridRefresher(recyclerView, controller, refreshCounter));
+                                                        androidx.core.view.OneShotPreDrawListener.add(recyclerView, new RecommendGridRefresher(recyclerView, controller, refreshCounter));
                                                     }
                                                     // Posted to the view's queue, so it runs after the
                                                     // current work on this thread. It receives this
@@ -377,7 +377,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                             if (controller.isActive) {
                                 if (controller.recommendGridRecyclerView.getVisibility() == 0) {
                                     RecyclerView recyclerView = controller.recommendGridRecyclerView;
-                                    K.D_2.a(recyclerView, new RecommendGridRefresher(recyclerView, token, controller));
+                                    androidx.core.view.OneShotPreDrawListener.add(recyclerView, new RecommendGridRefresher(recyclerView, token, controller));
                                     controller.recommendGridRecyclerView.invalidate();
                                 } else {
                                     controller.stopRecommendRefresh();

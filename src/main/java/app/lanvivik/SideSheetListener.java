@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
@@ -15,7 +16,7 @@ import app.pages.DispatchRunnable2;
  * value is a sheet state in c and a padding in pixels in onApplyWindowInsets; target is cast to
  * match.
  */
-public final class SideSheetListener implements K.A_2, L.v_2 {
+public final class SideSheetListener implements OnApplyWindowInsetsListener, L.v_2 {
     public final Object target;
     public final int value;
 
@@ -44,9 +45,8 @@ public final class SideSheetListener implements K.A_2, L.v_2 {
         ViewParent parent = sheetView.getParent();
         // Defer until the pending layout pass has run
         if (parent != null && parent.isLayoutRequested()) {
-            WeakHashMap weakHashMap = K.d0_2.a;
             // Posts only when this check also holds; otherwise the state change runs at once.
-            if (K.N_2.b(sheetView)) {
+            if (ViewCompat.isAttachedToWindow(sheetView)) {
                 sheetView.post(dispatchRunnable2);
                 return true;
             }
@@ -56,12 +56,11 @@ public final class SideSheetListener implements K.A_2, L.v_2 {
     }
 
     @Override
-    public K.M0_2 onApplyWindowInsets(View view, K.M0_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         LinearLayout linearLayout = (LinearLayout) this.target;
         s4.j_2.e(view, "<unused var>");
-        K.J0 insetsImpl = windowInsets.a;
-        int bottomInset = insetsImpl.f(2).d;
-        int imeBottom = insetsImpl.f(8).d;
+        int bottomInset = windowInsets.getInsets(2).bottom;
+        int imeBottom = windowInsets.getInsets(8).bottom;
         // When the inset read with 8 has a positive bottom, the one read with 2 is dropped:
         // padding 16 and bottom 48 give 64 normally, 16 otherwise.
         if (imeBottom > 0) {

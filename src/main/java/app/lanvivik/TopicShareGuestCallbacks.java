@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import B.c_2;
+import androidx.core.graphics.Insets;
 import H.i_2;
 import H.j_2;
-import K.A_2;
-import K.M0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import M3.a_2;
 import Z3.T_2;
 import androidx.fragment.app.b0_2;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
+public final class TopicShareGuestCallbacks implements OnApplyWindowInsetsListener, i_2, j_2, b0_2 {
     public final TopicShareGuestViewController controller;
 
     public TopicShareGuestCallbacks(TopicShareGuestViewController topicShareGuestViewController) {
@@ -50,12 +50,12 @@ public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
     }
 
     @Override
-    public final M0_2 onApplyWindowInsets(View view, M0_2 viewInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat viewInsets) {
         int i = TopicShareGuestViewController.NONE;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
         Intrinsics.checkNotNullParameter(view, "<unused var>");
-        c_2 systemBars = viewInsets.a.f(7);
+        c_2 systemBars = viewInsets.getInsets(7);
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         View topBar = topicShareGuestViewController.guestTopBar;
         if (topBar == null) {

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import app.composer.CommentInputView;
 import app.functions.Function3Callback;
 import app.functions.Supplier;
-import app.graphics.WindowInsetsSnapshot;
-import app.insets.ViewCallback;
-import app.insets.WindowInsets;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
 
@@ -19,7 +19,7 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
  * `kind` selects the handler. With 1 it stores a like result, with 2 a collect result, and any
  * other value opens a reply to a message.
  */
-public final class ReplyCallback implements ViewCallback, Function3Callback {
+public final class ReplyCallback implements OnApplyWindowInsetsListener, Function3Callback {
     public final int kind;
     public final MessageReplyPeekViewController controller;
 
@@ -118,12 +118,12 @@ public final class ReplyCallback implements ViewCallback, Function3Callback {
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         MessageReplyPeekViewController controller = this.controller;
         int i = MessageReplyPeekViewController.DEFAULT_ZERO;
         s4.j_2.e(controller, "this$0");
         s4.j_2.e(view, "<unused var>");
-        WindowInsetsSnapshot windowInsets = insets.impl.getInsets(7);
+        Insets windowInsets = insets.getInsets(7);
         s4.j_2.d(windowInsets, "getInsets(...)");
         View view2 = controller.cardView;
         int i2 = windowInsets.bottom;

@@ -11,8 +11,8 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import app.campus.ShareTarget2;
 import app.functions.ActionCallback;
-import app.insets.ViewCallback;
-import app.insets.WindowInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.lanvivik.Payload;
 import app.lanvivik.UiHelper;
 
@@ -21,7 +21,7 @@ import app.lanvivik.UiHelper;
  * ShareTarget2, and the insets path needs a View and a BottomSheetBehavior. A wrong pairing fails
  * at the cast.
  */
-public final class TopicShareInsetsListener implements ActionCallback, ViewCallback {
+public final class TopicShareInsetsListener implements ActionCallback, OnApplyWindowInsetsListener {
     public final int kind;
     public final AppCompatActivity activity;
 
@@ -77,7 +77,7 @@ public final class TopicShareInsetsListener implements ActionCallback, ViewCallb
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // On this path, activity must be a TopicShareGuestViewController whatever `kind` holds.
         TopicShareGuestViewController view1=(TopicShareGuestViewController)this.activity;
         View view2=(View)this.target;

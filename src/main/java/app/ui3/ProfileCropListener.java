@@ -15,12 +15,12 @@ import app.campus.AppUtils;
 import app.campus.Severity;
 import app.coroutines.CoroutineDispatchers;
 import app.coroutines.Coroutines;
-import app.insets.ViewCallback;
-import app.insets.WindowInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.util.Intrinsics;
 
 /* Handles the cropped background/avatar results and the top inset of the root layout. */
-public final class ProfileCropListener implements ActivityResultCallback, ViewCallback {
+public final class ProfileCropListener implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final int kind;
     public final ProfileViewController controller;
 
@@ -91,12 +91,12 @@ public final class ProfileCropListener implements ActivityResultCallback, ViewCa
     }
 
     @Override
-    public WindowInsets onApplyWindowInsets(View unusedView, WindowInsets windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View unusedView, WindowInsetsCompat windowInsets) {
         ProfileViewController controller = this.controller;
         int initial = ProfileViewController.initialValue;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         Intrinsics.checkNotNullParameter(unusedView, "<unused var>");
-        int top = windowInsets.impl.getInsets(1).top;
+        int top = windowInsets.getInsets(1).top;
         View view = controller.rootLayout;
         if (view != null) {
             if (view.getPaddingTop() != top) {

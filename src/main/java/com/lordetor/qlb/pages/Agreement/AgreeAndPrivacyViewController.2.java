@@ -1,6 +1,5 @@
 package com.lordetor.qlb.pages.Agreement;
 
-import K.d0_2;
 
 import agreement.CallbackAction;
 import agreement.SectionType;
@@ -147,7 +146,6 @@ public final class AgreeAndPrivacyViewController extends AppCompatActivity {
         }
 
         InsetsListener insetsListener = new InsetsListener(2);
-        WeakHashMap viewMap = d0_2.a;
         CampusNotice.setWindowInsetsListener(layout, insetsListener);
         View rootView = this.rootLayout;
         if (rootView == null) {

@@ -5,7 +5,7 @@ import app.text.match.NumberParser;
 import app.core.UnreachableBranchException;
 
 import okhttp3.OkHttpClient;
-import app.compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 import app.compat.ScrollListener;
 
 import app.bcp.MultiScrollListener;
