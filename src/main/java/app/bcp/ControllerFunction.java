@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +213,7 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                                 throw null;
                             }
                             TopicTabBar filterBar = topNavBar.getFilterBar();
-                            h0.m_2 swipeRefresh = lanvivikViewController.recommendGridSwipeRefresh;
+                            SwipeRefreshLayout swipeRefresh = lanvivikViewController.recommendGridSwipeRefresh;
                             if (swipeRefresh == null) {
                                 s4.j_2.j("recommendGridSwipeRefresh");
                                 throw null;

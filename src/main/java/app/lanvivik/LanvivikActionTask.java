@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.app.Dialog;
 import android.widget.Toast;
 
@@ -119,10 +120,10 @@ public final class LanvivikActionTask implements Runnable {
                 lanvivikViewController.setLoadingState(false);
                 lanvivikViewController.isRefreshing2 = false;
                 lanvivikViewController.hasLoadedFirstPage = false;
-                h0.m_2 refreshState = lanvivikViewController.recommendGridSwipeRefresh;
-                // refreshState.c is read before stopRecommendRefresh runs. The toast below depends
+                SwipeRefreshLayout refreshState = lanvivikViewController.recommendGridSwipeRefresh;
+                // refreshState.isRefreshing() is read before stopRecommendRefresh runs. The toast below depends
                 // on the value from before the stop.
-                boolean z4 = refreshState.c;
+                boolean z4 = refreshState.isRefreshing();
                 lanvivikViewController.stopRecommendRefresh();
                 lanvivikViewController.loadMessages();
                 // loadMessages above runs in every case. The grid work below needs a live activity

@@ -64,7 +64,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                 if (token == controller.recommendRequestId) {
                     // Read before the loading state is changed below, so the toast checks later in
                     // this method see the value from when the response arrived.
-                    boolean wasRefreshing = controller.recommendGridSwipeRefresh.c;
+                    boolean wasRefreshing = controller.recommendGridSwipeRefresh.isRefreshing();
                     if (isFirst) {
                         controller.markFirstPageResponded();
                     }
@@ -373,7 +373,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                         // Reached for every current response for the signed-in account, success or
                         // failure. Refresh continues only while active with a visible grid;
                         // otherwise it is stopped.
-                        if (controller.recommendGridSwipeRefresh.c || controller.isAutoPlay) {
+                        if (controller.recommendGridSwipeRefresh.isRefreshing() || controller.isAutoPlay) {
                             if (controller.isActive) {
                                 if (controller.recommendGridRecyclerView.getVisibility() == 0) {
                                     RecyclerView recyclerView = controller.recommendGridRecyclerView;

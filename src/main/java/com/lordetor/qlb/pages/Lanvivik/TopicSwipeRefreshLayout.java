@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 
 import com.lordetor.qlb.R;
 
-import h0.m_2;
-
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
@@ -23,7 +22,7 @@ import x4.b_2;
  * Reserves room for an optional refresh header: spinner offsets grow by its height, non-target
  * children are clipped below it, and gestures that start on it are left alone.
  */
-public final class TopicSwipeRefreshLayout extends m_2 {
+public final class TopicSwipeRefreshLayout extends SwipeRefreshLayout {
     public final boolean clipChildrenDefault;
     public final int endOffset;
     public int headerOffset;
@@ -117,11 +116,7 @@ public final class TopicSwipeRefreshLayout extends m_2 {
             this.headerOffset = newOffset;
             int start = newOffset + this.startOffset;
             int end = newOffset + this.endOffset;
-            this.w = start;
-            this.x = end;
-            this.G = true;
-            this.f();
-            this.c = false;
+            setProgressViewOffset(false, start, end);
         }
     }
 
