@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.campus.AppUtils
 import app.campus.PostApi
 import app.campus.ScreenName
-import app.json.JsonEncoder
+import com.google.gson.Gson
 import app.message.MessageActionHandler
 import com.lordetor.qlb.pages.Bcp.BcpeditController
 import com.lordetor.qlb.pages.Message.MessageController
@@ -52,7 +52,7 @@ class DialogCallbackHandler private constructor(
                         .edit()
                         .putString(
                             c.getTitlesKey(),
-                            JsonEncoder(0).encode(titles)
+                            Gson().toJson(titles)
                         )
                         .apply()
                     c.saveShortTitle()

@@ -33,7 +33,7 @@ import app.campus.ApiClient
 import app.campus.ShareUtils
 import app.campus.MessageType
 import app.util.HashUtils
-import app.json.JsonEncoder
+import com.google.gson.Gson
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -389,7 +389,7 @@ class ActionClickListener(
                             val params = e4.x_2.T(
                                 d4.a_2("title", title),
                                 d4.a_2("content", content),
-                                d4.a_2("tags", JsonEncoder(0).encode(tags)),
+                                d4.a_2("tags", Gson().toJson(tags)),
                                 d4.a_2("contentwithtags", tagText),
                                 d4.a_2("id", v.postId.toString()),
                                 d4.a_2("type", 2)
@@ -424,7 +424,7 @@ class ActionClickListener(
                             val params = e4.x_2.S(
                                 d4.a_2("title", title),
                                 d4.a_2("content", content),
-                                d4.a_2("tags", JsonEncoder(0).encode(tags)),
+                                d4.a_2("tags", Gson().toJson(tags)),
                                 d4.a_2("contentwithtags", tagText),
                                 d4.a_2("imgs", "[]")
                             )

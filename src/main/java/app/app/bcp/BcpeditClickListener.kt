@@ -13,7 +13,7 @@ import app.campus.MessageType
 import com.bumptech.glide.b_2
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.Bcp.BcpeditController
-import json.JsonEncoder
+import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import app.scan.DialogClickHandler
 
@@ -202,7 +202,7 @@ class BcpeditClickListener(
                     controller.saveMessages()
                     // Titles are written to prefs here directly, while messages and short title go
                     // through their save helpers.
-                    controller.prefs.edit().putString(controller.TITLES_KEY, JsonEncoder(0).toJson(controller.titles)).apply()
+                    controller.prefs.edit().putString(controller.TITLES_KEY, Gson().toJson(controller.titles)).apply()
                     controller.saveShortTitle()
                     controller.adapter.notifyDataSetChanged()
                     controller.renderTitleStack()

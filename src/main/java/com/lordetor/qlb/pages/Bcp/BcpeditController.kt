@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.Bcp
 
 import androidx.activity.result.contract.ActivityResultContracts
 import B3.ViewRunnable
-import E1.JsonEncoder
+import com.google.gson.Gson
 import F4.InsetsPaddingApplier
 import I2.ImageUrlUtils
 import I4.HistoryStack
@@ -175,7 +175,7 @@ class BcpeditController : AppCompatActivity() {
         if (initialJson != null) {
             try {
                 val list: List<BcpMessage>? =
-                    JsonEncoder(0).fromJson(initialJson, object : TypeToken<List<BcpMessage>>() {}.type)
+                    Gson().fromJson(initialJson, object : TypeToken<List<BcpMessage>>() {}.type)
                 initialMessages.clear()
                 initialMessages.addAll(filterValidMessages(list))
             } catch (e: Exception) {
@@ -186,7 +186,7 @@ class BcpeditController : AppCompatActivity() {
         if (messagesJson != null) {
             try {
                 val list: List<BcpMessage>? =
-                    JsonEncoder(0).fromJson(messagesJson, object : TypeToken<List<BcpMessage>>() {}.type)
+                    Gson().fromJson(messagesJson, object : TypeToken<List<BcpMessage>>() {}.type)
                 messages.clear()
                 val valid = filterValidMessages(list)
                 // An empty or fully invalid list falls back to the initial messages. addAll copies
@@ -204,7 +204,7 @@ class BcpeditController : AppCompatActivity() {
         if (checkedJson != null) {
             try {
                 val list: List<Boolean>? =
-                    JsonEncoder(0).fromJson(checkedJson, object : TypeToken<List<Boolean>>() {}.type)
+                    Gson().fromJson(checkedJson, object : TypeToken<List<Boolean>>() {}.type)
                 // Stored states are used only when their count matches the loaded messages;
                 // otherwise every message starts unchecked.
                 if (list != null && list.size == messages.size) {
@@ -227,7 +227,7 @@ class BcpeditController : AppCompatActivity() {
         if (json != null) {
             try {
                 val list: List<String>? =
-                    JsonEncoder(0).fromJson(json, object : TypeToken<List<String>>() {}.type)
+                    Gson().fromJson(json, object : TypeToken<List<String>>() {}.type)
                 titles.addAll(list ?: emptyList())
             } catch (e: Exception) {
                 // A damaged cache entry is ignored.
@@ -468,11 +468,11 @@ class BcpeditController : AppCompatActivity() {
     }
 
     fun saveCheckedStates() {
-        prefs().edit().putString(checkedStatesKey(), JsonEncoder(0).toJson(checkedStates)).apply()
+        prefs().edit().putString(checkedStatesKey(), Gson().toJson(checkedStates)).apply()
     }
 
     fun saveInitialMessages() {
-        prefs().edit().putString(initialMessagesKey(), JsonEncoder(0).toJson(initialMessages)).apply()
+        prefs().edit().putString(initialMessagesKey(), Gson().toJson(initialMessages)).apply()
     }
 
     fun saveMessages() {
@@ -501,8 +501,8 @@ class BcpeditController : AppCompatActivity() {
         // Both lists are written in one editor, so the stored pair keeps equal lengths;
         // loadMessages rejects stored states whose count differs from the messages.
         prefs().edit()
-            .putString(messagesKey(), JsonEncoder(0).toJson(messages))
-            .putString(checkedStatesKey(), JsonEncoder(0).toJson(checkedStates))
+            .putString(messagesKey(), Gson().toJson(messages))
+            .putString(checkedStatesKey(), Gson().toJson(checkedStates))
             .apply()
     }
 

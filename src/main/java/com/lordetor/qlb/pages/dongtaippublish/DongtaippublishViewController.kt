@@ -19,7 +19,7 @@ import app.campus.processImageBytes
 import app.campus.scaleSize
 import app.campus.scaleWidth
 import app.campus.showToast
-import app.json.JsonEncoder
+import com.google.gson.Gson
 import app.publish.PublishPreviewLayout
 import android.app.ProgressDialog
 import android.content.Context
@@ -512,9 +512,9 @@ class DongtaippublishViewController : AppCompatActivity() {
         val params = mapOf(
             "title" to title,
             "content" to contentJSON,
-            "tags" to JsonEncoder(0).toJson(tags),
+            "tags" to Gson().toJson(tags),
             "contentwithtags" to tagText,
-            "imgs" to JsonEncoder(0).toJson(imgs)
+            "imgs" to Gson().toJson(imgs)
         )
 
         val progressDialog = showProgressDialog("发布")

@@ -12,7 +12,7 @@ import app.campus.UploadSignature
 import app.campus.BackPressCallback
 import app.cysalor.CourseSelectorView
 import app.cysalor.CourseImageEditorView
-import app.json.JsonEncoder
+import com.google.gson.Gson
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -559,7 +559,7 @@ class CourseppublishViewController : AppCompatActivity() {
             "content" to content,
             "hide" to if (anonymousSwitch.isChecked) 1 else 0,
             "course_id" to courseId,
-            "imgs" to JsonEncoder().encode(imgsList)
+            "imgs" to Gson().toJson(imgsList)
         )
         val loadingDialog = showProgressDialog("发布")
         CoroutineScope(Dispatchers.IO).launch {

@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import e4.ListMapper;
 import e4.ListUtils;
 
-import E1.JsonEncoder;
-import E1.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,8 +219,8 @@ public final class PostViewController extends AppCompatActivity {
 
             RichDocument richDocument;
             try {
-                JsonEncoder encoder = new JsonEncoder(0);
-                richDocument = (RichDocument) encoder.decode(richContentJSON);
+                Gson encoder = new Gson();
+                richDocument = encoder.fromJson(richContentJSON, RichDocument.class);
             } catch (JsonParseException parseError) {
                 Log.e("PostViewController", "JSON解析错误", parseError);
                 runOnUiThread(new ResultDispatcher(this, 15, "内容格式错误"));

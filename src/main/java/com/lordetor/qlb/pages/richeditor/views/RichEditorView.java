@@ -4,7 +4,7 @@ import A4.AppIdChecker;
 
 import B4.UnreachableBranchException;
 
-import E1.JsonEncoder;
+import com.google.gson.Gson;
 
 import Q2.SearchTextWatcher;
 
@@ -63,8 +63,8 @@ public final class RichEditorView extends LinearLayout {
     public final void loadContentFromJSON(String str) {
         Intrinsics.checkNotNullParameter(str, "jsonString");
 
-        JsonEncoder encoder = new JsonEncoder(0);
-        RichDocument richDocument = (RichDocument) encoder.decode(str);
+        Gson encoder = new Gson();
+        RichDocument richDocument = encoder.fromJson(str, RichDocument.class);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
@@ -178,8 +178,8 @@ public final class RichEditorView extends LinearLayout {
 
         RichDocument richDocument = new RichDocument(segments, "1.0");
 
-        JsonEncoder encoder = new JsonEncoder(0);
-        String jsonString = encoder.encode(richDocument);
+        Gson encoder = new Gson();
+        String jsonString = encoder.toJson(richDocument);
 
         Intrinsics.checkNotNull(jsonString);
         // Enum values are written in lower case
