@@ -10,8 +10,7 @@ import androidx.cardview.widget.CardView;
 import app.campus.ShareUtils;
 import app.common.HashUtils;
 import androidx.recyclerview.widget.RecyclerView;
-import app.recycler.RecyclerLayoutParams;
-
+import androidx.recyclerview.widget.RecyclerView;
 public final class CardTextHolder extends RecyclerView.ViewHolder {
     public final TextView label;
 
@@ -24,7 +23,7 @@ public final class CardTextHolder extends RecyclerView.ViewHolder {
         // Compat padding reserves space for the elevation shadow inside the card bounds.
         view.setUseCompatPadding(true);
         view.setCardBackgroundColor(-1);
-        RecyclerLayoutParams params = new RecyclerLayoutParams(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
         int margin = (int) ShareUtils.scaleWidth(context, 20.0f);
         int verticalMargin = (int) ShareUtils.scaleWidth(context, 10.0f);
         params.setMargins(margin, verticalMargin, margin, verticalMargin);

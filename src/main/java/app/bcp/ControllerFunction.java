@@ -176,7 +176,7 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                                 return Boolean.valueOf(intercept);
                             }
                             if (ancestor2 instanceof RecyclerView) {
-                                c0.S_2 layoutManager = ((RecyclerView) ancestor2).getLayoutManager();
+                                RecyclerView.LayoutManager layoutManager = ((RecyclerView) ancestor2).getLayoutManager();
                                 if (layoutManager != null && layoutManager.d()) {
                                     return Boolean.valueOf(intercept);
                                 }

@@ -201,7 +201,7 @@ class MixedListAdapter private constructor(
                 // The starting cell size is 200 units, 288 px at 1080 px, until applyItemWidth
                 // resizes it.
                 val dimensionPixelSize = (200.0f * context2.resources.displayMetrics.widthPixels / 750.0f).toInt()
-                val layoutParams4 = c0.T_2(dimensionPixelSize, dimensionPixelSize)
+                val layoutParams4 = RecyclerView.LayoutParams(dimensionPixelSize, dimensionPixelSize)
                 return if (i == 0) {
                     GrowthHeaderHolder(CustomCoverView(parent.context).apply {
                         this.layoutParams = layoutParams4
@@ -859,8 +859,8 @@ class MixedListAdapter private constructor(
             val max = (recyclerView.width - dp40 - dp80 - dp20 * 2) / 3
             val itemView = holder.a
             val layoutParams = itemView.layoutParams
-            // If the item's params are not c0.T_2, the cell keeps its current size.
-            val recyclerLayoutParams = layoutParams as? c0.T_2 ?: return
+            // If the item's params are not RecyclerView.LayoutParams, the cell keeps its current size.
+            val recyclerLayoutParams = layoutParams as? RecyclerView.LayoutParams ?: return
             // Params are written and layout requested only when the size changes, so rebinding a
             // cell that already fits triggers no extra layout pass.
             if (recyclerLayoutParams.width != max || recyclerLayoutParams.height != max) {

@@ -17,7 +17,7 @@ import app.ui3.CollectedTopicItem
 import app.ui3.CollectedTopicsActions
 import app.ui3.ListTab
 import app.ui3.ReceivedLikeGroup
-import c0.p_2
+import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.pages.Bcp.BcptalkController
 import com.lordetor.qlb.pages.CysaLor.CysaLorListViewController
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController
@@ -113,7 +113,7 @@ class MultiScrollListener(
                 if (!self.loading && self.hasMore && topPos == self.items.size - 1) self.loadNextPage()
             }
             2 -> {
-                val self = target as p_2
+                val self = target as RecyclerView.OnScrollListener
                 val offsetX = recyclerView.computeHorizontalScrollOffset()
                 val offsetY = recyclerView.computeVerticalScrollOffset()
                 val extentY = self.s.computeVerticalScrollRange()

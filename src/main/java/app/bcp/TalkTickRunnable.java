@@ -91,7 +91,7 @@ public final class TalkTickRunnable implements Runnable
                 if (!c4.exiting && !c4.sessionEnded && c4.isNearBottom()) {
                     RecyclerView recyclerView = c4.recyclerView;
                     if (recyclerView != null) {
-                        c0.S_2 layoutManager = recyclerView.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager
                                                    ? (LinearLayoutManager)layoutManager : null;
                         if (linearLayoutManager != null) {

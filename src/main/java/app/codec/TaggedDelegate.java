@@ -25,8 +25,8 @@ import app.ratelimit.RateLimiter;
 import app.reader.DataReader;
 import app.reader.DataReaderException;
 import app.recycler.ChildBoundsCallback;
-import app.recycler.LayoutManager;
-import app.recycler.RecyclerLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.reflection.InstanceFactory;
 import app.util.Intrinsics;
 
@@ -107,22 +107,22 @@ public final class TaggedDelegate implements DataReader, InstanceFactory, Fragme
 
     @Override
     public int getEndOffset() {
-        LayoutManager layoutManager = (LayoutManager) payload;
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) payload;
         // Height 1000 with bottom padding 24 ends at 976.
         return layoutManager.height - layoutManager.getPaddingBottom();
     }
 
     @Override
     public int getViewStart(View view) {
-        RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-        int topDecoration = LayoutManager.getDecoratedTop(view);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        int topDecoration = RecyclerView.LayoutManager.getDecoratedTop(view);
         // Decorated top 40 with top margin 8 starts at 32.
         return (topDecoration - layoutParams.topMargin) - 0;
     }
 
     @Override
     public android.view.View getChildAt(int index) {
-        return ((LayoutManager) payload).getChildAt(index);
+        return ((RecyclerView.LayoutManager) payload).getChildAt(index);
     }
 
     @Override
@@ -227,13 +227,13 @@ public final class TaggedDelegate implements DataReader, InstanceFactory, Fragme
 
     @Override
     public int getChildCount() {
-        return ((LayoutManager) payload).getChildCount();
+        return ((RecyclerView.LayoutManager) payload).getChildCount();
     }
 
     @Override
     public int getViewEnd(View view) {
-        RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-        int bottomDecoration = LayoutManager.getDecoratedBottom(view);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        int bottomDecoration = RecyclerView.LayoutManager.getDecoratedBottom(view);
         // Decorated bottom 200 with bottom margin 12 ends at 212.
         return bottomDecoration + layoutParams.bottomMargin + 0;
     }

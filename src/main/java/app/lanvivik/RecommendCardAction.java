@@ -78,7 +78,7 @@ public final class RecommendCardAction extends s4.h_2 implements Function2 {
                                 Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
                                 throw null;
                             }
-                            c0.S_2 layoutManager = recyclerView.getLayoutManager();
+                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             StaggeredGridLayoutManager staggeredGridLayoutManager;
                             if (layoutManager instanceof StaggeredGridLayoutManager) {
                                 staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;

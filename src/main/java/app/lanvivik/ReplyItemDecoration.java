@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.ItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
-import app.recycler.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.State;
 import app.util.Intrinsics;
 
@@ -92,7 +92,7 @@ public final class ReplyItemDecoration extends ItemDecoration {
             this.replyCount = i;
             // Invalidation is needed only when decorations are attached.
             if (recyclerView.mItemDecorations.size() != 0) {
-                LayoutManager layoutManager = recyclerView.mLayout;
+                RecyclerView.LayoutManager layoutManager = recyclerView.mLayout;
                 if (layoutManager != null) {
                     // Throws if called while the RecyclerView is in layout or scroll.
                     layoutManager.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout");

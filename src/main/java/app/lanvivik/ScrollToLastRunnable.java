@@ -3,7 +3,7 @@ package app.lanvivik;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -38,7 +38,7 @@ public final class ScrollToLastRunnable implements Runnable {
                 // With an empty adapter or a layout manager that is not a LinearLayoutManager,
                 // nothing happens and no second run is posted.
                 if (count > 0) {
-                    LayoutManager layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         linearLayoutManager = (LinearLayoutManager) layoutManager;
                     }
@@ -56,7 +56,7 @@ public final class ScrollToLastRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(commentAdapter, "$adapter");
                 Intrinsics.checkNotNullParameter(recyclerView, "$rv");
                 if (commentAdapter.getItemCount() > 0) {
-                    LayoutManager layoutManager2 = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager2 = recyclerView.getLayoutManager();
                     if (layoutManager2 instanceof LinearLayoutManager) {
                         linearLayoutManager = (LinearLayoutManager) layoutManager2;
                     }

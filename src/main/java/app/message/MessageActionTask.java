@@ -180,7 +180,7 @@ public final class MessageActionTask implements ResultCallback {
                     }
                 }
 
-                c0.S_2 layoutManager = replyRecycler.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = replyRecycler.getLayoutManager();
                 LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager
                         ? (LinearLayoutManager) layoutManager
                         : null;

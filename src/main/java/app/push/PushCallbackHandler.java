@@ -14,7 +14,7 @@ import app.lanvivik.ResultCallback2;
 import app.callback.ResultCallback;
 import app.recycler.AdapterUpdate;
 import androidx.recyclerview.widget.RecyclerView;
-import app.recycler.RecyclerLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.ConfigStore;
 import app.config.HexUtil;
 import app.data.DataSource;
@@ -252,7 +252,7 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
                         }
                         holder.payloads.add(payload);
                     }
-                    ((RecyclerLayoutParams) view.getLayoutParams()).dirty = true;
+                    ((RecyclerView.LayoutParams) view.getLayoutParams()).dirty = true;
                 }
             }
         }

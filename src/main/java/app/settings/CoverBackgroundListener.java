@@ -49,8 +49,8 @@ public final class CoverBackgroundListener implements L0.f_2 {
             if (recyclerView != null) {
                 ViewGroup.LayoutParams layoutParams = this.cell.getLayoutParams();
                 ViewGroup.MarginLayoutParams cellLayoutParams = null;
-                if (layoutParams instanceof c0.T_2) {
-                    cellLayoutParams = (c0.T_2) layoutParams;
+                if (layoutParams instanceof RecyclerView.LayoutParams) {
+                    cellLayoutParams = (RecyclerView.LayoutParams) layoutParams;
                 }
                 if (cellLayoutParams != null) {
                     // The cell takes the image view's current pixel size. For example, a 320x180

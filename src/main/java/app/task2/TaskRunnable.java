@@ -35,7 +35,7 @@ import app.push.PushBridge;
 import app.recycler.EdgeScroller;
 import app.recycler.FadeController;
 import app.recycler.ItemHolder;
-import app.recycler.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ref.CleanupRef;
 import app.scroll.ScrollAnimator;
 import app.scroll.ScrollHelper;
@@ -191,7 +191,7 @@ public final class TaskRunnable implements Runnable {
                 EdgeScroller scroller = (EdgeScroller) this.target;
                 if (scroller.holder != null) {
                     long now = System.currentTimeMillis();
-                    LayoutManager layoutManager = scroller.recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = scroller.recyclerView.getLayoutManager();
                     // The Rect is allocated once and reused each frame, and it is zeroed when the
                     // layout manager has no attached RecyclerView.
                     if (scroller.rect == null) {

@@ -623,7 +623,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          Context context = parent.getContext();
          s4.j_2.d(context, "getContext(...)");
          NoticeBanner banner = new NoticeBanner(context);
-         banner.setLayoutParams(new c0.T_2(-1, -2));
+         banner.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
          return new NoticeBannerHolder(banner);
       }
 
@@ -634,7 +634,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          LambdaDispatcher onTopicSelected = new LambdaDispatcher(22, this);
          boolean isOwnProfile = controller.isOwnProfile();
          LanviVikTabView tabView = new LanviVikTabView(context, onTopicSelected, isOwnProfile);
-         tabView.setLayoutParams(new c0.T_2(-1, -2));
+         tabView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
          // topicsView keeps only the most recently created topics row.
          this.topicsView = tabView;
          return new TopicsHolder(tabView);
@@ -643,7 +643,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       Context context = parent.getContext();
       s4.j_2.d(context, "getContext(...)");
       ProfileHeaderView profileHeader = new ProfileHeaderView(context);
-      profileHeader.setLayoutParams(new c0.T_2(-1, -2));
+      profileHeader.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
       return new FollowerHeaderHolder(profileHeader, this, controller);
    }
 }

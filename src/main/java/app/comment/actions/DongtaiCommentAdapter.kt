@@ -8,7 +8,7 @@ import app.composer.CommentInputView
 import app.model.Comment
 import app.post.detail.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
-import c0.T_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView
 /**
  * Flattens a post and its comments into one list. Row 0 is the post detail, then each top-level
@@ -72,13 +72,13 @@ class DongtaiCommentAdapter(
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
             2 -> ReplyCommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
             }
             3 -> CommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )

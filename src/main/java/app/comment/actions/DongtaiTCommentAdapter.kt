@@ -9,7 +9,7 @@ import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import app.model.Comment
 import androidx.recyclerview.widget.RecyclerView
-import c0.T_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView
 /**
  * Same row layout as DongtaiCommentAdapter. Row 0 is the post detail, then each top-level comment
@@ -75,13 +75,13 @@ class DongtaiTCommentAdapter(
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
             2 -> ReplyCommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
             }
             3 -> CommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.H_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import e4.t_2;
 
@@ -53,7 +53,7 @@ public final class PostDetailView extends ConstraintLayout {
         recyclerView.setId(View.generateViewId());
         recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(0));
-        new H_2().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         this.imageRecyclerView = recyclerView;
         addView(this.imageRecyclerView);
         Context pageContext = getContext();
