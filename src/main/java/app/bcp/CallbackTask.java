@@ -556,10 +556,10 @@ public final class CallbackTask implements Runnable {
                     int voucherStateCode = VoucherActivity.VOUCHER_CODE;
                     VoucherActivity activity = (VoucherActivity) this.target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    M1.a_2 format = M1.a_2.QR_CODE;
+                    com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
                     Object result;
                     try {
-                        S1.b_2 matrix = new o1.e(25).x(voucherCode, format, 600, 600);
+                        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(voucherCode, format, 600, 600);
                         Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
                         result = bitmap;
                         int[] pixels = new int[360000];
@@ -568,7 +568,7 @@ public final class CallbackTask implements Runnable {
                             // Row-major scan of the 600x600 module grid: index n maps to x = n %
                             // 600, y = n / 600. Example: n = 601 is (1, 1), and 360000 = 600 * 600
                             // covers every pixel once.
-                            pixels[number] = matrix.b(number % 600, number / 600) ? -16777216 : -1;
+                            pixels[number] = matrix.get(number % 600, number / 600) ? -16777216 : -1;
                         }
                         bitmap.setPixels(pixels, 0, 600, 0, 0, 600, 600);
                     } catch (Throwable error) {

@@ -177,7 +177,7 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                             }
                             if (ancestor2 instanceof RecyclerView) {
                                 RecyclerView.LayoutManager layoutManager = ((RecyclerView) ancestor2).getLayoutManager();
-                                if (layoutManager != null && layoutManager.d()) {
+                                if (layoutManager != null && layoutManager.canScrollHorizontally()) {
                                     return Boolean.valueOf(intercept);
                                 }
                             }

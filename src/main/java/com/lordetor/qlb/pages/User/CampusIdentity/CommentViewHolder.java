@@ -124,13 +124,13 @@ public final class CommentViewHolder implements r4.l_2 {
                                             } else {
                                                 content = null;
                                             }
-                                            S1.b_2 matrix;
+                                            com.google.zxing.common.BitMatrix matrix;
                                             if (content == null) {
                                                 matrix = null;
                                             } else {
-                                                M1.a_2 format = M1.a_2.QR_CODE;
+                                                com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
                                                 try {
-                                                    matrix = new o1.e(25).x(content, format, 320, 320);
+                                                    matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, format, 320, 320);
                                                 } catch (Throwable t) {
                                                     error = t;
                                                     break failed;
@@ -139,8 +139,8 @@ public final class CommentViewHolder implements r4.l_2 {
                                             if (matrix != null) {
                                                 // The bitmap takes the matrix's own width and
                                                 // height, not the 320 requested.
-                                                int height = matrix.b;
-                                                int width = matrix.a;
+                                                int height = matrix.getHeight();
+                                                int width = matrix.getWidth();
                                                 try {
                                                     Bitmap bitmap = Bitmap.createBitmap(width, height,
                                                             Bitmap.Config.ARGB_8888);
@@ -151,12 +151,12 @@ public final class CommentViewHolder implements r4.l_2 {
                                                     // others white. With width 320, index 641 is x 1, y
                                                     // 2.
                                                     for (int index = 0; index < size; index++) {
-                                                        pixels[index] = matrix.b(index % width, index / width) ? -16777216 : -1;
+                                                        pixels[index] = matrix.get(index % width, index / width) ? -16777216 : -1;
                                                     }
                                                     // Stride equals the width because the pixel array
                                                     // has no row padding.
-                                                    int stride = matrix.a;
-                                                    bitmap.setPixels(pixels, 0, stride, 0, 0, stride, matrix.b);
+                                                    int stride = matrix.getWidth();
+                                                    bitmap.setPixels(pixels, 0, stride, 0, 0, stride, matrix.getHeight());
                                                     qrImageView.setImageBitmap(bitmap);
                                                     qrImageView.setVisibility(0);
                                                     messageView.setText("");
