@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.core.widget.AutoSizeableTextView;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -30,17 +31,17 @@ public abstract class TextStyles {
         int autoSizeTextType;
         int i6 = Build.VERSION.SDK_INT;
         // Auto-size is turned off first so it cannot override the fixed size set below. Below API
-        // 27, only O.b_2 views have their auto-size type read and reset.
+        // 27, only AutoSizeableTextView views have their auto-size type read and reset.
         if (i6 >= 27) {
             autoSizeTextType = O.t_2.e(textView);
         } else {
-            autoSizeTextType = textView instanceof O.b_2 ? ((O.b_2) textView).getAutoSizeTextType() : 0;
+            autoSizeTextType = textView instanceof AutoSizeableTextView ? ((AutoSizeableTextView) textView).getAutoSizeTextType() : 0;
         }
         if (autoSizeTextType != 0) {
             if (i6 >= 27) {
                 O.t_2.h(textView, 0);
-            } else if (textView instanceof O.b_2) {
-                ((O.b_2) textView).setAutoSizeTextTypeWithDefaults(0);
+            } else if (textView instanceof AutoSizeableTextView) {
+                ((AutoSizeableTextView) textView).setAutoSizeTextTypeWithDefaults(0);
             }
         }
         // The comparison is in pixels, with f3 sp times scaledDensity. For example, 14 sp at

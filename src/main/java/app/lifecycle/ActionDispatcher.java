@@ -39,7 +39,6 @@ import app.shape.AppHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.core.NoValue;
 
-import app.tabs.TabEntry;
 
 import app.function.ResultCallback;
 import app.function.Supplier;
@@ -104,7 +103,7 @@ public final class ActionDispatcher implements Supplier {
                 AgreeAndPrivacyViewController agreeAndPrivacyViewController = (AgreeAndPrivacyViewController) this.target;
                 TabLayout tabLayout = agreeAndPrivacyViewController.tabLayout;
                 // Nothing is selected when no entry comes back for index 1.
-                TabEntry tab = tabLayout.h(1);
+                TabLayout.Tab tab = tabLayout.getTabAt(1);
                 if (tab != null) {
                     tab.select();
                 }

@@ -14,15 +14,15 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.ArrayList;
 
-import n.l_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Timings and property values are keyed by property name. Only timings take part in equals and
  * hashCode.
  */
 public final class MotionSpec {
-    public final l_2 timings = new l_2();
-    public final l_2 propertyValues = new l_2();
+    public final SimpleArrayMap timings = new SimpleArrayMap();
+    public final SimpleArrayMap propertyValues = new SimpleArrayMap();
 
     /**
      * Loads a MotionSpec from an animator resource; returns null if the resource

@@ -52,7 +52,6 @@ import app.ui3.CollectedTopicsActions;
 
 import app.tab.TabSelectListener;
 
-import app.tabs.TabEntry;
 
 import app.util.Intrinsics;
 
@@ -302,12 +301,12 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         tabLayout.setTabRippleColor(ColorStateList.valueOf(0));
         // Topics sit at index 0 and messages at index 1. updateEmptyState and updateTabTitles rely
         // on the enum ordinals matching this order.
-        TabEntry tabAt = tabLayout.i();
+        TabLayout.Tab tabAt = tabLayout.newTab();
         tabAt.setText("话题");
-        tabLayout.b(tabAt);
-        TabEntry tabAt2 = tabLayout.i();
+        tabLayout.addTab(tabAt);
+        TabLayout.Tab tabAt2 = tabLayout.newTab();
         tabAt2.setText("内容");
-        tabLayout.b(tabAt2);
+        tabLayout.addTab(tabAt2);
         this.tabLayout = tabLayout;
         // Totals are seeded from the extras so the tab titles show counts before any response
         // arrives.
@@ -322,7 +321,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        TabEntry initialTab = tabLayout2.h(tab.ordinal());
+        TabLayout.Tab initialTab = tabLayout2.getTabAt(tab.ordinal());
         if (initialTab != null) {
             initialTab.select();
         }
@@ -524,7 +523,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        TabEntry messagesTab = tabLayout.h(1);
+        TabLayout.Tab messagesTab = tabLayout.getTabAt(1);
         if (messagesTab != null) {
             int i = this.messageTotal;
             // The count is appended only when it is positive, so 0 shows the bare tab name.
@@ -535,7 +534,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        TabEntry topicsTab = tabLayout2.h(0);
+        TabLayout.Tab topicsTab = tabLayout2.getTabAt(0);
         if (topicsTab != null) {
             int i2 = this.topicTotal;
             topicsTab.setText(i2 > 0 ? d_2.h(i2, "话题 ") : "话题");
