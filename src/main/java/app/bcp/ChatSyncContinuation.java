@@ -4,7 +4,7 @@ import android.util.Log;
 
 import A4.IntParser;
 import A4.UrlPattern;
-import B3.DispatchRunnable;
+import app.ui.dispatch.DispatchRunnable;
 import C0.HashUtils;
 import M4.AppUtils;
 import M4.ListHelpers;

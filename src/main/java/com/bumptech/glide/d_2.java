@@ -27,9 +27,9 @@ import Q2.LongClickListenerAdapter;
 
 import R2.AgreementSection;
 
-import S2.BcpTalkImageItem;
-import S2.BcpTalkMessage;
-import S2.PreviewClickAction;
+import app.bcp.BcpTalkImageItem;
+import app.bcp.BcpTalkMessage;
+import app.bcp.PreviewClickAction;
 
 import W3.ItemClickListener;
 
