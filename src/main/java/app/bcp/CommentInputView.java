@@ -292,7 +292,7 @@ public final class CommentInputView extends ConstraintLayout {
         // In connect, sides 3/4/6/7 are TOP/BOTTOM/START/END and id 0 is the parent. The vertical
         // chain is title, list, option row, input, with the input pinned to the parent's bottom.
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.d(this);
+        constraintSet.clone(this);
         int titleTopId = this.titleLabel.getId();
         Context titleTopContext = getContext();
         Intrinsics.checkNotNullExpressionValue(titleTopContext, "getContext(...)");
@@ -305,7 +305,7 @@ public final class CommentInputView extends ConstraintLayout {
         Context titleEndContext = getContext();
         Intrinsics.checkNotNullExpressionValue(titleEndContext, "getContext(...)");
         constraintSet.connect(titleEndId, 7, 0, 7, (int) ShareUtils.scaleWidth(titleEndContext, 12.0f));
-        constraintSet.h(this.titleLabel.getId(), 0);
+        constraintSet.constrainWidth(this.titleLabel.getId(), 0);
         int listId = this.recyclerView.getId();
         int titleId = this.titleLabel.getId();
         Context listTopContext = getContext();
@@ -321,8 +321,8 @@ public final class CommentInputView extends ConstraintLayout {
         // The list ends 40 width-units above the option row, so it takes the space left between
         // the title and the buttons.
         constraintSet.connect(listBottomId, 4, optionRowId, 3, (int) ShareUtils.scaleWidth(listBottomContext, 40.0f));
-        constraintSet.h(this.recyclerView.getId(), 0);
-        constraintSet.g(this.recyclerView.getId(), 0);
+        constraintSet.constrainWidth(this.recyclerView.getId(), 0);
+        constraintSet.constrainHeight(this.recyclerView.getId(), 0);
         int optionRowStartId = optionRow.getId();
         Context optionRowStartContext = getContext();
         Intrinsics.checkNotNullExpressionValue(optionRowStartContext, "getContext(...)");
@@ -336,12 +336,12 @@ public final class CommentInputView extends ConstraintLayout {
         int optionRowHeightId = optionRow.getId();
         Context optionRowHeightContext = getContext();
         Intrinsics.checkNotNullExpressionValue(optionRowHeightContext, "getContext(...)");
-        constraintSet.g(optionRowHeightId, (int) ShareUtils.scaleWidth(optionRowHeightContext, 100.0f));
+        constraintSet.constrainHeight(optionRowHeightId, (int) ShareUtils.scaleWidth(optionRowHeightContext, 100.0f));
         constraintSet.connect(this.commentInputView.getId(), 6, optionRow.getId(), 6, 0);
         constraintSet.connect(this.commentInputView.getId(), 7, optionRow.getId(), 7, 0);
         // Anchors the whole stack to the bottom; the input area's height comes from its content.
         constraintSet.connect(this.commentInputView.getId(), 4, 0, 4, 0);
-        constraintSet.g(this.commentInputView.getId(), -2);
+        constraintSet.constrainHeight(this.commentInputView.getId(), -2);
         FrameLayout frameLayout5 = this.editTextContainer;
         if (frameLayout5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editTextContainer");
@@ -382,8 +382,8 @@ public final class CommentInputView extends ConstraintLayout {
         int containerHeightId = frameLayout9.getId();
         Context containerHeightContext = getContext();
         Intrinsics.checkNotNullExpressionValue(containerHeightContext, "getContext(...)");
-        constraintSet.g(containerHeightId, (int) ShareUtils.scaleWidth(containerHeightContext, 200.0f));
-        constraintSet.a(this);
+        constraintSet.constrainHeight(containerHeightId, (int) ShareUtils.scaleWidth(containerHeightContext, 200.0f));
+        constraintSet.applyTo(this);
     }
 
     /**

@@ -372,7 +372,7 @@ public final class MainThreadTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
-                RecyclerView.ViewHolder viewHolder = recyclerView.H(viewPager2.getCurrentItem());
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager2.getCurrentItem());
                 if (viewHolder instanceof ReplyViewHolder2) {
                     found = viewHolder;
                 }
@@ -415,7 +415,7 @@ public final class MainThreadTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
-                        viewHolder = recyclerView.H(viewPager6.getCurrentItem());
+                        viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager6.getCurrentItem());
                     } else {
                         viewHolder = null;
                     }

@@ -575,7 +575,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                             list = null;
                                         }
                                         if (list != null) {
-                                            RecyclerView.ViewHolder holder = list.H(pager.getCurrentItem());
+                                            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pager.getCurrentItem());
                                             View itemView;
                                             if (holder != null) {
                                                 itemView = holder.itemView;
@@ -1047,7 +1047,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 ArrayList stalePositions = new ArrayList<>();
                                 RecyclerView.ViewHolder prevHolder;
                                 if (list != null) {
-                                    prevHolder = list.H(prevPosition);
+                                    prevHolder = list.findViewHolderForAdapterPosition(prevPosition);
                                 } else {
                                     prevHolder = null;
                                 }
@@ -1071,7 +1071,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 }
                                 RecyclerView.ViewHolder nextHolder;
                                 if (list != null) {
-                                    nextHolder = list.H(nextPosition);
+                                    nextHolder = list.findViewHolderForAdapterPosition(nextPosition);
                                 } else {
                                     nextHolder = null;
                                 }

@@ -58,9 +58,9 @@ public final class ApiCallback implements okhttp3.Callback {
         }
         long elapsedRealtime2 = android.os.SystemClock.elapsedRealtime();
         // A null body covers both a missing body and a read that threw. The message depends on
-        // httpResponse.d(), not on the body.
+        // httpResponse.isSuccessful(), not on the body.
         if (body == null || body.length() == 0) {
-            String message = httpResponse.d() ? "Empty Response" : "HTTP Error: " + httpCode;
+            String message = httpResponse.isSuccessful() ? "Empty Response" : "HTTP Error: " + httpCode;
             android.util.Log.e("Utils.direct", message + " url=" + url);
             new android.os.Handler(android.os.Looper.getMainLooper()).post(new OpenPage(resultCallback, message, 1));
             return;

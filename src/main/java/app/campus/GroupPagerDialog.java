@@ -81,7 +81,7 @@ public final class GroupPagerDialog extends Dialog {
         if (rv == null) {
             return null;
         } else {
-            RecyclerView.ViewHolder holder = rv.H(groupIndex);
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(groupIndex);
             if (holder != null) {
                 View itemView = holder.itemView;
                 if (itemView != null) {

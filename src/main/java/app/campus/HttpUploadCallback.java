@@ -40,7 +40,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         s4.j_2.e(call, "call");
-        final boolean successful = response.d();
+        final boolean successful = response.isSuccessful();
         final r4.l_2 callback = (r4.l_2) this.owner;
         // Results are posted to the main looper so the callback can touch UI. A failed status
         // carries the raw response.

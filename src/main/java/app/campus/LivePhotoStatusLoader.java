@@ -51,7 +51,7 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
             okhttp3.Response response = client.newCall(request).execute();
             Y4.c_2 data;
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("实况暂不可用");
                 }
                 okhttp3.ResponseBody body = response.body();

@@ -82,13 +82,13 @@ public final class VersionUpdateManager {
         requestBuilder.url(requestUrl);
         okhttp3.Request request = requestBuilder.build();
         try (okhttp3.Response response = client.newCall(request).execute()) {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("下载失败：" + response.code());
             }
             okhttp3.ResponseBody body = response.body();
             long totalBytes = body != null ? body.a() : -1L;
             if (body != null) {
-                try (InputStream input = body.d().u();
+                try (InputStream input = body.byteStream();
                      FileOutputStream output = new FileOutputStream(apkFile)) {
                     byte[] buffer = new byte[8192];
                     long written = 0L;

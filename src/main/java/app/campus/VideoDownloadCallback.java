@@ -47,10 +47,10 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
                     // again below because a negative length, meaning unknown, passes this test.
                     long maxBytes = this.maxBytes;
                     long contentLength = body.a();
-                    if (!response.d() || contentLength > maxBytes) {
+                    if (!response.isSuccessful() || contentLength > maxBytes) {
                         throw new IOException("实况视频下载失败或超过10MB");
                     }
-                    InputStream inputStream = body.d().u();
+                    InputStream inputStream = body.byteStream();
                     long total = 0;
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(this.file);

@@ -143,7 +143,7 @@ public final class GuestFeedController implements MarkerInterface {
         ViewPager2 pager = controller.pagerView;
         // The first child of a ViewPager2 is its internal RecyclerView. The holder is looked up at
         // the pager's current item.
-        RecyclerView.ViewHolder vh = rv != null ? rv.H(pager.getCurrentItem()) : null;
+        RecyclerView.ViewHolder vh = rv != null ? rv.findViewHolderForAdapterPosition(pager.getCurrentItem()) : null;
         ReplyViewHolder2 holder = vh instanceof ReplyViewHolder2 ? (ReplyViewHolder2) vh : null;
         if (holder != null) {
             Integer shownCuid = holder.count;
@@ -359,7 +359,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (rv == null) {
             return null;
         }
-        RecyclerView.ViewHolder vh = rv.H(pos);
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
         ReplyViewHolder2 replyViewHolder2 = vh instanceof ReplyViewHolder2 ? (ReplyViewHolder2) vh : null;
         return replyViewHolder2;
     }

@@ -112,7 +112,7 @@ public final class LanvivikDispatchTask implements Runnable {
                     if (recyclerView != null) {
                         ViewPager2 currentPager = lanvivikViewController.viewPager2;
                         if (currentPager != null) {
-                            holder = recyclerView.H(currentPager.getCurrentItem());
+                            holder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
                         } else {
                             j_2.j("viewPager2");
                             throw null;
@@ -229,7 +229,7 @@ public final class LanvivikDispatchTask implements Runnable {
                                         j_2.j("viewPager2");
                                         throw null;
                                     }
-                                    RecyclerView.ViewHolder warmHolder = recyclerView.H(currentPager.getCurrentItem());
+                                    RecyclerView.ViewHolder warmHolder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
                                     ReplyViewHolder2 warmReplyHolder;
                                     if (warmHolder instanceof ReplyViewHolder2) {
                                         warmReplyHolder = (ReplyViewHolder2) warmHolder;
@@ -304,7 +304,7 @@ public final class LanvivikDispatchTask implements Runnable {
                             j_2.j("viewPager2");
                             throw null;
                         }
-                        holder = recyclerView.H(currentPager.getCurrentItem());
+                        holder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
                     } else {
                         holder = null;
                     }
@@ -342,7 +342,7 @@ public final class LanvivikDispatchTask implements Runnable {
                     if (recyclerView != null) {
                         ViewPager2 currentPager = lanvivikViewController.viewPager2;
                         if (currentPager != null) {
-                            RecyclerView.ViewHolder holder = recyclerView.H(currentPager.getCurrentItem());
+                            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
                             ReplyViewHolder2 replyViewHolder2 = null;
                             if (holder instanceof ReplyViewHolder2) {
                                 replyViewHolder2 = (ReplyViewHolder2) holder;
@@ -406,7 +406,7 @@ public final class LanvivikDispatchTask implements Runnable {
                     if (recyclerView != null) {
                         ViewPager2 currentPager = lanvivikViewController.viewPager2;
                         if (currentPager != null) {
-                            RecyclerView.ViewHolder holder = recyclerView.H(currentPager.getCurrentItem());
+                            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
                             ReplyViewHolder2 replyViewHolder2 = null;
                             if (holder instanceof ReplyViewHolder2) {
                                 replyViewHolder2 = (ReplyViewHolder2) holder;
@@ -484,7 +484,7 @@ public final class LanvivikDispatchTask implements Runnable {
                                 if (recyclerView != null) {
                                     ViewPager2 currentPager = lanvivikViewController.viewPager2;
                                     if (currentPager != null) {
-                                        RecyclerView.ViewHolder holder = recyclerView.H(currentPager.getCurrentItem());
+                                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPager.getCurrentItem());
                                         ReplyViewHolder2 replyViewHolder2 = null;
                                         if (holder instanceof ReplyViewHolder2) {
                                             replyViewHolder2 = (ReplyViewHolder2) holder;

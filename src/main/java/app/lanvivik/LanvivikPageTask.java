@@ -81,7 +81,7 @@ public final class LanvivikPageTask implements Runnable {
             recyclerView = null;
           }
           if (recyclerView != null) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.H(controller.viewPager2.getCurrentItem());
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(controller.viewPager2.getCurrentItem());
             if (viewHolder instanceof TopicViewHolder) {
               holder = (TopicViewHolder) viewHolder;
             }

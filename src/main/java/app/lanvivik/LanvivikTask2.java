@@ -80,7 +80,7 @@ public final class LanvivikTask2 implements Runnable {
                     while (true) {
                         int nextPosition = position + 1;
                         if (position >= 0) {
-                            RecyclerView.ViewHolder viewHolder = recyclerView2 == null ? null : recyclerView2.H(position);
+                            RecyclerView.ViewHolder viewHolder = recyclerView2 == null ? null : recyclerView2.findViewHolderForAdapterPosition(position);
                             ReplyViewHolder2 replyVH = viewHolder instanceof ReplyViewHolder2 ? (ReplyViewHolder2) viewHolder : null;
                             // A holder that is not currently in the list is looked up through
                             // afterBind by its anchor offset. If neither lookup finds one, the
@@ -222,7 +222,7 @@ public final class LanvivikTask2 implements Runnable {
                             if (viewGroup != null) {
                                 View childAt = viewGroup.getChildAt(0);
                                 RecyclerView recyclerView = childAt instanceof RecyclerView ? (RecyclerView) childAt : null;
-                                RecyclerView.ViewHolder viewHolder = recyclerView == null ? null : recyclerView.H(currentItem);
+                                RecyclerView.ViewHolder viewHolder = recyclerView == null ? null : recyclerView.findViewHolderForAdapterPosition(currentItem);
                                 if (viewHolder instanceof ReplyViewHolder2) {
                                     replyHandle = (ReplyViewHolder2) viewHolder;
                                 }
