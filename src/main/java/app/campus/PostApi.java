@@ -29,66 +29,8 @@ public final class PostApi {
     public static boolean submitting;
 
     static {
-        // Builds the JSON library's default adapter factory list; the result is not kept.
-        G1.g_2 baseFactory = G1.g_2.c;
-        Map emptyCreators = Collections.emptyMap();
-        Collections.emptyList();
-        Collections.emptyList();
-        List extraFactories = Collections.emptyList();
-        List emptyFilters = Collections.emptyList();
-        new ThreadLocal<>();
-        new ConcurrentHashMap<>();
-        Z3.L_2 constructors = new Z3.L_2(emptyCreators, 1, emptyFilters);
-        ArrayList factories = new ArrayList<>();
-        factories.add(H1.q_2.z);
-        factories.add(H1.h_2.b);
-        factories.add(baseFactory);
-        factories.addAll(extraFactories);
-        factories.add(H1.q_2.p);
-        factories.add(H1.q_2.g);
-        factories.add(H1.q_2.d);
-        factories.add(H1.q_2.e);
-        factories.add(H1.q_2.f);
-        H1.g_2 longAdapter = H1.q_2.k;
-        factories.add(new H1.m_2(long.class, Long.class, longAdapter));
-        factories.add(new H1.m_2(double.class, Double.class, new E1.a_2(0)));
-        factories.add(new H1.m_2(float.class, Float.class, new E1.a_2(1)));
-        factories.add(H1.g_2.b);
-        factories.add(H1.q_2.h);
-        factories.add(H1.q_2.i);
-        factories.add(new H1.o_2(AtomicLong.class, new E1.b_2(new E1.b_2(longAdapter, 0), 2), 0));
-        factories.add(new H1.o_2(AtomicLongArray.class, new E1.b_2(new E1.b_2(longAdapter, 1), 2), 0));
-        factories.add(H1.q_2.j);
-        factories.add(H1.q_2.l);
-        factories.add(H1.q_2.q);
-        factories.add(H1.q_2.r);
-        factories.add(new H1.o_2(BigDecimal.class, H1.q_2.m, 0));
-        factories.add(new H1.o_2(BigInteger.class, H1.q_2.n, 0));
-        factories.add(new H1.o_2(G1.i_2.class, H1.q_2.o, 0));
-        factories.add(H1.q_2.s);
-        factories.add(H1.q_2.t);
-        factories.add(H1.q_2.v);
-        factories.add(H1.q_2.w);
-        factories.add(H1.q_2.y);
-        factories.add(H1.q_2.u);
-        factories.add(H1.q_2.b);
-        factories.add(H1.d_2.b);
-        factories.add(H1.q_2.x);
-        // The three K1.b_2 factories are included only when the K1.b_2.a flag is set.
-        if (K1.b_2.a) {
-            factories.add(K1.b_2.c);
-            factories.add(K1.b_2.b);
-            factories.add(K1.b_2.d);
-        }
-        factories.add(H1.b_2.d);
-        factories.add(H1.q_2.a);
-        factories.add(new H1.c_2(constructors, 0));
-        factories.add(new H1.c_2(constructors, 2));
-        H1.c_2 adapterFactory = new H1.c_2(constructors, 1);
-        factories.add(adapterFactory);
-        factories.add(H1.q_2.A);
-        factories.add(new H1.m_2(constructors, baseFactory, adapterFactory, emptyFilters));
-        Collections.unmodifiableList(factories);
+        // Builds the JSON library's default setup; the result is not kept.
+        new com.google.gson.Gson();
     }
 
     /**
