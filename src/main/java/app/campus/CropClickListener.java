@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import app.crop.CropImageView;
+import com.isseiaoki.simplecropview.CropImageView;
 import app.text.StringJoin;
 import app.util.Intrinsics;
 import com.lordetor.qlb.utils.ImageCrop;
@@ -41,7 +41,7 @@ public final class CropClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(crop, "this$0");
                 CropImageView cropImageView = crop.cropImageView;
                 if (cropImageView != null) {
-                    cropImageView.rotate();
+                    cropImageView.rotateImage(com.isseiaoki.simplecropview.CropImageView.RotateDegrees.ROTATE_90D);
                     return;
                 } else {
                     // cropImageView must be initialized before any click, or this throws.

@@ -30,7 +30,7 @@ public final class CropperClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                cropper.cropImageView.rotate();
+                cropper.cropImageView.rotateImage(com.isseiaoki.simplecropview.CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             }
             default: {

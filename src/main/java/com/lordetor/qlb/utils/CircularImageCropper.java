@@ -4,8 +4,8 @@ import campus.AppUtils;
 import app.campus.CropperClickListener;
 import app.campus.MessageType;
 import app.campus.ShareUtils;
-import crop.CropImageView;
-import crop.CropMode;
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
 import format.TextJoiner;
 import app.util.Intrinsics;
 

@@ -1,7 +1,7 @@
 package com.lordetor.qlb.utils;
 
-import cropview.CropMode;
-import cropview.CropImageView;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
+import com.isseiaoki.simplecropview.CropImageView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -105,12 +105,7 @@ public final class ImageCrop extends AppCompatActivity {
             if (floatExtra > 0.0f && floatExtra != 1.0f) {
                 CropMode cropMode = CropMode.CUSTOM;
                 cropImageView.setCropMode(cropMode);
-                int frameParam = cropImageView.k0;
-                if (ratioX != 0 && ratioY != 0) {
-                    cropImageView.M = cropMode;
-                    cropImageView.W = new PointF(ratioX, ratioY);
-                    cropImageView.j(frameParam);
-                }
+                cropImageView.setCustomRatio(ratioX, ratioY);
             } else if (floatExtra == 1.0f) {
                 cropImageView.setCropMode(CropMode.SQUARE);
             } else {
