@@ -19,11 +19,11 @@ import app.net.HttpClient;
 import app.ranges.IndexIterator;
 import app.ranges.IntRange;
 import app.result.Result;
-import app.result.Unit;
+import kotlin.Unit;
 import app.support.CommonUtils;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
-import app.util.Function1Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public abstract class AnalyticsTracker {
     if (context == null) {
       return;
     }
-    Function1Ref results = new Function1Ref(0);
+    Ref.ObjectRef results = new Ref.ObjectRef();
     ArrayList lock = pendingEvents;
     JsonArray jsonArray;
     synchronized (lock) {
@@ -84,7 +84,7 @@ public abstract class AnalyticsTracker {
           list.add(string);
         }
       }
-      results.value = ListUtils.toSet((Iterable) list);
+      results.element = ListUtils.toSet((Iterable) list);
       // Set inside the lock so a concurrent flush sees it and returns.
       flushScheduled = true;
     }

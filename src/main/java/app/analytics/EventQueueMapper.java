@@ -8,15 +8,15 @@ import app.collections.IndexedElement;
 import app.collections.ListUtils;
 import app.data.AppUtils;
 import app.emoji.SetMembershipMapper;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.ranges.IndexIterator;
 import app.ranges.IntRange;
 import app.result.Failure;
 import app.result.Result;
-import app.result.Unit;
-import app.util.Function1Ref;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ import java.util.Set;
  * kind 0 handles the AnalyticsTracker flush result, kind 1 is the predicate that matches sent
  * event ids, and any other kind handles the RecommendEventTracker upload result.
  */
-public final class EventQueueMapper implements ResultCallback {
+public final class EventQueueMapper implements Function1 {
   public final int kind;
 
-  public final Function1Ref state;
+  public final Ref.ObjectRef state;
 
-  public EventQueueMapper(Function1Ref state, int kind) {
+  public EventQueueMapper(Ref.ObjectRef state, int kind) {
     this.kind = kind;
     this.state = state;
   }
@@ -41,7 +41,7 @@ public final class EventQueueMapper implements ResultCallback {
   public Object invoke(Object p0) {
     switch (kind) {
       case 0:{
-        Function1Ref eventIds = this.state;
+        Ref.ObjectRef eventIds = this.state;
         Result result = (Result) p0;
         ArrayList lock = AnalyticsTracker.pendingEvents;
         synchronized (lock) {
@@ -66,28 +66,28 @@ public final class EventQueueMapper implements ResultCallback {
       }
       case 1:{
         JsonObject jsonObject = (JsonObject) p0;
-        Function1Ref eventIds = this.state;
+        Ref.ObjectRef eventIds = this.state;
         Intrinsics.checkNotNullParameter(eventIds, "$eventIds");
         Intrinsics.checkNotNullParameter(jsonObject, "it");
 
         // Events without event_id give "", which never matches, because flush adds only non-empty
         // ids to the set.
         String string = jsonObject.optString("event_id", "");
-        return ((Set) eventIds.value).contains(string);
+        return ((Set) eventIds.element).contains(string);
       }
       default: {
-        Function1Ref results = this.state;
+        Ref.ObjectRef results = this.state;
         Result result = (Result) p0;
         synchronized (RecommendEventTracker.eventQueue) {
           RecommendEventTracker.uploading = false;
           if (!(result.value instanceof Failure)) {
             // Collects the non-empty event_uuid values of the uploaded batch; duplicates collapse
             // in the set.
-            IntRange orderedRange = AppUtils.toExclusiveRange(0, ((JsonArray) results.value).values.size());
+            IntRange orderedRange = AppUtils.toExclusiveRange(0, ((JsonArray) results.element).values.size());
             ArrayList list = new ArrayList();
             Iterator iterator = orderedRange.iterator();
             while (((IndexIterator) iterator).hasNext) {
-              JsonObject event = ((JsonArray) results.value).optJsonObject(((IndexedElement) iterator).nextIndex());
+              JsonObject event = ((JsonArray) results.element).optJsonObject(((IndexedElement) iterator).nextIndex());
               String string2 = null;
               if (event != null) {
                 String eventUuid = event.optString("event_uuid", "");

@@ -21,9 +21,8 @@ import app.util.Intrinsics;
 import collections.ListUtils;
 import constraints.ConstraintSet;
 import core.Pair;
-import core.Unit;
-import functions.Function2;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

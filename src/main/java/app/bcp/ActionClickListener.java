@@ -184,13 +184,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 int coverCode = EditNtCoverBgViewController.DEFAULT_CODE;
                 EditNtCoverBgViewController editNtCoverBgViewController = (EditNtCoverBgViewController) target;
                 s4.j_2.e(editNtCoverBgViewController, "this$0");
-                r4.a_2 proceed = (r4.a_2) context;
+                kotlin.jvm.functions.Function0 proceed = (kotlin.jvm.functions.Function0) context;
                 s4.j_2.e(proceed, "$proceed");
                 // Both flags are set before proceed runs, so proceed sees loading on and uploading
                 // off.
                 editNtCoverBgViewController.loading = true;
                 editNtCoverBgViewController.uploading = false;
-                proceed.a();
+                proceed.invoke();
                 return;
             case 5:
                 int ledgerInitial = WalletLedgerListActivity.INITIAL_VALUE;

@@ -3,7 +3,7 @@ package app.bcp;
 import android.app.Dialog;
 import android.view.View;
 
-import app.function.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
@@ -14,10 +14,10 @@ import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
  * check, and modes 2 and 4 skip that check.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
-    public final Supplier action;
+    public final Function0 action;
     public final int mode;
 
-    public ActionClickListener2(int i, Supplier supplier) {
+    public ActionClickListener2(int i, Function0 supplier) {
         this.mode = i;
         this.action = supplier;
     }
@@ -72,7 +72,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     /**
      * This constructor always uses mode 4, which invokes the action without a null check.
      */
-    public ActionClickListener2(Supplier supplier, Dialog dialog) {
+    public ActionClickListener2(Function0 supplier, Dialog dialog) {
         this.mode = 4;
         this.action = supplier;
     }

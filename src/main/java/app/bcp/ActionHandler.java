@@ -74,7 +74,7 @@ import java.util.Map;
  * One callback class serving many screens. branch selects which case runs, and captured is the
  * object that case acts on.
  */
-public final class ActionHandler implements r4.p_2 {
+public final class ActionHandler implements kotlin.jvm.functions.Function2 {
 
     public final int branch;
     public final Object captured;
@@ -93,7 +93,7 @@ public final class ActionHandler implements r4.p_2 {
      * types. Any branch outside 0 to 21 is treated as a SelectionState update.
      */
     @Override
-    public final Object d(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         MessageType messageType = MessageType.INFO;
         // This is the default reply target for the comment branches. When nobody is being replied
         // to, it yields a root comment id of 0.
@@ -131,7 +131,7 @@ public final class ActionHandler implements r4.p_2 {
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 String str = (String) o1;
@@ -181,7 +181,7 @@ public final class ActionHandler implements r4.p_2 {
                 } else {
                     AppUtils.showToast(activity, "\u8bf7\u8f93\u5165\u60f3\u804a\u7684\u4e8b", 700L, messageType);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 String str2 = (String) o1;
@@ -198,7 +198,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -270,7 +270,7 @@ public final class ActionHandler implements r4.p_2 {
                     // selector number to ContinuationTask for the follow-up.
                     PostApi.sendPostComment(controller, "coursecommentajax", postId, str2, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 9, str2));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 String str5 = (String) o1;
@@ -285,7 +285,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -340,7 +340,7 @@ public final class ActionHandler implements r4.p_2 {
                     }
                     PostApi.sendPostComment(controller, "coursecommentajax", postId, str5, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 11, str5));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 View view = (View) o1;
@@ -370,7 +370,7 @@ public final class ActionHandler implements r4.p_2 {
                 }
                 intent.putExtra("postId", postId);
                 controller.startActivity(intent);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 String str8 = (String) o1;
@@ -385,7 +385,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -436,7 +436,7 @@ public final class ActionHandler implements r4.p_2 {
                     // and huati comment branches.
                     PostApi.sendReply(controller, postId, str8, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 17, str8));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 String str11 = (String) o1;
@@ -451,7 +451,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -500,7 +500,7 @@ public final class ActionHandler implements r4.p_2 {
                     }
                     PostApi.sendReply(controller, postId, str11, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 19, str11));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 boolean success = (Boolean) o1;
@@ -522,7 +522,7 @@ public final class ActionHandler implements r4.p_2 {
                 } else {
                     controller.loadData();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 View view = (View) o1;
@@ -548,7 +548,7 @@ public final class ActionHandler implements r4.p_2 {
                 }
                 intent.putExtra("postId", postId);
                 controller.startActivity(intent);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 String str15 = (String) o1;
@@ -563,7 +563,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -620,7 +620,7 @@ public final class ActionHandler implements r4.p_2 {
                     // completion callback, through UiCallback.
                     PostApi.sendPostComment(controller, "huaticommentajax", postId, str15, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new UiCallback(controller, str15, anonymous));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 String kind = (String) o1;
@@ -637,7 +637,7 @@ public final class ActionHandler implements r4.p_2 {
                     // thread.
                     controller.runOnUiThread(new MessageRunnable(controller, 1));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 TopicItem topicItem = (TopicItem) o1;
@@ -647,12 +647,12 @@ public final class ActionHandler implements r4.p_2 {
                 s4.j_2.e(overlayView, "this$0");
                 s4.j_2.e(topicItem, "item");
                 s4.j_2.e(cover, "<unused var>");
-                r4.l_2 onTopicSelected = overlayView.onTopicSelected;
+                kotlin.jvm.functions.Function1 onTopicSelected = overlayView.onTopicSelected;
                 // The selection callback is optional. Without it, a tap does nothing.
                 if (onTopicSelected != null) {
                     onTopicSelected.c(topicItem.id);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 TopicItem topicItem2 = (TopicItem) o1;
@@ -668,19 +668,19 @@ public final class ActionHandler implements r4.p_2 {
                 float aspectRatio = view2.getWidth() > 0 && view2.getHeight() > 0
                         ? (float) view2.getHeight() / view2.getWidth()
                         : topicItem2.coverAspectRatio;
-                r4.p_2 sizedCallback = overlayView.sizedCallback;
+                kotlin.jvm.functions.Function2 sizedCallback = overlayView.sizedCallback;
                 int topicId = topicItem2.id;
                 // sizedCallback takes precedence. selectCallback fires only when no sized callback
                 // is set, so at most one of them is called.
                 if (sizedCallback != null) {
-                    sizedCallback.d(topicId, aspectRatio);
+                    sizedCallback.invoke(topicId, aspectRatio);
                 } else {
-                    r4.l_2 selectCallback = overlayView.selectCallback;
+                    kotlin.jvm.functions.Function1 selectCallback = overlayView.selectCallback;
                     if (selectCallback != null) {
-                        selectCallback.c(topicId);
+                        selectCallback.invoke(topicId);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 int position = (Integer) o1;
@@ -751,7 +751,7 @@ public final class ActionHandler implements r4.p_2 {
                         .setPositiveButton("\u786e\u5b9a", new BlockConfirmListener(controller, followerUser, position))
                         .setNegativeButton("\u53d6\u6d88", null)
                         .show();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 TopicItem topicItem3 = (TopicItem) o1;
@@ -761,7 +761,7 @@ public final class ActionHandler implements r4.p_2 {
                 s4.j_2.e(cover, "<unused var>");
                 // Only the item is forwarded. The cover view is not used.
                 dispatcher.invoke(topicItem3);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 TopicItem topicItem4 = (TopicItem) o1;
@@ -808,7 +808,7 @@ public final class ActionHandler implements r4.p_2 {
                     s4.j_2.d(context, "getContext(...)");
                     PeekLauncher.open(context, arrayList, index);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 int result = (Integer) o1;
@@ -820,7 +820,7 @@ public final class ActionHandler implements r4.p_2 {
                 // Only the result code is forwarded, and the screen is updated on the UI thread.
                 // The list argument is not used.
                 controller.runOnUiThread(new SettingsReloadTask(controller, result));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 ((Integer) o1).getClass();
@@ -832,7 +832,7 @@ public final class ActionHandler implements r4.p_2 {
                 // The list is handed to ResultDispatcher on the UI thread. o1 must be a non-null
                 // Integer, or getClass throws NullPointerException first.
                 activity.runOnUiThread(new ResultDispatcher(activity, 10, list));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 u.m_2 constraints = (u.m_2) o1;
@@ -850,7 +850,7 @@ public final class ActionHandler implements r4.p_2 {
                 constraints.e(overlayView.getId(), 6, anchorView.getId(), 6);
                 constraints.e(overlayView.getId(), 7, anchorView.getId(), 7);
                 constraints.e(overlayView.getId(), 4, anchorView.getId(), 4);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 u.m_2 constraints = (u.m_2) o1;
@@ -925,7 +925,7 @@ public final class ActionHandler implements r4.p_2 {
                 Context context14 = cardView.getContext();
                 s4.j_2.d(context14, "getContext(...)");
                 constraints.f(subtitleId1, 6, imageId6, 7, (int) DisplayUtils.dpToPx(context14, 20.0F));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
                 u.m_2 constraints = (u.m_2) o1;
@@ -974,7 +974,7 @@ public final class ActionHandler implements r4.p_2 {
                 Context context7 = inputView.getContext();
                 s4.j_2.d(context7, "getContext(...)");
                 constraints.f(placeholderId1, 3, fieldId5, 3, (int) DisplayUtils.dpToPx(context7, 16.0F));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // index must be within state.values, or the write throws
@@ -989,7 +989,7 @@ public final class ActionHandler implements r4.p_2 {
                 if (index == state.currentIndex) {
                     state.refresh();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

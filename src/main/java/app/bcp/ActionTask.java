@@ -25,15 +25,15 @@ import app.collections.MapUtils;
 import app.composer.CommentInputView;
 import app.dialog.BottomDialog;
 import app.executor.MainExecutor;
-import app.functions.Function2;
-import app.functions.ResultCallback;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.http.HttpClient;
 import app.image.RequestFuture;
 import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Pair2;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.login.LoginState;
 import app.lanvivik.MessageViewHolder3;
 import app.lanvivik.TopicItem;
@@ -42,8 +42,7 @@ import app.recycler.ItemViewHolder;
 import app.settings.ResultDispatcher;
 import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
-import app.util.Function1Ref;
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.voucher.VoucherRequests;
 import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
@@ -66,7 +65,7 @@ import java.util.Map;
  * on the kind, and a mismatched combination fails with a ClassCastException. Kinds 4 and 8 return
  * a Boolean; all other kinds return Unit.INSTANCE.
  */
-public final class ActionTask implements Supplier {
+public final class ActionTask implements Function0 {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -108,14 +107,14 @@ public final class ActionTask implements Supplier {
             case 1:
                 {
                     int prefsMode = YzbcptopicController.PREFS_MODE;
-                    Function2Ref flag = (Function2Ref) this.target;
+                    Ref.BooleanRef flag = (Ref.BooleanRef) this.target;
                     YzbcptopicController controller2 = (YzbcptopicController) this.payload;
                     Intrinsics.checkParameterNotNull(controller2, "this$0");
                     Iterable items = (ArrayList) this.extra;
                     // The shared flag lets this task run at most once, even if it is invoked
                     // again.
-                    if (!flag.value) {
-                        flag.value = true;
+                    if (!flag.element) {
+                        flag.element = true;
                         // The controller's own submitting flag also blocks a second submission
                         // from any other path. The button is disabled and dimmed to 60% alpha
                         // until the request ends.
@@ -198,7 +197,7 @@ public final class ActionTask implements Supplier {
                     MessageReplyPeekViewController controller3 = (MessageReplyPeekViewController) this.payload;
                     Intrinsics.checkParameterNotNull(controller3, "this$0");
                     ((LinearLayoutManager) this.target).e1(0, 0);
-                    controller3.requestLayoutAndRun((Supplier) this.extra);
+                    controller3.requestLayoutAndRun((Function0) this.extra);
                     return Unit.INSTANCE;
                 }
             case 4:
@@ -234,7 +233,7 @@ public final class ActionTask implements Supplier {
                     Intrinsics.checkParameterNotNull(controller4, "this$0");
                     String persistVersion = (String) this.payload;
                     Intrinsics.checkParameterNotNull(persistVersion, "$persistVersion");
-                    Supplier callback = (Supplier) this.extra;
+                    Function0 callback = (Function0) this.extra;
                     // The version is trimmed. If it is blank, the fallback lookup is used, then
                     // "1" if that is also empty. For example, "  " with an empty fallback becomes
                     // "1".
@@ -274,15 +273,15 @@ public final class ActionTask implements Supplier {
                 }
             case 7:
                 {
-                    Function2Ref carrierBusy = (Function2Ref) this.target;
+                    Ref.BooleanRef carrierBusy = (Ref.BooleanRef) this.target;
                     Intrinsics.checkParameterNotNull(carrierBusy, "$carrierBusy");
-                    Function1Ref submission = (Function1Ref) this.payload;
+                    Ref.ObjectRef submission = (Ref.ObjectRef) this.payload;
                     Intrinsics.checkParameterNotNull(submission, "$submission");
                     AppCompatDialog dialog = (BottomDialog) this.extra;
                     Intrinsics.checkParameterNotNull(dialog, "$dialog");
                     // The dialog stays open while the carrier is busy or a submission is still
                     // pending.
-                    if (!carrierBusy.value && submission.value == null) {
+                    if (!carrierBusy.element && submission.element == null) {
                         dialog.dismiss();
                     }
                     return Unit.INSTANCE;
@@ -346,7 +345,7 @@ public final class ActionTask implements Supplier {
                     Activity activity = (Activity) this.target;
                     Intrinsics.checkParameterNotNull(activity, "$activity");
                     String userId = (String) this.payload;
-                    Supplier callback = (Supplier) this.extra;
+                    Function0 callback = (Function0) this.extra;
                     // The callback runs only if the signed-in user id still equals the one given,
                     // so it is skipped after an account switch.
                     if (Intrinsics.areEqual(AppUtils.getUserId(activity), userId)) {
@@ -375,7 +374,7 @@ public final class ActionTask implements Supplier {
                 {
                     Context context = (Context) this.target;
                     String url = (String) this.payload;
-                    ResultCallback callback = (ResultCallback) this.extra;
+                    Function1 callback = (Function1) this.extra;
                     Object result;
                     // Loads the bitmap synchronously, then hands it (or null on failure) to the main thread.
                     try {

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.data.AppUtils;
-import app.functions.Function2;
-import app.functions.ResultCallback;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.recycler.ItemViewHolder;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.BcpMessage;
@@ -25,7 +25,7 @@ public abstract class AvatarItemHolder extends ItemViewHolder {
     public final TextView nameView;
     public final View checkView;
 
-    public AvatarItemHolder(View itemView, ResultCallback onLongClick) {
+    public AvatarItemHolder(View itemView, Function1 onLongClick) {
         super(itemView);
         View viewCircleimageview = itemView.findViewById(2131296374);
         Intrinsics.checkExpressionNotNull(viewCircleimageview, "findViewById(...)");
@@ -58,7 +58,7 @@ public abstract class AvatarItemHolder extends ItemViewHolder {
      * The second callback receives the checked state before the background is updated and the
      * click listener is installed.
      */
-    public final void bind(boolean z, Supplier onItemClick, ResultCallback onLongClick, Function2 onCheckChanged) {
+    public final void bind(boolean z, Function0 onItemClick, Function1 onLongClick, Function2 onCheckChanged) {
         Intrinsics.checkParameterNotNull(onCheckChanged, "onCheckChanged");
         onLongClick.invoke(Boolean.valueOf(z));
         applyCheckedBackground(z);

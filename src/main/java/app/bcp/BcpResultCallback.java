@@ -20,7 +20,7 @@ import java.util.List;
  *       {@link com.lordetor.qlb.pages.User.LikesReceivedViewController} and applies it on the UI thread.</li>
  * </ul>
  */
-public final class BcpResultCallback implements r4.l_2 {
+public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
 
     @SuppressWarnings("ClassCanBeRecord")
     public final AppCompatActivity host;
@@ -47,14 +47,14 @@ public final class BcpResultCallback implements r4.l_2 {
     }
 
     @Override
-    public Object c(Object raw) {
+    public Object invoke(Object raw) {
         // raw must be a d4.c_2, or the cast throws.
         d4.c_2 result = (d4.c_2) raw;
         switch (kind) {
             case 0:
                 Bcp0Controller controller0 = (Bcp0Controller) host;
                 controller0.handleLoadResult(result.a, page, 1, fromFeed);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 LikesReceivedViewController controller = (LikesReceivedViewController) host;
                 // loading is cleared before the payload is checked, so it resets on every outcome.
@@ -94,7 +94,7 @@ public final class BcpResultCallback implements r4.l_2 {
                 if (d4.c_2.a(result.a) != null) {
                     controller.runOnUiThread(new ScrollToSelectedRunnable(fromFeed, controller, 5));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.Set;
  * kind picks the branch, and kinds above 8 build start extras for the lanvivik tab. value means
  * something different per kind: a topic id, a generation, a load sequence or an index.
  */
-public final class BcpTalkActionCallback implements r4.l_2 {
+public final class BcpTalkActionCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final int value;
     public final Object target;
@@ -47,7 +47,7 @@ public final class BcpTalkActionCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object object) {
+    public final Object invoke(Object object) {
         int n = this.value;
         Object object2 = this.target;
         switch (this.kind) {
@@ -61,13 +61,13 @@ public final class BcpTalkActionCallback implements r4.l_2 {
                 intent.putExtra("tab_root", false);
                 intent.putExtra("topic_id", n);
                 intent.putExtra("initialAnchorId", anchor);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 d4.c_2 result = (d4.c_2)object;
                 Context context = (Context)object2;
                 ToastManager.mainHandler.post(new CallbackTask(result, n, context));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 d4.c_2 result = (d4.c_2)object;
@@ -77,17 +77,17 @@ public final class BcpTalkActionCallback implements r4.l_2 {
                 if (n == VoucherState.generation) {
                     VoucherState.pendingCallbacks = null;
                 }
-                for (r4.l_2 callback : (Iterable<r4.l_2>)iterable) {
+                for (kotlin.jvm.functions.Function1 callback : (Iterable<kotlin.jvm.functions.Function1>)iterable) {
                     callback.c(result);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 d4.c_2 result = (d4.c_2)object;
                 Activity activity = (MessageSettingsViewController)object2;
                 s4.j_2.e(activity, "this$0");
                 activity.runOnUiThread(new DispatchRunnable2(activity, n, 6));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 d4.c_2 result = (d4.c_2)object;
@@ -102,21 +102,21 @@ public final class BcpTalkActionCallback implements r4.l_2 {
                 if (d4.c_2.a(resultValue) != null) {
                     AppUtils.showToast(controller, "\u53d6\u5173\u5931\u8d25", 700L, MessageType.INFO);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 d4.c_2 result = (d4.c_2)object;
                 LanvivikHuatiViewController controller = (LanvivikHuatiViewController)object2;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new CallbackTask(result, controller, n));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 d4.c_2 result = (d4.c_2)object;
                 Activity activity = (MessageReplyPeekViewController)object2;
                 s4.j_2.e(activity, "this$0");
                 activity.runOnUiThread(new CallbackTask(activity, result, n, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 d4.c_2 result = (d4.c_2)object;
@@ -124,7 +124,7 @@ public final class BcpTalkActionCallback implements r4.l_2 {
                 s4.j_2.e(controller, "this$0");
                 // A response from an outdated load is dropped. loadingMore and loadMorePending are
                 // then left unchanged.
-                if (n != controller.loadSequence) return d4.f_2.c;
+                if (n != controller.loadSequence) return kotlin.Unit.INSTANCE;
                 Object resultValue = result.a;
                 if (!(resultValue instanceof d4.b_2)) {
                     Y4.c_2 response = (Y4.c_2)resultValue;
@@ -147,12 +147,12 @@ public final class BcpTalkActionCallback implements r4.l_2 {
                     controller.runOnUiThread(new ActionRunnable(controller, 5, newReplies));
                 }
                 Throwable throwable = d4.c_2.a(resultValue);
-                if (throwable == null) return d4.f_2.c;
+                if (throwable == null) return kotlin.Unit.INSTANCE;
                 // Both load-more flags are cleared here only on failure.
                 controller.loadingMore = false;
                 controller.loadMorePending = false;
                 Logs.error("Error loading more replies: ", throwable.getMessage(), "MessageController");
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 TopicSelectionInfo selection = (TopicSelectionInfo)object;
@@ -169,14 +169,14 @@ public final class BcpTalkActionCallback implements r4.l_2 {
                         controller.selections.put(key, selection);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 d4.c_2 result = (d4.c_2)object;
                 BcptalkController controller = (BcptalkController)object2;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new BcptalkRoomRunnable(controller, result, n));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

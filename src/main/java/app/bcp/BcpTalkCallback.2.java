@@ -24,7 +24,7 @@ import java.util.UUID;
  * One callback class serves several unrelated BcptalkController results. kind picks the branch,
  * and any kind not listed, including values above 5, falls to the default text branch.
  */
-public final class BcpTalkCallback implements r4.l_2 {
+public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final BcptalkController controller;
 
@@ -34,7 +34,7 @@ public final class BcpTalkCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object object) {
+    public final Object invoke(Object object) {
         BcptalkController bcptalkController = this.controller;
         switch (this.kind) {
             default: {
@@ -50,7 +50,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 d4.c_2 result = (d4.c_2)object;
                 s4.j_2.e(bcptalkController, "this$0");
                 bcptalkController.runOnUiThread(new DispatchRunnable(result, 6, bcptalkController));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Uri uri = (Uri)object;
@@ -81,7 +81,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 intent.putExtra("crop_aspect_ratio", f3);
                 intent.putExtra("crop_min_frame_size", 0.75f);
                 c2.a(intent);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 List list = (List)object;
@@ -89,7 +89,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 s4.j_2.e(list, "uris");
                 // An empty pick returns before imagePickerPending is read, so the flag stays set
                 // for a later non-empty pick.
-                if (list.isEmpty()) return d4.f_2.c;
+                if (list.isEmpty()) return kotlin.Unit.INSTANCE;
                 // The pending flag is consumed once. onImagePickerReturned runs even when the
                 // checks below reject the pick.
                 boolean bl = bcptalkController.imagePickerPending;
@@ -101,12 +101,12 @@ public final class BcpTalkCallback implements r4.l_2 {
                 // Images are attached only when the page is idle, not closing or being torn down,
                 // and the signed-in user is ownerUserId.
                 bl = bcptalkController.isBusy();
-                if (bl) return d4.f_2.c;
-                if (bcptalkController.closing) return d4.f_2.c;
-                if (bcptalkController.isFinishing()) return d4.f_2.c;
-                if (bcptalkController.isDestroyed()) return d4.f_2.c;
-                if (list.isEmpty()) return d4.f_2.c;
-                if (!s4.j_2.a(bcptalkController.ownerUserId, AppUtils.getUserId(bcptalkController))) return d4.f_2.c;
+                if (bl) return kotlin.Unit.INSTANCE;
+                if (bcptalkController.closing) return kotlin.Unit.INSTANCE;
+                if (bcptalkController.isFinishing()) return kotlin.Unit.INSTANCE;
+                if (bcptalkController.isDestroyed()) return kotlin.Unit.INSTANCE;
+                if (list.isEmpty()) return kotlin.Unit.INSTANCE;
+                if (!s4.j_2.a(bcptalkController.ownerUserId, AppUtils.getUserId(bcptalkController))) return kotlin.Unit.INSTANCE;
                 CommentInputView commentInputView = bcptalkController.commentInputView;
                 if (commentInputView == null) {
                     s4.j_2.j("commentInputView");
@@ -144,7 +144,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 if (!list2.isEmpty()) {
                     B4.x_2.l(androidx.lifecycle.M_2.e(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 d4.c_2 result = (d4.c_2)object;
@@ -172,7 +172,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 if (d4.c_2.a(object2) != null) {
                     bcptalkController.runOnUiThread(new BcptalkTask(bcptalkController, 6));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 d4.c_2 result = (d4.c_2)object;
@@ -201,7 +201,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 if (d4.c_2.a(object2) != null) {
                     bcptalkController.runOnUiThread(new BcptalkTask(bcptalkController, 3));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 String string = (String)object;
@@ -216,7 +216,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 if (group != null) {
                     overlay.show(group);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

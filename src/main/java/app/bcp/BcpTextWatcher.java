@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.codec.PrimitiveSet;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 
 /**
@@ -51,7 +51,7 @@ public final class BcpTextWatcher implements TextWatcher {
         // Only report the text while the container is visible
         if (((LinearLayout) this.host).getVisibility() == 0) {
             String str = (String) primitiveSet.value;
-            ((ResultCallback) this.label).invoke(str);
+            ((Function1) this.label).invoke(str);
         }
     }
 

@@ -6,9 +6,9 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.coroutine.context.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineScope;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lambdas.SuspendLambda;
 
 /**

@@ -6,7 +6,7 @@ import app.campus.ImagePreviewDialog;
 import app.collections.ListUtils;
 import app.coroutines.Coroutines;
 import app.coroutines.DispatcherPool;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.text.match.IntParser;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback shared by the edit screen's handlers. Mode picks the branch, and every branch returns
  * Unit.
  */
-public final class BcpeditCallback implements ResultCallback {
+public final class BcpeditCallback implements Function1 {
     public final int mode;
     public final BcpeditController controller;
 

@@ -3,7 +3,7 @@ package app.bcp;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
-import app.callback.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.AppWebSocket;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Supplier whose behaviour is chosen by caseIndex; every case reads from or acts on the same
- * controller, and cases with no value to give return d4.f_2.c.
+ * Function0 whose behaviour is chosen by caseIndex; every case reads from or acts on the same
+ * controller, and cases with no value to give return kotlin.Unit.INSTANCE.
  */
-public final class BcptalkCallback implements Supplier {
+public final class BcptalkCallback implements Function0 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ BcptalkController controller;
 
@@ -66,7 +66,7 @@ public final class BcptalkCallback implements Supplier {
                     AppWebSocket.maybeConnect();
                     BcptalkController.refreshRoom(controller);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 int i6 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
@@ -138,23 +138,23 @@ public final class BcptalkCallback implements Supplier {
                     }
                     controller.dismissActionMenu();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 int i8 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 BcpTalkMessage revokeMessage = controller.selectedMessage;
                 if (revokeMessage == null) {
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Only the message's sender may revoke it; for anyone else the menu just closes.
                 if (!revokeMessage.isSenderOf(controller.myUserId, controller.getMyAccountId())) {
                     controller.dismissActionMenu();
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 controller.dismissActionMenu();
                 // Observers get the menu closed but no revoke request is sent.
                 if (controller.isObserver()) {
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 String revokeId = revokeMessage.messageId;
                 Map params = MapUtils.mutableMapOf(new Pair2("id", revokeId));
@@ -164,7 +164,7 @@ public final class BcptalkCallback implements Supplier {
                     params.put("task_id", Integer.valueOf(revokeTaskId.intValue()));
                 }
                 ApiClient.requestDefaults("https://campus.example/bcp/revokemsgbcp", params, null, controller, null, new ReportUploadErrorCoroutine(controller, 4, revokeId), 20);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 int i9 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
@@ -184,7 +184,7 @@ public final class BcptalkCallback implements Supplier {
                         controller.showReplyInput();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 int i10 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
@@ -204,13 +204,13 @@ public final class BcptalkCallback implements Supplier {
                         controller.dismissActionMenu();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 int i11 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 // Posted to the content view so adjustList runs after the pending layout pass.
                 controller.contentView.post(new BcptalkTask(controller, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 int i12 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
@@ -220,22 +220,22 @@ public final class BcptalkCallback implements Supplier {
                     controller.autoScroll = false;
                 }
                 controller.skipNextReset = false;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 int i13 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 controller.collapsePanels(false);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 int i14 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 controller.collapsePanels(false);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 int i15 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 controller.collapsePanels(false);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 int i16 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");

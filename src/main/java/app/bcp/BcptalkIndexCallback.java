@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 /**
  * Passes the index chosen for a message on to the {@link BcptalkController}.
  */
-public final class BcptalkIndexCallback implements r4.l_2 {
+public final class BcptalkIndexCallback implements kotlin.jvm.functions.Function1 {
 
     @SuppressWarnings("ClassCanBeRecord")
     public final BcptalkController controller;
@@ -22,17 +22,17 @@ public final class BcptalkIndexCallback implements r4.l_2 {
      * Both kinds forward the same way.
      */
     @Override
-    public Object c(Object raw) {
+    public Object invoke(Object raw) {
         // raw must be a non-null Integer: null fails on unboxing and any other type fails the
         // cast.
         int index = (Integer) raw;
         switch (kind) {
             case 0:
                 controller.onMessageOptionSelected(item, index);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 controller.onMessageOptionSelected(item, index);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

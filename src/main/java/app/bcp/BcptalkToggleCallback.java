@@ -1,12 +1,11 @@
 package app.bcp;
 
-import app.callback.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 /**
- * ResultCallback whose value must be a Boolean; any other type fails the cast. The owner's role
+ * Function1 whose value must be a Boolean; any other type fails the cast. The owner's role
  * depends on caseIndex.
  */
-public final class BcptalkToggleCallback implements ResultCallback {
+public final class BcptalkToggleCallback implements Function1 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ TopicType owner;
 
@@ -45,6 +44,6 @@ public final class BcptalkToggleCallback implements ResultCallback {
                 }
                 break;
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.imageload.ImageTarget;
 import app.transition.ImageTransition;
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 
@@ -19,10 +19,10 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
 public final class BitmapLoadCallback extends ImageTarget {
     public final BcpeditController controller;
     public final ImageUploadInfo position;
-    public final IntRef pendingCount;
+    public final Ref.IntRef pendingCount;
     public final ControllerAction2 onDone;
 
-    public BitmapLoadCallback(BcpeditController controller, ImageUploadInfo position, IntRef pendingCount, ControllerAction2 onDone) {
+    public BitmapLoadCallback(BcpeditController controller, ImageUploadInfo position, Ref.IntRef pendingCount, ControllerAction2 onDone) {
         this.controller = controller;
         this.position = position;
         this.pendingCount = pendingCount;

@@ -4,7 +4,7 @@ package app.bcp;
  * Kind 1 casts the owner to AvatarItemHolder, so that kind must only be built with one. obj must
  * be a Boolean for every kind.
  */
-public final class BooleanSetter implements r4.l_2 {
+public final class BooleanSetter implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ImageCheckViewHolder owner;
 
@@ -13,8 +13,8 @@ public final class BooleanSetter implements r4.l_2 {
         this.owner = imageCheckViewHolder;
     }
 
-    @Override // r4.l_2
-    public final Object c(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         int kind = this.kind;
         ImageCheckViewHolder imageCheckViewHolder = this.owner;
         boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -34,7 +34,7 @@ public final class BooleanSetter implements r4.l_2 {
                 // With no position available, the change is dropped and onCheckChanged is not
                 // called.
                 if (positionOrNull != null) {
-                    imageCheckViewHolder.onCheckChanged.d(Integer.valueOf(positionOrNull.intValue()), Boolean.valueOf(booleanValue));
+                    imageCheckViewHolder.onCheckChanged.invoke(Integer.valueOf(positionOrNull.intValue()), Boolean.valueOf(booleanValue));
                     break;
                 }
                 break;
@@ -43,7 +43,7 @@ public final class BooleanSetter implements r4.l_2 {
                 imageCheckViewHolder.checked = booleanValue;
                 break;
         }
-        // Returns d4.f_2.c for every kind.
-        return d4.f_2.c;
+        // Returns kotlin.Unit.INSTANCE for every kind.
+        return kotlin.Unit.INSTANCE;
     }
 }

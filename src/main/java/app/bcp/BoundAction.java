@@ -1,11 +1,11 @@
 package app.bcp;
 
-import app.functions.Supplier;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.util.MethodReference;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
-public final class BoundAction extends MethodReference implements Supplier {
+public final class BoundAction extends MethodReference implements Function0 {
     public final int kind;
 
     public BoundAction(int i, Object obj, Class cls, String str, String str2, int kind) {

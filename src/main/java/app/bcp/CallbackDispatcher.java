@@ -6,8 +6,8 @@ import android.os.Handler;
 
 import app.campus.HttpUploadCallback;
 import app.emoji.BackgroundTask;
-import app.functions.ResultCallback;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.message.FlightKey;
 import app.message.LanvivikPeekManager;
 import app.message.LanvivikRequest;
@@ -26,7 +26,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // One callback class shared by several call sites; mode selects the branch.
-public final class CallbackDispatcher implements ResultCallback {
+public final class CallbackDispatcher implements Function1 {
     public final int mode;
     public final Object host;
     public final Object detail;
@@ -98,8 +98,8 @@ public final class CallbackDispatcher implements ResultCallback {
                 Activity activity = (Activity) host;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 String str = (String) detail;
-                Supplier supplier = (Supplier) payload;
-                ResultCallback resultCallback = (ResultCallback) extra;
+                Function0 supplier = (Function0) payload;
+                Function1 resultCallback = (Function1) extra;
                 Intrinsics.checkNotNullParameter(campusVerificationStatus, "status");
                 activity.runOnUiThread(new TaskRunnable(str, activity, supplier, resultCallback, campusVerificationStatus));
                 return Unit.INSTANCE;

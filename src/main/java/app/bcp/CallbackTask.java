@@ -25,7 +25,7 @@ import app.campus.RedPacketDialogs;
 import app.campus.SingleImagePicker;
 import app.campus.ToastManager;
 import app.codec.TopicStateStore;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.helpers.HashUtils;
 import app.json.JsonObject;
 import app.message.FeedItem;

@@ -64,7 +64,7 @@ public final class CharCountWatcher implements TextWatcher {
 
         // No result is reported while isRestoring is set, and a null callback is skipped.
         if (!fragment.isRestoring) {
-            r4.l_2 cb = fragment.callback;
+            kotlin.jvm.functions.Function1 cb = fragment.callback;
             if (cb != null) {
                 cb.c(fragment.buildResult());
             }

@@ -33,11 +33,11 @@ import kotlin.jvm.internal.Intrinsics;
  * not called here; they are only handed to the view holders.
  */
 public final class ChatMessageAdapter extends RecyclerView.Adapter {
-    public final r4.p_2 contentClickListener;
-    public final r4.l_2 referenceClickListener;
-    public final r4.l_2 referenceCheckListener;
-    public final r4.l_2 avatarClickListener;
-    public final r4.l_2 longClickListener;
+    public final kotlin.jvm.functions.Function2 contentClickListener;
+    public final kotlin.jvm.functions.Function1 referenceClickListener;
+    public final kotlin.jvm.functions.Function1 referenceCheckListener;
+    public final kotlin.jvm.functions.Function1 avatarClickListener;
+    public final kotlin.jvm.functions.Function1 longClickListener;
     /**
      * Indexed by adapter position; getItemCount follows this list alone.
      */
@@ -48,7 +48,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
      */
     public final ArrayList checkedStates;
 
-    public ChatMessageAdapter(ArrayList messages, ArrayList checkedStates, r4.p_2 contentClickListener, r4.l_2 referenceClickListener, r4.l_2 referenceCheckListener, r4.l_2 avatarClickListener, r4.l_2 longClickListener) {
+    public ChatMessageAdapter(ArrayList messages, ArrayList checkedStates, kotlin.jvm.functions.Function2 contentClickListener, kotlin.jvm.functions.Function1 referenceClickListener, kotlin.jvm.functions.Function1 referenceCheckListener, kotlin.jvm.functions.Function1 avatarClickListener, kotlin.jvm.functions.Function1 longClickListener) {
         Intrinsics.checkNotNullParameter(messages, "messages");
         Intrinsics.checkNotNullParameter(checkedStates, "checkedStates");
         this.messages = messages;
@@ -126,7 +126,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             TextHolderAction textHolderAction = new TextHolderAction(checkableViewHolder3, 0);
             TextHolderAction textHolderAction2 = new TextHolderAction(checkableViewHolder3, 1);
             TextHolderAction textHolderAction3 = new TextHolderAction(checkableViewHolder3, 2);
-            r4.l_2 callback = checkableViewHolder3.onItemClick;
+            kotlin.jvm.functions.Function1 callback = checkableViewHolder3.onItemClick;
             if (callback != null) {
                 // The last handler is optional. It is null when the holder was built without this
                 // callback.
@@ -194,7 +194,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 final ImageHolderAction imageHolderAction = new ImageHolderAction(imageCheckViewHolder, 0);
                 ImageHolderAction imageHolderAction2 = new ImageHolderAction(imageCheckViewHolder, 1);
                 ImageHolderAction imageHolderAction3 = new ImageHolderAction(imageCheckViewHolder, 2);
-                r4.l_2 callback2 = imageCheckViewHolder.onExtraClick;
+                kotlin.jvm.functions.Function1 callback2 = imageCheckViewHolder.onExtraClick;
                 CallbackAction callbackAction2;
                 if (callback2 != null) {
                     callbackAction2 = new CallbackAction(imageCheckViewHolder, 0, callback2);
@@ -238,7 +238,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             final ReferenceHolderAction referenceHolderAction = new ReferenceHolderAction(optionViewHolder, 0);
             ReferenceHolderAction referenceHolderAction2 = new ReferenceHolderAction(optionViewHolder, 1);
             ReferenceHolderAction referenceHolderAction3 = new ReferenceHolderAction(optionViewHolder, 2);
-            r4.l_2 callback3 = optionViewHolder.onOptionClick;
+            kotlin.jvm.functions.Function1 callback3 = optionViewHolder.onOptionClick;
             CallbackAction callbackAction3;
             if (callback3 != null) {
                 callbackAction3 = new CallbackAction(optionViewHolder, 3, callback3);
@@ -498,7 +498,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 ImageReferenceHolderAction imageReferenceAction = new ImageReferenceHolderAction(topicOptionsViewHolder2, 0);
                 ImageReferenceHolderAction imageReferenceAction2 = new ImageReferenceHolderAction(topicOptionsViewHolder2, 1);
                 ImageReferenceHolderAction imageReferenceAction3 = new ImageReferenceHolderAction(topicOptionsViewHolder2, 2);
-                r4.l_2 callback4 = topicOptionsViewHolder2.onOptionClick;
+                kotlin.jvm.functions.Function1 callback4 = topicOptionsViewHolder2.onOptionClick;
                 CallbackAction callbackAction4;
                 if (callback4 != null) {
                     callbackAction4 = new CallbackAction(topicOptionsViewHolder2, 2, callback4);
@@ -538,7 +538,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 GridHolderAction gridHolderAction = new GridHolderAction(checkableViewHolder2, 0);
                 GridHolderAction gridHolderAction2 = new GridHolderAction(checkableViewHolder2, 1);
                 GridHolderAction gridHolderAction3 = new GridHolderAction(checkableViewHolder2, 2);
-                r4.l_2 callback5 = checkableViewHolder2.clickListener;
+                kotlin.jvm.functions.Function1 callback5 = checkableViewHolder2.clickListener;
                 CallbackAction callbackAction5;
                 if (callback5 != null) {
                     callbackAction5 = new CallbackAction(checkableViewHolder2, 1, callback5);

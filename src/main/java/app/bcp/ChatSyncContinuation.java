@@ -14,7 +14,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import d4.Failure;
 import d4.Pair;
 import d4.Result;
-import d4.Unit;
+import kotlin.Unit;
 import e4.CollectionUtils;
 import e4.CollectionUtils3;
 import e4.EmptyList;
@@ -30,8 +30,8 @@ import app.lanvivik.LanvivikImageItem;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.PostBuildRunnable;
 import app.composer.ImageUploadInfo;
-import r4.ResultCallback;
-import app.util.IntRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import app.util.ObjectRef;
 import app.campus.LoadingDialog;
 
@@ -49,7 +49,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * kind 0: handles one page of the BCP talk history and keeps paging until done;
  * kind 1: handles the result of sending images in a night talk.
  */
-public final class ChatSyncContinuation implements ResultCallback {
+public final class ChatSyncContinuation implements Function1 {
     /**
      * Picks the branch in invoke. Only the history-paging constructor sets 0 and only the
      * image-send constructor sets 1. The other fields are shared slots whose meaning depends on
@@ -73,7 +73,7 @@ public final class ChatSyncContinuation implements ResultCallback {
      * refs, sets and counter, so follow-up pages and a reset restart all see the same collected
      * state.
      */
-    public ChatSyncContinuation(ApiResultAdapter adapter, ObjectRef historyRef, IntRef resetCount, ObjectRef headRef,
+    public ChatSyncContinuation(ApiResultAdapter adapter, ObjectRef historyRef, Ref.IntRef resetCount, ObjectRef headRef,
             ObjectRef tailRef, LinkedHashSet seenIds, LinkedHashSet seenCursors, Map request, boolean loadAll,
             HistoryClient client, Set knownIds) {
         kind = 0;
@@ -98,7 +98,7 @@ public final class ChatSyncContinuation implements ResultCallback {
                     Result result = (Result) o;
                     ApiResultAdapter adapter = (ApiResultAdapter) owner;
                     ObjectRef historyRef = this.historyRef;
-                    IntRef resetCount = (IntRef) state;
+                    Ref.IntRef resetCount = (Ref.IntRef) state;
                     ObjectRef headRef = this.headRef;
                     ObjectRef tailRef = this.tailRef;
                     LinkedHashSet seenIds = (LinkedHashSet) keyData;
@@ -110,7 +110,7 @@ public final class ChatSyncContinuation implements ResultCallback {
                     // The result holds either the payload map or a failure, and exceptionOrNull
                     // tells them apart.
                     Throwable error = Result.exceptionOrNull(value);
-                    ResultCallback callback = adapter.callback;
+                    Function1 callback = adapter.callback;
                     if (error == null) {
                         Map payload = (Map) value;
                         Object payloadObject = payload;
@@ -154,12 +154,12 @@ public final class ChatSyncContinuation implements ResultCallback {
                                 if (reset) {
                                     // Only one restart is allowed per chain. A second reset gives
                                     // up instead of looping.
-                                    int count = resetCount.value;
+                                    int count = resetCount.element;
                                     if (count != 0) {
                                         AppUtils.notifyError(adapter, "消息列表正在变化，请稍后重试");
                                     } else {
                                         count++;
-                                        resetCount.value = count;
+                                        resetCount.element = count;
                                         // All collected state is cleared before refetching from
                                         // the start, otherwise stale head, tail or seen ids would
                                         // drop or duplicate messages. The restart uses the base

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import r4.Function2;
-import r4.ResultCallback;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 /**
  * Row holder with a checked flag. checkListener receives the row position and the new checked
  * value.
@@ -14,12 +13,12 @@ import r4.ResultCallback;
 public final class CheckableViewHolder extends AvatarItemHolder {
     public boolean checked;
     public final Function2 checkListener;
-    public final ResultCallback clickListener;
+    public final Function1 clickListener;
     public final TextView label;
     public final LinearLayout container;
     public final TimestampHolder gate;
 
-    public CheckableViewHolder(View view, Function2 onCheckChanged, ResultCallback clickListener, ResultCallback onLongClick) {
+    public CheckableViewHolder(View view, Function2 onCheckChanged, Function1 clickListener, Function1 onLongClick) {
         super(view, onLongClick);
         this.checkListener = onCheckChanged;
         this.clickListener = clickListener;

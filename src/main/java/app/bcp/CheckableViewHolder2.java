@@ -7,9 +7,9 @@ import com.lordetor.qlb.R;
 
 public final class CheckableViewHolder2 extends AvatarItemHolder {
 
-    public final r4.p_2 onCheckChanged;
+    public final kotlin.jvm.functions.Function2 onCheckChanged;
 
-    public final r4.l_2 itemCallback;
+    public final kotlin.jvm.functions.Function1 itemCallback;
 
     public final TextView nameView;
 
@@ -21,7 +21,7 @@ public final class CheckableViewHolder2 extends AvatarItemHolder {
      * The view must contain a TextView with id R.id.name; any other view type there makes the cast
      * throw.
      */
-    public CheckableViewHolder2(View view, r4.p_2 function2, r4.l_2 function1Var, r4.l_2 function1Var2) {
+    public CheckableViewHolder2(View view, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function1 function1Var, kotlin.jvm.functions.Function1 function1Var2) {
         super(view, function1Var2);
         this.onCheckChanged = function2;
         this.itemCallback = function1Var;

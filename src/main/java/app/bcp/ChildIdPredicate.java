@@ -14,16 +14,16 @@ import app.util.Intrinsics;
 import collections.ArrayUtils;
 import core.Failure;
 import core.Result;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.PendingContinuation;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 
 import java.io.IOException;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class ChildIdPredicate implements ResultCallback {
+public final class ChildIdPredicate implements Function1 {
     public final int kind;
     public final Object payload;
     public final Object target;

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.function.ResultCallback;
-import app.function.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.lanvivik.MessageViewHolder3;
 import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicItem;
@@ -40,13 +40,13 @@ public final class ClickActionHandler implements View.OnClickListener {
         if (i == 0) {
             CampusVerificationRepository campusVerificationRepository = (CampusVerificationRepository) this.first;
             Intrinsics.checkNotNullParameter(campusVerificationRepository, "$checkTapHelper");
-            Supplier supplier = (Supplier) this.second;
+            Function0 supplier = (Function0) this.second;
             Intrinsics.checkNotNullParameter(supplier, "$getChecked");
-            ResultCallback resultCallback = (ResultCallback) this.third;
+            Function1 resultCallback = (Function1) this.third;
             Intrinsics.checkNotNullParameter(resultCallback, "$onCheckChanged");
-            ResultCallback resultCallback2 = (ResultCallback) this.fourth;
+            Function1 resultCallback2 = (Function1) this.fourth;
             Intrinsics.checkNotNullParameter(resultCallback2, "$setCheckedLocal");
-            ResultCallback resultCallback3 = (ResultCallback) this.fifth;
+            Function1 resultCallback3 = (Function1) this.fifth;
             Intrinsics.checkNotNullParameter(resultCallback3, "$updateCheckVisual");
             boolean zBooleanValue = ((Boolean) supplier.invoke()).booleanValue();
             // uptimeMillis does not jump when the wall clock changes, so the debounce interval

@@ -9,11 +9,11 @@ import app.composer.CommentInputView;
 import app.composer.PendingImageItem;
 import app.campus.AppUtils;
 import app.util.Intrinsics;
-import r4.Function2;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.context.Continuation;
 import k4.SuspendLambda;
 import B4.CoroutineScope;
-import d4.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that answers whether the comment composer still holds a pending image with

@@ -11,13 +11,13 @@ import app.lifecycle.DelayedTask;
  * Watches one topic's comment field and saves under the topic id captured at bind.
  */
 public final class CommentTextWatcher implements TextWatcher {
-    public final s4.q_2 saveTask;
+    public final kotlin.jvm.internal.Ref.ObjectRef saveTask;
     public final Handler handler;
     public final VoteCommentAction listener;
     public final long topicId;
     public final CommentInputView topicView;
 
-    public CommentTextWatcher(CommentInputView commentInputView, long topicId, s4.q_2 saveTask, Handler handler, VoteCommentAction voteCommentAction) {
+    public CommentTextWatcher(CommentInputView commentInputView, long topicId, kotlin.jvm.internal.Ref.ObjectRef saveTask, Handler handler, VoteCommentAction voteCommentAction) {
         this.topicView = commentInputView;
         this.topicId = topicId;
         this.saveTask = saveTask;
@@ -59,9 +59,9 @@ public final class CommentTextWatcher implements TextWatcher {
                 editText2.setSelection(selectionStart);
             }
             commentInputView.updateCharacterCount();
-            s4.q_2 saveTask = this.saveTask;
+            kotlin.jvm.internal.Ref.ObjectRef saveTask = this.saveTask;
             // Debounce: typing "abc" quickly cancels the first two saves and stores only "abc".
-            Runnable runnable = (Runnable) saveTask.a;
+            Runnable runnable = (Runnable) saveTask.element;
             Handler handler = this.handler;
             if (runnable != null) {
                 handler.removeCallbacks(runnable);
@@ -72,7 +72,7 @@ public final class CommentTextWatcher implements TextWatcher {
             }
             // The text is copied now, so the save stores what was typed at this moment.
             DelayedTask saveRunnable = new DelayedTask(voteCommentAction, boundId, string);
-            saveTask.a = saveRunnable;
+            saveTask.element = saveRunnable;
             handler.postDelayed(saveRunnable, 500L);
         }
     }

@@ -26,11 +26,11 @@ import app.collections.EmptyList;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.core.Pair2;
-import app.core.Unit;
+import kotlin.Unit;
 import app.data.AppUtils2;
 import app.data.CollectionFactory;
-import app.function.ResultCallback;
-import app.function.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.json.JsonObject;
 import app.message.ReplyItemFilter;
 import app.message.SystemMessage;
@@ -57,8 +57,7 @@ import app.settings.CoverCallback;
 import app.ui3.FollowerAdapter;
 import app.ui3.FollowerHeaderHolder;
 import app.ui3.FullscreenDialog;
-import app.util.Function1Ref;
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
@@ -77,7 +76,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Shared callback whose action is selected by {@code kind}. */
-public final class CompletionCallback implements Supplier {
+public final class CompletionCallback implements Function0 {
     /**
      * Picks the branch in invoke; receiver and argument must have the types that branch casts them
      * to, or a ClassCastException is thrown.
@@ -102,7 +101,7 @@ public final class CompletionCallback implements Supplier {
             case 0:
                 PositionedViewHolder imageCheckViewHolder = (ImageCheckViewHolder) receiver;
                 Intrinsics.checkNotNullParameter(imageCheckViewHolder, "this$0");
-                ResultCallback callback = (ResultCallback) argument;
+                Function1 callback = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback, "$callback");
                 Integer position = imageCheckViewHolder.validAdapterPosition();
                 // When validAdapterPosition returns null, the callback is skipped instead of being
@@ -114,7 +113,7 @@ public final class CompletionCallback implements Supplier {
             case 1:
                 PositionedViewHolder checkableViewHolder = (CheckableViewHolder) receiver;
                 Intrinsics.checkNotNullParameter(checkableViewHolder, "this$0");
-                ResultCallback callback2 = (ResultCallback) argument;
+                Function1 callback2 = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback2, "$callback");
                 Integer position2 = checkableViewHolder.validAdapterPosition();
                 if (position2 != null) {
@@ -124,7 +123,7 @@ public final class CompletionCallback implements Supplier {
             case 2:
                 PositionedViewHolder topicOptionsViewHolder = (TopicOptionsViewHolder) receiver;
                 Intrinsics.checkNotNullParameter(topicOptionsViewHolder, "this$0");
-                ResultCallback callback3 = (ResultCallback) argument;
+                Function1 callback3 = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback3, "$callback");
                 Integer position3 = topicOptionsViewHolder.validAdapterPosition();
                 if (position3 != null) {
@@ -134,7 +133,7 @@ public final class CompletionCallback implements Supplier {
             case 3:
                 PositionedViewHolder optionViewHolder = (OptionViewHolder) receiver;
                 Intrinsics.checkNotNullParameter(optionViewHolder, "this$0");
-                ResultCallback callback4 = (ResultCallback) argument;
+                Function1 callback4 = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback4, "$callback");
                 Integer position4 = optionViewHolder.validAdapterPosition();
                 if (position4 != null) {
@@ -144,7 +143,7 @@ public final class CompletionCallback implements Supplier {
             case 4:
                 PositionedViewHolder checkableViewHolder2 = (CheckableViewHolder2) receiver;
                 Intrinsics.checkNotNullParameter(checkableViewHolder2, "this$0");
-                ResultCallback callback5 = (ResultCallback) argument;
+                Function1 callback5 = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback5, "$callback");
                 Integer position5 = checkableViewHolder2.validAdapterPosition();
                 if (position5 != null) {
@@ -209,7 +208,7 @@ public final class CompletionCallback implements Supplier {
                 int marker10 = MessageReplyPeekViewController.INIT_MARKER;
                 Intrinsics.checkNotNullParameter((MessageReplyPeekViewController) receiver, "this$0");
                 SystemClock.elapsedRealtime();
-                ((Supplier) argument).invoke();
+                ((Function0) argument).invoke();
                 return Unit.INSTANCE;
             case 11:
                 int marker11 = MessageReplyPeekViewController.INIT_MARKER;
@@ -242,9 +241,9 @@ public final class CompletionCallback implements Supplier {
                 }
                 return Unit.INSTANCE;
             case 13:
-                Function2Ref frameTraceActive = (Function2Ref) receiver;
+                Ref.BooleanRef frameTraceActive = (Ref.BooleanRef) receiver;
                 Intrinsics.checkNotNullParameter(frameTraceActive, "$frameTraceActive");
-                Function1Ref frameCallbackRef = (Function1Ref) argument;
+                Ref.ObjectRef frameCallbackRef = (Ref.ObjectRef) argument;
                 Intrinsics.checkNotNullParameter(frameCallbackRef, "$frameCallback");
                 // Cleared first, so anything reading frameTraceActive sees tracing stopped even
                 // when no frame callback was ever stored.
@@ -264,7 +263,7 @@ public final class CompletionCallback implements Supplier {
                 // Login is tried in order: the scroller's own loginHandler, then the shared
                 // AppUtils.loginPrompt, then the guest controller found from the view's context.
                 // If none is found, nothing is shown.
-                Supplier supplier = anchorScroller.loginHandler;
+                Function0 supplier = anchorScroller.loginHandler;
                 if (supplier != null) {
                     supplier.invoke();
                 } else {
@@ -441,7 +440,7 @@ public final class CompletionCallback implements Supplier {
             case 18:
                 int marker18 = ProfileViewController.INIT_MARKER;
                 Intrinsics.checkNotNullParameter((ProfileViewController) receiver, "this$0");
-                ResultCallback completion = (ResultCallback) argument;
+                Function1 completion = (Function1) argument;
                 Intrinsics.checkNotNullParameter(completion, "$completion");
                 // Always reports true.
                 completion.invoke(Boolean.TRUE);
@@ -462,7 +461,7 @@ public final class CompletionCallback implements Supplier {
                 BaseAdapter2 baseAdapter2 = profileViewController.profileAdapter;
                 if (baseAdapter2 != null) {
                     baseAdapter2.notifyDataSetChanged();
-                    ((Supplier) argument).invoke();
+                    ((Function0) argument).invoke();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
@@ -550,7 +549,7 @@ public final class CompletionCallback implements Supplier {
             case 27:
                 Activity activity2 = (Activity) receiver;
                 Intrinsics.checkNotNullParameter(activity2, "$activity");
-                Supplier supplier3 = (Supplier) argument;
+                Function0 supplier3 = (Function0) argument;
                 Intrinsics.checkNotNullParameter(supplier3, "$onRefresh");
                 RedPacketDialogs.INSTANCE.openRewardPacket(activity2, null, "", supplier3);
                 return Unit.INSTANCE;
@@ -568,7 +567,7 @@ public final class CompletionCallback implements Supplier {
                 }
                 // This is the only branch that accepts a null argument; every kind outside 0 to 27
                 // ends up here.
-                Supplier supplier4 = (Supplier) argument;
+                Function0 supplier4 = (Function0) argument;
                 if (supplier4 != null) {
                     supplier4.invoke();
                 }
@@ -580,7 +579,7 @@ public final class CompletionCallback implements Supplier {
      * Always builds a kind 10 callback, with the controller as receiver and the supplier as
      * argument.
      */
-    public CompletionCallback(int i, MessageReplyPeekViewController messageReplyPeekViewController, long startTime, Supplier supplier) {
+    public CompletionCallback(int i, MessageReplyPeekViewController messageReplyPeekViewController, long startTime, Function0 supplier) {
         this.kind = 10;
         this.receiver = messageReplyPeekViewController;
         this.argument = supplier;

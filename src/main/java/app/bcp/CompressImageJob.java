@@ -3,11 +3,11 @@ package app.bcp;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutine.context.Continuation;
 import app.coroutine.internal.SuspendLambda;
 import app.coroutine.scope.CoroutineScope;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 
 /**

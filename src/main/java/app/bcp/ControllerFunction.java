@@ -42,7 +42,7 @@ import java.util.Set;
  * layer instead of calling it, so one back press closes one layer. p0 runs only when there is
  * nothing to close.
  */
-public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
+public final class ControllerFunction extends s4.h_2 implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public ControllerFunction(int arity, Object receiver, Class owner, String name, String signature, int kind) {
@@ -51,7 +51,7 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object p0) {
+    public final Object invoke(Object p0) {
         boolean intercept = false;
         Object receiver = this.b;
         switch (this.kind) {
@@ -63,13 +63,13 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                 bcptalkController.getClass();
                 return BcptalkController.resolveText(input);
             case 1:
-                r4.a_2 cleanup = (r4.a_2) p0;
+                kotlin.jvm.functions.Function0 cleanup = (kotlin.jvm.functions.Function0) p0;
                 s4.j_2.e(cleanup, "p0");
                 ((CourseppublishViewController) receiver).images.clear();
-                cleanup.a();
-                return d4.f_2.c;
+                cleanup.invoke();
+                return kotlin.Unit.INSTANCE;
             case 2:
-                r4.a_2 cleanup2 = (r4.a_2) p0;
+                kotlin.jvm.functions.Function0 cleanup2 = (kotlin.jvm.functions.Function0) p0;
                 s4.j_2.e(cleanup2, "p0");
                 CampusIdentityController campusIdentityController = (CampusIdentityController) receiver;
                 View view = campusIdentityController.root;
@@ -90,14 +90,14 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                         }
                         viewGroup.removeView(overlay);
                     } else {
-                        cleanup2.a();
+                        cleanup2.invoke();
                     }
                 } else {
-                    cleanup2.a();
+                    cleanup2.invoke();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                r4.a_2 cleanup3 = (r4.a_2) p0;
+                kotlin.jvm.functions.Function0 cleanup3 = (kotlin.jvm.functions.Function0) p0;
                 s4.j_2.e(cleanup3, "p0");
                 MessageController messageController = (MessageController) receiver;
                 int messageIndex = MessageController.DEFAULT_INDEX;
@@ -106,11 +106,11 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                 if (messageController.findViewById(R.id.search_overlay).getVisibility() == 0) {
                     messageController.hideSearchOverlay();
                 } else {
-                    cleanup3.a();
+                    cleanup3.invoke();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                r4.a_2 cleanup4 = (r4.a_2) p0;
+                kotlin.jvm.functions.Function0 cleanup4 = (kotlin.jvm.functions.Function0) p0;
                 s4.j_2.e(cleanup4, "p0");
                 MessageReplyPeekViewController messageReplyPeekViewController = (MessageReplyPeekViewController) receiver;
                 // Priority order: pending view, then active panel, then a visible bottom action
@@ -132,7 +132,7 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                         if (actionView.getVisibility() == 0) {
                             messageReplyPeekViewController.hideBottomLanvivikActionView();
                         } else {
-                            cleanup4.a();
+                            cleanup4.invoke();
                             messageReplyPeekViewController.onLeave();
                         }
                     } else {
@@ -140,7 +140,7 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                         throw null;
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 MotionEvent event = (MotionEvent) p0;
                 s4.j_2.e(event, "p0");
@@ -298,9 +298,9 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 7:
-                r4.a_2 cleanup5 = (r4.a_2) p0;
+                kotlin.jvm.functions.Function0 cleanup5 = (kotlin.jvm.functions.Function0) p0;
                 s4.j_2.e(cleanup5, "p0");
                 LanvivikViewController lanvivikViewController3 = (LanvivikViewController) receiver;
                 View commentContainer = lanvivikViewController3.commentContainer;
@@ -321,22 +321,22 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                             // hideRecommendGrid, and p0 runs only if the grid is still not visible
                             // afterwards.
                             if (gridView.getVisibility() == 0 || lanvivikViewController3.detached || lanvivikViewController3.isGuestPostPending) {
-                                cleanup5.a();
+                                cleanup5.invoke();
                             } else {
                                 lanvivikViewController3.hideRecommendGrid();
                                 View gridView2 = lanvivikViewController3.recommendGridRecyclerView;
                                 if (gridView2 == null || gridView2.getVisibility() != 0) {
-                                    cleanup5.a();
+                                    cleanup5.invoke();
                                 }
                             }
                         } else {
-                            cleanup5.a();
+                            cleanup5.invoke();
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 8:
-                r4.a_2 cleanup6 = (r4.a_2) p0;
+                kotlin.jvm.functions.Function0 cleanup6 = (kotlin.jvm.functions.Function0) p0;
                 s4.j_2.e(cleanup6, "p0");
                 TopicShareGuestViewController topicShareGuestViewController = (TopicShareGuestViewController) receiver;
                 // The guest grid is closed only when the pager is visible and the adapter holds
@@ -350,25 +350,25 @@ public final class ControllerFunction extends s4.h_2 implements r4.l_2 {
                             if (topicAdapter.entryCount() > 0) {
                                 topicShareGuestViewController.closeGuestGrid();
                             } else {
-                                cleanup6.a();
+                                cleanup6.invoke();
                             }
                         } else {
                             s4.j_2.j("guestGridAdapter");
                             throw null;
                         }
                     } else {
-                        cleanup6.a();
+                        cleanup6.invoke();
                     }
                 } else {
-                    cleanup6.a();
+                    cleanup6.invoke();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
-                r4.a_2 cleanup7 = (r4.a_2) p0;
+                kotlin.jvm.functions.Function0 cleanup7 = (kotlin.jvm.functions.Function0) p0;
                 s4.j_2.e(cleanup7, "p0");
                 ((DongtaippublishViewController) receiver).images.clear();
-                cleanup7.a();
-                return d4.f_2.c;
+                cleanup7.invoke();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.bcp;
 
 import app.core.Result;
-import app.core.Unit;
-import app.function.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.pages.DispatchRunnable;
 import app.util.Intrinsics;
 
 /**
  * kind 0 expects a TalkMessage and any other value a Result; both paths return Unit.INSTANCE.
  */
-public final class DebounceTask implements ResultCallback {
+public final class DebounceTask implements Function1 {
     public final int kind;
 
     public final TopicPanel panel;

@@ -15,7 +15,7 @@ import com.lordetor.qlb.utils.DiscussionTaskRemovalService;
  * The mode decides which callback runs. context must be the type that mode casts to, or a
  * ClassCastException is thrown.
  */
-public final class DeferredAction implements r4.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ContextWrapper context;
     public final int topicId;
@@ -27,11 +27,11 @@ public final class DeferredAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int topicId = this.topicId;
         ContextWrapper contextWrapper = this.context;
         switch (this.mode) {
-            // Mode 0 returns what loadAnswer returns. The other modes return d4.f_2.c.
+            // Mode 0 returns what loadAnswer returns. The other modes return kotlin.Unit.INSTANCE.
             case 0: {
                 YzbcptopicController yzbcptopicController = (YzbcptopicController) contextWrapper;
                 s4.j_2.e(yzbcptopicController, "this$0");
@@ -50,7 +50,7 @@ public final class DeferredAction implements r4.a_2 {
                 }
                 topicAdapter.removeTopic(topicId);
                 AppUtils.showToast(topicShareGuestViewController, "已隐藏该话题", 1200L, MessageType.INFO);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 DiscussionTaskRemovalService discussionTaskRemovalService = (DiscussionTaskRemovalService) contextWrapper;
@@ -60,7 +60,7 @@ public final class DeferredAction implements r4.a_2 {
                 if (discussionTaskRemovalService.startId == topicId && !AppWebSocket.removalServiceStarted) {
                     discussionTaskRemovalService.stopSelf();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import M4.AppUtils;
 import M4.ListHelpers;
-import d4.Unit;
+import kotlin.Unit;
 import e4.ListFunctions;
 import e4.ListUtils;
 import app.message.ContentAdapter;
-import r4.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.campus.ImagePreviewDialog;
 import app.campus.ImageViewerDialog;
 import app.campus.PhotoPageHolder;
@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Supplier whose behaviour depends on the constructor used: 0 opens an image preview or viewer, 1
+ * Function0 whose behaviour depends on the constructor used: 0 opens an image preview or viewer, 1
  * posts a delayed retry, 2 handles a photo tap.
  */
-public final class DialogOrRetryTask implements Supplier {
+public final class DialogOrRetryTask implements Function0 {
     public final int kind;
     public final int position;
     public final Object owner;

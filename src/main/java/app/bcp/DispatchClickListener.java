@@ -62,9 +62,9 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AvatarItemHolder avatarItemHolder = (AvatarItemHolder) first;
-                r4.a_2 getChecked = (r4.a_2) second;
-                r4.l_2 setCheckedLocal = (r4.l_2) third;
-                r4.p_2 onCheckChanged = (r4.p_2) fourth;
+                kotlin.jvm.functions.Function0 getChecked = (kotlin.jvm.functions.Function0) second;
+                kotlin.jvm.functions.Function1 setCheckedLocal = (kotlin.jvm.functions.Function1) third;
+                kotlin.jvm.functions.Function2 onCheckChanged = (kotlin.jvm.functions.Function2) fourth;
                 s4.j_2.e(avatarItemHolder, "this$0");
                 s4.j_2.e(getChecked, "$getChecked");
                 s4.j_2.e(setCheckedLocal, "$setCheckedLocal");
@@ -74,10 +74,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // position, so the callback always receives the new state.
                 Integer positionOrNull = avatarItemHolder.getPositionOrNull();
                 if (positionOrNull != null) {
-                    boolean checked = !((Boolean) getChecked.a()).booleanValue();
-                    setCheckedLocal.c(Boolean.valueOf(checked));
+                    boolean checked = !((Boolean) getChecked.invoke()).booleanValue();
+                    setCheckedLocal.invoke(Boolean.valueOf(checked));
                     avatarItemHolder.applyCheckedBackground(checked);
-                    onCheckChanged.d(positionOrNull, Boolean.valueOf(checked));
+                    onCheckChanged.invoke(positionOrNull, Boolean.valueOf(checked));
                     return;
                 }
                 return;
@@ -198,17 +198,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 2:
                 int i2 = BcpeditController.DEFAULT_INDEX;
-                s4.o_2 selected = (s4.o_2) first;
+                kotlin.jvm.internal.Ref.IntRef selected = (kotlin.jvm.internal.Ref.IntRef) first;
                 BcpeditController _this2 = (BcpeditController) second;
                 s4.j_2.e(_this2, "this$0");
                 AppCompatDialog dialog2 = (AlertDialog) fourth;
                 // selected.a of 0 means no reason is chosen. A value of 2 requires a personal
                 // reason of 1 to 80 characters, and any other value submits reason code 1 with no
                 // text. The dialog is dismissed before the submission starts.
-                if (selected.a == 0) {
+                if (selected.element == 0) {
                     AppUtils.showToast(_this2, "\u8bf7\u9009\u62e9\u653e\u5f03\u7f16\u8f91\u539f\u56e0", 700L, messageType);
                     return;
-                } else if (selected.a == 2) {
+                } else if (selected.element == 2) {
                     String reason = HashUtils.textOf((EditText) third);
                     if (reason.length() == 0) {
                         AppUtils.showToast(_this2, "\u8bf7\u586b\u5199\u4e2a\u4eba\u539f\u56e0\u8bf4\u660e", 700L, messageType);
@@ -280,10 +280,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                s4.o_2 index = (s4.o_2) first;
+                kotlin.jvm.internal.Ref.IntRef index = (kotlin.jvm.internal.Ref.IntRef) first;
                 ImageViewerDialog imageViewerDialog = (ImageViewerDialog) second;
                 s4.j_2.e(imageViewerDialog, "this$0");
-                int position = index.a;
+                int position = index.element;
                 // An index outside imageUrls skips the save but still hides the views. The decor
                 // view passed on is null when the dialog has no window.
                 if (position >= 0) {
@@ -291,7 +291,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (position < list.size()) {
                         Context context2 = imageViewerDialog.getContext();
                         s4.j_2.d(context2, "getContext(...)");
-                        String imageUrl = (String) list.get(index.a);
+                        String imageUrl = (String) list.get(index.element);
                         Window window = imageViewerDialog.getWindow();
                         AppUtils.saveImageFromUrl(context2, imageUrl, window != null ? window.getDecorView() : null);
                     }
@@ -320,14 +320,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (view2 != null) {
                     viewGroup.removeView(textView);
                 }
-                ((r4.a_2) second).a();
+                ((kotlin.jvm.functions.Function0) second).invoke();
                 return;
             default:
-                s4.q_2 urlRef = (s4.q_2) first;
+                kotlin.jvm.internal.Ref.ObjectRef urlRef = (kotlin.jvm.internal.Ref.ObjectRef) first;
                 Dialog groupPagerDialog = (GroupPagerDialog) second;
                 s4.j_2.e(groupPagerDialog, "this$0");
                 // A null url skips the save but still hides the views.
-                String url = (String) urlRef.a;
+                String url = (String) urlRef.element;
                 if (url != null) {
                     Context context3 = groupPagerDialog.getContext();
                     s4.j_2.d(context3, "getContext(...)");
@@ -357,7 +357,7 @@ public final class DispatchClickListener implements View.OnClickListener {
      * Always builds kind 6. The onRemoved callback is stored in second although it is passed last,
      * because that is where the kind 6 branch reads it.
      */
-    public DispatchClickListener(Handler handler, DispatchRunnable dispatchRunnable, TextView textView, r4.a_2 onRemoved) {
+    public DispatchClickListener(Handler handler, DispatchRunnable dispatchRunnable, TextView textView, kotlin.jvm.functions.Function0 onRemoved) {
         this.kind = 6;
         this.first = handler;
         this.third = dispatchRunnable;

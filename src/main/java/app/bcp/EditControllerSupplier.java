@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
 /**
  * kind 0 reads the task id; any other kind schedules a ControllerAction
  */
-public final class EditControllerSupplier implements r4.a_2 {
+public final class EditControllerSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final BcpeditController controller;
 
@@ -18,7 +18,7 @@ public final class EditControllerSupplier implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 int defaultIndex = BcpeditController.DEFAULT_INDEX;

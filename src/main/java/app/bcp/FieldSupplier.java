@@ -1,12 +1,12 @@
 package app.bcp;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
 /**
  * Both branches return the same field.
  */
-public final class FieldSupplier implements Supplier {
+public final class FieldSupplier implements Function0 {
     public final int branch;
     public final ParentFragment fragment;
 
@@ -15,7 +15,7 @@ public final class FieldSupplier implements Supplier {
         this.fragment = parentFragment;
     }
 
-    @Override // Supplier
+    @Override // Function0
     public final Object get() {
         switch (this.branch) {
             case 0:

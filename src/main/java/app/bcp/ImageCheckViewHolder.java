@@ -8,9 +8,8 @@ import com.lordetor.qlb.R;
 
 import app.util.Intrinsics;
 
-import functions.Function2;
-import functions.ResultCallback;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 /**
  * Row holder for a checkable option with a title and an image. onCheckChanged and onImageClick
  * must be non-null; onExtraClick may be null.
@@ -18,13 +17,13 @@ import functions.ResultCallback;
 public final class ImageCheckViewHolder extends BaseOptionHolder {
     public final ImageView imageView;
     public final Function2 onCheckChanged;
-    public final ResultCallback onExtraClick;
-    public final ResultCallback onImageClick;
+    public final Function1 onExtraClick;
+    public final Function1 onImageClick;
     public final TextView titleView;
     public final TimestampHolder draft;
     public boolean checked;
 
-    public ImageCheckViewHolder(View view, Function2 onCheckChanged, ResultCallback onImageClick, ResultCallback onExtraClick, ResultCallback onClick) {
+    public ImageCheckViewHolder(View view, Function2 onCheckChanged, Function1 onImageClick, Function1 onExtraClick, Function1 onClick) {
         super(view, onClick);
         Intrinsics.checkNotNullParameter(onCheckChanged, "onCheckChanged");
         Intrinsics.checkNotNullParameter(onImageClick, "onImageClick");

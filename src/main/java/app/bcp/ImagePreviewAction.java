@@ -8,10 +8,10 @@ import app.collections.ArraysKt;
 import app.collections.ListUtils;
 import app.data.AppUtils;
 import app.data.AppUtils2;
-import app.functions.ResultCallback;
-import app.functions.Supplier;
-import app.lang.Unit;
-import app.util.Function1Ref;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import java.io.Serializable;
@@ -22,15 +22,15 @@ import java.util.List;
  * Opens an image preview, or hands the index to a listener when one is set. Kind 0 uses a fixed
  * list. Kind 1 reads the list from the ref when invoked, so later updates are seen.
  */
-public final class ImagePreviewAction implements Supplier {
+public final class ImagePreviewAction implements Function0 {
     public final int kind;
     public final Serializable images;
     public final String defaultText;
     public final int position;
-    public final ResultCallback listener;
+    public final Function1 listener;
     public final Context context;
 
-    public ImagePreviewAction(ArrayList images, String defaultText, int position, ResultCallback listener, Context context) {
+    public ImagePreviewAction(ArrayList images, String defaultText, int position, Function1 listener, Context context) {
         kind = 0;
         this.images = images;
         this.defaultText = defaultText;
@@ -39,7 +39,7 @@ public final class ImagePreviewAction implements Supplier {
         this.context = context;
     }
 
-    public ImagePreviewAction(ResultCallback listener, int position, Function1Ref ref, Context context, String defaultText) {
+    public ImagePreviewAction(Function1 listener, int position, Ref.ObjectRef ref, Context context, String defaultText) {
         kind = 1;
         this.listener = listener;
         this.position = position;
@@ -65,7 +65,7 @@ public final class ImagePreviewAction implements Supplier {
                     // The position is clamped into [0, lastIndex]. For example, 3 images with
                     // position 5 give 2, and -1 gives 0.
                     int clamped = AppUtils.coerceIn(position, 0, index);
-                    ResultCallback callback = listener;
+                    Function1 callback = listener;
                     // With a listener set, no dialog is shown here.
                     if (callback != null) {
                         callback.invoke(clamped);
@@ -80,19 +80,19 @@ public final class ImagePreviewAction implements Supplier {
                 }
             default:
                 {
-                    Function1Ref ref = (Function1Ref) images;
+                    Ref.ObjectRef ref = (Ref.ObjectRef) images;
                     Context ctx = context;
                     String text = defaultText;
-                    ResultCallback callback = listener;
+                    Function1 callback = listener;
                     // Unlike kind 0, the position is not clamped here. ref.value must hold a list
                     // when invoked.
                     int position = this.position;
                     if (callback != null) {
                         callback.invoke(position);
-                    } else if (((List) ref.value).size() <= 1) {
+                    } else if (((List) ref.element).size() <= 1) {
                         new ImagePreviewDialog(ctx, text, true, 12).show();
                     } else {
-                        List urls = (List) ref.value;
+                        List urls = (List) ref.element;
                         Intrinsics.checkParameterNotNull(urls, "imageUrls");
                         new ImageViewerDialog(ctx, urls, position).show();
                     }

@@ -4,9 +4,9 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 /**
  * Sends target through the controller with type "image". Both modes do the same thing. A null
- * controller makes this a no-op that still returns d4.f_2.c.
+ * controller makes this a no-op that still returns kotlin.Unit.INSTANCE.
  */
-public final class ImageSendAction implements r4.a_2 {
+public final class ImageSendAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final BcptalkController controller;
     public final BcpTalkMessage target;
@@ -18,7 +18,7 @@ public final class ImageSendAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 BcpTalkMessage bcpTalkMessage = this.target;
@@ -26,7 +26,7 @@ public final class ImageSendAction implements r4.a_2 {
                 if (bcptalkController != null) {
                     bcptalkController.sendMessage(bcpTalkMessage, "image");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 BcpTalkMessage bcpTalkMessage = this.target;
@@ -34,7 +34,7 @@ public final class ImageSendAction implements r4.a_2 {
                 if (bcptalkController != null) {
                     bcptalkController.sendMessage(bcpTalkMessage, "image");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
  */
 public final class ImageUploadErrorAction
 extends k4.g_2
-implements r4.p_2 {
+implements kotlin.jvm.functions.Function2 {
     public final BcpeditController controller;
     public final Exception error;
 
@@ -28,11 +28,11 @@ implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         // Each call builds a fresh copy bound to the given continuation and runs it right away, so
         // no state is shared between calls.
         ImageUploadErrorAction action = (ImageUploadErrorAction)this.a((i4.d_2)second, first);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.g(unit);
         return unit;
     }
@@ -43,6 +43,6 @@ implements r4.p_2 {
         // A fixed prefix is joined with the exception message and shown for 700 ms as an error
         // toast.
         AppUtils.showToast(this.controller, DataSourceHelper.concat("\u56fe\u7247\u4e0a\u4f20\u51fa\u9519\uff1a", this.error.getMessage()), 700L, MessageType.ERROR);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.bcp;
 
 import B4.CoroutineScope;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
-import d4.Unit;
+import kotlin.Unit;
 import app.coroutine.context.Continuation;
 import k4.SuspendLambda;
-import r4.Function2;
+import kotlin.jvm.functions.Function2;
 import app.campus.MessageType;
 import app.campus.UiHelpers;
 

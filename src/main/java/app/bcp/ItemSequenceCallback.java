@@ -1,7 +1,7 @@
 package app.bcp;
 
-import app.core.Unit;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;

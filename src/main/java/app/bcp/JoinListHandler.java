@@ -1,11 +1,11 @@
 package app.bcp;
 
 import app.collections.ListUtils;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.result.Failure;
 import app.result.Result;
-import app.result.Unit;
+import kotlin.Unit;
 import app.support.DataSourceHelper;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
@@ -17,7 +17,7 @@ import java.util.Collection;
  * Handles the result of one request. The fields hold the state captured when that request was
  * sent, including its requestId.
  */
-public final class JoinListHandler implements ResultCallback {
+public final class JoinListHandler implements Function1 {
     public final WaitingDiscussionStart callback;
     public final Bcp0Controller controller;
     public final boolean firstLoad;
@@ -36,7 +36,7 @@ public final class JoinListHandler implements ResultCallback {
         this.callback = waitingDiscussionStart;
     }
 
-    @Override // app.function.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Result result = (Result) obj;
         int i = Bcp0Controller.defaultMode;

@@ -79,7 +79,7 @@ import java.util.WeakHashMap;
  * runs, not when the object is built. The argument given to c must match that case's cast in the
  * same way.
  */
-public final class LambdaDispatcher implements r4.l_2 {
+public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object owner;
 
@@ -135,7 +135,7 @@ public final class LambdaDispatcher implements r4.l_2 {
         if (d4.c_2.a(value) != null) {
             profileViewController.runOnUiThread(new app.lanvivik.DispatchRunnable(4, holder));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -153,7 +153,7 @@ public final class LambdaDispatcher implements r4.l_2 {
         intent.putExtra("crop_aspect_ratio", 2.0f);
         intent.putExtra("crop_min_frame_size", 0.75f);
         editor.resultLauncher.a(intent);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object onCourseLoaded(Object obj) {
@@ -188,7 +188,7 @@ public final class LambdaDispatcher implements r4.l_2 {
             // After the error is logged, the error state is applied on the UI thread.
             controller.runOnUiThread(new MyCourseErrorRunnable(controller, 1));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object onUserListLoaded(Object obj) {
@@ -275,11 +275,11 @@ public final class LambdaDispatcher implements r4.l_2 {
                 }
             }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         // These three start null and are assigned only inside single cases. Case 1 relies on the
         // null to clear the original image URL, and case 9 relies on it when there is no page
         // data. Cases 18 and 19 hand config's null to their callbacks.
@@ -316,7 +316,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         touchHelper.h = 0.0F;
                         touchHelper.r(holder, 2);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -343,7 +343,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         }
                         bcpMessage.setOriginalImageURL(originalImageUrl);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -399,7 +399,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         d4.b_2 failure = com.bumptech.glide.c_2.n(error);
                         topicPoolVoteLambda.c(new d4.c_2(failure));
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -429,7 +429,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         d4.b_2 failure = com.bumptech.glide.c_2.n(error);
                         callbackDispatcher.c(new d4.c_2(failure));
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -456,7 +456,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         d4.b_2 failure = com.bumptech.glide.c_2.n(error);
                         responseCallback.c(new d4.c_2(failure));
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -464,7 +464,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     TopicPagerAdapter topicPagerAdapter = (TopicPagerAdapter) owner;
                     s4.j_2.e(topicPagerAdapter, "this$0");
                     topicPagerAdapter.activity.handleTopicId(topicId);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -569,14 +569,14 @@ public final class LambdaDispatcher implements r4.l_2 {
                                 MessageType.ERROR);
                         controller.loading = false;
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
                     d4.c_2 result = (d4.c_2) obj;
                     Activity activity = (DongtaiTEditViewController) owner;
                     activity.runOnUiThread(new app.pages.DispatchRunnable(result, 26, activity));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -609,7 +609,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         controller.forceCaptureMode = false;
                         controller.refreshUi();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 {
@@ -763,7 +763,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                                 "请确保学校名称、学号清晰可见，建议上传校园卡或学生证（照片或人脸可遮挡）。",
                                 defaultOptions, "提交认证", "已选择", "重新拍摄", "确认使用", "删除", 3));
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 11:
                 {
@@ -787,7 +787,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         AppUtils.showToast(controller, DataSourceHelper.concat("发布失败：", error.getMessage()), 700L,
                                 MessageType.INFO);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -888,7 +888,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         System.out.getClass();
                         controller.loading = false;
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 13:
                 {
@@ -1001,7 +1001,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         controller.runOnUiThread(new AnalyticsRunnable(11));
                         controller.isLoading = false;
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 14:
                 {
@@ -1022,7 +1022,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                         intent.putExtra("postId", postId);
                         context.startActivity(intent);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 15:
                 {
@@ -1031,7 +1031,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     s4.j_2.e(feedbackView, "this$0");
                     ActionRunnable runnable = new ActionRunnable(feedbackView, result, 3);
                     feedbackView.activity.runOnUiThread(runnable);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 16:
                 {
@@ -1048,12 +1048,12 @@ public final class LambdaDispatcher implements r4.l_2 {
                     s4.j_2.e(activity, "this$0");
                     s4.j_2.e(backCallback, "$this$addCallback");
                     activity.finish();
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 18:
                 {
                     d4.c_2 result = (d4.c_2) obj;
-                    r4.p_2 onResult = (r4.p_2) owner;
+                    kotlin.jvm.functions.Function2 onResult = (kotlin.jvm.functions.Function2) owner;
                     Object value = result.a;
                     JsonObject response = (JsonObject) (value instanceof d4.b_2 ? null : value);
                     JsonObject data;
@@ -1067,7 +1067,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     // response. The response is itself null when the call failed.
                     Object parsed = data != null ? MessageHelpersKt.fromJson(data) : config;
                     onResult.d(parsed, response);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 19:
                 {
@@ -1084,7 +1084,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     // Same rule as kind 18: a code-1 response without a data object gives a null
                     // first argument.
                     onSuccess.d(data != null ? MessageHelpersKt.fromJson(data) : config, response);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 20:
                 {
@@ -1093,12 +1093,12 @@ public final class LambdaDispatcher implements r4.l_2 {
                     position.intValue();
                     LanvivikLatestTopicsOverlayView view = (LanvivikLatestTopicsOverlayView) owner;
                     s4.j_2.e(view, "this$0");
-                    r4.l_2 onTopicRowVisible = view.onTopicRowVisible;
+                    kotlin.jvm.functions.Function1 onTopicRowVisible = view.onTopicRowVisible;
                     // Without a listener, the position is dropped.
                     if (onTopicRowVisible != null) {
-                        onTopicRowVisible.c(position);
+                        onTopicRowVisible.invoke(position);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 21:
                 {
@@ -1111,7 +1111,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     // overload to resolve.
                     intent.putExtra("group", group);
                     context.startActivity(intent);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 22:
                 {
@@ -1200,7 +1200,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                             }
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 23:
                 return handleAlertResult(obj);
@@ -1211,7 +1211,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     s4.j_2.e(controller, "this$0");
                     s4.j_2.e(masked, "masked");
                     controller.showVerifyDialog(masked);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 25:
                 {
@@ -1228,7 +1228,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     if (d4.c_2.a(value) != null) {
                         activity.runOnUiThread(new app.lanvivik.DispatchRunnable(5, activity));
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 26:
                 return launchImageCrop(obj);
@@ -1244,7 +1244,7 @@ public final class LambdaDispatcher implements r4.l_2 {
                     Activity activity = (AddCollegeViewController) owner;
                     s4.j_2.e(activity, "this$0");
                     activity.runOnUiThread(new ResultDispatcher(result, 13, activity));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }
@@ -1253,7 +1253,7 @@ public final class LambdaDispatcher implements r4.l_2 {
      * This constructor always builds a kind 18 dispatcher with onResult as the owner; only
      * onResult is kept.
      */
-    public LambdaDispatcher(FeedType feedType, int position, LinkedHashMap params, r4.p_2 onResult) {
+    public LambdaDispatcher(FeedType feedType, int position, LinkedHashMap params, kotlin.jvm.functions.Function2 onResult) {
         kind = 18;
         this.owner = onResult;
     }

@@ -46,11 +46,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (this.kind) {
             // kind 0 hands the holder to startDrag
             case 0: {
-                r4.l_2 startDrag = (r4.l_2)this.target;
+                kotlin.jvm.functions.Function1 startDrag = (kotlin.jvm.functions.Function1)this.target;
                 Intrinsics.checkNotNullParameter(startDrag, "$startDrag");
                 AvatarItemHolder holder = (AvatarItemHolder)this.payload;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                startDrag.c(holder);
+                startDrag.invoke(holder);
                 return true;
             }
 

@@ -16,7 +16,7 @@ import app.lanvivik.TopicData;
 import app.text.match.AppIdChecker;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
-import app.util.Function1Ref;
+import kotlin.jvm.internal.Ref;
 import app.voucher.VoucherRequests;
 
 import android.app.Activity;
@@ -389,7 +389,7 @@ public final class MainThreadTask implements Runnable {
             case 3: {
                 LanvivikViewController controller = (LanvivikViewController) owner;
                 String fallbackText = (String) payload;
-                Function1Ref function1Ref = (Function1Ref) extra;
+                Ref.ObjectRef function1Ref = (Ref.ObjectRef) extra;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
 
                 ViewPager2 viewPager4 = controller.viewPager2;

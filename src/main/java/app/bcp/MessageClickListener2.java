@@ -42,7 +42,7 @@ public final class MessageClickListener2 implements View.OnClickListener {
                 // Uses the message's own best image URL when it has one. The raw url is resolved
                 // only as a fallback.
                 String imageUrl = bestImageUrlForView == null ? CommonUtils.resolveImageUrl(url) : bestImageUrlForView;
-                viewer.onImageClick.c(imageUrl);
+                viewer.onImageClick.invoke(imageUrl);
                 return;
             }
             default: {
@@ -52,7 +52,7 @@ public final class MessageClickListener2 implements View.OnClickListener {
                 // A null or blank url falls through to the reference image. When neither is usable
                 // the click does nothing.
                 if (url != null && !StringUtils.isBlank((CharSequence)url)) {
-                    viewer.onRefTextClick.c(url);
+                    viewer.onRefTextClick.invoke(url);
                 } else {
                     // no link text: open the referenced image instead, if any
                     String refUrl = message.getRefUrl();
@@ -61,7 +61,7 @@ public final class MessageClickListener2 implements View.OnClickListener {
                         // Uses the best view URL when there is one, or else the plain reference
                         // URL already checked as non-blank.
                         String target = bestRefUrlForView == null ? message.getRefUrl() : bestRefUrlForView;
-                        viewer.onImageClick.c(target);
+                        viewer.onImageClick.invoke(target);
                     }
                 }
                 return;

@@ -337,17 +337,17 @@ public final class PageSwipeListener extends o0.i_2 {
                                         && controller.requireAdapter().isBound(controller.currentCuid)) {
                                     TopicPagerAdapter adapter = controller.requireAdapter();
                                     int cuid = controller.currentCuid;
-                                    r4.l_2 holderLookup = adapter.holderLookup;
+                                    kotlin.jvm.functions.Function1 holderLookup = adapter.holderLookup;
                                     boolean upToDate;
                                     check: {
                                         if (holderLookup != null) {
-                                            TopicViewHolder holder = (TopicViewHolder) holderLookup.c(cuid);
+                                            TopicViewHolder holder = (TopicViewHolder) holderLookup.invoke(cuid);
                                             if (holder != null && holder.bound && holder.messageAdapter != null) {
                                                 TopicData topic = adapter.topicFor(cuid);
                                                 if (topic == null) {
-                                                    r4.l_2 cacheLookup = adapter.cacheLookup;
+                                                    kotlin.jvm.functions.Function1 cacheLookup = adapter.cacheLookup;
                                                     if (cacheLookup != null) {
-                                                        topic = (TopicData) cacheLookup.c(cuid);
+                                                        topic = (TopicData) cacheLookup.invoke(cuid);
                                                     } else {
                                                         topic = null;
                                                     }
@@ -715,9 +715,9 @@ public final class PageSwipeListener extends o0.i_2 {
                                                 itemView.setClickable(false);
                                                 itemView.setFocusable(false);
                                                 TopicData topic = adapter.topicFor(targetCuid);
-                                                r4.l_2 cacheLookup = adapter.cacheLookup;
+                                                kotlin.jvm.functions.Function1 cacheLookup = adapter.cacheLookup;
                                                 TopicData mergedTopic = adapter.mergeTopic(targetCuid, topic,
-                                                        cacheLookup != null ? (TopicData) cacheLookup.c(Integer.valueOf(targetCuid)) : null);
+                                                        cacheLookup != null ? (TopicData) cacheLookup.invoke(Integer.valueOf(targetCuid)) : null);
                                                 TopicPagerAdapter.resetHolder(holder);
                                                 RecyclerView messageList = holder.messageList;
                                                 if (messageList != null) {
@@ -854,8 +854,8 @@ public final class PageSwipeListener extends o0.i_2 {
                                 if (leavingSession != 0) {
                                     TopicPagerAdapter adapter = controller.requireAdapter();
                                     if (previousCuid > 0) {
-                                        r4.l_2 holderLookup = adapter.holderLookup;
-                                        if (holderLookup != null && (TopicViewHolder) holderLookup.c(previousCuid) != null) {
+                                        kotlin.jvm.functions.Function1 holderLookup = adapter.holderLookup;
+                                        if (holderLookup != null && (TopicViewHolder) holderLookup.invoke(previousCuid) != null) {
                                             adapter.pendingRebinds.remove(Integer.valueOf(previousCuid));
                                         }
                                     }

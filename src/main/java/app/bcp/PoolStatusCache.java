@@ -5,7 +5,7 @@ import android.content.Context;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.collections.MapUtils;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
 import app.util.HashUtils;
@@ -26,7 +26,7 @@ public final class PoolStatusCache {
     public static volatile int maxEntries = 10;
     public static long requestSerial;
 
-    public final void fetchPendingCount(Context context, ResultCallback resultCallback) {
+    public final void fetchPendingCount(Context context, Function1 resultCallback) {
         String userId = AppUtils.getUserId(context);
         long serial;
         // The serial is taken under the lock, so concurrent calls get distinct, increasing values.

@@ -16,14 +16,14 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
  */
 public final class ReasonClickListener implements View.OnClickListener {
     public final int kind;
-    public final s4.o_2 reason;
+    public final kotlin.jvm.internal.Ref.IntRef reason;
     public final EditText input;
     public final BcpeditController controller;
     public final Button firstButton;
     public final Button secondButton;
     public final TextView label;
 
-    public ReasonClickListener(s4.o_2 reason, BcpeditController bcpeditController, Button button, Button otherButton, TextView textView, EditText editText) {
+    public ReasonClickListener(kotlin.jvm.internal.Ref.IntRef reason, BcpeditController bcpeditController, Button button, Button otherButton, TextView textView, EditText editText) {
         this.kind = 0;
         this.reason = reason;
         this.controller = bcpeditController;
@@ -38,22 +38,22 @@ public final class ReasonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int editIndex = BcpeditController.DEFAULT_INDEX;
-                s4.o_2 selectedReason = this.reason;
+                kotlin.jvm.internal.Ref.IntRef selectedReason = this.reason;
                 s4.j_2.e(selectedReason, "$selectedReason");
                 BcpeditController bcpeditController = this.controller;
                 s4.j_2.e(bcpeditController, "this$0");
                 // Kind 0 sets the shared reason to 1 and kind 1 sets it to 2. updateToggleButtons
                 // then redraws both buttons and the label from that value, so the value must be
                 // set first.
-                selectedReason.a = 1;
+                selectedReason.element = 1;
                 BcpeditController.updateToggleButtons(selectedReason, this.input, bcpeditController, this.firstButton, this.secondButton, this.label);
                 return;
             default:
                 int editDefault = BcpeditController.DEFAULT_INDEX;
-                s4.o_2 selected = this.reason;
+                kotlin.jvm.internal.Ref.IntRef selected = this.reason;
                 BcpeditController editController = this.controller;
                 s4.j_2.e(editController, "this$0");
-                selected.a = 2;
+                selected.element = 2;
                 BcpeditController.updateToggleButtons(selected, this.input, editController, this.firstButton, this.secondButton, this.label);
                 EditText editText = this.input;
                 // Posted to the EditText's queue instead of run inline, so it runs after this
@@ -63,7 +63,7 @@ public final class ReasonClickListener implements View.OnClickListener {
         }
     }
 
-    public ReasonClickListener(s4.o_2 reason, EditText editText, BcpeditController bcpeditController, Button button, Button otherButton, TextView textView) {
+    public ReasonClickListener(kotlin.jvm.internal.Ref.IntRef reason, EditText editText, BcpeditController bcpeditController, Button button, Button otherButton, TextView textView) {
         this.kind = 1;
         this.reason = reason;
         this.input = editText;

@@ -64,7 +64,7 @@ import java.util.Objects;
  * must have the exact types that branch casts them to. Nothing is checked at construction; a
  * mismatched pairing fails with ClassCastException the first time c runs.
  */
-public final class ReportUploadErrorCoroutine implements r4.l_2 {
+public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Function1 {
     public final int caseIndex;
     public final Object receiver;
     public final Object argument;
@@ -80,13 +80,13 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
     }
 
     /**
-     * obj is an Integer in cases 0, 1, 7, 26 and 27, a String in case 24, an r4.l_2 in case 25 and
+     * obj is an Integer in cases 0, 1, 7, 26 and 27, a String in case 24, an kotlin.jvm.functions.Function1 in case 25 and
      * a d4.c_2 in every other case. Integers are unboxed, so a null obj throws
-     * NullPointerException there. Every branch returns d4.f_2.c except case 26, which returns its
+     * NullPointerException there. Every branch returns kotlin.Unit.INSTANCE except case 26, which returns its
      * computed value.
      */
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         // These are the fallbacks used by the reply branches. An empty image field gives
         // emptyValue as the URL, and a zero pid gives nullValue.
         String emptyValue = "";
@@ -104,7 +104,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 Context context = topicOptionsViewHolder.a.getContext();
                 int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list));
                 new ImageViewerDialog(context, list, position).show();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int intValue = (Integer) obj;
@@ -143,7 +143,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list2));
                     new ImageViewerDialog(context, list2, position).show();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 d4.c_2 result = (d4.c_2) obj;
@@ -153,35 +153,35 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 // the main queue. The result is handed over unparsed, and the runnable does the
                 // rest.
                 detailRef.runOnUiThread(new DispatchRunnable(result, 4, itemRef));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 d4.c_2 result = (d4.c_2) obj;
                 Activity bptController = (BcptalkController) receiver;
-                r4.a_2 item = (r4.a_2) argument;
+                kotlin.jvm.functions.Function0 item = (kotlin.jvm.functions.Function0) argument;
                 bptController.runOnUiThread(new BackgroundTask(bptController, result, item, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 d4.c_2 result = (d4.c_2) obj;
                 BcptalkController bptController2 = (BcptalkController) receiver;
                 String messageId = (String) argument;
                 bptController2.runOnUiThread(new BackgroundTask(result, bptController2, messageId));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 d4.c_2 result = (d4.c_2) obj;
                 Activity bptController3 = (BcptalkController) receiver;
-                r4.l_2 itemRef = (r4.l_2) argument;
+                kotlin.jvm.functions.Function1 itemRef = (kotlin.jvm.functions.Function1) argument;
                 bptController3.runOnUiThread(new BackgroundTask(bptController3, itemRef, result, 5));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 d4.c_2 result = (d4.c_2) obj;
                 Activity bptController4 = (BcptalkController) receiver;
                 LinkedHashMap map = (LinkedHashMap) argument;
                 bptController4.runOnUiThread(new BackgroundTask(result, bptController4, map, 9));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 int intValue = (Integer) obj;
@@ -192,14 +192,14 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 // built.
                 Context context5 = (Context) mixedListAdapterRef.owner;
                 new ImageViewerDialog(context5, list5, position).show();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 d4.c_2 res2 = (d4.c_2) obj;
                 YzbcptopicController controller = (YzbcptopicController) receiver;
                 ArrayList arrayList = (ArrayList) argument;
                 controller.runOnUiThread(new BackgroundTask(controller, res2, arrayList));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 d4.c_2 courseDetail = (d4.c_2) obj;
@@ -261,7 +261,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // adding a handler.
                     controller.runOnUiThread(new AnalyticsRunnable(2));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 d4.c_2 courseDetail2 = (d4.c_2) obj;
@@ -274,7 +274,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Y4.c_2 detail = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
                     if (detail == null) {
                         handler.c(Boolean.FALSE);
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     ArrayList items = controller.items;
                     // items is cleared before any parsing. If dongtai or param turns out to be
@@ -356,7 +356,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // FALSE even though items has already been refilled.
                     if (cdp3 == null || element2 == null) {
                         handler.c(Boolean.FALSE);
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     cdp3.toString();
                     element2.toString();
@@ -411,7 +411,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // not rethrown.
                     handler.c(Boolean.FALSE);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 d4.c_2 courseDetail = (d4.c_2) obj;
@@ -454,7 +454,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
                     controller.runOnUiThread(new AnalyticsRunnable(4));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 12:
                 return loadCourseDetailT(obj);
@@ -463,17 +463,17 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (CysaLorPEditViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 12));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 d4.c_2 result = (d4.c_2) obj;
-                s4.q_2 signatureRef = (s4.q_2) receiver;
+                kotlin.jvm.internal.Ref.ObjectRef signatureRef = (kotlin.jvm.internal.Ref.ObjectRef) receiver;
                 Activity activity = (CourseppublishViewController) argument;
                 Object value = result.a;
                 // signatureRef.a is overwritten only on success. After a failure it keeps whatever
                 // it held before, and the error reaches the UI through dispatch code 22.
                 if (!(value instanceof d4.b_2)) {
-                    signatureRef.a = (UploadSignature) value;
+                    signatureRef.element = (UploadSignature) value;
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {
@@ -483,21 +483,21 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                             "\u83b7\u53d6\u7b7e\u540d\u5931\u8d25\uff1a" + error.getMessage());
                     activity.runOnUiThread(new DispatchRunnable(activity, 22, error));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 d4.c_2 result = (d4.c_2) obj;
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (CourseppublishViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 14));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 d4.c_2 result = (d4.c_2) obj;
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (DongtaiPEditViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 15));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 d4.c_2 res = (d4.c_2) obj;
@@ -539,7 +539,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
                     controller.runOnUiThread(new AnalyticsRunnable(6));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 18:
                 return loadDongtaiDetailP(obj);
@@ -564,14 +564,14 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Log.e("DeleteReply", "\u5220\u9664\u5931\u8d25: " + error.getMessage());
                     activity.runOnUiThread(new ActionRunnable(activity, 6, reply));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 d4.c_2 result = (d4.c_2) obj;
                 Activity activity = (MessageController) receiver;
                 MessageActionHandler handler = (MessageActionHandler) argument;
                 activity.runOnUiThread(new BackgroundTask(result, activity, handler, 19));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 24: {
                 d4.a_2[] params = new d4.a_2[3];
@@ -589,7 +589,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 params[2] = new d4.a_2("topic_id", topicId);
                 ApiClient.post("https://campus.example/lanvivik/complainnighttalkajax", e4.x_2.S(params), null,
                         controller, null, new PeekReplyAction(controller, 5), 20);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 25:
                 return bindAppendReply(obj);
@@ -645,7 +645,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // still current.
                     interestSelectionFragment.updateViews();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -657,14 +657,14 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
      */
     private final Object loadCourseDetailT(Object obj) {
         d4.c_2 res2 = (d4.c_2) obj;
-        r4.l_2 handler = (r4.l_2) this.receiver;
+        kotlin.jvm.functions.Function1 handler = (kotlin.jvm.functions.Function1) this.receiver;
         CourseDetailTViewController controller = (CourseDetailTViewController) this.argument;
         try {
             Object obj2 = res2.a;
             Y4.c_2 json = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
             if (json == null) {
-                handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                handler.invoke(Boolean.FALSE);
+                return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
             items.clear();
@@ -774,14 +774,14 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                         new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
                         new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
                 }));
-                handler.c(Boolean.TRUE);
-                return d4.f_2.c;
+                handler.invoke(Boolean.TRUE);
+                return kotlin.Unit.INSTANCE;
             }
-            handler.c(Boolean.FALSE);
+            handler.invoke(Boolean.FALSE);
         } catch (Exception e) {
-            handler.c(Boolean.FALSE);
+            handler.invoke(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -798,7 +798,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             Y4.c_2 json = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
             if (json == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
             items.clear();
@@ -862,7 +862,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             Y4.c_2 element2 = json.s("param");
             if (cdp3 == null || element2 == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             cdp3.toString();
             element2.toString();
@@ -914,7 +914,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         } catch (Exception e) {
             handler.c(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -959,7 +959,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
             controller.runOnUiThread(new AnalyticsRunnable(8));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -975,7 +975,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             Y4.c_2 jsonObj = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
             if (jsonObj == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
             items.clear();
@@ -1042,7 +1042,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             Y4.c_2 element2 = jsonObj.s("param");
             if (cdp3 == null || element2 == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             cdp3.toString();
             element2.toString();
@@ -1100,7 +1100,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         } catch (Exception e) {
             handler.c(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -1117,7 +1117,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             Y4.c_2 json = (Y4.c_2) (obj2Nature instanceof d4.b_2 ? null : obj2Nature);
             if (json == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
             items.clear();
@@ -1186,7 +1186,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             Y4.c_2 param = json.s("param");
             if (dongtai == null || param == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             dongtai.toString();
             param.toString();
@@ -1225,7 +1225,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         } catch (Exception temp) {
             handler.c(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -1233,12 +1233,12 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
      * call replaces both.
      */
     private final Object bindAppendReply(Object obj) {
-        r4.l_2 appendReply = (r4.l_2) obj;
+        kotlin.jvm.functions.Function1 appendReply = (kotlin.jvm.functions.Function1) obj;
         MessageReplyPeekViewController mrpvc = (MessageReplyPeekViewController) this.receiver;
         Object replyTarget = this.argument;
         mrpvc.messageChangeListener = appendReply;
         mrpvc.replyTarget = replyTarget;
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -1260,7 +1260,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         int position = (Integer) obj;
         LanvivikMessageAdapter adapter = (LanvivikMessageAdapter) this.receiver;
         LanvivikMessageAdapter.openImageViewer(adapter, (LanvivikItem) this.argument, position);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -1271,6 +1271,6 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         Activity nightVC = (LanvivikHuatiViewController) this.receiver;
         HuatiItem huatiItemRef = (HuatiItem) this.argument;
         nightVC.runOnUiThread(new BackgroundTask(result, nightVC, huatiItemRef, 22));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Picks a handler by type: 0 hands a vote result to a TopicPoolVoteController, 1 applies a
  * latest-topics load to a LanvivikViewController, and any other value takes the default branch.
  */
-public final class ResponseCallback implements r4.l_2 {
+public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
     public final int type;
     public final boolean showFailureToast;
     public final Context context;
@@ -48,7 +48,7 @@ public final class ResponseCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0: {
                 d4.c_2 result = (d4.c_2) obj;
@@ -58,7 +58,7 @@ public final class ResponseCallback implements r4.l_2 {
                 s4.j_2.e(activity, "this$0");
                 // The result is handed to the UI thread rather than handled on the calling thread.
                 activity.runOnUiThread(new BcpTaskRunnable(1, result, activity, this.showFailureToast));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 d4.c_2 result = (d4.c_2) obj;
@@ -200,13 +200,13 @@ public final class ResponseCallback implements r4.l_2 {
                     controller.latestReloadPending = false;
                     controller.loadLatestTopics(pendingIndex, showFailureToast);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 d4.c_2 result = (d4.c_2) obj;
                 // The default branch posts the result to the main handler.
                 ToastManager.mainHandler.post(new BcpTaskRunnable(this.showFailureToast, result, this.context));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -16,14 +16,14 @@ import java.util.List;
  * a vote Batch, and there context must be a TopicPoolVoteController and callback a
  * TopicPoolVoteLambda.
  */
-public final class ResponseHandler implements r4.l_2 {
+public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Context context;
     public final String accountId;
-    public final r4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final long token;
 
-    public ResponseHandler(Context context, String accountId, r4.l_2 callback, long token, int mode) {
+    public ResponseHandler(Context context, String accountId, kotlin.jvm.functions.Function1 callback, long token, int mode) {
         this.mode = mode;
         this.context = context;
         this.accountId = accountId;
@@ -32,12 +32,12 @@ public final class ResponseHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 d4.c_2 result = (d4.c_2) obj;
                 Context context = this.context;
-                r4.l_2 resultCallback = this.callback;
+                kotlin.jvm.functions.Function1 resultCallback = this.callback;
                 Object value = result.a;
                 // A d4.b_2 payload skips parsing. It is passed on by the error check after this
                 // block.
@@ -78,7 +78,7 @@ public final class ResponseHandler implements r4.l_2 {
                 if (error != null) {
                     HashUtils.deliver(com.bumptech.glide.c_2.n(error), resultCallback);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 d4.c_2 result2 = (d4.c_2) obj;
@@ -225,7 +225,7 @@ public final class ResponseHandler implements r4.l_2 {
                     d4.b_2 failure = com.bumptech.glide.c_2.n(error);
                     topicPoolVoteLambda.c(new d4.c_2(failure));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,15 +3,14 @@ package app.bcp;
 import app.campus.UploadSignature;
 import app.core.Failure;
 import app.core.Result;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutine.context.SafeContinuation;
-import app.functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 /**
  * One callback class serves several call sites; the branch given at construction picks how a
  * Result resumes the waiting continuation.
  */
-public final class ResultDispatcher implements ResultCallback {
+public final class ResultDispatcher implements Function1 {
     public final int branch;
     public final SafeContinuation continuation;
 
@@ -24,7 +23,7 @@ public final class ResultDispatcher implements ResultCallback {
         this.continuation = safeContinuation;
     }
 
-    @Override // ResultCallback
+    @Override // Function1
     public final Object invoke(Object obj) {
         // Every branch except 8 and 11 casts a successful value to UploadSignature, and any
         // unlisted branch falls to default, which does the same. A new call site that expects

@@ -7,7 +7,7 @@ import app.campus.UploadSignature;
  * UploadSignature, and a failure is passed on as its Throwable wrapped by
  * com.bumptech.glide.c_2.n.
  */
-public final class ResultForwarder implements r4.l_2 {
+public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final B4.f_2 continuation;
 
@@ -17,7 +17,7 @@ public final class ResultForwarder implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 Object value = ((d4.c_2) obj).a;
@@ -29,7 +29,7 @@ public final class ResultForwarder implements r4.l_2 {
                 if (error != null) {
                     cancellableContinuation.f(com.bumptech.glide.c_2.n(error));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Object value2 = ((d4.c_2) obj).a;
                 B4.f_2 cancellableContinuation2 = this.continuation;
@@ -37,7 +37,7 @@ public final class ResultForwarder implements r4.l_2 {
                 if (cancellableContinuation2.s()) {
                     cancellableContinuation2.f(value2);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 Object value3 = ((d4.c_2) obj).a;
                 B4.f_2 cancellableContinuation3 = this.continuation;
@@ -48,7 +48,7 @@ public final class ResultForwarder implements r4.l_2 {
                 if (error2 != null) {
                     cancellableContinuation3.f(com.bumptech.glide.c_2.n(error2));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,9 +4,9 @@ import app.campus.ApiClient;
 
 /**
  * Kind 0 hides the comment input. Any other kind revokes the topic held in pendingContent. Both
- * kinds return d4.f_2.c.
+ * kinds return kotlin.Unit.INSTANCE.
  */
-public final class RevokeTopicAction implements r4.a_2 {
+public final class RevokeTopicAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final TopicPanel owner;
 
@@ -15,14 +15,14 @@ public final class RevokeTopicAction implements r4.a_2 {
         this.owner = topicPanel;
     }
 
-    @Override // r4.a_2
-    public final Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         TopicPanel topicPanel = this.owner;
         switch (this.kind) {
             case 0:
                 s4.j_2.e(topicPanel, "this$0");
                 topicPanel.hideCommentInput();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 s4.j_2.e(topicPanel, "this$0");
                 String topicId = topicPanel.pendingContent;
@@ -32,7 +32,7 @@ public final class RevokeTopicAction implements r4.a_2 {
                     E4.w_2 client = ApiClient.client;
                     ApiClient.requestDefaults("https://app.example/bcp/revoketopic", C0.d_2.s("id", topicId), null, topicPanel.activity, null, new UiThreadDispatcher(topicPanel, topicId, 0), 20);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

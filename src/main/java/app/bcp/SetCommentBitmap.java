@@ -7,11 +7,11 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import app.campus.Payload;
 import app.composer.CommentInputView;
 import app.util.Intrinsics;
-import r4.Function2;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.context.Continuation;
 import k4.SuspendLambda;
 import B4.CoroutineScope;
-import d4.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that hands the holder's preview bitmap to the composer's pending image keyed by

@@ -10,7 +10,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
  */
 public final class StartedRefreshAction
 extends k4.g_2
-implements r4.p_2 {
+implements kotlin.jvm.functions.Function2 {
     public final BcpeditController controller;
 
     public StartedRefreshAction(BcpeditController bcpeditController, i4.d_2 continuation) {
@@ -24,9 +24,9 @@ implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         StartedRefreshAction action = (StartedRefreshAction)this.a((i4.d_2)second, first);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.g(unit);
         return unit;
     }
@@ -39,6 +39,6 @@ implements r4.p_2 {
         if (((LifecycleRegistry)controller.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             controller.startSession();
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,8 +27,8 @@ import app.lanvivik.MessageHelpersKt;
 import feed.TopicMessage;
 import app.lanvivik.TopicNavigationState;
 import app.lanvivik.UuidHolder;
-import functions.ResultCallback;
-import functions.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import json.JsonObject;
 import app.message.CacheEntry;
 import app.message.FlightKey;
@@ -78,8 +78,8 @@ public final class TaskRunnable implements Runnable {
         this.kind = 3; this.target = uploader; this.extra = controller; this.source = result; this.key = key; this.payload = params;
     }
 
-    public TaskRunnable(String key, Activity activity, Supplier supplier,
-                        ResultCallback callback, CampusVerificationStatus status) {
+    public TaskRunnable(String key, Activity activity, Function0 supplier,
+                        Function1 callback, CampusVerificationStatus status) {
         this.kind = 1; this.key = key; this.target = activity; this.source = supplier; this.extra = callback; this.payload = status;
     }
 
@@ -307,8 +307,8 @@ public final class TaskRunnable implements Runnable {
         case 1: {
             String userId = this.key;
             Activity activity = (Activity) this.target;
-            Supplier supplier = (Supplier) this.source;
-            ResultCallback resultCallback = (ResultCallback) this.extra;
+            Function0 supplier = (Function0) this.source;
+            Function1 resultCallback = (Function1) this.extra;
             CampusVerificationStatus campusVerificationStatus = (CampusVerificationStatus) this.payload;
             Intrinsics.checkNotNullParameter(activity, "$activity");
             Intrinsics.checkNotNullParameter(campusVerificationStatus, "$status");
@@ -423,7 +423,7 @@ public final class TaskRunnable implements Runnable {
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ResultCallback callback = (ResultCallback) it.next();
+                Function1 callback = (Function1) it.next();
                 Object value = result.value;
                 if (!(value instanceof Failure)) {
                     JsonObject json = (JsonObject) value;

@@ -1,13 +1,12 @@
 package app.bcp;
 
-import d4.Unit;
-import r4.ResultCallback;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 /**
  * Callback for a checkable row, with kind choosing the action. Kind 0 and the default only store
  * the flag and do not redraw.
  */
-public final class ToggleCallback implements ResultCallback {
+public final class ToggleCallback implements Function1 {
     public final int kind;
     public final CheckableViewHolder holder;
 

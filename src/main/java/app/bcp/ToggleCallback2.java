@@ -4,7 +4,7 @@ package app.bcp;
  * Mode 0 and any unknown mode store the checked flag. Mode 1 repaints the background. Mode 2
  * passes the adapter position and the value to onCheckChanged.
  */
-public final class ToggleCallback2 implements r4.l_2 {
+public final class ToggleCallback2 implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final TopicOptionsViewHolder owner;
 
@@ -14,7 +14,7 @@ public final class ToggleCallback2 implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
         TopicOptionsViewHolder holder = this.owner;
         switch (mode) {
@@ -22,12 +22,12 @@ public final class ToggleCallback2 implements r4.l_2 {
                 boolean value = ((Boolean) obj).booleanValue();
                 s4.j_2.e(holder, "this$0");
                 holder.checked = value;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 boolean checkedValue = ((Boolean) obj).booleanValue();
                 s4.j_2.e(holder, "this$0");
                 holder.applyCheckedBackground(checkedValue);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((Boolean) obj).booleanValue();
                 s4.j_2.e(holder, "this$0");
@@ -35,14 +35,14 @@ public final class ToggleCallback2 implements r4.l_2 {
                 // With no position, for example after the item is removed, nothing is reported.
                 if (positionOrNull != null) {
                     int position = positionOrNull.intValue();
-                    holder.onCheckChanged.d(Integer.valueOf(position), (Boolean) obj);
+                    holder.onCheckChanged.invoke(Integer.valueOf(position), (Boolean) obj);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean value2 = ((Boolean) obj).booleanValue();
                 s4.j_2.e(holder, "this$0");
                 holder.checked = value2;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

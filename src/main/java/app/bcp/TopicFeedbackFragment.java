@@ -32,8 +32,8 @@ import java.util.Objects;
  */
 public final class TopicFeedbackFragment extends Fragment {
    public int topicIndex;
-   public r4.l_2 callback;
-   public r4.a_2 dataSource;
+   public kotlin.jvm.functions.Function1 callback;
+   public kotlin.jvm.functions.Function0 dataSource;
    public String topic = "";
    /**
     * 0 means no option is chosen. Values 1 to 3 match the button tags and the order optionButton1,
@@ -305,9 +305,9 @@ public final class TopicFeedbackFragment extends Fragment {
    @Override
    public final void onPause() {
       super.onPause();
-      r4.l_2 callback = this.callback;
+      kotlin.jvm.functions.Function1 callback = this.callback;
       if (callback != null) {
-         callback.c(this.buildResult());
+         callback.invoke(this.buildResult());
       }
    }
 
@@ -321,7 +321,7 @@ public final class TopicFeedbackFragment extends Fragment {
       this.isRestoring = true;
       TopicSelectionInfo saved;
       if (this.dataSource != null) {
-         saved = (TopicSelectionInfo)this.dataSource.a();
+         saved = (TopicSelectionInfo)this.dataSource.invoke();
       } else {
          saved = null;
       }

@@ -22,14 +22,14 @@ public final class TopicOptionsViewHolder extends BaseOptionHolder {
     /**
      * Receives (adapter position, checked) from ToggleCallback2 mode 2.
      */
-    public final r4.p_2 onCheckChanged;
-    public final r4.l_2 onImageClick;
-    public final r4.l_2 onRefTextClick;
-    public final r4.l_2 onOptionClick;
+    public final kotlin.jvm.functions.Function2 onCheckChanged;
+    public final kotlin.jvm.functions.Function1 onImageClick;
+    public final kotlin.jvm.functions.Function1 onRefTextClick;
+    public final kotlin.jvm.functions.Function1 onOptionClick;
     public final View commentEditText;
     public final TimestampHolder commentState;
 
-    public TopicOptionsViewHolder(View itemView, r4.p_2 onCheckChanged, r4.l_2 onImageClick, r4.l_2 onRefTextClick, r4.l_2 onOptionClick, r4.l_2 resultCallback) {
+    public TopicOptionsViewHolder(View itemView, kotlin.jvm.functions.Function2 onCheckChanged, kotlin.jvm.functions.Function1 onImageClick, kotlin.jvm.functions.Function1 onRefTextClick, kotlin.jvm.functions.Function1 onOptionClick, kotlin.jvm.functions.Function1 resultCallback) {
         super(itemView, resultCallback);
         s4.j_2.e(onCheckChanged, "onCheckChanged");
         s4.j_2.e(onImageClick, "onImageClick");

@@ -214,7 +214,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
         commentInputView.detachTextWatcher();
         // This slot holds the pending save for this bind. Each edit cancels the previous save
         // through it.
-        s4.q_2 saveTask = new s4.q_2(0);
+        kotlin.jvm.internal.Ref.ObjectRef saveTask = new kotlin.jvm.internal.Ref.ObjectRef();
         // The delayed save is posted to the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
         CommentTextWatcher watcher = new CommentTextWatcher(commentInputView, topicId, saveTask, handler, commentAction);

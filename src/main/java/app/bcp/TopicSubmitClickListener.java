@@ -167,7 +167,7 @@ public final class TopicSubmitClickListener implements View.OnClickListener {
                     builder.append((CharSequence) "。\n\n你确定要提交吗？");
                     message = builder;
                 }
-                s4.m_2 ref = new s4.m_2();
+                kotlin.jvm.internal.Ref.BooleanRef ref = new kotlin.jvm.internal.Ref.BooleanRef();
 
                 SpannableString spannable = SpannableString.valueOf(message);
                 Intrinsics.checkNotNullExpressionValue(spannable, "valueOf(...)");

@@ -1,6 +1,6 @@
 package app.bcp;
 
-import r4.Function1;
+import kotlin.jvm.functions.Function1;
 import d4.Result;
 
 /**
@@ -33,7 +33,7 @@ public final class UiThreadDispatcher implements Function1 {
                     app.util.Intrinsics.checkNotNullParameter(targetId, "$id");
                     CommentActionTask commentAction = new CommentActionTask(owner, result, targetId);
                     owner.activity.runOnUiThread(commentAction);
-                    return d4.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -42,7 +42,7 @@ public final class UiThreadDispatcher implements Function1 {
                     String targetId = this.targetId;
                     CommentActionTask commentAction = new CommentActionTask(result, owner, targetId);
                     owner.activity.runOnUiThread(commentAction);
-                    return d4.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Coroutine body that starts one UploadImageCoroutine per uri/name pair in the scope it was
  * handed.
  */
-public final class UriBatchCoroutine extends k4.g_2 implements r4.p_2 {
+public final class UriBatchCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final List uris;
     public final Object names;
@@ -33,9 +33,9 @@ public final class UriBatchCoroutine extends k4.g_2 implements r4.p_2 {
         return uriBatchCoroutine;
     }
 
-    @Override // r4.p_2
-    public final Object d(Object receiver, Object completion) {
-        return ((UriBatchCoroutine) a((i4.d_2) completion, (B4.v_2) receiver)).g(d4.f_2.c);
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object receiver, Object completion) {
+        return ((UriBatchCoroutine) a((i4.d_2) completion, (B4.v_2) receiver)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override // k4.g_2
@@ -50,6 +50,6 @@ public final class UriBatchCoroutine extends k4.g_2 implements r4.p_2 {
             d4.a_2 pair = (d4.a_2) it.next();
             B4.x_2.l(coroutineScope, B4.F_2.b, new UploadImageCoroutine(this.controller, (String) pair.b, (Uri) pair.a, null), 2);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.bcp;
  * Both kinds return the holder's checked flag as read at call time, not a value captured at
  * construction.
  */
-public final class ValueSupplier implements r4.a_2 {
+public final class ValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ImageCheckViewHolder owner;
 
@@ -13,8 +13,8 @@ public final class ValueSupplier implements r4.a_2 {
         this.owner = imageCheckViewHolder;
     }
 
-    @Override // r4.a_2
-    public final Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 ImageCheckViewHolder imageCheckViewHolder = this.owner;

@@ -78,7 +78,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Single-argument callback whose behaviour is selected by {@link #caseIndex}. */
-public final class VideoDiskCache implements r4.l_2 {
+public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
     /**
      * caseIndex picks the branch of c; owner, payload and aux change type and meaning with it.
      */
@@ -99,9 +99,9 @@ public final class VideoDiskCache implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object input) {
+    public final Object invoke(Object input) {
         // Any index outside 0 to 23 falls to the default branch, which expects a Context owner and
-        // an r4.p_2 aux.
+        // an kotlin.jvm.functions.Function2 aux.
         switch (this.caseIndex) {
             case 0: {
                 d4.c_2 result = (d4.c_2) input;
@@ -113,7 +113,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 // The work is moved to the UI thread. The last ItemInsertAdapter argument is that
                 // class's own index and is unrelated to caseIndex.
                 bcptalkController.runOnUiThread(new ItemInsertAdapter(session, bcptalkController, result, pending, 0));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 d4.c_2 result = (d4.c_2) input;
@@ -123,7 +123,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 courseDetailPViewController.runOnUiThread(new ItemInsertAdapter(result, courseDetailPViewController, comment, otherComment, 1));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 d4.c_2 result = (d4.c_2) input;
@@ -133,7 +133,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 courseDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, courseDetailTViewController, comment, otherComment, 2));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 d4.c_2 result = (d4.c_2) input;
@@ -143,7 +143,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 dongtaiDetailPViewController.runOnUiThread(new ItemInsertAdapter(result, dongtaiDetailPViewController, comment, otherComment, 3));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 d4.c_2 result = (d4.c_2) input;
@@ -153,17 +153,17 @@ public final class VideoDiskCache implements r4.l_2 {
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 dongtaiDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, dongtaiDetailTViewController, comment, otherComment, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 d4.c_2 result = (d4.c_2) input;
                 Context context = (Context) this.owner;
                 s4.j_2.e(context, "$context");
-                r4.l_2 onStatus = (r4.l_2) this.payload;
+                kotlin.jvm.functions.Function1 onStatus = (kotlin.jvm.functions.Function1) this.payload;
                 Object value = result.a;
                 boolean failed = value instanceof d4.b_2;
                 CampusVerificationState noneState = CampusVerificationState.NONE;
-                r4.a_2 onMissing = (r4.a_2) this.aux;
+                kotlin.jvm.functions.Function0 onMissing = (kotlin.jvm.functions.Function0) this.aux;
                 if (!failed) {
                     Y4.c_2 response = (Y4.c_2) value;
                     // Only code 1 counts as a fresh status. Any other code falls back in this
@@ -187,7 +187,7 @@ public final class VideoDiskCache implements r4.l_2 {
                         if (cachedStatus != null) {
                             onStatus.c(cachedStatus);
                         } else if (onMissing != null) {
-                            onMissing.a();
+                            onMissing.invoke();
                         } else {
                             onStatus.c(com.bumptech.glide.d_2.Z(noneState));
                         }
@@ -199,12 +199,12 @@ public final class VideoDiskCache implements r4.l_2 {
                     if (cachedStatus != null) {
                         onStatus.c(cachedStatus);
                     } else if (onMissing != null) {
-                        onMissing.a();
+                        onMissing.invoke();
                     } else {
                         onStatus.c(com.bumptech.glide.d_2.Z(noneState));
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 d4.c_2 result = (d4.c_2) input;
@@ -216,7 +216,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 // ItemInsertAdapter is given index 5 here while this branch is caseIndex 6; the
                 // two numberings are separate.
                 huatiDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, huatiDetailTViewController, comment, otherComment, 5));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 LanvivikItem lanvivikItem = (LanvivikItem) input;
@@ -227,7 +227,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 // Posting through the RecyclerView runs the task later on the main thread rather
                 // than inside this callback.
                 recyclerView.post(new BackgroundTask(bottomDialog, messageActionTask, lanvivikItem, 23));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 d4.c_2 result = (d4.c_2) input;
@@ -266,10 +266,10 @@ public final class VideoDiskCache implements r4.l_2 {
                     topicIds.toString();
                     remaining.toString();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
-                r4.l_2 appendReply = (r4.l_2) input;
+                kotlin.jvm.functions.Function1 appendReply = (kotlin.jvm.functions.Function1) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
                 s4.j_2.e(lanvivikViewController, "this$0");
@@ -283,12 +283,12 @@ public final class VideoDiskCache implements r4.l_2 {
                 lanvivikViewController.replySessionToken = sessionToken;
                 lanvivikViewController.replyRootId = root.id;
                 lanvivikViewController.appendReply = appendReply;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 TimingTrace timingTrace = (TimingTrace) this.owner;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.payload;
-                r4.l_2 resultCallback = (r4.l_2) this.aux;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
                 d4.c_2 result = (d4.c_2) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
@@ -320,7 +320,7 @@ public final class VideoDiskCache implements r4.l_2 {
                     // resultCallback.
                     lanvivikViewController.runOnUiThread(new ItemInsertAdapter(lanvivikViewController, timingTrace, error, resultCallback, 7));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 d4.c_2 result = (d4.c_2) input;
@@ -331,7 +331,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 LanvivikItem lanvivikItem = (LanvivikItem) this.aux;
                 // Adapter index 8 belongs to ItemInsertAdapter and does not match caseIndex 11.
                 lanvivikViewController.runOnUiThread(new ItemInsertAdapter(result, lanvivikViewController, text, lanvivikItem, 8));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 d4.c_2 result = (d4.c_2) input;
@@ -576,7 +576,7 @@ public final class VideoDiskCache implements r4.l_2 {
                     // and loading was already reset to false.
                     fragment.refreshUi();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 d4.c_2 result = (d4.c_2) input;
@@ -586,7 +586,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 String gradeValue = (String) this.payload;
                 String gradeLabel = (String) this.aux;
                 selectGradeViewController.runOnUiThread(new ItemInsertAdapter(gradeValue, gradeLabel, result, selectGradeViewController, 13));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 Activity activity = (Activity) this.owner;
@@ -638,7 +638,7 @@ public final class VideoDiskCache implements r4.l_2 {
                     // 14.
                     activity.runOnUiThread(new ItemInsertAdapter(activity, lanvivikActionCallback3, source, popupData, 15));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 d4.c_2 result = (d4.c_2) input;
@@ -646,7 +646,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 s4.j_2.e(process, "$process");
                 String key = (String) this.payload;
                 s4.j_2.e(key, "$key");
-                r4.a_2 onComplete = (r4.a_2) this.aux;
+                kotlin.jvm.functions.Function0 onComplete = (kotlin.jvm.functions.Function0) this.aux;
                 s4.j_2.e(onComplete, "$onComplete");
                 // The pending restart marker is cleared only if it still names this process, so a
                 // newer restart recorded in the meantime is kept.
@@ -665,8 +665,8 @@ public final class VideoDiskCache implements r4.l_2 {
                 }
                 // onComplete runs on every outcome, including request failure and an unconfirmed
                 // check.
-                onComplete.a();
-                return d4.f_2.c;
+                onComplete.invoke();
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 Activity activity = (Activity) this.owner;
@@ -697,15 +697,15 @@ public final class VideoDiskCache implements r4.l_2 {
                 // null is still passed to the UI task.
                 InviteActivityInfo activityToShow = (InviteActivityInfo) found;
                 activity.runOnUiThread(new ItemInsertAdapter(activityToShow, activity, userKey, lanvivikActionCallback2));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 int position = (Integer) input;
-                s4.o_2 longPressedPosition = (s4.o_2) this.owner;
+                kotlin.jvm.internal.Ref.IntRef longPressedPosition = (kotlin.jvm.internal.Ref.IntRef) this.owner;
                 s4.j_2.e(longPressedPosition, "$longPressedPosition");
                 // The long-pressed position is recorded before the two views are shown; either
                 // view may be null.
-                longPressedPosition.a = position;
+                longPressedPosition.element = position;
                 View view = (View) this.payload;
                 if (view != null) {
                     view.setVisibility(0);
@@ -714,7 +714,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 if (view2 != null) {
                     view2.setVisibility(0);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 ClaimStatus claimStatus = (ClaimStatus) input;
@@ -723,7 +723,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 String userKey = (String) this.payload;
                 // Adapter index 17 belongs to ItemInsertAdapter and does not match caseIndex 18.
                 activity.runOnUiThread(new ItemInsertAdapter(userKey, activity, claimStatus, lanvivikActionCallback3, 17));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 String response = (String) input;
@@ -731,15 +731,15 @@ public final class VideoDiskCache implements r4.l_2 {
                 s4.j_2.e(appCompatActivity, "$activity");
                 PendingItem pendingItem = (PendingItem) this.payload;
                 s4.j_2.e(pendingItem, "$pending");
-                r4.l_2 resultCallback = (r4.l_2) this.aux;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
                 // The follow-up runs on the UI thread with the same pending item and callback.
                 appCompatActivity.runOnUiThread(new TaskRunnable(appCompatActivity, pendingItem, resultCallback, 8));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 d4.c_2 result = (d4.c_2) input;
                 Context context = (Context) this.owner;
-                r4.l_2 resultCallback = (r4.l_2) this.aux;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
                     Y4.c_2 response = (Y4.c_2) value;
@@ -799,15 +799,15 @@ public final class VideoDiskCache implements r4.l_2 {
                         mainHandler.post(new PrivacyUpdateRunnable(context, userKey, false, showBadge, 1));
                         // resultCallback gets the parsed status only on code 0. It gets null on
                         // any other code and on request failure.
-                        resultCallback.c(claimStatus);
+                        resultCallback.invoke(claimStatus);
                     } else {
-                        resultCallback.c(null);
+                        resultCallback.invoke(null);
                     }
                 }
                 if (d4.c_2.a(value) != null) {
-                    resultCallback.c(null);
+                    resultCallback.invoke(null);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
                 d4.c_2 result = (d4.c_2) input;
@@ -843,22 +843,22 @@ public final class VideoDiskCache implements r4.l_2 {
                             storedSeenKeys.addAll(chunkKeys);
                             // Listeners are notified whenever seen_keys is present, even when none
                             // of its keys were in this chunk.
-                            for (r4.a_2 listener : (List<r4.a_2>) e4.k.O0(CampusActivityStore.seenListeners)) {
-                                listener.a();
+                            for (kotlin.jvm.functions.Function0 listener : (List<kotlin.jvm.functions.Function0>) e4.k.O0(CampusActivityStore.seenListeners)) {
+                                listener.invoke();
                             }
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 22: {
                 String url = (String) input;
-                s4.q_2 longPressedUrl = (s4.q_2) this.owner;
+                kotlin.jvm.internal.Ref.ObjectRef longPressedUrl = (kotlin.jvm.internal.Ref.ObjectRef) this.owner;
                 s4.j_2.e(longPressedUrl, "$longPressedUrl");
                 s4.j_2.e(url, "url");
                 // The long-pressed URL is recorded before the two views are shown; either view may
                 // be null.
-                longPressedUrl.a = url;
+                longPressedUrl.element = url;
                 View view3 = (View) this.payload;
                 if (view3 != null) {
                     view3.setVisibility(0);
@@ -867,7 +867,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 if (view4 != null) {
                     view4.setVisibility(0);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 d4.c_2 result = (d4.c_2) input;
@@ -917,13 +917,13 @@ public final class VideoDiskCache implements r4.l_2 {
                     }
                     callbackHandler.deliver(error);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 d4.c_2 result = (d4.c_2) input;
                 Context context = (Context) this.owner;
                 s4.j_2.e(context, "$context");
-                r4.p_2 onPending = (r4.p_2) this.aux;
+                kotlin.jvm.functions.Function2 onPending = (kotlin.jvm.functions.Function2) this.aux;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
                     Y4.c_2 response = (Y4.c_2) value;
@@ -1014,7 +1014,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 if (d4.c_2.a(value) != null) {
                     onPending.d(0, e4.s_2.a);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -1022,7 +1022,7 @@ public final class VideoDiskCache implements r4.l_2 {
     /**
      * This constructor always selects branch 10.
      */
-    public VideoDiskCache(long startedAt, TimingTrace timingTrace, LanvivikViewController lanvivikViewController, r4.l_2 resultCallback) {
+    public VideoDiskCache(long startedAt, TimingTrace timingTrace, LanvivikViewController lanvivikViewController, kotlin.jvm.functions.Function1 resultCallback) {
         this.caseIndex = 10;
         this.owner = timingTrace;
         this.payload = lanvivikViewController;

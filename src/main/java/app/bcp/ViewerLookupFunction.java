@@ -3,7 +3,7 @@ package app.bcp;
 /**
  * Every kind returns the viewer's lookup, read when a() runs rather than at construction.
  */
-public final class ViewerLookupFunction implements r4.a_2
+public final class ViewerLookupFunction implements kotlin.jvm.functions.Function0
  {
     public final int kind;
     public final TopicOptionsViewHolder viewer;
@@ -14,7 +14,7 @@ public final class ViewerLookupFunction implements r4.a_2
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         TopicOptionsViewHolder holder;
         switch (this.kind) {
             default: {

@@ -6,7 +6,7 @@ import app.codec.TopicStateStore;
 
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
 
-public final class VoteCommentAction implements r4.p_2 {
+public final class VoteCommentAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final TopicPagerAdapter presenter;
 
@@ -20,7 +20,7 @@ public final class VoteCommentAction implements r4.p_2 {
      * comment text and saves only the comment. A null key fails on unboxing.
      */
     @Override
-    public final Object d(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         int kind = this.kind;
         Long key = (Long)first;
         switch (kind) {
@@ -36,7 +36,7 @@ public final class VoteCommentAction implements r4.p_2 {
                 // to the store, not the vote.
                 activity.voteCache.put(key, new d4.a_2(vote, commentText));
                 presenter.stateStore.saveComment(id, commentText);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 long id = key;
@@ -56,7 +56,7 @@ public final class VoteCommentAction implements r4.p_2 {
                 TopicStateStore topicStateStore = presenter.stateStore;
                 ((SharedPreferences)topicStateStore.prefs).edit().putInt("vote_" + id, voteValue).commit();
                 topicStateStore.saveComment(id, comment);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

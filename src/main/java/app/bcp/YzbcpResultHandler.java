@@ -3,12 +3,12 @@ package app.bcp;
 import android.util.Log;
 
 import app.campus.Navigator;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.pages.DispatchRunnable;
 import app.result.Failure;
 import app.result.Result;
-import app.result.Unit;
+import kotlin.Unit;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
@@ -18,7 +18,7 @@ import com.lordetor.qlb.pages.Bcp.YzbcpController;
  * parses alert into an int and hands it to the UI task. Both modes post all UI work through
  * runOnUiThread.
  */
-public final class YzbcpResultHandler implements ResultCallback {
+public final class YzbcpResultHandler implements Function1 {
     public final int mode;
     public final YzbcpController this$0;
 
@@ -27,7 +27,7 @@ public final class YzbcpResultHandler implements ResultCallback {
         this.this$0 = controller;
     }
 
-    @Override // app.function.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Every path of the default branch reassigns this. For example "2" gives 2, "x" gives 0,
         // true gives 1, and a missing key or any other type gives 0.

@@ -1,8 +1,8 @@
 package app.bcp;
 
 import app.data.AppUtils2;
-import app.function.Supplier;
-import app.result.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Mode 0 clears tipPopup. Mode 1 asks to confirm the first topic, and any other mode asks to
  * confirm all topics.
  */
-public final class YzbcpSupplier implements Supplier {
+public final class YzbcpSupplier implements Function0 {
     public final int mode;
     public final YzbcpController this$0;
 
@@ -21,7 +21,7 @@ public final class YzbcpSupplier implements Supplier {
         this.this$0 = controller;
     }
 
-    @Override // app.function.Supplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.mode;
         YzbcpController yzbcpController = this.this$0;

@@ -485,9 +485,9 @@ public final class ActionRunnable implements Runnable {
                 // The translation is reset while hidden, so the panel starts from its resting
                 // position when shown again. The callback runs last, after the view is gone.
                 overlayView.contentPanel.setTranslationY(0.0f);
-                r4.a_2 onHidden = (r4.a_2) primary;
+                kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
                 if (onHidden != null) {
-                    onHidden.a();
+                    onHidden.invoke();
                 }
                 return;
             }
@@ -498,13 +498,13 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(item, "$item");
                 // Each callback is optional. The topic callback receives only the id; the message
                 // callback receives the whole item.
-                r4.l_2 onTopicRowVisible = overlayView.getOnTopicRowVisible();
+                kotlin.jvm.functions.Function1 onTopicRowVisible = overlayView.getOnTopicRowVisible();
                 if (onTopicRowVisible != null) {
                     onTopicRowVisible.c(item.topicId);
                 }
-                r4.l_2 onMessageRowVisible = overlayView.getOnMessageRowVisible();
+                kotlin.jvm.functions.Function1 onMessageRowVisible = overlayView.getOnMessageRowVisible();
                 if (onMessageRowVisible != null) {
-                    onMessageRowVisible.c(item);
+                    onMessageRowVisible.invoke(item);
                 }
                 return;
             }
@@ -513,9 +513,9 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(overlayView, "this$0");
                 overlayView.setVisibility(8);
                 overlayView.contentPanel.setTranslationY(0.0f);
-                r4.a_2 onHidden = (r4.a_2) primary;
+                kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
                 if (onHidden != null) {
-                    onHidden.a();
+                    onHidden.invoke();
                 }
                 return;
             }

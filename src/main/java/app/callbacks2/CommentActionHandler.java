@@ -20,7 +20,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import model.Comment;
 
 // Actions of the comment menus on the topic detail page; caseIndex selects the action.
-public final class CommentActionHandler implements r4.a_2 {
+public final class CommentActionHandler implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
     public final HuatiDetailTViewController controller;
 
@@ -30,7 +30,7 @@ public final class CommentActionHandler implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean deletesReplies = true;
         int fallbackHeight = 0;
         HuatiDetailTViewController huatiDetailTViewController = this.controller;
@@ -43,7 +43,7 @@ public final class CommentActionHandler implements r4.a_2 {
                 int cancelPageId = HuatiDetailTViewController.pageId;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
                 huatiDetailTViewController.hideActionMenu();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int replyPageId = HuatiDetailTViewController.pageId;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
@@ -86,12 +86,12 @@ public final class CommentActionHandler implements r4.a_2 {
                         // Focus is requested 100 ms later through HuatiSetupTask case 1, after the
                         // input has been shown, not in the same pass.
                         commentInputView5.postDelayed(new HuatiSetupTask(huatiDetailTViewController, 1), 100L);
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     s4.j_2.j("commentInputView");
                     throw null;
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 int editPageId = HuatiDetailTViewController.pageId;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
@@ -138,12 +138,12 @@ public final class CommentActionHandler implements r4.a_2 {
                     if (commentInputView10 != null) {
                         // Same 100 ms delayed focus, through HuatiSetupTask case 2.
                         commentInputView10.postDelayed(new HuatiSetupTask(huatiDetailTViewController, 2), 100L);
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     s4.j_2.j("commentInputView");
                     throw null;
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 int deletePageId = HuatiDetailTViewController.pageId;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
@@ -167,9 +167,9 @@ public final class CommentActionHandler implements r4.a_2 {
                     // Only the positive button carries the comment and the deletesReplies flag;
                     // the negative button's handler gets the controller alone.
                     builder.setTitle("删除评论").setMessage(str2).setPositiveButton("确定", new DeleteCommentListener(4, huatiDetailTViewController, currentComment3, deletesReplies)).setNegativeButton("取消", new DialogClickHandler(5, huatiDetailTViewController)).show();
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 int reportPageId = HuatiDetailTViewController.pageId;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
@@ -202,14 +202,14 @@ public final class CommentActionHandler implements r4.a_2 {
                     dialog.setOnKeyListener(new DialogKeyHandler(huatiDetailTViewController, dialog, 0));
                     reportDialog.setOnClickListener(new MultiClickListener(dialog, 14, huatiDetailTViewController));
                     dialog.show();
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 int closePageId = HuatiDetailTViewController.pageId;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
                 huatiDetailTViewController.finish();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -14,7 +14,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
  * like (1, 5), long press (2, 6) and open profile (3, default). The argument is cast to Comment or
  * User by kind, so a wrong type throws ClassCastException.
  */
-public final class CommentCallbacks implements r4.l_2 {
+public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final CommentAdapter owner;
@@ -25,7 +25,7 @@ public final class CommentCallbacks implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 Comment comment = (Comment) obj;
@@ -60,7 +60,7 @@ public final class CommentCallbacks implements r4.l_2 {
                     // callback has returned.
                     commentInputView5.postDelayed(new DeferredRefresh(commentAdapter, 2), 100);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Comment comment2 = (Comment) obj;
                 CommentAdapter commentAdapter2 = this.owner;
@@ -77,7 +77,7 @@ public final class CommentCallbacks implements r4.l_2 {
                 if (huatiDetailTViewController != null) {
                     huatiDetailTViewController.likeComment(comment2);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Comment comment3 = (Comment) obj;
                 CommentAdapter commentAdapter3 = this.owner;
@@ -88,7 +88,7 @@ public final class CommentCallbacks implements r4.l_2 {
                 if (detailCallbacks != null) {
                     detailCallbacks.c(comment3);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 User user = (User) obj;
                 CommentAdapter commentAdapter4 = this.owner;
@@ -108,7 +108,7 @@ public final class CommentCallbacks implements r4.l_2 {
                         context3.startActivity(intent);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 Comment comment4 = (Comment) obj;
                 CommentAdapter commentAdapter5 = this.owner;
@@ -136,7 +136,7 @@ public final class CommentCallbacks implements r4.l_2 {
                     // reply branch.
                     commentInputView13.postDelayed(new DeferredRefresh(commentAdapter5, 0), 100);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 Comment comment5 = (Comment) obj;
                 CommentAdapter commentAdapter6 = this.owner;
@@ -151,7 +151,7 @@ public final class CommentCallbacks implements r4.l_2 {
                 if (huatiDetailTViewController2 != null) {
                     huatiDetailTViewController2.likeComment(comment5);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 Comment comment6 = (Comment) obj;
                 CommentAdapter commentAdapter7 = this.owner;
@@ -161,7 +161,7 @@ public final class CommentCallbacks implements r4.l_2 {
                 if (detailCallbacks2 != null) {
                     detailCallbacks2.c(comment6);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 User user2 = (User) obj;
                 CommentAdapter commentAdapter8 = this.owner;
@@ -177,7 +177,7 @@ public final class CommentCallbacks implements r4.l_2 {
                         context4.startActivity(intent2);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,8 +6,8 @@ import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.core.Failure;
 import app.core.Result;
-import app.core.Unit;
-import app.function.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.model.Comment;
 import app.net.ApiResponse;
 import app.util.Intrinsics;
@@ -20,12 +20,12 @@ import java.util.Objects;
  * Runs one of two callbacks, chosen by phase: 0 handles the result of a like request and 1 submits
  * an edited comment. The constructor's argument order alone selects the phase.
  */
-public final class CommentEditAction implements ResultCallback {
+public final class CommentEditAction implements Function1 {
     public final int phase;
     public final HuatiDetailTViewController controller;
     public final Comment comment;
 
-    @Override // app.function.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object onResult(Object obj) {
         switch (this.phase) {
             case 0: {

@@ -2,12 +2,11 @@ package app.callbacks2;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutine.CoroutineScope;
 import app.coroutine.SuspendLambda;
 import app.coroutine.context.Continuation;
-import app.function.Function2;
-
+import kotlin.jvm.functions.Function2;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
 /**
@@ -34,7 +33,7 @@ public final class CompressFailToast extends SuspendLambda implements Function2 
         this.controller = huatiDetailTViewController;
     }
 
-    @Override // app.function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance with the given continuation and then runs it. The
         // scope argument is cast but not used.

@@ -22,7 +22,7 @@ import Json.JsonObject;
  * a boolean result, or a result object. Each field a branch needs must be set beforehand. A
  * missing one ends the branch in throw null, which raises NullPointerException.
  */
-public final class DetailCallbacks implements r4.l_2 {
+public final class DetailCallbacks implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final HuatiDetailTViewController controller;
@@ -33,7 +33,7 @@ public final class DetailCallbacks implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         HuatiDetailTViewController huatiDetailTViewController = this.controller;
         switch (this.kind) {
             case 0:
@@ -50,7 +50,7 @@ public final class DetailCallbacks implements r4.l_2 {
                 ActivityResultLauncher launcher = huatiDetailTViewController.imageCropLauncher;
                 if (launcher != null) {
                     launcher.launch(intent);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("imageCropLauncher");
                 throw null;
@@ -131,7 +131,7 @@ public final class DetailCallbacks implements r4.l_2 {
                     s4.j_2.j("commentInputView");
                     throw null;
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 s4.j_2.e(huatiDetailTViewController, "this$0");
@@ -142,7 +142,7 @@ public final class DetailCallbacks implements r4.l_2 {
                 } else {
                     huatiDetailTViewController.runOnUiThread(new HuatiSetupTask(huatiDetailTViewController, 6));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 d4.c_2 result = (d4.c_2) obj;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
@@ -158,7 +158,7 @@ public final class DetailCallbacks implements r4.l_2 {
                 if (a2 != null) {
                     huatiDetailTViewController.runOnUiThread(new ActionRunnable(huatiDetailTViewController, a2, 2));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.campus.Navigator;
-import app.core.Unit;
-import app.function.Supplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.DongtaiTpublish.DongtaiTPublishViewcontroller;
@@ -17,11 +17,11 @@ import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
  * Returns the action for one list screen control. The value of mode picks the target, and every
  * branch returns Unit.
  */
-public final class HuatiListNavigation implements Supplier {
+public final class HuatiListNavigation implements Function0 {
     public final int mode;
     public final HuatiListViewController controller;
 
-    @Override // app.function.Supplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object get() {
         HuatiListViewController huatiListViewController = this.controller;
         switch (this.mode) {

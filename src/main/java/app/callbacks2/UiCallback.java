@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
  * passed, and any value other than 0 to 5, negatives included, falls into the default branch. If
  * target or data does not match the kind, c() fails with a ClassCastException.
  */
-public final class UiCallback implements r4.l_2 {
+public final class UiCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object data;
     public final Context target;
@@ -101,7 +101,7 @@ public final class UiCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Context context;
         switch (this.kind) {
             case 0:
@@ -109,7 +109,7 @@ public final class UiCallback implements r4.l_2 {
                 // on every outcome, before the reply is parsed.
                 d4.c_2 result = (d4.c_2) obj;
                 context = this.target;
-                d4.f_2 unit = d4.f_2.c;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 HuatiDetailTViewController editor = (HuatiDetailTViewController) context;
                 String text = (String) this.data;
                 int huatiDefault = HuatiDetailTViewController.DEFAULT_VALUE;
@@ -166,7 +166,7 @@ public final class UiCallback implements r4.l_2 {
                 return unit;
             case 1:
                 context = this.target;
-                d4.f_2 unit2 = d4.f_2.c;
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 LanvivikViewController lanvivik = (LanvivikViewController) context;
                 FlagHolder flag = (FlagHolder) this.data;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
@@ -184,7 +184,7 @@ public final class UiCallback implements r4.l_2 {
                 // obj is unboxed here, so a null count throws.
                 int count = (Integer) obj;
                 context = this.target;
-                d4.f_2 unit3 = d4.f_2.c;
+                kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
                 LanvivikViewController controller = (LanvivikViewController) context;
                 LanvivikItem root = (LanvivikItem) this.data;
                 int pageSize2 = LanvivikViewController.PAGE_SIZE;
@@ -246,7 +246,7 @@ public final class UiCallback implements r4.l_2 {
             case 3:
                 d4.c_2 result4 = (d4.c_2) obj;
                 context = this.target;
-                d4.f_2 unit4 = d4.f_2.c;
+                kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
                 ProfileCoverEditor coverEditor = (ProfileCoverEditor) context;
                 KeyValueHolder current = (KeyValueHolder) this.data;
                 int editorDefault = ProfileCoverEditor.DEFAULT_VALUE;
@@ -294,7 +294,7 @@ public final class UiCallback implements r4.l_2 {
             case 4:
                 d4.c_2 result5 = (d4.c_2) obj;
                 context = this.target;
-                d4.f_2 unit5 = d4.f_2.c;
+                kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
                 int settingsDefault = SettingsViewController.DEFAULT_VALUE;
                 SettingsViewController settings = (SettingsViewController) context;
                 s4.j_2.e(settings, "this$0");
@@ -335,11 +335,11 @@ public final class UiCallback implements r4.l_2 {
                 if (d4.c_2.a(result6.a) != null) {
                     mainHandler.post(new ShowToastRunnable(activity, 1));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 d4.c_2 result7 = (d4.c_2) obj;
                 context = this.target;
-                final d4.f_2 unit6 = d4.f_2.c;
+                final kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
                 String currentUserId = (String) this.data;
                 s4.j_2.e(context, "$context");
                 Object entryResult = result7.a;
@@ -825,8 +825,8 @@ public final class UiCallback implements r4.l_2 {
                 // Queued callbacks run after the lock is released and after notifyCallbacks. A
                 // callback that asks for another refresh finds an empty queue and fetching already
                 // false.
-                for (r4.a_2 callback : (List<r4.a_2>) callbacks) {
-                    callback.a();
+                for (kotlin.jvm.functions.Function0 callback : (List<kotlin.jvm.functions.Function0>) callbacks) {
+                    callback.invoke();
                 }
                 return unit6;
         }

@@ -9,7 +9,7 @@ import app.message.ContentAdapter;
 import app.school.CallbackHandler;
 
 // 0：把完整图片地址交给回调；其它：把海报图片保存到相册
-public final class ActionTask implements r4.a_2 {
+public final class ActionTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final Object target;
@@ -27,7 +27,7 @@ public final class ActionTask implements r4.a_2 {
      * is the URL. Otherwise target is a PosterPreviewView and extra is a Context.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object result;
         switch (this.kind) {
             case 0:
@@ -36,7 +36,7 @@ public final class ActionTask implements r4.a_2 {
                 s4.j_2.e((String) this.extra, "$fullUrl");
                 CallbackHandler callback = (CallbackHandler)adapter.callback;
                 callback.dispatch((String) this.extra);
-                result = d4.f_2.c;
+                result = kotlin.Unit.INSTANCE;
                 break;
             default:
                 PosterPreviewView thisPpv = (PosterPreviewView) this.target;
@@ -52,7 +52,7 @@ public final class ActionTask implements r4.a_2 {
                 }
                 // The save button is hidden (GONE) even when nothing was saved.
                 thisPpv.saveButton.setVisibility(8);
-                result = d4.f_2.c;
+                result = kotlin.Unit.INSTANCE;
                 break;
         }
         return result;

@@ -2,7 +2,7 @@ package app.campus;
 
 import android.app.Activity;
 
-public final class ActivityCallback implements r4.l_2 {
+public final class ActivityCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public final int arg1;
@@ -19,7 +19,7 @@ public final class ActivityCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object result) {
+    public final Object invoke(Object result) {
         int arg2 = this.arg2;
         int arg1 = this.arg1;
         Activity it = (Activity) result;
@@ -40,6 +40,6 @@ public final class ActivityCallback implements r4.l_2 {
                 if (cb != null) cb.onSelect(arg1, arg2);
                 break;
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

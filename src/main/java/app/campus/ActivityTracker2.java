@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.collect.CollectionSorter;
 import app.collect.ListUtils;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.lanvivik.DispatchLambda;
 import app.school.CallbackHandler;
 
@@ -61,7 +61,7 @@ public abstract class ActivityTracker2 {
         }
     }
 
-    public static void forEachActivity(ResultCallback callback) {
+    public static void forEachActivity(Function1 callback) {
         ArrayList list = trackedActivities;
         CollectionSorter.removeAll(list, new DispatchLambda(23));
         Iterator<WeakReference> it = ((List<WeakReference>) ListUtils.toList(list)).iterator();
@@ -70,7 +70,7 @@ public abstract class ActivityTracker2 {
             Activity activity = (Activity) ((WeakReference) thing).get();
             if (activity != null) {
                 if (!activity.isFinishing()) {
-                    callback.onResult(activity);
+                    callback.invoke(activity);
                 }
             }
         }

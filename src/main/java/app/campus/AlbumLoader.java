@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 // 从 MediaStore 读取图片，生成“最近项目”和按相册分组的列表（相册按图片数降序）
-public final class AlbumLoader extends k4.g_2 implements r4.p_2 {
+public final class AlbumLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
 
     public final AppPhotoPickerActivity activity;
 
@@ -34,8 +34,8 @@ public final class AlbumLoader extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
-        return ((AlbumLoader) this.a((i4.d_2) p2, (B4.v_2) p1)).g(d4.f_2.c);
+    public final Object invoke(Object p1, Object p2) {
+        return ((AlbumLoader) this.a((i4.d_2) p2, (B4.v_2) p1)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class AnalyticsTracker {
             return;
         }
         String userId = AppUtils.getUserId(context);
-        s4.q_2 eventsArr = new s4.q_2(0);
+        kotlin.jvm.internal.Ref.ObjectRef eventsArr = new kotlin.jvm.internal.Ref.ObjectRef();
         ArrayList arrayList = pendingEvents;
         // The batch is copied and cleared under the lock, so events added during the request go
         // into the next batch. An empty queue sends no request.
@@ -45,14 +45,14 @@ public final class AnalyticsTracker {
             if (arrayList.isEmpty()) {
                 return;
             }
-            eventsArr.a = new JsonArray();
+            eventsArr.element = new JsonArray();
             for (JsonObject event : (ArrayList<JsonObject>) arrayList) {
-                ((JsonArray) eventsArr.a).add(event);
+                ((JsonArray) eventsArr.element).add(event);
             }
             pendingEvents.clear();
         }
         HttpClient httpClient = ApiClient.client;
-        Map mapSingletonMap = HashUtils.singletonMap("events", ((JsonArray) eventsArr.a).toString());
+        Map mapSingletonMap = HashUtils.singletonMap("events", ((JsonArray) eventsArr.element).toString());
         Context context2 = appContext;
         if (context2 == null) {
             s4.j_2.j("appContext");

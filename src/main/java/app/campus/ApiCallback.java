@@ -12,14 +12,14 @@ import java.util.LinkedHashMap;
  */
 public final class ApiCallback implements E4.d_2 {
     public final String url;
-    public final r4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final android.content.Context context;
     public final boolean debugTiming;
     public final E4.y_2 request;
     public final long startTime;
     public final LinkedHashMap params;
 
-    public ApiCallback(String url, r4.l_2 callback, android.content.Context context, boolean debugTiming, E4.y_2 request, long startTime, LinkedHashMap params) {
+    public ApiCallback(String url, kotlin.jvm.functions.Function1 callback, android.content.Context context, boolean debugTiming, E4.y_2 request, long startTime, LinkedHashMap params) {
         this.url = url;
         this.callback = callback;
         this.context = context;
@@ -45,7 +45,7 @@ public final class ApiCallback implements E4.d_2 {
         // after the read, and the third after JSON parsing. All of them go to DeviceParamsHelper
         // along with startTime.
         long elapsedRealtime = android.os.SystemClock.elapsedRealtime();
-        r4.l_2 resultCallback = this.callback;
+        kotlin.jvm.functions.Function1 resultCallback = this.callback;
         String url = this.url;
         String body = null;
         try {

@@ -68,7 +68,7 @@ public final class ApiClient {
         matched.size();
     }
 
-    public static void request(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, r4.l_2 resultCallback) {
+    public static void request(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback) {
         String safeUrl;
         s4.j_2.e(url, "url");
         s4.j_2.e(data, "data");
@@ -144,7 +144,7 @@ public final class ApiClient {
     }
 
     // Bits of defaultMask select defaults: 2 = empty data, 4 = "POST", 16 = no request tag.
-    public static void requestDefaults(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, r4.l_2 resultCallback, int defaultMask) {
+    public static void requestDefaults(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback, int defaultMask) {
         request(url, (defaultMask & 2) != 0 ? e4.t_2.a : data, (defaultMask & 4) != 0 ? "POST" : method, context, (defaultMask & 16) != 0 ? null : flagHolder, resultCallback);
     }
 
@@ -152,7 +152,7 @@ public final class ApiClient {
      * Unlike request(), this sends no user_id or token, attaches no tag and therefore cannot be
      * cancelled by tag, always uses POST, and never re-dispatches from the main thread.
      */
-    public static void postJson(String url, Map map, r4.l_2 resultCallback) {
+    public static void postJson(String url, Map map, kotlin.jvm.functions.Function1 resultCallback) {
         String safeUrl;
         s4.j_2.e(url, "url");
         try {

@@ -2,7 +2,7 @@ package app.campus;
 
 import androidx.activity.OnBackPressedCallback;
 import app.bcp.ControllerAction2;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import util.ResultHolder;
 
 /**
@@ -15,7 +15,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     public final androidx.activity.u_2 owner;
 
-    public BackPressCallback(ResultCallback resultCallback, androidx.activity.u_2 owner) {
+    public BackPressCallback(Function1 resultCallback, androidx.activity.u_2 owner) {
         super(true);
         this.handler = (ResultHolder) resultCallback;
         this.owner = owner;
@@ -24,6 +24,6 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
         ControllerAction2 action = new ControllerAction2(this, 25, this.owner);
-        ((ResultCallback) this.handler).onResult(action);
+        ((Function1) this.handler).onResult(action);
     }
 }

@@ -105,12 +105,12 @@ public final class BadgeStore {
 
     public static void refreshBottomBar(Context context, View rootView, boolean shouldSearch) {
         s4.j_2.e(context, "context");
-        final s4.m_2 hasBadgeRef = new s4.m_2();
+        final kotlin.jvm.internal.Ref.BooleanRef hasBadgeRef = new kotlin.jvm.internal.Ref.BooleanRef();
         if (shouldSearch) {
             ActivityTracker2.forEachActivity(new CallbackHandler(5, hasBadgeRef));
         }
 
-        boolean hasBadge = hasBadgeRef.a;
+        boolean hasBadge = hasBadgeRef.element;
         // When no activity reported a badge, the stored counts are checked in order. The first
         // positive one marks a badge.
         if (!hasBadge) {
@@ -137,18 +137,18 @@ public final class BadgeStore {
                 }
             }
 
-            hasBadgeRef.a = anyBadge;
+            hasBadgeRef.element = anyBadge;
         }
 
-        final s4.m_2 handledRef = new s4.m_2();
+        final kotlin.jvm.internal.Ref.BooleanRef handledRef = new kotlin.jvm.internal.Ref.BooleanRef();
         ActivityTracker2.forEachActivity(new CallbackDispatcher(hasBadgeRef, 19, handledRef));
-        boolean handled = handledRef.a;
+        boolean handled = handledRef.element;
         // The rootView's bar is updated directly only when no tracked activity handled the
         // refresh.
         if (!handled && rootView != null) {
             BottomNavBar bar = ActivityTracker2.findBottomNavBar(rootView);
             if (bar != null) {
-                bar.scheduleTabUpdate(hasBadgeRef.a);
+                bar.scheduleTabUpdate(hasBadgeRef.element);
             }
 
         }

@@ -203,10 +203,10 @@ public final class CampusActivityStore {
         }
     }
 
-    public static void refresh(Context context, boolean force, r4.a_2 callback) {
+    public static void refresh(Context context, boolean force, kotlin.jvm.functions.Function0 callback) {
         // A completed fetch answers immediately on the caller's thread unless force is set.
         if (activitiesFetched && !force) {
-            callback.a();
+            callback.invoke();
             return;
         }
         synchronized (pendingRefreshCallbacks) {
@@ -354,8 +354,8 @@ public final class CampusActivityStore {
             // A snapshot is taken under the lock so callbacks run without holding it.
             callbacks = e4.k.O0(pendingCallbacks);
         }
-        for (r4.a_2 callback : (List<r4.a_2>) callbacks) {
-            callback.a();
+        for (kotlin.jvm.functions.Function0 callback : (List<kotlin.jvm.functions.Function0>) callbacks) {
+            callback.invoke();
         }
     }
 

@@ -3,7 +3,7 @@ package app.campus;
 import android.app.Activity;
 import android.content.Context;
 
-public final class ContextActivityCallback implements r4.l_2 {
+public final class ContextActivityCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public final int arg1;
@@ -23,7 +23,7 @@ public final class ContextActivityCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object result) {
+    public final Object invoke(Object result) {
         Activity it = (Activity) result;
         Context context = this.context;
         int arg2 = this.arg2;
@@ -46,6 +46,6 @@ public final class ContextActivityCallback implements r4.l_2 {
             int d = BadgeStore.INSTANCE.getNewModelBadge(context);
             cbAct.onScroll(arg2, d);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.campus;
 
-import r4.a_2;
+import kotlin.jvm.functions.Function0;
 import app.util.h_2;
 
 /**

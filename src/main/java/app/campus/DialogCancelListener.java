@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * With kind 0, first must be an AlertDialog and second a String. Any other kind expects an s4.m_2
+ * With kind 0, first must be an AlertDialog and second a String. Any other kind expects an kotlin.jvm.internal.Ref.BooleanRef
  * and a DismissPendingAlertAction, or the casts throw.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -29,11 +29,11 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 GrowthManager.onUpgradeConfirmed((AlertDialog) obj2, version);
                 return;
             default:
-                s4.m_2 handledRef = (s4.m_2) obj2;
+                kotlin.jvm.internal.Ref.BooleanRef handledRef = (kotlin.jvm.internal.Ref.BooleanRef) obj2;
                 DismissPendingAlertAction dismissPendingAlertAction = (DismissPendingAlertAction) obj;
                 // The action runs only while handledRef.a is false, so a cancel after handling
                 // does nothing.
-                if (!handledRef.a) {
+                if (!handledRef.element) {
                     dismissPendingAlertAction.invoke();
                     return;
                 }

@@ -11,9 +11,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
    public final Dialog dialog;
    public final Activity activity;
    public final String userId;
-   public final r4.a_2 onDismissed;
+   public final kotlin.jvm.functions.Function0 onDismissed;
 
-   public DialogDismissListener(Dialog dialog, Activity activity, String userId, r4.a_2 onDismissed) {
+   public DialogDismissListener(Dialog dialog, Activity activity, String userId, kotlin.jvm.functions.Function0 onDismissed) {
       this.dialog = dialog;
       this.activity = activity;
       this.userId = userId;
@@ -25,14 +25,14 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
       Dialog dialog = this.dialog;
       Activity activity = this.activity;
       String userId = this.userId;
-      r4.a_2 onDismissed = this.onDismissed;
+      kotlin.jvm.functions.Function0 onDismissed = this.onDismissed;
       // Acts only if this dialog still owns the slot, so dismissing an older dialog cannot clear
       // or notify for a newer one.
       if (RedPacketDialogs.showingDialog == dialog) {
          RedPacketDialogs.showingDialog = null;
          // only notify when the same user is still signed in
          if (s4.j_2.a(UserStore.getUserId(activity), userId) && onDismissed != null) {
-            onDismissed.a();
+            onDismissed.invoke();
          }
       }
    }

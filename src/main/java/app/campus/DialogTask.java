@@ -6,8 +6,8 @@ import android.app.Dialog;
 import android.util.Log;
 import app.bcp.DismissDialogListener;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
-import core.UnitValue;
-import functions.Supplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import java.lang.ref.WeakReference;
 import state.AppState;
 import app.text.match.StringUtils;
@@ -18,7 +18,7 @@ import util.NullChecks;
  * shows the update dialog. The fields are cast per kind, so constructor arguments must match those
  * types.
  */
-public final class DialogTask implements Supplier {
+public final class DialogTask implements Function0 {
     public final int kind;
 
     public final Object subject;
@@ -37,7 +37,7 @@ public final class DialogTask implements Supplier {
         this.payload = payload;
     }
 
-    @Override // functions.Supplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object get() {
         switch (this.kind) {
             case 0:
@@ -52,9 +52,9 @@ public final class DialogTask implements Supplier {
                     // flag picks the follow-up: either run the optional payload supplier, or reset
                     // the session when the activity is a LanvivikViewController.
                     if (this.flag) {
-                        Supplier supplier = (Supplier) this.payload;
+                        Function0 supplier = (Function0) this.payload;
                         if (supplier != null) {
-                            supplier.get();
+                            supplier.invoke();
                         }
                     } else {
                         LanvivikViewController controller = activity instanceof LanvivikViewController ? (LanvivikViewController) activity : null;
@@ -63,7 +63,7 @@ public final class DialogTask implements Supplier {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 VersionUpdateManager versionUpdateManager = (VersionUpdateManager) this.subject;
                 ShareUtils shareUtils = (ShareUtils) this.source;
@@ -122,7 +122,7 @@ public final class DialogTask implements Supplier {
                     Log.e("VersionUpdate", "显示分渠道更新对话框失败", e);
                     versionUpdateManager.pendingUpdate = null;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

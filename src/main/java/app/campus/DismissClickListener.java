@@ -3,19 +3,18 @@ package app.campus;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util.m_2;
-
+import kotlin.jvm.internal.Ref;
 /**
  * Every kind takes the same steps in the same order: set state.a, dismiss the dialog, then run the
  * callback. The kind value does not change the behavior.
  */
 public final class DismissClickListener implements View.OnClickListener {
    public final int kind;
-   public final m_2 state;
+   public final Ref.BooleanRef state;
    public final Dialog dialog;
    public final DismissPendingAlertAction callback;
 
-   public DismissClickListener(m_2 state, Dialog dialog, DismissPendingAlertAction callback, int kind) {
+   public DismissClickListener(Ref.BooleanRef state, Dialog dialog, DismissPendingAlertAction callback, int kind) {
       this.kind = kind;
       this.state = state;
       this.dialog = dialog;
@@ -26,18 +25,18 @@ public final class DismissClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       switch(this.kind) {
       case 0:
-         m_2 state = this.state;
+         Ref.BooleanRef state = this.state;
          Dialog dialog = this.dialog;
          DismissPendingAlertAction callback = this.callback;
-         state.a = true;
+         state.element = true;
          dialog.dismiss();
          callback.invoke();
          break;
       default:
-         m_2 pendingState = this.state;
+         Ref.BooleanRef pendingState = this.state;
          Dialog pendingDialog = this.dialog;
          DismissPendingAlertAction pendingCallback = this.callback;
-         pendingState.a = true;
+         pendingState.element = true;
          pendingDialog.dismiss();
          pendingCallback.invoke();
       }

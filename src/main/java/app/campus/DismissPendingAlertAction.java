@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
  * kind 0 records the dismissal and then opens the reward binding page; any other kind only records
  * it.
  */
-public final class DismissPendingAlertAction implements r4.a_2 {
+public final class DismissPendingAlertAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Activity activity;
     public final int maxPendingId;
@@ -21,7 +21,7 @@ public final class DismissPendingAlertAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 Activity activity = this.activity;
@@ -34,7 +34,7 @@ public final class DismissPendingAlertAction implements r4.a_2 {
                         .putInt("dismissed_max_pending_id", this.maxPendingId)
                         .apply();
                 activity.startActivity(new Intent(activity, WeChatRewardBindViewController.class));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Activity activity = this.activity;
@@ -43,7 +43,7 @@ public final class DismissPendingAlertAction implements r4.a_2 {
                         .putLong("dismissed_at", System.currentTimeMillis())
                         .putInt("dismissed_max_pending_id", this.maxPendingId)
                         .apply();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.campus;
 
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.TaskContinuation;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import java.io.File;
 import app.school.CallbackHandler;
 import suspending.SuspendTask;
@@ -14,7 +14,7 @@ import tasks.TaskScope;
  * Downloads the APK named by versionInfo, then launches exactly one follow-up in the same scope:
  * the install step on success, or the failure toast.
  */
-public final class DownloadCoroutine extends SuspendTask implements BinaryFunction {
+public final class DownloadCoroutine extends SuspendTask implements Function2 {
 
     public Object scope;
 
@@ -36,9 +36,9 @@ public final class DownloadCoroutine extends SuspendTask implements BinaryFuncti
         return downloadCoroutine;
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object apply(Object obj, Object obj2) {
-        return ((DownloadCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DownloadCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendTask
@@ -56,6 +56,6 @@ public final class DownloadCoroutine extends SuspendTask implements BinaryFuncti
             kotlinx.coroutines.scheduling.d_2 scheduler = DispatcherRegistry.dispatcher;
             Coroutines.launch(coroutineScope, kotlinx.coroutines.internal.m_2.a, new UpdateFailureCoroutine(versionUpdateManager, e, null), 2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.lanvivik.ReplyToMeFeedItem;
  * Mode 0 maps a stack frame to its method name, and any other mode maps a ReplyToMeFeedItem to its
  * anchorId. Input of the wrong type for the mode fails the cast.
  */
-public final class ExtractorFunction implements r4.l_2 {
+public final class ExtractorFunction implements kotlin.jvm.functions.Function1 {
     public final int mode;
 
     public ExtractorFunction(int mode) {
@@ -16,7 +16,7 @@ public final class ExtractorFunction implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 String methodName = ((StackTraceElement) obj).getMethodName();

@@ -185,7 +185,7 @@ public final class GroupPagerDialog extends Dialog {
         TextView hintButton = (TextView) this.findViewById(2131296643);
         // One counter is shared by the hint button listener and pageHelper, so both see the same
         // count.
-        final s4.q_2 hintCounter = new s4.q_2(0);
+        final kotlin.jvm.internal.Ref.ObjectRef hintCounter = new kotlin.jvm.internal.Ref.ObjectRef();
         if (hintView != null) {
             hintView.setOnClickListener(new VisibilityClickListener(hintView, hintPanel, 2));
         }

@@ -22,27 +22,27 @@ public final class HideOnClickListener implements android.view.View.OnClickListe
                 // The modal is hidden (GONE) before the handler runs, so a handler always sees it
                 // closed. A null handler only hides the modal.
                 publishModeModal.setVisibility(8);
-                r4.a_2 supplier = publishModeModal.onImageModeSelected;
+                kotlin.jvm.functions.Function0 supplier = publishModeModal.onImageModeSelected;
                 if (supplier != null) {
-                    supplier.a();
+                    supplier.invoke();
                 }
                 break;
             case 1:
                 PublishModeModal publishModeModal2 = this.owner;
                 s4.j_2.e(publishModeModal2, "this$0");
                 publishModeModal2.setVisibility(8);
-                r4.a_2 supplier2 = publishModeModal2.onTextModeSelected;
+                kotlin.jvm.functions.Function0 supplier2 = publishModeModal2.onTextModeSelected;
                 if (supplier2 != null) {
-                    supplier2.a();
+                    supplier2.invoke();
                 }
                 break;
             default:
                 PublishModeModal publishModeModal3 = this.owner;
                 s4.j_2.e(publishModeModal3, "this$0");
                 publishModeModal3.setVisibility(8);
-                r4.a_2 supplier3 = publishModeModal3.onCloseModal;
+                kotlin.jvm.functions.Function0 supplier3 = publishModeModal3.onCloseModal;
                 if (supplier3 != null) {
-                    supplier3.a();
+                    supplier3.invoke();
                 }
                 break;
         }

@@ -41,7 +41,7 @@ public final class HttpUploadCallback implements E4.d_2 {
     public void k(I4.i_2 call, E4.B_2 response) {
         s4.j_2.e(call, "call");
         final boolean successful = response.d();
-        final r4.l_2 callback = (r4.l_2) this.owner;
+        final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.owner;
         // Results are posted to the main looper so the callback can touch UI. A failed status
         // carries the raw response.
         if (!successful) {
@@ -72,7 +72,7 @@ public final class HttpUploadCallback implements E4.d_2 {
     @Override
     public void b(I4.i_2 call, IOException e) {
         s4.j_2.e(call, "call");
-        final NetworkErrorNotifier notifier = new NetworkErrorNotifier((r4.l_2) this.owner, e, 1);
+        final NetworkErrorNotifier notifier = new NetworkErrorNotifier((kotlin.jvm.functions.Function1) this.owner, e, 1);
         new Handler(Looper.getMainLooper()).post(notifier);
     }
 

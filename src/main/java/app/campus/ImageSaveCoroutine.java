@@ -12,7 +12,7 @@ import java.net.URLConnection;
  * Coroutine body that saves the image at url into the media store and returns Boolean true only
  * when the store hands back a non-empty result.
  */
-public final class ImageSaveCoroutine extends k4.g_2 implements r4.p_2 {
+public final class ImageSaveCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final Context context;
     public final String url;
 
@@ -28,11 +28,11 @@ public final class ImageSaveCoroutine extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
         // Builds a fresh instance bound to the given continuation and runs it, so each invocation
         // carries its own state.
-        return ((ImageSaveCoroutine) a((i4.d_2) obj2, scope)).g(d4.f_2.c);
+        return ((ImageSaveCoroutine) a((i4.d_2) obj2, scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

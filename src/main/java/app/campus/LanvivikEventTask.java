@@ -3,7 +3,7 @@ package app.campus;
 import android.content.Context;
 import android.os.SystemClock;
 
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.http.HttpHeaders;
 import app.http.HttpResponse;
 import app.json.JsonObject;
@@ -46,9 +46,9 @@ public final class LanvivikEventTask implements Runnable {
     public final String url;
     public final LinkedHashMap params;
     public final JsonObject result;
-    public final ResultCallback callback;
+    public final Function1 callback;
 
-    public LanvivikEventTask(boolean trace, HttpResponse response, HttpHeaders headers, long startedAt, long sentAt, long receivedAt, long finishedAt, String tag, Context context, String url, LinkedHashMap params, JsonObject result, ResultCallback callback) {
+    public LanvivikEventTask(boolean trace, HttpResponse response, HttpHeaders headers, long startedAt, long sentAt, long receivedAt, long finishedAt, String tag, Context context, String url, LinkedHashMap params, JsonObject result, Function1 callback) {
         this.trace = trace;
         this.response = response;
         this.headers = headers;
@@ -71,7 +71,7 @@ public final class LanvivikEventTask implements Runnable {
         String url = this.url;
         LinkedHashMap params = this.params;
         JsonObject result = this.result;
-        ResultCallback callback = this.callback;
+        Function1 callback = this.callback;
         Intrinsics.checkNotNullParameter(url, "$url");
         if (this.trace) {
             SystemClock.elapsedRealtime();

@@ -2,7 +2,7 @@ package app.campus;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-public final class LanvivikLoadCheck implements r4.a_2 {
+public final class LanvivikLoadCheck implements kotlin.jvm.functions.Function0 {
     public final LanvivikViewController controller;
     public final String key;
     public final int type;
@@ -16,7 +16,7 @@ public final class LanvivikLoadCheck implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // True only if the page key, notice type and skip count still match the values captured at
         // construction. The controller checks run afterwards, and && skips them once a cheaper
         // test fails.

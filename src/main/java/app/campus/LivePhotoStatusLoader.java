@@ -7,7 +7,7 @@ import java.util.Set;
  * Fetches the status of one live photo and returns its "data" object, failing unless the server
  * reports the same id.
  */
-public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
+public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final String liveId;
 
     public LivePhotoStatusLoader(String liveId, i4.d_2 continuation) {
@@ -27,9 +27,9 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
-        return ((LivePhotoStatusLoader) a((i4.d_2) obj2, scope)).g(d4.f_2.c);
+        return ((LivePhotoStatusLoader) a((i4.d_2) obj2, scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class MessageRunnable implements Runnable {
     public final long durationMs;
     public final String message;
     public final int yOffset;
-    public final r4.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public MessageRunnable(Activity activity, String message, long durationMs, int gravity, int yOffset, r4.a_2 callback) {
+    public MessageRunnable(Activity activity, String message, long durationMs, int gravity, int yOffset, kotlin.jvm.functions.Function0 callback) {
         this.activity = activity;
         this.message = message;
         this.durationMs = durationMs;

@@ -3,8 +3,8 @@ package app.campus;
 import android.content.Context;
 import android.view.View;
 
-import app.function.Function2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.layout.ConstraintSet;
 import app.util.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.campus;
 
 import java.io.IOException;
 
-import app.func.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.hash.HashUtils;
 import app.source.DataSourceHelper;
 
@@ -12,10 +12,10 @@ import app.source.DataSourceHelper;
  */
 public final class NetworkErrorNotifier implements Runnable {
     public final int mode;
-    public final ResultCallback callback;
+    public final Function1 callback;
     public final IOException error;
 
-    public NetworkErrorNotifier(ResultCallback callback, IOException iOException, int i) {
+    public NetworkErrorNotifier(Function1 callback, IOException iOException, int i) {
         this.mode = i;
         this.callback = callback;
         this.error = iOException;

@@ -1,8 +1,8 @@
 package app.campus;
 
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.TaskContinuation;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import suspending.SuspendTask;
 import tasks.TaskScope;
 
@@ -10,7 +10,7 @@ import tasks.TaskScope;
  * Body that only returns Unit. create copies kind into new instances, but invokeSuspend never
  * reads it.
  */
-public final class NoOpCoroutine extends SuspendTask implements BinaryFunction {
+public final class NoOpCoroutine extends SuspendTask implements Function2 {
 
     public final int kind;
 
@@ -27,14 +27,14 @@ public final class NoOpCoroutine extends SuspendTask implements BinaryFunction {
     @Override // suspending.SuspendTask
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object apply(Object obj, Object obj2) {
         TaskScope scope = (TaskScope) obj;
         NoOpCoroutine coroutine = (NoOpCoroutine) create((TaskContinuation) obj2, scope);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Runs the body once on a new copy and returns Unit whatever that call yields.
         coroutine.invokeSuspend(unit);
         return unit;

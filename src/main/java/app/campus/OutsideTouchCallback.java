@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 
-import app.func.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
 /**
@@ -23,11 +23,11 @@ import app.util.Intrinsics;
  */
 public final class OutsideTouchCallback implements Window.Callback {
     public final Window.Callback originalCallback;
-    public final Supplier targetViewSupplier;
+    public final Function0 targetViewSupplier;
     public final View anchorView;
     public final Window window;
     public final int touchSlop;
-    public final Supplier onOutsideTap;
+    public final Function0 onOutsideTap;
     public final Window.Callback delegate;
 
     public boolean pendingOutsideTap;
@@ -35,7 +35,7 @@ public final class OutsideTouchCallback implements Window.Callback {
     public float startX;
     public float startY;
 
-    public OutsideTouchCallback(Window.Callback callback, Supplier supplier, View view, Window window, int i, Supplier supplier2) {
+    public OutsideTouchCallback(Window.Callback callback, Function0 supplier, View view, Window window, int i, Function0 supplier2) {
         this.originalCallback = callback;
         this.targetViewSupplier = supplier;
         this.anchorView = view;
@@ -75,11 +75,11 @@ public final class OutsideTouchCallback implements Window.Callback {
         // gesture reuse the decision made here.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             Rect targetVisibleRect = new Rect();
-            Supplier supplier = this.targetViewSupplier;
+            Function0 supplier = this.targetViewSupplier;
             View targetView = null;
             // The target is chosen in this order: the supplier's view, then anchorView, then the
             // window's decor view. A supplier that returns null falls through to the next choice.
-            if (supplier == null || (targetView = (View) supplier.get()) == null) {
+            if (supplier == null || (targetView = (View) supplier.invoke()) == null) {
                 if (this.anchorView != null) {
                     targetView = this.anchorView;
                 } else {
@@ -150,7 +150,7 @@ public final class OutsideTouchCallback implements Window.Callback {
             if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 this.pendingOutsideTap = false;
                 if (!this.movedBeyondSlop && this.onOutsideTap != null) {
-                    this.onOutsideTap.get();
+                    this.onOutsideTap.invoke();
                 }
             } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 // A cancelled gesture ends tracking without firing the tap.

@@ -1,6 +1,6 @@
 package app.campus;
 
-import app.func.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.hash.HashUtils;
 import app.source.DataSourceHelper;
 
@@ -10,10 +10,10 @@ import app.source.DataSourceHelper;
  */
 public final class ParseErrorNotifier implements Runnable {
     public final int mode;
-    public final ResultCallback callback;
+    public final Function1 callback;
     public final Exception error;
 
-    public ParseErrorNotifier(ResultCallback callback, Exception exception, int i) {
+    public ParseErrorNotifier(Function1 callback, Exception exception, int i) {
         this.mode = i;
         this.callback = callback;
         this.error = exception;

@@ -11,10 +11,10 @@ import com.lordetor.qlb.utils.AppPhotoPickerActivity;
 public final class PhotoPickerLauncher {
     public final AppCompatActivity activity;
     public final ActivityResultLauncher<Intent> launcher;
-    public final r4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public int selectionLimit;
 
-    public PhotoPickerLauncher(AppCompatActivity activity, ActivityResultLauncher<Intent> launcher, r4.l_2 callback) {
+    public PhotoPickerLauncher(AppCompatActivity activity, ActivityResultLauncher<Intent> launcher, kotlin.jvm.functions.Function1 callback) {
         this.activity = activity;
         this.launcher = launcher;
         this.callback = callback;

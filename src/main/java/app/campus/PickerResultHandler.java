@@ -18,10 +18,10 @@ import java.util.List;
 public final class PickerResultHandler implements androidx.activity.result.b_2 {
 
     public final int kind;
-    public final r4.a_2 onFlowEnded;
+    public final kotlin.jvm.functions.Function0 onFlowEnded;
     public final Object target;
 
-    public PickerResultHandler(r4.a_2 onFlowEnded, Object target, int kind) {
+    public PickerResultHandler(kotlin.jvm.functions.Function0 onFlowEnded, Object target, int kind) {
         this.kind = kind;
         this.onFlowEnded = onFlowEnded;
         this.target = target;
@@ -34,23 +34,23 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
             case 0:
                 Uri uri = (Uri) obj;
                 s4.j_2.e(this.onFlowEnded, "$onFlowEnded");
-                r4.l_2 callback = (r4.l_2) this.target;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
                 s4.j_2.e(callback, "$onPicked");
                 // The flow-ended hook runs before the callback and also on cancel, when uri is
                 // null.
-                this.onFlowEnded.a();
+                this.onFlowEnded.invoke();
                 if (uri != null) {
-                    callback.c(uri);
+                    callback.invoke(uri);
                     return;
                 }
                 return;
             case 1:
                 androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-                r4.a_2 onFlowEnded = this.onFlowEnded;
+                kotlin.jvm.functions.Function0 onFlowEnded = this.onFlowEnded;
                 s4.j_2.e(onFlowEnded, "$onFlowEnded");
-                r4.l_2 callback2 = (r4.l_2) this.target;
+                kotlin.jvm.functions.Function1 callback2 = (kotlin.jvm.functions.Function1) this.target;
                 s4.j_2.e(callback2, "$onPicked");
-                onFlowEnded.a();
+                onFlowEnded.invoke();
                 // -1 is Activity.RESULT_OK; any other result ends with no callback.
                 if (result.a == -1) {
                     List singletonList = e4.s_2.a;
@@ -85,7 +85,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                     // null.
                     Uri uri3 = (Uri) e4.k.y0(singletonList);
                     if (uri3 != null) {
-                        callback2.c(uri3);
+                        callback2.invoke(uri3);
                         return;
                     }
                     return;
@@ -94,13 +94,13 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
             default:
                 androidx.activity.result.a_2 result2 = (androidx.activity.result.a_2) obj;
                 s4.j_2.e(this.onFlowEnded, "$onFlowEnded");
-                s4.q_2 pickerRef = (s4.q_2) this.target;
-                this.onFlowEnded.a();
+                kotlin.jvm.internal.Ref.ObjectRef pickerRef = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
+                this.onFlowEnded.invoke();
                 if (result2.a != -1) {
                     return;
                 }
                 // The launcher must be set before a result arrives, or this throws.
-                Object obj2 = pickerRef.a;
+                Object obj2 = pickerRef.element;
                 if (obj2 == null) {
                     s4.j_2.j("picker");
                     throw null;
@@ -127,7 +127,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 // with the launcher's selectionLimit.
                 if (!singletonList2.isEmpty()) {
                     List selected = e4.k.L0((Iterable) singletonList2, launcher.selectionLimit);
-                    launcher.callback.c(selected);
+                    launcher.callback.invoke(selected);
                     return;
                 }
                 return;

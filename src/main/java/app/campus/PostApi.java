@@ -94,7 +94,7 @@ public final class PostApi {
     /**
      * userId and state are sent as given, with no range check here.
      */
-    public static void followUser(Context context, int userId, int state, r4.l_2 callback) {
+    public static void followUser(Context context, int userId, int state, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         ApiClient.requestDefaults("https://campus.example/app1/guanzhu", e4.x_2.S(new d4.a_2("guanzhu_uid", userId), new d4.a_2("state", state)), null, context, null, new ApiResultAdapter(callback, 3), 20);
     }
@@ -103,7 +103,7 @@ public final class PostApi {
      * path is appended directly after the trailing slash of the base URL, so a leading "/" would
      * give a double slash. state is "dz" unless cancel is true, in which case it is "qx".
      */
-    public static void likePost(Context context, String path, String postId, r4.l_2 callback, boolean cancel) {
+    public static void likePost(Context context, String path, String postId, kotlin.jvm.functions.Function1 callback, boolean cancel) {
         s4.j_2.e(context, "context");
         s4.j_2.e(postId, "postId");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("like_id", postId), new d4.a_2("state", !cancel ? "dz" : "qx")), null, context, null, new ApiResultAdapter(callback, 6), 20);
@@ -113,7 +113,7 @@ public final class PostApi {
      * Same shape as likePost, but the id goes under "sc_did" and state is "sc" unless cancel is
      * true, then "qx".
      */
-    public static void favoritePost(Context context, String path, String postId, r4.l_2 callback, boolean cancel) {
+    public static void favoritePost(Context context, String path, String postId, kotlin.jvm.functions.Function1 callback, boolean cancel) {
         s4.j_2.e(context, "context");
         s4.j_2.e(postId, "postId");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("sc_did", postId), new d4.a_2("state", !cancel ? "sc" : "qx")), null, context, null, new ApiResultAdapter(callback, 4), 20);
@@ -123,7 +123,7 @@ public final class PostApi {
      * Allows only one complaint in flight through the submitting flag. complain_content is omitted
      * when null or empty, never sent blank.
      */
-    public static void submitComplaint(Context context, String jubaoid, int complainType, int topicType, String complainContent, final r4.l_2 callback) {
+    public static void submitComplaint(Context context, String jubaoid, int complainType, int topicType, String complainContent, final kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(jubaoid, "jubaoid");
         if (submitting) {
@@ -144,7 +144,7 @@ public final class PostApi {
         ApiClient.requestDefaults("https://campus.example/app1/complainajax", map, null, context, null, new ApiResultAdapter(callback, 9), 20);
     }
 
-    public static void fetchById(Context context, String path, String id, final r4.l_2 callback) {
+    public static void fetchById(Context context, String path, String id, final kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(id, "id");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), C0.d_2.s("id", id), null, context, null, new ApiResultAdapter(callback, 7), 20);
@@ -154,19 +154,19 @@ public final class PostApi {
      * Always posts to the fixed "dcommentajax" path. The fields are the same as sendPostComment's,
      * without "hide".
      */
-    public static void sendReply(Context context, int postId, String content, int mid, int pid, int atId, String image, int width, int height, r4.l_2 callback) {
+    public static void sendReply(Context context, int postId, String content, int mid, int pid, int atId, String image, int width, int height, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(content, "content");
         ApiClient.requestDefaults("https://campus.example/app1/".concat("dcommentajax"), e4.x_2.S(new d4.a_2("post_id", postId), new d4.a_2("content", content), new d4.a_2("mid", mid), new d4.a_2("pid", pid), new d4.a_2("at_id", atId), new d4.a_2("image", image), new d4.a_2("width", width), new d4.a_2("height", height)), null, context, null, new ApiResultAdapter(callback, 8), 20);
     }
 
-    public static void sendPostComment(Context context, String path, int postId, String content, int hide, int mid, int pid, int atId, String image, int width, int height, r4.l_2 callback) {
+    public static void sendPostComment(Context context, String path, int postId, String content, int hide, int mid, int pid, int atId, String image, int width, int height, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(content, "content");
         ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("post_id", postId), new d4.a_2("content", content), new d4.a_2("mid", mid), new d4.a_2("pid", pid), new d4.a_2("at_id", atId), new d4.a_2("image", image), new d4.a_2("width", width), new d4.a_2("height", height), new d4.a_2("hide", hide)), null, context, null, new ApiResultAdapter(callback, 5), 20);
     }
 
-    public static void editPost(Context context, String path, String id, String content, String video, int width, int height, r4.l_2 callback) {
+    public static void editPost(Context context, String path, String id, String content, String video, int width, int height, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(id, "id");
         s4.j_2.e(content, "content");
@@ -177,7 +177,7 @@ public final class PostApi {
      * Returns at once. SessionTask runs later on the main looper, so this may be called from any
      * thread.
      */
-    public static void postOnMainThread(Context context, r4.l_2 callback) {
+    public static void postOnMainThread(Context context, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         new Handler(Looper.getMainLooper()).post(new SessionTask(context, callback));
     }

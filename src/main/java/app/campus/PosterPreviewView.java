@@ -14,14 +14,13 @@ import com.github.chrisbanes.photoview.PhotoView;
 import app.bcp.ActionClickListener2;
 import app.callbacks.ResultDispatcher;
 import app.emoji.LongClickHandler;
-import app.func.Supplier;
-
+import kotlin.jvm.functions.Function0;
 public final class PosterPreviewView extends FrameLayout {
     public final PhotoView photo;
     public final LinearLayout buttonBar;
     public final TextView saveButton;
 
-    public PosterPreviewView(Context context, Supplier supplier) {
+    public PosterPreviewView(Context context, Function0 supplier) {
         super(context);
         this.photo = new PhotoView(context, null);
         this.buttonBar = new LinearLayout(context);
@@ -61,7 +60,7 @@ public final class PosterPreviewView extends FrameLayout {
         this.photo.setOnLongClickListener(new LongClickHandler(9, this));
     }
 
-    public final TextView addButton(String title, Supplier supplier) {
+    public final TextView addButton(String title, Function0 supplier) {
         TextView appCompatButton = new TextView(getContext());
         appCompatButton.setText(title);
         appCompatButton.setTextColor(Color.rgb(0, 122, 255));

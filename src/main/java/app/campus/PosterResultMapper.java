@@ -1,6 +1,6 @@
 package app.campus;
 
-public final class PosterResultMapper implements r4.l_2 {
+public final class PosterResultMapper implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -10,7 +10,7 @@ public final class PosterResultMapper implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object result) {
+    public final Object invoke(Object result) {
         // Kind 0 resumes a continuation with a poster value. Every other kind treats target as a
         // call and cancels it.
         switch (this.kind) {
@@ -42,10 +42,10 @@ public final class PosterResultMapper implements r4.l_2 {
                     }
                     continuation.f(value);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((I4.i_2) this.target).d();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.Reference;
  * Handles the reply to a presence check for taskId. It only acts if taskId is still the active
  * task and eventMs is still the latest presence time, so stale replies are ignored.
  */
-public final class PresenceCheckCallback implements r4.l_2 {
+public final class PresenceCheckCallback implements kotlin.jvm.functions.Function1 {
     public final int taskId;
     public final String page;
     public final long eventMs;
@@ -21,7 +21,7 @@ public final class PresenceCheckCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         d4.c_2 it = (d4.c_2) obj;
         String newState = this.page;
         s4.j_2.e(newState, "$page");
@@ -62,6 +62,6 @@ public final class PresenceCheckCallback implements r4.l_2 {
                 AppWebSocket.sendPayload(msg);
             }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,9 +22,9 @@ public final class PublishModeModal extends FrameLayout {
      * These callbacks stay null until a caller assigns them, either through the setters below or
      * directly, since the fields are public.
      */
-    public r4.a_2 onCloseModal;
-    public r4.a_2 onImageModeSelected;
-    public r4.a_2 onTextModeSelected;
+    public kotlin.jvm.functions.Function0 onCloseModal;
+    public kotlin.jvm.functions.Function0 onImageModeSelected;
+    public kotlin.jvm.functions.Function0 onTextModeSelected;
 
     public final ConstraintLayout modalContainer;
     public final TextView closeButton;
@@ -162,27 +162,27 @@ public final class PublishModeModal extends FrameLayout {
         this.closeButton.setOnClickListener(new HideOnClickListener(this, 2));
     }
 
-    public final r4.a_2 getOnCloseModal() {
+    public final kotlin.jvm.functions.Function0 getOnCloseModal() {
         return this.onCloseModal;
     }
 
-    public final r4.a_2 getOnImageModeSelected() {
+    public final kotlin.jvm.functions.Function0 getOnImageModeSelected() {
         return this.onImageModeSelected;
     }
 
-    public final r4.a_2 getOnTextModeSelected() {
+    public final kotlin.jvm.functions.Function0 getOnTextModeSelected() {
         return this.onTextModeSelected;
     }
 
-    public final void setOnCloseModal(r4.a_2 onCloseModal) {
+    public final void setOnCloseModal(kotlin.jvm.functions.Function0 onCloseModal) {
         this.onCloseModal = onCloseModal;
     }
 
-    public final void setOnImageModeSelected(r4.a_2 onImageModeSelected) {
+    public final void setOnImageModeSelected(kotlin.jvm.functions.Function0 onImageModeSelected) {
         this.onImageModeSelected = onImageModeSelected;
     }
 
-    public final void setOnTextModeSelected(r4.a_2 onTextModeSelected) {
+    public final void setOnTextModeSelected(kotlin.jvm.functions.Function0 onTextModeSelected) {
         this.onTextModeSelected = onTextModeSelected;
     }
 }

@@ -11,7 +11,7 @@ import app.callbacks2.UiCallback;
  * Runs one of three actions picked by kind, 0, 1 or any other value, against the given activity.
  * Every branch returns the same value.
  */
-public final class PushActionTask implements r4.a_2 {
+public final class PushActionTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Activity activity;
 
@@ -21,7 +21,7 @@ public final class PushActionTask implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean startPeriodic = false;
         Activity activity = this.activity;
         switch (this.kind) {
@@ -46,7 +46,7 @@ public final class PushActionTask implements r4.a_2 {
                     }
                 }
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Captured before dismissToast runs, so routing uses the value present when the
@@ -63,7 +63,7 @@ public final class PushActionTask implements r4.a_2 {
                     Navigator.openBcpTab(activity, "websocket-push");
                 }
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 s4.j_2.e(activity, "$host");
@@ -82,7 +82,7 @@ public final class PushActionTask implements r4.a_2 {
                     GrowthManager.checkUpgrade(GrowthManager.instance, true, 2);
                 }
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

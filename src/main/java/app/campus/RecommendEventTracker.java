@@ -147,22 +147,22 @@ public abstract class RecommendEventTracker {
       if (appContext == null) {
          return;
       }
-      s4.q_2 batchRef = new s4.q_2(0);
+      kotlin.jvm.internal.Ref.ObjectRef batchRef = new kotlin.jvm.internal.Ref.ObjectRef();
       ArrayList events = pendingEvents;
       synchronized (events) {
          if (events.isEmpty() || uploading) {
             return;
          }
-         batchRef.a = new Y4.a_2();
+         batchRef.element = new Y4.a_2();
          // at most 50 queued events go into one upload
          for (Y4.c_2 event : (List<Y4.c_2>) e4.k.L0(events, 50)) {
-            ((Y4.a_2) batchRef.a).q(event);
+            ((Y4.a_2) batchRef.element).q(event);
          }
          // Set inside the lock so any concurrent flush returns early until the flag is cleared.
          uploading = true;
       }
       E4.w_2 client = ApiClient.client;
-      Map params = HashUtils.singletonMap("events", ((Y4.a_2) batchRef.a).toString());
+      Map params = HashUtils.singletonMap("events", ((Y4.a_2) batchRef.element).toString());
       ApiClient.post("https://app-server.example/feed/events", params, null, appContext, null, new AnalyticsCallback(batchRef, 2), 20);
    }
 
@@ -338,7 +338,7 @@ public abstract class RecommendEventTracker {
          while (events.size() > 500) {
             events.remove(0);
          }
-         result = d4.f_2.c;
+         result = kotlin.Unit.INSTANCE;
       } catch (Throwable e) {
          result = com.bumptech.glide.c_2.n(e);
       }

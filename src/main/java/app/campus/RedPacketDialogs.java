@@ -10,7 +10,7 @@ import collections.CollectionUtils;
 import collections.EmptyArgs;
 import collections.MapArrays;
 import collections.MapUtils;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import helpers.DataSourceHelper;
 import json.JsonObject;
 import jsonutil.JsonReads;
@@ -73,7 +73,7 @@ public final class RedPacketDialogs {
     public static final ArrayList queue = new ArrayList<>();
 
     public static AlertDialog createAlertDialog(Context context, String title, String message, String positiveText,
-            String negativeText, Supplier onPositive) {
+            String negativeText, Function0 onPositive) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131887208).setTitle(title);
         // The message is set only when it is not blank. The negative button is added only for a
         // non-blank label and has no listener, so it just dismisses.
@@ -88,7 +88,7 @@ public final class RedPacketDialogs {
     }
 
     public static Dialog buildPacketDialog(Activity activity, InviteActivity inviteActivity, boolean claimed, String amount,
-            String buttonText, Integer pendingTotal, Supplier onButton, String hint, String titleOverride, String footer) {
+            String buttonText, Integer pendingTotal, Function0 onButton, String hint, String titleOverride, String footer) {
         int accent = Color.rgb(244, 79, 51);
         Dialog dialog = new Dialog(activity, 2131887208);
         dialog.requestWindowFeature(1);
@@ -532,7 +532,7 @@ public final class RedPacketDialogs {
 
     // Bits in defaults select default values for the omitted arguments
     public static boolean showPacketDialog(RedPacketDialogs dialogs, Activity activity, String amount, String buttonText,
-            String hint, String title, String footer, boolean preview, PreviewRetryTask retryTask, Supplier onButton,
+            String hint, String title, String footer, boolean preview, PreviewRetryTask retryTask, Function0 onButton,
             int defaults) {
         String shownAmount;
         // Worked example: presentRedPacket passes 506, which is 0x1FA and sets bits 2, 8, 0x10,
@@ -634,24 +634,24 @@ public final class RedPacketDialogs {
 
     // Bits in defaults select default values for the omitted arguments
     public static void presentRedPacket(RedPacketDialogs dialogs, Activity activity, boolean force, PresentCheck canPresent,
-            CompletionAction completion, Supplier onRefresh, int defaults) {
+            CompletionAction completion, Function0 onRefresh, int defaults) {
         // The openRewardPacket call passes 12, which sets bits 4 and 8. Its null canPresent and
         // completion are replaced by DefaultValueProvider instances, while force and onRefresh are
         // used as given.
         boolean forceRequest = (defaults & 2) != 0 ? false : force;
-        Supplier canPresentCheck;
+        Function0 canPresentCheck;
         if ((defaults & 4) != 0) {
             canPresentCheck = new DefaultValueProvider(14);
         } else {
             canPresentCheck = canPresent;
         }
-        Supplier completionAction;
+        Function0 completionAction;
         if ((defaults & 8) != 0) {
             completionAction = new DefaultValueProvider(15);
         } else {
             completionAction = completion;
         }
-        Supplier refreshAction;
+        Function0 refreshAction;
         if ((defaults & 0x10) != 0) {
             refreshAction = new DefaultValueProvider(15);
         } else {
@@ -660,12 +660,12 @@ public final class RedPacketDialogs {
         // canPresent must be non-null unless bit 4 is set. Every path that sends no request runs
         // the completion before returning. When a request is sent, the completion goes to the
         // response handler instead.
-        if ((Boolean) canPresentCheck.get() && !requesting && !activity.isFinishing() && !activity.isDestroyed()) {
+        if ((Boolean) canPresentCheck.invoke() && !requesting && !activity.isFinishing() && !activity.isDestroyed()) {
             Dialog current = activeDialog;
             if (current == null || !current.isShowing()) {
                 String userKey = AppUtils.getUserId(activity);
                 if (userKey == null) {
-                    completionAction.get();
+                    completionAction.invoke();
                     return;
                 }
                 if (!forceRequest) {
@@ -674,14 +674,14 @@ public final class RedPacketDialogs {
                         // With nothing pending locally, the method refreshes and finishes without
                         // showing anything.
                         if (CampusActivityStore.config.optInt(0, "pending_red_packet_count") <= 0) {
-                            refreshAction.get();
-                            completionAction.get();
+                            refreshAction.invoke();
+                            completionAction.invoke();
                             return;
                         }
                         showPacketDialog(dialogs, activity, null,
                                 CampusActivityStore.getText("reward.packet.button.open", EmptyArgs.INSTANCE), null, null,
                                 null, false, null, new RefreshAction(activity, 27, refreshAction), 506);
-                        completionAction.get();
+                        completionAction.invoke();
                         return;
                     }
                 }
@@ -697,7 +697,7 @@ public final class RedPacketDialogs {
                 return;
             }
         }
-        completionAction.get();
+        completionAction.invoke();
     }
 
     /**
@@ -709,7 +709,7 @@ public final class RedPacketDialogs {
                 .append(inviteActivity.revision).toString();
     }
 
-    public final void openRewardPacket(Activity activity, String rewardKey, String sourceType, Supplier onRefresh) {
+    public final void openRewardPacket(Activity activity, String rewardKey, String sourceType, Function0 onRefresh) {
         // Preview reward keys never open a real packet.
         if (rewardKey != null && StringOps.startsWith(rewardKey, "preview:", false)) {
             return;

@@ -10,22 +10,22 @@ import app.settings.TaskRunnable;
 /**
  * Mode 0 receives a ClaimResult; any other mode receives a message String.
  */
-public final class RewardClaimCallback implements r4.l_2 {
+public final class RewardClaimCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final AppCompatActivity activity;
-    public final r4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public RewardClaimCallback(AppCompatActivity activity, r4.l_2 callback, int mode) {
+    public RewardClaimCallback(AppCompatActivity activity, kotlin.jvm.functions.Function1 callback, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.callback = callback;
     }
 
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 AppCompatActivity appCompatActivity = this.activity;
-                r4.l_2 resultCallback = this.callback;
+                kotlin.jvm.functions.Function1 resultCallback = this.callback;
                 ClaimResult claimResult = (ClaimResult) obj;
                 s4.j_2.e(appCompatActivity, "$activity");
                 s4.j_2.e(claimResult, "result");
@@ -34,7 +34,7 @@ public final class RewardClaimCallback implements r4.l_2 {
                 AppUtils.pendingSync = false;
                 appCompatActivity.sendBroadcast(new Intent("com.lordetor.qlb.RewardClaimStatusDidChange").setPackage(appCompatActivity.getPackageName()));
                 appCompatActivity.runOnUiThread(new TaskRunnable(claimResult, appCompatActivity, resultCallback, 7));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String msg = (String) obj;
@@ -43,7 +43,7 @@ public final class RewardClaimCallback implements r4.l_2 {
                 s4.j_2.e(msg, "msg");
                 // The message goes to a TaskRunnable on the UI thread together with callback.
                 activity.runOnUiThread(new TaskRunnable(activity, msg, this.callback, 9));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -29,7 +29,7 @@ public final class RewardOpenTask implements Runnable {
      * Mode 0 handles the packet-list response. payload holds the result, action isActive, option
      * onNoPacket and extra onFinish.
      */
-    public RewardOpenTask(Activity activity, String userId, r4.a_2 isActive, d4.c_2 result, r4.a_2 onNoPacket, r4.a_2 onFinish) {
+    public RewardOpenTask(Activity activity, String userId, kotlin.jvm.functions.Function0 isActive, d4.c_2 result, kotlin.jvm.functions.Function0 onNoPacket, kotlin.jvm.functions.Function0 onFinish) {
         this.mode = 0;
         this.target = activity;
         this.key = userId;
@@ -43,7 +43,7 @@ public final class RewardOpenTask implements Runnable {
      * Mode 1 handles the open-packet response. option holds claimId and extra holds sourceType;
      * onRefresh is stored in action.
      */
-    public RewardOpenTask(Activity activity, String userId, d4.c_2 result, r4.a_2 onRefresh, String claimId, String sourceType) {
+    public RewardOpenTask(Activity activity, String userId, d4.c_2 result, kotlin.jvm.functions.Function0 onRefresh, String claimId, String sourceType) {
         this.mode = 1;
         this.target = activity;
         this.key = userId;
@@ -56,7 +56,7 @@ public final class RewardOpenTask implements Runnable {
     /**
      * Mode 2 only forwards these arguments to ApiClient.request when run.
      */
-    public RewardOpenTask(String resolvedUrl, Map params, String method, Context context, FlagHolder flagHolder, r4.l_2 callback) {
+    public RewardOpenTask(String resolvedUrl, Map params, String method, Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 callback) {
         this.mode = 2;
         this.key = resolvedUrl;
         this.target = params;
@@ -74,9 +74,9 @@ public final class RewardOpenTask implements Runnable {
                 Activity activity = (Activity) this.target;
                 s4.j_2.e(activity, "$activity");
                 String userId = this.key;
-                r4.a_2 isActive = (r4.a_2) this.action;
-                r4.a_2 onNoPacket = (r4.a_2) this.option;
-                r4.a_2 onFinish = (r4.a_2) this.extra;
+                kotlin.jvm.functions.Function0 isActive = (kotlin.jvm.functions.Function0) this.action;
+                kotlin.jvm.functions.Function0 onNoPacket = (kotlin.jvm.functions.Function0) this.option;
+                kotlin.jvm.functions.Function0 onFinish = (kotlin.jvm.functions.Function0) this.extra;
                 // The requesting flag is cleared before any check, so a response that is dropped
                 // below still resets it.
                 RedPacketDialogs.requesting = false;
@@ -89,7 +89,7 @@ public final class RewardOpenTask implements Runnable {
                     }
                     // If isActive reports false, or the activity cannot show a dialog, only
                     // shownKeys is cleared and no dialog is shown.
-                    if (!((Boolean) isActive.a()).booleanValue()) {
+                    if (!((Boolean) isActive.invoke()).booleanValue()) {
                         j0.E noticeState = DialogNoticeManager.noticeState;
                         DialogNoticeManager.shownKeys.clear();
                         return;
@@ -146,7 +146,7 @@ public final class RewardOpenTask implements Runnable {
                         if (campusRedPacketReceipt == null) {
                             j0.E noticeState = DialogNoticeManager.noticeState;
                             DialogNoticeManager.shownKeys.clear();
-                            onNoPacket.a();
+                            onNoPacket.invoke();
                             return;
                         }
                         String sourceType;
@@ -170,7 +170,7 @@ public final class RewardOpenTask implements Runnable {
                     j0.E noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                 } finally {
-                    onFinish.a();
+                    onFinish.invoke();
                 }
                 return;
             }
@@ -178,7 +178,7 @@ public final class RewardOpenTask implements Runnable {
                 Activity activity = (Activity) this.target;
                 s4.j_2.e(activity, "$activity");
                 String userId = this.key;
-                r4.a_2 onRefresh = (r4.a_2) this.action;
+                kotlin.jvm.functions.Function0 onRefresh = (kotlin.jvm.functions.Function0) this.action;
                 s4.j_2.e(onRefresh, "$onRefresh");
                 String sourceType = (String) this.extra;
                 s4.j_2.e(sourceType, "$sourceType");
@@ -214,7 +214,7 @@ public final class RewardOpenTask implements Runnable {
                 // onRefresh needs only a live activity. Showing the dialog below also needs window
                 // focus.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    onRefresh.a();
+                    onRefresh.invoke();
                 }
                 if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus()) {
                     return;
@@ -274,7 +274,7 @@ public final class RewardOpenTask implements Runnable {
                 Map params = (Map) this.target;
                 String method = (String) this.action;
                 s4.j_2.e(method, "$method");
-                r4.l_2 callback = (r4.l_2) this.payload;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.payload;
                 E4.w_2 client = ApiClient.client;
                 ApiClient.request(resolvedUrl, params, method, (Context) this.option, (FlagHolder) this.extra, callback);
                 return;

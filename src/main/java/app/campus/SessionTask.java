@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import app.lanvivik.CommentListUtils;
 import app.util.HashUtils;
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * mode 0 delivers an empty UploadSignature. mode 1 fails the callback with "Authentication

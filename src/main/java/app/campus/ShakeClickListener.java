@@ -15,16 +15,16 @@ import app.anim.AnimatorEndListener;
  * Only the first click acts. The clicked holder is set at once, so repeated taps do nothing.
  */
 public final class ShakeClickListener implements View.OnClickListener {
-    public final s4.m_2 clicked;
+    public final kotlin.jvm.internal.Ref.BooleanRef clicked;
     public final Button button;
     public final Dialog dialog;
     public final boolean shake;
     public final String text;
     public final FrameLayout frame;
     public final Activity activity;
-    public final r4.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public ShakeClickListener(s4.m_2 clicked, Button button, Dialog dialog, boolean shake, String text, FrameLayout frame, Activity activity, r4.a_2 onDone) {
+    public ShakeClickListener(kotlin.jvm.internal.Ref.BooleanRef clicked, Button button, Dialog dialog, boolean shake, String text, FrameLayout frame, Activity activity, kotlin.jvm.functions.Function0 onDone) {
         this.clicked = clicked;
         this.button = button;
         this.dialog = dialog;
@@ -37,20 +37,20 @@ public final class ShakeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        s4.m_2 clickedRef = this.clicked;
+        kotlin.jvm.internal.Ref.BooleanRef clickedRef = this.clicked;
         Button button = this.button;
         Dialog dialog = this.dialog;
         FrameLayout frameLayout = this.frame;
         Activity activity = this.activity;
         s4.j_2.e(activity, "$activity");
-        if (!clickedRef.a) {
-            clickedRef.a = true;
+        if (!clickedRef.element) {
+            clickedRef.element = true;
             // The button is disabled and the dialog made non-cancelable, so the dialog cannot be
             // dismissed while the close is under way.
             button.setEnabled(false);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            r4.a_2 onDone = this.onDone;
+            kotlin.jvm.functions.Function0 onDone = this.onDone;
             DialogTask dialogTask = new DialogTask(dialog, activity, this.shake, onDone, 0);
             // areAnimatorsEnabled exists only from API 26; older devices count animations as on.
             boolean animationsEnabled = Build.VERSION.SDK_INT < 26 || ValueAnimator.areAnimatorsEnabled();

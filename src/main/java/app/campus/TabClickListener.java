@@ -15,7 +15,7 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        r4.a_2 callback;
+        kotlin.jvm.functions.Function0 callback;
         // Index 0 goes to the topic callback and any other index to the course callback.
         switch (tabIndex) {
             case 0:
@@ -24,7 +24,7 @@ public final class TabClickListener implements View.OnClickListener {
                 callback = topicBar.onTopicTapped;
                 // A tapped tab with no callback set does nothing.
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
                 break;
             default:
@@ -32,7 +32,7 @@ public final class TabClickListener implements View.OnClickListener {
                 s4.j_2.e(courseBar, "this$0");
                 callback = courseBar.onCourseTapped;
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
                 break;
         }

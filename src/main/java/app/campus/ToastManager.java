@@ -74,7 +74,7 @@ public final class ToastManager {
         Iterator it = listeners.iterator();
         s4.j_2.d(it, "iterator(...)");
         while (it.hasNext()) {
-            r4.p_2 listener = (r4.p_2) it.next();
+            kotlin.jvm.functions.Function2 listener = (kotlin.jvm.functions.Function2) it.next();
             try {
                 // Exceptions from one listener are swallowed so the rest still run.
                 listener.d(str, jsonObject);
@@ -122,7 +122,7 @@ public final class ToastManager {
         }
     }
 
-    public static TextView createBadgeView(Activity activity, String str, String str2, r4.a_2 supplier) {
+    public static TextView createBadgeView(Activity activity, String str, String str2, kotlin.jvm.functions.Function0 supplier) {
         int scaleWidth = (int) ShareUtils.scaleWidth(activity, 24.0f);
         int scaleWidth2 = (int) ShareUtils.scaleWidth(activity, 32.0f);
         int scaleWidth3 = (int) ShareUtils.scaleWidth(activity, 160.0f);

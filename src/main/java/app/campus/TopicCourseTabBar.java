@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 public final class TopicCourseTabBar extends LinearLayout {
-    public r4.a_2 onCourseTapped;
+    public kotlin.jvm.functions.Function0 onCourseTapped;
 
-    public r4.a_2 onTopicTapped;
+    public kotlin.jvm.functions.Function0 onTopicTapped;
 
     /**
      * currentIndex 1 highlights the topic tab, 2 the course tab, and any other value neither.
@@ -91,11 +91,11 @@ public final class TopicCourseTabBar extends LinearLayout {
         }
     }
 
-    public final r4.a_2 getOnCourseTapped() {
+    public final kotlin.jvm.functions.Function0 getOnCourseTapped() {
         return this.onCourseTapped;
     }
 
-    public final r4.a_2 getOnTopicTapped() {
+    public final kotlin.jvm.functions.Function0 getOnTopicTapped() {
         return this.onTopicTapped;
     }
 
@@ -123,11 +123,11 @@ public final class TopicCourseTabBar extends LinearLayout {
         return (int) topConstant;
     }
 
-    public final void setOnCourseTapped(r4.a_2 supplier) {
+    public final void setOnCourseTapped(kotlin.jvm.functions.Function0 supplier) {
         this.onCourseTapped = supplier;
     }
 
-    public final void setOnTopicTapped(r4.a_2 supplier) {
+    public final void setOnTopicTapped(kotlin.jvm.functions.Function0 supplier) {
         this.onTopicTapped = supplier;
     }
 }

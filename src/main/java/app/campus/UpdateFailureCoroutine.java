@@ -1,9 +1,9 @@
 package app.campus;
 
-import core.UnitValue;
+import kotlin.Unit;
 import coroutine.TaskContinuation;
 import datasource.DataSourceHelper;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import suspending.SuspendTask;
 import tasks.TaskScope;
 
@@ -11,7 +11,7 @@ import tasks.TaskScope;
  * Coroutine step that reports a failed update as an error toast for 700 ms, with the exception
  * message appended.
  */
-public final class UpdateFailureCoroutine extends SuspendTask implements BinaryFunction {
+public final class UpdateFailureCoroutine extends SuspendTask implements Function2 {
 
     public final VersionUpdateManager host;
 
@@ -28,17 +28,17 @@ public final class UpdateFailureCoroutine extends SuspendTask implements BinaryF
         return new UpdateFailureCoroutine(this.host, this.error, continuation);
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object apply(Object obj, Object obj2) {
         // Builds a fresh instance bound to the given continuation and runs it once. create ignores
         // the scope argument.
-        return ((UpdateFailureCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateFailureCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendTask
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         AppUtils.showToast(this.host.context, DataSourceHelper.concat("更新失败：", this.error.getMessage()), 700L, MessageType.ERROR);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

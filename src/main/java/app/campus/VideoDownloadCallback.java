@@ -126,7 +126,7 @@ public final class VideoDownloadCallback implements E4.d_2 {
                 }
                 com.bumptech.glide.b_2.h(response, null);
                 if (this.continuation.s()) {
-                    this.continuation.f(d4.f_2.c);
+                    this.continuation.f(kotlin.Unit.INSTANCE);
                 }
                 return;
             }

@@ -3,11 +3,11 @@ package app.campus;
 import app.collections.ListUtils;
 import app.coroutines.ContinuationHandle;
 import app.coroutines.intrinsics.CoroutineSingletons;
-import app.function.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.http.HttpClient;
 import app.http.HttpRequest;
 import app.http.call.HttpCall;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.push.RequestBuilder;
 import app.support.CommonUtils;
 import app.text.match.ImageFilterRule;
@@ -27,7 +27,7 @@ public final class VideoFileCache {
     public final HttpClient client;
     public final long maxFileBytes;
     public final long maxCacheBytes;
-    public final Supplier clock;
+    public final Function0 clock;
     public final kotlinx.coroutines.sync.h_2 cacheMutex;
     public final LinkedHashMap inFlight;
     public final kotlinx.coroutines.sync.h_2 mapMutex;
@@ -35,7 +35,7 @@ public final class VideoFileCache {
     public final ImageFilterRule cacheFileRegex;
 
     public VideoFileCache(File file, HttpClient client) {
-        Supplier supplier = CurrentTimeMillisRef.instance;
+        Function0 supplier = CurrentTimeMillisRef.instance;
         Intrinsics.checkNotNullParameter(client, "client");
         this.cacheDir = file;
         this.client = client;
@@ -102,7 +102,7 @@ public final class VideoFileCache {
                 // 32 MiB deletes files in sorted order until 32 MiB or less. Files older than
                 // 86400000 ms (24 h) go regardless of size.
                 if (!Intrinsics.areEqual(cached, file) && (totalBytes > videoFileCache.maxCacheBytes
-                        || ((Number) videoFileCache.clock.get()).longValue() - cached.lastModified() > 86400000L)) {
+                        || ((Number) videoFileCache.clock.invoke()).longValue() - cached.lastModified() > 86400000L)) {
                     long length = cached.length();
                     if (cached.delete()) {
                         // The total only drops on a successful delete, so a failed delete keeps

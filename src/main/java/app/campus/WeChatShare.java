@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 public abstract class WeChatShare {
     public static IWXAPI wxApi;
     public static WeChatRewardResultCallback rewardResultCallback;
-    public static r4.l_2 resultCallback;
+    public static kotlin.jvm.functions.Function1 resultCallback;
 
     public static boolean isWeChatInstalled(Context context) {
         s4.j_2.e(context, "context");

@@ -4,13 +4,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import app.core.NoResult;
-import app.function.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.NullChecks;
 
 /**
  * Undoes a swapped window callback and a changed focus mode once the outside-touch handling ends.
  */
-public final class WindowCallbackRestore implements Supplier {
+public final class WindowCallbackRestore implements Function0 {
     public final OutsideTouchCallback callback;
     public final Integer focusability;
     public final ViewGroup group;

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import app.anim.HolderInfo;
 import app.bcp.ControllerAction2;
 import app.bitmap.Callback;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.campus.AppWebSocket;
 import app.campus.ColumnSpan;
 import app.collection.KeyedArrayMap;
@@ -104,9 +104,9 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
       if(scroller.closed) {
          ((ControllerAction2)this.secondary).run();
       } else {
-         ResultCallback callback = scroller.resultCallback;
+         Function1 callback = scroller.resultCallback;
          if(callback != null) {
-            callback.onResult(message);
+            callback.invoke(message);
          }
       }
 

@@ -9,7 +9,7 @@ import app.enums.PrefixTypeMapper;
 import app.errors.InvalidTypeException;
 import app.fragment.FragmentHost;
 import app.fragment.FragmentListener;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.insets.ViewCallback;
 import app.insets.WindowInsetsData;
 import app.insets.WindowInsetsListener;
@@ -99,9 +99,9 @@ public final class TaggedDelegate implements DataReader, InstanceFactory, Fragme
     @Override
     public void onMessage(LanvivikItem message) {
         // A missing callback silently drops the message.
-        ResultCallback resultCallback = ((AnchorScroller) payload).closedPredicate;
+        Function1 resultCallback = ((AnchorScroller) payload).closedPredicate;
         if (resultCallback != null) {
-            resultCallback.call(message);
+            resultCallback.invoke(message);
         }
     }
 
@@ -127,9 +127,9 @@ public final class TaggedDelegate implements DataReader, InstanceFactory, Fragme
 
     @Override
     public void onResult(String result) {
-        ResultCallback resultCallback = ((CommentInputView) payload).getOnReferenceTextClick();
+        Function1 resultCallback = ((CommentInputView) payload).getOnReferenceTextClick();
         if (resultCallback != null) {
-            resultCallback.call(result);
+            resultCallback.invoke(result);
         }
     }
 

@@ -3,7 +3,7 @@ package app.comment;
 import android.content.Context;
 import android.view.View;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 

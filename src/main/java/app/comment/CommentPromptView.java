@@ -13,7 +13,7 @@ import app.util.j_2;
  * that is 864 px.
  */
 public final class CommentPromptView extends FrameLayout {
-    public r4.a_2 onTapLabel;
+    public kotlin.jvm.functions.Function0 onTapLabel;
 
     public CommentPromptView(final Context context) {
         super(context, null, 0);
@@ -35,11 +35,11 @@ public final class CommentPromptView extends FrameLayout {
         text.setOnClickListener(new ActionClickListener(10, this));
     }
 
-    public final r4.a_2 getOnTapLabel() {
+    public final kotlin.jvm.functions.Function0 getOnTapLabel() {
         return onTapLabel;
     }
 
-    public final void setOnTapLabel(r4.a_2 onTapLabel) {
+    public final void setOnTapLabel(kotlin.jvm.functions.Function0 onTapLabel) {
         this.onTapLabel = onTapLabel;
     }
 }

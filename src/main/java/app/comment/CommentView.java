@@ -32,8 +32,7 @@ import java.util.WeakHashMap;
 import model.Comment;
 import model.User;
 
-import callback.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Row for one comment: an avatar on the left, and a vertical column with the name, a
  * subtitle/content row, the picture, the reply text and a button bar. Every view is built in code,
@@ -41,15 +40,15 @@ import callback.ResultCallback;
  */
 public final class CommentView extends LinearLayout {
 
-    public ResultCallback onCommentTapped;
+    public Function1 onCommentTapped;
 
-    public ResultCallback onImageTapped;
+    public Function1 onImageTapped;
 
-    public ResultCallback onLikeTapped;
+    public Function1 onLikeTapped;
 
-    public ResultCallback onLongPress;
+    public Function1 onLongPress;
 
-    public ResultCallback onUserTapped;
+    public Function1 onUserTapped;
 
     public Comment comment;
 
@@ -333,7 +332,7 @@ public final class CommentView extends LinearLayout {
             // Users with id "0" are never reported to the callback. The callback also fires only
             // after bind has set a comment.
             if (!Intrinsics.areEqual(u.id, "0")) {
-                ResultCallback uc = this.onUserTapped;
+                Function1 uc = this.onUserTapped;
                 if (uc != null) {
                     uc.onResult(u);
                 }
@@ -389,47 +388,47 @@ public final class CommentView extends LinearLayout {
         this.likeView.setText(spannable);
     }
 
-    public final ResultCallback getOnCommentTapped() {
+    public final Function1 getOnCommentTapped() {
         return this.onCommentTapped;
     }
 
-    public final void setOnCommentTapped(ResultCallback onCommentTapped) {
+    public final void setOnCommentTapped(Function1 onCommentTapped) {
         this.onCommentTapped = onCommentTapped;
     }
 
-    public final void setOnCommentTappedListener(@NonNull ResultCallback listener) {
+    public final void setOnCommentTappedListener(@NonNull Function1 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
     }
 
-    public final ResultCallback getOnImageTapped() {
+    public final Function1 getOnImageTapped() {
         return this.onImageTapped;
     }
 
-    public final void setOnImageTapped(ResultCallback onImageTapped) {
+    public final void setOnImageTapped(Function1 onImageTapped) {
         this.onImageTapped = onImageTapped;
     }
 
-    public final ResultCallback getOnLikeTapped() {
+    public final Function1 getOnLikeTapped() {
         return this.onLikeTapped;
     }
 
-    public final void setOnLikeTapped(ResultCallback onLikeTapped) {
+    public final void setOnLikeTapped(Function1 onLikeTapped) {
         this.onLikeTapped = onLikeTapped;
     }
 
-    public final ResultCallback getOnLongPress() {
+    public final Function1 getOnLongPress() {
         return this.onLongPress;
     }
 
-    public final void setOnLongPress(ResultCallback onLongPress) {
+    public final void setOnLongPress(Function1 onLongPress) {
         this.onLongPress = onLongPress;
     }
 
-    public final ResultCallback getOnUserTapped() {
+    public final Function1 getOnUserTapped() {
         return this.onUserTapped;
     }
 
-    public final void setOnUserTapped(ResultCallback onUserTapped) {
+    public final void setOnUserTapped(Function1 onUserTapped) {
         this.onUserTapped = onUserTapped;
     }
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import callback.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 
 import app.campus.ImagePreviewDialog;
@@ -44,7 +43,7 @@ public final class ReplyClickListener implements View.OnClickListener {
                 comment.liked = 1 - currentLiked;
                 comment.likes = newLikes;
                 displayCell.updateLikes(1 - currentLiked, newLikes);
-                ResultCallback likeCallback = displayCell.onLikeTapped;
+                Function1 likeCallback = displayCell.onLikeTapped;
                 if (likeCallback != null) {
                     likeCallback.onResult(comment);
                 }
@@ -55,7 +54,7 @@ public final class ReplyClickListener implements View.OnClickListener {
                 ReplyCommentDisplayCell displayCell = this.cell;
                 model.Comment comment = displayCell.comment;
                 if (comment != null) {
-                    ResultCallback commentTapped = displayCell.onCommentTapped;
+                    Function1 commentTapped = displayCell.onCommentTapped;
                     if (commentTapped != null) {
                         commentTapped.onResult(comment);
                     }
@@ -68,7 +67,7 @@ public final class ReplyClickListener implements View.OnClickListener {
                 ReplyCommentDisplayCell displayCell = this.cell;
                 model.Comment comment = displayCell.comment;
                 if (comment != null) {
-                    ResultCallback commentTapped = displayCell.onCommentTapped;
+                    Function1 commentTapped = displayCell.onCommentTapped;
                     if (commentTapped != null) {
                         commentTapped.onResult(comment);
                     }

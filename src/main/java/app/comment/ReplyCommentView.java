@@ -26,8 +26,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import callback.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 
 import app.campus.ViewAttachHelper;
@@ -52,15 +51,15 @@ public final class ReplyCommentView extends LinearLayout {
     public final QingEmojiTextView bodyView;
     public final TextView likesView;
 
-    public ResultCallback onLikeTapped;
+    public Function1 onLikeTapped;
 
-    public ResultCallback onCommentTapped;
+    public Function1 onCommentTapped;
 
-    public ResultCallback onUserTapped;
+    public Function1 onUserTapped;
 
-    public ResultCallback onLongPress;
+    public Function1 onLongPress;
 
-    public ResultCallback onImageTapped;
+    public Function1 onImageTapped;
 
     /**
      * All sizes go through ShareUtils scaling, so the numbers here are design units, not pixels.
@@ -378,7 +377,7 @@ public final class ReplyCommentView extends LinearLayout {
 
         model.Comment currentComment = this.comment;
         if (currentComment != null) {
-            ResultCallback callback = this.onUserTapped;
+            Function1 callback = this.onUserTapped;
             if (callback != null) {
                 callback.onResult(currentComment.user);
             }
@@ -441,23 +440,23 @@ public final class ReplyCommentView extends LinearLayout {
         this.likesView.setText(spannableString);
     }
 
-    public final ResultCallback getOnCommentTapped() {
+    public final Function1 getOnCommentTapped() {
         return this.onCommentTapped;
     }
 
-    public final ResultCallback getOnImageTapped() {
+    public final Function1 getOnImageTapped() {
         return this.onImageTapped;
     }
 
-    public final ResultCallback getOnLikeTapped() {
+    public final Function1 getOnLikeTapped() {
         return this.onLikeTapped;
     }
 
-    public final ResultCallback getOnLongPress() {
+    public final Function1 getOnLongPress() {
         return this.onLongPress;
     }
 
-    public final ResultCallback getOnUserTapped() {
+    public final Function1 getOnUserTapped() {
         return this.onUserTapped;
     }
 
@@ -475,27 +474,27 @@ public final class ReplyCommentView extends LinearLayout {
         getMeasuredWidth();
     }
 
-    public final void setOnCommentTapped(ResultCallback callback) {
+    public final void setOnCommentTapped(Function1 callback) {
         this.onCommentTapped = callback;
     }
 
-    public final void setOnCommentTappedListener(ResultCallback callback) {
+    public final void setOnCommentTappedListener(Function1 callback) {
         Intrinsics.checkNotNullParameter(callback, "listener");
     }
 
-    public final void setOnImageTapped(ResultCallback callback) {
+    public final void setOnImageTapped(Function1 callback) {
         this.onImageTapped = callback;
     }
 
-    public final void setOnLikeTapped(ResultCallback callback) {
+    public final void setOnLikeTapped(Function1 callback) {
         this.onLikeTapped = callback;
     }
 
-    public final void setOnLongPress(ResultCallback callback) {
+    public final void setOnLongPress(Function1 callback) {
         this.onLongPress = callback;
     }
 
-    public final void setOnUserTapped(ResultCallback callback) {
+    public final void setOnUserTapped(Function1 callback) {
         this.onUserTapped = callback;
     }
 }

@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
  * Shows the image-compression failure toast on the controller. It holds no state besides the
  * controller.
  */
-public final class CompressFailureContinuation extends k4.g_2 implements r4.p_2 {
+public final class CompressFailureContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final DongtaiDetailTViewController controller;
 
     public CompressFailureContinuation(DongtaiDetailTViewController controller, i4.d_2 continuation) {
@@ -28,15 +28,15 @@ public final class CompressFailureContinuation extends k4.g_2 implements r4.p_2 
      * The first argument must be a B4.v_2 or null, or the cast throws. The body then runs at once.
      */
     @Override
-    public final Object d(Object obj, Object continuation) {
-        ((CompressFailureContinuation) a((i4.d_2) continuation, (B4.v_2) obj)).g(d4.f_2.c);
-        return d4.f_2.c;
+    public final Object invoke(Object obj, Object continuation) {
+        ((CompressFailureContinuation) a((i4.d_2) continuation, (B4.v_2) obj)).g(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object g(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         AppUtils.showToast(this.controller, "图片压缩失败", 700L, Severity.INFO);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.model.Comment;
  * Two roles, chosen only by constructor argument order. (Comment, controller) gives action 0, the
  * like-request result. (controller, Comment) gives action 1, which submits an edit of the comment.
  */
-public final class DongtaiCommentEditCallback implements r4.l_2 {
+public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final DongtaiDetailTViewController controller;
     public final Comment comment;
@@ -26,7 +26,7 @@ public final class DongtaiCommentEditCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.action) {
             case 0: {
                 d4.c_2 result = (d4.c_2) obj;
@@ -48,7 +48,7 @@ public final class DongtaiCommentEditCallback implements r4.l_2 {
                     // The list is refreshed on the UI thread after the comment fields change.
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 4));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Comment editedComment = (Comment) obj;
@@ -80,7 +80,7 @@ public final class DongtaiCommentEditCallback implements r4.l_2 {
                 }
                 // The handler receives both the edited copy and the original comment.
                 PostApi.editPost(dongtaiDetailTViewController, "editdcomment", comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ResumeHandler(dongtaiDetailTViewController, updatedComment, comment, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

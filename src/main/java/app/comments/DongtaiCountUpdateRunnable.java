@@ -18,10 +18,10 @@ import app.campus.MessageType;
 public final class DongtaiCountUpdateRunnable implements Runnable {
     public final int action;
     public final DongtaiDetailTViewController controller;
-    public final s4.o_2 newState;
-    public final s4.o_2 oldState;
+    public final kotlin.jvm.internal.Ref.IntRef newState;
+    public final kotlin.jvm.internal.Ref.IntRef oldState;
 
-    public DongtaiCountUpdateRunnable(DongtaiDetailTViewController dongtaiDetailTViewController, s4.o_2 oldState, s4.o_2 newState, int action) {
+    public DongtaiCountUpdateRunnable(DongtaiDetailTViewController dongtaiDetailTViewController, kotlin.jvm.internal.Ref.IntRef oldState, kotlin.jvm.internal.Ref.IntRef newState, int action) {
         this.action = action;
         this.controller = dongtaiDetailTViewController;
         this.oldState = oldState;
@@ -32,17 +32,17 @@ public final class DongtaiCountUpdateRunnable implements Runnable {
     public final void run() {
         MessageType messageType = MessageType.INFO;
         Integer collectCount = null;
-        s4.o_2 newState = this.newState;
-        s4.o_2 oldState = this.oldState;
+        kotlin.jvm.internal.Ref.IntRef newState = this.newState;
+        kotlin.jvm.internal.Ref.IntRef oldState = this.oldState;
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         switch (this.action) {
             case 0: {
                 LinkedHashMap linkedMap = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
                 // Worked numbers. With oldState.a 0 and newState.a 5, is_liked becomes 1 and likes
                 // 6. With oldState.a 1 and newState.a 5, is_liked becomes 0 and likes 4.
-                linkedMap.put("is_liked", oldState.a == 0 ? 1 : 0);
-                int oldValue = oldState.a;
-                int count = newState.a;
+                linkedMap.put("is_liked", oldState.element == 0 ? 1 : 0);
+                int oldValue = oldState.element;
+                int count = newState.element;
                 linkedMap.put("likes", oldValue == 0 ? count + 1 : count - 1);
                 dongtaiDetailTViewController.postData = linkedMap;
                 Object likedValue = linkedMap.get("is_liked");
@@ -62,9 +62,9 @@ public final class DongtaiCountUpdateRunnable implements Runnable {
             default: {
                 LinkedHashMap linkedMap = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
                 // The same rule as likes, applied to "is_collected" and "sc".
-                linkedMap.put("is_collected", oldState.a == 0 ? 1 : 0);
-                int oldValue = oldState.a;
-                int count = newState.a;
+                linkedMap.put("is_collected", oldState.element == 0 ? 1 : 0);
+                int oldValue = oldState.element;
+                int count = newState.element;
                 linkedMap.put("sc", oldValue == 0 ? count + 1 : count - 1);
                 dongtaiDetailTViewController.postData = linkedMap;
                 Object collectedValue = linkedMap.get("is_collected");

@@ -32,7 +32,7 @@ import app.composer.ImageUploadInfo;
  * report it, 6 report the post, 7 edit the post, and any other value asks to confirm deleting the
  * post.
  */
-public final class DongtaiDetailActionTask implements r4.a_2 {
+public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final DongtaiDetailTViewController controller;
 
@@ -42,11 +42,11 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
     }
 
     /**
-     * Every branch that completes returns d4.f_2.c. A null bottomActionView or
+     * Every branch that completes returns kotlin.Unit.INSTANCE. A null bottomActionView or
      * bottomPostActionView field ends at the j call instead.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String str;
         int i;
         int i2;
@@ -58,10 +58,10 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
         switch (this.action) {
             case 0:
                 dongtaiDetailTViewController.finish();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 dongtaiDetailTViewController.setupBottomBar();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 CommentReplyMenu commentReplyMenu = dongtaiDetailTViewController.bottomActionView;
                 if (commentReplyMenu != null) {
@@ -110,7 +110,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                             throw null;
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomActionView");
                 throw null;
@@ -179,7 +179,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                             throw null;
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomActionView");
                 throw null;
@@ -205,7 +205,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                         // listener. Cancel uses DongtaiDeleteDialogListener mode 2.
                         new AlertDialog.Builder(dongtaiDetailTViewController).setTitle("删除评论").setMessage(str).setPositiveButton("确定", new DeleteCommentListener(3, dongtaiDetailTViewController, currentComment3, isTopLevel)).setNegativeButton("取消", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 2)).show();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomActionView");
                 throw null;
@@ -237,7 +237,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                         reportDialog.setOnClickListener(new DongtaiDetailDialogClickListener(1, dialog, dongtaiDetailTViewController));
                         dialog.show();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomActionView");
                 throw null;
@@ -278,7 +278,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                     if (findViewById != null) {
                         findViewById.setVisibility(8);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomPostActionView");
                 throw null;
@@ -327,7 +327,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                     if (findViewById2 != null) {
                         findViewById2.setVisibility(8);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomPostActionView");
                 throw null;
@@ -340,7 +340,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                     // cancel. Unlike actions 6 and 7, this branch leaves the close button as it
                     // is.
                     new AlertDialog.Builder(dongtaiDetailTViewController).setTitle("删除帖子").setMessage("你确认删除此帖子吗？").setPositiveButton("确定", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 0)).setNegativeButton("取消", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 1)).show();
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomPostActionView");
                 throw null;

@@ -64,43 +64,43 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
             case 0:
                 // A missing or non-Integer "is_liked" or "likes" value counts as 0.
                 LinkedHashMap copyToLinkedHashMap = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
-                s4.o_2 intRef = new s4.o_2();
+                kotlin.jvm.internal.Ref.IntRef intRef = new kotlin.jvm.internal.Ref.IntRef();
                 Object v1 = copyToLinkedHashMap.get("is_liked");
                 if (v1 instanceof Integer) {
                     valueOf = (Integer) v1;
                 } else {
                     valueOf = null;
                 }
-                intRef.a = valueOf != null ? valueOf.intValue() : 0;
-                s4.o_2 intRef2 = new s4.o_2();
+                intRef.element = valueOf != null ? valueOf.intValue() : 0;
+                kotlin.jvm.internal.Ref.IntRef intRef2 = new kotlin.jvm.internal.Ref.IntRef();
                 Object v12 = copyToLinkedHashMap.get("likes");
                 if (v12 instanceof Integer) {
                     valueOf2 = (Integer) v12;
                 } else {
                     valueOf2 = null;
                 }
-                intRef2.a = valueOf2 != null ? valueOf2.intValue() : 0;
+                intRef2.element = valueOf2 != null ? valueOf2.intValue() : 0;
                 // Any non-zero is_liked counts as liked, so the flip always lands on 0 or 1. The
                 // count then moves by one in the same direction.
-                intRef.a = intRef.a == 0 ? 1 : 0;
-                if (intRef.a == 1) {
+                intRef.element = intRef.element == 0 ? 1 : 0;
+                if (intRef.element == 1) {
                     i2 = 1;
                 } else {
                     i2 = -1;
                 }
-                intRef2.a += i2;
+                intRef2.element += i2;
                 // The stored state and the label change before the request is sent. likes can drop
                 // below zero in postData; only the label clamps it.
-                copyToLinkedHashMap.put("is_liked", Integer.valueOf(intRef.a));
-                copyToLinkedHashMap.put("likes", Integer.valueOf(intRef2.a));
+                copyToLinkedHashMap.put("is_liked", Integer.valueOf(intRef.element));
+                copyToLinkedHashMap.put("likes", Integer.valueOf(intRef2.element));
                 dongtaiDetailTViewController.postData = copyToLinkedHashMap;
-                dongtaiDetailTViewController.updateLikeIcon(intRef.a);
+                dongtaiDetailTViewController.updateLikeIcon(intRef.element);
                 TextView likeCountLabel = dongtaiDetailTViewController.likeCountLabel;
                 if (likeCountLabel == null) {
                     s4.j_2.j("likeCountLabel");
                     throw null;
                 }
-                int i4 = intRef2.a;
+                int i4 = intRef2.element;
                 if (i4 < 0) {
                     i4 = 0;
                 }
@@ -116,7 +116,7 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                 likeCountLabel.setText(valueOf4);
                 // The callback gets the same holder objects that were just toggled. The last
                 // argument is true when the post is now unliked.
-                PostApi.likePost(dongtaiDetailTViewController, "dlikeajax", dongtaiDetailTViewController.postId, new DongtaiLikeResultCallback(dongtaiDetailTViewController, intRef, intRef2, 0), intRef.a != 0 ? false : true);
+                PostApi.likePost(dongtaiDetailTViewController, "dlikeajax", dongtaiDetailTViewController.postId, new DongtaiLikeResultCallback(dongtaiDetailTViewController, intRef, intRef2, 0), intRef.element != 0 ? false : true);
                 return;
             case 1:
                 dongtaiDetailTViewController.hideCommentInput();
@@ -317,39 +317,39 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
             // included, with no 10000 formatting.
             default:
                 LinkedHashMap copyToLinkedHashMap3 = e4.x_2.a0((Map) dongtaiDetailTViewController.postData);
-                s4.o_2 intRef3 = new s4.o_2();
+                kotlin.jvm.internal.Ref.IntRef intRef3 = new kotlin.jvm.internal.Ref.IntRef();
                 Object v2 = copyToLinkedHashMap3.get("is_collected");
                 if (v2 instanceof Integer) {
                     valueOf3 = (Integer) v2;
                 } else {
                     valueOf3 = null;
                 }
-                intRef3.a = valueOf3 != null ? valueOf3.intValue() : 0;
-                s4.o_2 intRef4 = new s4.o_2();
+                intRef3.element = valueOf3 != null ? valueOf3.intValue() : 0;
+                kotlin.jvm.internal.Ref.IntRef intRef4 = new kotlin.jvm.internal.Ref.IntRef();
                 Object v6 = copyToLinkedHashMap3.get("sc");
                 if (v6 instanceof Integer) {
                     valueOf2 = (Integer) v6;
                 } else {
                     valueOf2 = null;
                 }
-                intRef4.a = valueOf2 != null ? valueOf2.intValue() : 0;
-                intRef3.a = intRef3.a == 0 ? 1 : 0;
-                if (intRef3.a == 1) {
+                intRef4.element = valueOf2 != null ? valueOf2.intValue() : 0;
+                intRef3.element = intRef3.element == 0 ? 1 : 0;
+                if (intRef3.element == 1) {
                     i3 = 1;
                 } else {
                     i3 = -1;
                 }
-                intRef4.a += i3;
-                copyToLinkedHashMap3.put("is_collected", Integer.valueOf(intRef3.a));
-                copyToLinkedHashMap3.put("sc", Integer.valueOf(intRef4.a));
+                intRef4.element += i3;
+                copyToLinkedHashMap3.put("is_collected", Integer.valueOf(intRef3.element));
+                copyToLinkedHashMap3.put("sc", Integer.valueOf(intRef4.element));
                 dongtaiDetailTViewController.postData = copyToLinkedHashMap3;
-                dongtaiDetailTViewController.updateCollectIcon(intRef3.a);
+                dongtaiDetailTViewController.updateCollectIcon(intRef3.element);
                 TextView textView4 = dongtaiDetailTViewController.collectCountLabel;
                 if (textView4 != null) {
-                    textView4.setText(String.valueOf(intRef4.a));
+                    textView4.setText(String.valueOf(intRef4.element));
                     // The callback gets mode 1 here, against 0 for likes. The last argument is
                     // true when the post is now uncollected.
-                    PostApi.favoritePost(dongtaiDetailTViewController, "dscajax", dongtaiDetailTViewController.postId, new DongtaiLikeResultCallback(dongtaiDetailTViewController, intRef3, intRef4, 1), intRef3.a == 0 ? true : z);
+                    PostApi.favoritePost(dongtaiDetailTViewController, "dscajax", dongtaiDetailTViewController.postId, new DongtaiLikeResultCallback(dongtaiDetailTViewController, intRef3, intRef4, 1), intRef3.element == 0 ? true : z);
                     return;
                 }
                 s4.j_2.j("collectCountLabel");

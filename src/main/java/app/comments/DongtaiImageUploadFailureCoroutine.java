@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 
-public final class DongtaiImageUploadFailureCoroutine extends k4.g_2 implements r4.p_2 {
+public final class DongtaiImageUploadFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final DongtaiDetailTViewController controller;
 
     public DongtaiImageUploadFailureCoroutine(DongtaiDetailTViewController dongtaiDetailTViewController, i4.d_2 continuation) {
@@ -19,12 +19,12 @@ public final class DongtaiImageUploadFailureCoroutine extends k4.g_2 implements 
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
         // A fresh instance is built for the given continuation, and its body runs at once with
         // Unit. The scope argument is not used beyond the cast.
         DongtaiImageUploadFailureCoroutine coroutine = (DongtaiImageUploadFailureCoroutine) a((i4.d_2) obj2, scope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.g(unit);
         return unit;
     }
@@ -35,6 +35,6 @@ public final class DongtaiImageUploadFailureCoroutine extends k4.g_2 implements 
         // The body never suspends. It only shows the failure toast on the controller and returns
         // Unit.
         AppUtils.showToast(this.controller, "图片上传失败", 700L, MessageType.INFO);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,13 +11,13 @@ import java.util.Objects;
  * the counts already on screen stay. On failure the action index is passed on unchanged, so the
  * rollback restores the matching counter.
  */
-public final class DongtaiLikeResultCallback implements r4.l_2 {
+public final class DongtaiLikeResultCallback implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final DongtaiDetailTViewController controller;
-    public final s4.o_2 newState;
-    public final s4.o_2 oldState;
+    public final kotlin.jvm.internal.Ref.IntRef newState;
+    public final kotlin.jvm.internal.Ref.IntRef oldState;
 
-    public DongtaiLikeResultCallback(DongtaiDetailTViewController dongtaiDetailTViewController, s4.o_2 oldState, s4.o_2 newState, int action) {
+    public DongtaiLikeResultCallback(DongtaiDetailTViewController dongtaiDetailTViewController, kotlin.jvm.internal.Ref.IntRef oldState, kotlin.jvm.internal.Ref.IntRef newState, int action) {
         this.action = action;
         this.controller = dongtaiDetailTViewController;
         this.oldState = oldState;
@@ -25,9 +25,9 @@ public final class DongtaiLikeResultCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        s4.o_2 newState = this.newState;
-        s4.o_2 oldState = this.oldState;
+    public final Object invoke(Object obj) {
+        kotlin.jvm.internal.Ref.IntRef newState = this.newState;
+        kotlin.jvm.internal.Ref.IntRef oldState = this.oldState;
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         int action = this.action;
         d4.c_2 result = (d4.c_2) obj;
@@ -44,7 +44,7 @@ public final class DongtaiLikeResultCallback implements r4.l_2 {
                     // The rollback changes views, so it is posted to the UI thread.
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiCountUpdateRunnable(dongtaiDetailTViewController, oldState, newState, 0));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Object value = result.a;
@@ -56,7 +56,7 @@ public final class DongtaiLikeResultCallback implements r4.l_2 {
                     Log.e("DongtaiDetail", "收藏失败: " + error);
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiCountUpdateRunnable(dongtaiDetailTViewController, oldState, newState, 1));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

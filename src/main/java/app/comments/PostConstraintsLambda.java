@@ -7,7 +7,7 @@ import android.view.View;
  * Constraint block for PostDetailView. Index 0 places the time label, and any other index places
  * the comment title.
  */
-public final class PostConstraintsLambda implements r4.p_2 {
+public final class PostConstraintsLambda implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final PostDetailView owner;
 
@@ -17,7 +17,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
         u.m_2 constraintSet = (u.m_2) obj;
         Context context = (Context) obj2;
@@ -59,7 +59,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
                 // Ties the time label to tagsContainer with the same width-scaled gap, so it
                 // follows the tag row's height.
                 constraintSet.f(viewId2, 3, viewId3, 4, (int) ((((float) context3.getResources().getDisplayMetrics().widthPixels) * 30.0f) / 750.0f));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             // The comment title gets three constraints: to the parent (0), to separatorLine, and
             // to the parent again. All three use the same 30/750 gap.
             default:
@@ -102,7 +102,7 @@ public final class PostConstraintsLambda implements r4.p_2 {
                 // This second tie to the parent uses a different pair of sides, so the label's
                 // position is set on both axes.
                 constraintSet.f(viewId7, 4, 0, 4, (int) ((30.0f * ((float) context6.getResources().getDisplayMetrics().widthPixels)) / 750.0f));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import text.Strings;
  * Same flow as the compression-failure toast, but carries the upload exception so its message is
  * appended to the toast text.
  */
-public final class UploadFailureContinuation extends k4.g_2 implements r4.p_2 {
+public final class UploadFailureContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final DongtaiDetailTViewController controller;
     public final Exception error;
 
@@ -28,9 +28,9 @@ public final class UploadFailureContinuation extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object continuation) {
-        ((UploadFailureContinuation) a((i4.d_2) continuation, (B4.v_2) obj)).g(d4.f_2.c);
-        return d4.f_2.c;
+    public final Object invoke(Object obj, Object continuation) {
+        ((UploadFailureContinuation) a((i4.d_2) continuation, (B4.v_2) obj)).g(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class UploadFailureContinuation extends k4.g_2 implements r4.p_2 {
         com.bumptech.glide.c_2.Q(obj);
         // error must be non-null, or the getMessage call throws before any toast appears.
         AppUtils.showToast(this.controller, Strings.concat("图片上传出错：", this.error.getMessage()), 700L, Severity.INFO);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -85,10 +85,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         s4.j_2.d(context, "getContext(...)");
                         AppUtils.showToast(context, inputView.showImageOption ? "请输入文字或选择图片" : "请输入内容", 700L, MessageType.INFO);
                     } else {
-                        r4.a_2 supplier = inputView.shouldBeginSend;
+                        kotlin.jvm.functions.Function0 supplier = inputView.shouldBeginSend;
                         // A null shouldBeginSend lets the send go ahead; a supplier returning
                         // false stops it.
-                        if (supplier != null && !((Boolean) supplier.a()).booleanValue()) {
+                        if (supplier != null && !((Boolean) supplier.invoke()).booleanValue()) {
                             return;
                         }
                         if (hasImage) {

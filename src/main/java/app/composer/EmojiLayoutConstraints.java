@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView;
 /**
  * Places the send button and the emoji scroll row; the layout depends on emojiMode.
  */
-public final class EmojiLayoutConstraints implements r4.p_2 {
+public final class EmojiLayoutConstraints implements kotlin.jvm.functions.Function2 {
     public final boolean emojiMode;
     public final CommentInputView owner;
     public final HorizontalScrollView scrollView;
@@ -20,7 +20,7 @@ public final class EmojiLayoutConstraints implements r4.p_2 {
 
     // Sides: 3 = top, 4 = bottom.
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         u.m_2 applyConstraints = (u.m_2) obj;
         Context context = (Context) obj2;
         CommentInputView inputView = this.owner;
@@ -62,7 +62,7 @@ public final class EmojiLayoutConstraints implements r4.p_2 {
             applyConstraints.f(id6, 4, emojiContentBottomId2, 3,
                     (int) (20.0f * context3.getResources().getDisplayMetrics().widthPixels / 750.0f));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

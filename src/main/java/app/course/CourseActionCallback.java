@@ -1,6 +1,6 @@
 package app.course;
 
-import app.callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.result.Outcome;
 
 import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs after an add request (action 0) or a drop request (any other action). On success nothing
  * changes, and on failure the local change is undone.
  */
-public final class CourseActionCallback implements ResultCallback {
+public final class CourseActionCallback implements Function1 {
     public final int action;
     public final Course course;
     public final CourseListViewController controller;

@@ -3,7 +3,7 @@ package app.course;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import app.callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.collections.IndexCursor;
 import app.collections.IterableUtils;
 import app.collections.ListUtils;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Action 0 handles a tap on a course. Any other action handles the course list response.
  */
-public final class CourseLoadCallback implements ResultCallback {
+public final class CourseLoadCallback implements Function1 {
     public final int action;
     public final CourseListViewController controller;
 

@@ -3,7 +3,7 @@ package app.course;
 import android.content.Intent;
 import android.view.View;
 
-import app.callbacks.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.campus.Navigator;
 
 import com.lordetor.qlb.pages.DongtaiTpublish.DongtaiTPublishViewcontroller;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Each action number picks one navigation entry of the course page, and every action returns Unit.
  */
-public final class MyCourseNavigationAction implements Supplier {
+public final class MyCourseNavigationAction implements Function0 {
     public final int action;
     public final MyCourseViewController controller;
 

@@ -2,14 +2,14 @@ package app.cysalor;
 
 import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
-import app.common.Unit;
-import app.function.Supplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
 /**
  * Kind 0 opens the image picker; any other kind closes the publish screen.
  */
-public final class CourseActionCallback implements Supplier {
+public final class CourseActionCallback implements Function0 {
     public final int kind;
     public final CourseppublishViewController controller;
 

@@ -7,9 +7,9 @@ import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.common.Pair2;
 import app.common.Result;
-import app.common.Unit;
+import kotlin.Unit;
 import app.data.AppUtils;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.pages.DispatchRunnable;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Callback for the publish screen. Kind 0 deletes an image, kind 1 handles the course list
  * response, and any other kind selects an image.
  */
-public final class CourseCallback implements ResultCallback {
+public final class CourseCallback implements Function1 {
     public final int kind;
     public final CourseppublishViewController controller;
 

@@ -5,8 +5,7 @@ import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 import java.util.Iterator;
 
 import app.coroutine.internal.ContinuationImpl;
-import app.util.Function1Ref;
-
+import kotlin.jvm.internal.Ref;
 /**
  * Holds uploadImages' locals and resume label between suspensions.
  */
@@ -17,7 +16,7 @@ public final class CourseLoadState extends ContinuationImpl {
     public Iterator iterator;
     public int label;
     public Object result;
-    public Function1Ref ref;
+    public Ref.ObjectRef ref;
     public CourseppublishViewController owner;
 
     public CourseLoadState(CourseppublishViewController controller, ContinuationImpl continuation) {

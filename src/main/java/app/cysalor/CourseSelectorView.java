@@ -11,7 +11,7 @@ import com.lordetor.qlb.R;
 
 import app.collections.EmptyList;
 import app.emoji.ActionClickListener;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Map;
 public final class CourseSelectorView extends LinearLayout {
     public List courses;
     public final TextView nameText;
-    public ResultCallback onCourseSelected;
+    public Function1 onCourseSelected;
     public Map selectedCourse;
 
     public CourseSelectorView(AppCompatActivity context) {
@@ -63,7 +63,7 @@ public final class CourseSelectorView extends LinearLayout {
         return this.courses;
     }
 
-    public final ResultCallback getOnCourseSelected() {
+    public final Function1 getOnCourseSelected() {
         return this.onCourseSelected;
     }
 
@@ -71,7 +71,7 @@ public final class CourseSelectorView extends LinearLayout {
         return this.selectedCourse;
     }
 
-    public final void setOnCourseSelected(ResultCallback resultCallback) {
+    public final void setOnCourseSelected(Function1 resultCallback) {
         this.onCourseSelected = resultCallback;
     }
 

@@ -3,8 +3,7 @@ package app.cysalor;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.function.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Both kinds behave the same: the pressed layout and its position go to the callback, which must
  * be a ViewActionFunction.

@@ -11,9 +11,9 @@ import app.campus.ApiClient;
 import app.coroutine.CoroutineScope;
 import app.coroutine.context.Continuation;
 import app.coroutine.internal.SuspendLambda;
-import app.common.Unit;
+import kotlin.Unit;
 import app.emoji.BackgroundTask;
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 import app.net.HttpClient;
 
 /**

@@ -3,9 +3,8 @@ package app.cysalor;
 import app.coroutine.CoroutineScope;
 import app.coroutine.context.Continuation;
 import app.coroutine.internal.SuspendLambda;
-import app.common.Unit;
-import app.function.Function2;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda with no work of its own; it completes at once with Unit.
  */

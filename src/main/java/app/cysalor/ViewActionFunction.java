@@ -8,8 +8,8 @@ import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
 import java.util.List;
 
-import app.common.Unit;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.util.Intrinsics;
 
 /**

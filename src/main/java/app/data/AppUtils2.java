@@ -15,8 +15,7 @@ import app.bcp.SheetLayout;
 import app.bcp.TextContent;
 import app.bcp.TwoButtonsState;
 
-import app.callback.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
@@ -379,7 +378,7 @@ public abstract class AppUtils2 {
      * without any request. A blank id means the catalog and is allowed only when no user is signed
      * in. Any other id must equal the stored user id and come with a non-blank token.
      */
-    public static void loadUserInterests(Context context, String userID, ResultCallback callback) {
+    public static void loadUserInterests(Context context, String userID, Function1 callback) {
         Intrinsics.checkNotNullParameter(userID, "userID");
         boolean blank = StringUtils.isBlank(userID);
         String token = AppUtils.getToken(context);
@@ -414,10 +413,10 @@ public abstract class AppUtils2 {
     public static void loadGrowthState(
             AppCompatActivity activity,
             String owner,
-            ResultCallback callback) {
+            Function1 callback) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         if (owner.length() == 0 || !Intrinsics.areEqual(AppUtils.getUserId(activity), owner)) {
-            callback.onResult(null);
+            callback.invoke(null);
             return;
         }
 

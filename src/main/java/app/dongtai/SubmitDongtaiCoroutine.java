@@ -1,10 +1,10 @@
 package app.dongtai;
 
 import app.coroutine.context.Continuation;
-import app.coroutine.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.jvm.SuspendLambda;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.bcp.ContinuationTask;
 

@@ -8,10 +8,10 @@ import java.util.LinkedHashMap;
 
 import app.coroutine.CoroutineScope;
 import app.coroutine.context.Continuation;
-import app.coroutine.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.jvm.SuspendLambda;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.bcp.LambdaDispatcher;
 import app.pages.DispatchRunnable;

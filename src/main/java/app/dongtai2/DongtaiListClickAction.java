@@ -11,15 +11,14 @@ import lang.Unit;
 
 import app.util.Intrinsics;
 
-import functions.Supplier;
-
+import kotlin.jvm.functions.Function0;
 import app.campus.Navigator;
 
 /**
  * Click actions of the post list screen: 0 opens the publish page, 1 opens the text publish page,
  * 2 closes the publish modal, 3 to 5 switch to the other tabs.
  */
-public final class DongtaiListClickAction implements Supplier {
+public final class DongtaiListClickAction implements Function0 {
     /**
      * Picks the branch in invoke. Values 0 to 4 each have their own case, and any other value,
      * negative ones included, opens the profile tab.

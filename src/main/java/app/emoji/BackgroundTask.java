@@ -145,7 +145,7 @@ public final class BackgroundTask implements Runnable {
    private final void registerPendingRequest() {
       Context controller = (MessageReplyPeekViewController)this.firstArg;
       PeekRequest flightRequest = (PeekRequest)this.secondArg;
-      r4.l_2 listener = (r4.l_2)this.target;
+      kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)this.target;
       String openId = AppUtils.currentOpenId(controller);
       String snapshotUserOpenId = openId == null ? "" : openId;
       d4.d_2 lazyState = LanvivikPeekManager.lazyState;
@@ -184,7 +184,7 @@ public final class BackgroundTask implements Runnable {
             LanvivikPeekManager.touch(key);
             inFlight.add(key);
             active.add(key);
-            listeners.put(key, e4.l_2.k0(new r4.l_2[]{listener}));
+            listeners.put(key, e4.l_2.k0(new kotlin.jvm.functions.Function1[]{listener}));
             inFlight.size();
             Context applicationContext = controller.getApplicationContext();
             LanvivikPeekManager.fetch(applicationContext, flightRequest, true, null, new CallbackDispatcher(key, applicationContext, snapshotUserOpenId, flightRequest, 3));
@@ -277,9 +277,9 @@ public final class BackgroundTask implements Runnable {
             // The item is looked up before removal, because removeRecalledMessage needs it here.
             // The peek controller passes null instead.
             LanvivikItem item = controller.findMessageById(messageId);
-            r4.l_2 onRecalled = controller.onMessageRecalled;
+            kotlin.jvm.functions.Function1 onRecalled = controller.onMessageRecalled;
             if (onRecalled != null) {
-               onRecalled.c(messageId);
+               onRecalled.invoke(messageId);
             }
 
             controller.removeRecalledMessage(item, messageId);
@@ -408,7 +408,7 @@ public final class BackgroundTask implements Runnable {
       int stable = LanvivikViewController.STABLE;
       LanvivikViewController controller = (LanvivikViewController)this.secondArg;
       String persistVersion = (String)this.firstArg;
-      r4.a_2 onConfirm = (r4.a_2)this.target;
+      kotlin.jvm.functions.Function0 onConfirm = (kotlin.jvm.functions.Function0)this.target;
       // Showing a dialog on a finishing or destroyed activity fails, so those states are skipped.
       if (!controller.isFinishing() && !controller.isDestroyed()) {
          Dialog dialog = controller.persistDialog;
@@ -422,9 +422,9 @@ public final class BackgroundTask implements Runnable {
    private final void logMessages() {
       EventLogger logger = (EventLogger)this.firstArg;
       MappedPage page = (MappedPage)this.secondArg;
-      r4.l_2 callback = (r4.l_2)this.target;
+      kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
       logger.log("msgs=" + page.snapshot.messages.size());
-      callback.c(page);
+      callback.invoke(page);
    }
 
    private final void handleShareResult() {
@@ -748,11 +748,11 @@ public final class BackgroundTask implements Runnable {
             int stable = BcptalkController.STABLE;
             BcptalkController controller = (BcptalkController)this.firstArg;
             boolean canEnter = controller.canEnter();
-            r4.a_2 onDone = (r4.a_2)this.target;
+            kotlin.jvm.functions.Function0 onDone = (kotlin.jvm.functions.Function0)this.target;
             if (!canEnter) {
                controller.hideLoading();
                if (onDone != null) {
-                  onDone.a();
+                  onDone.invoke();
                }
 
                if (controller.pendingRefresh) {
@@ -862,7 +862,7 @@ public final class BackgroundTask implements Runnable {
                // polling resumes if a refresh was pending.
                controller.hideLoading();
                if (onDone != null) {
-                  onDone.a();
+                  onDone.invoke();
                }
 
                if (controller.pendingRefresh) {
@@ -874,7 +874,7 @@ public final class BackgroundTask implements Runnable {
          case 5: {
             int stable = BcptalkController.STABLE;
             BcptalkController controller = (BcptalkController)this.firstArg;
-            r4.l_2 reply = (r4.l_2)this.secondArg;
+            kotlin.jvm.functions.Function1 reply = (kotlin.jvm.functions.Function1)this.secondArg;
             // The reply is delivered only while the room is still open, the activity alive, and
             // the signed-in account unchanged. Otherwise the callback gets a result built from an
             // IllegalStateException.

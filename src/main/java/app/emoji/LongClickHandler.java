@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.callback.ResultCallback;
-import app.callback.Supplier;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.callbacks2.HuatiItem;
 
 import app.comment.CommentView;
@@ -98,7 +97,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 }
                 return true;
             case 1:
-                Supplier supplier = (Supplier) this.target;
+                Function0 supplier = (Function0) this.target;
                 if (supplier != null) {
                     supplier.invoke();
                 }
@@ -109,7 +108,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Comment comment = replyCommentView.comment;
                 // Cases 2 to 6 consume the long press even when no item or callback is set.
                 if (comment != null) {
-                    ResultCallback<Comment> resultCallback = replyCommentView.onLongPress;
+                    Function1<Comment> resultCallback = replyCommentView.onLongPress;
                     if (resultCallback != null) {
                         resultCallback.invoke(comment);
                         return true;
@@ -122,7 +121,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 j_2.e(commentView, "this$0");
                 Comment comment2 = commentView.comment;
                 if (comment2 != null) {
-                    ResultCallback<Comment> resultCallback2 = commentView.onLongPress;
+                    Function1<Comment> resultCallback2 = commentView.onLongPress;
                     if (resultCallback2 != null) {
                         resultCallback2.invoke(comment2);
                         return true;
@@ -135,7 +134,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 j_2.e(replyItemView, "this$0");
                 SystemMessage systemMessage = replyItemView.holder;
                 if (systemMessage != null) {
-                    ResultCallback<SystemMessage> resultCallback3 = replyItemView.onLongPress;
+                    Function1<SystemMessage> resultCallback3 = replyItemView.onLongPress;
                     if (resultCallback3 != null) {
                         resultCallback3.invoke(systemMessage);
                         return true;

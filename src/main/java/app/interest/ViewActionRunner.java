@@ -38,7 +38,7 @@ import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
 import com.lordetor.qlb.pages.reg.SchoolSelectionViewController;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
-import d4.f_2;
+import kotlin.Unit;
 
 import app.coroutine.context.i_2;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import app.util.j_2;
 
 // Runs one of several screen, dialog and editor callbacks, picked by action.
-public final class ViewActionRunner implements r4.a_2 {
+public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
     /**
      * Picks the branch in a(); values 0 to 22 each expect their own target type, and any other
      * value treats the target as a String name.
@@ -68,7 +68,7 @@ public final class ViewActionRunner implements r4.a_2 {
      * the shared f_2.c value.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         f_2 unit = f_2.c;
         Object obj = this.target;
         // Only action 0 reads this flag.

@@ -3,7 +3,7 @@ package app.lanvivik;
 import app.campus.ApiClient;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import app.util.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.collection.MapUtils;
 import app.util.result.Pair2;
 import app.util.result.Unit;
@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Receives the text typed in a dialog. kind 0 sends a reminder and any other kind sends a
  * complaint, both about targetId within activeCuid.
  */
-public final class ActionSubmitCallback implements ResultCallback {
+public final class ActionSubmitCallback implements Function1 {
     public final int kind;
     public final String targetId;
     public final LanvivikViewController controller;

@@ -1,13 +1,13 @@
 package app.lanvivik;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
 /**
  * Reads adapter.state again on every get, so callers see the value current at that moment rather
  * than the value when the supplier was built.
  */
-public final class AdapterFieldSupplier implements Supplier {
+public final class AdapterFieldSupplier implements Function0 {
 
     public final int mode;
 

@@ -76,11 +76,11 @@ public abstract class BottomSheetUtils {
      * sends only one request, and nothing here clears it again. Note that DraftSubmitTask takes
      * function2Ref2 before function2Ref, the reverse of this method's order.
      */
-    public static final void onSubmitClicked(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, r4.a_2 supplier, r4.l_2 resultCallback, s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.m_2 function2Ref3, s4.m_2 function2Ref4, s4.m_2 function2Ref5, s4.m_2 function2Ref6, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, s4.q_2 function1Ref4, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7) {
-        if (function2Ref.a) {
+    public static final void onSubmitClicked(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, kotlin.jvm.internal.Ref.BooleanRef function2Ref4, kotlin.jvm.internal.Ref.BooleanRef function2Ref5, kotlin.jvm.internal.Ref.BooleanRef function2Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7) {
+        if (function2Ref.element) {
             return;
         }
-        function2Ref.a = true;
+        function2Ref.element = true;
         button.setEnabled(false);
         button.setText("\u52A0\u8F7D\u4E2D\u2026");
         fetchPhoneAuthConfig(new DraftSubmitTask(primitiveSet, bottomDialog, button, button2, checkBox, editText, editText2, editText3, linearLayout, linearLayout2, progressBar, textView, textView2, topicShareGuestViewController, authPrecoverCallback, str, supplier, resultCallback, function2Ref2, function2Ref, function2Ref3, function2Ref4, function2Ref5, function2Ref6, function1Ref, function1Ref2, function1Ref3, function1Ref4, function1Ref5, function1Ref6, function1Ref7));
@@ -90,15 +90,15 @@ public abstract class BottomSheetUtils {
      * Runs at most once per guard. It returns unless function2Ref2.a and function2Ref3.a are false
      * and function2Ref4.a is true, then sets function2Ref3.a.
      */
-    public static final void maybeStartLogin(s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.m_2 function2Ref3, s4.m_2 function2Ref4, TopicShareGuestViewController topicShareGuestViewController, String str, PrimitiveSet primitiveSet, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.m_2 function2Ref5, s4.q_2 function1Ref3, CheckBox checkBox, BottomDialog bottomDialog, LinearLayout linearLayout, s4.q_2 function1Ref4, EditText editText, r4.l_2 resultCallback, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, s4.m_2 function2Ref6, AuthPrecoverCallback authPrecoverCallback, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7, r4.a_2 supplier) {
-        if (function2Ref2.a || function2Ref3.a || !function2Ref4.a) {
+    public static final void maybeStartLogin(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, kotlin.jvm.internal.Ref.BooleanRef function2Ref4, TopicShareGuestViewController topicShareGuestViewController, String str, PrimitiveSet primitiveSet, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, CheckBox checkBox, BottomDialog bottomDialog, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, EditText editText, kotlin.jvm.functions.Function1 resultCallback, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, kotlin.jvm.internal.Ref.BooleanRef function2Ref6, AuthPrecoverCallback authPrecoverCallback, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7, kotlin.jvm.functions.Function0 supplier) {
+        if (function2Ref2.element || function2Ref3.element || !function2Ref4.element) {
             return;
         }
         // only while the screen is at least resumed
         if (((androidx.lifecycle.w_2) topicShareGuestViewController.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.RESUMED) < 0) {
             return;
         }
-        function2Ref3.a = true;
+        function2Ref3.element = true;
         if (str == null && ((String) primitiveSet.primaryText).length() <= 0 && ((String) primitiveSet.secondaryText).length() <= 0) {
             String str4 = (String) primitiveSet.fallbackText;
         }
@@ -112,13 +112,13 @@ public abstract class BottomSheetUtils {
      * form returns. The dialog is re-shown only while function2Ref.a holds, the activity is
      * neither finishing nor destroyed, and the dialog is not already showing.
      */
-    public static final void setLoadingState(r4.l_2 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout, ProgressBar progressBar, BottomDialog bottomDialog, s4.m_2 function2Ref, TopicShareGuestViewController topicShareGuestViewController, boolean z) {
-        resultCallback.c(z ? null : (String) primitiveSet.primaryText);
+    public static final void setLoadingState(kotlin.jvm.functions.Function1 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout, ProgressBar progressBar, BottomDialog bottomDialog, kotlin.jvm.internal.Ref.BooleanRef function2Ref, TopicShareGuestViewController topicShareGuestViewController, boolean z) {
+        resultCallback.invoke(z ? null : (String) primitiveSet.primaryText);
         linearLayout.setVisibility(z ? 8 : 0);
         progressBar.setVisibility(z ? 0 : 8);
         if (z) {
             bottomDialog.hide();
-        } else if (function2Ref.a && !topicShareGuestViewController.isFinishing() && !topicShareGuestViewController.isDestroyed() && !bottomDialog.isShowing()) {
+        } else if (function2Ref.element && !topicShareGuestViewController.isFinishing() && !topicShareGuestViewController.isDestroyed() && !bottomDialog.isShowing()) {
             bottomDialog.show();
         }
     }
@@ -149,8 +149,8 @@ public abstract class BottomSheetUtils {
      * Re-shows the form only while function2Ref.a is set, function2Ref2.a is clear and the
      * function1Ref slot is empty.
      */
-    public static final void maybeRelaunchLogin(s4.m_2 function2Ref, s4.m_2 function2Ref2, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox, BottomDialog bottomDialog, LinearLayout linearLayout, s4.q_2 function1Ref4, EditText editText, r4.l_2 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, s4.m_2 function2Ref3, AuthPrecoverCallback authPrecoverCallback, s4.q_2 function1Ref5, s4.q_2 function1Ref6, s4.q_2 function1Ref7, r4.a_2 supplier) {
-        if (function2Ref.a && !function2Ref2.a && function1Ref.a == null) {
+    public static final void maybeRelaunchLogin(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox, BottomDialog bottomDialog, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, EditText editText, kotlin.jvm.functions.Function1 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, AuthPrecoverCallback authPrecoverCallback, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7, kotlin.jvm.functions.Function0 supplier) {
+        if (function2Ref.element && !function2Ref2.element && function1Ref.element == null) {
             setLoadingState(resultCallback, primitiveSet, linearLayout2, progressBar, bottomDialog, function2Ref, topicShareGuestViewController, false);
         }
     }
@@ -159,7 +159,7 @@ public abstract class BottomSheetUtils {
      * elapsedRealtime ignores wall-clock changes. Example: an entry stamped at 1,000,000 ms
      * answers a call at 1,059,999 ms, while a call at 1,060,000 ms goes on to the request path.
      */
-    public static void fetchPhoneAuthConfig(r4.l_2 resultCallback) {
+    public static void fetchPhoneAuthConfig(kotlin.jvm.functions.Function1 resultCallback) {
         // a cached config younger than one minute is answered directly
         d4.a_2 cachedEntry = (d4.a_2)cachedAuthConfigs.get("phoneauthconfig");
         if (cachedEntry != null) {
@@ -179,7 +179,7 @@ public abstract class BottomSheetUtils {
         }
         // The key stays present until something removes it, and while it is present later calls
         // only queue, so the response path must remove it for a new request to ever start.
-        linkedHashMap.put("phoneauthconfig", e4.l_2.k0(new r4.l_2[]{resultCallback}));
+        linkedHashMap.put("phoneauthconfig", e4.l_2.k0(new kotlin.jvm.functions.Function1[]{resultCallback}));
         final e4.t_2 apiConfig = e4.t_2.a;
         ApiClient.postJson("https://service.example/login/phoneauthconfig", apiConfig, new ResponseHandler(6));
     }
@@ -188,42 +188,42 @@ public abstract class BottomSheetUtils {
      * Idempotent, because the second call returns at the guard. The guard is cleared before the
      * teardown, so a nested call made during the teardown also returns at once.
      */
-    public static final void cancelPhoneAuth(s4.m_2 function2Ref, r4.l_2 resultCallback, AppCompatActivity appCompatActivity, s4.q_2 function1Ref, s4.q_2 function1Ref2, s4.q_2 function1Ref3, s4.q_2 function1Ref4, BottomDialog bottomDialog, s4.m_2 function2Ref2, s4.q_2 function1Ref5, r4.a_2 supplier) {
-        if (!function2Ref.a) {
+    public static final void cancelPhoneAuth(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.functions.Function1 resultCallback, AppCompatActivity appCompatActivity, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, BottomDialog bottomDialog, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.functions.Function0 supplier) {
+        if (!function2Ref.element) {
             return;
         }
-        function2Ref.a = false;
-        resultCallback.c(null);
+        function2Ref.element = false;
+        resultCallback.invoke(null);
         activeSheets.remove(appCompatActivity);
-        androidx.lifecycle.e eVar = (androidx.lifecycle.e)function1Ref.a;
+        androidx.lifecycle.e eVar = (androidx.lifecycle.e)function1Ref.element;
         if (eVar != null) {
             appCompatActivity.getLifecycle().b(eVar);
         }
-        r4.a_2 supplier2 = (r4.a_2)function1Ref2.a;
+        kotlin.jvm.functions.Function0 supplier2 = (kotlin.jvm.functions.Function0)function1Ref2.element;
         if (supplier2 != null) {
-            supplier2.a();
+            supplier2.invoke();
         }
         // Clearing the slot keeps this supplier from running on a later call.
-        function1Ref2.a = null;
-        r4.a_2 supplier3 = (r4.a_2)function1Ref3.a;
+        function1Ref2.element = null;
+        kotlin.jvm.functions.Function0 supplier3 = (kotlin.jvm.functions.Function0)function1Ref3.element;
         if (supplier3 != null) {
-            supplier3.a();
+            supplier3.invoke();
         }
-        CountDownTimer countDownTimer = (CountDownTimer)function1Ref4.a;
+        CountDownTimer countDownTimer = (CountDownTimer)function1Ref4.element;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         bottomDialog.dismiss();
         // The loading dialog and the outer supplier are handled only when function2Ref2.a is
         // false. The supplier may be null.
-        if (!function2Ref2.a) {
-            RegistrationLoadingDialog registrationLoadingDialog = (RegistrationLoadingDialog)function1Ref5.a;
+        if (!function2Ref2.element) {
+            RegistrationLoadingDialog registrationLoadingDialog = (RegistrationLoadingDialog)function1Ref5.element;
             if (registrationLoadingDialog != null) {
                 registrationLoadingDialog.dismissWithReason("released");
             }
-            function1Ref5.a = null;
+            function1Ref5.element = null;
             if (supplier != null) {
-                supplier.a();
+                supplier.invoke();
             }
         }
     }

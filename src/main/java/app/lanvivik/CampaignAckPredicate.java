@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import d4.f_2;
+import kotlin.Unit;
 import json.JsonObject;
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 
 // 按 mode 区分：两种按 id 匹配的判断，以及活动回执结果的日志回调。

@@ -12,7 +12,7 @@ import java.util.Map;
  * Shared result handler for two requests, chosen by kind: kind 0 applies a message collect result,
  * any other kind finishes loading the interest options.
  */
-public final class CollectAndInterestLambda implements r4.l_2 {
+public final class CollectAndInterestLambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final boolean flag;
     public final Context context;
@@ -24,7 +24,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
      * Interest-load form: id is the expected user, target holds the token it was started with, and
      * z true means guest mode.
      */
-    public CollectAndInterestLambda(Context context, String str, String str2, r4.l_2 resultCallback, boolean z) {
+    public CollectAndInterestLambda(Context context, String str, String str2, kotlin.jvm.functions.Function1 resultCallback, boolean z) {
         this.kind = 1;
         this.flag = z;
         this.context = context;
@@ -37,7 +37,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
      * Collect form: flag is the requested collect state, which is recorded on success; its
      * opposite is recorded on any failure.
      */
-    public CollectAndInterestLambda(boolean z, LanvivikMessageAdapter adapter, String messageId, Context context, r4.p_2 function2) {
+    public CollectAndInterestLambda(boolean z, LanvivikMessageAdapter adapter, String messageId, Context context, kotlin.jvm.functions.Function2 function2) {
         this.kind = 0;
         this.flag = z;
         this.target = adapter;
@@ -47,7 +47,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 Object value = ((d4.c_2) obj).a;
@@ -64,7 +64,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                 // The collect state as 0 or 1; booleanValue ^ 1 flips it, so flag true stores 1 on
                 // success and 0 on failure.
                 int booleanValue = this.flag ? 1 : 0;
-                r4.p_2 function2 = (r4.p_2) this.callback;
+                kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) this.callback;
                 // A non-failure value is read as the JSON response; failures are handled by the
                 // throwable check after this block.
                 if (!z) {
@@ -91,7 +91,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                         }
                         AppUtils.showToast(context, string, 700L, messageType);
                         if (function2 != null) {
-                            function2.d(null, Boolean.FALSE);
+                            function2.invoke(null, Boolean.FALSE);
                         }
                     } else {
                         map.put(messageId, Integer.valueOf(booleanValue));
@@ -122,7 +122,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                             count = null;
                         }
                         if (function2 != null) {
-                            function2.d(count, Boolean.TRUE);
+                            function2.invoke(count, Boolean.TRUE);
                         }
                     }
                 }
@@ -136,17 +136,17 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                     }
                     AppUtils.showToast(context, string, 700L, messageType);
                     if (function2 != null) {
-                        function2.d(null, Boolean.FALSE);
+                        function2.invoke(null, Boolean.FALSE);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Object value2 = ((d4.c_2) obj).a;
                 Context context2 = this.context;
                 String str = this.id;
                 s4.j_2.e(str, "$userID");
-                r4.l_2 resultCallback = (r4.l_2) this.callback;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.callback;
                 boolean booleanValue2 = this.flag;
                 // Guest mode expects no signed-in user; otherwise user and token must be unchanged.
                 String currentUserId = AppUtils.getUserId(context2);
@@ -156,7 +156,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                     // The login changed while the request was in flight, so the response is never
                     // read.
                     C0.d_2.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 Object result;
                 try {
@@ -182,7 +182,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                     result = com.bumptech.glide.c_2.n(th);
                 }
                 resultCallback.c(new d4.c_2(result));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

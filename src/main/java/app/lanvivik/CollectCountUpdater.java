@@ -12,16 +12,16 @@ import java.util.Map;
  * Receives (newCount, success) from a collect request and updates the stored count, the button and
  * the count text.
  */
-public final class CollectCountUpdater implements r4.p_2 {
-    public final s4.o_2 countRef;
+public final class CollectCountUpdater implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.internal.Ref.IntRef countRef;
     public final LanvivikMessageAdapter adapter;
     public final ReplyPreview preview;
     public final boolean collected;
     public final int baseCount;
     public final ImageButton collectButton;
-    public final s4.q_2 countViewRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef countViewRef;
 
-    public CollectCountUpdater(s4.o_2 intRef, LanvivikMessageAdapter lanvivikMessageAdapter, ReplyPreview replyPreview, boolean z, int i, ImageButton imageButton, s4.q_2 countViewRef) {
+    public CollectCountUpdater(kotlin.jvm.internal.Ref.IntRef intRef, LanvivikMessageAdapter lanvivikMessageAdapter, ReplyPreview replyPreview, boolean z, int i, ImageButton imageButton, kotlin.jvm.internal.Ref.ObjectRef countViewRef) {
         this.countRef = intRef;
         this.adapter = lanvivikMessageAdapter;
         this.preview = replyPreview;
@@ -32,20 +32,20 @@ public final class CollectCountUpdater implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object newCount, Object success) {
+    public final Object invoke(Object newCount, Object success) {
         Integer num = (Integer) newCount;
         boolean succeeded = ((Boolean) success).booleanValue();
-        s4.o_2 countRef = this.countRef;
+        kotlin.jvm.internal.Ref.IntRef countRef = this.countRef;
         LanvivikMessageAdapter adapter = this.adapter;
         s4.j_2.e(adapter, "this$0");
         ReplyPreview replyPreview = this.preview;
         ImageButton imageButton = this.collectButton;
-        s4.q_2 countViewRef = this.countViewRef;
+        kotlin.jvm.internal.Ref.ObjectRef countViewRef = this.countViewRef;
         String id = replyPreview.id;
         if (succeeded) {
             // On success, a null count keeps the current value.
             if (num != null) {
-                countRef.a = num.intValue();
+                countRef.element = num.intValue();
             }
         } else {
             // On failure, the stored state becomes the opposite of collected, and the count
@@ -55,18 +55,18 @@ public final class CollectCountUpdater implements r4.p_2 {
             map.put(id, Integer.valueOf(z ? 0 : 1));
             int i = z ? -1 : 1;
             int i2 = this.baseCount + i;
-            countRef.a = i2 >= 0 ? i2 : 0;
+            countRef.element = i2 >= 0 ? i2 : 0;
             imageButton.setSelected(!z);
             imageButton.setImageResource(z ? 2131165459 : 2131165458);
             imageButton.setColorFilter(z ? -7829368 : Color.parseColor("#FF9500"));
         }
         // Recorded and reported on every outcome, not only on failure.
-        adapter.collectCountResults.put(id, Integer.valueOf(countRef.a));
+        adapter.collectCountResults.put(id, Integer.valueOf(countRef.element));
         DispatchHolder listener = adapter.listener;
         if (listener != null) {
-            listener.reportMessageCount(countRef.a, id);
+            listener.reportMessageCount(countRef.element, id);
         }
-        Object obj = countViewRef.a;
+        Object obj = countViewRef.element;
         // The count view must be set before this callback runs. Execution never continues with a
         // null view.
         if (obj == null) {
@@ -74,13 +74,13 @@ public final class CollectCountUpdater implements r4.p_2 {
             throw null;
         }
         TextView textView = (TextView) obj;
-        int count = countRef.a;
+        int count = countRef.element;
         Integer countOrNull = Integer.valueOf(count);
         // Zero or negative counts display as empty text.
         if (count <= 0) {
             countOrNull = null;
         }
         textView.setText(countOrNull != null ? countOrNull.toString() : "");
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class CommentAdapter2 extends c0.n_2 {
 
     @Override
     public final Object g() {
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.lanvivik;
 import app.campus.Payload;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutine.context.Continuation;
 import app.coroutine.lambda.SuspendLambda;
 import app.coroutine.scope.CoroutineScope;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 

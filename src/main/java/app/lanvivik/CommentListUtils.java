@@ -30,8 +30,8 @@ import collections.ListBounds;
 import collections.ListMapper;
 import collections.ListUtils;
 import com.bumptech.glide.Glide;
-import functions.ResultCallback;
-import functions.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import json.JsonArray;
 import json.JsonObject;
 import recycler.RecyclerLayoutManager;
@@ -78,7 +78,7 @@ public final class CommentListUtils {
         return trimmed.length() > 0 && trimmed.equals(otherId);
     }
 
-    public static final TextView createLoginPromptView(Context context, boolean compact, ResultCallback onClick) {
+    public static final TextView createLoginPromptView(Context context, boolean compact, Function1 onClick) {
         // Sizes are in 750-unit design width scaled to the screen. On a 1080 px screen 40 units
         // becomes 57 px.
         int topPadding = (int) ((compact ? 36.0F : 40.0F) * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
@@ -240,7 +240,7 @@ public final class CommentListUtils {
         return ListUtils.joinToString((Iterable) distinctIds, ",", null, null, null, 62);
     }
 
-    public static boolean promptLoginIfNeeded(Context context, ResultCallback onLoginRequired) {
+    public static boolean promptLoginIfNeeded(Context context, Function1 onLoginRequired) {
         // Returns true only when login was requested. A supplied callback replaces the default
         // login request.
         if (!AppUtils.checkGuestPassing(context)) {
@@ -468,8 +468,8 @@ public final class CommentListUtils {
 
     public void bindActionBar(View itemView, LanvivikItem item, String currentUserFakeid, LinkedHashMap likeresult,
             LinkedHashMap msgcollectresult, LinkedHashMap msghateresult, int position, int scene, CommentAdapter adapter,
-            Supplier onReplyClick, LikeListener likeListener, CollectListener collectListener,
-            ItemChangeListener changeListener, Supplier onCommentClick, ControllerAction2 controller) {
+            Function0 onReplyClick, LikeListener likeListener, CollectListener collectListener,
+            ItemChangeListener changeListener, Function0 onCommentClick, ControllerAction2 controller) {
         // These views are hidden on every bind, even when the action bar is missing.
         View hiddenView = itemView.findViewById(2131297068);
         if (hiddenView != null) {

@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import app.composer.CommentInputView;
 import json.JsonObject;
-import app.util.Function1Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 /**
@@ -14,9 +14,9 @@ public final class CommentSendRunnable implements Runnable {
     public final int kind;
     public final LanvivikViewController controller;
     public final JsonObject response;
-    public final Function1Ref sendRefId;
+    public final Ref.ObjectRef sendRefId;
 
-    public CommentSendRunnable(LanvivikViewController lanvivikViewController, JsonObject jSONObject, Function1Ref function1Ref, int i) {
+    public CommentSendRunnable(LanvivikViewController lanvivikViewController, JsonObject jSONObject, Ref.ObjectRef function1Ref, int i) {
         this.kind = i;
         this.controller = lanvivikViewController;
         this.response = jSONObject;
@@ -25,7 +25,7 @@ public final class CommentSendRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Function1Ref function1Ref = this.sendRefId;
+        Ref.ObjectRef function1Ref = this.sendRefId;
         JsonObject jSONObject = this.response;
         LanvivikViewController lanvivikViewController = this.controller;
         switch (this.kind) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callbacks2.ActionRunnable;
 import app.util.FloatRef;
-import app.util.Function1Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.util.LongRef;
 
@@ -26,13 +26,13 @@ public final class CommentTouchListener implements View.OnTouchListener {
     public final LongRef pressTime;
     public final FloatRef touchX;
     public final FloatRef touchY;
-    public final Function1Ref pendingTask;
+    public final Ref.ObjectRef pendingTask;
 
     /**
      * classId must match the concrete type of listItemHolder, or the cast in onTouch throws
      * ClassCastException.
      */
-    public CommentTouchListener(LanvivikMessageAdapter lanvivikMessageAdapter, LanvivikItem lanvivikItem, ListItemHolder listItemHolder, LongRef longRef, FloatRef floatRef, FloatRef floatRef2, Function1Ref function1Ref, int classId) {
+    public CommentTouchListener(LanvivikMessageAdapter lanvivikMessageAdapter, LanvivikItem lanvivikItem, ListItemHolder listItemHolder, LongRef longRef, FloatRef floatRef, FloatRef floatRef2, Ref.ObjectRef function1Ref, int classId) {
         this.classId = classId;
         this.panel = lanvivikMessageAdapter;
         this.item = lanvivikItem;
@@ -53,7 +53,7 @@ public final class CommentTouchListener implements View.OnTouchListener {
                 CommentViewHolder commentViewHolder = (CommentViewHolder) this.holder;
                 FloatRef floatRef = this.touchX;
                 FloatRef floatRef2 = this.touchY;
-                Function1Ref function1Ref = this.pendingTask;
+                Ref.ObjectRef function1Ref = this.pendingTask;
                 // Runs before the action dispatch below, so it sees every event, MOVE included,
                 // with the raw getAction() value.
                 LanvivikMessageAdapter.updateClickState(this.panel, this.item, commentViewHolder.bodyView, motionEvent.getAction());
@@ -141,7 +141,7 @@ public final class CommentTouchListener implements View.OnTouchListener {
                 ReplyViewHolder replyViewHolder = (ReplyViewHolder) this.holder;
                 FloatRef floatRef3 = this.touchX;
                 FloatRef floatRef4 = this.touchY;
-                Function1Ref function1Ref2 = this.pendingTask;
+                Ref.ObjectRef function1Ref2 = this.pendingTask;
                 LanvivikMessageAdapter.updateClickState(this.panel, this.item, replyViewHolder.bodyView, motionEvent.getAction());
                 int action2 = motionEvent.getAction();
                 if (action2 != 0) {
@@ -204,7 +204,7 @@ public final class CommentTouchListener implements View.OnTouchListener {
                 GuestCommentViewHolder guestCommentViewHolder = (GuestCommentViewHolder) this.holder;
                 FloatRef floatRef5 = this.touchX;
                 FloatRef floatRef6 = this.touchY;
-                Function1Ref function1Ref3 = this.pendingTask;
+                Ref.ObjectRef function1Ref3 = this.pendingTask;
                 LanvivikMessageAdapter.updateClickState(this.panel, this.item, guestCommentViewHolder.bodyView, motionEvent.getAction());
                 int action3 = motionEvent.getAction();
                 if (action3 != 0) {
@@ -268,7 +268,7 @@ public final class CommentTouchListener implements View.OnTouchListener {
                 LanvivikCommentViewHolder lanvivikCommentViewHolder = (LanvivikCommentViewHolder) this.holder;
                 FloatRef floatRef7 = this.touchX;
                 FloatRef floatRef8 = this.touchY;
-                Function1Ref function1Ref4 = this.pendingTask;
+                Ref.ObjectRef function1Ref4 = this.pendingTask;
                 LanvivikMessageAdapter.updateClickState(this.panel, this.item, lanvivikCommentViewHolder.bodyView, motionEvent.getAction());
                 int action4 = motionEvent.getAction();
                 if (action4 != 0) {

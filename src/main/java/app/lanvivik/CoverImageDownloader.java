@@ -4,10 +4,10 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import call.HttpCall;
 import app.coroutine.context.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.SuspendLambda;
 import files.FileUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import http.HttpClient;
 import http.HttpRequest;
 import http.HttpResponse;

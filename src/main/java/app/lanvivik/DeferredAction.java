@@ -16,7 +16,7 @@ import invite.ui.CampusInviteController;
  * Kind 0 sets the filter tab, 1 posts invite work to the UI thread, 2 handles login persistence,
  * and 3 or higher refreshes and may open the WeChat bind screen.
  */
-public final class DeferredAction implements r4.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
   public final int kind;
   public final Object target;
   public final boolean flag;
@@ -34,7 +34,7 @@ public final class DeferredAction implements r4.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     Object target = this.target;
     Object arg = this.arg;
     boolean flag = this.flag;
@@ -99,23 +99,23 @@ public final class DeferredAction implements r4.a_2 {
         }
         break;
       default:
-        r4.a_2 supplier = (r4.a_2) target;
+        kotlin.jvm.functions.Function0 supplier = (kotlin.jvm.functions.Function0) target;
         s4.j_2.e(supplier, "$onRefresh");
         Activity activity = (Activity) arg;
         s4.j_2.e(activity, "$activity");
         // The refresh callback always runs first. The bind screen opens only when canRefresh is
         // false.
-        supplier.a();
+        supplier.invoke();
         if (!flag) {
           Intent intent = new Intent(activity, WeChatRewardBindViewController.class);
           activity.startActivity(intent);
         }
         break;
     }
-    return d4.f_2.c;
+    return kotlin.Unit.INSTANCE;
   }
 
-  public DeferredAction(r4.a_2 target, boolean canRefresh, Activity activity) {
+  public DeferredAction(kotlin.jvm.functions.Function0 target, boolean canRefresh, Activity activity) {
     this.kind = 3;
     this.target = target;
     this.flag = canRefresh;

@@ -11,9 +11,9 @@ public final class DelayedTextBindRunnable implements Runnable {
     public final int position;
     public final String trimmed;
     public final int itemCount;
-    public final r4.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public DelayedTextBindRunnable(AnchorScroller adapter, ReplyViewHolder2 holder, int i, String trimmed, int i2, r4.a_2 callback, int i3) {
+    public DelayedTextBindRunnable(AnchorScroller adapter, ReplyViewHolder2 holder, int i, String trimmed, int i2, kotlin.jvm.functions.Function0 callback, int i3) {
         this.kind = i3;
         this.adapter = adapter;
         this.holder = holder;

@@ -14,15 +14,15 @@ import java.util.Map;
  * restores the opposite state and reports false. On success it keeps the requested state, sends an
  * analytics event and reports true.
  */
-public final class DislikeResultHandler implements r4.l_2 {
+public final class DislikeResultHandler implements kotlin.jvm.functions.Function1 {
     public final Context context;
-    public final r4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final boolean dislike;
     public final String messageId;
     public final LanvivikMessageAdapter owner;
     public final int topicId;
 
-    public DislikeResultHandler(boolean dislike, LanvivikMessageAdapter owner, String messageId, Context context, r4.l_2 resultCallback, int topicId) {
+    public DislikeResultHandler(boolean dislike, LanvivikMessageAdapter owner, String messageId, Context context, kotlin.jvm.functions.Function1 resultCallback, int topicId) {
         this.dislike = dislike;
         this.owner = owner;
         this.messageId = messageId;
@@ -32,7 +32,7 @@ public final class DislikeResultHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object input) {
+    public final Object invoke(Object input) {
         int parseIntResult;
         d4.c_2 result = (d4.c_2) input;
         LanvivikMessageAdapter this$0 = this.owner;
@@ -47,7 +47,7 @@ public final class DislikeResultHandler implements r4.l_2 {
         // 1 means disliked and 0 means not. The request asked for this value, so state ^ 1 is the
         // value to restore on failure.
         int state = this.dislike ? 1 : 0;
-        r4.l_2 resultCallback = this.callback;
+        kotlin.jvm.functions.Function1 resultCallback = this.callback;
         if (!(value instanceof d4.b_2)) {
             Y4.c_2 jsonObject = (Y4.c_2) value;
             Object alert = jsonObject.n("alert");
@@ -72,7 +72,7 @@ public final class DislikeResultHandler implements r4.l_2 {
                 }
                 AppUtils.showToast(context, "\u64cd\u4f5c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 700L, messageType);
                 if (resultCallback != null) {
-                    resultCallback.c(Boolean.FALSE);
+                    resultCallback.invoke(Boolean.FALSE);
                 }
             } else {
                 map.put(messageId, Integer.valueOf(state));
@@ -123,7 +123,7 @@ public final class DislikeResultHandler implements r4.l_2 {
                     AnalyticsTracker.track("undislike", e4.x_2.S(targetType2, targetId2, topicIdPair2, new d4.a_2("topic_position", topicPosition2)));
                 }
                 if (resultCallback != null) {
-                    resultCallback.c(Boolean.TRUE);
+                    resultCallback.invoke(Boolean.TRUE);
                 }
             }
         }
@@ -138,9 +138,9 @@ public final class DislikeResultHandler implements r4.l_2 {
             }
             AppUtils.showToast(context, "\u64cd\u4f5c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 700L, messageType);
             if (resultCallback != null) {
-                resultCallback.c(Boolean.FALSE);
+                resultCallback.invoke(Boolean.FALSE);
             }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

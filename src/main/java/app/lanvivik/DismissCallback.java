@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 public final class DismissCallback implements DialogInterface.OnDismissListener {
   public final int kind;
-  public final r4.a_2 callback;
+  public final kotlin.jvm.functions.Function0 callback;
 
   /**
    * With kind 0 the callback may be null and is then skipped. Any other kind requires a non-null
    * callback.
    */
-  public DismissCallback(int kind, r4.a_2 callback) {
+  public DismissCallback(int kind, kotlin.jvm.functions.Function0 callback) {
     this.kind = kind;
     this.callback = callback;
   }
@@ -19,16 +19,16 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
   public final void onDismiss(DialogInterface dialog) {
     switch (this.kind) {
       case 0: {
-        r4.a_2 callback = this.callback;
+        kotlin.jvm.functions.Function0 callback = this.callback;
         if (callback != null) {
-          callback.a();
+          callback.invoke();
         }
         return;
       }
       default: {
-        r4.a_2 callback = this.callback;
+        kotlin.jvm.functions.Function0 callback = this.callback;
         s4.j_2.e(callback, "$onDismiss");
-        callback.a();
+        callback.invoke();
         return;
       }
     }

@@ -36,9 +36,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         s4.j_2.e(rateLimitInterceptor, "this$0");
         // The field is cleared every time, and then the optional callback runs.
         rateLimitInterceptor.dialog = null;
-        r4.a_2 callback = (r4.a_2) extra;
+        kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) extra;
         if (callback != null) {
-          callback.a();
+          callback.invoke();
         }
         return;
       }

@@ -29,7 +29,7 @@ import java.util.Set;
  * One callback class serves many unrelated functions, chosen by mode. Each mode casts its argument
  * to a different type, so pairing a mode with the wrong argument throws ClassCastException.
  */
-public final class DispatchLambda implements r4.l_2 {
+public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
 
     public  DispatchLambda(int mode){
@@ -37,7 +37,7 @@ public final class DispatchLambda implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         boolean flag = false;
         Object obj_in;
         switch (mode) {
@@ -67,13 +67,13 @@ public final class DispatchLambda implements r4.l_2 {
                 // The extracted failure is discarded, so this mode returns the same value whether
                 // the call succeeded or failed.
                 d4.c_2.a(value);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 d4.c_2  r_result = (d4.c_2) obj;
                 obj_in = LanvivikViewController.initialValue;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
 
             }
             case 3: {
@@ -87,7 +87,7 @@ public final class DispatchLambda implements r4.l_2 {
                     Y4.c_2 json = (Y4.c_2) value;
                 }
                 d4.c_2.a(value);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
 
@@ -110,14 +110,14 @@ public final class DispatchLambda implements r4.l_2 {
                 // delivered the result.
                 android.os.Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new DispatchRunnable(1, r_result));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
 
                 d4.c_2 r_result = (d4.c_2) obj;
 
                 obj_in = BottomSheetUtils.accentColor;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8 : {
 
@@ -195,7 +195,7 @@ public final class DispatchLambda implements r4.l_2 {
 
                 obj_in = VoucherState.session;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
 
             }
             case 17: {
@@ -209,7 +209,7 @@ public final class DispatchLambda implements r4.l_2 {
                 if (error != null) {
                     s.f_2.d("荣耀 token 上报失败: ", error.getMessage(), "HonorPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 Object value = ((d4.c_2) obj).a;
@@ -220,7 +220,7 @@ public final class DispatchLambda implements r4.l_2 {
                 if (error != null) {
                     s.f_2.d("华为 token 上报失败: ", error.getMessage(), "HuaweiPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 Object value = ((d4.c_2) obj).a;
@@ -231,7 +231,7 @@ public final class DispatchLambda implements r4.l_2 {
                 if (error != null) {
                     s.f_2.d("regId 上报失败: ", error.getMessage(), "MiPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 Object value = ((d4.c_2) obj).a;
@@ -242,7 +242,7 @@ public final class DispatchLambda implements r4.l_2 {
                 if (error != null) {
                     s.f_2.d("OPPO regId 上报失败: ", error.getMessage(), "OppoPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
                 Object value = ((d4.c_2) obj).a;
@@ -253,13 +253,13 @@ public final class DispatchLambda implements r4.l_2 {
                 if (error != null) {
                     s.f_2.d("Vivo regId 上报失败: ", error.getMessage(), "VivoPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 22: {
                 ((Boolean) obj).getClass();
                 Handler  mainHandler = ToastManager.mainHandler;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 WeakReference   weakReference =  (WeakReference) obj;
@@ -290,7 +290,7 @@ public final class DispatchLambda implements r4.l_2 {
                 android.content.Intent  intent =  (Intent) obj;
                 s4.j_2.e(intent, "<this>");
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 26: {
@@ -298,7 +298,7 @@ public final class DispatchLambda implements r4.l_2 {
 
                 androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 27: {
@@ -307,19 +307,19 @@ public final class DispatchLambda implements r4.l_2 {
 
                 Set instance = SynchronizedRegistry.activeSet;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
 
             }
             case 28: {
                 ((Boolean) obj).getClass();
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             // Every mode above 28, and any negative mode, lands here.
             default: {
                 d4.c_2  r_result = (d4.c_2) obj;
                 GrowthManager instance = GrowthManager.instance;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

@@ -103,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
         // cached or not; no list means nothing runs.
         List callbacks = (List) ConfigCache.pendingCallbacks.remove("phoneauthconfig");
         for (Iterator iterator = ((Iterable) (callbacks == null ? e4.s_2.a : callbacks)).iterator(); iterator.hasNext();) {
-            r4.l_2 callback = (r4.l_2) iterator.next();
+            kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) iterator.next();
             callback.c(result);
         }
     }

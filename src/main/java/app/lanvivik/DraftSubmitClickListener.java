@@ -14,36 +14,36 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * all the captured state.
  */
 public final class DraftSubmitClickListener implements View.OnClickListener {
-    public final s4.m_2 agreeState;
-    public final s4.m_2 stepState;
-    public final s4.q_2 onName;
-    public final s4.q_2 onEmail;
-    public final s4.q_2 onCancel;
+    public final kotlin.jvm.internal.Ref.BooleanRef agreeState;
+    public final kotlin.jvm.internal.Ref.BooleanRef stepState;
+    public final kotlin.jvm.internal.Ref.ObjectRef onName;
+    public final kotlin.jvm.internal.Ref.ObjectRef onEmail;
+    public final kotlin.jvm.internal.Ref.ObjectRef onCancel;
     public final TopicShareGuestViewController controller;
     public final CheckBox agreeBox;
     public final Y0.l_2 dialog;
     public final LinearLayout form;
-    public final s4.q_2 onSave;
+    public final kotlin.jvm.internal.Ref.ObjectRef onSave;
     public final EditText input;
-    public final r4.l_2 onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final W3.G2_2 draft;
     public final LinearLayout container;
     public final ProgressBar progress;
     public final TextView statusText;
-    public final s4.m_2 retryState;
+    public final kotlin.jvm.internal.Ref.BooleanRef retryState;
     public final GuestShareState shareState;
-    public final s4.q_2 onLoad;
-    public final s4.q_2 onRetry;
-    public final s4.q_2 onError;
-    public final r4.a_2 onDone;
+    public final kotlin.jvm.internal.Ref.ObjectRef onLoad;
+    public final kotlin.jvm.internal.Ref.ObjectRef onRetry;
+    public final kotlin.jvm.internal.Ref.ObjectRef onError;
+    public final kotlin.jvm.functions.Function0 onDone;
 
     /**
-     * Many parameters share a type, such as several s4.q_2 and s4.m_2. Swapping two of them still
+     * Many parameters share a type, such as several kotlin.jvm.internal.Ref.ObjectRef and kotlin.jvm.internal.Ref.BooleanRef. Swapping two of them still
      * compiles, so the order must match maybeRelaunchLogin exactly.
      */
-    public DraftSubmitClickListener(s4.m_2 agreeState, s4.m_2 stepState, s4.q_2 onName, s4.q_2 onEmail, s4.q_2 onCancel, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox,
-            Y0.l_2 dialog, LinearLayout form, s4.q_2 onSave, EditText editText, r4.l_2 onResult, W3.G2_2 draft, LinearLayout container, ProgressBar progressBar,
-            TextView textView, s4.m_2 retryState, GuestShareState shareState, s4.q_2 onLoad, s4.q_2 onRetry, s4.q_2 onError, r4.a_2 onDone) {
+    public DraftSubmitClickListener(kotlin.jvm.internal.Ref.BooleanRef agreeState, kotlin.jvm.internal.Ref.BooleanRef stepState, kotlin.jvm.internal.Ref.ObjectRef onName, kotlin.jvm.internal.Ref.ObjectRef onEmail, kotlin.jvm.internal.Ref.ObjectRef onCancel, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox,
+            Y0.l_2 dialog, LinearLayout form, kotlin.jvm.internal.Ref.ObjectRef onSave, EditText editText, kotlin.jvm.functions.Function1 onResult, W3.G2_2 draft, LinearLayout container, ProgressBar progressBar,
+            TextView textView, kotlin.jvm.internal.Ref.BooleanRef retryState, GuestShareState shareState, kotlin.jvm.internal.Ref.ObjectRef onLoad, kotlin.jvm.internal.Ref.ObjectRef onRetry, kotlin.jvm.internal.Ref.ObjectRef onError, kotlin.jvm.functions.Function0 onDone) {
         this.agreeState = agreeState;
         this.stepState = stepState;
         this.onName = onName;
@@ -70,18 +70,18 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        s4.m_2 agreeState = this.agreeState;
-        s4.m_2 stepState = this.stepState;
-        s4.q_2 onName = this.onName;
-        s4.q_2 onEmail = this.onEmail;
-        s4.q_2 onCancel = this.onCancel;
+        kotlin.jvm.internal.Ref.BooleanRef agreeState = this.agreeState;
+        kotlin.jvm.internal.Ref.BooleanRef stepState = this.stepState;
+        kotlin.jvm.internal.Ref.ObjectRef onName = this.onName;
+        kotlin.jvm.internal.Ref.ObjectRef onEmail = this.onEmail;
+        kotlin.jvm.internal.Ref.ObjectRef onCancel = this.onCancel;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         CheckBox checkBox = this.agreeBox;
         Y0.l_2 dialog = this.dialog;
         LinearLayout linearLayout = this.form;
-        s4.q_2 onSave = this.onSave;
+        kotlin.jvm.internal.Ref.ObjectRef onSave = this.onSave;
         EditText editText = this.input;
-        r4.l_2 onResult = this.onResult;
+        kotlin.jvm.functions.Function1 onResult = this.onResult;
         W3.G2_2 draft = this.draft;
         // Only draft goes through this check before forwarding. The other captured values are
         // passed as they are.

@@ -9,18 +9,16 @@ import android.widget.TextView;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
-import d4.f_2;
+import kotlin.Unit;
 import dialog.BottomDialog;
 import app.codec.PrimitiveSet;
-import r4.a_2;
-import r4.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.util.j_2;
-import app.util.m_2;
-import app.util.q_2;
-
+import kotlin.jvm.internal.Ref;
 // 收到结果后切回主线程处理草稿表单。
 public final class DraftSubmitTask implements l_2 {
-    public final q_2 onAttach;
+    public final Ref.ObjectRef onAttach;
     public final EditText bodyInput;
     public final Button cancelButton;
     public final BottomDialog dialog;
@@ -29,33 +27,33 @@ public final class DraftSubmitTask implements l_2 {
     public final EditText tagInput;
     public final TopicShareGuestViewController controller;
     public final TextView counterView;
-    public final q_2 onImageSelected;
+    public final Ref.ObjectRef onImageSelected;
     public final Button sendButton;
     public final a_2 onDismiss;
-    public final m_2 onError;
+    public final Ref.BooleanRef onError;
     public final String draftKey;
     public final PrimitiveSet draft;
-    public final q_2 onDraftChanged;
-    public final q_2 onClear;
-    public final m_2 onFailure;
-    public final m_2 onSuccessHint;
+    public final Ref.ObjectRef onDraftChanged;
+    public final Ref.ObjectRef onClear;
+    public final Ref.BooleanRef onFailure;
+    public final Ref.BooleanRef onSuccessHint;
     public final LinearLayout photoContainer;
     public final EditText titleInput;
     public final AuthPrecoverCallback adapter;
-    public final q_2 onPhotoPick;
-    public final m_2 onLoading;
+    public final Ref.ObjectRef onPhotoPick;
+    public final Ref.BooleanRef onLoading;
     public final ProgressBar progressBar;
     public final TextView statusText;
-    public final q_2 onDraftUpdated;
+    public final Ref.ObjectRef onDraftUpdated;
     public final l_2 onCancel;
-    public final m_2 onSuccess;
-    public final q_2 onRemove;
-    public final m_2 onValidate;
+    public final Ref.BooleanRef onSuccess;
+    public final Ref.ObjectRef onRemove;
+    public final Ref.BooleanRef onValidate;
 
     /**
      * The constructor only stores references and touches no view.
      */
-    public DraftSubmitTask(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, a_2 onDismiss, l_2 resultCallback, m_2 onSuccess, m_2 onFailure, m_2 onValidate, m_2 onLoading, m_2 onError, m_2 onSuccessHint, q_2 onDraftChanged, q_2 onPhotoPick, q_2 onClear, q_2 onAttach, q_2 onRemove, q_2 onImageSelected, q_2 onDraftUpdated) {
+    public DraftSubmitTask(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, a_2 onDismiss, l_2 resultCallback, Ref.BooleanRef onSuccess, Ref.BooleanRef onFailure, Ref.BooleanRef onValidate, Ref.BooleanRef onLoading, Ref.BooleanRef onError, Ref.BooleanRef onSuccessHint, Ref.ObjectRef onDraftChanged, Ref.ObjectRef onPhotoPick, Ref.ObjectRef onClear, Ref.ObjectRef onAttach, Ref.ObjectRef onRemove, Ref.ObjectRef onImageSelected, Ref.ObjectRef onDraftUpdated) {
         this.controller = topicShareGuestViewController;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
@@ -95,7 +93,7 @@ public final class DraftSubmitTask implements l_2 {
         d4.c_2 result = (d4.c_2) obj;
         j_2.e(this.draft, "$draft");
         // Argument order must match the GuestSetupRunnable constructor. Many parameters share a
-        // type (q_2, m_2, EditText, Button), so a swap would still compile and send callbacks or
+        // type (Ref.ObjectRef, Ref.BooleanRef, EditText, Button), so a swap would still compile and send callbacks or
         // views to the wrong slot.
         this.controller.runOnUiThread(new GuestSetupRunnable(this.onSuccess, this.controller, this.onFailure, this.sendButton, result, this.onDraftChanged, this.titleInput, this.bodyInput, this.tagInput, this.anonymousCheckBox, this.counterView, this.cancelButton, this.onCancel, this.onPhotoPick, this.onClear, this.onAttach, this.onRemove, this.dialog, this.onValidate, this.onImageSelected, this.onDismiss, this.onLoading, this.onError, this.draftKey, this.draft, this.onDraftUpdated, this.onSuccessHint, this.photoContainer, this.tagContainer, this.progressBar, this.statusText, this.adapter));
         return f_2.c;

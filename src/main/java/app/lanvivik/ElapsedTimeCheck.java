@@ -1,11 +1,11 @@
 package app.lanvivik;
 
-public final class ElapsedTimeCheck implements r4.l_2 {
+public final class ElapsedTimeCheck implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final long timestamp;
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         int i = this.kind;
         Long l = (Long) value;
         switch (i) {

@@ -11,7 +11,7 @@ import java.util.Map;
  * Applies a collect-count result to an item, the adapter's count cache and the collect button.
  * Both kind branches do the same steps.
  */
-public final class FeedItemUpdater implements r4.p_2 {
+public final class FeedItemUpdater implements kotlin.jvm.functions.Function2 {
     public FeedItemUpdater(LanvivikItem item, int fallbackCount, LanvivikMessageAdapter adapter, LinkedHashMap msgCollectResult, ImageButton button, TextView countView, boolean clickable, View rootView, int kind) {
         this.kind = kind;
         this.item = item;
@@ -25,7 +25,7 @@ public final class FeedItemUpdater implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object value, Object obj) {
+    public final Object invoke(Object value, Object obj) {
         int kind = this.kind;
         Integer count = (Integer) value;
         // obj must be a non-null Boolean; unboxing null throws NullPointerException.
@@ -64,7 +64,7 @@ public final class FeedItemUpdater implements r4.p_2 {
                 CommentListUtils utils = CommentListUtils.instance;
                 Integer currentCollects = item.collects;
                 utils.setCollectButtonState(button, countView, isCollected, currentCollects, clickable, rootView);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             // Same steps as kind 0. Keep both branches in step when changing either.
             default: {
@@ -100,7 +100,7 @@ public final class FeedItemUpdater implements r4.p_2 {
                 CommentListUtils utils = CommentListUtils.instance;
                 Integer currentCollects = item.collects;
                 utils.setCollectButtonState(button, countView, isCollected, currentCollects, clickable, rootView);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -277,8 +277,8 @@ public final class GuestFeedController implements MarkerInterface {
         }
         Iterator it = iter.iterator();
         while (it.hasNext()) {
-            r4.l_2 cb = (r4.l_2) it.next();
-            cb.c(data);
+            kotlin.jvm.functions.Function1 cb = (kotlin.jvm.functions.Function1) it.next();
+            cb.invoke(data);
         }
     }
 
@@ -300,11 +300,11 @@ public final class GuestFeedController implements MarkerInterface {
         }
     }
 
-    public final void fetchPage(int cuid, int holderPos, String path, r4.l_2 receiver) {
+    public final void fetchPage(int cuid, int holderPos, String path, kotlin.jvm.functions.Function1 receiver) {
         // Non-positive cuids are never fetched. The receiver gets null straight away.
         if (cuid <= 0) {
             if (receiver != null) {
-                receiver.c(null);
+                receiver.invoke(null);
             }
             return;
         }
@@ -314,7 +314,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (existing != null) {
             if (!existing.messages.isEmpty()) {
                 if (receiver != null) {
-                    receiver.c(existing);
+                    receiver.invoke(existing);
                 }
                 return;
             }
@@ -380,10 +380,10 @@ public final class GuestFeedController implements MarkerInterface {
         throw null;
     }
 
-    public final void requestCover(int cuid, r4.a_2 done) {
+    public final void requestCover(int cuid, kotlin.jvm.functions.Function0 done) {
         if (cuid <= 0) {
             if (done != null) {
-                done.a();
+                done.invoke();
             }
             return;
         }
@@ -508,7 +508,7 @@ public final class GuestFeedController implements MarkerInterface {
         cache.putAll(newItems.indexByCuid);
     }
 
-    public final void requestBottomPage(int cuid, String ids, Integer preferredCount, String path, r4.l_2 callback) {
+    public final void requestBottomPage(int cuid, String ids, Integer preferredCount, String path, kotlin.jvm.functions.Function1 callback) {
         // The start time is passed on so the callback can measure the request.
         long start = System.currentTimeMillis();
         TopicData cache = (TopicData) this.pageByCuid.get(cuid);

@@ -16,12 +16,11 @@ import app.core.Failure;
 import app.core.Pair2;
 import app.core.Result;
 import app.dialog.BottomDialog;
-import app.function.ResultCallback;
-import app.function.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
-import app.util.Function1Ref;
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
@@ -35,40 +34,40 @@ import java.util.List;
  * read once at the top of run().
  */
 public final class GuestSetupRunnable implements Runnable {
-    public final Function2Ref loginState;
+    public final Ref.BooleanRef loginState;
     public final TopicShareGuestViewController controller;
-    public final Function2Ref sendingFlag;
+    public final Ref.BooleanRef sendingFlag;
     public final Button submitButton;
     public final Result response;
-    public final Function1Ref userInfo;
+    public final Ref.ObjectRef userInfo;
     public final EditText phoneInput;
     public final EditText codeInput;
     public final EditText inviteInput;
     public final CheckBox agreementCheck;
     public final TextView agreementText;
     public final Button confirmButton;
-    public final ResultCallback pendingQueue;
-    public final Function1Ref retryConfig;
-    public final Function1Ref shareConfig;
-    public final Function1Ref inviteConfig;
-    public final Function1Ref guestConfig;
+    public final Function1 pendingQueue;
+    public final Ref.ObjectRef retryConfig;
+    public final Ref.ObjectRef shareConfig;
+    public final Ref.ObjectRef inviteConfig;
+    public final Ref.ObjectRef guestConfig;
     public final BottomDialog actionSink;
-    public final Function2Ref shareFlag;
-    public final Function1Ref listener;
-    public final Supplier onSuccess;
-    public final Function2Ref loadingFlag;
-    public final Function2Ref visibleFlag;
+    public final Ref.BooleanRef shareFlag;
+    public final Ref.ObjectRef listener;
+    public final Function0 onSuccess;
+    public final Ref.BooleanRef loadingFlag;
+    public final Ref.BooleanRef visibleFlag;
     public final String topicId;
     public final PrimitiveSet draftInput;
-    public final Function1Ref draftStore;
-    public final Function2Ref finishedFlag;
+    public final Ref.ObjectRef draftStore;
+    public final Ref.BooleanRef finishedFlag;
     public final LinearLayout contentLayout;
     public final LinearLayout footerLayout;
     public final ProgressBar progressBar;
     public final TextView statusView;
     public final AuthPrecoverCallback stateStore;
 
-    public GuestSetupRunnable(Function2Ref loginState, TopicShareGuestViewController controller, Function2Ref sendingFlag, Button submitButton, Result response, Function1Ref userInfo, EditText phoneInput, EditText codeInput, EditText inviteInput, CheckBox agreementCheck, TextView agreementText, Button confirmButton, ResultCallback pendingQueue, Function1Ref retryConfig, Function1Ref shareConfig, Function1Ref inviteConfig, Function1Ref guestConfig, BottomDialog actionSink, Function2Ref shareFlag, Function1Ref listener, Supplier onSuccess, Function2Ref loadingFlag, Function2Ref visibleFlag, String topicId, PrimitiveSet draftInput, Function1Ref draftStore, Function2Ref finishedFlag, LinearLayout contentLayout, LinearLayout footerLayout, ProgressBar progressBar, TextView statusView, AuthPrecoverCallback stateStore) {
+    public GuestSetupRunnable(Ref.BooleanRef loginState, TopicShareGuestViewController controller, Ref.BooleanRef sendingFlag, Button submitButton, Result response, Ref.ObjectRef userInfo, EditText phoneInput, EditText codeInput, EditText inviteInput, CheckBox agreementCheck, TextView agreementText, Button confirmButton, Function1 pendingQueue, Ref.ObjectRef retryConfig, Ref.ObjectRef shareConfig, Ref.ObjectRef inviteConfig, Ref.ObjectRef guestConfig, BottomDialog actionSink, Ref.BooleanRef shareFlag, Ref.ObjectRef listener, Function0 onSuccess, Ref.BooleanRef loadingFlag, Ref.BooleanRef visibleFlag, String topicId, PrimitiveSet draftInput, Ref.ObjectRef draftStore, Ref.BooleanRef finishedFlag, LinearLayout contentLayout, LinearLayout footerLayout, ProgressBar progressBar, TextView statusView, AuthPrecoverCallback stateStore) {
         this.loginState = loginState;
         this.controller = controller;
         this.sendingFlag = sendingFlag;
@@ -105,46 +104,46 @@ public final class GuestSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Function2Ref loginState = this.loginState;
+        Ref.BooleanRef loginState = this.loginState;
         TopicShareGuestViewController controller = this.controller;
-        Function2Ref sendingFlag = this.sendingFlag;
+        Ref.BooleanRef sendingFlag = this.sendingFlag;
         Button submitButton = this.submitButton;
-        Function1Ref userInfo = this.userInfo;
+        Ref.ObjectRef userInfo = this.userInfo;
         TextView phoneInput = this.phoneInput;
         TextView codeInput = this.codeInput;
         EditText inviteInput = this.inviteInput;
         CheckBox agreementCheck = this.agreementCheck;
         TextView agreementText = this.agreementText;
         View confirmButton = this.confirmButton;
-        ResultCallback pendingQueue = this.pendingQueue;
-        Function1Ref retryConfig = this.retryConfig;
-        Function1Ref shareConfig = this.shareConfig;
-        Function1Ref inviteConfig = this.inviteConfig;
-        Function1Ref guestConfig = this.guestConfig;
+        Function1 pendingQueue = this.pendingQueue;
+        Ref.ObjectRef retryConfig = this.retryConfig;
+        Ref.ObjectRef shareConfig = this.shareConfig;
+        Ref.ObjectRef inviteConfig = this.inviteConfig;
+        Ref.ObjectRef guestConfig = this.guestConfig;
         BottomDialog actionSink = this.actionSink;
-        Function2Ref shareFlag = this.shareFlag;
-        Function1Ref listener = this.listener;
-        Function2Ref loadingFlag = this.loadingFlag;
-        Function2Ref visibleFlag = this.visibleFlag;
+        Ref.BooleanRef shareFlag = this.shareFlag;
+        Ref.ObjectRef listener = this.listener;
+        Ref.BooleanRef loadingFlag = this.loadingFlag;
+        Ref.BooleanRef visibleFlag = this.visibleFlag;
         PrimitiveSet draftInput = this.draftInput;
         // The draft is checked for null before the login and lifecycle test, so a null draft fails
         // even when the sheet is no longer active.
         Intrinsics.checkNotNullParameter(draftInput, "$draft");
-        Function1Ref draftStore = this.draftStore;
-        Function2Ref finishedFlag = this.finishedFlag;
+        Ref.ObjectRef draftStore = this.draftStore;
+        Ref.BooleanRef finishedFlag = this.finishedFlag;
         LinearLayout contentLayout = this.contentLayout;
         LinearLayout footerLayout = this.footerLayout;
         ProgressBar progressBar = this.progressBar;
         TextView statusView = this.statusView;
         AuthPrecoverCallback stateStore = this.stateStore;
-        boolean loggedIn = loginState.value;
-        Supplier onSuccess = this.onSuccess;
+        boolean loggedIn = loginState.element;
+        Function0 onSuccess = this.onSuccess;
         // Views are touched only while the login flag is set and the controller is neither
         // finishing nor destroyed; otherwise the cancel path runs and no view is updated.
         if (loggedIn && !controller.isFinishing() && !controller.isDestroyed()) {
             // The sending flag is cleared and submit is re-enabled before parsing, so the button
             // is usable again whether the copy applies or the retry label is shown.
-            sendingFlag.value = false;
+            sendingFlag.element = false;
             submitButton.setEnabled(true);
             Object value = response.value;
             // A Failure result is treated like a missing body: json becomes null and the retry
@@ -174,7 +173,7 @@ public final class GuestSetupRunnable implements Runnable {
                         }
                         // userInfo is passed to maybeStartLogin, and here it is set only after
                         // both required keys passed the check.
-                        userInfo.value = copy;
+                        userInfo.element = copy;
                         // Placeholder keys are optional, so a missing one leaves that field with
                         // an empty hint.
                         phoneInput.setHint(copy.optString("phone_placeholder", ""));

@@ -17,15 +17,15 @@ import java.util.Locale;
 public final class HateClickListener implements View.OnClickListener {
     public final LanvivikMessageAdapter adapter;
     public final ReplyPreview item;
-    public final s4.q_2 hateButtonRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef hateButtonRef;
     public final ImageButton likeButton;
-    public final s4.o_2 likeCountRef;
+    public final kotlin.jvm.internal.Ref.IntRef likeCountRef;
     public final TextView likeCountView;
-    public final s4.o_2 collectCountRef;
+    public final kotlin.jvm.internal.Ref.IntRef collectCountRef;
     public final ImageButton collectButton;
-    public final s4.q_2 collectCountViewRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef collectCountViewRef;
 
-    public HateClickListener(LanvivikMessageAdapter adapter, ReplyPreview replyItem, s4.q_2 hateButtonRef, ImageButton likeButton, s4.o_2 likeCountRef, TextView likeCountView, s4.o_2 collectCountRef, ImageButton collectButton, s4.q_2 collectCountViewRef) {
+    public HateClickListener(LanvivikMessageAdapter adapter, ReplyPreview replyItem, kotlin.jvm.internal.Ref.ObjectRef hateButtonRef, ImageButton likeButton, kotlin.jvm.internal.Ref.IntRef likeCountRef, TextView likeCountView, kotlin.jvm.internal.Ref.IntRef collectCountRef, ImageButton collectButton, kotlin.jvm.internal.Ref.ObjectRef collectCountViewRef) {
         this.adapter = adapter;
         this.item = replyItem;
         this.hateButtonRef = hateButtonRef;
@@ -43,20 +43,20 @@ public final class HateClickListener implements View.OnClickListener {
         LanvivikMessageAdapter lanvivikMessageAdapter = this.adapter;
         s4.j_2.e(lanvivikMessageAdapter, "this$0");
         ReplyPreview replyPreview = this.item;
-        s4.q_2 hateButtonRef = this.hateButtonRef;
+        kotlin.jvm.internal.Ref.ObjectRef hateButtonRef = this.hateButtonRef;
         ImageButton likeButton = this.likeButton;
-        s4.o_2 likeCountRef = this.likeCountRef;
+        kotlin.jvm.internal.Ref.IntRef likeCountRef = this.likeCountRef;
         TextView likeCountView = this.likeCountView;
-        s4.o_2 collectCountRef = this.collectCountRef;
+        kotlin.jvm.internal.Ref.IntRef collectCountRef = this.collectCountRef;
         ImageButton collectButton = this.collectButton;
-        s4.q_2 collectCountViewRef = this.collectCountViewRef;
+        kotlin.jvm.internal.Ref.ObjectRef collectCountViewRef = this.collectCountViewRef;
         LinkedHashMap map = lanvivikMessageAdapter.msgHateResults;
         String str = replyPreview.id;
         Integer num = (Integer) map.get(str);
         // z is the new state. It is true only when the stored result is not 1 and the button is
         // not selected, so a stored 1 turns hate off even if the button looks unselected.
         if (num == null || num.intValue() != 1) {
-            if (!((ImageButton) hateButtonRef.a).isSelected()) {
+            if (!((ImageButton) hateButtonRef.element).isSelected()) {
                 z = true;
             } else {
                 z = false;
@@ -69,10 +69,10 @@ public final class HateClickListener implements View.OnClickListener {
             lanvivikMessageAdapter.likeResults.put(id, 0);
             likeButton.setSelected(false);
             // The count stops at 0 even if the stored count was already 0.
-            likeCountRef.a = Math.max(likeCountRef.a - 1, 0);
-            lanvivikMessageAdapter.likeCountResults.put(id, Integer.valueOf(likeCountRef.a));
+            likeCountRef.element = Math.max(likeCountRef.element - 1, 0);
+            lanvivikMessageAdapter.likeCountResults.put(id, Integer.valueOf(likeCountRef.element));
             // A count of 0 shows an empty label rather than "0".
-            Integer postValue = likeCountRef.a > 0 ? Integer.valueOf(likeCountRef.a) : null;
+            Integer postValue = likeCountRef.element > 0 ? Integer.valueOf(likeCountRef.element) : null;
             String countText;
             if (postValue != null) {
                 int count = Math.max(postValue.intValue(), 0);
@@ -89,7 +89,7 @@ public final class HateClickListener implements View.OnClickListener {
             likeCountView.setText(countText == null ? "" : countText);
             MessageSpanListener messageSpanListener = lanvivikMessageAdapter.spanListener;
             if (messageSpanListener != null) {
-                messageSpanListener.onMessageSpan(0, likeCountRef.a, id);
+                messageSpanListener.onMessageSpan(0, likeCountRef.element, id);
             }
             LanvivikMessageAdapter.dislikeContent(lanvivikMessageAdapter, id, lanvivikMessageAdapter.context, lanvivikMessageAdapter.mode, likeButton);
         }
@@ -98,13 +98,13 @@ public final class HateClickListener implements View.OnClickListener {
             lanvivikMessageAdapter.msgCollectResults.put(replyId, 0);
             // Like the like count, the collect count never drops below 0, and 0 shows as an empty
             // label.
-            collectCountRef.a = Math.max(collectCountRef.a - 1, 0);
-            lanvivikMessageAdapter.collectCountResults.put(replyId, Integer.valueOf(collectCountRef.a));
+            collectCountRef.element = Math.max(collectCountRef.element - 1, 0);
+            lanvivikMessageAdapter.collectCountResults.put(replyId, Integer.valueOf(collectCountRef.element));
             collectButton.setSelected(false);
             collectButton.setImageResource(R.drawable.ntt_collect);
             collectButton.setColorFilter(-7829368);
-            TextView textView3 = (TextView) collectCountViewRef.a;
-            Integer valueOf = Integer.valueOf(collectCountRef.a);
+            TextView textView3 = (TextView) collectCountViewRef.element;
+            Integer valueOf = Integer.valueOf(collectCountRef.element);
             if (valueOf.intValue() <= 0) {
                 valueOf = null;
             }
@@ -115,20 +115,20 @@ public final class HateClickListener implements View.OnClickListener {
             }
             DispatchHolder dispatchHolder = lanvivikMessageAdapter.listener;
             if (dispatchHolder != null) {
-                dispatchHolder.reportMessageCount(collectCountRef.a, replyId);
+                dispatchHolder.reportMessageCount(collectCountRef.element, replyId);
             }
             lanvivikMessageAdapter.collectMessage(replyPreview.id, lanvivikMessageAdapter.mode, false, lanvivikMessageAdapter.context, collectButton, null);
         }
         // The map holds the new state before hateMessage runs, and the button is updated to match
         // it.
         map.put(str, Integer.valueOf(z ? 1 : 0));
-        ((ImageButton) hateButtonRef.a).setSelected(z);
-        ((ImageButton) hateButtonRef.a).setImageResource(z ? R.drawable.ntt_hate : R.drawable.ntt_hate_normal);
-        ((ImageButton) hateButtonRef.a).clearColorFilter();
+        ((ImageButton) hateButtonRef.element).setSelected(z);
+        ((ImageButton) hateButtonRef.element).setImageResource(z ? R.drawable.ntt_hate : R.drawable.ntt_hate_normal);
+        ((ImageButton) hateButtonRef.element).clearColorFilter();
         MessageActionListener messageActionListener = lanvivikMessageAdapter.actionListener;
         if (messageActionListener != null) {
             messageActionListener.onMessageAction(z ? 1 : 0, str);
         }
-        LanvivikMessageAdapter.hateMessage(lanvivikMessageAdapter, replyPreview.id, lanvivikMessageAdapter.mode, z, lanvivikMessageAdapter.context, (ImageButton) hateButtonRef.a);
+        LanvivikMessageAdapter.hateMessage(lanvivikMessageAdapter, replyPreview.id, lanvivikMessageAdapter.mode, z, lanvivikMessageAdapter.context, (ImageButton) hateButtonRef.element);
     }
 }

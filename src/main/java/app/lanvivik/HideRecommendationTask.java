@@ -11,10 +11,10 @@ import common.AppUtils;
 import app.campus.DialogNoticeManager;
 import common.Severity;
 import common.TopicEvents;
-import d4.f_2;
+import kotlin.Unit;
 import e4.u_2;
 import e4.y_2;
-import r4.a_2;
+import kotlin.jvm.functions.Function0;
 import app.util.j_2;
 
 // kind 0 在本地记录隐藏的推荐并从推荐网格移除，其余 kind 转到主线程执行或判断提示能否显示。

@@ -14,9 +14,9 @@ public final class HintWrapperAdapter extends c0.J_2 {
     public boolean hasFooter;
     public boolean hasHeader;
 
-    public final r4.a_2 hintTapListener;
+    public final kotlin.jvm.functions.Function0 hintTapListener;
 
-    public HintWrapperAdapter(LanvivikMessageAdapter messageAdapter, boolean hasHeader, boolean hasFooter, r4.a_2 onHintTap) {
+    public HintWrapperAdapter(LanvivikMessageAdapter messageAdapter, boolean hasHeader, boolean hasFooter, kotlin.jvm.functions.Function0 onHintTap) {
         s4.j_2.e(messageAdapter, "messageAdapter");
         s4.j_2.e(onHintTap, "onHintTap");
         this.adapter = messageAdapter;
@@ -56,7 +56,7 @@ public final class HintWrapperAdapter extends c0.J_2 {
     @Override
     public final c0.i0 l(ViewGroup parent, int i) {
         s4.j_2.e(parent, "parent");
-        final r4.a_2 supplier = this.hintTapListener;
+        final kotlin.jvm.functions.Function0 supplier = this.hintTapListener;
         if (i == 1000) {
             Context context = parent.getContext();
             s4.j_2.d(context, "getContext(...)");

@@ -15,7 +15,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikHuatiViewController;
  * Kind 0 and kinds above 2 forward a list result to the UI thread. Kind 1 enters a topic, and kind
  * 2 handles a long press.
  */
-public final class HuatiActionHandler implements r4.l_2 {
+public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LanvivikHuatiViewController controller;
 
@@ -25,7 +25,7 @@ public final class HuatiActionHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         LanvivikHuatiViewController controller = this.controller;
         switch (this.kind) {
             case 0:
@@ -35,7 +35,7 @@ public final class HuatiActionHandler implements r4.l_2 {
                 // Uses HuatiListTask variant 0 here and variant 1 in the default branch; the
                 // result is passed on unchanged.
                 controller.runOnUiThread(new HuatiListTask(result, controller, 0));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 HuatiItem huati = (HuatiItem) value;
                 int i2 = LanvivikHuatiViewController.NO_POSITION;
@@ -46,7 +46,7 @@ public final class HuatiActionHandler implements r4.l_2 {
                 // Sends the topic's identifier as topic_id, and the ContinuationTask carries the
                 // item on to the response handling.
                 ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", C0.d_2.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 HuatiItem item = (HuatiItem) value;
                 int i3 = LanvivikHuatiViewController.NO_POSITION;
@@ -84,13 +84,13 @@ public final class HuatiActionHandler implements r4.l_2 {
                 } else {
                     AppUtils.showToast(controller, "该话题暂不支持长按操作", 700L, MessageType.INFO);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 d4.c_2 result2 = (d4.c_2) value;
                 int i4 = LanvivikHuatiViewController.NO_POSITION;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new HuatiListTask(result2, controller, 1));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

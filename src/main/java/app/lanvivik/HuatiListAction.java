@@ -7,7 +7,7 @@ import app.campus.Navigator;
 /**
  * Navigation action; every mode opens its tab with the same "huati-list" source tag.
  */
-public final class HuatiListAction implements r4.a_2 {
+public final class HuatiListAction implements kotlin.jvm.functions.Function0 {
     // 0: message tab, 1: profile tab, otherwise the bcp tab
     public final int mode;
 
@@ -19,28 +19,28 @@ public final class HuatiListAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
-        d4.f_2 unit;
+    public final Object invoke() {
+        kotlin.Unit unit;
         LanvivikHuatiViewController controller = this.controller;
         switch (this.mode) {
             case 0:
                 int noPosition = LanvivikHuatiViewController.NO_POSITION;
                 s4.j_2.e(controller, "this$0");
                 Navigator.openMessageTab(controller, "huati-list");
-                unit = d4.f_2.c;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             case 1:
                 int noPosition1 = LanvivikHuatiViewController.NO_POSITION;
                 s4.j_2.e(controller, "this$0");
                 Navigator.openProfileTab(controller, "huati-list");
-                unit = d4.f_2.c;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             // Any mode other than 0 or 1, negative ones included, opens the bcp tab.
             default:
                 int noPosition2 = LanvivikHuatiViewController.NO_POSITION;
                 s4.j_2.e(controller, "this$0");
                 Navigator.openBcpTab(controller, "huati-list");
-                unit = d4.f_2.c;
+                unit = kotlin.Unit.INSTANCE;
                 break;
         }
         return unit;

@@ -10,7 +10,7 @@ import app.campus.Navigator;
  * Coroutine step that only reports a failed compression, as a toast, unless a newer load
  * generation has started.
  */
-public final class ImageCompressTask extends k4.g_2 implements r4.p_2 {
+public final class ImageCompressTask extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final int generation;
     public final LanvivikViewController controller;
     public final byte[] imageBytes;
@@ -30,8 +30,8 @@ public final class ImageCompressTask extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        d4.f_2 unit = d4.f_2.c;
+    public final Object invoke(Object scope, Object continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ((ImageCompressTask) a((i4.d_2) continuation, (B4.v_2) scope)).g(unit);
         return unit;
     }
@@ -41,7 +41,7 @@ public final class ImageCompressTask extends k4.g_2 implements r4.p_2 {
         com.bumptech.glide.c_2.Q(result);
         // Ignore results that belong to an outdated request
         if (this.generation != this.controller.loadGeneration) {
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
         }
         byte[] bytes = this.imageBytes;
         // GIFs over 10485760 bytes (10 × 1024 × 1024, 10 MiB) get the oversize message; a GIF of
@@ -50,6 +50,6 @@ public final class ImageCompressTask extends k4.g_2 implements r4.p_2 {
                 ? Navigator.getOversizeImageMessage()
                 : "图片压缩失败";
         AppUtils.showToast(this.controller, message, 700L, MessageType.ERROR);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

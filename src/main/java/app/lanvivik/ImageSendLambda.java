@@ -9,21 +9,21 @@ import java.util.LinkedHashMap;
 /**
  * Handles the image-send response and inserts the resulting message item on the UI thread.
  */
-public final class ImageSendLambda implements r4.l_2 {
+public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
     public final LanvivikViewController controller;
     public final String targetId;
     public final String caption;
     public final int width;
     public final int height;
     public final String imageUrl;
-    public final s4.q_2 firstTextRef;
-    public final s4.q_2 secondTextRef;
-    public final s4.q_2 thirdTextRef;
-    public final s4.q_2 fourthTextRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef firstTextRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef secondTextRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef thirdTextRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef fourthTextRef;
     public final LinkedHashMap messageMap;
     public final boolean flag;
 
-    public ImageSendLambda(LanvivikViewController lanvivikViewController, String str, String str2, int i, int i2, String str3, s4.q_2 firstTextRef, s4.q_2 secondTextRef, s4.q_2 thirdTextRef, s4.q_2 fourthTextRef, LinkedHashMap linkedHashMap, boolean z) {
+    public ImageSendLambda(LanvivikViewController lanvivikViewController, String str, String str2, int i, int i2, String str3, kotlin.jvm.internal.Ref.ObjectRef firstTextRef, kotlin.jvm.internal.Ref.ObjectRef secondTextRef, kotlin.jvm.internal.Ref.ObjectRef thirdTextRef, kotlin.jvm.internal.Ref.ObjectRef fourthTextRef, LinkedHashMap linkedHashMap, boolean z) {
         this.controller = lanvivikViewController;
         this.targetId = str;
         this.caption = str2;
@@ -39,17 +39,17 @@ public final class ImageSendLambda implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         LanvivikItem lanvivikItem;
         int i = LanvivikViewController.PAGE_SIZE;
         LanvivikViewController lanvivikViewController = this.controller;
         s4.j_2.e(lanvivikViewController, "this$0");
         String str = this.targetId;
         s4.j_2.e(this.imageUrl, "$imageUrl");
-        s4.q_2 firstRef = this.firstTextRef;
-        s4.q_2 secondRef = this.secondTextRef;
-        s4.q_2 thirdRef = this.thirdTextRef;
-        s4.q_2 fourthRef = this.fourthTextRef;
+        kotlin.jvm.internal.Ref.ObjectRef firstRef = this.firstTextRef;
+        kotlin.jvm.internal.Ref.ObjectRef secondRef = this.secondTextRef;
+        kotlin.jvm.internal.Ref.ObjectRef thirdRef = this.thirdTextRef;
+        kotlin.jvm.internal.Ref.ObjectRef fourthRef = this.fourthTextRef;
         LinkedHashMap linkedHashMap = this.messageMap;
         // Cleared before the result is checked, so it is false after both success and failure.
         lanvivikViewController.hasNextPage = false;
@@ -75,14 +75,14 @@ public final class ImageSendLambda implements r4.l_2 {
                 if (parsedItem != null) {
                     // fourthRef is passed before thirdRef, as in the fallback constructor below.
                     // Keep both in step if these fields change.
-                    lanvivikItem = LanvivikItem.copy(parsedItem, null, null, null, null, null, null, null, null, null, (String) firstRef.a, (String) secondRef.a, (String) fourthRef.a, (String) thirdRef.a, null, null, null, null, 0, null, null, null, -9306113, 7);
+                    lanvivikItem = LanvivikItem.copy(parsedItem, null, null, null, null, null, null, null, null, null, (String) firstRef.element, (String) secondRef.element, (String) fourthRef.element, (String) thirdRef.element, null, null, null, null, 0, null, null, null, -9306113, 7);
                 } else {
                     // Fallback when parseMessage returns null: a local item with a temp_ id from
                     // the current millis. Two sends in the same millisecond would share an id.
-                    String firstText = (String) firstRef.a;
-                    String secondText = (String) secondRef.a;
-                    String thirdText = (String) thirdRef.a;
-                    String fourthText = (String) fourthRef.a;
+                    String firstText = (String) firstRef.element;
+                    String secondText = (String) secondRef.element;
+                    String thirdText = (String) thirdRef.element;
+                    String fourthText = (String) fourthRef.element;
                     // Seconds with a fraction, e.g. 12345 ms → 12.345.
                     double createdAt = System.currentTimeMillis() / 1000.0d;
                     String tempId = "temp_" + System.currentTimeMillis();
@@ -108,6 +108,6 @@ public final class ImageSendLambda implements r4.l_2 {
             Log.e("LanvivikSend", "sendimg 失败: " + b.getMessage(), b);
             lanvivikViewController.runOnUiThread(new ErrorToastTask(lanvivikViewController, b, 2));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Shows the upload-failure toast only if the controller's loadGeneration still equals the
  * requestId captured at creation. Results from an earlier load stay silent.
  */
-public final class ImageUploadFailCallback extends k4.g_2 implements r4.p_2 {
+public final class ImageUploadFailCallback extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final int requestId;
     public final LanvivikViewController controller;
 
@@ -26,10 +26,10 @@ public final class ImageUploadFailCallback extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 coroutineScope = (B4.v_2) obj;
         ImageUploadFailCallback imageUploadFailCallback = (ImageUploadFailCallback) a((i4.d_2) obj2, coroutineScope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         imageUploadFailCallback.g(unit);
         return unit;
     }
@@ -38,9 +38,9 @@ public final class ImageUploadFailCallback extends k4.g_2 implements r4.p_2 {
     public final Object g(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         if (this.requestId != this.controller.loadGeneration) {
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
         }
         AppUtils.showToast(this.controller, "图片上传失败", 700L, MessageType.ERROR);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.campus.MessageType;
 /**
  * Shows an image upload error, but only for the load generation that started the upload.
  */
-public final class ImageUploadFailureSuspend extends k4.g_2 implements r4.p_2 {
+public final class ImageUploadFailureSuspend extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final int requestId;
     public final LanvivikViewController controller;
     public final Exception error;
@@ -28,12 +28,12 @@ public final class ImageUploadFailureSuspend extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
         // Each invocation works on a fresh copy bound to the given continuation, then runs the
         // body with the unit value.
         ImageUploadFailureSuspend task = (ImageUploadFailureSuspend) a((i4.d_2) obj2, scope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.g(unit);
         return unit;
     }
@@ -43,7 +43,7 @@ public final class ImageUploadFailureSuspend extends k4.g_2 implements r4.p_2 {
         com.bumptech.glide.c_2.Q(obj);
         int requestId = this.requestId;
         int loadGeneration = this.controller.loadGeneration;
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // A stale requestId means a newer load has begun since the upload. That error is dropped
         // without a toast.
         if (requestId != loadGeneration) {

@@ -1,6 +1,6 @@
 package app.lanvivik;
 
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -13,9 +13,9 @@ import java.util.function.UnaryOperator;
  */
 public final class ItemFlagOperator implements UnaryOperator {
     public final int itemType;
-    public final Function2Ref flag;
+    public final Ref.BooleanRef flag;
 
-    public ItemFlagOperator(int i, Function2Ref function2Ref) {
+    public ItemFlagOperator(int i, Ref.BooleanRef function2Ref) {
         this.itemType = i;
         this.flag = function2Ref;
     }
@@ -24,12 +24,12 @@ public final class ItemFlagOperator implements UnaryOperator {
     public final Object apply(Object obj) {
         LanvivikTopicListItem item = (LanvivikTopicListItem) obj;
         int initialValue = LanvivikViewController.initialValue;
-        Function2Ref flag = this.flag;
+        Ref.BooleanRef flag = this.flag;
         Intrinsics.checkNotNullParameter(item, "item");
         // Only the item whose cuid equals itemType and that has a new reply is replaced. The flag
         // is set only then, and every other item is returned unchanged.
         if (item.cuid == this.itemType && item.hasNewReply) {
-            flag.value = true;
+            flag.element = true;
             return LanvivikTopicListItem.copy(item, 0.0f, 1048319);
         }
         return item;

@@ -3,14 +3,13 @@ package app.lanvivik;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import app.campus.DialogNoticeManager;
-import app.core.NoValue;
-import app.functions.Supplier;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 /**
  * A supplier that runs one controller action, chosen by mode. Modes 0 and 1 do the same thing, as
  * do modes 3 and 4.
  */
-public final class LanvivikActionCallable implements Supplier {
+public final class LanvivikActionCallable implements Function0 {
     public final int mode;
     public final int cuid;
     public final LanvivikViewController home;
@@ -24,7 +23,7 @@ public final class LanvivikActionCallable implements Supplier {
         this.home = home;
     }
 
-    @Override // app.functions.Supplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object get() {
         int cuid = this.cuid;
         LanvivikViewController home = this.home;
@@ -33,13 +32,13 @@ public final class LanvivikActionCallable implements Supplier {
                 {
                     int marker = LanvivikViewController.iconTintColor;
                     home.openTopicWithoutCover(cuid);
-                    return NoValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     int marker = LanvivikViewController.iconTintColor;
                     home.openTopicWithoutCover(cuid);
-                    return NoValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -48,23 +47,23 @@ public final class LanvivikActionCallable implements Supplier {
                     // The value is boxed so the call removes the cuid itself. On a List,
                     // remove(int) would treat it as a position.
                     home.dismissedCuids.remove(Integer.valueOf(cuid));
-                    return NoValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     int marker = LanvivikViewController.iconTintColor;
                     home.clearCuidState(cuid);
-                    return NoValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
                     int marker = LanvivikViewController.iconTintColor;
                     home.clearCuidState(cuid);
-                    return NoValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 DialogNoticeManager.finishNotice(cuid, home);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * compared with the room shown in the pager. Most kinds expect a Boolean value and kind 9 expects
  * a result wrapper, so a value of another type fails on the cast.
  */
-public final class LanvivikActionCallback2 implements r4.l_2 {
+public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LanvivikViewController controller;
     public final int roomId;
@@ -39,7 +39,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         MessageType messageType = MessageType.ERROR;
         int state = 0;
         Y4.c_2 jsonObject = null;
@@ -59,7 +59,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                         controller.bindTopicPage(i, 0, "first-screen-refresh");
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 boolean hasTopic = ((Boolean) value).booleanValue();
                 int size2 = LanvivikViewController.PAGE_SIZE;
@@ -80,7 +80,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                         controller.bindTopicPage(i, 0, "anchor-swipe-open-done");
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((Boolean) value).getClass();
                 int size3 = LanvivikViewController.PAGE_SIZE;
@@ -88,7 +88,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                 // Clears the in-flight mark whatever the value, but the cast above still fails on
                 // a null or non-Boolean value.
                 controller.inFlightCuids2.remove(i);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 boolean ok = ((Boolean) value).booleanValue();
                 int size4 = LanvivikViewController.PAGE_SIZE;
@@ -121,7 +121,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                         // The follow-up is posted, so it runs after the scroll request on a later
                         // pass of the UI thread.
                         pagerView.post(new LanvivikDispatchTask(controller, i, 6));
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 AppUtils.showToast(controller, "加载话题失败", 700L, messageType);
@@ -130,7 +130,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                     controller.refreshCurrentItem(i);
                     controller.bindTopicPage(i, 0, "enter-fixed-list-shell");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 boolean ok2 = ((Boolean) value).booleanValue();
                 int size6 = LanvivikViewController.PAGE_SIZE;
@@ -151,7 +151,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                         pagerView2.post(new LanvivikDispatchTask(controller, i, 9));
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 boolean success = ((Boolean) value).booleanValue();
                 int size7 = LanvivikViewController.PAGE_SIZE;
@@ -188,7 +188,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                     LanvivikViewController.requestPullBottom(controller2, this.roomId, "coverTap-retry", false, false, null,
                             new LanvivikActionCallback2(controller2, this.roomId, 8), 24);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 boolean opened = ((Boolean) value).booleanValue();
                 int size9 = LanvivikViewController.PAGE_SIZE;
@@ -206,7 +206,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                         controller.openCover(i);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 boolean ok3 = ((Boolean) value).booleanValue();
                 int size10 = LanvivikViewController.PAGE_SIZE;
@@ -310,7 +310,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                     controller.dismissedCuids3.remove(i);
                     AppUtils.showToast(controller, "加载失败，请重试", 700L, messageType);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 boolean ok4 = ((Boolean) value).booleanValue();
                 int size11 = LanvivikViewController.PAGE_SIZE;
@@ -334,7 +334,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                     TimingTrace itemState4 = (TimingTrace) statesMap2.remove(Integer.valueOf(i));
                     AppUtils.showToast(controller, "加载失败，请重试", 700L, messageType);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 d4.c_2 result = (d4.c_2) value;
                 int size13 = LanvivikViewController.PAGE_SIZE;
@@ -351,7 +351,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                         controller.runOnUiThread(new CallbackTask(controller, jsonObject, i, 9));
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 boolean ok5 = ((Boolean) value).booleanValue();
                 int size14 = LanvivikViewController.PAGE_SIZE;
@@ -374,24 +374,24 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                         AppUtils.showToast(controller, "加载失败，请重试", 700L, messageType);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 ((Boolean) value).booleanValue();
                 s4.j_2.e(controller, "$home");
                 // Kinds 11 and 12 and any other kind value all finish the notice for this id and
                 // ignore the Boolean.
                 DialogNoticeManager.finishNotice(i, controller);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 ((Boolean) value).booleanValue();
                 s4.j_2.e(controller, "$home");
                 DialogNoticeManager.finishNotice(i, controller);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Boolean) value).booleanValue();
                 s4.j_2.e(controller, "$home");
                 DialogNoticeManager.finishNotice(i, controller);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -1,10 +1,10 @@
 package app.lanvivik;
 
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Result;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.parse.NumberParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Kind 0 handles a request Result. Every other kind treats the argument as an Integer index into
  * the recommend grid.
  */
-public final class LanvivikCallback implements ResultCallback {
+public final class LanvivikCallback implements Function1 {
     public final int kind;
     public final LanvivikViewController controller;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Callbacks handed out by LanvivikViewController; {@code $case} selects which one this instance runs. */
-public final class LanvivikCallback2 implements r4.l_2 {
+public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
     public final int $case;
     public final LanvivikViewController viewController;
 
@@ -35,7 +35,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         switch (this.$case) {
             case 0:
                 {
@@ -56,7 +56,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     }
                     // d4.c_2.a runs on every value, whatever branch was taken above.
                     d4.c_2.a(value);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -82,7 +82,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     // mode 2 on the UI thread.
                     ApiClient.requestDefaults$default("https://api.example/lanvivik/guanlinighttalk",
                             e4.x_2.S(pairs), null, controller, null, new LanvivikCallback2(9, controller), 20);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -92,7 +92,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     // The status value is not read. The follow-up work runs as task 10 on the UI
                     // thread.
                     controller.runOnUiThread(new LanvivikTask(controller, 10, (byte) 0));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -106,7 +106,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     } else if (!controller.firstLoad) {
                         controller.finishFirstLoad("pullmsgFailed", false);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -133,7 +133,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         // defaults to 0 and means unavailable.
                         controller.setSchoolSearchAvailable(json.optInt(0, "school_search_available") == 1);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -149,7 +149,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     LanvivikViewController controller = this.viewController;
                     // The result is handled on the UI thread by ResultTask mode 1.
                     controller.runOnUiThread(new ResultTask(result, controller, 1));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -157,7 +157,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.runOnUiThread(new ResultTask(result, controller, 2));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 {
@@ -315,7 +315,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         controller.filterActive = true;
                         error.getMessage();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 11:
                 {
@@ -324,7 +324,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     LanvivikViewController controller = this.viewController;
                     // The result is handled on the UI thread by ResultTask mode 0.
                     controller.runOnUiThread(new ResultTask(result, controller, 0));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -332,25 +332,25 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.openUserProfile(reply);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 13:
                 {
-                    r4.l_2 removeReply = (r4.l_2) o;
+                    kotlin.jvm.functions.Function1 removeReply = (kotlin.jvm.functions.Function1) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The listener is replaced by the given callback.
                     controller.listener = removeReply;
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 14:
                 {
-                    r4.p_2 contextProvider = (r4.p_2) o;
+                    kotlin.jvm.functions.Function2 contextProvider = (kotlin.jvm.functions.Function2) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The context provider is replaced by the given one.
                     controller.contextProvider = contextProvider;
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 15:
                 {
@@ -358,7 +358,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.recordShare(reply);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 16:
                 {
@@ -417,7 +417,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         }
                         controller.updateTitle(title);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 18:
                 {
@@ -425,7 +425,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     TimingTrace trace = (TimingTrace) controller.anchorStates.get(cuid);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 19:
                 {
@@ -439,7 +439,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     if (!controller.firstLoad && controller.awaitingContent && intValue == controller.currentCuid) {
                         controller.logEvent("scrollDone");
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 20:
                 {
@@ -466,7 +466,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         }
                         controller.finishFirstLoad("cuid=" + intValue + " path=content msgs=" + messageCount, true);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 21:
                 {
@@ -477,7 +477,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     // cleared.
                     controller.commentTargetIndex = message.toUid;
                     controller.commentAuthor = null;
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 22:
                 {
@@ -486,7 +486,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     LanvivikViewController controller = this.viewController;
                     // The comment input opens for this message with no extra arguments.
                     controller.openCommentInput(message, null, null);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 23:
                 {
@@ -574,7 +574,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         LanvivikViewController.requestPullBottom$default(controller, intValue, "coverTap", shareAnchor,
                                 false, null, new LanvivikActionCallback2(intValue, controller, path), 24);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 24:
                 {
@@ -582,7 +582,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.recordShare(message);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 25:
                 {
@@ -590,7 +590,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.openUserProfile(message);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 26:
                 {
@@ -652,7 +652,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                             currentModel.setExpandResults(expandResult);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 27:
                 {
@@ -663,7 +663,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     if (viewPager2 != null) {
                         viewPager2.getScrollState();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 28:
                 {
@@ -680,7 +680,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         }
                         controller.fetchData();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -718,7 +718,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                             }
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * recommendation feed reply. The long constructor sets mode 0 and handles the end of a load-more.
  * The extra arguments of the long constructor are not stored.
  */
-public final class LanvivikCallback3 implements r4.l_2 {
+public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final LanvivikViewController viewController;
     public final int requestId;
@@ -26,7 +26,7 @@ public final class LanvivikCallback3 implements r4.l_2 {
         this.previousSize = previousSize;
     }
 
-    public LanvivikCallback3(LanvivikViewController viewController, int requestId, int previousSize, RecyclerView recyclerView, s4.m_2 ref, long timestamp, s4.o_2 intRef, s4.o_2 intRef2, s4.o_2 intRef3, s4.n_2 valueRef) {
+    public LanvivikCallback3(LanvivikViewController viewController, int requestId, int previousSize, RecyclerView recyclerView, kotlin.jvm.internal.Ref.BooleanRef ref, long timestamp, kotlin.jvm.internal.Ref.IntRef intRef, kotlin.jvm.internal.Ref.IntRef intRef2, kotlin.jvm.internal.Ref.IntRef intRef3, kotlin.jvm.internal.Ref.FloatRef valueRef) {
         this.mode = 0;
         this.viewController = viewController;
         this.requestId = requestId;
@@ -34,7 +34,7 @@ public final class LanvivikCallback3 implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object input) {
+    public final Object invoke(Object input) {
         switch (this.mode) {
             case 0:
                 boolean success = ((Boolean) input).booleanValue();
@@ -78,7 +78,7 @@ public final class LanvivikCallback3 implements r4.l_2 {
                 if (success) {
                     this$0.runOnUiThread(new LanvivikDispatchTask(this$0, cuid, 5));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 d4.c_2 result = (d4.c_2) input;
                 int ignoredPageSize = LanvivikViewController.PAGE_SIZE;
@@ -94,7 +94,7 @@ public final class LanvivikCallback3 implements r4.l_2 {
                         if (jsonObject.q(0, "code") == 1) {
                             Y4.c_2 data = jsonObject.s("data");
                             if (data == null) {
-                                return d4.f_2.c;
+                                return kotlin.Unit.INSTANCE;
                             }
                             Y4.a_2 items = data.r("items");
                             if (items == null) {
@@ -120,7 +120,7 @@ public final class LanvivikCallback3 implements r4.l_2 {
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -23,11 +23,10 @@ import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 
 import core.Pair2;
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
-
-import app.util.Function1Ref;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import sending.ImagesSendCallback;
@@ -197,10 +196,10 @@ public final class LanvivikCallbacks implements Function2 {
                                             // topic_id carries activeCuid while cuid carries
                                             // getCurrentCuid() as a string. The two can differ.
                                             LinkedHashMap linkedMapOf = MapUtils.linkedMapOf(new Pair2("imgs", imageMaps), new Pair2("topic_id", Long.valueOf(lanvivikViewController.activeCuid)), new Pair2("text", messageText), new Pair2("cuid", strValueOf), new Pair2("input_source", commentInputView4.getInputSource()));
-                                            Function1Ref refType = new Function1Ref(0);
-                                            Function1Ref refId = new Function1Ref(0);
-                                            Function1Ref refContentType = new Function1Ref(0);
-                                            Function1Ref refName = new Function1Ref(0);
+                                            Ref.ObjectRef refType = new Ref.ObjectRef();
+                                            Ref.ObjectRef refId = new Ref.ObjectRef();
+                                            Ref.ObjectRef refContentType = new Ref.ObjectRef();
+                                            Ref.ObjectRef refName = new Ref.ObjectRef();
                                             String commentDraft = lanvivikViewController.commentDraft;
                                             // Reference precedence: a comment draft together with
                                             // an active lastFilter makes an "at" reference to
@@ -208,8 +207,8 @@ public final class LanvivikCallbacks implements Function2 {
                                             // makes a "quote". This batch path does not look for
                                             // @mentions in the text.
                                             if (commentDraft != null && lanvivikViewController.lastFilter != null) {
-                                                refId.value = commentDraft;
-                                                refType.value = "at";
+                                                refId.element = commentDraft;
+                                                refType.element = "at";
                                                 LanvivikItem draftItem = null;
                                                 Iterator it = messages.iterator();
                                                 while (it.hasNext()) {
@@ -222,22 +221,22 @@ public final class LanvivikCallbacks implements Function2 {
                                                     }
                                                 }
                                                 if (draftItem != null) {
-                                                    refContentType.value = LanvivikViewController.contentKind(draftItem);
+                                                    refContentType.element = LanvivikViewController.contentKind(draftItem);
                                                     String userName = draftItem.userName;
                                                     // A blank userName normally gives no reference_name.
                                                     // It is kept as-is, blank or not, when the item
                                                     // hasContent. So "  " is sent only for items that
                                                     // have content.
-                                                    refName.value = StringUtils.isBlank(userName) ? null : userName;
+                                                    refName.element = StringUtils.isBlank(userName) ? null : userName;
                                                     if (LanvivikViewController.hasContent(draftItem)) {
-                                                        refName.value = userName;
+                                                        refName.element = userName;
                                                     }
                                                 }
                                             } else {
                                                 String commentAuthor = lanvivikViewController.commentAuthor;
                                                 if (commentAuthor != null) {
-                                                    refId.value = commentAuthor;
-                                                    refType.value = "quote";
+                                                    refId.element = commentAuthor;
+                                                    refType.element = "quote";
                                                     // The quoted item is looked up first among the
                                                     // current topic's messages, then through the
                                                     // controller's wider findItemByKey. Only if both
@@ -248,11 +247,11 @@ public final class LanvivikCallbacks implements Function2 {
                                                         quotedItem = lanvivikViewController.findItemByKey(author == null ? "" : author);
                                                     }
                                                     if (quotedItem != null) {
-                                                        refContentType.value = LanvivikViewController.contentKind(quotedItem);
+                                                        refContentType.element = LanvivikViewController.contentKind(quotedItem);
                                                         String userName = quotedItem.userName;
-                                                        refName.value = StringUtils.isBlank(userName) ? null : userName;
+                                                        refName.element = StringUtils.isBlank(userName) ? null : userName;
                                                         if (LanvivikViewController.hasContent(quotedItem)) {
-                                                            refName.value = userName;
+                                                            refName.element = userName;
                                                         }
                                                     }
                                                 }
@@ -260,26 +259,26 @@ public final class LanvivikCallbacks implements Function2 {
                                             // Only non-null reference fields are put into the map,
                                             // so an absent reference leaves the keys out instead
                                             // of sending nulls.
-                                            String referenceType = (String) refType.value;
+                                            String referenceType = (String) refType.element;
                                             if (referenceType != null) {
                                                 linkedMapOf.put("reference_type", referenceType);
                                             }
-                                            String referenceId = (String) refId.value;
+                                            String referenceId = (String) refId.element;
                                             if (referenceId != null) {
                                                 linkedMapOf.put("reference_id", referenceId);
                                             }
-                                            String referenceContentType = (String) refContentType.value;
+                                            String referenceContentType = (String) refContentType.element;
                                             if (referenceContentType != null) {
                                                 linkedMapOf.put("reference_content_type", referenceContentType);
                                             }
-                                            String referenceName = (String) refName.value;
+                                            String referenceName = (String) refName.element;
                                             if (referenceName != null) {
                                                 linkedMapOf.put("reference_name", referenceName);
                                             }
                                             // If the cuid string does not parse as an Integer, 0
                                             // is passed to buildContextMap as the cuid.
                                             Integer iParseOrNull = IntParser.parseOrNull(strValueOf);
-                                            Map mapBuildContextMap = lanvivikViewController.buildContextMap(iParseOrNull != null ? iParseOrNull.intValue() : 0, (String) refId.value);
+                                            Map mapBuildContextMap = lanvivikViewController.buildContextMap(iParseOrNull != null ? iParseOrNull.intValue() : 0, (String) refId.element);
                                             Intrinsics.checkNotNullParameter(creationSummary, "summary");
                                             Intrinsics.checkNotNullParameter(mapBuildContextMap, "context");
                                             // The input's creation summary gets a single extra
@@ -314,7 +313,7 @@ public final class LanvivikCallbacks implements Function2 {
                                                     break send;
                                                 }
                                             }
-                                            // The Function1Ref holders are passed as objects, not
+                                            // The Ref.ObjectRef holders are passed as objects, not
                                             // their values, so the callback reads whatever they
                                             // hold at that time.
                                             ApiClient.requestDefaults("https://api.example/lanvivik/sendimgs", linkedMapOf, null, lanvivikViewController, null, new ImagesSendCallback(lanvivikViewController, loadingOverlay, strValueOf, uploadedImageInfos, string, refType, refId, refContentType, refName, linkedHashMapPlusMap, autoRefresh), 20);
@@ -413,14 +412,14 @@ public final class LanvivikCallbacks implements Function2 {
                                         if (topicData2 == null || (messages2 = topicData2.messages) == null) {
                                             messages2 = allMessages;
                                         }
-                                        Function1Ref refType = new Function1Ref(0);
-                                        Function1Ref refId = new Function1Ref(0);
-                                        Function1Ref refContentType = new Function1Ref(0);
-                                        Function1Ref refName = new Function1Ref(0);
+                                        Ref.ObjectRef refType = new Ref.ObjectRef();
+                                        Ref.ObjectRef refId = new Ref.ObjectRef();
+                                        Ref.ObjectRef refContentType = new Ref.ObjectRef();
+                                        Ref.ObjectRef refName = new Ref.ObjectRef();
                                         String commentDraft = lanvivikViewController.commentDraft;
                                         if (commentDraft != null && lanvivikViewController.lastFilter != null) {
-                                            refId.value = commentDraft;
-                                            refType.value = "at";
+                                            refId.element = commentDraft;
+                                            refType.element = "at";
                                             LanvivikItem draftItem = null;
                                             Iterator it = messages2.iterator();
                                             while (it.hasNext()) {
@@ -431,11 +430,11 @@ public final class LanvivikCallbacks implements Function2 {
                                                 }
                                             }
                                             if (draftItem != null) {
-                                                refContentType.value = LanvivikViewController.contentKind(draftItem);
+                                                refContentType.element = LanvivikViewController.contentKind(draftItem);
                                                 String userName = draftItem.userName;
-                                                refName.value = StringUtils.isBlank(userName) ? null : userName;
+                                                refName.element = StringUtils.isBlank(userName) ? null : userName;
                                                 if (LanvivikViewController.hasContent(draftItem)) {
-                                                    refName.value = userName;
+                                                    refName.element = userName;
                                                 }
                                             }
                                         } else if (textMatchResult2 != null) {
@@ -455,53 +454,53 @@ public final class LanvivikCallbacks implements Function2 {
                                             if (mentionedItem != null) {
                                                 // The reference id is the matched item's itemId, not
                                                 // the mentioned name.
-                                                refId.value = mentionedItem.itemId;
-                                                refType.value = "at";
-                                                refContentType.value = LanvivikViewController.contentKind(mentionedItem);
+                                                refId.element = mentionedItem.itemId;
+                                                refType.element = "at";
+                                                refContentType.element = LanvivikViewController.contentKind(mentionedItem);
                                                 String userName = mentionedItem.userName;
-                                                refName.value = StringUtils.isBlank(userName) ? null : userName;
+                                                refName.element = StringUtils.isBlank(userName) ? null : userName;
                                                 if (LanvivikViewController.hasContent(mentionedItem)) {
-                                                    refName.value = userName;
+                                                    refName.element = userName;
                                                 }
                                             }
                                         } else {
                                             String commentAuthor = lanvivikViewController.commentAuthor;
                                             if (commentAuthor != null) {
-                                                refId.value = commentAuthor;
-                                                refType.value = "quote";
+                                                refId.element = commentAuthor;
+                                                refType.element = "quote";
                                                 LanvivikItem quotedItem = MessageHelpersKt.findMessage(commentAuthor, messages2);
                                                 if (quotedItem == null) {
                                                     String author = lanvivikViewController.commentAuthor;
                                                     quotedItem = lanvivikViewController.findItemByKey(author == null ? "" : author);
                                                 }
                                                 if (quotedItem != null) {
-                                                    refContentType.value = LanvivikViewController.contentKind(quotedItem);
+                                                    refContentType.element = LanvivikViewController.contentKind(quotedItem);
                                                     String userName = quotedItem.userName;
-                                                    refName.value = StringUtils.isBlank(userName) ? null : userName;
+                                                    refName.element = StringUtils.isBlank(userName) ? null : userName;
                                                     if (LanvivikViewController.hasContent(quotedItem)) {
-                                                        refName.value = userName;
+                                                        refName.element = userName;
                                                     }
                                                 }
                                             }
                                         }
-                                        String str22 = (String) refType.value;
+                                        String str22 = (String) refType.element;
                                         if (str22 != null) {
                                             linkedMapOf2.put("reference_type", str22);
                                         }
-                                        String str23 = (String) refId.value;
+                                        String str23 = (String) refId.element;
                                         if (str23 != null) {
                                             linkedMapOf2.put("reference_id", str23);
                                         }
-                                        String str24 = (String) refContentType.value;
+                                        String str24 = (String) refContentType.element;
                                         if (str24 != null) {
                                             linkedMapOf2.put("reference_content_type", str24);
                                         }
-                                        String str25 = (String) refName.value;
+                                        String str25 = (String) refName.element;
                                         if (str25 != null) {
                                             linkedMapOf2.put("reference_name", str25);
                                         }
                                         Integer iParseOrNull2 = IntParser.parseOrNull(strValueOf2);
-                                        Map mapBuildContextMap2 = lanvivikViewController.buildContextMap(iParseOrNull2 != null ? iParseOrNull2.intValue() : 0, (String) refId.value);
+                                        Map mapBuildContextMap2 = lanvivikViewController.buildContextMap(iParseOrNull2 != null ? iParseOrNull2.intValue() : 0, (String) refId.element);
                                         Intrinsics.checkNotNullParameter(creationSummary2, "summary");
                                         Intrinsics.checkNotNullParameter(mapBuildContextMap2, "context");
                                         LinkedHashMap linkedHashMapPlusMap2 = MapUtils.plusMap(creationSummary2, CollectionUtils3.singletonMap(new Pair2("creation_context", mapBuildContextMap2)));
@@ -560,14 +559,14 @@ public final class LanvivikCallbacks implements Function2 {
                                             // topic_id is boxed as Integer here but as Long in the
                                             // image paths. The number is the same.
                                             LinkedHashMap linkedMapOf3 = MapUtils.linkedMapOf(new Pair2("msg", string), new Pair2("topic_id", Integer.valueOf(lanvivikViewController.activeCuid)), new Pair2("cuid", strValueOf3), new Pair2("input_source", commentInputView11.getInputSource()));
-                                            Function1Ref refType = new Function1Ref(0);
-                                            Function1Ref refId = new Function1Ref(0);
-                                            Function1Ref refContentType = new Function1Ref(0);
-                                            Function1Ref refName = new Function1Ref(0);
+                                            Ref.ObjectRef refType = new Ref.ObjectRef();
+                                            Ref.ObjectRef refId = new Ref.ObjectRef();
+                                            Ref.ObjectRef refContentType = new Ref.ObjectRef();
+                                            Ref.ObjectRef refName = new Ref.ObjectRef();
                                             String commentDraft = lanvivikViewController.commentDraft;
                                             if (commentDraft != null && lanvivikViewController.lastFilter != null) {
-                                                refId.value = commentDraft;
-                                                refType.value = "at";
+                                                refId.element = commentDraft;
+                                                refType.element = "at";
                                                 LanvivikItem draftItem = null;
                                                 Iterator it = messages3.iterator();
                                                 while (it.hasNext()) {
@@ -578,11 +577,11 @@ public final class LanvivikCallbacks implements Function2 {
                                                     }
                                                 }
                                                 if (draftItem != null) {
-                                                    refContentType.value = LanvivikViewController.contentKind(draftItem);
+                                                    refContentType.element = LanvivikViewController.contentKind(draftItem);
                                                     String userName = draftItem.userName;
-                                                    refName.value = StringUtils.isBlank(userName) ? null : userName;
+                                                    refName.element = StringUtils.isBlank(userName) ? null : userName;
                                                     if (LanvivikViewController.hasContent(draftItem)) {
-                                                        refName.value = userName;
+                                                        refName.element = userName;
                                                     }
                                                 }
                                             } else {
@@ -606,13 +605,13 @@ public final class LanvivikCallbacks implements Function2 {
                                                         }
                                                     }
                                                     if (mentionedItem != null) {
-                                                        refId.value = mentionedItem.itemId;
-                                                        refType.value = "at";
-                                                        refContentType.value = LanvivikViewController.contentKind(mentionedItem);
+                                                        refId.element = mentionedItem.itemId;
+                                                        refType.element = "at";
+                                                        refContentType.element = LanvivikViewController.contentKind(mentionedItem);
                                                         String userName = mentionedItem.userName;
-                                                        refName.value = StringUtils.isBlank(userName) ? null : userName;
+                                                        refName.element = StringUtils.isBlank(userName) ? null : userName;
                                                         if (LanvivikViewController.hasContent(mentionedItem)) {
-                                                            refName.value = userName;
+                                                            refName.element = userName;
                                                         }
                                                     }
                                                 } else {
@@ -620,42 +619,42 @@ public final class LanvivikCallbacks implements Function2 {
                                                     // is tried instead.
                                                     String commentAuthor = lanvivikViewController.commentAuthor;
                                                     if (commentAuthor != null) {
-                                                        refId.value = commentAuthor;
-                                                        refType.value = "quote";
+                                                        refId.element = commentAuthor;
+                                                        refType.element = "quote";
                                                         LanvivikItem quotedItem = MessageHelpersKt.findMessage(commentAuthor, messages3);
                                                         if (quotedItem == null) {
                                                             String author = lanvivikViewController.commentAuthor;
                                                             quotedItem = lanvivikViewController.findItemByKey(author == null ? "" : author);
                                                         }
                                                         if (quotedItem != null) {
-                                                            refContentType.value = LanvivikViewController.contentKind(quotedItem);
+                                                            refContentType.element = LanvivikViewController.contentKind(quotedItem);
                                                             String userName = quotedItem.userName;
-                                                            refName.value = StringUtils.isBlank(userName) ? null : userName;
+                                                            refName.element = StringUtils.isBlank(userName) ? null : userName;
                                                             if (LanvivikViewController.hasContent(quotedItem)) {
-                                                                refName.value = userName;
+                                                                refName.element = userName;
                                                             }
                                                         }
                                                     }
                                                 }
                                             }
-                                            String str31 = (String) refType.value;
+                                            String str31 = (String) refType.element;
                                             if (str31 != null) {
                                                 linkedMapOf3.put("reference_type", str31);
                                             }
-                                            String str32 = (String) refId.value;
+                                            String str32 = (String) refId.element;
                                             if (str32 != null) {
                                                 linkedMapOf3.put("reference_id", str32);
                                             }
-                                            String str33 = (String) refContentType.value;
+                                            String str33 = (String) refContentType.element;
                                             if (str33 != null) {
                                                 linkedMapOf3.put("reference_content_type", str33);
                                             }
-                                            String str34 = (String) refName.value;
+                                            String str34 = (String) refName.element;
                                             if (str34 != null) {
                                                 linkedMapOf3.put("reference_name", str34);
                                             }
                                             Integer iParseOrNull3 = IntParser.parseOrNull(strValueOf3);
-                                            Map mapBuildContextMap3 = lanvivikViewController.buildContextMap(iParseOrNull3 != null ? iParseOrNull3.intValue() : 0, (String) refId.value);
+                                            Map mapBuildContextMap3 = lanvivikViewController.buildContextMap(iParseOrNull3 != null ? iParseOrNull3.intValue() : 0, (String) refId.element);
                                             Intrinsics.checkNotNullParameter(creationSummary3, "summary");
                                             Intrinsics.checkNotNullParameter(mapBuildContextMap3, "context");
                                             LinkedHashMap linkedHashMapPlusMap3 = MapUtils.plusMap(creationSummary3, CollectionUtils3.singletonMap(new Pair2("creation_context", mapBuildContextMap3)));

@@ -19,8 +19,8 @@ import app.campus.Navigator;
 import app.campus.TimingTrace;
 import app.collections.ApiConfig;
 import app.collections.EmptyList;
-import app.core.Unit;
-import app.functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.helpers.HashUtils;
 import app.http.HttpClient;
 import app.scan.DialogCancelHandler;
@@ -39,7 +39,7 @@ import java.util.Set;
  * 4 runs the popup check and continues with case 1. Case 3 runs the reward-claim check and
  * continues with the default case.
  */
-public final class LanvivikCheckTask implements ResultCallback {
+public final class LanvivikCheckTask implements Function1 {
     public final int caseIndex;
 
     public final int cuid;
@@ -141,7 +141,7 @@ public final class LanvivikCheckTask implements ResultCallback {
                 }
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    ((ResultCallback) it.next()).invoke(ok);
+                    ((Function1) it.next()).invoke(ok);
                 }
                 return Unit.INSTANCE;
             case 1:

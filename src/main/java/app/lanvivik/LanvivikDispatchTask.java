@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import c0.i0;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 import util.AppUtils;
 import app.campus.LogUtil;

@@ -40,7 +40,7 @@ import java.util.Set;
  * result wrapper). A null Integer or Boolean fails on unboxing, and any kind above 28 falls into
  * the default branch.
  */
-public final class LanvivikDispatcher implements r4.l_2 {
+public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LanvivikViewController controller;
 
@@ -184,7 +184,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                 AppUtils.showToast(controller, "\u8bdd\u9898\u5217\u8868\u4e3a\u7a7a", 700L, info);
             }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -459,11 +459,11 @@ public final class LanvivikDispatcher implements r4.l_2 {
             }
         }
         d4.c_2.a(value);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         switch (this.kind) {
             case 0:
                 {
@@ -474,7 +474,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     Runnable refresh = controller.messageRepo;
                     handler.removeCallbacks(refresh);
                     handler.postDelayed(refresh, 200L);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -509,7 +509,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             AppUtils.showToast(controller, "\u8bf7\u5148\u767b\u5f55", 700L, MessageType.INFO);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -621,11 +621,11 @@ public final class LanvivikDispatcher implements r4.l_2 {
                                                             // The start time uses the monotonic clock, unlike
                                                             // the wall-clock debounce and cache checks above.
                                                             long startedAt = SystemClock.elapsedRealtime();
-                                                            s4.o_2 countRef = new s4.o_2();
-                                                            s4.o_2 positionRef = new s4.o_2();
-                                                            s4.o_2 offsetRef = new s4.o_2();
-                                                            s4.n_2 elapsedRef = new s4.n_2();
-                                                            s4.m_2 doneRef = new s4.m_2();
+                                                            kotlin.jvm.internal.Ref.IntRef countRef = new kotlin.jvm.internal.Ref.IntRef();
+                                                            kotlin.jvm.internal.Ref.IntRef positionRef = new kotlin.jvm.internal.Ref.IntRef();
+                                                            kotlin.jvm.internal.Ref.IntRef offsetRef = new kotlin.jvm.internal.Ref.IntRef();
+                                                            kotlin.jvm.internal.Ref.FloatRef elapsedRef = new kotlin.jvm.internal.Ref.FloatRef();
+                                                            kotlin.jvm.internal.Ref.BooleanRef doneRef = new kotlin.jvm.internal.Ref.BooleanRef();
                                                             traceLoadMore("loadMore start cuid=" + cuid + " channel="
                                                                     + controller.channel + " haveIdsLen=" + haveIds.length()
                                                                     + " msgs=" + messages.size());
@@ -651,7 +651,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         traceLoadMore("loadMore skip cuid=" + cuid + " current=" + controller.currentCuid
                                 + " reason=wrong-cuid");
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -748,7 +748,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     int cuid = (Integer) o;
                     LanvivikViewController controller = this.controller;
                     controller.onCuidChanged(cuid);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -799,7 +799,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                                     new LanvivikActionCallback2(controller, cuid, 2), 46);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -813,7 +813,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         controller.startActivity(intent);
                         controller.overridePendingTransition(2130772017, 2130772019);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 13:
                 {
@@ -824,13 +824,13 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     if (booleanValue && controller.isForeground()) {
                         controller.reloadCurrentTopic();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 14:
                 {
                     LanvivikViewController controller = this.controller;
                     controller.pendingAction = null;
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 15:
                 {
@@ -843,7 +843,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     LanvivikViewController controller = this.controller;
                     TopNavBar topNavBar = controller.topNavBar;
                     topNavBar.getFilterBar().setSelectedCuid(cuid);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 17:
                 {
@@ -941,14 +941,14 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             }
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 18:
                 {
                     Integer boxedCuid = (Integer) o;
                     LanvivikViewController controller = this.controller;
                     controller.reloadCuids((Collection) AppUtils2.listOfOne(boxedCuid));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 19:
                 {
@@ -969,7 +969,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                                     new LanvivikImageUploader(uris, generation, controller, null), 2);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 20:
                 {
@@ -1023,7 +1023,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     if (d4.c_2.a(value) != null) {
                         int logLevel = LogUtil.seed;
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 21:
                 {
@@ -1037,28 +1037,28 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             activity.runOnUiThread(new ActionRunnable(activity, 19, response));
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 22:
                 {
                     int offset = (Integer) o;
                     LanvivikViewController controller = this.controller;
                     controller.updateCoverOffset(0.0F, offset);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 23:
                 {
                     List cuids = (List) o;
                     LanvivikViewController controller = this.controller;
                     controller.reloadCuids((Collection) cuids);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 24:
                 {
                     String keyword = (String) o;
                     LanvivikViewController controller = this.controller;
                     controller.searchTopics(keyword);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 25:
                 {
@@ -1074,7 +1074,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             controller.searchTopics(searchKeyword);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 26:
                 return openParticipatedTopic(o);
@@ -1083,7 +1083,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     LanvivikTopicListItem item = (LanvivikTopicListItem) o;
                     LanvivikViewController controller = this.controller;
                     controller.dismissTopics((Collection) AppUtils2.listOfOne(item));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 28:
                 return applyTitleUpdate(o);
@@ -1097,7 +1097,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     if (booleanValue) {
                         controller.feedStale = false;
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

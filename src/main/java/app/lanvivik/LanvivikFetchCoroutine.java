@@ -29,14 +29,14 @@ import java.util.Map;
  * Every branch that runs to the end passes Boolean.TRUE to resultChannel. A null bottomNavBar,
  * lanvivikAdapter or viewPager2 at a checked point throws before that.
  */
-public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
+public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final LanvivikPageState response;
     public final LanvivikViewController controller;
     public final Y4.c_2 dispatcher;
-    public final r4.l_2 resultChannel;
+    public final kotlin.jvm.functions.Function1 resultChannel;
     public final TimingTrace logger;
 
-    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, Y4.c_2 dispatcher, TimingTrace timingTrace, r4.l_2 resultCallback, i4.d_2 continuation) {
+    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, Y4.c_2 dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, i4.d_2 continuation) {
         super(continuation);
         this.response = lanvivikPageState;
         this.controller = lanvivikViewController;
@@ -59,10 +59,10 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
      * below happens within this call. The value g returns is ignored and unit is returned.
      */
     @Override
-    public final Object d(Object obj, Object continuation) {
+    public final Object invoke(Object obj, Object continuation) {
         B4.v_2 coroutineScope = (B4.v_2) obj;
         LanvivikFetchCoroutine coroutine = (LanvivikFetchCoroutine) a((i4.d_2) continuation, coroutineScope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.g(unit);
         return unit;
     }
@@ -80,8 +80,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
         lanviVikViewController.accumulatedSecondaryCount += lanviVikPreloadResponse.secondaryCountDelta >= 0 ? lanviVikPreloadResponse.secondaryCountDelta : 0;
         lanviVikViewController.handler.post(new LanvivikTask(5, lanviVikViewController));
         boolean detailOpen = lanviVikViewController.detailOpen;
-        d4.f_2 unit = d4.f_2.c;
-        r4.l_2 resultCallback = this.resultChannel;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function1 resultCallback = this.resultChannel;
         Y4.c_2 dispatcher = this.dispatcher;
         TimingTrace timingTrace = this.logger;
         TopicFilter topicFilter = TopicFilter.NONE;
@@ -481,7 +481,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
                     lanviVikViewController.awaitingShareTopic = true;
                     lanviVikViewController.refreshVisibleTopic();
                 }
-                resultCallback.c(Boolean.TRUE);
+                resultCallback.invoke(Boolean.TRUE);
             } else {
                 ViewPager2 positionPager = lanviVikViewController.viewPager2;
                 if (positionPager == null) {
@@ -591,7 +591,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
                 int bootLogLevel = LogUtil.level;
                 LogUtil.log("boot-ready", lanviVikViewController.describeTopic(lanviVikViewController.activeCuid) + " " + LanvivikViewController.describeController(lanviVikViewController));
                 timingTrace.logExtra("cuid=" + lanviVikViewController.activeCuid + " titles=" + titles.size());
-                resultCallback.c(Boolean.TRUE);
+                resultCallback.invoke(Boolean.TRUE);
             }
         } else {
             // Reduced refresh: titles, pager, positions and the topic cache are left untouched,
@@ -644,7 +644,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
             lanviVikViewController.markStage("pullmsgUiReady");
             LanvivikViewController.finishFirstLoad(lanviVikViewController);
             timingTrace.logExtra("detailPreserved active=" + lanviVikViewController.activeCuid + " response=" + cuid);
-            resultCallback.c(Boolean.TRUE);
+            resultCallback.invoke(Boolean.TRUE);
         }
         return unit;
     }

@@ -1,8 +1,8 @@
 package app.lanvivik;
 
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.lang.Result;
-import app.lang.Unit;
+import kotlin.Unit;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
  * Holds every argument of one topic request and hands them, with the incoming result, to
  * LanvivikViewController.onTopicResult when the callback fires.
  */
-public final class LanvivikInvokeLambda implements ResultCallback {
+public final class LanvivikInvokeLambda implements Function1 {
 
     public final LanvivikViewController controller;
 
@@ -27,14 +27,14 @@ public final class LanvivikInvokeLambda implements ResultCallback {
 
     public final String cursor;
 
-    public final ResultCallback callback;
+    public final Function1 callback;
     public final long timestamp;
 
     public final String key;
     public final String extraKey;
     public final LinkedHashMap params;
 
-    public LanvivikInvokeLambda(LanvivikViewController controller, int position, long startTime, TopicType topicType, String title, boolean flag, String cursor, ResultCallback callback, long timestamp, String key, String extraKey, LinkedHashMap params) {
+    public LanvivikInvokeLambda(LanvivikViewController controller, int position, long startTime, TopicType topicType, String title, boolean flag, String cursor, Function1 callback, long timestamp, String key, String extraKey, LinkedHashMap params) {
         this.controller = controller;
         this.position = position;
         this.startTime = startTime;
@@ -56,7 +56,7 @@ public final class LanvivikInvokeLambda implements ResultCallback {
         Result result = (Result) p0;
         String title = this.title;
         String cursor = this.cursor;
-        ResultCallback callback = this.callback;
+        Function1 callback = this.callback;
         String key = this.key;
         LinkedHashMap params = this.params;
         LanvivikViewController.onTopicResult(this.controller, this.position, this.startTime, this.topicType, title, this.flag, cursor, callback, this.timestamp, key, this.extraKey, params, result);

@@ -53,7 +53,7 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, h0.j_2, h0.k, H.j
             case 0:
                 LanvivikItem reply = (LanvivikItem) obj;
                 ViewGroup overlayHost = (ViewGroup) obj2;
-                r4.a_2 onSent = (r4.a_2) obj3;
+                kotlin.jvm.functions.Function0 onSent = (kotlin.jvm.functions.Function0) obj3;
                 int tintColor = LanvivikViewController.iconTintColor;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(reply, "reply");

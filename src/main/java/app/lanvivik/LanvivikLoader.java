@@ -11,14 +11,14 @@ import java.util.List;
 
 /**
  * Two result handlers behind one entry point; mode selects the handler. Mode 0 must be built with
- * an r4.p_2 callback and mode 1 with a ControllerAction2, because each handler casts callback to
+ * an kotlin.jvm.functions.Function2 callback and mode 1 with a ControllerAction2, because each handler casts callback to
  * its own type.
  */
-public final class LanvivikLoader implements r4.l_2 {
+public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
 
-    public LanvivikLoader(long requestId, LanvivikViewController controller, r4.p_2 callback, boolean loadMore) {
+    public LanvivikLoader(long requestId, LanvivikViewController controller, kotlin.jvm.functions.Function2 callback, boolean loadMore) {
         this.mode = 0;
         this.requestId = requestId;
         this.controller = controller;
@@ -39,7 +39,7 @@ public final class LanvivikLoader implements r4.l_2 {
         int pageSize = LanvivikViewController.PAGE_SIZE;
         final LanvivikViewController lanvivikViewController = this.controller;
         s4.j_2.e(lanvivikViewController, "this$0");
-        final r4.p_2 onLoaded = (r4.p_2) this.callback;
+        final kotlin.jvm.functions.Function2 onLoaded = (kotlin.jvm.functions.Function2) this.callback;
         // Only the result for the latest request is applied. A result whose requestId no longer
         // matches lastLoadTime2 is dropped, and onLoaded is not called for it.
         if (this.requestId == lanvivikViewController.lastLoadTime2) {
@@ -71,10 +71,10 @@ public final class LanvivikLoader implements r4.l_2 {
             // when loading more, otherwise with empty lists.
             if (d4.c_2.a(value) != null) {
                 List emptyList = e4.s_2.a;
-                onLoaded.d(this.loadMore ? e4.k.O0(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? e4.k.O0(lanvivikViewController.displayList) : emptyList);
+                onLoaded.invoke(this.loadMore ? e4.k.O0(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? e4.k.O0(lanvivikViewController.displayList) : emptyList);
             }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object onResult1(Object result) {
@@ -92,11 +92,11 @@ public final class LanvivikLoader implements r4.l_2 {
         if (!lanvivikViewController.isFinishing() && !lanvivikViewController.isDestroyed()) {
             lanvivikViewController.runOnUiThread(new CommentResultTask(lanvivikViewController, loadResult, elapsed, loadMore, controllerAction2));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 return onResult0(obj);

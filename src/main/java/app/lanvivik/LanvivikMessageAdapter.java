@@ -443,7 +443,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
      * LanvivikViewController that refuses interaction. state is "sc" when state is true and "qx"
      * otherwise.
      */
-    public final void collectMessage(String messageId, int cuid, boolean state, Context context, ImageButton collectButton, r4.p_2 callback) {
+    public final void collectMessage(String messageId, int cuid, boolean state, Context context, ImageButton collectButton, kotlin.jvm.functions.Function2 callback) {
         if (cuid <= 0 || messageId.length() == 0 || AppUtils.checkGuestPassing(context)) {
             return;
         }
@@ -719,9 +719,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 String text = message.text;
                 adapter.bindBody(message, bodyView, text == null ? "" : text);
 
-                s4.n_2 downX = new s4.n_2();
-                s4.n_2 downY = new s4.n_2();
-                s4.p_2 longPressed = new s4.p_2();
+                kotlin.jvm.internal.Ref.FloatRef downX = new kotlin.jvm.internal.Ref.FloatRef();
+                kotlin.jvm.internal.Ref.FloatRef downY = new kotlin.jvm.internal.Ref.FloatRef();
+                kotlin.jvm.internal.Ref.LongRef longPressed = new kotlin.jvm.internal.Ref.LongRef();
                 LongPressTouchListener touchListener = new LongPressTouchListener(holder.adapter, message, holder, downX, downY, longPressed);
                 bodyView.setOnTouchListener(touchListener);
                 bodyView.setOnLongClickListener(new LongClickHandler(holder, adapter, 1));
@@ -832,10 +832,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 String text = message.text;
                 adapter.bindBody(message, bodyView, text == null ? "" : text);
 
-                s4.q_2 pendingAction = new s4.q_2(0);
-                s4.p_2 longPressed = new s4.p_2();
-                s4.n_2 downX = new s4.n_2();
-                s4.n_2 downY = new s4.n_2();
+                kotlin.jvm.internal.Ref.ObjectRef pendingAction = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.LongRef longPressed = new kotlin.jvm.internal.Ref.LongRef();
+                kotlin.jvm.internal.Ref.FloatRef downX = new kotlin.jvm.internal.Ref.FloatRef();
+                kotlin.jvm.internal.Ref.FloatRef downY = new kotlin.jvm.internal.Ref.FloatRef();
                 bodyView.setOnTouchListener(new CommentTouchListener(holder.adapter, message, holder,
                         longPressed, downX, downY, pendingAction, 0));
             }
@@ -1007,10 +1007,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 bodyView.setLineSpacing(10.0F * spacingContext.getResources().getDisplayMetrics().widthPixels / 750.0F, 1.0F);
                 adapter.bindBody(message, bodyView, text);
 
-                s4.q_2 pendingAction = new s4.q_2(0);
-                s4.p_2 longPressed = new s4.p_2();
-                s4.n_2 downX = new s4.n_2();
-                s4.n_2 downY = new s4.n_2();
+                kotlin.jvm.internal.Ref.ObjectRef pendingAction = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.LongRef longPressed = new kotlin.jvm.internal.Ref.LongRef();
+                kotlin.jvm.internal.Ref.FloatRef downX = new kotlin.jvm.internal.Ref.FloatRef();
+                kotlin.jvm.internal.Ref.FloatRef downY = new kotlin.jvm.internal.Ref.FloatRef();
                 bodyView.setOnTouchListener(new CommentTouchListener(holder.owner, message,
                         holder, longPressed, downX, downY, pendingAction, 2));
             } else {
@@ -1099,10 +1099,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 bodyView.setLineSpacing(10.0F * spacingContext.getResources().getDisplayMetrics().widthPixels / 750.0F, 1.0F);
                 adapter.bindBody(message, bodyView, text);
 
-                s4.q_2 pendingAction = new s4.q_2(0);
-                s4.p_2 longPressed = new s4.p_2();
-                s4.n_2 downX = new s4.n_2();
-                s4.n_2 downY = new s4.n_2();
+                kotlin.jvm.internal.Ref.ObjectRef pendingAction = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.LongRef longPressed = new kotlin.jvm.internal.Ref.LongRef();
+                kotlin.jvm.internal.Ref.FloatRef downX = new kotlin.jvm.internal.Ref.FloatRef();
+                kotlin.jvm.internal.Ref.FloatRef downY = new kotlin.jvm.internal.Ref.FloatRef();
                 bodyView.setOnTouchListener(new CommentTouchListener(holder.adapter, message,
                         holder, longPressed, downX, downY, pendingAction, 1));
             } else {
@@ -1166,10 +1166,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 bodyView.setLineSpacing(10.0F * spacingContext.getResources().getDisplayMetrics().widthPixels / 750.0F, 1.0F);
                 adapter.bindBody(message, bodyView, text);
 
-                s4.q_2 pendingAction = new s4.q_2(0);
-                s4.p_2 longPressed = new s4.p_2();
-                s4.n_2 downX = new s4.n_2();
-                s4.n_2 downY = new s4.n_2();
+                kotlin.jvm.internal.Ref.ObjectRef pendingAction = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.LongRef longPressed = new kotlin.jvm.internal.Ref.LongRef();
+                kotlin.jvm.internal.Ref.FloatRef downX = new kotlin.jvm.internal.Ref.FloatRef();
+                kotlin.jvm.internal.Ref.FloatRef downY = new kotlin.jvm.internal.Ref.FloatRef();
                 bodyView.setOnTouchListener(new CommentTouchListener(holder.adapter, message,
                         holder, longPressed, downX, downY, pendingAction, 3));
             } else {
@@ -1189,14 +1189,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             // from stacking cells.
             container.removeAllViews();
             List images = message.getValidImages();
-            s4.q_2 urlsRef = new s4.q_2(0);
+            kotlin.jvm.internal.Ref.ObjectRef urlsRef = new kotlin.jvm.internal.Ref.ObjectRef();
             Iterable imageIterable = (Iterable) images;
             ArrayList imageUrls = new ArrayList<>(e4.m_2.o0(imageIterable, 10));
             for (LanvivikImageItem image : (Iterable<LanvivikImageItem>) imageIterable) {
                 imageUrls.add(image.url);
             }
             ArrayList mutableUrls = e4.k.P0(imageUrls);
-            urlsRef.a = mutableUrls;
+            urlsRef.element = mutableUrls;
             boolean empty = mutableUrls.isEmpty();
             String url = message.url;
             // Image urls come from getValidImages. When there are none, message.url is the only
@@ -1214,13 +1214,13 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     fallbackUrl = null;
                 }
                 if (fallbackUrl != null) {
-                    urlsRef.a = e4.l_2.k0(new String[]{fallbackUrl});
+                    urlsRef.element = e4.l_2.k0(new String[]{fallbackUrl});
                 }
             }
 
             Integer imageCount = message.imageCount;
             // Example: imageCount 5, two valid images and two urls give a totalCount of 5.
-            int totalCount = Math.max(imageCount != null ? imageCount.intValue() : 0, Math.max(images.size(), ((List) urlsRef.a).size()));
+            int totalCount = Math.max(imageCount != null ? imageCount.intValue() : 0, Math.max(images.size(), ((List) urlsRef.element).size()));
             // The cell side is the body width less two 8-unit gaps, split in three, capped at 168
             // design units and never below 1 px. On a 1080 px screen: (867 - 22) / 3 = 281, the
             // cap is 241, so cells are 241 px.
@@ -1235,10 +1235,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             // There is at least 1 slot and at most 3. Example: one url with imageCount 5 gives 3
             // slots. Slots past the url list use the normalised message.url, and are skipped when
             // message.url is null.
-            int shownCount = Math.max(((List) urlsRef.a).size(), Math.min(totalCount, 3));
+            int shownCount = Math.max(((List) urlsRef.element).size(), Math.min(totalCount, 3));
             int slotCount = Math.min(3, shownCount < 1 ? 1 : shownCount);
             for (int index = 0; index < slotCount; index++) {
-                String imageUrl = (String) e4.k.z0(index, (List) urlsRef.a);
+                String imageUrl = (String) e4.k.z0(index, (List) urlsRef.element);
                 if (imageUrl == null) {
                     if (url != null) {
                         A4.h_2 imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
@@ -1263,7 +1263,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 CommentListUtils.loadImage(imageView, imageUrl, squareSize, squareSize);
                 // The slot index is used unless it is above the bound taken from the urls list,
                 // which is never below 0.
-                int clickIndex = e4.l_2.h0((List) urlsRef.a);
+                int clickIndex = e4.l_2.h0((List) urlsRef.element);
                 if (clickIndex < 0) {
                     clickIndex = 0;
                 }
@@ -1819,18 +1819,18 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     actionRow.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1.0F));
                     int buttonWidth = (int) DisplayUtils.dpToPx(context, 40.0F);
                     int buttonHeight = (int) DisplayUtils.dpToPx(context, 36.0F);
-                    s4.o_2 likeCount = new s4.o_2();
+                    kotlin.jvm.internal.Ref.IntRef likeCount = new kotlin.jvm.internal.Ref.IntRef();
                     LinkedHashMap likeCounts = likeCountResults;
                     String replyId = reply.id;
                     // A count stored in likeCountResults for this reply wins over the preview's
                     // likeCount. The text stays empty for a count of 0 or below, and the 6 dp gap
                     // after the button is added only when the count is positive.
                     Integer storedLikeCount = (Integer) likeCounts.get(replyId);
-                    likeCount.a = storedLikeCount != null ? storedLikeCount.intValue() : reply.likeCount;
+                    likeCount.element = storedLikeCount != null ? storedLikeCount.intValue() : reply.likeCount;
                     // hateButtonRef starts empty. It is set to the hate button only near the end
                     // of this row, after the like and collect listeners have already been handed
                     // the ref. Keep that assignment before the row can be clicked.
-                    s4.q_2 hateButtonRef = new s4.q_2(0);
+                    kotlin.jvm.internal.Ref.ObjectRef hateButtonRef = new kotlin.jvm.internal.Ref.ObjectRef();
                     ImageButton likeButton = new ImageButton(context);
                     likeButton.setBackgroundColor(0);
                     likeButton.setPadding(0, 0, 0, 0);
@@ -1842,7 +1842,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     likeButton.setContentDescription("\u70b9\u8d5e\u5b50\u8bc4\u8bba");
                     likeButton.setSelected(isMsgLiked(this, reply));
                     TextView likeCountView = new TextView(context);
-                    int likes = likeCount.a;
+                    int likes = likeCount.element;
                     Integer positiveLikes = likes;
                     if (likes <= 0) {
                         positiveLikes = null;
@@ -1861,9 +1861,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     likeButton.setOnClickListener(new ReplyReactionClickListener(this, reply, hateButtonRef, likeButton, likeCount, likeCountView));
                     actionRow.addView(likeButton, createMarginParams(buttonWidth, buttonHeight, this, 0.0F, 0.0F));
                     ViewGroup.MarginLayoutParams countParams = new LinearLayout.LayoutParams(-2, -2);
-                    countParams.setMarginStart(likeCount.a > 0 ? (int) DisplayUtils.dpToPx(context, 6.0F) : 0);
+                    countParams.setMarginStart(likeCount.element > 0 ? (int) DisplayUtils.dpToPx(context, 6.0F) : 0);
                     actionRow.addView(likeCountView, countParams);
-                    s4.o_2 collectCount = new s4.o_2();
+                    kotlin.jvm.internal.Ref.IntRef collectCount = new kotlin.jvm.internal.Ref.IntRef();
                     // The collect count follows the same rule: a value stored in
                     // collectCountResults wins over the reply's collectCount, and the text stays
                     // empty for a count of 0 or below.
@@ -1874,11 +1874,11 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     } else {
                         collects = reply.collectCount;
                     }
-                    collectCount.a = collects;
+                    collectCount.element = collects;
                     // collectCountViewRef works the same way. The collect listener receives it
                     // before collectCountView exists, and it is filled once the count view is
                     // built.
-                    s4.q_2 collectCountViewRef = new s4.q_2(0);
+                    kotlin.jvm.internal.Ref.ObjectRef collectCountViewRef = new kotlin.jvm.internal.Ref.ObjectRef();
                     ImageButton collectButton = new ImageButton(context);
                     collectButton.setBackgroundColor(0);
                     collectButton.setPadding(0, 0, 0, 0);
@@ -1891,7 +1891,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     collectButton.setColorFilter(collectButton.isSelected() ? Color.parseColor("#FF9500") : -7829368);
                     collectButton.setOnClickListener(new ReplyReactionClickListener(this, reply, hateButtonRef, collectCount, collectButton, collectCountViewRef));
                     TextView collectCountView = new TextView(context);
-                    int collectTotal = collectCount.a;
+                    int collectTotal = collectCount.element;
                     Integer positiveCollects = collectTotal;
                     if (collectTotal <= 0) {
                         positiveCollects = null;
@@ -1908,7 +1908,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     collectCountView.setText(collectText);
                     TextStyles.applyCaptionStyle(collectCountView);
                     collectCountView.setOnClickListener(new ClickForwarder(23, collectButton));
-                    collectCountViewRef.a = collectCountView;
+                    collectCountViewRef.element = collectCountView;
                     ImageButton forwardButton = new ImageButton(context);
                     forwardButton.setBackgroundColor(0);
                     forwardButton.setPadding(0, 0, 0, 0);
@@ -1932,9 +1932,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     hateButton.setSelected(hated != null && hated.intValue() == 1);
                     hateButton.setImageResource(hateButton.isSelected() ? 2131165432 : 2131165431);
                     hateButton.clearColorFilter();
-                    hateButtonRef.a = hateButton;
+                    hateButtonRef.element = hateButton;
                     hateButton.setOnClickListener(new ReplyHateClickListener(this, reply, hateButtonRef, likeButton, likeCount, likeCountView, collectCount, collectButton, collectCountViewRef));
-                    actionRow.addView((ImageButton) hateButtonRef.a, createMarginParams(buttonWidth, buttonHeight, this, 56.0F, 8.0F));
+                    actionRow.addView((ImageButton) hateButtonRef.element, createMarginParams(buttonWidth, buttonHeight, this, 56.0F, 8.0F));
                     column.addView(actionRow, new LinearLayout.LayoutParams(-2, -2));
                     row.addView(column, new LinearLayout.LayoutParams(0, -2, 1.0F));
                     LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);

@@ -13,7 +13,7 @@ import java.util.Set;
 import util.JsonValues;
 
 // ─── 解析主topic返回的JSON ───
-public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
+public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final Y4.c_2 json;
     public final LanvivikViewController controller;
 
@@ -31,11 +31,11 @@ public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         B4.v_2 coroutineScope = (B4.v_2) scope;
         // Builds a new instance for the given continuation and runs g on it, so each call starts
         // from the stored json rather than from any state left by an earlier run.
-        return ((LanvivikPageLoader) a((i4.d_2) continuation, coroutineScope)).g(d4.f_2.c);
+        return ((LanvivikPageLoader) a((i4.d_2) continuation, coroutineScope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

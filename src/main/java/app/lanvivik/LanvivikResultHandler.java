@@ -18,7 +18,7 @@ import java.util.List;
  * One callback type serves three result paths, picked by which constructor ran; extra holds the
  * keyword, the scroll anchor or the completion to match kind.
  */
-public final class LanvivikResultHandler implements r4.l_2 {
+public final class LanvivikResultHandler implements kotlin.jvm.functions.Function1 {
     // 0: refresh completion, 1: participated topics loaded, 2: search results loaded
     public final int kind;
 
@@ -53,7 +53,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
      * Refresh-completion handler (kind 0); the completion is always called, whether or not this
      * refresh is still the active one.
      */
-    public LanvivikResultHandler(boolean refresh, LanvivikViewController controller, int requestId, r4.l_2 completion) {
+    public LanvivikResultHandler(boolean refresh, LanvivikViewController controller, int requestId, kotlin.jvm.functions.Function1 completion) {
         this.kind = 0;
         this.refresh = refresh;
         this.controller = controller;
@@ -62,7 +62,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object input) {
+    public final Object invoke(Object input) {
         int kind = this.kind;
         ScrollAnchor scrollAnchor = ScrollAnchor.TOP;
         MessageType messageType = MessageType.ERROR;
@@ -71,7 +71,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
         int requestId = this.requestId;
         Object extra = this.extra;
         LanvivikViewController lanvivikViewController = this.controller;
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 Boolean bool = (Boolean) input;
@@ -80,7 +80,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                 bool.booleanValue();
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
-                r4.l_2 completion = (r4.l_2) extra;
+                kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) extra;
                 s4.j_2.e(completion, "$completion");
                 // Only a refresh whose id still equals activeRequests resets it to 0 and
                 // prefetches; an older refresh finishing late leaves a newer one's state alone.
@@ -90,7 +90,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                     lanvivikViewController.prefetchVisibleScreens();
                 }
                 // Runs after the reset, so the completion sees activeRequests already cleared.
-                completion.c(bool);
+                completion.invoke(bool);
                 return unit;
             case 1:
                 d4.c_2 loadResult = (d4.c_2) input;

@@ -9,19 +9,19 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * listener holds references to them for as long as the dialog keeps the listener.
  */
 public final class LanvivikShareDismissListener implements DialogInterface.OnDismissListener {
-    public final r4.l_2 router;
+    public final kotlin.jvm.functions.Function1 router;
     public final TopicShareGuestViewController guestView;
-    public final s4.m_2 sessionState;
+    public final kotlin.jvm.internal.Ref.BooleanRef sessionState;
     public final Y0.l_2 pendingStore;
-    public final s4.q_2 topicStoreA;
-    public final s4.q_2 topicStoreB;
-    public final s4.q_2 topicStoreC;
-    public final s4.q_2 topicStoreD;
-    public final s4.q_2 topicStoreE;
-    public final s4.m_2 sessionStateB;
-    public final r4.a_2 callbacks;
+    public final kotlin.jvm.internal.Ref.ObjectRef topicStoreA;
+    public final kotlin.jvm.internal.Ref.ObjectRef topicStoreB;
+    public final kotlin.jvm.internal.Ref.ObjectRef topicStoreC;
+    public final kotlin.jvm.internal.Ref.ObjectRef topicStoreD;
+    public final kotlin.jvm.internal.Ref.ObjectRef topicStoreE;
+    public final kotlin.jvm.internal.Ref.BooleanRef sessionStateB;
+    public final kotlin.jvm.functions.Function0 callbacks;
 
-    public LanvivikShareDismissListener(s4.m_2 membershipSessionData, r4.l_2 navController, TopicShareGuestViewController topicShareGuestViewController, s4.q_2 membershipLocalData, s4.q_2 blockListAlertDialog, s4.q_2 blockListGuestViewController, s4.q_2 blockListActions, Y0.l_2 bottomDialog, s4.m_2 membershipPageState, s4.q_2 pagesToScreens, r4.a_2 membershipActions) {
+    public LanvivikShareDismissListener(kotlin.jvm.internal.Ref.BooleanRef membershipSessionData, kotlin.jvm.functions.Function1 navController, TopicShareGuestViewController topicShareGuestViewController, kotlin.jvm.internal.Ref.ObjectRef membershipLocalData, kotlin.jvm.internal.Ref.ObjectRef blockListAlertDialog, kotlin.jvm.internal.Ref.ObjectRef blockListGuestViewController, kotlin.jvm.internal.Ref.ObjectRef blockListActions, Y0.l_2 bottomDialog, kotlin.jvm.internal.Ref.BooleanRef membershipPageState, kotlin.jvm.internal.Ref.ObjectRef pagesToScreens, kotlin.jvm.functions.Function0 membershipActions) {
         this.sessionState = membershipSessionData;
         this.router = navController;
         this.guestView = topicShareGuestViewController;

@@ -89,9 +89,9 @@ public final class LanvivikTask implements Runnable {
                     if (recyclerView != null) {
                         controller2.coverShown = true;
                         int scaledTouchSlop = ViewConfiguration.get(controller2).getScaledTouchSlop();
-                        s4.n_2 floatRef = new s4.n_2();
-                        s4.n_2 floatRef2 = new s4.n_2();
-                        s4.q_2 functionRef = new s4.q_2(0);
+                        kotlin.jvm.internal.Ref.FloatRef floatRef = new kotlin.jvm.internal.Ref.FloatRef();
+                        kotlin.jvm.internal.Ref.FloatRef floatRef2 = new kotlin.jvm.internal.Ref.FloatRef();
+                        kotlin.jvm.internal.Ref.ObjectRef functionRef = new kotlin.jvm.internal.Ref.ObjectRef();
                         // The coverShown flag means this listener is added at most once per
                         // controller. scaledTouchSlop is the platform distance a touch must move
                         // before it counts as a drag.

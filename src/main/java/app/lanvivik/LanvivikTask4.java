@@ -7,7 +7,7 @@ import com.lordetor.qlb.utils.TopNavBar;
  * id selects the behaviour. For id 0, boundsKey must be an S2.L_2; for any other id it must be a
  * LanvivikViewController. A wrong type fails the cast.
  */
-public final class LanvivikTask4 implements r4.a_2 {
+public final class LanvivikTask4 implements kotlin.jvm.functions.Function0 {
     public final int id;
     public final boolean viewType;
     public final Object boundsKey;
@@ -19,7 +19,7 @@ public final class LanvivikTask4 implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean viewType = this.viewType;
         Object boundsKey = this.boundsKey;
         switch(this.id) {
@@ -31,7 +31,7 @@ public final class LanvivikTask4 implements r4.a_2 {
                 if (!viewType) {
                     action.a();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         default:
             {
@@ -73,7 +73,7 @@ public final class LanvivikTask4 implements r4.a_2 {
                         controller.performSearch(controller.searchQuery());
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Deferred step in the anchor scroll restore. Both kinds make the same restoreAnchorScroll call
  * with the captured arguments. kind only tells instances apart.
  */
-public final class LayoutPassAction implements r4.a_2 {
+public final class LayoutPassAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final String phase;
     /**
@@ -21,13 +21,13 @@ public final class LayoutPassAction implements r4.a_2 {
     public final long timestamp;
     public final int retries;
     public final RecyclerView recyclerView;
-    public final s4.q_2 verifyAfterLayout;
+    public final kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout;
 
     /**
      * The argument order differs from restoreAnchorScroll. phase comes first here but last in the
      * call, and kind is the final argument.
      */
-    public LayoutPassAction(String str, boolean[] zArr, AnchorScroller anchorScroller, int position, TopicViewHolder2 holder, int offset, long timestamp, int retries, RecyclerView recyclerView, s4.q_2 verifyAfterLayout, int i2) {
+    public LayoutPassAction(String str, boolean[] zArr, AnchorScroller anchorScroller, int position, TopicViewHolder2 holder, int offset, long timestamp, int retries, RecyclerView recyclerView, kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout, int i2) {
         this.kind = i2;
         this.phase = str;
         this.scrollExecuted = zArr;
@@ -42,7 +42,7 @@ public final class LayoutPassAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 String str = this.phase;
@@ -55,12 +55,12 @@ public final class LayoutPassAction implements r4.a_2 {
                 s4.j_2.e(holder, "$holder");
                 RecyclerView recyclerView = this.recyclerView;
                 s4.j_2.e(recyclerView, "$recyclerView");
-                s4.q_2 verifyAfterLayout = this.verifyAfterLayout;
+                kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout = this.verifyAfterLayout;
                 s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
                 // The primitive values position, offset, timestamp and retries are passed through
                 // unchanged from construction.
                 AnchorScroller.restoreAnchorScroll(zArr, anchorScroller, position, holder, offset, timestamp, retries, recyclerView, verifyAfterLayout, str);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String str2 = this.phase;
@@ -73,10 +73,10 @@ public final class LayoutPassAction implements r4.a_2 {
                 s4.j_2.e(holder2, "$holder");
                 RecyclerView recyclerView2 = this.recyclerView;
                 s4.j_2.e(recyclerView2, "$recyclerView");
-                s4.q_2 verifyAfterLayout2 = this.verifyAfterLayout;
+                kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout2 = this.verifyAfterLayout;
                 s4.j_2.e(verifyAfterLayout2, "$verifyAfterLayout");
                 AnchorScroller.restoreAnchorScroll(zArr2, anchorScroller2, position, holder2, offset, timestamp, retries, recyclerView2, verifyAfterLayout2, str2);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

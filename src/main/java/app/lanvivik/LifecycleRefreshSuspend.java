@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Refreshes the night talk screen once it is reached again. The refresh is skipped for a
  * controller that does not pass the STARTED check.
  */
-public final class LifecycleRefreshSuspend extends k4.g_2 implements r4.p_2 {
+public final class LifecycleRefreshSuspend extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final LanvivikViewController controller;
 
     public LifecycleRefreshSuspend(LanvivikViewController lanvivikViewController, i4.d_2 continuation) {
@@ -20,12 +20,12 @@ public final class LifecycleRefreshSuspend extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
         // Each invocation works on a fresh copy bound to the given continuation, then runs the
         // body with the unit value.
         LifecycleRefreshSuspend task = (LifecycleRefreshSuspend) a((i4.d_2) obj2, scope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.g(unit);
         return unit;
     }
@@ -40,6 +40,6 @@ public final class LifecycleRefreshSuspend extends k4.g_2 implements r4.p_2 {
             int pageSize = LanvivikViewController.PAGE_SIZE;
             lanvivikViewController.refreshOnResume();
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,10 +16,9 @@ import app.campus.ShareUtils;
 import app.emoji.MultiClickListener;
 import c0.i0;
 import e4.l_2;
-import r4.a_2;
+import kotlin.jvm.functions.Function0;
 import app.util.j_2;
-import app.util.n_2;
-import app.util.p_2;
+import kotlin.jvm.internal.Ref;
 import u.d_2;
 
 import java.util.Iterator;
@@ -45,9 +44,9 @@ public abstract class ListItemHolder extends i0 {
         this.callbacks = messageKeyListener;
         this.gestures = messageEventListener;
         this.imagePreloader = supplier;
-        n_2 downX = new n_2();
-        n_2 downY = new n_2();
-        p_2 downTime = new p_2();
+        Ref.FloatRef downX = new Ref.FloatRef();
+        Ref.FloatRef downY = new Ref.FloatRef();
+        Ref.LongRef downTime = new Ref.LongRef();
 
         view.setOnTouchListener(new LongPressTouchListener2(downX, downY, downTime, view, this));
         view.setOnLongClickListener(new LongClickHandler(view, 5, this));

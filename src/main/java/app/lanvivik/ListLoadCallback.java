@@ -6,10 +6,10 @@ import app.campus.EventLogger;
  * Routes a list response. A failed result or one without a "list" key runs CompletionNotifier on
  * the UI thread. Otherwise parsing is handed to a TopicLoadTask on owner.executor.
  */
-public final class ListLoadCallback implements r4.l_2 {
+public final class ListLoadCallback implements kotlin.jvm.functions.Function1 {
 
     public final GuestFeedController owner;
-    public final r4.l_2 next;
+    public final kotlin.jvm.functions.Function1 next;
     public final boolean refresh;
     public final EventLogger config;
     public final String reason;
@@ -18,7 +18,7 @@ public final class ListLoadCallback implements r4.l_2 {
 
     public ListLoadCallback(
         EventLogger config, GuestFeedController owner,
-        r4.l_2 next, int count, boolean refresh,
+        kotlin.jvm.functions.Function1 next, int count, boolean refresh,
         long timestamp, String reason) {
         this.config = config;
         this.owner = owner;
@@ -30,10 +30,10 @@ public final class ListLoadCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object result) {
+    public final Object invoke(Object result) {
         EventLogger config = this.config;
         GuestFeedController owner = this.owner;
-        r4.l_2 next = this.next;
+        kotlin.jvm.functions.Function1 next = this.next;
         String reason = this.reason;
         Object value = ((d4.c_2) result).a;
         Y4.c_2 data = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
@@ -46,6 +46,6 @@ public final class ListLoadCallback implements r4.l_2 {
             TopicLoadTask topicLoadTask = new TopicLoadTask(data, this.count, owner, refresh, timestamp, config, reason, next);
             owner.executor.execute(topicLoadTask);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,17 +15,17 @@ public final class LongPressTouchListener implements View.OnTouchListener {
     public final LanvivikItem item;
     public final CommentViewHolder3 holder;
 
-    public final s4.n_2 downX;
-    public final s4.n_2 downY;
-    public final s4.p_2 downTime;
+    public final kotlin.jvm.internal.Ref.FloatRef downX;
+    public final kotlin.jvm.internal.Ref.FloatRef downY;
+    public final kotlin.jvm.internal.Ref.LongRef downTime;
 
     public LongPressTouchListener(
         LanvivikMessageAdapter owner,
         LanvivikItem item,
         CommentViewHolder3 holder,
-        s4.n_2 downX,
-        s4.n_2 downY,
-        s4.p_2 downTime) {
+        kotlin.jvm.internal.Ref.FloatRef downX,
+        kotlin.jvm.internal.Ref.FloatRef downY,
+        kotlin.jvm.internal.Ref.LongRef downTime) {
 
         this.owner = owner;
         this.item = item;
@@ -41,9 +41,9 @@ public final class LongPressTouchListener implements View.OnTouchListener {
         LanvivikMessageAdapter owner = this.owner;
         LanvivikItem item = this.item;
         CommentViewHolder3 holder = this.holder;
-        s4.n_2 downX = this.downX;
-        s4.n_2 downY = this.downY;
-        s4.p_2 downTime = this.downTime;
+        kotlin.jvm.internal.Ref.FloatRef downX = this.downX;
+        kotlin.jvm.internal.Ref.FloatRef downY = this.downY;
+        kotlin.jvm.internal.Ref.LongRef downTime = this.downTime;
         int action = event.getAction();
         LanvivikCommentBodyView bodyView = holder.bodyView;
         // updateClickState sees every action before the gesture checks run.
@@ -53,17 +53,17 @@ public final class LongPressTouchListener implements View.OnTouchListener {
         if (action2 != 0) {
             if (action2 != 1) {
                 if (action2 == 2) {
-                    float dx = Math.abs(event.getX() - downX.a);
-                    float dy = Math.abs(event.getY() - downY.a);
+                    float dx = Math.abs(event.getX() - downX.element);
+                    float dy = Math.abs(event.getY() - downY.element);
                     // Moving more than 10 px on either axis cancels the pending long press.
                     if (dx > 10.0F || dy > 10.0F) {
                         bodyView.cancelLongPress();
                     }
                 }
             } else {
-                float dx = Math.abs(event.getX() - downX.a);
-                float dy = Math.abs(event.getY() - downY.a);
-                long elapsed = System.currentTimeMillis() - downTime.a;
+                float dx = Math.abs(event.getX() - downX.element);
+                float dy = Math.abs(event.getY() - downY.element);
+                long elapsed = System.currentTimeMillis() - downTime.element;
                 // A tap is under 10 px on both axes and under 500 ms. Wall-clock time is used,
                 // matching the stamp taken on down.
                 if (dx < 10.0F && dy < 10.0F && elapsed < 500L) {
@@ -80,7 +80,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                         itemView.getLocationOnScreen(itemLocation);
                         // Shifts the down point by the body's offset inside the item view.
                         // Example: body at screen x 140, item at 100, down at 12 gives 52.
-                        if (holder.isTouchInItemArea(downX.a + (bodyLocation[0] - itemLocation[0]), downY.a + (bodyLocation[1] - itemLocation[1]))) {
+                        if (holder.isTouchInItemArea(downX.element + (bodyLocation[0] - itemLocation[0]), downY.element + (bodyLocation[1] - itemLocation[1]))) {
                             MessageEventListener listener = owner.messageListener;
                             if (listener != null) {
                                 listener.onMessageEvent(taggedItem);
@@ -95,9 +95,9 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                 }
             }
         } else {
-            downX.a = event.getX();
-            downY.a = event.getY();
-            downTime.a = System.currentTimeMillis();
+            downX.element = event.getX();
+            downY.element = event.getY();
+            downTime.element = System.currentTimeMillis();
         }
         return false;
     }

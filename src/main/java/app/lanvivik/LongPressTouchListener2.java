@@ -8,13 +8,13 @@ import android.view.View;
  * and treats a short release as a tap on the comment tagged on the view.
  */
 public final class LongPressTouchListener2 implements View.OnTouchListener {
-    public final s4.n_2 startX;
-    public final s4.n_2 startY;
-    public final s4.p_2 startTime;
+    public final kotlin.jvm.internal.Ref.FloatRef startX;
+    public final kotlin.jvm.internal.Ref.FloatRef startY;
+    public final kotlin.jvm.internal.Ref.LongRef startTime;
     public final View view;
     public final ListItemHolder host;
 
-    public LongPressTouchListener2(s4.n_2 startX, s4.n_2 startY, s4.p_2 startTime, View view, ListItemHolder host) {
+    public LongPressTouchListener2(kotlin.jvm.internal.Ref.FloatRef startX, kotlin.jvm.internal.Ref.FloatRef startY, kotlin.jvm.internal.Ref.LongRef startTime, View view, ListItemHolder host) {
         this.startX = startX;
         this.startY = startY;
         this.startTime = startTime;
@@ -24,9 +24,9 @@ public final class LongPressTouchListener2 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        s4.n_2 startX = this.startX;
-        s4.n_2 startY = this.startY;
-        s4.p_2 startTime = this.startTime;
+        kotlin.jvm.internal.Ref.FloatRef startX = this.startX;
+        kotlin.jvm.internal.Ref.FloatRef startY = this.startY;
+        kotlin.jvm.internal.Ref.LongRef startTime = this.startTime;
         View view = this.view;
         ListItemHolder host = this.host;
         s4.j_2.e(host, "this$0");
@@ -37,8 +37,8 @@ public final class LongPressTouchListener2 implements View.OnTouchListener {
         if (action != 0) {
             if (action != 1) {
                 if (action == 2) {
-                    float abs = Math.abs(event.getX() - startX.a);
-                    float abs1 = Math.abs(event.getY() - startY.a);
+                    float abs = Math.abs(event.getX() - startX.element);
+                    float abs1 = Math.abs(event.getY() - startY.element);
                     // Moving more than 10 px on either axis from the down point cancels the long
                     // press.
                     if (abs > 10.0f || abs1 > 10.0f) {
@@ -46,14 +46,14 @@ public final class LongPressTouchListener2 implements View.OnTouchListener {
                     }
                 }
             } else {
-                long currentTime = System.currentTimeMillis() - startTime.a;
+                long currentTime = System.currentTimeMillis() - startTime.element;
 
                 Object tag = view.getTag(2131296720);
 
                 CommentItem2 comment = tag instanceof CommentItem2 ? (CommentItem2) tag : null;
                 if (comment != null) {
                     // A short press that started inside the item counts as a tap
-                    boolean isTouchInItemArea = host.isTouchInItemArea(startX.a, startY.a);
+                    boolean isTouchInItemArea = host.isTouchInItemArea(startX.element, startY.element);
                     // The release must come under 500 ms after the down event, and the start point
                     // (not the release point) must lie in the item. For example, 300 ms counts as
                     // a tap, while 500 ms does not.
@@ -66,9 +66,9 @@ public final class LongPressTouchListener2 implements View.OnTouchListener {
                 }
             }
         } else {
-            startX.a = event.getX();
-            startY.a = event.getY();
-            startTime.a = System.currentTimeMillis();
+            startX.element = event.getX();
+            startY.element = event.getY();
+            startTime.element = System.currentTimeMillis();
         }
         // Returning false leaves the event unconsumed, so the view's own click and long-press
         // handling still runs.

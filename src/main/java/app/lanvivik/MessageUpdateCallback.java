@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 /**
  * Applies a hate result for one message at a fixed list position.
  */
-public final class MessageUpdateCallback implements r4.p_2 {
+public final class MessageUpdateCallback implements kotlin.jvm.functions.Function2 {
     public final LanvivikViewController controller;
     public final int position;
 
@@ -18,7 +18,7 @@ public final class MessageUpdateCallback implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         Integer num = (Integer) obj2;
         // Unboxing means a null status throws a NullPointerException before any update.
@@ -35,6 +35,6 @@ public final class MessageUpdateCallback implements r4.p_2 {
             currentModel.msgHateResults.put(str, num);
             lanvivikViewController.notifyAdapterChanged(currentModel);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Predicate over LanvivikItem that returns a boxed Boolean. Casting any other element type throws
  * ClassCastException.
  */
-public final class NewMessageMatcher implements r4.l_2 {
+public final class NewMessageMatcher implements kotlin.jvm.functions.Function1 {
     public final int switchIndex;
     public final LanvivikItem newMessage;
 
@@ -17,7 +17,7 @@ public final class NewMessageMatcher implements r4.l_2 {
 
     // every variant matches an item whose id equals the new message's id
     @Override
-    public final Object c(Object e) {
+    public final Object invoke(Object e) {
         LanvivikItem newMessage = this.newMessage;
         LanvivikItem item = (LanvivikItem) e;
         // Any index outside 0 to 4 reaches default. Every branch runs the same comparison, so the

@@ -1,13 +1,13 @@
 package app.lanvivik;
 
-import app.function.ResultCallback;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Routes an item to one of the adapter's two listeners, chosen by kind at construction; one class
  * serves eight kinds.
  */
-public final class OwnerForwarder implements ResultCallback {
+public final class OwnerForwarder implements Function1 {
     public final int kind;
     public final LanvivikMessageAdapter adapter;
 

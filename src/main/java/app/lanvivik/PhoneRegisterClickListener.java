@@ -24,11 +24,11 @@ import java.util.LinkedHashMap;
  */
 public final class PhoneRegisterClickListener implements View.OnClickListener {
 
-    public final s4.q_2 configRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef configRef;
 
-    public final s4.q_2 registerRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef registerRef;
 
-    public final s4.m_2 agreedFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef agreedFlag;
 
     public final CheckBox agreeCheckBox;
 
@@ -44,39 +44,39 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final EditText inviteCodeInput;
 
-    public final s4.m_2 sendingFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef sendingFlag;
 
     public final Button submitButton;
 
-    public final s4.m_2 codeSentFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef codeSentFlag;
 
     public final TextView hintView;
 
     public final Button sendCodeButton;
 
-    public final r4.l_2 callbackRef;
+    public final kotlin.jvm.functions.Function1 callbackRef;
 
-    public final s4.q_2 refreshRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef refreshRef;
 
-    public final s4.q_2 dataRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dataRef;
 
-    public final s4.q_2 sessionRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef sessionRef;
 
-    public final s4.q_2 tokenRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef tokenRef;
 
-    public final s4.m_2 loggedInFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef loggedInFlag;
 
-    public final r4.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
 
-    public final s4.m_2 pendingFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef pendingFlag;
 
-    public final s4.m_2 verifiedFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef verifiedFlag;
 
     public final String topicId;
 
     public final W3.G2_2 draft;
 
-    public final s4.q_2 stateRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef stateRef;
 
     public final LinearLayout progressContainer;
 
@@ -86,7 +86,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final AuthPrecoverCallback authCallback;
 
-    public PhoneRegisterClickListener(W3.G2_2 draft, Y0.l_2 dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, r4.a_2 onSuccess, r4.l_2 callbackRef, s4.m_2 agreedFlag, s4.m_2 sendingFlag, s4.m_2 codeSentFlag, s4.m_2 loggedInFlag, s4.m_2 pendingFlag, s4.m_2 verifiedFlag, s4.q_2 configRef, s4.q_2 registerRef, s4.q_2 refreshRef, s4.q_2 dataRef, s4.q_2 sessionRef, s4.q_2 tokenRef, s4.q_2 stateRef) {
+    public PhoneRegisterClickListener(W3.G2_2 draft, Y0.l_2 dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 callbackRef, kotlin.jvm.internal.Ref.BooleanRef agreedFlag, kotlin.jvm.internal.Ref.BooleanRef sendingFlag, kotlin.jvm.internal.Ref.BooleanRef codeSentFlag, kotlin.jvm.internal.Ref.BooleanRef loggedInFlag, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef verifiedFlag, kotlin.jvm.internal.Ref.ObjectRef configRef, kotlin.jvm.internal.Ref.ObjectRef registerRef, kotlin.jvm.internal.Ref.ObjectRef refreshRef, kotlin.jvm.internal.Ref.ObjectRef dataRef, kotlin.jvm.internal.Ref.ObjectRef sessionRef, kotlin.jvm.internal.Ref.ObjectRef tokenRef, kotlin.jvm.internal.Ref.ObjectRef stateRef) {
         this.configRef = configRef;
         this.registerRef = registerRef;
         this.agreedFlag = agreedFlag;
@@ -122,9 +122,9 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        s4.q_2 configRef = this.configRef;
-        s4.q_2 registerRef = this.registerRef;
-        s4.m_2 agreedFlag = this.agreedFlag;
+        kotlin.jvm.internal.Ref.ObjectRef configRef = this.configRef;
+        kotlin.jvm.internal.Ref.ObjectRef registerRef = this.registerRef;
+        kotlin.jvm.internal.Ref.BooleanRef agreedFlag = this.agreedFlag;
         CheckBox agreeCheckBox = this.agreeCheckBox;
         EditText phoneInput = this.phoneInput;
         EditText codeInput = this.codeInput;
@@ -132,23 +132,23 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         Y0.l_2 dialog = this.dialog;
         LinearLayout loadingContainer = this.loadingContainer;
         EditText inviteCodeInput = this.inviteCodeInput;
-        s4.m_2 sendingFlag = this.sendingFlag;
+        kotlin.jvm.internal.Ref.BooleanRef sendingFlag = this.sendingFlag;
         Button submitButton = this.submitButton;
-        s4.m_2 codeSentFlag = this.codeSentFlag;
+        kotlin.jvm.internal.Ref.BooleanRef codeSentFlag = this.codeSentFlag;
         TextView hintView = this.hintView;
         Button sendCodeButton = this.sendCodeButton;
-        r4.l_2 callbackRef = this.callbackRef;
-        s4.q_2 refreshRef = this.refreshRef;
-        s4.q_2 dataRef = this.dataRef;
-        s4.q_2 sessionRef = this.sessionRef;
-        s4.q_2 tokenRef = this.tokenRef;
-        s4.m_2 loggedInFlag = this.loggedInFlag;
-        r4.a_2 onSuccess = this.onSuccess;
-        s4.m_2 pendingFlag = this.pendingFlag;
-        s4.m_2 verifiedFlag = this.verifiedFlag;
+        kotlin.jvm.functions.Function1 callbackRef = this.callbackRef;
+        kotlin.jvm.internal.Ref.ObjectRef refreshRef = this.refreshRef;
+        kotlin.jvm.internal.Ref.ObjectRef dataRef = this.dataRef;
+        kotlin.jvm.internal.Ref.ObjectRef sessionRef = this.sessionRef;
+        kotlin.jvm.internal.Ref.ObjectRef tokenRef = this.tokenRef;
+        kotlin.jvm.internal.Ref.BooleanRef loggedInFlag = this.loggedInFlag;
+        kotlin.jvm.functions.Function0 onSuccess = this.onSuccess;
+        kotlin.jvm.internal.Ref.BooleanRef pendingFlag = this.pendingFlag;
+        kotlin.jvm.internal.Ref.BooleanRef verifiedFlag = this.verifiedFlag;
         String topicId = this.topicId;
         W3.G2_2 draft = this.draft;
-        s4.q_2 stateRef = this.stateRef;
+        kotlin.jvm.internal.Ref.ObjectRef stateRef = this.stateRef;
         LinearLayout progressContainer = this.progressContainer;
         ProgressBar progressBar = this.progressBar;
         TextView messageView = this.messageView;
@@ -156,19 +156,19 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         s4.j_2.e(draft, "$draft");
         // Without a loaded config, the whole flow is handed to UiHelper.onSubmitClicked with every
         // piece of state, and nothing below runs.
-        if (configRef.a == null) {
+        if (configRef.element == null) {
             UiHelper.onSubmitClicked(draft, dialog, submitButton, sendCodeButton, agreeCheckBox, phoneInput, codeInput, inviteCodeInput, loadingContainer, progressContainer, progressBar, hintView, messageView, viewController, authCallback, topicId, onSuccess, callbackRef, sendingFlag, codeSentFlag, loggedInFlag, pendingFlag, verifiedFlag, agreedFlag, configRef, refreshRef, dataRef, sessionRef, tokenRef, registerRef, stateRef);
             return;
         }
         // A non-null registerRef means a registration request has already been started. That
         // request's dialog is stored there before posting, so repeated taps are ignored here.
-        if (registerRef.a != null || agreedFlag.a) {
+        if (registerRef.element != null || agreedFlag.element) {
             return;
         }
         // Without the agreement box ticked, the config's "agreement_required" text is shown. If
         // there is no config or no such text, an empty message is shown.
         if (!agreeCheckBox.isChecked()) {
-            Y4.c_2 config = (Y4.c_2) configRef.a;
+            Y4.c_2 config = (Y4.c_2) configRef.element;
             String agreementText;
             if (config != null) {
                 agreementText = config.w("agreement_required", "");
@@ -209,7 +209,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         RegistrationLoadingDialog registrationLoadingDialog;
         // registerRef is set before posting, so the guard above already blocks a second submit
         // while the request is in flight.
-        registerRef.a = registrationLoadingDialog = new RegistrationLoadingDialog(viewController);
+        registerRef.element = registrationLoadingDialog = new RegistrationLoadingDialog(viewController);
         E4.w_2 client = ApiClient.client;
         ApiClient.postJson("https://campus.example/app/".concat("phoneauth"), params, new TopicShareGuestInvoke(viewController, codeSentFlag, registrationLoadingDialog, registerRef, loggedInFlag, dialog, loadingContainer, authCallback, callbackRef, refreshRef, dataRef, sessionRef, tokenRef, onSuccess, draft, progressContainer, progressBar, messageView));
     }

@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.Lanvivik.PreTopicViewController;
  * Forwards a finished call's result to the controller on its UI thread. caseId 0 queues the
  * topic-list handler (runnable mode 0), and every other caseId queues the submit handler (mode 1).
  */
-public final class PreTopicClickListener2 implements r4.l_2 {
+public final class PreTopicClickListener2 implements kotlin.jvm.functions.Function1 {
     public final int caseId;
     public final PreTopicViewController controller;
 
@@ -16,7 +16,7 @@ public final class PreTopicClickListener2 implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         PreTopicViewController controller = this.controller;
         int caseId = this.caseId;
 
@@ -31,7 +31,7 @@ public final class PreTopicClickListener2 implements r4.l_2 {
                 // The runnable clears and refills the controller's lists and re-renders, so it is
                 // posted to the UI thread rather than run here.
                 controller.runOnUiThread(new PreTopicLoadRunnable(it, controller, 0));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
 
@@ -39,7 +39,7 @@ public final class PreTopicClickListener2 implements r4.l_2 {
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new PreTopicLoadRunnable(it, controller, 1));
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

@@ -27,14 +27,14 @@ public final class PullCommentsFetch implements Function0 {
     public final int cuid;
     public final Ref.BooleanRef canLoad;
     public final ReplyItemDecoration adapter;
-    public final s4.o_2 listState;
+    public final kotlin.jvm.internal.Ref.IntRef listState;
     public final Ref.BooleanRef loadState;
     public final LanvivikMessageAdapter helper;
     public final ArrayList pages;
     public final ProgressBar progressBar;
     public final LanvivikItem root;
 
-    public PullCommentsFetch(Ref.BooleanRef loadState, Ref.BooleanRef canLoad, ProgressBar progressBar, int cuid, LanvivikItem root, ArrayList pages, AppCompatActivity activity, s4.o_2 listState, ReplyItemDecoration adapter, RecyclerView recyclerView, Function1 next, LanvivikMessageAdapter helper) {
+    public PullCommentsFetch(Ref.BooleanRef loadState, Ref.BooleanRef canLoad, ProgressBar progressBar, int cuid, LanvivikItem root, ArrayList pages, AppCompatActivity activity, kotlin.jvm.internal.Ref.IntRef listState, ReplyItemDecoration adapter, RecyclerView recyclerView, Function1 next, LanvivikMessageAdapter helper) {
         this.loadState = loadState;
         this.canLoad = canLoad;
         this.progressBar = progressBar;
@@ -62,7 +62,7 @@ public final class PullCommentsFetch implements Function0 {
         ArrayList pages = this.pages;
         AppCompatActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "$activity");
-        s4.o_2 listState = this.listState;
+        kotlin.jvm.internal.Ref.IntRef listState = this.listState;
         ReplyItemDecoration adapter = this.adapter;
         RecyclerView recyclerView = this.recyclerView;
         LanvivikMessageAdapter helper = this.helper;

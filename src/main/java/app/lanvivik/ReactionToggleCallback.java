@@ -7,8 +7,8 @@ import collections.MapUtils;
 import core.Pair;
 import core.Result;
 import core.ResultFailure;
-import core.Unit;
-import functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import app.util.Intrinsics;
 import state.NighttalkState;
@@ -19,7 +19,7 @@ import app.text.match.StringUtils;
  * Callback for the result of a like or unlike request. Mode 0 reports "unlike" and any other mode
  * reports "like"; the two branches are otherwise identical.
  */
-public final class ReactionToggleCallback implements ResultCallback {
+public final class ReactionToggleCallback implements Function1 {
     public final int mode;
     public final LanvivikMessageAdapter adapter;
     public final String contentId;

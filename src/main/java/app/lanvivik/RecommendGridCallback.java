@@ -28,7 +28,7 @@ import java.util.List;
  * page for a LanvivikViewController and kind 1 a growth request for an Application. What target
  * and extra hold depends on kind, so the constructor used must match the casts in c().
  */
-public final class RecommendGridCallback implements r4.l_2 {
+public final class RecommendGridCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final String account;
     public final ContextWrapper target;
@@ -38,11 +38,11 @@ public final class RecommendGridCallback implements r4.l_2 {
     public final Object extra;
 
     /**
-     * Handles one completed request and always returns d4.f_2.c. Responses for an older request or
+     * Handles one completed request and always returns kotlin.Unit.INSTANCE. Responses for an older request or
      * for another signed-in account are never applied.
      */
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 boolean isFirst = this.firstPage;
@@ -391,7 +391,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                         controller.stopRecommendRefresh();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 d4.c_2 result = (d4.c_2) obj;
@@ -491,7 +491,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                 } else {
                     GrowthManager.clearState(app, new IndexedCallback(19));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.AnchorTrace;
-import d4.f_2;
-import r4.a_2;
-import r4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 
 // 滚动揭示回调：kind 0 在尚未执行且可揭示时执行，kind 1 直接执行，kind 2 在滚动后通知位置并记录。

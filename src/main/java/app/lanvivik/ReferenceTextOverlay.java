@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.campus.ShareUtils;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import gestures.GestureListener;
 import app.bcp.ModeTouchListener;
 import app.util.Intrinsics;
@@ -33,7 +33,7 @@ import com.lordetor.qlb.emoji.QingEmojiTextView;
  */
 public final class ReferenceTextOverlay extends ConstraintLayout {
     public final GestureDetector gestureDetector;
-    public Supplier dismissListener;
+    public Function0 dismissListener;
     public final QingEmojiTextView contentTextView;
     public final ScrollView scrollView;
 
@@ -199,7 +199,7 @@ public final class ReferenceTextOverlay extends ConstraintLayout {
         throw null;
     }
 
-    public final void setOnDismissListener(Supplier listener) {
+    public final void setOnDismissListener(Function0 listener) {
         this.dismissListener = listener;
     }
 

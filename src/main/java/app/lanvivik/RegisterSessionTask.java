@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
  * an error. Every path clears pendingRef.
  */
 public final class RegisterSessionTask implements Runnable {
-    public RegisterSessionTask(s4.m_2 activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, s4.q_2 pendingRef, d4.c_2 result, s4.m_2 readyRef, BottomDialog dialog, LinearLayout container, AuthResultHandler callback, r4.l_2 resultCallback, s4.q_2 sheetRef, s4.q_2 callbackRef, s4.q_2 dialogRef, s4.q_2 loginRef, r4.a_2 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
+    public RegisterSessionTask(kotlin.jvm.internal.Ref.BooleanRef activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, kotlin.jvm.internal.Ref.ObjectRef pendingRef, d4.c_2 result, kotlin.jvm.internal.Ref.BooleanRef readyRef, BottomDialog dialog, LinearLayout container, AuthResultHandler callback, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.ObjectRef sheetRef, kotlin.jvm.internal.Ref.ObjectRef callbackRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef loginRef, kotlin.jvm.functions.Function0 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
         this.activeRef = activeRef;
         this.controller = controller;
         this.loadingDialog = loadingDialog;
@@ -49,21 +49,21 @@ public final class RegisterSessionTask implements Runnable {
 
     @Override
     public final void run() {
-        s4.m_2 activeRef = this.activeRef;
+        kotlin.jvm.internal.Ref.BooleanRef activeRef = this.activeRef;
         TopicShareGuestViewController controller = this.controller;
         RegistrationLoadingDialog loadingDialog = this.loadingDialog;
-        s4.q_2 pendingRef = this.pendingRef;
+        kotlin.jvm.internal.Ref.ObjectRef pendingRef = this.pendingRef;
         d4.c_2 result = this.result;
-        s4.m_2 readyRef = this.readyRef;
+        kotlin.jvm.internal.Ref.BooleanRef readyRef = this.readyRef;
         BottomDialog dialog = this.dialog;
         LinearLayout container = this.container;
         AuthResultHandler callback = this.callback;
-        r4.l_2 resultCallback = this.resultCallback;
-        s4.q_2 sheetRef = this.sheetRef;
-        s4.q_2 callbackRef = this.callbackRef;
-        s4.q_2 dialogRef = this.dialogRef;
-        s4.q_2 loginRef = this.loginRef;
-        r4.a_2 supplier = this.supplier;
+        kotlin.jvm.functions.Function1 resultCallback = this.resultCallback;
+        kotlin.jvm.internal.Ref.ObjectRef sheetRef = this.sheetRef;
+        kotlin.jvm.internal.Ref.ObjectRef callbackRef = this.callbackRef;
+        kotlin.jvm.internal.Ref.ObjectRef dialogRef = this.dialogRef;
+        kotlin.jvm.internal.Ref.ObjectRef loginRef = this.loginRef;
+        kotlin.jvm.functions.Function0 supplier = this.supplier;
         PrimitiveSet draft = this.draft;
         LinearLayout formContainer = this.formContainer;
         ProgressBar progress = this.progress;
@@ -72,7 +72,7 @@ public final class RegisterSessionTask implements Runnable {
         // The response is applied only while activeRef is still set and the controller activity is
         // neither finishing nor destroyed. Otherwise the dialog closes as "released" and phone
         // auth is cancelled without touching stored credentials.
-        if (activeRef.a && !controller.isFinishing() && !controller.isDestroyed()) {
+        if (activeRef.element && !controller.isFinishing() && !controller.isDestroyed()) {
             Object value = result.a;
             // A d4.b_2 result counts as no response: json stays null and the failure branch runs.
             JsonObject json = (JsonObject) (value instanceof d4.b_2 ? null : value);
@@ -184,7 +184,7 @@ public final class RegisterSessionTask implements Runnable {
                 // capacity 16.
                 UiHelper.lruCache = new PrimitiveSet(16);
                 // readyRef is already true when it is passed to cancelPhoneAuth below.
-                readyRef.a = true;
+                readyRef.element = true;
                 UiHelper.hideKeyboard(controller, dialog, container);
                 UiHelper.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
                 // The callback receives "register" for a new user and "login" otherwise. The
@@ -206,10 +206,10 @@ public final class RegisterSessionTask implements Runnable {
 
             // Cleared on both the success and failure paths. The released path clears it before
             // cancelling.
-            pendingRef.a = null;
+            pendingRef.element = null;
         } else {
             loadingDialog.dismissWithReason("released");
-            pendingRef.a = null;
+            pendingRef.element = null;
             UiHelper.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
         }
 
@@ -217,19 +217,19 @@ public final class RegisterSessionTask implements Runnable {
 
     public final AuthResultHandler callback;
     public final TopicShareGuestViewController controller;
-    public final s4.m_2 activeRef;
+    public final kotlin.jvm.internal.Ref.BooleanRef activeRef;
     public final RegistrationLoadingDialog loadingDialog;
-    public final s4.q_2 pendingRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef pendingRef;
     public final d4.c_2 result;
-    public final s4.m_2 readyRef;
+    public final kotlin.jvm.internal.Ref.BooleanRef readyRef;
     public final BottomDialog dialog;
     public final LinearLayout container;
-    public final r4.l_2 resultCallback;
-    public final s4.q_2 sheetRef;
-    public final s4.q_2 callbackRef;
-    public final s4.q_2 dialogRef;
-    public final s4.q_2 loginRef;
-    public final r4.a_2 supplier;
+    public final kotlin.jvm.functions.Function1 resultCallback;
+    public final kotlin.jvm.internal.Ref.ObjectRef sheetRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef callbackRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef loginRef;
+    public final kotlin.jvm.functions.Function0 supplier;
     public final PrimitiveSet draft;
     public final LinearLayout formContainer;
     public final ProgressBar progress;

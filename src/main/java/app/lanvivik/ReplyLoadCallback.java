@@ -6,16 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.collections.ListBuilder;
 import app.data.AppUtils2;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Result;
 import app.lang.Triple;
-import app.lang.Unit;
-import app.util.Function2Ref;
-import app.util.IntRef;
-
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,19 +21,19 @@ import java.util.List;
  * Handles one page of replies under a root item. It updates the shared list, the reply header
  * count, and the loading and has-more flags.
  */
-public final class ReplyLoadCallback implements ResultCallback {
-    public final Function2Ref $hasMore;
-    public final Function2Ref $loading;
-    public final ResultCallback $onLoaded;
+public final class ReplyLoadCallback implements Function1 {
+    public final Ref.BooleanRef $hasMore;
+    public final Ref.BooleanRef $loading;
+    public final Function1 $onLoaded;
     public final ReplyItemDecoration $replyDecoration;
-    public final IntRef $replyTotal;
+    public final Ref.IntRef $replyTotal;
     public final LanvivikItem $root;
     public final RecyclerView $rv;
     public final ArrayList $targetList;
     public final ProgressBar $tipProgressRef;
     public final LanvivikMessageAdapter this$0;
 
-    public ReplyLoadCallback(Function2Ref function2Ref, ProgressBar progressBar, LanvivikItem lanvivikItem, IntRef intRef, ArrayList arrayList, ReplyItemDecoration replyItemDecoration, RecyclerView recyclerView, ResultCallback resultCallback, Function2Ref function2Ref2, LanvivikMessageAdapter lanvivikMessageAdapter) {
+    public ReplyLoadCallback(Ref.BooleanRef function2Ref, ProgressBar progressBar, LanvivikItem lanvivikItem, Ref.IntRef intRef, ArrayList arrayList, ReplyItemDecoration replyItemDecoration, RecyclerView recyclerView, Function1 resultCallback, Ref.BooleanRef function2Ref2, LanvivikMessageAdapter lanvivikMessageAdapter) {
         this.$loading = function2Ref;
         this.$tipProgressRef = progressBar;
         this.$root = lanvivikItem;
@@ -54,7 +52,7 @@ public final class ReplyLoadCallback implements ResultCallback {
         int total;
         // Loading is cleared and the spinner hidden before the result is checked, so a failed
         // request also ends the loading state.
-        this.$loading.value = false;
+        this.$loading.element = false;
         this.$tipProgressRef.setVisibility(8);
         Object a = result.value;
         // On Failure nothing else changes: the count, the list, hasMore and onLoaded are all left
@@ -74,14 +72,14 @@ public final class ReplyLoadCallback implements ResultCallback {
                 // The shown count never drops below the entries held minus one. For example, total
                 // 3 with 6 entries gives 5.
                 int max = Math.max(total, this.$targetList.size() - 1);
-                this.$replyTotal.value = max;
+                this.$replyTotal.element = max;
                 replyItemDecoration.setReplyCount(recyclerView, max);
-                ResultCallback function1 = this.$onLoaded;
+                Function1 function1 = this.$onLoaded;
                 if (function1 != null) {
-                    function1.invoke(Integer.valueOf(this.$replyTotal.value));
+                    function1.invoke(Integer.valueOf(this.$replyTotal.element));
                 }
                 // A response without "list" ends paging.
-                this.$hasMore.value = false;
+                this.$hasMore.element = false;
             } else {
                 ListBuilder emptyBuffer = AppUtils2.createDefaultBuffer();
                 ArrayList items = optJsonArray.items;
@@ -109,16 +107,16 @@ public final class ReplyLoadCallback implements ResultCallback {
                 ReplyItemDecoration replyItemDecoration2 = this.$replyDecoration;
                 RecyclerView recyclerView2 = this.$rv;
                 int max2 = Math.max(total, this.$targetList.size() - 1);
-                this.$replyTotal.value = max2;
+                this.$replyTotal.element = max2;
                 replyItemDecoration2.setReplyCount(recyclerView2, max2);
-                ResultCallback function12 = this.$onLoaded;
+                Function1 function12 = this.$onLoaded;
                 if (function12 != null) {
-                    function12.invoke(Integer.valueOf(this.$replyTotal.value));
+                    function12.invoke(Integer.valueOf(this.$replyTotal.element));
                 }
-                Function2Ref function2Ref = this.$hasMore;
+                Ref.BooleanRef function2Ref = this.$hasMore;
                 // Paging continues only when the server sends 1 and this page had entries. An
                 // empty page stops it even when the flag is 1.
-                function2Ref.value = copy.optInt(0, "has_more_next") == 1 && items.size() > 0;
+                function2Ref.element = copy.optInt(0, "has_more_next") == 1 && items.size() > 0;
             }
         }
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * label passed to restoreAnchorScroll: 0 gives "wait-height", anything else gives
  * "align-after-layout".
  */
-public final class ScrollAlignAction implements r4.a_2 {
+public final class ScrollAlignAction implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 
@@ -27,9 +27,9 @@ public final class ScrollAlignAction implements r4.a_2 {
 
     public final RecyclerView recyclerView;
 
-    public final s4.q_2 verifyAfterLayout;
+    public final kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout;
 
-    public ScrollAlignAction(boolean[] scrollExecuted, AnchorScroller anchorScroller, int position, TopicViewHolder2 topicViewHolder2, int extraOffset, long delayMillis, int retryCount, RecyclerView recyclerView, s4.q_2 ref, int mode) {
+    public ScrollAlignAction(boolean[] scrollExecuted, AnchorScroller anchorScroller, int position, TopicViewHolder2 topicViewHolder2, int extraOffset, long delayMillis, int retryCount, RecyclerView recyclerView, kotlin.jvm.internal.Ref.ObjectRef ref, int mode) {
         this.mode = mode;
         this.scrollExecuted = scrollExecuted;
         this.owner = anchorScroller;
@@ -43,7 +43,7 @@ public final class ScrollAlignAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Both branches pass the same captured state. Only the final label string differs, so a
         // new mode needs a new case here.
         switch (this.mode) {
@@ -56,10 +56,10 @@ public final class ScrollAlignAction implements r4.a_2 {
                 s4.j_2.e(holder, "$holder");
                 RecyclerView recyclerView = this.recyclerView;
                 s4.j_2.e(recyclerView, "$recyclerView");
-                s4.q_2 verifyAfterLayout = this.verifyAfterLayout;
+                kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout = this.verifyAfterLayout;
                 s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
                 AnchorScroller.restoreAnchorScroll(scrollExecuted, owner, position, holder, extraOffset, delayMillis, retryCount, recyclerView, verifyAfterLayout, "wait-height");
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean[] scrollExecuted2 = this.scrollExecuted;
                 s4.j_2.e(scrollExecuted2, "$scrollExecuted");
@@ -69,12 +69,12 @@ public final class ScrollAlignAction implements r4.a_2 {
                 s4.j_2.e(holder2, "$holder");
                 RecyclerView recyclerView2 = this.recyclerView;
                 s4.j_2.e(recyclerView2, "$recyclerView");
-                s4.q_2 verifyAfterLayout2 = this.verifyAfterLayout;
+                kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout2 = this.verifyAfterLayout;
                 s4.j_2.e(verifyAfterLayout2, "$verifyAfterLayout");
                 // ScrollAlignRunnable builds this action with mode 1, so attempts scheduled from
                 // there use this label.
                 AnchorScroller.restoreAnchorScroll(scrollExecuted2, owner2, position, holder2, extraOffset, delayMillis, retryCount, recyclerView2, verifyAfterLayout2, "align-after-layout");
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

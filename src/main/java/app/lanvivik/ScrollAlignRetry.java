@@ -5,30 +5,29 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ResultCallback;
-import app.result.Unit;
-import app.util.Function1Ref;
-import app.util.IntRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 /**
  * Checks after a scroll whether the anchor's target row is aligned. It retries every 16 ms and
  * finishes once aligned or after 12 counted attempts, whichever comes first.
  */
-public final class ScrollAlignRetry implements ResultCallback {
+public final class ScrollAlignRetry implements Function1 {
     public final boolean[] $scrolled;
     public final AnchorScroller this$0;
     public final int $cuid;
     public final ReplyViewHolder2 $anchor;
     public final int $generation;
     public final int $tag;
-    public final IntRef $verifyAttempts;
+    public final Ref.IntRef $verifyAttempts;
     public final String $why;
-    public final Function1Ref $onDone;
+    public final Ref.ObjectRef $onDone;
     public final int $matchTolerance;
     public final RecyclerView $rv;
 
-    public ScrollAlignRetry(boolean[] scrolled, AnchorScroller anchorScroller, int cuid, ReplyViewHolder2 anchor, int generation, int tag, IntRef verifyAttempts, String why, Function1Ref onDone, int matchTolerance, RecyclerView rv) {
+    public ScrollAlignRetry(boolean[] scrolled, AnchorScroller anchorScroller, int cuid, ReplyViewHolder2 anchor, int generation, int tag, Ref.IntRef verifyAttempts, String why, Ref.ObjectRef onDone, int matchTolerance, RecyclerView rv) {
         this.$scrolled = scrolled;
         this.this$0 = anchorScroller;
         this.$cuid = cuid;
@@ -85,7 +84,7 @@ public final class ScrollAlignRetry implements ResultCallback {
                         // Read again only for the trace detail.
                         int lastPosition = linearLayoutManager.P0();
                         View targetView = linearLayoutManager.q(this.$tag);
-                        IntRef intRef = this.$verifyAttempts;
+                        Ref.IntRef intRef = this.$verifyAttempts;
                         Integer targetHeight = targetView != null ? Integer.valueOf(targetView.getHeight()) : null;
                         Intrinsics.checkNotNullParameter("cuid=" + this.$cuid + " phase=" + phase + " aligned=" + aligned + " attempts=" + intRef.element + " last=" + lastPosition + " target=" + this.$tag + " targetH=" + targetHeight + " scrollY=" + recyclerView.computeVerticalScrollOffset(), "detail");
                         if (aligned) {
@@ -96,8 +95,8 @@ public final class ScrollAlignRetry implements ResultCallback {
                             Intrinsics.checkNotNullParameter("cuid=" + this.$cuid + " target=" + this.$tag + " attempts=" + this.$verifyAttempts.element + " scrollY=" + recyclerView.computeVerticalScrollOffset(), "detail");
                             this.this$0.finishScrollShow(recyclerView, findHolder, this.$why);
                         } else {
-                            IntRef attempts = this.$verifyAttempts;
-                            // The count lives in a shared IntRef, so it spans every retry. Phases
+                            Ref.IntRef attempts = this.$verifyAttempts;
+                            // The count lives in a shared Ref.IntRef, so it spans every retry. Phases
                             // read retry-1, retry-2 and so on.
                             attempts.element++;
                             String retryPhase = "retry-" + attempts.element;

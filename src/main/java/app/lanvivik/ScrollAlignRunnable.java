@@ -16,9 +16,9 @@ public final class ScrollAlignRunnable implements Runnable {
     public final int offset;
     public final int flags;
     public final RecyclerView recyclerView;
-    public final s4.q_2 verifyAfterLayout;
+    public final kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout;
 
-    public ScrollAlignRunnable(AnchorScroller anchorScroller, int position, TopicViewHolder2 topicViewHolder2, long timestamp, boolean[] scrollExecuted, TopicViewHolder2 targetHolder, int offset, int flags, RecyclerView recyclerView, s4.q_2 ref) {
+    public ScrollAlignRunnable(AnchorScroller anchorScroller, int position, TopicViewHolder2 topicViewHolder2, long timestamp, boolean[] scrollExecuted, TopicViewHolder2 targetHolder, int offset, int flags, RecyclerView recyclerView, kotlin.jvm.internal.Ref.ObjectRef ref) {
         this.owner = anchorScroller;
         this.position = position;
         this.holder = topicViewHolder2;
@@ -44,7 +44,7 @@ public final class ScrollAlignRunnable implements Runnable {
         s4.j_2.e(holder, "$holder");
         RecyclerView recyclerView = this.recyclerView;
         s4.j_2.e(recyclerView, "$recyclerView");
-        s4.q_2 verifyAfterLayout = this.verifyAfterLayout;
+        kotlin.jvm.internal.Ref.ObjectRef verifyAfterLayout = this.verifyAfterLayout;
         s4.j_2.e(verifyAfterLayout, "$verifyAfterLayout");
         int flags = this.flags;
         int position = this.position;

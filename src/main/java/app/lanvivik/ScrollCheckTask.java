@@ -10,11 +10,11 @@ import app.campus.ScrollTrace;
  */
 public final class ScrollCheckTask implements Runnable {
     public final int mode;
-    public final s4.m_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final RecyclerView recyclerView;
     public final ScrollRestoreAction owner;
 
-    public ScrollCheckTask(s4.m_2 state, RecyclerView recyclerView, ScrollRestoreAction owner, int mode) {
+    public ScrollCheckTask(kotlin.jvm.internal.Ref.BooleanRef state, RecyclerView recyclerView, ScrollRestoreAction owner, int mode) {
         this.mode = mode;
         this.state = state;
         this.recyclerView = recyclerView;
@@ -25,17 +25,17 @@ public final class ScrollCheckTask implements Runnable {
     public final void run() {
         ScrollRestoreAction owner = this.owner;
         RecyclerView recyclerView = this.recyclerView;
-        s4.m_2 state = this.state;
+        kotlin.jvm.internal.Ref.BooleanRef state = this.state;
         switch (this.mode) {
             case 0:
                 s4.j_2.e(recyclerView, "$recyclerView");
                 // The flag is already set, so the scroll has happened and this run does nothing.
-                if (state.a) return;
+                if (state.element) return;
                 AnchorScroller.runWhenLaidOut(state, recyclerView, owner, "post");
                 return;
             default:
                 s4.j_2.e(recyclerView, "$recyclerView");
-                if (state.a) return;
+                if (state.element) return;
                 int tag = ScrollTrace.initialValue;
                 int w = recyclerView.getWidth();
                 int h = recyclerView.getHeight();
@@ -43,7 +43,7 @@ public final class ScrollCheckTask implements Runnable {
                 String str = ("rv=" + w + "x" + h + " childCount=" + childCount) + " \u2192 force scroll anyway";
                 s4.j_2.e(str, "detail");
                 // The flag is set before forcing the scroll, so a later layout-wait run skips it.
-                state.a = true;
+                state.element = true;
                 owner.c("timeout-force");
                 return;
         }

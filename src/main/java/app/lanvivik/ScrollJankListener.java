@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.ScrollListener;
 import app.util.FloatRef;
-import app.util.Function1Ref;
-import app.util.Function2Ref;
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import runtime.LongRef;
 import app.text.match.AppIdChecker;
@@ -26,20 +24,20 @@ import java.util.Locale;
  */
 public final class ScrollJankListener extends ScrollListener {
     public final int cuid;
-    public final Function2Ref jankActive;
+    public final Ref.BooleanRef jankActive;
     public final LongRef lastLoadMoreTime;
     public final LongRef lastRefreshTime;
     public final AnchorScroller owner;
-    public final Function2Ref scrollActive;
+    public final Ref.BooleanRef scrollActive;
     public final LongRef startTime;
     public final FloatRef maxFrameMs;
-    public final IntRef frameCount, slowFrameCount, severeFrameCount;
+    public final Ref.IntRef frameCount, slowFrameCount, severeFrameCount;
     public final LongRef firstScrollTime;
-    public final IntRef accumulatedDelta;
-    public final Function1Ref frameCallback;
+    public final Ref.IntRef accumulatedDelta;
+    public final Ref.ObjectRef frameCallback;
     public final ReplyViewHolder2 tracker;
 
-    public ScrollJankListener(Function2Ref function2Ref, ReplyViewHolder2 replyViewHolder2, AnchorScroller anchorScroller, int i, Function2Ref function2Ref2, LongRef longRef, IntRef intRef, IntRef intRef2, IntRef intRef3, FloatRef floatRef, LongRef longRef2, IntRef intRef4, Function1Ref function1Ref, LongRef longRef3, LongRef longRef4) {
+    public ScrollJankListener(Ref.BooleanRef function2Ref, ReplyViewHolder2 replyViewHolder2, AnchorScroller anchorScroller, int i, Ref.BooleanRef function2Ref2, LongRef longRef, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, FloatRef floatRef, LongRef longRef2, Ref.IntRef intRef4, Ref.ObjectRef function1Ref, LongRef longRef3, LongRef longRef4) {
         this.scrollActive = function2Ref;
         this.tracker = replyViewHolder2;
         this.owner = anchorScroller;
@@ -60,8 +58,8 @@ public final class ScrollJankListener extends ScrollListener {
     @Override // recycler.ScrollListener
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "rv");
-        Function2Ref function2Ref = this.jankActive;
-        Function2Ref function2Ref2 = this.scrollActive;
+        Ref.BooleanRef function2Ref = this.jankActive;
+        Ref.BooleanRef function2Ref2 = this.scrollActive;
         LongRef longRef = this.startTime;
         ReplyViewHolder2 replyViewHolder2 = this.tracker;
         int i2 = this.cuid;
@@ -145,8 +143,8 @@ public final class ScrollJankListener extends ScrollListener {
                 anchorScroller.reportReplyExposure(replyViewHolder2, recyclerView, i3);
             }
         }
-        Function2Ref function2Ref = this.scrollActive;
-        Function2Ref function2Ref2 = this.jankActive;
+        Ref.BooleanRef function2Ref = this.scrollActive;
+        Ref.BooleanRef function2Ref2 = this.jankActive;
         // Only deltas from a user-driven scroll are summed. accumulatedDelta adds the vertical dy,
         // so scrolling down 30 and then up 10 leaves 20.
         if ((i2 != 0 || i != 0) && function2Ref.element) {

@@ -3,10 +3,10 @@ package app.lanvivik;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.Unit;
+import kotlin.Unit;
 import format.StringBuilderUtils;
-import functions.ResultCallback;
-import app.util.IntRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.campus.ScrollTrace;
 
@@ -16,8 +16,8 @@ import java.util.ArrayList;
  * Runs once per layout phase. It scrolls the target item to a third of the list height, logs the
  * offsets, then reveals the content.
  */
-public final class ScrollRestoreAction implements ResultCallback {
-    public final IntRef layoutCounter;
+public final class ScrollRestoreAction implements Function1 {
+    public final Ref.IntRef layoutCounter;
     public final RecyclerView recyclerView;
     public final LinearLayoutManager layoutManager;
     public final int scrollPosition;
@@ -27,7 +27,7 @@ public final class ScrollRestoreAction implements ResultCallback {
     public final ArrayList itemList;
     public final RecommendRevealTask onDone;
 
-    public ScrollRestoreAction(IntRef layoutCounter, RecyclerView recyclerView, LinearLayoutManager layoutManager, int scrollPosition, int cuid, int rvIndex, String lastPosition, ArrayList itemList, RecommendRevealTask onDone) {
+    public ScrollRestoreAction(Ref.IntRef layoutCounter, RecyclerView recyclerView, LinearLayoutManager layoutManager, int scrollPosition, int cuid, int rvIndex, String lastPosition, ArrayList itemList, RecommendRevealTask onDone) {
         this.layoutCounter = layoutCounter;
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
@@ -42,7 +42,7 @@ public final class ScrollRestoreAction implements ResultCallback {
     @Override
     public final Object invoke(Object obj) {
         String phase = (String) obj;
-        IntRef layoutCounter = this.layoutCounter;
+        Ref.IntRef layoutCounter = this.layoutCounter;
         RecyclerView recyclerView = this.recyclerView;
         Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
         LinearLayoutManager layoutManager = this.layoutManager;

@@ -18,9 +18,9 @@ public final class ScrollToItemRunnable2 implements Runnable {
     public final String messageId;
     public final int displayIndex;
     public final AnchorScroller adapterOwner;
-    public final r4.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public ScrollToItemRunnable2(RecyclerView recyclerView, LinearLayoutManager layoutManager, int position, int userId, String messageId, int displayIndex, AnchorScroller anchorScroller, r4.a_2 callback) {
+    public ScrollToItemRunnable2(RecyclerView recyclerView, LinearLayoutManager layoutManager, int position, int userId, String messageId, int displayIndex, AnchorScroller anchorScroller, kotlin.jvm.functions.Function0 callback) {
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
         this.position = position;
@@ -66,9 +66,9 @@ public final class ScrollToItemRunnable2 implements Runnable {
                 androidx.activity.result.d_2.t("cuid=", userId, " done=1 msgId=", str2, " rvPos=").append(i2)
                 .append(" displayIdx=").append(displayIndex).toString());
         // The callback is optional and runs last, after the trace is written.
-        r4.a_2 callback = this.onDone;
+        kotlin.jvm.functions.Function0 callback = this.onDone;
         if (callback != null) {
-            callback.a();
+            callback.invoke();
         }
     }
 }

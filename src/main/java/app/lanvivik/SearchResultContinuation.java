@@ -3,7 +3,7 @@ package app.lanvivik;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
 
 import core.Result;
-import core.Unit;
+import kotlin.Unit;
 import functions.Callback;
 import app.util.Intrinsics;
 

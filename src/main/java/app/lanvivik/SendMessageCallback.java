@@ -10,18 +10,18 @@ import java.util.LinkedHashMap;
  * Handles the reply to sending a chat message. It builds the item to show, either from the reply
  * or as a local placeholder, and posts all view work to the UI thread.
  */
-public final class SendMessageCallback implements r4.l_2 {
+public final class SendMessageCallback implements kotlin.jvm.functions.Function1 {
     public final String chatId;
     public final String content;
     public final boolean isReply;
-    public final s4.q_2 nameHolder;
-    public final s4.q_2 avatarHolder;
-    public final s4.q_2 extraHolder;
-    public final s4.q_2 idHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef nameHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef avatarHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef extraHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef idHolder;
     public final LinkedHashMap pendingMessages;
     public final LanvivikViewController viewController;
 
-    public SendMessageCallback(LanvivikViewController viewController, String chatId, String content, s4.q_2 nameHolder, s4.q_2 avatarHolder, s4.q_2 extraHolder, s4.q_2 idHolder, LinkedHashMap pendingMessages, boolean isReply) {
+    public SendMessageCallback(LanvivikViewController viewController, String chatId, String content, kotlin.jvm.internal.Ref.ObjectRef nameHolder, kotlin.jvm.internal.Ref.ObjectRef avatarHolder, kotlin.jvm.internal.Ref.ObjectRef extraHolder, kotlin.jvm.internal.Ref.ObjectRef idHolder, LinkedHashMap pendingMessages, boolean isReply) {
         this.viewController = viewController;
         this.chatId = chatId;
         this.content = content;
@@ -34,17 +34,17 @@ public final class SendMessageCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object input) {
+    public final Object invoke(Object input) {
         d4.c_2 result = (d4.c_2) input;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         LanvivikViewController this$0 = this.viewController;
         s4.j_2.e(this$0, "this$0");
         String chatId = this.chatId;
         String content = this.content;
-        s4.q_2 nameHolder = this.nameHolder;
-        s4.q_2 avatarHolder = this.avatarHolder;
-        s4.q_2 extraHolder = this.extraHolder;
-        s4.q_2 idHolder = this.idHolder;
+        kotlin.jvm.internal.Ref.ObjectRef nameHolder = this.nameHolder;
+        kotlin.jvm.internal.Ref.ObjectRef avatarHolder = this.avatarHolder;
+        kotlin.jvm.internal.Ref.ObjectRef extraHolder = this.extraHolder;
+        kotlin.jvm.internal.Ref.ObjectRef idHolder = this.idHolder;
         LinkedHashMap<String, LanvivikItem> pmt = this.pendingMessages;
         // Reset before the reply is checked, so it is false after both success and failure.
         this$0.hasNextPage = false;
@@ -59,12 +59,12 @@ public final class SendMessageCallback implements r4.l_2 {
                 LanvivikItem parseMessage = this$0.parseMessage(jsonObject, "text", chatId, content, null, null, null);
                 // Overrides the parsed item's name, avatar, extra and id fields with the values
                 // held by the caller's holders.
-                LanvivikItem message = parseMessage == null ? null : LanvivikItem.copy$default(parseMessage, null, null, null, null, null, null, null, null, null, (String) nameHolder.a, (String) avatarHolder.a, (String) extraHolder.a, (String) idHolder.a, null, null, null, null, 0, null, null, null, -9306113, 7);
+                LanvivikItem message = parseMessage == null ? null : LanvivikItem.copy$default(parseMessage, null, null, null, null, null, null, null, null, null, (String) nameHolder.element, (String) avatarHolder.element, (String) extraHolder.element, (String) idHolder.element, null, null, null, null, 0, null, null, null, -9306113, 7);
                 if (message == null) {
                     // Placeholder when the reply cannot be parsed. Its id is "temp_" plus the
                     // current milliseconds, and its time is in seconds with a fraction, for
                     // example 1234567 ms gives 1234.567.
-                    message = new LanvivikItem("temp_" + System.currentTimeMillis(), this$0.resolveCampusId(chatId), Integer.valueOf(0), null, null, this$0.getStoredId(), null, "", "", System.currentTimeMillis() / 1000.0d, "text", content, null, null, null, null, null, (String) nameHolder.a, (String) avatarHolder.a, (String) extraHolder.a, null, null, null, (String) idHolder.a, null, null, null, null, null, null, null, null, -67006440, 7);
+                    message = new LanvivikItem("temp_" + System.currentTimeMillis(), this$0.resolveCampusId(chatId), Integer.valueOf(0), null, null, this$0.getStoredId(), null, "", "", System.currentTimeMillis() / 1000.0d, "text", content, null, null, null, null, null, (String) nameHolder.element, (String) avatarHolder.element, (String) extraHolder.element, null, null, null, (String) idHolder.element, null, null, null, null, null, null, null, null, -67006440, 7);
                 }
                 this$0.runOnUiThread(new CommentResponseRunnable(jsonObject, this$0, message, chatId, pmt, this.isReply, 1));
                 this$0.runOnUiThread(new LanvivikTask2(this$0, 20, (byte) 0));
@@ -75,6 +75,6 @@ public final class SendMessageCallback implements r4.l_2 {
             Log.e("LanvivikSend", "sendmsg \u5931\u8d25: " + error.getMessage(), error);
             this$0.runOnUiThread(new ErrorToastTask(this$0, error, 1));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

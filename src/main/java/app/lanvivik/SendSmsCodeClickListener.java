@@ -13,23 +13,23 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * button and posts the request.
  */
 public final class SendSmsCodeClickListener implements View.OnClickListener {
-    public final s4.q_2 phoneEnabled;
+    public final kotlin.jvm.internal.Ref.ObjectRef phoneEnabled;
     public final EditText phoneInput;
     public final Button sendButton;
     public final TextView errorText;
     public final TopicShareGuestViewController controller;
-    public final s4.m_2 onValidPhone;
-    public final s4.q_2 onCodeSent;
-    public final r4.l_2 onResult;
-    public final s4.q_2 onFailure;
-    public final s4.q_2 onRetry;
-    public final s4.q_2 onTimeout;
+    public final kotlin.jvm.internal.Ref.BooleanRef onValidPhone;
+    public final kotlin.jvm.internal.Ref.ObjectRef onCodeSent;
+    public final kotlin.jvm.functions.Function1 onResult;
+    public final kotlin.jvm.internal.Ref.ObjectRef onFailure;
+    public final kotlin.jvm.internal.Ref.ObjectRef onRetry;
+    public final kotlin.jvm.internal.Ref.ObjectRef onTimeout;
     public final Y0.l_2 dialog;
-    public final s4.m_2 onEnd;
-    public final s4.q_2 onStart;
-    public final r4.a_2 onDone;
+    public final kotlin.jvm.internal.Ref.BooleanRef onEnd;
+    public final kotlin.jvm.internal.Ref.ObjectRef onStart;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public SendSmsCodeClickListener(s4.q_2 phoneEnabled, EditText editText, Button button, TextView textView, TopicShareGuestViewController topicShareGuestViewController, s4.m_2 onValidPhone, s4.q_2 onCodeSent, r4.l_2 onResult, s4.q_2 onFailure, s4.q_2 onRetry, s4.q_2 onTimeout, Y0.l_2 dialog, s4.m_2 onEnd, s4.q_2 onStart, r4.a_2 onDone) {
+    public SendSmsCodeClickListener(kotlin.jvm.internal.Ref.ObjectRef phoneEnabled, EditText editText, Button button, TextView textView, TopicShareGuestViewController topicShareGuestViewController, kotlin.jvm.internal.Ref.BooleanRef onValidPhone, kotlin.jvm.internal.Ref.ObjectRef onCodeSent, kotlin.jvm.functions.Function1 onResult, kotlin.jvm.internal.Ref.ObjectRef onFailure, kotlin.jvm.internal.Ref.ObjectRef onRetry, kotlin.jvm.internal.Ref.ObjectRef onTimeout, Y0.l_2 dialog, kotlin.jvm.internal.Ref.BooleanRef onEnd, kotlin.jvm.internal.Ref.ObjectRef onStart, kotlin.jvm.functions.Function0 onDone) {
         this.phoneEnabled = phoneEnabled;
         this.phoneInput = editText;
         this.sendButton = button;
@@ -49,23 +49,23 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        s4.q_2 phoneEnabled = this.phoneEnabled;
+        kotlin.jvm.internal.Ref.ObjectRef phoneEnabled = this.phoneEnabled;
         EditText editText = this.phoneInput;
         Button button = this.sendButton;
         TextView textView = this.errorText;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
-        s4.m_2 onValidPhone = this.onValidPhone;
-        s4.q_2 onCodeSent = this.onCodeSent;
-        r4.l_2 onResult = this.onResult;
-        s4.q_2 onFailure = this.onFailure;
-        s4.q_2 onRetry = this.onRetry;
-        s4.q_2 onTimeout = this.onTimeout;
+        kotlin.jvm.internal.Ref.BooleanRef onValidPhone = this.onValidPhone;
+        kotlin.jvm.internal.Ref.ObjectRef onCodeSent = this.onCodeSent;
+        kotlin.jvm.functions.Function1 onResult = this.onResult;
+        kotlin.jvm.internal.Ref.ObjectRef onFailure = this.onFailure;
+        kotlin.jvm.internal.Ref.ObjectRef onRetry = this.onRetry;
+        kotlin.jvm.internal.Ref.ObjectRef onTimeout = this.onTimeout;
         Y0.l_2 dialog = this.dialog;
-        s4.m_2 onEnd = this.onEnd;
-        s4.q_2 onStart = this.onStart;
+        kotlin.jvm.internal.Ref.BooleanRef onEnd = this.onEnd;
+        kotlin.jvm.internal.Ref.ObjectRef onStart = this.onStart;
         // Nothing happens while phoneEnabled.a is null. No message is shown and the button keeps
         // its state.
-        if (phoneEnabled.a != null) {
+        if (phoneEnabled.element != null) {
             String q = C0.d_2.q(editText);
             // The length must be exactly 11 characters. Both 10 and 12 show the message and send
             // nothing.

@@ -19,11 +19,11 @@ public final class ShapePath implements Runnable {
     public final TextView likeCount;
     public final ImageButton collectButton;
     public final ImageButton shareButton;
-    public final s4.q_2 hateButton;
+    public final kotlin.jvm.internal.Ref.ObjectRef hateButton;
     public final LinearLayout actions;
     public final LinearLayout textColumn;
 
-    public ShapePath(LanvivikItem lanvivikItem, ReplyPreview reply, LanvivikMessageAdapter lanvivikMessageAdapter, ConstraintLayout constraintLayout, ImageButton imageButton, TextView textView, ImageButton imageButton2, ImageButton imageButton3, s4.q_2 hateButton, LinearLayout linearLayout, LinearLayout linearLayout2) {
+    public ShapePath(LanvivikItem lanvivikItem, ReplyPreview reply, LanvivikMessageAdapter lanvivikMessageAdapter, ConstraintLayout constraintLayout, ImageButton imageButton, TextView textView, ImageButton imageButton2, ImageButton imageButton3, kotlin.jvm.internal.Ref.ObjectRef hateButton, LinearLayout linearLayout, LinearLayout linearLayout2) {
         this.message = lanvivikItem;
         this.reply = reply;
         this.adapter = lanvivikMessageAdapter;
@@ -55,7 +55,7 @@ public final class ShapePath implements Runnable {
         s4.j_2.e(imageButton2, "$collectButton");
         ImageButton imageButton3 = this.shareButton;
         s4.j_2.e(imageButton3, "$shareButton");
-        s4.q_2 hateButton = this.hateButton;
+        kotlin.jvm.internal.Ref.ObjectRef hateButton = this.hateButton;
         s4.j_2.e(hateButton, "$hateButton");
         LinearLayout actions = this.actions;
         s4.j_2.e(actions, "$actions");

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import d4.f_2;
-import r4.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.util.j_2;
 
 // 到期时仍是最近一次加载的结果才允许隐藏骨架。

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bcp.CallbackTask;
 import app.campus.RedPacketDialogs;
 import app.campus.ScrollTrace;
-import app.core.Unit;
-import app.function.ResultCallback;
-import app.function.Supplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -20,11 +20,11 @@ import com.lordetor.qlb.pages.User.CampusActivitiesViewController;
 import java.util.Collection;
 
 /**
- * Supplier that switches on kind. Kind 0 force-reveals a reply holder, 1 opens a topic and then
+ * Function0 that switches on kind. Kind 0 force-reveals a reply holder, 1 opens a topic and then
  * runs a follow-up, 2 posts a message on the activity UI thread, and any other kind posts it on
  * the main handler.
  */
-public final class SwitchTask implements Supplier {
+public final class SwitchTask implements Function0 {
     public final int kind;
     public final int intArg;
     public final Object context;
@@ -75,9 +75,9 @@ public final class SwitchTask implements Supplier {
                                 Intrinsics.checkNotNullParameter("cuid=" + cuid + " scrollY=" + scrollY + " coverVis=" + visibility + " hasAdapter=" + hasAdapter, "detail");
                                 TopicData topicData = scroller.requireInfo(cuid);
                                 TopicData latestTopicData = null;
-                                ResultCallback callback = scroller.callback;
-                                ResultCallback openCallback = scroller.openCallback;
-                                ResultCallback cachedState = scroller.cachedState;
+                                Function1 callback = scroller.callback;
+                                Function1 openCallback = scroller.openCallback;
+                                Function1 cachedState = scroller.cachedState;
                                 reveal: {
                                     // Falls back to the cached topic data when none is bound yet.
                                     if (topicData == null) {
@@ -162,11 +162,11 @@ public final class SwitchTask implements Supplier {
                     int initialValue = LanvivikViewController.initialValue;
                     LanvivikViewController controller = (LanvivikViewController) context;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    Supplier afterOpen = (Supplier) argument;
+                    Function0 afterOpen = (Function0) argument;
                     Intrinsics.checkNotNullParameter(afterOpen, "$afterOpen");
                     // The topic is opened before afterOpen runs.
                     controller.openTopic(intArg);
-                    afterOpen.execute();
+                    afterOpen.invoke();
                     return Unit.INSTANCE;
                 }
             case 2:

@@ -28,45 +28,45 @@ public final class TabClickListener implements View.OnClickListener {
                 int i = this.position;
                 // The callback is read at click time, so one assigned after the listener was
                 // created still applies.
-                r4.l_2 resultCallback = anchorScroller.coverPredicate;
+                kotlin.jvm.functions.Function1 resultCallback = anchorScroller.coverPredicate;
                 if (resultCallback != null) {
-                    resultCallback.c(Integer.valueOf(i));
+                    resultCallback.invoke(Integer.valueOf(i));
                     return;
                 }
                 return;
             case 1:
                 AnchorScroller anchorScroller2 = this.owner;
                 int i4 = this.position;
-                r4.l_2 anchorResolver2 = anchorScroller2.anchorResolver2;
+                kotlin.jvm.functions.Function1 anchorResolver2 = anchorScroller2.anchorResolver2;
                 if (anchorResolver2 != null) {
-                    anchorResolver2.c(Integer.valueOf(i4));
+                    anchorResolver2.invoke(Integer.valueOf(i4));
                     return;
                 }
                 return;
             case 2:
                 AnchorScroller anchorScroller3 = this.owner;
                 int i8 = this.position;
-                r4.l_2 anchorResolver22 = anchorScroller3.anchorResolver2;
+                kotlin.jvm.functions.Function1 anchorResolver22 = anchorScroller3.anchorResolver2;
                 if (anchorResolver22 != null) {
-                    anchorResolver22.c(Integer.valueOf(i8));
+                    anchorResolver22.invoke(Integer.valueOf(i8));
                     return;
                 }
                 return;
             case 3:
                 AnchorScroller anchorScroller4 = this.owner;
                 int i12 = this.position;
-                r4.l_2 anchorResolver23 = anchorScroller4.anchorResolver2;
+                kotlin.jvm.functions.Function1 anchorResolver23 = anchorScroller4.anchorResolver2;
                 if (anchorResolver23 != null) {
-                    anchorResolver23.c(Integer.valueOf(i12));
+                    anchorResolver23.invoke(Integer.valueOf(i12));
                     return;
                 }
                 return;
             default:
                 AnchorScroller anchorScroller5 = this.owner;
                 int i14 = this.position;
-                r4.l_2 anchorResolver24 = anchorScroller5.anchorResolver2;
+                kotlin.jvm.functions.Function1 anchorResolver24 = anchorScroller5.anchorResolver2;
                 if (anchorResolver24 != null) {
-                    anchorResolver24.c(Integer.valueOf(i14));
+                    anchorResolver24.invoke(Integer.valueOf(i14));
                     return;
                 }
                 return;

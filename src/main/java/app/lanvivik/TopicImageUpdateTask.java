@@ -6,10 +6,10 @@ import app.bcp.TimestampHolder;
 import app.campus.AppUtils;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.lang.Failure;
 import app.lang.Pair;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.load.TargetFuture;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
@@ -24,7 +24,7 @@ import java.util.Map;
  * For each (message id, future) pair, waits for the file, keeps the absolute paths of files that
  * exist, and writes those paths into the stored messages if the ticket is still current.
  */
-public final class TopicImageUpdateTask implements Supplier {
+public final class TopicImageUpdateTask implements Function0 {
 
     public final ArrayList futures;
 

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.campus.EventLogger;
 import app.campus.Navigator;
 import app.collections.ArraysKt;
@@ -32,14 +32,14 @@ public final class TopicLoadTask implements Runnable{
     public final long startTime;
     public final EventLogger resultCallback;
     public final String reason;
-    public final ResultCallback tracker;
+    public final Function1 tracker;
 
 
     /**
-     * The EventLogger is stored in the field resultCallback and the ResultCallback in tracker.
+     * The EventLogger is stored in the field resultCallback and the Function1 in tracker.
      * Both are handed on together at delivery.
      */
-    public TopicLoadTask(JsonObject jsonObject, int i, GuestFeedController guestFeedController, boolean z, long j, EventLogger eventLogger, String str, ResultCallback resultCallback) {
+    public TopicLoadTask(JsonObject jsonObject, int i, GuestFeedController guestFeedController, boolean z, long j, EventLogger eventLogger, String str, Function1 resultCallback) {
         this.response = jsonObject;
         this.cuid = i;
         this.owner = guestFeedController;

@@ -4,16 +4,15 @@ import android.os.SystemClock;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
-import app.core.NoValue;
+import kotlin.Unit;
 import app.core.Outcome;
 import app.emoji.BackgroundTask;
-import app.functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Handles the end of a guest login on a share page. The flag is cleared before anything else, so a
  * later attempt is not blocked even if the screen is closing.
  */
-public final class TopicShareCallback implements ResultCallback {
+public final class TopicShareCallback implements Function1 {
     public final TopicShareGuestViewController controller;
     public final long startTime;
     public final TopicShareGuestAction result;
@@ -24,7 +23,7 @@ public final class TopicShareCallback implements ResultCallback {
         this.result = topicShareGuestAction;
     }
 
-    @Override // app.functions.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Outcome outcome = (Outcome) obj;
         int marker = TopicShareGuestViewController.stableMarker;
@@ -37,6 +36,6 @@ public final class TopicShareCallback implements ResultCallback {
         if (!controller.isFinishing() && !controller.isDestroyed()) {
             controller.runOnUiThread(new BackgroundTask(controller, jElapsedRealtime, this.result, outcome));
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,8 +12,8 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * Receives the verification-code send result. It does no work itself and hands everything it
  * captured to a VerifyCodeSendTask on the UI thread.
  */
-public final class TopicShareCallback2 implements r4.l_2 {
-    public TopicShareCallback2(TopicShareGuestViewController controller, s4.m_2 activeRef, s4.q_2 resultRef, Button button, EditText input, String phone, r4.l_2 callback, s4.q_2 retryRef, s4.q_2 lockRef, s4.q_2 flagRef, BottomDialog dialog, s4.m_2 pendingRef, s4.q_2 sentRef, r4.a_2 supplier, TextView messageView) {
+public final class TopicShareCallback2 implements kotlin.jvm.functions.Function1 {
+    public TopicShareCallback2(TopicShareGuestViewController controller, kotlin.jvm.internal.Ref.BooleanRef activeRef, kotlin.jvm.internal.Ref.ObjectRef resultRef, Button button, EditText input, String phone, kotlin.jvm.functions.Function1 callback, kotlin.jvm.internal.Ref.ObjectRef retryRef, kotlin.jvm.internal.Ref.ObjectRef lockRef, kotlin.jvm.internal.Ref.ObjectRef flagRef, BottomDialog dialog, kotlin.jvm.internal.Ref.BooleanRef pendingRef, kotlin.jvm.internal.Ref.ObjectRef sentRef, kotlin.jvm.functions.Function0 supplier, TextView messageView) {
         this.controller = controller;
         this.activeRef = activeRef;
         this.resultRef = resultRef;
@@ -32,42 +32,42 @@ public final class TopicShareCallback2 implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object result) {
+    public final Object invoke(Object result) {
         // The result must be a d4.c_2; any other type throws ClassCastException.
         d4.c_2 value = (d4.c_2) result;
         TopicShareGuestViewController controller = this.controller;
-        s4.m_2 activeRef = this.activeRef;
-        s4.q_2 resultRef = this.resultRef;
+        kotlin.jvm.internal.Ref.BooleanRef activeRef = this.activeRef;
+        kotlin.jvm.internal.Ref.ObjectRef resultRef = this.resultRef;
         Button button = this.button;
         EditText input = this.input;
         String phone = this.phone;
-        r4.l_2 callback = this.callback;
-        s4.q_2 retryRef = this.retryRef;
-        s4.q_2 lockRef = this.lockRef;
-        s4.q_2 flagRef = this.flagRef;
+        kotlin.jvm.functions.Function1 callback = this.callback;
+        kotlin.jvm.internal.Ref.ObjectRef retryRef = this.retryRef;
+        kotlin.jvm.internal.Ref.ObjectRef lockRef = this.lockRef;
+        kotlin.jvm.internal.Ref.ObjectRef flagRef = this.flagRef;
         BottomDialog dialog = this.dialog;
-        s4.m_2 pendingRef = this.pendingRef;
-        s4.q_2 sentRef = this.sentRef;
+        kotlin.jvm.internal.Ref.BooleanRef pendingRef = this.pendingRef;
+        kotlin.jvm.internal.Ref.ObjectRef sentRef = this.sentRef;
         TextView messageView = this.messageView;
         // runOnUiThread runs the task at once when already on the UI thread and posts it
         // otherwise.
         controller.runOnUiThread(new VerifyCodeSendTask(activeRef, controller, value, resultRef, button, input, phone, callback, retryRef, lockRef, flagRef, dialog, pendingRef, sentRef, supplier, messageView));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final TopicShareGuestViewController controller;
-    public final s4.m_2 activeRef;
-    public final s4.q_2 resultRef;
+    public final kotlin.jvm.internal.Ref.BooleanRef activeRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef resultRef;
     public final Button button;
     public final EditText input;
     public final String phone;
-    public final r4.l_2 callback;
-    public final s4.q_2 retryRef;
-    public final s4.q_2 lockRef;
-    public final s4.q_2 flagRef;
+    public final kotlin.jvm.functions.Function1 callback;
+    public final kotlin.jvm.internal.Ref.ObjectRef retryRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef lockRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef flagRef;
     public final BottomDialog dialog;
-    public final s4.m_2 pendingRef;
-    public final s4.q_2 sentRef;
-    public final r4.a_2 supplier;
+    public final kotlin.jvm.internal.Ref.BooleanRef pendingRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef sentRef;
+    public final kotlin.jvm.functions.Function0 supplier;
     public final TextView messageView;
 }

@@ -22,7 +22,7 @@ import java.util.Map;
  * updates the cuid, and any other value sets title visibility. Arguments are cast for that mode,
  * so a mismatched type throws ClassCastException.
  */
-public final class TopicShareGuestCallback implements r4.p_2 {
+public final class TopicShareGuestCallback implements kotlin.jvm.functions.Function2 {
     public final TopicShareGuestViewController controller;
     public final int mode;
 
@@ -36,11 +36,11 @@ public final class TopicShareGuestCallback implements r4.p_2 {
         View view = topicShareGuestViewController.guestDetailTitle;
         // 4 is View.INVISIBLE, which keeps the title's layout space; 0 is View.VISIBLE.
         view.setVisibility(!visible.booleanValue() ? 4 : 0);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
                 return openTopic(this.controller, (TopicItem) obj, (ImageView) obj2);
@@ -93,7 +93,7 @@ public final class TopicShareGuestCallback implements r4.p_2 {
         } else {
             controllerAction2.a();
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -122,6 +122,6 @@ public final class TopicShareGuestCallback implements r4.p_2 {
             }
             AppUtils.pendingMsgId = null;
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

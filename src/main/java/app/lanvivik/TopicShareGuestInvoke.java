@@ -4,37 +4,35 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.callback.ResultCallback;
-import app.callback.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
 import app.dialog.BottomDialog;
 import app.result.Result;
-import app.result.Unit;
-import app.util.Function1Ref;
-import app.util.Function2Ref;
-
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 /**
  * Result callback that does no view work itself. It hands the result, together with every captured
  * view and callback, to a RegisterSessionTask run on the UI thread.
  */
-public final class TopicShareGuestInvoke implements ResultCallback {
+public final class TopicShareGuestInvoke implements Function1 {
     public final TopicShareGuestViewController this$0;
-    public final Function2Ref $updateMore;
+    public final Ref.BooleanRef $updateMore;
     public final RegistrationLoadingDialog $inputRef;
-    public final Function1Ref $updateLabel;
-    public final Function2Ref $updateActions;
+    public final Ref.ObjectRef $updateLabel;
+    public final Ref.BooleanRef $updateActions;
     public final BottomDialog $dialog;
     public final LinearLayout $list;
     public final AuthPrecoverCallback $applyChips;
-    public final ResultCallback $bindBadge;
-    public final Function1Ref $updateSelect;
-    public final Function1Ref $updateStatus;
-    public final Function1Ref $updateActionState;
-    public final Function1Ref $updatePublishButton;
-    public final Supplier $action;
+    public final Function1 $bindBadge;
+    public final Ref.ObjectRef $updateSelect;
+    public final Ref.ObjectRef $updateStatus;
+    public final Ref.ObjectRef $updateActionState;
+    public final Ref.ObjectRef $updatePublishButton;
+    public final Function0 $action;
     public final PrimitiveSet $draft;
     public final LinearLayout $panel;
     public final ProgressBar $progress;
@@ -44,7 +42,7 @@ public final class TopicShareGuestInvoke implements ResultCallback {
      * Only references are stored. The task therefore sees the same live views, dialog and draft
      * object that the caller holds.
      */
-    public TopicShareGuestInvoke(TopicShareGuestViewController topicShareGuestViewController, Function2Ref updateMore, RegistrationLoadingDialog inputRef, Function1Ref updateLabel, Function2Ref updateActions, BottomDialog dialog, LinearLayout list, AuthPrecoverCallback applyChips, ResultCallback bindBadge, Function1Ref updateSelect, Function1Ref updateStatus, Function1Ref updateActionState, Function1Ref updatePublishButton, Supplier action, PrimitiveSet draft, LinearLayout panel, ProgressBar progress, TextView statusText) {
+    public TopicShareGuestInvoke(TopicShareGuestViewController topicShareGuestViewController, Ref.BooleanRef updateMore, RegistrationLoadingDialog inputRef, Ref.ObjectRef updateLabel, Ref.BooleanRef updateActions, BottomDialog dialog, LinearLayout list, AuthPrecoverCallback applyChips, Function1 bindBadge, Ref.ObjectRef updateSelect, Ref.ObjectRef updateStatus, Ref.ObjectRef updateActionState, Ref.ObjectRef updatePublishButton, Function0 action, PrimitiveSet draft, LinearLayout panel, ProgressBar progress, TextView statusText) {
         this.this$0 = topicShareGuestViewController;
         this.$updateMore = updateMore;
         this.$inputRef = inputRef;

@@ -18,7 +18,7 @@ import app.emoji.MultiClickListener;
 import app.lifecycle.ActionDispatcher;
 import callbacks.Action;
 import callbacks.PairCallback;
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import lazy.LazyHolder;
 import lists.CollectionHelpers;
 import lists.ListUtils;
@@ -55,7 +55,7 @@ public final class TopicTabBar extends LinearLayout {
     public final TextView detailTitleView;
     public boolean backIndicatorVisible;
     public Action backIndicatorListener;
-    public ResultCallback detailTitleListener;
+    public Function1 detailTitleListener;
     public final ImageButton searchButton;
     public String currentTitle;
     public boolean campusVisible;
@@ -161,9 +161,9 @@ public final class TopicTabBar extends LinearLayout {
      * shown, sized to the title's text width without its horizontal padding.
      */
     public static void onDetailTitleClicked(TopicTabBar topicTabBar, TextView textView) {
-        ResultCallback resultCallback = topicTabBar.detailTitleListener;
+        Function1 resultCallback = topicTabBar.detailTitleListener;
         if (resultCallback != null) {
-            resultCallback.onResult(topicTabBar.currentTitle);
+            resultCallback.invoke(topicTabBar.currentTitle);
         } else {
             topicTabBar.getTitleReveal().showTip(topicTabBar.currentTitle, textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight(), textView);
         }
@@ -266,7 +266,7 @@ public final class TopicTabBar extends LinearLayout {
         return this.backIndicatorListener;
     }
 
-    public final ResultCallback getOnDetailTitleTapped() {
+    public final Function1 getOnDetailTitleTapped() {
         return this.detailTitleListener;
     }
 
@@ -507,7 +507,7 @@ public final class TopicTabBar extends LinearLayout {
         this.backIndicatorListener = action;
     }
 
-    public final void setOnDetailTitleTapped(final ResultCallback resultCallback) {
+    public final void setOnDetailTitleTapped(final Function1 resultCallback) {
         this.detailTitleListener = resultCallback;
     }
 

@@ -4,7 +4,7 @@ package app.lanvivik;
  * Kind 0 reports whether the cover may be enabled. Kinds 1 to 3 and the default read one field
  * each from the owner at call time.
  */
-public final class ValueSupplier implements r4.a_2 {
+public final class ValueSupplier implements kotlin.jvm.functions.Function0 {
   public final int kind;
   public final GuestFeedController owner;
 
@@ -14,7 +14,7 @@ public final class ValueSupplier implements r4.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     switch (this.kind) {
       case 0:
         GuestFeedController owner = this.owner;

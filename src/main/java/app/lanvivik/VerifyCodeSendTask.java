@@ -10,36 +10,35 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import app.core.Failure;
 import app.core.Result;
 import app.dialog.BottomDialog;
-import app.functions.ResultCallback;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
-import app.util.Function1Ref;
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 /**
  * Runs after a send-code request. resultHolder holds either the parsed response or a Failure.
  */
 public final class VerifyCodeSendTask implements Runnable {
-    public final Function2Ref active;
+    public final Ref.BooleanRef active;
     public final TopicShareGuestViewController guestView;
     public final Result resultHolder;
-    public final Function1Ref timerHolder;
+    public final Ref.ObjectRef timerHolder;
     public final Button sendButton;
     public final EditText codeInput;
     public final String expectedCode;
-    public final ResultCallback retryAction;
-    public final Function1Ref phoneHolder;
-    public final Function1Ref codeHolder;
-    public final Function1Ref sendingHolder;
+    public final Function1 retryAction;
+    public final Ref.ObjectRef phoneHolder;
+    public final Ref.ObjectRef codeHolder;
+    public final Ref.ObjectRef sendingHolder;
     public final BottomDialog lockHandle;
-    public final Function2Ref flagHolder;
-    public final Function1Ref retryHolder;
-    public final Supplier onRetry;
+    public final Ref.BooleanRef flagHolder;
+    public final Ref.ObjectRef retryHolder;
+    public final Function0 onRetry;
     public final TextView messageView;
 
-    public VerifyCodeSendTask(Function2Ref active, TopicShareGuestViewController guestView, Result resultHolder, Function1Ref timerHolder, Button sendButton, EditText codeInput, String expectedCode, ResultCallback retryAction, Function1Ref phoneHolder, Function1Ref codeHolder, Function1Ref sendingHolder, BottomDialog lockHandle, Function2Ref flagHolder, Function1Ref retryHolder, Supplier onRetry, TextView messageView) {
+    public VerifyCodeSendTask(Ref.BooleanRef active, TopicShareGuestViewController guestView, Result resultHolder, Ref.ObjectRef timerHolder, Button sendButton, EditText codeInput, String expectedCode, Function1 retryAction, Ref.ObjectRef phoneHolder, Ref.ObjectRef codeHolder, Ref.ObjectRef sendingHolder, BottomDialog lockHandle, Ref.BooleanRef flagHolder, Ref.ObjectRef retryHolder, Function0 onRetry, TextView messageView) {
         this.active = active; this.guestView = guestView; this.resultHolder = resultHolder; this.timerHolder = timerHolder; this.sendButton = sendButton; this.codeInput = codeInput; this.expectedCode = expectedCode; this.retryAction = retryAction; this.phoneHolder = phoneHolder; this.codeHolder = codeHolder; this.sendingHolder = sendingHolder; this.lockHandle = lockHandle; this.flagHolder = flagHolder; this.retryHolder = retryHolder; this.onRetry = onRetry; this.messageView = messageView;
     }
 
@@ -47,7 +46,7 @@ public final class VerifyCodeSendTask implements Runnable {
         String obj; JsonObject jsonObject;
         // If the flow is no longer active or the page is closing, the whole phone-auth state is
         // torn down instead of updating the UI.
-        if (this.active.value && !this.guestView.isFinishing() && !this.guestView.isDestroyed()) {
+        if (this.active.element && !this.guestView.isFinishing() && !this.guestView.isDestroyed()) {
             Object objUnwrap = this.resultHolder.value;
             jsonObject = (JsonObject) (objUnwrap instanceof Failure ? null : objUnwrap);
             // Only a response with code 1 counts as sent. A Failure or any other code re-enables
@@ -65,7 +64,7 @@ public final class VerifyCodeSendTask implements Runnable {
                 return;
             }
             // The earlier countdown is cancelled first, so only one timer drives the button text.
-            CountDownTimer seed = (CountDownTimer) this.timerHolder.value;
+            CountDownTimer seed = (CountDownTimer) this.timerHolder.element;
             if (seed != null) {
                 seed.cancel();
             }
@@ -74,7 +73,7 @@ public final class VerifyCodeSendTask implements Runnable {
             VerifyCodeTimer verifyCodeTimer = new VerifyCodeTimer(button);
             verifyCodeTimer.start();
             // Stored so that the next send, or a teardown, can cancel this timer.
-            this.timerHolder.value = verifyCodeTimer;
+            this.timerHolder.element = verifyCodeTimer;
             if (Intrinsics.areEqual(StringUtils.trim(this.codeInput.getText().toString()).toString(), this.expectedCode)) {
                 UiHelper.showMessage(this.messageView, "验证码已发送", false);
                 return;

@@ -38,13 +38,12 @@ import app.shape.AppHolder;
 
 import app.dialog.BottomDialog;
 
-import app.core.NoValue;
+import kotlin.Unit;
 
 import app.tabs.TabEntry;
 
-import app.function.ResultCallback;
-import app.function.Supplier;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -73,7 +72,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /** Runs one of several small callbacks on the target, chosen by kind. */
-public final class ActionDispatcher implements Supplier {
+public final class ActionDispatcher implements Function0 {
     /**
      * Picks the branch in get(). Any value not listed, including 29, falls to the default branch.
      * target must be the type that branch casts to, or get() throws ClassCastException.
@@ -87,7 +86,7 @@ public final class ActionDispatcher implements Supplier {
     }
 
     /**
-     * Side-effect-only branches return NoValue.INSTANCE. Kind 17 returns null instead. The
+     * Side-effect-only branches return Unit.INSTANCE. Kind 17 returns null instead. The
      * remaining branches return the value they compute.
      */
     @Override
@@ -97,7 +96,7 @@ public final class ActionDispatcher implements Supplier {
                 AppHolder appHolder = QlbApplication.privacyManager;
                 QlbApplication qlbApplication = (QlbApplication) this.target;
                 AppUtils.initialize(qlbApplication);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1:  return EmojiManager.INSTANCE.getTokens((Context) this.target);
             case 2: {
@@ -109,7 +108,7 @@ public final class ActionDispatcher implements Supplier {
                 if (tab != null) {
                     tab.select();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: return ((OptionViewHolder) this.target).isChecked;
             case 4: return ((CheckableViewHolder2) this.target).checked;
@@ -160,19 +159,19 @@ public final class ActionDispatcher implements Supplier {
                 int i11 = CysaLorListViewController.defaultValue;
                 CysaLorListViewController cysaLorListViewController = (CysaLorListViewController) this.target;
                 cysaLorListViewController.onBackPressed();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 int i12 = CysaLorPEditViewController.ZERO;
                 CysaLorPEditViewController cysaLorPEditViewController = (CysaLorPEditViewController) this.target;
                 cysaLorPEditViewController.onBackPressed();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 int i13 = CysaLorTEditViewController.NO_ID;
                 CysaLorTEditViewController cysaLorTEditViewController = (CysaLorTEditViewController) this.target;
                 cysaLorTEditViewController.onBackPressed();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 // Shows the input view, then posts the follow-up task on that same view to run 100
@@ -187,7 +186,7 @@ public final class ActionDispatcher implements Supplier {
                 if (view != null) {
                     view.postDelayed(new ReplyFocusTask(dongtaiCommentAdapter, 1), 100L);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 DongtaiTCommentAdapter dongtaiTCommentAdapter = (DongtaiTCommentAdapter) this.target;
@@ -200,25 +199,25 @@ public final class ActionDispatcher implements Supplier {
                 if (view2 != null) {
                     view2.postDelayed(new RefreshAction(dongtaiTCommentAdapter, 2), 100L);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12: {
                 int i14 = CourseTPublishViewcontroller.NO_ID;
                 CourseTPublishViewcontroller courseTPublishViewcontroller = (CourseTPublishViewcontroller) this.target;
                 courseTPublishViewcontroller.finish();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 int i15 = DongtaiPEditViewController.INITIAL_VALUE;
                 DongtaiPEditViewController dongtaiPEditViewController = (DongtaiPEditViewController) this.target;
                 dongtaiPEditViewController.onBackPressed();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14: {
                 int i23 = DongtaiTEditViewController.INITIAL_VALUE;
                 DongtaiTEditViewController dongtaiTEditViewController = (DongtaiTEditViewController) this.target;
                 dongtaiTEditViewController.onBackPressed();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 int i16 = EditPreviewImageView.DEFAULT_FLAGS;
@@ -229,7 +228,7 @@ public final class ActionDispatcher implements Supplier {
                 if (activity != null) {
                     activity.onBackPressed();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 CommentListAdapter commentListAdapter = (CommentListAdapter) this.target;
@@ -242,10 +241,10 @@ public final class ActionDispatcher implements Supplier {
                 if (view3 != null) {
                     view3.postDelayed(new CommentFocusTask(commentListAdapter, 2), 100L);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Unlike the other side-effect branches, this one returns null rather than
-            // NoValue.INSTANCE.
+            // Unit.INSTANCE.
             case 17:
                 ((ComponentActivity) this.target).reportFullyDrawn();
                 return null;
@@ -260,19 +259,19 @@ public final class ActionDispatcher implements Supplier {
                 if (view4 != null) {
                     view4.postDelayed(new DelayedRefreshRunnable(commentAdapter, 1), 100L);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 19: {
                 int i17 = CampusOnsiteActivity.defaultCode;
                 CampusOnsiteActivity campusOnsiteActivity = (CampusOnsiteActivity) this.target;
                 campusOnsiteActivity.finish();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 int i18 = DongtaiTPublishViewcontroller.defaultValue;
                 DongtaiTPublishViewcontroller dongtaiTPublishViewcontroller = (DongtaiTPublishViewcontroller) this.target;
                 dongtaiTPublishViewcontroller.finish();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21: {
                 app.callbacks2.CommentAdapter commentAdapter2 = (app.callbacks2.CommentAdapter) this.target;
@@ -285,19 +284,19 @@ public final class ActionDispatcher implements Supplier {
                 if (view5 != null) {
                     view5.postDelayed(new DeferredRefresh(commentAdapter2, 1), 100L);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 int i19 = OpsChatController.DEFAULT_FLAG;
                 OpsChatController opsChatController = (OpsChatController) this.target;
                 opsChatController.finish();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23: {
                 int i20 = LanvivikSearchOverlayView.INITIAL_STATE;
                 LanvivikSearchOverlayView lanvivikSearchOverlayView = (LanvivikSearchOverlayView) this.target;
                 MessageHelpersKt.refreshStaggeredLayout(lanvivikSearchOverlayView.resultListView);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 24: {
                 BottomDialog bottomDialog = (BottomDialog) this.target;
@@ -306,7 +305,7 @@ public final class ActionDispatcher implements Supplier {
                 if (bottomDialog.isShowing()) {
                     bottomDialog.setCancelable(true);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 25: return new TipPopup((TopicTabBar) this.target);
             case 26: {
@@ -314,28 +313,28 @@ public final class ActionDispatcher implements Supplier {
                 // Does nothing in cover mode, or when activeId or mutedFlags is unset. activeId
                 // must yield a Number, or the cast throws.
                 if (!anchorScroller.coverMode) {
-                    Supplier supplier = anchorScroller.activeId;
+                    Function0 supplier = anchorScroller.activeId;
                     if (supplier != null) {
-                        int intValue3 = ((Number) supplier.get()).intValue();
-                        ResultCallback resultCallback = anchorScroller.mutedFlags;
+                        int intValue3 = ((Number) supplier.invoke()).intValue();
+                        Function1 resultCallback = anchorScroller.mutedFlags;
                         if (resultCallback != null) {
-                            resultCallback.onResult(intValue3);
+                            resultCallback.invoke(intValue3);
                         }
                     }
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 27: {
                 int i24 = LanvivikViewController.PAGE_SIZE;
                 DeferredAction deferredAction = (DeferredAction) this.target;
                 deferredAction.run();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 28: {
                 int i21 = LanvivikViewController.PAGE_SIZE;
                 LanvivikTask4 lanvivikTask42 = (LanvivikTask4) this.target;
                 lanvivikTask42.startAnim();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Records the tracker event before the action is invoked.
             default: {
@@ -343,7 +342,7 @@ public final class ActionDispatcher implements Supplier {
                 TopicShareGuestAction topicShareGuestAction = (TopicShareGuestAction) this.target;
                 Tracker.INSTANCE.addName("访客首页可展示，Splash 动画完成");
                 topicShareGuestAction.invoke();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

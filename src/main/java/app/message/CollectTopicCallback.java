@@ -1,14 +1,13 @@
 package app.message;
 
-import app.functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 /**
  * Hands the collect-topic response to FavoriteResultTask on the UI thread. Kind 0 comes from the
  * collect toggle and kind 1 from the uncollect dialog.
  */
-public final class CollectTopicCallback implements ResultCallback {
+public final class CollectTopicCallback implements Function1 {
     public final int kind;
     public final MessageReplyPeekViewController  controller;
     public final int topicId;
@@ -34,14 +33,14 @@ public final class CollectTopicCallback implements ResultCallback {
                 s4.j_2.e(controller1, "this$0");
                 // Both branches differ only in the kind passed to FavoriteResultTask.
                 controller1.runOnUiThread(new FavoriteResultTask(result, controller1, this.topicId, this.wasCollected, 0));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 d4.c_2 result2=(d4.c_2)obj;
                 int i2 = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller2 =this.controller;
                 s4.j_2.e(controller2, "this$0");
                 controller2.runOnUiThread(new FavoriteResultTask(result2,controller2,this.topicId,this.wasCollected,1));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
 
     }

@@ -43,8 +43,7 @@ import app.ui.dispatch.DispatchRunnable;
 
 import app.emoji.MultiClickListener;
 
-import functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.interest.ViewActionRunner;
 
 import app.text.match.AppIdChecker;
@@ -79,7 +78,7 @@ public final class ContentAdapter extends BaseAdapter2 {
      */
     public List items;
     public final Object listener;
-    public final ResultCallback callback;
+    public final Function1 callback;
 
     public ContentAdapter(List messages, MessageController controller, BcpCountUpdate listener, BcpCountUpdate callback) {
         super();

@@ -1,8 +1,7 @@
 package app.message;
 
-import app.function.Supplier;
-import app.util.Function2Ref;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 /**
@@ -10,14 +9,14 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
  * mode passes true.
  */
 public final class ControllerRefreshTask implements Runnable {
-    public final Function2Ref state;
+    public final Ref.BooleanRef state;
     public final MessageReplyPeekViewController controller;
-    public final Supplier response;
+    public final Function0 response;
     public final int mode;
 
-    public ControllerRefreshTask(Function2Ref state,
+    public ControllerRefreshTask(Ref.BooleanRef state,
             MessageReplyPeekViewController controller,
-            Supplier response,
+            Function0 response,
             int mode) {
         this.mode = mode;
         this.state = state;

@@ -15,7 +15,7 @@ import app.util.NullChecks;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import recycler.ItemViewHolder;
 
 /**
@@ -109,7 +109,7 @@ public final class DeferredAction2 implements Runnable {
                 int controllerInitialValue = LanvivikViewController.INITIAL_VALUE;
                 LanvivikViewController controller = (LanvivikViewController) onTopicTap;
                 NullChecks.checkNotNullParameter(controller, "this$0");
-                Supplier supplier = (Supplier) marker;
+                Function0 supplier = (Function0) marker;
                 NullChecks.checkNotNullParameter(supplier, "$ready");
                 // The second value is passed one higher than stored.
                 controller.applyReadySupplier(adapterPosition, requestId + 1, supplier);
@@ -147,7 +147,7 @@ public final class DeferredAction2 implements Runnable {
     /**
      * Kind comes from the caller. run() reads target and argument according to that kind.
      */
-    public DeferredAction2(FeedController feedController, int i, int i2, Supplier supplier, int i3) {
+    public DeferredAction2(FeedController feedController, int i, int i2, Function0 supplier, int i3) {
         this.kind = i3;
         this.target = feedController;
         this.first = i;

@@ -172,7 +172,7 @@ public final class DispatchTask implements Runnable {
                                     break;
                                 }
                                 Object key = keyIterator.next();
-                                found = ((r4.l_2) lookups.c).c(key);
+                                found = ((kotlin.jvm.functions.Function1) lookups.c).invoke(key);
                             } while (((String) found).length() <= 0);
                             id = (String) found;
                             if (id == null) {
@@ -356,13 +356,13 @@ public final class DispatchTask implements Runnable {
                 // get the cuid only when set.
                 linearLayoutManager.e1(0, 0);
                 anchorScroller.rebindFromCache(replyViewHolder2, cuid, (TopicData) payload);
-                r4.l_2 bannerAction = anchorScroller.bannerAction;
+                kotlin.jvm.functions.Function1 bannerAction = anchorScroller.bannerAction;
                 if (bannerAction != null) {
-                    bannerAction.c(cuid);
+                    bannerAction.invoke(cuid);
                 }
-                r4.l_2 badgeLabel = anchorScroller.badgeLabel;
+                kotlin.jvm.functions.Function1 badgeLabel = anchorScroller.badgeLabel;
                 if (badgeLabel != null) {
-                    badgeLabel.c(cuid);
+                    badgeLabel.invoke(cuid);
                 }
                 return;
             }

@@ -6,7 +6,7 @@ import java.util.Map;
  * Predicate with two modes; timeMillis is the "now" every test compares against, so it must come
  * from the same clock as the stored timestamps.
  */
-public final class ExpiryFilter implements r4.l_2 {
+public final class ExpiryFilter implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final long timeMillis;
     public final Object captured;
@@ -18,7 +18,7 @@ public final class ExpiryFilter implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 // Matches cache entries that are five minutes old or belong to another user.

@@ -7,18 +7,17 @@ import app.campus.MessageType;
 import app.campus.Navigator;
 import app.coroutine.context.ContinuationHandle;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import coroutines.SuspendTask;
 
-import functions.BinaryFunction;
-
+import kotlin.jvm.functions.Function2;
 import scope.TaskScope;
 
 /**
  * Coroutine step that reports a failed image compression to the user.
  */
-public final class ImageCompressContinuation extends SuspendTask implements BinaryFunction {
+public final class ImageCompressContinuation extends SuspendTask implements Function2 {
     public final byte[] imageBytes;
     public final MessageReplyPeekViewController controller;
 
@@ -33,13 +32,13 @@ public final class ImageCompressContinuation extends SuspendTask implements Bina
         return new ImageCompressContinuation(this.imageBytes, this.controller, continuation);
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         TaskScope coroutineScope = (TaskScope) obj;
         // Each call builds a fresh continuation for the given scope and runs it at once. The
         // result is always Unit.
         ImageCompressContinuation continuation = (ImageCompressContinuation) create((ContinuationHandle) obj2, coroutineScope);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -50,6 +49,6 @@ public final class ImageCompressContinuation extends SuspendTask implements Bina
         byte[] bytes = this.imageBytes;
         // Oversized GIFs get a dedicated message; everything else reports a generic compression failure
         AppUtils.showToast(this.controller, (Navigator.isGif(bytes) && bytes.length > 10485760L) ? Navigator.getOversizeImageMessage() : "图片压缩失败", 700L, MessageType.ERROR);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

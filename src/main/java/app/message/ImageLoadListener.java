@@ -26,8 +26,7 @@ import com.lordetor.qlb.pages.User.Setting.ProfileCoverEditor;
 
 import engine.LoadFailure;
 
-import functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 import java.util.Objects;
 
@@ -99,7 +98,7 @@ public final class ImageLoadListener implements LoadListener {
                 // The item is marked expanded, and the tap callback gets the cuid, even when no
                 // ratio could be measured.
                 truncatable.expanded = true;
-                ResultCallback resultCallback = topicAdapter.onTopicTap;
+                Function1 resultCallback = topicAdapter.onTopicTap;
                 if (resultCallback != null) {
                     resultCallback.onResult(requestedTopic.cuid);
                 }
@@ -168,7 +167,7 @@ public final class ImageLoadListener implements LoadListener {
                 // A failed load caches 0 as the ratio, and the callback still fires.
                 aspectRatios.put(topicItem.id, Float.valueOf(0.0f));
                 ((MessageViewHolder3) this.payload).setExpandFraction(0.0f);
-                ResultCallback resultCallback = topicAdapter.onTopicTap;
+                Function1 resultCallback = topicAdapter.onTopicTap;
                 if (resultCallback != null) {
                     resultCallback.onResult(topicItem.cuid);
                     return;

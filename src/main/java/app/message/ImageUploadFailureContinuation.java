@@ -6,18 +6,17 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.coroutine.context.ContinuationHandle;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import coroutines.SuspendTask;
 
-import functions.BinaryFunction;
-
+import kotlin.jvm.functions.Function2;
 import scope.TaskScope;
 
 /**
  * Coroutine step that shows the upload-failed error toast. Its only state is the controller.
  */
-public final class ImageUploadFailureContinuation extends SuspendTask implements BinaryFunction {
+public final class ImageUploadFailureContinuation extends SuspendTask implements Function2 {
     public final MessageReplyPeekViewController controller;
 
     public ImageUploadFailureContinuation(MessageReplyPeekViewController messageReplyPeekViewController, ContinuationHandle continuation) {
@@ -30,12 +29,12 @@ public final class ImageUploadFailureContinuation extends SuspendTask implements
         return new ImageUploadFailureContinuation(this.controller, continuation);
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         TaskScope coroutineScope = (TaskScope) obj;
         // Each call runs a new instance, so repeated calls each show the toast.
         ImageUploadFailureContinuation continuation = (ImageUploadFailureContinuation) create((ContinuationHandle) obj2, coroutineScope);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -44,6 +43,6 @@ public final class ImageUploadFailureContinuation extends SuspendTask implements
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         AppUtils.showToast(this.controller, "图片上传失败", 700L, MessageType.ERROR);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

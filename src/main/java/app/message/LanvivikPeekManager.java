@@ -89,13 +89,13 @@ public abstract class LanvivikPeekManager {
         return null;
     }
 
-    public static void peekAsync(MessageReplyPeekViewController controller, LanvivikRequest request, r4.l_2 callback) {
+    public static void peekAsync(MessageReplyPeekViewController controller, LanvivikRequest request, kotlin.jvm.functions.Function1 callback) {
         // Keeps the application context, not the screen, for later use by drainQueue.
         appContext = controller.getApplicationContext();
         ((Handler) mainHandler.a()).post(new BackgroundTask(controller, request, callback, 18));
     }
 
-    public static void fetchPeek(Context context, LanvivikRequest request, boolean forceRefresh, FlagHolder closeable, r4.l_2 callback) {
+    public static void fetchPeek(Context context, LanvivikRequest request, boolean forceRefresh, FlagHolder closeable, kotlin.jvm.functions.Function1 callback) {
         Map map;
         ConcurrentHashMap cuidCounts = TopicParser.cuidCounts;
         String endpoint = request.endpoint;
@@ -151,7 +151,7 @@ public abstract class LanvivikPeekManager {
                 FlagHolder closeable = new FlagHolder();
                 pendingCallbacks.put(flightKey, closeable);
                 LanvivikRequest request = flightKey.request;
-                r4.l_2 dispatcher = new CallbackDispatcher(flightKey, context, flightKey.userId, request, 3);
+                kotlin.jvm.functions.Function1 dispatcher = new CallbackDispatcher(flightKey, context, flightKey.userId, request, 3);
                 // Queued fetches never force a refresh.
                 fetchPeek(context, request, false, closeable, dispatcher);
             }

@@ -18,7 +18,7 @@ import app.core.ResultFailure;
 import app.core.UnitValue;
 import app.dialog.BottomDialog;
 import app.errors.NoBranchMatchedException;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.interest.InterestSelectionState;
 import app.interest.SelectionConflictException;
 import app.json.ResponseJson;
@@ -30,8 +30,7 @@ import app.lanvivik.ReplyItemDecoration;
 import app.ranges.IndexRange;
 import app.ranges.IndexRangeIterator;
 import app.text.match.StringUtils;
-import app.util.IntRef;
-
+import kotlin.jvm.internal.Ref;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -59,7 +58,7 @@ import java.util.Objects;
  * kind shares an invite cover. The six Object fields mean different things per kind, so each
  * branch's casts must match the constructor that built it.
  */
-public final class MessageActionTask implements ResultCallback {
+public final class MessageActionTask implements Function1 {
     public final Object owner;
     public final Object callback;
     public final Object userId;
@@ -141,7 +140,7 @@ public final class MessageActionTask implements ResultCallback {
                 ArrayList children = (ArrayList) this.owner;
                 RecyclerView replyRecycler = (RecyclerView) this.callback;
                 LanvivikItem root = (LanvivikItem) this.userId;
-                IntRef added = (IntRef) this.accountToken;
+                Ref.IntRef added = (Ref.IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;
                 c0.J_2 replyAdapter = (LanvivikMessageAdapter) this.items;
 
@@ -221,7 +220,7 @@ public final class MessageActionTask implements ResultCallback {
                 RecyclerView replyRecycler = (RecyclerView) this.owner;
                 BottomDialog dialog = (BottomDialog) this.callback;
                 ArrayList children = (ArrayList) this.userId;
-                IntRef added = (IntRef) this.accountToken;
+                Ref.IntRef added = (Ref.IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;
                 LanvivikMessageAdapter replyAdapter = (LanvivikMessageAdapter) this.items;
                 // Deferred with View.post, so the list change runs on the UI thread after this

@@ -27,10 +27,10 @@ public final class MessageReplyDispatcher implements ResultCallback3 {
                 ((MessageReplyPeekViewController) obj).openUserProfile(item);
                 return;
             case 1:
-                r4.l_2 callback = (r4.l_2) obj;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) obj;
                 // With no callback the item is dropped.
                 if (callback != null) {
-                    callback.c(item);
+                    callback.invoke(item);
                     return;
                 }
                 return;

@@ -15,7 +15,7 @@ import app.lanvivik.TopicData;
 import app.bcp.ActionTask;
 import app.text.match.StringUtils;
 import app.tracking.ReplyTracker;
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.util.ValueHolder;
 
@@ -85,7 +85,7 @@ public final class MessageSendTask implements Runnable {
         this.kind = kind;
     }
 
-    public MessageSendTask(BottomDialog payload, ArrayList extra, String messageId, IntRef owner, ReplyItemDecoration tag,
+    public MessageSendTask(BottomDialog payload, ArrayList extra, String messageId, Ref.IntRef owner, ReplyItemDecoration tag,
                            RecyclerView imageUrl, LanvivikMessageAdapter channel) {
         this.payload = payload;
         this.extra = extra;
@@ -343,7 +343,7 @@ public final class MessageSendTask implements Runnable {
                         BottomDialog dialog = (BottomDialog) this.payload;
                         List displayList = (List) this.extra;
                         Intrinsics.checkNotNullParameter(this.messageId, "$messageId");
-                        IntRef visibleCount = (IntRef) this.owner;
+                        Ref.IntRef visibleCount = (Ref.IntRef) this.owner;
                         ReplyItemDecoration dividerDecoration = (ReplyItemDecoration) this.tag;
                         RecyclerView rv = (RecyclerView) this.imageUrl;
                         BaseAdapter2 adapter = (LanvivikMessageAdapter) this.channel;

@@ -14,7 +14,7 @@ import com.lordetor.qlb.pages.Message.MessageController;
  * mode selects the action: 0 to 2 choose pager pages and 3 builds the list adapter. 4 and 5 build
  * empty-state views, 6, 7 and 9 or above navigate, and 8 handles reselect.
  */
-public final class MessageTabAction implements r4.a_2 {
+public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
     public final MessageController controller;
     public final int mode;
 
@@ -24,7 +24,7 @@ public final class MessageTabAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MessageController messageController = this.controller;
         switch (this.mode) {
             case 0: {
@@ -36,7 +36,7 @@ public final class MessageTabAction implements r4.a_2 {
                     throw null;
                 }
                 viewPager2.setCurrentItem(0);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int defaultTab = MessageController.DEFAULT_TAB;
@@ -53,7 +53,7 @@ public final class MessageTabAction implements r4.a_2 {
                     }
                     viewPager22.setCurrentItem(1);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int defaultTab = MessageController.DEFAULT_TAB;
@@ -64,7 +64,7 @@ public final class MessageTabAction implements r4.a_2 {
                     throw null;
                 }
                 viewPager23.setCurrentItem(2);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 int defaultTab = MessageController.DEFAULT_TAB;
@@ -102,26 +102,26 @@ public final class MessageTabAction implements r4.a_2 {
                 s4.j_2.e(messageController, "this$0");
                 // "message" tells the target tab where the navigation came from.
                 Navigator.openLanvivikTab(messageController, "message", new DispatchLambda(25));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 int defaultTab = MessageController.DEFAULT_TAB;
                 s4.j_2.e(messageController, "this$0");
                 Navigator.openBcpTab(messageController, "message");
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 int defaultTab = MessageController.DEFAULT_TAB;
                 s4.j_2.e(messageController, "this$0");
                 messageController.onMessageTabReselected();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             // Modes 9 and above all open the profile tab.
             default: {
                 int defaultTab = MessageController.DEFAULT_TAB;
                 s4.j_2.e(messageController, "this$0");
                 Navigator.openProfileTab(messageController, "message");
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
  * branch. Kinds 0 and 2 to 5 move a result onto the UI thread, 1 starts an image upload, 6 and 7
  * store callbacks, 8 shares, and any other value opens a profile.
  */
-public final class PeekReplyAction implements r4.l_2 {
+public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final MessageReplyPeekViewController controller;
 
@@ -20,7 +20,7 @@ public final class PeekReplyAction implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
         // kind selects which controller callback this instance forwards to
         switch (this.kind) {
@@ -31,7 +31,7 @@ public final class PeekReplyAction implements r4.l_2 {
                 // The loader always runs on the UI thread. The trailing number picks its variant,
                 // and it differs per case (1, 0, 2, 3, 4 for kinds 0, 2, 3, 4, 5).
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 1));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 List list = (List) obj;
@@ -53,21 +53,21 @@ public final class PeekReplyAction implements r4.l_2 {
                         B4.x_2.l(androidx.lifecycle.M_2.e(messageReplyPeekViewController), B4.F_2.b, new ImageUploadTask(list, messageReplyPeekViewController, null), 2);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 d4.c_2 result = (d4.c_2) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 0));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 d4.c_2 result = (d4.c_2) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 2));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 d4.c_2 result = (d4.c_2) obj;
@@ -76,33 +76,33 @@ public final class PeekReplyAction implements r4.l_2 {
                 // Kinds 4 and 5 pass the result before the controller, the reverse of kinds 0, 2
                 // and 3.
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(result, messageReplyPeekViewController, 3));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 d4.c_2 result = (d4.c_2) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(result, messageReplyPeekViewController, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                r4.l_2 removeReply = (r4.l_2) obj;
+                kotlin.jvm.functions.Function1 removeReply = (kotlin.jvm.functions.Function1) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 s4.j_2.e(removeReply, "removeReply");
                 // Each call replaces the stored listener, so only the latest one is kept.
                 messageReplyPeekViewController.messageDeleteListener = removeReply;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
-                r4.p_2 contextProvider = (r4.p_2) obj;
+                kotlin.jvm.functions.Function2 contextProvider = (kotlin.jvm.functions.Function2) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 s4.j_2.e(contextProvider, "contextProvider");
                 // Same rule as the delete listener: the newest provider overwrites the previous
                 // one.
                 messageReplyPeekViewController.replyMapProvider = contextProvider;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 LanvivikItem lanvivikItem = (LanvivikItem) obj;
@@ -110,7 +110,7 @@ public final class PeekReplyAction implements r4.l_2 {
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 s4.j_2.e(lanvivikItem, "reply");
                 messageReplyPeekViewController.shareTopic(lanvivikItem);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 LanvivikItem reply = (LanvivikItem) obj;
@@ -119,7 +119,7 @@ public final class PeekReplyAction implements r4.l_2 {
                 s4.j_2.e(reply, "reply");
                 // Reached for kind 9 and for any kind not listed above.
                 messageReplyPeekViewController.openUserProfile(reply);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Holds the arguments of one topic load. Once a result arrives, that same request state plus the
  * result is handed to a TopicLoadTask on the UI thread.
  */
-public final class PeekRetryAction implements r4.l_2 {
+public final class PeekRetryAction implements kotlin.jvm.functions.Function1 {
     public final int $count;
     public final ParsedTopic $direction;
     public final Y4.c_2 $anchor;
@@ -43,7 +43,7 @@ public final class PeekRetryAction implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         d4.c_2 result = (d4.c_2) obj;
         int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
         s4.j_2.e(this.this$0, "this$0");
@@ -57,6 +57,6 @@ public final class PeekRetryAction implements r4.l_2 {
         ParsedTopic direction = this.$direction;
         Integer position = this.$position;
         this.this$0.runOnUiThread(new TopicLoadTask(this.this$0, this.$startIndex, this.$count, result, this.$timestamp, targetId, this.$anchor, entries, direction, sourceText, position, anchorId, prefetchDirection));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

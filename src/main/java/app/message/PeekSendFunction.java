@@ -23,7 +23,7 @@ import java.util.Map;
  * Two-argument callbacks for the controller. Kind 0 shares a payload to a channel, kind 1 sends
  * the composed reply, and any other kind records a per-message result.
  */
-public final class PeekSendFunction implements r4.p_2 {
+public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MessageReplyPeekViewController controller;
 
@@ -33,7 +33,7 @@ public final class PeekSendFunction implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         ImageUploadInfo imageUploadInfo;
         LinkedHashMap requestParams;
         LinkedHashMap creationInfo;
@@ -52,7 +52,7 @@ public final class PeekSendFunction implements r4.p_2 {
                 String messageId = payload.messageId;
                 String cuid = payload.cuid;
                 ShareUtils.shareToChannel(messageReplyPeekViewController, messageId, channel, cuid, topicShareInsetsListener);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 String rawText = (String) first;
@@ -189,7 +189,7 @@ public final class PeekSendFunction implements r4.p_2 {
                                     }
                                     if (!uploadStatusView.allImagesUploaded()) {
                                         AppUtils.showToast(sendController, "图片上传中，请稍候", 700L, messageType);
-                                        return d4.f_2.c;
+                                        return kotlin.Unit.INSTANCE;
                                     }
                                 }
                                 s4.j_2.b(imageUploadInfo);
@@ -273,7 +273,7 @@ public final class PeekSendFunction implements r4.p_2 {
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String messageId = (String) first;
@@ -296,7 +296,7 @@ public final class PeekSendFunction implements r4.p_2 {
                 c0.J_2 adapter = messageReplyPeekViewController.lanvivikAdapter;
                 if (adapter != null) {
                     adapter.d();
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("lanvivikAdapter");
                 throw null;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.composer.CommentInputView;
 import app.functions.Function3Callback;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.graphics.WindowInsetsSnapshot;
 import app.insets.ViewCallback;
 import app.insets.WindowInsets;
@@ -90,7 +90,7 @@ public final class ReplyCallback implements ViewCallback, Function3Callback {
             default: {
                 LanvivikItem lanvivikItem = (LanvivikItem) obj;
                 ViewGroup viewGroup = (ViewGroup) obj2;
-                Supplier supplier = (Supplier) obj3;
+                Function0 supplier = (Function0) obj3;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller4 = this.controller;
                 s4.j_2.e(controller4, "this$0");
@@ -104,7 +104,7 @@ public final class ReplyCallback implements ViewCallback, Function3Callback {
                 // While the input is locked, only the supplier runs, and no reply target is
                 // recorded.
                 if (commentInputView.isLocked) {
-                    supplier.get();
+                    supplier.invoke();
                 } else {
                     // The target and quote id are set before showCommentInput so the opened input
                     // already sees them.

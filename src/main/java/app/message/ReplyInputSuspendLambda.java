@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 /**
  * Fills the reply box with the picked image once that image has been processed.
  */
-public final class ReplyInputSuspendLambda extends k4.g_2 implements r4.p_2 {
+public final class ReplyInputSuspendLambda extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final MessageReplyPeekViewController controller;
     public final Payload replyArgs;
     public final ImageUploadInfo selection;
@@ -29,8 +29,8 @@ public final class ReplyInputSuspendLambda extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        return ((ReplyInputSuspendLambda) a((i4.d_2) continuation, (B4.v_2) scope)).g(d4.f_2.c);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReplyInputSuspendLambda) a((i4.d_2) continuation, (B4.v_2) scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ReplyInputSuspendLambda extends k4.g_2 implements r4.p_2 {
         com.bumptech.glide.c_2.Q(obj);
         MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
         CommentInputView commentInputView = messageReplyPeekViewController.commentInputView;
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Returns without touching the selection if the input view was never created.
         if (commentInputView == null) {
             return unit;

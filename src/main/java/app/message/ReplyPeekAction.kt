@@ -14,7 +14,7 @@ import app.core.Failure
 import app.core.Pair2
 import app.coroutines.Coroutines
 import app.data.AppUtils
-import app.function.Supplier
+import kotlin.jvm.functions.Function0 as Supplier
 import app.gesture.GestureListener
 import app.lanvivik.LanvivikItem
 import app.lanvivik.TipPopup
@@ -40,7 +40,7 @@ public class ReplyPeekAction(
      * Cases 0, 9, 12, 14, 15 and the fallback return a value the caller uses; the other cases
      * return Unit and act only for their side effects.
      */
-    public override fun get(): Any {
+    public override fun invoke(): Any {
         return when (caseId) {
             0 -> {
                 GestureDetector(

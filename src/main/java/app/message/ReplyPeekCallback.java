@@ -3,13 +3,12 @@ package app.message;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import core.CallResult;
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import payload.JsonParams;
 
-import app.util.Function1Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import java.util.ArrayList;
@@ -18,17 +17,17 @@ import java.util.ArrayList;
  * Captures the state of one peek request and hands it, together with the result, to a
  * ReplyPeekTask.
  */
-public final class ReplyPeekCallback implements ResultCallback {
+public final class ReplyPeekCallback implements Function1 {
     public final MessageReplyPeekViewController controller;
     public final int anchorPosition;
     public final int anchorIndex;
     public final JsonParams scope;
     public final ArrayList items;
     public final String topicTitle;
-    public final Function1Ref colorRef;
+    public final Ref.ObjectRef colorRef;
     public final Integer count;
 
-    public ReplyPeekCallback(MessageReplyPeekViewController messageReplyPeekViewController, int anchorPosition, int anchorIndex, JsonParams scope, ArrayList arrayList, String str, Function1Ref function1Ref, Integer num) {
+    public ReplyPeekCallback(MessageReplyPeekViewController messageReplyPeekViewController, int anchorPosition, int anchorIndex, JsonParams scope, ArrayList arrayList, String str, Ref.ObjectRef function1Ref, Integer num) {
         this.controller = messageReplyPeekViewController;
         this.anchorPosition = anchorPosition;
         this.anchorIndex = anchorIndex;
@@ -49,7 +48,7 @@ public final class ReplyPeekCallback implements ResultCallback {
         String str = this.topicTitle;
         // A null topicTitle throws here, when the result arrives, not when the callback is built.
         Intrinsics.checkNotNullParameter(str, "$topicTitle");
-        Function1Ref function1Ref = this.colorRef;
+        Ref.ObjectRef function1Ref = this.colorRef;
         JsonParams jsonParams = this.scope;
         Integer num = this.count;
         int position = this.anchorPosition;

@@ -1,7 +1,6 @@
 package app.message;
 
-import app.functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.List;
@@ -9,7 +8,7 @@ import java.util.List;
 /**
  * Takes a result on whatever thread calls invoke() and moves all handling onto the UI thread.
  */
-public final class ResponseHandler implements ResultCallback {
+public final class ResponseHandler implements Function1 {
 
     public final MessageReplyPeekViewController controller;
 
@@ -42,7 +41,7 @@ public final class ResponseHandler implements ResultCallback {
         List itemList=items;
         // The key, count, timestamp and item list captured at construction travel with the result.
         controller1.runOnUiThread(new DispatchTask(result,controller1,timestamp,count,str,itemList));
-        // Always returns d4.f_2.c, whatever the result.
-        return d4.f_2.c;
+        // Always returns kotlin.Unit.INSTANCE, whatever the result.
+        return kotlin.Unit.INSTANCE;
     }
 }

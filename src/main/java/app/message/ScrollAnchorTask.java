@@ -2,8 +2,7 @@ package app.message;
 
 import app.core.Result;
 import app.core.UnitValue;
-import app.function.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
  * ScrollAndLoadTask2's requestId, tabIndex and pageIndex, so that step can drop a response that no
  * longer matches.
  */
-public final class ScrollAnchorTask implements ResultCallback {
+public final class ScrollAnchorTask implements Function1 {
     public final MessageReplyPeekViewController controller;
     public final ArrayList messages;
     public final int startIndex;

@@ -3,18 +3,17 @@ package app.message;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.bcp.ControllerAction2;
-import app.functions.Supplier;
-
+import kotlin.jvm.functions.Function0;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
-public final class ScrollAndLoadTask implements Supplier {
+public final class ScrollAndLoadTask implements Function0 {
     public final LinearLayoutManager layoutManager;
     public final int position ;
     public final MessageReplyPeekViewController controller;
     public final long timestamp;
-    public final Supplier onDone;
+    public final Function0 onDone;
 
-    public ScrollAndLoadTask(LinearLayoutManager linearLayoutManager, int position1, MessageReplyPeekViewController c, long timestamp1, Supplier task) {
+    public ScrollAndLoadTask(LinearLayoutManager linearLayoutManager, int position1, MessageReplyPeekViewController c, long timestamp1, Function0 task) {
         this.layoutManager = linearLayoutManager;
         this.position = position1;
         this.controller = c;
@@ -32,11 +31,11 @@ public final class ScrollAndLoadTask implements Supplier {
         // This scrolls one item past `position` and aligns it to the top edge. Example: position 4
         // puts item 5 at offset 0.
         linearLayoutManager.scrollToPositionWithOffset(position1+1,0);
-        Supplier task=onDone;
+        Function0 task=onDone;
         long l=timestamp;
         // The follow-up receives the original position, not position + 1, together with the
         // timestamp and the completion supplier.
         messageReplyPeekViewController.postAction(new ControllerAction2(position1,messageReplyPeekViewController,l,task));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,8 +3,7 @@ package app.message;
 import app.campus.HttpUploadCallback;
 import app.core.Result;
 import app.core.UnitValue;
-import app.function.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.LinkedHashMap;
@@ -13,7 +12,7 @@ import java.util.LinkedHashMap;
  * Result callback for an image send. It only forwards the result with the captured conversation,
  * message id, extras, URL and size to ImageSendTask.
  */
-public final class ShareImageTask implements ResultCallback {
+public final class ShareImageTask implements Function1 {
     public final MessageReplyPeekViewController controller;
     public final HttpUploadCallback conversation;
     public final String messageId;

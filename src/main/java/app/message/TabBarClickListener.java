@@ -24,9 +24,9 @@ public final class TabBarClickListener implements View.OnClickListener {
                 int defaultFlag = MessageTopTabBar.DEFAULT_FLAG;
                 s4.j_2.e(messageTopTabBar, "this$0");
                 // No handler registered means the tap is ignored.
-                r4.a_2 action = messageTopTabBar.onReplyTapped;
+                kotlin.jvm.functions.Function0 action = messageTopTabBar.onReplyTapped;
                 if (action != null) {
-                    action.a();
+                    action.invoke();
                     return;
                 }
                 return;
@@ -35,9 +35,9 @@ public final class TabBarClickListener implements View.OnClickListener {
                 int defaultFlag = MessageTopTabBar.DEFAULT_FLAG;
                 s4.j_2.e(messageTopTabBar, "this$0");
                 // Same rule: an unset handler makes the tap a no-op.
-                r4.a_2 action = messageTopTabBar.onSystemTapped;
+                kotlin.jvm.functions.Function0 action = messageTopTabBar.onSystemTapped;
                 if (action != null) {
-                    action.a();
+                    action.invoke();
                     return;
                 }
                 return;
@@ -46,9 +46,9 @@ public final class TabBarClickListener implements View.OnClickListener {
                 int defaultFlag = MessageTopTabBar.DEFAULT_FLAG;
                 s4.j_2.e(messageTopTabBar, "this$0");
                 // Every index above 1 ends here, including out-of-range values.
-                r4.a_2 action = messageTopTabBar.onFeedbackTapped;
+                kotlin.jvm.functions.Function0 action = messageTopTabBar.onFeedbackTapped;
                 if (action != null) {
-                    action.a();
+                    action.invoke();
                     return;
                 }
                 return;

@@ -15,7 +15,7 @@ import app.collection.MapSizeUtils;
 import app.collection.MapUtils;
 import app.cysalor.ViewActionFunction;
 import app.data.AppUtils;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.lanvivik.ImageUrlUtils;
@@ -730,7 +730,7 @@ public abstract class TopicParser {
         return null;
     }
 
-    public static void requestTopicPage(String url, Map params, Context context, boolean isFirstPage, FlagHolder urlProvider, ResultCallback callback) {
+    public static void requestTopicPage(String url, Map params, Context context, boolean isFirstPage, FlagHolder urlProvider, Function1 callback) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(context, "context");
         Object cuidValue = params.get("cuid");

@@ -4,16 +4,15 @@ import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.functions.Supplier;
-
+import kotlin.jvm.functions.Function0;
 /**
- * Supplier bound to the controller. Mode 0 opens the image picker; any other mode finishes the
+ * Function0 bound to the controller. Mode 0 opens the image picker; any other mode finishes the
  * controller. Both return Unit.
  */
 public final /* synthetic */ class ControllerAction
-implements Supplier {
+implements Function0 {
     public final /* synthetic */ int mode;
     public final /* synthetic */ DongtaippublishViewController controller;
 

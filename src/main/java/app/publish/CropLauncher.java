@@ -13,12 +13,11 @@ import app.async.CoroutineScope;
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.coroutine.impl.SuspendLambda;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that either shows a toast and stops, when live is true, or launches ImageCrop on
  * uri through cropLauncher.

@@ -11,15 +11,14 @@ import app.collections.MapUtils;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.coroutine.impl.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Writes a compressed bitmap back into the list at index, but only while that entry still holds
  * the original bitmap.

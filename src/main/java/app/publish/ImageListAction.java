@@ -4,10 +4,9 @@ import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -15,7 +14,7 @@ import java.util.Map;
  * Callback taking an image index. Mode 0 selects that image; any other mode removes it. The
  * argument is unboxed to int, so remove(n) removes by position, not by value.
  */
-public final /* synthetic */ class ImageListAction implements ResultCallback {
+public final /* synthetic */ class ImageListAction implements Function1 {
     public final /* synthetic */ int mode;
     public final /* synthetic */ DongtaippublishViewController controller;
 

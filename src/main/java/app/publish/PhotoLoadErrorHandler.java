@@ -9,12 +9,11 @@ import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.coroutine.impl.SuspendLambda;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that only shows an ERROR toast on the controller for 1000 ms. It keeps no other
  * state.

@@ -16,14 +16,13 @@ import app.campus.ApiClient;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.coroutine.impl.SuspendLambda;
 
 import java.util.Map;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that sends the publish request with requestParams. The same progress dialog goes
  * to both the success callback and the error runnable.

@@ -2,8 +2,7 @@ package app.publish;
 
 import android.graphics.Bitmap;
 
-import app.util.Function1Ref;
-
+import kotlin.jvm.internal.Ref;
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
 import app.coroutine.impl.ContinuationImpl;
@@ -16,7 +15,7 @@ import java.util.Map;
 public final class SaveImagesContinuation
 extends ContinuationImpl {
     public DongtaippublishViewController L$0;
-    public Function1Ref L$1;
+    public Ref.ObjectRef L$1;
     public Map L$2;
     public Bitmap L$3;
     public Bitmap L$4;

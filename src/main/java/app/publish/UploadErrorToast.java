@@ -9,14 +9,13 @@ import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.coroutine.impl.SuspendLambda;
 
 import app.text.DataSourceHelper;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that shows an INFO toast for 700 ms. The toast joins a fixed prefix with the
  * message of the stored exception.

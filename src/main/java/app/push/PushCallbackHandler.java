@@ -11,7 +11,7 @@ import app.composer.Dismissible;
 import app.lanvivik.FrameListener;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.ResultCallback2;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.recycler.AdapterUpdate;
 import app.recycler.ItemViewHolder;
 import app.recycler.RecyclerLayoutParams;
@@ -191,10 +191,10 @@ public final class PushCallbackHandler implements Dismissible, FrameListener, Re
 
     @Override
     public void deliver(LanvivikItem message) {
-        ResultCallback callback = (ResultCallback) target;
+        Function1 callback = (Function1) target;
         // With no callback, the message is dropped.
         if (callback != null) {
-            callback.onResult(message);
+            callback.invoke(message);
         }
     }
 

@@ -13,7 +13,7 @@ import app.collect.ListMapper;
 import app.collect.ListUtils;
 import app.collect.MapUtils;
 import app.cysalor.CourseSelectorView;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.net.HttpClient;
 import app.lanvivik.LanvivikActionCallback2;
 import app.settings.CallbackDispatcher;
@@ -292,7 +292,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Map selectedCourse = (Map) courseSelectorView.courses.get(which);
                 courseSelectorView.selectedCourse = selectedCourse;
                 courseSelectorView.updateLabel();
-                ResultCallback resultCallback = courseSelectorView.onCourseSelected;
+                Function1 resultCallback = courseSelectorView.onCourseSelected;
                 if (resultCallback != null) {
                     resultCallback.invoke(selectedCourse);
                 }

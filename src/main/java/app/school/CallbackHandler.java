@@ -38,17 +38,16 @@ import app.json.JsonObject;
 
 import app.result.Result;
 import app.result.ResultFailure;
-import app.result.Unit;
+import kotlin.Unit;
 
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import app.callbacks.ActionCallback;
-import app.callbacks.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.coroutines.CoroutineScope;
 import app.coroutines.Coroutines;
 import app.coroutines.Dispatchers;
@@ -56,7 +55,7 @@ import app.coroutines.Dispatchers;
 /**
  * 根据 type 分派到不同回调逻辑的函数对象，controller 为各逻辑所需的目标对象
  */
-public final class CallbackHandler implements ResultCallback {
+public final class CallbackHandler implements Function1 {
   /**
    * type selects the branch in invoke; controller and the argument must have the types that branch
    * casts to, or invoke throws ClassCastException.
@@ -127,7 +126,7 @@ public final class CallbackHandler implements ResultCallback {
       }
       case 5: {
         final Activity activity = (Activity) o;
-        final Function2Ref interstitialManager = (Function2Ref) controller;
+        final Ref.BooleanRef interstitialManager = (Ref.BooleanRef) controller;
         Intrinsics.checkNotNullParameter(activity, "act");
         final ScrollCallback scrollCallback;
         // Activities that do not implement ScrollCallback never set the flag; this branch only
@@ -139,7 +138,7 @@ public final class CallbackHandler implements ResultCallback {
         }
 
         if (scrollCallback != null && scrollCallback.isEnabled()) {
-          interstitialManager.value = true;
+          interstitialManager.element = true;
         }
         return Unit.INSTANCE;
       }

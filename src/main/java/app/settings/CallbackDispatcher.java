@@ -51,27 +51,26 @@ import app.collections.ListUtils;
 import app.comment.actions.CommentResultTask;
 import app.core.Failure;
 import app.core.Result;
-import app.core.Unit;
-import app.functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.login.LoginState;
 import app.ranges.IndexIterator;
 import app.ranges.IntRange;
 import app.text.match.StringUtils;
-import app.util.Function1Ref;
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.voucher.VoucherActionHandler;
 import app.voucher.VoucherRequests;
 import app.voucher.VoucherState;
 
 /**
- * Dispatches one ResultCallback across many screens by tag. The meaning and type of target, arg
+ * Dispatches one Function1 across many screens by tag. The meaning and type of target, arg
  * and the incoming value all depend on the tag. Any tag above 20 falls to the default branch.
  * Every branch returns Unit.INSTANCE.
  */
-public final class CallbackDispatcher implements ResultCallback {
+public final class CallbackDispatcher implements Function1 {
 
     public final Object arg;
 
@@ -107,7 +106,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 int defaultCode = DeleteAccountViewController.DEFAULT_CODE;
                 DeleteAccountViewController ctrl2 = (DeleteAccountViewController) this.target;
                 Intrinsics.checkNotNullParameter(ctrl2, "this$0");
-                ResultCallback cbOnData = (ResultCallback) this.arg;
+                Function1 cbOnData = (Function1) this.arg;
                 // The success and failure checks below test the same value, so exactly one of them
                 // runs. On success the callback always gets the masked phone, even when code is
                 // non-zero. On failure it gets an empty string, so the caller hears back once
@@ -340,7 +339,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 int noneItem2 = WeChatRewardBindViewController.NONE;
                 WeChatRewardBindViewController act4 = (WeChatRewardBindViewController) target;
                 Intrinsics.checkNotNullParameter(act4, "this$0");
-                final ResultCallback cbVerify = (ResultCallback) arg;
+                final Function1 cbVerify = (Function1) arg;
                 Object objA6 = res11.value;
                 MessageType msgType3 = MessageType.ERROR;
                 // Same contract as the send-code case above: success always passes the masked
@@ -423,7 +422,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 int x = VoucherActivity.DEFAULT_FLAG;
                 VoucherActivity st = (VoucherActivity) this.target;
                 Intrinsics.checkNotNullParameter(st, "this$0");
-                ResultCallback ui = (ResultCallback) this.arg;
+                Function1 ui = (Function1) this.arg;
                 // busy is cleared first, even if the activity is finishing, so the flag never
                 // stays set after a reply.
                 st.busy = false;
@@ -493,14 +492,14 @@ public final class CallbackDispatcher implements ResultCallback {
             case 17: {
                 Result res14 = (Result) obj;
                 int defaultValue4 = DongtaippublishViewController.DEFAULT_VALUE;
-                Function1Ref ref = (Function1Ref) this.target;
+                Ref.ObjectRef ref = (Ref.ObjectRef) this.target;
                 DongtaippublishViewController act7 = (DongtaippublishViewController) this.arg;
                 Intrinsics.checkNotNullParameter(act7, "this$0");
                 Object objA9 = res14.value;
                 if (!(objA9 instanceof Failure)) {
                     // The signature is handed back through the shared ref; a failure leaves the
                     // ref untouched.
-                    ref.value = (UploadSignature) objA9;
+                    ref.element = (UploadSignature) objA9;
                 }
                 Throwable th8 = Result.exceptionOrNull(objA9);
                 if (th8 != null) {
@@ -519,23 +518,23 @@ public final class CallbackDispatcher implements ResultCallback {
             case 19: {
                 // Here the incoming value is the Activity being visited.
                 Activity act8 = (Activity) obj;
-                Function2Ref targetMatch = (Function2Ref) this.target;
-                Function2Ref hit = (Function2Ref) this.arg;
+                Ref.BooleanRef targetMatch = (Ref.BooleanRef) this.target;
+                Ref.BooleanRef hit = (Ref.BooleanRef) this.arg;
                 Intrinsics.checkNotNullParameter(act8, "act");
                 ArrayList arrayList = ActivityTracker2.trackedActivities;
                 Window window = act8.getWindow();
                 // A window without a decor view passes null to the lookup.
                 BottomNavBar navBar = ActivityTracker2.findBottomNavBar(window != null ? window.getDecorView() : null);
                 if (navBar != null) {
-                    navBar.scheduleTabUpdate(targetMatch.value);
+                    navBar.scheduleTabUpdate(targetMatch.element);
                     // hit is set only when a nav bar was found and an update was scheduled.
-                    hit.value = true;
+                    hit.element = true;
                 }
                 return Unit.INSTANCE;
             }
             case 20: {
                 String expectedMainApiBase = (String) this.target;
-                Function1Ref ptr = (Function1Ref) this.arg;
+                Ref.ObjectRef ptr = (Ref.ObjectRef) this.arg;
                 Result result3 = (Result) obj;
                 Context ctx = AnalyticsTracker.appContext;
                 if (ctx == null) {
@@ -552,7 +551,7 @@ public final class CallbackDispatcher implements ResultCallback {
                     // scheduling.
                     synchronized (list2) {
                         // Put the failed batch back in front of the pending events
-                        JsonArray batch = (JsonArray) ptr.value;
+                        JsonArray batch = (JsonArray) ptr.element;
                         IntRange indices = app.data.AppUtils.toExclusiveRange(0, batch.items.size());
                         ArrayList arrayList2 = new ArrayList(ListMapper.collectionSizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();

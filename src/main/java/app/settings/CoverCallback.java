@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Handles the cover screen's three callbacks by kind: the loaded cover list, a picked image uri
  * and a chosen cover id.
  */
-public final class CoverCallback implements r4.l_2 {
+public final class CoverCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final EditNtCoverBgViewController controller;
 
@@ -29,7 +29,7 @@ public final class CoverCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         EditNtCoverBgViewController editNtCoverBgViewController = this.controller;
         switch (this.kind) {
             case 0:
@@ -141,7 +141,7 @@ public final class CoverCallback implements r4.l_2 {
                     Log.e("EditNtCoverBg", "获取封面背景失败: " + error.getMessage());
                     editNtCoverBgViewController.runOnUiThread(new ResultDispatcher(editNtCoverBgViewController, 0, error));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Uri uri = (Uri) obj;
                 int defaultCode2 = EditNtCoverBgViewController.DEFAULT_CODE;
@@ -157,7 +157,7 @@ public final class CoverCallback implements r4.l_2 {
                 // Passed to the crop screen together with the computed aspect ratio.
                 intent.putExtra("crop_min_frame_size", 0.75f);
                 launcher.a(intent);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 String it = (String) obj;
                 int defaultCode3 = EditNtCoverBgViewController.DEFAULT_CODE;
@@ -172,7 +172,7 @@ public final class CoverCallback implements r4.l_2 {
                         editNtCoverBgViewController.refreshAdapter();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
 /**
  * Resets the cover screen to status 1 and drops any uploaded bitmap and unsaved change.
  */
-public final class CoverResetAction implements r4.a_2 {
+public final class CoverResetAction implements kotlin.jvm.functions.Function0 {
     public final EditNtCoverBgViewController controller;
 
     public CoverResetAction(EditNtCoverBgViewController editNtCoverBgViewController) {
@@ -13,7 +13,7 @@ public final class CoverResetAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         EditNtCoverBgViewController editNtCoverBgViewController = this.controller;
         editNtCoverBgViewController.coverStatus = 1;
         editNtCoverBgViewController.coverBitmap = null;
@@ -22,6 +22,6 @@ public final class CoverResetAction implements r4.a_2 {
         editNtCoverBgViewController.clubName = "-1";
         editNtCoverBgViewController.nickName = "-1";
         editNtCoverBgViewController.refreshAdapter();
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.hashing.HashUtils;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * One callback class serves several actions on the cover-background screen. The type given at
  * construction picks the branch that get() runs, and every branch returns Unit.INSTANCE.
  */
-public final class EditNtCoverBgCallback implements Supplier {
+public final class EditNtCoverBgCallback implements Function0 {
     public final int type;
     public final EditNtCoverBgViewController controller;
 

@@ -14,7 +14,7 @@ import com.lordetor.qlb.pages.User.Setting.UserGrowthActivity;
  * Callback for UserGrowthActivity. Mode 0 takes a state object. Any other mode takes already
  * parsed progress, which may be null.
  */
-public final class GrowthActivityCallback implements r4.l_2 {
+public final class GrowthActivityCallback implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged handlers this instance runs.
     public final int mode;
     public final UserGrowthActivity activity;
@@ -25,7 +25,7 @@ public final class GrowthActivityCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         UserGrowthActivity activity = this.activity;
         switch (this.mode) {
             case 0:
@@ -43,7 +43,7 @@ public final class GrowthActivityCallback implements r4.l_2 {
                             activity.renderProgress(progress);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -85,7 +85,7 @@ public final class GrowthActivityCallback implements r4.l_2 {
                             contentForButton.addView(button);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -12,21 +12,21 @@ import app.growth.GrowthParser;
  * Mode 0 checks the cached growth state and mode 1 handles the fallback response. The two
  * constructors differ only in argument order, and that order is what picks the mode.
  */
-public final class GrowthPermissionCallback implements r4.l_2 {
+public final class GrowthPermissionCallback implements kotlin.jvm.functions.Function1 {
     // 0 checks the cached growth state, 1 handles the fallback request's response.
     public final int mode;
     public final AppCompatActivity activity;
-    public final r4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String owner;
 
-    public GrowthPermissionCallback(String owner, AppCompatActivity activity, r4.l_2 callback) {
+    public GrowthPermissionCallback(String owner, AppCompatActivity activity, kotlin.jvm.functions.Function1 callback) {
         this.mode = 1;
         this.owner = owner;
         this.activity = activity;
         this.callback = callback;
     }
 
-    public GrowthPermissionCallback(AppCompatActivity activity, String owner, r4.l_2 callback) {
+    public GrowthPermissionCallback(AppCompatActivity activity, String owner, kotlin.jvm.functions.Function1 callback) {
         this.mode = 0;
         this.activity = activity;
         this.owner = owner;
@@ -34,8 +34,8 @@ public final class GrowthPermissionCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        r4.l_2 resultCallback;
+    public final Object invoke(Object obj) {
+        kotlin.jvm.functions.Function1 resultCallback;
         UserGrowthProgress progressResult;
         int mode = this.mode;
         UserGrowthProgress userGrowthProgress = null;
@@ -49,7 +49,7 @@ public final class GrowthPermissionCallback implements r4.l_2 {
                 obj = null;
             }
             Json.JsonObject response = (Json.JsonObject) obj;
-            r4.l_2 callback = this.callback;
+            kotlin.jvm.functions.Function1 callback = this.callback;
             if (response != null) {
                 user = response.getObject("user");
             }
@@ -58,8 +58,8 @@ public final class GrowthPermissionCallback implements r4.l_2 {
             if (s4.j_2.a(user != null ? user.getString("user_id", "") : null, this.owner) && s4.j_2.a(AppUtils.getUserId(this.activity), this.owner) && user != null) {
                 userGrowthProgress = GrowthParser.parseGrowthState(user);
             }
-            callback.c(userGrowthProgress);
-            return d4.f_2.c;
+            callback.invoke(userGrowthProgress);
+            return kotlin.Unit.INSTANCE;
         }
         s4.j_2.e(this.owner, "$owner");
         // If the user changed since the request started, the callback gets null and nothing is
@@ -89,7 +89,7 @@ public final class GrowthPermissionCallback implements r4.l_2 {
             if (growth == null || !growth.getBoolean("enabled", false) || userGrowthProgress == null) {
                 E4.w_2 client = ApiClient.client;
                 ApiClient.requestDefaults("https://app.example/app1/geteditinfo", C0.d_2.r("growth_only", 1), null, this.activity, null, new GrowthPermissionCallback(this.owner, this.activity, this.callback), 20);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             // Only accepted state reaches GrowthManager.
             GrowthManager growthManager = GrowthManager.instance;
@@ -97,7 +97,7 @@ public final class GrowthPermissionCallback implements r4.l_2 {
             resultCallback = this.callback;
             progressResult = userGrowthProgress;
         }
-        resultCallback.c(progressResult);
-        return d4.f_2.c;
+        resultCallback.invoke(progressResult);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.campus.MessageType;
 /**
  * Coroutine body that reports a failed image upload back to the controller.
  */
-public final class ImageUploadContinuation extends k4.g_2 implements r4.p_2 {
+public final class ImageUploadContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
    public final EditNtCoverBgViewController controller;
 
    public ImageUploadContinuation(EditNtCoverBgViewController controller, i4.d_2 continuation) {
@@ -22,11 +22,11 @@ public final class ImageUploadContinuation extends k4.g_2 implements r4.p_2 {
    }
 
    @Override
-   public final Object d(Object scope, Object continuation) {
+   public final Object invoke(Object scope, Object continuation) {
       B4.v_2 coroutineScope = (B4.v_2) scope;
       // A fresh instance is built for each launch and run at once with unit.
       ImageUploadContinuation created = (ImageUploadContinuation) this.a((i4.d_2) continuation, coroutineScope);
-      d4.f_2 unit = d4.f_2.c;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       created.g(unit);
       return unit;
    }
@@ -35,7 +35,7 @@ public final class ImageUploadContinuation extends k4.g_2 implements r4.p_2 {
    public final Object g(Object result) {
       com.bumptech.glide.c_2.Q(result);
       EditNtCoverBgViewController controller = this.controller;
-      d4.f_2 unit = d4.f_2.c;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       // Nothing changes while the controller is loading.
       if (controller.loading) {
          return unit;

@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
 /**
  * Hands the request result to the UI thread, where PrivacyUpdateRunnable kind 0 applies it.
  */
-public final class PrivacySwitchCallback implements r4.l_2 {
+public final class PrivacySwitchCallback implements kotlin.jvm.functions.Function1 {
    public final PrivacySettingsViewController controller;
    public final boolean personalized;
    public final boolean checked;
@@ -19,13 +19,13 @@ public final class PrivacySwitchCallback implements r4.l_2 {
    }
 
    @Override
-   public final Object c(Object value) {
+   public final Object invoke(Object value) {
       d4.c_2 result = (d4.c_2) value;
       int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
       Activity activity = this.controller;
       s4.j_2.e(activity, "this$0");
       // checked is the toggle state restored if the request fails.
       activity.runOnUiThread(new PrivacyUpdateRunnable(activity, result, this.personalized, this.checked, 0));
-      return d4.f_2.c;
+      return kotlin.Unit.INSTANCE;
    }
 }

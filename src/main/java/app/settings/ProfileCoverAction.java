@@ -8,7 +8,7 @@ import app.campus.HintController;
 /**
  * kind 0 closes the editor, 1 opens the photo picker, any other kind returns the user id.
  */
-public final class ProfileCoverAction implements r4.a_2 {
+public final class ProfileCoverAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final ProfileCoverEditor editor;
 
@@ -18,14 +18,14 @@ public final class ProfileCoverAction implements r4.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       ProfileCoverEditor editor = this.editor;
       switch (this.kind) {
          case 0: {
             int defaultValue = ProfileCoverEditor.DEFAULT_VALUE;
             s4.j_2.e(editor, "this$0");
             editor.finish();
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
          }
          case 1: {
             int defaultValue = ProfileCoverEditor.DEFAULT_VALUE;
@@ -41,7 +41,7 @@ public final class ProfileCoverAction implements r4.a_2 {
                picker.launchPhotoPicker();
             }
 
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             int defaultValue = ProfileCoverEditor.DEFAULT_VALUE;

@@ -19,8 +19,8 @@ import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.data.AppUtils2;
 import app.format.Messages;
-import app.functions.ResultCallback;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.hashing.HashUtils;
 import app.http.HttpResponse;
 import app.json.JsonObject;
@@ -501,14 +501,14 @@ public final class ResultDispatcher implements Runnable {
                 return;
             }
             case 18: {
-                final ResultCallback resultCallback = (ResultCallback) this.target;
+                final Function1 resultCallback = (Function1) this.target;
                 Intrinsics.checkNotNullParameter(resultCallback, "$onLoaded");
-                resultCallback.onResult((Bitmap) this.payload);
+                resultCallback.invoke((Bitmap) this.payload);
                 return;
             }
             case 19: {
                 final Application application = (Application) this.target;
-                final Supplier supplier = (Supplier) this.payload;
+                final Function0 supplier = (Function0) this.payload;
                 final String userId = AppUtils.getUserId(application);
                 // The user id is read on the calling thread, and the rest of the work is posted to
                 // the main thread.
@@ -516,7 +516,7 @@ public final class ResultDispatcher implements Runnable {
                 return;
             }
             case 20: {
-                final ResultCallback resultCallback2 = (ResultCallback) this.target;
+                final Function1 resultCallback2 = (Function1) this.target;
                 // The HTTP body becomes the exception message. For example, a body of "busy" gives
                 // "HTTP Error: busy".
                 final String message = "HTTP Error: " + ((HttpResponse) this.payload).body;
@@ -524,7 +524,7 @@ public final class ResultDispatcher implements Runnable {
                 return;
             }
             default: {
-                final ResultCallback resultCallback3 = (ResultCallback) this.target;
+                final Function1 resultCallback3 = (Function1) this.target;
                 final JsonObject responseObject = (JsonObject) this.payload;
                 // Any other type wraps the payload JSON in a Result and passes it to the callback.
                 resultCallback3.onResult(new Result(responseObject));

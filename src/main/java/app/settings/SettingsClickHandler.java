@@ -33,7 +33,7 @@ import app.voucher.VoucherRequests;
  * One callback type for several jobs, chosen by index: 0 campus verification status, 1 claim
  * status, 2 a boolean, 3 the edit-info request result, any other value a tapped SettingItem.
  */
-public final class SettingsClickHandler implements r4.l_2 {
+public final class SettingsClickHandler implements kotlin.jvm.functions.Function1 {
     public final SettingsViewController controller;
     public final int index;
 
@@ -43,7 +43,7 @@ public final class SettingsClickHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
                 CampusVerificationStatus campusVerificationStatus = (CampusVerificationStatus) obj;
@@ -52,19 +52,19 @@ public final class SettingsClickHandler implements r4.l_2 {
                 // runOnUiThread runs the dispatcher at once on the UI thread and posts it
                 // otherwise.
                 settingsViewController3.runOnUiThread(new ResultDispatcher(settingsViewController3, 7, campusVerificationStatus));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ClaimStatus claimStatus = (ClaimStatus) obj;
                 int i5 = SettingsViewController.NO_FLAG;
                 Activity settingsViewController4 = this.controller;
                 settingsViewController4.runOnUiThread(new ResultDispatcher(settingsViewController4, 6, claimStatus));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 boolean booleanValue = (Boolean) obj;
                 int i6 = SettingsViewController.NO_FLAG;
                 Activity settingsViewController5 = this.controller;
                 settingsViewController5.runOnUiThread(new ScrollToSelectedRunnable(settingsViewController5, 6, booleanValue));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 d4.c_2 result = (d4.c_2) obj;
                 int i7 = SettingsViewController.NO_FLAG;
@@ -80,7 +80,7 @@ public final class SettingsClickHandler implements r4.l_2 {
                 if (exceptionOrNull != null) {
                     settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 5, exceptionOrNull));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 SettingItem settingItem = (SettingItem) obj;
                 int i = SettingsViewController.NO_FLAG;
@@ -196,7 +196,7 @@ public final class SettingsClickHandler implements r4.l_2 {
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -354,14 +354,14 @@ public final class TaskRunnable implements Runnable {
                 ClaimResult result = (ClaimResult) payload;
                 AppCompatActivity activity3 = (AppCompatActivity) target;
                 String message2 = result.message;
-                r4.l_2 callback3 = (r4.l_2) extra;
+                kotlin.jvm.functions.Function1 callback3 = (kotlin.jvm.functions.Function1) extra;
                 // The bind prompt is checked before success, so it is shown even when success is
                 // false.
                 if (result.needBindWeChat) {
                     AppUtils.showToast(activity3, message2, 1000L, MessageType.INFO);
                     activity3.startActivity(new Intent(activity3, WeChatRewardBindViewController.class));
                     if (callback3 != null) {
-                        callback3.c(message2);
+                        callback3.invoke(message2);
                     }
                     return;
                 }
@@ -370,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                 if (!success) {
                     AppUtils.showToast(activity3, message2, 1000L, errorType);
                     if (callback3 != null) {
-                        callback3.c(message2);
+                        callback3.invoke(message2);
                     }
                     return;
                 }
@@ -392,19 +392,19 @@ public final class TaskRunnable implements Runnable {
                                 }
                                 AppUtils.showToast(activity3, "调起微信失败，请升级微信至 8.0.45+", 1500L, errorType);
                                 if (callback3 != null) {
-                                    callback3.c("调起微信失败，请升级微信至 8.0.45+");
+                                    callback3.invoke("调起微信失败，请升级微信至 8.0.45+");
                                 }
                                 return;
                             }
                             AppUtils.showToast(activity3, "未安装微信", 1500L, errorType);
                             if (callback3 != null) {
-                                callback3.c("未安装微信");
+                                callback3.invoke("未安装微信");
                             }
                             return;
                         }
                         AppUtils.showToast(activity3, "微信配置未完成", 1500L, errorType);
                         if (callback3 != null) {
-                            callback3.c("微信配置未完成");
+                            callback3.invoke("微信配置未完成");
                         }
                         return;
                     }
@@ -413,14 +413,14 @@ public final class TaskRunnable implements Runnable {
                 // confirmed.
                 AppUtils.showToast(activity3, message2, 1000L, MessageType.SUCCESS);
                 if (callback3 != null) {
-                    callback3.c(message2);
+                    callback3.invoke(message2);
                 }
                 return;
             }
             case 8: {
                 AppCompatActivity activity4 = (AppCompatActivity) payload;
                 PendingItem pending2 = (PendingItem) target;
-                RewardClaimCallback claimCallback = new RewardClaimCallback(activity4, (r4.l_2) extra, 1);
+                RewardClaimCallback claimCallback = new RewardClaimCallback(activity4, (kotlin.jvm.functions.Function1) extra, 1);
                 String outBillNo2 = pending2.outBillNo;
                 // This is the same request body as case 3, with its result sent to the claim
                 // callback instead.
@@ -440,15 +440,15 @@ public final class TaskRunnable implements Runnable {
                 AppUtils.showToast(activity5, msg, 1000L, MessageType.SUCCESS);
                 // setPackage keeps the broadcast inside this app.
                 activity5.sendBroadcast(new Intent("com.lordetor.qlb.RewardClaimStatusDidChange").setPackage(activity5.getPackageName()));
-                r4.l_2 callback4 = (r4.l_2) target;
+                kotlin.jvm.functions.Function1 callback4 = (kotlin.jvm.functions.Function1) target;
                 if (callback4 != null) {
-                    callback4.c(msg);
+                    callback4.invoke(msg);
                 }
                 return;
             }
             case 10: {
                 Application application = (Application) payload;
-                r4.a_2 callback5 = (r4.a_2) target;
+                kotlin.jvm.functions.Function0 callback5 = (kotlin.jvm.functions.Function0) target;
                 GrowthManager growthManager = GrowthManager.instance;
                 // The lifecycle callbacks are registered only on the first run, while no
                 // application is stored.
@@ -472,13 +472,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The callback runs only for a non-empty account, even when nothing was reset.
                 if (currentAccount != null && currentAccount.length() != 0) {
-                    callback5.a();
+                    callback5.invoke();
                 }
                 return;
             }
             default: {
                 E4.B_2 response = (E4.B_2) payload;
-                r4.l_2 callback6 = (r4.l_2) target;
+                kotlin.jvm.functions.Function1 callback6 = (kotlin.jvm.functions.Function1) target;
                 Throwable error3 = (Exception) extra;
                 // The HTTP suffix is added only when response.d() is false.
                 String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.d, ")") : "";

@@ -2,15 +2,15 @@ package app.settings;
 
 import android.app.AlertDialog;
 
-import app.callback.ResultCallback;
-import app.common.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.text.match.StringUtils;
 
 /**
  * Sets the verification dialog's message once the masked phone number is known. Both modes do the
  * same.
  */
-public final class VerifyCodeHintFunction implements ResultCallback {
+public final class VerifyCodeHintFunction implements Function1 {
     public final AlertDialog dialog;
     public final int mode;
 

@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
  * Mode 0 posts a refresh that also reloads the bind status, and mode 2 posts a refresh only. Mode
  * 1 reloads wallet info, and any other mode closes the screen.
  */
-public final class WeChatRewardBindAction implements r4.a_2 {
+public final class WeChatRewardBindAction implements kotlin.jvm.functions.Function0 {
     // Selects which of the merged actions this instance runs.
     public final int mode;
     public final WeChatRewardBindViewController controller;
@@ -17,7 +17,7 @@ public final class WeChatRewardBindAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int mode = this.mode;
         WeChatRewardBindViewController controller = this.controller;
         switch (mode) {
@@ -27,25 +27,25 @@ public final class WeChatRewardBindAction implements r4.a_2 {
                 // Posted through runOnUiThread, so the refresh runs on the UI thread whichever
                 // thread invokes the action.
                 controller.runOnUiThread(new WeChatRewardBindRunnable(controller, 0));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int none = WeChatRewardBindViewController.NONE;
                 s4.j_2.e(controller, "this$0");
                 controller.loadWalletInfo();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int none = WeChatRewardBindViewController.NONE;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new WeChatRewardBindRunnable(controller, 1));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int none = WeChatRewardBindViewController.NONE;
                 s4.j_2.e(controller, "this$0");
                 controller.finish();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -10,7 +10,7 @@ import app.tasks.ScrollToSelectedRunnable;
  * thread. Mode 4 shows the verify-code dialog directly, so it expects to be called on the UI
  * thread.
  */
-public final class WeChatRewardResultCallback implements r4.l_2 {
+public final class WeChatRewardResultCallback implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged callbacks this instance runs.
     public final int mode;
     public final WeChatRewardBindViewController controller;
@@ -21,7 +21,7 @@ public final class WeChatRewardResultCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
         WeChatRewardBindViewController controller = this.controller;
         switch (mode) {
@@ -33,7 +33,7 @@ public final class WeChatRewardResultCallback implements r4.l_2 {
                 // which reaches different WeChatBindRunnable constructors. Keep each order as it
                 // is.
                 controller.runOnUiThread(new WeChatBindRunnable(message, controller));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 d4.c_2 result = (d4.c_2) obj;
@@ -42,21 +42,21 @@ public final class WeChatRewardResultCallback implements r4.l_2 {
                 // Modes 1 and 5 likewise swap the argument order for BindSubmitRunnable. Keep each
                 // order as it is.
                 controller.runOnUiThread(new BindSubmitRunnable(controller, result));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 ClaimStatus claimStatus = (ClaimStatus) obj;
                 int none = WeChatRewardBindViewController.NONE;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new ResultDispatcher(controller, 11, claimStatus));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int none = WeChatRewardBindViewController.NONE;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new ScrollToSelectedRunnable(controller, 7, booleanValue));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 String masked = (String) obj;
@@ -65,14 +65,14 @@ public final class WeChatRewardResultCallback implements r4.l_2 {
                 // Mode 4 and the default both require non-null text.
                 s4.j_2.e(masked, "masked");
                 controller.showVerifyCodeDialog(masked);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 d4.c_2 result = (d4.c_2) obj;
                 int none = WeChatRewardBindViewController.NONE;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new BindSubmitRunnable(result, controller));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String msg = (String) obj;
@@ -80,7 +80,7 @@ public final class WeChatRewardResultCallback implements r4.l_2 {
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(msg, "msg");
                 controller.runOnUiThread(new WeChatBindRunnable(controller, msg));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

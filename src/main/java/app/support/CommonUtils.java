@@ -90,9 +90,8 @@ import kotlinx.coroutines.internal.DispatchedContinuation;
 import kotlinx.coroutines.internal.q_2;
 
 import functions.Action;
-import functions.ResultCallback;
-import functions.Function2;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.util.ClassReference;
 import app.util.Intrinsics;
 import app.util.TypeChecks;
@@ -675,9 +674,9 @@ public abstract class CommonUtils
             View clickView,
             TimestampHolder holder,
             Action primaryAction,
-            ResultCallback firstCallback,
-            ResultCallback secondCallback,
-            ResultCallback thirdCallback,
+            Function1 firstCallback,
+            Function1 secondCallback,
+            Function1 thirdCallback,
             Action gestureAction) {
         ClickActionHandler clickHandler = new ClickActionHandler(holder, primaryAction, thirdCallback, firstCallback, secondCallback, 0);
         clickView.setOnClickListener(clickHandler);

@@ -20,7 +20,7 @@ import app.codec.TopicViewHolder;
 import app.data.AppUtils;
 import app.drag.SettleHelper;
 import app.drawable.StateDrawable;
-import app.func.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.handler.CampHandler;
 import app.jobs.QueuedJob;
 import app.jobs.TaskDispatcher;
@@ -160,10 +160,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18: {
-                Supplier supplier = (Supplier) this.target;
+                Function0 supplier = (Function0) this.target;
                 // A null supplier is skipped, and any value it returns is discarded.
                 if (supplier != null) {
-                    supplier.get();
+                    supplier.invoke();
                 }
                 return;
             }

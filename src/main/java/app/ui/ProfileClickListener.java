@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import r4.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ProfileClickListener implements View.OnClickListener {
    public final int kind;

@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.campus.ShareUtils;
 
-import r4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A white, vertical menu that holds contentLayout above a fixed-height white spacer.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lordetor.qlb.pages.BottomAction.ReplyBottomActionView;
 
-import r4.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ReplyActionClickListener implements View.OnClickListener {
       public final int kind;

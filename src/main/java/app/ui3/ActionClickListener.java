@@ -20,10 +20,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 s4.j_2.e(this.owner, "this$0");
-                r4.a_2 settingsListener = this.owner.settingsButtonListener;
+                kotlin.jvm.functions.Function0 settingsListener = this.owner.settingsButtonListener;
                 // A null listener means the tap is ignored.
                 if(settingsListener != null) {
-                    settingsListener.a();
+                    settingsListener.invoke();
                 }
 
                 return;
@@ -33,9 +33,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // When the header is editable, a tap goes to the cover-edit listener; otherwise it
                 // opens the avatar preview.
                 if(this.owner.editable) {
-                    r4.a_2 editListener = this.owner.editCoverListener;
+                    kotlin.jvm.functions.Function0 editListener = this.owner.editCoverListener;
                     if(editListener != null) {
-                        editListener.a();
+                        editListener.invoke();
                     }
 
                     return;
@@ -46,9 +46,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 s4.j_2.e(this.owner, "this$0");
-                r4.a_2 inviteListener = this.owner.inviteFriendListener;
+                kotlin.jvm.functions.Function0 inviteListener = this.owner.inviteFriendListener;
                 if(inviteListener != null) {
-                    inviteListener.a();
+                    inviteListener.invoke();
                 }
 
                 return;
@@ -59,18 +59,18 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 s4.j_2.e(this.owner, "this$0");
-                r4.a_2 settingsListener = this.owner.settingsButtonListener;
+                kotlin.jvm.functions.Function0 settingsListener = this.owner.settingsButtonListener;
                 if(settingsListener != null) {
-                    settingsListener.a();
+                    settingsListener.invoke();
                 }
 
                 return;
             }
             case 5: {
                 s4.j_2.e(this.owner, "this$0");
-                r4.a_2 voucherListener = this.owner.voucherClickListener;
+                kotlin.jvm.functions.Function0 voucherListener = this.owner.voucherClickListener;
                 if(voucherListener != null) {
-                    voucherListener.a();
+                    voucherListener.invoke();
                 }
 
                 return;

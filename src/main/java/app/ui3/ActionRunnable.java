@@ -1,13 +1,13 @@
 package app.ui3;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.lanvivik.MessageHelpersKt;
 
 /**
  * Refreshes a staggered layout. Action 0 targets topicsList, and any other value targets
  * collectedTopicsList.
  */
-public final class ActionRunnable implements Supplier {
+public final class ActionRunnable implements Function0 {
     public final int action;
     public final LanviVikTabView host;
 
@@ -25,11 +25,11 @@ public final class ActionRunnable implements Supplier {
             case 0:
                 s4.j_2.e(lanviVikTabView, "this$0");
                 MessageHelpersKt.refreshStaggeredLayout(lanviVikTabView.topicsList);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 s4.j_2.e(lanviVikTabView, "this$0");
                 MessageHelpersKt.refreshStaggeredLayout(lanviVikTabView.collectedTopicsList);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

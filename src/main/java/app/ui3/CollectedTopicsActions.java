@@ -15,7 +15,7 @@ import app.message.FeedItem;
  * topics), 0 to task 2 (more topics), other types to task 1 (more messages) and 1 to the task's
  * default (first page of messages). 2 and 3 open a peek for a tapped message or topic.
  */
-public final class CollectedTopicsActions implements r4.l_2 {
+public final class CollectedTopicsActions implements kotlin.jvm.functions.Function1 {
 
     public final CollectedTopicsViewController controller;
 
@@ -27,7 +27,7 @@ public final class CollectedTopicsActions implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
                 d4.c_2 it = (d4.c_2) obj;
@@ -99,6 +99,6 @@ public final class CollectedTopicsActions implements r4.l_2 {
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it8, 1));
                 break;
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * kind is fixed by the constructor, and target is cast by kind: 0 holds a ProfileHeaderView, 1
- * holds an r4.a_2.
+ * holds an kotlin.jvm.functions.Function0.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     public final int kind;
@@ -18,7 +18,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         this.flag = flag;
     }
 
-    public ConfirmClickListener(final boolean flag, final r4.a_2 action) {
+    public ConfirmClickListener(final boolean flag, final kotlin.jvm.functions.Function0 action) {
         super();
         kind = 1;
         this.flag = flag;
@@ -30,9 +30,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
         if(this.kind != 0) {
             // For kind 1, the action runs only when flag is set; a null action is skipped.
             if(this.flag) {
-                r4.a_2 action = (r4.a_2)this.target;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)this.target;
                 if(action != null) {
-                    action.a();
+                    action.invoke();
                 }
             }
 

@@ -1,13 +1,13 @@
 package app.ui3;
 
 import app.base.Unit;
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
 /**
  * Routes one header tap to the matching listener on ProfileHeaderView.
  */
-public final class ControllerAction implements Supplier {
+public final class ControllerAction implements Function0 {
     public final int kind;
     public final ProfileHeaderView owner;
 
@@ -24,7 +24,7 @@ public final class ControllerAction implements Supplier {
             case 0:
                 ProfileHeaderView profileHeaderView = this.owner;
                 Intrinsics.e(profileHeaderView, "this$0");
-                Supplier supplier = profileHeaderView.avatarTapListener;
+                Function0 supplier = profileHeaderView.avatarTapListener;
                 // An unset listener makes the tap a no-op, and Unit is still returned.
                 if (supplier != null) {
                     supplier.invoke();
@@ -33,7 +33,7 @@ public final class ControllerAction implements Supplier {
             case 1:
                 ProfileHeaderView profileHeaderView2 = this.owner;
                 Intrinsics.e(profileHeaderView2, "this$0");
-                Supplier supplier2 = profileHeaderView2.likeListener;
+                Function0 supplier2 = profileHeaderView2.likeListener;
                 if (supplier2 != null) {
                     supplier2.invoke();
                 }
@@ -41,7 +41,7 @@ public final class ControllerAction implements Supplier {
             case 2:
                 ProfileHeaderView profileHeaderView3 = this.owner;
                 Intrinsics.e(profileHeaderView3, "this$0");
-                Supplier supplier3 = profileHeaderView3.followingListener;
+                Function0 supplier3 = profileHeaderView3.followingListener;
                 if (supplier3 != null) {
                     supplier3.invoke();
                 }
@@ -49,7 +49,7 @@ public final class ControllerAction implements Supplier {
             default:
                 ProfileHeaderView profileHeaderView4 = this.owner;
                 Intrinsics.e(profileHeaderView4, "this$0");
-                Supplier supplier4 = profileHeaderView4.walletClickListener;
+                Function0 supplier4 = profileHeaderView4.walletClickListener;
                 if (supplier4 != null) {
                     supplier4.invoke();
                 }

@@ -3,7 +3,7 @@ package app.ui3;
 import app.base.Unit;
 import app.coroutine.context.Continuation;
 import app.coroutines.CoroutineScope;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.suspend.SuspendLambda;
 
 import java.io.File;

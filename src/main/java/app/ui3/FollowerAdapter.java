@@ -243,11 +243,11 @@ public final class FollowerAdapter extends c0.J_2 {
       header.setOnInitialImagesChanged(onInitialImagesChanged);
       header.setOnEditCover(new ProfileMenuAction(headerHolder, 4));
       header.setOnCoverAppearanceChanged(new ProfileMenuAction(headerHolder, 5));
-      r4.a_2 onCoverAppearanceChanged = header.getOnCoverAppearanceChanged();
+      kotlin.jvm.functions.Function0 onCoverAppearanceChanged = header.getOnCoverAppearanceChanged();
       // Invoked once right away so the current cover appearance is applied on bind, not only on a
       // later change.
       if (onCoverAppearanceChanged != null) {
-         onCoverAppearanceChanged.a();
+         onCoverAppearanceChanged.invoke();
       }
 
       ProfileViewController headerController = headerHolder.controller;
@@ -402,9 +402,9 @@ public final class FollowerAdapter extends c0.J_2 {
          long startTime = SystemClock.elapsedRealtime();
          s4.j_2.e("asset=avatar phase=request-start cached=" + (avatarView.getDrawable() != null), "message");
          header.avatarReady = false;
-         r4.a_2 initialImagesListener = header.initialImagesListener;
+         kotlin.jvm.functions.Function0 initialImagesListener = header.initialImagesListener;
          if (initialImagesListener != null) {
-            initialImagesListener.a();
+            initialImagesListener.invoke();
          }
 
          // Without a URL the placeholder is set directly, and the request is still logged as

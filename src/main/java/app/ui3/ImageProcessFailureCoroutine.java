@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
  * Suspendable block that shows the image-processing failure toast on the given controller. It
  * captures only the controller.
  */
-public final class ImageProcessFailureCoroutine extends k4.g_2 implements r4.p_2 {
+public final class ImageProcessFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final ProfileViewController $controller;
 
     public ImageProcessFailureCoroutine(ProfileViewController profileViewController, i4.d_2 continuation) {
@@ -27,10 +27,10 @@ public final class ImageProcessFailureCoroutine extends k4.g_2 implements r4.p_2
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
         ImageProcessFailureCoroutine coroutine1 = (ImageProcessFailureCoroutine) a((i4.d_2) obj2, scope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine1.g(unit);
         return unit;
     }
@@ -43,6 +43,6 @@ public final class ImageProcessFailureCoroutine extends k4.g_2 implements r4.p_2
         com.bumptech.glide.c_2.Q(obj);
         MessageType messageType = MessageType.INFO;
         AppUtils.showToast(this.$controller, "图片处理失败", 700L, messageType);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

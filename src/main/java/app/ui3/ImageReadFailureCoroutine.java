@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
  * Suspendable block that shows the image-read failure toast on the given controller. It captures
  * only the controller.
  */
-public final class ImageReadFailureCoroutine extends k4.g_2 implements r4.p_2 {
+public final class ImageReadFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final ProfileViewController $controller;
 
     public ImageReadFailureCoroutine(ProfileViewController profileViewController, i4.d_2 continuation) {
@@ -26,10 +26,10 @@ public final class ImageReadFailureCoroutine extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
         ImageReadFailureCoroutine coroutine1 = (ImageReadFailureCoroutine) a((i4.d_2) obj2, scope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine1.g(unit);
         return unit;
     }
@@ -42,6 +42,6 @@ public final class ImageReadFailureCoroutine extends k4.g_2 implements r4.p_2 {
         com.bumptech.glide.c_2.Q(obj);
         MessageType messageType = MessageType.INFO;
         AppUtils.showToast(this.$controller, "图片读取失败", 700L, messageType);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

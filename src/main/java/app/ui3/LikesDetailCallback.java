@@ -9,7 +9,7 @@ import app.collections.IndexedElement;
 import app.collections.ListMapper;
 import app.data.AppUtils;
 import app.emoji.BackgroundTask;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.ranges.IndexIterator;
@@ -26,7 +26,7 @@ import java.util.Iterator;
  * Shared callback for the liked-by detail screen; kind picks the job: 0 opens a tapped user's
  * profile, any other value parses a list response.
  */
-public final class LikesDetailCallback implements ResultCallback {
+public final class LikesDetailCallback implements Function1 {
     public final int kind;
     public final LikesReceivedDetailViewController controller;
 

@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
 /**
  * mode picks the mapping, and each one looks up the input key in source.
  */
-public final class LookupMapper implements r4.l_2 {
+public final class LookupMapper implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Y4.c_2 source;
 
@@ -17,7 +17,7 @@ public final class LookupMapper implements r4.l_2 {
     }
 
     @Override
-    public final Object c(final Object input) {
+    public final Object invoke(final Object input) {
         Object result = null;
         int number = 0;
         final String key = (String) input;

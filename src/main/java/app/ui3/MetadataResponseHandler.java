@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import app.task.ImageCache;
 
 /** Handles the cover metadata response for a profile header. */
-public final class MetadataResponseHandler implements r4.l_2 {
+public final class MetadataResponseHandler implements kotlin.jvm.functions.Function1 {
     public final String uid;
     public final long startedAt;
     public final Activity activity;
@@ -24,7 +24,7 @@ public final class MetadataResponseHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(final Object input) {
+    public final Object invoke(final Object input) {
         final d4.c_2 result = (d4.c_2) input;
         final String uid = this.uid;
         s4.j_2.e(uid, "$uid");
@@ -69,6 +69,6 @@ public final class MetadataResponseHandler implements r4.l_2 {
             owner.setImagesReady(true);
         }
 
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class NoticeBanner extends LinearLayout {
     public final TextView arrowView;
 
     /** Invoked when the banner is tapped. */
-    public r4.a_2 onBannerTap;
+    public kotlin.jvm.functions.Function0 onBannerTap;
 
     public NoticeBanner(final Context ctx) {
         super(ctx, null, 0);
@@ -116,11 +116,11 @@ public final class NoticeBanner extends LinearLayout {
         }
     }
 
-    public final r4.a_2 getOnBannerTap() {
+    public final kotlin.jvm.functions.Function0 getOnBannerTap() {
         return onBannerTap;
     }
 
-    public final void setOnBannerTap(final r4.a_2 listener) {
+    public final void setOnBannerTap(final kotlin.jvm.functions.Function0 listener) {
         onBannerTap = listener;
     }
 }

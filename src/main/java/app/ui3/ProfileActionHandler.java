@@ -14,7 +14,7 @@ import app.comment.ui.ReportView;
  * Type 0 sends a user report with the entered text. Any other type handles the reply to that
  * request and builds UI-thread tasks from it.
  */
-public final class ProfileActionHandler implements r4.l_2 {
+public final class ProfileActionHandler implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 
@@ -32,7 +32,7 @@ public final class ProfileActionHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Integer num;
         switch (this.type) {
             case 0:
@@ -81,6 +81,6 @@ public final class ProfileActionHandler implements r4.l_2 {
                 }
                 break;
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ import app.comment.ui.ReportView;
 import app.text.match.StringUtils;
 import app.bcp.ViewClickHandler;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 import app.base.Unit;
 import app.http.HttpClient;
@@ -38,7 +38,7 @@ import app.collections.EmptyMaps;
 import app.layout.ConstraintLayoutParams;
 
 /* Actions of the profile screen; kind selects which one runs. */
-public final class ProfileActionSupplier implements Supplier {
+public final class ProfileActionSupplier implements Function0 {
     public final int kind;
     public final ProfileViewController controller;
 

@@ -46,7 +46,7 @@ import common.AppUtils;
 import app.campus.PosterPreviewView;
 import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import helpers.HashUtils;
 import tasks.DispatchRunnable;
 
@@ -79,16 +79,16 @@ public final class ProfileHeaderView extends ConstraintLayout {
     public final AppCompatButton schoolAuthButton;
 
     public final AppCompatButton guanzhuButton;
-    public Supplier settingsButtonListener;
-    public Supplier inviteFriendListener;
-    public Supplier avatarTapListener;
-    public Supplier followingListener;
-    public Supplier followersListener;
-    public Supplier collectListener;
-    public Supplier likeListener;
-    public Supplier coverAppearanceListener;
-    public Supplier initialImagesListener;
-    public Supplier editCoverListener;
+    public Function0 settingsButtonListener;
+    public Function0 inviteFriendListener;
+    public Function0 avatarTapListener;
+    public Function0 followingListener;
+    public Function0 followersListener;
+    public Function0 collectListener;
+    public Function0 likeListener;
+    public Function0 coverAppearanceListener;
+    public Function0 initialImagesListener;
+    public Function0 editCoverListener;
 
     public String currentUid;
     public String currentImageUrl;
@@ -114,7 +114,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
     public FrameLayout walletLayout;
     public FrameLayout voucherLayout;
-    public Supplier voucherClickListener;
+    public Function0 voucherClickListener;
 
     public String pendingTag;
     public int pendingState;
@@ -462,7 +462,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
      * cell is clickable and focusable. The click listener also receives active.
      */
     public static LinearLayout createStatItem(Context context, String category, String count, boolean active,
-            Supplier onClick) {
+            Function0 onClick) {
         LinearLayout itemContainer = new LinearLayout(context);
 
         itemContainer.setOrientation(LinearLayout.VERTICAL);
@@ -573,7 +573,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
      */
     public final void setImagesReady(boolean initialImagesReady) {
         coverReady = initialImagesReady;
-        Supplier listener = initialImagesListener;
+        Function0 listener = initialImagesListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -873,7 +873,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
     public static final void refreshCover(ProfileHeaderView profileHeaderView) {
         profileHeaderView.coverContainer.invalidate();
         profileHeaderView.updateCoverMatrix();
-        Supplier listener = profileHeaderView.coverAppearanceListener;
+        Function0 listener = profileHeaderView.coverAppearanceListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -888,7 +888,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         updateCoverMatrix();
-        Supplier listener = coverAppearanceListener;
+        Function0 listener = coverAppearanceListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -955,15 +955,15 @@ public final class ProfileHeaderView extends ConstraintLayout {
         canvas.drawRect(0F, startY, getWidth(), startY + height, paint);
     }
 
-    public final void setOnEditCover(Supplier listener) {
+    public final void setOnEditCover(Function0 listener) {
         editCoverListener = listener;
     }
 
-    public final void setOnCoverAppearanceChanged(Supplier listener) {
+    public final void setOnCoverAppearanceChanged(Function0 listener) {
         coverAppearanceListener = listener;
     }
 
-    public final void setOnInitialImagesChanged(Supplier listener) {
+    public final void setOnInitialImagesChanged(Function0 listener) {
         initialImagesListener = listener;
     }
 
@@ -989,63 +989,63 @@ public final class ProfileHeaderView extends ConstraintLayout {
         button.setAlpha(enabled ? 1F : 0.55F);
     }
 
-    public final void setOnInviteFriendButtonClickListener(Supplier listener) {
+    public final void setOnInviteFriendButtonClickListener(Function0 listener) {
         this.inviteFriendListener = listener;
     }
 
-    public final void setOnSettingsButtonClickListener(Supplier listener) {
+    public final void setOnSettingsButtonClickListener(Function0 listener) {
         settingsButtonListener = listener;
     }
 
-    public final void setOnCannotLikeTag(Supplier listener) {
+    public final void setOnCannotLikeTag(Function0 listener) {
         // The listener is accepted but not stored.
     }
 
-    public final void setOnAvatarTappedListener(Supplier listener) {
+    public final void setOnAvatarTappedListener(Function0 listener) {
         avatarTapListener = listener;
     }
 
-    public final void setOnFollowingStatTapped(Supplier listener) {
+    public final void setOnFollowingStatTapped(Function0 listener) {
         followingListener = listener;
     }
 
-    public final void setOnFollowersStatTapped(Supplier listener) {
+    public final void setOnFollowersStatTapped(Function0 listener) {
         followersListener = listener;
     }
 
-    public final void setOnCollectStatTapped(Supplier listener) {
+    public final void setOnCollectStatTapped(Function0 listener) {
         collectListener = listener;
     }
 
-    public final void setOnLikeStatTapped(Supplier listener) {
+    public final void setOnLikeStatTapped(Function0 listener) {
         likeListener = listener;
     }
 
-    public final Supplier getOnCollectStatTapped() {
+    public final Function0 getOnCollectStatTapped() {
         return collectListener;
     }
 
-    public final Supplier getOnCoverAppearanceChanged() {
+    public final Function0 getOnCoverAppearanceChanged() {
         return coverAppearanceListener;
     }
 
-    public final Supplier getOnEditCover() {
+    public final Function0 getOnEditCover() {
         return editCoverListener;
     }
 
-    public final Supplier getOnFollowersStatTapped() {
+    public final Function0 getOnFollowersStatTapped() {
         return followersListener;
     }
 
-    public final Supplier getOnFollowingStatTapped() {
+    public final Function0 getOnFollowingStatTapped() {
         return followingListener;
     }
 
-    public final Supplier getOnInitialImagesChanged() {
+    public final Function0 getOnInitialImagesChanged() {
         return initialImagesListener;
     }
 
-    public final Supplier getOnLikeStatTapped() {
+    public final Function0 getOnLikeStatTapped() {
         return likeListener;
     }
 }

@@ -8,23 +8,23 @@ import java.util.List;
  * Receives the profile items list and ignores the Integer argument. The list is stored and the
  * loaded flag set before the bind is posted.
  */
-public final class ProfileItemsCallback implements r4.p_2 {
+public final class ProfileItemsCallback implements kotlin.jvm.functions.Function2 {
 
-    public final s4.q_2 itemsRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef itemsRef;
 
-    public final s4.m_2 itemsLoaded;
+    public final kotlin.jvm.internal.Ref.BooleanRef itemsLoaded;
 
     public final ProfileViewController controller;
 
-    public final s4.m_2 claimsLoaded;
+    public final kotlin.jvm.internal.Ref.BooleanRef claimsLoaded;
 
-    public final s4.m_2 statusLoaded;
+    public final kotlin.jvm.internal.Ref.BooleanRef statusLoaded;
 
-    public final s4.m_2 statusValue;
+    public final kotlin.jvm.internal.Ref.BooleanRef statusValue;
 
-    public final s4.q_2 claimsRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef claimsRef;
 
-    public ProfileItemsCallback(s4.q_2 itemsRef, s4.m_2 itemsLoaded, ProfileViewController profileViewController, s4.m_2 claimsLoaded, s4.m_2 statusLoaded, s4.m_2 statusValue, s4.q_2 claimsRef) {
+    public ProfileItemsCallback(kotlin.jvm.internal.Ref.ObjectRef itemsRef, kotlin.jvm.internal.Ref.BooleanRef itemsLoaded, ProfileViewController profileViewController, kotlin.jvm.internal.Ref.BooleanRef claimsLoaded, kotlin.jvm.internal.Ref.BooleanRef statusLoaded, kotlin.jvm.internal.Ref.BooleanRef statusValue, kotlin.jvm.internal.Ref.ObjectRef claimsRef) {
         this.itemsRef = itemsRef;
         this.itemsLoaded = itemsLoaded;
         this.controller = profileViewController;
@@ -35,7 +35,7 @@ public final class ProfileItemsCallback implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj).intValue();
         List items = (List) obj2;
         int initialValue = ProfileViewController.initialValue;
@@ -43,9 +43,9 @@ public final class ProfileItemsCallback implements r4.p_2 {
         s4.j_2.e(items, "items");
         // Written before the loaded flag and before posting, so the UI-thread bind never sees the
         // flag set without the list.
-        this.itemsRef.a = items;
-        this.itemsLoaded.a = true;
+        this.itemsRef.element = items;
+        this.itemsLoaded.element = true;
         this.controller.runOnUiThread(new ProfileBindRunnable(this.itemsLoaded, this.claimsLoaded, this.statusLoaded, this.controller, this.statusValue, this.claimsRef, this.itemsRef, 2));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

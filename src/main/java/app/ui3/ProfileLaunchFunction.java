@@ -3,12 +3,12 @@ package app.ui3;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.lanvivik.ScrollRestoreTask2;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.base.Result;
 import app.base.Unit;
 import app.util.Intrinsics;
 
-public final class ProfileLaunchFunction implements ResultCallback {
+public final class ProfileLaunchFunction implements Function1 {
     public final ProfileViewController controller;
     public final int code;
     public final int mode;

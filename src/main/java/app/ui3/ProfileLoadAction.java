@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
  * Carries the refresh flag, sequence and offset of one participated-topics request, so the
  * UI-thread task can drop stale replies and page from the right place.
  */
-public final class ProfileLoadAction implements r4.l_2 {
+public final class ProfileLoadAction implements kotlin.jvm.functions.Function1 {
 
     public final ProfileViewController controller;
 
@@ -27,13 +27,13 @@ public final class ProfileLoadAction implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         d4.c_2 result = (d4.c_2) obj;
         int initialValue = ProfileViewController.initialValue;
         ProfileViewController this$0 = this.controller;
         s4.j_2.e(this$0, "this$0");
         // Views are touched in the handling, so it is moved to the UI thread.
         this$0.runOnUiThread(new ParticipatedTopicsLoadTask(this.refresh, this$0, this.requestTime, result, this.requestSeq, this.offset));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

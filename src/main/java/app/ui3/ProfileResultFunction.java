@@ -13,14 +13,14 @@ import app.base.Result;
 import app.base.ResultFailure;
 import app.base.Unit;
 import app.bcp.CallbackTask;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 import app.json.JsonObject;
 import app.callbacks2.ActionRunnable;
 import app.text.match.StringNumbers;
 
 /* Result callbacks of the profile screen; kind selects which one runs. */
-public final class ProfileResultFunction implements ResultCallback {
+public final class ProfileResultFunction implements Function1 {
     public final int kind;
     public final ProfileViewController controller;
 

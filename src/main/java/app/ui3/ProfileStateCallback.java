@@ -9,25 +9,25 @@ import app.campus.ClaimStatus;
  * status), and the other builds type 1 (a Boolean). Each stores its value, sets its own loaded
  * flag, then posts a bind.
  */
-public final class ProfileStateCallback implements r4.l_2 {
+public final class ProfileStateCallback implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 
-    public final s4.m_2 resultFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef resultFlag;
 
-    public final s4.m_2 doneFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef doneFlag;
 
     public final ProfileViewController controller;
 
-    public final s4.m_2 pendingFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef pendingFlag;
 
-    public final s4.m_2 waitingFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef waitingFlag;
 
-    public final s4.q_2 claimsRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef claimsRef;
 
-    public final s4.q_2 itemsRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef itemsRef;
 
-    public ProfileStateCallback(s4.m_2 resultFlag, s4.m_2 doneFlag, ProfileViewController profileViewController, s4.m_2 pendingFlag, s4.m_2 waitingFlag, s4.q_2 claimsRef, s4.q_2 itemsRef) {
+    public ProfileStateCallback(kotlin.jvm.internal.Ref.BooleanRef resultFlag, kotlin.jvm.internal.Ref.BooleanRef doneFlag, ProfileViewController profileViewController, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef waitingFlag, kotlin.jvm.internal.Ref.ObjectRef claimsRef, kotlin.jvm.internal.Ref.ObjectRef itemsRef) {
         this.type = 1;
         this.resultFlag = resultFlag;
         this.doneFlag = doneFlag;
@@ -42,7 +42,7 @@ public final class ProfileStateCallback implements r4.l_2 {
      * Same parameter types as the other constructor but in a different order. Swapping arguments
      * silently mixes up the flags.
      */
-    public ProfileStateCallback(s4.q_2 claimsRef, s4.m_2 resultFlag, ProfileViewController profileViewController, s4.m_2 doneFlag, s4.m_2 pendingFlag, s4.m_2 waitingFlag, s4.q_2 itemsRef) {
+    public ProfileStateCallback(kotlin.jvm.internal.Ref.ObjectRef claimsRef, kotlin.jvm.internal.Ref.BooleanRef resultFlag, ProfileViewController profileViewController, kotlin.jvm.internal.Ref.BooleanRef doneFlag, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef waitingFlag, kotlin.jvm.internal.Ref.ObjectRef itemsRef) {
         this.type = 0;
         this.claimsRef = claimsRef;
         this.resultFlag = resultFlag;
@@ -54,7 +54,7 @@ public final class ProfileStateCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
                 ClaimStatus claimStatus = (ClaimStatus) obj;
@@ -67,8 +67,8 @@ public final class ProfileStateCallback implements r4.l_2 {
                     items = null;
                 }
                 // A null status or null items stores e4.s_2.a instead of null.
-                this.claimsRef.a = items == null ? e4.s_2.a : items;
-                this.resultFlag.a = true;
+                this.claimsRef.element = items == null ? e4.s_2.a : items;
+                this.resultFlag.element = true;
                 // ProfileBindRunnable gets the flags in a different order per type. Keep that
                 // order matched to its last argument.
                 this.controller.runOnUiThread(new ProfileBindRunnable(this.doneFlag, this.resultFlag, this.pendingFlag, this.controller, this.waitingFlag, this.claimsRef, this.itemsRef, 1));
@@ -79,11 +79,11 @@ public final class ProfileStateCallback implements r4.l_2 {
                 s4.j_2.e(this.controller, "this$0");
                 // The value is stored before its done flag, the same order the other callbacks
                 // use.
-                this.resultFlag.a = booleanValue;
-                this.doneFlag.a = true;
+                this.resultFlag.element = booleanValue;
+                this.doneFlag.element = true;
                 this.controller.runOnUiThread(new ProfileBindRunnable(this.pendingFlag, this.waitingFlag, this.doneFlag, this.controller, this.resultFlag, this.claimsRef, this.itemsRef, 0));
                 break;
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui3;
 
 /** Posts the loaded tab result back onto the tab view. */
-public final class TabSwitchCallback implements r4.l_2 {
+public final class TabSwitchCallback implements kotlin.jvm.functions.Function1 {
     public final LanviVikTabView owner;
     public final boolean scrollToTop;
     public final int index;
@@ -19,13 +19,13 @@ public final class TabSwitchCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(final Object input) {
+    public final Object invoke(final Object input) {
         final d4.c_2 result = (d4.c_2) input;
         s4.j_2.e(this.owner, "this$0");
         s4.j_2.e(this.tab, "$tab");
         // View.post queues ResultLoader on the view's UI thread, so it runs later, not inside this
         // callback; all captured values are passed through unchanged.
         this.owner.post(new ResultLoader(this.scrollToTop, this.owner, this.index, this.tab, result, this.highlight, this.duration));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.campus.AppUtils;
 import app.campus.Severity;
 import app.coroutine.context.Continuation;
 import app.coroutines.CoroutineScope;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.strings.DataSourceHelper;
 import app.suspend.SuspendLambda;
 import com.lordetor.qlb.pages.User.ProfileViewController;

@@ -144,9 +144,9 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 7: {
                 NoticeBanner noticeBanner = (NoticeBanner) obj;
                 s4.j_2.e(noticeBanner, "this$0");
-                r4.a_2 onBannerTap = noticeBanner.onBannerTap;
+                kotlin.jvm.functions.Function0 onBannerTap = noticeBanner.onBannerTap;
                 if (onBannerTap != null) {
-                    onBannerTap.a();
+                    onBannerTap.invoke();
                 }
                 return;
             }
@@ -398,9 +398,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     s4.j_2.d(context, "getContext(...)");
                     AppUtils.showToast(context, "反馈不能超过1000字", 700L, messageType);
                 } else {
-                    r4.l_2 resultCallback = inputView.onSend;
+                    kotlin.jvm.functions.Function1 resultCallback = inputView.onSend;
                     if (resultCallback != null) {
-                        resultCallback.c(str);
+                        resultCallback.invoke(str);
                     }
                     // The field is cleared only after the callback has the text, and only on this
                     // successful path.
@@ -465,9 +465,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Flips the flag and applies it before the callback runs, so the callback sees the
                 // new state.
                 toolbar.setActive(toolbar.active ^= true);
-                r4.a_2 onBoldTapped = toolbar.onBoldTapped;
+                kotlin.jvm.functions.Function0 onBoldTapped = toolbar.onBoldTapped;
                 if (onBoldTapped != null) {
-                    onBoldTapped.a();
+                    onBoldTapped.invoke();
                 }
                 return;
             }
@@ -492,9 +492,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // at 12500 is dropped and a tap at 13000 fires. The first tap, with no value
                     // stored yet, always fires.
                     timerBox.value = currentTime;
-                    r4.a_2 onRetry = hint.onRetry;
+                    kotlin.jvm.functions.Function0 onRetry = hint.onRetry;
                     if (onRetry != null) {
-                        onRetry.a();
+                        onRetry.invoke();
                     }
                 }
                 return;

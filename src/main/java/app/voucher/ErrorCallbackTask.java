@@ -4,7 +4,7 @@ import C0.d_2;
 
 import java.io.IOException;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 

@@ -15,9 +15,9 @@ import app.lanvivik.DialogShowListener;
 import app.util.j_2;
 
 /**
- * No-argument actions for VoucherActivity, selected by kind. Each returns d4.f_2.c.
+ * No-argument actions for VoucherActivity, selected by kind. Each returns kotlin.Unit.INSTANCE.
  */
-public final class VoucherActionHandler implements r4.a_2 {
+public final class VoucherActionHandler implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final VoucherActivity activity;
 
@@ -27,14 +27,14 @@ public final class VoucherActionHandler implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         VoucherActivity voucherActivity = this.activity;
         switch (this.kind) {
             case 0:
                 j_2.e(voucherActivity, "this$0");
                 // The listing reply is handled by VoucherResponseHandler kind 1.
                 voucherActivity.request("listing", new Y4.c_2(), new VoucherResponseHandler(voucherActivity, 1));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 j_2.e(voucherActivity, "this$0");
                 // Redeem is skipped while busy or when checkAccess fails. The call is then a
@@ -47,15 +47,15 @@ public final class VoucherActionHandler implements r4.a_2 {
                     jsonObject.x("request_key", voucherActivity.requestKey);
                     voucherActivity.request("redeem", jsonObject, new VoucherResponseHandler(voucherActivity, 0));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 j_2.e(voucherActivity, "this$0");
                 voucherActivity.startScan();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 j_2.e(voucherActivity, "this$0");
                 voucherActivity.startScan();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 j_2.e(voucherActivity, "this$0");
                 EditText editText = new EditText(voucherActivity);
@@ -74,14 +74,14 @@ public final class VoucherActionHandler implements r4.a_2 {
                 AlertDialog create = new AlertDialog.Builder(voucherActivity).setTitle("输入兑换码").setView(frameLayout).setNegativeButton("取消", (DialogInterface.OnClickListener) null).setPositiveButton("查看券信息", new ActionClickListener(voucherActivity, 7, editText)).create();
                 create.setOnShowListener(new DialogShowListener(create, voucherActivity, 3));
                 create.show();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 j_2.e(voucherActivity, "this$0");
                 String str = voucherActivity.scanCode;
                 // Throws if scanCode is null. This action assumes a scan already stored a code.
                 j_2.b(str);
                 voucherActivity.handleScanCode(str);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

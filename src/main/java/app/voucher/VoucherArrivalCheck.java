@@ -29,7 +29,7 @@ import app.ui3.ViewClickHandler;
 
 import app.session.LoginState;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 
@@ -46,10 +46,10 @@ public final class VoucherArrivalCheck implements l_2 {
     public final Activity activity;
     public final LoginState session;
     public final l_2 completion;
-    public final r4.a_2 onStart;
-    public final r4.a_2 canPresent;
+    public final kotlin.jvm.functions.Function0 onStart;
+    public final kotlin.jvm.functions.Function0 canPresent;
 
-    public VoucherArrivalCheck(int i, Activity activity, LoginState loginState, l_2 resultCallback, r4.a_2 supplier, r4.a_2 supplier2) {
+    public VoucherArrivalCheck(int i, Activity activity, LoginState loginState, l_2 resultCallback, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function0 supplier2) {
         this.kind = i;
         this.activity = activity;
         this.session = loginState;
@@ -65,8 +65,8 @@ public final class VoucherArrivalCheck implements l_2 {
         LoginState session = this.session;
         l_2 completion = this.completion;
         j_2.e(completion, "$completion");
-        r4.a_2 onStart = this.onStart;
-        r4.a_2 canPresent = this.canPresent;
+        kotlin.jvm.functions.Function0 onStart = this.onStart;
+        kotlin.jvm.functions.Function0 canPresent = this.canPresent;
         j_2.e(canPresent, "$canPresent");
         int generation = VoucherState.generation;
         // The result is dropped when the session was reset since queuing (generation moved on),
@@ -89,7 +89,7 @@ public final class VoucherArrivalCheck implements l_2 {
                     }
                 }
                 // onStart runs once there is fresh data, whether or not a dialog follows.
-                onStart.a();
+                onStart.invoke();
                 Set shownIds = VoucherState.shownIds;
                 ArrayList fresh = new ArrayList<>();
                 for (Object item : unread) {
@@ -101,7 +101,7 @@ public final class VoucherArrivalCheck implements l_2 {
                 }
                 // A dialog is shown only with a focused window and canPresent returning true.
                 // canPresent is not called when fresh is empty.
-                if (!fresh.isEmpty() && activity.hasWindowFocus() && (Boolean) canPresent.a()) {
+                if (!fresh.isEmpty() && activity.hasWindowFocus() && (Boolean) canPresent.invoke()) {
                     ArrayList ids = new ArrayList<>(m_2.o0(fresh, 10));
                     for (Y4.c_2 voucher : (ArrayList<Y4.c_2>) fresh) {
                         ids.add(voucher.w("id", ""));
@@ -180,6 +180,6 @@ public final class VoucherArrivalCheck implements l_2 {
         } else {
             completion.c(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

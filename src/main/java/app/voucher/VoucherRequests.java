@@ -25,7 +25,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 

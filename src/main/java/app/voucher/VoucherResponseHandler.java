@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 
@@ -26,7 +26,7 @@ import app.text.match.StringUtils;
 
 /**
  * Callback for voucher API responses. kind picks the branch: 0 handles a redeem reply, 1 a listing
- * reply, anything else a lookup reply. Every branch returns d4.f_2.c.
+ * reply, anything else a lookup reply. Every branch returns kotlin.Unit.INSTANCE.
  */
 public final class VoucherResponseHandler implements l_2 {
 
@@ -55,7 +55,7 @@ public final class VoucherResponseHandler implements l_2 {
                 if (voucherActivity.resumed) {
                     voucherActivity.showRedeemConfirm();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Y4.c_2 data2 = (Y4.c_2) obj;
                 final VoucherActivity voucherActivity2 = voucherActivity;
@@ -179,7 +179,7 @@ public final class VoucherResponseHandler implements l_2 {
                         voucherActivity2.markSeen(arrayList2);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 Y4.c_2 data3 = (Y4.c_2) obj;
                 j_2.e(voucherActivity, "this$0");
@@ -197,7 +197,7 @@ public final class VoucherResponseHandler implements l_2 {
                         voucherActivity.showScanPrompt();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 
@@ -109,7 +109,7 @@ public abstract class VoucherState {
      * Concurrent checks share one listing request. The first creates pendingCallbacks and sends.
      * Later ones only join the list while it is non-null.
      */
-    public static void checkArrivals(Activity activity, r4.a_2 supplier, l_2 resultCallback, r4.a_2 supplier2) {
+    public static void checkArrivals(Activity activity, kotlin.jvm.functions.Function0 supplier, l_2 resultCallback, kotlin.jvm.functions.Function0 supplier2) {
         j_2.e(supplier, "canPresent");
         j_2.e(resultCallback, "completion");
         LoginState currentSession = VoucherRequests.currentSession(activity);

@@ -6,8 +6,7 @@ import collections.MapUtils;
 
 import java.util.Map;
 
-import functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.util.FunctionOwner;
 import app.util.FunctionReference;
 
@@ -17,9 +16,9 @@ import app.campus.AppUtils;
 import app.analytics.SwitchFunction;
 
 import core.Pair2;
-import core.Unit;
+import kotlin.Unit;
 
-public final class InvitationLaunchFunction extends FunctionReference implements ResultCallback {
+public final class InvitationLaunchFunction extends FunctionReference implements Function1 {
     public final Integer $activityId;
     public final String $viewerId;
     public final CampusInviteController this$0;

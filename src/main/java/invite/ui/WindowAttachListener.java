@@ -3,18 +3,17 @@ package invite.ui;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.util.Function1Ref;
-
+import kotlin.jvm.internal.Ref;
 /**
  * Keeps the focus listener registered on the observer of the window the view is currently attached
  * to.
  */
 public final class WindowAttachListener implements View.OnAttachStateChangeListener {
-    public final Function1Ref $observerRef;
+    public final Ref.ObjectRef $observerRef;
     public final CampusInviteController this$0;
     public final WindowFocusListener $windowFocusListener;
 
-    public WindowAttachListener(Function1Ref function1Ref, CampusInviteController fragment, WindowFocusListener windowFocusListener) {
+    public WindowAttachListener(Ref.ObjectRef function1Ref, CampusInviteController fragment, WindowFocusListener windowFocusListener) {
         this.$observerRef = function1Ref;
         this.this$0 = fragment;
         this.$windowFocusListener = windowFocusListener;
@@ -26,14 +25,14 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
         observer.addOnWindowFocusChangeListener(this.$windowFocusListener);
         // The observer is stored so that detaching removes the listener from the same observer it
         // was added to.
-        this.$observerRef.value = observer;
+        this.$observerRef.element = observer;
         this.this$0.postUpdate();
     }
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        Function1Ref function1Ref = this.$observerRef;
-        ViewTreeObserver viewTreeObserver = (ViewTreeObserver) function1Ref.value;
+        Ref.ObjectRef function1Ref = this.$observerRef;
+        ViewTreeObserver viewTreeObserver = (ViewTreeObserver) function1Ref.element;
         if (viewTreeObserver != null) {
             ViewTreeObserver observer = viewTreeObserver;
             // The listener is removed only while that observer is still alive, because Android
@@ -49,6 +48,6 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
             }
         }
         // The reference is cleared even when nothing was removed.
-        function1Ref.value = null;
+        function1Ref.element = null;
     }
 }

@@ -5,11 +5,10 @@ import android.view.View;
 
 import app.composer.CommentInputView;
 
-import callback.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 
-import d4.f_2;
+import kotlin.Unit;
 
 import model.Comment;
 
@@ -19,7 +18,7 @@ import app.util.j_2;
  * Kinds 0 and 3 open a reply, 1 and 4 forward a like, and 2 and default forward a long press. Each
  * pair differs only in the DelayedRefreshRunnable kind it posts, and those kinds behave the same.
  */
-public final class CommentActionHandler implements ResultCallback {
+public final class CommentActionHandler implements Function1 {
     public final int kind;
     public final CommentAdapter owner;
 

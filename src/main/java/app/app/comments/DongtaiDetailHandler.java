@@ -11,15 +11,14 @@ import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
 import app.composer.CommentInputView;
 
-import callback.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 
 import d4.b_2;
 import d4.c_2;
-import d4.f_2;
+import kotlin.Unit;
 
 import model.Comment;
 
@@ -29,7 +28,7 @@ import app.util.j_2;
  * Kind sets the argument type. Kind 0 takes a Uri, 1 a Comment, 2 a Boolean and the rest a c_2
  * result. A mismatch throws a ClassCastException.
  */
-public final class DongtaiDetailHandler implements ResultCallback {
+public final class DongtaiDetailHandler implements Function1 {
     public final DongtaiDetailTViewController controller;
     public final int kind;
 

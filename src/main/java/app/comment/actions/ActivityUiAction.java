@@ -15,7 +15,7 @@ import com.lordetor.qlb.pages.User.Setting.ThirdPartyPlatformViewController;
  * Hands an asynchronous result to a screen. Kind picks the screen and the matching
  * CommentResultTask variant. Payload is a Comment, or a PlatformItem for kind 5.
  */
-public final class ActivityUiAction implements r4.l_2 {
+public final class ActivityUiAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final AppCompatActivity activity;
     public final boolean flag;
@@ -40,7 +40,7 @@ public final class ActivityUiAction implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         Object obj2 = this.payload;
         AppCompatActivity appCompatActivity = this.activity;
@@ -53,32 +53,32 @@ public final class ActivityUiAction implements r4.l_2 {
                 int i2 = CourseDetailPViewController.zero;
                 s4.j_2.e((CourseDetailPViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result, this.flag, appCompatActivity, (Comment) obj2, 0));
-                // Every branch returns d4.f_2.c whatever the result held.
-                return d4.f_2.c;
+                // Every branch returns kotlin.Unit.INSTANCE whatever the result held.
+                return kotlin.Unit.INSTANCE;
             case 1:
                 d4.c_2 result2 = (d4.c_2) obj;
                 int i3 = CourseDetailTViewController.zero;
                 s4.j_2.e((CourseDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result2, this.flag, appCompatActivity, (Comment) obj2, 1));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 d4.c_2 result3 = (d4.c_2) obj;
                 int i4 = DongtaiDetailPViewController.NO_FLAG;
                 s4.j_2.e((DongtaiDetailPViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result3, this.flag, appCompatActivity, (Comment) obj2, 2));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 d4.c_2 result4 = (d4.c_2) obj;
                 int i5 = DongtaiDetailTViewController.NO_FLAG;
                 s4.j_2.e((DongtaiDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result4, this.flag, appCompatActivity, (Comment) obj2, 3));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 d4.c_2 result5 = (d4.c_2) obj;
                 int i6 = HuatiDetailTViewController.NO_FLAG;
                 s4.j_2.e((HuatiDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result5, this.flag, appCompatActivity, (Comment) obj2, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             // Any kind outside 0 to 4 lands here. It needs a ThirdPartyPlatformViewController and
             // a PlatformItem, and the task kind passed is 7, not 5.
             default:
@@ -86,7 +86,7 @@ public final class ActivityUiAction implements r4.l_2 {
                 int i7 = ThirdPartyPlatformViewController.DEFAULT_VALUE;
                 s4.j_2.e((ThirdPartyPlatformViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result6, (PlatformItem) obj2, this.flag, appCompatActivity, 7));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import collections.MapUtils;
 
@@ -23,11 +23,11 @@ public final class CollectLikeUpdater implements Runnable {
 
     public final CourseDetailTViewController controller;
 
-    public final IntRef state;
+    public final Ref.IntRef state;
 
-    public final IntRef previous;
+    public final Ref.IntRef previous;
 
-    public CollectLikeUpdater(CourseDetailTViewController courseDetailTViewController, IntRef state, IntRef previous, int kind) {
+    public CollectLikeUpdater(CourseDetailTViewController courseDetailTViewController, Ref.IntRef state, Ref.IntRef previous, int kind) {
         this.kind = kind;
         this.controller = courseDetailTViewController;
         this.state = state;
@@ -39,8 +39,8 @@ public final class CollectLikeUpdater implements Runnable {
         MessageType messageType = MessageType.INFO;
         Object flagValue = null;
         int flag = 0;
-        IntRef previous = this.previous;
-        IntRef state = this.state;
+        Ref.IntRef previous = this.previous;
+        Ref.IntRef state = this.state;
         CourseDetailTViewController courseDetailTViewController = this.controller;
         switch (this.kind) {
             case 0: {

@@ -13,9 +13,9 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 
 /**
  * Comment-row actions for CommentAdapter2. Kinds 0 to 3 and kinds 4 to 7 do the same work, except
- * that the delayed JitterLogger uses mode 0 or mode 1. Every kind returns d4.f_2.c.
+ * that the delayed JitterLogger uses mode 0 or mode 1. Every kind returns kotlin.Unit.INSTANCE.
  */
-public final class CommentActionHandler2 implements r4.l_2 {
+public final class CommentActionHandler2 implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public final CommentAdapter2 owner;
@@ -28,7 +28,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
      * An argument of the wrong type for the kind throws ClassCastException.
      */
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 Comment comment = (Comment) obj;
@@ -66,7 +66,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                     // filled.
                     commentInputView5.postDelayed(new JitterLogger(adapter, 0), 100L);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Comment likedComment = (Comment) obj;
                 adapter = this.owner;
@@ -90,7 +90,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                 if (controller != null) {
                     controller.likeComment(likedComment);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 User user = (User) obj;
                 adapter = this.owner;
@@ -113,7 +113,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                         ((CourseDetailTViewController) delegate.host).startActivity(intent);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Comment longPressComment = (Comment) obj;
                 CommentAdapter2 adapter2 = this.owner;
@@ -125,7 +125,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                 if (handler != null) {
                     handler.onLongPress(longPressComment);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             // Same as kind 0, but the delayed JitterLogger uses mode 1.
             case 4:
                 Comment comment2 = (Comment) obj;
@@ -157,7 +157,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                 if (commentInputView10 != null) {
                     commentInputView10.postDelayed(new JitterLogger(adapter3, 1), 100L);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 Comment likedComment2 = (Comment) obj;
                 adapter = this.owner;
@@ -179,7 +179,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                 if (controller != null) {
                     controller.likeComment(likedComment2);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 User user2 = (User) obj;
                 adapter = this.owner;
@@ -198,7 +198,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                         ((CourseDetailTViewController) delegate2.host).startActivity(intent2);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 Comment longPressComment2 = (Comment) obj;
                 CommentAdapter2 adapter4 = this.owner;
@@ -209,7 +209,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                 if (handler2 != null) {
                     handler2.onLongPress(longPressComment2);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * Runs one controller action picked by action. Cases 0 to 7 are listed below, and any other value
  * falls to the default branch, which asks whether to delete the post.
  */
-public final class CommentActionTask implements r4.a_2 {
+public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final CourseDetailPViewController controller;
 
@@ -39,7 +39,7 @@ public final class CommentActionTask implements r4.a_2 {
      * bottomPostActionView or commentInputView ends in a throw rather than being skipped.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // z starts true, so the delete prompt treats a comment as top-level unless it has a real
         // parent id.
         boolean z = true;
@@ -52,12 +52,12 @@ public final class CommentActionTask implements r4.a_2 {
                 int i2 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
                 courseDetailPViewController.finish();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int i3 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
                 courseDetailPViewController.setupBottomBar();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 int i4 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
@@ -85,7 +85,7 @@ public final class CommentActionTask implements r4.a_2 {
                     // for replies and 1 for edits.
                     commentInputView.postDelayed(new DelayedFocusTask(courseDetailPViewController, 4), 100L);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 int i5 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
@@ -126,7 +126,7 @@ public final class CommentActionTask implements r4.a_2 {
                     commentInputView2.setOnEditCallback(new CommentUpdateCallback(courseDetailPViewController, currentComment2));
                     commentInputView2.postDelayed(new DelayedFocusTask(courseDetailPViewController, 1), 100L);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 int i6 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
@@ -146,7 +146,7 @@ public final class CommentActionTask implements r4.a_2 {
                     // prompt and the action agree.
                     new AlertDialog.Builder(courseDetailPViewController).setTitle("删除评论").setMessage(z ? "删除此评论将同时删除其所有回复，确定要删除吗？" : "确定要删除这条评论吗？").setPositiveButton("确定", new DeleteCommentListener(i, courseDetailPViewController, currentComment3, z)).setNegativeButton("取消", new DeletePostDialogListener(courseDetailPViewController, 2)).show();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 int i7 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
@@ -172,7 +172,7 @@ public final class CommentActionTask implements r4.a_2 {
                     reportDialog.setOnSubmit(new ActionFunction(courseDetailPViewController, currentComment4.id, dialog, 0));
                     dialog.show();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 int i8 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
@@ -205,12 +205,12 @@ public final class CommentActionTask implements r4.a_2 {
                 if (findViewById != null) {
                     findViewById.setVisibility(8);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 int i9 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
                 B4.x_2.l(B4.x_2.a(B4.F_2.b), null, new MyCourseFetcher(courseDetailPViewController, null), 3);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 int i10 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
@@ -223,7 +223,7 @@ public final class CommentActionTask implements r4.a_2 {
                 // DeletePostDialogListener, with variant 0 for confirm and 1 for cancel.
                 commentActionsMenu6.hide();
                 new AlertDialog.Builder(courseDetailPViewController).setTitle("删除帖子").setMessage("你确认删除此帖子吗？").setPositiveButton("确定", new DeletePostDialogListener(courseDetailPViewController, 0)).setNegativeButton("取消", new DeletePostDialogListener(courseDetailPViewController, 1)).show();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

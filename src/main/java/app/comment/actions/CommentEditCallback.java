@@ -9,8 +9,8 @@ import app.composer.ImageUploadInfo;
 import app.util.Intrinsics;
 import core.Failure;
 import core.Outcome;
-import core.Unit;
-import functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import model.Comment;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
  * behaviour: (controller, comment) submits an edit, and (comment, controller) undoes a like that
  * the server rejected.
  */
-public final class CommentEditCallback implements ResultCallback {
+public final class CommentEditCallback implements Function1 {
 
     public final int kind;
 

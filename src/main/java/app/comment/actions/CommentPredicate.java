@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 
 /**

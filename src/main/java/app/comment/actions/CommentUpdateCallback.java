@@ -9,7 +9,7 @@ import core.Failure;
 import core.NoValue;
 import core.Outcome;
 import app.bcp.ResumeHandler;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
@@ -20,7 +20,7 @@ import java.util.Objects;
  * The argument order of the constructor decides the kind: (comment, controller) is the like
  * callback, (controller, comment) is the edit callback.
  */
-public final class CommentUpdateCallback implements ResultCallback {
+public final class CommentUpdateCallback implements Function1 {
     public final int kind;
     public final CourseDetailPViewController controller;
     public final Comment comment;

@@ -18,7 +18,7 @@ import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.core.Pair2;
 import app.collections.MapUtils;
@@ -95,7 +95,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                 // The like toggle is applied locally before the request is sent. Edits go into the
                 // map returned by copyToLinkedHashMap, which then replaces postData as a whole.
                 LinkedHashMap linkedHashMap = MapUtils.copyToLinkedHashMap((Map) controller2.postData);
-                IntRef intRef = new IntRef();
+                Ref.IntRef intRef = new Ref.IntRef();
                 // A missing or non-Integer is_liked or likes value counts as 0.
                 Object obj = linkedHashMap.get("is_liked");
                 boolean z = obj instanceof Integer;
@@ -104,27 +104,27 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                     obj = null;
                 }
                 Integer num = (Integer) obj;
-                intRef.a = num != null ? num.intValue() : 0;
-                IntRef intRef2 = new IntRef();
+                intRef.element = num != null ? num.intValue() : 0;
+                Ref.IntRef intRef2 = new Ref.IntRef();
                 Object obj3 = linkedHashMap.get("likes");
                 if (obj3 instanceof Integer) {
                     obj2 = obj3;
                 }
                 Integer num2 = (Integer) obj2;
-                intRef2.a = num2 != null ? num2.intValue() : 0;
+                intRef2.element = num2 != null ? num2.intValue() : 0;
                 // Flips the state between 0 and 1, and any nonzero old value counts as liked. The
                 // count then moves by +1 on like and -1 on unlike, e.g. 5 likes, not liked,
                 // becomes 6 likes, liked.
-                intRef.a = intRef.a == 0 ? 1 : 0;
-                intRef2.a += intRef.a == 1 ? 1 : -1;
-                linkedHashMap.put("is_liked", Integer.valueOf(intRef.a));
-                linkedHashMap.put("likes", Integer.valueOf(intRef2.a));
+                intRef.element = intRef.element == 0 ? 1 : 0;
+                intRef2.element += intRef.element == 1 ? 1 : -1;
+                linkedHashMap.put("is_liked", Integer.valueOf(intRef.element));
+                linkedHashMap.put("likes", Integer.valueOf(intRef2.element));
                 controller2.postData = linkedHashMap;
-                controller2.setLikeIcon(intRef.a);
+                controller2.setLikeIcon(intRef.element);
                 TextView textView = controller2.likeCountLabel;
                 if (textView != null) {
                     // Only the label is clamped at 0; the stored likes value can go below 0.
-                    int max = Math.max(0, intRef2.a);
+                    int max = Math.max(0, intRef2.element);
                     // From 10000 up, the count is shown in tens of thousands with one decimal. For
                     // example 12345 gives "1.2万", and 10000 gives "1.0", trimmed to "1万".
                     // Locale.US keeps the decimal separator a dot.
@@ -138,8 +138,8 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                     boolean z2 = PostApi.submitting;
                     String str3 = controller2.postId;
                     // The flag passed on is true when the new state is unliked. VoteResultCallback
-                    // gets the same IntRef objects that hold the new values.
-                    if (intRef.a == 0) {
+                    // gets the same Ref.IntRef objects that hold the new values.
+                    if (intRef.element == 0) {
                         z = true;
                     } else {
                         z = false;
@@ -155,34 +155,34 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                 // The same local toggle for collecting, using is_collected and sc. The flip and ±1
                 // rules match the like branch.
                 LinkedHashMap linkedHashMap2 = MapUtils.copyToLinkedHashMap((Map) controller2.postData);
-                IntRef intRef3 = new IntRef();
+                Ref.IntRef intRef3 = new Ref.IntRef();
                 Object obj4 = linkedHashMap2.get("is_collected");
                 if (!(obj4 instanceof Integer)) {
                     obj4 = null;
                 }
                 Integer num3 = (Integer) obj4;
-                intRef3.a = num3 != null ? num3.intValue() : 0;
-                IntRef intRef4 = new IntRef();
+                intRef3.element = num3 != null ? num3.intValue() : 0;
+                Ref.IntRef intRef4 = new Ref.IntRef();
                 Object obj5 = linkedHashMap2.get("sc");
                 if (!(obj5 instanceof Integer)) {
                     obj5 = null;
                 }
                 Integer num4 = (Integer) obj5;
-                intRef4.a = num4 != null ? num4.intValue() : 0;
-                intRef3.a = intRef3.a != 0 ? 0 : 1;
-                intRef4.a = (intRef3.a == 1 ? 1 : -1) + intRef4.a;
-                linkedHashMap2.put("is_collected", Integer.valueOf(intRef3.a));
-                linkedHashMap2.put("sc", Integer.valueOf(intRef4.a));
+                intRef4.element = num4 != null ? num4.intValue() : 0;
+                intRef3.element = intRef3.element != 0 ? 0 : 1;
+                intRef4.element = (intRef3.element == 1 ? 1 : -1) + intRef4.element;
+                linkedHashMap2.put("is_collected", Integer.valueOf(intRef3.element));
+                linkedHashMap2.put("sc", Integer.valueOf(intRef4.element));
                 controller2.postData = linkedHashMap2;
-                controller2.setCollectIcon(intRef3.a);
+                controller2.setCollectIcon(intRef3.element);
                 TextView textView2 = controller2.collectCountLabel;
                 if (textView2 != null) {
                     // Unlike likes, the collect count is shown raw, with no clamp at 0 and no 万
                     // shortening.
-                    textView2.setText(String.valueOf(intRef4.a));
+                    textView2.setText(String.valueOf(intRef4.element));
                     boolean z3 = PostApi.submitting;
                     String str4 = controller2.postId;
-                    if (intRef3.a == 0) {
+                    if (intRef3.element == 0) {
                         z = true;
                     } else {
                         z = false;

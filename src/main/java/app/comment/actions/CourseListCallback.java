@@ -4,12 +4,12 @@ import app.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.data.AppUtils;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.lang.Pair;
 import app.lang.Result;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.pages.DispatchRunnable;
 import app.ranges.IndexIterator;
 import app.ranges.IndexRange;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Kind 0 handles the course-list response. Any other kind stores a course picked from the
  * selector.
  */
-public final class CourseListCallback implements ResultCallback {
+public final class CourseListCallback implements Function1 {
     public final int kind;
     public final CysaLorPEditViewController controller;
 

@@ -8,7 +8,7 @@ import core.NoValue;
 import core.Outcome;
 import core.Pair2;
 import app.pages.DispatchRunnable;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import json.JsonArray;
 import json.JsonObject;
 import rangeutils.RangeUtils;
@@ -27,7 +27,7 @@ import java.util.Objects;
  * Result callback for the course edit screen. Kind 0 applies a picked course, kind 1 loads the
  * course list, and any other kind forwards a submit outcome.
  */
-public final class CourseListCallback2 implements ResultCallback {
+public final class CourseListCallback2 implements Function1 {
     public final int kind;
     public final CysaLorTEditViewController controller;
 

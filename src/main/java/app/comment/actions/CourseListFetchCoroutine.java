@@ -8,9 +8,9 @@ import app.campus.ApiClient;
 import app.coroutine.context.Continuation;
 import app.pages.DispatchRunnable;
 import collections.ApiConfig;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineScope;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import http.HttpClient;
 import lambdas.SuspendBlock;
 

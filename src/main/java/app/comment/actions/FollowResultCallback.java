@@ -9,9 +9,9 @@ import java.util.Map;
 import app.json.JsonObject;
 import app.core.Failure;
 import app.core.Result;
-import app.core.Unit;
+import kotlin.Unit;
 import app.collections.MapUtils;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 
 /**
@@ -19,7 +19,7 @@ import app.util.Intrinsics;
  * Action 0 handles following and any other value handles unfollowing, matching the log text.
  * followInfo and followInfo1 hold gzinfo and gzinfo1 from before the change.
  */
-public final class FollowResultCallback implements ResultCallback {
+public final class FollowResultCallback implements Function1 {
     public final int action;
     public final CourseDetailTViewController controller;
     public final int followInfo;
@@ -58,7 +58,7 @@ public final class FollowResultCallback implements ResultCallback {
                     controller2.postData = linkedHashMap;
                     controller2.runOnUiThread(new CourseDetailTask(controller2, 1));
                 }
-                return Unit.c;
+                return Unit.INSTANCE;
             default:
                 int i5 = CourseDetailTViewController.x;
                 Intrinsics.e(controller2, "this$0");
@@ -76,7 +76,7 @@ public final class FollowResultCallback implements ResultCallback {
                     controller2.postData = linkedHashMap2;
                     controller2.runOnUiThread(new CourseDetailTask(controller2, 7));
                 }
-                return Unit.c;
+                return Unit.INSTANCE;
         }
     }
 }

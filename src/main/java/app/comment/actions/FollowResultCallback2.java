@@ -3,11 +3,11 @@ package app.comment.actions;
 import android.util.Log;
 
 import app.collections.MapUtils;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Result;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Kind 0 logs failures as follow errors, and other kinds log them as unfollow errors. A success
  * changes nothing, because the dialog already applied the new state.
  */
-public final class FollowResultCallback2 implements ResultCallback {
+public final class FollowResultCallback2 implements Function1 {
     public final int kind;
     public final CourseDetailPViewController controller; // 捕获了整个 Activity
     public final int gzInfo;

@@ -5,9 +5,9 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.coroutine.context.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineScope;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lambdas.SuspendBlock;
 
 /**

@@ -4,10 +4,10 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import B4.v_2;
 import com.bumptech.glide.c_2;
-import d4.f_2;
+import kotlin.Unit;
 import app.coroutine.context.d_2;
 import k4.g_2;
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
 /**

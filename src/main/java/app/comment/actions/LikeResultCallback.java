@@ -2,11 +2,11 @@ package app.comment.actions;
 
 import android.util.Log;
 
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Result;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.util.Intrinsics;
 import app.util.ValueRef;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Kind 0 handles like results and other kinds handle favourite results. A success only stringifies
  * the JSON, and a failure logs it and posts a state update on the UI thread.
  */
-public final class LikeResultCallback implements ResultCallback {
+public final class LikeResultCallback implements Function1 {
     public final int kind;
     public final CourseDetailPViewController controller; // 捕获了整个 Activity
     /**

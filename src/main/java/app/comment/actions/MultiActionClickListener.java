@@ -140,9 +140,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 s4.j_2.e(str, "$title");
                 // Tapping the already selected tab while the back indicator shows triggers its listener
                 if (topicTabBar.backIndicatorVisible && i2 == topicTabBar.selectedIndex) {
-                    r4.a_2 supplier = topicTabBar.backIndicatorListener;
+                    kotlin.jvm.functions.Function0 supplier = topicTabBar.backIndicatorListener;
                     if (supplier != null) {
-                        supplier.a();
+                        supplier.invoke();
                         return;
                     }
                     return;
@@ -150,9 +150,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Other taps select the tab with false as the second argument. If a filter
                 // listener is set, it then gets the index and title.
                 topicTabBar.selectTab(i2, false);
-                r4.p_2 function2 = topicTabBar.filterListener;
+                kotlin.jvm.functions.Function2 function2 = topicTabBar.filterListener;
                 if (function2 != null) {
-                    function2.d(Integer.valueOf(i2), str);
+                    function2.invoke(Integer.valueOf(i2), str);
                     return;
                 }
                 return;
@@ -161,7 +161,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 s4.j_2.e(anchorScroller, "this$0");
                 s4.j_2.e((ReplyViewHolder2) obj, "$holder");
                 boolean z = anchorScroller.coverMode;
-                r4.l_2 resultCallback = anchorScroller.anchorResolver2;
+                kotlin.jvm.functions.Function1 resultCallback = anchorScroller.anchorResolver2;
                 if (!z) {
                     String str2 = "adapter-cover-click cuid=" + i2 + " hasListener=" + (resultCallback != null);
                     s4.j_2.e(str2, "message");
@@ -169,7 +169,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The position is passed on whether or not cover mode is on. Without a resolver
                 // the tap does nothing.
                 if (resultCallback != null) {
-                    resultCallback.c(Integer.valueOf(i2));
+                    resultCallback.invoke(Integer.valueOf(i2));
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import app.campus.ApiClient;
 import app.pages.DispatchRunnable;
 
-public final class MyCourseFetcher extends k4.g_2 implements r4.p_2 {
+public final class MyCourseFetcher extends k4.g_2 implements kotlin.jvm.functions.Function2 {
    public final CourseDetailPViewController websocketAction;
 
    public MyCourseFetcher(CourseDetailPViewController controller, i4.d_2 continuation) {
@@ -23,12 +23,12 @@ public final class MyCourseFetcher extends k4.g_2 implements r4.p_2 {
    }
 
    @Override
-   public final Object d(Object scope, Object continuation) {
+   public final Object invoke(Object scope, Object continuation) {
       B4.v_2 coroutineScope = (B4.v_2) scope;
       // Rather than running this instance, d builds a fresh fetcher for the given continuation and
       // runs g on it with the unit value.
       MyCourseFetcher fetcher = (MyCourseFetcher) this.a((i4.d_2) continuation, coroutineScope);
-      d4.f_2 unit = d4.f_2.c;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       fetcher.g(unit);
       return unit;
    }
@@ -51,6 +51,6 @@ public final class MyCourseFetcher extends k4.g_2 implements r4.p_2 {
          activity.runOnUiThread(new DispatchRunnable(activity, 13, error));
       }
 
-      return d4.f_2.c;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -11,7 +11,7 @@ import com.lordetor.qlb.pages.CysaLor.CysaLorListViewController;
 
 import app.bcp.ActionHandler;
 import c0.W_2;
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 import app.util.j_2;
 
 /**

@@ -6,10 +6,10 @@ import app.campus.UploadSignature;
 import app.coroutines.CompletionTarget;
 import app.coroutines.FailedCompletion;
 import app.coroutines.PendingResult;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.lang.Failure;
 import app.lang.Result;
-import app.lang.Unit;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Both kinds do identical work: they complete viewModel with the upload signature or with the
  * failure.
  */
-public final class SignatureResultCallback implements ResultCallback {
+public final class SignatureResultCallback implements Function1 {
     public final int kind;
     public final PendingResult viewModel;
 

@@ -7,9 +7,9 @@ import app.campus.ApiClient;
 import app.coroutine.context.Continuation;
 import app.coroutine.impl.SuspendLambda;
 import app.coroutines.CoroutineScope;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.http.HttpClient;
-import app.lang.Unit;
+import kotlin.Unit;
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController;
 
 import java.util.LinkedHashMap;

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import core.Failure;
 import core.Outcome;
-import core.Unit;
-import functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 
 import java.util.Objects;
@@ -18,17 +18,17 @@ import java.util.Objects;
  * Result handler for like requests (kind 0) and collect requests (other kinds). Success needs no
  * action; only a failure is logged and handed to CollectLikeUpdater on the UI thread.
  */
-public final class VoteResultCallback implements ResultCallback {
+public final class VoteResultCallback implements Function1 {
 
     public final int kind;
 
     public final CourseDetailTViewController controller;
 
-    public final IntRef before;
+    public final Ref.IntRef before;
 
-    public final IntRef after;
+    public final Ref.IntRef after;
 
-    public VoteResultCallback(CourseDetailTViewController courseDetailTViewController, IntRef before, IntRef after, int kind) {
+    public VoteResultCallback(CourseDetailTViewController courseDetailTViewController, Ref.IntRef before, Ref.IntRef after, int kind) {
         this.kind = kind;
         this.controller = courseDetailTViewController;
         this.before = before;
@@ -37,8 +37,8 @@ public final class VoteResultCallback implements ResultCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        IntRef after = this.after;
-        IntRef before = this.before;
+        Ref.IntRef after = this.after;
+        Ref.IntRef before = this.before;
         CourseDetailTViewController courseDetailTViewController = this.controller;
         int kind = this.kind;
         Outcome result = (Outcome) obj;

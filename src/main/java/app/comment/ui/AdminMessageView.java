@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ShareUtils;
@@ -24,7 +24,7 @@ import app.common.HashUtils;
  * text to onSubmit and removes the overlay.
  */
 public final class AdminMessageView extends FrameLayout {
-    public ResultCallback onSubmit;
+    public Function1 onSubmit;
     public final EditText input;
 
     public AdminMessageView(Context context) {
@@ -135,9 +135,9 @@ public final class AdminMessageView extends FrameLayout {
             return;
         }
         // With no callback set, the text is dropped and the overlay still closes.
-        ResultCallback callback = this.onSubmit;
+        Function1 callback = this.onSubmit;
         if (callback != null) {
-            callback.onResult(string2);
+            callback.invoke(string2);
         }
         // The overlay is only removed when its parent is a ViewGroup; otherwise it stays attached.
         ViewParent parent = this.getParent();
@@ -152,11 +152,11 @@ public final class AdminMessageView extends FrameLayout {
         }
     }
 
-    public final ResultCallback getOnSubmit() {
+    public final Function1 getOnSubmit() {
         return this.onSubmit;
     }
 
-    public final void setOnSubmit(ResultCallback resultCallback) {
+    public final void setOnSubmit(Function1 resultCallback) {
         this.onSubmit = resultCallback;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.campus.AppUtils;
 import app.campus.ShareUtils;
 import app.common.HashUtils;
@@ -30,7 +30,7 @@ public final class ReportView extends FrameLayout {
      * Always 0.
      */
     public static final int DEFAULT_INDEX;
-    public ResultCallback onSubmit;
+    public Function1 onSubmit;
     public final LinearLayout container;
     public final EditText input;
 
@@ -163,11 +163,11 @@ public final class ReportView extends FrameLayout {
         return super.dispatchTouchEvent(motionEvent);
     }
 
-    public final ResultCallback getOnSubmit() {
+    public final Function1 getOnSubmit() {
         return this.onSubmit;
     }
 
-    public final void setOnSubmit(ResultCallback resultCallback) {
+    public final void setOnSubmit(Function1 resultCallback) {
         this.onSubmit = resultCallback;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.campus.ShareUtils;
 import app.common.HashUtils;
 import app.emoji.SearchTextWatcher;
@@ -22,7 +22,7 @@ import app.emoji.SearchTextWatcher;
  * and a send button. This class only stores onSubmit.
  */
 public final class UserReminderView extends FrameLayout {
-    public ResultCallback onSubmit;
+    public Function1 onSubmit;
     public final EditText input;
 
     public UserReminderView(Context context) {
@@ -103,11 +103,11 @@ public final class UserReminderView extends FrameLayout {
         this.input.setTextColor(-3355444);
     }
 
-    public final ResultCallback getOnSubmit() {
+    public final Function1 getOnSubmit() {
         return this.onSubmit;
     }
 
-    public final void setOnSubmit(ResultCallback resultCallback) {
+    public final void setOnSubmit(Function1 resultCallback) {
         this.onSubmit = resultCallback;
     }
 }

@@ -2,8 +2,7 @@ package app.coroutine.context;
 
 import app.data.AppUtils2;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Single-element context: the element is itself, under a key fixed at construction.
  */

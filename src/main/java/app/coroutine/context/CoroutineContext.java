@@ -1,7 +1,6 @@
 package app.coroutine.context;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Keyed collection of elements. fold visits them with an accumulator.
  */

@@ -3,8 +3,7 @@ package app.coroutine.context;
 import app.util.Intrinsics;
 import app.util.Lambda;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Two shared folds selected by classId: 0 joins element strings, and any other value merges an
  * element into an accumulated context.

@@ -4,8 +4,7 @@ import java.io.Serializable;
 
 import app.util.Intrinsics;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * CONTEXT_MERGER tests emptiness with == against INSTANCE, so the empty context must be this
  * shared instance.

@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import h3.Comment;
 
 /** Handles reply taps, likes and long presses on comment rows. */
-public final class CommentActionHandler implements r4.l_2 {
+public final class CommentActionHandler implements kotlin.jvm.functions.Function1 {
   public final int kind;
   public final CommentListAdapter owner;
 
@@ -18,7 +18,7 @@ public final class CommentActionHandler implements r4.l_2 {
   }
 
   @Override
-  public final Object c(Object input) {
+  public final Object invoke(Object input) {
     int kind = this.kind;
     h3.Comment comment = (Comment) input;
     switch (kind) {
@@ -55,7 +55,7 @@ public final class CommentActionHandler implements r4.l_2 {
             input5.postDelayed(new CommentFocusTask(adapter, 0), 100L);
           }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 1:
       {
@@ -78,7 +78,7 @@ public final class CommentActionHandler implements r4.l_2 {
         if (controller != null) {
           controller.onCommentLiked(comment);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 2:
       {
@@ -90,7 +90,7 @@ public final class CommentActionHandler implements r4.l_2 {
         if (callbacks != null) {
           callbacks.c(comment);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 3:
       {
@@ -117,7 +117,7 @@ public final class CommentActionHandler implements r4.l_2 {
         if (input5 != null) {
           input5.postDelayed(new CommentFocusTask(adapter, 1), 100L);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 4:
       {
@@ -138,7 +138,7 @@ public final class CommentActionHandler implements r4.l_2 {
         if (controller != null) {
           controller.onCommentLiked(comment);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       default:
       {
@@ -149,7 +149,7 @@ public final class CommentActionHandler implements r4.l_2 {
         if (callbacks != null) {
           callbacks.c(comment);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

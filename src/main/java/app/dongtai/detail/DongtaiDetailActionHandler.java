@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /** Handles the detail screen's post and comment menu actions. */
-public final class DongtaiDetailActionHandler implements r4.a_2 {
+public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Function0 {
   public final int kind;
   public final DongtaiDetailPViewController controller;
 
@@ -35,7 +35,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     // Both are set afresh on every call. flag stays 0 as the missing height in kind 6 and becomes
     // 1 in kind 7 for a top-level comment.
     Object defaultValue = "";
@@ -51,14 +51,14 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         controller.finish();
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 1:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         controller.setupBottomBar();
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 2:
       {
@@ -108,7 +108,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
         if (view != null) {
           view.setVisibility(8);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 3:
       {
@@ -167,7 +167,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
                   if (view != null) {
                     view.setVisibility(8);
                   }
-                  return d4.f_2.c;
+                  return kotlin.Unit.INSTANCE;
                 }
               }
             }
@@ -195,7 +195,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               .show();
         }
         ;
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 5:
       {
@@ -254,7 +254,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               }
             }
             ;
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
           }
         }
       }
@@ -329,7 +329,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               }
             }
             ;
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
           }
         }
       }
@@ -370,7 +370,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               }
             }
             ;
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
           }
         }
       }
@@ -401,7 +401,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               reportDialog.setOnSubmit(new ActionFunction(controller, currentComment.id, dialog, 2));
               dialog.show();
             }
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
           }
         }
       }

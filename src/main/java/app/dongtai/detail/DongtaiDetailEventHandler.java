@@ -14,7 +14,7 @@ import com.lordetor.qlb.utils.ImageCrop;
 import h3.Comment;
 
 /** Handles picked images, comment long presses and request results on the post detail screen. */
-public final class DongtaiDetailEventHandler implements r4.l_2 {
+public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Function1 {
   public final int kind;
   public final DongtaiDetailPViewController controller;
 
@@ -24,7 +24,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
   }
 
   @Override
-  public final Object c(Object obj) {
+  public final Object invoke(Object obj) {
     // Kind 0 takes a picked image, 1 a long-pressed comment, 2 a boolean, and 3 onwards a request
     // result. Each kind casts obj to its own type, so a wrong type throws ClassCastException.
     int kind = this.kind;
@@ -50,7 +50,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
           throw null;
         }
         imageCropLauncher.launch(intent);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 1:
       {
@@ -131,7 +131,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         if (view != null) {
           view.setOnClickListener(new DongtaiBottomActionListener(controller, view, 3));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 2:
       {
@@ -143,7 +143,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         if (booleanValue) {
           controller.runOnUiThread(new DetailActionTask(controller, 3));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 3:
       {
@@ -151,7 +151,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         controller.runOnUiThread(new ReplyResultTask(result, controller, 1));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 4:
       {
@@ -169,7 +169,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         if (error != null) {
           controller.runOnUiThread(new ReportErrorTask(controller, error, 0));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       default:
       {
@@ -186,7 +186,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         if (error != null) {
           controller.runOnUiThread(new ReportErrorTask(controller, error, 1));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

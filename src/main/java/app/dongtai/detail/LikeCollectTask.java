@@ -10,7 +10,7 @@ import java.util.Map;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.collection.MapUtils;
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 /**
@@ -24,10 +24,10 @@ public final class LikeCollectTask implements Runnable {
      * An action.element of 0 sets the flag to 1 and adds one to the count. Any other value sets it
      * to 0 and subtracts one.
      */
-    public final IntRef action;
-    public final IntRef count;
+    public final Ref.IntRef action;
+    public final Ref.IntRef count;
 
-    public LikeCollectTask(DongtaiDetailPViewController controller, IntRef action, IntRef count, int kind) {
+    public LikeCollectTask(DongtaiDetailPViewController controller, Ref.IntRef action, Ref.IntRef count, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.action = action;
@@ -37,8 +37,8 @@ public final class LikeCollectTask implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        IntRef count = this.count;
-        IntRef action = this.action;
+        Ref.IntRef count = this.count;
+        Ref.IntRef action = this.action;
         DongtaiDetailPViewController controller = this.controller;
         int intValue;
         // kind 0 handles the like state, any other kind the collect state

@@ -4,12 +4,11 @@ import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutine.SuspendLambda;
 import app.coroutine.context.Continuation;
 import app.coroutine.scope.CoroutineScope;
-import app.function.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that shows the image-upload-failure toast on the controller. It holds no state
  * other than the controller.

@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 import h3.User;
 
 /** Opens a profile screen for the user behind a comment cell. */
-public final class UserProfileOpener implements r4.l_2 {
+public final class UserProfileOpener implements kotlin.jvm.functions.Function1 {
   public final int kind;
   public final CommentView cell;
 
@@ -18,7 +18,7 @@ public final class UserProfileOpener implements r4.l_2 {
   }
 
   @Override
-  public final Object c(Object input) {
+  public final Object invoke(Object input) {
     // Both kinds open the same profile screen, keyed by the "uid" extra, and start it from the
     // cell's context. Input that is not an h3.User fails the cast.
     int kind = this.kind;
@@ -32,7 +32,7 @@ public final class UserProfileOpener implements r4.l_2 {
         Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
         intent.putExtra("uid", user.uid);
         cell.getContext().startActivity(intent);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       default:
       {
@@ -42,7 +42,7 @@ public final class UserProfileOpener implements r4.l_2 {
         Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
         intent.putExtra("uid", user.uid);
         cell.getContext().startActivity(intent);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

@@ -11,7 +11,7 @@ import app.util.j_2;
  * One navigation action on the controller, chosen by kind. Every branch passes "index" as the
  * source.
  */
-public final class IndexNavigationAction implements r4.a_2 {
+public final class IndexNavigationAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final IndexViewController controller;
 
@@ -21,7 +21,7 @@ public final class IndexNavigationAction implements r4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Kind 0 navigates with DispatchLambda(25), 1 opens, 2 shows, and any other value enters.
         switch (this.kind) {
             case 0:
@@ -45,7 +45,7 @@ public final class IndexNavigationAction implements r4.a_2 {
                 Navigator.enterFrom(this.controller, "index");
                 break;
         }
-        // The same d4.f_2.c value is returned for every kind.
-        return d4.f_2.c;
+        // The same kotlin.Unit.INSTANCE value is returned for every kind.
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.post.detail;
 import android.content.Context;
 import android.view.View;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.util.j_2;
 
-import d4.f_2;
+import kotlin.Unit;
 
 import u.m_2;
 

@@ -86,7 +86,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 import com.lordetor.qlb.pages.User.CampusIdentity.SubmitQuota;
 
 import d4.Pair;
-import d4.UnitHolder;
+import kotlin.Unit;
 
 import e4.CollectionHelpers;
 import e4.EmptyList;
@@ -122,15 +122,13 @@ import o.CompletionListener;
 import o.PendingFuture;
 import o.WaiterNode;
 
-import r4.Function2;
-import r4.NoArgFunction;
-import r4.UnaryFunction;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import s.Util;
 
 import app.util.Checks;
-import app.util.Function1Ref;
-
+import kotlin.jvm.internal.Ref;
 import x4.IndexRange;
 import x4.IndexRangeIterator;
 
@@ -376,7 +374,7 @@ public abstract class d_2 {
      */
     public static void Y(Function2 block, Continuation receiver, Continuation completion) {
         try {
-            kotlinx.coroutines.internal.a_2.c(CoreHelpers.intercepted(((SuspendLambdaBase) block).create(completion, receiver)), UnitHolder.VALUE, null);
+            kotlinx.coroutines.internal.a_2.c(CoreHelpers.intercepted(((SuspendLambdaBase) block).create(completion, receiver)), Unit.INSTANCE, null);
             return;
         } catch (Throwable error) {
             completion.resumeWith(c_2.n(error));
@@ -445,7 +443,7 @@ public abstract class d_2 {
     /**
      * Each call starts a new named thread to run block; nothing here joins or tracks it.
      */
-    public static void a0(String name, NoArgFunction block) {
+    public static void a0(String name, Function0 block) {
         Thread thread = new ItemClickListener(2, block);
         thread.setName(name);
         thread.start();
@@ -601,18 +599,18 @@ public abstract class d_2 {
      * Fills container with up to three square image cells. Existing views are removed first, so a
      * reused container never keeps cells from an earlier message.
      */
-    public static void g(Context context, LinearLayout container, BcpTalkMessage message, NoArgFunction onLongPress,
-            UnaryFunction onImageClick) {
+    public static void g(Context context, LinearLayout container, BcpTalkMessage message, Function0 onLongPress,
+            Function1 onImageClick) {
         Checks.notNullParam(container, "container");
         container.removeAllViews();
         ArrayList images = message.getImages();
-        Function1Ref urls = new Function1Ref(0);
+        Ref.ObjectRef urls = new Ref.ObjectRef();
         ArrayList imageUrls = new ArrayList<>(ListMapper.sizeOrDefault(images, 10));
         for (BcpTalkImageItem item : (ArrayList<BcpTalkImageItem>) images) {
             imageUrls.add(item.url);
         }
         ArrayList urlList = ListUtils.toArrayList(imageUrls);
-        urls.value = urlList;
+        urls.element = urlList;
         boolean empty = urlList.isEmpty();
         String imagePath = message.imagePath;
         // The image path replaces the URL list only when the list is empty, the path is non-empty
@@ -631,13 +629,13 @@ public abstract class d_2 {
                 fallback = null;
             }
             if (fallback != null) {
-                urls.value = CollectionHelpers.listOf(new String[]{fallback});
+                urls.element = CollectionHelpers.listOf(new String[]{fallback});
             }
         }
         Integer imageCount = message.imageCount;
         // Total for the overlay: the largest of the declared count, the image list size and the
         // URL list size.
-        int max = Math.max(imageCount != null ? imageCount.intValue() : 0, Math.max(images.size(), ((List) urls.value).size()));
+        int max = Math.max(imageCount != null ? imageCount.intValue() : 0, Math.max(images.size(), ((List) urls.element).size()));
         // sizes are scaled against a 750px wide design
         int cellFromWidth = ((int) (500.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F)
                 - (int) (context.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F) * 2) / 3;
@@ -649,10 +647,10 @@ public abstract class d_2 {
         int spacing = (int) (8.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
         // Between one and three cells are attempted. A cell with neither a URL nor an image path
         // is skipped, so fewer may appear.
-        int shown = Math.max(((List) urls.value).size(), Math.min(max, 3));
+        int shown = Math.max(((List) urls.element).size(), Math.min(max, 3));
         int visibleCount = Math.min(3, shown < 1 ? 1 : shown);
         for (int index = 0; index < visibleCount; index++) {
-            String url = (String) ListUtils.getOrNull(index, (List) urls.value);
+            String url = (String) ListUtils.getOrNull(index, (List) urls.element);
             if (url == null) {
                 if (imagePath != null) {
                     if (AppIdChecker.startsWith(imagePath, "http", false)) {
@@ -683,7 +681,7 @@ public abstract class d_2 {
             ViewAttachHelper.bindUrl(imageView, url);
             // The preview opens at this cell's index, clamped to the last URL, so a cell past the
             // list opens the last image, and index 0 is used when the list is empty.
-            int previewIndex = CollectionHelpers.lastIndex((List) urls.value);
+            int previewIndex = CollectionHelpers.lastIndex((List) urls.element);
             if (previewIndex < 0) {
                 previewIndex = 0;
             }

@@ -16,21 +16,20 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import functions.Supplier;
-
+import kotlin.jvm.functions.Function0;
 /**
  * Bottom sheet of action buttons for one piece of content. Each populate call rebuilds the buttons
  * from scratch, and reset hides the sheet and forgets the content.
  */
 public final class BottomLanvivikActionView extends LinearLayout {
 
-    public Supplier onReminderTapped;
-    public Supplier onRecallTapped;
-    public Supplier onReportTapped;
-    public Supplier onReferenceTapped;
-    public Supplier onCopyTapped;
-    public Supplier onAtTapped;
-    public Supplier onDeleteTapped;
+    public Function0 onReminderTapped;
+    public Function0 onRecallTapped;
+    public Function0 onReportTapped;
+    public Function0 onReferenceTapped;
+    public Function0 onCopyTapped;
+    public Function0 onAtTapped;
+    public Function0 onDeleteTapped;
 
     /**
      * These hold the last populate arguments until reset sets them back to null and 0.
@@ -238,59 +237,59 @@ public final class BottomLanvivikActionView extends LinearLayout {
         return currentNum;
     }
 
-    public final Supplier getOnAtTapped() {
+    public final Function0 getOnAtTapped() {
         return onAtTapped;
     }
 
-    public final Supplier getOnCopyTapped() {
+    public final Function0 getOnCopyTapped() {
         return onCopyTapped;
     }
 
-    public final Supplier getOnDeleteTapped() {
+    public final Function0 getOnDeleteTapped() {
         return onDeleteTapped;
     }
 
-    public final Supplier getOnRecallTapped() {
+    public final Function0 getOnRecallTapped() {
         return onRecallTapped;
     }
 
-    public final Supplier getOnReferenceTapped() {
+    public final Function0 getOnReferenceTapped() {
         return onReferenceTapped;
     }
 
-    public final Supplier getOnReminderTapped() {
+    public final Function0 getOnReminderTapped() {
         return onReminderTapped;
     }
 
-    public final Supplier getOnReportTapped() {
+    public final Function0 getOnReportTapped() {
         return onReportTapped;
     }
 
-    public final void setOnAtTapped(Supplier onAtTapped) {
+    public final void setOnAtTapped(Function0 onAtTapped) {
         this.onAtTapped = onAtTapped;
     }
 
-    public final void setOnCopyTapped(Supplier onCopyTapped) {
+    public final void setOnCopyTapped(Function0 onCopyTapped) {
         this.onCopyTapped = onCopyTapped;
     }
 
-    public final void setOnDeleteTapped(Supplier onDeleteTapped) {
+    public final void setOnDeleteTapped(Function0 onDeleteTapped) {
         this.onDeleteTapped = onDeleteTapped;
     }
 
-    public final void setOnRecallTapped(Supplier onRecallTapped) {
+    public final void setOnRecallTapped(Function0 onRecallTapped) {
         this.onRecallTapped = onRecallTapped;
     }
 
-    public final void setOnReferenceTapped(Supplier onReferenceTapped) {
+    public final void setOnReferenceTapped(Function0 onReferenceTapped) {
         this.onReferenceTapped = onReferenceTapped;
     }
 
-    public final void setOnReminderTapped(Supplier onReminderTapped) {
+    public final void setOnReminderTapped(Function0 onReminderTapped) {
         this.onReminderTapped = onReminderTapped;
     }
 
-    public final void setOnReportTapped(Supplier onReportTapped) {
+    public final void setOnReportTapped(Function0 onReportTapped) {
         this.onReportTapped = onReportTapped;
     }
 

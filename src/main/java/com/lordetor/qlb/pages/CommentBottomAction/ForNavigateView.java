@@ -9,40 +9,39 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import functions.Supplier;
-
+import kotlin.jvm.functions.Function0;
 /**
  * Bottom navigation panel with callbacks for "me", messages and publishing an admin message.
  */
 public final class ForNavigateView extends LinearLayout {
     
-    public Supplier onMeTapped;
+    public Function0 onMeTapped;
 
-    public Supplier onMessageTapped;
+    public Function0 onMessageTapped;
 
-    public Supplier onPublishAdminMessageTapped;
+    public Function0 onPublishAdminMessageTapped;
 
-    public final Supplier getOnMeTapped() {
+    public final Function0 getOnMeTapped() {
         return onMeTapped;
     }
 
-    public final Supplier getOnMessageTapped() {
+    public final Function0 getOnMessageTapped() {
         return onMessageTapped;
     }
 
-    public final Supplier getOnPublishAdminMessageTapped() {
+    public final Function0 getOnPublishAdminMessageTapped() {
         return onPublishAdminMessageTapped;
     }
 
-    public final void setOnMeTapped(Supplier onMeTapped) {
+    public final void setOnMeTapped(Function0 onMeTapped) {
         this.onMeTapped = onMeTapped;
     }
 
-    public final void setOnMessageTapped(Supplier onMessageTapped) {
+    public final void setOnMessageTapped(Function0 onMessageTapped) {
         this.onMessageTapped = onMessageTapped;
     }
 
-    public final void setOnPublishAdminMessageTapped(Supplier onPublishAdminMessageTapped) {
+    public final void setOnPublishAdminMessageTapped(Function0 onPublishAdminMessageTapped) {
         this.onPublishAdminMessageTapped = onPublishAdminMessageTapped;
     }
 

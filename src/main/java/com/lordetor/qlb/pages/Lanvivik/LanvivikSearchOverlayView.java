@@ -72,7 +72,7 @@ import app.campus.ApiClient;
 import campus.AppUtils;
 import app.campus.ShareUtils;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 
 import x4.a_2;
 import x4.b_2;

@@ -16,50 +16,48 @@ import androidx.lifecycle.u_2;
 import app.lanvivik.AuthPrecoverCallback;
 import app.lanvivik.BottomSheetUtils;
 
-import r4.a_2;
-import r4.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.util.m_2;
-import app.util.q_2;
-
+import kotlin.jvm.internal.Ref;
 /**
  * Carries every state holder of the login bottom sheet so both callbacks below hand the same
  * references to BottomSheetUtils; it keeps no state and makes no decisions of its own.
  */
 public final class TopicShareLoginBottomSheet$show$14 implements e {
-    public final m_2 $loginRef;
-    public final m_2 $tokenRef;
-    public final m_2 $sessionRef;
-    public final m_2 $jobRef;
+    public final Ref.BooleanRef $loginRef;
+    public final Ref.BooleanRef $tokenRef;
+    public final Ref.BooleanRef $sessionRef;
+    public final Ref.BooleanRef $jobRef;
     public final TopicShareGuestViewController $activity;
     public final String $phone;
     public final PrimitiveSet $primitives;
-    public final q_2 $sentRef;
-    public final q_2 $verifiedRef;
-    public final m_2 $codeRef;
-    public final q_2 $countdownRef;
+    public final Ref.ObjectRef $sentRef;
+    public final Ref.ObjectRef $verifiedRef;
+    public final Ref.BooleanRef $codeRef;
+    public final Ref.ObjectRef $countdownRef;
     public final CheckBox $agreeCheck;
     public final BottomDialog $dialog;
     public final LinearLayout $phoneContainer;
-    public final q_2 $timerRef;
+    public final Ref.ObjectRef $timerRef;
     public final EditText $phoneInput;
     public final l_2 $callback;
     public final LinearLayout $codeContainer;
     public final ProgressBar $progressBar;
     public final TextView $statusText;
-    public final m_2 $handlerRef;
+    public final Ref.BooleanRef $handlerRef;
     public final AuthPrecoverCallback $precoverCallback;
-    public final q_2 $retryRef;
-    public final q_2 $pollRef;
-    public final q_2 $resendRef;
+    public final Ref.ObjectRef $retryRef;
+    public final Ref.ObjectRef $pollRef;
+    public final Ref.ObjectRef $resendRef;
     public final a_2 $supplier;
 
     /**
-     * Many parameters share the types m_2 and q_2, so swapping two of them still compiles but
+     * Many parameters share the types Ref.BooleanRef and Ref.ObjectRef, so swapping two of them still compiles but
      * wires the wrong holder into the login flow. Keep the argument order aligned with the
      * callers.
      */
-    public TopicShareLoginBottomSheet$show$14(m_2 loginRef, m_2 tokenRef, m_2 sessionRef, m_2 jobRef, TopicShareGuestViewController activity, String phone, PrimitiveSet primitives, q_2 sentRef, q_2 verifiedRef, m_2 codeRef, q_2 countdownRef, CheckBox agreeCheck, BottomDialog dialog, LinearLayout phoneContainer, q_2 timerRef, EditText phoneInput, l_2 callback, LinearLayout codeContainer, ProgressBar progressBar, TextView statusText, m_2 handlerRef, AuthPrecoverCallback precoverCallback, q_2 retryRef, q_2 pollRef, q_2 resendRef, a_2 supplier) {
+    public TopicShareLoginBottomSheet$show$14(Ref.BooleanRef loginRef, Ref.BooleanRef tokenRef, Ref.BooleanRef sessionRef, Ref.BooleanRef jobRef, TopicShareGuestViewController activity, String phone, PrimitiveSet primitives, Ref.ObjectRef sentRef, Ref.ObjectRef verifiedRef, Ref.BooleanRef codeRef, Ref.ObjectRef countdownRef, CheckBox agreeCheck, BottomDialog dialog, LinearLayout phoneContainer, Ref.ObjectRef timerRef, EditText phoneInput, l_2 callback, LinearLayout codeContainer, ProgressBar progressBar, TextView statusText, Ref.BooleanRef handlerRef, AuthPrecoverCallback precoverCallback, Ref.ObjectRef retryRef, Ref.ObjectRef pollRef, Ref.ObjectRef resendRef, a_2 supplier) {
         this.$loginRef = loginRef;
         this.$tokenRef = tokenRef;
         this.$sessionRef = sessionRef;

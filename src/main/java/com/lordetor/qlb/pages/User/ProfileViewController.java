@@ -98,13 +98,10 @@ import app.voucher.VoucherRequests;
 
 import session.VoucherSession;
 
-import functions.Supplier;
-import functions.ResultCallback;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
-import app.util.Function2Ref;
-import app.util.Function1Ref;
-
+import kotlin.jvm.internal.Ref;
 import app.campus.AppWebSocket;
 import app.campus.ShareState;
 import app.campus.Content;
@@ -237,7 +234,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
     /**
      * Raising requestSeq here makes every earlier in-flight profile response stale.
      */
-    public static final void requestAboutTa(ProfileViewController controller, Supplier callback) {
+    public static final void requestAboutTa(ProfileViewController controller, Function0 callback) {
         Pair2[] pairs = new Pair2[]{new Pair2("ta", controller.targetUid), new Pair2("num", 1)};
         ApiClient.requestDefaults(
             "https://campus-api.example/app1/newaboutta",
@@ -277,19 +274,19 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
      * and voucher flags are all set, so only the last arrival builds the banner.
      */
     public static final void refreshBanner(
-        Function2Ref settingsLoaded,
-        Function2Ref bindLoaded,
+        Ref.BooleanRef settingsLoaded,
+        Ref.BooleanRef bindLoaded,
         ProfileViewController controller,
-        Function2Ref voucherLoaded,
-        Function2Ref documentLoaded,
-        Function1Ref pendingPayoutsRef,
-        Function1Ref payoutCandidatesRef
+        Ref.BooleanRef voucherLoaded,
+        Ref.BooleanRef documentLoaded,
+        Ref.ObjectRef pendingPayoutsRef,
+        Ref.ObjectRef payoutCandidatesRef
     ) {
-        if (!settingsLoaded.value || !bindLoaded.value || !voucherLoaded.value || controller.isFinishing()) {
+        if (!settingsLoaded.element || !bindLoaded.element || !voucherLoaded.element || controller.isFinishing()) {
             return;
         }
-        List payoutCandidates = (List) pendingPayoutsRef.value;
-        List pendingPayouts = (List) payoutCandidatesRef.value;
+        List payoutCandidates = (List) pendingPayoutsRef.element;
+        List pendingPayouts = (List) payoutCandidatesRef.element;
         Intrinsics.checkNotNullParameter(payoutCandidates, "claimItems");
         Intrinsics.checkNotNullParameter(pendingPayouts, "pendingItems");
         // Only pending items that can be claimed or confirmed count toward the pending amount.
@@ -508,7 +505,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
      * uid and sequence are captured at send time, so the result handler can tell that a response
      * belongs to a superseded target or request.
      */
-    public final void requestProfileData(ResultCallback callback) {
+    public final void requestProfileData(Function1 callback) {
         long startTime = SystemClock.elapsedRealtime();
         int tid = targetUid;
         int seq = ++requestSeq;
@@ -682,7 +679,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
      * sending, or if the echoed ta differs. requestSeq is not checked here; it is handed on to the
      * posted task.
      */
-    public final void parseProfileResponse(JsonObject json, int targetUid, int requestSeq, Supplier callback) {
+    public final void parseProfileResponse(JsonObject json, int targetUid, int requestSeq, Function0 callback) {
         JsonObject param = json.getObject("param");
         if (param == null) {
             return;
@@ -1432,14 +1429,14 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
 
         // 三个请求都返回后再合并计算横幅内容
-        Function1Ref rewardCandidatesRef = new Function1Ref(0);
-        rewardCandidatesRef.value = EmptyList.INSTANCE;
-        Function1Ref pendingPayoutsRef = new Function1Ref(0);
-        pendingPayoutsRef.value = EmptyList.INSTANCE;
-        Function2Ref pendingPayoutsLoadedRef = new Function2Ref();
-        Function2Ref declarationLoadedRef = new Function2Ref();
-        Function2Ref bindStatusLoadedRef = new Function2Ref();
-        Function2Ref rewardStatusLoadedRef = new Function2Ref();
+        Ref.ObjectRef rewardCandidatesRef = new Ref.ObjectRef();
+        rewardCandidatesRef.element = EmptyList.INSTANCE;
+        Ref.ObjectRef pendingPayoutsRef = new Ref.ObjectRef();
+        pendingPayoutsRef.element = EmptyList.INSTANCE;
+        Ref.BooleanRef pendingPayoutsLoadedRef = new Ref.BooleanRef();
+        Ref.BooleanRef declarationLoadedRef = new Ref.BooleanRef();
+        Ref.BooleanRef bindStatusLoadedRef = new Ref.BooleanRef();
+        Ref.BooleanRef rewardStatusLoadedRef = new Ref.BooleanRef();
 
         ProfileItemsCallback pendingPayoutCallback = new ProfileItemsCallback(
             rewardCandidatesRef, declarationLoadedRef, this,

@@ -24,15 +24,14 @@ import android.widget.TextView;
 
 import com.lordetor.qlb.R;
 
-import callbacks.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import constraints.LayoutConstraints;
 
 public final class SystemInputView extends EmojiPanelLayout {
     public final EmojiEditText inputField;
     public final TextView titleView;
     public final Button sendButton;
-    public ResultCallback onSend;
+    public Function1 onSend;
 
     public SystemInputView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -98,11 +97,11 @@ public final class SystemInputView extends EmojiPanelLayout {
         sendButton.setOnClickListener(new ViewClickHandler(22, this));
     }
 
-    public final ResultCallback getOnSend() {
+    public final Function1 getOnSend() {
         return this.onSend;
     }
 
-    public final void setOnSend(ResultCallback onSend) {
+    public final void setOnSend(Function1 onSend) {
         this.onSend = onSend;
     }
 

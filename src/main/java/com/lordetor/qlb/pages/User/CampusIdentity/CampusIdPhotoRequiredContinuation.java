@@ -6,7 +6,7 @@ import app.bcp.ActionHandler;
  * Reports FALSE to the handler with a fixed prompt to take the campus identity material. Each run
  * goes through a fresh instance created by a.
  */
-public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements r4.p_2 {
+public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final ActionHandler handler;
 
     public CampusIdPhotoRequiredContinuation(ActionHandler actionHandler, i4.d_2 continuation) {
@@ -20,8 +20,8 @@ public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements r
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        return ((CampusIdPhotoRequiredContinuation) a((i4.d_2) continuation, (B4.v_2) scope)).g(d4.f_2.c);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CampusIdPhotoRequiredContinuation) a((i4.d_2) continuation, (B4.v_2) scope)).g(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -31,6 +31,6 @@ public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements r
     public final Object g(Object result) {
         com.bumptech.glide.c_2.Q(result);
         this.handler.d(Boolean.FALSE, "请先拍摄校园身份材料");
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

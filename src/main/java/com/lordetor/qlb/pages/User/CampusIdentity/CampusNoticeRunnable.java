@@ -39,7 +39,7 @@ import java.util.Arrays;
 public final class CampusNoticeRunnable implements Runnable {
     public final int state;
     public final Activity activity;
-    public final r4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String accountId;
     /**
      * Holds the cancel check in state 0 and the pending item list in state 1. verifyId and notice
@@ -52,7 +52,7 @@ public final class CampusNoticeRunnable implements Runnable {
     /**
      * State 0. notice may be null, and verifyId is compared against requestCounter when this runs.
      */
-    public CampusNoticeRunnable(String accountId, Activity activity, r4.l_2 callback, int verifyId, r4.a_2 cancelCheck, CampusVerificationResultNotice notice) {
+    public CampusNoticeRunnable(String accountId, Activity activity, kotlin.jvm.functions.Function1 callback, int verifyId, kotlin.jvm.functions.Function0 cancelCheck, CampusVerificationResultNotice notice) {
         this.state = 0;
         this.accountId = accountId;
         this.activity = activity;
@@ -85,23 +85,23 @@ public final class CampusNoticeRunnable implements Runnable {
                 CampusVerificationResultNotice noticeToAck = null;
                 Activity activity = this.activity;
                 s4.j_2.e(activity, "$activity");
-                r4.l_2 resultCallback = this.callback;
-                r4.a_2 cancelCheck = (r4.a_2) this.payload;
+                kotlin.jvm.functions.Function1 resultCallback = this.callback;
+                kotlin.jvm.functions.Function0 cancelCheck = (kotlin.jvm.functions.Function0) this.payload;
                 String userId = AppUtils.getUserId(activity);
                 String accountId = this.accountId;
                 // The signed-in account changed since the request was made, so this reports TRUE
                 // without showing or acknowledging anything.
                 if (!s4.j_2.a(accountId, userId)) {
-                    resultCallback.c(Boolean.TRUE);
+                    resultCallback.invoke(Boolean.TRUE);
                 } else if (!CampusRegistrationHelper.isActivityResumed(activity)) {
-                    resultCallback.c(Boolean.TRUE);
+                    resultCallback.invoke(Boolean.TRUE);
                 } else {
                     int latestRequest = CampusRegistrationHelper.requestCounter.get();
                     CampusVerificationState verified = CampusVerificationState.VERIFIED;
                     CampusVerificationResultNotice notice = (CampusVerificationResultNotice) this.notice;
                     // UI may be shown only for the latest request id, and only when the cancel
                     // check returns false. Anything else takes the stale branch below.
-                    if (this.verifyId == latestRequest && !((Boolean) cancelCheck.a()).booleanValue()) {
+                    if (this.verifyId == latestRequest && !((Boolean) cancelCheck.invoke()).booleanValue()) {
                         if (notice != null && !activity.isFinishing() && !activity.isDestroyed()) {
                             boolean rejected = notice.status == CampusVerificationState.REJECTED;
                             // The key covers account, verify id and status, so the same
@@ -114,7 +114,7 @@ public final class CampusNoticeRunnable implements Runnable {
                                     // A status that is neither rejected nor verified reports FALSE
                                     // without an acknowledgement.
                                     if (!rejected && notice.status != verified) {
-                                        resultCallback.c(Boolean.FALSE);
+                                        resultCallback.invoke(Boolean.FALSE);
                                         return;
                                     }
                                     CampusVerificationResultPopup popup;
@@ -122,7 +122,7 @@ public final class CampusNoticeRunnable implements Runnable {
                                         // If the notice slot cannot be taken, this reports FALSE.
                                         // The notice is not marked and not acknowledged.
                                         if (!DialogNoticeManager.tryShowNotice(activity)) {
-                                            resultCallback.c(Boolean.FALSE);
+                                            resultCallback.invoke(Boolean.FALSE);
                                             return;
                                         }
                                         ActionTask ackTask = new ActionTask(popup, accountId, activity, 2);
@@ -131,7 +131,7 @@ public final class CampusNoticeRunnable implements Runnable {
                                         // The dialog's visibility is checked instead of the call's
                                         // result. A hidden dialog is treated like a failed slot.
                                         if (!popupDialog.isShowing()) {
-                                            resultCallback.c(Boolean.FALSE);
+                                            resultCallback.invoke(Boolean.FALSE);
                                             return;
                                         }
                                     } else {
@@ -145,14 +145,14 @@ public final class CampusNoticeRunnable implements Runnable {
                                     // twice.
                                     CampusRegistrationHelper.handledNotices.add(noticeKey);
                                     CampusRegistrationHelper.sendVerifyAck(activity, notice.verifyId);
-                                    resultCallback.c(Boolean.TRUE);
+                                    resultCallback.invoke(Boolean.TRUE);
                                     return;
                                 }
                             }
                             CampusRegistrationHelper.sendVerifyAck(activity, notice.verifyId);
-                            resultCallback.c(Boolean.FALSE);
+                            resultCallback.invoke(Boolean.FALSE);
                         } else {
-                            resultCallback.c(Boolean.FALSE);
+                            resultCallback.invoke(Boolean.FALSE);
                         }
                     } else {
                         // A stale or cancelled request only acknowledges notices that have no popup to show.
@@ -165,7 +165,7 @@ public final class CampusNoticeRunnable implements Runnable {
                                 CampusRegistrationHelper.sendVerifyAck(activity, noticeToAck.verifyId);
                             }
                         }
-                        resultCallback.c(Boolean.TRUE);
+                        resultCallback.invoke(Boolean.TRUE);
                     }
                 }
                 return;
@@ -254,7 +254,7 @@ public final class CampusNoticeRunnable implements Runnable {
                                             dialog.setCanceledOnTouchOutside(true);
                                             // The same handledRef instance is passed to the cancel
                                             // listener and to every click handler below.
-                                            s4.m_2 handledRef = new s4.m_2();
+                                            kotlin.jvm.internal.Ref.BooleanRef handledRef = new kotlin.jvm.internal.Ref.BooleanRef();
                                             dialog.setOnCancelListener(new DialogCancelListener(handledRef, 1, closeAction));
                                             dialog.setOnDismissListener(new DialogDismissListener2(dialog, 1));
                                             Window window = dialog.getWindow();

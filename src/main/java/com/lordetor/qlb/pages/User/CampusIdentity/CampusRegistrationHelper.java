@@ -98,7 +98,7 @@ public final class CampusRegistrationHelper {
      * Checks run in this order: flag, foreground, busy or finishing, signed-in user, cached
      * registration, then the network fetch.
      */
-    public static void checkRegistration(Activity activity, boolean checkCachedRegistration, r4.l_2 resultCallback, int flags) {
+    public static void checkRegistration(Activity activity, boolean checkCachedRegistration, kotlin.jvm.functions.Function1 resultCallback, int flags) {
         Supplier supplier = new Supplier(1);
         // Bit 4 of flags selects the default value of checkCachedRegistration.
         if ((flags & 4) != 0) {
@@ -107,22 +107,22 @@ public final class CampusRegistrationHelper {
         s4.j_2.e(activity, "activity");
         // A backgrounded activity reports TRUE without fetching.
         if (!isActivityResumed(activity)) {
-            resultCallback.c(Boolean.TRUE);
+            resultCallback.invoke(Boolean.TRUE);
             return;
         }
         // Feature switch, currently off.
         Boolean disabled = Boolean.FALSE;
         if (disabled) {
-            resultCallback.c(Boolean.TRUE);
+            resultCallback.invoke(Boolean.TRUE);
             return;
         }
         if ((pendingCheck) || activity.isFinishing() || activity.isDestroyed()) {
-            resultCallback.c(disabled);
+            resultCallback.invoke(disabled);
             return;
         }
         String userId = AppUtils.getUserId(activity);
         if (userId == null || A4.k.q0(userId)) {
-            resultCallback.c(disabled);
+            resultCallback.invoke(disabled);
             return;
         }
         if (checkCachedRegistration) {
@@ -132,7 +132,7 @@ public final class CampusRegistrationHelper {
                 // LanvivikViewController is the exception and rechecks status.
                 if (loadRegisteredUserId.equals(AppUtils.getUserId(activity))) {
                     if (!(activity instanceof LanvivikViewController)) {
-                        resultCallback.c(Boolean.TRUE);
+                        resultCallback.invoke(Boolean.TRUE);
                         return;
                     }
                     pendingCheck = true;

@@ -23,9 +23,9 @@ public final class CampusStatusView extends LinearLayout {
     public final TextView detailView;
     public final TextView inviteView;
     public final TextView noteView;
-    public r4.a_2 onBack;
-    public r4.a_2 onInvite;
-    public r4.a_2 onRetry;
+    public kotlin.jvm.functions.Function0 onBack;
+    public kotlin.jvm.functions.Function0 onInvite;
+    public kotlin.jvm.functions.Function0 onRetry;
     public final TextView retryView;
     public final TextView subtitleView;
     public final TextView titleView;
@@ -118,19 +118,19 @@ public final class CampusStatusView extends LinearLayout {
         addView(textView5);
     }
 
-    public final r4.a_2 getOnInvite() {
+    public final kotlin.jvm.functions.Function0 getOnInvite() {
         return this.onInvite;
     }
 
-    public final r4.a_2 getOnRetry() {
+    public final kotlin.jvm.functions.Function0 getOnRetry() {
         return this.onRetry;
     }
 
-    public final void setOnInvite(r4.a_2 callback) {
+    public final void setOnInvite(kotlin.jvm.functions.Function0 callback) {
         this.onInvite = callback;
     }
 
-    public final void setOnRetry(r4.a_2 callback) {
+    public final void setOnRetry(kotlin.jvm.functions.Function0 callback) {
         this.onRetry = callback;
     }
 }

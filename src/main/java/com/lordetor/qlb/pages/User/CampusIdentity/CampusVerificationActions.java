@@ -11,12 +11,12 @@ import com.lordetor.qlb.pages.User.Invite.InviteFriendViewController;
  * Mode 0 asks for a photo, 1 closes the photo preview, 2 shows help, 3 finishes the activity and 4
  * restarts capture. Any other mode opens the invite-friend page.
  */
-public final class CampusVerificationActions implements r4.a_2 {
+public final class CampusVerificationActions implements kotlin.jvm.functions.Function0 {
     public final CampusIdentityController controller;
     public final int mode;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0:
                 CampusIdentityController campusIdentityController = controller;
@@ -70,7 +70,7 @@ public final class CampusVerificationActions implements r4.a_2 {
                 Context activity = campusIdentityController6.activity;
                 activity.startActivity(new Intent(activity, (Class<?>) InviteFriendViewController.class));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     public CampusVerificationActions(int mode, CampusIdentityController campusIdentityController) {

@@ -10,8 +10,7 @@ import base.Failure;
 import base.Result;
 import base.Unit;
 
-import functions.Function1;
-
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.content.Intent;
 

@@ -23,7 +23,7 @@ import app.message.DispatchTask;
  * forwards a reply-peek result, and other kinds update the settings interest label. requestSeq,
  * key and token are captured at request time, and key is compared as a user id.
  */
-public final class CommentViewHolder implements r4.l_2 {
+public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final KeyEvent.Callback owner;
     public final int requestSeq;
@@ -39,7 +39,7 @@ public final class CommentViewHolder implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         String str = this.token;
         int i2 = this.requestSeq;
         String str2 = this.key;
@@ -49,7 +49,7 @@ public final class CommentViewHolder implements r4.l_2 {
                 d4.c_2 result = (d4.c_2) obj;
                 IdentityCodeView identityCodeView = (IdentityCodeView) callback;
                 boolean active = identityCodeView.active;
-                d4.f_2 unit = d4.f_2.c;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 // Ignore stale responses: the request and the signed-in account must still match.
                 if (active && identityCodeView.requestSeq == i2 && s4.j_2.a(identityCodeView.userId, str2)) {
                     Context context = identityCodeView.getContext();
@@ -210,7 +210,7 @@ public final class CommentViewHolder implements r4.l_2 {
                 // The result and the captured sequence, user id and token are handed to the UI
                 // thread unchanged.
                 messageReplyPeekViewController.runOnUiThread(new DispatchTask(result2, i2, messageReplyPeekViewController, str2, str));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 d4.c_2 result3 = (d4.c_2) obj;
@@ -245,7 +245,7 @@ public final class CommentViewHolder implements r4.l_2 {
                         settingsViewController.refreshSettings();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

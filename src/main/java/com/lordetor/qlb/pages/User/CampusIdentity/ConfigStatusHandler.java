@@ -8,13 +8,13 @@ import app.pages.DispatchRunnable2;
  * Receives the page config in mode 0 and the verification status in other modes, for the request
  * numbered expectedSeq. A reply whose number no longer matches requestId is ignored.
  */
-public final class ConfigStatusHandler implements r4.l_2 {
+public final class ConfigStatusHandler implements kotlin.jvm.functions.Function1 {
     public final int expectedSeq;
     public final CampusIdentityController controller;
     public final int mode;
 
     @Override
-    public Object c(Object o1) {
+    public Object invoke(Object o1) {
 
         switch (mode)
         {
@@ -23,7 +23,7 @@ public final class ConfigStatusHandler implements r4.l_2 {
                 CampusIdentityController campusIdentityController = controller;
                 s4.j_2.e(campusIdentityController, "this$0");
                 s4.j_2.e(campusVerificationConfig, "it");
-                if (expectedSeq != campusIdentityController.requestId) return d4.f_2.c;
+                if (expectedSeq != campusIdentityController.requestId) return kotlin.Unit.INSTANCE;
                 // The config and its loaded flag are set before refreshUi so the redraw sees them.
                 campusIdentityController.pageData = campusVerificationConfig;
                 campusIdentityController.profileLoaded = true;
@@ -34,7 +34,7 @@ public final class ConfigStatusHandler implements r4.l_2 {
                 CampusIdentityController campusIdentityController2 = controller;
                 s4.j_2.e(campusIdentityController2, "this$0");
                 s4.j_2.e(campusVerificationStatus, "it");
-                if (expectedSeq != campusIdentityController2.requestId) return d4.f_2.c;
+                if (expectedSeq != campusIdentityController2.requestId) return kotlin.Unit.INSTANCE;
                 CampusVerificationStatus campusVerificationStatus2 = campusIdentityController2.identityState;
                 // true when this status is the first one that reports a verified state
                 boolean z = (campusVerificationStatus2 == null ? null : campusVerificationStatus2.state) != CampusVerificationState.VERIFIED && campusVerificationStatus.state == CampusVerificationState.VERIFIED;
@@ -46,7 +46,7 @@ public final class ConfigStatusHandler implements r4.l_2 {
                 // The follow-up runs only on the switch to verified and only when a callback is
                 // set. It is posted to root, so it runs after the current refreshUi on the UI
                 // thread.
-                if (!z || campusIdentityController2.callback == null) return d4.f_2.c;
+                if (!z || campusIdentityController2.callback == null) return kotlin.Unit.INSTANCE;
                 View view = campusIdentityController2.root;
                 if (view == null) {
                     s4.j_2.j("root");
@@ -56,7 +56,7 @@ public final class ConfigStatusHandler implements r4.l_2 {
                 CampusIdentityController campusIdentityController3 = controller;
                 view.post(new DispatchRunnable2(i, campusIdentityController3, 2));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ConfigStatusHandler(int expectedSeq, int mode, CampusIdentityController campusIdentityController) {

@@ -21,7 +21,7 @@ public final class ImageTileClickListener implements View.OnClickListener {
             case 0: {
                 // Tile tapped: open the image if one is set, otherwise start a capture.
                 ImageTileView imageTileView = this.owner;
-                r4.a_2 callback;
+                kotlin.jvm.functions.Function0 callback;
                 // The route follows hasImage alone; the ImageView's content is never checked here.
                 if (imageTileView.hasImage) {
                     callback = imageTileView.onTapImage;
@@ -36,13 +36,13 @@ public final class ImageTileClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                callback.a();
+                callback.invoke();
                 return;
             }
             default: {
-                r4.a_2 onDelete = this.owner.onDelete;
+                kotlin.jvm.functions.Function0 onDelete = this.owner.onDelete;
                 if (onDelete != null) {
-                    onDelete.a();
+                    onDelete.invoke();
                 }
                 return;
             }

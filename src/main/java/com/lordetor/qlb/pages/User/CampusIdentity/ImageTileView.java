@@ -21,9 +21,9 @@ public final class ImageTileView extends LinearLayout {
      */
     public boolean hasImage;
     public final ImageView imageView;
-    public r4.a_2 onDelete;
-    public r4.a_2 onTapCapture;
-    public r4.a_2 onTapImage;
+    public kotlin.jvm.functions.Function0 onDelete;
+    public kotlin.jvm.functions.Function0 onTapCapture;
+    public kotlin.jvm.functions.Function0 onTapImage;
     public final TextView plusLabel;
 
     public ImageTileView(Context context) {
@@ -88,27 +88,27 @@ public final class ImageTileView extends LinearLayout {
         addView(frameLayout);
     }
 
-    public final r4.a_2 getOnDelete() {
+    public final kotlin.jvm.functions.Function0 getOnDelete() {
         return this.onDelete;
     }
 
-    public final r4.a_2 getOnTapCapture() {
+    public final kotlin.jvm.functions.Function0 getOnTapCapture() {
         return this.onTapCapture;
     }
 
-    public final r4.a_2 getOnTapImage() {
+    public final kotlin.jvm.functions.Function0 getOnTapImage() {
         return this.onTapImage;
     }
 
-    public final void setOnDelete(r4.a_2 callback) {
+    public final void setOnDelete(kotlin.jvm.functions.Function0 callback) {
         this.onDelete = callback;
     }
 
-    public final void setOnTapCapture(r4.a_2 callback) {
+    public final void setOnTapCapture(kotlin.jvm.functions.Function0 callback) {
         this.onTapCapture = callback;
     }
 
-    public final void setOnTapImage(r4.a_2 callback) {
+    public final void setOnTapImage(kotlin.jvm.functions.Function0 callback) {
         this.onTapImage = callback;
     }
 }

@@ -14,21 +14,21 @@ import listeners.ActionClickListener;
  * Mode 0 opens a full-screen preview of the photo at index, and mode 1 deletes that photo. Mode 2,
  * made by the two-argument constructor, treats index as a request id and refreshes the UI.
  */
-public final class PhotoOverlayAction implements r4.a_2 {
+public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final CampusIdentityController controller;
     public final int mode;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0:
                 CampusIdentityController campusIdentityController = controller;
                 int i = index;
                 s4.j_2.e(campusIdentityController, "this$0");
                 // Preview and delete both do nothing while a submission is running.
-                if (campusIdentityController.submitting) return d4.f_2.c;
-                if (!e4.l_2.g0(campusIdentityController.photoUris).b(i)) return d4.f_2.c;
+                if (campusIdentityController.submitting) return kotlin.Unit.INSTANCE;
+                if (!e4.l_2.g0(campusIdentityController.photoUris).b(i)) return kotlin.Unit.INSTANCE;
                 Uri uri = (Uri) campusIdentityController.photoUris.get(i);
                 CampusVerificationActions campusVerificationActions = new CampusVerificationActions(1, campusIdentityController);
                 AppCompatActivity activity = campusIdentityController.activity;
@@ -75,8 +75,8 @@ public final class PhotoOverlayAction implements r4.a_2 {
                 CampusIdentityController campusIdentityController2 = controller;
                 int i2 = index;
                 s4.j_2.e(campusIdentityController2, "this$0");
-                if (campusIdentityController2.submitting) return d4.f_2.c;
-                if (!e4.l_2.g0(campusIdentityController2.photoUris).b(i2)) return d4.f_2.c;
+                if (campusIdentityController2.submitting) return kotlin.Unit.INSTANCE;
+                if (!e4.l_2.g0(campusIdentityController2.photoUris).b(i2)) return kotlin.Unit.INSTANCE;
                 // Later photos shift down one place after the removal, and refreshUi follows so
                 // the UI matches the list.
                 campusIdentityController2.photoUris.remove(i2);
@@ -87,7 +87,7 @@ public final class PhotoOverlayAction implements r4.a_2 {
                 int i3 = index;
                 s4.j_2.e(campusIdentityController3, "this$0");
                 // ignore results of requests that are no longer the current one
-                if (i3 != campusIdentityController3.requestId) return d4.f_2.c;
+                if (i3 != campusIdentityController3.requestId) return kotlin.Unit.INSTANCE;
                 Activity activity2 = campusIdentityController3.activity;
                 // No refresh once the activity is finishing or destroyed, so its views are not
                 // touched after teardown.
@@ -95,7 +95,7 @@ public final class PhotoOverlayAction implements r4.a_2 {
                     campusIdentityController3.refreshUi();
                 }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PhotoOverlayAction(int index, int mode, CampusIdentityController campusIdentityController) {

@@ -11,12 +11,12 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
  * Mode 0 acknowledges a verification result notice. The other modes open the profile page for the
  * user id passed in as an Integer.
  */
-public final class ProfileNavigationHandler implements r4.l_2 {
+public final class ProfileNavigationHandler implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Context context;
 
     @Override
-    public Object c(Object o1) {
+    public Object invoke(Object o1) {
 
         switch (mode)
         {
@@ -79,7 +79,7 @@ public final class ProfileNavigationHandler implements r4.l_2 {
                 intent4.putExtra("pushed_from_content", true);
                 context5.startActivity(intent4);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ProfileNavigationHandler(Context context, int mode) {

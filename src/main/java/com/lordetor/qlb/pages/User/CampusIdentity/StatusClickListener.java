@@ -20,23 +20,23 @@ public final class StatusClickListener implements View.OnClickListener {
         int i2 = this.kind;
         switch (i2) {
             case 0: {
-                r4.a_2 onRetry = this.owner.onRetry;
+                kotlin.jvm.functions.Function0 onRetry = this.owner.onRetry;
                 if (onRetry != null) {
-                    onRetry.a();
+                    onRetry.invoke();
                 }
                 return;
             }
             case 1: {
-                r4.a_2 onInvite = this.owner.onInvite;
+                kotlin.jvm.functions.Function0 onInvite = this.owner.onInvite;
                 if (onInvite != null) {
-                    onInvite.a();
+                    onInvite.invoke();
                 }
                 return;
             }
             default: {
-                r4.a_2 onBack = this.owner.onBack;
+                kotlin.jvm.functions.Function0 onBack = this.owner.onBack;
                 if (onBack != null) {
-                    onBack.a();
+                    onBack.invoke();
                 }
                 return;
             }

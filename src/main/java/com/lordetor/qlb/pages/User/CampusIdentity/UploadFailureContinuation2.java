@@ -10,8 +10,7 @@ import base.Unit;
 
 import coroutines.SuspendLambda;
 
-import functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that always reports an upload failure to the callback as (false, "上传失败").
  */

@@ -55,8 +55,7 @@ import app.coroutine.context.SafeContinuation;
 
 import intrinsics.CoroutineSingletons;
 
-import functions.Supplier;
-
+import kotlin.jvm.functions.Function0;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -145,7 +144,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
      * Acts on a server reply. A nonzero "alert" shows an error toast and stops; otherwise the
      * result is set to OK and the supplier runs.
      */
-    public final void handleAlertResponse(JsonObject jsonObject, Supplier supplier) {
+    public final void handleAlertResponse(JsonObject jsonObject, Function0 supplier) {
         int i = 0;
         Object obj = jsonObject.get("alert");
         // "alert" may be a number, a numeric string or a boolean. Unparseable strings and other
@@ -177,7 +176,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         } else {
             setResult(-1);
         }
-        supplier.get();
+        supplier.invoke();
     }
 
     /**
@@ -199,9 +198,9 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
      * Runs the action at once unless an upload is in progress; in that case the user must confirm
      * leaving first.
      */
-    public final void confirmLeave(Supplier supplier) {
+    public final void confirmLeave(Function0 supplier) {
         if (!uploading) {
-            supplier.get();
+            supplier.invoke();
         } else {
             new AlertDialog.Builder(this).setMessage("当前图片还没传完，你确定离开吗？").setNegativeButton("继续等待", null).setPositiveButton("确定离开", new ActionClickListener(this, 4, supplier)).show();
         }

@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ui3.ViewClickHandler;
 
-import r4.Supplier;
-
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
 /**
@@ -22,7 +21,7 @@ public final class RichEditorToolbar extends LinearLayout {
     /**
      * Null until the owner sets it.
      */
-    public Supplier onBoldTapped;
+    public Function0 onBoldTapped;
 
     public boolean active;
 
@@ -59,11 +58,11 @@ public final class RichEditorToolbar extends LinearLayout {
         }
     }
 
-    public final Supplier getOnBoldTapped() {
+    public final Function0 getOnBoldTapped() {
         return this.onBoldTapped;
     }
 
-    public final void setOnBoldTapped(Supplier value) {
+    public final void setOnBoldTapped(Function0 value) {
         this.onBoldTapped = value;
     }
 }

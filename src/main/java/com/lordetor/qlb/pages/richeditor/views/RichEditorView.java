@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import r4.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 
 import v3.Alignment;
@@ -48,7 +47,7 @@ public final class RichEditorView extends LinearLayout {
 
     public final EditText editText;
     public final RichEditorToolbar toolbar;
-    public ResultCallback contentChangeListener;
+    public Function1 contentChangeListener;
 
     public RichEditorView(Context context, AttributeSet attrs) {
         // 4 & 2 is 0, so attrs is passed through to the main constructor.
@@ -195,7 +194,7 @@ public final class RichEditorView extends LinearLayout {
         return text.toString();
     }
 
-    public final void setOnContentChangeListener(ResultCallback resultCallback) {
+    public final void setOnContentChangeListener(Function1 resultCallback) {
         Intrinsics.checkNotNullParameter(resultCallback, "listener");
         this.contentChangeListener = resultCallback;
     }
