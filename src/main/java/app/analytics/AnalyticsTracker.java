@@ -18,7 +18,7 @@ import app.json.JsonTokenizer;
 import app.net.HttpClient;
 import app.ranges.IndexIterator;
 import app.ranges.IntRange;
-import app.result.Result;
+import kotlin.Result;
 import kotlin.Unit;
 import app.support.CommonUtils;
 import app.text.match.IntParser;
@@ -195,7 +195,7 @@ public abstract class AnalyticsTracker {
     }
     // Any parse failure clears the whole queue, including events already in memory, and persists
     // the empty queue.
-    if (Result.exceptionOrNull(outcome) != null) {
+    if (d4.ResultShim.exceptionOrNull(outcome) != null) {
       lock.clear();
       persistQueue();
     }

@@ -87,12 +87,12 @@ public final class SwitchFunction implements Function1<Object, Object> {
             }
             // Kinds 6, 7 and 20 accept any result, null included, and do nothing.
             case 6: {
-                d4.c_2 result = (d4.c_2) o;
+                kotlin.Result result = (kotlin.Result) o;
                 int constant = BcptalkController.DEFAULT_FLAG;
                 return Unit.INSTANCE;
             }
             case 7: {
-                d4.c_2 result = (d4.c_2) o;
+                kotlin.Result result = (kotlin.Result) o;
                 PoolStatusCache cache = PoolStatusCache.INSTANCE;
                 return Unit.INSTANCE;
             }
@@ -112,27 +112,27 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             }
             case 10: {
-                d4.c_2 result = (d4.c_2) o;
+                kotlin.Result result = (kotlin.Result) o;
                 int flag = DongtaiDetailPViewController.NO_FLAG;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject = (Y4.c_2) value;
                 }
-                // A throwable from d4.c_2.a is logged under the FollowAction tag; without one
+                // A throwable from kotlin.Result.a is logged under the FollowAction tag; without one
                 // nothing else happens and Unit is returned.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) Log.e("FollowAction", "关注操作失败", error);
                 return Unit.INSTANCE;
             }
             case 11: {
-                d4.c_2 result = (d4.c_2) o;
+                kotlin.Result result = (kotlin.Result) o;
                 int flag = DongtaiDetailTViewController.NO_FLAG;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject = (Y4.c_2) value;
                 }
                 // Same handling as kind 10.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) Log.e("FollowAction", "关注操作失败", error);
                 return Unit.INSTANCE;
             }
@@ -159,20 +159,20 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 ReplyMessage reply = (ReplyMessage) o;
                 int defaultTab = MessageController.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(reply, "it");
-                d4.d_2 holder = LanvivikPeekManager.mainHandler;
+                kotlin.Lazy holder = LanvivikPeekManager.mainHandler;
                 String anchorId = reply.anchorId;
                 // Built from the reply's lanvivikCuid and anchorId; the URL and the value 8 are
                 // the same for every reply.
                 return new LanvivikRequest(reply.lanvivikCuid, "https://app.example/lanvivik/replyopen", 8, anchorId);
             }
             case 16: {
-                d4.c_2 result = (d4.c_2) o;
+                kotlin.Result result = (kotlin.Result) o;
                 int defaultTab = MessageController.DEFAULT_TAB;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject = (Y4.c_2) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 // A failure is passed with its message to s.f_2.d under the DeleteSystemMessage
                 // tag; success does nothing.
                 if (error != null) s.f_2.d("删除失败: ", error.getMessage(), "DeleteSystemMessage");
@@ -197,7 +197,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 return item.anchorId;
             }
             case 20: {
-                d4.c_2 result = (d4.c_2) o;
+                kotlin.Result result = (kotlin.Result) o;
                 return Unit.INSTANCE;
             }
             case 21: {

@@ -20,7 +20,7 @@ import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import collections.ListUtils;
 import constraints.ConstraintSet;
-import core.Pair;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;

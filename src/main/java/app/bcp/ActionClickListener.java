@@ -135,10 +135,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 s4.j_2.e(targetId, "$targetId");
                 // Sends the target id as uid with lahei fixed at 1. The response goes through
                 // ApiResultAdapter kind 2 to ProfileResultFunction kind 4.
-                d4.a_2[] pairs = new d4.a_2[2];
-                pairs[0] = new d4.a_2("uid", targetId);
+                kotlin.Pair[] pairs = new kotlin.Pair[2];
+                pairs[0] = new kotlin.Pair("uid", targetId);
                 Integer blocked = 1;
-                pairs[1] = new d4.a_2("lahei", blocked);
+                pairs[1] = new kotlin.Pair("lahei", blocked);
                 boolean submitting = PostApi.submitting;
                 ApiClient.requestDefaults("https://app.example/app1/lahei", e4.x_2.S(pairs), null, profileViewController, null, new ApiResultAdapter(new ProfileResultFunction(profileViewController, 4), 2), 20);
                 return;

@@ -154,7 +154,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                             AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.dailyLimit, "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
                         } else {
                             final String topicContent = obj;
-                            LinkedHashMap arguments = e4.x_2.T(new d4.a_2("title", topicContent));
+                            LinkedHashMap arguments = e4.x_2.T(new kotlin.Pair("title", topicContent));
                             // The audience field is added only in school mode. Otherwise the
                             // request carries only the title and the push token fields.
                             if (topicPanel.schoolMode) {

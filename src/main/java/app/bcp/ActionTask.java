@@ -31,8 +31,8 @@ import kotlin.jvm.functions.Function0;
 import app.http.HttpClient;
 import app.image.RequestFuture;
 import app.json.JsonObject;
-import app.lang.Failure;
-import app.lang.Pair2;
+import kotlin.Result.Failure;
+import kotlin.Pair;
 import kotlin.Unit;
 import app.login.LoginState;
 import app.lanvivik.MessageViewHolder3;
@@ -142,11 +142,11 @@ public final class ActionTask implements Function0 {
                                 Integer optionId = controller2.taskIdAt(index);
                                 // An answer with no task id at its index is sent with task_id 0.
                                 int taskId = optionId != null ? optionId.intValue() : 0;
-                                Pair2[] pairs = new Pair2[2];
+                                Pair[] pairs = new Pair[2];
                                 Integer taskIdBoxed = taskId;
-                                pairs[0] = new Pair2("task_id", taskIdBoxed);
+                                pairs[0] = new Pair("task_id", taskIdBoxed);
                                 Integer choice = answer.choice;
-                                pairs[1] = new Pair2("choice", choice);
+                                pairs[1] = new Pair("choice", choice);
                                 Map params = MapUtils.mutableMapOf(pairs);
                                 // A comment is sent only when one is enabled and its trimmed text
                                 // is non-empty. For example, "  ok " is sent as "ok", while "   "
@@ -164,7 +164,7 @@ public final class ActionTask implements Function0 {
                             // even if the upload later fails.
                             controller2.getSharedPreferences("YzbcptopicPrefs", 0).edit().clear().apply();
                             HttpClient client = ApiClient.client;
-                            ApiClient.requestDefaults("https://app.example/bcp/submityztopic", CollectionUtils3.mapOf(new Pair2("data", list)),
+                            ApiClient.requestDefaults("https://app.example/bcp/submityztopic", CollectionUtils3.mapOf(new Pair("data", list)),
                                     null, controller2, null, new ReportUploadErrorCoroutine(controller2, 8, items), 20);
                         }
                     }

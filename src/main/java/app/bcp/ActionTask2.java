@@ -57,8 +57,8 @@ import app.lanvivik.LanvivikActionCallback2;
 import app.lanvivik.LanvivikActionCallback3;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.TopicCardAdapter;
-import app.result.Failure;
-import app.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.session.LoginState;
 import app.state.AppState;
 import app.util.HashUtils;
@@ -131,7 +131,7 @@ public final class ActionTask2 implements Runnable {
                 // The client is detached from its parent before the result and map are handed to
                 // the controller.
                 webSocketClient.removeFromParent();
-                bcptalkController.handleResult(((Result) this.payload).value, linkedHashMap);
+                bcptalkController.handleResult(d4.ResultShim.unbox(this.payload), linkedHashMap);
                 return;
             }
             case 1: {
@@ -139,7 +139,7 @@ public final class ActionTask2 implements Runnable {
                 CourseDetailPViewController courseDetailPViewController = (CourseDetailPViewController) this.target;
                 Comment comment = (Comment) this.extra;
                 Comment original = (Comment) this.extra2;
-                Object value = ((Result) this.payload).value;
+                Object value = d4.ResultShim.unbox(this.payload);
                 boolean failed = value instanceof Failure;
                 MessageType info = MessageType.INFO;
                 if (!failed) {
@@ -179,7 +179,7 @@ public final class ActionTask2 implements Runnable {
                 }
                 // exceptionOf is checked separately from the success branch, so a failure shows
                 // its message and logs under "EditComment".
-                Throwable error = Result.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("EditComment", "Error: " + error.getMessage(), error);
                     AppUtils.showToast(courseDetailPViewController, "修改失败：" + error.getMessage(), 700L, info);
@@ -191,7 +191,7 @@ public final class ActionTask2 implements Runnable {
                 CourseDetailTViewController courseDetailTViewController = (CourseDetailTViewController) this.target;
                 Comment comment = (Comment) this.extra;
                 Comment original = (Comment) this.extra2;
-                Object value = ((Result) this.payload).value;
+                Object value = d4.ResultShim.unbox(this.payload);
                 boolean failed = value instanceof Failure;
                 MessageType info = MessageType.INFO;
                 if (!failed) {
@@ -225,7 +225,7 @@ public final class ActionTask2 implements Runnable {
                         AppUtils.showToast(courseDetailTViewController, "修改成功", 700L, info);
                     }
                 }
-                Throwable error = Result.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("EditComment", "Error: " + error.getMessage(), error);
                     AppUtils.showToast(courseDetailTViewController, "修改失败：" + error.getMessage(), 700L, info);
@@ -237,7 +237,7 @@ public final class ActionTask2 implements Runnable {
                 DongtaiDetailPViewController dongtaiDetailPViewController = (DongtaiDetailPViewController) this.target;
                 Comment comment = (Comment) this.extra;
                 Comment original = (Comment) this.extra2;
-                Object value = ((Result) this.payload).value;
+                Object value = d4.ResultShim.unbox(this.payload);
                 boolean failed = value instanceof Failure;
                 MessageType info = MessageType.INFO;
                 if (!failed) {
@@ -271,7 +271,7 @@ public final class ActionTask2 implements Runnable {
                         AppUtils.showToast(dongtaiDetailPViewController, "修改成功", 700L, info);
                     }
                 }
-                Throwable error = Result.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("EditComment", "Error: " + error.getMessage(), error);
                     AppUtils.showToast(dongtaiDetailPViewController, "修改失败：" + error.getMessage(), 700L, info);
@@ -283,7 +283,7 @@ public final class ActionTask2 implements Runnable {
                 DongtaiDetailTViewController dongtaiDetailTViewController = (DongtaiDetailTViewController) this.target;
                 Comment comment = (Comment) this.extra;
                 Comment original = (Comment) this.extra2;
-                Object value = ((Result) this.payload).value;
+                Object value = d4.ResultShim.unbox(this.payload);
                 boolean failed = value instanceof Failure;
                 MessageType info = MessageType.INFO;
                 if (!failed) {
@@ -317,7 +317,7 @@ public final class ActionTask2 implements Runnable {
                         AppUtils.showToast(dongtaiDetailTViewController, "修改成功", 700L, info);
                     }
                 }
-                Throwable error = Result.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("EditComment", "Error: " + error.getMessage(), error);
                     AppUtils.showToast(dongtaiDetailTViewController, "修改失败：" + error.getMessage(), 700L, info);
@@ -329,7 +329,7 @@ public final class ActionTask2 implements Runnable {
                 HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) this.target;
                 Comment comment = (Comment) this.extra;
                 Comment original = (Comment) this.extra2;
-                Object value = ((Result) this.payload).value;
+                Object value = d4.ResultShim.unbox(this.payload);
                 boolean failed = value instanceof Failure;
                 MessageType info = MessageType.INFO;
                 if (!failed) {
@@ -363,7 +363,7 @@ public final class ActionTask2 implements Runnable {
                         AppUtils.showToast(huatiDetailTViewController, "修改成功", 700L, info);
                     }
                 }
-                Throwable error = Result.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("EditComment", "Error: " + error.getMessage(), error);
                     AppUtils.showToast(huatiDetailTViewController, "修改失败：" + error.getMessage(), 700L, info);
@@ -409,7 +409,7 @@ public final class ActionTask2 implements Runnable {
                 int iconTintColor = LanvivikViewController.iconTintColor;
                 LanvivikViewController controller = (LanvivikViewController) this.target;
                 String targetId = (String) this.extra;
-                Object value = ((Result) this.payload).value;
+                Object value = d4.ResultShim.unbox(this.payload);
                 if (!(value instanceof Failure)) {
                     JsonObject jsonObject = (JsonObject) value;
                     // A positive "alert" field means the server refused the action. Its "msg" is
@@ -430,7 +430,7 @@ public final class ActionTask2 implements Runnable {
                 }
                 // A failed request shows an error-level toast. A refusal by the server shows an
                 // info-level toast.
-                if (Result.exceptionOf(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     AppUtils.showToast(controller, "操作失败", 700L, MessageType.ERROR);
                 }
                 return;
@@ -581,7 +581,7 @@ public final class ActionTask2 implements Runnable {
                     HashUtils.reportError(ResultKt.createFailure(new IOException("登录状态已改变，请重新进入")), callback);
                 } else {
                     // The value in extra2 is passed on wrapped in a Result, unchanged.
-                    callback.invoke(new Result(this.extra2));
+                    callback.invoke(d4.ResultShim.box(this.extra2));
                 }
                 return;
             }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 /**
- * Function1 that adapts a d4.c_2 result for a callback, depending on kind. Kinds 2 to 8 and 10
+ * Function1 that adapts a kotlin.Result result for a callback, depending on kind. Kinds 2 to 8 and 10
  * forward the result unchanged and skip a null callback. Kinds 0, 1, 9, 11 and the default call
  * the callback without a null check.
  */
@@ -29,21 +29,21 @@ public final class ApiResultAdapter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            // Kind 0: a value that is not d4.b_2 must be a Map and is wrapped in Y4.c_2. A d4.b_2
-            // value is passed on unchanged inside a new d4.c_2.
+            // Kind 0: a value that is not kotlin.Result.Failure must be a Map and is wrapped in Y4.c_2. A kotlin.Result.Failure
+            // value is passed on unchanged inside a new kotlin.Result.
             case 0: {
                 Function1 resultCallback = this.callback;
-                Object obj2 = ((d4.c_2) obj).a;
-                if (!(obj2 instanceof d4.b_2)) {
+                Object obj2 = d4.ResultShim.unbox(obj);
+                if (!(obj2 instanceof kotlin.Result.Failure)) {
                     obj2 = new Y4.c_2((Map) obj2);
                 }
-                resultCallback.invoke(new d4.c_2(obj2));
+                resultCallback.invoke(d4.ResultShim.box(obj2));
                 break;
             }
             case 1: {
                 Function1 resultCallback2 = this.callback;
-                Object obj3 = ((d4.c_2) obj).a;
-                if (!(obj3 instanceof d4.b_2)) {
+                Object obj3 = d4.ResultShim.unbox(obj);
+                if (!(obj3 instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject = (Y4.c_2) obj3;
                     Y4.c_2 notice = jsonObject.s("notice");
                     // A notice is built only when code is 1, has_notice is true and a notice
@@ -110,8 +110,8 @@ public final class ApiResultAdapter implements Function1 {
                         resultCallback2.invoke(null);
                     }
                 }
-                // When d4.c_2.a returns non-null for the value, the callback receives null.
-                if (d4.c_2.a(obj3) != null) {
+                // When kotlin.Result.a returns non-null for the value, the callback receives null.
+                if (d4.ResultShim.exceptionOrNull(obj3) != null) {
                     resultCallback2.invoke(null);
                 }
                 break;
@@ -119,46 +119,46 @@ public final class ApiResultAdapter implements Function1 {
             case 2:
                 Function1 resultCallback3 = this.callback;
                 if (resultCallback3 != null) {
-                    resultCallback3.invoke((d4.c_2) obj);
+                    resultCallback3.invoke((kotlin.Result) obj);
                 }
                 break;
             case 3:
                 Function1 resultCallback4 = this.callback;
                 if (resultCallback4 != null) {
-                    resultCallback4.invoke((d4.c_2) obj);
+                    resultCallback4.invoke((kotlin.Result) obj);
                 }
                 break;
             case 4:
                 Function1 resultCallback5 = this.callback;
                 if (resultCallback5 != null) {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     resultCallback5.invoke(result);
                 }
                 break;
             case 5:
                 Function1 resultCallback6 = this.callback;
                 if (resultCallback6 != null) {
-                    resultCallback6.invoke((d4.c_2) obj);
+                    resultCallback6.invoke((kotlin.Result) obj);
                 }
                 break;
             case 6:
                 Function1 resultCallback7 = this.callback;
                 if (resultCallback7 != null) {
-                    d4.c_2 result2 = (d4.c_2) obj;
+                    kotlin.Result result2 = (kotlin.Result) obj;
                     resultCallback7.invoke(result2);
                 }
                 break;
             case 7:
                 Function1 resultCallback8 = this.callback;
                 if (resultCallback8 != null) {
-                    d4.c_2 result3 = (d4.c_2) obj;
+                    kotlin.Result result3 = (kotlin.Result) obj;
                     resultCallback8.invoke(result3);
                 }
                 break;
             case 8:
                 Function1 resultCallback9 = this.callback;
                 if (resultCallback9 != null) {
-                    resultCallback9.invoke((d4.c_2) obj);
+                    resultCallback9.invoke((kotlin.Result) obj);
                 }
                 break;
             case 9:
@@ -166,38 +166,38 @@ public final class ApiResultAdapter implements Function1 {
                 // Kind 9 clears PostApi.submitting before the callback runs, so the flag is
                 // cleared even if the callback throws.
                 PostApi.submitting = false;
-                this.callback.invoke((d4.c_2) obj);
+                this.callback.invoke((kotlin.Result) obj);
                 break;
             case 10:
                 Function1 resultCallback10 = this.callback;
                 if (resultCallback10 != null) {
-                    resultCallback10.invoke((d4.c_2) obj);
+                    resultCallback10.invoke((kotlin.Result) obj);
                 }
                 break;
             case 11: {
                 Function1 resultCallback11 = this.callback;
-                Object obj4 = ((d4.c_2) obj).a;
-                if (!(obj4 instanceof d4.b_2)) {
+                Object obj4 = d4.ResultShim.unbox(obj);
+                if (!(obj4 instanceof kotlin.Result.Failure)) {
                     // Kind 11 passes the server's msg, or the given default when msg is absent.
-                    // When d4.c_2.a is non-null, it passes the fixed failure text instead.
+                    // When kotlin.Result.a is non-null, it passes the fixed failure text instead.
                     String strW8 = ((Y4.c_2) obj4).w("msg", "已同步");
                     Intrinsics.checkNotNullExpressionValue(strW8, "optString(...)");
                     resultCallback11.invoke(strW8);
                 }
-                if (d4.c_2.a(obj4) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj4) != null) {
                     resultCallback11.invoke("同步失败");
                 }
                 break;
             }
             default: {
                 Function1 resultCallback12 = this.callback;
-                Object obj5 = ((d4.c_2) obj).a;
-                if (!(obj5 instanceof d4.b_2)) {
+                Object obj5 = d4.ResultShim.unbox(obj);
+                if (!(obj5 instanceof kotlin.Result.Failure)) {
                     // The default kind passes true only when "bound" equals 1. A missing field
                     // reads as 0 and gives false, and a failed result also gives false.
                     resultCallback12.invoke(Boolean.valueOf(((Y4.c_2) obj5).q(0, "bound") == 1));
                 }
-                if (d4.c_2.a(obj5) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj5) != null) {
                     resultCallback12.invoke(Boolean.FALSE);
                 }
                 break;

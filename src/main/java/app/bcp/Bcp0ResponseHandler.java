@@ -37,18 +37,18 @@ public final class Bcp0ResponseHandler implements Function1 {
         Bcp0Controller controller = this.controller;
         switch (this.mode) {
             case 0:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int i2 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Mode 0 hands the whole result to the UI thread unchanged.
                 controller.runOnUiThread(new CallbackTask(controller, i, result, 0));
                 return Unit.INSTANCE;
             case 1:
-                d4.c_2 result2 = (d4.c_2) obj;
+                kotlin.Result result2 = (kotlin.Result) obj;
                 int i3 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                Object obj2 = result2.a;
-                if (!(obj2 instanceof d4.b_2)) {
+                Object obj2 = d4.ResultShim.unbox(result2);
+                if (!(obj2 instanceof kotlin.Result.Failure)) {
                     Json.JsonObject jsonObject = (Json.JsonObject) obj2;
                     Object alertValue = jsonObject.opt("alert");
                     // Normalises "alert" to an int: null gives 0, a number gives its int value,
@@ -70,16 +70,16 @@ public final class Bcp0ResponseHandler implements Function1 {
                     }
                     controller.runOnUiThread(new ScanContract(i4, controller, jsonObject, i, 1));
                 }
-                if (d4.c_2.a(result2.a) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result2)) != null) {
                     // On failure mode 1 posts Bcp0Runner kind 4, while mode 3 posts kind 3.
                     controller.runOnUiThread(new Bcp0Runner(controller, 4));
                 }
                 return Unit.INSTANCE;
             case 2:
-                d4.c_2 result3 = (d4.c_2) obj;
+                kotlin.Result result3 = (kotlin.Result) obj;
                 int i5 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                Object obj3 = result3.a;
+                Object obj3 = d4.ResultShim.unbox(result3);
                 // Bumping the generation first makes every earlier in-flight enter reply stale,
                 // whether this call succeeded or not.
                 controller.requestGeneration++;
@@ -89,7 +89,7 @@ public final class Bcp0ResponseHandler implements Function1 {
                 // This task runs directly on failure or when no message is shown. Otherwise it
                 // goes to BackgroundTask along with the message.
                 Bcp0ActionTask task = new Bcp0ActionTask(controller, 5);
-                if (!(obj3 instanceof d4.b_2)) {
+                if (!(obj3 instanceof kotlin.Result.Failure)) {
                     Json.JsonObject jsonObject2 = (Json.JsonObject) obj3;
                     int alert = Navigator.toInt(0, jsonObject2.opt("alert"));
                     if (jsonObject2.optInt(-1, "code") == 0 && alert == 0) {
@@ -126,17 +126,17 @@ public final class Bcp0ResponseHandler implements Function1 {
                         controller.runOnUiThread(new BackgroundTask(controller, str, task, 2));
                     }
                 }
-                if (d4.c_2.a(obj3) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj3) != null) {
                     task.execute();
                 }
                 return Unit.INSTANCE;
             case 3:
-                d4.c_2 result4 = (d4.c_2) obj;
+                kotlin.Result result4 = (kotlin.Result) obj;
                 int i6 = Bcp0Controller.initMarker;
                 Bcp0Controller controller2 = this.controller;
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
-                Object obj4 = result4.a;
-                if (!(obj4 instanceof d4.b_2)) {
+                Object obj4 = d4.ResultShim.unbox(result4);
+                if (!(obj4 instanceof kotlin.Result.Failure)) {
                     Json.JsonObject jsonObject3 = (Json.JsonObject) obj4;
                     Object alertValue2 = jsonObject3.opt("alert");
                     // Same alert normalisation as mode 1.
@@ -157,16 +157,16 @@ public final class Bcp0ResponseHandler implements Function1 {
                     }
                     controller2.runOnUiThread(new ScanContract(i7, controller2, jsonObject3, this.id, 0));
                 }
-                if (d4.c_2.a(result4.a) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result4)) != null) {
                     controller2.runOnUiThread(new Bcp0Runner(controller2, 3));
                 }
                 return Unit.INSTANCE;
             default:
-                d4.c_2 result5 = (d4.c_2) obj;
+                kotlin.Result result5 = (kotlin.Result) obj;
                 int i8 = Bcp0Controller.initMarker;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Other modes delegate the raw result with 0 and false.
-                controller.handleCardResult(result5.a, i, 0, false);
+                controller.handleCardResult(d4.ResultShim.unbox(result5), i, 0, false);
                 return Unit.INSTANCE;
         }
     }

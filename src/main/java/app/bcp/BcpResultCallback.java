@@ -48,19 +48,19 @@ public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
 
     @Override
     public Object invoke(Object raw) {
-        // raw must be a d4.c_2, or the cast throws.
-        d4.c_2 result = (d4.c_2) raw;
+        // raw must be a kotlin.Result, or the cast throws.
+        kotlin.Result result = (kotlin.Result) raw;
         switch (kind) {
             case 0:
                 Bcp0Controller controller0 = (Bcp0Controller) host;
-                controller0.handleLoadResult(result.a, page, 1, fromFeed);
+                controller0.handleLoadResult(d4.ResultShim.unbox(result), page, 1, fromFeed);
                 return kotlin.Unit.INSTANCE;
             default:
                 LikesReceivedViewController controller = (LikesReceivedViewController) host;
                 // loading is cleared before the payload is checked, so it resets on every outcome.
                 controller.loading = false;
-                if (!(result.a instanceof d4.b_2)) {
-                    Y4.c_2 data = (Y4.c_2) result.a;
+                if (!(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure)) {
+                    Y4.c_2 data = (Y4.c_2) d4.ResultShim.unbox(result);
                     Y4.a_2 array = data.r("list");
                     // A missing "list" is treated as empty, so an empty page is still applied.
                     if (array == null) {
@@ -91,7 +91,7 @@ public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 // This check is separate from the branch above and can run whether or not a page
                 // was applied.
-                if (d4.c_2.a(result.a) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                     controller.runOnUiThread(new ScrollToSelectedRunnable(fromFeed, controller, 5));
                 }
                 return kotlin.Unit.INSTANCE;

@@ -64,13 +64,13 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 Context context = (Context)object2;
                 ToastManager.mainHandler.post(new CallbackTask(result, n, context));
                 return kotlin.Unit.INSTANCE;
             }
             case 7: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 Iterable iterable = (ArrayList)object2;
                 // pendingCallbacks is cleared only if no newer generation started, so a later
                 // batch is kept. This batch's callbacks are still all invoked.
@@ -78,55 +78,55 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                     VoucherState.pendingCallbacks = null;
                 }
                 for (kotlin.jvm.functions.Function1 callback : (Iterable<kotlin.jvm.functions.Function1>)iterable) {
-                    callback.c(result);
+                    callback.invoke(result);
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 Activity activity = (MessageSettingsViewController)object2;
                 s4.j_2.e(activity, "this$0");
                 activity.runOnUiThread(new DispatchRunnable2(activity, n, 6));
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 FollowersViewController controller = (FollowersViewController)object2;
                 s4.j_2.e(controller, "this$0");
-                Object resultValue = result.a;
-                if (!(resultValue instanceof d4.b_2)) {
+                Object resultValue = d4.ResultShim.unbox(result);
+                if (!(resultValue instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2)resultValue;
                     controller.followingIds.remove(n);
                     controller.runOnUiThread(new DispatchRunnable2(controller, n, 4));
                 }
-                if (d4.c_2.a(resultValue) != null) {
+                if (d4.ResultShim.exceptionOrNull(resultValue) != null) {
                     AppUtils.showToast(controller, "\u53d6\u5173\u5931\u8d25", 700L, MessageType.INFO);
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 LanvivikHuatiViewController controller = (LanvivikHuatiViewController)object2;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new CallbackTask(result, controller, n));
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 Activity activity = (MessageReplyPeekViewController)object2;
                 s4.j_2.e(activity, "this$0");
                 activity.runOnUiThread(new CallbackTask(activity, result, n, 4));
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 MessageController controller = (MessageController)object2;
                 s4.j_2.e(controller, "this$0");
                 // A response from an outdated load is dropped. loadingMore and loadMorePending are
                 // then left unchanged.
                 if (n != controller.loadSequence) return kotlin.Unit.INSTANCE;
-                Object resultValue = result.a;
-                if (!(resultValue instanceof d4.b_2)) {
+                Object resultValue = d4.ResultShim.unbox(result);
+                if (!(resultValue instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2)resultValue;
                     controller.applyResponse(response);
                     List replies = MessageController.parseReplies(response.r("msg"));
@@ -146,7 +146,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                     }
                     controller.runOnUiThread(new ActionRunnable(controller, 5, newReplies));
                 }
-                Throwable throwable = d4.c_2.a(resultValue);
+                Throwable throwable = d4.ResultShim.exceptionOrNull(resultValue);
                 if (throwable == null) return kotlin.Unit.INSTANCE;
                 // Both load-more flags are cleared here only on failure.
                 controller.loadingMore = false;
@@ -172,7 +172,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 return kotlin.Unit.INSTANCE;
             }
             case 0: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 BcptalkController controller = (BcptalkController)object2;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new BcptalkRoomRunnable(controller, result, n));

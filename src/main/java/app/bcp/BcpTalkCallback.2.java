@@ -47,7 +47,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 return resolved != null ? resolved : string;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 s4.j_2.e(bcptalkController, "this$0");
                 bcptalkController.runOnUiThread(new DispatchRunnable(result, 6, bcptalkController));
                 return kotlin.Unit.INSTANCE;
@@ -147,13 +147,13 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 s4.j_2.e(bcptalkController, "this$0");
-                Object object2 = result.a;
+                Object object2 = d4.ResultShim.unbox(result);
                 // The two checks below are independent. changealert becomes an int: a number is
                 // truncated, a string goes through A4.r_2.X with null giving 0, a boolean gives 1
                 // or 0, and a missing or other value gives 0.
-                if (!(object2 instanceof d4.b_2)) {
+                if (!(object2 instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2)object2;
                     int n10 = 0;
                     Object changeAlert = response.n("changealert");
@@ -169,16 +169,16 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                     }
                     bcptalkController.runOnUiThread(new CallbackTask(n10, response, bcptalkController, 1));
                 }
-                if (d4.c_2.a(object2) != null) {
+                if (d4.ResultShim.exceptionOrNull(object2) != null) {
                     bcptalkController.runOnUiThread(new BcptalkTask(bcptalkController, 6));
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 s4.j_2.e(bcptalkController, "this$0");
-                Object object2 = result.a;
-                if (!(object2 instanceof d4.b_2)) {
+                Object object2 = d4.ResultShim.unbox(result);
+                if (!(object2 instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject = (Y4.c_2)object2;
                     Object object3 = jsonObject.n("changealert");
                     int n11 = 0;
@@ -198,7 +198,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                     }
                     bcptalkController.runOnUiThread(new BcptalkDelayedTask(bcptalkController, n11, 1));
                 }
-                if (d4.c_2.a(object2) != null) {
+                if (d4.ResultShim.exceptionOrNull(object2) != null) {
                     bcptalkController.runOnUiThread(new BcptalkTask(bcptalkController, 3));
                 }
                 return kotlin.Unit.INSTANCE;

@@ -94,8 +94,8 @@ public final class BcpTaskRunnable implements Runnable {
                 TopicPoolVoteController controller = (TopicPoolVoteController)object2;
                 boolean bl = this.flag;
                 s4.j_2.e(controller, "this$0");
-                Object object = ((d4.c_2)this.payload).a;
-                if (!(object instanceof d4.b_2)) {
+                Object object = d4.ResultShim.unbox(this.payload);
+                if (!(object instanceof kotlin.Result.Failure)) {
                     // flag picks between the two confirmation texts. A result that only throws
                     // shows its message, or a fixed fallback when that message is null.
                     String text = bl ? "\u5df2\u786e\u8ba4\uff0c\u5f00\u59cb\u524d\u8bf7\u4fdd\u6301\u5728\u7ebf" : "\u5df2\u8bb0\u5f55\uff0c\u672c\u6b21\u4e0d\u518d\u53ec\u96c6\u4f60";
@@ -103,7 +103,7 @@ public final class BcpTaskRunnable implements Runnable {
                     MessageType messageType = MessageType.INFO;
                     AppUtils.showToast(controller, text, l, messageType);
                 }
-                Throwable throwable = d4.c_2.a(object);
+                Throwable throwable = d4.ResultShim.exceptionOrNull(object);
                 if (throwable != null) {
                     String message = throwable.getMessage();
                     if (message == null) {
@@ -141,8 +141,8 @@ public final class BcpTaskRunnable implements Runnable {
         if (bl) {
             ToastManager.paused = false;
         }
-        Object value = ((d4.c_2)this.payload).a;
-        if (!(value instanceof d4.b_2)) {
+        Object value = d4.ResultShim.unbox(this.payload);
+        if (!(value instanceof kotlin.Result.Failure)) {
             int n = ((Number)value).intValue();
             Activity activity = ToastManager.getTopActivity();
             // A positive count, or any count when flag is set, is stored. Otherwise 0 is stored
@@ -174,14 +174,14 @@ public final class BcpTaskRunnable implements Runnable {
                 ActivityTracker2.refreshPendingState(controller, bottomNavBar);
             }
         }
-        Throwable throwable = d4.c_2.a(value);
+        Throwable throwable = d4.ResultShim.exceptionOrNull(value);
         if (throwable != null) {
             // Failure is only logged and changes no state.
             Log.w("TopicPoolWs", "pendingcount failed: " + throwable.getMessage());
         }
     }
 
-    public BcpTaskRunnable(boolean bl, d4.c_2 result, Context context) {
+    public BcpTaskRunnable(boolean bl, kotlin.Result result, Context context) {
         this.kind = 3;
         this.flag = bl;
         this.payload = result;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public final class BcptalkRoomRunnable implements Runnable {
     public final BcptalkController controller;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final int roomId;
     // 0: first entry into the room, 1: refresh of an entered room
     public final int mode;
@@ -30,14 +30,14 @@ public final class BcptalkRoomRunnable implements Runnable {
     /**
      * The tag argument is not stored; this overload only selects refresh mode.
      */
-    public BcptalkRoomRunnable(BcptalkController bcptalkController, d4.c_2 result, int roomId, String tag) {
+    public BcptalkRoomRunnable(BcptalkController bcptalkController, kotlin.Result result, int roomId, String tag) {
         this.mode = 1;
         this.controller = bcptalkController;
         this.result = result;
         this.roomId = roomId;
     }
 
-    public BcptalkRoomRunnable(BcptalkController bcptalkController, d4.c_2 result, int roomId) {
+    public BcptalkRoomRunnable(BcptalkController bcptalkController, kotlin.Result result, int roomId) {
         this.mode = 0;
         this.controller = bcptalkController;
         this.result = result;
@@ -49,7 +49,7 @@ public final class BcptalkRoomRunnable implements Runnable {
         AutoScrollMode autoScrollMode = AutoScrollMode.IF_AT_BOTTOM;
         BcptalkController bcptalkController = this.controller;
         int roomId = this.roomId;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         switch (this.mode) {
             case 0: {
                 s4.j_2.e(bcptalkController, "this$0");
@@ -64,9 +64,9 @@ public final class BcptalkRoomRunnable implements Runnable {
                     if (!s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController))) {
                         return;
                     }
-                    Object value = result.a;
-                    // A d4.b_2 payload counts as a failed load and becomes null here.
-                    Y4.c_2 jsonObject4 = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    Object value = d4.ResultShim.unbox(result);
+                    // A kotlin.Result.Failure payload counts as a failed load and becomes null here.
+                    Y4.c_2 jsonObject4 = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
                     if (jsonObject4 == null) {
                         // The toast and the delayed RestoreRunnable only run if no room was shown
                         // yet. The 1500 ms delay matches the toast duration. A room that is
@@ -211,8 +211,8 @@ public final class BcptalkRoomRunnable implements Runnable {
                     // A refresh is applied only if the screen is not exiting, closed or destroyed,
                     // the account is unchanged and the lifecycle is at least STARTED.
                     if (!bcptalkController.isExiting && !bcptalkController.isClosed && !bcptalkController.isFinishing() && !bcptalkController.isDestroyed() && s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController)) && ((androidx.lifecycle.w_2) bcptalkController.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) {
-                        Object value2 = result.a;
-                        if (!(value2 instanceof d4.b_2)) {
+                        Object value2 = d4.ResultShim.unbox(result);
+                        if (!(value2 instanceof kotlin.Result.Failure)) {
                             Y4.c_2 jsonObject = (Y4.c_2) value2;
                             // alert accepts a number, a numeric string or true. Anything else,
                             // including an unparsable string, counts as 0.
@@ -277,7 +277,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 bcptalkController.refreshState();
                             }
                         }
-                        d4.c_2.a(value2);
+                        d4.ResultShim.exceptionOrNull(value2);
                     }
                 } finally {
                     bcptalkController.endRequest();

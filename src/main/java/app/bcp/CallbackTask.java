@@ -32,8 +32,8 @@ import app.message.FeedItem;
 import app.message.ProfileTopic;
 import app.lanvivik.CoverInfo;
 import app.lanvivik.MessageThread;
-import app.result.Failure;
-import app.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.tasks.IndexedTask;
 import app.topic.TopicPageParser;
 import app.ui3.TopicInfo;
@@ -151,7 +151,7 @@ public final class CallbackTask implements Runnable {
                                 }
                             }
                             // A failure shows the error state instead of updating the badges.
-                            if (Result.exceptionOrNull(result.value) != null) {
+                            if (d4.ResultShim.exceptionOrNull(result.value) != null) {
                                 LoadStateView initialContent = activity.initialContent;
                                 if (initialContent == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("initialContent");
@@ -241,7 +241,7 @@ public final class CallbackTask implements Runnable {
                     // The loading flag is cleared before the result is inspected, so a failed
                     // fetch also allows a new request.
                     controller.profileLoading = false;
-                    Object value = ((Result) this.data).value;
+                    Object value = d4.ResultShim.unbox(this.data);
                     if (!(value instanceof Failure)) {
                         JsonObject topicPageJson = (JsonObject) value;
                         TopicPage page = TopicPageParser.parseTopicPage(this.code, topicPageJson);
@@ -290,7 +290,7 @@ public final class CallbackTask implements Runnable {
                     }
                     // A failed page stops further profile paging until something sets
                     // hasMoreProfileTopics again.
-                    if (Result.exceptionOrNull(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         controller.hasMoreProfileTopics = false;
                     }
                     return;
@@ -300,7 +300,7 @@ public final class CallbackTask implements Runnable {
                     int noPosition = LanvivikHuatiViewController.NO_POSITION;
                     LanvivikHuatiViewController controller = (LanvivikHuatiViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (Result.exceptionOrNull(((Result) this.data).value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(this.data)) != null) {
                         AppUtils.showToast(controller, "预约失败", 700L, MessageType.ERROR);
                         int position = this.code;
                         // -1 marks a request without a list row. Otherwise the optimistic
@@ -616,7 +616,7 @@ public final class CallbackTask implements Runnable {
                     // The banner flag is reset for every outcome, including failures and ignored
                     // responses.
                     ToastManager.bannerShown = false;
-                    Object value = ((Result) this.data).value;
+                    Object value = d4.ResultShim.unbox(this.data);
                     if (!(value instanceof Failure)) {
                         JsonObject jsonObject = (JsonObject) value;
                         BadgeStore badgeStore = BadgeStore.INSTANCE;

@@ -156,9 +156,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     View frame = imageCheckViewHolder.itemView;
                     Context context = frame.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    d4.a_2 imageSize = CommonUtils.computeImageSize(bcpMessage.getImageWidth(), bcpMessage.getImageHeight(), context, imageURL);
-                    int width = ((Number) imageSize.a).intValue();
-                    int height = ((Number) imageSize.b).intValue();
+                    kotlin.Pair imageSize = CommonUtils.computeImageSize(bcpMessage.getImageWidth(), bcpMessage.getImageHeight(), context, imageURL);
+                    int width = ((Number) imageSize.getFirst()).intValue();
+                    int height = ((Number) imageSize.getSecond()).intValue();
                     // Existing params are reused, which keeps the parent-specific params type;
                     // plain params are only created when the view has none. setLayoutParams
                     // requests a new layout for the changed size.
@@ -302,9 +302,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNull(url2);
                     Context context3 = frame2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                    d4.a_2 imageSize2 = CommonUtils.computeImageSize(bcpMessage.getImageWidth(), bcpMessage.getImageHeight(), context3, url2);
-                    int width = ((Number) imageSize2.a).intValue();
-                    int height = ((Number) imageSize2.b).intValue();
+                    kotlin.Pair imageSize2 = CommonUtils.computeImageSize(bcpMessage.getImageWidth(), bcpMessage.getImageHeight(), context3, url2);
+                    int width = ((Number) imageSize2.getFirst()).intValue();
+                    int height = ((Number) imageSize2.getSecond()).intValue();
                     ViewGroup.LayoutParams layoutParams4 = imageView.getLayoutParams();
                     if (layoutParams4 != null) {
                         layoutParams4.width = width;

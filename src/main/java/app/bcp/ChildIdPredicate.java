@@ -12,8 +12,8 @@ import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
 import collections.ArrayUtils;
-import core.Failure;
-import core.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import coroutines.PendingContinuation;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class ChildIdPredicate implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        Object value = ((Result) result).value;
+        Object value = d4.ResultShim.unbox(result);
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             // Kinds 0 and 1 resume the waiting continuation first, then pass the raw result,

@@ -25,18 +25,18 @@ public final class CommentActionTask implements Runnable {
     // 0 handles a withdraw result, 1 handles a submit result.
     public final int caseIndex;
     public final TopicPanel owner;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final String commentId;
 
 
-    public CommentActionTask(TopicPanel topicPanel, d4.c_2 result, String commentId) {
+    public CommentActionTask(TopicPanel topicPanel, kotlin.Result result, String commentId) {
         this.caseIndex = 0;
         this.owner = topicPanel;
         this.result = result;
         this.commentId = commentId;
     }
 
-    public CommentActionTask(d4.c_2 result, TopicPanel topicPanel, String commentId) {
+    public CommentActionTask(kotlin.Result result, TopicPanel topicPanel, String commentId) {
         this.caseIndex = 1;
         this.result = result;
         this.owner = topicPanel;
@@ -45,7 +45,7 @@ public final class CommentActionTask implements Runnable {
 
     @Override
     public final void run() {
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         TopicPanel topicPanel = this.owner;
         String commentId = this.commentId;
         switch (this.caseIndex) {
@@ -55,8 +55,8 @@ public final class CommentActionTask implements Runnable {
                 // The action view is hidden before the result is checked, so it closes on failure
                 // too.
                 topicPanel.hideActionView();
-                Object value = result.a;
-                boolean failed = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(result);
+                boolean failed = value instanceof kotlin.Result.Failure;
                 if (!failed) {
                     JsonObject jsonObject = (JsonObject) value;
                     Object alert = jsonObject.get("alert");
@@ -100,16 +100,16 @@ public final class CommentActionTask implements Runnable {
                     }
                     return;
                 }
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     AppUtils.showToast(topicPanel.activity, "撤回失败，请稍后重试", 700L, MessageType.INFO);
                     return;
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(topicPanel, "this$0");
-                Object submitValue = result.a;
+                Object submitValue = d4.ResultShim.unbox(result);
                 boolean hasFollowUp = false;
-                boolean succeeded = !(submitValue instanceof d4.b_2);
+                boolean succeeded = !(submitValue instanceof kotlin.Result.Failure);
                 JsonObject response = !succeeded ? null : (JsonObject) submitValue;
                 // Accepted only when alert is exactly 0. A missing alert reads as -1, so it is not
                 // accepted.
@@ -167,7 +167,7 @@ public final class CommentActionTask implements Runnable {
                             throw null;
                         }
                     }
-                    if (d4.c_2.a(submitValue) != null) {
+                    if (d4.ResultShim.exceptionOrNull(submitValue) != null) {
                         AppUtils.showToast(appCompatActivity2, "提交失败，请稍后重试", 700L, messageType2);
                         return;
                     }

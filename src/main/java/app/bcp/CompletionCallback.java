@@ -25,7 +25,7 @@ import app.callbacks2.ActionRunnable;
 import app.collections.EmptyList;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
-import app.core.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 import app.data.AppUtils2;
 import app.data.CollectionFactory;
@@ -369,7 +369,7 @@ public final class CompletionCallback implements Function0 {
                             LinkedHashMap linkedHashMap = lanvivikViewController3.positionById;
                             linkedHashMap.clear();
                             TopicItem topicItem = (TopicItem) matchedItem;
-                            Pair2 pair = new Pair2("cuid", Integer.valueOf(intValue));
+                            Pair pair = new Pair("cuid", Integer.valueOf(intValue));
                             String str4 = topicItem != null ? topicItem.title : null;
                             if (str4 == null) {
                                 str4 = "";
@@ -383,7 +383,7 @@ public final class CompletionCallback implements Function0 {
                             // viewer_can_participate is 0 only when a matching topic exists with
                             // canParticipate false; with no topic it is 1. Other booleans are
                             // stored as 0 or 1, and missing strings as "".
-                            Pair2[] pair2Arr = {pair, new Pair2("title", str4), new Pair2("short_title", (topicItem != null ? topicItem.shortTitle : null) == null ? "" : topicItem.shortTitle), new Pair2("cover_url", (topicItem != null ? topicItem.coverUrl : null) == null ? "" : topicItem.coverUrl), new Pair2("cover_aspect_ratio", Float.valueOf(topicItem != null ? topicItem.coverAspectRatio : 0.0f)), new Pair2("participant_count", Integer.valueOf(topicItem != null ? topicItem.participantCount : 0)), new Pair2("participant_avatars", (topicItem != null ? topicItem.participantAvatars : null) == null ? EmptyList.INSTANCE : topicItem.participantAvatars), new Pair2("total_likes", Integer.valueOf(topicItem != null ? topicItem.totalLikes : 0)), new Pair2("viewer_can_participate", Integer.valueOf((topicItem != null && !topicItem.canParticipate ? 1 : 0) ^ 1)), new Pair2("audience_label", (topicItem != null ? topicItem.audienceLabel : null) == null ? "" : topicItem.audienceLabel), new Pair2("show_school_label", Integer.valueOf(topicItem != null && topicItem.showSchoolLabel ? 1 : 0)), new Pair2("is_cross_school_sample", Integer.valueOf(topicItem != null && topicItem.crossSchoolSample ? 1 : 0)), new Pair2("feed_instance_id", feedInstanceId)};
+                            Pair[] pair2Arr = {pair, new Pair("title", str4), new Pair("short_title", (topicItem != null ? topicItem.shortTitle : null) == null ? "" : topicItem.shortTitle), new Pair("cover_url", (topicItem != null ? topicItem.coverUrl : null) == null ? "" : topicItem.coverUrl), new Pair("cover_aspect_ratio", Float.valueOf(topicItem != null ? topicItem.coverAspectRatio : 0.0f)), new Pair("participant_count", Integer.valueOf(topicItem != null ? topicItem.participantCount : 0)), new Pair("participant_avatars", (topicItem != null ? topicItem.participantAvatars : null) == null ? EmptyList.INSTANCE : topicItem.participantAvatars), new Pair("total_likes", Integer.valueOf(topicItem != null ? topicItem.totalLikes : 0)), new Pair("viewer_can_participate", Integer.valueOf((topicItem != null && !topicItem.canParticipate ? 1 : 0) ^ 1)), new Pair("audience_label", (topicItem != null ? topicItem.audienceLabel : null) == null ? "" : topicItem.audienceLabel), new Pair("show_school_label", Integer.valueOf(topicItem != null && topicItem.showSchoolLabel ? 1 : 0)), new Pair("is_cross_school_sample", Integer.valueOf(topicItem != null && topicItem.crossSchoolSample ? 1 : 0)), new Pair("feed_instance_id", feedInstanceId)};
                             arrayList2.add(MapUtils.mapOf(pair2Arr));
                             // Maps the cuid to position 0, the single row just added.
                             linkedHashMap.put(intValue, 0);

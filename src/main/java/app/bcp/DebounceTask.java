@@ -1,6 +1,6 @@
 package app.bcp;
 
-import app.core.Result;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.pages.DispatchRunnable;

@@ -91,7 +91,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 List lines = A4.k.A0(((EditText) first).getText().toString(), new String[]{"\n"});
                 ArrayList validTitles = new ArrayList();
                 Iterator iterator = lines.iterator();
-                d4.a_2 titleResult;
+                kotlin.Pair titleResult;
                 // Collects the non-blank titles, stopping at the first one that is too short
                 while (true) {
                     boolean hasNext = iterator.hasNext();
@@ -100,7 +100,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // Input with no non-blank line is rejected with an error toast. It is
                         // never treated as an empty title list.
                         if (validTitles.isEmpty()) {
-                            titleResult = new d4.a_2(emptyList, androidx.activity.result.d_2.i(_this.minTitleChars,
+                            titleResult = new kotlin.Pair(emptyList, androidx.activity.result.d_2.i(_this.minTitleChars,
                                     "\u8bf7\u81f3\u5c11\u8f93\u5165\u4e00\u6761\u4e0d\u5c11\u4e8e",
                                     "\u4e2a\u5b57\u7684\u6807\u9898"));
                         } else {
@@ -113,10 +113,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                             }
                             int maxTotalTitleChars = _this.maxTotalTitleChars;
                             if (totalChars > maxTotalTitleChars) {
-                                titleResult = new d4.a_2(emptyList, HashUtils.joinCounts(maxTotalTitleChars, totalChars,
+                                titleResult = new kotlin.Pair(emptyList, HashUtils.joinCounts(maxTotalTitleChars, totalChars,
                                         "\u6807\u9898\u603b\u5b57\u6570\u6700\u591a", "\u5b57\uff0c\u5f53\u524d", "\u5b57"));
                             } else {
-                                titleResult = new d4.a_2(validTitles, null);
+                                titleResult = new kotlin.Pair(validTitles, null);
                             }
                         }
                         break;
@@ -129,14 +129,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // A single title shorter than minTitleChars rejects the whole edit, and the
                     // lines after it are never checked.
                     if (normalized.length() < minTitleChars) {
-                        titleResult = new d4.a_2(emptyList, HashUtils.joinCounts(minTitleChars, normalized.length(),
+                        titleResult = new kotlin.Pair(emptyList, HashUtils.joinCounts(minTitleChars, normalized.length(),
                                 "\u6807\u9898\u81f3\u5c11", "\u4e2a\u5b57\uff08\u5f53\u524d", "\u5b57\uff09"));
                         break;
                     }
                     validTitles.add(normalized);
                 }
-                List newTitles = (List) titleResult.a;
-                String titleError = (String) titleResult.b;
+                List newTitles = (List) titleResult.getFirst();
+                String titleError = (String) titleResult.getSecond();
                 // Every validation error shows a toast and returns without dismissing, so the
                 // dialog stays open for correction.
                 if (titleError != null) {
@@ -150,9 +150,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (text == null || (shortTitleInput = text.toString()) == null) {
                     shortTitleInput = "";
                 }
-                d4.a_2 shortTitleResult = BcpeditController.validateShortTitle(shortTitleInput);
-                String newShortTitle = (String) shortTitleResult.a;
-                String shortTitleError = (String) shortTitleResult.b;
+                kotlin.Pair shortTitleResult = BcpeditController.validateShortTitle(shortTitleInput);
+                String newShortTitle = (String) shortTitleResult.getFirst();
+                String shortTitleError = (String) shortTitleResult.getSecond();
                 if (shortTitleError != null) {
                     AppUtils.showToast(_this, shortTitleError, 700L, messageType);
                     return;

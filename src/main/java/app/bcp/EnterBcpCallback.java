@@ -42,14 +42,14 @@ public final class EnterBcpCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int i = Bcp0Controller.initMarker;
         Bcp0Controller controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        Object obj2 = result.a;
+        Object obj2 = d4.ResultShim.unbox(result);
         int i2 = this.sequence;
         Json.JsonObject jsonObject = this.fallback;
-        if (!(obj2 instanceof d4.b_2)) {
+        if (!(obj2 instanceof kotlin.Result.Failure)) {
             Json.JsonObject jsonObject2 = (Json.JsonObject) obj2;
             SharedPreferences sharedPreferences = this.prefs;
             if (sharedPreferences != null) {
@@ -82,7 +82,7 @@ public final class EnterBcpCallback implements Function1 {
                 controller.runOnUiThread(new BcpInitTask(controller, z2, jsonObject2, jsonObject, extra));
             }
         }
-        Throwable error = d4.c_2.a(result.a);
+        Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
         // The failure path always shows the error view and logs. The status text is replaced only
         // for the current generation, and only when one exists and differs.
         if (error != null) {

@@ -3,8 +3,8 @@ package app.bcp;
 import app.collections.ListUtils;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import app.result.Failure;
-import app.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import app.support.DataSourceHelper;
 import app.util.Intrinsics;
@@ -67,7 +67,7 @@ public final class JoinListHandler implements Function1 {
         }
         // The failure path updates the count with the captured response and resets initialContent,
         // even for a stale request.
-        Throwable thA = Result.exceptionOrNull(result.value);
+        Throwable thA = d4.ResultShim.exceptionOrNull(result.value);
         if (thA != null) {
             bcp0Controller.runOnUiThread(new BcpCountUpdate(bcp0Controller, jsonObject2, 0));
             DataSourceHelper.logError("[partialUpdate] enterbcp \u5931\u8d25: ", thA.getMessage(), "bcp0");

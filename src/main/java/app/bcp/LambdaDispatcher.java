@@ -89,10 +89,10 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
     }
 
     private final Object handleAlertResult(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         FollowerHeaderHolder holder = (FollowerHeaderHolder) this.owner;
-        Object value = result.a;
-        boolean failed = value instanceof d4.b_2;
+        Object value = d4.ResultShim.unbox(result);
+        boolean failed = value instanceof kotlin.Result.Failure;
         ProfileViewController profileViewController = holder.controller;
         if (!failed) {
             JsonObject data = (JsonObject) value;
@@ -132,7 +132,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
             }
         }
         // The failure path only posts a runnable to the UI thread.
-        if (d4.c_2.a(value) != null) {
+        if (d4.ResultShim.exceptionOrNull(value) != null) {
             profileViewController.runOnUiThread(new app.lanvivik.DispatchRunnable(4, holder));
         }
         return kotlin.Unit.INSTANCE;
@@ -157,11 +157,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
     }
 
     private final Object onCourseLoaded(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         MyCourseViewController controller = (MyCourseViewController) this.owner;
         s4.j_2.e(controller, "this$0");
-        Object value = result.a;
-        boolean failed = value instanceof d4.b_2;
+        Object value = d4.ResultShim.unbox(result);
+        boolean failed = value instanceof kotlin.Result.Failure;
         if (!failed) {
             JsonObject response = (JsonObject) value;
             if (response != null) {
@@ -184,7 +184,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 controller.runOnUiThread(new CommentSubmitListener(courseNum, controller, allCourses, 14));
             }
         } else {
-            Log.e("MyCourseViewController", "加载课程失败", d4.c_2.a(value));
+            Log.e("MyCourseViewController", "加载课程失败", d4.ResultShim.exceptionOrNull(value));
             // After the error is logged, the error state is applied on the UI thread.
             controller.runOnUiThread(new MyCourseErrorRunnable(controller, 1));
         }
@@ -192,11 +192,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
     }
 
     private final Object onUserListLoaded(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         IndexViewController controller = (IndexViewController) this.owner;
         s4.j_2.e(controller, "this$0");
-        Object value = result.a;
-        boolean failed = value instanceof d4.b_2;
+        Object value = d4.ResultShim.unbox(result);
+        boolean failed = value instanceof kotlin.Result.Failure;
         if (!failed) {
             JsonObject response = (JsonObject) value;
             if (response != null) {
@@ -356,18 +356,18 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 3:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     TopicPoolVoteLambda topicPoolVoteLambda = (TopicPoolVoteLambda) owner;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
                         // A server refusal is reported as a failure that carries msg, or a
                         // fallback text when msg is absent. The caller receives it the same way as
                         // a failed call.
                         if (response.optInt(0, "code") != 1) {
                             String msg = response.optString("msg", "加载场次失败");
-                            d4.b_2 failure = com.bumptech.glide.c_2.n(new Exception(msg));
-                            topicPoolVoteLambda.c(new d4.c_2(failure));
+                            kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(msg));
+                            topicPoolVoteLambda.c(d4.ResultShim.box(failure));
                         } else {
                             JsonArray sessions = response.optArray("list");
                             // A missing list is treated as empty, so the callback gets an empty
@@ -391,22 +391,22 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                     list.add(new ProductionSession(sessionId, title, scheduledStartAt, userStatus));
                                 }
                             }
-                            topicPoolVoteLambda.c(new d4.c_2(list));
+                            topicPoolVoteLambda.c(d4.ResultShim.box(list));
                         }
                     }
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
-                        d4.b_2 failure = com.bumptech.glide.c_2.n(error);
-                        topicPoolVoteLambda.c(new d4.c_2(failure));
+                        kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
+                        topicPoolVoteLambda.c(d4.ResultShim.box(failure));
                     }
                     return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     CallbackDispatcher callbackDispatcher = (CallbackDispatcher) owner;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
                         if (response.optInt(0, "code") == 1) {
                             String toast = response.optString("toast", "谢谢参与");
@@ -417,44 +417,44 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             // The full response is kept alongside the parsed fields. verify may be
                             // null, and recorded and skipped default to 0.
                             SubmitResult submitResult = new SubmitResult(toast, recorded, skipped, verify, response);
-                            callbackDispatcher.c(new d4.c_2(submitResult));
+                            callbackDispatcher.c(d4.ResultShim.box(submitResult));
                         } else {
                             String msg = response.optString("msg", "提交失败");
-                            d4.b_2 failure = com.bumptech.glide.c_2.n(new Exception(msg));
-                            callbackDispatcher.c(new d4.c_2(failure));
+                            kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(msg));
+                            callbackDispatcher.c(d4.ResultShim.box(failure));
                         }
                     }
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
-                        d4.b_2 failure = com.bumptech.glide.c_2.n(error);
-                        callbackDispatcher.c(new d4.c_2(failure));
+                        kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
+                        callbackDispatcher.c(d4.ResultShim.box(failure));
                     }
                     return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     ResponseCallback responseCallback = (ResponseCallback) owner;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
-                        d4.c_2 outcome;
+                        kotlin.Result outcome;
                         if (response.optInt(0, "code") == 1) {
                             String msg = response.optString("msg", "已记录");
                             // On success the payload is the message string itself, with a fallback
                             // text when msg is absent.
-                            outcome = new d4.c_2(msg);
+                            outcome = d4.ResultShim.box(msg);
                         } else {
                             String msg = response.optString("msg", "确认失败");
-                            d4.b_2 failure = com.bumptech.glide.c_2.n(new Exception(msg));
-                            outcome = new d4.c_2(failure);
+                            kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(msg));
+                            outcome = d4.ResultShim.box(failure);
                         }
                         responseCallback.c(outcome);
                     }
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
-                        d4.b_2 failure = com.bumptech.glide.c_2.n(error);
-                        responseCallback.c(new d4.c_2(failure));
+                        kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
+                        responseCallback.c(d4.ResultShim.box(failure));
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -468,11 +468,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 7:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     CysaLorListViewController controller = (CysaLorListViewController) owner;
                     s4.j_2.e(controller, "this$0");
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
                         JsonArray posts = response.optArray("list");
                         if (posts != null) {
@@ -494,50 +494,50 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 if (id == null) {
                                     id = "0";
                                 }
-                                d4.a_2 idPair = new d4.a_2("id", id);
+                                kotlin.Pair idPair = new kotlin.Pair("id", id);
                                 Integer type = post.optInt(2, "type");
-                                d4.a_2 typePair = new d4.a_2("type", type);
+                                kotlin.Pair typePair = new kotlin.Pair("type", type);
                                 String title = post.optString("title", "");
                                 if (title == null) {
                                     title = "";
                                 }
-                                d4.a_2 titlePair = new d4.a_2("title", title);
+                                kotlin.Pair titlePair = new kotlin.Pair("title", title);
                                 String cleanContent = post.optString("clean_content", "");
                                 String content = cleanContent == null ? "" : cleanContent;
-                                d4.a_2 contentPair = new d4.a_2("content", content);
+                                kotlin.Pair contentPair = new kotlin.Pair("content", content);
                                 // A missing type reads as 2, because the int argument of optInt is
                                 // the fallback, and type 2 gets no image URL. For other types the
                                 // image path is joined after a slash, so an empty image still
                                 // yields the host followed by a slash.
                                 String image = post.optInt(2, "type") == 2 ? null
                                         : DataSourceHelper.concat("https://app.example/", post.optString("image", ""));
-                                d4.a_2 imagesPair = new d4.a_2("images", image);
+                                kotlin.Pair imagesPair = new kotlin.Pair("images", image);
                                 Integer totalPics = post.optInt(0, "totalpics");
-                                d4.a_2 imageCountPair = new d4.a_2("imageCount", totalPics);
+                                kotlin.Pair imageCountPair = new kotlin.Pair("imageCount", totalPics);
                                 String userId = post.optString("user_id", "");
                                 if (userId == null) {
                                     userId = "";
                                 }
-                                d4.a_2 userIdPair = new d4.a_2("id", userId);
+                                kotlin.Pair userIdPair = new kotlin.Pair("id", userId);
                                 String rawName = post.optString("name", "");
                                 String name = rawName == null ? "" : rawName;
-                                d4.a_2 namePair = new d4.a_2("name", name);
+                                kotlin.Pair namePair = new kotlin.Pair("name", name);
                                 // The avatar is joined to the host without a slash, unlike the
                                 // post image above.
                                 String avatar = DataSourceHelper.concat("https://app.example", post.optString("avatar", ""));
-                                d4.a_2 avatarPair = new d4.a_2("avatar", avatar);
+                                kotlin.Pair avatarPair = new kotlin.Pair("avatar", avatar);
                                 String school = post.optString("school", "");
                                 if (school == null) {
                                     school = "";
                                 }
                                 // Inside the nested user map, the user id sits under the key id,
                                 // separate from the post id at the top level.
-                                Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new d4.a_2("school", school));
-                                d4.a_2 userPair = new d4.a_2("user", user);
+                                Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
+                                kotlin.Pair userPair = new kotlin.Pair("user", user);
                                 Integer likes = post.optInt(0, "likes");
-                                d4.a_2 likesPair = new d4.a_2("likes", likes);
+                                kotlin.Pair likesPair = new kotlin.Pair("likes", likes);
                                 Integer replies = post.optInt(0, "replies");
-                                d4.a_2 commentsPair = new d4.a_2("comments", replies);
+                                kotlin.Pair commentsPair = new kotlin.Pair("comments", replies);
                                 // The server's clean_content, totalpics and replies fields are
                                 // stored under content, imageCount and comments.
                                 list.add(e4.x_2.S(idPair, typePair, titlePair, contentPair, imagesPair, imageCountPair,
@@ -562,7 +562,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             controller.loading = false;
                         }
                     }
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         Log.e("CysaLorListViewController", "Error loading posts: " + error.getMessage());
                         AppUtils.showToast(controller, DataSourceHelper.concat("加载动态错误: ", error.getMessage()), 2000L,
@@ -573,7 +573,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 8:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     Activity activity = (DongtaiTEditViewController) owner;
                     activity.runOnUiThread(new app.pages.DispatchRunnable(result, 26, activity));
                     return kotlin.Unit.INSTANCE;
@@ -613,10 +613,10 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 10:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     ConfigStatusHandler handler = (ConfigStatusHandler) owner;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
                         JsonObject configData = response.optObject("config");
                         // Any of these leaves config null: a code other than 1, no config object,
@@ -755,7 +755,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     }
                     // A failed call gets the same built-in config, so this case never hands the
                     // handler a null config.
-                    if (d4.c_2.a(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         List defaultOptions = M4.l_2.K(new CampusVerificationOption(3, "option_1",
                                 "校园卡或录取通知书", "", "take_photo"));
                         handler.c(new CampusVerificationConfig("认证校园身份",
@@ -767,11 +767,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 11:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     DongtaiTPublishViewcontroller controller = (DongtaiTPublishViewcontroller) owner;
                     s4.j_2.e(controller, "this$0");
-                    Object value = result.a;
-                    Throwable error = d4.c_2.a(value);
+                    Object value = d4.ResultShim.unbox(result);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     // On success the response body is never read; only the absence of an error
                     // matters.
                     if (error == null) {
@@ -791,11 +791,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 12:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     DongtaiListViewController controller = (DongtaiListViewController) owner;
                     s4.j_2.e(controller, "this$0");
-                    Object value = result.a;
-                    boolean failed = value instanceof d4.b_2;
+                    Object value = d4.ResultShim.unbox(result);
+                    boolean failed = value instanceof kotlin.Result.Failure;
                     if (!failed) {
                         JsonObject response = (JsonObject) value;
                         if (response != null) {
@@ -825,42 +825,42 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                     if (id == null) {
                                         id = "0";
                                     }
-                                    d4.a_2 idPair = new d4.a_2("id", id);
+                                    kotlin.Pair idPair = new kotlin.Pair("id", id);
                                     Integer type = post.optInt(2, "type");
-                                    d4.a_2 typePair = new d4.a_2("type", type);
+                                    kotlin.Pair typePair = new kotlin.Pair("type", type);
                                     String title = post.optString("title", "");
                                     if (title == null) {
                                         title = "";
                                     }
-                                    d4.a_2 titlePair = new d4.a_2("title", title);
+                                    kotlin.Pair titlePair = new kotlin.Pair("title", title);
                                     String content = post.optString("clean_content", "");
                                     if (content == null) {
                                         content = "";
                                     }
-                                    d4.a_2 contentPair = new d4.a_2("content", content);
+                                    kotlin.Pair contentPair = new kotlin.Pair("content", content);
                                     String image = post.optInt(2, "type") == 2 ? null
                                             : DataSourceHelper.concat("https://app.example/", post.optString("image", ""));
-                                    d4.a_2 imagesPair = new d4.a_2("images", image);
+                                    kotlin.Pair imagesPair = new kotlin.Pair("images", image);
                                     Integer totalPics = post.optInt(0, "totalpics");
-                                    d4.a_2 imageCountPair = new d4.a_2("imageCount", totalPics);
+                                    kotlin.Pair imageCountPair = new kotlin.Pair("imageCount", totalPics);
                                     String rawUserId = post.optString("user_id", "");
                                     String userId = rawUserId == null ? "" : rawUserId;
-                                    d4.a_2 userIdPair = new d4.a_2("id", userId);
+                                    kotlin.Pair userIdPair = new kotlin.Pair("id", userId);
                                     String rawName = post.optString("name", "");
                                     String name = rawName == null ? "" : rawName;
-                                    d4.a_2 namePair = new d4.a_2("name", name);
+                                    kotlin.Pair namePair = new kotlin.Pair("name", name);
                                     String avatar = DataSourceHelper.concat("https://app.example", post.optString("avatar", ""));
-                                    d4.a_2 avatarPair = new d4.a_2("avatar", avatar);
+                                    kotlin.Pair avatarPair = new kotlin.Pair("avatar", avatar);
                                     String school = post.optString("school", "");
                                     if (school == null) {
                                         school = "";
                                     }
-                                    Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new d4.a_2("school", school));
-                                    d4.a_2 userPair = new d4.a_2("user", user);
+                                    Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
+                                    kotlin.Pair userPair = new kotlin.Pair("user", user);
                                     Integer likes = post.optInt(0, "likes");
-                                    d4.a_2 likesPair = new d4.a_2("likes", likes);
+                                    kotlin.Pair likesPair = new kotlin.Pair("likes", likes);
                                     Integer replies = post.optInt(0, "replies");
-                                    d4.a_2 commentsPair = new d4.a_2("comments", replies);
+                                    kotlin.Pair commentsPair = new kotlin.Pair("comments", replies);
                                     Map postMap = e4.x_2.S(idPair, typePair, titlePair, contentPair, imagesPair,
                                             imageCountPair, userPair, likesPair, commentsPair);
                                     postMap.toString();
@@ -884,7 +884,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         // array.
                         controller.loading = false;
                     } else {
-                        Objects.toString(d4.c_2.a(value));
+                        Objects.toString(d4.ResultShim.exceptionOrNull(value));
                         System.out.getClass();
                         controller.loading = false;
                     }
@@ -892,11 +892,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 13:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     HuatiListViewController controller = (HuatiListViewController) owner;
                     s4.j_2.e(controller, "this$0");
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
                         JsonObject param = response.optObject("param");
                         int unreadCount;
@@ -935,46 +935,46 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 if (id == null) {
                                     id = "0";
                                 }
-                                d4.a_2 idPair = new d4.a_2("id", id);
+                                kotlin.Pair idPair = new kotlin.Pair("id", id);
                                 Integer type = post.optInt(2, "type");
-                                d4.a_2 typePair = new d4.a_2("type", type);
+                                kotlin.Pair typePair = new kotlin.Pair("type", type);
                                 String title = post.optString("title", "");
                                 if (title == null) {
                                     title = "";
                                 }
-                                d4.a_2 titlePair = new d4.a_2("title", title);
+                                kotlin.Pair titlePair = new kotlin.Pair("title", title);
                                 String content = post.optString("clean_content", "");
                                 if (content == null) {
                                     content = "";
                                 }
-                                d4.a_2 contentPair = new d4.a_2("content", content);
+                                kotlin.Pair contentPair = new kotlin.Pair("content", content);
                                 String image = post.optInt(2, "type") == 2 ? null
                                         : DataSourceHelper.concat("https://app.example/", post.optString("image", ""));
-                                d4.a_2 imagesPair = new d4.a_2("images", image);
+                                kotlin.Pair imagesPair = new kotlin.Pair("images", image);
                                 Integer totalPics = post.optInt(0, "totalpics");
-                                d4.a_2 imageCountPair = new d4.a_2("imageCount", totalPics);
+                                kotlin.Pair imageCountPair = new kotlin.Pair("imageCount", totalPics);
                                 String rawUserId = post.optString("user_id", "");
                                 String userId = rawUserId == null ? "" : rawUserId;
-                                d4.a_2 userIdPair = new d4.a_2("id", userId);
+                                kotlin.Pair userIdPair = new kotlin.Pair("id", userId);
                                 String rawName = post.optString("name", "");
                                 String name = rawName == null ? "" : rawName;
-                                d4.a_2 namePair = new d4.a_2("name", name);
+                                kotlin.Pair namePair = new kotlin.Pair("name", name);
                                 String avatar = DataSourceHelper.concat("https://app.example", post.optString("avatar", ""));
-                                d4.a_2 avatarPair = new d4.a_2("avatar", avatar);
+                                kotlin.Pair avatarPair = new kotlin.Pair("avatar", avatar);
                                 String school = post.optString("school", "");
                                 if (school == null) {
                                     school = "";
                                 }
-                                Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new d4.a_2("school", school));
-                                d4.a_2 userPair = new d4.a_2("user", user);
+                                Map user = e4.x_2.S(userIdPair, namePair, avatarPair, new kotlin.Pair("school", school));
+                                kotlin.Pair userPair = new kotlin.Pair("user", user);
                                 Integer likes = post.optInt(0, "likes");
-                                d4.a_2 likesPair = new d4.a_2("likes", likes);
+                                kotlin.Pair likesPair = new kotlin.Pair("likes", likes);
                                 Integer replies = post.optInt(0, "replies");
-                                d4.a_2 commentsPair = new d4.a_2("comments", replies);
+                                kotlin.Pair commentsPair = new kotlin.Pair("comments", replies);
                                 // Every row carries a fixed height of 200, alongside the same
                                 // fields as the course list.
                                 Integer height = 200;
-                                d4.a_2 heightPair = new d4.a_2("height", height);
+                                kotlin.Pair heightPair = new kotlin.Pair("height", height);
                                 Map postMap = e4.x_2.S(idPair, typePair, titlePair, contentPair, imagesPair,
                                         imageCountPair, userPair, likesPair, commentsPair, heightPair);
                                 postMap.toString();
@@ -995,7 +995,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             controller.isLoading = false;
                         }
                     }
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         Log.e("HuatiListViewController", "Error loading posts: " + error.getMessage());
                         controller.runOnUiThread(new AnalyticsRunnable(11));
@@ -1026,7 +1026,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 15:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     FeedbackView feedbackView = (FeedbackView) owner;
                     s4.j_2.e(feedbackView, "this$0");
                     ActionRunnable runnable = new ActionRunnable(feedbackView, result, 3);
@@ -1052,10 +1052,10 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 18:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     kotlin.jvm.functions.Function2 onResult = (kotlin.jvm.functions.Function2) owner;
-                    Object value = result.a;
-                    JsonObject response = (JsonObject) (value instanceof d4.b_2 ? null : value);
+                    Object value = d4.ResultShim.unbox(result);
+                    JsonObject response = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
                     JsonObject data;
                     if (response == null || response.optInt(0, "code") != 1) {
                         data = null;
@@ -1071,10 +1071,10 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 19:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     ActionFunction onSuccess = (ActionFunction) owner;
-                    Object value = result.a;
-                    JsonObject response = (JsonObject) (value instanceof d4.b_2 ? null : value);
+                    Object value = d4.ResultShim.unbox(result);
+                    JsonObject response = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
                     JsonObject data;
                     if (response == null || response.optInt(0, "code") != 1) {
                         data = null;
@@ -1215,17 +1215,17 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                 }
             case 25:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     Activity activity = (PrivacySettingsViewController) owner;
                     s4.j_2.e(activity, "this$0");
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
                         // A successful response is applied on the UI thread; a failure posts a
                         // separate runnable below.
                         activity.runOnUiThread(new ResultDispatcher(response, 2, activity));
                     }
-                    if (d4.c_2.a(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         activity.runOnUiThread(new app.lanvivik.DispatchRunnable(5, activity));
                     }
                     return kotlin.Unit.INSTANCE;
@@ -1240,7 +1240,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
             // AddCollegeViewController owner.
             default:
                 {
-                    d4.c_2 result = (d4.c_2) obj;
+                    kotlin.Result result = (kotlin.Result) obj;
                     Activity activity = (AddCollegeViewController) owner;
                     s4.j_2.e(activity, "this$0");
                     activity.runOnUiThread(new ResultDispatcher(result, 13, activity));

@@ -48,10 +48,10 @@ public final class LengthLimitWatcher implements TextWatcher {
         }
         yzbcpController.updateSubmitState();
         long jFirst = yzbcpController.idAt(0);
-        d4.a_2 pair = (d4.a_2) yzbcpController.voteCache.get(jFirst);
+        kotlin.Pair pair = (kotlin.Pair) yzbcpController.voteCache.get(jFirst);
         if (pair != null) {
             // The vote value defaults to 0 when the first id has no cache entry.
-            i = ((Number) pair.a).intValue();
+            i = ((Number) pair.getFirst()).intValue();
         }
         String string = s != null ? s.toString() : null;
         if (string == null) {

@@ -448,10 +448,10 @@ public final class MainThreadTask implements Runnable {
                 if (!controller.isFinishing() && !controller.isDestroyed() && position == controller.resumeCount) {
                     LoginState currentSession = VoucherRequests.currentSession(controller);
                     if (((LoginState) payload).matches(currentSession)) {
-                        Object value = ((d4.c_2) extra).a;
-                        // enabled becomes true only for code 1 with can_scan true. A d4.b_2 value,
+                        Object value = d4.ResultShim.unbox(extra);
+                        // enabled becomes true only for code 1 with can_scan true. A kotlin.Result.Failure value,
                         // any other code, or missing data stores false.
-                        JsonObject response = value instanceof d4.b_2 ? null : (JsonObject) value;
+                        JsonObject response = value instanceof kotlin.Result.Failure ? null : (JsonObject) value;
                         if (response != null && response.getInt(-1, "code") == 1) {
                             JsonObject data = response.getObject("data");
                             if (data != null && data.getBoolean("can_scan", false)) {
@@ -541,7 +541,7 @@ public final class MainThreadTask implements Runnable {
     /**
      * Builds case 4. position must be the controller's resumeCount at request time.
      */
-    public MainThreadTask(SettingsViewController controller, int position, LoginState loginState, d4.c_2 result) {
+    public MainThreadTask(SettingsViewController controller, int position, LoginState loginState, kotlin.Result result) {
         this.caseIndex = 4;
         this.owner = controller;
         this.position = position;

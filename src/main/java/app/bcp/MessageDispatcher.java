@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import maps.MapUtils;
 import recycler.BaseAdapter2;
 import sequences.IterableUtils;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcpEditImageItem;
@@ -435,11 +435,11 @@ public final class MessageDispatcher {
                                     // Reload the topic to recover the images of a multi-image message
                                     String endpoint = "https://campus.example/lanvivik/pullbottom2";
                                     HttpClient client = ApiClient.client;
-                                    Pair2 cuidPair = new Pair2("cuid", topicId);
+                                    Pair cuidPair = new Pair("cuid", topicId);
                                     // The callback receives the topic, message id and resolved url
                                     // so it can restore the images after the reload.
-                                    Pair2 limitPair = new Pair2("limit", 400);
-                                    Pair2 peekPair = new Pair2("peek_topic", 1);
+                                    Pair limitPair = new Pair("limit", 400);
+                                    Pair peekPair = new Pair("peek_topic", 1);
                                     Map params = MapUtils.mapOf(cuidPair, limitPair, peekPair);
                                     ApiClient.requestDefaults(endpoint, params, null, this_, null, new PullBottomCallback(this_, topicId, id, url, 1), 20);
                                 }

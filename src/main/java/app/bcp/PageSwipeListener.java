@@ -210,17 +210,17 @@ public final class PageSwipeListener extends o0.i_2 {
                                             : atStart != 0 && morePrev != 0 ? "startHasMoreButStuck"
                                             : atStart != 0 && morePrev == 0 ? "startNoMore" : "midStuck" : "progJump"
                                             : "titlesUpdating";
-                                    d4.a_2 neighbors;
+                                    kotlin.Pair neighbors;
                                     if (controller.pagerAdapter != null) {
                                         neighbors = controller.requireAdapter().neighbors(controller.currentCuid);
                                     } else {
                                         // Without an adapter the neighbours are logged as 0 and 0.
                                         Integer prevDefault = 0;
                                         Integer nextDefault = 0;
-                                        neighbors = new d4.a_2(prevDefault, nextDefault);
+                                        neighbors = new kotlin.Pair(prevDefault, nextDefault);
                                     }
-                                    int prevCuid = ((Number) neighbors.a).intValue();
-                                    int nextCuid = ((Number) neighbors.b).intValue();
+                                    int prevCuid = ((Number) neighbors.getFirst()).intValue();
+                                    int nextCuid = ((Number) neighbors.getSecond()).intValue();
                                     hint = "hint=" + reason + " atStart=" + atStart + " atEnd=" + atEnd + " pos=" + position
                                             + " last=" + lastIndex + " L=" + prevCuid + " R=" + nextCuid + " moreP=" + morePrev
                                             + " moreN=" + moreNext;
@@ -470,7 +470,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     // This window snapshot is taken before trimSeen and goes to
                                     // the completion action together with the direction.
                                     ArrayList windowSnapshot = FeedHelper.windowItems(feedWindow);
-                                    d4.a_2[] params = new d4.a_2[5];
+                                    kotlin.Pair[] params = new kotlin.Pair[5];
                                     int anchorCuid = controller.currentCuid;
                                     ArrayList windowTopicIds = feedWindow.windowTopicIds();
                                     // trimSeen runs before the seen ids are read, so the request
@@ -479,13 +479,13 @@ public final class PageSwipeListener extends o0.i_2 {
                                     List seenTopicIds = e4.k.O0(feedWindow.seenTopicIds);
                                     ActionFunction onExpanded = new ActionFunction(controller, direction, windowSnapshot, 6);
                                     e4.t_2 emptyParams = e4.t_2.a;
-                                    params[0] = new d4.a_2("feed_type", "recommend");
+                                    params[0] = new kotlin.Pair("feed_type", "recommend");
                                     Integer anchorId = anchorCuid;
-                                    params[1] = new d4.a_2("anchor_topic_id", anchorId);
-                                    params[2] = new d4.a_2("edge_topic_id", edgeCuid);
-                                    params[3] = new d4.a_2("feed_expand", direction);
+                                    params[1] = new kotlin.Pair("anchor_topic_id", anchorId);
+                                    params[2] = new kotlin.Pair("edge_topic_id", edgeCuid);
+                                    params[3] = new kotlin.Pair("feed_expand", direction);
                                     String windowIds = e4.k.C0(windowTopicIds, ",", null, null, null, 62);
-                                    params[4] = new d4.a_2("feed_window_topic_ids", windowIds);
+                                    params[4] = new kotlin.Pair("feed_window_topic_ids", windowIds);
                                     Map requestParams = e4.x_2.T(params);
                                     // feed_seen_topic_ids is added only when there are seen ids,
                                     // so the key is absent rather than empty. Id lists are
@@ -662,10 +662,10 @@ public final class PageSwipeListener extends o0.i_2 {
                             }
                             direction = "right";
                         }
-                        d4.a_2[] params = new d4.a_2[2];
+                        kotlin.Pair[] params = new kotlin.Pair[2];
                         Integer cuid = controller.currentCuid;
-                        params[0] = new d4.a_2("cuid", cuid);
-                        params[1] = new d4.a_2("direction", direction);
+                        params[0] = new kotlin.Pair("cuid", cuid);
+                        params[1] = new kotlin.Pair("direction", direction);
                         // userhbegin is sent once per drag. isEmptyVisible is set below and blocks
                         // repeats until the next drag start or idle.
                         ApiClient.post("https://api.example/lanvivik/userhbegin", e4.x_2.S(params), null, controller,
@@ -689,9 +689,9 @@ public final class PageSwipeListener extends o0.i_2 {
                             }
                         }
                         if (controller.pagerAdapter != null) {
-                            d4.a_2 neighbors = controller.requireAdapter().neighbors(controller.currentCuid);
-                            int targetCuid = ((Number) neighbors.a).intValue();
-                            int nextCuid = ((Number) neighbors.b).intValue();
+                            kotlin.Pair neighbors = controller.requireAdapter().neighbors(controller.currentCuid);
+                            int targetCuid = ((Number) neighbors.getFirst()).intValue();
+                            int nextCuid = ((Number) neighbors.getSecond()).intValue();
                             // The target is the previous neighbour unless the drag heads right.
                             if (direction.equals("right")) {
                                 targetCuid = nextCuid;
@@ -1030,9 +1030,9 @@ public final class PageSwipeListener extends o0.i_2 {
                                 // Stored here so the next selection's delta is relative to this
                                 // position.
                                 controller.max_messages = position;
-                                d4.a_2 neighbors = controller.requireAdapter().neighbors(controller.currentCuid);
-                                int prevCuid = ((Number) neighbors.a).intValue();
-                                int nextCuid = ((Number) neighbors.b).intValue();
+                                kotlin.Pair neighbors = controller.requireAdapter().neighbors(controller.currentCuid);
+                                int prevCuid = ((Number) neighbors.getFirst()).intValue();
+                                int nextCuid = ((Number) neighbors.getSecond()).intValue();
                                 ViewGroup pager = controller.viewPager;
                                 View childAt = pager.getChildAt(0);
                                 RecyclerView list;

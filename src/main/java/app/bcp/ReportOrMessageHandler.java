@@ -35,7 +35,7 @@ public final class ReportOrMessageHandler implements Function1 {
         String messageId2 = this.messageId;
         switch (kind) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int retryLimit = BcptalkController.RETRY_LIMIT;
                 BcptalkController controller2 = this.controller;
                 Intrinsics.checkNotNullParameter(controller2, "this$0");

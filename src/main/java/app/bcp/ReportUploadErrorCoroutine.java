@@ -81,7 +81,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
 
     /**
      * obj is an Integer in cases 0, 1, 7, 26 and 27, a String in case 24, an kotlin.jvm.functions.Function1 in case 25 and
-     * a d4.c_2 in every other case. Integers are unboxed, so a null obj throws
+     * a kotlin.Result in every other case. Integers are unboxed, so a null obj throws
      * NullPointerException there. Every branch returns kotlin.Unit.INSTANCE except case 26, which returns its
      * computed value.
      */
@@ -146,7 +146,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity detailRef = (BcpeditController) receiver;
                 ItemSequenceCallback itemRef = (ItemSequenceCallback) argument;
                 // runOnUiThread runs at once when already on the UI thread and otherwise posts to
@@ -156,28 +156,28 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity bptController = (BcptalkController) receiver;
                 kotlin.jvm.functions.Function0 item = (kotlin.jvm.functions.Function0) argument;
                 bptController.runOnUiThread(new BackgroundTask(bptController, result, item, 4));
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 BcptalkController bptController2 = (BcptalkController) receiver;
                 String messageId = (String) argument;
                 bptController2.runOnUiThread(new BackgroundTask(result, bptController2, messageId));
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity bptController3 = (BcptalkController) receiver;
                 kotlin.jvm.functions.Function1 itemRef = (kotlin.jvm.functions.Function1) argument;
                 bptController3.runOnUiThread(new BackgroundTask(bptController3, itemRef, result, 5));
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity bptController4 = (BcptalkController) receiver;
                 LinkedHashMap map = (LinkedHashMap) argument;
                 bptController4.runOnUiThread(new BackgroundTask(result, bptController4, map, 9));
@@ -195,23 +195,23 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                d4.c_2 res2 = (d4.c_2) obj;
+                kotlin.Result res2 = (kotlin.Result) obj;
                 YzbcptopicController controller = (YzbcptopicController) receiver;
                 ArrayList arrayList = (ArrayList) argument;
                 controller.runOnUiThread(new BackgroundTask(controller, res2, arrayList));
                 return kotlin.Unit.INSTANCE;
             }
             case 9: {
-                d4.c_2 courseDetail = (d4.c_2) obj;
+                kotlin.Result courseDetail = (kotlin.Result) obj;
                 CourseDetailPViewController controller = (CourseDetailPViewController) receiver;
                 String text = (String) argument;
                 // The result runnable is posted before any parsing and for both outcomes. It runs
                 // ahead of the comment dispatch below, and it also runs when the send failed.
                 controller.runOnUiThread(new CourseDetailAction2(courseDetail, controller, 0));
-                Object subObject = courseDetail.a;
+                Object subObject = d4.ResultShim.unbox(courseDetail);
                 // The success and failure checks are two separate ifs, not if/else. After the
-                // success branch, d4.c_2.a is run on the same value.
-                if (!(subObject instanceof d4.b_2)) {
+                // success branch, kotlin.Result.a is run on the same value.
+                if (!(subObject instanceof kotlin.Result.Failure)) {
                     Y4.c_2 replyPair = ((Y4.c_2) subObject).s("reply");
                     if (replyPair != null) {
                         String id = replyPair.w("id", "0");
@@ -253,7 +253,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                         Log.e("CommentSubmit", "\u65e0\u6cd5\u627e\u5230 reply \u6570\u636e");
                     }
                 }
-                Throwable error = d4.c_2.a(subObject);
+                Throwable error = d4.ResultShim.exceptionOrNull(subObject);
                 if (error != null) {
                     Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
                     // Failure analytics use 2 here and 4, 6 and 8 in the other reply handlers.
@@ -264,14 +264,14 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 10: {
-                d4.c_2 courseDetail2 = (d4.c_2) obj;
+                kotlin.Result courseDetail2 = (kotlin.Result) obj;
                 CourseDetailActionHandler handler = (CourseDetailActionHandler) receiver;
                 CourseDetailPViewController controller = (CourseDetailPViewController) argument;
                 try {
-                    Object value = courseDetail2.a;
-                    // A result that is a d4.b_2 is treated as null. That outcome reports FALSE
+                    Object value = d4.ResultShim.unbox(courseDetail2);
+                    // A result that is a kotlin.Result.Failure is treated as null. That outcome reports FALSE
                     // before items is touched.
-                    Y4.c_2 detail = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    Y4.c_2 detail = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
                     if (detail == null) {
                         handler.c(Boolean.FALSE);
                         return kotlin.Unit.INSTANCE;
@@ -369,11 +369,11 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     }
                     // The post author goes into a nested map under "user", with the same avatar
                     // prefixing rule as comments.
-                    Map userMap = e4.x_2.S(new d4.a_2[]{
-                            new d4.a_2("id", cdp3.w("user_id", "0")),
-                            new d4.a_2("name", cdp3.w("name", "")),
-                            new d4.a_2("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
-                            new d4.a_2("school", cdp3.w("school", ""))
+                    Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                            new kotlin.Pair("id", cdp3.w("user_id", "0")),
+                            new kotlin.Pair("name", cdp3.w("name", "")),
+                            new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
+                            new kotlin.Pair("school", cdp3.w("school", ""))
                     });
                     String id = cdp3.w("id", "0");
                     String title = cdp3.w("title", "");
@@ -384,25 +384,25 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
                     // postData is replaced as a whole on every load. Keys not listed in this map,
                     // such as tags, are absent afterwards.
-                    Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                            new d4.a_2("id", id),
-                            new d4.a_2("title", title),
-                            new d4.a_2("oldcontent", oldContent),
-                            new d4.a_2("oldhide", oldHide),
-                            new d4.a_2("content", content),
-                            new d4.a_2("user", userMap),
-                            new d4.a_2("hide", cdp3.q(0, "hide")),
-                            new d4.a_2("courseid", cdp3.q(0, "course_id")),
-                            new d4.a_2("coursename", cdp3.w("coursename", "")),
-                            new d4.a_2("photos", photos),
-                            new d4.a_2("time", cdp3.w("time", "")),
-                            new d4.a_2("likes", cdp3.q(0, "likes")),
-                            new d4.a_2("sc", cdp3.q(0, "sc")),
-                            new d4.a_2("comments", cdp3.q(0, "replies")),
-                            new d4.a_2("gzinfo", element2.q(0, "gzinfo")),
-                            new d4.a_2("gzinfo1", element2.q(0, "gzinfo1")),
-                            new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
-                            new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
+                    Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                            new kotlin.Pair("id", id),
+                            new kotlin.Pair("title", title),
+                            new kotlin.Pair("oldcontent", oldContent),
+                            new kotlin.Pair("oldhide", oldHide),
+                            new kotlin.Pair("content", content),
+                            new kotlin.Pair("user", userMap),
+                            new kotlin.Pair("hide", cdp3.q(0, "hide")),
+                            new kotlin.Pair("courseid", cdp3.q(0, "course_id")),
+                            new kotlin.Pair("coursename", cdp3.w("coursename", "")),
+                            new kotlin.Pair("photos", photos),
+                            new kotlin.Pair("time", cdp3.w("time", "")),
+                            new kotlin.Pair("likes", cdp3.q(0, "likes")),
+                            new kotlin.Pair("sc", cdp3.q(0, "sc")),
+                            new kotlin.Pair("comments", cdp3.q(0, "replies")),
+                            new kotlin.Pair("gzinfo", element2.q(0, "gzinfo")),
+                            new kotlin.Pair("gzinfo1", element2.q(0, "gzinfo1")),
+                            new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
+                            new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
                     }));
                     // TRUE is reported only after postData has been assigned.
                     handler.c(Boolean.TRUE);
@@ -414,14 +414,14 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 11: {
-                d4.c_2 courseDetail = (d4.c_2) obj;
+                kotlin.Result courseDetail = (kotlin.Result) obj;
                 CourseDetailTViewController controller = (CourseDetailTViewController) receiver;
                 String text = (String) argument;
                 // This follows the same flow as case 9, but for the T course screen, with dispatch
                 // code 14 and analytics 3 and 4.
                 controller.runOnUiThread(new CourseDetailRunnable(courseDetail, controller, 0));
-                Object subObject = courseDetail.a;
-                if (!(subObject instanceof d4.b_2)) {
+                Object subObject = d4.ResultShim.unbox(courseDetail);
+                if (!(subObject instanceof kotlin.Result.Failure)) {
                     Y4.c_2 replyPair = ((Y4.c_2) subObject).s("reply");
                     if (replyPair != null) {
                         String id = replyPair.w("id", "0");
@@ -449,7 +449,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                         Log.e("CommentSubmit", "\u65e0\u6cd5\u627e\u5230 reply \u6570\u636e");
                     }
                 }
-                Throwable error = d4.c_2.a(subObject);
+                Throwable error = d4.ResultShim.exceptionOrNull(subObject);
                 if (error != null) {
                     Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
                     controller.runOnUiThread(new AnalyticsRunnable(4));
@@ -459,23 +459,23 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             case 12:
                 return loadCourseDetailT(obj);
             case 13: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (CysaLorPEditViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 12));
                 return kotlin.Unit.INSTANCE;
             }
             case 14: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 kotlin.jvm.internal.Ref.ObjectRef signatureRef = (kotlin.jvm.internal.Ref.ObjectRef) receiver;
                 Activity activity = (CourseppublishViewController) argument;
-                Object value = result.a;
+                Object value = d4.ResultShim.unbox(result);
                 // signatureRef.a is overwritten only on success. After a failure it keeps whatever
                 // it held before, and the error reaches the UI through dispatch code 22.
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     signatureRef.element = (UploadSignature) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     // The log tag here differs from the class name in case, so filter on this
                     // exact string.
@@ -486,28 +486,28 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (CourseppublishViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 14));
                 return kotlin.Unit.INSTANCE;
             }
             case 16: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (DongtaiPEditViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 15));
                 return kotlin.Unit.INSTANCE;
             }
             case 17: {
-                d4.c_2 res = (d4.c_2) obj;
+                kotlin.Result res = (kotlin.Result) obj;
                 DongtaiDetailPViewController controller = (DongtaiDetailPViewController) receiver;
                 String text = (String) argument;
                 // This follows the same reply flow as case 9, with hide fixed to 0 and width and
                 // height kept as boxed Integers.
                 controller.runOnUiThread(new ReplyResultTask(res, controller, 0));
-                Object value = res.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(res);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObj = ((Y4.c_2) value).s("reply");
                     if (jsonObj != null) {
                         String id = jsonObj.w("id", "0");
@@ -534,7 +534,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                         Log.e("CommentSubmit", "\u65e0\u6cd5\u627e\u5230 reply \u6570\u636e");
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
                     controller.runOnUiThread(new AnalyticsRunnable(6));
@@ -550,16 +550,16 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             case 21:
                 return loadHuatiDetail(obj);
             case 22: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity activity = (MessageController) receiver;
                 ReplyMessage reply = (ReplyMessage) argument;
-                Object value = result.a;
+                Object value = d4.ResultShim.unbox(result);
                 // Success does nothing beyond the cast. Only a failure reaches the UI, where the
                 // reply is handed back through ActionRunnable.
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteReply", "\u5220\u9664\u5931\u8d25: " + error.getMessage());
                     activity.runOnUiThread(new ActionRunnable(activity, 6, reply));
@@ -567,26 +567,26 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 23: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity activity = (MessageController) receiver;
                 MessageActionHandler handler = (MessageActionHandler) argument;
                 activity.runOnUiThread(new BackgroundTask(result, activity, handler, 19));
                 return kotlin.Unit.INSTANCE;
             }
             case 24: {
-                d4.a_2[] params = new d4.a_2[3];
+                kotlin.Pair[] params = new kotlin.Pair[3];
                 // In this case obj is the report text and receiver is the item id. The three
                 // fields go to the complaint endpoint, and PeekReplyAction with controller handles
                 // the response.
                 String reportContent = (String) obj;
                 String id = (String) receiver;
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) argument;
-                params[0] = new d4.a_2("id", id);
-                params[1] = new d4.a_2("complain_content", reportContent);
+                params[0] = new kotlin.Pair("id", id);
+                params[1] = new kotlin.Pair("complain_content", reportContent);
                 // topic_id is sent as the fixed value 19 for every report made through this
                 // branch.
                 Integer topicId = 19;
-                params[2] = new d4.a_2("topic_id", topicId);
+                params[2] = new kotlin.Pair("topic_id", topicId);
                 ApiClient.post("https://campus.example/lanvivik/complainnighttalkajax", e4.x_2.S(params), null,
                         controller, null, new PeekReplyAction(controller, 5), 20);
                 return kotlin.Unit.INSTANCE;
@@ -600,7 +600,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             case 28:
                 return showLanvivikHuati(obj);
             default: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 InterestSelectionFragment interestSelectionFragment = (InterestSelectionFragment) receiver;
                 // Ignore results that arrive after the dialog was replaced or closed
                 if (interestSelectionFragment.isAdded() && interestSelectionFragment.getDialog() != null
@@ -609,8 +609,8 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     // saving is cleared only inside the guard. A stale result leaves the flag as
                     // the current dialog set it.
                     interestSelectionFragment.saving = false;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         List list = (List) value;
                         // Mode 0 is Context.MODE_PRIVATE. apply updates the in-memory preferences
                         // at once and writes to disk asynchronously, so readers in the process see
@@ -626,7 +626,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                                 e4.k.S0((Iterable) list)).apply();
                         interestSelectionFragment.dismissPreview();
                     }
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         TextView textView = interestSelectionFragment.statusLabel;
                         String message = error.getMessage();
@@ -652,16 +652,16 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
 
     /**
      * Rebuilds controller.items and postData from a detail response and reports the outcome to
-     * handler. It reports FALSE for a d4.b_2 result, a missing dongtai or param, or any exception,
+     * handler. It reports FALSE for a kotlin.Result.Failure result, a missing dongtai or param, or any exception,
      * and TRUE only after postData is set.
      */
     private final Object loadCourseDetailT(Object obj) {
-        d4.c_2 res2 = (d4.c_2) obj;
+        kotlin.Result res2 = (kotlin.Result) obj;
         kotlin.jvm.functions.Function1 handler = (kotlin.jvm.functions.Function1) this.receiver;
         CourseDetailTViewController controller = (CourseDetailTViewController) this.argument;
         try {
-            Object obj2 = res2.a;
-            Y4.c_2 json = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            Object obj2 = d4.ResultShim.unbox(res2);
+            Y4.c_2 json = (Y4.c_2) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
             if (json == null) {
                 handler.invoke(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
@@ -744,35 +744,35 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 if (photoArray != null) {
                     photoArray.toString();
                 }
-                Map userMap = e4.x_2.S(new d4.a_2[]{
-                        new d4.a_2("id", cdp3.w("user_id", "0")),
-                        new d4.a_2("name", cdp3.w("name", "")),
-                        new d4.a_2("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
-                        new d4.a_2("school", cdp3.w("school", ""))
+                Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                        new kotlin.Pair("id", cdp3.w("user_id", "0")),
+                        new kotlin.Pair("name", cdp3.w("name", "")),
+                        new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
+                        new kotlin.Pair("school", cdp3.w("school", ""))
                 });
                 String id = cdp3.w("id", "0");
                 String title = cdp3.w("title", "");
                 String oldContent = cdp3.w("content", "");
                 Integer oldHide = cdp3.q(0, "hide");
                 SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-                Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                        new d4.a_2("id", id),
-                        new d4.a_2("title", title),
-                        new d4.a_2("oldcontent", oldContent),
-                        new d4.a_2("oldhide", oldHide),
-                        new d4.a_2("content", content),
-                        new d4.a_2("user", userMap),
-                        new d4.a_2("hide", cdp3.q(0, "hide")),
-                        new d4.a_2("courseid", cdp3.q(0, "course_id")),
-                        new d4.a_2("coursename", cdp3.w("coursename", "")),
-                        new d4.a_2("time", cdp3.w("time", "")),
-                        new d4.a_2("likes", cdp3.q(0, "likes")),
-                        new d4.a_2("sc", cdp3.q(0, "sc")),
-                        new d4.a_2("comments", cdp3.q(0, "replies")),
-                        new d4.a_2("gzinfo", element2.q(0, "gzinfo")),
-                        new d4.a_2("gzinfo1", element2.q(0, "gzinfo1")),
-                        new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
-                        new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
+                Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                        new kotlin.Pair("id", id),
+                        new kotlin.Pair("title", title),
+                        new kotlin.Pair("oldcontent", oldContent),
+                        new kotlin.Pair("oldhide", oldHide),
+                        new kotlin.Pair("content", content),
+                        new kotlin.Pair("user", userMap),
+                        new kotlin.Pair("hide", cdp3.q(0, "hide")),
+                        new kotlin.Pair("courseid", cdp3.q(0, "course_id")),
+                        new kotlin.Pair("coursename", cdp3.w("coursename", "")),
+                        new kotlin.Pair("time", cdp3.w("time", "")),
+                        new kotlin.Pair("likes", cdp3.q(0, "likes")),
+                        new kotlin.Pair("sc", cdp3.q(0, "sc")),
+                        new kotlin.Pair("comments", cdp3.q(0, "replies")),
+                        new kotlin.Pair("gzinfo", element2.q(0, "gzinfo")),
+                        new kotlin.Pair("gzinfo1", element2.q(0, "gzinfo1")),
+                        new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
+                        new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
                 }));
                 handler.invoke(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
@@ -790,12 +790,12 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
      * photos but has no hide or course fields.
      */
     private final Object loadDongtaiDetailP(Object obj) {
-        d4.c_2 res2 = (d4.c_2) obj;
+        kotlin.Result res2 = (kotlin.Result) obj;
         DongtaiDetailEventHandler handler = (DongtaiDetailEventHandler) this.receiver;
         DongtaiDetailPViewController controller = (DongtaiDetailPViewController) this.argument;
         try {
-            Object obj2 = res2.a;
-            Y4.c_2 json = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            Object obj2 = d4.ResultShim.unbox(res2);
+            Y4.c_2 json = (Y4.c_2) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
             if (json == null) {
                 handler.c(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
@@ -882,33 +882,33 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     photos = photoJson;
                 }
             }
-            Map userMap = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", cdp3.w("user_id", "0")),
-                    new d4.a_2("name", cdp3.w("name", "")),
-                    new d4.a_2("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
-                    new d4.a_2("school", cdp3.w("school", ""))
+            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", cdp3.w("user_id", "0")),
+                    new kotlin.Pair("name", cdp3.w("name", "")),
+                    new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
+                    new kotlin.Pair("school", cdp3.w("school", ""))
             });
             String id = cdp3.w("id", "0");
             String title = cdp3.w("title", "");
             String oldContent = cdp3.w("content", "");
             SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-            Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", id),
-                    new d4.a_2("title", title),
-                    new d4.a_2("oldcontent", oldContent),
-                    new d4.a_2("oldtags", oldTags),
-                    new d4.a_2("content", content),
-                    new d4.a_2("user", userMap),
-                    new d4.a_2("tags", tags),
-                    new d4.a_2("photos", photos),
-                    new d4.a_2("time", cdp3.w("time", "")),
-                    new d4.a_2("likes", cdp3.q(0, "likes")),
-                    new d4.a_2("sc", cdp3.q(0, "sc")),
-                    new d4.a_2("comments", cdp3.q(0, "replies")),
-                    new d4.a_2("gzinfo", element2.q(0, "gzinfo")),
-                    new d4.a_2("gzinfo1", element2.q(0, "gzinfo1")),
-                    new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
-                    new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
+            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", id),
+                    new kotlin.Pair("title", title),
+                    new kotlin.Pair("oldcontent", oldContent),
+                    new kotlin.Pair("oldtags", oldTags),
+                    new kotlin.Pair("content", content),
+                    new kotlin.Pair("user", userMap),
+                    new kotlin.Pair("tags", tags),
+                    new kotlin.Pair("photos", photos),
+                    new kotlin.Pair("time", cdp3.w("time", "")),
+                    new kotlin.Pair("likes", cdp3.q(0, "likes")),
+                    new kotlin.Pair("sc", cdp3.q(0, "sc")),
+                    new kotlin.Pair("comments", cdp3.q(0, "replies")),
+                    new kotlin.Pair("gzinfo", element2.q(0, "gzinfo")),
+                    new kotlin.Pair("gzinfo1", element2.q(0, "gzinfo1")),
+                    new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
+                    new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
             }));
             handler.c(Boolean.TRUE);
         } catch (Exception e) {
@@ -923,12 +923,12 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
      * dzinfo all start at 0.
      */
     private final Object postReplyT(Object obj) {
-        d4.c_2 res = (d4.c_2) obj;
+        kotlin.Result res = (kotlin.Result) obj;
         DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.receiver;
         String text = (String) this.argument;
         controller.runOnUiThread(new DongtaiResultRunnable(res, controller, 0));
-        Object value = res.a;
-        if (!(value instanceof d4.b_2)) {
+        Object value = d4.ResultShim.unbox(res);
+        if (!(value instanceof kotlin.Result.Failure)) {
             Y4.c_2 jsonObj = ((Y4.c_2) value).s("reply");
             if (jsonObj != null) {
                 String id = jsonObj.w("id", "0");
@@ -954,7 +954,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 Log.e("CommentSubmit", "\u65e0\u6cd5\u627e\u5230 reply \u6570\u636e");
             }
         }
-        Throwable error = d4.c_2.a(value);
+        Throwable error = d4.ResultShim.exceptionOrNull(value);
         if (error != null) {
             Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
             controller.runOnUiThread(new AnalyticsRunnable(8));
@@ -967,12 +967,12 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
      * DongtaiDetailTViewController with DongtaiDetailHandler as the receiver of the outcome.
      */
     private final Object loadDongtaiDetailT(Object obj) {
-        d4.c_2 res9 = (d4.c_2) obj;
+        kotlin.Result res9 = (kotlin.Result) obj;
         DongtaiDetailHandler handler = (DongtaiDetailHandler) this.receiver;
         DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.argument;
         try {
-            Object obj2 = res9.a;
-            Y4.c_2 jsonObj = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            Object obj2 = d4.ResultShim.unbox(res9);
+            Y4.c_2 jsonObj = (Y4.c_2) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
             if (jsonObj == null) {
                 handler.c(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
@@ -1062,39 +1062,39 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 }
             }
             // 解析用户数据
-            Map userMap = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", cdp3.w("user_id", "0")),
-                    new d4.a_2("name", cdp3.w("name", "")),
-                    new d4.a_2("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
-                    new d4.a_2("school", cdp3.w("school", ""))
+            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", cdp3.w("user_id", "0")),
+                    new kotlin.Pair("name", cdp3.w("name", "")),
+                    new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
+                    new kotlin.Pair("school", cdp3.w("school", ""))
             });
             String id = cdp3.w("id", "0");
             String title = cdp3.w("title", "");
             String oldContent = cdp3.w("content", "");
             SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-            Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", id),
-                    new d4.a_2("title", title),
-                    new d4.a_2("oldcontent", oldContent),
-                    new d4.a_2("oldtags", oldTags),
-                    new d4.a_2("content", content),
-                    new d4.a_2("user", userMap),
-                    new d4.a_2("tags", tags),
-                    new d4.a_2("photos", photos),
+            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", id),
+                    new kotlin.Pair("title", title),
+                    new kotlin.Pair("oldcontent", oldContent),
+                    new kotlin.Pair("oldtags", oldTags),
+                    new kotlin.Pair("content", content),
+                    new kotlin.Pair("user", userMap),
+                    new kotlin.Pair("tags", tags),
+                    new kotlin.Pair("photos", photos),
                     // 动态发布时间
-                    new d4.a_2("time", cdp3.w("time", "")),
+                    new kotlin.Pair("time", cdp3.w("time", "")),
                     // 动态点赞数
-                    new d4.a_2("likes", cdp3.q(0, "likes")),
+                    new kotlin.Pair("likes", cdp3.q(0, "likes")),
                     // 动态收藏数
-                    new d4.a_2("sc", cdp3.q(0, "sc")),
+                    new kotlin.Pair("sc", cdp3.q(0, "sc")),
                     // 动态评论数
-                    new d4.a_2("comments", cdp3.q(0, "replies")),
-                    new d4.a_2("gzinfo", element2.q(0, "gzinfo")),
-                    new d4.a_2("gzinfo1", element2.q(0, "gzinfo1")),
+                    new kotlin.Pair("comments", cdp3.q(0, "replies")),
+                    new kotlin.Pair("gzinfo", element2.q(0, "gzinfo")),
+                    new kotlin.Pair("gzinfo1", element2.q(0, "gzinfo1")),
                     // 是否点赞
-                    new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
+                    new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
                     // 是否收藏
-                    new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
+                    new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
             }));
             handler.c(Boolean.TRUE);
         } catch (Exception e) {
@@ -1109,12 +1109,12 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
      * fields.
      */
     private final Object loadHuatiDetail(Object obj) {
-        d4.c_2 item = (d4.c_2) obj;
+        kotlin.Result item = (kotlin.Result) obj;
         DetailCallbacks handler = (DetailCallbacks) this.receiver;
         HuatiDetailTViewController controller = (HuatiDetailTViewController) this.argument;
         try {
-            Object obj2Nature = item.a;
-            Y4.c_2 json = (Y4.c_2) (obj2Nature instanceof d4.b_2 ? null : obj2Nature);
+            Object obj2Nature = d4.ResultShim.unbox(item);
+            Y4.c_2 json = (Y4.c_2) (obj2Nature instanceof kotlin.Result.Failure ? null : obj2Nature);
             if (json == null) {
                 handler.c(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
@@ -1197,11 +1197,11 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 tags = "[]";
             }
             // 解析用户数据
-            Map userMap = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", dongtai.w("user_id", "0")),
-                    new d4.a_2("name", dongtai.w("name", "")),
-                    new d4.a_2("avatar", "https://static.campus.example" + dongtai.w("avatar", "")),
-                    new d4.a_2("school", dongtai.w("school", ""))
+            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", dongtai.w("user_id", "0")),
+                    new kotlin.Pair("name", dongtai.w("name", "")),
+                    new kotlin.Pair("avatar", "https://static.campus.example" + dongtai.w("avatar", "")),
+                    new kotlin.Pair("school", dongtai.w("school", ""))
             });
             String id = dongtai.w("id", "0");
             String title = dongtai.w("title", "");
@@ -1210,16 +1210,16 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             String time = dongtai.w("time", "");
             // The comments count is taken from the replies field, as in the other loaders.
             Integer comments = dongtai.q(0, "replies");
-            Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", id),
-                    new d4.a_2("title", title),
-                    new d4.a_2("oldcontent", oldContent),
-                    new d4.a_2("oldtags", oldTags),
-                    new d4.a_2("content", content),
-                    new d4.a_2("user", userMap),
-                    new d4.a_2("tags", tags),
-                    new d4.a_2("time", time),
-                    new d4.a_2("comments", comments)
+            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", id),
+                    new kotlin.Pair("title", title),
+                    new kotlin.Pair("oldcontent", oldContent),
+                    new kotlin.Pair("oldtags", oldTags),
+                    new kotlin.Pair("content", content),
+                    new kotlin.Pair("user", userMap),
+                    new kotlin.Pair("tags", tags),
+                    new kotlin.Pair("time", time),
+                    new kotlin.Pair("comments", comments)
             }));
             handler.c(Boolean.TRUE);
         } catch (Exception temp) {
@@ -1267,7 +1267,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
      * The result is forwarded unparsed to the UI thread together with the huati item.
      */
     private final Object showLanvivikHuati(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         Activity nightVC = (LanvivikHuatiViewController) this.receiver;
         HuatiItem huatiItemRef = (HuatiItem) this.argument;
         nightVC.runOnUiThread(new BackgroundTask(result, nightVC, huatiItemRef, 22));

@@ -51,7 +51,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 // With type 0, context must be a TopicPoolVoteController, or this cast throws
                 // ClassCastException.
                 Activity activity = (TopicPoolVoteController) this.context;
@@ -61,7 +61,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 // With type 1, context must be a LanvivikViewController, or this cast throws
                 // ClassCastException.
                 LanvivikViewController controller = (LanvivikViewController) this.context;
@@ -77,8 +77,8 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                 // Read before any handling, because a pending reload stops empty or failed results
                 // from clearing the overlay.
                 boolean reloadPending = controller.latestReloadPending;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     try {
                         Y4.c_2 json = (Y4.c_2) value;
                         // A reply with code other than 1 or a nonzero alert is thrown with the
@@ -96,7 +96,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                 ScrollAnchor scrollAnchor = ScrollAnchor.TOP;
                 e4.s_2 emptyList = e4.s_2.a;
                 TopicSort topicSort = TopicSort.LATEST;
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json2 = (Y4.c_2) value;
                     int cuidVersion = json2.q(0, "cuidversion");
                     // cuidVersion only moves forward; zero, negative or older values are ignored.
@@ -177,7 +177,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                         }
                     }
                 }
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     // On failure, the overlay is blanked under the same conditions as an empty
                     // result. The toast appears only when requested and the latest sort is on
                     // screen.
@@ -203,7 +203,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 // The default branch posts the result to the main handler.
                 ToastManager.mainHandler.post(new BcpTaskRunnable(this.showFailureToast, result, this.context));
                 return kotlin.Unit.INSTANCE;

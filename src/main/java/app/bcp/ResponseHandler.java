@@ -35,17 +35,17 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Context context = this.context;
                 kotlin.jvm.functions.Function1 resultCallback = this.callback;
-                Object value = result.a;
-                // A d4.b_2 payload skips parsing. It is passed on by the error check after this
+                Object value = d4.ResultShim.unbox(result);
+                // A kotlin.Result.Failure payload skips parsing. It is passed on by the error check after this
                 // block.
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject = (Y4.c_2) value;
                     String userId = AppUtils.getUserId(context);
                     String accountId = this.accountId;
-                    d4.b_2 failure;
+                    kotlin.Result.Failure failure;
                     // If the signed-in user changed after the request, an account-switched failure
                     // is delivered instead of the data.
                     if (!s4.j_2.a(userId, accountId)) {
@@ -63,7 +63,7 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                         poolStatusCache.storeSummary(this.token, jsonObject, accountId);
                         // count defaults to 0 when absent.
                         Integer num = jsonObject.q(0, "count");
-                        resultCallback.c(new d4.c_2(num));
+                        resultCallback.invoke(d4.ResultShim.box(num));
                     } else {
                         // Any code other than 1 fails with msg, or with the generic load-failure
                         // text.
@@ -74,24 +74,24 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                 }
                 // When the payload yields an error, it is delivered to the same callback as a
                 // failure.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     HashUtils.deliver(com.bumptech.glide.c_2.n(error), resultCallback);
                 }
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result2 = (d4.c_2) obj;
+                kotlin.Result result2 = (kotlin.Result) obj;
                 TopicPoolVoteController topicPoolVoteController = (TopicPoolVoteController) this.context;
                 TopicPoolVoteLambda topicPoolVoteLambda = (TopicPoolVoteLambda) this.callback;
-                Object value = result2.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result2);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject3 = (Y4.c_2) value;
                     String userId = AppUtils.getUserId(topicPoolVoteController);
                     String accountId = this.accountId;
                     if (!s4.j_2.a(userId, accountId)) {
-                        d4.b_2 failure = com.bumptech.glide.c_2.n(new Exception("账号已切换，请重新加载"));
-                        topicPoolVoteLambda.c(new d4.c_2(failure));
+                        kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception("账号已切换，请重新加载"));
+                        topicPoolVoteLambda.c(d4.ResultShim.box(failure));
                     } else {
                         Y4.c_2 data = jsonObject3.s("data");
                         PoolStatusCache poolStatusCache = PoolStatusCache.INSTANCE;
@@ -210,20 +210,20 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                             // Only the data object is cached, not the whole response, and only
                             // when a Batch was built.
                             poolStatusCache.storeSummary(this.token, data, accountId);
-                            topicPoolVoteLambda.c(new d4.c_2(batch));
+                            topicPoolVoteLambda.c(d4.ResultShim.box(batch));
                         } else {
                             // Every rejection (code not 1, no data, or candidates without options)
                             // reports msg or the generic failure text.
                             String string = jsonObject3.w("msg", "加载失败");
-                            d4.b_2 failure = com.bumptech.glide.c_2.n(new Exception(string));
-                            topicPoolVoteLambda.c(new d4.c_2(failure));
+                            kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(string));
+                            topicPoolVoteLambda.c(d4.ResultShim.box(failure));
                         }
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    d4.b_2 failure = com.bumptech.glide.c_2.n(error);
-                    topicPoolVoteLambda.c(new d4.c_2(failure));
+                    kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
+                    topicPoolVoteLambda.c(d4.ResultShim.box(failure));
                 }
                 return kotlin.Unit.INSTANCE;
             }

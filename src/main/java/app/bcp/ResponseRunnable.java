@@ -19,15 +19,15 @@ import java.util.List;
 public final class ResponseRunnable implements Runnable {
     public final int kind;
     public final BcpeditController controller;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
-    public ResponseRunnable(BcpeditController bcpeditController, d4.c_2 result, int kind) {
+    public ResponseRunnable(BcpeditController bcpeditController, kotlin.Result result, int kind) {
         this.kind = kind;
         this.controller = bcpeditController;
         this.result = result;
     }
 
-    public ResponseRunnable(d4.c_2 result, BcpeditController bcpeditController) {
+    public ResponseRunnable(kotlin.Result result, BcpeditController bcpeditController) {
         this.kind = 1;
         this.result = result;
         this.controller = bcpeditController;
@@ -38,7 +38,7 @@ public final class ResponseRunnable implements Runnable {
         // Default toast text, replaced by the server's msg when that is present and non-empty.
         String str = "\u64cd\u4f5c\u5931\u8d25";
         MessageType messageType = MessageType.INFO;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         BcpeditController bcpeditController = this.controller;
         // Shared alert level for kind 1 and the default kind. It stays 0 when the field is
         // missing, false, or a string that does not parse.
@@ -52,10 +52,10 @@ public final class ResponseRunnable implements Runnable {
                     // The loading view is hidden before the result is checked, so it disappears on
                     // success, alert and failure alike.
                     loadingView.setVisibility(8);
-                    Object value = result.a;
-                    // A d4.b_2 value skips the JSON handling and falls through to the failure
+                    Object value = d4.ResultShim.unbox(result);
+                    // A kotlin.Result.Failure value skips the JSON handling and falls through to the failure
                     // check below.
-                    if (!(value instanceof d4.b_2)) {
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         Y4.c_2 jsonObject = (Y4.c_2) value;
                         // "alert" may arrive as a number, a numeric string or a boolean.
                         Object alertValue = jsonObject.n("alert");
@@ -149,9 +149,9 @@ public final class ResponseRunnable implements Runnable {
                             return;
                         }
                     }
-                    // d4.c_2.a returning non-null is the failure case, which shows the load-failed
+                    // kotlin.Result.a returning non-null is the failure case, which shows the load-failed
                     // toast. A plain fall-through from the JSON branch shows nothing.
-                    if (d4.c_2.a(result.a) != null) {
+                    if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                         AppUtils.showToast(bcpeditController, "\u52a0\u8f7d\u8865\u56de\u5217\u8868\u5931\u8d25", 700L, messageType);
                         return;
                     }
@@ -162,8 +162,8 @@ public final class ResponseRunnable implements Runnable {
             case 1:
                 int submitIndex = BcpeditController.DEFAULT_INDEX;
                 s4.j_2.e(bcpeditController, "this$0");
-                Object submitValue = result.a;
-                if (!(submitValue instanceof d4.b_2)) {
+                Object submitValue = d4.ResultShim.unbox(result);
+                if (!(submitValue instanceof kotlin.Result.Failure)) {
                     Y4.c_2 submitJson = (Y4.c_2) submitValue;
                     Object submitAlertValue = submitJson.n("alert");
                     if (submitAlertValue != null) {
@@ -193,7 +193,7 @@ public final class ResponseRunnable implements Runnable {
                         bcpeditController.finish();
                     }
                 }
-                if (d4.c_2.a(result.a) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                     AppUtils.showToast(bcpeditController, "\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 1000L, messageType);
                     return;
                 }
@@ -206,8 +206,8 @@ public final class ResponseRunnable implements Runnable {
                 View moderateLoadingView = bcpeditController.submitLoadingView;
                 if (moderateLoadingView != null) {
                     moderateLoadingView.setVisibility(8);
-                    Object moderateValue = result.a;
-                    if (!(moderateValue instanceof d4.b_2)) {
+                    Object moderateValue = d4.ResultShim.unbox(result);
+                    if (!(moderateValue instanceof kotlin.Result.Failure)) {
                         Y4.c_2 moderateJson = (Y4.c_2) moderateValue;
                         Object moderateAlertValue = moderateJson.n("alert");
                         if (moderateAlertValue != null) {
@@ -254,7 +254,7 @@ public final class ResponseRunnable implements Runnable {
                             new Handler(Looper.getMainLooper()).postDelayed(new ControllerAction(bcpeditController, 5), 1000L);
                         }
                     }
-                    if (d4.c_2.a(result.a) != null) {
+                    if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                         AppUtils.showToast(bcpeditController, "\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 1000L, messageType);
                         return;
                     }

@@ -1,8 +1,8 @@
 package app.bcp;
 
 import app.campus.UploadSignature;
-import app.core.Failure;
-import app.core.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import app.coroutine.context.SafeContinuation;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class ResultDispatcher implements Function1 {
         // another type needs its own case.
         switch (this.branch) {
             case 0: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 // A Failure holds the error rather than a payload, so it must be excluded before
                 // the cast below.
                 boolean failed = value instanceof Failure;
@@ -43,98 +43,98 @@ public final class ResultDispatcher implements Function1 {
                 // The error path is chosen by exceptionOrNull, not by the flag above. The
                 // continuation is resumed with c_2.n applied to the throwable instead of with a
                 // plain value.
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 7: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
@@ -143,14 +143,14 @@ public final class ResultDispatcher implements Function1 {
             // This branch ignores the success payload and resumes with Unit, so callers only learn
             // whether the operation completed.
             case 8: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 Unit unit = Unit.INSTANCE;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume(unit);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
@@ -159,26 +159,26 @@ public final class ResultDispatcher implements Function1 {
                 return unit;
             }
             case 9: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
@@ -187,13 +187,13 @@ public final class ResultDispatcher implements Function1 {
             // Unlike the other branches, a successful value here is expected to be a
             // Json.JsonObject.
             case 11: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((Json.JsonObject) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
@@ -201,13 +201,13 @@ public final class ResultDispatcher implements Function1 {
             }
             // Any branch number not listed above is treated as an UploadSignature result.
             default: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }

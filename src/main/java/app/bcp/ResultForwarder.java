@@ -20,18 +20,18 @@ public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                Object value = ((d4.c_2) obj).a;
+                Object value = d4.ResultShim.unbox(obj);
                 B4.f_2 cancellableContinuation = this.continuation;
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     cancellableContinuation.f((UploadSignature) value);
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     cancellableContinuation.f(com.bumptech.glide.c_2.n(error));
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
-                Object value2 = ((d4.c_2) obj).a;
+                Object value2 = d4.ResultShim.unbox(obj);
                 B4.f_2 cancellableContinuation2 = this.continuation;
                 // Mode 1 passes the raw result, guarded by s().
                 if (cancellableContinuation2.s()) {
@@ -39,12 +39,12 @@ public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                Object value3 = ((d4.c_2) obj).a;
+                Object value3 = d4.ResultShim.unbox(obj);
                 B4.f_2 cancellableContinuation3 = this.continuation;
-                if (!(value3 instanceof d4.b_2)) {
+                if (!(value3 instanceof kotlin.Result.Failure)) {
                     cancellableContinuation3.f((UploadSignature) value3);
                 }
-                Throwable error2 = d4.c_2.a(value3);
+                Throwable error2 = d4.ResultShim.exceptionOrNull(value3);
                 if (error2 != null) {
                     cancellableContinuation3.f(com.bumptech.glide.c_2.n(error2));
                 }

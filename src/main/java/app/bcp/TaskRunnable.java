@@ -18,9 +18,9 @@ import app.campus.DialogNoticeManager;
 import app.campus.HttpUploadCallback;
 import app.campus.LogUtil;
 import app.campus.MessageType;
-import core.Failure;
-import core.Pair;
-import core.Result;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Result;
 import app.codec.Disposable;
 import app.lanvivik.FeedPlatformSpec;
 import app.lanvivik.MessageHelpersKt;
@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
             if (!Intrinsics.areEqual(controller.userId, AppUtils.getUserId(controller))) {
                 return;
             }
-            Object outcome = ((Result) this.source).value;
+            Object outcome = d4.ResultShim.unbox(this.source);
             ArrayList messages = controller.messages;
             // A placeholder that is already delivered or confirmed counts as a successful send
             boolean delivered = false;
@@ -429,7 +429,7 @@ public final class TaskRunnable implements Runnable {
                     JsonObject json = (JsonObject) value;
                     value = new JsonObject(json.toString());
                 }
-                callback.invoke(new Result(value));
+                callback.invoke(d4.ResultShim.box(value));
             }
             // Queued requests are drained only after this key is fully settled and its waiters
             // served.
@@ -494,7 +494,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // Only a Failure result reaches this toast.
-                if (Result.exceptionOrNull(outcome) != null) {
+                if (d4.ResultShim.exceptionOrNull(outcome) != null) {
                     AppUtils.showToast(controller, "发送失败，请检查网络", 800L, errorType);
                 }
             } finally {

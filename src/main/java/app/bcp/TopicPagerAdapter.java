@@ -132,25 +132,25 @@ public final class TopicPagerAdapter extends c0.J_2 {
         // Prefer the cached vote; otherwise load the stored one and cache it only if something was chosen or written.
         boolean cached = this.activity.voteCache.containsKey(Long.valueOf(topicId));
         LinkedHashMap voteCache = this.activity.voteCache;
-        d4.a_2 pair;
+        kotlin.Pair pair;
         if (cached) {
             Object cachedPair = voteCache.get(Long.valueOf(topicId));
             s4.j_2.b(cachedPair);
-            pair = (d4.a_2) cachedPair;
+            pair = (kotlin.Pair) cachedPair;
         } else {
             int optionIndex = this.stateStore.getOptionIndex(topicId);
             String commentText = this.stateStore.getCommentText(topicId);
             // Nothing chosen and no comment gives (0, "") without caching it, so a later bind
             // reads the store again.
             if (optionIndex == 0 && commentText.length() <= 0) {
-                pair = new d4.a_2(Integer.valueOf(0), "");
+                pair = new kotlin.Pair(Integer.valueOf(0), "");
             } else {
-                pair = new d4.a_2(Integer.valueOf(optionIndex), commentText);
+                pair = new kotlin.Pair(Integer.valueOf(optionIndex), commentText);
                 voteCache.put(Long.valueOf(topicId), pair);
             }
         }
-        int optionState = ((Number) pair.a).intValue();
-        String savedComment = (String) pair.b;
+        int optionState = ((Number) pair.getFirst()).intValue();
+        String savedComment = (String) pair.getSecond();
         // The saved state is restored while listeners and the watcher are detached, so restoring
         // it does not trigger a save.
         commentInputView.setOptionButtonState(optionState);

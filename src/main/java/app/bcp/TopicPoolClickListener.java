@@ -75,8 +75,8 @@ public final class TopicPoolClickListener implements View.OnClickListener {
                                 votes.x(String.valueOf(candidateId), value);
                             }
                             ApiClient.requestDefaults("https://api.example/topicpool/submitbatch",
-                                    e4.x_2.S(new d4.a_2("selection_mode", "interest_only"),
-                                            new d4.a_2("candidate_ids", arrayList), new d4.a_2("votes", votes)),
+                                    e4.x_2.S(new kotlin.Pair("selection_mode", "interest_only"),
+                                            new kotlin.Pair("candidate_ids", arrayList), new kotlin.Pair("votes", votes)),
                                     null, controller, null, new LambdaDispatcher(4, dispatcher), 20);
                         }
                     }

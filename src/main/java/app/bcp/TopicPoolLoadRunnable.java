@@ -22,20 +22,20 @@ import java.util.Locale;
 
 /**
  * mode 0 offers the first invited session for confirmation; mode 1 shows a loaded batch of topics;
- * in both a d4.b_2 value in result.a skips the success path
+ * in both a kotlin.Result.Failure value in result.a skips the success path
  */
 public final class TopicPoolLoadRunnable implements Runnable {
     public final int mode;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final TopicPoolVoteController controller;
 
-    public TopicPoolLoadRunnable(d4.c_2 raw, TopicPoolVoteController controller) {
+    public TopicPoolLoadRunnable(kotlin.Result raw, TopicPoolVoteController controller) {
         this.mode = 0;
         this.result = raw;
         this.controller = controller;
     }
 
-    public TopicPoolLoadRunnable(TopicPoolVoteController c, d4.c_2 raw) {
+    public TopicPoolLoadRunnable(TopicPoolVoteController c, kotlin.Result raw) {
         this.mode = 1;
         this.controller = c;
         this.result = raw;
@@ -47,8 +47,8 @@ public final class TopicPoolLoadRunnable implements Runnable {
             case 0: {
                 int defaultValue = TopicPoolVoteController.DEFAULT_LIMIT;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                Object value = result.a;
-                List sessions = (List)(value instanceof d4.b_2 ? null : value);
+                Object value = d4.ResultShim.unbox(result);
+                List sessions = (List)(value instanceof kotlin.Result.Failure ? null : value);
                 if (sessions != null) {
                     ProductionSession session = null;
                     // only the first session whose userStatus is "invited" is offered; later ones
@@ -89,8 +89,8 @@ public final class TopicPoolLoadRunnable implements Runnable {
                 // and loading stays as it was
                 if (!controller.isFinishing() && !controller.isDestroyed()) {
                     controller.loading = false;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         Batch batch = (Batch)value;
                         // the batch is kept as pendingRequest even when it is empty
                         controller.pendingRequest = batch;
@@ -171,10 +171,10 @@ public final class TopicPoolLoadRunnable implements Runnable {
                         listView.setVisibility(!empty ? 0 : 4);
                     }
 
-                    // when d4.c_2.a(value) is non-null the screen switches to its retry state: the
+                    // when d4.ResultShim.exceptionOrNull(value) is non-null the screen switches to its retry state: the
                     // hint shows an error text, submit is relabelled, shown and enabled, and an
                     // error toast shows for 1500 ms
-                    if (d4.c_2.a(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         TextView label = controller.hintLabel;
                         if (label == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("hintLabel");

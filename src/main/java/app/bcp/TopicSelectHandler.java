@@ -25,7 +25,7 @@ public final class TopicSelectHandler implements Function1 {
         YzbcptopicController controller2 = this.controller;
         switch (kind) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int prefsMode = YzbcptopicController.PREFS_MODE;
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
                 // The result is passed with code 11 to run on the UI thread, and this call returns

@@ -31,8 +31,8 @@ public final class UiThreadAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // The argument must be a d4.c_2, or the cast throws.
-        d4.c_2 result = (d4.c_2) obj;
+        // The argument must be a kotlin.Result, or the cast throws.
+        kotlin.Result result = (kotlin.Result) obj;
         int i = Bcp0Controller.INIT_MARKER;
         Bcp0Controller this$0 = this.controller;
         Intrinsics.checkNotNullParameter(this$0, "this$0");

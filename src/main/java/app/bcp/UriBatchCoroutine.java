@@ -47,8 +47,8 @@ public final class UriBatchCoroutine extends k4.g_2 implements kotlin.jvm.functi
         while (it.hasNext()) {
             // pair.a is read as the Uri and pair.b as the name, so uris must stay the first list
             // in the pairing.
-            d4.a_2 pair = (d4.a_2) it.next();
-            B4.x_2.l(coroutineScope, B4.F_2.b, new UploadImageCoroutine(this.controller, (String) pair.b, (Uri) pair.a, null), 2);
+            kotlin.Pair pair = (kotlin.Pair) it.next();
+            B4.x_2.l(coroutineScope, B4.F_2.b, new UploadImageCoroutine(this.controller, (String) pair.getSecond(), (Uri) pair.getFirst(), null), 2);
         }
         return kotlin.Unit.INSTANCE;
     }

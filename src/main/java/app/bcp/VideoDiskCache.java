@@ -104,7 +104,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
         // an kotlin.jvm.functions.Function2 aux.
         switch (this.caseIndex) {
             case 0: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int defaultState = BcptalkController.DEFAULT_STATE;
                 BcptalkController bcptalkController = (BcptalkController) this.owner;
                 s4.j_2.e(bcptalkController, "this$0");
@@ -116,7 +116,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int zero = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController = (CourseDetailPViewController) this.owner;
                 s4.j_2.e(courseDetailPViewController, "this$0");
@@ -126,7 +126,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int zero = CourseDetailTViewController.zero;
                 CourseDetailTViewController courseDetailTViewController = (CourseDetailTViewController) this.owner;
                 s4.j_2.e(courseDetailTViewController, "this$0");
@@ -136,7 +136,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int noFlag = DongtaiDetailPViewController.NO_FLAG;
                 DongtaiDetailPViewController dongtaiDetailPViewController = (DongtaiDetailPViewController) this.owner;
                 s4.j_2.e(dongtaiDetailPViewController, "this$0");
@@ -146,7 +146,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int noFlag = DongtaiDetailTViewController.NO_FLAG;
                 DongtaiDetailTViewController dongtaiDetailTViewController = (DongtaiDetailTViewController) this.owner;
                 s4.j_2.e(dongtaiDetailTViewController, "this$0");
@@ -156,12 +156,12 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 Context context = (Context) this.owner;
                 s4.j_2.e(context, "$context");
                 kotlin.jvm.functions.Function1 onStatus = (kotlin.jvm.functions.Function1) this.payload;
-                Object value = result.a;
-                boolean failed = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(result);
+                boolean failed = value instanceof kotlin.Result.Failure;
                 CampusVerificationState noneState = CampusVerificationState.NONE;
                 kotlin.jvm.functions.Function0 onMissing = (kotlin.jvm.functions.Function0) this.aux;
                 if (!failed) {
@@ -194,7 +194,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     }
                 }
                 // A request error takes the same fallback order as a non-1 code.
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     CampusVerificationStatus cachedStatus = CampusVerificationRepository.readCached(context);
                     if (cachedStatus != null) {
                         onStatus.c(cachedStatus);
@@ -207,7 +207,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int maxPages = HuatiDetailTViewController.maxPages;
                 HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) this.owner;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
@@ -230,7 +230,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
                 s4.j_2.e(lanvivikViewController, "this$0");
@@ -239,8 +239,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 // Only a request still listed in inFlightTopicRequests is processed; a second or
                 // late response for the same requestKey finds nothing to remove and is ignored.
                 if (lanvivikViewController.inFlightTopicRequests.remove(requestKey) != null) {
-                    Object value = result.a;
-                    Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                    Object value = d4.ResultShim.unbox(result);
+                    Y4.c_2 response = (Y4.c_2) (!(value instanceof kotlin.Result.Failure) ? value : null);
                     // remaining starts as every requested id. Ids whose item status is "hit" or
                     // "built" are taken out, and whatever is left is dropped from pendingTopicIds.
                     // For example, if [3, 5, 7] was requested and only 5 comes back as "hit", then
@@ -289,15 +289,15 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 TimingTrace timingTrace = (TimingTrace) this.owner;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.payload;
                 kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
                 Navigator navigator = Navigator.defaultInstance;
                 // The success or failure event is tracked before any handling, so it is recorded
                 // on both paths.
-                navigator.trackEvent("recommend2_response_returned", !(result.a instanceof d4.b_2) ? "success" : "failure");
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                navigator.trackEvent("recommend2_response_returned", !(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure) ? "success" : "failure");
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2) value;
                     response.s("registration_timing");
                     synchronized (navigator) {
@@ -312,7 +312,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     // LanvivikLoader2; nothing is reported to the UI here.
                     B4.x_2.l(androidx.lifecycle.M_2.e(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     SystemClock.elapsedRealtime();
                     error.getMessage();
@@ -323,7 +323,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 11: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
                 s4.j_2.e(lanvivikViewController, "this$0");
@@ -334,7 +334,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 12: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 InterestSelectionFragment fragment = (InterestSelectionFragment) this.owner;
                 s4.j_2.e(fragment, "this$0");
                 // Late results are dropped if the fragment was detached, its dialog was replaced
@@ -342,10 +342,10 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 // case refreshUi does not run either.
                 if (fragment.isAdded() && fragment.getDialog() != null && fragment.getDialog() == ((Dialog) this.payload) && !fragment.dismissed) {
                     fragment.loading = false;
-                    Object value = result.a;
+                    Object value = d4.ResultShim.unbox(result);
                     loaded:
                     {
-                        if (!(value instanceof d4.b_2)) {
+                        if (!(value instanceof kotlin.Result.Failure)) {
                             InterestSelectionState state = (InterestSelectionState) value;
                             fragment.state = state;
                             // A disabled catalog skips selection and builds no chips; refreshUi
@@ -507,7 +507,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                         linearLayout.addView(checkView, new LinearLayout.LayoutParams(fragment.dp(14), fragment.dp(20)));
                                         // chipViews is keyed by item id, so a duplicate id keeps
                                         // only the last chip built for it.
-                                        chipViews.put(catalogItem.id, new d4.e(linearLayout, imageView, titleView));
+                                        chipViews.put(catalogItem.id, new kotlin.Triple(linearLayout, imageView, titleView));
                                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 1.0f);
                                         // Only the first chip in a row gets the 10dp end margin,
                                         // which forms the gap between the two columns.
@@ -562,7 +562,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     }
                     // On failure the status label shows the error message, or a fixed fallback
                     // text when the message is null.
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         TextView textView4 = fragment.statusLabel;
                         if (textView4 == null) {
@@ -579,7 +579,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 13: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int defaultIndex = SelectGradeViewController.DEFAULT_INDEX;
                 SelectGradeViewController selectGradeViewController = (SelectGradeViewController) this.owner;
                 s4.j_2.e(selectGradeViewController, "this$0");
@@ -592,12 +592,12 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 Activity activity = (Activity) this.owner;
                 LanvivikActionCallback3 lanvivikActionCallback3 = (LanvivikActionCallback3) this.payload;
                 String source = (String) this.aux;
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 // The pending flag is cleared first, so a new popup request is possible on
                 // success, failure or no popup.
                 Navigator.popupRequestPending = false;
-                Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                Object value = d4.ResultShim.unbox(result);
+                Y4.c_2 response = (Y4.c_2) (!(value instanceof kotlin.Result.Failure) ? value : null);
                 PopupData popupData = null;
                 if (response != null) {
                     // Any response that fails either test is discarded, and the "no popup" path is
@@ -641,7 +641,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 String process = (String) this.owner;
                 s4.j_2.e(process, "$process");
                 String key = (String) this.payload;
@@ -653,8 +653,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 if (s4.j_2.a(AppWebSocket.pendingRestartProcess, process)) {
                     AppWebSocket.pendingRestartProcess = null;
                 }
-                Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                Object value = d4.ResultShim.unbox(result);
+                Y4.c_2 response = (Y4.c_2) (!(value instanceof kotlin.Result.Failure) ? value : null);
                 if (response != null && response.q(0, "bcp_restart_checked") == 1) {
                     AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
                     // The stored key is removed only when the server confirms the check and the
@@ -737,11 +737,11 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 20: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 Context context = (Context) this.owner;
                 kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2) value;
                     if (response.q(1, "code") == 0) {
                         Y4.a_2 items = response.r("items");
@@ -804,13 +804,13 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         resultCallback.invoke(null);
                     }
                 }
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     resultCallback.invoke(null);
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 21: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 String userKey = (String) this.owner;
                 WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) this.payload;
                 List chunk = (List) this.aux;
@@ -820,8 +820,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 // syncingKeys is left as it is.
                 if (userKey.equals(UserSession.userKey(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.syncingUserKey, userKey)) {
                     CampusActivityStore.syncingKeys.removeAll(e4.k.S0((Iterable) chunk));
-                    Object value = result.a;
-                    Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                    Object value = d4.ResultShim.unbox(result);
+                    Y4.c_2 response = (Y4.c_2) (!(value instanceof kotlin.Result.Failure) ? value : null);
                     if (response != null && response.q(1, "code") == 0) {
                         Y4.a_2 seenKeys = response.r("seen_keys");
                         if (seenKeys != null) {
@@ -870,14 +870,14 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 23: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 CallbackHandler callbackHandler = (CallbackHandler) this.owner;
                 CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.payload;
                 String currentVersion = (String) this.aux;
-                Object value = result.a;
+                Object value = d4.ResultShim.unbox(result);
                 handled:
                 {
-                    if (!(value instanceof d4.b_2)) {
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         Y4.c_2 response = (Y4.c_2) value;
                         try {
                             PlatformVersionInfo versionInfo = VersionUpdateManager.parsePlatformVersion(response);
@@ -905,7 +905,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         }
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 // Network errors are logged with an IOException or other-error note, then
                 // delivered to the same handler.
                 if (error != null) {
@@ -920,12 +920,12 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 Context context = (Context) this.owner;
                 s4.j_2.e(context, "$context");
                 kotlin.jvm.functions.Function2 onPending = (kotlin.jvm.functions.Function2) this.aux;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2) value;
                     int pendingCount = response.q(0, "pending_count");
                     Y4.a_2 items = response.r("items");
@@ -1011,7 +1011,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     onPending.d(pendingCount, pendingList);
                 }
                 // On request failure onPending still runs, with a count of 0.
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     onPending.d(0, e4.s_2.a);
                 }
                 return kotlin.Unit.INSTANCE;

@@ -29,12 +29,12 @@ public final class VoteCommentAction implements kotlin.jvm.functions.Function2 {
                 String commentText = (String)second;
                 TopicPagerAdapter presenter = this.presenter;
                 YzbcpController activity = presenter.activity;
-                d4.a_2 entry = (d4.a_2)activity.voteCache.get(key);
+                kotlin.Pair entry = (kotlin.Pair)activity.voteCache.get(key);
                 // keep the stored vote, replace the comment
-                int vote = entry != null ? ((Number)entry.a).intValue() : 0;
+                int vote = entry != null ? ((Number)entry.getFirst()).intValue() : 0;
                 // With no cached entry the vote starts at 0. This branch writes only the comment
                 // to the store, not the vote.
-                activity.voteCache.put(key, new d4.a_2(vote, commentText));
+                activity.voteCache.put(key, new kotlin.Pair(vote, commentText));
                 presenter.stateStore.saveComment(id, commentText);
                 return kotlin.Unit.INSTANCE;
             }
@@ -44,15 +44,15 @@ public final class VoteCommentAction implements kotlin.jvm.functions.Function2 {
                 int voteValue = vote;
                 TopicPagerAdapter presenter = this.presenter;
                 YzbcpController activity = presenter.activity;
-                d4.a_2 entry = (d4.a_2)activity.voteCache.get(key);
+                kotlin.Pair entry = (kotlin.Pair)activity.voteCache.get(key);
                 // keep the stored comment, replace the vote
                 String comment;
                 // A missing entry or a null comment is stored as an empty string, so the cache and
                 // the store never hold null here.
-                if (entry == null || (comment = (String)entry.b) == null) {
+                if (entry == null || (comment = (String)entry.getSecond()) == null) {
                     comment = "";
                 }
-                activity.voteCache.put(key, new d4.a_2(vote, comment));
+                activity.voteCache.put(key, new kotlin.Pair(vote, comment));
                 TopicStateStore topicStateStore = presenter.stateStore;
                 ((SharedPreferences)topicStateStore.prefs).edit().putInt("vote_" + id, voteValue).commit();
                 topicStateStore.saveComment(id, comment);

@@ -6,8 +6,8 @@ import app.campus.Navigator;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.pages.DispatchRunnable;
-import app.result.Failure;
-import app.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
@@ -62,7 +62,7 @@ public final class YzbcpResultHandler implements Function1 {
                 }
                 // This runs only for a failed result. It logs the error and posts the recovery UI
                 // action.
-                Throwable thA = Result.exceptionOrNull(value);
+                Throwable thA = d4.ResultShim.exceptionOrNull(value);
                 if (thA != null) {
                     Log.e("Yzbcp", "\u274c \u83b7\u53d6\u9a8c\u8bc1\u6570\u636e\u5931\u8d25: " + thA.getMessage());
                     yzbcpController.runOnUiThread(new YzbcpRunnable(yzbcpController, 1));
@@ -102,7 +102,7 @@ public final class YzbcpResultHandler implements Function1 {
                     // The parsed alert value travels to the UI task together with the response.
                     yzbcpController.runOnUiThread(new CallbackTask(yzbcpController, defaultMode, jsonObject2, 2));
                 }
-                Throwable thA2 = Result.exceptionOrNull(value2);
+                Throwable thA2 = d4.ResultShim.exceptionOrNull(value2);
                 if (thA2 != null) {
                     Log.e("Yzbcp", "\u274c \u63d0\u4ea4\u5931\u8d25: " + thA2.getMessage());
                     yzbcpController.runOnUiThread(new YzbcpRunnable(yzbcpController, 0));

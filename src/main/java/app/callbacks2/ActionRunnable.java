@@ -103,10 +103,10 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
                 s4.j_2.e(controller, "this$0");
-                d4.c_2 result = (d4.c_2) secondary;
-                Object rawValue = result.a;
-                Y4.c_2 response = (Y4.c_2) (rawValue instanceof d4.b_2 ? null : rawValue);
-                // Success is decided only by the presence of a "reply" key. A value of type d4.b_2
+                kotlin.Result result = (kotlin.Result) secondary;
+                Object rawValue = d4.ResultShim.unbox(result);
+                Y4.c_2 response = (Y4.c_2) (rawValue instanceof kotlin.Result.Failure ? null : rawValue);
+                // Success is decided only by the presence of a "reply" key. A value of type kotlin.Result.Failure
                 // counts as no response.
                 boolean replied = (response != null ? response.s("reply") : null) != null;
                 CommentInputView commentInputView = controller.commentInputView;
@@ -120,8 +120,8 @@ public final class ActionRunnable implements Runnable {
                 if (replied) {
                     str = "评论成功";
                 } else {
-                    Object rawValue2 = result.a;
-                    Y4.c_2 response2 = (Y4.c_2) (rawValue2 instanceof d4.b_2 ? null : rawValue2);
+                    Object rawValue2 = d4.ResultShim.unbox(result);
+                    Y4.c_2 response2 = (Y4.c_2) (rawValue2 instanceof kotlin.Result.Failure ? null : rawValue2);
                     if (response2 != null) {
                         // A usable server msg is shown. A missing response, a null msg or an
                         // unusable one all fall back to the generic failure text.
@@ -213,8 +213,8 @@ public final class ActionRunnable implements Runnable {
                     // The button is re-enabled before the result is read, so it is usable again
                     // after both success and failure.
                     feedbackView.submitButton.setEnabled(true);
-                    Object value = ((d4.c_2) secondary).a;
-                    boolean failed = value instanceof d4.b_2;
+                    Object value = d4.ResultShim.unbox(secondary);
+                    boolean failed = value instanceof kotlin.Result.Failure;
                     if (!failed) {
                         Y4.c_2 response = (Y4.c_2) value;
                         // Only code 1 counts as success and clears the input. Any other code shows
@@ -228,7 +228,7 @@ public final class ActionRunnable implements Runnable {
                             AppUtils.showToast(activity, str3, 700L, MessageType.ERROR);
                         }
                     }
-                    if (d4.c_2.a(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         AppUtils.showToast(activity, "网络错误，请稍后重试", 700L, MessageType.ERROR);
                     }
                 }
@@ -702,12 +702,12 @@ public final class ActionRunnable implements Runnable {
             case 22: {
                 ProfileViewController controller = (ProfileViewController) primary;
                 s4.j_2.e(controller, "this$0");
-                Object value = ((d4.c_2) secondary).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(secondary);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2) value;
                     AppUtils.showToast(controller, "已加入黑名单，双方互动将按规则受限", 1200L, MessageType.INFO);
                 }
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     AppUtils.showToast(controller, "拉黑失败", 700L, MessageType.INFO);
                 }
                 return;

@@ -4,8 +4,8 @@ import app.callbacks.CommentResultHandler;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
-import app.core.Failure;
-import app.core.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.model.Comment;
@@ -40,7 +40,7 @@ public final class CommentEditAction implements Function1 {
                     Objects.toString((ApiResponse) value);
                     System.out.getClass();
                 }
-                Throwable throwable = Result.exceptionOrNull(value);
+                Throwable throwable = d4.ResultShim.exceptionOrNull(value);
                 // Only a failed result changes the model. Successful results leave the comment as
                 // it is.
                 if (throwable != null) {

@@ -144,17 +144,17 @@ public final class DetailCallbacks implements kotlin.jvm.functions.Function1 {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
-                Object obj2 = result.a;
-                // Any value that is not a d4.b_2 must be a JsonObject, or the cast throws
+                Object obj2 = d4.ResultShim.unbox(result);
+                // Any value that is not a kotlin.Result.Failure must be a JsonObject, or the cast throws
                 // ClassCastException. The two checks are independent, so both tasks run if both
                 // conditions hold.
-                if (!(obj2 instanceof d4.b_2)) {
+                if (!(obj2 instanceof kotlin.Result.Failure)) {
                     JsonObject jsonObject = (JsonObject) obj2;
                     huatiDetailTViewController.runOnUiThread(new HuatiSetupTask(huatiDetailTViewController, 5));
                 }
-                Throwable a2 = d4.c_2.a(obj2);
+                Throwable a2 = d4.ResultShim.exceptionOrNull(obj2);
                 if (a2 != null) {
                     huatiDetailTViewController.runOnUiThread(new ActionRunnable(huatiDetailTViewController, a2, 2));
                 }

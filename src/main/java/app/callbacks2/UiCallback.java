@@ -107,15 +107,15 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
             case 0:
                 // Kind 0 handles the result of submitting a comment. The first runnable is posted
                 // on every outcome, before the reply is parsed.
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 context = this.target;
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 HuatiDetailTViewController editor = (HuatiDetailTViewController) context;
                 String text = (String) this.data;
                 int huatiDefault = HuatiDetailTViewController.DEFAULT_VALUE;
                 editor.runOnUiThread(new CommentItem2(result, 0, editor));
-                Object replyResult = result.a;
-                if (!(replyResult instanceof d4.b_2)) {
+                Object replyResult = d4.ResultShim.unbox(result);
+                if (!(replyResult instanceof kotlin.Result.Failure)) {
                     Y4.c_2 reply = ((Y4.c_2) replyResult).s("reply");
                     if (reply != null) {
                         String replyId = reply.w("id", "0");
@@ -158,7 +158,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 }
                 // The failure check is independent of the success branch above. A failed
                 // submission logs the throwable and posts analytics event 10.
-                Throwable error = d4.c_2.a(replyResult);
+                Throwable error = d4.ResultShim.exceptionOrNull(replyResult);
                 if (error != null) {
                     Log.e("CommentSubmit", "评论发送失败", error);
                     editor.runOnUiThread(new AnalyticsRunnable(10));
@@ -190,14 +190,14 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 int pageSize2 = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(root, "$root");
-                d4.a_2 viewHolderPair = controller.findViewHolderPair(this.index);
+                kotlin.Pair viewHolderPair = controller.findViewHolderPair(this.index);
                 String id = root.id;
                 LanvivikItem updated = null;
                 LanvivikItem found;
                 LanvivikMessageAdapter adapter;
                 // The message is looked up by id only when the view holder pair and its adapter
                 // exist. Otherwise only the caches below are updated.
-                if (viewHolderPair != null && (adapter = (LanvivikMessageAdapter) viewHolderPair.a) != null) {
+                if (viewHolderPair != null && (adapter = (LanvivikMessageAdapter) viewHolderPair.getFirst()) != null) {
                     Iterator it = ((Iterable) e4.k.O0(adapter.messages)).iterator();
                     Object candidate;
                     while (true) {
@@ -229,8 +229,8 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 // allMessages is updated whether or not any view is bound.
                 LanvivikViewController.updateItemFlag(id, controller.allMessages, count);
                 if (viewHolderPair != null) {
-                    LanvivikMessageAdapter pairAdapter = (LanvivikMessageAdapter) viewHolderPair.a;
-                    RecyclerView recyclerView = (RecyclerView) viewHolderPair.b;
+                    LanvivikMessageAdapter pairAdapter = (LanvivikMessageAdapter) viewHolderPair.getFirst();
+                    RecyclerView recyclerView = (RecyclerView) viewHolderPair.getSecond();
                     // The view is refreshed only when withCount returned a different object. This
                     // is a reference check, so an unchanged item causes no redraw.
                     if (found != null && updated != found) {
@@ -244,15 +244,15 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return unit3;
             case 3:
-                d4.c_2 result4 = (d4.c_2) obj;
+                kotlin.Result result4 = (kotlin.Result) obj;
                 context = this.target;
                 kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
                 ProfileCoverEditor coverEditor = (ProfileCoverEditor) context;
                 KeyValueHolder current = (KeyValueHolder) this.data;
                 int editorDefault = ProfileCoverEditor.DEFAULT_VALUE;
                 s4.j_2.e(coverEditor, "this$0");
-                Object loadResult = result4.a;
-                if (!(loadResult instanceof d4.b_2)) {
+                Object loadResult = d4.ResultShim.unbox(result4);
+                if (!(loadResult instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2) loadResult;
                     // The result is applied only when it belongs to the latest refresh, no upload
                     // is in progress, the activity is still alive and alert is 0. A missing alert
@@ -287,12 +287,12 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 }
                 // The failure toast ignores the staleness checks above, so an outdated failing
                 // request still shows it.
-                if (d4.c_2.a(loadResult) != null) {
+                if (d4.ResultShim.exceptionOrNull(loadResult) != null) {
                     Toast.makeText(coverEditor, "背景加载失败，请返回后重试", 0).show();
                 }
                 return unit4;
             case 4:
-                d4.c_2 result5 = (d4.c_2) obj;
+                kotlin.Result result5 = (kotlin.Result) obj;
                 context = this.target;
                 kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
                 int settingsDefault = SettingsViewController.DEFAULT_VALUE;
@@ -304,11 +304,11 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 settings.runOnUiThread(new MainThreadTask(settings, this.index, loginState, result5));
                 return unit5;
             case 5:
-                d4.c_2 result6 = (d4.c_2) obj;
+                kotlin.Result result6 = (kotlin.Result) obj;
                 Activity activity = (Activity) this.target;
                 int alert = 0;
-                Object fetchResult = result6.a;
-                boolean failed = fetchResult instanceof d4.b_2;
+                Object fetchResult = d4.ResultShim.unbox(result6);
+                boolean failed = fetchResult instanceof kotlin.Result.Failure;
                 Handler mainHandler = ToastManager.mainHandler;
                 if (!failed) {
                     Y4.c_2 status = (Y4.c_2) fetchResult;
@@ -332,18 +332,18 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                     // instead.
                     mainHandler.post(new DeferredTask((String) this.data, activity, alert, this.index, status));
                 }
-                if (d4.c_2.a(result6.a) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result6)) != null) {
                     mainHandler.post(new ShowToastRunnable(activity, 1));
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                d4.c_2 result7 = (d4.c_2) obj;
+                kotlin.Result result7 = (kotlin.Result) obj;
                 context = this.target;
                 final kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
                 String currentUserId = (String) this.data;
                 s4.j_2.e(context, "$context");
-                Object entryResult = result7.a;
-                if (!(entryResult instanceof d4.b_2)) {
+                Object entryResult = d4.ResultShim.unbox(result7);
+                if (!(entryResult instanceof kotlin.Result.Failure)) {
                     Y4.c_2 object = (Y4.c_2) entryResult;
                     // The response is applied only if the user who started the request is still
                     // the current user and code is 0. When code is absent it reads as 1, so a
@@ -513,7 +513,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                             // and the next check maps that to null.
                                             urlResult = com.bumptech.glide.c_2.n(e);
                                         }
-                                        if (urlResult instanceof d4.b_2) {
+                                        if (urlResult instanceof kotlin.Result.Failure) {
                                             urlResult = null;
                                         }
                                         String actionUrl = (String) urlResult;
@@ -593,7 +593,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     } catch (Throwable e) {
                                         coverValue = com.bumptech.glide.c_2.n(e);
                                     }
-                                    if (coverValue instanceof d4.b_2) {
+                                    if (coverValue instanceof kotlin.Result.Failure) {
                                         coverValue = "";
                                     }
                                     String coverUrl = (String) coverValue;

@@ -426,7 +426,7 @@ public final class CampusActivityStore {
         // returned as passed.
         if (s4.j_2.a(activeUserKey, AppUtils.getUserId(context)) && campusConfig.q(0, "test_mode") == 1) {
             String id = configString("test_session_id");
-            return (Map) e4.x_2.V(params, new d4.a_2("campus_test_session", id));
+            return (Map) e4.x_2.V(params, new kotlin.Pair("campus_test_session", id));
         }
         return params;
     }

@@ -74,10 +74,10 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
             return;
         }
         if (Intrinsics.areEqual(account, expectedOwner) && Intrinsics.areEqual(AppUtils.getUserId(application2), expectedOwner)) {
-            d4.a_2[] params = new d4.a_2[3];
-            params[0] = new d4.a_2("cursor", Long.valueOf(cursor));
-            params[1] = new d4.a_2("upgrade_id", Long.valueOf(upgradeId));
-            params[2] = new d4.a_2("expected_owner", expectedOwner);
+            kotlin.Pair[] params = new kotlin.Pair[3];
+            params[0] = new kotlin.Pair("cursor", Long.valueOf(cursor));
+            params[1] = new kotlin.Pair("upgrade_id", Long.valueOf(upgradeId));
+            params[2] = new kotlin.Pair("expected_owner", expectedOwner);
             ApiClient.request("https://api.example/growth/acknowledge", e4.x_2.S(params), null, application2, null, new DispatchLambda(29), 20);
         }
     }
@@ -244,12 +244,12 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
             // Only listeners registered for this account are invoked.
             ArrayList matching = new ArrayList<>();
             for (Object entry : snapshot) {
-                if (Intrinsics.areEqual(((d4.a_2) entry).a, account)) {
+                if (Intrinsics.areEqual(((kotlin.Pair) entry).getFirst(), account)) {
                     matching.add(entry);
                 }
             }
-            for (d4.a_2 listener : (ArrayList<d4.a_2>) matching) {
-                ((Function1) listener.b).invoke(state);
+            for (kotlin.Pair listener : (ArrayList<kotlin.Pair>) matching) {
+                ((Function1) listener.getSecond()).invoke(state);
             }
         }
         removeHintView();
@@ -321,13 +321,13 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
             }
             // heartbeat is 1 only for ordinary polls: not a pause and not a preview.
             int heartbeat = paused != 0 || preview ? 0 : 1;
-            d4.a_2[] params = new d4.a_2[5];
-            params[0] = new d4.a_2("action", action);
-            params[1] = new d4.a_2("heartbeat", Integer.valueOf(heartbeat));
-            params[2] = new d4.a_2("pause", Integer.valueOf(paused));
-            params[3] = new d4.a_2("expected_owner", owner);
+            kotlin.Pair[] params = new kotlin.Pair[5];
+            params[0] = new kotlin.Pair("action", action);
+            params[1] = new kotlin.Pair("heartbeat", Integer.valueOf(heartbeat));
+            params[2] = new kotlin.Pair("pause", Integer.valueOf(paused));
+            params[3] = new kotlin.Pair("expected_owner", owner);
             // Highest notice id confirmed locally for this owner, or 0 when none.
-            params[4] = new d4.a_2("seen_cursor", Long.valueOf(application2.getApplicationContext().getSharedPreferences("growth_receipts", 0).getLong(owner, 0L)));
+            params[4] = new kotlin.Pair("seen_cursor", Long.valueOf(application2.getApplicationContext().getSharedPreferences("growth_receipts", 0).getLong(owner, 0L)));
             ApiClient.request("https://api.example/growth/state", e4.x_2.S(params), null, application2, null,
                     new RecommendGridCallback(owner, application2, preview, requestGeneration, paused != 0, action), 20);
         }

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import app.http.HttpHeaders;
 import app.http.HttpResponse;
 import app.json.JsonObject;
-import app.lang.Failure;
-import app.lang.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.message.KeyTarget;
 import app.bcp.ActionTask;
 import app.text.match.AppIdChecker;
@@ -310,6 +310,6 @@ public final class LanvivikEventTask implements Runnable {
 
         // Always reached, whatever the code, alert or path, so the callback fires exactly once per
         // run.
-        callback.onResult(new Result(result));
+        callback.onResult(d4.ResultShim.box(result));
     }
 }

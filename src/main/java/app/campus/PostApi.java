@@ -96,7 +96,7 @@ public final class PostApi {
      */
     public static void followUser(Context context, int userId, int state, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
-        ApiClient.requestDefaults("https://campus.example/app1/guanzhu", e4.x_2.S(new d4.a_2("guanzhu_uid", userId), new d4.a_2("state", state)), null, context, null, new ApiResultAdapter(callback, 3), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/guanzhu", e4.x_2.S(new kotlin.Pair("guanzhu_uid", userId), new kotlin.Pair("state", state)), null, context, null, new ApiResultAdapter(callback, 3), 20);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class PostApi {
     public static void likePost(Context context, String path, String postId, kotlin.jvm.functions.Function1 callback, boolean cancel) {
         s4.j_2.e(context, "context");
         s4.j_2.e(postId, "postId");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("like_id", postId), new d4.a_2("state", !cancel ? "dz" : "qx")), null, context, null, new ApiResultAdapter(callback, 6), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("like_id", postId), new kotlin.Pair("state", !cancel ? "dz" : "qx")), null, context, null, new ApiResultAdapter(callback, 6), 20);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class PostApi {
     public static void favoritePost(Context context, String path, String postId, kotlin.jvm.functions.Function1 callback, boolean cancel) {
         s4.j_2.e(context, "context");
         s4.j_2.e(postId, "postId");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("sc_did", postId), new d4.a_2("state", !cancel ? "sc" : "qx")), null, context, null, new ApiResultAdapter(callback, 4), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("sc_did", postId), new kotlin.Pair("state", !cancel ? "sc" : "qx")), null, context, null, new ApiResultAdapter(callback, 4), 20);
     }
 
     /**
@@ -137,7 +137,7 @@ public final class PostApi {
         submitting = true;
         // The map from e4.x_2.T must accept put, because the optional content is added after it is
         // built.
-        Map map = e4.x_2.T(new d4.a_2("id", jubaoid), new d4.a_2("complain_type", complainType), new d4.a_2("complain_topic_type", topicType));
+        Map map = e4.x_2.T(new kotlin.Pair("id", jubaoid), new kotlin.Pair("complain_type", complainType), new kotlin.Pair("complain_topic_type", topicType));
         if (complainContent != null && complainContent.length() != 0) {
             map.put("complain_content", complainContent);
         }
@@ -157,20 +157,20 @@ public final class PostApi {
     public static void sendReply(Context context, int postId, String content, int mid, int pid, int atId, String image, int width, int height, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(content, "content");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat("dcommentajax"), e4.x_2.S(new d4.a_2("post_id", postId), new d4.a_2("content", content), new d4.a_2("mid", mid), new d4.a_2("pid", pid), new d4.a_2("at_id", atId), new d4.a_2("image", image), new d4.a_2("width", width), new d4.a_2("height", height)), null, context, null, new ApiResultAdapter(callback, 8), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat("dcommentajax"), e4.x_2.S(new kotlin.Pair("post_id", postId), new kotlin.Pair("content", content), new kotlin.Pair("mid", mid), new kotlin.Pair("pid", pid), new kotlin.Pair("at_id", atId), new kotlin.Pair("image", image), new kotlin.Pair("width", width), new kotlin.Pair("height", height)), null, context, null, new ApiResultAdapter(callback, 8), 20);
     }
 
     public static void sendPostComment(Context context, String path, int postId, String content, int hide, int mid, int pid, int atId, String image, int width, int height, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(content, "content");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("post_id", postId), new d4.a_2("content", content), new d4.a_2("mid", mid), new d4.a_2("pid", pid), new d4.a_2("at_id", atId), new d4.a_2("image", image), new d4.a_2("width", width), new d4.a_2("height", height), new d4.a_2("hide", hide)), null, context, null, new ApiResultAdapter(callback, 5), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("post_id", postId), new kotlin.Pair("content", content), new kotlin.Pair("mid", mid), new kotlin.Pair("pid", pid), new kotlin.Pair("at_id", atId), new kotlin.Pair("image", image), new kotlin.Pair("width", width), new kotlin.Pair("height", height), new kotlin.Pair("hide", hide)), null, context, null, new ApiResultAdapter(callback, 5), 20);
     }
 
     public static void editPost(Context context, String path, String id, String content, String video, int width, int height, kotlin.jvm.functions.Function1 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(id, "id");
         s4.j_2.e(content, "content");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new d4.a_2("id", id), new d4.a_2("content", content), new d4.a_2("image", video), new d4.a_2("width", width), new d4.a_2("height", height)), null, context, null, new ApiResultAdapter(callback, 10), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), e4.x_2.S(new kotlin.Pair("id", id), new kotlin.Pair("content", content), new kotlin.Pair("image", video), new kotlin.Pair("width", width), new kotlin.Pair("height", height)), null, context, null, new ApiResultAdapter(callback, 10), 20);
     }
 
     /**

@@ -15,13 +15,13 @@ public final class PosterResultMapper implements kotlin.jvm.functions.Function1 
         // call and cancels it.
         switch (this.kind) {
             case 0:
-                Object value = ((d4.c_2) result).a;
+                Object value = d4.ResultShim.unbox(result);
                 B4.f_2 continuation = (B4.f_2) this.target;
                 // The result is delivered only when continuation.s() holds; otherwise it is
                 // dropped.
                 if (continuation.s()) {
                     // A failure result is passed on unchanged.
-                    if (!(value instanceof d4.b_2)) {
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         try {
                             Y4.c_2 jsonObject = (Y4.c_2) value;
                             Y4.c_2 data = jsonObject.s("data");

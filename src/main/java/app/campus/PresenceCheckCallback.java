@@ -22,12 +22,12 @@ public final class PresenceCheckCallback implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj) {
-        d4.c_2 it = (d4.c_2) obj;
+        kotlin.Result it = (kotlin.Result) obj;
         String newState = this.page;
         s4.j_2.e(newState, "$page");
-        Object value = it.a;
-        // A d4.b_2 value or a missing object leaves state null, and neither branch runs.
-        JsonObject obj2 = (JsonObject) (value instanceof d4.b_2 ? null : value);
+        Object value = d4.ResultShim.unbox(it);
+        // A kotlin.Result.Failure value or a missing object leaves state null, and neither branch runs.
+        JsonObject obj2 = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
         final String state = obj2 != null ? obj2.optString("state", "") : null;
         final int taskId = this.taskId;
         Integer num = AppWebSocket.activeTaskId;

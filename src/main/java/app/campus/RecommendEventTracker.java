@@ -344,7 +344,7 @@ public abstract class RecommendEventTracker {
       }
       // Any parse failure clears the entire queue, including events that were there before this
       // call.
-      if (d4.c_2.a(result) != null) {
+      if (d4.ResultShim.exceptionOrNull(result) != null) {
          events.clear();
       }
    }

@@ -21,7 +21,7 @@ import text.GroupValues;
 import text.RegexMatch;
 import text.StringChecks;
 import text.StringOps;
-import tuples.Pair2;
+import kotlin.Pair;
 import tuples.SourceTexts;
 import app.ui3.ClickListener;
 import app.ui3.ViewClickHandler;
@@ -126,7 +126,7 @@ public final class RedPacketDialogs {
                     if (positiveTotal != null) {
                         String countText = String.valueOf(positiveTotal.intValue());
                         title = CampusActivityStore.getText("reward.packet.pending_title",
-                                MapUtils.mapOf(new Pair2("count", countText)));
+                                MapUtils.mapOf(new Pair("count", countText)));
                     } else {
                         title = CampusActivityStore.getText("reward.packet.pending_title_unknown", noArgs);
                     }
@@ -388,7 +388,7 @@ public final class RedPacketDialogs {
                 }
                 if (sourceName != null) {
                     hint = CampusActivityStore.getText("reward.packet.source_claimed_hint",
-                            MapUtils.mapOf(new Pair2("source", sourceName)));
+                            MapUtils.mapOf(new Pair("source", sourceName)));
                 } else {
                     hint = null;
                 }
@@ -690,7 +690,7 @@ public final class RedPacketDialogs {
                 requesting = true;
                 ApiClient.request("https://campus.example/app/inviteredpackets",
                         CampusActivityStore.buildRequestParams(activity,
-                                MapUtils.mapOf(new Pair2("status", "pending"))),
+                                MapUtils.mapOf(new Pair("status", "pending"))),
                         null, activity, null,
                         new RedPacketResponseHandler(activity, userKey, canPresentCheck, refreshAction, completionAction, 1),
                         20);
@@ -733,12 +733,12 @@ public final class RedPacketDialogs {
                 // key comes from getOrCreateClaimRequestId for this user and reward.
                 if (rewardKey == null) {
                     String requestKey = UUID.randomUUID().toString();
-                    params = MapUtils.mapOf(new Pair2("request_key", requestKey));
+                    params = MapUtils.mapOf(new Pair("request_key", requestKey));
                 } else {
-                    Pair2[] pairs = new Pair2[2];
+                    Pair[] pairs = new Pair[2];
                     String requestKey = AppUtils.getOrCreateClaimRequestId(activity, userKey, rewardKey);
-                    pairs[0] = new Pair2("request_key", requestKey);
-                    pairs[1] = new Pair2("reward_key", rewardKey);
+                    pairs[0] = new Pair("request_key", requestKey);
+                    pairs[1] = new Pair("reward_key", rewardKey);
                     params = MapArrays.mapOf(pairs);
                 }
             } catch (Exception e) {

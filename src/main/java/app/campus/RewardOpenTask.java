@@ -29,7 +29,7 @@ public final class RewardOpenTask implements Runnable {
      * Mode 0 handles the packet-list response. payload holds the result, action isActive, option
      * onNoPacket and extra onFinish.
      */
-    public RewardOpenTask(Activity activity, String userId, kotlin.jvm.functions.Function0 isActive, d4.c_2 result, kotlin.jvm.functions.Function0 onNoPacket, kotlin.jvm.functions.Function0 onFinish) {
+    public RewardOpenTask(Activity activity, String userId, kotlin.jvm.functions.Function0 isActive, kotlin.Result result, kotlin.jvm.functions.Function0 onNoPacket, kotlin.jvm.functions.Function0 onFinish) {
         this.mode = 0;
         this.target = activity;
         this.key = userId;
@@ -43,7 +43,7 @@ public final class RewardOpenTask implements Runnable {
      * Mode 1 handles the open-packet response. option holds claimId and extra holds sourceType;
      * onRefresh is stored in action.
      */
-    public RewardOpenTask(Activity activity, String userId, d4.c_2 result, kotlin.jvm.functions.Function0 onRefresh, String claimId, String sourceType) {
+    public RewardOpenTask(Activity activity, String userId, kotlin.Result result, kotlin.jvm.functions.Function0 onRefresh, String claimId, String sourceType) {
         this.mode = 1;
         this.target = activity;
         this.key = userId;
@@ -70,7 +70,7 @@ public final class RewardOpenTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                d4.c_2 result = (d4.c_2) this.payload;
+                kotlin.Result result = (kotlin.Result) this.payload;
                 Activity activity = (Activity) this.target;
                 s4.j_2.e(activity, "$activity");
                 String userId = this.key;
@@ -98,9 +98,9 @@ public final class RewardOpenTask implements Runnable {
                         DialogNoticeManager.shownKeys.clear();
                         return;
                     }
-                    Object value = result.a;
-                    // A value that is a d4.b_2 counts as no response.
-                    Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    Object value = d4.ResultShim.unbox(result);
+                    // A value that is a kotlin.Result.Failure counts as no response.
+                    Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
                     Y4.a_2 items;
                     if (response != null) {
                         items = response.r("items");
@@ -160,9 +160,9 @@ public final class RewardOpenTask implements Runnable {
                             sourceType = "";
                         }
                         RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
-                        d4.e texts = RedPacketDialogs.buildSourceTexts(sourceType, campusRedPacketReceipt.title, campusRedPacketReceipt.description, false);
+                        kotlin.Triple texts = RedPacketDialogs.buildSourceTexts(sourceType, campusRedPacketReceipt.title, campusRedPacketReceipt.description, false);
                         String storeKey = CampusActivityStore.defaultKey;
-                        RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, CampusActivityStore.getText("reward.packet.button.open", emptyArgs), (String) texts.b, (String) texts.a, (String) texts.c, false, null, new ContextAction(activity, campusRedPacketReceipt, sourceType, onNoPacket, 1), 394);
+                        RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, CampusActivityStore.getText("reward.packet.button.open", emptyArgs), (String) texts.getSecond(), (String) texts.getFirst(), (String) texts.getThird(), false, null, new ContextAction(activity, campusRedPacketReceipt, sourceType, onNoPacket, 1), 394);
                         return;
                     }
                     String storeKey = CampusActivityStore.defaultKey;
@@ -188,9 +188,9 @@ public final class RewardOpenTask implements Runnable {
                 if (!s4.j_2.a(AppUtils.getUserId(activity), userId)) {
                     return;
                 }
-                d4.c_2 result = (d4.c_2) this.payload;
-                Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                kotlin.Result result = (kotlin.Result) this.payload;
+                Object value = d4.ResultShim.unbox(result);
+                Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
                 if (response != null) {
                     // A non-zero code only skips the wallet update here. The open result is
                     // checked again from result.a below.
@@ -219,8 +219,8 @@ public final class RewardOpenTask implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus()) {
                     return;
                 }
-                Object openValue = result.a;
-                Y4.c_2 openResponse = (Y4.c_2) (openValue instanceof d4.b_2 ? null : openValue);
+                Object openValue = d4.ResultShim.unbox(result);
+                Y4.c_2 openResponse = (Y4.c_2) (openValue instanceof kotlin.Result.Failure ? null : openValue);
                 String amount;
                 if (openResponse != null) {
                     amount = openResponse.w("amount_yuan", "");
@@ -262,9 +262,9 @@ public final class RewardOpenTask implements Runnable {
                     if (A4.k.q0(packetSourceType)) {
                         packetSourceType = sourceType;
                     }
-                    d4.e texts = RedPacketDialogs.buildSourceTexts(packetSourceType, sourceTitle, null, true);
+                    kotlin.Triple texts = RedPacketDialogs.buildSourceTexts(packetSourceType, sourceTitle, null, true);
                     String storeKey = CampusActivityStore.defaultKey;
-                    RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, amount, CampusActivityStore.getText("reward.packet.button.wallet", emptyArgs), (String) texts.b, (String) texts.a, (String) texts.c, false, null, new DeferredAction(onRefresh, fromBindScreen, activity), 392);
+                    RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, amount, CampusActivityStore.getText("reward.packet.button.wallet", emptyArgs), (String) texts.getSecond(), (String) texts.getFirst(), (String) texts.getThird(), false, null, new DeferredAction(onRefresh, fromBindScreen, activity), 392);
                 }
                 return;
             }

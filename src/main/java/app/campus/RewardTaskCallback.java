@@ -30,7 +30,7 @@ public final class RewardTaskCallback implements kotlin.jvm.functions.Function1 
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity activity = this.activity;
                 s4.j_2.e(activity, "$activity");
                 String userId = this.userId;
@@ -42,7 +42,7 @@ public final class RewardTaskCallback implements kotlin.jvm.functions.Function1 
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity activity = this.activity;
                 s4.j_2.e(activity, "$activity");
                 String userId = this.userId;

@@ -41,7 +41,7 @@ public final class SessionTask implements Runnable {
                 ctx = this.context;
                 s4.j_2.e(ctx, "$context");
                 UploadSignature signature = new UploadSignature("", "", "", "", null, ctx, 16);
-                resultCallback.c(new d4.c_2(signature));
+                resultCallback.c(d4.ResultShim.box(signature));
                 return;
             case 1:
                 resultCallback = this.callback;

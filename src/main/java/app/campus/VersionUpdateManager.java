@@ -143,9 +143,9 @@ public final class VersionUpdateManager {
         CallbackDispatcher onResult = new CallbackDispatcher(manager, 21, currentVersionName);
         CallbackHandler onProgress = new CallbackHandler(10, manager);
         String versionName = manager.getVersionName();
-        Map query = e4.x_2.S(new d4.a_2[]{
-                new d4.a_2("platform", "android"),
-                new d4.a_2("current_version", versionName)
+        Map query = e4.x_2.S(new kotlin.Pair[]{
+                new kotlin.Pair("platform", "android"),
+                new kotlin.Pair("current_version", versionName)
         });
         ApiClient.backendCall("https://updates.example/app/androidplatformversion", query, new ResumeHandler(manager, onProgress, onResult, versionName));
     }

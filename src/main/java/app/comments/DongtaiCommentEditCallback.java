@@ -29,15 +29,15 @@ public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Fu
     public final Object invoke(Object obj) {
         switch (this.action) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Comment comment = this.comment;
                 DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Objects.toString((Y4.c_2) value);
                     System.out.getClass();
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     error.toString();
                     System.out.getClass();

@@ -290,27 +290,27 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                 if (obj4 == null) {
                     obj4 = "";
                 }
-                d4.a_2 pair2 = new d4.a_2("title", obj4);
+                kotlin.Pair pair2 = new kotlin.Pair("title", obj4);
                 Object v7 = ((Map) dongtaiDetailTViewController.postData).get("oldcontent");
                 if (v7 == null) {
                     v7 = "";
                 }
-                d4.a_2 pair22 = new d4.a_2("oldcontent", v7);
+                kotlin.Pair pair22 = new kotlin.Pair("oldcontent", v7);
                 Object v10 = ((Map) dongtaiDetailTViewController.postData).get("oldtags");
                 if (v10 == null) {
                     v10 = "";
                 }
-                d4.a_2 pair23 = new d4.a_2("oldtags", v10);
+                kotlin.Pair pair23 = new kotlin.Pair("oldtags", v10);
                 Object v12 = ((Map) dongtaiDetailTViewController.postData).get("id");
                 if (v12 == null) {
                     v12 = 0;
                 }
-                d4.a_2 pair24 = new d4.a_2("postId", v12);
+                kotlin.Pair pair24 = new kotlin.Pair("postId", v12);
                 Object v14 = ((Map) dongtaiDetailTViewController.postData).get("photos");
                 if (v14 == null) {
                     v14 = e4.s_2.a;
                 }
-                LinkedHashMap linkedMapOf = e4.x_2.T(pair2, pair22, pair23, pair24, new d4.a_2("photos", v14));
+                LinkedHashMap linkedMapOf = e4.x_2.T(pair2, pair22, pair23, pair24, new kotlin.Pair("photos", v14));
                 linkedMapOf.toString();
                 System.out.getClass();
                 Object v16 = ((Map) dongtaiDetailTViewController.postData).get("id");

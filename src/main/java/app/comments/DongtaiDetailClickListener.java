@@ -228,15 +228,15 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                 } else {
                     intValue5 = 0;
                 }
-                d4.a_2 pair2 = new d4.a_2(Integer.valueOf(intValue4), Integer.valueOf(intValue5));
+                kotlin.Pair pair2 = new kotlin.Pair(Integer.valueOf(intValue4), Integer.valueOf(intValue5));
                 // For 0/1 values this flips gzinfo and keeps gzinfo1: (0,0)→1, (1,0)→0, (0,1)→1,
                 // (1,1)→0. Any other pair leaves gzinfo unchanged.
-                if (!pair2.equals(new d4.a_2(0, 0))) {
-                    if (!pair2.equals(new d4.a_2(1, 0))) {
-                        if (pair2.equals(new d4.a_2(0, 1))) {
+                if (!pair2.equals(new kotlin.Pair(0, 0))) {
+                    if (!pair2.equals(new kotlin.Pair(1, 0))) {
+                        if (pair2.equals(new kotlin.Pair(0, 1))) {
                             intValue = 1;
                         } else {
-                            if (pair2.equals(new d4.a_2(1, 1))) {
+                            if (pair2.equals(new kotlin.Pair(1, 1))) {
                                 intValue = 0;
                             } else {
                                 intValue = intValue4;
@@ -277,17 +277,17 @@ public final class DongtaiDetailClickListener implements View.OnClickListener {
                     intValue3 = 0;
                 }
                 int parseColor = Color.parseColor("#FF4D4F");
-                d4.a_2 pair26 = new d4.a_2(intValue2, intValue3);
+                kotlin.Pair pair26 = new kotlin.Pair(intValue2, intValue3);
                 String str4 = "+ 关注";
-                if (pair26.equals(new d4.a_2(0, 0))) {
+                if (pair26.equals(new kotlin.Pair(0, 0))) {
                     parseColor = Color.parseColor("#FF4D4F");
-                } else if (pair26.equals(new d4.a_2(1, 0))) {
+                } else if (pair26.equals(new kotlin.Pair(1, 0))) {
                     str4 = "已关注";
                     parseColor = -7829368;
-                } else if (pair26.equals(new d4.a_2(0, 1))) {
+                } else if (pair26.equals(new kotlin.Pair(0, 1))) {
                     str4 = "已关我";
                     parseColor = -65536;
-                } else if (pair26.equals(new d4.a_2(1, 1))) {
+                } else if (pair26.equals(new kotlin.Pair(1, 1))) {
                     str4 = "已互关";
                     parseColor = -7829368;
                 } else {

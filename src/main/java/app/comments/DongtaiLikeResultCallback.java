@@ -30,15 +30,15 @@ public final class DongtaiLikeResultCallback implements kotlin.jvm.functions.Fun
         kotlin.jvm.internal.Ref.IntRef oldState = this.oldState;
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         int action = this.action;
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         switch (action) {
             case 0: {
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Objects.toString((Y4.c_2) value);
                 }
                 // Non-null only when the request failed.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DongtaiDetail", "点赞失败: " + error);
                     // The rollback changes views, so it is posted to the UI thread.
@@ -47,11 +47,11 @@ public final class DongtaiLikeResultCallback implements kotlin.jvm.functions.Fun
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Objects.toString((Y4.c_2) value);
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DongtaiDetail", "收藏失败: " + error);
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiCountUpdateRunnable(dongtaiDetailTViewController, oldState, newState, 1));

@@ -17,9 +17,9 @@ import app.composer.CommentInputView;
 public final class DongtaiResultRunnable implements Runnable {
     public final int action;
     public final DongtaiDetailTViewController controller;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
-    public DongtaiResultRunnable(d4.c_2 result, DongtaiDetailTViewController dongtaiDetailTViewController, int action) {
+    public DongtaiResultRunnable(kotlin.Result result, DongtaiDetailTViewController dongtaiDetailTViewController, int action) {
         this.action = action;
         this.result = result;
         this.controller = dongtaiDetailTViewController;
@@ -27,13 +27,13 @@ public final class DongtaiResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         switch (this.action) {
             case 0: {
-                Y4.c_2 response = (Y4.c_2) (result.a instanceof d4.b_2 ? null : result.a);
+                Y4.c_2 response = (Y4.c_2) (d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure ? null : d4.ResultShim.unbox(result));
                 String message = response != null ? response.w("msg", "") : null;
-                Y4.c_2 replyResponse = (Y4.c_2) (result.a instanceof d4.b_2 ? null : result.a);
+                Y4.c_2 replyResponse = (Y4.c_2) (d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure ? null : d4.ResultShim.unbox(result));
                 // Success is judged only by a "reply" key in the response, never by "msg". A
                 // failed result counts as not replied.
                 boolean replied = (replyResponse != null ? replyResponse.s("reply") : null) != null;
@@ -56,8 +56,8 @@ public final class DongtaiResultRunnable implements Runnable {
                 return;
             }
             default: {
-                Object value = result.a;
-                Throwable error = d4.c_2.a(value);
+                Object value = d4.ResultShim.unbox(result);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error == null) {
                     Y4.c_2 response = (Y4.c_2) value;
                     // NEW_TASK | CLEAR_TASK

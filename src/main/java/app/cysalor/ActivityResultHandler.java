@@ -15,7 +15,7 @@ import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.collections.MapUtils;
-import app.common.Pair2;
+import kotlin.Pair;
 import app.text.DataSourceHelper;
 import app.util.Intrinsics;
 
@@ -67,7 +67,7 @@ public final class ActivityResultHandler implements b_2 {
                             Bitmap bitmap = BitmapFactory.decodeStream(courseppublishViewController.getContentResolver().openInputStream(uri));
                             // Each image becomes a map holding the source URI, the decoded bitmap
                             // and its size, both flags set to false, and an empty addr.
-                            imageList.add(MapUtils.mapOf(new Pair2("oldurl", uri), new Pair2("url", bitmap), new Pair2("width", bitmap.getWidth()), new Pair2("height", bitmap.getHeight()), new Pair2("showDelete", Boolean.FALSE), new Pair2("compressed", Boolean.valueOf(false)), new Pair2("addr", "")));
+                            imageList.add(MapUtils.mapOf(new Pair("oldurl", uri), new Pair("url", bitmap), new Pair("width", bitmap.getWidth()), new Pair("height", bitmap.getHeight()), new Pair("showDelete", Boolean.FALSE), new Pair("compressed", Boolean.valueOf(false)), new Pair("addr", "")));
                         } catch (IOException e) {
                             // A failing image is reported and skipped, and the remaining items
                             // still load.
@@ -80,7 +80,7 @@ public final class ActivityResultHandler implements b_2 {
                     if (data3 != null) {
                         try {
                             Bitmap bitmap = BitmapFactory.decodeStream(courseppublishViewController.getContentResolver().openInputStream(data3));
-                            imageList.add(MapUtils.mapOf(new Pair2("oldurl", data3), new Pair2("url", bitmap), new Pair2("width", bitmap.getWidth()), new Pair2("height", bitmap.getHeight()), new Pair2("showDelete", Boolean.FALSE), new Pair2("compressed", Boolean.valueOf(false)), new Pair2("addr", "")));
+                            imageList.add(MapUtils.mapOf(new Pair("oldurl", data3), new Pair("url", bitmap), new Pair("width", bitmap.getWidth()), new Pair("height", bitmap.getHeight()), new Pair("showDelete", Boolean.FALSE), new Pair("compressed", Boolean.valueOf(false)), new Pair("addr", "")));
                         } catch (IOException e2) {
                             AppUtils.showToast(courseppublishViewController, DataSourceHelper.concat("加载图片失败：", e2.getMessage()), 700L, messageType);
                         }

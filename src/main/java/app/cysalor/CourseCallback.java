@@ -5,8 +5,8 @@ import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 import app.collections.IndexedElement;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
-import app.common.Pair2;
-import app.common.Result;
+import kotlin.Pair;
+import kotlin.Result;
 import kotlin.Unit;
 import app.data.AppUtils;
 import kotlin.jvm.functions.Function1;
@@ -58,10 +58,10 @@ public final class CourseCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Object o = ((Result) obj).value;
+                Object o = d4.ResultShim.unbox(obj);
                 int requestCode = CourseppublishViewController.REQUEST_CODE_DEFAULT;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                Throwable error = Result.exceptionOrNull(o);
+                Throwable error = d4.ResultShim.exceptionOrNull(o);
                 if (error == null) {
                     // If the "list" array is missing, pendingUploads stays unchanged.
                     JsonArray courses = ((JsonObject) o).optJsonArray("list");
@@ -73,11 +73,11 @@ public final class CourseCallback implements Function1 {
                             int courseIndex = ((IndexedElement) iterator).getIndex();
                             JsonObject course = courses.getJsonObject(courseIndex);
                             String courseId = String.valueOf(course.optInt(0, "course_id"));
-                            Pair2[] courseEntry = new Pair2[2];
-                            courseEntry[0] = new Pair2("id", courseId);
+                            Pair[] courseEntry = new Pair[2];
+                            courseEntry[0] = new Pair("id", courseId);
                             // Each course becomes a map with the id as a string and the name, or
                             // an empty string when the name is missing.
-                            courseEntry[1] = new Pair2("name", course.optString("name", ""));
+                            courseEntry[1] = new Pair("name", course.optString("name", ""));
                             list.add(MapUtils.mapOf(courseEntry));
                         }
                         ArrayList pending = controller.pendingUploads;
@@ -98,13 +98,13 @@ public final class CourseCallback implements Function1 {
                                 if (stringId == null) {
                                     stringId = "";
                                 }
-                                Pair2 idEntry = new Pair2("id", stringId);
+                                Pair idEntry = new Pair("id", stringId);
                                 Object name = map.get("name");
                                 String stringName = name instanceof String ? (String) name : null;
                                 if (stringName == null) {
                                     stringName = "";
                                 }
-                                mapped.add(MapUtils.mapOf(idEntry, new Pair2("name", stringName)));
+                                mapped.add(MapUtils.mapOf(idEntry, new Pair("name", stringName)));
                             }
                             // View updates must run on the main thread; DispatchRunnable kind 21
                             // receives the list.

@@ -67,7 +67,7 @@ import app.storage.StorageInfo;
 
 import app.text.match.StringUtils;
 
-import app.tuple.Pair2;
+import kotlin.Pair;
 
 import app.ui3.ReceivedLikeGroup;
 
@@ -396,7 +396,7 @@ public abstract class AppUtils2 {
                     callback);
             return;
         }
-        Map params = MapUtils.mutableMapOf(new Pair2("client_contract", "catalog_v2"));
+        Map params = MapUtils.mutableMapOf(new Pair("client_contract", "catalog_v2"));
         if (!blank) {
             params.put("user_id", userID);
             Intrinsics.checkNotNull(token);
@@ -421,11 +421,11 @@ public abstract class AppUtils2 {
         }
 
         HttpClient client = ApiClient.client;
-        Pair2[] pairs = new Pair2[2];
-        pairs[0] = new Pair2("expected_owner", owner);
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair("expected_owner", owner);
         GrowthManager growthManager = GrowthManager.INSTANCE;
         Long seenCursor = activity.getApplicationContext().getSharedPreferences("growth_receipts", 0).getLong(owner, 0L);
-        pairs[1] = new Pair2("seen_cursor", seenCursor);
+        pairs[1] = new Pair("seen_cursor", seenCursor);
 
         ApiClient.requestDefaults(
                 "https://service.example/growth/state",
@@ -721,7 +721,7 @@ public abstract class AppUtils2 {
     /**
      * Picks the sheet style and its content from the session status fields in the map.
      */
-    public static Pair2 resolveSheetPresentation(Map map) {
+    public static Pair resolveSheetPresentation(Map map) {
         // Order of the checks decides the result. With no text content, or before joining a fixed
         // session, the sheet has no buttons. A not-joined user in a started talk gets join/decline
         // or observer actions. Joined users then get a single centred button for gx, edit,
@@ -765,10 +765,10 @@ public abstract class AppUtils2 {
                 false, exitTitle, !blocked, false);
         OptionMode style = OptionMode.SEMI_NO_BUTTONS;
         if (textContent == null) {
-            return new Pair2(style, content);
+            return new Pair(style, content);
         }
         if (Intrinsics.areEqual(pubStat, "beforejoin") && Navigator.toInt(0, map.get("fixed_session")) == 1) {
-            return new Pair2(style, content);
+            return new Pair(style, content);
         }
         boolean talkStarted = Intrinsics.areEqual(pubStat, "talkstarted");
         LinkedHashMap buttonTitles = textContent.buttonTitles;
@@ -791,14 +791,14 @@ public abstract class AppUtils2 {
                         (String) MapUtils.getValue(buttonTitles, "decline"));
             }
             LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, null, actions, false, 1983);
-            return new Pair2(twoButtons, updated);
+            return new Pair(twoButtons, updated);
         }
         boolean gxStarted = Intrinsics.areEqual(pubStat, "gxstarted");
         OptionMode oneButton = OptionMode.SEMI_ONE_BUTTON_CENTER;
         if (gxStarted && joined) {
             LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, LanvivikBcpMode.GX,
                     new OneButtonDialogState((String) MapUtils.getValue(buttonTitles, "select")), false, 1951);
-            return new Pair2(oneButton, updated);
+            return new Pair(oneButton, updated);
         }
         // Edit-stage sessions reach the edit button only when joined; everyone else goes on
         // through the checks below.
@@ -806,7 +806,7 @@ public abstract class AppUtils2 {
             if (joined && Intrinsics.areEqual(pubStat, "underdistribution")) {
                 LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, null,
                         new OneCenteredItem((String) MapUtils.getValue(buttonTitles, "exit"), false), true, 959);
-                return new Pair2(oneButton, updated);
+                return new Pair(oneButton, updated);
             }
             if (!Intrinsics.areEqual(pubStat, "filled") && (!joined || !Intrinsics.areEqual(pubStat, "talkstarted"))) {
                 if (pubStat != null && pubStat.length() != 0) {
@@ -826,9 +826,9 @@ public abstract class AppUtils2 {
                     LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, null,
                             new TwoButtonsState((String) MapUtils.getValue(buttonTitles, "join"),
                                     (String) MapUtils.getValue(buttonTitles, "decline")), false, 1983);
-                    return new Pair2(style, updated);
+                    return new Pair(style, updated);
                 }
-                return new Pair2(style, content);
+                return new Pair(style, content);
             }
             // Presence is flagged only for a started talk; a filled session always passes false.
             boolean presenceSupported = Intrinsics.areEqual(pubStat, "talkstarted")
@@ -836,11 +836,11 @@ public abstract class AppUtils2 {
             LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null,
                     Intrinsics.areEqual(pubStat, "talkstarted") ? LanvivikBcpMode.SEMI_ROOM : joinMode,
                     new OneCenteredItem((String) MapUtils.getValue(buttonTitles, "enter"), presenceSupported), false, 1951);
-            return new Pair2(oneButton, updated);
+            return new Pair(oneButton, updated);
         }
         LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, LanvivikBcpMode.EDIT,
                 new OneCenteredEditStartItem((String) MapUtils.getValue(buttonTitles, "edit")), false, 1951);
-        return new Pair2(oneButton, updated);
+        return new Pair(oneButton, updated);
     }
     /**
      * Sent only while signed in with a token; the same regId fills all three id fields.
@@ -851,10 +851,10 @@ public abstract class AppUtils2 {
         if (token != null && token.length() != 0 && userId != null && userId.length() != 0) {
             HttpClient client = ApiClient.client;
             Map params = MapUtils.linkedMapOf(
-                    new Pair2("cid", regId),
-                    new Pair2("device_token", regId),
-                    new Pair2("oppo_regid", regId),
-                    new Pair2("push_channel", "oppo")
+                    new Pair("cid", regId),
+                    new Pair("device_token", regId),
+                    new Pair("oppo_regid", regId),
+                    new Pair("push_channel", "oppo")
             );
 
             ApiClient.requestDefaults(

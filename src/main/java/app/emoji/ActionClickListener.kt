@@ -292,11 +292,11 @@ class ActionClickListener(
                             AppUtils.showToast(v, "请输入正文", 700, MessageType.INFO)
                         } else {
                             val params = e4.x_2.T(
-                                d4.a_2("title", title),
-                                d4.a_2("content", content),
-                                d4.a_2("id", v.postId.toString()),
-                                d4.a_2("type", 2),
-                                d4.a_2("course_id", v.courseId)
+                                Pair("title", title),
+                                Pair("content", content),
+                                Pair("id", v.postId.toString()),
+                                Pair("type", 2),
+                                Pair("course_id", v.courseId)
                             )
                             B4.x_2.l(B4.x_2.a(F_2.b), null, CysaLorSubmitCoroutine(params, v, null), 3)
                         }
@@ -349,10 +349,10 @@ class ActionClickListener(
                             AppUtils.showToast(v, "请输入正文", 700, MessageType.INFO)
                         } else {
                             val params = e4.x_2.S(
-                                d4.a_2("title", title),
-                                d4.a_2("content", content),
-                                d4.a_2("hide", if (v.anonymousSwitch.isChecked) 1 else 0),
-                                d4.a_2("course_id", courseId)
+                                Pair("title", title),
+                                Pair("content", content),
+                                Pair("hide", if (v.anonymousSwitch.isChecked) 1 else 0),
+                                Pair("course_id", courseId)
                             )
                             ApiClient.requestDefaults(
                                 "https://service.example/app1/coursetajax",
@@ -387,12 +387,12 @@ class ActionClickListener(
                             AppUtils.showToast(v, "请输入正文", 700, MessageType.INFO)
                         } else {
                             val params = e4.x_2.T(
-                                d4.a_2("title", title),
-                                d4.a_2("content", content),
-                                d4.a_2("tags", JsonEncoder(0).encode(tags)),
-                                d4.a_2("contentwithtags", tagText),
-                                d4.a_2("id", v.postId.toString()),
-                                d4.a_2("type", 2)
+                                Pair("title", title),
+                                Pair("content", content),
+                                Pair("tags", JsonEncoder(0).encode(tags)),
+                                Pair("contentwithtags", tagText),
+                                Pair("id", v.postId.toString()),
+                                Pair("type", 2)
                             )
                             params.toString()
                             B4.x_2.l(B4.x_2.a(F_2.b), null, SubmitTextCoroutine(params, v, null), 3)
@@ -422,11 +422,11 @@ class ActionClickListener(
                             AppUtils.showToast(v, "请输入正文", 700, MessageType.INFO)
                         } else {
                             val params = e4.x_2.S(
-                                d4.a_2("title", title),
-                                d4.a_2("content", content),
-                                d4.a_2("tags", JsonEncoder(0).encode(tags)),
-                                d4.a_2("contentwithtags", tagText),
-                                d4.a_2("imgs", "[]")
+                                Pair("title", title),
+                                Pair("content", content),
+                                Pair("tags", JsonEncoder(0).encode(tags)),
+                                Pair("contentwithtags", tagText),
+                                Pair("imgs", "[]")
                             )
                             ApiClient.requestDefaults(
                                 "https://service.example/app1/dongtaitajax",

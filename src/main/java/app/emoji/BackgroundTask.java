@@ -148,7 +148,7 @@ public final class BackgroundTask implements Runnable {
       kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)this.target;
       String openId = AppUtils.currentOpenId(controller);
       String snapshotUserOpenId = openId == null ? "" : openId;
-      d4.d_2 lazyState = LanvivikPeekManager.lazyState;
+      kotlin.Lazy lazyState = LanvivikPeekManager.lazyState;
       // With no signed-in open id, the fetch runs without any key, listener or in-flight
       // bookkeeping.
       if (snapshotUserOpenId.length() == 0) {
@@ -196,11 +196,11 @@ public final class BackgroundTask implements Runnable {
       int stable = MessageController.STABLE;
       MessageController controller = (MessageController)this.secondArg;
       LoadCallback listener = (LoadCallback)this.target;
-      Object value = ((d4.c_2)this.firstArg).a;
-      boolean failed = value instanceof d4.b_2;
+      Object value = d4.ResultShim.unbox(this.firstArg);
+      boolean failed = value instanceof kotlin.Result.Failure;
       LinkedHashMap messageMap = controller.messageMap;
       ArrayList messages = controller.messages;
-      d4.d_2 adapterLazy = controller.adapterLazy;
+      kotlin.Lazy adapterLazy = controller.adapterLazy;
       if (!failed) {
          JsonObject response = (JsonObject)value;
          messages.clear();
@@ -248,18 +248,18 @@ public final class BackgroundTask implements Runnable {
 
          // True whenever "list" exists, even if every item was dropped as empty.
          controller.hasSystemMessages = response.optArray("list") != null;
-         ((J_2)adapterLazy.a()).d();
+         ((J_2)adapterLazy.getValue()).d();
          listener.complete(Boolean.TRUE);
       }
 
       // On failure both collections are emptied, so the adapter never shows a stale list.
-      Throwable exception = d4.c_2.a(value);
+      Throwable exception = d4.ResultShim.exceptionOrNull(value);
       if (exception != null) {
          ErrorLog.logError("加载系统消息错误: ", exception.getMessage(), "MessageController");
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
-         ((J_2)adapterLazy.a()).d();
+         ((J_2)adapterLazy.getValue()).d();
          listener.complete(Boolean.FALSE);
       }
    }
@@ -344,8 +344,8 @@ public final class BackgroundTask implements Runnable {
       int stable = LanvivikHuatiViewController.STABLE;
       LanvivikHuatiViewController controller = (LanvivikHuatiViewController)this.secondArg;
       Huati huati = (Huati)this.target;
-      Object value = ((d4.c_2)this.firstArg).a;
-      if (!(value instanceof d4.b_2)) {
+      Object value = d4.ResultShim.unbox(this.firstArg);
+      if (!(value instanceof kotlin.Result.Failure)) {
          JsonObject response = (JsonObject)value;
          int alert = response.optInt(0, "alert");
          int topicId = huati.id;
@@ -397,7 +397,7 @@ public final class BackgroundTask implements Runnable {
          }
       }
 
-      Throwable error = d4.c_2.a(value);
+      Throwable error = d4.ResultShim.exceptionOrNull(value);
       if (error != null) {
          Log.e("EnterRoom", "进入房间失败", error);
          AppUtils.showToast(controller, "进入房间失败", 700L, Severity.ERROR);
@@ -437,14 +437,14 @@ public final class BackgroundTask implements Runnable {
          if (granted) {
             onSuccess.proceed();
          } else {
-            Object value = ((d4.c_2)this.target).a;
-            boolean failed = value instanceof d4.b_2;
+            Object value = d4.ResultShim.unbox(this.target);
+            boolean failed = value instanceof kotlin.Result.Failure;
             if (!failed) {
                JsonObject response = (JsonObject)value;
                if (response != null) {
-                  d4.a_2 result = com.bumptech.glide.d_2.w(controller, response);
-                  boolean blocked = (Boolean)result.a;
-                  String message = (String)result.b;
+                  kotlin.Pair result = com.bumptech.glide.d_2.w(controller, response);
+                  boolean blocked = (Boolean)result.getFirst();
+                  String message = (String)result.getSecond();
                   com.bumptech.glide.d_2.G(controller);
                   com.bumptech.glide.d_2.B(controller);
                   // A blocked result shows the guest dialog unless one is already showing, so
@@ -466,7 +466,7 @@ public final class BackgroundTask implements Runnable {
                }
             }
 
-            Throwable error = d4.c_2.a(value);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
             if (error != null) {
                error.getMessage();
             }
@@ -759,8 +759,8 @@ public final class BackgroundTask implements Runnable {
                   controller.resumePolling();
                }
             } else {
-               Object value = ((d4.c_2)this.secondArg).a;
-               if (!(value instanceof d4.b_2)) {
+               Object value = d4.ResultShim.unbox(this.secondArg);
+               if (!(value instanceof kotlin.Result.Failure)) {
                   JsonObject response = (JsonObject)value;
                   // A response is accepted when alert is at most 0 and code at most 1. A missing
                   // alert counts as 0 and a missing code as 1, so both pass.
@@ -854,7 +854,7 @@ public final class BackgroundTask implements Runnable {
 
                // An error closes the room only if it was never shown. After that, a failed refresh
                // keeps the current content.
-               if (d4.c_2.a(value) != null && !controller.roomShown) {
+               if (d4.ResultShim.exceptionOrNull(value) != null && !controller.roomShown) {
                   controller.showClosed("进入失败，请稍后重试");
                }
 
@@ -879,9 +879,9 @@ public final class BackgroundTask implements Runnable {
             // the signed-in account unchanged. Otherwise the callback gets a result built from an
             // IllegalStateException.
             if (!controller.roomExited && !controller.roomClosed && !controller.isFinishing() && !controller.isDestroyed() && Objects.equals(controller.openId, AppUtils.currentOpenId(controller))) {
-               Object value = ((d4.c_2)this.target).a;
-               Object result = !(value instanceof d4.b_2) ? AppUtils.parseReply((JsonObject)value) : value;
-               reply.c(new d4.c_2(result));
+               Object value = d4.ResultShim.unbox(this.target);
+               Object result = !(value instanceof kotlin.Result.Failure) ? AppUtils.parseReply((JsonObject)value) : value;
+               reply.invoke(d4.ResultShim.box(result));
             } else {
                HashUtils.deliverResult(com.bumptech.glide.c_2.n(new IllegalStateException("房间已离开")), reply);
             }
@@ -914,10 +914,10 @@ public final class BackgroundTask implements Runnable {
             int stable = BcptalkController.STABLE;
             BcptalkController controller = (BcptalkController)this.target;
             String messageId = (String)this.firstArg;
-            d4.c_2 result = (d4.c_2)this.secondArg;
-            Object value = result.a;
+            kotlin.Result result = (kotlin.Result)this.secondArg;
+            Object value = d4.ResultShim.unbox(result);
             Severity level = Severity.INFO;
-            if (!(value instanceof d4.b_2)) {
+            if (!(value instanceof kotlin.Result.Failure)) {
                JsonObject response = (JsonObject)value;
                Object alert = response.opt("alert");
                Integer alertCode = alert instanceof Integer ? (Integer)alert : null;
@@ -974,7 +974,7 @@ public final class BackgroundTask implements Runnable {
                }
             }
 
-            if (d4.c_2.a(result.a) != null) {
+            if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                AppUtils.showToast(controller, "撤回失败，请稍后重试", 700L, level);
             }
             break;
@@ -1071,9 +1071,9 @@ public final class BackgroundTask implements Runnable {
             int stable = BcptalkController.STABLE;
             BcptalkController controller = (BcptalkController)this.secondArg;
             LinkedHashMap uploadedImageIds = (LinkedHashMap)this.target;
-            Object value = ((d4.c_2)this.firstArg).a;
-            boolean failed = value instanceof d4.b_2;
-            // The raw value is passed through even when it is a d4.b_2, so onImagesUploaded
+            Object value = d4.ResultShim.unbox(this.firstArg);
+            boolean failed = value instanceof kotlin.Result.Failure;
+            // The raw value is passed through even when it is a kotlin.Result.Failure, so onImagesUploaded
             // handles both outcomes.
             controller.onImagesUploaded(value, uploadedImageIds);
             break;
@@ -1083,8 +1083,8 @@ public final class BackgroundTask implements Runnable {
             TopicPoolVoteController controller = (TopicPoolVoteController)this.firstArg;
             // Cleared on both paths, so a later submit is never blocked.
             controller.submitting = false;
-            Object value = ((d4.c_2)this.secondArg).a;
-            if (!(value instanceof d4.b_2)) {
+            Object value = d4.ResultShim.unbox(this.secondArg);
+            if (!(value instanceof kotlin.Result.Failure)) {
                SubmitResult submitResult = (SubmitResult)value;
                PoolStatusCache cache = PoolStatusCache.INSTANCE;
                controller.selectedTopic = null;
@@ -1098,7 +1098,7 @@ public final class BackgroundTask implements Runnable {
                controller.loadNextBatch();
             }
 
-            Throwable error = d4.c_2.a(value);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
             if (error != null) {
                PoolStatusCache cache = PoolStatusCache.INSTANCE;
                error.getMessage();
@@ -1125,15 +1125,15 @@ public final class BackgroundTask implements Runnable {
                button.setAlpha(1.0F);
             }
 
-            d4.c_2 result = (d4.c_2)this.target;
-            Object value = result.a;
-            if (!(value instanceof d4.b_2)) {
+            kotlin.Result result = (kotlin.Result)this.target;
+            Object value = d4.ResultShim.unbox(result);
+            if (!(value instanceof kotlin.Result.Failure)) {
                JsonObject response = (JsonObject)value;
                controller.submitted = true;
                controller.finish();
             }
 
-            if (d4.c_2.a(result.a) != null) {
+            if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                // Put the submitted topics back into their slots.
                int index = 0;
                // Restores topics to slots 0..n-1 in list order.
@@ -1150,8 +1150,8 @@ public final class BackgroundTask implements Runnable {
          // The progress dialog is dismissed first in tasks 12 to 15, whatever the result.
          case 12: {
             ((ProgressDialog)this.firstArg).dismiss();
-            Object value = ((d4.c_2)this.secondArg).a;
-            Throwable error = d4.c_2.a(value);
+            Object value = d4.ResultShim.unbox(this.secondArg);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
             Severity level = Severity.INFO;
             CysaLorPEditViewController controller = (CysaLorPEditViewController)this.target;
             if (error == null) {
@@ -1174,8 +1174,8 @@ public final class BackgroundTask implements Runnable {
          }
          case 14: {
             ((ProgressDialog)this.firstArg).dismiss();
-            Object value = ((d4.c_2)this.secondArg).a;
-            Throwable error = d4.c_2.a(value);
+            Object value = d4.ResultShim.unbox(this.secondArg);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
             Severity level = Severity.INFO;
             Context context = (CourseppublishViewController)this.target;
             if (error == null) {
@@ -1193,8 +1193,8 @@ public final class BackgroundTask implements Runnable {
          }
          case 15: {
             ((ProgressDialog)this.firstArg).dismiss();
-            Object value = ((d4.c_2)this.secondArg).a;
-            Throwable error = d4.c_2.a(value);
+            Object value = d4.ResultShim.unbox(this.secondArg);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
             Severity level = Severity.INFO;
             DongtaiPEditViewController controller = (DongtaiPEditViewController)this.target;
             if (error == null) {
@@ -1340,14 +1340,14 @@ public final class BackgroundTask implements Runnable {
    /**
     * Only the controller and result are used by task 10. The list and map are not stored.
     */
-   public BackgroundTask(TopicPoolVoteController controller, d4.c_2 result, Batch currentBatch, ArrayList list, Map map) {
+   public BackgroundTask(TopicPoolVoteController controller, kotlin.Result result, Batch currentBatch, ArrayList list, Map map) {
       this.taskId = 10;
       this.firstArg = controller;
       this.secondArg = result;
       this.target = currentBatch;
    }
 
-   public BackgroundTask(YzbcptopicController controller, d4.c_2 result, ArrayList topics) {
+   public BackgroundTask(YzbcptopicController controller, kotlin.Result result, ArrayList topics) {
       this.taskId = 11;
       this.firstArg = controller;
       this.target = result;
@@ -1357,14 +1357,14 @@ public final class BackgroundTask implements Runnable {
    /**
     * The timestamp is not stored.
     */
-   public BackgroundTask(TopicShareGuestViewController controller, long timestamp, TopicShareGuestAction onSuccess, d4.c_2 result) {
+   public BackgroundTask(TopicShareGuestViewController controller, long timestamp, TopicShareGuestAction onSuccess, kotlin.Result result) {
       this.taskId = 26;
       this.firstArg = controller;
       this.secondArg = onSuccess;
       this.target = result;
    }
 
-   public BackgroundTask(d4.c_2 result, BcptalkController controller, String messageId) {
+   public BackgroundTask(kotlin.Result result, BcptalkController controller, String messageId) {
       this.taskId = 7;
       this.secondArg = result;
       this.target = controller;

@@ -21,11 +21,11 @@ import java.util.Set;
 public class EmojiEditText extends EditText {
     public boolean inSpanUpdate;
     public int anchor;
-    public final d4.d_2 tokenCache;
+    public final kotlin.Lazy tokenCache;
 
     public EmojiEditText(Context context) {
         super(context, null, android.R.attr.editTextStyle);
-        this.tokenCache = new d4.d_2(new ActionDispatcher(1, context));
+        this.tokenCache = kotlin.LazyKt.lazy(new ActionDispatcher(1, context));
         this.addTextChangedListener(new SearchTextWatcher(this, 0));
         Editable text = this.getText();
         // Existing text is spanned here because the text watcher sees only later changes.
@@ -90,7 +90,7 @@ public class EmojiEditText extends EditText {
     }
 
     private final Set<String> getTokens() {
-        return (Set<String>) this.tokenCache.a();
+        return (Set<String>) this.tokenCache.getValue();
     }
 
     /**

@@ -108,14 +108,14 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // a token must be present. Otherwise the task completes with an error and no
                     // request is sent.
                     if (k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || k.q0(token)) {
-                        continuationTask.c(new d4.c_2(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
+                        continuationTask.c(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
                         return;
                     }
                     w_2 client = ApiClient.client;
                     // The request carries the catalog version and the state revision with the
                     // chosen ids. MessageActionTask receives the same ids and state to handle the
                     // reply.
-                    ApiClient.post("https://api.example/app/saveuserinterests", x_2.S(new d4.a_2("user_id", userId), new d4.a_2("token", token), new d4.a_2("interest_ids", selectedIds), new d4.a_2("client_contract", "catalog_v2"), new d4.a_2("catalog_version", state.catalog.version), new d4.a_2("selection_revision", state.revision)), new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
+                    ApiClient.post("https://api.example/app/saveuserinterests", x_2.S(new kotlin.Pair("user_id", userId), new kotlin.Pair("token", token), new kotlin.Pair("interest_ids", selectedIds), new kotlin.Pair("client_contract", "catalog_v2"), new kotlin.Pair("catalog_version", state.catalog.version), new kotlin.Pair("selection_revision", state.revision)), new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
                     return;
                 }
                 return;

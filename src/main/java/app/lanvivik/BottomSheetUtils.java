@@ -161,12 +161,12 @@ public abstract class BottomSheetUtils {
      */
     public static void fetchPhoneAuthConfig(kotlin.jvm.functions.Function1 resultCallback) {
         // a cached config younger than one minute is answered directly
-        d4.a_2 cachedEntry = (d4.a_2)cachedAuthConfigs.get("phoneauthconfig");
+        kotlin.Pair cachedEntry = (kotlin.Pair)cachedAuthConfigs.get("phoneauthconfig");
         if (cachedEntry != null) {
-            Y4.c_2 cachedConfig = (Y4.c_2)cachedEntry.a;
-            long j = ((Number)cachedEntry.b).longValue();
+            Y4.c_2 cachedConfig = (Y4.c_2)cachedEntry.getFirst();
+            long j = ((Number)cachedEntry.getSecond()).longValue();
             if (SystemClock.elapsedRealtime() - j < 60000) {
-                resultCallback.c(new d4.c_2(cachedConfig));
+                resultCallback.c(d4.ResultShim.box(cachedConfig));
                 return;
             }
         }

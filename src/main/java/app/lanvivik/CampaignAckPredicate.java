@@ -36,13 +36,13 @@ public final class CampaignAckPredicate implements l_2 {
                 j_2.e(lanvivikTopicListItem, "it");
                 return Boolean.valueOf(lanvivikTopicListItem.cuid == i3);
             default:
-                d4.c_2 result = (d4.c_2) obj;
-                Object obj2 = result.a;
+                kotlin.Result result = (kotlin.Result) obj;
+                Object obj2 = d4.ResultShim.unbox(result);
                 // A b_2 result is treated as having no JSON body. A missing body or a code other
                 // than 0 counts as a failed ack, which is only logged.
-                JsonObject jsonObject = (JsonObject) (obj2 instanceof d4.b_2 ? null : obj2);
+                JsonObject jsonObject = (JsonObject) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
                 if (jsonObject == null || jsonObject.getInt(1, "code") != 0) {
-                    Throwable exceptionOrNull = d4.c_2.a(obj2);
+                    Throwable exceptionOrNull = d4.ResultShim.exceptionOrNull(obj2);
                     Log.w("AppPopupAlertManager", "Ack failed for campaign=" + i3, exceptionOrNull);
                 }
                 return f_2.c;

@@ -50,14 +50,14 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                Object value = ((d4.c_2) obj).a;
+                Object value = d4.ResultShim.unbox(obj);
                 LanvivikMessageAdapter adapter = (LanvivikMessageAdapter) this.target;
                 s4.j_2.e(adapter, "this$0");
                 String messageId = this.id;
                 s4.j_2.e(messageId, "$messageId");
                 Context context = this.context;
                 s4.j_2.e(context, "$context");
-                boolean z = value instanceof d4.b_2;
+                boolean z = value instanceof kotlin.Result.Failure;
                 Map<String, Integer> map = adapter.msgCollectResults;
                 String string = "收藏失败，请重试";
                 MessageType messageType = MessageType.ERROR;
@@ -127,7 +127,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                     }
                 }
                 // Transport failure follows the same revert path as a nonzero alert.
-                Throwable b = d4.c_2.a(value);
+                Throwable b = d4.ResultShim.exceptionOrNull(value);
                 if (b != null) {
                     map.put(messageId, Integer.valueOf(booleanValue ^ 1));
                     BaseOptionHolder failureListener = adapter.collectListener;
@@ -142,7 +142,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                Object value2 = ((d4.c_2) obj).a;
+                Object value2 = d4.ResultShim.unbox(obj);
                 Context context2 = this.context;
                 String str = this.id;
                 s4.j_2.e(str, "$userID");
@@ -161,7 +161,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                 Object result;
                 try {
                     // A failure value becomes null and is reported as a network error.
-                    Y4.c_2 jsonObject2 = (Y4.c_2) (value2 instanceof d4.b_2 ? null : value2);
+                    Y4.c_2 jsonObject2 = (Y4.c_2) (value2 instanceof kotlin.Result.Failure ? null : value2);
                     if (jsonObject2 == null) {
                         throw new IllegalStateException("兴趣选项加载失败，请检查网络后重试");
                     } else if (jsonObject2.q(0, "code") == 1 && (booleanValue2 || s4.j_2.a(jsonObject2.w("user_id", ""), str))) {
@@ -181,7 +181,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                 } catch (Throwable th) {
                     result = com.bumptech.glide.c_2.n(th);
                 }
-                resultCallback.c(new d4.c_2(result));
+                resultCallback.invoke(d4.ResultShim.box(result));
                 return kotlin.Unit.INSTANCE;
             }
         }

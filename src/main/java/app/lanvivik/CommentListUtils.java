@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function0;
 import json.JsonArray;
 import json.JsonObject;
 import recycler.RecyclerLayoutManager;
-import tuple.Pair2;
+import kotlin.Pair;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public final class CommentListUtils {
         return ListUtils.toMutableList(result);
     }
 
-    public static Pair2 computeImageSize(Context context, LanvivikItem item) {
+    public static Pair computeImageSize(Context context, LanvivikItem item) {
         int width = (int) (300.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
         int height = (int) (400.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
         Integer review = item.review;
@@ -140,7 +140,7 @@ public final class CommentListUtils {
             if (width < 1) {
                 width = 1;
             }
-            return new Pair2(Integer.valueOf(width), Integer.valueOf(width));
+            return new Pair(Integer.valueOf(width), Integer.valueOf(width));
         }
         Integer imageWidthValue = item.image_width;
         int imageWidth = imageWidthValue != null ? imageWidthValue.intValue() : 0;
@@ -153,7 +153,7 @@ public final class CommentListUtils {
             width = (int) (imageWidth * scale);
             height = (int) (imageHeight * scale);
         }
-        return new Pair2(Integer.valueOf(width), Integer.valueOf(height));
+        return new Pair(Integer.valueOf(width), Integer.valueOf(height));
     }
 
     public static String formatRelativeTime(double d) {

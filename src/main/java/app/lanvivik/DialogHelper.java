@@ -5,8 +5,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.bcp.DismissDialogListener;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.network.Failure;
-import app.network.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.util.Json;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -44,7 +44,7 @@ public final class DialogHelper implements Runnable {
                         AppUtils.showToast(lanvivikViewController, w, 700L, info);
                     }
                 }
-                if (Result.exceptionOrNull(obj) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj) != null) {
                     AppUtils.showToast(lanvivikViewController, "操作失败", 700L, MessageType.ERROR);
                 }
                 return;
@@ -60,7 +60,7 @@ public final class DialogHelper implements Runnable {
                         lanvivikViewController.reportRequestSeq--;
                     }
                 }
-                if (Result.exceptionOrNull(obj2) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj2) != null) {
                     // A failed report gets a dialog instead of a toast.
                     AlertDialog.Builder builder = new AlertDialog.Builder(lanvivikViewController);
                     builder.setTitle("举报失败");
@@ -81,7 +81,7 @@ public final class DialogHelper implements Runnable {
                         return;
                     }
                 }
-                if (Result.exceptionOrNull(obj3) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj3) != null) {
                     AppUtils.showToast(lanvivikViewController, "发送失败", 700L, info);
                 }
                 return;

@@ -34,21 +34,21 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
     @Override
     public final Object invoke(Object input) {
         int parseIntResult;
-        d4.c_2 result = (d4.c_2) input;
+        kotlin.Result result = (kotlin.Result) input;
         LanvivikMessageAdapter this$0 = this.owner;
         s4.j_2.e(this$0, "this$0");
         String messageId = this.messageId;
         s4.j_2.e(messageId, "$messageId");
         Context context = this.context;
         s4.j_2.e(context, "$context");
-        Object value = result.a;
+        Object value = d4.ResultShim.unbox(result);
         Map map = this$0.msgHateResults;
         MessageType messageType = MessageType.ERROR;
         // 1 means disliked and 0 means not. The request asked for this value, so state ^ 1 is the
         // value to restore on failure.
         int state = this.dislike ? 1 : 0;
         kotlin.jvm.functions.Function1 resultCallback = this.callback;
-        if (!(value instanceof d4.b_2)) {
+        if (!(value instanceof kotlin.Result.Failure)) {
             Y4.c_2 jsonObject = (Y4.c_2) value;
             Object alert = jsonObject.n("alert");
             // "alert" may arrive as a number or a string. A missing, non-numeric or unparseable
@@ -86,10 +86,10 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                     // less.
                     if (!A4.k.q0(messageId) && topic > 0) {
                         Context appContext = AnalyticsTracker.appContext;
-                        d4.a_2 targetType = new d4.a_2("target_type", "reply");
-                        d4.a_2 targetId = new d4.a_2("target_id", messageId);
+                        kotlin.Pair targetType = new kotlin.Pair("target_type", "reply");
+                        kotlin.Pair targetId = new kotlin.Pair("target_id", messageId);
                         Integer topicIdValue = Integer.valueOf(topic);
-                        d4.a_2 topicIdPair = new d4.a_2("topic_id", topicIdValue);
+                        kotlin.Pair topicIdPair = new kotlin.Pair("topic_id", topicIdValue);
                         Integer topicPosition = null;
                         if (topic > 0) {
                             LanvivikCallback2 positionLookup = CommonUtils.fontCache;
@@ -102,14 +102,14 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                                 }
                             }
                         }
-                        AnalyticsTracker.track("dislike", e4.x_2.S(targetType, targetId, topicIdPair, new d4.a_2("topic_position", topicPosition)));
+                        AnalyticsTracker.track("dislike", e4.x_2.S(targetType, targetId, topicIdPair, new kotlin.Pair("topic_position", topicPosition)));
                     }
                 } else if (!A4.k.q0(messageId) && topic > 0) {
                     Context appContext2 = AnalyticsTracker.appContext;
-                    d4.a_2 targetType2 = new d4.a_2("target_type", "reply");
-                    d4.a_2 targetId2 = new d4.a_2("target_id", messageId);
+                    kotlin.Pair targetType2 = new kotlin.Pair("target_type", "reply");
+                    kotlin.Pair targetId2 = new kotlin.Pair("target_id", messageId);
                     Integer topicIdValue2 = Integer.valueOf(topic);
-                    d4.a_2 topicIdPair2 = new d4.a_2("topic_id", topicIdValue2);
+                    kotlin.Pair topicIdPair2 = new kotlin.Pair("topic_id", topicIdValue2);
                     Integer topicPosition2 = null;
                     if (topic > 0) {
                         LanvivikCallback2 positionLookup2 = CommonUtils.fontCache;
@@ -120,7 +120,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                             }
                         }
                     }
-                    AnalyticsTracker.track("undislike", e4.x_2.S(targetType2, targetId2, topicIdPair2, new d4.a_2("topic_position", topicPosition2)));
+                    AnalyticsTracker.track("undislike", e4.x_2.S(targetType2, targetId2, topicIdPair2, new kotlin.Pair("topic_position", topicPosition2)));
                 }
                 if (resultCallback != null) {
                     resultCallback.invoke(Boolean.TRUE);
@@ -129,7 +129,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
         }
         // This check runs after the branch above, not instead of it. A non-null value here reverts
         // the state, shows the error toast and reports false.
-        if (d4.c_2.a(value) != null) {
+        if (d4.ResultShim.exceptionOrNull(value) != null) {
             int revertedState = 1 ^ state;
             map.put(messageId, Integer.valueOf(revertedState));
             MessageActionListener messageActionListener3 = this$0.actionListener;

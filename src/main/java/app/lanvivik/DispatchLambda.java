@@ -56,21 +56,21 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
             case 1: {
 
-                d4.c_2 r_result = (d4.c_2) obj;
+                kotlin.Result r_result = (kotlin.Result) obj;
 
                 obj_in = LanvivikViewController.initialValue;
-                Object value = r_result.a;
+                Object value = d4.ResultShim.unbox(r_result);
 
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                 }
                 // The extracted failure is discarded, so this mode returns the same value whether
                 // the call succeeded or failed.
-                d4.c_2.a(value);
+                d4.ResultShim.exceptionOrNull(value);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2  r_result = (d4.c_2) obj;
+                kotlin.Result  r_result = (kotlin.Result) obj;
                 obj_in = LanvivikViewController.initialValue;
 
                 return kotlin.Unit.INSTANCE;
@@ -78,15 +78,15 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             }
             case 3: {
 
-                d4.c_2  r_result = (d4.c_2) obj;
+                kotlin.Result  r_result = (kotlin.Result) obj;
 
                 obj_in = LanvivikViewController.initialValue;
-                Object value = r_result.a;
+                Object value = d4.ResultShim.unbox(r_result);
 
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                 }
-                d4.c_2.a(value);
+                d4.ResultShim.exceptionOrNull(value);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
@@ -104,7 +104,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             }
             case 6 : {
 
-                d4.c_2 r_result = (d4.c_2) obj;
+                kotlin.Result r_result = (kotlin.Result) obj;
 
                 // Posting to the main looper runs the runnable on the UI thread, whichever thread
                 // delivered the result.
@@ -114,7 +114,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             }
             case 7: {
 
-                d4.c_2 r_result = (d4.c_2) obj;
+                kotlin.Result r_result = (kotlin.Result) obj;
 
                 obj_in = BottomSheetUtils.accentColor;
                 return kotlin.Unit.INSTANCE;
@@ -155,7 +155,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
                 obj_in = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(item, "it");
-                d4.d_2 lazyHolder =  LanvivikPeekManager.mainHandler;
+                kotlin.Lazy lazyHolder =  LanvivikPeekManager.mainHandler;
 
                 return LanvivikPeekManager.buildRequest(item.cuid, item.messageId);
             }
@@ -199,11 +199,11 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
             }
             case 17: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 // Token-report failures are only logged under each vendor's tag, and success needs
                 // no action. Modes 17 to 21 differ only in message and tag.
                 if (error != null) {
@@ -212,44 +212,44 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 18: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     s.f_2.d("华为 token 上报失败: ", error.getMessage(), "HuaweiPushConfig");
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 19: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     s.f_2.d("regId 上报失败: ", error.getMessage(), "MiPushConfig");
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 20: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     s.f_2.d("OPPO regId 上报失败: ", error.getMessage(), "OppoPushConfig");
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 21: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     s.f_2.d("Vivo regId 上报失败: ", error.getMessage(), "VivoPushConfig");
                 }
@@ -303,7 +303,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
             case 27: {
 
-                d4.c_2 r_result = (d4.c_2) obj;
+                kotlin.Result r_result = (kotlin.Result) obj;
 
                 Set instance = SynchronizedRegistry.activeSet;
 
@@ -317,7 +317,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             }
             // Every mode above 28, and any negative mode, lands here.
             default: {
-                d4.c_2  r_result = (d4.c_2) obj;
+                kotlin.Result  r_result = (kotlin.Result) obj;
                 GrowthManager instance = GrowthManager.instance;
                 return kotlin.Unit.INSTANCE;
             }

@@ -60,9 +60,9 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void run1() {
-        d4.c_2 result = (d4.c_2) this.target;
-        Object value = result.a;
-        Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+        kotlin.Result result = (kotlin.Result) this.target;
+        Object value = d4.ResultShim.unbox(result);
+        Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
         Y4.c_2 config = null;
         // the config is cached only when every copy text is a non-blank string
         cache: {
@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                         Long now = SystemClock.elapsedRealtime();
                         // The entry pairs the config with the elapsedRealtime at which it was
                         // stored.
-                        entries.put("phoneauthconfig", new d4.a_2(config, now));
+                        entries.put("phoneauthconfig", new kotlin.Pair(config, now));
                     }
                 }
             }
@@ -104,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
         List callbacks = (List) ConfigCache.pendingCallbacks.remove("phoneauthconfig");
         for (Iterator iterator = ((Iterable) (callbacks == null ? e4.s_2.a : callbacks)).iterator(); iterator.hasNext();) {
             kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) iterator.next();
-            callback.c(result);
+            callback.invoke(result);
         }
     }
 
@@ -172,12 +172,12 @@ public final class DispatchRunnable implements Runnable {
             }
             ArrayList items = new ArrayList<>(e4.m_2.o0(replies, 10));
             for (CollectedReply reply : (ArrayList<CollectedReply>) replies) {
-                d4.d_2 lazyHolder = LanvivikPeekManager.lazyHolder;
+                kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
                 ReplyInfo info = reply.info;
                 String key = info.key;
                 items.add(LanvivikPeekManager.buildReplyItem(info.id, key));
             }
-            d4.d_2 lazyHolder = LanvivikPeekManager.lazyHolder;
+            kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
             Context context = tabView.getContext();
             s4.j_2.d(context, "getContext(...)");
             LanvivikPeekManager.report(context, items);
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             List firstVisible = e4.k.L0((Iterable) e4.k.J0(positions), 5);
-            d4.d_2 lazyHolder = LanvivikPeekManager.lazyHolder;
+            kotlin.Lazy lazyHolder = LanvivikPeekManager.lazyHolder;
             Context context = tabView.getContext();
             s4.j_2.d(context, "getContext(...)");
             Iterable indices = (Iterable) firstVisible;
@@ -216,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
                 if (tabView.currentTab == participated) {
                     TopicInfo topic = (TopicInfo) e4.k.z0(index, tabView.participatedTopics);
                     if (topic != null) {
-                        d4.d_2 holder = LanvivikPeekManager.lazyHolder;
+                        kotlin.Lazy holder = LanvivikPeekManager.lazyHolder;
                         String extra = topic.extra;
                         item = new FeedItem(topic.id, true, "https://service.example/lanvivik/shareopen", extra);
                     } else {
@@ -225,7 +225,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     LanvivikPost post = (LanvivikPost) e4.k.z0(index, tabView.topics);
                     if (post != null) {
-                        d4.d_2 holder = LanvivikPeekManager.lazyHolder;
+                        kotlin.Lazy holder = LanvivikPeekManager.lazyHolder;
                         item = new FeedItem(post.id, "https://service.example/lanvivik/pullbottom2", 12, null);
                     } else {
                         item = null;

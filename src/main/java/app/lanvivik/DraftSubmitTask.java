@@ -90,7 +90,7 @@ public final class DraftSubmitTask implements l_2 {
 
     @Override
     public final Object c(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         j_2.e(this.draft, "$draft");
         // Argument order must match the GuestSetupRunnable constructor. Many parameters share a
         // type (Ref.ObjectRef, Ref.BooleanRef, EditText, Button), so a swap would still compile and send callbacks or

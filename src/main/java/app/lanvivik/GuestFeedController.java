@@ -525,7 +525,7 @@ public final class GuestFeedController implements MarkerInterface {
             this.activity.runOnUiThread(new CompletionNotifier(callback, 3));
             return;
         }
-        Map map = e4.x_2.T(new d4.a_2[]{new d4.a_2("cuid", Integer.valueOf(cuid)), new d4.a_2("limit", Integer.valueOf(n))});
+        Map map = e4.x_2.T(new kotlin.Pair[]{new kotlin.Pair("cuid", Integer.valueOf(cuid)), new kotlin.Pair("limit", Integer.valueOf(n))});
         // have_ids takes precedence. msg_id is sent only when no ids are given and the cuid is
         // flagged in cuidWithMsgId with a non-empty anchor.
         if (ids.length() > 0) {
@@ -611,7 +611,7 @@ public final class GuestFeedController implements MarkerInterface {
         linkedHashMap = this.coverByCuid;
         key = cuid;
         // The pair stored is (hasMorePrev, hasNext).
-        d4.a_2 result = new d4.a_2(finalPage.hasMorePrev, Boolean.valueOf(hasNext));
+        kotlin.Pair result = new kotlin.Pair(finalPage.hasMorePrev, Boolean.valueOf(hasNext));
         linkedHashMap.put(key, result);
         this.stateFor(cuid).alreadyBottom = bottomMode;
     }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import app.agreement.AgreementType;
 import app.codec.PrimitiveSet;
 import app.collection.CollectionUtils;
-import app.core.Failure;
-import app.core.Pair2;
-import app.core.Result;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Result;
 import app.dialog.BottomDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -183,12 +183,12 @@ public final class GuestSetupRunnable implements Runnable {
                         String agreementHint = copy.optString("agreement_hint", "");
                         Intrinsics.checkNotNullExpressionValue(agreementHint, "optString(...)");
                         SpannableString spannableString = new SpannableString(agreementHint);
-                        Pair2[] links = new Pair2[2];
+                        Pair[] links = new Pair[2];
                         AgreementType userAgreement = AgreementType.USER_AGREEMENT;
-                        links[0] = new Pair2("用户协议", userAgreement);
+                        links[0] = new Pair("用户协议", userAgreement);
                         AgreementType privacyPolicy = AgreementType.PRIVACY_POLICY;
-                        links[1] = new Pair2("隐私政策", privacyPolicy);
-                        for (Pair2 link : (List<Pair2>) CollectionUtils.listOf(links)) {
+                        links[1] = new Pair("隐私政策", privacyPolicy);
+                        for (Pair link : (List<Pair>) CollectionUtils.listOf(links)) {
                             String label = (String) link.first;
                             AgreementType agreementType = (AgreementType) link.second;
                             int start = StringUtils.indexOf(agreementHint, label, 0, false, 6);

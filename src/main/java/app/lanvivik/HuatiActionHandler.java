@@ -29,7 +29,7 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
         LanvivikHuatiViewController controller = this.controller;
         switch (this.kind) {
             case 0:
-                d4.c_2 result = (d4.c_2) value;
+                kotlin.Result result = (kotlin.Result) value;
                 int i = LanvivikHuatiViewController.NO_POSITION;
                 s4.j_2.e(controller, "this$0");
                 // Uses HuatiListTask variant 0 here and variant 1 in the default branch; the
@@ -86,7 +86,7 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                d4.c_2 result2 = (d4.c_2) value;
+                kotlin.Result result2 = (kotlin.Result) value;
                 int i4 = LanvivikHuatiViewController.NO_POSITION;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new HuatiListTask(result2, controller, 1));

@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 public final class HuatiListTask implements Runnable {
     public final int kind;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final LanvivikHuatiViewController controller;
 
-    public HuatiListTask(d4.c_2 result, LanvivikHuatiViewController controller, int i) {
+    public HuatiListTask(kotlin.Result result, LanvivikHuatiViewController controller, int i) {
         this.kind = i;
         this.result = result;
         this.controller = controller;
@@ -32,7 +32,7 @@ public final class HuatiListTask implements Runnable {
     @Override
     public final void run() {
         MessageType errorType = MessageType.ERROR;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         LanvivikHuatiViewController lanvivikHuatiViewController = this.controller;
         switch (this.kind) {
             case 0: {
@@ -40,7 +40,7 @@ public final class HuatiListTask implements Runnable {
                 s4.j_2.e(lanvivikHuatiViewController, "this$0");
                 // Kind 0 needs no success path. Only a failed result produces the log line and the
                 // toast.
-                Throwable error = d4.c_2.a(result.a);
+                Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                 if (error != null) {
                     Log.e("NotInterestedTopic", "\u79fb\u9664\u5931\u8d25", error);
                     AppUtils.showToast(lanvivikHuatiViewController, "\u79fb\u9664\u5931\u8d25", 700L, errorType);
@@ -50,10 +50,10 @@ public final class HuatiListTask implements Runnable {
             default: {
                 int pageSize = LanvivikHuatiViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikHuatiViewController, "this$0");
-                Object value = result.a;
-                // A d4.b_2 value skips parsing entirely. The failure is then reported by the check
+                Object value = d4.ResultShim.unbox(result);
+                // A kotlin.Result.Failure value skips parsing entirely. The failure is then reported by the check
                 // after this block.
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                     // The catch also covers the throw null branches below. An unbound view ends in
                     // a logged error and a toast, not a crash.
@@ -119,7 +119,7 @@ public final class HuatiListTask implements Runnable {
                     }
                 }
                 // For a parsed success this finds no error, so each failure is reported once.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("LoadHuatiList", "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", error);
                     AppUtils.showToast(lanvivikHuatiViewController, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", 700L, errorType);

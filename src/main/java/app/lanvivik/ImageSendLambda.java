@@ -53,8 +53,8 @@ public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
         LinkedHashMap linkedHashMap = this.messageMap;
         // Cleared before the result is checked, so it is false after both success and failure.
         lanvivikViewController.hasNextPage = false;
-        Object obj2 = ((d4.c_2) obj).a;
-        if (!(obj2 instanceof d4.b_2)) {
+        Object obj2 = d4.ResultShim.unbox(obj);
+        if (!(obj2 instanceof kotlin.Result.Failure)) {
             Y4.c_2 jsonObject = (Y4.c_2) obj2;
             // A positive alert builds no message item.
             if (jsonObject.q(0, "alert") > 0) {
@@ -103,7 +103,7 @@ public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
             }
         }
         // Failures are logged, then shown as an error toast on the UI thread.
-        Throwable b = d4.c_2.a(obj2);
+        Throwable b = d4.ResultShim.exceptionOrNull(obj2);
         if (b != null) {
             Log.e("LanvivikSend", "sendimg 失败: " + b.getMessage(), b);
             lanvivikViewController.runOnUiThread(new ErrorToastTask(lanvivikViewController, b, 2));

@@ -117,7 +117,7 @@ public final class ImageUrlUtils {
                 // cannot match.
                 path = com.bumptech.glide.c_2.n(th);
             }
-            boolean failed = path instanceof d4.b_2;
+            boolean failed = path instanceof kotlin.Result.Failure;
             Long validUserId = null;
             String pathString = (String) (failed ? null : path);
             if (pathString == null) {
@@ -264,7 +264,7 @@ public final class ImageUrlUtils {
         } catch (Throwable th) {
             host = com.bumptech.glide.c_2.n(th);
         }
-        boolean blockedHost = s4.j_2.a(host instanceof d4.b_2 ? null : host, "www.campus.example");
+        boolean blockedHost = s4.j_2.a(host instanceof kotlin.Result.Failure ? null : host, "www.campus.example");
         if (blockedHost) {
             return "";
         }
@@ -285,7 +285,7 @@ public final class ImageUrlUtils {
         } catch (Throwable th2) {
             parsed = com.bumptech.glide.c_2.n(th2);
         }
-        URI uri = (URI) (parsed instanceof d4.b_2 ? null : parsed);
+        URI uri = (URI) (parsed instanceof kotlin.Result.Failure ? null : parsed);
         // Only absolute URLs on the exact campus host whose path is /upload or /static, or lies
         // under them, are moved onto the static host.
         boolean areEqual = s4.j_2.a(uri != null ? uri.getHost() : null, "campus.example");

@@ -336,13 +336,13 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                 }
                 return kotlin.Unit.INSTANCE;
             case 9:
-                d4.c_2 result = (d4.c_2) value;
+                kotlin.Result result = (kotlin.Result) value;
                 int size13 = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(controller, "this$0");
-                Object obj = result.a;
-                // A d4.b_2 payload and a null payload are both dropped; only a non-null Y4.c_2 is
+                Object obj = d4.ResultShim.unbox(result);
+                // A kotlin.Result.Failure payload and a null payload are both dropped; only a non-null Y4.c_2 is
                 // handed to the UI thread.
-                if (!(obj instanceof d4.b_2)) {
+                if (!(obj instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject2 = (Y4.c_2) obj;
                     if (jsonObject2 != null) {
                         jsonObject = jsonObject2;

@@ -2,8 +2,8 @@ package app.lanvivik;
 
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import app.lang.Failure;
-import app.lang.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import app.parse.NumberParser;
 import app.util.Intrinsics;

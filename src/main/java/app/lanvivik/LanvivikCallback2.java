@@ -39,11 +39,11 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
         switch (this.$case) {
             case 0:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject json = (JsonObject) value;
                         String lastAnchorId = controller.lastAnchorId;
                         // A non-empty lastAnchorId clears anchorPosition. A null or empty one
@@ -54,8 +54,8 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                             controller.anchorPosition = controller.currentCuid;
                         }
                     }
-                    // d4.c_2.a runs on every value, whatever branch was taken above.
-                    d4.c_2.a(value);
+                    // kotlin.Result.a runs on every value, whatever branch was taken above.
+                    d4.ResultShim.exceptionOrNull(value);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
@@ -68,16 +68,16 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                 }
             case 2:
                 {
-                    d4.a_2[] pairs = new d4.a_2[3];
+                    kotlin.Pair[] pairs = new kotlin.Pair[3];
                     String guanlinighttalkContent = (String) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
-                    pairs[0] = new d4.a_2("content", guanlinighttalkContent);
+                    pairs[0] = new kotlin.Pair("content", guanlinighttalkContent);
                     Integer topicId = controller.topicId;
-                    pairs[1] = new d4.a_2("topic_id", topicId);
+                    pairs[1] = new kotlin.Pair("topic_id", topicId);
                     // The cuid is sent as a string, while topic_id stays an Integer.
                     String cuid = String.valueOf(controller.getActiveCuid());
-                    pairs[2] = new d4.a_2("cuid", cuid);
+                    pairs[2] = new kotlin.Pair("cuid", cuid);
                     // The reply goes to a case 9 callback, which hands the result to ResultTask
                     // mode 2 on the UI thread.
                     ApiClient.requestDefaults$default("https://api.example/lanvivik/guanlinighttalk",
@@ -119,14 +119,14 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                 }
             case 6:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The loading flag is cleared before the result is inspected, so failures also
                     // clear it. schoolSearchLoaded is set only on success.
                     controller.schoolSearchLoading = false;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject json = (JsonObject) value;
                         controller.schoolSearchLoaded = true;
                         // Search is available only when the field is exactly 1. A missing field
@@ -144,7 +144,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                 }
             case 8:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The result is handled on the UI thread by ResultTask mode 1.
@@ -153,7 +153,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                 }
             case 9:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.runOnUiThread(new ResultTask(result, controller, 2));
@@ -161,14 +161,14 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                 }
             case 10:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // isFollowing is cleared before the result is examined, so both success and
                     // failure release it.
                     controller.isFollowing = false;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject json = (JsonObject) value;
                         if (controller.canLoadRecommendMore()) {
                             // Only code 1 is processed. Any other code, including a missing one
@@ -200,20 +200,20 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                                             // non-positive ids leave anchorCache and the scroll
                                             // state untouched.
                                             if (cuid > 0 && !positionById.containsKey(cuid)) {
-                                                d4.a_2[] pairs = new d4.a_2[5];
+                                                kotlin.Pair[] pairs = new kotlin.Pair[5];
                                                 Integer boxedCuid = cuid;
-                                                pairs[0] = new d4.a_2("cuid", boxedCuid);
+                                                pairs[0] = new kotlin.Pair("cuid", boxedCuid);
                                                 String title = item.optString("title", "");
-                                                pairs[1] = new d4.a_2("title", title);
+                                                pairs[1] = new kotlin.Pair("title", title);
                                                 String shortTitle = item.optString("short_title", "");
-                                                pairs[2] = new d4.a_2("short_title", shortTitle);
+                                                pairs[2] = new kotlin.Pair("short_title", shortTitle);
                                                 String itemCoverUrl = item.optString("cover_url", "");
-                                                pairs[3] = new d4.a_2("cover_url", itemCoverUrl);
+                                                pairs[3] = new kotlin.Pair("cover_url", itemCoverUrl);
                                                 // A missing ratio becomes 0.0 here, which the 0.4 to
                                                 // 2.5 range check below rejects, so such items fall
                                                 // back to the 4:3 default height.
                                                 Float coverAspectRatio = (float) item.optDouble("cover_aspect_ratio", 0.0);
-                                                pairs[4] = new d4.a_2("cover_aspect_ratio", coverAspectRatio);
+                                                pairs[4] = new kotlin.Pair("cover_aspect_ratio", coverAspectRatio);
                                                 LinkedHashMap map = e4.x_2.T(pairs);
                                                 Iterator iterator = item.keys();
                                                 // copy the remaining item fields, skipping JSON nulls
@@ -310,7 +310,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     }
                     // This check runs even when canLoadRecommendMore was false. Any error sets
                     // filterActive back to true.
-                    Throwable error = d4.c_2.a(result.a);
+                    Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                     if (error != null) {
                         controller.filterActive = true;
                         error.getMessage();
@@ -319,7 +319,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                 }
             case 11:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The result is handled on the UI thread by ResultTask mode 0.
@@ -628,7 +628,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                         // Only expanding sends a userexpand request. Collapsing updates local
                         // state only.
                         ApiClient.requestDefaults$default("https://api.example/lanvivik/userexpand",
-                                e4.x_2.S(new d4.a_2[] {new d4.a_2("msgid", sid)}), null, controller, null,
+                                e4.x_2.S(new kotlin.Pair[] {new kotlin.Pair("msgid", sid)}), null, controller, null,
                                 new LanvivikRequestCallback(2), 20);
                     } else {
                         // Collapsing reverses each expand step: cuidToScrollPos, prefetchedCuids

@@ -80,7 +80,7 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int ignoredPageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController this$02 = this.viewController;
                 s4.j_2.e(this$02, "this$0");
@@ -88,8 +88,8 @@ public final class LanvivikCallback3 implements kotlin.jvm.functions.Function1 {
                 // allowed, the current cuid must still equal requestId, and fallbackCuid must
                 // equal the value held in previousSize, which in this mode carries that cuid.
                 if (this$02.canLoadRecommendMore() && this$02.currentCuid == this.requestId && this.previousSize == this$02.fallbackCuid) {
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         Y4.c_2 jsonObject = (Y4.c_2) value;
                         if (jsonObject.q(0, "code") == 1) {
                             Y4.c_2 data = jsonObject.s("data");

@@ -22,7 +22,7 @@ import com.lordetor.qlb.utils.TopNavBar;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 
-import core.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
@@ -185,7 +185,7 @@ public final class LanvivikCallbacks implements Function2 {
                                                 ImageUploadInfo imageInfo = imageIterator.next();
                                                 // Each image becomes a url/width/height map, kept in
                                                 // upload order.
-                                                imageMaps.add(MapUtils.mapOf(new Pair2("url", imageInfo.url), new Pair2("width", imageInfo.width), new Pair2("height", imageInfo.height)));
+                                                imageMaps.add(MapUtils.mapOf(new Pair("url", imageInfo.url), new Pair("width", imageInfo.width), new Pair("height", imageInfo.height)));
                                             }
                                             String messageText = string == null ? "" : string;
                                             CommentInputView commentInputView4 = lanvivikViewController.commentInputView;
@@ -195,7 +195,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             }
                                             // topic_id carries activeCuid while cuid carries
                                             // getCurrentCuid() as a string. The two can differ.
-                                            LinkedHashMap linkedMapOf = MapUtils.linkedMapOf(new Pair2("imgs", imageMaps), new Pair2("topic_id", Long.valueOf(lanvivikViewController.activeCuid)), new Pair2("text", messageText), new Pair2("cuid", strValueOf), new Pair2("input_source", commentInputView4.getInputSource()));
+                                            LinkedHashMap linkedMapOf = MapUtils.linkedMapOf(new Pair("imgs", imageMaps), new Pair("topic_id", Long.valueOf(lanvivikViewController.activeCuid)), new Pair("text", messageText), new Pair("cuid", strValueOf), new Pair("input_source", commentInputView4.getInputSource()));
                                             Ref.ObjectRef refType = new Ref.ObjectRef();
                                             Ref.ObjectRef refId = new Ref.ObjectRef();
                                             Ref.ObjectRef refContentType = new Ref.ObjectRef();
@@ -284,7 +284,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             // The input's creation summary gets a single extra
                                             // "creation_context" entry. This merged map goes only
                                             // to the callback, not into the request parameters.
-                                            LinkedHashMap linkedHashMapPlusMap = MapUtils.plusMap(creationSummary, CollectionUtils3.singletonMap(new Pair2("creation_context", mapBuildContextMap)));
+                                            LinkedHashMap linkedHashMapPlusMap = MapUtils.plusMap(creationSummary, CollectionUtils3.singletonMap(new Pair("creation_context", mapBuildContextMap)));
                                             // The flag must be set before lock() so that a
                                             // re-entrant send during locking is rejected. It is
                                             // undone only when the lock is refused.
@@ -406,7 +406,7 @@ public final class LanvivikCallbacks implements Function2 {
                                         // The single-image request sends img, width and height as
                                         // flat fields, unlike the batch path's "imgs" list of
                                         // maps.
-                                        LinkedHashMap linkedMapOf2 = MapUtils.linkedMapOf(new Pair2("img", str15), new Pair2("width", Integer.valueOf(i9)), new Pair2("height", Integer.valueOf(i10)), new Pair2("topic_id", Long.valueOf(lanvivikViewController.activeCuid)), new Pair2("text", str16), new Pair2("cuid", strValueOf2), new Pair2("input_source", commentInputView8.getInputSource()));
+                                        LinkedHashMap linkedMapOf2 = MapUtils.linkedMapOf(new Pair("img", str15), new Pair("width", Integer.valueOf(i9)), new Pair("height", Integer.valueOf(i10)), new Pair("topic_id", Long.valueOf(lanvivikViewController.activeCuid)), new Pair("text", str16), new Pair("cuid", strValueOf2), new Pair("input_source", commentInputView8.getInputSource()));
                                         TopicData topicData2 = (TopicData) topicCache.get(IntParser.parseOrNull(strValueOf2));
                                         List messages2;
                                         if (topicData2 == null || (messages2 = topicData2.messages) == null) {
@@ -503,7 +503,7 @@ public final class LanvivikCallbacks implements Function2 {
                                         Map mapBuildContextMap2 = lanvivikViewController.buildContextMap(iParseOrNull2 != null ? iParseOrNull2.intValue() : 0, (String) refId.element);
                                         Intrinsics.checkNotNullParameter(creationSummary2, "summary");
                                         Intrinsics.checkNotNullParameter(mapBuildContextMap2, "context");
-                                        LinkedHashMap linkedHashMapPlusMap2 = MapUtils.plusMap(creationSummary2, CollectionUtils3.singletonMap(new Pair2("creation_context", mapBuildContextMap2)));
+                                        LinkedHashMap linkedHashMapPlusMap2 = MapUtils.plusMap(creationSummary2, CollectionUtils3.singletonMap(new Pair("creation_context", mapBuildContextMap2)));
                                         lanvivikViewController.hasNextPage = true;
                                         AppUtils.addPushTokenParams(lanvivikViewController, linkedMapOf2);
                                         FrameLayout frameLayout2 = lanvivikViewController.commentContainer;
@@ -558,7 +558,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             }
                                             // topic_id is boxed as Integer here but as Long in the
                                             // image paths. The number is the same.
-                                            LinkedHashMap linkedMapOf3 = MapUtils.linkedMapOf(new Pair2("msg", string), new Pair2("topic_id", Integer.valueOf(lanvivikViewController.activeCuid)), new Pair2("cuid", strValueOf3), new Pair2("input_source", commentInputView11.getInputSource()));
+                                            LinkedHashMap linkedMapOf3 = MapUtils.linkedMapOf(new Pair("msg", string), new Pair("topic_id", Integer.valueOf(lanvivikViewController.activeCuid)), new Pair("cuid", strValueOf3), new Pair("input_source", commentInputView11.getInputSource()));
                                             Ref.ObjectRef refType = new Ref.ObjectRef();
                                             Ref.ObjectRef refId = new Ref.ObjectRef();
                                             Ref.ObjectRef refContentType = new Ref.ObjectRef();
@@ -657,7 +657,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             Map mapBuildContextMap3 = lanvivikViewController.buildContextMap(iParseOrNull3 != null ? iParseOrNull3.intValue() : 0, (String) refId.element);
                                             Intrinsics.checkNotNullParameter(creationSummary3, "summary");
                                             Intrinsics.checkNotNullParameter(mapBuildContextMap3, "context");
-                                            LinkedHashMap linkedHashMapPlusMap3 = MapUtils.plusMap(creationSummary3, CollectionUtils3.singletonMap(new Pair2("creation_context", mapBuildContextMap3)));
+                                            LinkedHashMap linkedHashMapPlusMap3 = MapUtils.plusMap(creationSummary3, CollectionUtils3.singletonMap(new Pair("creation_context", mapBuildContextMap3)));
                                             lanvivikViewController.hasNextPage = true;
                                             AppUtils.addPushTokenParams(lanvivikViewController, linkedMapOf3);
                                             FrameLayout frameLayout3 = lanvivikViewController.commentContainer;

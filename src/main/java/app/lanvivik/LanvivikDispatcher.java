@@ -194,10 +194,10 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
      * already made.
      */
     private Object applyTitleUpdate(Object o) {
-        d4.c_2 result = (d4.c_2) o;
+        kotlin.Result result = (kotlin.Result) o;
         LanvivikViewController controller = this.controller;
-        Object value = result.a;
-        if (!(value instanceof d4.b_2)) {
+        Object value = d4.ResultShim.unbox(result);
+        if (!(value instanceof kotlin.Result.Failure)) {
             Y4.c_2 response = (Y4.c_2) value;
             if (response.q(0, "update") == 1 && !controller.isLatestMode() && controller.isForeground()) {
                 String titleJson = response.w("titlejson", "");
@@ -458,7 +458,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                 }
             }
         }
-        d4.c_2.a(value);
+        d4.ResultShim.exceptionOrNull(value);
         return kotlin.Unit.INSTANCE;
     }
 
@@ -973,10 +973,10 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                 }
             case 20:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     LanvivikViewController controller = this.controller;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         Y4.c_2 response = (Y4.c_2) value;
                         // Only code 1 updates the cover style; any other code leaves the current
                         // values.
@@ -1020,17 +1020,17 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                             }
                         }
                     }
-                    if (d4.c_2.a(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         int logLevel = LogUtil.seed;
                     }
                     return kotlin.Unit.INSTANCE;
                 }
             case 21:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     Activity activity = this.controller;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         Y4.c_2 response = (Y4.c_2) value;
                         // The response is handed to the UI thread only when it reports update=1.
                         if (response.q(0, "update") == 1) {

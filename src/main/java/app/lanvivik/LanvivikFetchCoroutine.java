@@ -373,8 +373,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
             }
             boolean fromShare = shareCuid != null || lanviVikViewController.shareReply != null;
             if (fromShare) {
-                d4.a_2 shareReply = lanviVikViewController.shareReply;
-                Integer replyId = (Integer) (shareReply != null ? shareReply.a : null);
+                kotlin.Pair shareReply = lanviVikViewController.shareReply;
+                Integer replyId = (Integer) (shareReply != null ? shareReply.getFirst() : null);
                 StringBuilder shareMessage = new StringBuilder("shareCuid=");
                 shareMessage.append(shareCuid);
                 shareMessage.append(" reply=");

@@ -1,7 +1,7 @@
 package app.lanvivik;
 
 import kotlin.jvm.functions.Function1;
-import app.lang.Result;
+import kotlin.Result;
 import kotlin.Unit;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;

@@ -35,7 +35,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
     }
 
     private final Object onResult0(Object result) {
-        final d4.c_2 loadResult = (d4.c_2) result;
+        final kotlin.Result loadResult = (kotlin.Result) result;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         final LanvivikViewController lanvivikViewController = this.controller;
         s4.j_2.e(lanvivikViewController, "this$0");
@@ -44,8 +44,8 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
         // matches lastLoadTime2 is dropped, and onLoaded is not called for it.
         if (this.requestId == lanvivikViewController.lastLoadTime2) {
             lanvivikViewController.canLoadMore2 = false;
-            Object value = loadResult.a;
-            if (!(value instanceof d4.b_2)) {
+            Object value = d4.ResultShim.unbox(loadResult);
+            if (!(value instanceof kotlin.Result.Failure)) {
                 try {
                     Y4.c_2 jsonObject = (Y4.c_2) value;
                     // Any other code or alert becomes an exception carrying msg, or the fallback
@@ -61,7 +61,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
                     value = com.bumptech.glide.c_2.n(throwable);
                 }
             }
-            if (!(value instanceof d4.b_2)) {
+            if (!(value instanceof kotlin.Result.Failure)) {
                 Y4.c_2 jsonObject2 = (Y4.c_2) value;
                 lanvivikViewController.parseHasMore(jsonObject2);
                 List listParseTopicMessages = LanvivikViewController.parseTopicMessages(jsonObject2);
@@ -69,7 +69,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
             }
             // On failure the callback still fires: with copies of pendingMessages and displayList
             // when loading more, otherwise with empty lists.
-            if (d4.c_2.a(value) != null) {
+            if (d4.ResultShim.exceptionOrNull(value) != null) {
                 List emptyList = e4.s_2.a;
                 onLoaded.invoke(this.loadMore ? e4.k.O0(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? e4.k.O0(lanvivikViewController.displayList) : emptyList);
             }
@@ -78,7 +78,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
     }
 
     private final Object onResult1(Object result) {
-        final d4.c_2 loadResult = (d4.c_2) result;
+        final kotlin.Result loadResult = (kotlin.Result) result;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         final LanvivikViewController lanvivikViewController = this.controller;
         s4.j_2.e(lanvivikViewController, "this$0");

@@ -160,10 +160,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         String page = "qx";
-        d4.a_2[] params = new d4.a_2[]{
-                new d4.a_2("message_id", messageId),
-                new d4.a_2("cuid", cuid),
-                new d4.a_2("state", hate ? "sc" : page)};
+        kotlin.Pair[] params = new kotlin.Pair[]{
+                new kotlin.Pair("message_id", messageId),
+                new kotlin.Pair("cuid", cuid),
+                new kotlin.Pair("state", hate ? "sc" : page)};
         ApiClient.requestDefaults("https://service.example/lanvivik/hatemessage", e4.x_2.S(params), null, context, null, new DislikeResultHandler(hate, adapter, messageId, context, null, cuid), 20);
     }
 
@@ -185,8 +185,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 ApiClient.requestDefaults("https://service.example/lanvivik/nighttalkdislikeajax",
                         e4.x_2.S(
-                                new d4.a_2("contentid", contentId),
-                                new d4.a_2("topic_id", topicId)
+                                new kotlin.Pair("contentid", contentId),
+                                new kotlin.Pair("topic_id", topicId)
                         ),
                         null, context, null,
                         new ReactionToggleCallback(adapter, contentId, context, topicId, 0), 20);
@@ -209,8 +209,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 likeButton.setSelected(false);
             } else {
                 ApiClient.requestDefaults("https://service.example/lanvivik/nighttalklikeajax",
-                        e4.x_2.S(new d4.a_2("contentid", contentId),
-                                new d4.a_2("topic_id", topicId)),
+                        e4.x_2.S(new kotlin.Pair("contentid", contentId),
+                                new kotlin.Pair("topic_id", topicId)),
                         null,
                         context,
                         null,
@@ -235,10 +235,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         int topicId = adapter.topicId;
 
         String messageId = message.itemId;
-        d4.e openedMessageGroups = null;
+        kotlin.Triple openedMessageGroups = null;
         if (topicId > 0 && !A4.k.q0(messageId)) {
             Context trackerContext = AnalyticsTracker.appContext;
-            d4.a_2 topicIdPair = new d4.a_2("topic_id", topicId);
+            kotlin.Pair topicIdPair = new kotlin.Pair("topic_id", topicId);
             TopicPositionIndex positionIndex;
             Integer runtimeOrder;
             int topicPosition;
@@ -250,10 +250,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 runtimeOrder = null;
             }
-            d4.a_2 positionPair = new d4.a_2("topic_position", runtimeOrder);
-            d4.a_2 messageIdPair = new d4.a_2("reply_id", messageId);
-            d4.a_2 imageIndexPair = new d4.a_2("image_index", imageIndex);
-            d4.a_2[] tempParams = new d4.a_2[]{topicIdPair, positionPair, messageIdPair, imageIndexPair};
+            kotlin.Pair positionPair = new kotlin.Pair("topic_position", runtimeOrder);
+            kotlin.Pair messageIdPair = new kotlin.Pair("reply_id", messageId);
+            kotlin.Pair imageIndexPair = new kotlin.Pair("image_index", imageIndex);
+            kotlin.Pair[] tempParams = new kotlin.Pair[]{topicIdPair, positionPair, messageIdPair, imageIndexPair};
             AnalyticsTracker.track("image_open", e4.x_2.S(tempParams));
         }
 
@@ -298,14 +298,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             if (!groups.isEmpty()) {
                 int lastIndex = e4.l_2.h0(((ImageViewerMessageGroup) groups.get(openedMessageIndex)).imageUrls);
                 int clampedIndex = M4.d_2.y(imageIndex, 0, lastIndex < 0 ? 0 : lastIndex);
-                openedMessageGroups = new d4.e(groups, openedGroupIndex, clampedIndex);
+                openedMessageGroups = new kotlin.Triple(groups, openedGroupIndex, clampedIndex);
             }
         }
 
         if (openedMessageGroups != null) {
-            List groupList = (List) openedMessageGroups.a;
-            int groupIndex = ((Number) openedMessageGroups.b).intValue();
-            int startIndex = ((Number) openedMessageGroups.c).intValue();
+            List groupList = (List) openedMessageGroups.getFirst();
+            int groupIndex = ((Number) openedMessageGroups.getSecond()).intValue();
+            int startIndex = ((Number) openedMessageGroups.getThird()).intValue();
             if (!groupList.isEmpty() && groupIndex >= 0 && groupIndex < groupList.size()) {
                 List imageUrls = ((ImageViewerMessageGroup) groupList.get(groupIndex)).imageUrls;
                 if (!imageUrls.isEmpty()) {
@@ -449,9 +449,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         }
         LanvivikViewController lanvivikViewController = context instanceof LanvivikViewController ? (LanvivikViewController) context : null;
         if (lanvivikViewController == null || lanvivikViewController.canInteract()) {
-            Map collectMap = e4.x_2.S(new d4.a_2("message_id", messageId),
-                    new d4.a_2("cuid", cuid),
-                    new d4.a_2("state", state ? "sc" : "qx"));
+            Map collectMap = e4.x_2.S(new kotlin.Pair("message_id", messageId),
+                    new kotlin.Pair("cuid", cuid),
+                    new kotlin.Pair("state", state ? "sc" : "qx"));
             ApiClient.requestDefaults("https://service.example/lanvivik/collectmessage", collectMap, null, context, null,
                     new CollectAndInterestLambda(state, this, messageId, context, callback), 20);
         }
@@ -684,9 +684,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 containerLayout.setVisibility(View.VISIBLE);
                 thumbView.setVisibility(View.VISIBLE);
                 Context imageContext = holderView.getContext();
-                d4.a_2 imageSize = CommentListUtils.computeImageSize(imageContext, message);
-                int width = ((Number) imageSize.a).intValue();
-                int height = ((Number) imageSize.b).intValue();
+                kotlin.Pair imageSize = CommentListUtils.computeImageSize(imageContext, message);
+                int width = ((Number) imageSize.getFirst()).intValue();
+                int height = ((Number) imageSize.getSecond()).intValue();
 
                 ViewGroup.LayoutParams layoutParams = thumbView.getLayoutParams();
                 layoutParams.width = width;
@@ -803,9 +803,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 bodyView.setVisibility(View.GONE);
                 iconView.setVisibility(View.VISIBLE);
                 Context imageContext = holderView.getContext();
-                d4.a_2 imageSize = CommentListUtils.computeImageSize(imageContext, message);
-                int width = ((Number) imageSize.a).intValue();
-                int height = ((Number) imageSize.b).intValue();
+                kotlin.Pair imageSize = CommentListUtils.computeImageSize(imageContext, message);
+                int width = ((Number) imageSize.getFirst()).intValue();
+                int height = ((Number) imageSize.getSecond()).intValue();
 
                 ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 layoutParams.width = width;
@@ -866,9 +866,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             TextStyles.applyMediumGrayStyle(nameView);
 
             Context imageContext = holderView.getContext();
-            d4.a_2 imageSize = CommentListUtils.computeImageSize(imageContext, message);
-            int width = ((Number) imageSize.a).intValue();
-            int height = ((Number) imageSize.b).intValue();
+            kotlin.Pair imageSize = CommentListUtils.computeImageSize(imageContext, message);
+            int width = ((Number) imageSize.getFirst()).intValue();
+            int height = ((Number) imageSize.getSecond()).intValue();
 
             ImageView replyIcon = holder.replyIcon;
             ViewGroup.LayoutParams layoutParams = replyIcon.getLayoutParams();
@@ -925,9 +925,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             TextStyles.applyMediumGrayStyle(title);
 
             Context imageContext = holderView.getContext();
-            d4.a_2 imageSize = CommentListUtils.computeImageSize(imageContext, message);
-            int width = ((Number) imageSize.a).intValue();
-            int height = ((Number) imageSize.b).intValue();
+            kotlin.Pair imageSize = CommentListUtils.computeImageSize(imageContext, message);
+            int width = ((Number) imageSize.getFirst()).intValue();
+            int height = ((Number) imageSize.getSecond()).intValue();
 
             ImageView icon = holder.icon;
             ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
@@ -1021,9 +1021,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             String url = message.url;
             if (url != null && url.length() != 0) {
                 Context imageContext = holderView.getContext();
-                d4.a_2 imageSize = CommentListUtils.computeImageSize(imageContext, message);
-                int width = ((Number) imageSize.a).intValue();
-                int height = ((Number) imageSize.b).intValue();
+                kotlin.Pair imageSize = CommentListUtils.computeImageSize(imageContext, message);
+                int width = ((Number) imageSize.getFirst()).intValue();
+                int height = ((Number) imageSize.getSecond()).intValue();
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
@@ -1113,9 +1113,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             String url = message.url;
             if (url != null && url.length() != 0) {
                 Context imageContext = holderView.getContext();
-                d4.a_2 imageSize = CommentListUtils.computeImageSize(imageContext, message);
-                int width = ((Number) imageSize.a).intValue();
-                int height = ((Number) imageSize.b).intValue();
+                kotlin.Pair imageSize = CommentListUtils.computeImageSize(imageContext, message);
+                int width = ((Number) imageSize.getFirst()).intValue();
+                int height = ((Number) imageSize.getSecond()).intValue();
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;

@@ -93,15 +93,15 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                 completion.invoke(bool);
                 return unit;
             case 1:
-                d4.c_2 loadResult = (d4.c_2) input;
+                kotlin.Result loadResult = (kotlin.Result) input;
                 int pageSize1 = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
                 ScrollAnchor targetAnchor = (ScrollAnchor) extra;
                 // Cleared before the response is inspected, so it resets on success and failure
                 // alike.
                 lanvivikViewController.isComposing = false;
-                Object response = loadResult.a;
-                if (!(response instanceof d4.b_2)) {
+                Object response = d4.ResultShim.unbox(loadResult);
+                if (!(response instanceof kotlin.Result.Failure)) {
                     // Throwing inside this try turns a bad server reply into the same failure form
                     // as a transport error, so the single failure check below handles both.
                     try {
@@ -118,7 +118,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                         response = com.bumptech.glide.c_2.n(error);
                     }
                 }
-                if (!(response instanceof d4.b_2)) {
+                if (!(response instanceof kotlin.Result.Failure)) {
                     Y4.c_2 topicsJson = (Y4.c_2) response;
                     Iterable topics = (Iterable) LanvivikViewController.parseParticipatedTopics(topicsJson);
                     ArrayList items = new ArrayList(e4.m_2.o0(topics, 10));
@@ -160,7 +160,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                     int seed = LogUtil.seed;
                 }
                 // Reached for transport errors and for the code/alert failures converted above.
-                if (d4.c_2.a(response) != null) {
+                if (d4.ResultShim.exceptionOrNull(response) != null) {
                     // A failed non-refresh load empties the overlay at TOP; a failed refresh keeps
                     // what is shown. The toast appears either way.
                     if (!refresh && lanvivikViewController.detached && lanvivikViewController.sortMode == StateType.PARTICIPATED) {
@@ -177,15 +177,15 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                 }
                 return unit;
             default:
-                d4.c_2 searchResult = (d4.c_2) input;
+                kotlin.Result searchResult = (kotlin.Result) input;
                 int pageSize2 = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
                 String keyword = (String) extra;
                 s4.j_2.e(keyword, "$keyword");
-                Object searchResponse = searchResult.a;
+                Object searchResponse = d4.ResultShim.unbox(searchResult);
                 ArrayList searchResults = lanvivikViewController.searchResults;
                 // A failed request skips straight to the failure check at the end.
-                if (!(searchResponse instanceof d4.b_2)) {
+                if (!(searchResponse instanceof kotlin.Result.Failure)) {
                     Y4.c_2 searchJson = (Y4.c_2) searchResponse;
                     // Only the newest search request may update the UI
                     if (requestId == lanvivikViewController.entryCount) {
@@ -278,7 +278,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                     }
                 }
                 // A failure for a superseded search is dropped without a toast.
-                if (d4.c_2.a(searchResponse) != null && requestId == lanvivikViewController.entryCount) {
+                if (d4.ResultShim.exceptionOrNull(searchResponse) != null && requestId == lanvivikViewController.entryCount) {
                     searchResults.clear();
                     LanvivikSearchOverlayView lanvivikSearchOverlayView3 = lanvivikViewController.searchTopicsOverlay;
                     if (lanvivikSearchOverlayView3 == null) {

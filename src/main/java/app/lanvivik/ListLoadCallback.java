@@ -35,8 +35,8 @@ public final class ListLoadCallback implements kotlin.jvm.functions.Function1 {
         GuestFeedController owner = this.owner;
         kotlin.jvm.functions.Function1 next = this.next;
         String reason = this.reason;
-        Object value = ((d4.c_2) result).a;
-        Y4.c_2 data = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+        Object value = d4.ResultShim.unbox(result);
+        Y4.c_2 data = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
         if (data == null || !data.a.containsKey("list")) {
             CompletionNotifier completionNotifier = new CompletionNotifier(config, next);
             owner.activity.runOnUiThread(completionNotifier);

@@ -181,7 +181,7 @@ public final class OpenTopicCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int tintColor = LanvivikViewController.iconTintColor;
                 LanvivikViewController lanvivikViewController = this.controller;
                 Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");

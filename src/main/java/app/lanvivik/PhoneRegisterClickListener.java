@@ -196,15 +196,15 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         // The parameters go in a fixed order: phone, sms, agree, yqm, reg_trace_id. agree is
         // always "1" because this point is reached only with the box ticked. reg_trace_id is
         // always empty.
-        d4.a_2[] pairArr = new d4.a_2[5];
-        pairArr[0] = new d4.a_2("phone", registrationCode);
-        pairArr[1] = new d4.a_2("sms", smsCode);
-        pairArr[2] = new d4.a_2("agree", "1");
+        kotlin.Pair[] pairArr = new kotlin.Pair[5];
+        pairArr[0] = new kotlin.Pair("phone", registrationCode);
+        pairArr[1] = new kotlin.Pair("sms", smsCode);
+        pairArr[2] = new kotlin.Pair("agree", "1");
         String inviteCode = C0.d_2.q(inviteCodeInput);
-        pairArr[3] = new d4.a_2("yqm", inviteCode);
+        pairArr[3] = new kotlin.Pair("yqm", inviteCode);
         synchronized (navigator) {
         }
-        pairArr[4] = new d4.a_2("reg_trace_id", "");
+        pairArr[4] = new kotlin.Pair("reg_trace_id", "");
         LinkedHashMap params = AppUtils.buildRequestParams(viewController, e4.x_2.T(pairArr));
         RegistrationLoadingDialog registrationLoadingDialog;
         // registerRef is set before posting, so the guard above already blocks a second submit

@@ -20,7 +20,7 @@ public final class PreTopicClickListener2 implements kotlin.jvm.functions.Functi
         PreTopicViewController controller = this.controller;
         int caseId = this.caseId;
 
-        d4.c_2 it = (d4.c_2) obj;
+        kotlin.Result it = (kotlin.Result) obj;
         int defaultValue2;
 
         switch (caseId) {

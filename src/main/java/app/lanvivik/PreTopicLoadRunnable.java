@@ -16,11 +16,11 @@ import java.util.LinkedHashMap;
  */
 public final class PreTopicLoadRunnable implements Runnable {
     public final int mode;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
     public final PreTopicViewController controller;
 
-    public PreTopicLoadRunnable(d4.c_2 result, PreTopicViewController controller, int mode) {
+    public PreTopicLoadRunnable(kotlin.Result result, PreTopicViewController controller, int mode) {
         this.mode = mode;
         this.result = result;
         this.controller = controller;
@@ -30,7 +30,7 @@ public final class PreTopicLoadRunnable implements Runnable {
     public final void run() {
 
 
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         PreTopicViewController controller = this.controller;
 
         int defaultValue = PreTopicViewController.DEFAULT_VALUE;
@@ -40,11 +40,11 @@ public final class PreTopicLoadRunnable implements Runnable {
             case 0: {
                 s4.j_2.e(controller, "this$0");
 
-                Object value = result.a;
+                Object value = d4.ResultShim.unbox(result);
 
-                // Values of type d4.b_2 skip parsing and are left to the error check after this
+                // Values of type kotlin.Result.Failure skip parsing and are left to the error check after this
                 // block.
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 jsonObject = (Y4.c_2) value;
                     parse:
                     try {
@@ -98,7 +98,7 @@ public final class PreTopicLoadRunnable implements Runnable {
                         ToastUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
 
                if (error != null) {
                    Log.e("LoadPreTopics", "网络请求失败", error);
@@ -109,7 +109,7 @@ public final class PreTopicLoadRunnable implements Runnable {
             default: {
 
                 s4.j_2.e(controller, "this$0");
-                Throwable error = d4.c_2.a(result.a);
+                Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                 if (error != null) {
                     Log.e("PreTopicViewController", "话题兴趣提交失败", error);
                     ToastUtils.showToast(controller, "操作失败", 700, MessageType.ERROR);

@@ -219,13 +219,13 @@ public final class ProfileResultHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 ProfileViewController profileViewController = (ProfileViewController) owner;
                 Intrinsics.checkNotNullParameter(profileViewController, "this$0");
                 Function1 loadComplete = (Function1) extra;
                 SystemClock.elapsedRealtime();
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 root = (Y4.c_2) value;
                     Y4.c_2 param = root.s("param");
                     // Without "param", alert and msg are logged, and loadComplete is posted
@@ -258,23 +258,23 @@ public final class ProfileResultHandler implements Function1 {
                         profileViewController.parseProfileResponse(root, cuid, position, new ControllerAction2(profileViewController, 18, loadComplete));
                     }
                 }
-                if (d4.c_2.a(value) != null) profileViewController.runOnUiThread(new ResultCallbackTask(loadComplete, 6));
+                if (d4.ResultShim.exceptionOrNull(value) != null) profileViewController.runOnUiThread(new ResultCallbackTask(loadComplete, 6));
                 return Unit.INSTANCE;
             }
-            // Stage 2 has no "param" check. Any value that is not a d4.b_2 is parsed directly, and
+            // Stage 2 has no "param" check. Any value that is not a kotlin.Result.Failure is parsed directly, and
             // completion goes through action 19.
             default: {
-                d4.c_2 result2 = (d4.c_2) obj;
+                kotlin.Result result2 = (kotlin.Result) obj;
                 ProfileViewController profileViewController2 = (ProfileViewController) owner;
                 Intrinsics.checkNotNullParameter(profileViewController2, "this$0");
                 Function0 loadComplete2 = (Function0) extra;
-                Object value3 = result2.a;
+                Object value3 = d4.ResultShim.unbox(result2);
                 int cuidForCall = cuid;
                 int pageForCall = position;
-                if (!(value3 instanceof d4.b_2)) {
+                if (!(value3 instanceof kotlin.Result.Failure)) {
                     profileViewController2.parseProfileResponse((Y4.c_2) value3, cuidForCall, pageForCall, new ControllerAction2(profileViewController2, 19, loadComplete2));
                 }
-                if (d4.c_2.a(value3) != null) profileViewController2.runOnUiThread(new CallbackRunnable(4, loadComplete2));
+                if (d4.ResultShim.exceptionOrNull(value3) != null) profileViewController2.runOnUiThread(new CallbackRunnable(4, loadComplete2));
                 return Unit.INSTANCE;
             }
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.analytics.AnalyticsTracker;
 import collections.MapUtils;
-import core.Pair;
-import core.Result;
-import core.ResultFailure;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import json.JsonObject;
@@ -50,7 +50,7 @@ public final class ReactionToggleCallback implements Function1 {
                 // Analytics fire only when all of these hold: the request succeeded,
                 // handleAlertMessage did not consume the response, contentId is non-empty and
                 // topicId is positive.
-                if (!(value instanceof ResultFailure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
+                if (!(value instanceof Failure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
                         && !StringUtils.isEmpty(contentId) && topicId > 0) {
                     Context appContext = AnalyticsTracker.appContext;
                     Pair targetType = new Pair("target_type", "reply");
@@ -74,7 +74,7 @@ public final class ReactionToggleCallback implements Function1 {
                 }
                 // The error is logged whether or not analytics fired. A successful response that
                 // triggered an alert logs nothing.
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     LogHelper.error("点赞网络请求失败: ", error.getMessage(), "LanvivikAdapter");
                 }
@@ -90,7 +90,7 @@ public final class ReactionToggleCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(contentId, "$contentId");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Object value = result.value;
-                if (!(value instanceof ResultFailure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
+                if (!(value instanceof Failure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
                         && !StringUtils.isEmpty(contentId) && topicId > 0) {
                     Context appContext = AnalyticsTracker.appContext;
                     Pair targetType = new Pair("target_type", "reply");
@@ -111,7 +111,7 @@ public final class ReactionToggleCallback implements Function1 {
                     // Same payload as the mode 0 branch, but the event name is "like".
                     AnalyticsTracker.track("like", MapUtils.mapOf(targetType, targetId, topic, new Pair("topic_position", topicPosition)));
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     LogHelper.error("点赞网络请求失败: ", error.getMessage(), "LanvivikAdapter");
                 }

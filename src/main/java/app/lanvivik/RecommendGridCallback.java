@@ -51,12 +51,12 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                 String account = this.account;
                 boolean checkRateLimit = this.schoolSearch;
                 Ticket ticket = (Ticket) this.extra;
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int i = LanvivikViewController.iconTintColor;
                 // Traced before the token check, so every first-page response is counted,
                 // including ones that are later ignored.
                 if (isFirst) {
-                    Navigator.INSTANCE.trace("grid_response_returned", !(result.a instanceof d4.b_2) ? "success" : "failure");
+                    Navigator.INSTANCE.trace("grid_response_returned", !(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure) ? "success" : "failure");
                 }
                 // Only the latest request may touch the grid. A newer load changes
                 // recommendRequestId, so an older response does nothing here, and refresh is not
@@ -76,8 +76,8 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                     if (!controller.isFinishing() && !controller.isDestroyed() && s4.j_2.a(account, AppUtils.getUserId(controller))) {
                         controller.dismissLoading();
                         // Execution continues past this block. The parsing step below only runs
-                        // when result.a is not a d4.b_2.
-                        Throwable error = d4.c_2.a(result.a);
+                        // when result.a is not a kotlin.Result.Failure.
+                        Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                         if (error != null) {
                             // The toast only shows when the grid is visible (0 is View.VISIBLE)
                             // and controller.isFirstPage is false.
@@ -99,8 +99,8 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                 controller.resetRecommendGrid();
                             }
                         }
-                        Object value = result.a;
-                        if (!(value instanceof d4.b_2)) {
+                        Object value = d4.ResultShim.unbox(result);
+                        if (!(value instanceof kotlin.Result.Failure)) {
                             Y4.c_2 response = (Y4.c_2) value;
                             if (isFirst) {
                                 Navigator tracer = Navigator.INSTANCE;
@@ -227,14 +227,14 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                                     if (A4.k.q0(imageUrl)) {
                                                         imageUrl = null;
                                                     }
-                                                    d4.a_2 cover;
+                                                    kotlin.Pair cover;
                                                     if (imageUrl != null) {
                                                         Integer id = topicItem.id;
                                                         com.bumptech.glide.j_2 request = com.bumptech.glide.a_2.d(applicationContext)
                                                                 .q().S(imageUrl);
                                                         L0.e futureTarget = new L0.e();
                                                         request.M(futureTarget, futureTarget, request, P0.f_2.b);
-                                                        cover = new d4.a_2(id, futureTarget);
+                                                        cover = new kotlin.Pair(id, futureTarget);
                                                     } else {
                                                         cover = null;
                                                     }
@@ -394,7 +394,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 String account = this.account;
                 Application app = (Application) this.target;
                 String action = (String) this.extra;
@@ -414,8 +414,8 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                             GrowthManager.requestRefresh(growthManager, true, 2);
                         } else {
                             GrowthManager.previewPending = true;
-                            Object value = result.a;
-                            Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                            Object value = d4.ResultShim.unbox(result);
+                            Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
                             Y4.c_2 preview;
                             if (response != null) {
                                 // Only code 1 with an upgrade_launch_preview object can yield a
@@ -449,8 +449,8 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                             GrowthManager.requestRefresh(growthManager, true, 2);
                         }
                     } else {
-                        Object value = result.a;
-                        Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                        Object value = d4.ResultShim.unbox(result);
+                        Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
                         Y4.c_2 growth;
                         if (response != null) {
                             growth = response.s("growth");

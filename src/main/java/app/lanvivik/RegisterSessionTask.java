@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
  * an error. Every path clears pendingRef.
  */
 public final class RegisterSessionTask implements Runnable {
-    public RegisterSessionTask(kotlin.jvm.internal.Ref.BooleanRef activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, kotlin.jvm.internal.Ref.ObjectRef pendingRef, d4.c_2 result, kotlin.jvm.internal.Ref.BooleanRef readyRef, BottomDialog dialog, LinearLayout container, AuthResultHandler callback, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.ObjectRef sheetRef, kotlin.jvm.internal.Ref.ObjectRef callbackRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef loginRef, kotlin.jvm.functions.Function0 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
+    public RegisterSessionTask(kotlin.jvm.internal.Ref.BooleanRef activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, kotlin.jvm.internal.Ref.ObjectRef pendingRef, kotlin.Result result, kotlin.jvm.internal.Ref.BooleanRef readyRef, BottomDialog dialog, LinearLayout container, AuthResultHandler callback, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.ObjectRef sheetRef, kotlin.jvm.internal.Ref.ObjectRef callbackRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef loginRef, kotlin.jvm.functions.Function0 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
         this.activeRef = activeRef;
         this.controller = controller;
         this.loadingDialog = loadingDialog;
@@ -53,7 +53,7 @@ public final class RegisterSessionTask implements Runnable {
         TopicShareGuestViewController controller = this.controller;
         RegistrationLoadingDialog loadingDialog = this.loadingDialog;
         kotlin.jvm.internal.Ref.ObjectRef pendingRef = this.pendingRef;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         kotlin.jvm.internal.Ref.BooleanRef readyRef = this.readyRef;
         BottomDialog dialog = this.dialog;
         LinearLayout container = this.container;
@@ -73,9 +73,9 @@ public final class RegisterSessionTask implements Runnable {
         // neither finishing nor destroyed. Otherwise the dialog closes as "released" and phone
         // auth is cancelled without touching stored credentials.
         if (activeRef.element && !controller.isFinishing() && !controller.isDestroyed()) {
-            Object value = result.a;
-            // A d4.b_2 result counts as no response: json stays null and the failure branch runs.
-            JsonObject json = (JsonObject) (value instanceof d4.b_2 ? null : value);
+            Object value = d4.ResultShim.unbox(result);
+            // A kotlin.Result.Failure result counts as no response: json stays null and the failure branch runs.
+            JsonObject json = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
             UnifiedPhoneAuthSession session;
             // A session needs all of these: code 1, a String check, a Boolean is_new_user, an id
             // that parses above zero, and A4.k.q0(check) false. For example, id 42, check "x" and
@@ -220,7 +220,7 @@ public final class RegisterSessionTask implements Runnable {
     public final kotlin.jvm.internal.Ref.BooleanRef activeRef;
     public final RegistrationLoadingDialog loadingDialog;
     public final kotlin.jvm.internal.Ref.ObjectRef pendingRef;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final kotlin.jvm.internal.Ref.BooleanRef readyRef;
     public final BottomDialog dialog;
     public final LinearLayout container;

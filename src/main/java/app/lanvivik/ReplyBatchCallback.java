@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import app.util.collection.ListMapper;
 import app.util.collection.ListUtils;
 import app.util.json.JsonObject;
-import app.util.result.Failure;
-import app.util.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.util.result.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -105,7 +105,7 @@ public final class ReplyBatchCallback implements Function1 {
                             }
                         }
                     }
-                    Result.exceptionOrNull(value);
+                    d4.ResultShim.exceptionOrNull(value);
                 }
                 return Unit.INSTANCE;
             }
@@ -154,7 +154,7 @@ public final class ReplyBatchCallback implements Function1 {
                             }
                         }
                     }
-                    Result.exceptionOrNull(value);
+                    d4.ResultShim.exceptionOrNull(value);
                 }
                 return Unit.INSTANCE;
             }
@@ -235,7 +235,7 @@ public final class ReplyBatchCallback implements Function1 {
                             }
                         }
                     }
-                    Throwable error = Result.exceptionOrNull(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         Object message = error.getMessage();
                         if (message == null) {

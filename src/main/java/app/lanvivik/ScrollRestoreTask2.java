@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.campus.ScrollTrace;
 import app.campus.UrlUtils;
 import app.collections.MapUtils;
-import app.core.Failure;
+import kotlin.Result.Failure;
 import app.core.Outcome;
 import app.json.JsonObject;
 import app.strings.BuilderUtils;

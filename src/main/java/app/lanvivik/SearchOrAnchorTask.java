@@ -3,8 +3,8 @@ package app.lanvivik;
 import android.content.Context;
 
 import app.campus.AppUtils;
-import core.Failure;
-import core.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import json.JsonArray;
 import json.JsonObject;
 import app.util.Intrinsics;
@@ -94,7 +94,7 @@ public final class SearchOrAnchorTask implements Runnable {
                     }
                 }
                 // A failed result shows the generic retry text and reports no more pages.
-                if (Result.exceptionOrNull(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     overlayView.showResults("搜索失败，请重试", false);
                     return;
                 }

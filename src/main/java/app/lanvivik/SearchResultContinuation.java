@@ -2,7 +2,7 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
 
-import core.Result;
+import kotlin.Result;
 import kotlin.Unit;
 import functions.Callback;
 import app.util.Intrinsics;

@@ -35,7 +35,7 @@ public final class SendMessageCallback implements kotlin.jvm.functions.Function1
 
     @Override
     public final Object invoke(Object input) {
-        d4.c_2 result = (d4.c_2) input;
+        kotlin.Result result = (kotlin.Result) input;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         LanvivikViewController this$0 = this.viewController;
         s4.j_2.e(this$0, "this$0");
@@ -48,8 +48,8 @@ public final class SendMessageCallback implements kotlin.jvm.functions.Function1
         LinkedHashMap<String, LanvivikItem> pmt = this.pendingMessages;
         // Reset before the reply is checked, so it is false after both success and failure.
         this$0.hasNextPage = false;
-        Object value = result.a;
-        if (!(value instanceof d4.b_2)) {
+        Object value = d4.ResultShim.unbox(result);
+        if (!(value instanceof kotlin.Result.Failure)) {
             Y4.c_2 jsonObject = (Y4.c_2) value;
             int alert = jsonObject.q(0, "alert");
             // A positive alert goes to CommentSendRunnable, and no message item is built.
@@ -70,7 +70,7 @@ public final class SendMessageCallback implements kotlin.jvm.functions.Function1
                 this$0.runOnUiThread(new LanvivikTask2(this$0, 20, (byte) 0));
             }
         }
-        Throwable error = d4.c_2.a(value);
+        Throwable error = d4.ResultShim.exceptionOrNull(value);
         if (error != null) {
             Log.e("LanvivikSend", "sendmsg \u5931\u8d25: " + error.getMessage(), error);
             this$0.runOnUiThread(new ErrorToastTask(this$0, error, 1));

@@ -33,8 +33,8 @@ public final class TopicShareCallback2 implements kotlin.jvm.functions.Function1
 
     @Override
     public final Object invoke(Object result) {
-        // The result must be a d4.c_2; any other type throws ClassCastException.
-        d4.c_2 value = (d4.c_2) result;
+        // The result must be a kotlin.Result; any other type throws ClassCastException.
+        kotlin.Result value = (kotlin.Result) result;
         TopicShareGuestViewController controller = this.controller;
         kotlin.jvm.internal.Ref.BooleanRef activeRef = this.activeRef;
         kotlin.jvm.internal.Ref.ObjectRef resultRef = this.resultRef;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
 import app.dialog.BottomDialog;
-import app.result.Result;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;

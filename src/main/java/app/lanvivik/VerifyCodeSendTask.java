@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
-import app.core.Failure;
-import app.core.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.dialog.BottomDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;

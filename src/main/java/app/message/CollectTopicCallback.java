@@ -27,7 +27,7 @@ public final class CollectTopicCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                d4.c_2 result=(d4.c_2)obj;
+                kotlin.Result result=(kotlin.Result)obj;
                 int i = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller1 = this.controller;
                 s4.j_2.e(controller1, "this$0");
@@ -35,7 +35,7 @@ public final class CollectTopicCallback implements Function1 {
                 controller1.runOnUiThread(new FavoriteResultTask(result, controller1, this.topicId, this.wasCollected, 0));
                 return kotlin.Unit.INSTANCE;
             default:
-                d4.c_2 result2=(d4.c_2)obj;
+                kotlin.Result result2=(kotlin.Result)obj;
                 int i2 = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController controller2 =this.controller;
                 s4.j_2.e(controller2, "this$0");

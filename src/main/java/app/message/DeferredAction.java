@@ -75,7 +75,7 @@ public final class DeferredAction implements Runnable {
      * Kind 0 finishes a reply send. The image width and height go in primaryValue and
      * secondaryValue, and the local image URL goes in extra.
      */
-    public DeferredAction(HttpUploadCallback uploadCallback, MessageReplyPeekViewController controller, d4.c_2 result, String requestText, LinkedHashMap trackParams, String imageUrl, int imageWidth, int imageHeight) {
+    public DeferredAction(HttpUploadCallback uploadCallback, MessageReplyPeekViewController controller, kotlin.Result result, String requestText, LinkedHashMap trackParams, String imageUrl, int imageWidth, int imageHeight) {
         this.kind = 0;
         this.target = uploadCallback;
         this.owner = controller;
@@ -141,7 +141,7 @@ public final class DeferredAction implements Runnable {
             case 0: {
                 HttpUploadCallback uploadCallback = (HttpUploadCallback) this.target;
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) this.owner;
-                d4.c_2 result = (d4.c_2) this.payload;
+                kotlin.Result result = (kotlin.Result) this.payload;
                 String requestText = (String) this.label;
                 LinkedHashMap trackParams = (LinkedHashMap) this.attachment;
                 String imageUrl = (String) this.extra;
@@ -156,10 +156,10 @@ public final class DeferredAction implements Runnable {
                 // The finally block reports the result even if parsing or insertion throws.
                 // success stays false unless a message was built.
                 try {
-                    Object value = result.a;
+                    Object value = d4.ResultShim.unbox(result);
                     // For the other result type, parsing is skipped and only the network-failure
                     // check below applies.
-                    if (!(value instanceof d4.b_2)) {
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject response = (JsonObject) value;
                         // A positive alert means the server rejected the reply. The alert and the
                         // server's msg are shown, and nothing is inserted.
@@ -206,7 +206,7 @@ public final class DeferredAction implements Runnable {
                     }
                     // This check is independent of the parsing branch. The network-failure toast
                     // shows only when it returns non-null.
-                    if (d4.c_2.a(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         AppUtils.showToast(controller, "发送失败，请检查网络", 800L, MessageType.ERROR);
                     }
                 } finally {

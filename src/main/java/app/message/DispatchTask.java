@@ -72,7 +72,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Action 1 refreshes one message's images from a fetched topic result.
      */
-    public DispatchTask(d4.c_2 result, int cuid, MessageReplyPeekViewController controller, String messageId, String label) {
+    public DispatchTask(kotlin.Result result, int cuid, MessageReplyPeekViewController controller, String messageId, String label) {
         this.action = 1;
         this.source = result;
         this.cuid = cuid;
@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
      * Action 0 handles one page of a topic's content ids. It either requests the next page or
      * finishes the topic.
      */
-    public DispatchTask(d4.c_2 result, MessageReplyPeekViewController controller, long requestTime, int cuid, String cursor, List knownIds) {
+    public DispatchTask(kotlin.Result result, MessageReplyPeekViewController controller, long requestTime, int cuid, String cursor, List knownIds) {
         this.action = 0;
         this.source = result;
         this.target = controller;
@@ -133,8 +133,8 @@ public final class DispatchTask implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 String previousCursor = (String) extraArg;
                 List knownIds = (List) payload;
-                Object value = ((d4.c_2) source).a;
-                boolean failed = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(source);
+                boolean failed = value instanceof kotlin.Result.Failure;
                 Set pendingTopics = controller.prefetchedTopicIds;
                 if (!failed) {
                     Y4.c_2 response = (Y4.c_2) value;
@@ -286,7 +286,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // On failure the topic is likewise released from pending and reported loaded. This
                 // keeps it from staying stuck in a loading state.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     SystemClock.elapsedRealtime();
                     error.getMessage();
@@ -302,8 +302,8 @@ public final class DispatchTask implements Runnable {
                 String messageId = (String) extraArg;
                 s4.j_2.e(messageId, "$messageId");
                 String label = (String) payload;
-                Object value = ((d4.c_2) source).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(source);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2) value;
                     if (response != null) {
                         ConcurrentHashMap cache = HuatiOptionClickListener.cache;
@@ -649,11 +649,11 @@ public final class DispatchTask implements Runnable {
                             // and short_title is built in its place.
                             LinkedHashMap anchorItem = feedPlatformSpec.anchorItem;
                             if (anchorItem == null) {
-                                d4.a_2[] pairs = new d4.a_2[3];
+                                kotlin.Pair[] pairs = new kotlin.Pair[3];
                                 Integer anchorCuid = landCuid;
-                                pairs[0] = new d4.a_2("cuid", anchorCuid);
-                                pairs[1] = new d4.a_2("title", anchorTitle);
-                                pairs[2] = new d4.a_2("short_title", shortTitle);
+                                pairs[0] = new kotlin.Pair("cuid", anchorCuid);
+                                pairs[1] = new kotlin.Pair("title", anchorTitle);
+                                pairs[2] = new kotlin.Pair("short_title", shortTitle);
                                 anchorItem = e4.x_2.T(pairs);
                             }
                             // The landing entry goes first so the grid always contains the topic

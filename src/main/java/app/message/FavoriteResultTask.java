@@ -4,8 +4,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.core.Result;
-import app.core.ResultFailure;
+import kotlin.Result;
+import kotlin.Result.Failure;
 import app.json.ResponseJson;
 
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
@@ -48,7 +48,7 @@ public final class FavoriteResultTask implements Runnable {
                 Map pending = controller.pendingCollects;
                 // The pending entry is removed on success and on failure alike. A successful but
                 // null response only clears the entry.
-                if (!(value instanceof ResultFailure)) {
+                if (!(value instanceof Failure)) {
                     ResponseJson json = (ResponseJson) value;
                     pending.remove(Integer.valueOf(messageId));
                     if (json != null) {
@@ -57,7 +57,7 @@ public final class FavoriteResultTask implements Runnable {
                 }
                 // Checked separately from success. On a failure the block above was skipped, so
                 // this is the only cleanup.
-                if (Result.exceptionOrNull(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     pending.remove(Integer.valueOf(messageId));
                     // Restore the previous state
                     controller.collectStates.put(Integer.valueOf(messageId), Boolean.valueOf(favorite));
@@ -70,10 +70,10 @@ public final class FavoriteResultTask implements Runnable {
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) activity;
                 Object value = result.value;
                 Map pending = controller.pendingCollects;
-                if (!(value instanceof ResultFailure)) {
+                if (!(value instanceof Failure)) {
                     pending.remove(Integer.valueOf(messageId));
                 }
-                if (Result.exceptionOrNull(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     pending.remove(Integer.valueOf(messageId));
                     controller.collectStates.put(Integer.valueOf(messageId), Boolean.valueOf(favorite));
                     // The button is redrawn only when the failed message is the active topic, but
@@ -89,14 +89,14 @@ public final class FavoriteResultTask implements Runnable {
                 LanvivikViewController controller = (LanvivikViewController) activity;
                 Object value = result.value;
                 Map pending = controller.pendingFavorites;
-                if (!(value instanceof ResultFailure)) {
+                if (!(value instanceof Failure)) {
                     ResponseJson json = (ResponseJson) value;
                     pending.remove(Integer.valueOf(messageId));
                     if (json != null) {
                         controller.onFavoriteResult(messageId, json);
                     }
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     pending.remove(Integer.valueOf(messageId));
                     // A failure whose message is exactly "Authentication required" only clears the

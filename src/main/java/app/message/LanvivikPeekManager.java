@@ -33,7 +33,7 @@ public abstract class LanvivikPeekManager {
     public static final LinkedHashSet activeKeys = new LinkedHashSet();
     public static final LinkedHashMap pendingCallbacks = new LinkedHashMap();
     public static final LinkedHashMap peekResults = new LinkedHashMap();
-    public static final d4.d_2 mainHandler = new d4.d_2(new DefaultValueProvider(3));
+    public static final kotlin.Lazy mainHandler = kotlin.LazyKt.lazy(new DefaultValueProvider(3));
     public static final e4.h_2 requestQueue = new e4.h_2();
 
     /**
@@ -41,11 +41,11 @@ public abstract class LanvivikPeekManager {
      */
     public static void cancelRequestsExcept(FlightKey flightKey) {
         LinkedHashMap map = pendingCallbacks;
-        List<d4.a_2> pairs = (List<d4.a_2>) e4.x_2.X(map);
+        List<kotlin.Pair> pairs = (List<kotlin.Pair>) e4.x_2.X(map);
         int cancelled = 0;
-        for (d4.a_2 pair : pairs) {
-            FlightKey key = (FlightKey) pair.a;
-            FlagHolder closeable = (FlagHolder) pair.b;
+        for (kotlin.Pair pair : pairs) {
+            FlightKey key = (FlightKey) pair.getFirst();
+            FlagHolder closeable = (FlagHolder) pair.getSecond();
             if (!s4.j_2.a(key, flightKey)) {
                 cancelled++;
                 ApiClient.cancel(closeable);
@@ -92,7 +92,7 @@ public abstract class LanvivikPeekManager {
     public static void peekAsync(MessageReplyPeekViewController controller, LanvivikRequest request, kotlin.jvm.functions.Function1 callback) {
         // Keeps the application context, not the screen, for later use by drainQueue.
         appContext = controller.getApplicationContext();
-        ((Handler) mainHandler.a()).post(new BackgroundTask(controller, request, callback, 18));
+        ((Handler) mainHandler.getValue()).post(new BackgroundTask(controller, request, callback, 18));
     }
 
     public static void fetchPeek(Context context, LanvivikRequest request, boolean forceRefresh, FlagHolder closeable, kotlin.jvm.functions.Function1 callback) {
@@ -103,7 +103,7 @@ public abstract class LanvivikPeekManager {
         // No anchor means a first page: cuid with limit 400 and peek_topic 1. Otherwise anchor_id,
         // plus endpoint-specific extras.
         if (anchor.length() == 0) {
-            map = e4.x_2.S(new d4.a_2[]{new d4.a_2("cuid", Integer.valueOf(request.cuid)), new d4.a_2("limit", 400), new d4.a_2("peek_topic", 1)});
+            map = e4.x_2.S(new kotlin.Pair[]{new kotlin.Pair("cuid", Integer.valueOf(request.cuid)), new kotlin.Pair("limit", 400), new kotlin.Pair("peek_topic", 1)});
         } else {
             f4.f_2 builder = new f4.f_2(8);
             builder.put("cuid", Integer.valueOf(request.cuid));
@@ -126,7 +126,7 @@ public abstract class LanvivikPeekManager {
         s4.j_2.e(context, "context");
         // The application context is kept so drainQueue does not hold on to the caller.
         appContext = context.getApplicationContext();
-        ((Handler) mainHandler.a()).post(new ActionRunnable(context, 4, list));
+        ((Handler) mainHandler.getValue()).post(new ActionRunnable(context, 4, list));
     }
 
     public static void drainQueue() {

@@ -13,8 +13,8 @@ import app.collection.CollectionExtensions;
 import app.collection.EmptyItems;
 import app.collection.IndexIterator;
 import app.collection.IterableUtils;
-import app.core.Result;
-import app.core.ResultFailure;
+import kotlin.Result;
+import kotlin.Result.Failure;
 import app.core.UnitValue;
 import app.dialog.BottomDialog;
 import app.errors.NoBranchMatchedException;
@@ -245,7 +245,7 @@ public final class MessageActionTask implements Function1 {
                     try {
                         Object value = result.value;
                         // A failed Result is handled exactly like a missing response.
-                        ResponseJson json = (ResponseJson) (value instanceof ResultFailure ? null : value);
+                        ResponseJson json = (ResponseJson) (value instanceof Failure ? null : value);
                         if (json == null) {
                             throw new IllegalStateException("\u5174\u8da3\u672a\u4fdd\u5b58\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
                         }
@@ -300,10 +300,10 @@ public final class MessageActionTask implements Function1 {
                     } catch (Throwable error) {
                         outcome = com.bumptech.glide.c_2.n(error);
                     }
-                    continuation.resume(new Result(outcome));
+                    continuation.resume(d4.ResultShim.box(outcome));
                 } else {
-                    ResultFailure failure = com.bumptech.glide.c_2.n(new IllegalStateException("\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
-                    continuation.resume(new Result(failure));
+                    Failure failure = com.bumptech.glide.c_2.n(new IllegalStateException("\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
+                    continuation.resume(d4.ResultShim.box(failure));
                 }
                 return UnitValue.INSTANCE;
             }

@@ -11,7 +11,7 @@ import app.campus.Navigator;
 import app.codec.PrimitiveSet;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
-import app.core.Pair2;
+import kotlin.Pair;
 import app.dialog.BottomDialog;
 import app.http.HttpClient;
 import app.lanvivik.Payload;
@@ -108,7 +108,7 @@ public final class MessageReplyClickListener implements View.OnClickListener {
                         HttpClient httpClient = ApiClient.client;
                         // The state string sent depends on the prior value: "qx" when the topic
                         // was collected, "sc" when it was not.
-                        ApiClient.requestDefaults("https://api.example/lanvivik/collecttopic", MapUtils.mapOf(new Pair2("cuid", Integer.valueOf(topicId)), new Pair2("state", booleanValue ? "qx" : "sc")), null, controller, null, new CollectTopicCallback(controller, topicId, booleanValue, 0), 20);
+                        ApiClient.requestDefaults("https://api.example/lanvivik/collecttopic", MapUtils.mapOf(new Pair("cuid", Integer.valueOf(topicId)), new Pair("state", booleanValue ? "qx" : "sc")), null, controller, null, new CollectTopicCallback(controller, topicId, booleanValue, 0), 20);
                         return;
                     }
                     return;

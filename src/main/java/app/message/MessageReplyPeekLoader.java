@@ -19,9 +19,9 @@ import java.util.Set;
 public final class MessageReplyPeekLoader implements Runnable {
     public final int kind;
     public final MessageReplyPeekViewController controller;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
-    public MessageReplyPeekLoader(MessageReplyPeekViewController controller, d4.c_2 result, int kind) {
+    public MessageReplyPeekLoader(MessageReplyPeekViewController controller, kotlin.Result result, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.result = result;
@@ -36,8 +36,8 @@ public final class MessageReplyPeekLoader implements Runnable {
             case 0: {
                 // Older messages page
                 controller.loadingMore = false;
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 root = (Y4.c_2) value;
                     int hasMore;
                     // Only an exact 1 counts; a missing or other value gives 0.
@@ -107,7 +107,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                 }
                 // After the success path, a failure sets hasMoreOlder to false so paging in this
                 // direction stops; the log falls back to the throwable when getMessage() is null.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     controller.hasMoreOlder = false;
                     String message = error.getMessage();
@@ -118,8 +118,8 @@ public final class MessageReplyPeekLoader implements Runnable {
             case 1: {
                 // Collected topics page
                 controller.loadingMoreCollected = false;
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 root = (Y4.c_2) value;
                     // Set before the list is read, so the flag updates even when the list is
                     // missing or adds nothing.
@@ -180,7 +180,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                         }
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     controller.hasMoreCollected = false;
                     String message = error.getMessage();
@@ -191,8 +191,8 @@ public final class MessageReplyPeekLoader implements Runnable {
             case 2: {
                 // Newer messages page, prepended to the list
                 controller.loadingMore = false;
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 root = (Y4.c_2) value;
                     // Lenient int conversion of the offset field
                     Object rawOffset = root.n("offset");
@@ -263,7 +263,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                     }
                 }
                 // Failure sets hasMoreNewer to false; the log labels this hasMorePrev.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     controller.hasMoreNewer = false;
                     String message = error.getMessage();
@@ -273,8 +273,8 @@ public final class MessageReplyPeekLoader implements Runnable {
             }
             case 3: {
                 // Shows the server message when the response asks for an alert
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 obj = (Y4.c_2) value;
                     // The toast appears only when alert is positive; a missing alert reads as 0.
                     // No loading flags change in this branch.
@@ -287,8 +287,8 @@ public final class MessageReplyPeekLoader implements Runnable {
             }
             default: {
                 // Report response
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     String strOptString = ((Y4.c_2) value).w("msg", "");
                     AppUtils.showToast(controller, strOptString, 700L, type);
                     // The counter drops only when the message exactly equals this string; any
@@ -305,7 +305,7 @@ public final class MessageReplyPeekLoader implements Runnable {
     /**
      * Same fields as the first constructor, with the controller and result parameters swapped.
      */
-    public MessageReplyPeekLoader(d4.c_2 result, MessageReplyPeekViewController controller, int kind) {
+    public MessageReplyPeekLoader(kotlin.Result result, MessageReplyPeekViewController controller, int kind) {
         this.kind = kind;
         this.result = result;
         this.controller = controller;

@@ -27,8 +27,8 @@ import app.adapter.BaseAdapter2;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import app.result.Failure;
-import app.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 import app.collections.ListUtils;
 
@@ -330,7 +330,7 @@ public final class MessageSendTask implements Runnable {
                                 }
                             }
                             // A Failure skips all parsing above, and only this toast reports it.
-                            if (Result.exceptionOrNull(value) != null) {
+                            if (d4.ResultShim.exceptionOrNull(value) != null) {
                                 AppUtils.showToast(this$0, "多图发送失败，请检查网络", 800L, MessageType.ERROR);
                             }
                         } finally {

@@ -25,7 +25,7 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
         // kind selects which controller callback this instance forwards to
         switch (this.kind) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 // The loader always runs on the UI thread. The trailing number picks its variant,
@@ -56,21 +56,21 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 0));
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(messageReplyPeekViewController, result, 2));
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 // Kinds 4 and 5 pass the result before the controller, the reverse of kinds 0, 2
@@ -79,7 +79,7 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
                 s4.j_2.e(messageReplyPeekViewController, "this$0");
                 messageReplyPeekViewController.runOnUiThread(new MessageReplyPeekLoader(result, messageReplyPeekViewController, 4));

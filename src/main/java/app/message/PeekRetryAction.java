@@ -44,7 +44,7 @@ public final class PeekRetryAction implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
         s4.j_2.e(this.this$0, "this$0");
         String targetId = this.$targetId;

@@ -108,7 +108,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 Iterable<ImageUploadInfo> iterable = (Iterable) uploadedImageInfos;
                                 ArrayList imgs = new ArrayList(e4.m_2.o0(iterable, 10));
                                 for (ImageUploadInfo info : iterable) {
-                                    imgs.add(e4.x_2.S(new d4.a_2("url", info.url), new d4.a_2("width", info.width), new d4.a_2("height", info.height)));
+                                    imgs.add(e4.x_2.S(new kotlin.Pair("url", info.url), new kotlin.Pair("width", info.width), new kotlin.Pair("height", info.height)));
                                 }
                                 CommentInputView sourceView = sendController.commentInputView;
                                 if (sourceView == null) {
@@ -117,7 +117,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 }
                                 // cuid carries currentTopicId as a string, e.g. 42 becomes "42".
                                 // topic_id is 19 on all three send paths.
-                                requestParams = e4.x_2.T(new d4.a_2("imgs", imgs), new d4.a_2("topic_id", Integer.valueOf(19)), new d4.a_2("text", text == null ? "" : text), new d4.a_2("cuid", String.valueOf(sendController.currentTopicId)), new d4.a_2("input_source", sourceView.getInputSource()));
+                                requestParams = e4.x_2.T(new kotlin.Pair("imgs", imgs), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("text", text == null ? "" : text), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
                                 sendController.addReferenceParams(requestParams);
                                 // reference_id is read after addReferenceParams has had the chance
                                 // to add it. A missing or non-String value becomes null.
@@ -130,7 +130,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 // creationInfo is the summary plus one creation_context entry
                                 // built from the report params. It goes to the response task and
                                 // is not part of the request.
-                                creationInfo = e4.x_2.U(creationSummary, e4.y_2.Q(new d4.a_2("creation_context", reportContext)));
+                                creationInfo = e4.x_2.U(creationSummary, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
                                 // Push token params are added to the request only, after
                                 // creationInfo is already built.
                                 AppUtils.addPushTokenParams(sendController, requestParams);
@@ -206,7 +206,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                     sendController.sendInProgress = true;
                                     CommentInputView sourceView = sendController.commentInputView;
                                     if (sourceView != null) {
-                                        imageParams = e4.x_2.T(new d4.a_2("img", imageUploadInfo.url), new d4.a_2("width", Integer.valueOf(imageUploadInfo.width)), new d4.a_2("height", Integer.valueOf(imageUploadInfo.height)), new d4.a_2("topic_id", Integer.valueOf(19)), new d4.a_2("text", text == null ? "" : text), new d4.a_2("cuid", String.valueOf(sendController.currentTopicId)), new d4.a_2("input_source", sourceView.getInputSource()));
+                                        imageParams = e4.x_2.T(new kotlin.Pair("img", imageUploadInfo.url), new kotlin.Pair("width", Integer.valueOf(imageUploadInfo.width)), new kotlin.Pair("height", Integer.valueOf(imageUploadInfo.height)), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("text", text == null ? "" : text), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
                                         sendController.addReferenceParams(imageParams);
                                         Object rawReferenceId = imageParams.get("reference_id");
                                         String referenceId = rawReferenceId instanceof String ? (String) rawReferenceId : null;
@@ -214,7 +214,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                         Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
                                         s4.j_2.e(creationSummary2, "summary");
                                         s4.j_2.e(reportContext, "context");
-                                        LinkedHashMap imageCreationInfo = e4.x_2.U(creationSummary2, e4.y_2.Q(new d4.a_2("creation_context", reportContext)));
+                                        LinkedHashMap imageCreationInfo = e4.x_2.U(creationSummary2, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
                                         AppUtils.addPushTokenParams(sendController, imageParams);
                                         CommentInputView lockView = sendController.commentInputView;
                                         if (lockView == null) {
@@ -244,7 +244,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                 if (sourceView != null) {
                                     // Text reaching this branch is non-empty, because an empty
                                     // text with no image was rejected above.
-                                    requestParams = e4.x_2.T(new d4.a_2("msg", text), new d4.a_2("topic_id", Integer.valueOf(19)), new d4.a_2("cuid", String.valueOf(sendController.currentTopicId)), new d4.a_2("input_source", sourceView.getInputSource()));
+                                    requestParams = e4.x_2.T(new kotlin.Pair("msg", text), new kotlin.Pair("topic_id", Integer.valueOf(19)), new kotlin.Pair("cuid", String.valueOf(sendController.currentTopicId)), new kotlin.Pair("input_source", sourceView.getInputSource()));
                                     sendController.addReferenceParams(requestParams);
                                     Object rawReferenceId = requestParams.get("reference_id");
                                     String referenceId = rawReferenceId instanceof String ? (String) rawReferenceId : null;
@@ -252,7 +252,7 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                                     Map reportContext = sendController.buildReportParams(contextReferenceId instanceof String ? (String) contextReferenceId : null);
                                     s4.j_2.e(creationSummary3, "summary");
                                     s4.j_2.e(reportContext, "context");
-                                    final LinkedHashMap messageCreationInfo = e4.x_2.U(creationSummary3, e4.y_2.Q(new d4.a_2("creation_context", reportContext)));
+                                    final LinkedHashMap messageCreationInfo = e4.x_2.U(creationSummary3, e4.y_2.Q(new kotlin.Pair("creation_context", reportContext)));
                                     AppUtils.addPushTokenParams(sendController, requestParams);
                                     CommentInputView lockView = sendController.commentInputView;
                                     if (lockView == null) {

@@ -33,7 +33,7 @@ public final class ResponseHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        d4.c_2 result=(d4.c_2)obj;
+        kotlin.Result result=(kotlin.Result)obj;
         int  i= MessageReplyPeekViewController.DEFAULT_ZERO;
         MessageReplyPeekViewController controller1=controller;
         s4.j_2.e(controller1,"this$0");

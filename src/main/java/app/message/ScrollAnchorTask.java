@@ -1,6 +1,6 @@
 package app.message;
 
-import app.core.Result;
+import kotlin.Result;
 import app.core.UnitValue;
 import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;

@@ -3,8 +3,8 @@ package app.message;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Result;
-import app.core.ResultFailure;
+import kotlin.Result;
+import kotlin.Result.Failure;
 import app.json.ResponseJson;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikItem;
@@ -70,8 +70,8 @@ public final class ScrollAndLoadTask2 implements Runnable {
                     // loading is cleared even if the topic or page changed, but data is applied
                     // only to the same topic and page.
                     if (controller.activeTopicId == tabIndex && controller.currentPage == pageIndex) {
-                        Object value = ((Result) result).value;
-                        if (!(value instanceof ResultFailure)) {
+                        Object value = d4.ResultShim.unbox(result);
+                        if (!(value instanceof Failure)) {
                             ResponseJson json = (ResponseJson) value;
                             ArrayList currentIds = new ArrayList<>();
                             for (LanvivikItem item : (Iterable<LanvivikItem>) (Iterable) controller.messages) {

@@ -21,7 +21,7 @@ public final class TopicLoadTask implements Runnable {
     public final int topicId;
     public final int sessionId;
 
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
     public final JsonObject cachedTopic;
     public final ArrayList previousIds;
@@ -37,7 +37,7 @@ public final class TopicLoadTask implements Runnable {
     /**
      * timestamp and str are accepted but not kept.
      */
-    public TopicLoadTask(MessageReplyPeekViewController messageReplyPeekViewController, int sessionId, int topicId, d4.c_2 result, long timestamp, String str, JsonObject cachedTopic, ArrayList ar, ParsedTopic filter, String endpoint, Integer cursorId, String anchorId, Side side) {
+    public TopicLoadTask(MessageReplyPeekViewController messageReplyPeekViewController, int sessionId, int topicId, kotlin.Result result, long timestamp, String str, JsonObject cachedTopic, ArrayList ar, ParsedTopic filter, String endpoint, Integer cursorId, String anchorId, Side side) {
         this.controller = messageReplyPeekViewController;
         this.sessionId=sessionId;
         this.topicId=topicId;
@@ -72,11 +72,11 @@ public final class TopicLoadTask implements Runnable {
                 // inspected, so success and failure both leave the loading state.
                 controller1.topicLoadPending = false;
                 controller1.refreshMessagesLayout();
-                Object object = result.a;
-                boolean failed = object instanceof d4.b_2;
+                Object object = d4.ResultShim.unbox(result);
+                boolean failed = object instanceof kotlin.Result.Failure;
                 JsonObject cached = this.cachedTopic;
                 parse: {
-                    // When the result holds a d4.b_2, parsing is skipped entirely and only the
+                    // When the result holds a kotlin.Result.Failure, parsing is skipped entirely and only the
                     // error handling below runs.
                     if(!failed){
                         JsonObject json= (JsonObject) object;
@@ -152,7 +152,7 @@ public final class TopicLoadTask implements Runnable {
                 }
 
                 // This runs after the parse block whether or not it applied anything.
-                Throwable throwable=d4.c_2.a(object);
+                Throwable throwable=d4.ResultShim.exceptionOrNull(object);
                 if(throwable!=null){
                     SystemClock.elapsedRealtime();
                     throwable.getMessage();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.campus.ApiClient;
 import app.collections.MapUtils;
-import app.core.Pair2;
+import kotlin.Pair;
 import app.http.HttpClient;
 
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
@@ -59,7 +59,7 @@ public final class UncollectOnClickListener implements DialogInterface.OnClickLi
         // The state is always "qx". The prior value reaches the callback as wasCollected, using
         // kind 1.
         ApiClient.requestDefaults("https://api.example/lanvivik/collecttopic",
-                MapUtils.mapOf(new Pair2("cuid",Integer.valueOf(this.topicId)),new Pair2("state","qx"))
+                MapUtils.mapOf(new Pair("cuid",Integer.valueOf(this.topicId)),new Pair("state","qx"))
                 ,null,messageReplyPeekViewController,null,new CollectTopicCallback(messageReplyPeekViewController,i5,booleanValue,i6),20);
 
 

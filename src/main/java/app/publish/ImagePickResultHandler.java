@@ -12,7 +12,7 @@ import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.lang.Pair;
+import kotlin.Pair;
 
 import app.collections.MapUtils;
 

@@ -19,7 +19,7 @@ import app.lanvivik.LanvivikActionCallback2;
 import app.settings.CallbackDispatcher;
 import app.settings.WeChatRewardResultCallback;
 import app.support.CommonUtils;
-import app.tuple.Pair2;
+import kotlin.Pair;
 import app.util.NullChecks;
 import app.widget.BaseAdapter2;
 
@@ -81,7 +81,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     throw null;
                 }
                 loadingView.setVisibility(0);
-                Pair2 titlesResult = bcpeditController.validateTitles();
+                Pair titlesResult = bcpeditController.validateTitles();
                 List titles = (List) titlesResult.first;
                 String titleError = (String) titlesResult.second;
                 if (titleError != null) {
@@ -96,7 +96,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         throw null;
                     }
                 }
-                Pair2 shortTitleResult = BcpeditController.validateShortTitle(bcpeditController.shortTitle);
+                Pair shortTitleResult = BcpeditController.validateShortTitle(bcpeditController.shortTitle);
                 String shortTitle = (String) shortTitleResult.first;
                 String shortTitleError = (String) shortTitleResult.second;
                 if (shortTitleError != null) {
@@ -158,45 +158,45 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     BcpMessage bcpMessage = (BcpMessage) element;
                     String messageId = bcpMessage.getMessageId();
-                    Pair2 messageIdPair = new Pair2("messageId", messageId);
+                    Pair messageIdPair = new Pair("messageId", messageId);
                     String fakeid = bcpMessage.getFakeid();
-                    Pair2 fakeidPair = new Pair2("fakeid", fakeid);
+                    Pair fakeidPair = new Pair("fakeid", fakeid);
                     String text = bcpMessage.getText();
-                    Pair2 textPair = new Pair2("text", text);
+                    Pair textPair = new Pair("text", text);
                     String imageUrl = BcpeditController.stripBaseUrl(bcpMessage.getImageURL());
                     if (imageUrl == null) {
                         imageUrl = "";
                     }
-                    Pair2 imageUrlPair = new Pair2("imageURL", imageUrl);
+                    Pair imageUrlPair = new Pair("imageURL", imageUrl);
                     Integer imageWidth = bcpMessage.getImageWidth();
-                    Pair2 imageWidthPair = new Pair2("imageWidth", imageWidth);
+                    Pair imageWidthPair = new Pair("imageWidth", imageWidth);
                     Integer imageHeight = bcpMessage.getImageHeight();
-                    Pair2 imageHeightPair = new Pair2("imageHeight", imageHeight);
+                    Pair imageHeightPair = new Pair("imageHeight", imageHeight);
                     String refid = bcpMessage.getRefid();
                     if (refid == null) {
                         refid = "";
                     }
-                    Pair2 refidPair = new Pair2("refid", refid);
+                    Pair refidPair = new Pair("refid", refid);
                     String refText = bcpMessage.getRefText();
                     if (refText == null) {
                         refText = "";
                     }
-                    Pair2 refTextPair = new Pair2("refText", refText);
+                    Pair refTextPair = new Pair("refText", refText);
                     String refUrl = BcpeditController.stripBaseUrl(bcpMessage.getRefUrl());
                     if (refUrl == null) {
                         refUrl = "";
                     }
-                    Pair2 refUrlPair = new Pair2("refUrl", refUrl);
+                    Pair refUrlPair = new Pair("refUrl", refUrl);
                     String refFakeid = bcpMessage.getRefFakeid();
                     if (refFakeid == null) {
                         refFakeid = "";
                     }
-                    Pair2 refFakeidPair = new Pair2("refFakeid", refFakeid);
+                    Pair refFakeidPair = new Pair("refFakeid", refFakeid);
                     String originalImageUrl = BcpeditController.stripBaseUrl(bcpMessage.getOriginalImageURL());
                     if (originalImageUrl == null) {
                         originalImageUrl = "";
                     }
-                    Map messageFields = MapUtils.mutableMapOf(messageIdPair, fakeidPair, textPair, imageUrlPair, imageWidthPair, imageHeightPair, refidPair, refTextPair, refUrlPair, refFakeidPair, new Pair2("originalImageURL", originalImageUrl));
+                    Map messageFields = MapUtils.mutableMapOf(messageIdPair, fakeidPair, textPair, imageUrlPair, imageWidthPair, imageHeightPair, refidPair, refTextPair, refUrlPair, refFakeidPair, new Pair("originalImageURL", originalImageUrl));
                     Collection<BcpEditImageItem> images = bcpMessage.getImages();
                     // A message counted as multi-image skips the type1 fallback
                     typeFields:
@@ -243,15 +243,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 if (itemUrl == null) {
                                     itemUrl = bcpEditImageItem.getUrl();
                                 }
-                                Pair2 urlPair = new Pair2("url", itemUrl);
+                                Pair urlPair = new Pair("url", itemUrl);
                                 Integer width = bcpEditImageItem.getWidth();
-                                Pair2 widthPair = new Pair2("width", width);
+                                Pair widthPair = new Pair("width", width);
                                 Integer height = bcpEditImageItem.getHeight();
-                                Pair2 heightPair = new Pair2("height", height);
+                                Pair heightPair = new Pair("height", height);
                                 if (bcpEditImageItem.getRank() >= 0) {
                                     rank = bcpEditImageItem.getRank();
                                 }
-                                imageList.add(MapUtils.mapOf(urlPair, widthPair, heightPair, new Pair2("rank", Integer.valueOf(rank))));
+                                imageList.add(MapUtils.mapOf(urlPair, widthPair, heightPair, new Pair("rank", Integer.valueOf(rank))));
                                 rank = nextRank;
                             }
                             messageFields.put("images", imageList);
@@ -276,10 +276,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     submitData.put(String.valueOf(index), messageFields);
                     index = nextIndex;
                 }
-                Pair2 taskIdPair = new Pair2("task_id", taskId);
-                Pair2 titlePair = new Pair2("title", title);
-                Pair2 shortTitlePair = new Pair2("short_title", shortTitle);
-                ApiClient.request("https://bangxuecheng.com/bcp/submiteditbcpv2", MapUtils.mapOf(taskIdPair, titlePair, shortTitlePair, new Pair2("data", submitData)), null, bcpeditController, null, new BcpeditCallback(bcpeditController, 8), 20);
+                Pair taskIdPair = new Pair("task_id", taskId);
+                Pair titlePair = new Pair("title", title);
+                Pair shortTitlePair = new Pair("short_title", shortTitle);
+                ApiClient.request("https://bangxuecheng.com/bcp/submiteditbcpv2", MapUtils.mapOf(taskIdPair, titlePair, shortTitlePair, new Pair("data", submitData)), null, bcpeditController, null, new BcpeditCallback(bcpeditController, 8), 20);
                 return;
             case 2:
                 ActionTask actionTask = (ActionTask) obj;

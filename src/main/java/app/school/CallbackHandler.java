@@ -36,8 +36,8 @@ import app.common.HashUtils;
 
 import app.json.JsonObject;
 
-import app.result.Result;
-import app.result.ResultFailure;
+import kotlin.Result;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 
 import app.text.match.IntParser;
@@ -147,7 +147,7 @@ public final class CallbackHandler implements Function1 {
         final Reference<?> weakRef = (WeakReference<?>) controller;
         final Object it = result.value;
         // A failed result is treated like a missing body, so nothing is posted.
-        final JsonObject json = (JsonObject) (it instanceof ResultFailure ? null : it);
+        final JsonObject json = (JsonObject) (it instanceof Failure ? null : it);
 
         // code defaults to 0 when absent, so only an explicit code 1 is accepted.
         if ((json != null) && (json.optInt(0, "code") == 1)) {
@@ -189,7 +189,7 @@ public final class CallbackHandler implements Function1 {
         final RewardClaimCallback callback = (RewardClaimCallback) controller;
         final Object result = resultObj.value;
 
-        if (!(result instanceof ResultFailure)) {
+        if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;
           final JsonObject pending = json.optJsonObject("pending");
           // code defaults to 1 when absent, so a missing code counts as failure.
@@ -254,7 +254,7 @@ public final class CallbackHandler implements Function1 {
         }
 
         // A failed request reports a generic network error with no item.
-        if (Result.exceptionOrNull(result) != null) {
+        if (d4.ResultShim.exceptionOrNull(result) != null) {
           callback.onResult(new ClaimResult(false, "网络错误，请稍后再试", false, false, null));
         }
         return Unit.INSTANCE;
@@ -264,7 +264,7 @@ public final class CallbackHandler implements Function1 {
         final ActionCallback callback = (ActionCallback) controller;
         final Object result = resultObj.value;
 
-        if (!(result instanceof ResultFailure)) {
+        if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;
           String shareId;
           // shareId is set only for code 1; share_id is tried first, then sid if normalizing
@@ -325,7 +325,7 @@ public final class CallbackHandler implements Function1 {
               StringUtils.isBlank((CharSequence) topicCoverUrl) ? null : topicCoverUrl);
         }
 
-        if (Result.exceptionOrNull(result) != null) {
+        if (d4.ResultShim.exceptionOrNull(result) != null) {
           // Failure reports all four values as null.
           callback.onShareResult(null, null, null, null);
         }
@@ -378,7 +378,7 @@ public final class CallbackHandler implements Function1 {
         final ClaimResultCallback callback = (ClaimResultCallback) controller;
         final Object result = resultObj.value;
 
-        if (!(result instanceof ResultFailure)) {
+        if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;
           // code defaults to 1, so a missing code is a failure; revoked is passed on only on
           // failure, and success always passes false.
@@ -443,7 +443,7 @@ public final class CallbackHandler implements Function1 {
           }
         }
 
-        if (Result.exceptionOrNull(result) != null) {
+        if (d4.ResultShim.exceptionOrNull(result) != null) {
           final Boolean failed = Boolean.FALSE;
           // Network failure passes a null item and false for revoked.
           callback.onClaimResult(failed, "网络错误", null, failed);

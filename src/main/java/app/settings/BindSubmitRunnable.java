@@ -11,9 +11,9 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.Localization;
 import app.campus.MessageType;
-import app.common.Failure;
-import app.common.Pair2;
-import app.common.Result;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Result;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
 import app.util.CollectionUtils3;
@@ -64,7 +64,7 @@ public final class BindSubmitRunnable implements Runnable {
                 }
                 // The value is either parsed JSON or a Failure. This covers the transport failure
                 // that the block above skipped.
-                if (Result.exceptionOrNull(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     controller.showAlert("\u6682\u65f6\u65e0\u6cd5\u63d0\u73b0",
                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                 }
@@ -100,7 +100,7 @@ public final class BindSubmitRunnable implements Runnable {
                         AppUtils.showToast(controller, message, 1500L, error);
                     }
                 }
-                Throwable exception = Result.exceptionOrNull(value);
+                Throwable exception = d4.ResultShim.exceptionOrNull(value);
                 if (exception != null) {
                     Log.e("WeChatPayBind",
                             "submitBindCode: network/transport failure url="
@@ -112,7 +112,7 @@ public final class BindSubmitRunnable implements Runnable {
                     String detail = exceptionMessage != null ? exceptionMessage : networkError;
                     AppUtils.showToast(controller,
                             Localization.get("page.bind.error.bind_failed_detail",
-                                    CollectionUtils3.mapOf(new Pair2("error", detail))),
+                                    CollectionUtils3.mapOf(new Pair("error", detail))),
                             1800L, error);
                 }
                 return;

@@ -49,8 +49,8 @@ import app.collections.IndexedElement;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.comment.actions.CommentResultTask;
-import app.core.Failure;
-import app.core.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
@@ -132,7 +132,7 @@ public final class CallbackDispatcher implements Function1 {
                     Intrinsics.checkNotNull(phoneMask);
                     cbOnData.invoke(phoneMask);
                 }
-                Throwable th = Result.exceptionOrNull(objA);
+                Throwable th = d4.ResultShim.exceptionOrNull(objA);
                 if (th != null) {
                     AppUtils.showToast(ctrl2, "发送失败，请重试", 900L, msgType);
                     cbOnData.invoke("");
@@ -173,7 +173,7 @@ public final class CallbackDispatcher implements Function1 {
                         ctrl3.showVerifyDialog(null);
                     }
                 }
-                Throwable th2 = Result.exceptionOrNull(objA2);
+                Throwable th2 = d4.ResultShim.exceptionOrNull(objA2);
                 if (th2 != null) {
                     AppUtils.showToast(ctrl3, "注销账号失败，请重试", 700L, msgType2);
                 }
@@ -191,7 +191,7 @@ public final class CallbackDispatcher implements Function1 {
                 if (!(objA3 instanceof Failure)) {
                     act2.runOnUiThread(new ActionRunnable(act2, 25, bio));
                 }
-                Throwable th3 = Result.exceptionOrNull(objA3);
+                Throwable th3 = d4.ResultShim.exceptionOrNull(objA3);
                 if (th3 != null) {
                     act2.runOnUiThread(new ActionRunnable(act2, 26, th3));
                 }
@@ -228,7 +228,7 @@ public final class CallbackDispatcher implements Function1 {
                         self.runOnUiThread(new ActionRunnable(self, 28, e));
                     }
                 }
-                Throwable th4 = Result.exceptionOrNull(objA4);
+                Throwable th4 = d4.ResultShim.exceptionOrNull(objA4);
                 if (th4 != null) {
                     Log.e("EditNickName", "changeuserinfo 请求失败", th4);
                     self.runOnUiThread(new ActionRunnable(self, 29, th4));
@@ -281,7 +281,7 @@ public final class CallbackDispatcher implements Function1 {
                     AppWebSocket.close();
                     Navigator.goToLogin(ctrl4);
                 }
-                Throwable th5 = Result.exceptionOrNull(objA5);
+                Throwable th5 = d4.ResultShim.exceptionOrNull(objA5);
                 if (th5 != null) {
                     AppUtils.showToast(ctrl4, "退出登录失败，请重试", 700L, MessageType.INFO);
                 }
@@ -361,7 +361,7 @@ public final class CallbackDispatcher implements Function1 {
                     Intrinsics.checkNotNull(phoneMask2);
                     cbVerify.invoke(phoneMask2);
                 }
-                Throwable th6 = Result.exceptionOrNull(objA6);
+                Throwable th6 = d4.ResultShim.exceptionOrNull(objA6);
                 if (th6 != null) {
                     AppUtils.showToast(act4, "发送失败，请重试", 900L, msgType3);
                     cbVerify.invoke("");
@@ -411,7 +411,7 @@ public final class CallbackDispatcher implements Function1 {
                         act5.showVerifyCodeDialog(null);
                     }
                 }
-                Throwable th7 = Result.exceptionOrNull(objA7);
+                Throwable th7 = d4.ResultShim.exceptionOrNull(objA7);
                 if (th7 != null) {
                     AppUtils.showToast(act5, "解绑失败，请重试", 900L, msgType4);
                 }
@@ -430,7 +430,7 @@ public final class CallbackDispatcher implements Function1 {
                 // checkAccess; the result is dropped.
                 if (!st.isFinishing() && !st.isDestroyed() && st.checkAccess()) {
                     Object objA8 = deliver.value;
-                    Throwable errThrow = Result.exceptionOrNull(objA8);
+                    Throwable errThrow = d4.ResultShim.exceptionOrNull(objA8);
                     if (errThrow == null) {
                         ui.invoke(objA8);
                     } else {
@@ -501,7 +501,7 @@ public final class CallbackDispatcher implements Function1 {
                     // ref untouched.
                     ref.element = (UploadSignature) objA9;
                 }
-                Throwable th8 = Result.exceptionOrNull(objA9);
+                Throwable th8 = d4.ResultShim.exceptionOrNull(objA9);
                 if (th8 != null) {
                     Log.e("DongtaippublishViewController", "获取签名失败：" + th8.getMessage());
                     act7.runOnUiThread(new ResultDispatcher(act7, 12, th8));

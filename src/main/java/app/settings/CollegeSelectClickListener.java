@@ -49,7 +49,7 @@ public final class CollegeSelectClickListener implements View.OnClickListener {
                E4.w_2 client = ApiClient.client;
                // Sends school.id under "zhuanye"; CommentViewHolder with kind 7 receives the
                // response together with the school.
-               ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", e4.y_2.Q(new d4.a_2("zhuanye", school.id)), null, controller, null, new CommentViewHolder(controller, 7, school), 20);
+               ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", e4.y_2.Q(new kotlin.Pair("zhuanye", school.id)), null, controller, null, new CommentViewHolder(controller, 7, school), 20);
             }
             return;
          }

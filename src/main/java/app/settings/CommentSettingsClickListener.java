@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.User.Setting.CommentSettingsViewController;
 
 import app.campus.ApiClient;
 import app.collections.MapUtils;
-import app.core.Pair2;
+import kotlin.Pair;
 import app.http.HttpClient;
 import app.message.MessageFetchCallback;
 import app.util.Intrinsics;
@@ -46,7 +46,7 @@ public final class CommentSettingsClickListener implements View.OnClickListener 
                     i = 0;
                 }
                 String urlInfo = "https://app-server.example/app1/changeuserinfo";
-                Pair2[] dataInfo = {new Pair2("liuyan", Integer.valueOf(liuyanMode)), new Pair2("anonymity", Integer.valueOf(i))};
+                Pair[] dataInfo = {new Pair("liuyan", Integer.valueOf(liuyanMode)), new Pair("anonymity", Integer.valueOf(i))};
                 // The sent values are handed to the result handler as well, so it can apply them
                 // once the request returns.
                 MessageFetchCallback resultHandler = new MessageFetchCallback(controller, liuyanMode, i, 4);

@@ -33,10 +33,10 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
         EditNtCoverBgViewController editNtCoverBgViewController = this.controller;
         switch (this.kind) {
             case 0:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int defaultCode = EditNtCoverBgViewController.DEFAULT_CODE;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                     // Only a positive Integer or a non-empty string other than "0" counts as a
                     // pick. Any other type, such as a Long, gives null.
@@ -136,7 +136,7 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
                 }
                 // Success and failure are checked separately. Both paths post their UI updates
                 // through runOnUiThread.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("EditNtCoverBg", "获取封面背景失败: " + error.getMessage());
                     editNtCoverBgViewController.runOnUiThread(new ResultDispatcher(editNtCoverBgViewController, 0, error));

@@ -51,16 +51,16 @@ public final class DispatchRunnable implements Runnable {
             // its state.
             if (!controller.loading) {
                controller.uploading = false;
-               // first is either a JSON response or a d4.b_2 failure, and only a response reaches
+               // first is either a JSON response or a kotlin.Result.Failure failure, and only a response reaches
                // the alert handler.
-               if (!(first instanceof d4.b_2)) {
+               if (!(first instanceof kotlin.Result.Failure)) {
                   JsonObject response = (JsonObject) first;
                   controller.handleAlertResponse(response, new DongtaiCell(controller));
                }
 
                // A failure also shows the network toast and refreshes the adapter; uploading was
                // already cleared above.
-               if (d4.c_2.a(first) != null) {
+               if (d4.ResultShim.exceptionOrNull(first) != null) {
                   AppUtils.showToast(controller, "操作失败，请检查网络连接", 2000L, MessageType.ERROR);
                   controller.refreshAdapter();
                }

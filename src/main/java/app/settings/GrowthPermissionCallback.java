@@ -44,8 +44,8 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
         if (mode != 0) {
             s4.j_2.e(this.owner, "$owner");
             // An error result in the wrapper is handled the same as an empty response.
-            obj = ((d4.c_2) obj).a;
-            if (obj instanceof d4.b_2) {
+            obj = d4.ResultShim.unbox(obj);
+            if (obj instanceof kotlin.Result.Failure) {
                 obj = null;
             }
             Json.JsonObject response = (Json.JsonObject) obj;
@@ -68,8 +68,8 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
             resultCallback = this.callback;
             progressResult = null;
         } else {
-            obj = ((d4.c_2) obj).a;
-            if (obj instanceof d4.b_2) {
+            obj = d4.ResultShim.unbox(obj);
+            if (obj instanceof kotlin.Result.Failure) {
                 obj = null;
             }
             Json.JsonObject response = (Json.JsonObject) obj;

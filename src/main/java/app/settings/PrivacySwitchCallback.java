@@ -20,7 +20,7 @@ public final class PrivacySwitchCallback implements kotlin.jvm.functions.Functio
 
    @Override
    public final Object invoke(Object value) {
-      d4.c_2 result = (d4.c_2) value;
+      kotlin.Result result = (kotlin.Result) value;
       int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
       Activity activity = this.controller;
       s4.j_2.e(activity, "this$0");

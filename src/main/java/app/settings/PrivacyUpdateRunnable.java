@@ -14,7 +14,7 @@ import app.campus.VersionChecker;
 import app.json.JsonObject;
 
 /**
- * kind 0 applies a privacy switch result and account holds a d4.c_2; other kinds update cached
+ * kind 0 applies a privacy switch result and account holds a kotlin.Result; other kinds update cached
  * flags and account holds a user id.
  */
 public final class PrivacyUpdateRunnable implements Runnable {
@@ -40,8 +40,8 @@ public final class PrivacyUpdateRunnable implements Runnable {
             PrivacySettingsViewController controller = (PrivacySettingsViewController) this.context;
             s4.j_2.e(controller, "this$0");
             controller.switchBusy = false;
-            Object value = ((d4.c_2) this.account).a;
-            boolean failed = value instanceof d4.b_2;
+            Object value = d4.ResultShim.unbox(this.account);
+            boolean failed = value instanceof kotlin.Result.Failure;
             MessageType type = MessageType.INFO;
             boolean checked = this.checked;
             if (!failed) {
@@ -89,7 +89,7 @@ public final class PrivacyUpdateRunnable implements Runnable {
 
             // A failed request restores the previous state and shows a network error; a successful
             // one never enters here.
-            if (d4.c_2.a(value) != null) {
+            if (d4.ResultShim.exceptionOrNull(value) != null) {
                controller.personalizeEnabled = checked;
                controller.switchBusy = true;
                Switch toggle = controller.personalizeToggle;

@@ -24,9 +24,9 @@ import kotlin.jvm.functions.Function0;
 import app.hashing.HashUtils;
 import app.http.HttpResponse;
 import app.json.JsonObject;
-import app.lang.Failure;
-import app.lang.Pair2;
-import app.lang.Result;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Result;
 import app.lanvivik.DispatchRunnable;
 import app.recycler.BaseAdapter2;
 import app.sequences.IterableUtils;
@@ -182,30 +182,30 @@ public final class ResultDispatcher implements Runnable {
                     if (str == null) {
                         str = "";
                     }
-                    final Pair2 userNamePair = new Pair2("user_name", str);
+                    final Pair userNamePair = new Pair("user_name", str);
                     final String optString2 = userJson.optString("school", "");
                     String str2 = optString2;
                     if (str2 == null) {
                         str2 = "";
                     }
-                    final Pair2 schoolPair = new Pair2("school", str2);
+                    final Pair schoolPair = new Pair("school", str2);
                     final String optString3 = userJson.optString("user_grade", "");
                     String str3 = optString3;
                     if (str3 == null) {
                         str3 = "";
                     }
-                    final Pair2 gradePair = new Pair2("user_grade", str3);
+                    final Pair gradePair = new Pair("user_grade", str3);
                     final String optString4 = userJson.optString("user_phone", "");
                     String str4 = optString4;
                     if (str4 == null) {
                         str4 = "";
                     }
-                    final Pair2 phonePair = new Pair2("user_phone", str4);
+                    final Pair phonePair = new Pair("user_phone", str4);
                     // Missing flags default to 0.
-                    final Pair2 sixinPair = new Pair2("sixin", userJson.optInt(0, "sixin"));
-                    final Pair2 liuyanPair = new Pair2("liuyan", userJson.optInt(0, "liuyan"));
-                    final Pair2 anonymityPair = new Pair2("anonymity", userJson.optInt(0, "anonymity"));
-                    settingsViewController.userInfo = MapUtils.toMap(new Pair2[]{userNamePair, schoolPair, gradePair, phonePair, sixinPair, liuyanPair, anonymityPair});
+                    final Pair sixinPair = new Pair("sixin", userJson.optInt(0, "sixin"));
+                    final Pair liuyanPair = new Pair("liuyan", userJson.optInt(0, "liuyan"));
+                    final Pair anonymityPair = new Pair("anonymity", userJson.optInt(0, "anonymity"));
+                    settingsViewController.userInfo = MapUtils.toMap(new Pair[]{userNamePair, schoolPair, gradePair, phonePair, sixinPair, liuyanPair, anonymityPair});
                 }
                 Iterator tagIterator;
                 if (tagsJson != null && (tagIterator = tagsJson.keys()) != null) {
@@ -236,7 +236,7 @@ public final class ResultDispatcher implements Runnable {
                 final String userName = (userNameValue instanceof String) ? (String) userNameValue : null;
                 final ArrayList concat3 = ListUtils.concat(ListUtils.concat((Collection) ListFactory.asListOf(new SettingItem[]{backgroundItem,
                         new SettingItem(28, "昵称", userName == null ? "" : userName, null, false)}), (Iterable) settingsViewController.getGrowthItems()), (Iterable) settingsViewController.getInterestItems());
-                final Pair2 personalSection = new Pair2("个人信息", concat3);
+                final Pair personalSection = new Pair("个人信息", concat3);
                 final String storeTag = CampusActivityStore.tag;
                 final ApiConfig defaults = ApiConfig.INSTANCE;
                 final String rewardTitle = CampusActivityStore.getText("page.settings.section_reward", defaults);
@@ -244,20 +244,20 @@ public final class ResultDispatcher implements Runnable {
                 final boolean rewardEligible = settingsViewController.isRewardEligible();
                 final String walletLabel = settingsViewController.walletLabel;
                 final List rewardItems = AppUtils2.singletonList2(new SettingItem(24, walletLabel, balanceText, null, rewardEligible));
-                final Pair2 rewardSection = new Pair2(rewardTitle, rewardItems);
+                final Pair rewardSection = new Pair(rewardTitle, rewardItems);
                 final SettingItem identityItem = new SettingItem(28, "校园身份", settingsViewController.getCampusIdentityLabel(), null, false);
                 final Object userPhoneValue = settingsViewController.userInfo.get("user_phone");
                 final String userPhone = (userPhoneValue instanceof String) ? (String) userPhoneValue : null;
                 final List accountItems = ListFactory.asListOf(new SettingItem[]{identityItem,
                         new SettingItem(28, "手机", userPhone == null ? "" : userPhone, null, false),
                         new SettingItem(28, "注销账号", "", null, false)});
-                final Pair2 accountSection = new Pair2("账号安全", accountItems);
-                final Pair2 privacySection = new Pair2("隐私", AppUtils2.singletonList2(new SettingItem(28, "隐私设置", "", null, false)));
-                final Pair2 otherSection = new Pair2("其他", AppUtils2.singletonList2(new SettingItem(28, "联系我们", "", null, false)));
+                final Pair accountSection = new Pair("账号安全", accountItems);
+                final Pair privacySection = new Pair("隐私", AppUtils2.singletonList2(new SettingItem(28, "隐私设置", "", null, false)));
+                final Pair otherSection = new Pair("其他", AppUtils2.singletonList2(new SettingItem(28, "联系我们", "", null, false)));
                 // The sections appear in this order: personal, reward, account, privacy, other,
                 // about. The same list is stored on the controller and handed to the adapter.
-                final ArrayList sectionItems = settingsViewController.sectionItems = ListFactory.toMutableList(new Pair2[]{personalSection, rewardSection, accountSection, privacySection, otherSection,
-                        new Pair2("关于", AppUtils2.singletonList2(new SettingItem(28, "隐私政策", "", null, false)))});
+                final ArrayList sectionItems = settingsViewController.sectionItems = ListFactory.toMutableList(new Pair[]{personalSection, rewardSection, accountSection, privacySection, otherSection,
+                        new Pair("关于", AppUtils2.singletonList2(new SettingItem(28, "隐私政策", "", null, false)))});
                 final SettingsSectionAdapter settingsAdapter = settingsViewController.settingsAdapter;
                 // The adapter must exist before profile data arrives; otherwise this branch
                 // throws.
@@ -527,7 +527,7 @@ public final class ResultDispatcher implements Runnable {
                 final Function1 resultCallback3 = (Function1) this.target;
                 final JsonObject responseObject = (JsonObject) this.payload;
                 // Any other type wraps the payload JSON in a Result and passes it to the callback.
-                resultCallback3.onResult(new Result(responseObject));
+                resultCallback3.onResult(d4.ResultShim.box(responseObject));
             }
         }
     }

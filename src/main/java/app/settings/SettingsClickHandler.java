@@ -66,17 +66,17 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                 settingsViewController5.runOnUiThread(new ScrollToSelectedRunnable(settingsViewController5, 6, booleanValue));
                 return kotlin.Unit.INSTANCE;
             case 3:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int i7 = SettingsViewController.NO_FLAG;
                 Activity settingsViewController6 = this.controller;
-                Object value = result.a;
-                // Success and failure are checked separately: a value that is not a d4.b_2 goes
-                // out with code 4, and a non-null throwable from d4.c_2.a goes out with code 5.
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                // Success and failure are checked separately: a value that is not a kotlin.Result.Failure goes
+                // out with code 4, and a non-null throwable from kotlin.Result.a goes out with code 5.
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 response = (Y4.c_2) value;
                     settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 4, response));
                 }
-                Throwable exceptionOrNull = d4.c_2.a(value);
+                Throwable exceptionOrNull = d4.ResultShim.exceptionOrNull(value);
                 if (exceptionOrNull != null) {
                     settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 5, exceptionOrNull));
                 }

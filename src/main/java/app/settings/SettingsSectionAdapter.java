@@ -40,10 +40,10 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     public final int a() {
         // Row count is the sum of all section sizes; sections of 3 and 2 items give 5, and an
         // empty section adds nothing.
-        Iterable<d4.a_2> iterable = this.items;
+        Iterable<kotlin.Pair> iterable = this.items;
         int i = 0;
-        for (d4.a_2 pair : iterable) {
-            i += ((List) pair.b).size();
+        for (kotlin.Pair pair : iterable) {
+            i += ((List) pair.getSecond()).size();
         }
         return i;
     }
@@ -59,8 +59,8 @@ public final class SettingsSectionAdapter extends c0.J_2 {
         Iterator it = this.items.iterator();
         int i3 = 0;
         while (it.hasNext()) {
-            d4.a_2 pair = (d4.a_2) it.next();
-            List list2 = (List) pair.b;
+            kotlin.Pair pair = (kotlin.Pair) it.next();
+            List list2 = (List) pair.getSecond();
             // With sections of 3 and 2, position 4 fails the first test (4 < 3), i3 becomes 3,
             // then 4 < 5 binds item 1 of the second section. A position past the total binds
             // nothing.

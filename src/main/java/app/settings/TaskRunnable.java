@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Layout read by case 2. The request id is later compared with the activity's current one.
      */
-    public TaskRunnable(WalletLedgerListActivity controller, String requestId, d4.c_2 result) {
+    public TaskRunnable(WalletLedgerListActivity controller, String requestId, kotlin.Result result) {
         kind = 2;
         target = controller;
         extra = requestId;
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
      * The dialog goes in target, the result in payload and the screen in extra. Cases 1 and 5 read
      * this layout.
      */
-    public TaskRunnable(ProgressDialog dialog, d4.c_2 result, AppCompatActivity activity, int kind) {
+    public TaskRunnable(ProgressDialog dialog, kotlin.Result result, AppCompatActivity activity, int kind) {
         this.kind = kind;
         target = dialog;
         payload = result;
@@ -130,13 +130,13 @@ public final class TaskRunnable implements Runnable {
                 int defaultCode = EditNtCoverBgViewController.DEFAULT_CODE;
                 EditNtCoverBgViewController controller = (EditNtCoverBgViewController) target;
                 String selectedId = (String) extra;
-                Object value = ((d4.c_2) payload).a;
-                if (!(value instanceof d4.b_2)) {
-                    // Any result that is not a d4.b_2 is treated as a Y4.c_2 and handed to the
+                Object value = d4.ResultShim.unbox(payload);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    // Any result that is not a kotlin.Result.Failure is treated as a Y4.c_2 and handed to the
                     // alert flow. The error check below runs independently of this.
                     controller.handleAlertResponse((Y4.c_2) value, new ControllerAction2(controller, 22, selectedId));
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     AppUtils.showToast(controller, "操作失败，请检查网络连接", 2000L, MessageType.ERROR);
                 }
@@ -149,8 +149,8 @@ public final class TaskRunnable implements Runnable {
                 // The progress dialog is dismissed before the result is inspected, so it closes on
                 // failure too.
                 dialog.dismiss();
-                Object value = ((d4.c_2) payload).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(payload);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 listObject = ((Y4.c_2) value).s("list");
                     // Only a value of exactly 1 marks a platform as connected. A number, a
                     // parseable string or Boolean true is coerced first, so "2" or false leaves
@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                         platformController.syncSwitchState(platform);
                     }
                 }
-                d4.c_2.a(value);
+                d4.ResultShim.exceptionOrNull(value);
                 return;
             }
             case 2: {
@@ -188,8 +188,8 @@ public final class TaskRunnable implements Runnable {
                 // A response for an older request, or one that arrives after the screen is
                 // destroyed, is dropped without any message.
                 if (!activity.isDestroyed() && s4.j_2.a(activity.requestId, requestId)) {
-                    Object value = ((d4.c_2) payload).a;
-                    Y4.c_2 root = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    Object value = d4.ResultShim.unbox(payload);
+                    Y4.c_2 root = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
                     Y4.a_2 items = root != null ? root.r("items") : null;
                     // A missing code reads as 1, so a body without "code" counts as a failure. A
                     // failed result, a missing body and missing "items" also count as failures.
@@ -287,8 +287,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 ((ProgressDialog) target).dismiss();
-                Object value = ((d4.c_2) payload).a;
-                Throwable error = d4.c_2.a(value);
+                Object value = d4.ResultShim.unbox(payload);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 MessageType info = MessageType.INFO;
                 DongtaippublishViewController controller3 = (DongtaippublishViewController) extra;
                 if (error == null) {

@@ -17,7 +17,7 @@ import app.collections.MutableListUtils;
 import app.comment.actions.ActivityUiAction;
 import app.message.ExpiryFilter;
 import app.network.NetworkClient;
-import app.tuple.Pair2;
+import kotlin.Pair;
 import app.util.Intrinsics;
 
 public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -81,9 +81,9 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
             NetworkClient client = ApiClient.client;
             // Status 1 is sent for checked and 2 for unchecked.
             int status = isChecked ? 1 : 2;
-            Pair2[] params = new Pair2[2];
-            params[0] = new Pair2("platform", "bilibili");
-            params[1] = new Pair2("status", Integer.valueOf(status));
+            Pair[] params = new Pair[2];
+            params[0] = new Pair("platform", "bilibili");
+            params[1] = new Pair("status", Integer.valueOf(status));
             ApiClient.requestDefaults("https://api.example/thirdparty/changestat", MapUtils.mapOf(params), null, controller, null,
                     new ActivityUiAction(controller, item, isChecked), 20);
         }

@@ -150,11 +150,11 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                                             current.withdrawing = true;
                                             current.updateWithdrawState();
                                             E4.w_2 client = ApiClient.client;
-                                            d4.a_2[] params = new d4.a_2[2];
+                                            kotlin.Pair[] params = new kotlin.Pair[2];
                                             String amount = String.valueOf(amountFen);
-                                            params[0] = new d4.a_2("amount_fen", amount);
+                                            params[0] = new kotlin.Pair("amount_fen", amount);
                                             String requestKey = current.requestKey;
-                                            params[1] = new d4.a_2("request_key", requestKey);
+                                            params[1] = new kotlin.Pair("request_key", requestKey);
                                             // The response goes to result callback mode 1, which
                                             // hands it to the UI thread.
                                             ApiClient.requestDefaults("https://app.example/app/requestinvitewalletwithdraw", CampusActivityStore.addTestSession(current, e4.x_2.S(params)), null, current, null, new WeChatRewardResultCallback(current, 1), 20);

@@ -36,7 +36,7 @@ public final class WeChatRewardResultCallback implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int none = WeChatRewardBindViewController.NONE;
                 s4.j_2.e(controller, "this$0");
                 // Modes 1 and 5 likewise swap the argument order for BindSubmitRunnable. Keep each
@@ -68,7 +68,7 @@ public final class WeChatRewardResultCallback implements kotlin.jvm.functions.Fu
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int none = WeChatRewardBindViewController.NONE;
                 s4.j_2.e(controller, "this$0");
                 controller.runOnUiThread(new BindSubmitRunnable(result, controller));

@@ -104,7 +104,7 @@ import push.PushInvocationHandler;
 
 import json.JsonObject;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import collections.ArrayUtils;
 import collections.MapUtils;

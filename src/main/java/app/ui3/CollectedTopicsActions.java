@@ -30,13 +30,13 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
-                d4.c_2 it = (d4.c_2) obj;
+                kotlin.Result it = (kotlin.Result) obj;
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it, 2));
                 break;
             case 1:
-                d4.c_2 it2 = (d4.c_2) obj;
+                kotlin.Result it2 = (kotlin.Result) obj;
                 int defaultInt2 = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it2, 3));
@@ -87,13 +87,13 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
                 }
                 break;
             case 4:
-                d4.c_2 it7 = (d4.c_2) obj;
+                kotlin.Result it7 = (kotlin.Result) obj;
                 int defaultInt5 = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it7, 0));
                 break;
             default:
-                d4.c_2 it8 = (d4.c_2) obj;
+                kotlin.Result it8 = (kotlin.Result) obj;
                 int defaultInt6 = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it8, 1));

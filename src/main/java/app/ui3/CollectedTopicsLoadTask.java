@@ -21,11 +21,11 @@ public final class CollectedTopicsLoadTask implements Runnable {
 
     public final CollectedTopicsViewController controller;
 
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
     public final int type;
 
-    public CollectedTopicsLoadTask(CollectedTopicsViewController collectedTopicsViewController, d4.c_2 result, int type) {
+    public CollectedTopicsLoadTask(CollectedTopicsViewController collectedTopicsViewController, kotlin.Result result, int type) {
         this.type = type;
         this.controller = collectedTopicsViewController;
         this.result = result;
@@ -40,8 +40,8 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 // Cleared before the reply is read, so the loading state ends on every outcome.
                 this.controller.loadingTopics = false;
                 this.controller.updateLoadingState();
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                     // Only code 1 with alert 0 counts as success. Any other reply shows a toast,
                     // but only while the topics tab is showing.
@@ -69,7 +69,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 }
                 // An error taken from the value gets its own toast, separate from the bad-reply
                 // toast.
-                if (d4.c_2.a(value) != null && this.controller.currentTab == CollectTab.TOPICS) {
+                if (d4.ResultShim.exceptionOrNull(value) != null && this.controller.currentTab == CollectTab.TOPICS) {
                     AppUtils.showToast(this.controller, "加载失败，请稍后重试", 700L, MessageType.ERROR);
                 }
                 // Runs last, so a load requested during this one starts only after the list is
@@ -82,8 +82,8 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 s4.j_2.e(this.controller, "this$0");
                 // Reset before the reply is read, so it is cleared on every outcome.
                 this.controller.messagesRefreshed = false;
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
                         this.controller.updateMessagePaging(json);
@@ -113,7 +113,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         }
                     }
                 }
-                d4.c_2.a(value);
+                d4.ResultShim.exceptionOrNull(value);
                 break;
             }
             case 2: {
@@ -121,8 +121,8 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 s4.j_2.e(this.controller, "this$0");
                 // Reset before the reply is read, so it is cleared on every outcome.
                 this.controller.topicsRefreshed = false;
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
                         this.controller.updateTopicPaging(json);
@@ -149,7 +149,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         }
                     }
                 }
-                d4.c_2.a(value);
+                d4.ResultShim.exceptionOrNull(value);
                 break;
             }
             default: {
@@ -157,8 +157,8 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.loadingMessages = false;
                 this.controller.updateLoadingState();
-                Object value = this.result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json = (Y4.c_2) value;
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
                         this.controller.updateMessagePaging(json);
@@ -175,7 +175,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         this.controller.updateTabTitles();
                         // After the list is replaced, the messages go through the DispatchLambda
                         // chain, and what comes out is posted to LanvivikPeekManager.
-                        d4.d_2 loader = LanvivikPeekManager.loader;
+                        kotlin.Lazy loader = LanvivikPeekManager.loader;
                         e4.j_2 sequence = e4.k.s0(messages);
                         DispatchLambda filter = new DispatchLambda(10);
                         LanvivikPeekManager.post(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new z4.i_2(sequence, true, filter), 5), new DispatchLambda(11))));
@@ -187,7 +187,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         AppUtils.showToast(this.controller, "加载失败", 700L, MessageType.ERROR);
                     }
                 }
-                if (d4.c_2.a(value) != null && this.controller.currentTab == CollectTab.MESSAGES) {
+                if (d4.ResultShim.exceptionOrNull(value) != null && this.controller.currentTab == CollectTab.MESSAGES) {
                     AppUtils.showToast(this.controller, "加载失败，请稍后重试", 700L, MessageType.ERROR);
                 }
                 // Runs last, so a load requested during this one starts only after the list is

@@ -156,7 +156,7 @@ public final class FollowerAdapter extends c0.J_2 {
             for (TopicItem item : items) {
                String name = item.name;
                Float weight = item.weight;
-               tabs.add(new d4.a_2(name, weight));
+               tabs.add(new kotlin.Pair(name, weight));
             }
 
             tabView.bindTabs(tabView.topicsList, tabs);
@@ -543,10 +543,10 @@ public final class FollowerAdapter extends c0.J_2 {
       nicknameText.setClickable(isOwnProfile);
       Color.parseColor("#FF4D4F");
       // (I follow them, they follow me)
-      d4.a_2 followState = new d4.a_2(Integer.valueOf(followingState), Integer.valueOf(followedByState));
+      kotlin.Pair followState = new kotlin.Pair(Integer.valueOf(followingState), Integer.valueOf(followedByState));
       // (0,0) keeps "关注", (0,1) is "已关我", (1,0) is "已关注" and (1,1) is "已互关". Any other value, e.g.
       // 2, keeps "关注".
-      if (followState.equals(new d4.a_2(zero, zero))) {
+      if (followState.equals(new kotlin.Pair(zero, zero))) {
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;
@@ -557,7 +557,7 @@ public final class FollowerAdapter extends c0.J_2 {
          s4.j_2.d(buttonContext, "getContext(...)");
          button.setBackground(header.roundedBackground(activeColor,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
-      } else if (followState.equals(new d4.a_2(zero, 1))) {
+      } else if (followState.equals(new kotlin.Pair(zero, 1))) {
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;
@@ -569,7 +569,7 @@ public final class FollowerAdapter extends c0.J_2 {
          button.setBackground(header.roundedBackground(activeColor,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已关我";
-      } else if (followState.equals(new d4.a_2(1, zero))) {
+      } else if (followState.equals(new kotlin.Pair(1, zero))) {
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;
@@ -580,7 +580,7 @@ public final class FollowerAdapter extends c0.J_2 {
          button.setBackground(header.roundedBackground(-7829368,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已关注";
-      } else if (followState.equals(new d4.a_2(1, 1))) {
+      } else if (followState.equals(new kotlin.Pair(1, 1))) {
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;

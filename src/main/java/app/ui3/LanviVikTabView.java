@@ -31,7 +31,7 @@ import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.comment.actions.MultiActionClickListener;
-import app.common.Pair2;
+import kotlin.Pair;
 import app.data.AppUtils;
 import app.emoji.GlobalLayoutAdapter;
 import app.lang.UnreachableBranchException;
@@ -144,14 +144,14 @@ public final class LanviVikTabView extends LinearLayout {
         this.addView(tabRow, tabRowParams);
         this.subTabRow.setOrientation(0);
         this.subTabRow.setVisibility(8);
-        List subTabs = CollectionHelpers.asList(new Pair2[]{
-                new Pair2("话题", ListTab.TOPICS),
-                new Pair2("内容", ListTab.REPLIES)
+        List subTabs = CollectionHelpers.asList(new Pair[]{
+                new Pair("话题", ListTab.TOPICS),
+                new Pair("内容", ListTab.REPLIES)
         });
         Iterator subTabIterator = subTabs.iterator();
 
         while (subTabIterator.hasNext()) {
-            Pair2 subTab = (Pair2) subTabIterator.next();
+            Pair subTab = (Pair) subTabIterator.next();
             String subTabTitle = (String) subTab.first;
             ListTab targetTab = (ListTab) subTab.second;
             TextView subTabView = new TextView(context);
@@ -276,7 +276,7 @@ public final class LanviVikTabView extends LinearLayout {
                 TopicItem topic = (TopicItem) topicRaw;
                 String title = topic.title;
                 Float aspectRatio = topic.aspectRatio;
-                heightSamples.add(new Pair2(title, aspectRatio));
+                heightSamples.add(new Pair(title, aspectRatio));
             }
 
             this.fitListHeight(topicsRecyclerView, heightSamples);
@@ -529,7 +529,7 @@ public final class LanviVikTabView extends LinearLayout {
 
             while (itemIterator.hasNext()) {
                 Object itemRaw = itemIterator.next();
-                Pair2 item = (Pair2) itemRaw;
+                Pair item = (Pair) itemRaw;
                 String title = (String) item.first;
                 float ratio = ((Number) item.second).floatValue();
                 Float positiveRatio = ratio > 0.0F ? ratio : null;
@@ -716,7 +716,7 @@ public final class LanviVikTabView extends LinearLayout {
             HttpClient client = ApiClient.client;
             String url = isReplies ? "https://campus.example/lanvivik/collectedmessages2" : "https://campus.example/lanvivik/collectedtopics2";
             // Pages hold 30 items. With replyOffset 30, the request asks for items 30 to 59.
-            Pair2[] params = new Pair2[]{new Pair2("offset", requestOffset), new Pair2("limit", 30)};
+            Pair[] params = new Pair[]{new Pair("offset", requestOffset), new Pair("limit", 30)};
             // The callback receives the session version, the tab, whether this was a continuation,
             // and the offset, all as they stood when the request was sent.
             ApiClient.requestDefaults(url, MapUtils.toMap(params), null, tabView.getContext(), null, new TabSwitchCallback(owner, isReplies, requestSessionVersion, targetTab, tabLoaded, requestOffset), 20);

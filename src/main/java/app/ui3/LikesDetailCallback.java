@@ -2,8 +2,8 @@ package app.ui3;
 
 import android.content.Intent;
 
-import app.base.Failure;
-import app.base.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.base.Unit;
 import app.collections.IndexedElement;
 import app.collections.ListMapper;
@@ -54,7 +54,7 @@ public final class LikesDetailCallback implements Function1 {
                 Result result = (Result) obj;
                 int i2 = LikesReceivedDetailViewController.ZERO;
                 Intrinsics.e(likesReceivedDetailViewController, "this$0");
-                Object obj2 = result.a;
+                Object obj2 = d4.ResultShim.unbox(result);
                 // A Failure result is dropped with no UI update, so the screen keeps whatever it
                 // showed before.
                 if (!(obj2 instanceof Failure)) {

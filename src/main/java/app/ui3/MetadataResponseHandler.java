@@ -25,18 +25,18 @@ public final class MetadataResponseHandler implements kotlin.jvm.functions.Funct
 
     @Override
     public final Object invoke(final Object input) {
-        final d4.c_2 result = (d4.c_2) input;
+        final kotlin.Result result = (kotlin.Result) input;
         final String uid = this.uid;
         s4.j_2.e(uid, "$uid");
         final Activity activity = this.activity;
         final ProfileHeaderView owner = this.owner;
         s4.j_2.e(owner, "this$0");
         // Elapsed is elapsedRealtime minus startedAt, so startedAt must also come from
-        // SystemClock.elapsedRealtime; ok is true when result.a is not a d4.b_2.
-        s4.j_2.e("uid=" + uid + " asset=cover phase=metadata-response elapsed=" + (SystemClock.elapsedRealtime() - startedAt) + "ms ok=" + !(result.a instanceof d4.b_2), "message");
-        final Object value = result.a;
+        // SystemClock.elapsedRealtime; ok is true when result.a is not a kotlin.Result.Failure.
+        s4.j_2.e("uid=" + uid + " asset=cover phase=metadata-response elapsed=" + (SystemClock.elapsedRealtime() - startedAt) + "ms ok=" + !(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure), "message");
+        final Object value = d4.ResultShim.unbox(result);
         final int generation = this.generation;
-        if(!(value instanceof d4.b_2)) {
+        if(!(value instanceof kotlin.Result.Failure)) {
             final Y4.c_2 json = (Y4.c_2) value;
             // Ignore responses for a request that is no longer current.
             if(!activity.isFinishing() && !activity.isDestroyed() && generation == owner.requestCounter && s4.j_2.a(owner.currentUid, uid)) {
@@ -64,7 +64,7 @@ public final class MetadataResponseHandler implements kotlin.jvm.functions.Funct
 
         // This check does not test whether the activity is finishing; while the request is
         // current, it also clears coverRequested and marks images ready.
-        if(d4.c_2.a(value) != null && generation == owner.requestCounter && s4.j_2.a(owner.currentUid, uid)) {
+        if(d4.ResultShim.exceptionOrNull(value) != null && generation == owner.requestCounter && s4.j_2.a(owner.currentUid, uid)) {
             owner.coverRequested = false;
             owner.setImagesReady(true);
         }

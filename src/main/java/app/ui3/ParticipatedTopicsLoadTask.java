@@ -26,13 +26,13 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
 
     public final ProfileViewController controller;
 
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
     public final int requestSeq;
 
     public final int offset;
 
-    public ParticipatedTopicsLoadTask(boolean refresh, ProfileViewController profileViewController, long requestTime, d4.c_2 result, int requestSeq, int offset) {
+    public ParticipatedTopicsLoadTask(boolean refresh, ProfileViewController profileViewController, long requestTime, kotlin.Result result, int requestSeq, int offset) {
         this.refresh = refresh;
         this.controller = profileViewController;
         this.result = result;
@@ -46,10 +46,10 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
         ProfileViewController profileViewController = this.controller;
         s4.j_2.e(profileViewController, "this$0");
         boolean refresh = this.refresh;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         if (refresh) {
             SystemClock.elapsedRealtime();
-            boolean failed = result.a instanceof d4.b_2;
+            boolean failed = d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure;
         }
         // Cleared on every outcome, a stale reply included, so another fetch can start.
         profileViewController.feedLoading = false;
@@ -60,8 +60,8 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
             // A newer request was started meanwhile; reload from the start.
             profileViewController.fetchParticipatedTopics(true);
         } else {
-            Object value = result.a;
-            boolean failed = value instanceof d4.b_2;
+            Object value = d4.ResultShim.unbox(result);
+            boolean failed = value instanceof kotlin.Result.Failure;
             MessageType error = MessageType.ERROR;
             int offset = this.offset;
             String empty = "";
@@ -154,7 +154,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
             }
             // Reached for every fresh reply. Only a value carrying an error shows this toast, with
             // empty text when the exception has no message.
-            Throwable exception = d4.c_2.a(value);
+            Throwable exception = d4.ResultShim.exceptionOrNull(value);
             if (exception != null) {
                 Log.e("ProfileParticipated", C0.d_2.o(profileViewController.targetUid, "request failed targetUid=", offset, " offset="), exception);
                 String message = exception.getMessage();

@@ -42,9 +42,9 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                 // A null text sends no report.
                 if (str != null) {
                     E4.w_2 client = ApiClient.client;
-                    d4.a_2[] pairArr = new d4.a_2[3];
-                    pairArr[0] = new d4.a_2("complain_content", str);
-                    pairArr[1] = new d4.a_2("complain_type", 30);
+                    kotlin.Pair[] pairArr = new kotlin.Pair[3];
+                    pairArr[0] = new kotlin.Pair("complain_content", str);
+                    pairArr[1] = new kotlin.Pair("complain_type", 30);
                     ProfileViewController profileViewController = this.controller;
                     // user_id is used only when it is stored as an Integer. Any other value, or a
                     // missing one, sends id 0.
@@ -54,7 +54,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                     } else {
                         num = null;
                     }
-                    pairArr[2] = new d4.a_2("id", Integer.valueOf(num != null ? num.intValue() : 0));
+                    pairArr[2] = new kotlin.Pair("id", Integer.valueOf(num != null ? num.intValue() : 0));
                     // The reply comes back to a new type 1 handler that keeps the same report view
                     // and view.
                     ApiClient.requestDefaults$default("https://service.example/app1/complainuserajax", e4.x_2.S(pairArr), null, this.controller, null, new ProfileActionHandler(profileViewController, this.reportView, this.view, 1), 20);
@@ -62,19 +62,19 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                 }
                 break;
             default:
-                d4.c_2 it = (d4.c_2) obj;
+                kotlin.Result it = (kotlin.Result) obj;
                 int initialValue2 = ProfileViewController.initialValue;
                 Activity activity = this.controller;
                 s4.j_2.e(activity, "this$0");
                 ReportView reportView = this.reportView;
-                Object value = it.a;
+                Object value = d4.ResultShim.unbox(it);
                 View view = this.view;
-                // Both checks run. A value that is not a d4.b_2 is taken as the JSON reply, and an
+                // Both checks run. A value that is not a kotlin.Result.Failure is taken as the JSON reply, and an
                 // error taken from the value posts its own task.
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     activity.runOnUiThread(new ActionTask2((Y4.c_2) value, activity, reportView, view, 10));
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     activity.runOnUiThread(new ActionTask2(activity, error, reportView, view, 11));
                     break;

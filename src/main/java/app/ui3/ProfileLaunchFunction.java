@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.lanvivik.ScrollRestoreTask2;
 import kotlin.jvm.functions.Function1;
-import app.base.Result;
+import kotlin.Result;
 import app.base.Unit;
 import app.util.Intrinsics;
 

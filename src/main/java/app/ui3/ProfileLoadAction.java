@@ -28,7 +28,7 @@ public final class ProfileLoadAction implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int initialValue = ProfileViewController.initialValue;
         ProfileViewController this$0 = this.controller;
         s4.j_2.e(this$0, "this$0");

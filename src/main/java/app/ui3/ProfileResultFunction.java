@@ -9,8 +9,8 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 import com.lordetor.qlb.utils.CircularImageCropper;
 
-import app.base.Result;
-import app.base.ResultFailure;
+import kotlin.Result;
+import kotlin.Result.Failure;
 import app.base.Unit;
 import app.bcp.CallbackTask;
 import kotlin.jvm.functions.Function1;
@@ -93,7 +93,7 @@ public final class ProfileResultFunction implements Function1 {
         int initial = ProfileViewController.initialValue;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         Object obj = result.value;
-        if (!(obj instanceof ResultFailure)) {
+        if (!(obj instanceof Failure)) {
             JsonObject res = (JsonObject) obj;
             Object e = res.get("alert");
             int i = 0;
@@ -111,7 +111,7 @@ public final class ProfileResultFunction implements Function1 {
             }
             controller.runOnUiThread(new CallbackTask(i, controller, res, 12));
         }
-        Result.exceptionOrNull(obj);
+        d4.ResultShim.exceptionOrNull(obj);
         return Unit.INSTANCE;
     }
     }

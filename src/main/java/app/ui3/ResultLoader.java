@@ -31,11 +31,11 @@ public final class ResultLoader implements Runnable {
     public final LanviVikTabView host;
     public final int generation;
     public final ListTab tab;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final boolean append;
     public final int limit;
 
-    public ResultLoader(boolean inline, LanviVikTabView host, int generation, ListTab tab, d4.c_2 result, boolean append, int limit) {
+    public ResultLoader(boolean inline, LanviVikTabView host, int generation, ListTab tab, kotlin.Result result, boolean append, int limit) {
         this.inline = inline;
         this.host = host;
         this.generation = generation;
@@ -72,14 +72,14 @@ public final class ResultLoader implements Runnable {
             LanviVikTabView.loadTab(host, tab, false, true, 2);
             return;
         }
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         boolean append = this.append;
-        Object obj = result.a;
-        Throwable e = d4.c_2.a(obj);
-        // Any result that is not a d4.b_2 is read as a JSON root. A null root becomes an empty
+        Object obj = d4.ResultShim.unbox(result);
+        Throwable e = d4.ResultShim.exceptionOrNull(obj);
+        // Any result that is not a kotlin.Result.Failure is read as a JSON root. A null root becomes an empty
         // object, so every field falls back to its default.
-        if (!(obj instanceof d4.b_2)) {
-            JsonObject root = (JsonObject) (obj instanceof d4.b_2 ? null : obj);
+        if (!(obj instanceof kotlin.Result.Failure)) {
+            JsonObject root = (JsonObject) (obj instanceof kotlin.Result.Failure ? null : obj);
             if (root == null) {
                 root = new JsonObject();
             }

@@ -20,7 +20,7 @@ public final class TabSwitchCallback implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(final Object input) {
-        final d4.c_2 result = (d4.c_2) input;
+        final kotlin.Result result = (kotlin.Result) input;
         s4.j_2.e(this.owner, "this$0");
         s4.j_2.e(this.tab, "$tab");
         // View.post queues ResultLoader on the view's UI thread, so it runs later, not inside this

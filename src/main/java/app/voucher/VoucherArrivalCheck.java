@@ -60,7 +60,7 @@ public final class VoucherArrivalCheck implements l_2 {
 
     @Override
     public final Object c(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         Activity activity = this.activity;
         LoginState session = this.session;
         l_2 completion = this.completion;
@@ -72,9 +72,9 @@ public final class VoucherArrivalCheck implements l_2 {
         // The result is dropped when the session was reset since queuing (generation moved on),
         // the activity is finishing or destroyed, or the login changed.
         if (this.kind == generation && !activity.isFinishing() && !activity.isDestroyed() && session.sameAs(VoucherRequests.currentSession(activity))) {
-            Object value = result.a;
-            // A d4.b_2 value means the request failed. It is treated like missing data.
-            Y4.c_2 data = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+            Object value = d4.ResultShim.unbox(result);
+            // A kotlin.Result.Failure value means the request failed. It is treated like missing data.
+            Y4.c_2 data = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
             if (data == null) {
                 completion.c(Boolean.FALSE);
             } else if (VoucherState.refresh(activity, session, data)) {
@@ -114,11 +114,11 @@ public final class VoucherArrivalCheck implements l_2 {
                     // fresh vouchers put "3" into the count placeholder.
                     if (fresh.size() == 1) {
                         title = VoucherState.getStringOrDefault("voucher.arrival.single_title", s.f_2.b("获得", couponName, "！"),
-                                y_2.Q(new d4.a_2("coupon_name", couponName)));
+                                y_2.Q(new kotlin.Pair("coupon_name", couponName)));
                     } else {
                         String fallbackTitle = androidx.activity.result.d_2.i(fresh.size(), "获得", "张券！");
                         String count = String.valueOf(fresh.size());
-                        title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, y_2.Q(new d4.a_2("count", count)));
+                        title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, y_2.Q(new kotlin.Pair("count", count)));
                     }
                     t_2 emptyMap = t_2.a;
                     String buttonTitle = VoucherState.getStringOrDefault("voucher.arrival.button", "直接查看", emptyMap);

@@ -15,7 +15,7 @@ import app.campus.AppUtils;
 
 import app.analytics.SwitchFunction;
 
-import core.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 public final class InvitationLaunchFunction extends FunctionReference implements Function1 {
@@ -47,7 +47,7 @@ public final class InvitationLaunchFunction extends FunctionReference implements
                 if (str.equals(AppUtils.getUserId(fragment.activity))) {
                     HttpClient client = ApiClient.client;
                     // The request body carries the viewer id, activity id and channel.
-                    Map map = MapUtils.mapOf(new Pair2("viewer_id", str), new Pair2("activity_id", num), new Pair2("channel", channel));
+                    Map map = MapUtils.mapOf(new Pair("viewer_id", str), new Pair("activity_id", num), new Pair("channel", channel));
                     SwitchFunction callback = new SwitchFunction(20);
                     ApiClient.requestDefaults("https://invite-api.example/app/invitecardlaunch", map, null, fragment.activity, null, callback, 20);
                 }

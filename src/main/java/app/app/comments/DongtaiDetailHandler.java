@@ -16,8 +16,8 @@ import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 
-import d4.b_2;
-import d4.c_2;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 
 import model.Comment;

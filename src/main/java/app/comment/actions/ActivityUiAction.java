@@ -49,32 +49,32 @@ public final class ActivityUiAction implements kotlin.jvm.functions.Function1 {
             // For kinds 0 to 4, the activity must be the controller type cast for that kind and
             // payload must be a Comment, or the casts throw ClassCastException.
             case 0:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int i2 = CourseDetailPViewController.zero;
                 s4.j_2.e((CourseDetailPViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result, this.flag, appCompatActivity, (Comment) obj2, 0));
                 // Every branch returns kotlin.Unit.INSTANCE whatever the result held.
                 return kotlin.Unit.INSTANCE;
             case 1:
-                d4.c_2 result2 = (d4.c_2) obj;
+                kotlin.Result result2 = (kotlin.Result) obj;
                 int i3 = CourseDetailTViewController.zero;
                 s4.j_2.e((CourseDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result2, this.flag, appCompatActivity, (Comment) obj2, 1));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                d4.c_2 result3 = (d4.c_2) obj;
+                kotlin.Result result3 = (kotlin.Result) obj;
                 int i4 = DongtaiDetailPViewController.NO_FLAG;
                 s4.j_2.e((DongtaiDetailPViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result3, this.flag, appCompatActivity, (Comment) obj2, 2));
                 return kotlin.Unit.INSTANCE;
             case 3:
-                d4.c_2 result4 = (d4.c_2) obj;
+                kotlin.Result result4 = (kotlin.Result) obj;
                 int i5 = DongtaiDetailTViewController.NO_FLAG;
                 s4.j_2.e((DongtaiDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result4, this.flag, appCompatActivity, (Comment) obj2, 3));
                 return kotlin.Unit.INSTANCE;
             case 4:
-                d4.c_2 result5 = (d4.c_2) obj;
+                kotlin.Result result5 = (kotlin.Result) obj;
                 int i6 = HuatiDetailTViewController.NO_FLAG;
                 s4.j_2.e((HuatiDetailTViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result5, this.flag, appCompatActivity, (Comment) obj2, 4));
@@ -82,7 +82,7 @@ public final class ActivityUiAction implements kotlin.jvm.functions.Function1 {
             // Any kind outside 0 to 4 lands here. It needs a ThirdPartyPlatformViewController and
             // a PlatformItem, and the task kind passed is 7, not 5.
             default:
-                d4.c_2 result6 = (d4.c_2) obj;
+                kotlin.Result result6 = (kotlin.Result) obj;
                 int i7 = ThirdPartyPlatformViewController.DEFAULT_VALUE;
                 s4.j_2.e((ThirdPartyPlatformViewController) appCompatActivity, "this$0");
                 appCompatActivity.runOnUiThread(new CommentResultTask(result6, (PlatformItem) obj2, this.flag, appCompatActivity, 7));

@@ -7,7 +7,7 @@ import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.util.Intrinsics;
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Outcome;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

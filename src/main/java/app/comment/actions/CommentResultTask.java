@@ -54,7 +54,7 @@ public final class CommentResultTask implements Runnable {
     /**
      * Always builds a kind 5 task. The delay argument is not stored anywhere.
      */
-    public CommentResultTask(LanvivikViewController target, d4.c_2 payload, long delay, boolean flag, ControllerAction2 callback) {
+    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, ControllerAction2 callback) {
         kind = 5;
         this.target = target;
         this.payload = payload;
@@ -76,8 +76,8 @@ public final class CommentResultTask implements Runnable {
                 CourseDetailPViewController controller = (CourseDetailPViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
@@ -126,7 +126,7 @@ public final class CommentResultTask implements Runnable {
 
                 // The failure path is checked apart from the success branch. Both paths end the
                 // task, and any JSON content in the response is not read.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -140,8 +140,8 @@ public final class CommentResultTask implements Runnable {
                 CourseDetailTViewController controller = (CourseDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
@@ -178,7 +178,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -192,8 +192,8 @@ public final class CommentResultTask implements Runnable {
                 DongtaiDetailPViewController controller = (DongtaiDetailPViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
@@ -230,7 +230,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -244,8 +244,8 @@ public final class CommentResultTask implements Runnable {
                 DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
@@ -282,7 +282,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -296,8 +296,8 @@ public final class CommentResultTask implements Runnable {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
@@ -334,7 +334,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -351,8 +351,8 @@ public final class CommentResultTask implements Runnable {
                 // A result that arrives after the screen has started closing is dropped, and
                 // callback is never invoked.
                 if (!controller.isFinishing() && !controller.isDestroyed()) {
-                    Object value = ((d4.c_2) this.payload).a;
-                    boolean isFailure = value instanceof d4.b_2;
+                    Object value = d4.ResultShim.unbox(this.payload);
+                    boolean isFailure = value instanceof kotlin.Result.Failure;
                     boolean flag = this.flag;
 
                     if (!isFailure) {
@@ -360,10 +360,10 @@ public final class CommentResultTask implements Runnable {
                         // A null JSON body is not returned early. It falls through to the failure
                         // handling below and so gets the popup with empty text.
                         if (jsonObject != null) {
-                            d4.a_2 pair = com.bumptech.glide.d_2.w(controller, jsonObject);
+                            kotlin.Pair pair = com.bumptech.glide.d_2.w(controller, jsonObject);
 
-                            boolean booleanValue = (Boolean) pair.a;
-                            String text = (String) pair.b;
+                            boolean booleanValue = (Boolean) pair.getFirst();
+                            String text = (String) pair.getSecond();
                             com.bumptech.glide.d_2.G(controller);
                             com.bumptech.glide.d_2.B(controller);
 
@@ -383,7 +383,7 @@ public final class CommentResultTask implements Runnable {
                         }
                     }
 
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         error.getMessage();
                     }
@@ -550,14 +550,14 @@ public final class CommentResultTask implements Runnable {
                 ThirdPartyPlatformViewController controller = (ThirdPartyPlatformViewController) this.callback;
                 s4.j_2.e(controller, "this$0");
 
-                Object value = ((d4.c_2) this.payload).a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(this.payload);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Json.JsonObject json = (Json.JsonObject) value;
                 }
 
                 // On success nothing changes here. On failure the platform is set to the opposite
                 // of flag, and the switch is re-synced from that state.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     platform.isConnected = !this.flag;
                     controller.syncSwitchState(platform);

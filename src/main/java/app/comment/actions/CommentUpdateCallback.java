@@ -5,7 +5,7 @@ import comments.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
-import core.Failure;
+import kotlin.Result.Failure;
 import core.NoValue;
 import core.Outcome;
 import app.bcp.ResumeHandler;

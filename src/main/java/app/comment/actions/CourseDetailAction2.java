@@ -28,10 +28,10 @@ import java.util.Map;
  */
 public final class CourseDetailAction2 implements Runnable {
     public final int kind;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final CourseDetailPViewController controller;
 
-    public CourseDetailAction2(d4.c_2 result, CourseDetailPViewController courseDetailPViewController, int i) {
+    public CourseDetailAction2(kotlin.Result result, CourseDetailPViewController courseDetailPViewController, int i) {
         this.kind = i;
         this.result = result;
         this.controller = courseDetailPViewController;
@@ -45,16 +45,16 @@ public final class CourseDetailAction2 implements Runnable {
         String str2 = null;
         int i = this.kind;
         CourseDetailPViewController courseDetailPViewController = this.controller;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         switch (i) {
             case 0:
                 // Comment send result: unlock the input and report success or the server message
                 int i2 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
-                Object obj = result.a;
-                // A d4.b_2 in result.a counts as no response, so only a real JsonObject reaches
+                Object obj = d4.ResultShim.unbox(result);
+                // A kotlin.Result.Failure in result.a counts as no response, so only a real JsonObject reaches
                 // the checks below.
-                if (obj instanceof d4.b_2) {
+                if (obj instanceof kotlin.Result.Failure) {
                     obj = null;
                 }
                 JsonObject jsonObject2 = (JsonObject) obj;
@@ -74,8 +74,8 @@ public final class CourseDetailAction2 implements Runnable {
                 if (z) {
                     str2 = "评论成功";
                 } else {
-                    Object obj2 = result.a;
-                    JsonObject jsonObject3 = (JsonObject) (obj2 instanceof d4.b_2 ? null : obj2);
+                    Object obj2 = d4.ResultShim.unbox(result);
+                    JsonObject jsonObject3 = (JsonObject) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
                     if (jsonObject3 != null && (string = jsonObject3.getString("msg", str)) != null) {
                         // If A4.k.q0 returns true for the server msg, that text is dropped and the
                         // fixed failure text below is used.
@@ -94,9 +94,9 @@ public final class CourseDetailAction2 implements Runnable {
                 // Post deletion result: go back to the post list or report the error
                 int i3 = CourseDetailPViewController.zero;
                 s4.j_2.e(courseDetailPViewController, "this$0");
-                Object obj3 = result.a;
-                Throwable th = d4.c_2.a(obj3);
-                // A null throwable from d4.c_2.a is taken as success. The response body is not
+                Object obj3 = d4.ResultShim.unbox(result);
+                Throwable th = d4.ResultShim.exceptionOrNull(obj3);
+                // A null throwable from kotlin.Result.a is taken as success. The response body is not
                 // inspected.
                 if (th == null) {
                     JsonObject jsonObject4 = (JsonObject) obj3;
@@ -111,8 +111,8 @@ public final class CourseDetailAction2 implements Runnable {
                 return;
             default:
                 // Course list loaded: open the post editor with the current post data
-                Object obj4 = result.a;
-                Throwable th2 = d4.c_2.a(obj4);
+                Object obj4 = d4.ResultShim.unbox(result);
+                Throwable th2 = d4.ResultShim.exceptionOrNull(obj4);
                 if (th2 == null) {
                     JsonArray array = ((JsonObject) obj4).getArray("list");
                     // Without a "list" array nothing happens: no editor and no toast.
@@ -126,28 +126,28 @@ public final class CourseDetailAction2 implements Runnable {
                         while (((x4.b_2) it).c) {
                             JsonObject jsonObject5 = array.getObject(((e4.w_2) it).a());
                             String valueOf = String.valueOf(jsonObject5.optInt(0, "course_id"));
-                            arrayList.add(e4.x_2.S(new d4.a_2[]{new d4.a_2("id", valueOf), new d4.a_2("name", jsonObject5.getString("name", ""))}));
+                            arrayList.add(e4.x_2.S(new kotlin.Pair[]{new kotlin.Pair("id", valueOf), new kotlin.Pair("name", jsonObject5.getString("name", ""))}));
                         }
                         arrayList.toString();
                         System.out.getClass();
                         // Every key read from detailData gets a fallback, so the editor always
                         // receives all eight keys even when the detail lacks some.
                         Object title = ((Map) courseDetailPViewController.detailData).get("title");
-                        d4.a_2 pair = new d4.a_2("title", title == null ? "" : title);
+                        kotlin.Pair pair = new kotlin.Pair("title", title == null ? "" : title);
                         Object oldContent = ((Map) courseDetailPViewController.detailData).get("oldcontent");
-                        d4.a_2 pair2 = new d4.a_2("oldcontent", oldContent == null ? "" : oldContent);
+                        kotlin.Pair pair2 = new kotlin.Pair("oldcontent", oldContent == null ? "" : oldContent);
                         Object oldHide = ((Map) courseDetailPViewController.detailData).get("oldhide");
-                        d4.a_2 pair3 = new d4.a_2("oldhide", oldHide == null ? Integer.valueOf(0) : oldHide);
+                        kotlin.Pair pair3 = new kotlin.Pair("oldhide", oldHide == null ? Integer.valueOf(0) : oldHide);
                         Object postId = ((Map) courseDetailPViewController.detailData).get("id");
-                        d4.a_2 pair4 = new d4.a_2("postId", postId == null ? Integer.valueOf(0) : postId);
+                        kotlin.Pair pair4 = new kotlin.Pair("postId", postId == null ? Integer.valueOf(0) : postId);
                         Object photos = ((Map) courseDetailPViewController.detailData).get("photos");
-                        d4.a_2 pair5 = new d4.a_2("photos", photos == null ? e4.s_2.a : photos);
-                        d4.a_2 pair6 = new d4.a_2("mycourses", arrayList);
+                        kotlin.Pair pair5 = new kotlin.Pair("photos", photos == null ? e4.s_2.a : photos);
+                        kotlin.Pair pair6 = new kotlin.Pair("mycourses", arrayList);
                         Object courseName = ((Map) courseDetailPViewController.detailData).get("coursename");
-                        d4.a_2 pair7 = new d4.a_2("coursename", courseName != null ? courseName : str);
+                        kotlin.Pair pair7 = new kotlin.Pair("coursename", courseName != null ? courseName : str);
                         Object courseId = ((Map) courseDetailPViewController.detailData).get("courseid");
-                        d4.a_2 pair8 = new d4.a_2("courseid", courseId == null ? Integer.valueOf(0) : courseId);
-                        LinkedHashMap linkedMap = e4.x_2.T(new d4.a_2[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8});
+                        kotlin.Pair pair8 = new kotlin.Pair("courseid", courseId == null ? Integer.valueOf(0) : courseId);
+                        LinkedHashMap linkedMap = e4.x_2.T(new kotlin.Pair[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8});
                         linkedMap.toString();
                         Intent intent2 = new Intent(courseDetailPViewController, CysaLorPEditViewController.class);
                         // The map is copied into a HashMap and passed as the "editData" extra.

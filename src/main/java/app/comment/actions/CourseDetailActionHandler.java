@@ -145,42 +145,42 @@ public final class CourseDetailActionHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int zeroResult = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                Object value = result.a;
-                // The value branch and the error check below are independent. A d4.b_2 value skips
-                // CourseDetailAction 7, and a non-null result of d4.c_2.a is passed on to
+                Object value = d4.ResultShim.unbox(result);
+                // The value branch and the error check below are independent. A kotlin.Result.Failure value skips
+                // CourseDetailAction 7, and a non-null result of kotlin.Result.a is passed on to
                 // ReportErrorAction 0.
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 data = (Y4.c_2) value;
                     // View work is handed to runOnUiThread, so it runs on the main thread
                     // whichever thread invokes this callback.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 7));
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     courseDetailPViewController.runOnUiThread(new ReportErrorAction(courseDetailPViewController, error, 0));
                 }
                 return Unit.INSTANCE;
             case 4:
-                d4.c_2 forwardedResult = (d4.c_2) obj;
+                kotlin.Result forwardedResult = (kotlin.Result) obj;
                 int zeroUiResult = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 courseDetailPViewController.runOnUiThread(new CourseDetailAction2(forwardedResult, courseDetailPViewController, 1));
                 return Unit.INSTANCE;
             case 5:
-                d4.c_2 checkedResult = (d4.c_2) obj;
+                kotlin.Result checkedResult = (kotlin.Result) obj;
                 int zeroCheckedResult = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                Object checkedValue = checkedResult.a;
+                Object checkedValue = d4.ResultShim.unbox(checkedResult);
                 // Same shape as action 3, except that success runs CourseDetailAction 8 and errors
                 // go to ReportErrorAction 1.
-                if (!(checkedValue instanceof d4.b_2)) {
+                if (!(checkedValue instanceof kotlin.Result.Failure)) {
                     Y4.c_2 checkedData = (Y4.c_2) checkedValue;
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 8));
                 }
-                Throwable checkedError = d4.c_2.a(checkedValue);
+                Throwable checkedError = d4.ResultShim.exceptionOrNull(checkedValue);
                 if (checkedError != null) {
                     courseDetailPViewController.runOnUiThread(new ReportErrorAction(courseDetailPViewController, checkedError, 1));
                 }
@@ -189,7 +189,7 @@ public final class CourseDetailActionHandler implements Function1 {
             // unexamined, but with CourseDetailAction2 mode 2, and the controller is not
             // null-checked.
             default:
-                d4.c_2 defaultResult = (d4.c_2) obj;
+                kotlin.Result defaultResult = (kotlin.Result) obj;
                 courseDetailPViewController.runOnUiThread(new CourseDetailAction2(defaultResult, courseDetailPViewController, 2));
                 return Unit.INSTANCE;
         }

@@ -20,7 +20,7 @@ import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
-import app.core.Pair2;
+import kotlin.Pair;
 import app.collections.MapUtils;
 
 /**
@@ -240,10 +240,10 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                 if (intValue == 1) {
                     new AlertDialog.Builder(controller2).setTitle((CharSequence) "取消关注").setMessage((CharSequence) ("你确定要取关" + str5 + "吗？")).setPositiveButton((CharSequence) "确定", (DialogInterface.OnClickListener) new FollowDialogListener(intValue2, intValue, controller2, userId, 1)).setNegativeButton((CharSequence) "取消", (DialogInterface.OnClickListener) null).show();
                 } else {
-                    Pair2 pair = new Pair2(Integer.valueOf(intValue), Integer.valueOf(intValue2));
+                    Pair pair = new Pair(Integer.valueOf(intValue), Integer.valueOf(intValue2));
                     // A first follow from the (0,0) or (0,1) state becomes 1; other states keep their value
-                    int followState = (!pair.equals(new Pair2(Integer.valueOf(0), Integer.valueOf(0)))
-                            && !pair.equals(new Pair2(Integer.valueOf(0), Integer.valueOf(1)))) ? intValue : 1;
+                    int followState = (!pair.equals(new Pair(Integer.valueOf(0), Integer.valueOf(0)))
+                            && !pair.equals(new Pair(Integer.valueOf(0), Integer.valueOf(1)))) ? intValue : 1;
                     // The new follow state is written before the request. gzinfo1 is written back
                     // unchanged. FollowResultCallback receives the old gzinfo and gzinfo1 so it
                     // can restore them if the request fails.

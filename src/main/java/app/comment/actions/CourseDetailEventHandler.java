@@ -10,8 +10,8 @@ import app.comment.model.Comment;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
 import app.composer.CommentInputView;
-import d4.b_2;
-import d4.c_2;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.utils.ImageCrop;

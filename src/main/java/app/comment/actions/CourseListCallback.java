@@ -7,8 +7,8 @@ import app.data.AppUtils;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.lang.Pair;
-import app.lang.Result;
+import kotlin.Pair;
+import kotlin.Result;
 import kotlin.Unit;
 import app.pages.DispatchRunnable;
 import app.ranges.IndexIterator;
@@ -46,7 +46,7 @@ public final class CourseListCallback implements Function1 {
                 Object obj2 = result.value;
                 // On failure only the message is read, and pendingImages keeps its previous
                 // contents.
-                Throwable th = Result.exceptionOrNull(obj2);
+                Throwable th = d4.ResultShim.exceptionOrNull(obj2);
                 if (th == null) {
                     JsonArray r = ((JsonObject) obj2).optArray("list");
                     // A response without "list" also leaves pendingImages unchanged.

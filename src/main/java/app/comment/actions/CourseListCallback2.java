@@ -6,7 +6,7 @@ import collections.ListMapper;
 import collections.MapUtils;
 import core.NoValue;
 import core.Outcome;
-import core.Pair2;
+import kotlin.Pair;
 import app.pages.DispatchRunnable;
 import kotlin.jvm.functions.Function1;
 import json.JsonArray;
@@ -84,13 +84,13 @@ public final class CourseListCallback2 implements Function1 {
                         ArrayList arrayList = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
                         while (((IntSpanIterator) it).hasNext) {
-                            Pair2[] pairs = new Pair2[2];
+                            Pair[] pairs = new Pair[2];
                             JsonObject item = list.getObject(((IntCursor) it).nextInt());
                             // A missing course_id becomes "0", so ids are always non-null strings.
                             String courseIdText = String.valueOf(item.getInt(0, "course_id"));
-                            pairs[0] = new Pair2("id", courseIdText);
+                            pairs[0] = new Pair("id", courseIdText);
                             String courseName = item.getString("name", "");
-                            pairs[1] = new Pair2("name", courseName);
+                            pairs[1] = new Pair("name", courseName);
                             arrayList.add(MapUtils.mapOf(pairs));
                         }
                         ArrayList arrayList2 = cysaLorTEditViewController.courseList;
@@ -114,7 +114,7 @@ public final class CourseListCallback2 implements Function1 {
                                 if (idText == null) {
                                     idText = "";
                                 }
-                                Pair2 idPair = new Pair2("id", idText);
+                                Pair idPair = new Pair("id", idText);
                                 Object obj8 = map2.get("name");
                                 String nameText;
                                 if (obj8 instanceof String) {
@@ -125,7 +125,7 @@ public final class CourseListCallback2 implements Function1 {
                                 if (nameText == null) {
                                     nameText = "";
                                 }
-                                arrayList3.add(MapUtils.mapOf(idPair, new Pair2("name", nameText)));
+                                arrayList3.add(MapUtils.mapOf(idPair, new Pair("name", nameText)));
                             }
                             cysaLorTEditViewController.runOnUiThread(new DispatchRunnable(cysaLorTEditViewController, 18, arrayList3));
                         }

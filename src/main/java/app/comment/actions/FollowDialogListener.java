@@ -8,7 +8,7 @@ import app.campus.PostApi;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
-import app.lang.Pair;
+import kotlin.Pair;
 import app.collections.MapUtils;
 import app.util.Intrinsics;
 

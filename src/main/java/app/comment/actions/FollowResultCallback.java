@@ -7,8 +7,8 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import java.util.Map;
 
 import app.json.JsonObject;
-import app.core.Failure;
-import app.core.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import app.collections.MapUtils;
 import kotlin.jvm.functions.Function1;
@@ -42,14 +42,14 @@ public final class FollowResultCallback implements Function1 {
             case 0:
                 int i4 = CourseDetailTViewController.x;
                 Intrinsics.e(controller2, "this$0");
-                Object obj2 = ((Result) obj).a;
+                Object obj2 = d4.ResultShim.unbox(obj);
                 if (!(obj2 instanceof Failure)) {
                     JsonObject jsonObject = (JsonObject) obj2;
                 }
                 // Only a failure does anything. It logs, writes the earlier values into a new map
                 // for postData, and refreshes through runOnUiThread so the view update runs on the
                 // main thread. A success keeps the state already shown.
-                Throwable a = Result.a(obj2);
+                Throwable a = d4.ResultShim.exceptionOrNull(obj2);
                 if (a != null) {
                     Log.e("FollowAction", "关注操作失败", a);
                     Map linkedHashMap = MapUtils.copyToLinkedHashMap((Map) controller2.postData);
@@ -62,12 +62,12 @@ public final class FollowResultCallback implements Function1 {
             default:
                 int i5 = CourseDetailTViewController.x;
                 Intrinsics.e(controller2, "this$0");
-                Object obj3 = ((Result) obj).a;
+                Object obj3 = d4.ResultShim.unbox(obj);
                 if (!(obj3 instanceof Failure)) {
                     JsonObject jsonObject2 = (JsonObject) obj3;
                 }
                 // The same rollback as the follow branch, followed by a different refresh task.
-                Throwable a2 = Result.a(obj3);
+                Throwable a2 = d4.ResultShim.exceptionOrNull(obj3);
                 if (a2 != null) {
                     Log.e("FollowAction", "取关操作失败", a2);
                     Map linkedHashMap2 = MapUtils.copyToLinkedHashMap((Map) controller2.postData);

@@ -5,8 +5,8 @@ import android.util.Log;
 import app.collections.MapUtils;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import app.lang.Failure;
-import app.lang.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
@@ -42,7 +42,7 @@ public final class FollowResultCallback2 implements Function1 {
                 if (!(obj2 instanceof Failure)) {
                     JsonObject jSONObject = (JsonObject) obj2;
                 }
-                Throwable a2 = Result.exceptionOrNull(obj2);
+                Throwable a2 = d4.ResultShim.exceptionOrNull(obj2);
                 // On failure, gzinfo and gzinfo1 are written back from the constructor values into
                 // a fresh copy of detailData. The redraw then runs on the UI thread.
                 if (a2 != null) {
@@ -64,7 +64,7 @@ public final class FollowResultCallback2 implements Function1 {
                 if (!(obj3 instanceof Failure)) {
                     JsonObject jSONObject2 = (JsonObject) obj3;
                 }
-                Throwable a3 = Result.exceptionOrNull(obj3);
+                Throwable a3 = d4.ResultShim.exceptionOrNull(obj3);
                 if (a3 != null) {
                     Log.e("FollowAction", "取关操作失败", a3);
                     Map a03 = MapUtils.toMutableMap((Map) courseDetailPViewController2.detailData);

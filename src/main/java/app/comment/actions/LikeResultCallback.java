@@ -4,8 +4,8 @@ import android.util.Log;
 
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import app.lang.Failure;
-import app.lang.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import app.util.Intrinsics;
 import app.util.ValueRef;
@@ -46,7 +46,7 @@ public final class LikeResultCallback implements Function1 {
                 if (!(obj2 instanceof Failure)) {
                     Objects.toString((JsonObject) obj2);
                 }
-                Throwable a2 = Result.exceptionOrNull(obj2);
+                Throwable a2 = d4.ResultShim.exceptionOrNull(obj2);
                 Unit unit = Unit.INSTANCE;
                 if (a2 != null) {
                     Log.e("DongtaiDetail", "点赞失败: ".concat(a2.toString()));
@@ -64,7 +64,7 @@ public final class LikeResultCallback implements Function1 {
                 if (!(obj3 instanceof Failure)) {
                     Objects.toString((JsonObject) obj3);
                 }
-                Throwable a3 = Result.exceptionOrNull(obj3);
+                Throwable a3 = d4.ResultShim.exceptionOrNull(obj3);
                 Unit unit2 = Unit.INSTANCE;
                 if (a3 != null) {
                     Log.e("DongtaiDetail", "收藏失败: ".concat(a3.toString()));

@@ -7,8 +7,8 @@ import app.coroutines.CompletionTarget;
 import app.coroutines.FailedCompletion;
 import app.coroutines.PendingResult;
 import kotlin.jvm.functions.Function1;
-import app.lang.Failure;
-import app.lang.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 
 import java.util.Objects;
@@ -41,7 +41,7 @@ public final class SignatureResultCallback implements Function1 {
                     Objects.toString(uploadSignature);
                     dongtaiPEditViewController.complete(uploadSignature);
                 }
-                Throwable a2 = Result.exceptionOrNull(obj2);
+                Throwable a2 = d4.ResultShim.exceptionOrNull(obj2);
                 // A failure completes with a FailedCompletion that wraps the throwable, so a
                 // waiter is resumed on either outcome.
                 if (a2 != null) {
@@ -59,7 +59,7 @@ public final class SignatureResultCallback implements Function1 {
                     Objects.toString(uploadSignature2);
                     dongtaiPEditViewController2.complete(uploadSignature2);
                 }
-                Throwable a3 = Result.exceptionOrNull(obj3);
+                Throwable a3 = d4.ResultShim.exceptionOrNull(obj3);
                 if (a3 != null) {
                     Log.e("DongtaiPEditViewController", "获取签名失败：" + a3.getMessage());
                     dongtaiPEditViewController2.complete(new FailedCompletion(a3, false));

@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Outcome;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -2,7 +2,7 @@ package app.coroutine.context;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.result.Failure;
+import kotlin.Result.Failure;
 import app.coroutine.intrinsics.CoroutineSingletons;
 import app.coroutine.frame.CoroutineStackFrame;
 

@@ -122,25 +122,25 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
           title = "";
         }
         {
-          d4.a_2 titlePair = new d4.a_2("title", title);
+          kotlin.Pair titlePair = new kotlin.Pair("title", title);
           Object oldContent = ((Map) controller.postData).get("oldcontent");
           if (oldContent == null) {
             oldContent = "";
           }
           {
-            d4.a_2 oldContentPair = new d4.a_2("oldcontent", oldContent);
+            kotlin.Pair oldContentPair = new kotlin.Pair("oldcontent", oldContent);
             Object oldTags = ((Map) controller.postData).get("oldtags");
             if (oldTags == null) {
               oldTags = defaultValue;
             }
             {
-              d4.a_2 oldTagsPair = new d4.a_2("oldtags", oldTags);
+              kotlin.Pair oldTagsPair = new kotlin.Pair("oldtags", oldTags);
               Object id = ((Map) controller.postData).get("id");
               if (id == null) {
                 id = Integer.valueOf(0);
               }
               {
-                d4.a_2 postIdPair = new d4.a_2("postId", id);
+                kotlin.Pair postIdPair = new kotlin.Pair("postId", id);
                 Object photos = ((Map) controller.postData).get("photos");
                 if (photos == null) {
                   photos = e4.s_2.a;
@@ -148,7 +148,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
                 {
                   // Insertion order is title, oldcontent, oldtags, postId, photos, but the extra
                   // carries a HashMap copy under "editData", which keeps no order.
-                  LinkedHashMap map = e4.x_2.T(titlePair, oldContentPair, oldTagsPair, postIdPair, new d4.a_2("photos", photos));
+                  LinkedHashMap map = e4.x_2.T(titlePair, oldContentPair, oldTagsPair, postIdPair, new kotlin.Pair("photos", photos));
                   map.toString();
                   System.out.getClass();
                   Object idObject = ((Map) controller.postData).get("id");

@@ -147,7 +147,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       }
       case 3:
       {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         controller.runOnUiThread(new ReplyResultTask(result, controller, 1));
@@ -155,17 +155,17 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       }
       case 4:
       {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         // Success and error are checked separately. The success task runs when the value is not a
-        // d4.b_2, and the error task runs only when d4.c_2.a returns a throwable.
-        Object value = result.a;
-        if (!(value instanceof d4.b_2)) {
+        // kotlin.Result.Failure, and the error task runs only when kotlin.Result.a returns a throwable.
+        Object value = d4.ResultShim.unbox(result);
+        if (!(value instanceof kotlin.Result.Failure)) {
           Y4.c_2 response = (Y4.c_2) value;
           controller.runOnUiThread(new DetailActionTask(controller, 4));
         }
-        Throwable error = d4.c_2.a(value);
+        Throwable error = d4.ResultShim.exceptionOrNull(value);
         if (error != null) {
           controller.runOnUiThread(new ReportErrorTask(controller, error, 0));
         }
@@ -173,16 +173,16 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       }
       default:
       {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         // Same as kind 4 but with follow-up kind 6 and error task kind 1.
-        Object value = result.a;
-        if (!(value instanceof d4.b_2)) {
+        Object value = d4.ResultShim.unbox(result);
+        if (!(value instanceof kotlin.Result.Failure)) {
           Y4.c_2 response = (Y4.c_2) value;
           controller.runOnUiThread(new DetailActionTask(controller, 6));
         }
-        Throwable error = d4.c_2.a(value);
+        Throwable error = d4.ResultShim.exceptionOrNull(value);
         if (error != null) {
           controller.runOnUiThread(new ReportErrorTask(controller, error, 1));
         }

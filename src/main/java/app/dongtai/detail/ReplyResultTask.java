@@ -9,8 +9,8 @@ import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.composer.CommentInputView;
-import app.core.Failure;
-import app.core.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.json.JsonObject;
 import app.strings.StringConcat;
 import app.text.match.StringUtils;
@@ -74,7 +74,7 @@ public final class ReplyResultTask implements Runnable {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // A stored exception produces a toast with its message. Only a result with no
                 // exception starts the list screen.
-                Throwable a = Result.exceptionOrNull(result.value);
+                Throwable a = d4.ResultShim.exceptionOrNull(result.value);
                 if (a == null) {
                     JsonObject data = (JsonObject) result.value;
                     Intent intent = new Intent(controller, DongtaiListViewController.class);

@@ -466,7 +466,7 @@ public final class PushTaskRunner implements Runnable {
                 // The "alert" field is normalized as follows. A number is used as is, and a
                 // numeric string is parsed. Any other string gives 0, true gives 1, and false or
                 // any other type gives 0.
-                if (!(result instanceof d4.b_2)) {
+                if (!(result instanceof kotlin.Result.Failure)) {
                     Y4.c_2 payload = (Y4.c_2) result;
                     Object alert = payload.n("alert");
                     int imgTag = 0;
@@ -501,7 +501,7 @@ public final class PushTaskRunner implements Runnable {
                     }
                 }
                 // A failed result shows the network failure text instead of parsing a payload.
-                if (d4.c_2.a(result) != null) {
+                if (d4.ResultShim.exceptionOrNull(result) != null) {
                     AppUtils.showToast(bcpchat, "操作失败，请检查网络连接", 2000L, msgType);
                     return;
                 }

@@ -24,8 +24,8 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationViewController;
 
-import core.Failure;
-import core.Pair2;
+import kotlin.Result.Failure;
+import kotlin.Pair;
 
 import collections.ListFactory;
 import collections.ListUtils;
@@ -253,7 +253,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
         }
 
         // A message id without a topic id is dropped here.
-        Pair2 shareIntentPair = parseShareTopicId2 != null ? new Pair2(parseShareTopicId2, shareMessageId) : null;
+        Pair shareIntentPair = parseShareTopicId2 != null ? new Pair(parseShareTopicId2, shareMessageId) : null;
         Intent intent5 = getIntent();
         String stringExtra2 = intent5 != null ? intent5.getStringExtra("push_route") : null;
         String pushRoute = stringExtra2 != null ? StringUtils.trim(stringExtra2).toString() : "";

@@ -11,7 +11,7 @@ import collection.MapsKt;
 import data.DataUtils;
 import json.JsonPayload;
 import net.SocketConnection;
-import pair.Pair2;
+import kotlin.Pair;
 import app.util.Intrinsics;
 
 import android.content.Context;
@@ -74,7 +74,7 @@ public final class AppWebSocketManager$init$1 implements e {
         // 61000 give 60000 ms.
         long currentTimeMillis = TopicViewTracker.pendingTime > 0 ? System.currentTimeMillis() - TopicViewTracker.pendingTime : 0L;
         Context trackerContext = AnalyticsTracker.appContext;
-        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair2("session_duration_ms", DataUtils.clampToZeroLong(currentTimeMillis))));
+        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", DataUtils.clampToZeroLong(currentTimeMillis))));
         // Clearing pendingTime makes a second call before the next start report 0.
         TopicViewTracker.pendingTime = 0L;
         TopicViewTracker.tracking = false;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d4.a_2;
+import kotlin.Pair;
 
 import java.util.Objects;
 

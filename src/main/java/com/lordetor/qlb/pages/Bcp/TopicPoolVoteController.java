@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordetor.qlb.R;
 
-import tuple.Pair2;
+import kotlin.Pair;
 
 import collection.ApiConfig;
 import collection.MapUtils;
@@ -53,12 +53,12 @@ public final class TopicPoolVoteController extends AppCompatActivity {
 
     public final void confirmSession(int sessionId, boolean accept) {
         ResponseCallback callback = new ResponseCallback(this, accept, 0);
-        Pair2[] params = new Pair2[2];
+        Pair[] params = new Pair[2];
         Integer sessionIdValue = sessionId;
-        params[0] = new Pair2("session_id", sessionIdValue);
+        params[0] = new Pair("session_id", sessionIdValue);
         // The server receives accept as 1 or 0.
         Integer acceptValue = accept ? 1 : 0;
-        params[1] = new Pair2("accept", acceptValue);
+        params[1] = new Pair("accept", acceptValue);
         ApiClient.request("https://server.example/topicpool/confirmsession", MapUtils.mapOf(params), null, this, null,
                 new LambdaDispatcher(5, callback), 20);
     }
@@ -160,13 +160,13 @@ public final class TopicPoolVoteController extends AppCompatActivity {
         // counter of 7 gives id 8.
         requestId = PoolStatusCache.requestCounter += 1L;
     }
-    Pair2[] params = new Pair2[3];
+    Pair[] params = new Pair[3];
     // Limit clamped to 1..10: a batchLimit of 0 sends 1, and 25 sends 10.
     int limit = Math.max(1, Math.min(10, PoolStatusCache.batchLimit));
     Integer limitValue = limit;
-    params[0] = new Pair2("limit", limitValue);
-    params[1] = new Pair2("selection_mode", "interest_only");
-    params[2] = new Pair2("prompt_format", "full");
+    params[0] = new Pair("limit", limitValue);
+    params[1] = new Pair("selection_mode", "interest_only");
+    params[2] = new Pair("prompt_format", "full");
     ApiClient.request("https://server.example/topicpool/getbatch", MapUtils.mapOf(params), null, this, null,
             new ResponseHandler(this, userId, callback, requestId, 1), 20);
 }

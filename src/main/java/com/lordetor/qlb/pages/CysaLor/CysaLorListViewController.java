@@ -17,7 +17,7 @@ import app.campus.ApiClient;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import collections.MapUtils;
 
@@ -369,9 +369,9 @@ public final class CysaLorListViewController extends AppCompatActivity {
             limit = 10;
         }
 
-        Map params = MapUtils.mapOf(new Pair2[]{
-                new Pair2("start", start),
-                new Pair2("limit", limit)
+        Map params = MapUtils.mapOf(new Pair[]{
+                new Pair("start", start),
+                new Pair("limit", limit)
         });
 
         ApiClient.requestDefaults(

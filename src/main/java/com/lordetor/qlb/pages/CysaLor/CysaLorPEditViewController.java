@@ -75,7 +75,7 @@ import collections.EmptyItems;
 import collections.ApiConfig;
 import collections.MapUtils;
 
-import tuples.Pair2;
+import kotlin.Pair;
 import widgets.HashUtils;
 import json.JsonEncoder;
 
@@ -238,22 +238,22 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 if (AppIdChecker.startsWith(addrStr, "https://media.school.example/", false)) {
                     addrStr = addrStr.substring(29);
                 }
-                Pair2 addrPair = new Pair2("addr", addrStr);
+                Pair addrPair = new Pair("addr", addrStr);
                 Object obj4 = map.get("width");
                 if (obj4 == null) {
                     obj4 = 0;
                 }
-                Pair2 widthPair = new Pair2("width", obj4);
+                Pair widthPair = new Pair("width", obj4);
                 Object obj5 = map.get("height");
                 if (obj5 == null) {
                     obj5 = 0;
                 }
-                Pair2 heightPair = new Pair2("height", obj5);
+                Pair heightPair = new Pair("height", obj5);
                 Object obj6 = map.get("newimg");
                 if (obj6 == null) {
                     obj6 = 0;
                 }
-                imageEntry = MapUtils.mapOf(addrPair, widthPair, heightPair, new Pair2("newimg", obj6));
+                imageEntry = MapUtils.mapOf(addrPair, widthPair, heightPair, new Pair("newimg", obj6));
             } else {
                 imageEntry = null;
             }
@@ -261,16 +261,16 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 imageList.add(imageEntry);
             }
         }
-        Pair2[] pairArr2 = new Pair2[6];
-        pairArr2[0] = new Pair2("title", title);
-        pairArr2[1] = new Pair2("content", contentAsJSON);
+        Pair[] pairArr2 = new Pair[6];
+        pairArr2[0] = new Pair("title", title);
+        pairArr2[1] = new Pair("content", contentAsJSON);
         // "imgs" is sent as a JSON-encoded string, not a nested structure. "id" is sent as a
         // string and "course_id" as an int, which stays 0 when no course was chosen. The linked
         // map keeps this key order.
-        pairArr2[2] = new Pair2("imgs", new JsonEncoder(0).toJson(imageList));
-        pairArr2[3] = new Pair2("id", String.valueOf(this.postId));
-        pairArr2[4] = new Pair2("type", Integer.valueOf(1));
-        pairArr2[5] = new Pair2("course_id", Integer.valueOf(this.courseId));
+        pairArr2[2] = new Pair("imgs", new JsonEncoder(0).toJson(imageList));
+        pairArr2[3] = new Pair("id", String.valueOf(this.postId));
+        pairArr2[4] = new Pair("type", Integer.valueOf(1));
+        pairArr2[5] = new Pair("course_id", Integer.valueOf(this.courseId));
         LinkedHashMap postData = MapUtils.linkedMapOf(pairArr2);
         postData.toString();
         ProgressDialog progressDialog2 = showProgressDialog("发布");
@@ -578,9 +578,9 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 Object courseIdObj = initialData.get("courseid");
                 Number number = courseIdObj instanceof Number ? (Number) courseIdObj : null;
                 Number initialCourseId = number == null ? Integer.valueOf(0) : number;
-                Pair2[] coursePairs = new Pair2[2];
-                coursePairs[0] = new Pair2("id", initialCourseId.toString());
-                coursePairs[1] = new Pair2("name", initialCourseName);
+                Pair[] coursePairs = new Pair[2];
+                coursePairs[0] = new Pair("id", initialCourseId.toString());
+                coursePairs[1] = new Pair("name", initialCourseName);
                 selectorView.setSelectedCourse(MapUtils.mapOf(coursePairs));
             }
         }
@@ -628,13 +628,13 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 if (id == null) {
                     id = "";
                 }
-                Pair2 idPair = new Pair2("id", id);
+                Pair idPair = new Pair("id", id);
                 Object nameObj = course.get("name");
                 String name = nameObj instanceof String ? (String) nameObj : null;
                 if (name == null) {
                     name = "";
                 }
-                courseList.add(MapUtils.mapOf(idPair, new Pair2("name", name)));
+                courseList.add(MapUtils.mapOf(idPair, new Pair("name", name)));
             }
             this.courseSelectorView.setCourses(courseList);
             Object courseIdObj = courseData.get("courseid");
@@ -651,9 +651,9 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 this.courseId = selectedCourseId;
                 this.courseName = selectedCourseName;
                 CourseSelectorView selector = this.courseSelectorView;
-                Pair2[] coursePairs = new Pair2[2];
-                coursePairs[0] = new Pair2("id", String.valueOf(selectedCourseId));
-                coursePairs[1] = new Pair2("name", selectedCourseName);
+                Pair[] coursePairs = new Pair[2];
+                coursePairs[0] = new Pair("id", String.valueOf(selectedCourseId));
+                coursePairs[1] = new Pair("name", selectedCourseName);
                 selector.setSelectedCourse(MapUtils.mapOf(coursePairs));
             }
         }

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
-import tuple.Pair2;
+import kotlin.Pair;
 
 import collections.ListMapper;
 import collections.EmptyValues;
@@ -141,7 +141,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
             // Number.toString keeps the runtime type: an Integer 12 gives "12", but a Double 12.0
             // gives "12.0".
             Number initialId = idNumber == null ? Integer.valueOf(0) : idNumber;
-            selector.setSelectedCourse(MapUtils.mapOfPairs(new Pair2[]{new Pair2("id", initialId.toString()), new Pair2("name", initialName)}));
+            selector.setSelectedCourse(MapUtils.mapOfPairs(new Pair[]{new Pair("id", initialId.toString()), new Pair("name", initialName)}));
          }
       }
 
@@ -208,7 +208,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
                id = "";
             }
 
-            Pair2 idPair = new Pair2("id", id);
+            Pair idPair = new Pair("id", id);
             Object courseNameValue = course.get("name");
             String name;
             if (courseNameValue instanceof String) {
@@ -221,7 +221,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
                name = "";
             }
 
-            courseMaps.add(MapUtils.mapOfPairs(idPair, new Pair2("name", name)));
+            courseMaps.add(MapUtils.mapOfPairs(idPair, new Pair("name", name)));
          }
 
          this.courseSelectorView.setCourses(courseMaps);
@@ -259,7 +259,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
          if (courseIdInt != 0) {
             this.courseId = courseIdInt;
             this.courseName = selectedName;
-            this.courseSelectorView.setSelectedCourse(MapUtils.mapOfPairs(new Pair2[]{new Pair2("id", String.valueOf(courseIdInt)), new Pair2("name", selectedName)}));
+            this.courseSelectorView.setSelectedCourse(MapUtils.mapOfPairs(new Pair[]{new Pair("id", String.valueOf(courseIdInt)), new Pair("name", selectedName)}));
          }
       }
 

@@ -38,7 +38,7 @@ import app.collections.MapUtils;
 
 import app.shorttopic.BaseShortTopicViewController;
 
-import app.tuple.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -221,7 +221,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         Integer numValueOf = 0;
         Integer numValueOf2 = Integer.valueOf(this.pageLimit);
         // Always asks for offset 0 with pageLimit 30, so every call fetches the first page.
-        ApiClient.requestDefaults("https://api.example/lanvivik/collectedmessages2", MapUtils.mapOf(new Pair2("offset", numValueOf), new Pair2("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 1), 20);
+        ApiClient.requestDefaults("https://api.example/lanvivik/collectedmessages2", MapUtils.mapOf(new Pair("offset", numValueOf), new Pair("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 1), 20);
     }
 
     public final void loadTopics() {
@@ -233,7 +233,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         HttpClient httpClient = ApiClient.client;
         Integer numValueOf = 0;
         Integer numValueOf2 = Integer.valueOf(this.pageLimit);
-        ApiClient.requestDefaults("https://api.example/lanvivik/collectedtopics2", MapUtils.mapOf(new Pair2("offset", numValueOf), new Pair2("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 4), 20);
+        ApiClient.requestDefaults("https://api.example/lanvivik/collectedtopics2", MapUtils.mapOf(new Pair("offset", numValueOf), new Pair("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 4), 20);
     }
 
     public final void pushToAdapter() {

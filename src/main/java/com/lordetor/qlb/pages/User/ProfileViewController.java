@@ -48,8 +48,8 @@ import adapter.BaseAdapter2;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationRepository;
 import com.lordetor.qlb.utils.BottomNavBar;
 
-import core.Failure;
-import core.Pair2;
+import kotlin.Result.Failure;
+import kotlin.Pair;
 
 import collections.CollectionSizes;
 import collections.CollectionUtils3;
@@ -235,7 +235,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
      * Raising requestSeq here makes every earlier in-flight profile response stale.
      */
     public static final void requestAboutTa(ProfileViewController controller, Function0 callback) {
-        Pair2[] pairs = new Pair2[]{new Pair2("ta", controller.targetUid), new Pair2("num", 1)};
+        Pair[] pairs = new Pair[]{new Pair("ta", controller.targetUid), new Pair("num", 1)};
         ApiClient.requestDefaults(
             "https://campus-api.example/app1/newaboutta",
             MapUtils.mapOfPairs(pairs),
@@ -307,7 +307,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         // wins over a claimable one: a pending sum of 12.5 means claim items are never summed.
         if (sum > 0.0001) {
             String amount = AppUtils.formatDecimal(sum);
-            Pair2 pair = new Pair2("amount", amount);
+            Pair pair = new Pair("amount", amount);
             String noticeText = CampusActivityStore.getText("page.profile.banner_pending", CollectionUtils3.singletonMapOf(pair));
             content = new Content(noticeText, ContentStyle.PENDING);
         } else {
@@ -318,7 +318,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             }
             if (sumPayout > 0.0001) {
                 String amount2 = AppUtils.formatDecimal(sumPayout);
-                Pair2 pair2 = new Pair2("amount", amount2);
+                Pair pair2 = new Pair("amount", amount2);
                 String noticeText = CampusActivityStore.getText("page.profile.banner_claimable", CollectionUtils3.singletonMapOf(pair2));
                 content = new Content(noticeText, ContentStyle.CLAIMABLE);
             } else {
@@ -509,7 +509,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         long startTime = SystemClock.elapsedRealtime();
         int tid = targetUid;
         int seq = ++requestSeq;
-        Pair2[] pairs = new Pair2[]{new Pair2("ta", tid), new Pair2("num", 1)};
+        Pair[] pairs = new Pair[]{new Pair("ta", tid), new Pair("num", 1)};
         ApiClient.requestDefaults(
             "https://campus-api.example/app1/newaboutta",
             MapUtils.mapOfPairs(pairs),
@@ -542,7 +542,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             feedLoading = true;
             long startTime = SystemClock.elapsedRealtime();
             Log.e("ProfileParticipated", HashUtils.buildRequestLog(targetUid, offset, "request target_user_id=", " offset=", " page_size=20"));
-            Pair2[] pairs = new Pair2[]{new Pair2("target_user_id", targetUid), new Pair2("offset", offset), new Pair2("page_size", 20)};
+            Pair[] pairs = new Pair[]{new Pair("target_user_id", targetUid), new Pair("offset", offset), new Pair("page_size", 20)};
             ApiClient.requestDefaults(
                 "https://campus-api.example/lanvivik/profileparticipatedtopics",
                 MapUtils.mapOfPairs(pairs),
@@ -699,7 +699,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         JsonObject userData = user == null ? new JsonObject() : user;
         JsonObject userSettings = json.getObject("usershezhi");
         JsonObject settings = userSettings == null ? new JsonObject() : userSettings;
-        Pair2[] taIdPair = new Pair2[]{new Pair2("user_id", Navigator.toInt(0, param.get("ta")))};
+        Pair[] taIdPair = new Pair[]{new Pair("user_id", Navigator.toInt(0, param.get("ta")))};
 
         // If the avatar URL cannot be normalized, the avatar is stored as null instead of aborting
         // the parse.
@@ -713,17 +713,17 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         Object avatarUrl = avatarResult instanceof Failure ? null : avatarResult;
 
-        Pair2[] nameSchoolPairs = new Pair2[]{
-            new Pair2("avatar", avatarUrl),
-            new Pair2("name", Navigator.toStringOrDefault(userData.get("name"), "")),
-            new Pair2("school", Navigator.toStringOrDefault(userData.get("school"), "")),
-            new Pair2("signature", Navigator.toStringOrDefault(userData.get("signature"), "")),
-            new Pair2("qyle", Navigator.toInt(0, userData.get("qyle"))),
-            new Pair2("qyshu", Navigator.toInt(0, userData.get("qyshu"))),
-            new Pair2("gzinfo", Navigator.toInt(0, param.get("gzinfo"))),
-            new Pair2("gzinfo1", Navigator.toInt(0, param.get("gzinfo1"))),
-            new Pair2("avatarlikes", Navigator.toInt(0, json.get("avatarlikes"))),
-            new Pair2("jointime", Navigator.toStringOrDefault(json.get("jointime"), ""))
+        Pair[] nameSchoolPairs = new Pair[]{
+            new Pair("avatar", avatarUrl),
+            new Pair("name", Navigator.toStringOrDefault(userData.get("name"), "")),
+            new Pair("school", Navigator.toStringOrDefault(userData.get("school"), "")),
+            new Pair("signature", Navigator.toStringOrDefault(userData.get("signature"), "")),
+            new Pair("qyle", Navigator.toInt(0, userData.get("qyle"))),
+            new Pair("qyshu", Navigator.toInt(0, userData.get("qyshu"))),
+            new Pair("gzinfo", Navigator.toInt(0, param.get("gzinfo"))),
+            new Pair("gzinfo1", Navigator.toInt(0, param.get("gzinfo1"))),
+            new Pair("avatarlikes", Navigator.toInt(0, json.get("avatarlikes"))),
+            new Pair("jointime", Navigator.toStringOrDefault(json.get("jointime"), ""))
         };
         String courseText = "";
         JsonArray hisCourse = json.getArray("hiscourse");
@@ -739,23 +739,23 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             courseText = ListUtils.joinToString(courseNames, " ", null, null, null, 62);
         }
 
-        Pair2[] courseAndSettingsPairs = new Pair2[]{
-            new Pair2("hiscourse", courseText),
-            new Pair2("avatardzinfo", Navigator.toInt(0, json.get("avatardzinfo"))),
-            new Pair2("fsshu", Navigator.toInt(0, userData.get("fsshu"))),
-            new Pair2("gzshu", Navigator.toInt(0, userData.get("gzshu"))),
-            new Pair2("jifen", Navigator.toInt(0, userData.get("jifen"))),
-            new Pair2("likecount", Navigator.toInt(0, userData.get("likecount"))),
-            new Pair2("collectcount", Navigator.toInt(0, userData.get("collectcount"))),
-            new Pair2("msgcollectcount", Navigator.toInt(0, userData.get("msgcollectcount"))),
-            new Pair2("topiccollectcount", Navigator.toInt(0, userData.get("topiccollectcount"))),
-            new Pair2("sixin", Navigator.toInt(0, settings.get("sixin"))),
-            new Pair2("anonymity", Navigator.toInt(0, settings.get("anonymity")))
+        Pair[] courseAndSettingsPairs = new Pair[]{
+            new Pair("hiscourse", courseText),
+            new Pair("avatardzinfo", Navigator.toInt(0, json.get("avatardzinfo"))),
+            new Pair("fsshu", Navigator.toInt(0, userData.get("fsshu"))),
+            new Pair("gzshu", Navigator.toInt(0, userData.get("gzshu"))),
+            new Pair("jifen", Navigator.toInt(0, userData.get("jifen"))),
+            new Pair("likecount", Navigator.toInt(0, userData.get("likecount"))),
+            new Pair("collectcount", Navigator.toInt(0, userData.get("collectcount"))),
+            new Pair("msgcollectcount", Navigator.toInt(0, userData.get("msgcollectcount"))),
+            new Pair("topiccollectcount", Navigator.toInt(0, userData.get("topiccollectcount"))),
+            new Pair("sixin", Navigator.toInt(0, settings.get("sixin"))),
+            new Pair("anonymity", Navigator.toInt(0, settings.get("anonymity")))
         };
 
         // Order matters: user_id comes first, then the name group, then course and settings. The
         // linked map keeps this insertion order.
-        Pair2[] combined = new Pair2[taIdPair.length + nameSchoolPairs.length + courseAndSettingsPairs.length];
+        Pair[] combined = new Pair[taIdPair.length + nameSchoolPairs.length + courseAndSettingsPairs.length];
         System.arraycopy(taIdPair, 0, combined, 0, taIdPair.length);
         System.arraycopy(nameSchoolPairs, 0, combined, taIdPair.length, nameSchoolPairs.length);
         System.arraycopy(courseAndSettingsPairs, 0, combined, taIdPair.length + nameSchoolPairs.length, courseAndSettingsPairs.length);
@@ -1253,7 +1253,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             int uid = targetUid;
             Object prevAvatarValue = profileData.get("avatar");
             String prevAvatarUrl = prevAvatarValue instanceof String ? (String) prevAvatarValue : null;
-            Pair2[] taPair = new Pair2[]{new Pair2("ta", uid), new Pair2("num", 1)};
+            Pair[] taPair = new Pair[]{new Pair("ta", uid), new Pair("num", 1)};
             ApiClient.requestDefaults(
                 "https://campus-api.example/app1/newaboutta",
                 MapUtils.mapOfPairs(taPair),

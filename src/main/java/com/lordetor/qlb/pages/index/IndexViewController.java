@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordetor.qlb.utils.BottomNavBar;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import collect.MapUtils;
 
@@ -51,9 +51,9 @@ public final class IndexViewController extends AppCompatActivity {
             // page 2 gives 20 and 10, and page 3 gives 30 and 10.
             int offset = page == 1 ? 0 : firstPageSize + pageSize * (page - 2);
 
-            Pair2[] params = new Pair2[]{
-                    new Pair2("start", offset),
-                    new Pair2("limit", limit)
+            Pair[] params = new Pair[]{
+                    new Pair("start", offset),
+                    new Pair("limit", limit)
             };
 
             ApiClient.requestDefaults(endpoint, MapUtils.mapOf(params), null, this, null, new LambdaDispatcher(28, this), 20);

@@ -41,7 +41,7 @@ public final class CampusRegistrationHelper {
     public static void sendVerifyAck(Context context, int verifyId) {
         s4.j_2.e(context, "context");
         String url = "https://service.example/schoolverify/resultnotice";
-        ApiClient.requestDefaults(url, e4.x_2.S(new d4.a_2("action", "ack"), new d4.a_2("verify_id", String.valueOf(verifyId))), null, context, null, new SwitchFunction(20), 20);
+        ApiClient.requestDefaults(url, e4.x_2.S(new kotlin.Pair("action", "ack"), new kotlin.Pair("verify_id", String.valueOf(verifyId))), null, context, null, new SwitchFunction(20), 20);
     }
 
     /**

@@ -6,8 +6,8 @@ import app.util.Intrinsics;
 
 import json.JsonObject;
 
-import base.Failure;
-import base.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import base.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class CampusVerifyCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Object response = ((Result) obj).value;
+        Object response = d4.ResultShim.unbox(obj);
         ActionHandler handler = this.callback;
         if (!(response instanceof Failure)) {
             JsonObject response2 = (JsonObject) response;
@@ -55,7 +55,7 @@ public final class CampusVerifyCallback implements Function1 {
             handler.invoke(valueOf, msg);
         }
         // A Failure result is reported as a network error instead of being parsed as JSON.
-        if (Result.exceptionOrNull(response) != null) {
+        if (d4.ResultShim.exceptionOrNull(response) != null) {
             handler.invoke(Boolean.valueOf(false), "网络错误");
         }
         return Unit.INSTANCE;

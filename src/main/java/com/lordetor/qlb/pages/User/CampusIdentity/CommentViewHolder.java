@@ -46,7 +46,7 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
         KeyEvent.Callback callback = this.owner;
         switch (this.kind) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 IdentityCodeView identityCodeView = (IdentityCodeView) callback;
                 boolean active = identityCodeView.active;
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -58,9 +58,9 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
                     if (s4.j_2.a(AppUtils.getUserId(context), str2)) {
                         Context context1 = identityCodeView.getContext();
                         if (s4.j_2.a(AppUtils.getToken(context1), str)) {
-                            Object value = result.a;
-                            // A value of type d4.b_2 is treated as no payload.
-                            JsonObject jsonObject = (JsonObject) (value instanceof d4.b_2 ? null : value);
+                            Object value = d4.ResultShim.unbox(result);
+                            // A value of type kotlin.Result.Failure is treated as no payload.
+                            JsonObject jsonObject = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
                             String identityCode;
                             if (jsonObject != null) {
                                 // A missing field yields an empty string, which then fails the
@@ -181,7 +181,7 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
                                     }
                                     // Only a failure outcome resets the view; on success the
                                     // rendered QR stays.
-                                    if (d4.c_2.a(outcome) != null) {
+                                    if (d4.ResultShim.exceptionOrNull(outcome) != null) {
                                         qrImageView.setImageDrawable(null);
                                         qrImageView.setVisibility(8);
                                         placeholderView.setVisibility(0);
@@ -204,7 +204,7 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
                 return unit;
             }
             case 1: {
-                d4.c_2 result2 = (d4.c_2) obj;
+                kotlin.Result result2 = (kotlin.Result) obj;
                 int i5 = MessageReplyPeekViewController.DEFAULT_ZERO;
                 MessageReplyPeekViewController messageReplyPeekViewController = (MessageReplyPeekViewController) callback;
                 // The result and the captured sequence, user id and token are handed to the UI
@@ -213,15 +213,15 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result3 = (d4.c_2) obj;
+                kotlin.Result result3 = (kotlin.Result) obj;
                 int i6 = SettingsViewController.NO_FLAG;
                 SettingsViewController settingsViewController = (SettingsViewController) callback;
                 // Same staleness guard as kind 0, with updateCount as the sequence, plus a check
                 // that the activity is still alive.
                 if (!settingsViewController.isFinishing() && !settingsViewController.isDestroyed() && i2 == settingsViewController.updateCount
                         && s4.j_2.a(AppUtils.getUserId(settingsViewController), str2) && s4.j_2.a(AppUtils.getToken(settingsViewController), str)) {
-                    Object value = result3.a;
-                    InterestSelectionState interestSelectionState = (InterestSelectionState) (value instanceof d4.b_2 ? null : value);
+                    Object value = d4.ResultShim.unbox(result3);
+                    InterestSelectionState interestSelectionState = (InterestSelectionState) (value instanceof kotlin.Result.Failure ? null : value);
                     String label;
                     if (interestSelectionState != null) {
                         InterestSelectionCatalog interestSelectionCatalog = interestSelectionState.catalog;

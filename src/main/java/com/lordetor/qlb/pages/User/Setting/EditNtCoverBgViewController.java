@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.Pair;
+import kotlin.Pair;
 import base.Unit;
 
 import collections.MapUtils;
