@@ -11,8 +11,8 @@ public final class ResultShim {
     }
 
     /** Boxes a raw value as a kotlin.Result. */
-    public static Object box(Object raw) {
-        return ResultInterop.boxResult(raw);
+    public static Result box(Object raw) {
+        return (Result) ResultInterop.boxResult(raw);
     }
 
     /** The raw value of a boxed kotlin.Result: the value, or a kotlin.Result.Failure. */

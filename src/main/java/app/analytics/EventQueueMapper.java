@@ -49,7 +49,7 @@ public final class EventQueueMapper implements Function1 {
           AnalyticsTracker.flushScheduled = false;
           // On success, only events whose ids were in the sent batch are removed, so events added
           // during the request stay. On failure nothing is removed.
-          if (!(result.value instanceof Failure)) {
+          if (!(d4.ResultShim.unbox(result) instanceof Failure)) {
             CollectionSorter.removeMatching(lock, new EventQueueMapper(eventIds, 1));
             AnalyticsTracker.persistQueue();
           }
@@ -59,7 +59,7 @@ public final class EventQueueMapper implements Function1 {
             handler.removeCallbacks(runnable);
             // Retries 30000 ms after a failure, or 2000 ms after a success that left events
             // queued.
-            handler.postDelayed(runnable, (result.value instanceof Failure) ? 30000L : 2000L);
+            handler.postDelayed(runnable, (d4.ResultShim.unbox(result) instanceof Failure) ? 30000L : 2000L);
           }
         }
         return Unit.INSTANCE;
@@ -80,7 +80,7 @@ public final class EventQueueMapper implements Function1 {
         Result result = (Result) p0;
         synchronized (RecommendEventTracker.eventQueue) {
           RecommendEventTracker.uploading = false;
-          if (!(result.value instanceof Failure)) {
+          if (!(d4.ResultShim.unbox(result) instanceof Failure)) {
             // Collects the non-empty event_uuid values of the uploaded batch; duplicates collapse
             // in the set.
             IntRange orderedRange = AppUtils.toExclusiveRange(0, ((JsonArray) results.element).values.size());
@@ -108,7 +108,7 @@ public final class EventQueueMapper implements Function1 {
             Handler handler = RecommendEventTracker.mainHandler;
             Runnable runnable = RecommendEventTracker.flushRunnable;
             handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, (result.value instanceof Failure) ? 30000L : 2000L);
+            handler.postDelayed(runnable, (d4.ResultShim.unbox(result) instanceof Failure) ? 30000L : 2000L);
           }
         }
         return Unit.INSTANCE;

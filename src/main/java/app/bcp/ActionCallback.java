@@ -86,8 +86,8 @@ public final class ActionCallback implements Function2 {
                     return unit;
                 }
                 lanvivikController.analyticsTracker = null;
-                int cuid = ((Number) pendingTarget.first).intValue();
-                Object anchorValue = pendingTarget.second;
+                int cuid = ((Number) pendingTarget.getFirst()).intValue();
+                Object anchorValue = pendingTarget.getSecond();
                 // The pending cuid is kept only while the pager still contains it
                 boolean pendingFound = false;
                 // A cuid of zero or less never counts as found.

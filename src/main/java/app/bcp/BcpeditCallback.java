@@ -90,7 +90,7 @@ public final class BcpeditCallback implements Function1 {
             case 5: {
                 Result result = (Result) obj;
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Result.Failure)) {
                     JsonObject json = (JsonObject) value;
                     Object alert = json.opt("alert");

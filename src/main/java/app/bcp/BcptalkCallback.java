@@ -16,7 +16,7 @@ import app.shape.AppHolder;
 import B4.Coroutines;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
-import d4.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class BcptalkCallback implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         ClipboardManager clipboard;
         BcpTalkMessage message;
         BcptalkController controller = this.controller;
@@ -157,7 +157,7 @@ public final class BcptalkCallback implements Function0 {
                     return kotlin.Unit.INSTANCE;
                 }
                 String revokeId = revokeMessage.messageId;
-                Map params = MapUtils.mutableMapOf(new Pair2("id", revokeId));
+                Map params = MapUtils.mutableMapOf(new Pair("id", revokeId));
                 Number revokeTaskId = controller.getTaskId();
                 // task_id is added only when known; the request then carries just the message id.
                 if (revokeTaskId != null) {

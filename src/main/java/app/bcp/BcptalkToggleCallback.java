@@ -15,7 +15,7 @@ public final class BcptalkToggleCallback implements Function1 {
     }
 
     @Override
-    public final Object onResult(Object value) {
+    public final Object invoke(Object value) {
         boolean checked;
         switch (this.caseIndex) {
             case 0:

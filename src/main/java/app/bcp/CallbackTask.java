@@ -39,7 +39,7 @@ import app.topic.TopicPageParser;
 import app.ui3.TopicInfo;
 import app.ui3.TopicPage;
 import app.util.Intrinsics;
-import app.util.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -128,7 +128,7 @@ public final class CallbackTask implements Runnable {
                         // responses arriving after destruction.
                         if (this.code == requestId) {
                             Result result = (Result) this.data;
-                            Object value = result.value;
+                            Object value = d4.ResultShim.unbox(result);
                             if (!(value instanceof Failure)) {
                                 PendingBadges.setPendingCount(activity,
                                         activity.topicPoolPending = ((Number) value).intValue());
@@ -151,7 +151,7 @@ public final class CallbackTask implements Runnable {
                                 }
                             }
                             // A failure shows the error state instead of updating the badges.
-                            if (d4.ResultShim.exceptionOrNull(result.value) != null) {
+                            if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                                 LoadStateView initialContent = activity.initialContent;
                                 if (initialContent == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("initialContent");
@@ -362,7 +362,7 @@ public final class CallbackTask implements Runnable {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = (LanvivikViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    ObjectRef coverRef = (ObjectRef) this.data;
+                    Ref.ObjectRef coverRef = (Ref.ObjectRef) this.data;
                     String coverUrl = ((CoverInfo) coverRef.element).coverUrl;
                     // Empty URLs become null before showCover. The cover is shown before the page
                     // is refreshed.

@@ -11,9 +11,9 @@ import M4.ListHelpers;
 import Y4.JsonObject;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
-import d4.Failure;
-import d4.Pair;
-import d4.Result;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Result;
 import kotlin.Unit;
 import e4.CollectionUtils;
 import e4.CollectionUtils3;
@@ -32,7 +32,6 @@ import app.lanvivik.PostBuildRunnable;
 import app.composer.ImageUploadInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import app.util.ObjectRef;
 import app.campus.LoadingDialog;
 
 import java.io.Serializable;
@@ -57,10 +56,10 @@ public final class ChatSyncContinuation implements Function1 {
      */
     public final int kind;
     public final Object owner;
-    public final ObjectRef historyRef;
+    public final Ref.ObjectRef historyRef;
     public final Object state;
-    public final ObjectRef headRef;
-    public final ObjectRef tailRef;
+    public final Ref.ObjectRef headRef;
+    public final Ref.ObjectRef tailRef;
     public final Serializable keyData;
     public final Collection items;
     public final Object params;
@@ -73,8 +72,8 @@ public final class ChatSyncContinuation implements Function1 {
      * refs, sets and counter, so follow-up pages and a reset restart all see the same collected
      * state.
      */
-    public ChatSyncContinuation(ApiResultAdapter adapter, ObjectRef historyRef, Ref.IntRef resetCount, ObjectRef headRef,
-            ObjectRef tailRef, LinkedHashSet seenIds, LinkedHashSet seenCursors, Map request, boolean loadAll,
+    public ChatSyncContinuation(ApiResultAdapter adapter, Ref.ObjectRef historyRef, Ref.IntRef resetCount, Ref.ObjectRef headRef,
+            Ref.ObjectRef tailRef, LinkedHashSet seenIds, LinkedHashSet seenCursors, Map request, boolean loadAll,
             HistoryClient client, Set knownIds) {
         kind = 0;
         owner = adapter;
@@ -97,19 +96,19 @@ public final class ChatSyncContinuation implements Function1 {
                 {
                     Result result = (Result) o;
                     ApiResultAdapter adapter = (ApiResultAdapter) owner;
-                    ObjectRef historyRef = this.historyRef;
+                    Ref.ObjectRef historyRef = this.historyRef;
                     Ref.IntRef resetCount = (Ref.IntRef) state;
-                    ObjectRef headRef = this.headRef;
-                    ObjectRef tailRef = this.tailRef;
+                    Ref.ObjectRef headRef = this.headRef;
+                    Ref.ObjectRef tailRef = this.tailRef;
                     LinkedHashSet seenIds = (LinkedHashSet) keyData;
                     LinkedHashSet seenCursors = (LinkedHashSet) items;
                     Map request = (Map) params;
                     HistoryClient client = (HistoryClient) helper;
                     Set knownIds = (Set) lookup;
-                    Object value = result.value;
+                    Object value = d4.ResultShim.unbox(result);
                     // The result holds either the payload map or a failure, and exceptionOrNull
                     // tells them apart.
-                    Throwable error = Result.exceptionOrNull(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     Function1 callback = adapter.callback;
                     if (error == null) {
                         Map payload = (Map) value;
@@ -130,14 +129,14 @@ public final class ChatSyncContinuation implements Function1 {
                         if (alert > 0) {
                             int limit = BcptalkController.defaultLimit;
                             Object response = !(payloadObject instanceof Failure) ? new JsonObject(payload) : payloadObject;
-                            callback.invoke(new Result(response));
+                            callback.invoke(d4.ResultShim.box(response));
                         } else {
                             Object pageValue = payload.get("history_page");
                             Map page = pageValue instanceof Map ? (Map) pageValue : null;
                             // historyRef holds the first page of this sync. Paging aborts only
                             // when both session ids are present and differ; a missing id on either
                             // side lets it continue.
-                            Map firstResponse = (Map) historyRef.value;
+                            Map firstResponse = (Map) historyRef.element;
                             Object firstPageValue = firstResponse != null ? firstResponse.get("history_page") : null;
                             Map firstPage = firstPageValue instanceof Map ? (Map) firstPageValue : null;
                             Object firstSession = firstPage != null ? firstPage.get("session_id") : null;
@@ -164,9 +163,9 @@ public final class ChatSyncContinuation implements Function1 {
                                         // the start, otherwise stale head, tail or seen ids would
                                         // drop or duplicate messages. The restart uses the base
                                         // request, which has no history_before.
-                                        historyRef.value = null;
-                                        headRef.value = empty;
-                                        tailRef.value = empty;
+                                        historyRef.element = null;
+                                        headRef.element = empty;
+                                        tailRef.element = empty;
                                         seenIds.clear();
                                         seenCursors.clear();
                                         client.fetchHistory(request, new ChatSyncContinuation(adapter, historyRef, resetCount,
@@ -205,8 +204,8 @@ public final class ChatSyncContinuation implements Function1 {
                                     // Only the first page after any reset sets historyRef and the
                                     // head. The head keeps only the "msg" and "msgy" ids. The tail
                                     // excludes them, so they appear once, at the front.
-                                    if (historyRef.value == null) {
-                                        historyRef.value = payload;
+                                    if (historyRef.element == null) {
+                                        historyRef.element = payload;
                                         ArrayList headMessages = new ArrayList<>();
                                         for (Object item : messages) {
                                             Map message = (Map) item;
@@ -214,7 +213,7 @@ public final class ChatSyncContinuation implements Function1 {
                                                 headMessages.add(item);
                                             }
                                         }
-                                        headRef.value = headMessages;
+                                        headRef.element = headMessages;
                                     }
                                     // Paging stops once a page holds an id already in knownIds.
                                     // That page is still merged.
@@ -238,7 +237,7 @@ public final class ChatSyncContinuation implements Function1 {
                                         }
                                     }
                                     // Each later page goes in front of the tail collected so far.
-                                    tailRef.value = ListUtils.plus(newMessages, (Iterable) tailRef.value);
+                                    tailRef.element = ListUtils.plus(newMessages, (Iterable) tailRef.element);
                                     // The next page is fetched only when loadAll is set, has_more
                                     // is true and no known id was reached. page cannot be null
                                     // inside this branch because has_more was read from it.
@@ -263,9 +262,9 @@ public final class ChatSyncContinuation implements Function1 {
                                         // or from this payload if none is stored. Its list is head
                                         // plus tail. The room keys and history_page come from the
                                         // last page fetched.
-                                        Map storedResponse = (Map) historyRef.value;
+                                        Map storedResponse = (Map) historyRef.element;
                                         Map merged = MapUtils.toMutableMap(storedResponse == null ? payload : storedResponse);
-                                        merged.put("list", ListUtils.plus((Collection) headRef.value, (Iterable) tailRef.value));
+                                        merged.put("list", ListUtils.plus((Collection) headRef.element, (Iterable) tailRef.element));
                                         for (String key : (List<String>) ListFunctions.listOf(new String[]{"room_clock",
                                                 "room_banner", "member_ticket", "observer_ticket"})) {
                                             if (payload.containsKey(key)) {
@@ -277,7 +276,7 @@ public final class ChatSyncContinuation implements Function1 {
                                         }
                                         int limit = BcptalkController.defaultLimit;
                                         JsonObject response = new JsonObject(merged);
-                                        callback.invoke(new Result(response));
+                                        callback.invoke(d4.ResultShim.box(response));
                                     }
                                 }
                             }
@@ -299,17 +298,17 @@ public final class ChatSyncContinuation implements Function1 {
                     LoadingDialog dialog = (LoadingDialog) state;
                     String campusId = (String) keyData;
                     List images = (List) items;
-                    ObjectRef primaryRef = this.historyRef;
-                    ObjectRef secondaryRef = this.headRef;
-                    ObjectRef tertiaryRef = this.tailRef;
-                    ObjectRef extraRef = (ObjectRef) helper;
+                    Ref.ObjectRef primaryRef = this.historyRef;
+                    Ref.ObjectRef secondaryRef = this.headRef;
+                    Ref.ObjectRef tertiaryRef = this.tailRef;
+                    Ref.ObjectRef extraRef = (Ref.ObjectRef) helper;
                     LinkedHashMap extras = (LinkedHashMap) lookup;
                     Integer zero = 0;
                     // Runs before the result is inspected, so the dialog runnable is posted on
                     // both success and failure.
                     controller.hasNextPage = false;
                     controller.runOnUiThread(new DispatchRunnable(27, dialog));
-                    Object value = result.value;
+                    Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof Failure)) {
                         JsonObject response = (JsonObject) value;
                         // With a positive alert, PostBuildRunnable handles the response and no
@@ -333,15 +332,15 @@ public final class ChatSyncContinuation implements Function1 {
                             // Keeps the parsed message's fields and fills in the four ref values.
                             if (parsed != null) {
                                 item = LanvivikItem.copy(parsed, null, null, null, null, null, null, null, null, null,
-                                        (String) primaryRef.value, (String) secondaryRef.value, (String) extraRef.value,
-                                        (String) tertiaryRef.value, null, null, null, null, 0, null, null, null, -9306113, 7);
+                                        (String) primaryRef.element, (String) secondaryRef.element, (String) extraRef.element,
+                                        (String) tertiaryRef.element, null, null, null, null, 0, null, null, null, -9306113, 7);
                             } else {
                                 // Without newmsg, a local placeholder item is built from the
                                 // shared refs and the first uploaded image.
-                                String primary = (String) primaryRef.value;
-                                String secondary = (String) secondaryRef.value;
-                                String tertiary = (String) tertiaryRef.value;
-                                String extra = (String) extraRef.value;
+                                String primary = (String) primaryRef.element;
+                                String secondary = (String) secondaryRef.element;
+                                String tertiary = (String) tertiaryRef.element;
+                                String extra = (String) extraRef.element;
                                 UrlPattern pattern = ImageUrlUtils.pattern;
                                 String placeholderUrl = ImageUrlUtils.buildUrl("static/images/underreview.png");
                                 ImageUploadInfo firstImage = (ImageUploadInfo) ListUtils.firstOrNull(images);
@@ -382,7 +381,7 @@ public final class ChatSyncContinuation implements Function1 {
                     }
                     // Checked apart from the success branch. A Failure value skips that branch and
                     // reaches only this one.
-                    Throwable error = Result.exceptionOrNull(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         Log.e("LanvivikSend", "sendimgs 失败: " + error.getMessage(), error);
                         controller.runOnUiThread(new CatchingRunnable(controller, error, 0));
@@ -393,7 +392,7 @@ public final class ChatSyncContinuation implements Function1 {
     }
 
     public ChatSyncContinuation(LanvivikViewController controller, LoadingDialog dialog, String campusId, List images,
-            String text, ObjectRef primaryRef, ObjectRef secondaryRef, ObjectRef tertiaryRef, ObjectRef extraRef,
+            String text, Ref.ObjectRef primaryRef, Ref.ObjectRef secondaryRef, Ref.ObjectRef tertiaryRef, Ref.ObjectRef extraRef,
             LinkedHashMap extras, boolean loadAll) {
         kind = 1;
         owner = controller;

@@ -44,7 +44,7 @@ public final class DialogOrRetryTask implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 {

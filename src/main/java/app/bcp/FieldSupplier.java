@@ -16,7 +16,7 @@ public final class FieldSupplier implements Function0 {
     }
 
     @Override // Function0
-    public final Object get() {
+    public final Object invoke() {
         switch (this.branch) {
             case 0:
                 ParentFragment parentFragment = this.fragment;

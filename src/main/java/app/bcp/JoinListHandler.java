@@ -43,7 +43,7 @@ public final class JoinListHandler implements Function1 {
         Bcp0Controller bcp0Controller = this.controller;
         Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
         ArrayList arrayList = this.joinList;
-        Object value = result.value;
+        Object value = d4.ResultShim.unbox(result);
         int i2 = this.requestId;
         JsonObject jsonObject2 = this.response;
         if (!(value instanceof Failure)) {
@@ -67,7 +67,7 @@ public final class JoinListHandler implements Function1 {
         }
         // The failure path updates the count with the captured response and resets initialContent,
         // even for a stale request.
-        Throwable thA = d4.ResultShim.exceptionOrNull(result.value);
+        Throwable thA = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
         if (thA != null) {
             bcp0Controller.runOnUiThread(new BcpCountUpdate(bcp0Controller, jsonObject2, 0));
             DataSourceHelper.logError("[partialUpdate] enterbcp \u5931\u8d25: ", thA.getMessage(), "bcp0");

@@ -816,7 +816,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    throw new B4.o_2(0);
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                 }
                             } else {
                                 controller.showReplyPanel();

@@ -383,7 +383,7 @@ public final class TaskRunnable implements Runnable {
             LanvivikPeekManager.activeKeys.remove(flightKey);
             LanvivikPeekManager.pendingCallbacks.remove(flightKey);
             Result result = (Result) this.source;
-            Object outcome = result.value;
+            Object outcome = d4.ResultShim.unbox(result);
             JsonObject response = (JsonObject) (outcome instanceof Failure ? null : outcome);
             // A missing alert reads as 0 and counts as success. Only successes are cached.
             if (response != null && response.optInt(0, "alert") == 0) {
@@ -424,7 +424,7 @@ public final class TaskRunnable implements Runnable {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Function1 callback = (Function1) it.next();
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject json = (JsonObject) value;
                     value = new JsonObject(json.toString());
@@ -453,7 +453,7 @@ public final class TaskRunnable implements Runnable {
             // The finally block reports the result even if handling throws. successText stays
             // empty and sent stays false unless a message was parsed and inserted.
             try {
-                Object outcome = result.value;
+                Object outcome = d4.ResultShim.unbox(result);
                 boolean failed = outcome instanceof Failure;
                 MessageType errorType = MessageType.ERROR;
                 if (!failed) {

@@ -1,7 +1,7 @@
 package app.bcp;
 
 import kotlin.jvm.functions.Function1;
-import d4.Result;
+import kotlin.Result;
 
 /**
  * Callback that receives a Result on any thread and reposts its handling to the owner's activity

@@ -39,7 +39,7 @@ public final class YzbcpResultHandler implements Function1 {
             case 0:
                 int defaultMode2 = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(yzbcpController, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject jsonObject = (JsonObject) value;
                     // A missing or non-numeric alert counts as 0, which takes the else branch. The
@@ -71,7 +71,7 @@ public final class YzbcpResultHandler implements Function1 {
             default:
                 int defaultMode3 = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(yzbcpController, "this$0");
-                Object value2 = result.value;
+                Object value2 = d4.ResultShim.unbox(result);
                 if (!(value2 instanceof Failure)) {
                     JsonObject jsonObject2 = (JsonObject) value2;
                     // "alert" may arrive as a number, a numeric string or a boolean

@@ -26,7 +26,7 @@ public final class CommentEditAction implements Function1 {
     public final Comment comment;
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object onResult(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.phase) {
             case 0: {
                 Result result = (Result) obj;
@@ -35,7 +35,7 @@ public final class CommentEditAction implements Function1 {
                 Intrinsics.checkNotNullParameter(comment, "$likedComment");
                 HuatiDetailTViewController huatiDetailTViewController = this.controller;
                 Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     Objects.toString((ApiResponse) value);
                     System.out.getClass();

@@ -22,7 +22,7 @@ public final class HuatiListNavigation implements Function0 {
     public final HuatiListViewController controller;
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object get() {
+    public final Object invoke() {
         HuatiListViewController huatiListViewController = this.controller;
         switch (this.mode) {
             case 0: {

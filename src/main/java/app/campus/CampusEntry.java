@@ -1,6 +1,6 @@
 package app.campus;
 
-import util.NullChecks;
+import app.util.NullChecks;
 
 public final class CampusEntry {
 

@@ -1,7 +1,7 @@
 package app.campus;
 
 import hash.HashUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * One reward receipt. Only title is null-checked at construction, and amountFen may be null.

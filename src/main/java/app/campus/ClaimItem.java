@@ -1,7 +1,7 @@
 package app.campus;
 
 import hash.HashUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Value type for one claimable item. equals and hashCode cover all nine fields, so two items with

@@ -1,7 +1,7 @@
 package app.campus;
 
 import hash.HashUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Outcome of a claim attempt. The two flags tell the caller a WeChat binding or confirmation step

@@ -2,7 +2,7 @@ package app.campus;
 
 import hash.HashUtils;
 import lists.ClaimItemList;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Aggregate claim state with alert labels and the item list. Only items is checked non-null at

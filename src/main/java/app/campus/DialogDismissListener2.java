@@ -2,7 +2,7 @@ package app.campus;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Clears a shared "current dialog" slot when its own dialog is dismissed; kind 0 uses the red

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import java.lang.ref.WeakReference;
 import state.AppState;
 import app.text.match.StringUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Deferred dialog work chosen by kind. Kind 0 dismisses a dialog for an activity; any other kind
@@ -38,7 +38,7 @@ public final class DialogTask implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 Dialog dialog = (Dialog) this.subject;

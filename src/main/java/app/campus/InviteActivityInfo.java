@@ -1,7 +1,7 @@
 package app.campus;
 
 import hash.HashUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 public final class InviteActivityInfo {
 

@@ -17,7 +17,7 @@ public abstract class Label {
             return progress.label + "  " + progress.current + "／" + progress.total;
         }
         if (!(this instanceof Money)) {
-            throw new B4.o_2(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         String label = (String) e4.x_2.S(new kotlin.Pair("earned", "已获补助"), new kotlin.Pair("remaining", "后续最高还可获得"), new kotlin.Pair("withdrawable", "可提现余额")).get(((Money) this).kind);
         return androidx.activity.result.d_2.n(label == null ? "" : label, "  ¥", String.format(java.util.Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(((Money) this).cents / 100.0d)}, 1)));

@@ -31,7 +31,7 @@ public final class NoOpCoroutine extends SuspendTask implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         TaskScope scope = (TaskScope) obj;
         NoOpCoroutine coroutine = (NoOpCoroutine) create((TaskContinuation) obj2, scope);
         Unit unit = Unit.INSTANCE;

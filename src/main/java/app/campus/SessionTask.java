@@ -16,16 +16,16 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SessionTask implements Runnable {
    public final int mode;
-   public final l_2 callback;
+   public final kotlin.jvm.functions.Function1 callback;
    public final Context context;
 
-   public SessionTask(Context context, l_2 callback, int mode) {
+   public SessionTask(Context context, kotlin.jvm.functions.Function1 callback, int mode) {
       this.mode = mode;
       this.context = context;
       this.callback = callback;
    }
 
-   public SessionTask(Context context, l_2 callback) {
+   public SessionTask(Context context, kotlin.jvm.functions.Function1 callback) {
       this.mode = 0;
       this.callback = callback;
       this.context = context;
@@ -33,7 +33,7 @@ public final class SessionTask implements Runnable {
 
     @Override
     public final void run() {
-        l_2 resultCallback;
+        kotlin.jvm.functions.Function1 resultCallback;
         Context ctx;
         switch (this.mode) {
             case 0:
@@ -41,7 +41,7 @@ public final class SessionTask implements Runnable {
                 ctx = this.context;
                 s4.j_2.e(ctx, "$context");
                 UploadSignature signature = new UploadSignature("", "", "", "", null, ctx, 16);
-                resultCallback.c(d4.ResultShim.box(signature));
+                resultCallback.invoke(d4.ResultShim.box(signature));
                 return;
             case 1:
                 resultCallback = this.callback;

@@ -29,7 +29,7 @@ public final class UpdateFailureCoroutine extends SuspendTask implements Functio
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance bound to the given continuation and runs it once. create ignores
         // the scope argument.
         return ((UpdateFailureCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(Unit.INSTANCE);

@@ -6,7 +6,7 @@ import http.ParsedUrl;
 import http.UrlBuilder;
 import java.util.Set;
 import app.text.match.AppIdChecker;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Builds and checks API URLs. Relative paths get the API origin prefixed, and URLs on an allowed

@@ -10,7 +10,7 @@ import http.HttpClient;
 import app.lanvivik.DispatchLambda;
 import app.settings.PrivacyUpdateRunnable;
 import app.text.match.StringUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Static state shared across screens. mainHandler posts work onto the main thread.

@@ -1,7 +1,7 @@
 package app.campus;
 
 import hash.HashUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Update offer from the server. forceUpdate decides whether the update dialog can be cancelled.

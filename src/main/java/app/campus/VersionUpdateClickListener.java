@@ -74,7 +74,7 @@ public final class VersionUpdateClickListener implements DialogInterface.OnClick
       } else {
          // Any update that is neither a store update nor a web download throws.
          if (!(update instanceof WebDownload)) {
-            throw new B4.o_2(0);
+            throw new kotlin.NoWhenBranchMatchedException();
          }
 
          WebDownload download = (WebDownload) update;

@@ -2,7 +2,7 @@ package app.campus;
 
 import app.collections.ListUtils;
 import app.coroutines.ContinuationHandle;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
 import app.http.HttpClient;
 import app.http.HttpRequest;

@@ -26,7 +26,7 @@ public final class WindowCallbackRestore implements Function0 {
     }
 
     @Override
-    public final Object restore() {
+    public final Object invoke() {
         Window window = this.window;
         OutsideTouchCallback outsideTouchCallback = this.callback;
         Window.Callback callback = this.originalCallback;

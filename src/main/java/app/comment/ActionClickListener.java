@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The model changes before the view and the callback, so the callback receives
                     // the already toggled comment.
                     commentView.updateLikes(value, likes);
-                    l_2 likeTapped = commentView.onLikeTapped;
+                    kotlin.jvm.functions.Function1 likeTapped = commentView.onLikeTapped;
                     if (likeTapped != null) {
                         likeTapped.c(comment);
                         return;
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 j_2.e(commentView, "this$0");
                 final Comment comment = commentView.comment;
                 if (comment != null) {
-                    final l_2 commentTapped = commentView.onCommentTapped;
+                    final kotlin.jvm.functions.Function1 commentTapped = commentView.onCommentTapped;
                     if (commentTapped != null) {
                         commentTapped.c(comment);
                         return;
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 j_2.e(commentView, "this$0");
                 final Comment comment = commentView.comment;
                 if (comment != null) {
-                    final l_2 commentTapped = commentView.onCommentTapped;
+                    final kotlin.jvm.functions.Function1 commentTapped = commentView.onCommentTapped;
                     if (commentTapped != null) {
                         commentTapped.c(comment);
                         return;

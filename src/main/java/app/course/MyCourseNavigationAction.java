@@ -27,7 +27,7 @@ public final class MyCourseNavigationAction implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 MyCourseViewController myCourseViewController = this.controller;

@@ -46,7 +46,7 @@ import androidx.lifecycle.w_2;
 
 import app.collections.EmptyList;
 import app.collections.MapUtils;
-import app.tuple.Triple;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -175,9 +175,9 @@ public final class InterestSelectionFragment extends DialogFragment {
         InterestSelectionCatalog interestSelectionCatalog = interestSelectionState != null ? interestSelectionState.catalog : null;
         for (CatalogItem item : (Iterable<CatalogItem>) this.items) {
             Triple views = (Triple) MapUtils.getValue(this.itemViews, item.itemId);
-            LinearLayout chip = (LinearLayout) views.first;
-            ImageView icon = (ImageView) views.second;
-            TextView label = (TextView) views.third;
+            LinearLayout chip = (LinearLayout) views.getFirst();
+            ImageView icon = (ImageView) views.getSecond();
+            TextView label = (TextView) views.getThird();
             boolean selected = this.selectedIds.contains(item.itemId);
             chip.setSelected(selected);
             // A selected chip stays enabled even when its item is no longer selectable, so it can

@@ -65,11 +65,11 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
     /**
      * The target is cast to the type its action expects, so a mismatched action and target pair
      * throws ClassCastException here. Action 0 returns a Boolean and every other action returns
-     * the shared f_2.c value.
+     * the shared kotlin.Unit.INSTANCE value.
      */
     @Override
     public final Object invoke() {
-        f_2 unit = f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj = this.target;
         // Only action 0 reads this flag.
         boolean alive = true;

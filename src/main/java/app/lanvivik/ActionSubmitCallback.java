@@ -6,7 +6,7 @@ import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import app.util.collection.MapUtils;
 import kotlin.Pair;
-import app.util.result.Unit;
+import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 /**

@@ -19,7 +19,7 @@ public final class AdapterFieldSupplier implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Every mode, including unknown ones, returns the same field. A null adapter throws only
         // when get is called, not at construction.
         switch (this.mode) {

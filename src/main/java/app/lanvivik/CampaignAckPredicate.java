@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 
 // 按 mode 区分：两种按 id 匹配的判断，以及活动回执结果的日志回调。
-public final class CampaignAckPredicate implements l_2 {
+public final class CampaignAckPredicate implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final int value;
 
@@ -23,7 +23,7 @@ public final class CampaignAckPredicate implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         int i3 = this.value;
         switch (this.mode) {
             case 0:
@@ -45,7 +45,7 @@ public final class CampaignAckPredicate implements l_2 {
                     Throwable exceptionOrNull = d4.ResultShim.exceptionOrNull(obj2);
                     Log.w("AppPopupAlertManager", "Ack failed for campaign=" + i3, exceptionOrNull);
                 }
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

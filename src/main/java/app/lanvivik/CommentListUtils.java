@@ -78,7 +78,7 @@ public final class CommentListUtils {
         return trimmed.length() > 0 && trimmed.equals(otherId);
     }
 
-    public static final TextView createLoginPromptView(Context context, boolean compact, Function1 onClick) {
+    public static final TextView createLoginPromptView(Context context, boolean compact, Function0 onClick) {
         // Sizes are in 750-unit design width scaled to the screen. On a 1080 px screen 40 units
         // becomes 57 px.
         int topPadding = (int) ((compact ? 36.0F : 40.0F) * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
@@ -240,7 +240,7 @@ public final class CommentListUtils {
         return ListUtils.joinToString((Iterable) distinctIds, ",", null, null, null, 62);
     }
 
-    public static boolean promptLoginIfNeeded(Context context, Function1 onLoginRequired) {
+    public static boolean promptLoginIfNeeded(Context context, Function0 onLoginRequired) {
         // Returns true only when login was requested. A supplied callback replaces the default
         // login request.
         if (!AppUtils.checkGuestPassing(context)) {

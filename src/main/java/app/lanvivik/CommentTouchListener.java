@@ -4,10 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.callbacks2.ActionRunnable;
-import app.util.FloatRef;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
-import app.util.LongRef;
 
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikCommentBodyView;
@@ -23,16 +21,16 @@ public final class CommentTouchListener implements View.OnTouchListener {
     public final LanvivikMessageAdapter panel;
     public final LanvivikItem item;
     public final ListItemHolder holder;
-    public final LongRef pressTime;
-    public final FloatRef touchX;
-    public final FloatRef touchY;
+    public final Ref.LongRef pressTime;
+    public final Ref.FloatRef touchX;
+    public final Ref.FloatRef touchY;
     public final Ref.ObjectRef pendingTask;
 
     /**
      * classId must match the concrete type of listItemHolder, or the cast in onTouch throws
      * ClassCastException.
      */
-    public CommentTouchListener(LanvivikMessageAdapter lanvivikMessageAdapter, LanvivikItem lanvivikItem, ListItemHolder listItemHolder, LongRef longRef, FloatRef floatRef, FloatRef floatRef2, Ref.ObjectRef function1Ref, int classId) {
+    public CommentTouchListener(LanvivikMessageAdapter lanvivikMessageAdapter, LanvivikItem lanvivikItem, ListItemHolder listItemHolder, Ref.LongRef longRef, Ref.FloatRef floatRef, Ref.FloatRef floatRef2, Ref.ObjectRef function1Ref, int classId) {
         this.classId = classId;
         this.panel = lanvivikMessageAdapter;
         this.item = lanvivikItem;
@@ -51,8 +49,8 @@ public final class CommentTouchListener implements View.OnTouchListener {
             case 0:
                 Intrinsics.checkNotNullParameter(this.panel, "this$0");
                 CommentViewHolder commentViewHolder = (CommentViewHolder) this.holder;
-                FloatRef floatRef = this.touchX;
-                FloatRef floatRef2 = this.touchY;
+                Ref.FloatRef floatRef = this.touchX;
+                Ref.FloatRef floatRef2 = this.touchY;
                 Ref.ObjectRef function1Ref = this.pendingTask;
                 // Runs before the action dispatch below, so it sees every event, MOVE included,
                 // with the raw getAction() value.
@@ -139,8 +137,8 @@ public final class CommentTouchListener implements View.OnTouchListener {
             case 1:
                 Intrinsics.checkNotNullParameter(this.panel, "this$0");
                 ReplyViewHolder replyViewHolder = (ReplyViewHolder) this.holder;
-                FloatRef floatRef3 = this.touchX;
-                FloatRef floatRef4 = this.touchY;
+                Ref.FloatRef floatRef3 = this.touchX;
+                Ref.FloatRef floatRef4 = this.touchY;
                 Ref.ObjectRef function1Ref2 = this.pendingTask;
                 LanvivikMessageAdapter.updateClickState(this.panel, this.item, replyViewHolder.bodyView, motionEvent.getAction());
                 int action2 = motionEvent.getAction();
@@ -202,8 +200,8 @@ public final class CommentTouchListener implements View.OnTouchListener {
             case 2:
                 Intrinsics.checkNotNullParameter(this.panel, "this$0");
                 GuestCommentViewHolder guestCommentViewHolder = (GuestCommentViewHolder) this.holder;
-                FloatRef floatRef5 = this.touchX;
-                FloatRef floatRef6 = this.touchY;
+                Ref.FloatRef floatRef5 = this.touchX;
+                Ref.FloatRef floatRef6 = this.touchY;
                 Ref.ObjectRef function1Ref3 = this.pendingTask;
                 LanvivikMessageAdapter.updateClickState(this.panel, this.item, guestCommentViewHolder.bodyView, motionEvent.getAction());
                 int action3 = motionEvent.getAction();
@@ -266,8 +264,8 @@ public final class CommentTouchListener implements View.OnTouchListener {
             default:
                 Intrinsics.checkNotNullParameter(this.panel, "this$0");
                 LanvivikCommentViewHolder lanvivikCommentViewHolder = (LanvivikCommentViewHolder) this.holder;
-                FloatRef floatRef7 = this.touchX;
-                FloatRef floatRef8 = this.touchY;
+                Ref.FloatRef floatRef7 = this.touchX;
+                Ref.FloatRef floatRef8 = this.touchY;
                 Ref.ObjectRef function1Ref4 = this.pendingTask;
                 LanvivikMessageAdapter.updateClickState(this.panel, this.item, lanvivikCommentViewHolder.bodyView, motionEvent.getAction());
                 int action4 = motionEvent.getAction();

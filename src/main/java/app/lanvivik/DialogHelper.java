@@ -35,7 +35,7 @@ public final class DialogHelper implements Runnable {
             case 0: {
                 // The value is either a Failure or a JSON object, and the success branch casts
                 // without a further check.
-                Object obj = result.value;
+                Object obj = d4.ResultShim.unbox(result);
                 if (!(obj instanceof Failure)) {
                     Json.JsonObject jsonObject = (Json.JsonObject) obj;
                     // The server message is shown only when alert is above 0.
@@ -50,7 +50,7 @@ public final class DialogHelper implements Runnable {
                 return;
             }
             case 1: {
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 if (!(obj2 instanceof Failure)) {
                     String w2 = ((Json.JsonObject) obj2).optString("msg", "");
                     AppUtils.showToast(lanvivikViewController, w2, 700L, info);
@@ -71,7 +71,7 @@ public final class DialogHelper implements Runnable {
                 return;
             }
             default: {
-                Object obj3 = result.value;
+                Object obj3 = d4.ResultShim.unbox(result);
                 if (!(obj3 instanceof Failure)) {
                     Json.JsonObject jsonObject2 = (Json.JsonObject) obj3;
                     if (jsonObject2.optInt(0, "alert") > 0) {

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 import kotlin.jvm.internal.Ref;
 // 收到结果后切回主线程处理草稿表单。
-public final class DraftSubmitTask implements l_2 {
+public final class DraftSubmitTask implements kotlin.jvm.functions.Function1 {
     public final Ref.ObjectRef onAttach;
     public final EditText bodyInput;
     public final Button cancelButton;
@@ -29,7 +29,7 @@ public final class DraftSubmitTask implements l_2 {
     public final TextView counterView;
     public final Ref.ObjectRef onImageSelected;
     public final Button sendButton;
-    public final a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final Ref.BooleanRef onError;
     public final String draftKey;
     public final PrimitiveSet draft;
@@ -45,7 +45,7 @@ public final class DraftSubmitTask implements l_2 {
     public final ProgressBar progressBar;
     public final TextView statusText;
     public final Ref.ObjectRef onDraftUpdated;
-    public final l_2 onCancel;
+    public final kotlin.jvm.functions.Function1 onCancel;
     public final Ref.BooleanRef onSuccess;
     public final Ref.ObjectRef onRemove;
     public final Ref.BooleanRef onValidate;
@@ -53,7 +53,7 @@ public final class DraftSubmitTask implements l_2 {
     /**
      * The constructor only stores references and touches no view.
      */
-    public DraftSubmitTask(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, a_2 onDismiss, l_2 resultCallback, Ref.BooleanRef onSuccess, Ref.BooleanRef onFailure, Ref.BooleanRef onValidate, Ref.BooleanRef onLoading, Ref.BooleanRef onError, Ref.BooleanRef onSuccessHint, Ref.ObjectRef onDraftChanged, Ref.ObjectRef onPhotoPick, Ref.ObjectRef onClear, Ref.ObjectRef onAttach, Ref.ObjectRef onRemove, Ref.ObjectRef onImageSelected, Ref.ObjectRef onDraftUpdated) {
+    public DraftSubmitTask(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 resultCallback, Ref.BooleanRef onSuccess, Ref.BooleanRef onFailure, Ref.BooleanRef onValidate, Ref.BooleanRef onLoading, Ref.BooleanRef onError, Ref.BooleanRef onSuccessHint, Ref.ObjectRef onDraftChanged, Ref.ObjectRef onPhotoPick, Ref.ObjectRef onClear, Ref.ObjectRef onAttach, Ref.ObjectRef onRemove, Ref.ObjectRef onImageSelected, Ref.ObjectRef onDraftUpdated) {
         this.controller = topicShareGuestViewController;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
@@ -89,13 +89,13 @@ public final class DraftSubmitTask implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         kotlin.Result result = (kotlin.Result) obj;
         j_2.e(this.draft, "$draft");
         // Argument order must match the GuestSetupRunnable constructor. Many parameters share a
         // type (Ref.ObjectRef, Ref.BooleanRef, EditText, Button), so a swap would still compile and send callbacks or
         // views to the wrong slot.
         this.controller.runOnUiThread(new GuestSetupRunnable(this.onSuccess, this.controller, this.onFailure, this.sendButton, result, this.onDraftChanged, this.titleInput, this.bodyInput, this.tagInput, this.anonymousCheckBox, this.counterView, this.cancelButton, this.onCancel, this.onPhotoPick, this.onClear, this.onAttach, this.onRemove, this.dialog, this.onValidate, this.onImageSelected, this.onDismiss, this.onLoading, this.onError, this.draftKey, this.draft, this.onDraftUpdated, this.onSuccessHint, this.photoContainer, this.tagContainer, this.progressBar, this.statusText, this.adapter));
-        return f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -145,7 +145,7 @@ public final class GuestSetupRunnable implements Runnable {
             // is usable again whether the copy applies or the retry label is shown.
             sendingFlag.element = false;
             submitButton.setEnabled(true);
-            Object value = response.value;
+            Object value = d4.ResultShim.unbox(response);
             // A Failure result is treated like a missing body: json becomes null and the retry
             // label is shown.
             JsonObject json = (JsonObject) (value instanceof Failure ? null : value);
@@ -189,8 +189,8 @@ public final class GuestSetupRunnable implements Runnable {
                         AgreementType privacyPolicy = AgreementType.PRIVACY_POLICY;
                         links[1] = new Pair("隐私政策", privacyPolicy);
                         for (Pair link : (List<Pair>) CollectionUtils.listOf(links)) {
-                            String label = (String) link.first;
-                            AgreementType agreementType = (AgreementType) link.second;
+                            String label = (String) link.getFirst();
+                            AgreementType agreementType = (AgreementType) link.getSecond();
                             int start = StringUtils.indexOf(agreementHint, label, 0, false, 6);
                             // A label that is not found in the hint text gets no link, and the
                             // rest of the text stays plain.

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 import app.util.j_2;
 
 // kind 0 在本地记录隐藏的推荐并从推荐网格移除，其余 kind 转到主线程执行或判断提示能否显示。
-public final class HideRecommendationTask implements a_2 {
+public final class HideRecommendationTask implements kotlin.jvm.functions.Function0 {
     /**
      * 0 hides a recommendation and 1 to 4 hand work to the main thread. Any other value returns
      * whether a notice was shown.
@@ -63,7 +63,7 @@ public final class HideRecommendationTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i3 = this.topicId;
         String str = this.topic;
         LanvivikViewController lanvivikViewController = this.controller;
@@ -112,23 +112,23 @@ public final class HideRecommendationTask implements a_2 {
                         }
                     }
                 }
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int marker2 = LanvivikViewController.COMPANION_MARKER;
                 j_2.e(lanvivikViewController, "this$0");
                 // runOnUiThread runs at once when already on the UI thread, while kinds 2 to 4
                 // always queue on the main handler.
                 lanvivikViewController.runOnUiThread(new LanvivikUiRunnable(lanvivikViewController, i3, str, 0));
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(str, lanvivikViewController, i3));
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(lanvivikViewController, str, i3));
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(i3, lanvivikViewController, str));
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Only this branch returns a Boolean. It is false when no notice is pending.
                 boolean shown = false;

@@ -24,7 +24,7 @@ public final class LanvivikActionCallable implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object get() {
+    public final Object invoke() {
         int cuid = this.cuid;
         LanvivikViewController home = this.home;
         switch (mode) {

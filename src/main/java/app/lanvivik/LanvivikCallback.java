@@ -31,7 +31,7 @@ public final class LanvivikCallback implements Function1 {
                 // Posted before the result is inspected, so this UI task runs on both success and
                 // failure.
                 controller.runOnUiThread(new ControllerUiTask(controller, 3, (byte) 0));
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject json = (JsonObject) value;
                     // Only navigate when the response carries a non-null "navigatenew" entry.

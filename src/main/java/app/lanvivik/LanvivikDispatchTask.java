@@ -247,9 +247,9 @@ public final class LanvivikDispatchTask implements Runnable {
                                                 // no entry. With neither, break warm abandons only
                                                 // the preview, not the restore below.
                                                 if (findInfo == null) {
-                                                    l_2 cachedInfoByCuid = messageAdapter.cachedInfoByCuid;
+                                                    kotlin.jvm.functions.Function1 cachedInfoByCuid = messageAdapter.cachedInfoByCuid;
                                                     if (cachedInfoByCuid != null) {
-                                                        findInfo = (TopicData) cachedInfoByCuid.c(arg);
+                                                        findInfo = (TopicData) cachedInfoByCuid.invoke(arg);
                                                     } else {
                                                         findInfo = null;
                                                     }

@@ -32,14 +32,14 @@ public abstract class ListItemHolder extends i0 {
 
     public final MessageKeyListener callbacks;
     public final MessageEventListener gestures;
-    public final a_2 imagePreloader;
+    public final kotlin.jvm.functions.Function0 imagePreloader;
 
     /**
      * Listeners are set here rather than in bindItem, so binding again never stacks them. The
      * down-position and down-time holders are created per holder and go only to the touch
      * listener.
      */
-    public ListItemHolder(View view, MessageKeyListener messageKeyListener, MessageEventListener messageEventListener, a_2 supplier) {
+    public ListItemHolder(View view, MessageKeyListener messageKeyListener, MessageEventListener messageEventListener, kotlin.jvm.functions.Function0 supplier) {
         super(view);
         this.callbacks = messageKeyListener;
         this.gestures = messageEventListener;

@@ -46,7 +46,7 @@ public final class ReactionToggleCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(contentId, "$contentId");
                 Intrinsics.checkNotNullParameter(context, "$context");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 // Analytics fire only when all of these hold: the request succeeded,
                 // handleAlertMessage did not consume the response, contentId is non-empty and
                 // topicId is positive.
@@ -89,7 +89,7 @@ public final class ReactionToggleCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(contentId, "$contentId");
                 Intrinsics.checkNotNullParameter(context, "$context");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
                         && !StringUtils.isEmpty(contentId) && topicId > 0) {
                     Context appContext = AnalyticsTracker.appContext;

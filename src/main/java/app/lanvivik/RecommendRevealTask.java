@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 
 // 滚动揭示回调：kind 0 在尚未执行且可揭示时执行，kind 1 直接执行，kind 2 在滚动后通知位置并记录。
-public final class RecommendRevealTask implements a_2 {
+public final class RecommendRevealTask implements kotlin.jvm.functions.Function0 {
     /**
      * Picks the branch in a(). The constructor sets it: 2 for the RecyclerView constructor, 0 and
      * 1 for the two boolean[] constructors.
@@ -65,7 +65,7 @@ public final class RecommendRevealTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object topicData = this.topicData;
         Object holder = this.holder;
         Object data = this.data;
@@ -88,7 +88,7 @@ public final class RecommendRevealTask implements a_2 {
                         AnchorScroller.revealAt(scrollExecuted, controller, position, offset, replyViewHolder2, topic, messages);
                     }
                 }
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             // Unlike kind 0, this reveals without checking the flag or canRevealAt.
             case 1: {
@@ -103,7 +103,7 @@ public final class RecommendRevealTask implements a_2 {
                 List messages = this.adapterMessages;
                 j_2.e(messages, "$adapterMessages");
                 AnchorScroller.revealAt(scrollExecuted, controller, this.position, this.scrollOffset, replyViewHolder2, topic, messages);
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 AnchorScroller controller = this.controller;
@@ -117,18 +117,18 @@ public final class RecommendRevealTask implements a_2 {
                 // then log.
                 AnchorScroller.stopScroll(recyclerView);
                 int position = this.position;
-                l_2 revealListener = controller.revealListener;
+                kotlin.jvm.functions.Function1 revealListener = controller.revealListener;
                 // Either listener may be unset, and each is called only when it is non-null.
                 if (revealListener != null) {
-                    revealListener.c(position);
+                    revealListener.invoke(position);
                 }
-                l_2 positionListener = controller.positionListener;
+                kotlin.jvm.functions.Function1 positionListener = controller.positionListener;
                 if (positionListener != null) {
-                    positionListener.c(position);
+                    positionListener.invoke(position);
                 }
                 int marker = AnchorTrace.TRACE_MARKER;
                 AnchorTrace.log("revealed-after-scroll", position, recyclerView, layoutManager, trimmedAnchor, messages, this.scrollOffset, null, 128);
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

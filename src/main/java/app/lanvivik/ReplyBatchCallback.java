@@ -7,7 +7,7 @@ import app.util.collection.ListUtils;
 import app.util.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Result;
-import app.util.result.Unit;
+import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -43,7 +43,7 @@ public final class ReplyBatchCallback implements Function1 {
                 if (this.requestToken == this.controller.lastExposureTime) {
                     // Reset for every current response, including failures and rejected payloads.
                     this.controller.campusVerified = false;
-                    Object value = result.value;
+                    Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof Failure)) {
                         JsonObject jsonObject = (JsonObject) value;
                         // Only a payload with code 1 and alert 0 is merged. Any other payload is
@@ -115,7 +115,7 @@ public final class ReplyBatchCallback implements Function1 {
                 // Same staleness rule as above, checked against latestRequestToken.
                 if (this.requestToken == this.controller.latestRequestToken) {
                     this.controller.isTopicsVisible = false;
-                    Object value = result.value;
+                    Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof Failure)) {
                         JsonObject jsonObject = (JsonObject) value;
                         if (jsonObject.optInt(1, "code") == 1 && jsonObject.optInt(0, "alert") == 0) {
@@ -165,7 +165,7 @@ public final class ReplyBatchCallback implements Function1 {
                 // below is reset only for the current request.
                 if (this.requestToken == this.controller.replyToMeRequestToken) {
                     this.controller.feedLoading = false;
-                    Object value = result.value;
+                    Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof Failure)) {
                         JsonObject jsonObject = (JsonObject) value;
                         if (jsonObject.optInt(1, "code") == 1 && jsonObject.optInt(0, "alert") == 0) {

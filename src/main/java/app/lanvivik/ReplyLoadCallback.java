@@ -11,7 +11,7 @@ import app.json.JsonArray;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Result;
-import app.lang.Triple;
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class ReplyLoadCallback implements Function1 {
         // request also ends the loading state.
         this.$loading.element = false;
         this.$tipProgressRef.setVisibility(8);
-        Object a = result.value;
+        Object a = d4.ResultShim.unbox(result);
         // On Failure nothing else changes: the count, the list, hasMore and onLoaded are all left
         // as they were.
         if (!(a instanceof Failure)) {

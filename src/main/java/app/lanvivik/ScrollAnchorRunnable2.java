@@ -52,7 +52,7 @@ public final class ScrollAnchorRunnable2 implements Runnable {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    throw new B4.o_2(0);
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                 }
                             } else {
                                 int targetId = overlay.targetId;

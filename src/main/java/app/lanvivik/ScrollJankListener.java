@@ -8,10 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.ScrollListener;
-import app.util.FloatRef;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
-import runtime.LongRef;
 import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 
@@ -25,19 +23,19 @@ import java.util.Locale;
 public final class ScrollJankListener extends ScrollListener {
     public final int cuid;
     public final Ref.BooleanRef jankActive;
-    public final LongRef lastLoadMoreTime;
-    public final LongRef lastRefreshTime;
+    public final Ref.LongRef lastLoadMoreTime;
+    public final Ref.LongRef lastRefreshTime;
     public final AnchorScroller owner;
     public final Ref.BooleanRef scrollActive;
-    public final LongRef startTime;
-    public final FloatRef maxFrameMs;
+    public final Ref.LongRef startTime;
+    public final Ref.FloatRef maxFrameMs;
     public final Ref.IntRef frameCount, slowFrameCount, severeFrameCount;
-    public final LongRef firstScrollTime;
+    public final Ref.LongRef firstScrollTime;
     public final Ref.IntRef accumulatedDelta;
     public final Ref.ObjectRef frameCallback;
     public final ReplyViewHolder2 tracker;
 
-    public ScrollJankListener(Ref.BooleanRef function2Ref, ReplyViewHolder2 replyViewHolder2, AnchorScroller anchorScroller, int i, Ref.BooleanRef function2Ref2, LongRef longRef, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, FloatRef floatRef, LongRef longRef2, Ref.IntRef intRef4, Ref.ObjectRef function1Ref, LongRef longRef3, LongRef longRef4) {
+    public ScrollJankListener(Ref.BooleanRef function2Ref, ReplyViewHolder2 replyViewHolder2, AnchorScroller anchorScroller, int i, Ref.BooleanRef function2Ref2, Ref.LongRef longRef, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, Ref.FloatRef floatRef, Ref.LongRef longRef2, Ref.IntRef intRef4, Ref.ObjectRef function1Ref, Ref.LongRef longRef3, Ref.LongRef longRef4) {
         this.scrollActive = function2Ref;
         this.tracker = replyViewHolder2;
         this.owner = anchorScroller;
@@ -60,7 +58,7 @@ public final class ScrollJankListener extends ScrollListener {
         Intrinsics.checkNotNullParameter(recyclerView, "rv");
         Ref.BooleanRef function2Ref = this.jankActive;
         Ref.BooleanRef function2Ref2 = this.scrollActive;
-        LongRef longRef = this.startTime;
+        Ref.LongRef longRef = this.startTime;
         ReplyViewHolder2 replyViewHolder2 = this.tracker;
         int i2 = this.cuid;
         AnchorScroller anchorScroller = this.owner;
@@ -91,7 +89,7 @@ public final class ScrollJankListener extends ScrollListener {
         // one call per 800 ms, and lastLoadMoreTime is shared with onScrolled.
         if (anchorScroller.coverMode && function2Ref2.element && CommentListUtils.isNearBottom(recyclerView)) {
             long currentTimeMillis = System.currentTimeMillis();
-            LongRef longRef2 = this.lastLoadMoreTime;
+            Ref.LongRef longRef2 = this.lastLoadMoreTime;
             if (currentTimeMillis - longRef2.element >= 800) {
                 longRef2.element = System.currentTimeMillis();
                 callbacks.ResultCallback resultCallback2 = anchorScroller.filterLabel;
@@ -117,7 +115,7 @@ public final class ScrollJankListener extends ScrollListener {
             int i5 = this.frameCount.element;
             int i6 = this.slowFrameCount.element;
             Locale locale = Locale.US;
-            FloatRef floatRef = this.maxFrameMs;
+            Ref.FloatRef floatRef = this.maxFrameMs;
             // Locale.US keeps a dot as the decimal separator on every device. A max frame of 16.66
             // ms prints as 16.7.
             Log.println(i4, "NTScrollJank", "done cuid=" + i2 + " durationMs=" + elapsedRealtime + " frames=" + i5 + " slow24ms=" + i6 + " severe50ms=" + i3 + " maxFrameMs=" + String.format(locale, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(floatRef.element)}, 1)));
@@ -137,7 +135,7 @@ public final class ScrollJankListener extends ScrollListener {
         // Exposure during motion is throttled to once per 250 ms. It uses lastRefreshTime, which
         // is separate from the load-more throttle.
         if (i != 0 || i2 != 0) {
-            LongRef longRef = this.lastRefreshTime;
+            Ref.LongRef longRef = this.lastRefreshTime;
             if (currentTimeMillis - longRef.element >= 250) {
                 longRef.element = currentTimeMillis;
                 anchorScroller.reportReplyExposure(replyViewHolder2, recyclerView, i3);
@@ -159,7 +157,7 @@ public final class ScrollJankListener extends ScrollListener {
             }
         }
         boolean z = anchorScroller.coverMode;
-        LongRef longRef2 = this.lastLoadMoreTime;
+        Ref.LongRef longRef2 = this.lastLoadMoreTime;
         // In cover mode only downward scrolls (dy > 0) reach filterLabel. The returns here mean
         // expandedFlags is never called in this mode.
         if (z && i2 > 0) {

@@ -74,7 +74,7 @@ public final class SearchOrAnchorTask implements Runnable {
                 // flag of a newer search.
                 overlayView.searching = false;
                 Result result = (Result) payload;
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject jsonObject = (JsonObject) value;
                     // An alert value of 0 with a list present counts as success. Otherwise the

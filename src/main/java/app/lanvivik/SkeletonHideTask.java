@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import app.util.j_2;
 
 // 到期时仍是最近一次加载的结果才允许隐藏骨架。
-public final class SkeletonHideTask implements a_2 {
+public final class SkeletonHideTask implements kotlin.jvm.functions.Function0 {
     public final LanvivikViewController controller;
     /**
      * This is the lastLoadedAt value taken at scheduling. A newer load changes lastLoadedAt and
@@ -27,7 +27,7 @@ public final class SkeletonHideTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (this.controller.lastLoadedAt == this.scheduledToken) {
             LanvivikDispatchTask lanvivikDispatchTask = this.controller.loadState;
             if (lanvivikDispatchTask != null) {
@@ -58,6 +58,6 @@ public final class SkeletonHideTask implements a_2 {
                 throw null;
             }
         }
-        return f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class SwitchTask implements Function0 {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         int intArg = this.intArg;
         Object context = this.context;
         Object argument = this.argument;

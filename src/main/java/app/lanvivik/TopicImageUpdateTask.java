@@ -45,7 +45,7 @@ public final class TopicImageUpdateTask implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         Iterable<Pair> iterable = this.futures;
         Context context = this.context;
         Ticket ticket = this.ticket;
@@ -54,8 +54,8 @@ public final class TopicImageUpdateTask implements Function0 {
         Intrinsics.checkNotNullParameter(ticket, "$ticket");
         ArrayList arrayList = new ArrayList();
         for (Pair pair : iterable) {
-            int messageId = ((Number) pair.first).intValue();
-            Object second = pair.second;
+            int messageId = ((Number) pair.getFirst()).intValue();
+            Object second = pair.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
             TargetFuture future = (TargetFuture) second;
             Object result;

@@ -47,7 +47,7 @@ public final class VerifyCodeSendTask implements Runnable {
         // If the flow is no longer active or the page is closing, the whole phone-auth state is
         // torn down instead of updating the UI.
         if (this.active.element && !this.guestView.isFinishing() && !this.guestView.isDestroyed()) {
-            Object objUnwrap = this.resultHolder.value;
+            Object objUnwrap = d4.ResultShim.unbox(this.resultHolder);
             jsonObject = (JsonObject) (objUnwrap instanceof Failure ? null : objUnwrap);
             // Only a response with code 1 counts as sent. A Failure or any other code re-enables
             // the button so the user can retry.

@@ -90,7 +90,7 @@ public final class ActionDispatcher implements Function0 {
      * remaining branches return the value they compute.
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 AppHolder appHolder = QlbApplication.privacyManager;

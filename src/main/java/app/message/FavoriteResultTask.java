@@ -44,7 +44,7 @@ public final class FavoriteResultTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) activity;
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 Map pending = controller.pendingCollects;
                 // The pending entry is removed on success and on failure alike. A successful but
                 // null response only clears the entry.
@@ -68,7 +68,7 @@ public final class FavoriteResultTask implements Runnable {
             }
             case 1: {
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) activity;
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 Map pending = controller.pendingCollects;
                 if (!(value instanceof Failure)) {
                     pending.remove(Integer.valueOf(messageId));
@@ -87,7 +87,7 @@ public final class FavoriteResultTask implements Runnable {
             }
             default: {
                 LanvivikViewController controller = (LanvivikViewController) activity;
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 Map pending = controller.pendingFavorites;
                 if (!(value instanceof Failure)) {
                     ResponseJson json = (ResponseJson) value;

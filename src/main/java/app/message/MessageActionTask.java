@@ -15,9 +15,9 @@ import app.collection.IndexIterator;
 import app.collection.IterableUtils;
 import kotlin.Result;
 import kotlin.Result.Failure;
-import app.core.UnitValue;
+import kotlin.Unit;
 import app.dialog.BottomDialog;
-import app.errors.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import app.interest.InterestSelectionState;
 import app.interest.SelectionConflictException;
@@ -133,7 +133,7 @@ public final class MessageActionTask implements Function1 {
                         (List) this.stateHolder,
                         (String) this.accountToken,
                         (LinkedHashMap) this.items));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 LanvivikItem message = (LanvivikItem) object;
@@ -149,7 +149,7 @@ public final class MessageActionTask implements Function1 {
                     // A duplicate id returns before the list, counter or decoration is touched, so
                     // delivering the same reply again has no effect.
                     if (Objects.equals(((LanvivikItem) child).id, message.id)) {
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
 
@@ -213,7 +213,7 @@ public final class MessageActionTask implements Function1 {
                 itemDecoration.updateReplyCount(replyRecycler,
                         added.element = Math.max(added.element + 1, children.size() - 1));
                 replyAdapter.d();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 String messageId = (String) object;
@@ -227,7 +227,7 @@ public final class MessageActionTask implements Function1 {
                 // callback returns.
                 replyRecycler.post(new ReplyUpdateTask(dialog, children, messageId, added, itemDecoration,
                         replyRecycler, replyAdapter));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Result result = (Result) object;
@@ -243,7 +243,7 @@ public final class MessageActionTask implements Function1 {
                         && Objects.equals(AppUtils.getAccountToken(context), (String) this.accountToken)) {
                     Object outcome;
                     try {
-                        Object value = result.value;
+                        Object value = d4.ResultShim.unbox(result);
                         // A failed Result is handled exactly like a missing response.
                         ResponseJson json = (ResponseJson) (value instanceof Failure ? null : value);
                         if (json == null) {
@@ -305,7 +305,7 @@ public final class MessageActionTask implements Function1 {
                     Failure failure = com.bumptech.glide.c_2.n(new IllegalStateException("\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
                     continuation.resume(d4.ResultShim.box(failure));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Bitmap bitmap = (Bitmap) object;
@@ -355,7 +355,7 @@ public final class MessageActionTask implements Function1 {
                                     text = "\u5206\u4eab\u5931\u8d25";
                                     break;
                                 default:
-                                    throw new NoBranchMatchedException(0);
+                                    throw new NoWhenBranchMatchedException();
                             }
                             AppUtils.showToast(activity, text, 900L, MessageType.INFO);
                         } else if (target == ShareTarget2.WECHAT) {
@@ -365,7 +365,7 @@ public final class MessageActionTask implements Function1 {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -280,7 +280,7 @@ public final class MessageSendTask implements Runnable {
                         boolean success10 = false;
                         // the comment result is reported even if handling the response throws
                         try {
-                            Object value = result.value;
+                            Object value = d4.ResultShim.unbox(result);
                             if (!(value instanceof Failure)) {
                                 JsonObject ret = (JsonObject) value;
                                 // A positive alert code means the server refused the comment. The

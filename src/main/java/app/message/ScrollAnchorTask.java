@@ -1,7 +1,7 @@
 package app.message;
 
 import kotlin.Result;
-import app.core.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
@@ -47,6 +47,6 @@ public final class ScrollAnchorTask implements Function1 {
                 result,
                 messages,
                 anchorId));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

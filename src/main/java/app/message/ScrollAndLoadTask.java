@@ -22,7 +22,7 @@ public final class ScrollAndLoadTask implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i= MessageReplyPeekViewController.DEFAULT_ZERO;
         int position1=position;
         MessageReplyPeekViewController messageReplyPeekViewController=controller;

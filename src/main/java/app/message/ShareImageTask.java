@@ -2,7 +2,7 @@ package app.message;
 
 import app.campus.HttpUploadCallback;
 import kotlin.Result;
-import app.core.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
@@ -50,6 +50,6 @@ public final class ShareImageTask implements Function1 {
                 imageUrl,
                 width,
                 height));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         DongtaippublishViewController dongtaippublishViewController = this.controller;
         switch (this.mode) {
             default: {

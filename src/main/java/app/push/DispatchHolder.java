@@ -34,7 +34,7 @@ import logging.Logger2;
 import observers.AdapterObserver;
 import reflection.ReflectionUtil;
 import support.TypedConstructor;
-import util.NullChecks;
+import app.util.NullChecks;
 
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.biz.UserInfoBean;

@@ -82,8 +82,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 loadingView.setVisibility(0);
                 Pair titlesResult = bcpeditController.validateTitles();
-                List titles = (List) titlesResult.first;
-                String titleError = (String) titlesResult.second;
+                List titles = (List) titlesResult.getFirst();
+                String titleError = (String) titlesResult.getSecond();
                 if (titleError != null) {
                     bcpeditController.pendingRefresh = false;
                     View loadingView2 = bcpeditController.submitLoadingView;
@@ -97,8 +97,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                 }
                 Pair shortTitleResult = BcpeditController.validateShortTitle(bcpeditController.shortTitle);
-                String shortTitle = (String) shortTitleResult.first;
-                String shortTitleError = (String) shortTitleResult.second;
+                String shortTitle = (String) shortTitleResult.getFirst();
+                String shortTitleError = (String) shortTitleResult.getSecond();
                 if (shortTitleError != null) {
                     bcpeditController.pendingRefresh = false;
                     View loadingView3 = bcpeditController.submitLoadingView;

@@ -145,7 +145,7 @@ public final class CallbackHandler implements Function1 {
       case 6: {
         final Result result = (Result) o;
         final Reference<?> weakRef = (WeakReference<?>) controller;
-        final Object it = result.value;
+        final Object it = d4.ResultShim.unbox(result);
         // A failed result is treated like a missing body, so nothing is posted.
         final JsonObject json = (JsonObject) (it instanceof Failure ? null : it);
 
@@ -187,7 +187,7 @@ public final class CallbackHandler implements Function1 {
       case 7: {
         final Result resultObj = (Result) o;
         final RewardClaimCallback callback = (RewardClaimCallback) controller;
-        final Object result = resultObj.value;
+        final Object result = d4.ResultShim.unbox(resultObj);
 
         if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;
@@ -262,7 +262,7 @@ public final class CallbackHandler implements Function1 {
       case 8: {
         final Result resultObj = (Result) o;
         final ActionCallback callback = (ActionCallback) controller;
-        final Object result = resultObj.value;
+        final Object result = d4.ResultShim.unbox(resultObj);
 
         if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;
@@ -376,7 +376,7 @@ public final class CallbackHandler implements Function1 {
       default: {
         final Result resultObj = (Result) o;
         final ClaimResultCallback callback = (ClaimResultCallback) controller;
-        final Object result = resultObj.value;
+        final Object result = d4.ResultShim.unbox(resultObj);
 
         if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;

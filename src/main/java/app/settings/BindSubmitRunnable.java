@@ -44,7 +44,7 @@ public final class BindSubmitRunnable implements Runnable {
                 // outcome, failures included.
                 controller.submitting = false;
                 controller.updateSubmitButton();
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject json = (JsonObject) value;
                     String message = json.optString("msg", "\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
@@ -72,7 +72,7 @@ public final class BindSubmitRunnable implements Runnable {
             }
             default: {
                 WeChatRewardBindViewController controller = this.controller;
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 boolean failed = value instanceof Failure;
                 EmptyParams empty = EmptyParams.INSTANCE;
                 MessageType error = MessageType.ERROR;

@@ -111,7 +111,7 @@ public final class CallbackDispatcher implements Function1 {
                 // runs. On success the callback always gets the masked phone, even when code is
                 // non-zero. On failure it gets an empty string, so the caller hears back once
                 // either way.
-                Object objA = res2.value;
+                Object objA = d4.ResultShim.unbox(res2);
                 MessageType msgType = MessageType.ERROR;
                 if (!(objA instanceof Failure)) {
                     JsonObject obj2 = (JsonObject) objA;
@@ -148,7 +148,7 @@ public final class CallbackDispatcher implements Function1 {
                 // The progress dialog is dismissed before the result is read, so it closes on
                 // success, rejection and failure alike.
                 dlg.dismiss();
-                Object objA2 = res3.value;
+                Object objA2 = d4.ResultShim.unbox(res3);
                 MessageType msgType2 = MessageType.INFO;
                 if (!(objA2 instanceof Failure)) {
                     JsonObject json = (JsonObject) objA2;
@@ -186,7 +186,7 @@ public final class CallbackDispatcher implements Function1 {
                 Intrinsics.checkNotNullParameter(act2, "this$0");
                 String bio = (String) this.arg;
                 Intrinsics.checkNotNullParameter(bio, "$trimmedBio");
-                Object objA3 = res4.value;
+                Object objA3 = d4.ResultShim.unbox(res4);
                 // Both outcomes hop to the UI thread; this callback does not touch views itself.
                 if (!(objA3 instanceof Failure)) {
                     act2.runOnUiThread(new ActionRunnable(act2, 25, bio));
@@ -203,7 +203,7 @@ public final class CallbackDispatcher implements Function1 {
                 EditNickNameViewController self = (EditNickNameViewController) this.target;
                 Intrinsics.checkNotNullParameter(self, "this$0");
                 String newNick = (String) this.arg;
-                Object objA4 = res5.value;
+                Object objA4 = d4.ResultShim.unbox(res5);
                 if (!(objA4 instanceof Failure)) {
                     JsonObject json2 = (JsonObject) objA4;
                     // Any exception while reading the body is logged with a preview of the
@@ -272,7 +272,7 @@ public final class CallbackDispatcher implements Function1 {
                 SettingsViewController ctrl4 = (SettingsViewController) this.arg;
                 Intrinsics.checkNotNullParameter(ctrl4, "this$0");
                 dlg2.dismiss();
-                Object objA5 = res9.value;
+                Object objA5 = d4.ResultShim.unbox(res9);
                 // Any non-failure response counts as logged out; the body is not inspected.
                 if (!(objA5 instanceof Failure)) {
                     JsonObject json3 = (JsonObject) objA5;
@@ -340,7 +340,7 @@ public final class CallbackDispatcher implements Function1 {
                 WeChatRewardBindViewController act4 = (WeChatRewardBindViewController) target;
                 Intrinsics.checkNotNullParameter(act4, "this$0");
                 final Function1 cbVerify = (Function1) arg;
-                Object objA6 = res11.value;
+                Object objA6 = d4.ResultShim.unbox(res11);
                 MessageType msgType3 = MessageType.ERROR;
                 // Same contract as the send-code case above: success always passes the masked
                 // phone (possibly empty), failure passes an empty string.
@@ -385,7 +385,7 @@ public final class CallbackDispatcher implements Function1 {
                 }
                 button2.setEnabled(true);
                 unbindDialog.dismiss();
-                Object objA7 = res12.value;
+                Object objA7 = d4.ResultShim.unbox(res12);
                 MessageType msgType4 = MessageType.ERROR;
                 if (!(objA7 instanceof Failure)) {
                     JsonObject json5 = (JsonObject) objA7;
@@ -429,7 +429,7 @@ public final class CallbackDispatcher implements Function1 {
                 // Nothing else runs once the activity is finishing, destroyed or fails
                 // checkAccess; the result is dropped.
                 if (!st.isFinishing() && !st.isDestroyed() && st.checkAccess()) {
-                    Object objA8 = deliver.value;
+                    Object objA8 = d4.ResultShim.unbox(deliver);
                     Throwable errThrow = d4.ResultShim.exceptionOrNull(objA8);
                     if (errThrow == null) {
                         ui.invoke(objA8);
@@ -474,7 +474,7 @@ public final class CallbackDispatcher implements Function1 {
                 VoucherActivity act6 = (VoucherActivity) this.target;
                 Intrinsics.checkNotNullParameter(act6, "this$0");
                 ArrayList<String> notifIds = (ArrayList) this.arg;
-                if (!(res13.value instanceof Failure)) {
+                if (!(d4.ResultShim.unbox(res13) instanceof Failure)) {
                     LoginState session = VoucherState.session;
                     LoginState session2 = act6.session;
                     // The ids are recorded only if the activity's session still matches the
@@ -495,7 +495,7 @@ public final class CallbackDispatcher implements Function1 {
                 Ref.ObjectRef ref = (Ref.ObjectRef) this.target;
                 DongtaippublishViewController act7 = (DongtaippublishViewController) this.arg;
                 Intrinsics.checkNotNullParameter(act7, "this$0");
-                Object objA9 = res14.value;
+                Object objA9 = d4.ResultShim.unbox(res14);
                 if (!(objA9 instanceof Failure)) {
                     // The signature is handed back through the shared ref; a failure leaves the
                     // ref untouched.
@@ -545,7 +545,7 @@ public final class CallbackDispatcher implements Function1 {
                 // A failed batch is re-queued only if the main API base still equals the one it
                 // was sent to. After a base change, the failed batch is dropped. A successful
                 // result does nothing here.
-                if (Intrinsics.areEqual(currentMainApiBase, expectedMainApiBase) && (result3.value instanceof Failure)) {
+                if (Intrinsics.areEqual(currentMainApiBase, expectedMainApiBase) && (d4.ResultShim.unbox(result3) instanceof Failure)) {
                     ArrayList list2 = AnalyticsTracker.pendingEvents;
                     // The lock on pendingEvents covers both the re-insert and the flush
                     // scheduling.

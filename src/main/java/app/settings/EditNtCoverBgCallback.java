@@ -30,7 +30,7 @@ public final class EditNtCoverBgCallback implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         EditNtCoverBgViewController controller = this.controller;
         switch (type) {
             case 0: {

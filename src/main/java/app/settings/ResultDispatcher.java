@@ -412,7 +412,7 @@ public final class ResultDispatcher implements Runnable {
                 final AddCollegeViewController addCollegeViewController = (AddCollegeViewController) this.payload;
                 Intrinsics.checkNotNullParameter(addCollegeViewController, "this$0");
                 try {
-                    final Object value = result.value;
+                    final Object value = d4.ResultShim.unbox(result);
                     // a failed result carries no response body
                     final JsonObject responseJson = (JsonObject) (value instanceof Failure ? null : value);
                     final JsonObject schoolListJson;

@@ -20,7 +20,7 @@ public final class VerifyCodeHintFunction implements Function1 {
     }
 
     @Override
-    public final Object onPhoneMasked(Object phone) {
+    public final Object invoke(Object phone) {
         AlertDialog dialog = this.dialog;
         String fallback = "\u8bf7\u83b7\u53d6\u5e76\u8f93\u5165\u6ce8\u518c\u624b\u673a\u6536\u5230\u7684\u9a8c\u8bc1\u7801";
         String masked = (String) phone;

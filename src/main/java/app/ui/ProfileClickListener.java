@@ -24,20 +24,20 @@ public final class ProfileClickListener implements View.OnClickListener {
            case 0:
                ProfileMenuView profileMenu = this.menu;
            {
-               final a_2 onBlocklistTapped = profileMenu
+               final kotlin.jvm.functions.Function0 onBlocklistTapped = profileMenu
                        .getOnBlocklistTapped();
                if (onBlocklistTapped != null) {
-                   onBlocklistTapped.a();
+                   onBlocklistTapped.invoke();
                }
                break;
            }
            default:
                profileMenu = this.menu;
            {
-               final a_2 onReportTapped = profileMenu
+               final kotlin.jvm.functions.Function0 onReportTapped = profileMenu
                        .getOnReportTapped();
                if (onReportTapped != null) {
-                   onReportTapped.a();
+                   onReportTapped.invoke();
                }
            }
            break;

@@ -20,8 +20,8 @@ import kotlin.jvm.functions.Function0;
 public final class ProfileMenuView extends LinearLayout {
    public final LinearLayout contentLayout;
    public String currentUserId;
-   public a_2 onBlocklistTapped;
-   public a_2 onReportTapped;
+   public kotlin.jvm.functions.Function0 onBlocklistTapped;
+   public kotlin.jvm.functions.Function0 onReportTapped;
 
    public ProfileMenuView(final ProfileViewController context) {
       super(context, null, 0);
@@ -82,19 +82,19 @@ public final class ProfileMenuView extends LinearLayout {
       return this.currentUserId;
    }
 
-   public final a_2 getOnBlocklistTapped() {
+   public final kotlin.jvm.functions.Function0 getOnBlocklistTapped() {
       return this.onBlocklistTapped;
    }
 
-   public final a_2 getOnReportTapped() {
+   public final kotlin.jvm.functions.Function0 getOnReportTapped() {
       return this.onReportTapped;
    }
 
-   public final void setOnBlocklistTapped(final a_2 onBlocklistTapped) {
+   public final void setOnBlocklistTapped(final kotlin.jvm.functions.Function0 onBlocklistTapped) {
       this.onBlocklistTapped = onBlocklistTapped;
    }
 
-   public final void setOnReportTapped(final a_2 onReportTapped) {
+   public final void setOnReportTapped(final kotlin.jvm.functions.Function0 onReportTapped) {
       this.onReportTapped = onReportTapped;
    }
 }

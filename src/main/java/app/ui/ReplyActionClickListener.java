@@ -24,17 +24,17 @@ public final class ReplyActionClickListener implements View.OnClickListener {
        if (this.kind != 0) {
            ReplyBottomActionView replyBottomActionView = this.actionView;
            int n = ReplyBottomActionView.DEFAULT_STYLE;
-           final a_2 onDeleteTapped = replyBottomActionView.onDeleteTapped;
+           final kotlin.jvm.functions.Function0 onDeleteTapped = replyBottomActionView.onDeleteTapped;
            if (onDeleteTapped != null) {
-               onDeleteTapped.a();
+               onDeleteTapped.invoke();
            }
        }
        else {
            ReplyBottomActionView replyBottomActionView = this.actionView;
            int n = ReplyBottomActionView.DEFAULT_STYLE;
-           final a_2 onReportTapped = replyBottomActionView.onReportTapped;
+           final kotlin.jvm.functions.Function0 onReportTapped = replyBottomActionView.onReportTapped;
            if (onReportTapped != null) {
-               onReportTapped.a();
+               onReportTapped.invoke();
            }
        }
    }

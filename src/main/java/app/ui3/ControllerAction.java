@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.base.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class ControllerAction implements Function0 {
                 if (supplier != null) {
                     supplier.invoke();
                 }
-                return Unit.c;
+                return Unit.INSTANCE;
             case 1:
                 ProfileHeaderView profileHeaderView2 = this.owner;
                 Intrinsics.e(profileHeaderView2, "this$0");
@@ -37,7 +37,7 @@ public final class ControllerAction implements Function0 {
                 if (supplier2 != null) {
                     supplier2.invoke();
                 }
-                return Unit.c;
+                return Unit.INSTANCE;
             case 2:
                 ProfileHeaderView profileHeaderView3 = this.owner;
                 Intrinsics.e(profileHeaderView3, "this$0");
@@ -45,7 +45,7 @@ public final class ControllerAction implements Function0 {
                 if (supplier3 != null) {
                     supplier3.invoke();
                 }
-                return Unit.c;
+                return Unit.INSTANCE;
             default:
                 ProfileHeaderView profileHeaderView4 = this.owner;
                 Intrinsics.e(profileHeaderView4, "this$0");
@@ -53,7 +53,7 @@ public final class ControllerAction implements Function0 {
                 if (supplier4 != null) {
                     supplier4.invoke();
                 }
-                return Unit.c;
+                return Unit.INSTANCE;
         }
     }
 }

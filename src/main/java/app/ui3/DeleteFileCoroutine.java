@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.coroutine.context.Continuation;
 import app.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +27,7 @@ public final class DeleteFileCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteFileCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.c);
+        return ((DeleteFileCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

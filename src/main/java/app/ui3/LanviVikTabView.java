@@ -34,7 +34,7 @@ import app.comment.actions.MultiActionClickListener;
 import kotlin.Pair;
 import app.data.AppUtils;
 import app.emoji.GlobalLayoutAdapter;
-import app.lang.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.message.FeedItem;
 import app.message.KeyTarget;
 import app.net.HttpClient;
@@ -152,8 +152,8 @@ public final class LanviVikTabView extends LinearLayout {
 
         while (subTabIterator.hasNext()) {
             Pair subTab = (Pair) subTabIterator.next();
-            String subTabTitle = (String) subTab.first;
-            ListTab targetTab = (ListTab) subTab.second;
+            String subTabTitle = (String) subTab.getFirst();
+            ListTab targetTab = (ListTab) subTab.getSecond();
             TextView subTabView = new TextView(context);
             subTabView.setText(subTabTitle);
             subTabView.setTextSize(15.0F);
@@ -489,7 +489,7 @@ public final class LanviVikTabView extends LinearLayout {
 
             // Reached only for a ListTab constant not handled above. Every handled case leaves the
             // labelled block.
-            throw new UnreachableBranchException(0);
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -530,8 +530,8 @@ public final class LanviVikTabView extends LinearLayout {
             while (itemIterator.hasNext()) {
                 Object itemRaw = itemIterator.next();
                 Pair item = (Pair) itemRaw;
-                String title = (String) item.first;
-                float ratio = ((Number) item.second).floatValue();
+                String title = (String) item.getFirst();
+                float ratio = ((Number) item.getSecond()).floatValue();
                 Float positiveRatio = ratio > 0.0F ? ratio : null;
                 // A missing or non-positive ratio defaults to 4:3 height over width. Other ratios
                 // are clamped to 0.4..2.5.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import kotlin.Result.Failure;
 import kotlin.Result;
-import app.base.Unit;
+import kotlin.Unit;
 import app.collections.IndexedElement;
 import app.collections.ListMapper;
 import app.data.AppUtils;
@@ -49,7 +49,7 @@ public final class LikesDetailCallback implements Function1 {
                 // "42".
                 intent.putExtra("uid", String.valueOf(receivedLikeUser.userId));
                 likesReceivedDetailViewController.startActivity(intent);
-                return Unit.c;
+                return Unit.INSTANCE;
             default:
                 Result result = (Result) obj;
                 int i2 = LikesReceivedDetailViewController.ZERO;
@@ -111,7 +111,7 @@ public final class LikesDetailCallback implements Function1 {
                     // delivers the result.
                     likesReceivedDetailViewController.runOnUiThread(new BackgroundTask(likesReceivedDetailViewController, arrayList, s, 28));
                 }
-                Unit unit = Unit.c;
+                Unit unit = Unit.INSTANCE;
                 return unit;
         }
     }

@@ -112,7 +112,7 @@ public final class NoticeBanner extends LinearLayout {
                 arrowView.setTextColor(Color.parseColor("#E67A2E"));
                 break;
             default:
-                throw new B4.o_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

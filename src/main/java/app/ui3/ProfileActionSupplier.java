@@ -32,7 +32,7 @@ import app.bcp.ViewClickHandler;
 
 import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
-import app.base.Unit;
+import kotlin.Unit;
 import app.http.HttpClient;
 import app.collections.EmptyMaps;
 import app.layout.ConstraintLayoutParams;
@@ -45,7 +45,7 @@ public final class ProfileActionSupplier implements Function0 {
     public ProfileActionSupplier(ProfileViewController controller, int kind) { this.kind = kind; this.controller = controller; }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
             Unit unit = Unit.INSTANCE;

@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 import app.lanvivik.ScrollRestoreTask2;
 import kotlin.jvm.functions.Function1;
 import kotlin.Result;
-import app.base.Unit;
+import kotlin.Unit;
 import app.util.Intrinsics;
 
 public final class ProfileLaunchFunction implements Function1 {
@@ -24,7 +24,7 @@ public final class ProfileLaunchFunction implements Function1 {
     public final String token;
 
     @Override
-    public final Object onResult(Object r) {
+    public final Object invoke(Object r) {
         Result result = (Result) r;
         int initial = ProfileViewController.initialValue;
         ProfileViewController controller = this.controller;

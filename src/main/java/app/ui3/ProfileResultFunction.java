@@ -11,7 +11,7 @@ import com.lordetor.qlb.utils.CircularImageCropper;
 
 import kotlin.Result;
 import kotlin.Result.Failure;
-import app.base.Unit;
+import kotlin.Unit;
 import app.bcp.CallbackTask;
 import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
@@ -27,7 +27,7 @@ public final class ProfileResultFunction implements Function1 {
     public ProfileResultFunction(ProfileViewController controller, int kind) { this.kind = kind; this.controller = controller; }
 
     @Override
-    public final Object onResult(Object r) {
+    public final Object invoke(Object r) {
         switch (this.kind) {
             case 0: {
             boolean isVip = ((Boolean) r).booleanValue();
@@ -92,7 +92,7 @@ public final class ProfileResultFunction implements Function1 {
         ProfileViewController controller = this.controller;
         int initial = ProfileViewController.initialValue;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        Object obj = result.value;
+        Object obj = d4.ResultShim.unbox(result);
         if (!(obj instanceof Failure)) {
             JsonObject res = (JsonObject) obj;
             Object e = res.get("alert");

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 
 import app.campus.ActivityTracker2;
 import app.recycler.BaseAdapter2;
-import app.base.Unit;
+import kotlin.Unit;
 import app.util.Intrinsics;
 
 /* UI-thread updates of the profile screen; kind selects which one runs. */

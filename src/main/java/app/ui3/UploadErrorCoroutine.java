@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.campus.AppUtils;
 import app.campus.Severity;
 import app.coroutine.context.Continuation;
@@ -31,7 +31,7 @@ public final class UploadErrorCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UploadErrorCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.c);
+        return ((UploadErrorCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class UploadErrorCoroutine extends SuspendLambda implements Functio
         // The message is prefixed with the "上传错误：" label; 700L is passed as the duration and the
         // severity is INFO.
         AppUtils.showToast(this.controller, DataSourceHelper.concat("上传错误：", this.error.getMessage()), 700L, Severity.INFO);
-        return Unit.c;
+        return Unit.INSTANCE;
     }
 }

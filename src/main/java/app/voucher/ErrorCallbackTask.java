@@ -15,10 +15,10 @@ import app.util.j_2;
 public final class ErrorCallbackTask implements Runnable {
 
     public final int kind;
-    public final l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String message;
 
-    public ErrorCallbackTask(l_2 resultCallback, String str, int i) {
+    public ErrorCallbackTask(kotlin.jvm.functions.Function1 resultCallback, String str, int i) {
         this.kind = i;
         this.callback = resultCallback;
         this.message = str;

@@ -39,17 +39,17 @@ import app.campus.DialogNoticeManager;
  * Handles the arrival listing for one checkArrivals call. It calls completion exactly once, with
  * TRUE only when the arrival dialog was actually shown.
  */
-public final class VoucherArrivalCheck implements l_2 {
+public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1 {
 
     // VoucherState generation at the time this check was queued
     public final int kind;
     public final Activity activity;
     public final LoginState session;
-    public final l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
     public final kotlin.jvm.functions.Function0 onStart;
     public final kotlin.jvm.functions.Function0 canPresent;
 
-    public VoucherArrivalCheck(int i, Activity activity, LoginState loginState, l_2 resultCallback, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function0 supplier2) {
+    public VoucherArrivalCheck(int i, Activity activity, LoginState loginState, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function0 supplier2) {
         this.kind = i;
         this.activity = activity;
         this.session = loginState;
@@ -59,11 +59,11 @@ public final class VoucherArrivalCheck implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         kotlin.Result result = (kotlin.Result) obj;
         Activity activity = this.activity;
         LoginState session = this.session;
-        l_2 completion = this.completion;
+        kotlin.jvm.functions.Function1 completion = this.completion;
         j_2.e(completion, "$completion");
         kotlin.jvm.functions.Function0 onStart = this.onStart;
         kotlin.jvm.functions.Function0 canPresent = this.canPresent;
@@ -76,7 +76,7 @@ public final class VoucherArrivalCheck implements l_2 {
             // A kotlin.Result.Failure value means the request failed. It is treated like missing data.
             Y4.c_2 data = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
             if (data == null) {
-                completion.c(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
             } else if (VoucherState.refresh(activity, session, data)) {
                 Iterable items = (Iterable) VoucherState.cachedItems;
                 ArrayList unread = new ArrayList<>();
@@ -166,19 +166,19 @@ public final class VoucherArrivalCheck implements l_2 {
                     // showDialog may refuse. Ids are recorded only when the dialog was shown, so
                     // refused vouchers can be offered on a later check.
                     if (!DialogNoticeManager.showDialog(dialog, activity)) {
-                        completion.c(Boolean.FALSE);
+                        completion.invoke(Boolean.FALSE);
                     } else {
                         shownIds.addAll(ids);
-                        completion.c(Boolean.TRUE);
+                        completion.invoke(Boolean.TRUE);
                     }
                 } else {
-                    completion.c(Boolean.FALSE);
+                    completion.invoke(Boolean.FALSE);
                 }
             } else {
-                completion.c(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
             }
         } else {
-            completion.c(Boolean.FALSE);
+            completion.invoke(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ import app.text.match.StringUtils;
  * Callback for voucher API responses. kind picks the branch: 0 handles a redeem reply, 1 a listing
  * reply, anything else a lookup reply. Every branch returns kotlin.Unit.INSTANCE.
  */
-public final class VoucherResponseHandler implements l_2 {
+public final class VoucherResponseHandler implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final VoucherActivity activity;
@@ -39,7 +39,7 @@ public final class VoucherResponseHandler implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Object w1;
         VoucherActivity voucherActivity = this.activity;
         switch (this.kind) {

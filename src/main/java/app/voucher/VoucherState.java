@@ -109,13 +109,13 @@ public abstract class VoucherState {
      * Concurrent checks share one listing request. The first creates pendingCallbacks and sends.
      * Later ones only join the list while it is non-null.
      */
-    public static void checkArrivals(Activity activity, kotlin.jvm.functions.Function0 supplier, l_2 resultCallback, kotlin.jvm.functions.Function0 supplier2) {
+    public static void checkArrivals(Activity activity, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.functions.Function0 supplier2) {
         j_2.e(supplier, "canPresent");
         j_2.e(resultCallback, "completion");
         LoginState currentSession = VoucherRequests.currentSession(activity);
         // With no login, the check completes with false at once and sends nothing.
         if (currentSession == null) {
-            resultCallback.c(Boolean.FALSE);
+            resultCallback.invoke(Boolean.FALSE);
             return;
         }
         LoginState hVar = currentSession;

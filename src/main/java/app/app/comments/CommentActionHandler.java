@@ -31,7 +31,7 @@ public final class CommentActionHandler implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.kind;
         // Every branch returns this same value.
-        f_2 unit = f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Comment comment = (Comment) obj;
         CommentAdapter commentAdapter = this.owner;
         switch (i) {

@@ -25,7 +25,7 @@ import model.Comment;
 import app.util.j_2;
 
 /**
- * Kind sets the argument type. Kind 0 takes a Uri, 1 a Comment, 2 a Boolean and the rest a c_2
+ * Kind sets the argument type. Kind 0 takes a Uri, 1 a Comment, 2 a Boolean and the rest a kotlin.Result
  * result. A mismatch throws a ClassCastException.
  */
 public final class DongtaiDetailHandler implements Function1 {
@@ -40,7 +40,7 @@ public final class DongtaiDetailHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        f_2 unit = f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         switch (i) {
             case 0:
@@ -146,37 +146,37 @@ public final class DongtaiDetailHandler implements Function1 {
                 }
                 return unit;
             case 3:
-                c_2 result = (c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int noFlag4 = DongtaiDetailTViewController.NO_FLAG;
                 j_2.e(dongtaiDetailTViewController, "this$0");
                 // The result is handed unchanged to the UI thread.
                 dongtaiDetailTViewController.runOnUiThread(new DongtaiResultRunnable(result, dongtaiDetailTViewController, 1));
                 return unit;
             case 4:
-                c_2 result2 = (c_2) obj;
+                kotlin.Result result2 = (kotlin.Result) obj;
                 int noFlag5 = DongtaiDetailTViewController.NO_FLAG;
                 j_2.e(dongtaiDetailTViewController, "this$0");
-                Object value = result2.a;
+                Object value = d4.ResultShim.unbox(result2);
                 // The two checks are independent. The success runnable is posted whenever value is
-                // not a b_2, and the error runnable whenever c_2.a yields a throwable.
-                if (!(value instanceof b_2)) {
+                // not a kotlin.Result.Failure, and the error runnable whenever kotlin.Result.a yields a throwable.
+                if (!(value instanceof kotlin.Result.Failure)) {
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 5));
                 }
-                Throwable error = c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiErrorReportRunnable(dongtaiDetailTViewController, error, 0));
                 }
                 return unit;
             default:
-                c_2 result3 = (c_2) obj;
+                kotlin.Result result3 = (kotlin.Result) obj;
                 int noFlag6 = DongtaiDetailTViewController.NO_FLAG;
                 j_2.e(dongtaiDetailTViewController, "this$0");
-                Object value2 = result3.a;
+                Object value2 = d4.ResultShim.unbox(result3);
                 // Same as kind 4, but with runnable kind 6 and error kind 1.
-                if (!(value2 instanceof b_2)) {
+                if (!(value2 instanceof kotlin.Result.Failure)) {
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 6));
                 }
-                Throwable error2 = c_2.a(value2);
+                Throwable error2 = d4.ResultShim.exceptionOrNull(value2);
                 if (error2 != null) {
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiErrorReportRunnable(dongtaiDetailTViewController, error2, 1));
                 }

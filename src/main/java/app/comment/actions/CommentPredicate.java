@@ -13,7 +13,7 @@ import app.util.j_2;
  * Predicate over comments. The mode chooses the rule: even modes 0 to 8 match a comment or its
  * direct replies, while odd modes and any other value match only the comment itself.
  */
-public final class CommentPredicate implements l_2 {
+public final class CommentPredicate implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Comment currentComment;
 
@@ -23,7 +23,7 @@ public final class CommentPredicate implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         boolean matches = true;
         Comment comment = this.currentComment;
         int mode = this.mode;

@@ -1,12 +1,12 @@
 package app.comment.actions;
 
-import checks.NullChecks;
+import app.util.NullChecks;
 import comments.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Result.Failure;
-import core.NoValue;
+import kotlin.Unit;
 import core.Outcome;
 import app.bcp.ResumeHandler;
 import kotlin.jvm.functions.Function1;
@@ -65,7 +65,7 @@ public final class CommentUpdateCallback implements Function1 {
                     // not assumed.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 6));
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Comment editedComment = (Comment) obj;
                 int i2 = CourseDetailPViewController.zero;
@@ -104,7 +104,7 @@ public final class CommentUpdateCallback implements Function1 {
                 // with when the response arrives.
                 ResumeHandler resumeHandler = new ResumeHandler(courseDetailPViewController2, comment3, comment2, 1);
                 PostApi.editPost(courseDetailPViewController2, "editcoursecomment", comment2.id, content, uploadedUrl, imageWidth, imageHeight, resumeHandler);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

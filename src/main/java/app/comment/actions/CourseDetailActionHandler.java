@@ -58,7 +58,7 @@ public final class CourseDetailActionHandler implements Function1 {
                 }
                 // Reached only when imageCropLauncher was never assigned. This call throws
                 // UninitializedPropertyAccessException, so the throw null after it is never hit.
-                Intrinsics.throwUninitializedPropertyAccess("imageCropLauncher");
+                Intrinsics.throwUninitializedPropertyAccessException("imageCropLauncher");
                 throw null;
             case 1:
                 Comment comment = (Comment) obj;
@@ -67,13 +67,13 @@ public final class CourseDetailActionHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(comment, "comment");
                 CommentInputView commentInputView = courseDetailPViewController.commentInputView;
                 if (commentInputView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 commentInputView.hide();
                 View bottomContainer = courseDetailPViewController.bottomInteractionContainer;
                 if (bottomContainer == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomInteractionContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomInteractionContainer");
                     throw null;
                 }
                 // The bottom container loses its elevation while the mask is shown under the reply
@@ -85,7 +85,7 @@ public final class CourseDetailActionHandler implements Function1 {
                 }
                 View actionView = courseDetailPViewController.bottomActionView;
                 if (actionView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 // Elevation scales with screen width as 20/750 of it, so a 1080 px wide screen
@@ -93,7 +93,7 @@ public final class CourseDetailActionHandler implements Function1 {
                 actionView.setElevation((courseDetailPViewController.getResources().getDisplayMetrics().widthPixels * 20.0f) / 750.0f);
                 CommentReplyMenu commentReplyMenu = courseDetailPViewController.bottomActionView;
                 if (commentReplyMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 CommentTargetType commentTargetType = CommentTargetType.CYSALOR;
@@ -107,25 +107,25 @@ public final class CourseDetailActionHandler implements Function1 {
                 commentReplyMenu.showMenu(commentTargetType, comment, userId);
                 CommentReplyMenu replyMenu = courseDetailPViewController.bottomActionView;
                 if (replyMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 replyMenu.setOnReplyTapped(new CommentActionTask(courseDetailPViewController, 2));
                 CommentReplyMenu editMenu = courseDetailPViewController.bottomActionView;
                 if (editMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 editMenu.setOnEditTapped(new CommentActionTask(courseDetailPViewController, 3));
                 CommentReplyMenu deleteMenu = courseDetailPViewController.bottomActionView;
                 if (deleteMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 deleteMenu.setOnDeleteTapped(new CommentActionTask(courseDetailPViewController, 4));
                 CommentReplyMenu reportMenu = courseDetailPViewController.bottomActionView;
                 if (reportMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 reportMenu.setOnReportTapped(new CommentActionTask(courseDetailPViewController, 5));

@@ -82,7 +82,7 @@ public final class CourseDetailClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 CommentInputView commentInputView = courseDetailPViewController.commentInputView;
                 if (commentInputView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 // The input is reset and its hint cleared with null before it is shown.
@@ -90,13 +90,13 @@ public final class CourseDetailClickListener2 implements View.OnClickListener {
                 commentInputView.reset();
                 CommentInputView hintInputView = courseDetailPViewController.commentInputView;
                 if (hintInputView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 hintInputView.resetHint(null);
                 CommentInputView shownInputView = courseDetailPViewController.commentInputView;
                 if (shownInputView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 shownInputView.show();
@@ -105,7 +105,7 @@ public final class CourseDetailClickListener2 implements View.OnClickListener {
                     delayedInputView.postDelayed(new CourseDetailAction(courseDetailPViewController, 0), 100L);
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccess("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             case 3:
@@ -185,7 +185,7 @@ public final class CourseDetailClickListener2 implements View.OnClickListener {
                 courseDetailPViewController.setLikeIcon(liked.element);
                 TextView likeLabel = courseDetailPViewController.likeCountLabel;
                 if (likeLabel == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("likeCountLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("likeCountLabel");
                     throw null;
                 }
                 int rawCount = likeCount.element;
@@ -237,7 +237,7 @@ public final class CourseDetailClickListener2 implements View.OnClickListener {
                 courseDetailPViewController.setCollectIcon(collected.element);
                 TextView collectLabel = courseDetailPViewController.collectCountLabel;
                 if (collectLabel == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("collectCountLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("collectCountLabel");
                     throw null;
                 }
                 // Unlike the like label, the collect count is shown raw, negatives included and

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CourseDetailEventHandler implements Function1 {
     /**
      * Selects the branch: 0 opens the reply menu for a tapped comment, and 1 starts cropping a
-     * picked image. 2 and 6 react to a Boolean. 3, 4, 5 and any other value react to a c_2 value.
+     * picked image. 2 and 6 react to a Boolean. 3, 4, 5 and any other value react to a kotlin.Result value.
      */
     public final int action;
     public final CourseDetailTViewController controller;
@@ -37,7 +37,7 @@ public final class CourseDetailEventHandler implements Function1 {
     }
 
     /**
-     * The argument's type depends on action: Comment, Uri, Boolean or c_2. A mismatched argument
+     * The argument's type depends on action: Comment, Uri, Boolean or kotlin.Result. A mismatched argument
      * throws ClassCastException at the cast.
      */
     @Override
@@ -155,41 +155,41 @@ public final class CourseDetailEventHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                c_2 result = (c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 CourseDetailTViewController activity = this.controller;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // The two checks are independent. Task 6 is queued whenever value is not a b_2,
-                // and the error toast whenever c_2.a returns non-null. If both hold, both are
+                // The two checks are independent. Task 6 is queued whenever value is not a kotlin.Result.Failure,
+                // and the error toast whenever kotlin.Result.a returns non-null. If both hold, both are
                 // queued.
-                Object value = result.a;
-                if (!(value instanceof b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     activity.runOnUiThread(new CourseDetailTask(activity, 6));
                 }
-                Throwable error = c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     activity.runOnUiThread(new ErrorToastRunnable(activity, error, 0));
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                c_2 result = (c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 CourseDetailTViewController activity = this.controller;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // The whole c_2 value is handed on; CourseDetailRunnable with tag 1 handles it on
+                // The whole kotlin.Result value is handed on; CourseDetailRunnable with tag 1 handles it on
                 // the main thread.
                 activity.runOnUiThread(new CourseDetailRunnable(result, activity, 1));
                 return Unit.INSTANCE;
             }
             case 5: {
-                c_2 result = (c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 CourseDetailTViewController activity = this.controller;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Same pattern as action 3, with task 8 and error toast tag 1.
-                Object value = result.a;
-                if (!(value instanceof b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     activity.runOnUiThread(new CourseDetailTask(activity, 8));
                 }
-                Throwable error = c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     activity.runOnUiThread(new ErrorToastRunnable(activity, error, 1));
                 }
@@ -207,7 +207,7 @@ public final class CourseDetailEventHandler implements Function1 {
             }
             // Any action other than 0 to 6; the value goes to CourseDetailRunnable with tag 2.
             default: {
-                c_2 result = (c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 CourseDetailTViewController activity = this.controller;
                 activity.runOnUiThread(new CourseDetailRunnable(result, activity, 2));
                 return Unit.INSTANCE;

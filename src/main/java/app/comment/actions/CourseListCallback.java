@@ -43,7 +43,7 @@ public final class CourseListCallback implements Function1 {
                 CysaLorPEditViewController courseDetailPViewController = this.controller;
                 int i = CysaLorPEditViewController.ZERO;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 // On failure only the message is read, and pendingImages keeps its previous
                 // contents.
                 Throwable th = d4.ResultShim.exceptionOrNull(obj2);

@@ -1,10 +1,10 @@
 package app.comment.actions;
 
-import checks.NullChecks;
+import app.util.NullChecks;
 import collections.IntCursor;
 import collections.ListMapper;
 import collections.MapUtils;
-import core.NoValue;
+import kotlin.Unit;
 import core.Outcome;
 import kotlin.Pair;
 import app.pages.DispatchRunnable;
@@ -69,7 +69,7 @@ public final class CourseListCallback2 implements Function1 {
                 }
                 // A missing or non-string name is stored as the empty string, never null.
                 cysaLorTEditViewController.courseName = name != null ? name : empty;
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Outcome outcome = (Outcome) obj;
                 int i5 = CysaLorTEditViewController.NO_ID;
@@ -136,12 +136,12 @@ public final class CourseListCallback2 implements Function1 {
                     error.getMessage();
                     System.out.getClass();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Outcome outcome2 = (Outcome) obj;
                 // Success and failure alike go to the UI thread under code 20 for handling.
                 cysaLorTEditViewController.runOnUiThread(new DispatchRunnable(outcome2, 20, cysaLorTEditViewController));
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

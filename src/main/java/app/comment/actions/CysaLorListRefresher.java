@@ -32,7 +32,7 @@ public final class CysaLorListRefresher implements Runnable {
                 Intrinsics.checkNotNullParameter(cysaLorListViewController, "this$0");
                 RecyclerView recyclerView = cysaLorListViewController.recyclerView;
                 if (recyclerView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 // With no adapter attached there is nothing to refresh, so it returns quietly. An

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import checks.NullChecks;
+import app.util.NullChecks;
 import comments.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;

@@ -38,7 +38,7 @@ public final class FollowResultCallback2 implements Function1 {
                 CourseDetailPViewController courseDetailPViewController = this.controller;
                 int i = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 if (!(obj2 instanceof Failure)) {
                     JsonObject jSONObject = (JsonObject) obj2;
                 }
@@ -60,7 +60,7 @@ public final class FollowResultCallback2 implements Function1 {
                 CourseDetailPViewController courseDetailPViewController2 = this.controller;
                 int i2 = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController2, "this$0");
-                Object obj3 = result.value;
+                Object obj3 = d4.ResultShim.unbox(result);
                 if (!(obj3 instanceof Failure)) {
                     JsonObject jSONObject2 = (JsonObject) obj3;
                 }

@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a toast when compressing the image before upload fails.
  */
-public final class ImageCompressFailureCoroutine2 extends g_2 implements p_2 {
+public final class ImageCompressFailureCoroutine2 extends g_2 implements kotlin.jvm.functions.Function2 {
     public final CourseDetailPViewController controller;
 
     /**
@@ -31,10 +31,10 @@ public final class ImageCompressFailureCoroutine2 extends g_2 implements p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object completion) {
+    public final Object invoke(Object obj, Object completion) {
         v_2 coroutineScope = (v_2) obj;
         ImageCompressFailureCoroutine2 imageCompressFailureCoroutine2 = (ImageCompressFailureCoroutine2) a((d_2) completion, coroutineScope);
-        f_2 unit = f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body once and returns its unit result.
         imageCompressFailureCoroutine2.g(unit);
         return unit;
@@ -45,6 +45,6 @@ public final class ImageCompressFailureCoroutine2 extends g_2 implements p_2 {
         c_2.Q(obj);
         // Uses the INFO type with a duration of 700, the same as the upload toasts.
         AppUtils.showToast(this.controller, "图片压缩失败", 700L, MessageType.INFO);
-        return f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a toast with the exception's message when the image upload throws.
  */
-public final class ImageUploadErrorCoroutine2 extends g_2 implements p_2 {
+public final class ImageUploadErrorCoroutine2 extends g_2 implements kotlin.jvm.functions.Function2 {
     public final CourseDetailPViewController controller;
     public final Exception error;
 
@@ -31,10 +31,10 @@ public final class ImageUploadErrorCoroutine2 extends g_2 implements p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object completion) {
+    public final Object invoke(Object obj, Object completion) {
         v_2 coroutineScope = (v_2) obj;
         ImageUploadErrorCoroutine2 imageUploadErrorCoroutine2 = (ImageUploadErrorCoroutine2) a((d_2) completion, coroutineScope);
-        f_2 unit = f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         imageUploadErrorCoroutine2.g(unit);
         return unit;
     }
@@ -44,6 +44,6 @@ public final class ImageUploadErrorCoroutine2 extends g_2 implements p_2 {
         c_2.Q(obj);
         // getMessage() may return null, and it is passed as-is after the prefix.
         AppUtils.showToast(this.controller, s.f_2.a("图片上传出错：", this.error.getMessage()), 700L, MessageType.INFO);
-        return f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

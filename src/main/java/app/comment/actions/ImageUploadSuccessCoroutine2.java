@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a success toast on the course detail screen once the image upload finishes.
  */
-public final class ImageUploadSuccessCoroutine2 extends g_2 implements p_2 {
+public final class ImageUploadSuccessCoroutine2 extends g_2 implements kotlin.jvm.functions.Function2 {
     public final CourseDetailPViewController controller;
 
     public ImageUploadSuccessCoroutine2(CourseDetailPViewController courseDetailPViewController, d_2 continuation) {
@@ -30,10 +30,10 @@ public final class ImageUploadSuccessCoroutine2 extends g_2 implements p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object completion) {
+    public final Object invoke(Object obj, Object completion) {
         v_2 coroutineScope = (v_2) obj;
         ImageUploadSuccessCoroutine2 imageUploadSuccessCoroutine2 = (ImageUploadSuccessCoroutine2) a((d_2) completion, coroutineScope);
-        f_2 unit = f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body once and returns its unit result.
         imageUploadSuccessCoroutine2.g(unit);
         return unit;
@@ -44,6 +44,6 @@ public final class ImageUploadSuccessCoroutine2 extends g_2 implements p_2 {
         c_2.Q(obj);
         // Passes a duration of 700 and uses the INFO message type.
         AppUtils.showToast(this.controller, "图片上传成功", 700L, MessageType.INFO);
-        return f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

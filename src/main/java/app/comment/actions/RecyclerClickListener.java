@@ -20,7 +20,7 @@ import app.util.j_2;
  */
 public final class RecyclerClickListener implements W_2 {
     public final int mode;
-    public final p_2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final GestureDetector gestureDetector;
 
     /**

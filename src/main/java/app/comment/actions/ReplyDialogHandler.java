@@ -8,14 +8,14 @@ import android.widget.HorizontalScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import checks.NullChecks;
+import app.util.NullChecks;
 import common.AppUtils;
 import app.campus.EventLogger;
 import app.campus.MessageType;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import constraints.ConstraintRules;
-import core.NoValue;
+import kotlin.Unit;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.comments.DongtaiDetailHandler;
 import functions.PairCallback;
@@ -96,7 +96,7 @@ public final class ReplyDialogHandler implements PairCallback {
                     // The dismiss only runs on the submit path, after report has been called.
                     dialog.dismiss();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 int reportType2 = (Integer) obj;
                 String str2 = (String) obj2;
@@ -111,7 +111,7 @@ public final class ReplyDialogHandler implements PairCallback {
                     PostApi.report(courseDetailTViewController, String.valueOf(this.value), reportType2, 12, str2, new CourseDetailEventHandler(courseDetailTViewController, 3));
                     dialog2.dismiss();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 int reportType3 = (Integer) obj;
                 String str3 = (String) obj2;
@@ -127,7 +127,7 @@ public final class ReplyDialogHandler implements PairCallback {
                     PostApi.report(dongtaiDetailPViewController, String.valueOf(this.value), reportType3, 10, str3, new DongtaiDetailEventHandler(dongtaiDetailPViewController, 4));
                     dialog3.dismiss();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 int reportType4 = (Integer) obj;
                 String str4 = (String) obj2;
@@ -142,7 +142,7 @@ public final class ReplyDialogHandler implements PairCallback {
                     PostApi.report(dongtaiDetailTViewController, String.valueOf(this.value), reportType4, 10, str4, new DongtaiDetailHandler(dongtaiDetailTViewController, 4));
                     dialog4.dismiss();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 FeedPlatformSpec feedPlatformSpec = (FeedPlatformSpec) obj;
                 JsonObject jsonObject = (JsonObject) obj2;
@@ -154,7 +154,7 @@ public final class ReplyDialogHandler implements PairCallback {
                 // Dispatch is moved onto the UI thread, with the captured value passed through to
                 // the task.
                 topicShareGuestViewController.runOnUiThread(new DispatchTask(feedPlatformSpec, eventLogger, this.value, jsonObject, topicShareGuestViewController));
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ConstraintRules constraintRules = (ConstraintRules) obj;
                 Context context = (Context) obj2;
@@ -180,7 +180,7 @@ public final class ReplyDialogHandler implements PairCallback {
                 // The height comes from the value given at construction, while the width is set
                 // through constrainWidth(0).
                 constraintRules.constrainHeight(horizontalScrollView.getId(), this.value);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

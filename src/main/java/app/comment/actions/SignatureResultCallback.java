@@ -32,7 +32,7 @@ public final class SignatureResultCallback implements Function1 {
         Result result = (Result) obj;
         switch (kind) {
             case 0 -> {
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 boolean z = obj2 instanceof Failure;
                 CompletionTarget dongtaiPEditViewController = this.viewModel;
                 // A success completes with the signature itself.
@@ -51,7 +51,7 @@ public final class SignatureResultCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default -> {
-                Object obj3 = result.value;
+                Object obj3 = d4.ResultShim.unbox(result);
                 boolean z2 = obj3 instanceof Failure;
                 CompletionTarget dongtaiPEditViewController2 = this.viewModel;
                 if (!z2) {

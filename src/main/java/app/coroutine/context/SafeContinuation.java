@@ -3,7 +3,7 @@ package app.coroutine.context;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.Result.Failure;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.frame.CoroutineStackFrame;
 
 /**

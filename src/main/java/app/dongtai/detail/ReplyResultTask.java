@@ -40,7 +40,7 @@ public final class ReplyResultTask implements Runnable {
             case 0:
                 int i2 = DongtaiDetailPViewController.NO_FLAG;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 // A Failure value is handled exactly like a missing response.
                 JsonObject response = (JsonObject) (value instanceof Failure ? null : value);
                 // the comment counts as sent when the response carries a "reply" entry
@@ -74,9 +74,9 @@ public final class ReplyResultTask implements Runnable {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // A stored exception produces a toast with its message. Only a result with no
                 // exception starts the list screen.
-                Throwable a = d4.ResultShim.exceptionOrNull(result.value);
+                Throwable a = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                 if (a == null) {
-                    JsonObject data = (JsonObject) result.value;
+                    JsonObject data = (JsonObject) d4.ResultShim.unbox(result);
                     Intent intent = new Intent(controller, DongtaiListViewController.class);
                     intent.setFlags(268468224);
                     controller.startActivity(intent);

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import u.m_2;
 
 // Adds the margin constraints of the time label (index 0) or of the comment title (any other index).
-public final class PostDetailConstraints implements p_2 {
+public final class PostDetailConstraints implements kotlin.jvm.functions.Function2 {
     /**
      * Selects the pass: 0 places the time label, every other value places the comment title.
      */
@@ -25,7 +25,7 @@ public final class PostDetailConstraints implements p_2 {
     }
 
     @Override
-    public final Object d(Object constraintSet, Object ctx) {
+    public final Object invoke(Object constraintSet, Object ctx) {
         int idx = index;
         m_2 set = (m_2) constraintSet;
         Context context = (Context) ctx;
@@ -66,7 +66,7 @@ public final class PostDetailConstraints implements p_2 {
                     // Ties the time label to the tags container's id, so the label follows the
                     // tags block whether that block is empty or holds a line of tags.
                     set.f(timeLabelId1, 3, tagsId, 4, (int) (30.0F * ownerContext2.getResources().getDisplayMetrics().widthPixels / 750.0F));
-                    return f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -113,7 +113,7 @@ public final class PostDetailConstraints implements p_2 {
                     // Last step of this pass. The bottom margin keeps a gap under the comment
                     // title as the final row of the layout.
                     set.f(commentTitleId2, 4, 0, 4, (int) (30.0F * ownerContext3.getResources().getDisplayMetrics().widthPixels / 750.0F));
-                    return f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

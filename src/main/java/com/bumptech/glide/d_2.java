@@ -7,7 +7,7 @@ import A4.StringUtils;
 import B.PathSegment;
 
 import B4.Continuation;
-import B4.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import C0.Strings;
 
@@ -85,7 +85,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationState;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 import com.lordetor.qlb.pages.User.CampusIdentity.SubmitQuota;
 
-import d4.Pair;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import e4.CollectionHelpers;
@@ -395,7 +395,7 @@ public abstract class d_2 {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new UnreachableBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     status = new CampusVerificationStatus(state, "\u8ba4\u8bc1\u672a\u901a\u8fc7",
                             "\u63d0\u4ea4\u7684\u4fe1\u606f\u6682\u65f6\u65e0\u6cd5\u786e\u8ba4", null,

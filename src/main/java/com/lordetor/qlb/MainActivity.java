@@ -268,8 +268,8 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
 
         int detailStart3 = ScrollTrace.initialValue;
         boolean hasSessionHint2 = hasSessionHint != null;
-        Integer valueOf2 = shareIntentPair != null ? (Integer) shareIntentPair.first : null;
-        String str6 = shareIntentPair != null ? (String) shareIntentPair.second : null;
+        Integer valueOf2 = shareIntentPair != null ? (Integer) shareIntentPair.getFirst() : null;
+        String str6 = shareIntentPair != null ? (String) shareIntentPair.getSecond() : null;
         Intrinsics.checkNotNullParameter("loggedIn=" + loggedIn + " hint=" + hasSessionHint2 + " cuid=" + valueOf2 + " msgId=" + str6, "detail");
 
         Intent build;
@@ -284,8 +284,8 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
             build = new Intent(this, MessageController.class);
             build.setFlags(603979776);
         } else if (!loggedIn) {
-            Integer num = shareIntentPair != null ? (Integer) shareIntentPair.first : null;
-            String str7 = shareIntentPair != null ? (String) shareIntentPair.second : null;
+            Integer num = shareIntentPair != null ? (Integer) shareIntentPair.getFirst() : null;
+            String str7 = shareIntentPair != null ? (String) shareIntentPair.getSecond() : null;
             if (num != null) {
                 AppUtils.deepLinkSource = null;
                 Intent intent6 = new Intent(this, TopicShareGuestViewController.class);
@@ -318,8 +318,8 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
             build.putExtra("session_hint_logged_in", true);
             build.setFlags(603979776);
             if (shareIntentPair != null) {
-                int first = ((Number) shareIntentPair.first).intValue();
-                String second = (String) shareIntentPair.second;
+                int first = ((Number) shareIntentPair.getFirst()).intValue();
+                String second = (String) shareIntentPair.getSecond();
                 build.putExtra("share_topic_cuid", first);
                 if (second != null) {
                     build.putExtra("share_message_id", second);

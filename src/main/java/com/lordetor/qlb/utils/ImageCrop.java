@@ -88,19 +88,19 @@ public final class ImageCrop extends AppCompatActivity {
             }
             cropImageView.setInitialFrameScale(0.9f);
             Integer one = Integer.valueOf(1);
-            a_2 pair2;
+            kotlin.Pair pair2;
             // A ratio of zero or less still gets a 1:1 pair, but the mode chosen below is free.
             if (floatExtra <= 0.0f) {
-                pair2 = new a_2(one, one);
+                pair2 = new kotlin.Pair(one, one);
             } else {
                 // Aspect ratio as a reduced fraction over 1000
                 int scaled = (int) (1000 * floatExtra);
                 int numerator = scaled >= 1 ? scaled : 1;
                 int divisor = gcd(numerator, 1000);
-                pair2 = new a_2(Integer.valueOf(numerator / divisor), Integer.valueOf(1000 / divisor));
+                pair2 = new kotlin.Pair(Integer.valueOf(numerator / divisor), Integer.valueOf(1000 / divisor));
             }
-            int ratioX = ((Number) pair2.a).intValue();
-            int ratioY = ((Number) pair2.b).intValue();
+            int ratioX = ((Number) pair2.getFirst()).intValue();
+            int ratioY = ((Number) pair2.getSecond()).intValue();
             // Exactly 1.0 uses square mode. Only other positive values take the custom ratio.
             if (floatExtra > 0.0f && floatExtra != 1.0f) {
                 CropMode cropMode = CropMode.CUSTOM;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import app.campus.ShareUtils;
 
@@ -24,8 +24,8 @@ public final class ReplyBottomActionView extends LinearLayout {
     /**
      * Both callbacks stay null until set.
      */
-    public Supplier onReportTapped;
-    public Supplier onDeleteTapped;
+    public Function0 onReportTapped;
+    public Function0 onDeleteTapped;
 
     public ReplyBottomActionView(Context context, AttributeSet attrs) {
 
@@ -66,16 +66,16 @@ public final class ReplyBottomActionView extends LinearLayout {
         return button;
     }
 
-    public final Supplier getOnReportTapped() {
+    public final Function0 getOnReportTapped() {
         return this.onReportTapped;
     }
-    public final Supplier getOnDeleteTapped() {
+    public final Function0 getOnDeleteTapped() {
         return this.onDeleteTapped;
     }
-    public final void setOnReportTapped(Supplier onReportTapped) {
+    public final void setOnReportTapped(Function0 onReportTapped) {
         this.onReportTapped = onReportTapped;
     }
-    public final void setOnDeleteTapped(Supplier onDeleteTapped) {
+    public final void setOnDeleteTapped(Function0 onDeleteTapped) {
         this.onDeleteTapped = onDeleteTapped;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.RoundedOutlineProvider;
 
@@ -16,7 +16,7 @@ public final class SystemBottomActionView extends LinearLayout {
     /**
      * Null until setOnDeleteTapped is called.
      */
-    public Supplier onDeleteTapped;
+    public Function0 onDeleteTapped;
     public static final int DEFAULT_STYLE = 0;
 
     public SystemBottomActionView(Context context, AttributeSet attrs) {
@@ -48,12 +48,12 @@ public final class SystemBottomActionView extends LinearLayout {
         this.addView(cancelButton, ViewGroup.LayoutParams.MATCH_PARENT, cancelHeight);
     }
 
-    public final Supplier getOnDeleteTapped() {
+    public final Function0 getOnDeleteTapped() {
         return onDeleteTapped;
     }
 
     // 设置删除按钮点击回调
-    public final void setOnDeleteTapped(Supplier builder){
+    public final void setOnDeleteTapped(Function0 builder){
         this.onDeleteTapped = builder;
     }
 }

@@ -117,7 +117,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
      * load-more button is disabled. resetUserResults clears it.
      */
     public boolean loadingMore;
-    public p_2 gridTopicSelected;
+    public kotlin.jvm.functions.Function2 gridTopicSelected;
     public final TextView topicTab;
     public Object currentTopics;
     public int userPage;
@@ -313,7 +313,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         return this.emptySearch;
     }
 
-    public final p_2 getOnGridTopicSelected() {
+    public final kotlin.jvm.functions.Function2 getOnGridTopicSelected() {
         return this.gridTopicSelected;
     }
 
@@ -362,7 +362,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.emptySearch = callback;
     }
 
-    public final void setOnGridTopicSelected(p_2 callback) {
+    public final void setOnGridTopicSelected(kotlin.jvm.functions.Function2 callback) {
         this.gridTopicSelected = callback;
     }
 

@@ -41,7 +41,7 @@ public final class TopicShareLoginBottomSheet$show$14 implements e {
     public final LinearLayout $phoneContainer;
     public final Ref.ObjectRef $timerRef;
     public final EditText $phoneInput;
-    public final l_2 $callback;
+    public final kotlin.jvm.functions.Function1 $callback;
     public final LinearLayout $codeContainer;
     public final ProgressBar $progressBar;
     public final TextView $statusText;
@@ -50,14 +50,14 @@ public final class TopicShareLoginBottomSheet$show$14 implements e {
     public final Ref.ObjectRef $retryRef;
     public final Ref.ObjectRef $pollRef;
     public final Ref.ObjectRef $resendRef;
-    public final a_2 $supplier;
+    public final kotlin.jvm.functions.Function0 $supplier;
 
     /**
      * Many parameters share the types Ref.BooleanRef and Ref.ObjectRef, so swapping two of them still compiles but
      * wires the wrong holder into the login flow. Keep the argument order aligned with the
      * callers.
      */
-    public TopicShareLoginBottomSheet$show$14(Ref.BooleanRef loginRef, Ref.BooleanRef tokenRef, Ref.BooleanRef sessionRef, Ref.BooleanRef jobRef, TopicShareGuestViewController activity, String phone, PrimitiveSet primitives, Ref.ObjectRef sentRef, Ref.ObjectRef verifiedRef, Ref.BooleanRef codeRef, Ref.ObjectRef countdownRef, CheckBox agreeCheck, BottomDialog dialog, LinearLayout phoneContainer, Ref.ObjectRef timerRef, EditText phoneInput, l_2 callback, LinearLayout codeContainer, ProgressBar progressBar, TextView statusText, Ref.BooleanRef handlerRef, AuthPrecoverCallback precoverCallback, Ref.ObjectRef retryRef, Ref.ObjectRef pollRef, Ref.ObjectRef resendRef, a_2 supplier) {
+    public TopicShareLoginBottomSheet$show$14(Ref.BooleanRef loginRef, Ref.BooleanRef tokenRef, Ref.BooleanRef sessionRef, Ref.BooleanRef jobRef, TopicShareGuestViewController activity, String phone, PrimitiveSet primitives, Ref.ObjectRef sentRef, Ref.ObjectRef verifiedRef, Ref.BooleanRef codeRef, Ref.ObjectRef countdownRef, CheckBox agreeCheck, BottomDialog dialog, LinearLayout phoneContainer, Ref.ObjectRef timerRef, EditText phoneInput, kotlin.jvm.functions.Function1 callback, LinearLayout codeContainer, ProgressBar progressBar, TextView statusText, Ref.BooleanRef handlerRef, AuthPrecoverCallback precoverCallback, Ref.ObjectRef retryRef, Ref.ObjectRef pollRef, Ref.ObjectRef resendRef, kotlin.jvm.functions.Function0 supplier) {
         this.$loginRef = loginRef;
         this.$tokenRef = tokenRef;
         this.$sessionRef = sessionRef;

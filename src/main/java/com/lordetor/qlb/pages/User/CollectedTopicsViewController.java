@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.User;
 
 import app.text.match.NumberParser;
 
-import app.core.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.network.HttpClient;
 
@@ -477,7 +477,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         // Ordinal 0 is topics and 1 is messages. Any other ordinal throws.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new UnreachableBranchException(0);
+                throw new NoWhenBranchMatchedException();
             }
             // An empty list shows the label only after it has loaded, so the label stays hidden
             // during the first fetch.
@@ -494,7 +494,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         String text;
         if (ordinal2 != 0) {
             if (ordinal2 != 1) {
-                throw new UnreachableBranchException(0);
+                throw new NoWhenBranchMatchedException();
             }
             text = "还没有收藏内容";
         } else {

@@ -8,7 +8,7 @@ import json.JsonObject;
 
 import kotlin.Result.Failure;
 import kotlin.Result;
-import base.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 import android.content.Context;

@@ -6,7 +6,7 @@ import app.bcp.ActionHandler;
 
 import app.coroutine.context.Continuation;
 
-import base.Unit;
+import kotlin.Unit;
 
 import coroutines.SuspendLambda;
 

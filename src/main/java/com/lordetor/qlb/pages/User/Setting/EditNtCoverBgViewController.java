@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Pair;
-import base.Unit;
+import kotlin.Unit;
 
 import collections.MapUtils;
 import collections.ApiConfig;
@@ -53,7 +53,7 @@ import app.support.CommonUtils;
 
 import app.coroutine.context.SafeContinuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function0;
 import android.app.AlertDialog;
