@@ -1,17 +1,16 @@
 package app.bcp;
 
 import app.campus.UploadSignature;
-import app.core.Failure;
-import app.core.Result;
-import app.core.Unit;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
 import app.coroutine.context.SafeContinuation;
-import app.functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 /**
  * One callback class serves several call sites; the branch given at construction picks how a
  * Result resumes the waiting continuation.
  */
-public final class ResultDispatcher implements ResultCallback {
+public final class ResultDispatcher implements Function1 {
     public final int branch;
     public final SafeContinuation continuation;
 
@@ -24,14 +23,14 @@ public final class ResultDispatcher implements ResultCallback {
         this.continuation = safeContinuation;
     }
 
-    @Override // ResultCallback
+    @Override // Function1
     public final Object invoke(Object obj) {
         // Every branch except 8 and 11 casts a successful value to UploadSignature, and any
         // unlisted branch falls to default, which does the same. A new call site that expects
         // another type needs its own case.
         switch (this.branch) {
             case 0: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 // A Failure holds the error rather than a payload, so it must be excluded before
                 // the cast below.
                 boolean failed = value instanceof Failure;
@@ -44,98 +43,98 @@ public final class ResultDispatcher implements ResultCallback {
                 // The error path is chosen by exceptionOrNull, not by the flag above. The
                 // continuation is resumed with c_2.n applied to the throwable instead of with a
                 // plain value.
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 7: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
@@ -144,14 +143,14 @@ public final class ResultDispatcher implements ResultCallback {
             // This branch ignores the success payload and resumes with Unit, so callers only learn
             // whether the operation completed.
             case 8: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 Unit unit = Unit.INSTANCE;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume(unit);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
@@ -160,26 +159,26 @@ public final class ResultDispatcher implements ResultCallback {
                 return unit;
             }
             case 9: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
@@ -188,13 +187,13 @@ public final class ResultDispatcher implements ResultCallback {
             // Unlike the other branches, a successful value here is expected to be a
             // Json.JsonObject.
             case 11: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((Json.JsonObject) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }
@@ -202,13 +201,13 @@ public final class ResultDispatcher implements ResultCallback {
             }
             // Any branch number not listed above is treated as an UploadSignature result.
             default: {
-                Object value = ((Result) obj).value;
+                Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resume((UploadSignature) value);
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     continuation.resume(com.bumptech.glide.c_2.n(error));
                 }

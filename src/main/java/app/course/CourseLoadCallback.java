@@ -3,13 +3,13 @@ package app.course;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import app.callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.collections.IndexCursor;
 import app.collections.IterableUtils;
 import app.collections.ListUtils;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.exceptions.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.json.JsonList;
 import app.json.JsonMap;
 import app.numbers.RangeUtils;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Action 0 handles a tap on a course. Any other action handles the course list response.
  */
-public final class CourseLoadCallback implements ResultCallback {
+public final class CourseLoadCallback implements Function1 {
     public final int action;
     public final CourseListViewController controller;
 
@@ -51,7 +51,7 @@ public final class CourseLoadCallback implements ResultCallback {
                 int ordinal = courseListViewController.mode.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new UnreachableBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     // In drop mode only selected courses react, and they toggle without
                     // confirmation.

@@ -13,12 +13,12 @@ import app.collection.CollectionExtensions;
 import app.collection.EmptyItems;
 import app.collection.IndexIterator;
 import app.collection.IterableUtils;
-import app.core.Result;
-import app.core.ResultFailure;
-import app.core.UnitValue;
+import kotlin.Result;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import app.dialog.BottomDialog;
-import app.errors.NoBranchMatchedException;
-import app.function.ResultCallback;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 import app.interest.InterestSelectionState;
 import app.interest.SelectionConflictException;
 import app.json.ResponseJson;
@@ -30,8 +30,7 @@ import app.lanvivik.ReplyItemDecoration;
 import app.ranges.IndexRange;
 import app.ranges.IndexRangeIterator;
 import app.text.match.StringUtils;
-import app.util.IntRef;
-
+import kotlin.jvm.internal.Ref;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -59,7 +58,7 @@ import java.util.Objects;
  * kind shares an invite cover. The six Object fields mean different things per kind, so each
  * branch's casts must match the constructor that built it.
  */
-public final class MessageActionTask implements ResultCallback {
+public final class MessageActionTask implements Function1 {
     public final Object owner;
     public final Object callback;
     public final Object userId;
@@ -134,14 +133,14 @@ public final class MessageActionTask implements ResultCallback {
                         (List) this.stateHolder,
                         (String) this.accountToken,
                         (LinkedHashMap) this.items));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 LanvivikItem message = (LanvivikItem) object;
                 ArrayList children = (ArrayList) this.owner;
                 RecyclerView replyRecycler = (RecyclerView) this.callback;
                 LanvivikItem root = (LanvivikItem) this.userId;
-                IntRef added = (IntRef) this.accountToken;
+                Ref.IntRef added = (Ref.IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;
                 c0.J_2 replyAdapter = (LanvivikMessageAdapter) this.items;
 
@@ -150,7 +149,7 @@ public final class MessageActionTask implements ResultCallback {
                     // A duplicate id returns before the list, counter or decoration is touched, so
                     // delivering the same reply again has no effect.
                     if (Objects.equals(((LanvivikItem) child).id, message.id)) {
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
 
@@ -214,21 +213,21 @@ public final class MessageActionTask implements ResultCallback {
                 itemDecoration.updateReplyCount(replyRecycler,
                         added.element = Math.max(added.element + 1, children.size() - 1));
                 replyAdapter.d();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 String messageId = (String) object;
                 RecyclerView replyRecycler = (RecyclerView) this.owner;
                 BottomDialog dialog = (BottomDialog) this.callback;
                 ArrayList children = (ArrayList) this.userId;
-                IntRef added = (IntRef) this.accountToken;
+                Ref.IntRef added = (Ref.IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;
                 LanvivikMessageAdapter replyAdapter = (LanvivikMessageAdapter) this.items;
                 // Deferred with View.post, so the list change runs on the UI thread after this
                 // callback returns.
                 replyRecycler.post(new ReplyUpdateTask(dialog, children, messageId, added, itemDecoration,
                         replyRecycler, replyAdapter));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Result result = (Result) object;
@@ -244,9 +243,9 @@ public final class MessageActionTask implements ResultCallback {
                         && Objects.equals(AppUtils.getAccountToken(context), (String) this.accountToken)) {
                     Object outcome;
                     try {
-                        Object value = result.value;
+                        Object value = d4.ResultShim.unbox(result);
                         // A failed Result is handled exactly like a missing response.
-                        ResponseJson json = (ResponseJson) (value instanceof ResultFailure ? null : value);
+                        ResponseJson json = (ResponseJson) (value instanceof Failure ? null : value);
                         if (json == null) {
                             throw new IllegalStateException("\u5174\u8da3\u672a\u4fdd\u5b58\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
                         }
@@ -301,12 +300,12 @@ public final class MessageActionTask implements ResultCallback {
                     } catch (Throwable error) {
                         outcome = com.bumptech.glide.c_2.n(error);
                     }
-                    continuation.resume(new Result(outcome));
+                    continuation.resume(d4.ResultShim.box(outcome));
                 } else {
-                    ResultFailure failure = com.bumptech.glide.c_2.n(new IllegalStateException("\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
-                    continuation.resume(new Result(failure));
+                    Failure failure = com.bumptech.glide.c_2.n(new IllegalStateException("\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
+                    continuation.resume(d4.ResultShim.box(failure));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Bitmap bitmap = (Bitmap) object;
@@ -356,7 +355,7 @@ public final class MessageActionTask implements ResultCallback {
                                     text = "\u5206\u4eab\u5931\u8d25";
                                     break;
                                 default:
-                                    throw new NoBranchMatchedException(0);
+                                    throw new NoWhenBranchMatchedException();
                             }
                             AppUtils.showToast(activity, text, 900L, MessageType.INFO);
                         } else if (target == ShareTarget2.WECHAT) {
@@ -366,7 +365,7 @@ public final class MessageActionTask implements ResultCallback {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -31,10 +31,10 @@ import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.comment.actions.MultiActionClickListener;
-import app.common.Pair2;
+import kotlin.Pair;
 import app.data.AppUtils;
 import app.emoji.GlobalLayoutAdapter;
-import app.lang.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.message.FeedItem;
 import app.message.KeyTarget;
 import app.net.HttpClient;
@@ -144,16 +144,16 @@ public final class LanviVikTabView extends LinearLayout {
         this.addView(tabRow, tabRowParams);
         this.subTabRow.setOrientation(0);
         this.subTabRow.setVisibility(8);
-        List subTabs = CollectionHelpers.asList(new Pair2[]{
-                new Pair2("话题", ListTab.TOPICS),
-                new Pair2("内容", ListTab.REPLIES)
+        List subTabs = CollectionHelpers.asList(new Pair[]{
+                new Pair("话题", ListTab.TOPICS),
+                new Pair("内容", ListTab.REPLIES)
         });
         Iterator subTabIterator = subTabs.iterator();
 
         while (subTabIterator.hasNext()) {
-            Pair2 subTab = (Pair2) subTabIterator.next();
-            String subTabTitle = (String) subTab.first;
-            ListTab targetTab = (ListTab) subTab.second;
+            Pair subTab = (Pair) subTabIterator.next();
+            String subTabTitle = (String) subTab.getFirst();
+            ListTab targetTab = (ListTab) subTab.getSecond();
             TextView subTabView = new TextView(context);
             subTabView.setText(subTabTitle);
             subTabView.setTextSize(15.0F);
@@ -276,7 +276,7 @@ public final class LanviVikTabView extends LinearLayout {
                 TopicItem topic = (TopicItem) topicRaw;
                 String title = topic.title;
                 Float aspectRatio = topic.aspectRatio;
-                heightSamples.add(new Pair2(title, aspectRatio));
+                heightSamples.add(new Pair(title, aspectRatio));
             }
 
             this.fitListHeight(topicsRecyclerView, heightSamples);
@@ -489,7 +489,7 @@ public final class LanviVikTabView extends LinearLayout {
 
             // Reached only for a ListTab constant not handled above. Every handled case leaves the
             // labelled block.
-            throw new UnreachableBranchException(0);
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -529,9 +529,9 @@ public final class LanviVikTabView extends LinearLayout {
 
             while (itemIterator.hasNext()) {
                 Object itemRaw = itemIterator.next();
-                Pair2 item = (Pair2) itemRaw;
-                String title = (String) item.first;
-                float ratio = ((Number) item.second).floatValue();
+                Pair item = (Pair) itemRaw;
+                String title = (String) item.getFirst();
+                float ratio = ((Number) item.getSecond()).floatValue();
                 Float positiveRatio = ratio > 0.0F ? ratio : null;
                 // A missing or non-positive ratio defaults to 4:3 height over width. Other ratios
                 // are clamped to 0.4..2.5.
@@ -716,7 +716,7 @@ public final class LanviVikTabView extends LinearLayout {
             HttpClient client = ApiClient.client;
             String url = isReplies ? "https://campus.example/lanvivik/collectedmessages2" : "https://campus.example/lanvivik/collectedtopics2";
             // Pages hold 30 items. With replyOffset 30, the request asks for items 30 to 59.
-            Pair2[] params = new Pair2[]{new Pair2("offset", requestOffset), new Pair2("limit", 30)};
+            Pair[] params = new Pair[]{new Pair("offset", requestOffset), new Pair("limit", 30)};
             // The callback receives the session version, the tab, whether this was a continuation,
             // and the offset, all as they stood when the request was sent.
             ApiClient.requestDefaults(url, MapUtils.toMap(params), null, tabView.getContext(), null, new TabSwitchCallback(owner, isReplies, requestSessionVersion, targetTab, tabLoaded, requestOffset), 20);

@@ -30,22 +30,22 @@ import app.comment.ui.ReportView;
 import app.text.match.StringUtils;
 import app.bcp.ViewClickHandler;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
-import app.base.Unit;
+import kotlin.Unit;
 import app.http.HttpClient;
 import app.collections.EmptyMaps;
 import app.layout.ConstraintLayoutParams;
 
 /* Actions of the profile screen; kind selects which one runs. */
-public final class ProfileActionSupplier implements Supplier {
+public final class ProfileActionSupplier implements Function0 {
     public final int kind;
     public final ProfileViewController controller;
 
     public ProfileActionSupplier(ProfileViewController controller, int kind) { this.kind = kind; this.controller = controller; }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
             Unit unit = Unit.INSTANCE;

@@ -2,11 +2,11 @@ package app.comment.actions;
 
 import android.util.Log;
 
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import app.lang.Failure;
-import app.lang.Result;
-import app.lang.Unit;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
 import app.util.Intrinsics;
 import app.util.ValueRef;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Kind 0 handles like results and other kinds handle favourite results. A success only stringifies
  * the JSON, and a failure logs it and posts a state update on the UI thread.
  */
-public final class LikeResultCallback implements ResultCallback {
+public final class LikeResultCallback implements Function1 {
     public final int kind;
     public final CourseDetailPViewController controller; // 捕获了整个 Activity
     /**
@@ -42,11 +42,11 @@ public final class LikeResultCallback implements ResultCallback {
                 CourseDetailPViewController courseDetailPViewController = this.controller;
                 int i = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 if (!(obj2 instanceof Failure)) {
                     Objects.toString((JsonObject) obj2);
                 }
-                Throwable a2 = Result.exceptionOrNull(obj2);
+                Throwable a2 = d4.ResultShim.exceptionOrNull(obj2);
                 Unit unit = Unit.INSTANCE;
                 if (a2 != null) {
                     Log.e("DongtaiDetail", "点赞失败: ".concat(a2.toString()));
@@ -60,11 +60,11 @@ public final class LikeResultCallback implements ResultCallback {
                 CourseDetailPViewController courseDetailPViewController2 = this.controller;
                 int i2 = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController2, "this$0");
-                Object obj3 = result.value;
+                Object obj3 = d4.ResultShim.unbox(result);
                 if (!(obj3 instanceof Failure)) {
                     Objects.toString((JsonObject) obj3);
                 }
-                Throwable a3 = Result.exceptionOrNull(obj3);
+                Throwable a3 = d4.ResultShim.exceptionOrNull(obj3);
                 Unit unit2 = Unit.INSTANCE;
                 if (a3 != null) {
                     Log.e("DongtaiDetail", "收藏失败: ".concat(a3.toString()));

@@ -6,10 +6,10 @@ import app.campus.UploadSignature;
 import app.coroutines.CompletionTarget;
 import app.coroutines.FailedCompletion;
 import app.coroutines.PendingResult;
-import app.functions.ResultCallback;
-import app.lang.Failure;
-import app.lang.Result;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Both kinds do identical work: they complete viewModel with the upload signature or with the
  * failure.
  */
-public final class SignatureResultCallback implements ResultCallback {
+public final class SignatureResultCallback implements Function1 {
     public final int kind;
     public final PendingResult viewModel;
 
@@ -32,7 +32,7 @@ public final class SignatureResultCallback implements ResultCallback {
         Result result = (Result) obj;
         switch (kind) {
             case 0 -> {
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 boolean z = obj2 instanceof Failure;
                 CompletionTarget dongtaiPEditViewController = this.viewModel;
                 // A success completes with the signature itself.
@@ -41,7 +41,7 @@ public final class SignatureResultCallback implements ResultCallback {
                     Objects.toString(uploadSignature);
                     dongtaiPEditViewController.complete(uploadSignature);
                 }
-                Throwable a2 = Result.exceptionOrNull(obj2);
+                Throwable a2 = d4.ResultShim.exceptionOrNull(obj2);
                 // A failure completes with a FailedCompletion that wraps the throwable, so a
                 // waiter is resumed on either outcome.
                 if (a2 != null) {
@@ -51,7 +51,7 @@ public final class SignatureResultCallback implements ResultCallback {
                 return Unit.INSTANCE;
             }
             default -> {
-                Object obj3 = result.value;
+                Object obj3 = d4.ResultShim.unbox(result);
                 boolean z2 = obj3 instanceof Failure;
                 CompletionTarget dongtaiPEditViewController2 = this.viewModel;
                 if (!z2) {
@@ -59,7 +59,7 @@ public final class SignatureResultCallback implements ResultCallback {
                     Objects.toString(uploadSignature2);
                     dongtaiPEditViewController2.complete(uploadSignature2);
                 }
-                Throwable a3 = Result.exceptionOrNull(obj3);
+                Throwable a3 = d4.ResultShim.exceptionOrNull(obj3);
                 if (a3 != null) {
                     Log.e("DongtaiPEditViewController", "获取签名失败：" + a3.getMessage());
                     dongtaiPEditViewController2.complete(new FailedCompletion(a3, false));

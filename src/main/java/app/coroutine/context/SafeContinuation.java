@@ -2,8 +2,8 @@ package app.coroutine.context;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.result.Failure;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.Result.Failure;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.frame.CoroutineStackFrame;
 
 /**

@@ -72,7 +72,7 @@ import app.campus.ApiClient;
 import campus.AppUtils;
 import app.campus.ShareUtils;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 
 import x4.a_2;
 import x4.b_2;
@@ -117,7 +117,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
      * load-more button is disabled. resetUserResults clears it.
      */
     public boolean loadingMore;
-    public p_2 gridTopicSelected;
+    public kotlin.jvm.functions.Function2 gridTopicSelected;
     public final TextView topicTab;
     public Object currentTopics;
     public int userPage;
@@ -313,7 +313,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         return this.emptySearch;
     }
 
-    public final p_2 getOnGridTopicSelected() {
+    public final kotlin.jvm.functions.Function2 getOnGridTopicSelected() {
         return this.gridTopicSelected;
     }
 
@@ -362,7 +362,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.emptySearch = callback;
     }
 
-    public final void setOnGridTopicSelected(p_2 callback) {
+    public final void setOnGridTopicSelected(kotlin.jvm.functions.Function2 callback) {
         this.gridTopicSelected = callback;
     }
 
