@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.UiCallback;
 
 import app.campus.ApiClient;
@@ -120,7 +121,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         } else {
                             linkedHashMap.put(num, "interested");
                         }
-                        c0.J_2 adapter = controller.adapter;
+                        RecyclerView.Adapter adapter = controller.adapter;
                         // The adapter must be set before the first tap. Without it, this branch
                         // never reaches the redraw and ends by throwing.
                         if (adapter != null) {
@@ -170,7 +171,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                             // RevokeTopicAction passed here is handed to lock together with the
                             // view found by id 1001.
                             if (commentInputView.lock(activity.findViewById(1001), new RevokeTopicAction(topicPanel, 0))) {
-                                E4.w_2 httpClient = ApiClient.httpClient;
+                                okhttp3.OkHttpClient httpClient = ApiClient.httpClient;
                                 UiThreadDispatcher dispatcher = new UiThreadDispatcher(topicPanel, topicContent, 1);
                                 ApiClient.requestDefaults("https://campus.example/bcp/submittopic", arguments, null, topicPanel.activity, null, dispatcher, 20);
                             }

@@ -44,7 +44,7 @@ public final class PosterResultMapper implements kotlin.jvm.functions.Function1 
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                ((I4.i_2) this.target).d();
+                ((okhttp3.Call) this.target).cancel();
                 return kotlin.Unit.INSTANCE;
         }
     }

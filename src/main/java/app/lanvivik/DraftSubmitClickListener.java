@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
     public final kotlin.jvm.internal.Ref.ObjectRef onCancel;
     public final TopicShareGuestViewController controller;
     public final CheckBox agreeBox;
-    public final Y0.l_2 dialog;
+    public final BottomSheetDialog dialog;
     public final LinearLayout form;
     public final kotlin.jvm.internal.Ref.ObjectRef onSave;
     public final EditText input;
@@ -42,7 +43,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
      * compiles, so the order must match maybeRelaunchLogin exactly.
      */
     public DraftSubmitClickListener(kotlin.jvm.internal.Ref.BooleanRef agreeState, kotlin.jvm.internal.Ref.BooleanRef stepState, kotlin.jvm.internal.Ref.ObjectRef onName, kotlin.jvm.internal.Ref.ObjectRef onEmail, kotlin.jvm.internal.Ref.ObjectRef onCancel, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox,
-            Y0.l_2 dialog, LinearLayout form, kotlin.jvm.internal.Ref.ObjectRef onSave, EditText editText, kotlin.jvm.functions.Function1 onResult, W3.G2_2 draft, LinearLayout container, ProgressBar progressBar,
+            BottomSheetDialog dialog, LinearLayout form, kotlin.jvm.internal.Ref.ObjectRef onSave, EditText editText, kotlin.jvm.functions.Function1 onResult, W3.G2_2 draft, LinearLayout container, ProgressBar progressBar,
             TextView textView, kotlin.jvm.internal.Ref.BooleanRef retryState, GuestShareState shareState, kotlin.jvm.internal.Ref.ObjectRef onLoad, kotlin.jvm.internal.Ref.ObjectRef onRetry, kotlin.jvm.internal.Ref.ObjectRef onError, kotlin.jvm.functions.Function0 onDone) {
         this.agreeState = agreeState;
         this.stepState = stepState;
@@ -77,7 +78,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Ref.ObjectRef onCancel = this.onCancel;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         CheckBox checkBox = this.agreeBox;
-        Y0.l_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         LinearLayout linearLayout = this.form;
         kotlin.jvm.internal.Ref.ObjectRef onSave = this.onSave;
         EditText editText = this.input;

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
                 LanvivikHuatiViewController controller2 = this.controller;
                 s4.j_2.e(controller2, "this$0");
                 s4.j_2.e(huati, "huati");
-                E4.w_2 httpClient = ApiClient.client;
+                okhttp3.OkHttpClient httpClient = ApiClient.client;
                 // Sends the topic's identifier as topic_id, and the ContinuationTask carries the
                 // item on to the response handling.
                 ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", C0.d_2.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
@@ -59,7 +60,7 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
                 // An item that is not deletable and in state 1 gets only an info toast; any other
                 // item gets the sheet.
                 if (deletable != 0 || displayState != 1) {
-                    Y0.l_2 bottomDialog = new Y0.l_2(controller, 2131886383);
+                    BottomSheetDialog bottomDialog = new BottomSheetDialog(controller, 2131886383);
                     View contentView = controller.getLayoutInflater().inflate(2131492932, null);
                     TextView declineButton = (TextView) contentView.findViewById(2131296346);
                     TextView textView = (TextView) contentView.findViewById(2131296792);

@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.SharedPreferences;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -134,7 +136,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
             // The download starts only when the sanitized URL is non-empty. The unsanitized
             // coverUrl is what gets stored on the controller above.
             if (sanitizeCoverUrl.length() > 0 && sanitizeCoverUrl.length() != 0) {
-                B4.x_2.l(androidx.lifecycle.M_2.e(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
+                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
             }
             lanviVikViewController.topicKind = topicKind;
             lanviVikViewController.topicFlags = topicFlags;
@@ -276,12 +278,12 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
                     throw null;
                 }
                 adapterForFill.countMap.putAll(countMap);
-                c0.J_2 adapterToRefresh = lanviVikViewController.lanvivikAdapter;
+                RecyclerView.Adapter adapterToRefresh = lanviVikViewController.lanvivikAdapter;
                 if (adapterToRefresh == null) {
                     s4.j_2.j("lanvivikAdapter");
                     throw null;
                 }
-                adapterToRefresh.d();
+                adapterToRefresh.notifyDataSetChanged();
             }
             // Position precedence is: a non-empty pendingPosition first, then the response's
             // lastPosition outside recommend mode, then the saved preference values.

@@ -14,13 +14,12 @@ import app.bcp.LongClickHandler;
 import app.callbacks2.ActionRunnable;
 import app.campus.ShareUtils;
 import app.emoji.MultiClickListener;
-import c0.i0;
+import androidx.recyclerview.widget.RecyclerView;
 import e4.l_2;
 import kotlin.jvm.functions.Function0;
 import app.util.j_2;
 import kotlin.jvm.internal.Ref;
-import u.d_2;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Iterator;
 
 /**
@@ -28,7 +27,7 @@ import java.util.Iterator;
  * when its visible-view combination changes, and isTouchInItemArea rejects touches that land on
  * the row's controls.
  */
-public abstract class ListItemHolder extends i0 {
+public abstract class ListItemHolder extends RecyclerView.ViewHolder {
 
     public final MessageKeyListener callbacks;
     public final MessageEventListener gestures;
@@ -220,15 +219,15 @@ public abstract class ListItemHolder extends i0 {
                 bottomAaaView.setLayoutParams(bottomParams);
             }
 
-            // Params are read again after the margin update. A view whose params are not d_2 keeps
+            // Params are read again after the margin update. A view whose params are not ConstraintLayout.LayoutParams keeps
             // only the margin change.
             ViewGroup.LayoutParams layoutParameters5 = bottomAaaView.getLayoutParams();
-            d_2 constraintParams = null;
-            if (layoutParameters5 instanceof d_2) {
-                constraintParams = (d_2) layoutParameters5;
+            ConstraintLayout.LayoutParams constraintParams = null;
+            if (layoutParameters5 instanceof ConstraintLayout.LayoutParams) {
+                constraintParams = (ConstraintLayout.LayoutParams) layoutParameters5;
             }
             if (constraintParams != null) {
-                constraintParams.E = 0.0f;
+                constraintParams.horizontalBias = 0.0f;
                 bottomAaaView.setLayoutParams(constraintParams);
             }
         }
@@ -255,12 +254,12 @@ public abstract class ListItemHolder extends i0 {
                 leftAaaView.setLayoutParams(leftParams);
             }
             ViewGroup.LayoutParams layoutParameters7 = leftAaaView.getLayoutParams();
-            d_2 constraintParams = null;
-            if (layoutParameters7 instanceof d_2) {
-                constraintParams = (d_2) layoutParameters7;
+            ConstraintLayout.LayoutParams constraintParams = null;
+            if (layoutParameters7 instanceof ConstraintLayout.LayoutParams) {
+                constraintParams = (ConstraintLayout.LayoutParams) layoutParameters7;
             }
             if (constraintParams != null) {
-                constraintParams.E = 0.0f;
+                constraintParams.horizontalBias = 0.0f;
                 leftAaaView.setLayoutParams(constraintParams);
             }
         }

@@ -230,10 +230,9 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                                     kotlin.Pair cover;
                                                     if (imageUrl != null) {
                                                         Integer id = topicItem.id;
-                                                        com.bumptech.glide.j_2 request = com.bumptech.glide.a_2.d(applicationContext)
-                                                                .q().S(imageUrl);
-                                                        L0.e futureTarget = new L0.e();
-                                                        request.M(futureTarget, futureTarget, request, P0.f_2.b);
+                                                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(applicationContext)
+                                                                .downloadOnly().load(imageUrl);
+                                                        com.bumptech.glide.request.FutureTarget futureTarget = request.submit();
                                                         cover = new kotlin.Pair(id, futureTarget);
                                                     } else {
                                                         cover = null;

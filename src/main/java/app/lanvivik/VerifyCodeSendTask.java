@@ -9,9 +9,9 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import kotlin.Result.Failure;
 import kotlin.Result;
-import app.dialog.BottomDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
@@ -32,13 +32,13 @@ public final class VerifyCodeSendTask implements Runnable {
     public final Ref.ObjectRef phoneHolder;
     public final Ref.ObjectRef codeHolder;
     public final Ref.ObjectRef sendingHolder;
-    public final BottomDialog lockHandle;
+    public final BottomSheetDialog lockHandle;
     public final Ref.BooleanRef flagHolder;
     public final Ref.ObjectRef retryHolder;
     public final Function0 onRetry;
     public final TextView messageView;
 
-    public VerifyCodeSendTask(Ref.BooleanRef active, TopicShareGuestViewController guestView, Result resultHolder, Ref.ObjectRef timerHolder, Button sendButton, EditText codeInput, String expectedCode, Function1 retryAction, Ref.ObjectRef phoneHolder, Ref.ObjectRef codeHolder, Ref.ObjectRef sendingHolder, BottomDialog lockHandle, Ref.BooleanRef flagHolder, Ref.ObjectRef retryHolder, Function0 onRetry, TextView messageView) {
+    public VerifyCodeSendTask(Ref.BooleanRef active, TopicShareGuestViewController guestView, Result resultHolder, Ref.ObjectRef timerHolder, Button sendButton, EditText codeInput, String expectedCode, Function1 retryAction, Ref.ObjectRef phoneHolder, Ref.ObjectRef codeHolder, Ref.ObjectRef sendingHolder, BottomSheetDialog lockHandle, Ref.BooleanRef flagHolder, Ref.ObjectRef retryHolder, Function0 onRetry, TextView messageView) {
         this.active = active; this.guestView = guestView; this.resultHolder = resultHolder; this.timerHolder = timerHolder; this.sendButton = sendButton; this.codeInput = codeInput; this.expectedCode = expectedCode; this.retryAction = retryAction; this.phoneHolder = phoneHolder; this.codeHolder = codeHolder; this.sendingHolder = sendingHolder; this.lockHandle = lockHandle; this.flagHolder = flagHolder; this.retryHolder = retryHolder; this.onRetry = onRetry; this.messageView = messageView;
     }
 

@@ -36,9 +36,8 @@ import app.lanvivik.TopicTabBar;
 
 import app.shape.AppHolder;
 
-import app.dialog.BottomDialog;
-
 import kotlin.Unit;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.tabs.TabEntry;
 
@@ -299,7 +298,7 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 24: {
-                BottomDialog bottomDialog = (BottomDialog) this.target;
+                BottomSheetDialog bottomDialog = (BottomSheetDialog) this.target;
                 // Cancelability only changes while the dialog is showing; otherwise nothing
                 // happens.
                 if (bottomDialog.isShowing()) {

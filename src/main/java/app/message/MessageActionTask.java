@@ -16,9 +16,9 @@ import app.collection.IterableUtils;
 import kotlin.Result;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import app.dialog.BottomDialog;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.interest.InterestSelectionState;
 import app.interest.SelectionConflictException;
 import app.json.ResponseJson;
@@ -142,7 +142,7 @@ public final class MessageActionTask implements Function1 {
                 LanvivikItem root = (LanvivikItem) this.userId;
                 Ref.IntRef added = (Ref.IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;
-                c0.J_2 replyAdapter = (LanvivikMessageAdapter) this.items;
+                RecyclerView.Adapter replyAdapter = (LanvivikMessageAdapter) this.items;
 
                 // Skip replies that are already listed
                 for (Object child : children) {
@@ -212,13 +212,13 @@ public final class MessageActionTask implements Function1 {
                 // children.size() - 1. For example, added 2 with 6 children gives max(3, 5) = 5.
                 itemDecoration.updateReplyCount(replyRecycler,
                         added.element = Math.max(added.element + 1, children.size() - 1));
-                replyAdapter.d();
+                replyAdapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
             case 2: {
                 String messageId = (String) object;
                 RecyclerView replyRecycler = (RecyclerView) this.owner;
-                BottomDialog dialog = (BottomDialog) this.callback;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.callback;
                 ArrayList children = (ArrayList) this.userId;
                 Ref.IntRef added = (Ref.IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;

@@ -22,8 +22,7 @@ import app.util.ValueHolder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -34,8 +33,7 @@ import app.collections.ListUtils;
 
 import Json.JsonObject;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +83,7 @@ public final class MessageSendTask implements Runnable {
         this.kind = kind;
     }
 
-    public MessageSendTask(BottomDialog payload, ArrayList extra, String messageId, Ref.IntRef owner, ReplyItemDecoration tag,
+    public MessageSendTask(BottomSheetDialog payload, ArrayList extra, String messageId, Ref.IntRef owner, ReplyItemDecoration tag,
                            RecyclerView imageUrl, LanvivikMessageAdapter channel) {
         this.payload = payload;
         this.extra = extra;
@@ -174,13 +172,13 @@ public final class MessageSendTask implements Runnable {
                                 matchTarget.shares = integer;
                             }
                         }
-                        BaseAdapter2 baseAdapter2 = this$0.commentAdapter;
+                        RecyclerView.Adapter baseAdapter2 = this$0.commentAdapter;
                         if (baseAdapter2 != null) {
-                            baseAdapter2.refresh();
+                            baseAdapter2.notifyDataSetChanged();
                         }
-                        BaseAdapter2 baseAdapter21 = this$0.getCurrentModel();
+                        RecyclerView.Adapter baseAdapter21 = this$0.getCurrentModel();
                         if (baseAdapter21 != null) {
-                            baseAdapter21.refresh();
+                            baseAdapter21.notifyDataSetChanged();
                         }
                     }
 
@@ -340,13 +338,13 @@ public final class MessageSendTask implements Runnable {
                     }
                 case 2:
                     {
-                        BottomDialog dialog = (BottomDialog) this.payload;
+                        BottomSheetDialog dialog = (BottomSheetDialog) this.payload;
                         List displayList = (List) this.extra;
                         Intrinsics.checkNotNullParameter(this.messageId, "$messageId");
                         Ref.IntRef visibleCount = (Ref.IntRef) this.owner;
                         ReplyItemDecoration dividerDecoration = (ReplyItemDecoration) this.tag;
                         RecyclerView rv = (RecyclerView) this.imageUrl;
-                        BaseAdapter2 adapter = (LanvivikMessageAdapter) this.channel;
+                        RecyclerView.Adapter adapter = (LanvivikMessageAdapter) this.channel;
 
                         // A dismissed dialog means the list is no longer shown, so nothing is
                         // touched.
@@ -433,9 +431,9 @@ public final class MessageSendTask implements Runnable {
                             if (matchTarget != null) {
                                 matchTarget.shares = integer;
                             }
-                            BaseAdapter2 baseAdapter2 = this$0.lanvivikAdapter;
+                            RecyclerView.Adapter baseAdapter2 = this$0.lanvivikAdapter;
                             if (baseAdapter2 != null) {
-                                baseAdapter2.refresh();
+                                baseAdapter2.notifyDataSetChanged();
                             }
                         }
 

@@ -22,13 +22,13 @@ import app.format.Messages;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import app.hashing.HashUtils;
-import app.http.HttpResponse;
+import okhttp3.Response;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
 import app.lanvivik.DispatchRunnable;
-import app.recycler.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.sequences.IterableUtils;
 import app.sequences.MappedIterator;
 import app.sequences.MappedSequence;
@@ -325,9 +325,9 @@ public final class ResultDispatcher implements Runnable {
                 // refresh.
                 settingsViewController5.userInfo.put("user_name", listGroups);
                 settingsViewController5.refreshSettings();
-                final BaseAdapter2 settingsAdapter2 = settingsViewController5.settingsAdapter;
+                final RecyclerView.Adapter settingsAdapter2 = settingsViewController5.settingsAdapter;
                 if (settingsAdapter2 != null) {
-                    settingsAdapter2.notifyDataChanged();
+                    settingsAdapter2.notifyDataSetChanged();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
@@ -351,9 +351,9 @@ public final class ResultDispatcher implements Runnable {
                 ListUtils.sort(grey);
                 final int noFlag = SettingsViewController.NO_FLAG;
                 settingsViewController6.refreshSettings();
-                final BaseAdapter2 settingsAdapter3 = settingsViewController6.settingsAdapter;
+                final RecyclerView.Adapter settingsAdapter3 = settingsViewController6.settingsAdapter;
                 if (settingsAdapter3 != null) {
-                    settingsAdapter3.notifyDataChanged();
+                    settingsAdapter3.notifyDataSetChanged();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
@@ -519,7 +519,7 @@ public final class ResultDispatcher implements Runnable {
                 final Function1 resultCallback2 = (Function1) this.target;
                 // The HTTP body becomes the exception message. For example, a body of "busy" gives
                 // "HTTP Error: busy".
-                final String message = "HTTP Error: " + ((HttpResponse) this.payload).body;
+                final String message = "HTTP Error: " + ((Response) this.payload).body;
                 HashUtils.reportError(com.bumptech.glide.c_2.n(new Exception(message)), resultCallback2);
                 return;
             }

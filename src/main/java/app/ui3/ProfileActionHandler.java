@@ -41,7 +41,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                 s4.j_2.e(this.controller, "this$0");
                 // A null text sends no report.
                 if (str != null) {
-                    E4.w_2 client = ApiClient.client;
+                    okhttp3.OkHttpClient client = ApiClient.client;
                     kotlin.Pair[] pairArr = new kotlin.Pair[3];
                     pairArr[0] = new kotlin.Pair("complain_content", str);
                     pairArr[1] = new kotlin.Pair("complain_type", 30);

@@ -33,10 +33,9 @@ import app.bcp.ViewClickHandler;
 import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 import kotlin.Unit;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.collections.EmptyMaps;
-import app.layout.ConstraintLayoutParams;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 /* Actions of the profile screen; kind selects which one runs. */
 public final class ProfileActionSupplier implements Function0 {
     public final int kind;
@@ -161,7 +160,7 @@ public final class ProfileActionSupplier implements Function0 {
                     findViewById2.setVisibility(0);
                 }
                 ReportView reportView = new ReportView(controller);
-                reportView.setLayoutParams(new ConstraintLayoutParams(-1, -1));
+                reportView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                 reportView.setOnSubmit(new ProfileActionHandler(controller, reportView, findViewById2, 0));
                 ViewGroup viewGroup = controller.rootLayout;
                 if (viewGroup != null) {
@@ -182,7 +181,7 @@ public final class ProfileActionSupplier implements Function0 {
             ProfileViewController controller = this.controller;
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
-            HttpClient httpClient = ApiClient.client;
+            OkHttpClient httpClient = ApiClient.client;
             ApiClient.requestDefaults("https://backend.example/app1/checkchangeavatar", EmptyMaps.EMPTY, null, controller, null, new ProfileResultFunction(controller, 6), 20);
             return unit11;
         }

@@ -8,10 +8,9 @@ import app.composer.CommentInputView
 import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import app.model.Comment
-import c0.J_2
+import androidx.recyclerview.widget.RecyclerView
 import c0.T_2
-import c0.i0
-
+import androidx.recyclerview.widget.RecyclerView
 /**
  * Same row layout as DongtaiCommentAdapter. Row 0 is the post detail, then each top-level comment
  * and its direct replies, in the order of comments.
@@ -19,7 +18,7 @@ import c0.i0
 class DongtaiTCommentAdapter(
     val controller: CourseDetailEventHandler,
     val delegate: ReplyClickListener,
-) : J_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     var postDetail: Map<String, Comment> = emptyMap()
@@ -31,7 +30,7 @@ class DongtaiTCommentAdapter(
      * Top-level means parentId is null or "0". Example: one such comment with three replies plus
      * one without replies gives 1 + 2 + 3 = 6.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         // +1 是为了 PostDetail
         return +1 +
                 comments.filter { it.parentId == null || it.parentId == "0" }.size +
@@ -45,7 +44,7 @@ class DongtaiTCommentAdapter(
      * The walk order here must match a() and j(). For the example above, positions 1 to 4 give 2
      * and positions 5 gives 2 after three 3s.
      */
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (position) {
             0 -> 0
             else -> {
@@ -71,7 +70,7 @@ class DongtaiTCommentAdapter(
      * ReplyCommentView (type 2) shows a top-level comment, and CommentView (type 3) shows a reply.
      * Unknown types throw.
      */
-    override fun l(parent: ViewGroup, viewType: Int): i0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when (viewType) {
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
@@ -94,7 +93,7 @@ class DongtaiTCommentAdapter(
     }
 
 
-    override fun j(holder: i0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder from l() is a ContentViewHolder, so the cast succeeds for them.
         when (val view = (holder as ContentViewHolder).a) {
             is PostDetailView -> {

@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.User;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
@@ -10,7 +11,6 @@ import insets.WindowStyleApi26;
 import insets.WindowStyleApi30;
 import insets.InsetsHelper;
 
-import scan.ScanContract;
 
 import app.bcp.MultiScrollListener;
 import app.bcp.ApiResultAdapter;
@@ -122,8 +122,7 @@ import app.campus.ActivityTracker2;
 import json.JsonArray;
 import json.JsonObject;
 
-import layout.ConstraintParams;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import ranges.IntRange;
 import ranges.IntRangeIterator;
 
@@ -227,7 +226,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         messageDispatcher = new MessageDispatcher(this, 5);
         // Activity results must be registered before the activity is started, which is why this
         // happens during construction.
-        verifyLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 0));
+        verifyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileCropListener(this, 0));
         settingsListener = new ProfileActionSupplier(this, 0);
     }
 
@@ -862,7 +861,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             return;
         }
         publishModal.setElevation(ShareUtils.scaleSize(this, 20f));
-        ConstraintParams lp = new ConstraintParams(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         ViewGroup root3 = rootLayout;
         if (root3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
@@ -976,7 +975,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             return;
         }
         recyclerView5.i(new MultiScrollListener(13, this));
-        ConstraintParams lp2 = new ConstraintParams(-1, -1);
+        ConstraintLayout.LayoutParams lp2 = new ConstraintLayout.LayoutParams(-1, -1);
         lp2.topToTop = 0;
         ViewGroup root4 = rootLayout;
         if (root4 == null) {
@@ -991,7 +990,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         root4.addView(recyclerView6, lp2);
         View overlayView = new View(this);
         overlayView.setId(2131296376);
-        overlayView.setLayoutParams(new ConstraintParams(-1, -1));
+        overlayView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
         overlayView.setBackgroundColor(Color.argb(128, 0, 0, 0));
         overlayView.setVisibility(View.GONE);
         overlayView.setOnClickListener(new ViewClickHandler(6, overlayView));
@@ -1008,7 +1007,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         // The list is re-added with height 0, constrained to the parent's top and bottom. It goes
         // in before the overlay, so the overlay draws over it.
         root5.removeView(recyclerView7);
-        ConstraintParams lp3 = new ConstraintParams(-1, 0);
+        ConstraintLayout.LayoutParams lp3 = new ConstraintLayout.LayoutParams(-1, 0);
         lp3.topToTop = 0;
         lp3.bottomToBottom = 0;
         ViewGroup root6 = rootLayout;
@@ -1067,7 +1066,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
             return;
         }
-        ConstraintParams lp4 = new ConstraintParams(-2, -2);
+        ConstraintLayout.LayoutParams lp4 = new ConstraintLayout.LayoutParams(-2, -2);
         lp4.startToStart = 0;
         lp4.endToEnd = 0;
         lp4.topToTop = 0;
@@ -1078,9 +1077,9 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         fetchParticipatedTopics(true);
         loadingSession = Navigator.registerPickers(this, new ProfileResultFunction(this, 1));
         // Still inside onCreate, so registering here comes before the activity is started.
-        resultLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 2));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileCropListener(this, 2));
         bottomNavBar = new BottomNavBar(this, 4);
-        ConstraintParams lp5 = new ConstraintParams(-1, -2);
+        ConstraintLayout.LayoutParams lp5 = new ConstraintLayout.LayoutParams(-1, -2);
         lp5.bottomToBottom = 0;
         ViewGroup root9 = rootLayout;
         if (root9 == null) {
@@ -1096,7 +1095,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         root9.addView(bottomNavBar, lp5);
         setupBottomNavListeners();
         ProfileMenuView menuView = new ProfileMenuView(this);
-        ConstraintParams lpMenu = new ConstraintParams(-1, -2);
+        ConstraintLayout.LayoutParams lpMenu = new ConstraintLayout.LayoutParams(-1, -2);
         lpMenu.bottomToBottom = 0;
         menuView.setLayoutParams(lpMenu);
         menuView.setVisibility(View.GONE);
