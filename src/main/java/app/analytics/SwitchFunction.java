@@ -116,7 +116,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 int flag = DongtaiDetailPViewController.NO_FLAG;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 }
                 // A throwable from d4.c_2.a is logged under the FollowAction tag; without one
                 // nothing else happens and Unit is returned.
@@ -129,7 +129,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 int flag = DongtaiDetailTViewController.NO_FLAG;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 }
                 // Same handling as kind 10.
                 Throwable error = d4.c_2.a(value);
@@ -170,7 +170,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 int defaultTab = MessageController.DEFAULT_TAB;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.c_2.a(value);
                 // A failure is passed with its message to s.f_2.d under the DeleteSystemMessage

@@ -624,7 +624,7 @@ public final class ActionHandler implements r4.p_2 {
             }
             case 10: {
                 String kind = (String) o1;
-                Y4.c_2 payload = (Y4.c_2) o2;
+                app.json.JsonObject payload = (app.json.JsonObject) o2;
                 int flag = MessageController.DEFAULT_FLAG;
                 MessageController controller = (MessageController) captured;
                 s4.j_2.e(controller, "this$0");

@@ -29,13 +29,13 @@ public final class ApiResultAdapter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            // Kind 0: a value that is not d4.b_2 must be a Map and is wrapped in Y4.c_2. A d4.b_2
+            // Kind 0: a value that is not d4.b_2 must be a Map and is wrapped in app.json.JsonObject. A d4.b_2
             // value is passed on unchanged inside a new d4.c_2.
             case 0: {
                 Function1 resultCallback = this.callback;
                 Object obj2 = ((d4.c_2) obj).a;
                 if (!(obj2 instanceof d4.b_2)) {
-                    obj2 = new Y4.c_2((Map) obj2);
+                    obj2 = new app.json.JsonObject((Map) obj2);
                 }
                 resultCallback.invoke(new d4.c_2(obj2));
                 break;
@@ -44,8 +44,8 @@ public final class ApiResultAdapter implements Function1 {
                 Function1 resultCallback2 = this.callback;
                 Object obj3 = ((d4.c_2) obj).a;
                 if (!(obj3 instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) obj3;
-                    Y4.c_2 notice = jsonObject.s("notice");
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) obj3;
+                    app.json.JsonObject notice = jsonObject.s("notice");
                     // A notice is built only when code is 1, has_notice is true and a notice
                     // object exists. Otherwise the callback receives null.
                     if (jsonObject.q(0, "code") == 1 && jsonObject.o("has_notice", false) && notice != null) {
@@ -81,7 +81,7 @@ public final class ApiResultAdapter implements Function1 {
                             String strW3 = notice.w("description", "");
                             Intrinsics.checkNotNullExpressionValue(strW3, "optString(...)");
                             boolean retryAllowed = notice.o("retry_allowed", false);
-                            Y4.c_2 popupJson = notice.s("popup");
+                            app.json.JsonObject popupJson = notice.s("popup");
                             CampusVerificationResultPopup popup;
                             if (popupJson != null) {
                                 String strW4 = popupJson.w("title", "");
@@ -180,7 +180,7 @@ public final class ApiResultAdapter implements Function1 {
                 if (!(obj4 instanceof d4.b_2)) {
                     // Kind 11 passes the server's msg, or the given default when msg is absent.
                     // When d4.c_2.a is non-null, it passes the fixed failure text instead.
-                    String strW8 = ((Y4.c_2) obj4).w("msg", "已同步");
+                    String strW8 = ((app.json.JsonObject) obj4).w("msg", "已同步");
                     Intrinsics.checkNotNullExpressionValue(strW8, "optString(...)");
                     resultCallback11.invoke(strW8);
                 }
@@ -195,7 +195,7 @@ public final class ApiResultAdapter implements Function1 {
                 if (!(obj5 instanceof d4.b_2)) {
                     // The default kind passes true only when "bound" equals 1. A missing field
                     // reads as 0 and gives false, and a failed result also gives false.
-                    resultCallback12.invoke(Boolean.valueOf(((Y4.c_2) obj5).q(0, "bound") == 1));
+                    resultCallback12.invoke(Boolean.valueOf(((app.json.JsonObject) obj5).q(0, "bound") == 1));
                 }
                 if (d4.c_2.a(obj5) != null) {
                     resultCallback12.invoke(Boolean.FALSE);

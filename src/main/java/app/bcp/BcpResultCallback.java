@@ -60,11 +60,11 @@ public final class BcpResultCallback implements r4.l_2 {
                 // loading is cleared before the payload is checked, so it resets on every outcome.
                 controller.loading = false;
                 if (!(result.a instanceof d4.b_2)) {
-                    Y4.c_2 data = (Y4.c_2) result.a;
-                    Y4.a_2 array = data.r("list");
+                    app.json.JsonObject data = (app.json.JsonObject) result.a;
+                    app.json.JsonArray array = data.r("list");
                     // A missing "list" is treated as empty, so an empty page is still applied.
                     if (array == null) {
-                        array = new Y4.a_2();
+                        array = new app.json.JsonArray();
                     }
                     List items = new ArrayList();
                     for (int i = 0; i < array.a.size(); i++) {

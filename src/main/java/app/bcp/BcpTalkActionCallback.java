@@ -95,7 +95,7 @@ public final class BcpTalkActionCallback implements r4.l_2 {
                 s4.j_2.e(controller, "this$0");
                 Object resultValue = result.a;
                 if (!(resultValue instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2)resultValue;
+                    app.json.JsonObject response = (app.json.JsonObject)resultValue;
                     controller.followingIds.remove(n);
                     controller.runOnUiThread(new DispatchRunnable2(controller, n, 4));
                 }
@@ -127,7 +127,7 @@ public final class BcpTalkActionCallback implements r4.l_2 {
                 if (n != controller.loadSequence) return d4.f_2.c;
                 Object resultValue = result.a;
                 if (!(resultValue instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2)resultValue;
+                    app.json.JsonObject response = (app.json.JsonObject)resultValue;
                     controller.applyResponse(response);
                     List replies = MessageController.parseReplies(response.r("msg"));
                     Iterable current = (Iterable)controller.replies;

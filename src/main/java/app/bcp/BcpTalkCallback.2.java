@@ -154,7 +154,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 // truncated, a string goes through A4.r_2.X with null giving 0, a boolean gives 1
                 // or 0, and a missing or other value gives 0.
                 if (!(object2 instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2)object2;
+                    app.json.JsonObject response = (app.json.JsonObject)object2;
                     int n10 = 0;
                     Object changeAlert = response.n("changealert");
                     if (changeAlert != null) {
@@ -179,7 +179,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 s4.j_2.e(bcptalkController, "this$0");
                 Object object2 = result.a;
                 if (!(object2 instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2)object2;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject)object2;
                     Object object3 = jsonObject.n("changealert");
                     int n11 = 0;
                     // Same changealert rules as kind 2. Only the tasks posted to the UI thread

@@ -116,7 +116,7 @@ public final class BcpTaskRunnable implements Runnable {
             case 0: {
                 Bcp0Controller controller = (Bcp0Controller)object2;
                 s4.j_2.e(controller, "this$0");
-                Y4.c_2 jsonObject = (Y4.c_2)this.payload;
+                app.json.JsonObject jsonObject = (app.json.JsonObject)this.payload;
                 boolean bl = this.flag;
                 if (jsonObject != null) {
                     // An empty msg becomes null and shows no toast. finishLoading runs in every

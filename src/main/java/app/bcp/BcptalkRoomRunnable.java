@@ -66,7 +66,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     }
                     Object value = result.a;
                     // A d4.b_2 payload counts as a failed load and becomes null here.
-                    Y4.c_2 jsonObject4 = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    app.json.JsonObject jsonObject4 = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
                     if (jsonObject4 == null) {
                         // The toast and the delayed RestoreRunnable only run if no room was shown
                         // yet. The 1500 ms delay matches the toast duration. A room that is
@@ -79,7 +79,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     }
                     // Only a non-blank closed_message replaces the stored one, so the earlier text
                     // stays as the fallback for later exits.
-                    Y4.c_2 jsonObject5 = jsonObject4.s("room_notice");
+                    app.json.JsonObject jsonObject5 = jsonObject4.s("room_notice");
                     if (jsonObject5 != null) {
                         String string3 = jsonObject5.w("closed_message", "");
                         if (string3 != null) {
@@ -155,7 +155,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     boolean firstEnter = !bcptalkController.hasEntered && Navigator.toInt(0, jsonObject4.n("firstenter")) == 0;
                     ArrayList arrayListH02 = bcptalkController.parseMessages(jsonObject4.r("list"));
                     AutoScrollMode scrollMode = firstEnter ? AutoScrollMode.NONE : autoScrollMode;
-                    Y4.c_2 jsonObject6 = jsonObject4.s("history_page");
+                    app.json.JsonObject jsonObject6 = jsonObject4.s("history_page");
                     // has_more counts as false when history_page is absent.
                     bcptalkController.showMessages(arrayListH02, scrollMode, jsonObject6 != null && jsonObject6.o("has_more", false));
                     // The loading cover is hidden once, on the first successful load.
@@ -213,7 +213,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     if (!bcptalkController.isExiting && !bcptalkController.isClosed && !bcptalkController.isFinishing() && !bcptalkController.isDestroyed() && s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController)) && ((androidx.lifecycle.w_2) bcptalkController.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) {
                         Object value2 = result.a;
                         if (!(value2 instanceof d4.b_2)) {
-                            Y4.c_2 jsonObject = (Y4.c_2) value2;
+                            app.json.JsonObject jsonObject = (app.json.JsonObject) value2;
                             // alert accepts a number, a numeric string or true. Anything else,
                             // including an unparsable string, counts as 0.
                             Object obj = jsonObject.n("alert");
@@ -246,7 +246,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 s4.j_2.d(string, "ifBlank(...)");
                                 bcptalkController.exitRoom(string);
                             } else if (bcptalkController.checkRoomAccess(roomId, jsonObject)) {
-                                Y4.c_2 jsonObject2 = jsonObject.s("room_notice");
+                                app.json.JsonObject jsonObject2 = jsonObject.s("room_notice");
                                 if (jsonObject2 != null) {
                                     String string2 = jsonObject2.w("closed_message", "");
                                     if (string2 != null) {
@@ -265,7 +265,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 bcptalkController.showRoomClock(jsonObject.s("room_clock"));
                                 ArrayList arrayListH0 = bcptalkController.parseMessages(jsonObject.r("list"));
                                 arrayListH0.size();
-                                Y4.c_2 jsonObject3 = jsonObject.s("history_page");
+                                app.json.JsonObject jsonObject3 = jsonObject.s("history_page");
                                 boolean hasMore;
                                 if (jsonObject3 != null && jsonObject3.o("has_more", false)) {
                                     hasMore = true;

@@ -8,7 +8,7 @@ import B3.DispatchRunnable;
 import C0.HashUtils;
 import M4.AppUtils;
 import M4.ListHelpers;
-import Y4.JsonObject;
+import app.json.JsonObject;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import d4.Failure;

@@ -17,7 +17,7 @@ import core.Result;
 import core.Unit;
 import coroutines.PendingContinuation;
 import functions.ResultCallback;
-import json.JsonObject;
+import app.json.JsonObject;
 
 import java.io.IOException;
 import java.util.Collection;

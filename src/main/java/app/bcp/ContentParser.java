@@ -36,8 +36,8 @@ public abstract class ContentParser {
      * entry of list.
      */
     public static final void fillReferences(
-            YanzhengMessage yanzhengMessage, Y4.c_2 jsonObject,
-            Y4.a_2 jsonArray, List list, Y4.c_2 jsonObject2) {
+            YanzhengMessage yanzhengMessage, app.json.JsonObject jsonObject,
+            app.json.JsonArray jsonArray, List list, app.json.JsonObject jsonObject2) {
         HashMap hashMap = jsonObject.a;
         boolean hasRefFields = hashMap.containsKey("refauthor") || hashMap.containsKey("reftext")
                 || hashMap.containsKey("refurl")
@@ -111,7 +111,7 @@ public abstract class ContentParser {
             // jsonArray is used only when list is null and the index fits it. Otherwise the key at
             // list[i2] is looked up in jsonObject2. Anything out of range gives null, and nothing
             // is filled.
-            Y4.c_2 referenced = (jsonArray == null || list != null || i2 < 0 || i2 >= jsonArray.a.size()) ? (jsonObject2 == null || list == null || i2 < 0 || i2 >= list.size()) ? null : jsonObject2.s((String) list.get(i2)) : jsonArray.n(i2);
+            app.json.JsonObject referenced = (jsonArray == null || list != null || i2 < 0 || i2 >= jsonArray.a.size()) ? (jsonObject2 == null || list == null || i2 < 0 || i2 >= list.size()) ? null : jsonObject2.s((String) list.get(i2)) : jsonArray.n(i2);
             if (referenced != null) {
                 Object obj3 = referenced.n("text");
                 if (obj3 instanceof String) {
@@ -220,7 +220,7 @@ public abstract class ContentParser {
      * Builds a message from one JSON object. Empty or "<null>" text and url become null, and
      * numeric fields default to 0.
      */
-    public static final YanzhengMessage parseMedia(Y4.c_2 jsonObject) {
+    public static final YanzhengMessage parseMedia(app.json.JsonObject jsonObject) {
         String strValueOf;
         Object obj = jsonObject.n("author");
         int author = Navigator.asInt(0, obj);
@@ -268,8 +268,8 @@ public abstract class ContentParser {
      * Tries each key in order. The value may be a JSON array or a string holding one. Entries may
      * be objects with a url or plain URL strings, and entries with an empty url are skipped.
      */
-    public static final List parseImages(Y4.c_2 jsonObject, List list) {
-        Y4.a_2 jsonArray;
+    public static final List parseImages(app.json.JsonObject jsonObject, List list) {
+        app.json.JsonArray jsonArray;
         List sorted;
 
         // The first key whose images yield a non-empty list wins
@@ -280,11 +280,11 @@ public abstract class ContentParser {
                 return e4.s_2.a;
             }
             Object obj = jsonObject.n((String) it.next());
-            if (obj instanceof Y4.a_2) {
-                jsonArray = (Y4.a_2) obj;
+            if (obj instanceof app.json.JsonArray) {
+                jsonArray = (app.json.JsonArray) obj;
             } else if (obj instanceof String && ((CharSequence) obj).length() > 0) {
                 try {
-                    jsonArray = new Y4.a_2((String) obj);
+                    jsonArray = new app.json.JsonArray((String) obj);
                 } catch (Exception e) {
                     jsonArray = null;
                 }
@@ -296,8 +296,8 @@ public abstract class ContentParser {
                 int size = jsonArray.a.size();
                 for (int i = 0; i < size; i++) {
                     Object element = jsonArray.l(i);
-                    if (element instanceof Y4.c_2) {
-                        Y4.c_2 jsonObject2 = (Y4.c_2) element;
+                    if (element instanceof app.json.JsonObject) {
+                        app.json.JsonObject jsonObject2 = (app.json.JsonObject) element;
                         String url = Navigator.asString(jsonObject2.n("url"), "");
                         if (url.length() != 0) {
                             if (!A4.s_2.e0(url, "http", false)) {
@@ -330,7 +330,7 @@ public abstract class ContentParser {
      * The count prefers ref_image_count, then reference_image_count, then the list size. For
      * example, 0, 4 and 2 images gives 4. All zero with no images gives null.
      */
-    public static final Pair parseRefImages(Y4.c_2 jsonObject) {
+    public static final Pair parseRefImages(app.json.JsonObject jsonObject) {
         List listParseImages = parseImages(jsonObject, e4.l_2.i0(new String[]{"ref_images", "reference_images"}));
         int refCount = Navigator.asInt(0, jsonObject.n("ref_image_count"));
         int referenceCount = Navigator.asInt(0, jsonObject.n("reference_image_count"));

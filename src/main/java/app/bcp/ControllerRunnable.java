@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.campus.Navigator;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;

@@ -1,6 +1,6 @@
 package app.bcp;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.RedPacketDialogs;

@@ -26,8 +26,8 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import helpers.HashUtils;
 import http.HttpClient;
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapUtils;
 import recycler.BaseAdapter2;

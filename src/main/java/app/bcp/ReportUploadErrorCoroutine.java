@@ -212,7 +212,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 // The success and failure checks are two separate ifs, not if/else. After the
                 // success branch, d4.c_2.a is run on the same value.
                 if (!(subObject instanceof d4.b_2)) {
-                    Y4.c_2 replyPair = ((Y4.c_2) subObject).s("reply");
+                    app.json.JsonObject replyPair = ((app.json.JsonObject) subObject).s("reply");
                     if (replyPair != null) {
                         String id = replyPair.w("id", "0");
                         // When the response has no content field, the reply shows the text that
@@ -271,7 +271,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Object value = courseDetail2.a;
                     // A result that is a d4.b_2 is treated as null. That outcome reports FALSE
                     // before items is touched.
-                    Y4.c_2 detail = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    app.json.JsonObject detail = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
                     if (detail == null) {
                         handler.c(Boolean.FALSE);
                         return d4.f_2.c;
@@ -281,14 +281,14 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // missing, or an exception is thrown partway, handler still gets FALSE, but
                     // items already holds whatever was rebuilt up to that point.
                     items.clear();
-                    Y4.a_2 list1 = detail.r("list1");
+                    app.json.JsonArray list1 = detail.r("list1");
                     if (list1 != null) {
                         int size = list1.a.size();
                         // Comments are flattened into one list. Each top-level entry is followed
                         // directly by its own sub entries, for example A, A's subs, B, B's subs.
                         // Code that reads items by position relies on this order.
                         for (int i = 0; i < size; i++) {
-                            Y4.c_2 jsonObj = list1.i(i);
+                            app.json.JsonObject jsonObj = list1.i(i);
                             jsonObj.toString();
                             String id = jsonObj.w("id", "0");
                             String content = jsonObj.w("content", "");
@@ -314,11 +314,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                             items.add(new Comment(id, content, time, user, likes, dzinfo, hide, atId, pid, imageUrl,
                                     Integer.valueOf(width), Integer.valueOf(height)));
                             // 处理子评论
-                            Y4.a_2 subArray = jsonObj.r("sub");
+                            app.json.JsonArray subArray = jsonObj.r("sub");
                             if (subArray != null) {
                                 int subSize = subArray.a.size();
                                 for (int j = 0; j < subSize; j++) {
-                                    Y4.c_2 subJsonObj = subArray.i(j);
+                                    app.json.JsonObject subJsonObj = subArray.i(j);
                                     subJsonObj.toString();
                                     String subId = subJsonObj.w("id", "0");
                                     String subContent = subJsonObj.w("content", "");
@@ -350,8 +350,8 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                             }
                         }
                     }
-                    Y4.c_2 cdp3 = detail.s("dongtai");
-                    Y4.c_2 element2 = detail.s("param");
+                    app.json.JsonObject cdp3 = detail.s("dongtai");
+                    app.json.JsonObject element2 = detail.s("param");
                     // dongtai and param are both required. If either is missing, handler gets
                     // FALSE even though items has already been refilled.
                     if (cdp3 == null || element2 == null) {
@@ -360,7 +360,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     }
                     cdp3.toString();
                     element2.toString();
-                    Y4.a_2 photoArray = cdp3.r("photo");
+                    app.json.JsonArray photoArray = cdp3.r("photo");
                     String photos;
                     // A missing photo array is stored as the JSON text "[]", so the photos entry
                     // is always a string.
@@ -422,7 +422,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 controller.runOnUiThread(new CourseDetailRunnable(courseDetail, controller, 0));
                 Object subObject = courseDetail.a;
                 if (!(subObject instanceof d4.b_2)) {
-                    Y4.c_2 replyPair = ((Y4.c_2) subObject).s("reply");
+                    app.json.JsonObject replyPair = ((app.json.JsonObject) subObject).s("reply");
                     if (replyPair != null) {
                         String id = replyPair.w("id", "0");
                         String content = replyPair.w("content", text);
@@ -508,7 +508,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 controller.runOnUiThread(new ReplyResultTask(res, controller, 0));
                 Object value = res.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObj = ((Y4.c_2) value).s("reply");
+                    app.json.JsonObject jsonObj = ((app.json.JsonObject) value).s("reply");
                     if (jsonObj != null) {
                         String id = jsonObj.w("id", "0");
                         String content = jsonObj.w("content", text);
@@ -557,7 +557,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 // Success does nothing beyond the cast. Only a failure reaches the UI, where the
                 // reply is handed back through ActionRunnable.
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {
@@ -661,18 +661,18 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         CourseDetailTViewController controller = (CourseDetailTViewController) this.argument;
         try {
             Object obj2 = res2.a;
-            Y4.c_2 json = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            app.json.JsonObject json = (app.json.JsonObject) (obj2 instanceof d4.b_2 ? null : obj2);
             if (json == null) {
                 handler.c(Boolean.FALSE);
                 return d4.f_2.c;
             }
             ArrayList items = controller.items;
             items.clear();
-            Y4.a_2 list1 = json.r("list1");
+            app.json.JsonArray list1 = json.r("list1");
             if (list1 != null) {
                 int size = list1.a.size();
                 for (int i = 0; i < size; i++) {
-                    Y4.c_2 jsonObj = list1.i(i);
+                    app.json.JsonObject jsonObj = list1.i(i);
                     String id = jsonObj.w("id", "0");
                     String content = jsonObj.w("content", "");
                     String time = jsonObj.w("time1", "");
@@ -695,11 +695,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     items.add(new Comment(id, content, time, user, likes, dzinfo, hide, atId, pid, host,
                             Integer.valueOf(width), Integer.valueOf(height)));
                     // 处理子评论
-                    Y4.a_2 subArray = jsonObj.r("sub");
+                    app.json.JsonArray subArray = jsonObj.r("sub");
                     if (subArray != null) {
                         int subSize = subArray.a.size();
                         for (int j = 0; j < subSize; j++) {
-                            Y4.c_2 subJsonObj = subArray.i(j);
+                            app.json.JsonObject subJsonObj = subArray.i(j);
                             subJsonObj.toString();
                             String subId = subJsonObj.w("id", "0");
                             String subContent = subJsonObj.w("content", "");
@@ -728,19 +728,19 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 }
             }
             // 处理动态详情数据
-            Y4.c_2 cdp3 = json.s("dongtai");
-            Y4.c_2 element2 = json.s("param");
+            app.json.JsonObject cdp3 = json.s("dongtai");
+            app.json.JsonObject element2 = json.s("param");
             if (cdp3 != null && element2 != null) {
                 cdp3.toString();
                 element2.toString();
                 // This postData carries neither tags nor photos. The values read here are not
                 // stored anywhere.
                 cdp3.w("contentwithtags", "");
-                Y4.a_2 tagsArray = cdp3.r("tags");
+                app.json.JsonArray tagsArray = cdp3.r("tags");
                 if (tagsArray != null) {
                     tagsArray.toString();
                 }
-                Y4.a_2 photoArray = cdp3.r("photo");
+                app.json.JsonArray photoArray = cdp3.r("photo");
                 if (photoArray != null) {
                     photoArray.toString();
                 }
@@ -795,18 +795,18 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         DongtaiDetailPViewController controller = (DongtaiDetailPViewController) this.argument;
         try {
             Object obj2 = res2.a;
-            Y4.c_2 json = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            app.json.JsonObject json = (app.json.JsonObject) (obj2 instanceof d4.b_2 ? null : obj2);
             if (json == null) {
                 handler.c(Boolean.FALSE);
                 return d4.f_2.c;
             }
             ArrayList items = controller.items;
             items.clear();
-            Y4.a_2 list1 = json.r("list1");
+            app.json.JsonArray list1 = json.r("list1");
             if (list1 != null) {
                 int size = list1.a.size();
                 for (int i = 0; i < size; i++) {
-                    Y4.c_2 jsonObj = list1.i(i);
+                    app.json.JsonObject jsonObj = list1.i(i);
                     jsonObj.toString();
                     String id = jsonObj.w("id", "0");
                     String content = jsonObj.w("content", "");
@@ -827,12 +827,12 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Integer width = jsonObj.q(0, "width");
                     Integer height = jsonObj.q(0, "height");
                     items.add(new Comment(id, content, time, user, likes, dzinfo, 0, atId, pid, host, width, height));
-                    Y4.a_2 subArray = jsonObj.r("sub");
+                    app.json.JsonArray subArray = jsonObj.r("sub");
                     if (subArray != null) {
                         // 处理子评论
                         int subSize = subArray.a.size();
                         for (int j = 0; j < subSize; j++) {
-                            Y4.c_2 subJsonObj = subArray.i(j);
+                            app.json.JsonObject subJsonObj = subArray.i(j);
                             subJsonObj.toString();
                             String subId = subJsonObj.w("id", "0");
                             String subContent = subJsonObj.w("content", "");
@@ -858,8 +858,8 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     }
                 }
             }
-            Y4.c_2 cdp3 = json.s("dongtai");
-            Y4.c_2 element2 = json.s("param");
+            app.json.JsonObject cdp3 = json.s("dongtai");
+            app.json.JsonObject element2 = json.s("param");
             if (cdp3 == null || element2 == null) {
                 handler.c(Boolean.FALSE);
                 return d4.f_2.c;
@@ -867,7 +867,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             cdp3.toString();
             element2.toString();
             String oldTags = cdp3.w("contentwithtags", "");
-            Y4.a_2 jsonArray = cdp3.r("tags");
+            app.json.JsonArray jsonArray = cdp3.r("tags");
             // tags and photos each default to the JSON text "[]" when their array is missing, so
             // both are always strings.
             String photos = "[]";
@@ -875,7 +875,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             if (jsonArray == null || (tags = jsonArray.toString()) == null) {
                 tags = "[]";
             }
-            Y4.a_2 photoArray = cdp3.r("photo");
+            app.json.JsonArray photoArray = cdp3.r("photo");
             if (photoArray != null) {
                 String photoJson = photoArray.toString();
                 if (photoJson != null) {
@@ -929,7 +929,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         controller.runOnUiThread(new DongtaiResultRunnable(res, controller, 0));
         Object value = res.a;
         if (!(value instanceof d4.b_2)) {
-            Y4.c_2 jsonObj = ((Y4.c_2) value).s("reply");
+            app.json.JsonObject jsonObj = ((app.json.JsonObject) value).s("reply");
             if (jsonObj != null) {
                 String id = jsonObj.w("id", "0");
                 String content = jsonObj.w("content", text);
@@ -972,7 +972,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.argument;
         try {
             Object obj2 = res9.a;
-            Y4.c_2 jsonObj = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            app.json.JsonObject jsonObj = (app.json.JsonObject) (obj2 instanceof d4.b_2 ? null : obj2);
             if (jsonObj == null) {
                 handler.c(Boolean.FALSE);
                 return d4.f_2.c;
@@ -980,11 +980,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             ArrayList items = controller.items;
             items.clear();
             // 解析评论列表
-            Y4.a_2 list1 = jsonObj.r("list1");
+            app.json.JsonArray list1 = jsonObj.r("list1");
             if (list1 != null) {
                 int size = list1.a.size();
                 for (int i = 0; i < size; i++) {
-                    Y4.c_2 jsonObj2 = list1.i(i);
+                    app.json.JsonObject jsonObj2 = list1.i(i);
                     jsonObj2.toString();
                     String id = jsonObj2.w("id", "0");
                     String content = jsonObj2.w("content", "");
@@ -1007,11 +1007,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Integer height = jsonObj2.q(0, "height");
                     items.add(new Comment(id, content, time1, user2, likes, dzinfo, 0, atId, pid, imgRef, width,
                             height));
-                    Y4.a_2 subArray = jsonObj2.r("sub");
+                    app.json.JsonArray subArray = jsonObj2.r("sub");
                     if (subArray != null) {
                         int subSize = subArray.a.size();
                         for (int j = 0; j < subSize; j++) {
-                            Y4.c_2 subJsonObj = subArray.i(j);
+                            app.json.JsonObject subJsonObj = subArray.i(j);
                             subJsonObj.toString();
                             String subId = subJsonObj.w("id", "0");
                             String subContent = subJsonObj.w("content", "");
@@ -1038,8 +1038,8 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 }
             }
             // 解析动态数据
-            Y4.c_2 cdp3 = jsonObj.s("dongtai");
-            Y4.c_2 element2 = jsonObj.s("param");
+            app.json.JsonObject cdp3 = jsonObj.s("dongtai");
+            app.json.JsonObject element2 = jsonObj.s("param");
             if (cdp3 == null || element2 == null) {
                 handler.c(Boolean.FALSE);
                 return d4.f_2.c;
@@ -1047,14 +1047,14 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             cdp3.toString();
             element2.toString();
             String oldTags = cdp3.w("contentwithtags", "");
-            Y4.a_2 jsonArray = cdp3.r("tags");
+            app.json.JsonArray jsonArray = cdp3.r("tags");
             // 无数据情况下默认的json字符串
             String photos = "[]";
             String tags;
             if (jsonArray == null || (tags = jsonArray.toString()) == null) {
                 tags = "[]";
             }
-            Y4.a_2 photoArray = cdp3.r("photo");
+            app.json.JsonArray photoArray = cdp3.r("photo");
             if (photoArray != null) {
                 String photoJson = photoArray.toString();
                 if (photoJson != null) {
@@ -1114,7 +1114,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         HuatiDetailTViewController controller = (HuatiDetailTViewController) this.argument;
         try {
             Object obj2Nature = item.a;
-            Y4.c_2 json = (Y4.c_2) (obj2Nature instanceof d4.b_2 ? null : obj2Nature);
+            app.json.JsonObject json = (app.json.JsonObject) (obj2Nature instanceof d4.b_2 ? null : obj2Nature);
             if (json == null) {
                 handler.c(Boolean.FALSE);
                 return d4.f_2.c;
@@ -1122,11 +1122,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             ArrayList items = controller.items;
             items.clear();
             // 解析评论列表
-            Y4.a_2 list1 = json.r("list1");
+            app.json.JsonArray list1 = json.r("list1");
             if (list1 != null) {
                 int size = list1.a.size();
                 for (int i = 0; i < size; i++) {
-                    Y4.c_2 jsonObj = list1.i(i);
+                    app.json.JsonObject jsonObj = list1.i(i);
                     jsonObj.toString();
                     String id = jsonObj.w("id", "0");
                     String content = jsonObj.w("content", "");
@@ -1149,11 +1149,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     int height = jsonObj.q(0, "height");
                     items.add(new Comment(id, content, time, user, likes, dzinfo, hide, atId, pid, imageUrl,
                             Integer.valueOf(width), Integer.valueOf(height)));
-                    Y4.a_2 jsonArray = jsonObj.r("sub");
+                    app.json.JsonArray jsonArray = jsonObj.r("sub");
                     if (jsonArray != null) {
                         int subSize = jsonArray.a.size();
                         for (int j = 0; j < subSize; j++) {
-                            Y4.c_2 subJsonObj = jsonArray.i(j);
+                            app.json.JsonObject subJsonObj = jsonArray.i(j);
                             subJsonObj.toString();
                             String subId = subJsonObj.w("id", "0");
                             String subContent = subJsonObj.w("content", "");
@@ -1182,8 +1182,8 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 }
             }
             // 解析动态数据
-            Y4.c_2 dongtai = json.s("dongtai");
-            Y4.c_2 param = json.s("param");
+            app.json.JsonObject dongtai = json.s("dongtai");
+            app.json.JsonObject param = json.s("param");
             if (dongtai == null || param == null) {
                 handler.c(Boolean.FALSE);
                 return d4.f_2.c;
@@ -1191,7 +1191,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             dongtai.toString();
             param.toString();
             String oldTags = dongtai.w("contentwithtags", "");
-            Y4.a_2 jsonArray1 = dongtai.r("tags");
+            app.json.JsonArray jsonArray1 = dongtai.r("tags");
             String tags;
             if (jsonArray1 == null || (tags = jsonArray1.toString()) == null) {
                 tags = "[]";

@@ -80,7 +80,7 @@ public final class ResponseCallback implements r4.l_2 {
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
                     try {
-                        Y4.c_2 json = (Y4.c_2) value;
+                        app.json.JsonObject json = (app.json.JsonObject) value;
                         // A reply with code other than 1 or a nonzero alert is thrown with the
                         // server's msg. The catch then turns it into a failure, so it takes the
                         // same path as a transport error.
@@ -97,7 +97,7 @@ public final class ResponseCallback implements r4.l_2 {
                 e4.s_2 emptyList = e4.s_2.a;
                 TopicSort topicSort = TopicSort.LATEST;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json2 = (Y4.c_2) value;
+                    app.json.JsonObject json2 = (app.json.JsonObject) value;
                     int cuidVersion = json2.q(0, "cuidversion");
                     // cuidVersion only moves forward; zero, negative or older values are ignored.
                     if (cuidVersion > 0 && cuidVersion > controller.cuidVersion) {

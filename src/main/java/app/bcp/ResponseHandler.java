@@ -42,7 +42,7 @@ public final class ResponseHandler implements r4.l_2 {
                 // A d4.b_2 payload skips parsing. It is passed on by the error check after this
                 // block.
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     String userId = AppUtils.getUserId(context);
                     String accountId = this.accountId;
                     d4.b_2 failure;
@@ -86,14 +86,14 @@ public final class ResponseHandler implements r4.l_2 {
                 TopicPoolVoteLambda topicPoolVoteLambda = (TopicPoolVoteLambda) this.callback;
                 Object value = result2.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject3 = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject3 = (app.json.JsonObject) value;
                     String userId = AppUtils.getUserId(topicPoolVoteController);
                     String accountId = this.accountId;
                     if (!s4.j_2.a(userId, accountId)) {
                         d4.b_2 failure = com.bumptech.glide.c_2.n(new Exception("账号已切换，请重新加载"));
                         topicPoolVoteLambda.c(new d4.c_2(failure));
                     } else {
-                        Y4.c_2 data = jsonObject3.s("data");
+                        app.json.JsonObject data = jsonObject3.s("data");
                         PoolStatusCache poolStatusCache = PoolStatusCache.INSTANCE;
                         // batch_size is read from data if present, else from the top level. It
                         // updates the cap even if the batch is rejected later.
@@ -103,7 +103,7 @@ public final class ResponseHandler implements r4.l_2 {
                         }
                         Batch batch;
                         if (jsonObject3.q(0, "code") == 1) {
-                            Y4.c_2 jsonObject4 = jsonObject3.s("data");
+                            app.json.JsonObject jsonObject4 = jsonObject3.s("data");
                             if (jsonObject4 != null) {
                                 String userRole = jsonObject4.w("user_role", "normal");
                                 String userRoleLabel = jsonObject4.w("user_role_label", "");
@@ -123,7 +123,7 @@ public final class ResponseHandler implements r4.l_2 {
                                     trimmedPrompt = null;
                                 }
                                 String promptText = trimmedPrompt == null ? "" : trimmedPrompt;
-                                Y4.a_2 items = jsonObject4.r("items");
+                                app.json.JsonArray items = jsonObject4.r("items");
                                 // If the items or options arrays are absent, the lists stay
                                 // e4.s_2.a.
                                 List options = e4.s_2.a;
@@ -135,7 +135,7 @@ public final class ResponseHandler implements r4.l_2 {
                                     candidateItems = arrayList;
                                     int size = items.a.size();
                                     for (int i = 0; i < size; i++) {
-                                        Y4.c_2 item = items.n(i);
+                                        app.json.JsonObject item = items.n(i);
                                         if (item != null) {
                                             // candidate_id may be a number or a numeric string.
                                             // The parsed string becomes the fallback for q.
@@ -164,12 +164,12 @@ public final class ResponseHandler implements r4.l_2 {
                                         }
                                     }
                                 }
-                                Y4.a_2 optionArray = jsonObject4.r("options");
+                                app.json.JsonArray optionArray = jsonObject4.r("options");
                                 if (optionArray != null) {
                                     ArrayList arrayList2 = new ArrayList<>();
                                     int size = optionArray.a.size();
                                     for (int i = 0; i < size; i++) {
-                                        Y4.c_2 option = optionArray.n(i);
+                                        app.json.JsonObject option = optionArray.n(i);
                                         if (option != null) {
                                             String key = HashUtils.optString(option, "key", "", "optString(...)");
                                             Object labelValue = option.n("label");

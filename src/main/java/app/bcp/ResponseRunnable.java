@@ -56,7 +56,7 @@ public final class ResponseRunnable implements Runnable {
                     // A d4.b_2 value skips the JSON handling and falls through to the failure
                     // check below.
                     if (!(value instanceof d4.b_2)) {
-                        Y4.c_2 jsonObject = (Y4.c_2) value;
+                        app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                         // "alert" may arrive as a number, a numeric string or a boolean.
                         Object alertValue = jsonObject.n("alert");
                         int loadAlert = 0;
@@ -83,7 +83,7 @@ public final class ResponseRunnable implements Runnable {
                         // empty.
                         bcpeditController.applyMaxLength(jsonObject);
                         bcpeditController.showFeedback(jsonObject);
-                        Y4.c_2 limitInfo = jsonObject.s("limitinfo");
+                        app.json.JsonObject limitInfo = jsonObject.s("limitinfo");
                         if (limitInfo != null) {
                             bcpeditController.applyLimits(limitInfo);
                         }
@@ -164,7 +164,7 @@ public final class ResponseRunnable implements Runnable {
                 s4.j_2.e(bcpeditController, "this$0");
                 Object submitValue = result.a;
                 if (!(submitValue instanceof d4.b_2)) {
-                    Y4.c_2 submitJson = (Y4.c_2) submitValue;
+                    app.json.JsonObject submitJson = (app.json.JsonObject) submitValue;
                     Object submitAlertValue = submitJson.n("alert");
                     if (submitAlertValue != null) {
                         if (submitAlertValue instanceof Number) {
@@ -208,7 +208,7 @@ public final class ResponseRunnable implements Runnable {
                     moderateLoadingView.setVisibility(8);
                     Object moderateValue = result.a;
                     if (!(moderateValue instanceof d4.b_2)) {
-                        Y4.c_2 moderateJson = (Y4.c_2) moderateValue;
+                        app.json.JsonObject moderateJson = (app.json.JsonObject) moderateValue;
                         Object moderateAlertValue = moderateJson.n("alert");
                         if (moderateAlertValue != null) {
                             if (moderateAlertValue instanceof Number) {
@@ -223,7 +223,7 @@ public final class ResponseRunnable implements Runnable {
                             }
                         }
                         // Prefer the top-level message, then the moderation message, then a default.
-                        Y4.c_2 moderation = moderateJson.s("moderation");
+                        app.json.JsonObject moderation = moderateJson.s("moderation");
                         String topMessage = moderateJson.w("msg", "");
                         if (topMessage == null || A4.k.q0(topMessage)) {
                             if (moderation != null) {

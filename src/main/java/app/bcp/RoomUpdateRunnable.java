@@ -13,9 +13,9 @@ public final class RoomUpdateRunnable implements Runnable {
     public final int mode;
     public final BcptalkController controller;
     public final String event;
-    public final Y4.c_2 data;
+    public final app.json.JsonObject data;
 
-    public RoomUpdateRunnable(BcptalkController bcptalkController, String event, Y4.c_2 jsonObject, int mode) {
+    public RoomUpdateRunnable(BcptalkController bcptalkController, String event, app.json.JsonObject jsonObject, int mode) {
         this.mode = mode;
         this.controller = bcptalkController;
         this.event = event;
@@ -24,7 +24,7 @@ public final class RoomUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Y4.c_2 jsonObject = this.data;
+        app.json.JsonObject jsonObject = this.data;
         BcptalkController bcptalkController = this.controller;
         String str = this.event;
         switch (this.mode) {
@@ -70,7 +70,7 @@ public final class RoomUpdateRunnable implements Runnable {
         }
     }
 
-    public RoomUpdateRunnable(String event, BcptalkController bcptalkController, Y4.c_2 jsonObject) {
+    public RoomUpdateRunnable(String event, BcptalkController bcptalkController, app.json.JsonObject jsonObject) {
         this.mode = 2;
         this.event = event;
         this.controller = bcptalkController;

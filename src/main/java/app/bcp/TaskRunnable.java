@@ -29,7 +29,7 @@ import app.lanvivik.TopicNavigationState;
 import app.lanvivik.UuidHolder;
 import functions.ResultCallback;
 import functions.Supplier;
-import json.JsonObject;
+import app.json.JsonObject;
 import app.message.CacheEntry;
 import app.message.FlightKey;
 import app.message.LanvivikPeekManager;

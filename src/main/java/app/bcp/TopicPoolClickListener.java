@@ -66,7 +66,7 @@ public final class TopicPoolClickListener implements View.OnClickListener {
                             Map votesById = e4.x_2.Z(controller.items);
                             CallbackDispatcher dispatcher = new CallbackDispatcher(controller, batch, arrayList, votesById, 1);
                             // Votes keyed by candidate id
-                            Y4.c_2 votes = new Y4.c_2();
+                            app.json.JsonObject votes = new app.json.JsonObject();
                             for (Map.Entry entry : (Set<Map.Entry>) votesById.entrySet()) {
                                 int candidateId = ((Number) entry.getKey()).intValue();
                                 String value = (String) entry.getValue();

@@ -165,7 +165,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 CampusVerificationState noneState = CampusVerificationState.NONE;
                 r4.a_2 onMissing = (r4.a_2) this.aux;
                 if (!failed) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     // Only code 1 counts as a fresh status. Any other code falls back in this
                     // order: the cached status, then onMissing, and last a status made from NONE.
                     if (response.q(0, "code") == 1) {
@@ -240,7 +240,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 // late response for the same requestKey finds nothing to remove and is ignored.
                 if (lanvivikViewController.inFlightTopicRequests.remove(requestKey) != null) {
                     Object value = result.a;
-                    Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                    app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof d4.b_2) ? value : null);
                     // remaining starts as every requested id. Ids whose item status is "hit" or
                     // "built" are taken out, and whatever is left is dropped from pendingTopicIds.
                     // For example, if [3, 5, 7] was requested and only 5 comes back as "hit", then
@@ -248,13 +248,13 @@ public final class VideoDiskCache implements r4.l_2 {
                     // removes all requested ids.
                     Set remaining = e4.k.R0((Iterable) topicIds);
                     if (response != null && response.q(0, "code") == 1) {
-                        Y4.c_2 data = response.s("data");
+                        app.json.JsonObject data = response.s("data");
                         if (data != null) {
-                            Y4.a_2 items = data.r("items");
+                            app.json.JsonArray items = data.r("items");
                             if (items != null) {
                                 int size = items.a.size();
                                 for (int i = 0; i < size; i++) {
-                                    Y4.c_2 item = items.n(i);
+                                    app.json.JsonObject item = items.n(i);
                                     if (item != null && e4.B_2.W(new String[]{"hit", "built"}).contains(item.w("status", ""))) {
                                         remaining.remove(item.q(0, "topic_id"));
                                     }
@@ -298,7 +298,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 navigator.trackEvent("recommend2_response_returned", !(result.a instanceof d4.b_2) ? "success" : "failure");
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     response.s("registration_timing");
                     synchronized (navigator) {
                     }
@@ -597,7 +597,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 // success, failure or no popup.
                 Navigator.popupRequestPending = false;
                 Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof d4.b_2) ? value : null);
                 PopupData popupData = null;
                 if (response != null) {
                     // Any response that fails either test is discarded, and the "no popup" path is
@@ -606,7 +606,7 @@ public final class VideoDiskCache implements r4.l_2 {
                         response = null;
                     }
                     if (response != null) {
-                        Y4.c_2 popup = response.s("popup");
+                        app.json.JsonObject popup = response.s("popup");
                         if (popup != null) {
                             int campaignId = popup.q(0, "campaign_id");
                             // A popup is built only for a positive campaign_id; otherwise the "no
@@ -654,7 +654,7 @@ public final class VideoDiskCache implements r4.l_2 {
                     AppWebSocket.pendingRestartProcess = null;
                 }
                 Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof d4.b_2) ? value : null);
                 if (response != null && response.q(0, "bcp_restart_checked") == 1) {
                     AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
                     // The stored key is removed only when the server confirms the check and the
@@ -742,16 +742,16 @@ public final class VideoDiskCache implements r4.l_2 {
                 r4.l_2 resultCallback = (r4.l_2) this.aux;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     if (response.q(1, "code") == 0) {
-                        Y4.a_2 items = response.r("items");
+                        app.json.JsonArray items = response.r("items");
                         if (items == null) {
-                            items = new Y4.a_2();
+                            items = new app.json.JsonArray();
                         }
                         f4.c_2 builder = M4.l_2.o();
                         int size = items.a.size();
                         for (int i = 0; i < size; i++) {
-                            Y4.c_2 item = items.n(i);
+                            app.json.JsonObject item = items.n(i);
                             if (item != null) {
                                 int statementId = item.q(0, "statement_id");
                                 double amountYuan = item.p("amount_yuan", 0.0);
@@ -821,9 +821,9 @@ public final class VideoDiskCache implements r4.l_2 {
                 if (userKey.equals(UserSession.userKey(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.syncingUserKey, userKey)) {
                     CampusActivityStore.syncingKeys.removeAll(e4.k.S0((Iterable) chunk));
                     Object value = result.a;
-                    Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                    app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof d4.b_2) ? value : null);
                     if (response != null && response.q(1, "code") == 0) {
-                        Y4.a_2 seenKeys = response.r("seen_keys");
+                        app.json.JsonArray seenKeys = response.r("seen_keys");
                         if (seenKeys != null) {
                             Set storedSeenKeys = CampusActivityStore.seenKeys;
                             x4.a_2 indices = M4.d_2.l0(0, seenKeys.a.size());
@@ -878,7 +878,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 handled:
                 {
                     if (!(value instanceof d4.b_2)) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         try {
                             PlatformVersionInfo versionInfo = VersionUpdateManager.parsePlatformVersion(response);
                             LinkedHashMap channels = versionInfo.channels;
@@ -926,22 +926,22 @@ public final class VideoDiskCache implements r4.l_2 {
                 r4.p_2 onPending = (r4.p_2) this.aux;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     int pendingCount = response.q(0, "pending_count");
-                    Y4.a_2 items = response.r("items");
+                    app.json.JsonArray items = response.r("items");
                     if (items == null) {
-                        items = new Y4.a_2();
+                        items = new app.json.JsonArray();
                     }
                     f4.c_2 builder = M4.l_2.o();
                     int size = items.a.size();
                     for (int i = 0; i < size; i++) {
-                        Y4.c_2 item = items.n(i);
+                        app.json.JsonObject item = items.n(i);
                         if (item != null) {
-                            Y4.c_2 confirm = item.s("confirm");
+                            app.json.JsonObject confirm = item.s("confirm");
                             // A missing "confirm" object is replaced with an empty one, so mch_id,
                             // app_id and package_info take their defaults.
                             if (confirm == null) {
-                                confirm = new Y4.c_2();
+                                confirm = new app.json.JsonObject();
                             }
                             int id = item.q(0, "id");
                             String outBillNo = item.w("out_bill_no", "");

@@ -105,7 +105,7 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 d4.c_2 result = (d4.c_2) secondary;
                 Object rawValue = result.a;
-                Y4.c_2 response = (Y4.c_2) (rawValue instanceof d4.b_2 ? null : rawValue);
+                app.json.JsonObject response = (app.json.JsonObject) (rawValue instanceof d4.b_2 ? null : rawValue);
                 // Success is decided only by the presence of a "reply" key. A value of type d4.b_2
                 // counts as no response.
                 boolean replied = (response != null ? response.s("reply") : null) != null;
@@ -121,7 +121,7 @@ public final class ActionRunnable implements Runnable {
                     str = "评论成功";
                 } else {
                     Object rawValue2 = result.a;
-                    Y4.c_2 response2 = (Y4.c_2) (rawValue2 instanceof d4.b_2 ? null : rawValue2);
+                    app.json.JsonObject response2 = (app.json.JsonObject) (rawValue2 instanceof d4.b_2 ? null : rawValue2);
                     if (response2 != null) {
                         // A usable server msg is shown. A missing response, a null msg or an
                         // unusable one all fall back to the generic failure text.
@@ -216,7 +216,7 @@ public final class ActionRunnable implements Runnable {
                     Object value = ((d4.c_2) secondary).a;
                     boolean failed = value instanceof d4.b_2;
                     if (!failed) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         // Only code 1 counts as success and clears the input. Any other code shows
                         // the server msg, or a default text when it is absent.
                         if (response.q(0, "code") == 1) {
@@ -546,7 +546,7 @@ public final class ActionRunnable implements Runnable {
             case 19: {
                 LanvivikViewController controller = (LanvivikViewController) secondary;
                 s4.j_2.e(controller, "this$0");
-                Y4.c_2 response = (Y4.c_2) primary;
+                app.json.JsonObject response = (app.json.JsonObject) primary;
                 s4.j_2.e(response, "$response");
                 FeedBuffer feedBuffer = controller.feedBuffer;
                 FeedBufferUtils.update(feedBuffer);
@@ -704,7 +704,7 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 Object value = ((d4.c_2) secondary).a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     AppUtils.showToast(controller, "已加入黑名单，双方互动将按规则受限", 1200L, MessageType.INFO);
                 }
                 if (d4.c_2.a(value) != null) {

@@ -93,7 +93,7 @@ class CommentAdapter(private val host: DetailCallbacks) : RecyclerView.Adapter<C
                 //将json字符串转为JArray
                 try {
                     val tagsString = header.attributes["tags"] as? String ?: "[]"
-                    val tagsArray = Y4.a_2(tagsString)
+                    val tagsArray = app.json.JsonArray(tagsString)
                     if (tagsArray.a.size > 0) {
                         // Tags are joined into one line, e.g. two tags a and b give "#a  #b".
                         val allTagsString = buildString {

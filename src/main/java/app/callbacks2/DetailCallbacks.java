@@ -15,7 +15,7 @@ import app.model.Comment;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 
 /**
  * Callback for the topic detail screen. The kind selects image crop, the comment long-press menu,

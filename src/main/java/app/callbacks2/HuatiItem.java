@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 
 /**
  * One topic parsed from JSON. A missing key takes the fallback passed to optInt or optString.

@@ -116,7 +116,7 @@ public final class UiCallback implements r4.l_2 {
                 editor.runOnUiThread(new CommentItem2(result, 0, editor));
                 Object replyResult = result.a;
                 if (!(replyResult instanceof d4.b_2)) {
-                    Y4.c_2 reply = ((Y4.c_2) replyResult).s("reply");
+                    app.json.JsonObject reply = ((app.json.JsonObject) replyResult).s("reply");
                     if (reply != null) {
                         String replyId = reply.w("id", "0");
                         s4.j_2.d(replyId, "optString(...)");
@@ -253,7 +253,7 @@ public final class UiCallback implements r4.l_2 {
                 s4.j_2.e(coverEditor, "this$0");
                 Object loadResult = result4.a;
                 if (!(loadResult instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) loadResult;
+                    app.json.JsonObject response = (app.json.JsonObject) loadResult;
                     // The result is applied only when it belongs to the latest refresh, no upload
                     // is in progress, the activity is still alive and alert is 0. A missing alert
                     // reads as 1, so nothing is applied.
@@ -311,7 +311,7 @@ public final class UiCallback implements r4.l_2 {
                 boolean failed = fetchResult instanceof d4.b_2;
                 Handler mainHandler = ToastManager.mainHandler;
                 if (!failed) {
-                    Y4.c_2 status = (Y4.c_2) fetchResult;
+                    app.json.JsonObject status = (app.json.JsonObject) fetchResult;
                     // alert is normalised to an int. A Number is truncated, so 2.7 gives 2. A
                     // parsable String gives its value, and true gives 1. Anything else, or an
                     // unparsable string, leaves 0.
@@ -344,13 +344,13 @@ public final class UiCallback implements r4.l_2 {
                 s4.j_2.e(context, "$context");
                 Object entryResult = result7.a;
                 if (!(entryResult instanceof d4.b_2)) {
-                    Y4.c_2 object = (Y4.c_2) entryResult;
+                    app.json.JsonObject object = (app.json.JsonObject) entryResult;
                     // The response is applied only if the user who started the request is still
                     // the current user and code is 0. When code is absent it reads as 1, so a
                     // missing code is treated as a rejection.
                     if (s4.j_2.a(currentUserId, AppUtils.getUserId(context)) && object.q(1, "code") == 0) {
                         String userIdAtStart = CampusActivityStore.loadedUserId;
-                        Y4.c_2 prompt = object.s("topic_reply_prompt");
+                        app.json.JsonObject prompt = object.s("topic_reply_prompt");
                         String userId = AppUtils.getUserId(context);
                         if (userId == null || A4.k.q0(userId)) {
                             userId = null;
@@ -379,7 +379,7 @@ public final class UiCallback implements r4.l_2 {
                         // leaves the map empty.
                         CampusActivityStore.remoteTexts.clear();
                         CampusActivityStore.localTexts.clear();
-                        Y4.c_2 copy = object.s("copy");
+                        app.json.JsonObject copy = object.s("copy");
                         if (copy != null) {
                             Iterator copyKeys = copy.m();
                             while (copyKeys.hasNext()) {
@@ -387,7 +387,7 @@ public final class UiCallback implements r4.l_2 {
                                 CampusActivityStore.remoteTexts.put(copyKey, copy.w(copyKey, ""));
                             }
                         }
-                        Y4.c_2 actionTexts = object.s("actions");
+                        app.json.JsonObject actionTexts = object.s("actions");
                         if (actionTexts != null) {
                             Iterator actionKeys = actionTexts.m();
                             while (actionKeys.hasNext()) {
@@ -396,12 +396,12 @@ public final class UiCallback implements r4.l_2 {
                             }
                         }
                         CampusActivityStore.languageTag = HashUtils.optString(object, "invite_no", "", "optString(...)");
-                        Y4.c_2 invite = object.s("invite");
+                        app.json.JsonObject invite = object.s("invite");
                         // A missing invite or wallet object becomes an empty object. Later reads
                         // of campusConfig then never meet null.
-                        CampusActivityStore.activitiesCache = invite == null ? new Y4.c_2() : invite;
-                        Y4.c_2 wallet = object.s("wallet");
-                        CampusActivityStore.campusConfig = wallet == null ? new Y4.c_2() : wallet;
+                        CampusActivityStore.activitiesCache = invite == null ? new app.json.JsonObject() : invite;
+                        app.json.JsonObject wallet = object.s("wallet");
+                        CampusActivityStore.campusConfig = wallet == null ? new app.json.JsonObject() : wallet;
                         // hasEntries reflects only whether the key is present, even when its value
                         // is not an object.
                         CampusActivityStore.hasEntries = object.a.containsKey("campus_activity_ui");
@@ -771,7 +771,7 @@ public final class UiCallback implements r4.l_2 {
                         // unreadRedPacketKeys changes only when wallet_notice_supported is 1.
                         // Otherwise the previous set stays as it was.
                         if (CampusActivityStore.campusConfig.q(0, "wallet_notice_supported") == 1) {
-                            Y4.a_2 unreadArray = CampusActivityStore.campusConfig.r("unread_red_packet_keys");
+                            app.json.JsonArray unreadArray = CampusActivityStore.campusConfig.r("unread_red_packet_keys");
                             Set unreadKeys;
                             if (unreadArray == null) {
                                 unreadKeys = e4.u_2.a;

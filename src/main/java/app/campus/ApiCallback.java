@@ -66,7 +66,7 @@ public final class ApiCallback implements E4.d_2 {
             return;
         }
         try {
-            Y4.c_2 jsonObject = new Y4.c_2(body);
+            app.json.JsonObject jsonObject = new app.json.JsonObject(body);
             long elapsedRealtime3 = android.os.SystemClock.elapsedRealtime();
             int code = jsonObject.q(1, "code");
             // Session-expiry codes are all above 1, so this check must come before the generic

@@ -115,7 +115,7 @@ public final class ApiClient {
         // supplied.
         params2.put("user_id", userId);
         params2.put("token", token);
-        String json = new Y4.c_2(params2).toString();
+        String json = new app.json.JsonObject(params2).toString();
         s4.j_2.d(json, "toString(...)");
         Pattern pattern = E4.s_2.d;
         E4.z_2 body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
@@ -161,7 +161,7 @@ public final class ApiClient {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskFailureHandler(resultCallback, e, 1));
             return;
         }
-        String json = new Y4.c_2(map).toString();
+        String json = new app.json.JsonObject(map).toString();
         s4.j_2.d(json, "toString(...)");
         Pattern pattern = E4.s_2.d;
         E4.z_2 body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));

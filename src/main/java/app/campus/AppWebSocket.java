@@ -171,7 +171,7 @@ public final class AppWebSocket {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis() / 1000L;
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", type);
         jSON.x("user_id", str2);
         jSON.x("session_id", ShareUtils.sessionId);
@@ -193,7 +193,7 @@ public final class AppWebSocket {
             scheduleReconnect(generation);
             return;
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "ping");
         jSON.x("page", getCurrentPage());
         sendPayload(jSON);
@@ -225,7 +225,7 @@ public final class AppWebSocket {
         }
         // client_ts is in whole seconds, not milliseconds.
         long currentTimeMillis = System.currentTimeMillis() / 1000L;
-        Y4.c_2 jSON2 = new Y4.c_2();
+        app.json.JsonObject jSON2 = new app.json.JsonObject();
         jSON2.x("type", "usage_heartbeat");
         jSON2.x("user_id", str);
         jSON2.x("session_id", ShareUtils.sessionId);
@@ -263,7 +263,7 @@ public final class AppWebSocket {
      * Nothing is sent when webSocket is null, and send failures are swallowed. Callers get no
      * indication that a message was lost.
      */
-    public static void sendPayload(Y4.c_2 payload) {
+    public static void sendPayload(app.json.JsonObject payload) {
         try {
             E4.F_2 it = webSocket;
             if (it != null) {
@@ -383,7 +383,7 @@ public final class AppWebSocket {
 
     public static void clearBcpState() {
         if (bcpTaskId != null) {
-            Y4.c_2 jSON = new Y4.c_2();
+            app.json.JsonObject jSON = new app.json.JsonObject();
             jSON.x("type", "bcp_leave");
             jSON.x("page", "bcptalkroom");
             sendPayload(jSON);
@@ -400,7 +400,7 @@ public final class AppWebSocket {
         }
         activeTaskId = null;
         setRemovalServiceEnabled(false);
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bcp_waiting_presence");
         sendPayload(jSON);
         // With activeTaskId now null, this only cancels the pending presence check.
@@ -691,7 +691,7 @@ public final class AppWebSocket {
         }
         String str2 = userId;
         if (!(str2 == null || str2.length() == 0)) {
-            Y4.c_2 jSON = new Y4.c_2();
+            app.json.JsonObject jSON = new app.json.JsonObject();
             jSON.x("type", "bind");
             jSON.x("user_id", str2);
             sendPayload(jSON);
@@ -706,7 +706,7 @@ public final class AppWebSocket {
         // A page message is sent only when some screen state is set. Otherwise the server keeps
         // whatever page it last received.
         if (getStoredFakeid() != null || bcpEditActive || profileActive || lanviVikActive || bcpActive || initialTopicActive || bcpTaskId != null) {
-            Y4.c_2 jSON2 = new Y4.c_2();
+            app.json.JsonObject jSON2 = new app.json.JsonObject();
             jSON2.x("type", "page");
             jSON2.x("page", getCurrentPage());
             sendPayload(jSON2);
@@ -747,12 +747,12 @@ public final class AppWebSocket {
                 return;
             }
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bind");
         jSON.x("fakeid", id);
         jSON.x("page", "bcpedit");
         sendPayload(jSON);
-        Y4.c_2 jSON2 = new Y4.c_2();
+        app.json.JsonObject jSON2 = new app.json.JsonObject();
         jSON2.x("type", "bcpeditroom");
         jSON2.x("fakeid", id);
         jSON2.x("taskid", tid);
@@ -770,7 +770,7 @@ public final class AppWebSocket {
         if (fakeid == null) {
             return;
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bind");
         jSON.x("fakeid", fakeid);
         jSON.x("page", "bcpinitialtopic");
@@ -793,7 +793,7 @@ public final class AppWebSocket {
         if (value != null) {
             String it = StringsKt.trim((CharSequence) value).toString();
             if (it.length() > 0) {
-                Y4.c_2 jSON = new Y4.c_2();
+                app.json.JsonObject jSON = new app.json.JsonObject();
                 jSON.x("type", "bind");
                 jSON.x("fakeid", it);
                 jSON.x("user_id", it);
@@ -820,7 +820,7 @@ public final class AppWebSocket {
         if (!isSessionAlive()) {
             return;
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bcp_list_watch");
         jSON.x("watch", target);
         sendPayload(jSON);
@@ -868,7 +868,7 @@ public final class AppWebSocket {
                 }
             }
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bcptalkroom");
         jSON.x("fakeid", id);
         // taskid goes out as a string here, unlike bcpeditroom, which sends the number.
@@ -922,7 +922,7 @@ public final class AppWebSocket {
         }
         Integer value = topicId;
         if (value != null) {
-            Y4.c_2 jSON = new Y4.c_2();
+            app.json.JsonObject jSON = new app.json.JsonObject();
             jSON.x("type", "bind");
             jSON.x("fakeid", str);
             jSON.x("topicid", value);
@@ -955,7 +955,7 @@ public final class AppWebSocket {
         if (str.length() == 0) {
             return;
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bind");
         jSON.x("page", "profile");
         jSON.x("fakeid", str);
@@ -1144,7 +1144,7 @@ public final class AppWebSocket {
             return;
         }
         currentPage = page;
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "page");
         jSON.x("page", page);
         sendPayload(jSON);
@@ -1173,7 +1173,7 @@ public final class AppWebSocket {
         long eventMs = Math.max(System.currentTimeMillis(), lastPresenceMs + 1L);
         lastPresenceMs = eventMs;
         if (Intrinsics.areEqual(effective, "away")) {
-            Y4.c_2 jSON = new Y4.c_2();
+            app.json.JsonObject jSON = new app.json.JsonObject();
             jSON.x("type", "bcp_waiting_presence");
             sendPayload(jSON);
             // pendingAwayMs keeps the time of the first away since it was last zeroed, and later

@@ -35,8 +35,8 @@ public final class CampusActivityStore {
     public static final java.util.LinkedHashMap remoteTexts;
     public static final java.util.LinkedHashMap localTexts;
     public static volatile String languageTag;
-    public static volatile Y4.c_2 activitiesCache;
-    public static volatile Y4.c_2 campusConfig;
+    public static volatile app.json.JsonObject activitiesCache;
+    public static volatile app.json.JsonObject campusConfig;
     public static volatile CampusActivityUi entryState;
     public static Set pendingSet;
     public static final java.util.LinkedHashSet readNotices;
@@ -63,8 +63,8 @@ public final class CampusActivityStore {
         remoteTexts = new LinkedHashMap();
         localTexts = new LinkedHashMap();
         languageTag = "";
-        activitiesCache = new Y4.c_2();
-        campusConfig = new Y4.c_2();
+        activitiesCache = new app.json.JsonObject();
+        campusConfig = new app.json.JsonObject();
         entryState = CampusActivityUi.EMPTY;
         pendingSet = empty;
         readNotices = new LinkedHashSet();
@@ -125,7 +125,7 @@ public final class CampusActivityStore {
             ArrayList visibleActivities = getVisibleActivities();
             if (!visibleActivities.isEmpty()) {
                 for (Object activity : visibleActivities) {
-                    if (((Y4.c_2) activity).q(0, "visible") == 1) {
+                    if (((app.json.JsonObject) activity).q(0, "visible") == 1) {
                         visibleAny = true;
                         break;
                     }
@@ -194,8 +194,8 @@ public final class CampusActivityStore {
             activitiesFetched = false;
             canReply = false;
             languageTag = "";
-            activitiesCache = new Y4.c_2();
-            campusConfig = new Y4.c_2();
+            activitiesCache = new app.json.JsonObject();
+            campusConfig = new app.json.JsonObject();
             entryState = CampusActivityUi.EMPTY;
             activeUserKey = null;
             activitiesLoaded = false;
@@ -235,7 +235,7 @@ public final class CampusActivityStore {
         }
         // Captured after any bump above, so this request carries the current generation.
         int gen = generation;
-        campusConfig = new Y4.c_2();
+        campusConfig = new app.json.JsonObject();
         entryState = CampusActivityUi.EMPTY;
         activeUserKey = null;
         activitiesLoaded = false;
@@ -270,16 +270,16 @@ public final class CampusActivityStore {
         // The "activities" array is preferred and is not filtered by visibility; elements for
         // which n returns null are skipped. Only the "activity" fallback keeps entries with
         // visible == 1.
-        Y4.a_2 array = activitiesCache.r("activities");
+        app.json.JsonArray array = activitiesCache.r("activities");
         if (array == null) {
-            Y4.c_2 fallback = activitiesCache.s("activity");
+            app.json.JsonObject fallback = activitiesCache.s("activity");
             if (fallback == null) {
-                fallback = new Y4.c_2();
+                fallback = new app.json.JsonObject();
             }
             Iterable items = (Iterable) M4.l_2.K(fallback);
             ArrayList result = new ArrayList();
             for (Object item : items) {
-                if (((Y4.c_2) item).q(0, "visible") == 1) {
+                if (((app.json.JsonObject) item).q(0, "visible") == 1) {
                     result.add(item);
                 }
             }
@@ -289,7 +289,7 @@ public final class CampusActivityStore {
         ArrayList result = new ArrayList();
         Iterator iterator = range.iterator();
         while (((x4.b_2) iterator).c) {
-            Y4.c_2 activity = array.n(((e4.w_2) iterator).a());
+            app.json.JsonObject activity = array.n(((e4.w_2) iterator).a());
             if (activity != null) {
                 result.add(activity);
             }
@@ -315,7 +315,7 @@ public final class CampusActivityStore {
     /**
      * Converts nested objects and arrays recursively; a null object yields e4.t_2.a.
      */
-    public static Map toMap(Y4.c_2 json) {
+    public static Map toMap(app.json.JsonObject json) {
         if (json == null) {
             return e4.t_2.a;
         }
@@ -331,10 +331,10 @@ public final class CampusActivityStore {
     }
 
     public static Object unwrapJson(Object value) {
-        if (value instanceof Y4.c_2) {
-            return toMap((Y4.c_2) value);
-        } else if (value instanceof Y4.a_2) {
-            Y4.a_2 array = (Y4.a_2) value;
+        if (value instanceof app.json.JsonObject) {
+            return toMap((app.json.JsonObject) value);
+        } else if (value instanceof app.json.JsonArray) {
+            app.json.JsonArray array = (app.json.JsonArray) value;
             x4.a_2 range = M4.d_2.l0(0, array.a.size());
             ArrayList list = new ArrayList(e4.m_2.o0(range, 10));
             Iterator iterator = range.iterator();
@@ -342,7 +342,7 @@ public final class CampusActivityStore {
                 list.add(unwrapJson(array.l(((e4.w_2) iterator).a())));
             }
             return list;
-        } else if (s4.j_2.a(value, Y4.c_2.c)) {
+        } else if (s4.j_2.a(value, app.json.JsonObject.c)) {
             return null;
         }
         return value;

@@ -58,7 +58,7 @@ public final class HttpUploadCallback implements E4.d_2 {
         // reported separately, not dropped.
         if (text != null && text.length() != 0) {
             try {
-                final Y4.c_2 jsonObject = new Y4.c_2(text);
+                final app.json.JsonObject jsonObject = new app.json.JsonObject(text);
                 new Handler(Looper.getMainLooper()).post(new ResultDispatcher(callback, 21, jsonObject));
             } catch (Exception ex) {
                 new Handler(Looper.getMainLooper()).post(new ParseErrorNotifier(callback, ex, 2));

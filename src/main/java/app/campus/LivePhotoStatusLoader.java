@@ -49,14 +49,14 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
             requestBuilder.i(validateUrl);
             E4.y_2 request = requestBuilder.e();
             E4.B_2 response = new I4.i_2(client, request, false).f();
-            Y4.c_2 data;
+            app.json.JsonObject data;
             try {
                 if (!response.d()) {
                     throw new IOException("实况暂不可用");
                 }
                 E4.C_2 body = response.g;
                 // A missing body is parsed as an empty object, which has no "data" entry.
-                data = new Y4.c_2(body != null ? body.f() : "{}").s("data");
+                data = new app.json.JsonObject(body != null ? body.f() : "{}").s("data");
                 if (data == null) {
                     throw new IOException("实况暂不可用");
                 }

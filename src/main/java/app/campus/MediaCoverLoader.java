@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Set;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 import app.coroutine.context.Continuation;
 import app.coroutine.internal.SuspendLambda;
 import app.func.Function2;

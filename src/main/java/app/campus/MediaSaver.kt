@@ -124,7 +124,7 @@ object MediaSaver {
         try {
             saveMutex.lock()
             try {
-                val info = withContext(Dispatchers.IO, LivePhotoStatusLoader(liveId, null)) as Y4.c_2
+                val info = withContext(Dispatchers.IO, LivePhotoStatusLoader(liveId, null)) as app.json.JsonObject
                 val status = info.w("status", "")
                 // Only approved items whose server poster maps back to the same live id are saved.
                 if (status != "pass" || LivePhotoManager.extractLiveId(info.w("poster", "")) != liveId) {

@@ -73,9 +73,9 @@ public final class NoticeTask implements Runnable {
                             && s4.j_2.a(AppUtils.userId(application), key)
                             && !activity.isFinishing() && !activity.isDestroyed()
                             && GrowthManager.upgradeDialog.get() == null) {
-                        Y4.c_2 state = GrowthManager.lastState;
+                        app.json.JsonObject state = GrowthManager.lastState;
                         if (state == null) {
-                            state = new Y4.c_2();
+                            state = new app.json.JsonObject();
                         }
 
                         UpgradeNotice notice = GrowthManager.shownUpgrade;
@@ -117,15 +117,15 @@ public final class NoticeTask implements Runnable {
                                     }
                                 }
 
-                                Y4.c_2 lastState = GrowthManager.lastState;
-                                Y4.a_2 notices;
+                                app.json.JsonObject lastState = GrowthManager.lastState;
+                                app.json.JsonArray notices;
                                 if (lastState != null) {
                                     notices = lastState.r("notices");
                                 } else {
                                     notices = null;
                                 }
 
-                                Y4.c_2 lastNotice;
+                                app.json.JsonObject lastNotice;
                                 long lastNoticeId;
                                 // The id of the last entry in "notices" is recorded only for
                                 // notices without a preview key. Otherwise 0 is recorded.

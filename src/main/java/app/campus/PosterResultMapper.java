@@ -23,8 +23,8 @@ public final class PosterResultMapper implements r4.l_2 {
                     // A failure result is passed on unchanged.
                     if (!(value instanceof d4.b_2)) {
                         try {
-                            Y4.c_2 jsonObject = (Y4.c_2) value;
-                            Y4.c_2 data = jsonObject.s("data");
+                            app.json.JsonObject jsonObject = (app.json.JsonObject) value;
+                            app.json.JsonObject data = jsonObject.s("data");
                             String poster = data != null ? data.w("poster", "") : null;
                             // A nonzero alert, a "failed" status, or a poster without a live id
                             // all reject the result. The server's msg becomes the error message,

@@ -36,8 +36,8 @@ public abstract class RecommendEventTracker {
    public static final ArrayList pendingEvents = new ArrayList<>();
    public static final AnalyticsRunnable flushRunnable = new AnalyticsRunnable(21);
 
-   public static Y4.c_2 buildEvent(int topicId, String eventType, String feedType) {
-      Y4.c_2 event = new Y4.c_2();
+   public static app.json.JsonObject buildEvent(int topicId, String eventType, String feedType) {
+      app.json.JsonObject event = new app.json.JsonObject();
       event.x("event_type", eventType);
       event.x("topic_id", topicId);
       event.x("feed_type", feedType);
@@ -63,7 +63,7 @@ public abstract class RecommendEventTracker {
             long dwellMs = M4.d_2.w(now - startedAt);
             String userId = UserStore.getUserId(appContext);
             if (userId != null && userId.length() != 0) {
-               Y4.c_2 event = buildEvent(currentTopic, "view_end", currentFeed);
+               app.json.JsonObject event = buildEvent(currentTopic, "view_end", currentFeed);
                event.x("dwell_ms", (int) M4.d_2.z(dwellMs, 2147483647L));
                String currentRequest = requestId;
                if (currentRequest != null) {
@@ -75,7 +75,7 @@ public abstract class RecommendEventTracker {
                   // Negative positions are reported as 0.
                   event.x("position_index", index < 0 ? 0 : index);
                }
-               Y4.c_2 extra = new Y4.c_2();
+               app.json.JsonObject extra = new app.json.JsonObject();
                extra.x("schema_version", 1);
                extra.y("cover_opened", opened);
                extra.x("leave_reason", leaveReason);
@@ -95,7 +95,7 @@ public abstract class RecommendEventTracker {
                if (currentTopic > 0 && dwellMs >= 3000L && (currentTopic != topicId || !effectiveDwellSent)) {
                   String dwellUser = UserStore.getUserId(appContext);
                   if (dwellUser != null && dwellUser.length() != 0) {
-                     Y4.c_2 dwellEvent = buildEvent(currentTopic, "effective_dwell", currentFeed);
+                     app.json.JsonObject dwellEvent = buildEvent(currentTopic, "effective_dwell", currentFeed);
                      // Clamped so the int cast cannot wrap, so 3,000,000,000 ms is sent as
                      // 2147483647.
                      dwellEvent.x("dwell_ms", (int) (dwellMs > 2147483647L ? 2147483647L : dwellMs));
@@ -112,7 +112,7 @@ public abstract class RecommendEventTracker {
             } else if (currentTopic > 0 && (dwellMs < 3000L && (currentTopic != topicId || !coverSkipSent))) {
                String skipUser = UserStore.getUserId(appContext);
                if (skipUser != null && skipUser.length() != 0) {
-                  Y4.c_2 skipEvent = buildEvent(currentTopic, "cover_skip", currentFeed);
+                  app.json.JsonObject skipEvent = buildEvent(currentTopic, "cover_skip", currentFeed);
                   skipEvent.x("dwell_ms", (int) M4.d_2.z(dwellMs, 2147483647L));
                   synchronized (pendingEvents) {
                      pendingEvents.add(skipEvent);
@@ -153,16 +153,16 @@ public abstract class RecommendEventTracker {
          if (events.isEmpty() || uploading) {
             return;
          }
-         batchRef.a = new Y4.a_2();
+         batchRef.a = new app.json.JsonArray();
          // at most 50 queued events go into one upload
-         for (Y4.c_2 event : (List<Y4.c_2>) e4.k.L0(events, 50)) {
-            ((Y4.a_2) batchRef.a).q(event);
+         for (app.json.JsonObject event : (List<app.json.JsonObject>) e4.k.L0(events, 50)) {
+            ((app.json.JsonArray) batchRef.a).q(event);
          }
          // Set inside the lock so any concurrent flush returns early until the flag is cleared.
          uploading = true;
       }
       E4.w_2 client = ApiClient.client;
-      Map params = HashUtils.singletonMap("events", ((Y4.a_2) batchRef.a).toString());
+      Map params = HashUtils.singletonMap("events", ((app.json.JsonArray) batchRef.a).toString());
       ApiClient.post("https://app-server.example/feed/events", params, null, appContext, null, new AnalyticsCallback(batchRef, 2), 20);
    }
 
@@ -185,7 +185,7 @@ public abstract class RecommendEventTracker {
       if (topicId > 0 && (topicId != RecommendEventTracker.topicId || !notInterestedSent)) {
          String userId = UserStore.getUserId(appContext);
          if (userId != null && userId.length() != 0) {
-            Y4.c_2 event = buildEvent(topicId, "not_interested", feedType);
+            app.json.JsonObject event = buildEvent(topicId, "not_interested", feedType);
             synchronized (pendingEvents) {
                pendingEvents.add(event);
                if (topicId == RecommendEventTracker.topicId) {
@@ -257,8 +257,8 @@ public abstract class RecommendEventTracker {
       if (appContext == null) {
          return;
       }
-      Y4.a_2 array = new Y4.a_2();
-      for (Y4.c_2 event : (ArrayList<Y4.c_2>) pendingEvents) {
+      app.json.JsonArray array = new app.json.JsonArray();
+      for (app.json.JsonObject event : (ArrayList<app.json.JsonObject>) pendingEvents) {
          array.q(event);
       }
       appContext.getSharedPreferences("recommend_event_queue", 0).edit().putString("pending_events_v2", array.toString()).apply();
@@ -277,7 +277,7 @@ public abstract class RecommendEventTracker {
       Object result;
       try {
          // parses the stored JSON array of events
-         Y4.f_2 tokener = new Y4.f_2(stored);
+         app.json.JsonTokenizer tokener = new app.json.JsonTokenizer(stored);
          ArrayList parsed = new ArrayList<>();
          if (tokener.c() != '[') {
             throw tokener.e("A JSONArray text must start with '['");
@@ -291,7 +291,7 @@ public abstract class RecommendEventTracker {
             while (true) {
                if (tokener.c() == ',') {
                   tokener.a();
-                  parsed.add(Y4.c_2.c);
+                  parsed.add(app.json.JsonObject.c);
                } else {
                   tokener.a();
                   parsed.add(tokener.d());
@@ -324,9 +324,9 @@ public abstract class RecommendEventTracker {
             } else {
                item = null;
             }
-            Y4.c_2 event;
-            if (item instanceof Y4.c_2) {
-               event = (Y4.c_2) item;
+            app.json.JsonObject event;
+            if (item instanceof app.json.JsonObject) {
+               event = (app.json.JsonObject) item;
             } else {
                event = null;
             }

@@ -12,7 +12,7 @@ import collections.MapArrays;
 import collections.MapUtils;
 import functions.Supplier;
 import helpers.DataSourceHelper;
-import json.JsonObject;
+import app.json.JsonObject;
 import jsonutil.JsonReads;
 import pages.CompletionAction;
 import refs.MutableFlag;

@@ -100,8 +100,8 @@ public final class RewardOpenTask implements Runnable {
                     }
                     Object value = result.a;
                     // A value that is a d4.b_2 counts as no response.
-                    Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-                    Y4.a_2 items;
+                    app.json.JsonObject response = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
+                    app.json.JsonArray items;
                     if (response != null) {
                         items = response.r("items");
                     } else {
@@ -116,20 +116,20 @@ public final class RewardOpenTask implements Runnable {
                         ArrayList arrayList = new ArrayList<>();
                         Iterator it = range.iterator();
                         while (((x4.b_2) it).c) {
-                            Y4.c_2 item = items.n(((e4.w_2) it).a());
+                            app.json.JsonObject item = items.n(((e4.w_2) it).a());
                             if (item != null) {
                                 arrayList.add(item);
                             }
                         }
                         // First item that parses into a claimable packet
                         Iterator it2 = arrayList.iterator();
-                        Y4.c_2 roots;
+                        app.json.JsonObject roots;
                         while (true) {
                             if (!it2.hasNext()) {
                                 roots = null;
                                 break;
                             }
-                            roots = (Y4.c_2) it2.next();
+                            roots = (app.json.JsonObject) it2.next();
                             CampusRedPacketReceipt parseRewardPacket = AppUtils.parseRewardPacket(roots);
                             if (parseRewardPacket != null && parseRewardPacket.canClaim) {
                                 break;
@@ -190,7 +190,7 @@ public final class RewardOpenTask implements Runnable {
                 }
                 d4.c_2 result = (d4.c_2) this.payload;
                 Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                app.json.JsonObject response = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
                 if (response != null) {
                     // A non-zero code only skips the wallet update here. The open result is
                     // checked again from result.a below.
@@ -198,7 +198,7 @@ public final class RewardOpenTask implements Runnable {
                         response = null;
                     }
                     if (response != null) {
-                        Y4.c_2 wallet = response.s("wallet");
+                        app.json.JsonObject wallet = response.s("wallet");
                         if (wallet != null) {
                             String storeKey = CampusActivityStore.defaultKey;
                             // The profile override changes only when userId is still signed in and
@@ -220,7 +220,7 @@ public final class RewardOpenTask implements Runnable {
                     return;
                 }
                 Object openValue = result.a;
-                Y4.c_2 openResponse = (Y4.c_2) (openValue instanceof d4.b_2 ? null : openValue);
+                app.json.JsonObject openResponse = (app.json.JsonObject) (openValue instanceof d4.b_2 ? null : openValue);
                 String amount;
                 if (openResponse != null) {
                     amount = openResponse.w("amount_yuan", "");
@@ -249,7 +249,7 @@ public final class RewardOpenTask implements Runnable {
                         // claim 7 use the key "claim_42_7".
                         activity.getSharedPreferences("cash_packet_claim_requests", 0).edit().remove("claim_" + userId + '_' + claimId).apply();
                     }
-                    Y4.c_2 wallet = openResponse.s("wallet");
+                    app.json.JsonObject wallet = openResponse.s("wallet");
                     // A missing wallet counts as 0 pending packets.
                     int pendingCount = wallet != null ? wallet.q(0, "pending_red_packet_count") : 0;
                     androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;

@@ -284,7 +284,7 @@ abstract class ShareUtils {
         }
 
         @JvmStatic
-        fun parseUpgradeNotice(json: Json.JsonObject): UpgradeNotice? {
+        fun parseUpgradeNotice(json: app.json.JsonObject): UpgradeNotice? {
             val node = json.optObject("upgrade_notice") ?: return null
 
             val id = node.optLong(0L, "id")

@@ -70,7 +70,7 @@ public final class ToastManager {
         return activity;
     }
 
-    public static void notifyListeners(Y4.c_2 jsonObject, String str) {
+    public static void notifyListeners(app.json.JsonObject jsonObject, String str) {
         Iterator it = listeners.iterator();
         s4.j_2.d(it, "iterator(...)");
         while (it.hasNext()) {

@@ -227,27 +227,27 @@ public final class VersionUpdateManager {
         return false;
     }
 
-    public static PlatformVersionInfo parseVersionInfo(Y4.c_2 json) {
+    public static PlatformVersionInfo parseVersionInfo(app.json.JsonObject json) {
         int forceUpdateFlag = json.q(0, "forceupdate");
         boolean forceUpdate = true;
         if (forceUpdateFlag != 1) {
             forceUpdate = false;
         }
-        Y4.c_2 androidJson = json.s("android");
+        app.json.JsonObject androidJson = json.s("android");
         if (androidJson == null) {
-            androidJson = new Y4.c_2();
+            androidJson = new app.json.JsonObject();
         }
         List channelKeys = e4.l_2.i0(new String[]{"web", "xiaomi", "huawei", "oppo", "vivo", "honor"});
         LinkedHashMap<String, PlatformChannelInfo> channels = new LinkedHashMap<>();
         for (String key : (List<String>) channelKeys) {
-            Y4.c_2 channelJson = null;
+            app.json.JsonObject channelJson = null;
             if (androidJson.a.containsKey(key)) {
                 Object value = androidJson.a(key);
-                if (value instanceof Y4.c_2) {
-                    channelJson = (Y4.c_2) value;
-                } else if (value instanceof Y4.a_2) {
+                if (value instanceof app.json.JsonObject) {
+                    channelJson = (app.json.JsonObject) value;
+                } else if (value instanceof app.json.JsonArray) {
                     // An array entry uses its first object
-                    Y4.a_2 array = (Y4.a_2) value;
+                    app.json.JsonArray array = (app.json.JsonArray) value;
                     if (array.a.size() > 0) {
                         channelJson = array.n(0);
                     }

@@ -34,7 +34,7 @@ public final class DongtaiCommentEditCallback implements r4.l_2 {
                 DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Objects.toString((Y4.c_2) value);
+                    Objects.toString((app.json.JsonObject) value);
                     System.out.getClass();
                 }
                 Throwable error = d4.c_2.a(value);

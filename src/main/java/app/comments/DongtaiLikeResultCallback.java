@@ -35,7 +35,7 @@ public final class DongtaiLikeResultCallback implements r4.l_2 {
             case 0: {
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Objects.toString((Y4.c_2) value);
+                    Objects.toString((app.json.JsonObject) value);
                 }
                 // Non-null only when the request failed.
                 Throwable error = d4.c_2.a(value);
@@ -49,7 +49,7 @@ public final class DongtaiLikeResultCallback implements r4.l_2 {
             default: {
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Objects.toString((Y4.c_2) value);
+                    Objects.toString((app.json.JsonObject) value);
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {

@@ -31,9 +31,9 @@ public final class DongtaiResultRunnable implements Runnable {
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         switch (this.action) {
             case 0: {
-                Y4.c_2 response = (Y4.c_2) (result.a instanceof d4.b_2 ? null : result.a);
+                app.json.JsonObject response = (app.json.JsonObject) (result.a instanceof d4.b_2 ? null : result.a);
                 String message = response != null ? response.w("msg", "") : null;
-                Y4.c_2 replyResponse = (Y4.c_2) (result.a instanceof d4.b_2 ? null : result.a);
+                app.json.JsonObject replyResponse = (app.json.JsonObject) (result.a instanceof d4.b_2 ? null : result.a);
                 // Success is judged only by a "reply" key in the response, never by "msg". A
                 // failed result counts as not replied.
                 boolean replied = (replyResponse != null ? replyResponse.s("reply") : null) != null;
@@ -59,7 +59,7 @@ public final class DongtaiResultRunnable implements Runnable {
                 Object value = result.a;
                 Throwable error = d4.c_2.a(value);
                 if (error == null) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     // NEW_TASK | CLEAR_TASK
                     dongtaiDetailTViewController.startActivity(new Intent(dongtaiDetailTViewController, (Class<?>) DongtaiListViewController.class).setFlags(268468224));
                     return;

@@ -286,7 +286,7 @@ public final class PostDetailView extends ConstraintLayout {
             // string.
             str4 = "[]";
         }
-        Y4.a_2 tags = new Y4.a_2(str4);
+        app.json.JsonArray tags = new app.json.JsonArray(str4);
         ArrayList arrayList = tags.a;
         // An empty list leaves the tag row with no child.
         if (arrayList.size() > 0) {

@@ -283,12 +283,12 @@ fun ensureMainThread() {
     check(Looper.getMainLooper() == Looper.myLooper()) { "Must be called from the main thread." }
 }
 
-fun parseTopicPage(offset: Int, response: Y4.c_2): TopicPage {
+fun parseTopicPage(offset: Int, response: app.json.JsonObject): TopicPage {
     // When there is no "data" object, the response itself supplies the paging fields.
     val data = response.s("data") ?: response
 
     // A top-level "list" takes precedence over the arrays inside data.
-    val topicArray = firstArrayByKeys(response, "list") ?: firstArrayByKeys(data, "items", "list", "topics") ?: Y4.a_2()
+    val topicArray = firstArrayByKeys(response, "list") ?: firstArrayByKeys(data, "items", "list", "topics") ?: app.json.JsonArray()
     val listTopic = topicArray.a.size.let { size ->
         val items = mutableListOf<TopicInfo>()
         for (index in 0 until size) {
@@ -377,7 +377,7 @@ fun parseTopicPage(offset: Int, response: Y4.c_2): TopicPage {
     )
 }
 
-fun parseInterestCatalog(json: Y4.c_2?): InterestSelectionCatalog {
+fun parseInterestCatalog(json: app.json.JsonObject?): InterestSelectionCatalog {
     if (json == null) {
         throw IllegalArgumentException("\u5174\u8da3\u9009\u9879\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5")
     }
@@ -909,13 +909,13 @@ fun parseMediaType(value: String): E4.s_2 {
     return E4.s_2(value, listParameterTokens.toTypedArray(), lowerType)
 }
 
-fun firstArrayByKeys(json: Y4.c_2, vararg keys: String): Y4.a_2? = keys.asSequence().mapNotNull { json.r(it) }.firstOrNull()
+fun firstArrayByKeys(json: app.json.JsonObject, vararg keys: String): app.json.JsonArray? = keys.asSequence().mapNotNull { json.r(it) }.firstOrNull()
 
 /**
  * A 0 counts as absent, so the first nonzero key wins. {"cuid":0,"id":7} gives 7. Non-numeric
  * strings also become 0 and are skipped.
  */
-fun firstIntByKeys(json: Y4.c_2, vararg keys: String) = keys.firstNotNullOfOrNull { key ->
+fun firstIntByKeys(json: app.json.JsonObject, vararg keys: String) = keys.firstNotNullOfOrNull { key ->
     when (val value = json.n(key)) {
         is Number -> value.toInt()
         is String -> value.toIntOrNull() ?: 0
@@ -927,7 +927,7 @@ fun firstIntByKeys(json: Y4.c_2, vararg keys: String) = keys.firstNotNullOfOrNul
 /**
  * Empty strings are skipped, and the result is "" when no key has text.
  */
-fun firstStringByKeys(json: Y4.c_2, vararg keys: String) = keys.firstNotNullOfOrNull { key ->
+fun firstStringByKeys(json: app.json.JsonObject, vararg keys: String) = keys.firstNotNullOfOrNull { key ->
     json.w(key, "").takeIf { it.isNotEmpty() }
 }.orEmpty()
 
@@ -1077,7 +1077,7 @@ fun notifyError(adapter: ApiResultAdapter, message: String) {
  * Returns null when "review" is absent or l("review") is true. Otherwise numbers, numeric strings
  * and booleans become an int, and anything else becomes 0.
  */
-fun parseReviewFlag(json: Y4.c_2): Int? = when {
+fun parseReviewFlag(json: app.json.JsonObject): Int? = when {
     json.a.containsKey("review") && !json.l("review") -> when (val value = json.n("review")) {
         is Number -> value.toInt()
         is String -> value.toIntOrNull() ?: 0
@@ -1224,8 +1224,8 @@ private fun parseDataMessage(intent: Intent, messageType: Int): DataMessage {
     } else {
         // Malformed JSON in data_extra leaves msg_command at 0.
         try {
-            Y4.c_2(dataExtra).w("msg_command", "")
-        } catch (e: Y4.b_2) {
+            app.json.JsonObject(dataExtra).w("msg_command", "")
+        } catch (e: app.json.JsonException) {
             e.message
             ""
         }

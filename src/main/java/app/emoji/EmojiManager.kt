@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.Spannable
 import android.text.SpannableStringBuilder
-import Json.JsonObject
+import app.json.JsonObject
 import app.data.AppUtils
 import java.io.ByteArrayOutputStream
 import java.io.File

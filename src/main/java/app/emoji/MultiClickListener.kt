@@ -29,7 +29,6 @@ import app.campus.ImagePreviewDialog
 import app.interest.CatalogItem
 import app.interest.InterestSelectionFragment
 
-import app.json.Json
 
 import app.message.ContentAdapter
 import app.message.DelegateHolder
@@ -263,7 +262,7 @@ class MultiClickListener(
             // open the tapped user's profile
             21 -> {
                 val ctrl = target as LanvivikSearchOverlayView
-                val user = arg as Json.JsonObject
+                val user = arg as app.json.JsonObject
                 // The overlay is hidden before the profile screen is started.
                 ctrl.hide()
                 ctrl.context.startActivity(

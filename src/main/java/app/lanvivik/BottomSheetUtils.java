@@ -163,7 +163,7 @@ public abstract class BottomSheetUtils {
         // a cached config younger than one minute is answered directly
         d4.a_2 cachedEntry = (d4.a_2)cachedAuthConfigs.get("phoneauthconfig");
         if (cachedEntry != null) {
-            Y4.c_2 cachedConfig = (Y4.c_2)cachedEntry.a;
+            app.json.JsonObject cachedConfig = (app.json.JsonObject)cachedEntry.a;
             long j = ((Number)cachedEntry.b).longValue();
             if (SystemClock.elapsedRealtime() - j < 60000) {
                 resultCallback.c(new d4.c_2(cachedConfig));

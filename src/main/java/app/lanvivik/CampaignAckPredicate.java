@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import d4.f_2;
-import json.JsonObject;
+import app.json.JsonObject;
 import r4.l_2;
 import app.util.j_2;
 

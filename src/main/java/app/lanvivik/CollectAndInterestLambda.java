@@ -68,7 +68,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                 // A non-failure value is read as the JSON response; failures are handled by the
                 // throwable check after this block.
                 if (!z) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     Object m = jsonObject.n("alert");
                     int alert;
                     // A missing alert, a String that parses to null, or any other type counts as
@@ -161,7 +161,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                 Object result;
                 try {
                     // A failure value becomes null and is reported as a network error.
-                    Y4.c_2 jsonObject2 = (Y4.c_2) (value2 instanceof d4.b_2 ? null : value2);
+                    app.json.JsonObject jsonObject2 = (app.json.JsonObject) (value2 instanceof d4.b_2 ? null : value2);
                     if (jsonObject2 == null) {
                         throw new IllegalStateException("兴趣选项加载失败，请检查网络后重试");
                     } else if (jsonObject2.q(0, "code") == 1 && (booleanValue2 || s4.j_2.a(jsonObject2.w("user_id", ""), str))) {

@@ -32,8 +32,8 @@ import collections.ListUtils;
 import com.bumptech.glide.Glide;
 import functions.ResultCallback;
 import functions.Supplier;
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import recycler.RecyclerLayoutManager;
 import tuple.Pair2;
 

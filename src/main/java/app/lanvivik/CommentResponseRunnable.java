@@ -3,7 +3,7 @@ package app.lanvivik;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import app.composer.CommentInputView;
-import json.JsonObject;
+import app.json.JsonObject;
 import app.util.Intrinsics;
 
 import java.util.LinkedHashMap;

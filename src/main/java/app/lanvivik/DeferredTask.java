@@ -38,7 +38,7 @@ public final class DeferredTask implements Runnable {
     /**
      * Kind 2 constructor. The callback may be null.
      */
-    public DeferredTask(ProfileViewController profileViewController, Y4.c_2 user, int cuid, int attempt, Function0 callback) {
+    public DeferredTask(ProfileViewController profileViewController, app.json.JsonObject user, int cuid, int attempt, Function0 callback) {
         this.kind = 2;
         this.target = profileViewController;
         this.data = user;
@@ -269,7 +269,7 @@ public final class DeferredTask implements Runnable {
             case 2:
                 ProfileViewController this$03 = (ProfileViewController) target;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                Y4.c_2 user = (Y4.c_2) data;
+                app.json.JsonObject user = (app.json.JsonObject) data;
                 Intrinsics.checkNotNullParameter(user, "$user");
                 // userRendered is set after renderUser and before the optional callback, so the
                 // callback already sees it as true.
@@ -287,7 +287,7 @@ public final class DeferredTask implements Runnable {
                 return;
             default:
                 Activity context = (Activity) this.target;
-                Y4.c_2 jsonObj = (Y4.c_2) payload;
+                app.json.JsonObject jsonObj = (app.json.JsonObject) payload;
                 String expectedUserId = (String) this.data;
                 Intrinsics.checkNotNullParameter(jsonObj, "$json");
                 String currentUserId = AppUtils.getUserId(context);
@@ -329,7 +329,7 @@ public final class DeferredTask implements Runnable {
     /**
      * Kind 3 constructor. It keeps the user id expected at creation for the check at run time.
      */
-    public DeferredTask(String expectedUserId, Activity activity, int cuid, int attempt, Y4.c_2 json) {
+    public DeferredTask(String expectedUserId, Activity activity, int cuid, int attempt, app.json.JsonObject json) {
         this.kind = 3;
         this.data = expectedUserId;
         this.target = activity;

@@ -7,7 +7,6 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.network.Failure;
 import app.network.Result;
-import app.util.Json;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -37,7 +36,7 @@ public final class DialogHelper implements Runnable {
                 // without a further check.
                 Object obj = result.value;
                 if (!(obj instanceof Failure)) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) obj;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) obj;
                     // The server message is shown only when alert is above 0.
                     if (jsonObject.optInt(0, "alert") > 0) {
                         String w = jsonObject.optString("msg", "");
@@ -52,7 +51,7 @@ public final class DialogHelper implements Runnable {
             case 1: {
                 Object obj2 = result.value;
                 if (!(obj2 instanceof Failure)) {
-                    String w2 = ((Json.JsonObject) obj2).optString("msg", "");
+                    String w2 = ((app.json.JsonObject) obj2).optString("msg", "");
                     AppUtils.showToast(lanvivikViewController, w2, 700L, info);
                     // Only the exact text "举报成功" (report succeeded) lowers reportRequestSeq by
                     // one.
@@ -73,7 +72,7 @@ public final class DialogHelper implements Runnable {
             default: {
                 Object obj3 = result.value;
                 if (!(obj3 instanceof Failure)) {
-                    Json.JsonObject jsonObject2 = (Json.JsonObject) obj3;
+                    app.json.JsonObject jsonObject2 = (app.json.JsonObject) obj3;
                     if (jsonObject2.optInt(0, "alert") > 0) {
                         String w3 = jsonObject2.optString("msg", "");
                         AppUtils.showToast(lanvivikViewController, w3, 700L, info);

@@ -49,7 +49,7 @@ public final class DislikeResultHandler implements r4.l_2 {
         int state = this.dislike ? 1 : 0;
         r4.l_2 resultCallback = this.callback;
         if (!(value instanceof d4.b_2)) {
-            Y4.c_2 jsonObject = (Y4.c_2) value;
+            app.json.JsonObject jsonObject = (app.json.JsonObject) value;
             Object alert = jsonObject.n("alert");
             // "alert" may arrive as a number or a string. A missing, non-numeric or unparseable
             // value counts as 1, so only an explicit 0 means success.

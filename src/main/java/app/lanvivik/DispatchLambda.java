@@ -62,7 +62,7 @@ public final class DispatchLambda implements r4.l_2 {
                 Object value = r_result.a;
 
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 // The extracted failure is discarded, so this mode returns the same value whether
                 // the call succeeded or failed.
@@ -84,7 +84,7 @@ public final class DispatchLambda implements r4.l_2 {
                 Object value = r_result.a;
 
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 d4.c_2.a(value);
                 return d4.f_2.c;
@@ -201,7 +201,7 @@ public final class DispatchLambda implements r4.l_2 {
             case 17: {
                 Object value = ((d4.c_2) obj).a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.c_2.a(value);
                 // Token-report failures are only logged under each vendor's tag, and success needs
@@ -214,7 +214,7 @@ public final class DispatchLambda implements r4.l_2 {
             case 18: {
                 Object value = ((d4.c_2) obj).a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {
@@ -225,7 +225,7 @@ public final class DispatchLambda implements r4.l_2 {
             case 19: {
                 Object value = ((d4.c_2) obj).a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {
@@ -236,7 +236,7 @@ public final class DispatchLambda implements r4.l_2 {
             case 20: {
                 Object value = ((d4.c_2) obj).a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {
@@ -247,7 +247,7 @@ public final class DispatchLambda implements r4.l_2 {
             case 21: {
                 Object value = ((d4.c_2) obj).a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {

@@ -62,8 +62,8 @@ public final class DispatchRunnable implements Runnable {
     private final void run1() {
         d4.c_2 result = (d4.c_2) this.target;
         Object value = result.a;
-        Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-        Y4.c_2 config = null;
+        app.json.JsonObject response = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
+        app.json.JsonObject config = null;
         // the config is cached only when every copy text is a non-blank string
         cache: {
             if (response != null) {
@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
                     config = response;
                 }
                 if (config != null) {
-                    Y4.c_2 copy = config.s("copy");
+                    app.json.JsonObject copy = config.s("copy");
                     if (copy != null) {
                         Iterable keys = (Iterable) e4.l_2.i0(new String[]{"agreement_hint", "submit"});
                         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {

@@ -79,8 +79,8 @@ public final class GuestFeedController implements MarkerInterface {
         // A single thread runs submitted tasks one at a time, in order.
         this.executor = Executors.newSingleThreadExecutor();
         this.snapshot = new TopicNavigationState();
-        Y4.c_2 extras = new Y4.c_2();
-        Y4.a_2 topicIds = extras.r("guest_feed_cuids");
+        app.json.JsonObject extras = new app.json.JsonObject();
+        app.json.JsonArray topicIds = extras.r("guest_feed_cuids");
         ArrayList parsed = new ArrayList();
         if (topicIds != null) {
             int array = topicIds.a.size();
@@ -107,7 +107,7 @@ public final class GuestFeedController implements MarkerInterface {
             ids.contains(0);
         }
         Map labels = new LinkedHashMap();
-        Y4.c_2 labelObj = extras.s("guest_feed_titles");
+        app.json.JsonObject labelObj = extras.s("guest_feed_titles");
         if (labelObj != null) {
             Iterator titles = labelObj.m();
             while (titles.hasNext()) {

@@ -54,7 +54,7 @@ public final class HuatiListTask implements Runnable {
                 // A d4.b_2 value skips parsing entirely. The failure is then reported by the check
                 // after this block.
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     // The catch also covers the throw null branches below. An unbound view ends in
                     // a logged error and a toast, not a crash.
                     try {
@@ -82,7 +82,7 @@ public final class HuatiListTask implements Runnable {
                             throw null;
                         }
                         redDotView.setVisibility(showRedDot == 1 ? 0 : 8);
-                        Y4.a_2 list = json.r("list");
+                        app.json.JsonArray list = json.r("list");
                         // Without a "list" array the current topics stay as they are, and the
                         // adapter is not notified.
                         if (list != null) {
@@ -92,7 +92,7 @@ public final class HuatiListTask implements Runnable {
                             topics.clear();
                             int size = list.a.size();
                             for (int i = 0; i < size; i++) {
-                                Y4.c_2 item = list.i(i);
+                                app.json.JsonObject item = list.i(i);
                                 topics.add(new HuatiItem(item));
                             }
                             // The message badge is only ever turned on here, never off, so a later

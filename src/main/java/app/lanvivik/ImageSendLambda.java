@@ -55,7 +55,7 @@ public final class ImageSendLambda implements r4.l_2 {
         lanvivikViewController.hasNextPage = false;
         Object obj2 = ((d4.c_2) obj).a;
         if (!(obj2 instanceof d4.b_2)) {
-            Y4.c_2 jsonObject = (Y4.c_2) obj2;
+            app.json.JsonObject jsonObject = (app.json.JsonObject) obj2;
             // A positive alert builds no message item.
             if (jsonObject.q(0, "alert") > 0) {
                 lanvivikViewController.runOnUiThread(new CommentSendRunnable(lanvivikViewController, jsonObject, secondRef, 2));

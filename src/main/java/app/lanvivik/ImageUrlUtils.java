@@ -21,7 +21,7 @@ public final class ImageUrlUtils {
      * list must not be null. A positive image_count wins. Otherwise the list size is used, and
      * null is returned when the list is empty.
      */
-    public static Integer countImages(Y4.c_2 jsonObject, List list) {
+    public static Integer countImages(app.json.JsonObject jsonObject, List list) {
         s4.j_2.e(jsonObject, "json");
         Object imageCount = jsonObject.n("image_count");
         int parseJsonInt = 0;
@@ -61,16 +61,16 @@ public final class ImageUrlUtils {
      * The array may be stored as a JSON array or as a string holding one. An unparseable or empty
      * string is treated as missing.
      */
-    public static List parseImageList(Y4.c_2 jsonObject, String arrayKey) {
+    public static List parseImageList(app.json.JsonObject jsonObject, String arrayKey) {
         s4.j_2.e(jsonObject, "json");
         s4.j_2.e(arrayKey, "arrayKey");
         Object value = jsonObject.n(arrayKey);
-        Y4.a_2 jsonArray;
-        if (value instanceof Y4.a_2) {
-            jsonArray = (Y4.a_2) value;
+        app.json.JsonArray jsonArray;
+        if (value instanceof app.json.JsonArray) {
+            jsonArray = (app.json.JsonArray) value;
         } else if (value instanceof String && ((CharSequence) value).length() != 0) {
             try {
-                jsonArray = new Y4.a_2((String) value);
+                jsonArray = new app.json.JsonArray((String) value);
             } catch (Exception unused) {
                 jsonArray = null;
             }
@@ -83,7 +83,7 @@ public final class ImageUrlUtils {
                 ArrayList arrayList = new ArrayList<>();
                 int size = values.size();
                 for (int index = 0; index < size; index++) {
-                    Y4.c_2 item = jsonArray.n(index);
+                    app.json.JsonObject item = jsonArray.n(index);
                     // Entries that are not objects or that have no url are skipped. Width and
                     // height are clamped to at least 0, and rank is kept as is.
                     if (item != null) {

@@ -42,7 +42,7 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
     public final Object c(Object value) {
         MessageType messageType = MessageType.ERROR;
         int state = 0;
-        Y4.c_2 jsonObject = null;
+        app.json.JsonObject jsonObject = null;
         int i = this.roomId;
         LanvivikViewController controller = this.controller;
         switch (this.kind) {
@@ -340,10 +340,10 @@ public final class LanvivikActionCallback2 implements r4.l_2 {
                 int size13 = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(controller, "this$0");
                 Object obj = result.a;
-                // A d4.b_2 payload and a null payload are both dropped; only a non-null Y4.c_2 is
+                // A d4.b_2 payload and a null payload are both dropped; only a non-null app.json.JsonObject is
                 // handed to the UI thread.
                 if (!(obj instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject2 = (Y4.c_2) obj;
+                    app.json.JsonObject jsonObject2 = (app.json.JsonObject) obj;
                     if (jsonObject2 != null) {
                         jsonObject = jsonObject2;
                     }

@@ -14,8 +14,8 @@ import app.campus.TimingTrace;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -90,17 +90,17 @@ public final class LanvivikCallback3 implements r4.l_2 {
                 if (this$02.canLoadRecommendMore() && this$02.currentCuid == this.requestId && this.previousSize == this$02.fallbackCuid) {
                     Object value = result.a;
                     if (!(value instanceof d4.b_2)) {
-                        Y4.c_2 jsonObject = (Y4.c_2) value;
+                        app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                         if (jsonObject.q(0, "code") == 1) {
-                            Y4.c_2 data = jsonObject.s("data");
+                            app.json.JsonObject data = jsonObject.s("data");
                             if (data == null) {
                                 return d4.f_2.c;
                             }
-                            Y4.a_2 items = data.r("items");
+                            app.json.JsonArray items = data.r("items");
                             if (items == null) {
                                 // A missing items array is treated as empty, so no grid is
                                 // prepared.
-                                items = new Y4.a_2();
+                                items = new app.json.JsonArray();
                             }
                             List topicItems = CommentListUtils.buildTopicItems(this$02, LanvivikViewController.parseFeedItems(items));
                             // The grid is kept only if it is non-empty and the item taken by

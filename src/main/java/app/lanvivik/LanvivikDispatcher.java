@@ -166,7 +166,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         // it is kept within the feed bounds.
                         int startIndex = RangeUtils.clamp(feedIndex, 0, feed.size() - 1);
                         FeedItem first = (FeedItem) feed.get(startIndex);
-                        Y4.a_2 collected = AppUtils2.toJsonArray(feed, true);
+                        app.json.JsonArray collected = AppUtils2.toJsonArray(feed, true);
                         Intent intent = new Intent(controller, MessageReplyPeekViewController.class);
                         intent.putExtra("mode", "PARTICIPATED");
                         // cuid and anchor come from the feed entry at the start index, not from
@@ -198,7 +198,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
         LanvivikViewController controller = this.controller;
         Object value = result.a;
         if (!(value instanceof d4.b_2)) {
-            Y4.c_2 response = (Y4.c_2) value;
+            app.json.JsonObject response = (app.json.JsonObject) value;
             if (response.q(0, "update") == 1 && !controller.isLatestMode() && controller.isForeground()) {
                 String titleJson = response.w("titlejson", "");
                 if (titleJson.length() != 0) {
@@ -208,13 +208,13 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             // The value is first parsed as the only element of an array, and if
                             // that throws, as the value of an object. An empty result leaves the
                             // original text in place.
-                            String unquoted = new Y4.a_2("[" + titleJson + "]").k(0);
+                            String unquoted = new app.json.JsonArray("[" + titleJson + "]").k(0);
                             if (unquoted.length() > 0) {
                                 titleJson = unquoted;
                             }
                         } catch (Exception e) {
                             try {
-                                String unquoted = new Y4.c_2("{\"value\":" + titleJson + "}").j("value");
+                                String unquoted = new app.json.JsonObject("{\"value\":" + titleJson + "}").j("value");
                                 if (unquoted.length() > 0) {
                                     titleJson = unquoted;
                                 }
@@ -223,7 +223,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         }
                     }
                     try {
-                        Y4.c_2 root = new Y4.c_2(titleJson);
+                        app.json.JsonObject root = new app.json.JsonObject(titleJson);
                         // version keeps the controller's current value when the payload has no
                         // "version". A number is truncated to int, an unparsable string or false
                         // becomes 0, and true becomes 1.
@@ -249,22 +249,22 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         // entries are skipped by both the refresh and the insert steps below.
                         ArrayList parsedTitles = new ArrayList<>();
                         Map indexByCuid = new LinkedHashMap<>();
-                        Y4.a_2 titles = root.r("titles");
+                        app.json.JsonArray titles = root.r("titles");
                         if (titles != null) {
                             int size = titles.a.size();
                             for (int i = 0; i < size; i++) {
                                 Object rawTitle = titles.get(i);
-                                Y4.c_2 titleObject;
+                                app.json.JsonObject titleObject;
                                 // A title may arrive as a nested JSON string or as an object. Any
                                 // other type, or a string that does not parse, is ignored.
                                 if (rawTitle instanceof String) {
                                     try {
-                                        titleObject = new Y4.c_2((String) rawTitle);
+                                        titleObject = new app.json.JsonObject((String) rawTitle);
                                     } catch (Exception e) {
                                         titleObject = null;
                                     }
-                                } else if (rawTitle instanceof Y4.c_2) {
-                                    titleObject = (Y4.c_2) rawTitle;
+                                } else if (rawTitle instanceof app.json.JsonObject) {
+                                    titleObject = (app.json.JsonObject) rawTitle;
                                 } else {
                                     titleObject = null;
                                 }
@@ -977,7 +977,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     LanvivikViewController controller = this.controller;
                     Object value = result.a;
                     if (!(value instanceof d4.b_2)) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         // Only code 1 updates the cover style; any other code leaves the current
                         // values.
                         if (response.q(0, "code") != 1) {
@@ -1031,7 +1031,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     Activity activity = this.controller;
                     Object value = result.a;
                     if (!(value instanceof d4.b_2)) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         // The response is handed to the UI thread only when it reports update=1.
                         if (response.q(0, "update") == 1) {
                             activity.runOnUiThread(new ActionRunnable(activity, 19, response));

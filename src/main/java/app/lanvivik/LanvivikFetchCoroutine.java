@@ -32,11 +32,11 @@ import java.util.Map;
 public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
     public final LanvivikPageState response;
     public final LanvivikViewController controller;
-    public final Y4.c_2 dispatcher;
+    public final app.json.JsonObject dispatcher;
     public final r4.l_2 resultChannel;
     public final TimingTrace logger;
 
-    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, Y4.c_2 dispatcher, TimingTrace timingTrace, r4.l_2 resultCallback, i4.d_2 continuation) {
+    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, app.json.JsonObject dispatcher, TimingTrace timingTrace, r4.l_2 resultCallback, i4.d_2 continuation) {
         super(continuation);
         this.response = lanvivikPageState;
         this.controller = lanvivikViewController;
@@ -82,7 +82,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
         boolean detailOpen = lanviVikViewController.detailOpen;
         d4.f_2 unit = d4.f_2.c;
         r4.l_2 resultCallback = this.resultChannel;
-        Y4.c_2 dispatcher = this.dispatcher;
+        app.json.JsonObject dispatcher = this.dispatcher;
         TimingTrace timingTrace = this.logger;
         TopicFilter topicFilter = TopicFilter.NONE;
         TopicTab2 topicTab2 = TopicTab2.RECOMMEND;

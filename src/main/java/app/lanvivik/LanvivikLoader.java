@@ -47,7 +47,7 @@ public final class LanvivikLoader implements r4.l_2 {
             Object value = loadResult.a;
             if (!(value instanceof d4.b_2)) {
                 try {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     // Any other code or alert becomes an exception carrying msg, or the fallback
                     // text. The catch below turns it into the value, so it takes the same path as
                     // a transport failure.
@@ -62,7 +62,7 @@ public final class LanvivikLoader implements r4.l_2 {
                 }
             }
             if (!(value instanceof d4.b_2)) {
-                Y4.c_2 jsonObject2 = (Y4.c_2) value;
+                app.json.JsonObject jsonObject2 = (app.json.JsonObject) value;
                 lanvivikViewController.parseHasMore(jsonObject2);
                 List listParseTopicMessages = LanvivikViewController.parseTopicMessages(jsonObject2);
                 onLoaded.d(listParseTopicMessages, LanvivikViewController.distinctByCuid(listParseTopicMessages));

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun LanvivikLoader2(
     controller: LanvivikViewController,
-    topicId: Json.JsonObject,
+    topicId: app.json.JsonObject,
     session: TimingTrace,
     scope: r4.l_2
 ) {
@@ -24,7 +24,7 @@ suspend fun LanvivikLoader2(
         controller.cachedPageCount = 1001
         controller.commentTargetIndex = 0
 
-        val jsonObject = Json.JsonObject(topicId.toString())
+        val jsonObject = app.json.JsonObject(topicId.toString())
 
         // Step 1: prefetch on IO thread
         val pullResult = withContext(Dispatchers.IO) {
@@ -34,7 +34,7 @@ suspend fun LanvivikLoader2(
         }
 
         // Step 2: continue on the main thread
-        val jsonObject2 = Json.JsonObject(topicId.toString())
+        val jsonObject2 = app.json.JsonObject(topicId.toString())
         withContext(Dispatchers.Main) {
             LanvivikFetchCoroutine(pullResult, controller, jsonObject2, session, scope)
         }

@@ -14,10 +14,10 @@ import util.JsonValues;
 
 // ─── 解析主topic返回的JSON ───
 public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
-    public final Y4.c_2 json;
+    public final app.json.JsonObject json;
     public final LanvivikViewController controller;
 
-    public LanvivikPageLoader(Y4.c_2 json, LanvivikViewController controller, i4.d_2 continuation) {
+    public LanvivikPageLoader(app.json.JsonObject json, LanvivikViewController controller, i4.d_2 continuation) {
         super(continuation);
         this.json = json;
         this.controller = controller;
@@ -41,7 +41,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
     @Override
     public final Object g(Object result) {
         com.bumptech.glide.c_2.Q(result);
-        Y4.c_2 json = this.json;
+        app.json.JsonObject json = this.json;
         String identity = json.w("identity", "normal");
         int staticCounter = LanvivikViewController.staticCounter;
         LanvivikViewController controller = this.controller;
@@ -124,7 +124,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
             privacyVersion = "";
         }
         LinkedHashMap likeMap = new LinkedHashMap<>();
-        Y4.c_2 likeResult = json.s("likeresult");
+        app.json.JsonObject likeResult = json.s("likeresult");
         if (likeResult != null) {
             Iterator keys = likeResult.m();
             while (keys.hasNext()) {
@@ -161,18 +161,18 @@ public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
         s4.j_2.b(titleJson);
         int titleVersion = 0;
         if (titleJson.length() > 0) {
-            Y4.c_2 titleObject;
+            app.json.JsonObject titleObject;
             try {
                 // the title list may arrive wrapped in a JSON string literal
                 if (A4.s_2.e0(titleJson, "\"", false) && A4.s_2.Z(titleJson, "\"")) {
                     try {
-                        String unwrapped = new Y4.a_2("[" + titleJson + "]").k(0);
+                        String unwrapped = new app.json.JsonArray("[" + titleJson + "]").k(0);
                         if (unwrapped.length() > 0) {
                             titleJson = unwrapped;
                         }
                     } catch (Exception ex) {
                         try {
-                            String unwrapped = new Y4.c_2("{\"value\":" + titleJson + "}").j("value");
+                            String unwrapped = new app.json.JsonObject("{\"value\":" + titleJson + "}").j("value");
                             if (unwrapped.length() > 0) {
                                 titleJson = unwrapped;
                             }
@@ -180,7 +180,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
                         }
                     }
                 }
-                Y4.c_2 parsedTitles = new Y4.c_2(titleJson);
+                app.json.JsonObject parsedTitles = new app.json.JsonObject(titleJson);
                 // The version is coerced: a Number gives its int value, a numeric string is
                 // parsed, true gives 1, and anything else gives 0.
                 Object versionValue = parsedTitles.n("version");
@@ -210,7 +210,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
             }
             if (titleObject != null) {
                 try {
-                    Y4.a_2 titleArray = titleObject.r("titles");
+                    app.json.JsonArray titleArray = titleObject.r("titles");
                     if (titleArray != null) {
                         // Both collections are cleared so the list and the index always come from
                         // the same array.
@@ -219,15 +219,15 @@ public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
                         int size = titleArray.a.size();
                         for (int index = 0; index < size; index++) {
                             Object item = titleArray.get(index);
-                            Y4.c_2 titleItem;
+                            app.json.JsonObject titleItem;
                             if (item instanceof String) {
                                 try {
-                                    titleItem = new Y4.c_2((String) item);
+                                    titleItem = new app.json.JsonObject((String) item);
                                 } catch (Exception ex) {
                                     titleItem = null;
                                 }
-                            } else if (item instanceof Y4.c_2) {
-                                titleItem = (Y4.c_2) item;
+                            } else if (item instanceof app.json.JsonObject) {
+                                titleItem = (app.json.JsonObject) item;
                             } else {
                                 titleItem = null;
                             }
@@ -348,16 +348,16 @@ public final class LanvivikPageLoader extends k4.g_2 implements r4.p_2 {
             totalLikes = 0;
         }
         ArrayList messages = new ArrayList<>();
-        Y4.a_2 listArray = json.r("list");
+        app.json.JsonArray listArray = json.r("list");
         if (listArray != null) {
             int size = listArray.a.size();
             for (int index = 0; index < size; index++) {
                 Object item = listArray.get(index);
-                Y4.c_2 message;
+                app.json.JsonObject message;
                 if (item instanceof String) {
-                    message = new Y4.c_2((String) item);
-                } else if (item instanceof Y4.c_2) {
-                    message = (Y4.c_2) item;
+                    message = new app.json.JsonObject((String) item);
+                } else if (item instanceof app.json.JsonObject) {
+                    message = (app.json.JsonObject) item;
                 } else {
                     message = null;
                 }

@@ -105,7 +105,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                     // Throwing inside this try turns a bad server reply into the same failure form
                     // as a transport error, so the single failure check below handles both.
                     try {
-                        Y4.c_2 responseJson = (Y4.c_2) response;
+                        app.json.JsonObject responseJson = (app.json.JsonObject) response;
                         response = responseJson;
                         // A non-success code or an alert turns the response into a failure
                         if (responseJson.q(1, "code") != 1 || responseJson.q(0, "alert") != 0) {
@@ -119,7 +119,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                     }
                 }
                 if (!(response instanceof d4.b_2)) {
-                    Y4.c_2 topicsJson = (Y4.c_2) response;
+                    app.json.JsonObject topicsJson = (app.json.JsonObject) response;
                     Iterable topics = (Iterable) LanvivikViewController.parseParticipatedTopics(topicsJson);
                     ArrayList items = new ArrayList(e4.m_2.o0(topics, 10));
                     Iterator it = topics.iterator();
@@ -186,7 +186,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                 ArrayList searchResults = lanvivikViewController.searchResults;
                 // A failed request skips straight to the failure check at the end.
                 if (!(searchResponse instanceof d4.b_2)) {
-                    Y4.c_2 searchJson = (Y4.c_2) searchResponse;
+                    app.json.JsonObject searchJson = (app.json.JsonObject) searchResponse;
                     // Only the newest search request may update the UI
                     if (requestId == lanvivikViewController.entryCount) {
                         lanvivikViewController.updateSearchOverlay(searchJson.q(0, "school_search_available") == 1);
@@ -242,11 +242,11 @@ public final class LanvivikResultHandler implements r4.l_2 {
                                 } else {
                                     // Field names here are the stored format; whatever reads
                                     // lanvivik_search_items_json back must use the same keys.
-                                    Y4.a_2 jsonArray = new Y4.a_2();
+                                    app.json.JsonArray jsonArray = new app.json.JsonArray();
                                     Iterator it3 = foundTopics.iterator();
                                     while (it3.hasNext()) {
                                         LanvivikTopicListItem topic = (LanvivikTopicListItem) it3.next();
-                                        Y4.c_2 topicJson = new Y4.c_2();
+                                        app.json.JsonObject topicJson = new app.json.JsonObject();
                                         topicJson.x("cuid", topic.cuid);
                                         topicJson.x("title", topic.title);
                                         topicJson.x("short_title", topic.shortTitle);
@@ -257,7 +257,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                                         topicJson.x("cover_url", topic.coverUrl);
                                         topicJson.x("cover_aspect_ratio", (double) topic.coverAspectRatio);
                                         topicJson.x("participant_count", topic.participantCount);
-                                        topicJson.x("participant_avatars", new Y4.a_2((Collection) topic.participantAvatars));
+                                        topicJson.x("participant_avatars", new app.json.JsonArray((Collection) topic.participantAvatars));
                                         topicJson.x("total_likes", topic.totalLikes);
                                         jsonArray.q(topicJson);
                                     }

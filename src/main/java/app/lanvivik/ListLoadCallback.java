@@ -36,7 +36,7 @@ public final class ListLoadCallback implements r4.l_2 {
         r4.l_2 next = this.next;
         String reason = this.reason;
         Object value = ((d4.c_2) result).a;
-        Y4.c_2 data = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+        app.json.JsonObject data = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
         if (data == null || !data.a.containsKey("list")) {
             CompletionNotifier completionNotifier = new CompletionNotifier(config, next);
             owner.activity.runOnUiThread(completionNotifier);

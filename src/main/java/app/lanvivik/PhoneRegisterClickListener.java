@@ -168,7 +168,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         // Without the agreement box ticked, the config's "agreement_required" text is shown. If
         // there is no config or no such text, an empty message is shown.
         if (!agreeCheckBox.isChecked()) {
-            Y4.c_2 config = (Y4.c_2) configRef.a;
+            app.json.JsonObject config = (app.json.JsonObject) configRef.a;
             String agreementText;
             if (config != null) {
                 agreementText = config.w("agreement_required", "");

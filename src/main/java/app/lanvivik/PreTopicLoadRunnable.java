@@ -45,7 +45,7 @@ public final class PreTopicLoadRunnable implements Runnable {
                 // Values of type d4.b_2 skip parsing and are left to the error check after this
                 // block.
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     parse:
                     try {
 
@@ -57,7 +57,7 @@ public final class PreTopicLoadRunnable implements Runnable {
                         }
 
                         // 2. 解析标签数据
-                        Y4.a_2 tagsArray = jsonObject.r("list");
+                        app.json.JsonArray tagsArray = jsonObject.r("list");
 
                         // 3. 清空数据并填充
                         ArrayList<PreTopic> localTopics = controller.topics;
@@ -72,7 +72,7 @@ public final class PreTopicLoadRunnable implements Runnable {
 
                         for (int i = 0, size = tagsArray.a.size(); i < size; i++) {
 
-                            Y4.c_2 item =  tagsArray.i(i);
+                            app.json.JsonObject item =  tagsArray.i(i);
 
                             // 使用自定义转换方法，安全地获取各个字段
                             int tid = AppUtils.toInt(0, item.a("id"));

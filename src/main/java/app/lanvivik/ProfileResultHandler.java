@@ -226,8 +226,8 @@ public final class ProfileResultHandler implements Function1 {
                 SystemClock.elapsedRealtime();
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 root = (Y4.c_2) value;
-                    Y4.c_2 param = root.s("param");
+                    app.json.JsonObject root = (app.json.JsonObject) value;
+                    app.json.JsonObject param = root.s("param");
                     // Without "param", alert and msg are logged, and loadComplete is posted
                     // through ResultCallbackTask with 5. No parsing happens.
                     if (param == null) {
@@ -272,7 +272,7 @@ public final class ProfileResultHandler implements Function1 {
                 int cuidForCall = cuid;
                 int pageForCall = position;
                 if (!(value3 instanceof d4.b_2)) {
-                    profileViewController2.parseProfileResponse((Y4.c_2) value3, cuidForCall, pageForCall, new ControllerAction2(profileViewController2, 19, loadComplete2));
+                    profileViewController2.parseProfileResponse((app.json.JsonObject) value3, cuidForCall, pageForCall, new ControllerAction2(profileViewController2, 19, loadComplete2));
                 }
                 if (d4.c_2.a(value3) != null) profileViewController2.runOnUiThread(new CallbackRunnable(4, loadComplete2));
                 return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import core.Result;
 import core.ResultFailure;
 import core.Unit;
 import functions.ResultCallback;
-import json.JsonObject;
+import app.json.JsonObject;
 import app.util.Intrinsics;
 import state.NighttalkState;
 import support.LogHelper;

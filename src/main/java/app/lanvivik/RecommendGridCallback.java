@@ -101,7 +101,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                         }
                         Object value = result.a;
                         if (!(value instanceof d4.b_2)) {
-                            Y4.c_2 response = (Y4.c_2) value;
+                            app.json.JsonObject response = (app.json.JsonObject) value;
                             if (isFirst) {
                                 Navigator tracer = Navigator.INSTANCE;
                                 response.s("server_timing_ms");
@@ -141,7 +141,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                                         controller.resetRecommendGrid();
                                     }
                                 } else {
-                                    Y4.c_2 data = response.s("data");
+                                    app.json.JsonObject data = response.s("data");
                                     if (data == null) {
                                         // Same failure steps again, for a response with code 1 but
                                         // no data object.
@@ -184,8 +184,8 @@ public final class RecommendGridCallback implements r4.l_2 {
                                         }
                                         // A missing items array is parsed as an empty one, so
                                         // parsedItems is never built from null.
-                                        Y4.a_2 items = data.r("items");
-                                        f4.c_2 parsedItems = LanvivikViewController.parseFeedItems(items == null ? new Y4.a_2() : items);
+                                        app.json.JsonArray items = data.r("items");
+                                        f4.c_2 parsedItems = LanvivikViewController.parseFeedItems(items == null ? new app.json.JsonArray() : items);
                                         List list;
                                         // Hidden-item filtering is skipped during recommend
                                         // loading. Elsewhere list can be shorter than parsedItems,
@@ -415,8 +415,8 @@ public final class RecommendGridCallback implements r4.l_2 {
                         } else {
                             GrowthManager.previewPending = true;
                             Object value = result.a;
-                            Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-                            Y4.c_2 preview;
+                            app.json.JsonObject response = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
+                            app.json.JsonObject preview;
                             if (response != null) {
                                 // Only code 1 with an upgrade_launch_preview object can yield a
                                 // notice. It is wrapped under upgrade_notice before parsing.
@@ -433,7 +433,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                             }
                             UpgradeNotice notice;
                             if (preview != null) {
-                                Y4.c_2 wrapper = new Y4.c_2();
+                                app.json.JsonObject wrapper = new app.json.JsonObject();
                                 wrapper.x("upgrade_notice", preview);
                                 notice = UpgradeNoticeParser.parse(wrapper);
                             } else {
@@ -443,15 +443,15 @@ public final class RecommendGridCallback implements r4.l_2 {
                             // either way.
                             if ((notice != null ? notice.content : null) != null) {
                                 GrowthManager.shownUpgrade = notice;
-                                Y4.c_2 lastState = GrowthManager.lastState;
-                                GrowthManager.showUpgradeIfNeeded(lastState == null ? new Y4.c_2() : lastState, account);
+                                app.json.JsonObject lastState = GrowthManager.lastState;
+                                GrowthManager.showUpgradeIfNeeded(lastState == null ? new app.json.JsonObject() : lastState, account);
                             }
                             GrowthManager.requestRefresh(growthManager, true, 2);
                         }
                     } else {
                         Object value = result.a;
-                        Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-                        Y4.c_2 growth;
+                        app.json.JsonObject response = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
+                        app.json.JsonObject growth;
                         if (response != null) {
                             growth = response.s("growth");
                         } else {

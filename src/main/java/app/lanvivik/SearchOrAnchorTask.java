@@ -5,8 +5,8 @@ import android.content.Context;
 import app.campus.AppUtils;
 import core.Failure;
 import core.Result;
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
 

@@ -50,7 +50,7 @@ public final class SendMessageCallback implements r4.l_2 {
         this$0.hasNextPage = false;
         Object value = result.a;
         if (!(value instanceof d4.b_2)) {
-            Y4.c_2 jsonObject = (Y4.c_2) value;
+            app.json.JsonObject jsonObject = (app.json.JsonObject) value;
             int alert = jsonObject.q(0, "alert");
             // A positive alert goes to CommentSendRunnable, and no message item is built.
             if (alert > 0) {

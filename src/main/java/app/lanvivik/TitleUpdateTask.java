@@ -32,7 +32,7 @@ public final class TitleUpdateTask implements Function2 {
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         FeedPlatformSpec spec = (FeedPlatformSpec) arg1;
-        Y4.c_2 output = (Y4.c_2) arg2;
+        app.json.JsonObject output = (app.json.JsonObject) arg2;
         LanvivikViewController this$0 = this.controller;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String currentTitle = this.currentTitle;

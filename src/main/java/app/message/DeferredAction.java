@@ -16,8 +16,8 @@ import app.campus.LogUtil;
 import app.campus.MessageType;
 import app.campus.ScrollTrace;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;

@@ -98,7 +98,7 @@ public final class DispatchTask implements Runnable {
      * Action 4 (the default case) configures the guest topic screen from a feed spec, with cuid
      * being the requested pin.
      */
-    public DispatchTask(FeedPlatformSpec spec, EventLogger eventLogger, int pinCuid, Y4.c_2 anchorResponse, TopicShareGuestViewController controller) {
+    public DispatchTask(FeedPlatformSpec spec, EventLogger eventLogger, int pinCuid, app.json.JsonObject anchorResponse, TopicShareGuestViewController controller) {
         this.action = 4;
         this.source = spec;
         this.target = eventLogger;
@@ -137,19 +137,19 @@ public final class DispatchTask implements Runnable {
                 boolean failed = value instanceof d4.b_2;
                 Set pendingTopics = controller.prefetchedTopicIds;
                 if (!failed) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     s4.j_2.e(response, "response");
                     // The payload may be wrapped in "data"; the unwrapped object is used when
                     // present.
-                    Y4.c_2 data = response.s("data");
+                    app.json.JsonObject data = response.s("data");
                     if (data != null) {
                         response = data;
                     }
                     // The first array found under contentids, items or list is used. If none is
                     // found, an empty array yields no ids.
-                    Y4.a_2 idArray = AppUtils.firstArrayByKeys(response, "contentids", "items", "list");
+                    app.json.JsonArray idArray = AppUtils.firstArrayByKeys(response, "contentids", "items", "list");
                     if (idArray == null) {
-                        idArray = new Y4.a_2();
+                        idArray = new app.json.JsonArray();
                     }
                     x4.a_2 range = AppUtils.toExclusiveRange(0, idArray.a.size());
                     ArrayList fetchedIds = new ArrayList<>();
@@ -157,8 +157,8 @@ public final class DispatchTask implements Runnable {
                     while (((x4.b_2) iterator).c) {
                         Object element = idArray.l(((e4.w_2) iterator).a());
                         String id;
-                        if (element instanceof Y4.c_2) {
-                            Y4.c_2 item = (Y4.c_2) element;
+                        if (element instanceof app.json.JsonObject) {
+                            app.json.JsonObject item = (app.json.JsonObject) element;
                             z4.c_2 lookups = z4.m_2.W(e4.i_2.s0(new String[]{"contentid", "content_id", "anchor_id"}),
                                     new JsonStringLookup(0, item));
                             Iterator keyIterator = ((z4.k) lookups.b).iterator();
@@ -304,7 +304,7 @@ public final class DispatchTask implements Runnable {
                 String label = (String) payload;
                 Object value = ((d4.c_2) source).a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     if (response != null) {
                         ConcurrentHashMap cache = HuatiOptionClickListener.cache;
                         HuatiResultRunnable huatiResultRunnable = HuatiOptionClickListener.buildResult(controller.topicTitle, cuid,
@@ -415,7 +415,7 @@ public final class DispatchTask implements Runnable {
                     int landCuid = feedPlatformSpec.anchorTopicId;
                     s4.j_2.e("browse-rsp pinReq=" + cuid + " pinOut=" + pinCuid + " applied=" + pinApplied + " pinIdx=" + pinIndex
                             + " anchorOut=" + landCuid + " skip=" + feedPlatformSpec.pinSkipReason, "message");
-                    Y4.c_2 anchorResponse = (Y4.c_2) extraArg;
+                    app.json.JsonObject anchorResponse = (app.json.JsonObject) extraArg;
                     // A positive requested cuid always becomes the landing cuid. Otherwise the
                     // spec's anchor topic is used, then the controller's current topic, and 0 when
                     // neither is positive.
@@ -439,7 +439,7 @@ public final class DispatchTask implements Runnable {
                             }
                             int seed = LogUtil.seed;
                         }
-                        Y4.c_2 emptyResponse = new Y4.c_2();
+                        app.json.JsonObject emptyResponse = new app.json.JsonObject();
                         String scrollId;
                         // The scroll target message applies only to share entries; other entries
                         // open without one.

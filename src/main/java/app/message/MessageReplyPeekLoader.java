@@ -38,7 +38,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                 controller.loadingMore = false;
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 root = (Y4.c_2) value;
+                    app.json.JsonObject root = (app.json.JsonObject) value;
                     int hasMore;
                     // Only an exact 1 counts; a missing or other value gives 0.
                     if (Navigator.toInt(0, root.n("has_more")) == 1) {
@@ -47,14 +47,14 @@ public final class MessageReplyPeekLoader implements Runnable {
                         hasMore = 0;
                     }
                     String edgeResolved = Navigator.toStringOrDefault(root.n("edge_resolved"), "");
-                    Y4.a_2 arr = root.r("msg");
+                    app.json.JsonArray arr = root.r("msg");
                     // Without a msg array, hasMoreOlder keeps its previous value.
                     if (arr != null) {
                         x4.a_2 indices = M4.d_2.l0(0, arr.a.size());
                         ArrayList<FeedItem> parsed = new ArrayList<>();
                         Iterator iterator = indices.iterator();
                         while (((x4.b_2) iterator).c) {
-                            Y4.c_2 itemObj = arr.n(((e4.w_2) iterator).a());
+                            app.json.JsonObject itemObj = arr.n(((e4.w_2) iterator).a());
                             FeedItem topicCard;
                             // Null entries and entries that parseTopicCard rejects are dropped.
                             if (itemObj != null) {
@@ -120,14 +120,14 @@ public final class MessageReplyPeekLoader implements Runnable {
                 controller.loadingMoreCollected = false;
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 root = (Y4.c_2) value;
+                    app.json.JsonObject root = (app.json.JsonObject) value;
                     // Set before the list is read, so the flag updates even when the list is
                     // missing or adds nothing.
                     controller.hasMoreCollected = Navigator.toInt(0, root.n("has_more")) == 1;
                     // edge_resolved is read as an int here but as a string in the older branch; it
                     // is only logged.
                     int edgeResolved = Navigator.toInt(0, root.n("edge_resolved"));
-                    Y4.a_2 arr = root.r("list");
+                    app.json.JsonArray arr = root.r("list");
                     if (arr != null) {
                         Iterable existingItems = (Iterable) controller.topicList;
                         ArrayList<Integer> cuids = new ArrayList<>(e4.m_2.o0(existingItems, 10));
@@ -139,7 +139,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                         ArrayList<FeedItem> added = new ArrayList<>();
                         Iterator iterator = indices.iterator();
                         while (((x4.b_2) iterator).c) {
-                            Y4.c_2 itemObj = arr.n(((e4.w_2) iterator).a());
+                            app.json.JsonObject itemObj = arr.n(((e4.w_2) iterator).a());
                             FeedItem feedItem;
                             int cuid;
                             // Entries need a positive cuid that is not already listed; duplicates
@@ -193,7 +193,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                 controller.loadingMore = false;
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 root = (Y4.c_2) value;
+                    app.json.JsonObject root = (app.json.JsonObject) value;
                     // Lenient int conversion of the offset field
                     Object rawOffset = root.n("offset");
                     int offset;
@@ -215,13 +215,13 @@ public final class MessageReplyPeekLoader implements Runnable {
                     } else {
                         offset = 0;
                     }
-                    Y4.a_2 arr = root.r("msg");
+                    app.json.JsonArray arr = root.r("msg");
                     if (arr != null) {
                         x4.a_2 indices = M4.d_2.l0(0, arr.a.size());
                         ArrayList<FeedItem> parsed = new ArrayList<>();
                         Iterator iterator = indices.iterator();
                         while (((x4.b_2) iterator).c) {
-                            Y4.c_2 itemObj = arr.n(((e4.w_2) iterator).a());
+                            app.json.JsonObject itemObj = arr.n(((e4.w_2) iterator).a());
                             FeedItem topicCard;
                             if (itemObj != null) {
                                 topicCard = TopicParser.parseTopicCard(itemObj);
@@ -275,7 +275,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                 // Shows the server message when the response asks for an alert
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 obj = (Y4.c_2) value;
+                    app.json.JsonObject obj = (app.json.JsonObject) value;
                     // The toast appears only when alert is positive; a missing alert reads as 0.
                     // No loading flags change in this branch.
                     if (obj.q(0, "alert") > 0) {
@@ -289,7 +289,7 @@ public final class MessageReplyPeekLoader implements Runnable {
                 // Report response
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    String strOptString = ((Y4.c_2) value).w("msg", "");
+                    String strOptString = ((app.json.JsonObject) value).w("msg", "");
                     AppUtils.showToast(controller, strOptString, 700L, type);
                     // The counter drops only when the message exactly equals this string; any
                     // other text only shows the toast.

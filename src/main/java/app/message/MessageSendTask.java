@@ -32,7 +32,7 @@ import app.result.Result;
 
 import app.collections.ListUtils;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 
 import app.dialog.BottomDialog;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class PeekRetryAction implements r4.l_2 {
     public final int $count;
     public final ParsedTopic $direction;
-    public final Y4.c_2 $anchor;
+    public final app.json.JsonObject $anchor;
     public final ArrayList $entries;
     public final String $sourceText;
     public final Integer $position;
@@ -27,7 +27,7 @@ public final class PeekRetryAction implements r4.l_2 {
      * timestamp, fourth the target id, fifth the anchor, sixth the entries, seventh the direction,
      * and eleventh the prefetch direction.
      */
-    public PeekRetryAction(MessageReplyPeekViewController replyActivity, int first, int second, long third, String fourth, Y4.c_2 fifth, ArrayList sixth, ParsedTopic seventh, String eighth, Integer ninth, String tenth, Side eleventh) {
+    public PeekRetryAction(MessageReplyPeekViewController replyActivity, int first, int second, long third, String fourth, app.json.JsonObject fifth, ArrayList sixth, ParsedTopic seventh, String eighth, Integer ninth, String tenth, Side eleventh) {
         this.this$0 = replyActivity;
         this.$startIndex = first;
         this.$count = second;

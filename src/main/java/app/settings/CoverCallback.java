@@ -37,7 +37,7 @@ public final class CoverCallback implements r4.l_2 {
                 int defaultCode = EditNtCoverBgViewController.DEFAULT_CODE;
                 Object value = result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     // Only a positive Integer or a non-empty string other than "0" counts as a
                     // pick. Any other type, such as a Long, gives null.
                     Object pick = json.n("pick");
@@ -86,14 +86,14 @@ public final class CoverCallback implements r4.l_2 {
                         alertValue = 0;
                     }
                     editNtCoverBgViewController.coverStatus = alertValue;
-                    Y4.c_2 list = json.s("list");
+                    app.json.JsonObject list = json.s("list");
                     if (list == null) {
                         editNtCoverBgViewController.runOnUiThread(new EditNtCoverBgTask(editNtCoverBgViewController, 0));
                     } else {
                         ArrayList coverItems = new ArrayList();
                         Iterator itr = list.m();
                         while (itr.hasNext()) {
-                            Y4.c_2 item = list.h((String) itr.next());
+                            app.json.JsonObject item = list.h((String) itr.next());
                             String itemId;
                             // Items with a missing or null id, or an id that is neither Integer
                             // nor String, are skipped.

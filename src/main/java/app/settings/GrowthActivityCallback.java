@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.campus.AppUtils;
-import app.data.Json;
 import app.growth.GrowthParser;
 import app.ui3.ViewClickHandler;
 
@@ -30,13 +29,13 @@ public final class GrowthActivityCallback implements r4.l_2 {
         switch (this.mode) {
             case 0:
                 {
-                    Json.JsonObject state = (Json.JsonObject) o;
+                    app.json.JsonObject state = (app.json.JsonObject) o;
                     int noRow = UserGrowthActivity.NO_ROW;
                     s4.j_2.e(activity, "this$0");
                     s4.j_2.e(state, "state");
                     // If the state has no "progress" object, or the parser returns null, the
                     // current view is left as it is.
-                    Json.JsonObject progressJson = state.getObject("progress");
+                    app.json.JsonObject progressJson = state.getObject("progress");
                     if (progressJson != null) {
                         UserGrowthProgress progress = GrowthParser.parseGrowthState(progressJson);
                         if (progress != null) {

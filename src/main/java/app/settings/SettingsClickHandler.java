@@ -73,7 +73,7 @@ public final class SettingsClickHandler implements r4.l_2 {
                 // Success and failure are checked separately: a value that is not a d4.b_2 goes
                 // out with code 4, and a non-null throwable from d4.c_2.a goes out with code 5.
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 4, response));
                 }
                 Throwable exceptionOrNull = d4.c_2.a(value);

@@ -132,9 +132,9 @@ public final class TaskRunnable implements Runnable {
                 String selectedId = (String) extra;
                 Object value = ((d4.c_2) payload).a;
                 if (!(value instanceof d4.b_2)) {
-                    // Any result that is not a d4.b_2 is treated as a Y4.c_2 and handed to the
+                    // Any result that is not a d4.b_2 is treated as a app.json.JsonObject and handed to the
                     // alert flow. The error check below runs independently of this.
-                    controller.handleAlertResponse((Y4.c_2) value, new ControllerAction2(controller, 22, selectedId));
+                    controller.handleAlertResponse((app.json.JsonObject) value, new ControllerAction2(controller, 22, selectedId));
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {
@@ -151,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                 dialog.dismiss();
                 Object value = ((d4.c_2) payload).a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 listObject = ((Y4.c_2) value).s("list");
+                    app.json.JsonObject listObject = ((app.json.JsonObject) value).s("list");
                     // Only a value of exactly 1 marks a platform as connected. A number, a
                     // parseable string or Boolean true is coerced first, so "2" or false leaves
                     // the switch off.
@@ -189,8 +189,8 @@ public final class TaskRunnable implements Runnable {
                 // destroyed, is dropped without any message.
                 if (!activity.isDestroyed() && s4.j_2.a(activity.requestId, requestId)) {
                     Object value = ((d4.c_2) payload).a;
-                    Y4.c_2 root = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-                    Y4.a_2 items = root != null ? root.r("items") : null;
+                    app.json.JsonObject root = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
+                    app.json.JsonArray items = root != null ? root.r("items") : null;
                     // A missing code reads as 1, so a body without "code" counts as a failure. A
                     // failed result, a missing body and missing "items" also count as failures.
                     if (root == null || root.q(1, "code") != 0 || items == null) {
@@ -212,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                     DateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
                     int size = itemList.size();
                     for (int i = 0; i < size; i++) {
-                        Y4.c_2 item = items.n(i);
+                        app.json.JsonObject item = items.n(i);
                         // Null entries are skipped but still count toward the size checks.
                         if (item != null) {
                             // Only a positive direction shows "+". Zero or a missing direction
@@ -292,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 MessageType info = MessageType.INFO;
                 DongtaippublishViewController controller3 = (DongtaippublishViewController) extra;
                 if (error == null) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     AppUtils.showToast(controller3, "发布成功", 700L, info);
                     Intent intent = new Intent(controller3, DongtaiListViewController.class);
                     // The flags are set so the list screen starts in place of the publish flow.

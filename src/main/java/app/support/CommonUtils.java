@@ -103,7 +103,7 @@ import reflect.KotlinClass;
 
 import push.PushInvocationHandler;
 
-import json.JsonObject;
+import app.json.JsonObject;
 
 import tuples.Pair;
 

@@ -27,7 +27,7 @@ public final class ReportingUiListener extends DefaultUiListener {
 
     @Override // com.tencent.tauth.DefaultUiListener, com.tencent.tauth.IUiListener
     public final void onComplete(Object obj) {
-        Y4.c_2 response = (Y4.c_2) obj;
+        app.json.JsonObject response = (app.json.JsonObject) obj;
         // The report is sent even when delegate is already gone.
         J3.j_2.b().e(androidx.activity.result.d_2.p(new StringBuilder(), this.actionPrefix, "_H5"), SystemClock.elapsedRealtime(), 0L, 0L, response.q(-6, "ret"), this.actionUrl);
         if (this.delegate != null) {

@@ -42,7 +42,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 this.controller.updateLoadingState();
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     // Only code 1 with alert 0 counts as success. Any other reply shows a toast,
                     // but only while the topics tab is showing.
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
@@ -84,7 +84,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 this.controller.messagesRefreshed = false;
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
                         this.controller.updateMessagePaging(json);
                         ArrayList messages = this.controller.messages;
@@ -123,7 +123,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 this.controller.topicsRefreshed = false;
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
                         this.controller.updateTopicPaging(json);
                         ArrayList topics = this.controller.topics;
@@ -159,7 +159,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 this.controller.updateLoadingState();
                 Object value = this.result.a;
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     if (json != null && json.q(1, "code") == 1 && json.q(0, "alert") == 0) {
                         this.controller.updateMessagePaging(json);
                         ArrayList messages = this.controller.messages;

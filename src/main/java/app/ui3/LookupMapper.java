@@ -9,9 +9,9 @@ import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
  */
 public final class LookupMapper implements r4.l_2 {
     public final int mode;
-    public final Y4.c_2 source;
+    public final app.json.JsonObject source;
 
-    public LookupMapper(final int mode, final Y4.c_2 source) {
+    public LookupMapper(final int mode, final app.json.JsonObject source) {
         this.mode = mode;
         this.source = source;
     }
@@ -54,7 +54,7 @@ public final class LookupMapper implements r4.l_2 {
             }
             case 2: {
                 int flag = SettingsViewController.NO_FLAG;
-                Y4.c_2 entry = this.source.s(key);
+                app.json.JsonObject entry = this.source.s(key);
                 // A missing entry returns null; otherwise the tag takes its name from "name" and
                 // its id from the lookup key.
                 if(entry != null) {
@@ -70,7 +70,7 @@ public final class LookupMapper implements r4.l_2 {
             }
             default: {
                 int flag = SettingsViewController.NO_FLAG;
-                Y4.c_2 entry = this.source.s(key);
+                app.json.JsonObject entry = this.source.s(key);
                 // A missing entry returns null; missing "abbr" or "school" fields become "".
                 if(entry != null) {
                     String abbr = entry.w("abbr", "");

@@ -37,7 +37,7 @@ public final class MetadataResponseHandler implements r4.l_2 {
         final Object value = result.a;
         final int generation = this.generation;
         if(!(value instanceof d4.b_2)) {
-            final Y4.c_2 json = (Y4.c_2) value;
+            final app.json.JsonObject json = (app.json.JsonObject) value;
             // Ignore responses for a request that is no longer current.
             if(!activity.isFinishing() && !activity.isDestroyed() && generation == owner.requestCounter && s4.j_2.a(owner.currentUid, uid)) {
                 // coverRequested is cleared on every current response, whichever branch follows.

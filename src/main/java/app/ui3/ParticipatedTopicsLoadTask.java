@@ -66,7 +66,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
             int offset = this.offset;
             String empty = "";
             if (!failed) {
-                Y4.c_2 jsonObject = (Y4.c_2) value;
+                app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 Log.e("ProfileParticipated", "response offset=" + offset + " raw=" + jsonObject);
                 // Success needs code 1 and alert 0.
                 if (ValueParser.toInt(0, jsonObject.n("code")) == 1 && ValueParser.toInt(0, jsonObject.n("alert")) == 0) {

@@ -72,7 +72,7 @@ public final class ProfileActionHandler implements r4.l_2 {
                 // Both checks run. A value that is not a d4.b_2 is taken as the JSON reply, and an
                 // error taken from the value posts its own task.
                 if (!(value instanceof d4.b_2)) {
-                    activity.runOnUiThread(new ActionTask2((Y4.c_2) value, activity, reportView, view, 10));
+                    activity.runOnUiThread(new ActionTask2((app.json.JsonObject) value, activity, reportView, view, 10));
                 }
                 Throwable error = d4.c_2.a(value);
                 if (error != null) {

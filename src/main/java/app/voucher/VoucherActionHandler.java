@@ -33,14 +33,14 @@ public final class VoucherActionHandler implements r4.a_2 {
             case 0:
                 j_2.e(voucherActivity, "this$0");
                 // The listing reply is handled by VoucherResponseHandler kind 1.
-                voucherActivity.request("listing", new Y4.c_2(), new VoucherResponseHandler(voucherActivity, 1));
+                voucherActivity.request("listing", new app.json.JsonObject(), new VoucherResponseHandler(voucherActivity, 1));
                 return d4.f_2.c;
             case 1:
                 j_2.e(voucherActivity, "this$0");
                 // Redeem is skipped while busy or when checkAccess fails. The call is then a
                 // silent no-op.
                 if (!voucherActivity.busy && voucherActivity.checkAccess()) {
-                    Y4.c_2 jsonObject = new Y4.c_2();
+                    app.json.JsonObject jsonObject = new app.json.JsonObject();
                     jsonObject.x("scan_code", voucherActivity.scanCode);
                     // Both scan_code and requestKey are read from the activity at click time. They
                     // are not generated here.

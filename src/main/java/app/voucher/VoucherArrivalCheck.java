@@ -74,14 +74,14 @@ public final class VoucherArrivalCheck implements l_2 {
         if (this.kind == generation && !activity.isFinishing() && !activity.isDestroyed() && session.sameAs(VoucherRequests.currentSession(activity))) {
             Object value = result.a;
             // A d4.b_2 value means the request failed. It is treated like missing data.
-            Y4.c_2 data = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+            app.json.JsonObject data = (app.json.JsonObject) (value instanceof d4.b_2 ? null : value);
             if (data == null) {
                 completion.c(Boolean.FALSE);
             } else if (VoucherState.refresh(activity, session, data)) {
                 Iterable items = (Iterable) VoucherState.cachedItems;
                 ArrayList unread = new ArrayList<>();
                 for (Object item : items) {
-                    Y4.c_2 voucher = (Y4.c_2) item;
+                    app.json.JsonObject voucher = (app.json.JsonObject) item;
                     // Counts as unread only if the voucher is usable now and its id is in
                     // unreadIds. Dismissed ids were already removed from that set.
                     if (VoucherState.isUsable(voucher) && VoucherState.unreadIds.contains(voucher.w("id", ""))) {
@@ -95,7 +95,7 @@ public final class VoucherArrivalCheck implements l_2 {
                 for (Object item : unread) {
                     // Ids already shown in this session are skipped, so each voucher pops up at
                     // most once per session.
-                    if (!shownIds.contains(((Y4.c_2) item).w("id", ""))) {
+                    if (!shownIds.contains(((app.json.JsonObject) item).w("id", ""))) {
                         fresh.add(item);
                     }
                 }
@@ -103,12 +103,12 @@ public final class VoucherArrivalCheck implements l_2 {
                 // canPresent is not called when fresh is empty.
                 if (!fresh.isEmpty() && activity.hasWindowFocus() && (Boolean) canPresent.a()) {
                     ArrayList ids = new ArrayList<>(m_2.o0(fresh, 10));
-                    for (Y4.c_2 voucher : (ArrayList<Y4.c_2>) fresh) {
+                    for (app.json.JsonObject voucher : (ArrayList<app.json.JsonObject>) fresh) {
                         ids.add(voucher.w("id", ""));
                     }
                     // The name comes from the first fresh voucher. It falls back to the generic
                     // voucher name.
-                    String couponName = ((Y4.c_2) k.x0(fresh)).w("coupon_name", "兑换券");
+                    String couponName = ((app.json.JsonObject) k.x0(fresh)).w("coupon_name", "兑换券");
                     String title;
                     // One voucher gets a title with its name. Several get a count title, so 3
                     // fresh vouchers put "3" into the count placeholder.

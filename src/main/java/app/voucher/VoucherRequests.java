@@ -50,7 +50,7 @@ public abstract class VoucherRequests {
         httpClient = new w_2(builder);
     }
 
-    public static void send(Activity activity, LoginState loginState, String str, Y4.c_2 jsonObject, l_2 resultCallback) {
+    public static void send(Activity activity, LoginState loginState, String str, app.json.JsonObject jsonObject, l_2 resultCallback) {
         j_2.e(jsonObject, "data");
         Handler handler = mainHandler;
         // The caller's session must still equal the stored login. Otherwise nothing is sent and a

@@ -44,7 +44,7 @@ public final class VoucherResponseHandler implements l_2 {
         VoucherActivity voucherActivity = this.activity;
         switch (this.kind) {
             case 0:
-                Y4.c_2 data = (Y4.c_2) obj;
+                app.json.JsonObject data = (app.json.JsonObject) obj;
                 j_2.e(voucherActivity, "this$0");
                 j_2.e(data, "data");
                 // The voucher and message are stored even when the activity is not resumed, so the
@@ -57,7 +57,7 @@ public final class VoucherResponseHandler implements l_2 {
                 }
                 return d4.f_2.c;
             case 1:
-                Y4.c_2 data2 = (Y4.c_2) obj;
+                app.json.JsonObject data2 = (app.json.JsonObject) obj;
                 final VoucherActivity voucherActivity2 = voucherActivity;
                 j_2.e(voucherActivity2, "this$0");
                 j_2.e(data2, "data");
@@ -65,9 +65,9 @@ public final class VoucherResponseHandler implements l_2 {
                 // so drawing still happens when refresh rejects a stale session.
                 VoucherState.refresh(voucherActivity2, voucherActivity2.session, data2);
                 if (voucherActivity2.resumed) {
-                    Y4.a_2 r1 = data2.r("items");
+                    app.json.JsonArray r1 = data2.r("items");
                     if (r1 == null) {
-                        r1 = new Y4.a_2();
+                        r1 = new app.json.JsonArray();
                     }
                     // Walks indices 0 to size-1. Entries that are not objects come back null and
                     // are dropped, so later positions do not match "items" indices.
@@ -75,7 +75,7 @@ public final class VoucherResponseHandler implements l_2 {
                     ArrayList arrayList = new ArrayList();
                     Iterator it = iterable.iterator();
                     while (((x4.b_2) it).c) {
-                        Y4.c_2 n2 = r1.n(((w_2) it).a());
+                        app.json.JsonObject n2 = r1.n(((w_2) it).a());
                         if (n2 != null) {
                             arrayList.add(n2);
                         }
@@ -90,12 +90,12 @@ public final class VoucherResponseHandler implements l_2 {
                                 break;
                             } else {
                                 w1 = it2.next();
-                                if (j_2.a(((Y4.c_2) w1).w("id", ""), voucherActivity2.voucherId)) {
+                                if (j_2.a(((app.json.JsonObject) w1).w("id", ""), voucherActivity2.voucherId)) {
                                     break;
                                 }
                             }
                         }
-                        voucherActivity2.voucher = (Y4.c_2) w1;
+                        voucherActivity2.voucher = (app.json.JsonObject) w1;
                         // When no entry matches, the body holds only the not-found text and
                         // voucher stays null.
                         if (w1 == null) {
@@ -112,8 +112,8 @@ public final class VoucherResponseHandler implements l_2 {
                             }
                             viewGroup2.addView(VoucherActivity.newText(voucherActivity2, "未找到这张券", 0.0f, 0, false, 14));
                         } else {
-                            voucherActivity2.showVoucherDetail((Y4.c_2) w1);
-                            Y4.c_2 voucher = voucherActivity2.voucher;
+                            voucherActivity2.showVoucherDetail((app.json.JsonObject) w1);
+                            app.json.JsonObject voucher = voucherActivity2.voucher;
                             // Throws if voucher is null. It was just set to the non-null match.
                             j_2.b(voucher);
                             // Only the shown voucher is marked seen.
@@ -137,7 +137,7 @@ public final class VoucherResponseHandler implements l_2 {
                         long t = data2.t(System.currentTimeMillis() / 1000, "server_time");
                         ArrayList arrayList2 = new ArrayList();
                         for (Object obj2 : arrayList) {
-                            Y4.c_2 jsonObject = (Y4.c_2) obj2;
+                            app.json.JsonObject jsonObject = (app.json.JsonObject) obj2;
                             String w6 = jsonObject.w("status", "");
                             j_2.d(w6, "optString(...)");
                             long t2 = jsonObject.t(0L, "ends_at");
@@ -155,7 +155,7 @@ public final class VoucherResponseHandler implements l_2 {
                             card.addView(VoucherActivity.newText(voucherActivity2, "还没有待使用的券", 20.0f, 0, true, 4));
                             card.addView(VoucherActivity.newText(voucherActivity2, "获得活动礼品券后，可以在这里查看和使用。", 15.0f, voucherActivity2.colorMuted, false, 8));
                         }
-                        for (Y4.c_2 jsonObject2 : (List<Y4.c_2>) k.K0(arrayList2, new G1.j_2(8))) {
+                        for (app.json.JsonObject jsonObject2 : (List<app.json.JsonObject>) k.K0(arrayList2, new G1.j_2(8))) {
                             LinearLayout linearLayout2 = voucherActivity2.addCard();
                             linearLayout2.addView(voucherActivity2.createTextView(VoucherActivity.statusLabel(jsonObject2), 14.0f, voucherActivity2.statusColor(jsonObject2), true));
                             String title = jsonObject2.w("title", "");
@@ -181,10 +181,10 @@ public final class VoucherResponseHandler implements l_2 {
                 }
                 return d4.f_2.c;
             default:
-                Y4.c_2 data3 = (Y4.c_2) obj;
+                app.json.JsonObject data3 = (app.json.JsonObject) obj;
                 j_2.e(voucherActivity, "this$0");
                 j_2.e(data3, "data");
-                Y4.c_2 item = data3.s("item");
+                app.json.JsonObject item = data3.s("item");
                 voucherActivity.voucher = item;
                 boolean z = voucherActivity.resumed;
                 // A present item clears any earlier statusMessage to null. A missing item sets the

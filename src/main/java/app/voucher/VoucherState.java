@@ -47,7 +47,7 @@ public abstract class VoucherState {
      * Usable means status available or upcoming and ends_at strictly after server-adjusted now. A
      * missing ends_at reads as 0, so it is never usable.
      */
-    public static boolean isUsable(Y4.c_2 jsonObject) {
+    public static boolean isUsable(app.json.JsonObject jsonObject) {
         String w = jsonObject.w("status", "");
         j_2.d(w, "optString(...)");
         long t = jsonObject.t(0L, "ends_at");
@@ -58,13 +58,13 @@ public abstract class VoucherState {
     /**
      * Returns false and leaves the cache untouched for a stale session or a reply without "items".
      */
-    public static boolean refresh(Activity activity, LoginState session2, Y4.c_2 jsonObject) {
+    public static boolean refresh(Activity activity, LoginState session2, app.json.JsonObject jsonObject) {
         j_2.e(activity, "activity");
         j_2.e(jsonObject, "data");
         if (session2 == null || !session2.sameAs(VoucherRequests.currentSession(activity))) {
             return false;
         }
-        Y4.a_2 items = jsonObject.r("items");
+        app.json.JsonArray items = jsonObject.r("items");
         if (items == null) {
             return false;
         }
@@ -80,7 +80,7 @@ public abstract class VoucherState {
         ArrayList arrayList = new ArrayList();
         Iterator rangeIterator = exclusiveRange.iterator();
         while (((x4.b_2) rangeIterator).c) {
-            Y4.c_2 n2 = items.n(((w_2) rangeIterator).a());
+            app.json.JsonObject n2 = items.n(((w_2) rangeIterator).a());
             if (n2 != null) {
                 arrayList.add(n2);
             }
@@ -90,13 +90,13 @@ public abstract class VoucherState {
         Iterable iterable = (Iterable) cachedItems;
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : iterable) {
-            Y4.c_2 jsonObject2 = (Y4.c_2) obj;
+            app.json.JsonObject jsonObject2 = (app.json.JsonObject) obj;
             if (isUsable(jsonObject2) && jsonObject2.o("unread", false)) {
                 arrayList2.add(obj);
             }
         }
         ArrayList ids = new ArrayList(m_2.o0(arrayList2, 10));
-        for (Y4.c_2 item : (ArrayList<Y4.c_2>) arrayList2) {
+        for (app.json.JsonObject item : (ArrayList<app.json.JsonObject>) arrayList2) {
             ids.add(item.w("id", ""));
         }
         // Unread ids are collected into a set, so duplicates collapse, and ids the user dismissed
@@ -129,7 +129,7 @@ public abstract class VoucherState {
             ArrayList arrayList2 = new ArrayList();
             arrayList2.add(voucherArrivalCheck);
             pendingCallbacks = arrayList2;
-            VoucherRequests.send(activity, hVar, "listing", new Y4.c_2(), new BcpTalkActionCallback(i, arrayList2, 7));
+            VoucherRequests.send(activity, hVar, "listing", new app.json.JsonObject(), new BcpTalkActionCallback(i, arrayList2, 7));
             return;
         }
         arrayList.add(voucherArrivalCheck);

@@ -29,7 +29,7 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController
 
 import java.lang.ref.WeakReference
 
-import json.JsonArray
+import app.json.JsonArray
 
 import app.lanvivik.CenteredImageSpan
 

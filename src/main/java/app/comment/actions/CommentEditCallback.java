@@ -11,7 +11,7 @@ import core.Failure;
 import core.Outcome;
 import core.Unit;
 import functions.ResultCallback;
-import json.JsonObject;
+import app.json.JsonObject;
 import model.Comment;
 
 import java.util.Objects;

@@ -10,7 +10,7 @@ import core.NoValue;
 import core.Outcome;
 import app.bcp.ResumeHandler;
 import functions.ResultCallback;
-import json.JsonObject;
+import app.json.JsonObject;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 

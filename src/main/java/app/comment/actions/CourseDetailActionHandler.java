@@ -153,7 +153,7 @@ public final class CourseDetailActionHandler implements Function1 {
                 // CourseDetailAction 7, and a non-null result of d4.c_2.a is passed on to
                 // ReportErrorAction 0.
                 if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 data = (Y4.c_2) value;
+                    app.json.JsonObject data = (app.json.JsonObject) value;
                     // View work is handed to runOnUiThread, so it runs on the main thread
                     // whichever thread invokes this callback.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 7));
@@ -177,7 +177,7 @@ public final class CourseDetailActionHandler implements Function1 {
                 // Same shape as action 3, except that success runs CourseDetailAction 8 and errors
                 // go to ReportErrorAction 1.
                 if (!(checkedValue instanceof d4.b_2)) {
-                    Y4.c_2 checkedData = (Y4.c_2) checkedValue;
+                    app.json.JsonObject checkedData = (app.json.JsonObject) checkedValue;
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 8));
                 }
                 Throwable checkedError = d4.c_2.a(checkedValue);

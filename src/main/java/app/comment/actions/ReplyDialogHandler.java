@@ -19,7 +19,7 @@ import core.NoValue;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.comments.DongtaiDetailHandler;
 import functions.PairCallback;
-import json.JsonObject;
+import app.json.JsonObject;
 import app.message.DispatchTask;
 import app.lanvivik.FeedPlatformSpec;
 

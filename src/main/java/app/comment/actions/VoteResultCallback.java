@@ -10,7 +10,7 @@ import core.Failure;
 import core.Outcome;
 import core.Unit;
 import functions.ResultCallback;
-import json.JsonObject;
+import app.json.JsonObject;
 
 import java.util.Objects;
 

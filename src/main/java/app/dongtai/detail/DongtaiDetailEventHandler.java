@@ -162,7 +162,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         // d4.b_2, and the error task runs only when d4.c_2.a returns a throwable.
         Object value = result.a;
         if (!(value instanceof d4.b_2)) {
-          Y4.c_2 response = (Y4.c_2) value;
+          app.json.JsonObject response = (app.json.JsonObject) value;
           controller.runOnUiThread(new DetailActionTask(controller, 4));
         }
         Throwable error = d4.c_2.a(value);
@@ -179,7 +179,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         // Same as kind 4 but with follow-up kind 6 and error task kind 1.
         Object value = result.a;
         if (!(value instanceof d4.b_2)) {
-          Y4.c_2 response = (Y4.c_2) value;
+          app.json.JsonObject response = (app.json.JsonObject) value;
           controller.runOnUiThread(new DetailActionTask(controller, 6));
         }
         Throwable error = d4.c_2.a(value);

@@ -363,7 +363,7 @@ public final class PostDetailView extends ConstraintLayout {
         if (photosStr == null) {
             photosStr = "[]";
         }
-        Y4.a_2 photosArray = new Y4.a_2(photosStr);
+        app.json.JsonArray photosArray = new app.json.JsonArray(photosStr);
         ArrayList photoList = photosArray.a;
         int photoCount = photoList.size();
         if (photoCount > 0) {
@@ -379,7 +379,7 @@ public final class PostDetailView extends ConstraintLayout {
             photoList.size();
             // Must follow setupPageIndicator, because it colours dots that must already exist.
             this.highlightPage(0);
-            Y4.c_2 firstPhoto = photosArray.i(0);
+            app.json.JsonObject firstPhoto = photosArray.i(0);
             int photoW = firstPhoto.f("width");
             int photoH = firstPhoto.f("height");
             int screenW = this.getContext().getResources().getDisplayMetrics().widthPixels;
@@ -450,7 +450,7 @@ public final class PostDetailView extends ConstraintLayout {
         if (tagsStr == null) {
             tagsStr = "[]";
         }
-        Y4.a_2 tagsArray = new Y4.a_2(tagsStr);
+        app.json.JsonArray tagsArray = new app.json.JsonArray(tagsStr);
         ArrayList tagList = tagsArray.a;
         if (tagList.size() > 0) {
             StringBuilder tagsSb = new StringBuilder();

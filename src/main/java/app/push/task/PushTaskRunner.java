@@ -467,7 +467,7 @@ public final class PushTaskRunner implements Runnable {
                 // numeric string is parsed. Any other string gives 0, true gives 1, and false or
                 // any other type gives 0.
                 if (!(result instanceof d4.b_2)) {
-                    Y4.c_2 payload = (Y4.c_2) result;
+                    app.json.JsonObject payload = (app.json.JsonObject) result;
                     Object alert = payload.n("alert");
                     int imgTag = 0;
                     if (alert != null) {

@@ -40,8 +40,8 @@ import S2.PreviewClickAction;
 
 import W3.ItemClickListener;
 
-import Y4.JsonArray;
-import Y4.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import Z3.EmojiFontRequest;
 

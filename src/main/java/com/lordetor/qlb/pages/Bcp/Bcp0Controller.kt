@@ -76,8 +76,8 @@ import app.campus.ShareUtils
 import core.UiUtils
 import app.analytics.SwitchFunction
 import input.TouchGuard
-import json.JsonArray
-import json.JsonObject
+import app.json.JsonArray
+import app.json.JsonObject
 import app.task2.TaskRunnable
 import java.text.SimpleDateFormat
 import java.util.Calendar

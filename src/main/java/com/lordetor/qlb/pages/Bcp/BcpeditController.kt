@@ -32,8 +32,8 @@ import S2.RefInfo
 import S2.SortComparator
 import S2.ViewActionRunnable
 import S2.ViewClickDispatcher
-import Y4.JsonArray
-import Y4.JsonObject
+import app.json.JsonArray
+import app.json.JsonObject
 import Z3.ImagePickListener
 import Z3.PushCallbackHandler
 import android.content.Context

@@ -587,7 +587,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         if (foundUsers.isEmpty()) {
             addMessageRow(errorMessage == null ? "\u672a\u627e\u5230\u76f8\u5173\u7528\u6237" : errorMessage);
         }
-        for (Y4.c_2 user : (ArrayList<Y4.c_2>) foundUsers) {
+        for (app.json.JsonObject user : (ArrayList<app.json.JsonObject>) foundUsers) {
             LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(0);
             row.setGravity(16);

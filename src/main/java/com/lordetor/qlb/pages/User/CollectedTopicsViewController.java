@@ -12,8 +12,8 @@ import app.compat.ScrollListener;
 import app.bcp.MultiScrollListener;
 import app.bcp.MultiTypeAdapter;
 
-import Json.JsonArray;
-import Json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -122,8 +122,8 @@ import app.campus.Navigator;
 import app.campus.UrlUtils;
 import app.campus.ActivityTracker2;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import layout.ConstraintParams;
 

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
-import json.JsonObject;
+import app.json.JsonObject;
 
 /**
  * Runnable so the work can be posted elsewhere. Kind 0 dispatches the message through the bridge.

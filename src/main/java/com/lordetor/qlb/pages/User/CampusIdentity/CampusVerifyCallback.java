@@ -4,7 +4,7 @@ import app.bcp.ActionHandler;
 
 import app.util.Intrinsics;
 
-import json.JsonObject;
+import app.json.JsonObject;
 
 import base.Failure;
 import base.Result;

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import campus.AppUtils;
 import app.interest.InterestSelectionCatalog;
 import app.interest.InterestSelectionState;
-import json.JsonObject;
+import app.json.JsonObject;
 import app.message.DispatchTask;
 
 /**

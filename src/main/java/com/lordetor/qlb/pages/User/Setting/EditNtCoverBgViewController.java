@@ -40,7 +40,7 @@ import app.settings.CoverCallback;
 
 import app.util.Intrinsics;
 
-import json.JsonObject;
+import app.json.JsonObject;
 
 import app.campus.ApiClient;
 import util.AppUtils;

@@ -3,8 +3,8 @@ package com.lordetor.qlb.pages.User.Setting;
 import app.data.AppUtils2;
 import helpers.RangeUtils;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
