@@ -81,7 +81,7 @@ public abstract class AvatarItemHolder extends ItemViewHolder {
         Intrinsics.checkNotNull(context);
         // Sizes are scaled from a 750px-wide design.
         int displayWidth = (int) ((68.0f * context.getResources().getDisplayMetrics().widthPixels) / 750.0f);
-        AvatarDrawable avatarDrawable = AppUtils.buildUniqueAvatar(context, displayWidth, message.getFakeid());
+        AvatarDrawable avatarDrawable = AppUtils.buildBubbleStyle(context, displayWidth, message.getFakeid());
         CircleImageView circleImageView = this.avatar;
         circleImageView.setImageDrawable(avatarDrawable);
         // Clears the background so only the generated drawable shows.

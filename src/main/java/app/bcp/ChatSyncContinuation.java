@@ -6,7 +6,7 @@ import A4.IntParser;
 import A4.UrlPattern;
 import B3.DispatchRunnable;
 import C0.HashUtils;
-import M4.AppUtils;
+import app.data.AppUtils;
 import M4.ListHelpers;
 import app.json.JsonObject;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;

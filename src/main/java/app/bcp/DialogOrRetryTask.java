@@ -3,7 +3,7 @@ package app.bcp;
 import android.content.Context;
 import android.view.View;
 
-import M4.AppUtils;
+import app.data.AppUtils;
 import M4.ListHelpers;
 import d4.Unit;
 import e4.ListFunctions;
@@ -60,7 +60,7 @@ public final class DialogOrRetryTask implements Supplier {
                     int maxIndex = lastIndex < 0 ? 0 : lastIndex;
                     // The start index is clamped into the list range. The floor of 0 covers a list
                     // with a last index of -1.
-                    int safeIndex = AppUtils.coerceIn(this.position, 0, maxIndex);
+                    int safeIndex = AppUtils.coerceInt(this.position, 0, maxIndex);
                     // A single image opens the plain preview. More than one opens the pager at the
                     // clamped index.
                     if (imageUrls.size() <= 1) {

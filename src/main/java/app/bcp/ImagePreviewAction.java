@@ -64,7 +64,7 @@ public final class ImagePreviewAction implements Supplier {
                     int index = lastIndex < 0 ? 0 : lastIndex;
                     // The position is clamped into [0, lastIndex]. For example, 3 images with
                     // position 5 give 2, and -1 gives 0.
-                    int clamped = AppUtils.coerceIn(position, 0, index);
+                    int clamped = AppUtils.coerceInt(position, 0, index);
                     ResultCallback callback = listener;
                     // With a listener set, no dialog is shown here.
                     if (callback != null) {

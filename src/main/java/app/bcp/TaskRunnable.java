@@ -13,7 +13,7 @@ import collections.CollectionSorter;
 import collections.EmptyList;
 import collections.ListMapper;
 import collections.ListUtils;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
 import app.campus.HttpUploadCallback;
 import app.campus.LogUtil;

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import app.bcp.ActionHandler;
 import app.bcp.ViewClickDispatcher;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
 import app.campus.ShareUtils;

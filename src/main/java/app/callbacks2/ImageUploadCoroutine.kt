@@ -2,7 +2,7 @@ package app.callbacks2
 
 import android.graphics.Bitmap
 import android.util.Log
-import app.data.AppUtils
+import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
 import app.campus.PostApi

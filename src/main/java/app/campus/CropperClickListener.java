@@ -38,7 +38,7 @@ public final class CropperClickListener implements View.OnClickListener {
                 try {
                     Bitmap croppedBitmap = cropper.cropImageView.getCroppedBitmap();
                     if (croppedBitmap == null) {
-                        ToastUtils.show(cropper, "裁剪图片失败", 700L, toastType);
+                        AppUtils.showToast(cropper, "裁剪图片失败", 700L, toastType);
                         return;
                     }
                     Bitmap circularBitmap = CircularImageCropper.createCircularBitmap(croppedBitmap);
@@ -52,7 +52,7 @@ public final class CropperClickListener implements View.OnClickListener {
                     cropper.finish();
                 } catch (Exception e) {
                     Log.e("CircularImageCropper", "Error in crop confirmation", e);
-                    ToastUtils.show(cropper, "裁剪图片时出错：" + e.getLocalizedMessage(), 700L, toastType);
+                    AppUtils.showToast(cropper, "裁剪图片时出错：" + e.getLocalizedMessage(), 700L, toastType);
                 }
                 break;
             }

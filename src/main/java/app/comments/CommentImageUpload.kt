@@ -2,7 +2,7 @@ package app.comments
 
 import android.graphics.Bitmap
 import android.util.Log
-import campus.AppUtils
+import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
 import app.campus.PostApi

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bcp.ActionTask
 import app.campus.AppUtils
 import app.campus.HttpUploadCallback
-import app.campus.Severity
+import app.campus.MessageType as Severity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.data
 
 import android.content.Context

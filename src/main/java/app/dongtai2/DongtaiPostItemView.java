@@ -26,7 +26,7 @@ import app.util.Intrinsics;
 
 import layout.ConstraintLayoutParams;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ShareUtils;
 
 /**

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import campus.AppUtils
+import app.campus.AppUtils
 import app.campus.ShareUtils
 import app.campus.ViewAttachHelper
 

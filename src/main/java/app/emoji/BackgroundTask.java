@@ -22,7 +22,7 @@ import app.scroll.ScrollTracker;
 
 import app.campus.AppUtils;
 import app.campus.ApiResponse;
-import app.campus.Severity;
+import app.campus.MessageType;
 import app.campus.EventLogger;
 import app.campus.UrlUtils;
 
@@ -337,7 +337,7 @@ public final class BackgroundTask implements Runnable {
       // The toast is shown for every context, including an empty id. "msg" defaults to the
       // recalled-or-unavailable text.
       String message = response.optString("msg", "内容已撤回或不可用");
-      AppUtils.showToast(context, message, 700L, Severity.INFO);
+      AppUtils.showToast(context, message, 700L, MessageType.INFO);
    }
 
    private final void enterRoom() {
@@ -352,7 +352,7 @@ public final class BackgroundTask implements Runnable {
          // Alert 0 opens the room, 1 and 2 mean closed, 3 means not started, 4 means starting
          // within a minute, and other values do nothing.
          if (alert != 0) {
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             if (alert != 1 && alert != 2) {
                if (alert != 3) {
                   if (alert == 4) {
@@ -400,7 +400,7 @@ public final class BackgroundTask implements Runnable {
       Throwable error = d4.c_2.a(value);
       if (error != null) {
          Log.e("EnterRoom", "进入房间失败", error);
-         AppUtils.showToast(controller, "进入房间失败", 700L, Severity.ERROR);
+         AppUtils.showToast(controller, "进入房间失败", 700L, MessageType.ERROR);
       }
    }
 
@@ -646,7 +646,7 @@ public final class BackgroundTask implements Runnable {
             int stable = Bcp0Controller.STABLE;
             Bcp0Controller controller = (Bcp0Controller)this.secondArg;
             ActionTask action = (ActionTask)this.target;
-            AppUtils.showToast(controller, (String)this.firstArg, 1000L, Severity.INFO);
+            AppUtils.showToast(controller, (String)this.firstArg, 1000L, MessageType.INFO);
             action.run();
             break;
          }
@@ -916,7 +916,7 @@ public final class BackgroundTask implements Runnable {
             String messageId = (String)this.firstArg;
             d4.c_2 result = (d4.c_2)this.secondArg;
             Object value = result.a;
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             if (!(value instanceof d4.b_2)) {
                JsonObject response = (JsonObject)value;
                Object alert = response.opt("alert");
@@ -1104,7 +1104,7 @@ public final class BackgroundTask implements Runnable {
                error.getMessage();
                TextView submitButton = controller.submitButton;
                submitButton.setEnabled(true);
-               AppUtils.showToast(controller, "提交失败，请重试", 1500L, Severity.ERROR);
+               AppUtils.showToast(controller, "提交失败，请重试", 1500L, MessageType.ERROR);
             }
             break;
          }
@@ -1143,7 +1143,7 @@ public final class BackgroundTask implements Runnable {
                   index = next;
                }
 
-               AppUtils.showToast(controller, "提交失败，请检查网络连接", 700L, Severity.ERROR);
+               AppUtils.showToast(controller, "提交失败，请检查网络连接", 700L, MessageType.ERROR);
             }
             break;
          }
@@ -1152,7 +1152,7 @@ public final class BackgroundTask implements Runnable {
             ((ProgressDialog)this.firstArg).dismiss();
             Object value = ((d4.c_2)this.secondArg).a;
             Throwable error = d4.c_2.a(value);
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             CysaLorPEditViewController controller = (CysaLorPEditViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;
@@ -1169,14 +1169,14 @@ public final class BackgroundTask implements Runnable {
          case 13: {
             ((ProgressDialog)this.firstArg).dismiss();
             String message = ErrorLog.concat("发布失败：", ((Exception)this.target).getMessage());
-            AppUtils.showToast((CourseppublishViewController)this.secondArg, message, 700L, Severity.INFO);
+            AppUtils.showToast((CourseppublishViewController)this.secondArg, message, 700L, MessageType.INFO);
             break;
          }
          case 14: {
             ((ProgressDialog)this.firstArg).dismiss();
             Object value = ((d4.c_2)this.secondArg).a;
             Throwable error = d4.c_2.a(value);
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             Context context = (CourseppublishViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;
@@ -1195,7 +1195,7 @@ public final class BackgroundTask implements Runnable {
             ((ProgressDialog)this.firstArg).dismiss();
             Object value = ((d4.c_2)this.secondArg).a;
             Throwable error = d4.c_2.a(value);
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             DongtaiPEditViewController controller = (DongtaiPEditViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;

@@ -6,7 +6,8 @@ import android.graphics.BitmapFactory
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import app.json.JsonObject
-import app.data.AppUtils
+import app.data.compareVersions
+import app.data.diffAgainstPrevious
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
@@ -43,7 +44,7 @@ object EmojiManager {
                 val cachedManifest = JsonObject(file.readText())
                 val cachedEmojis = parseManifest(cachedManifest)
                 if (isValid(cachedManifest, cachedEmojis, 2000)) {
-                    val comparison = AppUtils.compareVersions(
+                    val comparison = compareVersions(
                         cachedManifest.getString("version"),
                         bundledManifest.getString("version")
                     )
@@ -53,7 +54,7 @@ object EmojiManager {
                             .all { it.isBundledFile() || decodeFile(cacheFile(context, it), it) != null }
                     // The list meant to win goes first: the cached catalog when it is complete,
                     // otherwise the bundled one. A null result leaves the bundled list selected.
-                    val merged = AppUtils.diffAgainstPrevious(
+                    val merged = diffAgainstPrevious(
                         if (complete) cachedEmojis else bundledEmojis,
                         if (complete) bundledEmojis else cachedEmojis
                     )
@@ -207,7 +208,7 @@ object EmojiManager {
      */
     fun isValid(root: JsonObject, items: ArrayList<EmojiInfo>, maxItems: Int) =
         root.optInt(0, "schemaVersion") == 1 && root.optString("packId", "") == "qlb_qing" &&
-            AppUtils.compareVersions(root.optString("version", ""), "0") != null &&
+            compareVersions(root.optString("version", ""), "0") != null &&
             items.isNotEmpty() && items.size <= maxItems && items.any(EmojiInfo::enabled) &&
             items.map(EmojiInfo::id).toSet().size == items.size &&
             items.map(EmojiInfo::token).toSet().size == items.size &&

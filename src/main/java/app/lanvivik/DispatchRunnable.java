@@ -241,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
 
     private final void run4() {
         FollowerHeaderHolder followerHeaderHolder = (FollowerHeaderHolder) this.target;
-        AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
+        app.campus.AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
         // The button is reset after the toast, so the user can retry.
         FollowerHeaderHolder.access$resetFollowButton(followerHeaderHolder);
     }
@@ -250,7 +250,7 @@ public final class DispatchRunnable implements Runnable {
         int defaultValue = PrivacySettingsViewController.defaultValue;
         PrivacySettingsViewController controller = (PrivacySettingsViewController) this.target;
         s4.j_2.e(controller, "this$0");
-        AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
+        app.campus.AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
     }
 
     private final void run6() {

@@ -7,9 +7,9 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
-import common.Severity;
+import app.campus.MessageType;
 import common.TopicEvents;
 import d4.f_2;
 import e4.u_2;
@@ -99,7 +99,7 @@ public final class HideRecommendationTask implements a_2 {
                             throw null;
                         }
                         participantList.removeTopic(i3);
-                        AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, Severity.INFO);
+                        AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, MessageType.INFO);
                         ParticipantList participantList2 = lanvivikViewController.recommendGridAdapter;
                         if (participantList2 == null) {
                             j_2.j("recommendGridAdapter");

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.RecommendEventTracker;
 import app.campus.TimingTrace;
 

@@ -12,7 +12,7 @@ import c0.i0;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import r4.l_2;
 import app.util.j_2;
-import util.AppUtils;
+import app.campus.AppUtils;
 import app.campus.LogUtil;
 import app.campus.MessageType;
 

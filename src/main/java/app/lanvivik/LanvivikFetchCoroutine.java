@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ActivityTracker2;
-import app.util.AppUtils;
+import app.data.AppUtils;
 import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
 import app.campus.LogUtil;
@@ -116,7 +116,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
             sb.append(size);
             String parsedMessage = sb.toString();
             s4.j_2.e(parsedMessage, "message");
-            AppUtils.updateIdentity(lanviVikViewController, identity);
+            app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
             // The response's cuclick is stored on the controller and also kept in a local for the
@@ -596,7 +596,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
         } else {
             // Reduced refresh: titles, pager, positions and the topic cache are left untouched,
             // and coverUrl is stored without starting a download.
-            AppUtils.updateIdentity(lanviVikViewController, identity);
+            app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
             lanviVikViewController.badgeCount = badgeCount;

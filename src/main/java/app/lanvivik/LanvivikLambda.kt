@@ -1,6 +1,6 @@
 package app.lanvivik
 
-import analytics.AppUtils
+import app.data.trackMessageCopy
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
@@ -11,8 +11,8 @@ import app.campus.ApiClient
 import common.AppHelper
 import common.ControllerLocals
 import app.campus.SaveBatchJob
-import common.ToastType
-import common.ToastUtils
+import com.lordetor.qlb.utils.ToastType
+import app.campus.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class LanvivikLambda(
                 // and no revoke request is sent.
                 val id = controller.bottomLanvivikActionView.currentContentId?.trim() ?: ""
                 if (id.isEmpty()) {
-                    ToastUtils.showToast(controller, "消息状态更新中，请重试", 700L, ToastType.INFO)
+                    AppUtils.showToast(controller, "消息状态更新中，请重试", 700L, ToastType.INFO)
                     controller.hideKeyboard()
                 } else {
                     // Uses currentMessage when set and only falls back to a lookup by id; msg can
@@ -93,7 +93,7 @@ class LanvivikLambda(
                     // Blocked only when maxVisibleCount is zero or less and pageCount is positive.
                     // With pageCount 0 the dialog still opens.
                     if (controller.maxVisibleCount <= 0 && controller.pageCount > 0) {
-                        ToastUtils.showToast(controller, "您今晚已经没有举报次数了", 700L, ToastType.INFO)
+                        AppUtils.showToast(controller, "您今晚已经没有举报次数了", 700L, ToastType.INFO)
                     } else {
                         controller.hideKeyboard()
                         ReportDialog.show(controller, controller.maxVisibleCount, controller.pageCount, false, false, ActionSubmitCallback(id, controller, 1))
@@ -146,8 +146,8 @@ class LanvivikLambda(
                                 // "main" only when both replyToId and parentId are null or blank;
                                 // either one set gives "child".
                                 val position = if (replyParent.isNullOrBlank()) if (model.parentId.isNullOrBlank()) "main" else "child" else "child"
-                                AppUtils.trackMessageCopy(cuid, model.id, model.userId, position, "topic_main")
-                                ToastUtils.showToast(controller, "已复制", 700L, ToastType.INFO)
+                                trackMessageCopy(cuid, model.id, model.userId, position, "topic_main")
+                                AppUtils.showToast(controller, "已复制", 700L, ToastType.INFO)
                             }
                             // The keyboard is hidden whether or not anything was copied.
                             controller.hideKeyboard()

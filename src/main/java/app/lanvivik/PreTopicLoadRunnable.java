@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.campus.ToastUtils;
+import app.campus.AppUtils;
 import com.lordetor.qlb.pages.Lanvivik.PreTopicViewController;
 
 import java.util.ArrayList;
@@ -95,14 +95,14 @@ public final class PreTopicLoadRunnable implements Runnable {
 
                     } catch (Exception e) {
                         Log.e("LoadPreTopics", "解析预话题失败", e);
-                        ToastUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
+                        AppUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
                     }
                 }
                 Throwable error = d4.c_2.a(value);
 
                if (error != null) {
                    Log.e("LoadPreTopics", "网络请求失败", error);
-                   ToastUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
+                   AppUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
                }
                 break;
             }
@@ -112,7 +112,7 @@ public final class PreTopicLoadRunnable implements Runnable {
                 Throwable error = d4.c_2.a(result.a);
                 if (error != null) {
                     Log.e("PreTopicViewController", "话题兴趣提交失败", error);
-                    ToastUtils.showToast(controller, "操作失败", 700, MessageType.ERROR);
+                    AppUtils.showToast(controller, "操作失败", 700, MessageType.ERROR);
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
 import app.campus.HttpUploadCallback;
 import app.campus.LogUtil;

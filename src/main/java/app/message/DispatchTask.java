@@ -29,7 +29,7 @@ import app.campus.LogUtil;
 import app.campus.ShareState;
 import app.json.JsonStringLookup;
 import app.text.BuilderHelper;
-import app.util.AppUtils;
+import app.data.AppUtils;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;

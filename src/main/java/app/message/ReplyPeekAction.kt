@@ -7,13 +7,13 @@ import app.bcp.ContinuationTask
 import app.campus.ApiClient
 import app.campus.MessageType
 import app.campus.SaveBatchJob
-import app.campus.ToastUtils
+import app.campus.AppUtils
 import app.collections.ListUtils
 import app.collections.MapUtils
 import app.core.Failure
 import app.core.Pair2
 import app.coroutines.Coroutines
-import app.data.AppUtils
+import app.data.trackMessageCopy
 import app.function.Supplier
 import app.gesture.GestureListener
 import app.lanvivik.LanvivikItem
@@ -198,8 +198,8 @@ public class ReplyPeekAction(
                                     } else {
                                         "child"
                                     }
-                                    AppUtils.trackMessageCopy(topicId, clickedItem.itemId, clickedItem.fakeId, replyType, "message_reply_peek")
-                                    ToastUtils.showToast(controller, "已复制", 700L, MessageType.INFO)
+                                    trackMessageCopy(topicId, clickedItem.itemId, clickedItem.fakeId, replyType, "message_reply_peek")
+                                    AppUtils.showToast(controller, "已复制", 700L, MessageType.INFO)
                                 }
                             }
                         } else {

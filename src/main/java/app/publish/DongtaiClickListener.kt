@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import app.campus.AppUtils
-import app.campus.Severity
+import app.campus.MessageType as Severity
 import app.data.AppUtils2
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController
 import com.lordetor.qlb.pages.imagecrop.ImagecropViewController

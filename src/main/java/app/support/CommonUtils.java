@@ -156,7 +156,7 @@ public abstract class CommonUtils
      */
     public static Typeface adjustTypefaceWeight(Configuration configuration, Typeface typeface) {
         if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE && configuration.fontWeightAdjustment != 0 && typeface != null) {
-            return Typeface.create(typeface, app.data.AppUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
+            return Typeface.create(typeface, app.data.AppUtils.clampInt(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
         }
         return null;
     }
@@ -776,7 +776,7 @@ public abstract class CommonUtils
         }
 
         try {
-            if (app.data.AppUtils.copyStreamToFile(tempFontPath, inputStream)) {
+            if (app.data.AppUtils.copyToFile(tempFontPath, inputStream)) {
                 return Typeface.createFromFile(tempFontPath.getPath());
             } else {
                 return null;
@@ -817,7 +817,7 @@ public abstract class CommonUtils
         }
 
         try {
-            if (app.data.AppUtils.copyResourceToFile(tempFontPath, resources, id)) {
+            if (app.data.AppUtils.copyToFile(tempFontPath, resources, id)) {
                 return Typeface.createFromFile(tempFontPath.getPath());
             } else {
                 return null;

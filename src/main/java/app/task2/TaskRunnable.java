@@ -739,7 +739,7 @@ public final class TaskRunnable implements Runnable {
                     if (loggable) {
                         TaskInfo info = record.item.info;
                         startNanos = System.nanoTime();
-                        AppUtils.logDebugMessage(job, record, "starting");
+                        AppUtils.logTask(job, record, "starting");
                     } else {
                         startNanos = -1L;
                     }
@@ -752,14 +752,14 @@ public final class TaskRunnable implements Runnable {
                         } finally {
                             if (loggable) {
                                 TaskInfo info = record.item.info;
-                                AppUtils.logDebugMessage(job, record,
+                                AppUtils.logTask(job, record,
                                         Intrinsics.concat(AppUtils.formatDuration(System.nanoTime() - startNanos), "failed a run in "));
                             }
                         }
                     }
                     if (loggable) {
                         TaskInfo info = record.item.info;
-                        AppUtils.logDebugMessage(job, record,
+                        AppUtils.logTask(job, record,
                                 Intrinsics.concat(AppUtils.formatDuration(System.nanoTime() - startNanos), "finished run in "));
                     }
                 }

@@ -2,7 +2,7 @@ package app.ui3;
 
 import com.lordetor.qlb.pages.User.CollectedTopicsViewController;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ShareState;
 import app.message.LanvivikPeekManager;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ShareState;
 import campus.ValueParser;

@@ -24,7 +24,7 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.Navigator;
-import app.campus.Severity;
+import app.campus.MessageType;
 
 import app.comment.ui.ReportView;
 import app.text.match.StringUtils;
@@ -139,7 +139,7 @@ public final class ProfileActionSupplier implements Supplier {
                 userId = "";
             }
             if (userId.length() == 0) {
-                AppUtils.showToast(controller, "无法获取该用户", 700L, Severity.INFO);
+                AppUtils.showToast(controller, "无法获取该用户", 700L, MessageType.INFO);
             } else {
                 new AlertDialog.Builder(controller).setTitle("拉黑此人").setMessage("你确定拉黑此人吗？双方将无法互相关注。对方也无法引用你的消息。").setNegativeButton("取消", null).setPositiveButton("确定", new ActionClickListener(controller, 2, userId)).show();
             }

@@ -7,7 +7,7 @@ import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.PostApi
-import app.campus.Severity
+import app.campus.MessageType as Severity
 import app.campus.UploadSignature
 import app.campus.UploadSignatureApi
 import app.ui3.ProfileHeaderView

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.campus.AppUtils;
-import app.campus.Severity;
+import app.campus.MessageType;
 import app.coroutines.CoroutineDispatchers;
 import app.coroutines.Coroutines;
 import app.insets.ViewCallback;
@@ -39,7 +39,7 @@ public final class ProfileCropListener implements ActivityResultCallback, ViewCa
                 Intent intent = result2.getData();
                 Uri croppedUri = intent != null ? (Uri) intent.getParcelableExtra("cropped_bitmap_uri") : null;
                 if (croppedUri != null) {
-                    AppUtils.showToast(controller, "正在上传背景…", 1500L, Severity.INFO);
+                    AppUtils.showToast(controller, "正在上传背景…", 1500L, MessageType.INFO);
                     if (!controller.hasPendingScroll) {
                         String sender_id = AppUtils.getUserId(controller);
                         if (sender_id != null) {
@@ -75,7 +75,7 @@ public final class ProfileCropListener implements ActivityResultCallback, ViewCa
                         }
                         fragment.fullscreenDialog = null;
                     }
-                    AppUtils.showToast(controller, "头像将在审核通过后替换", 1500L, Severity.INFO);
+                    AppUtils.showToast(controller, "头像将在审核通过后替换", 1500L, MessageType.INFO);
                     Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), CoroutineDispatchers.MAIN, new CommentAdapter2(controller, finalCroppedUri, null), 2);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
@@ -83,7 +83,7 @@ public final class ProfileCropListener implements ActivityResultCallback, ViewCa
                 }
             }
         } else if (resultCode == 0) {
-            AppUtils.showToast(controller, "图片裁剪已取消", 700L, Severity.INFO);
+            AppUtils.showToast(controller, "图片裁剪已取消", 700L, MessageType.INFO);
         }
         return;
     }

@@ -42,7 +42,7 @@ import java.util.Objects;
 import actions.DialogAction;
 import app.task.ImageCache;
 import app.campus.ApiClient;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.PosterPreviewView;
 import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;

@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.base.Unit;
 import app.campus.AppUtils;
-import app.campus.Severity;
+import app.campus.MessageType;
 import app.coroutine.context.Continuation;
 import app.coroutines.CoroutineScope;
 import app.functions.Function2;
@@ -39,7 +39,7 @@ public final class UploadErrorCoroutine extends SuspendLambda implements Functio
         com.bumptech.glide.c_2.Q(obj);
         // The message is prefixed with the "上传错误：" label; 700L is passed as the duration and the
         // severity is INFO.
-        AppUtils.showToast(this.controller, DataSourceHelper.concat("上传错误：", this.error.getMessage()), 700L, Severity.INFO);
+        AppUtils.showToast(this.controller, DataSourceHelper.concat("上传错误：", this.error.getMessage()), 700L, MessageType.INFO);
         return Unit.c;
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.campus.AppUtils;
-import app.campus.Severity;
+import app.campus.MessageType;
 
 public final class DelayedTask implements Runnable {
     public final int kind;
@@ -30,11 +30,11 @@ public final class DelayedTask implements Runnable {
                 GlobalLayoutListener.initialize(this.context, new ApiSession(), GlobalLayoutListener.displaySizeCache, false);
                 return;
             case 2:
-                AppUtils.showToast(this.context, "保存失败", 700L, Severity.ERROR);
+                AppUtils.showToast(this.context, "保存失败", 700L, MessageType.ERROR);
                 return;
             // Kinds 2 and above all show the same "保存失败" error toast for 700 ms.
             default:
-                AppUtils.showToast(this.context, "保存失败", 700L, Severity.ERROR);
+                AppUtils.showToast(this.context, "保存失败", 700L, MessageType.ERROR);
                 return;
         }
     }

@@ -182,7 +182,7 @@ public final class ActionFunction implements Function2 {
                 Intrinsics.checkNotNullParameter(root, "$root");
                 CommentListUtils commentListUtils = LanvivikMessageAdapter.bindHelper;
                 // This branch returns the built event instead of Unit.
-                return app.data.AppUtils.buildExposureEvent(adapter.getVisibleMessages(recyclerView, 0, num), "thread_sheet", postId, root.itemId);
+                return app.data.AppUtils.buildVisibleSnapshot(adapter.getVisibleMessages(recyclerView, 0, num), "thread_sheet", postId, root.itemId);
             }
             case 6: {
                 FeedPlatformSpec optional = (FeedPlatformSpec) p0;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController;

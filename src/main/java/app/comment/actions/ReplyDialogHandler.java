@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import checks.NullChecks;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.EventLogger;
 import app.campus.MessageType;
 import app.campus.PostApi;

@@ -23,7 +23,7 @@ import appops.PermissionOps
 
 import app.bcp.BcpEditSnapshot
 
-import campus.AppUtils
+import app.campus.AppUtils
 import app.campus.DialogNoticeManager
 
 import codec.Base64Codec

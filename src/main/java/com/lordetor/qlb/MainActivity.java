@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import app.util.Intrinsics;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.campus.ScrollTrace;
 import app.campus.ShareUtils;

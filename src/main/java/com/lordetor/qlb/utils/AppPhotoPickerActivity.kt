@@ -42,7 +42,7 @@ import ui.PhotoAlbum
 import app.campus.PhotoItem
 import ui.PhotoRow
 import app.campus.PickerAdapter
-import ui.ToastType
+import com.lordetor.qlb.utils.ToastType
 
 /**
  * Image picker over MediaStore: a 4-column grid grouped under day headers, an album list and a

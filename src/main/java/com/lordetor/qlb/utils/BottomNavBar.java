@@ -1,7 +1,7 @@
 package com.lordetor.qlb.utils;
 
 import app.bcp.ClickActionListener;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ShareIconView;
 import collection.CollectionsKt;
 import data.MathUtils;

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.utils;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.CropperClickListener;
 import app.campus.MessageType;
 import app.campus.ShareUtils;

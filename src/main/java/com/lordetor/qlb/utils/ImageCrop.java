@@ -18,7 +18,7 @@ import d4.a_2;
 
 import java.util.Objects;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ShareUtils;
 import app.campus.CropClickListener;
 import app.campus.MessageType;

@@ -67,7 +67,7 @@ import com.lordetor.qlb.utils.DiscussionConnectionHint
 import core.ActivityTracker
 import app.campus.AnalyticsTracker
 import app.campus.ApiClient
-import core.AppUtils
+import app.campus.AppUtils
 import app.campus.AppWebSocket
 import app.campus.BadgeStore
 import app.campus.MessageType

@@ -30,7 +30,7 @@ import navigation.ActivityAction;
 
 import app.campus.Navigator;
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ViewAttachHelper;
 import app.campus.ShareUtils;
 import app.campus.MessageType;

@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import campus.DisplayUnits;
 import app.campus.Navigator;
 

@@ -34,7 +34,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
 

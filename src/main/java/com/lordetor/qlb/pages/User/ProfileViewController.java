@@ -111,7 +111,7 @@ import app.campus.Content;
 import app.campus.ContentStyle;
 import app.campus.ApiClient;
 import app.campus.PublishModeModal;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ClaimItem;
 import app.campus.CampusActivityStore;
 import app.campus.ShareUtils;

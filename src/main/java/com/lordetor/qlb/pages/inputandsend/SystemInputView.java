@@ -6,7 +6,7 @@ import app.emoji.SearchTextWatcher;
 
 import shared.ConstraintApplier;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ColorPalette;
 import app.campus.ShareUtils;
 

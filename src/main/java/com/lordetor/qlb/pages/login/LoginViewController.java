@@ -16,7 +16,7 @@ import app.lanvivik.LoginMode;
 
 import logindialog.DialogButtonAction;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 
 public final class LoginViewController extends AppCompatActivity {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.lanvivik.LoginMode;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 
 public final class RegisterFirstViewController extends AppCompatActivity {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.school.CallbackHandler;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
 

@@ -32,7 +32,7 @@ import collections.ApiConfig;
 import java.util.ArrayList;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import campus.DisplayUnits;
 import app.campus.Navigator;
 

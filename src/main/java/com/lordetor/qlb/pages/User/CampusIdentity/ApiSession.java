@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
 import state.AppState;
 

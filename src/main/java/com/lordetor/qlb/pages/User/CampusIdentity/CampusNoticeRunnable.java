@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.User.CampusIdentity;
 import app.bcp.ActionTask;
 import actions.ActivityAction;
 import app.bcp.ViewClickHandler;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogCancelListener;
 import app.campus.DialogDismissListener2;
 import app.campus.DialogNoticeManager;

@@ -5,7 +5,7 @@ import actions.RegistrationStatusHandler;
 import actions.Supplier;
 import app.analytics.SwitchFunction;
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
 
 import java.util.regex.Pattern;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.interest.InterestSelectionCatalog;
 import app.interest.InterestSelectionState;
 import app.json.JsonObject;

@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.User.CampusIdentity;
 import java.util.regex.Pattern;
 
 import app.campus.ApiClient;
-import common.AppUtils;
+import app.campus.AppUtils;
 
 /**
  * A block that shows the user's identity QR code and appears only while a valid login is stored.

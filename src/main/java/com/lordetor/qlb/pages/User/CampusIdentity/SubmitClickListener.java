@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 
 /**

@@ -13,7 +13,7 @@ import app.ui3.ViewClickHandler;
 
 import app.util.Intrinsics;
 
-import util.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
 

@@ -43,7 +43,7 @@ import app.util.Intrinsics;
 import app.json.JsonObject;
 
 import app.campus.ApiClient;
-import util.AppUtils;
+import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
 import app.campus.Navigator;

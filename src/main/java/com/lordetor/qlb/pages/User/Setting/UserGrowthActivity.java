@@ -46,7 +46,7 @@ import app.settings.LevelThresholds;
 import ranges.IndexIterator;
 
 import app.campus.GrowthManager;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 
 import app.interest.ViewActionRunner;

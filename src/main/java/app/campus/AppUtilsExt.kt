@@ -1,0 +1,17 @@
+@file:JvmName("AppUtilsExt")
+
+package app.campus
+
+import android.content.Context
+import android.graphics.Bitmap
+
+/** A length from the 750-wide design in pixels (ShareUtils.designToPx). */
+fun Context.scaleWidth(value: Float): Float = ShareUtils.designToPx(this, value)
+
+/** A font size from the 750-wide design in sp (ShareUtils.designToSp). */
+fun Context.scaleSize(value: Float): Float = ShareUtils.designToSp(this, value)
+
+/** JPEG bytes of the bitmap within the preset's size, and "jpg" (or null and the error text). */
+fun Bitmap.compressBitmap(config: CompressConfig): Pair<ByteArray?, String?> = AppUtils.compressBitmap(this, config)
+
+fun compressBitmap(bitmap: Bitmap, config: CompressConfig): Pair<ByteArray?, String?> = AppUtils.compressBitmap(bitmap, config)
