@@ -251,6 +251,17 @@ public final class AppUtils {
         clearCache(app);
     }
 
+    /** Stores the account's identity ("normal", ...) beside the session when the server reports a new one. */
+    public static void updateIdentity(Context context, String identity) {
+        if (identity == null) {
+            return;
+        }
+        SharedPreferences prefs = getPreferences(context);
+        if (!identity.equals(prefs.getString("identity", null))) {
+            prefs.edit().putString("identity", identity).apply();
+        }
+    }
+
     /** Adds the session's user_id and token to request parameters. */
     public static void addPushTokenParams(Context context, Map params) {
         params.put("user_id", getUserId(context));
@@ -761,6 +772,14 @@ public final class AppUtils {
             }
         }
         return def;
+    }
+
+    public static int toIntOr(int def, Object value) {
+        return toInt(def, value);
+    }
+
+    public static String toStringOr(Object value, String def) {
+        return toStringOrDefault(value, def);
     }
 
     public static String toStringOrDefault(Object value, String def) {

@@ -65,7 +65,7 @@ public final class SessionTask implements Runnable {
                     synchronized (AppUtils.sessionLock) {
                         try {
                             s4.j_2.b(applicationContext);
-                            ((e0.d_2) AppUtils.getEncryptedPrefs(applicationContext)).edit().remove("token").remove("user_id").apply();
+                            AppUtils.getEncryptedPrefs(applicationContext).edit().remove("token").remove("user_id").apply();
                             AppUtils.getAppPrefs(applicationContext).edit().remove("token").remove("user_id").apply();
                             AppUtils.token = null;
                             AppUtils.userId = null;

@@ -132,7 +132,7 @@ public final class RegisterSessionTask implements Runnable {
                     try {
                         s4.j_2.b(applicationContext);
                         AppUtils.prepare(applicationContext);
-                        e0.d_2 preferences = (e0.d_2) AppUtils.getPreferences(applicationContext);
+                        SharedPreferences preferences = AppUtils.getPreferences(applicationContext);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("user_id", userId);
                         editor.putString("token", token);
