@@ -11,7 +11,7 @@ import app.campus.ShareUtils;
 import app.collections.IndexedElement;
 import app.collections.ListUtils;
 import app.data.AppUtils;
-import app.hash.HashUtils;
+import app.util.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.json.JsonTokenizer;

@@ -171,7 +171,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         progressDialog.setCancelable(false);
                         progressDialog.show();
                         E4.w_2 client = ApiClient.client;
-                        ApiClient.requestDefaults("https://app.example/app1/deleteaccount", C0.d_2.s("yzm", code), null, deleteAccountViewController, null, new CallbackDispatcher(progressDialog, 2, deleteAccountViewController), 20);
+                        ApiClient.requestDefaults("https://app.example/app1/deleteaccount", app.util.HashUtils.s("yzm", code), null, deleteAccountViewController, null, new CallbackDispatcher(progressDialog, 2, deleteAccountViewController), 20);
                         return;
                     }
                 }
@@ -241,7 +241,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             unbindDialog.setCancelable(false);
                             unbindDialog.show();
                             E4.w_2 bindClient = ApiClient.client;
-                            ApiClient.requestDefaults("https://app.example/app/unbindwechatpay", C0.d_2.s("yzm", bindCode), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 14, unbindDialog), 20);
+                            ApiClient.requestDefaults("https://app.example/app/unbindwechatpay", app.util.HashUtils.s("yzm", bindCode), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 14, unbindDialog), 20);
                             return;
                         }
                         s4.j_2.j("unbindButton");
@@ -280,7 +280,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 int campaignId = popupData.campaignId;
                 // The same campaignId goes in the request body and into CampaignAckPredicate kind
                 // 2, which handles the response.
-                ApiClient.requestDefaults("https://app.example/app/apppopupack", C0.d_2.r("campaign_id", campaignId), null, popupActivity, null, new CampaignAckPredicate(campaignId, 2), 20);
+                ApiClient.requestDefaults("https://app.example/app/apppopupack", app.util.HashUtils.r("campaign_id", campaignId), null, popupActivity, null, new CampaignAckPredicate(campaignId, 2), 20);
                 return;
             default:
                 Activity rewardActivity = (Activity) target;

@@ -34,7 +34,7 @@ import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Pair2;
 import app.lang.Unit;
-import app.login.LoginState;
+import app.session.LoginState;
 import app.lanvivik.MessageViewHolder3;
 import app.lanvivik.TopicItem;
 import app.lanvivik.TopicShareGuestAction;

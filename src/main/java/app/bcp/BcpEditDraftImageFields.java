@@ -2,7 +2,7 @@ package app.bcp;
 
 import app.util.Intrinsics;
 
-import hashing.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 

@@ -47,8 +47,8 @@ public final class BcpEditParsedDataImage {
     @Override
     public final int hashCode() {
         int i = url.hashCode() * 31;
-        int i1 = C0.d_2.i(width, i, 31);
-        int i2 = C0.d_2.i(height, i1, 31);
+        int i1 = app.util.HashUtils.i(width, i, 31);
+        int i2 = app.util.HashUtils.i(height, i1, 31);
         String originalUrl = this.originalUrl;
         return i2 + (originalUrl == null ? 0 : originalUrl.hashCode());
     }

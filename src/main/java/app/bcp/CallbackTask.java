@@ -26,7 +26,7 @@ import app.campus.SingleImagePicker;
 import app.campus.ToastManager;
 import app.codec.TopicStateStore;
 import app.functions.Function1;
-import app.helpers.HashUtils;
+import app.util.HashUtils;
 import app.json.JsonObject;
 import app.message.FeedItem;
 import app.message.ProfileTopic;

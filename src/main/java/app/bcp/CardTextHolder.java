@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.campus.ShareUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 import app.recycler.ItemViewHolder;
 import app.recycler.RecyclerLayoutParams;
 

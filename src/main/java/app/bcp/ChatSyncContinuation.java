@@ -5,7 +5,7 @@ import android.util.Log;
 import A4.IntParser;
 import A4.UrlPattern;
 import B3.DispatchRunnable;
-import C0.HashUtils;
+import app.util.HashUtils;
 import app.data.AppUtils;
 import M4.ListHelpers;
 import app.json.JsonObject;

@@ -22,7 +22,7 @@ import app.campus.ShareUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import util.HashUtils;
+import app.util.HashUtils;
 
 import java.util.LinkedHashMap;
 

@@ -23,7 +23,7 @@ import app.campus.GroupPagerDialog;
 import app.campus.ImagePreviewDialog;
 import app.campus.ImageViewerDialog;
 import app.campus.MessageType;
-import app.crypto.HashUtils;
+import app.util.HashUtils;
 import app.data.AppUtils2;
 import app.emoji.BackgroundTask;
 import app.lanvivik.DispatchRunnable;

@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import support.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 

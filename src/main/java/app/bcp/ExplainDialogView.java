@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 
 import app.campus.AppUtils;
 import app.campus.ShareUtils;
-import app.helper.HashUtils;
+import app.util.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 

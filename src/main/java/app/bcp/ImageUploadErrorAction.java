@@ -2,7 +2,7 @@ package app.bcp;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.data.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 

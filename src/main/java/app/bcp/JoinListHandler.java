@@ -6,7 +6,7 @@ import app.json.JsonObject;
 import app.result.Failure;
 import app.result.Result;
 import app.result.Unit;
-import app.support.DataSourceHelper;
+import app.text.DataSourceHelper;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 

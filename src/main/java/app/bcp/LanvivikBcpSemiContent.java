@@ -1,6 +1,6 @@
 package app.bcp;
 
-import app.hashing.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Value holder for one semi-room content state; equals, hashCode and toString cover all eleven

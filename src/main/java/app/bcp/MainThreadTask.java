@@ -8,7 +8,7 @@ import app.collection.CollectionUtils3;
 import app.collection.ListMapper;
 import app.list.BaseAdapter2;
 import app.list.ItemViewHolder;
-import app.login.LoginState;
+import app.session.LoginState;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikActionCallable;
 import app.lanvivik.ReplyViewHolder2;

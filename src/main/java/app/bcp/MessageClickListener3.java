@@ -3,7 +3,7 @@ package app.bcp;
 import android.view.View;
 
 import app.campus.ApiClient;
-import app.common.HashUtils;
+import app.util.HashUtils;
 import app.net.HttpClient;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import helpers.HashUtils;
+import app.util.HashUtils;
 import http.HttpClient;
 import app.json.JsonArray;
 import app.json.JsonObject;

@@ -1,6 +1,6 @@
 package app.bcp;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 import app.util.Intrinsics;
 
 public final class ObserverActions extends com.bumptech.glide.b_2 {

@@ -6,7 +6,7 @@ import app.campus.AppUtils;
 
 import com.lordetor.qlb.pages.Bcp.TopicPoolVoteController;
 
-import C0.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ public final class RevokeTopicAction implements r4.a_2 {
                 // UiThreadDispatcher so the response can be matched to it.
                 if (topicId != null) {
                     E4.w_2 client = ApiClient.client;
-                    ApiClient.requestDefaults("https://app.example/bcp/revoketopic", C0.d_2.s("id", topicId), null, topicPanel.activity, null, new UiThreadDispatcher(topicPanel, topicId, 0), 20);
+                    ApiClient.requestDefaults("https://app.example/bcp/revoketopic", app.util.HashUtils.s("id", topicId), null, topicPanel.activity, null, new UiThreadDispatcher(topicPanel, topicId, 0), 20);
                 }
                 return d4.f_2.c;
         }

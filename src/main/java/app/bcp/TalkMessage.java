@@ -49,7 +49,7 @@ public final class TalkMessage {
 
     @Override
     public final int hashCode() {
-        int hash = C0.d_2.j(this.messageId.hashCode() * 31, 31, this.text);
+        int hash = app.util.HashUtils.j(this.messageId.hashCode() * 31, 31, this.text);
         return Integer.hashCode(this.voterCount) + ((this.timestamp.hashCode() + hash) * 31);
     }
 

@@ -1,6 +1,6 @@
 package app.bcp;
 
-import hashing.HashUtils;
+import app.util.HashUtils;
 
 import java.util.LinkedHashMap;
 

@@ -56,7 +56,7 @@ public final class TopicSelection {
 
     @Override
     public final int hashCode() {
-        return this.commentText.hashCode() + C0.d_2.k(C0.d_2.i(this.optionIndex, this.topicTitle.hashCode() * 31, 31), 31, this.hasComment);
+        return this.commentText.hashCode() + app.util.HashUtils.k(app.util.HashUtils.i(this.optionIndex, this.topicTitle.hashCode() * 31, 31), 31, this.hasComment);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class TopicSelectionInfo {
     @Override
     public final int hashCode() {
         int i = topicTitle.hashCode() * 31;
-        int k = C0.d_2.k(C0.d_2.i(optionIndex, i, 31), 31, hasComment);
+        int k = app.util.HashUtils.k(app.util.HashUtils.i(optionIndex, i, 31), 31, hasComment);
         return commentText.hashCode() + k;
     }
 

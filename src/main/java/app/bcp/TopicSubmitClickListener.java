@@ -15,7 +15,7 @@ import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.data.DataSourceHelper;
+import app.text.DataSourceHelper;
 import app.dialog.ActionDialogListener;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;

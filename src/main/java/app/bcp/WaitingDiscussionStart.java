@@ -34,7 +34,7 @@ public final class WaitingDiscussionStart {
     public final int hashCode() {
         // userID.hashCode() is called directly, so userID must not be null when the object is
         // hashed, although equals accepts null.
-        return Long.hashCode(this.interactionTime) + ((Long.hashCode(this.pauseTime) + C0.d_2.j(C0.d_2.i(this.taskID, this.userID.hashCode() * 31, 31), 31, this.sessionID)) * 31);
+        return Long.hashCode(this.interactionTime) + ((Long.hashCode(this.pauseTime) + app.util.HashUtils.j(app.util.HashUtils.i(this.taskID, this.userID.hashCode() * 31, 31), 31, this.sessionID)) * 31);
     }
 
     @Override

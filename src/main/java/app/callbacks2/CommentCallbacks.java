@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.composer.CommentInputView;
-import app.model.Comment;
-import app.model.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
@@ -52,7 +52,7 @@ public final class CommentCallbacks implements r4.l_2 {
                 if (!(commentInputView4 == null || commentInputView4 == null)) {
                     // comment.user must be non-null whenever an input view is present, or this
                     // throws NullPointerException.
-                    commentInputView4.setPlaceholder(comment.user.name);
+                    commentInputView4.setPlaceholder(comment.user.nickname);
                 }
                 CommentInputView commentInputView5 = commentAdapter.commentInputView;
                 if (commentInputView5 != null) {
@@ -99,7 +99,7 @@ public final class CommentCallbacks implements r4.l_2 {
                 CommentInputView commentInputView7 = commentAdapter4.commentInputView;
                 Intent intent = new Intent(commentInputView7 != null ? commentInputView7.getContext() : null, ProfileViewController.class);
                 // The profile screen receives the user id under the "uid" extra.
-                intent.putExtra("uid", user.uid);
+                intent.putExtra("uid", user.id);
                 CommentInputView commentInputView8 = commentAdapter4.commentInputView;
                 // startActivity is called only when the input view and its context both exist.
                 if (!(commentInputView8 == null || commentInputView8 == null)) {
@@ -128,7 +128,7 @@ public final class CommentCallbacks implements r4.l_2 {
                 }
                 CommentInputView commentInputView12 = commentAdapter5.commentInputView;
                 if (!(commentInputView12 == null || commentInputView12 == null)) {
-                    commentInputView12.setPlaceholder(comment4.user.name);
+                    commentInputView12.setPlaceholder(comment4.user.nickname);
                 }
                 CommentInputView commentInputView13 = commentAdapter5.commentInputView;
                 if (commentInputView13 != null) {
@@ -169,7 +169,7 @@ public final class CommentCallbacks implements r4.l_2 {
                 s4.j_2.e(user2, "user");
                 CommentInputView commentInputView15 = commentAdapter8.commentInputView;
                 Intent intent2 = new Intent(commentInputView15 != null ? commentInputView15.getContext() : null, ProfileViewController.class);
-                intent2.putExtra("uid", user2.uid);
+                intent2.putExtra("uid", user2.id);
                 CommentInputView commentInputView16 = commentAdapter8.commentInputView;
                 if (!(commentInputView16 == null || commentInputView16 == null)) {
                     Context context4 = commentInputView16.getContext();

@@ -8,7 +8,7 @@ import app.core.Failure;
 import app.core.Result;
 import app.core.Unit;
 import app.function.ResultCallback;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.net.ApiResponse;
 import app.util.Intrinsics;
 
@@ -48,7 +48,7 @@ public final class CommentEditAction implements ResultCallback {
                     System.out.getClass();
                     // Undo the like toggle after a failed request
                     int liked = comment.isLiked = 1 - comment.isLiked;
-                    comment.likeCount -= liked * 2 - 1;
+                    comment.likes -= liked * 2 - 1;
                     // The comment fields are updated before the refresh is posted, so the refresh
                     // sees the changed like state.
                     huatiDetailTViewController.runOnUiThread(new HuatiDetailRefresher(huatiDetailTViewController, 3));

@@ -11,7 +11,7 @@ import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
 import app.composer.CommentInputView;
 import app.emoji.MultiClickListener;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 

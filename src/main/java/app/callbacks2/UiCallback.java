@@ -38,10 +38,10 @@ import app.campus.Notice;
 import app.campus.ToastManager;
 import app.campus.ToastTask;
 import app.campus.VersionChecker;
-import app.json.HashUtils;
-import app.url.DataSourceHelper;
+import app.util.HashUtils;
+import app.text.DataSourceHelper;
 import app.toast.ShowToastRunnable;
-import app.settings.LoginState;
+import app.session.LoginState;
 import app.huati.Comment;
 import app.huati.User;
 

@@ -1,6 +1,6 @@
 package app.campus;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 import app.util.Intrinsics;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.analytics.AnalyticsRunnable;
-import app.crypto.HashUtils;
+import app.util.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.net.HttpClient;

@@ -169,18 +169,16 @@ public final class AppUtils {
         prepare(context);
     }
 
-    /** The signed-in user's id, or "" for a guest. */
+    /** The signed-in user's id, or null for a guest. */
     public static String getUserId(Context context) {
         prepare(context);
-        String id = userId;
-        return id == null ? "" : id;
+        return userId;
     }
 
-    /** The session token, or "" for a guest. */
+    /** The session token, or null for a guest. */
     public static String getToken(Context context) {
         prepare(context);
-        String value = token;
-        return value == null ? "" : value;
+        return token;
     }
 
     public static String currentUserId(Context context) {
@@ -264,8 +262,10 @@ public final class AppUtils {
 
     /** Adds the session's user_id and token to request parameters. */
     public static void addPushTokenParams(Context context, Map params) {
-        params.put("user_id", getUserId(context));
-        params.put("token", getToken(context));
+        String id = getUserId(context);
+        String value = getToken(context);
+        params.put("user_id", id == null ? "" : id);
+        params.put("token", value == null ? "" : value);
     }
 
     /** The request parameters plus the session's user_id and token. */

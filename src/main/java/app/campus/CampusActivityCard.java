@@ -90,10 +90,10 @@ public final class CampusActivityCard {
     @Override
     public final int hashCode() {
         // cardId must be non-null, since its hashCode is called directly.
-        int headHash = C0.d_2.j(C0.d_2.j(C0.d_2.j(this.cardId.hashCode() * 31, 31, this.title), 31, this.subtitle), 31, this.status);
+        int headHash = app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(this.cardId.hashCode() * 31, 31, this.title), 31, this.subtitle), 31, this.status);
         int blocksHash = (this.blocks.hashCode() + headHash) * 31;
         int detailHash = (this.detailBlocks.hashCode() + blocksHash) * 31;
-        int tailHash = C0.d_2.k(C0.d_2.j(C0.d_2.j(C0.d_2.j((this.actions.hashCode() + detailHash) * 31, 31, this.readKey), 31, this.kind), 31, this.coverUrl), 31, this.showsHelp);
+        int tailHash = app.util.HashUtils.k(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j((this.actions.hashCode() + detailHash) * 31, 31, this.readKey), 31, this.kind), 31, this.coverUrl), 31, this.showsHelp);
         return Boolean.hashCode(this.extraRewardAvailable) + tailHash;
     }
 

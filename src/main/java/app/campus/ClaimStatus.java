@@ -1,6 +1,6 @@
 package app.campus;
 
-import hash.HashUtils;
+import app.util.HashUtils;
 import lists.ClaimItemList;
 import util.NullChecks;
 

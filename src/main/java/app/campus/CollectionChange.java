@@ -37,7 +37,7 @@ public final class CollectionChange {
     public final int hashCode() {
         // messageId must be non-null here, although equals tolerates null.
         int iHashCode = this.messageId.hashCode() * 31;
-        int iK = C0.d_2.k(C0.d_2.i(this.cuid, iHashCode, 31), 31, this.collected);
+        int iK = app.util.HashUtils.k(app.util.HashUtils.i(this.cuid, iHashCode, 31), 31, this.collected);
         return Integer.hashCode(this.revision) + iK;
     }
 

@@ -36,7 +36,7 @@ public final class HistoryEntry {
     @Override
     public int hashCode() {
         int idHash = this.entryId.hashCode() * 31;
-        int combined = C0.d_2.i(this.taskId, idHash, 31);
+        int combined = app.util.HashUtils.i(this.taskId, idHash, 31);
         return this.page.hashCode() + combined;
     }
 

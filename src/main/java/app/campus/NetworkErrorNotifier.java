@@ -3,8 +3,8 @@ package app.campus;
 import java.io.IOException;
 
 import app.func.ResultCallback;
-import app.hash.HashUtils;
-import app.source.DataSourceHelper;
+import app.util.HashUtils;
+import app.text.DataSourceHelper;
 
 /**
  * Mode 0 adds a "Network Error: " prefix and keeps the original exception as the cause. Other

@@ -61,7 +61,7 @@ public final class Notice {
     @Override
     public final int hashCode() {
         // id must be non-null, since its hashCode is called directly.
-        return Boolean.hashCode(this.repeatsOnLaunch) + C0.d_2.k(C0.d_2.k(C0.d_2.j(C0.d_2.j(C0.d_2.j(C0.d_2.j(C0.d_2.i(this.revision, this.id.hashCode() * 31, 31), 31, this.title), 31, this.body), 31, this.buttonTitle), 31, this.secondaryButtonTitle), 31, this.allowsAutomaticPresentation), 31, this.isPreview);
+        return Boolean.hashCode(this.repeatsOnLaunch) + app.util.HashUtils.k(app.util.HashUtils.k(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.i(this.revision, this.id.hashCode() * 31, 31), 31, this.title), 31, this.body), 31, this.buttonTitle), 31, this.secondaryButtonTitle), 31, this.allowsAutomaticPresentation), 31, this.isPreview);
     }
 
     @Override

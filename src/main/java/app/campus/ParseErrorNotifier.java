@@ -1,8 +1,8 @@
 package app.campus;
 
 import app.func.ResultCallback;
-import app.hash.HashUtils;
-import app.source.DataSourceHelper;
+import app.util.HashUtils;
+import app.text.DataSourceHelper;
 
 /**
  * Delivers an error to the callback. Modes 0 and 1 pass the error unchanged, and any other mode

@@ -129,7 +129,7 @@ public final class PostApi {
         if (submitting) {
             // A rejected call reports through the callback instead of throwing, so callers always
             // hear back once.
-            C0.d_2.v(com.bumptech.glide.c_2.n(new Exception("正在提交中")), callback);
+            app.util.HashUtils.v(com.bumptech.glide.c_2.n(new Exception("正在提交中")), callback);
             return;
         }
         // Set before the request starts, so a call made during requestDefaults is already
@@ -147,7 +147,7 @@ public final class PostApi {
     public static void fetchById(Context context, String path, String id, final r4.l_2 callback) {
         s4.j_2.e(context, "context");
         s4.j_2.e(id, "id");
-        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), C0.d_2.s("id", id), null, context, null, new ApiResultAdapter(callback, 7), 20);
+        ApiClient.requestDefaults("https://campus.example/app1/".concat(path), app.util.HashUtils.s("id", id), null, context, null, new ApiResultAdapter(callback, 7), 20);
     }
 
     /**

@@ -54,7 +54,7 @@ public final class ProcessInfo {
     @Override
     public final int hashCode() {
         // processType must be non-null here or this throws NullPointerException.
-        return this.processType.hashCode() + ((Float.hashCode(this.finalHeight) + ((Float.hashCode(this.finalWidth) + ((Long.hashCode(this.finalSize) + C0.d_2.j((Float.hashCode(this.originalHeight) + ((Float.hashCode(this.originalWidth) + (Long.hashCode(this.originalSize) * 31)) * 31)) * 31, 31, this.originalFormat)) * 31)) * 31)) * 31);
+        return this.processType.hashCode() + ((Float.hashCode(this.finalHeight) + ((Float.hashCode(this.finalWidth) + ((Long.hashCode(this.finalSize) + app.util.HashUtils.j((Float.hashCode(this.originalHeight) + ((Float.hashCode(this.originalWidth) + (Long.hashCode(this.originalSize) * 31)) * 31)) * 31, 31, this.originalFormat)) * 31)) * 31)) * 31);
     }
 
     @Override

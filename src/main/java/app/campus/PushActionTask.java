@@ -40,7 +40,7 @@ public final class PushActionTask implements r4.a_2 {
                         ToastManager.dismissBanner();
                         if (taskId > 0) {
                             String url = "https://service.example/bcp/enterbcptalkqualify";
-                            ApiClient.requestDefaults(url, C0.d_2.r("task_id", pendingId), null, activity, null,
+                            ApiClient.requestDefaults(url, app.util.HashUtils.r("task_id", pendingId), null, activity, null,
                                     new UiCallback(taskId, 5, activity, userId), 20);
                         }
                     }

@@ -11,7 +11,7 @@ import collections.EmptyArgs;
 import collections.MapArrays;
 import collections.MapUtils;
 import functions.Supplier;
-import helpers.DataSourceHelper;
+import app.text.DataSourceHelper;
 import app.json.JsonObject;
 import jsonutil.JsonReads;
 import pages.CompletionAction;

@@ -76,7 +76,7 @@ public final class ScrollTrace {
             return;
         }
         StringBuilder sb = androidx.activity.result.d_2.t("cuid=", cuid, " phase=", phase, " beforeY=");
-        C0.d_2.x(sb, beforeY, " afterY=", afterY, " reason=");
+        app.util.HashUtils.x(sb, beforeY, " afterY=", afterY, " reason=");
         sb.append(reason);
         sb.append(" (visible flash: was at top then jumped)");
         s4.j_2.e(sb.toString(), "detail");
@@ -99,7 +99,7 @@ public final class ScrollTrace {
         String detail = A4.k.J0("prog=" + prog + " channel=" + channel + " " + extra).toString();
         StringBuilder sb = new StringBuilder();
         sb.append("vp=").append(vp).append(" cuidAtVp=").append(vpStr).append(" currentcuid=");
-        C0.d_2.x(sb, currentCuid, " base=", base, " ");
+        app.util.HashUtils.x(sb, currentCuid, " base=", base, " ");
         sb.append(detail);
         String sbStr = sb.toString();
         s4.j_2.e(sbStr, "detail");

@@ -2,7 +2,7 @@ package app.campus;
 
 import androidx.activity.result.d_2;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Collected state of one topic at a given revision. The constructor takes (cuid, revision,

@@ -8,7 +8,7 @@ import androidx.activity.result.d_2;
 import app.builder.QueryParams;
 import app.collect.ListUtils;
 import app.data.AppUtils2;
-import app.hash.HashUtils;
+import app.util.HashUtils;
 import app.text.match.StringUtils;
 import app.util.NullChecks;
 

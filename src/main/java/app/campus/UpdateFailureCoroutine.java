@@ -2,7 +2,7 @@ package app.campus;
 
 import core.UnitValue;
 import coroutine.TaskContinuation;
-import datasource.DataSourceHelper;
+import app.text.DataSourceHelper;
 import functions.BinaryFunction;
 import suspending.SuspendTask;
 import tasks.TaskScope;

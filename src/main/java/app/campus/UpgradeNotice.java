@@ -45,7 +45,7 @@ public final class UpgradeNotice {
     public final int hashCode() {
         // A null previewKey contributes 0.
         int iHashCode = Long.hashCode(this.id) * 31;
-        int iJ = C0.d_2.j(C0.d_2.j(C0.d_2.j(C0.d_2.i(this.level, iHashCode, 31), 31, this.title), 31, this.message), 31, this.button);
+        int iJ = app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.i(this.level, iHashCode, 31), 31, this.title), 31, this.message), 31, this.button);
         String str = this.previewKey;
         return iJ + (str == null ? 0 : str.hashCode());
     }

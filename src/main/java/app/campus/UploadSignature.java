@@ -47,7 +47,7 @@ public final class UploadSignature {
     public final int hashCode() {
         // accessKeyId is dereferenced directly, so it must be non-null. key and context add 0 when
         // null.
-        int hash = C0.d_2.j(C0.d_2.j(C0.d_2.j(this.accessKeyId.hashCode() * 31, 31, this.policy), 31, this.signature), 31, this.stsToken);
+        int hash = app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(this.accessKeyId.hashCode() * 31, 31, this.policy), 31, this.signature), 31, this.stsToken);
         String str = this.key;
         int hashCode = (hash + (str == null ? 0 : str.hashCode())) * 31;
         Context context = this.context;

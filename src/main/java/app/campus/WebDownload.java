@@ -1,6 +1,6 @@
 package app.campus;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Value type: equals and hashCode both use apkUrl, displayVersion and message, and the title shown

@@ -8,7 +8,7 @@ import r4.l_2;
 import app.util.j_2;
 
 import app.campus.ImagePreviewDialog;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /**
  * A single listener type that dispatches on kind. Kind 1 and the default both forward to
@@ -34,10 +34,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (comment != null) {
                     // With liked at 0 or 1 this toggles the flag, and value*2 − 1 moves the count
                     // by +1 or −1. For example, liked 0 with 5 likes becomes liked 1 with 6 likes.
-                    final int value = 1 - comment.liked;
-                    final int likes = comment.likeCount + value * 2 - 1;
-                    comment.liked = value;
-                    comment.likeCount = likes;
+                    final int value = 1 - comment.isLiked;
+                    final int likes = comment.likes + value * 2 - 1;
+                    comment.isLiked = value;
+                    comment.likes = likes;
                     // The model changes before the view and the callback, so the callback receives
                     // the already toggled comment.
                     commentView.updateLikes(value, likes);
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Comment comment = commentView.comment;
                 // The preview opens only when both the comment and its imageUrl are non-null.
                 if (comment != null) {
-                    final String imageUrl = comment.imageUrl;
+                    final String imageUrl = comment.image;
                     if (imageUrl != null) {
                         Context context = commentView.getContext();
                         j_2.d(context, "getContext(...)");

@@ -35,7 +35,7 @@ import app.campus.ShareUtils;
 
 import app.ui.dispatch.DispatchRunnable;
 
-import data.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 /**
  * Row for one reply comment: avatar on the left, then a column with name, a subtitle/text row,

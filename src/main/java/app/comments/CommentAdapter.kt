@@ -8,7 +8,7 @@ import app.comment.ReplyCommentDisplayCell
 import app.composer.CommentInputView
 import app.dongtai.detail.CellProfileOpener
 import app.dongtai.detail.ReplyCellProfileOpener
-import app.model.Comment
+import com.lordetor.qlb.pages.Models.Comment
 
 /**
  * Flattens comments into rows: row 0 is the post, then each top-level comment (parentId null or

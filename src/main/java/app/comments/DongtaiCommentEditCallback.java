@@ -8,7 +8,7 @@ import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.bcp.ResumeHandler;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /**
  * Two roles, chosen only by constructor argument order. (Comment, controller) gives action 0, the
@@ -42,9 +42,9 @@ public final class DongtaiCommentEditCallback implements r4.l_2 {
                     error.toString();
                     System.out.getClass();
                     // Undo the like toggle
-                    int liked = 1 - comment.liked;
-                    comment.liked = liked;
-                    comment.likeCount -= (liked * 2) - 1;
+                    int liked = 1 - comment.isLiked;
+                    comment.isLiked = liked;
+                    comment.likes -= (liked * 2) - 1;
                     // The list is refreshed on the UI thread after the comment fields change.
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 4));
                 }

@@ -35,7 +35,7 @@ public final class DongtaiDeleteDialogListener implements DialogInterface.OnClic
                 int intValue = parsedId != null ? parsedId.intValue() : 0;
                 // The response is handled by DongtaiDetailHandler with action 3. This method
                 // returns before any result arrives.
-                ApiClient.requestDefaults("https://campus-app.example/app1/deletedongtai", C0.d_2.s("id", String.valueOf(intValue)), null, dongtaiDetailTViewController, null, new DongtaiDetailHandler(dongtaiDetailTViewController, 3), 20);
+                ApiClient.requestDefaults("https://campus-app.example/app1/deletedongtai", app.util.HashUtils.s("id", String.valueOf(intValue)), null, dongtaiDetailTViewController, null, new DongtaiDetailHandler(dongtaiDetailTViewController, 3), 20);
                 return;
             }
             case 1: {

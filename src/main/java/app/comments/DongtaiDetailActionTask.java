@@ -19,7 +19,7 @@ import java.util.Objects;
 import app.comment.actions.ActionFunction;
 import app.comment.actions.DeleteCommentListener;
 import app.comment.actions.ReplyDialogHandler;
-import app.comment.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.ReportDialog;
@@ -82,7 +82,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                                     // The hint takes the replied-to author's name. The comment
                                     // itself is attached next, and runnable 3 runs 100 ms later,
                                     // after the show has been processed.
-                                    commentInputView3.setPlaceholder(currentComment.author.name);
+                                    commentInputView3.setPlaceholder(currentComment.user.nickname);
                                     CommentInputView commentInputView4 = dongtaiDetailTViewController.commentInputView;
                                     if (commentInputView4 != null) {
                                         commentInputView4.setReplyingComment(currentComment);
@@ -128,7 +128,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                                 // Editing starts with the comment attached. The image info and the
                                 // edit callback are then set before runnable 2 fires 100 ms later.
                                 commentInputView7.beginEditing(true, currentComment2);
-                                String str3 = currentComment2.imageUrl;
+                                String str3 = currentComment2.image;
                                 // A null or empty imageUrl gives null image info. A missing width
                                 // or height becomes 0.
                                 if (str3 == null || str3.length() == 0) {

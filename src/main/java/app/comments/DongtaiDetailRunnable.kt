@@ -7,7 +7,7 @@ import app.comment.actions.ListLayoutMeasurer
 import app.comment.actions.SpacingDecoration
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
-import app.common.HashUtils
+import app.util.HashUtils
 import app.common.ImagePickHandler
 import app.composer.CommentInputView
 import app.campus.AppUtils

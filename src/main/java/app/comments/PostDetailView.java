@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.campus.ShareUtils;
-import ui.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

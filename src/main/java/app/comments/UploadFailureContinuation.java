@@ -5,7 +5,7 @@ import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 
-import text.Strings;
+import app.text.DataSourceHelper;
 
 /**
  * Same flow as the compression-failure toast, but carries the upload exception so its message is
@@ -37,7 +37,7 @@ public final class UploadFailureContinuation extends k4.g_2 implements r4.p_2 {
     public final Object g(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         // error must be non-null, or the getMessage call throws before any toast appears.
-        AppUtils.showToast(this.controller, Strings.concat("图片上传出错：", this.error.getMessage()), 700L, MessageType.INFO);
+        AppUtils.showToast(this.controller, DataSourceHelper.concat("图片上传出错：", this.error.getMessage()), 700L, MessageType.INFO);
         return d4.f_2.c;
     }
 }

@@ -45,8 +45,8 @@ public final class ImageUploadInfo {
     @Override
     public final int hashCode() {
         int hash = this.url.hashCode() * 31;
-        int combine = C0.d_2.i(this.width, hash, 31);
-        int combine2 = C0.d_2.i(this.height, combine, 31);
+        int combine = app.util.HashUtils.i(this.width, hash, 31);
+        int combine2 = app.util.HashUtils.i(this.height, combine, 31);
         String str = this.originalUrl;
         // A null originalUrl adds 0, in line with equals treating two nulls as equal.
         if (str == null) {

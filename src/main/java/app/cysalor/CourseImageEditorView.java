@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
 import app.campus.ShareUtils;
-import app.helper.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Image editor built in code: a preview, a horizontal thumbnail strip, a spacer, a row of three

@@ -37,7 +37,7 @@ import app.drawable.DrawableTint;
 
 import app.graphics.ColorBlender;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 
 import app.json.JsonArray;
 import app.json.JsonObject;

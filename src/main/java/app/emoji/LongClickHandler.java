@@ -20,7 +20,7 @@ import app.comment.ReplyCommentView;
 import app.message.ReplyItemView;
 import app.message.SystemMessage;
 
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 import app.lanvivik.HuatiActionHandler;
 import app.lanvivik.MessageViewHolder2;

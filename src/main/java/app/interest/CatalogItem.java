@@ -2,7 +2,7 @@ package app.interest;
 
 import androidx.activity.result.d_2;
 
-import app.hashing.HashUtils;
+import app.util.HashUtils;
 
 import app.util.j_2;
 

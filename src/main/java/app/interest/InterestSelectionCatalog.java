@@ -4,7 +4,7 @@ import A4.s_2;
 
 import androidx.activity.result.d_2;
 
-import app.hashing.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

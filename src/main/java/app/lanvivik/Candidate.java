@@ -49,7 +49,7 @@ public final class Candidate {
     public final int hashCode() {
         // Calls hashCode() on message and fallbackRootId directly. Both must be non-null before a
         // Candidate is hashed, or this throws NullPointerException.
-        return this.fallbackRootId.hashCode() + ((this.message.hashCode() + C0.d_2.i(this.stableOrder, C0.d_2.i(this.left, Integer.hashCode(this.top) * 31, 31), 31)) * 31);
+        return this.fallbackRootId.hashCode() + ((this.message.hashCode() + app.util.HashUtils.i(this.stableOrder, app.util.HashUtils.i(this.left, Integer.hashCode(this.top) * 31, 31), 31)) * 31);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.lanvivik;
 
-import hashing.HashUtils;
+import app.util.HashUtils;
 
 import java.util.Objects;
 

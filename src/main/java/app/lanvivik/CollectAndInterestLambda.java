@@ -155,7 +155,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                         : s4.j_2.a(currentUserId, str) && s4.j_2.a(AppUtils.getToken(context2), (String) this.target))) {
                     // The login changed while the request was in flight, so the response is never
                     // read.
-                    C0.d_2.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
+                    app.util.HashUtils.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
                     return d4.f_2.c;
                 }
                 Object result;

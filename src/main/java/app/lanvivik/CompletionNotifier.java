@@ -1,6 +1,6 @@
 package app.lanvivik;
 
-import async.HashUtils;
+import app.util.HashUtils;
 import app.campus.EventLogger;
 import functions.Callback;
 import app.util.Intrinsics;

@@ -125,22 +125,22 @@ public final class FeedPlatformSpec {
       // multiplying. For three fields hashing 1, 2 and 3: (1*31+2)*31+3 = 1026. Every field read
       // here must also be compared in equals, so equal objects hash the same.
       int hash = this.feedType.hashCode() * 31;
-      hash = C0.d_2.j((this.feedMode.hashCode() + hash) * 31, 31, this.feedAlgo);
-      hash = C0.d_2.i(this.feedPageSize, hash, 31);
-      hash = C0.d_2.i(this.feedBrowsePageSize, hash, 31);
-      hash = C0.d_2.i(this.feedExpandPageSize, hash, 31);
-      hash = C0.d_2.j(C0.d_2.i(this.feedPrefetchThreshold, hash, 31), 31, this.feedOrder);
-      hash = C0.d_2.i(this.anchorTopicId, hash, 31);
-      hash = C0.d_2.i(this.anchorIndex, hash, 31);
+      hash = app.util.HashUtils.j((this.feedMode.hashCode() + hash) * 31, 31, this.feedAlgo);
+      hash = app.util.HashUtils.i(this.feedPageSize, hash, 31);
+      hash = app.util.HashUtils.i(this.feedBrowsePageSize, hash, 31);
+      hash = app.util.HashUtils.i(this.feedExpandPageSize, hash, 31);
+      hash = app.util.HashUtils.j(app.util.HashUtils.i(this.feedPrefetchThreshold, hash, 31), 31, this.feedOrder);
+      hash = app.util.HashUtils.i(this.anchorTopicId, hash, 31);
+      hash = app.util.HashUtils.i(this.anchorIndex, hash, 31);
       hash = (this.itemsPrev.hashCode() + hash) * 31;
-      hash = C0.d_2.k(C0.d_2.k((this.items.hashCode() + hash) * 31, 31, this.hasMorePrev), 31, this.hasMoreNext);
+      hash = app.util.HashUtils.k(app.util.HashUtils.k((this.items.hashCode() + hash) * 31, 31, this.hasMorePrev), 31, this.hasMoreNext);
       String expandDirection = this.expandDirection;
       // A null expandDirection adds 0, as a null anchorItem does below.
-      hash = C0.d_2.j(C0.d_2.j((hash + (expandDirection == null ? 0 : expandDirection.hashCode())) * 31, 31, this.anchorTitle), 31, this.anchorShortTitle);
+      hash = app.util.HashUtils.j(app.util.HashUtils.j((hash + (expandDirection == null ? 0 : expandDirection.hashCode())) * 31, 31, this.anchorTitle), 31, this.anchorShortTitle);
       LinkedHashMap anchorItem = this.anchorItem;
       hash = (hash + (anchorItem != null ? anchorItem.hashCode() : 0)) * 31;
-      hash = C0.d_2.i(this.pinCuid, hash, 31);
-      hash = C0.d_2.k(C0.d_2.i(this.pinIndex, hash, 31), 31, this.pinApplied);
+      hash = app.util.HashUtils.i(this.pinCuid, hash, 31);
+      hash = app.util.HashUtils.k(app.util.HashUtils.i(this.pinIndex, hash, 31), 31, this.pinApplied);
       return this.pinSkipReason.hashCode() + hash;
    }
 

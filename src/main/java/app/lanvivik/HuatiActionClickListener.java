@@ -75,7 +75,7 @@ public final class HuatiActionClickListener implements View.OnClickListener {
                 // The request is sent even when the topic is not in the list. The callback then
                 // gets index -1.
                 E4.w_2 client = ApiClient.client;
-                ApiClient.requestDefaults("https://app-backend.example/lanvivik/makeappointment", C0.d_2.r("topic_id", topicId), null, owner,
+                ApiClient.requestDefaults("https://app-backend.example/lanvivik/makeappointment", app.util.HashUtils.r("topic_id", topicId), null, owner,
                         null, new BcpTalkActionCallback(owner, i2, 4), 20);
                 // The sheet is closed right after the request is issued, without waiting for the
                 // reply.

@@ -45,7 +45,7 @@ public final class HuatiActionHandler implements r4.l_2 {
                 E4.w_2 httpClient = ApiClient.client;
                 // Sends the topic's identifier as topic_id, and the ContinuationTask carries the
                 // item on to the response handling.
-                ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", C0.d_2.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
+                ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", app.util.HashUtils.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
                 return d4.f_2.c;
             case 2:
                 HuatiItem item = (HuatiItem) value;

@@ -21,7 +21,7 @@ import app.collections.ApiConfig;
 import app.collections.EmptyList;
 import app.core.Unit;
 import app.functions.ResultCallback;
-import app.helpers.HashUtils;
+import app.util.HashUtils;
 import app.http.HttpClient;
 import app.scan.DialogCancelHandler;
 import app.scan.DialogClickHandler;

@@ -301,7 +301,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
                     // Saved positions are read only when no positive reading cuid is stored for
                     // this user. A missing key reads as 0.
                     if (sharedPreferences.getInt("lanvivik_recommend_reading_cuid_" + lanviVikViewController.userId, 0) <= 0) {
-                        String topicPosition = sharedPreferences.getString(C0.d_2.o(lanviVikViewController.userId, "ntlastposition_", readingCuid, "_"), null);
+                        String topicPosition = sharedPreferences.getString(app.util.HashUtils.o(lanviVikViewController.userId, "ntlastposition_", readingCuid, "_"), null);
                         if (topicPosition != null && topicPosition.length() > 0) {
                             position = topicPosition;
                         } else if (readingCuid == lanviVikViewController.activeCuid) {

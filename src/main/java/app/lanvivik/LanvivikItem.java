@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.activity.result.DataClassHelpers;
 import app.text.match.ImageFilterRule;
 import app.text.match.StringUtils;
-import hashing.HashUtils;
+import app.util.HashUtils;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -205,15 +205,15 @@ public final class LanvivikTopicListItem {
   public final int hashCode() {
     // The hash is folded with multiplier 31 in the same field order that equals compares, so equal
     // rows produce equal hashes. Keep both lists in step when a field is added.
-    int hash = C0.d_2.j(C0.d_2.j(C0.d_2.j(Integer.hashCode(cuid) * 31, 31, title), 31, shortTitle), 31, coverUrl);
+    int hash = app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(Integer.hashCode(cuid) * 31, 31, title), 31, shortTitle), 31, coverUrl);
     hash = (Float.hashCode(coverAspectRatio) + hash) * 31;
-    hash = C0.d_2.i(participantCount, hash, 31);
+    hash = app.util.HashUtils.i(participantCount, hash, 31);
     hash = (participantAvatars.hashCode() + hash) * 31;
-    hash = C0.d_2.k(C0.d_2.i(totalLikes, hash, 31), 31, hasNewReply);
-    hash = C0.d_2.j(C0.d_2.j(C0.d_2.j(C0.d_2.j(C0.d_2.j(C0.d_2.i(myLastReplyTime, hash, 31), 31,
+    hash = app.util.HashUtils.k(app.util.HashUtils.i(totalLikes, hash, 31), 31, hasNewReply);
+    hash = app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.i(myLastReplyTime, hash, 31), 31,
         myLastReplyTimeText), 31, myLastContentId), 31, myLastPreview), 31, myLastPreviewType), 31,
         myLastPreviewImageUrl);
-    hash = C0.d_2.k(C0.d_2.j(C0.d_2.k(C0.d_2.i(myLastPreviewImageCount, hash, 31), 31, viewerCanParticipate), 31,
+    hash = app.util.HashUtils.k(app.util.HashUtils.j(app.util.HashUtils.k(app.util.HashUtils.i(myLastPreviewImageCount, hash, 31), 31, viewerCanParticipate), 31,
         audienceLabel), 31, showSchoolLabel);
     return Boolean.hashCode(isCrossSchoolSample) + hash;
   }

@@ -53,7 +53,7 @@ import app.push.ImagePickListener;
 import app.push.PushCallbackHandler;
 import app.push.ReplyClickListener;
 import app.sorting.ComparatorWrapper;
-import app.ui.HashUtils;
+import app.util.HashUtils;
 import slim.json.JsonArray;
 import slim.json.JsonObject;
 

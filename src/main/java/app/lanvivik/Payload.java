@@ -45,7 +45,7 @@ public final class Payload {
 
     @Override
     public final int hashCode() {
-        int iHashCode = C0.d_2.j(Integer.hashCode(this.cuid) * 31, 31, this.title);
+        int iHashCode = app.util.HashUtils.j(Integer.hashCode(this.cuid) * 31, 31, this.title);
         String str = this.messageId;
         int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.summary;

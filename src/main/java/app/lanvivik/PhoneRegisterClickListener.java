@@ -178,8 +178,8 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
             UiHelper.showMessage(messageView, agreementText == null ? "" : agreementText, true);
             return;
         }
-        String registrationCode = C0.d_2.q(phoneInput);
-        String smsCode = C0.d_2.q(codeInput);
+        String registrationCode = app.util.HashUtils.q(phoneInput);
+        String smsCode = app.util.HashUtils.q(codeInput);
         // The phone value must be exactly 11 characters and the SMS code exactly 6. Anything else,
         // including empty input, stops here with the error message.
         if (registrationCode.length() != 11 || smsCode.length() != 6) {
@@ -200,7 +200,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         pairArr[0] = new d4.a_2("phone", registrationCode);
         pairArr[1] = new d4.a_2("sms", smsCode);
         pairArr[2] = new d4.a_2("agree", "1");
-        String inviteCode = C0.d_2.q(inviteCodeInput);
+        String inviteCode = app.util.HashUtils.q(inviteCodeInput);
         pairArr[3] = new d4.a_2("yqm", inviteCode);
         synchronized (navigator) {
         }

@@ -1,7 +1,7 @@
 package app.lanvivik;
 
 import app.util.j_2;
-import shared.HashUtils;
+import app.util.HashUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.lanvivik;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -62,7 +62,7 @@ public final class RecommendFeedTitlesBuildResult {
     public final int hashCode() {
         // Uses the same seven fields as equals, so equal results hash alike. Keep the two in step
         // whenever a field is added.
-        return Integer.hashCode(this.nextTopicId) + C0.d_2.i(this.prevTopicId, C0.d_2.i(this.hasMoreNext, C0.d_2.i(this.hasMorePrev, C0.d_2.i(this.currentId, (this.reverseTitles.hashCode() + (this.titles.hashCode() * 31)) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.nextTopicId) + app.util.HashUtils.i(this.prevTopicId, app.util.HashUtils.i(this.hasMoreNext, app.util.HashUtils.i(this.hasMorePrev, app.util.HashUtils.i(this.currentId, (this.reverseTitles.hashCode() + (this.titles.hashCode() * 31)) * 31, 31), 31), 31), 31);
     }
 
     @Override

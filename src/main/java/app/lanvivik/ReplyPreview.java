@@ -267,14 +267,14 @@ public final class ReplyPreview implements Parcelable {
     */
    @Override
    public final int hashCode() {
-      int result = C0.d_2.j(C0.d_2.j(C0.d_2.j(this.id.hashCode() * 31, 31, this.name), 31, this.avatar), 31, this.text);
+      int result = app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(this.id.hashCode() * 31, 31, this.name), 31, this.avatar), 31, this.text);
       int nullHash = 0;
       String replyToName = this.replyToName;
-      result = C0.d_2.j((result + (replyToName == null ? 0 : replyToName.hashCode())) * 31, 31, this.fakeid);
+      result = app.util.HashUtils.j((result + (replyToName == null ? 0 : replyToName.hashCode())) * 31, 31, this.fakeid);
       result = (Double.hashCode(this.time) + result) * 31;
-      result = C0.d_2.i(this.likes, result, 31);
-      result = C0.d_2.k(C0.d_2.k(C0.d_2.i(this.collects, result, 31), 31, this.viewerLiked), 31, this.viewerCollected);
-      result = C0.d_2.j(C0.d_2.i(this.shares, result, 31), 31, this.type);
+      result = app.util.HashUtils.i(this.likes, result, 31);
+      result = app.util.HashUtils.k(app.util.HashUtils.k(app.util.HashUtils.i(this.collects, result, 31), 31, this.viewerLiked), 31, this.viewerCollected);
+      result = app.util.HashUtils.j(app.util.HashUtils.i(this.shares, result, 31), 31, this.type);
       String url = this.url;
       result = (result + (url == null ? 0 : url.hashCode())) * 31;
       Integer imageWidth = this.imageWidth;

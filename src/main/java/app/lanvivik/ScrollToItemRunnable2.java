@@ -57,7 +57,7 @@ public final class ScrollToItemRunnable2 implements Runnable {
         s.append(" msgId=");
         s.append(str2);
         s.append(" rvPos=");
-        C0.d_2.x(s, i2, " offset=", i, " displayIdx=");
+        app.util.HashUtils.x(s, i2, " offset=", i, " displayIdx=");
         int displayIndex = this.displayIndex;
         // The guest flag is logged as 1 or 0 from coverMode.
         androidx.activity.result.d_2.C(s.append(displayIndex).append(" guest="), anchorScroller.coverMode ? 1 : 0, "detail");

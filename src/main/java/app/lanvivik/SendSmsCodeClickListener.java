@@ -66,7 +66,7 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
         // Nothing happens while phoneEnabled.a is null. No message is shown and the button keeps
         // its state.
         if (phoneEnabled.a != null) {
-            String q = C0.d_2.q(editText);
+            String q = app.util.HashUtils.q(editText);
             // The length must be exactly 11 characters. Both 10 and 12 show the message and send
             // nothing.
             if (q.length() != 11) {
@@ -78,7 +78,7 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
                 E4.w_2 client = ApiClient.client;
                 // The callback takes the number that was checked, not a fresh read of the field.
                 // Later edits do not change what it handles.
-                ApiClient.postJson("https://app-backend.example/login/sendsmsauth", C0.d_2.s("phone", q),
+                ApiClient.postJson("https://app-backend.example/login/sendsmsauth", app.util.HashUtils.s("phone", q),
                         new TopicShareCallback2(topicShareGuestViewController, onValidPhone, onCodeSent, button, editText, q, onResult, onFailure, onRetry, onTimeout, dialog, onEnd, onStart, this.onDone, textView));
             }
         }

@@ -1,6 +1,6 @@
 package app.lanvivik;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 import app.util.Intrinsics;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import app.campus.Navigator;
 import app.collections.ArraysKt;
 import app.collections.EmptyList;
 import app.collections.ListUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 import app.emoji.BackgroundTask;
 import app.json.JsonArray;
 import app.json.JsonObject;

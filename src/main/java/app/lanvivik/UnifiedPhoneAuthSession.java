@@ -44,7 +44,7 @@ public final class UnifiedPhoneAuthSession {
     public final int hashCode() {
         // Combines the same four fields that equals compares, so equal sessions hash alike.
         // userId.hashCode() is called directly, so a null userId throws NullPointerException here.
-        return Boolean.hashCode(this.isNewUser) + C0.d_2.j(C0.d_2.j(this.userId.hashCode() * 31, 31, this.token), 31, this.identity);
+        return Boolean.hashCode(this.isNewUser) + app.util.HashUtils.j(app.util.HashUtils.j(this.userId.hashCode() * 31, 31, this.token), 31, this.identity);
     }
 
     @Override

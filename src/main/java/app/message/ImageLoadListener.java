@@ -20,7 +20,7 @@ import app.util.NullChecks;
 
 import cache.CacheStore;
 
-import checks.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 import com.lordetor.qlb.pages.User.Setting.ProfileCoverEditor;
 

@@ -2,7 +2,7 @@ package app.message;
 
 import app.util.NullChecks;
 
-import hashing.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Value type. equals and hashCode cover all four fields, so topics sharing a cuid but differing in

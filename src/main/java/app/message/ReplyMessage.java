@@ -1,6 +1,6 @@
 package app.message;
 
-import hashing.HashUtils;
+import app.util.HashUtils;
 
 import app.util.Intrinsics;
 

@@ -61,7 +61,7 @@ import app.campus.MessageType
 import app.worker.DelayedTask
 import app.worker.AsyncHandlers
 import app.dongtai.detail.Comment
-import app.util.DataSourceHelper
+import app.text.DataSourceHelper
 import app.barcode.ResultMetadataKey
 import app.capture.CaptureHolder
 import app.splash.FinalListener

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.campus.ShareUtils;
 
-import app.views.HashUtils;
+import app.util.HashUtils;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 

@@ -1,6 +1,6 @@
 package app.publish
 
-import app.util.DataSourceHelper
+import app.text.DataSourceHelper
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -32,7 +32,7 @@ import app.bcp.ResumeHandler;
 
 import app.claim.ClaimResultCallback;
 
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 import app.json.JsonObject;
 

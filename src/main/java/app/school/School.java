@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.util.Intrinsics;
 
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 /**
  * 学校模型

@@ -55,7 +55,7 @@ import app.core.Unit;
 import app.functions.ResultCallback;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.login.LoginState;
+import app.session.LoginState;
 import app.ranges.IndexIterator;
 import app.ranges.IntRange;
 import app.text.match.StringUtils;

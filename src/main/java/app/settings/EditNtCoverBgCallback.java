@@ -9,7 +9,7 @@ import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
 import app.functions.Supplier;
-import app.hashing.HashUtils;
+import app.util.HashUtils;
 import app.lang.Unit;
 import app.text.match.IntParser;
 import app.util.Intrinsics;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.bcp.ResumeHandler;
 import app.campus.ApiClient;
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 public final class GradeSelectClickListener implements View.OnClickListener {
    public final int kind;

@@ -88,7 +88,7 @@ public final class GrowthPermissionCallback implements r4.l_2 {
             // is then answered by that request's mode-1 instance, not here.
             if (growth == null || !growth.getBoolean("enabled", false) || userGrowthProgress == null) {
                 E4.w_2 client = ApiClient.client;
-                ApiClient.requestDefaults("https://app.example/app1/geteditinfo", C0.d_2.r("growth_only", 1), null, this.activity, null, new GrowthPermissionCallback(this.owner, this.activity, this.callback), 20);
+                ApiClient.requestDefaults("https://app.example/app1/geteditinfo", app.util.HashUtils.r("growth_only", 1), null, this.activity, null, new GrowthPermissionCallback(this.owner, this.activity, this.callback), 20);
                 return d4.f_2.c;
             }
             // Only accepted state reaches GrowthManager.

@@ -8,7 +8,7 @@ import android.view.View;
 import com.lordetor.qlb.pages.User.Setting.MessageSettingsViewController;
 
 import app.campus.ApiClient;
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 /**
  * kind 0 closes the screen; any other kind sends the next message setting.

@@ -21,7 +21,7 @@ import app.data.AppUtils2;
 import app.format.Messages;
 import app.functions.ResultCallback;
 import app.functions.Supplier;
-import app.hashing.HashUtils;
+import app.util.HashUtils;
 import app.http.HttpResponse;
 import app.json.JsonObject;
 import app.lang.Failure;

@@ -3,7 +3,7 @@ package app.settings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 public final class School implements Parcelable {
    public static final SchoolParcelCreator CREATOR = new SchoolParcelCreator();

@@ -3,7 +3,7 @@ package app.settings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Parcel order abbr, schoolId, name must stay in step with SchoolInfoCreator.

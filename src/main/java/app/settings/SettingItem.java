@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 /**
  * enabled and showsDisclosure are always equal, both taken from the same flag.

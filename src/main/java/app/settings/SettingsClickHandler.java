@@ -21,7 +21,7 @@ import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
 
 import java.util.Collection;
 
-import app.auth.LoginState;
+import app.session.LoginState;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.ClaimStatus;

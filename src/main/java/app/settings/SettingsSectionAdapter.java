@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.campus.ShareUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Shows several sections as one flat run of rows, all of one view type. Each entry in items

@@ -3,7 +3,7 @@ package app.settings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 public final class TagInfo implements Parcelable {
     public static final TagInfoCreator CREATOR = new TagInfoCreator();

@@ -485,7 +485,7 @@ public final class TaskRunnable implements Runnable {
                 String errorMessage = error3.getMessage();
                 // The message falls back to the exception's simple class name when it has none.
                 // The original exception is kept as the cause.
-                C0.d_2.v(com.bumptech.glide.c_2.n(new Exception(s.f_2.b("Data Parsing Error: ", errorMessage != null ? errorMessage : error3.getClass().getSimpleName(), statusText), error3)), callback6);
+                app.util.HashUtils.v(com.bumptech.glide.c_2.n(new Exception(s.f_2.b("Data Parsing Error: ", errorMessage != null ? errorMessage : error3.getClass().getSimpleName(), statusText), error3)), callback6);
                 return;
             }
         }

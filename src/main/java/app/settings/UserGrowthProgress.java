@@ -79,9 +79,9 @@ public final class UserGrowthProgress implements Parcelable {
         // Fields are folded in with multiplier 31 in the same order equals checks them. A null
         // percent contributes 0.
         int hash = Integer.hashCode(this.level) * 31;
-        int withDetail = C0.d_2.j((Long.hashCode(this.points) + hash) * 31, 31, this.detail);
+        int withDetail = app.util.HashUtils.j((Long.hashCode(this.points) + hash) * 31, 31, this.detail);
         Integer percent = this.percent;
-        int withEndpoint = C0.d_2.j((withDetail + (percent == null ? 0 : percent.hashCode())) * 31, 31, this.endpoint);
+        int withEndpoint = app.util.HashUtils.j((withDetail + (percent == null ? 0 : percent.hashCode())) * 31, 31, this.endpoint);
         return this.settingsDetail.hashCode() + withEndpoint;
     }
 

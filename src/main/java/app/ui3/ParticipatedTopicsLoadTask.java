@@ -156,7 +156,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
             // empty text when the exception has no message.
             Throwable exception = d4.c_2.a(value);
             if (exception != null) {
-                Log.e("ProfileParticipated", C0.d_2.o(profileViewController.targetUid, "request failed targetUid=", offset, " offset="), exception);
+                Log.e("ProfileParticipated", app.util.HashUtils.o(profileViewController.targetUid, "request failed targetUid=", offset, " offset="), exception);
                 String message = exception.getMessage();
                 AppUtils.showToast(profileViewController,
                         "参与话题请求失败：".concat(message != null ? message : empty),

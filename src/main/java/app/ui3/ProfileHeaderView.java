@@ -47,7 +47,7 @@ import app.campus.PosterPreviewView;
 import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;
 import functions.Supplier;
-import helpers.HashUtils;
+import app.util.HashUtils;
 import tasks.DispatchRunnable;
 
 /**

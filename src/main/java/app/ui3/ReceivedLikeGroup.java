@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.hash.HashUtils;
+import app.util.HashUtils;
 import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;

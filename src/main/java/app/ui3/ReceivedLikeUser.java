@@ -1,5 +1,7 @@
 package app.ui3;
 
+import app.util.HashUtils;
+
 /**
  * One user who liked a post, as shown in the detail list.
  */

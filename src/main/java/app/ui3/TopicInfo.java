@@ -86,7 +86,7 @@ public final class TopicInfo {
     public final int hashCode() {
         // Fields are folded with multiplier 31 in declaration order; a field added to equals must
         // be added here as well.
-        return this.firstContentId.hashCode() + C0.d_2.i(this.totalLikes, (this.participantUserIds.hashCode() + (this.participantAvatars.hashCode() + C0.d_2.i(this.participantCount, (Float.hashCode(this.coverAspectRatio) + C0.d_2.j(C0.d_2.j(C0.d_2.j(Integer.hashCode(this.cuid) * 0x1F, 0x1F, this.title), 0x1F, this.shortTitle), 0x1F, this.coverUrl)) * 0x1F, 0x1F)) * 0x1F) * 0x1F, 0x1F);
+        return this.firstContentId.hashCode() + app.util.HashUtils.i(this.totalLikes, (this.participantUserIds.hashCode() + (this.participantAvatars.hashCode() + app.util.HashUtils.i(this.participantCount, (Float.hashCode(this.coverAspectRatio) + app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(Integer.hashCode(this.cuid) * 0x1F, 0x1F, this.title), 0x1F, this.shortTitle), 0x1F, this.coverUrl)) * 0x1F, 0x1F)) * 0x1F) * 0x1F, 0x1F);
     }
 
     @Override

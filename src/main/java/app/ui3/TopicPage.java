@@ -43,7 +43,7 @@ public final class TopicPage {
     @Override
     public final int hashCode() {
         // The hash uses the same three fields as equals and must change together with it.
-        return C0.d_2.k(this.topics.hashCode() * 0x1F, 0x1F, this.hasMore) + Integer.hashCode(this.nextOffset);
+        return app.util.HashUtils.k(this.topics.hashCode() * 0x1F, 0x1F, this.hasMore) + Integer.hashCode(this.nextOffset);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.campus.MessageType;
 import app.coroutine.context.Continuation;
 import app.coroutines.CoroutineScope;
 import app.functions.Function2;
-import app.strings.DataSourceHelper;
+import app.text.DataSourceHelper;
 import app.suspend.SuspendLambda;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 

@@ -1,6 +1,6 @@
 package app.voucher;
 
-import C0.d_2;
+import app.util.HashUtils;
 
 import java.io.IOException;
 

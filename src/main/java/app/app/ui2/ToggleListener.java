@@ -13,7 +13,7 @@ import net.HttpClient;
 
 import app.util.j_2;
 
-import util.HashUtils;
+import app.util.HashUtils;
 
 /**
  * One listener class serves two targets. Kind 0 expects a Chip and any other kind a

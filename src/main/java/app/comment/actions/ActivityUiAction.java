@@ -2,7 +2,7 @@ package app.comment.actions;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.settings.PlatformItem;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;

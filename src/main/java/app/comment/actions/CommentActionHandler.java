@@ -10,7 +10,7 @@ import A4.r_2;
 import A4.s_2;
 import B4.F_2;
 import B4.x_2;
-import app.comment.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.ReportDialog;
@@ -154,8 +154,8 @@ public final class CommentActionHandler implements Function0 {
                                 CommentInputView commentInputView3 = activity.commentInputView;
                                 if (commentInputView3 != null) {
                                     // The placeholder is the author's name, so
-                                    // currentComment.author must be non-null here.
-                                    commentInputView3.setPlaceholder(currentComment.author.name);
+                                    // currentComment.user must be non-null here.
+                                    commentInputView3.setPlaceholder(currentComment.user.nickname);
                                     CommentInputView commentInputView4 = activity.commentInputView;
                                     if (commentInputView4 != null) {
                                         commentInputView4.setReplyingComment(currentComment);
@@ -209,7 +209,7 @@ public final class CommentActionHandler implements Function0 {
                             CommentInputView commentInputView2 = activity.commentInputView;
                             if (commentInputView2 != null) {
                                 commentInputView2.beginEditing(true, currentComment);
-                                String imageUrl = currentComment.imageUrl;
+                                String imageUrl = currentComment.image;
                                 // A null image URL and an empty one are treated alike: no upload
                                 // info is built.
                                 if (imageUrl != null && imageUrl.length() != 0) {

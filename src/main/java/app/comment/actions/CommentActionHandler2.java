@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.composer.CommentInputView;
-import app.model.Comment;
-import app.model.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 import app.push.ReplyClickListener;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
@@ -97,7 +97,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                 s4.j_2.e(adapter, "this$0");
                 s4.j_2.e(user, "user");
 
-                String uid = user.uid;
+                String uid = user.id;
                 // A uid of "0" or an empty uid opens nothing. A null uid throws, because equals is
                 // called on it.
                 if (!uid.equals("0") && uid.length() > 0) {
@@ -186,7 +186,7 @@ public final class CommentActionHandler2 implements r4.l_2 {
                 s4.j_2.e(adapter, "this$0");
                 s4.j_2.e(user2, "user");
 
-                uid = user2.uid;
+                uid = user2.id;
                 if (!uid.equals("0") && uid.length() > 0) {
                     ReplyClickListener delegate2 = adapter.delegate;
                     if (delegate2 != null) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
-import app.comment.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.ReportDialog;
@@ -79,7 +79,7 @@ public final class CommentActionTask implements r4.a_2 {
                     // and reply target set after it.
                     commentInputView.reset();
                     commentInputView.show();
-                    commentInputView.setPlaceholder(currentComment.author.name);
+                    commentInputView.setPlaceholder(currentComment.user.nickname);
                     commentInputView.setReplyingComment(currentComment);
                     // Runs 100 ms after the input is shown rather than at once. Variant 4 is used
                     // for replies and 1 for edits.
@@ -106,7 +106,7 @@ public final class CommentActionTask implements r4.a_2 {
                     // Edit mode opens with the comment itself. Unlike the reply branch, reset() is
                     // not called first.
                     commentInputView2.beginEditing(true, currentComment2);
-                    String str = currentComment2.imageUrl;
+                    String str = currentComment2.image;
                     ImageUploadInfo imageUploadInfo = null;
                     // Reuse the comment's existing image, stored as a path relative to the image host
                     if (str != null && str.length() != 0) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.composer.CommentInputView;
-import app.model.Comment;
-import app.model.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import com.lordetor.qlb.pages.User.ProfileViewController;
@@ -56,8 +56,8 @@ public final class CommentEventHandler implements Function1 {
                 }
                 commentInputView = dongtaiCommentAdapter.commentInputView;
                 if (commentInputView != null) {
-                    // Requires comment.author to be non-null.
-                    commentInputView.setPlaceholder(comment.author.nickname);
+                    // Requires comment.user to be non-null.
+                    commentInputView.setPlaceholder(comment.user.nickname);
                 }
                 commentInputView = dongtaiCommentAdapter.commentInputView;
                 if (commentInputView != null) {
@@ -103,7 +103,7 @@ public final class CommentEventHandler implements Function1 {
                 DongtaiCommentAdapter dongtaiCommentAdapter4 = this.owner;
                 Intrinsics.checkNotNullParameter(dongtaiCommentAdapter4, "this$0");
                 Intrinsics.checkNotNullParameter(user, "user");
-                String str = user.userId;
+                String str = user.id;
                 // User id "0" never opens a profile.
                 if (!Intrinsics.areEqual(str, "0")) {
                     commentInputView = dongtaiCommentAdapter4.commentInputView;
@@ -142,7 +142,7 @@ public final class CommentEventHandler implements Function1 {
                 }
                 commentInputView = dongtaiCommentAdapter8.commentInputView;
                 if (commentInputView != null) {
-                    commentInputView.setPlaceholder(comment2.author.nickname);
+                    commentInputView.setPlaceholder(comment2.user.nickname);
                 }
                 commentInputView = dongtaiCommentAdapter8.commentInputView;
                 if (commentInputView != null) {
@@ -183,7 +183,7 @@ public final class CommentEventHandler implements Function1 {
                 DongtaiCommentAdapter dongtaiCommentAdapter7 = this.owner;
                 Intrinsics.checkNotNullParameter(dongtaiCommentAdapter7, "this$0");
                 Intrinsics.checkNotNullParameter(user2, "user");
-                String str2 = user2.userId;
+                String str2 = user2.id;
                 if (!Intrinsics.areEqual(str2, "0")) {
                     commentInputView = dongtaiCommentAdapter7.commentInputView;
                     if (commentInputView != null) {

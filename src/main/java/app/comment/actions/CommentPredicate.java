@@ -1,6 +1,6 @@
 package app.comment.actions;
 
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;

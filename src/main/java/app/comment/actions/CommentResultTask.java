@@ -20,7 +20,7 @@ import app.campus.VersionUpdateManager;
 import app.campus.WebDownload;
 import app.comments.CommentAdapter;
 import app.dongtai.detail.CommentListAdapter;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.lanvivik.LanvivikTask4;
 import app.settings.PlatformItem;
 import app.text.match.IntParser;

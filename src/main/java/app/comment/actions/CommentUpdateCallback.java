@@ -1,7 +1,7 @@
 package app.comment.actions;
 
 import checks.NullChecks;
-import comments.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
@@ -59,8 +59,8 @@ public final class CommentUpdateCallback implements ResultCallback {
                     error.toString();
                     System.out.getClass();
                     // Roll back the optimistic like toggle
-                    int liked = comment.liked = 1 - comment.liked;
-                    comment.likeCount -= liked * 2 - 1;
+                    int liked = comment.isLiked = 1 - comment.isLiked;
+                    comment.likes -= liked * 2 - 1;
                     // The UI refresh is posted to the UI thread, because this callback's thread is
                     // not assumed.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 6));

@@ -10,7 +10,7 @@ import app.campus.ApiClient;
 import app.comment.ui.CommentActionsMenu;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
-import app.maps.HashUtils;
+import app.util.HashUtils;
 import app.http.HttpClient;
 
 /**

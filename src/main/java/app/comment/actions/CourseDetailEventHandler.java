@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.campus.AppUtils;
-import app.comment.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
 import app.composer.CommentInputView;

@@ -26,7 +26,7 @@ import app.json.JsonArray;
 import app.json.JsonObject;
 import ranges.IndexIterator;
 import ranges.IntRange;
-import support.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import app.campus.ShareUtils;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
 import app.composer.CommentInputView;
-import app.graphics.HashUtils;
+import app.util.HashUtils;
 import app.push.ImagePickListener;
 import app.push.ReplyClickListener;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AppCompatActivity;
 
 import checks.NullChecks;
-import comments.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 

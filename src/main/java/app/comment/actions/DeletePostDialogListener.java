@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.campus.ApiClient;
 import app.http.HttpClient;
-import app.maps.HashUtils;
+import app.util.HashUtils;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import app.comment.ui.CommentActionsMenu;

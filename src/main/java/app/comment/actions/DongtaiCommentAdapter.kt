@@ -5,7 +5,7 @@ import app.comment.CommentPromptView
 import app.comment.CommentView
 import app.comment.ReplyCommentView
 import app.composer.CommentInputView
-import app.model.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import app.post.detail.PostDetailView
 import c0.J_2
 import c0.T_2

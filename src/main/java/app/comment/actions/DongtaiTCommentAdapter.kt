@@ -7,7 +7,7 @@ import app.comment.ReplyCommentView
 import app.composer.CommentInputView
 import app.push.ReplyClickListener
 import app.comments.PostDetailView
-import app.model.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import c0.J_2
 import c0.T_2
 import c0.i0

@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.util.Intrinsics;
-import support.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 /**
  * Shows a report-failure toast with the error's message for 700 ms; both kinds behave the same.

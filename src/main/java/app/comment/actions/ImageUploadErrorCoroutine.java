@@ -9,7 +9,7 @@ import core.Unit;
 import coroutines.CoroutineScope;
 import functions.Function2;
 import lambdas.SuspendBlock;
-import support.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 /**
  * Coroutine body that shows the upload exception's message in a 700 ms toast.

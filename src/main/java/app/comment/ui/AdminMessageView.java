@@ -17,7 +17,7 @@ import app.callback.ResultCallback;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ShareUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Dimmed full-screen overlay for composing an admin message. submit() checks the length, hands the

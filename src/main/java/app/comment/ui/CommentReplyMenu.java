@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import app.campus.AppUtils
 import app.campus.MessageType
-import common.HashUtils
+import app.util.HashUtils
 
 /**
  * mode picks the action. 0 validates and submits, 1 closes with the keyboard hidden, and any other

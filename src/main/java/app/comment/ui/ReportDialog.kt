@@ -17,7 +17,7 @@ import app.campus.AppUtils
 import app.campus.MessageType
 import app.campus.scaledpf
 import app.emoji.SearchTextWatcher
-import common.HashUtils
+import app.util.HashUtils
 
 /**
  * A full-screen overlay. It removes itself from its parent only after a submit passes validation.

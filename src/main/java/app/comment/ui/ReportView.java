@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.callback.ResultCallback;
 import app.campus.AppUtils;
 import app.campus.ShareUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 import app.emoji.ActionClickListener;
 
 /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.callback.ResultCallback;
 import app.campus.ShareUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 import app.emoji.SearchTextWatcher;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.comment.ReplyCommentView;
 import com.lordetor.qlb.pages.User.ProfileViewController;
-import h3.User;
+import com.lordetor.qlb.pages.Models.User;
 
 /** Opens a profile screen for the user behind a comment cell. */
 public final class CellProfileOpener implements r4.l_2 {
@@ -20,9 +20,9 @@ public final class CellProfileOpener implements r4.l_2 {
   @Override
   public final Object c(Object input) {
     // Both kinds open the same profile screen, keyed by the "uid" extra, and start it from the
-    // cell's context. Input that is not an h3.User fails the cast.
+    // cell's context. Input that is not an com.lordetor.qlb.pages.Models.User fails the cast.
     int kind = this.kind;
-    h3.User user = (User) input;
+    com.lordetor.qlb.pages.Models.User user = (User) input;
     switch (kind) {
       case 0:
       {
@@ -30,7 +30,7 @@ public final class CellProfileOpener implements r4.l_2 {
         s4.j_2.e(cell, "$cell");
         s4.j_2.e(user, "user");
         Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
-        intent.putExtra("uid", user.uid);
+        intent.putExtra("uid", user.id);
         cell.getContext().startActivity(intent);
         return d4.f_2.c;
       }
@@ -40,7 +40,7 @@ public final class CellProfileOpener implements r4.l_2 {
         s4.j_2.e(cell, "$cell");
         s4.j_2.e(user, "user");
         Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
-        intent.putExtra("uid", user.uid);
+        intent.putExtra("uid", user.id);
         cell.getContext().startActivity(intent);
         return d4.f_2.c;
       }

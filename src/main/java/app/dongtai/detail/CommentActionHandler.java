@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.composer.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
-import h3.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /** Handles reply taps, likes and long presses on comment rows. */
 public final class CommentActionHandler implements r4.l_2 {
@@ -20,7 +20,7 @@ public final class CommentActionHandler implements r4.l_2 {
   @Override
   public final Object c(Object input) {
     int kind = this.kind;
-    h3.Comment comment = (Comment) input;
+    com.lordetor.qlb.pages.Models.Comment comment = (Comment) input;
     switch (kind) {
       case 0:
       {
@@ -45,7 +45,7 @@ public final class CommentActionHandler implements r4.l_2 {
         CommentInputView input4 = adapter.commentInput;
         if (input4 != null) {
           // Throws NullPointerException when the comment has no author.
-          input4.setPlaceholder(comment.author.nickname);
+          input4.setPlaceholder(comment.user.nickname);
         }
         {
           View input5 = adapter.commentInput;
@@ -111,7 +111,7 @@ public final class CommentActionHandler implements r4.l_2 {
         }
         CommentInputView input4 = adapter.commentInput;
         if (input4 != null) {
-          input4.setPlaceholder(comment.author.nickname);
+          input4.setPlaceholder(comment.user.nickname);
         }
         View input5 = adapter.commentInput;
         if (input5 != null) {

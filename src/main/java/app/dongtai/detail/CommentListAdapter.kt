@@ -6,7 +6,7 @@ import app.comment.CommentPromptView
 import app.comment.CommentView
 import app.comment.ReplyCommentView
 import app.composer.CommentInputView
-import app.model.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import app.post.detail.PostDetailView
 
 class CommentListAdapter(

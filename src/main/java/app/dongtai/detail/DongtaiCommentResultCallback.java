@@ -9,7 +9,7 @@ import java.util.Objects;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
-import comments.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,8 +92,8 @@ public final class DongtaiCommentResultCallback implements Function1 {
                     System.out.getClass();
                     // On failure this flips liked between 0 and 1, moves likeCount by one, then
                     // refreshes through DetailActionTask action 5.
-                    int liked = comment.liked = 1 - comment.liked;
-                    comment.likeCount -= (liked * 2) - 1;
+                    int liked = comment.isLiked = 1 - comment.isLiked;
+                    comment.likes -= (liked * 2) - 1;
                     controller.runOnUiThread(new DetailActionTask(controller, 5));
                 }
                 return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.campus.ApiClient;
 import app.comment.ui.CommentActionsMenu;
-import common.HashUtils;
+import app.util.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

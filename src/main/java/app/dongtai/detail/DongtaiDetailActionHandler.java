@@ -17,7 +17,7 @@ import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
-import h3.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -235,7 +235,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
                   throw null;
                 }
                 // Throws NullPointerException when the comment has no author.
-                commentInput2.setPlaceholder(currentComment.author.nickname);
+                commentInput2.setPlaceholder(currentComment.user.nickname);
               }
               CommentInputView commentInput3 = controller.commentInputView;
               if (commentInput3 == null) {
@@ -291,7 +291,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
                 }
                 commentInput.beginEditing(true, currentComment);
                 {
-                  String url = currentComment.imageUrl;
+                  String url = currentComment.image;
                   // A null or empty imageUrl leaves no image info. Otherwise the url goes to
                   // A4.s_2.c0 along with the media host prefix, and a missing width or height
                   // becomes 0.

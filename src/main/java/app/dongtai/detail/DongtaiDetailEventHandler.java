@@ -11,7 +11,7 @@ import app.comment.ui.CommentTargetType;
 import app.composer.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.utils.ImageCrop;
-import h3.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /** Handles picked images, comment long presses and request results on the post detail screen. */
 public final class DongtaiDetailEventHandler implements r4.l_2 {
@@ -54,7 +54,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
       }
       case 1:
       {
-        h3.Comment comment = (Comment) obj;
+        com.lordetor.qlb.pages.Models.Comment comment = (Comment) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         s4.j_2.e(comment, "comment");

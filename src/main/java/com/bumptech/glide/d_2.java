@@ -9,7 +9,7 @@ import B.PathSegment;
 import B4.Continuation;
 import B4.UnreachableBranchException;
 
-import C0.Strings;
+import app.text.DataSourceHelper;
 
 import E4.ByteArrayRequestBody;
 import E4.CertificateChain;
@@ -126,7 +126,6 @@ import r4.Function2;
 import r4.NoArgFunction;
 import r4.UnaryFunction;
 
-import s.Util;
 
 import app.util.Checks;
 import app.util.Function1Ref;
@@ -729,7 +728,7 @@ public abstract class d_2 {
      */
     public static final void k(int size, int step) {
         if (size <= 0 || step <= 0) {
-            String message = size != step ? Strings.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
+            String message = size != step ? DataSourceHelper.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
                     : androidx.activity.result.d_2.i(size, "size ", " must be greater than zero.");
             throw new IllegalArgumentException(message.toString());
         }
@@ -952,7 +951,7 @@ public abstract class d_2 {
                         }
                         params = l(results, count);
                     } catch (NumberFormatException ex) {
-                        throw new RuntimeException(Util.concat3("error in parsing \"", segment, "\""), ex);
+                        throw new RuntimeException(DataSourceHelper.concat3("error in parsing \"", segment, "\""), ex);
                     }
                 } else {
                     // Close commands carry no numbers.
@@ -991,7 +990,7 @@ public abstract class d_2 {
                 PathSegment.toPath(nodes, path);
                 return path;
             } catch (RuntimeException ex) {
-                throw new RuntimeException(Util.concat("Error in parsing ", pathData), ex);
+                throw new RuntimeException(DataSourceHelper.concat("Error in parsing ", pathData), ex);
             }
         }
         return null;
@@ -1079,13 +1078,13 @@ public abstract class d_2 {
      */
     public static void u(String message) {
         if (f && g) {
-            Util.log("MCS-->", message, "mcssdk---");
+            DataSourceHelper.log("MCS-->", message, "mcssdk---");
         }
     }
 
     public static void v(String tag, String message) {
         if (f && g) {
-            Util.log("MCS-->", message, tag);
+            DataSourceHelper.log("MCS-->", message, tag);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.lordetor.qlb.pages.Agreement;
 
 import action.CallbackAction;
-import hash.HashUtils;
+import app.util.HashUtils;
 import app.lifecycle.ActionDispatcher;
 import app.support.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;

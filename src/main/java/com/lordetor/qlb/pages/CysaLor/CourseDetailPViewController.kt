@@ -22,7 +22,7 @@ import app.comment.actions.CommentUpdateCallback
 import app.comment.actions.CourseDetailActionHandler
 import app.comment.actions.CourseDetailClickListener2
 import handlers.ItemHandler
-import helpers.HashUtils
+import app.util.HashUtils
 import models.Comment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -36,8 +36,8 @@ import app.comment.actions.CourseDetailClickListener
 import app.comment.actions.CourseDetailEventHandler
 import app.comment.actions.ItemHandler
 import app.compat.ReceiverCompat
-import app.model.Comment
-import app.params.HashUtils
+import com.lordetor.qlb.pages.Models.Comment
+import app.util.HashUtils
 import app.receivers.ActivityReceiver
 
 class CourseDetailTViewController : AppCompatActivity(){
@@ -200,7 +200,7 @@ class CourseDetailTViewController : AppCompatActivity(){
     fun likeComment(likedComment: Comment) {
         val commentId = likedComment.id.toString()
         // A likeStatus of 0 sends isLiked = true. Any other value sends false.
-        val isCurrentLiked = (likedComment.likeStatus == 0)
+        val isCurrentLiked = (likedComment.isLiked == 0)
 
         PostApi.likePost(this, urlKey = "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isLiked = isCurrentLiked)
     }

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.CysaLor;
 
-import helpers.HashUtils;
+import app.util.HashUtils;
 
 import app.bcp.ActionHandler;
 import app.bcp.LambdaDispatcher;

@@ -76,7 +76,7 @@ import collections.ApiConfig;
 import collections.MapUtils;
 
 import tuples.Pair2;
-import widgets.HashUtils;
+import app.util.HashUtils;
 import json.JsonEncoder;
 
 import java.io.IOException;

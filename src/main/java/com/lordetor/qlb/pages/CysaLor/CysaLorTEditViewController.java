@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.CysaLor;
 
 import app.text.match.IntParser;
 
-import layout.HashUtils;
+import app.util.HashUtils;
 
 import app.emoji.ActionClickListener;
 

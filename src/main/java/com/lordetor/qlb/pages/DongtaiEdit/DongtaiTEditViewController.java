@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.DongtaiEdit;
 
 import A4.r_2;
 
-import ui.HashUtils;
+import app.util.HashUtils;
 
 import app.lifecycle.ActionDispatcher;
 

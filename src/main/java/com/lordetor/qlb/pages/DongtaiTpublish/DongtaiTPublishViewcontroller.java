@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.DongtaiTpublish;
 
-import ui.HashUtils;
+import app.util.HashUtils;
 
 import app.lifecycle.ActionDispatcher;
 

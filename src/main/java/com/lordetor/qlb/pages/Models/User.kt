@@ -1,10 +1,10 @@
 package com.lordetor.qlb.pages.Models
 
 data class User(
-    val id: String,
-    val nickname: String,
-    val avatar: String,
-    val school: String? = null
+    @JvmField val id: String,
+    @JvmField val nickname: String,
+    @JvmField val avatar: String,
+    @JvmField val school: String? = null
 ) {
     companion object {
         /**

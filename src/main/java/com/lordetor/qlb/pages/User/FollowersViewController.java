@@ -30,7 +30,7 @@ import app.ui3.FollowersResultHandler;
 
 import app.emoji.MultiClickListener;
 
-import params.HashUtils;
+import app.util.HashUtils;
 
 import app.data.AppUtils;
 

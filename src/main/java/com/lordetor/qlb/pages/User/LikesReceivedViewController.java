@@ -26,7 +26,7 @@ import app.campus.ShareUtils;
 
 import java.util.ArrayList;
 
-import params.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Paged list of received likes. page, hasMore and loading track paging state across calls to

@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.User;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
-import logfmt.HashUtils;
+import app.util.HashUtils;
 
 import insets.LegacyWindowStyle;
 import insets.WindowStyleApi26;

@@ -47,7 +47,7 @@ import app.interest.ViewActionRunner;
 
 import app.tabs.TabSelectListener;
 
-import app.views.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Screen that lists courses matching a typed query. The adapter shows filteredCourses, which is

@@ -29,7 +29,7 @@ import app.campus.PublishModeModal;
 import app.campus.ShareUtils;
 import app.campus.TopicCourseTabBar;
 
-import app.views.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Course home screen built in code on a ConstraintLayout. It holds a top tab bar, a bottom bar, a

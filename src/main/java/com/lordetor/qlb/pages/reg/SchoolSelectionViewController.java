@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.reg;
 
-import viewutil.HashUtils;
+import app.util.HashUtils;
 
 import app.emoji.SearchTextWatcher;
 

@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.CysaLor.tpublish;
 
 import app.analytics.SwitchFunction;
 
-import layout.HashUtils;
+import app.util.HashUtils;
 
 import app.emoji.ActionClickListener;
 

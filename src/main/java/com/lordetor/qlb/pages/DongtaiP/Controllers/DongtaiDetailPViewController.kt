@@ -17,7 +17,7 @@ import app.campus.ApiClient
 import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
-import comments.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import app.composer.CommentInputView
 import contracts.ScanContract
 import app.dongtai.detail.DongtaiCommentResultCallback
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.bcp.ContinuationTask
-import utils.Params
+import app.util.HashUtils as Params
 import java.util.Locale
 
 class DongtaiDetailPViewController : AppCompatActivity() {
@@ -228,7 +228,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
             "dcommentlikeajax",
             likedComment.id.toString(),
             DongtaiCommentResultCallback(likedComment, this),
-            likedComment.likeStatus == 0
+            likedComment.isLiked == 0
         )
     }
 

@@ -66,7 +66,7 @@ public final class CampusVerificationConfig {
         // added last. title and options are dereferenced directly, so a null title or options
         // makes this throw. Keep it covering the same fields as equals so that equal configs hash
         // alike.
-        return Integer.hashCode(this.dailySubmitLimit) + C0.d_2.j(C0.d_2.j(C0.d_2.j(C0.d_2.j(C0.d_2.j((this.options.hashCode() + C0.d_2.j(C0.d_2.j(this.title.hashCode() * 31, 31, this.description), 31, this.captureHint)) * 31, 31, this.submitText), 31, this.selectedPrefix), 31, this.retakeText), 31, this.confirmPhotoText), 31, this.deletePhotoText);
+        return Integer.hashCode(this.dailySubmitLimit) + app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j((this.options.hashCode() + app.util.HashUtils.j(app.util.HashUtils.j(this.title.hashCode() * 31, 31, this.description), 31, this.captureHint)) * 31, 31, this.submitText), 31, this.selectedPrefix), 31, this.retakeText), 31, this.confirmPhotoText), 31, this.deletePhotoText);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class CampusVerificationOption {
     public final int hashCode() {
         // optionId is dereferenced directly, so a null optionId makes this throw. Keep the same
         // fields as equals.
-        return Integer.hashCode(this.maxImages) + C0.d_2.j(C0.d_2.j(C0.d_2.j(this.optionId.hashCode() * 31, 31, this.title), 31, this.description), 31, this.action);
+        return Integer.hashCode(this.maxImages) + app.util.HashUtils.j(app.util.HashUtils.j(app.util.HashUtils.j(this.optionId.hashCode() * 31, 31, this.title), 31, this.description), 31, this.action);
     }
 
     @Override

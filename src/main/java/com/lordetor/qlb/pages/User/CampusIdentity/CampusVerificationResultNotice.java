@@ -27,7 +27,7 @@ public final class CampusVerificationResultNotice {
      * or this throws; a null popup adds 0.
      */
     public final int hashCode() {
-        int result = C0.d_2.k(C0.d_2.j(C0.d_2.j((this.status.hashCode() + (Integer.hashCode(this.verifyId) * 31)) * 31, 31, this.title), 31, this.description), 31, this.retryAllowed);
+        int result = app.util.HashUtils.k(app.util.HashUtils.j(app.util.HashUtils.j((this.status.hashCode() + (Integer.hashCode(this.verifyId) * 31)) * 31, 31, this.title), 31, this.description), 31, this.retryAllowed);
         CampusVerificationResultPopup campusVerificationResultPopup = this.popup;
         return result + (campusVerificationResultPopup == null ? 0 : campusVerificationResultPopup.hashCode());
     }

@@ -22,7 +22,7 @@ public final class CampusVerificationResultPopup {
      * fields as equals.
      */
     public final int hashCode() {
-        return Boolean.hashCode(this.opensCampusActivities) + C0.d_2.j(C0.d_2.j(this.title.hashCode() * 31, 31, this.body), 31, this.buttonTitle);
+        return Boolean.hashCode(this.opensCampusActivities) + app.util.HashUtils.j(app.util.HashUtils.j(this.title.hashCode() * 31, 31, this.body), 31, this.buttonTitle);
     }
 
     public final String toString() {

@@ -61,7 +61,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         s4.j_2.j("inviterField");
                         throw null;
                     }
-                    inviterCode = C0.d_2.q(inviterField);
+                    inviterCode = app.util.HashUtils.q(inviterField);
                 } else {
                     inviterCode = "";
                 }

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
-import util.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Immutable daily submission quota. Equality and hash cover all four fields, so two quotas with

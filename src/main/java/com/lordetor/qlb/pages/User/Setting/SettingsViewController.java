@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.User.Setting;
 
-import app.account.LoginState;
+import app.session.LoginState;
 
 import app.bcp.ApiResultAdapter;
 import app.bcp.ResumeHandler;

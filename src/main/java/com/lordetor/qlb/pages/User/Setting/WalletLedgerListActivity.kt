@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.User.Setting
 
 import app.campus.ApiClient
 import app.campus.Navigator
-import util.HashUtils
+import app.util.HashUtils
 
 import android.graphics.Color
 import android.os.Bundle
