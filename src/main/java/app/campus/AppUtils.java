@@ -181,6 +181,10 @@ public final class AppUtils {
         return token;
     }
 
+    public static String userId(Context context) {
+        return getUserId(context);
+    }
+
     public static String currentUserId(Context context) {
         return getUserId(context);
     }

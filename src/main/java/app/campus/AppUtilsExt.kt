@@ -15,3 +15,10 @@ fun Context.scaleSize(value: Float): Float = ShareUtils.designToSp(this, value)
 fun Bitmap.compressBitmap(config: CompressConfig): Pair<ByteArray?, String?> = AppUtils.compressBitmap(this, config)
 
 fun compressBitmap(bitmap: Bitmap, config: CompressConfig): Pair<ByteArray?, String?> = AppUtils.compressBitmap(bitmap, config)
+
+/** A length from the 750-wide design in pixels (ShareUtils.designToPx). */
+fun Context.scaledpf(value: Float): Float = ShareUtils.designToPx(this, value)
+
+fun android.widget.TextView.applyPlaceholderColors() = AppUtils.applyPlaceholderColors(this)
+
+fun Context.showToast(message: String, durationMs: Long, type: MessageType) = AppUtils.showToast(this, message, durationMs, type)

@@ -5,7 +5,7 @@ import app.util.Intrinsics;
 /**
  * Value pair of kind and cents. Two instances are equal only when both fields match.
  */
-public final class Money extends ScrollListener {
+public final class Money extends Label {
     public final String kind;
 
     public final int cents;

@@ -268,6 +268,10 @@ public class JsonArray implements Iterable<Object> {
 
     // ---- the optimised build's names ----
 
+    public JsonObject getObjectOrNull(int index) {
+        return optJSONObject(index);
+    }
+
     public JsonObject i(int index) {
         return getJSONObject(index);
     }

@@ -20,10 +20,12 @@ public class JsonObject {
 
     public final HashMap<String, Object> map;
     public final HashMap<String, Object> a;
+    public final HashMap<String, Object> values;
 
     public JsonObject() {
         this.map = new LinkedHashMap<>();
         this.a = this.map;
+        this.values = this.map;
     }
 
     public JsonObject(Map<?, ?> source) {
@@ -479,6 +481,26 @@ public class JsonObject {
     }
 
     // ---- the optimised build's names ----
+
+    public Object getValue(String key) {
+        return opt(key);
+    }
+
+    public Object optHasKey(String key) {
+        return opt(key);
+    }
+
+    public JsonObject getObjectField(String key) {
+        return optJSONObject(key);
+    }
+
+    public int readInt(int defaultValue, String key) {
+        return optInt(key, defaultValue);
+    }
+
+    public int getOrDefault(int defaultValue, String key) {
+        return optInt(key, defaultValue);
+    }
 
     public Object a(String key) {
         return get(key);
