@@ -10,8 +10,8 @@ import app.campus.MessageType;
 import app.campus.PostApi;
 import app.campus.SelectionState;
 
-import app.comments.Comment;
-import app.comments.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
@@ -215,12 +215,12 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 // The thread root is the replied comment's replyToId when it has one, otherwise
                 // the comment's own id. With no comment being replied to, replyTarget keeps its
                 // "0" default and rootCommentId becomes 0.
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -236,7 +236,7 @@ public final class ActionHandler implements r4.p_2 {
                 // its replyToId is non-null. Replying to top-level comment "57" sends root 57 and
                 // reply 0. Replying to comment "80" whose replyToId is "57" sends root 57 and
                 // reply 80.
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -300,9 +300,9 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -314,7 +314,7 @@ public final class ActionHandler implements r4.p_2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -400,9 +400,9 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -414,7 +414,7 @@ public final class ActionHandler implements r4.p_2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -466,9 +466,9 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -480,7 +480,7 @@ public final class ActionHandler implements r4.p_2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -578,9 +578,9 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -592,7 +592,7 @@ public final class ActionHandler implements r4.p_2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");

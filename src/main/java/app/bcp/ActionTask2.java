@@ -43,7 +43,7 @@ import app.campus.RedPacketDialogs;
 import app.campus.RewardBindClickListener;
 import app.campus.TimingTrace;
 import app.campus.WebSocketClient;
-import app.comment.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.actions.DongtaiCommentAdapter;
 import app.comment.actions.DongtaiTCommentAdapter;
 import app.comment.ui.ReportView;

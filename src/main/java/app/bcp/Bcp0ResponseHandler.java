@@ -49,7 +49,7 @@ public final class Bcp0ResponseHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Object obj2 = result2.a;
                 if (!(obj2 instanceof d4.b_2)) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) obj2;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) obj2;
                     Object alertValue = jsonObject.opt("alert");
                     // Normalises "alert" to an int: null gives 0, a number gives its int value,
                     // "2" gives 2, "x" gives 0, true gives 1, and false or any other type gives 0.
@@ -90,14 +90,14 @@ public final class Bcp0ResponseHandler implements Function1 {
                 // goes to BackgroundTask along with the message.
                 Bcp0ActionTask task = new Bcp0ActionTask(controller, 5);
                 if (!(obj3 instanceof d4.b_2)) {
-                    Json.JsonObject jsonObject2 = (Json.JsonObject) obj3;
+                    app.json.JsonObject jsonObject2 = (app.json.JsonObject) obj3;
                     int alert = Navigator.toInt(0, jsonObject2.opt("alert"));
                     if (jsonObject2.optInt(-1, "code") == 0 && alert == 0) {
                         // Only a reply with code 0 and alert 0 clears the active task for this
                         // card.
                         AppWebSocket.clearActiveTask(i);
                     }
-                    Json.JsonObject leftCardJson = jsonObject2.optObject("left_card");
+                    app.json.JsonObject leftCardJson = jsonObject2.optObject("left_card");
                     Map leftCard = leftCardJson != null ? Bcp0Controller.parseCard(leftCardJson) : null;
                     LinkedHashMap linkedHashMap = controller.cardsById;
                     Map map = (Map) linkedHashMap.get(Integer.valueOf(i));
@@ -137,7 +137,7 @@ public final class Bcp0ResponseHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
                 Object obj4 = result4.a;
                 if (!(obj4 instanceof d4.b_2)) {
-                    Json.JsonObject jsonObject3 = (Json.JsonObject) obj4;
+                    app.json.JsonObject jsonObject3 = (app.json.JsonObject) obj4;
                     Object alertValue2 = jsonObject3.opt("alert");
                     // Same alert normalisation as mode 1.
                     int i7 = 1;

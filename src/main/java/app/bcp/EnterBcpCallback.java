@@ -25,10 +25,10 @@ public final class EnterBcpCallback implements Function1 {
     public final int sequence;
     public final boolean checkEmpty;
     public final boolean flag;
-    public final Json.JsonObject fallback;
+    public final app.json.JsonObject fallback;
     public final WaitingDiscussionStart extra;
 
-    public EnterBcpCallback(Bcp0Controller controller, SharedPreferences prefs, long pendingId, String prefKey, int sequence, boolean checkEmpty, boolean flag, Json.JsonObject fallback, WaitingDiscussionStart extra) {
+    public EnterBcpCallback(Bcp0Controller controller, SharedPreferences prefs, long pendingId, String prefKey, int sequence, boolean checkEmpty, boolean flag, app.json.JsonObject fallback, WaitingDiscussionStart extra) {
         this.controller = controller;
         this.prefs = prefs;
         this.pendingId = pendingId;
@@ -48,9 +48,9 @@ public final class EnterBcpCallback implements Function1 {
         Intrinsics.checkNotNullParameter(controller, "this$0");
         Object obj2 = result.a;
         int i2 = this.sequence;
-        Json.JsonObject jsonObject = this.fallback;
+        app.json.JsonObject jsonObject = this.fallback;
         if (!(obj2 instanceof d4.b_2)) {
-            Json.JsonObject jsonObject2 = (Json.JsonObject) obj2;
+            app.json.JsonObject jsonObject2 = (app.json.JsonObject) obj2;
             SharedPreferences sharedPreferences = this.prefs;
             if (sharedPreferences != null) {
                 long j = pendingId;

@@ -186,13 +186,13 @@ public final class ResultDispatcher implements ResultCallback {
                 return Unit.INSTANCE;
             }
             // Unlike the other branches, a successful value here is expected to be a
-            // Json.JsonObject.
+            // app.json.JsonObject.
             case 11: {
                 Object value = ((Result) obj).value;
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((Json.JsonObject) value);
+                    continuation.resume((app.json.JsonObject) value);
                 }
                 Throwable error = Result.exceptionOrNull(value);
                 if (error != null) {

@@ -55,7 +55,7 @@ class TopicPanel(
     val topics = mutableListOf<Any>()
 
     @SuppressLint("SetTextI18n")
-    fun bindTopicData(response: Json.JsonObject, isLoadMore: Boolean) {
+    fun bindTopicData(response: app.json.JsonObject, isLoadMore: Boolean) {
         // The quota total is taken only from load-more responses and only when positive. A zero or
         // missing fqtotal keeps the previous limit.
         if (isLoadMore) {
@@ -93,7 +93,7 @@ class TopicPanel(
      * Missing, null or unparsable values read as 0. "7" gives 7, 2.9 truncates to 2, and true
      * gives 1.
      */
-    fun Json.JsonObject.readIntParam(key: String): Int = when (val value = this[key]) {
+    fun app.json.JsonObject.readIntParam(key: String): Int = when (val value = this[key]) {
         is Number -> value.toInt()
         is String -> value.toIntOrNull() ?: 0
         is Boolean -> if (value) 1 else 0

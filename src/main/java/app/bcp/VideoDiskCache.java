@@ -46,7 +46,7 @@ import app.campus.TimingTrace;
 import app.campus.UserSession;
 import app.campus.VersionChecker;
 import app.campus.VersionUpdateManager;
-import app.comment.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.drawable.TextDrawable;
 import app.emoji.BackgroundTask;
 import app.emoji.MultiClickListener;

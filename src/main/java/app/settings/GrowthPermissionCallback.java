@@ -39,8 +39,8 @@ public final class GrowthPermissionCallback implements r4.l_2 {
         UserGrowthProgress progressResult;
         int mode = this.mode;
         UserGrowthProgress userGrowthProgress = null;
-        Json.JsonObject growth = null;
-        Json.JsonObject user = null;
+        app.json.JsonObject growth = null;
+        app.json.JsonObject user = null;
         if (mode != 0) {
             s4.j_2.e(this.owner, "$owner");
             // An error result in the wrapper is handled the same as an empty response.
@@ -48,7 +48,7 @@ public final class GrowthPermissionCallback implements r4.l_2 {
             if (obj instanceof d4.b_2) {
                 obj = null;
             }
-            Json.JsonObject response = (Json.JsonObject) obj;
+            app.json.JsonObject response = (app.json.JsonObject) obj;
             r4.l_2 callback = this.callback;
             if (response != null) {
                 user = response.getObject("user");
@@ -72,14 +72,14 @@ public final class GrowthPermissionCallback implements r4.l_2 {
             if (obj instanceof d4.b_2) {
                 obj = null;
             }
-            Json.JsonObject response = (Json.JsonObject) obj;
+            app.json.JsonObject response = (app.json.JsonObject) obj;
             if (response != null) {
                 growth = response.getObject("growth");
             }
             if (growth == null) {
                 userGrowthProgress = null;
             } else if (growth != null) {
-                Json.JsonObject progressJson = growth.getObject("progress");
+                app.json.JsonObject progressJson = growth.getObject("progress");
                 if (progressJson != null) {
                     userGrowthProgress = GrowthParser.parseGrowthState(progressJson);
                 }

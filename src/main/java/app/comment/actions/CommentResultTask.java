@@ -81,7 +81,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList comments = controller.comments;
                     boolean flag = this.flag;
 
@@ -145,7 +145,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -197,7 +197,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -249,7 +249,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -301,7 +301,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -356,7 +356,7 @@ public final class CommentResultTask implements Runnable {
                     boolean flag = this.flag;
 
                     if (!isFailure) {
-                        Json.JsonObject jsonObject = (Json.JsonObject) (!isFailure ? value : none);
+                        app.json.JsonObject jsonObject = (app.json.JsonObject) (!isFailure ? value : none);
                         // A null JSON body is not returned early. It falls through to the failure
                         // handling below and so gets the popup with empty text.
                         if (jsonObject != null) {
@@ -404,7 +404,7 @@ public final class CommentResultTask implements Runnable {
                 int bcpyzInitial = ProfileViewController.initialValue;
                 ProfileViewController controller = (ProfileViewController) this.payload;
                 s4.j_2.e(controller, "this$0");
-                Json.JsonObject response = (Json.JsonObject) this.callback;
+                app.json.JsonObject response = (app.json.JsonObject) this.callback;
                 s4.j_2.e(response, "$response");
 
                 // Either of these conditions means the back-button layout. Only when the screen
@@ -472,7 +472,7 @@ public final class CommentResultTask implements Runnable {
                 navBar.setVisibility(View.VISIBLE);
                 controller.setupBottomNavListeners();
 
-                Json.JsonObject target = (Json.JsonObject) this.target;
+                app.json.JsonObject target = (app.json.JsonObject) this.target;
                 int unreadCount = target.getInt(0, "messageweidu");
                 controller.unreadCount = unreadCount;
 
@@ -552,7 +552,7 @@ public final class CommentResultTask implements Runnable {
 
                 Object value = ((d4.c_2) this.payload).a;
                 if (!(value instanceof d4.b_2)) {
-                    Json.JsonObject json = (Json.JsonObject) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
 
                 // On success nothing changes here. On failure the platform is set to the opposite
