@@ -11,8 +11,8 @@ import app.campus.MessageType;
 import app.campus.PostApi;
 import app.campus.SelectionState;
 
-import app.comments.Comment;
-import app.comments.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
@@ -216,12 +216,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 // The thread root is the replied comment's replyToId when it has one, otherwise
                 // the comment's own id. With no comment being replied to, replyTarget keeps its
                 // "0" default and rootCommentId becomes 0.
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -237,7 +237,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 // its replyToId is non-null. Replying to top-level comment "57" sends root 57 and
                 // reply 0. Replying to comment "80" whose replyToId is "57" sends root 57 and
                 // reply 80.
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -301,9 +301,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -315,7 +315,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -401,9 +401,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -415,7 +415,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -467,9 +467,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -481,7 +481,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -579,9 +579,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -593,7 +593,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -625,7 +625,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             }
             case 10: {
                 String kind = (String) o1;
-                Y4.c_2 payload = (Y4.c_2) o2;
+                app.json.JsonObject payload = (app.json.JsonObject) o2;
                 int flag = MessageController.DEFAULT_FLAG;
                 MessageController controller = (MessageController) captured;
                 s4.j_2.e(controller, "this$0");

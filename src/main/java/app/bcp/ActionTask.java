@@ -34,7 +34,7 @@ import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Unit;
-import app.login.LoginState;
+import app.session.LoginState;
 import app.lanvivik.MessageViewHolder3;
 import app.lanvivik.TopicItem;
 import app.lanvivik.TopicShareGuestAction;

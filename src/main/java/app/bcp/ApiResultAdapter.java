@@ -29,13 +29,13 @@ public final class ApiResultAdapter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            // Kind 0: a value that is not kotlin.Result.Failure must be a Map and is wrapped in Y4.c_2. A kotlin.Result.Failure
+            // Kind 0: a value that is not kotlin.Result.Failure must be a Map and is wrapped in app.json.JsonObject. A kotlin.Result.Failure
             // value is passed on unchanged inside a new kotlin.Result.
             case 0: {
                 Function1 resultCallback = this.callback;
                 Object obj2 = d4.ResultShim.unbox(obj);
                 if (!(obj2 instanceof kotlin.Result.Failure)) {
-                    obj2 = new Y4.c_2((Map) obj2);
+                    obj2 = new app.json.JsonObject((Map) obj2);
                 }
                 resultCallback.invoke(d4.ResultShim.box(obj2));
                 break;
@@ -44,8 +44,8 @@ public final class ApiResultAdapter implements Function1 {
                 Function1 resultCallback2 = this.callback;
                 Object obj3 = d4.ResultShim.unbox(obj);
                 if (!(obj3 instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) obj3;
-                    Y4.c_2 notice = jsonObject.s("notice");
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) obj3;
+                    app.json.JsonObject notice = jsonObject.s("notice");
                     // A notice is built only when code is 1, has_notice is true and a notice
                     // object exists. Otherwise the callback receives null.
                     if (jsonObject.q(0, "code") == 1 && jsonObject.o("has_notice", false) && notice != null) {
@@ -81,7 +81,7 @@ public final class ApiResultAdapter implements Function1 {
                             String strW3 = notice.w("description", "");
                             Intrinsics.checkNotNullExpressionValue(strW3, "optString(...)");
                             boolean retryAllowed = notice.o("retry_allowed", false);
-                            Y4.c_2 popupJson = notice.s("popup");
+                            app.json.JsonObject popupJson = notice.s("popup");
                             CampusVerificationResultPopup popup;
                             if (popupJson != null) {
                                 String strW4 = popupJson.w("title", "");
@@ -180,7 +180,7 @@ public final class ApiResultAdapter implements Function1 {
                 if (!(obj4 instanceof kotlin.Result.Failure)) {
                     // Kind 11 passes the server's msg, or the given default when msg is absent.
                     // When kotlin.Result.a is non-null, it passes the fixed failure text instead.
-                    String strW8 = ((Y4.c_2) obj4).w("msg", "已同步");
+                    String strW8 = ((app.json.JsonObject) obj4).w("msg", "已同步");
                     Intrinsics.checkNotNullExpressionValue(strW8, "optString(...)");
                     resultCallback11.invoke(strW8);
                 }
@@ -195,7 +195,7 @@ public final class ApiResultAdapter implements Function1 {
                 if (!(obj5 instanceof kotlin.Result.Failure)) {
                     // The default kind passes true only when "bound" equals 1. A missing field
                     // reads as 0 and gives false, and a failed result also gives false.
-                    resultCallback12.invoke(Boolean.valueOf(((Y4.c_2) obj5).q(0, "bound") == 1));
+                    resultCallback12.invoke(Boolean.valueOf(((app.json.JsonObject) obj5).q(0, "bound") == 1));
                 }
                 if (d4.ResultShim.exceptionOrNull(obj5) != null) {
                     resultCallback12.invoke(Boolean.FALSE);

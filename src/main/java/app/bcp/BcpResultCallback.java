@@ -60,11 +60,11 @@ public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
                 // loading is cleared before the payload is checked, so it resets on every outcome.
                 controller.loading = false;
                 if (!(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 data = (Y4.c_2) d4.ResultShim.unbox(result);
-                    Y4.a_2 array = data.r("list");
+                    app.json.JsonObject data = (app.json.JsonObject) d4.ResultShim.unbox(result);
+                    app.json.JsonArray array = data.r("list");
                     // A missing "list" is treated as empty, so an empty page is still applied.
                     if (array == null) {
-                        array = new Y4.a_2();
+                        array = new app.json.JsonArray();
                     }
                     List items = new ArrayList();
                     for (int i = 0; i < array.a.size(); i++) {

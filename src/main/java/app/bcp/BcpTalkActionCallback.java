@@ -95,7 +95,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 s4.j_2.e(controller, "this$0");
                 Object resultValue = d4.ResultShim.unbox(result);
                 if (!(resultValue instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2)resultValue;
+                    app.json.JsonObject response = (app.json.JsonObject)resultValue;
                     controller.followingIds.remove(n);
                     controller.runOnUiThread(new DispatchRunnable2(controller, n, 4));
                 }
@@ -127,7 +127,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 if (n != controller.loadSequence) return kotlin.Unit.INSTANCE;
                 Object resultValue = d4.ResultShim.unbox(result);
                 if (!(resultValue instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2)resultValue;
+                    app.json.JsonObject response = (app.json.JsonObject)resultValue;
                     controller.applyResponse(response);
                     List replies = MessageController.parseReplies(response.r("msg"));
                     Iterable current = (Iterable)controller.replies;

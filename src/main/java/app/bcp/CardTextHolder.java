@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.campus.ShareUtils;
-import app.common.HashUtils;
 import androidx.recyclerview.widget.RecyclerView;
+import app.util.HashUtils;
 import app.recycler.RecyclerLayoutParams;
 
 public final class CardTextHolder extends RecyclerView.ViewHolder {

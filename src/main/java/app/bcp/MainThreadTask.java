@@ -1,6 +1,6 @@
 package app.bcp;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.RedPacketDialogs;
@@ -8,7 +8,7 @@ import app.collection.CollectionUtils3;
 import app.collection.ListMapper;
 import app.list.BaseAdapter2;
 import androidx.recyclerview.widget.RecyclerView;
-import app.login.LoginState;
+import app.session.LoginState;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikActionCallable;
 import app.lanvivik.ReplyViewHolder2;

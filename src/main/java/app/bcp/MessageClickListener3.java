@@ -3,8 +3,8 @@ package app.bcp;
 import android.view.View;
 
 import app.campus.ApiClient;
-import app.common.HashUtils;
 import okhttp3.OkHttpClient;
+import app.util.HashUtils;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 
 import java.util.LinkedHashMap;

@@ -24,10 +24,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import helpers.HashUtils;
 import okhttp3.OkHttpClient;
-import json.JsonArray;
-import json.JsonObject;
+import app.util.HashUtils;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapUtils;
 import androidx.recyclerview.widget.RecyclerView;

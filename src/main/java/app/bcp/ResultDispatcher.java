@@ -185,13 +185,13 @@ public final class ResultDispatcher implements Function1 {
                 return Unit.INSTANCE;
             }
             // Unlike the other branches, a successful value here is expected to be a
-            // Json.JsonObject.
+            // app.json.JsonObject.
             case 11: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((Json.JsonObject) value);
+                    continuation.resume((app.json.JsonObject) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {

@@ -104,7 +104,7 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 kotlin.Result result = (kotlin.Result) secondary;
                 Object rawValue = d4.ResultShim.unbox(result);
-                Y4.c_2 response = (Y4.c_2) (rawValue instanceof kotlin.Result.Failure ? null : rawValue);
+                app.json.JsonObject response = (app.json.JsonObject) (rawValue instanceof kotlin.Result.Failure ? null : rawValue);
                 // Success is decided only by the presence of a "reply" key. A value of type kotlin.Result.Failure
                 // counts as no response.
                 boolean replied = (response != null ? response.s("reply") : null) != null;
@@ -120,7 +120,7 @@ public final class ActionRunnable implements Runnable {
                     str = "评论成功";
                 } else {
                     Object rawValue2 = d4.ResultShim.unbox(result);
-                    Y4.c_2 response2 = (Y4.c_2) (rawValue2 instanceof kotlin.Result.Failure ? null : rawValue2);
+                    app.json.JsonObject response2 = (app.json.JsonObject) (rawValue2 instanceof kotlin.Result.Failure ? null : rawValue2);
                     if (response2 != null) {
                         // A usable server msg is shown. A missing response, a null msg or an
                         // unusable one all fall back to the generic failure text.
@@ -215,7 +215,7 @@ public final class ActionRunnable implements Runnable {
                     Object value = d4.ResultShim.unbox(secondary);
                     boolean failed = value instanceof kotlin.Result.Failure;
                     if (!failed) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         // Only code 1 counts as success and clears the input. Any other code shows
                         // the server msg, or a default text when it is absent.
                         if (response.q(0, "code") == 1) {
@@ -545,7 +545,7 @@ public final class ActionRunnable implements Runnable {
             case 19: {
                 LanvivikViewController controller = (LanvivikViewController) secondary;
                 s4.j_2.e(controller, "this$0");
-                Y4.c_2 response = (Y4.c_2) primary;
+                app.json.JsonObject response = (app.json.JsonObject) primary;
                 s4.j_2.e(response, "$response");
                 FeedBuffer feedBuffer = controller.feedBuffer;
                 FeedBufferUtils.update(feedBuffer);
@@ -703,7 +703,7 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 Object value = d4.ResultShim.unbox(secondary);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     AppUtils.showToast(controller, "已加入黑名单，双方互动将按规则受限", 1200L, MessageType.INFO);
                 }
                 if (d4.ResultShim.exceptionOrNull(value) != null) {

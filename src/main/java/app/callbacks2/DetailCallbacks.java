@@ -11,11 +11,11 @@ import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
 import app.composer.CommentInputView;
 import app.emoji.MultiClickListener;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 
 /**
  * Callback for the topic detail screen. The kind selects image crop, the comment long-press menu,

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import app.bcp.ActionHandler;
 import app.bcp.ViewClickDispatcher;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.HashUtils;
+import app.util.HashUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.R;

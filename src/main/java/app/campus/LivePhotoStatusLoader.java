@@ -49,14 +49,14 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.fu
             requestBuilder.url(validateUrl);
             okhttp3.Request request = requestBuilder.build();
             okhttp3.Response response = client.newCall(request).execute();
-            Y4.c_2 data;
+            app.json.JsonObject data;
             try {
                 if (!response.d()) {
                     throw new IOException("实况暂不可用");
                 }
                 okhttp3.ResponseBody body = response.body();
                 // A missing body is parsed as an empty object, which has no "data" entry.
-                data = new Y4.c_2(body != null ? body.f() : "{}").s("data");
+                data = new app.json.JsonObject(body != null ? body.f() : "{}").s("data");
                 if (data == null) {
                     throw new IOException("实况暂不可用");
                 }

@@ -101,8 +101,8 @@ public final class RewardOpenTask implements Runnable {
                     }
                     Object value = d4.ResultShim.unbox(result);
                     // A value that is a kotlin.Result.Failure counts as no response.
-                    Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
-                    Y4.a_2 items;
+                    app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+                    app.json.JsonArray items;
                     if (response != null) {
                         items = response.r("items");
                     } else {
@@ -117,20 +117,20 @@ public final class RewardOpenTask implements Runnable {
                         ArrayList arrayList = new ArrayList<>();
                         Iterator it = range.iterator();
                         while (((x4.b_2) it).c) {
-                            Y4.c_2 item = items.n(((e4.w_2) it).a());
+                            app.json.JsonObject item = items.n(((e4.w_2) it).a());
                             if (item != null) {
                                 arrayList.add(item);
                             }
                         }
                         // First item that parses into a claimable packet
                         Iterator it2 = arrayList.iterator();
-                        Y4.c_2 roots;
+                        app.json.JsonObject roots;
                         while (true) {
                             if (!it2.hasNext()) {
                                 roots = null;
                                 break;
                             }
-                            roots = (Y4.c_2) it2.next();
+                            roots = (app.json.JsonObject) it2.next();
                             CampusRedPacketReceipt parseRewardPacket = AppUtils.parseRewardPacket(roots);
                             if (parseRewardPacket != null && parseRewardPacket.canClaim) {
                                 break;
@@ -167,7 +167,7 @@ public final class RewardOpenTask implements Runnable {
                         return;
                     }
                     String storeKey = CampusActivityStore.defaultKey;
-                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, Severity.ERROR);
+                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, MessageType.ERROR);
                     j0.E noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                 } finally {
@@ -191,7 +191,7 @@ public final class RewardOpenTask implements Runnable {
                 }
                 kotlin.Result result = (kotlin.Result) this.payload;
                 Object value = d4.ResultShim.unbox(result);
-                Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
+                app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
                 if (response != null) {
                     // A non-zero code only skips the wallet update here. The open result is
                     // checked again from result.a below.
@@ -199,7 +199,7 @@ public final class RewardOpenTask implements Runnable {
                         response = null;
                     }
                     if (response != null) {
-                        Y4.c_2 wallet = response.s("wallet");
+                        app.json.JsonObject wallet = response.s("wallet");
                         if (wallet != null) {
                             String storeKey = CampusActivityStore.defaultKey;
                             // The profile override changes only when userId is still signed in and
@@ -221,7 +221,7 @@ public final class RewardOpenTask implements Runnable {
                     return;
                 }
                 Object openValue = d4.ResultShim.unbox(result);
-                Y4.c_2 openResponse = (Y4.c_2) (openValue instanceof kotlin.Result.Failure ? null : openValue);
+                app.json.JsonObject openResponse = (app.json.JsonObject) (openValue instanceof kotlin.Result.Failure ? null : openValue);
                 String amount;
                 if (openResponse != null) {
                     amount = openResponse.w("amount_yuan", "");
@@ -239,7 +239,7 @@ public final class RewardOpenTask implements Runnable {
                 // and sourceType.
                 if (openResponse == null || openResponse.q(1, "code") != 0 || A4.k.q0(amount)) {
                     String storeKey = CampusActivityStore.defaultKey;
-                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, Severity.ERROR);
+                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, MessageType.ERROR);
                     j0.E noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                     String text = CampusActivityStore.getText("reward.packet.button.retry", emptyArgs);
@@ -250,7 +250,7 @@ public final class RewardOpenTask implements Runnable {
                         // claim 7 use the key "claim_42_7".
                         activity.getSharedPreferences("cash_packet_claim_requests", 0).edit().remove("claim_" + userId + '_' + claimId).apply();
                     }
-                    Y4.c_2 wallet = openResponse.s("wallet");
+                    app.json.JsonObject wallet = openResponse.s("wallet");
                     // A missing wallet counts as 0 pending packets.
                     int pendingCount = wallet != null ? wallet.q(0, "pending_red_packet_count") : 0;
                     MutableLiveData statusLiveData = VersionChecker.statusLiveData;

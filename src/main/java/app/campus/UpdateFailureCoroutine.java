@@ -2,8 +2,8 @@ package app.campus;
 
 import kotlin.Unit;
 import coroutine.TaskContinuation;
-import datasource.DataSourceHelper;
 import kotlin.jvm.functions.Function2;
+import app.text.DataSourceHelper;
 import suspending.SuspendTask;
 import tasks.TaskScope;
 

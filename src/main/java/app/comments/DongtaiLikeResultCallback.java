@@ -35,7 +35,7 @@ public final class DongtaiLikeResultCallback implements kotlin.jvm.functions.Fun
             case 0: {
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Objects.toString((Y4.c_2) value);
+                    Objects.toString((app.json.JsonObject) value);
                 }
                 // Non-null only when the request failed.
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
@@ -49,7 +49,7 @@ public final class DongtaiLikeResultCallback implements kotlin.jvm.functions.Fun
             default: {
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Objects.toString((Y4.c_2) value);
+                    Objects.toString((app.json.JsonObject) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {

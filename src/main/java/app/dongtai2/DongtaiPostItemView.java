@@ -19,13 +19,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Map;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import app.util.Intrinsics;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ShareUtils;
 
 /**

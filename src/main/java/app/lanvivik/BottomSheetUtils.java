@@ -164,7 +164,7 @@ public abstract class BottomSheetUtils {
         // a cached config younger than one minute is answered directly
         kotlin.Pair cachedEntry = (kotlin.Pair)cachedAuthConfigs.get("phoneauthconfig");
         if (cachedEntry != null) {
-            Y4.c_2 cachedConfig = (Y4.c_2)cachedEntry.getFirst();
+            app.json.JsonObject cachedConfig = (app.json.JsonObject)cachedEntry.getFirst();
             long j = ((Number)cachedEntry.getSecond()).longValue();
             if (SystemClock.elapsedRealtime() - j < 60000) {
                 resultCallback.c(d4.ResultShim.box(cachedConfig));

@@ -32,8 +32,8 @@ import collections.ListUtils;
 import com.bumptech.glide.Glide;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import recycler.RecyclerLayoutManager;
 import kotlin.Pair;
 

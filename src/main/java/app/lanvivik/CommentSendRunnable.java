@@ -3,8 +3,8 @@ package app.lanvivik;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import app.composer.CommentInputView;
-import json.JsonObject;
 import kotlin.jvm.internal.Ref;
+import app.json.JsonObject;
 import app.util.Intrinsics;
 
 /**

@@ -62,8 +62,8 @@ public final class DispatchRunnable implements Runnable {
     private final void run1() {
         kotlin.Result result = (kotlin.Result) this.target;
         Object value = d4.ResultShim.unbox(result);
-        Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
-        Y4.c_2 config = null;
+        app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+        app.json.JsonObject config = null;
         // the config is cached only when every copy text is a non-blank string
         cache: {
             if (response != null) {
@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
                     config = response;
                 }
                 if (config != null) {
-                    Y4.c_2 copy = config.s("copy");
+                    app.json.JsonObject copy = config.s("copy");
                     if (copy != null) {
                         Iterable keys = (Iterable) e4.l_2.i0(new String[]{"agreement_hint", "submit"});
                         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
@@ -241,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
 
     private final void run4() {
         FollowerHeaderHolder followerHeaderHolder = (FollowerHeaderHolder) this.target;
-        AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
+        app.campus.AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
         // The button is reset after the toast, so the user can retry.
         FollowerHeaderHolder.access$resetFollowButton(followerHeaderHolder);
     }
@@ -250,7 +250,7 @@ public final class DispatchRunnable implements Runnable {
         int defaultValue = PrivacySettingsViewController.defaultValue;
         PrivacySettingsViewController controller = (PrivacySettingsViewController) this.target;
         s4.j_2.e(controller, "this$0");
-        AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
+        app.campus.AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
     }
 
     private final void run6() {

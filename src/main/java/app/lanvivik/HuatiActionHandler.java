@@ -46,7 +46,7 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
                 okhttp3.OkHttpClient httpClient = ApiClient.client;
                 // Sends the topic's identifier as topic_id, and the ContinuationTask carries the
                 // item on to the response handling.
-                ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", C0.d_2.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
+                ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", app.util.HashUtils.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 HuatiItem item = (HuatiItem) value;

@@ -7,15 +7,15 @@ import android.os.SystemClock;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.RecommendEventTracker;
 import app.campus.TimingTrace;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;

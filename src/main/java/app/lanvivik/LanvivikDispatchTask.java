@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import kotlin.jvm.functions.Function1;
 import app.util.j_2;
-import util.AppUtils;
+import app.campus.AppUtils;
 import app.campus.LogUtil;
 import app.campus.MessageType;
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ActivityTracker2;
-import app.util.AppUtils;
+import app.data.AppUtils;
 import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
 import app.campus.LogUtil;
@@ -34,11 +34,11 @@ import java.util.Map;
 public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final LanvivikPageState response;
     public final LanvivikViewController controller;
-    public final Y4.c_2 dispatcher;
+    public final app.json.JsonObject dispatcher;
     public final kotlin.jvm.functions.Function1 resultChannel;
     public final TimingTrace logger;
 
-    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, Y4.c_2 dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, i4.d_2 continuation) {
+    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, app.json.JsonObject dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, i4.d_2 continuation) {
         super(continuation);
         this.response = lanvivikPageState;
         this.controller = lanvivikViewController;
@@ -84,7 +84,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
         boolean detailOpen = lanviVikViewController.detailOpen;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin.jvm.functions.Function1 resultCallback = this.resultChannel;
-        Y4.c_2 dispatcher = this.dispatcher;
+        app.json.JsonObject dispatcher = this.dispatcher;
         TimingTrace timingTrace = this.logger;
         TopicFilter topicFilter = TopicFilter.NONE;
         TopicTab2 topicTab2 = TopicTab2.RECOMMEND;
@@ -118,7 +118,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
             sb.append(size);
             String parsedMessage = sb.toString();
             s4.j_2.e(parsedMessage, "message");
-            AppUtils.updateIdentity(lanviVikViewController, identity);
+            app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
             // The response's cuclick is stored on the controller and also kept in a local for the
@@ -303,7 +303,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
                     // Saved positions are read only when no positive reading cuid is stored for
                     // this user. A missing key reads as 0.
                     if (sharedPreferences.getInt("lanvivik_recommend_reading_cuid_" + lanviVikViewController.userId, 0) <= 0) {
-                        String topicPosition = sharedPreferences.getString(C0.d_2.o(lanviVikViewController.userId, "ntlastposition_", readingCuid, "_"), null);
+                        String topicPosition = sharedPreferences.getString(app.util.HashUtils.o(lanviVikViewController.userId, "ntlastposition_", readingCuid, "_"), null);
                         if (topicPosition != null && topicPosition.length() > 0) {
                             position = topicPosition;
                         } else if (readingCuid == lanviVikViewController.activeCuid) {
@@ -598,7 +598,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
         } else {
             // Reduced refresh: titles, pager, positions and the topic cache are left untouched,
             // and coverUrl is stored without starting a download.
-            AppUtils.updateIdentity(lanviVikViewController, identity);
+            app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
             lanviVikViewController.badgeCount = badgeCount;

@@ -36,7 +36,7 @@ public final class ListLoadCallback implements kotlin.jvm.functions.Function1 {
         kotlin.jvm.functions.Function1 next = this.next;
         String reason = this.reason;
         Object value = d4.ResultShim.unbox(result);
-        Y4.c_2 data = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
+        app.json.JsonObject data = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
         if (data == null || !data.a.containsKey("list")) {
             CompletionNotifier completionNotifier = new CompletionNotifier(config, next);
             owner.activity.runOnUiThread(completionNotifier);

@@ -169,7 +169,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         // Without the agreement box ticked, the config's "agreement_required" text is shown. If
         // there is no config or no such text, an empty message is shown.
         if (!agreeCheckBox.isChecked()) {
-            Y4.c_2 config = (Y4.c_2) configRef.element;
+            app.json.JsonObject config = (app.json.JsonObject) configRef.element;
             String agreementText;
             if (config != null) {
                 agreementText = config.w("agreement_required", "");
@@ -179,8 +179,8 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
             UiHelper.showMessage(messageView, agreementText == null ? "" : agreementText, true);
             return;
         }
-        String registrationCode = C0.d_2.q(phoneInput);
-        String smsCode = C0.d_2.q(codeInput);
+        String registrationCode = app.util.HashUtils.q(phoneInput);
+        String smsCode = app.util.HashUtils.q(codeInput);
         // The phone value must be exactly 11 characters and the SMS code exactly 6. Anything else,
         // including empty input, stops here with the error message.
         if (registrationCode.length() != 11 || smsCode.length() != 6) {
@@ -201,7 +201,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         pairArr[0] = new kotlin.Pair("phone", registrationCode);
         pairArr[1] = new kotlin.Pair("sms", smsCode);
         pairArr[2] = new kotlin.Pair("agree", "1");
-        String inviteCode = C0.d_2.q(inviteCodeInput);
+        String inviteCode = app.util.HashUtils.q(inviteCodeInput);
         pairArr[3] = new kotlin.Pair("yqm", inviteCode);
         synchronized (navigator) {
         }

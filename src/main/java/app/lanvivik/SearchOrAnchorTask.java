@@ -5,8 +5,8 @@ import android.content.Context;
 import app.campus.AppUtils;
 import kotlin.Result.Failure;
 import kotlin.Result;
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
 

@@ -9,15 +9,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
 import app.campus.HttpUploadCallback;
 import app.campus.LogUtil;
 import app.campus.MessageType;
 import app.campus.ScrollTrace;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;

@@ -31,7 +31,7 @@ import kotlin.Result;
 
 import app.collections.ListUtils;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.Serializable;

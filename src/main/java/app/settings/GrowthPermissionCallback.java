@@ -39,8 +39,8 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
         UserGrowthProgress progressResult;
         int mode = this.mode;
         UserGrowthProgress userGrowthProgress = null;
-        Json.JsonObject growth = null;
-        Json.JsonObject user = null;
+        app.json.JsonObject growth = null;
+        app.json.JsonObject user = null;
         if (mode != 0) {
             s4.j_2.e(this.owner, "$owner");
             // An error result in the wrapper is handled the same as an empty response.
@@ -48,7 +48,7 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
             if (obj instanceof kotlin.Result.Failure) {
                 obj = null;
             }
-            Json.JsonObject response = (Json.JsonObject) obj;
+            app.json.JsonObject response = (app.json.JsonObject) obj;
             kotlin.jvm.functions.Function1 callback = this.callback;
             if (response != null) {
                 user = response.getObject("user");
@@ -72,14 +72,14 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
             if (obj instanceof kotlin.Result.Failure) {
                 obj = null;
             }
-            Json.JsonObject response = (Json.JsonObject) obj;
+            app.json.JsonObject response = (app.json.JsonObject) obj;
             if (response != null) {
                 growth = response.getObject("growth");
             }
             if (growth == null) {
                 userGrowthProgress = null;
             } else if (growth != null) {
-                Json.JsonObject progressJson = growth.getObject("progress");
+                app.json.JsonObject progressJson = growth.getObject("progress");
                 if (progressJson != null) {
                     userGrowthProgress = GrowthParser.parseGrowthState(progressJson);
                 }
@@ -88,7 +88,7 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
             // is then answered by that request's mode-1 instance, not here.
             if (growth == null || !growth.getBoolean("enabled", false) || userGrowthProgress == null) {
                 okhttp3.OkHttpClient client = ApiClient.client;
-                ApiClient.requestDefaults("https://app.example/app1/geteditinfo", C0.d_2.r("growth_only", 1), null, this.activity, null, new GrowthPermissionCallback(this.owner, this.activity, this.callback), 20);
+                ApiClient.requestDefaults("https://app.example/app1/geteditinfo", app.util.HashUtils.r("growth_only", 1), null, this.activity, null, new GrowthPermissionCallback(this.owner, this.activity, this.callback), 20);
                 return kotlin.Unit.INSTANCE;
             }
             // Only accepted state reaches GrowthManager.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ShareState;
 import campus.ValueParser;
@@ -66,7 +66,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
             int offset = this.offset;
             String empty = "";
             if (!failed) {
-                Y4.c_2 jsonObject = (Y4.c_2) value;
+                app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 Log.e("ProfileParticipated", "response offset=" + offset + " raw=" + jsonObject);
                 // Success needs code 1 and alert 0.
                 if (ValueParser.toInt(0, jsonObject.n("code")) == 1 && ValueParser.toInt(0, jsonObject.n("alert")) == 0) {
@@ -156,7 +156,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
             // empty text when the exception has no message.
             Throwable exception = d4.ResultShim.exceptionOrNull(value);
             if (exception != null) {
-                Log.e("ProfileParticipated", C0.d_2.o(profileViewController.targetUid, "request failed targetUid=", offset, " offset="), exception);
+                Log.e("ProfileParticipated", app.util.HashUtils.o(profileViewController.targetUid, "request failed targetUid=", offset, " offset="), exception);
                 String message = exception.getMessage();
                 AppUtils.showToast(profileViewController,
                         "参与话题请求失败：".concat(message != null ? message : empty),

@@ -72,7 +72,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                 // Both checks run. A value that is not a kotlin.Result.Failure is taken as the JSON reply, and an
                 // error taken from the value posts its own task.
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    activity.runOnUiThread(new ActionTask2((Y4.c_2) value, activity, reportView, view, 10));
+                    activity.runOnUiThread(new ActionTask2((app.json.JsonObject) value, activity, reportView, view, 10));
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {

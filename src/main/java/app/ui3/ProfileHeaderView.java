@@ -42,12 +42,12 @@ import java.util.Objects;
 import actions.DialogAction;
 import app.task.ImageCache;
 import app.campus.ApiClient;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.PosterPreviewView;
 import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;
 import kotlin.jvm.functions.Function0;
-import helpers.HashUtils;
+import app.util.HashUtils;
 import tasks.DispatchRunnable;
 
 /**

@@ -47,7 +47,7 @@ public abstract class VoucherRequests {
         httpClient = builder.build();
     }
 
-    public static void send(Activity activity, LoginState loginState, String str, Y4.c_2 jsonObject, kotlin.jvm.functions.Function1 resultCallback) {
+    public static void send(Activity activity, LoginState loginState, String str, app.json.JsonObject jsonObject, kotlin.jvm.functions.Function1 resultCallback) {
         j_2.e(jsonObject, "data");
         Handler handler = mainHandler;
         // The caller's session must still equal the stored login. Otherwise nothing is sent and a

@@ -11,7 +11,7 @@ import kotlin.Result.Failure;
 import core.Outcome;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import json.JsonObject;
+import app.json.JsonObject;
 import model.Comment;
 
 import java.util.Objects;

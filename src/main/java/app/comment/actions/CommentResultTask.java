@@ -21,7 +21,7 @@ import app.campus.VersionUpdateManager;
 import app.campus.WebDownload;
 import app.comments.CommentAdapter;
 import app.dongtai.detail.CommentListAdapter;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.lanvivik.LanvivikTask4;
 import app.settings.PlatformItem;
 import app.text.match.IntParser;
@@ -82,7 +82,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList comments = controller.comments;
                     boolean flag = this.flag;
 
@@ -146,7 +146,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -198,7 +198,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -250,7 +250,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -302,7 +302,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -357,7 +357,7 @@ public final class CommentResultTask implements Runnable {
                     boolean flag = this.flag;
 
                     if (!isFailure) {
-                        Json.JsonObject jsonObject = (Json.JsonObject) (!isFailure ? value : none);
+                        app.json.JsonObject jsonObject = (app.json.JsonObject) (!isFailure ? value : none);
                         // A null JSON body is not returned early. It falls through to the failure
                         // handling below and so gets the popup with empty text.
                         if (jsonObject != null) {
@@ -405,7 +405,7 @@ public final class CommentResultTask implements Runnable {
                 int bcpyzInitial = ProfileViewController.initialValue;
                 ProfileViewController controller = (ProfileViewController) this.payload;
                 s4.j_2.e(controller, "this$0");
-                Json.JsonObject response = (Json.JsonObject) this.callback;
+                app.json.JsonObject response = (app.json.JsonObject) this.callback;
                 s4.j_2.e(response, "$response");
 
                 // Either of these conditions means the back-button layout. Only when the screen
@@ -473,7 +473,7 @@ public final class CommentResultTask implements Runnable {
                 navBar.setVisibility(View.VISIBLE);
                 controller.setupBottomNavListeners();
 
-                Json.JsonObject target = (Json.JsonObject) this.target;
+                app.json.JsonObject target = (app.json.JsonObject) this.target;
                 int unreadCount = target.getInt(0, "messageweidu");
                 controller.unreadCount = unreadCount;
 
@@ -553,7 +553,7 @@ public final class CommentResultTask implements Runnable {
 
                 Object value = d4.ResultShim.unbox(this.payload);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Json.JsonObject json = (Json.JsonObject) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
 
                 // On success nothing changes here. On failure the platform is set to the opposite

@@ -10,8 +10,8 @@ import app.campus.ApiClient;
 import app.comment.ui.CommentActionsMenu;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
-import app.maps.HashUtils;
 import okhttp3.OkHttpClient;
+import app.util.HashUtils;
 /**
  * Button handler for the delete dialog. Action 0 sends the delete request, action 1 closes the
  * post actions menu, and any other value restores the bottom bar. Only the last two dismiss the

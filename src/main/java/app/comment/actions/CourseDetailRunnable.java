@@ -22,11 +22,11 @@ import kotlin.Result.Failure;
 import core.Outcome;
 import kotlin.Pair;
 import intervals.RangeBuilder;
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import ranges.IndexIterator;
 import ranges.IntRange;
-import support.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

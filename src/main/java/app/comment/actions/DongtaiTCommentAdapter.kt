@@ -7,8 +7,8 @@ import app.comment.ReplyCommentView
 import app.composer.CommentInputView
 import app.push.ReplyClickListener
 import app.comments.PostDetailView
-import app.model.Comment
 import androidx.recyclerview.widget.RecyclerView
+import com.lordetor.qlb.pages.Models.Comment
 import c0.T_2
 import androidx.recyclerview.widget.RecyclerView
 /**

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.NullChecks;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.EventLogger;
 import app.campus.MessageType;
 import app.campus.PostApi;
@@ -19,7 +19,7 @@ import kotlin.Unit;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.comments.DongtaiDetailHandler;
 import functions.PairCallback;
-import json.JsonObject;
+import app.json.JsonObject;
 import app.message.DispatchTask;
 import app.lanvivik.FeedPlatformSpec;
 

@@ -10,7 +10,7 @@ import kotlin.Result.Failure;
 import core.Outcome;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import json.JsonObject;
+import app.json.JsonObject;
 
 import java.util.Objects;
 

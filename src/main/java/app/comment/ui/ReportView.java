@@ -19,7 +19,7 @@ import android.widget.TextView;
 import kotlin.jvm.functions.Function1;
 import app.campus.AppUtils;
 import app.campus.ShareUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 import app.emoji.ActionClickListener;
 
 /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.functions.Function1;
 import app.campus.ShareUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 import app.emoji.SearchTextWatcher;
 
 /**

@@ -9,7 +9,7 @@ import B.PathSegment;
 import B4.Continuation;
 import kotlin.NoWhenBranchMatchedException;
 
-import C0.Strings;
+import app.text.DataSourceHelper;
 
 import okhttp3.OkHttpClient;
 
@@ -33,8 +33,8 @@ import S2.PreviewClickAction;
 
 import W3.ItemClickListener;
 
-import Y4.JsonArray;
-import Y4.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import Z3.EmojiFontRequest;
 
@@ -118,7 +118,6 @@ import o.WaiterNode;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import s.Util;
 
 import app.util.Checks;
 import kotlin.jvm.internal.Ref;
@@ -720,7 +719,7 @@ public abstract class d_2 {
      */
     public static final void k(int size, int step) {
         if (size <= 0 || step <= 0) {
-            String message = size != step ? Strings.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
+            String message = size != step ? DataSourceHelper.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
                     : androidx.activity.result.d_2.i(size, "size ", " must be greater than zero.");
             throw new IllegalArgumentException(message.toString());
         }
@@ -922,7 +921,7 @@ public abstract class d_2 {
                         }
                         params = l(results, count);
                     } catch (NumberFormatException ex) {
-                        throw new RuntimeException(Util.concat3("error in parsing \"", segment, "\""), ex);
+                        throw new RuntimeException(DataSourceHelper.concat3("error in parsing \"", segment, "\""), ex);
                     }
                 } else {
                     // Close commands carry no numbers.
@@ -961,7 +960,7 @@ public abstract class d_2 {
                 PathSegment.toPath(nodes, path);
                 return path;
             } catch (RuntimeException ex) {
-                throw new RuntimeException(Util.concat("Error in parsing ", pathData), ex);
+                throw new RuntimeException(DataSourceHelper.concat("Error in parsing ", pathData), ex);
             }
         }
         return null;
@@ -1049,13 +1048,13 @@ public abstract class d_2 {
      */
     public static void u(String message) {
         if (f && g) {
-            Util.log("MCS-->", message, "mcssdk---");
+            DataSourceHelper.log("MCS-->", message, "mcssdk---");
         }
     }
 
     public static void v(String tag, String message) {
         if (f && g) {
-            Util.log("MCS-->", message, tag);
+            DataSourceHelper.log("MCS-->", message, tag);
         }
     }
 

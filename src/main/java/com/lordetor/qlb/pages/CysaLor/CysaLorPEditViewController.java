@@ -30,7 +30,7 @@ import navigation.ActivityAction;
 
 import app.campus.Navigator;
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ViewAttachHelper;
 import app.campus.ShareUtils;
 import app.campus.MessageType;
@@ -76,7 +76,7 @@ import collections.ApiConfig;
 import collections.MapUtils;
 
 import kotlin.Pair;
-import widgets.HashUtils;
+import app.util.HashUtils;
 import json.JsonEncoder;
 
 import java.io.IOException;

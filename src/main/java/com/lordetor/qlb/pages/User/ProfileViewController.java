@@ -4,7 +4,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
-import logfmt.HashUtils;
+import app.util.HashUtils;
 
 import insets.LegacyWindowStyle;
 import insets.WindowStyleApi26;
@@ -108,7 +108,7 @@ import app.campus.Content;
 import app.campus.ContentStyle;
 import app.campus.ApiClient;
 import app.campus.PublishModeModal;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ClaimItem;
 import app.campus.CampusActivityStore;
 import app.campus.ShareUtils;
@@ -119,8 +119,8 @@ import app.campus.Navigator;
 import app.campus.UrlUtils;
 import app.campus.ActivityTracker2;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import ranges.IntRange;

@@ -12,10 +12,10 @@ import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
 
 import java.util.regex.Pattern;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.interest.InterestSelectionCatalog;
 import app.interest.InterestSelectionState;
-import json.JsonObject;
+import app.json.JsonObject;
 import app.message.DispatchTask;
 
 /**

@@ -40,10 +40,10 @@ import app.settings.CoverCallback;
 
 import app.util.Intrinsics;
 
-import json.JsonObject;
+import app.json.JsonObject;
 
 import app.campus.ApiClient;
-import util.AppUtils;
+import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
 import app.campus.Navigator;
