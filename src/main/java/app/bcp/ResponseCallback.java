@@ -27,7 +27,7 @@ import java.util.List;
  * Picks a handler by type: 0 hands a vote result to a TopicPoolVoteController, 1 applies a
  * latest-topics load to a LanvivikViewController, and any other value takes the default branch.
  */
-public final class ResponseCallback implements r4.l_2 {
+public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
     public final int type;
     public final boolean showFailureToast;
     public final Context context;
@@ -48,20 +48,20 @@ public final class ResponseCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 // With type 0, context must be a TopicPoolVoteController, or this cast throws
                 // ClassCastException.
                 Activity activity = (TopicPoolVoteController) this.context;
                 s4.j_2.e(activity, "this$0");
                 // The result is handed to the UI thread rather than handled on the calling thread.
                 activity.runOnUiThread(new BcpTaskRunnable(1, result, activity, this.showFailureToast));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 // With type 1, context must be a LanvivikViewController, or this cast throws
                 // ClassCastException.
                 LanvivikViewController controller = (LanvivikViewController) this.context;
@@ -77,10 +77,10 @@ public final class ResponseCallback implements r4.l_2 {
                 // Read before any handling, because a pending reload stops empty or failed results
                 // from clearing the overlay.
                 boolean reloadPending = controller.latestReloadPending;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
                     try {
-                        Y4.c_2 json = (Y4.c_2) value;
+                        app.json.JsonObject json = (app.json.JsonObject) value;
                         // A reply with code other than 1 or a nonzero alert is thrown with the
                         // server's msg. The catch then turns it into a failure, so it takes the
                         // same path as a transport error.
@@ -96,8 +96,8 @@ public final class ResponseCallback implements r4.l_2 {
                 ScrollAnchor scrollAnchor = ScrollAnchor.TOP;
                 e4.s_2 emptyList = e4.s_2.a;
                 TopicSort topicSort = TopicSort.LATEST;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json2 = (Y4.c_2) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json2 = (app.json.JsonObject) value;
                     int cuidVersion = json2.q(0, "cuidversion");
                     // cuidVersion only moves forward; zero, negative or older values are ignored.
                     if (cuidVersion > 0 && cuidVersion > controller.cuidVersion) {
@@ -177,7 +177,7 @@ public final class ResponseCallback implements r4.l_2 {
                         }
                     }
                 }
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     // On failure, the overlay is blanked under the same conditions as an empty
                     // result. The toast appears only when requested and the latest sort is on
                     // screen.
@@ -200,13 +200,13 @@ public final class ResponseCallback implements r4.l_2 {
                     controller.latestReloadPending = false;
                     controller.loadLatestTopics(pendingIndex, showFailureToast);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 // The default branch posts the result to the main handler.
                 ToastManager.mainHandler.post(new BcpTaskRunnable(this.showFailureToast, result, this.context));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -7,7 +7,7 @@ import app.campus.UploadSignature;
  * UploadSignature, and a failure is passed on as its Throwable wrapped by
  * com.bumptech.glide.c_2.n.
  */
-public final class ResultForwarder implements r4.l_2 {
+public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final B4.f_2 continuation;
 
@@ -17,38 +17,38 @@ public final class ResultForwarder implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                Object value = ((d4.c_2) obj).a;
+                Object value = d4.ResultShim.unbox(obj);
                 B4.f_2 cancellableContinuation = this.continuation;
-                if (!(value instanceof d4.b_2)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     cancellableContinuation.f((UploadSignature) value);
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     cancellableContinuation.f(com.bumptech.glide.c_2.n(error));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                Object value2 = ((d4.c_2) obj).a;
+                Object value2 = d4.ResultShim.unbox(obj);
                 B4.f_2 cancellableContinuation2 = this.continuation;
                 // Mode 1 passes the raw result, guarded by s().
                 if (cancellableContinuation2.s()) {
                     cancellableContinuation2.f(value2);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
-                Object value3 = ((d4.c_2) obj).a;
+                Object value3 = d4.ResultShim.unbox(obj);
                 B4.f_2 cancellableContinuation3 = this.continuation;
-                if (!(value3 instanceof d4.b_2)) {
+                if (!(value3 instanceof kotlin.Result.Failure)) {
                     cancellableContinuation3.f((UploadSignature) value3);
                 }
-                Throwable error2 = d4.c_2.a(value3);
+                Throwable error2 = d4.ResultShim.exceptionOrNull(value3);
                 if (error2 != null) {
                     cancellableContinuation3.f(com.bumptech.glide.c_2.n(error2));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

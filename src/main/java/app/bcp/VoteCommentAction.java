@@ -6,7 +6,7 @@ import app.codec.TopicStateStore;
 
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
 
-public final class VoteCommentAction implements r4.p_2 {
+public final class VoteCommentAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final TopicPagerAdapter presenter;
 
@@ -20,7 +20,7 @@ public final class VoteCommentAction implements r4.p_2 {
      * comment text and saves only the comment. A null key fails on unboxing.
      */
     @Override
-    public final Object d(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         int kind = this.kind;
         Long key = (Long)first;
         switch (kind) {
@@ -29,14 +29,14 @@ public final class VoteCommentAction implements r4.p_2 {
                 String commentText = (String)second;
                 TopicPagerAdapter presenter = this.presenter;
                 YzbcpController activity = presenter.activity;
-                d4.a_2 entry = (d4.a_2)activity.voteCache.get(key);
+                kotlin.Pair entry = (kotlin.Pair)activity.voteCache.get(key);
                 // keep the stored vote, replace the comment
-                int vote = entry != null ? ((Number)entry.a).intValue() : 0;
+                int vote = entry != null ? ((Number)entry.getFirst()).intValue() : 0;
                 // With no cached entry the vote starts at 0. This branch writes only the comment
                 // to the store, not the vote.
-                activity.voteCache.put(key, new d4.a_2(vote, commentText));
+                activity.voteCache.put(key, new kotlin.Pair(vote, commentText));
                 presenter.stateStore.saveComment(id, commentText);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 long id = key;
@@ -44,19 +44,19 @@ public final class VoteCommentAction implements r4.p_2 {
                 int voteValue = vote;
                 TopicPagerAdapter presenter = this.presenter;
                 YzbcpController activity = presenter.activity;
-                d4.a_2 entry = (d4.a_2)activity.voteCache.get(key);
+                kotlin.Pair entry = (kotlin.Pair)activity.voteCache.get(key);
                 // keep the stored comment, replace the vote
                 String comment;
                 // A missing entry or a null comment is stored as an empty string, so the cache and
                 // the store never hold null here.
-                if (entry == null || (comment = (String)entry.b) == null) {
+                if (entry == null || (comment = (String)entry.getSecond()) == null) {
                     comment = "";
                 }
-                activity.voteCache.put(key, new d4.a_2(vote, comment));
+                activity.voteCache.put(key, new kotlin.Pair(vote, comment));
                 TopicStateStore topicStateStore = presenter.stateStore;
                 ((SharedPreferences)topicStateStore.prefs).edit().putInt("vote_" + id, voteValue).commit();
                 topicStateStore.saveComment(id, comment);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

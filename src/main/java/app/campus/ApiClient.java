@@ -46,7 +46,7 @@ public final class ApiClient {
         matched.size();
     }
 
-    public static void request(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, r4.l_2 resultCallback) {
+    public static void request(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback) {
         String safeUrl;
         s4.j_2.e(url, "url");
         s4.j_2.e(data, "data");
@@ -93,7 +93,7 @@ public final class ApiClient {
         // supplied.
         params2.put("user_id", userId);
         params2.put("token", token);
-        String json = new Y4.c_2(params2).toString();
+        String json = new app.json.JsonObject(params2).toString();
         s4.j_2.d(json, "toString(...)");
         okhttp3.RequestBody body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
@@ -115,7 +115,7 @@ public final class ApiClient {
     }
 
     // Bits of defaultMask select defaults: 2 = empty data, 4 = "POST", 16 = no request tag.
-    public static void requestDefaults(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, r4.l_2 resultCallback, int defaultMask) {
+    public static void requestDefaults(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback, int defaultMask) {
         request(url, (defaultMask & 2) != 0 ? e4.t_2.a : data, (defaultMask & 4) != 0 ? "POST" : method, context, (defaultMask & 16) != 0 ? null : flagHolder, resultCallback);
     }
 
@@ -123,7 +123,7 @@ public final class ApiClient {
      * Unlike request(), this sends no user_id or token, attaches no tag and therefore cannot be
      * cancelled by tag, always uses POST, and never re-dispatches from the main thread.
      */
-    public static void postJson(String url, Map map, r4.l_2 resultCallback) {
+    public static void postJson(String url, Map map, kotlin.jvm.functions.Function1 resultCallback) {
         String safeUrl;
         s4.j_2.e(url, "url");
         try {
@@ -132,7 +132,7 @@ public final class ApiClient {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskFailureHandler(resultCallback, e, 1));
             return;
         }
-        String json = new Y4.c_2(map).toString();
+        String json = new app.json.JsonObject(map).toString();
         s4.j_2.d(json, "toString(...)");
         okhttp3.RequestBody body = com.bumptech.glide.d_2.m(json, M4.d_2.M("application/json; charset=utf-8"));
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();

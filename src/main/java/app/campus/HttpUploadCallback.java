@@ -41,7 +41,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         s4.j_2.e(call, "call");
         final boolean successful = response.isSuccessful();
-        final r4.l_2 callback = (r4.l_2) this.owner;
+        final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.owner;
         // Results are posted to the main looper so the callback can touch UI. A failed status
         // carries the raw response.
         if (!successful) {
@@ -58,7 +58,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
         // reported separately, not dropped.
         if (text != null && text.length() != 0) {
             try {
-                final Y4.c_2 jsonObject = new Y4.c_2(text);
+                final app.json.JsonObject jsonObject = new app.json.JsonObject(text);
                 new Handler(Looper.getMainLooper()).post(new ResultDispatcher(callback, 21, jsonObject));
             } catch (Exception ex) {
                 new Handler(Looper.getMainLooper()).post(new ParseErrorNotifier(callback, ex, 2));
@@ -72,7 +72,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         s4.j_2.e(call, "call");
-        final NetworkErrorNotifier notifier = new NetworkErrorNotifier((r4.l_2) this.owner, e, 1);
+        final NetworkErrorNotifier notifier = new NetworkErrorNotifier((kotlin.jvm.functions.Function1) this.owner, e, 1);
         new Handler(Looper.getMainLooper()).post(notifier);
     }
 

@@ -5,7 +5,7 @@ import collect.ListUtils;
 import okhttp3.HttpUrl;
 import java.util.Set;
 import app.text.match.AppIdChecker;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Builds and checks API URLs. Relative paths get the API origin prefixed, and URLs on an allowed

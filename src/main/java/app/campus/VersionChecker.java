@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 import app.settings.PrivacyUpdateRunnable;
 import app.text.match.StringUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Static state shared across screens. mainHandler posts work onto the main thread.

@@ -8,13 +8,13 @@ import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.bcp.ResumeHandler;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /**
  * Two roles, chosen only by constructor argument order. (Comment, controller) gives action 0, the
  * like-request result. (controller, Comment) gives action 1, which submits an edit of the comment.
  */
-public final class DongtaiCommentEditCallback implements r4.l_2 {
+public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final DongtaiDetailTViewController controller;
     public final Comment comment;
@@ -26,29 +26,29 @@ public final class DongtaiCommentEditCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.action) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Comment comment = this.comment;
                 DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
-                    Objects.toString((Y4.c_2) value);
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    Objects.toString((app.json.JsonObject) value);
                     System.out.getClass();
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     error.toString();
                     System.out.getClass();
                     // Undo the like toggle
-                    int liked = 1 - comment.liked;
-                    comment.liked = liked;
-                    comment.likeCount -= (liked * 2) - 1;
+                    int liked = 1 - comment.isLiked;
+                    comment.isLiked = liked;
+                    comment.likes -= (liked * 2) - 1;
                     // The list is refreshed on the UI thread after the comment fields change.
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 4));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Comment editedComment = (Comment) obj;
@@ -80,7 +80,7 @@ public final class DongtaiCommentEditCallback implements r4.l_2 {
                 }
                 // The handler receives both the edited copy and the original comment.
                 PostApi.editPost(dongtaiDetailTViewController, "editdcomment", comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ResumeHandler(dongtaiDetailTViewController, updatedComment, comment, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.campus.ShareUtils;
-import ui.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -287,7 +287,7 @@ public final class PostDetailView extends ConstraintLayout {
             // string.
             str4 = "[]";
         }
-        Y4.a_2 tags = new Y4.a_2(str4);
+        app.json.JsonArray tags = new app.json.JsonArray(str4);
         ArrayList arrayList = tags.a;
         // An empty list leaves the tag row with no child.
         if (arrayList.size() > 0) {

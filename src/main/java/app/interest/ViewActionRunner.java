@@ -38,7 +38,7 @@ import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
 import com.lordetor.qlb.pages.reg.SchoolSelectionViewController;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
-import d4.f_2;
+import kotlin.Unit;
 
 import app.coroutine.context.i_2;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import app.util.j_2;
 
 // Runs one of several screen, dialog and editor callbacks, picked by action.
-public final class ViewActionRunner implements r4.a_2 {
+public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
     /**
      * Picks the branch in a(); values 0 to 22 each expect their own target type, and any other
      * value treats the target as a String name.
@@ -65,11 +65,11 @@ public final class ViewActionRunner implements r4.a_2 {
     /**
      * The target is cast to the type its action expects, so a mismatched action and target pair
      * throws ClassCastException here. Action 0 returns a Boolean and every other action returns
-     * the shared f_2.c value.
+     * the shared kotlin.Unit.INSTANCE value.
      */
     @Override
-    public final Object a() {
-        f_2 unit = f_2.c;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj = this.target;
         // Only action 0 reads this flag.
         boolean alive = true;

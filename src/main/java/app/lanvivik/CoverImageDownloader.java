@@ -3,10 +3,10 @@ package app.lanvivik;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import app.coroutine.context.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.SuspendLambda;
 import files.FileUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;

@@ -21,10 +21,10 @@ import java.util.ArrayList;
  */
 public final class HuatiListTask implements Runnable {
     public final int kind;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final LanvivikHuatiViewController controller;
 
-    public HuatiListTask(d4.c_2 result, LanvivikHuatiViewController controller, int i) {
+    public HuatiListTask(kotlin.Result result, LanvivikHuatiViewController controller, int i) {
         this.kind = i;
         this.result = result;
         this.controller = controller;
@@ -33,7 +33,7 @@ public final class HuatiListTask implements Runnable {
     @Override
     public final void run() {
         MessageType errorType = MessageType.ERROR;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         LanvivikHuatiViewController lanvivikHuatiViewController = this.controller;
         switch (this.kind) {
             case 0: {
@@ -41,7 +41,7 @@ public final class HuatiListTask implements Runnable {
                 s4.j_2.e(lanvivikHuatiViewController, "this$0");
                 // Kind 0 needs no success path. Only a failed result produces the log line and the
                 // toast.
-                Throwable error = d4.c_2.a(result.a);
+                Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                 if (error != null) {
                     Log.e("NotInterestedTopic", "\u79fb\u9664\u5931\u8d25", error);
                     AppUtils.showToast(lanvivikHuatiViewController, "\u79fb\u9664\u5931\u8d25", 700L, errorType);
@@ -51,11 +51,11 @@ public final class HuatiListTask implements Runnable {
             default: {
                 int pageSize = LanvivikHuatiViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikHuatiViewController, "this$0");
-                Object value = result.a;
-                // A d4.b_2 value skips parsing entirely. The failure is then reported by the check
+                Object value = d4.ResultShim.unbox(result);
+                // A kotlin.Result.Failure value skips parsing entirely. The failure is then reported by the check
                 // after this block.
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     // The catch also covers the throw null branches below. An unbound view ends in
                     // a logged error and a toast, not a crash.
                     try {
@@ -83,7 +83,7 @@ public final class HuatiListTask implements Runnable {
                             throw null;
                         }
                         redDotView.setVisibility(showRedDot == 1 ? 0 : 8);
-                        Y4.a_2 list = json.r("list");
+                        app.json.JsonArray list = json.r("list");
                         // Without a "list" array the current topics stay as they are, and the
                         // adapter is not notified.
                         if (list != null) {
@@ -93,7 +93,7 @@ public final class HuatiListTask implements Runnable {
                             topics.clear();
                             int size = list.a.size();
                             for (int i = 0; i < size; i++) {
-                                Y4.c_2 item = list.i(i);
+                                app.json.JsonObject item = list.i(i);
                                 topics.add(new HuatiItem(item));
                             }
                             // The message badge is only ever turned on here, never off, so a later
@@ -120,7 +120,7 @@ public final class HuatiListTask implements Runnable {
                     }
                 }
                 // For a parsed success this finds no error, so each failure is reported once.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("LoadHuatiList", "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", error);
                     AppUtils.showToast(lanvivikHuatiViewController, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", 700L, errorType);

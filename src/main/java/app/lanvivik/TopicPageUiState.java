@@ -1,7 +1,7 @@
 package app.lanvivik;
 
-import app.hash.HashUtils;
 import androidx.recyclerview.widget.RecyclerView;
+import app.util.HashUtils;
 import app.util.Intrinsics;
 
 /**

@@ -21,7 +21,7 @@ import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
 
 import java.util.Collection;
 
-import app.auth.LoginState;
+import app.session.LoginState;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.ClaimStatus;
@@ -33,7 +33,7 @@ import app.voucher.VoucherRequests;
  * One callback type for several jobs, chosen by index: 0 campus verification status, 1 claim
  * status, 2 a boolean, 3 the edit-info request result, any other value a tapped SettingItem.
  */
-public final class SettingsClickHandler implements r4.l_2 {
+public final class SettingsClickHandler implements kotlin.jvm.functions.Function1 {
     public final SettingsViewController controller;
     public final int index;
 
@@ -43,7 +43,7 @@ public final class SettingsClickHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
                 CampusVerificationStatus campusVerificationStatus = (CampusVerificationStatus) obj;
@@ -52,35 +52,35 @@ public final class SettingsClickHandler implements r4.l_2 {
                 // runOnUiThread runs the dispatcher at once on the UI thread and posts it
                 // otherwise.
                 settingsViewController3.runOnUiThread(new ResultDispatcher(settingsViewController3, 7, campusVerificationStatus));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ClaimStatus claimStatus = (ClaimStatus) obj;
                 int i5 = SettingsViewController.NO_FLAG;
                 Activity settingsViewController4 = this.controller;
                 settingsViewController4.runOnUiThread(new ResultDispatcher(settingsViewController4, 6, claimStatus));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 boolean booleanValue = (Boolean) obj;
                 int i6 = SettingsViewController.NO_FLAG;
                 Activity settingsViewController5 = this.controller;
                 settingsViewController5.runOnUiThread(new ScrollToSelectedRunnable(settingsViewController5, 6, booleanValue));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int i7 = SettingsViewController.NO_FLAG;
                 Activity settingsViewController6 = this.controller;
-                Object value = result.a;
-                // Success and failure are checked separately: a value that is not a d4.b_2 goes
-                // out with code 4, and a non-null throwable from d4.c_2.a goes out with code 5.
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(result);
+                // Success and failure are checked separately: a value that is not a kotlin.Result.Failure goes
+                // out with code 4, and a non-null throwable from kotlin.Result.a goes out with code 5.
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 4, response));
                 }
-                Throwable exceptionOrNull = d4.c_2.a(value);
+                Throwable exceptionOrNull = d4.ResultShim.exceptionOrNull(value);
                 if (exceptionOrNull != null) {
                     settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 5, exceptionOrNull));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 SettingItem settingItem = (SettingItem) obj;
                 int i = SettingsViewController.NO_FLAG;
@@ -196,7 +196,7 @@ public final class SettingsClickHandler implements r4.l_2 {
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -24,27 +24,27 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.Navigator;
-import app.campus.Severity;
+import app.campus.MessageType;
 
 import app.comment.ui.ReportView;
 import app.text.match.StringUtils;
 import app.bcp.ViewClickHandler;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
-import app.base.Unit;
+import kotlin.Unit;
 import okhttp3.OkHttpClient;
 import app.collections.EmptyMaps;
 import androidx.constraintlayout.widget.ConstraintLayout;
 /* Actions of the profile screen; kind selects which one runs. */
-public final class ProfileActionSupplier implements Supplier {
+public final class ProfileActionSupplier implements Function0 {
     public final int kind;
     public final ProfileViewController controller;
 
     public ProfileActionSupplier(ProfileViewController controller, int kind) { this.kind = kind; this.controller = controller; }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
             Unit unit = Unit.INSTANCE;
@@ -138,7 +138,7 @@ public final class ProfileActionSupplier implements Supplier {
                 userId = "";
             }
             if (userId.length() == 0) {
-                AppUtils.showToast(controller, "无法获取该用户", 700L, Severity.INFO);
+                AppUtils.showToast(controller, "无法获取该用户", 700L, MessageType.INFO);
             } else {
                 new AlertDialog.Builder(controller).setTitle("拉黑此人").setMessage("你确定拉黑此人吗？双方将无法互相关注。对方也无法引用你的消息。").setNegativeButton("取消", null).setPositiveButton("确定", new ActionClickListener(controller, 2, userId)).show();
             }

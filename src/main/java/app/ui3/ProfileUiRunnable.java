@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import app.campus.ActivityTracker2;
+import kotlin.Unit;
 import androidx.recyclerview.widget.RecyclerView;
-import app.base.Unit;
 import app.util.Intrinsics;
 
 /* UI-thread updates of the profile screen; kind selects which one runs. */

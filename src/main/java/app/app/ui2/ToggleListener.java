@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
 import okhttp3.OkHttpClient;
 import app.util.j_2;
 
-import util.HashUtils;
+import app.util.HashUtils;
 
 /**
  * One listener class serves two targets. Kind 0 expects a Chip and any other kind a

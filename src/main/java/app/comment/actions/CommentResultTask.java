@@ -21,7 +21,7 @@ import app.campus.VersionUpdateManager;
 import app.campus.WebDownload;
 import app.comments.CommentAdapter;
 import app.dongtai.detail.CommentListAdapter;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.lanvivik.LanvivikTask4;
 import app.settings.PlatformItem;
 import app.text.match.IntParser;
@@ -55,7 +55,7 @@ public final class CommentResultTask implements Runnable {
     /**
      * Always builds a kind 5 task. The delay argument is not stored anywhere.
      */
-    public CommentResultTask(LanvivikViewController target, d4.c_2 payload, long delay, boolean flag, ControllerAction2 callback) {
+    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, ControllerAction2 callback) {
         kind = 5;
         this.target = target;
         this.payload = payload;
@@ -77,12 +77,12 @@ public final class CommentResultTask implements Runnable {
                 CourseDetailPViewController controller = (CourseDetailPViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList comments = controller.comments;
                     boolean flag = this.flag;
 
@@ -127,7 +127,7 @@ public final class CommentResultTask implements Runnable {
 
                 // The failure path is checked apart from the success branch. Both paths end the
                 // task, and any JSON content in the response is not read.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -141,12 +141,12 @@ public final class CommentResultTask implements Runnable {
                 CourseDetailTViewController controller = (CourseDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -179,7 +179,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -193,12 +193,12 @@ public final class CommentResultTask implements Runnable {
                 DongtaiDetailPViewController controller = (DongtaiDetailPViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -231,7 +231,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -245,12 +245,12 @@ public final class CommentResultTask implements Runnable {
                 DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -283,7 +283,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -297,12 +297,12 @@ public final class CommentResultTask implements Runnable {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -335,7 +335,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -352,19 +352,19 @@ public final class CommentResultTask implements Runnable {
                 // A result that arrives after the screen has started closing is dropped, and
                 // callback is never invoked.
                 if (!controller.isFinishing() && !controller.isDestroyed()) {
-                    Object value = ((d4.c_2) this.payload).a;
-                    boolean isFailure = value instanceof d4.b_2;
+                    Object value = d4.ResultShim.unbox(this.payload);
+                    boolean isFailure = value instanceof kotlin.Result.Failure;
                     boolean flag = this.flag;
 
                     if (!isFailure) {
-                        Json.JsonObject jsonObject = (Json.JsonObject) (!isFailure ? value : none);
+                        app.json.JsonObject jsonObject = (app.json.JsonObject) (!isFailure ? value : none);
                         // A null JSON body is not returned early. It falls through to the failure
                         // handling below and so gets the popup with empty text.
                         if (jsonObject != null) {
-                            d4.a_2 pair = com.bumptech.glide.d_2.w(controller, jsonObject);
+                            kotlin.Pair pair = com.bumptech.glide.d_2.w(controller, jsonObject);
 
-                            boolean booleanValue = (Boolean) pair.a;
-                            String text = (String) pair.b;
+                            boolean booleanValue = (Boolean) pair.getFirst();
+                            String text = (String) pair.getSecond();
                             com.bumptech.glide.d_2.G(controller);
                             com.bumptech.glide.d_2.B(controller);
 
@@ -384,7 +384,7 @@ public final class CommentResultTask implements Runnable {
                         }
                     }
 
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         error.getMessage();
                     }
@@ -405,7 +405,7 @@ public final class CommentResultTask implements Runnable {
                 int bcpyzInitial = ProfileViewController.initialValue;
                 ProfileViewController controller = (ProfileViewController) this.payload;
                 s4.j_2.e(controller, "this$0");
-                Json.JsonObject response = (Json.JsonObject) this.callback;
+                app.json.JsonObject response = (app.json.JsonObject) this.callback;
                 s4.j_2.e(response, "$response");
 
                 // Either of these conditions means the back-button layout. Only when the screen
@@ -473,7 +473,7 @@ public final class CommentResultTask implements Runnable {
                 navBar.setVisibility(View.VISIBLE);
                 controller.setupBottomNavListeners();
 
-                Json.JsonObject target = (Json.JsonObject) this.target;
+                app.json.JsonObject target = (app.json.JsonObject) this.target;
                 int unreadCount = target.getInt(0, "messageweidu");
                 controller.unreadCount = unreadCount;
 
@@ -551,14 +551,14 @@ public final class CommentResultTask implements Runnable {
                 ThirdPartyPlatformViewController controller = (ThirdPartyPlatformViewController) this.callback;
                 s4.j_2.e(controller, "this$0");
 
-                Object value = ((d4.c_2) this.payload).a;
-                if (!(value instanceof d4.b_2)) {
-                    Json.JsonObject json = (Json.JsonObject) value;
+                Object value = d4.ResultShim.unbox(this.payload);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
 
                 // On success nothing changes here. On failure the platform is set to the opposite
                 // of flag, and the switch is re-synced from that state.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     platform.isConnected = !this.flag;
                     controller.syncSwitchState(platform);

@@ -67,7 +67,7 @@ import com.lordetor.qlb.utils.DiscussionConnectionHint
 import core.ActivityTracker
 import app.campus.AnalyticsTracker
 import app.campus.ApiClient
-import core.AppUtils
+import app.campus.AppUtils
 import app.campus.AppWebSocket
 import app.campus.BadgeStore
 import app.campus.MessageType
@@ -76,8 +76,8 @@ import app.campus.ShareUtils
 import core.UiUtils
 import app.analytics.SwitchFunction
 import input.TouchGuard
-import json.JsonArray
-import json.JsonObject
+import app.json.JsonArray
+import app.json.JsonObject
 import app.task2.TaskRunnable
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -32,8 +32,8 @@ import app.bcp.RefInfo
 import app.bcp.SortComparator
 import app.bcp.ViewActionRunnable
 import app.bcp.ViewClickDispatcher
-import Y4.JsonArray
-import Y4.JsonObject
+import app.json.JsonArray
+import app.json.JsonObject
 import Z3.ImagePickListener
 import app.push.PushCallbackHandler
 import android.content.Context

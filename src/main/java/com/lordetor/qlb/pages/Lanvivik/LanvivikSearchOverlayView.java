@@ -69,10 +69,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ShareUtils;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 
 import x4.a_2;
 import x4.b_2;
@@ -117,7 +117,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
      * load-more button is disabled. resetUserResults clears it.
      */
     public boolean loadingMore;
-    public p_2 gridTopicSelected;
+    public kotlin.jvm.functions.Function2 gridTopicSelected;
     public final TextView topicTab;
     public Object currentTopics;
     public int userPage;
@@ -313,7 +313,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         return this.emptySearch;
     }
 
-    public final p_2 getOnGridTopicSelected() {
+    public final kotlin.jvm.functions.Function2 getOnGridTopicSelected() {
         return this.gridTopicSelected;
     }
 
@@ -362,7 +362,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.emptySearch = callback;
     }
 
-    public final void setOnGridTopicSelected(p_2 callback) {
+    public final void setOnGridTopicSelected(kotlin.jvm.functions.Function2 callback) {
         this.gridTopicSelected = callback;
     }
 
@@ -587,7 +587,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         if (foundUsers.isEmpty()) {
             addMessageRow(errorMessage == null ? "\u672a\u627e\u5230\u76f8\u5173\u7528\u6237" : errorMessage);
         }
-        for (Y4.c_2 user : (ArrayList<Y4.c_2>) foundUsers) {
+        for (app.json.JsonObject user : (ArrayList<app.json.JsonObject>) foundUsers) {
             LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(0);
             row.setGravity(16);

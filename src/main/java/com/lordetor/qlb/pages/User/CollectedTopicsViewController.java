@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.User;
 
 import app.text.match.NumberParser;
 
-import app.core.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import okhttp3.OkHttpClient;
 import androidx.core.view.ViewCompat;
@@ -11,8 +11,8 @@ import app.compat.ScrollListener;
 import app.bcp.MultiScrollListener;
 import app.bcp.MultiTypeAdapter;
 
-import Json.JsonArray;
-import Json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -37,7 +37,7 @@ import app.collections.MapUtils;
 
 import app.shorttopic.BaseShortTopicViewController;
 
-import app.tuple.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -219,7 +219,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         Integer numValueOf = 0;
         Integer numValueOf2 = Integer.valueOf(this.pageLimit);
         // Always asks for offset 0 with pageLimit 30, so every call fetches the first page.
-        ApiClient.requestDefaults("https://api.example/lanvivik/collectedmessages2", MapUtils.mapOf(new Pair2("offset", numValueOf), new Pair2("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 1), 20);
+        ApiClient.requestDefaults("https://api.example/lanvivik/collectedmessages2", MapUtils.mapOf(new Pair("offset", numValueOf), new Pair("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 1), 20);
     }
 
     public final void loadTopics() {
@@ -231,7 +231,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         OkHttpClient httpClient = ApiClient.client;
         Integer numValueOf = 0;
         Integer numValueOf2 = Integer.valueOf(this.pageLimit);
-        ApiClient.requestDefaults("https://api.example/lanvivik/collectedtopics2", MapUtils.mapOf(new Pair2("offset", numValueOf), new Pair2("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 4), 20);
+        ApiClient.requestDefaults("https://api.example/lanvivik/collectedtopics2", MapUtils.mapOf(new Pair("offset", numValueOf), new Pair("limit", numValueOf2)), null, this, null, new CollectedTopicsActions(this, 4), 20);
     }
 
     public final void pushToAdapter() {
@@ -475,7 +475,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         // Ordinal 0 is topics and 1 is messages. Any other ordinal throws.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new UnreachableBranchException(0);
+                throw new NoWhenBranchMatchedException();
             }
             // An empty list shows the label only after it has loaded, so the label stays hidden
             // during the first fetch.
@@ -492,7 +492,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         String text;
         if (ordinal2 != 0) {
             if (ordinal2 != 1) {
-                throw new UnreachableBranchException(0);
+                throw new NoWhenBranchMatchedException();
             }
             text = "还没有收藏内容";
         } else {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 
 /**
@@ -62,7 +62,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         s4.j_2.j("inviterField");
                         throw null;
                     }
-                    inviterCode = C0.d_2.q(inviterField);
+                    inviterCode = app.util.HashUtils.q(inviterField);
                 } else {
                     inviterCode = "";
                 }

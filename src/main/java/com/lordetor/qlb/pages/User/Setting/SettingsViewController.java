@@ -1,7 +1,7 @@
 package com.lordetor.qlb.pages.User.Setting;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import app.account.LoginState;
+import app.session.LoginState;
 
 import app.bcp.ApiResultAdapter;
 import app.bcp.ResumeHandler;

@@ -3,8 +3,8 @@ package com.lordetor.qlb.pages.User.Setting;
 import app.data.AppUtils2;
 import helpers.RangeUtils;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -46,7 +46,7 @@ import app.settings.LevelThresholds;
 import ranges.IndexIterator;
 
 import app.campus.GrowthManager;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 
 import app.interest.ViewActionRunner;
