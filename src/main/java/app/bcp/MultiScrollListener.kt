@@ -17,7 +17,6 @@ import app.ui3.CollectedTopicItem
 import app.ui3.CollectedTopicsActions
 import app.ui3.ListTab
 import app.ui3.ReceivedLikeGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.pages.Bcp.BcptalkController
 import com.lordetor.qlb.pages.CysaLor.CysaLorListViewController
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController

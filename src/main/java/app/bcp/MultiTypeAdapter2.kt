@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView
 import app.campus.TouchReleaseLayout
 import app.campus.UrlUtils
 import app.campus.ViewAttachHelper

@@ -34,7 +34,6 @@ import app.bcp.ActionClickListener2
 import actions.ActionLambda
 import contracts.PickerContract
 import app.shape.AppHolder
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.lanvivik.LoginMode
 
 import java.io.IOException

@@ -22,7 +22,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController
 
 /**

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
-import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Runnable bound to one controller and one action code; run() dispatches on the code, and
  * setupScreenLayout builds the whole screen when the code is 3.

@@ -9,8 +9,6 @@ import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.pages.Models.Comment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView
 /**
  * Same row layout as DongtaiCommentAdapter. Row 0 is the post detail, then each top-level comment
  * and its direct replies, in the order of comments.

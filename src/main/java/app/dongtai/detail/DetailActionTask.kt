@@ -23,7 +23,6 @@ import app.composer.CommentInputView
 import app.push.PushCallbackHandler
 import com.bumptech.glide.Glide
 import com.lordetor.qlb.R
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController
 
 /**
