@@ -209,22 +209,22 @@ public final class ActionCallback implements Function2 {
                 Intrinsics.checkNotNullParameter(constraintSet, "$this$applyConstraints");
                 Intrinsics.checkNotNullParameter(context, "it");
                 View view = inputView.inputField;
-                constraintSet.connect(view.getId(), 1, 0, 1, (int) ShareUtils.scaleWidth(ownerContext, 32.0f));
-                constraintSet.connect(view.getId(), 3, 0, 3, (int) ShareUtils.scaleWidth(ownerContext, 16.0f));
-                constraintSet.connect(view.getId(), 2, 0, 2, (int) ShareUtils.scaleWidth(ownerContext, 32.0f));
+                constraintSet.connect(view.getId(), 1, 0, 1, (int) ShareUtils.designToPx(ownerContext, 32.0f));
+                constraintSet.connect(view.getId(), 3, 0, 3, (int) ShareUtils.designToPx(ownerContext, 16.0f));
+                constraintSet.connect(view.getId(), 2, 0, 2, (int) ShareUtils.designToPx(ownerContext, 32.0f));
                 // Width 0 stretches the field between its 32-unit left and right margins.
                 constraintSet.constrainWidth(view.getId(), 0);
                 constraintSet.constrainHeight(view.getId(), inputView.minHeightPx);
                 View view2 = inputView.sendButton;
-                constraintSet.connect(view2.getId(), 2, 0, 2, (int) ShareUtils.scaleWidth(ownerContext, 32.0f));
+                constraintSet.connect(view2.getId(), 2, 0, 2, (int) ShareUtils.designToPx(ownerContext, 32.0f));
                 // The send button sits 12 below the input field and 20 above the emoji content,
                 // with fixed scaled width 112 and height 32dp.
-                constraintSet.connect(view2.getId(), 3, view.getId(), 4, (int) ShareUtils.scaleWidth(ownerContext, 12.0f));
-                constraintSet.connect(view2.getId(), 4, inputView.getEmojiContentBottomId(), 3, (int) ShareUtils.scaleWidth(ownerContext, 20.0f));
-                constraintSet.constrainWidth(view2.getId(), (int) ShareUtils.scaleWidth(ownerContext, 112.0f));
+                constraintSet.connect(view2.getId(), 3, view.getId(), 4, (int) ShareUtils.designToPx(ownerContext, 12.0f));
+                constraintSet.connect(view2.getId(), 4, inputView.getEmojiContentBottomId(), 3, (int) ShareUtils.designToPx(ownerContext, 20.0f));
+                constraintSet.constrainWidth(view2.getId(), (int) ShareUtils.designToPx(ownerContext, 112.0f));
                 constraintSet.constrainHeight(view2.getId(), inputView.dpToPx(32));
                 View view3 = inputView.imageButton;
-                constraintSet.connect(view3.getId(), 1, 0, 1, (int) ShareUtils.scaleWidth(ownerContext, 32.0f));
+                constraintSet.connect(view3.getId(), 1, 0, 1, (int) ShareUtils.designToPx(ownerContext, 32.0f));
                 // Pinning top and bottom to the send button centres these views vertically on it.
                 constraintSet.connect(view3.getId(), 3, view2.getId(), 3);
                 constraintSet.connect(view3.getId(), 4, view2.getId(), 4);
@@ -239,17 +239,17 @@ public final class ActionCallback implements Function2 {
                 constraintSet.connect(view5.getId(), 3, view2.getId(), 3);
                 constraintSet.connect(view5.getId(), 4, view2.getId(), 4);
                 View view6 = inputView.thumbnailView;
-                constraintSet.connect(view6.getId(), 1, 0, 1, (int) ShareUtils.scaleWidth(ownerContext, 32.0f));
-                constraintSet.connect(view6.getId(), 3, view.getId(), 4, (int) ShareUtils.scaleWidth(ownerContext, 12.0f));
-                constraintSet.connect(view6.getId(), 4, inputView.getEmojiContentBottomId(), 3, (int) ShareUtils.scaleWidth(ownerContext, 20.0f));
+                constraintSet.connect(view6.getId(), 1, 0, 1, (int) ShareUtils.designToPx(ownerContext, 32.0f));
+                constraintSet.connect(view6.getId(), 3, view.getId(), 4, (int) ShareUtils.designToPx(ownerContext, 12.0f));
+                constraintSet.connect(view6.getId(), 4, inputView.getEmojiContentBottomId(), 3, (int) ShareUtils.designToPx(ownerContext, 20.0f));
                 View view7 = inputView.secondaryView;
                 // The secondary view shares the thumbnail's top-right corner, with zero offset.
-                constraintSet.connect(view7.getId(), 3, view6.getId(), 3, -((int) ShareUtils.scaleWidth(ownerContext, 0.0f)));
-                constraintSet.connect(view7.getId(), 2, view6.getId(), 2, (int) ShareUtils.scaleWidth(ownerContext, 0.0f));
+                constraintSet.connect(view7.getId(), 3, view6.getId(), 3, -((int) ShareUtils.designToPx(ownerContext, 0.0f)));
+                constraintSet.connect(view7.getId(), 2, view6.getId(), 2, (int) ShareUtils.designToPx(ownerContext, 0.0f));
                 View view8 = inputView.counterView;
                 // The counter sits 12 inside the input field's bottom-right corner.
-                constraintSet.connect(view8.getId(), 2, view.getId(), 2, (int) ShareUtils.scaleWidth(ownerContext, 12.0f));
-                constraintSet.connect(view8.getId(), 4, view.getId(), 4, (int) ShareUtils.scaleWidth(ownerContext, 12.0f));
+                constraintSet.connect(view8.getId(), 2, view.getId(), 2, (int) ShareUtils.designToPx(ownerContext, 12.0f));
+                constraintSet.connect(view8.getId(), 4, view.getId(), 4, (int) ShareUtils.designToPx(ownerContext, 12.0f));
                 return unit;
         }
     }

@@ -18,19 +18,19 @@ public final class CardTextHolder extends RecyclerView.ViewHolder {
         // Builds the card in code: white background, full width and wrapped height.
         super(new CardView(context, null));
         CardView view = (CardView) this.itemView;
-        view.setRadius(ShareUtils.scaleWidth(context, 16.0f));
-        view.setCardElevation(ShareUtils.scaleWidth(context, 8.0f));
+        view.setRadius(ShareUtils.designToPx(context, 16.0f));
+        view.setCardElevation(ShareUtils.designToPx(context, 8.0f));
         // Compat padding reserves space for the elevation shadow inside the card bounds.
         view.setUseCompatPadding(true);
         view.setCardBackgroundColor(-1);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
-        int margin = (int) ShareUtils.scaleWidth(context, 20.0f);
-        int verticalMargin = (int) ShareUtils.scaleWidth(context, 10.0f);
+        int margin = (int) ShareUtils.designToPx(context, 20.0f);
+        int verticalMargin = (int) ShareUtils.designToPx(context, 10.0f);
         params.setMargins(margin, verticalMargin, margin, verticalMargin);
         view.setLayoutParams(params);
         TextView labelView = new TextView(context);
         labelView.setTextColor(Color.rgb(0x55, 0x55, 0x55));
-        labelView.setTextSize(ShareUtils.scaleSize(labelView.getContext(), 32.0f));
+        labelView.setTextSize(ShareUtils.designToSp(labelView.getContext(), 32.0f));
         this.label = labelView;
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

@@ -198,7 +198,7 @@ public final class CommentInputView extends ConstraintLayout {
         inputLayout.setBackgroundColor(0);
         Context inputContext = inputLayout.getContext();
         Intrinsics.checkNotNullExpressionValue(inputContext, "getContext(...)");
-        int topPadding = (int) ShareUtils.scaleWidth(inputContext, 16.0f);
+        int topPadding = (int) ShareUtils.designToPx(inputContext, 16.0f);
         int bottomPadding = (int) HashUtils.dpToPx(inputLayout, "getContext(...)", 16.0f);
         int horizontalPadding = (int) HashUtils.dpToPx(inputLayout, "getContext(...)", 12.0f);
         inputLayout.setPadding(horizontalPadding, topPadding, horizontalPadding, bottomPadding);
@@ -214,12 +214,12 @@ public final class CommentInputView extends ConstraintLayout {
         editText.setTextColor(-16777216);
         Context editTextSizeContext = editText.getContext();
         Intrinsics.checkNotNullExpressionValue(editTextSizeContext, "getContext(...)");
-        editText.setTextSize(ShareUtils.scaleSize(editTextSizeContext, 28.0f));
+        editText.setTextSize(ShareUtils.designToSp(editTextSizeContext, 28.0f));
         // The rounded, stroked drawable set below replaces this plain fill.
         editText.setBackgroundColor(-1);
         Context cornerContext = editText.getContext();
         Intrinsics.checkNotNullExpressionValue(cornerContext, "getContext(...)");
-        float cornerRadius = ShareUtils.scaleWidth(cornerContext, 16.0f);
+        float cornerRadius = ShareUtils.designToPx(cornerContext, 16.0f);
         int strokeWidth = (int) HashUtils.dpToPxText(editText, "getContext(...)", 2.0f);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-1);
@@ -228,7 +228,7 @@ public final class CommentInputView extends ConstraintLayout {
         editText.setBackground(gradientDrawable);
         Context editTextPaddingContext = editText.getContext();
         Intrinsics.checkNotNullExpressionValue(editTextPaddingContext, "getContext(...)");
-        int editTextPadding = (int) ShareUtils.scaleWidth(editTextPaddingContext, 16.0f);
+        int editTextPadding = (int) ShareUtils.designToPx(editTextPaddingContext, 16.0f);
         // The bottom padding is larger than the others so typed text does not run under the
         // counter overlaid in the bottom-end corner.
         editText.setPadding(editTextPadding, editTextPadding, editTextPadding, (int) HashUtils.dpToPxText(editText, "getContext(...)", 40.0f));
@@ -246,7 +246,7 @@ public final class CommentInputView extends ConstraintLayout {
         countLabel.setText("0/120");
         Context countLabelContext = countLabel.getContext();
         Intrinsics.checkNotNullExpressionValue(countLabelContext, "getContext(...)");
-        countLabel.setTextSize(ShareUtils.scaleSize(countLabelContext, 24.0f));
+        countLabel.setTextSize(ShareUtils.designToSp(countLabelContext, 24.0f));
         countLabel.setTextColor(Color.parseColor("#999999"));
         // 6 is TEXT_ALIGNMENT_VIEW_END.
         countLabel.setTextAlignment(6);
@@ -296,22 +296,22 @@ public final class CommentInputView extends ConstraintLayout {
         int titleTopId = this.titleLabel.getId();
         Context titleTopContext = getContext();
         Intrinsics.checkNotNullExpressionValue(titleTopContext, "getContext(...)");
-        constraintSet.connect(titleTopId, 3, 0, 3, (int) ShareUtils.scaleWidth(titleTopContext, 16.0f));
+        constraintSet.connect(titleTopId, 3, 0, 3, (int) ShareUtils.designToPx(titleTopContext, 16.0f));
         int titleStartId = this.titleLabel.getId();
         Context titleStartContext = getContext();
         Intrinsics.checkNotNullExpressionValue(titleStartContext, "getContext(...)");
-        constraintSet.connect(titleStartId, 6, 0, 6, (int) ShareUtils.scaleWidth(titleStartContext, 12.0f));
+        constraintSet.connect(titleStartId, 6, 0, 6, (int) ShareUtils.designToPx(titleStartContext, 12.0f));
         int titleEndId = this.titleLabel.getId();
         Context titleEndContext = getContext();
         Intrinsics.checkNotNullExpressionValue(titleEndContext, "getContext(...)");
-        constraintSet.connect(titleEndId, 7, 0, 7, (int) ShareUtils.scaleWidth(titleEndContext, 12.0f));
+        constraintSet.connect(titleEndId, 7, 0, 7, (int) ShareUtils.designToPx(titleEndContext, 12.0f));
         constraintSet.constrainWidth(this.titleLabel.getId(), 0);
         int listId = this.recyclerView.getId();
         int titleId = this.titleLabel.getId();
         Context listTopContext = getContext();
         Intrinsics.checkNotNullExpressionValue(listTopContext, "getContext(...)");
         // The list hangs from the title's bottom edge.
-        constraintSet.connect(listId, 3, titleId, 4, (int) ShareUtils.scaleWidth(listTopContext, 16.0f));
+        constraintSet.connect(listId, 3, titleId, 4, (int) ShareUtils.designToPx(listTopContext, 16.0f));
         constraintSet.connect(this.recyclerView.getId(), 6, 0, 6, 0);
         constraintSet.connect(this.recyclerView.getId(), 7, 0, 7, 0);
         int listBottomId = this.recyclerView.getId();
@@ -320,23 +320,23 @@ public final class CommentInputView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(listBottomContext, "getContext(...)");
         // The list ends 40 width-units above the option row, so it takes the space left between
         // the title and the buttons.
-        constraintSet.connect(listBottomId, 4, optionRowId, 3, (int) ShareUtils.scaleWidth(listBottomContext, 40.0f));
+        constraintSet.connect(listBottomId, 4, optionRowId, 3, (int) ShareUtils.designToPx(listBottomContext, 40.0f));
         constraintSet.constrainWidth(this.recyclerView.getId(), 0);
         constraintSet.constrainHeight(this.recyclerView.getId(), 0);
         int optionRowStartId = optionRow.getId();
         Context optionRowStartContext = getContext();
         Intrinsics.checkNotNullExpressionValue(optionRowStartContext, "getContext(...)");
-        constraintSet.connect(optionRowStartId, 6, 0, 6, (int) ShareUtils.scaleWidth(optionRowStartContext, 12.0f));
+        constraintSet.connect(optionRowStartId, 6, 0, 6, (int) ShareUtils.designToPx(optionRowStartContext, 12.0f));
         int optionRowEndId = optionRow.getId();
         Context optionRowEndContext = getContext();
         Intrinsics.checkNotNullExpressionValue(optionRowEndContext, "getContext(...)");
-        constraintSet.connect(optionRowEndId, 7, 0, 7, (int) ShareUtils.scaleWidth(optionRowEndContext, 12.0f));
+        constraintSet.connect(optionRowEndId, 7, 0, 7, (int) ShareUtils.designToPx(optionRowEndContext, 12.0f));
         // The option row sits directly on top of the input area, with no gap.
         constraintSet.connect(optionRow.getId(), 4, this.commentInputView.getId(), 3, 0);
         int optionRowHeightId = optionRow.getId();
         Context optionRowHeightContext = getContext();
         Intrinsics.checkNotNullExpressionValue(optionRowHeightContext, "getContext(...)");
-        constraintSet.constrainHeight(optionRowHeightId, (int) ShareUtils.scaleWidth(optionRowHeightContext, 100.0f));
+        constraintSet.constrainHeight(optionRowHeightId, (int) ShareUtils.designToPx(optionRowHeightContext, 100.0f));
         constraintSet.connect(this.commentInputView.getId(), 6, optionRow.getId(), 6, 0);
         constraintSet.connect(this.commentInputView.getId(), 7, optionRow.getId(), 7, 0);
         // Anchors the whole stack to the bottom; the input area's height comes from its content.
@@ -351,7 +351,7 @@ public final class CommentInputView extends ConstraintLayout {
         int inputTopId = this.commentInputView.getId();
         Context containerTopContext = getContext();
         Intrinsics.checkNotNullExpressionValue(containerTopContext, "getContext(...)");
-        constraintSet.connect(containerTopId, 3, inputTopId, 3, (int) ShareUtils.scaleWidth(containerTopContext, 16.0f));
+        constraintSet.connect(containerTopId, 3, inputTopId, 3, (int) ShareUtils.designToPx(containerTopContext, 16.0f));
         FrameLayout frameLayout6 = this.editTextContainer;
         if (frameLayout6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editTextContainer");
@@ -373,7 +373,7 @@ public final class CommentInputView extends ConstraintLayout {
         int inputBottomId = this.commentInputView.getId();
         Context containerBottomContext = getContext();
         Intrinsics.checkNotNullExpressionValue(containerBottomContext, "getContext(...)");
-        constraintSet.connect(containerBottomId, 4, inputBottomId, 4, (int) ShareUtils.scaleWidth(containerBottomContext, 16.0f));
+        constraintSet.connect(containerBottomId, 4, inputBottomId, 4, (int) ShareUtils.designToPx(containerBottomContext, 16.0f));
         FrameLayout frameLayout9 = this.editTextContainer;
         if (frameLayout9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editTextContainer");
@@ -382,7 +382,7 @@ public final class CommentInputView extends ConstraintLayout {
         int containerHeightId = frameLayout9.getId();
         Context containerHeightContext = getContext();
         Intrinsics.checkNotNullExpressionValue(containerHeightContext, "getContext(...)");
-        constraintSet.constrainHeight(containerHeightId, (int) ShareUtils.scaleWidth(containerHeightContext, 200.0f));
+        constraintSet.constrainHeight(containerHeightId, (int) ShareUtils.designToPx(containerHeightContext, 200.0f));
         constraintSet.applyTo(this);
     }
 
@@ -396,20 +396,20 @@ public final class CommentInputView extends ConstraintLayout {
         textView.setTag(Integer.valueOf(i2));
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        textView.setTextSize(ShareUtils.scaleSize(context, 20.0f));
+        textView.setTextSize(ShareUtils.designToSp(context, 20.0f));
         textView.setTextColor(-16777216);
         // 17 is CENTER.
         textView.setGravity(17);
         Context context2 = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-        int iScaleWidth = (int) ShareUtils.scaleWidth(context2, 8.0f);
+        int iScaleWidth = (int) ShareUtils.designToPx(context2, 8.0f);
         textView.setPadding(iScaleWidth, 0, iScaleWidth, 0);
         textView.setIncludeFontPadding(false);
         textView.setClickable(true);
         textView.setFocusable(true);
         Context context3 = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-        int iScaleWidth2 = (int) ShareUtils.scaleWidth(context3, 100.0f);
+        int iScaleWidth2 = (int) ShareUtils.designToPx(context3, 100.0f);
         int iDpToPxView = (int) HashUtils.dpToPxView(textView, "getContext(...)", 8.0f);
         // Min and max height are both the row height, so long labels cannot make one button taller
         // than the others.

@@ -41,8 +41,8 @@ public final class ExplainDialogView extends FrameLayout {
         this.addView(backdrop, new ViewGroup.LayoutParams(-1, -1));
         CardView cardView = new CardView(this.getContext(), null);
         cardView.setCardBackgroundColor(-1);
-        cardView.setRadius(ShareUtils.scaleWidth(cardView.getContext(), 16.0f));
-        cardView.setCardElevation(ShareUtils.scaleWidth(cardView.getContext(), 8.0f));
+        cardView.setRadius(ShareUtils.designToPx(cardView.getContext(), 16.0f));
+        cardView.setCardElevation(ShareUtils.designToPx(cardView.getContext(), 8.0f));
         this.containerView = cardView;
         // The card takes 80% of the screen width and 70% of its height. On a 1080×2340 screen that
         // is 864×1638 px.
@@ -53,26 +53,26 @@ public final class ExplainDialogView extends FrameLayout {
         this.addView(this.containerView, layoutParams);
         TextView titleView = new TextView(this.getContext());
         titleView.setText("\u8bf4\u660e");
-        titleView.setTextSize(ShareUtils.scaleSize(titleView.getContext(), 36.0f));
+        titleView.setTextSize(ShareUtils.designToSp(titleView.getContext(), 36.0f));
         titleView.setTypeface(null, 1);
         titleView.setGravity(17);
         titleView.setTextColor(-16777216);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 1;
-        layoutParams.topMargin = (int)ShareUtils.scaleWidth(this.getContext(), 20.0f);
+        layoutParams.topMargin = (int)ShareUtils.designToPx(this.getContext(), 20.0f);
         this.containerView.addView(titleView, layoutParams);
         ImageButton closeButton = new ImageButton(this.getContext());
         closeButton.setImageResource(2131165421);
         closeButton.setColorFilter(-12303292);
         closeButton.setBackgroundColor(0);
         closeButton.setOnClickListener(new DismissClickListener(this, 1));
-        int buttonWidth = (int)ShareUtils.scaleWidth(this.getContext(), 44.0f);
-        int buttonHeight = (int)ShareUtils.scaleWidth(this.getContext(), 44.0f);
+        int buttonWidth = (int)ShareUtils.designToPx(this.getContext(), 44.0f);
+        int buttonHeight = (int)ShareUtils.designToPx(this.getContext(), 44.0f);
         layoutParams = new FrameLayout.LayoutParams(buttonWidth, buttonHeight);
         // Top-end corner, so the button mirrors to the left in right-to-left layouts.
         layoutParams.gravity = 8388661;
-        layoutParams.topMargin = (int)ShareUtils.scaleWidth(this.getContext(), 20.0f);
-        layoutParams.rightMargin = (int)ShareUtils.scaleWidth(this.getContext(), 20.0f);
+        layoutParams.topMargin = (int)ShareUtils.designToPx(this.getContext(), 20.0f);
+        layoutParams.rightMargin = (int)ShareUtils.designToPx(this.getContext(), 20.0f);
         this.containerView.addView(closeButton, layoutParams);
         ScrollView scrollView = new ScrollView(this.getContext());
         scrollView.setVerticalScrollBarEnabled(true);
@@ -81,10 +81,10 @@ public final class ExplainDialogView extends FrameLayout {
         layoutParams = new FrameLayout.LayoutParams(-1, -1);
         // The 80 top margin keeps the text below the title and the close button. Both sit 20 down,
         // and the button is 44 high.
-        layoutParams.topMargin = (int)ShareUtils.scaleWidth(this.getContext(), 80.0f);
-        layoutParams.leftMargin = (int)ShareUtils.scaleWidth(this.getContext(), 40.0f);
-        layoutParams.rightMargin = (int)ShareUtils.scaleWidth(this.getContext(), 40.0f);
-        layoutParams.bottomMargin = (int)ShareUtils.scaleWidth(this.getContext(), 20.0f);
+        layoutParams.topMargin = (int)ShareUtils.designToPx(this.getContext(), 80.0f);
+        layoutParams.leftMargin = (int)ShareUtils.designToPx(this.getContext(), 40.0f);
+        layoutParams.rightMargin = (int)ShareUtils.designToPx(this.getContext(), 40.0f);
+        layoutParams.bottomMargin = (int)ShareUtils.designToPx(this.getContext(), 20.0f);
         this.containerView.addView(this.scrollView, layoutParams);
         FrameLayout frameLayout = new FrameLayout(this.getContext());
         frameLayout.setBackgroundColor(0);
@@ -94,7 +94,7 @@ public final class ExplainDialogView extends FrameLayout {
         this.scrollView.addView(this.contentContainerView, new ViewGroup.LayoutParams(-1, -2));
         TextView textView = new TextView(this.getContext());
         textView.setTextColor(-16777216);
-        textView.setPadding((int)ShareUtils.scaleWidth(textView.getContext(), 20.0f), (int)HashUtils.scaleWidthFor(textView, "getContext(...)", 20.0f),
+        textView.setPadding((int)ShareUtils.designToPx(textView.getContext(), 20.0f), (int)HashUtils.scaleWidthFor(textView, "getContext(...)", 20.0f),
                 (int)HashUtils.scaleWidthFor(textView, "getContext(...)", 20.0f), (int)HashUtils.scaleWidthFor(textView, "getContext(...)", 20.0f));
         this.contentLabel = textView;
         this.contentContainerView.addView(this.contentLabel, new FrameLayout.LayoutParams(-1, -2));
@@ -124,10 +124,10 @@ public final class ExplainDialogView extends FrameLayout {
             }
             spannableString = new SpannableString(builder.toString());
             // AbsoluteSizeSpan takes pixels, so the scaled size is multiplied by scaledDensity.
-            int textSize = (int)(ShareUtils.scaleSize(context, 30.0f) * context.getResources().getDisplayMetrics().scaledDensity);
+            int textSize = (int)(ShareUtils.designToSp(context, 30.0f) * context.getResources().getDisplayMetrics().scaledDensity);
             spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, spannableString.length(), 33);
-            int indent = (int)ShareUtils.scaleWidth(context, 4.0f);
-            ShareUtils.scaleWidth(context, 8.0f);
+            int indent = (int)ShareUtils.designToPx(context, 4.0f);
+            ShareUtils.designToPx(context, 8.0f);
             // The first line is not indented. Following lines start 4 scaled units in.
             spannableString.setSpan(new LeadingMarginSpan.Standard(0, indent), 0, spannableString.length(), 33);
         }

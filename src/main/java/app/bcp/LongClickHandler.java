@@ -78,12 +78,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // width and height are scaled the same way, so the button stays square at any
                 // screen size
                 params = new FrameLayout.LayoutParams((int)app.campus.ShareUtils
-                        .scaleWidth(controller, 40.0F), (int)app.campus.ShareUtils.scaleWidth(controller, 40.0F));
+                        .scaleWidth(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
                 params.gravity = 8388661;
                 // 5 scaled units of margin on top and on the right, none elsewhere
                 params.setMargins(0,
-                        (int)app.campus.ShareUtils.scaleWidth(controller, 5.0F),
-                        (int)app.campus.ShareUtils.scaleWidth(controller, 5.0F),
+                        (int)app.campus.ShareUtils.designToPx(controller, 5.0F),
+                        (int)app.campus.ShareUtils.designToPx(controller, 5.0F),
                         0
                 );
                 button.setLayoutParams(params);
@@ -116,11 +116,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 TextView button = new TextView(controller);
                 button.setTag("delete_button");
                 params = new FrameLayout.LayoutParams((int)app.campus.ShareUtils
-                        .scaleWidth(controller, 40.0F), (int)app.campus.ShareUtils.scaleWidth(controller, 40.0F));
+                        .scaleWidth(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
                 params.gravity = 8388661;
                 params.setMargins(0,
-                        (int)app.campus.ShareUtils.scaleWidth(controller, 5.0F),
-                        (int)app.campus.ShareUtils.scaleWidth(controller, 5.0F),
+                        (int)app.campus.ShareUtils.designToPx(controller, 5.0F),
+                        (int)app.campus.ShareUtils.designToPx(controller, 5.0F),
                         0
                 );
                 button.setLayoutParams(params);

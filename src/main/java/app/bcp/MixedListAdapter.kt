@@ -157,16 +157,16 @@ class MixedListAdapter private constructor(
                 val linearLayout = LinearLayout(parent.context)
                 linearLayout.orientation = 0
                 linearLayout.layoutParams = ViewGroup.LayoutParams(-1, -2)
-                val scaleWidth = ShareUtils.scaleWidth(parent.context, 30.0f).toInt()
-                val scaleWidth2 = ShareUtils.scaleWidth(parent.context, 20.0f).toInt()
-                val scaleWidth3 = ShareUtils.scaleWidth(parent.context, 30.0f).toInt()
-                val scaleWidth4 = ShareUtils.scaleWidth(parent.context, 20.0f).toInt()
+                val scaleWidth = ShareUtils.designToPx(parent.context, 30.0f).toInt()
+                val scaleWidth2 = ShareUtils.designToPx(parent.context, 20.0f).toInt()
+                val scaleWidth3 = ShareUtils.designToPx(parent.context, 30.0f).toInt()
+                val scaleWidth4 = ShareUtils.designToPx(parent.context, 20.0f).toInt()
                 linearLayout.setPadding(scaleWidth, scaleWidth2, scaleWidth3, scaleWidth4)
                 val imageView = ImageView(parent.context)
-                val scaleWidth5 = ShareUtils.scaleWidth(parent.context, 140.0f).toInt()
-                val scaleWidth6 = ShareUtils.scaleWidth(parent.context, 140.0f).toInt()
+                val scaleWidth5 = ShareUtils.designToPx(parent.context, 140.0f).toInt()
+                val scaleWidth6 = ShareUtils.designToPx(parent.context, 140.0f).toInt()
                 val layoutParams = LinearLayout.LayoutParams(scaleWidth5, scaleWidth6).apply {
-                    setMarginEnd(ShareUtils.scaleWidth(parent.context, 30.0f).toInt())
+                    setMarginEnd(ShareUtils.designToPx(parent.context, 30.0f).toInt())
                     gravity = Gravity.CENTER_VERTICAL
                 }
                 imageView.layoutParams = layoutParams
@@ -177,18 +177,18 @@ class MixedListAdapter private constructor(
                 // button.
                 val layoutParams2 = LinearLayout.LayoutParams(0, -2, 1.0f).apply {
                     gravity = Gravity.CENTER_VERTICAL
-                    setMarginEnd(ShareUtils.scaleWidth(parent.context, 16.0f).toInt())
+                    setMarginEnd(ShareUtils.designToPx(parent.context, 16.0f).toInt())
                 }
                 textView.layoutParams = layoutParams2
                 textView.setTextColor(android.graphics.Color.BLACK)
-                textView.textSize = ShareUtils.scaleSize(parent.context, 32.0f)
+                textView.textSize = ShareUtils.designToSp(parent.context, 32.0f)
                 textView.setTypeface(null, Typeface.BOLD)
                 val button = Button(parent.context)
                 val layoutParams3 = LinearLayout.LayoutParams(-2, -2).apply {
                     gravity = Gravity.CENTER_VERTICAL
                 }
                 button.layoutParams = layoutParams3
-                button.minimumWidth = ShareUtils.scaleWidth(parent.context, 100.0f).toInt()
+                button.minimumWidth = ShareUtils.designToPx(parent.context, 100.0f).toInt()
                 linearLayout.addView(imageView)
                 linearLayout.addView(textView)
                 linearLayout.addView(button)
@@ -697,7 +697,7 @@ class MixedListAdapter private constructor(
                     val defaultAddText = customCover.labelText
                     defaultAddText.visibility = View.VISIBLE
                     defaultAddText.text = "自定义"
-                    defaultAddText.textSize = ShareUtils.scaleSize(customCover.context, 28.0f)
+                    defaultAddText.textSize = ShareUtils.designToSp(customCover.context, 28.0f)
                     defaultAddText.setTextColor(Color.parseColor("#48484A"))
                     reviewingText.setTextColor(Color.parseColor("#48484A"))
                     val badgeView = customCover.badgeView
@@ -723,7 +723,7 @@ class MixedListAdapter private constructor(
                             badgeView.visibility = View.VISIBLE
                             reviewingText.visibility = View.GONE
                             defaultAddText.text = "审核中，完成后替换"
-                            defaultAddText.textSize = ShareUtils.scaleSize(customCover.context, 24.0f)
+                            defaultAddText.textSize = ShareUtils.designToSp(customCover.context, 24.0f)
                             defaultAddText.setTextColor(Color.parseColor("#48484A"))
                         }
                         2 -> {
@@ -781,8 +781,8 @@ class MixedListAdapter private constructor(
                     val selectedId = (data as CoverGridUiState).selectedId
                     val isSelectedX = itemX.id == selectedId
                     coverImageView.callback = CompletionCallback(this, 21, itemX)
-                    val check = ShareUtils.scaleWidth(coverImageView.context, 40.0f)
-                    val border = ShareUtils.scaleWidth(coverImageView.context, 20.0f)
+                    val check = ShareUtils.designToPx(coverImageView.context, 40.0f)
+                    val border = ShareUtils.designToPx(coverImageView.context, 20.0f)
                     val statusIcon = coverImageView.badgeView
                     if (isSelectedX) {
                         statusIcon.text = "✓"
@@ -790,7 +790,7 @@ class MixedListAdapter private constructor(
                         val gradientDrawable = GradientDrawable().apply {
                             shape = GradientDrawable.OVAL
                             setColor(Color.parseColor("#34C759"))
-                            setStroke(ShareUtils.scaleWidth(coverImageView.context, 2.0f).toInt(), Color.WHITE)
+                            setStroke(ShareUtils.designToPx(coverImageView.context, 2.0f).toInt(), Color.WHITE)
                         }
                         statusIcon.background = gradientDrawable
                     } else {
@@ -798,7 +798,7 @@ class MixedListAdapter private constructor(
                         val gradientDrawable2 = GradientDrawable().apply {
                             shape = GradientDrawable.OVAL
                             setColor(Color.WHITE)
-                            setStroke(ShareUtils.scaleWidth(coverImageView.context, 2.0f).toInt(), Color.parseColor("#D1D1D6"))
+                            setStroke(ShareUtils.designToPx(coverImageView.context, 2.0f).toInt(), Color.parseColor("#D1D1D6"))
                         }
                         statusIcon.background = gradientDrawable2
                     }

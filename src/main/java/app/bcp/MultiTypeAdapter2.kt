@@ -15,8 +15,7 @@ import app.campus.TouchReleaseLayout
 import app.campus.UrlUtils
 import app.campus.ViewAttachHelper
 import app.campus.bindPhoto
-import app.campus.scaleSize
-import app.campus.scaleWidth
+import app.campus.ShareUtils
 import app.course.Course
 import app.course.CourseLoadCallback
 import app.course.PostItemHolder
@@ -111,20 +110,20 @@ class MultiTypeAdapter2 private constructor(
                     gravity = Gravity.CENTER_VERTICAL
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        ctx.scaleWidth(120f).toInt()
+                        ShareUtils.designToPx(ctx, 120f).toInt()
                     )
-                    setPadding(ctx.scaleWidth(30f).toInt(), 0, ctx.scaleWidth(30f).toInt(), 0)
+                    setPadding(ShareUtils.designToPx(ctx, 30f).toInt(), 0, ShareUtils.designToPx(ctx, 30f).toInt(), 0)
                 }
                 val avatar = ImageView(ctx).apply {
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     layoutParams = LinearLayout.LayoutParams(
-                        ctx.scaleWidth(100f).toInt(),
-                        ctx.scaleWidth(100f).toInt()
-                    ).apply { marginEnd = ctx.scaleWidth(24f).toInt() }
+                        ShareUtils.designToPx(ctx, 100f).toInt(),
+                        ShareUtils.designToPx(ctx, 100f).toInt()
+                    ).apply { marginEnd = ShareUtils.designToPx(ctx, 24f).toInt() }
                 }
                 val name = TextView(ctx).apply {
                     setTextColor(0xFF000000.toInt())
-                    textSize = ctx.scaleSize(30f)
+                    textSize = ShareUtils.designToSp(ctx, 30f)
                     setTypeface(null, Typeface.BOLD)
                     // Width 0 with weight 1 lets the name take all leftover space, which pushes
                     // `time` to the row's end.
@@ -134,7 +133,7 @@ class MultiTypeAdapter2 private constructor(
                 }
                 val time = TextView(ctx).apply {
                     setTextColor(0xFFCCCCCC.toInt())
-                    textSize = ctx.scaleSize(24f)
+                    textSize = ShareUtils.designToSp(ctx, 24f)
                 }
                 row.addView(avatar)
                 row.addView(name)
@@ -144,10 +143,10 @@ class MultiTypeAdapter2 private constructor(
             3 -> {
                 // 聚合赞条目
                 val ctx = parent.context
-                val THUMB = ctx.scaleWidth(96f).toInt()
-                val AVATAR = ctx.scaleWidth(100f).toInt()
-                val PAD_H = ctx.scaleWidth(30f).toInt()
-                val PAD_V = ctx.scaleWidth(24f).toInt()
+                val THUMB = ShareUtils.designToPx(ctx, 96f).toInt()
+                val AVATAR = ShareUtils.designToPx(ctx, 100f).toInt()
+                val PAD_H = ShareUtils.designToPx(ctx, 30f).toInt()
+                val PAD_V = ShareUtils.designToPx(ctx, 24f).toInt()
                 // Every child gets a generated id because ConstraintLayout constraints refer to
                 // sibling ids. A view must be created before another view's constraint can name
                 // its id.
@@ -156,7 +155,7 @@ class MultiTypeAdapter2 private constructor(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    setPadding(PAD_H, PAD_V, ctx.scaleWidth(24f).toInt(), PAD_V)
+                    setPadding(PAD_H, PAD_V, ShareUtils.designToPx(ctx, 24f).toInt(), PAD_V)
                 }
                 val avatar = ImageView(ctx).apply {
                     id = View.generateViewId()
@@ -174,7 +173,7 @@ class MultiTypeAdapter2 private constructor(
                     setImageResource(R.drawable.ic_baseline_access_time_24)
                     setColorFilter(0xFFCCCCCC.toInt())
                     layoutParams = ConstraintLayout.LayoutParams(
-                        ctx.scaleWidth(20f).toInt(), ctx.scaleWidth(20f).toInt()
+                        ShareUtils.designToPx(ctx, 20f).toInt(), ShareUtils.designToPx(ctx, 20f).toInt()
                     ).apply {
                         endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -193,7 +192,7 @@ class MultiTypeAdapter2 private constructor(
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
-                        marginEnd = ctx.scaleWidth(10f).toInt()
+                        marginEnd = ShareUtils.designToPx(ctx, 10f).toInt()
                     }
                 }
                 // The count badge is pinned to the thumbnail's bottom-end corner. It starts GONE
@@ -201,14 +200,14 @@ class MultiTypeAdapter2 private constructor(
                 val countTv = TextView(ctx).apply {
                     id = View.generateViewId()
                     setTextColor(android.graphics.Color.WHITE)
-                    textSize = ctx.scaleSize(20f)
+                    textSize = ShareUtils.designToSp(ctx, 20f)
                     gravity = Gravity.CENTER
                     setBackgroundColor(android.graphics.Color.parseColor("#94000000"))
-                    setPadding(ctx.scaleWidth(8f).toInt(), 0, ctx.scaleWidth(8f).toInt(), 0)
+                    setPadding(ShareUtils.designToPx(ctx, 8f).toInt(), 0, ShareUtils.designToPx(ctx, 8f).toInt(), 0)
                     visibility = View.GONE
                     layoutParams = ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ctx.scaleWidth(30f).toInt()
+                        ShareUtils.designToPx(ctx, 30f).toInt()
                     ).apply {
                         endToEnd = imageView.id
                         bottomToBottom = imageView.id
@@ -217,13 +216,13 @@ class MultiTypeAdapter2 private constructor(
                 val time = TextView(ctx).apply {
                     id = View.generateViewId()
                     setTextColor(0xFFCCCCCC.toInt())
-                    textSize = ctx.scaleSize(24f)
+                    textSize = ShareUtils.designToSp(ctx, 24f)
                     layoutParams = ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         endToStart = imageView.id
-                        marginEnd = ctx.scaleWidth(12f).toInt()
+                        marginEnd = ShareUtils.designToPx(ctx, 12f).toInt()
                     }
                 }
                 // Width 0 here means the title stretches between its start and end constraints.
@@ -231,7 +230,7 @@ class MultiTypeAdapter2 private constructor(
                 val title = TextView(ctx).apply {
                     id = View.generateViewId()
                     maxLines = 1
-                    textSize = ctx.scaleSize(30f)
+                    textSize = ShareUtils.designToSp(ctx, 30f)
                     setTextColor(0xFF000000.toInt())
                     layoutParams = ConstraintLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -239,8 +238,8 @@ class MultiTypeAdapter2 private constructor(
                         startToEnd = avatar.id
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         endToStart = time.id
-                        marginStart = ctx.scaleWidth(20f).toInt()
-                        marginEnd = ctx.scaleWidth(12f).toInt()
+                        marginStart = ShareUtils.designToPx(ctx, 20f).toInt()
+                        marginEnd = ShareUtils.designToPx(ctx, 12f).toInt()
                     }
                 }
                 // The preview ends at the thumbnail, not at `time`, so it may sit under the time
@@ -248,7 +247,7 @@ class MultiTypeAdapter2 private constructor(
                 val preview = TextView(ctx).apply {
                     id = View.generateViewId()
                     maxLines = 2
-                    textSize = ctx.scaleSize(26f)
+                    textSize = ShareUtils.designToSp(ctx, 26f)
                     setTextColor(0xFF888888.toInt())
                     layoutParams = ConstraintLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -257,7 +256,7 @@ class MultiTypeAdapter2 private constructor(
                         topToBottom = title.id
                         endToStart = imageView.id
                         bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                        topMargin = ctx.scaleWidth(6f).toInt()
+                        topMargin = ShareUtils.designToPx(ctx, 6f).toInt()
                     }
                 }
                 row.addView(avatar)
@@ -286,10 +285,10 @@ class MultiTypeAdapter2 private constructor(
                     )
                     orientation = LinearLayout.VERTICAL
                     setPadding(
-                        context.scaleWidth(30f).toInt(),
-                        context.scaleWidth(24f).toInt(),
-                        context.scaleWidth(30f).toInt(),
-                        context.scaleWidth(24f).toInt()
+                        ShareUtils.designToPx(context, 30f).toInt(),
+                        ShareUtils.designToPx(context, 24f).toInt(),
+                        ShareUtils.designToPx(context, 30f).toInt(),
+                        ShareUtils.designToPx(context, 24f).toInt()
                     )
                 }
                 val tv = TextView(context).apply {
@@ -315,10 +314,10 @@ class MultiTypeAdapter2 private constructor(
                 val msg = (items as ArrayList<TalkMessage>)[position]
                 val isFirstItem = position == 0
                 val ctx = holder.itemView.context
-                val PAD_V = ctx.scaleWidth(12f).toInt()
-                val PAD_H = ctx.scaleWidth(30f).toInt()
-                val TIME_MT = ctx.scaleWidth(12f).toInt()
-                val DIM = ctx.scaleWidth(6f).toInt()
+                val PAD_V = ShareUtils.designToPx(ctx, 12f).toInt()
+                val PAD_H = ShareUtils.designToPx(ctx, 30f).toInt()
+                val TIME_MT = ShareUtils.designToPx(ctx, 12f).toInt()
+                val DIM = ShareUtils.designToPx(ctx, 6f).toInt()
 
                 // Padding and margins are set again on every bind because holders are recycled.
                 // For the same reason, the top margin is written for every position, as 0 for all
@@ -346,14 +345,14 @@ class MultiTypeAdapter2 private constructor(
                 // `nameView` carries the date line and `timeView` carries the message body. Their
                 // text sizes are set here to match those roles.
                 holder.nameView.text = timeText
-                holder.nameView.textSize = ctx.scaleSize(24f)
+                holder.nameView.textSize = ShareUtils.designToSp(ctx, 24f)
 
                 holder.timeView.text = msg.text
-                holder.timeView.textSize = ctx.scaleSize(32f)
+                holder.timeView.textSize = ShareUtils.designToSp(ctx, 32f)
                 holder.timeView.setLineSpacing(DIM.toFloat(), 1f)
 
                 // 第一项加 header 空间
-                val topMargin = if (isFirstItem) ctx.scaleWidth(12f).toInt() else 0
+                val topMargin = if (isFirstItem) ShareUtils.designToPx(ctx, 12f).toInt() else 0
                 (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)
                     ?.topMargin = topMargin
 

@@ -143,12 +143,12 @@ public final class TopicFeedbackFragment extends Fragment {
       titleLabel.setTypeface(null, 1);
       titleLabel.setTextColor(-16777216);
       titleLabel.setMaxLines(15);
-      titleLabel.setLineSpacing(ShareUtils.scaleSize(this.requireContext(), 12.0F), 1.0F);
+      titleLabel.setLineSpacing(ShareUtils.designToSp(this.requireContext(), 12.0F), 1.0F);
       titleLabel.setPadding(
-         (int)ShareUtils.scaleSize(this.requireContext(), 128.0F),
-         (int)ShareUtils.scaleSize(this.requireContext(), 16.0F),
-         (int)ShareUtils.scaleSize(this.requireContext(), 128.0F),
-         (int)ShareUtils.scaleSize(this.requireContext(), 20.0F)
+         (int)ShareUtils.designToSp(this.requireContext(), 128.0F),
+         (int)ShareUtils.designToSp(this.requireContext(), 16.0F),
+         (int)ShareUtils.designToSp(this.requireContext(), 128.0F),
+         (int)ShareUtils.designToSp(this.requireContext(), 20.0F)
       );
       this.topicTitleLabel = titleLabel;
 
@@ -166,13 +166,13 @@ public final class TopicFeedbackFragment extends Fragment {
       optionsLayout.setId(View.generateViewId());
       optionsLayout.setOrientation(0);
       optionsLayout.setBackgroundColor(0);
-      int optionsPadding = (int)ShareUtils.scaleSize(this.requireContext(), 16.0F);
+      int optionsPadding = (int)ShareUtils.designToSp(this.requireContext(), 16.0F);
       optionsLayout.setPadding(optionsPadding, 0, optionsPadding, 0);
       this.optionsContainerView = optionsLayout;
 
-      int optionHeight = (int)ShareUtils.scaleSize(this.requireContext(), 100.0F);
-      int optionSpacing = (int)ShareUtils.scaleSize(this.requireContext(), 8.0F);
-      int buttonPadding = (int)ShareUtils.scaleSize(this.requireContext(), 12.0F);
+      int optionHeight = (int)ShareUtils.designToSp(this.requireContext(), 100.0F);
+      int optionSpacing = (int)ShareUtils.designToSp(this.requireContext(), 8.0F);
+      int buttonPadding = (int)ShareUtils.designToSp(this.requireContext(), 12.0F);
       this.optionButton1 = this.createOptionButton(1, buttonPadding, "想看（话题值得展开）");
       this.optionButton2 = this.createOptionButton(2, buttonPadding, "不太感兴趣 (但话题OK)");
       this.optionButton3 = this.createOptionButton(3, buttonPadding, "不建议（太空/太泛/易跑偏）");
@@ -195,8 +195,8 @@ public final class TopicFeedbackFragment extends Fragment {
       inputLayout.setId(View.generateViewId());
       inputLayout.setOrientation(1);
       inputLayout.setBackgroundColor(0);
-      int inputHorizontalPadding = (int)ShareUtils.scaleSize(this.requireContext(), 16.0F);
-      int inputVerticalPadding = (int)ShareUtils.scaleSize(this.requireContext(), 16.0F);
+      int inputHorizontalPadding = (int)ShareUtils.designToSp(this.requireContext(), 16.0F);
+      int inputVerticalPadding = (int)ShareUtils.designToSp(this.requireContext(), 16.0F);
       inputLayout.setPadding(inputHorizontalPadding, inputVerticalPadding, inputHorizontalPadding, inputVerticalPadding);
       this.commentInputView = inputLayout;
 
@@ -213,16 +213,16 @@ public final class TopicFeedbackFragment extends Fragment {
       commentText.setBackgroundColor(-1);
       commentText.setMinLines(3);
       commentText.setMaxLines(6);
-      float inputCornerRadius = ShareUtils.scaleSize(this.requireContext(), 16.0F);
-      int inputStrokeWidth = (int)ShareUtils.scaleSize(this.requireContext(), 2.0F);
+      float inputCornerRadius = ShareUtils.designToSp(this.requireContext(), 16.0F);
+      int inputStrokeWidth = (int)ShareUtils.designToSp(this.requireContext(), 2.0F);
       GradientDrawable inputBackground = new GradientDrawable();
       inputBackground.setColor(-1);
       inputBackground.setCornerRadius(inputCornerRadius);
       inputBackground.setStroke(inputStrokeWidth, Color.parseColor("#E5E5EA"));
       commentText.setBackground(inputBackground);
-      int textPadding = (int)ShareUtils.scaleSize(this.requireContext(), 16.0F);
+      int textPadding = (int)ShareUtils.designToSp(this.requireContext(), 16.0F);
       // Extra bottom padding leaves room for the character counter
-      commentText.setPadding(textPadding, textPadding, textPadding, (int)ShareUtils.scaleSize(this.requireContext(), 40.0F));
+      commentText.setPadding(textPadding, textPadding, textPadding, (int)ShareUtils.designToSp(this.requireContext(), 40.0F));
       commentText.setIncludeFontPadding(false);
       // 8388659 is top|start, so the text starts in the upper leading corner.
       commentText.setGravity(8388659);
@@ -240,14 +240,14 @@ public final class TopicFeedbackFragment extends Fragment {
       // 8388693 is bottom|end. This places the counter in the corner kept free by the larger
       // bottom padding.
       countParams.gravity = 8388693;
-      int countMargin = (int)ShareUtils.scaleSize(this.requireContext(), 12.0F);
+      int countMargin = (int)ShareUtils.designToSp(this.requireContext(), 12.0F);
       countParams.setMargins(0, 0, countMargin, countMargin);
       countLabel.setLayoutParams(countParams);
       this.characterCountLabel = countLabel;
 
       inputFrame.addView(this.commentTextView);
       inputFrame.addView(this.characterCountLabel);
-      int inputHeight = (int)ShareUtils.scaleSize(this.requireContext(), 200.0F);
+      int inputHeight = (int)ShareUtils.designToSp(this.requireContext(), 200.0F);
       this.commentInputView.addView(inputFrame, new LinearLayout.LayoutParams(-1, inputHeight));
 
       FrameLayout titleContainer = new FrameLayout(this.requireContext());
@@ -274,7 +274,7 @@ public final class TopicFeedbackFragment extends Fragment {
       constraints.connect(titleContainer.getId(), 3, 0, 3, 0);
       constraints.connect(titleContainer.getId(), 6, 0, 6, 0);
       constraints.connect(titleContainer.getId(), 7, 0, 7, 0);
-      constraints.connect(titleContainer.getId(), 4, this.optionsContainerView.getId(), 3, (int)ShareUtils.scaleSize(this.requireContext(), 16.0F));
+      constraints.connect(titleContainer.getId(), 4, this.optionsContainerView.getId(), 3, (int)ShareUtils.designToSp(this.requireContext(), 16.0F));
       // Height 0 means match constraints. The title fills the space from the top of the parent
       // down to 16 units above the options row.
       constraints.constrainHeight(titleContainer.getId(), 0);
@@ -284,7 +284,7 @@ public final class TopicFeedbackFragment extends Fragment {
       constraints.connect(this.emptyStateLabel.getId(), 7, 0, 7, 0);
       constraints.connect(this.optionsContainerView.getId(), 6, 0, 6, 0);
       constraints.connect(this.optionsContainerView.getId(), 7, 0, 7, 0);
-      int optionsBottomMargin = (int)ShareUtils.scaleSize(this.requireContext(), 0.0F);
+      int optionsBottomMargin = (int)ShareUtils.designToSp(this.requireContext(), 0.0F);
       // The stack is built from the bottom. The input is pinned to the parent bottom, the options
       // sit directly above it, and the title takes whatever height is left.
       constraints.connect(this.optionsContainerView.getId(), 4, this.commentInputView.getId(), 3, optionsBottomMargin);

@@ -30,17 +30,17 @@ public final class HuatiHeaderView extends ConstraintLayout {
         super(context);
 
         TextView titleView = new TextView(context);
-        titleView.setTextSize(ShareUtils.scaleSize(context, 36.0f));
+        titleView.setTextSize(ShareUtils.designToSp(context, 36.0f));
         titleView.setTextColor(-16777216);
         titleView.setMaxLines(2);
         this.titleView = titleView;
 
         TextView contentView = new TextView(context);
-        contentView.setTextSize(ShareUtils.scaleSize(context, 30.0f));
+        contentView.setTextSize(ShareUtils.designToSp(context, 30.0f));
         contentView.setTextColor(-16777216);
         // Content gets its horizontal inset from 15-unit padding. Its start margin below is 0,
         // while its end margin is 15.
-        contentView.setPadding((int) ShareUtils.scaleWidth(context, 15.0f), (int) ShareUtils.scaleWidth(context, 10.0f), (int) ShareUtils.scaleWidth(context, 15.0f), (int) ShareUtils.scaleWidth(context, 10.0f));
+        contentView.setPadding((int) ShareUtils.designToPx(context, 15.0f), (int) ShareUtils.designToPx(context, 10.0f), (int) ShareUtils.designToPx(context, 15.0f), (int) ShareUtils.designToPx(context, 10.0f));
         contentView.setVisibility(0);
         // Turning off horizontal scrolling lets long content wrap onto several lines.
         contentView.setHorizontallyScrolling(false);
@@ -51,7 +51,7 @@ public final class HuatiHeaderView extends ConstraintLayout {
         this.containerLayout = containerLayout;
 
         TextView statusView = new TextView(context);
-        statusView.setTextSize(ShareUtils.scaleSize(context, 24.0f));
+        statusView.setTextSize(ShareUtils.designToSp(context, 24.0f));
         statusView.setTextColor(-7829368);
         this.statusView = statusView;
 
@@ -61,7 +61,7 @@ public final class HuatiHeaderView extends ConstraintLayout {
         lineView.setBackgroundColor(Color.parseColor("#F2F2F2"));
 
         TextView footerView = new TextView(context);
-        footerView.setTextSize(ShareUtils.scaleSize(context, 32.0f));
+        footerView.setTextSize(ShareUtils.designToSp(context, 32.0f));
         footerView.setTypeface(null, Typeface.BOLD);
         this.footerView = footerView;
 
@@ -91,9 +91,9 @@ public final class HuatiHeaderView extends ConstraintLayout {
         titleParams.topToTop = 0;
         titleParams.startToStart = 0;
         titleParams.endToEnd = 0;
-        int margin15Start = (int) ShareUtils.scaleWidth(getContext(), 15.0f);
+        int margin15Start = (int) ShareUtils.designToPx(getContext(), 15.0f);
         titleParams.setMarginStart(margin15Start);
-        int margin15End = (int) ShareUtils.scaleWidth(getContext(), 15.0f);
+        int margin15End = (int) ShareUtils.designToPx(getContext(), 15.0f);
         titleParams.setMarginEnd(margin15End);
         this.titleView.setLayoutParams(titleParams);
 
@@ -101,43 +101,43 @@ public final class HuatiHeaderView extends ConstraintLayout {
         contentParams.topToBottom = this.titleView.getId();
         contentParams.startToStart = 0;
         contentParams.endToEnd = 0;
-        contentParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 10.0f);
-        contentParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 0.0f));
-        contentParams.setMarginEnd((int) ShareUtils.scaleWidth(getContext(), 15.0f));
+        contentParams.topMargin = (int) ShareUtils.designToPx(getContext(), 10.0f);
+        contentParams.setMarginStart((int) ShareUtils.designToPx(getContext(), 0.0f));
+        contentParams.setMarginEnd((int) ShareUtils.designToPx(getContext(), 15.0f));
         this.contentView.setLayoutParams(contentParams);
 
         ConstraintLayout.LayoutParams containerParams = new ConstraintLayout.LayoutParams(-1, -2);
         containerParams.topToBottom = this.contentView.getId();
         containerParams.startToStart = 0;
         containerParams.endToEnd = 0;
-        containerParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 10.0f);
-        containerParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 15.0f));
-        containerParams.setMarginEnd((int) ShareUtils.scaleWidth(getContext(), 15.0f));
+        containerParams.topMargin = (int) ShareUtils.designToPx(getContext(), 10.0f);
+        containerParams.setMarginStart((int) ShareUtils.designToPx(getContext(), 15.0f));
+        containerParams.setMarginEnd((int) ShareUtils.designToPx(getContext(), 15.0f));
         this.containerLayout.setLayoutParams(containerParams);
 
         ConstraintLayout.LayoutParams statusParams = new ConstraintLayout.LayoutParams(-2, -2);
         statusParams.topToBottom = this.containerLayout.getId();
         statusParams.startToStart = 0;
-        statusParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 15.0f);
-        statusParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 15.0f));
+        statusParams.topMargin = (int) ShareUtils.designToPx(getContext(), 15.0f);
+        statusParams.setMarginStart((int) ShareUtils.designToPx(getContext(), 15.0f));
         this.statusView.setLayoutParams(statusParams);
 
-        ConstraintLayout.LayoutParams lineParams = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(getContext(), 1.0f));
+        ConstraintLayout.LayoutParams lineParams = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.designToPx(getContext(), 1.0f));
         lineParams.topToBottom = this.statusView.getId();
         lineParams.startToStart = 0;
         lineParams.endToEnd = 0;
-        lineParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 30.0f);
-        lineParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 15.0f));
-        lineParams.setMarginEnd((int) ShareUtils.scaleWidth(getContext(), 15.0f));
+        lineParams.topMargin = (int) ShareUtils.designToPx(getContext(), 30.0f);
+        lineParams.setMarginStart((int) ShareUtils.designToPx(getContext(), 15.0f));
+        lineParams.setMarginEnd((int) ShareUtils.designToPx(getContext(), 15.0f));
         lineView.setLayoutParams(lineParams);
 
-        ConstraintLayout.LayoutParams footerParams = new ConstraintLayout.LayoutParams(-2, (int) ShareUtils.scaleWidth(getContext(), 90.0f));
+        ConstraintLayout.LayoutParams footerParams = new ConstraintLayout.LayoutParams(-2, (int) ShareUtils.designToPx(getContext(), 90.0f));
         footerParams.topToBottom = lineView.getId();
         footerParams.startToStart = 0;
-        footerParams.topMargin = (int) ShareUtils.scaleWidth(getContext(), 30.0f);
-        footerParams.setMarginStart((int) ShareUtils.scaleWidth(getContext(), 15.0f));
+        footerParams.topMargin = (int) ShareUtils.designToPx(getContext(), 30.0f);
+        footerParams.setMarginStart((int) ShareUtils.designToPx(getContext(), 15.0f));
         // The footer's bottom margin sets the gap at the bottom of the header.
-        footerParams.bottomMargin = (int) ShareUtils.scaleWidth(getContext(), 30.0f);
+        footerParams.bottomMargin = (int) ShareUtils.designToPx(getContext(), 30.0f);
         this.footerView.setLayoutParams(footerParams);
     }
 }

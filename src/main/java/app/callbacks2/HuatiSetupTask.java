@@ -141,11 +141,11 @@ public final class HuatiSetupTask implements Runnable {
                 constraintLayout2.setElevation(0.0f);
                 // Full width (-1) and 120 scaled units tall, with a top margin of 130 and side
                 // margins of 30, all through scaleWidth.
-                ConstraintLayout.LayoutParams constraintLayoutParams2 = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 120.0f));
+                ConstraintLayout.LayoutParams constraintLayoutParams2 = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.designToPx(huatiDetailTViewController2, 120.0f));
                 constraintLayoutParams2.topToTop = 0;
-                constraintLayoutParams2.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 130.0f);
-                constraintLayoutParams2.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
-                constraintLayoutParams2.rightMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
+                constraintLayoutParams2.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 130.0f);
+                constraintLayoutParams2.leftMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f);
+                constraintLayoutParams2.rightMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f);
                 constraintLayout2.setLayoutParams(constraintLayoutParams2);
                 huatiDetailTViewController2.userInfoContainer = constraintLayout2;
                 ViewGroup viewGroup2 = huatiDetailTViewController2.rootLayout;
@@ -163,14 +163,14 @@ public final class HuatiSetupTask implements Runnable {
                 // Radius 50 is half the 100-unit side of the avatar, both passed through
                 // scaleWidth. With clipToOutline and CornerOutlineProvider given the same radius,
                 // the image itself is clipped, not just the background.
-                float scaleWidth = ShareUtils.scaleWidth(huatiDetailTViewController2, 50.0f);
+                float scaleWidth = ShareUtils.designToPx(huatiDetailTViewController2, 50.0f);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(-3355444);
                 gradientDrawable.setCornerRadius(scaleWidth);
                 imageView.setBackground(gradientDrawable);
                 imageView.setClipToOutline(true);
                 imageView.setOutlineProvider(new CornerOutlineProvider(scaleWidth, 4));
-                ConstraintLayout.LayoutParams constraintLayoutParams3 = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 100.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 100.0f));
+                ConstraintLayout.LayoutParams constraintLayoutParams3 = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(huatiDetailTViewController2, 100.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 100.0f));
                 constraintLayoutParams3.startToStart = 0;
                 constraintLayoutParams3.topToTop = 0;
                 constraintLayoutParams3.bottomToBottom = 0;
@@ -184,7 +184,7 @@ public final class HuatiSetupTask implements Runnable {
                 constraintLayout3.addView(imageView);
                 TextView textView = new TextView(huatiDetailTViewController2);
                 textView.setId(View.generateViewId());
-                textView.setTextSize(ShareUtils.scaleSize(huatiDetailTViewController2, 32.0f));
+                textView.setTextSize(ShareUtils.designToSp(huatiDetailTViewController2, 32.0f));
                 textView.setTextColor(-16777216);
                 ConstraintLayout.LayoutParams constraintLayoutParams4 = new ConstraintLayout.LayoutParams(-2, -2);
                 ImageView imageView2 = huatiDetailTViewController2.avatarImageView;
@@ -196,8 +196,8 @@ public final class HuatiSetupTask implements Runnable {
                 // generated id before this line.
                 constraintLayoutParams4.startToEnd = imageView2.getId();
                 constraintLayoutParams4.topToTop = 0;
-                constraintLayoutParams4.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 32.0f);
-                constraintLayoutParams4.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams4.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 32.0f);
+                constraintLayoutParams4.leftMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 textView.setLayoutParams(constraintLayoutParams4);
                 huatiDetailTViewController2.userNameLabel = textView;
                 ConstraintLayout constraintLayout4 = huatiDetailTViewController2.userInfoContainer;
@@ -224,7 +224,7 @@ public final class HuatiSetupTask implements Runnable {
                 TextView textView3 = new TextView(huatiDetailTViewController2);
                 textView3.setId(View.generateViewId());
                 textView3.setText("话题");
-                textView3.setTextSize(ShareUtils.scaleSize(huatiDetailTViewController2, 36.0f));
+                textView3.setTextSize(ShareUtils.designToSp(huatiDetailTViewController2, 36.0f));
                 textView3.setTextColor(-16777216);
                 textView3.setGravity(17);
                 textView3.setTypeface(Typeface.DEFAULT_BOLD);
@@ -232,7 +232,7 @@ public final class HuatiSetupTask implements Runnable {
                 // exists and has an id to refer to.
                 ConstraintLayout.LayoutParams constraintLayoutParams5 = new ConstraintLayout.LayoutParams(-1, -2);
                 constraintLayoutParams5.topToTop = 0;
-                constraintLayoutParams5.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams5.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 textView3.setLayoutParams(constraintLayoutParams5);
                 huatiDetailTViewController2.titleLabel = textView3;
                 ViewGroup viewGroup3 = huatiDetailTViewController2.rootLayout;
@@ -269,13 +269,13 @@ public final class HuatiSetupTask implements Runnable {
                 constraintLayoutParams7.startToEnd = createBackButton.getId();
                 constraintLayoutParams7.endToEnd = 0;
                 constraintLayoutParams7.topMargin = 0;
-                constraintLayoutParams7.setMarginStart((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f));
+                constraintLayoutParams7.setMarginStart((int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f));
                 textView4.setLayoutParams(constraintLayoutParams7);
                 ConstraintLayout constraintLayout5 = new ConstraintLayout(huatiDetailTViewController2);
                 constraintLayout5.setId(View.generateViewId());
                 constraintLayout5.setBackgroundColor(-1);
-                constraintLayout5.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 4.0f));
-                ConstraintLayout.LayoutParams constraintLayoutParams8 = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 120.0f));
+                constraintLayout5.setElevation(ShareUtils.designToPx(huatiDetailTViewController2, 4.0f));
+                ConstraintLayout.LayoutParams constraintLayoutParams8 = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.designToPx(huatiDetailTViewController2, 120.0f));
                 constraintLayoutParams8.bottomToBottom = 0;
                 constraintLayout5.setLayoutParams(constraintLayoutParams8);
                 huatiDetailTViewController2.bottomInteractionContainer = constraintLayout5;
@@ -290,22 +290,22 @@ public final class HuatiSetupTask implements Runnable {
                 textView5.setHint("快来发表你的高见吧...");
                 AppUtils.applyPlaceholderColors(textView5);
                 textView5.setBackgroundColor(Color.parseColor("#F2F2F2"));
-                textView5.setTextSize(ShareUtils.scaleSize(huatiDetailTViewController2, 24.0f));
+                textView5.setTextSize(ShareUtils.designToSp(huatiDetailTViewController2, 24.0f));
                 // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
                 textView5.setGravity(8388627);
-                GradientDrawable createPaddedDrawable = HashUtils.createPaddedDrawable(textView5, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f));
+                GradientDrawable createPaddedDrawable = HashUtils.createPaddedDrawable(textView5, (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f));
                 createPaddedDrawable.setColor(Color.parseColor("#F2F2F2"));
-                createPaddedDrawable.setCornerRadius(ShareUtils.scaleWidth(huatiDetailTViewController2, 40.0f));
+                createPaddedDrawable.setCornerRadius(ShareUtils.designToPx(huatiDetailTViewController2, 40.0f));
                 // This rounded drawable replaces the flat #F2F2F2 background set above. It keeps
                 // the colour and adds a corner radius of 40 scaled units.
                 textView5.setBackground(createPaddedDrawable);
                 // 690 wide plus the 30 left margin reaches 720 scaled units from the container's
                 // start.
-                ConstraintLayout.LayoutParams constraintLayoutParams9 = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 690.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 80.0f));
+                ConstraintLayout.LayoutParams constraintLayoutParams9 = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(huatiDetailTViewController2, 690.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 80.0f));
                 constraintLayoutParams9.startToStart = 0;
                 constraintLayoutParams9.topToTop = 0;
                 constraintLayoutParams9.bottomToBottom = 0;
-                constraintLayoutParams9.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
+                constraintLayoutParams9.leftMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f);
                 textView5.setLayoutParams(constraintLayoutParams9);
                 huatiDetailTViewController2.virtualInputField = textView5;
                 ConstraintLayout constraintLayout6 = huatiDetailTViewController2.bottomInteractionContainer;
@@ -345,8 +345,8 @@ public final class HuatiSetupTask implements Runnable {
                     throw null;
                 }
                 constraintLayoutParams10.bottomToTop = constraintLayout8.getId();
-                constraintLayoutParams10.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
-                constraintLayoutParams10.bottomMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams10.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams10.bottomMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 recyclerView.setLayoutParams(constraintLayoutParams10);
                 recyclerView.f(new SpacingDecoration(huatiDetailTViewController2, 5));
                 // Changes in adapter content are taken not to change the RecyclerView's own size,
@@ -378,8 +378,8 @@ public final class HuatiSetupTask implements Runnable {
                     throw null;
                 }
                 constraintLayoutParams11.bottomToTop = constraintLayout10.getId();
-                constraintLayoutParams11.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
-                constraintLayoutParams11.bottomMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams11.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams11.bottomMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 recyclerView2.setLayoutParams(constraintLayoutParams11);
                 TextView textView6 = huatiDetailTViewController2.virtualInputField;
                 if (textView6 == null) {
@@ -392,7 +392,7 @@ public final class HuatiSetupTask implements Runnable {
                 ConstraintLayout.LayoutParams constraintLayoutParams12 = new ConstraintLayout.LayoutParams(-1, -2);
                 constraintLayoutParams12.bottomToBottom = 0;
                 commentActionsMenu.setLayoutParams(constraintLayoutParams12);
-                commentActionsMenu.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 10.0f));
+                commentActionsMenu.setElevation(ShareUtils.designToPx(huatiDetailTViewController2, 10.0f));
                 // 8 is View.GONE; both menus start hidden. Their elevation of 10 scaled units puts
                 // them above the overlay, which has none, even though the overlay is added after
                 // them.
@@ -408,7 +408,7 @@ public final class HuatiSetupTask implements Runnable {
                 ConstraintLayout.LayoutParams constraintLayoutParams13 = new ConstraintLayout.LayoutParams(-1, -2);
                 constraintLayoutParams13.bottomToBottom = 0;
                 commentReplyMenu.setLayoutParams(constraintLayoutParams13);
-                commentReplyMenu.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 10.0f));
+                commentReplyMenu.setElevation(ShareUtils.designToPx(huatiDetailTViewController2, 10.0f));
                 commentReplyMenu.setVisibility(8);
                 huatiDetailTViewController2.bottomActionView = commentReplyMenu;
                 ViewGroup viewGroup8 = huatiDetailTViewController2.rootLayout;

@@ -156,10 +156,10 @@ public final class ImagePreviewDialog extends Dialog {
             }
             Context context2 = getContext();
             s4.j_2.d(context2, "getContext(...)");
-            int scaleWidth = (int) ShareUtils.scaleWidth(context2, 50.0f);
+            int scaleWidth = (int) ShareUtils.designToPx(context2, 50.0f);
             Context context3 = getContext();
             s4.j_2.d(context3, "getContext(...)");
-            int scaleWidth2 = (int) ShareUtils.scaleWidth(context3, 20.0f);
+            int scaleWidth2 = (int) ShareUtils.designToPx(context3, 20.0f);
             // Titles of 3 to 6 characters stay on one line. 7 to 14 characters are split, with the
             // chunks always summing to the length. Any other length stays whole.
             int length = str.length();
@@ -177,15 +177,15 @@ public final class ImagePreviewDialog extends Dialog {
             textPaint.setTypeface(typeface);
             Context context4 = getContext();
             s4.j_2.d(context4, "getContext(...)");
-            textPaint.setTextSize(ShareUtils.scaleWidth(context4, 100.0f));
+            textPaint.setTextSize(ShareUtils.designToPx(context4, 100.0f));
             float measureText = textPaint.measureText(substring);
             Context context5 = getContext();
             s4.j_2.d(context5, "getContext(...)");
-            float textWidth = ShareUtils.scaleWidth(context5, 10.0f) + measureText;
+            float textWidth = ShareUtils.designToPx(context5, 10.0f) + measureText;
             int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
             Context context7 = getContext();
             s4.j_2.d(context7, "getContext(...)");
-            int min = Math.min((int) textWidth, widthPixels - ((int) ShareUtils.scaleWidth(context7, 40.0f)));
+            int min = Math.min((int) textWidth, widthPixels - ((int) ShareUtils.designToPx(context7, 40.0f)));
             if (lineLengths.size() == 1) {
                 textView3.setText(str);
                 // START | CENTER_VERTICAL (8388627).

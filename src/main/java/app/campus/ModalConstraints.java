@@ -193,7 +193,7 @@ public final class ModalConstraints implements Function2 {
                 int id15 = view16.getId();
                 Context context9 = this.layout.getContext();
                 Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
-                constraintSet.connect(id14, 6, id15, 6, (int) ShareUtils.scaleWidth(context9, 40.0f));
+                constraintSet.connect(id14, 6, id15, 6, (int) ShareUtils.designToPx(context9, 40.0f));
                 View view17 = this.layout.descriptionLabel;
                 if (view17 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("descriptionLabel");
@@ -208,7 +208,7 @@ public final class ModalConstraints implements Function2 {
                 int id17 = view18.getId();
                 Context context10 = this.layout.getContext();
                 Intrinsics.checkNotNullExpressionValue(context10, "getContext(...)");
-                constraintSet.connect(id16, 7, id17, 7, (int) ShareUtils.scaleWidth(context10, 40.0f));
+                constraintSet.connect(id16, 7, id17, 7, (int) ShareUtils.designToPx(context10, 40.0f));
                 View view19 = this.layout.descriptionLabel;
                 if (view19 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("descriptionLabel");
@@ -223,7 +223,7 @@ public final class ModalConstraints implements Function2 {
                 int id19 = view20.getId();
                 Context context11 = this.layout.getContext();
                 Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
-                constraintSet.connect(id18, 3, id19, 4, (int) ShareUtils.scaleWidth(context11, 40.0f));
+                constraintSet.connect(id18, 3, id19, 4, (int) ShareUtils.designToPx(context11, 40.0f));
                 View view21 = this.layout.descriptionLabel;
                 if (view21 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("descriptionLabel");
@@ -234,7 +234,7 @@ public final class ModalConstraints implements Function2 {
                 Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
                 // 590 plus the two 40 margins totals 670, the same figure that step 0 uses for the
                 // content height.
-                constraintSet.constrainWidth(id20, (int) ShareUtils.scaleWidth(context12, 590.0f));
+                constraintSet.constrainWidth(id20, (int) ShareUtils.designToPx(context12, 590.0f));
                 return Unit.INSTANCE;
             // Two of the options container's margins are negative (-40 and -16). The int cast
             // truncates them toward zero like the positive ones.
@@ -257,7 +257,7 @@ public final class ModalConstraints implements Function2 {
                 Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
                 // The negative margin is passed to scaleWidth unchanged, so this link pulls the
                 // options container back by that scaled amount rather than pushing it away.
-                constraintSet.connect(id21, 3, id22, 4, (int) ShareUtils.scaleWidth(context13, -40.0f));
+                constraintSet.connect(id21, 3, id22, 4, (int) ShareUtils.designToPx(context13, -40.0f));
                 View view24 = this.layout.modalOptionsContainer;
                 if (view24 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalOptionsContainer");
@@ -272,7 +272,7 @@ public final class ModalConstraints implements Function2 {
                 int id24 = view25.getId();
                 Context context14 = this.layout.getContext();
                 Intrinsics.checkNotNullExpressionValue(context14, "getContext(...)");
-                constraintSet.connect(id23, 6, id24, 6, (int) ShareUtils.scaleWidth(context14, 40.0f));
+                constraintSet.connect(id23, 6, id24, 6, (int) ShareUtils.designToPx(context14, 40.0f));
                 View view26 = this.layout.modalOptionsContainer;
                 if (view26 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalOptionsContainer");
@@ -287,7 +287,7 @@ public final class ModalConstraints implements Function2 {
                 int id26 = view27.getId();
                 Context context15 = this.layout.getContext();
                 Intrinsics.checkNotNullExpressionValue(context15, "getContext(...)");
-                constraintSet.connect(id25, 7, id26, 7, (int) ShareUtils.scaleWidth(context15, 40.0f));
+                constraintSet.connect(id25, 7, id26, 7, (int) ShareUtils.designToPx(context15, 40.0f));
                 View view28 = this.layout.modalOptionsContainer;
                 if (view28 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalOptionsContainer");
@@ -302,7 +302,7 @@ public final class ModalConstraints implements Function2 {
                 int id28 = view29.getId();
                 Context context16 = this.layout.getContext();
                 Intrinsics.checkNotNullExpressionValue(context16, "getContext(...)");
-                constraintSet.connect(id27, 4, id28, 4, (int) ShareUtils.scaleWidth(context16, -16.0f));
+                constraintSet.connect(id27, 4, id28, 4, (int) ShareUtils.designToPx(context16, -16.0f));
                 return Unit.INSTANCE;
             // The image-mode button is tied to the options container on three sides. It is 368/750
             // by 92/750 of the screen width, which is 529 by 132 px at 1080 (529.92 and 132.48

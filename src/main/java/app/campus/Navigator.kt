@@ -336,7 +336,7 @@ class Navigator {
             reversedTextSize: Float,
             onBack: (() -> Unit)?
         ): CenteredNavBar {
-            val topOffset = ShareUtils.scaleWidth(activity, reversedTextSize).toInt()
+            val topOffset = ShareUtils.designToPx(activity, reversedTextSize).toInt()
             val leftPadding = dpToPx(activity, 8f)
             val buttonSize = dpToPx(activity, 44f)
             val btn = createBackButton(activity, onBack)
@@ -353,7 +353,7 @@ class Navigator {
                 text = title
                 gravity = Gravity.CENTER
                 setTextColor(Color.BLACK)
-                textSize = ShareUtils.scaleSize(activity, 34f)
+                textSize = ShareUtils.designToSp(activity, 34f)
                 includeFontPadding = false
             }
             val tvLp = ConstraintLayout.LayoutParams(
@@ -406,8 +406,8 @@ class Navigator {
             val buttonHeight = dpToPx(context, 44f)
             val sideMargin = dpToPx(context, 8f)
             // topPaddingValue is not applied; the vertical padding is a fixed 0dp.
-            val topPadding = ShareUtils.scaleWidth(context, 0f).toInt()
-            val bottomPadding = ShareUtils.scaleWidth(context, 0f).toInt()
+            val topPadding = ShareUtils.designToPx(context, 0f).toInt()
+            val bottomPadding = ShareUtils.designToPx(context, 0f).toInt()
             val row = FrameLayout(context).apply {
                 layoutParams = LinearLayout.LayoutParams(-1, -2)
                 setPadding(sideMargin, topPadding, sideMargin, bottomPadding)
@@ -418,7 +418,7 @@ class Navigator {
                 text = title
                 gravity = Gravity.CENTER
                 setTextColor(Color.BLACK)
-                textSize = ShareUtils.scaleSize(context, 36f)
+                textSize = ShareUtils.designToSp(context, 36f)
                 setTypeface(null, Typeface.BOLD)
                 layoutParams = FrameLayout.LayoutParams(-1, -2).apply {
                     gravity = Gravity.CENTER_VERTICAL

@@ -55,7 +55,7 @@ public final class PublishModeModal extends FrameLayout {
         textView.setId(View.generateViewId());
         textView.setText("×");
         Context requireContext = textView.getContext();
-        textView.setTextSize(ShareUtils.scaleSize(requireContext, 40.0f));
+        textView.setTextSize(ShareUtils.designToSp(requireContext, 40.0f));
         textView.setTextColor(Color.DKGRAY);
         // 17 is Gravity.CENTER, which centers both horizontally and vertically.
         textView.setGravity(17);
@@ -65,7 +65,7 @@ public final class PublishModeModal extends FrameLayout {
         textView2.setId(View.generateViewId());
         textView2.setText("请选择模式");
         Context requireContext2 = textView2.getContext();
-        textView2.setTextSize(ShareUtils.scaleSize(requireContext2, 36.0f));
+        textView2.setTextSize(ShareUtils.designToSp(requireContext2, 36.0f));
         textView2.setTextColor(Color.BLACK);
         textView2.setGravity(17);
         textView2.setTypeface(Typeface.DEFAULT_BOLD);
@@ -86,7 +86,7 @@ public final class PublishModeModal extends FrameLayout {
         }
         textView3.setText(spannableString);
         Context requireContext3 = textView3.getContext();
-        textView3.setTextSize(ShareUtils.scaleSize(requireContext3, 28.0f));
+        textView3.setTextSize(ShareUtils.designToSp(requireContext3, 28.0f));
         textView3.setTextColor(Color.DKGRAY);
         // No extra spacing is added, and each line is 1.5 times its normal height.
         textView3.setLineSpacing(0.0f, 1.5f);
@@ -99,12 +99,12 @@ public final class PublishModeModal extends FrameLayout {
         textView4.setId(View.generateViewId());
         textView4.setText("有图片");
         Context requireContext4 = textView4.getContext();
-        textView4.setTextSize(ShareUtils.scaleSize(requireContext4, 36.0f));
+        textView4.setTextSize(ShareUtils.designToSp(requireContext4, 36.0f));
         textView4.setTextColor(Color.WHITE);
         textView4.setGravity(17);
         GradientDrawable gradientDrawable = new GradientDrawable();
         Context requireContext5 = textView4.getContext();
-        gradientDrawable.setCornerRadius(ShareUtils.scaleSize(requireContext5, 8.0f));
+        gradientDrawable.setCornerRadius(ShareUtils.designToSp(requireContext5, 8.0f));
         gradientDrawable.setColor(Color.parseColor("#007aff"));
         textView4.setBackground(gradientDrawable);
         textView4.setClickable(true);
@@ -114,12 +114,12 @@ public final class PublishModeModal extends FrameLayout {
         textView5.setId(View.generateViewId());
         textView5.setText("纯文字");
         Context requireContext6 = textView5.getContext();
-        textView5.setTextSize(ShareUtils.scaleSize(requireContext6, 36.0f));
+        textView5.setTextSize(ShareUtils.designToSp(requireContext6, 36.0f));
         textView5.setTextColor(Color.WHITE);
         textView5.setGravity(17);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         Context requireContext7 = textView5.getContext();
-        gradientDrawable2.setCornerRadius(ShareUtils.scaleSize(requireContext7, 8.0f));
+        gradientDrawable2.setCornerRadius(ShareUtils.designToSp(requireContext7, 8.0f));
         gradientDrawable2.setColor(Color.parseColor("#007aff"));
         textView5.setBackground(gradientDrawable2);
         textView5.setClickable(true);
@@ -137,10 +137,10 @@ public final class PublishModeModal extends FrameLayout {
         this.modalContainer.setBackgroundColor(android.graphics.Color.rgb(255 ,255,255));
         Context requireContext8 = this.modalContainer.getContext();
         // The elevation of 6 scaled units casts the card's shadow over the dimmed frame.
-        this.modalContainer.setElevation(ShareUtils.scaleSize(requireContext8, 6.0f));
+        this.modalContainer.setElevation(ShareUtils.designToSp(requireContext8, 6.0f));
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         Context requireContext9 = this.modalContainer.getContext();
-        gradientDrawable3.setCornerRadius(ShareUtils.scaleSize(requireContext9, 20.0f));
+        gradientDrawable3.setCornerRadius(ShareUtils.designToSp(requireContext9, 20.0f));
         gradientDrawable3.setColor(Color.WHITE);
         // This rounded drawable replaces the plain white background set above, so the card gets 20
         // scaled units of corner radius.

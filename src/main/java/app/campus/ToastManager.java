@@ -123,15 +123,15 @@ public final class ToastManager {
     }
 
     public static TextView createBadgeView(Activity activity, String str, String str2, kotlin.jvm.functions.Function0 supplier) {
-        int scaleWidth = (int) ShareUtils.scaleWidth(activity, 24.0f);
-        int scaleWidth2 = (int) ShareUtils.scaleWidth(activity, 32.0f);
-        int scaleWidth3 = (int) ShareUtils.scaleWidth(activity, 160.0f);
-        float scaleWidth4 = ShareUtils.scaleWidth(activity, 24.0f);
+        int scaleWidth = (int) ShareUtils.designToPx(activity, 24.0f);
+        int scaleWidth2 = (int) ShareUtils.designToPx(activity, 32.0f);
+        int scaleWidth3 = (int) ShareUtils.designToPx(activity, 160.0f);
+        float scaleWidth4 = ShareUtils.designToPx(activity, 24.0f);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius(scaleWidth4);
         gradientDrawable.setColor(Color.parseColor("#ECF9FF"));
-        int scaleWidth5 = (int) ShareUtils.scaleWidth(activity, 1.0f);
+        int scaleWidth5 = (int) ShareUtils.designToPx(activity, 1.0f);
         // Scaling can round a 1-unit stroke down to 0 on small screens; it is held at 1 px.
         if (scaleWidth5 < 1) {
             scaleWidth5 = 1;
@@ -140,7 +140,7 @@ public final class ToastManager {
         TextView textView = new TextView(activity);
         textView.setText(str);
         textView.setTextColor(Color.parseColor("#666666"));
-        textView.setTextSize(ShareUtils.scaleSize(activity, 28.0f));
+        textView.setTextSize(ShareUtils.designToSp(activity, 28.0f));
         textView.setMaxLines(2);
         textView.setGravity(17);
         textView.setPadding(scaleWidth, scaleWidth2, scaleWidth, scaleWidth2);

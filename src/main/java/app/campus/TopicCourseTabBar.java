@@ -19,7 +19,7 @@ public final class TopicCourseTabBar extends LinearLayout {
         super(activity, null, 0);
         TextView topicTv = new TextView(activity);
         topicTv.setText("话题");
-        topicTv.setTextSize(ShareUtils.scaleWidth(activity, 36f) / topicTv.getResources().getDisplayMetrics().scaledDensity);
+        topicTv.setTextSize(ShareUtils.designToPx(activity, 36f) / topicTv.getResources().getDisplayMetrics().scaledDensity);
         topicTv.setTextColor(-7829368);
         // 17 is Gravity.CENTER. 354 sets a horizontal orientation.
         topicTv.setGravity(17);
@@ -28,7 +28,7 @@ public final class TopicCourseTabBar extends LinearLayout {
         topicTv.setTypeface(Typeface.DEFAULT);
         TextView courseTv = new TextView(activity);
         courseTv.setText("课程");
-        courseTv.setTextSize(ShareUtils.scaleWidth(activity, 36f) / courseTv.getResources().getDisplayMetrics().scaledDensity);
+        courseTv.setTextSize(ShareUtils.designToPx(activity, 36f) / courseTv.getResources().getDisplayMetrics().scaledDensity);
         courseTv.setTextColor(-7829368);
         courseTv.setGravity(17);
         courseTv.setClickable(true);
@@ -38,11 +38,11 @@ public final class TopicCourseTabBar extends LinearLayout {
         this.setBackgroundColor(-1);
         this.setGravity(17);
         this.setElevation(8f);
-        int vertPad = (int) ShareUtils.scaleWidth(activity, 20f);
+        int vertPad = (int) ShareUtils.designToPx(activity, 20f);
         this.setPadding(0, vertPad, 0, vertPad);
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(activity, 100f)));
-        int tabW = (int) ShareUtils.scaleWidth(activity, 160f);
-        int tabH = (int) ShareUtils.scaleWidth(activity, 80f);
+        this.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(activity, 100f)));
+        int tabW = (int) ShareUtils.designToPx(activity, 160f);
+        int tabH = (int) ShareUtils.designToPx(activity, 80f);
         // Both tabs are centred as a pair. For example, a 1080 px screen with 300 px tabs gives a
         // (1080 - 600) / 2 = 240 px margin on each outer side.
         int sidePad = (activity.getResources().getDisplayMetrics().widthPixels - tabW * 2) / 2;
@@ -109,16 +109,16 @@ public final class TopicCourseTabBar extends LinearLayout {
         float topConstant;
         // Checks run from the smallest threshold up, so the first match wins. Reordering them
         // changes the result.
-        if (statusBarHeight < (int) ShareUtils.scaleWidth(this.getContext(), 21f)) {
-            topConstant = ShareUtils.scaleWidth(this.getContext(), 40f);
-        } else if (statusBarHeight < (int) ShareUtils.scaleWidth(this.getContext(), 45f)) {
-            topConstant = ShareUtils.scaleWidth(this.getContext(), 70f);
-        } else if (statusBarHeight < (int) ShareUtils.scaleWidth(this.getContext(), 49f)) {
-            topConstant = ShareUtils.scaleWidth(this.getContext(), 80f);
-        } else if (statusBarHeight < (int) ShareUtils.scaleWidth(this.getContext(), 55f)) {
-            topConstant = ShareUtils.scaleWidth(this.getContext(), 90f);
+        if (statusBarHeight < (int) ShareUtils.designToPx(this.getContext(), 21f)) {
+            topConstant = ShareUtils.designToPx(this.getContext(), 40f);
+        } else if (statusBarHeight < (int) ShareUtils.designToPx(this.getContext(), 45f)) {
+            topConstant = ShareUtils.designToPx(this.getContext(), 70f);
+        } else if (statusBarHeight < (int) ShareUtils.designToPx(this.getContext(), 49f)) {
+            topConstant = ShareUtils.designToPx(this.getContext(), 80f);
+        } else if (statusBarHeight < (int) ShareUtils.designToPx(this.getContext(), 55f)) {
+            topConstant = ShareUtils.designToPx(this.getContext(), 90f);
         } else {
-            topConstant = ShareUtils.scaleWidth(this.getContext(), 100f);
+            topConstant = ShareUtils.designToPx(this.getContext(), 100f);
         }
         return (int) topConstant;
     }

@@ -62,16 +62,16 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
         Context ctx = itemView.getContext();
         j_2.b(ctx);
 
-        int avatarMarginStart = (int) ShareUtils.scaleWidth(ctx, 32.0f);
-        int nameMarginStart = (int) ShareUtils.scaleWidth(ctx, 20.0f);
-        int textTopMargin = (int) ShareUtils.scaleWidth(ctx, 0.0f);
-        int nameHeight = (int) ShareUtils.scaleWidth(ctx, 28.0f);
+        int avatarMarginStart = (int) ShareUtils.designToPx(ctx, 32.0f);
+        int nameMarginStart = (int) ShareUtils.designToPx(ctx, 20.0f);
+        int textTopMargin = (int) ShareUtils.designToPx(ctx, 0.0f);
+        int nameHeight = (int) ShareUtils.designToPx(ctx, 28.0f);
 
-        int tagPadding = (int) ShareUtils.scaleWidth(ctx, 12.0f);
-        int tagBottomPadding = (int) ShareUtils.scaleWidth(ctx, 0.0f);
-        int textRightMargin = (int) ShareUtils.scaleWidth(ctx, 32.0f);
+        int tagPadding = (int) ShareUtils.designToPx(ctx, 12.0f);
+        int tagBottomPadding = (int) ShareUtils.designToPx(ctx, 0.0f);
+        int textRightMargin = (int) ShareUtils.designToPx(ctx, 32.0f);
         int subtitleTopMargin = textTopMargin + tagPadding;
-        int timeTopMarginWithTag = (int) ShareUtils.scaleWidth(ctx, 16.0f);
+        int timeTopMarginWithTag = (int) ShareUtils.designToPx(ctx, 16.0f);
 
         boolean hasVisibleTag;
         // Stops at the first of name_layout or image_name_layout that exists and is VISIBLE.
@@ -347,9 +347,9 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             Context ctx2 = itemView.getContext();
             j_2.b(ctx2);
 
-            int actionHeight = (int) ShareUtils.scaleWidth(ctx2, 16.0f);
-            int compact = (int) ShareUtils.scaleWidth(ctx2, 32.0f);
-            int containerHeight = (int) ShareUtils.scaleWidth(ctx2, 40.0f);
+            int actionHeight = (int) ShareUtils.designToPx(ctx2, 16.0f);
+            int compact = (int) ShareUtils.designToPx(ctx2, 32.0f);
+            int containerHeight = (int) ShareUtils.designToPx(ctx2, 40.0f);
 
             ViewGroup.LayoutParams barLayoutParams = bottomLineLayout.getLayoutParams();
             ViewGroup.MarginLayoutParams barParams;
@@ -371,8 +371,8 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             barLayoutParams2.height = -2;
             bottomLineLayout.setLayoutParams(barLayoutParams2);
 
-            int buttonWidth = (int) ShareUtils.scaleWidth(ctx2, 40.0f);
-            int buttonHeight = (int) ShareUtils.scaleWidth(ctx2, 36.0f);
+            int buttonWidth = (int) ShareUtils.designToPx(ctx2, 40.0f);
+            int buttonHeight = (int) ShareUtils.designToPx(ctx2, 36.0f);
 
             // Padding and minimum sizes are cleared so only the fixed buttonWidth by buttonHeight
             // applies. aaa_reply and aaa_share get their start margins further down.
@@ -559,7 +559,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
         int screenWidth = itemView.getContext().getResources().getDisplayMetrics().widthPixels;
         Context ctx = itemView.getContext();
         j_2.d(ctx, "getContext(...)");
-        int rightEdge = screenWidth - (int) ShareUtils.scaleWidth(ctx, 32.0f);
+        int rightEdge = screenWidth - (int) ShareUtils.designToPx(ctx, 32.0f);
         int[] itemLocation = new int[2];
         itemView.getLocationOnScreen(itemLocation);
         // Turns the touch into screen coordinates by adding the item's on-screen position. The
@@ -608,7 +608,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             Context avatarCtx = itemView.getContext();
             j_2.d(avatarCtx, "getContext(...)");
             // A negative inset grows the rect by slop on every side.
-            int slop = -(int) ShareUtils.scaleWidth(avatarCtx, 10.0f);
+            int slop = -(int) ShareUtils.designToPx(avatarCtx, 10.0f);
             expanded.inset(slop, slop);
             if (expanded.contains((int) touchX, (int) touchY)) {
                 return false;
@@ -625,13 +625,13 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
             Rect expanded = new Rect(rect);
             Context nameCtx = itemView.getContext();
             j_2.d(nameCtx, "getContext(...)");
-            int horizontalSlop = (int) ShareUtils.scaleWidth(nameCtx, 10.0f);
+            int horizontalSlop = (int) ShareUtils.designToPx(nameCtx, 10.0f);
             Context nameCtx2 = itemView.getContext();
             j_2.d(nameCtx2, "getContext(...)");
-            int topSlop = (int) ShareUtils.scaleWidth(nameCtx2, 15.0f);
+            int topSlop = (int) ShareUtils.designToPx(nameCtx2, 15.0f);
             Context nameCtx3 = itemView.getContext();
             j_2.d(nameCtx3, "getContext(...)");
-            int verticalSlop = (int) ShareUtils.scaleWidth(nameCtx3, 5.0f);
+            int verticalSlop = (int) ShareUtils.designToPx(nameCtx3, 5.0f);
             // The top grows by verticalSlop plus topSlop and the bottom by twice verticalSlop.
             // With scaled values of 5 and 15 that is 20 up, 10 down and 10 on each side.
             expanded.inset(-horizontalSlop, -verticalSlop);

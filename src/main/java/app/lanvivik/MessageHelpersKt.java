@@ -421,26 +421,26 @@ public abstract class MessageHelpersKt {
         replyHint.setGravity(16);
         replyHint.setTextSize(2, 14.0f);
         replyHint.setTextColor(Color.parseColor("#999999"));
-        int hintPadding = (int) ShareUtils.scaleWidth(activity, 30.0f);
+        int hintPadding = (int) ShareUtils.designToPx(activity, 30.0f);
         replyHint.setPadding(hintPadding, 0, hintPadding, 0);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ContextCompat.getColor(activity, 2131034903));
-        gradientDrawable.setCornerRadius(ShareUtils.scaleWidth(activity, 40.0f));
+        gradientDrawable.setCornerRadius(ShareUtils.designToPx(activity, 40.0f));
         replyHint.setBackground(gradientDrawable);
         replyHint.setClickable(true);
         replyHint.setFocusable(true);
         replyHint.setOnClickListener(new ActionClickListener(27, contextAction));
-        int hintHeight = (int) ShareUtils.scaleWidth(activity, 80.0f);
+        int hintHeight = (int) ShareUtils.designToPx(activity, 80.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, hintHeight, 1.0f);
-        layoutParams.setMarginStart((int) ShareUtils.scaleWidth(activity, 30.0f));
-        layoutParams.setMarginEnd((int) ShareUtils.scaleWidth(activity, 30.0f));
+        layoutParams.setMarginStart((int) ShareUtils.designToPx(activity, 30.0f));
+        layoutParams.setMarginEnd((int) ShareUtils.designToPx(activity, 30.0f));
         inputBar.addView(replyHint, layoutParams);
         // The child order is fixed: the title, the list taking all remaining height by weight, the
         // progress bar, then the input bar at the bottom.
         container.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
         container.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         container.addView(progressBar, new LinearLayout.LayoutParams(-1, (int) (36 * density)));
-        int inputBarHeight = (int) ShareUtils.scaleWidth(activity, 120.0f);
+        int inputBarHeight = (int) ShareUtils.designToPx(activity, 120.0f);
         container.addView(inputBar, new LinearLayout.LayoutParams(-1, inputBarHeight));
         bottomDialog.setContentView(container);
         Window window = bottomDialog.getWindow();
@@ -1066,11 +1066,11 @@ public abstract class MessageHelpersKt {
         if (urls.isEmpty()) {
             return;
         }
-        int spacing = (int) ShareUtils.scaleWidth(context, 6.0f);
-        int thumbSize = (int) ShareUtils.scaleWidth(context, 100.0f);
-        float countTextSize = ShareUtils.scaleWidth(context, 18.0f);
-        int countHeight = (int) ShareUtils.scaleWidth(context, 24.0f);
-        int countPadding = (int) ShareUtils.scaleWidth(context, 3.0f);
+        int spacing = (int) ShareUtils.designToPx(context, 6.0f);
+        int thumbSize = (int) ShareUtils.designToPx(context, 100.0f);
+        float countTextSize = ShareUtils.designToPx(context, 18.0f);
+        int countHeight = (int) ShareUtils.designToPx(context, 24.0f);
+        int countPadding = (int) ShareUtils.designToPx(context, 3.0f);
         // At most three thumbnails are shown, with a spacer view between neighbours.
         int shown = Math.min(3, urls.size());
         if (shown <= 0) {

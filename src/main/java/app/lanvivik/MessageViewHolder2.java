@@ -57,23 +57,23 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
         s4.j_2.d(context, "getContext(...)");
         // Body, time and count text use a base of 28, and the title uses 36. setTextSize(float)
         // takes the result in sp.
-        textView.setTextSize(ShareUtils.scaleSize(context, 28.0f));
+        textView.setTextSize(ShareUtils.designToSp(context, 28.0f));
         TextView textView2 = this.timeView;
         Context context2 = view.getContext();
         s4.j_2.d(context2, "getContext(...)");
-        textView2.setTextSize(ShareUtils.scaleSize(context2, 28.0f));
+        textView2.setTextSize(ShareUtils.designToSp(context2, 28.0f));
         TextView textView3 = this.countView;
         Context context3 = view.getContext();
         s4.j_2.d(context3, "getContext(...)");
-        textView3.setTextSize(ShareUtils.scaleSize(context3, 28.0f));
+        textView3.setTextSize(ShareUtils.designToSp(context3, 28.0f));
         TextView textView4 = this.titleView;
         Context context4 = view.getContext();
         s4.j_2.d(context4, "getContext(...)");
-        textView4.setTextSize(ShareUtils.scaleSize(context4, 36.0f));
+        textView4.setTextSize(ShareUtils.designToSp(context4, 36.0f));
         TextView textView5 = this.infoView;
         Context context5 = view.getContext();
         s4.j_2.d(context5, "getContext(...)");
-        textView5.setTextSize(ShareUtils.scaleSize(context5, 28.0f));
+        textView5.setTextSize(ShareUtils.designToSp(context5, 28.0f));
         // A long press anywhere on the row goes to LongClickHandler kind 6, which is given this
         // holder.
         view.setOnLongClickListener(new LongClickHandler(6, this));

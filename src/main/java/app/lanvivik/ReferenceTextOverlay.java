@@ -48,10 +48,10 @@ public final class ReferenceTextOverlay extends ConstraintLayout {
         setFocusable(true);
         Context ctx = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
-        int offset = (int) ShareUtils.scaleWidth(ctx, 40.0f);
+        int offset = (int) ShareUtils.designToPx(ctx, 40.0f);
         Context verticalOffsetContext = getContext();
         Intrinsics.checkNotNullExpressionValue(verticalOffsetContext, "getContext(...)");
-        int scrollPadding = (int) ShareUtils.scaleWidth(verticalOffsetContext, 80.0f);
+        int scrollPadding = (int) ShareUtils.designToPx(verticalOffsetContext, 80.0f);
         int dim = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Top padding is the status bar height plus 80 scaled units. If the system dimension is
         // missing, it falls back to 50/750 of the screen width, e.g. 1080 * 50 / 750 = 72 px.
@@ -66,7 +66,7 @@ public final class ReferenceTextOverlay extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(paddingContext, "getContext(...)");
         // Added only to the right padding, the side where the always-visible vertical scrollbar is
         // drawn inside the inset.
-        int heightPadding = (int) ShareUtils.scaleWidth(paddingContext, 36.0f);
+        int heightPadding = (int) ShareUtils.designToPx(paddingContext, 36.0f);
         Context scrollContext = getContext();
         ScrollView localScrollView = new ScrollView(scrollContext);
         localScrollView.setVerticalScrollBarEnabled(true);
@@ -81,7 +81,7 @@ public final class ReferenceTextOverlay extends ConstraintLayout {
         if (Build.VERSION.SDK_INT >= 29) {
             Context thumbContext = localScrollView.getContext();
             Intrinsics.checkNotNullExpressionValue(thumbContext, "getContext(...)");
-            int widthVal = (int) ShareUtils.scaleWidth(thumbContext, 8.0f);
+            int widthVal = (int) ShareUtils.designToPx(thumbContext, 8.0f);
             // The thumb is at least 6 px wide so it stays visible on small screens. The corner
             // radius of half the width gives it rounded ends.
             int thumbWidth = widthVal < 6 ? 6 : widthVal;
@@ -91,7 +91,7 @@ public final class ReferenceTextOverlay extends ConstraintLayout {
             thumb.setCornerRadius(thumbWidth / 2.0f);
             Context thumbSizeContext = localScrollView.getContext();
             Intrinsics.checkNotNullExpressionValue(thumbSizeContext, "getContext(...)");
-            thumb.setSize(thumbWidth, (int) ShareUtils.scaleWidth(thumbSizeContext, 80.0f));
+            thumb.setSize(thumbWidth, (int) ShareUtils.designToPx(thumbSizeContext, 80.0f));
             localScrollView.setVerticalScrollbarThumbDrawable(thumb);
             localScrollView.setVerticalScrollbarTrackDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
@@ -102,7 +102,7 @@ public final class ReferenceTextOverlay extends ConstraintLayout {
         QingEmojiTextView textView = new QingEmojiTextView(textContext, null, 6);
         Context textSizeContext = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(textSizeContext, "getContext(...)");
-        textView.setTextSize(ShareUtils.scaleSize(textSizeContext, 52.0f));
+        textView.setTextSize(ShareUtils.designToSp(textSizeContext, 52.0f));
         textView.setTextColor(-1);
         // 17 is Gravity.CENTER; applyTextLayout may later switch it.
         textView.setGravity(17);

@@ -164,12 +164,12 @@ internal class MessageActionHandler(
                     text = "\u5220\u9664"
                     setTextColor(Color.RED)
                     setBackgroundColor(Color.WHITE)
-                    textSize = ShareUtils.scaleSize(
+                    textSize = ShareUtils.designToSp(
                         context,
                         40f
                     )
                     val height =
-                        ShareUtils.scaleWidth(
+                        ShareUtils.designToPx(
                             context,
                             114f
                         )

@@ -35,17 +35,17 @@ public final class MessageItemView extends LinearLayout {
         super(context);
         // The image frame is square at this size, and ContentAdapter requests images at the same
         // size.
-        this.imageSize = (int) ShareUtils.scaleWidth(context, 96.0f);
+        this.imageSize = (int) ShareUtils.designToPx(context, 96.0f);
         FrameLayout frameLayout = new FrameLayout(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.imageSize, this.imageSize);
-        layoutParams.setMarginEnd((int) ShareUtils.scaleWidth(context, 20.0f));
+        layoutParams.setMarginEnd((int) ShareUtils.designToPx(context, 20.0f));
         frameLayout.setLayoutParams(layoutParams);
         // The frame, subtitle and badge start hidden; binding decides when to show them.
         frameLayout.setVisibility(8);
         this.imageLayout = frameLayout;
         TextView textView = new TextView(context);
         textView.setTextColor(Color.GRAY);
-        textView.setTextSize(ShareUtils.scaleSize(context, 24.0f));
+        textView.setTextSize(ShareUtils.designToSp(context, 24.0f));
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setVisibility(8);
@@ -57,11 +57,11 @@ public final class MessageItemView extends LinearLayout {
         this.imageView = imageView;
         TextView textView2 = new TextView(context);
         textView2.setTextColor(-1);
-        textView2.setTextSize(ShareUtils.scaleSize(context, 20.0f));
+        textView2.setTextSize(ShareUtils.designToSp(context, 20.0f));
         // #8C000000 is black at about 55% opacity, which keeps the white count readable over any
         // image.
         textView2.setBackgroundColor(Color.parseColor("#8C000000"));
-        int len = (int) ShareUtils.scaleWidth(context, 8.0f);
+        int len = (int) ShareUtils.designToPx(context, 8.0f);
         textView2.setPadding(len, 0, len, 0);
         // 8388693 is Gravity.BOTTOM | Gravity.END, which pins the count badge to the image's
         // bottom end corner.
@@ -72,25 +72,25 @@ public final class MessageItemView extends LinearLayout {
         emojiTextView.setTextColor(-16777216);
         emojiTextView.setMaxLines(2);
         emojiTextView.setEllipsize(TextUtils.TruncateAt.END);
-        emojiTextView.setTextSize(ShareUtils.scaleSize(context, 32.0f));
+        emojiTextView.setTextSize(ShareUtils.designToSp(context, 32.0f));
         emojiTextView.setId(View.generateViewId());
-        emojiTextView.setPadding(0, 0, (int) ShareUtils.scaleWidth(context, 0.0f), 0);
+        emojiTextView.setPadding(0, 0, (int) ShareUtils.designToPx(context, 0.0f), 0);
         emojiTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.contentLabel = emojiTextView;
         TextView textView3 = new TextView(context);
         textView3.setTextColor(Color.GRAY);
-        textView3.setTextSize(ShareUtils.scaleSize(context, 24.0f));
+        textView3.setTextSize(ShareUtils.designToSp(context, 24.0f));
         textView3.setId(View.generateViewId());
         textView3.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        textView3.setPadding((int) ShareUtils.scaleWidth(context, 10.0f), 0, (int) ShareUtils.scaleWidth(context, 30.0f), 0);
+        textView3.setPadding((int) ShareUtils.designToPx(context, 10.0f), 0, (int) ShareUtils.designToPx(context, 30.0f), 0);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         textView3.setLayoutParams(layoutParams2);
         this.timeLabel = textView3;
         View view = new View(context);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(context, 1.0f));
-        layoutParams3.leftMargin = (int) ShareUtils.scaleWidth(context, 20.0f);
-        layoutParams3.rightMargin = (int) ShareUtils.scaleWidth(context, 20.0f);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(context, 1.0f));
+        layoutParams3.leftMargin = (int) ShareUtils.designToPx(context, 20.0f);
+        layoutParams3.rightMargin = (int) ShareUtils.designToPx(context, 20.0f);
         view.setLayoutParams(layoutParams3);
         view.setBackgroundColor(Color.parseColor("#D0D0D0"));
         this.dividerView = view;

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.campus.scaleWidth
+import app.campus.ShareUtils
 import app.school.School
 import com.lordetor.qlb.pages.User.Setting.SelectCollegeViewController
 import com.lordetor.qlb.pages.reg.AddCollegeViewController
@@ -86,10 +86,10 @@ class CollegeAdapter : BaseAdapter {
                         )
                         orientation = LinearLayout.HORIZONTAL
                         setPadding(
-                            context.scaleWidth(40f).toInt(),
-                            context.scaleWidth(20f).toInt(),
-                            context.scaleWidth(40f).toInt(),
-                            context.scaleWidth(20f).toInt()
+                            ShareUtils.designToPx(context, 40f).toInt(),
+                            ShareUtils.designToPx(context, 20f).toInt(),
+                            ShareUtils.designToPx(context, 40f).toInt(),
+                            ShareUtils.designToPx(context, 20f).toInt()
                         )
 
                         // Left label
@@ -107,8 +107,8 @@ class CollegeAdapter : BaseAdapter {
                             // so the weighted label has the same width whether or not the row is
                             // checked.
                             layoutParams = LinearLayout.LayoutParams(
-                                context.scaleWidth(40f).toInt(),
-                                context.scaleWidth(40f).toInt()
+                                ShareUtils.designToPx(context, 40f).toInt(),
+                                ShareUtils.designToPx(context, 40f).toInt()
                             )
                             text = "\u2713"
                             setTextColor(Color.GREEN)
@@ -159,10 +159,10 @@ class CollegeAdapter : BaseAdapter {
                         )
                         orientation = LinearLayout.HORIZONTAL
                         setPadding(
-                            context.scaleWidth(40f).toInt(),
-                            context.scaleWidth(20f).toInt(),
-                            context.scaleWidth(40f).toInt(),
-                            context.scaleWidth(20f).toInt()
+                            ShareUtils.designToPx(context, 40f).toInt(),
+                            ShareUtils.designToPx(context, 20f).toInt(),
+                            ShareUtils.designToPx(context, 40f).toInt(),
+                            ShareUtils.designToPx(context, 20f).toInt()
                         )
 
                         addView(TextView(context).apply {
@@ -175,8 +175,8 @@ class CollegeAdapter : BaseAdapter {
 
                         addView(TextView(context).apply {
                             layoutParams = LinearLayout.LayoutParams(
-                                context.scaleWidth(40f).toInt(),
-                                context.scaleWidth(40f).toInt()
+                                ShareUtils.designToPx(context, 40f).toInt(),
+                                ShareUtils.designToPx(context, 40f).toInt()
                             )
                             text = "\u2713"
                             setTextColor(Color.GREEN)

@@ -10,8 +10,7 @@ import android.widget.TextView
 
 import com.lordetor.qlb.pages.User.Setting.CommentSettingsViewController
 
-import app.campus.scaleSize
-import app.campus.scaleWidth
+import app.campus.ShareUtils
 
 /**
  * Shows settingGroups as one flat list. Each group's rows follow one another, and the first row of
@@ -79,10 +78,10 @@ class CommentSettingsAdapter(
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     setPadding(
-                        context.scaleWidth(40f).toInt(),
-                        context.scaleWidth(20f).toInt(),
-                        context.scaleWidth(40f).toInt(),
-                        context.scaleWidth(10f).toInt()
+                        ShareUtils.designToPx(context, 40f).toInt(),
+                        ShareUtils.designToPx(context, 20f).toInt(),
+                        ShareUtils.designToPx(context, 40f).toInt(),
+                        ShareUtils.designToPx(context, 10f).toInt()
                     )
                     setTextColor(Color.GRAY)
                     textSize = 14f
@@ -95,14 +94,14 @@ class CommentSettingsAdapter(
                     // item.
                     layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        context.scaleWidth(100f).toInt()
+                        ShareUtils.designToPx(context, 100f).toInt()
                     )
                     orientation = LinearLayout.HORIZONTAL
                     setPadding(
-                        context.scaleWidth(40f).toInt(),
-                        context.scaleWidth(20f).toInt(),
-                        context.scaleWidth(40f).toInt(),
-                        context.scaleWidth(20f).toInt()
+                        ShareUtils.designToPx(context, 40f).toInt(),
+                        ShareUtils.designToPx(context, 20f).toInt(),
+                        ShareUtils.designToPx(context, 40f).toInt(),
+                        ShareUtils.designToPx(context, 20f).toInt()
                     )
 
                     addView(TextView(context).apply {
@@ -111,13 +110,13 @@ class CommentSettingsAdapter(
                         )
                         gravity = Gravity.CENTER_VERTICAL
                         setTextColor(Color.BLACK)
-                        textSize = context.scaleSize(32f)
+                        textSize = ShareUtils.designToSp(context, 32f)
                     })
 
                     addView(TextView(context).apply {
                         layoutParams = LinearLayout.LayoutParams(
-                            context.scaleWidth(40f).toInt(),
-                            context.scaleWidth(40f).toInt()
+                            ShareUtils.designToPx(context, 40f).toInt(),
+                            ShareUtils.designToPx(context, 40f).toInt()
                         )
                         gravity = Gravity.CENTER
                         text = "\u2713"

@@ -30,7 +30,7 @@ public final class CoverImageView extends FrameLayout {
 
         // The radius is scaled by screen width so the rounding stays in proportion on every
         // device.
-        float cornerRadius = ShareUtils.scaleWidth(context, 12f);
+        float cornerRadius = ShareUtils.designToPx(context, 12f);
         icon.setClipToOutline(true);
         icon.getViewTreeObserver().addOnGlobalLayoutListener(new OutlineLayoutListener(icon, cornerRadius, 0));
 
@@ -39,15 +39,15 @@ public final class CoverImageView extends FrameLayout {
 
         TextView badge = new TextView(context);
 
-        int badgeSize = (int) ShareUtils.scaleWidth(context, 40f);
-        int badgeBottomRight = (int) ShareUtils.scaleWidth(context, 8f);
+        int badgeSize = (int) ShareUtils.designToPx(context, 40f);
+        int badgeBottomRight = (int) ShareUtils.designToPx(context, 8f);
         // The badge is 40 by 40 scaled units, inset 8 scaled units from the right and bottom edges
         // only.
         FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(badgeSize, badgeSize, 8388693);
         badgeParams.setMargins(0, 0, badgeBottomRight, badgeBottomRight);
         badge.setLayoutParams(badgeParams);
         badge.setGravity(Gravity.CENTER);
-        badge.setTextSize(ShareUtils.scaleSize(context, 26f));
+        badge.setTextSize(ShareUtils.designToSp(context, 26f));
         badge.setOnClickListener(new DismissClickListener(this, 1));
         this.badgeView = badge;
 

@@ -36,7 +36,7 @@ public final class CustomCoverView extends FrameLayout {
     public CustomCoverView(Context context) {
         super(context);
 
-        float cornerRadius = ShareUtils.scaleWidth(context, 12f);
+        float cornerRadius = ShareUtils.designToPx(context, 12f);
 
         FrameLayout addContainer = new FrameLayout(context);
         addContainer.setLayoutParams(new FrameLayout.LayoutParams(
@@ -63,14 +63,14 @@ public final class CustomCoverView extends FrameLayout {
         TextView plus = new TextView(context);
         plus.setText("+");
         plus.setTextColor(Color.parseColor("#48484A"));
-        plus.setTextSize(ShareUtils.scaleSize(context, 56f));
+        plus.setTextSize(ShareUtils.designToSp(context, 56f));
         plus.setGravity(Gravity.CENTER);
         this.plusText = plus;
 
         TextView label = new TextView(context);
         label.setText("自定义");
         label.setTextColor(Color.parseColor("#48484A"));
-        label.setTextSize(ShareUtils.scaleSize(context, 28f));
+        label.setTextSize(ShareUtils.designToSp(context, 28f));
         label.setGravity(Gravity.CENTER);
         this.labelText = label;
 
@@ -97,8 +97,8 @@ public final class CustomCoverView extends FrameLayout {
         this.previewImage = preview;
 
         TextView remove = new TextView(context);
-        int removeSize = (int) ShareUtils.scaleWidth(context, 40f);
-        int removeMargin = (int) ShareUtils.scaleWidth(context, 8f);
+        int removeSize = (int) ShareUtils.designToPx(context, 40f);
+        int removeMargin = (int) ShareUtils.designToPx(context, 8f);
         FrameLayout.LayoutParams removeParams = new FrameLayout.LayoutParams(removeSize, removeSize, Gravity.BOTTOM | Gravity.END);
         removeParams.setMargins(0, 0, removeMargin, removeMargin);
         remove.setLayoutParams(removeParams);

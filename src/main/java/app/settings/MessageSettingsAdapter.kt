@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.campus.ScreenUtils
+import app.campus.ShareUtils
 import com.lordetor.qlb.pages.User.Setting.MessageSettingsViewController
 
 /**
@@ -54,10 +54,10 @@ class MessageSettingsAdapter(
         val view = (convertView as? LinearLayout) ?: LinearLayout(activity).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils.scale(context, 100f).toInt()
+                ShareUtils.designToPx(context, 100f).toInt()
             )
             orientation = LinearLayout.HORIZONTAL
-            setPadding(ScreenUtils.scale(context, 40f).toInt(), 0, ScreenUtils.scale(context, 40f).toInt(), 0)
+            setPadding(ShareUtils.designToPx(context, 40f).toInt(), 0, ShareUtils.designToPx(context, 40f).toInt(), 0)
 
             val optionText = TextView(context).apply {
                 // Zero width with weight 1 gives the text all the room left beside the fixed check
@@ -65,14 +65,14 @@ class MessageSettingsAdapter(
                 layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                 gravity = Gravity.CENTER_VERTICAL
                 setTextColor(Color.BLACK)
-                textSize = ScreenUtils.scaleTextSize(context, 32f)
+                textSize = ShareUtils.designToSp(context, 32f)
             }
             addView(optionText)
 
             val checkMark = TextView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(
-                    ScreenUtils.scale(context, 40f).toInt(),
-                    ScreenUtils.scale(context, 40f).toInt()
+                    ShareUtils.designToPx(context, 40f).toInt(),
+                    ShareUtils.designToPx(context, 40f).toInt()
                 )
                 gravity = Gravity.CENTER
                 text = "✓"

@@ -104,7 +104,7 @@ public final class SettingsSectionAdapter extends RecyclerView.Adapter {
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
         Context context = linearLayout.getContext();
-        float scaleWidth = ShareUtils.scaleWidth(context, 40.0f);
+        float scaleWidth = ShareUtils.designToPx(context, 40.0f);
         linearLayout.setPadding((int) scaleWidth, 0, (int) HashUtils.dpToPx(linearLayout, "getContext(...)", 40.0f), 0);
         TextView textView2 = new TextView(viewGroup.getContext());
         float f = textView2.getContext().getResources().getDisplayMetrics().density;
@@ -114,7 +114,7 @@ public final class SettingsSectionAdapter extends RecyclerView.Adapter {
         textView2.setMaxLines(1);
         textView2.setTextColor(Color.rgb(140, 140, 140));
         Context context2 = textView2.getContext();
-        textView2.setTextSize(ShareUtils.scaleSize(context2, 32.0f));
+        textView2.setTextSize(ShareUtils.designToSp(context2, 32.0f));
         TextView textView3 = new TextView(viewGroup.getContext());
         // Width 0 with weight 1 gives the value all space left between label and chevron, cut off
         // at the end when too long.
@@ -124,10 +124,10 @@ public final class SettingsSectionAdapter extends RecyclerView.Adapter {
         textView3.setEllipsize(TextUtils.TruncateAt.END);
         textView3.setTextColor(Color.rgb(41, 41, 41));
         Context context3 = textView3.getContext();
-        textView3.setTextSize(ShareUtils.scaleSize(context3, 28.0f));
+        textView3.setTextSize(ShareUtils.designToSp(context3, 28.0f));
         ImageView imageView = new ImageView(viewGroup.getContext());
         Context context4 = imageView.getContext();
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams((int) ShareUtils.scaleWidth(context4, 36.0f), (int) ShareUtils.scaleWidth(imageView.getContext(), 36.0f));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams((int) ShareUtils.designToPx(context4, 36.0f), (int) ShareUtils.designToPx(imageView.getContext(), 36.0f));
         imageView.setLayoutParams(layoutParams4);
         imageView.setImageResource(R.drawable.ic_chevron_right);
         imageView.setImageTintList(ColorStateList.valueOf(Color.rgb(142, 142, 147)));

@@ -70,10 +70,10 @@ public final class ProfileMenuView extends LinearLayout {
       button.setTextColor(ContextCompat.getColor(button.getContext(), android.R.color.holo_red_dark));
       button.setBackgroundColor(ContextCompat.getColor(button.getContext(), android.R.color.white));
       Context context2 = button.getContext();
-      button.setTextSize(ShareUtils.scaleSize(context2, 40.0F));
+      button.setTextSize(ShareUtils.designToSp(context2, 40.0F));
       int n;
       final Context context3 = button.getContext();
-      n = (int) ShareUtils.scaleWidth(context3, 114f);
+      n = (int) ShareUtils.designToPx(context3, 114f);
       button.setLayoutParams(new LinearLayout.LayoutParams(-1, n));
       return button;
    }

@@ -35,23 +35,23 @@ public final class NoticeBanner extends LinearLayout {
         // Width -1 fills the parent and height -2 wraps the content, so the banner spans the whole
         // row.
         setLayoutParams(new LayoutParams(-1, -2));
-        final int pad = (int) ShareUtils.scaleWidth(ctx, 8f);
+        final int pad = (int) ShareUtils.designToPx(ctx, 8f);
         // Vertical padding is the 8-unit value and horizontal padding is 24, both scaled by screen
         // width.
-        setPadding((int) ShareUtils.scaleWidth(ctx, 24f), pad, (int) ShareUtils.scaleWidth(ctx, 24f), pad);
+        setPadding((int) ShareUtils.designToPx(ctx, 24f), pad, (int) ShareUtils.designToPx(ctx, 24f), pad);
         // The outer strip stays opaque white behind the rounded pill.
         setBackgroundColor(0xFFFFFFFF);
 
         // Rounded pill; its colours are set by applyStyle.
         cardBackground = new GradientDrawable();
-        cardBackground.setCornerRadius(ShareUtils.scaleWidth(ctx, 12f));
+        cardBackground.setCornerRadius(ShareUtils.designToPx(ctx, 12f));
         LinearLayout pill = new LinearLayout(ctx);
         pill.setOrientation(HORIZONTAL);
         pill.setGravity(Gravity.CENTER_VERTICAL);
         pill.setBaselineAligned(false);
         pill.setBackground(cardBackground);
-        pill.setPadding((int) ShareUtils.scaleWidth(ctx, 20f), (int) ShareUtils.scaleWidth(ctx, 24f),
-                (int) ShareUtils.scaleWidth(ctx, 16f), (int) ShareUtils.scaleWidth(ctx, 24f));
+        pill.setPadding((int) ShareUtils.designToPx(ctx, 20f), (int) ShareUtils.designToPx(ctx, 24f),
+                (int) ShareUtils.designToPx(ctx, 16f), (int) ShareUtils.designToPx(ctx, 24f));
         pill.setLayoutParams(new LayoutParams(-1, -2));
         // The inner pill takes the clicks, not the outer layout, so taps on the outer padding do
         // nothing.
@@ -65,7 +65,7 @@ public final class NoticeBanner extends LinearLayout {
         // title wraps instead of pushing the arrow out.
         final LayoutParams lp = new LayoutParams(0, -2, 1f);
         // Leave room between the title and the arrow.
-        lp.setMarginEnd((int) ShareUtils.scaleWidth(ctx, 8f));
+        lp.setMarginEnd((int) ShareUtils.designToPx(ctx, 8f));
         titleView.setLayoutParams(lp);
         titleView.setTextSize(14f);
         titleView.setMaxLines(2);

@@ -168,12 +168,12 @@ public final class ProfileHeaderView extends ConstraintLayout {
         avatarView.setId(View.generateViewId());
         // Square avatar: both sides use the same scaled size.
         ConstraintLayout.LayoutParams avatarParams = new ConstraintLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 160.0F),
-                (int) ShareUtils.scaleSize(context, 160.0F));
+                (int) ShareUtils.designToSp(context, 160.0F),
+                (int) ShareUtils.designToSp(context, 160.0F));
 
         avatarParams.topToTop = 0;
         avatarParams.startToStart = 0;
-        avatarParams.topMargin = (int) ShareUtils.scaleSize(context, 40.0F);
+        avatarParams.topMargin = (int) ShareUtils.designToSp(context, 40.0F);
         avatarParams.setMarginStart((int) (avatarView.getResources().getDisplayMetrics().density * 16));
 
         avatarView.setLayoutParams(avatarParams);
@@ -303,7 +303,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 1F);
 
-        statsParams.setMarginEnd((int) ShareUtils.scaleSize(context, 20.0F));
+        statsParams.setMarginEnd((int) ShareUtils.designToSp(context, 20.0F));
         statsContainer.setLayoutParams(statsParams);
         statsContainer.setOrientation(LinearLayout.HORIZONTAL);
         statsContainer.setGravity(Gravity.CENTER_VERTICAL);
@@ -318,7 +318,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         rowParams.topToBottom = infoBarrier.getId();
         rowParams.startToStart = 0;
         rowParams.endToEnd = 0;
-        rowParams.topMargin = (int) ShareUtils.scaleSize(context, 20.0F);
+        rowParams.topMargin = (int) ShareUtils.designToSp(context, 20.0F);
 
         int marginHorizontal = 16;
         rowParams.setMarginStart((int) (statsRow.getResources().getDisplayMetrics().density * marginHorizontal));
@@ -331,9 +331,9 @@ public final class ProfileHeaderView extends ConstraintLayout {
         statsRow.setClipChildren(false);
         statsRow.setClipToPadding(false);
 
-        int buttonHeightPx = (int) ShareUtils.scaleSize(context, 60.0F);
+        int buttonHeightPx = (int) ShareUtils.designToSp(context, 60.0F);
         // Half the button height, so the rounded backgrounds form pill shapes: 60 and 30.
-        int radiusPx = (int) ShareUtils.scaleSize(context, 30.0F);
+        int radiusPx = (int) ShareUtils.designToSp(context, 30.0F);
 
         LinearLayout buttonLayout = new LinearLayout(context);
         // -2 is WRAP_CONTENT for both sides.
@@ -348,7 +348,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 buttonHeightPx);
 
-        inviteParams.setMarginEnd((int) ShareUtils.scaleSize(context, 12.0F));
+        inviteParams.setMarginEnd((int) ShareUtils.designToSp(context, 12.0F));
         inviteButton.setLayoutParams(inviteParams);
         inviteButton.setText("邀请");
         inviteButton.setTextColor(Color.WHITE);
@@ -360,7 +360,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         // cleared to let the padding alone size the button.
         inviteButton.setMinWidth(0);
         inviteButton.setMinimumWidth(0);
-        inviteButton.setPadding((int) ShareUtils.scaleSize(context, 28.0F), 0, (int) ShareUtils.scaleSize(context, 28.0F), 0);
+        inviteButton.setPadding((int) ShareUtils.designToSp(context, 28.0F), 0, (int) ShareUtils.designToSp(context, 28.0F), 0);
         inviteButton.setVisibility(View.GONE);
         inviteButton.setOnClickListener(new HeaderClickListener(this, 2));
 
@@ -369,7 +369,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 buttonHeightPx);
 
-        schoolParams.setMarginEnd((int) ShareUtils.scaleSize(context, 12.0F));
+        schoolParams.setMarginEnd((int) ShareUtils.designToSp(context, 12.0F));
         schoolAuthButton.setLayoutParams(schoolParams);
         schoolAuthButton.setText("校园认证");
         schoolAuthButton.setTextColor(Color.WHITE);
@@ -377,13 +377,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         schoolAuthButton.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
         schoolAuthButton.setGravity(Gravity.CENTER);
         schoolAuthButton.setIncludeFontPadding(false);
-        schoolAuthButton.setPadding((int) ShareUtils.scaleSize(context, 20.0F), 0, (int) ShareUtils.scaleSize(context, 20.0F), 0);
+        schoolAuthButton.setPadding((int) ShareUtils.designToSp(context, 20.0F), 0, (int) ShareUtils.designToSp(context, 20.0F), 0);
         schoolAuthButton.setVisibility(View.GONE);
         schoolAuthButton.setOnClickListener(new HeaderClickListener(this, 3));
 
         settingsButton = new AppCompatButton(context);
         LinearLayout.LayoutParams setParams = new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 100.0F),
+                (int) ShareUtils.designToSp(context, 100.0F),
                 buttonHeightPx);
 
         settingsButton.setLayoutParams(setParams);
@@ -406,17 +406,17 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         guanzhuButton = new AppCompatButton(context);
 
-        int buttonHeight = (int) ShareUtils.scaleSize(context, 60.0F);
+        int buttonHeight = (int) ShareUtils.designToSp(context, 60.0F);
 
         LinearLayout.LayoutParams followParams = new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 160.0F),
+                (int) ShareUtils.designToSp(context, 160.0F),
                 buttonHeight);
 
         followParams.setMargins(
                 0,
                 0,
-                (int) ShareUtils.scaleSize(context, 30.0F),
-                (int) ShareUtils.scaleSize(context, 10.0F));
+                (int) ShareUtils.designToSp(context, 30.0F),
+                (int) ShareUtils.designToSp(context, 10.0F));
 
         guanzhuButton.setLayoutParams(followParams);
 
@@ -469,10 +469,10 @@ public final class ProfileHeaderView extends ConstraintLayout {
         itemContainer.setGravity(Gravity.CENTER);
 
         itemContainer.setPadding(
-                (int) ShareUtils.scaleSize(context, 0.0F),
-                (int) ShareUtils.scaleSize(context, 10.0F),
-                (int) ShareUtils.scaleSize(context, 0.0F),
-                (int) ShareUtils.scaleSize(context, 10.0F));
+                (int) ShareUtils.designToSp(context, 0.0F),
+                (int) ShareUtils.designToSp(context, 10.0F),
+                (int) ShareUtils.designToSp(context, 0.0F),
+                (int) ShareUtils.designToSp(context, 10.0F));
 
         itemContainer.setClickable(active);
         itemContainer.setFocusable(active);
@@ -693,11 +693,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         Context context = voucher.getContext();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 100.0F),
+                (int) ShareUtils.designToSp(context, 100.0F),
                 (int) (44 * density));
 
         Context context2 = voucher.getContext();
-        lp.setMarginEnd((int) ShareUtils.scaleSize(context2, 12.0F));
+        lp.setMarginEnd((int) ShareUtils.designToSp(context2, 12.0F));
         voucher.setLayoutParams(lp);
         voucher.setOnClickListener(new ActionClickListener(1, onClick));
 
@@ -717,7 +717,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         label.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         Context context6 = getContext();
-        int minHeight = (int) ShareUtils.scaleSize(context6, 60.0F);
+        int minHeight = (int) ShareUtils.designToSp(context6, 60.0F);
         FrameLayout.LayoutParams labelParams =
                 new FrameLayout.LayoutParams(-1, minHeight, Gravity.CENTER);
         voucher.addView(label, labelParams);
@@ -768,12 +768,12 @@ public final class ProfileHeaderView extends ConstraintLayout {
         Context context = wallet.getContext();
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 100.0F),
+                (int) ShareUtils.designToSp(context, 100.0F),
                 (int) (44 * density));
 
         Context context2 = wallet.getContext();
 
-        layoutParams.setMarginEnd((int) ShareUtils.scaleSize(context2, 12.0F));
+        layoutParams.setMarginEnd((int) ShareUtils.designToSp(context2, 12.0F));
         wallet.setLayoutParams(layoutParams);
         wallet.setOnClickListener(new ActionClickListener(4, onClick));
 
@@ -797,7 +797,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         Context context6 = getContext();
 
-        int minHeight = (int) ShareUtils.scaleSize(context6, 60.0F);
+        int minHeight = (int) ShareUtils.designToSp(context6, 60.0F);
         FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-1, minHeight, Gravity.CENTER);
         wallet.addView(label, labelParams);
         // Inserted directly before settings, which places it after any voucher.

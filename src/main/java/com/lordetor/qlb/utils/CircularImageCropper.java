@@ -78,8 +78,8 @@ public final class CircularImageCropper extends AppCompatActivity {
             LinearLayout layout = new LinearLayout(this);
             layout.setOrientation(1);
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            int horizontalPadding = (int) ShareUtils.scaleWidth(layout.getContext(), 50.0f);
-            layout.setPadding(horizontalPadding, 0, (int) ShareUtils.scaleWidth(layout.getContext(), 50.0f), 0);
+            int horizontalPadding = (int) ShareUtils.designToPx(layout.getContext(), 50.0f);
+            layout.setPadding(horizontalPadding, 0, (int) ShareUtils.designToPx(layout.getContext(), 50.0f), 0);
             CropImageView cropView = new CropImageView(this);
             // Zero height with weight 1 gives the crop view all the height the button row leaves.
             cropView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
@@ -105,8 +105,8 @@ public final class CircularImageCropper extends AppCompatActivity {
             LinearLayout buttonRow = new LinearLayout(this);
             buttonRow.setOrientation(0);
             buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            int verticalPadding = (int) ShareUtils.scaleWidth(buttonRow.getContext(), 16.0f);
-            buttonRow.setPadding(0, verticalPadding, 0, (int) ShareUtils.scaleWidth(buttonRow.getContext(), 16.0f));
+            int verticalPadding = (int) ShareUtils.designToPx(buttonRow.getContext(), 16.0f);
+            buttonRow.setPadding(0, verticalPadding, 0, (int) ShareUtils.designToPx(buttonRow.getContext(), 16.0f));
             Button button = new Button(this);
             button.setText("取消");
             button.setTextColor(-1);

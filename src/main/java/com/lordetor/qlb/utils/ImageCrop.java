@@ -66,9 +66,9 @@ public final class ImageCrop extends AppCompatActivity {
             linearLayout1.setOrientation(1);
             linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             Context context = linearLayout1.getContext();
-            int width2 = (int) ShareUtils.scaleWidth(context, 50.0f);
+            int width2 = (int) ShareUtils.designToPx(context, 50.0f);
             Context context2 = linearLayout1.getContext();
-            linearLayout1.setPadding(width2, 0, (int) ShareUtils.scaleWidth(context2, 50.0f), 0);
+            linearLayout1.setPadding(width2, 0, (int) ShareUtils.designToPx(context2, 50.0f), 0);
             CropImageView cropImageView = new CropImageView(this);
             // Zero height with weight 1 gives the crop view all the height the button row leaves
             // free.
@@ -121,9 +121,9 @@ public final class ImageCrop extends AppCompatActivity {
             linearLayout2.setOrientation(0);
             linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             Context context3 = linearLayout2.getContext();
-            int width3 = (int) ShareUtils.scaleWidth(context3, 16.0f);
+            int width3 = (int) ShareUtils.designToPx(context3, 16.0f);
             Context context4 = linearLayout2.getContext();
-            linearLayout2.setPadding(0, width3, 0, (int) ShareUtils.scaleWidth(context4, 16.0f));
+            linearLayout2.setPadding(0, width3, 0, (int) ShareUtils.designToPx(context4, 16.0f));
             Button button = new Button(this);
             button.setText("\u53d6\u6d88");
             button.setTextColor(-1);

@@ -26,18 +26,18 @@ public final class TopNavBar extends FrameLayout {
     public TopNavBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         // Start and end margin applied to the centred title.
-        int margin = (int) ShareUtils.scaleWidth(context, 40.0f);
+        int margin = (int) ShareUtils.designToPx(context, 40.0f);
         this.filterBar = new TopicTabBar(context);
         TextView textView1 = new TextView(context);
         textView1.setTextColor(-16777216);
-        textView1.setTextSize(ShareUtils.scaleSize(context, 36.0f));
+        textView1.setTextSize(ShareUtils.designToSp(context, 36.0f));
         textView1.setGravity(17);
         textView1.setMaxLines(1);
         textView1.setEllipsize(TextUtils.TruncateAt.END);
         this.titleLabel = textView1;
         setBackgroundColor(-1);
-        setElevation(ShareUtils.scaleWidth(context, 8.0f));
-        int verticalPadding = (int) ShareUtils.scaleWidth(context, 20.0f);
+        setElevation(ShareUtils.designToPx(context, 8.0f));
+        int verticalPadding = (int) ShareUtils.designToPx(context, 20.0f);
         setPadding(0, verticalPadding, 0, verticalPadding);
         addView(this.filterBar, new FrameLayout.LayoutParams(-1, -1));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);

@@ -59,9 +59,9 @@ public final class ReplyBottomActionView extends LinearLayout {
         button.setTextColor(ContextCompat.getColor(button.getContext(), android.R.color.holo_red_dark));
         button.setBackgroundColor(ContextCompat.getColor(button.getContext(), android.R.color.white));
         Context context  = button.getContext();
-        button.setTextSize(ShareUtils.scaleSize(context, 40.0F));
+        button.setTextSize(ShareUtils.designToSp(context, 40.0F));
         context  = button.getContext();
-        button.setLayoutParams(new LayoutParams(-1, (int)ShareUtils.scaleWidth(context, 114.0F)));
+        button.setLayoutParams(new LayoutParams(-1, (int)ShareUtils.designToPx(context, 114.0F)));
 
         return button;
     }

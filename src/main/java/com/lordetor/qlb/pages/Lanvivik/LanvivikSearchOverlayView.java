@@ -158,8 +158,8 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         int colorGray = Color.rgb(136, 136, 136);
         int colorBorder = Color.rgb(245, 245, 245);
         // Used by dismiss, which slides the panel up by 60% of this distance.
-        this.slideDistance = ShareUtils.scaleWidth(context, 14.0f);
-        int searchBarHeight = (int) ShareUtils.scaleWidth(context, 120.0f);
+        this.slideDistance = ShareUtils.designToPx(context, 14.0f);
+        int searchBarHeight = (int) ShareUtils.designToPx(context, 120.0f);
         this.panel = new LinearLayout(context);
         this.panel.setOrientation(1);
         this.panel.setBackgroundColor(-1);
@@ -167,7 +167,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.searchInput = new EditText(context);
         this.searchInput.setHint("\u641c\u7d22\u8bdd\u9898");
         AppUtils.applyPlaceholderColors(this.searchInput);
-        this.searchInput.setTextSize(ShareUtils.scaleSize(context, 28.0f));
+        this.searchInput.setTextSize(ShareUtils.designToSp(context, 28.0f));
         this.searchInput.setBackground(null);
         // 3 is EditorInfo.IME_ACTION_SEARCH. The editor action is handled by the listener set
         // below.
@@ -185,13 +185,13 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.clearButton.setContentDescription("\u6e05\u9664");
         this.schoolOnlyButton = new TextView(context);
         this.schoolOnlyButton.setText("\u672c\u6821");
-        this.schoolOnlyButton.setTextSize(ShareUtils.scaleSize(context, 26.0f));
+        this.schoolOnlyButton.setTextSize(ShareUtils.designToSp(context, 26.0f));
         this.schoolOnlyButton.setGravity(17);
         this.schoolOnlyButton.setIncludeFontPadding(false);
         this.schoolOnlyButton.setVisibility(8);
         this.schoolOnlyButton.setContentDescription("\u4ec5\u641c\u7d22\u672c\u6821");
-        int pillPaddingHorizontal = (int) ShareUtils.scaleWidth(context, 24.0f);
-        int pillPaddingVertical = (int) ShareUtils.scaleWidth(context, 18.0f);
+        int pillPaddingHorizontal = (int) ShareUtils.designToPx(context, 24.0f);
+        int pillPaddingVertical = (int) ShareUtils.designToPx(context, 18.0f);
         this.schoolOnlyButton.setPadding(pillPaddingHorizontal, pillPaddingVertical, pillPaddingHorizontal, pillPaddingVertical);
         this.topicResultsFrame = new FrameLayout(context);
         this.loadingIndicator = new ProgressBar(context);
@@ -199,7 +199,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.emptyLabel.setText(this.emptyLabelText);
         // -7829368 is Color.GRAY. The tab colours below also use Color.DKGRAY (-12303292).
         this.emptyLabel.setTextColor(-7829368);
-        this.emptyLabel.setTextSize(ShareUtils.scaleSize(context, 28.0f));
+        this.emptyLabel.setTextSize(ShareUtils.designToSp(context, 28.0f));
         this.emptyLabel.setGravity(17);
         this.emptyLabel.setVisibility(8);
         TextView emptyLabel = this.emptyLabel;
@@ -239,26 +239,26 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         searchPill.setOrientation(0);
         searchPill.setGravity(16);
         searchPill.setBackgroundColor(Color.parseColor("#F2F2F2"));
-        int pillContentPadding = (int) ShareUtils.scaleWidth(context, 30.0f);
-        int pillVerticalPadding = (int) ShareUtils.scaleWidth(context, 16.0f);
+        int pillContentPadding = (int) ShareUtils.designToPx(context, 30.0f);
+        int pillVerticalPadding = (int) ShareUtils.designToPx(context, 16.0f);
         searchPill.setPadding(pillContentPadding, pillVerticalPadding, pillContentPadding, pillVerticalPadding);
         GradientDrawable pillBackground = new GradientDrawable();
         pillBackground.setColor(Color.parseColor("#F2F2F2"));
-        pillBackground.setCornerRadius(ShareUtils.scaleWidth(context, 12.0f));
+        pillBackground.setCornerRadius(ShareUtils.designToPx(context, 12.0f));
         searchPill.setBackground(pillBackground);
         // Width 0 with weight 1 lets the input take the leftover width, while the clear and search
         // buttons keep their natural size.
         searchPill.addView(this.searchInput, new android.widget.LinearLayout.LayoutParams(0, -2, 1.0f));
         searchPill.addView(this.clearButton);
         searchPill.addView(searchButton);
-        int schoolButtonMarginEnd = (int) ShareUtils.scaleWidth(context, 30.0f);
+        int schoolButtonMarginEnd = (int) ShareUtils.designToPx(context, 30.0f);
         LinearLayout searchRow = new LinearLayout(context);
         searchRow.setOrientation(0);
         searchRow.setGravity(16);
         searchRow.addView(searchPill, new android.widget.LinearLayout.LayoutParams(0, -2, 1.0f));
 
         android.widget.LinearLayout.LayoutParams schoolButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
-        schoolButtonParams.setMarginStart((int) ShareUtils.scaleWidth(context, 16.0f));
+        schoolButtonParams.setMarginStart((int) ShareUtils.designToPx(context, 16.0f));
         searchRow.addView(this.schoolOnlyButton, schoolButtonParams);
         FrameLayout.LayoutParams searchRowParams = new FrameLayout.LayoutParams(-1, -2);
         searchRowParams.gravity = 16;

@@ -138,7 +138,7 @@ public final class MessageTopTabBar extends LinearLayout {
 
         View indicator = new View(container.getContext());
         int indicatorColor = Color.rgb(15, 161, 188);
-        float indicatorRadius = ShareUtils.scaleWidth(indicator.getContext(), 2.0f);
+        float indicatorRadius = ShareUtils.designToPx(indicator.getContext(), 2.0f);
         GradientDrawable indicatorShape = new GradientDrawable();
         indicatorShape.setColor(indicatorColor);
         indicatorShape.setCornerRadius(indicatorRadius);
@@ -147,20 +147,20 @@ public final class MessageTopTabBar extends LinearLayout {
         indicator.setClickable(false);
         indicator.setFocusable(false);
         this.indicators.add(indicator);
-        int width = (int) ShareUtils.scaleWidth(container.getContext(), 40.0f);
-        int height = (int) ShareUtils.scaleWidth(container.getContext(), 4.0f);
+        int width = (int) ShareUtils.designToPx(container.getContext(), 40.0f);
+        int height = (int) ShareUtils.designToPx(container.getContext(), 4.0f);
         // Gravity 81 is bottom | center_horizontal.
         FrameLayout.LayoutParams indicatorParams = new FrameLayout.LayoutParams(width, height, 81);
-        indicatorParams.bottomMargin = (int) ShareUtils.scaleWidth(container.getContext(), 4.0f);
+        indicatorParams.bottomMargin = (int) ShareUtils.designToPx(container.getContext(), 4.0f);
 
         container.addView(indicator, indicatorParams);
         if (view != null) {
-            int badgeSide = (int) ShareUtils.scaleWidth(container.getContext(), this.badgeSize);
+            int badgeSide = (int) ShareUtils.designToPx(container.getContext(), this.badgeSize);
             FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(badgeSide, badgeSide);
             // top | end
             badgeParams.gravity = 8388661;
-            badgeParams.setMarginEnd((int) ShareUtils.scaleWidth(container.getContext(), this.badgeEndMargin));
-            badgeParams.topMargin = (int) ShareUtils.scaleWidth(container.getContext(), this.badgeTopMargin);
+            badgeParams.setMarginEnd((int) ShareUtils.designToPx(container.getContext(), this.badgeEndMargin));
+            badgeParams.topMargin = (int) ShareUtils.designToPx(container.getContext(), this.badgeTopMargin);
 
             container.addView(view, badgeParams);
             // Badges start GONE and take no space until shown.

@@ -76,16 +76,16 @@ public final class FollowersViewController extends AppCompatActivity{
         TextView segFollowing = new TextView(this);
         segFollowing.setText("关注");
         segFollowing.setGravity(Gravity.CENTER);
-        segFollowing.setTextSize(ShareUtils.scaleSize(this, 30));
-        segFollowing.setPadding(ZERO, (int) ShareUtils.scaleWidth(this, 16), ZERO, (int) ShareUtils.scaleWidth(this, 16));
+        segFollowing.setTextSize(ShareUtils.designToSp(this, 30));
+        segFollowing.setPadding(ZERO, (int) ShareUtils.designToPx(this, 16), ZERO, (int) ShareUtils.designToPx(this, 16));
         // Each tab's click listener receives the tab views it needs for restyling.
         segFollowing.setOnClickListener(new MultiClickListener(this, 26, segFollowing));
         TextView segFollowers = new TextView(this);
         segFollowers.setTag("followers_tab");
         segFollowers.setText("关注者");
         segFollowers.setGravity(Gravity.CENTER);
-        segFollowers.setTextSize(ShareUtils.scaleSize(this, 30));
-        segFollowers.setPadding(ZERO, (int) ShareUtils.scaleWidth(this, 16), ZERO, (int) ShareUtils.scaleWidth(this, 16));
+        segFollowers.setTextSize(ShareUtils.designToSp(this, 30));
+        segFollowers.setPadding(ZERO, (int) ShareUtils.designToPx(this, 16), ZERO, (int) ShareUtils.designToPx(this, 16));
         segFollowers.setOnClickListener(new ViewClickHandler(this, segFollowing, segFollowers, 8));
 
         LinearLayout segRow = new LinearLayout(this);
@@ -104,17 +104,17 @@ public final class FollowersViewController extends AppCompatActivity{
         tableView.setId(View.generateViewId());
         tableView.setBackgroundColor(Color.WHITE);
         tableView.setBackgroundColor(Color.WHITE);
-        tableView.setMinimumHeight((int) ShareUtils.scaleWidth(this, 500));
+        tableView.setMinimumHeight((int) ShareUtils.designToPx(this, 500));
 
         // A height of 0 with both top and bottom constraints makes the list fill the space between
         // the tabs and the 200-unit bottom margin.
         ConstraintLayout.LayoutParams tvLp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ZERO);
         tvLp.topToBottom = segRow.getId();
-        tvLp.topMargin = (int) ShareUtils.scaleWidth(this, 20);
+        tvLp.topMargin = (int) ShareUtils.designToPx(this, 20);
         tvLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         tvLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         tvLp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-        tvLp.bottomMargin = (int) ShareUtils.scaleWidth(this, 200);
+        tvLp.bottomMargin = (int) ShareUtils.designToPx(this, 200);
 
         rootLayout.addView(titleBar);
         // The anonymous subclass sets the constraints inline; segRow is attached below the title

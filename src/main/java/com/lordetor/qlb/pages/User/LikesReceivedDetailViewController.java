@@ -84,7 +84,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         resetButton.setId(View.generateViewId());
         resetButton.setText("查看上下文");
         resetButton.setTextColor(Color.parseColor("#007AFF"));
-        resetButton.setTextSize(ShareUtils.scaleSize(this, 28));
+        resetButton.setTextSize(ShareUtils.designToSp(this, 28));
         resetButton.setGravity(Gravity.CENTER_VERTICAL);
         resetButton.setOnClickListener(new ContextButtonListener(0, this));
         ConstraintLayout.LayoutParams resetLp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -93,7 +93,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         resetLp.topToTop = navBar.backButton.getId();
         resetLp.bottomToBottom = navBar.backButton.getId();
         resetLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-        resetLp.setMarginEnd((int) ShareUtils.scaleWidth(this, 20));
+        resetLp.setMarginEnd((int) ShareUtils.designToPx(this, 20));
         resetButton.setLayoutParams(resetLp);
         rootLayout.addView(resetButton);
         // 内容容器：话题标题 + 可选的内容摘要/缩略图行
@@ -104,25 +104,25 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         contentLp.topToBottom = navBar.backButton.getId();
         contentLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         contentLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-        contentLp.topMargin = (int) ShareUtils.scaleWidth(this, 40);
-        contentLp.setMarginStart((int) ShareUtils.scaleWidth(this, 30));
-        contentLp.setMarginEnd((int) ShareUtils.scaleWidth(this, 30));
+        contentLp.topMargin = (int) ShareUtils.designToPx(this, 40);
+        contentLp.setMarginStart((int) ShareUtils.designToPx(this, 30));
+        contentLp.setMarginEnd((int) ShareUtils.designToPx(this, 30));
         contentRowLayout.setLayoutParams(contentLp);
 
         topicTitleLabel = new TextView(this);
         topicTitleLabel.setTextColor(Color.BLACK);
-        topicTitleLabel.setTextSize(ShareUtils.scaleSize(this, 32));
+        topicTitleLabel.setTextSize(ShareUtils.designToSp(this, 32));
         topicTitleLabel.setTypeface(null, Typeface.BOLD);
 
         contentTextLabel = new TextView(this);
         contentTextLabel.setTextColor(Color.DKGRAY);
-        contentTextLabel.setTextSize(ShareUtils.scaleSize(this, 28));
+        contentTextLabel.setTextSize(ShareUtils.designToSp(this, 28));
         contentTextLabel.setMaxLines(2);
         // Zero width with weight 1 lets the text take whatever width the fixed-size thumbnail
         // leaves.
         contentTextLabel.setLayoutParams(new LinearLayout.LayoutParams(ZERO, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
-        int imageSize = (int) ShareUtils.scaleWidth(this, 96);
+        int imageSize = (int) ShareUtils.designToPx(this, 96);
         thumbnailContainer = new FrameLayout(this);
         thumbnailContainer.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
         // Hidden until refreshUi finds an image URL.
@@ -135,15 +135,15 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
 
         imageCountBadge = new TextView(this);
         imageCountBadge.setTextColor(Color.WHITE);
-        imageCountBadge.setTextSize(ShareUtils.scaleSize(this, 20));
+        imageCountBadge.setTextSize(ShareUtils.designToSp(this, 20));
         imageCountBadge.setGravity(Gravity.CENTER);
         imageCountBadge.setBackgroundColor(Color.parseColor("#94000000"));
-        int inset = (int) ShareUtils.scaleWidth(this, 8);
+        int inset = (int) ShareUtils.designToPx(this, 8);
         imageCountBadge.setPadding(inset, ZERO, inset, ZERO);
         imageCountBadge.setVisibility(View.GONE);
         // The badge is pinned to the thumbnail's bottom-end corner, with a fixed height and a
         // width that fits the digits.
-        imageCountBadge.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ShareUtils.scaleWidth(this, 30), Gravity.BOTTOM | Gravity.END));
+        imageCountBadge.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ShareUtils.designToPx(this, 30), Gravity.BOTTOM | Gravity.END));
 
         thumbnailContainer.addView(thumbnailImageView);
         thumbnailContainer.addView(imageCountBadge);
@@ -152,7 +152,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         contentRow.setOrientation(LinearLayout.HORIZONTAL);
         contentRow.setGravity(Gravity.TOP);
         LinearLayout.LayoutParams contentRowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        contentRowLp.topMargin = (int) ShareUtils.scaleWidth(this, 12);
+        contentRowLp.topMargin = (int) ShareUtils.designToPx(this, 12);
         contentRow.setLayoutParams(contentRowLp);
         contentRow.addView(contentTextLabel);
         contentRow.addView(thumbnailContainer);
@@ -160,7 +160,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         View divider = new View(this);
         divider.setBackgroundColor(Color.parseColor("#E6E6E6"));
         LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        dividerLp.topMargin = (int) ShareUtils.scaleWidth(this, 16);
+        dividerLp.topMargin = (int) ShareUtils.designToPx(this, 16);
         divider.setLayoutParams(dividerLp);
 
         contentRowLayout.addView(topicTitleLabel);
@@ -173,7 +173,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         // block to the bottom of the screen.
         ConstraintLayout.LayoutParams tvLp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ZERO);
         tvLp.topToBottom = contentRowLayout.getId();
-        tvLp.topMargin = (int) ShareUtils.scaleWidth(this, 8);
+        tvLp.topMargin = (int) ShareUtils.designToPx(this, 8);
         tvLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         tvLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         tvLp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;

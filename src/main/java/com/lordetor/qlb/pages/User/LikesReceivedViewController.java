@@ -58,7 +58,7 @@ public final class LikesReceivedViewController extends AppCompatActivity {
         // title bar.
         ConstraintLayout.LayoutParams tvParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         tvParams.topToBottom = navBar.backButton.getId();
-        tvParams.topMargin = (int) ShareUtils.scaleWidth(this, 12);
+        tvParams.topMargin = (int) ShareUtils.designToPx(this, 12);
         tvParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         tvParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         tvParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -69,7 +69,7 @@ public final class LikesReceivedViewController extends AppCompatActivity {
         emptyLabel.setId(View.generateViewId());
         emptyLabel.setText("还没有收到赞");
         emptyLabel.setTextColor(Color.LTGRAY);
-        emptyLabel.setTextSize(ShareUtils.scaleSize(this, 30));
+        emptyLabel.setTextSize(ShareUtils.designToSp(this, 30));
         emptyLabel.setGravity(Gravity.CENTER);
         // Starts hidden. It is added after tableView, so it draws on top of the list, centred on
         // the screen.

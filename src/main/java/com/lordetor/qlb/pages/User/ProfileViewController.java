@@ -586,11 +586,11 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         LinearLayout topBar = new LinearLayout(this);
         // The height is 100 scaled units, with top padding 20 and end padding 40.
-        LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(this, 100f));
+        LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(this, 100f));
         topBar.setLayoutParams(recParams);
         topBar.setOrientation(0);
         topBar.setGravity(8388629); // END | CENTER_VERTICAL
-        topBar.setPadding(0, (int) ShareUtils.scaleWidth(this, 20f), (int) ShareUtils.scaleWidth(this, 40f), 0);
+        topBar.setPadding(0, (int) ShareUtils.designToPx(this, 20f), (int) ShareUtils.designToPx(this, 40f), 0);
         topBarContainer = topBar;
         ViewGroup root = rootLayout;
         if (root == null) {
@@ -629,8 +629,8 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             if (!isOwnProfile()) {
                 ImageView backButton = new ImageView(this);
                 LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
-                    (int) ShareUtils.scaleWidth(this, 60f),
-                    (int) ShareUtils.scaleWidth(this, 60f)
+                    (int) ShareUtils.designToPx(this, 60f),
+                    (int) ShareUtils.designToPx(this, 60f)
                 );
                 backParams.gravity = 16;
                 backButton.setLayoutParams(backParams);
@@ -860,7 +860,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("publishModal");
             return;
         }
-        publishModal.setElevation(ShareUtils.scaleSize(this, 20f));
+        publishModal.setElevation(ShareUtils.designToSp(this, 20f));
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         ViewGroup root3 = rootLayout;
         if (root3 == null) {
@@ -1099,7 +1099,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         lpMenu.bottomToBottom = 0;
         menuView.setLayoutParams(lpMenu);
         menuView.setVisibility(View.GONE);
-        menuView.setElevation(ShareUtils.scaleWidth(this, 20f));
+        menuView.setElevation(ShareUtils.designToPx(this, 20f));
         profileBottomActionView = menuView;
         ViewGroup root10 = rootLayout;
         if (root10 == null) {

@@ -16,8 +16,7 @@ import app.campus.createBackButton
 import app.campus.dpToPx
 import app.campus.extractTopics
 import app.campus.processImageBytes
-import app.campus.scaleSize
-import app.campus.scaleWidth
+import app.campus.ShareUtils
 import app.campus.showToast
 import com.google.gson.Gson
 import app.publish.PublishPreviewLayout
@@ -169,10 +168,10 @@ class DongtaippublishViewController : AppCompatActivity() {
             headerRow.orientation = LinearLayout.HORIZONTAL
             headerRow.gravity = Gravity.END
             headerRow.setPadding(
-                context.scaleWidth(32f).toInt(),
-                context.scaleWidth(16f).toInt(),
-                context.scaleWidth(32f).toInt(),
-                context.scaleWidth(16f).toInt()
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 16f).toInt(),
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 16f).toInt()
             )
 
             // 创建返回按钮
@@ -195,14 +194,14 @@ class DongtaippublishViewController : AppCompatActivity() {
             val publishButton = TextView(context)
             publishButton.text = "发布"
             publishButton.setTextColor(Color.WHITE)
-            publishButton.textSize = context.scaleSize(28f)
+            publishButton.textSize = ShareUtils.designToSp(context, 28f)
             publishButton.gravity = Gravity.CENTER
 
             publishButton.setPadding(
-                context.scaleWidth(32f).toInt(),
-                context.scaleWidth(8f).toInt(),
-                context.scaleWidth(32f).toInt(),
-                context.scaleWidth(8f).toInt()
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 8f).toInt(),
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 8f).toInt()
             )
             val bgDrawable = GradientDrawable()
             bgDrawable.setColor(Color.parseColor("#007AFF"))
@@ -221,8 +220,8 @@ class DongtaippublishViewController : AppCompatActivity() {
             this@DongtaippublishViewController.thumbnailScrollView = HorizontalScrollView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    context.scaleWidth(150f).toInt()
-                ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(50f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(50f).toInt()) }
+                    ShareUtils.designToPx(context, 150f).toInt()
+                ).also { it.setMargins(ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 50f).toInt(), ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 50f).toInt()) }
                 tag = 1001
                 isHorizontalScrollBarEnabled = false
             }
@@ -244,7 +243,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt()) }
+                ).also { it.setMargins(ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt(), ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt()) }
                 hint = "输入标题"
                 applyPlaceholderColors()
                 maxLines = 2
@@ -256,7 +255,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt()) }
+                ).also { it.setMargins(ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt(), ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt()) }
                 hint = "添加标签（空格分隔，#开头）"
                 applyPlaceholderColors()
                 maxLines = 2
@@ -268,8 +267,8 @@ class DongtaippublishViewController : AppCompatActivity() {
             richEditorView = RichEditorView(context)
             richEditorView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                context.scaleWidth(600f).toInt()
-            ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt()) }
+                ShareUtils.designToPx(context, 600f).toInt()
+            ).also { it.setMargins(ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt(), ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt()) }
             richEditorView.findViewById<android.view.View>(R.id.button_container)?.visibility =
                 android.view.View.GONE
             richEditorView.findViewById<android.widget.EditText>(R.id.editor_content_input)?.apply {
@@ -569,9 +568,9 @@ class DongtaippublishViewController : AppCompatActivity() {
         images.forEachIndexed { index, item ->
             val itemLayout = FrameLayout(dongtaippublishview.context)
             itemLayout.layoutParams = LinearLayout.LayoutParams(
-                itemLayout.context.scaleWidth(150f).toInt(),
-                itemLayout.context.scaleWidth(150f).toInt()
-            ).also { it.marginEnd = itemLayout.context.scaleWidth(20f).toInt() }
+                ShareUtils.designToPx(itemLayout.context, 150f).toInt(),
+                ShareUtils.designToPx(itemLayout.context, 150f).toInt()
+            ).also { it.marginEnd = ShareUtils.designToPx(itemLayout.context, 20f).toInt() }
 
             val imageView = ImageView(dongtaippublishview.context)
             imageView.layoutParams = FrameLayout.LayoutParams(
@@ -584,19 +583,19 @@ class DongtaippublishViewController : AppCompatActivity() {
 
             val deleteButton = TextView(dongtaippublishview.context)
             deleteButton.layoutParams = FrameLayout.LayoutParams(
-                deleteButton.context.scaleWidth(60f).toInt(),
-                deleteButton.context.scaleWidth(60f).toInt()
+                ShareUtils.designToPx(deleteButton.context, 60f).toInt(),
+                ShareUtils.designToPx(deleteButton.context, 60f).toInt()
             ).also {
                 it.gravity = Gravity.TOP or Gravity.END
                 it.setMargins(
                     0,
-                    deleteButton.context.scaleWidth(10f).toInt(),
-                    deleteButton.context.scaleWidth(10f).toInt(),
+                    ShareUtils.designToPx(deleteButton.context, 10f).toInt(),
+                    ShareUtils.designToPx(deleteButton.context, 10f).toInt(),
                     0
                 )
             }
             deleteButton.text = "删"
-            deleteButton.textSize = deleteButton.context.scaleSize(30f)
+            deleteButton.textSize = ShareUtils.designToSp(deleteButton.context, 30f)
             deleteButton.setTextColor(Color.WHITE)
             deleteButton.gravity = Gravity.CENTER
             val circle = GradientDrawable()
@@ -620,14 +619,14 @@ class DongtaippublishViewController : AppCompatActivity() {
         if (images.size < 15) {
             val addButton = TextView(dongtaippublishview.context)
             addButton.layoutParams = LinearLayout.LayoutParams(
-                addButton.context.scaleWidth(150f).toInt(),
-                addButton.context.scaleWidth(150f).toInt()
-            ).also { it.marginEnd = addButton.context.scaleWidth(20f).toInt() }
+                ShareUtils.designToPx(addButton.context, 150f).toInt(),
+                ShareUtils.designToPx(addButton.context, 150f).toInt()
+            ).also { it.marginEnd = ShareUtils.designToPx(addButton.context, 20f).toInt() }
             addButton.text = "+"
             addButton.setTextColor(Color.WHITE)
             addButton.setBackgroundColor(Color.GRAY)
             addButton.gravity = Gravity.CENTER
-            addButton.textSize = addButton.context.scaleSize(36f)
+            addButton.textSize = ShareUtils.designToSp(addButton.context, 36f)
             addButton.setOnClickListener { onAddClick() }
             imageRow.addView(addButton)
         }

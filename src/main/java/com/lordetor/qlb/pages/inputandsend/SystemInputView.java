@@ -42,9 +42,9 @@ public final class SystemInputView extends EmojiPanelLayout {
         inputField.setBackgroundResource(R.drawable.input_background);
         AppUtils.applyPlaceholderColors(inputField);
 
-        int pad = (int) ShareUtils.scaleWidth(context, 16.0F);
+        int pad = (int) ShareUtils.designToPx(context, 16.0F);
         inputField.setPadding(pad, pad, pad, pad);
-        inputField.setTextSize(ShareUtils.scaleSize(context, 28.0F));
+        inputField.setTextSize(ShareUtils.designToSp(context, 28.0F));
         inputField.setGravity(Gravity.TOP | Gravity.START);
         inputField.setSingleLine(false);
         // 131073 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_MULTI_LINE (131072). It matches
@@ -60,14 +60,14 @@ public final class SystemInputView extends EmojiPanelLayout {
         titleView.setId(View.generateViewId());
         titleView.setText("反馈给系统");
         titleView.setTextColor(ColorPalette.textSecondary);
-        titleView.setTextSize(ShareUtils.scaleSize(context, 28.0F));
+        titleView.setTextSize(ShareUtils.designToSp(context, 28.0F));
         this.titleView = titleView;
 
         Button sendButton = new Button(context);
         sendButton.setId(View.generateViewId());
         sendButton.setText("发送");
         // Same unit as the one-argument setTextSize calls above, which default to sp.
-        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.scaleSize(context, 28.0F));
+        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.designToSp(context, 28.0F));
         sendButton.setTextColor(Color.parseColor("#007AFF"));
         sendButton.setBackground(null);
         this.sendButton = sendButton;

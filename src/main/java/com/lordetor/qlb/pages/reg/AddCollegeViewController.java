@@ -131,7 +131,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
         headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
-        int headerPadding = (int) ShareUtils.scaleWidth(this, 40.0F);
+        int headerPadding = (int) ShareUtils.designToPx(this, 40.0F);
         // Bottom padding is 16 raw pixels. It is not scaled like the other three sides.
         headerLayout.setPadding(headerPadding, headerPadding, headerPadding, 16);
 
@@ -180,9 +180,9 @@ public final class AddCollegeViewController extends AppCompatActivity {
         collegeListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         collegeListView.setVerticalScrollBarEnabled(false);
 
-        int listPadding = (int) ShareUtils.scaleWidth(this, 40.0F);
-        int listTopPadding = (int) ShareUtils.scaleWidth(this, 50.0F);
-        int listBottomPadding = (int) ShareUtils.scaleWidth(this, 100.0F);
+        int listPadding = (int) ShareUtils.designToPx(this, 40.0F);
+        int listTopPadding = (int) ShareUtils.designToPx(this, 50.0F);
+        int listBottomPadding = (int) ShareUtils.designToPx(this, 100.0F);
         // Scaled padding: 40 on the sides, 50 on top, 100 at the bottom.
         collegeListView.setPadding(listPadding, listTopPadding, listPadding, listBottomPadding);
         this.listView = collegeListView;

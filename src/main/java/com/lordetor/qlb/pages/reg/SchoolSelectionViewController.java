@@ -77,7 +77,7 @@ public final class SchoolSelectionViewController extends AppCompatActivity {
         searchEditText.setBackgroundColor(Color.WHITE);
         Context context = searchEditText.getContext();
         // Scaled padding: 30 left, 20 top, 30 right, 20 bottom.
-        searchEditText.setPadding((int) ShareUtils.scaleWidth(context, 30.0F),
+        searchEditText.setPadding((int) ShareUtils.designToPx(context, 30.0F),
                 (int) HashUtils.scaleForView(searchEditText, "getContext(...)", 20.0F),
                 (int) HashUtils.scaleForView(searchEditText, "getContext(...)", 30.0F),
                 (int) HashUtils.scaleForView(searchEditText, "getContext(...)", 20.0F));

@@ -38,15 +38,15 @@ public final class CampusStatusView extends LinearLayout {
         setOrientation(1);
         setGravity(1);
         // 40 scaled units on each side and 80 on top, with no bottom padding.
-        setPadding((int) ShareUtils.scaleWidth(context, 40.0f), (int) ShareUtils.scaleWidth(context, 80.0f), (int) ShareUtils.scaleWidth(context, 40.0f), 0);
+        setPadding((int) ShareUtils.designToPx(context, 40.0f), (int) ShareUtils.designToPx(context, 80.0f), (int) ShareUtils.designToPx(context, 40.0f), 0);
         TextView textView = new TextView(context);
         textView.setTextColor(Color.parseColor("#1A1A1A"));
-        textView.setTextSize(ShareUtils.scaleSize(context, 40.0f));
+        textView.setTextSize(ShareUtils.designToSp(context, 40.0f));
         textView.setGravity(17);
         this.titleView = textView;
         TextView textView2 = new TextView(context);
         textView2.setTextColor(Color.parseColor("#1A1A1A"));
-        textView2.setTextSize(ShareUtils.scaleSize(context, 36.0f));
+        textView2.setTextSize(ShareUtils.designToSp(context, 36.0f));
         textView2.setGravity(17);
         textView2.setMaxLines(2);
         textView2.setEllipsize(TextUtils.TruncateAt.END);
@@ -54,26 +54,26 @@ public final class CampusStatusView extends LinearLayout {
         TextView textView3 = new TextView(context);
         // -7829368 is 0xFF888888, an opaque grey.
         textView3.setTextColor(-7829368);
-        textView3.setTextSize(ShareUtils.scaleSize(context, 28.0f));
+        textView3.setTextSize(ShareUtils.designToSp(context, 28.0f));
         textView3.setGravity(17);
-        textView3.setPadding(0, (int) ShareUtils.scaleWidth(context, 16.0f), 0, 0);
+        textView3.setPadding(0, (int) ShareUtils.designToPx(context, 16.0f), 0, 0);
         this.detailView = textView3;
         TextView textView4 = new TextView(context);
         textView4.setTextColor(-7829368);
-        textView4.setTextSize(ShareUtils.scaleSize(context, 26.0f));
+        textView4.setTextSize(ShareUtils.designToSp(context, 26.0f));
         textView4.setGravity(17);
-        textView4.setPadding(0, (int) ShareUtils.scaleWidth(context, 20.0f), 0, 0);
+        textView4.setPadding(0, (int) ShareUtils.designToPx(context, 20.0f), 0, 0);
         this.noteView = textView4;
         TextView textView5 = new TextView(context);
         textView5.setTextColor(-1);
         textView5.setGravity(17);
-        textView5.setTextSize(ShareUtils.scaleSize(context, 32.0f));
+        textView5.setTextSize(ShareUtils.designToSp(context, 32.0f));
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ShareUtils.scaleWidth(context, 16.0f));
+        gradientDrawable.setCornerRadius(ShareUtils.designToPx(context, 16.0f));
         gradientDrawable.setColor(Color.parseColor("#007AFF"));
         textView5.setBackground(gradientDrawable);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(context, 88.0f));
-        layoutParams.topMargin = (int) ShareUtils.scaleWidth(context, 48.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(context, 88.0f));
+        layoutParams.topMargin = (int) ShareUtils.designToPx(context, 48.0f);
         textView5.setLayoutParams(layoutParams);
         // Retry and invite start as GONE (8); nothing in this class shows them again.
         textView5.setVisibility(8);
@@ -82,8 +82,8 @@ public final class CampusStatusView extends LinearLayout {
         TextView textView6 = new TextView(context);
         textView6.setTextColor(Color.parseColor("#007AFF"));
         textView6.setGravity(17);
-        textView6.setTextSize(ShareUtils.scaleSize(context, 30.0f));
-        textView6.setPadding(0, (int) ShareUtils.scaleWidth(context, 28.0f), 0, 0);
+        textView6.setTextSize(ShareUtils.designToSp(context, 30.0f));
+        textView6.setPadding(0, (int) ShareUtils.designToPx(context, 28.0f), 0, 0);
         textView6.setVisibility(8);
         textView6.setOnClickListener(new StatusClickListener(this, 1));
         this.inviteView = textView6;

@@ -28,8 +28,8 @@ public final class ImageTileView extends LinearLayout {
 
     public ImageTileView(Context context) {
         super(context, null, 0);
-        int scaleWidth = (int) ShareUtils.scaleWidth(context, 80.0f);
-        int scaleWidth2 = (int) ShareUtils.scaleWidth(context, 24.0f);
+        int scaleWidth = (int) ShareUtils.designToPx(context, 80.0f);
+        int scaleWidth2 = (int) ShareUtils.designToPx(context, 24.0f);
         // The side is a third of the screen width after removing 80 and 24 scaled units, so three
         // tiles fit in a row. For example, 1080 px minus 80 and 24 px gives (1080-80-24)/3 = 325
         // px.
@@ -40,7 +40,7 @@ public final class ImageTileView extends LinearLayout {
         setLayoutParams(new LinearLayout.LayoutParams(i4, i4));
         final FrameLayout frameLayout = new FrameLayout(context);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ShareUtils.scaleWidth(context, 8.0f));
+        gradientDrawable.setCornerRadius(ShareUtils.designToPx(context, 8.0f));
         gradientDrawable.setColor(Color.parseColor("#F5F5F5"));
         frameLayout.setBackground(gradientDrawable);
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -73,12 +73,12 @@ public final class ImageTileView extends LinearLayout {
         gradientDrawable2.setColor(Color.parseColor("#E5484D"));
         textView2.setBackground(gradientDrawable2);
         textView2.setContentDescription("删除图片");
-        int scaleWidth3 = (int) ShareUtils.scaleWidth(context, 40.0f);
+        int scaleWidth3 = (int) ShareUtils.designToPx(context, 40.0f);
         // 8388661 is Gravity.TOP | Gravity.END, which pins the badge to the top corner on the
         // layout-direction end side.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(scaleWidth3, scaleWidth3, 8388661);
-        layoutParams.topMargin = (int) ShareUtils.scaleWidth(context, 4.0f);
-        layoutParams.setMarginEnd((int) ShareUtils.scaleWidth(context, 4.0f));
+        layoutParams.topMargin = (int) ShareUtils.designToPx(context, 4.0f);
+        layoutParams.setMarginEnd((int) ShareUtils.designToPx(context, 4.0f));
         textView2.setLayoutParams(layoutParams);
         textView2.setOnClickListener(new ImageTileClickListener(this, 1));
         this.deleteButton = textView2;

@@ -87,13 +87,13 @@ public final class DeleteAccountViewController extends AppCompatActivity {
         linearLayout.setOrientation(1);
         linearLayout.setBackgroundColor(-1);
         // Padding is in width-scaled units, so it grows with screen width rather than density.
-        int pad = (int) ShareUtils.scaleWidth(this, 40.0f);
+        int pad = (int) ShareUtils.designToPx(this, 40.0f);
         linearLayout.setPadding(pad, pad, pad, pad);
         LinearLayout header = new LinearLayout(this);
         header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         header.setOrientation(0);
         header.setGravity(16);
-        header.setPadding(0, 0, 0, (int) ShareUtils.scaleWidth(this, 16.0f));
+        header.setPadding(0, 0, 0, (int) ShareUtils.designToPx(this, 16.0f));
         View backBtn = Navigator.createBackButton(this, new ViewActionRunner(7, this));
         backBtn.setLayoutParams(new LinearLayout.LayoutParams(Navigator.dpToPx(this, 44.0f), Navigator.dpToPx(this, 44.0f)));
         TextView titleView = new TextView(this);
@@ -101,7 +101,7 @@ public final class DeleteAccountViewController extends AppCompatActivity {
         titleView.setTextColor(-16777216);
         Context context = titleView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        titleView.setTextSize(ShareUtils.scaleSize(context, 36.0f));
+        titleView.setTextSize(ShareUtils.designToSp(context, 36.0f));
         titleView.setTypeface(null, 1);
         // Width 0 with weight 1 lets the title take all the space left between the side views.
         titleView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -118,9 +118,9 @@ public final class DeleteAccountViewController extends AppCompatActivity {
         descView.setTextColor(Color.parseColor("#666666"));
         Context context2 = descView.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-        descView.setTextSize(ShareUtils.scaleSize(context2, 28.0f));
+        descView.setTextSize(ShareUtils.designToSp(context2, 28.0f));
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-1, -2);
-        descParams.topMargin = (int) ShareUtils.scaleWidth(this, 60.0f);
+        descParams.topMargin = (int) ShareUtils.designToPx(this, 60.0f);
         descView.setLayoutParams(descParams);
         descView.setLineSpacing(0.0f, 1.4f);
         linearLayout.addView(descView);
@@ -130,8 +130,8 @@ public final class DeleteAccountViewController extends AppCompatActivity {
         deleteBtn.setTypeface(Typeface.DEFAULT_BOLD);
         Context context3 = deleteBtn.getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-        deleteBtn.setTextSize(ShareUtils.scaleSize(context3, 32.0f));
-        int radius = (int) ShareUtils.scaleWidth(this, 20.0f);
+        deleteBtn.setTextSize(ShareUtils.designToSp(context3, 32.0f));
+        int radius = (int) ShareUtils.designToPx(this, 20.0f);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(-65536);
         // Shape 0 is a rectangle; together with the corner radius it gives a red rounded button.
@@ -139,11 +139,11 @@ public final class DeleteAccountViewController extends AppCompatActivity {
         bg.setCornerRadius(radius);
         deleteBtn.setBackground(bg);
         // Height and top margin both use the same width-scaled value of 80.
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(this, 80.0f));
-        btnParams.topMargin = (int) ShareUtils.scaleWidth(this, 80.0f);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(this, 80.0f));
+        btnParams.topMargin = (int) ShareUtils.designToPx(this, 80.0f);
         deleteBtn.setLayoutParams(btnParams);
-        int horzPad = (int) ShareUtils.scaleWidth(this, 40.0f);
-        int vertPad = (int) ShareUtils.scaleWidth(this, 20.0f);
+        int horzPad = (int) ShareUtils.designToPx(this, 40.0f);
+        int vertPad = (int) ShareUtils.designToPx(this, 20.0f);
         deleteBtn.setPadding(horzPad, vertPad, horzPad, vertPad);
         deleteBtn.setOnClickListener(new ViewClickHandler(8, this));
         linearLayout.addView(deleteBtn);

@@ -48,13 +48,13 @@ public final class EditNickNameViewController extends AppCompatActivity {
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         root.setOrientation(1);
         root.setBackgroundColor(-1);
-        int pad = (int) ShareUtils.scaleWidth(this, 40.0f);
+        int pad = (int) ShareUtils.designToPx(this, 40.0f);
         root.setPadding(pad, pad, pad, pad);
         LinearLayout row = new LinearLayout(this);
         row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         row.setOrientation(0);
         row.setGravity(16);
-        row.setPadding(0, 0, 0, (int) ShareUtils.scaleWidth(this, 16.0f));
+        row.setPadding(0, 0, 0, (int) ShareUtils.designToPx(this, 16.0f));
         View back = Navigator.createBackButton(this, new ViewActionRunner(8, this));
         back.setLayoutParams(new LinearLayout.LayoutParams(Navigator.dpToPx(this, 44.0f), Navigator.dpToPx(this, 44.0f)));
         TextView _confirm = new TextView(this);
@@ -62,13 +62,13 @@ public final class EditNickNameViewController extends AppCompatActivity {
         _confirm.setTextColor(-1);
         Context context = _confirm.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        _confirm.setTextSize(ShareUtils.scaleSize(context, 32.0f));
+        _confirm.setTextSize(ShareUtils.designToSp(context, 32.0f));
         _confirm.setGravity(17);
-        float scaleWidth = ShareUtils.scaleWidth(this, 32.0f);
-        float scaleWidth2 = ShareUtils.scaleWidth(this, 8.0f);
-        float scaleWidth3 = ShareUtils.scaleWidth(this, 32.0f);
+        float scaleWidth = ShareUtils.designToPx(this, 32.0f);
+        float scaleWidth2 = ShareUtils.designToPx(this, 8.0f);
+        float scaleWidth3 = ShareUtils.designToPx(this, 32.0f);
         // The padding values are width-scaled, unlike the corner radius below.
-        GradientDrawable bg = ViewStyles.createRoundedBackground(_confirm, (int) scaleWidth, (int) scaleWidth2, (int) scaleWidth3, (int) ShareUtils.scaleWidth(this, 8.0f));
+        GradientDrawable bg = ViewStyles.createRoundedBackground(_confirm, (int) scaleWidth, (int) scaleWidth2, (int) scaleWidth3, (int) ShareUtils.designToPx(this, 8.0f));
         bg.setColor(Color.parseColor("#007AFF"));
         // The corner radius is 8 raw pixels, not scaled like the padding.
         bg.setCornerRadius(8.0f);
@@ -87,18 +87,18 @@ public final class EditNickNameViewController extends AppCompatActivity {
         row.addView(_confirm);
         root.addView(row);
         EditText input = new EditText(this);
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(this, 88.0f));
-        inputParams.topMargin = (int) ShareUtils.scaleWidth(this, 100.0f);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(this, 88.0f));
+        inputParams.topMargin = (int) ShareUtils.designToPx(this, 100.0f);
         input.setLayoutParams(inputParams);
         // Input type 1 is the plain text class.
         input.setInputType(1);
         input.setText(this.currentNickname);
         input.setBackgroundResource(android.R.drawable.edit_text);
         input.setGravity(16);
-        input.setPadding((int) ShareUtils.scaleWidth(this, 20.0f), 0, (int) ShareUtils.scaleWidth(this, 20.0f), 0);
+        input.setPadding((int) ShareUtils.designToPx(this, 20.0f), 0, (int) ShareUtils.designToPx(this, 20.0f), 0);
         // setTextSize takes sp, so the scaled pixel size is divided by scaledDensity. For example,
         // 64 px at a scaledDensity of 2.0 gives 32 sp.
-        input.setTextSize(ShareUtils.scaleWidth(this, 32.0f) / input.getResources().getDisplayMetrics().scaledDensity);
+        input.setTextSize(ShareUtils.designToPx(this, 32.0f) / input.getResources().getDisplayMetrics().scaledDensity);
         // Kept in a field so the entered text can be read after onCreate returns.
         this.nickNameInput = input;
         root.addView(input);

@@ -223,7 +223,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         header.setOrientation(0);
         header.setGravity(16);
-        header.setPadding((int) ShareUtils.scaleWidth(this, 40.0f), (int) ShareUtils.scaleWidth(this, 40.0f), (int) ShareUtils.scaleWidth(this, 40.0f), (int) ShareUtils.scaleWidth(this, 16.0f));
+        header.setPadding((int) ShareUtils.designToPx(this, 40.0f), (int) ShareUtils.designToPx(this, 40.0f), (int) ShareUtils.designToPx(this, 40.0f), (int) ShareUtils.designToPx(this, 16.0f));
         View back = Navigator.createBackButton(this, new EditNtCoverBgCallback(this, 2));
         back.setLayoutParams(new LinearLayout.LayoutParams(Navigator.dpToPx(this, 44.0f), Navigator.dpToPx(this, 44.0f)));
         TextView _confirm = new TextView(this);
@@ -231,12 +231,12 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         _confirm.setTextColor(-1);
         Context context = _confirm.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        _confirm.setTextSize(ShareUtils.scaleSize(context, 32.0f));
+        _confirm.setTextSize(ShareUtils.designToSp(context, 32.0f));
         _confirm.setGravity(17);
-        float scaleWidth = ShareUtils.scaleWidth(this, 32.0f);
-        float scaleWidth2 = ShareUtils.scaleWidth(this, 8.0f);
-        float scaleWidth3 = ShareUtils.scaleWidth(this, 32.0f);
-        GradientDrawable bg = ViewStyles.createRoundedBackground(_confirm, (int) scaleWidth, (int) scaleWidth2, (int) scaleWidth3, (int) ShareUtils.scaleWidth(this, 8.0f));
+        float scaleWidth = ShareUtils.designToPx(this, 32.0f);
+        float scaleWidth2 = ShareUtils.designToPx(this, 8.0f);
+        float scaleWidth3 = ShareUtils.designToPx(this, 32.0f);
+        GradientDrawable bg = ViewStyles.createRoundedBackground(_confirm, (int) scaleWidth, (int) scaleWidth2, (int) scaleWidth3, (int) ShareUtils.designToPx(this, 8.0f));
         bg.setColor(Color.parseColor("#007AFF"));
         bg.setCornerRadius(8.0f);
         _confirm.setBackground(bg);

@@ -70,14 +70,14 @@ public final class SelectGradeViewController extends AppCompatActivity {
         topBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         topBar.setOrientation(LinearLayout.HORIZONTAL);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int)ShareUtils.scaleWidth(this, 40);
+        int pad = (int)ShareUtils.designToPx(this, 40);
         // The bottom padding is a raw 16 px, unlike the scaled sides and top.
         topBar.setPadding(pad, pad, pad, 16);
         
         TextView cancelBtn = new TextView(this);
         cancelBtn.setText("取消");
         cancelBtn.setTextColor(Color.parseColor("#007AFF"));
-        cancelBtn.setTextSize(ShareUtils.scaleSize(cancelBtn.getContext(), 32));
+        cancelBtn.setTextSize(ShareUtils.designToSp(cancelBtn.getContext(), 32));
         cancelBtn.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cancelLp.gravity = Gravity.START;
@@ -87,7 +87,7 @@ public final class SelectGradeViewController extends AppCompatActivity {
         TextView confirmBtn = new TextView(this);
         confirmBtn.setText("确定");
         confirmBtn.setTextColor(Color.parseColor("#007AFF"));
-        confirmBtn.setTextSize(ShareUtils.scaleSize(confirmBtn.getContext(), 32));
+        confirmBtn.setTextSize(ShareUtils.designToSp(confirmBtn.getContext(), 32));
         confirmBtn.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams confirmLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         confirmLp.gravity = Gravity.END;
@@ -108,13 +108,13 @@ public final class SelectGradeViewController extends AppCompatActivity {
         // Title
         TextView title = new TextView(this);
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleLp.topMargin = (int)ShareUtils.scaleWidth(this, 60);
-        titleLp.bottomMargin = (int)ShareUtils.scaleWidth(this, 60);
+        titleLp.topMargin = (int)ShareUtils.designToPx(this, 60);
+        titleLp.bottomMargin = (int)ShareUtils.designToPx(this, 60);
         title.setLayoutParams(titleLp);
         title.setText("选择年级");
         title.setGravity(Gravity.CENTER);
         title.setTextColor(Color.BLACK);
-        title.setTextSize(ShareUtils.scaleSize(title.getContext(), 36));
+        title.setTextSize(ShareUtils.designToSp(title.getContext(), 36));
         title.setTypeface(null, Typeface.BOLD);
         rootLayout.addView(title);
 

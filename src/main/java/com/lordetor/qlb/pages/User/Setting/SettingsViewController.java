@@ -428,28 +428,28 @@ public final class SettingsViewController extends AppCompatActivity {
         Button logoutBtn = new Button(this);
         logoutBtn.setText("退出登录");
         logoutBtn.setTextColor(Color.WHITE);
-        int cornerRadius = (int)ShareUtils.scaleWidth(this, 20);
+        int cornerRadius = (int)ShareUtils.designToPx(this, 20);
         GradientDrawable logoutBg = new GradientDrawable();
         logoutBg.setColor(Color.RED);
         logoutBg.setShape(GradientDrawable.RECTANGLE);
         logoutBg.setCornerRadius(cornerRadius);
         logoutBtn.setBackground(logoutBg);
         logoutBtn.setTypeface(Typeface.DEFAULT_BOLD);
-        logoutBtn.setTextSize(ShareUtils.scaleSize(logoutBtn.getContext(), 32));
+        logoutBtn.setTextSize(ShareUtils.designToSp(logoutBtn.getContext(), 32));
         LinearLayout.LayoutParams logoutLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int)ShareUtils.scaleWidth(this, 80));
+                (int)ShareUtils.designToPx(this, 80));
         logoutLp.setMargins(
-                (int)ShareUtils.scaleWidth(this, 40),
-                (int)ShareUtils.scaleWidth(this, 20),
-                (int)ShareUtils.scaleWidth(this, 40),
-                (int)ShareUtils.scaleWidth(this, 40));
+                (int)ShareUtils.designToPx(this, 40),
+                (int)ShareUtils.designToPx(this, 20),
+                (int)ShareUtils.designToPx(this, 40),
+                (int)ShareUtils.designToPx(this, 40));
         logoutBtn.setLayoutParams(logoutLp);
         logoutBtn.setPadding(
-                (int)ShareUtils.scaleWidth(this, 40),
-                (int)ShareUtils.scaleWidth(this, 20),
-                (int)ShareUtils.scaleWidth(this, 40),
-                (int)ShareUtils.scaleWidth(this, 20));
+                (int)ShareUtils.designToPx(this, 40),
+                (int)ShareUtils.designToPx(this, 20),
+                (int)ShareUtils.designToPx(this, 40),
+                (int)ShareUtils.designToPx(this, 20));
         logoutBtn.setVisibility(View.VISIBLE);
         logoutBtn.setOnClickListener(new ViewClickHandler(15, this));
         rootLayout.addView(logoutBtn);

@@ -127,20 +127,20 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
          // scroll.
          content.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
          content.setPadding(
-                 (int)ShareUtils.scaleWidth(this, 40.0F),
-                 (int)ShareUtils.scaleWidth(this, 20.0F),
-                 (int)ShareUtils.scaleWidth(this, 40.0F),
-                 (int)ShareUtils.scaleWidth(this, 20.0F)
+                 (int)ShareUtils.designToPx(this, 40.0F),
+                 (int)ShareUtils.designToPx(this, 20.0F),
+                 (int)ShareUtils.designToPx(this, 40.0F),
+                 (int)ShareUtils.designToPx(this, 20.0F)
          );
          this.platformContainer = content;
          TextView questionView = new TextView(this);
          questionView.setText("注册手机号是否和以下平台账号关联？");
          questionView.setTextColor(-16777216);
-         questionView.setTextSize(ShareUtils.scaleSize(this, 36.0F));
+         questionView.setTextSize(ShareUtils.designToSp(this, 36.0F));
          questionView.setTypeface(null, 0);
          questionView.setGravity(17);
          LinearLayout.LayoutParams questionParams = new LinearLayout.LayoutParams(-1, -2);
-         questionParams.bottomMargin = (int)ShareUtils.scaleWidth(this, 20.0F);
+         questionParams.bottomMargin = (int)ShareUtils.designToPx(this, 20.0F);
          questionView.setLayoutParams(questionParams);
          LinearLayout container = this.platformContainer;
          if (container == null) {
@@ -154,10 +154,10 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
          // -65536 is opaque red (0xFFFF0000), setting the reward hint apart from the black
          // question text.
          hintView.setTextColor(-65536);
-         hintView.setTextSize(ShareUtils.scaleSize(this, 30.0F));
+         hintView.setTextSize(ShareUtils.designToSp(this, 30.0F));
          hintView.setGravity(17);
          LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
-         hintParams.bottomMargin = (int)ShareUtils.scaleWidth(this, 20.0F);
+         hintParams.bottomMargin = (int)ShareUtils.designToPx(this, 20.0F);
          hintView.setLayoutParams(hintParams);
          container = this.platformContainer;
          if (container == null) {
@@ -170,25 +170,25 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
          for(PlatformItem platform : this.platforms) {
             CardView card = new CardView(this, null);
             LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
-            cardParams.bottomMargin = (int)ShareUtils.scaleWidth(this, 20.0F);
+            cardParams.bottomMargin = (int)ShareUtils.designToPx(this, 20.0F);
             card.setLayoutParams(cardParams);
-            card.setRadius(ShareUtils.scaleWidth(this, 16.0F));
-            card.setCardElevation(ShareUtils.scaleWidth(this, 4.0F));
+            card.setRadius(ShareUtils.designToPx(this, 16.0F));
+            card.setCardElevation(ShareUtils.designToPx(this, 4.0F));
             card.setCardBackgroundColor(-1);
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(0);
             row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             row.setPadding(
-                    (int)ShareUtils.scaleWidth(this, 20.0F),
-                    (int)ShareUtils.scaleWidth(this, 20.0F),
-                    (int)ShareUtils.scaleWidth(this, 20.0F),
-                    (int)ShareUtils.scaleWidth(this, 20.0F)
+                    (int)ShareUtils.designToPx(this, 20.0F),
+                    (int)ShareUtils.designToPx(this, 20.0F),
+                    (int)ShareUtils.designToPx(this, 20.0F),
+                    (int)ShareUtils.designToPx(this, 20.0F)
             );
             row.setGravity(16);
             TextView nameView = new TextView(this);
             nameView.setText("Bilibili");
             nameView.setTextColor(-16777216);
-            nameView.setTextSize(ShareUtils.scaleSize(this, 32.0F));
+            nameView.setTextSize(ShareUtils.designToSp(this, 32.0F));
             // With a zero width and weight 1, the name takes all the space the switch leaves,
             // which pushes the switch to the right edge.
             nameView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
