@@ -26,7 +26,7 @@ import app.campus.PendingBadges;
 import app.campus.RedPacketDialogs;
 import app.campus.SingleImagePicker;
 import app.campus.ToastManager;
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import kotlin.jvm.functions.Function1;
 import app.util.HashUtils;
 import app.json.JsonObject;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.codec.TaggedDelegate;
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
 
 import java.util.LinkedHashMap;

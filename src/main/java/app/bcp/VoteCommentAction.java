@@ -2,7 +2,7 @@ package app.bcp;
 
 import android.content.SharedPreferences;
 
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
 

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.EmptyCommentTableViewCell
-import app.comment.MainCommentDisplayCell
-import app.comment.ReplyCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.EmptyCommentTableViewCell
+import com.lordetor.qlb.pages.CommentDisplay.MainCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.ReplyCommentDisplayCell
 import app.composer.CommentInputView
 
 /**

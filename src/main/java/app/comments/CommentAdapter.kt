@@ -2,9 +2,9 @@ package app.comments
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.EmptyCommentTableViewCell
-import app.comment.MainCommentDisplayCell
-import app.comment.ReplyCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.EmptyCommentTableViewCell
+import com.lordetor.qlb.pages.CommentDisplay.MainCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.ReplyCommentDisplayCell
 import app.composer.CommentInputView
 import app.dongtai.detail.CellProfileOpener
 import app.dongtai.detail.ReplyCellProfileOpener

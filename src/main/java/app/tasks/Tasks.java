@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.os.Looper;
 
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import app.push.task.LatchNotifier;
 import app.push.task.MainThreadExecutor;
 import app.push.task.PushTaskRunner;

@@ -48,7 +48,7 @@ import app.codec.BcpDialogClickListener;
 import app.codec.CampusHandlers;
 import app.codec.ClientInfoNotification;
 import app.codec.MessageBase;
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import app.codec.Task;
 import app.codec.TaskExecutor;
 import app.codec.PushConditions;

@@ -1,7 +1,7 @@
 package com.lordetor.qlb;
 
 import app.analytics.AnalyticsRunnable;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.lifecycle.ActionDispatcher;
 import lifecycle.ActivityTracker;

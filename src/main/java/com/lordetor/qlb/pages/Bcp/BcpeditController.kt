@@ -4,7 +4,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.bcp.ViewRunnable
 import com.google.gson.Gson
 import F4.InsetsPaddingApplier
-import I2.ImageUrlUtils
+import app.lanvivik.ImageUrlUtils
 import I4.HistoryStack
 import N.ControllerInsetsListener
 import app.emoji.BackPressedCallback

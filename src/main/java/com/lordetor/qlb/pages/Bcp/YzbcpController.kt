@@ -37,7 +37,7 @@ import bcp.OptionListAdapter
 import bcp.TopicChoice
 import app.bcp.TopicPagerAdapter
 import bcp.YzbcpRequestCallback
-import app.codec.TopicStateStore
+import com.lordetor.qlb.pages.Bcp.TopicStateStore
 import app.campus.ApiClient
 import util.DesignScale
 import util.InputStyle

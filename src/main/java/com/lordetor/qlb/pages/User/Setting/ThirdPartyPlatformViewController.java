@@ -1,7 +1,7 @@
 package com.lordetor.qlb.pages.User.Setting;
 
 import okhttp3.OkHttpClient;
-import M4.AppUtils2;
+import app.data.AppUtils2;
 
 import android.app.ProgressDialog;
 import android.graphics.Color;

@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.richeditor.views;
 
 import A4.StringUtils;
 
-import M4.AppUtils2;
+import app.data.AppUtils2;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
