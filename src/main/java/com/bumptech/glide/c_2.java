@@ -90,7 +90,7 @@ public final class c_2 {
         }
         String xiaomi = token(context, "MiPushHelperPrefs", "xiaomi_reg_id");
         if (xiaomi != null) {
-            app.data.AppUtilsKt.registerXiaomiDevice(context, xiaomi);
+            app.data.AppUtils.registerXiaomiDevice(context, xiaomi);
         }
         String vivo = app.support.CommonUtils.getVivoRegId(context);
         if (vivo != null && !vivo.trim().isEmpty()) {

@@ -1,6 +1,5 @@
 package com.lordetor.qlb.push;
 
-import app.data.AppUtilsKt;
 import mipush.MiPushRegistry;
 import app.util.Intrinsics;
 
@@ -61,10 +60,10 @@ public final class QlbMiPushMessageReceiver extends PushMessageReceiver {
             Set registeredIds = MiPushRegistry.registeredIds;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(str, "regId");
-            // The id is saved under "xiaomi_reg_id" before AppUtilsKt.registerXiaomiDevice is
+            // The id is saved under "xiaomi_reg_id" before app.data.AppUtils.registerXiaomiDevice is
             // called.
             context.getSharedPreferences("MiPushHelperPrefs", 0).edit().putString("xiaomi_reg_id", str).apply();
-            AppUtilsKt.registerXiaomiDevice(context, str);
+            app.data.AppUtils.registerXiaomiDevice(context, str);
         }
     }
 }

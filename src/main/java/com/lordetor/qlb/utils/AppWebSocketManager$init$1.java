@@ -8,7 +8,6 @@ import app.campus.ShareUtils;
 import codec.SocketClient;
 import collection.ApiConfig;
 import collection.MapsKt;
-import app.data.AppUtilsKt;
 import json.JsonPayload;
 import net.SocketConnection;
 import kotlin.Pair;
@@ -73,7 +72,7 @@ public final class AppWebSocketManager$init$1 implements e {
         // 61000 give 60000 ms.
         long currentTimeMillis = TopicViewTracker.pendingTime > 0 ? System.currentTimeMillis() - TopicViewTracker.pendingTime : 0L;
         Context trackerContext = AnalyticsTracker.appContext;
-        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", AppUtilsKt.clampToZeroLong(currentTimeMillis))));
+        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", app.data.AppUtils.clampToZeroLong(currentTimeMillis))));
         // Clearing pendingTime makes a second call before the next start report 0.
         TopicViewTracker.pendingTime = 0L;
         TopicViewTracker.tracking = false;
