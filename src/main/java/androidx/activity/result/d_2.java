@@ -96,6 +96,11 @@ public final class d_2 {
         return t(s1, a, s2, b, s3);
     }
 
+    /** The string under key, or def when the key is missing or null. */
+    public static String j(app.json.JsonObject json, String key, String def) {
+        return json.optString(key, def);
+    }
+
     /** Writes a present-flag and then the value. */
     public static void y(Parcel parcel, int flag, Integer value) {
         parcel.writeInt(flag);

@@ -48,6 +48,14 @@ public final class c_2 {
         kotlin.ResultKt.throwOnFailure(result);
     }
 
+    /** The sender's user level in a message, or null when the message carries none. */
+    public static Integer T(app.json.JsonObject message) {
+        if (!message.has("user_level") || message.isNull("user_level")) {
+            return null;
+        }
+        return Integer.valueOf(message.optInt("user_level", 0));
+    }
+
     /** dp to whole pixels. */
     public static int g(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
