@@ -33,13 +33,13 @@ public abstract class TextStyles {
         // Auto-size is turned off first so it cannot override the fixed size set below. Below API
         // 27, only AutoSizeableTextView views have their auto-size type read and reset.
         if (i6 >= 27) {
-            autoSizeTextType = O.t_2.e(textView);
+            autoSizeTextType = androidx.core.widget.TextViewCompat.getAutoSizeTextType(textView);
         } else {
             autoSizeTextType = textView instanceof AutoSizeableTextView ? ((AutoSizeableTextView) textView).getAutoSizeTextType() : 0;
         }
         if (autoSizeTextType != 0) {
             if (i6 >= 27) {
-                O.t_2.h(textView, 0);
+                androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 0);
             } else if (textView instanceof AutoSizeableTextView) {
                 ((AutoSizeableTextView) textView).setAutoSizeTextTypeWithDefaults(0);
             }

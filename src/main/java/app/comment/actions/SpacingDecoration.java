@@ -25,7 +25,7 @@ import java.util.Iterator;
  * One decoration serves several screens, selected by dispatcher. The context passed in must match
  * the class that case casts it to, or f throws ClassCastException.
  */
-public final class SpacingDecoration extends c0.P_2 {
+public final class SpacingDecoration extends RecyclerView.ItemDecoration {
    public final Object context;
    public final int dispatcher;
 
@@ -42,7 +42,7 @@ public final class SpacingDecoration extends c0.P_2 {
 
    // Offsets depend on the item's view type; the first item of type 2 gets no top gap.
    @Override
-   public void f(Rect outRect, View view, RecyclerView parent, c0.f0_2 state) {
+   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       // Cases 0, 1, 2, 3 and 5 apply the same rules and differ only in the adapter and context
       // classes. A spacing change must be repeated in all five.
       switch (this.dispatcher) {
@@ -471,13 +471,13 @@ public final class SpacingDecoration extends c0.P_2 {
          // Any other dispatcher value, including 4 from the calendar constructor, falls back to
          // the superclass offsets.
          default:
-            super.f(outRect, view, parent, state);
+            super.getItemOffsets(outRect, view, parent, state);
       }
 
    }
 
    @Override
-   public void g(Canvas canvas, RecyclerView parent, c0.f0_2 state) {
+   public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
       // Only a type-4 instance draws anything. All other types return without drawing.
       int type = this.dispatcher;
       if (type == 4) {
