@@ -499,7 +499,7 @@ fun formatDuration(value: Long): String {
 
 fun mapUriToBuffer(context: Context, uri: Uri): MappedByteBuffer? {
     return try {
-        (B.n_2.a(context.contentResolver, uri, "r", null)
+        (context.contentResolver.openFileDescriptor(uri, "r", null)
             ?: return null).use { parcelFileDescriptor ->
             FileInputStream(parcelFileDescriptor.fileDescriptor).use { stream ->
                 val channel = stream.channel
@@ -1296,7 +1296,7 @@ fun reportMessageStats(context: Context, list: List<MessageStat?>): Boolean {
 abstract class AppUtils {
     open fun prepare() {}
 
-    open fun registerComponents(context: Context, glide: com.bumptech.glide.a_2, registry: com.bumptech.glide.h_2) {}
+    open fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}
 
     open fun release() {}
 }

@@ -14,7 +14,6 @@ import app.bcp.ActionHandler
 import app.campus.ShareUtils
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.index.IndexViewController
-import w.d_2
 
 /**
  * 首页核心表格容器
@@ -28,7 +27,7 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
     init {
         id = generateViewId()
         tag = "container"
-        layoutParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        layoutParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         container = this
 
         listContainer = ConstraintLayout(context).apply {
@@ -50,7 +49,7 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
 
         val contentContainer = ConstraintLayout(context).apply {
             id = generateViewId()
-            layoutParams = d_2(
+            layoutParams = CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
