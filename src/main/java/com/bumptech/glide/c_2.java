@@ -56,6 +56,36 @@ public final class c_2 {
         return Integer.valueOf(message.optInt("user_level", 0));
     }
 
+    /**
+     * The glyph drawn for an interest's symbol name (the server sends SF Symbols names such as
+     * "book" or "music.note"): the first word picks the glyph, anything unknown gets "#".
+     */
+    public static String h(String symbol) {
+        String name = symbol == null ? "" : symbol.trim();
+        int dot = name.indexOf('.');
+        switch (dot < 0 ? name : name.substring(0, dot)) {
+            case "book": case "books": return "📚";
+            case "music": return "🎵";
+            case "gamecontroller": return "🎮";
+            case "sportscourt": case "figure": return "🏃";
+            case "camera": case "photo": return "📷";
+            case "film": case "tv": case "play": return "🎬";
+            case "paintbrush": case "paintpalette": return "🎨";
+            case "airplane": case "car": case "map": return "✈️";
+            case "fork": case "cup": return "🍜";
+            case "heart": return "❤️";
+            case "star": case "sparkles": return "✨";
+            case "laptopcomputer": case "desktopcomputer": case "cpu": return "💻";
+            case "leaf": case "tree": return "🌿";
+            case "pawprint": return "🐾";
+            case "archivebox": return "🗃️";
+            case "graduationcap": case "pencil": return "🎓";
+            case "briefcase": return "💼";
+            case "bubble": case "message": return "💬";
+            default: return "#";
+        }
+    }
+
     /** dp to whole pixels. */
     public static int g(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
