@@ -24,7 +24,7 @@ import java.util.UUID;
  * One callback class serves several unrelated BcptalkController results. kind picks the branch,
  * and any kind not listed, including values above 5, falls to the default text branch.
  */
-public final class BcpTalkCallback implements r4.l_2 {
+public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final BcptalkController controller;
 
@@ -34,7 +34,7 @@ public final class BcpTalkCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object object) {
+    public final Object invoke(Object object) {
         BcptalkController bcptalkController = this.controller;
         switch (this.kind) {
             default: {
@@ -47,10 +47,10 @@ public final class BcpTalkCallback implements r4.l_2 {
                 return resolved != null ? resolved : string;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 s4.j_2.e(bcptalkController, "this$0");
                 bcptalkController.runOnUiThread(new DispatchRunnable(result, 6, bcptalkController));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Uri uri = (Uri)object;
@@ -81,7 +81,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 intent.putExtra("crop_aspect_ratio", f3);
                 intent.putExtra("crop_min_frame_size", 0.75f);
                 c2.a(intent);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 List list = (List)object;
@@ -89,7 +89,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 s4.j_2.e(list, "uris");
                 // An empty pick returns before imagePickerPending is read, so the flag stays set
                 // for a later non-empty pick.
-                if (list.isEmpty()) return d4.f_2.c;
+                if (list.isEmpty()) return kotlin.Unit.INSTANCE;
                 // The pending flag is consumed once. onImagePickerReturned runs even when the
                 // checks below reject the pick.
                 boolean bl = bcptalkController.imagePickerPending;
@@ -101,12 +101,12 @@ public final class BcpTalkCallback implements r4.l_2 {
                 // Images are attached only when the page is idle, not closing or being torn down,
                 // and the signed-in user is ownerUserId.
                 bl = bcptalkController.isBusy();
-                if (bl) return d4.f_2.c;
-                if (bcptalkController.closing) return d4.f_2.c;
-                if (bcptalkController.isFinishing()) return d4.f_2.c;
-                if (bcptalkController.isDestroyed()) return d4.f_2.c;
-                if (list.isEmpty()) return d4.f_2.c;
-                if (!s4.j_2.a(bcptalkController.ownerUserId, AppUtils.getUserId(bcptalkController))) return d4.f_2.c;
+                if (bl) return kotlin.Unit.INSTANCE;
+                if (bcptalkController.closing) return kotlin.Unit.INSTANCE;
+                if (bcptalkController.isFinishing()) return kotlin.Unit.INSTANCE;
+                if (bcptalkController.isDestroyed()) return kotlin.Unit.INSTANCE;
+                if (list.isEmpty()) return kotlin.Unit.INSTANCE;
+                if (!s4.j_2.a(bcptalkController.ownerUserId, AppUtils.getUserId(bcptalkController))) return kotlin.Unit.INSTANCE;
                 CommentInputView commentInputView = bcptalkController.commentInputView;
                 if (commentInputView == null) {
                     s4.j_2.j("commentInputView");
@@ -144,16 +144,16 @@ public final class BcpTalkCallback implements r4.l_2 {
                 if (!list2.isEmpty()) {
                     B4.x_2.l(androidx.lifecycle.M_2.e(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 s4.j_2.e(bcptalkController, "this$0");
-                Object object2 = result.a;
+                Object object2 = d4.ResultShim.unbox(result);
                 // The two checks below are independent. changealert becomes an int: a number is
                 // truncated, a string goes through A4.r_2.X with null giving 0, a boolean gives 1
                 // or 0, and a missing or other value gives 0.
-                if (!(object2 instanceof d4.b_2)) {
+                if (!(object2 instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject)object2;
                     int n10 = 0;
                     Object changeAlert = response.n("changealert");
@@ -169,16 +169,16 @@ public final class BcpTalkCallback implements r4.l_2 {
                     }
                     bcptalkController.runOnUiThread(new CallbackTask(n10, response, bcptalkController, 1));
                 }
-                if (d4.c_2.a(object2) != null) {
+                if (d4.ResultShim.exceptionOrNull(object2) != null) {
                     bcptalkController.runOnUiThread(new BcptalkTask(bcptalkController, 6));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                d4.c_2 result = (d4.c_2)object;
+                kotlin.Result result = (kotlin.Result)object;
                 s4.j_2.e(bcptalkController, "this$0");
-                Object object2 = result.a;
-                if (!(object2 instanceof d4.b_2)) {
+                Object object2 = d4.ResultShim.unbox(result);
+                if (!(object2 instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject jsonObject = (app.json.JsonObject)object2;
                     Object object3 = jsonObject.n("changealert");
                     int n11 = 0;
@@ -198,10 +198,10 @@ public final class BcpTalkCallback implements r4.l_2 {
                     }
                     bcptalkController.runOnUiThread(new BcptalkDelayedTask(bcptalkController, n11, 1));
                 }
-                if (d4.c_2.a(object2) != null) {
+                if (d4.ResultShim.exceptionOrNull(object2) != null) {
                     bcptalkController.runOnUiThread(new BcptalkTask(bcptalkController, 3));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 String string = (String)object;
@@ -216,7 +216,7 @@ public final class BcpTalkCallback implements r4.l_2 {
                 if (group != null) {
                     overlay.show(group);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -12,18 +12,18 @@ import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
 import collections.ArrayUtils;
-import core.Failure;
-import core.Result;
-import core.Unit;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
 import coroutines.PendingContinuation;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 
 import java.io.IOException;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class ChildIdPredicate implements ResultCallback {
+public final class ChildIdPredicate implements Function1 {
     public final int kind;
     public final Object payload;
     public final Object target;
@@ -36,7 +36,7 @@ public final class ChildIdPredicate implements ResultCallback {
 
     @Override
     public final Object invoke(Object result) {
-        Object value = ((Result) result).value;
+        Object value = d4.ResultShim.unbox(result);
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             // Kinds 0 and 1 resume the waiting continuation first, then pass the raw result,

@@ -147,22 +147,22 @@ public abstract class RecommendEventTracker {
       if (appContext == null) {
          return;
       }
-      s4.q_2 batchRef = new s4.q_2(0);
+      kotlin.jvm.internal.Ref.ObjectRef batchRef = new kotlin.jvm.internal.Ref.ObjectRef();
       ArrayList events = pendingEvents;
       synchronized (events) {
          if (events.isEmpty() || uploading) {
             return;
          }
-         batchRef.a = new app.json.JsonArray();
+         batchRef.element = new app.json.JsonArray();
          // at most 50 queued events go into one upload
          for (app.json.JsonObject event : (List<app.json.JsonObject>) e4.k.L0(events, 50)) {
-            ((app.json.JsonArray) batchRef.a).q(event);
+            ((app.json.JsonArray) batchRef.element).q(event);
          }
          // Set inside the lock so any concurrent flush returns early until the flag is cleared.
          uploading = true;
       }
       E4.w_2 client = ApiClient.client;
-      Map params = HashUtils.singletonMap("events", ((app.json.JsonArray) batchRef.a).toString());
+      Map params = HashUtils.singletonMap("events", ((app.json.JsonArray) batchRef.element).toString());
       ApiClient.post("https://app-server.example/feed/events", params, null, appContext, null, new AnalyticsCallback(batchRef, 2), 20);
    }
 
@@ -338,13 +338,13 @@ public abstract class RecommendEventTracker {
          while (events.size() > 500) {
             events.remove(0);
          }
-         result = d4.f_2.c;
+         result = kotlin.Unit.INSTANCE;
       } catch (Throwable e) {
          result = com.bumptech.glide.c_2.n(e);
       }
       // Any parse failure clears the entire queue, including events that were there before this
       // call.
-      if (d4.c_2.a(result) != null) {
+      if (d4.ResultShim.exceptionOrNull(result) != null) {
          events.clear();
       }
    }

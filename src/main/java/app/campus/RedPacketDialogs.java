@@ -10,7 +10,7 @@ import collections.CollectionUtils;
 import collections.EmptyArgs;
 import collections.MapArrays;
 import collections.MapUtils;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.text.DataSourceHelper;
 import app.json.JsonObject;
 import jsonutil.JsonReads;
@@ -21,7 +21,7 @@ import text.GroupValues;
 import text.RegexMatch;
 import text.StringChecks;
 import text.StringOps;
-import tuples.Pair2;
+import kotlin.Pair;
 import tuples.SourceTexts;
 import app.ui3.ClickListener;
 import app.ui3.ViewClickHandler;
@@ -73,7 +73,7 @@ public final class RedPacketDialogs {
     public static final ArrayList queue = new ArrayList<>();
 
     public static AlertDialog createAlertDialog(Context context, String title, String message, String positiveText,
-            String negativeText, Supplier onPositive) {
+            String negativeText, Function0 onPositive) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131887208).setTitle(title);
         // The message is set only when it is not blank. The negative button is added only for a
         // non-blank label and has no listener, so it just dismisses.
@@ -88,7 +88,7 @@ public final class RedPacketDialogs {
     }
 
     public static Dialog buildPacketDialog(Activity activity, InviteActivity inviteActivity, boolean claimed, String amount,
-            String buttonText, Integer pendingTotal, Supplier onButton, String hint, String titleOverride, String footer) {
+            String buttonText, Integer pendingTotal, Function0 onButton, String hint, String titleOverride, String footer) {
         int accent = Color.rgb(244, 79, 51);
         Dialog dialog = new Dialog(activity, 2131887208);
         dialog.requestWindowFeature(1);
@@ -126,7 +126,7 @@ public final class RedPacketDialogs {
                     if (positiveTotal != null) {
                         String countText = String.valueOf(positiveTotal.intValue());
                         title = CampusActivityStore.getText("reward.packet.pending_title",
-                                MapUtils.mapOf(new Pair2("count", countText)));
+                                MapUtils.mapOf(new Pair("count", countText)));
                     } else {
                         title = CampusActivityStore.getText("reward.packet.pending_title_unknown", noArgs);
                     }
@@ -388,7 +388,7 @@ public final class RedPacketDialogs {
                 }
                 if (sourceName != null) {
                     hint = CampusActivityStore.getText("reward.packet.source_claimed_hint",
-                            MapUtils.mapOf(new Pair2("source", sourceName)));
+                            MapUtils.mapOf(new Pair("source", sourceName)));
                 } else {
                     hint = null;
                 }
@@ -532,7 +532,7 @@ public final class RedPacketDialogs {
 
     // Bits in defaults select default values for the omitted arguments
     public static boolean showPacketDialog(RedPacketDialogs dialogs, Activity activity, String amount, String buttonText,
-            String hint, String title, String footer, boolean preview, PreviewRetryTask retryTask, Supplier onButton,
+            String hint, String title, String footer, boolean preview, PreviewRetryTask retryTask, Function0 onButton,
             int defaults) {
         String shownAmount;
         // Worked example: presentRedPacket passes 506, which is 0x1FA and sets bits 2, 8, 0x10,
@@ -634,24 +634,24 @@ public final class RedPacketDialogs {
 
     // Bits in defaults select default values for the omitted arguments
     public static void presentRedPacket(RedPacketDialogs dialogs, Activity activity, boolean force, PresentCheck canPresent,
-            CompletionAction completion, Supplier onRefresh, int defaults) {
+            CompletionAction completion, Function0 onRefresh, int defaults) {
         // The openRewardPacket call passes 12, which sets bits 4 and 8. Its null canPresent and
         // completion are replaced by DefaultValueProvider instances, while force and onRefresh are
         // used as given.
         boolean forceRequest = (defaults & 2) != 0 ? false : force;
-        Supplier canPresentCheck;
+        Function0 canPresentCheck;
         if ((defaults & 4) != 0) {
             canPresentCheck = new DefaultValueProvider(14);
         } else {
             canPresentCheck = canPresent;
         }
-        Supplier completionAction;
+        Function0 completionAction;
         if ((defaults & 8) != 0) {
             completionAction = new DefaultValueProvider(15);
         } else {
             completionAction = completion;
         }
-        Supplier refreshAction;
+        Function0 refreshAction;
         if ((defaults & 0x10) != 0) {
             refreshAction = new DefaultValueProvider(15);
         } else {
@@ -660,12 +660,12 @@ public final class RedPacketDialogs {
         // canPresent must be non-null unless bit 4 is set. Every path that sends no request runs
         // the completion before returning. When a request is sent, the completion goes to the
         // response handler instead.
-        if ((Boolean) canPresentCheck.get() && !requesting && !activity.isFinishing() && !activity.isDestroyed()) {
+        if ((Boolean) canPresentCheck.invoke() && !requesting && !activity.isFinishing() && !activity.isDestroyed()) {
             Dialog current = activeDialog;
             if (current == null || !current.isShowing()) {
                 String userKey = AppUtils.getUserId(activity);
                 if (userKey == null) {
-                    completionAction.get();
+                    completionAction.invoke();
                     return;
                 }
                 if (!forceRequest) {
@@ -674,14 +674,14 @@ public final class RedPacketDialogs {
                         // With nothing pending locally, the method refreshes and finishes without
                         // showing anything.
                         if (CampusActivityStore.config.optInt(0, "pending_red_packet_count") <= 0) {
-                            refreshAction.get();
-                            completionAction.get();
+                            refreshAction.invoke();
+                            completionAction.invoke();
                             return;
                         }
                         showPacketDialog(dialogs, activity, null,
                                 CampusActivityStore.getText("reward.packet.button.open", EmptyArgs.INSTANCE), null, null,
                                 null, false, null, new RefreshAction(activity, 27, refreshAction), 506);
-                        completionAction.get();
+                        completionAction.invoke();
                         return;
                     }
                 }
@@ -690,14 +690,14 @@ public final class RedPacketDialogs {
                 requesting = true;
                 ApiClient.request("https://campus.example/app/inviteredpackets",
                         CampusActivityStore.buildRequestParams(activity,
-                                MapUtils.mapOf(new Pair2("status", "pending"))),
+                                MapUtils.mapOf(new Pair("status", "pending"))),
                         null, activity, null,
                         new RedPacketResponseHandler(activity, userKey, canPresentCheck, refreshAction, completionAction, 1),
                         20);
                 return;
             }
         }
-        completionAction.get();
+        completionAction.invoke();
     }
 
     /**
@@ -709,7 +709,7 @@ public final class RedPacketDialogs {
                 .append(inviteActivity.revision).toString();
     }
 
-    public final void openRewardPacket(Activity activity, String rewardKey, String sourceType, Supplier onRefresh) {
+    public final void openRewardPacket(Activity activity, String rewardKey, String sourceType, Function0 onRefresh) {
         // Preview reward keys never open a real packet.
         if (rewardKey != null && StringOps.startsWith(rewardKey, "preview:", false)) {
             return;
@@ -733,12 +733,12 @@ public final class RedPacketDialogs {
                 // key comes from getOrCreateClaimRequestId for this user and reward.
                 if (rewardKey == null) {
                     String requestKey = UUID.randomUUID().toString();
-                    params = MapUtils.mapOf(new Pair2("request_key", requestKey));
+                    params = MapUtils.mapOf(new Pair("request_key", requestKey));
                 } else {
-                    Pair2[] pairs = new Pair2[2];
+                    Pair[] pairs = new Pair[2];
                     String requestKey = AppUtils.getOrCreateClaimRequestId(activity, userKey, rewardKey);
-                    pairs[0] = new Pair2("request_key", requestKey);
-                    pairs[1] = new Pair2("reward_key", rewardKey);
+                    pairs[0] = new Pair("request_key", requestKey);
+                    pairs[1] = new Pair("reward_key", rewardKey);
                     params = MapArrays.mapOf(pairs);
                 }
             } catch (Exception e) {
@@ -746,7 +746,7 @@ public final class RedPacketDialogs {
                 // unchanged.
                 AppUtils.showToast(activity,
                         CampusActivityStore.getText("reward.packet.error.save_request", EmptyArgs.INSTANCE), 1000L,
-                        MessageType.ERROR);
+                        Severity.ERROR);
                 return;
             }
             requesting = true;

@@ -32,7 +32,7 @@ import app.composer.ImageUploadInfo;
  * report it, 6 report the post, 7 edit the post, and any other value asks to confirm deleting the
  * post.
  */
-public final class DongtaiDetailActionTask implements r4.a_2 {
+public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final DongtaiDetailTViewController controller;
 
@@ -42,11 +42,11 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
     }
 
     /**
-     * Every branch that completes returns d4.f_2.c. A null bottomActionView or
+     * Every branch that completes returns kotlin.Unit.INSTANCE. A null bottomActionView or
      * bottomPostActionView field ends at the j call instead.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String str;
         int i;
         int i2;
@@ -58,10 +58,10 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
         switch (this.action) {
             case 0:
                 dongtaiDetailTViewController.finish();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 dongtaiDetailTViewController.setupBottomBar();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 CommentReplyMenu commentReplyMenu = dongtaiDetailTViewController.bottomActionView;
                 if (commentReplyMenu != null) {
@@ -110,7 +110,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                             throw null;
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomActionView");
                 throw null;
@@ -179,7 +179,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                             throw null;
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomActionView");
                 throw null;
@@ -205,7 +205,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                         // listener. Cancel uses DongtaiDeleteDialogListener mode 2.
                         new AlertDialog.Builder(dongtaiDetailTViewController).setTitle("删除评论").setMessage(str).setPositiveButton("确定", new DeleteCommentListener(3, dongtaiDetailTViewController, currentComment3, isTopLevel)).setNegativeButton("取消", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 2)).show();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomActionView");
                 throw null;
@@ -237,7 +237,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                         reportDialog.setOnClickListener(new DongtaiDetailDialogClickListener(1, dialog, dongtaiDetailTViewController));
                         dialog.show();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomActionView");
                 throw null;
@@ -278,7 +278,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                     if (findViewById != null) {
                         findViewById.setVisibility(8);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomPostActionView");
                 throw null;
@@ -290,27 +290,27 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                 if (obj4 == null) {
                     obj4 = "";
                 }
-                d4.a_2 pair2 = new d4.a_2("title", obj4);
+                kotlin.Pair pair2 = new kotlin.Pair("title", obj4);
                 Object v7 = ((Map) dongtaiDetailTViewController.postData).get("oldcontent");
                 if (v7 == null) {
                     v7 = "";
                 }
-                d4.a_2 pair22 = new d4.a_2("oldcontent", v7);
+                kotlin.Pair pair22 = new kotlin.Pair("oldcontent", v7);
                 Object v10 = ((Map) dongtaiDetailTViewController.postData).get("oldtags");
                 if (v10 == null) {
                     v10 = "";
                 }
-                d4.a_2 pair23 = new d4.a_2("oldtags", v10);
+                kotlin.Pair pair23 = new kotlin.Pair("oldtags", v10);
                 Object v12 = ((Map) dongtaiDetailTViewController.postData).get("id");
                 if (v12 == null) {
                     v12 = 0;
                 }
-                d4.a_2 pair24 = new d4.a_2("postId", v12);
+                kotlin.Pair pair24 = new kotlin.Pair("postId", v12);
                 Object v14 = ((Map) dongtaiDetailTViewController.postData).get("photos");
                 if (v14 == null) {
                     v14 = e4.s_2.a;
                 }
-                LinkedHashMap linkedMapOf = e4.x_2.T(pair2, pair22, pair23, pair24, new d4.a_2("photos", v14));
+                LinkedHashMap linkedMapOf = e4.x_2.T(pair2, pair22, pair23, pair24, new kotlin.Pair("photos", v14));
                 linkedMapOf.toString();
                 System.out.getClass();
                 Object v16 = ((Map) dongtaiDetailTViewController.postData).get("id");
@@ -327,7 +327,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                     if (findViewById2 != null) {
                         findViewById2.setVisibility(8);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomPostActionView");
                 throw null;
@@ -340,7 +340,7 @@ public final class DongtaiDetailActionTask implements r4.a_2 {
                     // cancel. Unlike actions 6 and 7, this branch leaves the close button as it
                     // is.
                     new AlertDialog.Builder(dongtaiDetailTViewController).setTitle("删除帖子").setMessage("你确认删除此帖子吗？").setPositiveButton("确定", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 0)).setNegativeButton("取消", new DongtaiDeleteDialogListener(dongtaiDetailTViewController, 1)).show();
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("bottomPostActionView");
                 throw null;

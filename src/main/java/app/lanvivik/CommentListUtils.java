@@ -30,12 +30,12 @@ import collections.ListBounds;
 import collections.ListMapper;
 import collections.ListUtils;
 import com.bumptech.glide.Glide;
-import functions.ResultCallback;
-import functions.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import recycler.RecyclerLayoutManager;
-import tuple.Pair2;
+import kotlin.Pair;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class CommentListUtils {
         return trimmed.length() > 0 && trimmed.equals(otherId);
     }
 
-    public static final TextView createLoginPromptView(Context context, boolean compact, ResultCallback onClick) {
+    public static final TextView createLoginPromptView(Context context, boolean compact, Function0 onClick) {
         // Sizes are in 750-unit design width scaled to the screen. On a 1080 px screen 40 units
         // becomes 57 px.
         int topPadding = (int) ((compact ? 36.0F : 40.0F) * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
@@ -130,7 +130,7 @@ public final class CommentListUtils {
         return ListUtils.toMutableList(result);
     }
 
-    public static Pair2 computeImageSize(Context context, LanvivikItem item) {
+    public static Pair computeImageSize(Context context, LanvivikItem item) {
         int width = (int) (300.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
         int height = (int) (400.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
         Integer review = item.review;
@@ -140,7 +140,7 @@ public final class CommentListUtils {
             if (width < 1) {
                 width = 1;
             }
-            return new Pair2(Integer.valueOf(width), Integer.valueOf(width));
+            return new Pair(Integer.valueOf(width), Integer.valueOf(width));
         }
         Integer imageWidthValue = item.image_width;
         int imageWidth = imageWidthValue != null ? imageWidthValue.intValue() : 0;
@@ -153,7 +153,7 @@ public final class CommentListUtils {
             width = (int) (imageWidth * scale);
             height = (int) (imageHeight * scale);
         }
-        return new Pair2(Integer.valueOf(width), Integer.valueOf(height));
+        return new Pair(Integer.valueOf(width), Integer.valueOf(height));
     }
 
     public static String formatRelativeTime(double d) {
@@ -240,7 +240,7 @@ public final class CommentListUtils {
         return ListUtils.joinToString((Iterable) distinctIds, ",", null, null, null, 62);
     }
 
-    public static boolean promptLoginIfNeeded(Context context, ResultCallback onLoginRequired) {
+    public static boolean promptLoginIfNeeded(Context context, Function0 onLoginRequired) {
         // Returns true only when login was requested. A supplied callback replaces the default
         // login request.
         if (!AppUtils.checkGuestPassing(context)) {
@@ -468,8 +468,8 @@ public final class CommentListUtils {
 
     public void bindActionBar(View itemView, LanvivikItem item, String currentUserFakeid, LinkedHashMap likeresult,
             LinkedHashMap msgcollectresult, LinkedHashMap msghateresult, int position, int scene, CommentAdapter adapter,
-            Supplier onReplyClick, LikeListener likeListener, CollectListener collectListener,
-            ItemChangeListener changeListener, Supplier onCommentClick, ControllerAction2 controller) {
+            Function0 onReplyClick, LikeListener likeListener, CollectListener collectListener,
+            ItemChangeListener changeListener, Function0 onCommentClick, ControllerAction2 controller) {
         // These views are hidden on every bind, even when the action bar is missing.
         View hiddenView = itemView.findViewById(2131297068);
         if (hiddenView != null) {

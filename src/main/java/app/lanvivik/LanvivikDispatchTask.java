@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import c0.i0;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 import app.campus.AppUtils;
 import app.campus.LogUtil;
@@ -247,9 +247,9 @@ public final class LanvivikDispatchTask implements Runnable {
                                                 // no entry. With neither, break warm abandons only
                                                 // the preview, not the restore below.
                                                 if (findInfo == null) {
-                                                    l_2 cachedInfoByCuid = messageAdapter.cachedInfoByCuid;
+                                                    kotlin.jvm.functions.Function1 cachedInfoByCuid = messageAdapter.cachedInfoByCuid;
                                                     if (cachedInfoByCuid != null) {
-                                                        findInfo = (TopicData) cachedInfoByCuid.c(arg);
+                                                        findInfo = (TopicData) cachedInfoByCuid.invoke(arg);
                                                     } else {
                                                         findInfo = null;
                                                     }

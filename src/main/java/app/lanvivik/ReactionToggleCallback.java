@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.analytics.AnalyticsTracker;
 import collections.MapUtils;
-import core.Pair;
-import core.Result;
-import core.ResultFailure;
-import core.Unit;
-import functions.ResultCallback;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.util.Intrinsics;
 import state.NighttalkState;
@@ -19,7 +19,7 @@ import app.text.match.StringUtils;
  * Callback for the result of a like or unlike request. Mode 0 reports "unlike" and any other mode
  * reports "like"; the two branches are otherwise identical.
  */
-public final class ReactionToggleCallback implements ResultCallback {
+public final class ReactionToggleCallback implements Function1 {
     public final int mode;
     public final LanvivikMessageAdapter adapter;
     public final String contentId;
@@ -46,11 +46,11 @@ public final class ReactionToggleCallback implements ResultCallback {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(contentId, "$contentId");
                 Intrinsics.checkNotNullParameter(context, "$context");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 // Analytics fire only when all of these hold: the request succeeded,
                 // handleAlertMessage did not consume the response, contentId is non-empty and
                 // topicId is positive.
-                if (!(value instanceof ResultFailure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
+                if (!(value instanceof Failure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
                         && !StringUtils.isEmpty(contentId) && topicId > 0) {
                     Context appContext = AnalyticsTracker.appContext;
                     Pair targetType = new Pair("target_type", "reply");
@@ -74,7 +74,7 @@ public final class ReactionToggleCallback implements ResultCallback {
                 }
                 // The error is logged whether or not analytics fired. A successful response that
                 // triggered an alert logs nothing.
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     LogHelper.error("点赞网络请求失败: ", error.getMessage(), "LanvivikAdapter");
                 }
@@ -89,8 +89,8 @@ public final class ReactionToggleCallback implements ResultCallback {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(contentId, "$contentId");
                 Intrinsics.checkNotNullParameter(context, "$context");
-                Object value = result.value;
-                if (!(value instanceof ResultFailure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof Failure) && !LanvivikMessageAdapter.handleAlertMessage((JsonObject) value, contentId, context)
                         && !StringUtils.isEmpty(contentId) && topicId > 0) {
                     Context appContext = AnalyticsTracker.appContext;
                     Pair targetType = new Pair("target_type", "reply");
@@ -111,7 +111,7 @@ public final class ReactionToggleCallback implements ResultCallback {
                     // Same payload as the mode 0 branch, but the event name is "like".
                     AnalyticsTracker.track("like", MapUtils.mapOf(targetType, targetId, topic, new Pair("topic_position", topicPosition)));
                 }
-                Throwable error = Result.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     LogHelper.error("点赞网络请求失败: ", error.getMessage(), "LanvivikAdapter");
                 }

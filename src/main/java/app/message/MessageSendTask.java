@@ -15,7 +15,7 @@ import app.lanvivik.TopicData;
 import app.bcp.ActionTask;
 import app.text.match.StringUtils;
 import app.tracking.ReplyTracker;
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.util.ValueHolder;
 
@@ -27,8 +27,8 @@ import app.adapter.BaseAdapter2;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import app.result.Failure;
-import app.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 import app.collections.ListUtils;
 
@@ -85,7 +85,7 @@ public final class MessageSendTask implements Runnable {
         this.kind = kind;
     }
 
-    public MessageSendTask(BottomDialog payload, ArrayList extra, String messageId, IntRef owner, ReplyItemDecoration tag,
+    public MessageSendTask(BottomDialog payload, ArrayList extra, String messageId, Ref.IntRef owner, ReplyItemDecoration tag,
                            RecyclerView imageUrl, LanvivikMessageAdapter channel) {
         this.payload = payload;
         this.extra = extra;
@@ -280,7 +280,7 @@ public final class MessageSendTask implements Runnable {
                         boolean success10 = false;
                         // the comment result is reported even if handling the response throws
                         try {
-                            Object value = result.value;
+                            Object value = d4.ResultShim.unbox(result);
                             if (!(value instanceof Failure)) {
                                 JsonObject ret = (JsonObject) value;
                                 // A positive alert code means the server refused the comment. The
@@ -330,7 +330,7 @@ public final class MessageSendTask implements Runnable {
                                 }
                             }
                             // A Failure skips all parsing above, and only this toast reports it.
-                            if (Result.exceptionOrNull(value) != null) {
+                            if (d4.ResultShim.exceptionOrNull(value) != null) {
                                 AppUtils.showToast(this$0, "多图发送失败，请检查网络", 800L, MessageType.ERROR);
                             }
                         } finally {
@@ -343,7 +343,7 @@ public final class MessageSendTask implements Runnable {
                         BottomDialog dialog = (BottomDialog) this.payload;
                         List displayList = (List) this.extra;
                         Intrinsics.checkNotNullParameter(this.messageId, "$messageId");
-                        IntRef visibleCount = (IntRef) this.owner;
+                        Ref.IntRef visibleCount = (Ref.IntRef) this.owner;
                         ReplyItemDecoration dividerDecoration = (ReplyItemDecoration) this.tag;
                         RecyclerView rv = (RecyclerView) this.imageUrl;
                         BaseAdapter2 adapter = (LanvivikMessageAdapter) this.channel;

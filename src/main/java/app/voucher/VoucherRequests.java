@@ -25,7 +25,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 
@@ -50,7 +50,7 @@ public abstract class VoucherRequests {
         httpClient = new w_2(builder);
     }
 
-    public static void send(Activity activity, LoginState loginState, String str, app.json.JsonObject jsonObject, l_2 resultCallback) {
+    public static void send(Activity activity, LoginState loginState, String str, app.json.JsonObject jsonObject, kotlin.jvm.functions.Function1 resultCallback) {
         j_2.e(jsonObject, "data");
         Handler handler = mainHandler;
         // The caller's session must still equal the stored login. Otherwise nothing is sent and a
