@@ -11,7 +11,7 @@ import com.lordetor.qlb.utils.TopNavBar;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ShareUtils;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.lanvivik.ReplyToMeFeedItem;
 import app.lanvivik.SwitchTask;
 import app.lanvivik.TopicFilter;

@@ -13,7 +13,7 @@ import app.campus.SelectionState;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Models.User;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 
 import app.message.FeedItem;

@@ -22,7 +22,7 @@ import app.collections.ArraysKt;
 import app.collections.CollectionUtils3;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.dialog.BottomDialog;
 import app.executor.MainExecutor;
 import kotlin.jvm.functions.Function2;

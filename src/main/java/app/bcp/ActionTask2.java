@@ -48,7 +48,7 @@ import app.comment.actions.DongtaiCommentAdapter;
 import app.comment.actions.DongtaiTCommentAdapter;
 import app.comment.ui.ReportView;
 import app.comments.CommentAdapter;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.dongtai.detail.CommentListAdapter;
 import app.huati.HuatiCommentAdapter;
 import app.json.JsonObject;

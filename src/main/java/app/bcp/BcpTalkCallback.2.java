@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.campus.AppUtils;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.PendingImageItem;
 import app.pages.DispatchRunnable;
 import app.lanvivik.ReferenceTextOverlay;

@@ -11,7 +11,7 @@ import app.campus.MessageType;
 import app.campus.SaveBatchJob;
 import app.collections.MapUtils;
 import app.comment.ui.ShapePath;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.shape.AppHolder;
 import B4.Coroutines;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;

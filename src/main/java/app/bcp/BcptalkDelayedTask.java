@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import app.campus.AppUtils;
 import app.campus.ImagePicker;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.emoji.EmojiPanelLayout;
 import kotlin.jvm.internal.Intrinsics;
 

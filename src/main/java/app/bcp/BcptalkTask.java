@@ -8,7 +8,7 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.collections.ApiConfig;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.net.HttpClient;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 

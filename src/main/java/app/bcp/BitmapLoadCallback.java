@@ -3,7 +3,7 @@ package app.bcp;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.imageload.ImageTarget;
 import app.transition.ImageTransition;

@@ -4,7 +4,7 @@ import app.json.JsonObject;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.list.BaseAdapter2;
 
 import androidx.appcompat.app.AppCompatActivity;

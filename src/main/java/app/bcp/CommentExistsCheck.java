@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.PendingImageItem;
 import app.campus.AppUtils;
 import app.util.Intrinsics;

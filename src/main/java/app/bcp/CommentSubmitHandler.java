@@ -5,7 +5,7 @@ import app.campus.AppUtils;
 import app.campus.AppWebSocket;
 import app.campus.HttpUploadCallback;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.reference.ReferenceParams;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;

@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import kotlin.Unit;
 import app.coroutine.context.Continuation;
 import k4.SuspendLambda;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.jvm.functions.Function2;
 import app.util.Intrinsics;

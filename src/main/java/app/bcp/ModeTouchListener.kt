@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.campus.GroupPagerDialog
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.lanvivik.PressGestureHandler
 import app.lanvivik.ReferenceTextOverlay
 import app.lanvivik.ReplyViewHolder2

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import app.campus.Payload;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import app.coroutine.context.Continuation;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.MessageType
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.json.Json
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView
 

@@ -74,7 +74,7 @@ import app.ui3.FollowerHeaderHolder;
 import app.settings.NtCoverBgUploader;
 import app.settings.BindResultRunnable;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import app.action.ActionCallback;
 

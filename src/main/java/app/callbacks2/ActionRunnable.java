@@ -5,7 +5,7 @@ import app.bcp.DismissDialogListener;
 import app.bcp.MixedListAdapter;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.huati.Comment;
 import app.message.ContentAdapter;
 import app.message.ExpiryFilter;

@@ -9,7 +9,7 @@ import app.comment.actions.ActionFunction;
 import app.comment.actions.DeleteCommentListener;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.ReportDialog;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.emoji.MultiClickListener;
 import app.scan.DialogCancelHandler;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comment.EmptyCommentTableViewCell
 import app.comment.MainCommentDisplayCell
 import app.comment.ReplyCommentDisplayCell
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 
 /**
  * Rows are flattened as header, then each top-level comment followed by its direct replies;

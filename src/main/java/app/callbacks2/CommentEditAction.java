@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import app.callbacks.CommentResultHandler;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Result.Failure;
 import kotlin.Result;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 /**
  * Runnable that CommentCallbacks posts to show the comment input view after a delay. Every kind

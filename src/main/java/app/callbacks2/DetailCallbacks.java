@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.campus.AppUtils;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.emoji.MultiClickListener;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 /**
  * Click handler for the topic detail screen. Kind 0 opens a fresh comment input, kind 1 calls

@@ -11,7 +11,7 @@ import app.comment.actions.ListLayoutMeasurer;
 import app.comment.actions.SpacingDecoration;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.push.PushBridge;
 
 import android.graphics.Color;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comment.EmptyCommentTableViewCell
 import app.comment.MainCommentDisplayCell
 import app.comment.ReplyCommentDisplayCell
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.dongtai.detail.CellProfileOpener
 import app.dongtai.detail.ReplyCellProfileOpener
 import com.lordetor.qlb.pages.Models.Comment

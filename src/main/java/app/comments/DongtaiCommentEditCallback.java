@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import java.util.Objects;
 
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.bcp.ResumeHandler;
 import com.lordetor.qlb.pages.Models.Comment;

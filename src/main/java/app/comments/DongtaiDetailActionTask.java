@@ -23,7 +23,7 @@ import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.ReportDialog;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 
 /**

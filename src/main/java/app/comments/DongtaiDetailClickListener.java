@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.analytics.SwitchFunction;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 /**
  * Handles every tap on the post detail screen. The action code fixed at construction picks the

@@ -9,7 +9,7 @@ import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import app.util.HashUtils
 import app.common.ImagePickHandler
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.campus.AppUtils
 import app.campus.MessageType
 import app.campus.Navigator

@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 /**
  * Action 0 reports the result of sending a comment. Other values report the result of deleting the

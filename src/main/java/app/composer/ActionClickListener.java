@@ -1,5 +1,7 @@
 package app.composer;
 
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+
 import app.bcp.ActionTask;
 import app.campus.AppUtils;
 import app.campus.BlankTextUtil;

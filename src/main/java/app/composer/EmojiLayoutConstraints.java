@@ -1,5 +1,7 @@
 package app.composer;
 
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.HorizontalScrollView;

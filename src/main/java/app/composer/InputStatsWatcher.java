@@ -1,5 +1,7 @@
 package app.composer;
 
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 

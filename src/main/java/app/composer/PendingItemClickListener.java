@@ -1,5 +1,7 @@
 package app.composer;
 
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+
 import app.bcp.NavigationLambda;
 import app.campus.ImagePreviewDialog;
 import app.campus.ImageViewerDialog;

@@ -1,5 +1,7 @@
 package app.composer
 
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
+
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.bcp.ActionTask
@@ -33,7 +35,7 @@ internal fun uploadTimeout(
                 owner.imageUploadInfo != null
             } else {
                 val items = owner.uploadItems
-                items.isNotEmpty() && items.all { it.uploadResult != null }
+                items.isNotEmpty() && items.all { it.uploadInfo != null }
             }
             if (uploadCompleted) {
                 break

@@ -1,5 +1,7 @@
 package app.composer
 
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
+
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 

@@ -37,7 +37,7 @@ import app.data.LikeGroupParser;
 import app.log.ErrorLog;
 import app.util.HashUtils;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.topic.Huati;
 
 import app.message.SystemMessage;

@@ -1,7 +1,7 @@
 package app.lanvivik;
 
 import app.campus.Payload;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Unit;
 import app.coroutine.context.Continuation;

@@ -2,7 +2,7 @@ package app.lanvivik;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.text.DataSourceHelper;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;

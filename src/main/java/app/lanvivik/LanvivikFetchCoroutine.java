@@ -10,7 +10,7 @@ import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
 import app.campus.LogUtil;
 import app.campus.TimingTrace;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.utils.BottomNavBar;

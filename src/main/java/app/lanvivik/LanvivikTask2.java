@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ApiClient;
 import app.campus.LogUtil;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;

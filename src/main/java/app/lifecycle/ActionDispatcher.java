@@ -14,7 +14,7 @@ import app.comment.actions.ReplyFocusTask;
 import app.comments.CommentAdapter;
 import app.comments.DelayedRefreshRunnable;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import app.campus.AppUtils;
 import app.campus.Tracker;

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 /**

@@ -7,7 +7,7 @@ import app.campus.HttpUploadCallback;
 import app.campus.MessageType;
 import app.campus.ShareTarget2;
 import app.campus.ShareUtils;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.Payload;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.functions.Function3Callback;
 import kotlin.jvm.functions.Function0;
 import app.graphics.WindowInsetsSnapshot;

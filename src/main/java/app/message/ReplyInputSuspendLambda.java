@@ -1,7 +1,7 @@
 package app.message;
 
 import app.campus.Payload;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 

@@ -27,7 +27,7 @@ import app.campus.InviteActivityInfo
 import app.campus.MessageType
 import app.campus.PendingItem
 import app.campus.RedPacketDialogs
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.index.view.CardHolder
 import app.school.CallbackHandler
 import app.school.School

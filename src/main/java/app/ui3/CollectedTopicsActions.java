@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.User.CollectedTopicsViewController;
 
 import java.util.ArrayList;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.data.AppUtils2;
 import app.message.FeedItem;

@@ -3,7 +3,7 @@ package app.comments;
 import android.content.Context;
 import android.view.View;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;

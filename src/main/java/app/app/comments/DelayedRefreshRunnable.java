@@ -1,6 +1,6 @@
 package app.comments;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import app.util.j_2;
 

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.campus.AppUtils;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.R;

@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
 import app.bcp.ResumeHandler;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.util.Intrinsics;
 import kotlin.Result.Failure;

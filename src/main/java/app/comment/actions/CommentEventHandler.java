@@ -3,7 +3,7 @@ package app.comment.actions;
 import android.content.Context;
 import android.content.Intent;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Models.User;
 

@@ -8,7 +8,7 @@ import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
 import app.campus.PostApi
 import app.campus.UploadSignature
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.data.AppUtils2
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
 import kotlin.coroutines.suspendCoroutine

@@ -3,7 +3,7 @@ package app.comment.actions;
 import app.util.NullChecks;
 import com.lordetor.qlb.pages.Models.Comment;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Result.Failure;
 import kotlin.Unit;

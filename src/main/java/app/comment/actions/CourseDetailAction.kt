@@ -6,7 +6,7 @@ import app.campus.Navigator
 import app.campus.ShareUtils
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.media.ImagePickListener
 import app.shared.InputClickListener
 import app.shared.SendCommentListener

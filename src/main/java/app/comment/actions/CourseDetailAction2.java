@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.comment.ui.CommentActionsMenu;
 import app.json.JsonArray;
 import app.json.JsonObject;

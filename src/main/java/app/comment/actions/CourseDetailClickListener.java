@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;

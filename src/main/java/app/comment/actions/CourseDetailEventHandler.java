@@ -9,7 +9,7 @@ import app.campus.AppUtils;
 import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import kotlin.Result.Failure;
 import kotlin.Result;
 

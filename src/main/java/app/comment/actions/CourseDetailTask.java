@@ -8,7 +8,7 @@ import app.campus.Navigator;
 import app.campus.ShareUtils;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.util.HashUtils;
 import app.push.ImagePickListener;
 import app.push.ReplyClickListener;

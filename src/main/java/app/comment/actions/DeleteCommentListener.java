@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.util.NullChecks;
 import com.lordetor.qlb.pages.Models.Comment;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;

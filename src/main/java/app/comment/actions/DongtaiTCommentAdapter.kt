@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.comment.CommentPromptView
 import app.comment.CommentView
 import app.comment.ReplyCommentView
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import com.lordetor.qlb.pages.Models.Comment

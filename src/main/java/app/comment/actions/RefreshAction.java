@@ -1,6 +1,6 @@
 package app.comment.actions;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 /**
  * Shows the comment input of a DongtaiTCommentAdapter through showDelayed.

@@ -13,7 +13,7 @@ import app.campus.AppUtils;
 import app.campus.EventLogger;
 import app.campus.MessageType;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import constraints.ConstraintRules;
 import kotlin.Unit;
 import app.dongtai.detail.DongtaiDetailEventHandler;

@@ -3,7 +3,7 @@ package app.dongtai.detail;
 import android.content.Context;
 import android.view.View;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.Models.Comment;
 

@@ -1,6 +1,6 @@
 package app.dongtai.detail;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 /** Runs the delayed step of the owner's comment input, if it has one. */
 public final class CommentFocusTask implements Runnable {

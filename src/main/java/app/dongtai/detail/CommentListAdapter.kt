@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comment.CommentPromptView
 import app.comment.CommentView
 import app.comment.ReplyCommentView
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import com.lordetor.qlb.pages.Models.Comment
 import app.post.detail.PostDetailView
 

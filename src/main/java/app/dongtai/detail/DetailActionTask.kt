@@ -19,7 +19,7 @@ import app.comment.actions.ListLayoutMeasurer
 import app.comment.actions.SpacingDecoration
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.push.PushCallbackHandler
 import com.bumptech.glide.Glide
 import com.lordetor.qlb.R

@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import java.util.Objects;
 
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.Unit;

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.campus.AppUtils;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 import com.lordetor.qlb.pages.Models.Comment;

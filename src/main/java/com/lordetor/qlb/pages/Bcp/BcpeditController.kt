@@ -68,7 +68,7 @@ import com.google.gson.reflect.TypeToken
 import com.lordetor.qlb.R
 import app.lanvivik.ReferenceTextOverlay
 import kotlin.jvm.internal.Ref
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.composer.ImageUploadInfo
 import app.campus.ApiClient
 import app.campus.AppUtils

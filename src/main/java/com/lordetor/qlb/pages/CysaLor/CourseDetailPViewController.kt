@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks.ResultDispatcher
 import com.lordetor.qlb.R
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comment.actions.CommentUpdateCallback
 import app.comment.actions.CourseDetailActionHandler
 import app.comment.actions.CourseDetailClickListener2

@@ -28,7 +28,7 @@ import app.campus.ShareUtils
 import app.scan.ScanContract
 import app.callbacks.ResultDispatcher
 import app.bcp.ContinuationTask
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import app.comment.actions.CommentEditCallback

@@ -26,6 +26,10 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.Models.Comment
+import app.composer.Dismissible
+import app.composer.ImageUploadInfo
+import app.composer.PendingImageItem
+import app.composer.TypingStats
 import com.lordetor.qlb.utils.ConstraintUtils
 import com.lordetor.qlb.utils.ScreenUtils.rpxToPx
 
@@ -39,47 +43,88 @@ class CommentInputView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    val showAnonymousOption: Boolean = true,
-    val showImageOption: Boolean = true,
+    @JvmField val showAnonymousOption: Boolean = true,
+    @JvmField val showImageOption: Boolean = true,
     private var maxLength: Int? = null
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    /** Built in code: with or without the anonymity switch and the image button. */
+    constructor(context: Context, imagePickerMode: Boolean, plusVisible: Boolean) :
+        this(context, null, 0, imagePickerMode, plusVisible, null)
+
+    /** The optimised build's default-arguments form (the trailing ints are its mask). */
+    constructor(context: Context, showAnonymousOption: Boolean, showImageOption: Boolean, maxLength: Int?, unused: Int, mask: Int) :
+        this(context, null, 0, showAnonymousOption, showImageOption, maxLength)
+
+    /** A bar with both options and a character limit. */
+    constructor(activity: android.app.Activity, maxChars: Int) :
+        this(activity, null, 0, true, true, maxChars)
 
     val targetComment: Comment? = null
     var imageUploadInfo: ImageUploadInfo? = null
 
-    data class ImageUploadInfo(
-        val url: String,
-        val width: Int,
-        val height: Int,
-        val originalUrl: String? = null
-    )
+    /** Asked to open the image picker when the image button is tapped. */
+    @JvmField var imagePickListener: Dismissible? = null
 
-    interface OnImagePickListener {
-        fun onPickImage()
-    }
+    var onImagePickListener: Dismissible?
+        get() = imagePickListener
+        @JvmName("assignOnImagePickListener")
+        set(value) { imagePickListener = value }
 
-    private var imagePickListener: OnImagePickListener? = null
-
-    fun setOnImagePickListener(listener: OnImagePickListener) {
+    fun setOnImagePickListener(listener: Dismissible?) {
         this.imagePickListener = listener
     }
 
     private val minHeight = rpxToPx(context, 140f).toInt()
     private val maxHeight = rpxToPx(context, 420f).toInt()
     private val textView: EditText
-    private val sendButton: Button
-    val imageButton: ImageButton
-    private val anonymousLabel: TextView
+    @JvmField val sendButton: Button
+    @JvmField val imageButton: ImageButton
+    @JvmField val anonymousLabel: TextView
     private val checkboxButton: Switch
+    @JvmField val thumbnailView: ImageView
     val thumbnailImageView: ImageView
     val removeThumbnailButton: ImageButton
     var replyingToComment: Comment? = null
     private val characterCountLabel: TextView
 
+    /** The text field, the anonymity switch and the character counter, for callers that lay them out. */
+    @JvmField val inputField: EditText
+    @JvmField val anonymousSwitch: Switch
+    @JvmField val counterView: TextView
+    /** The view next to the thumbnail (its remove button). */
+    @JvmField val secondaryView: View
+    /** The view the send row is laid out against (the text field). */
+    @JvmField val placeholderView: View
+    @JvmField val minHeightPx: Int
+
+    /** A send is in flight: sending again is refused until it ends. */
+    @JvmField var isSending = false
+    /** Locked while a sent comment waits for the server; see lock()/unlock(). */
+    @JvmField var isLocked = false
+    @JvmField var isEditingComment = false
+    /** Set while the text is replaced in code, so the typing statistics ignore it. */
+    @JvmField var isSuppressingTextChange = false
+    /** When set, asked before each send; false stops the send. */
+    @JvmField var shouldBeginSend: (() -> Boolean)? = null
+    /** The job waiting for image uploads before a send. */
+    @JvmField var draftHandler: kotlinx.coroutines.Job? = null
+    /** Images picked for a multi-image message, in order, each with its upload once done. */
+    @JvmField val pendingImages = ArrayList<PendingImageItem>()
+    /** How many images one message may carry; 1 keeps the single-thumbnail mode. */
+    @JvmField var maxImages = 1
+    /** How the current text was produced (typed, pasted, prefilled), reported with the comment. */
+    @JvmField val creationStats = TypingStats()
+    @JvmField var isInitialized = false
+    private var clearInputAfterSend = true
+    private var lockDimView: View? = null
+    private var lockTapAction: (() -> Any?)? = null
+    private var defaultHint: String = "说点什么吧..."
+
     private var isEditMode = false
     private var editingComment: Comment? = null
     var onEditCallback: ((Comment) -> Unit)? = null
-    private var sendButtonClickListener: ((String, String?) -> Unit)? = null
+    @JvmField var sendButtonClickListener: ((String, String?) -> Unit)? = null
 
     init {
         setVisibility(View.GONE)
@@ -157,7 +202,7 @@ class CommentInputView @JvmOverloads constructor(
             }
         }
 
-        thumbnailImageView = ImageView(context).apply {
+        thumbnailView = ImageView(context).apply {
             id = View.generateViewId()
             scaleType = ImageView.ScaleType.CENTER_CROP
             clipToOutline = true
@@ -169,6 +214,7 @@ class CommentInputView @JvmOverloads constructor(
             layoutParams = LayoutParams(rpxToPx(context, 80f).toInt(), rpxToPx(context, 80f).toInt())
             visibility = View.GONE
         }
+        thumbnailImageView = thumbnailView
 
         removeThumbnailButton = ImageButton(context).apply {
             id = View.generateViewId()
@@ -251,8 +297,40 @@ class CommentInputView @JvmOverloads constructor(
 
         imageButton.setOnClickListener {
             // 触发选择图片回调
-            imagePickListener?.onPickImage()
+            imagePickListener?.dismiss()
         }
+
+        inputField = textView
+        anonymousSwitch = checkboxButton
+        counterView = characterCountLabel
+        secondaryView = removeThumbnailButton
+        placeholderView = textView
+        minHeightPx = minHeight
+        textView.addTextChangedListener(object : android.text.TextWatcher {
+            private var removed = 0
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                removed = count
+            }
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (isSuppressingTextChange) return
+                val now = System.currentTimeMillis()
+                val stats = creationStats
+                if (stats.firstInputTime == 0L && count > 0) stats.firstInputTime = now
+                if (count > 1 && now - stats.lastPasteTime < 500L) {
+                    stats.pasted = true
+                    stats.pastedChars += count
+                } else if (count > 0) {
+                    stats.typed = true
+                    stats.typedChars += count
+                    if (stats.pasted) stats.charsAfterPaste += count
+                }
+                stats.deletedChars += removed
+                stats.maxChars = maxOf(stats.maxChars, s?.length ?: 0)
+            }
+            override fun afterTextChanged(s: android.text.Editable?) {
+                updateSendEnabled()
+            }
+        })
 
         thumbnailImageView.setOnClickListener {
             android.util.Log.d("CommentInputView", "点击了缩略图")
@@ -420,16 +498,22 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     private fun onSendButtonClicked() {
-        val cleanedText = textView.text.toString().trim()
+        if (isSending || isLocked) return
+        if (shouldBeginSend?.invoke() == false) return
+        val bitmap = (thumbnailImageView.drawable as? BitmapDrawable)?.bitmap
+        submit(textView.text.toString().trim(), if (thumbnailImageView.visibility == View.VISIBLE) bitmap else null)
+    }
+
+    /** Sends text and image: the edit callback in edit mode, the send listener otherwise. */
+    fun submit(text: String, image: Bitmap?) {
+        val cleanedText = text.trim()
         var imageData: String? = null
 
-        // The image is read back from the thumbnail on screen. A picked bitmap and one loaded by
-        // Glide in edit mode are both re-encoded here as JPEG at quality 100. Base64.DEFAULT
-        // inserts line breaks into the output.
-        if (thumbnailImageView.visibility == View.VISIBLE) {
-            val drawable = thumbnailImageView.drawable
-            if (drawable is BitmapDrawable) {
-                val bitmap: Bitmap? = drawable.bitmap
+        // A picked bitmap and one loaded by Glide in edit mode are both re-encoded here as JPEG at
+        // quality 100. Base64.DEFAULT inserts line breaks into the output.
+        run {
+            run {
+                val bitmap: Bitmap? = image
                 if (bitmap != null) {
                     val stream = ByteArrayOutputStream()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -462,7 +546,10 @@ class CommentInputView @JvmOverloads constructor(
         // Reset runs only after the callback returns, so the callback still sees the reply target
         // and the anonymity switch. A caller that needs isAnonymous() must read it inside the
         // callback, because the reset clears the switch.
-        resetInputView()
+        creationStats.submitted = true
+        if (clearInputAfterSend) {
+            resetInputView()
+        }
     }
 
     fun resetInputView() {
@@ -545,6 +632,7 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     fun setHint(hint: String) {
+        defaultHint = hint
         textView.hint = hint
     }
 
@@ -650,5 +738,284 @@ class CommentInputView @JvmOverloads constructor(
     // 设置图片上传信息
     fun setImageUploadInfo(url: String, width: Int, height: Int, originalUrl: String? = null) {
         imageUploadInfo = ImageUploadInfo(url, width, height, originalUrl)
+    }
+
+    // ---- members the screens call (composer API) ----
+
+    var replyingComment: Comment?
+        get() = replyingToComment
+        @JvmName("assignReplyingComment")
+        set(value) { replyingToComment = value }
+
+    var placeholder: String?
+        get() = textView.hint?.toString()
+        @JvmName("assignPlaceholder")
+        set(value) { setPlaceholder(value) }
+
+    val maxImageCount: Int
+        get() = maxImages
+
+    /** The picked images of a multi-image message (same list as pendingImages). */
+    val uploadItems: List<PendingImageItem>
+        get() = pendingImages
+
+    /** Shows the bar after the current layout pass, e.g. right after the screen changed. */
+    fun showDelayed() {
+        postDelayed({ show() }, 100L)
+    }
+
+    /** Clears text, image, reply target and edit mode. */
+    fun reset() {
+        resetInputView()
+        pendingImages.clear()
+        refreshThumbnails()
+        resetCreationStats()
+    }
+
+    /** Back to the default hint, or to the given one. */
+    fun resetHint(hint: String?) {
+        textView.hint = hint ?: defaultHint
+    }
+
+    fun getImageButton(): ImageButton = imageButton
+
+    fun beginEditing(editing: Boolean, comment: Comment?) {
+        isEditingComment = editing && comment != null
+        setEditMode(editing, comment)
+    }
+
+    fun setImageUploadInfo(info: ImageUploadInfo?) {
+        imageUploadInfo = info
+        updateSendEnabled()
+    }
+
+    /**
+     * Locks the bar while a sent comment waits for the server: input and send are disabled and
+     * dimView (when given) covers the screen; a tap on it runs onTap. False when already locked.
+     */
+    fun lock(dimView: View?, onTap: (() -> Any?)?): Boolean {
+        if (isLocked) return false
+        isLocked = true
+        lockDimView = dimView
+        lockTapAction = onTap
+        textView.isEnabled = false
+        hideKeyboard()
+        dimView?.let {
+            it.visibility = View.VISIBLE
+            it.isClickable = true
+            it.setOnClickListener { lockTapAction?.invoke() }
+        }
+        updateSendEnabled()
+        return true
+    }
+
+    /** Ends the lock; after a successful send the input is cleared. */
+    fun unlock(success: Boolean) {
+        if (!isLocked) return
+        isLocked = false
+        textView.isEnabled = true
+        lockDimView?.let {
+            it.setOnClickListener(null)
+            it.visibility = View.GONE
+        }
+        lockDimView = null
+        lockTapAction = null
+        if (success) {
+            reset()
+        }
+        updateSendEnabled()
+    }
+
+    /** How the text was produced: "typed", "pasted", "mixed", "prefilled" or "empty". */
+    fun getInputSource(): String = creationStats.inputSource()
+
+    /** Typing statistics of the current text, sent along with the comment. */
+    fun getCreationSummary(): Map<String, Any?> {
+        val stats = creationStats
+        val now = System.currentTimeMillis()
+        return linkedMapOf(
+            "input_source" to stats.inputSource(),
+            "typed_chars" to stats.typedChars,
+            "pasted_chars" to stats.pastedChars,
+            "paste_count" to stats.pasteCount,
+            "deleted_chars" to stats.deletedChars,
+            "max_chars" to stats.maxChars,
+            "final_chars" to (textView.text?.length ?: 0),
+            "compose_ms" to if (stats.firstInputTime > 0) now - stats.firstInputTime else 0L,
+        )
+    }
+
+    private fun resetCreationStats() {
+        val stats = creationStats
+        stats.typed = false
+        stats.pasted = false
+        stats.prefilled = false
+        stats.firstInputTime = 0L
+        stats.lastPasteTime = 0L
+        stats.pasteCount = 0
+        stats.pastedChars = 0
+        stats.maxChars = 0
+        stats.typedChars = 0
+        stats.deletedChars = 0
+        stats.charsAfterPaste = 0
+        stats.submitted = false
+    }
+
+    /** True when every picked image (or the single image) has finished uploading. */
+    fun allImagesUploaded(): Boolean =
+        if (maxImages > 1) pendingImages.all { it.uploadInfo != null } else imageUploadInfo != null || thumbnailImageView.visibility != View.VISIBLE
+
+    fun getUploadedImageInfos(): List<ImageUploadInfo> =
+        if (maxImages > 1) pendingImages.mapNotNull { it.uploadInfo } else listOfNotNull(imageUploadInfo)
+
+    /** How many more images may be picked. */
+    fun getRemainingSlots(): Int =
+        if (maxImages > 1) (maxImages - pendingImages.size).coerceAtLeast(0) else if (thumbnailImageView.visibility == View.VISIBLE) 0 else 1
+
+    /**
+     * Adds a picked image: in single-image mode it becomes the thumbnail and "single" is
+     * returned; otherwise it is queued and its new item id is returned ("" when full).
+     */
+    fun addImage(bitmap: Bitmap?): String {
+        if (bitmap == null) return ""
+        if (maxImages <= 1) {
+            imageUploadInfo = null
+            setSelectedImage(bitmap)
+            updateSendEnabled()
+            return "single"
+        }
+        if (pendingImages.size >= maxImages) return ""
+        val item = PendingImageItem(java.util.UUID.randomUUID().toString(), bitmap)
+        pendingImages.add(item)
+        refreshThumbnails()
+        return item.itemId
+    }
+
+    /** Records the finished upload of the image itemId ("single" for the thumbnail). */
+    fun setPendingImageUpload(itemId: String, info: ImageUploadInfo?) {
+        if (itemId == "single") {
+            imageUploadInfo = info
+        } else {
+            pendingImages.firstOrNull { it.itemId == itemId }?.uploadInfo = info
+            syncImageUploadInfo()
+        }
+        updateSendEnabled()
+    }
+
+    fun setPendingImageBitmap(itemId: String, bitmap: Bitmap?) {
+        pendingImages.firstOrNull { it.itemId == itemId }?.bitmap = bitmap
+        refreshThumbnails()
+    }
+
+    /** Keeps imageUploadInfo on the first uploaded pending image. */
+    fun syncImageUploadInfo() {
+        if (maxImages > 1) {
+            imageUploadInfo = pendingImages.firstOrNull()?.uploadInfo
+        }
+    }
+
+    /** Shows the first pending image as the thumbnail (multi-image mode). */
+    fun refreshThumbnails() {
+        if (maxImages <= 1) return
+        val first = pendingImages.firstOrNull()?.bitmap
+        setSelectedImage(first)
+        updateSendEnabled()
+    }
+
+    /** Send is enabled unless a send or lock is in progress. */
+    fun updateSendEnabled() {
+        val enabled = !isSending && !isLocked
+        sendButton.isEnabled = enabled
+        sendButton.alpha = if (enabled) 1f else 0.4f
+    }
+
+    fun hideKeyboard() {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(textView.windowToken, 0)
+    }
+
+    fun showKeyboard() {
+        textView.requestFocus()
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(textView, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun requestInputFocus() {
+        if (isLocked || isSending) return
+        textView.requestFocus()
+        textView.setSelection(textView.text?.length ?: 0)
+        showKeyboard()
+    }
+
+    fun requestFocusDelayed() {
+        postDelayed({ requestInputFocus() }, 100L)
+    }
+
+    fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+
+    fun dp(dp: Int): Int = dpToPx(dp)
+
+    /** A length from the 750-wide design in pixels. */
+    fun scaledSize(value: Int): Int = rpxToPx(context, value.toFloat()).toInt()
+
+    fun getEmojiButtonId(): Int = imageButton.id
+
+    fun getEmojiContentBottomId(): Int = textView.id
+
+    fun setSendButtonLabel(label: String) {
+        sendButton.text = label
+    }
+
+    /** Replaces the text (a draft), moving the cursor to its end; counted as prefilled. */
+    fun setInputText(text: String?) {
+        isSuppressingTextChange = true
+        try {
+            textView.setText(text ?: "")
+            textView.setSelection(textView.text?.length ?: 0)
+        } finally {
+            isSuppressingTextChange = false
+        }
+        creationStats.prefilled = !text.isNullOrEmpty()
+        updateTextViewHeight()
+    }
+
+    fun setClearInputAfterSend(clear: Boolean) {
+        clearInputAfterSend = clear
+    }
+
+    companion object {
+        /** The value of an option that was never chosen. */
+        @JvmField
+        val UNSET_VALUE = -1
+
+        @JvmStatic
+        fun setImageUploadUrl(view: CommentInputView, url: String, width: Int, height: Int, originalUrl: String?) {
+            view.setImageUploadInfo(ImageUploadInfo(url, width, height, originalUrl))
+        }
+
+        /** A full https url for an upload path; null for a blank one. */
+        @JvmStatic
+        fun normalizeImageUrl(url: String?): String? {
+            val value = url?.trim()
+            if (value.isNullOrEmpty()) return null
+            return when {
+                value.startsWith("http://") || value.startsWith("https://") -> value
+                value.startsWith("//") -> "https:$value"
+                else -> "https://" + value.trimStart('/')
+            }
+        }
+
+        /** Re-measures the text field after its text changed in code. */
+        @JvmStatic
+        fun relayoutInputText(view: CommentInputView) {
+            view.updateTextViewHeight()
+            view.updateCharacterCount()
+        }
+
+        /** Re-measures the text field after its hint changed. */
+        @JvmStatic
+        fun relayoutInputHint(view: CommentInputView) {
+            view.updateTextViewHeight()
+        }
     }
 }

@@ -18,7 +18,7 @@ import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
 import com.lordetor.qlb.pages.Models.Comment
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import contracts.ScanContract
 import app.comments.DetailPostUpdateEvent
 import app.comments.DongtaiCommentEditCallback
