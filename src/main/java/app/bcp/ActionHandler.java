@@ -267,8 +267,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         url = "";
                     }
                     // Both course controllers post to "coursecommentajax". Each passes its own
-                    // selector number to ContinuationTask for the follow-up.
-                    PostApi.sendPostComment(controller, "coursecommentajax", postId, str2, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 9, str2));
+                    // selector number to ReportUploadErrorCoroutine for the follow-up.
+                    PostApi.sendPostComment(controller, "coursecommentajax", postId, str2, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ReportUploadErrorCoroutine(controller, 9, str2));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -338,7 +338,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     if (imageUploadInfo == null || (url = imageUploadInfo.url) == null) {
                         url = "";
                     }
-                    PostApi.sendPostComment(controller, "coursecommentajax", postId, str5, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 11, str5));
+                    PostApi.sendPostComment(controller, "coursecommentajax", postId, str5, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ReportUploadErrorCoroutine(controller, 11, str5));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -434,7 +434,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     }
                     // sendReply takes no anonymous flag and no endpoint name, unlike the course
                     // and huati comment branches.
-                    PostApi.sendReply(controller, postId, str8, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 17, str8));
+                    PostApi.sendReply(controller, postId, str8, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ReportUploadErrorCoroutine(controller, 17, str8));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -498,7 +498,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     if (imageUploadInfo == null || (url = imageUploadInfo.url) == null) {
                         url = "";
                     }
-                    PostApi.sendReply(controller, postId, str11, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 19, str11));
+                    PostApi.sendReply(controller, postId, str11, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ReportUploadErrorCoroutine(controller, 19, str11));
                 }
                 return kotlin.Unit.INSTANCE;
             }

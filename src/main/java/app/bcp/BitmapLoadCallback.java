@@ -20,9 +20,9 @@ public final class BitmapLoadCallback extends ImageTarget {
     public final BcpeditController controller;
     public final ImageUploadInfo position;
     public final Ref.IntRef pendingCount;
-    public final ControllerAction2 onDone;
+    public final CompletionCallback onDone;
 
-    public BitmapLoadCallback(BcpeditController controller, ImageUploadInfo position, Ref.IntRef pendingCount, ControllerAction2 onDone) {
+    public BitmapLoadCallback(BcpeditController controller, ImageUploadInfo position, Ref.IntRef pendingCount, CompletionCallback onDone) {
         this.controller = controller;
         this.position = position;
         this.pendingCount = pendingCount;
@@ -41,7 +41,7 @@ public final class BitmapLoadCallback extends ImageTarget {
     public final void onLoadFailed(Drawable drawable) {
         this.pendingCount.element--;
         if (this.pendingCount.element == 0) {
-            this.onDone.run();
+            this.onDone.invoke();
         }
     }
 
@@ -77,7 +77,7 @@ public final class BitmapLoadCallback extends ImageTarget {
         }
         this.pendingCount.element--;
         if(this.pendingCount.element == 0) {
-            this.onDone.run();
+            this.onDone.invoke();
         }
     }
 }

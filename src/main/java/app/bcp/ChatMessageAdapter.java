@@ -480,7 +480,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     // the URLs found; a null count counts as 0. For example, a count of 5 with 3
                     // URLs gives 5.
                     int imageCount = Math.max(num != null ? num : 0, list2.size());
-                    ContinuationTask onImageClick = new ContinuationTask(topicOptionsViewHolder2, 0, refUrlList);
+                    ReportUploadErrorCoroutine onImageClick = new ReportUploadErrorCoroutine(topicOptionsViewHolder2, 0, refUrlList);
                     MessageHelpersKt.showReferenceStrip(context8, refStrip, refPreview, refUrlList, imageCount, stripSpacing, onImageClick);
                 }
             }

@@ -40,7 +40,7 @@ public final class CommentSubmitHandler implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             // Kind 0: obj is the request parameter map and obj2 is the reply callback, and both
-            // must be non-null. The request result goes to ContinuationTask with tag 5, which
+            // must be non-null. The request result goes to ReportUploadErrorCoroutine with tag 5, which
             // carries reply.
             case 0: {
                 Map params = (Map) obj;
@@ -49,7 +49,7 @@ public final class CommentSubmitHandler implements Function2 {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Intrinsics.checkNotNullParameter(params, "params");
                 Intrinsics.checkNotNullParameter(reply, "reply");
-                ApiClient.requestDefaults("https://backend.example/bcp/enterbcptalkroomv2", params, null, controller, null, new ContinuationTask(controller, 5, reply), 20);
+                ApiClient.requestDefaults("https://backend.example/bcp/enterbcptalkroomv2", params, null, controller, null, new ReportUploadErrorCoroutine(controller, 5, reply), 20);
                 return Unit.INSTANCE;
             }
             default: {
@@ -232,12 +232,12 @@ public final class CommentSubmitHandler implements Function2 {
                                             throw null;
                                         }
                                         // A single image is sent to sendimgbcp only if lock()
-                                        // returns true. The result goes to ContinuationTask tag 6
+                                        // returns true. The result goes to ReportUploadErrorCoroutine tag 6
                                         // with patchExpParams, and this path shows no loading
                                         // overlay.
                                         if (commentInputView5.lock(controller.findViewById(1001), new BcptalkCallback(controller, 12))) {
                                             ApiClient.requestDefaults("https://backend.example/bcp/sendimgbcp", postParams, null, controller, null,
-                                                    new ContinuationTask(controller, 6, patchExpParams), 20);
+                                                    new ReportUploadErrorCoroutine(controller, 6, patchExpParams), 20);
                                         }
                                     }
                                 } else {

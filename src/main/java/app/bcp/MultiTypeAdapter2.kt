@@ -1,5 +1,7 @@
 package app.bcp
 
+import app.bcp.CompletionCallback as ControllerAction2
+
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.LayoutInflater

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsRunnable;
 import app.analytics.ImpressionTracker;
 import app.analytics.TopicViewTracker;
 import app.bcp.DefaultValueProvider;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.lanvivik.WebSocketEventListener;
 import app.codec.DataHolder;
 import app.codec.SocketSession;
@@ -1126,7 +1126,7 @@ public final class AppWebSocket {
                 new Pair<>("bcp_restart_only", 1));
         Context context2 = appContext;
         if (context2 != null) {
-            ApiClient.requestDefaults("https://campus.example/bcp/enterbcp", body, null, context2, null, new ResumeHandler(processId, key, onComplete, 15), 20);
+            ApiClient.requestDefaults("https://campus.example/bcp/enterbcp", body, null, context2, null, new VideoDiskCache(processId, key, onComplete, 15), 20);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;

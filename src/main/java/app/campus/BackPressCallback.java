@@ -1,12 +1,12 @@
 package app.campus;
 
 import androidx.activity.OnBackPressedCallback;
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import kotlin.jvm.functions.Function1;
 import util.ResultHolder;
 
 /**
- * Enabled from construction through super(true). Each back press passes a new ControllerAction2 to
+ * Enabled from construction through super(true). Each back press passes a new CompletionCallback to
  * the stored callback.
  */
 public final class BackPressCallback extends OnBackPressedCallback {
@@ -23,7 +23,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
-        ControllerAction2 action = new ControllerAction2(this, 25, this.owner);
+        CompletionCallback action = new CompletionCallback(this, 25, this.owner);
         ((Function1) this.handler).onResult(action);
     }
 }

@@ -14,7 +14,7 @@ import app.bcp.ActionHandler;
 import app.bcp.DispatchClickListener;
 import app.bcp.MultiTypeAdapter;
 import app.bcp.PageSwipeListener;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.interest.ViewActionRunner;
 import app.lanvivik.DispatchRunnable;
 import app.school.CallbackHandler;
@@ -33,7 +33,7 @@ public final class GroupPagerDialog extends Dialog {
     public ViewPager2 verticalPager;
     public HintController horizontalIndicator;
     public HintController groupIndicator;
-    public ResumeHandler pageHelper;
+    public VideoDiskCache pageHelper;
     public final int[] pagePositions;
     public int currentGroup;
     public VelocityTracker velocityTracker;
@@ -194,7 +194,7 @@ public final class GroupPagerDialog extends Dialog {
             hintButton.setOnClickListener(new DispatchClickListener(hintCounter, this, hintView, hintPanel, 7));
         }
 
-        this.pageHelper = new ResumeHandler(hintCounter, hintView, hintPanel, 22);
+        this.pageHelper = new VideoDiskCache(hintCounter, hintView, hintPanel, 22);
         ViewPager2 pager = this.verticalPager;
         if (pager == null) {
             s4.j_2.j("verticalPager");

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.message.ContentAdapter;
 
 // 长按图片：有回调时交给回调，否则保存图片
@@ -31,10 +31,10 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
         PhotoPageHolder holder = this.holder;
         s4.j_2.e(viewer, "this$0");
         s4.j_2.e(fullImageUrl, "$fullImageUrl");
-        ResumeHandler callback = (ResumeHandler)viewer.callback;
+        VideoDiskCache callback = (VideoDiskCache)viewer.callback;
         // A present callback takes over completely, and no image is saved.
         if (callback != null) {
-            callback.handleLongPress(position);
+            callback.invoke(position);
         } else {
             PhotoView photoView = holder.photoView;
             Context context = photoView.getContext();

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.bcp.DispatchClickListener;
 import app.bcp.PageSwipeListener;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.message.ContentAdapter;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -87,7 +87,7 @@ public final class ImageViewerDialog extends Dialog {
         if (textView3 != null) {
             textView3.setOnClickListener(new DispatchClickListener(intRef, this, viewFindViewById, viewFindViewById2, 5));
         }
-        ResumeHandler resumeHandler = new ResumeHandler(intRef, viewFindViewById, viewFindViewById2, 17);
+        VideoDiskCache resumeHandler = new VideoDiskCache(intRef, viewFindViewById, viewFindViewById2, 17);
         EmptyList list = this.pageItems;
         EmptyList list2 = this.pageTitles;
         List list3 = this.imageUrls;

@@ -3,7 +3,7 @@ package app.campus;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import collect.ApiConfig;
 import app.cysalor.ViewActionFunction;
 import http.HttpClient;
@@ -38,11 +38,11 @@ public abstract class VersionChecker {
             HttpClient client = ApiService.client;
             ApiConfig config = ApiConfig.DEFAULT;
             ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
-                    new ResumeHandler(activity, pendingUserId, pendingAction, 24), 20);
+                    new VideoDiskCache(activity, pendingUserId, pendingAction, 24), 20);
             DispatchLambda statusAction = new DispatchLambda(26);
             String statusUserId = AppUtils.getUserId(activity);
             ApiService.requestDefaults("https://campus-app.example/app/rewardclaimstatus", config, null, activity, null,
-                    new ResumeHandler(activity, statusUserId, statusAction, 20), 20);
+                    new VideoDiskCache(activity, statusUserId, statusAction, 20), 20);
         }
     }
 }

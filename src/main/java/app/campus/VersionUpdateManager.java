@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.channel.ChannelEntry;
 import app.channel.ChannelRegistry;
 import app.school.CallbackHandler;
@@ -147,7 +147,7 @@ public final class VersionUpdateManager {
                 new kotlin.Pair("platform", "android"),
                 new kotlin.Pair("current_version", versionName)
         });
-        ApiClient.backendCall("https://updates.example/app/androidplatformversion", query, new ResumeHandler(manager, onProgress, onResult, versionName));
+        ApiClient.backendCall("https://updates.example/app/androidplatformversion", query, new VideoDiskCache(manager, onProgress, onResult, versionName));
     }
 
     public static final void clearInProgress(VersionUpdateManager manager) {

@@ -15,7 +15,7 @@ import java.util.Locale;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.anim.HolderInfo;
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.bitmap.Callback;
 import kotlin.jvm.functions.Function1;
 import app.campus.AppWebSocket;
@@ -102,7 +102,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
       AnchorScroller scroller = (AnchorScroller)this.primary;
       // A closed scroller runs the secondary action instead of delivering the message.
       if(scroller.closed) {
-         ((ControllerAction2)this.secondary).run();
+         ((CompletionCallback)this.secondary).invoke();
       } else {
          Function1 callback = scroller.resultCallback;
          if(callback != null) {

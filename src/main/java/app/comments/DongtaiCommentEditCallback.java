@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import com.lordetor.qlb.pages.Models.Comment;
 
 /**
@@ -79,7 +79,7 @@ public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Fu
                     imagePath = "";
                 }
                 // The handler receives both the edited copy and the original comment.
-                PostApi.editPost(dongtaiDetailTViewController, "editdcomment", comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ResumeHandler(dongtaiDetailTViewController, updatedComment, comment, 4));
+                PostApi.editPost(dongtaiDetailTViewController, "editdcomment", comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new VideoDiskCache(dongtaiDetailTViewController, updatedComment, comment, 4));
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
 import java.util.Map;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.ApiClient;
 import app.coroutine.CoroutineScope;
 import app.coroutine.context.Continuation;
@@ -49,8 +49,8 @@ public final class SubmitCoursesCoroutine extends SuspendLambda implements Funct
         com.bumptech.glide.c_2.Q(obj);
         try {
             HttpClient httpClient = ApiClient.httpClient;
-            // The response is handled by ContinuationTask kind 15, which also receives the dialog.
-            ApiClient.requestDefaults("https://school.example/app1/coursepajax", (Map)params, null, controller, null, new ContinuationTask(controller, 15, dialog), 20);
+            // The response is handled by ReportUploadErrorCoroutine kind 15, which also receives the dialog.
+            ApiClient.requestDefaults("https://school.example/app1/coursepajax", (Map)params, null, controller, null, new ReportUploadErrorCoroutine(controller, 15, dialog), 20);
         } catch (Exception e) {
             // A failure is reported on the UI thread, where the dialog may be touched.
             this.controller.runOnUiThread(new BackgroundTask(dialog, controller, e, 13));

@@ -6,7 +6,7 @@ import app.coroutine.jvm.SuspendLambda;
 
 import kotlin.Unit;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 
 import android.app.ProgressDialog;
 
@@ -59,7 +59,7 @@ public final class SubmitDongtaiCoroutine extends SuspendLambda implements Funct
             HttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiPEditViewController dongtaiPEditViewController = controller;
-            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ContinuationTask(dongtaiPEditViewController, 16, progressDialog), 20);
+            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ReportUploadErrorCoroutine(dongtaiPEditViewController, 16, progressDialog), 20);
         } catch (Exception e) {
             DongtaiPEditViewController dongtaiPEditViewController2 = controller;
             dongtaiPEditViewController2.runOnUiThread(new ErrorToastTask(progressDialog, dongtaiPEditViewController2, e));

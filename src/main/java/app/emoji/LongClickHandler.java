@@ -1,7 +1,7 @@
 package app.emoji;
 
 import app.bcp.ActionTask;
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -143,7 +143,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 }
                 return true;
             case 5:
-                ((ControllerAction2) this.target).perform();
+                ((CompletionCallback) this.target).invoke();
                 return true;
             case 6:
                 MessageViewHolder2 messageViewHolder = (MessageViewHolder2) this.target;

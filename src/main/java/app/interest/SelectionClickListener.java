@@ -9,7 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.message.MessageActionTask;
@@ -102,13 +102,13 @@ public final class SelectionClickListener implements View.OnClickListener {
                         j_2.j("accountID");
                         throw null;
                     }
-                    ContinuationTask continuationTask = new ContinuationTask(fragment, 29, dialog);
+                    ReportUploadErrorCoroutine continuationTask = new ReportUploadErrorCoroutine(fragment, 29, dialog);
                     String token = AppUtils.getToken(context);
                     // The stored user id must still equal the account this screen opened for, and
                     // a token must be present. Otherwise the task completes with an error and no
                     // request is sent.
                     if (k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || k.q0(token)) {
-                        continuationTask.c(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
+                        continuationTask.invoke(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
                         return;
                     }
                     w_2 client = ApiClient.client;

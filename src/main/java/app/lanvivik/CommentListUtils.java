@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bcp.ActionClickListener2;
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.bcp.TimestampHolder;
 import app.campus.AppUtils;
 import app.campus.ViewAttachHelper;
@@ -469,7 +469,7 @@ public final class CommentListUtils {
     public void bindActionBar(View itemView, LanvivikItem item, String currentUserFakeid, LinkedHashMap likeresult,
             LinkedHashMap msgcollectresult, LinkedHashMap msghateresult, int position, int scene, CommentAdapter adapter,
             Function0 onReplyClick, LikeListener likeListener, CollectListener collectListener,
-            ItemChangeListener changeListener, Function0 onCommentClick, ControllerAction2 controller) {
+            ItemChangeListener changeListener, Function0 onCommentClick, CompletionCallback controller) {
         // These views are hidden on every bind, even when the action bar is missing.
         View hiddenView = itemView.findViewById(2131297068);
         if (hiddenView != null) {

@@ -1,13 +1,13 @@
 package app.lanvivik;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import kotlin.jvm.functions.Function1;
 
 public final class ConditionalMessageHandler implements ResultCallback3 {
     public final AnchorScroller owner;
-    public final ControllerAction2 fallback;
+    public final CompletionCallback fallback;
 
-    public ConditionalMessageHandler(AnchorScroller owner, ControllerAction2 fallback) {
+    public ConditionalMessageHandler(AnchorScroller owner, CompletionCallback fallback) {
         this.owner = owner;
         this.fallback = fallback;
     }
@@ -17,7 +17,7 @@ public final class ConditionalMessageHandler implements ResultCallback3 {
         // In cover mode the message is dropped and the fallback runs. Otherwise it is forwarded
         // only when a bind callback is set.
         if (this.owner.coverMode) {
-            this.fallback.execute();
+            this.fallback.invoke();
             return;
         }
         Function1 forwarder = this.owner.bindCallback;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.bcp.FollowersAdapter;
 import app.bcp.ModeTouchListener;
 import app.campus.ApiClient;
@@ -333,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void run12() {
-        ((ControllerAction2) this.target).a();
+        ((CompletionCallback) this.target).invoke();
     }
 
     private final void run13() {

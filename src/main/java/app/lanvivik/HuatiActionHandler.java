@@ -3,7 +3,7 @@ package app.lanvivik;
 import android.view.View;
 import android.widget.TextView;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.callbacks2.HuatiItem;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
@@ -43,9 +43,9 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
                 s4.j_2.e(controller2, "this$0");
                 s4.j_2.e(huati, "huati");
                 E4.w_2 httpClient = ApiClient.client;
-                // Sends the topic's identifier as topic_id, and the ContinuationTask carries the
+                // Sends the topic's identifier as topic_id, and the ReportUploadErrorCoroutine carries the
                 // item on to the response handling.
-                ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", app.util.HashUtils.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
+                ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", app.util.HashUtils.r("topic_id", huati.identifier), null, controller2, null, new ReportUploadErrorCoroutine(controller2, 28, huati), 20);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 HuatiItem item = (HuatiItem) value;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import app.bcp.DefaultValueProvider;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
@@ -232,7 +232,7 @@ public final class LanvivikActionTask implements Runnable {
                 ShareUtils.sessionExpired = true;
                 ActionFunction actionFunction = new ActionFunction(lanvivikViewController, lanvivikActionCallback3, userId2);
                 String userId3 = AppUtils.getUserId(lanvivikViewController);
-                ApiClient.requestDefaults("https://campus.example/app/wechatpayoutpending", e4.t_2.a, null, lanvivikViewController, null, new ResumeHandler(lanvivikViewController, userId3, actionFunction, 24), 20);
+                ApiClient.requestDefaults("https://campus.example/app/wechatpayoutpending", e4.t_2.a, null, lanvivikViewController, null, new VideoDiskCache(lanvivikViewController, userId3, actionFunction, 24), 20);
                 return;
             case 3:
                 if (!DialogNoticeManager.isNoticePending(i, lanvivikViewController, str)) {
@@ -281,7 +281,7 @@ public final class LanvivikActionTask implements Runnable {
                         lanvivikViewController.runOnUiThread(new PacketListTask(lanvivikViewController, activeUserId, lanvivikActionCallback2));
                         return;
                     }
-                    ResumeHandler resumeHandler = new ResumeHandler(lanvivikViewController, activeUserId, lanvivikActionCallback2);
+                    VideoDiskCache resumeHandler = new VideoDiskCache(lanvivikViewController, activeUserId, lanvivikActionCallback2);
                     ArrayList records = CampusActivityStore.getRecords();
                     ArrayList entries = new ArrayList<>();
                     // Records that map to null are dropped. No records gives an empty list, which

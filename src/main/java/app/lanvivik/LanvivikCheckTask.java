@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
 
 import app.bcp.ActionClickListener;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
@@ -218,10 +218,10 @@ public final class LanvivikCheckTask implements Function1 {
                             // The flag is set before the request is issued, so another task
                             // reaching the check above while this one runs skips its own request.
                             AppUtils.shareInProgress = true;
-                            ResumeHandler resumeHandler = new ResumeHandler(page4, userId2, lanvivikCheckTask, 18);
+                            VideoDiskCache resumeHandler = new VideoDiskCache(page4, userId2, lanvivikCheckTask, 18);
                             String userId3 = AppUtils.getUserId(page4);
                             HttpClient client = ApiClient.client;
-                            ApiClient.requestDefaults("https://campus.example/app/rewardclaimstatus", ApiConfig.INSTANCE, null, page4, null, new ResumeHandler(page4, userId3, resumeHandler, 20), 20);
+                            ApiClient.requestDefaults("https://campus.example/app/rewardclaimstatus", ApiConfig.INSTANCE, null, page4, null, new VideoDiskCache(page4, userId3, resumeHandler, 20), 20);
                         }
                     } else {
                         lanvivikCheckTask.invoke(Boolean.FALSE);
@@ -273,7 +273,7 @@ public final class LanvivikCheckTask implements Function1 {
                                 }
                                 String userId5 = AppUtils.getUserId(page5);
                                 HttpClient client2 = ApiClient.client;
-                                ApiClient.requestDefaults("https://campus.example/app/apppopuppending", HashUtils.singleEntry("platform", "android"), null, page5, null, new ResumeHandler(page5, lanvivikCheckTask2, userId5, 14), 20);
+                                ApiClient.requestDefaults("https://campus.example/app/apppopuppending", HashUtils.singleEntry("platform", "android"), null, page5, null, new VideoDiskCache(page5, lanvivikCheckTask2, userId5, 14), 20);
                             }
                         } else {
                             lanvivikCheckTask2.invoke(Boolean.FALSE);

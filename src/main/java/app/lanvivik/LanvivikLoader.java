@@ -2,7 +2,7 @@ package app.lanvivik;
 
 import android.os.SystemClock;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.comment.actions.CommentResultTask;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Two result handlers behind one entry point; mode selects the handler. Mode 0 must be built with
- * an kotlin.jvm.functions.Function2 callback and mode 1 with a ControllerAction2, because each handler casts callback to
+ * an kotlin.jvm.functions.Function2 callback and mode 1 with a CompletionCallback, because each handler casts callback to
  * its own type.
  */
 public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
@@ -26,7 +26,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
         this.loadMore = loadMore;
     }
 
-    public LanvivikLoader(long requestId, LanvivikViewController controller, boolean loadMore, ControllerAction2 callback) {
+    public LanvivikLoader(long requestId, LanvivikViewController controller, boolean loadMore, CompletionCallback callback) {
         this.mode = 1;
         this.requestId = requestId;
         this.controller = controller;
@@ -82,7 +82,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
         int pageSize = LanvivikViewController.PAGE_SIZE;
         final LanvivikViewController lanvivikViewController = this.controller;
         s4.j_2.e(lanvivikViewController, "this$0");
-        final ControllerAction2 controllerAction2 = (ControllerAction2) this.callback;
+        final CompletionCallback controllerAction2 = (CompletionCallback) this.callback;
         final boolean loadMore = this.loadMore;
         final long startTime = this.requestId;
         // In mode 1, requestId holds an elapsedRealtime start stamp, so elapsed is the round-trip

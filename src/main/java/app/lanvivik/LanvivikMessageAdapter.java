@@ -32,8 +32,8 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.ReplyVisibleItem;
 import app.avatar.AvatarBuilder;
 import app.bcp.ClickActionListener;
-import app.bcp.ContinuationTask;
-import app.bcp.ControllerAction2;
+import app.bcp.ReportUploadErrorCoroutine;
+import app.bcp.CompletionCallback;
 import app.bcp.DispatchClickListener;
 import app.bcp.ItemLongClickHandler;
 import app.campus.ApiClient;
@@ -85,7 +85,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public DispatchHolder listener;
 
     public MessageActionListener actionListener;
-    public ControllerAction2 controllerAction;
+    public CompletionCallback controllerAction;
     public ResultCallback3 resultCallback3;
     public final ArrayList messages;
     public String currentUserId;
@@ -764,7 +764,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             ResultCallback resultCallback = adapter.resultCallback;
             MessageActionListener actionListener = adapter.actionListener;
             OwnerForwarder replyForwarder = new OwnerForwarder(adapter, 3);
-            ControllerAction2 controllerAction = adapter.controllerAction;
+            CompletionCallback controllerAction = adapter.controllerAction;
             LinkedHashMap holderLikeResults = holder.likeResults;
             helper.bindItemView(holderView, message, holder.currentUserId,
                     holderLikeResults, msgCollectResults, msgHateResults, adapterTopicId, adapterItemLimit, adapter,
@@ -895,7 +895,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             ResultCallback resultCallback = adapter.resultCallback;
             MessageActionListener actionListener = adapter.actionListener;
             OwnerForwarder replyForwarder = new OwnerForwarder(adapter, 1);
-            ControllerAction2 controllerAction = adapter.controllerAction;
+            CompletionCallback controllerAction = adapter.controllerAction;
             LinkedHashMap holderLikeResults = holder.likeResults;
             helper.bindItemView(holderView, message, holder.currentUserId,
                     holderLikeResults, msgCollectResults, msgHateResults, adapterTopicId, adapterItemLimit,
@@ -1047,7 +1047,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             ResultCallback resultCallback = adapter.resultCallback;
             MessageActionListener actionListener = adapter.actionListener;
             OwnerForwarder replyForwarder = new OwnerForwarder(adapter, 5);
-            ControllerAction2 controllerAction = adapter.controllerAction;
+            CompletionCallback controllerAction = adapter.controllerAction;
             LinkedHashMap holderLikeResults = holder.likeResults;
             helper.bindItemView(holderView, message, holder.currentUserId,
                     holderLikeResults, msgCollectResults, msgHateResults, adapterTopicId, adapterItemLimit,
@@ -1182,8 +1182,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             Context context = holderView.getContext();
-            ControllerAction2 longClickAction = new ControllerAction2(adapter, 12, message);
-            ContinuationTask openAction = new ContinuationTask(adapter, 27, message);
+            CompletionCallback longClickAction = new CompletionCallback(adapter, 12, message);
+            ReportUploadErrorCoroutine openAction = new ReportUploadErrorCoroutine(adapter, 27, message);
             ViewGroup container = holder.imageContainer;
             // Cells are rebuilt on every bind. Removing the old ones first keeps a recycled holder
             // from stacking cells.
@@ -1310,7 +1310,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             ResultCallback resultCallback = adapter.resultCallback;
             MessageActionListener actionListener = adapter.actionListener;
             OwnerForwarder replyForwarder = new OwnerForwarder(adapter, 7);
-            ControllerAction2 controllerAction = adapter.controllerAction;
+            CompletionCallback controllerAction = adapter.controllerAction;
             LinkedHashMap holderLikeResults = holder.likeResults;
             String holderUserId = holder.currentUserId;
             boolean isLiked = false;
@@ -2062,7 +2062,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     2131296450
             };
 
-            z4.i_2 anchorRects = z4.m_2.X(new e4.j_2(1, anchorIds), new ContinuationTask(child, 26, visibleRect));
+            z4.i_2 anchorRects = z4.m_2.X(new e4.j_2(1, anchorIds), new ReportUploadErrorCoroutine(child, 26, visibleRect));
             z4.h_2 rectIterator = new z4.h_2(anchorRects);
             // pick the visible anchor rect that is nearest to the top
             Object topmost;

@@ -3,7 +3,7 @@ package app.lanvivik;
 import android.content.Context;
 import android.view.View;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.campus.AppUtils;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
 public final class LoginRequiredClickListener implements View.OnClickListener {
     public final int kind;
     public final Context context;
-    public final ControllerAction2 action;
+    public final CompletionCallback action;
     public final Function1 callback;
     public final LanvivikItem item;
 
-    public LoginRequiredClickListener(Context context, ControllerAction2 controllerAction2, Function1 resultCallback, LanvivikItem lanvivikItem, int i) {
+    public LoginRequiredClickListener(Context context, CompletionCallback controllerAction2, Function1 resultCallback, LanvivikItem lanvivikItem, int i) {
         this.kind = i;
         this.context = context;
         this.action = controllerAction2;
@@ -38,7 +38,7 @@ public final class LoginRequiredClickListener implements View.OnClickListener {
                     this.callback.invoke(lanvivikItem);
                     return;
                 } else if (this.action != null) {
-                    this.action.perform();
+                    this.action.invoke();
                     return;
                 } else {
                     AppUtils.requestLogin(context);
@@ -52,7 +52,7 @@ public final class LoginRequiredClickListener implements View.OnClickListener {
                     this.callback.invoke(lanvivikItem2);
                     return;
                 } else if (this.action != null) {
-                    this.action.perform();
+                    this.action.invoke();
                     return;
                 } else {
                     AppUtils.requestLogin(context2);

@@ -1,6 +1,6 @@
 package app.lanvivik;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MessageDispatcher implements MessageActionListener, EventHandler, MessageSpanListener, ResultCallback {
 
     public final AnchorScroller controller;
-    public final ControllerAction2 fallback;
+    public final CompletionCallback fallback;
     public final ReplyViewHolder2 holder;
 
-    public MessageDispatcher(AnchorScroller controller, ControllerAction2 fallback, ReplyViewHolder2 holder) {
+    public MessageDispatcher(AnchorScroller controller, CompletionCallback fallback, ReplyViewHolder2 holder) {
         this.controller = controller;
         this.fallback = fallback;
         this.holder = holder;
@@ -29,7 +29,7 @@ public final class MessageDispatcher implements MessageActionListener, EventHand
         Intrinsics.checkNotNullParameter(messageId, "messageId");
         AnchorScroller c = this.controller;
         if (c.coverMode) {
-            this.fallback.execute();
+            this.fallback.invoke();
             return;
         }
         // count is read at call time, so the value passed is whatever the holder is bound to then.
@@ -47,7 +47,7 @@ public final class MessageDispatcher implements MessageActionListener, EventHand
         Intrinsics.checkNotNullParameter(messageId, "messageId");
         AnchorScroller c = this.controller;
         if (c.coverMode) {
-            this.fallback.execute();
+            this.fallback.invoke();
             return;
         }
         Integer count = this.holder.count;
@@ -64,7 +64,7 @@ public final class MessageDispatcher implements MessageActionListener, EventHand
         Intrinsics.checkNotNullParameter(message, "message");
         AnchorScroller c = this.controller;
         if (c.coverMode) {
-            this.fallback.execute();
+            this.fallback.invoke();
             return;
         }
         Number count = this.holder.count;
@@ -83,7 +83,7 @@ public final class MessageDispatcher implements MessageActionListener, EventHand
         Intrinsics.checkNotNullParameter(messageId, "messageId");
         AnchorScroller c = this.controller;
         if (c.coverMode) {
-            this.fallback.execute();
+            this.fallback.invoke();
             return;
         }
         Integer count = this.holder.count;

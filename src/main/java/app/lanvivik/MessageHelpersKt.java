@@ -34,7 +34,7 @@ import app.bcp.ClickActionListener;
 import app.bcp.LambdaDispatcher;
 import app.bcp.MultiScrollListener;
 import app.bcp.PreDrawAdjuster;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.callback.ResultFunction;
 import app.campus.ApiClient;
 import app.campus.Navigator;
@@ -486,7 +486,7 @@ public abstract class MessageHelpersKt {
         MessageActionTask messageActionTask = new MessageActionTask(messages, recyclerView, root, loadedCount,
                 replyItemDecoration, adapter, 1);
         if (onRefreshClick != null) {
-            onRefreshClick.invoke(new ResumeHandler(recyclerView, bottomDialog, messageActionTask, 7));
+            onRefreshClick.invoke(new VideoDiskCache(recyclerView, bottomDialog, messageActionTask, 7));
         }
         if (listUpdateRegistrar != null) {
             listUpdateRegistrar.invoke(new MessageActionTask(recyclerView, bottomDialog, messages, loadedCount,

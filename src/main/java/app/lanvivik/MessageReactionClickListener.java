@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  */
 public final class MessageReactionClickListener implements View.OnClickListener {
     public final Context $context;
-    public final ControllerAction2 $msgDataSource;
+    public final CompletionCallback $msgDataSource;
     public final int $position;
     public final LinkedHashMap<String, Integer> $msghateresult;
     public final LanvivikItem $navigator;
@@ -38,7 +38,7 @@ public final class MessageReactionClickListener implements View.OnClickListener 
     public final boolean $showCollect;
     public final CollectResultListener $collectListener;
 
-    public MessageReactionClickListener(Context context, ControllerAction2 msgDataSource, int position, LinkedHashMap<String, Integer> msghateresult, LanvivikItem navigator, ImageButton lanviVikImageNomarl, boolean userRole, MessageActionListener msgListener, LanvivikMessageAdapter adapter, LinkedHashMap<String, Integer> likeresult, ImageButton lanviVikImageSelected, TextView countText, View divider, MessageSpanListener listener, int state, LinkedHashMap<String, Integer> msgcollectresult, ImageButton collectView, TextView supportNumText, boolean showCollect, CollectResultListener collectListener) {
+    public MessageReactionClickListener(Context context, CompletionCallback msgDataSource, int position, LinkedHashMap<String, Integer> msghateresult, LanvivikItem navigator, ImageButton lanviVikImageNomarl, boolean userRole, MessageActionListener msgListener, LanvivikMessageAdapter adapter, LinkedHashMap<String, Integer> likeresult, ImageButton lanviVikImageSelected, TextView countText, View divider, MessageSpanListener listener, int state, LinkedHashMap<String, Integer> msgcollectresult, ImageButton collectView, TextView supportNumText, boolean showCollect, CollectResultListener collectListener) {
         this.$context = context;
         this.$msgDataSource = msgDataSource;
         this.$position = position;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.campus.AppUtils;
 import app.campus.EventLogger;
 import app.comment.actions.CommentResultTask;
@@ -255,7 +255,7 @@ public final class ProfileResultHandler implements Function1 {
                         // The UI task is posted before parseProfileResponse is called with the
                         // completion action 18.
                         profileViewController.runOnUiThread(new CommentResultTask(profileViewController, profileViewController.isOwnProfile(), param, root, 6));
-                        profileViewController.parseProfileResponse(root, cuid, position, new ControllerAction2(profileViewController, 18, loadComplete));
+                        profileViewController.parseProfileResponse(root, cuid, position, new CompletionCallback(profileViewController, 18, loadComplete));
                     }
                 }
                 if (d4.ResultShim.exceptionOrNull(value) != null) profileViewController.runOnUiThread(new ResultCallbackTask(loadComplete, 6));
@@ -272,7 +272,7 @@ public final class ProfileResultHandler implements Function1 {
                 int cuidForCall = cuid;
                 int pageForCall = position;
                 if (!(value3 instanceof kotlin.Result.Failure)) {
-                    profileViewController2.parseProfileResponse((app.json.JsonObject) value3, cuidForCall, pageForCall, new ControllerAction2(profileViewController2, 19, loadComplete2));
+                    profileViewController2.parseProfileResponse((app.json.JsonObject) value3, cuidForCall, pageForCall, new CompletionCallback(profileViewController2, 19, loadComplete2));
                 }
                 if (d4.ResultShim.exceptionOrNull(value3) != null) profileViewController2.runOnUiThread(new CallbackRunnable(4, loadComplete2));
                 return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.bcp.DeferredAction;
 import app.campus.AppUtils;
 import app.guest.GuestPageTask;
@@ -59,7 +59,7 @@ public final class TopicShareGuestCallback implements kotlin.jvm.functions.Funct
         // again.
         view.setEnabled(false);
         GuestFeedController guestFeedController = topicShareGuestViewController.topicCoordinator;
-        final ControllerAction2 controllerAction2 = new ControllerAction2(topicShareGuestViewController, 17, topicItem);
+        final CompletionCallback controllerAction2 = new CompletionCallback(topicShareGuestViewController, 17, topicItem);
         LinkedHashMap linkedHashMap = guestFeedController.pageCache;
         final int i2 = topicItem.cuid;
         // pageCache maps a cuid to an index in pageList. A cuid that is not cached falls back to
@@ -91,7 +91,7 @@ public final class TopicShareGuestCallback implements kotlin.jvm.functions.Funct
             // has been handled.
             viewPager2.post(new GuestPageTask(guestFeedController, intValue, i2, controllerAction2, 3));
         } else {
-            controllerAction2.a();
+            controllerAction2.invoke();
         }
         return kotlin.Unit.INSTANCE;
     }

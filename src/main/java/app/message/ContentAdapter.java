@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.bcp.DialogOrRetryTask;
 import app.bcp.LongClickHandler;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import app.callbacks2.HuatiItem;
 
@@ -102,7 +102,7 @@ public final class ContentAdapter extends BaseAdapter2 {
         this.callback = callback;
     }
 
-    public ContentAdapter(List imageUrls, ItemList titles, ItemList titleColors, ImageViewerDialog listener, ResumeHandler callback) {
+    public ContentAdapter(List imageUrls, ItemList titles, ItemList titleColors, ImageViewerDialog listener, VideoDiskCache callback) {
         super();
         this.mode = 2;
         Intrinsics.checkNotNullParameter(imageUrls, "imageUrls");

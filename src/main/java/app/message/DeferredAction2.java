@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.FeedController;
 import app.lanvivik.GuestFeedController;
@@ -117,7 +117,7 @@ public final class DeferredAction2 implements Runnable {
             case 3:
                 GuestFeedController feedController = (GuestFeedController) onTopicTap;
                 NullChecks.checkNotNullParameter(feedController, "this$0");
-                ControllerAction2 action = (ControllerAction2) marker;
+                CompletionCallback action = (CompletionCallback) marker;
                 ReplyViewHolder2 holder2 = feedController.holderAt(adapterPosition);
                 if (holder2 != null) {
                     AnchorScroller adapter = feedController.getTopicAdapter();

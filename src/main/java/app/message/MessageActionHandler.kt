@@ -1,7 +1,7 @@
 package app.message
 
 import app.bcp.NavigationLambda
-import app.bcp.ControllerAction2
+import app.bcp.CompletionCallback as ControllerAction2
 import app.callbacks2.ActionRunnable
 import app.ui.ReplyActionClickListener
 import app.emoji.ActionClickListener

@@ -1,7 +1,7 @@
 package app.message;
 
 import app.bcp.ActionTask;
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.AppUtils;
 import app.campus.HttpUploadCallback;
 import app.campus.LaunchOutcome;
@@ -107,7 +107,7 @@ public final class MessageActionTask implements Function1 {
     public MessageActionTask(Context context,
             String userID,
             String account,
-            ContinuationTask callback,
+            ReportUploadErrorCoroutine callback,
             InterestSelectionState state,
             ArrayList selectedIds) {
         this.kind = 3;
@@ -233,7 +233,7 @@ public final class MessageActionTask implements Function1 {
                 Result result = (Result) object;
                 Context context = (Context) this.owner;
                 String userID = (String) this.userId;
-                ContinuationTask continuation = (ContinuationTask) this.callback;
+                ReportUploadErrorCoroutine continuation = (ReportUploadErrorCoroutine) this.callback;
                 InterestSelectionState state = (InterestSelectionState) this.stateHolder;
                 ArrayList selectedIds = (ArrayList) this.items;
                 // If the user or token changed since the request, the response is ignored. The
@@ -300,10 +300,10 @@ public final class MessageActionTask implements Function1 {
                     } catch (Throwable error) {
                         outcome = com.bumptech.glide.c_2.n(error);
                     }
-                    continuation.resume(d4.ResultShim.box(outcome));
+                    continuation.invoke(d4.ResultShim.box(outcome));
                 } else {
                     Failure failure = com.bumptech.glide.c_2.n(new IllegalStateException("\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
-                    continuation.resume(d4.ResultShim.box(failure));
+                    continuation.invoke(d4.ResultShim.box(failure));
                 }
                 return Unit.INSTANCE;
             }

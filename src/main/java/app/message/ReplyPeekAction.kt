@@ -3,7 +3,7 @@ package app.message
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.GestureDetector
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import app.campus.ApiClient
 import app.campus.MessageType
 import app.campus.SaveBatchJob

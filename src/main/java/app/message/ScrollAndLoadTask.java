@@ -2,7 +2,7 @@ package app.message;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import kotlin.jvm.functions.Function0;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
@@ -35,7 +35,7 @@ public final class ScrollAndLoadTask implements Function0 {
         long l=timestamp;
         // The follow-up receives the original position, not position + 1, together with the
         // timestamp and the completion supplier.
-        messageReplyPeekViewController.postAction(new ControllerAction2(position1,messageReplyPeekViewController,l,task));
+        messageReplyPeekViewController.postAction(new CompletionCallback(position1,messageReplyPeekViewController,l,task));
         return kotlin.Unit.INSTANCE;
     }
 }

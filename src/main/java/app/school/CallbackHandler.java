@@ -28,7 +28,7 @@ import app.campus.ScrollCallback;
 import app.campus.ShareUtils;
 import app.campus.VersionUpdateManager;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import app.claim.ClaimResultCallback;
 
@@ -337,10 +337,10 @@ public final class CallbackHandler implements Function1 {
         final GroupPagerDialog page = (GroupPagerDialog) controller;
         Intrinsics.checkNotNullParameter(page, "this$0");
         Intrinsics.checkNotNullParameter(action, "url");
-        final ResumeHandler helper = page.pageHelper;
+        final VideoDiskCache helper = page.pageHelper;
         // Without a page helper the URL is ignored.
         if (helper != null) {
-          helper.handleUrl(action);
+          helper.invoke(action);
         }
         return Unit.INSTANCE;
       }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.campus.ShareUtils;
 
 /**
@@ -17,7 +17,7 @@ import app.campus.ShareUtils;
 public final class CoverImageView extends FrameLayout {
     public final ImageView imageView;
     public final TextView badgeView;
-    public ControllerAction2 callback;
+    public CompletionCallback callback;
 
     public CoverImageView(Context context) {
         super(context);

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 
 /**
  * Both modes behave the same way. They run the cell's callback if one is set, and otherwise the
@@ -25,18 +25,18 @@ public final class DismissClickListener implements View.OnClickListener {
                 s4.j_2.e(coverImageView, "this$0");
                 // The callback is read at click time, so one assigned after the listener was
                 // attached still runs.
-                ControllerAction2 controllerAction2 = coverImageView.callback;
+                CompletionCallback controllerAction2 = coverImageView.callback;
                 if (controllerAction2 != null) {
-                    controllerAction2.execute();
+                    controllerAction2.invoke();
                     return;
                 }
                 return;
             default:
                 CoverImageView otherCell = this.cell;
                 s4.j_2.e(otherCell, "this$0");
-                ControllerAction2 otherCallback = otherCell.callback;
+                CompletionCallback otherCallback = otherCell.callback;
                 if (otherCallback != null) {
-                    otherCallback.execute();
+                    otherCallback.invoke();
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.User.Setting.SelectGradeViewController;
 
 import java.util.ArrayList;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.campus.ApiClient;
 import app.util.HashUtils;
 
@@ -52,7 +52,7 @@ public final class GradeSelectClickListener implements View.OnClickListener {
             s4.j_2.d(shortYear, "substring(...)");
             E4.w_2 client = ApiClient.client;
             // Both the full and the short year go to the callback.
-            ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.stringParams("user_grade", shortYear), null, controller, null, new ResumeHandler(controller, year, shortYear, 13), 20);
+            ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.stringParams("user_grade", shortYear), null, controller, null, new VideoDiskCache(controller, year, shortYear, 13), 20);
             return;
          }
       }

@@ -1,9 +1,9 @@
 package app.settings;
 
 import app.bcp.ApiResultAdapter;
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.bcp.DismissHandler;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.campus.AppUtils;
 import app.campus.ApiClient;
 import app.campus.CampusActivityStore;
@@ -134,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                 if (!(value instanceof kotlin.Result.Failure)) {
                     // Any result that is not a kotlin.Result.Failure is treated as a app.json.JsonObject and handed to the
                     // alert flow. The error check below runs independently of this.
-                    controller.handleAlertResponse((app.json.JsonObject) value, new ControllerAction2(controller, 22, selectedId));
+                    controller.handleAlertResponse((app.json.JsonObject) value, new CompletionCallback(controller, 22, selectedId));
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -323,7 +323,7 @@ public final class TaskRunnable implements Runnable {
                                 return;
                             }
                             RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
-                            Dialog dialog2 = RedPacketDialogs.createAlertDialog(activity2, notice.title, notice.body, notice.buttonTitle, notice.secondaryButtonTitle, new ControllerAction2(userId, 26, activity2));
+                            Dialog dialog2 = RedPacketDialogs.createAlertDialog(activity2, notice.title, notice.body, notice.buttonTitle, notice.secondaryButtonTitle, new CompletionCallback(userId, 26, activity2));
                             // The dialog is stored before it is shown, so an overlapping run sees
                             // it in the showing check above.
                             RedPacketDialogs.activeDialog = dialog2;
@@ -379,7 +379,7 @@ public final class TaskRunnable implements Runnable {
                     if (pending != null && pending.canConfirm) {
                         // The resume handler is installed before the launch, so the return from
                         // the transfer screen reaches it.
-                        WeChatShare.wxCallback = new ResumeHandler(activity3, pending, callback3, 19);
+                        WeChatShare.wxCallback = new VideoDiskCache(activity3, pending, callback3, 19);
                         String appId = pending.appId;
                         String packageInfo = pending.packageInfo;
                         int ordinal = WeChatShare.launchMerchantTransfer(activity3, pending.mchId, appId, packageInfo).ordinal();

@@ -17,7 +17,7 @@ import com.lordetor.qlb.pages.User.Setting.DeleteAccountViewController
 import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController
 import com.lordetor.qlb.utils.AppPhotoPickerActivity
 
-import app.bcp.ControllerAction2
+import app.bcp.CompletionCallback as ControllerAction2
 import app.callbacks.ResultDispatcher
 import app.campus.AlbumItem
 import app.campus.ApiClient

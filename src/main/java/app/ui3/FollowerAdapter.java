@@ -23,7 +23,7 @@ import app.interest.ViewActionRunner;
 import app.campus.Content;
 import app.campus.ContentStyle;
 import app.shape.AppHolder;
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.bcp.LambdaDispatcher;
 import app.callbacks.ResultDispatcher;
 import app.emoji.MultiClickListener;
@@ -377,9 +377,9 @@ public final class FollowerAdapter extends c0.J_2 {
          likeAction = null;
       }
 
-      ControllerAction2 collectAction;
+      CompletionCallback collectAction;
       if (isOwnProfile) {
-         collectAction = new ControllerAction2(data, 20, headerHolder);
+         collectAction = new CompletionCallback(data, 20, headerHolder);
       } else {
          collectAction = null;
       }

@@ -1,7 +1,7 @@
 package app.voucher;
 
 import app.bcp.ActionTask;
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -130,7 +130,7 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
                     Dialog dialog = new FullscreenDialog(activity);
                     dialog.requestWindowFeature(1);
                     ViewGroup container = new FrameLayout(activity);
-                    ControllerAction2 onOpen = new ControllerAction2(dialog, 24, openAction);
+                    CompletionCallback onOpen = new CompletionCallback(dialog, 24, openAction);
                     ArrivalCardView card = new ArrivalCardView(activity, title, buttonTitle, lookupHint, onOpen);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                     params.topMargin = com.bumptech.glide.c_2.g(activity, 48);

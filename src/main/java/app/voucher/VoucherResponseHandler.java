@@ -1,6 +1,6 @@
 package app.voucher;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -173,7 +173,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             // Only "available" vouchers get the show-code label, and the flag is
                             // passed on to addButton. Upcoming ones get the details label.
                             boolean a = j_2.a(jsonObject2.w("status", ""), "available");
-                            voucherActivity2.addButton(a ? "出示兑换码" : "查看详情", linearLayout2, a, new ControllerAction2(voucherActivity2, 23, jsonObject2));
+                            voucherActivity2.addButton(a ? "出示兑换码" : "查看详情", linearLayout2, a, new CompletionCallback(voucherActivity2, 23, jsonObject2));
                         }
                         // Every listed voucher is marked seen, including when the list is empty.
                         voucherActivity2.markSeen(arrayList2);

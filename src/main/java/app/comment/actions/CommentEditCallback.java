@@ -2,7 +2,7 @@ package app.comment.actions;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
@@ -69,7 +69,7 @@ public final class CommentEditCallback implements Function1 {
                     imagePath = "";
                 }
                 // The handler receives both the edited copy and the original comment.
-                PostApi.editPost(this.controller, "editcoursecomment", this.comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ResumeHandler(this.controller, updatedComment, this.comment, 2));
+                PostApi.editPost(this.controller, "editcoursecomment", this.comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new VideoDiskCache(this.controller, updatedComment, this.comment, 2));
                 return Unit.INSTANCE;
             }
             default: {

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.campus.ActivityTracker2;
 import app.campus.AppUtils;
 import app.campus.DialogTask;
@@ -54,7 +54,7 @@ public final class CommentResultTask implements Runnable {
     /**
      * Always builds a kind 5 task. The delay argument is not stored anywhere.
      */
-    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, ControllerAction2 callback) {
+    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, CompletionCallback callback) {
         kind = 5;
         this.target = target;
         this.payload = payload;
@@ -346,7 +346,7 @@ public final class CommentResultTask implements Runnable {
                 int iconTintColor = LanvivikViewController.iconTintColor;
                 LanvivikViewController controller = (LanvivikViewController) this.target;
                 s4.j_2.e(controller, "this$0");
-                ControllerAction2 callback = (ControllerAction2) this.callback;
+                CompletionCallback callback = (CompletionCallback) this.callback;
 
                 // A result that arrives after the screen has started closing is dropped, and
                 // callback is never invoked.

@@ -8,7 +8,7 @@ import app.composer.ImageUploadInfo;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 import core.Outcome;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 
@@ -102,7 +102,7 @@ public final class CommentUpdateCallback implements Function1 {
                 int imageHeight = imageUploadInfo != null ? imageUploadInfo.height : 0;
                 // The handler gets both the edited copy and the original, so it has each to work
                 // with when the response arrives.
-                ResumeHandler resumeHandler = new ResumeHandler(courseDetailPViewController2, comment3, comment2, 1);
+                VideoDiskCache resumeHandler = new VideoDiskCache(courseDetailPViewController2, comment3, comment2, 1);
                 PostApi.editPost(courseDetailPViewController2, "editcoursecomment", comment2.id, content, uploadedUrl, imageWidth, imageHeight, resumeHandler);
                 return Unit.INSTANCE;
         }

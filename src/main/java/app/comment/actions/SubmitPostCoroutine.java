@@ -2,7 +2,7 @@ package app.comment.actions;
 
 import android.app.ProgressDialog;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.ApiClient;
 import app.coroutine.context.Continuation;
 import app.coroutine.impl.SuspendLambda;
@@ -52,8 +52,8 @@ public final class SubmitPostCoroutine extends SuspendLambda implements Function
             HttpClient client = ApiClient.client;
             CysaLorPEditViewController cysaLorPEditViewController = this.controller;
             // Only exceptions thrown while starting the request reach the catch. The response goes
-            // to ContinuationTask code 13, together with the progress dialog.
-            ApiClient.requestDefaults("https://api.example/app1/editcoursepost", this.params, null, cysaLorPEditViewController, null, new ContinuationTask(cysaLorPEditViewController, 13, progressDialog), 20);
+            // to ReportUploadErrorCoroutine code 13, together with the progress dialog.
+            ApiClient.requestDefaults("https://api.example/app1/editcoursepost", this.params, null, cysaLorPEditViewController, null, new ReportUploadErrorCoroutine(cysaLorPEditViewController, 13, progressDialog), 20);
         } catch (Exception e) {
             CysaLorPEditViewController cysaLorPEditViewController2 = this.controller;
             // Start failures are shown through UploadErrorRunnable kind 0, which dismisses the

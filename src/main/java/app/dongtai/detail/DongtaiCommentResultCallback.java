@@ -1,6 +1,6 @@
 package app.dongtai.detail;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 
@@ -74,9 +74,9 @@ public final class DongtaiCommentResultCallback implements Function1 {
                 }
                 int uploadWidth = imageUploadInfo != null ? imageUploadInfo.width : 0;
                 int uploadHeight = imageUploadInfo != null ? imageUploadInfo.height : 0;
-                // The request carries the raw upload path, not the prefixed URL. ResumeHandler
+                // The request carries the raw upload path, not the prefixed URL. VideoDiskCache
                 // receives both the updated and the original comment.
-                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new ResumeHandler(controller, updatedComment, comment, 3));
+                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new VideoDiskCache(controller, updatedComment, comment, 3));
                 return Unit.INSTANCE;
             // In mode 1 the argument is the CallResult of a comment like request.
             default:

@@ -17,8 +17,8 @@ import S2.BcpeditClickListener
 import S2.BcpeditDismissListener
 import S2.BitmapLoadCallback
 import S2.ChatMessageAdapter
-import S2.ContinuationTask
-import S2.ControllerAction2
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
+import app.bcp.CompletionCallback as ControllerAction2
 import S2.ControllerClickListener
 import S2.DispatchClickListener
 import S2.EditBcpCheckItem

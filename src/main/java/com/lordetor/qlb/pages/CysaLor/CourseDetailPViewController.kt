@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import scan.ScanContract
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import app.campus.ApiClient
 import utils.NetworkUtils
 import utils.PermissionHandler

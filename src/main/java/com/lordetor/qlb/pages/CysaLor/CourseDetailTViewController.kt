@@ -27,7 +27,7 @@ import app.campus.PostApi
 import app.campus.ShareUtils
 import app.scan.ScanContract
 import app.callbacks.ResultDispatcher
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu

@@ -15,7 +15,7 @@ import scan.ScanContract;
 import app.bcp.MultiScrollListener;
 import app.bcp.ApiResultAdapter;
 import app.bcp.DefaultValueProvider;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.bcp.MessageDispatcher;
 
 import android.content.Intent;
@@ -1451,7 +1451,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             null,
             this,
             null,
-            new ResumeHandler(this, payoutUserId, pendingPayoutCallback, 24),
+            new VideoDiskCache(this, payoutUserId, pendingPayoutCallback, 24),
             20
         );
 
@@ -1466,7 +1466,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             null,
             this,
             null,
-            new ResumeHandler(this, rewardUserId, declarationCallback, 20),
+            new VideoDiskCache(this, rewardUserId, declarationCallback, 20),
             20
         );
 

@@ -123,8 +123,8 @@ class CommentInputView @JvmOverloads constructor(
 
     private var isEditMode = false
     private var editingComment: Comment? = null
-    var onEditCallback: ((Comment) -> Unit)? = null
-    @JvmField var sendButtonClickListener: ((String, String?) -> Unit)? = null
+    var onEditCallback: ((Comment) -> Any?)? = null
+    @JvmField var sendButtonClickListener: ((String, String?) -> Any?)? = null
 
     init {
         setVisibility(View.GONE)
@@ -573,7 +573,7 @@ class CommentInputView @JvmOverloads constructor(
         updateTextViewHeight()
     }
     
-    fun setSendButtonClickListener(listener: (String, String?) -> Unit) {
+    fun setSendButtonClickListener(listener: (String, String?) -> Any?) {
         sendButtonClickListener = listener
     }
 
@@ -770,6 +770,16 @@ class CommentInputView @JvmOverloads constructor(
         pendingImages.clear()
         refreshThumbnails()
         resetCreationStats()
+    }
+
+    /** Clears the bar (keeping the typed text when keepText) and sets the hint (default when null). */
+    fun reset(keepText: Boolean, hint: String?) {
+        val text = textView.text?.toString()
+        reset()
+        if (keepText && !text.isNullOrEmpty()) {
+            setInputText(text)
+        }
+        resetHint(hint)
     }
 
     /** Back to the default hint, or to the given one. */

@@ -29,7 +29,7 @@ import app.comment.ui.CommentReplyMenu
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import app.util.HashUtils as Params
 import java.util.Locale
 

@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.User.Setting;
 import app.session.LoginState;
 
 import app.bcp.ApiResultAdapter;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import app.callbacks.ResultDispatcher;
 
@@ -334,7 +334,7 @@ public final class SettingsViewController extends AppCompatActivity {
                 null,
                 this,
                 null,
-                new ResumeHandler(this, userId, onStatus, 20),
+                new VideoDiskCache(this, userId, onStatus, 20),
                 20);
     }
 
