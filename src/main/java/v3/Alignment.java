@@ -1,8 +1,25 @@
 package v3;
 
-/** Paragraph alignment; the order (left, center, right) is the editor's ordinal mapping. */
-public enum Alignment {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.TypedParcelCreator;
+
+/** Paragraph alignment; the order (left, center, right) is the editor's ordinal mapping. Parcelled by ordinal. */
+public enum Alignment implements Parcelable {
     LEFT,
     CENTER,
-    RIGHT
+    RIGHT;
+
+    public static final Parcelable.Creator<Alignment> CREATOR = new TypedParcelCreator(28);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(ordinal());
+    }
 }

@@ -1,7 +1,24 @@
 package v3;
 
-/** What a segment holds; the editor writes text only. */
-public enum SegmentType {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.TypedParcelCreator;
+
+/** What a segment holds; the editor writes text only. Parcelled by ordinal. */
+public enum SegmentType implements Parcelable {
     TEXT,
-    IMAGE
+    IMAGE;
+
+    public static final Parcelable.Creator<SegmentType> CREATOR = new TypedParcelCreator(25);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(ordinal());
+    }
 }

@@ -6,7 +6,7 @@ import app.bcp.MixedListAdapter;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
-import app.huati.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.message.ContentAdapter;
 import app.message.ExpiryFilter;
 import app.message.FeedbackView;

@@ -1,5 +1,7 @@
 package app.callbacks2
 
+import com.lordetor.qlb.pages.Models.Comment
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView

@@ -42,8 +42,8 @@ import app.util.HashUtils;
 import app.text.DataSourceHelper;
 import app.toast.ShowToastRunnable;
 import app.session.LoginState;
-import app.huati.Comment;
-import app.huati.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 
 import androidx.lifecycle.B_2;
 

@@ -1,5 +1,7 @@
 package app.campus
 
+import app.json.JsonObject
+
 import kotlinx.coroutines.*
 import kotlinx.coroutines.sync.Mutex
 import java.io.IOException

@@ -746,7 +746,7 @@ public final class RedPacketDialogs {
                 // unchanged.
                 AppUtils.showToast(activity,
                         CampusActivityStore.getText("reward.packet.error.save_request", EmptyArgs.INSTANCE), 1000L,
-                        Severity.ERROR);
+                        MessageType.ERROR);
                 return;
             }
             requesting = true;

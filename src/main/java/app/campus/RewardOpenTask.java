@@ -166,7 +166,7 @@ public final class RewardOpenTask implements Runnable {
                         return;
                     }
                     String storeKey = CampusActivityStore.defaultKey;
-                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, Severity.ERROR);
+                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, MessageType.ERROR);
                     j0.E noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                 } finally {
@@ -238,7 +238,7 @@ public final class RewardOpenTask implements Runnable {
                 // and sourceType.
                 if (openResponse == null || openResponse.q(1, "code") != 0 || A4.k.q0(amount)) {
                     String storeKey = CampusActivityStore.defaultKey;
-                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, Severity.ERROR);
+                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, MessageType.ERROR);
                     j0.E noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                     String text = CampusActivityStore.getText("reward.packet.button.retry", emptyArgs);

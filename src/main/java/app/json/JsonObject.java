@@ -374,6 +374,10 @@ public class JsonObject {
         return put(key, (Object) value);
     }
 
+    public JsonObject putBoolean(String key, boolean value) {
+        return put(key, (Object) value);
+    }
+
     public JsonObject add(String key, Object value) {
         return put(key, value);
     }

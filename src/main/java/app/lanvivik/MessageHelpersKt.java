@@ -54,8 +54,8 @@ import app.push.PushCallbackHandler;
 import app.push.ReplyClickListener;
 import app.sorting.ComparatorWrapper;
 import app.util.HashUtils;
-import slim.json.JsonArray;
-import slim.json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import java.text.BreakIterator;
 import java.util.AbstractList;

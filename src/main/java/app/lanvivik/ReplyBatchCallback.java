@@ -4,7 +4,7 @@ import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import app.util.collection.ListMapper;
 import app.util.collection.ListUtils;
-import app.util.json.JsonObject;
+import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;

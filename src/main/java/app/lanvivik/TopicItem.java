@@ -30,6 +30,9 @@ public final class TopicItem {
     // aliases
     public final int id;
     public final int pageKey;
+    /** Identity for list diffing: the topic id. */
+    public final int key;
+    public final String audience_label;
     public final String name;
     public final Float weight;
     public final float aspectRatio;
@@ -68,6 +71,8 @@ public final class TopicItem {
         this.localCoverPath = localCoverPath;
         this.id = cuid;
         this.pageKey = cuid;
+        this.key = cuid;
+        this.audience_label = this.audienceLabel;
         this.name = this.title;
         this.weight = coverAspectRatio;
         this.aspectRatio = coverAspectRatio;

@@ -60,7 +60,7 @@ import app.campus.AppUtils
 import app.campus.MessageType
 import app.worker.DelayedTask
 import app.worker.AsyncHandlers
-import app.dongtai.detail.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import app.text.DataSourceHelper
 import app.barcode.ResultMetadataKey
 import app.capture.CaptureHolder

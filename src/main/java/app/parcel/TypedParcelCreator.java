@@ -41,11 +41,11 @@ import state.ValueHolder;
 
 import wrapper.ParcelWrapper;
 
-import richtext.Alignment;
-import richtext.SegmentStyle;
-import richtext.SegmentType;
-import richtext.RichSegment;
-import richtext.RichDocument;
+import v3.Alignment;
+import v3.SegmentStyle;
+import v3.SegmentType;
+import v3.RichSegment;
+import v3.RichDocument;
 
 /**
  * One creator serves many parcelable types, and the type index selects which one. createFromParcel

@@ -23,7 +23,7 @@ import app.comment.actions.CourseDetailActionHandler
 import app.comment.actions.CourseDetailClickListener2
 import handlers.ItemHandler
 import app.util.HashUtils
-import models.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
