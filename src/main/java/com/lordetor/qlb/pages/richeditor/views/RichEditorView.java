@@ -6,7 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import E1.JsonEncoder;
 
-import Q2.SearchTextWatcher;
+import app.emoji.SearchTextWatcher;
 
 import android.content.Context;
 import android.graphics.Typeface;
