@@ -63,7 +63,7 @@ import app.campus.ShareUtils;
 import app.campus.CenteredNavBar;
 import app.campus.Navigator;
 
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 
 import app.interest.ViewActionRunner;
 
