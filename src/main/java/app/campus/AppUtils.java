@@ -339,15 +339,12 @@ public final class AppUtils {
             loginPrompt.show();
             return;
         }
-        Activity activity = findActivity(context);
-        Intent intent;
-        if (activity instanceof androidx.appcompat.app.AppCompatActivity) {
-            intent = Navigator.createLoginSheetIntent((androidx.appcompat.app.AppCompatActivity) activity, app.lanvivik.LoginMode.LOGIN, 0);
-        } else {
-            intent = Navigator.createTopicShareIntent(context, null, 0, false);
-            intent.putExtra("auto_present_login_sheet", true);
-            intent.putExtra("login_sheet_initial_panel", "LOGIN");
-        }
+        // The guest screen with its login sheet open, as Navigator.createLoginSheetIntent builds it.
+        Intent intent = new Intent().setClassName(context, "com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController");
+        intent.putExtra("entered_via_share_deep_link", false);
+        intent.putExtra("auto_present_login_sheet", true);
+        intent.putExtra("login_sheet_initial_panel", app.lanvivik.LoginMode.LOGIN.name());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -452,7 +449,7 @@ public final class AppUtils {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             View root = activity.getWindow() != null ? activity.getWindow().getDecorView() : null;
             if (root != null) {
-                activity.runOnUiThread(new MessagePoster(root, activity, message, durationMs));
+                postIosStyleToast(root, activity, message, durationMs);
                 return;
             }
         }
@@ -467,6 +464,28 @@ public final class AppUtils {
         } else {
             new Handler(Looper.getMainLooper()).post(show);
         }
+    }
+
+    /** On the UI thread: the message laid over the window's content while the view is attached. */
+    private static void postIosStyleToast(View root, Activity activity, String message, long durationMs) {
+        activity.runOnUiThread(() -> {
+            ViewGroup group = root.isAttachedToWindow() ? (ViewGroup) root.getRootView().findViewById(android.R.id.content) : null;
+            showIosStyleToast(activity, message, durationMs, Gravity.CENTER, 0, null, group);
+        });
+    }
+
+    /** Shows a result message near the view's window when it has one, else as a toast. */
+    private static void showMessage(View source, Context context, String text, long durationMs, MessageType type) {
+        if (source != null) {
+            Activity activity = findActivity(source.getContext());
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                postIosStyleToast(source, activity, text, durationMs);
+                return;
+            }
+            showToast(source.getContext(), text, durationMs, type);
+            return;
+        }
+        showToast(context, text, durationMs, type);
     }
 
     public static void showToast(Context context, String message, long durationMs, ToastType type) {
@@ -648,12 +667,14 @@ public final class AppUtils {
 
     /** A length from the 750-wide design in pixels. */
     public static float scaleWidth(Context context, float value) {
-        return ShareUtils.designToPx(context, value);
+        return value * context.getResources().getDisplayMetrics().widthPixels / 750f;
     }
 
     /** A font size from the 750-wide design in sp. */
     public static float scaleSize(Context context, float value) {
-        return ShareUtils.designToSp(context, value);
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return value * (metrics.widthPixels / 750f)
+                / (context.getResources().getConfiguration().fontScale * (metrics.densityDpi / 160f));
     }
 
     /** Dark text with a grey hint, as every input field of the app has. */
@@ -1074,7 +1095,7 @@ public final class AppUtils {
                             : source instanceof ImageView ? ((ImageView) source).getDrawable() : null;
                     Bitmap bitmap = toBitmap(drawable);
                     if (bitmap == null) {
-                        MediaSaver.showMessage(source, app, "图片尚未加载，请稍后重试", 700L, MessageType.INFO);
+                        showMessage(source, app, "图片尚未加载，请稍后重试", 700L, MessageType.INFO);
                         return;
                     }
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1082,10 +1103,10 @@ public final class AppUtils {
                     bytes = out.toByteArray();
                 }
                 insertImage(app, bytes);
-                MediaSaver.showMessage(source, app, "已保存到相册", 700L, MessageType.SUCCESS);
+                showMessage(source, app, "已保存到相册", 700L, MessageType.SUCCESS);
             } catch (Exception e) {
                 Log.e("AppUtils", "saveImageToAlbum", e);
-                MediaSaver.showMessage(source, app, "保存失败", 700L, MessageType.ERROR);
+                showMessage(source, app, "保存失败", 700L, MessageType.ERROR);
             }
         }).start();
     }
@@ -1094,7 +1115,7 @@ public final class AppUtils {
     public static void saveImageFromUrl(Context context, String url, View source) {
         Context app = context.getApplicationContext();
         if (isBlank(url)) {
-            MediaSaver.showMessage(source, app, "图片地址无效", 700L, MessageType.ERROR);
+            showMessage(source, app, "图片地址无效", 700L, MessageType.ERROR);
             return;
         }
         new Thread(() -> {
@@ -1108,10 +1129,10 @@ public final class AppUtils {
                     byte[] bytes = readLimitedBytes(body.byteStream(), body.contentLength(), 20971520, "图片");
                     insertImage(app, bytes);
                 }
-                MediaSaver.showMessage(source, app, "已保存到相册", 700L, MessageType.SUCCESS);
+                showMessage(source, app, "已保存到相册", 700L, MessageType.SUCCESS);
             } catch (Exception e) {
                 Log.e("AppUtils", "saveImageFromUrl", e);
-                MediaSaver.showMessage(source, app, "保存失败", 700L, MessageType.ERROR);
+                showMessage(source, app, "保存失败", 700L, MessageType.ERROR);
             }
         }).start();
     }

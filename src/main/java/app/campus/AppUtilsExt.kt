@@ -6,10 +6,10 @@ import android.content.Context
 import android.graphics.Bitmap
 
 /** A length from the 750-wide design in pixels (ShareUtils.designToPx). */
-fun Context.scaleWidth(value: Float): Float = ShareUtils.designToPx(this, value)
+fun Context.scaleWidth(value: Float): Float = AppUtils.scaleWidth(this, value)
 
 /** A font size from the 750-wide design in sp (ShareUtils.designToSp). */
-fun Context.scaleSize(value: Float): Float = ShareUtils.designToSp(this, value)
+fun Context.scaleSize(value: Float): Float = AppUtils.scaleSize(this, value)
 
 /** JPEG bytes of the bitmap within the preset's size, and "jpg" (or null and the error text). */
 fun Bitmap.compressBitmap(config: CompressConfig): Pair<ByteArray?, String?> = AppUtils.compressBitmap(this, config)
@@ -17,7 +17,7 @@ fun Bitmap.compressBitmap(config: CompressConfig): Pair<ByteArray?, String?> = A
 fun compressBitmap(bitmap: Bitmap, config: CompressConfig): Pair<ByteArray?, String?> = AppUtils.compressBitmap(bitmap, config)
 
 /** A length from the 750-wide design in pixels (ShareUtils.designToPx). */
-fun Context.scaledpf(value: Float): Float = ShareUtils.designToPx(this, value)
+fun Context.scaledpf(value: Float): Float = AppUtils.scaleWidth(this, value)
 
 fun android.widget.TextView.applyPlaceholderColors() = AppUtils.applyPlaceholderColors(this)
 

@@ -2,16 +2,17 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Typeface;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 
-import app.campus.ShareUtils;
 import app.json.JsonObject;
-import app.support.CommonUtils;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,6 +27,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class HashUtils {
     private HashUtils() {
+    }
+
+    /** A length from the 750-wide design in pixels (as ShareUtils.designToPx). */
+    private static float designToPx(Context context, float value) {
+        return value * context.getResources().getDisplayMetrics().widthPixels / 750f;
     }
 
     private static int h(Object x) {
@@ -307,203 +313,203 @@ public final class HashUtils {
 
     // ---- design units: (view, "getContext(...)", v)
     public static float widthPx(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float widthPx(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float heightPx(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float heightPx(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float bottomPx(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float bottomPx(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpToPx(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpToPx(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpToPxText(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpToPxText(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpToPxView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpToPxView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpFor(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpFor(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpForEditText(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpForEditText(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpForTextView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpForTextView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpForView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpForView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpf(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpf(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float editTextDp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float editTextDp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float g(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float g(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float richEditorDp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float richEditorDp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleForEditText(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleForEditText(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleForEditor(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleForEditor(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleForTextView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleForTextView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleForView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleForView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleWidthFor(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleWidthFor(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleWithViewContext(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleWithViewContext(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaledWidth(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaledWidth(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float textViewDp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float textViewDp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float toastShow(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float toastShow(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float viewDp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float viewDp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     // ---- json.optString(key, def)
@@ -690,7 +696,9 @@ public final class HashUtils {
     /** Appends text to sb, then a bold section header and its first line to sb2. */
     public static void appendSection(SpannableStringBuilder sb, String text, SpannableStringBuilder sb2, String header, String body) {
         sb.append(text);
-        CommonUtils.appendBold(sb2, header);
+        int start = sb2.length();
+        sb2.append(header);
+        sb2.setSpan(new StyleSpan(Typeface.BOLD), start, sb2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb2.append(body);
     }
 
