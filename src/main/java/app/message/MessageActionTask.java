@@ -358,9 +358,9 @@ public final class MessageActionTask implements Function1 {
                                     throw new NoWhenBranchMatchedException();
                             }
                             AppUtils.showToast(activity, text, 900L, MessageType.INFO);
-                        } else if (target == ShareTarget2.WECHAT) {
+                        } else if (target == ShareTarget2.FRIEND) {
                             launchFunction.onShareLaunched("wechat");
-                        } else if (target == ShareTarget2.WECHAT_MOMENTS) {
+                        } else if (target == ShareTarget2.TIMELINE) {
                             launchFunction.onShareLaunched("wechat_moments");
                         }
                     }

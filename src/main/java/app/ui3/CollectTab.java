@@ -1,0 +1,7 @@
+package app.ui3;
+
+/** The two lists of the collections screen. */
+public enum CollectTab {
+    MESSAGES,
+    TOPICS
+}
