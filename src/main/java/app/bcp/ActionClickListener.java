@@ -262,7 +262,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 8:
                 Activity activity = (Activity) target;
                 LanvivikActionCallback2 lanvivikActionCallback = (LanvivikActionCallback2) context;
-                j0.E noticeState = DialogNoticeManager.noticeState;
+                app.state.AppState noticeState = DialogNoticeManager.noticeState;
                 // The last-shown time is saved before the permission prompt, so it is recorded
                 // whether or not the user grants the permission.
                 app.campus.DialogNoticeManager.saveLastShownTime(activity);

@@ -35,7 +35,7 @@ import app.message.FlightKey;
 import app.message.LanvivikPeekManager;
 import app.message.LanvivikRequest;
 import app.message.TopicParser;
-import state.AppState;
+import app.state.AppState;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;

@@ -53,6 +53,9 @@ public final class DialogNoticeManager {
     public static String lastScreenKey;
     public static Integer pendingVisitId;
     public static final AppState state = new AppState();
+    public static final AppState noticeState = state;
+    public static final AppState appState = state;
+    public static final AppState noticeStore = state;
     /**
      * Weak references let a dismissed dialog or finished activity be collected. A cleared
      * reference counts as "no dialog" in isDialogShowing.

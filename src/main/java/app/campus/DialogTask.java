@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import java.lang.ref.WeakReference;
-import state.AppState;
+import app.state.AppState;
 import app.text.match.StringUtils;
 import app.util.NullChecks;
 

@@ -90,11 +90,11 @@ public final class RewardOpenTask implements Runnable {
                     // If isActive reports false, or the activity cannot show a dialog, only
                     // shownKeys is cleared and no dialog is shown.
                     if (!((Boolean) isActive.invoke()).booleanValue()) {
-                        j0.E noticeState = DialogNoticeManager.noticeState;
+                        app.state.AppState noticeState = DialogNoticeManager.noticeState;
                         DialogNoticeManager.shownKeys.clear();
                         return;
                     } else if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus()) {
-                        j0.E noticeState = DialogNoticeManager.noticeState;
+                        app.state.AppState noticeState = DialogNoticeManager.noticeState;
                         DialogNoticeManager.shownKeys.clear();
                         return;
                     }
@@ -144,7 +144,7 @@ public final class RewardOpenTask implements Runnable {
                         // No claimable packet: shownKeys is cleared and onNoPacket runs instead of
                         // a dialog.
                         if (campusRedPacketReceipt == null) {
-                            j0.E noticeState = DialogNoticeManager.noticeState;
+                            app.state.AppState noticeState = DialogNoticeManager.noticeState;
                             DialogNoticeManager.shownKeys.clear();
                             onNoPacket.invoke();
                             return;
@@ -167,7 +167,7 @@ public final class RewardOpenTask implements Runnable {
                     }
                     String storeKey = CampusActivityStore.defaultKey;
                     AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, MessageType.ERROR);
-                    j0.E noticeState = DialogNoticeManager.noticeState;
+                    app.state.AppState noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                 } finally {
                     onFinish.invoke();
@@ -239,7 +239,7 @@ public final class RewardOpenTask implements Runnable {
                 if (openResponse == null || openResponse.q(1, "code") != 0 || A4.k.q0(amount)) {
                     String storeKey = CampusActivityStore.defaultKey;
                     AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, MessageType.ERROR);
-                    j0.E noticeState = DialogNoticeManager.noticeState;
+                    app.state.AppState noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                     String text = CampusActivityStore.getText("reward.packet.button.retry", emptyArgs);
                     RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, text, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), null, null, false, null, new ContextAction(activity, claimId, sourceType, onRefresh, 2), 490);

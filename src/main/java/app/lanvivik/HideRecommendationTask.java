@@ -133,7 +133,7 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                 // Only this branch returns a Boolean. It is false when no notice is pending.
                 boolean shown = false;
                 if (DialogNoticeManager.isNoticePending(i3, lanvivikViewController, str)) {
-                    j0.E noticeStore = DialogNoticeManager.noticeStore;
+                    app.state.AppState noticeStore = DialogNoticeManager.noticeStore;
                     shown = DialogNoticeManager.tryShowNotice(lanvivikViewController);
                 }
                 return Boolean.valueOf(shown);

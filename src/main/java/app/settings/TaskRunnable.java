@@ -317,7 +317,7 @@ public final class TaskRunnable implements Runnable {
                     Dialog activeDialog = RedPacketDialogs.activeDialog;
                     if (activeDialog == null || !activeDialog.isShowing()) {
                         if (!CampusActivityStore.isNoticeRead(activity2, notice, userId)) {
-                            j0.E appState = DialogNoticeManager.noticeState;
+                            app.state.AppState appState = DialogNoticeManager.noticeState;
                             if (!DialogNoticeManager.tryShowNotice(activity2)) {
                                 callback2.c(Boolean.FALSE);
                                 return;

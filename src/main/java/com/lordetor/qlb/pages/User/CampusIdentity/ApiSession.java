@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Dialog handler whose target and argument change meaning with kind. Kind 0 takes the activity and
