@@ -34,6 +34,14 @@ public final class HashUtils {
         return value * context.getResources().getDisplayMetrics().widthPixels / 750f;
     }
 
+    /**
+     * An all-int hash step. Callers pass (acc, 31, x) or (x, acc, 31), 31 being the multiplier:
+     * both give (acc + x) * 31, and when both readings are possible they agree.
+     */
+    private static int step(int a, int b, int c) {
+        return b == 31 ? (a + c) * b : (a + b) * c;
+    }
+
     private static int h(Object x) {
         return x == null ? 0 : x.hashCode();
     }
@@ -46,12 +54,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int j(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int k(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int k(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int k(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int mixString(int acc, int multiplier, Object x) {
@@ -62,12 +78,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int mixString(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int mixBoolean(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int mixBoolean(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int mixBoolean(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int combineString(int acc, int multiplier, Object x) {
@@ -78,12 +102,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int combineString(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int combineBoolean(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int combineBoolean(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int combineBoolean(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int combineHash(int acc, int multiplier, Object x) {
@@ -94,12 +126,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int combineHash(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int combineValues(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int combineValues(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int combineValues(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int combine(int acc, int multiplier, Object x) {
@@ -110,12 +150,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int combine(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int hashString(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int hashString(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int hashString(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashBoolean(int acc, int multiplier, Object x) {
@@ -126,12 +174,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int hashBoolean(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int hashWith(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int hashWith(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int hashWith(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashWithString(int acc, int multiplier, Object x) {
@@ -142,12 +198,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int hashWithString(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int hashWithBoolean(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int hashWithBoolean(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int hashWithBoolean(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashCombine(int acc, int multiplier, Object x) {
@@ -158,12 +222,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int hashCombine(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int hashCombineBoolean(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int hashCombineBoolean(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int hashCombineBoolean(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int addString(int acc, int multiplier, Object x) {
@@ -174,6 +246,10 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int addString(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int addHash(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
@@ -182,9 +258,13 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int addHash(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     // ---- hash steps: (x, acc, 31)
-    public static int i(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int i(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int i(long x, int acc, int multiplier) {
@@ -199,8 +279,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int accumulate(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int accumulate(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int accumulate(long x, int acc, int multiplier) {
@@ -215,8 +295,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int addInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int addInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int addInt(long x, int acc, int multiplier) {
@@ -231,8 +311,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int combineInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int combineInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int combineInt(long x, int acc, int multiplier) {
@@ -247,8 +327,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int hashInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int hashInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashInt(long x, int acc, int multiplier) {
@@ -263,8 +343,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int hashStep(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int hashStep(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashStep(long x, int acc, int multiplier) {
@@ -279,8 +359,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int hashWithInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int hashWithInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashWithInt(long x, int acc, int multiplier) {
@@ -295,8 +375,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int mixInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int mixInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int mixInt(long x, int acc, int multiplier) {
