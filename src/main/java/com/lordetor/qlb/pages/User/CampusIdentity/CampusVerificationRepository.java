@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 public final class CampusVerificationRepository {
     public static final CampusVerificationRepository INSTANCE = new CampusVerificationRepository();
 
-    private static final String STATUS_URL = "https://app-backend.example/campusonsite/status";
+    private static final String STATUS_URL = "https://app-backend.example/schoolverify/status";
     private static final String PREFS = "campus_verification_demo";
     private static final String CACHED_RESPONSE = "CampusVerificationConfirmedVerifiedResponse";
 
