@@ -8,8 +8,8 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.collections.ApiConfig;
-import app.composer.CommentInputView;
 import okhttp3.OkHttpClient;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 /**

@@ -1,7 +1,7 @@
 package app.campus;
 
-import app.util.NullChecks;
 import app.util.HashUtils;
+import app.util.NullChecks;
 
 /**
  * One reward receipt. Only title is null-checked at construction, and amountFen may be null.

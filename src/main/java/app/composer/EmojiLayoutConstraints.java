@@ -1,6 +1,8 @@
 package app.composer;
 
 import androidx.constraintlayout.widget.ConstraintSet;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.HorizontalScrollView;

@@ -35,7 +35,7 @@ import app.bcp.ClickActionListener;
 import app.bcp.LambdaDispatcher;
 import app.bcp.MultiScrollListener;
 import app.bcp.PreDrawAdjuster;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.callback.ResultFunction;
 import app.campus.ApiClient;
 import app.campus.Navigator;
@@ -55,8 +55,8 @@ import app.push.PushCallbackHandler;
 import app.push.ReplyClickListener;
 import app.sorting.ComparatorWrapper;
 import app.util.HashUtils;
-import slim.json.JsonArray;
-import slim.json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import java.text.BreakIterator;
 import java.util.AbstractList;
@@ -487,7 +487,7 @@ public abstract class MessageHelpersKt {
         MessageActionTask messageActionTask = new MessageActionTask(messages, recyclerView, root, loadedCount,
                 replyItemDecoration, adapter, 1);
         if (onRefreshClick != null) {
-            onRefreshClick.invoke(new ResumeHandler(recyclerView, bottomDialog, messageActionTask, 7));
+            onRefreshClick.invoke(new VideoDiskCache(recyclerView, bottomDialog, messageActionTask, 7));
         }
         if (listUpdateRegistrar != null) {
             listUpdateRegistrar.invoke(new MessageActionTask(recyclerView, bottomDialog, messages, loadedCount,

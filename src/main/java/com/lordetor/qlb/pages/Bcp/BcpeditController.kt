@@ -32,6 +32,8 @@ import app.bcp.RefInfo
 import app.bcp.SortComparator
 import app.bcp.ViewActionRunnable
 import app.bcp.ViewClickDispatcher
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
+import app.bcp.CompletionCallback as ControllerAction2
 import app.json.JsonArray
 import app.json.JsonObject
 import Z3.ImagePickListener
@@ -68,7 +70,7 @@ import com.google.gson.reflect.TypeToken
 import com.lordetor.qlb.R
 import app.lanvivik.ReferenceTextOverlay
 import kotlin.jvm.internal.Ref
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.composer.ImageUploadInfo
 import app.campus.ApiClient
 import app.campus.AppUtils

@@ -18,17 +18,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks.ResultDispatcher
 import com.lordetor.qlb.R
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comment.actions.CommentUpdateCallback
 import app.comment.actions.CourseDetailActionHandler
 import app.comment.actions.CourseDetailClickListener2
 import handlers.ItemHandler
 import app.util.HashUtils
-import models.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import app.campus.ApiClient
 import utils.NetworkUtils
 import utils.PermissionHandler

@@ -27,8 +27,8 @@ import app.campus.Navigator
 import app.campus.PostApi
 import app.campus.ShareUtils
 import app.callbacks.ResultDispatcher
-import app.bcp.ContinuationTask
-import app.composer.CommentInputView
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import app.comment.actions.CommentEditCallback

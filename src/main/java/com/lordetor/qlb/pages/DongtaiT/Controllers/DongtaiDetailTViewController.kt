@@ -19,7 +19,7 @@ import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
 import com.lordetor.qlb.pages.Models.Comment
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comments.DetailPostUpdateEvent
 import app.comments.DongtaiCommentEditCallback
 import dongtait.DongtaiDetailClickListener
@@ -29,7 +29,7 @@ import app.comment.ui.CommentReplyMenu
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import app.util.HashUtils as Params
 import java.util.Locale
 
