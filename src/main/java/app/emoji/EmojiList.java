@@ -1,6 +1,6 @@
 package app.emoji;
 
-import app.R;
+import com.lordetor.qlb.R;
 import app.data.Pair2;
 import app.maps.MapUtils;
 

@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.push.DispatchHolder;
+import com.lordetor.qlb.R;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;

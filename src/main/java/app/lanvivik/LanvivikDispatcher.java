@@ -811,7 +811,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         intent.putExtra("uid", String.valueOf(uid));
                         intent.putExtra("pushed_from_content", true);
                         controller.startActivity(intent);
-                        controller.overridePendingTransition(2130772017, 2130772019);
+                        controller.overridePendingTransition(com.lordetor.qlb.R.anim.a1_in_from_right, com.lordetor.qlb.R.anim.a1_out_to_left);
                     }
                     return d4.f_2.c;
                 }

@@ -78,7 +78,7 @@ public abstract class ListItemHolder extends i0 {
         boolean hasVisibleTag;
         // Stops at the first of name_layout or image_name_layout that exists and is VISIBLE.
         // Absent views count as hidden, so a row with neither gives false.
-        Iterator iter = ((Iterable) l_2.i0(new Integer[]{app.x.kh.R.id.name_layout, app.x.kh.R.id.image_name_layout})).iterator();
+        Iterator iter = ((Iterable) l_2.i0(new Integer[]{com.lordetor.qlb.R.id.name_layout, com.lordetor.qlb.R.id.image_name_layout})).iterator();
         while (true) {
             if (!iter.hasNext()) {
                 hasVisibleTag = false;
@@ -93,7 +93,7 @@ public abstract class ListItemHolder extends i0 {
 
         boolean hasVisibleSubtitle;
         // Same rule for the two subtitle views.
-        Iterator iter2 = ((Iterable) l_2.i0(new Integer[]{app.x.kh.R.id.bottom_aaa_layout, app.x.kh.R.id.left_aaa_layout})).iterator();
+        Iterator iter2 = ((Iterable) l_2.i0(new Integer[]{com.lordetor.qlb.R.id.bottom_aaa_layout, com.lordetor.qlb.R.id.left_aaa_layout})).iterator();
         while (true) {
             if (!iter2.hasNext()) {
                 hasVisibleSubtitle = false;
@@ -106,7 +106,7 @@ public abstract class ListItemHolder extends i0 {
             }
         }
 
-        View filletCheckView = itemView.findViewById(app.x.kh.R.id.fillet_view);
+        View filletCheckView = itemView.findViewById(com.lordetor.qlb.R.id.fillet_view);
         boolean hasFilletView = filletCheckView != null && filletCheckView.getVisibility() == View.VISIBLE;
 
         boolean hasMediaLayout;
@@ -116,7 +116,7 @@ public abstract class ListItemHolder extends i0 {
         if (item.hasReviewableImages()) {
             hasMediaLayout = true;
         } else {
-            ViewGroup mediaLayout = (ViewGroup) itemView.findViewById(app.x.kh.R.id.media_layout);
+            ViewGroup mediaLayout = (ViewGroup) itemView.findViewById(com.lordetor.qlb.R.id.media_layout);
             if (mediaLayout != null && mediaLayout.getVisibility() == View.VISIBLE && mediaLayout.getChildCount() > 0) {
                 hasMediaLayout = true;
             } else {
@@ -129,13 +129,13 @@ public abstract class ListItemHolder extends i0 {
         String layoutKey = item.getMediaType() + ":" + hasVisibleTag + ":" + hasVisibleSubtitle + ":" + hasFilletView + ":" + hasMediaLayout;
 
         // The layout was already applied for this combination of visible views
-        if (j_2.a(itemView.getTag(app.x.kh.R.id.aaa_action_layout), layoutKey)) {
+        if (j_2.a(itemView.getTag(com.lordetor.qlb.R.id.aaa_action_layout), layoutKey)) {
             // Skips all rework. The key is stored only at the end, so a pass that throws before
             // then runs again on the next bind.
             return;
         }
 
-        View avatarContainer = itemView.findViewById(app.x.kh.R.id.avatar_container);
+        View avatarContainer = itemView.findViewById(com.lordetor.qlb.R.id.avatar_container);
         if (avatarContainer != null) {
             ViewGroup.LayoutParams layoutParamsExpressions = avatarContainer.getLayoutParams();
 
@@ -152,7 +152,7 @@ public abstract class ListItemHolder extends i0 {
             }
         }
 
-        TextView tvUserName = itemView.findViewById(app.x.kh.R.id.user_name_tv);
+        TextView tvUserName = itemView.findViewById(com.lordetor.qlb.R.id.user_name_tv);
         if (tvUserName != null) {
             // Settings after the style call override any of the same attributes the style sets.
             TextStyles.applyMediumGrayStyle(tvUserName);
@@ -175,7 +175,7 @@ public abstract class ListItemHolder extends i0 {
         }
 
         // Both tag variants are styled whenever they exist, visible or not.
-        Iterator tagIter = ((Iterable) l_2.i0(new Integer[]{app.x.kh.R.id.name_layout, app.x.kh.R.id.image_name_layout})).iterator();
+        Iterator tagIter = ((Iterable) l_2.i0(new Integer[]{com.lordetor.qlb.R.id.name_layout, com.lordetor.qlb.R.id.image_name_layout})).iterator();
         while (tagIter.hasNext()) {
             TextView tvImageNameTag = itemView.findViewById(((Number) tagIter.next()).intValue());
             if (tvImageNameTag != null) {
@@ -201,7 +201,7 @@ public abstract class ListItemHolder extends i0 {
             }
         }
 
-        View bottomAaaView = itemView.findViewById(app.x.kh.R.id.bottom_aaa_layout);
+        View bottomAaaView = itemView.findViewById(com.lordetor.qlb.R.id.bottom_aaa_layout);
         if (bottomAaaView != null) {
             ViewGroup.LayoutParams layoutParamsExpressions4 = bottomAaaView.getLayoutParams();
 
@@ -234,7 +234,7 @@ public abstract class ListItemHolder extends i0 {
             }
         }
 
-        View leftAaaView = itemView.findViewById(app.x.kh.R.id.left_aaa_layout);
+        View leftAaaView = itemView.findViewById(com.lordetor.qlb.R.id.left_aaa_layout);
         if (leftAaaView != null) {
             ViewGroup.LayoutParams layoutParams6 = leftAaaView.getLayoutParams();
 
@@ -266,7 +266,7 @@ public abstract class ListItemHolder extends i0 {
             }
         }
 
-        View nameTagTv = itemView.findViewById(app.x.kh.R.id.name_tag_tv);
+        View nameTagTv = itemView.findViewById(com.lordetor.qlb.R.id.name_tag_tv);
         if (nameTagTv != null) {
             ViewGroup.LayoutParams layoutParams8 = nameTagTv.getLayoutParams();
 
@@ -286,7 +286,7 @@ public abstract class ListItemHolder extends i0 {
         }
 
         // ========== media_layout ==========
-        View mediaLayout = itemView.findViewById(app.x.kh.R.id.media_layout);
+        View mediaLayout = itemView.findViewById(com.lordetor.qlb.R.id.media_layout);
         if (mediaLayout != null) {
             ViewGroup.LayoutParams layoutParams9 = mediaLayout.getLayoutParams();
 
@@ -312,7 +312,7 @@ public abstract class ListItemHolder extends i0 {
         }
 
         // Larger top spacing when media or a subtitle sits above
-        View filletView = itemView.findViewById(app.x.kh.R.id.fillet_view);
+        View filletView = itemView.findViewById(com.lordetor.qlb.R.id.fillet_view);
         if (filletView != null) {
             ViewGroup.LayoutParams layoutParams10 = filletView.getLayoutParams();
 
@@ -330,7 +330,7 @@ public abstract class ListItemHolder extends i0 {
                 if (item.hasReviewableImages()) {
                     topM = 24;
                 } else {
-                    ViewGroup mediaL = (ViewGroup) itemView.findViewById(app.x.kh.R.id.media_layout);
+                    ViewGroup mediaL = (ViewGroup) itemView.findViewById(com.lordetor.qlb.R.id.media_layout);
                     if (mediaL != null && mediaL.getVisibility() == View.VISIBLE && mediaL.getChildCount() > 0) {
                         topM = 24;
                     } else {
@@ -344,7 +344,7 @@ public abstract class ListItemHolder extends i0 {
         }
 
         // ========== action_button_layout ==========
-        View bottomLineLayout = itemView.findViewById(app.x.kh.R.id.action_button_layout);
+        View bottomLineLayout = itemView.findViewById(com.lordetor.qlb.R.id.action_button_layout);
         if (bottomLineLayout != null) {
             Context ctx2 = itemView.getContext();
             j_2.b(ctx2);
@@ -378,7 +378,7 @@ public abstract class ListItemHolder extends i0 {
 
             // Padding and minimum sizes are cleared so only the fixed buttonWidth by buttonHeight
             // applies. aaa_reply and aaa_share get their start margins further down.
-            Iterator buttonIter = ((Iterable) l_2.i0(new Integer[]{app.x.kh.R.id.aaa_level_like_button, app.x.kh.R.id.aaa_reply, app.x.kh.R.id.aaa_share, app.x.kh.R.id.aaa_vote})).iterator();
+            Iterator buttonIter = ((Iterable) l_2.i0(new Integer[]{com.lordetor.qlb.R.id.aaa_level_like_button, com.lordetor.qlb.R.id.aaa_reply, com.lordetor.qlb.R.id.aaa_share, com.lordetor.qlb.R.id.aaa_vote})).iterator();
             while (buttonIter.hasNext()) {
                 int buttonId = ((Number) buttonIter.next()).intValue();
                 ImageButton button = itemView.findViewById(buttonId);
@@ -394,7 +394,7 @@ public abstract class ListItemHolder extends i0 {
                 }
             }
 
-            TextView tvLikeCount = itemView.findViewById(app.x.kh.R.id.like_count);
+            TextView tvLikeCount = itemView.findViewById(com.lordetor.qlb.R.id.like_count);
             if (tvLikeCount != null) {
                 ViewGroup.LayoutParams likeCountLayoutParams = tvLikeCount.getLayoutParams();
                 ViewGroup.MarginLayoutParams likeCountParams;
@@ -412,7 +412,7 @@ public abstract class ListItemHolder extends i0 {
                 }
             }
 
-            View shareCountView = itemView.findViewById(app.x.kh.R.id.share_count);
+            View shareCountView = itemView.findViewById(com.lordetor.qlb.R.id.share_count);
             if (shareCountView != null) {
                 ViewGroup.LayoutParams shareCountLayoutParams = shareCountView.getLayoutParams();
                 ViewGroup.MarginLayoutParams shareCountParams;
@@ -428,7 +428,7 @@ public abstract class ListItemHolder extends i0 {
                 }
             }
 
-            View aaaReply = itemView.findViewById(app.x.kh.R.id.aaa_reply);
+            View aaaReply = itemView.findViewById(com.lordetor.qlb.R.id.aaa_reply);
             if (aaaReply != null) {
                 ViewGroup.LayoutParams replyLayoutParams = aaaReply.getLayoutParams();
                 ViewGroup.MarginLayoutParams replyParams;
@@ -444,7 +444,7 @@ public abstract class ListItemHolder extends i0 {
                 }
             }
 
-            View aaaCollect = itemView.findViewById(app.x.kh.R.id.aaa_collect);
+            View aaaCollect = itemView.findViewById(com.lordetor.qlb.R.id.aaa_collect);
             if (aaaCollect != null) {
                 ViewGroup.LayoutParams collectLayoutParams = aaaCollect.getLayoutParams();
                 ViewGroup.MarginLayoutParams collectParams;
@@ -460,7 +460,7 @@ public abstract class ListItemHolder extends i0 {
                 }
             }
 
-            View aaaShare = itemView.findViewById(app.x.kh.R.id.aaa_share);
+            View aaaShare = itemView.findViewById(com.lordetor.qlb.R.id.aaa_share);
             if (aaaShare != null) {
                 ViewGroup.LayoutParams shareLayoutParams = aaaShare.getLayoutParams();
                 ViewGroup.MarginLayoutParams shareParams;
@@ -477,7 +477,7 @@ public abstract class ListItemHolder extends i0 {
             }
 
             // ==================== Pin button ====================
-            View aaaPin = itemView.findViewById(app.x.kh.R.id.aaa_pin);
+            View aaaPin = itemView.findViewById(com.lordetor.qlb.R.id.aaa_pin);
             if (aaaPin != null) {
                 ViewGroup.LayoutParams pinLayoutParams = aaaPin.getLayoutParams();
                 ViewGroup.MarginLayoutParams pinParams;
@@ -493,7 +493,7 @@ public abstract class ListItemHolder extends i0 {
                 }
             }
 
-            View aaaVote = itemView.findViewById(app.x.kh.R.id.aaa_vote);
+            View aaaVote = itemView.findViewById(com.lordetor.qlb.R.id.aaa_vote);
             if (aaaVote != null) {
                 ViewGroup.LayoutParams voteLayoutParams = aaaVote.getLayoutParams();
                 ViewGroup.MarginLayoutParams voteParams;
@@ -514,7 +514,7 @@ public abstract class ListItemHolder extends i0 {
         }
         // Stored only after every adjustment has run, so a matching key at the top means the whole
         // pass already ran for this combination.
-        itemView.setTag(app.x.kh.R.id.aaa_action_layout, layoutKey);
+        itemView.setTag(com.lordetor.qlb.R.id.aaa_action_layout, layoutKey);
     }
 
 
@@ -550,13 +550,13 @@ public abstract class ListItemHolder extends i0 {
      */
     public final boolean isTouchInItemArea(float xInItem, float yInItem) {
         View itemView = this.a;
-        View avatarContainer = itemView.findViewById(app.x.kh.R.id.avatar_container);
-        View userNameView = itemView.findViewById(app.x.kh.R.id.user_name_tv);
+        View avatarContainer = itemView.findViewById(com.lordetor.qlb.R.id.avatar_container);
+        View userNameView = itemView.findViewById(com.lordetor.qlb.R.id.user_name_tv);
         itemView.findViewById(2131297068);
-        View nameTagTv = itemView.findViewById(app.x.kh.R.id.name_tag_tv);
+        View nameTagTv = itemView.findViewById(com.lordetor.qlb.R.id.name_tag_tv);
         itemView.findViewById(2131296665);
-        View bottomAaa = itemView.findViewById(app.x.kh.R.id.bottom_aaa_layout);
-        View leftAaa = itemView.findViewById(app.x.kh.R.id.left_aaa_layout);
+        View bottomAaa = itemView.findViewById(com.lordetor.qlb.R.id.bottom_aaa_layout);
+        View leftAaa = itemView.findViewById(com.lordetor.qlb.R.id.left_aaa_layout);
         View contentView = itemView.findViewById(2131297045);
         int screenWidth = itemView.getContext().getResources().getDisplayMetrics().widthPixels;
         Context ctx = itemView.getContext();
@@ -575,7 +575,7 @@ public abstract class ListItemHolder extends i0 {
 
         // Each visible control checked below rejects a touch that falls inside it. Hidden or
         // absent views never reject.
-        View actionButtonLayout = itemView.findViewById(app.x.kh.R.id.action_button_layout);
+        View actionButtonLayout = itemView.findViewById(com.lordetor.qlb.R.id.action_button_layout);
         if (actionButtonLayout != null && actionButtonLayout.getVisibility() == View.VISIBLE) {
             int[] location = new int[2];
             actionButtonLayout.getLocationOnScreen(location);
@@ -587,7 +587,7 @@ public abstract class ListItemHolder extends i0 {
             }
         }
 
-        View filletView = itemView.findViewById(app.x.kh.R.id.fillet_view);
+        View filletView = itemView.findViewById(com.lordetor.qlb.R.id.fillet_view);
         if (filletView != null && filletView.getVisibility() == View.VISIBLE) {
             int[] location = new int[2];
             filletView.getLocationOnScreen(location);
@@ -668,9 +668,9 @@ public abstract class ListItemHolder extends i0 {
 
         // image_name_layout is used only when name_layout is absent from the hierarchy, not when
         // it is merely hidden.
-        View tagView = itemView.findViewById(app.x.kh.R.id.name_layout);
+        View tagView = itemView.findViewById(com.lordetor.qlb.R.id.name_layout);
         if (tagView == null) {
-            tagView = itemView.findViewById(app.x.kh.R.id.image_name_layout);
+            tagView = itemView.findViewById(com.lordetor.qlb.R.id.image_name_layout);
         }
 
         // Precedence for the left bound is the tag view, then contentView, then nameTagTv. Only

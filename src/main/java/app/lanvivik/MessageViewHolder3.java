@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.bcp.ActionTask;
 import app.emoji.LongClickHandler;
 import app.message.LayoutChangeListener;
+import com.lordetor.qlb.R;
 
 import java.util.List;
 

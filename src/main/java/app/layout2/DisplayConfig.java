@@ -22,13 +22,13 @@ public final class DisplayConfig extends Object {
         int i = 0;
 
         // Each attribute read falls back to false or 0 when the theme does not resolve it.
-        this.enabled = b_2.I(context, 2130903460, false);
+        this.enabled = b_2.I(context, com.lordetor.qlb.R.attr.elevationOverlayEnabled, false);
         i = 0;
-        this.sizeA = AppUtils2.getAttrColor(context, 2130903459, i);
+        this.sizeA = AppUtils2.getAttrColor(context, com.lordetor.qlb.R.attr.elevationOverlayColor, i);
         i = 0;
-        this.sizeB = AppUtils2.getAttrColor(context, 2130903458, i);
+        this.sizeB = AppUtils2.getAttrColor(context, com.lordetor.qlb.R.attr.elevationOverlayAccentColor, i);
         i = 0;
-        this.sizeC = AppUtils2.getAttrColor(context, 2130903332, i);
+        this.sizeC = AppUtils2.getAttrColor(context, com.lordetor.qlb.R.attr.colorSurface, i);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         this.density = displayMetrics.density;
     }

@@ -57,12 +57,12 @@ public final class BarcodeCaptureController {
             return;
         }
         if (str.isEmpty()) {
-            str = captureActivity.getString(com.readboy.plant2144881.R.string.zxing_msg_camera_framework_bug);
+            str = captureActivity.getString(com.lordetor.qlb.R.string.zxing_msg_camera_framework_bug);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(captureActivity);
-        builder.setTitle(captureActivity.getString(com.readboy.plant2144881.R.string.zxing_app_name));
+        builder.setTitle(captureActivity.getString(com.lordetor.qlb.R.string.zxing_app_name));
         builder.setMessage(str);
-        builder.setPositiveButton(com.readboy.plant2144881.R.string.zxing_button_ok, new DialogClickHandler(0, this));
+        builder.setPositiveButton(com.lordetor.qlb.R.string.zxing_button_ok, new DialogClickHandler(0, this));
         builder.setOnCancelListener(new DialogCancelHandler(0, this));
         builder.show();
     }

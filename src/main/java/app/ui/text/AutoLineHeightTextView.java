@@ -61,7 +61,7 @@ public final class AutoLineHeightTextView extends AppCompatTextView {
     super.setTextAppearance(context, resId);
 
     // Theme boolean attribute; when true, the line height is read from the text appearance.
-    if (!b_2.I(context, 2130904177, true)) {
+    if (!b_2.I(context, com.lordetor.qlb.R.attr.textAppearanceLineHeightEnabled, true)) {
       return;
     }
 

@@ -181,7 +181,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         val isLiked = post["is_liked"] as? Int ?: 0
         val isCollected = post["is_collected"] as? Int ?: 0
 
-        likeButton.setImageResource(if (isLiked == 1) app.R.mipmap._blue_dianzan else app.R.mipmap._green_dianzan)
+        likeButton.setImageResource(if (isLiked == 1) com.lordetor.qlb.R.mipmap._blue_dianzan else com.lordetor.qlb.R.mipmap._green_dianzan)
         likeButton.setColorFilter(if (isLiked == 1) Color.RED else Color.GRAY)
 
         collectButton.setColorFilter(if (isCollected == 1) Color.YELLOW else Color.GRAY)
@@ -221,7 +221,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         val density = resources.displayMetrics.widthPixels / 750f
         bottomInteractionContainer.elevation = 4f * density
         bottomActionView.hide()
-        findViewById<View>(app.R.id.actionSheet)?.visibility = View.GONE
+        findViewById<View>(com.lordetor.qlb.R.id.actionSheet)?.visibility = View.GONE
     }
     fun hideCommentInput() {
         commentInputView.hideKeyboard()
@@ -235,27 +235,27 @@ class CourseDetailTViewController : AppCompatActivity(){
 
     fun setLikeIcon(isLiked: Int) {
         val themeColor = if (isLiked != 0) {
-            ContextCompat.getColor(this, app.R.color.redColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.redColor)
         } else {
-            ContextCompat.getColor(this, app.R.color.textColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.textColor)
         }
         likeButton.setColorFilter(themeColor)
 
         likeButton.setImageResource(
-            if (isLiked != 0) app.R.mipmap._blue_dianzan else app.R.mipmap._green_dianzan
+            if (isLiked != 0) com.lordetor.qlb.R.mipmap._blue_dianzan else com.lordetor.qlb.R.mipmap._green_dianzan
         )
     }
 
     fun setCollectIcon(isCollected: Int) {
         val themeColor = if (isCollected != 0) {
-            ContextCompat.getColor(this, app.R.color.yellowButton)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.yellowButton)
         } else {
-            ContextCompat.getColor(this, app.R.color.textColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.textColor)
         }
         collectButton.setColorFilter(themeColor)
 
         collectButton.setImageResource(
-            if (isCollected != 0) app.R.mipmap._blue_shoucang else app.R.mipmap._green_shoucang
+            if (isCollected != 0) com.lordetor.qlb.R.mipmap._blue_shoucang else com.lordetor.qlb.R.mipmap._green_shoucang
         )
     }
 

@@ -500,7 +500,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         super.finish();
         if (pushed) {
-            overridePendingTransition(2130772016, 2130772020);
+            overridePendingTransition(com.lordetor.qlb.R.anim.slide_in_left, com.lordetor.qlb.R.anim.slide_out_right);
         }
     }
 
