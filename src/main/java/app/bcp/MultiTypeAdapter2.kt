@@ -1,5 +1,6 @@
 package app.bcp
 
+import com.lordetor.qlb.R
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.LayoutInflater

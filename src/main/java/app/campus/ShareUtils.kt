@@ -1,5 +1,6 @@
 package app.campus
 
+import com.lordetor.qlb.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipData
