@@ -20,10 +20,9 @@ import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import collections.ListUtils;
 import constraints.ConstraintSet;
-import core.Pair;
-import core.Unit;
-import functions.Function2;
-
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -87,8 +86,8 @@ public final class ActionCallback implements Function2 {
                     return unit;
                 }
                 lanvivikController.analyticsTracker = null;
-                int cuid = ((Number) pendingTarget.first).intValue();
-                Object anchorValue = pendingTarget.second;
+                int cuid = ((Number) pendingTarget.getFirst()).intValue();
+                Object anchorValue = pendingTarget.getSecond();
                 // The pending cuid is kept only while the pager still contains it
                 boolean pendingFound = false;
                 // A cuid of zero or less never counts as found.

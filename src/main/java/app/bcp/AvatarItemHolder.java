@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.data.AppUtils;
-import app.functions.Function2;
-import app.functions.ResultCallback;
-import app.functions.Supplier;
-import app.recycler.ItemViewHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.BcpMessage;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -19,13 +19,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * A list row showing an avatar, a name and a check view. Subclasses react to state changes through
  * updateState.
  */
-public abstract class AvatarItemHolder extends ItemViewHolder {
+public abstract class AvatarItemHolder extends RecyclerView.ViewHolder {
 
     public final CircleImageView avatar;
     public final TextView nameView;
     public final View checkView;
 
-    public AvatarItemHolder(View itemView, ResultCallback onLongClick) {
+    public AvatarItemHolder(View itemView, Function1 onLongClick) {
         super(itemView);
         View viewCircleimageview = itemView.findViewById(2131296374);
         Intrinsics.checkExpressionNotNull(viewCircleimageview, "findViewById(...)");
@@ -58,7 +58,7 @@ public abstract class AvatarItemHolder extends ItemViewHolder {
      * The second callback receives the checked state before the background is updated and the
      * click listener is installed.
      */
-    public final void bind(boolean z, Supplier onItemClick, ResultCallback onLongClick, Function2 onCheckChanged) {
+    public final void bind(boolean z, Function0 onItemClick, Function1 onLongClick, Function2 onCheckChanged) {
         Intrinsics.checkParameterNotNull(onCheckChanged, "onCheckChanged");
         onLongClick.invoke(Boolean.valueOf(z));
         applyCheckedBackground(z);
@@ -81,7 +81,7 @@ public abstract class AvatarItemHolder extends ItemViewHolder {
         Intrinsics.checkNotNull(context);
         // Sizes are scaled from a 750px-wide design.
         int displayWidth = (int) ((68.0f * context.getResources().getDisplayMetrics().widthPixels) / 750.0f);
-        AvatarDrawable avatarDrawable = AppUtils.buildUniqueAvatar(context, displayWidth, message.getFakeid());
+        AvatarDrawable avatarDrawable = AppUtils.buildBubbleStyle(context, displayWidth, message.getFakeid());
         CircleImageView circleImageView = this.avatar;
         circleImageView.setImageDrawable(avatarDrawable);
         // Clears the background so only the generated drawable shows.

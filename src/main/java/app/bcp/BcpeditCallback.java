@@ -6,7 +6,7 @@ import app.campus.ImagePreviewDialog;
 import app.collections.ListUtils;
 import app.coroutines.Coroutines;
 import app.coroutines.DispatcherPool;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.text.match.IntParser;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback shared by the edit screen's handlers. Mode picks the branch, and every branch returns
  * Unit.
  */
-public final class BcpeditCallback implements ResultCallback {
+public final class BcpeditCallback implements Function1 {
     public final int mode;
     public final BcpeditController controller;
 
@@ -90,7 +90,7 @@ public final class BcpeditCallback implements ResultCallback {
             case 5: {
                 Result result = (Result) obj;
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Result.Failure)) {
                     JsonObject json = (JsonObject) value;
                     Object alert = json.opt("alert");

@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.lifecycle.Lifecycle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class BcptalkRoomRunnable implements Runnable {
     public final BcptalkController controller;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
     public final int roomId;
     // 0: first entry into the room, 1: refresh of an entered room
     public final int mode;
@@ -30,14 +31,14 @@ public final class BcptalkRoomRunnable implements Runnable {
     /**
      * The tag argument is not stored; this overload only selects refresh mode.
      */
-    public BcptalkRoomRunnable(BcptalkController bcptalkController, d4.c_2 result, int roomId, String tag) {
+    public BcptalkRoomRunnable(BcptalkController bcptalkController, kotlin.Result result, int roomId, String tag) {
         this.mode = 1;
         this.controller = bcptalkController;
         this.result = result;
         this.roomId = roomId;
     }
 
-    public BcptalkRoomRunnable(BcptalkController bcptalkController, d4.c_2 result, int roomId) {
+    public BcptalkRoomRunnable(BcptalkController bcptalkController, kotlin.Result result, int roomId) {
         this.mode = 0;
         this.controller = bcptalkController;
         this.result = result;
@@ -49,7 +50,7 @@ public final class BcptalkRoomRunnable implements Runnable {
         AutoScrollMode autoScrollMode = AutoScrollMode.IF_AT_BOTTOM;
         BcptalkController bcptalkController = this.controller;
         int roomId = this.roomId;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         switch (this.mode) {
             case 0: {
                 s4.j_2.e(bcptalkController, "this$0");
@@ -64,9 +65,9 @@ public final class BcptalkRoomRunnable implements Runnable {
                     if (!s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController))) {
                         return;
                     }
-                    Object value = result.a;
-                    // A d4.b_2 payload counts as a failed load and becomes null here.
-                    Y4.c_2 jsonObject4 = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    Object value = d4.ResultShim.unbox(result);
+                    // A kotlin.Result.Failure payload counts as a failed load and becomes null here.
+                    app.json.JsonObject jsonObject4 = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
                     if (jsonObject4 == null) {
                         // The toast and the delayed RestoreRunnable only run if no room was shown
                         // yet. The 1500 ms delay matches the toast duration. A room that is
@@ -79,7 +80,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     }
                     // Only a non-blank closed_message replaces the stored one, so the earlier text
                     // stays as the fallback for later exits.
-                    Y4.c_2 jsonObject5 = jsonObject4.s("room_notice");
+                    app.json.JsonObject jsonObject5 = jsonObject4.s("room_notice");
                     if (jsonObject5 != null) {
                         String string3 = jsonObject5.w("closed_message", "");
                         if (string3 != null) {
@@ -155,7 +156,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     boolean firstEnter = !bcptalkController.hasEntered && Navigator.toInt(0, jsonObject4.n("firstenter")) == 0;
                     ArrayList arrayListH02 = bcptalkController.parseMessages(jsonObject4.r("list"));
                     AutoScrollMode scrollMode = firstEnter ? AutoScrollMode.NONE : autoScrollMode;
-                    Y4.c_2 jsonObject6 = jsonObject4.s("history_page");
+                    app.json.JsonObject jsonObject6 = jsonObject4.s("history_page");
                     // has_more counts as false when history_page is absent.
                     bcptalkController.showMessages(arrayListH02, scrollMode, jsonObject6 != null && jsonObject6.o("has_more", false));
                     // The loading cover is hidden once, on the first successful load.
@@ -210,10 +211,10 @@ public final class BcptalkRoomRunnable implements Runnable {
                 try {
                     // A refresh is applied only if the screen is not exiting, closed or destroyed,
                     // the account is unchanged and the lifecycle is at least STARTED.
-                    if (!bcptalkController.isExiting && !bcptalkController.isClosed && !bcptalkController.isFinishing() && !bcptalkController.isDestroyed() && s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController)) && ((androidx.lifecycle.w_2) bcptalkController.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) {
-                        Object value2 = result.a;
-                        if (!(value2 instanceof d4.b_2)) {
-                            Y4.c_2 jsonObject = (Y4.c_2) value2;
+                    if (!bcptalkController.isExiting && !bcptalkController.isClosed && !bcptalkController.isFinishing() && !bcptalkController.isDestroyed() && s4.j_2.a(bcptalkController.accountId, AppUtils.getUserId(bcptalkController)) && bcptalkController.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                        Object value2 = d4.ResultShim.unbox(result);
+                        if (!(value2 instanceof kotlin.Result.Failure)) {
+                            app.json.JsonObject jsonObject = (app.json.JsonObject) value2;
                             // alert accepts a number, a numeric string or true. Anything else,
                             // including an unparsable string, counts as 0.
                             Object obj = jsonObject.n("alert");
@@ -246,7 +247,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 s4.j_2.d(string, "ifBlank(...)");
                                 bcptalkController.exitRoom(string);
                             } else if (bcptalkController.checkRoomAccess(roomId, jsonObject)) {
-                                Y4.c_2 jsonObject2 = jsonObject.s("room_notice");
+                                app.json.JsonObject jsonObject2 = jsonObject.s("room_notice");
                                 if (jsonObject2 != null) {
                                     String string2 = jsonObject2.w("closed_message", "");
                                     if (string2 != null) {
@@ -265,7 +266,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 bcptalkController.showRoomClock(jsonObject.s("room_clock"));
                                 ArrayList arrayListH0 = bcptalkController.parseMessages(jsonObject.r("list"));
                                 arrayListH0.size();
-                                Y4.c_2 jsonObject3 = jsonObject.s("history_page");
+                                app.json.JsonObject jsonObject3 = jsonObject.s("history_page");
                                 boolean hasMore;
                                 if (jsonObject3 != null && jsonObject3.o("has_more", false)) {
                                     hasMore = true;
@@ -277,7 +278,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                                 bcptalkController.refreshState();
                             }
                         }
-                        d4.c_2.a(value2);
+                        d4.ResultShim.exceptionOrNull(value2);
                     }
                 } finally {
                     bcptalkController.endRequest();

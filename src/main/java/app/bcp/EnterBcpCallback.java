@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import support.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 
@@ -25,10 +25,10 @@ public final class EnterBcpCallback implements Function1 {
     public final int sequence;
     public final boolean checkEmpty;
     public final boolean flag;
-    public final Json.JsonObject fallback;
+    public final app.json.JsonObject fallback;
     public final WaitingDiscussionStart extra;
 
-    public EnterBcpCallback(Bcp0Controller controller, SharedPreferences prefs, long pendingId, String prefKey, int sequence, boolean checkEmpty, boolean flag, Json.JsonObject fallback, WaitingDiscussionStart extra) {
+    public EnterBcpCallback(Bcp0Controller controller, SharedPreferences prefs, long pendingId, String prefKey, int sequence, boolean checkEmpty, boolean flag, app.json.JsonObject fallback, WaitingDiscussionStart extra) {
         this.controller = controller;
         this.prefs = prefs;
         this.pendingId = pendingId;
@@ -42,15 +42,15 @@ public final class EnterBcpCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int i = Bcp0Controller.initMarker;
         Bcp0Controller controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        Object obj2 = result.a;
+        Object obj2 = d4.ResultShim.unbox(result);
         int i2 = this.sequence;
-        Json.JsonObject jsonObject = this.fallback;
-        if (!(obj2 instanceof d4.b_2)) {
-            Json.JsonObject jsonObject2 = (Json.JsonObject) obj2;
+        app.json.JsonObject jsonObject = this.fallback;
+        if (!(obj2 instanceof kotlin.Result.Failure)) {
+            app.json.JsonObject jsonObject2 = (app.json.JsonObject) obj2;
             SharedPreferences sharedPreferences = this.prefs;
             if (sharedPreferences != null) {
                 long j = pendingId;
@@ -82,7 +82,7 @@ public final class EnterBcpCallback implements Function1 {
                 controller.runOnUiThread(new BcpInitTask(controller, z2, jsonObject2, jsonObject, extra));
             }
         }
-        Throwable error = d4.c_2.a(result.a);
+        Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
         // The failure path always shows the error view and logs. The status text is replaced only
         // for the current generation, and only when one exists and differs.
         if (error != null) {

@@ -3,12 +3,12 @@ package app.bcp;
 import android.util.Log;
 
 import app.campus.Navigator;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.pages.DispatchRunnable;
-import app.result.Failure;
-import app.result.Result;
-import app.result.Unit;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
@@ -18,7 +18,7 @@ import com.lordetor.qlb.pages.Bcp.YzbcpController;
  * parses alert into an int and hands it to the UI task. Both modes post all UI work through
  * runOnUiThread.
  */
-public final class YzbcpResultHandler implements ResultCallback {
+public final class YzbcpResultHandler implements Function1 {
     public final int mode;
     public final YzbcpController this$0;
 
@@ -27,7 +27,7 @@ public final class YzbcpResultHandler implements ResultCallback {
         this.this$0 = controller;
     }
 
-    @Override // app.function.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Every path of the default branch reassigns this. For example "2" gives 2, "x" gives 0,
         // true gives 1, and a missing key or any other type gives 0.
@@ -39,7 +39,7 @@ public final class YzbcpResultHandler implements ResultCallback {
             case 0:
                 int defaultMode2 = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(yzbcpController, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject jsonObject = (JsonObject) value;
                     // A missing or non-numeric alert counts as 0, which takes the else branch. The
@@ -62,7 +62,7 @@ public final class YzbcpResultHandler implements ResultCallback {
                 }
                 // This runs only for a failed result. It logs the error and posts the recovery UI
                 // action.
-                Throwable thA = Result.exceptionOrNull(value);
+                Throwable thA = d4.ResultShim.exceptionOrNull(value);
                 if (thA != null) {
                     Log.e("Yzbcp", "\u274c \u83b7\u53d6\u9a8c\u8bc1\u6570\u636e\u5931\u8d25: " + thA.getMessage());
                     yzbcpController.runOnUiThread(new YzbcpRunnable(yzbcpController, 1));
@@ -71,7 +71,7 @@ public final class YzbcpResultHandler implements ResultCallback {
             default:
                 int defaultMode3 = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(yzbcpController, "this$0");
-                Object value2 = result.value;
+                Object value2 = d4.ResultShim.unbox(result);
                 if (!(value2 instanceof Failure)) {
                     JsonObject jsonObject2 = (JsonObject) value2;
                     // "alert" may arrive as a number, a numeric string or a boolean
@@ -102,7 +102,7 @@ public final class YzbcpResultHandler implements ResultCallback {
                     // The parsed alert value travels to the UI task together with the response.
                     yzbcpController.runOnUiThread(new CallbackTask(yzbcpController, defaultMode, jsonObject2, 2));
                 }
-                Throwable thA2 = Result.exceptionOrNull(value2);
+                Throwable thA2 = d4.ResultShim.exceptionOrNull(value2);
                 if (thA2 != null) {
                     Log.e("Yzbcp", "\u274c \u63d0\u4ea4\u5931\u8d25: " + thA2.getMessage());
                     yzbcpController.runOnUiThread(new YzbcpRunnable(yzbcpController, 0));

@@ -4,11 +4,11 @@ import app.callbacks.CommentResultHandler;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
-import app.core.Failure;
-import app.core.Result;
-import app.core.Unit;
-import app.function.ResultCallback;
-import app.model.Comment;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.net.ApiResponse;
 import app.util.Intrinsics;
 
@@ -20,13 +20,13 @@ import java.util.Objects;
  * Runs one of two callbacks, chosen by phase: 0 handles the result of a like request and 1 submits
  * an edited comment. The constructor's argument order alone selects the phase.
  */
-public final class CommentEditAction implements ResultCallback {
+public final class CommentEditAction implements Function1 {
     public final int phase;
     public final HuatiDetailTViewController controller;
     public final Comment comment;
 
-    @Override // app.function.ResultCallback
-    public final Object onResult(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         switch (this.phase) {
             case 0: {
                 Result result = (Result) obj;
@@ -35,12 +35,12 @@ public final class CommentEditAction implements ResultCallback {
                 Intrinsics.checkNotNullParameter(comment, "$likedComment");
                 HuatiDetailTViewController huatiDetailTViewController = this.controller;
                 Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     Objects.toString((ApiResponse) value);
                     System.out.getClass();
                 }
-                Throwable throwable = Result.exceptionOrNull(value);
+                Throwable throwable = d4.ResultShim.exceptionOrNull(value);
                 // Only a failed result changes the model. Successful results leave the comment as
                 // it is.
                 if (throwable != null) {
@@ -48,7 +48,7 @@ public final class CommentEditAction implements ResultCallback {
                     System.out.getClass();
                     // Undo the like toggle after a failed request
                     int liked = comment.isLiked = 1 - comment.isLiked;
-                    comment.likeCount -= liked * 2 - 1;
+                    comment.likes -= liked * 2 - 1;
                     // The comment fields are updated before the refresh is posted, so the refresh
                     // sees the changed like state.
                     huatiDetailTViewController.runOnUiThread(new HuatiDetailRefresher(huatiDetailTViewController, 3));

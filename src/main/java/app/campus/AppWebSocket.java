@@ -8,7 +8,7 @@ import app.bcp.ResumeHandler;
 import app.lanvivik.WebSocketEventListener;
 import app.codec.DataHolder;
 import app.codec.SocketSession;
-import app.push.RequestBuilder;
+import okhttp3.Request;
 import app.socket.SessionSocketListener;
 import app.support.CommonUtils;
 
@@ -71,7 +71,7 @@ public final class AppWebSocket {
 
     public static SocketSession socket;
 
-    public static E4.F_2 webSocket;
+    public static okhttp3.WebSocket webSocket;
 
     public static Long lastHeartbeatMs;
 
@@ -171,7 +171,7 @@ public final class AppWebSocket {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis() / 1000L;
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", type);
         jSON.x("user_id", str2);
         jSON.x("session_id", ShareUtils.sessionId);
@@ -193,7 +193,7 @@ public final class AppWebSocket {
             scheduleReconnect(generation);
             return;
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "ping");
         jSON.x("page", getCurrentPage());
         sendPayload(jSON);
@@ -225,7 +225,7 @@ public final class AppWebSocket {
         }
         // client_ts is in whole seconds, not milliseconds.
         long currentTimeMillis = System.currentTimeMillis() / 1000L;
-        Y4.c_2 jSON2 = new Y4.c_2();
+        app.json.JsonObject jSON2 = new app.json.JsonObject();
         jSON2.x("type", "usage_heartbeat");
         jSON2.x("user_id", str);
         jSON2.x("session_id", ShareUtils.sessionId);
@@ -263,13 +263,13 @@ public final class AppWebSocket {
      * Nothing is sent when webSocket is null, and send failures are swallowed. Callers get no
      * indication that a message was lost.
      */
-    public static void sendPayload(Y4.c_2 payload) {
+    public static void sendPayload(app.json.JsonObject payload) {
         try {
-            E4.F_2 it = webSocket;
+            okhttp3.WebSocket it = webSocket;
             if (it != null) {
                 String text = payload.toString();
                 Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-                ((R4.f_2) it).g(text);
+                ((okhttp3.WebSocket) it).g(text);
             }
         } catch (Exception unused) {
         }
@@ -383,7 +383,7 @@ public final class AppWebSocket {
 
     public static void clearBcpState() {
         if (bcpTaskId != null) {
-            Y4.c_2 jSON = new Y4.c_2();
+            app.json.JsonObject jSON = new app.json.JsonObject();
             jSON.x("type", "bcp_leave");
             jSON.x("page", "bcptalkroom");
             sendPayload(jSON);
@@ -400,7 +400,7 @@ public final class AppWebSocket {
         }
         activeTaskId = null;
         setRemovalServiceEnabled(false);
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bcp_waiting_presence");
         sendPayload(jSON);
         // With activeTaskId now null, this only cancels the pending presence check.
@@ -474,19 +474,18 @@ public final class AppWebSocket {
         SocketSession socket2 = new SocketSession();
         socket2.token = listener;
         socket2.headers = requestHeaders;
-        E4.v_2 workerBuilder = new E4.v_2();
+        okhttp3.OkHttpClient.Builder workerBuilder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        Intrinsics.checkNotNullParameter(unit, "unit");
-        workerBuilder.z = F4.c_2.b("interval", 30L, unit);
-        workerBuilder.b(10L, unit);
-        workerBuilder.c(0L, TimeUnit.MILLISECONDS);
-        workerBuilder.d(0L, TimeUnit.MILLISECONDS);
-        socket2.client = new E4.w_2(workerBuilder);
+        workerBuilder.pingInterval(30L, unit);
+        workerBuilder.connectTimeout(10L, unit);
+        workerBuilder.readTimeout(0L, TimeUnit.MILLISECONDS);
+        workerBuilder.writeTimeout(0L, TimeUnit.MILLISECONDS);
+        socket2.client = workerBuilder.build();
         socket = socket2;
         // This must stay in step with the 20000 ms window in ensureConnected, which treats a
         // socket without a webSocket as a handshake still in progress.
         handler.postDelayed(connectTimeoutTask, 20000L);
-        RequestBuilder requestBuilder = new RequestBuilder(1);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url("wss://campus.example/ws/");
         requestBuilder.header("Upgrade", "websocket");
         requestBuilder.header("Connection", "Upgrade");
@@ -496,60 +495,10 @@ public final class AppWebSocket {
         for (Map.Entry it : (Set<Map.Entry>) requestHeaders.entrySet()) {
             requestBuilder.addHeader((String) it.getKey(), (String) it.getValue());
         }
-        E4.y_2 request = requestBuilder.build();
+        okhttp3.Request request = requestBuilder.build();
         SessionSocketListener webSocketListener = new SessionSocketListener(socket2);
-        E4.w_2 httpClient = (E4.w_2) socket2.client;
-        httpClient.getClass();
-        R4.f_2 worker = new R4.f_2(H4.d_2.i, request, webSocketListener, new Random(), httpClient.z, httpClient.A);
-        // A caller-supplied extensions header fails the worker. The upgrade copy below adds its
-        // own permessage-deflate offer.
-        if (request.c.b("Sec-WebSocket-Extensions") != null) {
-            worker.c(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null);
-        } else {
-            // Upgrade request goes through a copy of the client limited to the WebSocket protocols
-            E4.v_2 clientBuilder = httpClient.a();
-            clientBuilder.e_3 = new F4.a_2(0);
-            List protocols = R4.f_2.w;
-            Intrinsics.checkNotNullParameter(protocols, "protocols");
-            List protocolsCopy2 = CollectionsKt.toMutableList((Collection) protocols);
-            // Only h2_prior_knowledge on its own, or a list with http/1.1, is accepted. http/1.0
-            // and null entries are rejected, and spdy/3 is dropped.
-            if (protocolsCopy2.contains(E4.x_2.H2_PRIOR_KNOWLEDGE) || protocolsCopy2.contains(E4.x_2.HTTP_1_1)) {
-                if (protocolsCopy2.contains(E4.x_2.H2_PRIOR_KNOWLEDGE) && protocolsCopy2.size() > 1) {
-                    throw new IllegalArgumentException(Intrinsics.stringPlus("protocols containing h2_prior_knowledge cannot use other protocols: ", protocolsCopy2).toString());
-                }
-                if (protocolsCopy2.contains(E4.x_2.HTTP_1_0)) {
-                    throw new IllegalArgumentException(Intrinsics.stringPlus("protocols must not contain http/1.0: ", protocolsCopy2).toString());
-                }
-                if (!protocolsCopy2.contains(null)) {
-                    protocolsCopy2.remove(E4.x_2.SPDY_3);
-                    // B is cleared only when the protocol list actually changes.
-                    if (!protocolsCopy2.equals(clientBuilder.r)) {
-                        clientBuilder.B = null;
-                    }
-                    List unmodifiableList = Collections.unmodifiableList(protocolsCopy2);
-                    Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
-                    clientBuilder.r = unmodifiableList;
-                    E4.w_2 client = new E4.w_2(clientBuilder);
-                    RequestBuilder requestBuilder2 = request.a();
-                    requestBuilder2.addHeader("Upgrade", "websocket");
-                    requestBuilder2.addHeader("Connection", "Upgrade");
-                    requestBuilder2.addHeader("Sec-WebSocket-Key", worker.f);
-                    // 13 is the only version defined by RFC 6455.
-                    requestBuilder2.addHeader("Sec-WebSocket-Version", "13");
-                    requestBuilder2.addHeader("Sec-WebSocket-Extensions", "permessage-deflate");
-                    E4.y_2 upgradeRequest = requestBuilder2.build();
-                    worker.g = new I4.i_2(client, upgradeRequest, true);
-                    DataHolder dataHolder = new DataHolder(worker, 3, upgradeRequest);
-                    worker.g.e(dataHolder);
-                } else {
-                    throw new IllegalArgumentException("protocols must not contain null");
-                }
-            } else {
-                throw new IllegalArgumentException(Intrinsics.stringPlus("protocols must contain h2_prior_knowledge or http/1.1: ", protocolsCopy2).toString());
-            }
-        }
-        socket2.webSocket = worker;
+        okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) socket2.client;
+        socket2.webSocket = httpClient.newWebSocket(request, webSocketListener);
     }
 
     /**
@@ -691,7 +640,7 @@ public final class AppWebSocket {
         }
         String str2 = userId;
         if (!(str2 == null || str2.length() == 0)) {
-            Y4.c_2 jSON = new Y4.c_2();
+            app.json.JsonObject jSON = new app.json.JsonObject();
             jSON.x("type", "bind");
             jSON.x("user_id", str2);
             sendPayload(jSON);
@@ -706,7 +655,7 @@ public final class AppWebSocket {
         // A page message is sent only when some screen state is set. Otherwise the server keeps
         // whatever page it last received.
         if (getStoredFakeid() != null || bcpEditActive || profileActive || lanviVikActive || bcpActive || initialTopicActive || bcpTaskId != null) {
-            Y4.c_2 jSON2 = new Y4.c_2();
+            app.json.JsonObject jSON2 = new app.json.JsonObject();
             jSON2.x("type", "page");
             jSON2.x("page", getCurrentPage());
             sendPayload(jSON2);
@@ -747,12 +696,12 @@ public final class AppWebSocket {
                 return;
             }
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bind");
         jSON.x("fakeid", id);
         jSON.x("page", "bcpedit");
         sendPayload(jSON);
-        Y4.c_2 jSON2 = new Y4.c_2();
+        app.json.JsonObject jSON2 = new app.json.JsonObject();
         jSON2.x("type", "bcpeditroom");
         jSON2.x("fakeid", id);
         jSON2.x("taskid", tid);
@@ -770,7 +719,7 @@ public final class AppWebSocket {
         if (fakeid == null) {
             return;
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bind");
         jSON.x("fakeid", fakeid);
         jSON.x("page", "bcpinitialtopic");
@@ -793,7 +742,7 @@ public final class AppWebSocket {
         if (value != null) {
             String it = StringsKt.trim((CharSequence) value).toString();
             if (it.length() > 0) {
-                Y4.c_2 jSON = new Y4.c_2();
+                app.json.JsonObject jSON = new app.json.JsonObject();
                 jSON.x("type", "bind");
                 jSON.x("fakeid", it);
                 jSON.x("user_id", it);
@@ -820,7 +769,7 @@ public final class AppWebSocket {
         if (!isSessionAlive()) {
             return;
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bcp_list_watch");
         jSON.x("watch", target);
         sendPayload(jSON);
@@ -868,7 +817,7 @@ public final class AppWebSocket {
                 }
             }
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bcptalkroom");
         jSON.x("fakeid", id);
         // taskid goes out as a string here, unlike bcpeditroom, which sends the number.
@@ -922,7 +871,7 @@ public final class AppWebSocket {
         }
         Integer value = topicId;
         if (value != null) {
-            Y4.c_2 jSON = new Y4.c_2();
+            app.json.JsonObject jSON = new app.json.JsonObject();
             jSON.x("type", "bind");
             jSON.x("fakeid", str);
             jSON.x("topicid", value);
@@ -955,7 +904,7 @@ public final class AppWebSocket {
         if (str.length() == 0) {
             return;
         }
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "bind");
         jSON.x("page", "profile");
         jSON.x("fakeid", str);
@@ -1120,7 +1069,7 @@ public final class AppWebSocket {
         // This is set before the request goes out, so repeated ensureConnected calls in this
         // process don't send a second resume for the same id.
         lastJoinedProcess = processId;
-        E4.w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         Map body = MapsKt.mapOf(
                 new Pair<>("bcp_previous_join_process", processId),
                 new Pair<>("bcp_restart_only", 1));
@@ -1144,7 +1093,7 @@ public final class AppWebSocket {
             return;
         }
         currentPage = page;
-        Y4.c_2 jSON = new Y4.c_2();
+        app.json.JsonObject jSON = new app.json.JsonObject();
         jSON.x("type", "page");
         jSON.x("page", page);
         sendPayload(jSON);
@@ -1173,7 +1122,7 @@ public final class AppWebSocket {
         long eventMs = Math.max(System.currentTimeMillis(), lastPresenceMs + 1L);
         lastPresenceMs = eventMs;
         if (Intrinsics.areEqual(effective, "away")) {
-            Y4.c_2 jSON = new Y4.c_2();
+            app.json.JsonObject jSON = new app.json.JsonObject();
             jSON.x("type", "bcp_waiting_presence");
             sendPayload(jSON);
             // pendingAwayMs keeps the time of the first away since it was last zeroed, and later
@@ -1183,7 +1132,7 @@ public final class AppWebSocket {
                 pendingAwayMs = eventMs;
             }
         }
-        E4.w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         Map body = MapsKt.mapOf(
                 new Pair<>("presence_page", effective),
                 new Pair<>("task_id", target),

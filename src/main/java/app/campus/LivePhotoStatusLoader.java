@@ -7,7 +7,7 @@ import java.util.Set;
  * Fetches the status of one live photo and returns its "data" object, failing unless the server
  * reports the same id.
  */
-public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
+public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final String liveId;
 
     public LivePhotoStatusLoader(String liveId, i4.d_2 continuation) {
@@ -27,9 +27,9 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
-        return ((LivePhotoStatusLoader) a((i4.d_2) obj2, scope)).g(d4.f_2.c);
+        return ((LivePhotoStatusLoader) a((i4.d_2) obj2, scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -44,19 +44,19 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements r4.p_2 {
             }
             Set allowedHosts = UrlUtils.allowedHosts;
             String validateUrl = UrlUtils.validateUrl("https://campus.example/livephoto/status?id=".concat(liveId));
-            E4.w_2 client = LivePhotoManager.httpClient;
-            Z3.a0_2 requestBuilder = new Z3.a0_2(1);
-            requestBuilder.i(validateUrl);
-            E4.y_2 request = requestBuilder.e();
-            E4.B_2 response = new I4.i_2(client, request, false).f();
-            Y4.c_2 data;
+            okhttp3.OkHttpClient client = LivePhotoManager.httpClient;
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(validateUrl);
+            okhttp3.Request request = requestBuilder.build();
+            okhttp3.Response response = client.newCall(request).execute();
+            app.json.JsonObject data;
             try {
                 if (!response.d()) {
                     throw new IOException("实况暂不可用");
                 }
-                E4.C_2 body = response.g;
+                okhttp3.ResponseBody body = response.body();
                 // A missing body is parsed as an empty object, which has no "data" entry.
-                data = new Y4.c_2(body != null ? body.f() : "{}").s("data");
+                data = new app.json.JsonObject(body != null ? body.f() : "{}").s("data");
                 if (data == null) {
                     throw new IOException("实况暂不可用");
                 }

@@ -1,6 +1,6 @@
 package app.campus;
 
-public final class PosterResultMapper implements r4.l_2 {
+public final class PosterResultMapper implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -10,21 +10,21 @@ public final class PosterResultMapper implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object result) {
+    public final Object invoke(Object result) {
         // Kind 0 resumes a continuation with a poster value. Every other kind treats target as a
         // call and cancels it.
         switch (this.kind) {
             case 0:
-                Object value = ((d4.c_2) result).a;
+                Object value = d4.ResultShim.unbox(result);
                 B4.f_2 continuation = (B4.f_2) this.target;
                 // The result is delivered only when continuation.s() holds; otherwise it is
                 // dropped.
                 if (continuation.s()) {
                     // A failure result is passed on unchanged.
-                    if (!(value instanceof d4.b_2)) {
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         try {
-                            Y4.c_2 jsonObject = (Y4.c_2) value;
-                            Y4.c_2 data = jsonObject.s("data");
+                            app.json.JsonObject jsonObject = (app.json.JsonObject) value;
+                            app.json.JsonObject data = jsonObject.s("data");
                             String poster = data != null ? data.w("poster", "") : null;
                             // A nonzero alert, a "failed" status, or a poster without a live id
                             // all reject the result. The server's msg becomes the error message,
@@ -42,10 +42,10 @@ public final class PosterResultMapper implements r4.l_2 {
                     }
                     continuation.f(value);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
-                ((I4.i_2) this.target).d();
-                return d4.f_2.c;
+                ((okhttp3.Call) this.target).cancel();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,16 +1,17 @@
 package app.campus;
 
+import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import app.bcp.ResumeHandler;
 import collect.ApiConfig;
 import app.cysalor.ViewActionFunction;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 import app.settings.PrivacyUpdateRunnable;
 import app.text.match.StringUtils;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Static state shared across screens. mainHandler posts work onto the main thread.
@@ -21,7 +22,7 @@ public abstract class VersionChecker {
     public static boolean forceUpdateShown;
     public static boolean dialogShowing;
 
-    public static final androidx.lifecycle.B_2 statusLiveData = new androidx.lifecycle.B_2(0);
+    public static final MutableLiveData statusLiveData = new MutableLiveData();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void refreshPendingStatus(Activity activity) {
@@ -35,7 +36,7 @@ public abstract class VersionChecker {
         if (userId != null && !StringUtils.isBlank(userId)) {
             ViewActionFunction pendingAction = new ViewActionFunction(3);
             String pendingUserId = AppUtils.getUserId(activity);
-            HttpClient client = ApiService.client;
+            OkHttpClient client = ApiService.client;
             ApiConfig config = ApiConfig.DEFAULT;
             ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
                     new ResumeHandler(activity, pendingUserId, pendingAction, 24), 20);

@@ -7,15 +7,15 @@ import android.os.SystemClock;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.RecommendEventTracker;
 import app.campus.TimingTrace;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Callbacks handed out by LanvivikViewController; {@code $case} selects which one this instance runs. */
-public final class LanvivikCallback2 implements r4.l_2 {
+public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
     public final int $case;
     public final LanvivikViewController viewController;
 
@@ -35,15 +35,15 @@ public final class LanvivikCallback2 implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         switch (this.$case) {
             case 0:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject json = (JsonObject) value;
                         String lastAnchorId = controller.lastAnchorId;
                         // A non-empty lastAnchorId clears anchorPosition. A null or empty one
@@ -54,9 +54,9 @@ public final class LanvivikCallback2 implements r4.l_2 {
                             controller.anchorPosition = controller.currentCuid;
                         }
                     }
-                    // d4.c_2.a runs on every value, whatever branch was taken above.
-                    d4.c_2.a(value);
-                    return d4.f_2.c;
+                    // kotlin.Result.a runs on every value, whatever branch was taken above.
+                    d4.ResultShim.exceptionOrNull(value);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -68,21 +68,21 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 2:
                 {
-                    d4.a_2[] pairs = new d4.a_2[3];
+                    kotlin.Pair[] pairs = new kotlin.Pair[3];
                     String guanlinighttalkContent = (String) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
-                    pairs[0] = new d4.a_2("content", guanlinighttalkContent);
+                    pairs[0] = new kotlin.Pair("content", guanlinighttalkContent);
                     Integer topicId = controller.topicId;
-                    pairs[1] = new d4.a_2("topic_id", topicId);
+                    pairs[1] = new kotlin.Pair("topic_id", topicId);
                     // The cuid is sent as a string, while topic_id stays an Integer.
                     String cuid = String.valueOf(controller.getActiveCuid());
-                    pairs[2] = new d4.a_2("cuid", cuid);
+                    pairs[2] = new kotlin.Pair("cuid", cuid);
                     // The reply goes to a case 9 callback, which hands the result to ResultTask
                     // mode 2 on the UI thread.
                     ApiClient.requestDefaults$default("https://api.example/lanvivik/guanlinighttalk",
                             e4.x_2.S(pairs), null, controller, null, new LanvivikCallback2(9, controller), 20);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -92,7 +92,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     // The status value is not read. The follow-up work runs as task 10 on the UI
                     // thread.
                     controller.runOnUiThread(new LanvivikTask(controller, 10, (byte) 0));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -106,7 +106,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     } else if (!controller.firstLoad) {
                         controller.finishFirstLoad("pullmsgFailed", false);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -119,21 +119,21 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 6:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The loading flag is cleared before the result is inspected, so failures also
                     // clear it. schoolSearchLoaded is set only on success.
                     controller.schoolSearchLoading = false;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject json = (JsonObject) value;
                         controller.schoolSearchLoaded = true;
                         // Search is available only when the field is exactly 1. A missing field
                         // defaults to 0 and means unavailable.
                         controller.setSchoolSearchAvailable(json.optInt(0, "school_search_available") == 1);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -144,31 +144,31 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 8:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The result is handled on the UI thread by ResultTask mode 1.
                     controller.runOnUiThread(new ResultTask(result, controller, 1));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.runOnUiThread(new ResultTask(result, controller, 2));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // isFollowing is cleared before the result is examined, so both success and
                     // failure release it.
                     controller.isFollowing = false;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         JsonObject json = (JsonObject) value;
                         if (controller.canLoadRecommendMore()) {
                             // Only code 1 is processed. Any other code, including a missing one
@@ -200,20 +200,20 @@ public final class LanvivikCallback2 implements r4.l_2 {
                                             // non-positive ids leave anchorCache and the scroll
                                             // state untouched.
                                             if (cuid > 0 && !positionById.containsKey(cuid)) {
-                                                d4.a_2[] pairs = new d4.a_2[5];
+                                                kotlin.Pair[] pairs = new kotlin.Pair[5];
                                                 Integer boxedCuid = cuid;
-                                                pairs[0] = new d4.a_2("cuid", boxedCuid);
+                                                pairs[0] = new kotlin.Pair("cuid", boxedCuid);
                                                 String title = item.optString("title", "");
-                                                pairs[1] = new d4.a_2("title", title);
+                                                pairs[1] = new kotlin.Pair("title", title);
                                                 String shortTitle = item.optString("short_title", "");
-                                                pairs[2] = new d4.a_2("short_title", shortTitle);
+                                                pairs[2] = new kotlin.Pair("short_title", shortTitle);
                                                 String itemCoverUrl = item.optString("cover_url", "");
-                                                pairs[3] = new d4.a_2("cover_url", itemCoverUrl);
+                                                pairs[3] = new kotlin.Pair("cover_url", itemCoverUrl);
                                                 // A missing ratio becomes 0.0 here, which the 0.4 to
                                                 // 2.5 range check below rejects, so such items fall
                                                 // back to the 4:3 default height.
                                                 Float coverAspectRatio = (float) item.optDouble("cover_aspect_ratio", 0.0);
-                                                pairs[4] = new d4.a_2("cover_aspect_ratio", coverAspectRatio);
+                                                pairs[4] = new kotlin.Pair("cover_aspect_ratio", coverAspectRatio);
                                                 LinkedHashMap map = e4.x_2.T(pairs);
                                                 Iterator iterator = item.keys();
                                                 // copy the remaining item fields, skipping JSON nulls
@@ -296,8 +296,8 @@ public final class LanvivikCallback2 implements r4.l_2 {
                                                     // gives 2160.
                                                     float floatValue = aspectRatio != null ? aspectRatio : 1.3333334F;
                                                     int height = (int) (widthPixels * floatValue);
-                                                    ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(controller).g(controller)
-                                                            .u(coverUrl).i()).U(widthPixels, height);
+                                                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(controller)
+                                                            .load(coverUrl).dontTransform()).submit(widthPixels, height);
                                                 }
                                             } else {
                                                 positionById.containsKey(cuid);
@@ -310,21 +310,21 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     }
                     // This check runs even when canLoadRecommendMore was false. Any error sets
                     // filterActive back to true.
-                    Throwable error = d4.c_2.a(result.a);
+                    Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                     if (error != null) {
                         controller.filterActive = true;
                         error.getMessage();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 11:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The result is handled on the UI thread by ResultTask mode 0.
                     controller.runOnUiThread(new ResultTask(result, controller, 0));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -332,25 +332,25 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.openUserProfile(reply);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 13:
                 {
-                    r4.l_2 removeReply = (r4.l_2) o;
+                    kotlin.jvm.functions.Function1 removeReply = (kotlin.jvm.functions.Function1) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The listener is replaced by the given callback.
                     controller.listener = removeReply;
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 14:
                 {
-                    r4.p_2 contextProvider = (r4.p_2) o;
+                    kotlin.jvm.functions.Function2 contextProvider = (kotlin.jvm.functions.Function2) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The context provider is replaced by the given one.
                     controller.contextProvider = contextProvider;
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 15:
                 {
@@ -358,7 +358,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.recordShare(reply);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 16:
                 {
@@ -417,7 +417,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         }
                         controller.updateTitle(title);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 18:
                 {
@@ -425,7 +425,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     TimingTrace trace = (TimingTrace) controller.anchorStates.get(cuid);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 19:
                 {
@@ -439,7 +439,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     if (!controller.firstLoad && controller.awaitingContent && intValue == controller.currentCuid) {
                         controller.logEvent("scrollDone");
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 20:
                 {
@@ -466,7 +466,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         }
                         controller.finishFirstLoad("cuid=" + intValue + " path=content msgs=" + messageCount, true);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 21:
                 {
@@ -477,7 +477,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     // cleared.
                     controller.commentTargetIndex = message.toUid;
                     controller.commentAuthor = null;
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 22:
                 {
@@ -486,7 +486,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     LanvivikViewController controller = this.viewController;
                     // The comment input opens for this message with no extra arguments.
                     controller.openCommentInput(message, null, null);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 23:
                 {
@@ -574,7 +574,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         LanvivikViewController.requestPullBottom$default(controller, intValue, "coverTap", shareAnchor,
                                 false, null, new LanvivikActionCallback2(intValue, controller, path), 24);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 24:
                 {
@@ -582,7 +582,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.recordShare(message);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 25:
                 {
@@ -590,7 +590,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.openUserProfile(message);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 26:
                 {
@@ -628,7 +628,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         // Only expanding sends a userexpand request. Collapsing updates local
                         // state only.
                         ApiClient.requestDefaults$default("https://api.example/lanvivik/userexpand",
-                                e4.x_2.S(new d4.a_2[] {new d4.a_2("msgid", sid)}), null, controller, null,
+                                e4.x_2.S(new kotlin.Pair[] {new kotlin.Pair("msgid", sid)}), null, controller, null,
                                 new LanvivikRequestCallback(2), 20);
                     } else {
                         // Collapsing reverses each expand step: cuidToScrollPos, prefetchedCuids
@@ -652,7 +652,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                             currentModel.setExpandResults(expandResult);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 27:
                 {
@@ -663,7 +663,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     if (viewPager2 != null) {
                         viewPager2.getScrollState();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 28:
                 {
@@ -680,7 +680,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         }
                         controller.fetchData();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -718,7 +718,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                             }
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

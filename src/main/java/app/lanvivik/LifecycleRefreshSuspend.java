@@ -1,12 +1,13 @@
 package app.lanvivik;
 
+import androidx.lifecycle.Lifecycle;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 /**
  * Refreshes the night talk screen once it is reached again. The refresh is skipped for a
  * controller that does not pass the STARTED check.
  */
-public final class LifecycleRefreshSuspend extends k4.g_2 implements r4.p_2 {
+public final class LifecycleRefreshSuspend extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final LanvivikViewController controller;
 
     public LifecycleRefreshSuspend(LanvivikViewController lanvivikViewController, i4.d_2 continuation) {
@@ -20,12 +21,12 @@ public final class LifecycleRefreshSuspend extends k4.g_2 implements r4.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         B4.v_2 scope = (B4.v_2) obj;
         // Each invocation works on a fresh copy bound to the given continuation, then runs the
         // body with the unit value.
         LifecycleRefreshSuspend task = (LifecycleRefreshSuspend) a((i4.d_2) obj2, scope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.g(unit);
         return unit;
     }
@@ -36,10 +37,10 @@ public final class LifecycleRefreshSuspend extends k4.g_2 implements r4.p_2 {
         LanvivikViewController lanvivikViewController = this.controller;
         // refreshOnResume runs only when the lifecycle check against STARTED passes. Otherwise the
         // body completes with no effect.
-        if (((androidx.lifecycle.w_2) lanvivikViewController.getLifecycle()).d.a(androidx.lifecycle.n_2.STARTED)) {
+        if (lanvivikViewController.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             int pageSize = LanvivikViewController.PAGE_SIZE;
             lanvivikViewController.refreshOnResume();
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ import app.campus.ShareUtils;
 import app.campus.ViewAttachHelper;
 import app.codec.PrimitiveSet;
 import app.comment.actions.ActionFunction;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.emoji.ActionClickListener;
 import app.emoji.MultiClickListener;
 import app.message.MessageActionTask;
@@ -53,7 +53,7 @@ import app.push.ImagePickListener;
 import app.push.PushCallbackHandler;
 import app.push.ReplyClickListener;
 import app.sorting.ComparatorWrapper;
-import app.ui.HashUtils;
+import app.util.HashUtils;
 import slim.json.JsonArray;
 import slim.json.JsonObject;
 
@@ -386,7 +386,7 @@ public abstract class MessageHelpersKt {
             Function3 onReplyClick, Function1 onRefreshClick, Function1 listUpdateRegistrar,
             Function1 itemUpdateRegistrar, Function1 loadRepliesPage, Function0 onDismiss, Function1 pushCallback,
             Function1 replyDispatch, Function2 onResult) {
-        BottomDialog bottomDialog = new BottomDialog(activity, 2131886383);
+        BottomSheetDialog bottomDialog = new BottomSheetDialog(activity, 2131886383);
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout container = new LinearLayout(activity);
         container.setOrientation(1);
@@ -1093,8 +1093,8 @@ public abstract class MessageHelpersKt {
             imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             frameLayout.addView(imageView);
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(context).f(context).u(url)
-                    .v(2131165462)).u(thumbSize, thumbSize)).N(imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(url)
+                    .placeholder(2131165462)).override(thumbSize, thumbSize)).into(imageView);
             ViewAttachHelper.bindText(imageView, url);
             // With four or more images, the last thumbnail shows the total imageCount, not the
             // number hidden.

@@ -1,13 +1,13 @@
 package app.lanvivik;
 
 import app.util.Intrinsics;
-import app.util.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.collection.ListMapper;
 import app.util.collection.ListUtils;
 import app.util.json.JsonObject;
-import app.util.result.Failure;
-import app.util.result.Result;
-import app.util.result.Unit;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -21,7 +21,7 @@ import java.util.Set;
  * into feedItems, and any other value into pendingMessages and displayList. requestToken ties the
  * result to the request that produced it.
  */
-public final class ReplyBatchCallback implements ResultCallback {
+public final class ReplyBatchCallback implements Function1 {
     public final int kind;
     public final long requestToken;
     public final LanvivikViewController controller;
@@ -43,7 +43,7 @@ public final class ReplyBatchCallback implements ResultCallback {
                 if (this.requestToken == this.controller.lastExposureTime) {
                     // Reset for every current response, including failures and rejected payloads.
                     this.controller.campusVerified = false;
-                    Object value = result.value;
+                    Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof Failure)) {
                         JsonObject jsonObject = (JsonObject) value;
                         // Only a payload with code 1 and alert 0 is merged. Any other payload is
@@ -105,7 +105,7 @@ public final class ReplyBatchCallback implements ResultCallback {
                             }
                         }
                     }
-                    Result.exceptionOrNull(value);
+                    d4.ResultShim.exceptionOrNull(value);
                 }
                 return Unit.INSTANCE;
             }
@@ -115,7 +115,7 @@ public final class ReplyBatchCallback implements ResultCallback {
                 // Same staleness rule as above, checked against latestRequestToken.
                 if (this.requestToken == this.controller.latestRequestToken) {
                     this.controller.isTopicsVisible = false;
-                    Object value = result.value;
+                    Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof Failure)) {
                         JsonObject jsonObject = (JsonObject) value;
                         if (jsonObject.optInt(1, "code") == 1 && jsonObject.optInt(0, "alert") == 0) {
@@ -154,7 +154,7 @@ public final class ReplyBatchCallback implements ResultCallback {
                             }
                         }
                     }
-                    Result.exceptionOrNull(value);
+                    d4.ResultShim.exceptionOrNull(value);
                 }
                 return Unit.INSTANCE;
             }
@@ -165,7 +165,7 @@ public final class ReplyBatchCallback implements ResultCallback {
                 // below is reset only for the current request.
                 if (this.requestToken == this.controller.replyToMeRequestToken) {
                     this.controller.feedLoading = false;
-                    Object value = result.value;
+                    Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof Failure)) {
                         JsonObject jsonObject = (JsonObject) value;
                         if (jsonObject.optInt(1, "code") == 1 && jsonObject.optInt(0, "alert") == 0) {
@@ -235,7 +235,7 @@ public final class ReplyBatchCallback implements ResultCallback {
                             }
                         }
                     }
-                    Throwable error = Result.exceptionOrNull(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         Object message = error.getMessage();
                         if (message == null) {

@@ -6,10 +6,10 @@ import app.bcp.TimestampHolder;
 import app.campus.AppUtils;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
-import app.functions.Supplier;
-import app.lang.Failure;
-import app.lang.Pair;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.load.TargetFuture;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
@@ -24,7 +24,7 @@ import java.util.Map;
  * For each (message id, future) pair, waits for the file, keeps the absolute paths of files that
  * exist, and writes those paths into the stored messages if the ticket is still current.
  */
-public final class TopicImageUpdateTask implements Supplier {
+public final class TopicImageUpdateTask implements Function0 {
 
     public final ArrayList futures;
 
@@ -45,7 +45,7 @@ public final class TopicImageUpdateTask implements Supplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         Iterable<Pair> iterable = this.futures;
         Context context = this.context;
         Ticket ticket = this.ticket;
@@ -54,8 +54,8 @@ public final class TopicImageUpdateTask implements Supplier {
         Intrinsics.checkNotNullParameter(ticket, "$ticket");
         ArrayList arrayList = new ArrayList();
         for (Pair pair : iterable) {
-            int messageId = ((Number) pair.first).intValue();
-            Object second = pair.second;
+            int messageId = ((Number) pair.getFirst()).intValue();
+            Object second = pair.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
             TargetFuture future = (TargetFuture) second;
             Object result;
@@ -70,7 +70,7 @@ public final class TopicImageUpdateTask implements Supplier {
                     // The same call on the future runs on every exit path: after a conversion that
                     // throws, after a failure while reading the result, and after success. Each
                     // future is handled once.
-                    com.bumptech.glide.a_2.d(context).o(future);
+                    com.bumptech.glide.Glide.with(context).clear(future);
                     throw failure;
                 }
             }
@@ -95,10 +95,10 @@ public final class TopicImageUpdateTask implements Supplier {
                     }
                 }
             } catch (Throwable throwable) {
-                com.bumptech.glide.a_2.d(context).o(future);
+                com.bumptech.glide.Glide.with(context).clear(future);
                 throw throwable;
             }
-            com.bumptech.glide.a_2.d(context).o(future);
+            com.bumptech.glide.Glide.with(context).clear(future);
             if (entry != null) {
                 arrayList.add(entry);
             }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -19,7 +20,7 @@ import java.util.Iterator;
  * Handles the cover screen's three callbacks by kind: the loaded cover list, a picked image uri
  * and a chosen cover id.
  */
-public final class CoverCallback implements r4.l_2 {
+public final class CoverCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final EditNtCoverBgViewController controller;
 
@@ -29,15 +30,15 @@ public final class CoverCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         EditNtCoverBgViewController editNtCoverBgViewController = this.controller;
         switch (this.kind) {
             case 0:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int defaultCode = EditNtCoverBgViewController.DEFAULT_CODE;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     // Only a positive Integer or a non-empty string other than "0" counts as a
                     // pick. Any other type, such as a Long, gives null.
                     Object pick = json.n("pick");
@@ -86,14 +87,14 @@ public final class CoverCallback implements r4.l_2 {
                         alertValue = 0;
                     }
                     editNtCoverBgViewController.coverStatus = alertValue;
-                    Y4.c_2 list = json.s("list");
+                    app.json.JsonObject list = json.s("list");
                     if (list == null) {
                         editNtCoverBgViewController.runOnUiThread(new EditNtCoverBgTask(editNtCoverBgViewController, 0));
                     } else {
                         ArrayList coverItems = new ArrayList();
                         Iterator itr = list.m();
                         while (itr.hasNext()) {
-                            Y4.c_2 item = list.h((String) itr.next());
+                            app.json.JsonObject item = list.h((String) itr.next());
                             String itemId;
                             // Items with a missing or null id, or an id that is neither Integer
                             // nor String, are skipped.
@@ -136,12 +137,12 @@ public final class CoverCallback implements r4.l_2 {
                 }
                 // Success and failure are checked separately. Both paths post their UI updates
                 // through runOnUiThread.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("EditNtCoverBg", "获取封面背景失败: " + error.getMessage());
                     editNtCoverBgViewController.runOnUiThread(new ResultDispatcher(editNtCoverBgViewController, 0, error));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Uri uri = (Uri) obj;
                 int defaultCode2 = EditNtCoverBgViewController.DEFAULT_CODE;
@@ -149,15 +150,15 @@ public final class CoverCallback implements r4.l_2 {
                 int initialIndex = BottomNavBar.INITIAL_INDEX;
                 // crop to the screen's aspect ratio above the bottom bar
                 float aspect = metrics.widthPixels / M4.d_2.v(metrics.heightPixels - AppUtils.getToolbarHeightPx(editNtCoverBgViewController), 1.0f);
-                androidx.activity.result.c_2 launcher = editNtCoverBgViewController.coverPickerLauncher;
+                ActivityResultLauncher launcher = editNtCoverBgViewController.coverPickerLauncher;
                 uri.toString();
                 Intent intent = new Intent(editNtCoverBgViewController, ImageCrop.class);
                 intent.putExtra("source_uri", uri);
                 intent.putExtra("crop_aspect_ratio", aspect);
                 // Passed to the crop screen together with the computed aspect ratio.
                 intent.putExtra("crop_min_frame_size", 0.75f);
-                launcher.a(intent);
-                return d4.f_2.c;
+                launcher.launch(intent);
+                return kotlin.Unit.INSTANCE;
             default:
                 String it = (String) obj;
                 int defaultCode3 = EditNtCoverBgViewController.DEFAULT_CODE;
@@ -172,7 +173,7 @@ public final class CoverCallback implements r4.l_2 {
                         editNtCoverBgViewController.refreshAdapter();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -17,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.campus.ShareUtils;
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Shows several sections as one flat run of rows, all of one view type. Each entry in items
  * contributes the List cast from its b field, in order.
  */
-public final class SettingsSectionAdapter extends c0.J_2 {
+public final class SettingsSectionAdapter extends RecyclerView.Adapter {
     public final SettingsClickHandler callback;
 
     public final int viewType;
@@ -37,30 +38,30 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count is the sum of all section sizes; sections of 3 and 2 items give 5, and an
         // empty section adds nothing.
-        Iterable<d4.a_2> iterable = this.items;
+        Iterable<kotlin.Pair> iterable = this.items;
         int i = 0;
-        for (d4.a_2 pair : iterable) {
-            i += ((List) pair.b).size();
+        for (kotlin.Pair pair : iterable) {
+            i += ((List) pair.getSecond()).size();
         }
         return i;
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         return this.viewType;
     }
 
     @Override
-    public final void j(c0.i0 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Map the flat position onto the item list of the section that holds it.
         Iterator it = this.items.iterator();
         int i3 = 0;
         while (it.hasNext()) {
-            d4.a_2 pair = (d4.a_2) it.next();
-            List list2 = (List) pair.b;
+            kotlin.Pair pair = (kotlin.Pair) it.next();
+            List list2 = (List) pair.getSecond();
             // With sections of 3 and 2, position 4 fails the first test (4 < 3), i3 becomes 3,
             // then 4 < 5 binds item 1 of the second section. A position past the total binds
             // nothing.
@@ -90,7 +91,7 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     }
 
     @Override
-    public final c0.i0 l(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // c always returns viewType, so any other type is rejected here.
         if (i != this.viewType) {
             throw new IllegalArgumentException("Invalid view type");

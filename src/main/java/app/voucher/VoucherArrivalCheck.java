@@ -29,7 +29,7 @@ import app.ui3.ViewClickHandler;
 
 import app.session.LoginState;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 
@@ -39,17 +39,17 @@ import app.campus.DialogNoticeManager;
  * Handles the arrival listing for one checkArrivals call. It calls completion exactly once, with
  * TRUE only when the arrival dialog was actually shown.
  */
-public final class VoucherArrivalCheck implements l_2 {
+public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1 {
 
     // VoucherState generation at the time this check was queued
     public final int kind;
     public final Activity activity;
     public final LoginState session;
-    public final l_2 completion;
-    public final r4.a_2 onStart;
-    public final r4.a_2 canPresent;
+    public final kotlin.jvm.functions.Function1 completion;
+    public final kotlin.jvm.functions.Function0 onStart;
+    public final kotlin.jvm.functions.Function0 canPresent;
 
-    public VoucherArrivalCheck(int i, Activity activity, LoginState loginState, l_2 resultCallback, r4.a_2 supplier, r4.a_2 supplier2) {
+    public VoucherArrivalCheck(int i, Activity activity, LoginState loginState, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function0 supplier2) {
         this.kind = i;
         this.activity = activity;
         this.session = loginState;
@@ -59,29 +59,29 @@ public final class VoucherArrivalCheck implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+    public final Object invoke(Object obj) {
+        kotlin.Result result = (kotlin.Result) obj;
         Activity activity = this.activity;
         LoginState session = this.session;
-        l_2 completion = this.completion;
+        kotlin.jvm.functions.Function1 completion = this.completion;
         j_2.e(completion, "$completion");
-        r4.a_2 onStart = this.onStart;
-        r4.a_2 canPresent = this.canPresent;
+        kotlin.jvm.functions.Function0 onStart = this.onStart;
+        kotlin.jvm.functions.Function0 canPresent = this.canPresent;
         j_2.e(canPresent, "$canPresent");
         int generation = VoucherState.generation;
         // The result is dropped when the session was reset since queuing (generation moved on),
         // the activity is finishing or destroyed, or the login changed.
         if (this.kind == generation && !activity.isFinishing() && !activity.isDestroyed() && session.sameAs(VoucherRequests.currentSession(activity))) {
-            Object value = result.a;
-            // A d4.b_2 value means the request failed. It is treated like missing data.
-            Y4.c_2 data = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+            Object value = d4.ResultShim.unbox(result);
+            // A kotlin.Result.Failure value means the request failed. It is treated like missing data.
+            app.json.JsonObject data = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
             if (data == null) {
-                completion.c(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
             } else if (VoucherState.refresh(activity, session, data)) {
                 Iterable items = (Iterable) VoucherState.cachedItems;
                 ArrayList unread = new ArrayList<>();
                 for (Object item : items) {
-                    Y4.c_2 voucher = (Y4.c_2) item;
+                    app.json.JsonObject voucher = (app.json.JsonObject) item;
                     // Counts as unread only if the voucher is usable now and its id is in
                     // unreadIds. Dismissed ids were already removed from that set.
                     if (VoucherState.isUsable(voucher) && VoucherState.unreadIds.contains(voucher.w("id", ""))) {
@@ -89,36 +89,36 @@ public final class VoucherArrivalCheck implements l_2 {
                     }
                 }
                 // onStart runs once there is fresh data, whether or not a dialog follows.
-                onStart.a();
+                onStart.invoke();
                 Set shownIds = VoucherState.shownIds;
                 ArrayList fresh = new ArrayList<>();
                 for (Object item : unread) {
                     // Ids already shown in this session are skipped, so each voucher pops up at
                     // most once per session.
-                    if (!shownIds.contains(((Y4.c_2) item).w("id", ""))) {
+                    if (!shownIds.contains(((app.json.JsonObject) item).w("id", ""))) {
                         fresh.add(item);
                     }
                 }
                 // A dialog is shown only with a focused window and canPresent returning true.
                 // canPresent is not called when fresh is empty.
-                if (!fresh.isEmpty() && activity.hasWindowFocus() && (Boolean) canPresent.a()) {
+                if (!fresh.isEmpty() && activity.hasWindowFocus() && (Boolean) canPresent.invoke()) {
                     ArrayList ids = new ArrayList<>(m_2.o0(fresh, 10));
-                    for (Y4.c_2 voucher : (ArrayList<Y4.c_2>) fresh) {
+                    for (app.json.JsonObject voucher : (ArrayList<app.json.JsonObject>) fresh) {
                         ids.add(voucher.w("id", ""));
                     }
                     // The name comes from the first fresh voucher. It falls back to the generic
                     // voucher name.
-                    String couponName = ((Y4.c_2) k.x0(fresh)).w("coupon_name", "兑换券");
+                    String couponName = ((app.json.JsonObject) k.x0(fresh)).w("coupon_name", "兑换券");
                     String title;
                     // One voucher gets a title with its name. Several get a count title, so 3
                     // fresh vouchers put "3" into the count placeholder.
                     if (fresh.size() == 1) {
                         title = VoucherState.getStringOrDefault("voucher.arrival.single_title", s.f_2.b("获得", couponName, "！"),
-                                y_2.Q(new d4.a_2("coupon_name", couponName)));
+                                y_2.Q(new kotlin.Pair("coupon_name", couponName)));
                     } else {
                         String fallbackTitle = androidx.activity.result.d_2.i(fresh.size(), "获得", "张券！");
                         String count = String.valueOf(fresh.size());
-                        title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, y_2.Q(new d4.a_2("count", count)));
+                        title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, y_2.Q(new kotlin.Pair("count", count)));
                     }
                     t_2 emptyMap = t_2.a;
                     String buttonTitle = VoucherState.getStringOrDefault("voucher.arrival.button", "直接查看", emptyMap);
@@ -166,20 +166,20 @@ public final class VoucherArrivalCheck implements l_2 {
                     // showDialog may refuse. Ids are recorded only when the dialog was shown, so
                     // refused vouchers can be offered on a later check.
                     if (!DialogNoticeManager.showDialog(dialog, activity)) {
-                        completion.c(Boolean.FALSE);
+                        completion.invoke(Boolean.FALSE);
                     } else {
                         shownIds.addAll(ids);
-                        completion.c(Boolean.TRUE);
+                        completion.invoke(Boolean.TRUE);
                     }
                 } else {
-                    completion.c(Boolean.FALSE);
+                    completion.invoke(Boolean.FALSE);
                 }
             } else {
-                completion.c(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
             }
         } else {
-            completion.c(Boolean.FALSE);
+            completion.invoke(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

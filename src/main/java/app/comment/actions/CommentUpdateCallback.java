@@ -1,16 +1,16 @@
 package app.comment.actions;
 
-import checks.NullChecks;
-import comments.Comment;
+import app.util.NullChecks;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
-import core.Failure;
-import core.NoValue;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import core.Outcome;
 import app.bcp.ResumeHandler;
-import functions.ResultCallback;
-import json.JsonObject;
+import kotlin.jvm.functions.Function1;
+import app.json.JsonObject;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
  * The argument order of the constructor decides the kind: (comment, controller) is the like
  * callback, (controller, comment) is the edit callback.
  */
-public final class CommentUpdateCallback implements ResultCallback {
+public final class CommentUpdateCallback implements Function1 {
     public final int kind;
     public final CourseDetailPViewController controller;
     public final Comment comment;
@@ -59,13 +59,13 @@ public final class CommentUpdateCallback implements ResultCallback {
                     error.toString();
                     System.out.getClass();
                     // Roll back the optimistic like toggle
-                    int liked = comment.liked = 1 - comment.liked;
-                    comment.likeCount -= liked * 2 - 1;
+                    int liked = comment.isLiked = 1 - comment.isLiked;
+                    comment.likes -= liked * 2 - 1;
                     // The UI refresh is posted to the UI thread, because this callback's thread is
                     // not assumed.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 6));
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Comment editedComment = (Comment) obj;
                 int i2 = CourseDetailPViewController.zero;
@@ -104,7 +104,7 @@ public final class CommentUpdateCallback implements ResultCallback {
                 // with when the response arrives.
                 ResumeHandler resumeHandler = new ResumeHandler(courseDetailPViewController2, comment3, comment2, 1);
                 PostApi.editPost(courseDetailPViewController2, "editcoursecomment", comment2.id, content, uploadedUrl, imageWidth, imageHeight, resumeHandler);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,11 +3,11 @@ package app.comment.actions;
 import android.util.Log;
 
 import app.collections.MapUtils;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import app.lang.Failure;
-import app.lang.Result;
-import app.lang.Unit;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Kind 0 logs failures as follow errors, and other kinds log them as unfollow errors. A success
  * changes nothing, because the dialog already applied the new state.
  */
-public final class FollowResultCallback2 implements ResultCallback {
+public final class FollowResultCallback2 implements Function1 {
     public final int kind;
     public final CourseDetailPViewController controller; // 捕获了整个 Activity
     public final int gzInfo;
@@ -38,11 +38,11 @@ public final class FollowResultCallback2 implements ResultCallback {
                 CourseDetailPViewController courseDetailPViewController = this.controller;
                 int i = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 if (!(obj2 instanceof Failure)) {
                     JsonObject jSONObject = (JsonObject) obj2;
                 }
-                Throwable a2 = Result.exceptionOrNull(obj2);
+                Throwable a2 = d4.ResultShim.exceptionOrNull(obj2);
                 // On failure, gzinfo and gzinfo1 are written back from the constructor values into
                 // a fresh copy of detailData. The redraw then runs on the UI thread.
                 if (a2 != null) {
@@ -60,11 +60,11 @@ public final class FollowResultCallback2 implements ResultCallback {
                 CourseDetailPViewController courseDetailPViewController2 = this.controller;
                 int i2 = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController2, "this$0");
-                Object obj3 = result.value;
+                Object obj3 = d4.ResultShim.unbox(result);
                 if (!(obj3 instanceof Failure)) {
                     JsonObject jSONObject2 = (JsonObject) obj3;
                 }
-                Throwable a3 = Result.exceptionOrNull(obj3);
+                Throwable a3 = d4.ResultShim.exceptionOrNull(obj3);
                 if (a3 != null) {
                     Log.e("FollowAction", "取关操作失败", a3);
                     Map a03 = MapUtils.toMutableMap((Map) courseDetailPViewController2.detailData);

@@ -17,7 +17,7 @@ import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
-import h3.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /** Handles the detail screen's post and comment menu actions. */
-public final class DongtaiDetailActionHandler implements r4.a_2 {
+public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Function0 {
   public final int kind;
   public final DongtaiDetailPViewController controller;
 
@@ -35,7 +35,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     // Both are set afresh on every call. flag stays 0 as the missing height in kind 6 and becomes
     // 1 in kind 7 for a top-level comment.
     Object defaultValue = "";
@@ -51,14 +51,14 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         controller.finish();
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 1:
       {
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         controller.setupBottomBar();
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 2:
       {
@@ -108,7 +108,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
         if (view != null) {
           view.setVisibility(8);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 3:
       {
@@ -122,25 +122,25 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
           title = "";
         }
         {
-          d4.a_2 titlePair = new d4.a_2("title", title);
+          kotlin.Pair titlePair = new kotlin.Pair("title", title);
           Object oldContent = ((Map) controller.postData).get("oldcontent");
           if (oldContent == null) {
             oldContent = "";
           }
           {
-            d4.a_2 oldContentPair = new d4.a_2("oldcontent", oldContent);
+            kotlin.Pair oldContentPair = new kotlin.Pair("oldcontent", oldContent);
             Object oldTags = ((Map) controller.postData).get("oldtags");
             if (oldTags == null) {
               oldTags = defaultValue;
             }
             {
-              d4.a_2 oldTagsPair = new d4.a_2("oldtags", oldTags);
+              kotlin.Pair oldTagsPair = new kotlin.Pair("oldtags", oldTags);
               Object id = ((Map) controller.postData).get("id");
               if (id == null) {
                 id = Integer.valueOf(0);
               }
               {
-                d4.a_2 postIdPair = new d4.a_2("postId", id);
+                kotlin.Pair postIdPair = new kotlin.Pair("postId", id);
                 Object photos = ((Map) controller.postData).get("photos");
                 if (photos == null) {
                   photos = e4.s_2.a;
@@ -148,7 +148,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
                 {
                   // Insertion order is title, oldcontent, oldtags, postId, photos, but the extra
                   // carries a HashMap copy under "editData", which keeps no order.
-                  LinkedHashMap map = e4.x_2.T(titlePair, oldContentPair, oldTagsPair, postIdPair, new d4.a_2("photos", photos));
+                  LinkedHashMap map = e4.x_2.T(titlePair, oldContentPair, oldTagsPair, postIdPair, new kotlin.Pair("photos", photos));
                   map.toString();
                   System.out.getClass();
                   Object idObject = ((Map) controller.postData).get("id");
@@ -167,7 +167,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
                   if (view != null) {
                     view.setVisibility(8);
                   }
-                  return d4.f_2.c;
+                  return kotlin.Unit.INSTANCE;
                 }
               }
             }
@@ -195,7 +195,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               .show();
         }
         ;
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 5:
       {
@@ -235,7 +235,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
                   throw null;
                 }
                 // Throws NullPointerException when the comment has no author.
-                commentInput2.setPlaceholder(currentComment.author.nickname);
+                commentInput2.setPlaceholder(currentComment.user.nickname);
               }
               CommentInputView commentInput3 = controller.commentInputView;
               if (commentInput3 == null) {
@@ -254,7 +254,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               }
             }
             ;
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
           }
         }
       }
@@ -291,7 +291,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
                 }
                 commentInput.beginEditing(true, currentComment);
                 {
-                  String url = currentComment.imageUrl;
+                  String url = currentComment.image;
                   // A null or empty imageUrl leaves no image info. Otherwise the url goes to
                   // A4.s_2.c0 along with the media host prefix, and a missing width or height
                   // becomes 0.
@@ -329,7 +329,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               }
             }
             ;
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
           }
         }
       }
@@ -370,7 +370,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               }
             }
             ;
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
           }
         }
       }
@@ -401,7 +401,7 @@ public final class DongtaiDetailActionHandler implements r4.a_2 {
               reportDialog.setOnSubmit(new ActionFunction(controller, currentComment.id, dialog, 2));
               dialog.show();
             }
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
           }
         }
       }

@@ -7,19 +7,12 @@ import A4.StringUtils;
 import B.PathSegment;
 
 import B4.Continuation;
-import B4.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import C0.Strings;
+import app.text.DataSourceHelper;
 
-import E4.ByteArrayRequestBody;
-import E4.CertificateChain;
-import E4.CipherSuite;
-import E4.Handshake;
-import E4.HttpClient;
-import E4.MediaType;
-import E4.TlsVersion;
+import okhttp3.OkHttpClient;
 
-import F4.InternalUtils;
 
 import I2.CoreHelpers;
 
@@ -40,8 +33,8 @@ import S2.PreviewClickAction;
 
 import W3.ItemClickListener;
 
-import Y4.JsonArray;
-import Y4.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import Z3.EmojiFontRequest;
 
@@ -85,8 +78,8 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationState;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 import com.lordetor.qlb.pages.User.CampusIdentity.SubmitQuota;
 
-import d4.Pair;
-import d4.UnitHolder;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import e4.CollectionHelpers;
 import e4.EmptyList;
@@ -122,15 +115,12 @@ import o.CompletionListener;
 import o.PendingFuture;
 import o.WaiterNode;
 
-import r4.Function2;
-import r4.NoArgFunction;
-import r4.UnaryFunction;
-
-import s.Util;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.util.Checks;
-import app.util.Function1Ref;
-
+import kotlin.jvm.internal.Ref;
 import x4.IndexRange;
 import x4.IndexRangeIterator;
 
@@ -376,7 +366,7 @@ public abstract class d_2 {
      */
     public static void Y(Function2 block, Continuation receiver, Continuation completion) {
         try {
-            kotlinx.coroutines.internal.a_2.c(CoreHelpers.intercepted(((SuspendLambdaBase) block).create(completion, receiver)), UnitHolder.VALUE, null);
+            kotlinx.coroutines.internal.a_2.c(CoreHelpers.intercepted(((SuspendLambdaBase) block).create(completion, receiver)), Unit.INSTANCE, null);
             return;
         } catch (Throwable error) {
             completion.resumeWith(c_2.n(error));
@@ -397,7 +387,7 @@ public abstract class d_2 {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new UnreachableBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     status = new CampusVerificationStatus(state, "\u8ba4\u8bc1\u672a\u901a\u8fc7",
                             "\u63d0\u4ea4\u7684\u4fe1\u606f\u6682\u65f6\u65e0\u6cd5\u786e\u8ba4", null,
@@ -445,7 +435,7 @@ public abstract class d_2 {
     /**
      * Each call starts a new named thread to run block; nothing here joins or tracks it.
      */
-    public static void a0(String name, NoArgFunction block) {
+    public static void a0(String name, Function0 block) {
         Thread thread = new ItemClickListener(2, block);
         thread.setName(name);
         thread.start();
@@ -464,7 +454,7 @@ public abstract class d_2 {
         String userId = AppUtils.getUserId(context);
         String sessionToken = AppUtils.getSessionToken(context);
         if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             ApiClient.request("https://app.example/app1/registerandroiddevice",
                     MapUtils.mapOf(new Pair("cid", token), new Pair("device_token", token), new Pair("honor_token", token),
                     new Pair("push_channel", "honor")), "POST", context, null, new DispatchLambda(17), 16);
@@ -501,7 +491,7 @@ public abstract class d_2 {
         String userId = AppUtils.getUserId(context);
         String sessionToken = AppUtils.getSessionToken(context);
         if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             ApiClient.request("https://app.example/app1/registerandroiddevice",
                     MapUtils.mapOf(new Pair("cid", regId), new Pair("device_token", regId), new Pair("vivo_regid", regId),
                     new Pair("push_channel", "vivo")), "POST", context, null, new DispatchLambda(21), 16);
@@ -601,18 +591,18 @@ public abstract class d_2 {
      * Fills container with up to three square image cells. Existing views are removed first, so a
      * reused container never keeps cells from an earlier message.
      */
-    public static void g(Context context, LinearLayout container, BcpTalkMessage message, NoArgFunction onLongPress,
-            UnaryFunction onImageClick) {
+    public static void g(Context context, LinearLayout container, BcpTalkMessage message, Function0 onLongPress,
+            Function1 onImageClick) {
         Checks.notNullParam(container, "container");
         container.removeAllViews();
         ArrayList images = message.getImages();
-        Function1Ref urls = new Function1Ref(0);
+        Ref.ObjectRef urls = new Ref.ObjectRef();
         ArrayList imageUrls = new ArrayList<>(ListMapper.sizeOrDefault(images, 10));
         for (BcpTalkImageItem item : (ArrayList<BcpTalkImageItem>) images) {
             imageUrls.add(item.url);
         }
         ArrayList urlList = ListUtils.toArrayList(imageUrls);
-        urls.value = urlList;
+        urls.element = urlList;
         boolean empty = urlList.isEmpty();
         String imagePath = message.imagePath;
         // The image path replaces the URL list only when the list is empty, the path is non-empty
@@ -631,13 +621,13 @@ public abstract class d_2 {
                 fallback = null;
             }
             if (fallback != null) {
-                urls.value = CollectionHelpers.listOf(new String[]{fallback});
+                urls.element = CollectionHelpers.listOf(new String[]{fallback});
             }
         }
         Integer imageCount = message.imageCount;
         // Total for the overlay: the largest of the declared count, the image list size and the
         // URL list size.
-        int max = Math.max(imageCount != null ? imageCount.intValue() : 0, Math.max(images.size(), ((List) urls.value).size()));
+        int max = Math.max(imageCount != null ? imageCount.intValue() : 0, Math.max(images.size(), ((List) urls.element).size()));
         // sizes are scaled against a 750px wide design
         int cellFromWidth = ((int) (500.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F)
                 - (int) (context.getResources().getDisplayMetrics().widthPixels * 8.0F / 750.0F) * 2) / 3;
@@ -649,10 +639,10 @@ public abstract class d_2 {
         int spacing = (int) (8.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
         // Between one and three cells are attempted. A cell with neither a URL nor an image path
         // is skipped, so fewer may appear.
-        int shown = Math.max(((List) urls.value).size(), Math.min(max, 3));
+        int shown = Math.max(((List) urls.element).size(), Math.min(max, 3));
         int visibleCount = Math.min(3, shown < 1 ? 1 : shown);
         for (int index = 0; index < visibleCount; index++) {
-            String url = (String) ListUtils.getOrNull(index, (List) urls.value);
+            String url = (String) ListUtils.getOrNull(index, (List) urls.element);
             if (url == null) {
                 if (imagePath != null) {
                     if (AppIdChecker.startsWith(imagePath, "http", false)) {
@@ -683,7 +673,7 @@ public abstract class d_2 {
             ViewAttachHelper.bindUrl(imageView, url);
             // The preview opens at this cell's index, clamped to the last URL, so a cell past the
             // list opens the last image, and index 0 is used when the list is empty.
-            int previewIndex = CollectionHelpers.lastIndex((List) urls.value);
+            int previewIndex = CollectionHelpers.lastIndex((List) urls.element);
             if (previewIndex < 0) {
                 previewIndex = 0;
             }
@@ -729,7 +719,7 @@ public abstract class d_2 {
      */
     public static final void k(int size, int step) {
         if (size <= 0 || step <= 0) {
-            String message = size != step ? Strings.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
+            String message = size != step ? DataSourceHelper.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
                     : androidx.activity.result.d_2.i(size, "size ", " must be greater than zero.");
             throw new IllegalArgumentException(message.toString());
         }
@@ -758,29 +748,8 @@ public abstract class d_2 {
      * appended and is reparsed; if that fails, the body has no media type. A declared charset
      * encodes the bytes, otherwise UTF-8 does.
      */
-    public static ByteArrayRequestBody m(String text, MediaType mediaType) {
-        Checks.notNullParam(text, "<this>");
-        Charset charset = CharsetDefaults.UTF_8;
-        if (mediaType != null) {
-            Pattern pattern = MediaType.d;
-            Charset declared = mediaType.charset(null);
-            if (declared == null) {
-                String withCharset = mediaType + "; charset=utf-8";
-                Checks.notNullParam(withCharset, "<this>");
-                try {
-                    mediaType = Converters.parseMediaType(withCharset);
-                } catch (IllegalArgumentException ex) {
-                    mediaType = null;
-                }
-            } else {
-                charset = declared;
-            }
-        }
-        byte[] bytes = text.getBytes(charset);
-        Checks.notNullValue(bytes, "this as java.lang.String).getBytes(charset)");
-        int length = bytes.length;
-        InternalUtils.checkOffsetAndCount(bytes.length, 0, length);
-        return new ByteArrayRequestBody(mediaType, length, bytes, 0);
+    public static okhttp3.RequestBody m(String text, okhttp3.MediaType mediaType) {
+        return okhttp3.RequestBody.create(text, mediaType);
     }
 
     /**
@@ -952,7 +921,7 @@ public abstract class d_2 {
                         }
                         params = l(results, count);
                     } catch (NumberFormatException ex) {
-                        throw new RuntimeException(Util.concat3("error in parsing \"", segment, "\""), ex);
+                        throw new RuntimeException(DataSourceHelper.concat3("error in parsing \"", segment, "\""), ex);
                     }
                 } else {
                     // Close commands carry no numbers.
@@ -991,7 +960,7 @@ public abstract class d_2 {
                 PathSegment.toPath(nodes, path);
                 return path;
             } catch (RuntimeException ex) {
-                throw new RuntimeException(Util.concat("Error in parsing ", pathData), ex);
+                throw new RuntimeException(DataSourceHelper.concat("Error in parsing ", pathData), ex);
             }
         }
         return null;
@@ -1079,13 +1048,13 @@ public abstract class d_2 {
      */
     public static void u(String message) {
         if (f && g) {
-            Util.log("MCS-->", message, "mcssdk---");
+            DataSourceHelper.log("MCS-->", message, "mcssdk---");
         }
     }
 
     public static void v(String tag, String message) {
         if (f && g) {
-            Util.log("MCS-->", message, tag);
+            DataSourceHelper.log("MCS-->", message, tag);
         }
     }
 
@@ -1131,41 +1100,8 @@ public abstract class d_2 {
      * IOException; a missing suite or protocol throws IllegalStateException. An unverified peer
      * yields an empty peer list instead of failing.
      */
-    public static Handshake x(SSLSession session) throws IOException {
-        List emptyList = EmptyList.INSTANCE;
-        String cipherSuite = session.getCipherSuite();
-        if (cipherSuite == null) {
-            throw new IllegalStateException("cipherSuite == null");
-        }
-        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") ? true : cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
-            throw new IOException(Checks.withPrefix(cipherSuite, "cipherSuite == "));
-        }
-        CipherSuite suite = CipherSuite.Companion.forJavaName(cipherSuite);
-        String protocol = session.getProtocol();
-        if (protocol == null) {
-            throw new IllegalStateException("tlsVersion == null");
-        }
-        if ("NONE".equals(protocol)) {
-            throw new IOException("tlsVersion == NONE");
-        }
-        TlsVersion tlsVersion = Converters.parseTlsVersion(protocol);
-        List peerList;
-        try {
-            Certificate[] peerCertificates = session.getPeerCertificates();
-            if (peerCertificates != null) {
-                // The array is copied first, so the list does not share the session's array.
-                peerList = InternalUtils.immutableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length));
-            } else {
-                peerList = emptyList;
-            }
-        } catch (SSLPeerUnverifiedException ex) {
-            peerList = emptyList;
-        }
-        Certificate[] localCertificates;
-        return new Handshake(tlsVersion, suite,
-                (localCertificates = session.getLocalCertificates()) != null
-                ? InternalUtils.immutableListOf(Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
-                new CertificateChain(0, peerList));
+    public static okhttp3.Handshake x(SSLSession session) throws IOException {
+        return okhttp3.Handshake.get(session);
     }
 
     public static Drawable y(Context context, int resId) {

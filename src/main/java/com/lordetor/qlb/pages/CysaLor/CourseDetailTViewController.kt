@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.CysaLor
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Color
@@ -25,7 +26,6 @@ import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
 import app.campus.ShareUtils
-import app.scan.ScanContract
 import app.callbacks.ResultDispatcher
 import app.bcp.ContinuationTask
 import app.composer.CommentInputView
@@ -36,8 +36,8 @@ import app.comment.actions.CourseDetailClickListener
 import app.comment.actions.CourseDetailEventHandler
 import app.comment.actions.ItemHandler
 import app.compat.ReceiverCompat
-import app.model.Comment
-import app.params.HashUtils
+import com.lordetor.qlb.pages.Models.Comment
+import app.util.HashUtils
 import app.receivers.ActivityReceiver
 
 class CourseDetailTViewController : AppCompatActivity(){
@@ -82,7 +82,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         // Result launchers have to be registered during onCreate, before the activity reaches
         // STARTED.
         loginRequestHelper = Navigator.registerPickers(this, CourseDetailEventHandler(this, 1))
-        activityResultLauncher = registerForActivityResult(ScanContract(5), ResultDispatcher(5, this))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(5, this))
         // postId must be set before loadPostDetail below, which sends it as "id". Without the
         // extra, the default stays.
         intent.getStringExtra("postId")?.let { postId = it }
@@ -200,7 +200,7 @@ class CourseDetailTViewController : AppCompatActivity(){
     fun likeComment(likedComment: Comment) {
         val commentId = likedComment.id.toString()
         // A likeStatus of 0 sends isLiked = true. Any other value sends false.
-        val isCurrentLiked = (likedComment.likeStatus == 0)
+        val isCurrentLiked = (likedComment.isLiked == 0)
 
         PostApi.likePost(this, urlKey = "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isLiked = isCurrentLiked)
     }

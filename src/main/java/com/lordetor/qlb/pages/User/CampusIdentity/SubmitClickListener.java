@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.bcp.ActionHandler;
 
 import android.content.SharedPreferences;
@@ -11,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 
 /**
@@ -61,7 +62,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         s4.j_2.j("inviterField");
                         throw null;
                     }
-                    inviterCode = C0.d_2.q(inviterField);
+                    inviterCode = app.util.HashUtils.q(inviterField);
                 } else {
                     inviterCode = "";
                 }
@@ -72,7 +73,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = activity.getSharedPreferences("campus_verification_demo", 0).edit();
                 edit.remove("CampusVerificationMockStatus");
                 edit.apply();
-                B4.x_2.l(androidx.lifecycle.M_2.e(activity), B4.F_2.b, new SchoolCardUploadTask(photos, activity, actionHandler, currentStep.optionId, inviterCode, null), 2);
+                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), B4.F_2.b, new SchoolCardUploadTask(photos, activity, actionHandler, currentStep.optionId, inviterCode, null), 2);
                 return;
             default:
                 s4.j_2.e(controller, "this$0");
