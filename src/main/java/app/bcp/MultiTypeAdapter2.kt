@@ -2,6 +2,7 @@ package app.bcp
 
 import app.bcp.CompletionCallback as ControllerAction2
 
+import com.lordetor.qlb.R
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.LayoutInflater

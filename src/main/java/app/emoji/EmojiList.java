@@ -1,6 +1,6 @@
 package app.emoji;
 
-import app.R;
+import com.lordetor.qlb.R;
 import kotlin.Pair;
 import app.maps.MapUtils;
 
