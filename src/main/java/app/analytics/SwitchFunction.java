@@ -50,7 +50,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
             case 0: {
                 ReplyVisibleItem item = (ReplyVisibleItem) o;
                 Intrinsics.checkNotNullParameter(item, "it");
-                return !k.q0(item.contentId);
+                return !A4.k.q0(item.contentId);
             }
             case 1: {
                 ReplyVisibleItem item = (ReplyVisibleItem) o;
@@ -67,10 +67,10 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 return String.format("%02x", Arrays.copyOf(args, 1));
             }
             case 3: {
-                A4.e result = (A4.e) o;
+                kotlin.text.MatchResult result = (kotlin.text.MatchResult) o;
                 Intrinsics.checkNotNullParameter(result, "it");
-                Matcher matcher = result.a;
-                return M4.d_2.l0(matcher.start(), matcher.end());
+                // The range of the match: start until end of its matcher.
+                return result.getRange();
             }
             // Kinds 4 and 5 only reject a null view and return Unit.
             case 4: {
@@ -152,8 +152,8 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 ReplyMessage reply = (ReplyMessage) o;
                 int defaultTab = MessageController.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(reply, "it");
-                // Passes only type 5 replies for which k.q0(anchorId) is false.
-                return reply.type == 5 && !k.q0(reply.anchorId);
+                // Passes only type 5 replies for which A4.k.q0(anchorId) is false.
+                return reply.type == 5 && !A4.k.q0(reply.anchorId);
             }
             case 15: {
                 ReplyMessage reply = (ReplyMessage) o;

@@ -79,8 +79,8 @@ public abstract class TopicViewTracker {
                     new Pair<>("topic_id", topicId),
                     new Pair<>("topic_position", position)
             };
-            LinkedHashMap properties = new LinkedHashMap<>(y_2.P(2));
-            x_2.W(properties, pairs);
+            LinkedHashMap properties = new LinkedHashMap<>(e4.y_2.P(2));
+            e4.x_2.W(properties, pairs);
             AnalyticsTracker.track("topic_exposure", properties);
         } else if (!tracking) {
             resumeTimingLocked();
@@ -116,7 +116,7 @@ public abstract class TopicViewTracker {
             }
         }
         Long enterTime = topicEnterTime > 0 ? topicEnterTime : null;
-        Map<String, Object> properties = x_2.S(new Pair[]{
+        Map<String, Object> properties = e4.x_2.S(new Pair[]{
                 new Pair<>("topic_id", currentTopicId),
                 new Pair<>("topic_position", position),
                 new Pair<>("enter_time", enterTime),

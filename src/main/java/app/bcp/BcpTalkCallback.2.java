@@ -118,11 +118,11 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 // then no upload coroutine starts.
                 if (!commentInputView.isLocked && commentInputView.maxImages > 1) {
                     // One placeholder per picked image, limited to the free slots
-                    x4.a_2 intRange = M4.d_2.l0(0, M4.d_2.y(n6, 0, commentInputView.getRemainingSlots()));
+                    kotlin.ranges.IntProgression intRange = M4.d_2.l0(0, M4.d_2.y(n6, 0, commentInputView.getRemainingSlots()));
                     ArrayList<PendingImageItem> arrayList = new ArrayList<>(e4.m_2.o0(intRange, 10));
                     Iterator iterator = intRange.iterator();
-                    while (((x4.b_2)iterator).c) {
-                        ((e4.w_2)iterator).a();
+                    while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                        ((kotlin.collections.IntIterator) iterator).nextInt();
                         // Each placeholder gets a fresh random id. The ids, in placeholder order,
                         // go to the coroutine together with the picked uris.
                         String obj = UUID.randomUUID().toString();
@@ -139,7 +139,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                     }
                     list2 = itemIds;
                 } else {
-                    list2 = e4.s_2.a;
+                    list2 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 if (!list2.isEmpty()) {
                     B4.x_2.l(androidx.lifecycle.M_2.e(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);

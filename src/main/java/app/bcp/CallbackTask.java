@@ -821,7 +821,7 @@ public final class CallbackTask implements Runnable {
                                                                         if (durationValue instanceof Number) {
                                                                             seconds = ((Number) durationValue).intValue();
                                                                         } else if (durationValue instanceof String) {
-                                                                            Integer parsed = r_2.toIntOrNull((String) durationValue);
+                                                                            Integer parsed = A4.r_2.toIntOrNull((String) durationValue);
                                                                             if (parsed != null) {
                                                                                 seconds = parsed;
                                                                             }
@@ -936,7 +936,7 @@ public final class CallbackTask implements Runnable {
                                                 if (userId.length() == 0) {
                                                     break dispatch;
                                                 }
-                                                Integer parsedUserId = r_2.toIntOrNull(userId);
+                                                Integer parsedUserId = A4.r_2.toIntOrNull(userId);
                                                 int toUserId = json.optInt(0, "to_user_id");
                                                 // The frame must target this user: the stored id
                                                 // must parse as an int equal to to_user_id, and
@@ -1002,7 +1002,7 @@ public final class CallbackTask implements Runnable {
                                                         if (taskValue instanceof Number) {
                                                             taskId = ((Number) taskValue).intValue();
                                                         } else if (taskValue instanceof String) {
-                                                            Integer parsed = r_2.toIntOrNull((String) taskValue);
+                                                            Integer parsed = A4.r_2.toIntOrNull((String) taskValue);
                                                             if (parsed != null) {
                                                                 taskId = parsed;
                                                             } else {

@@ -364,7 +364,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 // Spacing is 8/750 of the screen width; on a 1080 px wide screen, 8 × 1080 / 750 =
                 // 11.52, truncated to 11 px.
                 int stripSpacing = (int) (8.0f * context4.getResources().getDisplayMetrics().widthPixels / 750.0f);
-                List list2 = (List) e4.s_2.a;
+                List list2 = (List) kotlin.collections.EmptyList.INSTANCE;
                 // Grid URLs are only collected when the referenced message is in the list and
                 // shows a grid.
                 if (bcpMessage2 != null && bcpMessage2.getShouldShowMultiImageGrid()) {

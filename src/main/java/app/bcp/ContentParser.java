@@ -277,7 +277,7 @@ public abstract class ContentParser {
         while (true) {
             if (!it.hasNext()) {
                 // Reached only when no key produced a non-empty list.
-                return e4.s_2.a;
+                return kotlin.collections.EmptyList.INSTANCE;
             }
             Object obj = jsonObject.n((String) it.next());
             if (obj instanceof Y4.a_2) {

@@ -95,7 +95,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Collects the non-blank titles, stopping at the first one that is too short
                 while (true) {
                     boolean hasNext = iterator.hasNext();
-                    e4.s_2 emptyList = e4.s_2.a;
+                    kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
                     if (!hasNext) {
                         // Input with no non-blank line is rejected with an error toast. It is
                         // never treated as an empty title list.

@@ -226,11 +226,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         // loaded and 20 received with a total of 60 gives 60 < 60, which is false,
                         // so no further page is requested.
                         boolean hasMore = userList.size() + loadedCount < total;
-                        x4.a_2 range = M4.d_2.l0(0, userList.size());
+                        kotlin.ranges.IntProgression range = M4.d_2.l0(0, userList.size());
                         ArrayList list = new ArrayList<>(e4.m_2.o0(range, 10));
                         Iterator iterator = range.iterator();
-                        while (((x4.b_2) iterator).c) {
-                            LinkedHashMap map = AppUtils.jsonObjectToMap(users.getObject(((e4.w_2) iterator).a()));
+                        while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                            LinkedHashMap map = AppUtils.jsonObjectToMap(users.getObject(((kotlin.collections.IntIterator) iterator).nextInt()));
                             // Entries with null values are dropped from each user map before it is
                             // stored.
                             LinkedHashMap nonNullMap = new LinkedHashMap<>();
@@ -484,12 +484,12 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             if (page == 1) {
                                 items.clear();
                             }
-                            x4.a_2 range = M4.d_2.l0(0, postList.size());
+                            kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
                             int capacity = e4.m_2.o0(range, 10);
                             ArrayList list = new ArrayList<>(capacity);
                             Iterator iterator = range.iterator();
-                            while (((x4.b_2) iterator).c) {
-                                JsonObject post = posts.getObject(((e4.w_2) iterator).a());
+                            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                JsonObject post = posts.getObject(((kotlin.collections.IntIterator) iterator).nextInt());
                                 String id = post.optString("id", "");
                                 if (id == null) {
                                     id = "0";
@@ -813,12 +813,12 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 ArrayList postList = posts.list;
                                 postList.size();
                                 System.out.getClass();
-                                x4.a_2 range = M4.d_2.l0(0, postList.size());
+                                kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
                                 int capacity = e4.m_2.o0(range, 10);
                                 ArrayList list = new ArrayList<>(capacity);
                                 Iterator iterator = range.iterator();
-                                while (((x4.b_2) iterator).c) {
-                                    JsonObject post = posts.getObject(((e4.w_2) iterator).a());
+                                while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                    JsonObject post = posts.getObject(((kotlin.collections.IntIterator) iterator).nextInt());
                                     post.toString();
                                     System.out.getClass();
                                     String id = post.optString("id", "");
@@ -924,12 +924,12 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             if (currentPage == 1) {
                                 items.clear();
                             }
-                            x4.a_2 range = M4.d_2.l0(0, postList.size());
+                            kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
                             int capacity = e4.m_2.o0(range, 10);
                             ArrayList list = new ArrayList<>(capacity);
                             Iterator iterator = range.iterator();
-                            while (((x4.b_2) iterator).c) {
-                                JsonObject post = posts.getObject(((e4.w_2) iterator).a());
+                            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                JsonObject post = posts.getObject(((kotlin.collections.IntIterator) iterator).nextInt());
                                 post.toString();
                                 String id = post.optString("id", "");
                                 if (id == null) {

@@ -124,12 +124,12 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     items.add(url);
                 }
                 boolean empty = items.isEmpty();
-                e4.s_2 emptyList = e4.s_2.a;
+                kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
                 if (empty) {
                     // Fall back to the single image when there are no photos
                     String imageUrl = profileAdapterHolder.imageUrl;
                     // The fallback applies the same prefix rule to imageUrl. A null imageUrl
-                    // leaves list2 as the empty e4.s_2.a.
+                    // leaves list2 as the empty kotlin.collections.EmptyList.INSTANCE.
                     list2 = imageUrl != null
                             ? M4.l_2.K(!A4.s_2.e0(imageUrl, "http", false)
                                     ? "https://static.campus.example/".concat(imageUrl) : imageUrl)

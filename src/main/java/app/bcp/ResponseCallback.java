@@ -94,7 +94,7 @@ public final class ResponseCallback implements kotlin.jvm.functions.Function1 {
                     }
                 }
                 ScrollAnchor scrollAnchor = ScrollAnchor.TOP;
-                e4.s_2 emptyList = e4.s_2.a;
+                kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
                 TopicSort topicSort = TopicSort.LATEST;
                 if (!(value instanceof kotlin.Result.Failure)) {
                     Y4.c_2 json2 = (Y4.c_2) value;

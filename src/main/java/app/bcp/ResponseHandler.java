@@ -125,8 +125,8 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                                 String promptText = trimmedPrompt == null ? "" : trimmedPrompt;
                                 Y4.a_2 items = jsonObject4.r("items");
                                 // If the items or options arrays are absent, the lists stay
-                                // e4.s_2.a.
-                                List options = e4.s_2.a;
+                                // kotlin.collections.EmptyList.INSTANCE.
+                                List options = kotlin.collections.EmptyList.INSTANCE;
                                 List candidateItems;
                                 if (items == null) {
                                     candidateItems = options;

@@ -95,7 +95,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
         // A later bind of the same page from another repeat replaces this entry.
         this.viewHolders.put(Integer.valueOf(pageIndex), holder);
         List pagesMessages = (List) this.allPagesMessages;
-        List list = pageIndex < pagesMessages.size() ? (List) pagesMessages.get(pageIndex) : e4.s_2.a;
+        List list = pageIndex < pagesMessages.size() ? (List) pagesMessages.get(pageIndex) : kotlin.collections.EmptyList.INSTANCE;
         List pagesTitles = (List) this.allPagesTitles;
         String title = pageIndex < pagesTitles.size() ? (String) pagesTitles.get(pageIndex) : "";
         if (pageIndex < topicIds.size()) {

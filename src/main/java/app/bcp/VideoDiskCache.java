@@ -748,7 +748,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         if (items == null) {
                             items = new Y4.a_2();
                         }
-                        f4.c_2 builder = M4.l_2.o();
+                        kotlin.collections.builders.ListBuilder builder = M4.l_2.o();
                         int size = items.a.size();
                         for (int i = 0; i < size; i++) {
                             Y4.c_2 item = items.n(i);
@@ -774,7 +774,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                                 }
                             }
                         }
-                        f4.c_2 claimList = M4.l_2.j(builder);
+                        kotlin.collections.builders.ListBuilder claimList = M4.l_2.j(builder);
                         boolean hasClaimable = response.q(0, "has_claimable") == 1;
                         boolean showAlert = response.q(0, "show_alert") == 1;
                         boolean wechatBound = response.q(0, "wechat_bound") == 1;
@@ -826,11 +826,11 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         Y4.a_2 seenKeys = response.r("seen_keys");
                         if (seenKeys != null) {
                             Set storedSeenKeys = CampusActivityStore.seenKeys;
-                            x4.a_2 indices = M4.d_2.l0(0, seenKeys.a.size());
+                            kotlin.ranges.IntProgression indices = M4.d_2.l0(0, seenKeys.a.size());
                             ArrayList keys = new ArrayList(e4.m_2.o0(indices, 10));
                             Iterator iterator = indices.iterator();
-                            while (((x4.b_2) iterator).c) {
-                                keys.add(seenKeys.o(((e4.w_2) iterator).a()));
+                            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                keys.add(seenKeys.o(((kotlin.collections.IntIterator) iterator).nextInt()));
                             }
                             ArrayList chunkKeys = new ArrayList();
                             for (Object key : keys) {
@@ -932,7 +932,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     if (items == null) {
                         items = new Y4.a_2();
                     }
-                    f4.c_2 builder = M4.l_2.o();
+                    kotlin.collections.builders.ListBuilder builder = M4.l_2.o();
                     int size = items.a.size();
                     for (int i = 0; i < size; i++) {
                         Y4.c_2 item = items.n(i);
@@ -975,7 +975,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                             builder.add(new PendingItem(id, outBillNo, amountYuan, transferRemark, amountDisplayText, remarkDisplayText, wxState, claimActionLabel, confirmActionLabel, canClaim, claimPaused, canConfirm, mchId, appId, packageInfo, confirmDeadlineAt, confirmRemainingSeconds, confirmDeadlineText));
                         }
                     }
-                    f4.c_2 pendingList = M4.l_2.j(builder);
+                    kotlin.collections.builders.ListBuilder pendingList = M4.l_2.j(builder);
                     // Only the main-handler update depends on code 0. onPending below gets the
                     // count and list for any code.
                     if (response.q(0, "code") == 0) {
@@ -985,7 +985,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         if (pendingList == null || !pendingList.isEmpty()) {
                             ListIterator iterator = pendingList.listIterator(0);
                             while (true) {
-                                f4.a_2 itemIterator = (f4.a_2) iterator;
+                                java.util.ListIterator itemIterator = (java.util.ListIterator) iterator;
                                 if (itemIterator.hasNext()) {
                                     PendingItem pendingItem = (PendingItem) itemIterator.next();
                                     if (!pendingItem.canClaim && !pendingItem.canConfirm) {
@@ -1008,11 +1008,11 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         String userKey = (String) this.payload;
                         mainHandler.post(new PrivacyUpdateRunnable(context, userKey, true, needsAction, 1));
                     }
-                    onPending.d(pendingCount, pendingList);
+                    onPending.invoke(pendingCount, pendingList);
                 }
                 // On request failure onPending still runs, with a count of 0.
                 if (d4.ResultShim.exceptionOrNull(value) != null) {
-                    onPending.d(0, e4.s_2.a);
+                    onPending.invoke(0, kotlin.collections.EmptyList.INSTANCE);
                 }
                 return kotlin.Unit.INSTANCE;
             }

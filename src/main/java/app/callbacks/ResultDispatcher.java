@@ -184,7 +184,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                         AppUtils.showToast(controller,
                                                 "\u4e0a\u4f20\u4e2d\uff0c\u5ba1\u6838\u5b8c\u81ea\u52a8\u66ff\u6362",
                                                 1500L, MessageType.INFO);
-                                        Coroutines.launch(M_2.e(controller), F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
+                                        Coroutines.launch(M_2.e(controller), B4.F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
                                     }
                                 }
                             }
@@ -552,7 +552,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     // starts.
                                     controller.isUploading = true;
                                     controller.updateUi();
-                                    Coroutines.launch(M_2.e(controller), F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
+                                    Coroutines.launch(M_2.e(controller), B4.F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
                                 }
                             }
                         }

@@ -250,7 +250,7 @@ public final class ActionRunnable implements Runnable {
                     // Expired cache entries are dropped first, using the current elapsed time and
                     // the user id, so their requests count as uncached below.
                     e4.q_2.q0(entries, new ExpiryFilter(0, jElapsedRealtime, userId));
-                    e4.j_2 sequence = e4.k.s0((Iterable) list2);
+                    kotlin.sequences.Sequence sequence = e4.k.s0((Iterable) list2);
                     SwitchFunction predicate = new SwitchFunction(13);
                     z4.i_2 filtered = new z4.i_2(sequence, true, predicate);
                     z4.p_2 transform = z4.p_2.c;
@@ -262,7 +262,7 @@ public final class ActionRunnable implements Runnable {
                         // entries are checked by request plus user. A cached result therefore
                         // counts for any user, but pending work is tracked per user.
                         if (!peekCache.containsKey(lanvivikRequest) && !LanvivikPeekManager.pendingKeys.contains(flightKey)) {
-                            e4.h_2 requestQueue = LanvivikPeekManager.requestQueue;
+                            kotlin.collections.ArrayDeque requestQueue = LanvivikPeekManager.requestQueue;
                             if (!requestQueue.contains(flightKey)) {
                                 if (requestQueue.c >= 20) {
                                     requestQueue.r();

@@ -24,7 +24,7 @@ public final class HuatiHeaderView extends ConstraintLayout {
     public final ConstraintLayout containerLayout;
     public final TextView statusView;
     public final TextView footerView;
-    public Map attributes = e4.t_2.a;
+    public Map attributes = kotlin.collections.EmptyMap.INSTANCE;
 
     public HuatiHeaderView(Context context) {
         super(context);

@@ -458,7 +458,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     } else {
                                         detailMaps = null;
                                     }
-                                    e4.s_2 emptyList = e4.s_2.a;
+                                    kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
                                     if (detailMaps == null) {
                                         detailMaps = emptyList;
                                     }
@@ -728,7 +728,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             }
                             readKeys = e4.k.S0(nonBlankKeys);
                         } else {
-                            readKeys = e4.u_2.a;
+                            readKeys = kotlin.collections.EmptySet.INSTANCE;
                         }
                         CampusActivityStore.activitySet = readKeys;
                         Notice activeNotice = CampusActivityStore.entryState.notice;
@@ -743,7 +743,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         // The notice contributes one key made of its id and revision. For example,
                         // id "n1" with revision 3 gives "n1:3". A new revision therefore counts as
                         // a different key from the earlier one.
-                        CampusActivityStore.activitySetBackup = activeNotice != null ? com.bumptech.glide.c_2.M(activeNotice.id + ":" + activeNotice.revision) : e4.u_2.a;
+                        CampusActivityStore.activitySetBackup = activeNotice != null ? com.bumptech.glide.c_2.M(activeNotice.id + ":" + activeNotice.revision) : kotlin.collections.EmptySet.INSTANCE;
                         Set readKeySet = CampusActivityStore.activitySet;
                         Collection noticeKeys = CampusActivityStore.activitySetBackup;
                         int size = noticeKeys.size();
@@ -774,13 +774,13 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             Y4.a_2 unreadArray = CampusActivityStore.campusConfig.r("unread_red_packet_keys");
                             Set unreadKeys;
                             if (unreadArray == null) {
-                                unreadKeys = e4.u_2.a;
+                                unreadKeys = kotlin.collections.EmptySet.INSTANCE;
                             } else {
-                                x4.a_2 indices = M4.d_2.l0(0, unreadArray.a.size());
+                                kotlin.ranges.IntProgression indices = M4.d_2.l0(0, unreadArray.a.size());
                                 ArrayList unreadList = new ArrayList<>(e4.m_2.o0(indices, 10));
                                 Iterator indexIterator = indices.iterator();
-                                while (((x4.b_2) indexIterator).c) {
-                                    unreadList.add(unreadArray.o(((e4.w_2) indexIterator).a()));
+                                while (((kotlin.ranges.IntProgressionIterator) indexIterator).hasNext()) {
+                                    unreadList.add(unreadArray.o(((kotlin.collections.IntIterator) indexIterator).nextInt()));
                                 }
                                 unreadKeys = e4.k.S0(unreadList);
                             }

@@ -54,7 +54,7 @@ public final class CampusActivityStore {
     public static final ArrayList pendingRefreshCallbacks;
 
     static {
-        e4.u_2 empty = e4.u_2.a;
+        kotlin.collections.EmptySet empty = kotlin.collections.EmptySet.INSTANCE;
         activitySet = empty;
         activitySetBackup = empty;
         noticeSet = new LinkedHashSet();
@@ -75,7 +75,7 @@ public final class CampusActivityStore {
 
     // Prefers the local text for the key and falls back to the remote one.
     public static String getPreferredText(String key) {
-        Map vars = e4.t_2.a;
+        Map vars = kotlin.collections.EmptyMap.INSTANCE;
         String template = (String) localTexts.get(key);
         String remote = null;
         if (template != null) {
@@ -133,7 +133,7 @@ public final class CampusActivityStore {
             }
         }
         String key = hasCards || visibleAny ? "page.campus.entry_activities" : "page.campus.entry_invite";
-        Map vars = e4.t_2.a;
+        Map vars = kotlin.collections.EmptyMap.INSTANCE;
         String label = getText(key, vars);
         if (A4.k.q0(label)) {
             label = null;
@@ -177,12 +177,12 @@ public final class CampusActivityStore {
 
     public static void reset() {
         cachedUserKey = null;
-        activitySetBackup = activitySet = e4.u_2.a;
+        activitySetBackup = activitySet = kotlin.collections.EmptySet.INSTANCE;
         // Listeners are notified outside the lock. The rest is cleared under the same lock refresh
         // uses to queue callbacks.
         notifyCallbacks();
         synchronized (pendingRefreshCallbacks) {
-            pendingSet = e4.u_2.a;
+            pendingSet = kotlin.collections.EmptySet.INSTANCE;
             readNotices.clear();
             shownNotices.clear();
             profileUserKey = null;
@@ -222,11 +222,11 @@ public final class CampusActivityStore {
         // Cached activity sets belong to one user and are discarded when the user changes.
         if (!s4.j_2.a(cachedUserKey, uid)) {
             cachedUserKey = null;
-            activitySetBackup = activitySet = e4.u_2.a;
+            activitySetBackup = activitySet = kotlin.collections.EmptySet.INSTANCE;
             notifyCallbacks();
         }
         if (!s4.j_2.a(profileUserKey, uid)) {
-            pendingSet = e4.u_2.a;
+            pendingSet = kotlin.collections.EmptySet.INSTANCE;
             readNotices.clear();
             shownNotices.clear();
             profileUserKey = null;
@@ -245,7 +245,7 @@ public final class CampusActivityStore {
         activitiesCache.a.remove("activities");
         activitiesCache.a.remove("activity_notices");
         activitiesCache.a.remove("activity");
-        ApiClient.requestDefaults("https://campus.example/app/rewarduiconfig", e4.t_2.a, null, context, null,
+        ApiClient.requestDefaults("https://campus.example/app/rewarduiconfig", kotlin.collections.EmptyMap.INSTANCE, null, context, null,
                 new UiCallback(gen, 6, context, uid), 20);
     }
 
@@ -285,11 +285,11 @@ public final class CampusActivityStore {
             }
             return result;
         }
-        x4.a_2 range = M4.d_2.l0(0, array.a.size());
+        kotlin.ranges.IntProgression range = M4.d_2.l0(0, array.a.size());
         ArrayList result = new ArrayList();
         Iterator iterator = range.iterator();
-        while (((x4.b_2) iterator).c) {
-            Y4.c_2 activity = array.n(((e4.w_2) iterator).a());
+        while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+            Y4.c_2 activity = array.n(((kotlin.collections.IntIterator) iterator).nextInt());
             if (activity != null) {
                 result.add(activity);
             }
@@ -313,11 +313,11 @@ public final class CampusActivityStore {
     }
 
     /**
-     * Converts nested objects and arrays recursively; a null object yields e4.t_2.a.
+     * Converts nested objects and arrays recursively; a null object yields kotlin.collections.EmptyMap.INSTANCE.
      */
     public static Map toMap(Y4.c_2 json) {
         if (json == null) {
-            return e4.t_2.a;
+            return kotlin.collections.EmptyMap.INSTANCE;
         }
         Iterator keysIter = json.m();
         z4.k keys = z4.m_2.V(keysIter);
@@ -335,11 +335,11 @@ public final class CampusActivityStore {
             return toMap((Y4.c_2) value);
         } else if (value instanceof Y4.a_2) {
             Y4.a_2 array = (Y4.a_2) value;
-            x4.a_2 range = M4.d_2.l0(0, array.a.size());
+            kotlin.ranges.IntProgression range = M4.d_2.l0(0, array.a.size());
             ArrayList list = new ArrayList(e4.m_2.o0(range, 10));
             Iterator iterator = range.iterator();
-            while (((x4.b_2) iterator).c) {
-                list.add(unwrapJson(array.l(((e4.w_2) iterator).a())));
+            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                list.add(unwrapJson(array.l(((kotlin.collections.IntIterator) iterator).nextInt())));
             }
             return list;
         } else if (s4.j_2.a(value, Y4.c_2.c)) {

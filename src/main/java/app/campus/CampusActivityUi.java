@@ -9,7 +9,7 @@ import java.util.List;
  * both fields.
  */
 public final class CampusActivityUi {
-   public static final CampusActivityUi EMPTY = new CampusActivityUi(e4.s_2.a, null);
+   public static final CampusActivityUi EMPTY = new CampusActivityUi(kotlin.collections.EmptyList.INSTANCE, null);
    public final List cards;
    public final Notice notice;
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LivePhotoManager {
     public static final LivePhotoManager INSTANCE;
     public static final E4.w_2 cacheHttpClient;
-    public static final A4.h_2 LIVE_ID_PATTERN;
+    public static final kotlin.text.Regex LIVE_ID_PATTERN;
     public static final E4.w_2 httpClient;
     public static final LiveImageCache requestQueue;
     public static final kotlinx.coroutines.internal.d_2 coroutineScope;
@@ -22,7 +22,7 @@ public final class LivePhotoManager {
     static {
         LivePhotoManager livePhotoManager = new LivePhotoManager();
         INSTANCE = livePhotoManager;
-        LIVE_ID_PATTERN = new A4.h_2("[a-f0-9]{32}");
+        LIVE_ID_PATTERN = new kotlin.text.Regex("[a-f0-9]{32}");
         E4.v_2 builder = new E4.v_2();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.b(5L, unit);
@@ -80,7 +80,7 @@ public final class LivePhotoManager {
         String liveId = null;
         if (text != null) {
             String candidate = A4.k.D0(text, "#qlb-live=", "");
-            if (LIVE_ID_PATTERN.b(candidate)) {
+            if (LIVE_ID_PATTERN.matches(candidate)) {
                 liveId = candidate;
             }
         }

@@ -36,10 +36,10 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.fu
     public final Object g(Object obj) {
         try {
             com.bumptech.glide.c_2.Q(obj);
-            A4.h_2 pattern = LivePhotoManager.LIVE_ID_PATTERN;
+            kotlin.text.Regex pattern = LivePhotoManager.LIVE_ID_PATTERN;
             String liveId = this.liveId;
             // Ids that fail LIVE_ID_PATTERN are rejected before any URL or request is built.
-            if (!pattern.b(liveId)) {
+            if (!pattern.matches(liveId)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Set allowedHosts = UrlUtils.allowedHosts;

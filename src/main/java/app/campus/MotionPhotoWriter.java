@@ -14,7 +14,7 @@ public abstract class MotionPhotoWriter {
     public static final byte[] xmpExtensionHeader;
 
     static {
-        Charset charset = A4.a_2.b;
+        Charset charset = kotlin.text.Charsets.ISO_8859_1;
         byte[] bytes = "http://ns.adobe.com/xap/1.0/\u0000".getBytes(charset);
         s4.j_2.d(bytes, "getBytes(...)");
         xmpHeader = bytes;
@@ -29,7 +29,7 @@ public abstract class MotionPhotoWriter {
             if (jpeg.length < 4 || (jpeg[0] & 255) != 255 || (jpeg[1] & 255) != 216 || (jpeg[jpeg.length - 2] & 255) != 255 || (jpeg[jpeg.length - 1] & 255) != 217) {
                 throw new IOException("实况封面不是完整的JPEG图片");
             }
-            if (video.length >= 16 && new String(video, 4, 4, A4.a_2.b).equals("ftyp")) {
+            if (video.length >= 16 && new String(video, 4, 4, kotlin.text.Charsets.ISO_8859_1).equals("ftyp")) {
                 int videoLength = video.length;
                 String xmp = "\n        <x:xmpmeta xmlns:x=\"adobe:ns:meta/\">\n          <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n            <rdf:Description rdf:about=\"\"\n                xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n                xmlns:Container=\"http://ns.google.com/photos/1.0/container/\"\n                xmlns:Item=\"http://ns.google.com/photos/1.0/container/item/\"\n                GCamera:MotionPhoto=\"1\" GCamera:MotionPhotoVersion=\"1\"\n                GCamera:MotionPhotoPresentationTimestampUs=\"-1\"\n                GCamera:MicroVideo=\"1\" GCamera:MicroVideoVersion=\"1\"\n                GCamera:MicroVideoOffset=\"" + videoLength + "\" GCamera:MicroVideoPresentationTimestampUs=\"-1\">\n              <Container:Directory>\n                <rdf:Seq>\n                  <rdf:li rdf:parseType=\"Resource\">\n                    <Container:Item Item:Mime=\"image/jpeg\" Item:Semantic=\"Primary\" Item:Length=\"0\"/>\n                  </rdf:li>\n                  <rdf:li rdf:parseType=\"Resource\">\n                    <Container:Item Item:Mime=\"video/mp4\" Item:Semantic=\"MotionPhoto\" Item:Length=\"" + videoLength + "\"/>\n                  </rdf:li>\n                </rdf:Seq>\n              </Container:Directory>\n            </rdf:Description>\n          </rdf:RDF>\n        </x:xmpmeta>\n    ";
                 s4.j_2.e(xmp, "<this>");
@@ -67,7 +67,7 @@ public abstract class MotionPhotoWriter {
                 e4.k.B0(keptLines, builder);
                 String xmpString = builder.toString();
                 s4.j_2.d(xmpString, "toString(...)");
-                byte[] xmpBytes = xmpString.getBytes(A4.a_2.a);
+                byte[] xmpBytes = xmpString.getBytes(kotlin.text.Charsets.UTF_8);
                 s4.j_2.d(xmpBytes, "getBytes(...)");
                 byte[] header = xmpHeader;
                 s4.j_2.e(header, "<this>");

@@ -53,7 +53,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 onFlowEnded.invoke();
                 // -1 is Activity.RESULT_OK; any other result ends with no callback.
                 if (result.a == -1) {
-                    List singletonList = e4.s_2.a;
+                    List singletonList = kotlin.collections.EmptyList.INSTANCE;
                     List galleryPackageNames = GalleryPackages.galleryPackageNames;
                     Intent data = result.b;
                     if (data != null) {
@@ -66,13 +66,13 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                                 singletonList = M4.l_2.K(data2);
                             }
                         } else {
-                            x4.a_2 indices = M4.d_2.l0(0, clipData.getItemCount());
+                            kotlin.ranges.IntProgression indices = M4.d_2.l0(0, clipData.getItemCount());
                             ArrayList uris = new ArrayList();
                             Iterator it = indices
                                     .iterator();
 
-                            while (((x4.b_2) it).hasNext()) {
-                                ClipData.Item item = clipData.getItemAt(((e4.w_2) it).a());
+                            while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                                ClipData.Item item = clipData.getItemAt(((kotlin.collections.IntIterator) it).nextInt());
                                 Uri uri2 = item != null ? item.getUri() : null;
                                 if (uri2 != null) {
                                     uris.add(uri2);
@@ -110,7 +110,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 int defaultFlag = AppPhotoPickerActivity.DEFAULT_FLAG;
                 Intent intent = result2.b;
                 if (intent == null) {
-                    singletonList2 = e4.s_2.a;
+                    singletonList2 = kotlin.collections.EmptyList.INSTANCE;
                 } else {
                     // From API 33 the selection is read through the helper; older versions read
                     // the selected_uris extra. A null list counts as no selection.
@@ -120,7 +120,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                         singletonList2 = intent.getParcelableArrayListExtra("selected_uris");
                     }
                     if (singletonList2 == null) {
-                        singletonList2 = e4.s_2.a;
+                        singletonList2 = kotlin.collections.EmptyList.INSTANCE;
                     }
                 }
                 // An empty selection delivers nothing. Otherwise the list is passed on together

@@ -107,16 +107,16 @@ public final class RewardOpenTask implements Runnable {
                     } else {
                         items = null;
                     }
-                    e4.t_2 emptyArgs = e4.t_2.a;
+                    kotlin.collections.EmptyMap emptyArgs = kotlin.collections.EmptyMap.INSTANCE;
                     // Only code 0 with schema_version 2 or higher and an items list goes on.
                     // Anything else ends at the list-error toast below.
                     if (response != null && response.q(1, "code") == 0 && response.q(0, "schema_version") >= 2 && items != null) {
                         // Items are collected by index from 0 to size; null entries are skipped.
-                        x4.a_2 range = M4.d_2.l0(0, items.a.size());
+                        kotlin.ranges.IntProgression range = M4.d_2.l0(0, items.a.size());
                         ArrayList arrayList = new ArrayList<>();
                         Iterator it = range.iterator();
-                        while (((x4.b_2) it).c) {
-                            Y4.c_2 item = items.n(((e4.w_2) it).a());
+                        while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                            Y4.c_2 item = items.n(((kotlin.collections.IntIterator) it).nextInt());
                             if (item != null) {
                                 arrayList.add(item);
                             }
@@ -230,7 +230,7 @@ public final class RewardOpenTask implements Runnable {
                 if (amount == null) {
                     amount = "";
                 }
-                e4.t_2 emptyArgs = e4.t_2.a;
+                kotlin.collections.EmptyMap emptyArgs = kotlin.collections.EmptyMap.INSTANCE;
                 RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
                 String claimId = (String) this.option;
                 // The claim fails when there is no response, code is not 0, or A4.k.q0 accepts the

@@ -113,7 +113,7 @@ public final class VideoDownloadCallback implements E4.d_2 {
                         }
                     }
                     com.bumptech.glide.b_2.h(fileInputStream, null);
-                    if (!new String(header, 4, 4, A4.a_2.b).equals("ftyp")) {
+                    if (!new String(header, 4, 4, kotlin.text.Charsets.ISO_8859_1).equals("ftyp")) {
                         throw new IOException("实况视频格式无效");
                     }
                 } catch (Throwable th) {

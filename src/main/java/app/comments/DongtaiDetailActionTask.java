@@ -286,7 +286,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                 DongtaiTEditViewController dongtaiTEditViewController = new DongtaiTEditViewController();
                 Object obj4 = ((Map) dongtaiDetailTViewController.postData).get("title");
                 // A missing title, oldcontent or oldtags becomes "", a missing id becomes 0, and
-                // missing photos become e4.s_2.a. The post's "id" goes out under the key "postId".
+                // missing photos become kotlin.collections.EmptyList.INSTANCE. The post's "id" goes out under the key "postId".
                 if (obj4 == null) {
                     obj4 = "";
                 }
@@ -308,7 +308,7 @@ public final class DongtaiDetailActionTask implements kotlin.jvm.functions.Funct
                 kotlin.Pair pair24 = new kotlin.Pair("postId", v12);
                 Object v14 = ((Map) dongtaiDetailTViewController.postData).get("photos");
                 if (v14 == null) {
-                    v14 = e4.s_2.a;
+                    v14 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 LinkedHashMap linkedMapOf = e4.x_2.T(pair2, pair22, pair23, pair24, new kotlin.Pair("photos", v14));
                 linkedMapOf.toString();

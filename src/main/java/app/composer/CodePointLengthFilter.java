@@ -47,23 +47,23 @@ public final class CodePointLengthFilter implements InputFilter {
                     limit += Character.charCount(text.codePointAt(limit));
                     counted++;
                 }
-                A4.h_2 imageFilterRule = EmojiSegmenter.BY_OUTPUT;
+                kotlin.text.Regex imageFilterRule = EmojiSegmenter.BY_OUTPUT;
                 EmojiManager emojiManager = EmojiManager.INSTANCE;
                 Context context = inputView.getContext();
                 s4.j_2.d(context, "getContext(...)");
                 // Never cut through an emoji: cut before the segment that spans the limit.
                 Object match = null;
                 for (Object next : EmojiSegmenter.filterSegments(text, emojiManager.getTokens(context))) {
-                    x4.a_2 range = (x4.c_2) next;
+                    kotlin.ranges.IntProgression range = (kotlin.ranges.IntRange) next;
                     // Segments are inclusive a..b. If a < limit <= b, the cut moves back to a so
                     // that segment is dropped whole.
-                    if (range.a < limit && range.b + 1 > limit) {
+                    if (range.getFirst() < limit && range.getLast() + 1 > limit) {
                         match = next;
                         break;
                     }
                 }
-                x4.a_2 segment = (x4.c_2) match;
-                String substring = text.substring(0, segment != null ? segment.a : limit);
+                kotlin.ranges.IntProgression segment = (kotlin.ranges.IntRange) match;
+                String substring = text.substring(0, segment != null ? segment.getFirst() : limit);
                 s4.j_2.d(substring, "substring(...)");
                 return substring;
             }

@@ -202,7 +202,7 @@ public final class DataMatrixReader implements k {
             // C, B, while the reported points keep the order A, B, C, D.
             final float maxX = dimensionX - 0.5f;
             final float maxY = dimensionY - 0.5f;
-            final S1.b_2 bits = l_2.Y(image, dimensionX, dimensionY,
+            final S1.b_2 bits = M4.l_2.Y(image, dimensionX, dimensionY,
                     f_2.a(0.5f, 0.5f, maxX, 0.5f, maxX, maxY, 0.5f, maxY, resultA.a, resultA.b, resultD.a, resultD.b, resultC.a, resultC.b, resultB.a,
                     resultB.b));
             points = new o_2[]{resultA, resultB, resultC, resultD};

@@ -559,7 +559,7 @@ public final class BackgroundTask implements Runnable {
                // bytes (128 KiB).
                byte[] catalogBytes = EmojiManager.download(new URL("https://app.example/emoji/catalog"), 262144);
                if (catalogBytes != null) {
-                  Charset charset = A4.a_2.a;
+                  Charset charset = kotlin.text.Charsets.UTF_8;
                   String catalogText = new String(catalogBytes, charset);
                   JsonObject catalog = new JsonObject(catalogText);
                   ArrayList entries = EmojiManager.parseEntries(catalog);
@@ -1090,7 +1090,7 @@ public final class BackgroundTask implements Runnable {
                controller.selectedTopic = null;
                controller.selectedIds.clear();
                MultiTypeAdapter adapter = controller.adapter;
-               adapter.data = e4.s_2.a;
+               adapter.data = kotlin.collections.EmptyList.INSTANCE;
                ((LinkedHashSet)adapter.checked).clear();
                adapter.d();
                // A successful submit clears the selection and checked set before the next batch

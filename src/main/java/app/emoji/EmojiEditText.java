@@ -73,12 +73,12 @@ public class EmojiEditText extends EditText {
                         end = candidate;
                     }
                 }
-                x4.a_2 range = MoreClickListener.findTokenRange(content, start, end, editText.getTokens(), false);
+                kotlin.ranges.IntProgression range = MoreClickListener.findTokenRange(content, start, end, editText.getTokens(), false);
                 // A null range means no token matched, so the text is left untouched.
                 if (range != null) {
-                    int last = range.b;
+                    int last = range.getLast();
                     deleted = true;
-                    int first = range.a;
+                    int first = range.getFirst();
                     // range.b is treated as inclusive, hence the +1. The caret lands where the
                     // token began.
                     text.delete(first, last + 1);
@@ -107,13 +107,13 @@ public class EmojiEditText extends EditText {
         }
         // The selection ends are ordered first because a backward selection can leave start after
         // end.
-        x4.a_2 range = MoreClickListener.findTokenRange(text.toString(), Math.min(this.getSelectionStart(), this.getSelectionEnd()),
+        kotlin.ranges.IntProgression range = MoreClickListener.findTokenRange(text.toString(), Math.min(this.getSelectionStart(), this.getSelectionEnd()),
                 Math.max(this.getSelectionStart(), this.getSelectionEnd()), this.getTokens(), forward);
         if (range == null) {
             return false;
         }
-        int end = range.b + 1;
-        int start = range.a;
+        int end = range.getLast() + 1;
+        int start = range.getFirst();
         text.delete(start, end);
         this.setSelection(start);
         return true;

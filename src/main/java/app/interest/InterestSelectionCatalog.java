@@ -40,7 +40,7 @@ public final class InterestSelectionCatalog {
         // A key that is missing, or mapped to null, yields an empty string rather than null.
         // {count} is filled in before {max}.
         String text = (String) this.copy.get(key);
-        return s_2.c0(s_2.c0(text == null ? "" : text, "{count}", String.valueOf(count)), "{max}", String.valueOf(this.maxSelected));
+        return A4.s_2.c0(A4.s_2.c0(text == null ? "" : text, "{count}", String.valueOf(count)), "{max}", String.valueOf(this.maxSelected));
     }
 
     public final boolean equals(Object obj) {

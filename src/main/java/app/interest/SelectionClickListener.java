@@ -66,7 +66,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                         j_2.j("accountID");
                         throw null;
                     }
-                    if (k.q0(accountId)) {
+                    if (A4.k.q0(accountId)) {
                         fragment.dismissPreview();
                         return;
                     }
@@ -81,7 +81,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     textView.setText("");
                     fragment.updateViews();
                     Iterable<CatalogItem> items = (Iterable<CatalogItem>) fragment.items;
-                    ArrayList itemIds = new ArrayList(m_2.o0(items, 10));
+                    ArrayList itemIds = new ArrayList(e4.m_2.o0(items, 10));
                     for (CatalogItem item : items) {
                         itemIds.add(item.id);
                     }
@@ -107,7 +107,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // The stored user id must still equal the account this screen opened for, and
                     // a token must be present. Otherwise the task completes with an error and no
                     // request is sent.
-                    if (k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || k.q0(token)) {
+                    if (A4.k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || A4.k.q0(token)) {
                         continuationTask.c(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
                         return;
                     }
@@ -115,7 +115,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // The request carries the catalog version and the state revision with the
                     // chosen ids. MessageActionTask receives the same ids and state to handle the
                     // reply.
-                    ApiClient.post("https://api.example/app/saveuserinterests", x_2.S(new kotlin.Pair("user_id", userId), new kotlin.Pair("token", token), new kotlin.Pair("interest_ids", selectedIds), new kotlin.Pair("client_contract", "catalog_v2"), new kotlin.Pair("catalog_version", state.catalog.version), new kotlin.Pair("selection_revision", state.revision)), new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
+                    ApiClient.post("https://api.example/app/saveuserinterests", e4.x_2.S(new kotlin.Pair("user_id", userId), new kotlin.Pair("token", token), new kotlin.Pair("interest_ids", selectedIds), new kotlin.Pair("client_contract", "catalog_v2"), new kotlin.Pair("catalog_version", state.catalog.version), new kotlin.Pair("selection_revision", state.revision)), new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
                     return;
                 }
                 return;

@@ -236,7 +236,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 player.checkVisibility();
                 return unit;
             case 21:
-                x_2.d((i_2) obj);
+                B4.x_2.d((i_2) obj);
                 return unit;
             case 22:
                 GroupPagerDialog groupPagerDialog = (GroupPagerDialog) obj;

@@ -170,24 +170,24 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             }
 
             case 13: {
-                A4.e  textMatch =  (A4.e) obj;
+                kotlin.text.MatchResult  textMatch =  (kotlin.text.MatchResult) obj;
                 s4.j_2.e(textMatch, "it");
 
                 // Returns element 1 of the list from textMatch.a(). Modes 13, 14 and 15 share this
                 // body.
-                return (CharSequence) ((A4.d_2) textMatch.a()).get(1);
+                return (CharSequence) ((java.util.List) textMatch.getGroupValues()).get(1);
             }
             case 14: {
-                A4.e  textMatch =  (A4.e) obj;
+                kotlin.text.MatchResult  textMatch =  (kotlin.text.MatchResult) obj;
                 s4.j_2.e(textMatch, "it");
 
-                return (CharSequence) ((A4.d_2) textMatch.a()).get(1);
+                return (CharSequence) ((java.util.List) textMatch.getGroupValues()).get(1);
             }
             case 15: {
-                A4.e  textMatch =  (A4.e) obj;
+                kotlin.text.MatchResult  textMatch =  (kotlin.text.MatchResult) obj;
                 s4.j_2.e(textMatch, "it");
 
-                return (CharSequence) ((A4.d_2) textMatch.a()).get(1);
+                return (CharSequence) ((java.util.List) textMatch.getGroupValues()).get(1);
             }
             case 16: {
 

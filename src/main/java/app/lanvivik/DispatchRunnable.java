@@ -102,7 +102,7 @@ public final class DispatchRunnable implements Runnable {
         // Waiters are removed before they are called, so each runs once. They get the raw result,
         // cached or not; no list means nothing runs.
         List callbacks = (List) ConfigCache.pendingCallbacks.remove("phoneauthconfig");
-        for (Iterator iterator = ((Iterable) (callbacks == null ? e4.s_2.a : callbacks)).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ((Iterable) (callbacks == null ? kotlin.collections.EmptyList.INSTANCE : callbacks)).iterator(); iterator.hasNext();) {
             kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) iterator.next();
             callback.invoke(result);
         }
@@ -150,11 +150,11 @@ public final class DispatchRunnable implements Runnable {
             ViewGroup replyList = tabView.replyList;
             // In the replies tab, the child index itself is used as the index into replies, so it
             // relies on children being in list order.
-            x4.a_2 range = M4.d_2.l0(0, replyList.getChildCount());
+            kotlin.ranges.IntProgression range = M4.d_2.l0(0, replyList.getChildCount());
             ArrayList visible = new ArrayList<>();
             Iterator iterator = range.iterator();
-            while (((x4.b_2) iterator).c) {
-                Object index = ((e4.w_2) iterator).next();
+            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                Object index = ((kotlin.collections.IntIterator) iterator).next();
                 // One Rect is reused for every child; only the boolean result matters.
                 if (replyList.getChildAt(((Number) index).intValue()).getGlobalVisibleRect(rect)) {
                     visible.add(index);
@@ -182,11 +182,11 @@ public final class DispatchRunnable implements Runnable {
             s4.j_2.d(context, "getContext(...)");
             LanvivikPeekManager.report(context, items);
         } else {
-            x4.a_2 range = M4.d_2.l0(0, listView.getChildCount());
+            kotlin.ranges.IntProgression range = M4.d_2.l0(0, listView.getChildCount());
             ArrayList positions = new ArrayList<>();
             Iterator iterator = range.iterator();
-            while (((x4.b_2) iterator).c) {
-                View childAt = listView.getChildAt(((e4.w_2) iterator).a());
+            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                View childAt = listView.getChildAt(((kotlin.collections.IntIterator) iterator).nextInt());
                 Integer position;
                 if (childAt.getGlobalVisibleRect(rect)) {
                     int adapterPosition = RecyclerView.K(childAt);
@@ -304,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
                     // request. A showing dialog also stops a new one.
                     controller.isBusy = true;
                     E4.w_2 client = ApiClient.httpClient;
-                    ApiClient.postJson("https://service.example/login/privacyversion", e4.t_2.a, new PrivacyVersionCallback(controller, 0));
+                    ApiClient.postJson("https://service.example/login/privacyversion", kotlin.collections.EmptyMap.INSTANCE, new PrivacyVersionCallback(controller, 0));
                     return;
                 }
                 return;
@@ -324,7 +324,7 @@ public final class DispatchRunnable implements Runnable {
         if (dialog4 == null || !dialog4.isShowing()) {
             controller.isBusy = true;
             E4.w_2 client = ApiClient.httpClient;
-            ApiClient.postJson("https://service.example/login/privacyversion", e4.t_2.a, new PrivacyVersionCallback(controller, 1));
+            ApiClient.postJson("https://service.example/login/privacyversion", kotlin.collections.EmptyMap.INSTANCE, new PrivacyVersionCallback(controller, 1));
         }
     }
 

@@ -273,7 +273,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (waitingListeners != null) {
             iter = waitingListeners;
         } else {
-            iter = (List) e4.s_2.a;
+            iter = (List) kotlin.collections.EmptyList.INSTANCE;
         }
         Iterator it = iter.iterator();
         while (it.hasNext()) {
@@ -536,7 +536,7 @@ public final class GuestFeedController implements MarkerInterface {
             }
         }
         int tag = RequestTrace.initialValue;
-        map.putAll(e4.t_2.a);
+        map.putAll(kotlin.collections.EmptyMap.INSTANCE);
         Activity activity = this.activity;
         E4.w_2 service = ApiClient.service;
         String str = "cuid=" + cuid + " reason=" + path + " limit=" + n + " have=" + cachedSize;

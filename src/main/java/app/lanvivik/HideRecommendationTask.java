@@ -12,7 +12,7 @@ import app.campus.DialogNoticeManager;
 import common.Severity;
 import common.TopicEvents;
 import kotlin.Unit;
-import e4.u_2;
+import kotlin.collections.EmptySet;
 import e4.y_2;
 import kotlin.jvm.functions.Function0;
 import app.util.j_2;
@@ -78,15 +78,15 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                         SharedPreferences sharedPreferences = lanvivikViewController.getSharedPreferences("LanvivikHiddenRecommendations", 0);
                         String num = String.valueOf(i3);
                         // Hidden topic ids are kept as a string set per user, keyed by user id. A
-                        // null result falls back to u_2.a.
-                        Set<String> stringSet = sharedPreferences.getStringSet(userId, u_2.a);
+                        // null result falls back to kotlin.collections.EmptySet.INSTANCE.
+                        Set<String> stringSet = sharedPreferences.getStringSet(userId, kotlin.collections.EmptySet.INSTANCE);
                         if (stringSet == null) {
-                            stringSet = u_2.a;
+                            stringSet = kotlin.collections.EmptySet.INSTANCE;
                         }
                         // A new set is built because the set returned by getStringSet must not be
                         // modified. LinkedHashSet keeps the stored order and ignores an id that is
                         // already hidden.
-                        LinkedHashSet linkedHashSet = new LinkedHashSet(y_2.P(stringSet.size() + 1));
+                        LinkedHashSet linkedHashSet = new LinkedHashSet(e4.y_2.P(stringSet.size() + 1));
                         linkedHashSet.addAll(stringSet);
                         linkedHashSet.add(num);
                         // apply() writes asynchronously, and the grid below is updated without

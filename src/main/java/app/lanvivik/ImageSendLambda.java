@@ -65,7 +65,7 @@ public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
                 if (str2 == null) {
                     str2 = "";
                 }
-                A4.h_2 pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                kotlin.text.Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                 // The item shows the fixed placeholder image path rather than imageUrl.
                 String placeholderUrl = ImageUrlUtils.absoluteUrl("static/images/underreview.png");
                 int i2 = this.width;

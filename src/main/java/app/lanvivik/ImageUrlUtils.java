@@ -15,7 +15,7 @@ public final class ImageUrlUtils {
      * Accepts avatar file names such as "default.png", "default12.jpeg", "default_avatar.webp" or
      * "avatar_default.jpg".
      */
-    public static final A4.h_2 DEFAULT_AVATAR_PATTERN = new A4.h_2("(?:default[0-9]*|default_avatar|avatar_default)\\.(?:png|jpe?g|webp)", 0);
+    public static final kotlin.text.Regex DEFAULT_AVATAR_PATTERN = new kotlin.text.Regex("(?:default[0-9]*|default_avatar|avatar_default)\\.(?:png|jpe?g|webp)", 0);
 
     /**
      * list must not be null. A positive image_count wins. Otherwise the list size is used, and
@@ -97,7 +97,7 @@ public final class ImageUrlUtils {
                 return e4.k.K0(arrayList, new ValueComparator(1));
             }
         }
-        return e4.s_2.a;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     /**
@@ -129,7 +129,7 @@ public final class ImageUrlUtils {
             // An empty avatar, "0", or "null" in any case always means the default avatar.
             if (length != 0 && !trimmedAvatar.equals("0") && !trimmedAvatar.equalsIgnoreCase("null")) {
                 String fileName = A4.k.F0(pathString, '/');
-                useDefault = DEFAULT_AVATAR_PATTERN.b(fileName);
+                useDefault = DEFAULT_AVATAR_PATTERN.matches(fileName);
             } else {
                 useDefault = true;
             }
@@ -147,12 +147,12 @@ public final class ImageUrlUtils {
             // The default is picked deterministically from SHA-256 of "default-avatar|<id>". The
             // same user always gets the same picture.
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = ("default-avatar|" + validUserId).getBytes(A4.a_2.a);
+            byte[] bytes = ("default-avatar|" + validUserId).getBytes(kotlin.text.Charsets.UTF_8);
             s4.j_2.d(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
             s4.j_2.b(digest);
             // take the first four bytes of the digest
-            Object firstBytes = e4.s_2.a;
+            Object firstBytes = kotlin.collections.EmptyList.INSTANCE;
             ArrayList list;
             // A SHA-256 digest is 32 bytes, so only this branch runs in practice.
             if (4 < digest.length) {

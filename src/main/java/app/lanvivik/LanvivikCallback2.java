@@ -235,7 +235,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                                                         }
                                                     }
                                                 }
-                                                f4.c_2 avatars = M4.l_2.o();
+                                                kotlin.collections.builders.ListBuilder avatars = M4.l_2.o();
                                                 JsonArray avatarArray = item.optJsonArray("participant_avatars");
                                                 if (avatarArray != null) {
                                                     int size = avatarArray.values.size();

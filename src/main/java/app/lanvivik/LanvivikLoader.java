@@ -70,7 +70,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
             // On failure the callback still fires: with copies of pendingMessages and displayList
             // when loading more, otherwise with empty lists.
             if (d4.ResultShim.exceptionOrNull(value) != null) {
-                List emptyList = e4.s_2.a;
+                List emptyList = kotlin.collections.EmptyList.INSTANCE;
                 onLoaded.invoke(this.loadMore ? e4.k.O0(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? e4.k.O0(lanvivikViewController.displayList) : emptyList);
             }
         }

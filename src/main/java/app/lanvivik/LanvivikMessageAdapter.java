@@ -258,7 +258,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         ArrayList groups = new ArrayList<>();
-        f4.c_2 lookMessages = M4.l_2.o();
+        kotlin.collections.builders.ListBuilder lookMessages = M4.l_2.o();
         Set checker = new LinkedHashSet();
         for (LanvivikItem lanvivikItem : (List<LanvivikItem>) list) {
             if (checker.add(lanvivikItem.itemId)) {
@@ -740,7 +740,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     avatarBuilder.height = avatarSize;
                     avatarImageView.setImageDrawable(avatarBuilder.buildDrawable(Color.DKGRAY, "\ud83d\udd27"));
                 } else {
-                    A4.h_2 avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                    kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                     String avatarUrl = ImageUrlUtils.defaultAvatarUrl(message.avatarUrl, message.fakeId);
                     Glide.with(avatarImageView.getContext()).load(avatarUrl).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatarImageView);
                 }
@@ -839,7 +839,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 bodyView.setOnTouchListener(new CommentTouchListener(holder.adapter, message, holder,
                         longPressed, downX, downY, pendingAction, 0));
             }
-            A4.h_2 avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+            kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             String avatarUrl = ImageUrlUtils.defaultAvatarUrl(message.avatarUrl, message.fakeId);
             CircleImageView avatarView = holder.avatarView;
             Glide.with(avatarView.getContext()).load(avatarUrl).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatarView);
@@ -879,7 +879,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             replyIcon.setOnClickListener(new MessageActionClickListener(adapter, message, 8));
             replyIcon.setOnLongClickListener(new ItemLongClickHandler(holder, 9, adapter));
 
-            A4.h_2 avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+            kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             String avatarUrl = ImageUrlUtils.defaultAvatarUrl(message.avatarUrl, message.fakeId);
             Glide.with(avatarView.getContext()).load(avatarUrl).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatarView);
             holder.bindAvatarClicks(avatarView, nameView, message);
@@ -939,7 +939,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             icon.setOnClickListener(new MessageActionClickListener(adapter, message, 5));
             icon.setOnLongClickListener(new ItemLongClickHandler(holder, 6, adapter));
 
-            A4.h_2 avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+            kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             String avatarUrl = ImageUrlUtils.defaultAvatarUrl(message.avatarUrl, message.fakeId);
             CircleImageView avatar = holder.avatar;
             Glide.with(avatar.getContext()).load(avatarUrl).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatar);
@@ -977,7 +977,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     avatarBuilder.height = avatarSize;
                     avatarView.setImageDrawable(avatarBuilder.buildDrawable(Color.DKGRAY, "\ud83d\udd27"));
                 } else {
-                    A4.h_2 avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                    kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                     String avatarUrl = ImageUrlUtils.defaultAvatarUrl(message.avatarUrl, message.fakeId);
                     Glide.with(avatarView.getContext()).load(avatarUrl).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatarView);
                 }
@@ -1076,7 +1076,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             nameView.setText(charSequence);
             TextStyles.applyMediumGrayStyle(nameView);
 
-            A4.h_2 avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+            kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             String avatarUrl = ImageUrlUtils.defaultAvatarUrl(message.avatarUrl, message.fakeId);
             CircleImageView avatarView = holder.avatarView;
             Glide.with(avatarView.getContext()).load(avatarUrl).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatarView);
@@ -1204,7 +1204,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             if (empty && url != null) {
                 String fallbackUrl;
                 if (url.length() > 0) {
-                    A4.h_2 imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                    kotlin.text.Regex imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                     if (!ImageUrlUtils.isUnderReview(url)) {
                         fallbackUrl = url;
                     } else {
@@ -1241,7 +1241,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 String imageUrl = (String) e4.k.z0(index, (List) urlsRef.element);
                 if (imageUrl == null) {
                     if (url != null) {
-                        A4.h_2 imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                        kotlin.text.Regex imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                         imageUrl = ImageUrlUtils.normalizeUrl(url);
                     } else {
                         imageUrl = null;
@@ -1293,7 +1293,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 container.addView(cell);
             }
 
-            A4.h_2 avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+            kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             String avatarUrl = ImageUrlUtils.defaultAvatarUrl(message.avatarUrl, message.fakeId);
             CircleImageView avatarView = holder.avatarView;
             Glide.with(avatarView.getContext()).load(avatarUrl).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatarView);
@@ -1423,7 +1423,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         if (message.replyCount > 0) {
             List replies = message.replyPreview;
             if (!replies.isEmpty()) {
-                f4.c_2 builder = M4.l_2.o();
+                kotlin.collections.builders.ListBuilder builder = M4.l_2.o();
                 Set seen = new LinkedHashSet<>();
                 Iterable replyIterable = (Iterable) replies;
                 // The rows shown are the replies returned by this call with limit 2, then every
@@ -1443,7 +1443,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                     }
                 }
-                f4.c_2 shownReplies = M4.l_2.j(builder);
+                kotlin.collections.builders.ListBuilder shownReplies = M4.l_2.j(builder);
 
                 // signature of the shown replies, used to skip rebuilding an unchanged preview
                 StringBuilder signature = new StringBuilder();
@@ -1460,7 +1460,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                 Collection emptyImages;
                 while (true) {
                     boolean hasNext = replyIterator.hasNext();
-                    emptyImages = e4.s_2.a;
+                    emptyImages = kotlin.collections.EmptyList.INSTANCE;
                     if (!hasNext) {
                         break;
                     }
@@ -1609,7 +1609,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     CircleImageView avatar = new CircleImageView(context);
                     avatar.setOnClickListener(new MessageActionClickListener(this, replyMessage, 2));
                     RequestManager avatarRequests = Glide.with(avatar);
-                    A4.h_2 avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                    kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                     avatarRequests.load(ImageUrlUtils.defaultAvatarUrl(reply.avatarUrl,
                             reply.fakeId)).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatar);
                     ViewGroup.MarginLayoutParams avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
@@ -1714,7 +1714,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                                 url = null;
                             }
                             if (url != null) {
-                                A4.h_2 imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                                kotlin.text.Regex imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                                 String normalizedUrl = ImageUrlUtils.normalizeUrl(url);
                                 Integer imageWidth = replyMessage.imageWidth;
                                 int width = imageWidth != null ? imageWidth.intValue() : 0;
@@ -1765,7 +1765,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                             WeakHashMap attachedListeners = ViewAttachHelper.attachedListeners;
                             ViewAttachHelper.bindText(thumb, image.url);
                             RequestManager thumbRequests = Glide.with(thumb);
-                            A4.h_2 imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                            kotlin.text.Regex imagePattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                             thumbRequests.load(ImageUrlUtils.normalizeUrl(image.url)).into(thumb);
                             FrameLayout thumbFrame = new FrameLayout(context);
                             thumbFrame.addView(thumb, new FrameLayout.LayoutParams(-1, -1));
@@ -1991,7 +1991,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         Rect visibleRect = new Rect();
         boolean globalVisibleRect = recyclerView.getGlobalVisibleRect(visibleRect);
 
-        e4.s_2 emptyResult = e4.s_2.a;
+        kotlin.collections.EmptyList emptyResult = kotlin.collections.EmptyList.INSTANCE;
 
         if (!globalVisibleRect) {
             return emptyResult;
@@ -2062,7 +2062,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     2131296450
             };
 
-            z4.i_2 anchorRects = z4.m_2.X(new e4.j_2(1, anchorIds), new ContinuationTask(child, 26, visibleRect));
+            z4.i_2 anchorRects = z4.m_2.X(kotlin.collections.CollectionsKt.asSequence(anchorIds), new ContinuationTask(child, 26, visibleRect));
             z4.h_2 rectIterator = new z4.h_2(anchorRects);
             // pick the visible anchor rect that is nearest to the top
             Object topmost;

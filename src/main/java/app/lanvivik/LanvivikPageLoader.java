@@ -425,7 +425,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                             String caption = message.w("text", "");
                             s4.j_2.b(caption);
                             String imageText = caption.length() > 0 ? caption : null;
-                            A4.h_2 pattern = ImageUrls.pattern;
+                            kotlin.text.Regex pattern = ImageUrls.pattern;
                             String imageUrl = ImageUrls.resolve(url);
                             String referenceType = message.w("reference_type", null);
                             String referenceId = message.w("reference_id", null);
@@ -527,7 +527,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                                 }
                                 String referenceUrl;
                                 if (referenceUrlValue != null) {
-                                    A4.h_2 pattern = ImageUrls.pattern;
+                                    kotlin.text.Regex pattern = ImageUrls.pattern;
                                     referenceUrl = ImageUrls.resolve(referenceUrlValue);
                                 } else {
                                     referenceUrl = null;
@@ -636,7 +636,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
             A4.k.I0(40, shortTitle);
             title.equals(shortTitle);
             Integer position = (Integer) titleIndex.get(new Integer(cuid));
-            if (position == null || !e4.l_2.g0(titles).b(position)) {
+            if (position == null || !e4.l_2.g0(titles).contains(position)) {
                 Iterator titleIterator = titles.iterator();
                 int found = 0;
                 while (true) {

@@ -66,7 +66,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
         int kind = this.kind;
         ScrollAnchor scrollAnchor = ScrollAnchor.TOP;
         MessageType messageType = MessageType.ERROR;
-        e4.s_2 emptyList = e4.s_2.a;
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         boolean refresh = this.refresh;
         int requestId = this.requestId;
         Object extra = this.extra;

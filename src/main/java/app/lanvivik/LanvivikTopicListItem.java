@@ -260,7 +260,7 @@ public final class LanvivikTopicListItem {
     this(cuid, title, (mask & 4) != 0 ? "" : shortTitle, (mask & 8) != 0 ? "" : coverUrl,
         (mask & 0x10) != 0 ? 0.0F : coverAspectRatio,
         (mask & 0x20) != 0 ? 0 : participantCount,
-        (mask & 0x40) != 0 ? e4.s_2.a : participantAvatars,
+        (mask & 0x40) != 0 ? kotlin.collections.EmptyList.INSTANCE : participantAvatars,
         (mask & 0x80) != 0 ? 0 : totalLikes, false, 0, "", "", "", "", "", 0,
         (0x10000 & mask) != 0 ? true : viewerCanParticipate,
         (0x20000 & mask) != 0 ? "" : audienceLabel,

@@ -77,7 +77,7 @@ public abstract class ListItemHolder extends i0 {
         boolean hasVisibleTag;
         // Stops at the first of name_layout or image_name_layout that exists and is VISIBLE.
         // Absent views count as hidden, so a row with neither gives false.
-        Iterator iter = ((Iterable) l_2.i0(new Integer[]{app.x.kh.R.id.name_layout, app.x.kh.R.id.image_name_layout})).iterator();
+        Iterator iter = ((Iterable) e4.l_2.i0(new Integer[]{app.x.kh.R.id.name_layout, app.x.kh.R.id.image_name_layout})).iterator();
         while (true) {
             if (!iter.hasNext()) {
                 hasVisibleTag = false;
@@ -92,7 +92,7 @@ public abstract class ListItemHolder extends i0 {
 
         boolean hasVisibleSubtitle;
         // Same rule for the two subtitle views.
-        Iterator iter2 = ((Iterable) l_2.i0(new Integer[]{app.x.kh.R.id.bottom_aaa_layout, app.x.kh.R.id.left_aaa_layout})).iterator();
+        Iterator iter2 = ((Iterable) e4.l_2.i0(new Integer[]{app.x.kh.R.id.bottom_aaa_layout, app.x.kh.R.id.left_aaa_layout})).iterator();
         while (true) {
             if (!iter2.hasNext()) {
                 hasVisibleSubtitle = false;
@@ -174,7 +174,7 @@ public abstract class ListItemHolder extends i0 {
         }
 
         // Both tag variants are styled whenever they exist, visible or not.
-        Iterator tagIter = ((Iterable) l_2.i0(new Integer[]{app.x.kh.R.id.name_layout, app.x.kh.R.id.image_name_layout})).iterator();
+        Iterator tagIter = ((Iterable) e4.l_2.i0(new Integer[]{app.x.kh.R.id.name_layout, app.x.kh.R.id.image_name_layout})).iterator();
         while (tagIter.hasNext()) {
             TextView tvImageNameTag = itemView.findViewById(((Number) tagIter.next()).intValue());
             if (tvImageNameTag != null) {
@@ -377,7 +377,7 @@ public abstract class ListItemHolder extends i0 {
 
             // Padding and minimum sizes are cleared so only the fixed buttonWidth by buttonHeight
             // applies. aaa_reply and aaa_share get their start margins further down.
-            Iterator buttonIter = ((Iterable) l_2.i0(new Integer[]{app.x.kh.R.id.aaa_level_like_button, app.x.kh.R.id.aaa_reply, app.x.kh.R.id.aaa_share, app.x.kh.R.id.aaa_vote})).iterator();
+            Iterator buttonIter = ((Iterable) e4.l_2.i0(new Integer[]{app.x.kh.R.id.aaa_level_like_button, app.x.kh.R.id.aaa_reply, app.x.kh.R.id.aaa_share, app.x.kh.R.id.aaa_vote})).iterator();
             while (buttonIter.hasNext()) {
                 int buttonId = ((Number) buttonIter.next()).intValue();
                 ImageButton button = itemView.findViewById(buttonId);

@@ -104,7 +104,7 @@ public final class ProfileResultHandler implements Function1 {
                         if (host.coverPending) {
                             host.snapshot.putTitle(cuid, title);
                             Integer optional = (Integer) linkedHashMap.get(Integer.valueOf(cuid));
-                            if (optional == null || !e4.l_2.g0(pages).b(optional)) {
+                            if (optional == null || !e4.l_2.g0(pages).contains(optional)) {
                                 host.rebuildItems();
                             } else {
                                 ((Map) pages.get(optional.intValue())).put("title", title);
@@ -126,7 +126,7 @@ public final class ProfileResultHandler implements Function1 {
                             }
                             host.feedState = feed;
                             Integer optional2 = (Integer) linkedHashMap.get(Integer.valueOf(cuid));
-                            if (optional2 == null || !e4.l_2.g0(pages).b(optional2)) {
+                            if (optional2 == null || !e4.l_2.g0(pages).contains(optional2)) {
                                 // Rebuild the page list from the feed's cuids and titles.
                                 pages.clear();
                                 linkedHashMap.clear();

@@ -257,11 +257,11 @@ public final class RecommendCardAction extends s4.h_2 implements Function2 {
                             // Index of the tapped topic in the grid, or -1
                             int startIndex = 0;
                             while (true) {
-                                if (!((x4.b_2) positions).c) {
+                                if (!((kotlin.ranges.IntProgressionIterator) positions).hasNext()) {
                                     startIndex = -1;
                                     break;
                                 }
-                                int position = ((e4.w_2) positions).a();
+                                int position = ((kotlin.collections.IntIterator) positions).nextInt();
                                 if (startIndex < 0) {
                                     e4.l_2.n0();
                                     throw null;
@@ -287,11 +287,11 @@ public final class RecommendCardAction extends s4.h_2 implements Function2 {
                             }
                             // A tap at index 5 of 12 grid topics collects the cuids of positions 5
                             // to 11, seven entries. Positions without a topic add nothing.
-                            x4.a_2 range = M4.d_2.l0(startIndex, topicAdapter3.topics.size());
+                            kotlin.ranges.IntProgression range = M4.d_2.l0(startIndex, topicAdapter3.topics.size());
                             ArrayList arrayList = new ArrayList<>();
                             Iterator rangeIterator = range.iterator();
-                            while (((x4.b_2) rangeIterator).c) {
-                                int position = ((e4.w_2) rangeIterator).a();
+                            while (((kotlin.ranges.IntProgressionIterator) rangeIterator).hasNext()) {
+                                int position = ((kotlin.collections.IntIterator) rangeIterator).nextInt();
                                 TopicAdapter topicAdapter4 = lanvivikViewController.recommendGridAdapter;
                                 if (topicAdapter4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("recommendGridAdapter");

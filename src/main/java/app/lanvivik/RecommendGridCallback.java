@@ -161,7 +161,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                         }
                                     } else {
                                         if (isFirst && !controller.isRecommendLoading) {
-                                            controller.cachedFirstPage = e4.s_2.a;
+                                            controller.cachedFirstPage = kotlin.collections.EmptyList.INSTANCE;
                                         }
                                         // Campus fields change only while isRecommendLoading.
                                         // school_search_available must be exactly 1 to enable the
@@ -185,7 +185,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                         // A missing items array is parsed as an empty one, so
                                         // parsedItems is never built from null.
                                         Y4.a_2 items = data.r("items");
-                                        f4.c_2 parsedItems = LanvivikViewController.parseFeedItems(items == null ? new Y4.a_2() : items);
+                                        kotlin.collections.builders.ListBuilder parsedItems = LanvivikViewController.parseFeedItems(items == null ? new Y4.a_2() : items);
                                         List list;
                                         // Hidden-item filtering is skipped during recommend
                                         // loading. Elsewhere list can be shorter than parsedItems,

@@ -151,11 +151,11 @@ public final class DispatchTask implements Runnable {
                     if (idArray == null) {
                         idArray = new Y4.a_2();
                     }
-                    x4.a_2 range = AppUtils.toExclusiveRange(0, idArray.a.size());
+                    kotlin.ranges.IntProgression range = AppUtils.toExclusiveRange(0, idArray.a.size());
                     ArrayList fetchedIds = new ArrayList<>();
                     Iterator iterator = range.iterator();
-                    while (((x4.b_2) iterator).c) {
-                        Object element = idArray.l(((e4.w_2) iterator).a());
+                    while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                        Object element = idArray.l(((kotlin.collections.IntIterator) iterator).nextInt());
                         String id;
                         if (element instanceof Y4.c_2) {
                             Y4.c_2 item = (Y4.c_2) element;
@@ -691,7 +691,7 @@ public final class DispatchTask implements Runnable {
                                 s4.j_2.j("guestGridAdapter");
                                 throw null;
                             }
-                            x4.a_2 range = AppUtils.toExclusiveRange(0, sizeAdapter.topics.size());
+                            kotlin.ranges.IntProgression range = AppUtils.toExclusiveRange(0, sizeAdapter.topics.size());
                             TopicAdapter itemAdapter = controller.guestGridAdapter;
                             if (itemAdapter == null) {
                                 s4.j_2.j("guestGridAdapter");
@@ -699,8 +699,8 @@ public final class DispatchTask implements Runnable {
                             }
                             ArrayList topicItems = new ArrayList<>();
                             Iterator iterator = range.iterator();
-                            while (((x4.b_2) iterator).c) {
-                                TopicItem topicItem = itemAdapter.getTopic(((e4.w_2) iterator).a());
+                            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                TopicItem topicItem = itemAdapter.getTopic(((kotlin.collections.IntIterator) iterator).nextInt());
                                 if (topicItem != null) {
                                     topicItems.add(topicItem);
                                 }

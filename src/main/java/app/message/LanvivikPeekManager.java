@@ -34,7 +34,7 @@ public abstract class LanvivikPeekManager {
     public static final LinkedHashMap pendingCallbacks = new LinkedHashMap();
     public static final LinkedHashMap peekResults = new LinkedHashMap();
     public static final kotlin.Lazy mainHandler = kotlin.LazyKt.lazy(new DefaultValueProvider(3));
-    public static final e4.h_2 requestQueue = new e4.h_2();
+    public static final kotlin.collections.ArrayDeque requestQueue = new kotlin.collections.ArrayDeque();
 
     /**
      * Cancels every pending request except the one for flightKey, which keeps running.
@@ -105,7 +105,7 @@ public abstract class LanvivikPeekManager {
         if (anchor.length() == 0) {
             map = e4.x_2.S(new kotlin.Pair[]{new kotlin.Pair("cuid", Integer.valueOf(request.cuid)), new kotlin.Pair("limit", 400), new kotlin.Pair("peek_topic", 1)});
         } else {
-            f4.f_2 builder = new f4.f_2(8);
+            kotlin.collections.builders.MapBuilder builder = new kotlin.collections.builders.MapBuilder(8);
             builder.put("cuid", Integer.valueOf(request.cuid));
             builder.put("anchor_id", anchor);
             if (s4.j_2.a(request.endpoint, "https://api.example/lanvivik/likeopen")) {
@@ -141,7 +141,7 @@ public abstract class LanvivikPeekManager {
         }
         // At most two queued requests are in flight at once.
         while (pendingKeys.size() < 2) {
-            e4.h_2 queue = requestQueue;
+            kotlin.collections.ArrayDeque queue = requestQueue;
             if (queue.isEmpty()) {
                 return;
             }

@@ -50,11 +50,11 @@ public final class MessageReplyPeekLoader implements Runnable {
                     Y4.a_2 arr = root.r("msg");
                     // Without a msg array, hasMoreOlder keeps its previous value.
                     if (arr != null) {
-                        x4.a_2 indices = M4.d_2.l0(0, arr.a.size());
+                        kotlin.ranges.IntProgression indices = M4.d_2.l0(0, arr.a.size());
                         ArrayList<FeedItem> parsed = new ArrayList<>();
                         Iterator iterator = indices.iterator();
-                        while (((x4.b_2) iterator).c) {
-                            Y4.c_2 itemObj = arr.n(((e4.w_2) iterator).a());
+                        while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                            Y4.c_2 itemObj = arr.n(((kotlin.collections.IntIterator) iterator).nextInt());
                             FeedItem topicCard;
                             // Null entries and entries that parseTopicCard rejects are dropped.
                             if (itemObj != null) {
@@ -135,11 +135,11 @@ public final class MessageReplyPeekLoader implements Runnable {
                             cuids.add(Integer.valueOf(existing.cuid));
                         }
                         Set seen = e4.k.S0(cuids);
-                        x4.a_2 indices = M4.d_2.l0(0, arr.a.size());
+                        kotlin.ranges.IntProgression indices = M4.d_2.l0(0, arr.a.size());
                         ArrayList<FeedItem> added = new ArrayList<>();
                         Iterator iterator = indices.iterator();
-                        while (((x4.b_2) iterator).c) {
-                            Y4.c_2 itemObj = arr.n(((e4.w_2) iterator).a());
+                        while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                            Y4.c_2 itemObj = arr.n(((kotlin.collections.IntIterator) iterator).nextInt());
                             FeedItem feedItem;
                             int cuid;
                             // Entries need a positive cuid that is not already listed; duplicates
@@ -217,11 +217,11 @@ public final class MessageReplyPeekLoader implements Runnable {
                     }
                     Y4.a_2 arr = root.r("msg");
                     if (arr != null) {
-                        x4.a_2 indices = M4.d_2.l0(0, arr.a.size());
+                        kotlin.ranges.IntProgression indices = M4.d_2.l0(0, arr.a.size());
                         ArrayList<FeedItem> parsed = new ArrayList<>();
                         Iterator iterator = indices.iterator();
-                        while (((x4.b_2) iterator).c) {
-                            Y4.c_2 itemObj = arr.n(((e4.w_2) iterator).a());
+                        while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                            Y4.c_2 itemObj = arr.n(((kotlin.collections.IntIterator) iterator).nextInt());
                             FeedItem topicCard;
                             if (itemObj != null) {
                                 topicCard = TopicParser.parseTopicCard(itemObj);

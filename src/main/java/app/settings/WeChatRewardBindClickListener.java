@@ -42,17 +42,17 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                 s4.j_2.e(controller, "this$0");
                 // The fill-maximum button does nothing until both the limits and the daily
                 // remainder are loaded.
-                x4.a_2 withdrawLimit = WeChatRewardBindViewController.getWithdrawLimit();
+                kotlin.ranges.IntProgression withdrawLimit = WeChatRewardBindViewController.getWithdrawLimit();
                 if (withdrawLimit != null) {
                     Integer dailyRemainingFen = WeChatRewardBindViewController.getDailyRemainingFen();
                     if (dailyRemainingFen != null) {
                         int dailyRemaining = dailyRemainingFen.intValue();
                         String userKey = CampusActivityStore.cachedUserKey;
                         // Largest amount allowed by balance, per-withdrawal cap and daily remainder.
-                        int min = Math.min(CampusActivityStore.campusConfig.getInt(0, "balance_fen"), Math.min(withdrawLimit.b, dailyRemaining));
+                        int min = Math.min(CampusActivityStore.campusConfig.getInt(0, "balance_fen"), Math.min(withdrawLimit.getLast(), dailyRemaining));
                         // If the allowed maximum is below the minimum withdrawal, the input stays
                         // unchanged.
-                        if (min >= withdrawLimit.a) {
+                        if (min >= withdrawLimit.getFirst()) {
                             TextView textView = controller.amountInput;
                             if (textView == null) {
                                 s4.j_2.j("amountInput");
@@ -124,7 +124,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                 Integer parseAmountFen = current.parseAmountFen();
                 if (parseAmountFen != null) {
                     int amountFen = parseAmountFen.intValue();
-                    x4.a_2 withdrawLimit = WeChatRewardBindViewController.getWithdrawLimit();
+                    kotlin.ranges.IntProgression withdrawLimit = WeChatRewardBindViewController.getWithdrawLimit();
                     if (withdrawLimit != null) {
                         Integer dailyRemainingFen = WeChatRewardBindViewController.getDailyRemainingFen();
                         if (dailyRemainingFen != null) {
@@ -132,8 +132,8 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                             if (!current.withdrawing) {
                                 String userKey = CampusActivityStore.cachedUserKey;
                                 if (CampusActivityStore.verified && CampusActivityStore.campusConfig.getInt(0, "withdraw_amount_supported") == 1) {
-                                    int minFen = withdrawLimit.a;
-                                    int maxFen = withdrawLimit.b;
+                                    int minFen = withdrawLimit.getFirst();
+                                    int maxFen = withdrawLimit.getLast();
                                     // Both bounds are inclusive. With min 100 and max 5000, both
                                     // 100 and 5000 pass.
                                     if (amountFen <= maxFen && minFen <= amountFen && amountFen <= dailyRemaining) {

@@ -934,7 +934,7 @@ public abstract class CommonUtils
      * the resulting state is COMPLETING_WAITING. Otherwise it rethrows the cause of a failed
      * state, or returns the unboxed state.
      */
-    public static final Object resumeSafely(q_2 resumption, q_2 receiver, Function2 block) {
+    public static final Object resumeSafely(kotlinx.coroutines.internal.q_2 resumption, kotlinx.coroutines.internal.q_2 receiver, Function2 block) {
         Object exception;
         try {
             TypeChecks.beforeCastToFunction(block);

@@ -159,10 +159,10 @@ public final class HostWebViewClient extends WebViewClient {
                 // With agreementUrl set, only http and https (compared lowercase) load in place.
                 // Any other scheme, or none, returns true and is blocked.
                 if (controller.agreementUrl != null) {
-                    Set schemes = B_2.W(new String[]{"https", "http"});
+                    Set schemes = e4.B_2.W(new String[]{"https", "http"});
                     String scheme = Uri.parse(uri).getScheme();
                     String lowerCase = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
-                    if (!k.u0(schemes, lowerCase)) {
+                    if (!e4.k.u0(schemes, lowerCase)) {
                         z = true;
                     }
                     return z;
@@ -197,7 +197,7 @@ public final class HostWebViewClient extends WebViewClient {
                         return true;
                     }
                     return true;
-                } else if (s_2.e0(uri, "http://", false) || s_2.e0(uri, "https://", false)) {
+                } else if (A4.s_2.e0(uri, "http://", false) || A4.s_2.e0(uri, "https://", false)) {
                     try {
                         controller.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
                         return true;

@@ -156,7 +156,7 @@ public class SparseBitSet {
             if (line.length() == 0) {
                 return builder.b();
             }
-            int n0 = k.n0(line, ':', 1, false, 4);
+            int n0 = A4.k.n0(line, ':', 1, false, 4);
             if (n0 != -1) {
                 String substring = line.substring(0, n0);
                 s4.j_2.d(substring, "this as java.lang.String…ing(startIndex, endIndex)");

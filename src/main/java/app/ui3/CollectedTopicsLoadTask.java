@@ -176,7 +176,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         // After the list is replaced, the messages go through the DispatchLambda
                         // chain, and what comes out is posted to LanvivikPeekManager.
                         kotlin.Lazy loader = LanvivikPeekManager.loader;
-                        e4.j_2 sequence = e4.k.s0(messages);
+                        kotlin.sequences.Sequence sequence = e4.k.s0(messages);
                         DispatchLambda filter = new DispatchLambda(10);
                         LanvivikPeekManager.post(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new z4.i_2(sequence, true, filter), 5), new DispatchLambda(11))));
                         if (this.controller.currentTab == CollectTab.MESSAGES) {

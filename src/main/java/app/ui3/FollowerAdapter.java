@@ -64,8 +64,8 @@ public final class FollowerAdapter extends c0.J_2 {
       s4.j_2.e(profileViewController, "profileViewController");
       super();
       this.controller = profileViewController;
-      this.profileData = e4.t_2.a;
-      this.topics = e4.s_2.a;
+      this.profileData = kotlin.collections.EmptyMap.INSTANCE;
+      this.topics = kotlin.collections.EmptyList.INSTANCE;
       this.viewTypeBanner = 1;
       this.viewTypeTopic = 2;
       this.baseItemCount = 1;

@@ -66,8 +66,8 @@ public final class ProfileStateCallback implements kotlin.jvm.functions.Function
                 } else {
                     items = null;
                 }
-                // A null status or null items stores e4.s_2.a instead of null.
-                this.claimsRef.element = items == null ? e4.s_2.a : items;
+                // A null status or null items stores kotlin.collections.EmptyList.INSTANCE instead of null.
+                this.claimsRef.element = items == null ? kotlin.collections.EmptyList.INSTANCE : items;
                 this.resultFlag.element = true;
                 // ProfileBindRunnable gets the flags in a different order per type. Keep that
                 // order matched to its last argument.

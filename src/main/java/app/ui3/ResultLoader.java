@@ -170,13 +170,13 @@ public final class ResultLoader implements Runnable {
                                 final String coverUrl = Navigator.toStringOrDefault(node.opt("cover_url"), "");
                                 float aspectRatio = (float) node.optDouble("cover_aspect_ratio", 0.0);
                                 int participantCount = Navigator.toInt(0, node.opt("participant_count"));
-                                x4.a_2 range1 = AppUtils.toExclusiveRange(0, avatarsArr.values.size());
+                                kotlin.ranges.IntProgression range1 = AppUtils.toExclusiveRange(0, avatarsArr.values.size());
                                 ArrayList<String> avatarList = new ArrayList<String>(ListMapper.collectionSizeOrDefault(range1, 10));
                                 Iterator<Integer> iter1 = range1.iterator();
                                 while (((IndexIterator) iter1).hasNext) {
                                     avatarList.add(avatarsArr.optString(((IndexedElement) iter1).nextInt()));
                                 }
-                                x4.a_2 range2 = AppUtils.toExclusiveRange(0, userIdsArr.values.size());
+                                kotlin.ranges.IntProgression range2 = AppUtils.toExclusiveRange(0, userIdsArr.values.size());
                                 ArrayList<Integer> userIdList = new ArrayList<Integer>(ListMapper.collectionSizeOrDefault(range2, 10));
                                 Iterator<Integer> iter2 = range2.iterator();
                                 while (((IndexIterator) iter2).hasNext) {

@@ -327,13 +327,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 s4.j_2.e(activity, "this$0");
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
                 // The current month and the eleven before it
-                x4.a_2 range = new x4.c_2(0, 11, 1);
+                kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(0, 11);
                 // One Calendar per month offset, 0 to 11 inclusive, so the list always has twelve
                 // entries starting with the current month.
                 ArrayList<Calendar> list = new ArrayList<>(e4.m_2.o0(range, 10));
                 Iterator iterator = range.iterator();
-                while (((x4.b_2) iterator).c) {
-                    int monthsBack = ((e4.w_2) iterator).a();
+                while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                    int monthsBack = ((kotlin.collections.IntIterator) iterator).nextInt();
                     // A fresh instance per entry keeps each month independent, because add changes
                     // the Calendar in place.
                     Calendar calendar = Calendar.getInstance();

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import e4.k;
 import e4.m_2;
-import e4.t_2;
+import kotlin.collections.EmptyMap;
 import e4.y_2;
 
 import app.lanvivik.DialogShowListener;
@@ -102,25 +102,25 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
                 // A dialog is shown only with a focused window and canPresent returning true.
                 // canPresent is not called when fresh is empty.
                 if (!fresh.isEmpty() && activity.hasWindowFocus() && (Boolean) canPresent.invoke()) {
-                    ArrayList ids = new ArrayList<>(m_2.o0(fresh, 10));
+                    ArrayList ids = new ArrayList<>(e4.m_2.o0(fresh, 10));
                     for (Y4.c_2 voucher : (ArrayList<Y4.c_2>) fresh) {
                         ids.add(voucher.w("id", ""));
                     }
                     // The name comes from the first fresh voucher. It falls back to the generic
                     // voucher name.
-                    String couponName = ((Y4.c_2) k.x0(fresh)).w("coupon_name", "兑换券");
+                    String couponName = ((Y4.c_2) e4.k.x0(fresh)).w("coupon_name", "兑换券");
                     String title;
                     // One voucher gets a title with its name. Several get a count title, so 3
                     // fresh vouchers put "3" into the count placeholder.
                     if (fresh.size() == 1) {
                         title = VoucherState.getStringOrDefault("voucher.arrival.single_title", s.f_2.b("获得", couponName, "！"),
-                                y_2.Q(new kotlin.Pair("coupon_name", couponName)));
+                                e4.y_2.Q(new kotlin.Pair("coupon_name", couponName)));
                     } else {
                         String fallbackTitle = androidx.activity.result.d_2.i(fresh.size(), "获得", "张券！");
                         String count = String.valueOf(fresh.size());
-                        title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, y_2.Q(new kotlin.Pair("count", count)));
+                        title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, e4.y_2.Q(new kotlin.Pair("count", count)));
                     }
-                    t_2 emptyMap = t_2.a;
+                    kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
                     String buttonTitle = VoucherState.getStringOrDefault("voucher.arrival.button", "直接查看", emptyMap);
                     String lookupHint = VoucherState.getStringOrDefault("voucher.arrival.lookup_hint", "在「我 → 券」里", emptyMap);
                     ActionTask openAction = new ActionTask(activity, session, ids, 9);

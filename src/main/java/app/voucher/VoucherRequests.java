@@ -60,7 +60,7 @@ public abstract class VoucherRequests {
             try {
                 // Only these four endpoint names are accepted. Any other name throws and is
                 // reported below as an invalid service address.
-                if (!B_2.W(new String[]{"listing", "seen", "lookup", "redeem"}).contains(str)) {
+                if (!e4.B_2.W(new String[]{"listing", "seen", "lookup", "redeem"}).contains(str)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 String validateUrl = UrlUtils.validateUrl("https://api.example/voucher/".concat(str));

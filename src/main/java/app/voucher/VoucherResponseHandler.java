@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
 
 import e4.k;
-import e4.w_2;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,8 +74,8 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                     Iterable iterable = DataUtils.toExclusiveRange(0, r1.a.size());
                     ArrayList arrayList = new ArrayList();
                     Iterator it = iterable.iterator();
-                    while (((x4.b_2) it).c) {
-                        Y4.c_2 n2 = r1.n(((w_2) it).a());
+                    while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                        Y4.c_2 n2 = r1.n(((kotlin.collections.IntIterator) it).nextInt());
                         if (n2 != null) {
                             arrayList.add(n2);
                         }
@@ -155,7 +155,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             card.addView(VoucherActivity.newText(voucherActivity2, "还没有待使用的券", 20.0f, 0, true, 4));
                             card.addView(VoucherActivity.newText(voucherActivity2, "获得活动礼品券后，可以在这里查看和使用。", 15.0f, voucherActivity2.colorMuted, false, 8));
                         }
-                        for (Y4.c_2 jsonObject2 : (List<Y4.c_2>) k.K0(arrayList2, new G1.j_2(8))) {
+                        for (Y4.c_2 jsonObject2 : (List<Y4.c_2>) e4.k.K0(arrayList2, new G1.j_2(8))) {
                             LinearLayout linearLayout2 = voucherActivity2.addCard();
                             linearLayout2.addView(voucherActivity2.createTextView(VoucherActivity.statusLabel(jsonObject2), 14.0f, voucherActivity2.statusColor(jsonObject2), true));
                             String title = jsonObject2.w("title", "");

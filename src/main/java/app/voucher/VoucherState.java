@@ -7,9 +7,9 @@ import android.app.Activity;
 import e4.B_2;
 import e4.k;
 import e4.m_2;
-import e4.s_2;
-import e4.u_2;
-import e4.w_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,8 +39,8 @@ public abstract class VoucherState {
     public static int generation;
     public static ArrayList pendingCallbacks;
     public static final LinkedHashSet shownIds = new LinkedHashSet<>();
-    public static Set unreadIds = u_2.a;
-    public static Object cachedItems = s_2.a;
+    public static Set unreadIds = kotlin.collections.EmptySet.INSTANCE;
+    public static Object cachedItems = kotlin.collections.EmptyList.INSTANCE;
     public static final LinkedHashSet dismissedIds = new LinkedHashSet<>();
 
     /**
@@ -79,8 +79,8 @@ public abstract class VoucherState {
         Iterable exclusiveRange = DataUtils.toExclusiveRange(0, items.a.size());
         ArrayList arrayList = new ArrayList();
         Iterator rangeIterator = exclusiveRange.iterator();
-        while (((x4.b_2) rangeIterator).c) {
-            Y4.c_2 n2 = items.n(((w_2) rangeIterator).a());
+        while (((kotlin.ranges.IntProgressionIterator) rangeIterator).hasNext()) {
+            Y4.c_2 n2 = items.n(((kotlin.collections.IntIterator) rangeIterator).nextInt());
             if (n2 != null) {
                 arrayList.add(n2);
             }
@@ -95,13 +95,13 @@ public abstract class VoucherState {
                 arrayList2.add(obj);
             }
         }
-        ArrayList ids = new ArrayList(m_2.o0(arrayList2, 10));
+        ArrayList ids = new ArrayList(e4.m_2.o0(arrayList2, 10));
         for (Y4.c_2 item : (ArrayList<Y4.c_2>) arrayList2) {
             ids.add(item.w("id", ""));
         }
         // Unread ids are collected into a set, so duplicates collapse, and ids the user dismissed
         // are removed.
-        unreadIds = B_2.V(k.S0(ids), dismissedIds);
+        unreadIds = e4.B_2.V(e4.k.S0(ids), dismissedIds);
         return true;
     }
 
@@ -149,9 +149,9 @@ public abstract class VoucherState {
         if (!session2.sameAs(session)) {
             session = session2;
             shownIds.clear();
-            unreadIds = u_2.a;
+            unreadIds = kotlin.collections.EmptySet.INSTANCE;
             dismissedIds.clear();
-            cachedItems = s_2.a;
+            cachedItems = kotlin.collections.EmptyList.INSTANCE;
             timeOffset = 0L;
             // Dropping pendingCallbacks makes the next check send a fresh request.
             pendingCallbacks = null;

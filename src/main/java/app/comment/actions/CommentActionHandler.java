@@ -66,13 +66,13 @@ public final class CommentActionHandler implements Function0 {
                 CourseDetailTViewController activity = this.controller;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // postData is read as a Map. An id that is missing or is not a String becomes 0,
-                // and so does one for which r_2.X returns null. In those cases the submit listener
+                // and so does one for which A4.r_2.X returns null. In those cases the submit listener
                 // gets post id 0.
                 Object obj = ((Map) activity.postData).get("id");
                 String str = obj instanceof String ? (String) obj : null;
                 int intValue = 0;
                 if (str != null) {
-                    Integer parsed = r_2.X(str);
+                    Integer parsed = A4.r_2.X(str);
                     intValue = parsed == null ? 0 : parsed;
                 }
                 // A translucent, title-less dialog whose whole content view is the ReportDialog.
@@ -115,7 +115,7 @@ public final class CommentActionHandler implements Function0 {
             case 3: {
                 CourseDetailTViewController activity = this.controller;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                x_2.l(x_2.a(F_2.b), null, new CourseListFetchCoroutine(activity, null), 3);
+                B4.x_2.l(B4.x_2.a(B4.F_2.b), null, new CourseListFetchCoroutine(activity, null), 3);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -213,7 +213,7 @@ public final class CommentActionHandler implements Function0 {
                                 // A null image URL and an empty one are treated alike: no upload
                                 // info is built.
                                 if (imageUrl != null && imageUrl.length() != 0) {
-                                    String imagePath = s_2.c0(imageUrl, "https://media.example/", "");
+                                    String imagePath = A4.s_2.c0(imageUrl, "https://media.example/", "");
                                     // A missing width or height becomes 0, so the info can carry 0
                                     // × 0 dimensions.
                                     Integer width = currentComment.imageWidth;

@@ -120,11 +120,11 @@ public final class CourseDetailAction2 implements Runnable {
                         // One entry per index, from 0 up to size exclusive. For 3 courses this
                         // gives indices 0, 1, 2. Each index becomes an id/name map, with course_id
                         // turned into a string.
-                        x4.a_2 exclusiveRange = M4.d_2.l0(0, array.values.size());
+                        kotlin.ranges.IntProgression exclusiveRange = M4.d_2.l0(0, array.values.size());
                         ArrayList arrayList = new ArrayList(e4.m_2.o0(exclusiveRange, 10));
                         Iterator it = exclusiveRange.iterator();
-                        while (((x4.b_2) it).c) {
-                            JsonObject jsonObject5 = array.getObject(((e4.w_2) it).a());
+                        while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                            JsonObject jsonObject5 = array.getObject(((kotlin.collections.IntIterator) it).nextInt());
                             String valueOf = String.valueOf(jsonObject5.optInt(0, "course_id"));
                             arrayList.add(e4.x_2.S(new kotlin.Pair[]{new kotlin.Pair("id", valueOf), new kotlin.Pair("name", jsonObject5.getString("name", ""))}));
                         }
@@ -141,7 +141,7 @@ public final class CourseDetailAction2 implements Runnable {
                         Object postId = ((Map) courseDetailPViewController.detailData).get("id");
                         kotlin.Pair pair4 = new kotlin.Pair("postId", postId == null ? Integer.valueOf(0) : postId);
                         Object photos = ((Map) courseDetailPViewController.detailData).get("photos");
-                        kotlin.Pair pair5 = new kotlin.Pair("photos", photos == null ? e4.s_2.a : photos);
+                        kotlin.Pair pair5 = new kotlin.Pair("photos", photos == null ? kotlin.collections.EmptyList.INSTANCE : photos);
                         kotlin.Pair pair6 = new kotlin.Pair("mycourses", arrayList);
                         Object courseName = ((Map) courseDetailPViewController.detailData).get("coursename");
                         kotlin.Pair pair7 = new kotlin.Pair("coursename", courseName != null ? courseName : str);

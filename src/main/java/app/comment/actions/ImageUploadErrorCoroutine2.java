@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a toast with the exception's message when the image upload throws.
  */
-public final class ImageUploadErrorCoroutine2 extends g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadErrorCoroutine2 extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final CourseDetailPViewController controller;
     public final Exception error;
 
@@ -32,7 +32,7 @@ public final class ImageUploadErrorCoroutine2 extends g_2 implements kotlin.jvm.
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        v_2 coroutineScope = (v_2) obj;
+        B4.v_2 coroutineScope = (B4.v_2) obj;
         ImageUploadErrorCoroutine2 imageUploadErrorCoroutine2 = (ImageUploadErrorCoroutine2) a((d_2) completion, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         imageUploadErrorCoroutine2.g(unit);

@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a failure toast on the course detail screen when the image upload fails.
  */
-public final class ImageUploadFailureCoroutine2 extends g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadFailureCoroutine2 extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final CourseDetailPViewController controller;
 
     /**
@@ -32,7 +32,7 @@ public final class ImageUploadFailureCoroutine2 extends g_2 implements kotlin.jv
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        v_2 coroutineScope = (v_2) obj;
+        B4.v_2 coroutineScope = (B4.v_2) obj;
         ImageUploadFailureCoroutine2 imageUploadFailureCoroutine2 = (ImageUploadFailureCoroutine2) a((d_2) completion, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body once and returns its unit result.

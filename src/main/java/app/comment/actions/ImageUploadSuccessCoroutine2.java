@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a success toast on the course detail screen once the image upload finishes.
  */
-public final class ImageUploadSuccessCoroutine2 extends g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadSuccessCoroutine2 extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final CourseDetailPViewController controller;
 
     public ImageUploadSuccessCoroutine2(CourseDetailPViewController courseDetailPViewController, d_2 continuation) {
@@ -31,7 +31,7 @@ public final class ImageUploadSuccessCoroutine2 extends g_2 implements kotlin.jv
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        v_2 coroutineScope = (v_2) obj;
+        B4.v_2 coroutineScope = (B4.v_2) obj;
         ImageUploadSuccessCoroutine2 imageUploadSuccessCoroutine2 = (ImageUploadSuccessCoroutine2) a((d_2) completion, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body once and returns its unit result.

@@ -143,7 +143,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
                 kotlin.Pair postIdPair = new kotlin.Pair("postId", id);
                 Object photos = ((Map) controller.postData).get("photos");
                 if (photos == null) {
-                  photos = e4.s_2.a;
+                  photos = kotlin.collections.EmptyList.INSTANCE;
                 }
                 {
                   // Insertion order is title, oldcontent, oldtags, postId, photos, but the extra

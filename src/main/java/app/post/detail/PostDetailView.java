@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c0.H_2;
 
-import e4.t_2;
+import kotlin.collections.EmptyMap;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,7 +37,7 @@ import app.util.HashUtils;
  * those links.
  */
 public final class PostDetailView extends ConstraintLayout {
-    public Map postDetail = t_2.a;
+    public Map postDetail = kotlin.collections.EmptyMap.INSTANCE;
     public final RecyclerView imageRecyclerView;
     public final LinearLayout pageIndicator;
     public final TextView titleLabel;

@@ -54,7 +54,7 @@ public final class DiscussionTaskRemovalService extends Service {
             AppWebSocket.removalServiceStarted = false;
             String previousClientId = AppWebSocket.clientId;
             String uuid = UUID.randomUUID().toString();
-            AppWebSocket.clientId = s_2.c0(uuid, "-", "");
+            AppWebSocket.clientId = A4.s_2.c0(uuid, "-", "");
             AppWebSocket.enterBcp(previousClientId, deferredAction);
         }
     }

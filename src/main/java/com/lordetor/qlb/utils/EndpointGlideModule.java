@@ -21,7 +21,7 @@ import app.campus.UrlModelLoaderFactory;
 /**
  * Glide module that registers UrlModelLoaderFactory for g_2 models loaded as InputStream.
  */
-public class EndpointGlideModule extends d_2 {
+public class EndpointGlideModule extends M4.d_2 {
     @Override
     public final void c0(Context context, a_2 glide, h_2 registry) {
         UrlModelLoaderFactory factory = new UrlModelLoaderFactory();

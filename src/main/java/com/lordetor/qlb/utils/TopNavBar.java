@@ -86,12 +86,12 @@ public final class TopNavBar extends FrameLayout {
         int size = View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         Context context = this.filterBar.getContext();
         // Base content height is taken from 44 dp.
-        int contentHeight = l_2.X(44.0f * context.getResources().getDisplayMetrics().density);
+        int contentHeight = M4.l_2.X(44.0f * context.getResources().getDisplayMetrics().density);
         if (this.filterBar.detailContainer.getVisibility() == 0) {
             Context context1 = this.filterBar.getContext();
             // 60 dp is reserved on each side of the detail title. Its width is kept at least 1 px
             // on narrow bars.
-            int sideWidth = l_2.X(60.0f * context1.getResources().getDisplayMetrics().density);
+            int sideWidth = M4.l_2.X(60.0f * context1.getResources().getDisplayMetrics().density);
             View titleView = this.filterBar.detailTitleView;
             int available = size - sideWidth * 2;
             // Exact width with unspecified height makes the title report its full wrapped height.
@@ -101,7 +101,7 @@ public final class TopNavBar extends FrameLayout {
             Context context2 = this.filterBar.getContext();
             // Example at density 2: a 100 px title needs 24 + 100 = 124 px, which exceeds the 88
             // px base.
-            contentHeight = Math.max(contentHeight, l_2.X(12.0f * context2.getResources().getDisplayMetrics().density) + measuredHeight);
+            contentHeight = Math.max(contentHeight, M4.l_2.X(12.0f * context2.getResources().getDisplayMetrics().density) + measuredHeight);
         }
         // Height is forced to exactly padding plus content, whatever the parent offered.
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(getPaddingTop() + contentHeight + getPaddingBottom(), 1073741824));

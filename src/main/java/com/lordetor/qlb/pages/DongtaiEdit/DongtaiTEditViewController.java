@@ -158,12 +158,12 @@ public final class DongtaiTEditViewController extends AppCompatActivity {
         // Fill the fields from the post being edited
         Map data = this.editData;
         if (data != null) {
-            // postId stays 0 when the key is missing, of another type, or a String that r_2.X does
+            // postId stays 0 when the key is missing, of another type, or a String that A4.r_2.X does
             // not turn into an Integer.
             int id = 0;
             Object postIdValue = data.get("postId");
             if (postIdValue instanceof String) {
-                Integer parsed = r_2.X((String) postIdValue);
+                Integer parsed = A4.r_2.X((String) postIdValue);
                 if (parsed != null) {
                     id = parsed;
                 }

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
-import A4.h_2;
+import kotlin.text.Regex;
 
 import app.emoji.MultiClickListener;
 import app.emoji.SearchTextWatcher;
@@ -45,7 +45,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 
 import e4.i_2;
 import e4.k;
-import e4.w_2;
+import kotlin.collections.IntIterator;
 import e4.x_2;
 
 import app.lanvivik.SearchOverlayClickListener;
@@ -74,9 +74,9 @@ import app.campus.ShareUtils;
 
 import kotlin.jvm.functions.Function2;
 
-import x4.a_2;
-import x4.b_2;
-import x4.c_2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Full-screen search overlay with two modes: topics, shown in a two-column grid inside
@@ -517,12 +517,12 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
                 positions.add(Integer.valueOf(position));
             }
         }
-        Integer first = (Integer) k.G0(positions);
+        Integer first = (Integer) e4.k.G0(positions);
         if (first == null) {
             return;
         }
         int intValue = first.intValue();
-        Integer max = i_2.B0(layoutManager2.N0());
+        Integer max = e4.i_2.B0(layoutManager2.N0());
         if (max == null) {
             return;
         }
@@ -532,14 +532,14 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             return;
         }
         // Collect the ids of at most five topics starting at the first visible position.
-        a_2 range = new c_2(intValue, Math.min(intValue2, intValue + 4), 1);
+        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(intValue, Math.min(intValue2, intValue + 4), 1);
         List ids = new ArrayList();
         Iterator iterator = range.iterator();
-        while (((b_2) iterator).c) {
+        while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
             // Positions without a topic, or topics with a null id, are skipped, so the callback
             // may receive fewer than five ids or an empty list. Example: first 3 and last 10 cover
             // positions 3 to 7.
-            TopicItem topic = this.topicAdapter.getTopic(((w_2) iterator).a());
+            TopicItem topic = this.topicAdapter.getTopic(((kotlin.collections.IntIterator) iterator).nextInt());
             Integer id = topic != null ? topic.id : null;
             if (id != null) {
                 ids.add(id);
@@ -598,7 +598,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             int avatarSize = (int) (48 * density);
             row.addView(avatarView, new LinearLayout.LayoutParams(avatarSize, avatarSize));
             String avatar = user.w("avatar", "");
-            h_2 filterRule = ImageUrlUtils.filterRule;
+            kotlin.text.Regex filterRule = ImageUrlUtils.filterRule;
             Intrinsics.checkNotNull(avatar);
             String userId = user.w("id", "");
             Intrinsics.checkNotNullExpressionValue(userId, "optString(...)");
@@ -678,7 +678,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         E4.w_2 httpClient = ApiClient.client;
         ApiClient.requestDefaults(
                 "https://api.example/lanvivik/searchusers",
-                x_2.S(new Pair[]{
+                e4.x_2.S(new Pair[]{
                         new Pair("q", keyword),
                         new Pair("page", page),
                         new Pair("school_only", this.schoolOnlyButton.isSelected() ? 1 : 0)}),

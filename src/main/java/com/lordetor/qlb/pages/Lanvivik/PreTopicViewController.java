@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.lordetor.qlb.R;
 
-import e4.t_2;
+import kotlin.collections.EmptyMap;
 import e4.x_2;
 
 import app.campus.ApiClient;
@@ -146,7 +146,7 @@ public final class PreTopicViewController extends AppCompatActivity {
      * call does not touch the markers.
      */
     public final void savePreference(int topicId, int preference) {
-        ApiClient.requestDefaults("https://backend.example/lanvivik/pretopicpref", x_2.S(new Pair[]{new Pair("id", Integer.valueOf(topicId)), new Pair("pref", Integer.valueOf(preference))}), null, this, null, new PreTopicClickListener2(this, 1), 20);
+        ApiClient.requestDefaults("https://backend.example/lanvivik/pretopicpref", e4.x_2.S(new Pair[]{new Pair("id", Integer.valueOf(topicId)), new Pair("pref", Integer.valueOf(preference))}), null, this, null, new PreTopicClickListener2(this, 1), 20);
     }
 
     public final void updatePreferenceIcon(TextView iconLabel, int topicId) {
@@ -189,6 +189,6 @@ public final class PreTopicViewController extends AppCompatActivity {
         View viewFindViewById3 = findViewById(R.id.backButton);
         viewFindViewById3.setOnClickListener(new PreTopicClickListener(this, 0));
         // Loads the topic list; the response is handled by PreTopicClickListener2 with code 0.
-        ApiClient.requestDefaults("https://backend.example/lanvivik/loadpretopic", t_2.a, null, this, null, new PreTopicClickListener2(this, 0), 20);
+        ApiClient.requestDefaults("https://backend.example/lanvivik/loadpretopic", kotlin.collections.EmptyMap.INSTANCE, null, this, null, new PreTopicClickListener2(this, 0), 20);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
 
-import x4.b_2;
+import kotlin.ranges.IntProgressionIterator;
 
 /**
  * Reserves room for an optional refresh header: spinner offsets grow by its height, non-target
@@ -63,7 +63,7 @@ public final class TopicSwipeRefreshLayout extends m_2 {
             for (int childCount = getChildCount(); index < childCount; index++) {
                 View childAt = getChildAt(index);
                 if (childAt != view && childAt.getVisibility() == 0) {
-                    offset = Math.max(offset, d_2.x(childAt.getScaleY(), 0.0f, 1.0f) * d_2.v((childAt.getTranslationY() + childAt.getBottom()) - ((float) this.headerOffset), 0.0f));
+                    offset = Math.max(offset, M4.d_2.x(childAt.getScaleY(), 0.0f, 1.0f) * M4.d_2.v((childAt.getTranslationY() + childAt.getBottom()) - ((float) this.headerOffset), 0.0f));
                 }
             }
             // Runs on every draw pass; the guard leaves the view alone when nothing changed.
@@ -83,10 +83,10 @@ public final class TopicSwipeRefreshLayout extends m_2 {
         if (this.c) {
             return;
         }
-        Iterator it = d_2.l0(0, getChildCount()).iterator();
+        Iterator it = M4.d_2.l0(0, getChildCount()).iterator();
         View childAt = null;
         while (true) {
-            if (!((b_2) it).c) {
+            if (!((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
                 break;
             }
             View childAt2 = getChildAt(((IntIterator) it).nextInt());

@@ -25,7 +25,7 @@ import c0.J_2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e4.t_2;
+import kotlin.collections.EmptyMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,7 +109,7 @@ public final class CourseListViewController extends AppCompatActivity {
                 String lowercaseName = course.name.toLowerCase(Locale.ROOT);
                 j_2.d(lowercaseName, "toLowerCase(...)");
 
-                boolean containsInName = k.h0(lowercaseName, lowercaseQuery, false);
+                boolean containsInName = A4.k.h0(lowercaseName, lowercaseQuery, false);
 
                 // A course that matches by name skips the teacher test, so it is added once even
                 // when both fields match.
@@ -117,7 +117,7 @@ public final class CourseListViewController extends AppCompatActivity {
                     String lowercaseTeacher = course.teacher.toLowerCase(Locale.ROOT);
                     j_2.d(lowercaseTeacher, "toLowerCase(...)");
 
-                    boolean containsInTeacher = k.h0(lowercaseTeacher, lowercaseQuery, false);
+                    boolean containsInTeacher = A4.k.h0(lowercaseTeacher, lowercaseQuery, false);
 
                     if (!containsInTeacher) {
                         continue;
@@ -246,6 +246,6 @@ public final class CourseListViewController extends AppCompatActivity {
         w_2 httpClient = ApiClient.client;
         // The request starts only after every view field is assigned, so anything reached from its
         // callback finds those fields non-null.
-        ApiClient.requestDefaults(url, t_2.a, null, this, null, new CourseLoadCallback(this, 1), 20);
+        ApiClient.requestDefaults(url, kotlin.collections.EmptyMap.INSTANCE, null, this, null, new CourseLoadCallback(this, 1), 20);
     }
 }
