@@ -4,12 +4,12 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 /**
  * Coroutine body that reports a failed image upload.

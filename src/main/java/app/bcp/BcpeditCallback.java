@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.campus.ImagePreviewDialog;
 import app.collections.ListUtils;
 import app.coroutines.Coroutines;
-import app.coroutines.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.text.match.IntParser;
@@ -123,7 +123,7 @@ public final class BcpeditCallback implements Function1 {
                 if (!list.isEmpty() && !list.isEmpty()) {
                     // The upload runs on the background dispatcher inside the activity's lifecycle
                     // scope, so it is cancelled when the screen is destroyed.
-                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(bcpeditController), DispatcherPool.background, new BcpImageUploader(list, bcpeditController, null), 2);
+                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(bcpeditController), Dispatchers.getIO(), new BcpImageUploader(list, bcpeditController, null), 2);
                     break;
                 }
                 break;

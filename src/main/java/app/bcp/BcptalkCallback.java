@@ -13,7 +13,7 @@ import app.collections.MapUtils;
 import app.comment.ui.ShapePath;
 import app.composer.CommentInputView;
 import app.shape.AppHolder;
-import B4.Coroutines;
+import app.coroutines.Coroutines;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
 import kotlin.Pair;
@@ -96,8 +96,8 @@ public final class BcptalkCallback implements Function0 {
                         if (imageUrls.isEmpty()) {
                             AppUtils.showToast(controller, "暂无可保存的图片", 700L, messageType);
                         } else if (!imageUrls.isEmpty()) {
-                            kotlinx.coroutines.scheduling.d_2 dispatcher = B4.F_2.a;
-                            Coroutines.launch(Coroutines.createScope(kotlinx.coroutines.internal.m_2.a), null, new SaveBatchJob(imageUrls, controller, null, null), 3);
+                            kotlinx.coroutines.CoroutineDispatcher dispatcher = B4.F_2.a;
+                            Coroutines.launch(Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, new SaveBatchJob(imageUrls, controller, null, null), 3);
                         }
                     }
                 } else {

@@ -10,9 +10,9 @@ import app.composer.PendingImageItem;
 import app.campus.AppUtils;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import app.coroutine.context.Continuation;
-import k4.SuspendLambda;
-import B4.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 /**

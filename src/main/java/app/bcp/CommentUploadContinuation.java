@@ -1,10 +1,10 @@
 package app.bcp;
 
-import B4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import kotlin.Unit;
-import app.coroutine.context.Continuation;
-import k4.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.jvm.functions.Function2;

@@ -4,9 +4,9 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
 import kotlin.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 

@@ -16,14 +16,14 @@ implements kotlin.jvm.functions.Function2 {
     public final BcpeditController controller;
     public final Exception error;
 
-    public ImageUploadErrorAction(BcpeditController bcpeditController, Exception exception, i4.d_2 continuation) {
+    public ImageUploadErrorAction(BcpeditController bcpeditController, Exception exception, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = bcpeditController;
         this.error = exception;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
         return new ImageUploadErrorAction(this.controller, this.error, continuation);
     }
 
@@ -31,7 +31,7 @@ implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object first, Object second) {
         // Each call builds a fresh copy bound to the given continuation and runs it right away, so
         // no state is shared between calls.
-        ImageUploadErrorAction action = (ImageUploadErrorAction)this.a((i4.d_2)second, first);
+        ImageUploadErrorAction action = (ImageUploadErrorAction)this.a((kotlin.coroutines.Continuation)second, first);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.g(unit);
         return unit;

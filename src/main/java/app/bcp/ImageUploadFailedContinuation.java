@@ -1,10 +1,10 @@
 package app.bcp;
 
-import B4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import kotlin.Unit;
-import app.coroutine.context.Continuation;
-import k4.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.campus.MessageType;
 import app.campus.UiHelpers;

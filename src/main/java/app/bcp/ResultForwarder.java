@@ -9,9 +9,9 @@ import app.campus.UploadSignature;
  */
 public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
     public final int mode;
-    public final B4.f_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuationImpl continuation;
 
-    public ResultForwarder(B4.f_2 cancellableContinuation, int mode) {
+    public ResultForwarder(kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation, int mode) {
         this.mode = mode;
         this.continuation = cancellableContinuation;
     }
@@ -21,9 +21,9 @@ public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
         switch (this.mode) {
             case 0:
                 Object value = d4.ResultShim.unbox(obj);
-                B4.f_2 cancellableContinuation = this.continuation;
+                kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = this.continuation;
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    cancellableContinuation.f((UploadSignature) value);
+                    cancellableContinuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -32,17 +32,17 @@ public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             case 1:
                 Object value2 = d4.ResultShim.unbox(obj);
-                B4.f_2 cancellableContinuation2 = this.continuation;
+                kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation2 = this.continuation;
                 // Mode 1 passes the raw result, guarded by s().
-                if (cancellableContinuation2.s()) {
-                    cancellableContinuation2.f(value2);
+                if (cancellableContinuation2.isActive()) {
+                    cancellableContinuation2.resumeWith(value2);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
                 Object value3 = d4.ResultShim.unbox(obj);
-                B4.f_2 cancellableContinuation3 = this.continuation;
+                kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation3 = this.continuation;
                 if (!(value3 instanceof kotlin.Result.Failure)) {
-                    cancellableContinuation3.f((UploadSignature) value3);
+                    cancellableContinuation3.resumeWith((UploadSignature) value3);
                 }
                 Throwable error2 = d4.ResultShim.exceptionOrNull(value3);
                 if (error2 != null) {

@@ -8,9 +8,9 @@ import app.campus.Payload;
 import app.composer.CommentInputView;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import app.coroutine.context.Continuation;
-import k4.SuspendLambda;
-import B4.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 /**

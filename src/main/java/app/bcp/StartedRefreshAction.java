@@ -13,19 +13,19 @@ extends k4.g_2
 implements kotlin.jvm.functions.Function2 {
     public final BcpeditController controller;
 
-    public StartedRefreshAction(BcpeditController bcpeditController, i4.d_2 continuation) {
+    public StartedRefreshAction(BcpeditController bcpeditController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = bcpeditController;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
         return new StartedRefreshAction(this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object first, Object second) {
-        StartedRefreshAction action = (StartedRefreshAction)this.a((i4.d_2)second, first);
+        StartedRefreshAction action = (StartedRefreshAction)this.a((kotlin.coroutines.Continuation)second, first);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.g(unit);
         return unit;

@@ -17,7 +17,7 @@ public final class UriBatchCoroutine extends k4.g_2 implements kotlin.jvm.functi
     public final Object names;
     public final BcptalkController controller;
 
-    public UriBatchCoroutine(BcptalkController bcptalkController, i4.d_2 continuation, List uris, List names) {
+    public UriBatchCoroutine(BcptalkController bcptalkController, kotlin.coroutines.Continuation continuation, List uris, List names) {
         this.uris = uris;
         this.names = names;
         this.controller = bcptalkController;
@@ -25,9 +25,9 @@ public final class UriBatchCoroutine extends k4.g_2 implements kotlin.jvm.functi
     }
 
     @Override // k4.g_2
-    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
         // Each call builds a fresh instance with the same controller and lists and stores value as
-        // scope, which g later reads as a B4.v_2.
+        // scope, which g later reads as a kotlinx.coroutines.CoroutineScope.
         UriBatchCoroutine uriBatchCoroutine = new UriBatchCoroutine(this.controller, continuation, this.uris, (List) this.names);
         uriBatchCoroutine.scope = value;
         return uriBatchCoroutine;
@@ -35,13 +35,13 @@ public final class UriBatchCoroutine extends k4.g_2 implements kotlin.jvm.functi
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object receiver, Object completion) {
-        return ((UriBatchCoroutine) a((i4.d_2) completion, (B4.v_2) receiver)).g(kotlin.Unit.INSTANCE);
+        return ((UriBatchCoroutine) a((kotlin.coroutines.Continuation) completion, (kotlinx.coroutines.CoroutineScope) receiver)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override // k4.g_2
     public final Object g(Object value) {
         com.bumptech.glide.c_2.Q(value);
-        B4.v_2 coroutineScope = (B4.v_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // Launch one upload per (uri, name) pair.
         Iterator it = ((List) e4.k.T0((Iterable) this.uris, (Iterable) this.names)).iterator();
         while (it.hasNext()) {

@@ -3,9 +3,9 @@ package app.callbacks2;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.Unit;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.SuspendLambda;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.text.StringUtils;
 

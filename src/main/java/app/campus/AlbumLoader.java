@@ -20,7 +20,7 @@ public final class AlbumLoader extends k4.g_2 implements kotlin.jvm.functions.Fu
 
     public final AppPhotoPickerActivity activity;
 
-    public AlbumLoader(AppPhotoPickerActivity activity, i4.d_2 continuation) {
+    public AlbumLoader(AppPhotoPickerActivity activity, kotlin.coroutines.Continuation continuation) {
         this.activity = activity;
         super(continuation);
     }
@@ -29,13 +29,13 @@ public final class AlbumLoader extends k4.g_2 implements kotlin.jvm.functions.Fu
      * Returns a fresh loader bound to the same activity and the given continuation.
      */
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
         return new AlbumLoader(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((AlbumLoader) this.a((i4.d_2) p2, (B4.v_2) p1)).g(kotlin.Unit.INSTANCE);
+        return ((AlbumLoader) this.a((kotlin.coroutines.Continuation) p2, (kotlinx.coroutines.CoroutineScope) p1)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -1,20 +1,20 @@
 package app.campus;
 
 import kotlin.Unit;
-import coroutine.TaskContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import java.io.File;
 import app.school.CallbackHandler;
-import suspending.SuspendTask;
-import tasks.Coroutines;
-import tasks.DispatcherRegistry;
-import tasks.TaskScope;
+import app.coroutine.SuspendLambda;
+import app.coroutines.Coroutines;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Downloads the APK named by versionInfo, then launches exactly one follow-up in the same scope:
  * the install step on success, or the failure toast.
  */
-public final class DownloadCoroutine extends SuspendTask implements Function2 {
+public final class DownloadCoroutine extends SuspendLambda implements Function2 {
 
     public Object scope;
 
@@ -22,14 +22,14 @@ public final class DownloadCoroutine extends SuspendTask implements Function2 {
 
     public final VersionInfo versionInfo;
 
-    public DownloadCoroutine(VersionUpdateManager host, VersionInfo versionInfo, TaskContinuation continuation) {
+    public DownloadCoroutine(VersionUpdateManager host, VersionInfo versionInfo, Continuation continuation) {
         super(continuation);
         this.host = host;
         this.versionInfo = versionInfo;
     }
 
     @Override // suspending.SuspendTask
-    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         DownloadCoroutine downloadCoroutine = new DownloadCoroutine(this.host, this.versionInfo, continuation);
         // Keeps the scope passed to create so both follow-ups launch into it.
         downloadCoroutine.scope = obj;
@@ -38,23 +38,23 @@ public final class DownloadCoroutine extends SuspendTask implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendTask
     public final Object invokeSuspend(Object obj) {
         VersionUpdateManager versionUpdateManager = this.host;
         com.bumptech.glide.c_2.Q(obj);
-        TaskScope coroutineScope = (TaskScope) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         try {
             // If downloadApk throws, no install step starts. The exception goes to
             // UpdateFailureCoroutine instead of propagating.
             File apkFile = VersionUpdateManager.downloadApk(versionUpdateManager, this.versionInfo.downloadUrl, new CallbackHandler(11, coroutineScope));
-            kotlinx.coroutines.scheduling.d_2 scheduler = DispatcherRegistry.dispatcher;
-            Coroutines.launch(coroutineScope, kotlinx.coroutines.internal.m_2.a, new InstallUpdateTask(versionUpdateManager, apkFile, null), 2);
+            kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
+            Coroutines.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new InstallUpdateTask(versionUpdateManager, apkFile, null), 2);
         } catch (Exception e) {
-            kotlinx.coroutines.scheduling.d_2 scheduler = DispatcherRegistry.dispatcher;
-            Coroutines.launch(coroutineScope, kotlinx.coroutines.internal.m_2.a, new UpdateFailureCoroutine(versionUpdateManager, e, null), 2);
+            kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
+            Coroutines.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new UpdateFailureCoroutine(versionUpdateManager, e, null), 2);
         }
         return Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ public final class HttpUploadCallback implements E4.d_2 {
         this.owner = owner;
     }
 
-    public static Object uploadFiles(HttpUploadCallback uploader, List files, UploadSignature signature, String folder, k4.c_2 continuation) {
+    public static Object uploadFiles(HttpUploadCallback uploader, List files, UploadSignature signature, String folder, kotlin.coroutines.Continuation continuation) {
         return B4.x_2.r(B4.F_2.b, new PayloadUploader(files, folder, signature, uploader, false, null), continuation);
     }
 
@@ -97,7 +97,7 @@ public final class HttpUploadCallback implements E4.d_2 {
 
     }
 
-    public Object uploadList(List bytesList, UploadSignature signature, String folder, boolean compress, k4.c_2 continuation) {
+    public Object uploadList(List bytesList, UploadSignature signature, String folder, boolean compress, kotlin.coroutines.Continuation continuation) {
         Iterable iterable = (Iterable) bytesList;
         // Each byte array becomes its own payload, in list order.
         ArrayList payloads = new ArrayList<>(e4.m_2.o0(iterable, 10));

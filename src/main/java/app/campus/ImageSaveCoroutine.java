@@ -16,23 +16,23 @@ public final class ImageSaveCoroutine extends k4.g_2 implements kotlin.jvm.funct
     public final Context context;
     public final String url;
 
-    public ImageSaveCoroutine(Context context, i4.d_2 continuation, String str) {
+    public ImageSaveCoroutine(Context context, kotlin.coroutines.Continuation continuation, String str) {
         super(continuation);
         this.context = context;
         this.url = str;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         return new ImageSaveCoroutine(this.context, continuation, this.url);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // Builds a fresh instance bound to the given continuation and runs it, so each invocation
         // carries its own state.
-        return ((ImageSaveCoroutine) a((i4.d_2) obj2, scope)).g(kotlin.Unit.INSTANCE);
+        return ((ImageSaveCoroutine) a((kotlin.coroutines.Continuation) obj2, scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

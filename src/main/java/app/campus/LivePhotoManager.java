@@ -15,7 +15,7 @@ public final class LivePhotoManager {
     public static final kotlin.text.Regex LIVE_ID_PATTERN;
     public static final E4.w_2 httpClient;
     public static final LiveImageCache requestQueue;
-    public static final kotlinx.coroutines.internal.d_2 coroutineScope;
+    public static final kotlinx.coroutines.CoroutineScope coroutineScope;
     public static final AtomicBoolean inProgress;
     public static volatile VideoDiskCache previewCache;
 

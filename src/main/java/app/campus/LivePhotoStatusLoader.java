@@ -10,7 +10,7 @@ import java.util.Set;
 public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final String liveId;
 
-    public LivePhotoStatusLoader(String liveId, i4.d_2 continuation) {
+    public LivePhotoStatusLoader(String liveId, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.liveId = liveId;
     }
@@ -21,15 +21,15 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.fu
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         // A fresh instance is built on each call, carrying the same liveId.
         return new LivePhotoStatusLoader(liveId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
-        return ((LivePhotoStatusLoader) a((i4.d_2) obj2, scope)).g(kotlin.Unit.INSTANCE);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((LivePhotoStatusLoader) a((kotlin.coroutines.Continuation) obj2, scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

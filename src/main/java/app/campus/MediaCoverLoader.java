@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.util.Set;
 
 import Json.JsonObject;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.http.HttpClient;
 import app.http.Request;

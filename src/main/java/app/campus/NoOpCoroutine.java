@@ -1,26 +1,26 @@
 package app.campus;
 
 import kotlin.Unit;
-import coroutine.TaskContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import suspending.SuspendTask;
-import tasks.TaskScope;
+import app.coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Body that only returns Unit. create copies kind into new instances, but invokeSuspend never
  * reads it.
  */
-public final class NoOpCoroutine extends SuspendTask implements Function2 {
+public final class NoOpCoroutine extends SuspendLambda implements Function2 {
 
     public final int kind;
 
-    public NoOpCoroutine(int kind, TaskContinuation continuation) {
+    public NoOpCoroutine(int kind, Continuation continuation) {
         super(continuation);
         this.kind = kind;
     }
 
     @Override // suspending.SuspendTask
-    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new NoOpCoroutine(this.kind, continuation);
     }
 
@@ -32,8 +32,8 @@ public final class NoOpCoroutine extends SuspendTask implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope scope = (TaskScope) obj;
-        NoOpCoroutine coroutine = (NoOpCoroutine) create((TaskContinuation) obj2, scope);
+        CoroutineScope scope = (CoroutineScope) obj;
+        NoOpCoroutine coroutine = (NoOpCoroutine) create((Continuation) obj2, scope);
         Unit unit = Unit.INSTANCE;
         // Runs the body once on a new copy and returns Unit whatever that call yields.
         coroutine.invokeSuspend(unit);

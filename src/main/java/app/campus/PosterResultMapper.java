@@ -16,10 +16,10 @@ public final class PosterResultMapper implements kotlin.jvm.functions.Function1 
         switch (this.kind) {
             case 0:
                 Object value = d4.ResultShim.unbox(result);
-                B4.f_2 continuation = (B4.f_2) this.target;
+                kotlinx.coroutines.CancellableContinuationImpl continuation = (kotlinx.coroutines.CancellableContinuationImpl) this.target;
                 // The result is delivered only when continuation.s() holds; otherwise it is
                 // dropped.
-                if (continuation.s()) {
+                if (continuation.isActive()) {
                     // A failure result is passed on unchanged.
                     if (!(value instanceof kotlin.Result.Failure)) {
                         try {
@@ -40,7 +40,7 @@ public final class PosterResultMapper implements kotlin.jvm.functions.Function1 
                             value = com.bumptech.glide.c_2.n(th);
                         }
                     }
-                    continuation.f(value);
+                    continuation.resumeWith(value);
                 }
                 return kotlin.Unit.INSTANCE;
             default:

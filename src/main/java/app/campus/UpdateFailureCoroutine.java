@@ -1,30 +1,30 @@
 package app.campus;
 
 import kotlin.Unit;
-import coroutine.TaskContinuation;
+import kotlin.coroutines.Continuation;
 import datasource.DataSourceHelper;
 import kotlin.jvm.functions.Function2;
-import suspending.SuspendTask;
-import tasks.TaskScope;
+import app.coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that reports a failed update as an error toast for 700 ms, with the exception
  * message appended.
  */
-public final class UpdateFailureCoroutine extends SuspendTask implements Function2 {
+public final class UpdateFailureCoroutine extends SuspendLambda implements Function2 {
 
     public final VersionUpdateManager host;
 
     public final Exception error;
 
-    public UpdateFailureCoroutine(VersionUpdateManager host, Exception error, TaskContinuation continuation) {
+    public UpdateFailureCoroutine(VersionUpdateManager host, Exception error, Continuation continuation) {
         super(continuation);
         this.host = host;
         this.error = error;
     }
 
     @Override // suspending.SuspendTask
-    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new UpdateFailureCoroutine(this.host, this.error, continuation);
     }
 
@@ -32,7 +32,7 @@ public final class UpdateFailureCoroutine extends SuspendTask implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance bound to the given continuation and runs it once. create ignores
         // the scope argument.
-        return ((UpdateFailureCoroutine) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateFailureCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendTask

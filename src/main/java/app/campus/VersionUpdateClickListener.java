@@ -38,7 +38,7 @@ public final class VersionUpdateClickListener implements DialogInterface.OnClick
       ShareUtils update = this.update;
       VersionUpdateManager manager = this.manager;
       boolean isStoreUpdate = update instanceof StoreUpdate;
-      kotlinx.coroutines.internal.d_2 scope = manager.scope;
+      kotlinx.coroutines.CoroutineScope scope = manager.scope;
       boolean forced = this.forced;
       if (isStoreUpdate) {
          Object storeLinks = StoreLinks.channels;

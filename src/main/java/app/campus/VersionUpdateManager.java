@@ -50,7 +50,7 @@ public final class VersionUpdateManager {
     @NotNull
     public final Context context;
     @NotNull
-    public final kotlinx.coroutines.internal.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     @NotNull
     public final Object lock = new Object();
 
@@ -63,8 +63,8 @@ public final class VersionUpdateManager {
 
     public VersionUpdateManager(Context context) {
         this.context = context;
-        B4.X_2 job = new B4.X_2(null);
-        kotlinx.coroutines.scheduling.c_2 ioDispatcher = B4.F_2.b;
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job(null);
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = B4.F_2.b;
         this.scope = B4.x_2.a(M4.l_2.Q(ioDispatcher, job));
     }
 

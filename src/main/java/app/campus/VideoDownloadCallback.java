@@ -11,10 +11,10 @@ import java.io.InputStream;
  */
 public final class VideoDownloadCallback implements E4.d_2 {
     public final File file;
-    public final B4.f_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuationImpl continuation;
     public final long maxBytes;
 
-    public VideoDownloadCallback(File file, B4.f_2 continuation, long maxBytes) {
+    public VideoDownloadCallback(File file, kotlinx.coroutines.CancellableContinuationImpl continuation, long maxBytes) {
         this.file = file;
         this.continuation = continuation;
         this.maxBytes = maxBytes;
@@ -28,7 +28,7 @@ public final class VideoDownloadCallback implements E4.d_2 {
     public final void b(I4.i_2 call, IOException e) {
         s4.j_2.e(call, "call");
         this.file.delete();
-        if (this.continuation.s()) {
+        if (this.continuation.isActive()) {
             this.continuation.f(com.bumptech.glide.c_2.n(e));
         }
     }
@@ -37,7 +37,7 @@ public final class VideoDownloadCallback implements E4.d_2 {
     public final void k(I4.i_2 call, E4.B_2 response) {
         s4.j_2.e(call, "call");
         try {
-            if (this.continuation.s()) {
+            if (this.continuation.isActive()) {
                 try {
                     E4.C_2 body = response.g;
                     if (body == null) {
@@ -59,7 +59,7 @@ public final class VideoDownloadCallback implements E4.d_2 {
                             while (true) {
                                 // Checked before every read, so a cancel stops at the next
                                 // 16384-byte chunk. The outer catch then deletes the partial file.
-                                if (!this.continuation.s()) {
+                                if (!this.continuation.isActive()) {
                                     throw new IOException("Cancelled video download");
                                 }
                                 int read = inputStream.read(buffer);
@@ -125,8 +125,8 @@ public final class VideoDownloadCallback implements E4.d_2 {
                     }
                 }
                 com.bumptech.glide.b_2.h(response, null);
-                if (this.continuation.s()) {
-                    this.continuation.f(kotlin.Unit.INSTANCE);
+                if (this.continuation.isActive()) {
+                    this.continuation.resumeWith(kotlin.Unit.INSTANCE);
                 }
                 return;
             }
@@ -135,13 +135,13 @@ public final class VideoDownloadCallback implements E4.d_2 {
             com.bumptech.glide.b_2.h(response, null);
         } catch (Exception e) {
             this.file.delete();
-            if (this.continuation.s()) {
+            if (this.continuation.isActive()) {
                 this.continuation.f(com.bumptech.glide.c_2.n(e));
             }
         } finally {
             // This also runs after a successful write, so the file is removed whenever
             // continuation.s() is false and call.o is set.
-            if (!this.continuation.s() && call.o) {
+            if (!this.continuation.isActive() && call.o) {
                 this.file.delete();
             }
         }

@@ -1,7 +1,7 @@
 package app.campus;
 
 import app.collections.ListUtils;
-import app.coroutines.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
 import app.http.HttpClient;
@@ -58,7 +58,7 @@ public final class VideoFileCache {
      */
     public static final Object download(VideoFileCache videoFileCache, String url, File file, long sizeLimit,
             DownloadContinuation continuation) {
-        ContinuationHandle handle = new ContinuationHandle(1, CommonUtils.intercepted(continuation));
+        Continuation handle = new Continuation(1, CommonUtils.intercepted(continuation));
         handle.initCancellability();
         RequestBuilder builder = new RequestBuilder(1);
         builder.url(url);

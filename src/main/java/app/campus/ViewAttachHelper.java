@@ -7,13 +7,13 @@ import java.util.WeakHashMap;
 
 public abstract class ViewAttachHelper
 {
-    public static final kotlinx.coroutines.internal.d_2 scope;
+    public static final kotlinx.coroutines.CoroutineScope scope;
     public static final WeakHashMap<View, VisibilityTracker> attachedListeners;
 
     static
     {
-        B4.n0_2 supervisorJob = B4.x_2.b();
-        scope = B4.x_2.a(M4.l_2.Q(supervisorJob, kotlinx.coroutines.internal.m_2.a.f));
+        kotlinx.coroutines.CompletableJob supervisorJob = B4.x_2.b();
+        scope = B4.x_2.a(M4.l_2.Q(supervisorJob, kotlinx.coroutines.Dispatchers.getMain().getImmediate()));
         attachedListeners = new WeakHashMap<>();
     }
 
@@ -54,7 +54,7 @@ public abstract class ViewAttachHelper
         VisibilityTracker tracker = attachedListeners.remove(view);
         if (tracker != null)
         {
-            B4.d0_2 job = tracker.pendingJob;
+            kotlinx.coroutines.Job job = tracker.pendingJob;
             if (job != null)
             {
                 job.p(null);

@@ -46,7 +46,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             }
         }
         livePhotoPlayer.observer = null;
-        B4.d0_2 delayJob = livePhotoPlayer.delayJob;
+        kotlinx.coroutines.Job delayJob = livePhotoPlayer.delayJob;
         if (delayJob != null) {
             delayJob.p(null);
         }

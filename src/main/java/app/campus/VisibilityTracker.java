@@ -15,7 +15,7 @@ public final class VisibilityTracker implements View.OnAttachStateChangeListener
     public final String trackingId;
     public boolean reported;
     public ViewTreeObserver observer;
-    public B4.m0_2 pendingJob;
+    public kotlinx.coroutines.Job pendingJob;
 
     public VisibilityTracker(View view, String id) {
         this.trackingId = id;
@@ -42,7 +42,7 @@ public final class VisibilityTracker implements View.OnAttachStateChangeListener
         // Detaching drops any pending check and clears reported, so the next attachment can report
         // again.
         if (pendingJob != null) {
-            ((B4.d0_2) pendingJob).p(null);
+            ((kotlinx.coroutines.Job) pendingJob).cancel((java.util.concurrent.CancellationException) null);
         }
         pendingJob = null;
         reported = false;

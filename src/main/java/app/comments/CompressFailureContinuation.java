@@ -12,24 +12,24 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 public final class CompressFailureContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final DongtaiDetailTViewController controller;
 
-    public CompressFailureContinuation(DongtaiDetailTViewController controller, i4.d_2 continuation) {
+    public CompressFailureContinuation(DongtaiDetailTViewController controller, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = controller;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         // Builds a fresh instance bound to the given continuation, so instances are never reused
         // between runs.
         return new CompressFailureContinuation(this.controller, continuation);
     }
 
     /**
-     * The first argument must be a B4.v_2 or null, or the cast throws. The body then runs at once.
+     * The first argument must be a kotlinx.coroutines.CoroutineScope or null, or the cast throws. The body then runs at once.
      */
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ((CompressFailureContinuation) a((i4.d_2) continuation, (B4.v_2) obj)).g(kotlin.Unit.INSTANCE);
+        ((CompressFailureContinuation) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) obj)).g(kotlin.Unit.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -8,22 +8,22 @@ import app.campus.MessageType;
 public final class DongtaiImageUploadFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final DongtaiDetailTViewController controller;
 
-    public DongtaiImageUploadFailureCoroutine(DongtaiDetailTViewController dongtaiDetailTViewController, i4.d_2 continuation) {
+    public DongtaiImageUploadFailureCoroutine(DongtaiDetailTViewController dongtaiDetailTViewController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = dongtaiDetailTViewController;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         return new DongtaiImageUploadFailureCoroutine(this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // A fresh instance is built for the given continuation, and its body runs at once with
         // Unit. The scope argument is not used beyond the cast.
-        DongtaiImageUploadFailureCoroutine coroutine = (DongtaiImageUploadFailureCoroutine) a((i4.d_2) obj2, scope);
+        DongtaiImageUploadFailureCoroutine coroutine = (DongtaiImageUploadFailureCoroutine) a((kotlin.coroutines.Continuation) obj2, scope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.g(unit);
         return unit;

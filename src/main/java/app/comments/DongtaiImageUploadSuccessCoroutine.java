@@ -8,22 +8,22 @@ import app.campus.MessageType;
 public final class DongtaiImageUploadSuccessCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final DongtaiDetailTViewController controller;
 
-    public DongtaiImageUploadSuccessCoroutine(DongtaiDetailTViewController dongtaiDetailTViewController, i4.d_2 continuation) {
+    public DongtaiImageUploadSuccessCoroutine(DongtaiDetailTViewController dongtaiDetailTViewController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = dongtaiDetailTViewController;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         return new DongtaiImageUploadSuccessCoroutine(this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // A fresh instance is built for the given continuation, and its body runs at once with
         // Unit. The scope argument is not used beyond the cast.
-        DongtaiImageUploadSuccessCoroutine coroutine = (DongtaiImageUploadSuccessCoroutine) a((i4.d_2) obj2, scope);
+        DongtaiImageUploadSuccessCoroutine coroutine = (DongtaiImageUploadSuccessCoroutine) a((kotlin.coroutines.Continuation) obj2, scope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.g(unit);
         return unit;

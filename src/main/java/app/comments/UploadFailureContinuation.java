@@ -15,21 +15,21 @@ public final class UploadFailureContinuation extends k4.g_2 implements kotlin.jv
     public final DongtaiDetailTViewController controller;
     public final Exception error;
 
-    public UploadFailureContinuation(DongtaiDetailTViewController controller, Exception exception, i4.d_2 continuation) {
+    public UploadFailureContinuation(DongtaiDetailTViewController controller, Exception exception, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = controller;
         this.error = exception;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         // Passes the same exception on to the new instance.
         return new UploadFailureContinuation(this.controller, this.error, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ((UploadFailureContinuation) a((i4.d_2) continuation, (B4.v_2) obj)).g(kotlin.Unit.INSTANCE);
+        ((UploadFailureContinuation) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) obj)).g(kotlin.Unit.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                                 // Only one draftHandler job is kept; the previous one gets p(null)
                                 // before it is replaced.
-                                B4.d0_2 completableJob = inputView.draftHandler;
+                                kotlinx.coroutines.Job completableJob = inputView.draftHandler;
                                 if (completableJob != null) {
                                     completableJob.p(null);
                                 }

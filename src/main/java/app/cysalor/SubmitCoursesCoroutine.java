@@ -8,9 +8,9 @@ import java.util.Map;
 
 import app.bcp.ContinuationTask;
 import app.campus.ApiClient;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
 import kotlin.Unit;
 import app.emoji.BackgroundTask;
 import kotlin.jvm.functions.Function2;

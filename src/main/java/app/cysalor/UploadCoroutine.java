@@ -1,8 +1,8 @@
 package app.cysalor;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 /**

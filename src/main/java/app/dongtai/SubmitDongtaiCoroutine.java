@@ -1,8 +1,8 @@
 package app.dongtai;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.coroutine.jvm.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import app.campus.ApiClient;
 import app.net.HttpClient;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends the edited post with its image-related params to the editdongtai endpoint. It holds the

@@ -6,10 +6,10 @@ import com.lordetor.qlb.pages.DongtaiEdit.DongtaiTEditViewController;
 
 import java.util.LinkedHashMap;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.coroutine.jvm.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import kotlin.Unit;
 

@@ -40,7 +40,7 @@ import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import kotlin.Unit;
 
-import app.coroutine.context.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 import invite.ui.CampusInviteController;
 
@@ -236,7 +236,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 player.checkVisibility();
                 return unit;
             case 21:
-                B4.x_2.d((i_2) obj);
+                B4.x_2.d((CoroutineContext) obj);
                 return unit;
             case 22:
                 GroupPagerDialog groupPagerDialog = (GroupPagerDialog) obj;

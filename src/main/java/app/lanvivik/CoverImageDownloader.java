@@ -3,9 +3,9 @@ package app.lanvivik;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import call.HttpCall;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.SuspendLambda;
+import app.coroutine.SuspendLambda;
 import files.FileUtils;
 import kotlin.jvm.functions.Function2;
 import http.HttpClient;
@@ -13,7 +13,7 @@ import http.HttpRequest;
 import http.HttpResponse;
 import http.ResponseBody;
 import requests.HttpRequestBuilder;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.campus.UrlUtils;
 
 import java.io.File;

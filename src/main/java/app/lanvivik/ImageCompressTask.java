@@ -15,7 +15,7 @@ public final class ImageCompressTask extends k4.g_2 implements kotlin.jvm.functi
     public final LanvivikViewController controller;
     public final byte[] imageBytes;
 
-    public ImageCompressTask(int generation, LanvivikViewController controller, byte[] imageBytes, i4.d_2 continuation) {
+    public ImageCompressTask(int generation, LanvivikViewController controller, byte[] imageBytes, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.generation = generation;
         this.controller = controller;
@@ -23,7 +23,7 @@ public final class ImageCompressTask extends k4.g_2 implements kotlin.jvm.functi
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
         // Builds a fresh task with the same generation, controller and bytes for the new
         // continuation.
         return new ImageCompressTask(this.generation, this.controller, this.imageBytes, continuation);
@@ -32,7 +32,7 @@ public final class ImageCompressTask extends k4.g_2 implements kotlin.jvm.functi
     @Override
     public final Object invoke(Object scope, Object continuation) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        ((ImageCompressTask) a((i4.d_2) continuation, (B4.v_2) scope)).g(unit);
+        ((ImageCompressTask) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope)).g(unit);
         return unit;
     }
 

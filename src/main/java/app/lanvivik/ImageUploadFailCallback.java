@@ -13,22 +13,22 @@ public final class ImageUploadFailCallback extends k4.g_2 implements kotlin.jvm.
     public final int requestId;
     public final LanvivikViewController controller;
 
-    public ImageUploadFailCallback(int i, LanvivikViewController controller, i4.d_2 continuation) {
+    public ImageUploadFailCallback(int i, LanvivikViewController controller, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.requestId = i;
         this.controller = controller;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         // Copies requestId and controller onto a new instance bound to the given continuation.
         return new ImageUploadFailCallback(this.requestId, this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 coroutineScope = (B4.v_2) obj;
-        ImageUploadFailCallback imageUploadFailCallback = (ImageUploadFailCallback) a((i4.d_2) obj2, coroutineScope);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        ImageUploadFailCallback imageUploadFailCallback = (ImageUploadFailCallback) a((kotlin.coroutines.Continuation) obj2, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         imageUploadFailCallback.g(unit);
         return unit;

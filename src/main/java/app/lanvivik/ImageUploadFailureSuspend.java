@@ -13,7 +13,7 @@ public final class ImageUploadFailureSuspend extends k4.g_2 implements kotlin.jv
     public final LanvivikViewController controller;
     public final Exception error;
 
-    public ImageUploadFailureSuspend(int i, LanvivikViewController lanvivikViewController, Exception exc, i4.d_2 continuation) {
+    public ImageUploadFailureSuspend(int i, LanvivikViewController lanvivikViewController, Exception exc, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.requestId = i;
         this.controller = lanvivikViewController;
@@ -21,7 +21,7 @@ public final class ImageUploadFailureSuspend extends k4.g_2 implements kotlin.jv
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         LanvivikViewController lanvivikViewController = this.controller;
         Exception exc = this.error;
         return new ImageUploadFailureSuspend(this.requestId, lanvivikViewController, exc, continuation);
@@ -29,10 +29,10 @@ public final class ImageUploadFailureSuspend extends k4.g_2 implements kotlin.jv
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // Each invocation works on a fresh copy bound to the given continuation, then runs the
         // body with the unit value.
-        ImageUploadFailureSuspend task = (ImageUploadFailureSuspend) a((i4.d_2) obj2, scope);
+        ImageUploadFailureSuspend task = (ImageUploadFailureSuspend) a((kotlin.coroutines.Continuation) obj2, scope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.g(unit);
         return unit;

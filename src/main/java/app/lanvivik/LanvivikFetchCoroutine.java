@@ -36,7 +36,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
     public final kotlin.jvm.functions.Function1 resultChannel;
     public final TimingTrace logger;
 
-    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, Y4.c_2 dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, i4.d_2 continuation) {
+    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, Y4.c_2 dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.response = lanvivikPageState;
         this.controller = lanvivikViewController;
@@ -50,7 +50,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
      * scope argument is not kept.
      */
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         return new LanvivikFetchCoroutine(this.response, this.controller, this.dispatcher, this.logger, this.resultChannel, continuation);
     }
 
@@ -60,8 +60,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
      */
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        B4.v_2 coroutineScope = (B4.v_2) obj;
-        LanvivikFetchCoroutine coroutine = (LanvivikFetchCoroutine) a((i4.d_2) continuation, coroutineScope);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        LanvivikFetchCoroutine coroutine = (LanvivikFetchCoroutine) a((kotlin.coroutines.Continuation) continuation, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.g(unit);
         return unit;

@@ -17,14 +17,14 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
     public final Y4.c_2 json;
     public final LanvivikViewController controller;
 
-    public LanvivikPageLoader(Y4.c_2 json, LanvivikViewController controller, i4.d_2 continuation) {
+    public LanvivikPageLoader(Y4.c_2 json, LanvivikViewController controller, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.json = json;
         this.controller = controller;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
         // Returns a fresh loader bound to the passed continuation, carrying over the same json and
         // controller. The value argument is not used.
         return new LanvivikPageLoader(json, controller, continuation);
@@ -32,10 +32,10 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        B4.v_2 coroutineScope = (B4.v_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Builds a new instance for the given continuation and runs g on it, so each call starts
         // from the stored json rather than from any state left by an earlier run.
-        return ((LanvivikPageLoader) a((i4.d_2) continuation, coroutineScope)).g(kotlin.Unit.INSTANCE);
+        return ((LanvivikPageLoader) a((kotlin.coroutines.Continuation) continuation, coroutineScope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

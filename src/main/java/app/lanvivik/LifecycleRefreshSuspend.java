@@ -9,22 +9,22 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 public final class LifecycleRefreshSuspend extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final LanvivikViewController controller;
 
-    public LifecycleRefreshSuspend(LanvivikViewController lanvivikViewController, i4.d_2 continuation) {
+    public LifecycleRefreshSuspend(LanvivikViewController lanvivikViewController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = lanvivikViewController;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         return new LifecycleRefreshSuspend(this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // Each invocation works on a fresh copy bound to the given continuation, then runs the
         // body with the unit value.
-        LifecycleRefreshSuspend task = (LifecycleRefreshSuspend) a((i4.d_2) obj2, scope);
+        LifecycleRefreshSuspend task = (LifecycleRefreshSuspend) a((kotlin.coroutines.Continuation) obj2, scope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.g(unit);
         return unit;

@@ -5,39 +5,39 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
-import app.coroutine.context.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import coroutines.SuspendTask;
+import app.coroutine.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that reports a failed image compression to the user.
  */
-public final class ImageCompressContinuation extends SuspendTask implements Function2 {
+public final class ImageCompressContinuation extends SuspendLambda implements Function2 {
     public final byte[] imageBytes;
     public final MessageReplyPeekViewController controller;
 
-    public ImageCompressContinuation(byte[] bArr, MessageReplyPeekViewController messageReplyPeekViewController, ContinuationHandle continuation) {
+    public ImageCompressContinuation(byte[] bArr, MessageReplyPeekViewController messageReplyPeekViewController, Continuation continuation) {
         super(continuation);
         this.imageBytes = bArr;
         this.controller = messageReplyPeekViewController;
     }
 
     @Override // coroutines.SuspendTask
-    public final ContinuationHandle create(ContinuationHandle continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ImageCompressContinuation(this.imageBytes, this.controller, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each call builds a fresh continuation for the given scope and runs it at once. The
         // result is always Unit.
-        ImageCompressContinuation continuation = (ImageCompressContinuation) create((ContinuationHandle) obj2, coroutineScope);
+        ImageCompressContinuation continuation = (ImageCompressContinuation) create((Continuation) obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;

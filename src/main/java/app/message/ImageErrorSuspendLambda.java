@@ -10,20 +10,20 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 public final class ImageErrorSuspendLambda extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final MessageReplyPeekViewController controller;
 
-    public ImageErrorSuspendLambda(MessageReplyPeekViewController messageReplyPeekViewController, i4.d_2 continuation) {
+    public ImageErrorSuspendLambda(MessageReplyPeekViewController messageReplyPeekViewController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = messageReplyPeekViewController;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         // Only the controller is captured, so a new instance needs nothing more.
         return new ImageErrorSuspendLambda(this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ImageErrorSuspendLambda) a((i4.d_2) continuation, (B4.v_2) scope)).g(kotlin.Unit.INSTANCE);
+        return ((ImageErrorSuspendLambda) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

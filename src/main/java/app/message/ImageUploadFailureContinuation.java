@@ -4,36 +4,36 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.coroutine.context.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import coroutines.SuspendTask;
+import app.coroutine.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that shows the upload-failed error toast. Its only state is the controller.
  */
-public final class ImageUploadFailureContinuation extends SuspendTask implements Function2 {
+public final class ImageUploadFailureContinuation extends SuspendLambda implements Function2 {
     public final MessageReplyPeekViewController controller;
 
-    public ImageUploadFailureContinuation(MessageReplyPeekViewController messageReplyPeekViewController, ContinuationHandle continuation) {
+    public ImageUploadFailureContinuation(MessageReplyPeekViewController messageReplyPeekViewController, Continuation continuation) {
         super(continuation);
         this.controller = messageReplyPeekViewController;
     }
 
     @Override // coroutines.SuspendTask
-    public final ContinuationHandle create(ContinuationHandle continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ImageUploadFailureContinuation(this.controller, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each call runs a new instance, so repeated calls each show the toast.
-        ImageUploadFailureContinuation continuation = (ImageUploadFailureContinuation) create((ContinuationHandle) obj2, coroutineScope);
+        ImageUploadFailureContinuation continuation = (ImageUploadFailureContinuation) create((Continuation) obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;

@@ -13,7 +13,7 @@ public final class ReplyInputSuspendLambda extends k4.g_2 implements kotlin.jvm.
     public final Payload replyArgs;
     public final ImageUploadInfo selection;
 
-    public ReplyInputSuspendLambda(MessageReplyPeekViewController messageReplyPeekViewController, Payload payload, ImageUploadInfo imageUploadInfo, i4.d_2 continuation) {
+    public ReplyInputSuspendLambda(MessageReplyPeekViewController messageReplyPeekViewController, Payload payload, ImageUploadInfo imageUploadInfo, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = messageReplyPeekViewController;
         this.replyArgs = payload;
@@ -21,7 +21,7 @@ public final class ReplyInputSuspendLambda extends k4.g_2 implements kotlin.jvm.
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
         Payload payload = this.replyArgs;
         ImageUploadInfo imageUploadInfo = this.selection;
@@ -30,7 +30,7 @@ public final class ReplyInputSuspendLambda extends k4.g_2 implements kotlin.jvm.
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReplyInputSuspendLambda) a((i4.d_2) continuation, (B4.v_2) scope)).g(kotlin.Unit.INSTANCE);
+        return ((ReplyInputSuspendLambda) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override

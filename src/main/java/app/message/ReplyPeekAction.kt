@@ -213,7 +213,7 @@ public class ReplyPeekAction(
                             // open.
                             if (!sortedUrls.isEmpty()) {
                                 Coroutines.launch(
-                                    Coroutines.createScope(kotlinx.coroutines.internal.m_2.a),
+                                    Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()),
                                     null,
                                     SaveBatchJob(sortedUrls, controller, callback, null),
                                     3

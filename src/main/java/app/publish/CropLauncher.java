@@ -3,19 +3,19 @@ package app.publish;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 import com.lordetor.qlb.utils.ImageCrop;
 
 import kotlin.Unit;
 
-import app.coroutine.impl.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 /**

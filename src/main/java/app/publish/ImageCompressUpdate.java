@@ -1,10 +1,10 @@
 package app.publish;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.Bitmap;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.collections.ListUtils;
 import app.collections.MapUtils;
@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
 import kotlin.Unit;
 
-import app.coroutine.impl.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Map;

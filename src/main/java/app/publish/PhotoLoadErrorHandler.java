@@ -1,8 +1,8 @@
 package app.publish;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
@@ -11,7 +11,7 @@ import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
 import kotlin.Unit;
 
-import app.coroutine.impl.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 /**

@@ -1,13 +1,13 @@
 package app.publish;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.http.HttpClient;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.settings.CallbackDispatcher;
 import app.settings.TaskRunnable;
@@ -18,7 +18,7 @@ import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
 import kotlin.Unit;
 
-import app.coroutine.impl.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import java.util.Map;
 

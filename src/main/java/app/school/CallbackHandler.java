@@ -48,9 +48,9 @@ import app.util.Intrinsics;
 
 import app.callbacks.ActionCallback;
 import kotlin.jvm.functions.Function1;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.Coroutines;
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * 根据 type 分派到不同回调逻辑的函数对象，controller 为各逻辑所需的目标对象
@@ -365,11 +365,11 @@ public final class CallbackHandler implements Function1 {
       case 11: {
         // Launches a NoOpCoroutine for the id in the scope held as controller.
         final int id = (Integer) o;
-        final kotlinx.coroutines.scheduling.d_2 defaultScheduler = Dispatchers.DEFAULT;
+        final kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         final CoroutineScope scope = (CoroutineScope) controller;
         final NoOpCoroutine noOpCoroutine =
             new NoOpCoroutine(id, null);
-        Coroutines.launch(scope, kotlinx.coroutines.internal.m_2.a, noOpCoroutine, 2);
+        Coroutines.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), noOpCoroutine, 2);
         return Unit.INSTANCE;
       }
       // Every type above 11, and any negative type, lands here.

@@ -11,21 +11,21 @@ import app.campus.MessageType;
 public final class ImageUploadContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
    public final EditNtCoverBgViewController controller;
 
-   public ImageUploadContinuation(EditNtCoverBgViewController controller, i4.d_2 continuation) {
+   public ImageUploadContinuation(EditNtCoverBgViewController controller, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.controller = controller;
    }
 
    @Override
-   public final i4.d_2 a(i4.d_2 continuation, Object value) {
+   public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
       return new ImageUploadContinuation(this.controller, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      B4.v_2 coroutineScope = (B4.v_2) scope;
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
       // A fresh instance is built for each launch and run at once with unit.
-      ImageUploadContinuation created = (ImageUploadContinuation) this.a((i4.d_2) continuation, coroutineScope);
+      ImageUploadContinuation created = (ImageUploadContinuation) this.a((kotlin.coroutines.Continuation) continuation, coroutineScope);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       created.g(unit);
       return unit;

@@ -4,7 +4,7 @@ import app.text.match.StringUtils;
 import app.text.match.AppIdChecker;
 
 import coroutines.FailedResult;
-import coroutines.Coroutines;
+import app.coroutines.Coroutines;
 import coroutines.Dispatcher;
 
 import streams.MarkableInputStream;
@@ -57,7 +57,7 @@ import app.lanvivik.DispatchLambda;
 import app.coroutine.context.InterceptorKey;
 import app.coroutine.context.InterceptorElement;
 import app.coroutine.context.CoroutineContext;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import continuations.ContinuationBase;
 

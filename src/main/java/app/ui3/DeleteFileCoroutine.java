@@ -1,10 +1,10 @@
 package app.ui3;
 
 import kotlin.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import app.suspend.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 public final class ImageProcessFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final ProfileViewController $controller;
 
-    public ImageProcessFailureCoroutine(ProfileViewController profileViewController, i4.d_2 continuation) {
+    public ImageProcessFailureCoroutine(ProfileViewController profileViewController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$controller = profileViewController;
     }
@@ -22,14 +22,14 @@ public final class ImageProcessFailureCoroutine extends k4.g_2 implements kotlin
      * resumed twice.
      */
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         return new ImageProcessFailureCoroutine(this.$controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
-        ImageProcessFailureCoroutine coroutine1 = (ImageProcessFailureCoroutine) a((i4.d_2) obj2, scope);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        ImageProcessFailureCoroutine coroutine1 = (ImageProcessFailureCoroutine) a((kotlin.coroutines.Continuation) obj2, scope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine1.g(unit);
         return unit;

@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 public final class ImageReadFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final ProfileViewController $controller;
 
-    public ImageReadFailureCoroutine(ProfileViewController profileViewController, i4.d_2 continuation) {
+    public ImageReadFailureCoroutine(ProfileViewController profileViewController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$controller = profileViewController;
     }
@@ -21,14 +21,14 @@ public final class ImageReadFailureCoroutine extends k4.g_2 implements kotlin.jv
      * A new instance per continuation keeps separate launches from sharing resume state.
      */
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         return new ImageReadFailureCoroutine(this.$controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
-        ImageReadFailureCoroutine coroutine1 = (ImageReadFailureCoroutine) a((i4.d_2) obj2, scope);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        ImageReadFailureCoroutine coroutine1 = (ImageReadFailureCoroutine) a((kotlin.coroutines.Continuation) obj2, scope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine1.g(unit);
         return unit;

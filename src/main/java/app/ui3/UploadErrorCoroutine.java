@@ -3,11 +3,11 @@ package app.ui3;
 import kotlin.Unit;
 import app.campus.AppUtils;
 import app.campus.Severity;
-import app.coroutine.context.Continuation;
-import app.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import app.strings.DataSourceHelper;
-import app.suspend.SuspendLambda;
+import app.coroutine.SuspendLambda;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 /**

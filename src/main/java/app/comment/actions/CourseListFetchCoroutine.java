@@ -5,20 +5,20 @@ import android.app.Activity;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
 import app.campus.ApiClient;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.pages.DispatchRunnable;
 import collections.ApiConfig;
 import kotlin.Unit;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import http.HttpClient;
-import lambdas.SuspendBlock;
+import app.coroutine.SuspendLambda;
 
 /**
  * Requests the user's course list for the detail page; the response goes to the CampusVerification
  * callback built here.
  */
-public final class CourseListFetchCoroutine extends SuspendBlock implements Function2 {
+public final class CourseListFetchCoroutine extends SuspendLambda implements Function2 {
 
     public final CourseDetailTViewController controller;
 

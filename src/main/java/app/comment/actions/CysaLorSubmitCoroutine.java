@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import clients.RequestClient;
 import app.campus.ApiClient;
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.pages.DispatchRunnable;
 import functions.PairCallback;
-import scopes.TaskScope;
-import suspending.SuspendBlock;
+import kotlinx.coroutines.CoroutineScope;
+import app.coroutine.SuspendLambda;
 
 import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController;
 
@@ -18,27 +18,27 @@ import java.util.LinkedHashMap;
 /**
  * Submits an edited course post through a coroutine-style block that never suspends.
  */
-public final class CysaLorSubmitCoroutine extends SuspendBlock implements PairCallback {
+public final class CysaLorSubmitCoroutine extends SuspendLambda implements PairCallback {
     public final LinkedHashMap params;
     public final CysaLorTEditViewController controller;
 
-    public CysaLorSubmitCoroutine(LinkedHashMap linkedHashMap, CysaLorTEditViewController cysaLorTEditViewController, Resumable resumable) {
+    public CysaLorSubmitCoroutine(LinkedHashMap linkedHashMap, CysaLorTEditViewController cysaLorTEditViewController, Continuation resumable) {
         super(resumable);
         this.params = linkedHashMap;
         this.controller = cysaLorTEditViewController;
     }
 
     @Override
-    public final Resumable create(Resumable resumable, Object obj) {
+    public final Continuation create(Continuation resumable, Object obj) {
         return new CysaLorSubmitCoroutine(this.params, this.controller, resumable);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope taskScope = (TaskScope) obj;
+        CoroutineScope taskScope = (CoroutineScope) obj;
         // Each invoke builds a new instance with the same params and controller and runs it once
         // to completion.
-        CysaLorSubmitCoroutine coroutine = (CysaLorSubmitCoroutine) create((Resumable) obj2, taskScope);
+        CysaLorSubmitCoroutine coroutine = (CysaLorSubmitCoroutine) create((Continuation) obj2, taskScope);
         Unit noValue = Unit.INSTANCE;
         coroutine.invokeSuspend(noValue);
         return noValue;

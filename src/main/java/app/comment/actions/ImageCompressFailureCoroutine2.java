@@ -2,10 +2,10 @@ package app.comment.actions;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import B4.v_2;
+import kotlinx.coroutines.CoroutineScope;
 import com.bumptech.glide.c_2;
 import kotlin.Unit;
-import app.coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 import k4.g_2;
 import kotlin.jvm.functions.Function2;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
@@ -19,21 +19,21 @@ public final class ImageCompressFailureCoroutine2 extends k4.g_2 implements kotl
     /**
      * Holds only the controller, which is used as the toast's context.
      */
-    public ImageCompressFailureCoroutine2(CourseDetailPViewController courseDetailPViewController, d_2 continuation) {
+    public ImageCompressFailureCoroutine2(CourseDetailPViewController courseDetailPViewController, Continuation continuation) {
         super(continuation);
         this.controller = courseDetailPViewController;
     }
 
     @Override
-    public final d_2 a(d_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         // Makes a fresh instance bound to the same controller, so each run starts from scratch.
         return new ImageCompressFailureCoroutine2(this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        B4.v_2 coroutineScope = (B4.v_2) obj;
-        ImageCompressFailureCoroutine2 imageCompressFailureCoroutine2 = (ImageCompressFailureCoroutine2) a((d_2) completion, coroutineScope);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        ImageCompressFailureCoroutine2 imageCompressFailureCoroutine2 = (ImageCompressFailureCoroutine2) a((Continuation) completion, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body once and returns its unit result.
         imageCompressFailureCoroutine2.g(unit);

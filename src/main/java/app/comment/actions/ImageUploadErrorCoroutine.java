@@ -4,17 +4,17 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendBlock;
+import app.coroutine.SuspendLambda;
 import support.DataSourceHelper;
 
 /**
  * Coroutine body that shows the upload exception's message in a 700 ms toast.
  */
-public final class ImageUploadErrorCoroutine extends SuspendBlock implements Function2 {
+public final class ImageUploadErrorCoroutine extends SuspendLambda implements Function2 {
 
     public final CourseDetailTViewController controller;
 

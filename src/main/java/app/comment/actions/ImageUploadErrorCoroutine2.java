@@ -2,10 +2,10 @@ package app.comment.actions;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import B4.v_2;
+import kotlinx.coroutines.CoroutineScope;
 import com.bumptech.glide.c_2;
 import kotlin.Unit;
-import app.coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 import k4.g_2;
 import kotlin.jvm.functions.Function2;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
@@ -17,7 +17,7 @@ public final class ImageUploadErrorCoroutine2 extends k4.g_2 implements kotlin.j
     public final CourseDetailPViewController controller;
     public final Exception error;
 
-    public ImageUploadErrorCoroutine2(CourseDetailPViewController courseDetailPViewController, Exception exception, d_2 continuation) {
+    public ImageUploadErrorCoroutine2(CourseDetailPViewController courseDetailPViewController, Exception exception, Continuation continuation) {
         super(continuation);
         this.controller = courseDetailPViewController;
         // The error is kept so that a copy made by a() shows the same message.
@@ -25,15 +25,15 @@ public final class ImageUploadErrorCoroutine2 extends k4.g_2 implements kotlin.j
     }
 
     @Override
-    public final d_2 a(d_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         // Carries both the controller and the error into the new instance.
         return new ImageUploadErrorCoroutine2(this.controller, this.error, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        B4.v_2 coroutineScope = (B4.v_2) obj;
-        ImageUploadErrorCoroutine2 imageUploadErrorCoroutine2 = (ImageUploadErrorCoroutine2) a((d_2) completion, coroutineScope);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        ImageUploadErrorCoroutine2 imageUploadErrorCoroutine2 = (ImageUploadErrorCoroutine2) a((Continuation) completion, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         imageUploadErrorCoroutine2.g(unit);
         return unit;

@@ -4,16 +4,16 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendBlock;
+import app.coroutine.SuspendLambda;
 
 /**
  * Coroutine body that only shows an image-upload failure toast for 700 ms on the given page.
  */
-public final class ImageUploadFailureCoroutine extends SuspendBlock implements Function2 {
+public final class ImageUploadFailureCoroutine extends SuspendLambda implements Function2 {
 
     public final CourseDetailTViewController controller;
 

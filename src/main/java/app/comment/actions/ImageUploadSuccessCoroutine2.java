@@ -2,10 +2,10 @@ package app.comment.actions;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import B4.v_2;
+import kotlinx.coroutines.CoroutineScope;
 import com.bumptech.glide.c_2;
 import kotlin.Unit;
-import app.coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 import k4.g_2;
 import kotlin.jvm.functions.Function2;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
@@ -16,7 +16,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 public final class ImageUploadSuccessCoroutine2 extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final CourseDetailPViewController controller;
 
-    public ImageUploadSuccessCoroutine2(CourseDetailPViewController courseDetailPViewController, d_2 continuation) {
+    public ImageUploadSuccessCoroutine2(CourseDetailPViewController courseDetailPViewController, Continuation continuation) {
         super(continuation);
         this.controller = courseDetailPViewController;
     }
@@ -25,14 +25,14 @@ public final class ImageUploadSuccessCoroutine2 extends k4.g_2 implements kotlin
      * Makes a fresh instance bound to the same controller, so each run starts from scratch.
      */
     @Override
-    public final d_2 a(d_2 continuation, Object obj) {
+    public final Continuation a(Continuation continuation, Object obj) {
         return new ImageUploadSuccessCoroutine2(this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        B4.v_2 coroutineScope = (B4.v_2) obj;
-        ImageUploadSuccessCoroutine2 imageUploadSuccessCoroutine2 = (ImageUploadSuccessCoroutine2) a((d_2) completion, coroutineScope);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        ImageUploadSuccessCoroutine2 imageUploadSuccessCoroutine2 = (ImageUploadSuccessCoroutine2) a((Continuation) completion, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body once and returns its unit result.
         imageUploadSuccessCoroutine2.g(unit);

@@ -10,13 +10,13 @@ import app.pages.DispatchRunnable;
 public final class MyCourseFetcher extends k4.g_2 implements kotlin.jvm.functions.Function2 {
    public final CourseDetailPViewController websocketAction;
 
-   public MyCourseFetcher(CourseDetailPViewController controller, i4.d_2 continuation) {
+   public MyCourseFetcher(CourseDetailPViewController controller, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.websocketAction = controller;
    }
 
    @Override
-   public final i4.d_2 a(i4.d_2 continuation, Object value) {
+   public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
       // Each continuation gets a new fetcher bound to the same controller. The value argument is
       // not used.
       return new MyCourseFetcher(this.websocketAction, continuation);
@@ -24,10 +24,10 @@ public final class MyCourseFetcher extends k4.g_2 implements kotlin.jvm.function
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      B4.v_2 coroutineScope = (B4.v_2) scope;
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
       // Rather than running this instance, d builds a fresh fetcher for the given continuation and
       // runs g on it with the unit value.
-      MyCourseFetcher fetcher = (MyCourseFetcher) this.a((i4.d_2) continuation, coroutineScope);
+      MyCourseFetcher fetcher = (MyCourseFetcher) this.a((kotlin.coroutines.Continuation) continuation, coroutineScope);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       fetcher.g(unit);
       return unit;

@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 import app.bcp.ContinuationTask;
 import app.campus.ApiClient;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import app.http.HttpClient;
 import kotlin.Unit;

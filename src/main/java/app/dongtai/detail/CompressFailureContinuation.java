@@ -6,8 +6,8 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.Unit;
 import app.coroutine.SuspendLambda;
-import app.coroutine.context.Continuation;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that shows the image-compression-failure toast on the controller. It holds no

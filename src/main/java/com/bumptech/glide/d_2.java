@@ -6,7 +6,7 @@ import A4.StringUtils;
 
 import B.PathSegment;
 
-import B4.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.NoWhenBranchMatchedException;
 
 import C0.Strings;
@@ -99,7 +99,6 @@ import app.lanvivik.DispatchLambda;
 
 import app.interest.InterestSelectionState;
 
-import k4.SuspendLambdaBase;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -374,7 +373,7 @@ public abstract class d_2 {
      */
     public static void Y(Function2 block, Continuation receiver, Continuation completion) {
         try {
-            kotlinx.coroutines.internal.a_2.c(CoreHelpers.intercepted(((SuspendLambdaBase) block).create(completion, receiver)), Unit.INSTANCE, null);
+            kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(CoreHelpers.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, null);
             return;
         } catch (Throwable error) {
             completion.resumeWith(c_2.n(error));

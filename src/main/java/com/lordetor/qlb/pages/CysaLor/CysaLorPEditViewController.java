@@ -3,8 +3,8 @@ package com.lordetor.qlb.pages.CysaLor;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
-import async.DispatcherPool;
-import async.Coroutines;
+import kotlinx.coroutines.Dispatchers;
+import app.coroutines.Coroutines;
 
 import scan.ScanContract;
 
@@ -174,7 +174,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             return;
         }
         ProgressDialog progressDialog = showProgressDialog("处理图片");
-        Coroutines.launch(Coroutines.scopeOf(DispatcherPool.io), null, new DongtaiImageUploadCoroutine(this, progressDialog, null), 3);
+        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new DongtaiImageUploadCoroutine(this, progressDialog, null), 3);
     }
 
     public final void submitPost() {
@@ -274,7 +274,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         LinkedHashMap postData = MapUtils.linkedMapOf(pairArr2);
         postData.toString();
         ProgressDialog progressDialog2 = showProgressDialog("发布");
-        Coroutines.launch(Coroutines.scopeOf(DispatcherPool.io), null, new SubmitPostCoroutine(postData, this, progressDialog2, null), 3);
+        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new SubmitPostCoroutine(postData, this, progressDialog2, null), 3);
     }
 
     /**

@@ -9,19 +9,19 @@ import app.bcp.ActionHandler;
 public final class CampusImageProcessFailedContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final ActionHandler handler;
 
-    public CampusImageProcessFailedContinuation(ActionHandler actionHandler, i4.d_2 continuation) {
+    public CampusImageProcessFailedContinuation(ActionHandler actionHandler, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.handler = actionHandler;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
         return new CampusImageProcessFailedContinuation(this.handler, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CampusImageProcessFailedContinuation) a((i4.d_2) continuation, (B4.v_2) scope)).g(kotlin.Unit.INSTANCE);
+        return ((CampusImageProcessFailedContinuation) a((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope)).g(kotlin.Unit.INSTANCE);
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.lordetor.qlb.pages.User.CampusIdentity;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.bcp.ActionHandler;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 /**
