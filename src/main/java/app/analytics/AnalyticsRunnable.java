@@ -13,7 +13,6 @@ import app.campus.BadgeStore;
 import app.campus.EventUploader;
 import app.campus.RecommendEventTracker;
 import app.campus.ToastManager;
-import app.collections.ApiConfig;
 import app.net.HttpClient;
 import app.lanvivik.DispatchLambda;
 
@@ -129,7 +128,7 @@ public final class AnalyticsRunnable implements Runnable {
               int num=BadgeStore.unreadCount.get();
               HttpClient httpClient=ApiClient.client;
               // The unread count is captured before the request and handed to the callback.
-              ApiClient.requestDefaults("https://app-backend.example/app1/totalmailbox", ApiConfig.defaultHeaders, null, appContext, null, new BcpTalkActionCallback(num, appContext, 8), 20);
+              ApiClient.requestDefaults("https://app-backend.example/app1/totalmailbox", kotlin.collections.MapsKt.emptyMap(), null, appContext, null, new BcpTalkActionCallback(num, appContext, 8), 20);
             }
           }
         }

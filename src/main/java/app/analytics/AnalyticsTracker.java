@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.campus.ApiClient;
 import app.campus.ClientInfo;
 import app.campus.ShareUtils;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListUtils;
 import app.data.AppUtils;
 import app.hash.HashUtils;
@@ -16,8 +16,8 @@ import app.json.JsonArray;
 import app.json.JsonObject;
 import app.json.JsonTokenizer;
 import app.net.HttpClient;
-import app.ranges.IndexIterator;
-import app.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import kotlin.Result;
 import kotlin.Unit;
 import app.support.CommonUtils;
@@ -71,8 +71,8 @@ public abstract class AnalyticsTracker {
       IntRange orderedRange = AppUtils.toExclusiveRange(0, jsonArray.values.size());
       ArrayList list = new ArrayList();
       Iterator iterator = orderedRange.iterator();
-      while (((IndexIterator) iterator).hasNext) {
-        JsonObject json = jsonArray.optJsonObject(((IndexedElement) iterator).nextIndex());
+      while (((IntProgressionIterator) iterator).hasNext) {
+        JsonObject json = jsonArray.optJsonObject(((IntIterator) iterator).nextInt());
         String string = null;
         if (json != null) {
           String eventId = json.optString("event_id", "");

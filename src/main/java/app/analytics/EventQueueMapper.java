@@ -4,15 +4,15 @@ import android.os.Handler;
 
 import app.campus.RecommendEventTracker;
 import app.collections.CollectionSorter;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListUtils;
 import app.data.AppUtils;
 import app.emoji.SetMembershipMapper;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.ranges.IndexIterator;
-import app.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
@@ -86,8 +86,8 @@ public final class EventQueueMapper implements Function1 {
             IntRange orderedRange = AppUtils.toExclusiveRange(0, ((JsonArray) results.element).values.size());
             ArrayList list = new ArrayList();
             Iterator iterator = orderedRange.iterator();
-            while (((IndexIterator) iterator).hasNext) {
-              JsonObject event = ((JsonArray) results.element).optJsonObject(((IndexedElement) iterator).nextIndex());
+            while (((IntProgressionIterator) iterator).hasNext) {
+              JsonObject event = ((JsonArray) results.element).optJsonObject(((IntIterator) iterator).nextInt());
               String string2 = null;
               if (event != null) {
                 String eventUuid = event.optString("event_uuid", "");

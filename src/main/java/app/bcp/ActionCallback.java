@@ -18,7 +18,7 @@ import app.lanvivik.TopicFilter;
 import app.lanvivik.TopicTab2;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import collections.ListUtils;
+import app.collections.ListUtils;
 import constraints.ConstraintSet;
 import kotlin.Pair;
 import kotlin.Unit;

@@ -23,7 +23,7 @@ import app.campus.ViewAttachHelper;
 import app.emoji.ActionClickListener;
 import app.support.CommonUtils;
 import app.util.Intrinsics;
-import e4.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Builds a single row of at most three square thumbnails for a message.

@@ -43,7 +43,7 @@ public final class BcptalkClickListener implements View.OnClickListener {
                         AppUtils.showToast(bcptalkController, "上传中，请稍候", 2000L, MessageType.INFO);
                         break;
                     } else {
-                        ApiClient.requestDefaults("https://service.example/bcp/getallbcpbg", kotlin.collections.EmptyMap.INSTANCE, null, bcptalkController, null, new BcptalkCallback(bcptalkController, 1), 20);
+                        ApiClient.requestDefaults("https://service.example/bcp/getallbcpbg", kotlin.collections.MapsKt.emptyMap(), null, bcptalkController, null, new BcptalkCallback(bcptalkController, 1), 20);
                         break;
                     }
                 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.collections.ApiConfig;
 import app.composer.CommentInputView;
 import app.net.HttpClient;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -56,7 +55,7 @@ public final class BcptalkTask implements Runnable {
                     controller.bgRetryCount = i5 - 1;
                     HttpClient httpClient = ApiClient.client;
                     String url = "https://campus.example/bcp/getallbcpbg";
-                    ApiClient.requestDefaults(url, ApiConfig.DEFAULT_PARAMS, null, controller, null, new BcptalkResultCallback(controller, 2), 20);
+                    ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, controller, null, new BcptalkResultCallback(controller, 2), 20);
                     break;
                 }
                 break;

@@ -2,12 +2,12 @@ package app.bcp;
 
 import android.util.Log;
 
-import A4.IntParser;
-import A4.UrlPattern;
+import app.text.match.IntParser;
+import kotlin.text.Regex;
 import B3.DispatchRunnable;
 import C0.HashUtils;
 import M4.AppUtils;
-import M4.ListHelpers;
+import app.collections.CollectionHelpers;
 import Y4.JsonObject;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -15,13 +15,12 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
-import e4.CollectionUtils;
-import e4.CollectionUtils3;
-import e4.EmptyList;
-import e4.ListFunctions;
-import e4.ListMapper;
-import e4.ListUtils;
-import e4.MapUtils;
+import app.collections.CollectionUtils;
+import app.collections.CollectionUtils3;
+import kotlin.collections.EmptyList;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 import app.message.TopicParser;
 import app.lanvivik.AdjustResultRunnable;
 import app.lanvivik.CatchingRunnable;
@@ -265,7 +264,7 @@ public final class ChatSyncContinuation implements Function1 {
                                         Map storedResponse = (Map) historyRef.element;
                                         Map merged = MapUtils.toMutableMap(storedResponse == null ? payload : storedResponse);
                                         merged.put("list", ListUtils.plus((Collection) headRef.element, (Iterable) tailRef.element));
-                                        for (String key : (List<String>) ListFunctions.listOf(new String[]{"room_clock",
+                                        for (String key : (List<String>) CollectionHelpers.listOf(new String[]{"room_clock",
                                                 "room_banner", "member_ticket", "observer_ticket"})) {
                                             if (payload.containsKey(key)) {
                                                 merged.put(key, payload.get(key));
@@ -341,7 +340,7 @@ public final class ChatSyncContinuation implements Function1 {
                                 String secondary = (String) secondaryRef.element;
                                 String tertiary = (String) tertiaryRef.element;
                                 String extra = (String) extraRef.element;
-                                UrlPattern pattern = ImageUrlUtils.pattern;
+                                Regex pattern = ImageUrlUtils.pattern;
                                 String placeholderUrl = ImageUrlUtils.buildUrl("static/images/underreview.png");
                                 ImageUploadInfo firstImage = (ImageUploadInfo) ListUtils.firstOrNull(images);
                                 // Width and height fall back to 500 each when no image was given.
@@ -368,7 +367,7 @@ public final class ChatSyncContinuation implements Function1 {
                                 String text = (String) params;
                                 // Empty text is stored as null.
                                 String content = text != null && text.length() > 0 ? text : null;
-                                List placeholders = ListHelpers.singletonList(placeholder);
+                                List placeholders = CollectionHelpers.singletonList(placeholder);
                                 int count = images.size();
                                 item = new LanvivikItem(tempId, campusIndex, zero, null, null, storedId, null, "", "", sentAt,
                                         "multi_image", content, placeholderUrl, Integer.valueOf(width), Integer.valueOf(height),

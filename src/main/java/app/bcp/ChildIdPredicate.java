@@ -11,7 +11,7 @@ import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
-import collections.ArrayUtils;
+import app.collections.ArrayUtils;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;

@@ -22,7 +22,7 @@ import app.campus.ImagePreviewDialog;
 import app.campus.PostApi;
 import app.campus.RedPacketDialogs;
 import app.callbacks2.ActionRunnable;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import kotlin.Pair;
@@ -49,9 +49,9 @@ import app.lanvivik.TopicLoadMode;
 import app.post.detail.PostDetailView;
 import app.recycler.BaseAdapter2;
 import app.recycler.ItemViewHolder;
-import app.sequences.FilterSequence;
+import kotlin.sequences.Sequence;
 import app.sequences.IterableUtils;
-import app.sequences.MappedIterator;
+import java.util.Iterator;
 import app.settings.CoverBackgroundItem;
 import app.settings.CoverCallback;
 import app.ui3.FollowerAdapter;
@@ -344,8 +344,8 @@ public final class CompletionCallback implements Function0 {
                             if (topicAdapter2 != null) {
                                 // Positions run from 0 up to itemCount - 1 (5 items give 0 to 4);
                                 // the first mapped topic with the same cuid is taken, else null.
-                                FilterSequence topicSequence = IterableUtils.map(ListUtils.asSequence(AppUtils2.toExclusiveRange(0, topicAdapter2.getItemCount())), new LanvivikCallback(1, lanvivikViewController3));
-                                MappedIterator mappedIterator = new MappedIterator(topicSequence);
+                                Sequence topicSequence = IterableUtils.map(ListUtils.asSequence(AppUtils2.toExclusiveRange(0, topicAdapter2.getItemCount())), new LanvivikCallback(1, lanvivikViewController3));
+                                Iterator mappedIterator = topicSequence.iterator();
                                 while (true) {
                                     if (!mappedIterator.hasNext()) {
                                         matchedItem = null;

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import M4.AppUtils;
-import M4.ListHelpers;
+import app.collections.CollectionHelpers;
 import kotlin.Unit;
-import e4.ListFunctions;
-import e4.ListUtils;
+import app.collections.ListUtils;
 import app.message.ContentAdapter;
 import kotlin.jvm.functions.Function0;
 import app.campus.ImagePreviewDialog;
@@ -54,9 +53,9 @@ public final class DialogOrRetryTask implements Function0 {
                     // An empty list falls back to the single url, so there is always at least one
                     // image.
                     if (imageUrls.isEmpty()) {
-                        imageUrls = ListHelpers.singletonList(url);
+                        imageUrls = CollectionHelpers.singletonList(url);
                     }
-                    int lastIndex = ListFunctions.lastIndex(imageUrls);
+                    int lastIndex = CollectionHelpers.lastIndex(imageUrls);
                     int maxIndex = lastIndex < 0 ? 0 : lastIndex;
                     // The start index is clamped into the list range. The floor of 0 covers a list
                     // with a last index of -1.

@@ -13,7 +13,7 @@ import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.LanvivikScrollTask;
 import app.lanvivik.LanvivikTask3;
 import app.text.match.AppIdChecker;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import app.ui3.ProfileUiRunnable;
@@ -29,9 +29,9 @@ import http.HttpClient;
 import json.JsonArray;
 import json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
-import maps.MapUtils;
+import app.collections.MapUtils;
 import recycler.BaseAdapter2;
-import sequences.IterableUtils;
+import app.sequences.IterableUtils;
 import kotlin.Pair;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
@@ -359,7 +359,7 @@ public final class MessageDispatcher {
                                     return;
                                 }
                             }
-                            ImageFilterRule pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                            Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                             List<LanvivikImageItem> parsedImages = ImageUrlUtils.parseImageList(jsonObject, "images");
                             Iterable imageList = parsedImages;
                             ArrayList approvedImages = new ArrayList();
@@ -367,7 +367,7 @@ public final class MessageDispatcher {
                             while (imageIterator.hasNext()) {
                                 Object element = imageIterator.next();
                                 LanvivikImageItem imageItem = (LanvivikImageItem) element;
-                                ImageFilterRule rule = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                                Regex rule = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                                 // Images still under review are dropped; only approved ones go
                                 // into the new message.
                                 if (!ImageUrlUtils.isUnderReview(imageItem.url)) {

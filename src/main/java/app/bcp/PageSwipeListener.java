@@ -478,7 +478,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     feedWindow.trimSeen();
                                     List seenTopicIds = e4.k.O0(feedWindow.seenTopicIds);
                                     ActionFunction onExpanded = new ActionFunction(controller, direction, windowSnapshot, 6);
-                                    kotlin.collections.EmptyMap emptyParams = kotlin.collections.EmptyMap.INSTANCE;
+                                    java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                                     params[0] = new kotlin.Pair("feed_type", "recommend");
                                     Integer anchorId = anchorCuid;
                                     params[1] = new kotlin.Pair("anchor_topic_id", anchorId);

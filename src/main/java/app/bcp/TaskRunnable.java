@@ -9,10 +9,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.AdapterObserver;
 import analytics.ReplyTracker;
-import collections.CollectionSorter;
-import collections.EmptyList;
-import collections.ListMapper;
-import collections.ListUtils;
+import app.collections.CollectionSorter;
+import kotlin.collections.EmptyList;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
 import common.AppUtils;
 import app.campus.DialogNoticeManager;
 import app.campus.HttpUploadCallback;

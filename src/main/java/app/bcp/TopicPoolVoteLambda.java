@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.Bcp.TopicPoolVoteController;
 
 import app.campus.ApiClient;
 import app.common.ResponseCallback;
-import app.util.MapUtils;
+import app.collections.MapUtils;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

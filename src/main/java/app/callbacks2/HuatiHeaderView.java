@@ -24,7 +24,7 @@ public final class HuatiHeaderView extends ConstraintLayout {
     public final ConstraintLayout containerLayout;
     public final TextView statusView;
     public final TextView footerView;
-    public Map attributes = kotlin.collections.EmptyMap.INSTANCE;
+    public Map attributes = kotlin.collections.MapsKt.emptyMap();
 
     public HuatiHeaderView(Context context) {
         super(context);

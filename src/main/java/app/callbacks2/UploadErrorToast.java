@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.text.StringUtils;
+import app.text.match.StringUtils;
 
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 

@@ -8,8 +8,8 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.collect.CollectionSorter;
-import app.collect.ListUtils;
+import app.collections.CollectionSorter;
+import app.collections.ListUtils;
 import kotlin.jvm.functions.Function1;
 import app.lanvivik.DispatchLambda;
 import app.school.CallbackHandler;

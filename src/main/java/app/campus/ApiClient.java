@@ -145,7 +145,7 @@ public final class ApiClient {
 
     // Bits of defaultMask select defaults: 2 = empty data, 4 = "POST", 16 = no request tag.
     public static void requestDefaults(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback, int defaultMask) {
-        request(url, (defaultMask & 2) != 0 ? kotlin.collections.EmptyMap.INSTANCE : data, (defaultMask & 4) != 0 ? "POST" : method, context, (defaultMask & 16) != 0 ? null : flagHolder, resultCallback);
+        request(url, (defaultMask & 2) != 0 ? kotlin.collections.MapsKt.emptyMap() : data, (defaultMask & 4) != 0 ? "POST" : method, context, (defaultMask & 16) != 0 ? null : flagHolder, resultCallback);
     }
 
     /**

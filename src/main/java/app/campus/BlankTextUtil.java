@@ -1,7 +1,7 @@
 package app.campus;
 
 import app.text.match.AppIdChecker;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 public abstract class BlankTextUtil {
 
     // Whitespace, separators, control, format and other invisible code points.
-    public static final ImageFilterRule invisibleChars = new ImageFilterRule("[\\s\\p{Z}\\p{Cc}\\p{Cf}\\u034F\\u115F-\\u1160\\u17B4-\\u17B5\\u180B-\\u180F\\u2060-\\u206F\\u2800\\u3164\\uFE00-\\uFE0F\\uFFA0\\uFFF0-\\uFFF8\\x{E0000}-\\x{E0FFF}]");
+    public static final Regex invisibleChars = new Regex("[\\s\\p{Z}\\p{Cc}\\p{Cf}\\u034F\\u115F-\\u1160\\u17B4-\\u17B5\\u180B-\\u180F\\u2060-\\u206F\\u2800\\u3164\\uFE00-\\uFE0F\\uFFA0\\uFFF0-\\uFFF8\\x{E0000}-\\x{E0FFF}]");
 
     /**
      * Only leading and trailing characters are trimmed. An empty string returns true.
@@ -25,7 +25,7 @@ public abstract class BlankTextUtil {
      */
     public static boolean isInvisibleOnly(String str) {
         Intrinsics.checkNotNullParameter(str, "text");
-        ImageFilterRule imageFilterRule = invisibleChars;
+        Regex imageFilterRule = invisibleChars;
         String strReplaceAll = imageFilterRule.nativePattern.matcher(str).replaceAll("");
         Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
         return strReplaceAll.length() == 0;

@@ -75,7 +75,7 @@ public final class CampusActivityStore {
 
     // Prefers the local text for the key and falls back to the remote one.
     public static String getPreferredText(String key) {
-        Map vars = kotlin.collections.EmptyMap.INSTANCE;
+        Map vars = kotlin.collections.MapsKt.emptyMap();
         String template = (String) localTexts.get(key);
         String remote = null;
         if (template != null) {
@@ -133,7 +133,7 @@ public final class CampusActivityStore {
             }
         }
         String key = hasCards || visibleAny ? "page.campus.entry_activities" : "page.campus.entry_invite";
-        Map vars = kotlin.collections.EmptyMap.INSTANCE;
+        Map vars = kotlin.collections.MapsKt.emptyMap();
         String label = getText(key, vars);
         if (A4.k.q0(label)) {
             label = null;
@@ -245,7 +245,7 @@ public final class CampusActivityStore {
         activitiesCache.a.remove("activities");
         activitiesCache.a.remove("activity_notices");
         activitiesCache.a.remove("activity");
-        ApiClient.requestDefaults("https://campus.example/app/rewarduiconfig", kotlin.collections.EmptyMap.INSTANCE, null, context, null,
+        ApiClient.requestDefaults("https://campus.example/app/rewarduiconfig", kotlin.collections.MapsKt.emptyMap(), null, context, null,
                 new UiCallback(gen, 6, context, uid), 20);
     }
 
@@ -313,11 +313,11 @@ public final class CampusActivityStore {
     }
 
     /**
-     * Converts nested objects and arrays recursively; a null object yields kotlin.collections.EmptyMap.INSTANCE.
+     * Converts nested objects and arrays recursively; a null object yields kotlin.collections.MapsKt.emptyMap().
      */
     public static Map toMap(Y4.c_2 json) {
         if (json == null) {
-            return kotlin.collections.EmptyMap.INSTANCE;
+            return kotlin.collections.MapsKt.emptyMap();
         }
         Iterator keysIter = json.m();
         z4.k keys = z4.m_2.V(keysIter);

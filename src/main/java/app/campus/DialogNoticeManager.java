@@ -20,12 +20,12 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.collections.CollectionUtils;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.lanvivik.HideRecommendationTask;
 import app.lanvivik.LanvivikActionCallback2;
 import app.lanvivik.LanvivikLambda;
-import app.ranges.IndexIterator;
-import app.ranges.IndexRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import app.state.AppState;
 import app.task.DelayedNoticeRunnable;
 import app.text.match.StringUtils;
@@ -263,10 +263,10 @@ public final class DialogNoticeManager {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             // Children are visited by index from 0 up to childCount, exclusive.
-            IndexRange range = app.data.AppUtils.toExclusiveRange(0, viewGroup.getChildCount());
+            IntRange range = app.data.AppUtils.toExclusiveRange(0, viewGroup.getChildCount());
             Iterator it = range.iterator();
-            while (((IndexIterator) it).hasNext) {
-                View childAt = viewGroup.getChildAt(((IndexedElement) it).nextIndex());
+            while (((IntProgressionIterator) it).hasNext) {
+                View childAt = viewGroup.getChildAt(((IntIterator) it).nextInt());
                 Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
                 if (isViewActuallyVisible(childAt)) {
                     return true;

@@ -107,7 +107,7 @@ public final class RewardOpenTask implements Runnable {
                     } else {
                         items = null;
                     }
-                    kotlin.collections.EmptyMap emptyArgs = kotlin.collections.EmptyMap.INSTANCE;
+                    java.util.Map emptyArgs = kotlin.collections.MapsKt.emptyMap();
                     // Only code 0 with schema_version 2 or higher and an items list goes on.
                     // Anything else ends at the list-error toast below.
                     if (response != null && response.q(1, "code") == 0 && response.q(0, "schema_version") >= 2 && items != null) {
@@ -230,7 +230,7 @@ public final class RewardOpenTask implements Runnable {
                 if (amount == null) {
                     amount = "";
                 }
-                kotlin.collections.EmptyMap emptyArgs = kotlin.collections.EmptyMap.INSTANCE;
+                java.util.Map emptyArgs = kotlin.collections.MapsKt.emptyMap();
                 RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
                 String claimId = (String) this.option;
                 // The claim fails when there is no response, code is not 0, or A4.k.q0 accepts the

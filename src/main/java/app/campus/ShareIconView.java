@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import app.collect.ArrayUtils;
+import app.collections.ArrayUtils;
 import app.data.AppUtils;
 import app.util.NullChecks;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.activity.result.d_2;
 
 import app.builder.QueryParams;
-import app.collect.ListUtils;
+import app.collections.ListUtils;
 import app.data.AppUtils2;
 import app.hash.HashUtils;
 import app.text.match.StringUtils;

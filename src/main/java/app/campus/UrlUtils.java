@@ -1,7 +1,7 @@
 package app.campus;
 
-import collect.CollectionUtils;
-import collect.ListUtils;
+import app.collections.CollectionUtils;
+import app.collections.ListUtils;
 import http.ParsedUrl;
 import http.UrlBuilder;
 import java.util.Set;

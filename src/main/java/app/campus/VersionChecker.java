@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import app.bcp.ResumeHandler;
-import collect.ApiConfig;
 import app.cysalor.ViewActionFunction;
 import http.HttpClient;
 import app.lanvivik.DispatchLambda;
@@ -36,7 +35,7 @@ public abstract class VersionChecker {
             ViewActionFunction pendingAction = new ViewActionFunction(3);
             String pendingUserId = AppUtils.getUserId(activity);
             HttpClient client = ApiService.client;
-            ApiConfig config = ApiConfig.DEFAULT;
+            java.util.Map config = kotlin.collections.MapsKt.emptyMap();
             ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
                     new ResumeHandler(activity, pendingUserId, pendingAction, 24), 20);
             DispatchLambda statusAction = new DispatchLambda(26);

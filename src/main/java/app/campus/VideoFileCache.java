@@ -10,7 +10,7 @@ import app.http.call.HttpCall;
 import kotlin.Unit;
 import app.push.RequestBuilder;
 import app.support.CommonUtils;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.util.Intrinsics;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public final class VideoFileCache {
     public final LinkedHashMap inFlight;
     public final kotlinx.coroutines.sync.h_2 mapMutex;
     public final kotlinx.coroutines.sync.k downloadPermits;
-    public final ImageFilterRule cacheFileRegex;
+    public final Regex cacheFileRegex;
 
     public VideoFileCache(File file, HttpClient client) {
         Function0 supplier = CurrentTimeMillisRef.instance;
@@ -49,7 +49,7 @@ public final class VideoFileCache {
         this.mapMutex = kotlinx.coroutines.sync.i_2.a();
         this.downloadPermits = kotlinx.coroutines.sync.l_2.a(2);
         // Cached files are named by a SHA-256 hex digest.
-        this.cacheFileRegex = new ImageFilterRule("[a-f0-9]{64}\\.mp4");
+        this.cacheFileRegex = new Regex("[a-f0-9]{64}\\.mp4");
     }
 
     /**

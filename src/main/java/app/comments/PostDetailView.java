@@ -24,7 +24,7 @@ public final class PostDetailView extends ConstraintLayout {
     /**
      * The constructor never reads this. bindPostDetail replaces it wholesale.
      */
-    public Map postDetail = kotlin.collections.EmptyMap.INSTANCE;
+    public Map postDetail = kotlin.collections.MapsKt.emptyMap();
     public final TextView titleLabel;
     public final TextView contentLabel;
     public final ConstraintLayout tagsContainer;

@@ -12,9 +12,9 @@ import app.campus.MessageType;
 import kotlin.NoWhenBranchMatchedException;
 import app.json.JsonList;
 import app.json.JsonMap;
-import app.numbers.RangeUtils;
-import app.ranges.IndexIterator;
-import app.ranges.IndexRange;
+import app.data.RangeUtils;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import app.result.FailureValue;
 import app.result.Outcome;
 
@@ -85,10 +85,10 @@ public final class CourseLoadCallback implements Function1 {
                         if (array == null) {
                             array = new JsonList();
                         }
-                        IndexRange until = RangeUtils.until(0, array.values.size());
+                        IntRange until = RangeUtils.until(0, array.values.size());
                         ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(until, 10));
                         Iterator it = until.iterator();
-                        while (((IndexIterator) it).hasNext) {
+                        while (((IntProgressionIterator) it).hasNext) {
                             JsonMap object = array.getObject(((IndexCursor) it).nextIndex());
                             // Missing text fields become empty strings. Every search result starts
                             // unselected and is corrected below.
@@ -105,10 +105,10 @@ public final class CourseLoadCallback implements Function1 {
                         if (array2 == null) {
                             array2 = new JsonList();
                         }
-                        IndexRange until2 = RangeUtils.until(0, array2.values.size());
+                        IntRange until2 = RangeUtils.until(0, array2.values.size());
                         ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(until2, 10));
                         Iterator it2 = until2.iterator();
-                        while (((IndexIterator) it2).hasNext) {
+                        while (((IntProgressionIterator) it2).hasNext) {
                             JsonMap object2 = array2.getObject(((IndexCursor) it2).nextIndex());
                             // Entries of list2 are the selected courses, and they use different
                             // keys from list.

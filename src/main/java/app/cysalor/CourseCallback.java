@@ -2,7 +2,7 @@ package app.cysalor;
 
 import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import kotlin.Pair;
@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.pages.DispatchRunnable;
-import app.ranges.IndexIterator;
-import app.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import app.util.Intrinsics;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public final class CourseCallback implements Function1 {
                         IntRange range = AppUtils.toExclusiveRange(0, courses.values.size());
                         ArrayList list = new ArrayList<>(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator iterator = range.iterator();
-                        while (((IndexIterator) iterator).hasNext) {
-                            int courseIndex = ((IndexedElement) iterator).getIndex();
+                        while (((IntProgressionIterator) iterator).hasNext) {
+                            int courseIndex = ((IntIterator) iterator).nextInt();
                             JsonObject course = courses.getJsonObject(courseIndex);
                             String courseId = String.valueOf(course.optInt(0, "course_id"));
                             Pair[] courseEntry = new Pair[2];

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordetor.qlb.R;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.emoji.ActionClickListener;
 import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;

@@ -2,7 +2,7 @@ package app.emoji;
 
 import app.R;
 import kotlin.Pair;
-import app.maps.MapUtils;
+import app.collections.MapUtils;
 
 // Emoji names mapped to their drawable resources.
 public abstract class EmojiList {

@@ -44,7 +44,7 @@ import androidx.fragment.app.T_2;
 import androidx.lifecycle.n_2;
 import androidx.lifecycle.w_2;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.MapUtils;
 import kotlin.Triple;
 

@@ -4,7 +4,7 @@ import app.campus.ApiClient;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
-import app.util.collection.MapUtils;
+import app.collections.MapUtils;
 import kotlin.Pair;
 import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;

@@ -180,7 +180,7 @@ public abstract class BottomSheetUtils {
         // The key stays present until something removes it, and while it is present later calls
         // only queue, so the response path must remove it for a new request to ever start.
         linkedHashMap.put("phoneauthconfig", e4.l_2.k0(new kotlin.jvm.functions.Function1[]{resultCallback}));
-        final kotlin.collections.EmptyMap apiConfig = kotlin.collections.EmptyMap.INSTANCE;
+        final java.util.Map apiConfig = kotlin.collections.MapsKt.emptyMap();
         ApiClient.postJson("https://service.example/login/phoneauthconfig", apiConfig, new ResponseHandler(6));
     }
 

@@ -304,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
                     // request. A showing dialog also stops a new one.
                     controller.isBusy = true;
                     E4.w_2 client = ApiClient.httpClient;
-                    ApiClient.postJson("https://service.example/login/privacyversion", kotlin.collections.EmptyMap.INSTANCE, new PrivacyVersionCallback(controller, 0));
+                    ApiClient.postJson("https://service.example/login/privacyversion", kotlin.collections.MapsKt.emptyMap(), new PrivacyVersionCallback(controller, 0));
                     return;
                 }
                 return;
@@ -324,7 +324,7 @@ public final class DispatchRunnable implements Runnable {
         if (dialog4 == null || !dialog4.isShowing()) {
             controller.isBusy = true;
             E4.w_2 client = ApiClient.httpClient;
-            ApiClient.postJson("https://service.example/login/privacyversion", kotlin.collections.EmptyMap.INSTANCE, new PrivacyVersionCallback(controller, 1));
+            ApiClient.postJson("https://service.example/login/privacyversion", kotlin.collections.MapsKt.emptyMap(), new PrivacyVersionCallback(controller, 1));
         }
     }
 

@@ -536,7 +536,7 @@ public final class GuestFeedController implements MarkerInterface {
             }
         }
         int tag = RequestTrace.initialValue;
-        map.putAll(kotlin.collections.EmptyMap.INSTANCE);
+        map.putAll(kotlin.collections.MapsKt.emptyMap());
         Activity activity = this.activity;
         E4.w_2 service = ApiClient.service;
         String str = "cuid=" + cuid + " reason=" + path + " limit=" + n + " have=" + cachedSize;

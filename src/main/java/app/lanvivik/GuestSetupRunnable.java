@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.agreement.AgreementType;
 import app.codec.PrimitiveSet;
-import app.collection.CollectionUtils;
+import app.collections.CollectionUtils;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;

@@ -232,7 +232,7 @@ public final class LanvivikActionTask implements Runnable {
                 ShareUtils.sessionExpired = true;
                 ActionFunction actionFunction = new ActionFunction(lanvivikViewController, lanvivikActionCallback3, userId2);
                 String userId3 = AppUtils.getUserId(lanvivikViewController);
-                ApiClient.requestDefaults("https://campus.example/app/wechatpayoutpending", kotlin.collections.EmptyMap.INSTANCE, null, lanvivikViewController, null, new ResumeHandler(lanvivikViewController, userId3, actionFunction, 24), 20);
+                ApiClient.requestDefaults("https://campus.example/app/wechatpayoutpending", kotlin.collections.MapsKt.emptyMap(), null, lanvivikViewController, null, new ResumeHandler(lanvivikViewController, userId3, actionFunction, 24), 20);
                 return;
             case 3:
                 if (!DialogNoticeManager.isNoticePending(i, lanvivikViewController, str)) {

@@ -11,10 +11,10 @@ import app.campus.MessageType;
 import app.campus.ShareTarget2;
 import app.campus.ShareUtils;
 
-import collections.CollectionUtils3;
-import collections.ListMapper;
-import collections.ListUtils;
-import collections.MapUtils;
+import app.collections.CollectionUtils3;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.utils.TopNavBar;

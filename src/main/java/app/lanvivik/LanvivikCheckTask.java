@@ -17,8 +17,7 @@ import app.campus.DialogNoticeManager;
 import app.campus.LogUtil;
 import app.campus.Navigator;
 import app.campus.TimingTrace;
-import app.collections.ApiConfig;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.helpers.HashUtils;
@@ -221,7 +220,7 @@ public final class LanvivikCheckTask implements Function1 {
                             ResumeHandler resumeHandler = new ResumeHandler(page4, userId2, lanvivikCheckTask, 18);
                             String userId3 = AppUtils.getUserId(page4);
                             HttpClient client = ApiClient.client;
-                            ApiClient.requestDefaults("https://campus.example/app/rewardclaimstatus", ApiConfig.INSTANCE, null, page4, null, new ResumeHandler(page4, userId3, resumeHandler, 20), 20);
+                            ApiClient.requestDefaults("https://campus.example/app/rewardclaimstatus", kotlin.collections.MapsKt.emptyMap(), null, page4, null, new ResumeHandler(page4, userId3, resumeHandler, 20), 20);
                         }
                     } else {
                         lanvivikCheckTask.invoke(Boolean.FALSE);

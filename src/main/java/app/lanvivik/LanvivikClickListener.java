@@ -12,11 +12,11 @@ import app.collections.CollectionUtils;
 import app.collections.MapUtils;
 import app.core.KeyValuePair;
 import app.http.HttpClient;
-import app.ranges.RangeUtils;
-import app.sequences.MappedIterator;
-import app.sequences.MappedSequence;
+import app.data.RangeUtils;
+import java.util.Iterator;
+import kotlin.sequences.Sequence;
 import app.sequences.SequenceUtils;
-import app.text.StringUtils;
+import app.text.match.StringUtils;
 
 /**
  * Runs one of several controller actions, chosen by the index fixed at construction. One listener
@@ -127,10 +127,10 @@ public final class LanvivikClickListener implements View.OnClickListener {
                                 // Maps every adapter position 0..size-1 to a TopicItem, and the
                                 // first item with a matching cuid wins. A matched item's count is
                                 // used as is, even when it is 0.
-                                MappedSequence topics = SequenceUtils.map(
+                                Sequence topics = SequenceUtils.map(
                                         CollectionUtils.asSequence(RangeUtils.until(0, topicAdapter.topics.size())),
                                         new TopicItemMapper(1, controller));
-                                MappedIterator iterator = new MappedIterator(topics);
+                                Iterator iterator = topics.iterator();
                                 TopicItem topicItem = null;
                                 while (iterator.hasNext()) {
                                     TopicItem candidate = (TopicItem) iterator.next();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.activity.result.DataClassHelpers;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.StringUtils;
 import hashing.HashUtils;
 import kotlin.collections.EmptyList;
@@ -243,7 +243,7 @@ public final class LanvivikItem implements Parcelable {
         }
         ArrayList<LanvivikImageItem> validImages = new ArrayList<>();
         for (LanvivikImageItem image : images) {
-            ImageFilterRule rule = LanvivikImageFilter.rule;
+            Regex rule = LanvivikImageFilter.rule;
             if (!LanvivikImageFilter.matches(image.url)) {
                 validImages.add(image);
             }

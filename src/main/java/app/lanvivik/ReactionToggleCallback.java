@@ -3,7 +3,7 @@ package app.lanvivik;
 import android.content.Context;
 
 import app.analytics.AnalyticsTracker;
-import collections.MapUtils;
+import app.collections.MapUtils;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Result.Failure;

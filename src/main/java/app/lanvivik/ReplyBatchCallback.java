@@ -2,8 +2,8 @@ package app.lanvivik;
 
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
-import app.util.collection.ListMapper;
-import app.util.collection.ListUtils;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
 import app.util.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Result;

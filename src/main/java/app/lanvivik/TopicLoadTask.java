@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import app.campus.EventLogger;
 import app.campus.Navigator;
 import app.collections.ArraysKt;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.ListUtils;
 import app.common.HashUtils;
 import app.emoji.BackgroundTask;

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
+import app.collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import app.collections.ListUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;

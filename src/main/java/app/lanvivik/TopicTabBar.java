@@ -20,8 +20,8 @@ import callbacks.Action;
 import callbacks.PairCallback;
 import kotlin.jvm.functions.Function1;
 import lazy.LazyHolder;
-import lists.CollectionHelpers;
-import lists.ListUtils;
+import app.collections.CollectionHelpers;
+import app.collections.ListUtils;
 import tasks.ScrollToSelectedRunnable;
 
 import com.lordetor.qlb.pages.Lanvivik.CampusActivityUnreadTextView;

@@ -30,10 +30,10 @@ import app.campus.TouchReleaseLayout;
 import app.campus.VideoPageHolder;
 import app.campus.ViewAttachHelper;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
+import app.collections.ArrayUtils;
+import app.collections.CollectionUtils;
 import collections.ItemList;
-import collections.ListUtils;
+import app.collections.ListUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lordetor.qlb.emoji.QingEmojiTextView;

@@ -9,10 +9,10 @@ import app.campus.MessageType;
 import app.campus.ShareTarget2;
 import app.campus.ShareUtils;
 import app.campus.TopicShareContent;
-import app.collection.CollectionExtensions;
-import app.collection.EmptyItems;
-import app.collection.IndexIterator;
-import app.collection.IterableUtils;
+import app.collections.ListUtils;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.IntProgressionIterator;
+import app.collections.IterableUtils;
 import kotlin.Result;
 import kotlin.Result.Failure;
 import kotlin.Unit;
@@ -23,12 +23,11 @@ import app.interest.InterestSelectionState;
 import app.interest.SelectionConflictException;
 import app.json.ResponseJson;
 import app.json.ResponseJsonArray;
-import app.math.RangeUtils;
+import app.data.RangeUtils;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.ReplyItemDecoration;
-import app.ranges.IndexRange;
-import app.ranges.IndexRangeIterator;
+import kotlin.ranges.IntRange;
 import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
 import android.app.Activity;
@@ -206,7 +205,7 @@ public final class MessageActionTask implements Function1 {
                 // the incoming item itself.
                 children.add(insertAt,
                         LanvivikItem.copyDefault(message, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, root.id, replyTo, 0, EmptyItems.INSTANCE,
+                                null, null, null, null, null, null, root.id, replyTo, 0, EmptyList.INSTANCE,
                                 null, null, 268435455, 7));
                 // added never shrinks. It becomes the larger of one more than before and
                 // children.size() - 1. For example, added 2 with 6 children gives max(3, 5) = 5.
@@ -267,12 +266,12 @@ public final class MessageActionTask implements Function1 {
                         ResponseJsonArray idArray = json.optArray("interest_ids");
                         ArrayList savedIds;
                         if (idArray != null) {
-                            IndexRange range = RangeUtils.until(0, idArray.values.size());
+                            IntRange range = RangeUtils.until(0, idArray.values.size());
                             savedIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(range, 10));
                             outcome = savedIds;
                             Iterator iterator = range.iterator();
-                            while (((IndexRangeIterator) iterator).hasNext) {
-                                Object item = idArray.get(((IndexIterator) iterator).nextInt());
+                            while (((IntProgressionIterator) iterator).hasNext) {
+                                Object item = idArray.get(((IntProgressionIterator) iterator).nextInt());
                                 String id = item instanceof String ? (String) item : null;
                                 if (id == null) {
                                     throw new IllegalStateException("\u5174\u8da3\u4fdd\u5b58\u7ed3\u679c\u672a\u786e\u8ba4\uff0c\u8bf7\u91cd\u8bd5");
@@ -289,7 +288,7 @@ public final class MessageActionTask implements Function1 {
                         if (json.optInt(0, "code") != 1 || !json.optBoolean("saved", false)
                                 || !Objects.equals(json.optString("user_id", ""), userID)
                                 || outcome == null || savedIds.size() != selectedIds.size()
-                                || !CollectionExtensions.toSet(savedIds).equals(CollectionExtensions.toSet(selectedIds))) {
+                                || !ListUtils.toSet(savedIds).equals(ListUtils.toSet(selectedIds))) {
                             String msg = json.optString("msg", "");
                             // A msg of "ok" is never shown as a failure reason.
                             Object reason = !StringUtils.isBlank(msg) && !msg.equals("ok")

@@ -14,7 +14,7 @@ import app.data.RangeUtils;
 import app.lanvivik.ImageUrlUtils;
 import app.lanvivik.MessageHelpersKt;
 import app.lanvivik.LanvivikMessageAdapter;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.StringUtils;
 import app.util.NullChecks;
 
@@ -120,7 +120,7 @@ public final class MessageListAdapter extends BaseAdapter2 {
                 coverHolder.updateCoverOffset();
                 return;
             }
-            ImageFilterRule defaultAvatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+            Regex defaultAvatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             String normalizedUrl = ShareUtils.normalizeUrl(ImageUrlUtils.normalizeUrl(url));
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(coverView)
                     .load(normalizedUrl).i()).h()).v(2131165564)).k(2131165564)).O(new ImageLoadListener(holder, tag, aspectRatio, 0)).into(coverView);

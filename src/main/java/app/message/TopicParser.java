@@ -7,12 +7,12 @@ import androidx.activity.result.JsonStrings;
 import app.campus.ApiClient;
 import app.campus.FlagHolder;
 import app.campus.Navigator;
-import app.collection.ArraysKt;
-import app.collection.EmptyList;
-import app.collection.IndexedElement;
-import app.collection.ListMapper;
+import app.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import app.collections.ListMapper;
 import app.collection.MapSizeUtils;
-import app.collection.MapUtils;
+import app.collections.MapUtils;
 import app.cysalor.ViewActionFunction;
 import app.data.AppUtils;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ import app.lanvivik.ImageUrlUtils;
 import app.lanvivik.MessageHelpersKt;
 import app.lanvivik.LanvivikImageItem;
 import app.lanvivik.LanvivikItem;
-import app.range.IntRange;
+import kotlin.ranges.IntRange;
 import app.range.IntRangeIterator;
 import app.text.match.FloatParser;
 import app.text.match.IntParser;
@@ -718,7 +718,7 @@ public abstract class TopicParser {
             ArrayList dicts = new ArrayList();
             Iterator it = indices.iterator();
             while (((IntRangeIterator) it).hasNext) {
-                JsonObject m = array.getObject(((IndexedElement) it).index());
+                JsonObject m = array.getObject(((IntIterator) it).index());
                 if (m != null) {
                     dicts.add(m);
                 }

@@ -7,11 +7,10 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
 import app.campus.MessageType;
-import app.collect.ApiConfig;
 import app.collect.IndexChecks;
-import app.collect.ListMapper;
-import app.collect.ListUtils;
-import app.collect.MapUtils;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 import app.cysalor.CourseSelectorView;
 import kotlin.jvm.functions.Function1;
 import app.net.HttpClient;
@@ -316,7 +315,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 NullChecks.checkParameter(deleteAccountViewController, "this$0");
                 LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(24, deleteAccountViewController);
                 HttpClient httpClient = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", ApiConfig.emptyParams, null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
+                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", kotlin.collections.MapsKt.emptyMap(), null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
                 return;
             case 7:
                 int settingsFlag = SettingsViewController.NO_FLAG;
@@ -327,7 +326,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 HttpClient httpClient3 = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app1/logout", ApiConfig.emptyParams, null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
+                ApiClient.request("https://bangxuecheng.com/app1/logout", kotlin.collections.MapsKt.emptyMap(), null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
                 return;
             case 8:
                 int bindState = WeChatRewardBindViewController.NONE;
@@ -335,7 +334,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 NullChecks.checkParameter(weChatRewardBindViewController, "this$0");
                 WeChatRewardResultCallback weChatRewardResultCallback = new WeChatRewardResultCallback(weChatRewardBindViewController, 4);
                 HttpClient httpClient2 = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", ApiConfig.emptyParams, null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
+                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", kotlin.collections.MapsKt.emptyMap(), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
                 return;
             case 9:
                 ((LanvivikActionCallback2) obj).invoke(Boolean.TRUE);

@@ -16,7 +16,7 @@ import kotlin.Pair;
 import kotlin.Result;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
-import app.util.CollectionUtils3;
+import app.collections.CollectionUtils3;
 import app.util.EmptyParams;
 
 /**

@@ -45,7 +45,7 @@ import app.campus.UploadSignature;
 import app.campus.VersionUpdateManager;
 import app.campus.WebDownload;
 import app.collections.CollectionUtils;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.comment.actions.CommentResultTask;
@@ -56,8 +56,8 @@ import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.login.LoginState;
-import app.ranges.IndexIterator;
-import app.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
@@ -555,8 +555,8 @@ public final class CallbackDispatcher implements Function1 {
                         IntRange indices = app.data.AppUtils.toExclusiveRange(0, batch.items.size());
                         ArrayList arrayList2 = new ArrayList(ListMapper.collectionSizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
-                        while (((IndexIterator) it).hasNext) {
-                            int idx = ((IndexedElement) it).nextInt();
+                        while (((IntProgressionIterator) it).hasNext) {
+                            int idx = ((IntIterator) it).nextInt();
                             arrayList2.add(batch.get(idx));
                         }
                         // Inserting at index 0 keeps the batch order and puts it ahead of newer

@@ -11,8 +11,7 @@ import app.campus.MainThread;
 import app.campus.MessageType;
 import app.campus.PendingItem;
 import app.college.CollegeEntry;
-import app.collections.ApiConfig;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.ListFactory;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
@@ -30,8 +29,8 @@ import kotlin.Result;
 import app.lanvivik.DispatchRunnable;
 import app.recycler.BaseAdapter2;
 import app.sequences.IterableUtils;
-import app.sequences.MappedIterator;
-import app.sequences.MappedSequence;
+import java.util.Iterator;
+import kotlin.sequences.Sequence;
 import app.text.match.AppIdChecker;
 import app.ui3.LookupMapper;
 import app.util.Intrinsics;
@@ -209,9 +208,9 @@ public final class ResultDispatcher implements Runnable {
                 }
                 Iterator tagIterator;
                 if (tagsJson != null && (tagIterator = tagsJson.keys()) != null) {
-                    final MappedSequence tagSequence = IterableUtils.mapSequence(IterableUtils.asSequence(tagIterator), new LookupMapper(2, tagsJson));
+                    final Sequence tagSequence = IterableUtils.mapSequence(IterableUtils.asSequence(tagIterator), new LookupMapper(2, tagsJson));
                     final ArrayList tagItems = new ArrayList<>();
-                    final MappedIterator tagItemIterator = new MappedIterator(tagSequence);
+                    final Iterator tagItemIterator = tagSequence.iterator();
                     while (tagItemIterator.hasNext()) {
                         tagItems.add(tagItemIterator.next());
                     }
@@ -220,9 +219,9 @@ public final class ResultDispatcher implements Runnable {
                 }
                 Iterator listIterator;
                 if (listJson != null && (listIterator = listJson.keys()) != null) {
-                    final MappedSequence listSequence = IterableUtils.mapSequence(IterableUtils.asSequence(listIterator), new LookupMapper(3, listJson));
+                    final Sequence listSequence = IterableUtils.mapSequence(IterableUtils.asSequence(listIterator), new LookupMapper(3, listJson));
                     final ArrayList activityItems = new ArrayList<>();
-                    final MappedIterator listItemIterator = new MappedIterator(listSequence);
+                    final Iterator listItemIterator = listSequence.iterator();
                     while (listItemIterator.hasNext()) {
                         activityItems.add(listItemIterator.next());
                     }
@@ -238,7 +237,7 @@ public final class ResultDispatcher implements Runnable {
                         new SettingItem(28, "昵称", userName == null ? "" : userName, null, false)}), (Iterable) settingsViewController.getGrowthItems()), (Iterable) settingsViewController.getInterestItems());
                 final Pair personalSection = new Pair("个人信息", concat3);
                 final String storeTag = CampusActivityStore.tag;
-                final ApiConfig defaults = ApiConfig.INSTANCE;
+                final java.util.Map defaults = kotlin.collections.MapsKt.emptyMap();
                 final String rewardTitle = CampusActivityStore.getText("page.settings.section_reward", defaults);
                 final String balanceText = settingsViewController.getWalletBalanceText();
                 final boolean rewardEligible = settingsViewController.isRewardEligible();

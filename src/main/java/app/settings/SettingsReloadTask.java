@@ -35,7 +35,7 @@ public final class SettingsReloadTask implements Runnable {
                 E4.w_2 instance = ApiClient.instance;
                 // The result arrives in SettingsClickHandler case 3, which dispatches success and
                 // failure separately.
-                ApiClient.request("https://service.example/app1/geteditinfo", kotlin.collections.EmptyMap.INSTANCE, null, settingsViewController1, null, new SettingsClickHandler(settingsViewController1, 3), 20);
+                ApiClient.request("https://service.example/app1/geteditinfo", kotlin.collections.MapsKt.emptyMap(), null, settingsViewController1, null, new SettingsClickHandler(settingsViewController1, 3), 20);
                 return;
         }
     }

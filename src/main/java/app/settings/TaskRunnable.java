@@ -264,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                 // way.
                 if (((String) extra) == null) {
                     cachedKey = CampusActivityStore.cachedUserKey;
-                    AppUtils.showToast(controller2, CampusActivityStore.getText("page.bind.error.confirm_cancel", kotlin.collections.EmptyMap.INSTANCE), 1500L, MessageType.ERROR);
+                    AppUtils.showToast(controller2, CampusActivityStore.getText("page.bind.error.confirm_cancel", kotlin.collections.MapsKt.emptyMap()), 1500L, MessageType.ERROR);
                 }
                 WeChatRewardResultCallback callback = new WeChatRewardResultCallback(controller2, 6);
                 String outBillNo = item2.outBillNo;

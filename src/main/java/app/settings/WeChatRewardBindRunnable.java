@@ -33,7 +33,7 @@ public final class WeChatRewardBindRunnable implements Runnable {
                 controller.markRewardsSeen();
                 WeChatRewardResultCallback weChatRewardResultCallback = new WeChatRewardResultCallback(controller, 3);
                 E4.w_2 client = ApiClient.client;
-                ApiClient.requestDefaults("https://app.example/app/wechatpaybindstatus", kotlin.collections.EmptyMap.INSTANCE, null, controller, null, new ApiResultAdapter(weChatRewardResultCallback, 12), 20);
+                ApiClient.requestDefaults("https://app.example/app/wechatpaybindstatus", kotlin.collections.MapsKt.emptyMap(), null, controller, null, new ApiResultAdapter(weChatRewardResultCallback, 12), 20);
                 return;
             }
             default: {

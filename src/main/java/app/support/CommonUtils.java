@@ -106,8 +106,8 @@ import json.JsonObject;
 
 import kotlin.Pair;
 
-import collections.ArrayUtils;
-import collections.MapUtils;
+import app.collections.ArrayUtils;
+import app.collections.MapUtils;
 
 import typeface.FontStyleExtractor;
 

@@ -64,7 +64,7 @@ public final class FollowerAdapter extends c0.J_2 {
       s4.j_2.e(profileViewController, "profileViewController");
       super();
       this.controller = profileViewController;
-      this.profileData = kotlin.collections.EmptyMap.INSTANCE;
+      this.profileData = kotlin.collections.MapsKt.emptyMap();
       this.topics = kotlin.collections.EmptyList.INSTANCE;
       this.viewTypeBanner = 1;
       this.viewTypeTopic = 2;

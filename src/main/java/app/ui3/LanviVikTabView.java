@@ -26,7 +26,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 
 import app.collections.CollectionHelpers;
 import app.collections.CollectionUtils2;
-import app.collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
@@ -200,7 +200,7 @@ public final class LanviVikTabView extends LinearLayout {
         // updateEmptyView short-circuits before touching participatedItems and refreshIfStale
         // starts no load.
         this.selectTab(ListTab.PARTICIPATED);
-        this.participatedItems = EmptyItems.INSTANCE;
+        this.participatedItems = EmptyList.INSTANCE;
         this.deferredLoad = new DispatchRunnable(3, this);
         this.scrollListener = new ScrollListener(this);
         this.layoutListener = new GlobalLayoutAdapter(this, 1);

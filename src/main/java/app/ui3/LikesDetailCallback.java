@@ -5,15 +5,15 @@ import android.content.Intent;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.data.AppUtils;
 import app.emoji.BackgroundTask;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.ranges.IndexIterator;
-import app.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.User.LikesReceivedDetailViewController;
@@ -70,8 +70,8 @@ public final class LikesDetailCallback implements Function1 {
                     int r = ListMapper.collectionSizeOrDefault(exclusiveRange, 10);
                     ArrayList arrayList = new ArrayList(r);
                     Iterator it = exclusiveRange.iterator();
-                    while (((IndexIterator) it).hasNext) {
-                        JsonObject jsonObject = array.getObject(((IndexedElement) it).nextInt());
+                    while (((IntProgressionIterator) it).hasNext) {
+                        JsonObject jsonObject = array.getObject(((IntIterator) it).nextInt());
                         Object n = jsonObject.opt("user_id");
                         int userId;
                         // user_id may come as a number, text or flag: 12.9 gives 12, "42" gives

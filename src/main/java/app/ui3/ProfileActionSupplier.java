@@ -34,7 +34,6 @@ import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 import kotlin.Unit;
 import app.http.HttpClient;
-import app.collections.EmptyMaps;
 import app.layout.ConstraintLayoutParams;
 
 /* Actions of the profile screen; kind selects which one runs. */
@@ -183,7 +182,7 @@ public final class ProfileActionSupplier implements Function0 {
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
             HttpClient httpClient = ApiClient.client;
-            ApiClient.requestDefaults("https://backend.example/app1/checkchangeavatar", EmptyMaps.EMPTY, null, controller, null, new ProfileResultFunction(controller, 6), 20);
+            ApiClient.requestDefaults("https://backend.example/app1/checkchangeavatar", kotlin.collections.MapsKt.emptyMap(), null, controller, null, new ProfileResultFunction(controller, 6), 20);
             return unit11;
         }
         case 11: {

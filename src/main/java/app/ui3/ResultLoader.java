@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import app.campus.Navigator;
 import app.campus.ShareState;
 import app.collections.CollectionUtils;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.data.AppUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.message.FeedItem;
 import app.lanvivik.TopicItem;
-import app.ranges.IndexIterator;
+import kotlin.ranges.IntProgressionIterator;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
@@ -173,14 +173,14 @@ public final class ResultLoader implements Runnable {
                                 kotlin.ranges.IntProgression range1 = AppUtils.toExclusiveRange(0, avatarsArr.values.size());
                                 ArrayList<String> avatarList = new ArrayList<String>(ListMapper.collectionSizeOrDefault(range1, 10));
                                 Iterator<Integer> iter1 = range1.iterator();
-                                while (((IndexIterator) iter1).hasNext) {
-                                    avatarList.add(avatarsArr.optString(((IndexedElement) iter1).nextInt()));
+                                while (((IntProgressionIterator) iter1).hasNext) {
+                                    avatarList.add(avatarsArr.optString(((IntIterator) iter1).nextInt()));
                                 }
                                 kotlin.ranges.IntProgression range2 = AppUtils.toExclusiveRange(0, userIdsArr.values.size());
                                 ArrayList<Integer> userIdList = new ArrayList<Integer>(ListMapper.collectionSizeOrDefault(range2, 10));
                                 Iterator<Integer> iter2 = range2.iterator();
-                                while (((IndexIterator) iter2).hasNext) {
-                                    userIdList.add(userIdsArr.optInt(((IndexedElement) iter2).nextInt()));
+                                while (((IntProgressionIterator) iter2).hasNext) {
+                                    userIdList.add(userIdsArr.optInt(((IntIterator) iter2).nextInt()));
                                 }
                                 Object likesObj = node.opt("total_likes");
                                 // A number is truncated and a numeric string is parsed. Anything

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 
 import e4.k;
 import e4.m_2;
-import kotlin.collections.EmptyMap;
 import e4.y_2;
 
 import app.lanvivik.DialogShowListener;
@@ -120,7 +119,7 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
                         String count = String.valueOf(fresh.size());
                         title = VoucherState.getStringOrDefault("voucher.arrival.multiple_title", fallbackTitle, e4.y_2.Q(new kotlin.Pair("count", count)));
                     }
-                    kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
+                    java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
                     String buttonTitle = VoucherState.getStringOrDefault("voucher.arrival.button", "直接查看", emptyMap);
                     String lookupHint = VoucherState.getStringOrDefault("voucher.arrival.lookup_hint", "在「我 → 券」里", emptyMap);
                     ActionTask openAction = new ActionTask(activity, session, ids, 9);

@@ -13,8 +13,8 @@ import app.campus.RedPacketDialogs;
 import app.data.AppUtils2;
 import app.text.match.StringUtils;
 
-import collections.ListMapper;
-import collections.ListUtils;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -2,7 +2,7 @@ package invite.ui;
 
 import net.HttpClient;
 
-import collections.MapUtils;
+import app.collections.MapUtils;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
-import collections.MapUtils;
+import app.collections.MapUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

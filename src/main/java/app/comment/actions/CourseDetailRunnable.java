@@ -15,17 +15,17 @@ import app.comment.ui.CommentActionsMenu;
 import app.composer.CommentInputView;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import collections.IndexedElement;
-import collections.ListMapper;
-import collections.MapUtils;
+import kotlin.collections.IntIterator;
+import app.collections.ListMapper;
+import app.collections.MapUtils;
 import kotlin.Result.Failure;
 import core.Outcome;
 import kotlin.Pair;
 import intervals.RangeBuilder;
 import json.JsonArray;
 import json.JsonObject;
-import ranges.IndexIterator;
-import ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import support.DataSourceHelper;
 
 import java.util.ArrayList;
@@ -140,8 +140,8 @@ public final class CourseDetailRunnable implements Runnable {
                         // Presized to the number of array entries.
                         ArrayList courseList = new ArrayList(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator it = range.iterator();
-                        while (((IndexIterator) it).hasNext) {
-                            JsonObject course = courses.get(((IndexedElement) it).nextIndex());
+                        while (((IntProgressionIterator) it).hasNext) {
+                            JsonObject course = courses.get(((IntIterator) it).nextInt());
                             // Each course becomes a two-key map; the id is stringified and the
                             // name falls back to an empty string.
                             courseList.add(MapUtils.mapOf(new Pair[]{new Pair("id", String.valueOf(course.getOrDefault(0, "course_id"))), new Pair("name", course.getString("name", empty))}));

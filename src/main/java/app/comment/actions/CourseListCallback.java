@@ -11,8 +11,8 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
 import app.pages.DispatchRunnable;
-import app.ranges.IndexIterator;
-import app.ranges.IndexRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController;
@@ -54,10 +54,10 @@ public final class CourseListCallback implements Function1 {
                         // Indices run from 0 up to the size, exclusive. Each item becomes a string
                         // id plus a name, defaulting to 0 and "". For example,
                         // {"course_id":7,"name":"Math"} gives {id="7", name="Math"}.
-                        IndexRange exclusiveRange = AppUtils.toExclusiveRange(0, r.items.size());
+                        IntRange exclusiveRange = AppUtils.toExclusiveRange(0, r.items.size());
                         ArrayList arrayList = new ArrayList(ListMapper.collectionSizeOrDefault(exclusiveRange, 10));
                         Iterator it = exclusiveRange.iterator();
-                        while (((IndexIterator) it).hasNext) {
+                        while (((IntProgressionIterator) it).hasNext) {
                             JsonObject item = r.getObject(((IntIterator) it).nextInt());
                             Pair idPair = new Pair("id", String.valueOf(item.optInt(0, "course_id")));
                             Pair namePair = new Pair("name", item.optString("name", ""));

@@ -1,9 +1,9 @@
 package app.comment.actions;
 
 import app.util.NullChecks;
-import collections.IntCursor;
-import collections.ListMapper;
-import collections.MapUtils;
+import kotlin.collections.IntIterator;
+import app.collections.ListMapper;
+import app.collections.MapUtils;
 import kotlin.Unit;
 import core.Outcome;
 import kotlin.Pair;
@@ -11,7 +11,7 @@ import app.pages.DispatchRunnable;
 import kotlin.jvm.functions.Function1;
 import json.JsonArray;
 import json.JsonObject;
-import rangeutils.RangeUtils;
+import app.data.RangeUtils;
 import ranges.IntSpan;
 import ranges.IntSpanIterator;
 import app.text.match.IntParser;
@@ -85,7 +85,7 @@ public final class CourseListCallback2 implements Function1 {
                         Iterator it = indices.iterator();
                         while (((IntSpanIterator) it).hasNext) {
                             Pair[] pairs = new Pair[2];
-                            JsonObject item = list.getObject(((IntCursor) it).nextInt());
+                            JsonObject item = list.getObject(((IntIterator) it).nextInt());
                             // A missing course_id becomes "0", so ids are always non-null strings.
                             String courseIdText = String.valueOf(item.getInt(0, "course_id"));
                             pairs[0] = new Pair("id", courseIdText);

@@ -7,7 +7,6 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import app.campus.ApiClient;
 import kotlin.coroutines.Continuation;
 import app.pages.DispatchRunnable;
-import collections.ApiConfig;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -47,7 +46,7 @@ public final class CourseListFetchCoroutine extends SuspendLambda implements Fun
         try {
             HttpClient client = ApiClient.client;
             CourseDetailTViewController courseDetailTViewController = this.controller;
-            ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", ApiConfig.INSTANCE, null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
+            ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
         } catch (Exception e) {
             // Only exceptions thrown while issuing the request reach this; they are posted to the
             // UI thread rather than handled here.

@@ -40,7 +40,7 @@ public final class MyCourseFetcher extends k4.g_2 implements kotlin.jvm.function
       try {
          E4.w_2 client = ApiClient.client;
          String url = "https://backend.example/app1/getmycourse";
-         kotlin.collections.EmptyMap params = kotlin.collections.EmptyMap.INSTANCE;
+         java.util.Map params = kotlin.collections.MapsKt.emptyMap();
          CourseDetailPViewController controller = this.websocketAction;
          // Only exceptions thrown while issuing the request reach the catch below. Either way, g
          // returns unit.

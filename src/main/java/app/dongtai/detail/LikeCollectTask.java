@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.collection.MapUtils;
+import app.collections.MapUtils;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c0.H_2;
 
-import kotlin.collections.EmptyMap;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,7 +36,7 @@ import app.util.HashUtils;
  * those links.
  */
 public final class PostDetailView extends ConstraintLayout {
-    public Map postDetail = kotlin.collections.EmptyMap.INSTANCE;
+    public Map postDetail = kotlin.collections.MapsKt.emptyMap();
     public final RecyclerView imageRecyclerView;
     public final LinearLayout pageIndicator;
     public final TextView titleLabel;

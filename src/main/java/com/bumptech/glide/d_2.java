@@ -1,8 +1,8 @@
 package com.bumptech.glide;
 
-import A4.AppIdChecker;
-import A4.CharsetDefaults;
-import A4.StringUtils;
+import app.text.match.AppIdChecker;
+import kotlin.text.Charsets;
+import app.text.match.StringUtils;
 
 import B.PathSegment;
 
@@ -88,12 +88,12 @@ import com.lordetor.qlb.pages.User.CampusIdentity.SubmitQuota;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import e4.CollectionHelpers;
-import e4.EmptyList;
-import e4.IndexedElement;
-import e4.ListMapper;
-import e4.ListUtils;
-import e4.MapUtils;
+import app.collections.CollectionHelpers;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 
 import app.lanvivik.DispatchLambda;
 
@@ -128,8 +128,8 @@ import s.Util;
 
 import app.util.Checks;
 import kotlin.jvm.internal.Ref;
-import x4.IndexRange;
-import x4.IndexRangeIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
@@ -268,19 +268,19 @@ public abstract class d_2 {
         if (values.size() > 200) {
             throw new IllegalArgumentException("\u5174\u8da3\u9009\u62e9\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5");
         }
-        IndexRange indices = Converters.until(0, values.size());
+        IntRange indices = Converters.until(0, values.size());
         ArrayList list = new ArrayList<>(ListMapper.sizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         String text;
         while (true) {
-            boolean hasNext = ((IndexRangeIterator) iterator).hasNext;
+            boolean hasNext = ((IntProgressionIterator) iterator).hasNext;
             // text is reset on each pass, so after the loop it is null unless selection_revision
             // sets it below.
             text = null;
             if (!hasNext) {
                 break;
             }
-            Object item = interestIds.get(((IndexedElement) iterator).nextIndex());
+            Object item = interestIds.get(((IntIterator) iterator).nextInt());
             if (item instanceof String) {
                 text = (String) item;
             }
@@ -757,7 +757,7 @@ public abstract class d_2 {
      */
     public static ByteArrayRequestBody m(String text, MediaType mediaType) {
         Checks.notNullParam(text, "<this>");
-        Charset charset = CharsetDefaults.UTF_8;
+        Charset charset = Charsets.UTF_8;
         if (mediaType != null) {
             Pattern pattern = MediaType.d;
             Charset declared = mediaType.charset(null);

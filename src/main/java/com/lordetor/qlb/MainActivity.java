@@ -1,7 +1,7 @@
 package com.lordetor.qlb;
 
 import app.text.match.AppIdChecker;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.IntParser;
 import text.MatchResult;
 import app.text.match.StringUtils;
@@ -28,7 +28,7 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 
 import collections.ListFactory;
-import collections.ListUtils;
+import app.collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -124,16 +124,16 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                         if (uri != null && (parseDeepLinkId = AppUtils.parseDeepLinkId(uri)) != null) {
                             number = parseDeepLinkId.intValue();
                         } else {
-                            List cuidRegexes = ListFactory.listOf(new ImageFilterRule[]{
-                                    new ImageFilterRule("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
-                                    new ImageFilterRule("lordetor://lanvivik/topic/(\\d+)", 0)});
+                            List cuidRegexes = ListFactory.listOf(new Regex[]{
+                                    new Regex("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
+                                    new Regex("lordetor://lanvivik/topic/(\\d+)", 0)});
                             Iterator it = cuidRegexes.iterator();
                             while (true) {
                                 if (!it.hasNext()) {
                                     number = null;
                                     break;
                                 }
-                                MatchResult match = ((ImageFilterRule) it.next()).find(0, str2);
+                                MatchResult match = ((Regex) it.next()).find(0, str2);
                                 if (match == null) {
                                     continue;
                                 }

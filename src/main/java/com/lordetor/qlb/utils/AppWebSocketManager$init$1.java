@@ -6,7 +6,6 @@ import app.campus.AppWebSocket;
 import campus.EventReporter;
 import app.campus.ShareUtils;
 import codec.SocketClient;
-import collection.ApiConfig;
 import collection.MapsKt;
 import data.DataUtils;
 import json.JsonPayload;
@@ -40,7 +39,7 @@ public final class AppWebSocketManager$init$1 implements e {
             int topicId = TopicViewTracker.currentTopicId;
             TopicViewTracker.pendingTime = System.currentTimeMillis();
             Context trackerContext = AnalyticsTracker.appContext;
-            AnalyticsTracker.track("session_start", ApiConfig.defaultParams);
+            AnalyticsTracker.track("session_start", kotlin.collections.MapsKt.emptyMap());
         } else if (TopicViewTracker.currentTopicId > 0) {
             if (!TopicViewTracker.timing) {
                 TopicViewTracker.resumeDwellTiming();

@@ -4,7 +4,7 @@ import app.bcp.ClickActionListener;
 import campus.AppUtils;
 import app.campus.ShareIconView;
 import collection.CollectionsKt;
-import data.MathUtils;
+import kotlin.math.MathKt;
 import callback.Callback;
 import scroll.ScrollToSelectedRunnable;
 
@@ -135,7 +135,7 @@ public final class BottomNavBar extends LinearLayout {
 
     public final int dpToPx(float dp) {
         // For example, at density 2.75, 24 dp becomes 66 px and 5 dp becomes 13.75, rounded to 14.
-        return MathUtils.roundToInt(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     public final void scheduleTabUpdate(boolean z) {

@@ -29,8 +29,7 @@ import com.lordetor.qlb.R;
 
 import kotlin.Pair;
 
-import collection.ApiConfig;
-import collection.MapUtils;
+import app.collections.MapUtils;
 
 import java.util.LinkedHashMap;
 
@@ -115,7 +114,7 @@ public final class TopicPoolVoteController extends AppCompatActivity {
         // Sessions are requested on every resume while sessionsLoaded is false.
         if (!this.sessionsLoaded) {
             TopicPoolVoteLambda callback = new TopicPoolVoteLambda(this,0);
-            ApiClient.request("https://server.example/topicpool/sessions", ApiConfig.INSTANCE, null, this, null,
+            ApiClient.request("https://server.example/topicpool/sessions", kotlin.collections.MapsKt.emptyMap(), null, this, null,
                     new LambdaDispatcher(3, callback), 20);
         }
 

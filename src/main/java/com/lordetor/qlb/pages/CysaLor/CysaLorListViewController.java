@@ -19,7 +19,7 @@ import app.campus.ShareUtils;
 
 import kotlin.Pair;
 
-import collections.MapUtils;
+import app.collections.MapUtils;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;

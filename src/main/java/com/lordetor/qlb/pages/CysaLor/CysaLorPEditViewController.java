@@ -70,10 +70,9 @@ import com.google.gson.reflect.TypeToken;
 import com.lordetor.qlb.pages.DongtaiEdit.EditPreviewImageView;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
-import collections.ListMapper;
-import collections.EmptyItems;
-import collections.ApiConfig;
-import collections.MapUtils;
+import app.collections.ListMapper;
+import kotlin.collections.EmptyList;
+import app.collections.MapUtils;
 
 import kotlin.Pair;
 import widgets.HashUtils;
@@ -614,7 +613,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         ((LinearLayout) findViewById(2131296460)).addView(this.courseSelectorView);
 
         Map<String, Object> courseData = this.editData;
-        List photosList = EmptyItems.list;
+        List photosList = EmptyList.INSTANCE;
         if (courseData != null) {
             Object myCoursesObj = courseData.get("mycourses");
             List myCourses = myCoursesObj instanceof List ? (List) myCoursesObj : null;
@@ -665,7 +664,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         Object passedCourses = fetchData != null ? fetchData.get("mycourses") : null;
         Collection passedCourseCollection = passedCourses instanceof List ? (List) passedCourses : null;
         if (passedCourseCollection == null || passedCourseCollection.isEmpty()) {
-            ApiClient.request("https://school.example/app1/getmycourse", ApiConfig.emptyParams, null, this, null, new CourseListCallback(this, 0), 20);
+            ApiClient.request("https://school.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseListCallback(this, 0), 20);
         }
 
         HorizontalScrollView scrollView = new HorizontalScrollView(this);

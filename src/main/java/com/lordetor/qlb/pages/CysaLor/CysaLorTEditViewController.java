@@ -32,10 +32,9 @@ import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import kotlin.Pair;
 
-import collections.ListMapper;
+import app.collections.ListMapper;
 import collections.EmptyValues;
-import collections.ApiConfig;
-import collections.MapUtils;
+import app.collections.MapUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -274,7 +273,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
       // The course list is fetched only when "mycourses" is missing, not a List, or empty.
       // CourseListCallback2 mode 1 receives the result.
       if (passedCourses == null || passedCourses.isEmpty()) {
-         ApiClient.requestDefaults("https://courses.example/app1/getmycourse", ApiConfig.EMPTY_PARAMS, null, this, null, new CourseListCallback2(this, 1), 20);
+         ApiClient.requestDefaults("https://courses.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseListCallback2(this, 1), 20);
       }
 
       EditText titleText = new EditText(this);

@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 
 import com.lordetor.qlb.R;
 
-import kotlin.collections.EmptyMap;
 import e4.x_2;
 
 import app.campus.ApiClient;
@@ -189,6 +188,6 @@ public final class PreTopicViewController extends AppCompatActivity {
         View viewFindViewById3 = findViewById(R.id.backButton);
         viewFindViewById3.setOnClickListener(new PreTopicClickListener(this, 0));
         // Loads the topic list; the response is handled by PreTopicClickListener2 with code 0.
-        ApiClient.requestDefaults("https://backend.example/lanvivik/loadpretopic", kotlin.collections.EmptyMap.INSTANCE, null, this, null, new PreTopicClickListener2(this, 0), 20);
+        ApiClient.requestDefaults("https://backend.example/lanvivik/loadpretopic", kotlin.collections.MapsKt.emptyMap(), null, this, null, new PreTopicClickListener2(this, 0), 20);
     }
 }

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.b_2;
 import com.google.android.material.tabs.TabLayout;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.MapUtils;
 
 import app.shorttopic.BaseShortTopicViewController;

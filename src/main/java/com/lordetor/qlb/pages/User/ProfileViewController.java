@@ -52,12 +52,11 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 
 import collections.CollectionSizes;
-import collections.CollectionUtils3;
-import collections.EmptyList;
-import collections.EmptyMap;
+import app.collections.CollectionUtils3;
+import kotlin.collections.EmptyList;
 import collections.IntIterator;
-import collections.ListUtils;
-import collections.MapUtils;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 
 import app.lanvivik.ProfileResultHandler;
 import app.lanvivik.DeferredTask;
@@ -65,7 +64,7 @@ import app.lanvivik.DispatchLambda;
 
 import app.message.MessageFetchCallback;
 import app.data.AppUtils2;
-import data.RangeUtils;
+import app.data.RangeUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -124,7 +123,7 @@ import json.JsonObject;
 
 import layout.ConstraintParams;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 import ranges.IntRangeIterator;
 
 import app.ui.ProfileMenuView;
@@ -1447,7 +1446,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         String payoutUserId = AppUtils.getUserId(this);
         ApiClient.requestDefaults(
             "https://campus-api.example/app/wechatpayoutpending",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,
@@ -1462,7 +1461,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         String rewardUserId = AppUtils.getUserId(this);
         ApiClient.requestDefaults(
             "https://campus-api.example/app/rewardclaimstatus",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,
@@ -1476,7 +1475,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         );
         ApiClient.requestDefaults(
             "https://campus-api.example/app/wechatpaybindstatus",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,

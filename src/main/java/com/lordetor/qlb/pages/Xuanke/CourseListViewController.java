@@ -25,7 +25,6 @@ import c0.J_2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import kotlin.collections.EmptyMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -246,6 +245,6 @@ public final class CourseListViewController extends AppCompatActivity {
         w_2 httpClient = ApiClient.client;
         // The request starts only after every view field is assigned, so anything reached from its
         // callback finds those fields non-null.
-        ApiClient.requestDefaults(url, kotlin.collections.EmptyMap.INSTANCE, null, this, null, new CourseLoadCallback(this, 1), 20);
+        ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseLoadCallback(this, 1), 20);
     }
 }

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lordetor.qlb.utils.BottomNavBar;
 
-import kotlin.collections.EmptyMap;
 
 import app.course.MyCourseErrorRunnable;
 import app.course.MyCourseNavigationAction;
@@ -196,7 +195,7 @@ public final class MyCourseViewController extends AppCompatActivity {
         // The catch covers only exceptions that requestDefaults throws while it is being called.
         try {
             String url = "https://course-api.example/app1/xuanketest";
-            ApiClient.requestDefaults(url, kotlin.collections.EmptyMap.INSTANCE, null, this, null, new LambdaDispatcher(27, this), 20);
+            ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, this, null, new LambdaDispatcher(27, this), 20);
         } catch (Exception e) {
             Log.e("MyCourseViewController", "加载课程异常", e);
 

@@ -21,7 +21,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 
 import kotlin.Pair;
 
-import collect.MapUtils;
+import app.collections.MapUtils;
 
 import layout.SizeLayoutParams;
 

@@ -31,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mobile.auth.compat.ReceiverCompat;
 
 import collect.IndexChecks;
-import collect.ApiConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -209,7 +208,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
         HttpClient httpClient = ApiClient.client;
         String url = "https://app-server.example/app/getxueyuan";
         // Posts the default parameters. The response is handled by the dispatcher.
-        ApiClient.postJson(url, ApiConfig.defaultParams, new LambdaDispatcher(29, this));
+        ApiClient.postJson(url, kotlin.collections.MapsKt.emptyMap(), new LambdaDispatcher(29, this));
     }
 
     @Override

@@ -27,7 +27,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
-import collections.ApiConfig;
 
 import java.util.ArrayList;
 
@@ -169,7 +168,7 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       this.titleEditText.setOnFocusChangeListener(new ReportFocusListener(3, this));
       // Unlike the edit screen, this screen always requests the course list, because it receives
       // no courses.
-      ApiClient.requestDefaults("https://courses.example/app1/getmycourse", ApiConfig.EMPTY_PARAMS, null, this, null, new CourseListCallback(this, 1), 20);
+      ApiClient.requestDefaults("https://courses.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseListCallback(this, 1), 20);
       // The content view is set last, once the tree is complete.
       this.setContentView(this.container);
    }

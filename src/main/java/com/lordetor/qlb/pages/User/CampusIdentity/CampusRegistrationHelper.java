@@ -147,6 +147,6 @@ public final class CampusRegistrationHelper {
         pendingCheck = true;
         String currentUserId = AppUtils.getUserId(activity);
         String url = "https://service.example/schoolverify/resultnotice";
-        ApiClient.requestDefaults(url, kotlin.collections.EmptyMap.INSTANCE, null, activity, null, new ApiResultAdapter(new ActivityUiCallback(activity, currentUserId, resultCallback, requestCounter.incrementAndGet(), supplier), 1), 20);
+        ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, activity, null, new ApiResultAdapter(new ActivityUiCallback(activity, currentUserId, resultCallback, requestCounter.incrementAndGet(), supplier), 1), 20);
     }
 }

@@ -29,8 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import collections.MapUtils;
-import collections.ApiConfig;
+import app.collections.MapUtils;
 
 import app.settings.NtCoverBgUploader;
 import app.settings.ReviewState;
@@ -282,7 +281,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Requested last, so the callback finds the adapter and the list view already set.
-        ApiClient.request("https://campus-host.example/lanvivik/getallntcoverbg", ApiConfig.DEFAULT, null, this, null, new CoverCallback(this, 0), 20);
+        ApiClient.request("https://campus-host.example/lanvivik/getallntcoverbg", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CoverCallback(this, 0), 20);
     }
 
     @Override

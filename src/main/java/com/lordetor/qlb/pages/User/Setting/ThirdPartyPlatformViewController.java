@@ -20,7 +20,6 @@ import androidx.cardview.widget.CardView;
 
 import com.google.crypto.tink.shaded.protobuf.d_2;
 
-import e4.ApiConfig;
 
 import app.interest.ViewActionRunner;
 
@@ -251,7 +250,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
                         HttpClient client = ApiClient.client;
                         ApiClient.request$default(
                                 "https://backend.example/thirdparty/getstat",
-                                ApiConfig.defaultConfig,
+                                kotlin.collections.MapsKt.emptyMap(),
                                 null,
                                 this,
                                 null,

@@ -1,7 +1,7 @@
 package com.lordetor.qlb.pages.User.Setting;
 
 import app.data.AppUtils2;
-import helpers.RangeUtils;
+import app.data.RangeUtils;
 
 import json.JsonArray;
 import json.JsonObject;
@@ -28,9 +28,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mobile.auth.z.x_2;
 
 import collections.ChunkUtils;
-import collections.IntCursor;
-import collections.IterableUtils;
-import collections.ListUtils;
+import kotlin.collections.IntIterator;
+import app.collections.IterableUtils;
+import app.collections.ListUtils;
 
 import app.lanvivik.MessageHelpersKt;
 
@@ -43,7 +43,7 @@ import app.settings.GrowthActivityCallback;
 import app.settings.UserGrowthProgress;
 import app.settings.LevelThresholds;
 
-import ranges.IndexIterator;
+import kotlin.ranges.IntProgressionIterator;
 
 import app.campus.GrowthManager;
 import campus.AppUtils;
@@ -236,7 +236,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                             Iterator itemIterator = itemIndices.iterator();
                             // Every item must be an object with all required keys as text, else the rules are shown instead
                             while (true) {
-                                if (!((IndexIterator) itemIterator).hasNext) {
+                                if (!((IntProgressionIterator) itemIterator).hasNext) {
                                     ArrayList noteValues = notes.values;
                                     Iterable noteIndices = RangeUtils.until(0, noteValues.size());
                                     allNotesText: {
@@ -244,13 +244,13 @@ public final class UserGrowthActivity extends AppCompatActivity {
                                         if (!(noteIndices instanceof Collection) || !((Collection) noteIndices).isEmpty()) {
                                             Iterator noteIterator = noteIndices.iterator();
                                             do {
-                                                if (!((IndexIterator) noteIterator).hasNext) {
+                                                if (!((IntProgressionIterator) noteIterator).hasNext) {
                                                     // Reached only when every note is text. An empty
                                                     // notes array counts as passing, and the rewards are
                                                     // then rendered.
                                                     break allNotesText;
                                                 }
-                                            } while (notes.opt(((IntCursor) noteIterator).nextInt()) instanceof String);
+                                            } while (notes.opt(((IntIterator) noteIterator).nextInt()) instanceof String);
                                             // An unlabeled break leaves the enclosing while loop,
                                             // not the labeled block. So one non-text note skips
                                             // the daily rewards and falls through to the rules
@@ -408,7 +408,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                                     // or fails a check.
                                     return;
                                 }
-                                JsonObject itemObject = items.optObject(((IntCursor) itemIterator).nextInt());
+                                JsonObject itemObject = items.optObject(((IntIterator) itemIterator).nextInt());
                                 if (itemObject == null) {
                                     // A non-object item also drops the whole block and falls back
                                     // to the rules.

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.richeditor.views;
 
-import A4.StringUtils;
+import app.text.match.StringUtils;
 
 import M4.AppUtils2;
 
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.activity.result.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import e4.ListMapper;
-import e4.ListUtils;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
 
 import E1.JsonEncoder;
 import E1.JsonParseException;

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.richeditor.views;
 
-import A4.AppIdChecker;
+import app.text.match.AppIdChecker;
 
 import kotlin.NoWhenBranchMatchedException;
 
