@@ -252,10 +252,9 @@ public final class ActionRunnable implements Runnable {
                     e4.q_2.q0(entries, new ExpiryFilter(0, jElapsedRealtime, userId));
                     kotlin.sequences.Sequence sequence = e4.k.s0((Iterable) list2);
                     SwitchFunction predicate = new SwitchFunction(13);
-                    z4.i_2 filtered = new z4.i_2(sequence, true, predicate);
-                    z4.p_2 transform = z4.p_2.c;
+                    kotlin.sequences.Sequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, predicate);
                     // Queue at most 5 requests that are neither cached, in flight nor already queued
-                    for (Iterator iterator = z4.m_2.Y(new z4.c_2(filtered, transform), 5).iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = z4.m_2.Y(kotlin.sequences.SequencesKt.distinct(filtered), 5).iterator(); iterator.hasNext();) {
                         LanvivikRequest lanvivikRequest = (LanvivikRequest) iterator.next();
                         FlightKey flightKey = new FlightKey(lanvivikRequest, userId);
                         // The cache is checked by request alone, while in-flight and queued

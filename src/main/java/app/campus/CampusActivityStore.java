@@ -320,7 +320,7 @@ public final class CampusActivityStore {
             return kotlin.collections.MapsKt.emptyMap();
         }
         Iterator keysIter = json.m();
-        z4.k keys = z4.m_2.V(keysIter);
+        kotlin.sequences.Sequence keys = z4.m_2.V(keysIter);
         Map result = new LinkedHashMap();
         for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
             Object keyObj = iterator.next();

@@ -1,6 +1,6 @@
 package app.campus;
 
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for MediaSaver.savePhoto. Its fields keep values across a suspension.

@@ -22,7 +22,7 @@ import text.RegexMatch;
 import text.StringChecks;
 import text.StringOps;
 import kotlin.Pair;
-import tuples.SourceTexts;
+import kotlin.Triple;
 import app.ui3.ClickListener;
 import app.ui3.ViewClickHandler;
 
@@ -355,13 +355,13 @@ public final class RedPacketDialogs {
      * sourceType must not be null. invite_newcomer returns before claimed is checked, so it always
      * gets the newcomer title and the invitation hint.
      */
-    public static SourceTexts buildSourceTexts(String sourceType, String sourceName, String description, boolean claimed) {
+    public static Triple buildSourceTexts(String sourceType, String sourceName, String description, boolean claimed) {
         boolean isNewcomer = sourceType.equals("invite_newcomer");
         EmptyArgs noArgs = EmptyArgs.INSTANCE;
         if (isNewcomer) {
             String title = CampusActivityStore.getText("reward.packet.newcomer_title", noArgs);
             String message = CampusActivityStore.getText("reward.packet.invitation_hint", noArgs);
-            return new SourceTexts(title, message, null);
+            return new Triple(title, message, null);
         }
         boolean isInteraction = CollectionUtils.listOf(new String[]{"discussion", "reply", "like"}).contains(sourceType);
         boolean isInvite = CollectionUtils.listOf(new String[]{"invite_sender", "invite", "legacy_invite"})
@@ -395,7 +395,7 @@ public final class RedPacketDialogs {
             } else {
                 hint = null;
             }
-            return new SourceTexts(null, hint, null);
+            return new Triple(null, hint, null);
         }
         // Known source types replace the passed description. Any other type keeps it and falls
         // back to the ready text only when it is null.
@@ -414,7 +414,7 @@ public final class RedPacketDialogs {
         // A blank reminder text gives no footer rather than an empty row.
         String footerText = CampusActivityStore.getText("reward.packet.reminder_footer", noArgs);
         String footer = !StringChecks.isBlank(footerText) ? footerText : null;
-        return new SourceTexts(sourceName, description, footer);
+        return new Triple(sourceName, description, footer);
     }
 
     /**
@@ -787,7 +787,7 @@ public final class RedPacketDialogs {
                             }
                             String sourceKey = DataSourceHelper.buildKey("reward.packet.source.", sourceType);
                             EmptyArgs noArgs = EmptyArgs.INSTANCE;
-                            SourceTexts packetInfo = buildSourceTexts(sourceType,
+                            Triple packetInfo = buildSourceTexts(sourceType,
                                     CampusActivityStore.getText(sourceKey, noArgs), null, claimed);
                             // The retry task holds the activity only weakly, so it does not keep
                             // the activity reachable.

@@ -16,7 +16,7 @@ import app.data.RangeUtils;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import app.result.FailureValue;
-import app.result.Outcome;
+import kotlin.Result;
 
 import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
 
@@ -72,10 +72,10 @@ public final class CourseLoadCallback implements Function1 {
                     return Unit.INSTANCE;
                 }
             default:
-                Outcome result = (Outcome) obj;
+                Result result = (Result) obj;
                 CourseListViewController courseListViewController2 = this.controller;
                 Intrinsics.checkNotNullParameter(courseListViewController2, "this$0");
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 if (!(obj2 instanceof FailureValue)) {
                     JsonMap response = (JsonMap) obj2;
                     try {
@@ -150,7 +150,7 @@ public final class CourseLoadCallback implements Function1 {
                 }
                 // A failed result skips the parsing above and reports the load error through
                 // action 4.
-                Throwable exceptionOrNull = Outcome.exceptionOrNull(obj2);
+                Throwable exceptionOrNull = d4.ResultShim.exceptionOrNull(obj2);
                 if (exceptionOrNull != null) {
                     Log.e("CourseLoad", "加载失败", exceptionOrNull);
                     courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 4));

@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
 import java.util.Iterator;
 
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Ref;
 /**
  * Holds uploadImages' locals and resume label between suspensions.

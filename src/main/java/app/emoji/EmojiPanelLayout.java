@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.OnBackPressedDispatcherOwner;
-import androidx.activity.w_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.ResultDispatcher;
@@ -259,9 +258,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         // tree, it is kept but never registered.
         BackPressedCallback callback = new BackPressedCallback(this, this.isPanelShown());
         // Walk up the view tree to the nearest back-pressed dispatcher owner.
-        z4.i_2 owners = z4.m_2.X(new z4.c_2(new E4.l_2(4, this), w_2.c), w_2.d);
-        z4.h_2 iterator = new z4.h_2(owners);
-        OnBackPressedDispatcherOwner owner = (OnBackPressedDispatcherOwner) (!iterator.hasNext() ? null : iterator.next());
+        OnBackPressedDispatcherOwner owner = androidx.activity.ViewTreeOnBackPressedDispatcherOwner.get(this);
         if (owner != null) {
             OnBackPressedDispatcher dispatcher = owner.getOnBackPressedDispatcher();
             if (dispatcher != null) {

@@ -2,7 +2,7 @@ package app.lanvivik;
 
 import async.HashUtils;
 import app.campus.EventLogger;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -15,45 +15,45 @@ import java.util.concurrent.CancellationException;
  */
 public final class CompletionNotifier implements Runnable {
     public final int mode;
-    public final Callback callback;
+    public final Function1 callback;
 
     @Override
     public final void run() {
-        Callback completion = this.callback;
+        Function1 completion = this.callback;
         switch (this.mode) {
             case 0: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 Intrinsics.checkNotNullParameter(completion, "$completion");
-                completion.resume(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
                 return;
             }
             case 1: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 Intrinsics.checkNotNullParameter(completion, "$completion");
-                completion.resume(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
                 return;
             }
             case 2: {
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 Intrinsics.checkNotNullParameter(completion, "$completion");
-                completion.resume(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
                 return;
             }
             case 3:
                 Intrinsics.checkNotNullParameter(completion, "$onComplete");
-                completion.resume(null);
+                completion.invoke(null);
                 return;
             case 4:
                 // Mode 4 resumes without a null check on the callback.
-                completion.resume(null);
+                completion.invoke(null);
                 return;
             case 5:
                 Intrinsics.checkNotNullParameter(completion, "$completion");
-                completion.resume(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
                 return;
             case 6:
                 Intrinsics.checkNotNullParameter(completion, "$completion");
-                completion.resume(Boolean.FALSE);
+                completion.invoke(Boolean.FALSE);
                 return;
             case 7:
                 HashUtils.deliver(com.bumptech.glide.c_2.n(new CancellationException("Cancelled for foreground request")), completion);
@@ -67,12 +67,12 @@ public final class CompletionNotifier implements Runnable {
     /**
      * Always builds mode 4; only the callback is kept.
      */
-    public CompletionNotifier(EventLogger eventLogger, Callback callback) {
+    public CompletionNotifier(EventLogger eventLogger, Function1 callback) {
         this.mode = 4;
         this.callback = callback;
     }
 
-    public CompletionNotifier(Callback callback, int mode) {
+    public CompletionNotifier(Function1 callback, int mode) {
         this.mode = mode;
         this.callback = callback;
     }

@@ -35,13 +35,12 @@ import app.bcp.ChatSyncContinuation;
 
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
-import text.TextMatchGroups;
-import text.TextMatchResult;
+import java.util.List;
+import kotlin.text.MatchResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -392,7 +391,7 @@ public final class LanvivikCallbacks implements Function2 {
                                         Intrinsics.checkNotNullExpressionValue(matcher2, "matcher(...)");
                                         // The mention match is computed even when the draft branch
                                         // below wins. In that case it is unused.
-                                        TextMatchResult textMatchResult2 = com.bumptech.glide.b_2.d(matcher2, 0, str14);
+                                        MatchResult textMatchResult2 = com.bumptech.glide.b_2.d(matcher2, 0, str14);
                                         String strValueOf2 = String.valueOf(lanvivikViewController.getCurrentCuid());
                                         String str15 = imageUploadInfo.url;
                                         int i9 = imageUploadInfo.width;
@@ -441,7 +440,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             // Group 1 is the name without "@". It is compared
                                             // exactly with userName, and the first message in list
                                             // order wins.
-                                            String mentionedName = (String) ((TextMatchGroups) textMatchResult2.groups()).get(1);
+                                            String mentionedName = (String) ((List) textMatchResult2.groups()).get(1);
                                             LanvivikItem mentionedItem = null;
                                             Iterator it = messages2.iterator();
                                             while (it.hasNext()) {
@@ -592,9 +591,9 @@ public final class LanvivikCallbacks implements Function2 {
                                                 Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
                                                 Matcher matcher = patternCompile.matcher(string);
                                                 Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-                                                TextMatchResult textMatchResult = com.bumptech.glide.b_2.d(matcher, 0, string);
+                                                MatchResult textMatchResult = com.bumptech.glide.b_2.d(matcher, 0, string);
                                                 if (textMatchResult != null) {
-                                                    String mentionedName = (String) ((TextMatchGroups) textMatchResult.groups()).get(1);
+                                                    String mentionedName = (String) ((List) textMatchResult.groups()).get(1);
                                                     LanvivikItem mentionedItem = null;
                                                     Iterator it = messages3.iterator();
                                                     while (it.hasNext()) {

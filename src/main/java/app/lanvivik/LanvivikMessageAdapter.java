@@ -2062,8 +2062,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     2131296450
             };
 
-            z4.i_2 anchorRects = z4.m_2.X(kotlin.collections.CollectionsKt.asSequence(anchorIds), new ContinuationTask(child, 26, visibleRect));
-            z4.h_2 rectIterator = new z4.h_2(anchorRects);
+            kotlin.sequences.Sequence anchorRects = z4.m_2.X(kotlin.collections.CollectionsKt.asSequence(anchorIds), new ContinuationTask(child, 26, visibleRect));
+            Iterator rectIterator = anchorRects.iterator();
             // pick the visible anchor rect that is nearest to the top
             Object topmost;
             if (!rectIterator.hasNext()) {

@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
 
 import kotlin.Result;
 import kotlin.Unit;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 
 /**
@@ -12,7 +12,7 @@ import app.util.Intrinsics;
  * state is only touched there. The request id, keyword and page travel with it, so the posted task
  * can drop a stale result.
  */
-public final class SearchResultContinuation implements Callback {
+public final class SearchResultContinuation implements Function1 {
     public final LanvivikSearchOverlayView overlay;
     public final int requestId;
     public final String keyword;
@@ -28,7 +28,7 @@ public final class SearchResultContinuation implements Callback {
     }
 
     @Override
-    public final Object resume(Object value) {
+    public final Object invoke(Object value) {
         Result result = (Result) value;
         int pageLimit = LanvivikSearchOverlayView.PAGE_LIMIT;
         LanvivikSearchOverlayView overlayView = this.overlay;

@@ -159,9 +159,9 @@ public final class DispatchTask implements Runnable {
                         String id;
                         if (element instanceof Y4.c_2) {
                             Y4.c_2 item = (Y4.c_2) element;
-                            z4.c_2 lookups = z4.m_2.W(e4.i_2.s0(new String[]{"contentid", "content_id", "anchor_id"}),
+                            kotlin.sequences.Sequence lookups = z4.m_2.W(e4.i_2.s0(new String[]{"contentid", "content_id", "anchor_id"}),
                                     new JsonStringLookup(0, item));
-                            Iterator keyIterator = ((z4.k) lookups.b).iterator();
+                            Iterator keyIterator = lookups.iterator();
                             Object found;
                             // first non-empty id among the known keys
                             do {
@@ -171,8 +171,8 @@ public final class DispatchTask implements Runnable {
                                     found = null;
                                     break;
                                 }
-                                Object key = keyIterator.next();
-                                found = ((kotlin.jvm.functions.Function1) lookups.c).invoke(key);
+                                // The lookup has already been applied to each key.
+                                found = keyIterator.next();
                             } while (((String) found).length() <= 0);
                             id = (String) found;
                             if (id == null) {

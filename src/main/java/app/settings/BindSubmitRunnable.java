@@ -17,7 +17,7 @@ import kotlin.Result;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
 import app.collections.CollectionUtils3;
-import app.util.EmptyParams;
+import java.util.Map;
 
 /**
  * Handles one request result for the bind page, with the mode picked by constructor argument
@@ -74,7 +74,7 @@ public final class BindSubmitRunnable implements Runnable {
                 WeChatRewardBindViewController controller = this.controller;
                 Object value = d4.ResultShim.unbox(result);
                 boolean failed = value instanceof Failure;
-                EmptyParams empty = EmptyParams.INSTANCE;
+                Map empty = kotlin.collections.MapsKt.emptyMap();
                 MessageType error = MessageType.ERROR;
                 if (!failed) {
                     JsonObject json = (JsonObject) value;

@@ -9,7 +9,7 @@ import app.campus.AppUtils;
 import app.campus.Localization;
 import app.campus.MessageType;
 import app.text.match.StringUtils;
-import app.util.EmptyParams;
+import java.util.Map;
 import app.util.HashUtils;
 
 /**
@@ -41,7 +41,7 @@ public final class WeChatBindRunnable implements Runnable {
                 } else {
                     Log.w("WeChatPayBind", "startBind: WeChat OAuth cancelled or empty code");
                     AppUtils.showToast(controller,
-                            Localization.get("page.bind.error.cancel_auth", EmptyParams.INSTANCE), 1500L,
+                            Localization.get("page.bind.error.cancel_auth", kotlin.collections.MapsKt.emptyMap()), 1500L,
                             MessageType.ERROR);
                 }
                 return;

@@ -178,7 +178,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         kotlin.Lazy loader = LanvivikPeekManager.loader;
                         kotlin.sequences.Sequence sequence = e4.k.s0(messages);
                         DispatchLambda filter = new DispatchLambda(10);
-                        LanvivikPeekManager.post(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new z4.i_2(sequence, true, filter), 5), new DispatchLambda(11))));
+                        LanvivikPeekManager.post(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new kotlin.sequences.FilteringSequence(sequence, true, filter), 5), new DispatchLambda(11))));
                         if (this.controller.currentTab == CollectTab.MESSAGES) {
                             this.controller.pushToAdapter();
                             this.controller.updateEmptyState();

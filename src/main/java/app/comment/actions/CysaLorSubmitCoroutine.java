@@ -7,7 +7,7 @@ import app.campus.ApiClient;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.pages.DispatchRunnable;
-import functions.PairCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.SuspendLambda;
 
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 /**
  * Submits an edited course post through a coroutine-style block that never suspends.
  */
-public final class CysaLorSubmitCoroutine extends SuspendLambda implements PairCallback {
+public final class CysaLorSubmitCoroutine extends SuspendLambda implements Function2 {
     public final LinkedHashMap params;
     public final CysaLorTEditViewController controller;
 

@@ -18,7 +18,7 @@ import constraints.ConstraintRules;
 import kotlin.Unit;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.comments.DongtaiDetailHandler;
-import functions.PairCallback;
+import kotlin.jvm.functions.Function2;
 import json.JsonObject;
 import app.message.DispatchTask;
 import app.lanvivik.FeedPlatformSpec;
@@ -33,7 +33,7 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * Dispatches a two-argument callback by kind; each constructor fixes which casts in invoke are
  * valid for this instance.
  */
-public final class ReplyDialogHandler implements PairCallback {
+public final class ReplyDialogHandler implements Function2 {
     public final int kind;
     public final Object target;
     public final KeyEvent.Callback host;

@@ -9,7 +9,7 @@ import app.coroutine.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import app.strings.StringConcat;
+import app.text.match.StringUtils;
 
 /**
  * Coroutine body that shows an image-upload-error toast followed by the captured exception's
@@ -46,7 +46,7 @@ public final class UploadErrorContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         com.bumptech.glide.c_2.Q(result);
         DongtaiDetailPViewController dongtaiDetailPViewController = this.controller;
-        AppUtils.showToast(dongtaiDetailPViewController, StringConcat.concat("图片上传出错：", exception.getMessage()), 700L, MessageType.INFO);
+        AppUtils.showToast(dongtaiDetailPViewController, StringUtils.concat("图片上传出错：", exception.getMessage()), 700L, MessageType.INFO);
         return Unit.INSTANCE;
     }
 }
