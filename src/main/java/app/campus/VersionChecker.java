@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import app.bcp.VideoDiskCache;
-import collect.ApiConfig;
 import app.cysalor.ViewActionFunction;
 import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
@@ -37,7 +36,7 @@ public abstract class VersionChecker {
             ViewActionFunction pendingAction = new ViewActionFunction(3);
             String pendingUserId = AppUtils.getUserId(activity);
             OkHttpClient client = ApiService.client;
-            ApiConfig config = ApiConfig.DEFAULT;
+            java.util.Map config = kotlin.collections.MapsKt.emptyMap();
             ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
                     new VideoDiskCache(activity, pendingUserId, pendingAction, 24), 20);
             DispatchLambda statusAction = new DispatchLambda(26);

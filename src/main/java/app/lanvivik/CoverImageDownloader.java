@@ -2,9 +2,9 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.SuspendLambda;
+import app.coroutine.SuspendLambda;
 import files.FileUtils;
 import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
@@ -12,7 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import requests.HttpRequestBuilder;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.campus.UrlUtils;
 
 import java.io.File;

@@ -17,14 +17,14 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
     public final app.json.JsonObject json;
     public final LanvivikViewController controller;
 
-    public LanvivikPageLoader(app.json.JsonObject json, LanvivikViewController controller, i4.d_2 continuation) {
+    public LanvivikPageLoader(app.json.JsonObject json, LanvivikViewController controller, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.json = json;
         this.controller = controller;
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object value) {
         // Returns a fresh loader bound to the passed continuation, carrying over the same json and
         // controller. The value argument is not used.
         return new LanvivikPageLoader(json, controller, continuation);
@@ -32,10 +32,10 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        B4.v_2 coroutineScope = (B4.v_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Builds a new instance for the given continuation and runs g on it, so each call starts
         // from the stored json rather than from any state left by an earlier run.
-        return ((LanvivikPageLoader) a((i4.d_2) continuation, coroutineScope)).g(kotlin.Unit.INSTANCE);
+        return ((LanvivikPageLoader) a((kotlin.coroutines.Continuation) continuation, coroutineScope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -425,7 +425,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                             String caption = message.w("text", "");
                             s4.j_2.b(caption);
                             String imageText = caption.length() > 0 ? caption : null;
-                            A4.h_2 pattern = ImageUrls.pattern;
+                            kotlin.text.Regex pattern = ImageUrls.pattern;
                             String imageUrl = ImageUrls.resolve(url);
                             String referenceType = message.w("reference_type", null);
                             String referenceId = message.w("reference_id", null);
@@ -527,7 +527,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                                 }
                                 String referenceUrl;
                                 if (referenceUrlValue != null) {
-                                    A4.h_2 pattern = ImageUrls.pattern;
+                                    kotlin.text.Regex pattern = ImageUrls.pattern;
                                     referenceUrl = ImageUrls.resolve(referenceUrlValue);
                                 } else {
                                     referenceUrl = null;
@@ -636,7 +636,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
             A4.k.I0(40, shortTitle);
             title.equals(shortTitle);
             Integer position = (Integer) titleIndex.get(new Integer(cuid));
-            if (position == null || !e4.l_2.g0(titles).b(position)) {
+            if (position == null || !e4.l_2.g0(titles).contains(position)) {
                 Iterator titleIterator = titles.iterator();
                 int found = 0;
                 while (true) {

@@ -15,7 +15,7 @@ import app.campus.UrlModelLoaderFactory;
 /**
  * Glide module that registers UrlModelLoaderFactory for g_2 models loaded as InputStream.
  */
-public class EndpointGlideModule extends d_2 {
+public class EndpointGlideModule extends M4.d_2 {
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         registry.replace(GlideUrl.class, InputStream.class, new UrlModelLoaderFactory());

@@ -4,8 +4,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
-import async.DispatcherPool;
-import async.Coroutines;
+import kotlinx.coroutines.Dispatchers;
+import app.coroutines.Coroutines;
 
 
 import app.callbacks.ResultDispatcher;
@@ -70,10 +70,9 @@ import com.google.gson.reflect.TypeToken;
 import com.lordetor.qlb.pages.DongtaiEdit.EditPreviewImageView;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
-import collections.ListMapper;
-import collections.EmptyItems;
-import collections.ApiConfig;
-import collections.MapUtils;
+import app.collections.ListMapper;
+import kotlin.collections.EmptyList;
+import app.collections.MapUtils;
 
 import kotlin.Pair;
 import app.util.HashUtils;
@@ -174,7 +173,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             return;
         }
         ProgressDialog progressDialog = showProgressDialog("处理图片");
-        Coroutines.launch(Coroutines.scopeOf(DispatcherPool.io), null, new DongtaiImageUploadCoroutine(this, progressDialog, null), 3);
+        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new DongtaiImageUploadCoroutine(this, progressDialog, null), 3);
     }
 
     public final void submitPost() {
@@ -274,7 +273,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         LinkedHashMap postData = MapUtils.linkedMapOf(pairArr2);
         postData.toString();
         ProgressDialog progressDialog2 = showProgressDialog("发布");
-        Coroutines.launch(Coroutines.scopeOf(DispatcherPool.io), null, new SubmitPostCoroutine(postData, this, progressDialog2, null), 3);
+        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new SubmitPostCoroutine(postData, this, progressDialog2, null), 3);
     }
 
     /**
@@ -614,7 +613,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         ((LinearLayout) findViewById(2131296460)).addView(this.courseSelectorView);
 
         Map<String, Object> courseData = this.editData;
-        List photosList = EmptyItems.list;
+        List photosList = EmptyList.INSTANCE;
         if (courseData != null) {
             Object myCoursesObj = courseData.get("mycourses");
             List myCourses = myCoursesObj instanceof List ? (List) myCoursesObj : null;
@@ -665,7 +664,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         Object passedCourses = fetchData != null ? fetchData.get("mycourses") : null;
         Collection passedCourseCollection = passedCourses instanceof List ? (List) passedCourses : null;
         if (passedCourseCollection == null || passedCourseCollection.isEmpty()) {
-            ApiClient.request("https://school.example/app1/getmycourse", ApiConfig.emptyParams, null, this, null, new CourseListCallback(this, 0), 20);
+            ApiClient.request("https://school.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseListCallback(this, 0), 20);
         }
 
         HorizontalScrollView scrollView = new HorizontalScrollView(this);

@@ -19,7 +19,6 @@ import androidx.cardview.widget.CardView;
 
 import com.google.crypto.tink.shaded.protobuf.d_2;
 
-import e4.ApiConfig;
 
 import app.interest.ViewActionRunner;
 
@@ -250,7 +249,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
                         OkHttpClient client = ApiClient.client;
                         ApiClient.request$default(
                                 "https://backend.example/thirdparty/getstat",
-                                ApiConfig.defaultConfig,
+                                kotlin.collections.MapsKt.emptyMap(),
                                 null,
                                 this,
                                 null,
