@@ -3,20 +3,14 @@ package com.tencent.tauth;
 
 import android.content.Context;
 
-import com.tencent.connect.auth.QQToken;
-
 public class Tencent {
-    private final QQToken token;
+    private final String appId;
 
     private Tencent(String appId) {
-        this.token = new QQToken(appId);
+        this.appId = appId;
     }
 
     public static synchronized Tencent createInstance(String appId, Context context) {
         return new Tencent(appId);
-    }
-
-    public QQToken getQQToken() {
-        return token;
     }
 }

@@ -19,7 +19,6 @@ import com.lordetor.qlb.pages.User.Setting.SettingsViewController;
 import com.lordetor.qlb.pages.reg.AddCollegeViewController;
 
 import app.settings.SettingsReceiver;
-import receivers.ActivityReceiver;
 
 public abstract class BackgroundCacheHolder {
     public static void enableChannelVibration(NotificationChannel ch) {
@@ -80,7 +79,7 @@ public abstract class BackgroundCacheHolder {
         tv.setAutoSizeTextTypeUniformWithConfiguration(10, 21, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
-    public static void registerActivityReceiver(AppCompatActivity act, ActivityReceiver r, IntentFilter f) {
+    public static void registerActivityReceiver(AppCompatActivity act, BroadcastReceiver r, IntentFilter f) {
         act.registerReceiver(r, f, Context.RECEIVER_NOT_EXPORTED);
     }
 
