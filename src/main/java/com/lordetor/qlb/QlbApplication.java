@@ -1,10 +1,10 @@
 package com.lordetor.qlb;
 
 import app.analytics.AnalyticsRunnable;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.lifecycle.ActionDispatcher;
-import lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import app.lifecycle.ForegroundTracker;
 import app.lifecycle.PushInitTask;
 
@@ -32,7 +32,6 @@ import app.campus.RecommendEventTracker;
 import app.campus.ScrollTrace;
 import app.campus.ShareUtils;
 import app.campus.Tracker;
-import campus.UsageTracker;
 import campus.WebSocketActivityCallbacks;
 import campus.WebSocketPushRouter;
 
@@ -54,12 +53,12 @@ public final class QlbApplication extends Application {
         BuglyHelper.instance.init(qlbApplication);
         Tracker.INSTANCE.removeName("SDK Bugly");
         // 读取静态字段，触发类初始化
-        Context previousUsageContext = UsageTracker.appContext;
+        Context previousUsageContext = app.campus.AnalyticsTracker.appContext;
         Context applicationContext = qlbApplication.getApplicationContext();
-        UsageTracker.appContext = applicationContext;
+        app.campus.AnalyticsTracker.appContext = applicationContext;
         // A missing session id becomes "", never null.
         String sessionId = applicationContext.getSharedPreferences("usage_session_prefs", 0).getString("session_id", "");
-        ShareUtils.usageSessionId = sessionId != null ? sessionId : "";
+        ShareUtils.sessionId = sessionId != null ? sessionId : "";
         Tracker.INSTANCE.removeName("SDK UsageTracker");
         Context previousRecommendContext = RecommendEventTracker.appContext;
         RecommendEventTracker.appContext = qlbApplication.getApplicationContext();
@@ -83,10 +82,10 @@ public final class QlbApplication extends Application {
             // Persisted behavior events are loaded only into an empty queue. Events already queued
             // keep storage from being read.
             if (behaviorEvents.isEmpty()) {
-                AnalyticsTracker.loadPersisted();
+                AnalyticsTracker.restoreQueue();
             }
             if (!behaviorEvents.isEmpty()) {
-                Handler handler = AnalyticsTracker.handler;
+                Handler handler = AnalyticsTracker.mainHandler;
                 AnalyticsRunnable flushRunnable = AnalyticsTracker.flushRunnable;
                 handler.removeCallbacks(flushRunnable);
                 handler.postDelayed(flushRunnable, 2000L);
@@ -96,7 +95,7 @@ public final class QlbApplication extends Application {
         AppWebSocket webSocket = AppWebSocket.INSTANCE;
         // The context is assigned before the observer and activity callbacks below are registered.
         AppWebSocket.appContext = qlbApplication.getApplicationContext();
-        androidx.lifecycle.G_2.i.f.a(new AppWebSocketManager$init$1());
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppWebSocketManager$init$1());
         qlbApplication.registerActivityLifecycleCallbacks(new WebSocketActivityCallbacks(1));
         Tracker.INSTANCE.removeName("SDK WebSocketManager");
         Handler pushRouterHandler = WebSocketPushRouter.handler;

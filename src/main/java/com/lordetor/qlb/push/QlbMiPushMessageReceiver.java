@@ -1,6 +1,6 @@
 package com.lordetor.qlb.push;
 
-import data.DataUtils;
+import app.data.AppUtilsKt;
 import mipush.MiPushRegistry;
 import app.util.Intrinsics;
 
@@ -61,10 +61,10 @@ public final class QlbMiPushMessageReceiver extends PushMessageReceiver {
             Set registeredIds = MiPushRegistry.registeredIds;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(str, "regId");
-            // The id is saved under "xiaomi_reg_id" before DataUtils.registerXiaomiDevice is
+            // The id is saved under "xiaomi_reg_id" before AppUtilsKt.registerXiaomiDevice is
             // called.
             context.getSharedPreferences("MiPushHelperPrefs", 0).edit().putString("xiaomi_reg_id", str).apply();
-            DataUtils.registerXiaomiDevice(context, str);
+            AppUtilsKt.registerXiaomiDevice(context, str);
         }
     }
 }

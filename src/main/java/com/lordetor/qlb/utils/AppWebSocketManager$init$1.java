@@ -1,32 +1,28 @@
 package com.lordetor.qlb.utils;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.TopicViewTracker;
 import app.campus.AppWebSocket;
-import campus.EventReporter;
 import app.campus.ShareUtils;
-import codec.SocketClient;
-import collection.ApiConfig;
-import collection.MapsKt;
-import data.DataUtils;
-import json.JsonPayload;
-import net.SocketConnection;
-import pair.Pair2;
-import app.util.Intrinsics;
+import app.codec.SocketSession;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import app.data.AppUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import androidx.lifecycle.e;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Lifecycle observer for the shared socket. d marks it running, updates session tracking and
- * reconnects. f ends the session, flushes events and tears the connection down.
+ * Lifecycle observer for the shared socket. onStart marks it running, updates session tracking and
+ * reconnects. onStop ends the session, flushes events and tears the connection down.
  */
-public final class AppWebSocketManager$init$1 implements e {
+public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserver {
 
-    @Override // androidx.lifecycle.e
-    public void d(u_2 owner) {
+    @Override
+    public void onStart(LifecycleOwner owner) {
         // running is set before the appContext check, so it stays true even if that check throws.
         AppWebSocket.running = true;
         Context context = AppWebSocket.appContext;
@@ -40,7 +36,7 @@ public final class AppWebSocketManager$init$1 implements e {
             int topicId = TopicViewTracker.currentTopicId;
             TopicViewTracker.pendingTime = System.currentTimeMillis();
             Context trackerContext = AnalyticsTracker.appContext;
-            AnalyticsTracker.track("session_start", ApiConfig.defaultParams);
+            AnalyticsTracker.track("session_start", MapsKt.emptyMap());
         } else if (TopicViewTracker.currentTopicId > 0) {
             if (!TopicViewTracker.timing) {
                 TopicViewTracker.resumeDwellTiming();
@@ -59,8 +55,8 @@ public final class AppWebSocketManager$init$1 implements e {
         AppWebSocket.sendUsageHeartbeat();
     }
 
-    @Override // androidx.lifecycle.e
-    public void f(u_2 owner) {
+    @Override
+    public void onStop(LifecycleOwner owner) {
         AppWebSocket.running = false;
         AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
         AppWebSocket.sendPresence(true);
@@ -74,7 +70,7 @@ public final class AppWebSocketManager$init$1 implements e {
         // 61000 give 60000 ms.
         long currentTimeMillis = TopicViewTracker.pendingTime > 0 ? System.currentTimeMillis() - TopicViewTracker.pendingTime : 0L;
         Context trackerContext = AnalyticsTracker.appContext;
-        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair2("session_duration_ms", DataUtils.clampToZeroLong(currentTimeMillis))));
+        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", AppUtilsKt.clampToZeroLong(currentTimeMillis))));
         // Clearing pendingTime makes a second call before the next start report 0.
         TopicViewTracker.pendingTime = 0L;
         TopicViewTracker.tracking = false;
@@ -83,8 +79,8 @@ public final class AppWebSocketManager$init$1 implements e {
         if (context != null) {
             // Stored in seconds, unlike the millisecond values above.
             context.getSharedPreferences("usage_session_prefs", 0).edit().putLong("last_background_ts", System.currentTimeMillis() / 1000).apply();
-            Context reporterContext = EventReporter.appContext;
-            EventReporter.flushEvents();
+            Context reporterContext = app.campus.AnalyticsTracker.appContext;
+            app.campus.AnalyticsTracker.flushEvents();
             AnalyticsTracker.flush();
             AppWebSocket.sendUsageEvent("app_background");
             // Pending reconnect, connect-timeout and heartbeat tasks are removed, so none of them
@@ -93,7 +89,7 @@ public final class AppWebSocketManager$init$1 implements e {
             AppWebSocket.retryAtMs = null;
             AppWebSocket.handler.removeCallbacks(AppWebSocket.connectTimeoutTask);
             AppWebSocket.handler.removeCallbacks(AppWebSocket.heartbeatTask);
-            SocketConnection socketConnection = AppWebSocket.webSocket;
+            E4.F_2 socketConnection = AppWebSocket.webSocket;
             // With neither connection object set, there is nothing to close.
             if (socketConnection == null && AppWebSocket.socket == null) {
                 return;
@@ -103,14 +99,14 @@ public final class AppWebSocketManager$init$1 implements e {
                 // below still runs.
                 try {
                     AppWebSocket.sendUsageEvent("app_background");
-                    JsonPayload payload = new JsonPayload();
+                    Y4.c_2 payload = new Y4.c_2();
                     payload.put("type", "background");
                     payload.put("page", AppWebSocket.getCurrentPage());
                     AppWebSocket.sendPayload(payload);
                 } catch (Exception ignored) {
                 }
             }
-            SocketClient socketClient = AppWebSocket.socket;
+            SocketSession socketClient = AppWebSocket.socket;
             // The generation is bumped and all references are cleared before close(), so socket
             // and webSocket are already null while it runs.
             AppWebSocket.generation++;
