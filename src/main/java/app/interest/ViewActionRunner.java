@@ -247,7 +247,7 @@ public final class ViewActionRunner implements r4.a_2 {
                 // The name is added to the pending list at most once, but the refresh below runs
                 // on every call.
                 String name = (String) obj;
-                GrowthManager growthManager = GrowthManager.instance;
+                GrowthManager growthManager = GrowthManager.INSTANCE;
                 ArrayList<String> arrayList = GrowthManager.pendingActions;
                 if (!arrayList.contains(name)) {
                     arrayList.add(name);

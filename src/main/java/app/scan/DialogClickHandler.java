@@ -347,7 +347,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     alertDialog = (AlertDialog) dialog;
                 }
                 if (alertDialog != null) {
-                    GrowthManager growthManager = GrowthManager.instance;
+                    GrowthManager growthManager = GrowthManager.INSTANCE;
                     GrowthManager.onUpgradeConfirmed(alertDialog, account);
                     return;
                 }

@@ -3,7 +3,7 @@ package com.lordetor.qlb;
 import app.text.match.AppIdChecker;
 import app.text.match.ImageFilterRule;
 import app.text.match.IntParser;
-import text.MatchResult;
+import kotlin.text.MatchResult;
 import app.text.match.StringUtils;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationViewControll
 import core.Failure;
 import core.Pair2;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import collections.ListUtils;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
      * pending values, and are consumed here.
      */
     public final void handleIntent(Intent intent) {
-        int intentStart = ScrollTrace.initialValue;
+        int intentStart = ScrollTrace.enabled;
         String deepLinkData = intent != null ? String.valueOf(intent.getData()) : "null";
         String cuidExtra = intent != null ? String.valueOf(intent.getIntExtra("share_topic_cuid", 0)) : "null";
         Intrinsics.checkNotNullParameter("data=" + deepLinkData + " cuidExtra=" + cuidExtra, "detail");
@@ -124,7 +124,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                         if (uri != null && (parseDeepLinkId = AppUtils.parseDeepLinkId(uri)) != null) {
                             number = parseDeepLinkId.intValue();
                         } else {
-                            List cuidRegexes = ListFactory.listOf(new ImageFilterRule[]{
+                            List cuidRegexes = CollectionsKt.listOf(new ImageFilterRule[]{
                                     new ImageFilterRule("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
                                     new ImageFilterRule("lordetor://lanvivik/topic/(\\d+)", 0)});
                             Iterator it = cuidRegexes.iterator();
@@ -137,7 +137,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                                 if (match == null) {
                                     continue;
                                 }
-                                String str4 = (String) ListUtils.getOrNull(1, match.getGroups());
+                                String str4 = (String) ListUtils.getOrNull(1, match.getGroupValues());
                                 if (str4 != null) {
                                     number = IntParser.parseOrNull(str4);
                                     if (number != null && number.intValue() > 0) {
@@ -266,7 +266,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
         AppUtils.pendingCuid = null;
         AppUtils.pendingMsgId = null;
 
-        int detailStart3 = ScrollTrace.initialValue;
+        int detailStart3 = ScrollTrace.enabled;
         boolean hasSessionHint2 = hasSessionHint != null;
         Integer valueOf2 = shareIntentPair != null ? (Integer) shareIntentPair.first : null;
         String str6 = shareIntentPair != null ? (String) shareIntentPair.second : null;

@@ -127,10 +127,10 @@ public final class QlbApplication extends Application {
         instance = this;
         Tracker.INSTANCE.removeName("Application.onCreate / super 完成");
         registerActivityLifecycleCallbacks(new ActivityTracker());
-        registerActivityLifecycleCallbacks(ContentHistoryTracker.INSTANCE);
+        registerActivityLifecycleCallbacks(ContentHistoryTracker.instance);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         
-        GrowthManager growth = GrowthManager.instance;
+        GrowthManager growth = GrowthManager.INSTANCE;
         // Guarded by GrowthManager.application, so the growth callbacks are registered at most
         // once while it stays set.
         if (GrowthManager.application == null) {
@@ -142,10 +142,10 @@ public final class QlbApplication extends Application {
         Tracker.INSTANCE.removeName("Application 初始化实例和主题");
 
         // 读取静态字段，触发类初始化
-        int defaultCount = CounterDefaults.defaultCount;
-        int traceValue = ScrollTrace.initialValue;
-        int logLevel = LogUtil.level;
-        int uuidState = UuidHolder.state;
+        int defaultCount = CounterDefaults.INITIAL_VALUE;
+        int traceValue = ScrollTrace.enabled;
+        int logLevel = LogUtil.seed;
+        int uuidState = UuidHolder.CLASS_INIT;
 
         // 后台预热加密会话
         d_2.a0("SecureSessionWarmup", new ActionDispatcher(0, this));
