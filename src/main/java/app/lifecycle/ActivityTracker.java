@@ -31,7 +31,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        AppState appState = DialogNoticeManager.appState;
+        AppState appState = DialogNoticeManager.state;
         Window.Callback original = activity.getWindow().getCallback();
         // Wraps the callback only once, so repeated creation never stacks wrappers. requireNonNull
         // throws if the window has no callback.
@@ -55,8 +55,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override public void onActivityResumed(Activity activity) {
         // LanvivikViewController is resumed without a refresh.
         if (!(activity instanceof LanvivikViewController)) {
-            AppState appState = DialogNoticeManager.appState;
-            DialogNoticeManager.refresh();
+            AppState appState = DialogNoticeManager.state;
+            // The visit ends here, so the next ready call opens a fresh visit id.
+            appState.visitCounted = false;
         }
         this.resumedActivity = activity;
         long triggerTicks = this.startTicks;
@@ -89,7 +90,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         }
         this.startedCount = count + 1;
         if (this.startedCount == 1 && com.bumptech.glide.d_2.B(activity)) {
-            VersionUpdateManager.checkUpdate(VersionUpdateManager.checker.requestFor(activity));
+            VersionUpdateManager.checkUpdate(VersionUpdateManager.navigator.getSharedLoader(activity));
         }
     }
 
@@ -103,7 +104,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // Increments whenever every activity has stopped, configuration changes included, since
         // nothing here checks isChangingConfigurations().
         if (count == 0) {
-            AppState appState = DialogNoticeManager.appState;
+            AppState appState = DialogNoticeManager.state;
             DialogNoticeManager.skipCount++;
         }
     }

@@ -38,7 +38,7 @@ public final class DelayedTask implements Runnable {
                 // scheduled, so later tasks carrying the same tick do nothing.
                 if (j6 > activityTracker.lastHandledTicks && activityTracker.resumedActivity == activity && !activity.isFinishing() && !activity.isDestroyed()) {
                     activityTracker.lastHandledTicks = j6;
-                    AppState appState = DialogNoticeManager.appState;
+                    AppState appState = DialogNoticeManager.state;
                     DialogNoticeManager.scheduleDelayedShow(activity);
                     return;
                 }
@@ -48,7 +48,7 @@ public final class DelayedTask implements Runnable {
                 long j10 = this.timestamp;
                 VoteCommentAction voteCommentAction = (VoteCommentAction) this.owner;
                 String str = (String) this.arg;
-                voteCommentAction.invoke(j10, str);
+                voteCommentAction.d(j10, str);
                 return;
             }
         }

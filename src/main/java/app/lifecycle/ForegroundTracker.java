@@ -47,8 +47,9 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             CampusActivityStore.notifyCallbacks();
         }
         if (loadedFromSp) {
-            AppState appState = DialogNoticeManager.appState;
-            DialogNoticeManager.refresh();
+            AppState appState = DialogNoticeManager.state;
+            // The visit ends here, so the next ready call opens a fresh visit id.
+            appState.visitCounted = false;
             DialogNoticeManager.scheduleDelayedShow(activity);
         }
     }

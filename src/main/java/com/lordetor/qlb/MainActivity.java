@@ -357,7 +357,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
         Tracker.INSTANCE.removeName("MainActivity 路由完成");
 
         if (d_2.B(this)) {
-            VersionUpdateManager.checkUpdate(VersionUpdateManager.instance.buildCheck(this));
+            VersionUpdateManager.checkUpdate(VersionUpdateManager.navigator.getSharedLoader(this));
         }
         Tracker.INSTANCE.removeName("MainActivity 版本检查触发完成");
     }
