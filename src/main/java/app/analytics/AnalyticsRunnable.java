@@ -10,7 +10,6 @@ import app.bcp.BcpTalkActionCallback;
 import app.campus.ApiClient;
 import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
-import app.campus.EventUploader;
 import app.campus.RecommendEventTracker;
 import app.campus.ToastManager;
 import app.collections.ApiConfig;
@@ -143,7 +142,7 @@ public final class AnalyticsRunnable implements Runnable {
       case 17:{
         // The pending retry time is cleared before deciding whether to reconnect.
         AppWebSocket.retryAtMs = null;
-        AppWebSocket appWebSocket = AppWebSocket.instance;
+        AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
         // Connects only when allowed, running and without a live session.
         if (AppWebSocket.canConnect() && AppWebSocket.running && !AppWebSocket.isSessionAlive()) {
           AppWebSocket.connect();
@@ -154,13 +153,13 @@ public final class AnalyticsRunnable implements Runnable {
         // Reschedules only when a socket exists without a webSocket and at least 20000 ms have
         // passed since the last connect.
         if (AppWebSocket.webSocket == null && AppWebSocket.socket != null && SystemClock.elapsedRealtime() - AppWebSocket.lastConnectMs >= 20000L) {
-          AppWebSocket appWebSocket = AppWebSocket.instance;
+          AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
           AppWebSocket.scheduleReconnect(AppWebSocket.generation);
         }
         return;
       }
       case 19:{
-        AppWebSocket appWebSocket = AppWebSocket.instance;
+        AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
         if(AppWebSocket.appContext!=null){
           AppWebSocket.ensureConnected();
           // The same task 20 runnable is posted twice: once now and again after 320 ms. Both runs
@@ -173,7 +172,7 @@ public final class AnalyticsRunnable implements Runnable {
         return;
       }
       case 20:{
-        AppWebSocket appWebSocket = AppWebSocket.instance;
+        AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
         // Heartbeat work runs only with a live session.
         if (AppWebSocket.canConnect() && AppWebSocket.running && AppWebSocket.isSessionAlive()) {
           AppWebSocket.onForeground();
@@ -183,12 +182,12 @@ public final class AnalyticsRunnable implements Runnable {
         return;
       }
       case 21:{
-        RecommendEventTracker.uploadEvents();
+        RecommendEventTracker.flush();
         return;
       }
       default:{
-        Context context=EventUploader.appContext;
-        EventUploader.flushEvents();
+        Context context=app.campus.AnalyticsTracker.appContext;
+        app.campus.AnalyticsTracker.flushEvents();
         return;
       }
     }

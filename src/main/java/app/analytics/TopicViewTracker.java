@@ -104,7 +104,7 @@ public abstract class TopicViewTracker {
         long totalDwellTimeMs = M4.d_2.w(dwellTimeMs + currentSessionTime);
 
         pauseTimingLocked();
-        Context context = AnalyticsTracker.context;
+        Context context = AnalyticsTracker.appContext;
 
         // Positions are reported 1-based; unknown positions are null.
         Integer position = null;

@@ -66,7 +66,7 @@ public final class QlbApplication extends Application {
         // Stored recommend events are always loaded under the queue lock. Any posted flush is
         // removed before reposting, so only one flush of this runnable is pending, 2000 ms out.
         synchronized (recommendEvents) {
-            RecommendEventTracker.loadPersisted();
+            RecommendEventTracker.restoreQueue();
             if (!recommendEvents.isEmpty()) {
                 Handler handler = RecommendEventTracker.handler;
                 AnalyticsRunnable flushRunnable = RecommendEventTracker.flushRunnable;
