@@ -3,9 +3,9 @@ package com.lordetor.qlb.utils;
 import app.bcp.ClickActionListener;
 import campus.AppUtils;
 import app.campus.ShareIconView;
-import collection.CollectionsKt;
-import data.MathUtils;
-import callback.Callback;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.math.MathKt;
 import scroll.ScrollToSelectedRunnable;
 
 import android.content.Context;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
  * Four-tab bottom bar. _currentPage is 1-based and defaults to 1; the three tab lists are 0-based.
  */
 public final class BottomNavBar extends LinearLayout {
-    public Callback onLanvivikTapped;
-    public Callback onVerifyButtonTapped;
-    public Callback onMessageButtonTapped;
-    public Callback onProfileButtonTapped;
+    public Function0 onLanvivikTapped;
+    public Function0 onVerifyButtonTapped;
+    public Function0 onMessageButtonTapped;
+    public Function0 onProfileButtonTapped;
     public View anchorView;
     public int _currentPage;
     public final ArrayList<FrameLayout> tabContainers = new ArrayList<>();
@@ -135,7 +135,7 @@ public final class BottomNavBar extends LinearLayout {
 
     public final int dpToPx(float dp) {
         // For example, at density 2.75, 24 dp becomes 66 px and 5 dp becomes 13.75, rounded to 14.
-        return MathUtils.roundToInt(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     public final void scheduleTabUpdate(boolean z) {
@@ -176,11 +176,11 @@ public final class BottomNavBar extends LinearLayout {
             ShareIconView icon = this.tabIcons.get(i);
             // The icon color is set and invalidated on every pass; highlighted triggers a redraw
             // only when it changes.
-            icon.iconColor = iconColor;
+            icon.color = iconColor;
             icon.invalidate();
             ShareIconView icon2 = this.tabIcons.get(i);
-            if (icon2.highlighted != selected) {
-                icon2.highlighted = selected;
+            if (icon2.checked != selected) {
+                icon2.checked = selected;
                 icon2.invalidate();
             }
             i = i2;
@@ -197,35 +197,35 @@ public final class BottomNavBar extends LinearLayout {
         refreshTabStates();
     }
 
-    public final Callback getOnMessageButtonTapped() {
+    public final Function0 getOnMessageButtonTapped() {
         return this.onMessageButtonTapped;
     }
 
-    public final void setOnMessageButtonTapped(Callback callback) {
+    public final void setOnMessageButtonTapped(Function0 callback) {
         this.onMessageButtonTapped = callback;
     }
 
-    public final Callback getOnLanvivikTapped() {
+    public final Function0 getOnLanvivikTapped() {
         return this.onLanvivikTapped;
     }
 
-    public final void setOnLanvivikTapped(Callback callback) {
+    public final void setOnLanvivikTapped(Function0 callback) {
         this.onLanvivikTapped = callback;
     }
 
-    public final Callback getOnProfileButtonTapped() {
+    public final Function0 getOnProfileButtonTapped() {
         return this.onProfileButtonTapped;
     }
 
-    public final void setOnProfileButtonTapped(Callback callback) {
+    public final void setOnProfileButtonTapped(Function0 callback) {
         this.onProfileButtonTapped = callback;
     }
 
-    public final Callback getOnVerifyButtonTapped() {
+    public final Function0 getOnVerifyButtonTapped() {
         return this.onVerifyButtonTapped;
     }
 
-    public final void setOnVerifyButtonTapped(Callback callback) {
+    public final void setOnVerifyButtonTapped(Function0 callback) {
         this.onVerifyButtonTapped = callback;
     }
 }
