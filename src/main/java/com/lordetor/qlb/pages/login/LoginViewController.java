@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.DialogFactory;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.lanvivik.DeferredAction;
@@ -32,7 +30,7 @@ public final class LoginViewController extends AppCompatActivity {
             return;
         }
 
-        this.dialog = DialogFactory.showDialog(this, new DeferredAction(2, this, text, showSpinner),
+        this.dialog = com.bumptech.glide.c_2.O(this, new DeferredAction(2, this, text, showSpinner),
                 new DialogButtonAction(this, 0), new DialogButtonAction(this, 1));
     }
 
