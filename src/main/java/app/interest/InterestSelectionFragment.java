@@ -39,10 +39,6 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.u_2;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.T_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.w_2;
 
 import app.collections.EmptyList;
 import app.collections.MapUtils;
@@ -435,19 +431,8 @@ public final class InterestSelectionFragment extends DialogFragment {
         super.onDismiss(dialog);
         Bundle args = getArguments();
         if (args == null || !args.getBoolean("settings_mode", false)) {
-            FragmentManager parentFM = getParentFragmentManager();
-            Bundle result = new Bundle();
-            T_2 listener = (T_2) parentFM.l.get("interest-selection-dismissed");
-            // With no listener, or a listener whose lifecycle is below STARTED, the result is
-            // stored for later delivery instead of being delivered now.
-            if (listener == null || ((w_2) listener.a).d.compareTo(n_2.STARTED) < 0) {
-                parentFM.k.put("interest-selection-dismissed", result);
-            } else {
-                listener.c(result);
-            }
-            if (Log.isLoggable("FragmentManager", 2)) {
-                result.toString();
-            }
+            // A listener below STARTED gets the result once it starts.
+            getParentFragmentManager().setFragmentResult("interest-selection-dismissed", new Bundle());
         }
     }
 

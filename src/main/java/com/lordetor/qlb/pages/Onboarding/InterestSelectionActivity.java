@@ -2,8 +2,6 @@ package com.lordetor.qlb.pages.Onboarding;
 
 import app.text.match.StringUtils;
 
-import app.callbacks.ResultDispatcher;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -30,7 +28,7 @@ public final class InterestSelectionActivity extends AppCompatActivity {
 
     public final void checkAndRedirect() {
         // Once a redirect has started, later resumes must not start a second navigation.
-        if (this.redirected || isFinishing() || isDestroyed() || getSupportFragmentManager().E()) {
+        if (this.redirected || isFinishing() || isDestroyed() || getSupportFragmentManager().isStateSaved()) {
             return;
         }
         String userId = AppUtils.getUserId(this);
@@ -91,7 +89,8 @@ public final class InterestSelectionActivity extends AppCompatActivity {
         // gives -1, which is opaque white.
         frameLayout.setBackgroundColor(i == 32 ? Color.rgb(18, 24, 30) : -1);
         setContentView(frameLayout);
-        getSupportFragmentManager().S(this, new ResultDispatcher(12, this));
+        // Dismissing the interest dialog re-checks where to go.
+        getSupportFragmentManager().setFragmentResultListener("interest-selection-dismissed", this, (requestKey, result) -> checkAndRedirect());
     }
 
     @Override
