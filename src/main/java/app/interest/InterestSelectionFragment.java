@@ -2,13 +2,8 @@ package app.interest;
 
 import app.text.match.StringUtils;
 
-import app.view.LegacyWindowStyle;
-import app.view.WindowStyleApi26;
-import app.view.WindowStyleApi30;
-import app.view.ScrollListener;
-import app.view.ViewInsets;
-import app.view.ViewProperty;
-import app.view.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.data.AppUtils2;
 
@@ -37,17 +32,15 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.u_2;
 import androidx.fragment.app.DialogFragment;
 
 import app.collections.EmptyList;
 import app.collections.MapUtils;
-import app.tuple.Triple;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.WeakHashMap;
 
 import app.util.Intrinsics;
 
@@ -170,11 +163,11 @@ public final class InterestSelectionFragment extends DialogFragment {
         InterestSelectionState interestSelectionState = this.state;
         InterestSelectionCatalog interestSelectionCatalog = interestSelectionState != null ? interestSelectionState.catalog : null;
         for (CatalogItem item : (Iterable<CatalogItem>) this.items) {
-            Triple views = (Triple) MapUtils.getValue(this.itemViews, item.itemId);
-            LinearLayout chip = (LinearLayout) views.first;
-            ImageView icon = (ImageView) views.second;
-            TextView label = (TextView) views.third;
-            boolean selected = this.selectedIds.contains(item.itemId);
+            Triple views = (Triple) MapUtils.getValue(this.itemViews, item.id);
+            LinearLayout chip = (LinearLayout) views.getFirst();
+            ImageView icon = (ImageView) views.getSecond();
+            TextView label = (TextView) views.getThird();
+            boolean selected = this.selectedIds.contains(item.id);
             chip.setSelected(selected);
             // A selected chip stays enabled even when its item is no longer selectable, so it can
             // still be deselected.
@@ -186,8 +179,7 @@ public final class InterestSelectionFragment extends DialogFragment {
             View check = chip.getChildAt(2);
             check.setVisibility(selected ? 0 : 4);
             String stateDescription = selected ? "已选中" : "未选中";
-            WeakHashMap registry = ViewRegistry.views;
-            new ViewProperty(2131297028, CharSequence.class, 64, 30, 2).set(chip, stateDescription);
+            ViewCompat.setStateDescription(chip, stateDescription);
         }
         TextView countView = this.countLabel;
         if (countView == null) {
@@ -341,7 +333,7 @@ public final class InterestSelectionFragment extends DialogFragment {
         header.addView(title, titleParams);
 
         TextView count = createTextView("", 20.0f, primaryTextColor());
-        count.setTypeface(Build.VERSION.SDK_INT >= 28 ? u_2.d(Typeface.DEFAULT) : Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        count.setTypeface(Build.VERSION.SDK_INT >= 28 ? Typeface.create(Typeface.DEFAULT, 500, false) : Typeface.create("sans-serif-medium", Typeface.NORMAL));
         this.countLabel = count;
         LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(-2, -2);
         countParams.setMarginEnd(dpToPx(12));
@@ -409,8 +401,7 @@ public final class InterestSelectionFragment extends DialogFragment {
         root.addView(bottom, new LinearLayout.LayoutParams(-1, -2));
 
         InsetsHandler insetsHandler = new InsetsHandler(9);
-        WeakHashMap registry = ViewRegistry.views;
-        ViewInsets.setInsetsListener(root, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsHandler);
         dialog.setContentView(root);
         // Applies the initial no-catalog state before any load has started.
         updateViews();
@@ -467,26 +458,13 @@ public final class InterestSelectionFragment extends DialogFragment {
                 com.bumptech.glide.b_2.K(window, false);
                 window.setStatusBarColor(backgroundColor());
                 window.setNavigationBarColor(backgroundColor());
-                window.getDecorView();
-                int i = Build.VERSION.SDK_INT;
-                com.bumptech.glide.d_2 windowStyle;
-                // Picks the bar-appearance implementation that matches the platform level.
-                if (i >= 30) {
-                    WindowStyleApi30 api30Style = new WindowStyleApi30(window.getInsetsController());
-                    windowStyle = api30Style;
-                    api30Style.window = window;
-                } else if (i >= 26) {
-                    windowStyle = new WindowStyleApi26(window);
-                } else {
-                    windowStyle = new LegacyWindowStyle(window);
-                }
                 // Dark bar icons on a light background, and light icons in dark mode.
                 boolean lightBars = !this.darkMode;
-                windowStyle.T(lightBars);
-                windowStyle.S(lightBars);
                 View decorView = window.getDecorView();
-                WeakHashMap registry = ViewRegistry.views;
-                ScrollListener.refresh(decorView);
+                WindowInsetsControllerCompat windowStyle = new WindowInsetsControllerCompat(window, decorView);
+                windowStyle.setAppearanceLightStatusBars(lightBars);
+                windowStyle.setAppearanceLightNavigationBars(lightBars);
+                ViewCompat.requestApplyInsets(decorView);
             }
         }
     }
