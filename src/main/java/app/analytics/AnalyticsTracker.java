@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.campus.ApiClient;
-import app.campus.ClientInfo;
 import app.campus.ShareUtils;
 import app.collections.IndexedElement;
 import app.collections.ListUtils;
@@ -255,7 +254,7 @@ public abstract class AnalyticsTracker {
     if (context == null) {
       return;
     }
-    String userId = ClientInfo.getUserId(context);
+    String userId = app.campus.AppUtils.getUserId(context);
     // Events are dropped when the user id is missing or blank after trimming.
     String userIdStr = userId != null ? StringUtils.trim(userId).toString() : null;
     if (userIdStr == null) {
@@ -339,7 +338,7 @@ public abstract class AnalyticsTracker {
     e2.put("session_id", ShareUtils.sessionId);
     e2.put("event_time", jCurrentTimeMillis);
     e2.put("app_version", "2.7.2");
-    e2.put("device_model", ClientInfo.buildDeviceInfo().get("device_model"));
+    e2.put("device_model", app.campus.AppUtils.deviceInfo().get("device_model"));
     e2.put("platform", "android");
     String str6 = Build.VERSION.RELEASE;
     if (str6 == null) {
