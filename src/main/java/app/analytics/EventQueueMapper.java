@@ -3,7 +3,6 @@ package app.analytics;
 import android.os.Handler;
 
 import app.campus.RecommendEventTracker;
-import app.collections.CollectionSorter;
 import app.collections.IndexedElement;
 import app.collections.ListUtils;
 import app.data.AppUtils;
@@ -50,7 +49,7 @@ public final class EventQueueMapper implements ResultCallback {
           // On success, only events whose ids were in the sent batch are removed, so events added
           // during the request stay. On failure nothing is removed.
           if (!(result.value instanceof Failure)) {
-            CollectionSorter.removeMatching(lock, new EventQueueMapper(eventIds, 1));
+            kotlin.collections.CollectionsKt.removeAll(lock, new EventQueueMapper(eventIds, 1));
             AnalyticsTracker.persistQueue();
           }
           if (!lock.isEmpty()) {
@@ -78,7 +77,7 @@ public final class EventQueueMapper implements ResultCallback {
       default: {
         Function1Ref results = this.state;
         Result result = (Result) p0;
-        synchronized (RecommendEventTracker.eventQueue) {
+        synchronized (RecommendEventTracker.pendingEvents) {
           RecommendEventTracker.uploading = false;
           if (!(result.value instanceof Failure)) {
             // Collects the non-empty event_uuid values of the uploaded batch; duplicates collapse
@@ -100,12 +99,12 @@ public final class EventQueueMapper implements ResultCallback {
               }
             }
             Set set = ListUtils.toSet((Iterable) list);
-            CollectionSorter.removeMatching(RecommendEventTracker.eventQueue, new SetMembershipMapper(set, 1));
+            kotlin.collections.CollectionsKt.removeAll(RecommendEventTracker.pendingEvents, new SetMembershipMapper(set, 1));
             // Persisted after removal so the stored queue matches memory.
             RecommendEventTracker.persistQueue();
           }
-          if (!RecommendEventTracker.eventQueue.isEmpty()) {
-            Handler handler = RecommendEventTracker.mainHandler;
+          if (!RecommendEventTracker.pendingEvents.isEmpty()) {
+            Handler handler = RecommendEventTracker.handler;
             Runnable runnable = RecommendEventTracker.flushRunnable;
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, (result.value instanceof Failure) ? 30000L : 2000L);
