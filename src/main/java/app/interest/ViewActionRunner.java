@@ -1,6 +1,5 @@
 package app.interest;
 
-import B4.x_2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,7 +39,7 @@ import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import d4.f_2;
 
-import app.coroutine.context.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 import invite.ui.CampusInviteController;
 
@@ -91,16 +90,14 @@ public final class ViewActionRunner implements r4.a_2 {
                 collectedTopics.finish();
                 return unit;
             case 2:
-                int likesDetailZero = LikesReceivedDetailViewController.ZERO;
                 LikesReceivedDetailViewController likesDetail = (LikesReceivedDetailViewController) obj;
                 j_2.e(likesDetail, "this$0");
-                likesDetail.getOnBackPressedDispatcher().c();
+                likesDetail.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 3:
-                int likesDefaultPage = LikesReceivedViewController.DEFAULT_PAGE;
                 LikesReceivedViewController likesReceived = (LikesReceivedViewController) obj;
                 j_2.e(likesReceived, "this$0");
-                likesReceived.getOnBackPressedDispatcher().c();
+                likesReceived.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 4:
                 FullscreenDialog dialog = (FullscreenDialog) obj;
@@ -236,7 +233,7 @@ public final class ViewActionRunner implements r4.a_2 {
                 player.checkVisibility();
                 return unit;
             case 21:
-                x_2.d((i_2) obj);
+                kotlinx.coroutines.JobKt.cancel((CoroutineContext) obj);
                 return unit;
             case 22:
                 GroupPagerDialog groupPagerDialog = (GroupPagerDialog) obj;
