@@ -249,7 +249,7 @@ public final class ViewActionRunner implements r4.a_2 {
                 if (!arrayList.contains(name)) {
                     arrayList.add(name);
                 }
-                GrowthManager.refresh(growthManager, true, 2);
+                GrowthManager.fetchGrowthState$default(growthManager, true, 2);
                 return unit;
         }
     }
