@@ -4,9 +4,8 @@ import campus.AppUtils;
 import app.campus.CropperClickListener;
 import app.campus.MessageType;
 import app.campus.ShareUtils;
-import crop.CropImageView;
-import crop.CropMode;
-import format.TextJoiner;
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
 import app.util.Intrinsics;
 
 import android.graphics.Bitmap;
@@ -158,7 +157,7 @@ public final class CircularImageCropper extends AppCompatActivity {
             setContentView(layout);
         } catch (Exception e2) {
             Log.e("CircularImageCropper", "Error in onCreate", e2);
-            AppUtils.showToast(this, TextJoiner.join("初始化裁剪页面时出错：", e2.getLocalizedMessage()), 700L, toastType);
+            AppUtils.showToast(this, "初始化裁剪页面时出错：" + e2.getLocalizedMessage(), 700L, toastType);
             finish();
         }
     }

@@ -1,11 +1,10 @@
 package com.lordetor.qlb.utils;
 
-import cropview.CropMode;
-import cropview.CropImageView;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
+import com.isseiaoki.simplecropview.CropImageView;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -105,11 +104,8 @@ public final class ImageCrop extends AppCompatActivity {
             if (floatExtra > 0.0f && floatExtra != 1.0f) {
                 CropMode cropMode = CropMode.CUSTOM;
                 cropImageView.setCropMode(cropMode);
-                int frameParam = cropImageView.k0;
                 if (ratioX != 0 && ratioY != 0) {
-                    cropImageView.M = cropMode;
-                    cropImageView.W = new PointF(ratioX, ratioY);
-                    cropImageView.j(frameParam);
+                    cropImageView.setCustomRatio(ratioX, ratioY);
                 }
             } else if (floatExtra == 1.0f) {
                 cropImageView.setCropMode(CropMode.SQUARE);
