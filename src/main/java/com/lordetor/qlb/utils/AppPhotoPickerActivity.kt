@@ -35,14 +35,12 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.AppToast
 import ui.DateHeaderRow
 import ui.DisplayUtils
 import ui.PhotoAlbum
 import app.campus.PhotoItem
 import ui.PhotoRow
 import app.campus.PickerAdapter
-import ui.ToastType
 
 /**
  * Image picker over MediaStore: a 4-column grid grouped under day headers, an album list and a
@@ -113,7 +111,7 @@ class AppPhotoPickerActivity : AppCompatActivity() {
             val centeredDateLabel = if (activity.dateLabels.isNotEmpty()) {
                 val position =
                     (activity.recyclerView.layoutManager as? GridLayoutManager)
-                        ?.O0() ?: RecyclerView.NO_POSITION
+                        ?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
                 // With nothing laid out there is no anchor row, and the bubble keeps its previous
                 // text.
                 if (position != RecyclerView.NO_POSITION) {
@@ -620,15 +618,10 @@ class AppPhotoPickerActivity : AppCompatActivity() {
         val fraction = offset.toFloat() / range.toFloat()
         // The first bound is kept no lower than thumbHeight/2, for when the thumb is taller than
         // half the track.
-        val centerY = androidx.activity.result.d_2.d(
-            max(
-                trackHeight - thumbHeight / 2f,
-                thumbHeight / 2f
-            ),
-            thumbHeight / 2f,
-            fraction.coerceIn(0f, 1f),
+        val centerY = (max(
+            trackHeight - thumbHeight / 2f,
             thumbHeight / 2f
-        )
+        ) - thumbHeight / 2f) * fraction.coerceIn(0f, 1f) + thumbHeight / 2f
         fastScrollThumb.translationY = centerY - thumbHeight / 2f
         updateDateBubblePosition()
     }
@@ -662,6 +655,18 @@ class AppPhotoPickerActivity : AppCompatActivity() {
         }
     }
 
+    /** A tap on a grid photo's check mark selects or deselects it. */
+    fun handlePhotoClick(photo: PhotoItem) {
+        toggleSelection(photo)
+    }
+
+    /** Shows the photos of the album picked in the album list. */
+    fun selectAlbum(album: PhotoAlbum) {
+        currentAlbumId = album.id
+        albumTitle.text = album.name
+        buildRows(album.photos)
+    }
+
     fun toggleSelection(photo: PhotoItem): Boolean {
         val id = photo.photoId
         if (selectedIds.contains(id)) {
@@ -674,7 +679,7 @@ class AppPhotoPickerActivity : AppCompatActivity() {
 
         // At the limit nothing changes except a toast, and false is returned.
         if (selectedIds.size >= selectionLimit) {
-            AppToast.show(
+            showCustomToasty(
                 this,
                 "最多 $selectionLimit 张图片",
                 700L,
