@@ -194,6 +194,7 @@ class AppPhotoPickerActivity : AppCompatActivity() {
     lateinit var albumTitle: TextView
     lateinit var albumTitleButton: LinearLayout
 
+    @JvmField
     var selectionLimit = 1
 
     /**
@@ -202,6 +203,7 @@ class AppPhotoPickerActivity : AppCompatActivity() {
      */
     val selectedIds = linkedSetOf<Long>()
     var rows: List<Any> = emptyList()
+    @JvmField
     var photos: List<PhotoItem> = emptyList()
     var albums: List<PhotoAlbum> = emptyList()
     var currentAlbumId: String = "recents"
@@ -212,6 +214,7 @@ class AppPhotoPickerActivity : AppCompatActivity() {
     var fastScrollDragging = false
     var fastScrollActive = false
 
+    @JvmField
     var previewPosition = 0
 
     val handler = Handler(Looper.getMainLooper())
