@@ -8,6 +8,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.CropImageView.CropMode;
 import app.util.Intrinsics;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -57,6 +59,11 @@ public final class CircularImageCropper extends AppCompatActivity {
         canvas.drawBitmap(source, null, new RectF(0f, 0f, size, size), paint);
 
         return dest;
+    }
+
+    /** The intent that opens the cropper on the image at source. */
+    public static Intent createIntent(Context context, Uri source) {
+        return new Intent(context, CircularImageCropper.class).putExtra("source_uri", source);
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity

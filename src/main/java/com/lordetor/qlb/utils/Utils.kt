@@ -30,7 +30,7 @@ object Utils {
      */
     fun direct(
         url: String,
-        data: Map<String, Any> = emptyMap(),
+        data: Map<String, Any?> = emptyMap(),
         method: String = "POST",
         context: Context? = null,
         completion: (Result<JSONObject>) -> Unit

@@ -167,7 +167,7 @@ class RegisterSecondViewController : AppCompatActivity() {
 
         Utils.request(
             url = "https://www.app-server.example/app/sendSms1",
-            params = params,
+            parameters = params,
             completion = { result ->
                 runOnUiThread {
                     try {
@@ -257,7 +257,7 @@ class RegisterSecondViewController : AppCompatActivity() {
 
         Utils.direct(
             url = "https://www.app-server.example/app/addphone",
-            params = params,
+            data = params,
             context = this,
             completion = { result ->
                 runOnUiThread {
@@ -289,7 +289,7 @@ class RegisterSecondViewController : AppCompatActivity() {
                                     // name is passed on to clearNavigationStack.
                                     Utils.clearNavigationStack(
                                         this,
-                                        it.component?.className?.let { Class.forName(it) }
+                                        it.component?.className?.let { Class.forName(it) } ?: return@let
                                     )
                                     finish()
                                 }
