@@ -3,13 +3,13 @@ package app.bcp;
 import android.content.Context;
 import android.view.View;
 
-import M4.AppUtils;
+import app.data.AppUtils;
 import M4.ListHelpers;
-import d4.Unit;
+import kotlin.Unit;
 import e4.ListFunctions;
 import e4.ListUtils;
 import app.message.ContentAdapter;
-import r4.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.campus.ImagePreviewDialog;
 import app.campus.ImageViewerDialog;
 import app.campus.PhotoPageHolder;
@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Supplier whose behaviour depends on the constructor used: 0 opens an image preview or viewer, 1
+ * Function0 whose behaviour depends on the constructor used: 0 opens an image preview or viewer, 1
  * posts a delayed retry, 2 handles a photo tap.
  */
-public final class DialogOrRetryTask implements Supplier {
+public final class DialogOrRetryTask implements Function0 {
     public final int kind;
     public final int position;
     public final Object owner;
@@ -44,7 +44,7 @@ public final class DialogOrRetryTask implements Supplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 {
@@ -60,7 +60,7 @@ public final class DialogOrRetryTask implements Supplier {
                     int maxIndex = lastIndex < 0 ? 0 : lastIndex;
                     // The start index is clamped into the list range. The floor of 0 covers a list
                     // with a last index of -1.
-                    int safeIndex = AppUtils.coerceIn(this.position, 0, maxIndex);
+                    int safeIndex = AppUtils.coerceInt(this.position, 0, maxIndex);
                     // A single image opens the plain preview. More than one opens the pager at the
                     // clamped index.
                     if (imageUrls.size() <= 1) {

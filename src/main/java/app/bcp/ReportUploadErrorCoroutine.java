@@ -32,8 +32,8 @@ import app.interest.InterestSelectionFragment;
 import app.message.MessageActionHandler;
 import app.message.PeekReplyAction;
 import app.message.ReplyMessage;
-import app.model.Comment;
-import app.model.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.pages.DispatchRunnable;
@@ -64,7 +64,7 @@ import java.util.Objects;
  * must have the exact types that branch casts them to. Nothing is checked at construction; a
  * mismatched pairing fails with ClassCastException the first time c runs.
  */
-public final class ReportUploadErrorCoroutine implements r4.l_2 {
+public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Function1 {
     public final int caseIndex;
     public final Object receiver;
     public final Object argument;
@@ -80,13 +80,13 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
     }
 
     /**
-     * obj is an Integer in cases 0, 1, 7, 26 and 27, a String in case 24, an r4.l_2 in case 25 and
-     * a d4.c_2 in every other case. Integers are unboxed, so a null obj throws
-     * NullPointerException there. Every branch returns d4.f_2.c except case 26, which returns its
+     * obj is an Integer in cases 0, 1, 7, 26 and 27, a String in case 24, an kotlin.jvm.functions.Function1 in case 25 and
+     * a kotlin.Result in every other case. Integers are unboxed, so a null obj throws
+     * NullPointerException there. Every branch returns kotlin.Unit.INSTANCE except case 26, which returns its
      * computed value.
      */
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         // These are the fallbacks used by the reply branches. An empty image field gives
         // emptyValue as the URL, and a zero pid gives nullValue.
         String emptyValue = "";
@@ -104,7 +104,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 Context context = topicOptionsViewHolder.a.getContext();
                 int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list));
                 new ImageViewerDialog(context, list, position).show();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int intValue = (Integer) obj;
@@ -143,45 +143,45 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list2));
                     new ImageViewerDialog(context, list2, position).show();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity detailRef = (BcpeditController) receiver;
                 ItemSequenceCallback itemRef = (ItemSequenceCallback) argument;
                 // runOnUiThread runs at once when already on the UI thread and otherwise posts to
                 // the main queue. The result is handed over unparsed, and the runnable does the
                 // rest.
                 detailRef.runOnUiThread(new DispatchRunnable(result, 4, itemRef));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity bptController = (BcptalkController) receiver;
-                r4.a_2 item = (r4.a_2) argument;
+                kotlin.jvm.functions.Function0 item = (kotlin.jvm.functions.Function0) argument;
                 bptController.runOnUiThread(new BackgroundTask(bptController, result, item, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 BcptalkController bptController2 = (BcptalkController) receiver;
                 String messageId = (String) argument;
                 bptController2.runOnUiThread(new BackgroundTask(result, bptController2, messageId));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity bptController3 = (BcptalkController) receiver;
-                r4.l_2 itemRef = (r4.l_2) argument;
+                kotlin.jvm.functions.Function1 itemRef = (kotlin.jvm.functions.Function1) argument;
                 bptController3.runOnUiThread(new BackgroundTask(bptController3, itemRef, result, 5));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity bptController4 = (BcptalkController) receiver;
                 LinkedHashMap map = (LinkedHashMap) argument;
                 bptController4.runOnUiThread(new BackgroundTask(result, bptController4, map, 9));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 int intValue = (Integer) obj;
@@ -192,27 +192,27 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 // built.
                 Context context5 = (Context) mixedListAdapterRef.owner;
                 new ImageViewerDialog(context5, list5, position).show();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                d4.c_2 res2 = (d4.c_2) obj;
+                kotlin.Result res2 = (kotlin.Result) obj;
                 YzbcptopicController controller = (YzbcptopicController) receiver;
                 ArrayList arrayList = (ArrayList) argument;
                 controller.runOnUiThread(new BackgroundTask(controller, res2, arrayList));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
-                d4.c_2 courseDetail = (d4.c_2) obj;
+                kotlin.Result courseDetail = (kotlin.Result) obj;
                 CourseDetailPViewController controller = (CourseDetailPViewController) receiver;
                 String text = (String) argument;
                 // The result runnable is posted before any parsing and for both outcomes. It runs
                 // ahead of the comment dispatch below, and it also runs when the send failed.
                 controller.runOnUiThread(new CourseDetailAction2(courseDetail, controller, 0));
-                Object subObject = courseDetail.a;
+                Object subObject = d4.ResultShim.unbox(courseDetail);
                 // The success and failure checks are two separate ifs, not if/else. After the
-                // success branch, d4.c_2.a is run on the same value.
-                if (!(subObject instanceof d4.b_2)) {
-                    Y4.c_2 replyPair = ((Y4.c_2) subObject).s("reply");
+                // success branch, kotlin.Result.a is run on the same value.
+                if (!(subObject instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject replyPair = ((app.json.JsonObject) subObject).s("reply");
                     if (replyPair != null) {
                         String id = replyPair.w("id", "0");
                         // When the response has no content field, the reply shows the text that
@@ -253,7 +253,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                         Log.e("CommentSubmit", "\u65e0\u6cd5\u627e\u5230 reply \u6570\u636e");
                     }
                 }
-                Throwable error = d4.c_2.a(subObject);
+                Throwable error = d4.ResultShim.exceptionOrNull(subObject);
                 if (error != null) {
                     Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
                     // Failure analytics use 2 here and 4, 6 and 8 in the other reply handlers.
@@ -261,34 +261,34 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // adding a handler.
                     controller.runOnUiThread(new AnalyticsRunnable(2));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
-                d4.c_2 courseDetail2 = (d4.c_2) obj;
+                kotlin.Result courseDetail2 = (kotlin.Result) obj;
                 CourseDetailActionHandler handler = (CourseDetailActionHandler) receiver;
                 CourseDetailPViewController controller = (CourseDetailPViewController) argument;
                 try {
-                    Object value = courseDetail2.a;
-                    // A result that is a d4.b_2 is treated as null. That outcome reports FALSE
+                    Object value = d4.ResultShim.unbox(courseDetail2);
+                    // A result that is a kotlin.Result.Failure is treated as null. That outcome reports FALSE
                     // before items is touched.
-                    Y4.c_2 detail = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                    app.json.JsonObject detail = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
                     if (detail == null) {
                         handler.c(Boolean.FALSE);
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     ArrayList items = controller.items;
                     // items is cleared before any parsing. If dongtai or param turns out to be
                     // missing, or an exception is thrown partway, handler still gets FALSE, but
                     // items already holds whatever was rebuilt up to that point.
                     items.clear();
-                    Y4.a_2 list1 = detail.r("list1");
+                    app.json.JsonArray list1 = detail.r("list1");
                     if (list1 != null) {
                         int size = list1.a.size();
                         // Comments are flattened into one list. Each top-level entry is followed
                         // directly by its own sub entries, for example A, A's subs, B, B's subs.
                         // Code that reads items by position relies on this order.
                         for (int i = 0; i < size; i++) {
-                            Y4.c_2 jsonObj = list1.i(i);
+                            app.json.JsonObject jsonObj = list1.i(i);
                             jsonObj.toString();
                             String id = jsonObj.w("id", "0");
                             String content = jsonObj.w("content", "");
@@ -314,11 +314,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                             items.add(new Comment(id, content, time, user, likes, dzinfo, hide, atId, pid, imageUrl,
                                     Integer.valueOf(width), Integer.valueOf(height)));
                             // 处理子评论
-                            Y4.a_2 subArray = jsonObj.r("sub");
+                            app.json.JsonArray subArray = jsonObj.r("sub");
                             if (subArray != null) {
                                 int subSize = subArray.a.size();
                                 for (int j = 0; j < subSize; j++) {
-                                    Y4.c_2 subJsonObj = subArray.i(j);
+                                    app.json.JsonObject subJsonObj = subArray.i(j);
                                     subJsonObj.toString();
                                     String subId = subJsonObj.w("id", "0");
                                     String subContent = subJsonObj.w("content", "");
@@ -350,17 +350,17 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                             }
                         }
                     }
-                    Y4.c_2 cdp3 = detail.s("dongtai");
-                    Y4.c_2 element2 = detail.s("param");
+                    app.json.JsonObject cdp3 = detail.s("dongtai");
+                    app.json.JsonObject element2 = detail.s("param");
                     // dongtai and param are both required. If either is missing, handler gets
                     // FALSE even though items has already been refilled.
                     if (cdp3 == null || element2 == null) {
                         handler.c(Boolean.FALSE);
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     cdp3.toString();
                     element2.toString();
-                    Y4.a_2 photoArray = cdp3.r("photo");
+                    app.json.JsonArray photoArray = cdp3.r("photo");
                     String photos;
                     // A missing photo array is stored as the JSON text "[]", so the photos entry
                     // is always a string.
@@ -369,11 +369,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     }
                     // The post author goes into a nested map under "user", with the same avatar
                     // prefixing rule as comments.
-                    Map userMap = e4.x_2.S(new d4.a_2[]{
-                            new d4.a_2("id", cdp3.w("user_id", "0")),
-                            new d4.a_2("name", cdp3.w("name", "")),
-                            new d4.a_2("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
-                            new d4.a_2("school", cdp3.w("school", ""))
+                    Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                            new kotlin.Pair("id", cdp3.w("user_id", "0")),
+                            new kotlin.Pair("name", cdp3.w("name", "")),
+                            new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
+                            new kotlin.Pair("school", cdp3.w("school", ""))
                     });
                     String id = cdp3.w("id", "0");
                     String title = cdp3.w("title", "");
@@ -384,25 +384,25 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
                     // postData is replaced as a whole on every load. Keys not listed in this map,
                     // such as tags, are absent afterwards.
-                    Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                            new d4.a_2("id", id),
-                            new d4.a_2("title", title),
-                            new d4.a_2("oldcontent", oldContent),
-                            new d4.a_2("oldhide", oldHide),
-                            new d4.a_2("content", content),
-                            new d4.a_2("user", userMap),
-                            new d4.a_2("hide", cdp3.q(0, "hide")),
-                            new d4.a_2("courseid", cdp3.q(0, "course_id")),
-                            new d4.a_2("coursename", cdp3.w("coursename", "")),
-                            new d4.a_2("photos", photos),
-                            new d4.a_2("time", cdp3.w("time", "")),
-                            new d4.a_2("likes", cdp3.q(0, "likes")),
-                            new d4.a_2("sc", cdp3.q(0, "sc")),
-                            new d4.a_2("comments", cdp3.q(0, "replies")),
-                            new d4.a_2("gzinfo", element2.q(0, "gzinfo")),
-                            new d4.a_2("gzinfo1", element2.q(0, "gzinfo1")),
-                            new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
-                            new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
+                    Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                            new kotlin.Pair("id", id),
+                            new kotlin.Pair("title", title),
+                            new kotlin.Pair("oldcontent", oldContent),
+                            new kotlin.Pair("oldhide", oldHide),
+                            new kotlin.Pair("content", content),
+                            new kotlin.Pair("user", userMap),
+                            new kotlin.Pair("hide", cdp3.q(0, "hide")),
+                            new kotlin.Pair("courseid", cdp3.q(0, "course_id")),
+                            new kotlin.Pair("coursename", cdp3.w("coursename", "")),
+                            new kotlin.Pair("photos", photos),
+                            new kotlin.Pair("time", cdp3.w("time", "")),
+                            new kotlin.Pair("likes", cdp3.q(0, "likes")),
+                            new kotlin.Pair("sc", cdp3.q(0, "sc")),
+                            new kotlin.Pair("comments", cdp3.q(0, "replies")),
+                            new kotlin.Pair("gzinfo", element2.q(0, "gzinfo")),
+                            new kotlin.Pair("gzinfo1", element2.q(0, "gzinfo1")),
+                            new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
+                            new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
                     }));
                     // TRUE is reported only after postData has been assigned.
                     handler.c(Boolean.TRUE);
@@ -411,18 +411,18 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // not rethrown.
                     handler.c(Boolean.FALSE);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
-                d4.c_2 courseDetail = (d4.c_2) obj;
+                kotlin.Result courseDetail = (kotlin.Result) obj;
                 CourseDetailTViewController controller = (CourseDetailTViewController) receiver;
                 String text = (String) argument;
                 // This follows the same flow as case 9, but for the T course screen, with dispatch
                 // code 14 and analytics 3 and 4.
                 controller.runOnUiThread(new CourseDetailRunnable(courseDetail, controller, 0));
-                Object subObject = courseDetail.a;
-                if (!(subObject instanceof d4.b_2)) {
-                    Y4.c_2 replyPair = ((Y4.c_2) subObject).s("reply");
+                Object subObject = d4.ResultShim.unbox(courseDetail);
+                if (!(subObject instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject replyPair = ((app.json.JsonObject) subObject).s("reply");
                     if (replyPair != null) {
                         String id = replyPair.w("id", "0");
                         String content = replyPair.w("content", text);
@@ -449,33 +449,33 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                         Log.e("CommentSubmit", "\u65e0\u6cd5\u627e\u5230 reply \u6570\u636e");
                     }
                 }
-                Throwable error = d4.c_2.a(subObject);
+                Throwable error = d4.ResultShim.exceptionOrNull(subObject);
                 if (error != null) {
                     Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
                     controller.runOnUiThread(new AnalyticsRunnable(4));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 12:
                 return loadCourseDetailT(obj);
             case 13: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (CysaLorPEditViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 12));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
-                d4.c_2 result = (d4.c_2) obj;
-                s4.q_2 signatureRef = (s4.q_2) receiver;
+                kotlin.Result result = (kotlin.Result) obj;
+                kotlin.jvm.internal.Ref.ObjectRef signatureRef = (kotlin.jvm.internal.Ref.ObjectRef) receiver;
                 Activity activity = (CourseppublishViewController) argument;
-                Object value = result.a;
+                Object value = d4.ResultShim.unbox(result);
                 // signatureRef.a is overwritten only on success. After a failure it keeps whatever
                 // it held before, and the error reaches the UI through dispatch code 22.
-                if (!(value instanceof d4.b_2)) {
-                    signatureRef.a = (UploadSignature) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    signatureRef.element = (UploadSignature) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     // The log tag here differs from the class name in case, so filter on this
                     // exact string.
@@ -483,32 +483,32 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                             "\u83b7\u53d6\u7b7e\u540d\u5931\u8d25\uff1a" + error.getMessage());
                     activity.runOnUiThread(new DispatchRunnable(activity, 22, error));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (CourseppublishViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 14));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 ProgressDialog dialog = (ProgressDialog) argument;
                 Activity activity = (DongtaiPEditViewController) receiver;
                 activity.runOnUiThread(new BackgroundTask(dialog, result, activity, 15));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
-                d4.c_2 res = (d4.c_2) obj;
+                kotlin.Result res = (kotlin.Result) obj;
                 DongtaiDetailPViewController controller = (DongtaiDetailPViewController) receiver;
                 String text = (String) argument;
                 // This follows the same reply flow as case 9, with hide fixed to 0 and width and
                 // height kept as boxed Integers.
                 controller.runOnUiThread(new ReplyResultTask(res, controller, 0));
-                Object value = res.a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObj = ((Y4.c_2) value).s("reply");
+                Object value = d4.ResultShim.unbox(res);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject jsonObj = ((app.json.JsonObject) value).s("reply");
                     if (jsonObj != null) {
                         String id = jsonObj.w("id", "0");
                         String content = jsonObj.w("content", text);
@@ -534,12 +534,12 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                         Log.e("CommentSubmit", "\u65e0\u6cd5\u627e\u5230 reply \u6570\u636e");
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
                     controller.runOnUiThread(new AnalyticsRunnable(6));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 18:
                 return loadDongtaiDetailP(obj);
@@ -550,46 +550,46 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             case 21:
                 return loadHuatiDetail(obj);
             case 22: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity activity = (MessageController) receiver;
                 ReplyMessage reply = (ReplyMessage) argument;
-                Object value = result.a;
+                Object value = d4.ResultShim.unbox(result);
                 // Success does nothing beyond the cast. Only a failure reaches the UI, where the
                 // reply is handed back through ActionRunnable.
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteReply", "\u5220\u9664\u5931\u8d25: " + error.getMessage());
                     activity.runOnUiThread(new ActionRunnable(activity, 6, reply));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Activity activity = (MessageController) receiver;
                 MessageActionHandler handler = (MessageActionHandler) argument;
                 activity.runOnUiThread(new BackgroundTask(result, activity, handler, 19));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 24: {
-                d4.a_2[] params = new d4.a_2[3];
+                kotlin.Pair[] params = new kotlin.Pair[3];
                 // In this case obj is the report text and receiver is the item id. The three
                 // fields go to the complaint endpoint, and PeekReplyAction with controller handles
                 // the response.
                 String reportContent = (String) obj;
                 String id = (String) receiver;
                 MessageReplyPeekViewController controller = (MessageReplyPeekViewController) argument;
-                params[0] = new d4.a_2("id", id);
-                params[1] = new d4.a_2("complain_content", reportContent);
+                params[0] = new kotlin.Pair("id", id);
+                params[1] = new kotlin.Pair("complain_content", reportContent);
                 // topic_id is sent as the fixed value 19 for every report made through this
                 // branch.
                 Integer topicId = 19;
-                params[2] = new d4.a_2("topic_id", topicId);
+                params[2] = new kotlin.Pair("topic_id", topicId);
                 ApiClient.post("https://campus.example/lanvivik/complainnighttalkajax", e4.x_2.S(params), null,
                         controller, null, new PeekReplyAction(controller, 5), 20);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 25:
                 return bindAppendReply(obj);
@@ -600,7 +600,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             case 28:
                 return showLanvivikHuati(obj);
             default: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 InterestSelectionFragment interestSelectionFragment = (InterestSelectionFragment) receiver;
                 // Ignore results that arrive after the dialog was replaced or closed
                 if (interestSelectionFragment.isAdded() && interestSelectionFragment.getDialog() != null
@@ -609,8 +609,8 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // saving is cleared only inside the guard. A stale result leaves the flag as
                     // the current dialog set it.
                     interestSelectionFragment.saving = false;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         List list = (List) value;
                         // Mode 0 is Context.MODE_PRIVATE. apply updates the in-memory preferences
                         // at once and writes to disk asynchronously, so readers in the process see
@@ -626,7 +626,7 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                                 e4.k.S0((Iterable) list)).apply();
                         interestSelectionFragment.dismissPreview();
                     }
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         TextView textView = interestSelectionFragment.statusLabel;
                         String message = error.getMessage();
@@ -645,34 +645,34 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     // still current.
                     interestSelectionFragment.updateViews();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
 
     /**
      * Rebuilds controller.items and postData from a detail response and reports the outcome to
-     * handler. It reports FALSE for a d4.b_2 result, a missing dongtai or param, or any exception,
+     * handler. It reports FALSE for a kotlin.Result.Failure result, a missing dongtai or param, or any exception,
      * and TRUE only after postData is set.
      */
     private final Object loadCourseDetailT(Object obj) {
-        d4.c_2 res2 = (d4.c_2) obj;
-        r4.l_2 handler = (r4.l_2) this.receiver;
+        kotlin.Result res2 = (kotlin.Result) obj;
+        kotlin.jvm.functions.Function1 handler = (kotlin.jvm.functions.Function1) this.receiver;
         CourseDetailTViewController controller = (CourseDetailTViewController) this.argument;
         try {
-            Object obj2 = res2.a;
-            Y4.c_2 json = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            Object obj2 = d4.ResultShim.unbox(res2);
+            app.json.JsonObject json = (app.json.JsonObject) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
             if (json == null) {
-                handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                handler.invoke(Boolean.FALSE);
+                return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
             items.clear();
-            Y4.a_2 list1 = json.r("list1");
+            app.json.JsonArray list1 = json.r("list1");
             if (list1 != null) {
                 int size = list1.a.size();
                 for (int i = 0; i < size; i++) {
-                    Y4.c_2 jsonObj = list1.i(i);
+                    app.json.JsonObject jsonObj = list1.i(i);
                     String id = jsonObj.w("id", "0");
                     String content = jsonObj.w("content", "");
                     String time = jsonObj.w("time1", "");
@@ -695,11 +695,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     items.add(new Comment(id, content, time, user, likes, dzinfo, hide, atId, pid, host,
                             Integer.valueOf(width), Integer.valueOf(height)));
                     // 处理子评论
-                    Y4.a_2 subArray = jsonObj.r("sub");
+                    app.json.JsonArray subArray = jsonObj.r("sub");
                     if (subArray != null) {
                         int subSize = subArray.a.size();
                         for (int j = 0; j < subSize; j++) {
-                            Y4.c_2 subJsonObj = subArray.i(j);
+                            app.json.JsonObject subJsonObj = subArray.i(j);
                             subJsonObj.toString();
                             String subId = subJsonObj.w("id", "0");
                             String subContent = subJsonObj.w("content", "");
@@ -728,60 +728,60 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 }
             }
             // 处理动态详情数据
-            Y4.c_2 cdp3 = json.s("dongtai");
-            Y4.c_2 element2 = json.s("param");
+            app.json.JsonObject cdp3 = json.s("dongtai");
+            app.json.JsonObject element2 = json.s("param");
             if (cdp3 != null && element2 != null) {
                 cdp3.toString();
                 element2.toString();
                 // This postData carries neither tags nor photos. The values read here are not
                 // stored anywhere.
                 cdp3.w("contentwithtags", "");
-                Y4.a_2 tagsArray = cdp3.r("tags");
+                app.json.JsonArray tagsArray = cdp3.r("tags");
                 if (tagsArray != null) {
                     tagsArray.toString();
                 }
-                Y4.a_2 photoArray = cdp3.r("photo");
+                app.json.JsonArray photoArray = cdp3.r("photo");
                 if (photoArray != null) {
                     photoArray.toString();
                 }
-                Map userMap = e4.x_2.S(new d4.a_2[]{
-                        new d4.a_2("id", cdp3.w("user_id", "0")),
-                        new d4.a_2("name", cdp3.w("name", "")),
-                        new d4.a_2("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
-                        new d4.a_2("school", cdp3.w("school", ""))
+                Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                        new kotlin.Pair("id", cdp3.w("user_id", "0")),
+                        new kotlin.Pair("name", cdp3.w("name", "")),
+                        new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
+                        new kotlin.Pair("school", cdp3.w("school", ""))
                 });
                 String id = cdp3.w("id", "0");
                 String title = cdp3.w("title", "");
                 String oldContent = cdp3.w("content", "");
                 Integer oldHide = cdp3.q(0, "hide");
                 SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-                Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                        new d4.a_2("id", id),
-                        new d4.a_2("title", title),
-                        new d4.a_2("oldcontent", oldContent),
-                        new d4.a_2("oldhide", oldHide),
-                        new d4.a_2("content", content),
-                        new d4.a_2("user", userMap),
-                        new d4.a_2("hide", cdp3.q(0, "hide")),
-                        new d4.a_2("courseid", cdp3.q(0, "course_id")),
-                        new d4.a_2("coursename", cdp3.w("coursename", "")),
-                        new d4.a_2("time", cdp3.w("time", "")),
-                        new d4.a_2("likes", cdp3.q(0, "likes")),
-                        new d4.a_2("sc", cdp3.q(0, "sc")),
-                        new d4.a_2("comments", cdp3.q(0, "replies")),
-                        new d4.a_2("gzinfo", element2.q(0, "gzinfo")),
-                        new d4.a_2("gzinfo1", element2.q(0, "gzinfo1")),
-                        new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
-                        new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
+                Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                        new kotlin.Pair("id", id),
+                        new kotlin.Pair("title", title),
+                        new kotlin.Pair("oldcontent", oldContent),
+                        new kotlin.Pair("oldhide", oldHide),
+                        new kotlin.Pair("content", content),
+                        new kotlin.Pair("user", userMap),
+                        new kotlin.Pair("hide", cdp3.q(0, "hide")),
+                        new kotlin.Pair("courseid", cdp3.q(0, "course_id")),
+                        new kotlin.Pair("coursename", cdp3.w("coursename", "")),
+                        new kotlin.Pair("time", cdp3.w("time", "")),
+                        new kotlin.Pair("likes", cdp3.q(0, "likes")),
+                        new kotlin.Pair("sc", cdp3.q(0, "sc")),
+                        new kotlin.Pair("comments", cdp3.q(0, "replies")),
+                        new kotlin.Pair("gzinfo", element2.q(0, "gzinfo")),
+                        new kotlin.Pair("gzinfo1", element2.q(0, "gzinfo1")),
+                        new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
+                        new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
                 }));
-                handler.c(Boolean.TRUE);
-                return d4.f_2.c;
+                handler.invoke(Boolean.TRUE);
+                return kotlin.Unit.INSTANCE;
             }
-            handler.c(Boolean.FALSE);
+            handler.invoke(Boolean.FALSE);
         } catch (Exception e) {
-            handler.c(Boolean.FALSE);
+            handler.invoke(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -790,23 +790,23 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
      * photos but has no hide or course fields.
      */
     private final Object loadDongtaiDetailP(Object obj) {
-        d4.c_2 res2 = (d4.c_2) obj;
+        kotlin.Result res2 = (kotlin.Result) obj;
         DongtaiDetailEventHandler handler = (DongtaiDetailEventHandler) this.receiver;
         DongtaiDetailPViewController controller = (DongtaiDetailPViewController) this.argument;
         try {
-            Object obj2 = res2.a;
-            Y4.c_2 json = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            Object obj2 = d4.ResultShim.unbox(res2);
+            app.json.JsonObject json = (app.json.JsonObject) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
             if (json == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
             items.clear();
-            Y4.a_2 list1 = json.r("list1");
+            app.json.JsonArray list1 = json.r("list1");
             if (list1 != null) {
                 int size = list1.a.size();
                 for (int i = 0; i < size; i++) {
-                    Y4.c_2 jsonObj = list1.i(i);
+                    app.json.JsonObject jsonObj = list1.i(i);
                     jsonObj.toString();
                     String id = jsonObj.w("id", "0");
                     String content = jsonObj.w("content", "");
@@ -827,12 +827,12 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Integer width = jsonObj.q(0, "width");
                     Integer height = jsonObj.q(0, "height");
                     items.add(new Comment(id, content, time, user, likes, dzinfo, 0, atId, pid, host, width, height));
-                    Y4.a_2 subArray = jsonObj.r("sub");
+                    app.json.JsonArray subArray = jsonObj.r("sub");
                     if (subArray != null) {
                         // 处理子评论
                         int subSize = subArray.a.size();
                         for (int j = 0; j < subSize; j++) {
-                            Y4.c_2 subJsonObj = subArray.i(j);
+                            app.json.JsonObject subJsonObj = subArray.i(j);
                             subJsonObj.toString();
                             String subId = subJsonObj.w("id", "0");
                             String subContent = subJsonObj.w("content", "");
@@ -858,16 +858,16 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     }
                 }
             }
-            Y4.c_2 cdp3 = json.s("dongtai");
-            Y4.c_2 element2 = json.s("param");
+            app.json.JsonObject cdp3 = json.s("dongtai");
+            app.json.JsonObject element2 = json.s("param");
             if (cdp3 == null || element2 == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             cdp3.toString();
             element2.toString();
             String oldTags = cdp3.w("contentwithtags", "");
-            Y4.a_2 jsonArray = cdp3.r("tags");
+            app.json.JsonArray jsonArray = cdp3.r("tags");
             // tags and photos each default to the JSON text "[]" when their array is missing, so
             // both are always strings.
             String photos = "[]";
@@ -875,46 +875,46 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             if (jsonArray == null || (tags = jsonArray.toString()) == null) {
                 tags = "[]";
             }
-            Y4.a_2 photoArray = cdp3.r("photo");
+            app.json.JsonArray photoArray = cdp3.r("photo");
             if (photoArray != null) {
                 String photoJson = photoArray.toString();
                 if (photoJson != null) {
                     photos = photoJson;
                 }
             }
-            Map userMap = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", cdp3.w("user_id", "0")),
-                    new d4.a_2("name", cdp3.w("name", "")),
-                    new d4.a_2("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
-                    new d4.a_2("school", cdp3.w("school", ""))
+            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", cdp3.w("user_id", "0")),
+                    new kotlin.Pair("name", cdp3.w("name", "")),
+                    new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
+                    new kotlin.Pair("school", cdp3.w("school", ""))
             });
             String id = cdp3.w("id", "0");
             String title = cdp3.w("title", "");
             String oldContent = cdp3.w("content", "");
             SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-            Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", id),
-                    new d4.a_2("title", title),
-                    new d4.a_2("oldcontent", oldContent),
-                    new d4.a_2("oldtags", oldTags),
-                    new d4.a_2("content", content),
-                    new d4.a_2("user", userMap),
-                    new d4.a_2("tags", tags),
-                    new d4.a_2("photos", photos),
-                    new d4.a_2("time", cdp3.w("time", "")),
-                    new d4.a_2("likes", cdp3.q(0, "likes")),
-                    new d4.a_2("sc", cdp3.q(0, "sc")),
-                    new d4.a_2("comments", cdp3.q(0, "replies")),
-                    new d4.a_2("gzinfo", element2.q(0, "gzinfo")),
-                    new d4.a_2("gzinfo1", element2.q(0, "gzinfo1")),
-                    new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
-                    new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
+            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", id),
+                    new kotlin.Pair("title", title),
+                    new kotlin.Pair("oldcontent", oldContent),
+                    new kotlin.Pair("oldtags", oldTags),
+                    new kotlin.Pair("content", content),
+                    new kotlin.Pair("user", userMap),
+                    new kotlin.Pair("tags", tags),
+                    new kotlin.Pair("photos", photos),
+                    new kotlin.Pair("time", cdp3.w("time", "")),
+                    new kotlin.Pair("likes", cdp3.q(0, "likes")),
+                    new kotlin.Pair("sc", cdp3.q(0, "sc")),
+                    new kotlin.Pair("comments", cdp3.q(0, "replies")),
+                    new kotlin.Pair("gzinfo", element2.q(0, "gzinfo")),
+                    new kotlin.Pair("gzinfo1", element2.q(0, "gzinfo1")),
+                    new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
+                    new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
             }));
             handler.c(Boolean.TRUE);
         } catch (Exception e) {
             handler.c(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -923,13 +923,13 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
      * dzinfo all start at 0.
      */
     private final Object postReplyT(Object obj) {
-        d4.c_2 res = (d4.c_2) obj;
+        kotlin.Result res = (kotlin.Result) obj;
         DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.receiver;
         String text = (String) this.argument;
         controller.runOnUiThread(new DongtaiResultRunnable(res, controller, 0));
-        Object value = res.a;
-        if (!(value instanceof d4.b_2)) {
-            Y4.c_2 jsonObj = ((Y4.c_2) value).s("reply");
+        Object value = d4.ResultShim.unbox(res);
+        if (!(value instanceof kotlin.Result.Failure)) {
+            app.json.JsonObject jsonObj = ((app.json.JsonObject) value).s("reply");
             if (jsonObj != null) {
                 String id = jsonObj.w("id", "0");
                 String content = jsonObj.w("content", text);
@@ -954,12 +954,12 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 Log.e("CommentSubmit", "\u65e0\u6cd5\u627e\u5230 reply \u6570\u636e");
             }
         }
-        Throwable error = d4.c_2.a(value);
+        Throwable error = d4.ResultShim.exceptionOrNull(value);
         if (error != null) {
             Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25", error);
             controller.runOnUiThread(new AnalyticsRunnable(8));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -967,24 +967,24 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
      * DongtaiDetailTViewController with DongtaiDetailHandler as the receiver of the outcome.
      */
     private final Object loadDongtaiDetailT(Object obj) {
-        d4.c_2 res9 = (d4.c_2) obj;
+        kotlin.Result res9 = (kotlin.Result) obj;
         DongtaiDetailHandler handler = (DongtaiDetailHandler) this.receiver;
         DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.argument;
         try {
-            Object obj2 = res9.a;
-            Y4.c_2 jsonObj = (Y4.c_2) (obj2 instanceof d4.b_2 ? null : obj2);
+            Object obj2 = d4.ResultShim.unbox(res9);
+            app.json.JsonObject jsonObj = (app.json.JsonObject) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
             if (jsonObj == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
             items.clear();
             // 解析评论列表
-            Y4.a_2 list1 = jsonObj.r("list1");
+            app.json.JsonArray list1 = jsonObj.r("list1");
             if (list1 != null) {
                 int size = list1.a.size();
                 for (int i = 0; i < size; i++) {
-                    Y4.c_2 jsonObj2 = list1.i(i);
+                    app.json.JsonObject jsonObj2 = list1.i(i);
                     jsonObj2.toString();
                     String id = jsonObj2.w("id", "0");
                     String content = jsonObj2.w("content", "");
@@ -1007,11 +1007,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     Integer height = jsonObj2.q(0, "height");
                     items.add(new Comment(id, content, time1, user2, likes, dzinfo, 0, atId, pid, imgRef, width,
                             height));
-                    Y4.a_2 subArray = jsonObj2.r("sub");
+                    app.json.JsonArray subArray = jsonObj2.r("sub");
                     if (subArray != null) {
                         int subSize = subArray.a.size();
                         for (int j = 0; j < subSize; j++) {
-                            Y4.c_2 subJsonObj = subArray.i(j);
+                            app.json.JsonObject subJsonObj = subArray.i(j);
                             subJsonObj.toString();
                             String subId = subJsonObj.w("id", "0");
                             String subContent = subJsonObj.w("content", "");
@@ -1038,23 +1038,23 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 }
             }
             // 解析动态数据
-            Y4.c_2 cdp3 = jsonObj.s("dongtai");
-            Y4.c_2 element2 = jsonObj.s("param");
+            app.json.JsonObject cdp3 = jsonObj.s("dongtai");
+            app.json.JsonObject element2 = jsonObj.s("param");
             if (cdp3 == null || element2 == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             cdp3.toString();
             element2.toString();
             String oldTags = cdp3.w("contentwithtags", "");
-            Y4.a_2 jsonArray = cdp3.r("tags");
+            app.json.JsonArray jsonArray = cdp3.r("tags");
             // 无数据情况下默认的json字符串
             String photos = "[]";
             String tags;
             if (jsonArray == null || (tags = jsonArray.toString()) == null) {
                 tags = "[]";
             }
-            Y4.a_2 photoArray = cdp3.r("photo");
+            app.json.JsonArray photoArray = cdp3.r("photo");
             if (photoArray != null) {
                 String photoJson = photoArray.toString();
                 if (photoJson != null) {
@@ -1062,45 +1062,45 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 }
             }
             // 解析用户数据
-            Map userMap = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", cdp3.w("user_id", "0")),
-                    new d4.a_2("name", cdp3.w("name", "")),
-                    new d4.a_2("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
-                    new d4.a_2("school", cdp3.w("school", ""))
+            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", cdp3.w("user_id", "0")),
+                    new kotlin.Pair("name", cdp3.w("name", "")),
+                    new kotlin.Pair("avatar", "https://static.campus.example" + cdp3.w("avatar", "")),
+                    new kotlin.Pair("school", cdp3.w("school", ""))
             });
             String id = cdp3.w("id", "0");
             String title = cdp3.w("title", "");
             String oldContent = cdp3.w("content", "");
             SpannableString content = AppUtils.parseRichText(controller, cdp3.w("content", ""));
-            Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", id),
-                    new d4.a_2("title", title),
-                    new d4.a_2("oldcontent", oldContent),
-                    new d4.a_2("oldtags", oldTags),
-                    new d4.a_2("content", content),
-                    new d4.a_2("user", userMap),
-                    new d4.a_2("tags", tags),
-                    new d4.a_2("photos", photos),
+            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", id),
+                    new kotlin.Pair("title", title),
+                    new kotlin.Pair("oldcontent", oldContent),
+                    new kotlin.Pair("oldtags", oldTags),
+                    new kotlin.Pair("content", content),
+                    new kotlin.Pair("user", userMap),
+                    new kotlin.Pair("tags", tags),
+                    new kotlin.Pair("photos", photos),
                     // 动态发布时间
-                    new d4.a_2("time", cdp3.w("time", "")),
+                    new kotlin.Pair("time", cdp3.w("time", "")),
                     // 动态点赞数
-                    new d4.a_2("likes", cdp3.q(0, "likes")),
+                    new kotlin.Pair("likes", cdp3.q(0, "likes")),
                     // 动态收藏数
-                    new d4.a_2("sc", cdp3.q(0, "sc")),
+                    new kotlin.Pair("sc", cdp3.q(0, "sc")),
                     // 动态评论数
-                    new d4.a_2("comments", cdp3.q(0, "replies")),
-                    new d4.a_2("gzinfo", element2.q(0, "gzinfo")),
-                    new d4.a_2("gzinfo1", element2.q(0, "gzinfo1")),
+                    new kotlin.Pair("comments", cdp3.q(0, "replies")),
+                    new kotlin.Pair("gzinfo", element2.q(0, "gzinfo")),
+                    new kotlin.Pair("gzinfo1", element2.q(0, "gzinfo1")),
                     // 是否点赞
-                    new d4.a_2("is_liked", cdp3.q(0, "ddzinfo")),
+                    new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
                     // 是否收藏
-                    new d4.a_2("is_collected", cdp3.q(0, "scinfo"))
+                    new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
             }));
             handler.c(Boolean.TRUE);
         } catch (Exception e) {
             handler.c(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -1109,24 +1109,24 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
      * fields.
      */
     private final Object loadHuatiDetail(Object obj) {
-        d4.c_2 item = (d4.c_2) obj;
+        kotlin.Result item = (kotlin.Result) obj;
         DetailCallbacks handler = (DetailCallbacks) this.receiver;
         HuatiDetailTViewController controller = (HuatiDetailTViewController) this.argument;
         try {
-            Object obj2Nature = item.a;
-            Y4.c_2 json = (Y4.c_2) (obj2Nature instanceof d4.b_2 ? null : obj2Nature);
+            Object obj2Nature = d4.ResultShim.unbox(item);
+            app.json.JsonObject json = (app.json.JsonObject) (obj2Nature instanceof kotlin.Result.Failure ? null : obj2Nature);
             if (json == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
             items.clear();
             // 解析评论列表
-            Y4.a_2 list1 = json.r("list1");
+            app.json.JsonArray list1 = json.r("list1");
             if (list1 != null) {
                 int size = list1.a.size();
                 for (int i = 0; i < size; i++) {
-                    Y4.c_2 jsonObj = list1.i(i);
+                    app.json.JsonObject jsonObj = list1.i(i);
                     jsonObj.toString();
                     String id = jsonObj.w("id", "0");
                     String content = jsonObj.w("content", "");
@@ -1149,11 +1149,11 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                     int height = jsonObj.q(0, "height");
                     items.add(new Comment(id, content, time, user, likes, dzinfo, hide, atId, pid, imageUrl,
                             Integer.valueOf(width), Integer.valueOf(height)));
-                    Y4.a_2 jsonArray = jsonObj.r("sub");
+                    app.json.JsonArray jsonArray = jsonObj.r("sub");
                     if (jsonArray != null) {
                         int subSize = jsonArray.a.size();
                         for (int j = 0; j < subSize; j++) {
-                            Y4.c_2 subJsonObj = jsonArray.i(j);
+                            app.json.JsonObject subJsonObj = jsonArray.i(j);
                             subJsonObj.toString();
                             String subId = subJsonObj.w("id", "0");
                             String subContent = subJsonObj.w("content", "");
@@ -1182,26 +1182,26 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
                 }
             }
             // 解析动态数据
-            Y4.c_2 dongtai = json.s("dongtai");
-            Y4.c_2 param = json.s("param");
+            app.json.JsonObject dongtai = json.s("dongtai");
+            app.json.JsonObject param = json.s("param");
             if (dongtai == null || param == null) {
                 handler.c(Boolean.FALSE);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             dongtai.toString();
             param.toString();
             String oldTags = dongtai.w("contentwithtags", "");
-            Y4.a_2 jsonArray1 = dongtai.r("tags");
+            app.json.JsonArray jsonArray1 = dongtai.r("tags");
             String tags;
             if (jsonArray1 == null || (tags = jsonArray1.toString()) == null) {
                 tags = "[]";
             }
             // 解析用户数据
-            Map userMap = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", dongtai.w("user_id", "0")),
-                    new d4.a_2("name", dongtai.w("name", "")),
-                    new d4.a_2("avatar", "https://static.campus.example" + dongtai.w("avatar", "")),
-                    new d4.a_2("school", dongtai.w("school", ""))
+            Map userMap = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", dongtai.w("user_id", "0")),
+                    new kotlin.Pair("name", dongtai.w("name", "")),
+                    new kotlin.Pair("avatar", "https://static.campus.example" + dongtai.w("avatar", "")),
+                    new kotlin.Pair("school", dongtai.w("school", ""))
             });
             String id = dongtai.w("id", "0");
             String title = dongtai.w("title", "");
@@ -1210,22 +1210,22 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
             String time = dongtai.w("time", "");
             // The comments count is taken from the replies field, as in the other loaders.
             Integer comments = dongtai.q(0, "replies");
-            Objects.toString(controller.postData = e4.x_2.S(new d4.a_2[]{
-                    new d4.a_2("id", id),
-                    new d4.a_2("title", title),
-                    new d4.a_2("oldcontent", oldContent),
-                    new d4.a_2("oldtags", oldTags),
-                    new d4.a_2("content", content),
-                    new d4.a_2("user", userMap),
-                    new d4.a_2("tags", tags),
-                    new d4.a_2("time", time),
-                    new d4.a_2("comments", comments)
+            Objects.toString(controller.postData = e4.x_2.S(new kotlin.Pair[]{
+                    new kotlin.Pair("id", id),
+                    new kotlin.Pair("title", title),
+                    new kotlin.Pair("oldcontent", oldContent),
+                    new kotlin.Pair("oldtags", oldTags),
+                    new kotlin.Pair("content", content),
+                    new kotlin.Pair("user", userMap),
+                    new kotlin.Pair("tags", tags),
+                    new kotlin.Pair("time", time),
+                    new kotlin.Pair("comments", comments)
             }));
             handler.c(Boolean.TRUE);
         } catch (Exception temp) {
             handler.c(Boolean.FALSE);
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -1233,12 +1233,12 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
      * call replaces both.
      */
     private final Object bindAppendReply(Object obj) {
-        r4.l_2 appendReply = (r4.l_2) obj;
+        kotlin.jvm.functions.Function1 appendReply = (kotlin.jvm.functions.Function1) obj;
         MessageReplyPeekViewController mrpvc = (MessageReplyPeekViewController) this.receiver;
         Object replyTarget = this.argument;
         mrpvc.messageChangeListener = appendReply;
         mrpvc.replyTarget = replyTarget;
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -1260,17 +1260,17 @@ public final class ReportUploadErrorCoroutine implements r4.l_2 {
         int position = (Integer) obj;
         LanvivikMessageAdapter adapter = (LanvivikMessageAdapter) this.receiver;
         LanvivikMessageAdapter.openImageViewer(adapter, (LanvivikItem) this.argument, position);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * The result is forwarded unparsed to the UI thread together with the huati item.
      */
     private final Object showLanvivikHuati(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         Activity nightVC = (LanvivikHuatiViewController) this.receiver;
         HuatiItem huatiItemRef = (HuatiItem) this.argument;
         nightVC.runOnUiThread(new BackgroundTask(result, nightVC, huatiItemRef, 22));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

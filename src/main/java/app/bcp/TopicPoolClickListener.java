@@ -66,7 +66,7 @@ public final class TopicPoolClickListener implements View.OnClickListener {
                             Map votesById = e4.x_2.Z(controller.items);
                             CallbackDispatcher dispatcher = new CallbackDispatcher(controller, batch, arrayList, votesById, 1);
                             // Votes keyed by candidate id
-                            Y4.c_2 votes = new Y4.c_2();
+                            app.json.JsonObject votes = new app.json.JsonObject();
                             for (Map.Entry entry : (Set<Map.Entry>) votesById.entrySet()) {
                                 int candidateId = ((Number) entry.getKey()).intValue();
                                 String value = (String) entry.getValue();
@@ -75,8 +75,8 @@ public final class TopicPoolClickListener implements View.OnClickListener {
                                 votes.x(String.valueOf(candidateId), value);
                             }
                             ApiClient.requestDefaults("https://api.example/topicpool/submitbatch",
-                                    e4.x_2.S(new d4.a_2("selection_mode", "interest_only"),
-                                            new d4.a_2("candidate_ids", arrayList), new d4.a_2("votes", votes)),
+                                    e4.x_2.S(new kotlin.Pair("selection_mode", "interest_only"),
+                                            new kotlin.Pair("candidate_ids", arrayList), new kotlin.Pair("votes", votes)),
                                     null, controller, null, new LambdaDispatcher(4, dispatcher), 20);
                         }
                     }

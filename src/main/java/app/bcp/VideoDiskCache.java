@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,7 +48,7 @@ import app.campus.TimingTrace;
 import app.campus.UserSession;
 import app.campus.VersionChecker;
 import app.campus.VersionUpdateManager;
-import app.comment.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.drawable.TextDrawable;
 import app.emoji.BackgroundTask;
 import app.emoji.MultiClickListener;
@@ -78,7 +80,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Single-argument callback whose behaviour is selected by {@link #caseIndex}. */
-public final class VideoDiskCache implements r4.l_2 {
+public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
     /**
      * caseIndex picks the branch of c; owner, payload and aux change type and meaning with it.
      */
@@ -99,12 +101,12 @@ public final class VideoDiskCache implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object input) {
+    public final Object invoke(Object input) {
         // Any index outside 0 to 23 falls to the default branch, which expects a Context owner and
-        // an r4.p_2 aux.
+        // an kotlin.jvm.functions.Function2 aux.
         switch (this.caseIndex) {
             case 0: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int defaultState = BcptalkController.DEFAULT_STATE;
                 BcptalkController bcptalkController = (BcptalkController) this.owner;
                 s4.j_2.e(bcptalkController, "this$0");
@@ -113,59 +115,59 @@ public final class VideoDiskCache implements r4.l_2 {
                 // The work is moved to the UI thread. The last ItemInsertAdapter argument is that
                 // class's own index and is unrelated to caseIndex.
                 bcptalkController.runOnUiThread(new ItemInsertAdapter(session, bcptalkController, result, pending, 0));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int zero = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController = (CourseDetailPViewController) this.owner;
                 s4.j_2.e(courseDetailPViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 courseDetailPViewController.runOnUiThread(new ItemInsertAdapter(result, courseDetailPViewController, comment, otherComment, 1));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int zero = CourseDetailTViewController.zero;
                 CourseDetailTViewController courseDetailTViewController = (CourseDetailTViewController) this.owner;
                 s4.j_2.e(courseDetailTViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 courseDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, courseDetailTViewController, comment, otherComment, 2));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int noFlag = DongtaiDetailPViewController.NO_FLAG;
                 DongtaiDetailPViewController dongtaiDetailPViewController = (DongtaiDetailPViewController) this.owner;
                 s4.j_2.e(dongtaiDetailPViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 dongtaiDetailPViewController.runOnUiThread(new ItemInsertAdapter(result, dongtaiDetailPViewController, comment, otherComment, 3));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int noFlag = DongtaiDetailTViewController.NO_FLAG;
                 DongtaiDetailTViewController dongtaiDetailTViewController = (DongtaiDetailTViewController) this.owner;
                 s4.j_2.e(dongtaiDetailTViewController, "this$0");
                 Comment comment = (Comment) this.payload;
                 Comment otherComment = (Comment) this.aux;
                 dongtaiDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, dongtaiDetailTViewController, comment, otherComment, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 Context context = (Context) this.owner;
                 s4.j_2.e(context, "$context");
-                r4.l_2 onStatus = (r4.l_2) this.payload;
-                Object value = result.a;
-                boolean failed = value instanceof d4.b_2;
+                kotlin.jvm.functions.Function1 onStatus = (kotlin.jvm.functions.Function1) this.payload;
+                Object value = d4.ResultShim.unbox(result);
+                boolean failed = value instanceof kotlin.Result.Failure;
                 CampusVerificationState noneState = CampusVerificationState.NONE;
-                r4.a_2 onMissing = (r4.a_2) this.aux;
+                kotlin.jvm.functions.Function0 onMissing = (kotlin.jvm.functions.Function0) this.aux;
                 if (!failed) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     // Only code 1 counts as a fresh status. Any other code falls back in this
                     // order: the cached status, then onMissing, and last a status made from NONE.
                     if (response.q(0, "code") == 1) {
@@ -187,27 +189,27 @@ public final class VideoDiskCache implements r4.l_2 {
                         if (cachedStatus != null) {
                             onStatus.c(cachedStatus);
                         } else if (onMissing != null) {
-                            onMissing.a();
+                            onMissing.invoke();
                         } else {
                             onStatus.c(com.bumptech.glide.d_2.Z(noneState));
                         }
                     }
                 }
                 // A request error takes the same fallback order as a non-1 code.
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     CampusVerificationStatus cachedStatus = CampusVerificationRepository.readCached(context);
                     if (cachedStatus != null) {
                         onStatus.c(cachedStatus);
                     } else if (onMissing != null) {
-                        onMissing.a();
+                        onMissing.invoke();
                     } else {
                         onStatus.c(com.bumptech.glide.d_2.Z(noneState));
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int maxPages = HuatiDetailTViewController.maxPages;
                 HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) this.owner;
                 s4.j_2.e(huatiDetailTViewController, "this$0");
@@ -216,7 +218,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 // ItemInsertAdapter is given index 5 here while this branch is caseIndex 6; the
                 // two numberings are separate.
                 huatiDetailTViewController.runOnUiThread(new ItemInsertAdapter(result, huatiDetailTViewController, comment, otherComment, 5));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 LanvivikItem lanvivikItem = (LanvivikItem) input;
@@ -227,10 +229,10 @@ public final class VideoDiskCache implements r4.l_2 {
                 // Posting through the RecyclerView runs the task later on the main thread rather
                 // than inside this callback.
                 recyclerView.post(new BackgroundTask(bottomDialog, messageActionTask, lanvivikItem, 23));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
                 s4.j_2.e(lanvivikViewController, "this$0");
@@ -239,8 +241,8 @@ public final class VideoDiskCache implements r4.l_2 {
                 // Only a request still listed in inFlightTopicRequests is processed; a second or
                 // late response for the same requestKey finds nothing to remove and is ignored.
                 if (lanvivikViewController.inFlightTopicRequests.remove(requestKey) != null) {
-                    Object value = result.a;
-                    Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                    Object value = d4.ResultShim.unbox(result);
+                    app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                     // remaining starts as every requested id. Ids whose item status is "hit" or
                     // "built" are taken out, and whatever is left is dropped from pendingTopicIds.
                     // For example, if [3, 5, 7] was requested and only 5 comes back as "hit", then
@@ -248,13 +250,13 @@ public final class VideoDiskCache implements r4.l_2 {
                     // removes all requested ids.
                     Set remaining = e4.k.R0((Iterable) topicIds);
                     if (response != null && response.q(0, "code") == 1) {
-                        Y4.c_2 data = response.s("data");
+                        app.json.JsonObject data = response.s("data");
                         if (data != null) {
-                            Y4.a_2 items = data.r("items");
+                            app.json.JsonArray items = data.r("items");
                             if (items != null) {
                                 int size = items.a.size();
                                 for (int i = 0; i < size; i++) {
-                                    Y4.c_2 item = items.n(i);
+                                    app.json.JsonObject item = items.n(i);
                                     if (item != null && e4.B_2.W(new String[]{"hit", "built"}).contains(item.w("status", ""))) {
                                         remaining.remove(item.q(0, "topic_id"));
                                     }
@@ -266,10 +268,10 @@ public final class VideoDiskCache implements r4.l_2 {
                     topicIds.toString();
                     remaining.toString();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
-                r4.l_2 appendReply = (r4.l_2) input;
+                kotlin.jvm.functions.Function1 appendReply = (kotlin.jvm.functions.Function1) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
                 s4.j_2.e(lanvivikViewController, "this$0");
@@ -283,22 +285,22 @@ public final class VideoDiskCache implements r4.l_2 {
                 lanvivikViewController.replySessionToken = sessionToken;
                 lanvivikViewController.replyRootId = root.id;
                 lanvivikViewController.appendReply = appendReply;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 TimingTrace timingTrace = (TimingTrace) this.owner;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.payload;
-                r4.l_2 resultCallback = (r4.l_2) this.aux;
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
+                kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
                 Navigator navigator = Navigator.defaultInstance;
                 // The success or failure event is tracked before any handling, so it is recorded
                 // on both paths.
-                navigator.trackEvent("recommend2_response_returned", !(result.a instanceof d4.b_2) ? "success" : "failure");
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                navigator.trackEvent("recommend2_response_returned", !(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure) ? "success" : "failure");
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     response.s("registration_timing");
                     synchronized (navigator) {
                     }
@@ -310,9 +312,9 @@ public final class VideoDiskCache implements r4.l_2 {
                     s4.j_2.e("pullmsg netRsp bytes=" + response.toString().length(), "message");
                     // On success the response, trace and resultCallback are handed to
                     // LanvivikLoader2; nothing is reported to the UI here.
-                    B4.x_2.l(androidx.lifecycle.M_2.e(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     SystemClock.elapsedRealtime();
                     error.getMessage();
@@ -320,10 +322,10 @@ public final class VideoDiskCache implements r4.l_2 {
                     // resultCallback.
                     lanvivikViewController.runOnUiThread(new ItemInsertAdapter(lanvivikViewController, timingTrace, error, resultCallback, 7));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) this.owner;
                 s4.j_2.e(lanvivikViewController, "this$0");
@@ -331,10 +333,10 @@ public final class VideoDiskCache implements r4.l_2 {
                 LanvivikItem lanvivikItem = (LanvivikItem) this.aux;
                 // Adapter index 8 belongs to ItemInsertAdapter and does not match caseIndex 11.
                 lanvivikViewController.runOnUiThread(new ItemInsertAdapter(result, lanvivikViewController, text, lanvivikItem, 8));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 InterestSelectionFragment fragment = (InterestSelectionFragment) this.owner;
                 s4.j_2.e(fragment, "this$0");
                 // Late results are dropped if the fragment was detached, its dialog was replaced
@@ -342,10 +344,10 @@ public final class VideoDiskCache implements r4.l_2 {
                 // case refreshUi does not run either.
                 if (fragment.isAdded() && fragment.getDialog() != null && fragment.getDialog() == ((Dialog) this.payload) && !fragment.dismissed) {
                     fragment.loading = false;
-                    Object value = result.a;
+                    Object value = d4.ResultShim.unbox(result);
                     loaded:
                     {
-                        if (!(value instanceof d4.b_2)) {
+                        if (!(value instanceof kotlin.Result.Failure)) {
                             InterestSelectionState state = (InterestSelectionState) value;
                             fragment.state = state;
                             // A disabled catalog skips selection and builds no chips; refreshUi
@@ -507,7 +509,7 @@ public final class VideoDiskCache implements r4.l_2 {
                                         linearLayout.addView(checkView, new LinearLayout.LayoutParams(fragment.dp(14), fragment.dp(20)));
                                         // chipViews is keyed by item id, so a duplicate id keeps
                                         // only the last chip built for it.
-                                        chipViews.put(catalogItem.id, new d4.e(linearLayout, imageView, titleView));
+                                        chipViews.put(catalogItem.id, new kotlin.Triple(linearLayout, imageView, titleView));
                                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 1.0f);
                                         // Only the first chip in a row gets the 10dp end margin,
                                         // which forms the gap between the two columns.
@@ -562,7 +564,7 @@ public final class VideoDiskCache implements r4.l_2 {
                     }
                     // On failure the status label shows the error message, or a fixed fallback
                     // text when the message is null.
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         TextView textView4 = fragment.statusLabel;
                         if (textView4 == null) {
@@ -576,28 +578,28 @@ public final class VideoDiskCache implements r4.l_2 {
                     // and loading was already reset to false.
                     fragment.refreshUi();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 int defaultIndex = SelectGradeViewController.DEFAULT_INDEX;
                 SelectGradeViewController selectGradeViewController = (SelectGradeViewController) this.owner;
                 s4.j_2.e(selectGradeViewController, "this$0");
                 String gradeValue = (String) this.payload;
                 String gradeLabel = (String) this.aux;
                 selectGradeViewController.runOnUiThread(new ItemInsertAdapter(gradeValue, gradeLabel, result, selectGradeViewController, 13));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 Activity activity = (Activity) this.owner;
                 LanvivikActionCallback3 lanvivikActionCallback3 = (LanvivikActionCallback3) this.payload;
                 String source = (String) this.aux;
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 // The pending flag is cleared first, so a new popup request is possible on
                 // success, failure or no popup.
                 Navigator.popupRequestPending = false;
-                Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                Object value = d4.ResultShim.unbox(result);
+                app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                 PopupData popupData = null;
                 if (response != null) {
                     // Any response that fails either test is discarded, and the "no popup" path is
@@ -606,7 +608,7 @@ public final class VideoDiskCache implements r4.l_2 {
                         response = null;
                     }
                     if (response != null) {
-                        Y4.c_2 popup = response.s("popup");
+                        app.json.JsonObject popup = response.s("popup");
                         if (popup != null) {
                             int campaignId = popup.q(0, "campaign_id");
                             // A popup is built only for a positive campaign_id; otherwise the "no
@@ -638,23 +640,23 @@ public final class VideoDiskCache implements r4.l_2 {
                     // 14.
                     activity.runOnUiThread(new ItemInsertAdapter(activity, lanvivikActionCallback3, source, popupData, 15));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 String process = (String) this.owner;
                 s4.j_2.e(process, "$process");
                 String key = (String) this.payload;
                 s4.j_2.e(key, "$key");
-                r4.a_2 onComplete = (r4.a_2) this.aux;
+                kotlin.jvm.functions.Function0 onComplete = (kotlin.jvm.functions.Function0) this.aux;
                 s4.j_2.e(onComplete, "$onComplete");
                 // The pending restart marker is cleared only if it still names this process, so a
                 // newer restart recorded in the meantime is kept.
                 if (s4.j_2.a(AppWebSocket.pendingRestartProcess, process)) {
                     AppWebSocket.pendingRestartProcess = null;
                 }
-                Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                Object value = d4.ResultShim.unbox(result);
+                app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                 if (response != null && response.q(0, "bcp_restart_checked") == 1) {
                     AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
                     // The stored key is removed only when the server confirms the check and the
@@ -665,8 +667,8 @@ public final class VideoDiskCache implements r4.l_2 {
                 }
                 // onComplete runs on every outcome, including request failure and an unconfirmed
                 // check.
-                onComplete.a();
-                return d4.f_2.c;
+                onComplete.invoke();
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 Activity activity = (Activity) this.owner;
@@ -697,15 +699,15 @@ public final class VideoDiskCache implements r4.l_2 {
                 // null is still passed to the UI task.
                 InviteActivityInfo activityToShow = (InviteActivityInfo) found;
                 activity.runOnUiThread(new ItemInsertAdapter(activityToShow, activity, userKey, lanvivikActionCallback2));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 int position = (Integer) input;
-                s4.o_2 longPressedPosition = (s4.o_2) this.owner;
+                kotlin.jvm.internal.Ref.IntRef longPressedPosition = (kotlin.jvm.internal.Ref.IntRef) this.owner;
                 s4.j_2.e(longPressedPosition, "$longPressedPosition");
                 // The long-pressed position is recorded before the two views are shown; either
                 // view may be null.
-                longPressedPosition.a = position;
+                longPressedPosition.element = position;
                 View view = (View) this.payload;
                 if (view != null) {
                     view.setVisibility(0);
@@ -714,7 +716,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 if (view2 != null) {
                     view2.setVisibility(0);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 ClaimStatus claimStatus = (ClaimStatus) input;
@@ -723,7 +725,7 @@ public final class VideoDiskCache implements r4.l_2 {
                 String userKey = (String) this.payload;
                 // Adapter index 17 belongs to ItemInsertAdapter and does not match caseIndex 18.
                 activity.runOnUiThread(new ItemInsertAdapter(userKey, activity, claimStatus, lanvivikActionCallback3, 17));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 String response = (String) input;
@@ -731,27 +733,27 @@ public final class VideoDiskCache implements r4.l_2 {
                 s4.j_2.e(appCompatActivity, "$activity");
                 PendingItem pendingItem = (PendingItem) this.payload;
                 s4.j_2.e(pendingItem, "$pending");
-                r4.l_2 resultCallback = (r4.l_2) this.aux;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
                 // The follow-up runs on the UI thread with the same pending item and callback.
                 appCompatActivity.runOnUiThread(new TaskRunnable(appCompatActivity, pendingItem, resultCallback, 8));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 Context context = (Context) this.owner;
-                r4.l_2 resultCallback = (r4.l_2) this.aux;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     if (response.q(1, "code") == 0) {
-                        Y4.a_2 items = response.r("items");
+                        app.json.JsonArray items = response.r("items");
                         if (items == null) {
-                            items = new Y4.a_2();
+                            items = new app.json.JsonArray();
                         }
                         f4.c_2 builder = M4.l_2.o();
                         int size = items.a.size();
                         for (int i = 0; i < size; i++) {
-                            Y4.c_2 item = items.n(i);
+                            app.json.JsonObject item = items.n(i);
                             if (item != null) {
                                 int statementId = item.q(0, "statement_id");
                                 double amountYuan = item.p("amount_yuan", 0.0);
@@ -790,7 +792,7 @@ public final class VideoDiskCache implements r4.l_2 {
                         String bindActionLabel = response.w("bind_action_label", "");
                         s4.j_2.d(bindActionLabel, "optString(...)");
                         ClaimStatus claimStatus = new ClaimStatus(hasClaimable, showAlert, wechatBound, windowDays, alertTitle, alertBody, claimActionLabel, laterActionLabel, bindActionLabel, claimList);
-                        androidx.lifecycle.B_2 claimableState = VersionChecker.claimableState;
+                        MutableLiveData claimableState = VersionChecker.claimableState;
                         // The badge needs has_claimable and at least one kept item. For example,
                         // has_claimable 1 with every item filtered out shows no badge.
                         boolean showBadge = hasClaimable && !claimList.isEmpty();
@@ -799,18 +801,18 @@ public final class VideoDiskCache implements r4.l_2 {
                         mainHandler.post(new PrivacyUpdateRunnable(context, userKey, false, showBadge, 1));
                         // resultCallback gets the parsed status only on code 0. It gets null on
                         // any other code and on request failure.
-                        resultCallback.c(claimStatus);
+                        resultCallback.invoke(claimStatus);
                     } else {
-                        resultCallback.c(null);
+                        resultCallback.invoke(null);
                     }
                 }
-                if (d4.c_2.a(value) != null) {
-                    resultCallback.c(null);
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
+                    resultCallback.invoke(null);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 String userKey = (String) this.owner;
                 WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) this.payload;
                 List chunk = (List) this.aux;
@@ -820,10 +822,10 @@ public final class VideoDiskCache implements r4.l_2 {
                 // syncingKeys is left as it is.
                 if (userKey.equals(UserSession.userKey(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.syncingUserKey, userKey)) {
                     CampusActivityStore.syncingKeys.removeAll(e4.k.S0((Iterable) chunk));
-                    Object value = result.a;
-                    Y4.c_2 response = (Y4.c_2) (!(value instanceof d4.b_2) ? value : null);
+                    Object value = d4.ResultShim.unbox(result);
+                    app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                     if (response != null && response.q(1, "code") == 0) {
-                        Y4.a_2 seenKeys = response.r("seen_keys");
+                        app.json.JsonArray seenKeys = response.r("seen_keys");
                         if (seenKeys != null) {
                             Set storedSeenKeys = CampusActivityStore.seenKeys;
                             x4.a_2 indices = M4.d_2.l0(0, seenKeys.a.size());
@@ -843,22 +845,22 @@ public final class VideoDiskCache implements r4.l_2 {
                             storedSeenKeys.addAll(chunkKeys);
                             // Listeners are notified whenever seen_keys is present, even when none
                             // of its keys were in this chunk.
-                            for (r4.a_2 listener : (List<r4.a_2>) e4.k.O0(CampusActivityStore.seenListeners)) {
-                                listener.a();
+                            for (kotlin.jvm.functions.Function0 listener : (List<kotlin.jvm.functions.Function0>) e4.k.O0(CampusActivityStore.seenListeners)) {
+                                listener.invoke();
                             }
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 22: {
                 String url = (String) input;
-                s4.q_2 longPressedUrl = (s4.q_2) this.owner;
+                kotlin.jvm.internal.Ref.ObjectRef longPressedUrl = (kotlin.jvm.internal.Ref.ObjectRef) this.owner;
                 s4.j_2.e(longPressedUrl, "$longPressedUrl");
                 s4.j_2.e(url, "url");
                 // The long-pressed URL is recorded before the two views are shown; either view may
                 // be null.
-                longPressedUrl.a = url;
+                longPressedUrl.element = url;
                 View view3 = (View) this.payload;
                 if (view3 != null) {
                     view3.setVisibility(0);
@@ -867,18 +869,18 @@ public final class VideoDiskCache implements r4.l_2 {
                 if (view4 != null) {
                     view4.setVisibility(0);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 CallbackHandler callbackHandler = (CallbackHandler) this.owner;
                 CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.payload;
                 String currentVersion = (String) this.aux;
-                Object value = result.a;
+                Object value = d4.ResultShim.unbox(result);
                 handled:
                 {
-                    if (!(value instanceof d4.b_2)) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                    if (!(value instanceof kotlin.Result.Failure)) {
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         try {
                             PlatformVersionInfo versionInfo = VersionUpdateManager.parsePlatformVersion(response);
                             LinkedHashMap channels = versionInfo.channels;
@@ -905,7 +907,7 @@ public final class VideoDiskCache implements r4.l_2 {
                         }
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 // Network errors are logged with an IOException or other-error note, then
                 // delivered to the same handler.
                 if (error != null) {
@@ -917,31 +919,31 @@ public final class VideoDiskCache implements r4.l_2 {
                     }
                     callbackHandler.deliver(error);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result = (d4.c_2) input;
+                kotlin.Result result = (kotlin.Result) input;
                 Context context = (Context) this.owner;
                 s4.j_2.e(context, "$context");
-                r4.p_2 onPending = (r4.p_2) this.aux;
-                Object value = result.a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                kotlin.jvm.functions.Function2 onPending = (kotlin.jvm.functions.Function2) this.aux;
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     int pendingCount = response.q(0, "pending_count");
-                    Y4.a_2 items = response.r("items");
+                    app.json.JsonArray items = response.r("items");
                     if (items == null) {
-                        items = new Y4.a_2();
+                        items = new app.json.JsonArray();
                     }
                     f4.c_2 builder = M4.l_2.o();
                     int size = items.a.size();
                     for (int i = 0; i < size; i++) {
-                        Y4.c_2 item = items.n(i);
+                        app.json.JsonObject item = items.n(i);
                         if (item != null) {
-                            Y4.c_2 confirm = item.s("confirm");
+                            app.json.JsonObject confirm = item.s("confirm");
                             // A missing "confirm" object is replaced with an empty one, so mch_id,
                             // app_id and package_info take their defaults.
                             if (confirm == null) {
-                                confirm = new Y4.c_2();
+                                confirm = new app.json.JsonObject();
                             }
                             int id = item.q(0, "id");
                             String outBillNo = item.w("out_bill_no", "");
@@ -979,7 +981,7 @@ public final class VideoDiskCache implements r4.l_2 {
                     // Only the main-handler update depends on code 0. onPending below gets the
                     // count and list for any code.
                     if (response.q(0, "code") == 0) {
-                        androidx.lifecycle.B_2 claimableState = VersionChecker.claimableState;
+                        MutableLiveData claimableState = VersionChecker.claimableState;
                         boolean needsAction;
                         // true when any item can be claimed or confirmed or waits for the user
                         if (pendingList == null || !pendingList.isEmpty()) {
@@ -1011,10 +1013,10 @@ public final class VideoDiskCache implements r4.l_2 {
                     onPending.d(pendingCount, pendingList);
                 }
                 // On request failure onPending still runs, with a count of 0.
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     onPending.d(0, e4.s_2.a);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -1022,7 +1024,7 @@ public final class VideoDiskCache implements r4.l_2 {
     /**
      * This constructor always selects branch 10.
      */
-    public VideoDiskCache(long startedAt, TimingTrace timingTrace, LanvivikViewController lanvivikViewController, r4.l_2 resultCallback) {
+    public VideoDiskCache(long startedAt, TimingTrace timingTrace, LanvivikViewController lanvivikViewController, kotlin.jvm.functions.Function1 resultCallback) {
         this.caseIndex = 10;
         this.owner = timingTrace;
         this.payload = lanvivikViewController;

@@ -77,15 +77,15 @@ public final class VersionUpdateManager {
         String fileName = "qlb_update_" + System.currentTimeMillis() + ".apk";
         File apkFile = new File(updatesDir, fileName);
         String requestUrl = DownloadUrl.normalize(url);
-        E4.w_2 client = new E4.w_2();
-        Z3.a0_2 requestBuilder = new Z3.a0_2(1);
-        requestBuilder.i(requestUrl);
-        E4.y_2 request = requestBuilder.e();
-        try (E4.B_2 response = new I4.i_2(client, request, false).f()) {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(requestUrl);
+        okhttp3.Request request = requestBuilder.build();
+        try (okhttp3.Response response = client.newCall(request).execute()) {
             if (!response.d()) {
-                throw new IOException("下载失败：" + response.d);
+                throw new IOException("下载失败：" + response.code());
             }
-            E4.C_2 body = response.g;
+            okhttp3.ResponseBody body = response.body();
             long totalBytes = body != null ? body.a() : -1L;
             if (body != null) {
                 try (InputStream input = body.d().u();
@@ -143,9 +143,9 @@ public final class VersionUpdateManager {
         CallbackDispatcher onResult = new CallbackDispatcher(manager, 21, currentVersionName);
         CallbackHandler onProgress = new CallbackHandler(10, manager);
         String versionName = manager.getVersionName();
-        Map query = e4.x_2.S(new d4.a_2[]{
-                new d4.a_2("platform", "android"),
-                new d4.a_2("current_version", versionName)
+        Map query = e4.x_2.S(new kotlin.Pair[]{
+                new kotlin.Pair("platform", "android"),
+                new kotlin.Pair("current_version", versionName)
         });
         ApiClient.backendCall("https://updates.example/app/androidplatformversion", query, new ResumeHandler(manager, onProgress, onResult, versionName));
     }
@@ -227,27 +227,27 @@ public final class VersionUpdateManager {
         return false;
     }
 
-    public static PlatformVersionInfo parseVersionInfo(Y4.c_2 json) {
+    public static PlatformVersionInfo parseVersionInfo(app.json.JsonObject json) {
         int forceUpdateFlag = json.q(0, "forceupdate");
         boolean forceUpdate = true;
         if (forceUpdateFlag != 1) {
             forceUpdate = false;
         }
-        Y4.c_2 androidJson = json.s("android");
+        app.json.JsonObject androidJson = json.s("android");
         if (androidJson == null) {
-            androidJson = new Y4.c_2();
+            androidJson = new app.json.JsonObject();
         }
         List channelKeys = e4.l_2.i0(new String[]{"web", "xiaomi", "huawei", "oppo", "vivo", "honor"});
         LinkedHashMap<String, PlatformChannelInfo> channels = new LinkedHashMap<>();
         for (String key : (List<String>) channelKeys) {
-            Y4.c_2 channelJson = null;
+            app.json.JsonObject channelJson = null;
             if (androidJson.a.containsKey(key)) {
                 Object value = androidJson.a(key);
-                if (value instanceof Y4.c_2) {
-                    channelJson = (Y4.c_2) value;
-                } else if (value instanceof Y4.a_2) {
+                if (value instanceof app.json.JsonObject) {
+                    channelJson = (app.json.JsonObject) value;
+                } else if (value instanceof app.json.JsonArray) {
                     // An array entry uses its first object
-                    Y4.a_2 array = (Y4.a_2) value;
+                    app.json.JsonArray array = (app.json.JsonArray) value;
                     if (array.a.size() > 0) {
                         channelJson = array.n(0);
                     }

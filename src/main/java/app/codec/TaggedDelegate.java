@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.bottomsheet.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bottomsheet.BottomSheetInsetsListener;
 import app.campus.AppUtils;
 import app.collections.CollectionsKt;
@@ -9,7 +9,7 @@ import app.enums.PrefixTypeMapper;
 import app.errors.InvalidTypeException;
 import app.fragment.FragmentHost;
 import app.fragment.FragmentListener;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.insets.ViewCallback;
 import app.insets.WindowInsetsData;
 import app.insets.WindowInsetsListener;
@@ -99,9 +99,9 @@ public final class TaggedDelegate implements DataReader, InstanceFactory, Fragme
     @Override
     public void onMessage(LanvivikItem message) {
         // A missing callback silently drops the message.
-        ResultCallback resultCallback = ((AnchorScroller) payload).closedPredicate;
+        Function1 resultCallback = ((AnchorScroller) payload).closedPredicate;
         if (resultCallback != null) {
-            resultCallback.call(message);
+            resultCallback.invoke(message);
         }
     }
 
@@ -127,9 +127,9 @@ public final class TaggedDelegate implements DataReader, InstanceFactory, Fragme
 
     @Override
     public void onResult(String result) {
-        ResultCallback resultCallback = ((CommentInputView) payload).getOnReferenceTextClick();
+        Function1 resultCallback = ((CommentInputView) payload).getOnReferenceTextClick();
         if (resultCallback != null) {
-            resultCallback.call(result);
+            resultCallback.invoke(result);
         }
     }
 
@@ -255,7 +255,7 @@ public final class TaggedDelegate implements DataReader, InstanceFactory, Fragme
 
     @Override
     public WindowInsetsData onApplyWindowInsets(android.view.View view, WindowInsetsData windowInsets) {
-        BottomDialog dialog = (BottomDialog) payload;
+        BottomSheetDialog dialog = (BottomSheetDialog) payload;
         // The old listener is removed first so that repeated inset passes do not pile up callbacks
         // on the behavior.
         BottomSheetInsetsListener previousListener = dialog.insetsListener;

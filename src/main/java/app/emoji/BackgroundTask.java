@@ -1,5 +1,6 @@
 package app.emoji;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bcp.ActionTask;
 import app.bcp.TopicSelectionInfo;
 import app.bcp.MessageFilter;
@@ -22,7 +23,7 @@ import app.scroll.ScrollTracker;
 
 import app.campus.AppUtils;
 import app.campus.ApiResponse;
-import app.campus.Severity;
+import app.campus.MessageType;
 import app.campus.EventLogger;
 import app.campus.UrlUtils;
 
@@ -70,8 +71,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -145,10 +145,10 @@ public final class BackgroundTask implements Runnable {
    private final void registerPendingRequest() {
       Context controller = (MessageReplyPeekViewController)this.firstArg;
       PeekRequest flightRequest = (PeekRequest)this.secondArg;
-      r4.l_2 listener = (r4.l_2)this.target;
+      kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)this.target;
       String openId = AppUtils.currentOpenId(controller);
       String snapshotUserOpenId = openId == null ? "" : openId;
-      d4.d_2 lazyState = LanvivikPeekManager.lazyState;
+      kotlin.Lazy lazyState = LanvivikPeekManager.lazyState;
       // With no signed-in open id, the fetch runs without any key, listener or in-flight
       // bookkeeping.
       if (snapshotUserOpenId.length() == 0) {
@@ -184,7 +184,7 @@ public final class BackgroundTask implements Runnable {
             LanvivikPeekManager.touch(key);
             inFlight.add(key);
             active.add(key);
-            listeners.put(key, e4.l_2.k0(new r4.l_2[]{listener}));
+            listeners.put(key, e4.l_2.k0(new kotlin.jvm.functions.Function1[]{listener}));
             inFlight.size();
             Context applicationContext = controller.getApplicationContext();
             LanvivikPeekManager.fetch(applicationContext, flightRequest, true, null, new CallbackDispatcher(key, applicationContext, snapshotUserOpenId, flightRequest, 3));
@@ -196,11 +196,11 @@ public final class BackgroundTask implements Runnable {
       int stable = MessageController.STABLE;
       MessageController controller = (MessageController)this.secondArg;
       LoadCallback listener = (LoadCallback)this.target;
-      Object value = ((d4.c_2)this.firstArg).a;
-      boolean failed = value instanceof d4.b_2;
+      Object value = d4.ResultShim.unbox(this.firstArg);
+      boolean failed = value instanceof kotlin.Result.Failure;
       LinkedHashMap messageMap = controller.messageMap;
       ArrayList messages = controller.messages;
-      d4.d_2 adapterLazy = controller.adapterLazy;
+      kotlin.Lazy adapterLazy = controller.adapterLazy;
       if (!failed) {
          JsonObject response = (JsonObject)value;
          messages.clear();
@@ -248,18 +248,18 @@ public final class BackgroundTask implements Runnable {
 
          // True whenever "list" exists, even if every item was dropped as empty.
          controller.hasSystemMessages = response.optArray("list") != null;
-         ((J_2)adapterLazy.a()).d();
+         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
          listener.complete(Boolean.TRUE);
       }
 
       // On failure both collections are emptied, so the adapter never shows a stale list.
-      Throwable exception = d4.c_2.a(value);
+      Throwable exception = d4.ResultShim.exceptionOrNull(value);
       if (exception != null) {
          ErrorLog.logError("加载系统消息错误: ", exception.getMessage(), "MessageController");
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
-         ((J_2)adapterLazy.a()).d();
+         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
          listener.complete(Boolean.FALSE);
       }
    }
@@ -277,9 +277,9 @@ public final class BackgroundTask implements Runnable {
             // The item is looked up before removal, because removeRecalledMessage needs it here.
             // The peek controller passes null instead.
             LanvivikItem item = controller.findMessageById(messageId);
-            r4.l_2 onRecalled = controller.onMessageRecalled;
+            kotlin.jvm.functions.Function1 onRecalled = controller.onMessageRecalled;
             if (onRecalled != null) {
-               onRecalled.c(messageId);
+               onRecalled.invoke(messageId);
             }
 
             controller.removeRecalledMessage(item, messageId);
@@ -337,22 +337,22 @@ public final class BackgroundTask implements Runnable {
       // The toast is shown for every context, including an empty id. "msg" defaults to the
       // recalled-or-unavailable text.
       String message = response.optString("msg", "内容已撤回或不可用");
-      AppUtils.showToast(context, message, 700L, Severity.INFO);
+      AppUtils.showToast(context, message, 700L, MessageType.INFO);
    }
 
    private final void enterRoom() {
       int stable = LanvivikHuatiViewController.STABLE;
       LanvivikHuatiViewController controller = (LanvivikHuatiViewController)this.secondArg;
       Huati huati = (Huati)this.target;
-      Object value = ((d4.c_2)this.firstArg).a;
-      if (!(value instanceof d4.b_2)) {
+      Object value = d4.ResultShim.unbox(this.firstArg);
+      if (!(value instanceof kotlin.Result.Failure)) {
          JsonObject response = (JsonObject)value;
          int alert = response.optInt(0, "alert");
          int topicId = huati.id;
          // Alert 0 opens the room, 1 and 2 mean closed, 3 means not started, 4 means starting
          // within a minute, and other values do nothing.
          if (alert != 0) {
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             if (alert != 1 && alert != 2) {
                if (alert != 3) {
                   if (alert == 4) {
@@ -381,7 +381,7 @@ public final class BackgroundTask implements Runnable {
                   // left alone.
                   if (index != -1) {
                      topics.remove(index);
-                     J_2 huatiAdapter = controller.huatiAdapter;
+                     RecyclerView.Adapter huatiAdapter = controller.huatiAdapter;
                      huatiAdapter.h(index);
                   }
                }
@@ -397,10 +397,10 @@ public final class BackgroundTask implements Runnable {
          }
       }
 
-      Throwable error = d4.c_2.a(value);
+      Throwable error = d4.ResultShim.exceptionOrNull(value);
       if (error != null) {
          Log.e("EnterRoom", "进入房间失败", error);
-         AppUtils.showToast(controller, "进入房间失败", 700L, Severity.ERROR);
+         AppUtils.showToast(controller, "进入房间失败", 700L, MessageType.ERROR);
       }
    }
 
@@ -408,7 +408,7 @@ public final class BackgroundTask implements Runnable {
       int stable = LanvivikViewController.STABLE;
       LanvivikViewController controller = (LanvivikViewController)this.secondArg;
       String persistVersion = (String)this.firstArg;
-      r4.a_2 onConfirm = (r4.a_2)this.target;
+      kotlin.jvm.functions.Function0 onConfirm = (kotlin.jvm.functions.Function0)this.target;
       // Showing a dialog on a finishing or destroyed activity fails, so those states are skipped.
       if (!controller.isFinishing() && !controller.isDestroyed()) {
          Dialog dialog = controller.persistDialog;
@@ -422,9 +422,9 @@ public final class BackgroundTask implements Runnable {
    private final void logMessages() {
       EventLogger logger = (EventLogger)this.firstArg;
       MappedPage page = (MappedPage)this.secondArg;
-      r4.l_2 callback = (r4.l_2)this.target;
+      kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
       logger.log("msgs=" + page.snapshot.messages.size());
-      callback.c(page);
+      callback.invoke(page);
    }
 
    private final void handleShareResult() {
@@ -437,14 +437,14 @@ public final class BackgroundTask implements Runnable {
          if (granted) {
             onSuccess.proceed();
          } else {
-            Object value = ((d4.c_2)this.target).a;
-            boolean failed = value instanceof d4.b_2;
+            Object value = d4.ResultShim.unbox(this.target);
+            boolean failed = value instanceof kotlin.Result.Failure;
             if (!failed) {
                JsonObject response = (JsonObject)value;
                if (response != null) {
-                  d4.a_2 result = com.bumptech.glide.d_2.w(controller, response);
-                  boolean blocked = (Boolean)result.a;
-                  String message = (String)result.b;
+                  kotlin.Pair result = com.bumptech.glide.d_2.w(controller, response);
+                  boolean blocked = (Boolean)result.getFirst();
+                  String message = (String)result.getSecond();
                   com.bumptech.glide.d_2.G(controller);
                   com.bumptech.glide.d_2.B(controller);
                   // A blocked result shows the guest dialog unless one is already showing, so
@@ -466,7 +466,7 @@ public final class BackgroundTask implements Runnable {
                }
             }
 
-            Throwable error = d4.c_2.a(value);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
             if (error != null) {
                error.getMessage();
             }
@@ -531,9 +531,9 @@ public final class BackgroundTask implements Runnable {
       }
 
       RecyclerView tableView = controller.tableView;
-      J_2 adapter = tableView.getAdapter();
+      RecyclerView.Adapter adapter = tableView.getAdapter();
       if (adapter != null) {
-         adapter.d();
+         adapter.notifyDataSetChanged();
       }
    }
 
@@ -646,7 +646,7 @@ public final class BackgroundTask implements Runnable {
             int stable = Bcp0Controller.STABLE;
             Bcp0Controller controller = (Bcp0Controller)this.secondArg;
             ActionTask action = (ActionTask)this.target;
-            AppUtils.showToast(controller, (String)this.firstArg, 1000L, Severity.INFO);
+            AppUtils.showToast(controller, (String)this.firstArg, 1000L, MessageType.INFO);
             action.run();
             break;
          }
@@ -684,7 +684,7 @@ public final class BackgroundTask implements Runnable {
                e4.q_2.r0(messages, new MessageFilter(recalledId, 0));
                BcptalkController.rebuildIndex(messages);
                controller.adapter.rebuild();
-               controller.adapter.d();
+               controller.adapter.notifyDataSetChanged();
             }
 
             String messageId = newMessage.id;
@@ -722,7 +722,7 @@ public final class BackgroundTask implements Runnable {
 
                if (!otherChanges.isEmpty()) {
                   controller.adapter.rebuild();
-                  controller.adapter.d();
+                  controller.adapter.notifyDataSetChanged();
                   if (atBottom && controller.displayCount() > 0) {
                      controller.scrollToBottom();
                   } else if (!atBottom && replaced.isVisible(controller.myName, controller.viewerKey()) && !replaced.isMine(controller.myName, controller.viewerKey())) {
@@ -748,19 +748,19 @@ public final class BackgroundTask implements Runnable {
             int stable = BcptalkController.STABLE;
             BcptalkController controller = (BcptalkController)this.firstArg;
             boolean canEnter = controller.canEnter();
-            r4.a_2 onDone = (r4.a_2)this.target;
+            kotlin.jvm.functions.Function0 onDone = (kotlin.jvm.functions.Function0)this.target;
             if (!canEnter) {
                controller.hideLoading();
                if (onDone != null) {
-                  onDone.a();
+                  onDone.invoke();
                }
 
                if (controller.pendingRefresh) {
                   controller.resumePolling();
                }
             } else {
-               Object value = ((d4.c_2)this.secondArg).a;
-               if (!(value instanceof d4.b_2)) {
+               Object value = d4.ResultShim.unbox(this.secondArg);
+               if (!(value instanceof kotlin.Result.Failure)) {
                   JsonObject response = (JsonObject)value;
                   // A response is accepted when alert is at most 0 and code at most 1. A missing
                   // alert counts as 0 and a missing code as 1, so both pass.
@@ -854,7 +854,7 @@ public final class BackgroundTask implements Runnable {
 
                // An error closes the room only if it was never shown. After that, a failed refresh
                // keeps the current content.
-               if (d4.c_2.a(value) != null && !controller.roomShown) {
+               if (d4.ResultShim.exceptionOrNull(value) != null && !controller.roomShown) {
                   controller.showClosed("进入失败，请稍后重试");
                }
 
@@ -862,7 +862,7 @@ public final class BackgroundTask implements Runnable {
                // polling resumes if a refresh was pending.
                controller.hideLoading();
                if (onDone != null) {
-                  onDone.a();
+                  onDone.invoke();
                }
 
                if (controller.pendingRefresh) {
@@ -874,14 +874,14 @@ public final class BackgroundTask implements Runnable {
          case 5: {
             int stable = BcptalkController.STABLE;
             BcptalkController controller = (BcptalkController)this.firstArg;
-            r4.l_2 reply = (r4.l_2)this.secondArg;
+            kotlin.jvm.functions.Function1 reply = (kotlin.jvm.functions.Function1)this.secondArg;
             // The reply is delivered only while the room is still open, the activity alive, and
             // the signed-in account unchanged. Otherwise the callback gets a result built from an
             // IllegalStateException.
             if (!controller.roomExited && !controller.roomClosed && !controller.isFinishing() && !controller.isDestroyed() && Objects.equals(controller.openId, AppUtils.currentOpenId(controller))) {
-               Object value = ((d4.c_2)this.target).a;
-               Object result = !(value instanceof d4.b_2) ? AppUtils.parseReply((JsonObject)value) : value;
-               reply.c(new d4.c_2(result));
+               Object value = d4.ResultShim.unbox(this.target);
+               Object result = !(value instanceof kotlin.Result.Failure) ? AppUtils.parseReply((JsonObject)value) : value;
+               reply.invoke(d4.ResultShim.box(result));
             } else {
                HashUtils.deliverResult(com.bumptech.glide.c_2.n(new IllegalStateException("房间已离开")), reply);
             }
@@ -914,10 +914,10 @@ public final class BackgroundTask implements Runnable {
             int stable = BcptalkController.STABLE;
             BcptalkController controller = (BcptalkController)this.target;
             String messageId = (String)this.firstArg;
-            d4.c_2 result = (d4.c_2)this.secondArg;
-            Object value = result.a;
-            Severity level = Severity.INFO;
-            if (!(value instanceof d4.b_2)) {
+            kotlin.Result result = (kotlin.Result)this.secondArg;
+            Object value = d4.ResultShim.unbox(result);
+            MessageType level = MessageType.INFO;
+            if (!(value instanceof kotlin.Result.Failure)) {
                JsonObject response = (JsonObject)value;
                Object alert = response.opt("alert");
                Integer alertCode = alert instanceof Integer ? (Integer)alert : null;
@@ -953,7 +953,7 @@ public final class BackgroundTask implements Runnable {
                         controller.adapter.h(adapterPosition);
                      } else {
                         controller.adapter.rebuild();
-                        controller.adapter.d();
+                        controller.adapter.notifyDataSetChanged();
                      }
 
                      if (atBottom) {
@@ -974,7 +974,7 @@ public final class BackgroundTask implements Runnable {
                }
             }
 
-            if (d4.c_2.a(result.a) != null) {
+            if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                AppUtils.showToast(controller, "撤回失败，请稍后重试", 700L, level);
             }
             break;
@@ -1071,9 +1071,9 @@ public final class BackgroundTask implements Runnable {
             int stable = BcptalkController.STABLE;
             BcptalkController controller = (BcptalkController)this.secondArg;
             LinkedHashMap uploadedImageIds = (LinkedHashMap)this.target;
-            Object value = ((d4.c_2)this.firstArg).a;
-            boolean failed = value instanceof d4.b_2;
-            // The raw value is passed through even when it is a d4.b_2, so onImagesUploaded
+            Object value = d4.ResultShim.unbox(this.firstArg);
+            boolean failed = value instanceof kotlin.Result.Failure;
+            // The raw value is passed through even when it is a kotlin.Result.Failure, so onImagesUploaded
             // handles both outcomes.
             controller.onImagesUploaded(value, uploadedImageIds);
             break;
@@ -1083,8 +1083,8 @@ public final class BackgroundTask implements Runnable {
             TopicPoolVoteController controller = (TopicPoolVoteController)this.firstArg;
             // Cleared on both paths, so a later submit is never blocked.
             controller.submitting = false;
-            Object value = ((d4.c_2)this.secondArg).a;
-            if (!(value instanceof d4.b_2)) {
+            Object value = d4.ResultShim.unbox(this.secondArg);
+            if (!(value instanceof kotlin.Result.Failure)) {
                SubmitResult submitResult = (SubmitResult)value;
                PoolStatusCache cache = PoolStatusCache.INSTANCE;
                controller.selectedTopic = null;
@@ -1092,19 +1092,19 @@ public final class BackgroundTask implements Runnable {
                MultiTypeAdapter adapter = controller.adapter;
                adapter.data = e4.s_2.a;
                ((LinkedHashSet)adapter.checked).clear();
-               adapter.d();
+               adapter.notifyDataSetChanged();
                // A successful submit clears the selection and checked set before the next batch
                // loads.
                controller.loadNextBatch();
             }
 
-            Throwable error = d4.c_2.a(value);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
             if (error != null) {
                PoolStatusCache cache = PoolStatusCache.INSTANCE;
                error.getMessage();
                TextView submitButton = controller.submitButton;
                submitButton.setEnabled(true);
-               AppUtils.showToast(controller, "提交失败，请重试", 1500L, Severity.ERROR);
+               AppUtils.showToast(controller, "提交失败，请重试", 1500L, MessageType.ERROR);
             }
             break;
          }
@@ -1125,15 +1125,15 @@ public final class BackgroundTask implements Runnable {
                button.setAlpha(1.0F);
             }
 
-            d4.c_2 result = (d4.c_2)this.target;
-            Object value = result.a;
-            if (!(value instanceof d4.b_2)) {
+            kotlin.Result result = (kotlin.Result)this.target;
+            Object value = d4.ResultShim.unbox(result);
+            if (!(value instanceof kotlin.Result.Failure)) {
                JsonObject response = (JsonObject)value;
                controller.submitted = true;
                controller.finish();
             }
 
-            if (d4.c_2.a(result.a) != null) {
+            if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                // Put the submitted topics back into their slots.
                int index = 0;
                // Restores topics to slots 0..n-1 in list order.
@@ -1143,16 +1143,16 @@ public final class BackgroundTask implements Runnable {
                   index = next;
                }
 
-               AppUtils.showToast(controller, "提交失败，请检查网络连接", 700L, Severity.ERROR);
+               AppUtils.showToast(controller, "提交失败，请检查网络连接", 700L, MessageType.ERROR);
             }
             break;
          }
          // The progress dialog is dismissed first in tasks 12 to 15, whatever the result.
          case 12: {
             ((ProgressDialog)this.firstArg).dismiss();
-            Object value = ((d4.c_2)this.secondArg).a;
-            Throwable error = d4.c_2.a(value);
-            Severity level = Severity.INFO;
+            Object value = d4.ResultShim.unbox(this.secondArg);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
+            MessageType level = MessageType.INFO;
             CysaLorPEditViewController controller = (CysaLorPEditViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;
@@ -1169,14 +1169,14 @@ public final class BackgroundTask implements Runnable {
          case 13: {
             ((ProgressDialog)this.firstArg).dismiss();
             String message = ErrorLog.concat("发布失败：", ((Exception)this.target).getMessage());
-            AppUtils.showToast((CourseppublishViewController)this.secondArg, message, 700L, Severity.INFO);
+            AppUtils.showToast((CourseppublishViewController)this.secondArg, message, 700L, MessageType.INFO);
             break;
          }
          case 14: {
             ((ProgressDialog)this.firstArg).dismiss();
-            Object value = ((d4.c_2)this.secondArg).a;
-            Throwable error = d4.c_2.a(value);
-            Severity level = Severity.INFO;
+            Object value = d4.ResultShim.unbox(this.secondArg);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
+            MessageType level = MessageType.INFO;
             Context context = (CourseppublishViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;
@@ -1193,9 +1193,9 @@ public final class BackgroundTask implements Runnable {
          }
          case 15: {
             ((ProgressDialog)this.firstArg).dismiss();
-            Object value = ((d4.c_2)this.secondArg).a;
-            Throwable error = d4.c_2.a(value);
-            Severity level = Severity.INFO;
+            Object value = d4.ResultShim.unbox(this.secondArg);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
+            MessageType level = MessageType.INFO;
             DongtaiPEditViewController controller = (DongtaiPEditViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;
@@ -1245,7 +1245,7 @@ public final class BackgroundTask implements Runnable {
             this.enterRoom();
             break;
          case 23: {
-            Dialog dialog = (Y0.l_2)this.firstArg;
+            Dialog dialog = (BottomSheetDialog)this.firstArg;
             MessageActionListener callback = (MessageActionListener)this.secondArg;
             LanvivikItem message = (LanvivikItem)this.target;
             // A tap that arrives after the dialog closed is ignored.
@@ -1304,8 +1304,8 @@ public final class BackgroundTask implements Runnable {
                      LinkedHashMap data = controller.data;
                      profileAdapter.data = data;
                      profileAdapter.d();
-                     J_2 adapter = controller.profileAdapter;
-                     adapter.d();
+                     RecyclerView.Adapter adapter = controller.profileAdapter;
+                     adapter.notifyDataSetChanged();
                   }
                }
             }
@@ -1340,14 +1340,14 @@ public final class BackgroundTask implements Runnable {
    /**
     * Only the controller and result are used by task 10. The list and map are not stored.
     */
-   public BackgroundTask(TopicPoolVoteController controller, d4.c_2 result, Batch currentBatch, ArrayList list, Map map) {
+   public BackgroundTask(TopicPoolVoteController controller, kotlin.Result result, Batch currentBatch, ArrayList list, Map map) {
       this.taskId = 10;
       this.firstArg = controller;
       this.secondArg = result;
       this.target = currentBatch;
    }
 
-   public BackgroundTask(YzbcptopicController controller, d4.c_2 result, ArrayList topics) {
+   public BackgroundTask(YzbcptopicController controller, kotlin.Result result, ArrayList topics) {
       this.taskId = 11;
       this.firstArg = controller;
       this.target = result;
@@ -1357,14 +1357,14 @@ public final class BackgroundTask implements Runnable {
    /**
     * The timestamp is not stored.
     */
-   public BackgroundTask(TopicShareGuestViewController controller, long timestamp, TopicShareGuestAction onSuccess, d4.c_2 result) {
+   public BackgroundTask(TopicShareGuestViewController controller, long timestamp, TopicShareGuestAction onSuccess, kotlin.Result result) {
       this.taskId = 26;
       this.firstArg = controller;
       this.secondArg = onSuccess;
       this.target = result;
    }
 
-   public BackgroundTask(d4.c_2 result, BcptalkController controller, String messageId) {
+   public BackgroundTask(kotlin.Result result, BcptalkController controller, String messageId) {
       this.taskId = 7;
       this.secondArg = result;
       this.target = controller;

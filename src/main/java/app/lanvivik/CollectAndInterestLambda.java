@@ -12,7 +12,7 @@ import java.util.Map;
  * Shared result handler for two requests, chosen by kind: kind 0 applies a message collect result,
  * any other kind finishes loading the interest options.
  */
-public final class CollectAndInterestLambda implements r4.l_2 {
+public final class CollectAndInterestLambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final boolean flag;
     public final Context context;
@@ -24,7 +24,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
      * Interest-load form: id is the expected user, target holds the token it was started with, and
      * z true means guest mode.
      */
-    public CollectAndInterestLambda(Context context, String str, String str2, r4.l_2 resultCallback, boolean z) {
+    public CollectAndInterestLambda(Context context, String str, String str2, kotlin.jvm.functions.Function1 resultCallback, boolean z) {
         this.kind = 1;
         this.flag = z;
         this.context = context;
@@ -37,7 +37,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
      * Collect form: flag is the requested collect state, which is recorded on success; its
      * opposite is recorded on any failure.
      */
-    public CollectAndInterestLambda(boolean z, LanvivikMessageAdapter adapter, String messageId, Context context, r4.p_2 function2) {
+    public CollectAndInterestLambda(boolean z, LanvivikMessageAdapter adapter, String messageId, Context context, kotlin.jvm.functions.Function2 function2) {
         this.kind = 0;
         this.flag = z;
         this.target = adapter;
@@ -47,28 +47,28 @@ public final class CollectAndInterestLambda implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                Object value = ((d4.c_2) obj).a;
+                Object value = d4.ResultShim.unbox(obj);
                 LanvivikMessageAdapter adapter = (LanvivikMessageAdapter) this.target;
                 s4.j_2.e(adapter, "this$0");
                 String messageId = this.id;
                 s4.j_2.e(messageId, "$messageId");
                 Context context = this.context;
                 s4.j_2.e(context, "$context");
-                boolean z = value instanceof d4.b_2;
+                boolean z = value instanceof kotlin.Result.Failure;
                 Map<String, Integer> map = adapter.msgCollectResults;
                 String string = "收藏失败，请重试";
                 MessageType messageType = MessageType.ERROR;
                 // The collect state as 0 or 1; booleanValue ^ 1 flips it, so flag true stores 1 on
                 // success and 0 on failure.
                 int booleanValue = this.flag ? 1 : 0;
-                r4.p_2 function2 = (r4.p_2) this.callback;
+                kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) this.callback;
                 // A non-failure value is read as the JSON response; failures are handled by the
                 // throwable check after this block.
                 if (!z) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     Object m = jsonObject.n("alert");
                     int alert;
                     // A missing alert, a String that parses to null, or any other type counts as
@@ -91,7 +91,7 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                         }
                         AppUtils.showToast(context, string, 700L, messageType);
                         if (function2 != null) {
-                            function2.d(null, Boolean.FALSE);
+                            function2.invoke(null, Boolean.FALSE);
                         }
                     } else {
                         map.put(messageId, Integer.valueOf(booleanValue));
@@ -122,12 +122,12 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                             count = null;
                         }
                         if (function2 != null) {
-                            function2.d(count, Boolean.TRUE);
+                            function2.invoke(count, Boolean.TRUE);
                         }
                     }
                 }
                 // Transport failure follows the same revert path as a nonzero alert.
-                Throwable b = d4.c_2.a(value);
+                Throwable b = d4.ResultShim.exceptionOrNull(value);
                 if (b != null) {
                     map.put(messageId, Integer.valueOf(booleanValue ^ 1));
                     BaseOptionHolder failureListener = adapter.collectListener;
@@ -136,17 +136,17 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                     }
                     AppUtils.showToast(context, string, 700L, messageType);
                     if (function2 != null) {
-                        function2.d(null, Boolean.FALSE);
+                        function2.invoke(null, Boolean.FALSE);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                Object value2 = ((d4.c_2) obj).a;
+                Object value2 = d4.ResultShim.unbox(obj);
                 Context context2 = this.context;
                 String str = this.id;
                 s4.j_2.e(str, "$userID");
-                r4.l_2 resultCallback = (r4.l_2) this.callback;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.callback;
                 boolean booleanValue2 = this.flag;
                 // Guest mode expects no signed-in user; otherwise user and token must be unchanged.
                 String currentUserId = AppUtils.getUserId(context2);
@@ -155,13 +155,13 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                         : s4.j_2.a(currentUserId, str) && s4.j_2.a(AppUtils.getToken(context2), (String) this.target))) {
                     // The login changed while the request was in flight, so the response is never
                     // read.
-                    C0.d_2.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
-                    return d4.f_2.c;
+                    app.util.HashUtils.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
+                    return kotlin.Unit.INSTANCE;
                 }
                 Object result;
                 try {
                     // A failure value becomes null and is reported as a network error.
-                    Y4.c_2 jsonObject2 = (Y4.c_2) (value2 instanceof d4.b_2 ? null : value2);
+                    app.json.JsonObject jsonObject2 = (app.json.JsonObject) (value2 instanceof kotlin.Result.Failure ? null : value2);
                     if (jsonObject2 == null) {
                         throw new IllegalStateException("兴趣选项加载失败，请检查网络后重试");
                     } else if (jsonObject2.q(0, "code") == 1 && (booleanValue2 || s4.j_2.a(jsonObject2.w("user_id", ""), str))) {
@@ -181,8 +181,8 @@ public final class CollectAndInterestLambda implements r4.l_2 {
                 } catch (Throwable th) {
                     result = com.bumptech.glide.c_2.n(th);
                 }
-                resultCallback.c(new d4.c_2(result));
-                return d4.f_2.c;
+                resultCallback.invoke(d4.ResultShim.box(result));
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -5,9 +5,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.bcp.DismissDialogListener;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.network.Failure;
-import app.network.Result;
-import app.util.Json;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -35,24 +34,24 @@ public final class DialogHelper implements Runnable {
             case 0: {
                 // The value is either a Failure or a JSON object, and the success branch casts
                 // without a further check.
-                Object obj = result.value;
+                Object obj = d4.ResultShim.unbox(result);
                 if (!(obj instanceof Failure)) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) obj;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) obj;
                     // The server message is shown only when alert is above 0.
                     if (jsonObject.optInt(0, "alert") > 0) {
                         String w = jsonObject.optString("msg", "");
                         AppUtils.showToast(lanvivikViewController, w, 700L, info);
                     }
                 }
-                if (Result.exceptionOrNull(obj) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj) != null) {
                     AppUtils.showToast(lanvivikViewController, "操作失败", 700L, MessageType.ERROR);
                 }
                 return;
             }
             case 1: {
-                Object obj2 = result.value;
+                Object obj2 = d4.ResultShim.unbox(result);
                 if (!(obj2 instanceof Failure)) {
-                    String w2 = ((Json.JsonObject) obj2).optString("msg", "");
+                    String w2 = ((app.json.JsonObject) obj2).optString("msg", "");
                     AppUtils.showToast(lanvivikViewController, w2, 700L, info);
                     // Only the exact text "举报成功" (report succeeded) lowers reportRequestSeq by
                     // one.
@@ -60,7 +59,7 @@ public final class DialogHelper implements Runnable {
                         lanvivikViewController.reportRequestSeq--;
                     }
                 }
-                if (Result.exceptionOrNull(obj2) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj2) != null) {
                     // A failed report gets a dialog instead of a toast.
                     AlertDialog.Builder builder = new AlertDialog.Builder(lanvivikViewController);
                     builder.setTitle("举报失败");
@@ -71,9 +70,9 @@ public final class DialogHelper implements Runnable {
                 return;
             }
             default: {
-                Object obj3 = result.value;
+                Object obj3 = d4.ResultShim.unbox(result);
                 if (!(obj3 instanceof Failure)) {
-                    Json.JsonObject jsonObject2 = (Json.JsonObject) obj3;
+                    app.json.JsonObject jsonObject2 = (app.json.JsonObject) obj3;
                     if (jsonObject2.optInt(0, "alert") > 0) {
                         String w3 = jsonObject2.optString("msg", "");
                         AppUtils.showToast(lanvivikViewController, w3, 700L, info);
@@ -81,7 +80,7 @@ public final class DialogHelper implements Runnable {
                         return;
                     }
                 }
-                if (Result.exceptionOrNull(obj3) != null) {
+                if (d4.ResultShim.exceptionOrNull(obj3) != null) {
                     AppUtils.showToast(lanvivikViewController, "发送失败", 700L, info);
                 }
                 return;

@@ -79,8 +79,8 @@ public final class GuestFeedController implements MarkerInterface {
         // A single thread runs submitted tasks one at a time, in order.
         this.executor = Executors.newSingleThreadExecutor();
         this.snapshot = new TopicNavigationState();
-        Y4.c_2 extras = new Y4.c_2();
-        Y4.a_2 topicIds = extras.r("guest_feed_cuids");
+        app.json.JsonObject extras = new app.json.JsonObject();
+        app.json.JsonArray topicIds = extras.r("guest_feed_cuids");
         ArrayList parsed = new ArrayList();
         if (topicIds != null) {
             int array = topicIds.a.size();
@@ -107,7 +107,7 @@ public final class GuestFeedController implements MarkerInterface {
             ids.contains(0);
         }
         Map labels = new LinkedHashMap();
-        Y4.c_2 labelObj = extras.s("guest_feed_titles");
+        app.json.JsonObject labelObj = extras.s("guest_feed_titles");
         if (labelObj != null) {
             Iterator titles = labelObj.m();
             while (titles.hasNext()) {
@@ -143,7 +143,7 @@ public final class GuestFeedController implements MarkerInterface {
         ViewPager2 pager = controller.pagerView;
         // The first child of a ViewPager2 is its internal RecyclerView. The holder is looked up at
         // the pager's current item.
-        c0.i0 vh = rv != null ? rv.H(pager.getCurrentItem()) : null;
+        RecyclerView.ViewHolder vh = rv != null ? rv.H(pager.getCurrentItem()) : null;
         ReplyViewHolder2 holder = vh instanceof ReplyViewHolder2 ? (ReplyViewHolder2) vh : null;
         if (holder != null) {
             Integer shownCuid = holder.count;
@@ -277,8 +277,8 @@ public final class GuestFeedController implements MarkerInterface {
         }
         Iterator it = iter.iterator();
         while (it.hasNext()) {
-            r4.l_2 cb = (r4.l_2) it.next();
-            cb.c(data);
+            kotlin.jvm.functions.Function1 cb = (kotlin.jvm.functions.Function1) it.next();
+            cb.invoke(data);
         }
     }
 
@@ -300,11 +300,11 @@ public final class GuestFeedController implements MarkerInterface {
         }
     }
 
-    public final void fetchPage(int cuid, int holderPos, String path, r4.l_2 receiver) {
+    public final void fetchPage(int cuid, int holderPos, String path, kotlin.jvm.functions.Function1 receiver) {
         // Non-positive cuids are never fetched. The receiver gets null straight away.
         if (cuid <= 0) {
             if (receiver != null) {
-                receiver.c(null);
+                receiver.invoke(null);
             }
             return;
         }
@@ -314,7 +314,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (existing != null) {
             if (!existing.messages.isEmpty()) {
                 if (receiver != null) {
-                    receiver.c(existing);
+                    receiver.invoke(existing);
                 }
                 return;
             }
@@ -359,7 +359,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (rv == null) {
             return null;
         }
-        c0.i0 vh = rv.H(pos);
+        RecyclerView.ViewHolder vh = rv.H(pos);
         ReplyViewHolder2 replyViewHolder2 = vh instanceof ReplyViewHolder2 ? (ReplyViewHolder2) vh : null;
         return replyViewHolder2;
     }
@@ -380,10 +380,10 @@ public final class GuestFeedController implements MarkerInterface {
         throw null;
     }
 
-    public final void requestCover(int cuid, r4.a_2 done) {
+    public final void requestCover(int cuid, kotlin.jvm.functions.Function0 done) {
         if (cuid <= 0) {
             if (done != null) {
-                done.a();
+                done.invoke();
             }
             return;
         }
@@ -508,7 +508,7 @@ public final class GuestFeedController implements MarkerInterface {
         cache.putAll(newItems.indexByCuid);
     }
 
-    public final void requestBottomPage(int cuid, String ids, Integer preferredCount, String path, r4.l_2 callback) {
+    public final void requestBottomPage(int cuid, String ids, Integer preferredCount, String path, kotlin.jvm.functions.Function1 callback) {
         // The start time is passed on so the callback can measure the request.
         long start = System.currentTimeMillis();
         TopicData cache = (TopicData) this.pageByCuid.get(cuid);
@@ -525,7 +525,7 @@ public final class GuestFeedController implements MarkerInterface {
             this.activity.runOnUiThread(new CompletionNotifier(callback, 3));
             return;
         }
-        Map map = e4.x_2.T(new d4.a_2[]{new d4.a_2("cuid", Integer.valueOf(cuid)), new d4.a_2("limit", Integer.valueOf(n))});
+        Map map = e4.x_2.T(new kotlin.Pair[]{new kotlin.Pair("cuid", Integer.valueOf(cuid)), new kotlin.Pair("limit", Integer.valueOf(n))});
         // have_ids takes precedence. msg_id is sent only when no ids are given and the cuid is
         // flagged in cuidWithMsgId with a non-empty anchor.
         if (ids.length() > 0) {
@@ -538,7 +538,7 @@ public final class GuestFeedController implements MarkerInterface {
         int tag = RequestTrace.initialValue;
         map.putAll(e4.t_2.a);
         Activity activity = this.activity;
-        E4.w_2 service = ApiClient.service;
+        okhttp3.OkHttpClient service = ApiClient.service;
         String str = "cuid=" + cuid + " reason=" + path + " limit=" + n + " have=" + cachedSize;
         s4.j_2.e(str, "detail");
         EventLogger evt = new EventLogger("pullbottom2guest", str);
@@ -611,7 +611,7 @@ public final class GuestFeedController implements MarkerInterface {
         linkedHashMap = this.coverByCuid;
         key = cuid;
         // The pair stored is (hasMorePrev, hasNext).
-        d4.a_2 result = new d4.a_2(finalPage.hasMorePrev, Boolean.valueOf(hasNext));
+        kotlin.Pair result = new kotlin.Pair(finalPage.hasMorePrev, Boolean.valueOf(hasNext));
         linkedHashMap.put(key, result);
         this.stateFor(cuid).alreadyBottom = bottomMode;
     }

@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -20,9 +22,9 @@ public final class HuatiActionClickListener implements View.OnClickListener {
     public final int kind;
     public final LanvivikHuatiViewController controller;
     public final HuatiItem huati;
-    public final Y0.l_2 bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
 
-    public HuatiActionClickListener(LanvivikHuatiViewController controller, HuatiItem huati, Y0.l_2 bottomSheetDialog, int i) {
+    public HuatiActionClickListener(LanvivikHuatiViewController controller, HuatiItem huati, BottomSheetDialog bottomSheetDialog, int i) {
         this.kind = i;
         this.controller = controller;
         this.huati = huati;
@@ -65,7 +67,7 @@ public final class HuatiActionClickListener implements View.OnClickListener {
                     huatiItem2.appointment = 1;
                     huatiItem2.appointmentNumber++;
                     huatiItem2.currentStatus = "已预约";
-                    c0.J_2 huatiAdapter = owner.huatiAdapter;
+                    RecyclerView.Adapter huatiAdapter = owner.huatiAdapter;
                     if (huatiAdapter == null) {
                         s4.j_2.j("huatiAdapter");
                         throw null;
@@ -74,8 +76,8 @@ public final class HuatiActionClickListener implements View.OnClickListener {
                 }
                 // The request is sent even when the topic is not in the list. The callback then
                 // gets index -1.
-                E4.w_2 client = ApiClient.client;
-                ApiClient.requestDefaults("https://app-backend.example/lanvivik/makeappointment", C0.d_2.r("topic_id", topicId), null, owner,
+                okhttp3.OkHttpClient client = ApiClient.client;
+                ApiClient.requestDefaults("https://app-backend.example/lanvivik/makeappointment", app.util.HashUtils.r("topic_id", topicId), null, owner,
                         null, new BcpTalkActionCallback(owner, i2, 4), 20);
                 // The sheet is closed right after the request is issued, without waiting for the
                 // reply.

@@ -3,10 +3,10 @@ package app.lanvivik;
 import android.content.Context;
 
 import app.campus.AppUtils;
-import core.Failure;
-import core.Result;
-import json.JsonArray;
-import json.JsonObject;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
 
@@ -74,7 +74,7 @@ public final class SearchOrAnchorTask implements Runnable {
                 // flag of a newer search.
                 overlayView.searching = false;
                 Result result = (Result) payload;
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject jsonObject = (JsonObject) value;
                     // An alert value of 0 with a list present counts as success. Otherwise the
@@ -94,7 +94,7 @@ public final class SearchOrAnchorTask implements Runnable {
                     }
                 }
                 // A failed result shows the generic retry text and reports no more pages.
-                if (Result.exceptionOrNull(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     overlayView.showResults("搜索失败，请重试", false);
                     return;
                 }

@@ -38,7 +38,7 @@ class PushInitTask(
                 // 同步当前用户ID到bugly
                 val userId = AppUtils.getUserId(application)
                 // Nothing is sent to Bugly until BuglyHelper reports it initialised.
-                if (userId != null && BuglyHelper.isInitialized) {
+                if (userId != null && BuglyHelper.initialized) {
                     // A blank user ID is reported as "unknown"; for example, "  " becomes
                     // "unknown".
                     CrashReport.setUserId(userId.ifBlank { null } ?: "unknown")

@@ -15,27 +15,25 @@ import app.lanvivik.TopicData;
 import app.bcp.ActionTask;
 import app.text.match.StringUtils;
 import app.tracking.ReplyTracker;
-import app.util.IntRef;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.util.ValueHolder;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import app.result.Failure;
-import app.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 import app.collections.ListUtils;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +83,7 @@ public final class MessageSendTask implements Runnable {
         this.kind = kind;
     }
 
-    public MessageSendTask(BottomDialog payload, ArrayList extra, String messageId, IntRef owner, ReplyItemDecoration tag,
+    public MessageSendTask(BottomSheetDialog payload, ArrayList extra, String messageId, Ref.IntRef owner, ReplyItemDecoration tag,
                            RecyclerView imageUrl, LanvivikMessageAdapter channel) {
         this.payload = payload;
         this.extra = extra;
@@ -174,13 +172,13 @@ public final class MessageSendTask implements Runnable {
                                 matchTarget.shares = integer;
                             }
                         }
-                        BaseAdapter2 baseAdapter2 = this$0.commentAdapter;
+                        RecyclerView.Adapter baseAdapter2 = this$0.commentAdapter;
                         if (baseAdapter2 != null) {
-                            baseAdapter2.refresh();
+                            baseAdapter2.notifyDataSetChanged();
                         }
-                        BaseAdapter2 baseAdapter21 = this$0.getCurrentModel();
+                        RecyclerView.Adapter baseAdapter21 = this$0.getCurrentModel();
                         if (baseAdapter21 != null) {
-                            baseAdapter21.refresh();
+                            baseAdapter21.notifyDataSetChanged();
                         }
                     }
 
@@ -280,7 +278,7 @@ public final class MessageSendTask implements Runnable {
                         boolean success10 = false;
                         // the comment result is reported even if handling the response throws
                         try {
-                            Object value = result.value;
+                            Object value = d4.ResultShim.unbox(result);
                             if (!(value instanceof Failure)) {
                                 JsonObject ret = (JsonObject) value;
                                 // A positive alert code means the server refused the comment. The
@@ -330,7 +328,7 @@ public final class MessageSendTask implements Runnable {
                                 }
                             }
                             // A Failure skips all parsing above, and only this toast reports it.
-                            if (Result.exceptionOrNull(value) != null) {
+                            if (d4.ResultShim.exceptionOrNull(value) != null) {
                                 AppUtils.showToast(this$0, "多图发送失败，请检查网络", 800L, MessageType.ERROR);
                             }
                         } finally {
@@ -340,13 +338,13 @@ public final class MessageSendTask implements Runnable {
                     }
                 case 2:
                     {
-                        BottomDialog dialog = (BottomDialog) this.payload;
+                        BottomSheetDialog dialog = (BottomSheetDialog) this.payload;
                         List displayList = (List) this.extra;
                         Intrinsics.checkNotNullParameter(this.messageId, "$messageId");
-                        IntRef visibleCount = (IntRef) this.owner;
+                        Ref.IntRef visibleCount = (Ref.IntRef) this.owner;
                         ReplyItemDecoration dividerDecoration = (ReplyItemDecoration) this.tag;
                         RecyclerView rv = (RecyclerView) this.imageUrl;
-                        BaseAdapter2 adapter = (LanvivikMessageAdapter) this.channel;
+                        RecyclerView.Adapter adapter = (LanvivikMessageAdapter) this.channel;
 
                         // A dismissed dialog means the list is no longer shown, so nothing is
                         // touched.
@@ -433,9 +431,9 @@ public final class MessageSendTask implements Runnable {
                             if (matchTarget != null) {
                                 matchTarget.shares = integer;
                             }
-                            BaseAdapter2 baseAdapter2 = this$0.lanvivikAdapter;
+                            RecyclerView.Adapter baseAdapter2 = this$0.lanvivikAdapter;
                             if (baseAdapter2 != null) {
-                                baseAdapter2.refresh();
+                                baseAdapter2.notifyDataSetChanged();
                             }
                         }
 

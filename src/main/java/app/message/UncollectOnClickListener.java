@@ -4,9 +4,8 @@ import android.content.DialogInterface;
 
 import app.campus.ApiClient;
 import app.collections.MapUtils;
-import app.core.Pair2;
-import app.http.HttpClient;
-
+import kotlin.Pair;
+import okhttp3.OkHttpClient;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
 import java.util.LinkedHashMap;
@@ -55,11 +54,11 @@ public final class UncollectOnClickListener implements DialogInterface.OnClickLi
         if(i9==messageReplyPeekViewController.currentTopicId){
             messageReplyPeekViewController.updateCollectButton();
         }
-        HttpClient httpClient = ApiClient.client;
+        OkHttpClient httpClient = ApiClient.client;
         // The state is always "qx". The prior value reaches the callback as wasCollected, using
         // kind 1.
         ApiClient.requestDefaults("https://api.example/lanvivik/collecttopic",
-                MapUtils.mapOf(new Pair2("cuid",Integer.valueOf(this.topicId)),new Pair2("state","qx"))
+                MapUtils.mapOf(new Pair("cuid",Integer.valueOf(this.topicId)),new Pair("state","qx"))
                 ,null,messageReplyPeekViewController,null,new CollectTopicCallback(messageReplyPeekViewController,i5,booleanValue,i6),20);
 
 

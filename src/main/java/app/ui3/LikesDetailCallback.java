@@ -2,14 +2,14 @@ package app.ui3;
 
 import android.content.Intent;
 
-import app.base.Failure;
-import app.base.Result;
-import app.base.Unit;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
 import app.collections.IndexedElement;
 import app.collections.ListMapper;
 import app.data.AppUtils;
 import app.emoji.BackgroundTask;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.ranges.IndexIterator;
@@ -26,7 +26,7 @@ import java.util.Iterator;
  * Shared callback for the liked-by detail screen; kind picks the job: 0 opens a tapped user's
  * profile, any other value parses a list response.
  */
-public final class LikesDetailCallback implements ResultCallback {
+public final class LikesDetailCallback implements Function1 {
     public final int kind;
     public final LikesReceivedDetailViewController controller;
 
@@ -49,12 +49,12 @@ public final class LikesDetailCallback implements ResultCallback {
                 // "42".
                 intent.putExtra("uid", String.valueOf(receivedLikeUser.userId));
                 likesReceivedDetailViewController.startActivity(intent);
-                return Unit.c;
+                return Unit.INSTANCE;
             default:
                 Result result = (Result) obj;
                 int i2 = LikesReceivedDetailViewController.ZERO;
                 Intrinsics.e(likesReceivedDetailViewController, "this$0");
-                Object obj2 = result.a;
+                Object obj2 = d4.ResultShim.unbox(result);
                 // A Failure result is dropped with no UI update, so the screen keeps whatever it
                 // showed before.
                 if (!(obj2 instanceof Failure)) {
@@ -111,7 +111,7 @@ public final class LikesDetailCallback implements ResultCallback {
                     // delivers the result.
                     likesReceivedDetailViewController.runOnUiThread(new BackgroundTask(likesReceivedDetailViewController, arrayList, s, 28));
                 }
-                Unit unit = Unit.c;
+                Unit unit = Unit.INSTANCE;
                 return unit;
         }
     }

@@ -14,7 +14,7 @@ import app.comment.ui.ReportView;
  * Type 0 sends a user report with the entered text. Any other type handles the reply to that
  * request and builds UI-thread tasks from it.
  */
-public final class ProfileActionHandler implements r4.l_2 {
+public final class ProfileActionHandler implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 
@@ -32,7 +32,7 @@ public final class ProfileActionHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Integer num;
         switch (this.type) {
             case 0:
@@ -41,10 +41,10 @@ public final class ProfileActionHandler implements r4.l_2 {
                 s4.j_2.e(this.controller, "this$0");
                 // A null text sends no report.
                 if (str != null) {
-                    E4.w_2 client = ApiClient.client;
-                    d4.a_2[] pairArr = new d4.a_2[3];
-                    pairArr[0] = new d4.a_2("complain_content", str);
-                    pairArr[1] = new d4.a_2("complain_type", 30);
+                    okhttp3.OkHttpClient client = ApiClient.client;
+                    kotlin.Pair[] pairArr = new kotlin.Pair[3];
+                    pairArr[0] = new kotlin.Pair("complain_content", str);
+                    pairArr[1] = new kotlin.Pair("complain_type", 30);
                     ProfileViewController profileViewController = this.controller;
                     // user_id is used only when it is stored as an Integer. Any other value, or a
                     // missing one, sends id 0.
@@ -54,7 +54,7 @@ public final class ProfileActionHandler implements r4.l_2 {
                     } else {
                         num = null;
                     }
-                    pairArr[2] = new d4.a_2("id", Integer.valueOf(num != null ? num.intValue() : 0));
+                    pairArr[2] = new kotlin.Pair("id", Integer.valueOf(num != null ? num.intValue() : 0));
                     // The reply comes back to a new type 1 handler that keeps the same report view
                     // and view.
                     ApiClient.requestDefaults$default("https://service.example/app1/complainuserajax", e4.x_2.S(pairArr), null, this.controller, null, new ProfileActionHandler(profileViewController, this.reportView, this.view, 1), 20);
@@ -62,25 +62,25 @@ public final class ProfileActionHandler implements r4.l_2 {
                 }
                 break;
             default:
-                d4.c_2 it = (d4.c_2) obj;
+                kotlin.Result it = (kotlin.Result) obj;
                 int initialValue2 = ProfileViewController.initialValue;
                 Activity activity = this.controller;
                 s4.j_2.e(activity, "this$0");
                 ReportView reportView = this.reportView;
-                Object value = it.a;
+                Object value = d4.ResultShim.unbox(it);
                 View view = this.view;
-                // Both checks run. A value that is not a d4.b_2 is taken as the JSON reply, and an
+                // Both checks run. A value that is not a kotlin.Result.Failure is taken as the JSON reply, and an
                 // error taken from the value posts its own task.
-                if (!(value instanceof d4.b_2)) {
-                    activity.runOnUiThread(new ActionTask2((Y4.c_2) value, activity, reportView, view, 10));
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    activity.runOnUiThread(new ActionTask2((app.json.JsonObject) value, activity, reportView, view, 10));
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     activity.runOnUiThread(new ActionTask2(activity, error, reportView, view, 11));
                     break;
                 }
                 break;
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

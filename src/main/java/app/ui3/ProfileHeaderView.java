@@ -42,12 +42,12 @@ import java.util.Objects;
 import actions.DialogAction;
 import app.task.ImageCache;
 import app.campus.ApiClient;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.PosterPreviewView;
 import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;
-import functions.Supplier;
-import helpers.HashUtils;
+import kotlin.jvm.functions.Function0;
+import app.util.HashUtils;
 import tasks.DispatchRunnable;
 
 /**
@@ -79,16 +79,16 @@ public final class ProfileHeaderView extends ConstraintLayout {
     public final AppCompatButton schoolAuthButton;
 
     public final AppCompatButton guanzhuButton;
-    public Supplier settingsButtonListener;
-    public Supplier inviteFriendListener;
-    public Supplier avatarTapListener;
-    public Supplier followingListener;
-    public Supplier followersListener;
-    public Supplier collectListener;
-    public Supplier likeListener;
-    public Supplier coverAppearanceListener;
-    public Supplier initialImagesListener;
-    public Supplier editCoverListener;
+    public Function0 settingsButtonListener;
+    public Function0 inviteFriendListener;
+    public Function0 avatarTapListener;
+    public Function0 followingListener;
+    public Function0 followersListener;
+    public Function0 collectListener;
+    public Function0 likeListener;
+    public Function0 coverAppearanceListener;
+    public Function0 initialImagesListener;
+    public Function0 editCoverListener;
 
     public String currentUid;
     public String currentImageUrl;
@@ -114,7 +114,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
     public FrameLayout walletLayout;
     public FrameLayout voucherLayout;
-    public Supplier voucherClickListener;
+    public Function0 voucherClickListener;
 
     public String pendingTag;
     public int pendingState;
@@ -134,7 +134,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         setBackgroundColor(Color.WHITE);
         // Zero vertical margins so the header sits flush against its neighbours.
-        ViewGroup.MarginLayoutParams rootParams = new u.d_2(
+        ViewGroup.MarginLayoutParams rootParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         rootParams.topMargin = 0;
@@ -167,12 +167,12 @@ public final class ProfileHeaderView extends ConstraintLayout {
         avatarView = new CircleImageView(context);
         avatarView.setId(View.generateViewId());
         // Square avatar: both sides use the same scaled size.
-        u.d_2 avatarParams = new u.d_2(
+        ConstraintLayout.LayoutParams avatarParams = new ConstraintLayout.LayoutParams(
                 (int) ShareUtils.scaleSize(context, 160.0F),
                 (int) ShareUtils.scaleSize(context, 160.0F));
 
-        avatarParams.i = 0;
-        avatarParams.t = 0;
+        avatarParams.topToTop = 0;
+        avatarParams.startToStart = 0;
         avatarParams.topMargin = (int) ShareUtils.scaleSize(context, 40.0F);
         avatarParams.setMarginStart((int) (avatarView.getResources().getDisplayMetrics().density * 16));
 
@@ -185,11 +185,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         // A size of 0 in ConstraintLayout means the constraints decide the width and height, so
         // the cover takes its size from them.
-        u.d_2 coverParams = new u.d_2(0, 0);
-        coverParams.i = 0;
-        coverParams.t = 0;
-        coverParams.v = 0;
-        coverParams.l = 0;
+        ConstraintLayout.LayoutParams coverParams = new ConstraintLayout.LayoutParams(0, 0);
+        coverParams.topToTop = 0;
+        coverParams.startToStart = 0;
+        coverParams.endToEnd = 0;
+        coverParams.bottomToBottom = 0;
         // Same size as the 12dp bottom padding of this view, with the opposite sign.
         coverParams.bottomMargin = -(int) (getResources().getDisplayMetrics().density * 12);
         coverContainer.setLayoutParams(coverParams);
@@ -197,20 +197,20 @@ public final class ProfileHeaderView extends ConstraintLayout {
         nicknameText = new TextView(context);
         nicknameText.setId(View.generateViewId());
         nicknameText.setTag("profile.nickname");
-        u.d_2 nicknameParams = new u.d_2(
+        ConstraintLayout.LayoutParams nicknameParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        nicknameParams.s = avatarView.getId();
-        nicknameParams.u = levelText.getId();
-        nicknameParams.i = avatarView.getId();
-        nicknameParams.l = avatarView.getId();
-        nicknameParams.W = true;
-        nicknameParams.J = 2;
-        nicknameParams.E = 0F;
+        nicknameParams.startToEnd = avatarView.getId();
+        nicknameParams.endToStart = levelText.getId();
+        nicknameParams.topToTop = avatarView.getId();
+        nicknameParams.bottomToBottom = avatarView.getId();
+        nicknameParams.constrainedWidth = true;
+        nicknameParams.horizontalChainStyle = 2;
+        nicknameParams.horizontalBias = 0F;
 
         nicknameParams.setMarginStart((int) (12 * nicknameText.getResources().getDisplayMetrics().density));
-        nicknameParams.B = (int) (nicknameText.getResources().getDisplayMetrics().density * 16);
+        nicknameParams.goneEndMargin = (int) (nicknameText.getResources().getDisplayMetrics().density * 16);
 
         nicknameText.setLayoutParams(nicknameParams);
         nicknameText.setTextColor(Color.WHITE);
@@ -230,13 +230,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         levelText.setIncludeFontPadding(false);
         levelText.setVisibility(GONE);
         levelText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        u.d_2 levelParams = new u.d_2(
+        ConstraintLayout.LayoutParams levelParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        levelParams.s = nicknameText.getId();
-        levelParams.v = 0;
-        levelParams.i = nicknameText.getId();
-        levelParams.l = nicknameText.getId();
+        levelParams.startToEnd = nicknameText.getId();
+        levelParams.endToEnd = 0;
+        levelParams.topToTop = nicknameText.getId();
+        levelParams.bottomToBottom = nicknameText.getId();
         levelParams.setMarginStart((int) (5 * levelText.getResources().getDisplayMetrics().density));
         levelParams.setMarginEnd((int) (levelText.getResources().getDisplayMetrics().density * 16));
         levelText.setLayoutParams(levelParams);
@@ -279,11 +279,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
         identityDetail.setId(View.generateViewId());
         // Width 0 lets the constraints set the row's width, so long identity text ellipsizes
         // rather than overflowing.
-        u.d_2 difParams = new u.d_2(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        difParams.t = nicknameText.getId();
-        difParams.v = 0;
+        ConstraintLayout.LayoutParams difParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        difParams.startToStart = nicknameText.getId();
+        difParams.endToEnd = 0;
         difParams.setMarginEnd((int) (getResources().getDisplayMetrics().density * 16));
-        difParams.j = nameBarrier.getId();
+        difParams.topToBottom = nameBarrier.getId();
         identityDetail.setLayoutParams(difParams);
         addView(identityDetail);
         Barrier infoBarrier = new Barrier(context);
@@ -311,13 +311,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         LinearLayout statsRow = new LinearLayout(context);
         statsRow.setId(View.generateViewId());
         statsRow.setTag("profile.stats");
-        u.d_2 rowParams = new u.d_2(
+        ConstraintLayout.LayoutParams rowParams = new ConstraintLayout.LayoutParams(
                 -1,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        rowParams.j = infoBarrier.getId();
-        rowParams.t = 0;
-        rowParams.v = 0;
+        rowParams.topToBottom = infoBarrier.getId();
+        rowParams.startToStart = 0;
+        rowParams.endToEnd = 0;
         rowParams.topMargin = (int) ShareUtils.scaleSize(context, 20.0F);
 
         int marginHorizontal = 16;
@@ -462,7 +462,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
      * cell is clickable and focusable. The click listener also receives active.
      */
     public static LinearLayout createStatItem(Context context, String category, String count, boolean active,
-            Supplier onClick) {
+            Function0 onClick) {
         LinearLayout itemContainer = new LinearLayout(context);
 
         itemContainer.setOrientation(LinearLayout.VERTICAL);
@@ -573,7 +573,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
      */
     public final void setImagesReady(boolean initialImagesReady) {
         coverReady = initialImagesReady;
-        Supplier listener = initialImagesListener;
+        Function0 listener = initialImagesListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -873,7 +873,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
     public static final void refreshCover(ProfileHeaderView profileHeaderView) {
         profileHeaderView.coverContainer.invalidate();
         profileHeaderView.updateCoverMatrix();
-        Supplier listener = profileHeaderView.coverAppearanceListener;
+        Function0 listener = profileHeaderView.coverAppearanceListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -888,7 +888,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         updateCoverMatrix();
-        Supplier listener = coverAppearanceListener;
+        Function0 listener = coverAppearanceListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -955,15 +955,15 @@ public final class ProfileHeaderView extends ConstraintLayout {
         canvas.drawRect(0F, startY, getWidth(), startY + height, paint);
     }
 
-    public final void setOnEditCover(Supplier listener) {
+    public final void setOnEditCover(Function0 listener) {
         editCoverListener = listener;
     }
 
-    public final void setOnCoverAppearanceChanged(Supplier listener) {
+    public final void setOnCoverAppearanceChanged(Function0 listener) {
         coverAppearanceListener = listener;
     }
 
-    public final void setOnInitialImagesChanged(Supplier listener) {
+    public final void setOnInitialImagesChanged(Function0 listener) {
         initialImagesListener = listener;
     }
 
@@ -989,63 +989,63 @@ public final class ProfileHeaderView extends ConstraintLayout {
         button.setAlpha(enabled ? 1F : 0.55F);
     }
 
-    public final void setOnInviteFriendButtonClickListener(Supplier listener) {
+    public final void setOnInviteFriendButtonClickListener(Function0 listener) {
         this.inviteFriendListener = listener;
     }
 
-    public final void setOnSettingsButtonClickListener(Supplier listener) {
+    public final void setOnSettingsButtonClickListener(Function0 listener) {
         settingsButtonListener = listener;
     }
 
-    public final void setOnCannotLikeTag(Supplier listener) {
+    public final void setOnCannotLikeTag(Function0 listener) {
         // The listener is accepted but not stored.
     }
 
-    public final void setOnAvatarTappedListener(Supplier listener) {
+    public final void setOnAvatarTappedListener(Function0 listener) {
         avatarTapListener = listener;
     }
 
-    public final void setOnFollowingStatTapped(Supplier listener) {
+    public final void setOnFollowingStatTapped(Function0 listener) {
         followingListener = listener;
     }
 
-    public final void setOnFollowersStatTapped(Supplier listener) {
+    public final void setOnFollowersStatTapped(Function0 listener) {
         followersListener = listener;
     }
 
-    public final void setOnCollectStatTapped(Supplier listener) {
+    public final void setOnCollectStatTapped(Function0 listener) {
         collectListener = listener;
     }
 
-    public final void setOnLikeStatTapped(Supplier listener) {
+    public final void setOnLikeStatTapped(Function0 listener) {
         likeListener = listener;
     }
 
-    public final Supplier getOnCollectStatTapped() {
+    public final Function0 getOnCollectStatTapped() {
         return collectListener;
     }
 
-    public final Supplier getOnCoverAppearanceChanged() {
+    public final Function0 getOnCoverAppearanceChanged() {
         return coverAppearanceListener;
     }
 
-    public final Supplier getOnEditCover() {
+    public final Function0 getOnEditCover() {
         return editCoverListener;
     }
 
-    public final Supplier getOnFollowersStatTapped() {
+    public final Function0 getOnFollowersStatTapped() {
         return followersListener;
     }
 
-    public final Supplier getOnFollowingStatTapped() {
+    public final Function0 getOnFollowingStatTapped() {
         return followingListener;
     }
 
-    public final Supplier getOnInitialImagesChanged() {
+    public final Function0 getOnInitialImagesChanged() {
         return initialImagesListener;
     }
 
-    public final Supplier getOnLikeStatTapped() {
+    public final Function0 getOnLikeStatTapped() {
         return likeListener;
     }
 }

@@ -1,13 +1,11 @@
 package invite.ui;
 
-import net.HttpClient;
-
+import okhttp3.OkHttpClient;
 import collections.MapUtils;
 
 import java.util.Map;
 
-import functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.util.FunctionOwner;
 import app.util.FunctionReference;
 
@@ -16,10 +14,10 @@ import app.campus.AppUtils;
 
 import app.analytics.SwitchFunction;
 
-import core.Pair2;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-public final class InvitationLaunchFunction extends FunctionReference implements ResultCallback {
+public final class InvitationLaunchFunction extends FunctionReference implements Function1 {
     public final Integer $activityId;
     public final String $viewerId;
     public final CampusInviteController this$0;
@@ -46,9 +44,9 @@ public final class InvitationLaunchFunction extends FunctionReference implements
             if (str != null) {
                 CampusInviteController fragment = this.this$0;
                 if (str.equals(AppUtils.getUserId(fragment.activity))) {
-                    HttpClient client = ApiClient.client;
+                    OkHttpClient client = ApiClient.client;
                     // The request body carries the viewer id, activity id and channel.
-                    Map map = MapUtils.mapOf(new Pair2("viewer_id", str), new Pair2("activity_id", num), new Pair2("channel", channel));
+                    Map map = MapUtils.mapOf(new Pair("viewer_id", str), new Pair("activity_id", num), new Pair("channel", channel));
                     SwitchFunction callback = new SwitchFunction(20);
                     ApiClient.requestDefaults("https://invite-api.example/app/invitecardlaunch", map, null, fragment.activity, null, callback, 20);
                 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import checks.NullChecks;
-import comments.Comment;
+import app.util.NullChecks;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 

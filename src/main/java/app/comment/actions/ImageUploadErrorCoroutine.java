@@ -5,11 +5,11 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.coroutine.context.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineScope;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lambdas.SuspendBlock;
-import support.DataSourceHelper;
+import app.text.DataSourceHelper;
 
 /**
  * Coroutine body that shows the upload exception's message in a 700 ms toast.

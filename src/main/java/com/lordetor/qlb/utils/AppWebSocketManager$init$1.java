@@ -16,13 +16,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Lifecycle observer for the shared socket. onStart marks it running, updates session tracking and
+ * Lifecycle observer for the shared socket. onResume marks it running, updates session tracking and
  * reconnects. onStop ends the session, flushes events and tears the connection down.
  */
 public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserver {
 
     @Override
-    public void onStart(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         // running is set before the appContext check, so it stays true even if that check throws.
         AppWebSocket.running = true;
         Context context = AppWebSocket.appContext;

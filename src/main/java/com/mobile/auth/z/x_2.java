@@ -1,24 +1,24 @@
 package com.mobile.auth.z;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-
-import com.mobile.auth.notify.BackgroundCacheHolder;
+import androidx.core.widget.TextViewCompat;
 
 /**
- * API-level compat outlines (kept in this package by the optimiser, like BackgroundCacheHolder):
- * app-internal broadcast receivers, the update notification channel and auto-sized text.
+ * API-level helpers the optimiser merged under one name: app-internal broadcast receivers
+ * (registered as not exported, as Android 13 requires), the update notification channel and
+ * text auto-sizing.
  */
 public final class x_2 {
     private x_2() {
     }
 
-    /** Registers a receiver that only the system and this app can reach. */
     public static void t(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
@@ -35,13 +35,13 @@ public final class x_2 {
         t(context, receiver, filter);
     }
 
-    /** The "update_channel" channel that the update download notification posts to (API 26+). */
+    /** The channel the app-update notifications post to (API 26+). */
     public static NotificationChannel e() {
-        return BackgroundCacheHolder.createUpdateChannel();
+        return new NotificationChannel("update_channel", "应用更新", NotificationManager.IMPORTANCE_HIGH);
     }
 
-    /** Auto-sized badge text (API 26+). */
-    public static void q(TextView textView) {
-        BackgroundCacheHolder.enableAutoSizeText(textView);
+    /** Lets the text shrink to fit its box (API 26+). */
+    public static void q(TextView view) {
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(view, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
     }
 }

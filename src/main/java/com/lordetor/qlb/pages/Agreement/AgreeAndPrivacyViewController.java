@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.Agreement;
 import agreement.CallbackAction;
 import agreement.SectionType;
 import agreement.TabSelectListener;
-import hash.HashUtils;
+import app.util.HashUtils;
 import app.lifecycle.ActionDispatcher;
 import app.support.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.richeditor.views;
 
 import A4.AppIdChecker;
 
-import B4.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import E1.JsonEncoder;
 
@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import r4.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 
 import v3.Alignment;
@@ -48,7 +47,7 @@ public final class RichEditorView extends LinearLayout {
 
     public final EditText editText;
     public final RichEditorToolbar toolbar;
-    public ResultCallback contentChangeListener;
+    public Function1 contentChangeListener;
 
     public RichEditorView(Context context, AttributeSet attrs) {
         // 4 & 2 is 0, so attrs is passed through to the main constructor.
@@ -89,7 +88,7 @@ public final class RichEditorView extends LinearLayout {
                 if (i != 0) {
                     if (i != 1) {
                         if (i != 2) {
-                            throw new UnreachableBranchException(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         layoutAlignment = Layout.Alignment.ALIGN_OPPOSITE;
                     } else {
@@ -195,7 +194,7 @@ public final class RichEditorView extends LinearLayout {
         return text.toString();
     }
 
-    public final void setOnContentChangeListener(ResultCallback resultCallback) {
+    public final void setOnContentChangeListener(Function1 resultCallback) {
         Intrinsics.checkNotNullParameter(resultCallback, "listener");
         this.contentChangeListener = resultCallback;
     }
