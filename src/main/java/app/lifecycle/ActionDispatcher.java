@@ -4,7 +4,7 @@ import app.bcp.CheckableViewHolder2;
 import app.bcp.MixedListAdapter;
 import app.bcp.OptionViewHolder;
 import app.bcp.TopicSelectionInfo;
-import app.bcp.YanzhengMessage;
+import com.lordetor.qlb.pages.Bcp.YanzhengMessage;
 
 import app.comment.actions.DongtaiCommentAdapter;
 import app.comment.actions.DongtaiTCommentAdapter;
@@ -121,14 +121,14 @@ public final class ActionDispatcher implements Function0 {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 int i7 = 0;
                 for (YanzhengMessage yanzhengMessage : (List<YanzhengMessage>) mixedListAdapter.data) {
-                    if (!linkedHashMap.containsKey(yanzhengMessage.author)) {
-                        linkedHashMap.put(yanzhengMessage.author, MixedListAdapter.indexToLabel(i7));
+                    if (!linkedHashMap.containsKey(yanzhengMessage.getAuthor())) {
+                        linkedHashMap.put(yanzhengMessage.getAuthor(), MixedListAdapter.indexToLabel(i7));
                         // The counter only advances when a key is new, so label indexes run 0, 1,
                         // 2… with no gaps.
                         i7++;
                     }
                     // A null refAuthor adds nothing; only the author is labelled.
-                    Number number2 = yanzhengMessage.refAuthor;
+                    Number number2 = yanzhengMessage.getRefAuthor();
                     if (number2 != null) {
                         int intValue = number2.intValue();
                         if (!linkedHashMap.containsKey(intValue)) {

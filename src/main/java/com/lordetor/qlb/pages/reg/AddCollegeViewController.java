@@ -29,8 +29,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.auth.compat.ReceiverCompat;
 
-import collect.IndexChecks;
-import collect.ApiConfig;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
             int index = currentCount + 1;
             // currentCount can only be negative after counting past Integer.MAX_VALUE elements.
             if (currentCount < 0) {
-                IndexChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -189,7 +189,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
 
         // The adapter shares the same list object as schools. Changes to schools show up after
         // notifyDataSetChanged.
-        this.schoolAdapter.items = this.schools;
+        this.schoolAdapter.setItems(this.schools);
         this.schools.size();
         this.schoolAdapter.notifyDataSetChanged();
 
@@ -208,7 +208,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
         OkHttpClient httpClient = ApiClient.client;
         String url = "https://app-server.example/app/getxueyuan";
         // Posts the default parameters. The response is handled by the dispatcher.
-        ApiClient.postJson(url, ApiConfig.defaultParams, new LambdaDispatcher(29, this));
+        ApiClient.postJson(url, MapsKt.emptyMap(), new LambdaDispatcher(29, this));
     }
 
     @Override
