@@ -88,7 +88,7 @@ public final class SchoolSelectionViewController extends AppCompatActivity {
         RecyclerView recyclerView = new RecyclerView(this, null);
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView = recyclerView;
         mainLayout.addView(this.recyclerView);
 
