@@ -75,13 +75,13 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
             WeChatRewardResultCallback callback = WeChatShare.rewardResultCallback;
             WeChatShare.rewardResultCallback = null;
             if (callback != null) {
-                callback.c(code);
+                callback.invoke(code);
             }
         } else {
-            r4.l_2 callback = WeChatShare.resultCallback;
+            kotlin.jvm.functions.Function1 callback = WeChatShare.resultCallback;
             WeChatShare.resultCallback = null;
             if (callback != null) {
-                callback.c(resp);
+                callback.invoke(resp);
             }
         }
         closePage();
