@@ -2,7 +2,6 @@ package app.task2;
 
 import A4.s_2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -11,27 +10,24 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Toast;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusOnsiteActivity;
-import com.tencent.tauth.UiError;
 
 import e4.B_2;
 import e4.k;
 
-import java.lang.ref.Reference;
 import java.util.Locale;
 import java.util.Set;
 
 /**
- * Shared web view client: mode 0 serves the auth dialog, mode 1 the agreement page,
- * mode 2 the campus onsite page.
+ * Shared web view client: mode 1 serves the agreement page, mode 2 the campus onsite page. (Mode 0,
+ * the QQ SDK's auth dialog client that the optimiser merged in, is AuthDialog.WebClient.)
  */
 public final class HostWebViewClient extends WebViewClient {
     /**
-     * The target's type depends on mode: AuthDialog for 0, AgreeAndPrivacyViewController for 1,
+     * The target's type depends on mode: AgreeAndPrivacyViewController for 1,
      * CampusOnsiteActivity for 2. Any other pairing throws ClassCastException on the first
      * callback that casts it.
      */
@@ -46,10 +42,6 @@ public final class HostWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         switch (this.mode) {
-            case 0:
-                super.onPageFinished(webView, url);
-                ((AuthDialog) this.target).webView.setVisibility(0);
-                return;
             case 1:
                 AgreeAndPrivacyViewController controller = (AgreeAndPrivacyViewController) this.target;
                 View view = controller.loadingProgress;
@@ -90,10 +82,6 @@ public final class HostWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         switch (this.mode) {
-            case 0:
-                M3.a_2.C("openSDK_LOG.TDialog", "Webview loading URL: " + str);
-                super.onPageStarted(webView, str, bitmap);
-                return;
             case 1:
                 AgreeAndPrivacyViewController controller = (AgreeAndPrivacyViewController) this.target;
                 // With directLoad the progress view is never shown, although onPageFinished still
@@ -117,18 +105,6 @@ public final class HostWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         switch (this.mode) {
-            case 0:
-                // The listener hears the error before the dialog is dismissed. The toast is shown
-                // only while the context is still reachable.
-                super.onReceivedError(webView, errorCode, description, failingUrl);
-                AuthDialog authDialog = (AuthDialog) this.target;
-                authDialog.listener.onError(new UiError(errorCode, description, failingUrl));
-                Reference reference = authDialog.contextRef;
-                if (reference != null && reference.get() != null) {
-                    Toast.makeText((Context) authDialog.contextRef.get(), "网络连接异常或系统错误", 0).show();
-                }
-                authDialog.dismiss();
-                return;
             case 1:
                 AgreeAndPrivacyViewController controller = (AgreeAndPrivacyViewController) this.target;
                 // The four-argument error path has no main-frame check, so any error it receives
@@ -176,9 +152,9 @@ public final class HostWebViewClient extends WebViewClient {
                         throw null;
                     }
                     // Tab index 1 pairs with agreementType 1, and index 0 with type 0.
-                    r1.f_2 tab = tabLayout.h(1);
+                    TabLayout.Tab tab = tabLayout.getTabAt(1);
                     if (tab != null) {
-                        tab.a();
+                        tab.select();
                         return true;
                     }
                     return true;
@@ -191,9 +167,9 @@ public final class HostWebViewClient extends WebViewClient {
                         s4.j_2.j("tabLayout");
                         throw null;
                     }
-                    r1.f_2 tab2 = tabLayout2.h(0);
+                    TabLayout.Tab tab2 = tabLayout2.getTabAt(0);
                     if (tab2 != null) {
-                        tab2.a();
+                        tab2.select();
                         return true;
                     }
                     return true;
@@ -216,60 +192,8 @@ public final class HostWebViewClient extends WebViewClient {
                 // subframes included, is blocked.
                 return !(((CampusOnsiteActivity) obj).isSessionValid() && request.isForMainFrame() && s4.j_2.a(request.getUrl().toString(), ((CampusOnsiteActivity) obj).pageUrl));
             default:
-                // Mode 0 falls through to super, which passes the URL string to the two-argument
-                // overload below.
                 return super.shouldOverrideUrlLoading(webView, request);
         }
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        switch (this.mode) {
-            case 0:
-                break;
-            default:
-                return super.shouldOverrideUrlLoading(webView, url);
-        }
-        M3.a_2.C("openSDK_LOG.TDialog", "Redirect URL: " + url);
-        O3.j_2 config = O3.j_2.a();
-        AuthDialog authDialog = (AuthDialog) this.target;
-        boolean startsWith = url.startsWith(config.b((Context) authDialog.contextRef.get(), "auth://tauth.qq.com/"));
-        boolean z = true;
-        // In each auth branch the listener is told before dismiss. The dialog is dismissed only
-        // while it is still showing.
-        if (startsWith) {
-            authDialog.listener.onComplete(O3.h_2.F(url));
-            if (authDialog.isShowing()) {
-                authDialog.dismiss();
-            }
-        } else if (url.startsWith("auth://cancel")) {
-            authDialog.listener.onCancel();
-            if (authDialog.isShowing()) {
-                authDialog.dismiss();
-            }
-        } else if (url.startsWith("auth://close")) {
-            if (authDialog.isShowing()) {
-                authDialog.dismiss();
-            }
-        } else if (!url.startsWith("download://") && !url.endsWith(".apk")) {
-            if (!url.startsWith("auth://progress")) {
-                z = false;
-            }
-        } else {
-            try {
-                Uri parse = url.startsWith("download://") ? Uri.parse(Uri.decode(url.substring(11))) : Uri.parse(Uri.decode(url));
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-                // activity.
-                intent.addFlags(268435456);
-                Reference reference = authDialog.contextRef;
-                if (reference != null && reference.get() != null) {
-                    ((Context) reference.get()).startActivity(intent);
-                }
-            } catch (Exception unused) {
-            }
-        }
-        return z;
     }
 
     @Override
@@ -285,8 +209,6 @@ public final class HostWebViewClient extends WebViewClient {
                 }
                 return;
             default:
-                // For mode 0, super forwards main-frame errors to the four-argument overload,
-                // which does the reporting.
                 super.onReceivedError(webView, request, webResourceError);
                 return;
         }
