@@ -39,7 +39,6 @@ import app.shape.AppHolder;
 import kotlin.Unit;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.tabs.TabEntry;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -103,7 +102,7 @@ public final class ActionDispatcher implements Function0 {
                 AgreeAndPrivacyViewController agreeAndPrivacyViewController = (AgreeAndPrivacyViewController) this.target;
                 TabLayout tabLayout = agreeAndPrivacyViewController.tabLayout;
                 // Nothing is selected when no entry comes back for index 1.
-                TabEntry tab = tabLayout.h(1);
+                TabLayout.Tab tab = tabLayout.getTabAt(1);
                 if (tab != null) {
                     tab.select();
                 }
@@ -326,13 +325,13 @@ public final class ActionDispatcher implements Function0 {
             case 27: {
                 int i24 = LanvivikViewController.PAGE_SIZE;
                 DeferredAction deferredAction = (DeferredAction) this.target;
-                deferredAction.run();
+                deferredAction.invoke();
                 return Unit.INSTANCE;
             }
             case 28: {
                 int i21 = LanvivikViewController.PAGE_SIZE;
                 LanvivikTask4 lanvivikTask42 = (LanvivikTask4) this.target;
-                lanvivikTask42.startAnim();
+                lanvivikTask42.invoke();
                 return Unit.INSTANCE;
             }
             // Records the tracker event before the action is invoked.
