@@ -558,13 +558,13 @@ public final class AppWebSocket {
         RecommendEventTracker.dirty = false;
         RecommendEventTracker.lastItem = null;
         RecommendEventTracker.lastSource = null;
-        TopicViewTracker.viewCount = 0;
-        TopicViewTracker.enterMs = 0L;
-        TopicViewTracker.accumulatedMs = 0L;
-        TopicViewTracker.visible = false;
-        TopicViewTracker.lastTickMs = 0L;
-        TopicViewTracker.reported = false;
-        TopicViewTracker.viewedIds.clear();
+        TopicViewTracker.currentTopicId = 0;
+        TopicViewTracker.topicEnterTime = 0L;
+        TopicViewTracker.dwellTimeMs = 0L;
+        TopicViewTracker.tracking = false;
+        TopicViewTracker.pendingStartTime = 0L;
+        TopicViewTracker.pendingStart = false;
+        TopicViewTracker.seenTopicIds.clear();
         ArrayList impressions = ImpressionTracker.pendingEvents;
         synchronized (impressions) {
             impressions.clear();

@@ -34,12 +34,12 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
         // Otherwise an open topic view only resumes dwell timing if it is not already timing.
         if (ShareUtils.refreshSessionId(context)) {
             int topicId = TopicViewTracker.currentTopicId;
-            TopicViewTracker.pendingTime = System.currentTimeMillis();
+            TopicViewTracker.pendingStartTime = System.currentTimeMillis();
             Context trackerContext = AnalyticsTracker.appContext;
             AnalyticsTracker.track("session_start", MapsKt.emptyMap());
         } else if (TopicViewTracker.currentTopicId > 0) {
-            if (!TopicViewTracker.timing) {
-                TopicViewTracker.resumeDwellTiming();
+            if (!TopicViewTracker.tracking) {
+                TopicViewTracker.resumeTimingLocked();
             }
         }
         // Reconnect attempts count from zero again on every call.
@@ -63,16 +63,16 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
         AppWebSocket.schedulePresenceCheck();
         if (TopicViewTracker.currentTopicId > 0) {
             if (!TopicViewTracker.tracking) {
-                TopicViewTracker.endTopicView("app_background");
+                TopicViewTracker.endCurrentTopicViewIfNeeded("app_background");
             }
         }
         // Without a recorded start time the duration is 0. For example, pendingTime 1000 and now
         // 61000 give 60000 ms.
-        long currentTimeMillis = TopicViewTracker.pendingTime > 0 ? System.currentTimeMillis() - TopicViewTracker.pendingTime : 0L;
+        long currentTimeMillis = TopicViewTracker.pendingStartTime > 0 ? System.currentTimeMillis() - TopicViewTracker.pendingStartTime : 0L;
         Context trackerContext = AnalyticsTracker.appContext;
         AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", AppUtilsKt.clampToZeroLong(currentTimeMillis))));
         // Clearing pendingTime makes a second call before the next start report 0.
-        TopicViewTracker.pendingTime = 0L;
+        TopicViewTracker.pendingStartTime = 0L;
         TopicViewTracker.tracking = false;
         AnalyticsTracker.flush();
         Context context = AppWebSocket.appContext;
