@@ -7,11 +7,8 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
 import app.campus.MessageType;
-import app.collect.ApiConfig;
-import app.collect.IndexChecks;
-import app.collect.ListMapper;
-import app.collect.ListUtils;
-import app.collect.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.cysalor.CourseSelectorView;
 import kotlin.jvm.functions.Function1;
 import okhttp3.OkHttpClient;
@@ -21,7 +18,7 @@ import app.settings.WeChatRewardResultCallback;
 import app.support.CommonUtils;
 import kotlin.Pair;
 import app.util.NullChecks;
-import app.widget.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -111,7 +108,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         throw null;
                     }
                 }
-                String title = ListUtils.join(titles, "\n", null, null, null, 62);
+                String title = CollectionsKt.joinToString(titles, "\n", "", "", -1, "...", null);
                 ArrayList messages = bcpeditController.messages;
                 HashSet seenIds = new HashSet();
                 ArrayList uniqueMessages = new ArrayList();
@@ -120,7 +117,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         uniqueMessages.add(candidate);
                     }
                 }
-                ArrayList distinctMessages = ListUtils.toArrayList(uniqueMessages);
+                ArrayList distinctMessages = new ArrayList(uniqueMessages);
                 if (distinctMessages.size() != messages.size()) {
                     messages.clear();
                     messages.addAll(distinctMessages);
@@ -134,7 +131,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     checkedStates.addAll(resetStates);
                     bcpeditController.saveMessages();
                     bcpeditController.fixBrokenReferences();
-                    BaseAdapter2 adapter = bcpeditController.adapter;
+                    RecyclerView.Adapter adapter = bcpeditController.adapter;
                     if (adapter == null) {
                         NullChecks.throwUninitialized("adapter");
                         throw null;
@@ -153,7 +150,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 for (Object element : uniqueMessages2) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        IndexChecks.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     BcpMessage bcpMessage = (BcpMessage) element;
@@ -196,7 +193,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (originalImageUrl == null) {
                         originalImageUrl = "";
                     }
-                    Map messageFields = MapUtils.mutableMapOf(messageIdPair, fakeidPair, textPair, imageUrlPair, imageWidthPair, imageHeightPair, refidPair, refTextPair, refUrlPair, refFakeidPair, new Pair("originalImageURL", originalImageUrl));
+                    Map messageFields = MapsKt.mutableMapOf(messageIdPair, fakeidPair, textPair, imageUrlPair, imageWidthPair, imageHeightPair, refidPair, refTextPair, refUrlPair, refFakeidPair, new Pair("originalImageURL", originalImageUrl));
                     Collection<BcpEditImageItem> images = bcpMessage.getImages();
                     // A message counted as multi-image skips the type1 fallback
                     typeFields:
@@ -230,12 +227,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             messageFields.put("type1", "multi_image");
                             Integer imageCount3 = bcpMessage.getImageCount();
                             messageFields.put("imageCount", Integer.valueOf(Math.max(imageCount3 != null ? imageCount3.intValue() : 0, visibleImages.size())));
-                            ArrayList imageList = new ArrayList(ListMapper.sizeOrDefault(visibleImages, 10));
+                            ArrayList imageList = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleImages, 10));
                             int rank = 0;
                             for (Object image : visibleImages) {
                                 int nextRank = rank + 1;
                                 if (rank < 0) {
-                                    IndexChecks.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 BcpEditImageItem bcpEditImageItem = (BcpEditImageItem) image;
@@ -251,7 +248,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 if (bcpEditImageItem.getRank() >= 0) {
                                     rank = bcpEditImageItem.getRank();
                                 }
-                                imageList.add(MapUtils.mapOf(urlPair, widthPair, heightPair, new Pair("rank", Integer.valueOf(rank))));
+                                imageList.add(MapsKt.mapOf(urlPair, widthPair, heightPair, new Pair("rank", Integer.valueOf(rank))));
                                 rank = nextRank;
                             }
                             messageFields.put("images", imageList);
@@ -279,7 +276,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Pair taskIdPair = new Pair("task_id", taskId);
                 Pair titlePair = new Pair("title", title);
                 Pair shortTitlePair = new Pair("short_title", shortTitle);
-                ApiClient.request("https://bangxuecheng.com/bcp/submiteditbcpv2", MapUtils.mapOf(taskIdPair, titlePair, shortTitlePair, new Pair("data", submitData)), null, bcpeditController, null, new BcpeditCallback(bcpeditController, 8), 20);
+                ApiClient.request("https://bangxuecheng.com/bcp/submiteditbcpv2", MapsKt.mapOf(taskIdPair, titlePair, shortTitlePair, new Pair("data", submitData)), null, bcpeditController, null, new BcpeditCallback(bcpeditController, 8), 20);
                 return;
             case 2:
                 ActionTask actionTask = (ActionTask) obj;
@@ -316,7 +313,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 NullChecks.checkParameter(deleteAccountViewController, "this$0");
                 LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(24, deleteAccountViewController);
                 OkHttpClient httpClient = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", ApiConfig.emptyParams, null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
+                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", MapsKt.emptyMap(), null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
                 return;
             case 7:
                 int settingsFlag = SettingsViewController.NO_FLAG;
@@ -327,7 +324,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 OkHttpClient httpClient3 = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app1/logout", ApiConfig.emptyParams, null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
+                ApiClient.request("https://bangxuecheng.com/app1/logout", MapsKt.emptyMap(), null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
                 return;
             case 8:
                 int bindState = WeChatRewardBindViewController.NONE;
@@ -335,7 +332,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 NullChecks.checkParameter(weChatRewardBindViewController, "this$0");
                 WeChatRewardResultCallback weChatRewardResultCallback = new WeChatRewardResultCallback(weChatRewardBindViewController, 4);
                 OkHttpClient httpClient2 = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", ApiConfig.emptyParams, null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
+                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", MapsKt.emptyMap(), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
                 return;
             case 9:
                 ((LanvivikActionCallback2) obj).invoke(Boolean.TRUE);
@@ -348,7 +345,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 if (alertDialog != null) {
                     GrowthManager growthManager = GrowthManager.INSTANCE;
-                    GrowthManager.onUpgradeConfirmed(alertDialog, account);
+                    GrowthManager.confirmUpgrade(alertDialog, account);
                     return;
                 }
                 return;
