@@ -1,9 +1,9 @@
 package com.lordetor.qlb.utils;
 
-import codec.RetryTimestamp;
 import kotlin.jvm.functions.Function0;
 import app.ui3.ViewClickHandler;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,9 +20,13 @@ public final class DiscussionConnectionHint extends AppCompatTextView {
     private static final String DEFAULT_TEXT = "连接中断，正在重连\n更新可能延迟 · 点此重试";
     private static final String LONG_OUTAGE_TEXT = "暂时无法连接，仍在自动重连\n更新可能延迟 · 请检查网络或点此重试";
 
+    public static final int $stable = 0;
+
     public Function0 onRetry;
     // Holds the elapsed-realtime moment at which the current disconnect started.
-    public final RetryTimestamp disconnectTracker = new RetryTimestamp();
+    public final Ref.ObjectRef disconnectTracker = new Ref.ObjectRef();
+    // Holds the elapsed-realtime moment of the last retry tap.
+    public final Ref.ObjectRef disconnectTimer = new Ref.ObjectRef();
 
     public DiscussionConnectionHint(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -47,24 +51,24 @@ public final class DiscussionConnectionHint extends AppCompatTextView {
         // Elapsed realtime is unaffected by wall-clock changes, so outage durations stay
         // consistent.
         long now = SystemClock.elapsedRealtime();
-        RetryTimestamp tracker = this.disconnectTracker;
+        Ref.ObjectRef tracker = this.disconnectTracker;
         boolean showBanner;
         // An exhausted retry hides the banner and clears the start time, just as a restored
         // connection does.
         if (disconnected && !exhausted) {
             // The start is recorded only on the first disconnected call. For example, a start at
             // 10000 stays hidden at 12500 and shows at 13000.
-            if ((Long) tracker.value == null) {
-                tracker.value = now;
+            if ((Long) tracker.element == null) {
+                tracker.element = now;
             }
-            Long startedAt = (Long) tracker.value;
+            Long startedAt = (Long) tracker.element;
             showBanner = now - (startedAt != null ? startedAt.longValue() : now) >= 3000L;
         } else {
             // Clearing the start resets both the 3 s and the 30 s thresholds for the next outage.
-            tracker.value = null;
+            tracker.element = null;
             showBanner = false;
         }
-        Long startedAt = (Long) tracker.value;
+        Long startedAt = (Long) tracker.element;
         String newText;
         // The long-outage text is possible only while a start time is recorded.
         if (startedAt != null && now - startedAt.longValue() >= 30000L) {
