@@ -1,6 +1,5 @@
 package com.lordetor.qlb.utils;
 
-import A4.s_2;
 
 import app.bcp.DeferredAction;
 
@@ -43,7 +42,7 @@ public final class DiscussionTaskRemovalService extends Service {
         // Repeated onTaskRemoved calls under the same start id are ignored.
         if (this.lastStartId != startId2) {
             this.lastStartId = startId2;
-            AppWebSocket companion = AppWebSocket.Companion;
+            AppWebSocket companion = AppWebSocket.INSTANCE;
             DeferredAction deferredAction = new DeferredAction(this, startId2, 2);
             // With the flag unset, the action runs at once and the client id stays the same.
             if (!AppWebSocket.removalServiceStarted) {
@@ -54,7 +53,7 @@ public final class DiscussionTaskRemovalService extends Service {
             AppWebSocket.removalServiceStarted = false;
             String previousClientId = AppWebSocket.clientId;
             String uuid = UUID.randomUUID().toString();
-            AppWebSocket.clientId = s_2.c0(uuid, "-", "");
+            AppWebSocket.clientId = kotlin.text.StringsKt.replace(uuid, "-", "", false);
             AppWebSocket.enterBcp(previousClientId, deferredAction);
         }
     }

@@ -16,6 +16,6 @@ public final class RegistrationSubmission$lifecycleObserver$1 implements e {
 
     @Override
     public final void b(LifecycleOwner owner) {
-        this.loadingDialog.dismissWithReason("released");
+        this.loadingDialog.complete("released");
     }
 }
