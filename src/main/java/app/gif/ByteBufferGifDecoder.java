@@ -1,7 +1,7 @@
 package app.gif;
 
 import app.push.FrameBitmapProvider;
-import app.push.PushCallbackHandler;
+import app.push.PushCallbackInternals;
 
 import app.resource.BitmapFormat;
 import app.resource.ImageTypeParser;
@@ -43,12 +43,12 @@ import java.util.Arrays;
  */
 public final class ByteBufferGifDecoder implements ResourceDecoder {
     public static final DecoderFactory DEFAULT_FACTORY = new DecoderFactory(4);
-    public static final PushCallbackHandler DEFAULT_POOL = new PushCallbackHandler();
+    public static final PushCallbackInternals DEFAULT_POOL = new PushCallbackInternals();
     public final Context context;
     public final ArrayList parsers;
     public final DecoderFactory decoderProvider;
     public final FrameBitmapProvider gifCache;
-    public final PushCallbackHandler bufferPool;
+    public final PushCallbackInternals bufferPool;
 
     public ByteBufferGifDecoder(Context context, ArrayList parsers, BitmapRecycler bitmapPool, ArrayRecycler arrayPool) {
         DecoderFactory factory = DEFAULT_FACTORY;
@@ -62,7 +62,7 @@ public final class ByteBufferGifDecoder implements ResourceDecoder {
     @Override
     public final LoadedResource decode(Object obj, int width, int height, Options options) {
         ByteBuffer byteBuffer = (ByteBuffer) obj;
-        PushCallbackHandler pool = this.bufferPool;
+        PushCallbackInternals pool = this.bufferPool;
         GifInfoReader task;
         // The pool is a shared static, so taking a reader and resetting it happen under its lock.
         // A reused reader still holds state from the previous decode, so every field is reset

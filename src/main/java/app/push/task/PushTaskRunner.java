@@ -62,7 +62,7 @@ import app.posting.QueuedPost;
 import app.push.AccountChangeListener;
 import app.push.DispatchHolder;
 import app.push.MiAccountSync;
-import app.push.PushCallbackHandler;
+import app.push.PushCallbackInternals;
 import app.push.UploadTarget;
 import app.push.ClickGuard;
 
@@ -199,7 +199,7 @@ public final class PushTaskRunner implements Runnable {
             }
             // An account with an empty name counts as no account.
             boolean hasAccount = (account == null || TextUtils.isEmpty(account.name)) ? false : true;
-            PushCallbackHandler handler = PushCallbackHandler.getInstance((Context) accountSync.context);
+            PushCallbackInternals handler = PushCallbackInternals.getInstance((Context) accountSync.context);
             boolean equals;
             synchronized (handler) {
                 equals = TextUtils.equals("0", ((SharedPreferences) handler.preferences).getString("miid", "0"));
@@ -210,18 +210,18 @@ public final class PushTaskRunner implements Runnable {
             if (!hasAccount || !equals) {
                 if (hasAccount || equals) {
                     if (hasAccount && !equals) {
-                        PushCallbackHandler current = PushCallbackHandler.getInstance((Context) accountSync.context);
+                        PushCallbackInternals current = PushCallbackInternals.getInstance((Context) accountSync.context);
                         String stored;
                         synchronized (current) {
                             stored = ((SharedPreferences) current.preferences).getString("miid", "0");
                         }
                         if (!TextUtils.equals(stored, account.name)) {
-                            PushCallbackHandler.getInstance((Context) accountSync.context).saveMiid(account.name);
+                            PushCallbackInternals.getInstance((Context) accountSync.context).saveMiid(account.name);
                             changed = true;
                         }
                     }
                 } else {
-                    PushCallbackHandler cleared = PushCallbackHandler.getInstance((Context) accountSync.context);
+                    PushCallbackInternals cleared = PushCallbackInternals.getInstance((Context) accountSync.context);
                     synchronized (cleared) {
                         SharedPreferences.Editor edit = ((SharedPreferences) cleared.preferences).edit();
                         edit.remove("miid");
@@ -232,7 +232,7 @@ public final class PushTaskRunner implements Runnable {
                     account = null;
                 }
             } else {
-                PushCallbackHandler.getInstance((Context) accountSync.context).saveMiid(account.name);
+                PushCallbackInternals.getInstance((Context) accountSync.context).saveMiid(account.name);
                 changed = true;
             }
             // The callback fires only when the stored id was written or removed, never when it
