@@ -6,9 +6,14 @@ import app.campus.MessageType;
 import app.campus.ShareUtils;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.CropImageView.CropMode;
+<<<<<<< HEAD
 import format.TextJoiner;
+=======
+>>>>>>> startpush
 import app.util.Intrinsics;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -58,6 +63,11 @@ public final class CircularImageCropper extends AppCompatActivity {
         canvas.drawBitmap(source, null, new RectF(0f, 0f, size, size), paint);
 
         return dest;
+    }
+
+    /** The intent that opens the cropper on the image at source. */
+    public static Intent createIntent(Context context, Uri source) {
+        return new Intent(context, CircularImageCropper.class).putExtra("source_uri", source);
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
@@ -158,7 +168,7 @@ public final class CircularImageCropper extends AppCompatActivity {
             setContentView(layout);
         } catch (Exception e2) {
             Log.e("CircularImageCropper", "Error in onCreate", e2);
-            AppUtils.showToast(this, TextJoiner.join("初始化裁剪页面时出错：", e2.getLocalizedMessage()), 700L, toastType);
+            AppUtils.showToast(this, "初始化裁剪页面时出错：" + e2.getLocalizedMessage(), 700L, toastType);
             finish();
         }
     }
