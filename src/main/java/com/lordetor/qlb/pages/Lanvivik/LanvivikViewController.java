@@ -1,0 +1,796 @@
+package com.lordetor.qlb.pages.Lanvivik;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// imports
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import app.bcp.TimestampHolder;
+import app.bcp.TopicViewHolder;
+import app.campus.TimingTrace;
+import app.lanvivik.ChannelTopicPresentation;
+import app.lanvivik.LanvivikActionCallable;
+import app.lanvivik.LanvivikActionCallback2;
+import app.lanvivik.LanvivikCallbacks;
+import app.lanvivik.LanvivikDispatchTask;
+import app.lanvivik.LanvivikItem;
+import app.lanvivik.LanvivikMessageAdapter;
+import app.lanvivik.LanvivikTask4;
+import app.lanvivik.LanvivikTopicListItem;
+import app.lanvivik.PaginationState;
+import app.lanvivik.PreparedRecommendGrid;
+import app.lanvivik.ReplyViewHolder2;
+import app.lanvivik.SkeletonHideTask;
+import app.lanvivik.SwitchTask;
+import app.lanvivik.TopicData;
+import app.lanvivik.TopicFilter;
+import app.lanvivik.TopicNavigationState;
+import app.lanvivik.TopicTab2;
+import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
+import com.lordetor.qlb.utils.BottomNavBar;
+import com.lordetor.qlb.utils.TopNavBar;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import kotlin.jvm.functions.Function1;
+// end imports
+
+/**
+ * The main topic screen (tab 话题): paged topic threads in a ViewPager2, the recommend grid and
+ * the feed, the comment input and the top/bottom bars. The work is done by the helpers in
+ * app/lanvivik, which read and call the members below.
+ */
+public final class LanvivikViewController extends AppCompatActivity {
+    // ---- generated members ----
+    public static int iconTintColor = 0;
+    public void openCommentInput(LanvivikItem p0, Object p1, Object p2) {}
+    public Object currentValue;
+    public Object pendingState;
+    public LanvivikItem findMessageById(String p0) { return null; }
+    public Object onMessageRecalled;
+    public void removeRecalledMessage(LanvivikItem p0, String p1) {}
+    public LanvivikItem replyTarget;
+    public Object replyTargetId;
+    public Object commentInput;
+    public Object inputHints;
+    public static int STABLE = 0;
+    public Dialog persistDialog;
+    public static int PAGE_SIZE = 0;
+    public Object anchorRow;
+    public void submitReply(LanvivikItem p0, String p1, LinkedHashMap p2, boolean p3, String p4) {}
+    public Object commentInputView;
+    public String commentDraft;
+    public boolean lastFilter;
+    public String commentAuthor;
+    public int loadGeneration;
+    public boolean canInteract() { return false; }
+    public void applyPendingFilter() {}
+    public boolean isGuestPostPending;
+    public Object isPagerReady() { return null; }
+    public TopicTab2 channel;
+    public boolean isParticipatedChannel() { return false; }
+    public TopNavBar topNavBar;
+    public boolean isLatestTab() { return false; }
+    public boolean isReplyToMeMode() { return false; }
+    public void refreshNavState() {}
+    public ArrayList participatedItems = new ArrayList<>();
+    public Object topicDrawer;
+    public void onTopicOpened(int p0) {}
+    public boolean isLatestMode() { return false; }
+    public boolean isForeground() { return false; }
+    public int cuidVersion;
+    public LinkedHashMap positionById = new LinkedHashMap<>();
+    public ArrayList titleEntries = new ArrayList<>();
+    public int currentCuid;
+    public int titleInsertCount;
+    public int titlesDirty;
+    public Object pagerAdapter;
+    public Object getMessageAdapter() { return null; }
+    public void syncTitles(String p0) {}
+    public void refreshTitleBar() {}
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+    public Runnable messageRepo;
+    public ViewPager2 viewPager;
+    public boolean replyMode;
+    public boolean shouldLoadTopic(int p0) { return false; }
+    public boolean isCuidVisible(int p0) { return false; }
+    public LinkedHashMap topicCache = new LinkedHashMap<>();
+    public Set inFlightCuids2 = new HashSet<>();
+    public RecyclerView getCurrentRecyclerView2() { return null; }
+    public Object getLoadMoreState(int p0) { return null; }
+    public int lastLoadMoreAt;
+    public Set loadMoreInFlight = new HashSet<>();
+    public LinkedHashMap loadRequestTimestamps = new LinkedHashMap<>();
+    public Object getAnchorEntry(int p0) { return null; }
+    public static Object loadCommentPage(LanvivikViewController p0, int p1, String p2, boolean p3, String p4, Object p5, Object p6, int p7) { return null; }
+    public boolean isRecentlySkipped(int p0) { return false; }
+    public boolean canRefresh(int p0) { return false; }
+    public int getCuidAtPosition(int p0) { return 0; }
+    public boolean isFirstPage;
+    public boolean shouldKeepCover(int p0) { return false; }
+    public boolean isCoverPending(int p0) { return false; }
+    public boolean hasFreshContent(int p0, TopicData p1) { return false; }
+    public Object logCoverDecision(int p0, String p1, String p2) { return null; }
+    public Integer pendingCuid;
+    public LinkedHashMap anchorMap = new LinkedHashMap<>();
+    public void onCuidChanged(int p0) {}
+    public Object resolveTopic(int p0) { return null; }
+    public boolean checkRateLimit() { return false; }
+    public void reloadCurrentTopic() {}
+    public Object pendingAction;
+    public Object canShowFilterPanel() { return null; }
+    public ArrayList feedItems = new ArrayList<>();
+    public static void hideTopicDrawer(int p0, LanvivikViewController p1, String p2, boolean p3) {}
+    public void resetFeed() {}
+    public void setFilter(TopicFilter p0) {}
+    public HashSet pendingItems = new HashSet<>();
+    public void setChannel(TopicTab2 p0) {}
+    public void selectCuid(int p0) {}
+    public int currentPage;
+    public int pageForIndex(int p0) { return 0; }
+    public void prefetchTopic(int p0) {}
+    public static void showFeed(LanvivikViewController p0, List p1, TopicFilter p2, int p3, boolean p4, int p5) {}
+    public Object feedState;
+    public void getPageState() {}
+    public Object runWhenReady(int p0, String p1, LanvivikActionCallable p2) { return null; }
+    public void reloadCuids(Collection p0) {}
+    public int columnCount;
+    public boolean coverHidden;
+    public void updateCover(Object p0, Object p1) {}
+    public boolean titleColor;
+    public int coverPickHint;
+    public String backgroundUrl;
+    public void updateCoverOffset(float p0, int p1) {}
+    public void searchTopics(String p0) {}
+    public Object hasMore2;
+    public LanvivikSearchOverlayView searchTopicsOverlay;
+    public void dismissTopics(Collection p0) {}
+    public boolean loadingFeed;
+    public boolean feedStale;
+    public static int launchSource = 0;
+    public boolean isDialogOpen;
+    public static int initialValue = 0;
+    public void refreshCampusActivityUnread() {}
+    public int loadStep;
+    public boolean isAttached;
+    public void replayBufferedMode() {}
+    public void flushPendingUnread() {}
+    public boolean canLoadRecommendMore() { return false; }
+    public void scheduleScrollRestore() {}
+    public boolean coverShown;
+    public ViewPager2 viewPager2;
+    public ArrayList rawItems = new ArrayList<>();
+    public void scheduleScroll(int p0) {}
+    public void onPageSelected() {}
+    public String lastAnchorId;
+    public Object pendingTitle;
+    public void saveReadingPosition(boolean p0) {}
+    public boolean isBusy() { return false; }
+    public boolean detached;
+    public boolean allowComments;
+    public void reportCuidVersion() {}
+    public void requestCuidVersion() {}
+    public void runScheduledUpdate() {}
+    public boolean isScrolledPastThreshold() { return false; }
+    public void resetSession(boolean p0) {}
+    public Object getContentRoot() { return null; }
+    public String getStoredId() { return null; }
+    public LinkedHashMap dismissCounts = new LinkedHashMap<>();
+    public boolean hasNextPage;
+    public int targetIndexOf(String p0) { return 0; }
+    public boolean recommendGridAdapter;
+    public PaginationState getPaginationState(int p0) { return null; }
+    public Object logParticipatedScroll(int p0, String p1, String p2) { return null; }
+    public void scrollToCuid(int p0, int p1) {}
+    public void resolveAnchorState(int p0) {}
+    public void bindTopicPage(int p0, int p1, String p2) {}
+    public void scrollToOffset(int p0, int p1) {}
+    public void showSearchResult(int p0) {}
+    public void hideRecommendSkeleton(int p0, boolean p1) {}
+    public Set dismissedCuids3 = new HashSet<>();
+    public LinkedHashMap anchorTextMap = new LinkedHashMap<>();
+    public static Object requestPullBottom$default(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, String p5, LanvivikActionCallback2 p6, int p7) { return null; }
+    public HashSet dismissedCuids2 = new HashSet<>();
+    public HashSet seenCuids = new HashSet<>();
+    public HashSet loadedCuids2 = new HashSet<>();
+    public void clearCuidState(int p0) {}
+    public void postScrollToPage(int p0) {}
+    public long lastLoadTime2;
+    public boolean canLoadMore2;
+    public static List distinctByCuid(Object p0) { return null; }
+    public ArrayList pendingMessages = new ArrayList<>();
+    public ArrayList displayList = new ArrayList<>();
+    public static int DEFAULT_INDEX = 0;
+    public boolean canInterceptSwipe() { return false; }
+    public View campusEntryBar;
+    public Object recommendGridSwipeRefresh;
+    public FrameLayout campusInviteContent;
+    public boolean isRefreshing;
+    public RecyclerView recommendGridRecyclerView;
+    public boolean gridVisible;
+    public Set<Integer> followedTopics = new HashSet<>();
+    public HashSet<Integer> pinnedPostIds = new HashSet<>();
+    public void resetRecommendGrid() {}
+    public boolean firstLoad;
+    public HashSet<Integer> bannedUserIds = new HashSet<>();
+    public Set<Integer> coveredIds = new HashSet<>();
+    public void logEvent(String p0) {}
+    public void requestFeedRefresh(String p0) {}
+    public FrameLayout commentContainer;
+    public static void closeGuestPost(int p0, LanvivikViewController p1, boolean p2) {}
+    public static void closeDetached(int p0, LanvivikViewController p1, String p2, boolean p3) {}
+    public boolean isCommentPanelShown() { return false; }
+    public Object isSharePanelShown() { return null; }
+    public Object isReportPanelShown() { return null; }
+    public void closeOpenPanels() {}
+    public void hideRecommendGrid() {}
+    public int currentPage2;
+    public static void showNoMoreToast(LanvivikViewController p0, String p1) {}
+    public void runDeferredRefresh() {}
+    public boolean isDetached;
+    public void loadReplyToMeFeed(boolean p0, LanvivikCallbacks p1) {}
+    public void syncUnreadState() {}
+    public void onReplyListReady() {}
+    public void updateReplyPanel() {}
+    public void applySessionState() {}
+    public boolean cuidLoaded;
+    public boolean isActive;
+    public void resumeFeed() {}
+    public void startAutoRefresh() {}
+    public void startAutoRefreshTimer() {}
+    public String anchorId;
+    public Dialog loadingDialog;
+    public boolean isCollapsed;
+    public void scheduleDelayedRun() {}
+    public void dismissSplash(String p0, boolean p1) {}
+    public int lastSelectedIndex;
+    public void onPageSwipeSettled(String p0) {}
+    public boolean hasError;
+    public boolean hasMore;
+    public void preloadVisibleImages() {}
+    public int awaitingContent;
+    public int currentPage3;
+    public void maybeLoadMoreRecommend() {}
+    public BottomLanvivikActionView bottomLanvivikActionView;
+    public void hideActionOverlay() {}
+    public void hideCommentInput() {}
+    public void reloadData(Object p0, Object p1) {}
+    public void pickImages(boolean p0) {}
+    public Map collectedCache = new HashMap<>();
+    public LinkedHashMap collectedFlags = new LinkedHashMap<>();
+    public void refreshCollectState() {}
+    public void hideKeyboard() {}
+    public String getDefaultAnchor(int p0) { return null; }
+    public LinkedHashMap commentsByPost = new LinkedHashMap<>();
+    public Handler eventBus = new Handler(Looper.getMainLooper());
+    public static void showTopicDialog$default(LanvivikViewController p0, String p1, Object p2, int p3) {}
+    public View forNavigateView;
+    public View actionDimView;
+    public void openTopicWithoutCover(int p0) {}
+    public HashSet<Integer> dismissedCuids = new HashSet<>();
+    public void dispatchFeedState() {}
+    public void refreshFeedState() {}
+    public Object channelName;
+    public boolean isFeedBrowsable() { return false; }
+    public int activeCuid;
+    public Object accentColor;
+    public boolean hasFilter;
+    public Object maxVisibleTopics;
+    public Object pageIndex;
+    public Object emptyPlaceholderResId;
+    public Object pageSize;
+    public Object resultLauncher;
+    public void loadLatestTopics() {}
+    public boolean isRecommendLoading;
+    public boolean campusEntryEnabled;
+    public boolean campusMode;
+    public int searchGeneration;
+    public String searchKeyword;
+    public ArrayList searchResults = new ArrayList<>();
+    public void loadParticipatedMessages() {}
+    public int refreshCounter;
+    public void stopRecommendRefresh() {}
+    public long lastLoadedAt;
+    public void loadPage(int p0, int p1, SkeletonHideTask p2) {}
+    public void scrollToCuidWithRetry(int p0, int p1) {}
+    public void logDetail(int p0, String p1) {}
+    public void openCover(int p0) {}
+    public void tryAutoOpenPending(int p0) {}
+    public void logStage(String p0) {}
+    public int activeReadCount;
+    public Object hasPendingAnchor(int p0) { return null; }
+    public View virtualInputContainer;
+    public void openVirtualInput() {}
+    public Runnable imageLoader;
+    public int maxPostCount;
+    public static void performShare(int p0, LanvivikViewController p1, String p2) {}
+    public LanvivikDispatchTask loadState;
+    public View recommendGridLoadingSkeleton;
+    public void restoreSearchState(boolean p0) {}
+    public void refreshRecommendGrid() {}
+    public static int staticCounter = 0;
+    public String currentFakeId() { return null; }
+    public boolean recommendFromServer;
+    public int parseCuid(String p0) { return 0; }
+    public Integer resolveThenum(Integer p0) { return null; }
+    public static List buildDisplayList(ArrayList p0, LinkedHashMap p1, LinkedHashMap p2) { return null; }
+    public String pendingLastPosition;
+    public int resolveCampusId(String p0) { return 0; }
+    public HashSet loadedCuids = new HashSet<>();
+    public void setPaginationState(int p0, PaginationState p1) {}
+    public ReplyViewHolder2 findVisibleViewHolder(int p0) { return null; }
+    public int fallbackCuid;
+    public PreparedRecommendGrid anchorHelper;
+    public void openTopic(int p0) {}
+    public static int stable = 0;
+    public void restoreDefaultView() {}
+    public boolean filterActive;
+    public int activeFilterIndex() { return 0; }
+    public void selectFilter(int p0) {}
+    public boolean searchRequested;
+    public Object isSearchOpen() { return null; }
+    public boolean mode;
+    public void showDefaultFeed() {}
+    public boolean currentTab;
+    public void searchQuery() {}
+    public void updateTopicMessage(String p0, int p1, int p2, int p3) {}
+    public LanvivikMessageAdapter getCurrentModel() { return null; }
+    public void notifyAdapterChanged(LanvivikMessageAdapter p0) {}
+    public void setTopicFlag(int p0, int p1, String p2) {}
+    public void onScrollIdle() {}
+    public void loadMoreOnScroll() {}
+    public int reportRequestSeq;
+    public int cuidAtPosition(int p0) { return 0; }
+    public void expandTopic(int p0) {}
+    public void collapseTopic() {}
+    public boolean restoringPage;
+    public Object savedPosition;
+    public HashSet sharedCuids = new HashSet<>();
+    public Object getTopicLoader() { return null; }
+    public LinkedHashMap topicDetails = new LinkedHashMap<>();
+    public static int COMPANION_MARKER = 0;
+    public Object anchorPosition;
+    public int topicId;
+    public Object getActiveCuid() { return null; }
+    public void finishFirstLoad(String p0, boolean p1) {}
+    public boolean schoolSearchLoading;
+    public boolean schoolSearchLoaded;
+    public HashSet expandedCuids = new HashSet<>();
+    public boolean isFollowing;
+    public String currentKey;
+    public Object anchorCache;
+    public HashSet visibleCuids = new HashSet<>();
+    public Object listener;
+    public Object contextProvider;
+    public Object activeMarkTask;
+    public int pendingActiveCuid;
+    public void setActiveCuid(int p0) {}
+    public void refreshRecommendState() {}
+    public void refreshInputBar() {}
+    public int getCuidAt(int p0) { return 0; }
+    public void updateTitle(String p0) {}
+    public LinkedHashMap anchorStates = new LinkedHashMap<>();
+    public Object commentTargetIndex;
+    public HashSet blockedIds = new HashSet<>();
+    public boolean listData(int p0) { return false; }
+    public LinkedHashMap cuidToScrollPos = new LinkedHashMap<>();
+    public Set prefetchedCuids = new HashSet<>();
+    public void getCurrentRecyclerView() {}
+    public boolean isRecommendTab() { return false; }
+    public boolean needsRefresh;
+    public void fetchData() {}
+    public int createdAt;
+    public Object navigator;
+    public ChannelTopicPresentation findTopicStates(int p0, TopicTab2 p1) { return null; }
+    public TopicData getCachedData(int p0, TopicTab2 p1) { return null; }
+    public int offsetCuid(int p0) { return 0; }
+    public void refreshCurrentItem(int p0) {}
+    public void updateCurrentTopic(int p0) {}
+    public void refreshOnResume() {}
+    public void enterBcpIfResumed() {}
+    public void clearTopicCaches(int p0) {}
+    public void cancelPendingRunnable(boolean p0) {}
+    public HashSet scrollController = new HashSet<>();
+    public Object getItemAt(int p0) { return null; }
+    public LinkedHashMap itemExtras = new LinkedHashMap<>();
+    public boolean isRecentlyLoaded(int p0) { return false; }
+    public void showRecommendGridSkeleton(int p0) {}
+    public void setAnchorState(int p0) {}
+    public void setFilterIndex(int p0) {}
+    public int recommendPageCount;
+    public HashSet expandedPostIds = new HashSet<>();
+    public void releaseRecyclerView() {}
+    public HashSet pendingCuids = new HashSet<>();
+    public void markRequested(int p0) {}
+    public void sendPendingMessages(boolean p0) {}
+    public void clearPrefetch(int p0) {}
+    public boolean canShowRecommendGrid() { return false; }
+    public int lastScrollY;
+    public Object currentCampusId;
+    public boolean hasPendingData;
+    public int campusEntryOffset;
+    public boolean isDestroyedFlag;
+    public void handleRecommendReturn() {}
+    public void clearStalePendingShare() {}
+    public boolean awaitCover;
+    public void loadMessages() {}
+    public boolean isRefreshing2;
+    public Object feedAdapter;
+    public void setLoadingState(boolean p0) {}
+    public boolean hasLoadedFirstPage;
+    public void showRecommendGrid() {}
+    public int discussionCount;
+    public int bottomInset;
+    public void showLikeNotice(int p0, int p1, boolean p2) {}
+    public Runnable delayedRefreshTask;
+    public int recommendGeneration;
+    public void retryScrollToCuid(int p0, int p1) {}
+    public void retryRevealCuid(int p0, int p1) {}
+    public void refreshTopicAt(int p0) {}
+    public void scrollToPosition(int p0, int p1) {}
+    public HashSet seenTopicIds = new HashSet<>();
+    public void logCache(int p0, String p1, String p2) {}
+    public void removeTopic(int p0, boolean p1) {}
+    public static Object requestPullBottom(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, Object p5, LanvivikActionCallback2 p6, int p7) { return null; }
+    public HashSet directCuids = new HashSet<>();
+    public void putCache(int p0, TopicData p1) {}
+    public void setLoadState(int p0) {}
+    public void markLoaded(int p0) {}
+    public BottomNavBar bottomNavBar;
+    public HashSet blockedUserIds = new HashSet<>();
+    public HashSet coverTapCuids = new HashSet<>();
+    public String getTopicTitle(int p0) { return null; }
+    public HashSet replyCounts = new HashSet<>();
+    public boolean isCachedEmpty(int p0) { return false; }
+    public String describeState(int p0) { return null; }
+    public HashSet pendingReasons = new HashSet<>();
+    public int accumulatedCount;
+    public int accumulatedSecondaryCount;
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public boolean detailOpen;
+    public boolean currentFilter;
+    public void markStage(String p0) {}
+    public int cuclick;
+    public Object currentTitle;
+    public Object topicName;
+    public Object coverUrl;
+    public Object coverStyle;
+    public Object topicKind;
+    public Object topicFlags;
+    public int badgeCount;
+    public int userId;
+    public void applyTopicInfo() {}
+    public void applyResponseCuid(int p0) {}
+    public Object lanvivikAdapter;
+    public Object preloadFlag;
+    public Object preloadStatus;
+    public Object preloadMode;
+    public Object lastPosition;
+    public LinkedHashMap positionsByCuid = new LinkedHashMap<>();
+    public Object pageLimit;
+    public Object titleSnapshot;
+    public Object autoOpenTarget;
+    public boolean autoOpenEnabled;
+    public void openPreloadedTopic(int p0, String p1, String p2, int p3) {}
+    public Object inputFlags;
+    public Object maxInputLength;
+    public Object minInputLength;
+    public Object secondaryLimit;
+    public int secondaryBadgeCount;
+    public ArrayList titles = new ArrayList<>();
+    public LinkedHashMap titlePositions = new LinkedHashMap<>();
+    public void applyTitle(int p0, Object p1, Object p2) {}
+    public void rememberTitle(int p0, String p1, Object p2) {}
+    public void highlightCuid(int p0) {}
+    public LinkedHashMap countMap = new LinkedHashMap<>();
+    public LinkedHashMap groupMap = new LinkedHashMap<>();
+    public String pendingPosition;
+    public boolean isRecommendMode() { return false; }
+    public void applyPosition(String p0) {}
+    public Integer shareCuid;
+    public boolean shareReply;
+    public Object positionForIndex(int p0) { return null; }
+    public boolean isLocked() { return false; }
+    public Object snapshotTitles;
+    public HashMap snapshotPositions = new HashMap<>();
+    public Object snapshotCuid;
+    public Object snapshotPage;
+    public Object createPagerAdapter() { return null; }
+    public Object getPagerAdapter() { return null; }
+    public boolean hidePagerForShare;
+    public void refreshPlaceholder() {}
+    public void restoreScroll() {}
+    public boolean loading;
+    public void updateOverlays() {}
+    public void dismissDialogs() {}
+    public boolean shareEntryPending;
+    public static void requestPendingTopic(LanvivikViewController p0) {}
+    public boolean awaitingShareTopic;
+    public void refreshVisibleTopic() {}
+    public Object pendingGuestAuth;
+    public void logEntry(int p0, String p1, String p2) {}
+    public HashSet shareDirectCuids = new HashSet<>();
+    public void openTopic(int p0, boolean p1) {}
+    public boolean isRecentTopic(int p0) { return false; }
+    public HashSet forcedCoverCuids = new HashSet<>();
+    public HashSet coverDismissedCuids = new HashSet<>();
+    public TopicData peekTopic(int p0, TopicTab2 p1) { return null; }
+    public void putTopicCache(int p0, TopicData p1) {}
+    public void showCover() {}
+    public Object cuidAt(int p0) { return null; }
+    public static void finishFirstLoad(LanvivikViewController p0) {}
+    public static Object describeController(LanvivikViewController p0) { return null; }
+    public void removeMessageEverywhere(LanvivikItem p0, String p1) {}
+    public void loadCoverBackgrounds() {}
+    public void setItemFlag(int p0, int p1, String p2) {}
+    public void updateMessage(String p0, int p1, int p2, int p3) {}
+    public long lastExposureTime;
+    public boolean campusVerified;
+    public void normalizeTopic(LanvivikTopicListItem p0) {}
+    public ArrayList cachedItems2 = new ArrayList<>();
+    public void shareResults(Collection p0) {}
+    public boolean sortMode;
+    public LanvivikLatestTopicsOverlayView latestTopicsOverlay;
+    public long latestRequestToken;
+    public boolean isTopicsVisible;
+    public long replyToMeRequestToken;
+    public boolean feedLoading;
+    public LinkedHashMap anchorCache2 = new LinkedHashMap<>();
+    public LinkedHashMap coverByCuid = new LinkedHashMap<>();
+    public Object getReplyToMeItems() { return null; }
+    public void retryOpenCover(int p0, ImageView p1, int p2) {}
+    public int activeRequests;
+    public HashSet backgroundImageLoader = new HashSet<>();
+    public void prefetchVisibleScreens() {}
+    public boolean isComposing;
+    public void resolveTopicItem(LanvivikTopicListItem p0) {}
+    public boolean hasLoaded;
+    public void bringOverlaysToFront() {}
+    public int entryCount;
+    public boolean isEnabled;
+    public void refreshSearchOverlay() {}
+    public static boolean isValidImageFile(LanvivikViewController p0, File p1) { return false; }
+    public void loadRecommendGrid(boolean p0, boolean p1) {}
+    public Object commentLoader;
+    public Object channelKey;
+    public ViewGroup rootLayout;
+    public Object savedLayoutParams;
+    public Object actionDialog;
+    public int recommendRequestId;
+    public void markFirstPageResponded() {}
+    public void setGridLoading(boolean p0) {}
+    public boolean recommendRequestPending;
+    public void dismissLoading() {}
+    public Object cachedFirstPage;
+    public Object campusFeatureOn;
+    public Object selectedCategory;
+    public static Object parseFeedItems(Object p0) { return null; }
+    public boolean isEditing;
+    public String currentSearchText;
+    public int loadedPageCount;
+    public boolean hasPendingSession;
+    public void cacheTopics(List p0) {}
+    public void refreshTopicsEntry() {}
+    public TimestampHolder impressionTracker;
+    public TimestampHolder adConfig;
+    public void updateRecommendGrid(boolean p0) {}
+    public void setGridVisibility(int p0) {}
+    public void revealRecommendGrid(String p0) {}
+    public boolean isAutoPlay;
+    public Handler uiHandler = new Handler(Looper.getMainLooper());
+    public boolean hasLoadedCuid(int p0) { return false; }
+    public void setFragmentResult(int p0) {}
+    public ArrayList allMessages = new ArrayList<>();
+    public LinkedHashMap messageReadFlags = new LinkedHashMap<>();
+    public Object activeAnchorText;
+    public boolean isAnchorScrollMode() { return false; }
+    public void scrollToAnchor(int p0, int p1) {}
+    public boolean isDirectAnchorMode() { return false; }
+    public void jumpToAnchorDirect(int p0, int p1, String p2) {}
+    public ReplyViewHolder2 getCurrentHolder() { return null; }
+    public Object isCoverShowing(int p0) { return null; }
+    public void refreshPage(int p0) {}
+    public void syncCurrentTopic() {}
+    public void applyTitle(String p0) {}
+    public boolean canSendNow() { return false; }
+    public ArrayList historyEntries = new ArrayList<>();
+    public int maxContentLength;
+    public boolean autoRefresh;
+    public int getCurrentCuid() { return 0; }
+    public static Object contentKind(LanvivikItem p0) { return null; }
+    public static boolean hasContent(LanvivikItem p0) { return false; }
+    public LanvivikItem findItemByKey(Object p0) { return null; }
+    public Map buildContextMap(int p0, String p1) { return null; }
+    public void showActionSheet(LanvivikItem p0, String p1, boolean p2) {}
+    public void bindTopicItem(int p0, LanvivikItem p1) {}
+    public static boolean isSameAnchor(String p0, String p1) { return false; }
+    public Object pageIndex2;
+    public Object isBottomReached;
+    public boolean isContentVisible() { return false; }
+    public void enterSearchMode(float p0, int p1) {}
+    public void setListItems(List p0) {}
+    public Object getCurrentTab() { return null; }
+    public void scheduleScrollToBottom() {}
+    public boolean canShowCommentInput(boolean p0) { return false; }
+    public boolean isPageActive() { return false; }
+    public static int DEFAULT_VALUE = 0;
+    public boolean avatarImage;
+    public void refreshCollectButton() {}
+    public static int stateFlag = 0;
+    public boolean hasSentFeedbrowse;
+    public Integer lastSelected;
+    public HashSet anchorPositionById = new HashSet<>();
+    public Object currentSession;
+    public static String describeSession(LanvivikViewController p0) { return null; }
+    public TopicNavigationState contentFilter;
+    public boolean isPinned;
+    public void requestBrowse(Integer p0, String p1, String p2, Integer p3) {}
+    public HashSet clickedIds = new HashSet<>();
+    public void prepareShareMessages(int p0) {}
+    public void syncTitles(int p0, boolean p1) {}
+    public ViewPager2 pager2;
+    public ArrayList rawItemList = new ArrayList<>();
+    public int virtualIndex(int p0) { return 0; }
+    public Object currentPosition;
+    public Object actionHandler;
+    public Object cacheHit;
+    public boolean cacheStale;
+    public void beginShare(int p0) {}
+    public HashSet hiddenCuids = new HashSet<>();
+    public static boolean isPlaceholderTitle(int p0, String p1) { return false; }
+    public String resolveAnchorForCuid(Object p0, List p1, int p2) { return null; }
+    public void setPageState(int p0) {}
+    public void recordDismissal(int p0, String p1) {}
+    public boolean initialized;
+    public LinkedHashMap collectStates = new LinkedHashMap<>();
+    public Object commentAdapter;
+    public static int INITIAL_VALUE = 0;
+    public void openUserProfile(LanvivikItem p0) {}
+    public Map pendingFavorites = new HashMap<>();
+    public LinkedHashMap favoriteStates = new LinkedHashMap<>();
+    public void refreshFavoriteButton() {}
+    public static Object describeFeed(LanvivikViewController p0) { return null; }
+    public static int INIT_MARKER = 0;
+    public static int RecyclerView = 0;
+    public boolean forceRefresh;
+    public Function1 feedSource;
+    public Object currentMessage;
+    public void showCover(int p0, String p1, String p2) {}
+    public int getCampusIndex(String p0) { return 0; }
+    public boolean latestTopicsLoading;
+    public Integer pendingLatestScrollIndex;
+    public boolean latestReloadPending;
+    public boolean resumed;
+    public boolean currentTopicSort;
+    public ArrayList latestTopics = new ArrayList<>();
+    public Object latestScrollAnchor;
+    public void onLatestTopicsShown() {}
+    public static void setTopicPagesDefault(LanvivikViewController p0, List<LanvivikTopicListItem> p1, TopicFilter p2, int p3, boolean p4, int p5) {}
+    public void loadLatestTopics(Integer p0, boolean p1) {}
+    public boolean isImmersive;
+    public boolean analyticsTracker;
+    public void saveSearchState() {}
+    public void applyFilter(TopicFilter p0) {}
+    public void storeItemLookups(List p0) {}
+    public void focusTopic(int p0, boolean p1) {}
+    public Object currentSection() { return null; }
+    public int pageForPosition(int p0) { return 0; }
+    public void openTopicWithCallback(int p0, String p1, SwitchTask p2) {}
+    public boolean fallbackSkipExpand;
+    public int itemsPerPage;
+    public Object matchPendingAnchor(int p0, String p1) { return null; }
+    public void onUserDragStart() {}
+    public Runnable pendingNeighborTask;
+    public int neighborRetryCount;
+    public ArrayList pendingRefreshPositions = new ArrayList<>();
+    public int dragStartPosition;
+    public boolean isEmptyVisible;
+    public boolean begin_time;
+    public boolean isEmpty;
+    public TimingTrace topicSwipeTrace;
+    public Object traceFromCuid;
+    public int traceToCuid;
+    public String swipeDirection;
+    public boolean traceSettled;
+    public boolean traceExpanded;
+    public int traceRebindCount;
+    public boolean isFixedList() { return false; }
+    public Object feedWindow;
+    public void cancelSwipeTrace() {}
+    public void completeSwipeTrace(String p0) {}
+    public ArrayList topicItems = new ArrayList<>();
+    public int pendingTitleUpdates;
+    public int titleUpdateToken;
+    public Object requireAdapter() { return null; }
+    public static String describeState(LanvivikViewController p0) { return null; }
+    public int pendingExpandCuid;
+    public boolean isRecommendFeed() { return false; }
+    public String describeTopic(int p0) { return null; }
+    public void refreshCover() {}
+    public boolean isSessionReturn(int p0) { return false; }
+    public void refreshAnchor(int p0) {}
+    public boolean isAnchorMode() { return false; }
+    public LinkedHashMap topicPositions = new LinkedHashMap<>();
+    public static void updateSwipeHints(LanvivikViewController p0) {}
+    public boolean isSessionMode() { return false; }
+    public void resetInputState() {}
+    public void updatePreload(boolean p0) {}
+    public Object loadedSessions;
+    public Object pendingSessionLoad;
+    public int sessionLoadToken;
+    public Object sessionLoadTask;
+    public int pendingReadMark;
+    public void prepareAnchor(int p0, boolean p1) {}
+    public void bindAnchor(int p0) {}
+    public TopicViewHolder holderFor(int p0) { return null; }
+    public static void rebindSession(int p0, LanvivikViewController p1) {}
+    public boolean hasCover(int p0) { return false; }
+    public void updateCoverOverlay() {}
+    public Object resolveCuidAt(int p0) { return null; }
+    public int max_messages;
+    public boolean isAnchorTopic(int p0) { return false; }
+    public boolean showsTopicHeader() { return false; }
+    public String topicSubtitle;
+    public boolean subtitleLoaded;
+    public Object subtitleExtra;
+    public int clickCount;
+    public Object topicTitle;
+    public void onCurrentTopicChanged(int p0) {}
+    public int topicTick;
+    public Object topicReplyTarget;
+    public Object topicQuote;
+    public Object topicQuoteText;
+    public int topicPageIndex;
+    public TimingTrace sessionSwipeTrace;
+    public Object sessionTraceCuid;
+    public Object lastNotifiedCuid;
+    public void onTopicSwitched() {}
+    public LinkedHashMap shareAnchors = new LinkedHashMap<>();
+    public boolean shareTarget;
+    public Object pendingPayload;
+    public Object lastQuery;
+    public Object sessionSource;
+    public Object gestureHandler;
+    public boolean pendingCuid2;
+    public int getRecommendStartCuid() { return 0; }
+    public Object createFeedAdapter() { return null; }
+    public void startParallelFeedbrowse(int p0) {}
+    public HashSet inFlightTopicRequests = new HashSet<>();
+    public Object pendingTopicIds;
+    public Object replySessionToken;
+    public Object replyRootId;
+    public Object appendReply;
+    public LinkedHashMap followStates = new LinkedHashMap<>();
+    public HashSet inFlightCuids = new HashSet<>();
+    public Object findViewHolderPair(int p0) { return null; }
+    public static boolean updateItemFlag(String p0, List p1, int p2) { return false; }
+    public static void refreshAdapter(LanvivikMessageAdapter p0, RecyclerView p1, int p2) {}
+    public Object feedBuffer;
+    public boolean isReleased() { return false; }
+    public Object isFeedShowing() { return null; }
+    public boolean useFeedBuffer;
+    public void insertFeedItems(ArrayList p0) {}
+    public int pageKeyAt(int p0) { return 0; }
+    public LinkedHashMap pageCache = new LinkedHashMap<>();
+    public ArrayList pageOrder = new ArrayList<>();
+    public void refreshCurrentPage() {}
+    public void showPopup(String p0, LanvivikTask4 p1) {}
+    public static int defaultCode = 0;
+    public void updateNoticeState(boolean p0) {}
+    // ---- end generated ----
+}
