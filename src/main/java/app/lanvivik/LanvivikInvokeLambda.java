@@ -20,7 +20,7 @@ public final class LanvivikInvokeLambda implements ResultCallback {
 
     public final long startTime;
 
-    public final TopicType topicType;
+    public final TopicTab2 topicType;
 
     public final String title;
     public final boolean flag;
@@ -34,7 +34,7 @@ public final class LanvivikInvokeLambda implements ResultCallback {
     public final String extraKey;
     public final LinkedHashMap params;
 
-    public LanvivikInvokeLambda(LanvivikViewController controller, int position, long startTime, TopicType topicType, String title, boolean flag, String cursor, ResultCallback callback, long timestamp, String key, String extraKey, LinkedHashMap params) {
+    public LanvivikInvokeLambda(LanvivikViewController controller, int position, long startTime, TopicTab2 topicType, String title, boolean flag, String cursor, ResultCallback callback, long timestamp, String key, String extraKey, LinkedHashMap params) {
         this.controller = controller;
         this.position = position;
         this.startTime = startTime;

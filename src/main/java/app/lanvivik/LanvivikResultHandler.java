@@ -147,7 +147,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                     lanvivikViewController.shareResults((Collection) e4.k.L0(items, 5));
                     // The overlay only updates while detached in PARTICIPATED mode; otherwise the
                     // data is just cached.
-                    if (lanvivikViewController.detached && lanvivikViewController.sortMode == StateType.PARTICIPATED) {
+                    if (lanvivikViewController.detached && lanvivikViewController.sortMode == TopicSort.PARTICIPATED) {
                         LanvivikLatestTopicsOverlayView lanvivikLatestTopicsOverlayView = lanvivikViewController.latestTopicsOverlay;
                         if (lanvivikLatestTopicsOverlayView == null) {
                             s4.j_2.j("latestTopicsOverlay");
@@ -163,7 +163,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                 if (d4.c_2.a(response) != null) {
                     // A failed non-refresh load empties the overlay at TOP; a failed refresh keeps
                     // what is shown. The toast appears either way.
-                    if (!refresh && lanvivikViewController.detached && lanvivikViewController.sortMode == StateType.PARTICIPATED) {
+                    if (!refresh && lanvivikViewController.detached && lanvivikViewController.sortMode == TopicSort.PARTICIPATED) {
                         LanvivikLatestTopicsOverlayView latestOverlay = lanvivikViewController.latestTopicsOverlay;
                         if (latestOverlay == null) {
                             s4.j_2.j("latestTopicsOverlay");

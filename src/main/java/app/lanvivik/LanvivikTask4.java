@@ -56,7 +56,7 @@ public final class LanvivikTask4 implements r4.a_2 {
                     } else {
                         controller.selectFilter(index);
                     }
-                } else if (!controller.searchRequested && !controller.isSearchOpen() && controller.mode != LanvivikMode.SEARCH) {
+                } else if (!controller.searchRequested && !controller.isSearchOpen() && controller.channel != TopicTab2.SEARCH) {
                     controller.showDefaultFeed();
                 } else {
                     // topNavBar must be assigned before this runs; if it is null, the method ends
@@ -69,7 +69,7 @@ public final class LanvivikTask4 implements r4.a_2 {
                     controller.selectFilter(topNavBar.getFilterBar().indexOf("\u641c\u7d22"));
                     // The search runs only when it is open on the search tab and searchRequested
                     // is false.
-                    if (!controller.searchRequested && controller.isSearchOpen() && controller.currentTab == LanvivikTab.SEARCH) {
+                    if (!controller.searchRequested && controller.isSearchOpen() && controller.channel == TopicTab2.SEARCH) {
                         controller.performSearch(controller.searchQuery());
                     }
                 }

@@ -54,7 +54,7 @@ public final class OpenTopicCallback implements Function1 {
                     size = 0;
                 }
                 PaginationState paginationState = lanvivikViewController.getPaginationState(cuid);
-                TopicType topicType = lanvivikViewController.channel;
+                TopicTab2 topicType = lanvivikViewController.channel;
                 boolean alreadyBottom = paginationState.alreadyBottom;
                 boolean loadingMore = paginationState.loadingMore;
                 String lastPosition;
@@ -98,7 +98,7 @@ public final class OpenTopicCallback implements Function1 {
                 boolean shareEntry = this.shareEntry;
                 Intrinsics.checkNotNullParameter("cuid=" + cuid + " success=" + success + " msgCount=" + size
                         + " shareEntry=" + shareEntry + " anchor=" + anchor, "detail");
-                TopicType searchType = TopicType.SEARCH;
+                TopicTab2 searchType = TopicTab2.SEARCH;
                 // The success path needs a successful open and, in the participated channel,
                 // either messages or a share entry. A successful but empty open in the
                 // participated channel without a share entry takes the failure path and pulls from
@@ -142,7 +142,7 @@ public final class OpenTopicCallback implements Function1 {
                             // after the binding above.
                             pagerView.post(new LanvivikDispatchTask(lanvivikViewController, cuid, 2));
                         }
-                        if (lanvivikViewController.channel == TopicType.RECOMMEND) {
+                        if (lanvivikViewController.channel == TopicTab2.RECOMMEND) {
                             lanvivikViewController.refreshNavState();
                         }
                     }

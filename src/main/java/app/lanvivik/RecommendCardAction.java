@@ -52,8 +52,8 @@ public final class RecommendCardAction extends s4.h_2 implements Function2 {
                 Intrinsics.checkNotNullParameter(topicItem, "p0");
                 Intrinsics.checkNotNullParameter(imageView, "p1");
                 LanvivikViewController lanvivikViewController = (LanvivikViewController) receiver;
-                TopicType channel = lanvivikViewController.channel;
-                TopicType recommendType = TopicType.RECOMMEND;
+                TopicTab2 channel = lanvivikViewController.channel;
+                TopicTab2 recommendType = TopicTab2.RECOMMEND;
                 // Acts only on the recommend channel with an adapter set. The same test repeats
                 // after the two calls below, so nothing further runs if they leave a different
                 // channel or no adapter.

@@ -40,18 +40,18 @@ public final class TopicShareGuestAction implements Function0 {
     @Override
     public final Object invoke()
     {
-        LoginSource manual = LoginSource.MANUAL;
-        LoginStep login = LoginStep.LOGIN;
+        TopicLoadMode manual = TopicLoadMode.MANUAL;
+        LoginMode login = LoginMode.LOGIN;
         TopicShareGuestViewController owner = this.owner;
         switch (this.actionId) {
             case 0: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.openLogin(LoginSource.CAMPUS, login);
+                owner.showLoginBottomSheet(TopicLoadMode.CAMPUS, login);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.openLogin(manual, login);
+                owner.showLoginBottomSheet(manual, login);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -65,7 +65,7 @@ public final class TopicShareGuestAction implements Function0 {
             }
             case 3: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.openLogin(manual, login);
+                owner.showLoginBottomSheet(manual, login);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -196,9 +196,9 @@ public final class TopicShareGuestAction implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                         throw null;
                     }
-                    // GuestTask is posted to the root layout, so it runs on a later pass of the UI
+                    // TopicShareGuestTask is posted to the root layout, so it runs on a later pass of the UI
                     // thread after this branch returns.
-                    rootLayout.post(new GuestTask(owner, 0));
+                    rootLayout.post(new TopicShareGuestTask(owner, 0));
                     owner.loadTopic();
                 }
                 return Unit.INSTANCE;

@@ -1,6 +1,21 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import android.os.Bundle;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.campus.AppUtils;
+import app.lanvivik.AnchorScroller;
+import app.lanvivik.LanvivikActionCallback2;
+import app.lanvivik.TopicSort;
+import app.lanvivik.TopicTab2;
+import com.lordetor.qlb.databinding.ActivityLanvivikBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -8,18 +23,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import app.bcp.CommentInputView;
 import app.bcp.TimestampHolder;
 import app.bcp.TopicViewHolder;
 import app.campus.TimingTrace;
 import app.lanvivik.ChannelTopicPresentation;
 import app.lanvivik.LanvivikActionCallable;
-import app.lanvivik.LanvivikActionCallback2;
 import app.lanvivik.LanvivikCallbacks;
 import app.lanvivik.LanvivikDispatchTask;
 import app.lanvivik.LanvivikItem;
@@ -29,13 +42,14 @@ import app.lanvivik.LanvivikTopicListItem;
 import app.lanvivik.PaginationState;
 import app.lanvivik.PreparedRecommendGrid;
 import app.lanvivik.ReplyViewHolder2;
+import app.lanvivik.ScrollAnchor;
 import app.lanvivik.SkeletonHideTask;
 import app.lanvivik.SwitchTask;
 import app.lanvivik.TopicData;
 import app.lanvivik.TopicFilter;
 import app.lanvivik.TopicNavigationState;
-import app.lanvivik.TopicTab2;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
+import com.lordetor.qlb.pages.CommentBottomAction.ForNavigateView;
 import com.lordetor.qlb.utils.BottomNavBar;
 import com.lordetor.qlb.utils.TopNavBar;
 import java.io.File;
@@ -56,6 +70,232 @@ import kotlin.jvm.functions.Function1;
  * app/lanvivik, which read and call the members below.
  */
 public final class LanvivikViewController extends AppCompatActivity {
+    private ActivityLanvivikBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityLanvivikBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        rootLayout = binding.rootLayout;
+        topNavBar = binding.topNavBar;
+        bottomNavBar = binding.bottomNavBar;
+        bottomLanvivikActionView = binding.bottomLanvivikActionView;
+        forNavigateView = binding.forNavigateView;
+        virtualInputContainer = binding.virtualInputContainer;
+        viewPager2 = binding.viewPager2;
+        viewPager = viewPager2;
+        pager2 = viewPager2;
+        bottomNavBar.setCurrentPage(1);
+        channel = TopicTab2.RECOMMEND;
+        sortMode = TopicSort.LATEST;
+        currentTopicSort = TopicSort.LATEST;
+        readLaunchExtras(getIntent());
+
+        // the recommend grid sits over the pager until a topic is opened
+        recommendGridRecyclerView = new RecyclerView(this);
+        recommendGridRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recommendGridRecyclerView.setVisibility(View.GONE);
+        rootLayout.addView(recommendGridRecyclerView, overlayParams());
+
+        // the overlays are added last so they draw over pager and grid
+        latestTopicsOverlay = new LanvivikLatestTopicsOverlayView(this, null);
+        latestTopicsOverlay.onTopicSelected = cuid -> {
+            latestTopicsOverlay.hide(null);
+            openTopic(((Number) cuid).intValue(), true);
+            return kotlin.Unit.INSTANCE;
+        };
+        rootLayout.addView(latestTopicsOverlay, overlayParams());
+        searchTopicsOverlay = new LanvivikSearchOverlayView(this, null);
+        searchTopicsOverlay.setVisibility(View.GONE);
+        rootLayout.addView(searchTopicsOverlay, overlayParams());
+
+        if (pendingCuid != null && pendingCuid > 0) {
+            requestPendingTopic(this);
+        } else {
+            loadLatestTopics();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readLaunchExtras(intent);
+        if (pendingCuid != null && pendingCuid > 0) {
+            requestPendingTopic(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        isActive = true;
+        refreshOnResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+        isActive = false;
+        saveReadingPosition(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        isDestroyedFlag = true;
+        mainHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        dismissLoading();
+        super.onDestroy();
+    }
+
+    /** share_topic_cuid / share_message_id (from a share link) and cold_start_via (MainActivity, tabs). */
+    private void readLaunchExtras(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        int shared = intent.getIntExtra("share_topic_cuid", 0);
+        if (shared > 0) {
+            pendingCuid = shared;
+            shareCuid = shared;
+            shareEntryPending = true;
+        }
+        String messageId = intent.getStringExtra("share_message_id");
+        if (messageId != null && !messageId.trim().isEmpty()) {
+            anchorId = messageId.trim();
+        }
+        String via = intent.getStringExtra("cold_start_via");
+        sessionSource = via != null ? via : (intent.getBooleanExtra("tab_root", false) ? "tab" : "intent");
+    }
+
+    private static FrameLayout.LayoutParams overlayParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    public int getCurrentCuid() {
+        return currentCuid;
+    }
+
+    public int getActiveCuid() {
+        return activeCuid;
+    }
+
+    public void setActiveCuid(int cuid) {
+        activeCuid = cuid;
+    }
+
+    public void setChannel(TopicTab2 tab) {
+        channel = tab;
+    }
+
+    /** The cuid of the topic page at a pager position, or 0 past the ends. */
+    public int getCuidAtPosition(int position) {
+        if (position < 0 || position >= rawItems.size()) {
+            return 0;
+        }
+        Object item = rawItems.get(position);
+        return item instanceof LanvivikTopicListItem ? ((LanvivikTopicListItem) item).cuid
+                : item instanceof Number ? ((Number) item).intValue() : 0;
+    }
+
+    public int cuidAtPosition(int position) {
+        return getCuidAtPosition(position);
+    }
+
+    public int getCuidAt(int position) {
+        return getCuidAtPosition(position);
+    }
+
+    public int resolveCuidAt(int position) {
+        return getCuidAtPosition(position);
+    }
+
+    public AnchorScroller getMessageAdapter() {
+        return pagerAdapter;
+    }
+
+    public AnchorScroller getPagerAdapter() {
+        return pagerAdapter;
+    }
+
+    public AnchorScroller requireAdapter() {
+        return pagerAdapter;
+    }
+
+    public boolean isLatestTab() {
+        return channel == TopicTab2.LATEST;
+    }
+
+    public boolean isParticipatedChannel() {
+        return channel == TopicTab2.PARTICIPATED;
+    }
+
+    public boolean isRecommendTab() {
+        return channel == TopicTab2.RECOMMEND;
+    }
+
+    public boolean isReplyToMeMode() {
+        return channel == TopicTab2.REPLY_TO_ME;
+    }
+
+    public boolean isSearchOpen() {
+        return searchTopicsOverlay != null && searchTopicsOverlay.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isForeground() {
+        return resumed;
+    }
+
+    public boolean isPagerReady() {
+        return pagerAdapter != null && viewPager2 != null && viewPager2.getAdapter() != null;
+    }
+
+    public boolean canInteract() {
+        return !isFinishing() && !isDestroyedFlag && !detached;
+    }
+
+    public String getStoredId() {
+        return AppUtils.getUserId(this);
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            focus.clearFocus();
+        }
+    }
+
+    /** "newest" or "oldest": the end of the topic list was reached in that direction. */
+    public static void showNoMoreToast(LanvivikViewController controller, String direction) {
+        Toast.makeText(controller, "newest".equals(direction) ? "已经是最新的话题了" : "已经是最早的话题了", Toast.LENGTH_SHORT).show();
+    }
+
+    /** Kotlin's defaults entry of requestPullBottom: the mask leaves the trailing arguments at their defaults. */
+    public static void requestPullBottom$default(LanvivikViewController controller, int cuid, String reason, boolean loadMore,
+            boolean silent, String anchor, LanvivikActionCallback2 callback, int mask) {
+        requestPullBottom(controller, cuid, reason, loadMore, silent, anchor, callback, mask);
+    }
+
+    /** Kotlin's defaults entry of showTopicDialog. */
+    public static void showTopicDialog$default(LanvivikViewController controller, String kind, Object card, int mask) {
+        showTopicDialog(controller, kind, card, mask);
+    }
+
+    public static void showTopicDialog(LanvivikViewController controller, Object kind, Object card, int mask) {
+    }
+
     // ---- generated members ----
     public static int iconTintColor = 0;
     public void openCommentInput(LanvivikItem p0, Object p1, Object p2) {}
@@ -66,41 +306,31 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void removeRecalledMessage(LanvivikItem p0, String p1) {}
     public LanvivikItem replyTarget;
     public Object replyTargetId;
-    public Object commentInput;
+    public CommentInputView commentInput;
     public Object inputHints;
     public static int STABLE = 0;
     public Dialog persistDialog;
     public static int PAGE_SIZE = 0;
     public Object anchorRow;
     public void submitReply(LanvivikItem p0, String p1, LinkedHashMap p2, boolean p3, String p4) {}
-    public Object commentInputView;
+    public CommentInputView commentInputView;
     public String commentDraft;
-    public boolean lastFilter;
+    public TopicFilter lastFilter;
     public String commentAuthor;
     public int loadGeneration;
-    public boolean canInteract() { return false; }
     public void applyPendingFilter() {}
     public boolean isGuestPostPending;
-    public Object isPagerReady() { return null; }
-    public TopicTab2 channel;
-    public boolean isParticipatedChannel() { return false; }
     public TopNavBar topNavBar;
-    public boolean isLatestTab() { return false; }
-    public boolean isReplyToMeMode() { return false; }
     public void refreshNavState() {}
     public ArrayList participatedItems = new ArrayList<>();
     public Object topicDrawer;
     public void onTopicOpened(int p0) {}
     public boolean isLatestMode() { return false; }
-    public boolean isForeground() { return false; }
     public int cuidVersion;
     public LinkedHashMap positionById = new LinkedHashMap<>();
     public ArrayList titleEntries = new ArrayList<>();
-    public int currentCuid;
     public int titleInsertCount;
     public int titlesDirty;
-    public Object pagerAdapter;
-    public Object getMessageAdapter() { return null; }
     public void syncTitles(String p0) {}
     public void refreshTitleBar() {}
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -120,7 +350,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static Object loadCommentPage(LanvivikViewController p0, int p1, String p2, boolean p3, String p4, Object p5, Object p6, int p7) { return null; }
     public boolean isRecentlySkipped(int p0) { return false; }
     public boolean canRefresh(int p0) { return false; }
-    public int getCuidAtPosition(int p0) { return 0; }
     public boolean isFirstPage;
     public boolean shouldKeepCover(int p0) { return false; }
     public boolean isCoverPending(int p0) { return false; }
@@ -139,7 +368,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void resetFeed() {}
     public void setFilter(TopicFilter p0) {}
     public HashSet pendingItems = new HashSet<>();
-    public void setChannel(TopicTab2 p0) {}
     public void selectCuid(int p0) {}
     public int currentPage;
     public int pageForIndex(int p0) { return 0; }
@@ -189,11 +417,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean isScrolledPastThreshold() { return false; }
     public void resetSession(boolean p0) {}
     public Object getContentRoot() { return null; }
-    public String getStoredId() { return null; }
     public LinkedHashMap dismissCounts = new LinkedHashMap<>();
     public boolean hasNextPage;
     public int targetIndexOf(String p0) { return 0; }
-    public boolean recommendGridAdapter;
+    public Object recommendGridAdapter;
     public PaginationState getPaginationState(int p0) { return null; }
     public Object logParticipatedScroll(int p0, String p1, String p2) { return null; }
     public void scrollToCuid(int p0, int p1) {}
@@ -204,7 +431,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void hideRecommendSkeleton(int p0, boolean p1) {}
     public Set dismissedCuids3 = new HashSet<>();
     public LinkedHashMap anchorTextMap = new LinkedHashMap<>();
-    public static Object requestPullBottom$default(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, String p5, LanvivikActionCallback2 p6, int p7) { return null; }
     public HashSet dismissedCuids2 = new HashSet<>();
     public HashSet seenCuids = new HashSet<>();
     public HashSet loadedCuids2 = new HashSet<>();
@@ -221,7 +447,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object recommendGridSwipeRefresh;
     public FrameLayout campusInviteContent;
     public boolean isRefreshing;
-    public RecyclerView recommendGridRecyclerView;
     public boolean gridVisible;
     public Set<Integer> followedTopics = new HashSet<>();
     public HashSet<Integer> pinnedPostIds = new HashSet<>();
@@ -240,7 +465,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void closeOpenPanels() {}
     public void hideRecommendGrid() {}
     public int currentPage2;
-    public static void showNoMoreToast(LanvivikViewController p0, String p1) {}
     public void runDeferredRefresh() {}
     public boolean isDetached;
     public void loadReplyToMeFeed(boolean p0, LanvivikCallbacks p1) {}
@@ -274,12 +498,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Map collectedCache = new HashMap<>();
     public LinkedHashMap collectedFlags = new LinkedHashMap<>();
     public void refreshCollectState() {}
-    public void hideKeyboard() {}
     public String getDefaultAnchor(int p0) { return null; }
     public LinkedHashMap commentsByPost = new LinkedHashMap<>();
     public Handler eventBus = new Handler(Looper.getMainLooper());
-    public static void showTopicDialog$default(LanvivikViewController p0, String p1, Object p2, int p3) {}
-    public View forNavigateView;
+    public ForNavigateView forNavigateView;
     public View actionDimView;
     public void openTopicWithoutCover(int p0) {}
     public HashSet<Integer> dismissedCuids = new HashSet<>();
@@ -287,7 +509,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void refreshFeedState() {}
     public Object channelName;
     public boolean isFeedBrowsable() { return false; }
-    public int activeCuid;
     public Object accentColor;
     public boolean hasFilter;
     public Object maxVisibleTopics;
@@ -314,7 +535,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void logStage(String p0) {}
     public int activeReadCount;
     public Object hasPendingAnchor(int p0) { return null; }
-    public View virtualInputContainer;
+    public LinearLayout virtualInputContainer;
     public void openVirtualInput() {}
     public Runnable imageLoader;
     public int maxPostCount;
@@ -343,10 +564,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int activeFilterIndex() { return 0; }
     public void selectFilter(int p0) {}
     public boolean searchRequested;
-    public Object isSearchOpen() { return null; }
-    public boolean mode;
+    public Object mode;
     public void showDefaultFeed() {}
-    public boolean currentTab;
+    public Object currentTab;
     public void searchQuery() {}
     public void updateTopicMessage(String p0, int p1, int p2, int p3) {}
     public LanvivikMessageAdapter getCurrentModel() { return null; }
@@ -355,7 +575,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void onScrollIdle() {}
     public void loadMoreOnScroll() {}
     public int reportRequestSeq;
-    public int cuidAtPosition(int p0) { return 0; }
     public void expandTopic(int p0) {}
     public void collapseTopic() {}
     public boolean restoringPage;
@@ -366,7 +585,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static int COMPANION_MARKER = 0;
     public Object anchorPosition;
     public int topicId;
-    public Object getActiveCuid() { return null; }
     public void finishFirstLoad(String p0, boolean p1) {}
     public boolean schoolSearchLoading;
     public boolean schoolSearchLoaded;
@@ -379,10 +597,8 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object contextProvider;
     public Object activeMarkTask;
     public int pendingActiveCuid;
-    public void setActiveCuid(int p0) {}
     public void refreshRecommendState() {}
     public void refreshInputBar() {}
-    public int getCuidAt(int p0) { return 0; }
     public void updateTitle(String p0) {}
     public LinkedHashMap anchorStates = new LinkedHashMap<>();
     public Object commentTargetIndex;
@@ -391,7 +607,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public LinkedHashMap cuidToScrollPos = new LinkedHashMap<>();
     public Set prefetchedCuids = new HashSet<>();
     public void getCurrentRecyclerView() {}
-    public boolean isRecommendTab() { return false; }
     public boolean needsRefresh;
     public void fetchData() {}
     public int createdAt;
@@ -446,7 +661,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet seenTopicIds = new HashSet<>();
     public void logCache(int p0, String p1, String p2) {}
     public void removeTopic(int p0, boolean p1) {}
-    public static Object requestPullBottom(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, Object p5, LanvivikActionCallback2 p6, int p7) { return null; }
+    public static void requestPullBottom(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, Object p5, LanvivikActionCallback2 p6, int p7) {}
     public HashSet directCuids = new HashSet<>();
     public void putCache(int p0, TopicData p1) {}
     public void setLoadState(int p0) {}
@@ -463,7 +678,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int accumulatedSecondaryCount;
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean detailOpen;
-    public boolean currentFilter;
+    public TopicFilter currentFilter;
     public void markStage(String p0) {}
     public int cuclick;
     public Object currentTitle;
@@ -511,7 +726,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object snapshotCuid;
     public Object snapshotPage;
     public Object createPagerAdapter() { return null; }
-    public Object getPagerAdapter() { return null; }
     public boolean hidePagerForShare;
     public void refreshPlaceholder() {}
     public void restoreScroll() {}
@@ -544,8 +758,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void normalizeTopic(LanvivikTopicListItem p0) {}
     public ArrayList cachedItems2 = new ArrayList<>();
     public void shareResults(Collection p0) {}
-    public boolean sortMode;
-    public LanvivikLatestTopicsOverlayView latestTopicsOverlay;
+    public TopicSort sortMode;
     public long latestRequestToken;
     public boolean isTopicsVisible;
     public long replyToMeRequestToken;
@@ -575,7 +788,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void markFirstPageResponded() {}
     public void setGridLoading(boolean p0) {}
     public boolean recommendRequestPending;
-    public void dismissLoading() {}
     public Object cachedFirstPage;
     public Object campusFeatureOn;
     public Object selectedCategory;
@@ -611,7 +823,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public ArrayList historyEntries = new ArrayList<>();
     public int maxContentLength;
     public boolean autoRefresh;
-    public int getCurrentCuid() { return 0; }
     public static Object contentKind(LanvivikItem p0) { return null; }
     public static boolean hasContent(LanvivikItem p0) { return false; }
     public LanvivikItem findItemByKey(Object p0) { return null; }
@@ -666,7 +877,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void refreshFavoriteButton() {}
     public static Object describeFeed(LanvivikViewController p0) { return null; }
     public static int INIT_MARKER = 0;
-    public static int RecyclerView = 0;
     public boolean forceRefresh;
     public Function1 feedSource;
     public Object currentMessage;
@@ -675,10 +885,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean latestTopicsLoading;
     public Integer pendingLatestScrollIndex;
     public boolean latestReloadPending;
-    public boolean resumed;
-    public boolean currentTopicSort;
+    public TopicSort currentTopicSort;
     public ArrayList latestTopics = new ArrayList<>();
-    public Object latestScrollAnchor;
+    public ScrollAnchor latestScrollAnchor;
     public void onLatestTopicsShown() {}
     public static void setTopicPagesDefault(LanvivikViewController p0, List<LanvivikTopicListItem> p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void loadLatestTopics(Integer p0, boolean p1) {}
@@ -716,7 +925,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public ArrayList topicItems = new ArrayList<>();
     public int pendingTitleUpdates;
     public int titleUpdateToken;
-    public Object requireAdapter() { return null; }
     public static String describeState(LanvivikViewController p0) { return null; }
     public int pendingExpandCuid;
     public boolean isRecommendFeed() { return false; }
@@ -741,7 +949,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void rebindSession(int p0, LanvivikViewController p1) {}
     public boolean hasCover(int p0) { return false; }
     public void updateCoverOverlay() {}
-    public Object resolveCuidAt(int p0) { return null; }
     public int max_messages;
     public boolean isAnchorTopic(int p0) { return false; }
     public boolean showsTopicHeader() { return false; }
@@ -764,7 +971,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean shareTarget;
     public Object pendingPayload;
     public Object lastQuery;
-    public Object sessionSource;
+    public String sessionSource;
     public Object gestureHandler;
     public boolean pendingCuid2;
     public int getRecommendStartCuid() { return 0; }
