@@ -1,23 +1,102 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-// imports
+import com.bumptech.glide.Glide;
+import com.lordetor.qlb.databinding.ActivityLanvivikHuatiBinding;
+import com.lordetor.qlb.databinding.ItemLanvivikHuatiBinding;
+import com.lordetor.qlb.utils.BottomNavBar;
 
-// end imports
+import app.callbacks2.HuatiItem;
+import app.lanvivik.HuatiActionHandler;
 
+import java.util.ArrayList;
+
+/**
+ * The list of tonight's topics: each row enters its room (or makes an appointment through the
+ * long-press sheet); the 感兴趣 button opens the pre-topic vote. The list is filled by
+ * HuatiListTask from the list response and each row's actions go through HuatiActionHandler.
+ */
 public final class LanvivikHuatiViewController extends AppCompatActivity {
-    // ---- generated members ----
-    public static Object STABLE;
-    public Object topics;
-    public Object huatiAdapter;
-    public static Object PAGE_SIZE;
-    public Object dismissTopic(int p0) { return null; }
-    public static Object NO_POSITION;
-    public Object interestedButton;
-    public Object redDotView;
-    public Object bottomNavBar;
-    // ---- end generated ----
+    public static int STABLE;
+    public static int PAGE_SIZE;
+    public static int NO_POSITION;
+
+    public final ArrayList topics = new ArrayList();
+    public RecyclerView.Adapter huatiAdapter;
+    public BottomNavBar bottomNavBar;
+    public android.widget.TextView interestedButton;
+    public View redDotView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityLanvivikHuatiBinding binding = ActivityLanvivikHuatiBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        bottomNavBar = binding.bottomNavBar;
+        bottomNavBar.setCurrentPage(1);
+        interestedButton = binding.interestedButton;
+        redDotView = binding.redDotView;
+        interestedButton.setOnClickListener(v -> {
+            // the red dot is hidden before the vote screen opens
+            redDotView.setVisibility(View.GONE);
+            startActivity(new Intent(this, PreTopicViewController.class));
+        });
+        huatiAdapter = new HuatiAdapter();
+        binding.huatiRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.huatiRecyclerView.setAdapter(huatiAdapter);
+    }
+
+    /** Removes a topic the user marked as not interesting. */
+    public void dismissTopic(int position) {
+        if (position >= 0 && position < topics.size()) {
+            topics.remove(position);
+            huatiAdapter.notifyItemRemoved(position);
+        }
+    }
+
+    private final class HuatiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ItemLanvivikHuatiBinding row = ItemLanvivikHuatiBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(row.getRoot()) {
+            };
+            row.getRoot().setTag(row);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ItemLanvivikHuatiBinding row = (ItemLanvivikHuatiBinding) holder.itemView.getTag();
+            HuatiItem item = (HuatiItem) topics.get(position);
+            row.titleLabel.setText(item.title);
+            row.descriptionLabel.setText(item.content);
+            row.timeLabel.setText(item.openTime);
+            row.peopleLabel.setText(item.attend + "人参与");
+            row.statusLabel.setText(item.currentStatus);
+            boolean hasPic = item.img != null && !item.img.isEmpty();
+            row.picContainer.setVisibility(hasPic ? View.VISIBLE : View.GONE);
+            if (hasPic) {
+                Glide.with(row.picImageView).load(item.img).into(row.picImageView);
+            }
+            holder.itemView.setOnClickListener(v -> new HuatiActionHandler(LanvivikHuatiViewController.this, 1).c(item));
+            holder.itemView.setOnLongClickListener(v -> {
+                new HuatiActionHandler(LanvivikHuatiViewController.this, 2).c(item);
+                return true;
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return topics.size();
+        }
+    }
 }

@@ -27,10 +27,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import app.bcp.CommentInputView;
 import app.bcp.TimestampHolder;
 import app.bcp.TopicViewHolder;
 import app.campus.TimingTrace;
+import app.composer.CommentInputView;
 import app.lanvivik.ChannelTopicPresentation;
 import app.lanvivik.LanvivikActionCallable;
 import app.lanvivik.LanvivikCallbacks;
@@ -45,6 +45,7 @@ import app.lanvivik.ReplyViewHolder2;
 import app.lanvivik.ScrollAnchor;
 import app.lanvivik.SkeletonHideTask;
 import app.lanvivik.SwitchTask;
+import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicData;
 import app.lanvivik.TopicFilter;
 import app.lanvivik.TopicNavigationState;
@@ -420,7 +421,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public LinkedHashMap dismissCounts = new LinkedHashMap<>();
     public boolean hasNextPage;
     public int targetIndexOf(String p0) { return 0; }
-    public Object recommendGridAdapter;
+    public TopicAdapter recommendGridAdapter;
     public PaginationState getPaginationState(int p0) { return null; }
     public Object logParticipatedScroll(int p0, String p1, String p2) { return null; }
     public void scrollToCuid(int p0, int p1) {}

@@ -1,68 +1,326 @@
 package com.lordetor.qlb.pages.Lanvivik;
 
 import android.os.Bundle;
+import android.content.Intent;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.lanvivik.GuestFeedController;
+import app.lanvivik.LoginMode;
+import app.lanvivik.TopicLoadMode;
+import app.lanvivik.TopicShareGuestAction;
+import app.lanvivik.TopicShareGuestCallback;
+import app.lanvivik.TopicShareGuestCallbacks;
+import app.lanvivik.TopicShareGuestTask;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 // imports
-import app.lanvivik.LoginMode;
-import app.lanvivik.TopicLoadMode;
-import app.lanvivik.TopicShareGuestAction;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import app.lanvivik.TopicAdapter;
+import app.lanvivik.TopicItem;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 // end imports
 
+/**
+ * The guest screen: a read-only preview of the shared topic (or of a guest feed) with the phone /
+ * SMS login sheet. MainActivity opens it for a user without a session; Navigator opens it with
+ * auto_present_login_sheet to ask for a login. The work is done by the helpers in app/lanvivik
+ * (GuestFeedController, TopicShareGuest*, BottomSheetUtils...), which read and call the members
+ * below.
+ */
 public final class TopicShareGuestViewController extends AppCompatActivity {
+    private boolean autoPresentLoginSheet;
+    private LoginMode initialLoginPanel = LoginMode.LOGIN;
+    private boolean previewInterestAfterLaunch;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        topicCuid = intent.getIntExtra("share_topic_cuid", 0);
+        String messageId = intent.getStringExtra("share_message_id");
+        scrollMessageId = messageId != null ? messageId.trim() : "";
+        enteredViaShare = intent.getBooleanExtra("entered_via_share_deep_link", false);
+        fromWeChat = intent.hasExtra("wechat_ext_info") || intent.getBooleanExtra("from_wechat", false);
+        previewInterestAfterLaunch = intent.getBooleanExtra("preview_interest_after_launch", false);
+        autoPresentLoginSheet = intent.getBooleanExtra("auto_present_login_sheet", false);
+        String panel = intent.getStringExtra("login_sheet_initial_panel");
+        if (panel != null) {
+            for (LoginMode mode : LoginMode.values()) {
+                if (mode.name().equals(panel)) {
+                    initialLoginPanel = mode;
+                }
+            }
+        }
+        splashActive = true;
+        // the default action builds the views, posts the auth-config check and loads the topic
+        new TopicShareGuestAction(this, 9).invoke();
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (inDetailMode) {
+                    closeGuestGrid();
+                } else {
+                    new TopicShareGuestAction(TopicShareGuestViewController.this, 6).invoke();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginDialog != null) {
+            loginDialog.dismiss();
+        }
+        if (guestDialog != null) {
+            guestDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /** Builds the page: top bar, the pager of topic pages, the guest grid, the error page and the login bar. */
+    public void setupViews() {
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.WHITE);
+        rootLayout = root;
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+
+        LinearLayout topBar = new LinearLayout(this);
+        topBar.setGravity(Gravity.CENTER);
+        TextView title = new TextView(this);
+        title.setText("话题");
+        title.setTextColor(Color.parseColor("#222222"));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSp(34.0f) * getResources().getDisplayMetrics().scaledDensity);
+        topBar.addView(title);
+        guestTopBar = topBar;
+        column.addView(topBar, new LinearLayout.LayoutParams(-1, getTopBarHeight()));
+
+        LinearLayout detailBar = new LinearLayout(this);
+        detailBar.setGravity(Gravity.CENTER_VERTICAL);
+        detailBar.setVisibility(View.GONE);
+        TextView back = new TextView(this);
+        back.setText("‹ 返回");
+        back.setPadding(dpToPx(12.0f), 0, dpToPx(12.0f), 0);
+        back.setOnClickListener(v -> closeGuestGrid());
+        detailBar.addView(back);
+        TextView detailTitle = new TextView(this);
+        detailTitle.setVisibility(View.INVISIBLE);
+        detailBar.addView(detailTitle, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        guestDetailBar = detailBar;
+        guestDetailTitle = detailTitle;
+        column.addView(detailBar, new LinearLayout.LayoutParams(-1, getTopBarHeight()));
+
+        FrameLayout host = new FrameLayout(this);
+        contentHost = host;
+        column.addView(host, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        ViewPager2 pager = new ViewPager2(this);
+        pager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+        pagerView = pager;
+        host.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, 2));
+        grid.setVisibility(View.GONE);
+        guestGridView = grid;
+        recyclerView = grid;
+        host.addView(grid, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout error = new FrameLayout(this);
+        error.setVisibility(View.GONE);
+        errorContainer = error;
+        host.addView(error, new FrameLayout.LayoutParams(-1, -1));
+
+        LinearLayout bar = new LinearLayout(this);
+        bar.setGravity(Gravity.CENTER);
+        bar.setPadding(dpToPx(16.0f), dpToPx(8.0f), dpToPx(16.0f), dpToPx(8.0f));
+        Button login = new Button(this);
+        login.setText("登录 / 注册，参与讨论");
+        login.setOnClickListener(v -> handleBottomAction());
+        bar.addView(login, new LinearLayout.LayoutParams(-1, -2));
+        actionBar = bar;
+        column.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+
+        setContentView(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new TopicShareGuestCallbacks(this));
+    }
+
+    /** Starts the guest feed on the pager: the shared topic first, or the guest topics. */
+    public void loadTopic() {
+        topicCoordinator = new GuestFeedController(this, (ViewPager2) pagerView, null,
+                new TopicShareGuestCallback(this, 3), false, new TopicShareGuestAction(this, 8));
+        if (topicCuid > 0) {
+            topicCoordinator.openCover(topicCuid);
+        } else {
+            loadGuestTopics();
+        }
+    }
+
+    /** Shows the page once the first topic is laid out, or drops the splash when nothing can be shown. */
+    public static void showPageOrDismissSplash(TopicShareGuestViewController controller, boolean show) {
+        controller.splashActive = false;
+        controller.pageReady = show;
+        if (controller.pagerView != null) {
+            controller.pagerView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        if (!show) {
+            controller.showGuestGrid();
+        }
+        if (controller.rootLayout != null) {
+            controller.rootLayout.post(new TopicShareGuestTask(controller, 2));
+        }
+    }
+
+    public void showGuestGrid() {
+        inDetailMode = false;
+        if (guestGridView != null) {
+            guestGridView.setVisibility(View.VISIBLE);
+        }
+        if (guestDetailBar != null) {
+            guestDetailBar.setVisibility(View.GONE);
+            guestTopBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Leaves a topic opened from the grid and returns to the grid. */
+    public void closeGuestGrid() {
+        inDetailMode = false;
+        if (guestDetailBar != null) {
+            guestDetailBar.setVisibility(View.GONE);
+            guestTopBar.setVisibility(View.VISIBLE);
+        }
+        if (guestGridView != null) {
+            guestGridView.setVisibility(View.VISIBLE);
+            guestGridView.setEnabled(true);
+        }
+    }
+
+    public void handleBottomAction() {
+        showLoginBottomSheet(TopicLoadMode.MANUAL, LoginMode.LOGIN);
+    }
+
+    /** Opens the login sheet once after launch when asked to (auto_present_login_sheet). */
+    public void maybeShowLoginSheet() {
+        if (autoPresentLoginSheet && loginDialog == null && !isFinishing()) {
+            autoPresentLoginSheet = false;
+            showLoginBottomSheet(TopicLoadMode.MANUAL, initialLoginPanel);
+        }
+    }
+
+    /** Runs the action now, or keeps it for after the interest preview when that is still to come. */
+    public void showInterestPreviewThen(TopicShareGuestAction action) {
+        if (previewInterestAfterLaunch) {
+            previewInterestAfterLaunch = false;
+            pendingCallback = action;
+            return;
+        }
+        runAction(action);
+    }
+
+    public void runAction(TopicShareGuestAction action) {
+        if (action != null) {
+            pendingAction = null;
+            action.invoke();
+        }
+    }
+
+    public void refreshState() {
+        if (actionBar != null) {
+            actionBar.setVisibility(inDetailMode || loginDialog == null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void onGranted() {
+        granted = true;
+        refreshState();
+    }
+
+    /** A guest-only notice with one button; the action runs when it is closed. */
+    public void showGuestDialog(String message, TopicShareGuestAction onClose) {
+        if (guestDialog != null) {
+            guestDialog.dismiss();
+        }
+        pendingAction = onClose;
+        guestDialog = new AlertDialog.Builder(this)
+                .setMessage(message == null || message.isEmpty() ? "登录后即可参与讨论" : message)
+                .setPositiveButton("去登录", (d, w) -> showLoginBottomSheet(TopicLoadMode.MANUAL, LoginMode.LOGIN))
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    public View getContentRoot() {
+        return findViewById(android.R.id.content);
+    }
+
+    public int getTopBarHeight() {
+        return scaledPx(88.0f);
+    }
+
+    public int dpToPx(float dp) {
+        return Math.round(dp * getResources().getDisplayMetrics().density);
+    }
+
+    /** Design pixels (a 750 wide design) to screen pixels. */
+    public int scaledPx(float designPx) {
+        return (int) (designPx * getResources().getDisplayMetrics().widthPixels / 750.0f);
+    }
+
+    /** Design pixels to a text size in sp (the caller passes unit 2 = sp). */
+    public float scaledSp(float designPx) {
+        return designPx * getResources().getDisplayMetrics().widthPixels / 750.0f
+                / getResources().getDisplayMetrics().scaledDensity;
+    }
+
     // ---- generated members ----
-    public static Object STABLE;
-    public Object granted;
-    public Object guestDialog;
-    public Object showGuestDialog(String p0, TopicShareGuestAction p1) { return null; }
-    public Object onGranted() { return null; }
-    public Object recyclerView;
-    public Object handleBottomAction() { return null; }
-    public Object errorContainer;
-    public Object pagerView;
-    public Object actionBar;
-    public Object scaledSp(float p0) { return null; }
-    public Object scaledPx(float p0) { return null; }
-    public Object loginDialog;
-    public Object fromWeChat;
-    public Object pendingAction;
-    public Object runAction(TopicShareGuestAction p0) { return null; }
-    public Object refreshState() { return null; }
-    public Object setupViews() { return null; }
-    public Object rootLayout;
-    public Object loadTopic() { return null; }
-    public static Object NONE;
-    public Object pageReady;
-    public Object maybeShowLoginSheet() { return null; }
-    public Object guestDetailTitle;
-    public Object guestGridView;
-    public Object topicCoordinator;
-    public Object topicCuid;
-    public Object scrollMessageId;
-    public Object getContentRoot() { return null; }
-    public Object enteredViaShare;
-    public Object inDetailMode;
-    public Object smsLoginPhone;
-    public Object guestGridAdapter;
-    public Object closeGuestGrid() { return null; }
-    public static Object stableMarker;
-    public Object loginInFlight;
-    public Object showGuestGrid() { return null; }
-    public Object showLoginBottomSheet(TopicLoadMode p0, LoginMode p1) { return null; }
-    public Object loadGuestTopics() { return null; }
-    public Object splashActive;
-    public Object guestTopBar;
-    public Object guestDetailBar;
-    public Object getTopBarHeight() { return null; }
-    public Object contentHost;
-    public Object dpToPx(float p0) { return null; }
-    public Object showInterestPreviewThen(TopicShareGuestAction p0) { return null; }
-    public Object pendingCallback;
-    public static Object showPageOrDismissSplash(TopicShareGuestViewController p0, boolean p1) { return null; }
-    public Object hiddenGuestTopics;
-    public Object pendingCuidFlag;
-    public Object pendingTopic;
-    public static Object INIT_MARKER;
+    public static int STABLE = 0;
+    public boolean granted;
+    public Dialog guestDialog;
+    public RecyclerView recyclerView;
+    public ViewGroup errorContainer;
+    public ViewPager2 pagerView;
+    public View actionBar;
+    public Dialog loginDialog;
+    public boolean fromWeChat;
+    public TopicShareGuestAction pendingAction;
+    public View rootLayout;
+    public static int NONE = 0;
+    public boolean pageReady;
+    public View guestDetailTitle;
+    public RecyclerView guestGridView;
+    public GuestFeedController topicCoordinator;
+    public int topicCuid;
+    public String scrollMessageId;
+    public boolean enteredViaShare;
+    public boolean inDetailMode;
+    public String smsLoginPhone;
+    public TopicAdapter guestGridAdapter;
+    public static int stableMarker = 0;
+    public boolean loginInFlight;
+    public void showLoginBottomSheet(TopicLoadMode p0, LoginMode p1) {}
+    public void loadGuestTopics() {}
+    public boolean splashActive;
+    public View guestTopBar;
+    public View guestDetailBar;
+    public View contentHost;
+    public TopicShareGuestAction pendingCallback;
+    public LinkedHashSet hiddenGuestTopics = new LinkedHashSet<>();
+    public boolean pendingCuidFlag;
+    public TopicItem pendingTopic;
+    public static int INIT_MARKER = 0;
     // ---- end generated ----
 }
