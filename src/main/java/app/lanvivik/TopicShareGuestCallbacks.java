@@ -4,18 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import B.c_2;
-import H.i_2;
-import H.j_2;
-import K.A_2;
-import K.M0_2;
-import M3.a_2;
-import Z3.T_2;
+import androidx.core.graphics.Insets;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.splashscreen.SplashScreenViewProvider;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.b0_2;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
+public final class TopicShareGuestCallbacks implements OnApplyWindowInsetsListener, SplashScreen.OnExitAnimationListener, SplashScreen.KeepOnScreenCondition, b0_2 {
     public final TopicShareGuestViewController controller;
 
     public TopicShareGuestCallbacks(TopicShareGuestViewController topicShareGuestViewController) {
@@ -23,16 +21,16 @@ public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
     }
 
     @Override
-    public final void a(T_2 provider) {
+    public final void onSplashScreenExit(SplashScreenViewProvider provider) {
         int i = TopicShareGuestViewController.NONE;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
         Intrinsics.checkNotNullParameter(provider, "provider");
-        ((a_2) provider.b).A();
+        provider.remove();
     }
 
     @Override
-    public final boolean b() {
+    public final boolean shouldKeepOnScreen() {
         int i = TopicShareGuestViewController.NONE;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
@@ -50,24 +48,24 @@ public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
     }
 
     @Override
-    public final M0_2 onApplyWindowInsets(View view, M0_2 viewInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat viewInsets) {
         int i = TopicShareGuestViewController.NONE;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
         Intrinsics.checkNotNullParameter(view, "<unused var>");
-        c_2 systemBars = viewInsets.a.f(7);
+        Insets systemBars = viewInsets.getInsets(7);
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         View topBar = topicShareGuestViewController.guestTopBar;
         if (topBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("guestTopBar");
             throw null;
         }
-        // systemBars.b goes to exactly one of three views: the top bar outside detail mode, the
+        // systemBars.top goes to exactly one of three views: the top bar outside detail mode, the
         // detail bar in detail mode entered without a share, and the content host in detail mode
         // entered via a share.
         int contentTop = 0;
         boolean detailMode = topicShareGuestViewController.inDetailMode;
-        int topInset = systemBars.b;
+        int topInset = systemBars.top;
         if (detailMode) {
             topInset = 0;
         }
@@ -84,7 +82,7 @@ public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
             Intrinsics.throwUninitializedPropertyAccessException("guestDetailBar");
             throw null;
         }
-        int detailPadding = padDetailBar ? systemBars.b : 0;
+        int detailPadding = padDetailBar ? systemBars.top : 0;
         detailBar.setPadding(detailBar.getPaddingLeft(), detailPadding, detailBar.getPaddingRight(), detailBar.getPaddingBottom());
         View detailBarForHeight = topicShareGuestViewController.guestDetailBar;
         if (detailBarForHeight == null) {
@@ -93,8 +91,8 @@ public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
         }
         ViewGroup.LayoutParams layoutParams = detailBarForHeight.getLayoutParams();
         // The detail bar grows by the same amount it is padded, so its content height stays
-        // getTopBarHeight(). With getTopBarHeight() 56 and systemBars.b 24 the height is 80.
-        layoutParams.height = topicShareGuestViewController.getTopBarHeight() + (padDetailBar ? systemBars.b : 0);
+        // getTopBarHeight(). With getTopBarHeight() 56 and systemBars.top 24 the height is 80.
+        layoutParams.height = topicShareGuestViewController.getTopBarHeight() + (padDetailBar ? systemBars.top : 0);
         detailBarForHeight.setLayoutParams(layoutParams);
         View host = topicShareGuestViewController.contentHost;
         if (host == null) {
@@ -102,12 +100,12 @@ public final class TopicShareGuestCallbacks implements A_2, i_2, j_2, b0_2 {
             throw null;
         }
         if (topicShareGuestViewController.inDetailMode && topicShareGuestViewController.enteredViaShare) {
-            contentTop = systemBars.b;
+            contentTop = systemBars.top;
         }
         host.setPadding(host.getPaddingLeft(), contentTop, host.getPaddingRight(), host.getPaddingBottom());
         View actionBar = topicShareGuestViewController.actionBar;
         if (actionBar != null) {
-            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop(), actionBar.getPaddingRight(), topicShareGuestViewController.dpToPx(16.0f) + systemBars.d);
+            actionBar.setPadding(actionBar.getPaddingLeft(), actionBar.getPaddingTop(), actionBar.getPaddingRight(), topicShareGuestViewController.dpToPx(16.0f) + systemBars.bottom);
             return viewInsets;
         }
         // actionBar is checked last, so when it is unset the other views are already padded before

@@ -297,6 +297,26 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void showTopicDialog(LanvivikViewController controller, Object kind, Object card, int mask) {
     }
 
+    /** Reports left tonight and whether reporting is limited (pageCount > 0 means limited). */
+    public int maxVisibleCount;
+    public int pageCount;
+    public String targetMessageId;
+    public final HashMap mentionMap = new HashMap();
+    public final HashMap cachedCovers = new HashMap();
+    public int cachedPageCount;
+
+    public void trackEvent(String event) {
+        logEvent(event);
+    }
+
+    public void requestRecommendedMessages(Object cursor, boolean loadMore, Object onDone) {
+        loadRecommendGrid(!loadMore, false);
+    }
+
+    public LanvivikItem getCurrentModel(String messageId) {
+        return findMessageById(messageId);
+    }
+
     // ---- generated members ----
     public static int iconTintColor = 0;
     public void openCommentInput(LanvivikItem p0, Object p1, Object p2) {}
@@ -321,6 +341,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int loadGeneration;
     public void applyPendingFilter() {}
     public boolean isGuestPostPending;
+    public TopicTab2 channel;
     public TopNavBar topNavBar;
     public void refreshNavState() {}
     public ArrayList participatedItems = new ArrayList<>();
@@ -330,8 +351,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int cuidVersion;
     public LinkedHashMap positionById = new LinkedHashMap<>();
     public ArrayList titleEntries = new ArrayList<>();
+    public int currentCuid;
     public int titleInsertCount;
     public int titlesDirty;
+    public AnchorScroller pagerAdapter;
     public void syncTitles(String p0) {}
     public void refreshTitleBar() {}
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -448,6 +471,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object recommendGridSwipeRefresh;
     public FrameLayout campusInviteContent;
     public boolean isRefreshing;
+    public RecyclerView recommendGridRecyclerView;
     public boolean gridVisible;
     public Set<Integer> followedTopics = new HashSet<>();
     public HashSet<Integer> pinnedPostIds = new HashSet<>();
@@ -510,6 +534,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void refreshFeedState() {}
     public Object channelName;
     public boolean isFeedBrowsable() { return false; }
+    public int activeCuid;
     public Object accentColor;
     public boolean hasFilter;
     public Object maxVisibleTopics;
@@ -602,7 +627,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void refreshInputBar() {}
     public void updateTitle(String p0) {}
     public LinkedHashMap anchorStates = new LinkedHashMap<>();
-    public Object commentTargetIndex;
+    public int commentTargetIndex;
     public HashSet blockedIds = new HashSet<>();
     public boolean listData(int p0) { return false; }
     public LinkedHashMap cuidToScrollPos = new LinkedHashMap<>();
@@ -760,6 +785,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public ArrayList cachedItems2 = new ArrayList<>();
     public void shareResults(Collection p0) {}
     public TopicSort sortMode;
+    public LanvivikLatestTopicsOverlayView latestTopicsOverlay;
     public long latestRequestToken;
     public boolean isTopicsVisible;
     public long replyToMeRequestToken;
@@ -878,6 +904,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void refreshFavoriteButton() {}
     public static Object describeFeed(LanvivikViewController p0) { return null; }
     public static int INIT_MARKER = 0;
+    public static int RecyclerView = 0;
     public boolean forceRefresh;
     public Function1 feedSource;
     public Object currentMessage;
@@ -886,6 +913,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean latestTopicsLoading;
     public Integer pendingLatestScrollIndex;
     public boolean latestReloadPending;
+    public boolean resumed;
     public TopicSort currentTopicSort;
     public ArrayList latestTopics = new ArrayList<>();
     public ScrollAnchor latestScrollAnchor;

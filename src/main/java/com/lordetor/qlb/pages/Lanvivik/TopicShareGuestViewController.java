@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,9 +50,15 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
     private LoginMode initialLoginPanel = LoginMode.LOGIN;
     private boolean previewInterestAfterLaunch;
 
+    private final TopicShareGuestCallbacks callbacks = new TopicShareGuestCallbacks(this);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // the splash stays up (splashActive) until the first topic page can be shown
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
+        splashScreen.setKeepOnScreenCondition(callbacks);
+        splashScreen.setOnExitAnimationListener(callbacks);
         Intent intent = getIntent();
         topicCuid = intent.getIntExtra("share_topic_cuid", 0);
         String messageId = intent.getStringExtra("share_message_id");
@@ -157,7 +164,7 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         column.addView(bar, new LinearLayout.LayoutParams(-1, -2));
 
         setContentView(root);
-        ViewCompat.setOnApplyWindowInsetsListener(root, new TopicShareGuestCallbacks(this));
+        ViewCompat.setOnApplyWindowInsetsListener(root, callbacks);
     }
 
     /** Starts the guest feed on the pager: the shared topic first, or the guest topics. */
