@@ -7,11 +7,11 @@ package app.lanvivik;
 public final class AnimationRepostTask implements Runnable {
     public final int mode;
     public final GuestFeedController controller;
-    public final TopicViewHolder2 holder;
+    public final ReplyViewHolder2 holder;
 
-    public AnimationRepostTask(TopicViewHolder2 topicViewHolder2, GuestFeedController guestFeedController) {
+    public AnimationRepostTask(ReplyViewHolder2 replyViewHolder2, GuestFeedController guestFeedController) {
         this.mode = 0;
-        this.holder = topicViewHolder2;
+        this.holder = replyViewHolder2;
         this.controller = guestFeedController;
     }
 
@@ -31,9 +31,9 @@ public final class AnimationRepostTask implements Runnable {
         }
     }
 
-    public AnimationRepostTask(GuestFeedController guestFeedController, TopicViewHolder2 topicViewHolder2) {
+    public AnimationRepostTask(GuestFeedController guestFeedController, ReplyViewHolder2 replyViewHolder2) {
         this.mode = 1;
         this.controller = guestFeedController;
-        this.holder = topicViewHolder2;
+        this.holder = replyViewHolder2;
     }
 }

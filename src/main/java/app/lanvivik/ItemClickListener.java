@@ -6,13 +6,13 @@ import android.view.View;
  * Toggles the banner: if an overlay exists, a click detaches it; otherwise the click shows text.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final TopicViewHolder2 holder;
+    public final ReplyViewHolder2 holder;
     public final AnchorScroller scroller;
     public final int position;
     public final TopicData topic;
     public final String fallback;
 
-    public ItemClickListener(TopicViewHolder2 holder, AnchorScroller messagePopupListener, int i, TopicData huatiItem, String str) {
+    public ItemClickListener(ReplyViewHolder2 holder, AnchorScroller messagePopupListener, int i, TopicData huatiItem, String str) {
         this.holder = holder;
         this.scroller = messagePopupListener;
         this.position = i;
@@ -22,7 +22,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TopicViewHolder2 holder = this.holder;
+        ReplyViewHolder2 holder = this.holder;
         s4.j_2.e(holder, "$holder");
         AnchorScroller messagePopupListener = this.scroller;
         s4.j_2.e(messagePopupListener, "this$0");

@@ -49,7 +49,7 @@ public final class LanvivikCallback implements ResultCallback {
             default: {
                 // Unboxing throws on null, and the cast throws on any non-Integer argument.
                 int intValue = (Integer) obj;
-                RecommendGridAdapter recommendGridAdapter = this.controller.recommendGridAdapter;
+                TopicAdapter recommendGridAdapter = this.controller.recommendGridAdapter;
                 // Using the adapter before it has been assigned throws instead of returning null.
                 if (recommendGridAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recommendGridAdapter");

@@ -63,7 +63,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int intValue = (Integer) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
-                    RecommendGridAdapter recommendGridAdapter = controller.recommendGridAdapter;
+                    TopicAdapter recommendGridAdapter = controller.recommendGridAdapter;
                     return recommendGridAdapter.getItemAt(intValue);
                 }
             case 2:
@@ -328,7 +328,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 12:
                 {
-                    TopicReplyEntity reply = (TopicReplyEntity) o;
+                    LanvivikItem reply = (LanvivikItem) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.openUserProfile(reply);
@@ -354,7 +354,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 15:
                 {
-                    TopicReplyEntity reply = (TopicReplyEntity) o;
+                    LanvivikItem reply = (LanvivikItem) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.recordShare(reply);
@@ -366,10 +366,10 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     int intValue = cuid;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
-                    NTopicData topicData = controller.getCachedData(intValue, controller.channel);
+                    TopicData topicData = controller.getCachedData(intValue, controller.channel);
                     // Channel-specific cached data is preferred. topicCache is the fallback, and
                     // null comes back when neither holds the cuid.
-                    return topicData == null ? (NTopicData) controller.topicCache.get(cuid) : topicData;
+                    return topicData == null ? (TopicData) controller.topicCache.get(cuid) : topicData;
                 }
             case 17:
                 {
@@ -407,9 +407,9 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     // The title changes only when this cuid is the page ViewPager2 currently
                     // shows. A missing title becomes "".
                     if (controller.getCuidAt(viewPager2.getCurrentItem()) == intValue) {
-                        NTopicData topicData = controller.getCachedData(intValue, controller.channel);
+                        TopicData topicData = controller.getCachedData(intValue, controller.channel);
                         if (topicData == null) {
-                            topicData = (NTopicData) controller.topicCache.get(cuid);
+                            topicData = (TopicData) controller.topicCache.get(cuid);
                         }
                         String title = topicData != null ? topicData.title : null;
                         if (title == null) {
@@ -457,7 +457,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     if (!controller.firstLoad && controller.awaitingContent && intValue == controller.currentCuid) {
                         controller.logEvent("contentReady");
                         int messageCount = 0;
-                        NTopicData topicData = (NTopicData) controller.topicCache.get(cuid);
+                        TopicData topicData = (TopicData) controller.topicCache.get(cuid);
                         if (topicData != null) {
                             List messages = topicData.messages;
                             if (messages != null) {
@@ -470,7 +470,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 21:
                 {
-                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    LanvivikItem message = (LanvivikItem) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The comment target takes the message's toUid, and any earlier author is
@@ -481,7 +481,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 22:
                 {
-                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    LanvivikItem message = (LanvivikItem) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     // The comment input opens for this message with no extra arguments.
@@ -530,9 +530,9 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     if (intValue > 0) {
                         controller.blockedIds.add(cuid);
                     }
-                    NTopicData topicData = controller.getCachedData(intValue, controller.channel);
+                    TopicData topicData = controller.getCachedData(intValue, controller.channel);
                     if (topicData == null) {
-                        topicData = (NTopicData) controller.topicCache.get(cuid);
+                        topicData = (TopicData) controller.topicCache.get(cuid);
                     }
                     int size;
                     List messages;
@@ -578,7 +578,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 24:
                 {
-                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    LanvivikItem message = (LanvivikItem) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.recordShare(message);
@@ -586,7 +586,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 25:
                 {
-                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    LanvivikItem message = (LanvivikItem) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     controller.openUserProfile(message);
@@ -594,7 +594,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                 }
             case 26:
                 {
-                    TopicReplyEntity message = (TopicReplyEntity) o;
+                    LanvivikItem message = (LanvivikItem) o;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     LinkedHashMap cuidToScrollPos = controller.cuidToScrollPos;
@@ -606,7 +606,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     if (state == null || state.intValue() != 1) {
                         cuidToScrollPos.put(sid, 1);
                         prefetchedCuids.add(sid);
-                        NTopicData topicData = (NTopicData) topicCache.get(controller.currentCuid);
+                        TopicData topicData = (TopicData) topicCache.get(controller.currentCuid);
                         if (topicData != null) {
                             Map expandResult = topicData.expandresult;
                             if (expandResult != null) {
@@ -616,7 +616,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         controller.getCurrentRecyclerView();
                         LanvivikMessageAdapter currentModel = controller.getCurrentModel();
                         if (currentModel != null) {
-                            NTopicData currentData = (NTopicData) topicCache.get(controller.currentCuid);
+                            TopicData currentData = (TopicData) topicCache.get(controller.currentCuid);
                             Map expandResult;
                             // The adapter gets a fresh empty map when there is no data or no
                             // expandresult, so it never receives null.
@@ -635,7 +635,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         // and the current topic's expandresult.
                         cuidToScrollPos.remove(sid);
                         prefetchedCuids.remove(sid);
-                        NTopicData topicData = (NTopicData) topicCache.get(controller.currentCuid);
+                        TopicData topicData = (TopicData) topicCache.get(controller.currentCuid);
                         if (topicData != null) {
                             Map expandResult = topicData.expandresult;
                             if (expandResult != null) {
@@ -644,7 +644,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                         }
                         LanvivikMessageAdapter currentModel = controller.getCurrentModel();
                         if (currentModel != null) {
-                            NTopicData currentData = (NTopicData) topicCache.get(controller.currentCuid);
+                            TopicData currentData = (TopicData) topicCache.get(controller.currentCuid);
                             Map expandResult;
                             if (currentData == null || (expandResult = currentData.expandresult) == null) {
                                 expandResult = new LinkedHashMap<>();
@@ -710,7 +710,7 @@ public final class LanvivikCallback2 implements r4.l_2 {
                     String lastPosition;
                     if (topicStates == null || (lastPosition = topicStates.lastPosition) == null
                             || lastPosition.length() <= 0 || lastPosition.equals("none")) {
-                        NTopicData topicData = controller.getCachedData(intValue, tab);
+                        TopicData topicData = controller.getCachedData(intValue, tab);
                         if (topicData != null) {
                             String cachedPosition = topicData.lastposition;
                             if (cachedPosition != null && cachedPosition.length() > 0) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Image entry inside an item; equality and hash cover all four fields.
  */
 public final class LanvivikImageItem implements Parcelable {
-    public static final Parcelable.Creator<LanvivikImageItem> CREATOR = new LanvivikParcelCreator(1);
+    public static final Parcelable.Creator<LanvivikImageItem> CREATOR = new ParcelDataCreator(1);
     public final String url;
     public final int width;
     public final int height;

@@ -18,7 +18,7 @@ import java.util.List;
  * list every field, so a new field must be added to all four and to the creator.
  */
 public final class LanvivikItem implements Parcelable {
-    public static final Parcelable.Creator<LanvivikItem> CREATOR = new LanvivikParcelCreator(0);
+    public static final Parcelable.Creator<LanvivikItem> CREATOR = new ParcelDataCreator(0);
     public final String itemId;
     /**
      * dialogId, likes, collects and shares are the only mutable fields, and all four take part in

@@ -16,7 +16,7 @@ public final class LayoutPassAction implements r4.a_2 {
     public final boolean[] scrollExecuted;
     public final AnchorScroller owner;
     public final int position;
-    public final TopicViewHolder2 holder;
+    public final ReplyViewHolder2 holder;
     public final int offset;
     public final long timestamp;
     public final int retries;
@@ -27,7 +27,7 @@ public final class LayoutPassAction implements r4.a_2 {
      * The argument order differs from restoreAnchorScroll. phase comes first here but last in the
      * call, and kind is the final argument.
      */
-    public LayoutPassAction(String str, boolean[] zArr, AnchorScroller anchorScroller, int position, TopicViewHolder2 holder, int offset, long timestamp, int retries, RecyclerView recyclerView, s4.q_2 verifyAfterLayout, int i2) {
+    public LayoutPassAction(String str, boolean[] zArr, AnchorScroller anchorScroller, int position, ReplyViewHolder2 holder, int offset, long timestamp, int retries, RecyclerView recyclerView, s4.q_2 verifyAfterLayout, int i2) {
         this.kind = i2;
         this.phase = str;
         this.scrollExecuted = zArr;
@@ -51,7 +51,7 @@ public final class LayoutPassAction implements r4.a_2 {
                 s4.j_2.e(zArr, "$scrollExecuted");
                 AnchorScroller anchorScroller = this.owner;
                 s4.j_2.e(anchorScroller, "this$0");
-                TopicViewHolder2 holder = this.holder;
+                ReplyViewHolder2 holder = this.holder;
                 s4.j_2.e(holder, "$holder");
                 RecyclerView recyclerView = this.recyclerView;
                 s4.j_2.e(recyclerView, "$recyclerView");
@@ -69,7 +69,7 @@ public final class LayoutPassAction implements r4.a_2 {
                 s4.j_2.e(zArr2, "$scrollExecuted");
                 AnchorScroller anchorScroller2 = this.owner;
                 s4.j_2.e(anchorScroller2, "this$0");
-                TopicViewHolder2 holder2 = this.holder;
+                ReplyViewHolder2 holder2 = this.holder;
                 s4.j_2.e(holder2, "$holder");
                 RecyclerView recyclerView2 = this.recyclerView;
                 s4.j_2.e(recyclerView2, "$recyclerView");

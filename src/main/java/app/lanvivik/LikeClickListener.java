@@ -20,7 +20,7 @@ public final class LikeClickListener implements View.OnClickListener {
     public final Context context;
     public final LoginGuard loginGuard;
     public final LinkedHashMap likeresult;
-    public final LanvivikMessage message;
+    public final LanvivikItem message;
     public final LanvivikMessageAdapter adapter;
     public final ImageButton likeButton;
     public final TextView likeCountView;
@@ -33,7 +33,7 @@ public final class LikeClickListener implements View.OnClickListener {
     public final MessageHateListener hateListener;
     public final int hateCuid;
 
-    public LikeClickListener(Context context, LoginGuard loginGuard, LinkedHashMap likeresult, LanvivikMessage message,
+    public LikeClickListener(Context context, LoginGuard loginGuard, LinkedHashMap likeresult, LanvivikItem message,
             LanvivikMessageAdapter adapter, ImageButton likeButton, TextView likeCountView, boolean styleFlag,
             View countContainer, MessageLikeListener likeListener, int cuid, LinkedHashMap msghateresult,
             ImageButton hateButton, MessageHateListener hateListener, int hateCuid) {
@@ -57,7 +57,7 @@ public final class LikeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         LinkedHashMap likeresult = this.likeresult;
-        LanvivikMessage message = this.message;
+        LanvivikItem message = this.message;
         LanvivikMessageAdapter adapter = this.adapter;
         View countContainer = this.countContainer;
         LinkedHashMap msghateresult = this.msghateresult;

@@ -9,9 +9,9 @@ import android.view.View;
 public final class MessageActionClickListener implements View.OnClickListener {
     public final int kind;
     public final LanvivikMessageAdapter owner;
-    public final LanvivikMessage message;
+    public final LanvivikItem message;
 
-    public MessageActionClickListener(LanvivikMessageAdapter lanvivikMessageAdapter, LanvivikMessage message, int i) {
+    public MessageActionClickListener(LanvivikMessageAdapter lanvivikMessageAdapter, LanvivikItem message, int i) {
         this.kind = i;
         this.owner = lanvivikMessageAdapter;
         this.message = message;

@@ -20,7 +20,7 @@ public final class MessageCollectClickListener implements View.OnClickListener {
     public final LoginGuard loginGuard;
     public final int cuid;
     public final LinkedHashMap msgcollectresult;
-    public final LanvivikMessage message;
+    public final LanvivikItem message;
     public final LanvivikMessageAdapter adapter;
     public final ImageButton collectButton;
     public final TextView collectCountView;
@@ -33,7 +33,7 @@ public final class MessageCollectClickListener implements View.OnClickListener {
     public final MessageHateListener hateListener;
 
     public MessageCollectClickListener(Context context, LoginGuard loginGuard, int cuid, LinkedHashMap msgcollectresult,
-            LanvivikMessage message, LanvivikMessageAdapter adapter, ImageButton collectButton, TextView collectCountView,
+            LanvivikItem message, LanvivikMessageAdapter adapter, ImageButton collectButton, TextView collectCountView,
             boolean styleFlag, View countContainer, MessageCollectListener collectListener, LinkedHashMap msghateresult,
             ImageButton hateButton, boolean hateStyleFlag, MessageHateListener hateListener) {
         this.context = context;
@@ -56,7 +56,7 @@ public final class MessageCollectClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         LinkedHashMap msgcollectresult = this.msgcollectresult;
-        LanvivikMessage message = this.message;
+        LanvivikItem message = this.message;
         LanvivikMessageAdapter adapter = this.adapter;
         View countContainer = this.countContainer;
         LinkedHashMap msghateresult = this.msghateresult;

@@ -17,7 +17,7 @@ public final class ScrollAlignAction implements r4.a_2 {
 
     public final int position;
 
-    public final TopicViewHolder2 holder;
+    public final ReplyViewHolder2 holder;
 
     public final int extraOffset;
 
@@ -29,12 +29,12 @@ public final class ScrollAlignAction implements r4.a_2 {
 
     public final s4.q_2 verifyAfterLayout;
 
-    public ScrollAlignAction(boolean[] scrollExecuted, AnchorScroller anchorScroller, int position, TopicViewHolder2 topicViewHolder2, int extraOffset, long delayMillis, int retryCount, RecyclerView recyclerView, s4.q_2 ref, int mode) {
+    public ScrollAlignAction(boolean[] scrollExecuted, AnchorScroller anchorScroller, int position, ReplyViewHolder2 replyViewHolder2, int extraOffset, long delayMillis, int retryCount, RecyclerView recyclerView, s4.q_2 ref, int mode) {
         this.mode = mode;
         this.scrollExecuted = scrollExecuted;
         this.owner = anchorScroller;
         this.position = position;
-        this.holder = topicViewHolder2;
+        this.holder = replyViewHolder2;
         this.extraOffset = extraOffset;
         this.delayMillis = delayMillis;
         this.retryCount = retryCount;
@@ -52,7 +52,7 @@ public final class ScrollAlignAction implements r4.a_2 {
                 s4.j_2.e(scrollExecuted, "$scrollExecuted");
                 AnchorScroller owner = this.owner;
                 s4.j_2.e(owner, "this$0");
-                TopicViewHolder2 holder = this.holder;
+                ReplyViewHolder2 holder = this.holder;
                 s4.j_2.e(holder, "$holder");
                 RecyclerView recyclerView = this.recyclerView;
                 s4.j_2.e(recyclerView, "$recyclerView");
@@ -65,7 +65,7 @@ public final class ScrollAlignAction implements r4.a_2 {
                 s4.j_2.e(scrollExecuted2, "$scrollExecuted");
                 AnchorScroller owner2 = this.owner;
                 s4.j_2.e(owner2, "this$0");
-                TopicViewHolder2 holder2 = this.holder;
+                ReplyViewHolder2 holder2 = this.holder;
                 s4.j_2.e(holder2, "$holder");
                 RecyclerView recyclerView2 = this.recyclerView;
                 s4.j_2.e(recyclerView2, "$recyclerView");

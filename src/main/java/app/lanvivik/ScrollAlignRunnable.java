@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ScrollAlignRunnable implements Runnable {
     public final AnchorScroller owner;
     public final int position;
-    public final TopicViewHolder2 holder;
+    public final ReplyViewHolder2 holder;
     public final long timestamp;
     public final boolean[] scrollExecuted;
-    public final TopicViewHolder2 targetHolder;
+    public final ReplyViewHolder2 targetHolder;
     public final int offset;
     public final int flags;
     public final RecyclerView recyclerView;
     public final s4.q_2 verifyAfterLayout;
 
-    public ScrollAlignRunnable(AnchorScroller anchorScroller, int position, TopicViewHolder2 topicViewHolder2, long timestamp, boolean[] scrollExecuted, TopicViewHolder2 targetHolder, int offset, int flags, RecyclerView recyclerView, s4.q_2 ref) {
+    public ScrollAlignRunnable(AnchorScroller anchorScroller, int position, ReplyViewHolder2 replyViewHolder2, long timestamp, boolean[] scrollExecuted, ReplyViewHolder2 targetHolder, int offset, int flags, RecyclerView recyclerView, s4.q_2 ref) {
         this.owner = anchorScroller;
         this.position = position;
-        this.holder = topicViewHolder2;
+        this.holder = replyViewHolder2;
         this.timestamp = timestamp;
         this.scrollExecuted = scrollExecuted;
         this.targetHolder = targetHolder;
@@ -37,10 +37,10 @@ public final class ScrollAlignRunnable implements Runnable {
         s4.j_2.e(owner, "this$0");
         // This holder is handed to runAfterDelay without a null check. Only targetHolder is
         // checked and passed on to the action.
-        TopicViewHolder2 holderToken = this.holder;
+        ReplyViewHolder2 holderToken = this.holder;
         boolean[] scrollExecuted = this.scrollExecuted;
         s4.j_2.e(scrollExecuted, "$scrollExecuted");
-        TopicViewHolder2 holder = this.targetHolder;
+        ReplyViewHolder2 holder = this.targetHolder;
         s4.j_2.e(holder, "$holder");
         RecyclerView recyclerView = this.recyclerView;
         s4.j_2.e(recyclerView, "$recyclerView");

@@ -10,7 +10,7 @@ import java.util.List;
  * them scrolls the others do nothing.
  */
 public final class ScrollAnchorTask implements Runnable {
-    public ScrollAnchorTask(int position, int offset, LinearLayoutManager layoutManager, RecyclerView recyclerView, TopicViewHolder2 holder, AnchorScroller anchorScroller, boolean[] scrollExecuted) {
+    public ScrollAnchorTask(int position, int offset, LinearLayoutManager layoutManager, RecyclerView recyclerView, ReplyViewHolder2 holder, AnchorScroller anchorScroller, boolean[] scrollExecuted) {
         // kind 1 is the top scroll: target holds the RecyclerView and extra holds the
         // LinearLayoutManager.
         this.kind = 1;
@@ -31,7 +31,7 @@ public final class ScrollAnchorTask implements Runnable {
                 s4.j_2.e(scrollExecuted, "$scrollExecuted");
                 AnchorScroller anchorScroller = this.anchorScroller;
                 s4.j_2.e(anchorScroller, "this$0");
-                TopicViewHolder2 holder = this.holder;
+                ReplyViewHolder2 holder = this.holder;
                 s4.j_2.e(holder, "$holder");
                 TopicData topicData = (TopicData) this.target;
                 s4.j_2.e(topicData, "$topicData");
@@ -50,7 +50,7 @@ public final class ScrollAnchorTask implements Runnable {
                 s4.j_2.e(anchorScroller, "this$0");
                 RecyclerView recyclerView = (RecyclerView) this.target;
                 s4.j_2.e(recyclerView, "$recyclerView");
-                TopicViewHolder2 holder = this.holder;
+                ReplyViewHolder2 holder = this.holder;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.extra;
                 if (!scrollExecuted[0]) {
                     // Resolves to "cover-anchor-top".
@@ -69,7 +69,7 @@ public final class ScrollAnchorTask implements Runnable {
         }
     }
 
-    public ScrollAnchorTask(boolean[] scrollExecuted, AnchorScroller anchorScroller, int position, TopicViewHolder2 holder, TopicData topicData, List adapterMessages, int offset) {
+    public ScrollAnchorTask(boolean[] scrollExecuted, AnchorScroller anchorScroller, int position, ReplyViewHolder2 holder, TopicData topicData, List adapterMessages, int offset) {
         // kind 0 is the anchor scroll: target holds the TopicData and extra holds the adapter's
         // message list.
         this.kind = 0;
@@ -87,7 +87,7 @@ public final class ScrollAnchorTask implements Runnable {
     public final AnchorScroller anchorScroller;
     // RecyclerView for the top scroll, TopicData for the anchor scroll
     public final Object target;
-    public final TopicViewHolder2 holder;
+    public final ReplyViewHolder2 holder;
     public final int position;
     // LinearLayoutManager for the top scroll, the adapter's message list for the anchor scroll
     public final Object extra;

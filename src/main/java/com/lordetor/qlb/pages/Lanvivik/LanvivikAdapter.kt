@@ -234,7 +234,7 @@ class LanvivikAdapter(
             VIEW_TYPE_OTHER_MESSAGE -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_lanvivik_message, parent, false)
-                OtherMessageViewHolder(view, currentUserFakeid, likeresult)
+                OtherMessageViewHolder(view)
             }
 
             VIEW_TYPE_CURRENT_USER_MESSAGE -> {
@@ -598,7 +598,7 @@ class LanvivikAdapter(
      * Holder for messages from other users. Every bind resets each view's visibility, listeners
      * and sizes, because a recycled holder keeps the last message's state.
      */
-    inner class OtherMessageViewHolder(itemView: View) : BaseMessageViewHolder(itemView), LikeableViewHolder {
+    inner class OtherMessageViewHolder(itemView: View) : BaseMessageViewHolder(itemView, onMessageLongClickListener, onMessageClickListener, onUserAvatarOrNameClickListener), LikeableViewHolder {
         private val avatarImageView: CircleImageView = itemView.findViewById(R.id.avatarImageView)
         private val userNameLabel: TextView = itemView.findViewById(R.id.userNameLabel)
         private val timeLabel: TextView = itemView.findViewById(R.id.timeLabel)
@@ -608,7 +608,7 @@ class LanvivikAdapter(
         private val referenceNameView: TextView = itemView.findViewById(R.id.referenceNameView)
         private val referenceContentView: TextView = itemView.findViewById(R.id.referenceContentView)
         private val referenceImageView: ImageView = itemView.findViewById(R.id.referenceImageView)
-        private val likeButton: ImageButton = itemView.findViewById(R.id.likeButton)
+        val likeButton: ImageButton = itemView.findViewById(R.id.likeButton)
         private val likeCountLabel: TextView = itemView.findViewById(R.id.likeCountLabel)
         
         private var currentMessage: Lanvivik? = null
@@ -2252,6 +2252,17 @@ class LanvivikAdapter(
     }
 
     // 图片处理相关方法
+    // At most MAX_LIKE_COUNT likes within LIKE_TIME_INTERVAL, counted across all adapters.
+    private fun canLike(): Boolean {
+        val now = System.currentTimeMillis()
+        likeTimes.removeAll { now - it > LIKE_TIME_INTERVAL }
+        if (likeTimes.size >= MAX_LIKE_COUNT) {
+            return false
+        }
+        likeTimes.add(now)
+        return true
+    }
+
     private fun createThumbnailUrl(imageUrl: String?): String? {
         // A null or empty URL returns null. The callers then show the placeholder drawable instead
         // of loading anything.
@@ -2324,7 +2335,7 @@ class LanvivikAdapter(
         referenceContentView: TextView,
         referenceImageView: ImageView,
         itemView: View,
-        currentMessage: Lanvivik
+        currentMessage: Lanvivik?
     ) {
         // The 16 rpx is used both as the name's bottom margin and as the image's top margin in the
         // "text" and "mixed" layouts.
@@ -2723,6 +2734,19 @@ class LanvivikAdapter(
         
         // 子类必须实现的抽象方法，用于绑定视图数据
         abstract fun bind(message: Lanvivik)
+
+        // Rows always get #F7F8FA, whatever the dialog id.
+        protected fun setBackgroundColor(dialogId: Int) {
+            itemView.setBackgroundColor(Color.parseColor("#F7F8FA"))
+        }
+
+        // time is in epoch seconds; today's messages show only the time of day.
+        protected fun formatTimeString(time: Double): String {
+            val date = Date((time * 1000).toLong())
+            val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+            val pattern = if (today.format(date) == today.format(Date())) "HH:mm" else "MM-dd HH:mm"
+            return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
+        }
         
         // 为头像和用户名设置点击事件
         protected fun setupAvatarAndNameClickListeners(avatarImageView: View, userNameLabel: View, message: Lanvivik) {
@@ -3063,4 +3087,9 @@ class LanvivikAdapter(
     interface LikeableViewHolder {
         fun setLikeStatus(liked: Boolean)
     }
+}
+
+// The separator row shows no text: it only marks where one dialog ends.
+private fun Dialoggapcell.configure(dialogId: Int) {
+    label.text = ""
 }
