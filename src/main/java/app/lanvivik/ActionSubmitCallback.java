@@ -6,7 +6,7 @@ import app.util.Intrinsics;
 import app.util.callback.ResultCallback;
 import app.util.collection.MapUtils;
 import app.util.result.Pair2;
-import app.util.result.Unit;
+import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 /**

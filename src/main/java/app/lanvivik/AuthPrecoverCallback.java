@@ -7,7 +7,7 @@ import app.campus.Navigator;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import app.util.callback.ResultCallback;
-import app.util.result.Unit;
+import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 /**

@@ -34,7 +34,6 @@ import functions.ResultCallback;
 import functions.Supplier;
 import json.JsonArray;
 import json.JsonObject;
-import recycler.RecyclerLayoutManager;
 import tuple.Pair2;
 
 import java.text.SimpleDateFormat;
@@ -256,7 +255,7 @@ public final class CommentListUtils {
 
     public static boolean isNearEnd(RecyclerView recyclerView) {
         LinearLayoutManager linearLayoutManager;
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             linearLayoutManager = (LinearLayoutManager) layoutManager;
         } else {

@@ -2,18 +2,16 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import call.HttpCall;
 import app.coroutine.context.Continuation;
 import core.Unit;
 import coroutines.SuspendLambda;
 import files.FileUtils;
 import functions.Function2;
 import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.ResponseBody;
-import requests.HttpRequestBuilder;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.campus.UrlUtils;
 
 import java.io.File;
@@ -76,16 +74,16 @@ public final class CoverImageDownloader extends SuspendLambda implements Functio
             File partFile = new File(dir, fileName + ".part");
             String normalizedUrl = UrlUtils.normalizeUrl(url);
             HttpClient client = new HttpClient();
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(1);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(normalizedUrl);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             // execute blocks until the response arrives, so this must not run on the main thread.
-            HttpResponse response = new HttpCall(client, request, false).execute();
+            Response response = client.newCall(request).execute();
             try {
                 // A non-successful response writes nothing and leaves any previous .part file
                 // untouched.
                 if (response.isSuccessful()) {
-                    ResponseBody responseBody = response.body;
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         InputStream inputStream = responseBody.source().inputStream();
                         try {

@@ -6,7 +6,7 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.BadgeStore;
 import app.collections.MapUtils;
-import app.tuple.Pair;
+import kotlin.Pair;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;

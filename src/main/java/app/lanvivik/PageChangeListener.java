@@ -4,7 +4,7 @@ import app.bcp.ActionHandler;
 import app.campus.CounterDefaults;
 import app.campus.EventLogger;
 
-import paging.PageChangeListenerBase;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Mode 0 drives a GuestFeedController. Mode 1 forwards page selections to an ActionHandler.
  */
-public final class PageChangeListener extends PageChangeListenerBase {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final int mode;
     public int lastSelected;
     public final Object target;
@@ -37,7 +37,7 @@ public final class PageChangeListener extends PageChangeListenerBase {
      * dwellCover on the current cuid. Other states are ignored.
      */
     @Override
-    public void onScrollStateChanged(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch (mode) {
             case 0:
                 GuestFeedController controller = (GuestFeedController) target;

@@ -7,7 +7,7 @@ import app.util.collection.ListUtils;
 import app.util.json.JsonObject;
 import app.util.result.Failure;
 import app.util.result.Result;
-import app.util.result.Unit;
+import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 

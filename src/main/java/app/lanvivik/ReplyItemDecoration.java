@@ -11,16 +11,14 @@ import androidx.activity.result.StringConcat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ItemDecoration;
 import app.recycler.ItemViewHolder;
 import app.recycler.LayoutManager;
-import app.recycler.State;
 import app.util.Intrinsics;
 
 /**
  * Draws a divider and reply-count header in a gap opened above adapter position 1.
  */
-public final class ReplyItemDecoration extends ItemDecoration {
+public final class ReplyItemDecoration extends RecyclerView.ItemDecoration {
     public final int $topOffset;
     public final float dividerHeight;
     public final Paint dividerPaint;
@@ -53,7 +51,7 @@ public final class ReplyItemDecoration extends ItemDecoration {
 
     // Leaves room above the item at position 1 for the reply count header.
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, State state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(rect, "outRect");
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
@@ -64,7 +62,7 @@ public final class ReplyItemDecoration extends ItemDecoration {
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView recyclerView, State state) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");

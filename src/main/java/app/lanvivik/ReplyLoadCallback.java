@@ -11,7 +11,7 @@ import app.json.JsonArray;
 import app.json.JsonObject;
 import app.lang.Failure;
 import app.lang.Result;
-import app.lang.Triple;
+import kotlin.Triple;
 import app.lang.Unit;
 import app.util.Function2Ref;
 import app.util.IntRef;

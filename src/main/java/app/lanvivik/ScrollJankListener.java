@@ -7,7 +7,6 @@ import android.view.Choreographer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ScrollListener;
 import app.util.FloatRef;
 import app.util.Function1Ref;
 import app.util.Function2Ref;
@@ -24,7 +23,7 @@ import java.util.Locale;
  * Scroll listener for one list, identified by cuid. Its state lives in shared ref holders, so
  * values persist across callbacks and are seen by every other holder of the same refs.
  */
-public final class ScrollJankListener extends ScrollListener {
+public final class ScrollJankListener extends RecyclerView.OnScrollListener {
     public final int cuid;
     public final Function2Ref jankActive;
     public final LongRef lastLoadMoreTime;
