@@ -9,8 +9,8 @@ import java.util.Set;
 
 import common.AppUtils;
 import app.campus.DialogNoticeManager;
-import common.Severity;
-import common.TopicEvents;
+import app.campus.MessageType;
+import app.campus.RecommendEventTracker;
 import d4.f_2;
 import e4.u_2;
 import e4.y_2;
@@ -92,14 +92,14 @@ public final class HideRecommendationTask implements a_2 {
                         // apply() writes asynchronously, and the grid below is updated without
                         // waiting for the write.
                         sharedPreferences.edit().putStringSet(userId, linkedHashSet).apply();
-                        TopicEvents.markHidden(i3, "recommend");
+                        RecommendEventTracker.markNotInterested(i3, "recommend");
                         ParticipantList participantList = lanvivikViewController.recommendGridAdapter;
                         if (participantList == null) {
                             j_2.j("recommendGridAdapter");
                             throw null;
                         }
                         participantList.removeTopic(i3);
-                        AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, Severity.INFO);
+                        AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, MessageType.INFO);
                         ParticipantList participantList2 = lanvivikViewController.recommendGridAdapter;
                         if (participantList2 == null) {
                             j_2.j("recommendGridAdapter");

@@ -8,11 +8,10 @@ import android.view.ViewGroup
 import callbacks.MessageCallback
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
 import app.campus.ApiClient
-import common.AppHelper
+import app.campus.Navigator
 import common.ControllerLocals
 import app.campus.SaveBatchJob
-import common.ToastType
-import common.ToastUtils
+import app.campus.MessageType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +31,7 @@ class LanvivikLambda(
     override fun invoke(): Any {
         when (caseIndex) {
             0 -> {
-                AppHelper.openMessageTab(controller, "reply-toast")
+                Navigator.openMessageTab(controller, "reply-toast")
             }
 
             1 -> {
@@ -65,7 +64,7 @@ class LanvivikLambda(
                 // and no revoke request is sent.
                 val id = controller.bottomLanvivikActionView.currentContentId?.trim() ?: ""
                 if (id.isEmpty()) {
-                    ToastUtils.showToast(controller, "消息状态更新中，请重试", 700L, ToastType.INFO)
+                    app.campus.AppUtils.showToast(controller, "消息状态更新中，请重试", 700L, MessageType.INFO)
                     controller.hideKeyboard()
                 } else {
                     // Uses currentMessage when set and only falls back to a lookup by id; msg can
@@ -93,7 +92,7 @@ class LanvivikLambda(
                     // Blocked only when maxVisibleCount is zero or less and pageCount is positive.
                     // With pageCount 0 the dialog still opens.
                     if (controller.maxVisibleCount <= 0 && controller.pageCount > 0) {
-                        ToastUtils.showToast(controller, "您今晚已经没有举报次数了", 700L, ToastType.INFO)
+                        app.campus.AppUtils.showToast(controller, "您今晚已经没有举报次数了", 700L, MessageType.INFO)
                     } else {
                         controller.hideKeyboard()
                         ReportDialog.show(controller, controller.maxVisibleCount, controller.pageCount, false, false, ActionSubmitCallback(id, controller, 1))
@@ -147,7 +146,7 @@ class LanvivikLambda(
                                 // either one set gives "child".
                                 val position = if (replyParent.isNullOrBlank()) if (model.parentId.isNullOrBlank()) "main" else "child" else "child"
                                 AppUtils.trackMessageCopy(cuid, model.id, model.userId, position, "topic_main")
-                                ToastUtils.showToast(controller, "已复制", 700L, ToastType.INFO)
+                                app.campus.AppUtils.showToast(controller, "已复制", 700L, MessageType.INFO)
                             }
                             // The keyboard is hidden whether or not anything was copied.
                             controller.hideKeyboard()
@@ -195,11 +194,11 @@ class LanvivikLambda(
             }
 
             10 -> {
-                AppHelper.openMessageTab(controller, "lanvivik-menu")
+                Navigator.openMessageTab(controller, "lanvivik-menu")
             }
 
             11 -> {
-                AppHelper.openProfileTab(controller, "lanvivik-menu")
+                Navigator.openProfileTab(controller, "lanvivik-menu")
             }
 
             12 -> {
@@ -207,15 +206,15 @@ class LanvivikLambda(
             }
 
             13 -> {
-                AppHelper.openBcpTab(controller, "lanvivik")
+                Navigator.openBcpTab(controller, "lanvivik")
             }
 
             14 -> {
-                AppHelper.openMessageTab(controller, "lanvivik")
+                Navigator.openMessageTab(controller, "lanvivik")
             }
 
             15 -> {
-                AppHelper.openProfileTab(controller, "lanvivik")
+                Navigator.openProfileTab(controller, "lanvivik")
             }
 
             else -> return ControllerLocals.of(controller)
