@@ -3,9 +3,9 @@ package app.lanvivik;
 import app.campus.ApiClient;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import app.util.callback.ResultCallback;
-import app.util.collection.MapUtils;
-import app.util.result.Pair2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Receives the text typed in a dialog. kind 0 sends a reminder and any other kind sends a
  * complaint, both about targetId within activeCuid.
  */
-public final class ActionSubmitCallback implements ResultCallback {
+public final class ActionSubmitCallback implements Function1 {
     public final int kind;
     public final String targetId;
     public final LanvivikViewController controller;
@@ -30,7 +30,7 @@ public final class ActionSubmitCallback implements ResultCallback {
         int i = this.kind;
         String str2 = (String) obj;
         LanvivikViewController lanvivikViewController;
-        Pair2[] pair2Arr;
+        Pair[] pair2Arr;
         switch (i) {
             case 0:
                 lanvivikViewController = this.controller;
@@ -42,29 +42,29 @@ public final class ActionSubmitCallback implements ResultCallback {
                         str2 = null;
                     }
                     if (str2 != null) {
-                        pair2Arr = new Pair2[3];
-                        pair2Arr[0] = new Pair2("id", str);
+                        pair2Arr = new Pair[3];
+                        pair2Arr[0] = new Pair("id", str);
                         Integer activeCuid = lanvivikViewController.activeCuid;
                         // activeCuid may be null and is passed on as is.
-                        pair2Arr[1] = new Pair2("topic_id", activeCuid);
-                        pair2Arr[2] = new Pair2("content", str2);
-                        ApiClient.requestDefaults("https://service.example/lanvivik/guanlireminder", MapUtils.mapOf(pair2Arr), null, lanvivikViewController, null, new LanvivikCallback2(11, lanvivikViewController), 20);
+                        pair2Arr[1] = new Pair("topic_id", activeCuid);
+                        pair2Arr[2] = new Pair("content", str2);
+                        ApiClient.requestDefaults("https://service.example/lanvivik/guanlireminder", MapsKt.mapOf(pair2Arr), null, lanvivikViewController, null, new LanvivikCallback2(11, lanvivikViewController), 20);
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                pair2Arr = new Pair2[3];
+                pair2Arr = new Pair[3];
                 lanvivikViewController = this.controller;
                 Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // This path throws on null text but does not filter blank text.
                 Intrinsics.checkNotNullParameter(str2, "reportContent");
-                pair2Arr[0] = new Pair2("id", str);
-                pair2Arr[1] = new Pair2("complain_content", str2);
+                pair2Arr[0] = new Pair("id", str);
+                pair2Arr[1] = new Pair("complain_content", str2);
                 Integer activeCuid = lanvivikViewController.activeCuid;
-                pair2Arr[2] = new Pair2("topic_id", activeCuid);
+                pair2Arr[2] = new Pair("topic_id", activeCuid);
                 // Shares the request shape with the reminder. Only the endpoint, the content key
                 // and the LanvivikCallback2 kind differ.
-                ApiClient.requestDefaults("https://service.example/lanvivik/complainnighttalkajax", MapUtils.mapOf(pair2Arr), null, lanvivikViewController, null, new LanvivikCallback2(8, lanvivikViewController), 20);
+                ApiClient.requestDefaults("https://service.example/lanvivik/complainnighttalkajax", MapsKt.mapOf(pair2Arr), null, lanvivikViewController, null, new LanvivikCallback2(8, lanvivikViewController), 20);
                 return Unit.INSTANCE;
         }
     }

@@ -6,7 +6,7 @@ import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import app.util.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
@@ -14,7 +14,7 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * kind 0 leaves the guest screen for the launch flow. Any other kind stores the phone number used
  * for SMS login.
  */
-public final class AuthPrecoverCallback implements ResultCallback {
+public final class AuthPrecoverCallback implements Function1 {
     public final int kind;
     public final TopicShareGuestViewController controller;
 

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.callbacks2.ActionRunnable;
-import app.util.FloatRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 import app.util.Function1Ref;
 import app.util.Intrinsics;
-import app.util.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikCommentBodyView;

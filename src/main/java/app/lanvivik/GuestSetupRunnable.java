@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.agreement.AgreementType;
+import R2.AgreementSection;
 import app.codec.PrimitiveSet;
 import app.collection.CollectionUtils;
 import app.core.Failure;
@@ -185,13 +185,13 @@ public final class GuestSetupRunnable implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(agreementHint, "optString(...)");
                         SpannableString spannableString = new SpannableString(agreementHint);
                         Pair2[] links = new Pair2[2];
-                        AgreementType userAgreement = AgreementType.USER_AGREEMENT;
+                        AgreementSection userAgreement = AgreementSection.USER_AGREEMENT;
                         links[0] = new Pair2("用户协议", userAgreement);
-                        AgreementType privacyPolicy = AgreementType.PRIVACY_POLICY;
+                        AgreementSection privacyPolicy = AgreementSection.PRIVACY_POLICY;
                         links[1] = new Pair2("隐私政策", privacyPolicy);
                         for (Pair2 link : (List<Pair2>) CollectionUtils.listOf(links)) {
                             String label = (String) link.first;
-                            AgreementType agreementType = (AgreementType) link.second;
+                            AgreementSection agreementType = (AgreementSection) link.second;
                             int start = StringUtils.indexOf(agreementHint, label, 0, false, 6);
                             // A label that is not found in the hint text gets no link, and the
                             // rest of the text stays plain.
@@ -199,7 +199,7 @@ public final class GuestSetupRunnable implements Runnable {
                                 // The span runs from start to start plus the label length, so a
                                 // 4-character label at index 6 covers 6 to 10. The flag 33 is
                                 // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                                spannableString.setSpan(new TextLinkSpan(controller, agreementType), start, label.length() + start, 33);
+                                spannableString.setSpan(new TopicShareLinkSpan(controller, agreementType), start, label.length() + start, 33);
                             }
                         }
                         agreementText.setText(spannableString);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bcp.ViewActionRunnable;
 import app.util.Intrinsics;
-import app.util.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The constructor's argument order sets kind: (holder, owner) gives 1 and (owner, holder) gives 0.
@@ -41,7 +41,7 @@ public final class HolderClickListener implements View.OnClickListener {
                 Integer num = replyViewHolder22.count;
                 // Only a positive count is forwarded. Null or 0 does nothing beyond the disable.
                 if (num != null && num.intValue() > 0) {
-                    ResultCallback resultCallback = anchorScroller.coverBadgeFlags;
+                    Function1 resultCallback = anchorScroller.coverBadgeFlags;
                     if (resultCallback != null) {
                         resultCallback.invoke(num);
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.bcp.ControllerAction2;
 import app.campus.AppUtils;
 import app.util.Intrinsics;
-import app.util.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Gates a tap on AppUtils.checkGuestPassing. Both kinds behave identically.
@@ -15,10 +15,10 @@ public final class LoginRequiredClickListener implements View.OnClickListener {
     public final int kind;
     public final Context context;
     public final ControllerAction2 action;
-    public final ResultCallback callback;
+    public final Function1 callback;
     public final LanvivikItem item;
 
-    public LoginRequiredClickListener(Context context, ControllerAction2 controllerAction2, ResultCallback resultCallback, LanvivikItem lanvivikItem, int i) {
+    public LoginRequiredClickListener(Context context, ControllerAction2 controllerAction2, Function1 resultCallback, LanvivikItem lanvivikItem, int i) {
         this.kind = i;
         this.context = context;
         this.action = controllerAction2;

@@ -1,7 +1,7 @@
 package app.lanvivik;
 
 import app.util.Intrinsics;
-import app.util.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.collection.ListMapper;
 import app.util.collection.ListUtils;
 import app.util.json.JsonObject;
@@ -21,7 +21,7 @@ import java.util.Set;
  * into feedItems, and any other value into pendingMessages and displayList. requestToken ties the
  * result to the request that produced it.
  */
-public final class ReplyBatchCallback implements ResultCallback {
+public final class ReplyBatchCallback implements Function1 {
     public final int kind;
     public final long requestToken;
     public final LanvivikViewController controller;

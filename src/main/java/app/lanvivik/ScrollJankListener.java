@@ -7,12 +7,12 @@ import android.view.Choreographer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FloatRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 import app.util.Function1Ref;
 import app.util.Function2Ref;
 import app.util.IntRef;
 import app.util.Intrinsics;
-import runtime.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.campus.ScrollTrace;
 import app.util.Intrinsics;
-import app.util.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Posted task that logs the scroll offset around a layout manager call, then rebinds the holder
@@ -50,11 +50,11 @@ public final class ScrollRestoreTask implements Runnable {
         // The rebind runs before bannerAction and badgeLabel. Both callbacks are optional and
         // receive the same position.
         anchorScroller.rebindFromCache(replyViewHolder2, adapterPosition, this.topic);
-        ResultCallback bannerAction = anchorScroller.bannerAction;
+        Function1 bannerAction = anchorScroller.bannerAction;
         if (bannerAction != null) {
             bannerAction.invoke(Integer.valueOf(adapterPosition));
         }
-        ResultCallback badgeLabel = anchorScroller.badgeLabel;
+        Function1 badgeLabel = anchorScroller.badgeLabel;
         if (badgeLabel != null) {
             badgeLabel.invoke(Integer.valueOf(adapterPosition));
         }

@@ -8,16 +8,16 @@ import android.view.View;
 import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import app.util.Intrinsics;
-import share.ShareTarget;
+import R2.AgreementSection;
 
 /**
  * Link span in the guest share text that opens the page for the given share target.
  */
 public final class TopicShareLinkSpan extends ClickableSpan {
     public final TopicShareGuestViewController controller;
-    public final ShareTarget target;
+    public final AgreementSection target;
 
-    public TopicShareLinkSpan(TopicShareGuestViewController controller, ShareTarget target) {
+    public TopicShareLinkSpan(TopicShareGuestViewController controller, AgreementSection target) {
         this.controller = controller;
         this.target = target;
     }
