@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import androidx.activity.result.ActivityResult;
 import app.text.match.StringUtils;
 
 import B4.F_2;
@@ -39,7 +40,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.b0_2;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.comments.AttachThumbnailJob;
 
@@ -144,7 +145,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
             Object target = this.target;
             switch (this.kind) {
                 case 3: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = BcptalkController.STABILITY;
                     BcptalkController controller = (BcptalkController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
@@ -153,8 +154,8 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     controller.isPickingImage = false;
                     // Only -1, the value of Activity.RESULT_OK, goes further; any other value
                     // leaves the controller as it was.
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -184,7 +185,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                         AppUtils.showToast(controller,
                                                 "\u4e0a\u4f20\u4e2d\uff0c\u5ba1\u6838\u5b8c\u81ea\u52a8\u66ff\u6362",
                                                 1500L, MessageType.INFO);
-                                        Coroutines.launch(M_2.e(controller), F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
+                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
                                     }
                                 }
                             }
@@ -193,12 +194,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 4: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = CourseDetailPViewController.STABILITY;
                     CourseDetailPViewController controller = (CourseDetailPViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -235,19 +236,19 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                 inputView4.getImageButton().setVisibility(8);
                                 // Started only after the thumbnail is shown, so the preview is
                                 // visible while the coroutine runs.
-                                Coroutines.launch(M_2.e(controller), null, new SetThumbnailCoroutine(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new SetThumbnailCoroutine(bitmap, controller, null), 3);
                             }
                         }
                     }
                     return;
                 }
                 case 5: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = CourseDetailTViewController.STABILITY;
                     CourseDetailTViewController controller = (CourseDetailTViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -277,19 +278,19 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(M_2.e(controller), null, new ThumbnailPreviewCoroutine(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new ThumbnailPreviewCoroutine(bitmap, controller, null), 3);
                             }
                         }
                     }
                     return;
                 }
                 case 6: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = CysaLorPEditViewController.STABILITY;
                     CysaLorPEditViewController controller = (CysaLorPEditViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             uri = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                         }
@@ -329,12 +330,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 7: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = DongtaiPEditViewController.STABILITY;
                     DongtaiPEditViewController controller = (DongtaiPEditViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             uri = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                         }
@@ -364,12 +365,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 8: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = DongtaiDetailPViewController.STABILITY;
                     DongtaiDetailPViewController controller = (DongtaiDetailPViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -399,19 +400,19 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(M_2.e(controller), null, new ThumbnailPreviewAction(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new ThumbnailPreviewAction(bitmap, controller, null), 3);
                             }
                         }
                     }
                     return;
                 }
                 case 9: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = DongtaiDetailTViewController.STABILITY;
                     DongtaiDetailTViewController controller = (DongtaiDetailTViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -441,7 +442,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(M_2.e(controller), null, new AttachThumbnailJob(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new AttachThumbnailJob(bitmap, controller, null), 3);
                             }
                         }
                     }
@@ -468,12 +469,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 11: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = HuatiDetailTViewController.STABILITY;
                     HuatiDetailTViewController controller = (HuatiDetailTViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -503,19 +504,19 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(M_2.e(controller), null, new TopicCommentImageUpload(bitmap, controller, null), 3);
+                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new TopicCommentImageUpload(bitmap, controller, null), 3);
                             }
                         }
                     }
                     return;
                 }
                 case 14: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = EditNtCoverBgViewController.STABILITY;
                     EditNtCoverBgViewController controller = (EditNtCoverBgViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             if (parcelableExtra != null) {
@@ -552,7 +553,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     // starts.
                                     controller.isUploading = true;
                                     controller.updateUi();
-                                    Coroutines.launch(M_2.e(controller), F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
+                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
                                 }
                             }
                         }
@@ -560,12 +561,12 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 15: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = ProfileCoverEditor.STABILITY;
                     ProfileCoverEditor editor = (ProfileCoverEditor) target;
                     Intrinsics.checkNotNullParameter(editor, "this$0");
-                    if (result.a == -1) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri parcelableExtra = (Uri) data.getParcelableExtra("cropped_bitmap_uri");
                             // The finishing guard makes a repeated result a no-op, so setResult
@@ -583,14 +584,14 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     return;
                 }
                 case 16: {
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int i10 = SettingsViewController.STABILITY;
                     Activity activity = (SettingsViewController) target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    Intent data = result.b;
+                    Intent data = result.getData();
                     // Both conditions are required. Without an intent the ternary yields the null
                     // uri, so nothing is forwarded.
-                    if (result.a == -1 && (data != null ? (Uri) data.getParcelableExtra("cropped_bitmap_uri") : uri) != null) {
+                    if (result.getResultCode() == -1 && (data != null ? (Uri) data.getParcelableExtra("cropped_bitmap_uri") : uri) != null) {
                         // Forwards the original result intent as it is, with all its extras.
                         activity.setResult(-1, data);
                         activity.finish();
@@ -640,7 +641,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                     // True loads the album. False ends the picker with result 0, the value of
                     // Activity.RESULT_CANCELED.
                     if (bool) {
-                        Coroutines.launch(M_2.e(activity), null, new AlbumLoader2(activity, null), 3);
+                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new AlbumLoader2(activity, null), 3);
                     } else {
                         activity.setResult(0);
                         activity.finish();

@@ -38,15 +38,14 @@ import app.campus.Notice;
 import app.campus.ToastManager;
 import app.campus.ToastTask;
 import app.campus.VersionChecker;
-import app.json.HashUtils;
-import app.url.DataSourceHelper;
+import app.util.HashUtils;
+import app.text.DataSourceHelper;
 import app.toast.ShowToastRunnable;
-import app.settings.LoginState;
+import app.session.LoginState;
 import app.huati.Comment;
 import app.huati.User;
 
-import androidx.lifecycle.B_2;
-
+import androidx.lifecycle.MutableLiveData;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,7 +65,7 @@ import java.util.regex.Pattern;
  * passed, and any value other than 0 to 5, negatives included, falls into the default branch. If
  * target or data does not match the kind, c() fails with a ClassCastException.
  */
-public final class UiCallback implements r4.l_2 {
+public final class UiCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object data;
     public final Context target;
@@ -101,22 +100,22 @@ public final class UiCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Context context;
         switch (this.kind) {
             case 0:
                 // Kind 0 handles the result of submitting a comment. The first runnable is posted
                 // on every outcome, before the reply is parsed.
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 context = this.target;
-                d4.f_2 unit = d4.f_2.c;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 HuatiDetailTViewController editor = (HuatiDetailTViewController) context;
                 String text = (String) this.data;
                 int huatiDefault = HuatiDetailTViewController.DEFAULT_VALUE;
                 editor.runOnUiThread(new CommentItem2(result, 0, editor));
-                Object replyResult = result.a;
-                if (!(replyResult instanceof d4.b_2)) {
-                    Y4.c_2 reply = ((Y4.c_2) replyResult).s("reply");
+                Object replyResult = d4.ResultShim.unbox(result);
+                if (!(replyResult instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject reply = ((app.json.JsonObject) replyResult).s("reply");
                     if (reply != null) {
                         String replyId = reply.w("id", "0");
                         s4.j_2.d(replyId, "optString(...)");
@@ -158,7 +157,7 @@ public final class UiCallback implements r4.l_2 {
                 }
                 // The failure check is independent of the success branch above. A failed
                 // submission logs the throwable and posts analytics event 10.
-                Throwable error = d4.c_2.a(replyResult);
+                Throwable error = d4.ResultShim.exceptionOrNull(replyResult);
                 if (error != null) {
                     Log.e("CommentSubmit", "评论发送失败", error);
                     editor.runOnUiThread(new AnalyticsRunnable(10));
@@ -166,7 +165,7 @@ public final class UiCallback implements r4.l_2 {
                 return unit;
             case 1:
                 context = this.target;
-                d4.f_2 unit2 = d4.f_2.c;
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 LanvivikViewController lanvivik = (LanvivikViewController) context;
                 FlagHolder flag = (FlagHolder) this.data;
                 int pageSize = LanvivikViewController.PAGE_SIZE;
@@ -184,20 +183,20 @@ public final class UiCallback implements r4.l_2 {
                 // obj is unboxed here, so a null count throws.
                 int count = (Integer) obj;
                 context = this.target;
-                d4.f_2 unit3 = d4.f_2.c;
+                kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
                 LanvivikViewController controller = (LanvivikViewController) context;
                 LanvivikItem root = (LanvivikItem) this.data;
                 int pageSize2 = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(root, "$root");
-                d4.a_2 viewHolderPair = controller.findViewHolderPair(this.index);
+                kotlin.Pair viewHolderPair = controller.findViewHolderPair(this.index);
                 String id = root.id;
                 LanvivikItem updated = null;
                 LanvivikItem found;
                 LanvivikMessageAdapter adapter;
                 // The message is looked up by id only when the view holder pair and its adapter
                 // exist. Otherwise only the caches below are updated.
-                if (viewHolderPair != null && (adapter = (LanvivikMessageAdapter) viewHolderPair.a) != null) {
+                if (viewHolderPair != null && (adapter = (LanvivikMessageAdapter) viewHolderPair.getFirst()) != null) {
                     Iterator it = ((Iterable) e4.k.O0(adapter.messages)).iterator();
                     Object candidate;
                     while (true) {
@@ -229,8 +228,8 @@ public final class UiCallback implements r4.l_2 {
                 // allMessages is updated whether or not any view is bound.
                 LanvivikViewController.updateItemFlag(id, controller.allMessages, count);
                 if (viewHolderPair != null) {
-                    LanvivikMessageAdapter pairAdapter = (LanvivikMessageAdapter) viewHolderPair.a;
-                    RecyclerView recyclerView = (RecyclerView) viewHolderPair.b;
+                    LanvivikMessageAdapter pairAdapter = (LanvivikMessageAdapter) viewHolderPair.getFirst();
+                    RecyclerView recyclerView = (RecyclerView) viewHolderPair.getSecond();
                     // The view is refreshed only when withCount returned a different object. This
                     // is a reference check, so an unchanged item causes no redraw.
                     if (found != null && updated != found) {
@@ -244,16 +243,16 @@ public final class UiCallback implements r4.l_2 {
                 }
                 return unit3;
             case 3:
-                d4.c_2 result4 = (d4.c_2) obj;
+                kotlin.Result result4 = (kotlin.Result) obj;
                 context = this.target;
-                d4.f_2 unit4 = d4.f_2.c;
+                kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
                 ProfileCoverEditor coverEditor = (ProfileCoverEditor) context;
                 KeyValueHolder current = (KeyValueHolder) this.data;
                 int editorDefault = ProfileCoverEditor.DEFAULT_VALUE;
                 s4.j_2.e(coverEditor, "this$0");
-                Object loadResult = result4.a;
-                if (!(loadResult instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) loadResult;
+                Object loadResult = d4.ResultShim.unbox(result4);
+                if (!(loadResult instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject response = (app.json.JsonObject) loadResult;
                     // The result is applied only when it belongs to the latest refresh, no upload
                     // is in progress, the activity is still alive and alert is 0. A missing alert
                     // reads as 1, so nothing is applied.
@@ -287,14 +286,14 @@ public final class UiCallback implements r4.l_2 {
                 }
                 // The failure toast ignores the staleness checks above, so an outdated failing
                 // request still shows it.
-                if (d4.c_2.a(loadResult) != null) {
+                if (d4.ResultShim.exceptionOrNull(loadResult) != null) {
                     Toast.makeText(coverEditor, "背景加载失败，请返回后重试", 0).show();
                 }
                 return unit4;
             case 4:
-                d4.c_2 result5 = (d4.c_2) obj;
+                kotlin.Result result5 = (kotlin.Result) obj;
                 context = this.target;
-                d4.f_2 unit5 = d4.f_2.c;
+                kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
                 int settingsDefault = SettingsViewController.DEFAULT_VALUE;
                 SettingsViewController settings = (SettingsViewController) context;
                 s4.j_2.e(settings, "this$0");
@@ -304,14 +303,14 @@ public final class UiCallback implements r4.l_2 {
                 settings.runOnUiThread(new MainThreadTask(settings, this.index, loginState, result5));
                 return unit5;
             case 5:
-                d4.c_2 result6 = (d4.c_2) obj;
+                kotlin.Result result6 = (kotlin.Result) obj;
                 Activity activity = (Activity) this.target;
                 int alert = 0;
-                Object fetchResult = result6.a;
-                boolean failed = fetchResult instanceof d4.b_2;
+                Object fetchResult = d4.ResultShim.unbox(result6);
+                boolean failed = fetchResult instanceof kotlin.Result.Failure;
                 Handler mainHandler = ToastManager.mainHandler;
                 if (!failed) {
-                    Y4.c_2 status = (Y4.c_2) fetchResult;
+                    app.json.JsonObject status = (app.json.JsonObject) fetchResult;
                     // alert is normalised to an int. A Number is truncated, so 2.7 gives 2. A
                     // parsable String gives its value, and true gives 1. Anything else, or an
                     // unparsable string, leaves 0.
@@ -332,25 +331,25 @@ public final class UiCallback implements r4.l_2 {
                     // instead.
                     mainHandler.post(new DeferredTask((String) this.data, activity, alert, this.index, status));
                 }
-                if (d4.c_2.a(result6.a) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result6)) != null) {
                     mainHandler.post(new ShowToastRunnable(activity, 1));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
-                d4.c_2 result7 = (d4.c_2) obj;
+                kotlin.Result result7 = (kotlin.Result) obj;
                 context = this.target;
-                final d4.f_2 unit6 = d4.f_2.c;
+                final kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
                 String currentUserId = (String) this.data;
                 s4.j_2.e(context, "$context");
-                Object entryResult = result7.a;
-                if (!(entryResult instanceof d4.b_2)) {
-                    Y4.c_2 object = (Y4.c_2) entryResult;
+                Object entryResult = d4.ResultShim.unbox(result7);
+                if (!(entryResult instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject object = (app.json.JsonObject) entryResult;
                     // The response is applied only if the user who started the request is still
                     // the current user and code is 0. When code is absent it reads as 1, so a
                     // missing code is treated as a rejection.
                     if (s4.j_2.a(currentUserId, AppUtils.getUserId(context)) && object.q(1, "code") == 0) {
                         String userIdAtStart = CampusActivityStore.loadedUserId;
-                        Y4.c_2 prompt = object.s("topic_reply_prompt");
+                        app.json.JsonObject prompt = object.s("topic_reply_prompt");
                         String userId = AppUtils.getUserId(context);
                         if (userId == null || A4.k.q0(userId)) {
                             userId = null;
@@ -379,7 +378,7 @@ public final class UiCallback implements r4.l_2 {
                         // leaves the map empty.
                         CampusActivityStore.remoteTexts.clear();
                         CampusActivityStore.localTexts.clear();
-                        Y4.c_2 copy = object.s("copy");
+                        app.json.JsonObject copy = object.s("copy");
                         if (copy != null) {
                             Iterator copyKeys = copy.m();
                             while (copyKeys.hasNext()) {
@@ -387,7 +386,7 @@ public final class UiCallback implements r4.l_2 {
                                 CampusActivityStore.remoteTexts.put(copyKey, copy.w(copyKey, ""));
                             }
                         }
-                        Y4.c_2 actionTexts = object.s("actions");
+                        app.json.JsonObject actionTexts = object.s("actions");
                         if (actionTexts != null) {
                             Iterator actionKeys = actionTexts.m();
                             while (actionKeys.hasNext()) {
@@ -396,12 +395,12 @@ public final class UiCallback implements r4.l_2 {
                             }
                         }
                         CampusActivityStore.languageTag = HashUtils.optString(object, "invite_no", "", "optString(...)");
-                        Y4.c_2 invite = object.s("invite");
+                        app.json.JsonObject invite = object.s("invite");
                         // A missing invite or wallet object becomes an empty object. Later reads
                         // of campusConfig then never meet null.
-                        CampusActivityStore.activitiesCache = invite == null ? new Y4.c_2() : invite;
-                        Y4.c_2 wallet = object.s("wallet");
-                        CampusActivityStore.campusConfig = wallet == null ? new Y4.c_2() : wallet;
+                        CampusActivityStore.activitiesCache = invite == null ? new app.json.JsonObject() : invite;
+                        app.json.JsonObject wallet = object.s("wallet");
+                        CampusActivityStore.campusConfig = wallet == null ? new app.json.JsonObject() : wallet;
                         // hasEntries reflects only whether the key is present, even when its value
                         // is not an object.
                         CampusActivityStore.hasEntries = object.a.containsKey("campus_activity_ui");
@@ -513,7 +512,7 @@ public final class UiCallback implements r4.l_2 {
                                             // and the next check maps that to null.
                                             urlResult = com.bumptech.glide.c_2.n(e);
                                         }
-                                        if (urlResult instanceof d4.b_2) {
+                                        if (urlResult instanceof kotlin.Result.Failure) {
                                             urlResult = null;
                                         }
                                         String actionUrl = (String) urlResult;
@@ -593,7 +592,7 @@ public final class UiCallback implements r4.l_2 {
                                     } catch (Throwable e) {
                                         coverValue = com.bumptech.glide.c_2.n(e);
                                     }
-                                    if (coverValue instanceof d4.b_2) {
+                                    if (coverValue instanceof kotlin.Result.Failure) {
                                         coverValue = "";
                                     }
                                     String coverUrl = (String) coverValue;
@@ -753,7 +752,7 @@ public final class UiCallback implements r4.l_2 {
                         linkedHashSet.addAll(readKeySet);
                         e4.q_2.p0(linkedHashSet, noticeKeys);
                         CampusActivityStore.activitySet = linkedHashSet;
-                        B_2 statusLiveData = VersionChecker.statusLiveData;
+                        MutableLiveData statusLiveData = VersionChecker.statusLiveData;
                         String pendingUserId = CampusActivityStore.loadedUserId;
                         // The toast task is posted on VersionChecker's handler, so it runs after
                         // this branch has finished writing the store.
@@ -771,7 +770,7 @@ public final class UiCallback implements r4.l_2 {
                         // unreadRedPacketKeys changes only when wallet_notice_supported is 1.
                         // Otherwise the previous set stays as it was.
                         if (CampusActivityStore.campusConfig.q(0, "wallet_notice_supported") == 1) {
-                            Y4.a_2 unreadArray = CampusActivityStore.campusConfig.r("unread_red_packet_keys");
+                            app.json.JsonArray unreadArray = CampusActivityStore.campusConfig.r("unread_red_packet_keys");
                             Set unreadKeys;
                             if (unreadArray == null) {
                                 unreadKeys = e4.u_2.a;
@@ -825,8 +824,8 @@ public final class UiCallback implements r4.l_2 {
                 // Queued callbacks run after the lock is released and after notifyCallbacks. A
                 // callback that asks for another refresh finds an empty queue and fetching already
                 // false.
-                for (r4.a_2 callback : (List<r4.a_2>) callbacks) {
-                    callback.a();
+                for (kotlin.jvm.functions.Function0 callback : (List<kotlin.jvm.functions.Function0>) callbacks) {
+                    callback.invoke();
                 }
                 return unit6;
         }

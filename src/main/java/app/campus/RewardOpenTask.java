@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.content.Context;
 
@@ -29,7 +30,7 @@ public final class RewardOpenTask implements Runnable {
      * Mode 0 handles the packet-list response. payload holds the result, action isActive, option
      * onNoPacket and extra onFinish.
      */
-    public RewardOpenTask(Activity activity, String userId, r4.a_2 isActive, d4.c_2 result, r4.a_2 onNoPacket, r4.a_2 onFinish) {
+    public RewardOpenTask(Activity activity, String userId, kotlin.jvm.functions.Function0 isActive, kotlin.Result result, kotlin.jvm.functions.Function0 onNoPacket, kotlin.jvm.functions.Function0 onFinish) {
         this.mode = 0;
         this.target = activity;
         this.key = userId;
@@ -43,7 +44,7 @@ public final class RewardOpenTask implements Runnable {
      * Mode 1 handles the open-packet response. option holds claimId and extra holds sourceType;
      * onRefresh is stored in action.
      */
-    public RewardOpenTask(Activity activity, String userId, d4.c_2 result, r4.a_2 onRefresh, String claimId, String sourceType) {
+    public RewardOpenTask(Activity activity, String userId, kotlin.Result result, kotlin.jvm.functions.Function0 onRefresh, String claimId, String sourceType) {
         this.mode = 1;
         this.target = activity;
         this.key = userId;
@@ -56,7 +57,7 @@ public final class RewardOpenTask implements Runnable {
     /**
      * Mode 2 only forwards these arguments to ApiClient.request when run.
      */
-    public RewardOpenTask(String resolvedUrl, Map params, String method, Context context, FlagHolder flagHolder, r4.l_2 callback) {
+    public RewardOpenTask(String resolvedUrl, Map params, String method, Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 callback) {
         this.mode = 2;
         this.key = resolvedUrl;
         this.target = params;
@@ -70,13 +71,13 @@ public final class RewardOpenTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                d4.c_2 result = (d4.c_2) this.payload;
+                kotlin.Result result = (kotlin.Result) this.payload;
                 Activity activity = (Activity) this.target;
                 s4.j_2.e(activity, "$activity");
                 String userId = this.key;
-                r4.a_2 isActive = (r4.a_2) this.action;
-                r4.a_2 onNoPacket = (r4.a_2) this.option;
-                r4.a_2 onFinish = (r4.a_2) this.extra;
+                kotlin.jvm.functions.Function0 isActive = (kotlin.jvm.functions.Function0) this.action;
+                kotlin.jvm.functions.Function0 onNoPacket = (kotlin.jvm.functions.Function0) this.option;
+                kotlin.jvm.functions.Function0 onFinish = (kotlin.jvm.functions.Function0) this.extra;
                 // The requesting flag is cleared before any check, so a response that is dropped
                 // below still resets it.
                 RedPacketDialogs.requesting = false;
@@ -89,7 +90,7 @@ public final class RewardOpenTask implements Runnable {
                     }
                     // If isActive reports false, or the activity cannot show a dialog, only
                     // shownKeys is cleared and no dialog is shown.
-                    if (!((Boolean) isActive.a()).booleanValue()) {
+                    if (!((Boolean) isActive.invoke()).booleanValue()) {
                         j0.E noticeState = DialogNoticeManager.noticeState;
                         DialogNoticeManager.shownKeys.clear();
                         return;
@@ -98,10 +99,10 @@ public final class RewardOpenTask implements Runnable {
                         DialogNoticeManager.shownKeys.clear();
                         return;
                     }
-                    Object value = result.a;
-                    // A value that is a d4.b_2 counts as no response.
-                    Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-                    Y4.a_2 items;
+                    Object value = d4.ResultShim.unbox(result);
+                    // A value that is a kotlin.Result.Failure counts as no response.
+                    app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+                    app.json.JsonArray items;
                     if (response != null) {
                         items = response.r("items");
                     } else {
@@ -116,20 +117,20 @@ public final class RewardOpenTask implements Runnable {
                         ArrayList arrayList = new ArrayList<>();
                         Iterator it = range.iterator();
                         while (((x4.b_2) it).c) {
-                            Y4.c_2 item = items.n(((e4.w_2) it).a());
+                            app.json.JsonObject item = items.n(((e4.w_2) it).a());
                             if (item != null) {
                                 arrayList.add(item);
                             }
                         }
                         // First item that parses into a claimable packet
                         Iterator it2 = arrayList.iterator();
-                        Y4.c_2 roots;
+                        app.json.JsonObject roots;
                         while (true) {
                             if (!it2.hasNext()) {
                                 roots = null;
                                 break;
                             }
-                            roots = (Y4.c_2) it2.next();
+                            roots = (app.json.JsonObject) it2.next();
                             CampusRedPacketReceipt parseRewardPacket = AppUtils.parseRewardPacket(roots);
                             if (parseRewardPacket != null && parseRewardPacket.canClaim) {
                                 break;
@@ -146,7 +147,7 @@ public final class RewardOpenTask implements Runnable {
                         if (campusRedPacketReceipt == null) {
                             j0.E noticeState = DialogNoticeManager.noticeState;
                             DialogNoticeManager.shownKeys.clear();
-                            onNoPacket.a();
+                            onNoPacket.invoke();
                             return;
                         }
                         String sourceType;
@@ -160,17 +161,17 @@ public final class RewardOpenTask implements Runnable {
                             sourceType = "";
                         }
                         RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
-                        d4.e texts = RedPacketDialogs.buildSourceTexts(sourceType, campusRedPacketReceipt.title, campusRedPacketReceipt.description, false);
+                        kotlin.Triple texts = RedPacketDialogs.buildSourceTexts(sourceType, campusRedPacketReceipt.title, campusRedPacketReceipt.description, false);
                         String storeKey = CampusActivityStore.defaultKey;
-                        RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, CampusActivityStore.getText("reward.packet.button.open", emptyArgs), (String) texts.b, (String) texts.a, (String) texts.c, false, null, new ContextAction(activity, campusRedPacketReceipt, sourceType, onNoPacket, 1), 394);
+                        RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, CampusActivityStore.getText("reward.packet.button.open", emptyArgs), (String) texts.getSecond(), (String) texts.getFirst(), (String) texts.getThird(), false, null, new ContextAction(activity, campusRedPacketReceipt, sourceType, onNoPacket, 1), 394);
                         return;
                     }
                     String storeKey = CampusActivityStore.defaultKey;
-                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, Severity.ERROR);
+                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, MessageType.ERROR);
                     j0.E noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                 } finally {
-                    onFinish.a();
+                    onFinish.invoke();
                 }
                 return;
             }
@@ -178,7 +179,7 @@ public final class RewardOpenTask implements Runnable {
                 Activity activity = (Activity) this.target;
                 s4.j_2.e(activity, "$activity");
                 String userId = this.key;
-                r4.a_2 onRefresh = (r4.a_2) this.action;
+                kotlin.jvm.functions.Function0 onRefresh = (kotlin.jvm.functions.Function0) this.action;
                 s4.j_2.e(onRefresh, "$onRefresh");
                 String sourceType = (String) this.extra;
                 s4.j_2.e(sourceType, "$sourceType");
@@ -188,9 +189,9 @@ public final class RewardOpenTask implements Runnable {
                 if (!s4.j_2.a(AppUtils.getUserId(activity), userId)) {
                     return;
                 }
-                d4.c_2 result = (d4.c_2) this.payload;
-                Object value = result.a;
-                Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
+                kotlin.Result result = (kotlin.Result) this.payload;
+                Object value = d4.ResultShim.unbox(result);
+                app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
                 if (response != null) {
                     // A non-zero code only skips the wallet update here. The open result is
                     // checked again from result.a below.
@@ -198,7 +199,7 @@ public final class RewardOpenTask implements Runnable {
                         response = null;
                     }
                     if (response != null) {
-                        Y4.c_2 wallet = response.s("wallet");
+                        app.json.JsonObject wallet = response.s("wallet");
                         if (wallet != null) {
                             String storeKey = CampusActivityStore.defaultKey;
                             // The profile override changes only when userId is still signed in and
@@ -214,13 +215,13 @@ public final class RewardOpenTask implements Runnable {
                 // onRefresh needs only a live activity. Showing the dialog below also needs window
                 // focus.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    onRefresh.a();
+                    onRefresh.invoke();
                 }
                 if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus()) {
                     return;
                 }
-                Object openValue = result.a;
-                Y4.c_2 openResponse = (Y4.c_2) (openValue instanceof d4.b_2 ? null : openValue);
+                Object openValue = d4.ResultShim.unbox(result);
+                app.json.JsonObject openResponse = (app.json.JsonObject) (openValue instanceof kotlin.Result.Failure ? null : openValue);
                 String amount;
                 if (openResponse != null) {
                     amount = openResponse.w("amount_yuan", "");
@@ -238,7 +239,7 @@ public final class RewardOpenTask implements Runnable {
                 // and sourceType.
                 if (openResponse == null || openResponse.q(1, "code") != 0 || A4.k.q0(amount)) {
                     String storeKey = CampusActivityStore.defaultKey;
-                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, Severity.ERROR);
+                    AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, MessageType.ERROR);
                     j0.E noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                     String text = CampusActivityStore.getText("reward.packet.button.retry", emptyArgs);
@@ -249,10 +250,10 @@ public final class RewardOpenTask implements Runnable {
                         // claim 7 use the key "claim_42_7".
                         activity.getSharedPreferences("cash_packet_claim_requests", 0).edit().remove("claim_" + userId + '_' + claimId).apply();
                     }
-                    Y4.c_2 wallet = openResponse.s("wallet");
+                    app.json.JsonObject wallet = openResponse.s("wallet");
                     // A missing wallet counts as 0 pending packets.
                     int pendingCount = wallet != null ? wallet.q(0, "pending_red_packet_count") : 0;
-                    androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;
+                    MutableLiveData statusLiveData = VersionChecker.statusLiveData;
                     VersionChecker.mainHandler.post(new ToastTask(activity, userId, pendingCount > 0, 1));
                     boolean fromBindScreen = activity instanceof WeChatRewardBindViewController;
                     String sourceTitle = openResponse.w("source_title", "");
@@ -262,9 +263,9 @@ public final class RewardOpenTask implements Runnable {
                     if (A4.k.q0(packetSourceType)) {
                         packetSourceType = sourceType;
                     }
-                    d4.e texts = RedPacketDialogs.buildSourceTexts(packetSourceType, sourceTitle, null, true);
+                    kotlin.Triple texts = RedPacketDialogs.buildSourceTexts(packetSourceType, sourceTitle, null, true);
                     String storeKey = CampusActivityStore.defaultKey;
-                    RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, amount, CampusActivityStore.getText("reward.packet.button.wallet", emptyArgs), (String) texts.b, (String) texts.a, (String) texts.c, false, null, new DeferredAction(onRefresh, fromBindScreen, activity), 392);
+                    RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, amount, CampusActivityStore.getText("reward.packet.button.wallet", emptyArgs), (String) texts.getSecond(), (String) texts.getFirst(), (String) texts.getThird(), false, null, new DeferredAction(onRefresh, fromBindScreen, activity), 392);
                 }
                 return;
             }
@@ -274,8 +275,8 @@ public final class RewardOpenTask implements Runnable {
                 Map params = (Map) this.target;
                 String method = (String) this.action;
                 s4.j_2.e(method, "$method");
-                r4.l_2 callback = (r4.l_2) this.payload;
-                E4.w_2 client = ApiClient.client;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.payload;
+                okhttp3.OkHttpClient client = ApiClient.client;
                 ApiClient.request(resolvedUrl, params, method, (Context) this.option, (FlagHolder) this.extra, callback);
                 return;
             }

@@ -4,13 +4,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import app.core.NoResult;
-import app.function.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.NullChecks;
 
 /**
  * Undoes a swapped window callback and a changed focus mode once the outside-touch handling ends.
  */
-public final class WindowCallbackRestore implements Supplier {
+public final class WindowCallbackRestore implements Function0 {
     public final OutsideTouchCallback callback;
     public final Integer focusability;
     public final ViewGroup group;
@@ -26,7 +26,7 @@ public final class WindowCallbackRestore implements Supplier {
     }
 
     @Override
-    public final Object restore() {
+    public final Object invoke() {
         Window window = this.window;
         OutsideTouchCallback outsideTouchCallback = this.callback;
         Window.Callback callback = this.originalCallback;

@@ -41,12 +41,12 @@ import androidx.emoji2.text.u_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.T_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.w_2;
 
 import app.collections.EmptyList;
 import app.collections.MapUtils;
-import app.tuple.Triple;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -175,9 +175,9 @@ public final class InterestSelectionFragment extends DialogFragment {
         InterestSelectionCatalog interestSelectionCatalog = interestSelectionState != null ? interestSelectionState.catalog : null;
         for (CatalogItem item : (Iterable<CatalogItem>) this.items) {
             Triple views = (Triple) MapUtils.getValue(this.itemViews, item.itemId);
-            LinearLayout chip = (LinearLayout) views.first;
-            ImageView icon = (ImageView) views.second;
-            TextView label = (TextView) views.third;
+            LinearLayout chip = (LinearLayout) views.getFirst();
+            ImageView icon = (ImageView) views.getSecond();
+            TextView label = (TextView) views.getThird();
             boolean selected = this.selectedIds.contains(item.itemId);
             chip.setSelected(selected);
             // A selected chip stays enabled even when its item is no longer selectable, so it can
@@ -440,7 +440,7 @@ public final class InterestSelectionFragment extends DialogFragment {
             T_2 listener = (T_2) parentFM.l.get("interest-selection-dismissed");
             // With no listener, or a listener whose lifecycle is below STARTED, the result is
             // stored for later delivery instead of being delivered now.
-            if (listener == null || ((w_2) listener.a).d.compareTo(n_2.STARTED) < 0) {
+            if (listener == null || listener.a.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
                 parentFM.k.put("interest-selection-dismissed", result);
             } else {
                 listener.c(result);

@@ -4,8 +4,8 @@ import app.campus.ApiClient;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import app.util.collection.MapUtils;
 import kotlin.Pair;
-import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -48,7 +48,7 @@ public final class ActionSubmitCallback implements Function1 {
                         // activeCuid may be null and is passed on as is.
                         pair2Arr[1] = new Pair("topic_id", activeCuid);
                         pair2Arr[2] = new Pair("content", str2);
-                        ApiClient.requestDefaults("https://service.example/lanvivik/guanlireminder", MapsKt.mapOf(pair2Arr), null, lanvivikViewController, null, new LanvivikCallback2(11, lanvivikViewController), 20);
+                        ApiClient.requestDefaults("https://service.example/lanvivik/guanlireminder", MapUtils.mapOf(pair2Arr), null, lanvivikViewController, null, new LanvivikCallback2(11, lanvivikViewController), 20);
                     }
                 }
                 return Unit.INSTANCE;

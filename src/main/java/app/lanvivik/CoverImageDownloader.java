@@ -3,15 +3,15 @@ package app.lanvivik;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import app.coroutine.context.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.SuspendLambda;
 import files.FileUtils;
-import functions.Function2;
-import http.HttpClient;
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlinx.coroutines.CoroutineScope;
 import app.campus.UrlUtils;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public final class CoverImageDownloader extends SuspendLambda implements Functio
             // Download into a temporary file first and only keep it if it is a valid image
             File partFile = new File(dir, fileName + ".part");
             String normalizedUrl = UrlUtils.normalizeUrl(url);
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(normalizedUrl);
             Request request = requestBuilder.build();

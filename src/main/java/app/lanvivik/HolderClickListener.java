@@ -5,7 +5,6 @@ import android.view.View;
 import app.bcp.ViewActionRunnable;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
-
 /**
  * The constructor's argument order sets kind: (holder, owner) gives 1 and (owner, holder) gives 0.
  * Swapping the arguments changes the behavior.

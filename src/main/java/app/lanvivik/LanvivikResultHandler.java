@@ -18,7 +18,7 @@ import java.util.List;
  * One callback type serves three result paths, picked by which constructor ran; extra holds the
  * keyword, the scroll anchor or the completion to match kind.
  */
-public final class LanvivikResultHandler implements r4.l_2 {
+public final class LanvivikResultHandler implements kotlin.jvm.functions.Function1 {
     // 0: refresh completion, 1: participated topics loaded, 2: search results loaded
     public final int kind;
 
@@ -53,7 +53,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
      * Refresh-completion handler (kind 0); the completion is always called, whether or not this
      * refresh is still the active one.
      */
-    public LanvivikResultHandler(boolean refresh, LanvivikViewController controller, int requestId, r4.l_2 completion) {
+    public LanvivikResultHandler(boolean refresh, LanvivikViewController controller, int requestId, kotlin.jvm.functions.Function1 completion) {
         this.kind = 0;
         this.refresh = refresh;
         this.controller = controller;
@@ -62,7 +62,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object input) {
+    public final Object invoke(Object input) {
         int kind = this.kind;
         ScrollAnchor scrollAnchor = ScrollAnchor.TOP;
         MessageType messageType = MessageType.ERROR;
@@ -71,7 +71,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
         int requestId = this.requestId;
         Object extra = this.extra;
         LanvivikViewController lanvivikViewController = this.controller;
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 Boolean bool = (Boolean) input;
@@ -80,7 +80,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                 bool.booleanValue();
                 int pageSize = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
-                r4.l_2 completion = (r4.l_2) extra;
+                kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) extra;
                 s4.j_2.e(completion, "$completion");
                 // Only a refresh whose id still equals activeRequests resets it to 0 and
                 // prefetches; an older refresh finishing late leaves a newer one's state alone.
@@ -90,22 +90,22 @@ public final class LanvivikResultHandler implements r4.l_2 {
                     lanvivikViewController.prefetchVisibleScreens();
                 }
                 // Runs after the reset, so the completion sees activeRequests already cleared.
-                completion.c(bool);
+                completion.invoke(bool);
                 return unit;
             case 1:
-                d4.c_2 loadResult = (d4.c_2) input;
+                kotlin.Result loadResult = (kotlin.Result) input;
                 int pageSize1 = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
                 ScrollAnchor targetAnchor = (ScrollAnchor) extra;
                 // Cleared before the response is inspected, so it resets on success and failure
                 // alike.
                 lanvivikViewController.isComposing = false;
-                Object response = loadResult.a;
-                if (!(response instanceof d4.b_2)) {
+                Object response = d4.ResultShim.unbox(loadResult);
+                if (!(response instanceof kotlin.Result.Failure)) {
                     // Throwing inside this try turns a bad server reply into the same failure form
                     // as a transport error, so the single failure check below handles both.
                     try {
-                        Y4.c_2 responseJson = (Y4.c_2) response;
+                        app.json.JsonObject responseJson = (app.json.JsonObject) response;
                         response = responseJson;
                         // A non-success code or an alert turns the response into a failure
                         if (responseJson.q(1, "code") != 1 || responseJson.q(0, "alert") != 0) {
@@ -118,8 +118,8 @@ public final class LanvivikResultHandler implements r4.l_2 {
                         response = com.bumptech.glide.c_2.n(error);
                     }
                 }
-                if (!(response instanceof d4.b_2)) {
-                    Y4.c_2 topicsJson = (Y4.c_2) response;
+                if (!(response instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject topicsJson = (app.json.JsonObject) response;
                     Iterable topics = (Iterable) LanvivikViewController.parseParticipatedTopics(topicsJson);
                     ArrayList items = new ArrayList(e4.m_2.o0(topics, 10));
                     Iterator it = topics.iterator();
@@ -160,7 +160,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                     int seed = LogUtil.seed;
                 }
                 // Reached for transport errors and for the code/alert failures converted above.
-                if (d4.c_2.a(response) != null) {
+                if (d4.ResultShim.exceptionOrNull(response) != null) {
                     // A failed non-refresh load empties the overlay at TOP; a failed refresh keeps
                     // what is shown. The toast appears either way.
                     if (!refresh && lanvivikViewController.detached && lanvivikViewController.sortMode == TopicSort.PARTICIPATED) {
@@ -177,16 +177,16 @@ public final class LanvivikResultHandler implements r4.l_2 {
                 }
                 return unit;
             default:
-                d4.c_2 searchResult = (d4.c_2) input;
+                kotlin.Result searchResult = (kotlin.Result) input;
                 int pageSize2 = LanvivikViewController.PAGE_SIZE;
                 s4.j_2.e(lanvivikViewController, "this$0");
                 String keyword = (String) extra;
                 s4.j_2.e(keyword, "$keyword");
-                Object searchResponse = searchResult.a;
+                Object searchResponse = d4.ResultShim.unbox(searchResult);
                 ArrayList searchResults = lanvivikViewController.searchResults;
                 // A failed request skips straight to the failure check at the end.
-                if (!(searchResponse instanceof d4.b_2)) {
-                    Y4.c_2 searchJson = (Y4.c_2) searchResponse;
+                if (!(searchResponse instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject searchJson = (app.json.JsonObject) searchResponse;
                     // Only the newest search request may update the UI
                     if (requestId == lanvivikViewController.entryCount) {
                         lanvivikViewController.updateSearchOverlay(searchJson.q(0, "school_search_available") == 1);
@@ -242,11 +242,11 @@ public final class LanvivikResultHandler implements r4.l_2 {
                                 } else {
                                     // Field names here are the stored format; whatever reads
                                     // lanvivik_search_items_json back must use the same keys.
-                                    Y4.a_2 jsonArray = new Y4.a_2();
+                                    app.json.JsonArray jsonArray = new app.json.JsonArray();
                                     Iterator it3 = foundTopics.iterator();
                                     while (it3.hasNext()) {
                                         LanvivikTopicListItem topic = (LanvivikTopicListItem) it3.next();
-                                        Y4.c_2 topicJson = new Y4.c_2();
+                                        app.json.JsonObject topicJson = new app.json.JsonObject();
                                         topicJson.x("cuid", topic.cuid);
                                         topicJson.x("title", topic.title);
                                         topicJson.x("short_title", topic.shortTitle);
@@ -257,7 +257,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                                         topicJson.x("cover_url", topic.coverUrl);
                                         topicJson.x("cover_aspect_ratio", (double) topic.coverAspectRatio);
                                         topicJson.x("participant_count", topic.participantCount);
-                                        topicJson.x("participant_avatars", new Y4.a_2((Collection) topic.participantAvatars));
+                                        topicJson.x("participant_avatars", new app.json.JsonArray((Collection) topic.participantAvatars));
                                         topicJson.x("total_likes", topic.totalLikes);
                                         jsonArray.q(topicJson);
                                     }
@@ -278,7 +278,7 @@ public final class LanvivikResultHandler implements r4.l_2 {
                     }
                 }
                 // A failure for a superseded search is dropped without a toast.
-                if (d4.c_2.a(searchResponse) != null && requestId == lanvivikViewController.entryCount) {
+                if (d4.ResultShim.exceptionOrNull(searchResponse) != null && requestId == lanvivikViewController.entryCount) {
                     searchResults.clear();
                     LanvivikSearchOverlayView lanvivikSearchOverlayView3 = lanvivikViewController.searchTopicsOverlay;
                     if (lanvivikSearchOverlayView3 == null) {

@@ -7,7 +7,6 @@ import app.bcp.ControllerAction2;
 import app.campus.AppUtils;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
-
 /**
  * Gates a tap on AppUtils.checkGuestPassing. Both kinds behave identically.
  */

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.campus.ToastUtils;
+import app.campus.AppUtils;
 import com.lordetor.qlb.pages.Lanvivik.PreTopicViewController;
 
 import java.util.ArrayList;
@@ -16,11 +16,11 @@ import java.util.LinkedHashMap;
  */
 public final class PreTopicLoadRunnable implements Runnable {
     public final int mode;
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
     public final PreTopicViewController controller;
 
-    public PreTopicLoadRunnable(d4.c_2 result, PreTopicViewController controller, int mode) {
+    public PreTopicLoadRunnable(kotlin.Result result, PreTopicViewController controller, int mode) {
         this.mode = mode;
         this.result = result;
         this.controller = controller;
@@ -30,7 +30,7 @@ public final class PreTopicLoadRunnable implements Runnable {
     public final void run() {
 
 
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         PreTopicViewController controller = this.controller;
 
         int defaultValue = PreTopicViewController.DEFAULT_VALUE;
@@ -40,12 +40,12 @@ public final class PreTopicLoadRunnable implements Runnable {
             case 0: {
                 s4.j_2.e(controller, "this$0");
 
-                Object value = result.a;
+                Object value = d4.ResultShim.unbox(result);
 
-                // Values of type d4.b_2 skip parsing and are left to the error check after this
+                // Values of type kotlin.Result.Failure skip parsing and are left to the error check after this
                 // block.
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     parse:
                     try {
 
@@ -57,7 +57,7 @@ public final class PreTopicLoadRunnable implements Runnable {
                         }
 
                         // 2. 解析标签数据
-                        Y4.a_2 tagsArray = jsonObject.r("list");
+                        app.json.JsonArray tagsArray = jsonObject.r("list");
 
                         // 3. 清空数据并填充
                         ArrayList<PreTopic> localTopics = controller.topics;
@@ -72,7 +72,7 @@ public final class PreTopicLoadRunnable implements Runnable {
 
                         for (int i = 0, size = tagsArray.a.size(); i < size; i++) {
 
-                            Y4.c_2 item =  tagsArray.i(i);
+                            app.json.JsonObject item =  tagsArray.i(i);
 
                             // 使用自定义转换方法，安全地获取各个字段
                             int tid = AppUtils.toInt(0, item.a("id"));
@@ -95,24 +95,24 @@ public final class PreTopicLoadRunnable implements Runnable {
 
                     } catch (Exception e) {
                         Log.e("LoadPreTopics", "解析预话题失败", e);
-                        ToastUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
+                        AppUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
 
                if (error != null) {
                    Log.e("LoadPreTopics", "网络请求失败", error);
-                   ToastUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
+                   AppUtils.showToast(controller, "加载话题失败，请稍后重试", 700, MessageType.ERROR);
                }
                 break;
             }
             default: {
 
                 s4.j_2.e(controller, "this$0");
-                Throwable error = d4.c_2.a(result.a);
+                Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                 if (error != null) {
                     Log.e("PreTopicViewController", "话题兴趣提交失败", error);
-                    ToastUtils.showToast(controller, "操作失败", 700, MessageType.ERROR);
+                    AppUtils.showToast(controller, "操作失败", 700, MessageType.ERROR);
                 }
                 break;
             }

@@ -11,7 +11,7 @@ import androidx.activity.result.StringConcat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.LayoutManager;
 import app.util.Intrinsics;
 
@@ -68,7 +68,7 @@ public final class ReplyItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(state, "state");
         // The header is drawn only while position 1 has a bound holder. Once that row scrolls out,
         // nothing is drawn.
-        ItemViewHolder holder = recyclerView.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(1);
         if (holder != null) {
             View view = holder.itemView;
             if (view != null) {

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.campus.ScrollTrace;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
-
 /**
  * Posted task that logs the scroll offset around a layout manager call, then rebinds the holder
  * and notifies listeners for the same adapter position.

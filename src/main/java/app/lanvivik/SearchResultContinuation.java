@@ -2,8 +2,8 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
 
-import core.Result;
-import core.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 import functions.Callback;
 import app.util.Intrinsics;
 

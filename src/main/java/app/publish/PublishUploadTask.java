@@ -2,8 +2,7 @@ package app.publish;
 
 import app.async.CoroutineScope;
 
-import app.http.HttpClient;
-
+import okhttp3.OkHttpClient;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
@@ -16,14 +15,13 @@ import app.campus.ApiClient;
 
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.coroutine.impl.SuspendLambda;
 
 import java.util.Map;
 
-import app.functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that sends the publish request with requestParams. The same progress dialog goes
  * to both the success callback and the error runnable.
@@ -62,7 +60,7 @@ implements Function2 {
         ProgressDialog progressDialog = this.dialog;
         com.bumptech.glide.c_2.Q(object);
         try {
-            HttpClient httpClient = ApiClient.client;
+            OkHttpClient httpClient = ApiClient.client;
             Object params = this.requestParams;
             DongtaippublishViewController dongtaippublishViewController = this.controller;
             // The request sits inside try so that an exception thrown while starting it is

@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.campus.AppUtils;
-import app.data.Json;
 import app.growth.GrowthParser;
 import app.ui3.ViewClickHandler;
 
@@ -14,7 +13,7 @@ import com.lordetor.qlb.pages.User.Setting.UserGrowthActivity;
  * Callback for UserGrowthActivity. Mode 0 takes a state object. Any other mode takes already
  * parsed progress, which may be null.
  */
-public final class GrowthActivityCallback implements r4.l_2 {
+public final class GrowthActivityCallback implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged handlers this instance runs.
     public final int mode;
     public final UserGrowthActivity activity;
@@ -25,25 +24,25 @@ public final class GrowthActivityCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         UserGrowthActivity activity = this.activity;
         switch (this.mode) {
             case 0:
                 {
-                    Json.JsonObject state = (Json.JsonObject) o;
+                    app.json.JsonObject state = (app.json.JsonObject) o;
                     int noRow = UserGrowthActivity.NO_ROW;
                     s4.j_2.e(activity, "this$0");
                     s4.j_2.e(state, "state");
                     // If the state has no "progress" object, or the parser returns null, the
                     // current view is left as it is.
-                    Json.JsonObject progressJson = state.getObject("progress");
+                    app.json.JsonObject progressJson = state.getObject("progress");
                     if (progressJson != null) {
                         UserGrowthProgress progress = GrowthParser.parseGrowthState(progressJson);
                         if (progress != null) {
                             activity.renderProgress(progress);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -85,7 +84,7 @@ public final class GrowthActivityCallback implements r4.l_2 {
                             contentForButton.addView(button);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Layout read by case 2. The request id is later compared with the activity's current one.
      */
-    public TaskRunnable(WalletLedgerListActivity controller, String requestId, d4.c_2 result) {
+    public TaskRunnable(WalletLedgerListActivity controller, String requestId, kotlin.Result result) {
         kind = 2;
         target = controller;
         extra = requestId;
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
      * The dialog goes in target, the result in payload and the screen in extra. Cases 1 and 5 read
      * this layout.
      */
-    public TaskRunnable(ProgressDialog dialog, d4.c_2 result, AppCompatActivity activity, int kind) {
+    public TaskRunnable(ProgressDialog dialog, kotlin.Result result, AppCompatActivity activity, int kind) {
         this.kind = kind;
         target = dialog;
         payload = result;
@@ -130,13 +130,13 @@ public final class TaskRunnable implements Runnable {
                 int defaultCode = EditNtCoverBgViewController.DEFAULT_CODE;
                 EditNtCoverBgViewController controller = (EditNtCoverBgViewController) target;
                 String selectedId = (String) extra;
-                Object value = ((d4.c_2) payload).a;
-                if (!(value instanceof d4.b_2)) {
-                    // Any result that is not a d4.b_2 is treated as a Y4.c_2 and handed to the
+                Object value = d4.ResultShim.unbox(payload);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    // Any result that is not a kotlin.Result.Failure is treated as a app.json.JsonObject and handed to the
                     // alert flow. The error check below runs independently of this.
-                    controller.handleAlertResponse((Y4.c_2) value, new ControllerAction2(controller, 22, selectedId));
+                    controller.handleAlertResponse((app.json.JsonObject) value, new ControllerAction2(controller, 22, selectedId));
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     AppUtils.showToast(controller, "操作失败，请检查网络连接", 2000L, MessageType.ERROR);
                 }
@@ -149,9 +149,9 @@ public final class TaskRunnable implements Runnable {
                 // The progress dialog is dismissed before the result is inspected, so it closes on
                 // failure too.
                 dialog.dismiss();
-                Object value = ((d4.c_2) payload).a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 listObject = ((Y4.c_2) value).s("list");
+                Object value = d4.ResultShim.unbox(payload);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject listObject = ((app.json.JsonObject) value).s("list");
                     // Only a value of exactly 1 marks a platform as connected. A number, a
                     // parseable string or Boolean true is coerced first, so "2" or false leaves
                     // the switch off.
@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                         platformController.syncSwitchState(platform);
                     }
                 }
-                d4.c_2.a(value);
+                d4.ResultShim.exceptionOrNull(value);
                 return;
             }
             case 2: {
@@ -188,9 +188,9 @@ public final class TaskRunnable implements Runnable {
                 // A response for an older request, or one that arrives after the screen is
                 // destroyed, is dropped without any message.
                 if (!activity.isDestroyed() && s4.j_2.a(activity.requestId, requestId)) {
-                    Object value = ((d4.c_2) payload).a;
-                    Y4.c_2 root = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-                    Y4.a_2 items = root != null ? root.r("items") : null;
+                    Object value = d4.ResultShim.unbox(payload);
+                    app.json.JsonObject root = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+                    app.json.JsonArray items = root != null ? root.r("items") : null;
                     // A missing code reads as 1, so a body without "code" counts as a failure. A
                     // failed result, a missing body and missing "items" also count as failures.
                     if (root == null || root.q(1, "code") != 0 || items == null) {
@@ -212,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                     DateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
                     int size = itemList.size();
                     for (int i = 0; i < size; i++) {
-                        Y4.c_2 item = items.n(i);
+                        app.json.JsonObject item = items.n(i);
                         // Null entries are skipped but still count toward the size checks.
                         if (item != null) {
                             // Only a positive direction shows "+". Zero or a missing direction
@@ -287,12 +287,12 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 ((ProgressDialog) target).dismiss();
-                Object value = ((d4.c_2) payload).a;
-                Throwable error = d4.c_2.a(value);
+                Object value = d4.ResultShim.unbox(payload);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 MessageType info = MessageType.INFO;
                 DongtaippublishViewController controller3 = (DongtaippublishViewController) extra;
                 if (error == null) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     AppUtils.showToast(controller3, "发布成功", 700L, info);
                     Intent intent = new Intent(controller3, DongtaiListViewController.class);
                     // The flags are set so the list screen starts in place of the publish flow.
@@ -354,14 +354,14 @@ public final class TaskRunnable implements Runnable {
                 ClaimResult result = (ClaimResult) payload;
                 AppCompatActivity activity3 = (AppCompatActivity) target;
                 String message2 = result.message;
-                r4.l_2 callback3 = (r4.l_2) extra;
+                kotlin.jvm.functions.Function1 callback3 = (kotlin.jvm.functions.Function1) extra;
                 // The bind prompt is checked before success, so it is shown even when success is
                 // false.
                 if (result.needBindWeChat) {
                     AppUtils.showToast(activity3, message2, 1000L, MessageType.INFO);
                     activity3.startActivity(new Intent(activity3, WeChatRewardBindViewController.class));
                     if (callback3 != null) {
-                        callback3.c(message2);
+                        callback3.invoke(message2);
                     }
                     return;
                 }
@@ -370,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                 if (!success) {
                     AppUtils.showToast(activity3, message2, 1000L, errorType);
                     if (callback3 != null) {
-                        callback3.c(message2);
+                        callback3.invoke(message2);
                     }
                     return;
                 }
@@ -392,19 +392,19 @@ public final class TaskRunnable implements Runnable {
                                 }
                                 AppUtils.showToast(activity3, "调起微信失败，请升级微信至 8.0.45+", 1500L, errorType);
                                 if (callback3 != null) {
-                                    callback3.c("调起微信失败，请升级微信至 8.0.45+");
+                                    callback3.invoke("调起微信失败，请升级微信至 8.0.45+");
                                 }
                                 return;
                             }
                             AppUtils.showToast(activity3, "未安装微信", 1500L, errorType);
                             if (callback3 != null) {
-                                callback3.c("未安装微信");
+                                callback3.invoke("未安装微信");
                             }
                             return;
                         }
                         AppUtils.showToast(activity3, "微信配置未完成", 1500L, errorType);
                         if (callback3 != null) {
-                            callback3.c("微信配置未完成");
+                            callback3.invoke("微信配置未完成");
                         }
                         return;
                     }
@@ -413,14 +413,14 @@ public final class TaskRunnable implements Runnable {
                 // confirmed.
                 AppUtils.showToast(activity3, message2, 1000L, MessageType.SUCCESS);
                 if (callback3 != null) {
-                    callback3.c(message2);
+                    callback3.invoke(message2);
                 }
                 return;
             }
             case 8: {
                 AppCompatActivity activity4 = (AppCompatActivity) payload;
                 PendingItem pending2 = (PendingItem) target;
-                RewardClaimCallback claimCallback = new RewardClaimCallback(activity4, (r4.l_2) extra, 1);
+                RewardClaimCallback claimCallback = new RewardClaimCallback(activity4, (kotlin.jvm.functions.Function1) extra, 1);
                 String outBillNo2 = pending2.outBillNo;
                 // This is the same request body as case 3, with its result sent to the claim
                 // callback instead.
@@ -440,15 +440,15 @@ public final class TaskRunnable implements Runnable {
                 AppUtils.showToast(activity5, msg, 1000L, MessageType.SUCCESS);
                 // setPackage keeps the broadcast inside this app.
                 activity5.sendBroadcast(new Intent("com.lordetor.qlb.RewardClaimStatusDidChange").setPackage(activity5.getPackageName()));
-                r4.l_2 callback4 = (r4.l_2) target;
+                kotlin.jvm.functions.Function1 callback4 = (kotlin.jvm.functions.Function1) target;
                 if (callback4 != null) {
-                    callback4.c(msg);
+                    callback4.invoke(msg);
                 }
                 return;
             }
             case 10: {
                 Application application = (Application) payload;
-                r4.a_2 callback5 = (r4.a_2) target;
+                kotlin.jvm.functions.Function0 callback5 = (kotlin.jvm.functions.Function0) target;
                 GrowthManager growthManager = GrowthManager.instance;
                 // The lifecycle callbacks are registered only on the first run, while no
                 // application is stored.
@@ -472,20 +472,20 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The callback runs only for a non-empty account, even when nothing was reset.
                 if (currentAccount != null && currentAccount.length() != 0) {
-                    callback5.a();
+                    callback5.invoke();
                 }
                 return;
             }
             default: {
-                E4.B_2 response = (E4.B_2) payload;
-                r4.l_2 callback6 = (r4.l_2) target;
+                okhttp3.Response response = (okhttp3.Response) payload;
+                kotlin.jvm.functions.Function1 callback6 = (kotlin.jvm.functions.Function1) target;
                 Throwable error3 = (Exception) extra;
                 // The HTTP suffix is added only when response.d() is false.
-                String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.d, ")") : "";
+                String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.code(), ")") : "";
                 String errorMessage = error3.getMessage();
                 // The message falls back to the exception's simple class name when it has none.
                 // The original exception is kept as the cause.
-                C0.d_2.v(com.bumptech.glide.c_2.n(new Exception(s.f_2.b("Data Parsing Error: ", errorMessage != null ? errorMessage : error3.getClass().getSimpleName(), statusText), error3)), callback6);
+                app.util.HashUtils.v(com.bumptech.glide.c_2.n(new Exception(s.f_2.b("Data Parsing Error: ", errorMessage != null ? errorMessage : error3.getClass().getSimpleName(), statusText), error3)), callback6);
                 return;
             }
         }

@@ -20,7 +20,7 @@ import app.codec.TopicViewHolder;
 import app.data.AppUtils;
 import app.drag.SettleHelper;
 import app.drawable.StateDrawable;
-import app.func.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.handler.CampHandler;
 import app.jobs.QueuedJob;
 import app.jobs.TaskDispatcher;
@@ -77,7 +77,7 @@ import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
@@ -160,10 +160,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18: {
-                Supplier supplier = (Supplier) this.target;
+                Function0 supplier = (Function0) this.target;
                 // A null supplier is skipped, and any value it returns is discarded.
                 if (supplier != null) {
-                    supplier.get();
+                    supplier.invoke();
                 }
                 return;
             }
@@ -739,7 +739,7 @@ public final class TaskRunnable implements Runnable {
                     if (loggable) {
                         TaskInfo info = record.item.info;
                         startNanos = System.nanoTime();
-                        AppUtils.logDebugMessage(job, record, "starting");
+                        AppUtils.logTask(job, record, "starting");
                     } else {
                         startNanos = -1L;
                     }
@@ -752,14 +752,14 @@ public final class TaskRunnable implements Runnable {
                         } finally {
                             if (loggable) {
                                 TaskInfo info = record.item.info;
-                                AppUtils.logDebugMessage(job, record,
+                                AppUtils.logTask(job, record,
                                         Intrinsics.concat(AppUtils.formatDuration(System.nanoTime() - startNanos), "failed a run in "));
                             }
                         }
                     }
                     if (loggable) {
                         TaskInfo info = record.item.info;
-                        AppUtils.logDebugMessage(job, record,
+                        AppUtils.logTask(job, record,
                                 Intrinsics.concat(AppUtils.formatDuration(System.nanoTime() - startNanos), "finished run in "));
                     }
                 }

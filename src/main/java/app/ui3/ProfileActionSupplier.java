@@ -24,28 +24,27 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.Navigator;
-import app.campus.Severity;
+import app.campus.MessageType;
 
 import app.comment.ui.ReportView;
 import app.text.match.StringUtils;
 import app.bcp.ViewClickHandler;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
-import app.base.Unit;
-import app.http.HttpClient;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
 import app.collections.EmptyMaps;
-import app.layout.ConstraintLayoutParams;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 /* Actions of the profile screen; kind selects which one runs. */
-public final class ProfileActionSupplier implements Supplier {
+public final class ProfileActionSupplier implements Function0 {
     public final int kind;
     public final ProfileViewController controller;
 
     public ProfileActionSupplier(ProfileViewController controller, int kind) { this.kind = kind; this.controller = controller; }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
             Unit unit = Unit.INSTANCE;
@@ -139,7 +138,7 @@ public final class ProfileActionSupplier implements Supplier {
                 userId = "";
             }
             if (userId.length() == 0) {
-                AppUtils.showToast(controller, "无法获取该用户", 700L, Severity.INFO);
+                AppUtils.showToast(controller, "无法获取该用户", 700L, MessageType.INFO);
             } else {
                 new AlertDialog.Builder(controller).setTitle("拉黑此人").setMessage("你确定拉黑此人吗？双方将无法互相关注。对方也无法引用你的消息。").setNegativeButton("取消", null).setPositiveButton("确定", new ActionClickListener(controller, 2, userId)).show();
             }
@@ -161,7 +160,7 @@ public final class ProfileActionSupplier implements Supplier {
                     findViewById2.setVisibility(0);
                 }
                 ReportView reportView = new ReportView(controller);
-                reportView.setLayoutParams(new ConstraintLayoutParams(-1, -1));
+                reportView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                 reportView.setOnSubmit(new ProfileActionHandler(controller, reportView, findViewById2, 0));
                 ViewGroup viewGroup = controller.rootLayout;
                 if (viewGroup != null) {
@@ -182,7 +181,7 @@ public final class ProfileActionSupplier implements Supplier {
             ProfileViewController controller = this.controller;
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
-            HttpClient httpClient = ApiClient.client;
+            OkHttpClient httpClient = ApiClient.client;
             ApiClient.requestDefaults("https://backend.example/app1/checkchangeavatar", EmptyMaps.EMPTY, null, controller, null, new ProfileResultFunction(controller, 6), 20);
             return unit11;
         }

@@ -1,12 +1,12 @@
 package app.ui3;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.campus.AppUtils;
-import app.campus.Severity;
+import app.campus.MessageType;
 import app.coroutine.context.Continuation;
 import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.strings.DataSourceHelper;
+import kotlin.jvm.functions.Function2;
+import app.text.DataSourceHelper;
 import app.suspend.SuspendLambda;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
@@ -31,7 +31,7 @@ public final class UploadErrorCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UploadErrorCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.c);
+        return ((UploadErrorCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class UploadErrorCoroutine extends SuspendLambda implements Functio
         com.bumptech.glide.c_2.Q(obj);
         // The message is prefixed with the "上传错误：" label; 700L is passed as the duration and the
         // severity is INFO.
-        AppUtils.showToast(this.controller, DataSourceHelper.concat("上传错误：", this.error.getMessage()), 700L, Severity.INFO);
-        return Unit.c;
+        AppUtils.showToast(this.controller, DataSourceHelper.concat("上传错误：", this.error.getMessage()), 700L, MessageType.INFO);
+        return Unit.INSTANCE;
     }
 }

@@ -8,10 +8,10 @@ import app.campus.ApiClient;
 import app.coroutine.context.Continuation;
 import app.pages.DispatchRunnable;
 import collections.ApiConfig;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineScope;
-import functions.Function2;
-import http.HttpClient;
+import kotlin.jvm.functions.Function2;
+import okhttp3.OkHttpClient;
 import lambdas.SuspendBlock;
 
 /**
@@ -45,7 +45,7 @@ public final class CourseListFetchCoroutine extends SuspendBlock implements Func
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             CourseDetailTViewController courseDetailTViewController = this.controller;
             ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", ApiConfig.INSTANCE, null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
         } catch (Exception e) {

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.comment.CommentView;
 import com.lordetor.qlb.pages.User.ProfileViewController;
-import h3.User;
+import com.lordetor.qlb.pages.Models.User;
 
 /** Opens a profile screen for the user behind a comment cell. */
-public final class UserProfileOpener implements r4.l_2 {
+public final class UserProfileOpener implements kotlin.jvm.functions.Function1 {
   public final int kind;
   public final CommentView cell;
 
@@ -18,11 +18,11 @@ public final class UserProfileOpener implements r4.l_2 {
   }
 
   @Override
-  public final Object c(Object input) {
+  public final Object invoke(Object input) {
     // Both kinds open the same profile screen, keyed by the "uid" extra, and start it from the
-    // cell's context. Input that is not an h3.User fails the cast.
+    // cell's context. Input that is not an com.lordetor.qlb.pages.Models.User fails the cast.
     int kind = this.kind;
-    h3.User user = (User) input;
+    com.lordetor.qlb.pages.Models.User user = (User) input;
     switch (kind) {
       case 0:
       {
@@ -30,9 +30,9 @@ public final class UserProfileOpener implements r4.l_2 {
         s4.j_2.e(cell, "$cell");
         s4.j_2.e(user, "user");
         Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
-        intent.putExtra("uid", user.uid);
+        intent.putExtra("uid", user.id);
         cell.getContext().startActivity(intent);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       default:
       {
@@ -40,9 +40,9 @@ public final class UserProfileOpener implements r4.l_2 {
         s4.j_2.e(cell, "$cell");
         s4.j_2.e(user, "user");
         Intent intent = new Intent(cell.getContext(), ProfileViewController.class);
-        intent.putExtra("uid", user.uid);
+        intent.putExtra("uid", user.id);
         cell.getContext().startActivity(intent);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

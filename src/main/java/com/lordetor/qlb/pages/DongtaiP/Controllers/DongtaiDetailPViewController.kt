@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.DongtaiP.Controllers
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
@@ -17,9 +18,8 @@ import app.campus.ApiClient
 import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
-import comments.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import app.composer.CommentInputView
-import contracts.ScanContract
 import app.dongtai.detail.DongtaiCommentResultCallback
 import dongtaip.DongtaiDetailClickListener
 import app.dongtai.detail.DongtaiDetailEventHandler
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.bcp.ContinuationTask
-import utils.Params
+import app.util.HashUtils as Params
 import java.util.Locale
 
 class DongtaiDetailPViewController : AppCompatActivity() {
@@ -97,7 +97,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
         // Result launchers have to be registered before the activity is started, which is why this
         // happens in onCreate and not when a result is first needed.
         resultLauncher =
-            registerForActivityResult(ScanContract(5), ResultDispatcher(8, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(8, this))
         val postIdFromIntent = intent.getStringExtra("postId")
         // Without the extra the default postId stays, so the detail request is never sent with a
         // null id.
@@ -228,7 +228,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
             "dcommentlikeajax",
             likedComment.id.toString(),
             DongtaiCommentResultCallback(likedComment, this),
-            likedComment.likeStatus == 0
+            likedComment.isLiked == 0
         )
     }
 

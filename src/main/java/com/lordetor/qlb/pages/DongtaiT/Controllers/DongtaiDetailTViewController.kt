@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.DongtaiT.Controllers
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
@@ -17,9 +18,8 @@ import app.campus.ApiClient
 import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
-import comments.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import app.composer.CommentInputView
-import contracts.ScanContract
 import app.comments.DetailPostUpdateEvent
 import app.comments.DongtaiCommentEditCallback
 import dongtait.DongtaiDetailClickListener
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.bcp.ContinuationTask
-import utils.Params
+import app.util.HashUtils as Params
 import java.util.Locale
 
 class DongtaiDetailTViewController : AppCompatActivity() {
@@ -99,7 +99,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
         // This is registered during onCreate because a result launcher cannot be registered once
         // the activity has started.
         resultLauncher =
-            registerForActivityResult(ScanContract(5), ResultDispatcher(9, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(9, this))
         val postIdFromIntent = intent.getStringExtra("postId")
         // If the intent carries no postId, the field keeps its default value and the request below
         // still gets a non-null id.
@@ -229,7 +229,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
             "dcommentlikeajax",
             likedComment.id.toString(),
             DongtaiCommentEditCallback(likedComment, this),
-            likedComment.likeStatus == 0
+            likedComment.isLiked == 0
         )
     }
 

@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.User.CampusIdentity;
 import java.util.regex.Pattern;
 
 import app.campus.ApiClient;
-import common.AppUtils;
+import app.campus.AppUtils;
 
 /**
  * A block that shows the user's identity QR code and appears only while a valid login is stored.
@@ -135,7 +135,7 @@ public final class IdentityCodeView extends android.widget.LinearLayout {
         statusText.setVisibility(android.view.View.VISIBLE);
         // responses of older requests are told apart by this sequence number
         int seq = ++requestSeq;
-        E4.w_2 client = ApiClient.httpClient;
+        okhttp3.OkHttpClient client = ApiClient.httpClient;
         ApiClient.requestDefaults("https://app-backend.example/campusonsite/identity", null, null,
                 getContext(),
                 null, new CommentViewHolder(this , seq , userId , token , 0)

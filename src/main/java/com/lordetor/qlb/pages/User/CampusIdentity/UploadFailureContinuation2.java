@@ -6,12 +6,11 @@ import app.bcp.ActionHandler;
 
 import app.coroutine.context.Continuation;
 
-import base.Unit;
+import kotlin.Unit;
 
 import coroutines.SuspendLambda;
 
-import functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that always reports an upload failure to the callback as (false, "上传失败").
  */

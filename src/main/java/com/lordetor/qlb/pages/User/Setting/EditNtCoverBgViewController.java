@@ -1,10 +1,10 @@
 package com.lordetor.qlb.pages.User.Setting;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.StringUtils;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
-import contracts.ScanContract;
 
 import app.callbacks.ResultDispatcher;
 
@@ -26,8 +26,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import collections.MapUtils;
 import collections.ApiConfig;
@@ -40,10 +40,10 @@ import app.settings.CoverCallback;
 
 import app.util.Intrinsics;
 
-import json.JsonObject;
+import app.json.JsonObject;
 
 import app.campus.ApiClient;
-import util.AppUtils;
+import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
 import app.campus.Navigator;
@@ -53,10 +53,9 @@ import app.support.CommonUtils;
 
 import app.coroutine.context.SafeContinuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Supplier;
-
+import kotlin.jvm.functions.Function0;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -145,7 +144,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
      * Acts on a server reply. A nonzero "alert" shows an error toast and stops; otherwise the
      * result is set to OK and the supplier runs.
      */
-    public final void handleAlertResponse(JsonObject jsonObject, Supplier supplier) {
+    public final void handleAlertResponse(JsonObject jsonObject, Function0 supplier) {
         int i = 0;
         Object obj = jsonObject.get("alert");
         // "alert" may be a number, a numeric string or a boolean. Unparseable strings and other
@@ -177,7 +176,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         } else {
             setResult(-1);
         }
-        supplier.get();
+        supplier.invoke();
     }
 
     /**
@@ -199,9 +198,9 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
      * Runs the action at once unless an upload is in progress; in that case the user must confirm
      * leaving first.
      */
-    public final void confirmLeave(Supplier supplier) {
+    public final void confirmLeave(Function0 supplier) {
         if (!uploading) {
-            supplier.get();
+            supplier.invoke();
         } else {
             new AlertDialog.Builder(this).setMessage("当前图片还没传完，你确定离开吗？").setNegativeButton("继续等待", null).setPositiveButton("确定离开", new ActionClickListener(this, 4, supplier)).show();
         }
@@ -213,7 +212,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         // Pickers and result launchers are registered in onCreate because the Activity Result API
         // requires this before the activity is started.
         picker = Navigator.registerPickers(this, new CoverCallback(this, 1));
-        coverPickerLauncher = registerForActivityResult(new ScanContract(5), new ResultDispatcher(14, this));
+        coverPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(14, this));
         // The back press goes through a callback so it can be intercepted while an upload runs.
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 5));
         LinearLayout root = new LinearLayout(this);
