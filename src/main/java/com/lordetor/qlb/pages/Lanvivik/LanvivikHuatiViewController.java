@@ -87,9 +87,9 @@ public final class LanvivikHuatiViewController extends AppCompatActivity {
             if (hasPic) {
                 Glide.with(row.picImageView).load(item.img).into(row.picImageView);
             }
-            holder.itemView.setOnClickListener(v -> new HuatiActionHandler(LanvivikHuatiViewController.this, 1).c(item));
+            holder.itemView.setOnClickListener(v -> new HuatiActionHandler(LanvivikHuatiViewController.this, 1).invoke(item));
             holder.itemView.setOnLongClickListener(v -> {
-                new HuatiActionHandler(LanvivikHuatiViewController.this, 2).c(item);
+                new HuatiActionHandler(LanvivikHuatiViewController.this, 2).invoke(item);
                 return true;
             });
         }

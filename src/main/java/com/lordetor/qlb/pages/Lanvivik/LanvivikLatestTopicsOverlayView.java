@@ -15,6 +15,8 @@ import app.lanvivik.ScrollAnchor;
 import app.lanvivik.TopicOverlayAdapter;
 import app.lanvivik.TopicScrollRunnable;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,12 +48,12 @@ public final class LanvivikLatestTopicsOverlayView extends FrameLayout {
     public int spacing = 3;
     public long lastUpdate;
 
-    public r4.l_2 onTopicSelected;
-    public r4.l_2 onMessageSelected;
-    public r4.l_2 onTopicRowVisible;
-    public r4.l_2 onMessageRowVisible;
-    public r4.l_2 selectCallback;
-    public r4.p_2 sizedCallback;
+    public Function1 onTopicSelected;
+    public Function1 onMessageSelected;
+    public Function1 onTopicRowVisible;
+    public Function1 onMessageRowVisible;
+    public Function1 selectCallback;
+    public Function2 sizedCallback;
     public Function0 onNearBottomLoadMore;
 
     public LanvivikLatestTopicsOverlayView(Context context, AttributeSet attrs) {
@@ -79,11 +81,11 @@ public final class LanvivikLatestTopicsOverlayView extends FrameLayout {
         contentPanel.addView(recyclerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public r4.l_2 getOnTopicRowVisible() {
+    public Function1 getOnTopicRowVisible() {
         return onTopicRowVisible;
     }
 
-    public r4.l_2 getOnMessageRowVisible() {
+    public Function1 getOnMessageRowVisible() {
         return onMessageRowVisible;
     }
 
@@ -143,13 +145,13 @@ public final class LanvivikLatestTopicsOverlayView extends FrameLayout {
         animate().alpha(1.0f).setDuration(150L).start();
     }
 
-    public void hide(r4.a_2 onHidden) {
+    public void hide(Function0 onHidden) {
         animate().cancel();
         animate().alpha(0.0f).setDuration(150L).withEndAction(() -> {
             setVisibility(View.GONE);
             contentPanel.setTranslationY(0.0f);
             if (onHidden != null) {
-                onHidden.a();
+                onHidden.invoke();
             }
         }).start();
     }
