@@ -31,6 +31,7 @@ import app.bcp.TimestampHolder;
 import app.bcp.TopicViewHolder;
 import app.campus.TimingTrace;
 import app.composer.CommentInputView;
+import app.json.JsonObject;
 import app.lanvivik.ChannelTopicPresentation;
 import app.lanvivik.LanvivikActionCallable;
 import app.lanvivik.LanvivikCallbacks;
@@ -48,6 +49,7 @@ import app.lanvivik.SwitchTask;
 import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicData;
 import app.lanvivik.TopicFilter;
+import app.lanvivik.TopicItem;
 import app.lanvivik.TopicNavigationState;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
 import com.lordetor.qlb.pages.CommentBottomAction.ForNavigateView;
@@ -62,6 +64,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 // end imports
 
@@ -323,7 +328,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object currentValue;
     public Object pendingState;
     public LanvivikItem findMessageById(String p0) { return null; }
-    public Object onMessageRecalled;
+    public Function1 onMessageRecalled;
     public void removeRecalledMessage(LanvivikItem p0, String p1) {}
     public LanvivikItem replyTarget;
     public Object replyTargetId;
@@ -440,7 +445,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void runScheduledUpdate() {}
     public boolean isScrolledPastThreshold() { return false; }
     public void resetSession(boolean p0) {}
-    public Object getContentRoot() { return null; }
+    public ViewGroup getContentRoot() { return null; }
     public LinkedHashMap dismissCounts = new LinkedHashMap<>();
     public boolean hasNextPage;
     public int targetIndexOf(String p0) { return 0; }
@@ -647,7 +652,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void clearTopicCaches(int p0) {}
     public void cancelPendingRunnable(boolean p0) {}
     public HashSet scrollController = new HashSet<>();
-    public Object getItemAt(int p0) { return null; }
+    public TopicItem getItemAt(int p0) { return null; }
     public LinkedHashMap itemExtras = new LinkedHashMap<>();
     public boolean isRecentlyLoaded(int p0) { return false; }
     public void showRecommendGridSkeleton(int p0) {}
@@ -818,7 +823,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object cachedFirstPage;
     public Object campusFeatureOn;
     public Object selectedCategory;
-    public static Object parseFeedItems(Object p0) { return null; }
+    public static List parseFeedItems(Object p0) { return null; }
     public boolean isEditing;
     public String currentSearchText;
     public int loadedPageCount;
@@ -1013,7 +1018,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object appendReply;
     public LinkedHashMap followStates = new LinkedHashMap<>();
     public HashSet inFlightCuids = new HashSet<>();
-    public Object findViewHolderPair(int p0) { return null; }
+    public Pair findViewHolderPair(int p0) { return null; }
     public static boolean updateItemFlag(String p0, List p1, int p2) { return false; }
     public static void refreshAdapter(LanvivikMessageAdapter p0, RecyclerView p1, int p2) {}
     public Object feedBuffer;
@@ -1028,5 +1033,42 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void showPopup(String p0, LanvivikTask4 p1) {}
     public static int defaultCode = 0;
     public void updateNoticeState(boolean p0) {}
+    public static void applyFilter$default(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
+    public void updateMessageStatus(JsonObject p0, String p1, String p2) {}
+    public LanvivikItem parseMessage(JsonObject p0, String p1, String p2, String p3, String p4, Integer p5, int p6) { return null; }
+    public void parseHasMore(JsonObject p0) {}
+    public static List parseTopicMessages(JsonObject p0) { return null; }
+    public void clearPage(int p0) {}
+    public void startRequest(int p0) {}
+    public static void onTopicResult(LanvivikViewController p0, int p1, long p2, TopicTab2 p3, String p4, boolean p5, String p6, Function1 p7, long p8, String p9, String p10, LinkedHashMap p11, Result p12) {}
+    public void handleSendResponse(JsonObject p0, String p1) {}
+    public static Object parseRecommendTopics(LanvivikViewController p0, JsonObject p1, String p2) { return null; }
+    public static Integer readMessageLevel(JsonObject p0) { return null; }
+    public Object parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
+    public void bindPage(Object p0) {}
+    public void setSchoolSearchAvailable(boolean p0) {}
+    public void recordShare(LanvivikItem p0) {}
+    public void traceRecommend(int p0, String p1, String p2) {}
+    public void cacheTitle(int p0, Integer p1, String p2, String p3, TopicTab2 p4) {}
+    public void refreshCampusEntries(int p0) {}
+    public void cacheCollectedFlag(int p0, JsonObject p1) {}
+    public void cacheSpeakerCount(int p0, JsonObject p1) {}
+    public void loadTopic(int p0) {}
+    public static int topicId(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) { return 0; }
+    public static Object parseParticipatedTopics(JsonObject p0) { return null; }
+    public void applyResponseMeta(JsonObject p0) {}
+    public void updateSearchOverlay(boolean p0) {}
+    public static List parseSearchTopics(JsonObject p0) { return null; }
+    public boolean handleRateLimit(JsonObject p0) { return false; }
+    public void applyReadySupplier(int p0, int p1, Function0 p2) {}
+    public void appendHistory(int p0, JsonObject p1) {}
+    public void updateFromResponse(JsonObject p0) {}
+    public static List parseTopicList(JsonObject p0) { return null; }
+    public Object getSearchOffset(boolean p0) { return null; }
+    public static void reloadFeed(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
+    public void refreshAnchorTopic(int p0) {}
+    public boolean isSessionTopic(int p0, Object p1) { return false; }
+    public void putTopic(int p0, TopicData p1) {}
+    public TopicData cachedTopic(int p0, TopicTab2 p1) { return null; }
     // ---- end generated ----
 }
