@@ -24,7 +24,7 @@ public final class BottomSheetPreDrawListener implements ViewTreeObserver.OnPreD
         s4.j_2.e(behavior, "$behavior");
         View bottomSheet = this.bottomSheet;
         s4.j_2.e(bottomSheet, "$bottomSheet");
-        UiHelper.clearTranslationWhenExpanded(behavior, bottomSheet);
+        BottomSheetUtils.clearTranslationWhenExpanded(behavior, bottomSheet);
         return true;
     }
 }

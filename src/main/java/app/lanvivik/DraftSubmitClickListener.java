@@ -27,7 +27,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
     public final kotlin.jvm.internal.Ref.ObjectRef onSave;
     public final EditText input;
     public final kotlin.jvm.functions.Function1 onResult;
-    public final W3.G2_2 draft;
+    public final app.codec.PrimitiveSet draft;
     public final LinearLayout container;
     public final ProgressBar progress;
     public final TextView statusText;
@@ -43,7 +43,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
      * compiles, so the order must match maybeRelaunchLogin exactly.
      */
     public DraftSubmitClickListener(kotlin.jvm.internal.Ref.BooleanRef agreeState, kotlin.jvm.internal.Ref.BooleanRef stepState, kotlin.jvm.internal.Ref.ObjectRef onName, kotlin.jvm.internal.Ref.ObjectRef onEmail, kotlin.jvm.internal.Ref.ObjectRef onCancel, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox,
-            BottomSheetDialog dialog, LinearLayout form, kotlin.jvm.internal.Ref.ObjectRef onSave, EditText editText, kotlin.jvm.functions.Function1 onResult, W3.G2_2 draft, LinearLayout container, ProgressBar progressBar,
+            BottomSheetDialog dialog, LinearLayout form, kotlin.jvm.internal.Ref.ObjectRef onSave, EditText editText, kotlin.jvm.functions.Function1 onResult, app.codec.PrimitiveSet draft, LinearLayout container, ProgressBar progressBar,
             TextView textView, kotlin.jvm.internal.Ref.BooleanRef retryState, GuestShareState shareState, kotlin.jvm.internal.Ref.ObjectRef onLoad, kotlin.jvm.internal.Ref.ObjectRef onRetry, kotlin.jvm.internal.Ref.ObjectRef onError, kotlin.jvm.functions.Function0 onDone) {
         this.agreeState = agreeState;
         this.stepState = stepState;
@@ -83,7 +83,7 @@ public final class DraftSubmitClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Ref.ObjectRef onSave = this.onSave;
         EditText editText = this.input;
         kotlin.jvm.functions.Function1 onResult = this.onResult;
-        W3.G2_2 draft = this.draft;
+        app.codec.PrimitiveSet draft = this.draft;
         // Only draft goes through this check before forwarding. The other captured values are
         // passed as they are.
         s4.j_2.e(draft, "$draft");

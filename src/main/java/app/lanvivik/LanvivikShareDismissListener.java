@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 /**
- * When the dialog is dismissed, forwards all captured values to UiHelper.cancelPhoneAuth. The
+ * When the dialog is dismissed, forwards all captured values to BottomSheetUtils.cancelPhoneAuth. The
  * listener holds references to them for as long as the dialog keeps the listener.
  */
 public final class LanvivikShareDismissListener implements DialogInterface.OnDismissListener {
@@ -40,6 +40,6 @@ public final class LanvivikShareDismissListener implements DialogInterface.OnDis
     public final void onDismiss(DialogInterface dialogInterface) {
         // Arguments follow the same order as the constructor parameters. Reordering one side
         // without the other would pass values into the wrong slots.
-        UiHelper.cancelPhoneAuth(this.sessionState, this.router, this.guestView, this.topicStoreA, this.topicStoreB, this.topicStoreC, this.topicStoreD, this.pendingStore, this.sessionStateB, this.topicStoreE, this.callbacks);
+        BottomSheetUtils.cancelPhoneAuth(this.sessionState, this.router, this.guestView, this.topicStoreA, this.topicStoreB, this.topicStoreC, this.topicStoreD, this.pendingStore, this.sessionStateB, this.topicStoreE, this.callbacks);
     }
 }

@@ -75,7 +75,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final String topicId;
 
-    public final W3.G2_2 draft;
+    public final app.codec.PrimitiveSet draft;
 
     public final kotlin.jvm.internal.Ref.ObjectRef stateRef;
 
@@ -87,7 +87,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final AuthPrecoverCallback authCallback;
 
-    public PhoneRegisterClickListener(W3.G2_2 draft, BottomSheetDialog dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 callbackRef, kotlin.jvm.internal.Ref.BooleanRef agreedFlag, kotlin.jvm.internal.Ref.BooleanRef sendingFlag, kotlin.jvm.internal.Ref.BooleanRef codeSentFlag, kotlin.jvm.internal.Ref.BooleanRef loggedInFlag, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef verifiedFlag, kotlin.jvm.internal.Ref.ObjectRef configRef, kotlin.jvm.internal.Ref.ObjectRef registerRef, kotlin.jvm.internal.Ref.ObjectRef refreshRef, kotlin.jvm.internal.Ref.ObjectRef dataRef, kotlin.jvm.internal.Ref.ObjectRef sessionRef, kotlin.jvm.internal.Ref.ObjectRef tokenRef, kotlin.jvm.internal.Ref.ObjectRef stateRef) {
+    public PhoneRegisterClickListener(app.codec.PrimitiveSet draft, BottomSheetDialog dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 callbackRef, kotlin.jvm.internal.Ref.BooleanRef agreedFlag, kotlin.jvm.internal.Ref.BooleanRef sendingFlag, kotlin.jvm.internal.Ref.BooleanRef codeSentFlag, kotlin.jvm.internal.Ref.BooleanRef loggedInFlag, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef verifiedFlag, kotlin.jvm.internal.Ref.ObjectRef configRef, kotlin.jvm.internal.Ref.ObjectRef registerRef, kotlin.jvm.internal.Ref.ObjectRef refreshRef, kotlin.jvm.internal.Ref.ObjectRef dataRef, kotlin.jvm.internal.Ref.ObjectRef sessionRef, kotlin.jvm.internal.Ref.ObjectRef tokenRef, kotlin.jvm.internal.Ref.ObjectRef stateRef) {
         this.configRef = configRef;
         this.registerRef = registerRef;
         this.agreedFlag = agreedFlag;
@@ -148,17 +148,17 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Ref.BooleanRef pendingFlag = this.pendingFlag;
         kotlin.jvm.internal.Ref.BooleanRef verifiedFlag = this.verifiedFlag;
         String topicId = this.topicId;
-        W3.G2_2 draft = this.draft;
+        app.codec.PrimitiveSet draft = this.draft;
         kotlin.jvm.internal.Ref.ObjectRef stateRef = this.stateRef;
         LinearLayout progressContainer = this.progressContainer;
         ProgressBar progressBar = this.progressBar;
         TextView messageView = this.messageView;
         AuthPrecoverCallback authCallback = this.authCallback;
         s4.j_2.e(draft, "$draft");
-        // Without a loaded config, the whole flow is handed to UiHelper.onSubmitClicked with every
+        // Without a loaded config, the whole flow is handed to BottomSheetUtils.onSubmitClicked with every
         // piece of state, and nothing below runs.
         if (configRef.element == null) {
-            UiHelper.onSubmitClicked(draft, dialog, submitButton, sendCodeButton, agreeCheckBox, phoneInput, codeInput, inviteCodeInput, loadingContainer, progressContainer, progressBar, hintView, messageView, viewController, authCallback, topicId, onSuccess, callbackRef, sendingFlag, codeSentFlag, loggedInFlag, pendingFlag, verifiedFlag, agreedFlag, configRef, refreshRef, dataRef, sessionRef, tokenRef, registerRef, stateRef);
+            BottomSheetUtils.onSubmitClicked(draft, dialog, submitButton, sendCodeButton, agreeCheckBox, phoneInput, codeInput, inviteCodeInput, loadingContainer, progressContainer, progressBar, hintView, messageView, viewController, authCallback, topicId, onSuccess, callbackRef, sendingFlag, codeSentFlag, loggedInFlag, pendingFlag, verifiedFlag, agreedFlag, configRef, refreshRef, dataRef, sessionRef, tokenRef, registerRef, stateRef);
             return;
         }
         // A non-null registerRef means a registration request has already been started. That
@@ -176,7 +176,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
             } else {
                 agreementText = null;
             }
-            UiHelper.showMessage(messageView, agreementText == null ? "" : agreementText, true);
+            BottomSheetUtils.showMessage(messageView, agreementText == null ? "" : agreementText, true);
             return;
         }
         String registrationCode = app.util.HashUtils.q(phoneInput);
@@ -184,12 +184,12 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         // The phone value must be exactly 11 characters and the SMS code exactly 6. Anything else,
         // including empty input, stops here with the error message.
         if (registrationCode.length() != 11 || smsCode.length() != 6) {
-            UiHelper.showMessage(messageView, "请输入11位手机号和6位验证码", true);
+            BottomSheetUtils.showMessage(messageView, "请输入11位手机号和6位验证码", true);
             return;
         }
         // The keyboard is hidden only after validation has passed, so it stays open while the user
         // corrects input.
-        UiHelper.hideKeyboard(viewController, dialog, loadingContainer);
+        BottomSheetUtils.hideKeyboard(viewController, dialog, loadingContainer);
         Navigator navigator = Navigator.defaultInstance;
         // empty blocks only synchronize with the shared instance
         synchronized (navigator) {

@@ -180,20 +180,20 @@ public final class RegisterSessionTask implements Runnable {
 
                 AppWebSocket webSocket = AppWebSocket.instance;
                 AppWebSocket.ensureConnected();
-                // Each successful sign-in replaces UiHelper.lruCache with a fresh PrimitiveSet of
+                // Each successful sign-in replaces BottomSheetUtils.lruCache with a fresh PrimitiveSet of
                 // capacity 16.
-                UiHelper.lruCache = new PrimitiveSet(16);
+                BottomSheetUtils.lruCache = new PrimitiveSet(16);
                 // readyRef is already true when it is passed to cancelPhoneAuth below.
                 readyRef.element = true;
-                UiHelper.hideKeyboard(controller, dialog, container);
-                UiHelper.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
+                BottomSheetUtils.hideKeyboard(controller, dialog, container);
+                BottomSheetUtils.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
                 // The callback receives "register" for a new user and "login" otherwise. The
                 // dialog closes as "handoff" only after that.
                 callback.invoke(session.newUser ? "register" : "login");
                 loadingDialog.dismissWithReason("handoff");
             } else {
                 loadingDialog.dismissWithReason("failure");
-                UiHelper.setLoadingState(resultCallback, draft, formContainer, progress, dialog, activeRef, controller, false);
+                BottomSheetUtils.setLoadingState(resultCallback, draft, formContainer, progress, dialog, activeRef, controller, false);
                 String message;
                 // When there is no json or optString yields null, the built-in retry prompt is
                 // shown instead.
@@ -201,7 +201,7 @@ public final class RegisterSessionTask implements Runnable {
                     message = "网络请求失败，请重试";
                 }
 
-                UiHelper.showMessage(messageView, message, true);
+                BottomSheetUtils.showMessage(messageView, message, true);
             }
 
             // Cleared on both the success and failure paths. The released path clears it before
@@ -210,7 +210,7 @@ public final class RegisterSessionTask implements Runnable {
         } else {
             loadingDialog.dismissWithReason("released");
             pendingRef.element = null;
-            UiHelper.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
+            BottomSheetUtils.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
         }
 
     }

@@ -34,12 +34,12 @@ public final class TopicShareGuestTask implements Runnable {
                     // A null or blank user id, or a null or blank token, triggers
                     // fetchPhoneAuthConfig. When both are present, nothing happens.
                     if (userId == null || StringUtils.isBlank(userId)) {
-                        UiHelper.fetchPhoneAuthConfig(new DispatchLambda(7));
+                        BottomSheetUtils.fetchPhoneAuthConfig(new DispatchLambda(7));
                         return;
                     }
                     String token = AppUtils.getToken(topicShareGuestViewController);
                     if (token == null || StringUtils.isBlank(token)) {
-                        UiHelper.fetchPhoneAuthConfig(new DispatchLambda(7));
+                        BottomSheetUtils.fetchPhoneAuthConfig(new DispatchLambda(7));
                         return;
                     }
                     return;

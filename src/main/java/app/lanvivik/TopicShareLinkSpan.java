@@ -35,7 +35,7 @@ public final class TopicShareLinkSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint textPaint) {
         Intrinsics.checkNotNullParameter(textPaint, "ds");
         // Uses the accent colour and drops ClickableSpan's default underline.
-        textPaint.setColor(UiHelper.accentColor);
+        textPaint.setColor(BottomSheetUtils.accentColor);
         textPaint.setUnderlineText(false);
     }
 }

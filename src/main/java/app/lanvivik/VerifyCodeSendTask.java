@@ -59,7 +59,7 @@ public final class VerifyCodeSendTask implements Runnable {
                     if (jsonObject != null && (obj = jsonObject.getString("msg", "")) != null) {
                         string = obj;
                     }
-                    UiHelper.showMessage(this.messageView, string, true);
+                    BottomSheetUtils.showMessage(this.messageView, string, true);
                 }
                 return;
             }
@@ -69,17 +69,17 @@ public final class VerifyCodeSendTask implements Runnable {
                 seed.cancel();
             }
             Button button = this.sendButton;
-            UiHelper.applyButtonTextColor(button);
+            BottomSheetUtils.applyButtonTextColor(button);
             VerifyCodeTimer verifyCodeTimer = new VerifyCodeTimer(button);
             verifyCodeTimer.start();
             // Stored so that the next send, or a teardown, can cancel this timer.
             this.timerHolder.element = verifyCodeTimer;
             if (Intrinsics.areEqual(StringUtils.trim(this.codeInput.getText().toString()).toString(), this.expectedCode)) {
-                UiHelper.showMessage(this.messageView, "验证码已发送", false);
+                BottomSheetUtils.showMessage(this.messageView, "验证码已发送", false);
                 return;
             }
             return;
         }
-        UiHelper.cancelPhoneAuth(this.active, this.retryAction, this.guestView, this.phoneHolder, this.codeHolder, this.sendingHolder, this.timerHolder, this.lockHandle, this.flagHolder, this.retryHolder, this.onRetry);
+        BottomSheetUtils.cancelPhoneAuth(this.active, this.retryAction, this.guestView, this.phoneHolder, this.codeHolder, this.sendingHolder, this.timerHolder, this.lockHandle, this.flagHolder, this.retryHolder, this.onRetry);
     }
 }

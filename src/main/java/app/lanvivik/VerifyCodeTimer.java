@@ -19,13 +19,13 @@ public final class VerifyCodeTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         button.setText(String.valueOf(millisUntilFinished / 1000));
-        UiHelper.applyButtonTextColor(button);
+        BottomSheetUtils.applyButtonTextColor(button);
     }
 
     @Override
     public void onFinish() {
         button.setEnabled(true);
         button.setText("获取验证码");
-        UiHelper.applyButtonTextColor(button);
+        BottomSheetUtils.applyButtonTextColor(button);
     }
 }

@@ -49,6 +49,8 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
     private boolean autoPresentLoginSheet;
     private LoginMode initialLoginPanel = LoginMode.LOGIN;
     private boolean previewInterestAfterLaunch;
+    /** True from the first login sheet on, so scrolling the grid to its end asks only once. */
+    public boolean loginSheetPending;
 
     private final TopicShareGuestCallbacks callbacks = new TopicShareGuestCallbacks(this);
 
@@ -217,6 +219,16 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
         }
     }
 
+    /** Opens the phone / SMS sheet; a second call while one is open does nothing. */
+    public void showLoginBottomSheet(TopicLoadMode source, LoginMode mode) {
+        if (loginDialog != null || isFinishing()) {
+            return;
+        }
+        loginSheetPending = true;
+        loginDialog = TopicShareLoginBottomSheet.show(this, source, mode);
+        refreshState();
+    }
+
     public void handleBottomAction() {
         showLoginBottomSheet(TopicLoadMode.MANUAL, LoginMode.LOGIN);
     }
@@ -318,7 +330,6 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
     public TopicAdapter guestGridAdapter;
     public static int stableMarker = 0;
     public boolean loginInFlight;
-    public void showLoginBottomSheet(TopicLoadMode p0, LoginMode p1) {}
     public void loadGuestTopics() {}
     public boolean splashActive;
     public View guestTopBar;
