@@ -64,7 +64,7 @@ public final class ActionSubmitCallback implements Function1 {
                 pair2Arr[2] = new Pair("topic_id", activeCuid);
                 // Shares the request shape with the reminder. Only the endpoint, the content key
                 // and the LanvivikCallback2 kind differ.
-                ApiClient.requestDefaults("https://service.example/lanvivik/complainnighttalkajax", MapUtils.mapOf(pair2Arr), null, lanvivikViewController, null, new LanvivikCallback2(8, lanvivikViewController), 20);
+                ApiClient.requestDefaults("https://service.example/lanvivik/complainnighttalkajax", MapsKt.mapOf(pair2Arr), null, lanvivikViewController, null, new LanvivikCallback2(8, lanvivikViewController), 20);
                 return Unit.INSTANCE;
         }
     }

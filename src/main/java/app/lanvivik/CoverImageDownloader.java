@@ -11,7 +11,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import requests.HttpRequestBuilder;
 import kotlinx.coroutines.CoroutineScope;
 import app.campus.UrlUtils;
 
@@ -75,7 +74,7 @@ public final class CoverImageDownloader extends SuspendLambda implements Functio
             File partFile = new File(dir, fileName + ".part");
             String normalizedUrl = UrlUtils.normalizeUrl(url);
             OkHttpClient client = new OkHttpClient();
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(1);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(normalizedUrl);
             Request request = requestBuilder.build();
             // execute blocks until the response arrives, so this must not run on the main thread.
