@@ -62,6 +62,9 @@ import bcp.WaitingAction
 import cards.CardMapper
 import app.emoji.MultiClickListener
 import com.lordetor.qlb.R
+import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
+import com.lordetor.qlb.pages.Message.MessageController
+import com.lordetor.qlb.pages.User.ProfileViewController
 import com.lordetor.qlb.utils.BottomNavBar
 import com.lordetor.qlb.utils.DiscussionConnectionHint
 import core.ActivityTracker
@@ -1837,7 +1840,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         bottomNavBar.setOnLanvivikTapped {
             if (canInteract()) {
                 cancelPendingEntry()
-                startActivity(Intent(this, BcptvdiscussionController::class.java).apply {
+                startActivity(Intent(this, LanvivikViewController::class.java).apply {
                     putExtra("bcp_protect_entry_transition", true)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 })
@@ -1860,7 +1863,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         bottomNavBar.setOnProfileButtonTapped {
             if (canInteract()) {
                 cancelPendingEntry()
-                startActivity(Intent(this, P0Controller::class.java))
+                startActivity(Intent(this, ProfileViewController::class.java))
             }
         }
         contentView.removeAllViews()
