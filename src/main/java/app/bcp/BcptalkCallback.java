@@ -114,7 +114,7 @@ public final class BcptalkCallback implements Supplier {
                         if (clipboard != null) {
                             clipboard.setPrimaryClip(ClipData.newPlainText("text", copyMessage.text));
                         }
-                        Number copyTaskId = controller.getTaskId();
+                        Number copyTaskId = controller.getBcpTaskId();
                         // Copy tracking needs a task id; without one the text is still copied and
                         // the toast still shown.
                         if (copyTaskId != null) {
@@ -158,7 +158,7 @@ public final class BcptalkCallback implements Supplier {
                 }
                 String revokeId = revokeMessage.messageId;
                 Map params = MapUtils.mutableMapOf(new Pair2("id", revokeId));
-                Number revokeTaskId = controller.getTaskId();
+                Number revokeTaskId = controller.getBcpTaskId();
                 // task_id is added only when known; the request then carries just the message id.
                 if (revokeTaskId != null) {
                     params.put("task_id", Integer.valueOf(revokeTaskId.intValue()));
@@ -192,7 +192,7 @@ public final class BcptalkCallback implements Supplier {
                 if (reportMessage == null) {
                     controller.dismissActionMenu();
                 } else {
-                    Number reportTaskId = controller.getTaskId();
+                    Number reportTaskId = controller.getBcpTaskId();
                     // The report dialog needs both a selected message and a task id; otherwise the
                     // menu only closes.
                     if (reportTaskId != null) {

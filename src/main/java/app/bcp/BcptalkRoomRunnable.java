@@ -191,7 +191,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                     // The count > 0 guard keeps the target index count - 1 from being -1. Follow
                     // mode is set before the scroll.
                     if (firstEnter && bcptalkController.getMessageCount() > 0) {
-                        bcptalkController.scrollTracker.followMode = ScrollFollowMode.FOLLOWING_LATEST;
+                        bcptalkController.scrollTracker.mode = ScrollMode.FOLLOWING_LATEST;
                         RecyclerView recyclerView = bcptalkController.recyclerView;
                         if (recyclerView == null) {
                             s4.j_2.j("recyclerView");

@@ -125,7 +125,7 @@ public final class CommentSubmitHandler implements Function2 {
                                                     new Pair("height", imageUploadInfo.height)}));
                                         }
                                         Pair imgsPair = new Pair("imgs", list);
-                                        Integer taskId = controller.getTaskId();
+                                        Integer taskId = controller.getBcpTaskId();
                                         // A missing task id is sent as 0, here and on the other
                                         // two paths.
                                         Pair taskIdPair = new Pair("task_id", taskId != null ? taskId.intValue() : 0);
@@ -206,7 +206,7 @@ public final class CommentSubmitHandler implements Function2 {
                                         Pair imgPair = new Pair("img", imageUploadInfo.url);
                                         Pair widthPair = new Pair("width", imageUploadInfo.width);
                                         Pair heightPair = new Pair("height", imageUploadInfo.height);
-                                        Integer taskId = controller.getTaskId();
+                                        Integer taskId = controller.getBcpTaskId();
                                         Pair taskIdPair = new Pair("task_id", taskId != null ? taskId.intValue() : 0);
                                         Pair textPair = new Pair("text", textToUse);
                                         CommentInputView commentInputView4 = controller.commentInputView;
@@ -250,7 +250,7 @@ public final class CommentSubmitHandler implements Function2 {
                                     } else {
                                         LinkedHashMap patchExpParams = controller.buildBaseParams();
                                         Pair msgPair = new Pair("msg", messageText);
-                                        Integer taskId = controller.getTaskId();
+                                        Integer taskId = controller.getBcpTaskId();
                                         Pair taskIdPair = new Pair("task_id", taskId != null ? taskId.intValue() : 0);
                                         CommentInputView commentInputView4 = controller.commentInputView;
                                         if (commentInputView4 == null) {

@@ -94,7 +94,7 @@ public final class TalkTickRunnable implements Runnable
                         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager
                                                    ? (LinearLayoutManager)layoutManager : null;
                         if (linearLayoutManager != null) {
-                            MultiTypeAdapter adapter = c4.adapter;
+                            TalkMessageAdapter adapter = c4.adapter;
                             if (adapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapters.AdapterObserver;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import analytics.ReplyTracker;
 import collections.CollectionSorter;
 import collections.EmptyList;
@@ -21,7 +21,7 @@ import app.campus.MessageType;
 import core.Failure;
 import core.Pair;
 import core.Result;
-import app.codec.Disposable;
+import androidx.recyclerview.widget.DiffUtil;
 import app.lanvivik.FeedPlatformSpec;
 import app.lanvivik.MessageHelpersKt;
 import feed.TopicMessage;
@@ -271,19 +271,19 @@ public final class TaskRunnable implements Runnable {
                         }
                         CollectionSorter.removeAll(messages, new NavigationLambda(placeholderMessageId, 2));
                         BcptalkController.sortMessages(messages);
-                        MultiTypeAdapter multiTypeAdapter = controller.adapter;
+                        TalkMessageAdapter multiTypeAdapter = controller.adapter;
                         if (multiTypeAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         multiTypeAdapter.markDirty();
-                        Disposable diffResult = controller.calculateDiff(previousMessages, messages, controller.diffCallback());
-                        MultiTypeAdapter currentAdapter = controller.adapter;
+                        DiffUtil.DiffResult diffResult = controller.calculateDiff(previousMessages, messages, controller.diffCallback());
+                        TalkMessageAdapter currentAdapter = controller.adapter;
                         if (currentAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        diffResult.dispatchUpdatesTo(new AdapterObserver(currentAdapter));
+                        diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(currentAdapter));
                         controller.rejectedNotices.add(new Pair(rejectedMessage.text, str));
                         controller.showRejectedNotices();
                     }
