@@ -43,7 +43,7 @@ public final class BcptalkClickListener implements View.OnClickListener {
                         AppUtils.showToast(bcptalkController, "上传中，请稍候", 2000L, MessageType.INFO);
                         break;
                     } else {
-                        ApiClient.requestDefaults("https://service.example/bcp/getallbcpbg", e4.t_2.a, null, bcptalkController, null, new BcptalkCallback(bcptalkController, 1), 20);
+                        ApiClient.requestDefaults("https://service.example/bcp/getallbcpbg", e4.t_2.a, null, bcptalkController, null, new BcpTalkCallback(bcptalkController, 1), 20);
                         break;
                     }
                 }

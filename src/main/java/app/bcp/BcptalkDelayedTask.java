@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import app.campus.AppUtils;
-import app.campus.ImagePicker;
+import app.campus.HintController;
 import app.campus.MessageType;
 import app.composer.CommentInputView;
 import app.emoji.EmojiPanelLayout;
@@ -109,7 +109,7 @@ public final class BcptalkDelayedTask implements Runnable {
                 // pickerOpen is set before launch, and it stays set even if the picker field is
                 // uninitialised and this throws.
                 controller2.pickerOpen = true;
-                ImagePicker picker = controller2.bcpBgImagePicker;
+                HintController picker = controller2.bcpBgImagePicker;
                 if (picker == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bcpBgImagePicker");
                     throw null;

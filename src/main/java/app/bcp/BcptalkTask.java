@@ -56,7 +56,7 @@ public final class BcptalkTask implements Runnable {
                     controller.bgRetryCount = i5 - 1;
                     HttpClient httpClient = ApiClient.client;
                     String url = "https://campus.example/bcp/getallbcpbg";
-                    ApiClient.requestDefaults(url, ApiConfig.DEFAULT_PARAMS, null, controller, null, new BcptalkResultCallback(controller, 2), 20);
+                    ApiClient.requestDefaults(url, ApiConfig.DEFAULT_PARAMS, null, controller, null, new BcpTalkCallback(controller, 2), 20);
                     break;
                 }
                 break;

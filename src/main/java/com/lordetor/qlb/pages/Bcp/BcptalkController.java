@@ -38,7 +38,7 @@ import app.bcp.TalkTickRunnable;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.AppWebSocket;
-import app.campus.ImagePicker;
+import app.campus.HintController;
 import app.campus.MessageType;
 import app.composer.CommentInputView;
 import app.scroll.ScrollTracker;
@@ -101,7 +101,7 @@ public class BcptalkController extends AppCompatActivity {
     public BottomLanvivikActionView bottomActionView;
     public DiscussionConnectionHint connectionHint;
     public TalkMessageAdapter adapter;
-    public ImagePicker bcpBgImagePicker;
+    public HintController bcpBgImagePicker;
     public androidx.activity.result.c_2 bcpBgCropLauncher;
     public AlertDialog activeDialog;
     public final Handler handler = new Handler(Looper.getMainLooper());
