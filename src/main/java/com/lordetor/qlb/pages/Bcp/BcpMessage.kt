@@ -1,7 +1,7 @@
 package com.lordetor.qlb.pages.Bcp
 
-import annotation.CallbackAction
-import json.JsonName
+import androidx.annotation.Keep as CallbackAction
+import com.google.gson.annotations.SerializedName as JsonName
 import app.support.CommonUtils
 
 @CallbackAction

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.Bcp
 
-import annotation.CallbackAction
+import androidx.annotation.Keep as CallbackAction
 
 /**
  * Only url is required; width, height and rank fall back to 0.
