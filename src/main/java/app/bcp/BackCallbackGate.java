@@ -12,6 +12,8 @@ import app.util.Intrinsics;
  */
 public final class BackCallbackGate extends OnBackPressedCallback {
     public boolean backStarted;
+    // Set while back must stay held back whatever the source says.
+    public boolean blocked;
     public final BackHandlingState enabledSource;
 
     public BackCallbackGate(BackHandlingState enabledSource) {
@@ -22,6 +24,10 @@ public final class BackCallbackGate extends OnBackPressedCallback {
 
     public final void updateEnabled() {
         setEnabled(this.enabledSource.enabled || this.backStarted);
+    }
+
+    public final void sync() {
+        setEnabled(this.enabledSource.enabled || this.backStarted || this.blocked);
     }
 
     @Override // androidx.activity.OnBackPressedCallback
