@@ -10,5 +10,7 @@ public enum BcpPhase {
     SEMI_PRODUCT_1,
     SEMI_PRODUCT_2,
     SEMI_PRODUCT_3,
-    TOPIC_POOL_VOTE
+    TOPIC_POOL_VOTE,
+    // The verify-semi-product entry of the Bcp tab (opens YzbcpController).
+    VERIFY_SEMI_PRODUCT
 }

@@ -1,0 +1,212 @@
+package bcp
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.bcp.BcpPhase
+import app.campus.MessageType
+import app.campus.ShareUtils
+import com.lordetor.qlb.pages.Bcp.Bcp0Controller
+import com.lordetor.qlb.pages.Bcp.BcptalkController
+import json.JsonObject
+
+/*
+ * The small actions of the Bcp tab (Bcp0Controller). Each class is built with the screen and an
+ * id that picks what it does.
+ */
+
+/** Posted work of the Bcp tab: 0 deadline reached, 1 slate shown, 2 deferred refresh, 7 list changed. */
+class ControllerRunnable(private val controller: Bcp0Controller, private val id: Int) : Runnable {
+    override fun run() {
+        when (id) {
+            0 -> {
+                controller.pruneExpired()
+                controller.refreshList()
+                controller.scheduleDeadlineTimer()
+            }
+            1 -> controller.trackCardVisibility()
+            2 -> controller.flushDeferredRefresh()
+            else -> controller.refreshList(true)
+        }
+    }
+}
+
+/** 4 shows the verify help, 7 reloads the page, 8 shows the "want to talk" introduction. */
+class ControllerAction(private val controller: Bcp0Controller, private val id: Int) : () -> Unit {
+    override fun invoke() {
+        when (id) {
+            7 -> controller.reload()
+            else -> {
+                val text = if (id == 4) controller.verifyInfo else controller.wantToTalkInfo
+                if (!text.isNullOrEmpty()) {
+                    AlertDialog.Builder(controller).setMessage(text).setPositiveButton("知道了", null).show()
+                }
+            }
+        }
+    }
+}
+
+/**
+ * 0: the auto-refresh time of a task (epoch seconds) or null; 1-4: keep the title and subtitle
+ * views of the two entry cards; 5: whether a task id left the join list.
+ */
+class ControllerFunction(private val controller: Bcp0Controller, private val id: Int) : (Any?) -> Any? {
+    override fun invoke(arg: Any?): Any? {
+        return when (id) {
+            0 -> Bcp0Controller.parseEpochSeconds((arg as Map<*, *>)["refresh_at"])
+            1 -> { controller.writeTopicTitleView = arg as TextView; Unit }
+            2 -> { controller.writeTopicLimitView = arg as TextView; Unit }
+            3 -> { controller.poolStatusView = arg as TextView; Unit }
+            4 -> { controller.poolDetailView = arg as TextView; Unit }
+            else -> !controller.joinList.containsKey(arg as Int)
+        }
+    }
+}
+
+/** 0 the creation flow header, 1 the verify card: both open their entry screen. */
+class ControllerClickListener(private val controller: Bcp0Controller, private val id: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        controller.openEntry(if (id == 0) BcpPhase.WRITE_TOPIC else BcpPhase.VERIFY_SEMI_PRODUCT)
+    }
+}
+
+/** 0 releases a finished entry request (arg is its id); 1 shows arg as a toast. */
+class MessageRunnable(private val controller: Bcp0Controller, private val arg: String, private val id: Int) : Runnable {
+    override fun run() {
+        if (id == 0) {
+            controller.clearQualifyRequest(arg)
+        } else {
+            ShareUtils.showToast(controller, arg, 1500L, MessageType.INFO)
+        }
+    }
+}
+
+/** The candidate card's buttons: 0 join, 1 observe, 2 not interested. */
+class CardButtonAction(private val controller: Bcp0Controller, private val taskId: Int, private val id: Int) : () -> Unit {
+    override fun invoke() {
+        when (id) {
+            0 -> controller.joinTask(taskId)
+            1 -> observeTask(controller, taskId)
+            else -> controller.declineTask(taskId)
+        }
+    }
+}
+
+/** Opens the talk room of a task as an observer. */
+fun observeTask(controller: Bcp0Controller, taskId: Int) {
+    if (!controller.canInteract()) {
+        return
+    }
+    val task = controller.joinList[taskId] ?: return
+    controller.cancelPendingEntry()
+    val intent = Intent(controller, BcptalkController::class.java)
+    intent.putExtra("task_id", taskId)
+    intent.putExtra("observer_mode", true)
+    (task["session_id"] as? String)?.let { intent.putExtra("observer_session_id", it) }
+    ShareUtils.currentUserId(controller)?.let { intent.putExtra("observer_account_id", it) }
+    controller.startActivity(intent)
+}
+
+/** The joined card's buttons: 0 enter the room, 1 quit, 2 the secondary link (quit). */
+class CardClickListener(private val controller: Bcp0Controller, private val taskId: Int, private val id: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (id) {
+            0 -> controller.requestEnterTalk(taskId, null, null, null)
+            else -> controller.quitTask(taskId)
+        }
+    }
+}
+
+/** The single button of a started or waiting card. */
+class CardActionClickListener(
+    private val controller: Bcp0Controller,
+    private val action: CardAction,
+    private val card: BcpCard,
+    private val taskId: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            is EnterAction -> controller.requestEnterTalk(taskId, null, null, null)
+            is WaitingAction -> ShareUtils.showToast(controller, card.subtitle.ifEmpty { action.text }, 1500L, MessageType.INFO)
+            is StartedAction -> ShareUtils.showToast(controller, card.subtitle.ifEmpty { action.text }, 1500L, MessageType.INFO)
+            else -> Unit
+        }
+    }
+}
+
+/** Answer to a join request. */
+class JoinResultCallback(
+    private val controller: Bcp0Controller,
+    private val taskId: Int,
+    private val talkStarted: Boolean,
+) : (Result<JsonObject>) -> Unit {
+    override fun invoke(result: Result<JsonObject>) {
+        controller.runOnUiThread { controller.onMembershipResult(result, taskId, 0, talkStarted) }
+    }
+}
+
+/** Answer to a counts refresh; replies of an older generation are dropped. */
+class RefreshCountsCallback(
+    private val controller: Bcp0Controller,
+    private val generation: Int,
+    private val actionable: Boolean,
+    private val forceRebuild: Boolean,
+    private val previous: List<Int>,
+    private val invite: JsonObject?,
+    private val candidate: TalkCandidate?,
+) : (Result<JsonObject>) -> Unit {
+    override fun invoke(result: Result<JsonObject>) {
+        controller.runOnUiThread {
+            val json = result.getOrNull()
+            if (json != null && generation == controller.requestGeneration) {
+                controller.applyListResponse(json)
+                if (forceRebuild || actionable != controller.hasActionableCard()) {
+                    controller.rebuildCards()
+                } else {
+                    controller.refreshCards(previous)
+                }
+                controller.confirmInvite(invite, null)
+                controller.autoEnterIfReady(candidate)
+            }
+            controller.onRefreshFinished()
+        }
+    }
+}
+
+/** Socket state: a reconnect while the page is shown refreshes the counts. */
+class BcpStateListener(private val controller: Bcp0Controller, @Suppress("UNUSED_PARAMETER") id: Int) : (Boolean) -> Unit {
+    override fun invoke(connected: Boolean) {
+        if (connected && controller.pageActive) {
+            controller.refreshCounts(false)
+        }
+    }
+}
+
+/** Auto-refresh times (epoch seconds) already acted on; a time is pending until it has fired. */
+class BcpListAutoRefreshTimerStore {
+    private val fired = HashSet<Double>()
+
+    fun isPending(deadline: Double): Boolean = !fired.contains(deadline)
+
+    fun markFired(deadline: Double) {
+        fired.add(deadline)
+    }
+}
+
+/** Topic pool status texts per user, shown on the pool entry card. */
+object PoolStatusStore {
+    class PoolStatus(val activeText: String, val idleText: String)
+
+    @JvmField
+    val cache = HashMap<String, PoolStatus>()
+
+    /** Asks for the pool status; the answer goes to callback (an ApiClient callback). */
+    @JvmStatic
+    fun load(context: android.content.Context, callback: r4.l_2) {
+        app.campus.ApiClient.requestDefaults(
+            "https://app-server.example/topicpool/pendingcount",
+            mapOf("selection_mode" to "interest_only"), null, context, null, callback, 20
+        )
+    }
+}
