@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bcp.BcpPhase
 import app.campus.MessageType
-import app.campus.ShareUtils
+import app.campus.AppUtils
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller
 import com.lordetor.qlb.pages.Bcp.BcptalkController
 import json.JsonObject
@@ -77,7 +77,7 @@ class MessageRunnable(private val controller: Bcp0Controller, private val arg: S
         if (id == 0) {
             controller.clearQualifyRequest(arg)
         } else {
-            ShareUtils.showToast(controller, arg, 1500L, MessageType.INFO)
+            AppUtils.showToast(controller, arg, 1500L, MessageType.INFO)
         }
     }
 }
@@ -104,7 +104,7 @@ fun observeTask(controller: Bcp0Controller, taskId: Int) {
     intent.putExtra("task_id", taskId)
     intent.putExtra("observer_mode", true)
     (task["session_id"] as? String)?.let { intent.putExtra("observer_session_id", it) }
-    ShareUtils.currentUserId(controller)?.let { intent.putExtra("observer_account_id", it) }
+    AppUtils.getUserId(controller)?.let { intent.putExtra("observer_account_id", it) }
     controller.startActivity(intent)
 }
 
@@ -128,8 +128,8 @@ class CardActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             is EnterAction -> controller.requestEnterTalk(taskId, null, null, null)
-            is WaitingAction -> ShareUtils.showToast(controller, card.subtitle.ifEmpty { action.text }, 1500L, MessageType.INFO)
-            is StartedAction -> ShareUtils.showToast(controller, card.subtitle.ifEmpty { action.text }, 1500L, MessageType.INFO)
+            is WaitingAction -> AppUtils.showToast(controller, card.subtitle.ifEmpty { action.text }, 1500L, MessageType.INFO)
+            is StartedAction -> AppUtils.showToast(controller, card.subtitle.ifEmpty { action.text }, 1500L, MessageType.INFO)
             else -> Unit
         }
     }

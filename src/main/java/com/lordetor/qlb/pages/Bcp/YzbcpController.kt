@@ -41,7 +41,7 @@ import app.codec.TopicStateStore
 import app.campus.ApiClient
 import util.DesignScale
 import util.InputStyle
-import widget.ReferencePopupView
+import app.lanvivik.ReferenceTextOverlay as ReferencePopupView
 
 class YzbcpController : AppCompatActivity() {
 
@@ -763,7 +763,7 @@ class YzbcpController : AppCompatActivity() {
             setReferenceText(refText)
             setOnDismissListener { tipPopup = null }
         }
-        popup.showIn(rootLayout)
+        popup.show(rootLayout)
         tipPopup = popup
     }
 
