@@ -11,19 +11,19 @@ import app.campus.ShareUtils;
 import app.collections.IndexedElement;
 import app.collections.ListUtils;
 import app.data.AppUtils;
-import app.hash.HashUtils;
+import app.util.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.json.JsonTokenizer;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.ranges.IndexIterator;
 import app.ranges.IntRange;
-import app.result.Result;
-import app.result.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 import app.support.CommonUtils;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
-import app.util.Function1Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public abstract class AnalyticsTracker {
     if (context == null) {
       return;
     }
-    Function1Ref results = new Function1Ref(0);
+    Ref.ObjectRef results = new Ref.ObjectRef();
     ArrayList lock = pendingEvents;
     JsonArray jsonArray;
     synchronized (lock) {
@@ -84,14 +84,14 @@ public abstract class AnalyticsTracker {
           list.add(string);
         }
       }
-      results.value = ListUtils.toSet((Iterable) list);
+      results.element = ListUtils.toSet((Iterable) list);
       // Set inside the lock so a concurrent flush sees it and returns.
       flushScheduled = true;
     }
     // Drops any queued flush because a request is starting; the callback reschedules if events
     // remain.
     mainHandler.removeCallbacks(flushRunnable);
-    HttpClient httpClient = ApiClient.client;
+    OkHttpClient httpClient = ApiClient.client;
     Map map = HashUtils.singletonMap("events", jsonArray.toString());
     Context context2 = appContext;
     if (context2 == null) {
@@ -195,7 +195,7 @@ public abstract class AnalyticsTracker {
     }
     // Any parse failure clears the whole queue, including events already in memory, and persists
     // the empty queue.
-    if (Result.exceptionOrNull(outcome) != null) {
+    if (d4.ResultShim.exceptionOrNull(outcome) != null) {
       lock.clear();
       persistQueue();
     }

@@ -20,7 +20,7 @@ import java.util.List;
  *       {@link com.lordetor.qlb.pages.User.LikesReceivedViewController} and applies it on the UI thread.</li>
  * </ul>
  */
-public final class BcpResultCallback implements r4.l_2 {
+public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
 
     @SuppressWarnings("ClassCanBeRecord")
     public final AppCompatActivity host;
@@ -47,24 +47,24 @@ public final class BcpResultCallback implements r4.l_2 {
     }
 
     @Override
-    public Object c(Object raw) {
-        // raw must be a d4.c_2, or the cast throws.
-        d4.c_2 result = (d4.c_2) raw;
+    public Object invoke(Object raw) {
+        // raw must be a kotlin.Result, or the cast throws.
+        kotlin.Result result = (kotlin.Result) raw;
         switch (kind) {
             case 0:
                 Bcp0Controller controller0 = (Bcp0Controller) host;
-                controller0.handleLoadResult(result.a, page, 1, fromFeed);
-                return d4.f_2.c;
+                controller0.handleLoadResult(d4.ResultShim.unbox(result), page, 1, fromFeed);
+                return kotlin.Unit.INSTANCE;
             default:
                 LikesReceivedViewController controller = (LikesReceivedViewController) host;
                 // loading is cleared before the payload is checked, so it resets on every outcome.
                 controller.loading = false;
-                if (!(result.a instanceof d4.b_2)) {
-                    Y4.c_2 data = (Y4.c_2) result.a;
-                    Y4.a_2 array = data.r("list");
+                if (!(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject data = (app.json.JsonObject) d4.ResultShim.unbox(result);
+                    app.json.JsonArray array = data.r("list");
                     // A missing "list" is treated as empty, so an empty page is still applied.
                     if (array == null) {
-                        array = new Y4.a_2();
+                        array = new app.json.JsonArray();
                     }
                     List items = new ArrayList();
                     for (int i = 0; i < array.a.size(); i++) {
@@ -91,10 +91,10 @@ public final class BcpResultCallback implements r4.l_2 {
                 }
                 // This check is separate from the branch above and can run whether or not a page
                 // was applied.
-                if (d4.c_2.a(result.a) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                     controller.runOnUiThread(new ScrollToSelectedRunnable(fromFeed, controller, 5));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

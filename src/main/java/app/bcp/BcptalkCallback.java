@@ -1,9 +1,10 @@
 package app.bcp;
 
+import androidx.lifecycle.Lifecycle;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
-import app.callback.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.AppWebSocket;
@@ -16,16 +17,16 @@ import app.shape.AppHolder;
 import B4.Coroutines;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
-import d4.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Supplier whose behaviour is chosen by caseIndex; every case reads from or acts on the same
- * controller, and cases with no value to give return d4.f_2.c.
+ * Function0 whose behaviour is chosen by caseIndex; every case reads from or acts on the same
+ * controller, and cases with no value to give return kotlin.Unit.INSTANCE.
  */
-public final class BcptalkCallback implements Supplier {
+public final class BcptalkCallback implements Function0 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ BcptalkController controller;
 
@@ -35,7 +36,7 @@ public final class BcptalkCallback implements Supplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         ClipboardManager clipboard;
         BcpTalkMessage message;
         BcptalkController controller = this.controller;
@@ -61,12 +62,12 @@ public final class BcptalkCallback implements Supplier {
                 s4.j_2.e(controller, "this$0");
                 // Reconnects and refreshes only while the screen is not exiting, not paused and
                 // its lifecycle state is at least RESUMED; otherwise this does nothing.
-                if (!controller.isExiting && !controller.isPaused && ((androidx.lifecycle.w_2) controller.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.RESUMED) >= 0) {
+                if (!controller.isExiting && !controller.isPaused && controller.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                     AppWebSocket instance = AppWebSocket.instance;
                     AppWebSocket.maybeConnect();
                     BcptalkController.refreshRoom(controller);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 int i6 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
@@ -138,33 +139,33 @@ public final class BcptalkCallback implements Supplier {
                     }
                     controller.dismissActionMenu();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 int i8 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 BcpTalkMessage revokeMessage = controller.selectedMessage;
                 if (revokeMessage == null) {
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Only the message's sender may revoke it; for anyone else the menu just closes.
                 if (!revokeMessage.isSenderOf(controller.myUserId, controller.getMyAccountId())) {
                     controller.dismissActionMenu();
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 controller.dismissActionMenu();
                 // Observers get the menu closed but no revoke request is sent.
                 if (controller.isObserver()) {
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
                 String revokeId = revokeMessage.messageId;
-                Map params = MapUtils.mutableMapOf(new Pair2("id", revokeId));
+                Map params = MapUtils.mutableMapOf(new Pair("id", revokeId));
                 Number revokeTaskId = controller.getBcpTaskId();
                 // task_id is added only when known; the request then carries just the message id.
                 if (revokeTaskId != null) {
                     params.put("task_id", Integer.valueOf(revokeTaskId.intValue()));
                 }
                 ApiClient.requestDefaults("https://campus.example/bcp/revokemsgbcp", params, null, controller, null, new ReportUploadErrorCoroutine(controller, 4, revokeId), 20);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 int i9 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
@@ -184,7 +185,7 @@ public final class BcptalkCallback implements Supplier {
                         controller.showReplyInput();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 int i10 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
@@ -204,13 +205,13 @@ public final class BcptalkCallback implements Supplier {
                         controller.dismissActionMenu();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 int i11 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 // Posted to the content view so adjustList runs after the pending layout pass.
                 controller.contentView.post(new BcptalkTask(controller, 4));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 int i12 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
@@ -220,22 +221,22 @@ public final class BcptalkCallback implements Supplier {
                     controller.autoScroll = false;
                 }
                 controller.skipNextReset = false;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 int i13 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 controller.collapsePanels(false);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 int i14 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 controller.collapsePanels(false);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 int i15 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");
                 controller.collapsePanels(false);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 int i16 = BcptalkController.defaultMode;
                 s4.j_2.e(controller, "this$0");

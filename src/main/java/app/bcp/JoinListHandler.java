@@ -1,12 +1,12 @@
 package app.bcp;
 
 import app.collections.ListUtils;
-import app.function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import app.result.Failure;
-import app.result.Result;
-import app.result.Unit;
-import app.support.DataSourceHelper;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import app.text.DataSourceHelper;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 
@@ -17,7 +17,7 @@ import java.util.Collection;
  * Handles the result of one request. The fields hold the state captured when that request was
  * sent, including its requestId.
  */
-public final class JoinListHandler implements ResultCallback {
+public final class JoinListHandler implements Function1 {
     public final WaitingDiscussionStart callback;
     public final Bcp0Controller controller;
     public final boolean firstLoad;
@@ -36,14 +36,14 @@ public final class JoinListHandler implements ResultCallback {
         this.callback = waitingDiscussionStart;
     }
 
-    @Override // app.function.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Result result = (Result) obj;
         int i = Bcp0Controller.defaultMode;
         Bcp0Controller bcp0Controller = this.controller;
         Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
         ArrayList arrayList = this.joinList;
-        Object value = result.value;
+        Object value = d4.ResultShim.unbox(result);
         int i2 = this.requestId;
         JsonObject jsonObject2 = this.response;
         if (!(value instanceof Failure)) {
@@ -67,7 +67,7 @@ public final class JoinListHandler implements ResultCallback {
         }
         // The failure path updates the count with the captured response and resets initialContent,
         // even for a stale request.
-        Throwable thA = Result.exceptionOrNull(result.value);
+        Throwable thA = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
         if (thA != null) {
             bcp0Controller.runOnUiThread(new BcpCountUpdate(bcp0Controller, jsonObject2, 0));
             DataSourceHelper.logError("[partialUpdate] enterbcp \u5931\u8d25: ", thA.getMessage(), "bcp0");

@@ -24,15 +24,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import helpers.HashUtils;
-import http.HttpClient;
-import json.JsonArray;
-import json.JsonObject;
+import okhttp3.OkHttpClient;
+import app.util.HashUtils;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapUtils;
-import recycler.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import sequences.IterableUtils;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcpEditImageItem;
@@ -234,9 +234,9 @@ public final class MessageDispatcher {
                     this_.saveMessages();
                     this_.fixBrokenReferences();
                     this_.updateHistory();
-                    BaseAdapter2 baseAdapter = this_.adapter;
+                    RecyclerView.Adapter baseAdapter = this_.adapter;
                     if (baseAdapter != null) {
-                        baseAdapter.notifyChanged();
+                        baseAdapter.notifyDataSetChanged();
                         return;
                     } else {
                         // adapter is lateinit-style; using it before it is set throws
@@ -284,9 +284,9 @@ public final class MessageDispatcher {
                 this_.saveMessages();
                 this_.fixBrokenReferences();
                 this_.updateHistory();
-                BaseAdapter2 notPassAdapter = this_.adapter;
+                RecyclerView.Adapter notPassAdapter = this_.adapter;
                 if (notPassAdapter != null) {
-                    notPassAdapter.notifyChanged();
+                    notPassAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -434,12 +434,12 @@ public final class MessageDispatcher {
                                     if (topicId <= 0) return;
                                     // Reload the topic to recover the images of a multi-image message
                                     String endpoint = "https://campus.example/lanvivik/pullbottom2";
-                                    HttpClient client = ApiClient.client;
-                                    Pair2 cuidPair = new Pair2("cuid", topicId);
+                                    OkHttpClient client = ApiClient.client;
+                                    Pair cuidPair = new Pair("cuid", topicId);
                                     // The callback receives the topic, message id and resolved url
                                     // so it can restore the images after the reload.
-                                    Pair2 limitPair = new Pair2("limit", 400);
-                                    Pair2 peekPair = new Pair2("peek_topic", 1);
+                                    Pair limitPair = new Pair("limit", 400);
+                                    Pair peekPair = new Pair("peek_topic", 1);
                                     Map params = MapUtils.mapOf(cuidPair, limitPair, peekPair);
                                     ApiClient.requestDefaults(endpoint, params, null, this_, null, new PullBottomCallback(this_, topicId, id, url, 1), 20);
                                 }
@@ -498,12 +498,12 @@ public final class MessageDispatcher {
                     }
                     adapterD.setReplyCacheD(mapD);
 
-                    BaseAdapter2 baseAdapter = this_.lanvivikAdapter;
+                    RecyclerView.Adapter baseAdapter = this_.lanvivikAdapter;
                     if (baseAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                         throw null;
                     }
-                    baseAdapter.notifyChanged();
+                    baseAdapter.notifyDataSetChanged();
 
                     LanvivikMessageAdapter removalAdapter = this_.lanvivikAdapter;
                     if (removalAdapter == null) {

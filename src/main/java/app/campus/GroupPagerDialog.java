@@ -81,9 +81,9 @@ public final class GroupPagerDialog extends Dialog {
         if (rv == null) {
             return null;
         } else {
-            c0.i0 holder = rv.H(groupIndex);
+            RecyclerView.ViewHolder holder = rv.H(groupIndex);
             if (holder != null) {
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 if (itemView != null) {
                     return (ViewPager2) itemView.findViewById(2131296628);
                 }
@@ -185,7 +185,7 @@ public final class GroupPagerDialog extends Dialog {
         TextView hintButton = (TextView) this.findViewById(2131296643);
         // One counter is shared by the hint button listener and pageHelper, so both see the same
         // count.
-        final s4.q_2 hintCounter = new s4.q_2(0);
+        final kotlin.jvm.internal.Ref.ObjectRef hintCounter = new kotlin.jvm.internal.Ref.ObjectRef();
         if (hintView != null) {
             hintView.setOnClickListener(new VisibilityClickListener(hintView, hintPanel, 2));
         }

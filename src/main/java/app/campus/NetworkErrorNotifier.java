@@ -2,9 +2,9 @@ package app.campus;
 
 import java.io.IOException;
 
-import app.func.ResultCallback;
-import app.hash.HashUtils;
-import app.source.DataSourceHelper;
+import kotlin.jvm.functions.Function1;
+import app.util.HashUtils;
+import app.text.DataSourceHelper;
 
 /**
  * Mode 0 adds a "Network Error: " prefix and keeps the original exception as the cause. Other
@@ -12,10 +12,10 @@ import app.source.DataSourceHelper;
  */
 public final class NetworkErrorNotifier implements Runnable {
     public final int mode;
-    public final ResultCallback callback;
+    public final Function1 callback;
     public final IOException error;
 
-    public NetworkErrorNotifier(ResultCallback callback, IOException iOException, int i) {
+    public NetworkErrorNotifier(Function1 callback, IOException iOException, int i) {
         this.mode = i;
         this.callback = callback;
         this.error = iOException;

@@ -9,7 +9,7 @@ import java.lang.ref.Reference;
  * Handles the reply to a presence check for taskId. It only acts if taskId is still the active
  * task and eventMs is still the latest presence time, so stale replies are ignored.
  */
-public final class PresenceCheckCallback implements r4.l_2 {
+public final class PresenceCheckCallback implements kotlin.jvm.functions.Function1 {
     public final int taskId;
     public final String page;
     public final long eventMs;
@@ -21,13 +21,13 @@ public final class PresenceCheckCallback implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        d4.c_2 it = (d4.c_2) obj;
+    public final Object invoke(Object obj) {
+        kotlin.Result it = (kotlin.Result) obj;
         String newState = this.page;
         s4.j_2.e(newState, "$page");
-        Object value = it.a;
-        // A d4.b_2 value or a missing object leaves state null, and neither branch runs.
-        JsonObject obj2 = (JsonObject) (value instanceof d4.b_2 ? null : value);
+        Object value = d4.ResultShim.unbox(it);
+        // A kotlin.Result.Failure value or a missing object leaves state null, and neither branch runs.
+        JsonObject obj2 = (JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
         final String state = obj2 != null ? obj2.optString("state", "") : null;
         final int taskId = this.taskId;
         Integer num = AppWebSocket.activeTaskId;
@@ -62,6 +62,6 @@ public final class PresenceCheckCallback implements r4.l_2 {
                 AppWebSocket.sendPayload(msg);
             }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import app.lanvivik.CommentListUtils;
 import app.util.HashUtils;
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * mode 0 delivers an empty UploadSignature. mode 1 fails the callback with "Authentication
@@ -16,16 +16,16 @@ import r4.l_2;
  */
 public final class SessionTask implements Runnable {
    public final int mode;
-   public final l_2 callback;
+   public final kotlin.jvm.functions.Function1 callback;
    public final Context context;
 
-   public SessionTask(Context context, l_2 callback, int mode) {
+   public SessionTask(Context context, kotlin.jvm.functions.Function1 callback, int mode) {
       this.mode = mode;
       this.context = context;
       this.callback = callback;
    }
 
-   public SessionTask(Context context, l_2 callback) {
+   public SessionTask(Context context, kotlin.jvm.functions.Function1 callback) {
       this.mode = 0;
       this.callback = callback;
       this.context = context;
@@ -33,7 +33,7 @@ public final class SessionTask implements Runnable {
 
     @Override
     public final void run() {
-        l_2 resultCallback;
+        kotlin.jvm.functions.Function1 resultCallback;
         Context ctx;
         switch (this.mode) {
             case 0:
@@ -41,7 +41,7 @@ public final class SessionTask implements Runnable {
                 ctx = this.context;
                 s4.j_2.e(ctx, "$context");
                 UploadSignature signature = new UploadSignature("", "", "", "", null, ctx, 16);
-                resultCallback.c(new d4.c_2(signature));
+                resultCallback.invoke(d4.ResultShim.box(signature));
                 return;
             case 1:
                 resultCallback = this.callback;
@@ -65,7 +65,7 @@ public final class SessionTask implements Runnable {
                     synchronized (AppUtils.sessionLock) {
                         try {
                             s4.j_2.b(applicationContext);
-                            ((e0.d_2) AppUtils.getEncryptedPrefs(applicationContext)).edit().remove("token").remove("user_id").apply();
+                            AppUtils.getEncryptedPrefs(applicationContext).edit().remove("token").remove("user_id").apply();
                             AppUtils.getAppPrefs(applicationContext).edit().remove("token").remove("user_id").apply();
                             AppUtils.token = null;
                             AppUtils.userId = null;

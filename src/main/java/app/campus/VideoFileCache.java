@@ -2,13 +2,11 @@ package app.campus;
 
 import app.collections.ListUtils;
 import app.coroutines.ContinuationHandle;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.function.Supplier;
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.call.HttpCall;
-import app.lang.Unit;
-import app.push.RequestBuilder;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import app.support.CommonUtils;
 import app.text.match.ImageFilterRule;
 import app.util.Intrinsics;
@@ -24,18 +22,18 @@ import java.util.LinkedHashMap;
  */
 public final class VideoFileCache {
     public final File cacheDir;
-    public final HttpClient client;
+    public final OkHttpClient client;
     public final long maxFileBytes;
     public final long maxCacheBytes;
-    public final Supplier clock;
+    public final Function0 clock;
     public final kotlinx.coroutines.sync.h_2 cacheMutex;
     public final LinkedHashMap inFlight;
     public final kotlinx.coroutines.sync.h_2 mapMutex;
     public final kotlinx.coroutines.sync.k downloadPermits;
     public final ImageFilterRule cacheFileRegex;
 
-    public VideoFileCache(File file, HttpClient client) {
-        Supplier supplier = CurrentTimeMillisRef.instance;
+    public VideoFileCache(File file, OkHttpClient client) {
+        Function0 supplier = CurrentTimeMillisRef.instance;
         Intrinsics.checkNotNullParameter(client, "client");
         this.cacheDir = file;
         this.client = client;
@@ -60,11 +58,11 @@ public final class VideoFileCache {
             DownloadContinuation continuation) {
         ContinuationHandle handle = new ContinuationHandle(1, CommonUtils.intercepted(continuation));
         handle.initCancellability();
-        RequestBuilder builder = new RequestBuilder(1);
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
-        HttpRequest request = builder.build();
-        HttpClient client = videoFileCache.client;
-        HttpCall call = new HttpCall(client, request, false);
+        Request request = builder.build();
+        OkHttpClient client = videoFileCache.client;
+        okhttp3.Call call = client.newCall(request);
         handle.invokeOnCancellation(new PosterResultMapper(1, call));
         call.enqueue(new VideoDownloadCallback(file, handle, sizeLimit));
         Object result = handle.getResult();
@@ -102,7 +100,7 @@ public final class VideoFileCache {
                 // 32 MiB deletes files in sorted order until 32 MiB or less. Files older than
                 // 86400000 ms (24 h) go regardless of size.
                 if (!Intrinsics.areEqual(cached, file) && (totalBytes > videoFileCache.maxCacheBytes
-                        || ((Number) videoFileCache.clock.get()).longValue() - cached.lastModified() > 86400000L)) {
+                        || ((Number) videoFileCache.clock.invoke()).longValue() - cached.lastModified() > 86400000L)) {
                     long length = cached.length();
                     if (cached.delete()) {
                         // The total only drops on a successful delete, so a failed delete keeps

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,10 +85,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         s4.j_2.d(context, "getContext(...)");
                         AppUtils.showToast(context, inputView.showImageOption ? "请输入文字或选择图片" : "请输入内容", 700L, MessageType.INFO);
                     } else {
-                        r4.a_2 supplier = inputView.shouldBeginSend;
+                        kotlin.jvm.functions.Function0 supplier = inputView.shouldBeginSend;
                         // A null shouldBeginSend lets the send go ahead; a supplier returning
                         // false stops it.
-                        if (supplier != null && !((Boolean) supplier.a()).booleanValue()) {
+                        if (supplier != null && !((Boolean) supplier.invoke()).booleanValue()) {
                             return;
                         }
                         if (hasImage) {
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 if (completableJob != null) {
                                     completableJob.p(null);
                                 }
-                                inputView.draftHandler = B4.x_2.l(M_2.e(activity), null, new UploadTimeoutCoroutine(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor, null), 3);
+                                inputView.draftHandler = B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, new UploadTimeoutCoroutine(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor, null), 3);
                             }
                         } else {
                             // The no-image path calls submit at once, with no overlay.

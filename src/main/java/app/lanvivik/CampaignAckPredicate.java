@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import d4.f_2;
-import json.JsonObject;
-import r4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import app.json.JsonObject;
 import app.util.j_2;
 
 // 按 mode 区分：两种按 id 匹配的判断，以及活动回执结果的日志回调。
-public final class CampaignAckPredicate implements l_2 {
+public final class CampaignAckPredicate implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final int value;
 
@@ -23,7 +23,7 @@ public final class CampaignAckPredicate implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         int i3 = this.value;
         switch (this.mode) {
             case 0:
@@ -36,16 +36,16 @@ public final class CampaignAckPredicate implements l_2 {
                 j_2.e(lanvivikTopicListItem, "it");
                 return Boolean.valueOf(lanvivikTopicListItem.cuid == i3);
             default:
-                d4.c_2 result = (d4.c_2) obj;
-                Object obj2 = result.a;
+                kotlin.Result result = (kotlin.Result) obj;
+                Object obj2 = d4.ResultShim.unbox(result);
                 // A b_2 result is treated as having no JSON body. A missing body or a code other
                 // than 0 counts as a failed ack, which is only logged.
-                JsonObject jsonObject = (JsonObject) (obj2 instanceof d4.b_2 ? null : obj2);
+                JsonObject jsonObject = (JsonObject) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
                 if (jsonObject == null || jsonObject.getInt(1, "code") != 0) {
-                    Throwable exceptionOrNull = d4.c_2.a(obj2);
+                    Throwable exceptionOrNull = d4.ResultShim.exceptionOrNull(obj2);
                     Log.w("AppPopupAlertManager", "Ack failed for campaign=" + i3, exceptionOrNull);
                 }
-                return f_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -29,7 +30,7 @@ import java.util.Set;
  * One callback class serves many unrelated functions, chosen by mode. Each mode casts its argument
  * to a different type, so pairing a mode with the wrong argument throws ClassCastException.
  */
-public final class DispatchLambda implements r4.l_2 {
+public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
 
     public  DispatchLambda(int mode){
@@ -37,7 +38,7 @@ public final class DispatchLambda implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         boolean flag = false;
         Object obj_in;
         switch (mode) {
@@ -56,38 +57,38 @@ public final class DispatchLambda implements r4.l_2 {
 
             case 1: {
 
-                d4.c_2 r_result = (d4.c_2) obj;
+                kotlin.Result r_result = (kotlin.Result) obj;
 
                 obj_in = LanvivikViewController.initialValue;
-                Object value = r_result.a;
+                Object value = d4.ResultShim.unbox(r_result);
 
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 // The extracted failure is discarded, so this mode returns the same value whether
                 // the call succeeded or failed.
-                d4.c_2.a(value);
-                return d4.f_2.c;
+                d4.ResultShim.exceptionOrNull(value);
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                d4.c_2  r_result = (d4.c_2) obj;
+                kotlin.Result  r_result = (kotlin.Result) obj;
                 obj_in = LanvivikViewController.initialValue;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
 
             }
             case 3: {
 
-                d4.c_2  r_result = (d4.c_2) obj;
+                kotlin.Result  r_result = (kotlin.Result) obj;
 
                 obj_in = LanvivikViewController.initialValue;
-                Object value = r_result.a;
+                Object value = d4.ResultShim.unbox(r_result);
 
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
-                d4.c_2.a(value);
-                return d4.f_2.c;
+                d4.ResultShim.exceptionOrNull(value);
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
 
@@ -104,20 +105,20 @@ public final class DispatchLambda implements r4.l_2 {
             }
             case 6 : {
 
-                d4.c_2 r_result = (d4.c_2) obj;
+                kotlin.Result r_result = (kotlin.Result) obj;
 
                 // Posting to the main looper runs the runnable on the UI thread, whichever thread
                 // delivered the result.
                 android.os.Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new DispatchRunnable(1, r_result));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
 
-                d4.c_2 r_result = (d4.c_2) obj;
+                kotlin.Result r_result = (kotlin.Result) obj;
 
                 obj_in = BottomSheetUtils.accentColor;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8 : {
 
@@ -155,7 +156,7 @@ public final class DispatchLambda implements r4.l_2 {
 
                 obj_in = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(item, "it");
-                d4.d_2 lazyHolder =  LanvivikPeekManager.mainHandler;
+                kotlin.Lazy lazyHolder =  LanvivikPeekManager.mainHandler;
 
                 return LanvivikPeekManager.buildRequest(item.cuid, item.messageId);
             }
@@ -195,71 +196,71 @@ public final class DispatchLambda implements r4.l_2 {
 
                 obj_in = VoucherState.session;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
 
             }
             case 17: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 // Token-report failures are only logged under each vendor's tag, and success needs
                 // no action. Modes 17 to 21 differ only in message and tag.
                 if (error != null) {
                     s.f_2.d("荣耀 token 上报失败: ", error.getMessage(), "HonorPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     s.f_2.d("华为 token 上报失败: ", error.getMessage(), "HuaweiPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     s.f_2.d("regId 上报失败: ", error.getMessage(), "MiPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     s.f_2.d("OPPO regId 上报失败: ", error.getMessage(), "OppoPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
-                Object value = ((d4.c_2) obj).a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(obj);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     s.f_2.d("Vivo regId 上报失败: ", error.getMessage(), "VivoPushConfig");
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 22: {
                 ((Boolean) obj).getClass();
                 Handler  mainHandler = ToastManager.mainHandler;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 WeakReference   weakReference =  (WeakReference) obj;
@@ -290,36 +291,36 @@ public final class DispatchLambda implements r4.l_2 {
                 android.content.Intent  intent =  (Intent) obj;
                 s4.j_2.e(intent, "<this>");
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 26: {
                 ClaimStatus claimStatus =  (ClaimStatus) obj;
 
-                androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;
+                MutableLiveData statusLiveData = VersionChecker.statusLiveData;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 27: {
 
-                d4.c_2 r_result = (d4.c_2) obj;
+                kotlin.Result r_result = (kotlin.Result) obj;
 
                 Set instance = SynchronizedRegistry.activeSet;
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
 
             }
             case 28: {
                 ((Boolean) obj).getClass();
 
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             // Every mode above 28, and any negative mode, lands here.
             default: {
-                d4.c_2  r_result = (d4.c_2) obj;
+                kotlin.Result  r_result = (kotlin.Result) obj;
                 GrowthManager instance = GrowthManager.instance;
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

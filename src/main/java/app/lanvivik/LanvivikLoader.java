@@ -11,14 +11,14 @@ import java.util.List;
 
 /**
  * Two result handlers behind one entry point; mode selects the handler. Mode 0 must be built with
- * an r4.p_2 callback and mode 1 with a ControllerAction2, because each handler casts callback to
+ * an kotlin.jvm.functions.Function2 callback and mode 1 with a ControllerAction2, because each handler casts callback to
  * its own type.
  */
-public final class LanvivikLoader implements r4.l_2 {
+public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
 
-    public LanvivikLoader(long requestId, LanvivikViewController controller, r4.p_2 callback, boolean loadMore) {
+    public LanvivikLoader(long requestId, LanvivikViewController controller, kotlin.jvm.functions.Function2 callback, boolean loadMore) {
         this.mode = 0;
         this.requestId = requestId;
         this.controller = controller;
@@ -35,19 +35,19 @@ public final class LanvivikLoader implements r4.l_2 {
     }
 
     private final Object onResult0(Object result) {
-        final d4.c_2 loadResult = (d4.c_2) result;
+        final kotlin.Result loadResult = (kotlin.Result) result;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         final LanvivikViewController lanvivikViewController = this.controller;
         s4.j_2.e(lanvivikViewController, "this$0");
-        final r4.p_2 onLoaded = (r4.p_2) this.callback;
+        final kotlin.jvm.functions.Function2 onLoaded = (kotlin.jvm.functions.Function2) this.callback;
         // Only the result for the latest request is applied. A result whose requestId no longer
         // matches lastLoadTime2 is dropped, and onLoaded is not called for it.
         if (this.requestId == lanvivikViewController.lastLoadTime2) {
             lanvivikViewController.canLoadMore2 = false;
-            Object value = loadResult.a;
-            if (!(value instanceof d4.b_2)) {
+            Object value = d4.ResultShim.unbox(loadResult);
+            if (!(value instanceof kotlin.Result.Failure)) {
                 try {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     // Any other code or alert becomes an exception carrying msg, or the fallback
                     // text. The catch below turns it into the value, so it takes the same path as
                     // a transport failure.
@@ -61,24 +61,24 @@ public final class LanvivikLoader implements r4.l_2 {
                     value = com.bumptech.glide.c_2.n(throwable);
                 }
             }
-            if (!(value instanceof d4.b_2)) {
-                Y4.c_2 jsonObject2 = (Y4.c_2) value;
+            if (!(value instanceof kotlin.Result.Failure)) {
+                app.json.JsonObject jsonObject2 = (app.json.JsonObject) value;
                 lanvivikViewController.parseHasMore(jsonObject2);
                 List listParseTopicMessages = LanvivikViewController.parseTopicMessages(jsonObject2);
                 onLoaded.d(listParseTopicMessages, LanvivikViewController.distinctByCuid(listParseTopicMessages));
             }
             // On failure the callback still fires: with copies of pendingMessages and displayList
             // when loading more, otherwise with empty lists.
-            if (d4.c_2.a(value) != null) {
+            if (d4.ResultShim.exceptionOrNull(value) != null) {
                 List emptyList = e4.s_2.a;
-                onLoaded.d(this.loadMore ? e4.k.O0(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? e4.k.O0(lanvivikViewController.displayList) : emptyList);
+                onLoaded.invoke(this.loadMore ? e4.k.O0(lanvivikViewController.pendingMessages) : emptyList, this.loadMore ? e4.k.O0(lanvivikViewController.displayList) : emptyList);
             }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object onResult1(Object result) {
-        final d4.c_2 loadResult = (d4.c_2) result;
+        final kotlin.Result loadResult = (kotlin.Result) result;
         int pageSize = LanvivikViewController.PAGE_SIZE;
         final LanvivikViewController lanvivikViewController = this.controller;
         s4.j_2.e(lanvivikViewController, "this$0");
@@ -92,11 +92,11 @@ public final class LanvivikLoader implements r4.l_2 {
         if (!lanvivikViewController.isFinishing() && !lanvivikViewController.isDestroyed()) {
             lanvivikViewController.runOnUiThread(new CommentResultTask(lanvivikViewController, loadResult, elapsed, loadMore, controllerAction2));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 return onResult0(obj);

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Holds the arguments of one topic load. Once a result arrives, that same request state plus the
  * result is handed to a TopicLoadTask on the UI thread.
  */
-public final class PeekRetryAction implements r4.l_2 {
+public final class PeekRetryAction implements kotlin.jvm.functions.Function1 {
     public final int $count;
     public final ParsedTopic $direction;
-    public final Y4.c_2 $anchor;
+    public final app.json.JsonObject $anchor;
     public final ArrayList $entries;
     public final String $sourceText;
     public final Integer $position;
@@ -27,7 +27,7 @@ public final class PeekRetryAction implements r4.l_2 {
      * timestamp, fourth the target id, fifth the anchor, sixth the entries, seventh the direction,
      * and eleventh the prefetch direction.
      */
-    public PeekRetryAction(MessageReplyPeekViewController replyActivity, int first, int second, long third, String fourth, Y4.c_2 fifth, ArrayList sixth, ParsedTopic seventh, String eighth, Integer ninth, String tenth, Side eleventh) {
+    public PeekRetryAction(MessageReplyPeekViewController replyActivity, int first, int second, long third, String fourth, app.json.JsonObject fifth, ArrayList sixth, ParsedTopic seventh, String eighth, Integer ninth, String tenth, Side eleventh) {
         this.this$0 = replyActivity;
         this.$startIndex = first;
         this.$count = second;
@@ -43,8 +43,8 @@ public final class PeekRetryAction implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        d4.c_2 result = (d4.c_2) obj;
+    public final Object invoke(Object obj) {
+        kotlin.Result result = (kotlin.Result) obj;
         int ignored = MessageReplyPeekViewController.DEFAULT_ZERO;
         s4.j_2.e(this.this$0, "this$0");
         String targetId = this.$targetId;
@@ -57,6 +57,6 @@ public final class PeekRetryAction implements r4.l_2 {
         ParsedTopic direction = this.$direction;
         Integer position = this.$position;
         this.this$0.runOnUiThread(new TopicLoadTask(this.this$0, this.$startIndex, this.$count, result, this.$timestamp, targetId, this.$anchor, entries, direction, sourceText, position, anchorId, prefetchDirection));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

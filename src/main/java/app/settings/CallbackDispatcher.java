@@ -49,29 +49,28 @@ import app.collections.IndexedElement;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.comment.actions.CommentResultTask;
-import app.core.Failure;
-import app.core.Result;
-import app.core.Unit;
-import app.functions.ResultCallback;
+import kotlin.Result.Failure;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.login.LoginState;
+import app.session.LoginState;
 import app.ranges.IndexIterator;
 import app.ranges.IntRange;
 import app.text.match.StringUtils;
-import app.util.Function1Ref;
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.voucher.VoucherActionHandler;
 import app.voucher.VoucherRequests;
 import app.voucher.VoucherState;
 
 /**
- * Dispatches one ResultCallback across many screens by tag. The meaning and type of target, arg
+ * Dispatches one Function1 across many screens by tag. The meaning and type of target, arg
  * and the incoming value all depend on the tag. Any tag above 20 falls to the default branch.
  * Every branch returns Unit.INSTANCE.
  */
-public final class CallbackDispatcher implements ResultCallback {
+public final class CallbackDispatcher implements Function1 {
 
     public final Object arg;
 
@@ -107,12 +106,12 @@ public final class CallbackDispatcher implements ResultCallback {
                 int defaultCode = DeleteAccountViewController.DEFAULT_CODE;
                 DeleteAccountViewController ctrl2 = (DeleteAccountViewController) this.target;
                 Intrinsics.checkNotNullParameter(ctrl2, "this$0");
-                ResultCallback cbOnData = (ResultCallback) this.arg;
+                Function1 cbOnData = (Function1) this.arg;
                 // The success and failure checks below test the same value, so exactly one of them
                 // runs. On success the callback always gets the masked phone, even when code is
                 // non-zero. On failure it gets an empty string, so the caller hears back once
                 // either way.
-                Object objA = res2.value;
+                Object objA = d4.ResultShim.unbox(res2);
                 MessageType msgType = MessageType.ERROR;
                 if (!(objA instanceof Failure)) {
                     JsonObject obj2 = (JsonObject) objA;
@@ -133,7 +132,7 @@ public final class CallbackDispatcher implements ResultCallback {
                     Intrinsics.checkNotNull(phoneMask);
                     cbOnData.invoke(phoneMask);
                 }
-                Throwable th = Result.exceptionOrNull(objA);
+                Throwable th = d4.ResultShim.exceptionOrNull(objA);
                 if (th != null) {
                     AppUtils.showToast(ctrl2, "发送失败，请重试", 900L, msgType);
                     cbOnData.invoke("");
@@ -149,7 +148,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 // The progress dialog is dismissed before the result is read, so it closes on
                 // success, rejection and failure alike.
                 dlg.dismiss();
-                Object objA2 = res3.value;
+                Object objA2 = d4.ResultShim.unbox(res3);
                 MessageType msgType2 = MessageType.INFO;
                 if (!(objA2 instanceof Failure)) {
                     JsonObject json = (JsonObject) objA2;
@@ -174,7 +173,7 @@ public final class CallbackDispatcher implements ResultCallback {
                         ctrl3.showVerifyDialog(null);
                     }
                 }
-                Throwable th2 = Result.exceptionOrNull(objA2);
+                Throwable th2 = d4.ResultShim.exceptionOrNull(objA2);
                 if (th2 != null) {
                     AppUtils.showToast(ctrl3, "注销账号失败，请重试", 700L, msgType2);
                 }
@@ -187,12 +186,12 @@ public final class CallbackDispatcher implements ResultCallback {
                 Intrinsics.checkNotNullParameter(act2, "this$0");
                 String bio = (String) this.arg;
                 Intrinsics.checkNotNullParameter(bio, "$trimmedBio");
-                Object objA3 = res4.value;
+                Object objA3 = d4.ResultShim.unbox(res4);
                 // Both outcomes hop to the UI thread; this callback does not touch views itself.
                 if (!(objA3 instanceof Failure)) {
                     act2.runOnUiThread(new ActionRunnable(act2, 25, bio));
                 }
-                Throwable th3 = Result.exceptionOrNull(objA3);
+                Throwable th3 = d4.ResultShim.exceptionOrNull(objA3);
                 if (th3 != null) {
                     act2.runOnUiThread(new ActionRunnable(act2, 26, th3));
                 }
@@ -204,7 +203,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 EditNickNameViewController self = (EditNickNameViewController) this.target;
                 Intrinsics.checkNotNullParameter(self, "this$0");
                 String newNick = (String) this.arg;
-                Object objA4 = res5.value;
+                Object objA4 = d4.ResultShim.unbox(res5);
                 if (!(objA4 instanceof Failure)) {
                     JsonObject json2 = (JsonObject) objA4;
                     // Any exception while reading the body is logged with a preview of the
@@ -229,7 +228,7 @@ public final class CallbackDispatcher implements ResultCallback {
                         self.runOnUiThread(new ActionRunnable(self, 28, e));
                     }
                 }
-                Throwable th4 = Result.exceptionOrNull(objA4);
+                Throwable th4 = d4.ResultShim.exceptionOrNull(objA4);
                 if (th4 != null) {
                     Log.e("EditNickName", "changeuserinfo 请求失败", th4);
                     self.runOnUiThread(new ActionRunnable(self, 29, th4));
@@ -273,7 +272,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 SettingsViewController ctrl4 = (SettingsViewController) this.arg;
                 Intrinsics.checkNotNullParameter(ctrl4, "this$0");
                 dlg2.dismiss();
-                Object objA5 = res9.value;
+                Object objA5 = d4.ResultShim.unbox(res9);
                 // Any non-failure response counts as logged out; the body is not inspected.
                 if (!(objA5 instanceof Failure)) {
                     JsonObject json3 = (JsonObject) objA5;
@@ -282,7 +281,7 @@ public final class CallbackDispatcher implements ResultCallback {
                     AppWebSocket.close();
                     Navigator.goToLogin(ctrl4);
                 }
-                Throwable th5 = Result.exceptionOrNull(objA5);
+                Throwable th5 = d4.ResultShim.exceptionOrNull(objA5);
                 if (th5 != null) {
                     AppUtils.showToast(ctrl4, "退出登录失败，请重试", 700L, MessageType.INFO);
                 }
@@ -340,8 +339,8 @@ public final class CallbackDispatcher implements ResultCallback {
                 int noneItem2 = WeChatRewardBindViewController.NONE;
                 WeChatRewardBindViewController act4 = (WeChatRewardBindViewController) target;
                 Intrinsics.checkNotNullParameter(act4, "this$0");
-                final ResultCallback cbVerify = (ResultCallback) arg;
-                Object objA6 = res11.value;
+                final Function1 cbVerify = (Function1) arg;
+                Object objA6 = d4.ResultShim.unbox(res11);
                 MessageType msgType3 = MessageType.ERROR;
                 // Same contract as the send-code case above: success always passes the masked
                 // phone (possibly empty), failure passes an empty string.
@@ -362,7 +361,7 @@ public final class CallbackDispatcher implements ResultCallback {
                     Intrinsics.checkNotNull(phoneMask2);
                     cbVerify.invoke(phoneMask2);
                 }
-                Throwable th6 = Result.exceptionOrNull(objA6);
+                Throwable th6 = d4.ResultShim.exceptionOrNull(objA6);
                 if (th6 != null) {
                     AppUtils.showToast(act4, "发送失败，请重试", 900L, msgType3);
                     cbVerify.invoke("");
@@ -386,7 +385,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 }
                 button2.setEnabled(true);
                 unbindDialog.dismiss();
-                Object objA7 = res12.value;
+                Object objA7 = d4.ResultShim.unbox(res12);
                 MessageType msgType4 = MessageType.ERROR;
                 if (!(objA7 instanceof Failure)) {
                     JsonObject json5 = (JsonObject) objA7;
@@ -412,7 +411,7 @@ public final class CallbackDispatcher implements ResultCallback {
                         act5.showVerifyCodeDialog(null);
                     }
                 }
-                Throwable th7 = Result.exceptionOrNull(objA7);
+                Throwable th7 = d4.ResultShim.exceptionOrNull(objA7);
                 if (th7 != null) {
                     AppUtils.showToast(act5, "解绑失败，请重试", 900L, msgType4);
                 }
@@ -423,15 +422,15 @@ public final class CallbackDispatcher implements ResultCallback {
                 int x = VoucherActivity.DEFAULT_FLAG;
                 VoucherActivity st = (VoucherActivity) this.target;
                 Intrinsics.checkNotNullParameter(st, "this$0");
-                ResultCallback ui = (ResultCallback) this.arg;
+                Function1 ui = (Function1) this.arg;
                 // busy is cleared first, even if the activity is finishing, so the flag never
                 // stays set after a reply.
                 st.busy = false;
                 // Nothing else runs once the activity is finishing, destroyed or fails
                 // checkAccess; the result is dropped.
                 if (!st.isFinishing() && !st.isDestroyed() && st.checkAccess()) {
-                    Object objA8 = deliver.value;
-                    Throwable errThrow = Result.exceptionOrNull(objA8);
+                    Object objA8 = d4.ResultShim.unbox(deliver);
+                    Throwable errThrow = d4.ResultShim.exceptionOrNull(objA8);
                     if (errThrow == null) {
                         ui.invoke(objA8);
                     } else {
@@ -475,7 +474,7 @@ public final class CallbackDispatcher implements ResultCallback {
                 VoucherActivity act6 = (VoucherActivity) this.target;
                 Intrinsics.checkNotNullParameter(act6, "this$0");
                 ArrayList<String> notifIds = (ArrayList) this.arg;
-                if (!(res13.value instanceof Failure)) {
+                if (!(d4.ResultShim.unbox(res13) instanceof Failure)) {
                     LoginState session = VoucherState.session;
                     LoginState session2 = act6.session;
                     // The ids are recorded only if the activity's session still matches the
@@ -493,16 +492,16 @@ public final class CallbackDispatcher implements ResultCallback {
             case 17: {
                 Result res14 = (Result) obj;
                 int defaultValue4 = DongtaippublishViewController.DEFAULT_VALUE;
-                Function1Ref ref = (Function1Ref) this.target;
+                Ref.ObjectRef ref = (Ref.ObjectRef) this.target;
                 DongtaippublishViewController act7 = (DongtaippublishViewController) this.arg;
                 Intrinsics.checkNotNullParameter(act7, "this$0");
-                Object objA9 = res14.value;
+                Object objA9 = d4.ResultShim.unbox(res14);
                 if (!(objA9 instanceof Failure)) {
                     // The signature is handed back through the shared ref; a failure leaves the
                     // ref untouched.
-                    ref.value = (UploadSignature) objA9;
+                    ref.element = (UploadSignature) objA9;
                 }
-                Throwable th8 = Result.exceptionOrNull(objA9);
+                Throwable th8 = d4.ResultShim.exceptionOrNull(objA9);
                 if (th8 != null) {
                     Log.e("DongtaippublishViewController", "获取签名失败：" + th8.getMessage());
                     act7.runOnUiThread(new ResultDispatcher(act7, 12, th8));
@@ -519,23 +518,23 @@ public final class CallbackDispatcher implements ResultCallback {
             case 19: {
                 // Here the incoming value is the Activity being visited.
                 Activity act8 = (Activity) obj;
-                Function2Ref targetMatch = (Function2Ref) this.target;
-                Function2Ref hit = (Function2Ref) this.arg;
+                Ref.BooleanRef targetMatch = (Ref.BooleanRef) this.target;
+                Ref.BooleanRef hit = (Ref.BooleanRef) this.arg;
                 Intrinsics.checkNotNullParameter(act8, "act");
                 ArrayList arrayList = ActivityTracker2.trackedActivities;
                 Window window = act8.getWindow();
                 // A window without a decor view passes null to the lookup.
                 BottomNavBar navBar = ActivityTracker2.findBottomNavBar(window != null ? window.getDecorView() : null);
                 if (navBar != null) {
-                    navBar.scheduleTabUpdate(targetMatch.value);
+                    navBar.scheduleTabUpdate(targetMatch.element);
                     // hit is set only when a nav bar was found and an update was scheduled.
-                    hit.value = true;
+                    hit.element = true;
                 }
                 return Unit.INSTANCE;
             }
             case 20: {
                 String expectedMainApiBase = (String) this.target;
-                Function1Ref ptr = (Function1Ref) this.arg;
+                Ref.ObjectRef ptr = (Ref.ObjectRef) this.arg;
                 Result result3 = (Result) obj;
                 Context ctx = AnalyticsTracker.appContext;
                 if (ctx == null) {
@@ -546,13 +545,13 @@ public final class CallbackDispatcher implements ResultCallback {
                 // A failed batch is re-queued only if the main API base still equals the one it
                 // was sent to. After a base change, the failed batch is dropped. A successful
                 // result does nothing here.
-                if (Intrinsics.areEqual(currentMainApiBase, expectedMainApiBase) && (result3.value instanceof Failure)) {
+                if (Intrinsics.areEqual(currentMainApiBase, expectedMainApiBase) && (d4.ResultShim.unbox(result3) instanceof Failure)) {
                     ArrayList list2 = AnalyticsTracker.pendingEvents;
                     // The lock on pendingEvents covers both the re-insert and the flush
                     // scheduling.
                     synchronized (list2) {
                         // Put the failed batch back in front of the pending events
-                        JsonArray batch = (JsonArray) ptr.value;
+                        JsonArray batch = (JsonArray) ptr.element;
                         IntRange indices = app.data.AppUtils.toExclusiveRange(0, batch.items.size());
                         ArrayList arrayList2 = new ArrayList(ListMapper.collectionSizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();

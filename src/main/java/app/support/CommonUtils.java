@@ -11,7 +11,7 @@ import streams.MarkableInputStream;
 import streams.StringOps;
 
 import http.HeaderList;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.MediaType;
 
 import netutil.NetUtil;
@@ -90,9 +90,8 @@ import kotlinx.coroutines.internal.DispatchedContinuation;
 import kotlinx.coroutines.internal.q_2;
 
 import functions.Action;
-import functions.ResultCallback;
-import functions.Function2;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.util.ClassReference;
 import app.util.Intrinsics;
 import app.util.TypeChecks;
@@ -103,9 +102,9 @@ import reflect.KotlinClass;
 
 import push.PushInvocationHandler;
 
-import json.JsonObject;
+import app.json.JsonObject;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import collections.ArrayUtils;
 import collections.MapUtils;
@@ -156,7 +155,7 @@ public abstract class CommonUtils
      */
     public static Typeface adjustTypefaceWeight(Configuration configuration, Typeface typeface) {
         if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE && configuration.fontWeightAdjustment != 0 && typeface != null) {
-            return Typeface.create(typeface, app.data.AppUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
+            return Typeface.create(typeface, app.data.AppUtils.clampInt(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
         }
         return null;
     }
@@ -675,9 +674,9 @@ public abstract class CommonUtils
             View clickView,
             TimestampHolder holder,
             Action primaryAction,
-            ResultCallback firstCallback,
-            ResultCallback secondCallback,
-            ResultCallback thirdCallback,
+            Function1 firstCallback,
+            Function1 secondCallback,
+            Function1 thirdCallback,
             Action gestureAction) {
         ClickActionHandler clickHandler = new ClickActionHandler(holder, primaryAction, thirdCallback, firstCallback, secondCallback, 0);
         clickView.setOnClickListener(clickHandler);
@@ -776,7 +775,7 @@ public abstract class CommonUtils
         }
 
         try {
-            if (app.data.AppUtils.copyStreamToFile(tempFontPath, inputStream)) {
+            if (app.data.AppUtils.copyToFile(tempFontPath, inputStream)) {
                 return Typeface.createFromFile(tempFontPath.getPath());
             } else {
                 return null;
@@ -817,7 +816,7 @@ public abstract class CommonUtils
         }
 
         try {
-            if (app.data.AppUtils.copyResourceToFile(tempFontPath, resources, id)) {
+            if (app.data.AppUtils.copyToFile(tempFontPath, resources, id)) {
                 return Typeface.createFromFile(tempFontPath.getPath());
             } else {
                 return null;
@@ -1070,7 +1069,7 @@ public abstract class CommonUtils
             return;
         }
 
-        HttpClient client = ApiClient.client;
+        OkHttpClient client = ApiClient.client;
         ApiClient.requestDefaults(
                 "https://www.campus-app.example/app1/registerandroiddevice",
                 MapUtils.mapOf(

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ShareState;
 import campus.ValueParser;
@@ -26,13 +26,13 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
 
     public final ProfileViewController controller;
 
-    public final d4.c_2 result;
+    public final kotlin.Result result;
 
     public final int requestSeq;
 
     public final int offset;
 
-    public ParticipatedTopicsLoadTask(boolean refresh, ProfileViewController profileViewController, long requestTime, d4.c_2 result, int requestSeq, int offset) {
+    public ParticipatedTopicsLoadTask(boolean refresh, ProfileViewController profileViewController, long requestTime, kotlin.Result result, int requestSeq, int offset) {
         this.refresh = refresh;
         this.controller = profileViewController;
         this.result = result;
@@ -46,10 +46,10 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
         ProfileViewController profileViewController = this.controller;
         s4.j_2.e(profileViewController, "this$0");
         boolean refresh = this.refresh;
-        d4.c_2 result = this.result;
+        kotlin.Result result = this.result;
         if (refresh) {
             SystemClock.elapsedRealtime();
-            boolean failed = result.a instanceof d4.b_2;
+            boolean failed = d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure;
         }
         // Cleared on every outcome, a stale reply included, so another fetch can start.
         profileViewController.feedLoading = false;
@@ -60,13 +60,13 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
             // A newer request was started meanwhile; reload from the start.
             profileViewController.fetchParticipatedTopics(true);
         } else {
-            Object value = result.a;
-            boolean failed = value instanceof d4.b_2;
+            Object value = d4.ResultShim.unbox(result);
+            boolean failed = value instanceof kotlin.Result.Failure;
             MessageType error = MessageType.ERROR;
             int offset = this.offset;
             String empty = "";
             if (!failed) {
-                Y4.c_2 jsonObject = (Y4.c_2) value;
+                app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 Log.e("ProfileParticipated", "response offset=" + offset + " raw=" + jsonObject);
                 // Success needs code 1 and alert 0.
                 if (ValueParser.toInt(0, jsonObject.n("code")) == 1 && ValueParser.toInt(0, jsonObject.n("alert")) == 0) {
@@ -154,9 +154,9 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
             }
             // Reached for every fresh reply. Only a value carrying an error shows this toast, with
             // empty text when the exception has no message.
-            Throwable exception = d4.c_2.a(value);
+            Throwable exception = d4.ResultShim.exceptionOrNull(value);
             if (exception != null) {
-                Log.e("ProfileParticipated", C0.d_2.o(profileViewController.targetUid, "request failed targetUid=", offset, " offset="), exception);
+                Log.e("ProfileParticipated", app.util.HashUtils.o(profileViewController.targetUid, "request failed targetUid=", offset, " offset="), exception);
                 String message = exception.getMessage();
                 AppUtils.showToast(profileViewController,
                         "参与话题请求失败：".concat(message != null ? message : empty),

@@ -144,9 +144,9 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 7: {
                 NoticeBanner noticeBanner = (NoticeBanner) obj;
                 s4.j_2.e(noticeBanner, "this$0");
-                r4.a_2 onBannerTap = noticeBanner.onBannerTap;
+                kotlin.jvm.functions.Function0 onBannerTap = noticeBanner.onBannerTap;
                 if (onBannerTap != null) {
-                    onBannerTap.a();
+                    onBannerTap.invoke();
                 }
                 return;
             }
@@ -252,7 +252,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (error != null) {
                     AppUtils.showToast(controller, error, 700L, messageType);
                 } else {
-                    E4.w_2 httpClient = ApiClient.client;
+                    okhttp3.OkHttpClient httpClient = ApiClient.client;
                     ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.s("user_name", value), null, controller, null, new CallbackDispatcher(controller, 4, value), 20);
                 }
                 return;
@@ -275,7 +275,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (signature.length() > 30) {
                         AppUtils.showToast(controller, "签名不能超过30个字", 700L, messageType);
                     } else {
-                        E4.w_2 httpClient2 = ApiClient.client;
+                        okhttp3.OkHttpClient httpClient2 = ApiClient.client;
                         ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.s("user_sign", signature), null, controller, null, new CallbackDispatcher(controller, 6, signature), 20);
                     }
                     return;
@@ -287,8 +287,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int i17 = EnterpriseWeChatContactViewController.$stable;
                 EnterpriseWeChatContactViewController controller = (EnterpriseWeChatContactViewController) obj;
                 s4.j_2.e(controller, "this$0");
-                com.bumptech.glide.j_2 glideRequest = com.bumptech.glide.a_2.c(controller).g(controller).h().S("https://abc.service.example/static/images/qiye.jpg");
-                glideRequest.M(new GalleryImageSaver(controller), null, glideRequest, P0.f_2.a);
+                com.bumptech.glide.RequestBuilder glideRequest = com.bumptech.glide.Glide.with(controller).asBitmap().load("https://abc.service.example/static/images/qiye.jpg");
+                glideRequest.into(new GalleryImageSaver(controller));
                 return;
             }
             case 13: {
@@ -398,9 +398,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     s4.j_2.d(context, "getContext(...)");
                     AppUtils.showToast(context, "反馈不能超过1000字", 700L, messageType);
                 } else {
-                    r4.l_2 resultCallback = inputView.onSend;
+                    kotlin.jvm.functions.Function1 resultCallback = inputView.onSend;
                     if (resultCallback != null) {
-                        resultCallback.c(str);
+                        resultCallback.invoke(str);
                     }
                     // The field is cleared only after the callback has the text, and only on this
                     // successful path.
@@ -465,9 +465,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Flips the flag and applies it before the callback runs, so the callback sees the
                 // new state.
                 toolbar.setActive(toolbar.active ^= true);
-                r4.a_2 onBoldTapped = toolbar.onBoldTapped;
+                kotlin.jvm.functions.Function0 onBoldTapped = toolbar.onBoldTapped;
                 if (onBoldTapped != null) {
-                    onBoldTapped.a();
+                    onBoldTapped.invoke();
                 }
                 return;
             }
@@ -492,9 +492,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // at 12500 is dropped and a tap at 13000 fires. The first tap, with no value
                     // stored yet, always fires.
                     timerBox.value = currentTime;
-                    r4.a_2 onRetry = hint.onRetry;
+                    kotlin.jvm.functions.Function0 onRetry = hint.onRetry;
                     if (onRetry != null) {
-                        onRetry.a();
+                        onRetry.invoke();
                     }
                 }
                 return;

@@ -1,12 +1,9 @@
 package app.voucher;
 
-import app.push.RequestBuilder;
-
+import okhttp3.Request;
 import app.codec.PrimitiveSet;
 
-import E4.v_2;
-import E4.w_2;
-import E4.y_2;
+
 
 import e4.B_2;
 
@@ -25,7 +22,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 
@@ -38,25 +35,25 @@ public abstract class VoucherRequests {
      * Main-looper handler, so error callbacks run on the UI thread.
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final w_2 httpClient;
+    public static final okhttp3.OkHttpClient httpClient;
 
     static {
-        v_2 builder = new v_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // Uses a 10-second timeout.
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.h = false;
-        builder.i = false;
+        builder.callTimeout(10L, TimeUnit.SECONDS);
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
         builder.f = false;
-        httpClient = new w_2(builder);
+        httpClient = builder.build();
     }
 
-    public static void send(Activity activity, LoginState loginState, String str, Y4.c_2 jsonObject, l_2 resultCallback) {
+    public static void send(Activity activity, LoginState loginState, String str, app.json.JsonObject jsonObject, kotlin.jvm.functions.Function1 resultCallback) {
         j_2.e(jsonObject, "data");
         Handler handler = mainHandler;
         // The caller's session must still equal the stored login. Otherwise nothing is sent and a
         // login-changed error is reported.
         if (loginState != null && loginState.sameAs(currentSession(activity))) {
-            y_2 request;
+            okhttp3.Request request;
             try {
                 // Only these four endpoint names are accepted. Any other name throws and is
                 // reported below as an invalid service address.
@@ -68,7 +65,7 @@ public abstract class VoucherRequests {
                 // this call.
                 jsonObject.x("user_id", (String) loginState.userId);
                 jsonObject.x("token", (String) loginState.token);
-                RequestBuilder requestBuilder = new RequestBuilder(1);
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(validateUrl);
                 String jsonObject2 = jsonObject.toString();
                 j_2.d(jsonObject2, "toString(...)");
@@ -81,9 +78,9 @@ public abstract class VoucherRequests {
             Context applicationContext = activity.getApplicationContext();
             // The send time and the session travel with the callback to the response handler.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            w_2 httpClient2 = httpClient;
+            okhttp3.OkHttpClient httpClient2 = httpClient;
             httpClient2.getClass();
-            new I4.i_2(httpClient2, request, false).e(new PrimitiveSet(str, elapsedRealtime, resultCallback, loginState, applicationContext));
+            httpClient2.newCall(request).enqueue(new PrimitiveSet(str, elapsedRealtime, resultCallback, loginState, applicationContext));
             return;
         }
         handler.post(new ErrorCallbackTask(resultCallback, "登录状态已改变，请重新进入", 0));

@@ -70,7 +70,7 @@ import com.lordetor.qlb.utils.DiscussionConnectionHint
 import core.ActivityTracker
 import app.campus.AnalyticsTracker
 import app.campus.ApiClient
-import core.AppUtils
+import app.campus.AppUtils
 import app.campus.AppWebSocket
 import app.campus.BadgeStore
 import app.campus.MessageType
@@ -79,8 +79,8 @@ import app.campus.ShareUtils
 import core.UiUtils
 import app.analytics.SwitchFunction
 import input.TouchGuard
-import json.JsonArray
-import json.JsonObject
+import app.json.JsonArray
+import app.json.JsonObject
 import app.task2.TaskRunnable
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -376,7 +376,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                             )
                         }
                         try {
-                            com.bumptech.glide.a_2.d(applicationContext).u("").U(Int.MIN_VALUE, Int.MIN_VALUE)
+                            com.bumptech.glide.Glide.with(applicationContext).load("").submit(Int.MIN_VALUE, Int.MIN_VALUE)
                             val intent = Intent(this, BcptalkController::class.java)
                             intent.putExtra("task_id", taskId)
                             intent.putExtra("bcp_protect_entry_transition", true)
@@ -1827,7 +1827,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         onBackPressedDispatcher.addCallback(this, backGate)
         setContentView(R.layout.activity_bcp0)
         supportActionBar?.hide()
-        com.bumptech.glide.a_2.d(applicationContext).u("").U(Int.MIN_VALUE, Int.MIN_VALUE)
+        com.bumptech.glide.Glide.with(applicationContext).load("").submit(Int.MIN_VALUE, Int.MIN_VALUE)
         rootLayout = findViewById(R.id.cc)
         val scroll = findViewById<ScrollView>(R.id.newview)
         scrollView = scroll

@@ -1,6 +1,6 @@
 package com.lordetor.qlb.pages.reg;
 
-import viewutil.HashUtils;
+import app.util.HashUtils;
 
 import app.emoji.SearchTextWatcher;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.school.CallbackHandler;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
 

@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.CysaLor.tpublish;
 
 import app.analytics.SwitchFunction;
 
-import layout.HashUtils;
+import app.util.HashUtils;
 
 import app.emoji.ActionClickListener;
 
@@ -32,7 +32,7 @@ import collections.ApiConfig;
 import java.util.ArrayList;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import campus.DisplayUnits;
 import app.campus.Navigator;
 
