@@ -87,7 +87,7 @@ class YzbcpRequestCallback(private val controller: YzbcpController, private val 
             val rows = ArrayList<YanzhengMessage>()
             for (j in 0 until messages.length()) {
                 val message = messages.optJSONObject(j) ?: continue
-                app.bcp.ContentParser.parseMedia(Y4.c_2(message.toString()))?.let { rows.add(it) }
+                app.bcp.ContentParser.parseMedia(app.json.JsonObject(message.toString()))?.let { rows.add(it) }
             }
             options.add(rows)
         }

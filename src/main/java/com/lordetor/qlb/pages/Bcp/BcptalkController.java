@@ -585,7 +585,7 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     /** A room whose task does not match the one asked for is left. */
-    public boolean checkRoomAccess(int roomId, Y4.c_2 response) {
+    public boolean checkRoomAccess(int roomId, app.json.JsonObject response) {
         int taskId = response.q(roomId, "task_id");
         if (taskId != roomId) {
             exitRoom(closedMessage);
@@ -594,7 +594,7 @@ public class BcptalkController extends AppCompatActivity {
         return true;
     }
 
-    public void applyRoomStatus(Y4.c_2 response) {
+    public void applyRoomStatus(app.json.JsonObject response) {
         int status = response.q(1, "status");
         isLive = status == 1;
         String host = response.w("host_user_id", "");
@@ -619,15 +619,15 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     public void applyRoomBanner(Object banner) {
-        showRoomBanner(banner instanceof Y4.c_2 ? (Y4.c_2) banner : null);
+        showRoomBanner(banner instanceof app.json.JsonObject ? (app.json.JsonObject) banner : null);
     }
 
     public void applyRoomClock(Object clock) {
-        showRoomClock(clock instanceof Y4.c_2 ? (Y4.c_2) clock : null);
+        showRoomClock(clock instanceof app.json.JsonObject ? (app.json.JsonObject) clock : null);
     }
 
     /** The banner's text, when the server sends one, replaces the title line for a while. */
-    public void showRoomBanner(Y4.c_2 banner) {
+    public void showRoomBanner(app.json.JsonObject banner) {
         if (banner == null) {
             return;
         }
@@ -638,7 +638,7 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     /** The room clock gives the seconds left, shown under the title. */
-    public void showRoomClock(Y4.c_2 clock) {
+    public void showRoomClock(app.json.JsonObject clock) {
         if (clock == null) {
             return;
         }
@@ -809,14 +809,14 @@ public class BcptalkController extends AppCompatActivity {
 
     // ----- Messages -----
 
-    public ArrayList parseMessages(Y4.a_2 list) {
+    public ArrayList parseMessages(app.json.JsonArray list) {
         ArrayList result = new ArrayList();
         if (list == null) {
             return result;
         }
         for (Object item : list.a) {
-            if (item instanceof Y4.c_2) {
-                BcpTalkMessage message = parseJson((Y4.c_2) item);
+            if (item instanceof app.json.JsonObject) {
+                BcpTalkMessage message = parseJson((app.json.JsonObject) item);
                 if (message != null) {
                     result.add(message);
                 }
@@ -830,26 +830,26 @@ public class BcptalkController extends AppCompatActivity {
         if (json == null) {
             return null;
         }
-        return json instanceof Y4.c_2 ? parseJson((Y4.c_2) json) : parseJson(new Y4.c_2(json.toString()));
+        return json instanceof app.json.JsonObject ? parseJson((app.json.JsonObject) json) : parseJson(new app.json.JsonObject(json.toString()));
     }
 
-    private BcpTalkMessage parseJson(Y4.c_2 json) {
+    private BcpTalkMessage parseJson(app.json.JsonObject json) {
         String id = json.w("id", "");
         if (id == null || id.length() == 0) {
             return null;
         }
         ArrayList images = null;
-        Y4.a_2 imgs = json.r("imgs");
+        app.json.JsonArray imgs = json.r("imgs");
         if (imgs != null) {
             images = new ArrayList();
             for (Object img : imgs.a) {
-                if (img instanceof Y4.c_2) {
-                    Y4.c_2 image = (Y4.c_2) img;
+                if (img instanceof app.json.JsonObject) {
+                    app.json.JsonObject image = (app.json.JsonObject) img;
                     images.add(new app.bcp.BcpTalkImageItem(image.w("url", ""), image.q(0, "width"), image.q(0, "height"), images.size()));
                 }
             }
         }
-        Y4.c_2 ref = json.s("ref");
+        app.json.JsonObject ref = json.s("ref");
         int review = json.q(1, "review");
         int sent = json.q(0, "time");
         String senderId = json.w("user_id", "");
@@ -869,7 +869,7 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     public static String extractMessageId(Object response) {
-        String id = new Y4.c_2(response.toString()).w("id", "");
+        String id = new app.json.JsonObject(response.toString()).w("id", "");
         return id == null || id.length() == 0 ? null : id;
     }
 
