@@ -203,7 +203,7 @@ object PoolStatusStore {
 
     /** Asks for the pool status; the answer goes to callback (an ApiClient callback). */
     @JvmStatic
-    fun load(context: android.content.Context, callback: r4.l_2) {
+    fun load(context: android.content.Context, callback: (Any?) -> Any?) {
         app.campus.ApiClient.requestDefaults(
             "https://app-server.example/topicpool/pendingcount",
             mapOf("selection_mode" to "interest_only"), null, context, null, callback, 20

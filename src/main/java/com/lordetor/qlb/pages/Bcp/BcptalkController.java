@@ -102,7 +102,7 @@ public class BcptalkController extends AppCompatActivity {
     public DiscussionConnectionHint connectionHint;
     public TalkMessageAdapter adapter;
     public HintController bcpBgImagePicker;
-    public androidx.activity.result.c_2 bcpBgCropLauncher;
+    public androidx.activity.result.ActivityResultLauncher bcpBgCropLauncher;
     public AlertDialog activeDialog;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ScrollTracker scrollTracker = new ScrollTracker();
@@ -1424,7 +1424,7 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     /** Server answer to a text message sent from this screen. */
-    static final class SendResult implements r4.l_2 {
+    static final class SendResult implements kotlin.jvm.functions.Function1 {
         final BcptalkController controller;
         final String localId;
         final BcpTalkMessage local;
@@ -1438,12 +1438,12 @@ public class BcptalkController extends AppCompatActivity {
         }
 
         @Override
-        public Object c(Object result) {
+        public Object invoke(Object result) {
             controller.runOnUiThread(() -> {
                 controller.isSending = false;
-                new app.bcp.TaskRunnable(controller, (core.Result) result, localId, local, summary).run();
+                new app.bcp.TaskRunnable(controller, (kotlin.Result) result, localId, local, summary).run();
             });
-            return d4.f_2.c;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }
