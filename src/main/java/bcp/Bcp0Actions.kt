@@ -9,7 +9,7 @@ import app.campus.MessageType
 import app.campus.AppUtils
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller
 import com.lordetor.qlb.pages.Bcp.BcptalkController
-import json.JsonObject
+import app.json.JsonObject
 
 /*
  * The small actions of the Bcp tab (Bcp0Controller). Each class is built with the screen and an

@@ -1,5 +1,6 @@
 package app.bcp;
 
+import com.lordetor.qlb.pages.Bcp.YanzhengMessage;
 import app.campus.Navigator;
 
 import android.graphics.Color;

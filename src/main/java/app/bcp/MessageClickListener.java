@@ -1,5 +1,6 @@
 package app.bcp;
 
+import com.lordetor.qlb.pages.Bcp.YanzhengMessage;
 import android.content.Context;
 import android.view.View;
 

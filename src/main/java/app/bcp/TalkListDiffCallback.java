@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -11,7 +13,7 @@ import java.util.LinkedHashMap;
  * compares oldList against newList, judging each side with the selection map taken with it
  */
 public final class TalkListDiffCallback
-        extends c0.n_2
+        extends DiffUtil.Callback
 {
     public final ArrayList oldList;
     public final ArrayList newList;
@@ -38,7 +40,7 @@ public final class TalkListDiffCallback
      * missing, both must be missing
      */
     @Override
-    public final boolean a(int i, int i2)
+    public final boolean areContentsTheSame(int i, int i2)
     {
         BcpTalkMessage oldMessage = (BcpTalkMessage)this.oldList.get(i);
         BcpTalkMessage newMessage = (BcpTalkMessage)this.newList.get(i2);
@@ -60,7 +62,7 @@ public final class TalkListDiffCallback
      * so a layout change under one id gives false
      */
     @Override
-    public final boolean b(int i, int i2)
+    public final boolean areItemsTheSame(int i, int i2)
     {
         BcpTalkMessage oldMessage = (BcpTalkMessage)this.oldList.get(i);
         BcpTalkMessage newMessage = (BcpTalkMessage)this.newList.get(i2);
@@ -74,16 +76,16 @@ public final class TalkListDiffCallback
     }
 
     /**
-     * size of the new list; i() below gives the old one
+     * size of the new list; getOldListSize() below gives the old one
      */
     @Override
-    public final int h()
+    public final int getNewListSize()
     {
         return this.newList.size();
     }
 
     @Override
-    public final int i()
+    public final int getOldListSize()
     {
         return this.oldList.size();
     }

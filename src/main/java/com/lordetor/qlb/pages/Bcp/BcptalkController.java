@@ -354,8 +354,9 @@ public class BcptalkController extends AppCompatActivity {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         released = true;
-        if (!isObserver() && hasEntered) {
-            AppWebSocket.leaveBcpRoom();
+        Integer taskId = getBcpTaskId();
+        if (!isObserver() && hasEntered && taskId != null) {
+            AppWebSocket.clearActiveTask(taskId);
         }
         super.onDestroy();
     }
@@ -395,7 +396,7 @@ public class BcptalkController extends AppCompatActivity {
     // ----- Intent and identity -----
 
     public Integer getBcpTaskId() {
-        return (Integer) new BcptalkCallback(this, 14).get();
+        return (Integer) new BcptalkCallback(this, 14).invoke();
     }
 
     public Integer getRoomId() {
@@ -403,11 +404,11 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     public boolean isObserver() {
-        return (Boolean) new BcptalkCallback(this, 0).get();
+        return (Boolean) new BcptalkCallback(this, 0).invoke();
     }
 
     public String sessionId() {
-        return (String) new BcptalkCallback(this, 1).get();
+        return (String) new BcptalkCallback(this, 1).invoke();
     }
 
     public String getSessionKey() {
@@ -460,7 +461,7 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     public boolean hasEditRight() {
-        return s4.j_2.a(hostUserId, getMyAccountId());
+        return java.util.Objects.equals(hostUserId, getMyAccountId());
     }
 
     public boolean canEnter() {
@@ -509,7 +510,7 @@ public class BcptalkController extends AppCompatActivity {
             if (session != null) {
                 params.put("session_id", session);
             }
-            String observerAccount = (String) new BcptalkCallback(this, 2).get();
+            String observerAccount = (String) new BcptalkCallback(this, 2).invoke();
             if (observerAccount != null) {
                 params.put("observer_account_id", observerAccount);
             }
@@ -738,7 +739,7 @@ public class BcptalkController extends AppCompatActivity {
         isClosed = true;
         roomExited = true;
         setInputActive(false);
-        AppWebSocket.leaveBcpRoom();
+        releaseSession();
         String text = message == null || message.trim().length() == 0 ? closedMessage : message;
         AppUtils.showToast(this, text, 1500L, MessageType.INFO);
         handler.postDelayed(this::finish, 1500L);
@@ -950,7 +951,7 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     public static boolean messagesMatch(BcptalkController controller, BcpTalkMessage a, BcpTalkMessage b) {
-        return s4.j_2.a(a, b);
+        return java.util.Objects.equals(a, b);
     }
 
     public static BcpTalkMessage linkedMessage(BcpTalkMessage message, LinkedHashMap selections) {
@@ -1020,7 +1021,7 @@ public class BcptalkController extends AppCompatActivity {
 
     private static boolean containsId(List list, String id) {
         for (Object item : list) {
-            if (s4.j_2.a(((BcpTalkMessage) item).messageId, id)) {
+            if (java.util.Objects.equals(((BcpTalkMessage) item).messageId, id)) {
                 return true;
             }
         }
@@ -1029,7 +1030,7 @@ public class BcptalkController extends AppCompatActivity {
 
     public BcpTalkMessage findMessageById(String id) {
         for (Object item : messages) {
-            if (s4.j_2.a(((BcpTalkMessage) item).messageId, id)) {
+            if (java.util.Objects.equals(((BcpTalkMessage) item).messageId, id)) {
                 return (BcpTalkMessage) item;
             }
         }
@@ -1061,7 +1062,7 @@ public class BcptalkController extends AppCompatActivity {
         String key = replacedId != null ? replacedId : message.messageId;
         for (int i = 0; i < messages.size(); i++) {
             String id = ((BcpTalkMessage) messages.get(i)).messageId;
-            if (s4.j_2.a(id, key) || s4.j_2.a(id, message.messageId)) {
+            if (java.util.Objects.equals(id, key) || java.util.Objects.equals(id, message.messageId)) {
                 messages.set(i, message);
                 rebuildIndex(messages);
                 return;
@@ -1279,7 +1280,7 @@ public class BcptalkController extends AppCompatActivity {
     public void onMessageOptionSelected(BcpTalkMessage message, int index) {
         selectedMessage = message;
         int caseIndex = index == 0 ? 5 : index == 1 ? 7 : index == 2 ? 8 : 6;
-        new BcptalkCallback(this, caseIndex).get();
+        new BcptalkCallback(this, caseIndex).invoke();
     }
 
     public void showImagePreview(String url) {
@@ -1307,7 +1308,7 @@ public class BcptalkController extends AppCompatActivity {
 
     public void loadBackground(String url, boolean animate) {
         String key = normalizeBgKey(url);
-        if (key.length() == 0 || s4.j_2.a(key, currentBgUrl)) {
+        if (key.length() == 0 || java.util.Objects.equals(key, currentBgUrl)) {
             return;
         }
         currentBgUrl = key;
@@ -1363,7 +1364,7 @@ public class BcptalkController extends AppCompatActivity {
 
     /** An image comment is still wanted while its placeholder sits in the composer. */
     public boolean isCommentPending(String commentId) {
-        if (released || isFinishing() || isDestroyed() || !s4.j_2.a(userId, AppUtils.getUserId(this))) {
+        if (released || isFinishing() || isDestroyed() || !java.util.Objects.equals(userId, AppUtils.getUserId(this))) {
             return false;
         }
         for (Object item : commentInputView.pendingImages) {
