@@ -30,7 +30,7 @@ object LanvivikBcpCardContentBuilder {
             0 -> LanvivikBcpVerifyContent(
                 title = if (data.yztopic > 0) String.format(copy.verifyTopicTitleWithCount, data.yztopic) else copy.verifyTopicTitle,
                 desc = if (data.yztopic > 0 && data.yztopicdeadline > 0) {
-                    val deadlineStr = LanvivikBcpCardFormatters.formatDeadlineMonthDayTime(data.yztopicdeadline)
+                    val deadlineStr = LanvivikBcpCardFormatters.formatDeadlineMonthDayTime(data.yztopicdeadline.toDouble())
                     copy.verifyTopicDescDeadlineFormat.replace("%@", deadlineStr)
                 } else copy.verifyTopicDescNone,
                 canQuestionnaire = data.yztopic > 0,
@@ -113,7 +113,7 @@ object LanvivikBcpCardContentBuilder {
         // is 0 or below. The deadline line needs yzbcpdeadline above 0; otherwise the early-end
         // text is shown.
         if (data.yzbcp > 0) {
-            val desc = if (data.yzbcpdeadline > 0) copy.verifyBcpDescDeadlineFormat.replace("%@", LanvivikBcpCardFormatters.formatDeadlineMonthDayTime(data.yzbcpdeadline))
+            val desc = if (data.yzbcpdeadline > 0) copy.verifyBcpDescDeadlineFormat.replace("%@", LanvivikBcpCardFormatters.formatDeadlineMonthDayTime(data.yzbcpdeadline.toDouble()))
             else copy.verifyBcpDescEarlyEnd
             return LanvivikBcpVerifyContent(
                 title = String.format(copy.verifyBcpTitleWithCount, data.yzbcp),

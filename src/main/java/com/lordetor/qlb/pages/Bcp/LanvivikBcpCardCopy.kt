@@ -78,7 +78,7 @@ data class LanvivikBcpCardCopy(
          * Builds a new instance on each call, so a caller can change fields with copy() without
          * affecting other callers. Being a data class, two defaults compare equal by value.
          */
-        fun getDefault(): LanvivikBcpCardCopy {
+        val default: LanvivikBcpCardCopy get() {
             // '@' is not a java.util.Formatter conversion, so a template containing %@ throws
             // UnknownFormatConversionException in String.format. The %@ tokens have to be replaced
             // directly, and %d can be formatted alongside. For example, "%@截止" filled with "21:00"

@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.Bcp
 /** 校验 BCP 卡展示数据。 */
 data class LanvivikBcpVerifyContent(
     val title: String,
-    val description: String,
-    val isClickable: Boolean,
+    val desc: String,
+    val canQuestionnaire: Boolean,
     val showHelpButton: Boolean = true,
 )
