@@ -51,14 +51,14 @@ class MultiScrollListener(
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         // Dragging cancels stick-to-bottom and any pending jump to the latest
                         // message, so an automatic scroll does not fight the user's drag.
-                        self.replyClickListener.target = ScrollMode.USER_SCROLLING
+                        self.scrollTracker.mode = ScrollMode.USER_SCROLLING
                         self.stickToBottom = false
                         self.scrollToLatestPending = false
                     }
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         // Only USER_SCROLLING falls back to VIEWPORT on idle, so any other mode
                         // set while the list was scrolling survives.
-                        if (self.replyClickListener.target == ScrollMode.USER_SCROLLING) self.replyClickListener.target = ScrollMode.VIEWPORT
+                        if (self.scrollTracker.mode == ScrollMode.USER_SCROLLING) self.scrollTracker.mode = ScrollMode.VIEWPORT
                     }
                 }
             }
@@ -101,12 +101,12 @@ class MultiScrollListener(
                 // Far from the bottom nothing changes, so the new-message hint stays visible until
                 // the list comes back near the bottom.
                 if (!self.isNearBottom()) return
-                if (self.replyClickListener.target == ScrollMode.FOLLOWING_LATEST) self.replyClickListener.target = ScrollMode.VIEWPORT
+                if (self.scrollTracker.mode == ScrollMode.FOLLOWING_LATEST) self.scrollTracker.mode = ScrollMode.VIEWPORT
                 self.newMessageHintView.visibility = View.GONE
             }
             1 -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                topPos = layoutManager.P0()
+                topPos = layoutManager.findLastVisibleItemPosition()
                 val self = target as CysaLorListViewController
                 // Paging fires only when topPos equals the final index exactly, and never while a
                 // load is running or after hasMore turns false.
@@ -143,13 +143,13 @@ class MultiScrollListener(
             }
             3 -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                topPos = layoutManager.P0()
+                topPos = layoutManager.findLastVisibleItemPosition()
                 val self = target as DongtaiListViewController
                 if (!self.loading && self.hasMore && topPos == self.dongtaiList.size - 1) self.loadDongtaiList()
             }
             4 -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                topPos = layoutManager.P0()
+                topPos = layoutManager.findLastVisibleItemPosition()
                 val self = target as HuatiListViewController
                 if (!self.isLoading && self.hasMore && topPos == self.items.size - 1) self.loadHuatiPage()
             }
@@ -158,12 +158,12 @@ class MultiScrollListener(
                 if (self.messageKind == MessageKind.REPLY) {
                     val lm = recyclerView.layoutManager as? LinearLayoutManager
                     if (lm != null) {
-                        val firstVisible = lm.O0()
+                        val firstVisible = lm.findFirstVisibleItemPosition()
                         // A negative first is clamped to 0, and the window is capped at five rows.
                         // For example, first 10 with P0() 20 gives 10..14. If P0() is below first,
                         // the range is empty and no requests are built.
                         val first = if (firstVisible < 0) 0 else firstVisible
-                        val last = minOf(lm.P0(), first + 4)
+                        val last = minOf(lm.findLastVisibleItemPosition(), first + 4)
                         val visibleAnchors = (first..last).mapNotNull {
                             self.replyMessages.getOrNull(it)
                                 as? ReplyMessage
@@ -191,7 +191,7 @@ class MultiScrollListener(
                 if (self.onNearBottomLoadMore == null) return
                 if (self.itemCount() == 0) return
                 val lm = self.recyclerView.layoutManager as? LinearLayoutManager ?: return
-                val lastVisible = lm.P0()
+                val lastVisible = lm.findLastVisibleItemPosition()
                 // For example, itemCount 20 and spacing 3 trigger once lastVisible reaches 16.
                 if (lastVisible < 0 || lastVisible < self.itemCount() - 1 - self.spacing) return
                 val now = System.currentTimeMillis()
@@ -227,9 +227,9 @@ class MultiScrollListener(
                 val lm = recyclerView.layoutManager as? LinearLayoutManager
                 val self = target as CollectedTopicsViewController
                 if (lm != null) {
-                    val firstVisible = lm.O0()
+                    val firstVisible = lm.findFirstVisibleItemPosition()
                     val first = if (firstVisible < 0) 0 else firstVisible
-                    val last = minOf(lm.P0(), first + 4)
+                    val last = minOf(lm.findLastVisibleItemPosition(), first + 4)
                     // Topics are not filtered. Messages must be published and have cuid > 0.
                     val requests = if (self.currentTab == CollectTab.TOPICS) (first..last).mapNotNull {
                         self.topics.getOrNull(it)
@@ -248,7 +248,7 @@ class MultiScrollListener(
                 }
                 val tableView = self.tableView
                 val lm2 = tableView.layoutManager as? LinearLayoutManager ?: return
-                val lastVisible = lm2.P0()
+                val lastVisible = lm2.findLastVisibleItemPosition()
                 if (lastVisible < 0) return
                 val totalCount = when (self.currentTab) {
                     CollectTab.TOPICS -> self.topics.size
@@ -312,9 +312,9 @@ class MultiScrollListener(
                 val lm = recyclerView.layoutManager as? LinearLayoutManager
                 val self = target as LikesReceivedViewController
                 if (lm != null) {
-                    val firstVisible = lm.O0()
+                    val firstVisible = lm.findFirstVisibleItemPosition()
                     val first = if (firstVisible < 0) 0 else firstVisible
-                    val last = minOf(lm.P0(), first + 4)
+                    val last = minOf(lm.findLastVisibleItemPosition(), first + 4)
                     val requests = (first..last).mapNotNull {
                         self.likeGroups.getOrNull(it) as? ReceivedLikeGroup
                     }.filter {
@@ -334,7 +334,7 @@ class MultiScrollListener(
                 val lm2 = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 // Loading starts within three rows of the end. For example, 20 groups trigger once
                 // P0() reaches 17.
-                if (lm2.P0() < self.likeGroups.size - 3 || !self.hasMore || self.isLoading) return
+                if (lm2.findLastVisibleItemPosition() < self.likeGroups.size - 3 || !self.hasMore || self.isLoading) return
                 self.loadPage(self.currentPage + 1, false)
             }
             13 -> {
@@ -343,7 +343,7 @@ class MultiScrollListener(
                 val self = target as ProfileViewController
                 // An empty adapter gives -1, which returns early.
                 val lastPos = self.profileAdapter.getItemCount() - 1
-                if (lastPos < 0 || lm.P0() < lastPos) return
+                if (lastPos < 0 || lm.findLastVisibleItemPosition() < lastPos) return
                 val footer = lm.q(lastPos) ?: return
                 // 320 dp converted to pixels. At density 3 this is 960 px.
                 val thresholdPx = (320 * self.resources.displayMetrics.density).toInt()
@@ -367,7 +367,7 @@ class MultiScrollListener(
             }
             14 -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                topPos = layoutManager.P0()
+                topPos = layoutManager.findLastVisibleItemPosition()
                 val self = target as IndexViewController
                 if (!self.loading && self.hasMore && topPos == self.items.size - 1) self.loadUsers()
             }

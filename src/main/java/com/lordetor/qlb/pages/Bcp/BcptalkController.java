@@ -94,6 +94,7 @@ public class BcptalkController extends AppCompatActivity {
     public View contentView;
     public View inputContainer;
     public TextView virtualInputField;
+    public View newMessageHintView;
     public View roomLoadingCover;
     public View titleBanner;
     public CommentInputView commentInputView;
@@ -190,6 +191,8 @@ public class BcptalkController extends AppCompatActivity {
     public boolean panelOpen;
     public boolean dialogOpen;
     public boolean autoScroll = true;
+    public boolean stickToBottom = true;
+    public boolean scrollToLatestPending;
     public boolean skipNextReset;
     public boolean bgCropPending;
     public boolean openedExternalPage;
@@ -269,8 +272,9 @@ public class BcptalkController extends AppCompatActivity {
         bottomActionView.setVisibility(View.GONE);
         binding.actionDimView.setVisibility(View.GONE);
         binding.actionDimView.setOnClickListener(v -> dismissActionMenu());
-        binding.newMessageHintView.setVisibility(View.GONE);
-        binding.newMessageHintView.setOnClickListener(v -> scrollToBottom());
+        newMessageHintView = binding.newMessageHintView;
+        newMessageHintView.setVisibility(View.GONE);
+        newMessageHintView.setOnClickListener(v -> scrollToBottom());
 
         FrameLayout cover = new FrameLayout(this);
         cover.setBackgroundColor(0xFFFFFFFF);
@@ -295,19 +299,7 @@ public class BcptalkController extends AppCompatActivity {
         layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView rv, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    scrollTracker.mode = ScrollMode.USER_SCROLLING;
-                } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    scrollTracker.mode = isNearBottom() ? ScrollMode.FOLLOWING_LATEST : ScrollMode.VIEWPORT;
-                    if (scrollTracker.mode == ScrollMode.FOLLOWING_LATEST) {
-                        binding.newMessageHintView.setVisibility(View.GONE);
-                    }
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(new app.bcp.MultiScrollListener(0, this));
 
         binding.btnBack.setOnClickListener(new BcptalkClickListener(this, 0));
         binding.titleDisplayContainer.setOnClickListener(new BcptalkClickListener(this, 7));
@@ -695,7 +687,7 @@ public class BcptalkController extends AppCompatActivity {
 
     public void updateScrollButton() {
         if (isNearBottom()) {
-            binding.newMessageHintView.setVisibility(View.GONE);
+            newMessageHintView.setVisibility(View.GONE);
         }
     }
 
@@ -1011,7 +1003,7 @@ public class BcptalkController extends AppCompatActivity {
         if (messages.size() > before) {
             lastActivityAt = SystemClock.elapsedRealtime();
         }
-        if (mode == AutoScrollMode.IF_AT_BOTTOM && atBottom) {
+        if (mode == AutoScrollMode.IF_AT_BOTTOM && (atBottom || stickToBottom)) {
             scrollToBottom();
         } else if (mode == AutoScrollMode.IF_AT_BOTTOM && messages.size() > before) {
             showNewMessageHint();
@@ -1131,7 +1123,7 @@ public class BcptalkController extends AppCompatActivity {
     }
 
     public void showNewMessageHint() {
-        binding.newMessageHintView.setVisibility(View.VISIBLE);
+        newMessageHintView.setVisibility(View.VISIBLE);
     }
 
     // ----- Scrolling -----
@@ -1154,11 +1146,13 @@ public class BcptalkController extends AppCompatActivity {
 
     public void scrollToBottom() {
         int count = adapter != null ? adapter.getItemCount() : 0;
+        stickToBottom = true;
+        scrollToLatestPending = false;
         if (count > 0) {
             scrollTracker.mode = ScrollMode.FOLLOWING_LATEST;
             recyclerView.scrollToPosition(count - 1);
         }
-        binding.newMessageHintView.setVisibility(View.GONE);
+        newMessageHintView.setVisibility(View.GONE);
     }
 
     public boolean canLoadMore() {
