@@ -43,7 +43,8 @@ data class BcpTalkMessage(
      * 优先显示name，如果name为空则使用"用户"
      * @return 返回完整的用户名称
      */
-    fun getDisplayUserName(): String {
+    val displayUserName: String
+        get() {
         // name is a var, so Kotlin cannot smart-cast it after the check; !! relies on the
         // isNullOrEmpty test on the same line.
         return if (name.isNullOrEmpty()) "用户" else name!!
@@ -54,7 +55,8 @@ data class BcpTalkMessage(
      * 优先显示refName，如果refName为空则显示"用户"+refFakeid
      * @return 返回完整的用户名称
      */
-    fun getRefUserName(): String {
+    val refUserName: String
+        get() {
         return if (refName.isNullOrEmpty()) {
             // A missing refFakeid gives plain "用户"; otherwise it is appended, e.g. refFakeid "42"
             // gives "用户42".
