@@ -1,5 +1,6 @@
 package app.bcp
 
+import com.lordetor.qlb.R
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,11 +12,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView
 import app.campus.TouchReleaseLayout
 import app.campus.UrlUtils
 import app.campus.ViewAttachHelper
-import app.campus.bindPhoto
+import app.campus.Navigator.Companion.bindPhoto
 import app.campus.scaleSize
 import app.campus.scaleWidth
 import app.course.Course
@@ -358,7 +358,7 @@ class MultiTypeAdapter2 private constructor(
                 (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)
                     ?.topMargin = topMargin
 
-                holder.itemView.setOnLongClickListener(ItemLongClickListener(this, 1, msg))
+                holder.itemView.setOnLongClickListener(LongClickHandler(this, 1, msg))
             }
 
             // ── type 1: PostDetail 图片 ───────────────────────────
@@ -402,8 +402,8 @@ class MultiTypeAdapter2 private constructor(
                     .load(if (m.avatar.isEmpty()) R.drawable.avatar_placeholder
                     else if (!m.avatar.startsWith("http")) "https://media.example${m.avatar}"
                     else m.avatar)
-                    .v(R.drawable.avatar_placeholder)
-                    .d()
+                    .placeholder(R.drawable.avatar_placeholder)
+                    .circleCrop()
                     .into(holder.avatar)
 
                 holder.avatar.setOnClickListener(
@@ -421,8 +421,8 @@ class MultiTypeAdapter2 private constructor(
                 val name = item.latestLikerName.ifEmpty { "有人" }
                 // An empty liker name falls back to "有人". A count of 1 or less gives "X赞了我", and 5
                 // gives "X等5人赞了我".
-                val countStr = if (item.likeCount <= 1) "$name赞了我"
-                else "$name等${item.likeCount}人赞了我"
+                val countStr = if (item.likeCount <= 1) "${name}赞了我"
+                else "${name}等${item.likeCount}人赞了我"
                 holder.title.text = countStr
 
                 // ② 时间
@@ -474,7 +474,7 @@ class MultiTypeAdapter2 private constructor(
                 val avatarUrl = item.latestLikerAvatar
                 if (avatarUrl.isEmpty()) {
                     Glide.with(holder.itemView.context)
-                        .r().d().into(holder.avatar);
+                        .load(R.drawable.avatar_placeholder).circleCrop().into(holder.avatar);
                 }
                 else {
                     // If `normalizeUrl` throws, the URL becomes null instead of failing the whole
@@ -482,8 +482,8 @@ class MultiTypeAdapter2 private constructor(
                     val safeUrl = runCatching { UrlUtils.normalizeUrl(avatarUrl) }.getOrNull()
                     Glide.with(holder.itemView.context)
                         .load(safeUrl)
-                        .v(R.drawable.avatar_placeholder)
-                        .d()
+                        .placeholder(R.drawable.avatar_placeholder)
+                        .circleCrop()
                         .into(holder.avatar)
                 }
 
@@ -507,9 +507,9 @@ class MultiTypeAdapter2 private constructor(
                 holder.detailView.text = "时间: ${course.time}"
                 // Both text and colour are written in each case, so a recycled holder never keeps
                 // an earlier course's "已选" state.
-                val status = if (course.selected) "已选" else ""
+                val status = if (course.isSelected) "已选" else ""
                 holder.actionView.text = status
-                holder.actionView.setTextColor(if (course.selected) android.graphics.Color.parseColor("#007AFF") else android.graphics.Color.DKGRAY)
+                holder.actionView.setTextColor(if (course.isSelected) android.graphics.Color.parseColor("#007AFF") else android.graphics.Color.DKGRAY)
             }
 
 // ── type 5: School ────────────────────────────────────

@@ -1,5 +1,6 @@
 package app.bcp
 
+import com.lordetor.qlb.R
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.Gravity
