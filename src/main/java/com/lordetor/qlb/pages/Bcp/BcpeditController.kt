@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.Bcp
 
 import androidx.activity.result.contract.ActivityResultContracts
 import app.bcp.ViewRunnable
-import E1.JsonEncoder
+import com.google.gson.Gson
 import F4.InsetsPaddingApplier
 import I2.ImageUrlUtils
 import I4.HistoryStack
@@ -175,7 +175,7 @@ class BcpeditController : AppCompatActivity() {
         if (initialJson != null) {
             try {
                 val list: List<BcpMessage>? =
-                    JsonEncoder(0).fromJson(initialJson, object : TypeToken<List<BcpMessage>>() {}.type)
+                    Gson().fromJson(initialJson, object : TypeToken<List<BcpMessage>>() {}.type)
                 initialMessages.clear()
                 initialMessages.addAll(filterValidMessages(list))
             } catch (e: Exception) {
@@ -186,7 +186,7 @@ class BcpeditController : AppCompatActivity() {
         if (messagesJson != null) {
             try {
                 val list: List<BcpMessage>? =
-                    JsonEncoder(0).fromJson(messagesJson, object : TypeToken<List<BcpMessage>>() {}.type)
+                    Gson().fromJson(messagesJson, object : TypeToken<List<BcpMessage>>() {}.type)
                 messages.clear()
                 val valid = filterValidMessages(list)
                 // An empty or fully invalid list falls back to the initial messages. addAll copies
@@ -204,7 +204,7 @@ class BcpeditController : AppCompatActivity() {
         if (checkedJson != null) {
             try {
                 val list: List<Boolean>? =
-                    JsonEncoder(0).fromJson(checkedJson, object : TypeToken<List<Boolean>>() {}.type)
+                    Gson().fromJson(checkedJson, object : TypeToken<List<Boolean>>() {}.type)
                 // Stored states are used only when their count matches the loaded messages;
                 // otherwise every message starts unchecked.
                 if (list != null && list.size == messages.size) {
@@ -227,7 +227,7 @@ class BcpeditController : AppCompatActivity() {
         if (json != null) {
             try {
                 val list: List<String>? =
-                    JsonEncoder(0).fromJson(json, object : TypeToken<List<String>>() {}.type)
+                    Gson().fromJson(json, object : TypeToken<List<String>>() {}.type)
                 titles.addAll(list ?: emptyList())
             } catch (e: Exception) {
                 // A damaged cache entry is ignored.
@@ -273,7 +273,7 @@ class BcpeditController : AppCompatActivity() {
             val onLoaded = ControllerAction2(this, 5, text)
             val images: List<BcpEditImageItem>
             val multiImages = target.images
-            if (target.isMultiImage() && multiImages != null && multiImages.isNotEmpty()) {
+            if (target.isMultiImage && multiImages != null && multiImages.isNotEmpty()) {
                 // Multi-image messages prefer revealedImageItems when there are any.
                 images = if (target.revealedImageItems.isNotEmpty()) {
                     target.revealedImageItems
@@ -360,8 +360,8 @@ class BcpeditController : AppCompatActivity() {
             ApiClient.request(
                 "https://service.example/bcp/canceleditbcp",
                 mapOf("task_id" to id, "choice" to choice, "reason" to (reason ?: "")),
-                context = this,
-                onResult = BcpeditCallback(this, 9)
+                null, this, null,
+                BcpeditCallback(this, 9)
             )
             return
         }
@@ -459,8 +459,8 @@ class BcpeditController : AppCompatActivity() {
             ApiClient.request(
                 "https://service.example/bcp/editbcpcheckv2",
                 params,
-                context = this,
-                onResult = ContinuationTask(this, 2, next)
+                null, this, null,
+                ContinuationTask(this, 2, next)
             )
         } else {
             next(false, "无法提交")
@@ -468,11 +468,11 @@ class BcpeditController : AppCompatActivity() {
     }
 
     fun saveCheckedStates() {
-        prefs().edit().putString(checkedStatesKey(), JsonEncoder(0).toJson(checkedStates)).apply()
+        prefs().edit().putString(checkedStatesKey(), Gson().toJson(checkedStates)).apply()
     }
 
     fun saveInitialMessages() {
-        prefs().edit().putString(initialMessagesKey(), JsonEncoder(0).toJson(initialMessages)).apply()
+        prefs().edit().putString(initialMessagesKey(), Gson().toJson(initialMessages)).apply()
     }
 
     fun saveMessages() {
@@ -501,8 +501,8 @@ class BcpeditController : AppCompatActivity() {
         // Both lists are written in one editor, so the stored pair keeps equal lengths;
         // loadMessages rejects stored states whose count differs from the messages.
         prefs().edit()
-            .putString(messagesKey(), JsonEncoder(0).toJson(messages))
-            .putString(checkedStatesKey(), JsonEncoder(0).toJson(checkedStates))
+            .putString(messagesKey(), Gson().toJson(messages))
+            .putString(checkedStatesKey(), Gson().toJson(checkedStates))
             .apply()
     }
 
@@ -570,15 +570,15 @@ class BcpeditController : AppCompatActivity() {
     }
 
     fun applyThresholds(json: JsonObject) {
-        minMessages = Navigator.parseInt(6, json.opt("bcpeditminmsg"))
-        minUsers = Navigator.parseInt(3, json.opt("bcpeditminuser"))
-        maxMessages = Navigator.parseInt(12, json.opt("bcpeditmaxmsg"))
-        val minChars = Navigator.parseInt(3, json.opt("bcpeditmintitlechars"))
+        minMessages = Navigator.toInt(json.opt("bcpeditminmsg"), 6)
+        minUsers = Navigator.toInt(json.opt("bcpeditminuser"), 3)
+        maxMessages = Navigator.toInt(json.opt("bcpeditmaxmsg"), 12)
+        val minChars = Navigator.toInt(json.opt("bcpeditmintitlechars"), 3)
         // minTitleChars is at least 1. A non-positive max falls back to 30, and a max below the
         // min is raised to it: min 40 with max 30 gives 40.
         minTitleChars = if (minChars < 1) 1 else minChars
         var maxChars = 30
-        val parsed = Navigator.parseInt(30, json.opt("bcpeditmaxtitlechars"))
+        val parsed = Navigator.toInt(json.opt("bcpeditmaxtitlechars"), 30)
         if (parsed > 0) {
             maxChars = parsed
         }
@@ -1069,8 +1069,8 @@ class BcpeditController : AppCompatActivity() {
         // whole set, naming its 1-based position. The maximum applies to the sum: with max 30,
         // titles of 12 and 20 characters fail at 32.
         titles.forEachIndexed { index, raw ->
-            val cleaned = BlankTextUtil.clean(raw)
-            if (!BlankTextUtil.isEmptyText(cleaned)) {
+            val cleaned = BlankTextUtil.cleanTitle(raw)
+            if (!BlankTextUtil.isTrimmedEmpty(cleaned)) {
                 if (cleaned.length < minTitleChars) {
                     return Pair(
                         emptyList(),
@@ -1128,8 +1128,8 @@ class BcpeditController : AppCompatActivity() {
             ApiClient.request(
                 "https://service.example/bcp/enterbcpeditroomv2",
                 mapOf("task_id" to id),
-                context = this,
-                onResult = BcpeditCallback(this, 5)
+                null, this, null,
+                BcpeditCallback(this, 5)
             )
         }
     }
@@ -1203,8 +1203,8 @@ class BcpeditController : AppCompatActivity() {
                 if (!url.startsWith("http")) {
                     url = "https://static.service.example/" + url.replace("\\/", "/")
                 }
-                var imageWidth = Navigator.parseInt(0, value.opt("width"))
-                var imageHeight = Navigator.parseInt(0, value.opt("height"))
+                var imageWidth = Navigator.toInt(value.opt("width"), 0)
+                var imageHeight = Navigator.toInt(value.opt("height"), 0)
                 if (imageWidth <= 0) {
                     imageWidth = if (width <= 0) 100 else width
                 }
@@ -1271,7 +1271,7 @@ class BcpeditController : AppCompatActivity() {
                     }
                     // A positive image_count wins over the parsed list size; with neither,
                     // imageCount is null.
-                    val count = Navigator.parseInt(0, row["image_count"])
+                    val count = Navigator.toInt(row["image_count"], 0)
                     val imageCount: Int? =
                         if (count > 0) {
                             count
@@ -1298,8 +1298,8 @@ class BcpeditController : AppCompatActivity() {
                     if (!originalUrl.isNullOrEmpty() && !originalUrl.startsWith("http")) {
                         originalUrl = "https://static.service.example/" + originalUrl.replace("\\/", "/")
                     }
-                    val width = Navigator.parseInt(if (url != null) 100 else 0, row["width"])
-                    var height = Navigator.parseInt(if (url != null) 100 else 0, row["height"])
+                    val width = Navigator.toInt(row["width"], if (url != null) 100 else 0)
+                    var height = Navigator.toInt(row["height"], if (url != null) 100 else 0)
                     // fakeid is upper-cased and defaults to "A".
                     val fakeid = (row["fakeid"] as? String)?.uppercase() ?: "A"
                     val rawReference = row["reference_id"]
@@ -1460,7 +1460,7 @@ class BcpeditController : AppCompatActivity() {
         @JvmStatic
         fun updateShortTitleCounter(input: EditText, counter: TextView, controller: BcpeditController) {
             val raw = input.text?.toString() ?: ""
-            val length = BlankTextUtil.clean(raw).length
+            val length = BlankTextUtil.cleanTitle(raw).length
             counter.text = "$length/15"
             // 15 is the same limit validateShortTitle enforces; the counter turns orange at
             // exactly 15 and red above it.
@@ -1481,8 +1481,8 @@ class BcpeditController : AppCompatActivity() {
             // Lines shorter than minTitleChars are left out, so the counter can read less than
             // what is typed: with min 3, lines "ab" and "abcd" show 4.
             val total = raw.split("\n")
-                .map { BlankTextUtil.clean(it) }
-                .filter { !BlankTextUtil.isEmptyText(it) }
+                .map { BlankTextUtil.cleanTitle(it) }
+                .filter { !BlankTextUtil.isTrimmedEmpty(it) }
                 .filter { it.length >= controller.minTitleChars }
                 .sumOf { it.length }
             val max = controller.maxTitleChars
@@ -1510,7 +1510,7 @@ class BcpeditController : AppCompatActivity() {
 
         @JvmStatic
         fun imagePathsOf(message: BcpMessage): String {
-            if (message.isMultiImage()) {
+            if (message.isMultiImage) {
                 val images = message.images
                 if (images != null && images.isNotEmpty()) {
                     // Empty urls stay as empty segments so positions are kept: two images with the
@@ -1570,9 +1570,9 @@ class BcpeditController : AppCompatActivity() {
                                 result.add(
                                     BcpEditImageItem(
                                         url,
-                                        maxOf(0, Navigator.parseInt(0, item.opt("width"))),
-                                        maxOf(0, Navigator.parseInt(0, item.opt("height"))),
-                                        Navigator.parseInt(index, item.opt("rank"))
+                                        maxOf(0, Navigator.toInt(item.opt("width"), 0)),
+                                        maxOf(0, Navigator.toInt(item.opt("height"), 0)),
+                                        Navigator.toInt(item.opt("rank"), index)
                                     )
                                 )
                             }
@@ -1586,7 +1586,7 @@ class BcpeditController : AppCompatActivity() {
 
         @JvmStatic
         fun validateShortTitle(text: String): Pair<String, String?> {
-            val cleaned = BlankTextUtil.clean(text)
+            val cleaned = BlankTextUtil.cleanTitle(text)
             if (cleaned.length == 0) {
                 return Pair("", "请填写短标题")
             }
