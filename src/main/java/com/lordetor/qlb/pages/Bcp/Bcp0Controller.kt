@@ -301,7 +301,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         if (qualifyRequestId == requestId) {
             if (pageActive && !isFinishing && !isDestroyed) {
                 if (sessionId != null) {
-                    val currentUser = ShareUtils.currentUserId(this)
+                    val currentUser = app.campus.AppUtils.getUserId(this)
                     // For invite-driven entry, the snapshot taken when the request left must still
                     // hold: same user, no pause since, window focused and no finger down. The
                     // interaction stamp must also match exactly, or, when none was given, 300 ms
@@ -368,7 +368,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                             gate.blocked = false
                             gate.sync()
                             actionInProgress = false
-                            ShareUtils.showToast(
+                            app.campus.AppUtils.showToast(
                                 this,
                                 "\u6682\u65f6\u65e0\u6cd5\u8fdb\u5165\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",
                                 1500L,
@@ -393,7 +393,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     qualifyFromInvite = false
                     val message = json?.optString("msg", "\u64cd\u4f5c\u5931\u8d25")
                         ?: "\u6682\u65f6\u65e0\u6cd5\u8fdb\u5165\uff0c\u8bf7\u7a0d\u540e\u70b9\u51fb\u8fdb\u5165\u623f\u95f4\u91cd\u8bd5"
-                    ShareUtils.showToast(this, message, 1500L, MessageType.INFO)
+                    app.campus.AppUtils.showToast(this, message, 1500L, MessageType.INFO)
                     refreshList()
                     // Invite-driven failures release the request at once. A manual entry keeps
                     // qualifyRequestId and actionInProgress set and hands requestId to a runnable
@@ -438,7 +438,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             }
             val context = AnalyticsTracker.appContext
             if (context != null) {
-                val userId = ShareUtils.currentUserId(context)
+                val userId = app.campus.AppUtils.getUserId(context)
                 if (userId != null && userId.length != 0) {
                     val event = JsonObject()
                     event.put("event_type", "user_active_event")
@@ -555,7 +555,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     && card["pubstat"] == "underdistribution" && card["joinstatus"] == "joined"
                     && AppUtils.toIntOr(0, card["joinnum"]) > 0
                 ) {
-                    val userId = ShareUtils.currentUserId(this)?.trim()
+                    val userId = app.campus.AppUtils.getUserId(this)?.trim()
                     val sessionId = card["session_id"] as? String
                     if (sessionId != null && userId != null && userId.length != 0) {
                         // A fresh join makes this session eligible for an invite again, even if an
@@ -582,7 +582,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     "\u6682\u65f6\u65e0\u6cd5\u52a0\u5165\uff0c\u8bf7\u5237\u65b0\u540e\u91cd\u8bd5\u3002"
                 }
             }
-            ShareUtils.showToast(this, message, 1500L, MessageType.INFO)
+            app.campus.AppUtils.showToast(this, message, 1500L, MessageType.INFO)
         }
         actionInProgress = false
         // joinTask ignores taps for 1000 ms after this stamp.
@@ -1160,7 +1160,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             var requestTaskId: Int = existing
             val task = joinList[existing]
             if (task != null) {
-                val userId = ShareUtils.currentUserId(this)?.trim()
+                val userId = app.campus.AppUtils.getUserId(this)?.trim()
                 val sessionId = task["session_id"] as? String
                 if (sessionId != null && userId != null && userId.length != 0) {
                     // The session is marked handled before quitting, so an invite for the room
@@ -1235,7 +1235,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     val taskParam = "task_id" to requestTaskId
                     val vote = "vote" to 1
                     val presence = "bcp_presence_v1" to 1
-                    val userId = ShareUtils.currentUserId(AppWebSocket.appContext)
+                    val userId = app.campus.AppUtils.getUserId(AppWebSocket.appContext)
                     // The join process id is saved per user before the request leaves, under
                     // bcp_join_process_ followed by the user id.
                     if (userId != null) {
@@ -1276,7 +1276,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     val blocked = (display?.get("join_blocked_message") as? String)?.trim()
                     val message = blocked ?: ""
                     if (message.length > 0) {
-                        ShareUtils.showToast(this, message, 1500L, MessageType.INFO)
+                        app.campus.AppUtils.showToast(this, message, 1500L, MessageType.INFO)
                     }
                 }
             }
@@ -1468,7 +1468,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     fun bindPoolStatus() {
         val mode = poolStatusMode
         val status = synchronized(PoolStatusStore) {
-            PoolStatusStore.cache[ShareUtils.currentUserId(this)]
+            PoolStatusStore.cache[app.campus.AppUtils.getUserId(this)]
         }
         // A negative mode shows nothing, 0 shows the idle text, and above 0 shows the active text.
         // Both texts come from the cache entry for the current user, read under the store's lock.
@@ -1793,7 +1793,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     fun pendingTalkCandidate(): TalkCandidate? {
         var candidate: TalkCandidate? = null
         if (pageActive && !actionInProgress && !membershipChanging) {
-            val userId = ShareUtils.currentUserId(this)?.trim()?.takeIf { it.length > 0 }
+            val userId = app.campus.AppUtils.getUserId(this)?.trim()?.takeIf { it.length > 0 }
             if (userId != null) {
                 val joined = joinList.entries.filter { entry ->
                     entry.value["joinstatus"] == "joined" && entry.value["pubstat"] == "underdistribution"
@@ -1962,7 +1962,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         // Stamped after super.onPause. Entry checks taken with an older stamp fail after any
         // pause.
         lastPauseAt = System.currentTimeMillis()
-        val departureKey = ShareUtils.currentUserId(this)?.let { "BcpListDeparture.$it" }
+        val departureKey = app.campus.AppUtils.getUserId(this)?.let { "BcpListDeparture.$it" }
         if (departureKey != null) {
             // Stored per user so the next reload with includeAway can send how long the list was
             // away.
@@ -2109,7 +2109,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             // A manual tap marks the task's current session handled, so neither an invite nor
             // auto-entry opens it a second time.
             if (sessionId == null) {
-                val currentUser = ShareUtils.currentUserId(this)?.trim()
+                val currentUser = app.campus.AppUtils.getUserId(this)?.trim()
                 val taskSession = joinList[taskId]?.get("session_id") as? String
                 if (taskSession != null && currentUser != null && currentUser.length != 0) {
                     handledInvites.add("$currentUser:$taskSession")
@@ -2143,7 +2143,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         if (pageActive && !isFinishing && !isDestroyed && hasWindowFocus()) {
             // The current user id must parse as an integer to be compared with to_user_id. A
             // non-numeric id ignores every invite.
-            val userId = ShareUtils.currentUserId(this)?.trim()?.toIntOrNull()
+            val userId = app.campus.AppUtils.getUserId(this)?.trim()?.toIntOrNull()
             if (userId != null) {
                 val taskId = invite.optInt(0, "taskid")
                 val sessionId = invite.optString("session_id", "")
@@ -2217,7 +2217,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         val generation = ++requestGeneration
         val actionable = hasActionableCard()
         val departureKey = if (includeAway) {
-            ShareUtils.currentUserId(this)?.let { "BcpListDeparture.$it" }
+            app.campus.AppUtils.getUserId(this)?.let { "BcpListDeparture.$it" }
         } else {
             null
         }
@@ -2281,7 +2281,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             val toUser = invite.optInt(0, "to_user_id").toString()
             val task = joinList[taskId] ?: return
             if (pageActive && !isFinishing && !isDestroyed && hasWindowFocus()) {
-                val currentUser = ShareUtils.currentUserId(this)
+                val currentUser = app.campus.AppUtils.getUserId(this)
                 // This is stricter than handleTalkInvite: the task must already be talkstarted. A
                 // supplied touchStamp must equal lastInteractionAt exactly; without one, 300 ms of
                 // quiet is required.
@@ -2337,7 +2337,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
      */
     fun autoEnterIfReady(candidate: TalkCandidate?) {
         if (candidate != null) {
-            val userId = ShareUtils.currentUserId(this)?.trim()
+            val userId = app.campus.AppUtils.getUserId(this)?.trim()
             val candidateUser = candidate.userId
             if (candidateUser == userId) {
                 val pauseStamp = lastPauseAt

@@ -1102,6 +1102,35 @@ public class BcptalkController extends AppCompatActivity {
         }
     }
 
+    /**
+     * Answer to an image message (/bcp/sendimgbcp, /bcp/sendimgsbcp): raw is the response or a
+     * kotlin.Result.Failure. On success the composer is cleared and the room reloaded.
+     */
+    public void handleResult(Object raw, LinkedHashMap baseParams) {
+        isSending = false;
+        isUploading = false;
+        if (raw instanceof kotlin.Result.Failure || raw == null) {
+            AppUtils.showToast(this, "发送失败，请稍后再试", 1000L, MessageType.ERROR);
+            return;
+        }
+        app.json.JsonObject response = raw instanceof app.json.JsonObject ? (app.json.JsonObject) raw : new app.json.JsonObject(raw.toString());
+        if (response.q(0, "alert") > 0) {
+            String msg = response.w("msg", "");
+            AppUtils.showToast(this, msg == null || msg.length() == 0 ? "发送失败，请稍后再试" : msg, 1000L, MessageType.INFO);
+            return;
+        }
+        quotedMessage = null;
+        replyTarget = null;
+        commentInputView.reset();
+        collapsePanels(false);
+        lastActivityAt = SystemClock.elapsedRealtime();
+        refreshRoom(this);
+    }
+
+    public void onImagesUploaded(Object raw, LinkedHashMap baseParams) {
+        handleResult(raw, baseParams);
+    }
+
     /** Shows a message sent from this screen before the server confirms it. */
     public void sendMessage(BcpTalkMessage message, String kind) {
         messageTracker.track(message.messageId);
