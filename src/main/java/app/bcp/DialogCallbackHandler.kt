@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.campus.AppUtils
 import app.campus.PostApi
-import app.campus.ScreenName
+import app.campus.MessageType as ScreenName
 import app.json.JsonEncoder
 import app.message.MessageActionHandler
 import com.lordetor.qlb.pages.Bcp.BcpeditController

@@ -1,7 +1,7 @@
 package app.bcp
 
 import app.campus.AppUtils
-import app.campus.ScreenName
+import app.campus.MessageType as ScreenName
 import com.lordetor.qlb.pages.Bcp.BcptalkController
 import kotlin.jvm.internal.Ref
 
