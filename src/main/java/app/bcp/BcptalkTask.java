@@ -55,7 +55,7 @@ public final class BcptalkTask implements Runnable {
                     controller.bgRetryCount = i5 - 1;
                     OkHttpClient httpClient = ApiClient.client;
                     String url = "https://campus.example/bcp/getallbcpbg";
-                    ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, controller, null, new BcptalkResultCallback(controller, 2), 20);
+                    ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, controller, null, new BcpTalkCallback(controller, 2), 20);
                     break;
                 }
                 break;

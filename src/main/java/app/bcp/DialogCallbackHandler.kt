@@ -5,8 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.campus.AppUtils
 import app.campus.PostApi
-import app.campus.ScreenName
 import com.google.gson.Gson
+import app.campus.MessageType as ScreenName
 import app.message.MessageActionHandler
 import com.lordetor.qlb.pages.Bcp.BcpeditController
 import com.lordetor.qlb.pages.Message.MessageController
