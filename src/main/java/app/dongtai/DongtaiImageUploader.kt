@@ -13,9 +13,18 @@ import app.comment.actions.SignatureResultCallback
 import app.data.AppUtils2
 import app.pages.DispatchRunnable
 import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 object DongtaiImageUploader {
+
+    /** Runs [upload] off the main thread for as long as the editor lives. */
+    @JvmStatic
+    fun start(v: DongtaiPEditViewController, dialog: ProgressDialog) {
+        v.lifecycleScope.launch(Dispatchers.IO) { upload(v, dialog) }
+    }
 
     /**
      * Uploads each selected image that is still a Bitmap without a server address, then runs
