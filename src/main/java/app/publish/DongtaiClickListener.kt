@@ -8,8 +8,7 @@ import app.campus.AppUtils
 import app.campus.Severity
 import app.data.AppUtils2
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController
-import com.lordetor.qlb.pages.imagecrop.ImagecropViewController
-import com.lordetor.qlb.pages.videotrim.VideotrimViewController
+import com.lordetor.qlb.utils.ImageCrop
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,23 +60,14 @@ class DongtaiClickListener(
 
                             // 回到主线程启动相应的 Activity
                             withContext(Dispatchers.Main) {
-                                if (isLivePhoto) {
-                                    // 视频裁剪
-                                    val intent = Intent(controller, VideotrimViewController::class.java).apply {
-                                        putExtra("PARAM_VIDEO_URI", imageUri.toString())
-                                        // Live photos go to trimming with fixed aspect ratios,
-                                        // while still images allow every ratio.
-                                        putExtra("PARAM_ALLOW_ALL_ASPECT_RATIOS", false)
-                                    }
-                                    controller.cropLauncher.launch(intent)
-                                } else {
-                                    // 图片裁剪
-                                    val intent = Intent(controller, ImagecropViewController::class.java).apply {
-                                        putExtra("PARAM_IMAGE_URI", imageUri.toString())
-                                        putExtra("PARAM_ALLOW_ALL_ASPECT_RATIOS", true)
-                                    }
-                                    controller.cropLauncher.launch(intent)
+                                // This version has no video trimmer: a live photo's still
+                                // frame is cropped too, at a fixed square ratio, while a still
+                                // image allows every ratio (0 is free cropping).
+                                val intent = Intent(controller, ImageCrop::class.java).apply {
+                                    putExtra("source_uri", imageUri)
+                                    putExtra("crop_aspect_ratio", if (isLivePhoto) 1.0f else 0f)
                                 }
+                                controller.cropLauncher.launch(intent)
                             }
                         } catch (e: Exception) {
                             // 出错时回到主线程显示错误提示

@@ -104,7 +104,8 @@ class DongtaippublishViewController : AppCompatActivity() {
     }
 
     val cropLauncher = registerForActivityResult(ScanContract(5)) { result ->
-        val croppedUri = result.data?.data
+        // ImageCrop answers with "cropped_bitmap_uri"; a system editor with the data uri.
+        val croppedUri = result.data?.let { it.getParcelableExtra<Uri>("cropped_bitmap_uri") ?: it.data }
         // The crop result is dropped if the selected image was deleted while the editor was open.
         if (result.resultCode == RESULT_OK && croppedUri != null && selectedIndex in images.indices) {
             val bitmap = contentResolver.openInputStream(croppedUri)?.use { BitmapFactory.decodeStream(it) }
