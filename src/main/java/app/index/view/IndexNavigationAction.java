@@ -22,27 +22,28 @@ public final class IndexNavigationAction implements r4.a_2 {
 
     @Override
     public final Object a() {
-        // Kind 0 navigates with DispatchLambda(25), 1 opens, 2 shows, and any other value enters.
+        // Bottom bar tabs: kind 0 topics (Lanvivik), 1 live discussion (Bcp), 2 messages, any other
+        // value the profile.
         switch (this.kind) {
             case 0:
                 int i2 = IndexViewController.defaultValue;
                 j_2.e(this.controller, "this$0");
-                Navigator.navigateFrom(this.controller, "index", new DispatchLambda(25));
+                Navigator.openLanvivikTab(this.controller, "index", new DispatchLambda(25));
                 break;
             case 1:
                 int i3 = IndexViewController.defaultValue;
                 j_2.e(this.controller, "this$0");
-                Navigator.openFrom(this.controller, "index");
+                Navigator.openBcpTab(this.controller, "index");
                 break;
             case 2:
                 int i4 = IndexViewController.defaultValue;
                 j_2.e(this.controller, "this$0");
-                Navigator.showFrom(this.controller, "index");
+                Navigator.openMessageTab(this.controller, "index");
                 break;
             default:
                 int i5 = IndexViewController.defaultValue;
                 j_2.e(this.controller, "this$0");
-                Navigator.enterFrom(this.controller, "index");
+                Navigator.openProfileTab(this.controller, "index");
                 break;
         }
         // The same d4.f_2.c value is returned for every kind.
