@@ -12,14 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.campus.ApiClient
 import app.campus.PublishModeModal
 import com.lordetor.qlb.R
+import com.lordetor.qlb.pages.Bcp.Bcp0Controller
+import com.lordetor.qlb.pages.DongtaiTpublish.DongtaiTPublishViewcontroller
+import com.lordetor.qlb.pages.Message.MessageController
+import com.lordetor.qlb.pages.User.ProfileViewController
+import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController
 import com.lordetor.qlb.utils.BottomNavBar
 import org.json.JSONArray
+import org.json.JSONObject
 import app.comment.actions.ListPageAdapter
 import app.comment.actions.RecyclerClickListener
 
 class DongtaiListViewController : AppCompatActivity() {
 
-    private val dongtaiList = mutableListOf<Any?>()
+    val dongtaiList = mutableListOf<Map<String, Any?>>()
     private var page = 1
     private var loading = false
     private var hasMore = true
@@ -58,37 +64,40 @@ class DongtaiListViewController : AppCompatActivity() {
         val params = mapOf("start" to start, "limit" to limit)
 
         // 发送请求
-        ApiClient.get(
-            context = this,
-            endpoint = "https://backend.example/app1/dongtai",
-            parameters = params,
-            onSuccess = { responseData ->
-                // 请求成功的处理逻辑
-                val data = responseData.optJSONArray("data") ?: JSONArray()
-                val resultList = mutableListOf<Any>()
-
-                for (i in 0 until data.length()) {
-                    resultList.add(data.getJSONObject(i))
+        ApiClient.requestDefaults("https://backend.example/app1/dongtai", params, null, this, null, object : r4.l_2 {
+            override fun c(result: Any?): Any? {
+                val value = (result as d4.c_2).a
+                // A failed request only ends the loading state, so the next scroll retries.
+                val data = if (value is d4.b_2) null else JSONObject(value.toString()).optJSONArray("data") ?: JSONArray()
+                runOnUiThread {
+                    if (data != null) {
+                        // 请求成功的处理逻辑
+                        val resultList = (0 until data.length()).map { toMap(data.getJSONObject(it)) }
+                        if (resultList.isEmpty()) {
+                            // An empty page marks the end; page is not advanced, so no later offset
+                            // is skipped.
+                            hasMore = false
+                        } else {
+                            dongtaiList.addAll(resultList)
+                            // The page number advances only after rows arrive, keeping start and
+                            // limit in step with what is already loaded.
+                            page++
+                        }
+                    }
+                    loading = false
+                    // 通知列表更新
+                    recyclerView.adapter!!.notifyDataSetChanged()
                 }
-
-                if (resultList.isEmpty()) {
-                    // An empty page marks the end; page is not advanced, so no later offset is
-                    // skipped.
-                    hasMore = false
-                } else {
-                    dongtaiList.addAll(resultList)
-                    // The page number advances only after rows arrive, keeping start and limit in
-                    // step with what is already loaded.
-                    page++
-                }
-                loading = false
-
-                // 通知列表更新
-                val adapter = recyclerView.adapter!!
-                adapter.notifyDataSetChanged()
+                return kotlin.Unit
             }
-        )
+        }, 20)
     }
+
+    /** The cells read posts as maps, with nested objects (such as "user") as maps too. */
+    private fun toMap(json: JSONObject): Map<String, Any?> =
+        json.keys().asSequence().associateWith { key ->
+            json.opt(key).let { if (it is JSONObject) toMap(it) else if (it == JSONObject.NULL) null else it }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -178,11 +187,11 @@ class DongtaiListViewController : AppCompatActivity() {
 
         // 设置按钮事件监听器
         publishModal.onImageModeSelected = {
-            navigate(ImagePublishViewController::class.java)
+            startActivity(Intent(this, DongtaippublishViewController::class.java))
         }
 
         publishModal.onTextModeSelected = {
-            navigate(DimensionPublishViewController::class.java)
+            startActivity(Intent(this, DongtaiTPublishViewcontroller::class.java))
         }
 
         publishModal.onCloseModal = {
@@ -195,13 +204,13 @@ class DongtaiListViewController : AppCompatActivity() {
 
         // 8. 绑定底部导航栏事件
         bottomNavBar.onVerifyButtonTapped = {
-            val intent = Intent(this, VerifyViewController::class.java)
+            val intent = Intent(this, Bcp0Controller::class.java)
             startActivity(intent)
             overridePendingTransition(R.anim.a1_in_from_right, R.anim.a1_out_to_left)
         }
 
         bottomNavBar.onMessageButtonTapped = {
-            val intent = Intent(this, ChatListViewController::class.java)
+            val intent = Intent(this, MessageController::class.java)
             startActivity(intent)
             overridePendingTransition(R.anim.a1_in_from_right, R.anim.a1_out_to_left)
         }
