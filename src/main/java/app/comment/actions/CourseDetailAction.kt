@@ -7,9 +7,9 @@ import app.campus.ShareUtils
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import app.composer.CommentInputView
-import app.media.ImagePickListener
-import app.shared.InputClickListener
-import app.shared.SendCommentListener
+import app.bcp.ActionHandler
+import app.bcp.ViewClickDispatcher
+import app.push.PushBridge
 import app.util.HashUtils
 import android.graphics.Color
 import android.graphics.Typeface
@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
+import com.lordetor.qlb.pages.CysaLor.DongtaiDetailAdapter1
 import u.d_2
 
 /**
@@ -78,7 +79,7 @@ class CourseDetailAction(
             // Root layout.
             rootLayout = ConstraintLayout(this).apply {
                 setBackgroundColor(Color.WHITE)
-                setOnClickListener(CourseDetailClickListener(controller, 7))
+                setOnClickListener(CourseDetailClickListener2(controller, 7))
             }
             // The root becomes the content view before any child is added, so findViewById on the
             // controller can see children added to it later.
@@ -91,7 +92,7 @@ class CourseDetailAction(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
-                setOnClickListener(InputClickListener(2))
+                setOnClickListener(ViewClickDispatcher(2))
             }
             // The field has to be set here: the adapter at the comment list reads
             // controller.commentInputView, and the input callbacks below are set through it.
@@ -123,8 +124,8 @@ class CourseDetailAction(
             rootLayout.addView(titleLabel)
 
             // Input callbacks.
-            commentInputView.onImagePickListener = ImagePickListener(5, this)
-            commentInputView.sendButtonClickListener = SendCommentListener(2, this)
+            commentInputView.onImagePickListener = PushBridge(5, this)
+            commentInputView.sendButtonClickListener = ActionHandler(2, this)
 
             // User info card.
             userInfoContainer = ConstraintLayout(this).apply {
@@ -373,8 +374,8 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 // The adapter copies controller.commentInputView, so this must run after the input
                 // view is assigned.
-                val commentAdapter = DongtaiDetailAdapter1(CommentAdapterCallback(controller, 1))
-                commentAdapter.commentInputView = controller.commentInputView
+                commentAdapter = DongtaiDetailAdapter1(CourseDetailActionHandler(controller, 1))
+                commentAdapter.setCommentInputView(controller.commentInputView)
                 adapter = commentAdapter
                 val manager = LinearLayoutManager(1)
                 manager.f1(1)
@@ -390,9 +391,9 @@ class CourseDetailAction(
                     topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                     bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
                 }
-                f(CommentListDecoration(controller, 0))
+                f(SpacingDecoration(controller, 0))
                 setHasFixedSize(true)
-                viewTreeObserver.addOnGlobalLayoutListener(RecyclerLayoutListener(this, 0))
+                viewTreeObserver.addOnGlobalLayoutListener(ListLayoutMeasurer(this, 0))
             }
             rootLayout.addView(recyclerView)
 
@@ -407,7 +408,7 @@ class CourseDetailAction(
                 bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
             }
 
-            virtualInputField.setOnClickListener(CourseDetailClickListener(this, 2))
+            virtualInputField.setOnClickListener(CourseDetailClickListener2(this, 2))
 
             // Post actions menu (bottom sheet).
             bottomPostActionView = CommentActionsMenu(this).apply {
@@ -423,7 +424,7 @@ class CourseDetailAction(
 
             // Bottom action view (bottom sheet).
             bottomActionView = CommentReplyMenu(this).apply {
-                onCancelTapped = CourseDetailCallback(controller, 1)
+                onCancelTapped = CommentActionTask(controller, 1)
                 layoutParams = d_2(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -442,23 +443,23 @@ class CourseDetailAction(
                 )
                 setBackgroundColor(Color.argb(96, 0, 0, 0))
                 visibility = View.GONE
-                setOnClickListener(CourseDetailClickListener(controller, 3))
+                setOnClickListener(CourseDetailClickListener2(controller, 3))
                 rootLayout.addView(this)
             }
 
             // View.setOnClickListener keeps only the last listener, and this one is replaced
             // further down.
-            moreButton.setOnClickListener(OverlayMenuClickListener(this, commentOverlay, 0))
+            moreButton.setOnClickListener(CysaLorActionClickListener(this, commentOverlay, 0))
 
             setupBottomBar()
             bindLikeState()
 
-            followButton.setOnClickListener(CourseDetailClickListener(this, 4))
-            avatarImageView.setOnClickListener(CourseDetailClickListener(this, 0))
-            userNameLabel.setOnClickListener(CourseDetailClickListener(this, 1))
+            followButton.setOnClickListener(CourseDetailClickListener2(this, 4))
+            avatarImageView.setOnClickListener(CourseDetailClickListener2(this, 0))
+            userNameLabel.setOnClickListener(CourseDetailClickListener2(this, 1))
 
             // Custom back button.
-            val backButton = Navigator.createBackButton(this, CourseDetailCallback(this, 0)).apply {
+            val backButton = Navigator.createBackButton(this, CommentActionTask(this, 0)).apply {
                 id = View.generateViewId()
                 layoutParams = d_2(
                     Navigator.dpToPx(controller, 44f),
@@ -515,12 +516,12 @@ class CourseDetailAction(
             rootLayout.addView(bottomPostActionView)
 
             // --- More button opens the post actions menu ---
-            moreButton.setOnClickListener(OverlayMenuClickListener(this, postOverlay, 4))
+            moreButton.setOnClickListener(CysaLorActionClickListener(this, postOverlay, 4))
 
             // Report, edit and delete map to callback codes 6, 7 and 8.
-            bottomPostActionView.onReportTapped = CourseDetailCallback(this, 6)
-            bottomPostActionView.onEditTapped = CourseDetailCallback(this, 7)
-            bottomPostActionView.onDeleteTapped = CourseDetailCallback(this, 8)
+            bottomPostActionView.onReportTapped = CommentActionTask(this, 6)
+            bottomPostActionView.onEditTapped = CommentActionTask(this, 7)
+            bottomPostActionView.onDeleteTapped = CommentActionTask(this, 8)
 
             // Populate fields.
             val userData = detailData["user"] as? Map<String, Any?>
@@ -587,7 +588,7 @@ class CourseDetailAction(
             collectCountLabel.text = "${detailData["sc"] as? Int ?: 0}"
 
             // Pass data to adapter.
-            (recyclerView.adapter as DongtaiDetailAdapter1).setData(detailData, comments)
+            (recyclerView.adapter as DongtaiDetailAdapter1).updateData(detailData as Map<String, Any>, comments)
 
             // These are called a second time, after the like and collect views have been filled
             // from detailData.

@@ -21,20 +21,19 @@ import app.composer.CommentInputView
 import app.comment.actions.CommentUpdateCallback
 import app.comment.actions.CourseDetailActionHandler
 import app.comment.actions.CourseDetailClickListener2
-import handlers.ItemHandler
-import helpers.HashUtils
-import models.Comment
+import app.comment.actions.ItemHandler
+import app.comment.ui.CommentActionsMenu
+import app.comment.ui.CommentReplyMenu
+import app.campus.HintController
+import app.campus.Navigator
+import app.campus.PostApi
+import com.lordetor.qlb.pages.Models.Comment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import scan.ScanContract
 import app.bcp.ContinuationTask
 import app.campus.ApiClient
-import utils.NetworkUtils
-import utils.PermissionHandler
-import utils.PickerRegistration
-import widgets.CommentAdapter
-import widgets.CommentBottomActionView
 import java.util.Locale
 
 class CourseDetailPViewController : AppCompatActivity() {
@@ -52,8 +51,19 @@ class CourseDetailPViewController : AppCompatActivity() {
     val comments = mutableListOf<Comment>()
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
-    lateinit var commentAdapter: CommentAdapter
-    lateinit var requestHelper: PickerRegistration
+    lateinit var commentAdapter: DongtaiDetailAdapter1
+    lateinit var requestHelper: HintController
+    lateinit var imageCropLauncher: ActivityResultLauncher<Intent>
+
+    // Views of the page, built by CourseDetailAction case 3 once the detail has loaded.
+    lateinit var userInfoContainer: ConstraintLayout
+    lateinit var avatarImageView: ImageView
+    lateinit var userNameLabel: TextView
+    lateinit var schoolLabel: TextView
+    lateinit var virtualInputField: TextView
+    lateinit var moreButton: ImageView
+    lateinit var recyclerView: RecyclerView
+    lateinit var bottomPostActionView: CommentActionsMenu
 
     fun bindFollowState() {
         val item = detailData
@@ -103,7 +113,7 @@ class CourseDetailPViewController : AppCompatActivity() {
     lateinit var collectCountLabel: TextView
     lateinit var commentCountLabel: TextView
     lateinit var shareButton: ImageView
-    lateinit var bottomActionView: CommentBottomActionView
+    lateinit var bottomActionView: CommentReplyMenu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,8 +122,9 @@ class CourseDetailPViewController : AppCompatActivity() {
         EventBus.getDefault().register(this)
         // Result launchers must be registered before the activity is started, so this stays in
         // onCreate.
-        requestHelper = PermissionHandler.registerPickers(this, CourseDetailActionHandler(this, 0))
+        requestHelper = Navigator.registerPickers(this, CourseDetailActionHandler(this, 0))
         loginLauncher = registerForActivityResult(ScanContract(5), ResultDispatcher(4, this))
+        imageCropLauncher = registerForActivityResult(ScanContract(5), ResultDispatcher(4, this))
         // 获取传递过来的参数
         val extras = intent.extras
         if (extras != null) {
@@ -124,12 +135,12 @@ class CourseDetailPViewController : AppCompatActivity() {
         }
         val urlString = "https://courses.example/app1/coursepostdetail"
         // Built after the extras are read, so the passed post id is the one requested.
-        val params = HashUtils.params("id", postId)
+        val params = mapOf("id" to postId)
 
         val task1 = CourseDetailActionHandler(this, 2)
         val task2 = ContinuationTask(task1, 10, this)
 
-        ApiClient.request(url = urlString, parameters = params, context = this, callback = task2)
+        ApiClient.requestDefaults(urlString, params, null, this, null, task2, 20)
     }
 
     override fun onDestroy() {
@@ -178,7 +189,8 @@ class CourseDetailPViewController : AppCompatActivity() {
                 if (index == -1) return
 
                 comments[index] = updatedComment
-                commentAdapter.notifyItem(index)
+                // The adapter rows also hold the post and the replies, so the whole list is redrawn.
+                commentAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -232,7 +244,7 @@ class CourseDetailPViewController : AppCompatActivity() {
     fun likeComment(likedComment: Comment){
 
         // isLike is true only when the comment is not yet liked, so each tap toggles the state.
-        NetworkUtils.likePost(this,"coursecommentlikeajax", likedComment.id.toString(), CommentUpdateCallback(likedComment, this),isLike = likedComment.isLiked == 0)
+        PostApi.likePost(this, "coursecommentlikeajax", likedComment.id.toString(), CommentUpdateCallback(likedComment, this), likedComment.isLiked == 0)
 
     }
     fun setupBottomBar() {
@@ -249,4 +261,20 @@ class CourseDetailPViewController : AppCompatActivity() {
         currentFocus?.let { imm.hideSoftInputFromWindow(it.windowToken, 0) }
     }
 
+    /** A follow request failed: the button shows the stored state again. */
+    fun onFollowRequestFailed() {
+        bindFollowState()
+    }
+
+    /** Shown while a report is sent; the result comes back as a toast. */
+    fun showLoading() {
+        setupBottomBar()
+        android.widget.Toast.makeText(this, "提交中...", android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        // Read by the helper lambdas only to load this class.
+        const val zero: Int = 0
+        const val STABILITY: Int = 0
+    }
 }

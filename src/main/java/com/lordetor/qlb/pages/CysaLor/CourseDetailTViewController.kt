@@ -35,9 +35,7 @@ import app.comment.actions.CommentEditCallback
 import app.comment.actions.CourseDetailClickListener
 import app.comment.actions.CourseDetailEventHandler
 import app.comment.actions.ItemHandler
-import app.compat.ReceiverCompat
 import app.model.Comment
-import app.params.HashUtils
 import app.receivers.ActivityReceiver
 
 class CourseDetailTViewController : AppCompatActivity(){
@@ -90,7 +88,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         postUpdateReceiver = ActivityReceiver(2, this)
         // Broadcasts with this action reach postUpdateReceiver until onDestroy unregisters it.
         val filter = IntentFilter("PostUpdatedNotification")
-        ReceiverCompat.register(this, postUpdateReceiver, filter)
+        ContextCompat.registerReceiver(this, postUpdateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -191,7 +189,7 @@ class CourseDetailTViewController : AppCompatActivity(){
 
         // The adapter must be a DongtaiDetailAdapter2, or this cast throws.
         val adapter = recyclerView.adapter as DongtaiDetailAdapter2
-        adapter.setData(post,items)
+        adapter.updateData(post as Map<String, Any>, items as List<Comment>)
         // These calls redraw the like and collect icons, colours and counts set above, so their
         // formatting and colours are the ones that stay on screen.
         updateLikeState()
@@ -199,20 +197,15 @@ class CourseDetailTViewController : AppCompatActivity(){
     }
     fun likeComment(likedComment: Comment) {
         val commentId = likedComment.id.toString()
-        // A likeStatus of 0 sends isLiked = true. Any other value sends false.
-        val isCurrentLiked = (likedComment.likeStatus == 0)
+        // The cell has already toggled isLiked: 0 now means the like is taken back.
+        val isCurrentLiked = (likedComment.isLiked == 0)
 
-        PostApi.likePost(this, urlKey = "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isLiked = isCurrentLiked)
+        PostApi.likePost(this, "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isCurrentLiked)
     }
     // 加载帖子详情
     fun loadPostDetail(callback: (Any?) -> Unit) {
-        val formParams = HashUtils.paramsOf("id", postId)
-        ApiClient.client.requestDefaults(
-            endpoint = "https://campus.example/app1/coursepostdetail",
-            params = formParams,
-            context = this,
-            completion = ContinuationTask(callback, 12, this)
-        )
+        val formParams = mapOf("id" to postId)
+        ApiClient.requestDefaults("https://campus.example/app1/coursepostdetail", formParams, null, this, null, ContinuationTask(callback, 12, this), 20)
     }
 
     private fun setupBottomBar() {

@@ -21,16 +21,14 @@ import comments.Comment
 import app.composer.CommentInputView
 import contracts.ScanContract
 import app.dongtai.detail.DongtaiCommentResultCallback
-import dongtaip.DongtaiDetailClickListener
+import app.dongtai.detail.DongtaiDetailClickListener
 import app.dongtai.detail.DongtaiDetailEventHandler
-import app.dongtai.detail.PostUpdateEvent
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.bcp.ContinuationTask
-import utils.Params
 import java.util.Locale
 
 class DongtaiDetailPViewController : AppCompatActivity() {
@@ -105,11 +103,10 @@ class DongtaiDetailPViewController : AppCompatActivity() {
             postId = postIdFromIntent
         }
         val detailHandler = DongtaiDetailEventHandler(this, 2)
-        ApiClient.request(
+        ApiClient.requestDefaults(
             "https://campus.example/app1/dongtaidetail",
-            Params.of("id", postId),
-            context = this,
-            callback = ContinuationTask(detailHandler, 18, this)
+            mapOf("id" to postId), null, this, null,
+            ContinuationTask(detailHandler, 18, this), 20
         )
     }
 
@@ -221,18 +218,26 @@ class DongtaiDetailPViewController : AppCompatActivity() {
      */
     fun onCommentLiked(likedComment: Comment) {
         System.out.javaClass
-        // The final flag is true only while the comment's likeStatus is 0. Any other status sends
+        // The final flag is true only while the comment's isLiked is 0. Any other status sends
         // false.
         PostApi.likePost(
             this,
             "dcommentlikeajax",
             likedComment.id.toString(),
             DongtaiCommentResultCallback(likedComment, this),
-            likedComment.likeStatus == 0
+            likedComment.isLiked == 0
         )
+    }
+
+    /** Shown while a report is sent; the result comes back as a toast. */
+    fun showLoading() {
+        setupBottomBar()
+        android.widget.Toast.makeText(this, "提交中...", android.widget.Toast.LENGTH_SHORT).show()
     }
 
     companion object {
         const val NO_FLAG: Int = 0
+        // Read by the helper lambdas only to load this class.
+        const val STABILITY: Int = 0
     }
 }

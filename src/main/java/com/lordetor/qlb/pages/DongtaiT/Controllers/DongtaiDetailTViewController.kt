@@ -20,9 +20,8 @@ import app.campus.PostApi
 import comments.Comment
 import app.composer.CommentInputView
 import contracts.ScanContract
-import app.comments.DetailPostUpdateEvent
 import app.comments.DongtaiCommentEditCallback
-import dongtait.DongtaiDetailClickListener
+import app.comments.DongtaiDetailClickListener
 import app.comments.DongtaiDetailHandler
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
@@ -30,7 +29,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.bcp.ContinuationTask
-import utils.Params
 import java.util.Locale
 
 class DongtaiDetailTViewController : AppCompatActivity() {
@@ -107,11 +105,10 @@ class DongtaiDetailTViewController : AppCompatActivity() {
             postId = postIdFromIntent
         }
         val detailHandler = DongtaiDetailHandler(this, 2)
-        ApiClient.request(
+        ApiClient.requestDefaults(
             "https://campus.example/app1/dongtaidetail",
-            Params.of("id", postId),
-            context = this,
-            callback = ContinuationTask(detailHandler, 20, this)
+            mapOf("id" to postId), null, this, null,
+            ContinuationTask(detailHandler, 20, this), 20
         )
     }
 
@@ -211,7 +208,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPostUpdateEvent(event: DetailPostUpdateEvent) {
+    fun onPostUpdateEvent(event: PostUpdateEvent) {
         throw NullPointerException()
     }
 
@@ -223,17 +220,25 @@ class DongtaiDetailTViewController : AppCompatActivity() {
      */
     fun onCommentLiked(likedComment: Comment) {
         System.out.javaClass
-        // The last argument is true only when likeStatus is 0. Every other status sends false.
+        // The last argument is true only when isLiked is 0. Every other status sends false.
         PostApi.likePost(
             this,
             "dcommentlikeajax",
             likedComment.id.toString(),
             DongtaiCommentEditCallback(likedComment, this),
-            likedComment.likeStatus == 0
+            likedComment.isLiked == 0
         )
+    }
+
+    /** Shown while a report is sent; the result comes back as a toast. */
+    fun showLoading() {
+        setupBottomBar()
+        android.widget.Toast.makeText(this, "提交中...", android.widget.Toast.LENGTH_SHORT).show()
     }
 
     companion object {
         const val NO_FLAG: Int = 0
+        // Read by the helper lambdas only to load this class.
+        const val STABILITY: Int = 0
     }
 }
