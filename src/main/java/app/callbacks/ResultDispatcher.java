@@ -342,21 +342,21 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                             // Same flow as case 6, with the same index bounds and the same map
                             // keys.
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(controller.getContentResolver(), uri);
-                            int index = controller.selectedIndex;
+                            int index = controller.previewIndex;
                             if (index >= 0) {
-                                ArrayList images = controller.images;
+                                ArrayList images = controller.selectedImages;
                                 if (index < images.size()) {
-                                    Map map = MapUtils.toMutableMap((Map) images.get(controller.selectedIndex));
+                                    Map map = MapUtils.toMutableMap((Map) images.get(controller.previewIndex));
                                     Intrinsics.checkNotNull(bitmap);
                                     map.put("url", bitmap);
                                     map.put("cropped", Boolean.TRUE);
                                     map.put("width", bitmap.getWidth());
                                     map.put("height", bitmap.getHeight());
                                     map.put("addr", "");
-                                    images.set(controller.selectedIndex, map);
-                                    controller.refreshImageViews();
-                                    controller.refreshLayout();
-                                    controller.refreshState();
+                                    images.set(controller.previewIndex, map);
+                                    controller.refreshThumbnails();
+                                    controller.rebuildPreviewThumbnails();
+                                    controller.showPreviewImage();
                                 }
                             }
                         }

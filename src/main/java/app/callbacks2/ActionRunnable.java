@@ -147,17 +147,17 @@ public final class ActionRunnable implements Runnable {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) secondary;
-                Object objG = ((Map) controller.topicInfo).get("comments");
+                Object objG = ((Map) controller.postData).get("comments");
                 // A count that is missing or not an Integer, for example a Long, is treated as 0.
                 // So 7 becomes 8, and a missing count becomes 1.
                 Integer count = objG instanceof Integer ? (Integer) objG : null;
                 int iIntValue = count != null ? count.intValue() : 0;
-                Map updated = e4.x_2.a0((Map) controller.topicInfo);
+                Map updated = e4.x_2.a0((Map) controller.postData);
                 updated.put("comments", iIntValue + 1);
-                // topicInfo is updated before setData below, so the adapter gets the new count
+                // postData is updated before setData below, so the adapter gets the new count
                 // together with the new list.
-                controller.topicInfo = updated;
-                ArrayList list = controller.comments;
+                controller.postData = updated;
+                ArrayList list = controller.items;
                 String parentId = comment.parentId;
                 // A null or "0" parent marks a top-level comment, which goes to the top.
                 if (parentId == null || parentId.equals("0")) {
@@ -194,7 +194,7 @@ public final class ActionRunnable implements Runnable {
                 // Without a CommentAdapter the list still holds the new comment, but the view is
                 // not refreshed.
                 if (commentAdapter != null) {
-                    commentAdapter.setData((Map) controller.topicInfo, list);
+                    commentAdapter.setData((Map) controller.postData, list);
                 }
                 return;
             }

@@ -208,9 +208,9 @@ public final class HuatiSetupTask implements Runnable {
                     throw null;
                 }
                 constraintLayout4.addView(textView);
-                // If the "user" entry of topicData is missing, is not a Map, or has no "name", the
+                // If the "user" entry of postData is missing, is not a Map, or has no "name", the
                 // label shows the fallback text.
-                Map<String, Object> map = huatiDetailTViewController2.topicData;
+                Map<String, Object> map = (Map<String, Object>) huatiDetailTViewController2.postData;
                 Object userObject = map.get("user");
                 Map userMap = userObject instanceof Map ? (Map) userObject : null;
                 TextView textView2 = huatiDetailTViewController2.userNameLabel;
@@ -445,7 +445,7 @@ public final class HuatiSetupTask implements Runnable {
                 // setData runs only after every view is built and added. An adapter of any other
                 // type receives no data.
                 if (commentAdapter2 != null) {
-                    commentAdapter2.setData(map, huatiDetailTViewController2.topicId);
+                    commentAdapter2.setData(map, huatiDetailTViewController2.items);
                     return;
                 }
                 return;

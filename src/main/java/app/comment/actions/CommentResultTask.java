@@ -322,10 +322,10 @@ public final class CommentResultTask implements Runnable {
                     }
 
                     c0.J_2 adapter = recyclerView.getAdapter();
-                    app.callbacks2.HuatiCommentAdapter commentAdapter = null;
+                    app.callbacks2.CommentAdapter commentAdapter = null;
 
-                    if (adapter instanceof app.callbacks2.HuatiCommentAdapter) {
-                        commentAdapter = (app.callbacks2.HuatiCommentAdapter) adapter;
+                    if (adapter instanceof app.callbacks2.CommentAdapter) {
+                        commentAdapter = (app.callbacks2.CommentAdapter) adapter;
                     }
 
                     if (commentAdapter != null) {

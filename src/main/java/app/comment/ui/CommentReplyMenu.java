@@ -124,6 +124,10 @@ public final class CommentReplyMenu extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
+    public final void reset() {
+        hide();
+    }
+
     public final Comment getCurrentComment() {
         return this.currentComment;
     }

@@ -60,16 +60,16 @@ class CourseDetailTViewController : AppCompatActivity(){
     lateinit var recyclerView: RecyclerView
     lateinit var commentInputView: CommentInputView
 
-    private lateinit var loginRequestHelper: HintController
+    lateinit var loginRequestHelper: HintController
 
-    private var postId = "35"
-    private val items = ArrayList<Any>()
+    var postId = "35"
+    val items = ArrayList<Any>()
 
-    private var postData: Any = emptyMap<Any?, Any?>()
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Any>
-    private lateinit var actionSheet: CommentActionsMenu
-    private lateinit var bottomActionView: CommentReplyMenu
-    private lateinit var bottomBar: ConstraintLayout
+    var postData: Any = emptyMap<Any?, Any?>()
+    lateinit var activityResultLauncher: ActivityResultLauncher<Any>
+    lateinit var actionSheet: CommentActionsMenu
+    lateinit var bottomActionView: CommentReplyMenu
+    lateinit var bottomBar: ConstraintLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,7 +131,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         throw NullPointerException()
     }
 
-    private fun bindUserInfo() {
+    fun bindUserInfo() {
         // Until the detail request fills postData it is an empty map, so every field reads as its
         // default.
         val post = postData as Map<*, *>
@@ -208,7 +208,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         ApiClient.requestDefaults("https://campus.example/app1/coursepostdetail", formParams, null, this, null, ContinuationTask(callback, 12, this), 20)
     }
 
-    private fun setupBottomBar() {
+    fun setupBottomBar() {
         // Same 750-unit scale as the corner radius: an elevation of 4 units is 5.76 px on a 1080
         // px wide screen.
         val density = resources.displayMetrics.widthPixels / 750f
@@ -311,6 +311,12 @@ class CourseDetailTViewController : AppCompatActivity(){
     }
     companion object {
         const val DEFAULT_INDEX: Int = 0;
+        // Read by the helper lambdas only to load this class.
+        const val DEFAULT_FLAG: Int = 0
+        const val STABILITY: Int = 0
+        const val classInitMarker: Int = 0
+        const val x: Int = 0
+        const val zero: Int = 0
     }
 
 }
