@@ -35,7 +35,6 @@ import app.campus.ShareUtils;
 
 import app.ui.dispatch.DispatchRunnable;
 
-import data.DataSourceHelper;
 
 /**
  * Row for one reply comment: avatar on the left, then a column with name, a subtitle/text row,
@@ -422,7 +421,7 @@ public final class ReplyCommentView extends LinearLayout {
         }
 
         // The leading space is replaced by the heart icon span
-        String finalText = DataSourceHelper.concat("  ", likesText);
+        String finalText = "  " + likesText;
         SpannableString spannableString = new SpannableString(finalText);
 
         Context likesContext = getContext();

@@ -1,7 +1,7 @@
 package app.comments;
 
 import campus.AppUtils;
-import campus.Severity;
+import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 
@@ -36,7 +36,7 @@ public final class CompressFailureContinuation extends k4.g_2 implements r4.p_2 
     @Override
     public final Object g(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
-        AppUtils.showToast(this.controller, "图片压缩失败", 700L, Severity.INFO);
+        AppUtils.showToast(this.controller, "图片压缩失败", 700L, MessageType.INFO);
         return d4.f_2.c;
     }
 }

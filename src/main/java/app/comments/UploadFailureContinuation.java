@@ -1,11 +1,10 @@
 package app.comments;
 
 import campus.AppUtils;
-import campus.Severity;
+import app.campus.MessageType;
 
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 
-import text.Strings;
 
 /**
  * Same flow as the compression-failure toast, but carries the upload exception so its message is
@@ -37,7 +36,7 @@ public final class UploadFailureContinuation extends k4.g_2 implements r4.p_2 {
     public final Object g(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         // error must be non-null, or the getMessage call throws before any toast appears.
-        AppUtils.showToast(this.controller, Strings.concat("图片上传出错：", this.error.getMessage()), 700L, Severity.INFO);
+        AppUtils.showToast(this.controller, "图片上传出错：" + this.error.getMessage(), 700L, MessageType.INFO);
         return d4.f_2.c;
     }
 }

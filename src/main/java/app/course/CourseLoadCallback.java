@@ -9,7 +9,7 @@ import app.collections.IterableUtils;
 import app.collections.ListUtils;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.exceptions.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.json.JsonList;
 import app.json.JsonMap;
 import app.numbers.RangeUtils;
@@ -51,7 +51,7 @@ public final class CourseLoadCallback implements ResultCallback {
                 int ordinal = courseListViewController.mode.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new UnreachableBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     // In drop mode only selected courses react, and they toggle without
                     // confirmation.

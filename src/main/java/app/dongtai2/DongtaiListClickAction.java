@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.DongtaiTpublish.DongtaiTPublishViewcontroller;
 import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.util.Intrinsics;
 

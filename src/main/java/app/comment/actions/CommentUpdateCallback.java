@@ -1,12 +1,12 @@
 package app.comment.actions;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import comments.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import core.Failure;
-import core.NoValue;
+import kotlin.Unit;
 import core.Outcome;
 import app.bcp.ResumeHandler;
 import functions.ResultCallback;
@@ -44,9 +44,9 @@ public final class CommentUpdateCallback implements ResultCallback {
                 Outcome result = (Outcome) obj;
                 int i = CourseDetailPViewController.zero;
                 Comment comment = this.comment;
-                NullChecks.checkParameter(comment, "$likedComment");
+                Intrinsics.checkNotNullParameter(comment, "$likedComment");
                 CourseDetailPViewController courseDetailPViewController = this.controller;
-                NullChecks.checkParameter(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 Object obj3 = result.value;
                 if (!(obj3 instanceof Failure)) {
                     Objects.toString((JsonObject) obj3);
@@ -65,17 +65,17 @@ public final class CommentUpdateCallback implements ResultCallback {
                     // not assumed.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 6));
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Comment editedComment = (Comment) obj;
                 int i2 = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController2 = this.controller;
-                NullChecks.checkParameter(courseDetailPViewController2, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController2, "this$0");
                 Comment comment2 = this.comment;
-                NullChecks.checkParameter(editedComment, "editedComment");
+                Intrinsics.checkNotNullParameter(editedComment, "editedComment");
                 CommentInputView commentInputView = courseDetailPViewController2.commentInputView;
                 if (commentInputView == null) {
-                    NullChecks.throwUninitialized("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = commentInputView.getImageUploadInfo();
@@ -104,7 +104,7 @@ public final class CommentUpdateCallback implements ResultCallback {
                 // with when the response arrives.
                 ResumeHandler resumeHandler = new ResumeHandler(courseDetailPViewController2, comment3, comment2, 1);
                 PostApi.editPost(courseDetailPViewController2, "editcoursecomment", comment2.id, content, uploadedUrl, imageWidth, imageHeight, resumeHandler);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

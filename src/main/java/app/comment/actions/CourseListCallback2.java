@@ -1,10 +1,10 @@
 package app.comment.actions;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.IntCursor;
 import collections.ListMapper;
 import collections.MapUtils;
-import core.NoValue;
+import kotlin.Unit;
 import core.Outcome;
 import core.Pair2;
 import app.pages.DispatchRunnable;
@@ -46,8 +46,8 @@ public final class CourseListCallback2 implements ResultCallback {
             case 0:
                 Map map = (Map) obj;
                 int i4 = CysaLorTEditViewController.NO_ID;
-                NullChecks.checkParameter(cysaLorTEditViewController, "this$0");
-                NullChecks.checkParameter(map, "selectedCourse");
+                Intrinsics.checkNotNullParameter(cysaLorTEditViewController, "this$0");
+                Intrinsics.checkNotNullParameter(map, "selectedCourse");
                 Object obj4 = map.get("id");
                 String str;
                 if (obj4 instanceof String) {
@@ -69,11 +69,11 @@ public final class CourseListCallback2 implements ResultCallback {
                 }
                 // A missing or non-string name is stored as the empty string, never null.
                 cysaLorTEditViewController.courseName = name != null ? name : empty;
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Outcome outcome = (Outcome) obj;
                 int i5 = CysaLorTEditViewController.NO_ID;
-                NullChecks.checkParameter(cysaLorTEditViewController, "this$0");
+                Intrinsics.checkNotNullParameter(cysaLorTEditViewController, "this$0");
                 Object obj6 = outcome.value;
                 Throwable error = Outcome.exceptionOf(obj6);
                 if (error == null) {
@@ -136,12 +136,12 @@ public final class CourseListCallback2 implements ResultCallback {
                     error.getMessage();
                     System.out.getClass();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Outcome outcome2 = (Outcome) obj;
                 // Success and failure alike go to the UI thread under code 20 for handling.
                 cysaLorTEditViewController.runOnUiThread(new DispatchRunnable(outcome2, 20, cysaLorTEditViewController));
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

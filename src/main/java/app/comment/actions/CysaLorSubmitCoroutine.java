@@ -5,7 +5,7 @@ import android.app.Activity;
 import clients.RequestClient;
 import app.campus.ApiClient;
 import continuation.Resumable;
-import core.NoValue;
+import kotlin.Unit;
 import app.pages.DispatchRunnable;
 import functions.PairCallback;
 import scopes.TaskScope;
@@ -39,7 +39,7 @@ public final class CysaLorSubmitCoroutine extends SuspendBlock implements PairCa
         // Each invoke builds a new instance with the same params and controller and runs it once
         // to completion.
         CysaLorSubmitCoroutine coroutine = (CysaLorSubmitCoroutine) create((Resumable) obj2, taskScope);
-        NoValue noValue = NoValue.INSTANCE;
+        Unit noValue = Unit.INSTANCE;
         coroutine.invokeSuspend(noValue);
         return noValue;
     }
@@ -60,6 +60,6 @@ public final class CysaLorSubmitCoroutine extends SuspendBlock implements PairCa
             // on the UI thread under code 19.
             activity.runOnUiThread(new DispatchRunnable(activity, 19, e));
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import comments.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
@@ -41,7 +41,7 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
             case 0:
                 int i2 = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController = (CourseDetailPViewController) appCompatActivity;
-                NullChecks.checkParameter(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 boolean submitting = PostApi.submitting;
                 ActivityUiAction activityUiAction = new ActivityUiAction(0, courseDetailPViewController, comment, z);
                 // Kinds 0 and 1 call "delcoursecomment", while kinds 2 to 4 call "deldcomment".
@@ -56,13 +56,13 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
                 } else {
                     // commentInputView must be initialized before a delete is confirmed, otherwise
                     // this throws.
-                    NullChecks.throwUninitialized("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             case 1:
                 int i3 = CourseDetailTViewController.zero;
                 CourseDetailTViewController courseDetailTViewController = (CourseDetailTViewController) appCompatActivity;
-                NullChecks.checkParameter(courseDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
                 boolean submitting2 = PostApi.submitting;
                 ActivityUiAction activityUiAction2 = new ActivityUiAction(1, courseDetailTViewController, comment, z);
                 PostApi.fetchById(courseDetailTViewController, "delcoursecomment", comment.id, activityUiAction2);
@@ -72,13 +72,13 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
                     commentInputView2.reset();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             case 2:
                 int i4 = DongtaiDetailPViewController.NO_FLAG;
                 DongtaiDetailPViewController dongtaiDetailPViewController = (DongtaiDetailPViewController) appCompatActivity;
-                NullChecks.checkParameter(dongtaiDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailPViewController, "this$0");
                 boolean submitting3 = PostApi.submitting;
                 ActivityUiAction activityUiAction3 = new ActivityUiAction(2, dongtaiDetailPViewController, comment, z);
                 PostApi.fetchById(dongtaiDetailPViewController, "deldcomment", comment.id, activityUiAction3);
@@ -88,13 +88,13 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
                     commentInputView3.reset();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             case 3:
                 int i5 = DongtaiDetailTViewController.NO_FLAG;
                 DongtaiDetailTViewController dongtaiDetailTViewController = (DongtaiDetailTViewController) appCompatActivity;
-                NullChecks.checkParameter(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
                 boolean submitting4 = PostApi.submitting;
                 ActivityUiAction activityUiAction4 = new ActivityUiAction(3, dongtaiDetailTViewController, comment, z);
                 PostApi.fetchById(dongtaiDetailTViewController, "deldcomment", comment.id, activityUiAction4);
@@ -104,13 +104,13 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
                     commentInputView4.reset();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
             default:
                 int i6 = HuatiDetailTViewController.zero;
                 HuatiDetailTViewController huatiDetailTViewController = (HuatiDetailTViewController) appCompatActivity;
-                NullChecks.checkParameter(huatiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 boolean submitting5 = PostApi.submitting;
                 // Every kind of 4 or above passes kind 4 to ActivityUiAction.
                 ActivityUiAction activityUiAction5 = new ActivityUiAction(4, huatiDetailTViewController, comment, z);
@@ -121,7 +121,7 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
                     commentInputView5.reset();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
         }

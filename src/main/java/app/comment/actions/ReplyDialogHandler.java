@@ -8,14 +8,14 @@ import android.widget.HorizontalScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import common.AppUtils;
 import app.campus.EventLogger;
 import app.campus.MessageType;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 import constraints.ConstraintRules;
-import core.NoValue;
+import kotlin.Unit;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.comments.DongtaiDetailHandler;
 import functions.PairCallback;
@@ -82,7 +82,7 @@ public final class ReplyDialogHandler implements PairCallback {
                 String str = (String) obj2;
                 int i = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController = (CourseDetailPViewController) this.target;
-                NullChecks.checkParameter(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 Dialog dialog = (Dialog) this.host;
                 // Report type 4 needs a non-empty explanation. A null or empty text shows a toast
                 // and keeps the dialog open so the user can type.
@@ -96,13 +96,13 @@ public final class ReplyDialogHandler implements PairCallback {
                     // The dismiss only runs on the submit path, after report has been called.
                     dialog.dismiss();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 int reportType2 = (Integer) obj;
                 String str2 = (String) obj2;
                 int i2 = CourseDetailTViewController.zero;
                 CourseDetailTViewController courseDetailTViewController = (CourseDetailTViewController) this.target;
-                NullChecks.checkParameter(courseDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
                 Dialog dialog2 = (Dialog) this.host;
                 if (reportType2 == 4 && (str2 == null || str2.length() == 0)) {
                     AppUtils.showToast(courseDetailTViewController, "请输入补充说明", 700L, MessageType.INFO);
@@ -111,13 +111,13 @@ public final class ReplyDialogHandler implements PairCallback {
                     PostApi.report(courseDetailTViewController, String.valueOf(this.value), reportType2, 12, str2, new CourseDetailEventHandler(courseDetailTViewController, 3));
                     dialog2.dismiss();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 int reportType3 = (Integer) obj;
                 String str3 = (String) obj2;
                 int i3 = DongtaiDetailPViewController.NO_FLAG;
                 DongtaiDetailPViewController dongtaiDetailPViewController = (DongtaiDetailPViewController) this.target;
-                NullChecks.checkParameter(dongtaiDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailPViewController, "this$0");
                 Dialog dialog3 = (Dialog) this.host;
                 if (reportType3 == 4 && (str3 == null || str3.length() == 0)) {
                     AppUtils.showToast(dongtaiDetailPViewController, "请输入补充说明", 700L, MessageType.INFO);
@@ -127,13 +127,13 @@ public final class ReplyDialogHandler implements PairCallback {
                     PostApi.report(dongtaiDetailPViewController, String.valueOf(this.value), reportType3, 10, str3, new DongtaiDetailEventHandler(dongtaiDetailPViewController, 4));
                     dialog3.dismiss();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 int reportType4 = (Integer) obj;
                 String str4 = (String) obj2;
                 int i4 = DongtaiDetailTViewController.NO_FLAG;
                 DongtaiDetailTViewController dongtaiDetailTViewController = (DongtaiDetailTViewController) this.target;
-                NullChecks.checkParameter(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
                 Dialog dialog4 = (Dialog) this.host;
                 if (reportType4 == 4 && (str4 == null || str4.length() == 0)) {
                     AppUtils.showToast(dongtaiDetailTViewController, "请输入补充说明", 700L, MessageType.INFO);
@@ -142,30 +142,30 @@ public final class ReplyDialogHandler implements PairCallback {
                     PostApi.report(dongtaiDetailTViewController, String.valueOf(this.value), reportType4, 10, str4, new DongtaiDetailHandler(dongtaiDetailTViewController, 4));
                     dialog4.dismiss();
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 FeedPlatformSpec feedPlatformSpec = (FeedPlatformSpec) obj;
                 JsonObject jsonObject = (JsonObject) obj2;
                 int i5 = TopicShareGuestViewController.NONE;
                 EventLogger eventLogger = (EventLogger) this.target;
                 TopicShareGuestViewController topicShareGuestViewController = (TopicShareGuestViewController) this.host;
-                NullChecks.checkParameter(topicShareGuestViewController, "this$0");
+                Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
                 SystemClock.elapsedRealtime();
                 // Dispatch is moved onto the UI thread, with the captured value passed through to
                 // the task.
                 topicShareGuestViewController.runOnUiThread(new DispatchTask(feedPlatformSpec, eventLogger, this.value, jsonObject, topicShareGuestViewController));
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ConstraintRules constraintRules = (ConstraintRules) obj;
                 Context context = (Context) obj2;
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) this.target;
                 // This branch runs inside a constraint block. The receiver is constraintRules and
                 // context is only null-checked, never used.
-                NullChecks.checkParameter(horizontalScrollView, "$scroll");
+                Intrinsics.checkNotNullParameter(horizontalScrollView, "$scroll");
                 CommentInputView commentInputView = (CommentInputView) this.host;
-                NullChecks.checkParameter(commentInputView, "this$0");
-                NullChecks.checkParameter(constraintRules, "$this$applyConstraints");
-                NullChecks.checkParameter(context, "it");
+                Intrinsics.checkNotNullParameter(commentInputView, "this$0");
+                Intrinsics.checkNotNullParameter(constraintRules, "$this$applyConstraints");
+                Intrinsics.checkNotNullParameter(context, "it");
                 constraintRules.connect(horizontalScrollView.getId(), 1, commentInputView.getEmojiButtonId(), 2, commentInputView.scaledSize(8));
                 // The right edge anchors to the anonymous label when that option is shown,
                 // otherwise to the send button.
@@ -173,14 +173,14 @@ public final class ReplyDialogHandler implements PairCallback {
                 int id3 = horizontalScrollView.getId();
                 int id4 = commentInputView.inputField.getId();
                 Context context3 = commentInputView.getContext();
-                NullChecks.checkExpression(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 // Top margin scaled from a 750px wide design to the screen width
                 constraintRules.connect(id3, 3, id4, 4, (int) (16.0f * context3.getResources().getDisplayMetrics().widthPixels / 750.0f));
                 constraintRules.constrainWidth(horizontalScrollView.getId(), 0);
                 // The height comes from the value given at construction, while the width is set
                 // through constrainWidth(0).
                 constraintRules.constrainHeight(horizontalScrollView.getId(), this.value);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import app.campus.AppUtils
 import app.campus.MessageType
-import app.campus.scaledpf
+import app.campus.ShareUtils
 import app.emoji.SearchTextWatcher
 import common.HashUtils
 
@@ -45,7 +45,7 @@ class ReportDialog(context: Context) : FrameLayout(context) {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
             setPadding(
-                context.scaledpf(16.0f).toInt(),
+                ShareUtils.designToPx(context, 16.0f).toInt(),
                 HashUtils.dpf(this, "getContext(...)", 16.0f).toInt(),
                 HashUtils.dpf(this, "getContext(...)", 16.0f).toInt(),
                 HashUtils.dpf(this, "getContext(...)", 16.0f).toInt()

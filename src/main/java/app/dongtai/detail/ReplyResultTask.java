@@ -12,7 +12,6 @@ import app.composer.CommentInputView;
 import app.core.Failure;
 import app.core.Result;
 import app.json.JsonObject;
-import app.strings.StringConcat;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
@@ -82,7 +81,7 @@ public final class ReplyResultTask implements Runnable {
                     controller.startActivity(intent);
                     return;
                 }
-                AppUtils.showToast(controller, StringConcat.concat("删除失败：", a.getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "删除失败：" + a.getMessage(), 700L, MessageType.INFO);
                 return;
         }
     }

@@ -4,7 +4,6 @@ import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.strings.StringConcat;
 import app.util.Intrinsics;
 
 /**
@@ -34,12 +33,12 @@ public final class ReportErrorTask implements Runnable {
             case 0:
                 int i2 = DongtaiDetailPViewController.NO_FLAG;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                AppUtils.showToast(controller, StringConcat.concat("举报失败：", error.getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "举报失败：" + error.getMessage(), 700L, MessageType.INFO);
                 return;
             default:
                 int i3 = DongtaiDetailPViewController.NO_FLAG;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                AppUtils.showToast(controller, StringConcat.concat("举报失败：", error.getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "举报失败：" + error.getMessage(), 700L, MessageType.INFO);
                 return;
         }
     }

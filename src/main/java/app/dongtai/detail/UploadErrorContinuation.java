@@ -9,7 +9,6 @@ import app.coroutine.SuspendLambda;
 import app.coroutine.context.Continuation;
 import app.coroutine.scope.CoroutineScope;
 import app.function.Function2;
-import app.strings.StringConcat;
 
 /**
  * Coroutine body that shows an image-upload-error toast followed by the captured exception's
@@ -46,7 +45,7 @@ public final class UploadErrorContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         com.bumptech.glide.c_2.Q(result);
         DongtaiDetailPViewController dongtaiDetailPViewController = this.controller;
-        AppUtils.showToast(dongtaiDetailPViewController, StringConcat.concat("图片上传出错：", exception.getMessage()), 700L, MessageType.INFO);
+        AppUtils.showToast(dongtaiDetailPViewController, "图片上传出错：" + exception.getMessage(), 700L, MessageType.INFO);
         return Unit.INSTANCE;
     }
 }

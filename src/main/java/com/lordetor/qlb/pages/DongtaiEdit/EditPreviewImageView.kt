@@ -12,10 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import ui.dpToPx
-import ui.scaleSize
-import ui.scaleWidth
-import ui.styleImageButton
+import app.campus.Navigator
+import app.campus.ShareUtils
 
 /**
  * Full-screen image edit layout built entirely in code. Children of container are stacked in add
@@ -46,31 +44,31 @@ class EditPreviewImageView @JvmOverloads constructor(context: Context, attrs: At
   init {
     container = FrameLayout(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
     addView(container)
-    topWhiteBar = View(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scaleWidth(context, 100f).toInt()).apply { gravity = Gravity.TOP }; setBackgroundColor(Color.WHITE) }
+    topWhiteBar = View(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(context, 100f).toInt()).apply { gravity = Gravity.TOP }; setBackgroundColor(Color.WHITE) }
     container.addView(topWhiteBar)
-    previewImage = ImageView(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = scaleWidth(context, 100f).toInt() }; scaleType = ImageView.ScaleType.FIT_CENTER; setBackgroundColor(Color.BLACK) }
+    previewImage = ImageView(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ShareUtils.designToPx(context, 100f).toInt() }; scaleType = ImageView.ScaleType.FIT_CENTER; setBackgroundColor(Color.BLACK) }
     container.addView(previewImage)
     // 44x44 back button, pushed down below the status bar area
     backButton = ImageButton(context).apply {
-      styleImageButton(this)
-      layoutParams = LayoutParams(dpToPx(context, 44f), dpToPx(context, 44f)).apply {
-        leftMargin = dpToPx(context, 8f)
+      Navigator.styleBackButton(this)
+      layoutParams = LayoutParams(Navigator.dpToPx(context, 44f), Navigator.dpToPx(context, 44f)).apply {
+        leftMargin = Navigator.dpToPx(context, 8f)
         topMargin = 0
       }
       setOnClickListener { navBack() }
-      (layoutParams as LayoutParams).topMargin = scaleWidth(context, 44f).toInt()
+      (layoutParams as LayoutParams).topMargin = ShareUtils.designToPx(context, 44f).toInt()
       setColorFilter(Color.WHITE)
     }
     container.addView(backButton)
     noImagePlaceholder = TextView(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); visibility = View.GONE }
     container.addView(noImagePlaceholder)
-    thumbnailContainer = FrameLayout(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scaleWidth(context, 200f).toInt()) }
+    thumbnailContainer = FrameLayout(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(context, 200f).toInt()) }
     container.addView(thumbnailContainer)
     thumbnailWrapper = LinearLayout(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); orientation = LinearLayout.HORIZONTAL }
     thumbnailContainer.addView(thumbnailWrapper)
     scrollView = ScrollView(context).apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); isHorizontalScrollBarEnabled = false }
     thumbnailWrapper.addView(scrollView)
-    buttons = FrameLayout(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scaleWidth(context, 100f).toInt()) }
+    buttons = FrameLayout(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(context, 100f).toInt()) }
     container.addView(buttons)
     firstimgButton = TextView(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); text = "设为首图" }
     buttons.addView(firstimgButton)
@@ -85,7 +83,7 @@ class EditPreviewImageView @JvmOverloads constructor(context: Context, attrs: At
     cropperImageView = ImageView(context).apply { layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
     cropper.addView(cropperImageView)
     // A fixed square, placed at the top-left because no gravity is set.
-    cropperFrame = View(context).apply { layoutParams = LayoutParams(scaleWidth(context, 200f).toInt(), scaleWidth(context, 200f).toInt()) }
+    cropperFrame = View(context).apply { layoutParams = LayoutParams(ShareUtils.designToPx(context, 200f).toInt(), ShareUtils.designToPx(context, 200f).toInt()) }
     cropper.addView(cropperFrame)
     container.setBackgroundColor(Color.BLACK)
     topWhiteBar.setBackgroundColor(Color.WHITE)
@@ -110,13 +108,13 @@ class EditPreviewImageView @JvmOverloads constructor(context: Context, attrs: At
         textAlignment = View.TEXT_ALIGNMENT_CENTER
         setBackgroundColor(Color.argb(204, 0, 0, 0)) // rgba(0,0,0,0.8)
         isClickable = true
-        setPadding(scaleWidth(context, 20f).toInt(), scaleWidth(context, 10f).toInt(), scaleWidth(context, 20f).toInt(), scaleWidth(context, 10f).toInt())
-        textSize = scaleSize(context, 28f)
+        setPadding(ShareUtils.designToPx(context, 20f).toInt(), ShareUtils.designToPx(context, 10f).toInt(), ShareUtils.designToPx(context, 20f).toInt(), ShareUtils.designToPx(context, 10f).toInt())
+        textSize = ShareUtils.designToSp(context, 28f)
       }
     }
     thumbnailWrapper.apply {
       setBackgroundColor(Color.argb(128, 0, 0, 0)) // rgba(0,0,0,0.5)
-      setPadding(scaleWidth(context, 16f).toInt(), scaleWidth(context, 10f).toInt(), scaleWidth(context, 16f).toInt(), scaleWidth(context, 10f).toInt())
+      setPadding(ShareUtils.designToPx(context, 16f).toInt(), ShareUtils.designToPx(context, 10f).toInt(), ShareUtils.designToPx(context, 16f).toInt(), ShareUtils.designToPx(context, 10f).toInt())
     }
     cropper.setBackgroundColor(Color.BLACK)
     cropperImageView.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -132,31 +130,36 @@ class EditPreviewImageView @JvmOverloads constructor(context: Context, attrs: At
       width = ViewGroup.LayoutParams.MATCH_PARENT
       height = ViewGroup.LayoutParams.MATCH_PARENT
       topMargin = 0
-      bottomMargin = scaleWidth(context, 300f).toInt()
+      bottomMargin = ShareUtils.designToPx(context, 300f).toInt()
     }
     // The bottom margin of 100 keeps the thumbnail strip directly above the button bar, which
     // occupies the last 100 at the bottom.
     thumbnailContainer.layoutParams = (thumbnailContainer.layoutParams as LayoutParams).apply {
       width = ViewGroup.LayoutParams.MATCH_PARENT
-      height = scaleWidth(context, 200f).toInt()
+      height = ShareUtils.designToPx(context, 200f).toInt()
       gravity = Gravity.BOTTOM
-      bottomMargin = scaleWidth(context, 100f).toInt()
+      bottomMargin = ShareUtils.designToPx(context, 100f).toInt()
     }
     buttons.layoutParams = (buttons.layoutParams as LayoutParams).apply {
       width = ViewGroup.LayoutParams.MATCH_PARENT
-      height = scaleWidth(context, 100f).toInt()
+      height = ShareUtils.designToPx(context, 100f).toInt()
       gravity = Gravity.BOTTOM
     }
     firstimgButton.layoutParams = (firstimgButton.layoutParams as LayoutParams).apply {
       gravity = Gravity.START or Gravity.CENTER_VERTICAL
-      leftMargin = scaleWidth(context, 50f).toInt()
+      leftMargin = ShareUtils.designToPx(context, 50f).toInt()
     }
     cutButton.layoutParams = (cutButton.layoutParams as LayoutParams).apply {
       gravity = Gravity.CENTER
     }
     nextButton.layoutParams = (nextButton.layoutParams as LayoutParams).apply {
       gravity = Gravity.END or Gravity.CENTER_VERTICAL
-      rightMargin = scaleWidth(context, 50f).toInt()
+      rightMargin = ShareUtils.designToPx(context, 50f).toInt()
     }
+  }
+
+  /** The back button leaves the editor that holds this preview; without an Activity it does nothing. */
+  private fun navBack() {
+    (context as? android.app.Activity)?.onBackPressed()
   }
 }

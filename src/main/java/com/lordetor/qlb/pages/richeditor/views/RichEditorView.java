@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.richeditor.views;
 
 import A4.AppIdChecker;
 
-import B4.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import E1.JsonEncoder;
 
@@ -89,7 +89,7 @@ public final class RichEditorView extends LinearLayout {
                 if (i != 0) {
                     if (i != 1) {
                         if (i != 2) {
-                            throw new UnreachableBranchException(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         layoutAlignment = Layout.Alignment.ALIGN_OPPOSITE;
                     } else {
