@@ -4,20 +4,17 @@ import androidx.appcompat.app.AppCompatActivity
 import app.campus.BackPressCallback
 import app.campus.CompressConfig
 import app.campus.MessageType
-import app.campus.UploadClient
+import app.campus.AppUtils
+import app.campus.HttpUploadCallback
+import app.campus.Navigator
+import app.campus.PostApi
+import app.campus.ShareUtils
+import app.campus.uploadPayloads
 import app.campus.UploadPayload
 import app.campus.UploadSignature
-import app.campus.UploadSignatureProvider
-import app.campus.applyPlaceholderColors
 import app.campus.compressBitmap
-import app.campus.configureHeaderRow
-import app.campus.createBackButton
-import app.campus.dpToPx
-import app.campus.extractTopics
-import app.campus.processImageBytes
 import app.campus.scaleSize
 import app.campus.scaleWidth
-import app.campus.showToast
 import app.json.JsonEncoder
 import app.publish.PublishPreviewLayout
 import app.scan.ScanContract
@@ -177,15 +174,15 @@ class DongtaippublishViewController : AppCompatActivity() {
             )
 
             // 创建返回按钮
-            val backButton = context.createBackButton { finish() }
+            val backButton = Navigator.createBackButton(context) { finish() }
             val backParams = LinearLayout.LayoutParams(
-                context.dpToPx(44f),
-                context.dpToPx(44f)
+                Navigator.dpToPx(context, 44f),
+                Navigator.dpToPx(context, 44f)
             )
             backParams.marginEnd = 16
             backParams.topMargin = 0
             backButton.layoutParams = backParams
-            headerRow.configureHeaderRow(null)
+            Navigator.configureHeaderRow(headerRow, null)
             headerRow.addView(backButton)
 
             val spacer = View(context)
@@ -247,7 +244,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt()) }
                 hint = "输入标题"
-                applyPlaceholderColors()
+                AppUtils.applyPlaceholderColors(this)
                 maxLines = 2
             }
             container1.addView(titleEditText)
@@ -259,7 +256,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt()) }
                 hint = "添加标签（空格分隔，#开头）"
-                applyPlaceholderColors()
+                AppUtils.applyPlaceholderColors(this)
                 maxLines = 2
             }
             container1.addView(tagEditText)
@@ -356,7 +353,12 @@ class DongtaippublishViewController : AppCompatActivity() {
      */
     suspend fun uploadImages() {
         var signature: UploadSignature? = null
-        UploadSignatureProvider.fetch(this) { signature = it }
+        PostApi.postOnMainThread(this, object : r4.l_2 {
+            override fun c(result: Any?): Any? {
+                signature = (result as d4.c_2).a as? UploadSignature
+                return kotlin.Unit
+            }
+        })
         // 等待上传签名返回，每100毫秒检查一次，最多50次
         var attempts = 0
         // Polls up to 50 times at 100 ms, about 5 seconds, for the signature callback.
@@ -387,15 +389,18 @@ class DongtaippublishViewController : AppCompatActivity() {
                 // 未裁剪的图片附带原图数据
                 val originalBytes = if (!cropped && originalUri != null) {
                     contentResolver.openInputStream(originalUri)?.use { stream ->
-                        processImageBytes(stream.readBytes())
+                        // A live photo keeps its motion video.
+                        AppUtils.extractMotionPhotoVideo(stream.readBytes())
                     }
                 } else {
                     null
                 }
-                val urls = UploadClient.getInstance().upload(
-                    listOf(UploadPayload(compressed, originalBytes)),
+                val urls = uploadPayloads(
+                    listOf(UploadPayload(compressed, liveVideo = originalBytes)),
+                    "upload/dongtaip/",
                     signature!!,
-                    "upload/dongtaip/"
+                    HttpUploadCallback(),
+                    true
                 )
                 val url = urls.firstOrNull() ?: throw IOException("图片上传失败")
                 withContext(Dispatchers.Main) {
@@ -437,7 +442,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                 override fun run() {
                     if (System.currentTimeMillis() - startTime > 30000) {
                         dialog.dismiss()
-                        this@DongtaippublishViewController.showToast("图片上传超时，请重试", 2000L, MessageType.ERROR)
+                        AppUtils.showToast(this@DongtaippublishViewController, "图片上传超时，请重试", 2000L, MessageType.ERROR)
                         return
                     }
                     val stillUnuploaded = images.any { ((it["addr"] as? String) ?: "").isEmpty() }
@@ -457,34 +462,34 @@ class DongtaippublishViewController : AppCompatActivity() {
         // 检查标题
         val title = titleEditText.text.toString().trim()
         if (title.isEmpty()) {
-            this@DongtaippublishViewController.showToast("请输入标题", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "请输入标题", 700L, MessageType.INFO)
             return
         }
         // Length is counted after trimming, in UTF-16 chars. For example, a two-character title
         // fails, and so does one of 41 characters.
         if (title.length<4||title.length>40) {
-            this@DongtaippublishViewController.showToast("标题字数应在4到40之间", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "标题字数应在4到40之间", 700L, MessageType.INFO)
             return
         }
         // 提取标签
         val tagText = tagEditText.text.toString()
-        val (tags, mergedTagText) = tagText.extractTopics()
+        val (tags, mergedTagText) = ShareUtils.extractTopics(tagText)
 
         if (tags.isEmpty()) {
-            this@DongtaippublishViewController.showToast("至少加一个标签", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "至少加一个标签", 700L, MessageType.INFO)
             return
         }
 
         // 获取编辑器内容
         val contentJSON = richEditorView.getContentAsJSON()
         if (contentJSON == null || contentJSON.length == 0) {
-            this@DongtaippublishViewController.showToast("请输入正文", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "请输入正文", 700L, MessageType.INFO)
             return
         }
 
         // 检查图片
         if (images.isEmpty()) {
-            this@DongtaippublishViewController.showToast("请至少上传一张图片", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "请至少上传一张图片", 700L, MessageType.INFO)
             return
         }
 
