@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.UiCallback;
 
 import app.campus.ApiClient;
@@ -10,8 +11,8 @@ import app.campus.MessageType;
 import app.campus.PostApi;
 import app.campus.SelectionState;
 
-import app.comments.Comment;
-import app.comments.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
@@ -74,7 +75,7 @@ import java.util.Map;
  * One callback class serving many screens. branch selects which case runs, and captured is the
  * object that case acts on.
  */
-public final class ActionHandler implements r4.p_2 {
+public final class ActionHandler implements kotlin.jvm.functions.Function2 {
 
     public final int branch;
     public final Object captured;
@@ -93,7 +94,7 @@ public final class ActionHandler implements r4.p_2 {
      * types. Any branch outside 0 to 21 is treated as a SelectionState update.
      */
     @Override
-    public final Object d(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         MessageType messageType = MessageType.INFO;
         // This is the default reply target for the comment branches. When nobody is being replied
         // to, it yields a root comment id of 0.
@@ -120,7 +121,7 @@ public final class ActionHandler implements r4.p_2 {
                         } else {
                             linkedHashMap.put(num, "interested");
                         }
-                        c0.J_2 adapter = controller.adapter;
+                        RecyclerView.Adapter adapter = controller.adapter;
                         // The adapter must be set before the first tap. Without it, this branch
                         // never reaches the redraw and ends by throwing.
                         if (adapter != null) {
@@ -131,7 +132,7 @@ public final class ActionHandler implements r4.p_2 {
                         }
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 String str = (String) o1;
@@ -154,7 +155,7 @@ public final class ActionHandler implements r4.p_2 {
                             AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.dailyLimit, "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
                         } else {
                             final String topicContent = obj;
-                            LinkedHashMap arguments = e4.x_2.T(new d4.a_2("title", topicContent));
+                            LinkedHashMap arguments = e4.x_2.T(new kotlin.Pair("title", topicContent));
                             // The audience field is added only in school mode. Otherwise the
                             // request carries only the title and the push token fields.
                             if (topicPanel.schoolMode) {
@@ -170,7 +171,7 @@ public final class ActionHandler implements r4.p_2 {
                             // RevokeTopicAction passed here is handed to lock together with the
                             // view found by id 1001.
                             if (commentInputView.lock(activity.findViewById(1001), new RevokeTopicAction(topicPanel, 0))) {
-                                E4.w_2 httpClient = ApiClient.httpClient;
+                                okhttp3.OkHttpClient httpClient = ApiClient.httpClient;
                                 UiThreadDispatcher dispatcher = new UiThreadDispatcher(topicPanel, topicContent, 1);
                                 ApiClient.requestDefaults("https://campus.example/bcp/submittopic", arguments, null, topicPanel.activity, null, dispatcher, 20);
                             }
@@ -181,7 +182,7 @@ public final class ActionHandler implements r4.p_2 {
                 } else {
                     AppUtils.showToast(activity, "\u8bf7\u8f93\u5165\u60f3\u804a\u7684\u4e8b", 700L, messageType);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 String str2 = (String) o1;
@@ -198,7 +199,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -215,12 +216,12 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 // The thread root is the replied comment's replyToId when it has one, otherwise
                 // the comment's own id. With no comment being replied to, replyTarget keeps its
                 // "0" default and rootCommentId becomes 0.
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -236,7 +237,7 @@ public final class ActionHandler implements r4.p_2 {
                 // its replyToId is non-null. Replying to top-level comment "57" sends root 57 and
                 // reply 0. Replying to comment "80" whose replyToId is "57" sends root 57 and
                 // reply 80.
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -270,7 +271,7 @@ public final class ActionHandler implements r4.p_2 {
                     // selector number to ContinuationTask for the follow-up.
                     PostApi.sendPostComment(controller, "coursecommentajax", postId, str2, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 9, str2));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 String str5 = (String) o1;
@@ -285,7 +286,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -300,9 +301,9 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -314,7 +315,7 @@ public final class ActionHandler implements r4.p_2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -340,7 +341,7 @@ public final class ActionHandler implements r4.p_2 {
                     }
                     PostApi.sendPostComment(controller, "coursecommentajax", postId, str5, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 11, str5));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 View view = (View) o1;
@@ -370,7 +371,7 @@ public final class ActionHandler implements r4.p_2 {
                 }
                 intent.putExtra("postId", postId);
                 controller.startActivity(intent);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 String str8 = (String) o1;
@@ -385,7 +386,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -400,9 +401,9 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -414,7 +415,7 @@ public final class ActionHandler implements r4.p_2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -436,7 +437,7 @@ public final class ActionHandler implements r4.p_2 {
                     // and huati comment branches.
                     PostApi.sendReply(controller, postId, str8, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 17, str8));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 String str11 = (String) o1;
@@ -451,7 +452,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -466,9 +467,9 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -480,7 +481,7 @@ public final class ActionHandler implements r4.p_2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -500,7 +501,7 @@ public final class ActionHandler implements r4.p_2 {
                     }
                     PostApi.sendReply(controller, postId, str11, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ContinuationTask(controller, 19, str11));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 boolean success = (Boolean) o1;
@@ -522,7 +523,7 @@ public final class ActionHandler implements r4.p_2 {
                 } else {
                     controller.loadData();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 View view = (View) o1;
@@ -548,7 +549,7 @@ public final class ActionHandler implements r4.p_2 {
                 }
                 intent.putExtra("postId", postId);
                 controller.startActivity(intent);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 String str15 = (String) o1;
@@ -563,7 +564,7 @@ public final class ActionHandler implements r4.p_2 {
                         throw null;
                     }
                     if (inputView.getImageUploadInfo() == null) {
-                        return d4.f_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 CommentInputView inputView = controller.commentInputView;
@@ -578,9 +579,9 @@ public final class ActionHandler implements r4.p_2 {
                 int postId = (idText == null || (parsedId = A4.r_2.X(idText)) == null) ? 0 : parsedId.intValue();
                 User author;
                 Integer parsedAuthor;
-                int replyUserId = (replyingToComment == null || (author = replyingToComment.author) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
+                int replyUserId = (replyingToComment == null || (author = replyingToComment.user) == null || (parsedAuthor = A4.r_2.X(author.id)) == null) ? 0 : parsedAuthor.intValue();
                 String replyToId;
-                if (replyingToComment == null || (replyToId = replyingToComment.replyToId) == null) {
+                if (replyingToComment == null || (replyToId = replyingToComment.parentId) == null) {
                     if (replyingToComment != null) {
                         replyToId = replyingToComment.id;
                         replyTarget = replyToId;
@@ -592,7 +593,7 @@ public final class ActionHandler implements r4.p_2 {
                 int rootCommentId = parsedTarget != null ? parsedTarget.intValue() : 0;
                 String commentId;
                 Integer parsedComment;
-                int replyCommentId = ((replyingToComment != null ? replyingToComment.replyToId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
+                int replyCommentId = ((replyingToComment != null ? replyingToComment.parentId : null) == null || (commentId = replyingToComment.id) == null || (parsedComment = A4.r_2.X(commentId)) == null) ? 0 : parsedComment.intValue();
                 CommentInputView inputView1 = controller.commentInputView;
                 if (inputView1 == null) {
                     s4.j_2.j("commentInputView");
@@ -620,11 +621,11 @@ public final class ActionHandler implements r4.p_2 {
                     // completion callback, through UiCallback.
                     PostApi.sendPostComment(controller, "huaticommentajax", postId, str15, anonymous, replyUserId, rootCommentId, replyCommentId, url, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new UiCallback(controller, str15, anonymous));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 String kind = (String) o1;
-                Y4.c_2 payload = (Y4.c_2) o2;
+                app.json.JsonObject payload = (app.json.JsonObject) o2;
                 int flag = MessageController.DEFAULT_FLAG;
                 MessageController controller = (MessageController) captured;
                 s4.j_2.e(controller, "this$0");
@@ -637,7 +638,7 @@ public final class ActionHandler implements r4.p_2 {
                     // thread.
                     controller.runOnUiThread(new MessageRunnable(controller, 1));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 TopicItem topicItem = (TopicItem) o1;
@@ -647,12 +648,12 @@ public final class ActionHandler implements r4.p_2 {
                 s4.j_2.e(overlayView, "this$0");
                 s4.j_2.e(topicItem, "item");
                 s4.j_2.e(cover, "<unused var>");
-                r4.l_2 onTopicSelected = overlayView.onTopicSelected;
+                kotlin.jvm.functions.Function1 onTopicSelected = overlayView.onTopicSelected;
                 // The selection callback is optional. Without it, a tap does nothing.
                 if (onTopicSelected != null) {
                     onTopicSelected.c(topicItem.id);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 TopicItem topicItem2 = (TopicItem) o1;
@@ -668,19 +669,19 @@ public final class ActionHandler implements r4.p_2 {
                 float aspectRatio = view2.getWidth() > 0 && view2.getHeight() > 0
                         ? (float) view2.getHeight() / view2.getWidth()
                         : topicItem2.coverAspectRatio;
-                r4.p_2 sizedCallback = overlayView.sizedCallback;
+                kotlin.jvm.functions.Function2 sizedCallback = overlayView.sizedCallback;
                 int topicId = topicItem2.id;
                 // sizedCallback takes precedence. selectCallback fires only when no sized callback
                 // is set, so at most one of them is called.
                 if (sizedCallback != null) {
-                    sizedCallback.d(topicId, aspectRatio);
+                    sizedCallback.invoke(topicId, aspectRatio);
                 } else {
-                    r4.l_2 selectCallback = overlayView.selectCallback;
+                    kotlin.jvm.functions.Function1 selectCallback = overlayView.selectCallback;
                     if (selectCallback != null) {
-                        selectCallback.c(topicId);
+                        selectCallback.invoke(topicId);
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 int position = (Integer) o1;
@@ -751,7 +752,7 @@ public final class ActionHandler implements r4.p_2 {
                         .setPositiveButton("\u786e\u5b9a", new BlockConfirmListener(controller, followerUser, position))
                         .setNegativeButton("\u53d6\u6d88", null)
                         .show();
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 TopicItem topicItem3 = (TopicItem) o1;
@@ -761,7 +762,7 @@ public final class ActionHandler implements r4.p_2 {
                 s4.j_2.e(cover, "<unused var>");
                 // Only the item is forwarded. The cover view is not used.
                 dispatcher.invoke(topicItem3);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 TopicItem topicItem4 = (TopicItem) o1;
@@ -808,7 +809,7 @@ public final class ActionHandler implements r4.p_2 {
                     s4.j_2.d(context, "getContext(...)");
                     PeekLauncher.open(context, arrayList, index);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 int result = (Integer) o1;
@@ -820,7 +821,7 @@ public final class ActionHandler implements r4.p_2 {
                 // Only the result code is forwarded, and the screen is updated on the UI thread.
                 // The list argument is not used.
                 controller.runOnUiThread(new SettingsReloadTask(controller, result));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 ((Integer) o1).getClass();
@@ -832,7 +833,7 @@ public final class ActionHandler implements r4.p_2 {
                 // The list is handed to ResultDispatcher on the UI thread. o1 must be a non-null
                 // Integer, or getClass throws NullPointerException first.
                 activity.runOnUiThread(new ResultDispatcher(activity, 10, list));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 u.m_2 constraints = (u.m_2) o1;
@@ -850,7 +851,7 @@ public final class ActionHandler implements r4.p_2 {
                 constraints.e(overlayView.getId(), 6, anchorView.getId(), 6);
                 constraints.e(overlayView.getId(), 7, anchorView.getId(), 7);
                 constraints.e(overlayView.getId(), 4, anchorView.getId(), 4);
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 u.m_2 constraints = (u.m_2) o1;
@@ -925,7 +926,7 @@ public final class ActionHandler implements r4.p_2 {
                 Context context14 = cardView.getContext();
                 s4.j_2.d(context14, "getContext(...)");
                 constraints.f(subtitleId1, 6, imageId6, 7, (int) DisplayUtils.dpToPx(context14, 20.0F));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
                 u.m_2 constraints = (u.m_2) o1;
@@ -974,7 +975,7 @@ public final class ActionHandler implements r4.p_2 {
                 Context context7 = inputView.getContext();
                 s4.j_2.d(context7, "getContext(...)");
                 constraints.f(placeholderId1, 3, fieldId5, 3, (int) DisplayUtils.dpToPx(context7, 16.0F));
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // index must be within state.values, or the write throws
@@ -989,7 +990,7 @@ public final class ActionHandler implements r4.p_2 {
                 if (index == state.currentIndex) {
                     state.refresh();
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -25,21 +25,21 @@ import app.campus.RedPacketDialogs;
 import app.campus.SingleImagePicker;
 import app.campus.ToastManager;
 import app.codec.TopicStateStore;
-import app.functions.Function1;
-import app.helpers.HashUtils;
+import kotlin.jvm.functions.Function1;
+import app.util.HashUtils;
 import app.json.JsonObject;
 import app.message.FeedItem;
 import app.message.ProfileTopic;
 import app.lanvivik.CoverInfo;
 import app.lanvivik.MessageThread;
-import app.result.Failure;
-import app.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import app.tasks.IndexedTask;
 import app.topic.TopicPageParser;
 import app.ui3.TopicInfo;
 import app.ui3.TopicPage;
 import app.util.Intrinsics;
-import app.util.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -128,7 +128,7 @@ public final class CallbackTask implements Runnable {
                         // responses arriving after destruction.
                         if (this.code == requestId) {
                             Result result = (Result) this.data;
-                            Object value = result.value;
+                            Object value = d4.ResultShim.unbox(result);
                             if (!(value instanceof Failure)) {
                                 PendingBadges.setPendingCount(activity,
                                         activity.topicPoolPending = ((Number) value).intValue());
@@ -151,7 +151,7 @@ public final class CallbackTask implements Runnable {
                                 }
                             }
                             // A failure shows the error state instead of updating the badges.
-                            if (Result.exceptionOrNull(result.value) != null) {
+                            if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
                                 LoadStateView initialContent = activity.initialContent;
                                 if (initialContent == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("initialContent");
@@ -241,7 +241,7 @@ public final class CallbackTask implements Runnable {
                     // The loading flag is cleared before the result is inspected, so a failed
                     // fetch also allows a new request.
                     controller.profileLoading = false;
-                    Object value = ((Result) this.data).value;
+                    Object value = d4.ResultShim.unbox(this.data);
                     if (!(value instanceof Failure)) {
                         JsonObject topicPageJson = (JsonObject) value;
                         TopicPage page = TopicPageParser.parseTopicPage(this.code, topicPageJson);
@@ -290,7 +290,7 @@ public final class CallbackTask implements Runnable {
                     }
                     // A failed page stops further profile paging until something sets
                     // hasMoreProfileTopics again.
-                    if (Result.exceptionOrNull(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         controller.hasMoreProfileTopics = false;
                     }
                     return;
@@ -300,7 +300,7 @@ public final class CallbackTask implements Runnable {
                     int noPosition = LanvivikHuatiViewController.NO_POSITION;
                     LanvivikHuatiViewController controller = (LanvivikHuatiViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    if (Result.exceptionOrNull(((Result) this.data).value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(this.data)) != null) {
                         AppUtils.showToast(controller, "预约失败", 700L, MessageType.ERROR);
                         int position = this.code;
                         // -1 marks a request without a list row. Otherwise the optimistic
@@ -310,7 +310,7 @@ public final class CallbackTask implements Runnable {
                             huatiItem.appointment = 0;
                             huatiItem.appointmentNumber--;
                             huatiItem.currentStatus = "未预约";
-                            c0.J_2 adapter = controller.huatiAdapter;
+                            RecyclerView.Adapter adapter = controller.huatiAdapter;
                             if (adapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("huatiAdapter");
                                 throw null;
@@ -347,7 +347,7 @@ public final class CallbackTask implements Runnable {
                     // posted.
                     if (controller.getCurrentCuid() == this.code) {
                         RecyclerView recyclerView = (RecyclerView) this.data;
-                        c0.J_2 adapter = recyclerView.getAdapter();
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         // No adapter counts as 0 items. Example: 5 items give lastPosition 4, and
                         // an empty list gives -1, which skips the scroll.
                         int lastPosition = (adapter != null ? adapter.a() : number) - 1;
@@ -362,7 +362,7 @@ public final class CallbackTask implements Runnable {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = (LanvivikViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
-                    ObjectRef coverRef = (ObjectRef) this.data;
+                    Ref.ObjectRef coverRef = (Ref.ObjectRef) this.data;
                     String coverUrl = ((CoverInfo) coverRef.element).coverUrl;
                     // Empty URLs become null before showCover. The cover is shown before the page
                     // is refreshed.
@@ -616,7 +616,7 @@ public final class CallbackTask implements Runnable {
                     // The banner flag is reset for every outcome, including failures and ignored
                     // responses.
                     ToastManager.bannerShown = false;
-                    Object value = ((Result) this.data).value;
+                    Object value = d4.ResultShim.unbox(this.data);
                     if (!(value instanceof Failure)) {
                         JsonObject jsonObject = (JsonObject) value;
                         BadgeStore badgeStore = BadgeStore.INSTANCE;
@@ -676,7 +676,7 @@ public final class CallbackTask implements Runnable {
                 }
             case 16:
                 {
-                    R4.f_2 socket = (R4.f_2) this.target;
+                    okhttp3.WebSocket socket = (okhttp3.WebSocket) this.target;
                     String text = (String) this.data;
                     int currentGeneration = AppWebSocket.generation;
                     // Drops frames from sockets that have since been replaced. Both the generation

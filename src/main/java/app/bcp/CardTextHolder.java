@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.campus.ShareUtils;
-import app.common.HashUtils;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import app.util.HashUtils;
 import app.recycler.RecyclerLayoutParams;
 
-public final class CardTextHolder extends ItemViewHolder {
+public final class CardTextHolder extends RecyclerView.ViewHolder {
     public final TextView label;
 
     public CardTextHolder(Context context) {

@@ -6,7 +6,7 @@ import app.campus.AppUtils;
 
 import com.lordetor.qlb.pages.Bcp.TopicPoolVoteController;
 
-import C0.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,14 +16,14 @@ import java.util.List;
  * a vote Batch, and there context must be a TopicPoolVoteController and callback a
  * TopicPoolVoteLambda.
  */
-public final class ResponseHandler implements r4.l_2 {
+public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Context context;
     public final String accountId;
-    public final r4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final long token;
 
-    public ResponseHandler(Context context, String accountId, r4.l_2 callback, long token, int mode) {
+    public ResponseHandler(Context context, String accountId, kotlin.jvm.functions.Function1 callback, long token, int mode) {
         this.mode = mode;
         this.context = context;
         this.accountId = accountId;
@@ -32,20 +32,20 @@ public final class ResponseHandler implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 Context context = this.context;
-                r4.l_2 resultCallback = this.callback;
-                Object value = result.a;
-                // A d4.b_2 payload skips parsing. It is passed on by the error check after this
+                kotlin.jvm.functions.Function1 resultCallback = this.callback;
+                Object value = d4.ResultShim.unbox(result);
+                // A kotlin.Result.Failure payload skips parsing. It is passed on by the error check after this
                 // block.
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     String userId = AppUtils.getUserId(context);
                     String accountId = this.accountId;
-                    d4.b_2 failure;
+                    kotlin.Result.Failure failure;
                     // If the signed-in user changed after the request, an account-switched failure
                     // is delivered instead of the data.
                     if (!s4.j_2.a(userId, accountId)) {
@@ -63,7 +63,7 @@ public final class ResponseHandler implements r4.l_2 {
                         poolStatusCache.storeSummary(this.token, jsonObject, accountId);
                         // count defaults to 0 when absent.
                         Integer num = jsonObject.q(0, "count");
-                        resultCallback.c(new d4.c_2(num));
+                        resultCallback.invoke(d4.ResultShim.box(num));
                     } else {
                         // Any code other than 1 fails with msg, or with the generic load-failure
                         // text.
@@ -74,26 +74,26 @@ public final class ResponseHandler implements r4.l_2 {
                 }
                 // When the payload yields an error, it is delivered to the same callback as a
                 // failure.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     HashUtils.deliver(com.bumptech.glide.c_2.n(error), resultCallback);
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result2 = (d4.c_2) obj;
+                kotlin.Result result2 = (kotlin.Result) obj;
                 TopicPoolVoteController topicPoolVoteController = (TopicPoolVoteController) this.context;
                 TopicPoolVoteLambda topicPoolVoteLambda = (TopicPoolVoteLambda) this.callback;
-                Object value = result2.a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 jsonObject3 = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(result2);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject jsonObject3 = (app.json.JsonObject) value;
                     String userId = AppUtils.getUserId(topicPoolVoteController);
                     String accountId = this.accountId;
                     if (!s4.j_2.a(userId, accountId)) {
-                        d4.b_2 failure = com.bumptech.glide.c_2.n(new Exception("账号已切换，请重新加载"));
-                        topicPoolVoteLambda.c(new d4.c_2(failure));
+                        kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception("账号已切换，请重新加载"));
+                        topicPoolVoteLambda.c(d4.ResultShim.box(failure));
                     } else {
-                        Y4.c_2 data = jsonObject3.s("data");
+                        app.json.JsonObject data = jsonObject3.s("data");
                         PoolStatusCache poolStatusCache = PoolStatusCache.INSTANCE;
                         // batch_size is read from data if present, else from the top level. It
                         // updates the cap even if the batch is rejected later.
@@ -103,7 +103,7 @@ public final class ResponseHandler implements r4.l_2 {
                         }
                         Batch batch;
                         if (jsonObject3.q(0, "code") == 1) {
-                            Y4.c_2 jsonObject4 = jsonObject3.s("data");
+                            app.json.JsonObject jsonObject4 = jsonObject3.s("data");
                             if (jsonObject4 != null) {
                                 String userRole = jsonObject4.w("user_role", "normal");
                                 String userRoleLabel = jsonObject4.w("user_role_label", "");
@@ -123,7 +123,7 @@ public final class ResponseHandler implements r4.l_2 {
                                     trimmedPrompt = null;
                                 }
                                 String promptText = trimmedPrompt == null ? "" : trimmedPrompt;
-                                Y4.a_2 items = jsonObject4.r("items");
+                                app.json.JsonArray items = jsonObject4.r("items");
                                 // If the items or options arrays are absent, the lists stay
                                 // e4.s_2.a.
                                 List options = e4.s_2.a;
@@ -135,7 +135,7 @@ public final class ResponseHandler implements r4.l_2 {
                                     candidateItems = arrayList;
                                     int size = items.a.size();
                                     for (int i = 0; i < size; i++) {
-                                        Y4.c_2 item = items.n(i);
+                                        app.json.JsonObject item = items.n(i);
                                         if (item != null) {
                                             // candidate_id may be a number or a numeric string.
                                             // The parsed string becomes the fallback for q.
@@ -164,12 +164,12 @@ public final class ResponseHandler implements r4.l_2 {
                                         }
                                     }
                                 }
-                                Y4.a_2 optionArray = jsonObject4.r("options");
+                                app.json.JsonArray optionArray = jsonObject4.r("options");
                                 if (optionArray != null) {
                                     ArrayList arrayList2 = new ArrayList<>();
                                     int size = optionArray.a.size();
                                     for (int i = 0; i < size; i++) {
-                                        Y4.c_2 option = optionArray.n(i);
+                                        app.json.JsonObject option = optionArray.n(i);
                                         if (option != null) {
                                             String key = HashUtils.optString(option, "key", "", "optString(...)");
                                             Object labelValue = option.n("label");
@@ -210,22 +210,22 @@ public final class ResponseHandler implements r4.l_2 {
                             // Only the data object is cached, not the whole response, and only
                             // when a Batch was built.
                             poolStatusCache.storeSummary(this.token, data, accountId);
-                            topicPoolVoteLambda.c(new d4.c_2(batch));
+                            topicPoolVoteLambda.c(d4.ResultShim.box(batch));
                         } else {
                             // Every rejection (code not 1, no data, or candidates without options)
                             // reports msg or the generic failure text.
                             String string = jsonObject3.w("msg", "加载失败");
-                            d4.b_2 failure = com.bumptech.glide.c_2.n(new Exception(string));
-                            topicPoolVoteLambda.c(new d4.c_2(failure));
+                            kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(string));
+                            topicPoolVoteLambda.c(d4.ResultShim.box(failure));
                         }
                     }
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    d4.b_2 failure = com.bumptech.glide.c_2.n(error);
-                    topicPoolVoteLambda.c(new d4.c_2(failure));
+                    kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
+                    topicPoolVoteLambda.c(d4.ResultShim.box(failure));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

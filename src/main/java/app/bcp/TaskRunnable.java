@@ -13,23 +13,23 @@ import collections.CollectionSorter;
 import collections.EmptyList;
 import collections.ListMapper;
 import collections.ListUtils;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
 import app.campus.HttpUploadCallback;
 import app.campus.LogUtil;
 import app.campus.MessageType;
-import core.Failure;
-import core.Pair;
-import core.Result;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Result;
 import app.codec.Disposable;
 import app.lanvivik.FeedPlatformSpec;
 import app.lanvivik.MessageHelpersKt;
 import feed.TopicMessage;
 import app.lanvivik.TopicNavigationState;
 import app.lanvivik.UuidHolder;
-import functions.ResultCallback;
-import functions.Supplier;
-import json.JsonObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import app.json.JsonObject;
 import app.message.CacheEntry;
 import app.message.FlightKey;
 import app.message.LanvivikPeekManager;
@@ -78,8 +78,8 @@ public final class TaskRunnable implements Runnable {
         this.kind = 3; this.target = uploader; this.extra = controller; this.source = result; this.key = key; this.payload = params;
     }
 
-    public TaskRunnable(String key, Activity activity, Supplier supplier,
-                        ResultCallback callback, CampusVerificationStatus status) {
+    public TaskRunnable(String key, Activity activity, Function0 supplier,
+                        Function1 callback, CampusVerificationStatus status) {
         this.kind = 1; this.key = key; this.target = activity; this.source = supplier; this.extra = callback; this.payload = status;
     }
 
@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
             if (!Intrinsics.areEqual(controller.userId, AppUtils.getUserId(controller))) {
                 return;
             }
-            Object outcome = ((Result) this.source).value;
+            Object outcome = d4.ResultShim.unbox(this.source);
             ArrayList messages = controller.messages;
             // A placeholder that is already delivered or confirmed counts as a successful send
             boolean delivered = false;
@@ -307,8 +307,8 @@ public final class TaskRunnable implements Runnable {
         case 1: {
             String userId = this.key;
             Activity activity = (Activity) this.target;
-            Supplier supplier = (Supplier) this.source;
-            ResultCallback resultCallback = (ResultCallback) this.extra;
+            Function0 supplier = (Function0) this.source;
+            Function1 resultCallback = (Function1) this.extra;
             CampusVerificationStatus campusVerificationStatus = (CampusVerificationStatus) this.payload;
             Intrinsics.checkNotNullParameter(activity, "$activity");
             Intrinsics.checkNotNullParameter(campusVerificationStatus, "$status");
@@ -383,7 +383,7 @@ public final class TaskRunnable implements Runnable {
             LanvivikPeekManager.activeKeys.remove(flightKey);
             LanvivikPeekManager.pendingCallbacks.remove(flightKey);
             Result result = (Result) this.source;
-            Object outcome = result.value;
+            Object outcome = d4.ResultShim.unbox(result);
             JsonObject response = (JsonObject) (outcome instanceof Failure ? null : outcome);
             // A missing alert reads as 0 and counts as success. Only successes are cached.
             if (response != null && response.optInt(0, "alert") == 0) {
@@ -423,13 +423,13 @@ public final class TaskRunnable implements Runnable {
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ResultCallback callback = (ResultCallback) it.next();
-                Object value = result.value;
+                Function1 callback = (Function1) it.next();
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject json = (JsonObject) value;
                     value = new JsonObject(json.toString());
                 }
-                callback.invoke(new Result(value));
+                callback.invoke(d4.ResultShim.box(value));
             }
             // Queued requests are drained only after this key is fully settled and its waiters
             // served.
@@ -453,7 +453,7 @@ public final class TaskRunnable implements Runnable {
             // The finally block reports the result even if handling throws. successText stays
             // empty and sent stays false unless a message was parsed and inserted.
             try {
-                Object outcome = result.value;
+                Object outcome = d4.ResultShim.unbox(result);
                 boolean failed = outcome instanceof Failure;
                 MessageType errorType = MessageType.ERROR;
                 if (!failed) {
@@ -494,7 +494,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // Only a Failure result reaches this toast.
-                if (Result.exceptionOrNull(outcome) != null) {
+                if (d4.ResultShim.exceptionOrNull(outcome) != null) {
                     AppUtils.showToast(controller, "发送失败，请检查网络", 800L, errorType);
                 }
             } finally {

@@ -23,7 +23,7 @@ import java.util.Map;
  * Pager adapter that shows each topic page repeatCount times in a row. Bound holders are tracked
  * by page index, so repeats of the same page share one entry.
  */
-public final class TopicPagerAdapter extends c0.J_2 {
+public final class TopicPagerAdapter extends RecyclerView.Adapter {
     public final YzbcpController activity;
     public final Object allPagesMessages;
     public final Object allPagesTitles;
@@ -55,13 +55,13 @@ public final class TopicPagerAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // With 5 pages this is 5 × 1000 = 5000 positions. With no pages the count is 0.
         return this.pageCount * this.repeatCount;
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // All repeats of a page get the same stable id. For example, position 2007 with 5 pages
         // maps to index 2. A page with no topic id gets id 0.
         int topicIndex = position % this.pageCount;
@@ -73,7 +73,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
     }
 
     @Override
-    public final c0.i0 l(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         s4.j_2.e(parent, "parent");
         Context context = parent.getContext();
         s4.j_2.d(context, "getContext(...)");
@@ -84,7 +84,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void j(c0.i0 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BcpStateHolder holder = (BcpStateHolder) viewHolder;
         int pageIndex = position % this.pageCount;
         CommentInputView commentInputView = holder.state;
@@ -132,25 +132,25 @@ public final class TopicPagerAdapter extends c0.J_2 {
         // Prefer the cached vote; otherwise load the stored one and cache it only if something was chosen or written.
         boolean cached = this.activity.voteCache.containsKey(Long.valueOf(topicId));
         LinkedHashMap voteCache = this.activity.voteCache;
-        d4.a_2 pair;
+        kotlin.Pair pair;
         if (cached) {
             Object cachedPair = voteCache.get(Long.valueOf(topicId));
             s4.j_2.b(cachedPair);
-            pair = (d4.a_2) cachedPair;
+            pair = (kotlin.Pair) cachedPair;
         } else {
             int optionIndex = this.stateStore.getOptionIndex(topicId);
             String commentText = this.stateStore.getCommentText(topicId);
             // Nothing chosen and no comment gives (0, "") without caching it, so a later bind
             // reads the store again.
             if (optionIndex == 0 && commentText.length() <= 0) {
-                pair = new d4.a_2(Integer.valueOf(0), "");
+                pair = new kotlin.Pair(Integer.valueOf(0), "");
             } else {
-                pair = new d4.a_2(Integer.valueOf(optionIndex), commentText);
+                pair = new kotlin.Pair(Integer.valueOf(optionIndex), commentText);
                 voteCache.put(Long.valueOf(topicId), pair);
             }
         }
-        int optionState = ((Number) pair.a).intValue();
-        String savedComment = (String) pair.b;
+        int optionState = ((Number) pair.getFirst()).intValue();
+        String savedComment = (String) pair.getSecond();
         // The saved state is restored while listeners and the watcher are detached, so restoring
         // it does not trigger a save.
         commentInputView.setOptionButtonState(optionState);
@@ -214,7 +214,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
         commentInputView.detachTextWatcher();
         // This slot holds the pending save for this bind. Each edit cancels the previous save
         // through it.
-        s4.q_2 saveTask = new s4.q_2(0);
+        kotlin.jvm.internal.Ref.ObjectRef saveTask = new kotlin.jvm.internal.Ref.ObjectRef();
         // The delayed save is posted to the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
         CommentTextWatcher watcher = new CommentTextWatcher(commentInputView, topicId, saveTask, handler, commentAction);
@@ -229,7 +229,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void q(c0.i0 viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         BcpStateHolder holder = (BcpStateHolder) viewHolder;
         s4.j_2.e(holder, "holder");
         CommentInputView commentInputView = holder.state;
@@ -255,7 +255,7 @@ public final class TopicPagerAdapter extends c0.J_2 {
         if (recyclerView != null) {
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                c0.i0 viewHolder = recyclerView.L(recyclerView.getChildAt(i));
+                RecyclerView.ViewHolder viewHolder = recyclerView.L(recyclerView.getChildAt(i));
                 BcpStateHolder holder;
                 if (viewHolder instanceof BcpStateHolder) {
                     holder = (BcpStateHolder) viewHolder;

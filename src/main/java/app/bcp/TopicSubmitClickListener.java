@@ -15,7 +15,7 @@ import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.data.DataSourceHelper;
+import app.text.DataSourceHelper;
 import app.dialog.ActionDialogListener;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
@@ -167,7 +167,7 @@ public final class TopicSubmitClickListener implements View.OnClickListener {
                     builder.append((CharSequence) "。\n\n你确定要提交吗？");
                     message = builder;
                 }
-                s4.m_2 ref = new s4.m_2();
+                kotlin.jvm.internal.Ref.BooleanRef ref = new kotlin.jvm.internal.Ref.BooleanRef();
 
                 SpannableString spannable = SpannableString.valueOf(message);
                 Intrinsics.checkNotNullExpressionValue(spannable, "valueOf(...)");

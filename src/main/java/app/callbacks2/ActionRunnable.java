@@ -50,9 +50,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c0.J_2;
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.Message.MessageController;
@@ -103,10 +102,10 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
                 s4.j_2.e(controller, "this$0");
-                d4.c_2 result = (d4.c_2) secondary;
-                Object rawValue = result.a;
-                Y4.c_2 response = (Y4.c_2) (rawValue instanceof d4.b_2 ? null : rawValue);
-                // Success is decided only by the presence of a "reply" key. A value of type d4.b_2
+                kotlin.Result result = (kotlin.Result) secondary;
+                Object rawValue = d4.ResultShim.unbox(result);
+                app.json.JsonObject response = (app.json.JsonObject) (rawValue instanceof kotlin.Result.Failure ? null : rawValue);
+                // Success is decided only by the presence of a "reply" key. A value of type kotlin.Result.Failure
                 // counts as no response.
                 boolean replied = (response != null ? response.s("reply") : null) != null;
                 CommentInputView commentInputView = controller.commentInputView;
@@ -120,8 +119,8 @@ public final class ActionRunnable implements Runnable {
                 if (replied) {
                     str = "评论成功";
                 } else {
-                    Object rawValue2 = result.a;
-                    Y4.c_2 response2 = (Y4.c_2) (rawValue2 instanceof d4.b_2 ? null : rawValue2);
+                    Object rawValue2 = d4.ResultShim.unbox(result);
+                    app.json.JsonObject response2 = (app.json.JsonObject) (rawValue2 instanceof kotlin.Result.Failure ? null : rawValue2);
                     if (response2 != null) {
                         // A usable server msg is shown. A missing response, a null msg or an
                         // unusable one all fall back to the generic failure text.
@@ -189,7 +188,7 @@ public final class ActionRunnable implements Runnable {
                     s4.j_2.j("recyclerView");
                     throw null;
                 }
-                J_2 adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 CommentAdapter commentAdapter = adapter instanceof CommentAdapter ? (CommentAdapter) adapter : null;
                 // Without a CommentAdapter the list still holds the new comment, but the view is
                 // not refreshed.
@@ -213,10 +212,10 @@ public final class ActionRunnable implements Runnable {
                     // The button is re-enabled before the result is read, so it is usable again
                     // after both success and failure.
                     feedbackView.submitButton.setEnabled(true);
-                    Object value = ((d4.c_2) secondary).a;
-                    boolean failed = value instanceof d4.b_2;
+                    Object value = d4.ResultShim.unbox(secondary);
+                    boolean failed = value instanceof kotlin.Result.Failure;
                     if (!failed) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         // Only code 1 counts as success and clears the input. Any other code shows
                         // the server msg, or a default text when it is absent.
                         if (response.q(0, "code") == 1) {
@@ -228,7 +227,7 @@ public final class ActionRunnable implements Runnable {
                             AppUtils.showToast(activity, str3, 700L, MessageType.ERROR);
                         }
                     }
-                    if (d4.c_2.a(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         AppUtils.showToast(activity, "网络错误，请稍后重试", 700L, MessageType.ERROR);
                     }
                 }
@@ -421,12 +420,12 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                i0 holder = (CommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (CommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
                 // The tag may be absent or of another type, for example on an unbound holder. The
                 // tap is then ignored, as it also is when no listener is set.
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -437,10 +436,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 11: {
-                i0 holder = (GuestCommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (GuestCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -451,10 +450,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                i0 holder = (LanvivikCommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (LanvivikCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -465,10 +464,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 13: {
-                i0 holder = (ReplyViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (ReplyViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem lanvivikItem = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (lanvivikItem != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -485,9 +484,9 @@ public final class ActionRunnable implements Runnable {
                 // The translation is reset while hidden, so the panel starts from its resting
                 // position when shown again. The callback runs last, after the view is gone.
                 overlayView.contentPanel.setTranslationY(0.0f);
-                r4.a_2 onHidden = (r4.a_2) primary;
+                kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
                 if (onHidden != null) {
-                    onHidden.a();
+                    onHidden.invoke();
                 }
                 return;
             }
@@ -498,13 +497,13 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(item, "$item");
                 // Each callback is optional. The topic callback receives only the id; the message
                 // callback receives the whole item.
-                r4.l_2 onTopicRowVisible = overlayView.getOnTopicRowVisible();
+                kotlin.jvm.functions.Function1 onTopicRowVisible = overlayView.getOnTopicRowVisible();
                 if (onTopicRowVisible != null) {
                     onTopicRowVisible.c(item.topicId);
                 }
-                r4.l_2 onMessageRowVisible = overlayView.getOnMessageRowVisible();
+                kotlin.jvm.functions.Function1 onMessageRowVisible = overlayView.getOnMessageRowVisible();
                 if (onMessageRowVisible != null) {
-                    onMessageRowVisible.c(item);
+                    onMessageRowVisible.invoke(item);
                 }
                 return;
             }
@@ -513,9 +512,9 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(overlayView, "this$0");
                 overlayView.setVisibility(8);
                 overlayView.contentPanel.setTranslationY(0.0f);
-                r4.a_2 onHidden = (r4.a_2) primary;
+                kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
                 if (onHidden != null) {
-                    onHidden.a();
+                    onHidden.invoke();
                 }
                 return;
             }
@@ -527,7 +526,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 18: {
-                i0 holder = (i0) secondary;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
                 s4.j_2.e(holder, "$holder");
                 String requestedUrl = (String) primary;
                 s4.j_2.e(requestedUrl, "$requestedUrl");
@@ -546,7 +545,7 @@ public final class ActionRunnable implements Runnable {
             case 19: {
                 LanvivikViewController controller = (LanvivikViewController) secondary;
                 s4.j_2.e(controller, "this$0");
-                Y4.c_2 response = (Y4.c_2) primary;
+                app.json.JsonObject response = (app.json.JsonObject) primary;
                 s4.j_2.e(response, "$response");
                 FeedBuffer feedBuffer = controller.feedBuffer;
                 FeedBufferUtils.update(feedBuffer);
@@ -702,12 +701,12 @@ public final class ActionRunnable implements Runnable {
             case 22: {
                 ProfileViewController controller = (ProfileViewController) primary;
                 s4.j_2.e(controller, "this$0");
-                Object value = ((d4.c_2) secondary).a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(secondary);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     AppUtils.showToast(controller, "已加入黑名单，双方互动将按规则受限", 1200L, MessageType.INFO);
                 }
-                if (d4.c_2.a(value) != null) {
+                if (d4.ResultShim.exceptionOrNull(value) != null) {
                     AppUtils.showToast(controller, "拉黑失败", 700L, MessageType.INFO);
                 }
                 return;
@@ -735,9 +734,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 24: {
-                i0 holder = (i0) secondary;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
                 s4.j_2.e((MixedListAdapter) primary, "this$0");
-                ViewParent parent = holder.a.getParent();
+                ViewParent parent = holder.itemView.getParent();
                 RecyclerView recyclerView = parent instanceof RecyclerView ? (RecyclerView) parent : null;
                 // This skips holders that are detached from a RecyclerView or whose list has no
                 // width yet, as before the first layout.

@@ -1,8 +1,8 @@
 package app.campus;
 
-import hash.HashUtils;
+import app.util.HashUtils;
 import lists.ClaimItemList;
-import util.NullChecks;
+import app.util.NullChecks;
 
 /**
  * Aggregate claim state with alert labels and the item list. Only items is checked non-null at

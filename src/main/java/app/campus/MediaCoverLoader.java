@@ -9,17 +9,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Set;
 
-import Json.JsonObject;
+import app.json.JsonObject;
 import app.coroutine.context.Continuation;
 import app.coroutine.internal.SuspendLambda;
-import app.func.Function2;
-import app.http.HttpClient;
-import app.http.Request;
-import app.http.RequestBuilder;
-import app.http.Response;
-import app.http.ResponseBody;
-import app.http.internal.RealCall;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.text.match.Charsets;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
@@ -63,18 +61,18 @@ public final class MediaCoverLoader extends SuspendLambda implements Function2 {
             String poster = this.source.getString("poster");
             // Anything after '#' is dropped before the poster URL is normalized.
             String posterUrl = UrlUtils.normalizeUrl(StringUtils.substringBefore(poster, '#'));
-            HttpClient client = MediaSaver.httpClient;
+            OkHttpClient client = MediaSaver.httpClient;
 
-            RequestBuilder imageRequestBuilder = new RequestBuilder(1);
+            Request.Builder imageRequestBuilder = new Request.Builder();
             imageRequestBuilder.url(posterUrl);
             Request imageRequest = imageRequestBuilder.build();
 
-            RealCall imageCall = new RealCall(client, imageRequest, false);
+            okhttp3.Call imageCall = client.newCall(imageRequest);
             Response imageResponse = imageCall.execute();
 
             byte[] imageBytes;
             try {
-                ResponseBody body = imageResponse.body;
+                ResponseBody body = imageResponse.body();
                 // A missing body or a non-success status fails the whole load before any bytes are
                 // read.
                 if (body == null) {
@@ -146,16 +144,16 @@ public final class MediaCoverLoader extends SuspendLambda implements Function2 {
 
             String videoUrlStr = UrlUtils.normalizeUrl(this.source.getString("video_url"));
 
-            RequestBuilder videoRequestBuilder = new RequestBuilder(1);
+            Request.Builder videoRequestBuilder = new Request.Builder();
             videoRequestBuilder.url(videoUrlStr);
             Request videoRequest = videoRequestBuilder.build();
 
-            RealCall videoCall = new RealCall(client, videoRequest, false);
+            okhttp3.Call videoCall = client.newCall(videoRequest);
             Response videoResponse = videoCall.execute();
             Context ctx = this.context;
 
             try {
-                ResponseBody vidBody = videoResponse.body;
+                ResponseBody vidBody = videoResponse.body();
                 if (vidBody == null) {
                     throw new IOException("Missing video body");
                 }

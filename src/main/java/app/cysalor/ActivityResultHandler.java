@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
 import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
@@ -15,7 +15,7 @@ import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.collections.MapUtils;
-import app.common.Pair2;
+import kotlin.Pair;
 import app.text.DataSourceHelper;
 import app.util.Intrinsics;
 
@@ -40,10 +40,10 @@ public final class ActivityResultHandler implements b_2 {
         CourseppublishViewController courseppublishViewController = this.controller;
         switch (this.kind) {
             case 0:
-                a_2 activityResult = (a_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 int requestCode = CourseppublishViewController.REQUEST_CODE_DEFAULT;
                 Intrinsics.checkNotNullParameter(courseppublishViewController, "this$0");
-                int resultCode = activityResult.a;
+                int resultCode = activityResult.getResultCode();
                 ArrayList imageList = courseppublishViewController.images;
                 // -1 is RESULT_OK. On cancel, the screen closes only when no image has been added
                 // yet; otherwise the existing images stay.
@@ -54,7 +54,7 @@ public final class ActivityResultHandler implements b_2 {
                     }
                     return;
                 }
-                Intent data = activityResult.b;
+                Intent data = activityResult.getData();
                 // A multiple selection arrives as ClipData; a single pick arrives as the intent's
                 // data URI and is handled in the else branch.
                 ClipData clipData = data != null ? data.getClipData() : null;
@@ -67,7 +67,7 @@ public final class ActivityResultHandler implements b_2 {
                             Bitmap bitmap = BitmapFactory.decodeStream(courseppublishViewController.getContentResolver().openInputStream(uri));
                             // Each image becomes a map holding the source URI, the decoded bitmap
                             // and its size, both flags set to false, and an empty addr.
-                            imageList.add(MapUtils.mapOf(new Pair2("oldurl", uri), new Pair2("url", bitmap), new Pair2("width", bitmap.getWidth()), new Pair2("height", bitmap.getHeight()), new Pair2("showDelete", Boolean.FALSE), new Pair2("compressed", Boolean.valueOf(false)), new Pair2("addr", "")));
+                            imageList.add(MapUtils.mapOf(new Pair("oldurl", uri), new Pair("url", bitmap), new Pair("width", bitmap.getWidth()), new Pair("height", bitmap.getHeight()), new Pair("showDelete", Boolean.FALSE), new Pair("compressed", Boolean.valueOf(false)), new Pair("addr", "")));
                         } catch (IOException e) {
                             // A failing image is reported and skipped, and the remaining items
                             // still load.
@@ -75,12 +75,12 @@ public final class ActivityResultHandler implements b_2 {
                         }
                     }
                 } else {
-                    Intent data2 = activityResult.b;
+                    Intent data2 = activityResult.getData();
                     Uri data3 = data2 != null ? data2.getData() : null;
                     if (data3 != null) {
                         try {
                             Bitmap bitmap = BitmapFactory.decodeStream(courseppublishViewController.getContentResolver().openInputStream(data3));
-                            imageList.add(MapUtils.mapOf(new Pair2("oldurl", data3), new Pair2("url", bitmap), new Pair2("width", bitmap.getWidth()), new Pair2("height", bitmap.getHeight()), new Pair2("showDelete", Boolean.FALSE), new Pair2("compressed", Boolean.valueOf(false)), new Pair2("addr", "")));
+                            imageList.add(MapUtils.mapOf(new Pair("oldurl", data3), new Pair("url", bitmap), new Pair("width", bitmap.getWidth()), new Pair("height", bitmap.getHeight()), new Pair("showDelete", Boolean.FALSE), new Pair("compressed", Boolean.valueOf(false)), new Pair("addr", "")));
                         } catch (IOException e2) {
                             AppUtils.showToast(courseppublishViewController, DataSourceHelper.concat("加载图片失败：", e2.getMessage()), 700L, messageType);
                         }
@@ -97,12 +97,12 @@ public final class ActivityResultHandler implements b_2 {
                 }
                 return;
             default:
-                a_2 activityResult2 = (a_2) obj;
+                ActivityResult activityResult2 = (ActivityResult) obj;
                 int requestCode2 = CourseppublishViewController.REQUEST_CODE_DEFAULT;
                 Intrinsics.checkNotNullParameter(courseppublishViewController, "this$0");
                 // Crop results other than RESULT_OK are ignored.
-                if (activityResult2.a == -1) {
-                    Intent data4 = activityResult2.b;
+                if (activityResult2.getResultCode() == -1) {
+                    Intent data4 = activityResult2.getData();
                     // The cropper returns the image URI under this extra; without it, nothing
                     // changes.
                     Uri croppedUri = data4 != null ? (Uri) data4.getParcelableExtra("cropped_bitmap_uri") : null;

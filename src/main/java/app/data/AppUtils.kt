@@ -1,5 +1,8 @@
+@file:JvmName("AppUtils")
+
 package app.data
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -223,20 +226,20 @@ fun xorRange(xOffset: Int, yOffset: Int, length: Int, x: ByteArray, y: ByteArray
     }
 }
 
-fun parseTlsVersion(javaName: String): E4.E {
+fun parseTlsVersion(javaName: String): okhttp3.TlsVersion {
     return when (javaName) {
-        "TLSv1.3" -> E4.E.TLS_1_3
-        "TLSv1.2" -> E4.E.TLS_1_2
-        "TLSv1.1" -> E4.E.TLS_1_1
-        "TLSv1" -> E4.E.TLS_1_0
-        "SSLv3" -> E4.E.SSL_3_0
+        "TLSv1.3" -> okhttp3.TlsVersion.TLS_1_3
+        "TLSv1.2" -> okhttp3.TlsVersion.TLS_1_2
+        "TLSv1.1" -> okhttp3.TlsVersion.TLS_1_1
+        "TLSv1" -> okhttp3.TlsVersion.TLS_1_0
+        "SSLv3" -> okhttp3.TlsVersion.SSL_3_0
         else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
     }
 }
 
 @Throws(ProtocolException::class)
 fun parseStatusLine(statusLine: String): A.d_2 {
-    var protocol = E4.x_2.HTTP_1_0
+    var protocol = okhttp3.Protocol.HTTP_1_0
     val codeStart: Int
     if (statusLine.startsWith("HTTP/1.")) {
         // For "HTTP/1.1 200 OK", index 7 holds the minor version, index 8 the space, the code sits
@@ -250,7 +253,7 @@ fun parseStatusLine(statusLine: String): A.d_2 {
             if (httpMinorVersion != 1) {
                 throw ProtocolException("Unexpected status line: $statusLine")
             }
-            protocol = E4.x_2.HTTP_1_1
+            protocol = okhttp3.Protocol.HTTP_1_1
         }
     } else if (statusLine.startsWith("ICY ")) {
         // Shoutcast uses ICY instead of "HTTP/1.0".
@@ -283,12 +286,12 @@ fun ensureMainThread() {
     check(Looper.getMainLooper() == Looper.myLooper()) { "Must be called from the main thread." }
 }
 
-fun parseTopicPage(offset: Int, response: Y4.c_2): TopicPage {
+fun parseTopicPage(offset: Int, response: app.json.JsonObject): TopicPage {
     // When there is no "data" object, the response itself supplies the paging fields.
     val data = response.s("data") ?: response
 
     // A top-level "list" takes precedence over the arrays inside data.
-    val topicArray = firstArrayByKeys(response, "list") ?: firstArrayByKeys(data, "items", "list", "topics") ?: Y4.a_2()
+    val topicArray = firstArrayByKeys(response, "list") ?: firstArrayByKeys(data, "items", "list", "topics") ?: app.json.JsonArray()
     val listTopic = topicArray.a.size.let { size ->
         val items = mutableListOf<TopicInfo>()
         for (index in 0 until size) {
@@ -377,7 +380,7 @@ fun parseTopicPage(offset: Int, response: Y4.c_2): TopicPage {
     )
 }
 
-fun parseInterestCatalog(json: Y4.c_2?): InterestSelectionCatalog {
+fun parseInterestCatalog(json: app.json.JsonObject?): InterestSelectionCatalog {
     if (json == null) {
         throw IllegalArgumentException("\u5174\u8da3\u9009\u9879\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5")
     }
@@ -722,15 +725,15 @@ fun layoutCardContent(view: View, bubble: View, label: TextView) {
     val maxTextWidth = computeContentWidth(context)
     val startMargin = (16f * context.resources.displayMetrics.widthPixels / 750f).toInt()
     val endMargin = (50f * context.resources.displayMetrics.widthPixels / 750f).toInt()
-    val layoutParams = view.layoutParams as? u.d_2
+    val layoutParams = view.layoutParams as? ConstraintLayout.LayoutParams
     if (layoutParams != null) {
         layoutParams.width = 0
-        layoutParams.L = 1
-        layoutParams.P = maxTextWidth
-        layoutParams.W = true
-        layoutParams.s = 2131296374
-        layoutParams.v = 0
-        layoutParams.E = 0f
+        layoutParams.matchConstraintDefaultWidth = 1
+        layoutParams.matchConstraintMaxWidth = maxTextWidth
+        layoutParams.constrainedWidth = true
+        layoutParams.startToEnd = 2131296374
+        layoutParams.endToEnd = 0
+        layoutParams.horizontalBias = 0f
         layoutParams.setMarginStart(startMargin)
         layoutParams.leftMargin = startMargin
         layoutParams.setMarginEnd(endMargin)
@@ -760,7 +763,7 @@ fun resetHeaderView(view: View, label: TextView) {
     (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
         it.topMargin = 0
     }
-    (view.layoutParams as? u.d_2)?.apply {
+    (view.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
         j = -1
         i = 2131296374
     }
@@ -870,14 +873,14 @@ fun constantTimeEquals(first: ByteArray?, second: ByteArray?): Boolean {
     return result == 0
 }
 
-fun parseMediaType(value: String): E4.s_2 {
-    val typeSubtype = E4.s_2.d.matcher(value)
+fun parseMediaType(value: String): okhttp3.MediaType {
+    val typeSubtype = okhttp3.MediaType.d.matcher(value)
     if (!typeSubtype.lookingAt()) throw IllegalArgumentException("No subtype found for: \"$value\"")
     val lowerType = typeSubtype.group(1).lowercase(Locale.US)
     typeSubtype.group(2).lowercase(Locale.US)
 
     val listParameterTokens = ArrayList<String>()
-    val parameter = E4.s_2.e.matcher(value)
+    val parameter = okhttp3.MediaType.e.matcher(value)
     var position = typeSubtype.end()
     while (position < value.length) {
         parameter.region(position, value.length)
@@ -906,16 +909,16 @@ fun parseMediaType(value: String): E4.s_2 {
         listParameterTokens.add(parameterValue)
         position = parameter.end()
     }
-    return E4.s_2(value, listParameterTokens.toTypedArray(), lowerType)
+    return okhttp3.MediaType(value, listParameterTokens.toTypedArray(), lowerType)
 }
 
-fun firstArrayByKeys(json: Y4.c_2, vararg keys: String): Y4.a_2? = keys.asSequence().mapNotNull { json.r(it) }.firstOrNull()
+fun firstArrayByKeys(json: app.json.JsonObject, vararg keys: String): app.json.JsonArray? = keys.asSequence().mapNotNull { json.r(it) }.firstOrNull()
 
 /**
  * A 0 counts as absent, so the first nonzero key wins. {"cuid":0,"id":7} gives 7. Non-numeric
  * strings also become 0 and are skipped.
  */
-fun firstIntByKeys(json: Y4.c_2, vararg keys: String) = keys.firstNotNullOfOrNull { key ->
+fun firstIntByKeys(json: app.json.JsonObject, vararg keys: String) = keys.firstNotNullOfOrNull { key ->
     when (val value = json.n(key)) {
         is Number -> value.toInt()
         is String -> value.toIntOrNull() ?: 0
@@ -927,7 +930,7 @@ fun firstIntByKeys(json: Y4.c_2, vararg keys: String) = keys.firstNotNullOfOrNul
 /**
  * Empty strings are skipped, and the result is "" when no key has text.
  */
-fun firstStringByKeys(json: Y4.c_2, vararg keys: String) = keys.firstNotNullOfOrNull { key ->
+fun firstStringByKeys(json: app.json.JsonObject, vararg keys: String) = keys.firstNotNullOfOrNull { key ->
     json.w(key, "").takeIf { it.isNotEmpty() }
 }.orEmpty()
 
@@ -1077,7 +1080,7 @@ fun notifyError(adapter: ApiResultAdapter, message: String) {
  * Returns null when "review" is absent or l("review") is true. Otherwise numbers, numeric strings
  * and booleans become an int, and anything else becomes 0.
  */
-fun parseReviewFlag(json: Y4.c_2): Int? = when {
+fun parseReviewFlag(json: app.json.JsonObject): Int? = when {
     json.a.containsKey("review") && !json.l("review") -> when (val value = json.n("review")) {
         is Number -> value.toInt()
         is String -> value.toIntOrNull() ?: 0
@@ -1224,8 +1227,8 @@ private fun parseDataMessage(intent: Intent, messageType: Int): DataMessage {
     } else {
         // Malformed JSON in data_extra leaves msg_command at 0.
         try {
-            Y4.c_2(dataExtra).w("msg_command", "")
-        } catch (e: Y4.b_2) {
+            app.json.JsonObject(dataExtra).w("msg_command", "")
+        } catch (e: app.json.JsonException) {
             e.message
             ""
         }

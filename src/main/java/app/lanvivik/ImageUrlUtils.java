@@ -21,7 +21,7 @@ public final class ImageUrlUtils {
      * list must not be null. A positive image_count wins. Otherwise the list size is used, and
      * null is returned when the list is empty.
      */
-    public static Integer countImages(Y4.c_2 jsonObject, List list) {
+    public static Integer countImages(app.json.JsonObject jsonObject, List list) {
         s4.j_2.e(jsonObject, "json");
         Object imageCount = jsonObject.n("image_count");
         int parseJsonInt = 0;
@@ -61,16 +61,16 @@ public final class ImageUrlUtils {
      * The array may be stored as a JSON array or as a string holding one. An unparseable or empty
      * string is treated as missing.
      */
-    public static List parseImageList(Y4.c_2 jsonObject, String arrayKey) {
+    public static List parseImageList(app.json.JsonObject jsonObject, String arrayKey) {
         s4.j_2.e(jsonObject, "json");
         s4.j_2.e(arrayKey, "arrayKey");
         Object value = jsonObject.n(arrayKey);
-        Y4.a_2 jsonArray;
-        if (value instanceof Y4.a_2) {
-            jsonArray = (Y4.a_2) value;
+        app.json.JsonArray jsonArray;
+        if (value instanceof app.json.JsonArray) {
+            jsonArray = (app.json.JsonArray) value;
         } else if (value instanceof String && ((CharSequence) value).length() != 0) {
             try {
-                jsonArray = new Y4.a_2((String) value);
+                jsonArray = new app.json.JsonArray((String) value);
             } catch (Exception unused) {
                 jsonArray = null;
             }
@@ -83,7 +83,7 @@ public final class ImageUrlUtils {
                 ArrayList arrayList = new ArrayList<>();
                 int size = values.size();
                 for (int index = 0; index < size; index++) {
-                    Y4.c_2 item = jsonArray.n(index);
+                    app.json.JsonObject item = jsonArray.n(index);
                     // Entries that are not objects or that have no url are skipped. Width and
                     // height are clamped to at least 0, and rank is kept as is.
                     if (item != null) {
@@ -117,7 +117,7 @@ public final class ImageUrlUtils {
                 // cannot match.
                 path = com.bumptech.glide.c_2.n(th);
             }
-            boolean failed = path instanceof d4.b_2;
+            boolean failed = path instanceof kotlin.Result.Failure;
             Long validUserId = null;
             String pathString = (String) (failed ? null : path);
             if (pathString == null) {
@@ -264,7 +264,7 @@ public final class ImageUrlUtils {
         } catch (Throwable th) {
             host = com.bumptech.glide.c_2.n(th);
         }
-        boolean blockedHost = s4.j_2.a(host instanceof d4.b_2 ? null : host, "www.campus.example");
+        boolean blockedHost = s4.j_2.a(host instanceof kotlin.Result.Failure ? null : host, "www.campus.example");
         if (blockedHost) {
             return "";
         }
@@ -285,7 +285,7 @@ public final class ImageUrlUtils {
         } catch (Throwable th2) {
             parsed = com.bumptech.glide.c_2.n(th2);
         }
-        URI uri = (URI) (parsed instanceof d4.b_2 ? null : parsed);
+        URI uri = (URI) (parsed instanceof kotlin.Result.Failure ? null : parsed);
         // Only absolute URLs on the exact campus host whose path is /upload or /static, or lies
         // under them, are moved onto the static host.
         boolean areEqual = s4.j_2.a(uri != null ? uri.getHost() : null, "campus.example");

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -40,7 +41,7 @@ import java.util.Set;
  * result wrapper). A null Integer or Boolean fails on unboxing, and any kind above 28 falls into
  * the default branch.
  */
-public final class LanvivikDispatcher implements r4.l_2 {
+public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LanvivikViewController controller;
 
@@ -166,7 +167,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         // it is kept within the feed bounds.
                         int startIndex = RangeUtils.clamp(feedIndex, 0, feed.size() - 1);
                         FeedItem first = (FeedItem) feed.get(startIndex);
-                        Y4.a_2 collected = AppUtils2.toJsonArray(feed, true);
+                        app.json.JsonArray collected = AppUtils2.toJsonArray(feed, true);
                         Intent intent = new Intent(controller, MessageReplyPeekViewController.class);
                         intent.putExtra("mode", "PARTICIPATED");
                         // cuid and anchor come from the feed entry at the start index, not from
@@ -184,7 +185,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                 AppUtils.showToast(controller, "\u8bdd\u9898\u5217\u8868\u4e3a\u7a7a", 700L, info);
             }
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -194,11 +195,11 @@ public final class LanvivikDispatcher implements r4.l_2 {
      * already made.
      */
     private Object applyTitleUpdate(Object o) {
-        d4.c_2 result = (d4.c_2) o;
+        kotlin.Result result = (kotlin.Result) o;
         LanvivikViewController controller = this.controller;
-        Object value = result.a;
-        if (!(value instanceof d4.b_2)) {
-            Y4.c_2 response = (Y4.c_2) value;
+        Object value = d4.ResultShim.unbox(result);
+        if (!(value instanceof kotlin.Result.Failure)) {
+            app.json.JsonObject response = (app.json.JsonObject) value;
             if (response.q(0, "update") == 1 && !controller.isLatestMode() && controller.isForeground()) {
                 String titleJson = response.w("titlejson", "");
                 if (titleJson.length() != 0) {
@@ -208,13 +209,13 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             // The value is first parsed as the only element of an array, and if
                             // that throws, as the value of an object. An empty result leaves the
                             // original text in place.
-                            String unquoted = new Y4.a_2("[" + titleJson + "]").k(0);
+                            String unquoted = new app.json.JsonArray("[" + titleJson + "]").k(0);
                             if (unquoted.length() > 0) {
                                 titleJson = unquoted;
                             }
                         } catch (Exception e) {
                             try {
-                                String unquoted = new Y4.c_2("{\"value\":" + titleJson + "}").j("value");
+                                String unquoted = new app.json.JsonObject("{\"value\":" + titleJson + "}").j("value");
                                 if (unquoted.length() > 0) {
                                     titleJson = unquoted;
                                 }
@@ -223,7 +224,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         }
                     }
                     try {
-                        Y4.c_2 root = new Y4.c_2(titleJson);
+                        app.json.JsonObject root = new app.json.JsonObject(titleJson);
                         // version keeps the controller's current value when the payload has no
                         // "version". A number is truncated to int, an unparsable string or false
                         // becomes 0, and true becomes 1.
@@ -249,22 +250,22 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         // entries are skipped by both the refresh and the insert steps below.
                         ArrayList parsedTitles = new ArrayList<>();
                         Map indexByCuid = new LinkedHashMap<>();
-                        Y4.a_2 titles = root.r("titles");
+                        app.json.JsonArray titles = root.r("titles");
                         if (titles != null) {
                             int size = titles.a.size();
                             for (int i = 0; i < size; i++) {
                                 Object rawTitle = titles.get(i);
-                                Y4.c_2 titleObject;
+                                app.json.JsonObject titleObject;
                                 // A title may arrive as a nested JSON string or as an object. Any
                                 // other type, or a string that does not parse, is ignored.
                                 if (rawTitle instanceof String) {
                                     try {
-                                        titleObject = new Y4.c_2((String) rawTitle);
+                                        titleObject = new app.json.JsonObject((String) rawTitle);
                                     } catch (Exception e) {
                                         titleObject = null;
                                     }
-                                } else if (rawTitle instanceof Y4.c_2) {
-                                    titleObject = (Y4.c_2) rawTitle;
+                                } else if (rawTitle instanceof app.json.JsonObject) {
+                                    titleObject = (app.json.JsonObject) rawTitle;
                                 } else {
                                     titleObject = null;
                                 }
@@ -458,12 +459,12 @@ public final class LanvivikDispatcher implements r4.l_2 {
                 }
             }
         }
-        d4.c_2.a(value);
-        return d4.f_2.c;
+        d4.ResultShim.exceptionOrNull(value);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         switch (this.kind) {
             case 0:
                 {
@@ -474,7 +475,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     Runnable refresh = controller.messageRepo;
                     handler.removeCallbacks(refresh);
                     handler.postDelayed(refresh, 200L);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -509,7 +510,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             AppUtils.showToast(controller, "\u8bf7\u5148\u767b\u5f55", 700L, MessageType.INFO);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -621,11 +622,11 @@ public final class LanvivikDispatcher implements r4.l_2 {
                                                             // The start time uses the monotonic clock, unlike
                                                             // the wall-clock debounce and cache checks above.
                                                             long startedAt = SystemClock.elapsedRealtime();
-                                                            s4.o_2 countRef = new s4.o_2();
-                                                            s4.o_2 positionRef = new s4.o_2();
-                                                            s4.o_2 offsetRef = new s4.o_2();
-                                                            s4.n_2 elapsedRef = new s4.n_2();
-                                                            s4.m_2 doneRef = new s4.m_2();
+                                                            kotlin.jvm.internal.Ref.IntRef countRef = new kotlin.jvm.internal.Ref.IntRef();
+                                                            kotlin.jvm.internal.Ref.IntRef positionRef = new kotlin.jvm.internal.Ref.IntRef();
+                                                            kotlin.jvm.internal.Ref.IntRef offsetRef = new kotlin.jvm.internal.Ref.IntRef();
+                                                            kotlin.jvm.internal.Ref.FloatRef elapsedRef = new kotlin.jvm.internal.Ref.FloatRef();
+                                                            kotlin.jvm.internal.Ref.BooleanRef doneRef = new kotlin.jvm.internal.Ref.BooleanRef();
                                                             traceLoadMore("loadMore start cuid=" + cuid + " channel="
                                                                     + controller.channel + " haveIdsLen=" + haveIds.length()
                                                                     + " msgs=" + messages.size());
@@ -651,7 +652,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         traceLoadMore("loadMore skip cuid=" + cuid + " current=" + controller.currentCuid
                                 + " reason=wrong-cuid");
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -748,7 +749,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     int cuid = (Integer) o;
                     LanvivikViewController controller = this.controller;
                     controller.onCuidChanged(cuid);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -799,7 +800,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                                     new LanvivikActionCallback2(controller, cuid, 2), 46);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -813,7 +814,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         controller.startActivity(intent);
                         controller.overridePendingTransition(2130772017, 2130772019);
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 13:
                 {
@@ -824,13 +825,13 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     if (booleanValue && controller.isForeground()) {
                         controller.reloadCurrentTopic();
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 14:
                 {
                     LanvivikViewController controller = this.controller;
                     controller.pendingAction = null;
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 15:
                 {
@@ -843,7 +844,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     LanvivikViewController controller = this.controller;
                     TopNavBar topNavBar = controller.topNavBar;
                     topNavBar.getFilterBar().setSelectedCuid(cuid);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 17:
                 {
@@ -941,14 +942,14 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             }
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 18:
                 {
                     Integer boxedCuid = (Integer) o;
                     LanvivikViewController controller = this.controller;
                     controller.reloadCuids((Collection) AppUtils2.listOfOne(boxedCuid));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 19:
                 {
@@ -965,19 +966,19 @@ public final class LanvivikDispatcher implements r4.l_2 {
                         }
                         if (!uris.isEmpty()) {
                             int generation = controller.loadGeneration;
-                            B4.x_2.l(androidx.lifecycle.M_2.e(controller), B4.F_2.b,
+                            B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b,
                                     new LanvivikImageUploader(uris, generation, controller, null), 2);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 20:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     LanvivikViewController controller = this.controller;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         // Only code 1 updates the cover style; any other code leaves the current
                         // values.
                         if (response.q(0, "code") != 1) {
@@ -1010,7 +1011,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                                 if (backgroundUrl.length() > 0) {
                                     String url = controller.backgroundUrl;
                                     if (url.length() != 0) {
-                                        B4.x_2.l(androidx.lifecycle.M_2.e(controller), B4.F_2.b,
+                                        B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b,
                                                 new CoverBackgroundLoader(controller, url, null), 2);
                                     }
                                 }
@@ -1020,45 +1021,45 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             }
                         }
                     }
-                    if (d4.c_2.a(value) != null) {
+                    if (d4.ResultShim.exceptionOrNull(value) != null) {
                         int logLevel = LogUtil.seed;
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 21:
                 {
-                    d4.c_2 result = (d4.c_2) o;
+                    kotlin.Result result = (kotlin.Result) o;
                     Activity activity = this.controller;
-                    Object value = result.a;
-                    if (!(value instanceof d4.b_2)) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                    Object value = d4.ResultShim.unbox(result);
+                    if (!(value instanceof kotlin.Result.Failure)) {
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         // The response is handed to the UI thread only when it reports update=1.
                         if (response.q(0, "update") == 1) {
                             activity.runOnUiThread(new ActionRunnable(activity, 19, response));
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 22:
                 {
                     int offset = (Integer) o;
                     LanvivikViewController controller = this.controller;
                     controller.updateCoverOffset(0.0F, offset);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 23:
                 {
                     List cuids = (List) o;
                     LanvivikViewController controller = this.controller;
                     controller.reloadCuids((Collection) cuids);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 24:
                 {
                     String keyword = (String) o;
                     LanvivikViewController controller = this.controller;
                     controller.searchTopics(keyword);
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 25:
                 {
@@ -1074,7 +1075,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                             controller.searchTopics(searchKeyword);
                         }
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 26:
                 return openParticipatedTopic(o);
@@ -1083,7 +1084,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     LanvivikTopicListItem item = (LanvivikTopicListItem) o;
                     LanvivikViewController controller = this.controller;
                     controller.dismissTopics((Collection) AppUtils2.listOfOne(item));
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 28:
                 return applyTitleUpdate(o);
@@ -1097,7 +1098,7 @@ public final class LanvivikDispatcher implements r4.l_2 {
                     if (booleanValue) {
                         controller.feedStale = false;
                     }
-                    return d4.f_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,11 +1,13 @@
 package app.lanvivik;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.SharedPreferences;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ActivityTracker2;
-import app.util.AppUtils;
+import app.data.AppUtils;
 import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
 import app.campus.LogUtil;
@@ -29,14 +31,14 @@ import java.util.Map;
  * Every branch that runs to the end passes Boolean.TRUE to resultChannel. A null bottomNavBar,
  * lanvivikAdapter or viewPager2 at a checked point throws before that.
  */
-public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
+public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final LanvivikPageState response;
     public final LanvivikViewController controller;
-    public final Y4.c_2 dispatcher;
-    public final r4.l_2 resultChannel;
+    public final app.json.JsonObject dispatcher;
+    public final kotlin.jvm.functions.Function1 resultChannel;
     public final TimingTrace logger;
 
-    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, Y4.c_2 dispatcher, TimingTrace timingTrace, r4.l_2 resultCallback, i4.d_2 continuation) {
+    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, app.json.JsonObject dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, i4.d_2 continuation) {
         super(continuation);
         this.response = lanvivikPageState;
         this.controller = lanvivikViewController;
@@ -59,10 +61,10 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
      * below happens within this call. The value g returns is ignored and unit is returned.
      */
     @Override
-    public final Object d(Object obj, Object continuation) {
+    public final Object invoke(Object obj, Object continuation) {
         B4.v_2 coroutineScope = (B4.v_2) obj;
         LanvivikFetchCoroutine coroutine = (LanvivikFetchCoroutine) a((i4.d_2) continuation, coroutineScope);
-        d4.f_2 unit = d4.f_2.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.g(unit);
         return unit;
     }
@@ -80,9 +82,9 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
         lanviVikViewController.accumulatedSecondaryCount += lanviVikPreloadResponse.secondaryCountDelta >= 0 ? lanviVikPreloadResponse.secondaryCountDelta : 0;
         lanviVikViewController.handler.post(new LanvivikTask(5, lanviVikViewController));
         boolean detailOpen = lanviVikViewController.detailOpen;
-        d4.f_2 unit = d4.f_2.c;
-        r4.l_2 resultCallback = this.resultChannel;
-        Y4.c_2 dispatcher = this.dispatcher;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function1 resultCallback = this.resultChannel;
+        app.json.JsonObject dispatcher = this.dispatcher;
         TimingTrace timingTrace = this.logger;
         TopicFilter topicFilter = TopicFilter.NONE;
         TopicTab2 topicTab2 = TopicTab2.RECOMMEND;
@@ -116,7 +118,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
             sb.append(size);
             String parsedMessage = sb.toString();
             s4.j_2.e(parsedMessage, "message");
-            AppUtils.updateIdentity(lanviVikViewController, identity);
+            app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
             // The response's cuclick is stored on the controller and also kept in a local for the
@@ -134,7 +136,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
             // The download starts only when the sanitized URL is non-empty. The unsanitized
             // coverUrl is what gets stored on the controller above.
             if (sanitizeCoverUrl.length() > 0 && sanitizeCoverUrl.length() != 0) {
-                B4.x_2.l(androidx.lifecycle.M_2.e(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
+                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
             }
             lanviVikViewController.topicKind = topicKind;
             lanviVikViewController.topicFlags = topicFlags;
@@ -276,12 +278,12 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
                     throw null;
                 }
                 adapterForFill.countMap.putAll(countMap);
-                c0.J_2 adapterToRefresh = lanviVikViewController.lanvivikAdapter;
+                RecyclerView.Adapter adapterToRefresh = lanviVikViewController.lanvivikAdapter;
                 if (adapterToRefresh == null) {
                     s4.j_2.j("lanvivikAdapter");
                     throw null;
                 }
-                adapterToRefresh.d();
+                adapterToRefresh.notifyDataSetChanged();
             }
             // Position precedence is: a non-empty pendingPosition first, then the response's
             // lastPosition outside recommend mode, then the saved preference values.
@@ -301,7 +303,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
                     // Saved positions are read only when no positive reading cuid is stored for
                     // this user. A missing key reads as 0.
                     if (sharedPreferences.getInt("lanvivik_recommend_reading_cuid_" + lanviVikViewController.userId, 0) <= 0) {
-                        String topicPosition = sharedPreferences.getString(C0.d_2.o(lanviVikViewController.userId, "ntlastposition_", readingCuid, "_"), null);
+                        String topicPosition = sharedPreferences.getString(app.util.HashUtils.o(lanviVikViewController.userId, "ntlastposition_", readingCuid, "_"), null);
                         if (topicPosition != null && topicPosition.length() > 0) {
                             position = topicPosition;
                         } else if (readingCuid == lanviVikViewController.activeCuid) {
@@ -373,8 +375,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
             }
             boolean fromShare = shareCuid != null || lanviVikViewController.shareReply != null;
             if (fromShare) {
-                d4.a_2 shareReply = lanviVikViewController.shareReply;
-                Integer replyId = (Integer) (shareReply != null ? shareReply.a : null);
+                kotlin.Pair shareReply = lanviVikViewController.shareReply;
+                Integer replyId = (Integer) (shareReply != null ? shareReply.getFirst() : null);
                 StringBuilder shareMessage = new StringBuilder("shareCuid=");
                 shareMessage.append(shareCuid);
                 shareMessage.append(" reply=");
@@ -481,7 +483,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
                     lanviVikViewController.awaitingShareTopic = true;
                     lanviVikViewController.refreshVisibleTopic();
                 }
-                resultCallback.c(Boolean.TRUE);
+                resultCallback.invoke(Boolean.TRUE);
             } else {
                 ViewPager2 positionPager = lanviVikViewController.viewPager2;
                 if (positionPager == null) {
@@ -591,12 +593,12 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
                 int bootLogLevel = LogUtil.level;
                 LogUtil.log("boot-ready", lanviVikViewController.describeTopic(lanviVikViewController.activeCuid) + " " + LanvivikViewController.describeController(lanviVikViewController));
                 timingTrace.logExtra("cuid=" + lanviVikViewController.activeCuid + " titles=" + titles.size());
-                resultCallback.c(Boolean.TRUE);
+                resultCallback.invoke(Boolean.TRUE);
             }
         } else {
             // Reduced refresh: titles, pager, positions and the topic cache are left untouched,
             // and coverUrl is stored without starting a download.
-            AppUtils.updateIdentity(lanviVikViewController, identity);
+            app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
             lanviVikViewController.badgeCount = badgeCount;
@@ -644,7 +646,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements r4.p_2 {
             lanviVikViewController.markStage("pullmsgUiReady");
             LanvivikViewController.finishFirstLoad(lanviVikViewController);
             timingTrace.logExtra("detailPreserved active=" + lanviVikViewController.activeCuid + " response=" + cuid);
-            resultCallback.c(Boolean.TRUE);
+            resultCallback.invoke(Boolean.TRUE);
         }
         return unit;
     }

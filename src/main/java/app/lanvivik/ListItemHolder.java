@@ -14,14 +14,12 @@ import app.bcp.LongClickHandler;
 import app.callbacks2.ActionRunnable;
 import app.campus.ShareUtils;
 import app.emoji.MultiClickListener;
-import c0.i0;
+import androidx.recyclerview.widget.RecyclerView;
 import e4.l_2;
-import r4.a_2;
+import kotlin.jvm.functions.Function0;
 import app.util.j_2;
-import app.util.n_2;
-import app.util.p_2;
-import u.d_2;
-
+import kotlin.jvm.internal.Ref;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Iterator;
 
 /**
@@ -29,25 +27,25 @@ import java.util.Iterator;
  * when its visible-view combination changes, and isTouchInItemArea rejects touches that land on
  * the row's controls.
  */
-public abstract class ListItemHolder extends i0 {
+public abstract class ListItemHolder extends RecyclerView.ViewHolder {
 
     public final MessageKeyListener callbacks;
     public final MessageEventListener gestures;
-    public final a_2 imagePreloader;
+    public final kotlin.jvm.functions.Function0 imagePreloader;
 
     /**
      * Listeners are set here rather than in bindItem, so binding again never stacks them. The
      * down-position and down-time holders are created per holder and go only to the touch
      * listener.
      */
-    public ListItemHolder(View view, MessageKeyListener messageKeyListener, MessageEventListener messageEventListener, a_2 supplier) {
+    public ListItemHolder(View view, MessageKeyListener messageKeyListener, MessageEventListener messageEventListener, kotlin.jvm.functions.Function0 supplier) {
         super(view);
         this.callbacks = messageKeyListener;
         this.gestures = messageEventListener;
         this.imagePreloader = supplier;
-        n_2 downX = new n_2();
-        n_2 downY = new n_2();
-        p_2 downTime = new p_2();
+        Ref.FloatRef downX = new Ref.FloatRef();
+        Ref.FloatRef downY = new Ref.FloatRef();
+        Ref.LongRef downTime = new Ref.LongRef();
 
         view.setOnTouchListener(new LongPressTouchListener2(downX, downY, downTime, view, this));
         view.setOnLongClickListener(new LongClickHandler(view, 5, this));
@@ -221,15 +219,15 @@ public abstract class ListItemHolder extends i0 {
                 bottomAaaView.setLayoutParams(bottomParams);
             }
 
-            // Params are read again after the margin update. A view whose params are not d_2 keeps
+            // Params are read again after the margin update. A view whose params are not ConstraintLayout.LayoutParams keeps
             // only the margin change.
             ViewGroup.LayoutParams layoutParameters5 = bottomAaaView.getLayoutParams();
-            d_2 constraintParams = null;
-            if (layoutParameters5 instanceof d_2) {
-                constraintParams = (d_2) layoutParameters5;
+            ConstraintLayout.LayoutParams constraintParams = null;
+            if (layoutParameters5 instanceof ConstraintLayout.LayoutParams) {
+                constraintParams = (ConstraintLayout.LayoutParams) layoutParameters5;
             }
             if (constraintParams != null) {
-                constraintParams.E = 0.0f;
+                constraintParams.horizontalBias = 0.0f;
                 bottomAaaView.setLayoutParams(constraintParams);
             }
         }
@@ -256,12 +254,12 @@ public abstract class ListItemHolder extends i0 {
                 leftAaaView.setLayoutParams(leftParams);
             }
             ViewGroup.LayoutParams layoutParameters7 = leftAaaView.getLayoutParams();
-            d_2 constraintParams = null;
-            if (layoutParameters7 instanceof d_2) {
-                constraintParams = (d_2) layoutParameters7;
+            ConstraintLayout.LayoutParams constraintParams = null;
+            if (layoutParameters7 instanceof ConstraintLayout.LayoutParams) {
+                constraintParams = (ConstraintLayout.LayoutParams) layoutParameters7;
             }
             if (constraintParams != null) {
-                constraintParams.E = 0.0f;
+                constraintParams.horizontalBias = 0.0f;
                 leftAaaView.setLayoutParams(constraintParams);
             }
         }

@@ -28,7 +28,7 @@ import java.util.List;
  * page for a LanvivikViewController and kind 1 a growth request for an Application. What target
  * and extra hold depends on kind, so the constructor used must match the casts in c().
  */
-public final class RecommendGridCallback implements r4.l_2 {
+public final class RecommendGridCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final String account;
     public final ContextWrapper target;
@@ -38,11 +38,11 @@ public final class RecommendGridCallback implements r4.l_2 {
     public final Object extra;
 
     /**
-     * Handles one completed request and always returns d4.f_2.c. Responses for an older request or
+     * Handles one completed request and always returns kotlin.Unit.INSTANCE. Responses for an older request or
      * for another signed-in account are never applied.
      */
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 boolean isFirst = this.firstPage;
@@ -51,12 +51,12 @@ public final class RecommendGridCallback implements r4.l_2 {
                 String account = this.account;
                 boolean checkRateLimit = this.schoolSearch;
                 Ticket ticket = (Ticket) this.extra;
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int i = LanvivikViewController.iconTintColor;
                 // Traced before the token check, so every first-page response is counted,
                 // including ones that are later ignored.
                 if (isFirst) {
-                    Navigator.INSTANCE.trace("grid_response_returned", !(result.a instanceof d4.b_2) ? "success" : "failure");
+                    Navigator.INSTANCE.trace("grid_response_returned", !(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure) ? "success" : "failure");
                 }
                 // Only the latest request may touch the grid. A newer load changes
                 // recommendRequestId, so an older response does nothing here, and refresh is not
@@ -76,8 +76,8 @@ public final class RecommendGridCallback implements r4.l_2 {
                     if (!controller.isFinishing() && !controller.isDestroyed() && s4.j_2.a(account, AppUtils.getUserId(controller))) {
                         controller.dismissLoading();
                         // Execution continues past this block. The parsing step below only runs
-                        // when result.a is not a d4.b_2.
-                        Throwable error = d4.c_2.a(result.a);
+                        // when result.a is not a kotlin.Result.Failure.
+                        Throwable error = d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result));
                         if (error != null) {
                             // The toast only shows when the grid is visible (0 is View.VISIBLE)
                             // and controller.isFirstPage is false.
@@ -99,9 +99,9 @@ public final class RecommendGridCallback implements r4.l_2 {
                                 controller.resetRecommendGrid();
                             }
                         }
-                        Object value = result.a;
-                        if (!(value instanceof d4.b_2)) {
-                            Y4.c_2 response = (Y4.c_2) value;
+                        Object value = d4.ResultShim.unbox(result);
+                        if (!(value instanceof kotlin.Result.Failure)) {
+                            app.json.JsonObject response = (app.json.JsonObject) value;
                             if (isFirst) {
                                 Navigator tracer = Navigator.INSTANCE;
                                 response.s("server_timing_ms");
@@ -141,7 +141,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                                         controller.resetRecommendGrid();
                                     }
                                 } else {
-                                    Y4.c_2 data = response.s("data");
+                                    app.json.JsonObject data = response.s("data");
                                     if (data == null) {
                                         // Same failure steps again, for a response with code 1 but
                                         // no data object.
@@ -184,8 +184,8 @@ public final class RecommendGridCallback implements r4.l_2 {
                                         }
                                         // A missing items array is parsed as an empty one, so
                                         // parsedItems is never built from null.
-                                        Y4.a_2 items = data.r("items");
-                                        f4.c_2 parsedItems = LanvivikViewController.parseFeedItems(items == null ? new Y4.a_2() : items);
+                                        app.json.JsonArray items = data.r("items");
+                                        f4.c_2 parsedItems = LanvivikViewController.parseFeedItems(items == null ? new app.json.JsonArray() : items);
                                         List list;
                                         // Hidden-item filtering is skipped during recommend
                                         // loading. Elsewhere list can be shorter than parsedItems,
@@ -227,14 +227,13 @@ public final class RecommendGridCallback implements r4.l_2 {
                                                     if (A4.k.q0(imageUrl)) {
                                                         imageUrl = null;
                                                     }
-                                                    d4.a_2 cover;
+                                                    kotlin.Pair cover;
                                                     if (imageUrl != null) {
                                                         Integer id = topicItem.id;
-                                                        com.bumptech.glide.j_2 request = com.bumptech.glide.a_2.d(applicationContext)
-                                                                .q().S(imageUrl);
-                                                        L0.e futureTarget = new L0.e();
-                                                        request.M(futureTarget, futureTarget, request, P0.f_2.b);
-                                                        cover = new d4.a_2(id, futureTarget);
+                                                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(applicationContext)
+                                                                .downloadOnly().load(imageUrl);
+                                                        com.bumptech.glide.request.FutureTarget futureTarget = request.submit();
+                                                        cover = new kotlin.Pair(id, futureTarget);
                                                     } else {
                                                         cover = null;
                                                     }
@@ -391,10 +390,10 @@ public final class RecommendGridCallback implements r4.l_2 {
                         controller.stopRecommendRefresh();
                     }
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 String account = this.account;
                 Application app = (Application) this.target;
                 String action = (String) this.extra;
@@ -414,9 +413,9 @@ public final class RecommendGridCallback implements r4.l_2 {
                             GrowthManager.requestRefresh(growthManager, true, 2);
                         } else {
                             GrowthManager.previewPending = true;
-                            Object value = result.a;
-                            Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-                            Y4.c_2 preview;
+                            Object value = d4.ResultShim.unbox(result);
+                            app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+                            app.json.JsonObject preview;
                             if (response != null) {
                                 // Only code 1 with an upgrade_launch_preview object can yield a
                                 // notice. It is wrapped under upgrade_notice before parsing.
@@ -433,7 +432,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                             }
                             UpgradeNotice notice;
                             if (preview != null) {
-                                Y4.c_2 wrapper = new Y4.c_2();
+                                app.json.JsonObject wrapper = new app.json.JsonObject();
                                 wrapper.x("upgrade_notice", preview);
                                 notice = UpgradeNoticeParser.parse(wrapper);
                             } else {
@@ -443,15 +442,15 @@ public final class RecommendGridCallback implements r4.l_2 {
                             // either way.
                             if ((notice != null ? notice.content : null) != null) {
                                 GrowthManager.shownUpgrade = notice;
-                                Y4.c_2 lastState = GrowthManager.lastState;
-                                GrowthManager.showUpgradeIfNeeded(lastState == null ? new Y4.c_2() : lastState, account);
+                                app.json.JsonObject lastState = GrowthManager.lastState;
+                                GrowthManager.showUpgradeIfNeeded(lastState == null ? new app.json.JsonObject() : lastState, account);
                             }
                             GrowthManager.requestRefresh(growthManager, true, 2);
                         }
                     } else {
-                        Object value = result.a;
-                        Y4.c_2 response = (Y4.c_2) (value instanceof d4.b_2 ? null : value);
-                        Y4.c_2 growth;
+                        Object value = d4.ResultShim.unbox(result);
+                        app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+                        app.json.JsonObject growth;
                         if (response != null) {
                             growth = response.s("growth");
                         } else {
@@ -491,7 +490,7 @@ public final class RecommendGridCallback implements r4.l_2 {
                 } else {
                     GrowthManager.clearState(app, new IndexedCallback(19));
                 }
-                return d4.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -43,8 +43,7 @@ import app.ui.dispatch.DispatchRunnable;
 
 import app.emoji.MultiClickListener;
 
-import functions.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.interest.ViewActionRunner;
 
 import app.text.match.AppIdChecker;
@@ -53,9 +52,8 @@ import app.text.match.StringUtils;
 import app.lanvivik.HuatiActionHandler;
 import app.lanvivik.MessageViewHolder2;
 
-import recycler.BaseAdapter2;
-import recycler.ItemViewHolder;
-
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.school.CallbackHandler;
 
 import app.util.Intrinsics;
@@ -70,7 +68,7 @@ import java.util.WeakHashMap;
  * strings. Every switch below must stay in step with these numbers; bind and create treat any mode
  * other than 0 to 2 as a video page.
  */
-public final class ContentAdapter extends BaseAdapter2 {
+public final class ContentAdapter extends RecyclerView.Adapter {
     // Selects which of the four list kinds this adapter binds
     public final int mode;
     /**
@@ -79,7 +77,7 @@ public final class ContentAdapter extends BaseAdapter2 {
      */
     public List items;
     public final Object listener;
-    public final ResultCallback callback;
+    public final Function1 callback;
 
     public ContentAdapter(List messages, MessageController controller, BcpCountUpdate listener, BcpCountUpdate callback) {
         super();
@@ -128,7 +126,7 @@ public final class ContentAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
                 DelegateHolder holder2 = (DelegateHolder) holder;
@@ -197,10 +195,10 @@ public final class ContentAdapter extends BaseAdapter2 {
                 // whatever the previous item left.
                 if (!noImage) {
                     imageLayout.setVisibility(0);
-                    L0.a_2 request = com.bumptech.glide.a_2.e(avatarImageView).u(imageUrl);
+                    com.bumptech.glide.request.BaseRequestOptions request = com.bumptech.glide.Glide.with(avatarImageView).load(imageUrl);
                     int imageSize = messageItemView.imageSize;
-                    ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) request.u(imageSize, imageSize)).c())
-                            .v(2131165462)).N(avatarImageView);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.override(imageSize, imageSize)).centerCrop())
+                            .placeholder(2131165462)).into(avatarImageView);
                     int count = item.previewImageCount;
                     // The badge appears only for two or more images; its text is set even while it
                     // is hidden.
@@ -209,9 +207,9 @@ public final class ContentAdapter extends BaseAdapter2 {
                 } else {
                     imageLayout.setVisibility(8);
                     badgeLabel.setVisibility(8);
-                    com.bumptech.glide.l_2 lVarE = com.bumptech.glide.a_2.e(avatarImageView);
+                    com.bumptech.glide.RequestManager lVarE = com.bumptech.glide.Glide.with(avatarImageView);
                     lVarE.getClass();
-                    lVarE.o(new com.bumptech.glide.k(avatarImageView));
+                    lVarE.clear(avatarImageView);
                     // Clearing the drawable keeps a recycled row from showing the previous item's
                     // picture.
                     avatarImageView.setImageDrawable(null);
@@ -269,7 +267,7 @@ public final class ContentAdapter extends BaseAdapter2 {
                     textView4.setVisibility(8);
                 }
                 View view = messageViewHolder2.itemView;
-                ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.d(view.getContext()).u(item2.img).v(2131165462)).N(messageViewHolder2.avatarView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).load(item2.img).placeholder(2131165462)).into(messageViewHolder2.avatarView);
                 // Open topics show the attend count; every other status shows appointmentNumber.
                 String people = Intrinsics.areEqual(item2.currentStatus, "开放中") ? "👤 " + item2.attend
                         : androidx.activity.result.d_2.h(item2.appointmentNumber, "👤 ");
@@ -309,7 +307,7 @@ public final class ContentAdapter extends BaseAdapter2 {
                     // The new player is stored so that detach can stop it, and recycling or the
                     // next bind can release it.
                     holder4.pendingLoad = Navigator.bindPhoto(photo, str10, new DialogOrRetryTask(this, position, holder4, str10), holder4.owner, true);
-                    com.bumptech.glide.a_2.d(photo.getContext()).u(str10).N(photo);
+                    com.bumptech.glide.Glide.with(photo.getContext()).load(str10).into(photo);
                 }
                 return;
             }
@@ -334,7 +332,7 @@ public final class ContentAdapter extends BaseAdapter2 {
                     PhotoView photoView2 = holder5.photoView;
                     photoView2.setOnLongClickListener(longClickHandler);
                     holder5.pendingLoad = Navigator.bindPhoto(photoView2, str12, new ActionTask(this, 0, str12), holder5.owner, true);
-                    com.bumptech.glide.a_2.d(photoView2.getContext()).u(str12).N(photoView2);
+                    com.bumptech.glide.Glide.with(photoView2.getContext()).load(str12).into(photoView2);
                 }
                 return;
             }
@@ -342,7 +340,7 @@ public final class ContentAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(parent, "parent");
@@ -401,7 +399,7 @@ public final class ContentAdapter extends BaseAdapter2 {
      * Modes 0 and 1 hold no player.
      */
     @Override
-    public void onViewDetachedFromWindow(ItemViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 2: {
                 LivePhotoPlayer player = ((PhotoPageHolder) holder).pendingLoad;
@@ -427,7 +425,7 @@ public final class ContentAdapter extends BaseAdapter2 {
      * at a released player.
      */
     @Override
-    public void onViewRecycled(ItemViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 2: {
                 PhotoPageHolder holder2 = (PhotoPageHolder) holder;

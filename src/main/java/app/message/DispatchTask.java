@@ -29,7 +29,7 @@ import app.campus.LogUtil;
 import app.campus.ShareState;
 import app.json.JsonStringLookup;
 import app.text.BuilderHelper;
-import app.util.AppUtils;
+import app.data.AppUtils;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Action 1 refreshes one message's images from a fetched topic result.
      */
-    public DispatchTask(d4.c_2 result, int cuid, MessageReplyPeekViewController controller, String messageId, String label) {
+    public DispatchTask(kotlin.Result result, int cuid, MessageReplyPeekViewController controller, String messageId, String label) {
         this.action = 1;
         this.source = result;
         this.cuid = cuid;
@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
      * Action 0 handles one page of a topic's content ids. It either requests the next page or
      * finishes the topic.
      */
-    public DispatchTask(d4.c_2 result, MessageReplyPeekViewController controller, long requestTime, int cuid, String cursor, List knownIds) {
+    public DispatchTask(kotlin.Result result, MessageReplyPeekViewController controller, long requestTime, int cuid, String cursor, List knownIds) {
         this.action = 0;
         this.source = result;
         this.target = controller;
@@ -98,7 +98,7 @@ public final class DispatchTask implements Runnable {
      * Action 4 (the default case) configures the guest topic screen from a feed spec, with cuid
      * being the requested pin.
      */
-    public DispatchTask(FeedPlatformSpec spec, EventLogger eventLogger, int pinCuid, Y4.c_2 anchorResponse, TopicShareGuestViewController controller) {
+    public DispatchTask(FeedPlatformSpec spec, EventLogger eventLogger, int pinCuid, app.json.JsonObject anchorResponse, TopicShareGuestViewController controller) {
         this.action = 4;
         this.source = spec;
         this.target = eventLogger;
@@ -133,23 +133,23 @@ public final class DispatchTask implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 String previousCursor = (String) extraArg;
                 List knownIds = (List) payload;
-                Object value = ((d4.c_2) source).a;
-                boolean failed = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(source);
+                boolean failed = value instanceof kotlin.Result.Failure;
                 Set pendingTopics = controller.prefetchedTopicIds;
                 if (!failed) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     s4.j_2.e(response, "response");
                     // The payload may be wrapped in "data"; the unwrapped object is used when
                     // present.
-                    Y4.c_2 data = response.s("data");
+                    app.json.JsonObject data = response.s("data");
                     if (data != null) {
                         response = data;
                     }
                     // The first array found under contentids, items or list is used. If none is
                     // found, an empty array yields no ids.
-                    Y4.a_2 idArray = AppUtils.firstArrayByKeys(response, "contentids", "items", "list");
+                    app.json.JsonArray idArray = AppUtils.firstArrayByKeys(response, "contentids", "items", "list");
                     if (idArray == null) {
-                        idArray = new Y4.a_2();
+                        idArray = new app.json.JsonArray();
                     }
                     x4.a_2 range = AppUtils.toExclusiveRange(0, idArray.a.size());
                     ArrayList fetchedIds = new ArrayList<>();
@@ -157,8 +157,8 @@ public final class DispatchTask implements Runnable {
                     while (((x4.b_2) iterator).c) {
                         Object element = idArray.l(((e4.w_2) iterator).a());
                         String id;
-                        if (element instanceof Y4.c_2) {
-                            Y4.c_2 item = (Y4.c_2) element;
+                        if (element instanceof app.json.JsonObject) {
+                            app.json.JsonObject item = (app.json.JsonObject) element;
                             z4.c_2 lookups = z4.m_2.W(e4.i_2.s0(new String[]{"contentid", "content_id", "anchor_id"}),
                                     new JsonStringLookup(0, item));
                             Iterator keyIterator = ((z4.k) lookups.b).iterator();
@@ -172,7 +172,7 @@ public final class DispatchTask implements Runnable {
                                     break;
                                 }
                                 Object key = keyIterator.next();
-                                found = ((r4.l_2) lookups.c).c(key);
+                                found = ((kotlin.jvm.functions.Function1) lookups.c).invoke(key);
                             } while (((String) found).length() <= 0);
                             id = (String) found;
                             if (id == null) {
@@ -286,7 +286,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // On failure the topic is likewise released from pending and reported loaded. This
                 // keeps it from staying stuck in a loading state.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     SystemClock.elapsedRealtime();
                     error.getMessage();
@@ -302,9 +302,9 @@ public final class DispatchTask implements Runnable {
                 String messageId = (String) extraArg;
                 s4.j_2.e(messageId, "$messageId");
                 String label = (String) payload;
-                Object value = ((d4.c_2) source).a;
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                Object value = d4.ResultShim.unbox(source);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     if (response != null) {
                         ConcurrentHashMap cache = HuatiOptionClickListener.cache;
                         HuatiResultRunnable huatiResultRunnable = HuatiOptionClickListener.buildResult(controller.topicTitle, cuid,
@@ -356,13 +356,13 @@ public final class DispatchTask implements Runnable {
                 // get the cuid only when set.
                 linearLayoutManager.e1(0, 0);
                 anchorScroller.rebindFromCache(replyViewHolder2, cuid, (TopicData) payload);
-                r4.l_2 bannerAction = anchorScroller.bannerAction;
+                kotlin.jvm.functions.Function1 bannerAction = anchorScroller.bannerAction;
                 if (bannerAction != null) {
-                    bannerAction.c(cuid);
+                    bannerAction.invoke(cuid);
                 }
-                r4.l_2 badgeLabel = anchorScroller.badgeLabel;
+                kotlin.jvm.functions.Function1 badgeLabel = anchorScroller.badgeLabel;
                 if (badgeLabel != null) {
-                    badgeLabel.c(cuid);
+                    badgeLabel.invoke(cuid);
                 }
                 return;
             }
@@ -415,7 +415,7 @@ public final class DispatchTask implements Runnable {
                     int landCuid = feedPlatformSpec.anchorTopicId;
                     s4.j_2.e("browse-rsp pinReq=" + cuid + " pinOut=" + pinCuid + " applied=" + pinApplied + " pinIdx=" + pinIndex
                             + " anchorOut=" + landCuid + " skip=" + feedPlatformSpec.pinSkipReason, "message");
-                    Y4.c_2 anchorResponse = (Y4.c_2) extraArg;
+                    app.json.JsonObject anchorResponse = (app.json.JsonObject) extraArg;
                     // A positive requested cuid always becomes the landing cuid. Otherwise the
                     // spec's anchor topic is used, then the controller's current topic, and 0 when
                     // neither is positive.
@@ -439,7 +439,7 @@ public final class DispatchTask implements Runnable {
                             }
                             int seed = LogUtil.seed;
                         }
-                        Y4.c_2 emptyResponse = new Y4.c_2();
+                        app.json.JsonObject emptyResponse = new app.json.JsonObject();
                         String scrollId;
                         // The scroll target message applies only to share entries; other entries
                         // open without one.
@@ -649,11 +649,11 @@ public final class DispatchTask implements Runnable {
                             // and short_title is built in its place.
                             LinkedHashMap anchorItem = feedPlatformSpec.anchorItem;
                             if (anchorItem == null) {
-                                d4.a_2[] pairs = new d4.a_2[3];
+                                kotlin.Pair[] pairs = new kotlin.Pair[3];
                                 Integer anchorCuid = landCuid;
-                                pairs[0] = new d4.a_2("cuid", anchorCuid);
-                                pairs[1] = new d4.a_2("title", anchorTitle);
-                                pairs[2] = new d4.a_2("short_title", shortTitle);
+                                pairs[0] = new kotlin.Pair("cuid", anchorCuid);
+                                pairs[1] = new kotlin.Pair("title", anchorTitle);
+                                pairs[2] = new kotlin.Pair("short_title", shortTitle);
                                 anchorItem = e4.x_2.T(pairs);
                             }
                             // The landing entry goes first so the grid always contains the topic

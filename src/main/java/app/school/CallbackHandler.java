@@ -32,23 +32,22 @@ import app.bcp.ResumeHandler;
 
 import app.claim.ClaimResultCallback;
 
-import app.common.HashUtils;
+import app.util.HashUtils;
 
 import app.json.JsonObject;
 
-import app.result.Result;
-import app.result.ResultFailure;
-import app.result.Unit;
+import kotlin.Result;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
-import app.util.Function2Ref;
+import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
 import app.callbacks.ActionCallback;
-import app.callbacks.ResultCallback;
-
+import kotlin.jvm.functions.Function1;
 import app.coroutines.CoroutineScope;
 import app.coroutines.Coroutines;
 import app.coroutines.Dispatchers;
@@ -56,7 +55,7 @@ import app.coroutines.Dispatchers;
 /**
  * 根据 type 分派到不同回调逻辑的函数对象，controller 为各逻辑所需的目标对象
  */
-public final class CallbackHandler implements ResultCallback {
+public final class CallbackHandler implements Function1 {
   /**
    * type selects the branch in invoke; controller and the argument must have the types that branch
    * casts to, or invoke throws ClassCastException.
@@ -127,7 +126,7 @@ public final class CallbackHandler implements ResultCallback {
       }
       case 5: {
         final Activity activity = (Activity) o;
-        final Function2Ref interstitialManager = (Function2Ref) controller;
+        final Ref.BooleanRef interstitialManager = (Ref.BooleanRef) controller;
         Intrinsics.checkNotNullParameter(activity, "act");
         final ScrollCallback scrollCallback;
         // Activities that do not implement ScrollCallback never set the flag; this branch only
@@ -139,16 +138,16 @@ public final class CallbackHandler implements ResultCallback {
         }
 
         if (scrollCallback != null && scrollCallback.isEnabled()) {
-          interstitialManager.value = true;
+          interstitialManager.element = true;
         }
         return Unit.INSTANCE;
       }
       case 6: {
         final Result result = (Result) o;
         final Reference<?> weakRef = (WeakReference<?>) controller;
-        final Object it = result.value;
+        final Object it = d4.ResultShim.unbox(result);
         // A failed result is treated like a missing body, so nothing is posted.
-        final JsonObject json = (JsonObject) (it instanceof ResultFailure ? null : it);
+        final JsonObject json = (JsonObject) (it instanceof Failure ? null : it);
 
         // code defaults to 0 when absent, so only an explicit code 1 is accepted.
         if ((json != null) && (json.optInt(0, "code") == 1)) {
@@ -188,9 +187,9 @@ public final class CallbackHandler implements ResultCallback {
       case 7: {
         final Result resultObj = (Result) o;
         final RewardClaimCallback callback = (RewardClaimCallback) controller;
-        final Object result = resultObj.value;
+        final Object result = d4.ResultShim.unbox(resultObj);
 
-        if (!(result instanceof ResultFailure)) {
+        if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;
           final JsonObject pending = json.optJsonObject("pending");
           // code defaults to 1 when absent, so a missing code counts as failure.
@@ -255,7 +254,7 @@ public final class CallbackHandler implements ResultCallback {
         }
 
         // A failed request reports a generic network error with no item.
-        if (Result.exceptionOrNull(result) != null) {
+        if (d4.ResultShim.exceptionOrNull(result) != null) {
           callback.onResult(new ClaimResult(false, "网络错误，请稍后再试", false, false, null));
         }
         return Unit.INSTANCE;
@@ -263,9 +262,9 @@ public final class CallbackHandler implements ResultCallback {
       case 8: {
         final Result resultObj = (Result) o;
         final ActionCallback callback = (ActionCallback) controller;
-        final Object result = resultObj.value;
+        final Object result = d4.ResultShim.unbox(resultObj);
 
-        if (!(result instanceof ResultFailure)) {
+        if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;
           String shareId;
           // shareId is set only for code 1; share_id is tried first, then sid if normalizing
@@ -326,7 +325,7 @@ public final class CallbackHandler implements ResultCallback {
               StringUtils.isBlank((CharSequence) topicCoverUrl) ? null : topicCoverUrl);
         }
 
-        if (Result.exceptionOrNull(result) != null) {
+        if (d4.ResultShim.exceptionOrNull(result) != null) {
           // Failure reports all four values as null.
           callback.onShareResult(null, null, null, null);
         }
@@ -377,9 +376,9 @@ public final class CallbackHandler implements ResultCallback {
       default: {
         final Result resultObj = (Result) o;
         final ClaimResultCallback callback = (ClaimResultCallback) controller;
-        final Object result = resultObj.value;
+        final Object result = d4.ResultShim.unbox(resultObj);
 
-        if (!(result instanceof ResultFailure)) {
+        if (!(result instanceof Failure)) {
           final JsonObject json = (JsonObject) result;
           // code defaults to 1, so a missing code is a failure; revoked is passed on only on
           // failure, and success always passes false.
@@ -444,7 +443,7 @@ public final class CallbackHandler implements ResultCallback {
           }
         }
 
-        if (Result.exceptionOrNull(result) != null) {
+        if (d4.ResultShim.exceptionOrNull(result) != null) {
           final Boolean failed = Boolean.FALSE;
           // Network failure passes a null item and false for revoked.
           callback.onClaimResult(failed, "网络错误", null, failed);

@@ -15,7 +15,7 @@ import app.message.FeedItem;
  * topics), 0 to task 2 (more topics), other types to task 1 (more messages) and 1 to the task's
  * default (first page of messages). 2 and 3 open a peek for a tapped message or topic.
  */
-public final class CollectedTopicsActions implements r4.l_2 {
+public final class CollectedTopicsActions implements kotlin.jvm.functions.Function1 {
 
     public final CollectedTopicsViewController controller;
 
@@ -27,16 +27,16 @@ public final class CollectedTopicsActions implements r4.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
-                d4.c_2 it = (d4.c_2) obj;
+                kotlin.Result it = (kotlin.Result) obj;
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it, 2));
                 break;
             case 1:
-                d4.c_2 it2 = (d4.c_2) obj;
+                kotlin.Result it2 = (kotlin.Result) obj;
                 int defaultInt2 = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it2, 3));
@@ -87,18 +87,18 @@ public final class CollectedTopicsActions implements r4.l_2 {
                 }
                 break;
             case 4:
-                d4.c_2 it7 = (d4.c_2) obj;
+                kotlin.Result it7 = (kotlin.Result) obj;
                 int defaultInt5 = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it7, 0));
                 break;
             default:
-                d4.c_2 it8 = (d4.c_2) obj;
+                kotlin.Result it8 = (kotlin.Result) obj;
                 int defaultInt6 = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.runOnUiThread(new CollectedTopicsLoadTask(this.controller, it8, 1));
                 break;
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

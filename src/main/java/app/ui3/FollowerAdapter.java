@@ -1,5 +1,6 @@
 package app.ui3;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -40,7 +41,7 @@ import java.util.Objects;
  * View types are 0 for the header, viewTypeBanner (1) for the notice banner and viewTypeTopic (2)
  * for the topics row.
  */
-public final class FollowerAdapter extends c0.J_2 {
+public final class FollowerAdapter extends RecyclerView.Adapter {
 
    public ProfileHeaderView headerView;
 
@@ -73,7 +74,7 @@ public final class FollowerAdapter extends c0.J_2 {
 
    // Header, then an optional banner (own profile with a message), then an optional topics row.
    @Override
-   public final int a() {
+   public final int getItemCount() {
       ProfileViewController controller = this.controller;
       // bannerState.message must be non-null here, or length() throws.
       int bannerCount = controller.isOwnProfile() && controller.bannerState.message.length() > 0 ? 1 : 0;
@@ -88,7 +89,7 @@ public final class FollowerAdapter extends c0.J_2 {
    }
 
    @Override
-   public final int c(int position) {
+   public final int getItemViewType(int position) {
       boolean showTopics = this.showTopics;
       ProfileViewController controller = this.controller;
       int topicsCount;
@@ -117,7 +118,7 @@ public final class FollowerAdapter extends c0.J_2 {
    }
 
    @Override
-   public final void j(c0.i0 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       Integer zero = 0;
       if (holder instanceof TopicsHolder) {
          TopicsHolder topicsHolder = (TopicsHolder) holder;
@@ -156,7 +157,7 @@ public final class FollowerAdapter extends c0.J_2 {
             for (TopicItem item : items) {
                String name = item.name;
                Float weight = item.weight;
-               tabs.add(new d4.a_2(name, weight));
+               tabs.add(new kotlin.Pair(name, weight));
             }
 
             tabView.bindTabs(tabView.topicsList, tabs);
@@ -243,11 +244,11 @@ public final class FollowerAdapter extends c0.J_2 {
       header.setOnInitialImagesChanged(onInitialImagesChanged);
       header.setOnEditCover(new ProfileMenuAction(headerHolder, 4));
       header.setOnCoverAppearanceChanged(new ProfileMenuAction(headerHolder, 5));
-      r4.a_2 onCoverAppearanceChanged = header.getOnCoverAppearanceChanged();
+      kotlin.jvm.functions.Function0 onCoverAppearanceChanged = header.getOnCoverAppearanceChanged();
       // Invoked once right away so the current cover appearance is applied on bind, not only on a
       // later change.
       if (onCoverAppearanceChanged != null) {
-         onCoverAppearanceChanged.a();
+         onCoverAppearanceChanged.invoke();
       }
 
       ProfileViewController headerController = headerHolder.controller;
@@ -402,16 +403,16 @@ public final class FollowerAdapter extends c0.J_2 {
          long startTime = SystemClock.elapsedRealtime();
          s4.j_2.e("asset=avatar phase=request-start cached=" + (avatarView.getDrawable() != null), "message");
          header.avatarReady = false;
-         r4.a_2 initialImagesListener = header.initialImagesListener;
+         kotlin.jvm.functions.Function0 initialImagesListener = header.initialImagesListener;
          if (initialImagesListener != null) {
-            initialImagesListener.a();
+            initialImagesListener.invoke();
          }
 
          // Without a URL the placeholder is set directly, and the request is still logged as
          // finished under the same id.
          if (avatarUrl != null && avatarUrl.length() != 0) {
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.d(header.getContext()).u(avatarUrl)
-                  .v(2131165428)).h()).O(new RetryLoadListener(startTime, header, requestId)).N(avatarView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(header.getContext()).load(avatarUrl)
+                  .placeholder(2131165428)).dontAnimate()).listener(new RetryLoadListener(startTime, header, requestId)).into(avatarView);
          } else {
             avatarView.setImageResource(2131165428);
             ProfileHeaderView.logImageFinished(startTime, header, requestId);
@@ -543,10 +544,10 @@ public final class FollowerAdapter extends c0.J_2 {
       nicknameText.setClickable(isOwnProfile);
       Color.parseColor("#FF4D4F");
       // (I follow them, they follow me)
-      d4.a_2 followState = new d4.a_2(Integer.valueOf(followingState), Integer.valueOf(followedByState));
+      kotlin.Pair followState = new kotlin.Pair(Integer.valueOf(followingState), Integer.valueOf(followedByState));
       // (0,0) keeps "关注", (0,1) is "已关我", (1,0) is "已关注" and (1,1) is "已互关". Any other value, e.g.
       // 2, keeps "关注".
-      if (followState.equals(new d4.a_2(zero, zero))) {
+      if (followState.equals(new kotlin.Pair(zero, zero))) {
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;
@@ -557,7 +558,7 @@ public final class FollowerAdapter extends c0.J_2 {
          s4.j_2.d(buttonContext, "getContext(...)");
          button.setBackground(header.roundedBackground(activeColor,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
-      } else if (followState.equals(new d4.a_2(zero, 1))) {
+      } else if (followState.equals(new kotlin.Pair(zero, 1))) {
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;
@@ -569,7 +570,7 @@ public final class FollowerAdapter extends c0.J_2 {
          button.setBackground(header.roundedBackground(activeColor,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已关我";
-      } else if (followState.equals(new d4.a_2(1, zero))) {
+      } else if (followState.equals(new kotlin.Pair(1, zero))) {
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;
@@ -580,7 +581,7 @@ public final class FollowerAdapter extends c0.J_2 {
          button.setBackground(header.roundedBackground(-7829368,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已关注";
-      } else if (followState.equals(new d4.a_2(1, 1))) {
+      } else if (followState.equals(new kotlin.Pair(1, 1))) {
          if (button == null) {
             s4.j_2.j("guanzhuButton");
             throw null;
@@ -616,7 +617,7 @@ public final class FollowerAdapter extends c0.J_2 {
    }
 
    @Override
-   public final c0.i0 l(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       s4.j_2.e(parent, "parent");
       if (viewType == this.viewTypeBanner) {
          Context context = parent.getContext();

@@ -3,12 +3,12 @@ package app.ui3;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.lanvivik.ScrollRestoreTask2;
-import app.functions.ResultCallback;
-import app.base.Result;
-import app.base.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Result;
+import kotlin.Unit;
 import app.util.Intrinsics;
 
-public final class ProfileLaunchFunction implements ResultCallback {
+public final class ProfileLaunchFunction implements Function1 {
     public final ProfileViewController controller;
     public final int code;
     public final int mode;
@@ -24,7 +24,7 @@ public final class ProfileLaunchFunction implements ResultCallback {
     public final String token;
 
     @Override
-    public final Object onResult(Object r) {
+    public final Object invoke(Object r) {
         Result result = (Result) r;
         int initial = ProfileViewController.initialValue;
         ProfileViewController controller = this.controller;

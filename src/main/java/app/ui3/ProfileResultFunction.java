@@ -9,25 +9,25 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 import com.lordetor.qlb.utils.CircularImageCropper;
 
-import app.base.Result;
-import app.base.ResultFailure;
-import app.base.Unit;
+import kotlin.Result;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import app.bcp.CallbackTask;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 import app.json.JsonObject;
 import app.callbacks2.ActionRunnable;
 import app.text.match.StringNumbers;
 
 /* Result callbacks of the profile screen; kind selects which one runs. */
-public final class ProfileResultFunction implements ResultCallback {
+public final class ProfileResultFunction implements Function1 {
     public final int kind;
     public final ProfileViewController controller;
 
     public ProfileResultFunction(ProfileViewController controller, int kind) { this.kind = kind; this.controller = controller; }
 
     @Override
-    public final Object onResult(Object r) {
+    public final Object invoke(Object r) {
         switch (this.kind) {
             case 0: {
             boolean isVip = ((Boolean) r).booleanValue();
@@ -92,8 +92,8 @@ public final class ProfileResultFunction implements ResultCallback {
         ProfileViewController controller = this.controller;
         int initial = ProfileViewController.initialValue;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        Object obj = result.value;
-        if (!(obj instanceof ResultFailure)) {
+        Object obj = d4.ResultShim.unbox(result);
+        if (!(obj instanceof Failure)) {
             JsonObject res = (JsonObject) obj;
             Object e = res.get("alert");
             int i = 0;
@@ -111,7 +111,7 @@ public final class ProfileResultFunction implements ResultCallback {
             }
             controller.runOnUiThread(new CallbackTask(i, controller, res, 12));
         }
-        Result.exceptionOrNull(obj);
+        d4.ResultShim.exceptionOrNull(obj);
         return Unit.INSTANCE;
     }
     }

@@ -7,11 +7,11 @@ import app.campus.PostApi;
 import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.util.Intrinsics;
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Outcome;
-import core.Unit;
-import functions.ResultCallback;
-import json.JsonObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import app.json.JsonObject;
 import model.Comment;
 
 import java.util.Objects;
@@ -21,7 +21,7 @@ import java.util.Objects;
  * behaviour: (controller, comment) submits an edit, and (comment, controller) undoes a like that
  * the server rejected.
  */
-public final class CommentEditCallback implements ResultCallback {
+public final class CommentEditCallback implements Function1 {
 
     public final int kind;
 

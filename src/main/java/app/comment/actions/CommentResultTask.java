@@ -1,5 +1,6 @@
 package app.comment.actions;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.util.Log;
@@ -20,7 +21,7 @@ import app.campus.VersionUpdateManager;
 import app.campus.WebDownload;
 import app.comments.CommentAdapter;
 import app.dongtai.detail.CommentListAdapter;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.lanvivik.LanvivikTask4;
 import app.settings.PlatformItem;
 import app.text.match.IntParser;
@@ -54,7 +55,7 @@ public final class CommentResultTask implements Runnable {
     /**
      * Always builds a kind 5 task. The delay argument is not stored anywhere.
      */
-    public CommentResultTask(LanvivikViewController target, d4.c_2 payload, long delay, boolean flag, ControllerAction2 callback) {
+    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, ControllerAction2 callback) {
         kind = 5;
         this.target = target;
         this.payload = payload;
@@ -76,12 +77,12 @@ public final class CommentResultTask implements Runnable {
                 CourseDetailPViewController controller = (CourseDetailPViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList comments = controller.comments;
                     boolean flag = this.flag;
 
@@ -109,7 +110,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CourseDetailAdapter courseAdapter = null;
 
                     // If the list uses any other adapter type, nothing is refreshed, but the toast
@@ -126,7 +127,7 @@ public final class CommentResultTask implements Runnable {
 
                 // The failure path is checked apart from the success branch. Both paths end the
                 // task, and any JSON content in the response is not read.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -140,12 +141,12 @@ public final class CommentResultTask implements Runnable {
                 CourseDetailTViewController controller = (CourseDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -165,7 +166,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentAdapter2 commentAdapter = null;
 
                     if (adapter instanceof CommentAdapter2) {
@@ -178,7 +179,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -192,12 +193,12 @@ public final class CommentResultTask implements Runnable {
                 DongtaiDetailPViewController controller = (DongtaiDetailPViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -217,7 +218,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentListAdapter commentListAdapter = null;
 
                     if (adapter instanceof CommentListAdapter) {
@@ -230,7 +231,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -244,12 +245,12 @@ public final class CommentResultTask implements Runnable {
                 DongtaiDetailTViewController controller = (DongtaiDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -269,7 +270,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentAdapter commentAdapter = null;
 
                     if (adapter instanceof CommentAdapter) {
@@ -282,7 +283,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -296,12 +297,12 @@ public final class CommentResultTask implements Runnable {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) this.target;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) this.callback;
-                Object value = ((d4.c_2) this.payload).a;
-                boolean isFailure = value instanceof d4.b_2;
+                Object value = d4.ResultShim.unbox(this.payload);
+                boolean isFailure = value instanceof kotlin.Result.Failure;
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -321,7 +322,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     app.callbacks2.CommentAdapter commentAdapter = null;
 
                     if (adapter instanceof app.callbacks2.CommentAdapter) {
@@ -334,7 +335,7 @@ public final class CommentResultTask implements Runnable {
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
 
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DeleteComment", "删除评论失败", error);
                     AppUtils.showToast(controller, "删除失败", 700L, level);
@@ -351,19 +352,19 @@ public final class CommentResultTask implements Runnable {
                 // A result that arrives after the screen has started closing is dropped, and
                 // callback is never invoked.
                 if (!controller.isFinishing() && !controller.isDestroyed()) {
-                    Object value = ((d4.c_2) this.payload).a;
-                    boolean isFailure = value instanceof d4.b_2;
+                    Object value = d4.ResultShim.unbox(this.payload);
+                    boolean isFailure = value instanceof kotlin.Result.Failure;
                     boolean flag = this.flag;
 
                     if (!isFailure) {
-                        Json.JsonObject jsonObject = (Json.JsonObject) (!isFailure ? value : none);
+                        app.json.JsonObject jsonObject = (app.json.JsonObject) (!isFailure ? value : none);
                         // A null JSON body is not returned early. It falls through to the failure
                         // handling below and so gets the popup with empty text.
                         if (jsonObject != null) {
-                            d4.a_2 pair = com.bumptech.glide.d_2.w(controller, jsonObject);
+                            kotlin.Pair pair = com.bumptech.glide.d_2.w(controller, jsonObject);
 
-                            boolean booleanValue = (Boolean) pair.a;
-                            String text = (String) pair.b;
+                            boolean booleanValue = (Boolean) pair.getFirst();
+                            String text = (String) pair.getSecond();
                             com.bumptech.glide.d_2.G(controller);
                             com.bumptech.glide.d_2.B(controller);
 
@@ -383,7 +384,7 @@ public final class CommentResultTask implements Runnable {
                         }
                     }
 
-                    Throwable error = d4.c_2.a(value);
+                    Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         error.getMessage();
                     }
@@ -404,7 +405,7 @@ public final class CommentResultTask implements Runnable {
                 int bcpyzInitial = ProfileViewController.initialValue;
                 ProfileViewController controller = (ProfileViewController) this.payload;
                 s4.j_2.e(controller, "this$0");
-                Json.JsonObject response = (Json.JsonObject) this.callback;
+                app.json.JsonObject response = (app.json.JsonObject) this.callback;
                 s4.j_2.e(response, "$response");
 
                 // Either of these conditions means the back-button layout. Only when the screen
@@ -430,12 +431,12 @@ public final class CommentResultTask implements Runnable {
                         button.setColorFilter(-1);
                         button.setTag("profile_back_button");
 
-                        u.d_2 params = new u.d_2(
+                        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                                 Navigator.dpToPx(controller, 44.0f),
                                 Navigator.dpToPx(controller, 44.0f)
                         );
-                        params.i = 0;
-                        params.t = 0;
+                        params.topToTop = 0;
+                        params.startToStart = 0;
                         params.topMargin = 0;
                         params.setMarginStart(Navigator.dpToPx(controller, 8.0f));
                         button.setLayoutParams(params);
@@ -448,9 +449,9 @@ public final class CommentResultTask implements Runnable {
                         group.addView(button);
                     }
 
-                    u.d_2 params = new u.d_2(-1, -1);
-                    params.i = 0;
-                    params.l = 0;
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+                    params.topToTop = 0;
+                    params.bottomToBottom = 0;
                     // The top margin equals the 44dp back button height, converted by display
                     // density and truncated. For example, density 2.75 gives 121 px.
                     params.topMargin = (int) (44.0f * controller.getResources().getDisplayMetrics().density);
@@ -472,7 +473,7 @@ public final class CommentResultTask implements Runnable {
                 navBar.setVisibility(View.VISIBLE);
                 controller.setupBottomNavListeners();
 
-                Json.JsonObject target = (Json.JsonObject) this.target;
+                app.json.JsonObject target = (app.json.JsonObject) this.target;
                 int unreadCount = target.getInt(0, "messageweidu");
                 controller.unreadCount = unreadCount;
 
@@ -524,8 +525,8 @@ public final class CommentResultTask implements Runnable {
                 }
                 ActivityTracker2.refreshPendingState(controller, bottomNavBar);
 
-                u.d_2 params = new u.d_2(-1, 0);
-                params.i = 0;
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, 0);
+                params.topToTop = 0;
 
                 View anchor = controller.bottomNavBar;
                 if (anchor == null) {
@@ -534,7 +535,7 @@ public final class CommentResultTask implements Runnable {
                 }
                 // The list takes the nav bar's id as its anchor, so the nav bar needs an id before
                 // this runs.
-                params.k = anchor.getId();
+                params.bottomToTop = anchor.getId();
 
                 View listView = controller.recyclerView;
                 if (listView == null) {
@@ -550,14 +551,14 @@ public final class CommentResultTask implements Runnable {
                 ThirdPartyPlatformViewController controller = (ThirdPartyPlatformViewController) this.callback;
                 s4.j_2.e(controller, "this$0");
 
-                Object value = ((d4.c_2) this.payload).a;
-                if (!(value instanceof d4.b_2)) {
-                    Json.JsonObject json = (Json.JsonObject) value;
+                Object value = d4.ResultShim.unbox(this.payload);
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
 
                 // On success nothing changes here. On failure the platform is set to the opposite
                 // of flag, and the switch is re-synced from that state.
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     platform.isConnected = !this.flag;
                     controller.syncSwitchState(platform);

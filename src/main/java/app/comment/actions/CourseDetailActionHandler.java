@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.campus.AppUtils;
-import app.comment.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
 import app.composer.CommentInputView;
@@ -58,7 +58,7 @@ public final class CourseDetailActionHandler implements Function1 {
                 }
                 // Reached only when imageCropLauncher was never assigned. This call throws
                 // UninitializedPropertyAccessException, so the throw null after it is never hit.
-                Intrinsics.throwUninitializedPropertyAccess("imageCropLauncher");
+                Intrinsics.throwUninitializedPropertyAccessException("imageCropLauncher");
                 throw null;
             case 1:
                 Comment comment = (Comment) obj;
@@ -67,13 +67,13 @@ public final class CourseDetailActionHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(comment, "comment");
                 CommentInputView commentInputView = courseDetailPViewController.commentInputView;
                 if (commentInputView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 commentInputView.hide();
                 View bottomContainer = courseDetailPViewController.bottomInteractionContainer;
                 if (bottomContainer == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomInteractionContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomInteractionContainer");
                     throw null;
                 }
                 // The bottom container loses its elevation while the mask is shown under the reply
@@ -85,7 +85,7 @@ public final class CourseDetailActionHandler implements Function1 {
                 }
                 View actionView = courseDetailPViewController.bottomActionView;
                 if (actionView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 // Elevation scales with screen width as 20/750 of it, so a 1080 px wide screen
@@ -93,7 +93,7 @@ public final class CourseDetailActionHandler implements Function1 {
                 actionView.setElevation((courseDetailPViewController.getResources().getDisplayMetrics().widthPixels * 20.0f) / 750.0f);
                 CommentReplyMenu commentReplyMenu = courseDetailPViewController.bottomActionView;
                 if (commentReplyMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 CommentTargetType commentTargetType = CommentTargetType.CYSALOR;
@@ -107,25 +107,25 @@ public final class CourseDetailActionHandler implements Function1 {
                 commentReplyMenu.showMenu(commentTargetType, comment, userId);
                 CommentReplyMenu replyMenu = courseDetailPViewController.bottomActionView;
                 if (replyMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 replyMenu.setOnReplyTapped(new CommentActionTask(courseDetailPViewController, 2));
                 CommentReplyMenu editMenu = courseDetailPViewController.bottomActionView;
                 if (editMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 editMenu.setOnEditTapped(new CommentActionTask(courseDetailPViewController, 3));
                 CommentReplyMenu deleteMenu = courseDetailPViewController.bottomActionView;
                 if (deleteMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 deleteMenu.setOnDeleteTapped(new CommentActionTask(courseDetailPViewController, 4));
                 CommentReplyMenu reportMenu = courseDetailPViewController.bottomActionView;
                 if (reportMenu == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("bottomActionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomActionView");
                     throw null;
                 }
                 reportMenu.setOnReportTapped(new CommentActionTask(courseDetailPViewController, 5));
@@ -145,42 +145,42 @@ public final class CourseDetailActionHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                d4.c_2 result = (d4.c_2) obj;
+                kotlin.Result result = (kotlin.Result) obj;
                 int zeroResult = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                Object value = result.a;
-                // The value branch and the error check below are independent. A d4.b_2 value skips
-                // CourseDetailAction 7, and a non-null result of d4.c_2.a is passed on to
+                Object value = d4.ResultShim.unbox(result);
+                // The value branch and the error check below are independent. A kotlin.Result.Failure value skips
+                // CourseDetailAction 7, and a non-null result of kotlin.Result.a is passed on to
                 // ReportErrorAction 0.
-                if (!(value instanceof d4.b_2)) {
-                    Y4.c_2 data = (Y4.c_2) value;
+                if (!(value instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject data = (app.json.JsonObject) value;
                     // View work is handed to runOnUiThread, so it runs on the main thread
                     // whichever thread invokes this callback.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 7));
                 }
-                Throwable error = d4.c_2.a(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     courseDetailPViewController.runOnUiThread(new ReportErrorAction(courseDetailPViewController, error, 0));
                 }
                 return Unit.INSTANCE;
             case 4:
-                d4.c_2 forwardedResult = (d4.c_2) obj;
+                kotlin.Result forwardedResult = (kotlin.Result) obj;
                 int zeroUiResult = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 courseDetailPViewController.runOnUiThread(new CourseDetailAction2(forwardedResult, courseDetailPViewController, 1));
                 return Unit.INSTANCE;
             case 5:
-                d4.c_2 checkedResult = (d4.c_2) obj;
+                kotlin.Result checkedResult = (kotlin.Result) obj;
                 int zeroCheckedResult = CourseDetailPViewController.zero;
                 Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
-                Object checkedValue = checkedResult.a;
+                Object checkedValue = d4.ResultShim.unbox(checkedResult);
                 // Same shape as action 3, except that success runs CourseDetailAction 8 and errors
                 // go to ReportErrorAction 1.
-                if (!(checkedValue instanceof d4.b_2)) {
-                    Y4.c_2 checkedData = (Y4.c_2) checkedValue;
+                if (!(checkedValue instanceof kotlin.Result.Failure)) {
+                    app.json.JsonObject checkedData = (app.json.JsonObject) checkedValue;
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 8));
                 }
-                Throwable checkedError = d4.c_2.a(checkedValue);
+                Throwable checkedError = d4.ResultShim.exceptionOrNull(checkedValue);
                 if (checkedError != null) {
                     courseDetailPViewController.runOnUiThread(new ReportErrorAction(courseDetailPViewController, checkedError, 1));
                 }
@@ -189,7 +189,7 @@ public final class CourseDetailActionHandler implements Function1 {
             // unexamined, but with CourseDetailAction2 mode 2, and the controller is not
             // null-checked.
             default:
-                d4.c_2 defaultResult = (d4.c_2) obj;
+                kotlin.Result defaultResult = (kotlin.Result) obj;
                 courseDetailPViewController.runOnUiThread(new CourseDetailAction2(defaultResult, courseDetailPViewController, 2));
                 return Unit.INSTANCE;
         }

@@ -1,16 +1,17 @@
 package app.comment.actions;
 
+import app.util.NullChecks;
 import kotlin.jvm.internal.Intrinsics;
 import collections.IntCursor;
 import collections.ListMapper;
 import collections.MapUtils;
 import kotlin.Unit;
 import core.Outcome;
-import core.Pair2;
+import kotlin.Pair;
 import app.pages.DispatchRunnable;
-import functions.ResultCallback;
-import json.JsonArray;
-import json.JsonObject;
+import kotlin.jvm.functions.Function1;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import rangeutils.RangeUtils;
 import ranges.IntSpan;
 import ranges.IntSpanIterator;
@@ -27,7 +28,7 @@ import java.util.Objects;
  * Result callback for the course edit screen. Kind 0 applies a picked course, kind 1 loads the
  * course list, and any other kind forwards a submit outcome.
  */
-public final class CourseListCallback2 implements ResultCallback {
+public final class CourseListCallback2 implements Function1 {
     public final int kind;
     public final CysaLorTEditViewController controller;
 
@@ -84,13 +85,13 @@ public final class CourseListCallback2 implements ResultCallback {
                         ArrayList arrayList = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
                         while (((IntSpanIterator) it).hasNext) {
-                            Pair2[] pairs = new Pair2[2];
+                            Pair[] pairs = new Pair[2];
                             JsonObject item = list.getObject(((IntCursor) it).nextInt());
                             // A missing course_id becomes "0", so ids are always non-null strings.
                             String courseIdText = String.valueOf(item.getInt(0, "course_id"));
-                            pairs[0] = new Pair2("id", courseIdText);
+                            pairs[0] = new Pair("id", courseIdText);
                             String courseName = item.getString("name", "");
-                            pairs[1] = new Pair2("name", courseName);
+                            pairs[1] = new Pair("name", courseName);
                             arrayList.add(MapUtils.mapOf(pairs));
                         }
                         ArrayList arrayList2 = cysaLorTEditViewController.courseList;
@@ -114,7 +115,7 @@ public final class CourseListCallback2 implements ResultCallback {
                                 if (idText == null) {
                                     idText = "";
                                 }
-                                Pair2 idPair = new Pair2("id", idText);
+                                Pair idPair = new Pair("id", idText);
                                 Object obj8 = map2.get("name");
                                 String nameText;
                                 if (obj8 instanceof String) {
@@ -125,7 +126,7 @@ public final class CourseListCallback2 implements ResultCallback {
                                 if (nameText == null) {
                                     nameText = "";
                                 }
-                                arrayList3.add(MapUtils.mapOf(idPair, new Pair2("name", nameText)));
+                                arrayList3.add(MapUtils.mapOf(idPair, new Pair("name", nameText)));
                             }
                             cysaLorTEditViewController.runOnUiThread(new DispatchRunnable(cysaLorTEditViewController, 18, arrayList3));
                         }

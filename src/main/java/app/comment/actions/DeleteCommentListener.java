@@ -4,8 +4,9 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.util.NullChecks;
+import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.jvm.internal.Intrinsics;
-import comments.Comment;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
 

@@ -11,10 +11,10 @@ import app.comment.ui.CommentTargetType;
 import app.composer.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.utils.ImageCrop;
-import h3.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /** Handles picked images, comment long presses and request results on the post detail screen. */
-public final class DongtaiDetailEventHandler implements r4.l_2 {
+public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Function1 {
   public final int kind;
   public final DongtaiDetailPViewController controller;
 
@@ -24,7 +24,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
   }
 
   @Override
-  public final Object c(Object obj) {
+  public final Object invoke(Object obj) {
     // Kind 0 takes a picked image, 1 a long-pressed comment, 2 a boolean, and 3 onwards a request
     // result. Each kind casts obj to its own type, so a wrong type throws ClassCastException.
     int kind = this.kind;
@@ -50,11 +50,11 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
           throw null;
         }
         imageCropLauncher.launch(intent);
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 1:
       {
-        h3.Comment comment = (Comment) obj;
+        com.lordetor.qlb.pages.Models.Comment comment = (Comment) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         s4.j_2.e(comment, "comment");
@@ -131,7 +131,7 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         if (view != null) {
           view.setOnClickListener(new DongtaiBottomActionListener(controller, view, 3));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 2:
       {
@@ -143,50 +143,50 @@ public final class DongtaiDetailEventHandler implements r4.l_2 {
         if (booleanValue) {
           controller.runOnUiThread(new DetailActionTask(controller, 3));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 3:
       {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         controller.runOnUiThread(new ReplyResultTask(result, controller, 1));
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       case 4:
       {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         // Success and error are checked separately. The success task runs when the value is not a
-        // d4.b_2, and the error task runs only when d4.c_2.a returns a throwable.
-        Object value = result.a;
-        if (!(value instanceof d4.b_2)) {
-          Y4.c_2 response = (Y4.c_2) value;
+        // kotlin.Result.Failure, and the error task runs only when kotlin.Result.a returns a throwable.
+        Object value = d4.ResultShim.unbox(result);
+        if (!(value instanceof kotlin.Result.Failure)) {
+          app.json.JsonObject response = (app.json.JsonObject) value;
           controller.runOnUiThread(new DetailActionTask(controller, 4));
         }
-        Throwable error = d4.c_2.a(value);
+        Throwable error = d4.ResultShim.exceptionOrNull(value);
         if (error != null) {
           controller.runOnUiThread(new ReportErrorTask(controller, error, 0));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
       default:
       {
-        d4.c_2 result = (d4.c_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         // Same as kind 4 but with follow-up kind 6 and error task kind 1.
-        Object value = result.a;
-        if (!(value instanceof d4.b_2)) {
-          Y4.c_2 response = (Y4.c_2) value;
+        Object value = d4.ResultShim.unbox(result);
+        if (!(value instanceof kotlin.Result.Failure)) {
+          app.json.JsonObject response = (app.json.JsonObject) value;
           controller.runOnUiThread(new DetailActionTask(controller, 6));
         }
-        Throwable error = d4.c_2.a(value);
+        Throwable error = d4.ResultShim.exceptionOrNull(value);
         if (error != null) {
           controller.runOnUiThread(new ReportErrorTask(controller, error, 1));
         }
-        return d4.f_2.c;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

@@ -24,8 +24,8 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationViewController;
 
-import core.Failure;
-import core.Pair2;
+import kotlin.Result.Failure;
+import kotlin.Pair;
 
 import collections.ListFactory;
 import collections.ListUtils;
@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import app.util.Intrinsics;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.campus.ScrollTrace;
 import app.campus.ShareUtils;
@@ -253,7 +253,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
         }
 
         // A message id without a topic id is dropped here.
-        Pair2 shareIntentPair = parseShareTopicId2 != null ? new Pair2(parseShareTopicId2, shareMessageId) : null;
+        Pair shareIntentPair = parseShareTopicId2 != null ? new Pair(parseShareTopicId2, shareMessageId) : null;
         Intent intent5 = getIntent();
         String stringExtra2 = intent5 != null ? intent5.getStringExtra("push_route") : null;
         String pushRoute = stringExtra2 != null ? StringUtils.trim(stringExtra2).toString() : "";
@@ -268,8 +268,8 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
 
         int detailStart3 = ScrollTrace.initialValue;
         boolean hasSessionHint2 = hasSessionHint != null;
-        Integer valueOf2 = shareIntentPair != null ? (Integer) shareIntentPair.first : null;
-        String str6 = shareIntentPair != null ? (String) shareIntentPair.second : null;
+        Integer valueOf2 = shareIntentPair != null ? (Integer) shareIntentPair.getFirst() : null;
+        String str6 = shareIntentPair != null ? (String) shareIntentPair.getSecond() : null;
         Intrinsics.checkNotNullParameter("loggedIn=" + loggedIn + " hint=" + hasSessionHint2 + " cuid=" + valueOf2 + " msgId=" + str6, "detail");
 
         Intent build;
@@ -284,8 +284,8 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
             build = new Intent(this, MessageController.class);
             build.setFlags(603979776);
         } else if (!loggedIn) {
-            Integer num = shareIntentPair != null ? (Integer) shareIntentPair.first : null;
-            String str7 = shareIntentPair != null ? (String) shareIntentPair.second : null;
+            Integer num = shareIntentPair != null ? (Integer) shareIntentPair.getFirst() : null;
+            String str7 = shareIntentPair != null ? (String) shareIntentPair.getSecond() : null;
             if (num != null) {
                 AppUtils.deepLinkSource = null;
                 Intent intent6 = new Intent(this, TopicShareGuestViewController.class);
@@ -318,8 +318,8 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
             build.putExtra("session_hint_logged_in", true);
             build.setFlags(603979776);
             if (shareIntentPair != null) {
-                int first = ((Number) shareIntentPair.first).intValue();
-                String second = (String) shareIntentPair.second;
+                int first = ((Number) shareIntentPair.getFirst()).intValue();
+                String second = (String) shareIntentPair.getSecond();
                 build.putExtra("share_topic_cuid", first);
                 if (second != null) {
                     build.putExtra("share_message_id", second);

@@ -11,14 +11,13 @@ import collection.MapsKt;
 import data.DataUtils;
 import json.JsonPayload;
 import net.SocketConnection;
-import pair.Pair2;
+import kotlin.Pair;
 import app.util.Intrinsics;
 
 import android.content.Context;
 
 import androidx.lifecycle.e;
-import androidx.lifecycle.u_2;
-
+import androidx.lifecycle.LifecycleOwner;
 /**
  * Lifecycle observer for the shared socket. d marks it running, updates session tracking and
  * reconnects. f ends the session, flushes events and tears the connection down.
@@ -26,7 +25,7 @@ import androidx.lifecycle.u_2;
 public final class AppWebSocketManager$init$1 implements e {
 
     @Override // androidx.lifecycle.e
-    public void d(u_2 owner) {
+    public void d(LifecycleOwner owner) {
         // running is set before the appContext check, so it stays true even if that check throws.
         AppWebSocket.running = true;
         Context context = AppWebSocket.appContext;
@@ -60,7 +59,7 @@ public final class AppWebSocketManager$init$1 implements e {
     }
 
     @Override // androidx.lifecycle.e
-    public void f(u_2 owner) {
+    public void f(LifecycleOwner owner) {
         AppWebSocket.running = false;
         AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
         AppWebSocket.sendPresence(true);
@@ -74,7 +73,7 @@ public final class AppWebSocketManager$init$1 implements e {
         // 61000 give 60000 ms.
         long currentTimeMillis = TopicViewTracker.pendingTime > 0 ? System.currentTimeMillis() - TopicViewTracker.pendingTime : 0L;
         Context trackerContext = AnalyticsTracker.appContext;
-        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair2("session_duration_ms", DataUtils.clampToZeroLong(currentTimeMillis))));
+        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", DataUtils.clampToZeroLong(currentTimeMillis))));
         // Clearing pendingTime makes a second call before the next start report 0.
         TopicViewTracker.pendingTime = 0L;
         TopicViewTracker.tracking = false;

@@ -1,11 +1,11 @@
 package com.lordetor.qlb.pages.Bcp
 
+import androidx.activity.result.contract.ActivityResultContracts
 import B3.ViewRunnable
 import E1.JsonEncoder
 import F4.InsetsPaddingApplier
 import I2.ImageUrlUtils
 import I4.HistoryStack
-import M2.ScanContract
 import N.ControllerInsetsListener
 import Q2.BackPressedCallback
 import Q2.ViewClickAction
@@ -32,8 +32,8 @@ import S2.RefInfo
 import S2.SortComparator
 import S2.ViewActionRunnable
 import S2.ViewClickDispatcher
-import Y4.JsonArray
-import Y4.JsonObject
+import app.json.JsonArray
+import app.json.JsonObject
 import Z3.ImagePickListener
 import Z3.PushCallbackHandler
 import android.content.Context
@@ -874,7 +874,7 @@ class BcpeditController : AppCompatActivity() {
         // gets an empty ref that is filled once the picker exists. registerForActivityResult must
         // be called before the activity is started, which is why this runs in onCreate.
         val launcherRef = Ref.ObjectRef<PhotoPickerLauncher>()
-        val resultLauncher = registerForActivityResult(ScanContract(5), PickerResultHandler(onPicked, launcherRef, 2))
+        val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultHandler(onPicked, launcherRef, 2))
         val picker = PhotoPickerLauncher(this, resultLauncher, onPickerResult)
         launcherRef.element = picker
         photoPickerLauncher = picker

@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.DongtaiEdit;
 
 import A4.r_2;
 
-import ui.HashUtils;
+import app.util.HashUtils;
 
 import app.lifecycle.ActionDispatcher;
 
@@ -34,7 +34,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
 

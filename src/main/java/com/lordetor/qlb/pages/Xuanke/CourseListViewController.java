@@ -2,7 +2,6 @@ package com.lordetor.qlb.pages.Xuanke;
 
 import A4.k;
 
-import E4.w_2;
 
 import app.emoji.SearchTextWatcher;
 
@@ -21,8 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import e4.t_2;
@@ -47,7 +45,7 @@ import app.interest.ViewActionRunner;
 
 import app.tabs.TabSelectListener;
 
-import app.views.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Screen that lists courses matching a typed query. The adapter shows filteredCourses, which is
@@ -136,9 +134,9 @@ public final class CourseListViewController extends AppCompatActivity {
         }
         // With no adapter attached yet, filteredCourses is still rebuilt, but nothing else
         // happens.
-        J_2 adapter = recyclerView5.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView5.getAdapter();
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -243,7 +241,7 @@ public final class CourseListViewController extends AppCompatActivity {
         tabs.a(new TabSelectListener(this, 2));
 
         String url = "https://course-api.example/app1/xuanke1";
-        w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         // The request starts only after every view field is assigned, so anything reached from its
         // callback finds those fields non-null.
         ApiClient.requestDefaults(url, t_2.a, null, this, null, new CourseLoadCallback(this, 1), 20);

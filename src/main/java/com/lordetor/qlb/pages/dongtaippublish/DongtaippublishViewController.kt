@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.dongtaippublish
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.campus.BackPressCallback
 import app.campus.CompressConfig
@@ -17,7 +18,6 @@ import app.campus.scaleSize
 import app.campus.scaleWidth
 import app.json.JsonEncoder
 import app.publish.PublishPreviewLayout
-import app.scan.ScanContract
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -75,7 +75,7 @@ class DongtaippublishViewController : AppCompatActivity() {
      * Multi-select returns its Uris in clipData, a single pick returns one in data; both paths end
      * in the same list.
      */
-    val pickImageLauncher = registerForActivityResult(ScanContract(5)) { result ->
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
         if (result.resultCode == RESULT_OK && data != null) {
             val uris = ArrayList<Uri>()
@@ -100,7 +100,7 @@ class DongtaippublishViewController : AppCompatActivity() {
         }
     }
 
-    val cropLauncher = registerForActivityResult(ScanContract(5)) { result ->
+    val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         // ImageCrop answers with "cropped_bitmap_uri"; a system editor with the data uri.
         val croppedUri = result.data?.let { it.getParcelableExtra<Uri>("cropped_bitmap_uri") ?: it.data }
         // The crop result is dropped if the selected image was deleted while the editor was open.

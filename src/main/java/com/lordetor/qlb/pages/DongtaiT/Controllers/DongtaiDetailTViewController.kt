@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.DongtaiT.Controllers
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
@@ -17,9 +18,8 @@ import app.campus.ApiClient
 import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
-import comments.Comment
+import com.lordetor.qlb.pages.Models.Comment
 import app.composer.CommentInputView
-import contracts.ScanContract
 import app.comments.DongtaiCommentEditCallback
 import app.comments.DongtaiDetailClickListener
 import app.comments.DongtaiDetailHandler
@@ -97,7 +97,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
         // This is registered during onCreate because a result launcher cannot be registered once
         // the activity has started.
         resultLauncher =
-            registerForActivityResult(ScanContract(5), ResultDispatcher(9, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(9, this))
         val postIdFromIntent = intent.getStringExtra("postId")
         // If the intent carries no postId, the field keeps its default value and the request below
         // still gets a non-null id.
