@@ -72,7 +72,7 @@ public final class CommentView extends LinearLayout {
         // Avatar image view
         ImageView img = new ImageView(context);
         img.setId(View.generateViewId());
-        img.setLayoutParams(new LinearLayout.LayoutParams((int) ShareUtils.scaleWidth(context, 68), (int) ShareUtils.scaleWidth(context, 68)));
+        img.setLayoutParams(new LinearLayout.LayoutParams((int) ShareUtils.designToPx(context, 68), (int) ShareUtils.designToPx(context, 68)));
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         img.setBackgroundColor(Color.LTGRAY);
 
@@ -89,13 +89,13 @@ public final class CommentView extends LinearLayout {
         // -1/-2 are MATCH_PARENT/WRAP_CONTENT. The column takes the rest of the row, with side
         // margins.
         ViewGroup.MarginLayoutParams layoutParams = new LayoutParams(-1, -2);
-        layoutParams.setMargins((int) ShareUtils.scaleWidth(context, 16), 0, (int) ShareUtils.scaleWidth(context, 32), 0);
+        layoutParams.setMargins((int) ShareUtils.designToPx(context, 16), 0, (int) ShareUtils.designToPx(context, 32), 0);
         container.setLayoutParams(layoutParams);
 
         // Title
         TextView nameText = new TextView(context);
         nameText.setId(View.generateViewId());
-        nameText.setTextSize(ShareUtils.scaleSize(context, 26));
+        nameText.setTextSize(ShareUtils.designToSp(context, 26));
         nameText.setTypeface(null, Typeface.BOLD);
         nameText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         nameView = nameText;
@@ -103,32 +103,32 @@ public final class CommentView extends LinearLayout {
         // Subtitle
         TextView sub = new TextView(context);
         sub.setId(View.generateViewId());
-        sub.setTextSize(ShareUtils.scaleSize(context, 24));
+        sub.setTextSize(ShareUtils.designToSp(context, 24));
         sub.setTextColor(Color.GRAY);
         ViewGroup.MarginLayoutParams layoutParams2 = new LayoutParams(-2, -2);
-        layoutParams2.setMargins(0, (int) ShareUtils.scaleWidth(context, 8), 0, 0);
+        layoutParams2.setMargins(0, (int) ShareUtils.designToPx(context, 8), 0, 0);
         sub.setLayoutParams(layoutParams2);
         subtitleView = sub;
 
         // Content comment
         TextView comment = new TextView(context);
         comment.setId(View.generateViewId());
-        comment.setTextSize(ShareUtils.scaleSize(context, 24));
+        comment.setTextSize(ShareUtils.designToSp(context, 24));
         comment.setTextColor(Color.LTGRAY);
         ViewGroup.MarginLayoutParams layoutContentParams = new LayoutParams(-2, -2);
-        layoutContentParams.setMargins((int) ShareUtils.scaleWidth(context, 16), (int) ShareUtils.scaleWidth(context, 9), 0, 0);
+        layoutContentParams.setMargins((int) ShareUtils.designToPx(context, 16), (int) ShareUtils.designToPx(context, 9), 0, 0);
         comment.setLayoutParams(layoutContentParams);
         this.contentView = comment;
 
         // Reply comment
         QingEmojiTextView reply = new QingEmojiTextView(context, null, 6);
         reply.setId(View.generateViewId());
-        reply.setTextSize(ShareUtils.scaleSize(context, 26));
+        reply.setTextSize(ShareUtils.designToSp(context, 26));
         // The reply text has no line cap, so long replies are never cut off.
         reply.setMaxLines(Integer.MAX_VALUE);
         reply.setTextColor(Color.BLACK);
         ViewGroup.MarginLayoutParams layoutReplyParams = new LayoutParams(-1, -2);
-        layoutReplyParams.setMargins(0, (int) ShareUtils.scaleWidth(context, 16), 0, 0);
+        layoutReplyParams.setMargins(0, (int) ShareUtils.designToPx(context, 16), 0, 0);
         reply.setLayoutParams(layoutReplyParams);
         replyView = reply;
 
@@ -138,7 +138,7 @@ public final class CommentView extends LinearLayout {
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setBackgroundColor(Color.WHITE);
         ViewGroup.MarginLayoutParams layoutImgParams = new LayoutParams(-2, -2);
-        layoutImgParams.setMargins(0, (int) ShareUtils.scaleWidth(context, 16), 0, 0);
+        layoutImgParams.setMargins(0, (int) ShareUtils.designToPx(context, 16), 0, 0);
         image.setLayoutParams(layoutImgParams);
         pictureView = image;
 
@@ -147,13 +147,13 @@ public final class CommentView extends LinearLayout {
         buttons.setId(View.generateViewId());
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         ViewGroup.MarginLayoutParams layoutButtonParams = new LayoutParams(-2, -2);
-        layoutButtonParams.setMargins(0, (int) ShareUtils.scaleWidth(context, 16), 0, 0);
+        layoutButtonParams.setMargins(0, (int) ShareUtils.designToPx(context, 16), 0, 0);
         buttons.setLayoutParams(layoutButtonParams);
 
         // Like button
         TextView like = new TextView(context);
         like.setId(View.generateViewId());
-        like.setTextSize(ShareUtils.scaleSize(context, 28));
+        like.setTextSize(ShareUtils.designToSp(context, 28));
         like.setClickable(true);
 
         // Each ReplyClickListener gets this view and a distinct index (0-5), one per tap target.
@@ -165,10 +165,10 @@ public final class CommentView extends LinearLayout {
         // Like number
         TextView likeNum = new TextView(context);
         likeNum.setId(View.generateViewId());
-        likeNum.setTextSize(ShareUtils.scaleSize(context, 28));
+        likeNum.setTextSize(ShareUtils.designToSp(context, 28));
         likeNum.setTextColor(Color.GRAY);
         ViewGroup.MarginLayoutParams layoutLikeParams = new LayoutParams(-2, -2);
-        layoutLikeParams.setMargins((int) ShareUtils.scaleWidth(context, 8), 0, 0, 0);
+        layoutLikeParams.setMargins((int) ShareUtils.designToPx(context, 8), 0, 0, 0);
         likeNum.setLayoutParams(layoutLikeParams);
 
         // Reply button
@@ -176,15 +176,15 @@ public final class CommentView extends LinearLayout {
         replyBtn.setId(View.generateViewId());
         String txt = "回复";
         replyBtn.setText(txt);
-        replyBtn.setTextSize(ShareUtils.scaleSize(context, 28));
+        replyBtn.setTextSize(ShareUtils.designToSp(context, 28));
         replyBtn.setClickable(true);
         ViewGroup.MarginLayoutParams layoutReplyBtnParams = new LayoutParams(-2, -2);
-        layoutReplyBtnParams.setMargins((int) ShareUtils.scaleWidth(context, 16), 0, 0, 0);
+        layoutReplyBtnParams.setMargins((int) ShareUtils.designToPx(context, 16), 0, 0, 0);
         replyBtn.setLayoutParams(layoutReplyBtnParams);
 
         setOrientation(LinearLayout.HORIZONTAL);
-        setPadding((int) ShareUtils.scaleWidth(context, 112), (int) ShareUtils.scaleWidth(context, 16), 0,
-                (int) ShareUtils.scaleWidth(context, 16));
+        setPadding((int) ShareUtils.designToPx(context, 112), (int) ShareUtils.designToPx(context, 16), 0,
+                (int) ShareUtils.designToPx(context, 16));
 
         addView(avatarView);
         addView(container);

@@ -69,8 +69,8 @@ public final class ReplyCommentView extends LinearLayout {
         ImageView imageView = new ImageView(context);
         imageView.setId(View.generateViewId());
         imageView.setLayoutParams(new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleWidth(context, 80f),
-                (int) ShareUtils.scaleWidth(context, 80f)
+                (int) ShareUtils.designToPx(context, 80f),
+                (int) ShareUtils.designToPx(context, 80f)
         ));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setBackgroundColor(Color.LTGRAY);
@@ -83,13 +83,13 @@ public final class ReplyCommentView extends LinearLayout {
         contentWrapperLayout.setOrientation(1);
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-            params.setMargins((int) ShareUtils.scaleWidth(context, 16f), 0, (int) ShareUtils.scaleWidth(context, 16f), 0);
+            params.setMargins((int) ShareUtils.designToPx(context, 16f), 0, (int) ShareUtils.designToPx(context, 16f), 0);
             contentWrapperLayout.setLayoutParams(params);
         }
 
         TextView nameTextView = new TextView(context);
         nameTextView.setId(View.generateViewId());
-        nameTextView.setTextSize(ShareUtils.scaleSize(context, 28f));
+        nameTextView.setTextSize(ShareUtils.designToSp(context, 28f));
         nameTextView.setTypeface(null, Typeface.BOLD);
         nameTextView.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -99,38 +99,38 @@ public final class ReplyCommentView extends LinearLayout {
 
         TextView dateTextView = new TextView(context);
         dateTextView.setId(View.generateViewId());
-        dateTextView.setTextSize(ShareUtils.scaleSize(context, 24f));
+        dateTextView.setTextSize(ShareUtils.designToSp(context, 24f));
         dateTextView.setTextColor(Color.GRAY);
         {
             LinearLayout.LayoutParams params = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            params.setMargins(0, (int) ShareUtils.scaleWidth(context, 8f), 0, 0);
+            params.setMargins(0, (int) ShareUtils.designToPx(context, 8f), 0, 0);
             dateTextView.setLayoutParams(params);
         }
         this.subtitleView = dateTextView;
 
         TextView contentTextView = new TextView(context);
         contentTextView.setId(View.generateViewId());
-        contentTextView.setTextSize(ShareUtils.scaleSize(context, 24f));
+        contentTextView.setTextSize(ShareUtils.designToSp(context, 24f));
         contentTextView.setTextColor(Color.LTGRAY);
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.setMargins((int) ShareUtils.scaleWidth(context, 16f), (int) ShareUtils.scaleWidth(context, 9f), 0, 0);
+            params.setMargins((int) ShareUtils.designToPx(context, 16f), (int) ShareUtils.designToPx(context, 9f), 0, 0);
             contentTextView.setLayoutParams(params);
         }
         this.contentView = contentTextView;
 
         QingEmojiTextView bodyView = new QingEmojiTextView(context, null, 6);
         bodyView.setId(View.generateViewId());
-        bodyView.setTextSize(ShareUtils.scaleSize(context, 28f));
+        bodyView.setTextSize(ShareUtils.designToSp(context, 28f));
         // Body text is never cut off by a line limit.
         bodyView.setMaxLines(Integer.MAX_VALUE);
         bodyView.setTextColor(Color.BLACK);
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-            params.setMargins(0, (int) ShareUtils.scaleWidth(context, 16f), 0, 0);
+            params.setMargins(0, (int) ShareUtils.designToPx(context, 16f), 0, 0);
             bodyView.setLayoutParams(params);
         }
         this.bodyView = bodyView;
@@ -141,7 +141,7 @@ public final class ReplyCommentView extends LinearLayout {
         pictureView.setBackgroundColor(Color.WHITE);
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.setMargins(0, (int) ShareUtils.scaleWidth(context, 16f), 0, 0);
+            params.setMargins(0, (int) ShareUtils.designToPx(context, 16f), 0, 0);
             pictureView.setLayoutParams(params);
         }
         this.imageView = pictureView;
@@ -154,13 +154,13 @@ public final class ReplyCommentView extends LinearLayout {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            params.setMargins(0, (int) ShareUtils.scaleWidth(context, 16f), 0, 0);
+            params.setMargins(0, (int) ShareUtils.designToPx(context, 16f), 0, 0);
             likesLayout.setLayoutParams(params);
         }
 
         TextView likesTextView = new TextView(context);
         likesTextView.setId(View.generateViewId());
-        likesTextView.setTextSize(ShareUtils.scaleSize(context, 28f));
+        likesTextView.setTextSize(ShareUtils.designToSp(context, 28f));
         likesTextView.setClickable(true);
         // Likes label gets tag 0; the row, avatar, name, picture and reply label get tags 1 to 5
         // at the end of the constructor.
@@ -173,35 +173,35 @@ public final class ReplyCommentView extends LinearLayout {
 
         TextView separatorTextView = new TextView(context);
         separatorTextView.setId(View.generateViewId());
-        separatorTextView.setTextSize(ShareUtils.scaleSize(context, 28f));
+        separatorTextView.setTextSize(ShareUtils.designToSp(context, 28f));
         separatorTextView.setTextColor(Color.GRAY);
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            params.setMargins((int) ShareUtils.scaleWidth(context, 8f), 0, 0, 0);
+            params.setMargins((int) ShareUtils.designToPx(context, 8f), 0, 0, 0);
             separatorTextView.setLayoutParams(params);
         }
 
         TextView replyTextView = new TextView(context);
         replyTextView.setId(View.generateViewId());
         replyTextView.setText("回复");
-        replyTextView.setTextSize(ShareUtils.scaleSize(context, 28f));
+        replyTextView.setTextSize(ShareUtils.designToSp(context, 28f));
         replyTextView.setClickable(true);
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            params.setMargins((int) ShareUtils.scaleWidth(context, 16f), 0, 0, 0);
+            params.setMargins((int) ShareUtils.designToPx(context, 16f), 0, 0, 0);
             replyTextView.setLayoutParams(params);
         }
 
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
             setLayoutParams(params);
-            super.setPadding((int) ShareUtils.scaleWidth(context, 30f), 0, 0, 0);
+            super.setPadding((int) ShareUtils.designToPx(context, 30f), 0, 0, 0);
         }
 
         addView(avatarView);

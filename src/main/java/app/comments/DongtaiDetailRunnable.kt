@@ -66,11 +66,11 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setBackgroundColor(Color.WHITE)
                     elevation = 0f
                 }
-                val userInfoParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
+                val userInfoParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(controller, 120f).toInt()).apply {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 150f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 userInfoView.layoutParams = userInfoParams
                 // Stored before the list's params are built, because those params read this
@@ -84,7 +84,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 }
                 // 50 is half of the 100 used for the avatar's side, so this corner radius turns
                 // the square into a circle.
-                val avatarRadius = ShareUtils.scaleWidth(controller, 50f)
+                val avatarRadius = ShareUtils.designToPx(controller, 50f)
                 val bgDrawable = android.graphics.drawable.GradientDrawable().apply {
                     setColor(Color.LTGRAY)
                     cornerRadius = avatarRadius
@@ -94,7 +94,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // rounded background.
                 avatarImageView.clipToOutline = true
                 avatarImageView.outlineProvider = CornerOutlineProvider(avatarRadius, 3)
-                val circleParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 100f).toInt(), ShareUtils.scaleWidth(controller, 100f).toInt()).apply {
+                val circleParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 100f).toInt(), ShareUtils.designToPx(controller, 100f).toInt()).apply {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -106,28 +106,28 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 userInfoView.addView(avatarImageView)
                 val nameLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 32f)
+                    textSize = ShareUtils.designToSp(controller, 32f)
                     setTextColor(Color.BLACK)
                 }
                 val nameParamsObj = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     startToEnd = controller.avatarImageView.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 nameLabel.layoutParams = nameParamsObj
                 controller.userNameLabel = nameLabel
                 userInfoView.addView(nameLabel)
                 val schoolLbl = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
                 val schoolParamsObj = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     startToEnd = controller.avatarImageView.id
                     topToBottom = controller.userNameLabel.id
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 schoolLbl.layoutParams = schoolParamsObj
                 controller.schoolLabel = schoolLbl
@@ -147,26 +147,26 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     // gzinfo.
                     text = "+ 关注"
                     setTextColor(Color.WHITE)
-                    textSize = ShareUtils.scaleSize(controller, 32f)
+                    textSize = ShareUtils.designToSp(controller, 32f)
                     gravity = android.view.Gravity.CENTER
                     HashUtils.createPaddedBackground(this,
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 10f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 10f).toInt()
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 10f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 10f).toInt()
                     ).run {
                         setColor(Color.parseColor("#FF4D4F"))
-                        cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                        cornerRadius = ShareUtils.designToPx(controller, 40f)
                         // Inside run, this is the drawable returned by createPaddedBackground,
                         // while background resolves to the enclosing TextView, so the drawable
                         // becomes the button's background.
                         background = this
                     }
                 }
-                val followParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 200f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
+                val followParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 200f).toInt(), ShareUtils.designToPx(controller, 80f).toInt()).apply {
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 followButton.layoutParams = followParams
                 controller.followButton = followButton
@@ -174,9 +174,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val bottomBarView = androidx.constraintlayout.widget.ConstraintLayout(controller).apply {
                     id = View.generateViewId()
                     setBackgroundColor(Color.WHITE)
-                    elevation = ShareUtils.scaleWidth(controller, 4f)
+                    elevation = ShareUtils.designToPx(controller, 4f)
                 }
-                val bottomBarParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
+                val bottomBarParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(controller, 120f).toInt()).apply {
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 bottomBarView.layoutParams = bottomBarParams
@@ -187,26 +187,26 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     hint = "说点什么吧..."
                     AppUtils.applyHintStyle(this)
                     setBackgroundColor(Color.parseColor("#F2F2F2"))
-                    textSize = ShareUtils.scaleSize(controller, 24f)
+                    textSize = ShareUtils.designToSp(controller, 24f)
                     gravity = android.view.Gravity.START or android.view.Gravity.CENTER_VERTICAL
                     HashUtils.createPaddedBackground(this,
-                        ShareUtils.scaleWidth(controller, 30f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 30f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt()
+                        ShareUtils.designToPx(controller, 30f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 30f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt()
                     ).run {
                         setColor(Color.parseColor("#F2F2F2"))
-                        cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                        cornerRadius = ShareUtils.designToPx(controller, 40f)
                         // Same pattern as the follow button, so this drawable replaces the flat
                         // color set a few lines up.
                         background = this
                     }
                 }
-                val hintParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 400f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
+                val hintParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 400f).toInt(), ShareUtils.designToPx(controller, 80f).toInt()).apply {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 viewCountHint.layoutParams = hintParams
                 controller.virtualInputField = viewCountHint
@@ -218,25 +218,25 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165434)
                     setColorFilter(Color.GRAY)
                 }
-                val likeIconParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
+                val likeIconParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 50f).toInt(), ShareUtils.designToPx(controller, 50f).toInt()).apply {
                     startToEnd = controller.virtualInputField.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
                 likeIconImageView.layoutParams = likeIconParams
                 controller.likeButton = likeIconImageView
                 bottomBarView.addView(likeIconImageView)
                 val likeCountLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
                 val likeCountParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     startToEnd = controller.likeButton.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
                 likeCountLabel.layoutParams = likeCountParams
                 controller.likeCountLabel = likeCountLabel
@@ -246,25 +246,25 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165459)
                     setColorFilter(Color.GRAY)
                 }
-                val collectParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
+                val collectParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 50f).toInt(), ShareUtils.designToPx(controller, 50f).toInt()).apply {
                     startToEnd = controller.likeCountLabel.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
                 collectIconImageView.layoutParams = collectParams
                 controller.collectButton = collectIconImageView
                 bottomBarView.addView(collectIconImageView)
                 val collectCountLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
                 val collectCountParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     startToEnd = controller.collectButton.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
                 collectCountLabel.layoutParams = collectCountParams
                 controller.collectCountLabel = collectCountLabel
@@ -274,11 +274,11 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165442)
                     setColorFilter(Color.GRAY)
                 }
-                val shareParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 40f).toInt(), ShareUtils.scaleWidth(controller, 40f).toInt()).apply {
+                val shareParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 40f).toInt(), ShareUtils.designToPx(controller, 40f).toInt()).apply {
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 shareIconImageView.layoutParams = shareParams
                 controller.moreButton = shareIconImageView
@@ -299,8 +299,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val recParamsObjLocal = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
                     topToBottom = controller.userInfoContainer.id
                     bottomToTop = controller.bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 rec.layoutParams = recParamsObjLocal
                 rec.f(SpacingDecoration(controller, 3))
@@ -316,8 +316,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val recParamsObj = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
                     topToBottom = controller.userInfoContainer.id
                     bottomToTop = controller.bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 recTarget.layoutParams = recParamsObj
                 controller.virtualInputField.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 4))
@@ -327,7 +327,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 postActionView.layoutParams = postActionParamsLocal
-                postActionView.elevation = ShareUtils.scaleWidth(controller, 10f)
+                postActionView.elevation = ShareUtils.designToPx(controller, 10f)
                 // Both menus start GONE, so they take no space and catch no taps until shown.
                 postActionView.visibility = View.GONE
                 controller.bottomPostActionView = postActionView
@@ -338,7 +338,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 cellActionView.layoutParams = cellActionParamsLocal
-                cellActionView.elevation = ShareUtils.scaleWidth(controller, 10f)
+                cellActionView.elevation = ShareUtils.designToPx(controller, 10f)
                 cellActionView.visibility = View.GONE
                 controller.bottomActionView = cellActionView
                 rootView.addView(cellActionView)

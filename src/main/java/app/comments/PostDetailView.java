@@ -43,7 +43,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView.setId(View.generateViewId());
         Context context2 = textView.getContext();
         s4.j_2.d(context2, "getContext(...)");
-        textView.setTextSize(ShareUtils.scaleSize(context2, 36.0f));
+        textView.setTextSize(ShareUtils.designToSp(context2, 36.0f));
         textView.setTextColor(-16777216);
         textView.setMaxLines(2);
         // The constructor replaces these params later with layoutParams4, so margin changes must
@@ -54,7 +54,7 @@ public final class PostDetailView extends ConstraintLayout {
         layoutParams.setMarginStart((int) HashUtils.scaledWidth(textView, "getContext(...)", 30.0f));
         Context context3 = textView.getContext();
         s4.j_2.d(context3, "getContext(...)");
-        layoutParams.setMarginEnd((int) ShareUtils.scaleWidth(context3, 30.0f));
+        layoutParams.setMarginEnd((int) ShareUtils.designToPx(context3, 30.0f));
         textView.setLayoutParams(layoutParams);
         this.titleLabel = textView;
         addView(this.titleLabel);
@@ -62,7 +62,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView2.setId(View.generateViewId());
         Context context4 = textView2.getContext();
         s4.j_2.d(context4, "getContext(...)");
-        textView2.setTextSize(ShareUtils.scaleSize(context4, 32.0f));
+        textView2.setTextSize(ShareUtils.designToSp(context4, 32.0f));
         textView2.setTextColor(-16777216);
         this.contentLabel = textView2;
         addView(this.contentLabel);
@@ -74,7 +74,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView3.setId(View.generateViewId());
         Context context5 = textView3.getContext();
         s4.j_2.d(context5, "getContext(...)");
-        textView3.setTextSize(ShareUtils.scaleSize(context5, 24.0f));
+        textView3.setTextSize(ShareUtils.designToSp(context5, 24.0f));
         textView3.setTextColor(-7829368);
         this.timeLabel = textView3;
         addView(this.timeLabel);
@@ -92,13 +92,13 @@ public final class PostDetailView extends ConstraintLayout {
         layoutParams2.topToBottom = view2.getId();
         Context context6 = view.getContext();
         s4.j_2.d(context6, "getContext(...)");
-        layoutParams2.topMargin = (int) ShareUtils.scaleWidth(context6, 30.0f);
+        layoutParams2.topMargin = (int) ShareUtils.designToPx(context6, 30.0f);
         Context context7 = view.getContext();
         s4.j_2.d(context7, "getContext(...)");
-        layoutParams2.setMarginStart((int) ShareUtils.scaleWidth(context7, 30.0f));
+        layoutParams2.setMarginStart((int) ShareUtils.designToPx(context7, 30.0f));
         Context context8 = view.getContext();
         s4.j_2.d(context8, "getContext(...)");
-        layoutParams2.setMarginEnd((int) ShareUtils.scaleWidth(context8, 30.0f));
+        layoutParams2.setMarginEnd((int) ShareUtils.designToPx(context8, 30.0f));
         view.setLayoutParams(layoutParams2);
         this.separatorLine = view;
         addView(this.separatorLine);
@@ -106,7 +106,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView4.setId(View.generateViewId());
         Context context9 = textView4.getContext();
         s4.j_2.d(context9, "getContext(...)");
-        textView4.setTextSize(ShareUtils.scaleSize(context9, 32.0f));
+        textView4.setTextSize(ShareUtils.designToSp(context9, 32.0f));
         textView4.setTextColor(-16777216);
         ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(-2, -2);
         View view3 = this.separatorLine;
@@ -120,7 +120,7 @@ public final class PostDetailView extends ConstraintLayout {
         layoutParams3.setMarginStart((int) HashUtils.scaledWidth(textView4, "getContext(...)", 30.0f));
         Context context10 = textView4.getContext();
         s4.j_2.d(context10, "getContext(...)");
-        layoutParams3.bottomMargin = (int) ShareUtils.scaleWidth(context10, 30.0f);
+        layoutParams3.bottomMargin = (int) ShareUtils.designToPx(context10, 30.0f);
         textView4.setLayoutParams(layoutParams3);
         this.commentTitleLabel = textView4;
         addView(this.commentTitleLabel);
@@ -135,13 +135,13 @@ public final class PostDetailView extends ConstraintLayout {
         layoutParams4.topToTop = 0;
         Context context11 = getContext();
         s4.j_2.d(context11, "getContext(...)");
-        layoutParams4.topMargin = (int) ShareUtils.scaleWidth(context11, 30.0f);
+        layoutParams4.topMargin = (int) ShareUtils.designToPx(context11, 30.0f);
         Context context12 = getContext();
         s4.j_2.d(context12, "getContext(...)");
-        layoutParams4.setMarginStart((int) ShareUtils.scaleWidth(context12, 30.0f));
+        layoutParams4.setMarginStart((int) ShareUtils.designToPx(context12, 30.0f));
         Context context13 = getContext();
         s4.j_2.d(context13, "getContext(...)");
-        layoutParams4.setMarginEnd((int) ShareUtils.scaleWidth(context13, 30.0f));
+        layoutParams4.setMarginEnd((int) ShareUtils.designToPx(context13, 30.0f));
         textView5.setLayoutParams(layoutParams4);
         TextView textView6 = this.contentLabel;
         if (textView6 == null) {
@@ -157,13 +157,13 @@ public final class PostDetailView extends ConstraintLayout {
         layoutParams5.topToBottom = view4.getId();
         Context context14 = getContext();
         s4.j_2.d(context14, "getContext(...)");
-        layoutParams5.topMargin = (int) ShareUtils.scaleWidth(context14, 20.0f);
+        layoutParams5.topMargin = (int) ShareUtils.designToPx(context14, 20.0f);
         Context context15 = getContext();
         s4.j_2.d(context15, "getContext(...)");
-        layoutParams5.setMarginStart((int) ShareUtils.scaleWidth(context15, 30.0f));
+        layoutParams5.setMarginStart((int) ShareUtils.designToPx(context15, 30.0f));
         Context context16 = getContext();
         s4.j_2.d(context16, "getContext(...)");
-        layoutParams5.setMarginEnd((int) ShareUtils.scaleWidth(context16, 30.0f));
+        layoutParams5.setMarginEnd((int) ShareUtils.designToPx(context16, 30.0f));
         textView6.setLayoutParams(layoutParams5);
         ConstraintLayout constraintLayout2 = this.tagsContainer;
         if (constraintLayout2 == null) {
@@ -179,13 +179,13 @@ public final class PostDetailView extends ConstraintLayout {
         layoutParams6.topToBottom = view5.getId();
         Context context17 = getContext();
         s4.j_2.d(context17, "getContext(...)");
-        layoutParams6.topMargin = (int) ShareUtils.scaleWidth(context17, 20.0f);
+        layoutParams6.topMargin = (int) ShareUtils.designToPx(context17, 20.0f);
         Context context18 = getContext();
         s4.j_2.d(context18, "getContext(...)");
-        layoutParams6.setMarginStart((int) ShareUtils.scaleWidth(context18, 30.0f));
+        layoutParams6.setMarginStart((int) ShareUtils.designToPx(context18, 30.0f));
         Context context19 = getContext();
         s4.j_2.d(context19, "getContext(...)");
-        layoutParams6.setMarginEnd((int) ShareUtils.scaleWidth(context19, 30.0f));
+        layoutParams6.setMarginEnd((int) ShareUtils.designToPx(context19, 30.0f));
         constraintLayout2.setLayoutParams(layoutParams6);
         // Runs only after every child and its params are in place. Block 0 is applied before block
         // 1 is built, so block 1 starts from the layout block 0 left.

@@ -39,19 +39,19 @@ class PostItemHolder(context: Context, callback: CourseLoadCallback) : RecyclerV
         // 设置字体大小和颜色
 
         // 标题
-        titleView.textSize = ShareUtils.scaleSize(rootView.context, 36f)
+        titleView.textSize = ShareUtils.designToSp(rootView.context, 36f)
         titleView.setTextColor(Color.BLACK)
 
         // 副标题
-        subtitleView.textSize = ShareUtils.scaleSize(rootView.context, 28f)
+        subtitleView.textSize = ShareUtils.designToSp(rootView.context, 28f)
         subtitleView.setTextColor(Color.DKGRAY)
 
         // 详情
-        detailView.textSize = ShareUtils.scaleSize(rootView.context, 28f)
+        detailView.textSize = ShareUtils.designToSp(rootView.context, 28f)
         detailView.setTextColor(Color.DKGRAY)
 
         // 右侧文本
-        actionView.textSize = ShareUtils.scaleSize(rootView.context, 24f)
+        actionView.textSize = ShareUtils.designToSp(rootView.context, 24f)
         actionView.setTextColor(Color.parseColor("#007AFF"))
 
         // 设置点击事件
@@ -73,10 +73,10 @@ class PostItemHolder(context: Context, callback: CourseLoadCallback) : RecyclerV
                 // Padding is 30 scaled units on left and right and 20 on top and bottom, all
                 // scaled by width.
                 setPadding(
-                    ShareUtils.scaleWidth(context, 30f).toInt(),
-                    ShareUtils.scaleWidth(context, 20f).toInt(),
-                    ShareUtils.scaleWidth(context, 30f).toInt(),
-                    ShareUtils.scaleWidth(context, 20f).toInt()
+                    ShareUtils.designToPx(context, 30f).toInt(),
+                    ShareUtils.designToPx(context, 20f).toInt(),
+                    ShareUtils.designToPx(context, 30f).toInt(),
+                    ShareUtils.designToPx(context, 20f).toInt()
                 )
             }
 

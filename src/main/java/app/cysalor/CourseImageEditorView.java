@@ -37,7 +37,7 @@ public final class CourseImageEditorView extends LinearLayout {
         ImageView preview = new ImageView(controller);
         // -1 is MATCH_PARENT, so the preview spans the full width.
         LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(-1, previewHeight);
-        previewParams.topMargin = (int) ShareUtils.scaleWidth(controller, 100.0f);
+        previewParams.topMargin = (int) ShareUtils.designToPx(controller, 100.0f);
         preview.setLayoutParams(previewParams);
         preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
         preview.setBackgroundColor(ContextCompat.getColor(controller, android.R.color.black));
@@ -45,8 +45,8 @@ public final class CourseImageEditorView extends LinearLayout {
         addView(preview);
 
         HorizontalScrollView scroll = new HorizontalScrollView(controller);
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(controller, 150.0f));
-        scrollParams.topMargin = (int) ShareUtils.scaleWidth(controller, 50.0f);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(controller, 150.0f));
+        scrollParams.topMargin = (int) ShareUtils.designToPx(controller, 50.0f);
         scroll.setLayoutParams(scrollParams);
         scroll.setBackgroundColor(ContextCompat.getColor(controller, 2131034876));
         this.thumbnailScrollView = scroll;
@@ -58,7 +58,7 @@ public final class CourseImageEditorView extends LinearLayout {
         thumbnail.setOrientation(0);
         // 16 is CENTER_VERTICAL, which centres the thumbnails vertically in the strip.
         thumbnail.setGravity(16);
-        thumbnail.setPadding((int) ShareUtils.scaleWidth(controller, 16.0f), (int) ShareUtils.scaleWidth(controller, 16.0f), (int) ShareUtils.scaleWidth(controller, 16.0f), (int) ShareUtils.scaleWidth(controller, 16.0f));
+        thumbnail.setPadding((int) ShareUtils.designToPx(controller, 16.0f), (int) ShareUtils.designToPx(controller, 16.0f), (int) ShareUtils.designToPx(controller, 16.0f), (int) ShareUtils.designToPx(controller, 16.0f));
         this.thumbnailContainer = thumbnail;
         scroll.addView(thumbnail);
         addView(scroll);
@@ -85,7 +85,7 @@ public final class CourseImageEditorView extends LinearLayout {
         firstButton.setTextColor(-1);
         // Alpha 100 of 255 gives a translucent black behind the white text; -1 is opaque white.
         firstButton.setBackgroundColor(Color.argb(100, 0, 0, 0));
-        firstButton.setTextSize(ShareUtils.scaleSize(controller, 28.0f));
+        firstButton.setTextSize(ShareUtils.designToSp(controller, 28.0f));
         this.firstImageButton = firstButton;
         buttonRow.addView(firstButton);
 
@@ -96,7 +96,7 @@ public final class CourseImageEditorView extends LinearLayout {
         cropButtonView.setText("裁剪");
         cropButtonView.setTextColor(-1);
         cropButtonView.setBackgroundColor(Color.argb(100, 0, 0, 0));
-        cropButtonView.setTextSize(ShareUtils.scaleSize(controller, 28.0f));
+        cropButtonView.setTextSize(ShareUtils.designToSp(controller, 28.0f));
         this.cropButton = cropButtonView;
         buttonRow.addView(cropButtonView);
 
@@ -107,7 +107,7 @@ public final class CourseImageEditorView extends LinearLayout {
         confirm.setText("下一步");
         confirm.setTextColor(-1);
         confirm.setBackgroundColor(Color.argb(100, 0, 0, 0));
-        confirm.setTextSize(ShareUtils.scaleSize(controller, 28.0f));
+        confirm.setTextSize(ShareUtils.designToSp(controller, 28.0f));
         this.confirmButton = confirm;
         buttonRow.addView(confirm);
         addView(buttonRow);

@@ -52,29 +52,29 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         this.schoolView = new TextView(context);
         this.likesView = new TextView(context);
         this.commentsView = new TextView(context);
-        this.titleView.setTextSize(ShareUtils.scaleSize(context, 32.0f));
+        this.titleView.setTextSize(ShareUtils.designToSp(context, 32.0f));
         this.titleView.setTextColor(-16777216);
         // Title is cut to one line and content to two, each ending in an ellipsis, so a long post
         // cannot make the row grow without limit.
         this.titleView.setMaxLines(1);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.contentView.setTextSize(ShareUtils.scaleSize(context, 28.0f));
+        this.contentView.setTextSize(ShareUtils.designToSp(context, 28.0f));
         this.contentView.setTextColor(-12303292);
         this.contentView.setMaxLines(2);
         this.contentView.setEllipsize(TextUtils.TruncateAt.END);
         this.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.nameView.setTextSize(ShareUtils.scaleSize(context, 28.0f));
+        this.nameView.setTextSize(ShareUtils.designToSp(context, 28.0f));
         this.nameView.setTextColor(-12303292);
-        this.schoolView.setTextSize(ShareUtils.scaleSize(context, 24.0f));
+        this.schoolView.setTextSize(ShareUtils.designToSp(context, 24.0f));
         this.schoolView.setTextColor(-3355444);
-        this.likesView.setTextSize(ShareUtils.scaleSize(context, 24.0f));
+        this.likesView.setTextSize(ShareUtils.designToSp(context, 24.0f));
         this.likesView.setTextColor(-12303292);
         View view = new View(context);
         // The divider gets its id here, and the other children get theirs below. All of this
         // happens before any layout params are built, because the constraints read getId().
         view.setId(View.generateViewId());
         view.setBackgroundColor(-3355444);
-        this.commentsView.setTextSize(ShareUtils.scaleSize(context, 24.0f));
+        this.commentsView.setTextSize(ShareUtils.designToSp(context, 24.0f));
         this.commentsView.setTextColor(-12303292);
         this.titleView.setId(View.generateViewId());
         this.contentView.setId(View.generateViewId());
@@ -96,46 +96,46 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         ConstraintLayout.LayoutParams layoutParams8 = layoutParams;
         Context ctx = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
-        layoutParams8.topMargin = (int) ShareUtils.scaleWidth(ctx, 20.0f);
+        layoutParams8.topMargin = (int) ShareUtils.designToPx(ctx, 20.0f);
         layoutParams8.startToStart = 0;
         Context ctx2 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx2, "getContext(...)");
-        layoutParams8.setMarginStart((int) ShareUtils.scaleWidth(ctx2, 30.0f));
+        layoutParams8.setMarginStart((int) ShareUtils.designToPx(ctx2, 30.0f));
         Context ctx3 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx3, "getContext(...)");
-        layoutParams8.setMarginEnd((int) ShareUtils.scaleWidth(ctx3, 30.0f));
+        layoutParams8.setMarginEnd((int) ShareUtils.designToPx(ctx3, 30.0f));
         titleView.setLayoutParams(layoutParams8);
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-1, -2);
         ConstraintLayout.LayoutParams layoutParams29 = layoutParams2;
         layoutParams29.topToBottom = this.titleView.getId();
         Context ctx4 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx4, "getContext(...)");
-        layoutParams29.topMargin = (int) ShareUtils.scaleWidth(ctx4, 10.0f);
+        layoutParams29.topMargin = (int) ShareUtils.designToPx(ctx4, 10.0f);
         layoutParams29.startToStart = 0;
         Context ctx5 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx5, "getContext(...)");
-        layoutParams29.setMarginStart((int) ShareUtils.scaleWidth(ctx5, 30.0f));
+        layoutParams29.setMarginStart((int) ShareUtils.designToPx(ctx5, 30.0f));
         Context ctx6 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx6, "getContext(...)");
-        layoutParams29.setMarginEnd((int) ShareUtils.scaleWidth(ctx6, 30.0f));
+        layoutParams29.setMarginEnd((int) ShareUtils.designToPx(ctx6, 30.0f));
         contentView.setLayoutParams(layoutParams29);
         Context ctx7 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx7, "getContext(...)");
         // Width and height both come from scaleWidth of the same value, so the avatar stays square
         // on any screen.
-        int avatarWidth = (int) ShareUtils.scaleWidth(ctx7, 80.0f);
+        int avatarWidth = (int) ShareUtils.designToPx(ctx7, 80.0f);
         Context ctx8 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx8, "getContext(...)");
-        ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(avatarWidth, (int) ShareUtils.scaleWidth(ctx8, 80.0f));
+        ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(avatarWidth, (int) ShareUtils.designToPx(ctx8, 80.0f));
         ConstraintLayout.LayoutParams layoutParams610 = layoutParams3;
         layoutParams610.topToBottom = this.contentView.getId();
         Context ctx9 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx9, "getContext(...)");
-        layoutParams610.topMargin = (int) ShareUtils.scaleWidth(ctx9, 20.0f);
+        layoutParams610.topMargin = (int) ShareUtils.designToPx(ctx9, 20.0f);
         layoutParams610.startToStart = 0;
         Context ctx10 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx10, "getContext(...)");
-        layoutParams610.setMarginStart((int) ShareUtils.scaleWidth(ctx10, 30.0f));
+        layoutParams610.setMarginStart((int) ShareUtils.designToPx(ctx10, 30.0f));
         this.avatarView.setLayoutParams(layoutParams610);
         ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-2, -2);
         ConstraintLayout.LayoutParams layoutParams11 = layoutParams4;
@@ -143,10 +143,10 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         layoutParams11.startToEnd = this.avatarView.getId();
         Context ctx11 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx11, "getContext(...)");
-        layoutParams11.setMarginStart((int) ShareUtils.scaleWidth(ctx11, 20.0f));
+        layoutParams11.setMarginStart((int) ShareUtils.designToPx(ctx11, 20.0f));
         Context ctx12 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx12, "getContext(...)");
-        layoutParams11.topMargin = (int) ShareUtils.scaleWidth(ctx12, 15.0f);
+        layoutParams11.topMargin = (int) ShareUtils.designToPx(ctx12, 15.0f);
         this.nameView.setLayoutParams(layoutParams11);
         ConstraintLayout.LayoutParams layoutParams5 = new ConstraintLayout.LayoutParams(-2, -2);
         ConstraintLayout.LayoutParams layoutParams12 = layoutParams5;
@@ -154,10 +154,10 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         layoutParams12.startToEnd = this.avatarView.getId();
         Context ctx13 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx13, "getContext(...)");
-        layoutParams12.setMarginStart((int) ShareUtils.scaleWidth(ctx13, 20.0f));
+        layoutParams12.setMarginStart((int) ShareUtils.designToPx(ctx13, 20.0f));
         Context ctx14 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx14, "getContext(...)");
-        layoutParams12.topMargin = (int) ShareUtils.scaleWidth(ctx14, 4.0f);
+        layoutParams12.topMargin = (int) ShareUtils.designToPx(ctx14, 4.0f);
         this.schoolView.setLayoutParams(layoutParams12);
         ConstraintLayout.LayoutParams layoutParams6 = new ConstraintLayout.LayoutParams(-2, -2);
         ConstraintLayout.LayoutParams layoutParams13 = layoutParams6;
@@ -168,7 +168,7 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         layoutParams13.topToTop = this.avatarView.getId();
         Context ctx15 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx15, "getContext(...)");
-        layoutParams13.setMarginEnd((int) ShareUtils.scaleWidth(ctx15, 30.0f));
+        layoutParams13.setMarginEnd((int) ShareUtils.designToPx(ctx15, 30.0f));
         this.likesView.setLayoutParams(layoutParams13);
         ConstraintLayout.LayoutParams layoutParams7 = new ConstraintLayout.LayoutParams(-2, -2);
         ConstraintLayout.LayoutParams layoutParams14 = layoutParams7;
@@ -179,11 +179,11 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         layoutParams14.topToTop = this.avatarView.getId();
         Context ctx16 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx16, "getContext(...)");
-        layoutParams14.setMarginEnd((int) ShareUtils.scaleWidth(ctx16, 40.0f));
+        layoutParams14.setMarginEnd((int) ShareUtils.designToPx(ctx16, 40.0f));
         this.commentsView.setLayoutParams(layoutParams14);
         Context ctx17 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx17, "getContext(...)");
-        int dpHeight = (int) ShareUtils.scaleWidth(ctx17, 1.0f);
+        int dpHeight = (int) ShareUtils.designToPx(ctx17, 1.0f);
         // Zero width with start and end tied to the parent stretches the divider between the two
         // side margins. It sits below the avatar and is one scaled unit tall.
         ConstraintLayout.LayoutParams layoutParams9 = new ConstraintLayout.LayoutParams(0, dpHeight);
@@ -194,15 +194,15 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         layoutParams15.width = 0;
         Context ctx18 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx18, "getContext(...)");
-        layoutParams15.topMargin = (int) ShareUtils.scaleWidth(ctx18, 20.0f);
+        layoutParams15.topMargin = (int) ShareUtils.designToPx(ctx18, 20.0f);
         Context ctx19 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx19, "getContext(...)");
-        layoutParams15.setMarginStart((int) ShareUtils.scaleWidth(ctx19, 30.0f));
+        layoutParams15.setMarginStart((int) ShareUtils.designToPx(ctx19, 30.0f));
         Context ctx20 = getContext();
         Intrinsics.checkNotNullExpressionValue(ctx20, "getContext(...)");
-        layoutParams15.setMarginEnd((int) ShareUtils.scaleWidth(ctx20, 30.0f));
+        layoutParams15.setMarginEnd((int) ShareUtils.designToPx(ctx20, 30.0f));
         view.setLayoutParams(layoutParams15);
-        setPadding(0, (int) ShareUtils.scaleWidth(context, 20.0f), 0, 0);
+        setPadding(0, (int) ShareUtils.designToPx(context, 20.0f), 0, 0);
     }
 
     /**

@@ -40,7 +40,7 @@ extends LinearLayout {
         ImageView imageView = new ImageView(dongtaippublishViewController);
         // -1 is MATCH_PARENT, so the preview spans the full width.
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, n);
-        imageParams.topMargin = (int)ShareUtils.scaleWidth(dongtaippublishViewController, 100.0f);
+        imageParams.topMargin = (int)ShareUtils.designToPx(dongtaippublishViewController, 100.0f);
         imageView.setLayoutParams(imageParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setBackgroundColor(ContextCompat.getColor(dongtaippublishViewController, android.R.color.black));
@@ -49,7 +49,7 @@ extends LinearLayout {
         HorizontalScrollView scrollView = new HorizontalScrollView(dongtaippublishViewController);
         // The strip height is a fixed 250 px and is not scaled, while its top margin is scaled.
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, 250);
-        scrollParams.topMargin = (int)ShareUtils.scaleWidth(dongtaippublishViewController, 50.0f);
+        scrollParams.topMargin = (int)ShareUtils.designToPx(dongtaippublishViewController, 50.0f);
         scrollView.setLayoutParams(scrollParams);
         scrollView.setBackgroundColor(ContextCompat.getColor(dongtaippublishViewController, 2131034876));
         this.thumbnailScroll = scrollView;
@@ -60,10 +60,10 @@ extends LinearLayout {
         thumbnailLayout.setOrientation(0);
         // 16 is Gravity.CENTER_VERTICAL.
         thumbnailLayout.setGravity(16);
-        int n3 = (int)ShareUtils.scaleWidth(dongtaippublishViewController, 16.0f);
-        int n4 = (int)ShareUtils.scaleWidth(dongtaippublishViewController, 16.0f);
-        int n5 = (int)ShareUtils.scaleWidth(dongtaippublishViewController, 16.0f);
-        int n6 = (int)ShareUtils.scaleWidth(dongtaippublishViewController, 16.0f);
+        int n3 = (int)ShareUtils.designToPx(dongtaippublishViewController, 16.0f);
+        int n4 = (int)ShareUtils.designToPx(dongtaippublishViewController, 16.0f);
+        int n5 = (int)ShareUtils.designToPx(dongtaippublishViewController, 16.0f);
+        int n6 = (int)ShareUtils.designToPx(dongtaippublishViewController, 16.0f);
         thumbnailLayout.setPadding(n3, n4, n5, n6);
         this.thumbnailContainer = thumbnailLayout;
         // A HorizontalScrollView takes only one direct child, so thumbnails must be added to
@@ -93,7 +93,7 @@ extends LinearLayout {
         button.setTextColor(-1);
         // Black at alpha 100 out of 255 gives a semi-transparent background.
         button.setBackgroundColor(Color.argb(100, 0, 0, 0));
-        button.setTextSize(ShareUtils.scaleSize(dongtaippublishViewController, 28.0f));
+        button.setTextSize(ShareUtils.designToSp(dongtaippublishViewController, 28.0f));
         this.firstImageButton = button;
         buttonRow.addView(this.firstImageButton);
         button = new Button(dongtaippublishViewController);
@@ -103,7 +103,7 @@ extends LinearLayout {
         button.setText("\u88c1\u526a");
         button.setTextColor(-1);
         button.setBackgroundColor(Color.argb(100, 0, 0, 0));
-        button.setTextSize(ShareUtils.scaleSize(dongtaippublishViewController, 28.0f));
+        button.setTextSize(ShareUtils.designToSp(dongtaippublishViewController, 28.0f));
         this.cropButton = button;
         buttonRow.addView(this.cropButton);
         button = new Button(dongtaippublishViewController);
@@ -113,7 +113,7 @@ extends LinearLayout {
         button.setText("\u4e0b\u4e00\u6b65");
         button.setTextColor(-1);
         button.setBackgroundColor(Color.argb(100, 0, 0, 0));
-        button.setTextSize(ShareUtils.scaleSize(dongtaippublishViewController, 28.0f));
+        button.setTextSize(ShareUtils.designToSp(dongtaippublishViewController, 28.0f));
         this.confirmButton = button;
         buttonRow.addView(this.confirmButton);
         this.addView(buttonRow);

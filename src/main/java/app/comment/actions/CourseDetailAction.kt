@@ -103,10 +103,10 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 text = commentText
                 // Both this call and the textSize setter used for the other labels take SP units.
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.scaleSize(controller, 36f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.designToSp(controller, 36f))
                 setTextColor(Color.BLACK)
                 gravity = Gravity.CENTER
-                maxWidth = ShareUtils.scaleWidth(controller, 400f).toInt()
+                maxWidth = ShareUtils.designToPx(controller, 400f).toInt()
                 isSingleLine = true
                 ellipsize = TextUtils.TruncateAt.END
                 typeface = Typeface.DEFAULT_BOLD
@@ -117,7 +117,7 @@ class CourseDetailAction(
                     topToTop = 0
                     startToStart = 0
                     endToEnd = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             rootLayout.addView(titleLabel)
@@ -133,12 +133,12 @@ class CourseDetailAction(
                 elevation = 0f
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                    ShareUtils.designToPx(controller, 120f).toInt()
                 ).apply {
                     topToTop = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 150f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             rootLayout.addView(userInfoContainer)
@@ -149,7 +149,7 @@ class CourseDetailAction(
                 setBackgroundColor(Color.LTGRAY)
                 scaleType = ImageView.ScaleType.CENTER_CROP
 
-                val avatarRadius = ShareUtils.scaleWidth(controller, 50f)
+                val avatarRadius = ShareUtils.designToPx(controller, 50f)
                 // This rounded background replaces the plain color set just above.
                 background = GradientDrawable().apply {
                     setColor(Color.LTGRAY)
@@ -161,8 +161,8 @@ class CourseDetailAction(
                 outlineProvider = CornerOutlineProvider(avatarRadius, 0)
 
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 100f).toInt(),
-                    ShareUtils.scaleWidth(controller, 100f).toInt()
+                    ShareUtils.designToPx(controller, 100f).toInt(),
+                    ShareUtils.designToPx(controller, 100f).toInt()
                 ).apply {
                     startToStart = 0
                     topToTop = 0
@@ -174,7 +174,7 @@ class CourseDetailAction(
             // User name label.
             userNameLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 32f)
+                textSize = ShareUtils.designToSp(controller, 32f)
                 setTextColor(Color.BLACK)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -182,8 +182,8 @@ class CourseDetailAction(
                 ).apply {
                     startToEnd = avatarImageView.id
                     topToTop = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(userNameLabel)
@@ -191,7 +191,7 @@ class CourseDetailAction(
             // School label.
             schoolLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -199,8 +199,8 @@ class CourseDetailAction(
                 ).apply {
                     startToEnd = avatarImageView.id
                     topToBottom = userNameLabel.id
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(schoolLabel)
@@ -215,27 +215,27 @@ class CourseDetailAction(
                 visibility = if (myUserId == authorId) View.GONE else View.VISIBLE
                 text = "+ 关注"
                 setTextColor(Color.WHITE)
-                textSize = ShareUtils.scaleSize(controller, 32f)
+                textSize = ShareUtils.designToSp(controller, 32f)
                 gravity = Gravity.CENTER
                 // When user data is present, this background is replaced by the follow-state
                 // drawable further down.
                 background = HashUtils.createPaddedDrawable(
                     this,
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 10f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 10f).toInt()
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 10f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 10f).toInt()
                 ).apply {
                     setColor(Color.parseColor("#FF4D4F"))
-                    cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                    cornerRadius = ShareUtils.designToPx(controller, 40f)
                 }
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 200f).toInt(),
-                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                    ShareUtils.designToPx(controller, 200f).toInt(),
+                    ShareUtils.designToPx(controller, 80f).toInt()
                 ).apply {
                     endToEnd = 0
                     topToTop = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(followButton)
@@ -244,10 +244,10 @@ class CourseDetailAction(
             bottomInteractionContainer = ConstraintLayout(this).apply {
                 id = View.generateViewId()
                 setBackgroundColor(Color.WHITE)
-                elevation = ShareUtils.scaleWidth(controller, 4f)
+                elevation = ShareUtils.designToPx(controller, 4f)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                    ShareUtils.designToPx(controller, 120f).toInt()
                 ).apply { l = 0 }
             }
             rootLayout.addView(bottomInteractionContainer)
@@ -258,27 +258,27 @@ class CourseDetailAction(
                 hint = "说点什么吧..."
                 AppUtils.applyPlaceholderColors(this)
                 setBackgroundColor(Color.parseColor("#F2F2F2"))
-                textSize = ShareUtils.scaleSize(controller, 24f)
+                textSize = ShareUtils.designToSp(controller, 24f)
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 // This drawable replaces the flat background color set two lines above.
                 background = HashUtils.createPaddedDrawable(
                     this,
-                    ShareUtils.scaleWidth(controller, 30f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 30f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt()
+                    ShareUtils.designToPx(controller, 30f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 30f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt()
                 ).apply {
                     setColor(Color.parseColor("#F2F2F2"))
-                    cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                    cornerRadius = ShareUtils.designToPx(controller, 40f)
                 }
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 400f).toInt(),
-                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                    ShareUtils.designToPx(controller, 400f).toInt(),
+                    ShareUtils.designToPx(controller, 80f).toInt()
                 ).apply {
                     startToStart = 0
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             bottomInteractionContainer.addView(virtualInputField)
@@ -289,13 +289,13 @@ class CourseDetailAction(
                 setImageResource(R.drawable.post_thumb_up_ny)
                 setColorFilter(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                    ShareUtils.designToPx(controller, 50f).toInt(),
+                    ShareUtils.designToPx(controller, 50f).toInt()
                 ).apply {
                     startToEnd = virtualInputField.id
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
             }
             bottomInteractionContainer.addView(likeButton)
@@ -303,7 +303,7 @@ class CourseDetailAction(
             // Like count label.
             likeCountLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -312,7 +312,7 @@ class CourseDetailAction(
                     startToEnd = likeButton.id
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
             }
             bottomInteractionContainer.addView(likeCountLabel)
@@ -323,13 +323,13 @@ class CourseDetailAction(
                 setImageResource(R.drawable.post_boo_mark)
                 setColorFilter(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                    ShareUtils.designToPx(controller, 50f).toInt(),
+                    ShareUtils.designToPx(controller, 50f).toInt()
                 ).apply {
                     startToEnd = likeCountLabel.id
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
             }
             bottomInteractionContainer.addView(collectButton)
@@ -337,7 +337,7 @@ class CourseDetailAction(
             // Collect count label.
             collectCountLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -346,7 +346,7 @@ class CourseDetailAction(
                     startToEnd = collectButton.id
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
             }
             bottomInteractionContainer.addView(collectCountLabel)
@@ -357,13 +357,13 @@ class CourseDetailAction(
                 setImageResource(R.drawable.share)
                 setColorFilter(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 40f).toInt(),
-                    ShareUtils.scaleWidth(controller, 40f).toInt()
+                    ShareUtils.designToPx(controller, 40f).toInt(),
+                    ShareUtils.designToPx(controller, 40f).toInt()
                 ).apply {
                     endToEnd = 0
                     topToTop = 0
                     bottomToBottom = 0
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             bottomInteractionContainer.addView(moreButton)
@@ -387,8 +387,8 @@ class CourseDetailAction(
                 ).apply {
                     topToBottom = userInfoContainer.id
                     bottomToTop = bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 f(SpacingDecoration(controller, 0))
                 setHasFixedSize(true)
@@ -403,8 +403,8 @@ class CourseDetailAction(
             ).apply {
                 topToBottom = userInfoContainer.id
                 bottomToTop = bottomInteractionContainer.id
-                topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
             }
 
             virtualInputField.setOnClickListener(CourseDetailClickListener2(this, 2))
@@ -416,7 +416,7 @@ class CourseDetailAction(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
-                elevation = ShareUtils.scaleWidth(controller, 10f)
+                elevation = ShareUtils.designToPx(controller, 10f)
                 visibility = View.GONE
             }
             rootLayout.addView(bottomPostActionView)
@@ -428,7 +428,7 @@ class CourseDetailAction(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
-                elevation = ShareUtils.scaleWidth(controller, 10f)
+                elevation = ShareUtils.designToPx(controller, 10f)
                 visibility = View.GONE
             }
             rootLayout.addView(bottomActionView)
@@ -482,8 +482,8 @@ class CourseDetailAction(
                 startToStart = 0
                 endToEnd = 0
                 topMargin = 0
-                leftMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
-                rightMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
+                leftMargin = ShareUtils.designToPx(controller, 100f).toInt()
+                rightMargin = ShareUtils.designToPx(controller, 100f).toInt()
             }
 
             // --- Post detail overlay (comment_overlay) ---

@@ -154,12 +154,12 @@ public final class CourseDetailTask implements Runnable {
                     TextView titleView = new TextView(page);
                     titleView.setId(View.generateViewId());
                     titleView.setText(courseName);
-                    titleView.setTextSize(2, ShareUtils.scaleSize(page, 36.0f));
+                    titleView.setTextSize(2, ShareUtils.designToSp(page, 36.0f));
                     titleView.setTextColor(Color.BLACK);
                     titleView.setGravity(17);
                     // Long course names stay on one line and are cut with an ellipsis once they
                     // reach the scaled 400 width.
-                    titleView.setMaxWidth((int) ShareUtils.scaleWidth(page, 400.0f));
+                    titleView.setMaxWidth((int) ShareUtils.designToPx(page, 400.0f));
                     titleView.setSingleLine(true);
                     titleView.setEllipsize(TextUtils.TruncateAt.END);
                     titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -207,11 +207,11 @@ public final class CourseDetailTask implements Runnable {
                     headerLayout.setId(View.generateViewId());
                     headerLayout.setBackgroundColor(Color.WHITE);
                     headerLayout.setElevation(0.0f);
-                    ConstraintLayout.LayoutParams headerParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) ShareUtils.scaleWidth(page, 120.0f));
+                    ConstraintLayout.LayoutParams headerParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) ShareUtils.designToPx(page, 120.0f));
                     headerParams.topToTop = 0;
-                    headerParams.topMargin = (int) ShareUtils.scaleWidth(page, 130.0f);
-                    headerParams.leftMargin = (int) ShareUtils.scaleWidth(page, 30.0f);
-                    headerParams.rightMargin = (int) ShareUtils.scaleWidth(page, 30.0f);
+                    headerParams.topMargin = (int) ShareUtils.designToPx(page, 130.0f);
+                    headerParams.leftMargin = (int) ShareUtils.designToPx(page, 30.0f);
+                    headerParams.rightMargin = (int) ShareUtils.designToPx(page, 30.0f);
                     headerLayout.setLayoutParams(headerParams);
                     // userInfoContainer is stored before the avatar, name, school and follow
                     // views, which are all added through this field.
@@ -228,7 +228,7 @@ public final class CourseDetailTask implements Runnable {
                     avatarImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // The radius is a scaled 50 on a scaled 100 side. The corners therefore meet
                     // in a circle when the scaling is proportional.
-                    float avatarRadius = ShareUtils.scaleWidth(page, 50.0f);
+                    float avatarRadius = ShareUtils.designToPx(page, 50.0f);
                     GradientDrawable avatarBackground = new GradientDrawable();
                     avatarBackground.setColor(Color.LTGRAY);
                     avatarBackground.setCornerRadius(avatarRadius);
@@ -237,7 +237,7 @@ public final class CourseDetailTask implements Runnable {
                     // alone would leave the image square.
                     avatarImageView.setClipToOutline(true);
                     avatarImageView.setOutlineProvider(new CornerOutlineProvider(avatarRadius, 1));
-                    ConstraintLayout.LayoutParams avatarParams = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(page, 100.0f), (int) ShareUtils.scaleWidth(page, 100.0f));
+                    ConstraintLayout.LayoutParams avatarParams = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(page, 100.0f), (int) ShareUtils.designToPx(page, 100.0f));
                     avatarParams.startToStart = 0;
                     avatarParams.topToTop = 0;
                     avatarParams.bottomToBottom = 0;
@@ -251,7 +251,7 @@ public final class CourseDetailTask implements Runnable {
                     headerContainer.addView(avatarImageView);
                     TextView userNameLabel = new TextView(page);
                     userNameLabel.setId(View.generateViewId());
-                    userNameLabel.setTextSize(ShareUtils.scaleSize(page, 32.0f));
+                    userNameLabel.setTextSize(ShareUtils.designToSp(page, 32.0f));
                     userNameLabel.setTextColor(Color.BLACK);
                     ConstraintLayout.LayoutParams userNameParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     // The name and school labels anchor their start edge to the avatar's id, so
@@ -263,8 +263,8 @@ public final class CourseDetailTask implements Runnable {
                     }
                     userNameParams.startToEnd = avatarView.getId();
                     userNameParams.topToTop = 0;
-                    userNameParams.topMargin = (int) ShareUtils.scaleWidth(page, 10.0f);
-                    userNameParams.leftMargin = (int) ShareUtils.scaleWidth(page, 20.0f);
+                    userNameParams.topMargin = (int) ShareUtils.designToPx(page, 10.0f);
+                    userNameParams.leftMargin = (int) ShareUtils.designToPx(page, 20.0f);
                     userNameLabel.setLayoutParams(userNameParams);
                     page.userNameLabel = userNameLabel;
                     ViewGroup headerContainer1 = page.userInfoContainer;
@@ -275,7 +275,7 @@ public final class CourseDetailTask implements Runnable {
                     headerContainer1.addView(userNameLabel);
                     TextView schoolLabel = new TextView(page);
                     schoolLabel.setId(View.generateViewId());
-                    schoolLabel.setTextSize(ShareUtils.scaleSize(page, 28.0f));
+                    schoolLabel.setTextSize(ShareUtils.designToSp(page, 28.0f));
                     schoolLabel.setTextColor(Color.GRAY);
                     ConstraintLayout.LayoutParams schoolParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     View avatarView1 = page.avatarImageView;
@@ -292,8 +292,8 @@ public final class CourseDetailTask implements Runnable {
                     // The school label sits under the name label, so the name label must be
                     // created and stored before this.
                     schoolParams.topToBottom = userNameView.getId();
-                    schoolParams.topMargin = (int) ShareUtils.scaleWidth(page, 10.0f);
-                    schoolParams.leftMargin = (int) ShareUtils.scaleWidth(page, 20.0f);
+                    schoolParams.topMargin = (int) ShareUtils.designToPx(page, 10.0f);
+                    schoolParams.leftMargin = (int) ShareUtils.designToPx(page, 20.0f);
                     schoolLabel.setLayoutParams(schoolParams);
                     page.schoolLabel = schoolLabel;
                     ViewGroup headerContainer2 = page.userInfoContainer;
@@ -318,16 +318,16 @@ public final class CourseDetailTask implements Runnable {
                     followView.setVisibility(myIdSafe.equals(officialId != null ? officialId : "0") ? View.GONE : View.VISIBLE);
                     followView.setText("+ 关注");
                     followView.setTextColor(Color.WHITE);
-                    followView.setTextSize(ShareUtils.scaleSize(page, 32.0f));
+                    followView.setTextSize(ShareUtils.designToSp(page, 32.0f));
                     followView.setGravity(17);
-                    GradientDrawable followBackground = HashUtils.createPaddedBackground(followView, (int) ShareUtils.scaleWidth(page, 20.0f), (int) ShareUtils.scaleWidth(page, 10.0f), (int) ShareUtils.scaleWidth(page, 20.0f), (int) ShareUtils.scaleWidth(page, 10.0f));
+                    GradientDrawable followBackground = HashUtils.createPaddedBackground(followView, (int) ShareUtils.designToPx(page, 20.0f), (int) ShareUtils.designToPx(page, 10.0f), (int) ShareUtils.designToPx(page, 20.0f), (int) ShareUtils.designToPx(page, 10.0f));
                     followBackground.setColor(Color.parseColor("#FF4D4F"));
-                    followBackground.setCornerRadius(ShareUtils.scaleWidth(page, 40.0f));
+                    followBackground.setCornerRadius(ShareUtils.designToPx(page, 40.0f));
                     followView.setBackground(followBackground);
-                    ConstraintLayout.LayoutParams followParams = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(page, 200.0f), (int) ShareUtils.scaleWidth(page, 80.0f));
+                    ConstraintLayout.LayoutParams followParams = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(page, 200.0f), (int) ShareUtils.designToPx(page, 80.0f));
                     followParams.endToEnd = 0;
                     followParams.topToTop = 0;
-                    followParams.topMargin = (int) ShareUtils.scaleWidth(page, 20.0f);
+                    followParams.topMargin = (int) ShareUtils.designToPx(page, 20.0f);
                     followView.setLayoutParams(followParams);
                     page.followButton = followView;
                     ViewGroup headerContainer3 = page.userInfoContainer;
@@ -339,8 +339,8 @@ public final class CourseDetailTask implements Runnable {
                     ConstraintLayout bottomInteractionContainer = new ConstraintLayout(page);
                     bottomInteractionContainer.setId(View.generateViewId());
                     bottomInteractionContainer.setBackgroundColor(Color.WHITE);
-                    bottomInteractionContainer.setElevation(ShareUtils.scaleWidth(page, 4.0f));
-                    ConstraintLayout.LayoutParams bottomContainerParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) ShareUtils.scaleWidth(page, 120.0f));
+                    bottomInteractionContainer.setElevation(ShareUtils.designToPx(page, 4.0f));
+                    ConstraintLayout.LayoutParams bottomContainerParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) ShareUtils.designToPx(page, 120.0f));
                     bottomContainerParams.bottomToBottom = 0;
                     bottomInteractionContainer.setLayoutParams(bottomContainerParams);
                     page.bottomInteractionContainer = bottomInteractionContainer;
@@ -357,17 +357,17 @@ public final class CourseDetailTask implements Runnable {
                     virtualInputField.setHint("说点什么吧...");
                     AppUtils.applyPlaceholderColors(virtualInputField);
                     virtualInputField.setBackgroundColor(Color.parseColor("#F2F2F2"));
-                    virtualInputField.setTextSize(ShareUtils.scaleSize(page, 24.0f));
+                    virtualInputField.setTextSize(ShareUtils.designToSp(page, 24.0f));
                     virtualInputField.setGravity(8388627);
-                    GradientDrawable virtualInputBackground = HashUtils.createPaddedBackground(virtualInputField, (int) ShareUtils.scaleWidth(page, 30.0f), (int) ShareUtils.scaleWidth(page, 20.0f), (int) ShareUtils.scaleWidth(page, 30.0f), (int) ShareUtils.scaleWidth(page, 20.0f));
+                    GradientDrawable virtualInputBackground = HashUtils.createPaddedBackground(virtualInputField, (int) ShareUtils.designToPx(page, 30.0f), (int) ShareUtils.designToPx(page, 20.0f), (int) ShareUtils.designToPx(page, 30.0f), (int) ShareUtils.designToPx(page, 20.0f));
                     virtualInputBackground.setColor(Color.parseColor("#F2F2F2"));
-                    virtualInputBackground.setCornerRadius(ShareUtils.scaleWidth(page, 40.0f));
+                    virtualInputBackground.setCornerRadius(ShareUtils.designToPx(page, 40.0f));
                     virtualInputField.setBackground(virtualInputBackground);
-                    ConstraintLayout.LayoutParams virtualInputParams = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(page, 400.0f), (int) ShareUtils.scaleWidth(page, 80.0f));
+                    ConstraintLayout.LayoutParams virtualInputParams = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(page, 400.0f), (int) ShareUtils.designToPx(page, 80.0f));
                     virtualInputParams.startToStart = 0;
                     virtualInputParams.topToTop = 0;
                     virtualInputParams.bottomToBottom = 0;
-                    virtualInputParams.leftMargin = (int) ShareUtils.scaleWidth(page, 30.0f);
+                    virtualInputParams.leftMargin = (int) ShareUtils.designToPx(page, 30.0f);
                     virtualInputField.setLayoutParams(virtualInputParams);
                     page.virtualInputField = virtualInputField;
                     ViewGroup bottomContainer = page.bottomInteractionContainer;
@@ -380,7 +380,7 @@ public final class CourseDetailTask implements Runnable {
                     likeButton.setId(View.generateViewId());
                     likeButton.setImageResource(2131165434);
                     likeButton.setColorFilter(Color.GRAY);
-                    ConstraintLayout.LayoutParams likeIconParams = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(page, 50.0f), (int) ShareUtils.scaleWidth(page, 50.0f));
+                    ConstraintLayout.LayoutParams likeIconParams = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(page, 50.0f), (int) ShareUtils.designToPx(page, 50.0f));
                     View virtualInputView = page.virtualInputField;
                     if (virtualInputView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("virtualInputField");
@@ -392,7 +392,7 @@ public final class CourseDetailTask implements Runnable {
                     likeIconParams.startToEnd = virtualInputView.getId();
                     likeIconParams.topToTop = 0;
                     likeIconParams.bottomToBottom = 0;
-                    likeIconParams.leftMargin = (int) ShareUtils.scaleWidth(page, 40.0f);
+                    likeIconParams.leftMargin = (int) ShareUtils.designToPx(page, 40.0f);
                     likeButton.setLayoutParams(likeIconParams);
                     page.likeButton = likeButton;
                     ViewGroup bottomContainer1 = page.bottomInteractionContainer;
@@ -403,7 +403,7 @@ public final class CourseDetailTask implements Runnable {
                     bottomContainer1.addView(likeButton);
                     TextView likeCountLabel = new TextView(page);
                     likeCountLabel.setId(View.generateViewId());
-                    likeCountLabel.setTextSize(ShareUtils.scaleSize(page, 28.0f));
+                    likeCountLabel.setTextSize(ShareUtils.designToSp(page, 28.0f));
                     likeCountLabel.setTextColor(Color.GRAY);
                     ConstraintLayout.LayoutParams likeCountParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     View likeButtonView = page.likeButton;
@@ -414,7 +414,7 @@ public final class CourseDetailTask implements Runnable {
                     likeCountParams.startToEnd = likeButtonView.getId();
                     likeCountParams.topToTop = 0;
                     likeCountParams.bottomToBottom = 0;
-                    likeCountParams.leftMargin = (int) ShareUtils.scaleWidth(page, 8.0f);
+                    likeCountParams.leftMargin = (int) ShareUtils.designToPx(page, 8.0f);
                     likeCountLabel.setLayoutParams(likeCountParams);
                     page.likeCountLabel = likeCountLabel;
                     ViewGroup bottomContainer2 = page.bottomInteractionContainer;
@@ -427,7 +427,7 @@ public final class CourseDetailTask implements Runnable {
                     collectButton.setId(View.generateViewId());
                     collectButton.setImageResource(2131165459);
                     collectButton.setColorFilter(Color.GRAY);
-                    ConstraintLayout.LayoutParams collectIconParams = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(page, 50.0f), (int) ShareUtils.scaleWidth(page, 50.0f));
+                    ConstraintLayout.LayoutParams collectIconParams = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(page, 50.0f), (int) ShareUtils.designToPx(page, 50.0f));
                     View likeCountView = page.likeCountLabel;
                     if (likeCountView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("likeCountLabel");
@@ -436,7 +436,7 @@ public final class CourseDetailTask implements Runnable {
                     collectIconParams.startToEnd = likeCountView.getId();
                     collectIconParams.topToTop = 0;
                     collectIconParams.bottomToBottom = 0;
-                    collectIconParams.leftMargin = (int) ShareUtils.scaleWidth(page, 40.0f);
+                    collectIconParams.leftMargin = (int) ShareUtils.designToPx(page, 40.0f);
                     collectButton.setLayoutParams(collectIconParams);
                     page.collectButton = collectButton;
                     ViewGroup bottomContainer3 = page.bottomInteractionContainer;
@@ -447,7 +447,7 @@ public final class CourseDetailTask implements Runnable {
                     bottomContainer3.addView(collectButton);
                     TextView collectCountLabel = new TextView(page);
                     collectCountLabel.setId(View.generateViewId());
-                    collectCountLabel.setTextSize(ShareUtils.scaleSize(page, 28.0f));
+                    collectCountLabel.setTextSize(ShareUtils.designToSp(page, 28.0f));
                     collectCountLabel.setTextColor(Color.GRAY);
                     ConstraintLayout.LayoutParams collectCountParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     View collectButtonView = page.collectButton;
@@ -458,7 +458,7 @@ public final class CourseDetailTask implements Runnable {
                     collectCountParams.startToEnd = collectButtonView.getId();
                     collectCountParams.topToTop = 0;
                     collectCountParams.bottomToBottom = 0;
-                    collectCountParams.leftMargin = (int) ShareUtils.scaleWidth(page, 8.0f);
+                    collectCountParams.leftMargin = (int) ShareUtils.designToPx(page, 8.0f);
                     collectCountLabel.setLayoutParams(collectCountParams);
                     page.collectCountLabel = collectCountLabel;
                     ViewGroup bottomContainer4 = page.bottomInteractionContainer;
@@ -471,11 +471,11 @@ public final class CourseDetailTask implements Runnable {
                     commentButton.setId(View.generateViewId());
                     commentButton.setImageResource(2131165442);
                     commentButton.setColorFilter(Color.GRAY);
-                    ConstraintLayout.LayoutParams commentButtonParams = new ConstraintLayout.LayoutParams((int) ShareUtils.scaleWidth(page, 40.0f), (int) ShareUtils.scaleWidth(page, 40.0f));
+                    ConstraintLayout.LayoutParams commentButtonParams = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(page, 40.0f), (int) ShareUtils.designToPx(page, 40.0f));
                     commentButtonParams.endToEnd = 0;
                     commentButtonParams.topToTop = 0;
                     commentButtonParams.bottomToBottom = 0;
-                    commentButtonParams.rightMargin = (int) ShareUtils.scaleWidth(page, 30.0f);
+                    commentButtonParams.rightMargin = (int) ShareUtils.designToPx(page, 30.0f);
                     commentButton.setLayoutParams(commentButtonParams);
                     page.moreButton = commentButton;
                     ViewGroup bottomContainer5 = page.bottomInteractionContainer;
@@ -515,8 +515,8 @@ public final class CourseDetailTask implements Runnable {
                         throw null;
                     }
                     recyclerParams.bottomToTop = bottomInteractionView.getId();
-                    recyclerParams.topMargin = (int) ShareUtils.scaleWidth(page, 20.0f);
-                    recyclerParams.bottomMargin = (int) ShareUtils.scaleWidth(page, 20.0f);
+                    recyclerParams.topMargin = (int) ShareUtils.designToPx(page, 20.0f);
+                    recyclerParams.bottomMargin = (int) ShareUtils.designToPx(page, 20.0f);
                     recyclerView.setLayoutParams(recyclerParams);
                     recyclerView.addItemDecoration(new SpacingDecoration(page, 1));
                     // The list's size comes from its constraints, not its content, so adapter
@@ -548,8 +548,8 @@ public final class CourseDetailTask implements Runnable {
                         throw null;
                     }
                     recyclerParams1.bottomToTop = bottomInteractionView1.getId();
-                    recyclerParams1.topMargin = (int) ShareUtils.scaleWidth(page, 20.0f);
-                    recyclerParams1.bottomMargin = (int) ShareUtils.scaleWidth(page, 20.0f);
+                    recyclerParams1.topMargin = (int) ShareUtils.designToPx(page, 20.0f);
+                    recyclerParams1.bottomMargin = (int) ShareUtils.designToPx(page, 20.0f);
                     recyclerViewRef.setLayoutParams(recyclerParams1);
                     View commentCountView = page.virtualInputField;
                     if (commentCountView == null) {
@@ -562,7 +562,7 @@ public final class CourseDetailTask implements Runnable {
                     ConstraintLayout.LayoutParams actionMenuParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     actionMenuParams.bottomToBottom = 0;
                     actionMenu.setLayoutParams(actionMenuParams);
-                    actionMenu.setElevation(ShareUtils.scaleWidth(page, 10.0f));
+                    actionMenu.setElevation(ShareUtils.designToPx(page, 10.0f));
                     // Both action sheets start hidden and share the bottom edge. Nothing in this
                     // method makes them visible.
                     actionMenu.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public final class CourseDetailTask implements Runnable {
                     ConstraintLayout.LayoutParams replyParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     replyParams.bottomToBottom = 0;
                     replyMenu.setLayoutParams(replyParams);
-                    replyMenu.setElevation(ShareUtils.scaleWidth(page, 10.0f));
+                    replyMenu.setElevation(ShareUtils.designToPx(page, 10.0f));
                     replyMenu.setVisibility(View.GONE);
                     page.bottomActionView = replyMenu;
                     ViewGroup bottomBar7 = page.rootLayout;

@@ -423,7 +423,7 @@ public final class SpacingDecoration extends c0.P_2 {
             RecyclerView recyclerView = (RecyclerView)this.context;
             Context viewContext = recyclerView.getContext();
             s4.j_2.d(viewContext, "getContext(...)");
-            int spacing = (int)ShareUtils.scaleWidth(viewContext, 20.0F);
+            int spacing = (int)ShareUtils.designToPx(viewContext, 20.0F);
             int position = RecyclerView.K(view);
             // The column comes from the adapter position. For example, position 4 is column 1 and
             // gets spacing / 2 on both sides, while position 5 is column 2 and gets the 40-unit
@@ -435,7 +435,7 @@ public final class SpacingDecoration extends c0.P_2 {
             if (column == 0) {
                Context leftContext = recyclerView.getContext();
                s4.j_2.d(leftContext, "getContext(...)");
-               left = (int)ShareUtils.scaleWidth(leftContext, 40.0F);
+               left = (int)ShareUtils.designToPx(leftContext, 40.0F);
             } else {
                left = spacing / 2;
             }
@@ -445,7 +445,7 @@ public final class SpacingDecoration extends c0.P_2 {
             if (column == 2) {
                Context rightContext = recyclerView.getContext();
                s4.j_2.d(rightContext, "getContext(...)");
-               right = (int)ShareUtils.scaleWidth(rightContext, 40.0F);
+               right = (int)ShareUtils.designToPx(rightContext, 40.0F);
             } else {
                right = spacing / 2;
             }
@@ -458,14 +458,14 @@ public final class SpacingDecoration extends c0.P_2 {
                s4.j_2.d(topContext, "getContext(...)");
                // This reassignment must stay after left and right are computed, because those use
                // the 20-unit value.
-               spacing = (int)ShareUtils.scaleWidth(topContext, 40.0F);
+               spacing = (int)ShareUtils.designToPx(topContext, 40.0F);
             }
 
             outRect.top = spacing;
             Context bottomContext = recyclerView.getContext();
             s4.j_2.d(bottomContext, "getContext(...)");
             // The bottom is 40 units for every cell, including the last row.
-            outRect.bottom = (int)ShareUtils.scaleWidth(bottomContext, 40.0F);
+            outRect.bottom = (int)ShareUtils.designToPx(bottomContext, 40.0F);
             break;
          }
          // Any other dispatcher value, including 4 from the calendar constructor, falls back to

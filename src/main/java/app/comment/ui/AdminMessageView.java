@@ -42,9 +42,9 @@ public final class AdminMessageView extends FrameLayout {
         Context context3 = linearLayout2.getContext();
         // 16-unit padding on all sides. The left value comes from ShareUtils and the rest from
         // HashUtils.
-        linearLayout2.setPadding((int) ShareUtils.scaleWidth(context3, 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f));
+        linearLayout2.setPadding((int) ShareUtils.designToPx(context3, 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f));
         Context context4 = linearLayout2.getContext();
-        linearLayout2.setElevation(ShareUtils.scaleWidth(context4, 10.0f));
+        linearLayout2.setElevation(ShareUtils.designToPx(context4, 10.0f));
         linearLayout2.setClipToOutline(true);
         linearLayout2.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         addView(linearLayout2);
@@ -53,11 +53,11 @@ public final class AdminMessageView extends FrameLayout {
         textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         textView.setText("发布管理员消息");
         Context context6 = textView.getContext();
-        textView.setTextSize(ShareUtils.scaleSize(context6, 36.0f));
+        textView.setTextSize(ShareUtils.designToSp(context6, 36.0f));
         textView.setGravity(17);
         textView.setTextColor(-16777216);
         Context context7 = textView.getContext();
-        textView.setPadding(0, (int) ShareUtils.scaleWidth(context7, 16.0f), 0, (int) HashUtils.bottomPx(textView, "getContext(...)", 16.0f));
+        textView.setPadding(0, (int) ShareUtils.designToPx(context7, 16.0f), 0, (int) HashUtils.bottomPx(textView, "getContext(...)", 16.0f));
         Context context8 = getContext();
         EditText editText = new EditText(context8);
         int n = (int) HashUtils.heightPx(editText, "getContext(...)", 480.0f);
@@ -65,7 +65,7 @@ public final class AdminMessageView extends FrameLayout {
         editText.setHint("发布管理员消息（你的身份保密）");
         AppUtils.applyPlaceholderColors(editText);
         Context context9 = editText.getContext();
-        editText.setTextSize(ShareUtils.scaleSize(context9, 28.0f));
+        editText.setTextSize(ShareUtils.designToSp(context9, 28.0f));
         editText.setGravity(48);
         // 131073 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_MULTI_LINE (131072), so the text can
         // span several lines.
@@ -82,22 +82,22 @@ public final class AdminMessageView extends FrameLayout {
         Context context10 = editText.getContext();
         editText.setBackground(ContextCompat.getDrawable(context10, 2131165573));
         Context context11 = editText.getContext();
-        editText.setPadding((int) ShareUtils.scaleWidth(context11, 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 16.0f));
+        editText.setPadding((int) ShareUtils.designToPx(context11, 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 16.0f));
         this.input = editText;
         Context context12 = getContext();
         Button button = new Button(context12);
         Context context13 = button.getContext();
-        int n3 = (int) ShareUtils.scaleWidth(context13, 88.0f);
+        int n3 = (int) ShareUtils.designToPx(context13, 88.0f);
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, n3);
         Context context14 = button.getContext();
-        marginLayoutParams.topMargin = (int) ShareUtils.scaleWidth(context14, 16.0f);
+        marginLayoutParams.topMargin = (int) ShareUtils.designToPx(context14, 16.0f);
         button.setLayoutParams(marginLayoutParams);
         button.setText("发布");
         button.setTextColor(-1);
         button.setBackgroundColor(Color.parseColor("#007AFF"));
         Context context15 = button.getContext();
         Context context16 = button.getContext();
-        button.setPadding((int) ShareUtils.scaleWidth(context15, 16.0f), 0, (int) ShareUtils.scaleWidth(context16, 16.0f), 0);
+        button.setPadding((int) ShareUtils.designToPx(context15, 16.0f), 0, (int) ShareUtils.designToPx(context16, 16.0f), 0);
         button.setOnClickListener(new ReportDismissListener(this, 2));
         linearLayout2.addView(textView);
         linearLayout2.addView(this.input);

@@ -39,9 +39,9 @@ public final class CommentActionsMenu extends LinearLayout {
         button.setTextColor(ContextCompat.getColor(getContext(), highlighted ? 2131034211 : 2131034890));
         button.setBackgroundColor(ContextCompat.getColor(getContext(), 17170443));
         Context sizeContext = getContext();
-        button.setTextSize(ShareUtils.scaleSize(sizeContext, 40.0f));
+        button.setTextSize(ShareUtils.designToSp(sizeContext, 40.0f));
         Context heightContext = getContext();
-        LayoutParams layoutParams = new LayoutParams(-1, (int) ShareUtils.scaleWidth(heightContext, 114.0f));
+        LayoutParams layoutParams = new LayoutParams(-1, (int) ShareUtils.designToPx(heightContext, 114.0f));
         layoutParams.gravity = 80;
         button.setLayoutParams(layoutParams);
         return button;

@@ -54,9 +54,9 @@ public final class ReportView extends FrameLayout {
         linearLayout2.setClipToOutline(true);
         linearLayout2.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         Context context3 = linearLayout2.getContext();
-        linearLayout2.setElevation(ShareUtils.scaleWidth(context3, 24.0f));
+        linearLayout2.setElevation(ShareUtils.designToPx(context3, 24.0f));
         Context context4 = linearLayout2.getContext();
-        linearLayout2.setPadding((int) ShareUtils.scaleWidth(context4, 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f));
+        linearLayout2.setPadding((int) ShareUtils.designToPx(context4, 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 16.0f));
         this.container = linearLayout2;
         this.addView(this.container);
         Context context5 = this.getContext();
@@ -64,11 +64,11 @@ public final class ReportView extends FrameLayout {
         textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         textView.setText("举报Ta");
         Context context6 = textView.getContext();
-        textView.setTextSize(ShareUtils.scaleSize(context6, 32.0f));
+        textView.setTextSize(ShareUtils.designToSp(context6, 32.0f));
         textView.setGravity(17);
         textView.setTextColor(-16777216);
         Context context7 = textView.getContext();
-        textView.setPadding(0, (int) ShareUtils.scaleWidth(context7, 32.0f), 0, (int) HashUtils.bottomPx(textView, "getContext(...)", 32.0f));
+        textView.setPadding(0, (int) ShareUtils.designToPx(context7, 32.0f), 0, (int) HashUtils.bottomPx(textView, "getContext(...)", 32.0f));
         Context context8 = this.getContext();
         EditText editText = new EditText(context8);
         // Fixed 400-unit height with up to 15 visible lines. Longer reasons scroll with an inset
@@ -80,13 +80,13 @@ public final class ReportView extends FrameLayout {
         editText.setGravity(48);
         editText.setBackgroundResource(2131165573);
         Context context9 = editText.getContext();
-        editText.setPadding((int) ShareUtils.scaleWidth(context9, 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f));
+        editText.setPadding((int) ShareUtils.designToPx(context9, 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 16.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f));
         editText.setMaxLines(15);
         editText.setVerticalScrollBarEnabled(true);
         editText.setScrollBarStyle(16777216);
         editText.setTextColor(-16777216);
         Context context10 = editText.getContext();
-        editText.setTextSize(ShareUtils.scaleSize(context10, 28.0f));
+        editText.setTextSize(ShareUtils.designToSp(context10, 28.0f));
         editText.addTextChangedListener(new EmptyTextWatcher());
         this.input = editText;
         Context context11 = this.getContext();
@@ -115,7 +115,7 @@ public final class ReportView extends FrameLayout {
         this.container.addView(this.input);
         // Empty 32-unit spacer between the field and the button.
         View view = new View(context);
-        int n4 = (int) ShareUtils.scaleWidth(context, 32.0f);
+        int n4 = (int) ShareUtils.designToPx(context, 32.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, n4));
         this.container.addView(view);
         this.container.addView(button);

@@ -39,9 +39,9 @@ public final class UserReminderView extends FrameLayout {
         linearLayout2.setOrientation(1);
         linearLayout2.setBackgroundColor(-1);
         Context context3 = linearLayout2.getContext();
-        linearLayout2.setPadding((int) ShareUtils.scaleWidth(context3, 32.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 32.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 32.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 32.0f));
+        linearLayout2.setPadding((int) ShareUtils.designToPx(context3, 32.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 32.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 32.0f), (int) HashUtils.widthPx(linearLayout2, "getContext(...)", 32.0f));
         Context context4 = linearLayout2.getContext();
-        linearLayout2.setElevation(ShareUtils.scaleWidth(context4, 10.0f));
+        linearLayout2.setElevation(ShareUtils.designToPx(context4, 10.0f));
         // The outline follows the background, so the 10-unit elevation shadow and the clipping
         // match the card's rectangle.
         linearLayout2.setClipToOutline(true);
@@ -52,11 +52,11 @@ public final class UserReminderView extends FrameLayout {
         textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         textView.setText("给用户的提醒");
         Context context6 = textView.getContext();
-        textView.setTextSize(ShareUtils.scaleSize(context6, 32.0f));
+        textView.setTextSize(ShareUtils.designToSp(context6, 32.0f));
         textView.setGravity(17);
         textView.setTextColor(-16777216);
         Context context7 = textView.getContext();
-        textView.setPadding(0, (int) ShareUtils.scaleWidth(context7, 32.0f), 0, (int) HashUtils.bottomPx(textView, "getContext(...)", 32.0f));
+        textView.setPadding(0, (int) ShareUtils.designToPx(context7, 32.0f), 0, (int) HashUtils.bottomPx(textView, "getContext(...)", 32.0f));
         Context context8 = getContext();
         EditText editText = new EditText(context8);
         // The height is fixed at 480 units, so the field does not grow with its text.
@@ -68,29 +68,29 @@ public final class UserReminderView extends FrameLayout {
         editText.setText(direct);
         editText.setTextColor(-3355444);
         Context context9 = editText.getContext();
-        editText.setTextSize(ShareUtils.scaleSize(context9, 28.0f));
+        editText.setTextSize(ShareUtils.designToSp(context9, 28.0f));
         editText.setGravity(48);
         Context context10 = editText.getContext();
         editText.setBackground(ContextCompat.getDrawable(context10, 2131165573));
         Context context11 = editText.getContext();
-        editText.setPadding((int) ShareUtils.scaleWidth(context11, 24.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f));
+        editText.setPadding((int) ShareUtils.designToPx(context11, 24.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f), (int) HashUtils.heightPx(editText, "getContext(...)", 24.0f));
         editText.addTextChangedListener(new SearchTextWatcher(editText, 1));
         editText.setOnFocusChangeListener(new ReportFocusListener(0, editText));
         this.input = editText;
         Context context12 = getContext();
         Button button = new Button(context12);
         Context context13 = button.getContext();
-        int n3 = (int) ShareUtils.scaleWidth(context13, 88.0f);
+        int n3 = (int) ShareUtils.designToPx(context13, 88.0f);
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, n3);
         Context context14 = button.getContext();
-        marginLayoutParams.topMargin = (int) ShareUtils.scaleWidth(context14, 16.0f);
+        marginLayoutParams.topMargin = (int) ShareUtils.designToPx(context14, 16.0f);
         button.setLayoutParams(marginLayoutParams);
         button.setText("发送");
         button.setTextColor(-1);
         button.setBackgroundColor(Color.parseColor("#007AFF"));
         Context context15 = button.getContext();
         Context context16 = button.getContext();
-        button.setPadding((int) ShareUtils.scaleWidth(context15, 16.0f), 0, (int) ShareUtils.scaleWidth(context16, 16.0f), 0);
+        button.setPadding((int) ShareUtils.designToPx(context15, 16.0f), 0, (int) ShareUtils.designToPx(context16, 16.0f), 0);
         button.setOnClickListener(new ReportActionListener(this, 0));
         linearLayout2.addView(textView);
         linearLayout2.addView(this.input);

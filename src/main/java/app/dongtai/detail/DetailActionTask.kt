@@ -85,14 +85,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 elevation = 0f
                                 layoutParams =ConstraintLayout.LayoutParams(
                                     ConstraintLayout.LayoutParams.MATCH_PARENT,
-                                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                                    ShareUtils.designToPx(controller, 120f).toInt()
                                 ).apply {
 
                                     topToTop=0
-                                    topMargin=ShareUtils.scaleWidth(controller, 150f).toInt()
-                                    leftMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
+                                    topMargin=ShareUtils.designToPx(controller, 150f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 30f).toInt()
 
-                                    rightMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
+                                    rightMargin=ShareUtils.designToPx(controller, 30f).toInt()
                                 }
                             }
                             controller.headerContainer = header
@@ -108,7 +108,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             }
                             controller.contentContainer.addView(backBtn)
                             // 头像
-                            val corner = ShareUtils.scaleWidth(controller, 50f)
+                            val corner = ShareUtils.designToPx(controller, 50f)
                             ImageView(controller).apply {
                                 id = View.generateViewId()
                                 setBackgroundColor(Color.LTGRAY)
@@ -120,8 +120,8 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 this.clipToOutline = true
                                 this.outlineProvider = CornerOutlineProvider(corner, 2)
                                 layoutParams = ConstraintLayout.LayoutParams(
-                                    ShareUtils.scaleWidth(controller, 100f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 100f).toInt()
+                                    ShareUtils.designToPx(controller, 100f).toInt(),
+                                    ShareUtils.designToPx(controller, 100f).toInt()
                                 ).apply {
 
                                     startToStart=0
@@ -134,7 +134,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 用户名
                             TextView(controller).apply {
                                 id = View.generateViewId()
-                                textSize = ShareUtils.scaleSize(controller, 32f)
+                                textSize = ShareUtils.designToSp(controller, 32f)
                                 setTextColor(Color.BLACK)
                                 layoutParams = ConstraintLayout.LayoutParams(
                                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -145,8 +145,8 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                     // to run before this one.
                                     startToEnd=controller.avatarView.id
                                     topToTop=0
-                                    topMargin=ShareUtils.scaleWidth(controller, 10f).toInt()
-                                    leftMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
+                                    topMargin=ShareUtils.designToPx(controller, 10f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 20f).toInt()
                                 }
                                 controller.titleView = this
                                 header.addView(this)
@@ -154,7 +154,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 学校
                             TextView(controller).apply {
                                 id = View.generateViewId()
-                                textSize = ShareUtils.scaleSize(controller, 28f)
+                                textSize = ShareUtils.designToSp(controller, 28f)
                                 setTextColor(Color.GRAY)
                                 layoutParams = ConstraintLayout.LayoutParams(
                                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -165,8 +165,8 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                     // This also takes titleView's id, so the school label depends
                                     // on both the avatar and the name label already existing.
                                     topToBottom=controller.titleView.id
-                                    topMargin=ShareUtils.scaleWidth(controller, 10f).toInt()
-                                    leftMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
+                                    topMargin=ShareUtils.designToPx(controller, 10f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 20f).toInt()
                                 }
                                 // contentView holds the school label here.
                                 controller.contentView = this
@@ -185,22 +185,22 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 visibility = if (myId == ownerId) android.view.View.GONE else android.view.View.VISIBLE
                                 text = "+ 关注"
                                 setTextColor(Color.WHITE)
-                                textSize = ShareUtils.scaleSize(controller, 32f)
+                                textSize = ShareUtils.designToSp(controller, 32f)
                                 gravity = android.view.Gravity.CENTER
-                                setPadding(ShareUtils.scaleWidth(controller, 20f).toInt(), ShareUtils.scaleWidth(controller, 10f).toInt(), ShareUtils.scaleWidth(controller, 20f).toInt(), ShareUtils.scaleWidth(controller, 10f).toInt())
-                                val cornerRadiusFollow = ShareUtils.scaleWidth(controller, 40f)
+                                setPadding(ShareUtils.designToPx(controller, 20f).toInt(), ShareUtils.designToPx(controller, 10f).toInt(), ShareUtils.designToPx(controller, 20f).toInt(), ShareUtils.designToPx(controller, 10f).toInt())
+                                val cornerRadiusFollow = ShareUtils.designToPx(controller, 40f)
                                 background = GradientDrawable().apply {
                                     setColor(Color.parseColor("#FF4D4F"))
                                     this.cornerRadius = cornerRadiusFollow
                                 }
                                 layoutParams = ConstraintLayout.LayoutParams(
-                                    ShareUtils.scaleWidth(controller, 200f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                                    ShareUtils.designToPx(controller, 200f).toInt(),
+                                    ShareUtils.designToPx(controller, 80f).toInt()
                                 ).apply {
 
                                     endToEnd=0
                                     topToTop=0
-                                    topMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
+                                    topMargin=ShareUtils.designToPx(controller, 20f).toInt()
                                 }
                                 // timeView holds the follow button. The data binding at the end
                                 // rewrites its text and background from gzinfo.
@@ -211,10 +211,10 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             val bottomBar = ConstraintLayout(controller).apply {
                                 id = View.generateViewId()
                                 setBackgroundColor(Color.WHITE)
-                                elevation = ShareUtils.scaleWidth(controller, 4f)
+                                elevation = ShareUtils.designToPx(controller, 4f)
                                 layoutParams = ConstraintLayout.LayoutParams(
                                     ConstraintLayout.LayoutParams.MATCH_PARENT,
-                                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                                    ShareUtils.designToPx(controller, 120f).toInt()
                                 ).apply {
 
                                     bottomToBottom=0
@@ -228,23 +228,23 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 hint = "说点什么吧..."
                                 AppUtils.applyPlaceholderColors(this)
                                 setBackgroundColor(Color.parseColor("#F2F2F2"))
-                                textSize = ShareUtils.scaleSize(controller, 24f)
+                                textSize = ShareUtils.designToSp(controller, 24f)
                                 gravity = android.view.Gravity.START or android.view.Gravity.CENTER_VERTICAL
-                                setPadding(ShareUtils.scaleWidth(controller, 30f).toInt(), ShareUtils.scaleWidth(controller, 20f).toInt(), ShareUtils.scaleWidth(controller, 30f).toInt(), ShareUtils.scaleWidth(controller, 20f).toInt())
-                                val cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                                setPadding(ShareUtils.designToPx(controller, 30f).toInt(), ShareUtils.designToPx(controller, 20f).toInt(), ShareUtils.designToPx(controller, 30f).toInt(), ShareUtils.designToPx(controller, 20f).toInt())
+                                val cornerRadius = ShareUtils.designToPx(controller, 40f)
                                 background = GradientDrawable().apply {
                                     setColor(Color.parseColor("#F2F2F2"))
                                     this.cornerRadius = cornerRadius
                                 }
                                 layoutParams = ConstraintLayout.LayoutParams(
-                                    ShareUtils.scaleWidth(controller, 400f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                                    ShareUtils.designToPx(controller, 400f).toInt(),
+                                    ShareUtils.designToPx(controller, 80f).toInt()
                                 ).apply {
 
                                     startToStart=0
                                     topToTop=0
                                     bottomToBottom=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 30f).toInt()
                                 }
                                 // viewCountLabel holds this placeholder input. The like icon, like
                                 // count, collect icon and collect count each reference the
@@ -258,14 +258,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 setImageResource(R.drawable.dianzan)
                                 setColorFilter(Color.GRAY)
                                 layoutParams = ConstraintLayout.LayoutParams(
-                                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                                    ShareUtils.designToPx(controller, 50f).toInt(),
+                                    ShareUtils.designToPx(controller, 50f).toInt()
                                 ).apply {
 
                                     startToEnd=controller.viewCountLabel.id
                                     topToTop=0
                                     bottomToBottom=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 40f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 40f).toInt()
                                 }
                                 controller.likeButton = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -274,7 +274,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 点赞计数
                             TextView(controller).apply {
                                 id = View.generateViewId()
-                                textSize = ShareUtils.scaleSize(controller, 28f)
+                                textSize = ShareUtils.designToSp(controller, 28f)
                                 setTextColor(Color.GRAY)
                                 layoutParams = ConstraintLayout.LayoutParams(
                                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -284,7 +284,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                     startToEnd=controller.likeButton.id
                                     topToTop=0
                                     bottomToBottom=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 8f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 8f).toInt()
                                 }
                                 controller.likeCountLabel = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -296,14 +296,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 setImageResource(R.drawable.shoucang)
                                 setColorFilter(Color.GRAY)
                                 layoutParams = ConstraintLayout.LayoutParams(
-                                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                                    ShareUtils.designToPx(controller, 50f).toInt(),
+                                    ShareUtils.designToPx(controller, 50f).toInt()
                                 ).apply {
 
                                     startToEnd=controller.likeCountLabel.id
                                     topToTop=0
                                     bottomToBottom=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 40f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 40f).toInt()
                                 }
                                 controller.collectButton = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -312,7 +312,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 收藏计数
                             TextView(controller).apply {
                                 id = View.generateViewId()
-                                textSize = ShareUtils.scaleSize(controller, 28f)
+                                textSize = ShareUtils.designToSp(controller, 28f)
                                 setTextColor(Color.GRAY)
                                 layoutParams = ConstraintLayout.LayoutParams(
                                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -322,7 +322,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                     startToEnd=controller.collectButton.id
                                     topToTop=0
                                     bottomToBottom=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 8f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 8f).toInt()
                                 }
                                 controller.collectCountLabel = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -334,14 +334,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 setImageResource(R.drawable.zhuanfa)
                                 setColorFilter(Color.GRAY)
                                 layoutParams = ConstraintLayout.LayoutParams(
-                                    ShareUtils.scaleWidth(controller, 40f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 40f).toInt()
+                                    ShareUtils.designToPx(controller, 40f).toInt(),
+                                    ShareUtils.designToPx(controller, 40f).toInt()
                                 ).apply {
 
                                     endToEnd=0
                                     topToTop=0
                                     bottomToBottom=0
-                                    rightMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
+                                    rightMargin=ShareUtils.designToPx(controller, 30f).toInt()
                                 }
                                 controller.shareButton = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -371,11 +371,11 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                     topToBottom = controller.headerContainer.id
                                     bottomToTop = controller.bottomInteractionContainer.id
                                     topMargin =
-                                        ShareUtils.scaleWidth(
+                                        ShareUtils.designToPx(
                                             controller,
                                             20f
                                         ).toInt()
-                                    bottomMargin = ShareUtils.scaleWidth(
+                                    bottomMargin = ShareUtils.designToPx(
                                         controller,
                                         20f
                                     ).toInt()
@@ -406,10 +406,10 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 topToBottom = controller.headerContainer.id
                                 bottomToTop = controller.bottomInteractionContainer.id
                                 topMargin =
-                                    ShareUtils.scaleWidth(controller, 20f)
+                                    ShareUtils.designToPx(controller, 20f)
                                         .toInt()
                                 bottomMargin =
-                                    ShareUtils.scaleWidth(controller, 20f)
+                                    ShareUtils.designToPx(controller, 20f)
                                         .toInt()
                             }
                             controller.viewCountLabel.setOnClickListener(
@@ -427,7 +427,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 ).apply {
                                     bottomToBottom = 0
                                 }
-                                elevation = ShareUtils.scaleWidth(controller, 10f)
+                                elevation = ShareUtils.designToPx(controller, 10f)
                                 visibility = View.GONE
                                 controller.postActionHelper = this
                                 controller.contentContainer.addView(this)
@@ -441,7 +441,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 ).apply {
                                     bottomToBottom = 0
                                 }
-                                elevation = ShareUtils.scaleWidth(controller, 10f)
+                                elevation = ShareUtils.designToPx(controller, 10f)
                                 visibility = View.GONE
                                 controller.bottomActionView = this
                                 controller.contentContainer.addView(this)

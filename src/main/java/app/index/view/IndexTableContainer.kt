@@ -37,7 +37,7 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
             id = generateViewId()
             tag = "listContainer"
             // The 220 bottom padding is scaled like the other sizes.
-            val bottomPadding = ShareUtils.scaleWidth(context, 220.0f).toInt()
+            val bottomPadding = ShareUtils.designToPx(context, 220.0f).toInt()
             setPadding(0, 0, 0, bottomPadding)
         }
 
@@ -65,13 +65,13 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
         // 样式与背景
         setBackgroundColor(Color.WHITE)
         listContainer.setBackgroundColor(Color.WHITE)
-        listContainer.elevation = ShareUtils.scaleSize(context, 4.0f)
+        listContainer.elevation = ShareUtils.designToSp(context, 4.0f)
         listContainer.clipToOutline = true
 
         // This replaces the plain colour from above; its rounded corners form the outline that
         // clipToOutline clips the list to.
         listContainer.background = GradientDrawable().apply {
-            cornerRadius = ShareUtils.scaleSize(context, 8.0f)
+            cornerRadius = ShareUtils.designToSp(context, 8.0f)
             setColor(Color.WHITE)
         }
 

@@ -56,21 +56,21 @@ public final class SchoolCardView extends ConstraintLayout {
         j_2.d(context2, "getContext(...)");
         // This one value sets both the avatar's width and height and the outline diameter. The
         // clip is therefore a full circle, and changing one without the other breaks the circle.
-        int scaleWidth = (int) ShareUtils.scaleWidth(context2, 100.0f);
+        int scaleWidth = (int) ShareUtils.designToPx(context2, 100.0f);
         Context context3 = this.avatarImageView.getContext();
         j_2.d(context3, "getContext(...)");
-        ShareUtils.scaleWidth(context3, 50.0f);
+        ShareUtils.designToPx(context3, 50.0f);
         this.avatarImageView.setLayoutParams(new ConstraintLayout.LayoutParams(scaleWidth, scaleWidth));
         this.avatarImageView.setClipToOutline(true);
         this.avatarImageView.setOutlineProvider(new CircleOutlineProvider(scaleWidth));
         Context context4 = this.nameLabel.getContext();
         j_2.d(context4, "getContext(...)");
-        this.nameLabel.setTextSize(ShareUtils.scaleSize(context4, 36.0f));
+        this.nameLabel.setTextSize(ShareUtils.designToSp(context4, 36.0f));
         this.nameLabel.setTextColor(Color.parseColor("#555555"));
         this.nameLabel.setTypeface(Typeface.DEFAULT_BOLD);
         Context context5 = this.schoolLabel.getContext();
         j_2.d(context5, "getContext(...)");
-        this.schoolLabel.setTextSize(ShareUtils.scaleSize(context5, 26.0f));
+        this.schoolLabel.setTextSize(ShareUtils.designToSp(context5, 26.0f));
         this.schoolLabel.setTextColor(Color.parseColor("#999999"));
         // 16 is Gravity.CENTER_VERTICAL.
         this.schoolLabel.setGravity(16);

@@ -68,16 +68,16 @@ public final class CysaLorListViewController extends AppCompatActivity {
         LinearLayout modalLayout = new LinearLayout(this);
         modalLayout.setOrientation(LinearLayout.VERTICAL);
         modalLayout.setGravity(Gravity.CENTER);
-        modalLayout.setPadding(0, (int) ShareUtils.scaleWidth(this, 20F), 0, (int) ShareUtils.scaleWidth(this, 20F));
+        modalLayout.setPadding(0, (int) ShareUtils.designToPx(this, 20F), 0, (int) ShareUtils.designToPx(this, 20F));
 
         // The overlay content has a fixed scaled width and wraps its height.
-        int modalWidth = (int) ShareUtils.scaleWidth(this, 670F);
+        int modalWidth = (int) ShareUtils.designToPx(this, 670F);
         LinearLayout.LayoutParams modalLayoutParams = new LinearLayout.LayoutParams(modalWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         modalLayout.setLayoutParams(modalLayoutParams);
 
         TextView title = new TextView(modalLayout.getContext());
         title.setText("请选择模式");
-        title.setTextSize(ShareUtils.scaleSize(this, 32F));
+        title.setTextSize(ShareUtils.designToSp(this, 32F));
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
 
@@ -91,7 +91,7 @@ public final class CysaLorListViewController extends AppCompatActivity {
 
         TextView subtitle = new TextView(modalLayout.getContext());
         subtitle.setText("发布你选的课程相关内容。");
-        subtitle.setTextSize(ShareUtils.scaleSize(this, 32F));
+        subtitle.setTextSize(ShareUtils.designToSp(this, 32F));
         subtitle.setTextColor(Color.DKGRAY);
         subtitle.setGravity(Gravity.CENTER);
 
@@ -115,14 +115,14 @@ public final class CysaLorListViewController extends AppCompatActivity {
         TextView photoButton = new TextView(buttonLayout.getContext());
         photoButton.setText("有图片");
         photoButton.setTextColor(Color.WHITE);
-        photoButton.setTextSize(ShareUtils.scaleSize(this, 32F));
+        photoButton.setTextSize(ShareUtils.designToSp(this, 32F));
         photoButton.setGravity(Gravity.CENTER);
 
         int verticalPadding = (int) HashUtils.scaleWithViewContext(photoButton, "getContext(...)", 25.0F);
         GradientDrawable photoButtonBg = HashUtils.setPaddingWithBackground(
                 photoButton,
                 0,
-                (int) ShareUtils.scaleWidth(
+                (int) ShareUtils.designToPx(
                         photoButton.getContext(),
                         25.0F
                 ),
@@ -150,14 +150,14 @@ public final class CysaLorListViewController extends AppCompatActivity {
         TextView textButton = new TextView(buttonLayout.getContext());
         textButton.setText("纯文字");
         textButton.setTextColor(Color.WHITE);
-        textButton.setTextSize(ShareUtils.scaleSize(this, 32F));
+        textButton.setTextSize(ShareUtils.designToSp(this, 32F));
         textButton.setGravity(Gravity.CENTER);
 
         int textVerticalPadding = (int) HashUtils.scaleWithViewContext(textButton, "getContext(...)", 25.0F);
         GradientDrawable textButtonBg = HashUtils.setPaddingWithBackground(
                 textButton,
                 0,
-                (int) ShareUtils.scaleWidth(textButton.getContext(), 25.0F),
+                (int) ShareUtils.designToPx(textButton.getContext(), 25.0F),
                 0,
                 textVerticalPadding
         );
@@ -199,8 +199,8 @@ public final class CysaLorListViewController extends AppCompatActivity {
         pageLayout.setOrientation(LinearLayout.VERTICAL);
         pageLayout.setBackgroundColor(Color.WHITE);
 
-        int topPadding = (int) ShareUtils.scaleWidth(this, 40F);
-        int bottomPadding = (int) ShareUtils.scaleWidth(this, 40F);
+        int topPadding = (int) ShareUtils.designToPx(this, 40F);
+        int bottomPadding = (int) ShareUtils.designToPx(this, 40F);
 
         pageLayout.setPadding(
                 0,
@@ -218,7 +218,7 @@ public final class CysaLorListViewController extends AppCompatActivity {
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-        int horizontalPadding = (int) ShareUtils.scaleWidth(this, 30F);
+        int horizontalPadding = (int) ShareUtils.designToPx(this, 30F);
         // The bottom padding is a raw 16 px, not scaled like the sides.
         headerLayout.setPadding(
                 horizontalPadding,
@@ -242,22 +242,22 @@ public final class CysaLorListViewController extends AppCompatActivity {
         TextView publishButton = new TextView(this);
         publishButton.setText("发布");
         publishButton.setTextColor(Color.WHITE);
-        publishButton.setTextSize(ShareUtils.scaleSize(this, 32F));
+        publishButton.setTextSize(ShareUtils.designToSp(this, 32F));
         publishButton.setGravity(Gravity.CENTER);
 
-        int horizontalPad = (int) ShareUtils.scaleWidth(
+        int horizontalPad = (int) ShareUtils.designToPx(
                 publishButton.getContext(),
                 32F
         );
-        int verticalPad = (int) ShareUtils.scaleWidth(
+        int verticalPad = (int) ShareUtils.designToPx(
                 publishButton.getContext(),
                 8F
         );
         publishButton.setPadding(
                 horizontalPad,
                 verticalPad,
-                (int) ShareUtils.scaleWidth(publishButton.getContext(), 32F),
-                (int) ShareUtils.scaleWidth(publishButton.getContext(), 8F)
+                (int) ShareUtils.designToPx(publishButton.getContext(), 32F),
+                (int) ShareUtils.designToPx(publishButton.getContext(), 8F)
         );
 
         GradientDrawable buttonBackground = new GradientDrawable();

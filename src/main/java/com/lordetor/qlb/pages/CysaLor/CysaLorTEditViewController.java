@@ -109,8 +109,8 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
 
       CourseSelectorView selector = new CourseSelectorView(this);
       ViewGroup.MarginLayoutParams selectorParams = new LinearLayout.LayoutParams(-1, -2);
-      selectorParams.setMargins((int) ShareUtils.scaleWidth(selector.getContext(), 32.0F), (int) ShareUtils.scaleWidth(selector.getContext(), 10.0F),
-              (int) ShareUtils.scaleWidth(selector.getContext(), 32.0F), (int) ShareUtils.scaleWidth(selector.getContext(), 10.0F));
+      selectorParams.setMargins((int) ShareUtils.designToPx(selector.getContext(), 32.0F), (int) ShareUtils.designToPx(selector.getContext(), 10.0F),
+              (int) ShareUtils.designToPx(selector.getContext(), 32.0F), (int) ShareUtils.designToPx(selector.getContext(), 10.0F));
       selector.setLayoutParams(selectorParams);
       selector.setOnCourseSelected(new CourseListCallback2(this, 0));
       Map initialData = this.editData;
@@ -154,13 +154,13 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
       header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       header.setOrientation(0);
       header.setGravity(16);
-      header.setPadding(0, 0, 0, (int) ShareUtils.scaleWidth(header.getContext(), 16.0F));
+      header.setPadding(0, 0, 0, (int) ShareUtils.designToPx(header.getContext(), 16.0F));
       TextView submitButton = new TextView(this);
       submitButton.setText("提交");
       submitButton.setTextColor(-1);
-      submitButton.setTextSize(ShareUtils.scaleSize(submitButton.getContext(), 32.0F));
+      submitButton.setTextSize(ShareUtils.designToSp(submitButton.getContext(), 32.0F));
       submitButton.setGravity(17);
-      GradientDrawable background = HashUtils.createPaddedBackground(submitButton, (int) ShareUtils.scaleWidth(submitButton.getContext(), 32.0F),
+      GradientDrawable background = HashUtils.createPaddedBackground(submitButton, (int) ShareUtils.designToPx(submitButton.getContext(), 32.0F),
               (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 8.0F), (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 32.0F),
               (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 8.0F));
       background.setColor(Color.parseColor("#007AFF"));

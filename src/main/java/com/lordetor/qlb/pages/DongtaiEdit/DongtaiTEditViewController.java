@@ -77,14 +77,14 @@ public final class DongtaiTEditViewController extends AppCompatActivity {
         topButtonContainer.setOrientation(LinearLayout.HORIZONTAL);
         topButtonContainer.setGravity(Gravity.CENTER_VERTICAL);
         Context context = topButtonContainer.getContext();
-        topButtonContainer.setPadding(0, 0, 0, (int) ShareUtils.scaleWidth(context, 16.0F));
+        topButtonContainer.setPadding(0, 0, 0, (int) ShareUtils.designToPx(context, 16.0F));
         TextView publishButton = new TextView(this);
         publishButton.setText("提交");
         publishButton.setTextColor(Color.WHITE);
-        publishButton.setTextSize(ShareUtils.scaleSize(publishButton.getContext(), 32.0F));
+        publishButton.setTextSize(ShareUtils.designToSp(publishButton.getContext(), 32.0F));
         publishButton.setGravity(Gravity.CENTER);
         GradientDrawable background = HashUtils.createRoundedBackground(publishButton,
-                (int) ShareUtils.scaleWidth(publishButton.getContext(), 32.0F),
+                (int) ShareUtils.designToPx(publishButton.getContext(), 32.0F),
                 (int) HashUtils.scaleForTextView(publishButton, "getContext(...)", 8.0F),
                 (int) HashUtils.scaleForTextView(publishButton, "getContext(...)", 32.0F),
                 (int) HashUtils.scaleForTextView(publishButton, "getContext(...)", 8.0F));

@@ -47,7 +47,7 @@ public final class DongtaiTPublishViewcontroller extends AppCompatActivity {
         container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         Context context = container.getContext();
         
-        container.setPadding((int) ShareUtils.scaleWidth(context, 32.0f),
+        container.setPadding((int) ShareUtils.designToPx(context, 32.0f),
                (int) HashUtils.toastShow(container, "getContext(...)", 32.0f),
 
                 (int) HashUtils.toastShow(container, "getContext(...)", 32.0f),
@@ -59,20 +59,20 @@ public final class DongtaiTPublishViewcontroller extends AppCompatActivity {
         topButtonContainer.setGravity(Gravity.END);
         Context context2 = topButtonContainer.getContext();
 
-        topButtonContainer.setPadding(0, 0, 0, (int) ShareUtils.scaleWidth(context2, 16.0f));
+        topButtonContainer.setPadding(0, 0, 0, (int) ShareUtils.designToPx(context2, 16.0f));
         // The back button comes first in the header row, so with the spacer and publish button
         // after it, it stays at the start.
         View createBackButton = Navigator.createBackButton(this, new ActionDispatcher(20, this));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Navigator.dpToPx(this, 44.0f), Navigator.dpToPx(this, 44.0f));
-        layoutParams.setMarginEnd((int) ShareUtils.scaleWidth(this, 16.0f));
+        layoutParams.setMarginEnd((int) ShareUtils.designToPx(this, 16.0f));
         layoutParams.topMargin = 0;
         createBackButton.setLayoutParams(layoutParams);
         TextView textView = new TextView(this);
         textView.setText("发布");
         textView.setTextColor(-1);
-        textView.setTextSize(ShareUtils.scaleSize(this, 28.0f));
+        textView.setTextSize(ShareUtils.designToSp(this, 28.0f));
         textView.setGravity(Gravity.CENTER);
-        GradientDrawable createRoundedBackground = HashUtils.createRoundedBackground(textView, (int) ShareUtils.scaleWidth(this, 32.0f), (int) ShareUtils.scaleWidth(this, 8.0f), (int) ShareUtils.scaleWidth(this, 32.0f), (int) ShareUtils.scaleWidth(this, 8.0f));
+        GradientDrawable createRoundedBackground = HashUtils.createRoundedBackground(textView, (int) ShareUtils.designToPx(this, 32.0f), (int) ShareUtils.designToPx(this, 8.0f), (int) ShareUtils.designToPx(this, 32.0f), (int) ShareUtils.designToPx(this, 8.0f));
         createRoundedBackground.setColor(Color.parseColor("#007AFF"));
         createRoundedBackground.setCornerRadius(8.0f);
         textView.setBackground(createRoundedBackground);
@@ -91,14 +91,14 @@ public final class DongtaiTPublishViewcontroller extends AppCompatActivity {
         titleEditText.setHint("输入标题");
         AppUtils.applyPlaceholderColors(titleEditText);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.topMargin = (int) ShareUtils.scaleWidth(this, 20.0f);
+        layoutParams2.topMargin = (int) ShareUtils.designToPx(this, 20.0f);
         titleEditText.setLayoutParams(layoutParams2);
         tagEditText = new EditText(this);
         tagEditText.setHint("添加标签（空格分隔，#开头）");
         AppUtils.applyPlaceholderColors(tagEditText);
         tagEditText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         richEditorView = new RichEditorView(this, null, 6);
-        richEditorView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(this, 600.0f)));
+        richEditorView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(this, 600.0f)));
         View hintTextView = richEditorView.findViewById(com.lordetor.qlb.R.id.hint_text);
         if (hintTextView != null) {
             // 8 is View.GONE, so the editor's own hint is hidden and leaves no gap.

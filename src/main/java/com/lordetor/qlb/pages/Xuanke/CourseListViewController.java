@@ -165,7 +165,7 @@ public final class CourseListViewController extends AppCompatActivity {
         headerLayout.setOrientation(0);
         // 16 is Gravity.CENTER_VERTICAL.
         headerLayout.setGravity(16);
-        headerLayout.setPadding((int) ShareUtils.scaleWidth(this, 20.0F), (int) ShareUtils.scaleWidth(this, 30.0F), 0, (int) ShareUtils.scaleWidth(this, 16.0F));
+        headerLayout.setPadding((int) ShareUtils.designToPx(this, 20.0F), (int) ShareUtils.designToPx(this, 30.0F), 0, (int) ShareUtils.designToPx(this, 16.0F));
 
         View backButton = Navigator.createBackButton(this, new ViewActionRunner(16, this));
         int dpPx = Navigator.dpToPx(this, 44.0F);
@@ -201,7 +201,7 @@ public final class CourseListViewController extends AppCompatActivity {
         searchEditText.setBackgroundColor(-1);
         Context editTextContext = searchEditText.getContext();
         j_2.d(editTextContext, "getContext(...)");
-        searchEditText.setPadding((int) ShareUtils.scaleWidth(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
+        searchEditText.setPadding((int) ShareUtils.designToPx(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
         this.searchEditText = searchEditText;
         rootLayout.addView(this.searchEditText);
 

@@ -93,7 +93,7 @@ public final class MyCourseViewController extends AppCompatActivity {
         blueBackgroundView.setId(View.generateViewId());
         // Heights and margins here go through scaleWidth, so 120, 200, 40 and 30 are unscaled
         // inputs, not pixels.
-        int blueBackgroundHeight = (int) ShareUtils.scaleWidth(blueBackgroundView.getContext(), 120.0F);
+        int blueBackgroundHeight = (int) ShareUtils.designToPx(blueBackgroundView.getContext(), 120.0F);
         ConstraintLayout.LayoutParams blueBackgroundParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, blueBackgroundHeight);
         blueBackgroundParams.topToBottom = this.topTabBar.getId(); // 使用英文 j 表示顶部约束到该视图
         blueBackgroundView.setLayoutParams(blueBackgroundParams);
@@ -104,12 +104,12 @@ public final class MyCourseViewController extends AppCompatActivity {
         this.selectCourseButton.setText("选/退课");
         // -1 is 0xFFFFFFFF, opaque white.
         this.selectCourseButton.setTextColor(-1); // 白色文字
-        this.selectCourseButton.setTextSize(ShareUtils.scaleSize(this.selectCourseButton.getContext(), 32.0F));
+        this.selectCourseButton.setTextSize(ShareUtils.designToSp(this.selectCourseButton.getContext(), 32.0F));
         this.selectCourseButton.setGravity(17); // 水平和垂直居中
 
         GradientDrawable selectCourseBackground = HashUtils.createRoundedBackground(
                 this.selectCourseButton,
-                (int) ShareUtils.scaleWidth(this.selectCourseButton.getContext(), 32.0F),
+                (int) ShareUtils.designToPx(this.selectCourseButton.getContext(), 32.0F),
                 (int) HashUtils.dpFor(this.selectCourseButton, "getContext(...)", 8.0F),
                 (int) HashUtils.dpFor(this.selectCourseButton, "getContext(...)", 32.0F),
                 (int) HashUtils.dpFor(this.selectCourseButton, "getContext(...)", 8.0F)
@@ -134,12 +134,12 @@ public final class MyCourseViewController extends AppCompatActivity {
     // 创建课程框视图
         this.courseBoxView = new View(this);
         this.courseBoxView.setId(View.generateViewId());
-        int courseBoxHeight = (int) ShareUtils.scaleWidth(this.courseBoxView.getContext(), 200.0F);
+        int courseBoxHeight = (int) ShareUtils.designToPx(this.courseBoxView.getContext(), 200.0F);
         ConstraintLayout.LayoutParams courseBoxParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, courseBoxHeight);
         courseBoxParams.topToBottom = this.selectCourseButton.getId(); // 约束到选/退课按钮的底部
-        courseBoxParams.topMargin = (int) ShareUtils.scaleWidth(this.courseBoxView.getContext(), 40.0F);
-        courseBoxParams.setMarginStart((int) ShareUtils.scaleWidth(this.courseBoxView.getContext(), 30.0F));
-        courseBoxParams.setMarginEnd((int) ShareUtils.scaleWidth(this.courseBoxView.getContext(), 30.0F));
+        courseBoxParams.topMargin = (int) ShareUtils.designToPx(this.courseBoxView.getContext(), 40.0F);
+        courseBoxParams.setMarginStart((int) ShareUtils.designToPx(this.courseBoxView.getContext(), 30.0F));
+        courseBoxParams.setMarginEnd((int) ShareUtils.designToPx(this.courseBoxView.getContext(), 30.0F));
         this.courseBoxView.setLayoutParams(courseBoxParams);
 
         this.courseBoxView.setBackgroundColor(Color.parseColor("#EBF5FF"));
@@ -161,7 +161,7 @@ public final class MyCourseViewController extends AppCompatActivity {
         courseCountLabelParams.setMarginStart((int) HashUtils.dpFor(this.courseCountLabel, "getContext(...)", 30.0F));
         this.courseCountLabel.setLayoutParams(courseCountLabelParams);
 
-        this.courseCountLabel.setTextSize(ShareUtils.scaleSize(this.courseCountLabel.getContext(), 36.0F));
+        this.courseCountLabel.setTextSize(ShareUtils.designToSp(this.courseCountLabel.getContext(), 36.0F));
         this.courseCountLabel.setTextColor(Color.BLACK); // 黑色
 
         rootLayout.addView(this.courseCountLabel);
@@ -175,10 +175,10 @@ public final class MyCourseViewController extends AppCompatActivity {
         descriptionLabelParams.startToStart = this.courseBoxView.getId(); // 约束到课程框的左侧
         descriptionLabelParams.endToEnd = this.courseBoxView.getId(); // 约束到课程框的右侧
         descriptionLabelParams.setMarginStart((int) HashUtils.dpFor(this.descriptionLabel, "getContext(...)", 60.0F));
-        descriptionLabelParams.setMarginEnd((int) ShareUtils.scaleWidth(this.descriptionLabel.getContext(), 60.0F));
+        descriptionLabelParams.setMarginEnd((int) ShareUtils.designToPx(this.descriptionLabel.getContext(), 60.0F));
         this.descriptionLabel.setLayoutParams(descriptionLabelParams);
 
-        this.descriptionLabel.setTextSize(ShareUtils.scaleSize(this.descriptionLabel.getContext(), 28.0F));
+        this.descriptionLabel.setTextSize(ShareUtils.designToSp(this.descriptionLabel.getContext(), 28.0F));
         this.descriptionLabel.setTextColor(Color.DKGRAY); // 深灰色
         this.descriptionLabel.setMaxLines(10); // 设置最大行数为10
 

@@ -3,7 +3,7 @@ package com.lordetor.qlb.pages.CysaLor.ppublish
 import app.campus.AppUtils
 import app.campus.ApiClient
 import app.campus.Navigator
-import app.campus.ScreenUtils
+import app.campus.ShareUtils
 import app.campus.CompressConfig
 import app.campus.PostApi
 import app.campus.MessageType
@@ -167,10 +167,10 @@ class CourseppublishViewController : AppCompatActivity() {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.END
             setPadding(
-                ScreenUtils.scaleWidth(context, 32f).toInt(),
-                ScreenUtils.scaleWidth(context, 16f).toInt(),
-                ScreenUtils.scaleWidth(context, 32f).toInt(),
-                ScreenUtils.scaleWidth(context, 16f).toInt()
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 16f).toInt(),
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 16f).toInt()
             )
 
             // 返回按钮
@@ -190,11 +190,11 @@ class CourseppublishViewController : AppCompatActivity() {
             val publishButton = TextView(this@CourseppublishViewController).apply {
                 text = "发布"
                 setTextColor(Color.WHITE)
-                textSize = ScreenUtils.scaleSize(context, 32f)
+                textSize = ShareUtils.designToSp(context, 32f)
                 gravity = Gravity.CENTER
 
-                val paddingH = ScreenUtils.scaleWidth(context, 32f).toInt()
-                val paddingV = ScreenUtils.scaleWidth(context, 8f).toInt()
+                val paddingH = ShareUtils.designToPx(context, 32f).toInt()
+                val paddingV = ShareUtils.designToPx(context, 8f).toInt()
                 setPadding(paddingH, paddingV, paddingH, paddingV)
 
                 background = GradientDrawable().apply {
@@ -230,13 +230,13 @@ class CourseppublishViewController : AppCompatActivity() {
         thumbnailScrollView = HorizontalScrollView(this).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                ScreenUtils.scaleWidth(context, 150f).toInt()
+                ShareUtils.designToPx(context, 150f).toInt()
             ).apply {
                 setMargins(
-                    ScreenUtils.scaleWidth(context, 32f).toInt(),
-                    ScreenUtils.scaleWidth(context, 50f).toInt(),
-                    ScreenUtils.scaleWidth(context, 32f).toInt(),
-                    ScreenUtils.scaleWidth(context, 50f).toInt()
+                    ShareUtils.designToPx(context, 32f).toInt(),
+                    ShareUtils.designToPx(context, 50f).toInt(),
+                    ShareUtils.designToPx(context, 32f).toInt(),
+                    ShareUtils.designToPx(context, 50f).toInt()
                 )
             }
             tag = 1001
@@ -263,10 +263,10 @@ class CourseppublishViewController : AppCompatActivity() {
             // The selector and the anonymous switch each take half of the row width.
             weight = 0.5f
             setMargins(
-                ScreenUtils.scaleWidth(courseSelectorView.context, 32f).toInt(),
-                ScreenUtils.scaleWidth(courseSelectorView.context, 10f).toInt(),
-                ScreenUtils.scaleWidth(courseSelectorView.context, 32f).toInt(),
-                ScreenUtils.scaleWidth(courseSelectorView.context, 10f).toInt()
+                ShareUtils.designToPx(courseSelectorView.context, 32f).toInt(),
+                ShareUtils.designToPx(courseSelectorView.context, 10f).toInt(),
+                ShareUtils.designToPx(courseSelectorView.context, 32f).toInt(),
+                ShareUtils.designToPx(courseSelectorView.context, 10f).toInt()
             )
         }
         courseSelectorView.onCourseSelected = { }
@@ -279,10 +279,10 @@ class CourseppublishViewController : AppCompatActivity() {
             ).apply {
                 weight = 0.5f
                 setMargins(
-                    ScreenUtils.scaleWidth(context, 32f).toInt(),
-                    ScreenUtils.scaleWidth(context, 10f).toInt(),
-                    ScreenUtils.scaleWidth(context, 32f).toInt(),
-                    ScreenUtils.scaleWidth(context, 10f).toInt()
+                    ShareUtils.designToPx(context, 32f).toInt(),
+                    ShareUtils.designToPx(context, 10f).toInt(),
+                    ShareUtils.designToPx(context, 32f).toInt(),
+                    ShareUtils.designToPx(context, 10f).toInt()
                 )
 
                 gravity = Gravity.CENTER_VERTICAL
@@ -292,12 +292,12 @@ class CourseppublishViewController : AppCompatActivity() {
 
         val accessControlLabel = TextView(this).apply {
             text = "匿名发布"
-            textSize = ScreenUtils.scaleSize(context, 32f)
+            textSize = ShareUtils.designToSp(context, 32f)
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                marginEnd = ScreenUtils.scaleWidth(context, 16f).toInt()
+                marginEnd = ShareUtils.designToPx(context, 16f).toInt()
             }
         }
 
@@ -341,10 +341,10 @@ class CourseppublishViewController : AppCompatActivity() {
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).apply {
                 setMargins(
-                    ScreenUtils.scaleWidth(context, 32f).toInt(),
-                    ScreenUtils.scaleWidth(context, 10f).toInt(),
-                    ScreenUtils.scaleWidth(context, 32f).toInt(),
-                    ScreenUtils.scaleWidth(context, 10f).toInt()
+                    ShareUtils.designToPx(context, 32f).toInt(),
+                    ShareUtils.designToPx(context, 10f).toInt(),
+                    ShareUtils.designToPx(context, 32f).toInt(),
+                    ShareUtils.designToPx(context, 10f).toInt()
                 )
             }
             hint = "输入标题"
@@ -358,13 +358,13 @@ class CourseppublishViewController : AppCompatActivity() {
         richEditorView = RichEditorView(this).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                ScreenUtils.scaleWidth(context, 600f).toInt() // fixed height for editor
+                ShareUtils.designToPx(context, 600f).toInt() // fixed height for editor
             ).apply {
                 setMargins(
-                    ScreenUtils.scaleWidth(context, 32f).toInt(),
-                    ScreenUtils.scaleWidth(context, 10f).toInt(),
-                    ScreenUtils.scaleWidth(context, 32f).toInt(),
-                    ScreenUtils.scaleWidth(context, 10f).toInt()
+                    ShareUtils.designToPx(context, 32f).toInt(),
+                    ShareUtils.designToPx(context, 10f).toInt(),
+                    ShareUtils.designToPx(context, 32f).toInt(),
+                    ShareUtils.designToPx(context, 10f).toInt()
                 )
             }
         }
@@ -424,16 +424,16 @@ class CourseppublishViewController : AppCompatActivity() {
         if (images.size < 15) {
             val addButton = TextView(this).apply {
                 layoutParams = LinearLayout.LayoutParams(
-                    ScreenUtils.scaleWidth(context, 150f).toInt(),
-                    ScreenUtils.scaleWidth(context, 150f).toInt()
+                    ShareUtils.designToPx(context, 150f).toInt(),
+                    ShareUtils.designToPx(context, 150f).toInt()
                 ).apply {
-                    marginEnd = ScreenUtils.scaleWidth(context, 20f).toInt()
+                    marginEnd = ShareUtils.designToPx(context, 20f).toInt()
                 }
                 text = "+"
                 setTextColor(Color.WHITE)
                 setBackgroundColor(Color.GRAY)
                 gravity = Gravity.CENTER
-                textSize = ScreenUtils.scaleSize(context, 48f)
+                textSize = ShareUtils.designToSp(context, 48f)
 
                 setOnClickListener {
                     pickImages()
@@ -631,9 +631,9 @@ class CourseppublishViewController : AppCompatActivity() {
         container.removeAllViews()
         images.forEachIndexed { index, imageData ->
             val frame = FrameLayout(coursePublishView.context)
-            val frameSize = ScreenUtils.scaleWidth(frame.context, 150f).toInt()
+            val frameSize = ShareUtils.designToPx(frame.context, 150f).toInt()
             frame.layoutParams = LinearLayout.LayoutParams(frameSize, frameSize).apply {
-                marginEnd = ScreenUtils.scaleWidth(frame.context, 20f).toInt()
+                marginEnd = ShareUtils.designToPx(frame.context, 20f).toInt()
             }
 
             val imageView = ImageView(coursePublishView.context).apply {
@@ -648,19 +648,19 @@ class CourseppublishViewController : AppCompatActivity() {
 
             val deleteButton = TextView(coursePublishView.context).apply {
                 layoutParams = FrameLayout.LayoutParams(
-                    ScreenUtils.scaleWidth(context, 60f).toInt(),
-                    ScreenUtils.scaleWidth(context, 60f).toInt()
+                    ShareUtils.designToPx(context, 60f).toInt(),
+                    ShareUtils.designToPx(context, 60f).toInt()
                 ).apply {
                     gravity = Gravity.TOP or Gravity.END
                     setMargins(
                         0,
-                        ScreenUtils.scaleWidth(context, 10f).toInt(),
-                        ScreenUtils.scaleWidth(context, 10f).toInt(),
+                        ShareUtils.designToPx(context, 10f).toInt(),
+                        ShareUtils.designToPx(context, 10f).toInt(),
                         0
                     )
                 }
                 text = "删"
-                textSize = ScreenUtils.scaleSize(context, 30f)
+                textSize = ShareUtils.designToSp(context, 30f)
                 setTextColor(Color.WHITE)
                 gravity = Gravity.CENTER
                 background = GradientDrawable().apply {
@@ -690,16 +690,16 @@ class CourseppublishViewController : AppCompatActivity() {
         if (images.size < 15) {
             val addButton = TextView(coursePublishView.context).apply {
                 layoutParams = LinearLayout.LayoutParams(
-                    ScreenUtils.scaleWidth(context, 150f).toInt(),
-                    ScreenUtils.scaleWidth(context, 150f).toInt()
+                    ShareUtils.designToPx(context, 150f).toInt(),
+                    ShareUtils.designToPx(context, 150f).toInt()
                 ).apply {
-                    marginEnd = ScreenUtils.scaleWidth(context, 20f).toInt()
+                    marginEnd = ShareUtils.designToPx(context, 20f).toInt()
                 }
                 text = "+"
                 setTextColor(Color.WHITE)
                 setBackgroundColor(Color.GRAY)
                 gravity = Gravity.CENTER
-                textSize = ScreenUtils.scaleSize(context, 36f)
+                textSize = ShareUtils.designToSp(context, 36f)
                 setOnClickListener {
                     onAddButtonTapped()
                 }

@@ -63,7 +63,7 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       LinearLayout root = new LinearLayout(this);
       root.setOrientation(1);
       root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-      int padding = (int) ShareUtils.scaleWidth(this, 32.0F);
+      int padding = (int) ShareUtils.designToPx(this, 32.0F);
       root.setPadding(padding, padding, padding, padding);
       this.container = root;
 
@@ -72,25 +72,25 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       topRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       topRow.setOrientation(0);
       topRow.setGravity(16);
-      topRow.setPadding(0, 0, 0, (int) ShareUtils.scaleWidth(this, 16.0F));
+      topRow.setPadding(0, 0, 0, (int) ShareUtils.designToPx(this, 16.0F));
       this.topButtonContainer = topRow;
       View backButton = Navigator.createBackButton(this, new ActionDispatcher(12, this));
       // The back button is a fixed square. Its end margin separates it from the spacer that pushes
       // the publish button to the trailing edge.
       LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(Navigator.dpToPx(this, 44.0F), Navigator.dpToPx(this, 44.0F));
-      backParams.setMarginEnd((int) ShareUtils.scaleWidth(this, 16.0F));
+      backParams.setMarginEnd((int) ShareUtils.designToPx(this, 16.0F));
       backParams.topMargin = 0;
       backButton.setLayoutParams(backParams);
       TextView publish = new TextView(this);
       publish.setText("发布");
       publish.setBackgroundColor(Color.parseColor("#007AFF"));
       publish.setTextColor(-1);
-      int publishHorizontal = (int) ShareUtils.scaleWidth(this, 32.0F);
-      int publishVertical = (int) ShareUtils.scaleWidth(this, 16.0F);
+      int publishHorizontal = (int) ShareUtils.designToPx(this, 32.0F);
+      int publishVertical = (int) ShareUtils.designToPx(this, 16.0F);
       publish.setPadding(publishHorizontal, publishVertical, publishHorizontal, publishVertical);
       LinearLayout.LayoutParams publishParams = new LinearLayout.LayoutParams(-2, -2);
       publishParams.gravity = 8388613;
-      publishParams.bottomMargin = (int) ShareUtils.scaleWidth(this, 16.0F);
+      publishParams.bottomMargin = (int) ShareUtils.designToPx(this, 16.0F);
       publish.setLayoutParams(publishParams);
       publish.setOnClickListener(new ActionClickListener(15, this));
       this.publishButton = publish;
@@ -104,8 +104,8 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       // Options row: course selector and anonymous switch side by side
       LinearLayout optionsRow = new LinearLayout(this);
       ViewGroup.MarginLayoutParams optionsParams = new LinearLayout.LayoutParams(-1, -2);
-      int optionsHorizontal = (int) ShareUtils.scaleWidth(this, 32.0F);
-      int optionsVertical = (int) ShareUtils.scaleWidth(this, 10.0F);
+      int optionsHorizontal = (int) ShareUtils.designToPx(this, 32.0F);
+      int optionsVertical = (int) ShareUtils.designToPx(this, 10.0F);
       optionsParams.setMargins(optionsHorizontal, optionsVertical, optionsHorizontal, optionsVertical);
       optionsRow.setLayoutParams(optionsParams);
       optionsRow.setOrientation(0);
@@ -114,8 +114,8 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       // between the two.
       LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(0, -2);
       selectorParams.weight = 0.5F;
-      int selectorHorizontal = (int) ShareUtils.scaleWidth(this, 32.0F);
-      int selectorVertical = (int) ShareUtils.scaleWidth(this, 10.0F);
+      int selectorHorizontal = (int) ShareUtils.designToPx(this, 32.0F);
+      int selectorVertical = (int) ShareUtils.designToPx(this, 10.0F);
       selectorParams.setMargins(selectorHorizontal, selectorVertical, selectorHorizontal, selectorVertical);
       selector.setLayoutParams(selectorParams);
       selector.setOnCourseSelected(new SwitchFunction(9));
@@ -123,8 +123,8 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       LinearLayout anonymousRow = new LinearLayout(this);
       LinearLayout.LayoutParams anonymousParams = new LinearLayout.LayoutParams(0, -2);
       anonymousParams.weight = 0.5F;
-      int anonymousHorizontal = (int) ShareUtils.scaleWidth(this, 32.0F);
-      int anonymousVertical = (int) ShareUtils.scaleWidth(this, 10.0F);
+      int anonymousHorizontal = (int) ShareUtils.designToPx(this, 32.0F);
+      int anonymousVertical = (int) ShareUtils.designToPx(this, 10.0F);
       anonymousParams.setMargins(anonymousHorizontal, anonymousVertical, anonymousHorizontal, anonymousVertical);
       // END | CENTER_VERTICAL keeps the label and switch against the trailing edge of their half.
       anonymousParams.gravity = 8388629;
@@ -132,9 +132,9 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       anonymousRow.setOrientation(0);
       TextView anonymousLabel = new TextView(this);
       anonymousLabel.setText("匿名发布");
-      anonymousLabel.setTextSize(ShareUtils.scaleSize(this, 32.0F));
+      anonymousLabel.setTextSize(ShareUtils.designToSp(this, 32.0F));
       ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
-      labelParams.setMarginEnd((int) ShareUtils.scaleWidth(this, 16.0F));
+      labelParams.setMarginEnd((int) ShareUtils.designToPx(this, 16.0F));
       anonymousLabel.setLayoutParams(labelParams);
       Switch anonymous = new Switch(this);
       anonymous.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -150,7 +150,7 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       title.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       this.titleEditText = title;
       RichEditorView editorView = new RichEditorView(this, null, 6);
-      editorView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(this, 600.0F)));
+      editorView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(this, 600.0F)));
       // The lookup searches the editor's own children, so it works before the activity has any
       // content view.
       View panel = editorView.findViewById(2131296903);
