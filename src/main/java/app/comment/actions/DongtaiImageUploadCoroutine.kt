@@ -11,12 +11,20 @@ import app.campus.UploadSignature
 import app.campus.compressBitmap
 import app.pages.DispatchRunnable
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class DongtaiImageUploadCoroutine(
     private val controller: CysaLorPEditViewController,
     private val dialog: ProgressDialog,
 ) {
+    /** Runs the upload off the main thread for as long as the editor lives. */
+    fun start() {
+        controller.lifecycleScope.launch(Dispatchers.IO) { run() }
+    }
+
     suspend fun run() {
         try {
             // Step 1: Get upload token

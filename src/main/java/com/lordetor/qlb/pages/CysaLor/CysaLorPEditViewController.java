@@ -4,8 +4,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
-import async.DispatcherPool;
-import async.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 
 import app.callbacks.ResultDispatcher;
@@ -26,7 +29,7 @@ import app.comment.actions.ImageUploadWaiter;
 
 import app.cysalor.CourseSelectorView;
 
-import navigation.ActivityAction;
+import app.lifecycle.ActionDispatcher;
 
 import app.campus.Navigator;
 import app.campus.ApiClient;
@@ -92,6 +95,9 @@ import java.util.WeakHashMap;
 
 public final class CysaLorPEditViewController extends AppCompatActivity {
     public static final int ZERO = 0;
+    // Read by the helper lambdas only to load this class.
+    public static final int STABILITY = 0;
+    public static final int DEFAULT_VALUE = 0;
     public EditText titleEditText;
     public HorizontalScrollView thumbnailScrollView;
     public LinearLayout thumbnailContainer;
@@ -174,7 +180,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             return;
         }
         ProgressDialog progressDialog = showProgressDialog("处理图片");
-        Coroutines.launch(Coroutines.scopeOf(DispatcherPool.io), null, new DongtaiImageUploadCoroutine(this, progressDialog, null), 3);
+        new DongtaiImageUploadCoroutine(this, progressDialog).start();
     }
 
     public final void submitPost() {
@@ -274,7 +280,8 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         LinkedHashMap postData = MapUtils.linkedMapOf(pairArr2);
         postData.toString();
         ProgressDialog progressDialog2 = showProgressDialog("发布");
-        Coroutines.launch(Coroutines.scopeOf(DispatcherPool.io), null, new SubmitPostCoroutine(postData, this, progressDialog2, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SubmitPostCoroutine(postData, this, progressDialog2, null));
     }
 
     /**
@@ -519,7 +526,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492901);
-        ActivityAction backAction = new ActivityAction(8, this);
+        ActionDispatcher backAction = new ActionDispatcher(8, this);
         ImageButton button = new ImageButton(this);
         Navigator.styleBackButton(button);
         int buttonWidth = Navigator.dpToPx(this, 44.0F);
@@ -756,7 +763,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             if (oldContent == null) {
                 oldContent = "";
             }
-            this.richEditorView.loadContent(oldContent);
+            this.richEditorView.setContentFromJSON(oldContent);
             // Photos may come as a list or as a JSON string. If parsing fails or the value has
             // another type, photosList keeps its earlier value.
             if (photos instanceof List) {

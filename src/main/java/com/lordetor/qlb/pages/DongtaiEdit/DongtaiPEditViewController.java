@@ -181,7 +181,7 @@ public final class DongtaiPEditViewController extends AppCompatActivity {
             }
             titleEditText.setText(stringOf(editData.get("title")));
             tagEditText.setText(stringOf(editData.get("oldtags")));
-            richEditorView.loadContentFromJSON(stringOf(editData.get("oldcontent")));
+            richEditorView.setContentFromJSON(stringOf(editData.get("oldcontent")));
             loadPhotos(editData.get("photos"));
             refreshThumbnails();
         }

@@ -59,7 +59,7 @@ public final class RichEditorView extends LinearLayout {
      * Replaces the whole editor content. Segments are appended in order, and each span covers
      * exactly its own text.
      */
-    public final void loadContentFromJSON(String str) {
+    public final void setContentFromJSON(String str) {
         Intrinsics.checkNotNullParameter(str, "jsonString");
 
         JsonEncoder encoder = new JsonEncoder(0);
