@@ -74,7 +74,7 @@ import com.lordetor.qlb.pages.DongtaiEdit.EditPreviewImageView;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import collections.ListMapper;
-import collections.EmptyItems;
+import java.util.Collections;
 import collections.ApiConfig;
 import collections.MapUtils;
 
@@ -378,7 +378,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                     Glide.with(this).load(address).into(thumbView);
                 }
             }
-            thumbView.setOnClickListener(new MultiActionClickListener(thumbnailColumn, this, index, 0));
+            thumbView.setOnClickListener(new MultiActionClickListener(thumbnailColumn, index, this, 0));
             thumbView.setOnLongClickListener(new LongClickHandler(this, 2, thumbnailFrame));
             thumbnailFrame.addView(thumbView);
             thumbnailColumn.addView(thumbnailFrame);
@@ -621,7 +621,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         ((LinearLayout) findViewById(2131296460)).addView(this.courseSelectorView);
 
         Map<String, Object> courseData = this.editData;
-        List photosList = EmptyItems.list;
+        List photosList = Collections.emptyList();
         if (courseData != null) {
             Object myCoursesObj = courseData.get("mycourses");
             List myCourses = myCoursesObj instanceof List ? (List) myCoursesObj : null;
