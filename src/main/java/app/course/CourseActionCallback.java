@@ -1,7 +1,6 @@
 package app.course;
 
 import kotlin.jvm.functions.Function1;
-import app.result.Outcome;
 
 import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
 
@@ -25,7 +24,7 @@ public final class CourseActionCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Outcome outcome = (Outcome) obj;
+        Result outcome = (Result) obj;
         switch (action) {
             case 0:
                 Course course = this.course;
@@ -34,7 +33,7 @@ public final class CourseActionCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(courseListViewController, "this$0");
                 // After a failed add, the course is unmarked and removed again. Action 0 then
                 // re-filters and reports the failure on the UI thread.
-                if (Outcome.exceptionOrNull(outcome.value) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(outcome)) != null) {
                     course.isSelected = false;
                     courseListViewController.selectedCourses.remove(course);
                     courseListViewController.runOnUiThread(new CourseListToastRunnable(courseListViewController, 0));
@@ -47,7 +46,7 @@ public final class CourseActionCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(courseListViewController2, "this$0");
                 // After a failed drop, the course is marked and added back to selectedCourses.
                 // Action 1 then re-filters and reports the failure.
-                if (Outcome.exceptionOrNull(outcome.value) != null) {
+                if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(outcome)) != null) {
                     course2.isSelected = true;
                     courseListViewController2.selectedCourses.add(course2);
                     courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 1));

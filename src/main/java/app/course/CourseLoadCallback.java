@@ -15,8 +15,6 @@ import app.json.JsonMap;
 import app.numbers.RangeUtils;
 import app.ranges.IndexIterator;
 import app.ranges.IndexRange;
-import app.result.FailureValue;
-import app.result.Outcome;
 
 import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
 
@@ -72,11 +70,11 @@ public final class CourseLoadCallback implements Function1 {
                     return Unit.INSTANCE;
                 }
             default:
-                Outcome result = (Outcome) obj;
+                Result result = (Result) obj;
                 CourseListViewController courseListViewController2 = this.controller;
                 Intrinsics.checkNotNullParameter(courseListViewController2, "this$0");
-                Object obj2 = result.value;
-                if (!(obj2 instanceof FailureValue)) {
+                Object obj2 = d4.ResultShim.unbox(result);
+                if (!(obj2 instanceof Failure)) {
                     JsonMap response = (JsonMap) obj2;
                     try {
                         JsonList array = response.optJsonArray("list");
@@ -150,7 +148,7 @@ public final class CourseLoadCallback implements Function1 {
                 }
                 // A failed result skips the parsing above and reports the load error through
                 // action 4.
-                Throwable exceptionOrNull = Outcome.exceptionOrNull(obj2);
+                Throwable exceptionOrNull = d4.ResultShim.exceptionOrNull(obj2);
                 if (exceptionOrNull != null) {
                     Log.e("CourseLoad", "加载失败", exceptionOrNull);
                     courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 4));

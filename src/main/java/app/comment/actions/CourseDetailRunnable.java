@@ -19,7 +19,6 @@ import collections.IndexedElement;
 import collections.ListMapper;
 import collections.MapUtils;
 import kotlin.Result.Failure;
-import core.Outcome;
 import kotlin.Pair;
 import intervals.RangeBuilder;
 import app.json.JsonArray;
@@ -37,17 +36,17 @@ import java.util.Map;
 /**
  * Runs one of three follow-ups to a request from the course detail page, chosen by kind: 0 handles
  * a comment-send result, 1 a post deletion, and any other value opens the edit page with the
- * user's course list. result.value holds either a Failure or the response JSON.
+ * user's course list. d4.ResultShim.unbox(result) holds either a Failure or the response JSON.
  */
 public final class CourseDetailRunnable implements Runnable {
 
     public final int kind;
 
-    public final Outcome result;
+    public final Result result;
 
     public final CourseDetailTViewController controller;
 
-    public CourseDetailRunnable(Outcome result, CourseDetailTViewController courseDetailTViewController, int kind) {
+    public CourseDetailRunnable(Result result, CourseDetailTViewController courseDetailTViewController, int kind) {
         this.kind = kind;
         this.result = result;
         this.controller = courseDetailTViewController;
@@ -59,12 +58,12 @@ public final class CourseDetailRunnable implements Runnable {
         String message = "评论发送失败，请重试";
         String empty = "";
         CourseDetailTViewController courseDetailTViewController = this.controller;
-        Outcome result = this.result;
+        Result result = this.result;
         switch (this.kind) {
             case 0: {
                 int marker = CourseDetailTViewController.classInitMarker;
                 Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
-                Object replyValue = result.value;
+                Object replyValue = d4.ResultShim.unbox(result);
                 // A Failure is treated like a missing body, so both end in the failure message.
                 if (replyValue instanceof Failure) {
                     replyValue = null;
@@ -86,7 +85,7 @@ public final class CourseDetailRunnable implements Runnable {
                     if (replied) {
                         message = "评论成功";
                     } else {
-                        Object msgValue = result.value;
+                        Object msgValue = d4.ResultShim.unbox(result);
                         if (msgValue instanceof Failure) {
                             msgValue = null;
                         }
@@ -113,8 +112,8 @@ public final class CourseDetailRunnable implements Runnable {
             case 1: {
                 int marker = CourseDetailTViewController.classInitMarker;
                 Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
-                Object value = result.value;
-                Throwable error = Outcome.exceptionOf(value);
+                Object value = d4.ResultShim.unbox(result);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error == null) {
                     JsonObject json = (JsonObject) value;
                     Intent intent = new Intent(courseDetailTViewController, (Class<?>) CysaLorListViewController.class);
@@ -128,8 +127,8 @@ public final class CourseDetailRunnable implements Runnable {
                 return;
             }
             default: {
-                Object value = result.value;
-                Throwable error = Outcome.exceptionOf(value);
+                Object value = d4.ResultShim.unbox(result);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error == null) {
                     JsonObject json = (JsonObject) value;
                     // With no "list" array nothing happens: no edit page opens and no toast is

@@ -8,7 +8,7 @@ import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
 import app.util.Intrinsics;
-import app.util.ValueRef;
+import kotlin.jvm.internal.Ref;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
 import java.util.Objects;
@@ -23,11 +23,11 @@ public final class LikeResultCallback implements Function1 {
     /**
      * Both holders are passed to CourseStateUpdate as the same objects.
      */
-    public final ValueRef likedState;
-    public final ValueRef favState;
+    public final Ref.IntRef likedState;
+    public final Ref.IntRef favState;
 
 
-    public LikeResultCallback(CourseDetailPViewController controller, ValueRef likedState, ValueRef favState, int kind) {
+    public LikeResultCallback(CourseDetailPViewController controller, Ref.IntRef likedState, Ref.IntRef favState, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.likedState = likedState;

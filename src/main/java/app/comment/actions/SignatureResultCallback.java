@@ -3,9 +3,7 @@ package app.comment.actions;
 import android.util.Log;
 
 import app.campus.UploadSignature;
-import app.coroutines.CompletionTarget;
-import app.coroutines.FailedCompletion;
-import app.coroutines.PendingResult;
+import kotlinx.coroutines.CompletableDeferred;
 import kotlin.jvm.functions.Function1;
 import kotlin.Result.Failure;
 import kotlin.Result;
@@ -19,10 +17,10 @@ import java.util.Objects;
  */
 public final class SignatureResultCallback implements Function1 {
     public final int kind;
-    public final PendingResult viewModel;
+    public final CompletableDeferred viewModel;
 
 
-    public SignatureResultCallback(PendingResult pendingResult, int kind) {
+    public SignatureResultCallback(CompletableDeferred pendingResult, int kind) {
         this.kind = kind;
         this.viewModel = pendingResult;
     }
@@ -34,7 +32,7 @@ public final class SignatureResultCallback implements Function1 {
             case 0 -> {
                 Object obj2 = d4.ResultShim.unbox(result);
                 boolean z = obj2 instanceof Failure;
-                CompletionTarget dongtaiPEditViewController = this.viewModel;
+                CompletableDeferred dongtaiPEditViewController = this.viewModel;
                 // A success completes with the signature itself.
                 if (!z) {
                     UploadSignature uploadSignature = (UploadSignature) obj2;
@@ -42,18 +40,18 @@ public final class SignatureResultCallback implements Function1 {
                     dongtaiPEditViewController.complete(uploadSignature);
                 }
                 Throwable a2 = d4.ResultShim.exceptionOrNull(obj2);
-                // A failure completes with a FailedCompletion that wraps the throwable, so a
-                // waiter is resumed on either outcome.
+                // A failure completes the waiter exceptionally, so it is resumed on either
+                // outcome.
                 if (a2 != null) {
                     Log.e("DongtaiPEditViewController", "获取签名失败：" + a2.getMessage());
-                    dongtaiPEditViewController.complete(new FailedCompletion(a2, false));
+                    dongtaiPEditViewController.completeExceptionally(a2);
                 }
                 return Unit.INSTANCE;
             }
             default -> {
                 Object obj3 = d4.ResultShim.unbox(result);
                 boolean z2 = obj3 instanceof Failure;
-                CompletionTarget dongtaiPEditViewController2 = this.viewModel;
+                CompletableDeferred dongtaiPEditViewController2 = this.viewModel;
                 if (!z2) {
                     UploadSignature uploadSignature2 = (UploadSignature) obj3;
                     Objects.toString(uploadSignature2);
@@ -62,7 +60,7 @@ public final class SignatureResultCallback implements Function1 {
                 Throwable a3 = d4.ResultShim.exceptionOrNull(obj3);
                 if (a3 != null) {
                     Log.e("DongtaiPEditViewController", "获取签名失败：" + a3.getMessage());
-                    dongtaiPEditViewController2.complete(new FailedCompletion(a3, false));
+                    dongtaiPEditViewController2.completeExceptionally(a3);
                 }
                 return Unit.INSTANCE;
             }

@@ -9,8 +9,6 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import results.CallFailure;
-import results.CallResult;
 
 /**
  * Handles the result of the collect or like request sent after the optimistic screen update.
@@ -38,15 +36,15 @@ public final class DongtaiActionResultCallback implements Function1 {
         Ref.IntRef count = this.count;
         Ref.IntRef state = this.state;
         DongtaiDetailPViewController controller = this.controller;
-        CallResult result = (CallResult) obj;
+        Result result = (Result) obj;
         switch (this.action) {
             case 0:
-                Object collectValue = result.value;
-                if (!(collectValue instanceof CallFailure)) {
+                Object collectValue = d4.ResultShim.unbox(result);
+                if (!(collectValue instanceof Failure)) {
                     Objects.toString(collectValue);
                 }
                 // Only failures are acted on. A success leaves the state already shown as it is.
-                Throwable collectError = CallResult.exceptionOrNull(collectValue);
+                Throwable collectError = d4.ResultShim.exceptionOrNull(collectValue);
                 if (collectError != null) {
                     Log.e("DongtaiDetail", "收藏失败: " + collectError);
                     // runOnUiThread keeps the view work on the main thread whatever thread calls
@@ -56,11 +54,11 @@ public final class DongtaiActionResultCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                Object likeValue = result.value;
-                if (!(likeValue instanceof CallFailure)) {
+                Object likeValue = d4.ResultShim.unbox(result);
+                if (!(likeValue instanceof Failure)) {
                     Objects.toString(likeValue);
                 }
-                Throwable likeError = CallResult.exceptionOrNull(likeValue);
+                Throwable likeError = d4.ResultShim.exceptionOrNull(likeValue);
                 if (likeError != null) {
                     Log.e("DongtaiDetail", "点赞失败: " + likeError);
                     controller.runOnUiThread(new LikeCollectTask(controller, state, count, 0));

@@ -13,8 +13,6 @@ import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import results.CallFailure;
-import results.CallResult;
 
 /**
  * Callback for comment edits and comment like results. The mode is fixed by which constructor is
@@ -78,15 +76,15 @@ public final class DongtaiCommentResultCallback implements Function1 {
                 // receives both the updated and the original comment.
                 PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new ResumeHandler(controller, updatedComment, comment, 3));
                 return Unit.INSTANCE;
-            // In mode 1 the argument is the CallResult of a comment like request.
+            // In mode 1 the argument is the Result of a comment like request.
             default:
-                CallResult result = (CallResult) obj;
-                Object value = result.value;
-                if (!(value instanceof CallFailure)) {
+                Result result = (Result) obj;
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof Failure)) {
                     Objects.toString(value);
                     System.out.getClass();
                 }
-                Throwable error = CallResult.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     error.toString();
                     System.out.getClass();
