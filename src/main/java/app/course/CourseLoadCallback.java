@@ -4,17 +4,12 @@ import android.app.AlertDialog;
 import android.util.Log;
 
 import kotlin.jvm.functions.Function1;
-import app.collections.IndexCursor;
-import app.collections.IterableUtils;
 import app.collections.ListUtils;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.NoWhenBranchMatchedException;
-import app.json.JsonList;
-import app.json.JsonMap;
-import app.numbers.RangeUtils;
-import app.ranges.IndexIterator;
-import app.ranges.IndexRange;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
 
@@ -75,19 +70,19 @@ public final class CourseLoadCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(courseListViewController2, "this$0");
                 Object obj2 = d4.ResultShim.unbox(result);
                 if (!(obj2 instanceof Failure)) {
-                    JsonMap response = (JsonMap) obj2;
+                    JsonObject response = (JsonObject) obj2;
                     try {
-                        JsonList array = response.optJsonArray("list");
+                        JsonArray array = response.optJsonArray("list");
                         // A missing list counts as empty, so it yields no search results instead
                         // of an error.
                         if (array == null) {
-                            array = new JsonList();
+                            array = new JsonArray();
                         }
-                        IndexRange until = RangeUtils.until(0, array.values.size());
-                        ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(until, 10));
+                        IntRange until = RangesKt.until(0, array.values.size());
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
                         Iterator it = until.iterator();
-                        while (((IndexIterator) it).hasNext) {
-                            JsonMap object = array.getObject(((IndexCursor) it).nextIndex());
+                        while (it.hasNext()) {
+                            JsonObject object = array.getObject(((IntIterator) it).nextInt());
                             // Missing text fields become empty strings. Every search result starts
                             // unselected and is corrected below.
                             String name = object.optString("vod_name", "");
@@ -99,15 +94,15 @@ public final class CourseLoadCallback implements Function1 {
                             arrayList.add(new Course(object.optInt(0, "vod_id"), name, teacher, time, false));
                         }
                         courseListViewController2.searchResults = ListUtils.copyOf(arrayList);
-                        JsonList array2 = response.optJsonArray("list2");
+                        JsonArray array2 = response.optJsonArray("list2");
                         if (array2 == null) {
-                            array2 = new JsonList();
+                            array2 = new JsonArray();
                         }
-                        IndexRange until2 = RangeUtils.until(0, array2.values.size());
-                        ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(until2, 10));
+                        IntRange until2 = RangesKt.until(0, array2.values.size());
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(until2, 10));
                         Iterator it2 = until2.iterator();
-                        while (((IndexIterator) it2).hasNext) {
-                            JsonMap object2 = array2.getObject(((IndexCursor) it2).nextIndex());
+                        while (it2.hasNext()) {
+                            JsonObject object2 = array2.getObject(((IntIterator) it2).nextInt());
                             // Entries of list2 are the selected courses, and they use different
                             // keys from list.
                             String name2 = object2.optString("name", "");

@@ -2,7 +2,6 @@ package app.cysalor;
 
 import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
-import app.collections.IndexedElement;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import kotlin.Pair;
@@ -13,8 +12,6 @@ import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.pages.DispatchRunnable;
-import app.ranges.IndexIterator;
-import app.ranges.IntRange;
 import app.util.Intrinsics;
 
 import java.util.ArrayList;
@@ -69,7 +66,7 @@ public final class CourseCallback implements Function1 {
                         IntRange range = AppUtils.toExclusiveRange(0, courses.values.size());
                         ArrayList list = new ArrayList<>(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator iterator = range.iterator();
-                        while (((IndexIterator) iterator).hasNext) {
+                        while (iterator.hasNext()) {
                             int courseIndex = ((IndexedElement) iterator).getIndex();
                             JsonObject course = courses.getJsonObject(courseIndex);
                             String courseId = String.valueOf(course.optInt(0, "course_id"));

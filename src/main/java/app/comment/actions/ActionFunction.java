@@ -31,7 +31,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.PendingPayoutDialogTask;
 
-import Json.JsonPayload;
+import app.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -186,7 +186,7 @@ public final class ActionFunction implements Function2 {
             }
             case 6: {
                 FeedPlatformSpec optional = (FeedPlatformSpec) p0;
-                JsonPayload jsonObject = (JsonPayload) p1;
+                JsonObject jsonObject = (JsonObject) p1;
                 int tag = LanvivikViewController.iconTintColor;
                 LanvivikViewController controller = (LanvivikViewController) this.owner;
                 Intrinsics.checkNotNullParameter(controller, "this$0");

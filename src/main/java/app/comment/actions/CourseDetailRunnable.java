@@ -15,16 +15,12 @@ import app.comment.ui.CommentActionsMenu;
 import app.composer.CommentInputView;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import collections.IndexedElement;
 import collections.ListMapper;
 import collections.MapUtils;
 import kotlin.Result.Failure;
 import kotlin.Pair;
-import intervals.RangeBuilder;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import ranges.IndexIterator;
-import ranges.IntRange;
 import app.text.DataSourceHelper;
 
 import java.util.ArrayList;
@@ -135,12 +131,12 @@ public final class CourseDetailRunnable implements Runnable {
                     // shown.
                     JsonArray courses = json.getArray("list");
                     if (courses != null) {
-                        IntRange range = RangeBuilder.until(0, courses.items.size());
+                        IntRange range = RangesKt.until(0, courses.items.size());
                         // Presized to the number of array entries.
                         ArrayList courseList = new ArrayList(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator it = range.iterator();
-                        while (((IndexIterator) it).hasNext) {
-                            JsonObject course = courses.get(((IndexedElement) it).nextIndex());
+                        while (it.hasNext()) {
+                            JsonObject course = courses.get(((IntIterator) it).nextInt());
                             // Each course becomes a two-key map; the id is stringified and the
                             // name falls back to an empty string.
                             courseList.add(MapUtils.mapOf(new Pair[]{new Pair("id", String.valueOf(course.getOrDefault(0, "course_id"))), new Pair("name", course.getString("name", empty))}));

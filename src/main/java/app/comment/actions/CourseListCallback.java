@@ -1,6 +1,5 @@
 package app.comment.actions;
 
-import app.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.data.AppUtils;
@@ -11,8 +10,6 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
 import app.pages.DispatchRunnable;
-import app.ranges.IndexIterator;
-import app.ranges.IndexRange;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController;
@@ -54,10 +51,10 @@ public final class CourseListCallback implements Function1 {
                         // Indices run from 0 up to the size, exclusive. Each item becomes a string
                         // id plus a name, defaulting to 0 and "". For example,
                         // {"course_id":7,"name":"Math"} gives {id="7", name="Math"}.
-                        IndexRange exclusiveRange = AppUtils.toExclusiveRange(0, r.items.size());
+                        IntRange exclusiveRange = AppUtils.toExclusiveRange(0, r.items.size());
                         ArrayList arrayList = new ArrayList(ListMapper.collectionSizeOrDefault(exclusiveRange, 10));
                         Iterator it = exclusiveRange.iterator();
-                        while (((IndexIterator) it).hasNext) {
+                        while (it.hasNext()) {
                             JsonObject item = r.getObject(((IntIterator) it).nextInt());
                             Pair idPair = new Pair("id", String.valueOf(item.optInt(0, "course_id")));
                             Pair namePair = new Pair("name", item.optString("name", ""));

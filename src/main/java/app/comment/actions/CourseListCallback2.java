@@ -2,7 +2,6 @@ package app.comment.actions;
 
 import app.util.NullChecks;
 import kotlin.jvm.internal.Intrinsics;
-import collections.IntCursor;
 import collections.ListMapper;
 import collections.MapUtils;
 import kotlin.Unit;
@@ -11,9 +10,6 @@ import app.pages.DispatchRunnable;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import rangeutils.RangeUtils;
-import ranges.IntSpan;
-import ranges.IntSpanIterator;
 import app.text.match.IntParser;
 
 import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController;
@@ -80,12 +76,12 @@ public final class CourseListCallback2 implements Function1 {
                     JsonArray list = ((JsonObject) obj6).optArray("list");
                     // With no "list" array the current courseList is left untouched.
                     if (list != null) {
-                        IntSpan indices = RangeUtils.toExclusiveRange(0, list.items.size());
+                        IntRange indices = RangesKt.until(0, list.items.size());
                         ArrayList arrayList = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
-                        while (((IntSpanIterator) it).hasNext) {
+                        while (it.hasNext()) {
                             Pair[] pairs = new Pair[2];
-                            JsonObject item = list.getObject(((IntCursor) it).nextInt());
+                            JsonObject item = list.getObject(((IntIterator) it).nextInt());
                             // A missing course_id becomes "0", so ids are always non-null strings.
                             String courseIdText = String.valueOf(item.getInt(0, "course_id"));
                             pairs[0] = new Pair("id", courseIdText);
