@@ -22,8 +22,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController
+import com.lordetor.qlb.pages.Models.Comment
 
 /**
  * Runs one of several screen actions for the controller, picked by actionId. Action 1 builds and
@@ -136,7 +136,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     id = View.generateViewId()
                     // Hide the follow button on the current user's own posts
                     val currentUserId = AppUtils.getUserId(controller) ?: "0"
-                    val postUserId = controller.postData["user"]?.let { it as? Map<String, Any> }?.get("id") as? String
+                    val postUserId = (controller.postData as Map<*, *>)["user"]?.let { it as? Map<String, Any> }?.get("id") as? String
                     // Both ids fall back to "0", so a signed-out user viewing a post with no user
                     // id also hides the button. The post's id counts only when it is a String. A
                     // numeric id reads as "0", so the button stays visible unless the current id
@@ -286,13 +286,13 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val rec = RecyclerView(controller, null).apply {
                     id = View.generateViewId()
                 }
-                val adapterObj = app.comments.DongtaiDetailAdapter(app.comments.MoreClickListener(controller, 1))
+                val adapterObj = app.comments.CommentAdapter(DongtaiDetailHandler(controller, 1))
                 val commentInputView = controller.commentInputView
                 // The adapter gets the same input view instance that the controller holds.
                 adapterObj.inputView = commentInputView
                 rec.adapter = adapterObj
-                val lm = LinearLayoutManager(1)
-                lm.f1(LinearLayoutManager.VERTICAL)
+                val lm = LinearLayoutManager(controller)
+                lm.orientation = LinearLayoutManager.VERTICAL
                 rec.layoutManager = lm
                 // With a height of 0 the ConstraintLayout sizes the list from its vertical
                 // constraints, leaving the 20-unit margins on each side.
@@ -303,7 +303,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 rec.layoutParams = recParamsObjLocal
-                rec.f(SpacingDecoration(controller, 3))
+                rec.addItemDecoration(SpacingDecoration(controller, 3))
                 // Fixed size holds because the list's height comes from constraints, not content,
                 // so adapter updates do not force a relayout of the parent.
                 rec.setHasFixedSize(true)
@@ -399,7 +399,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 controller.bottomPostActionView.setOnEditTapped(app.comments.DongtaiDetailActionTask(controller, 7))
                 controller.bottomPostActionView.setOnDeleteTapped(app.comments.DongtaiDetailActionTask(controller, 8))
                 // Bind author info and follow state from the post data
-                val userData = controller.postData["user"] as? Map<String, Any>
+                val userData = (controller.postData as Map<*, *>)["user"] as? Map<String, Any>
                 userData?.let { user ->
                     val userNameLabel = controller.userNameLabel
                     // A missing or non-String name or school shows as empty text rather than
@@ -412,7 +412,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     // gzinfo is read from the post, not the user map, and only inside this block.
                     // With no user map the button keeps its look from creation. Only an Int equal
                     // to 1 means followed; a Long, a String or a missing key all read as 0.
-                    val isFollow = controller.postData["gzinfo"] as? Int ?: 0
+                    val isFollow = (controller.postData as Map<*, *>)["gzinfo"] as? Int ?: 0
                     val followBtn = controller.followButton
                     followBtn.text = if (isFollow == 1) "已关注" else "+ 关注"
                     followBtn.background = android.graphics.drawable.GradientDrawable().apply {
@@ -423,8 +423,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 }
                 // Same rule as gzinfo: only an Int 1 marks liked or collected, and other number
                 // types fall back to 0.
-                val isLike = controller.postData["is_liked"] as? Int ?: 0
-                val isCollect = controller.postData["is_collected"] as? Int ?: 0
+                val isLike = (controller.postData as Map<*, *>)["is_liked"] as? Int ?: 0
+                val isCollect = (controller.postData as Map<*, *>)["is_collected"] as? Int ?: 0
                 val likeButton = controller.likeButton
                 likeButton.setImageResource(if (isLike == 1) 2131165433 else 2131165434)
                 likeButton.setColorFilter(if (isLike == 1) Color.RED else Color.GRAY)
@@ -435,16 +435,16 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // The raw value goes to formatCountObject unconverted, so a missing likes key
                 // passes null. The collect count below is shown as a plain integer, with 0 for
                 // anything not an Int.
-                likeCountLabelLocal.text = AppUtils.formatCountObject(controller.postData["likes"])
+                likeCountLabelLocal.text = AppUtils.formatCountObject((controller.postData as Map<*, *>)["likes"])
                 val collectCountLabelLocal = controller.collectCountLabel
-                val sc = controller.postData["sc"] as? Int ?: 0
+                val sc = (controller.postData as Map<*, *>)["sc"] as? Int ?: 0
                 collectCountLabelLocal.text = sc.toString()
                 val recyclerView = controller.recyclerView
                 // The cast holds because the list stored on the controller in this block was given
-                // a DongtaiDetailAdapter. Any other adapter type there would make it throw
+                // a CommentAdapter. Any other adapter type there would make it throw
                 // ClassCastException.
-                val commentAdapter = recyclerView.adapter as app.comments.DongtaiDetailAdapter
-                commentAdapter.updateData(controller.postData, controller.items)
+                val commentAdapter = recyclerView.adapter as app.comments.CommentAdapter
+                commentAdapter.updateData(controller.postData as Map<String, Any>, controller.items as List<Comment>)
                 controller.hideCommentInput()
                 controller.setupBottomBar()
             }

@@ -46,7 +46,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
     lateinit var shareButton: ImageView
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
-    lateinit var inputStateHolder: HintController
+    lateinit var singleImagePicker: HintController
     lateinit var resultLauncher: ActivityResultLauncher<Any>
     lateinit var postActionHelper: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu
@@ -90,7 +90,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
         // as the activity.
         EventBus.getDefault().register(this)
 
-        inputStateHolder = Navigator.registerPickers(this, DongtaiDetailEventHandler(this, 0))
+        singleImagePicker = Navigator.registerPickers(this, DongtaiDetailEventHandler(this, 0))
 
         // Result launchers have to be registered before the activity is started, which is why this
         // happens in onCreate and not when a result is first needed.

@@ -52,6 +52,18 @@ class DongtaiDetailTViewController : AppCompatActivity() {
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var contentContainer: ConstraintLayout
 
+    // Views of the page, built by DongtaiDetailRunnable case 1 once the detail has loaded.
+    lateinit var rootLayout: ConstraintLayout
+    lateinit var userInfoContainer: ConstraintLayout
+    lateinit var avatarImageView: ImageView
+    lateinit var userNameLabel: TextView
+    lateinit var schoolLabel: TextView
+    lateinit var followButton: TextView
+    lateinit var virtualInputField: TextView
+    lateinit var moreButton: ImageView
+    lateinit var recyclerView: RecyclerView
+    lateinit var bottomPostActionView: CommentActionsMenu
+
     var postId: String = "35"
     val items = ArrayList<Any>()
     var postData: Any = emptyMap<String, Any>()
