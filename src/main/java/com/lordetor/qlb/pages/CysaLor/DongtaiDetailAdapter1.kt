@@ -103,7 +103,7 @@ class DongtaiDetailAdapter1(
                             // CourseDetailPViewController. Otherwise the tap does nothing.
                             setOnLikeTapped { comment ->
                                 // Handle like action
-                                (commentInputView?.context as? CourseDetailPViewController)?.commentLikeButtonTapped(comment)
+                                (commentInputView?.context as? CourseDetailPViewController)?.likeComment(comment)
                             }
                             // With no longPressHandler given, long presses are ignored.
                             setOnLongPress { comment ->
@@ -156,7 +156,7 @@ class DongtaiDetailAdapter1(
                                 }
                                 setOnLikeTapped { comment ->
                                     // Handle like action
-                                    (commentInputView?.context as? CourseDetailPViewController)?.commentLikeButtonTapped(comment)
+                                    (commentInputView?.context as? CourseDetailPViewController)?.likeComment(comment)
                                 }
                                 setOnLongPress { comment ->
                                     longPressHandler?.invoke(comment)

@@ -74,7 +74,7 @@ class DongtaiDetailAdapter2(
 
             view is EmptyCommentTableViewCell -> {
                 // 设置空评论单元格的点击监听器
-                view.setOnTapLabel {
+                view.onTapLabel = {
                     // Nothing happens when no input view has been set.
                     commentInputView?.let { inputView ->
                         inputView.show()
@@ -101,7 +101,7 @@ class DongtaiDetailAdapter2(
                         view.configure(comment)
 
                         // 设置主评论点击监听器
-                        view.setOnCommentTapped { tappedComment ->
+                        view.onCommentTapped = { tappedComment ->
                             commentInputView?.let { inputView ->
                                 inputView.resetInputView()
                                 // Resets before setting the new reply target so state from an
@@ -118,14 +118,14 @@ class DongtaiDetailAdapter2(
                         }
 
                         // 设置点赞监听器
-                        view.setOnLikeTapped { tappedComment ->
+                        view.onLikeTapped = { tappedComment ->
                             (commentInputView?.context as? CourseDetailTViewController)?.let { vc ->
-                                vc.commentLikeButtonTapped(tappedComment)
+                                vc.likeComment(tappedComment)
                             }
                         }
 
                         // 设置用户点击监听器
-                        view.setOnUserTapped { user ->
+                        view.onUserTapped = { user ->
                             if (user.id != "0" && user.id.isNotEmpty()) {
                                 // Ids "0" and "" are never forwarded.
                                 onUserTappedListener?.onUserTapped(user.id)
@@ -133,7 +133,7 @@ class DongtaiDetailAdapter2(
                         }
 
                         // 设置长按监听器 - 仅传递评论，不包含弹窗逻辑
-                        view.setOnLongPress { tappedComment ->
+                        view.onLongPress = { tappedComment ->
                             longPressHandler?.invoke(tappedComment)
                         }
 
@@ -167,7 +167,7 @@ class DongtaiDetailAdapter2(
                             view.configure(comment, commentsDict)
 
                             // 设置回复评论点击监听器
-                            view.setOnCommentTapped { tappedComment ->
+                            view.onCommentTapped = { tappedComment ->
                                 commentInputView?.let { inputView ->
                                     inputView.resetInputView()
                                     inputView.show()
@@ -182,21 +182,21 @@ class DongtaiDetailAdapter2(
                             }
 
                             // 设置点赞监听器
-                            view.setOnLikeTapped { tappedComment ->
+                            view.onLikeTapped = { tappedComment ->
                                 (commentInputView?.context as? CourseDetailTViewController)?.let { vc ->
-                                    vc.commentLikeButtonTapped(tappedComment)
+                                    vc.likeComment(tappedComment)
                                 }
                             }
 
                             // 设置用户点击监听器
-                            view.setOnUserTapped { user ->
+                            view.onUserTapped = { user ->
                                 if (user.id != "0" && user.id.isNotEmpty()) {
                                     onUserTappedListener?.onUserTapped(user.id)
                                 }
                             }
 
                             // 设置长按监听器 - 仅传递评论，不包含弹窗逻辑
-                            view.setOnLongPress { tappedComment ->
+                            view.onLongPress = { tappedComment ->
                                 longPressHandler?.invoke(tappedComment)
                             }
 

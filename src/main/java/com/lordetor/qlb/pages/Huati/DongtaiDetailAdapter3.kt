@@ -102,7 +102,7 @@ class DongtaiDetailAdapter3(
                             // The like is forwarded only when the input view's context is a
                             // HuatiDetailTViewController. Otherwise it is dropped.
                             setOnLikeTapped { comment ->
-                                (commentInputView?.context as? HuatiDetailTViewController)?.commentLikeButtonTapped(comment)
+                                (commentInputView?.context as? HuatiDetailTViewController)?.likeComment(comment)
                             }
                             setOnLongPress { comment ->
                                 longPressHandler?.invoke(comment)
@@ -151,7 +151,7 @@ class DongtaiDetailAdapter3(
                                     }, 100)
                                 }
                                 setOnLikeTapped { comment ->
-                                    (commentInputView?.context as? HuatiDetailTViewController)?.commentLikeButtonTapped(comment)
+                                    (commentInputView?.context as? HuatiDetailTViewController)?.likeComment(comment)
                                 }
                                 setOnLongPress { comment ->
                                     longPressHandler?.invoke(comment)

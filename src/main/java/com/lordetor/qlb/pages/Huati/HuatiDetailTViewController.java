@@ -138,10 +138,6 @@ public final class HuatiDetailTViewController extends AppCompatActivity {
         PostApi.likePost(this, "dcommentlikeajax", comment.id, new LikeResult(this, comment), comment.isLiked == 0);
     }
 
-    public final void commentLikeButtonTapped(Comment comment) {
-        likeComment(comment);
-    }
-
     /** Result of a comment like: a failure undoes the toggle, refreshes the list and says so. */
     static final class LikeResult implements r4.l_2 {
         final HuatiDetailTViewController controller;

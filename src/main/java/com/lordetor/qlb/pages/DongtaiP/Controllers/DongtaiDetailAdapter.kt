@@ -78,7 +78,7 @@ class DongtaiDetailAdapter(
                 itemView.configure(postDetail, "0")
             }
             is EmptyCommentTableViewCell -> {
-                itemView.setOnTapLabel {
+                itemView.onTapLabel = {
                     commentInputView?.show()
                     // Focusing is posted 100 ms later, so it runs after show() rather than in the
                     // same pass.
@@ -96,7 +96,7 @@ class DongtaiDetailAdapter(
                 for (mainComment in mainComments) {
                     if (position == currentPosition) {
                         itemView.configure(mainComment)
-                        itemView.setOnCommentTapped { comment ->
+                        itemView.onCommentTapped = { comment ->
                             commentInputView?.resetInputView()
                             commentInputView?.show()
                             commentInputView?.replyingComment = comment
@@ -105,13 +105,13 @@ class DongtaiDetailAdapter(
                                 commentInputView?.focusTextView()
                             }, 100)
                         }
-                        itemView.setOnLikeTapped { comment ->
-                            (commentInputView?.context as? DongtaiDetailPViewController)?.commentLikeButtonTapped(comment)
+                        itemView.onLikeTapped = { comment ->
+                            (commentInputView?.context as? DongtaiDetailPViewController)?.onCommentLiked(comment)
                         }
-                        itemView.setOnLongPress { comment ->
+                        itemView.onLongPress = { comment ->
                             longPressHandler?.invoke(comment)
                         }
-                        itemView.setOnUserTapped { user ->
+                        itemView.onUserTapped = { user ->
                             val intent = Intent(itemView.context, ProfileViewController::class.java)
                             intent.putExtra("uid", user.id)
                             itemView.context.startActivity(intent)
@@ -141,7 +141,7 @@ class DongtaiDetailAdapter(
                             // ids, the last one wins.
                             val commentsDict = comments.associateBy { it.id }
                             itemView.configure(subComment, commentsDict)
-                            itemView.setOnCommentTapped { comment ->
+                            itemView.onCommentTapped = { comment ->
                                 commentInputView?.resetInputView()
                                 commentInputView?.show()
                                 commentInputView?.replyingComment = comment
@@ -150,13 +150,13 @@ class DongtaiDetailAdapter(
                                     commentInputView?.focusTextView()
                                 }, 100)
                             }
-                            itemView.setOnLikeTapped { comment ->
-                                (commentInputView?.context as? DongtaiDetailPViewController)?.commentLikeButtonTapped(comment)
+                            itemView.onLikeTapped = { comment ->
+                                (commentInputView?.context as? DongtaiDetailPViewController)?.onCommentLiked(comment)
                             }
-                            itemView.setOnLongPress { comment ->
+                            itemView.onLongPress = { comment ->
                                 longPressHandler?.invoke(comment)
                             }
-                            itemView.setOnUserTapped { user ->
+                            itemView.onUserTapped = { user ->
                                 val intent = Intent(itemView.context, ProfileViewController::class.java)
                                 intent.putExtra("uid", user.id)
                                 itemView.context.startActivity(intent)

@@ -70,7 +70,7 @@ class DongtaiDetailAdapter(private val longPressHandler: ((Comment) -> Unit)? = 
                 view.configure(postDetail, "0")
             }
             is EmptyCommentTableViewCell -> {
-                view.setOnTapLabel {
+                view.onTapLabel = {
                     commentInputView?.let { inputView ->
                         inputView.show()
                         // Focus is requested 100 ms after show(). commentInputView is read again
@@ -88,12 +88,12 @@ class DongtaiDetailAdapter(private val longPressHandler: ((Comment) -> Unit)? = 
                 for (mainComment in mainComments) {
                     if (position == currentPosition) {
                         view.configure(mainComment)
-                        view.setOnUserTapped { user ->
+                        view.onUserTapped = { user ->
                             val intent = Intent(view.context, ProfileViewController::class.java)
                             intent.putExtra("uid", user.id)
                             view.context.startActivity(intent)
                         }
-                        view.setOnCommentTapped { comment ->
+                        view.onCommentTapped = { comment ->
                             commentInputView?.let { inputView ->
                                 inputView.resetInputView()
                                 inputView.show()
@@ -102,11 +102,11 @@ class DongtaiDetailAdapter(private val longPressHandler: ((Comment) -> Unit)? = 
                                 inputView.postDelayed({ commentInputView?.focusTextView() }, 100)
                             }
                         }
-                        view.setOnLikeTapped { comment ->
+                        view.onLikeTapped = { comment ->
                             val activity = commentInputView?.context as? DongtaiDetailTViewController
-                            activity?.commentLikeButtonTapped(comment)
+                            activity?.onCommentLiked(comment)
                         }
-                        view.setOnLongPress { comment ->
+                        view.onLongPress = { comment ->
                             longPressHandler?.invoke(comment)
                         }
                         break
@@ -128,12 +128,12 @@ class DongtaiDetailAdapter(private val longPressHandler: ((Comment) -> Unit)? = 
                             // If ids repeat, associateBy keeps the last comment for that id.
                             val commentsDict = comments.associateBy { it.id }
                             view.configure(subComment, commentsDict)
-                            view.setOnUserTapped { user ->
+                            view.onUserTapped = { user ->
                                 val intent = Intent(view.context, ProfileViewController::class.java)
                                 intent.putExtra("uid", user.id)
                                 view.context.startActivity(intent)
                             }
-                            view.setOnCommentTapped { comment ->
+                            view.onCommentTapped = { comment ->
                                 commentInputView?.let { inputView ->
                                     inputView.resetInputView()
                                     inputView.show()
@@ -142,11 +142,11 @@ class DongtaiDetailAdapter(private val longPressHandler: ((Comment) -> Unit)? = 
                                     inputView.postDelayed({ commentInputView?.focusTextView() }, 100)
                                 }
                             }
-                            view.setOnLikeTapped { comment ->
+                            view.onLikeTapped = { comment ->
                                 val activity = commentInputView?.context as? DongtaiDetailTViewController
-                                activity?.commentLikeButtonTapped(comment)
+                                activity?.onCommentLiked(comment)
                             }
-                            view.setOnLongPress { comment ->
+                            view.onLongPress = { comment ->
                                 longPressHandler?.invoke(comment)
                             }
                             break
