@@ -2,12 +2,12 @@ package app.comments
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.EmptyCommentTableViewCell
-import app.comment.MainCommentDisplayCell
-import app.comment.ReplyCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.EmptyCommentTableViewCell
+import com.lordetor.qlb.pages.CommentDisplay.MainCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.ReplyCommentDisplayCell
 import app.composer.CommentInputView
 import app.dongtai.detail.CellProfileOpener
-import app.dongtai.detail.ReplyCellProfileOpener
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiTCell
 import com.lordetor.qlb.pages.Models.Comment
 
 /**
@@ -49,7 +49,7 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
         val objectAdapter = viewHolder.itemView
 
         when (objectAdapter) {
-            is DongtaiTCell -> objectAdapter.bindPostDetail(postDetail)
+            is DongtaiTCell -> objectAdapter.configure(postDetail, "0")
             is EmptyCommentTableViewCell -> {
                 objectAdapter.onTapLabel = {
                 }
@@ -92,7 +92,7 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
                             // Passes all comments keyed by id; with duplicate ids the last one
                             // wins.
                             objectAdapter.bind(reply, comments.associateBy { it.id })
-                            objectAdapter.onUserTapped = ReplyCellProfileOpener(objectAdapter, 1)
+                            objectAdapter.onUserTapped = CellProfileOpener(objectAdapter, 1)
                             objectAdapter.onCommentTapped = CommentActionHandler(this, 3)
                             objectAdapter.onLikeTapped = CommentActionHandler(this, 4)
                             objectAdapter.onLongPress = CommentActionHandler(this, 5)

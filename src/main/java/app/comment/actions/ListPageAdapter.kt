@@ -9,7 +9,6 @@ import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController
 import com.lordetor.qlb.pages.Message.MessageController
 import app.dongtai2.PostCardView
 import app.dongtai2.DongtaiPostItemView
-import app.message.ItemViewHolder
 import app.message.ReplyItemView
 import app.message.MessageActionHandler
 import app.message.SystemMessage
@@ -72,7 +71,7 @@ class ListPageAdapter(
                 val view = ReplyItemView(parent.context)
                 view.setOnLongPress(MessageActionHandler(controller, 4))
                 view.setOnTap(MessageActionHandler(controller, 5))
-                ItemViewHolder(view)
+                CommentViewHolder(view)
             }
             else -> CommentViewHolder((source as List<FrameLayout>)[viewType])
         }
@@ -100,7 +99,7 @@ class ListPageAdapter(
                 }
             }
             2 -> {
-                if (holder is ItemViewHolder) {
+                if (holder.itemView is ReplyItemView) {
                     val controller = source as MessageController
                     // A message that is not a SystemMessage throws ClassCastException.
                     val data = controller.messages[position] as SystemMessage

@@ -3,16 +3,15 @@ package app.dongtai.detail;
 import android.content.Intent;
 import android.view.View;
 
-import app.comment.ReplyCommentView;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 import com.lordetor.qlb.pages.Models.User;
 
 /** Opens a profile screen for the user behind a comment cell. */
 public final class CellProfileOpener implements kotlin.jvm.functions.Function1 {
   public final int kind;
-  public final ReplyCommentView cell;
+  public final View cell;
 
-  public CellProfileOpener(ReplyCommentView cell, int kind) {
+  public CellProfileOpener(View cell, int kind) {
     this.kind = kind;
     this.cell = cell;
   }
