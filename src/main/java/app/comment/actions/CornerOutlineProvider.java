@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 /**
- * Rounded-rectangle outline of the view's full size with the given corner radius, used with
- * setClipToOutline for round avatars and rounded covers. Every id (0 to 8, one per call site)
- * draws the same outline.
+ * Clips a view (avatar, cover, card) to a rectangle with rounded corners of the given radius in
+ * pixels. The id names the place it was made for; every place draws the same outline.
  */
 public final class CornerOutlineProvider extends ViewOutlineProvider {
     public final float radius;
