@@ -22,6 +22,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.comment.actions.ListPageAdapter
 import app.comment.actions.RecyclerClickListener
+import app.bcp.ActionHandler
 
 class DongtaiListViewController : AppCompatActivity() {
 
@@ -64,31 +65,27 @@ class DongtaiListViewController : AppCompatActivity() {
         val params = mapOf("start" to start, "limit" to limit)
 
         // 发送请求
-        ApiClient.requestDefaults("https://backend.example/app1/dongtai", params, null, this, null, object : r4.l_2 {
-            override fun c(result: Any?): Any? {
-                val value = (result as d4.c_2).a
-                // A failed request only ends the loading state, so the next scroll retries.
-                val data = if (value is d4.b_2) null else JSONObject(value.toString()).optJSONArray("data") ?: JSONArray()
-                runOnUiThread {
-                    if (data != null) {
-                        // 请求成功的处理逻辑
-                        val resultList = (0 until data.length()).map { toMap(data.getJSONObject(it)) }
-                        if (resultList.isEmpty()) {
-                            // An empty page marks the end; page is not advanced, so no later offset
-                            // is skipped.
-                            hasMore = false
-                        } else {
-                            dongtaiList.addAll(resultList)
-                            // The page number advances only after rows arrive, keeping start and
-                            // limit in step with what is already loaded.
-                            page++
-                        }
+        ApiClient.requestDefaults("https://backend.example/app1/dongtai", params, null, this, null, { result: Result<Any?> ->
+            // A failed request only ends the loading state, so the next scroll retries.
+            val data = result.getOrNull()?.let { JSONObject(it.toString()).optJSONArray("data") ?: JSONArray() }
+            runOnUiThread {
+                if (data != null) {
+                    // 请求成功的处理逻辑
+                    val resultList = (0 until data.length()).map { toMap(data.getJSONObject(it)) }
+                    if (resultList.isEmpty()) {
+                        // An empty page marks the end; page is not advanced, so no later offset
+                        // is skipped.
+                        hasMore = false
+                    } else {
+                        dongtaiList.addAll(resultList)
+                        // The page number advances only after rows arrive, keeping start and
+                        // limit in step with what is already loaded.
+                        page++
                     }
-                    loading = false
-                    // 通知列表更新
-                    recyclerView.adapter!!.notifyDataSetChanged()
                 }
-                return kotlin.Unit
+                loading = false
+                // 通知列表更新
+                recyclerView.adapter!!.notifyDataSetChanged()
             }
         }, 20)
     }
@@ -137,8 +134,8 @@ class DongtaiListViewController : AppCompatActivity() {
                 }
             })
             // 点击事件
-            addOnItemTouchListener(RecyclerClickListener(context) { childPosition, event ->
-            })
+            // A tapped post opens its detail (ActionHandler case 8).
+            addOnItemTouchListener(RecyclerClickListener(context, ActionHandler(8, this@DongtaiListViewController)))
         }
         rootLayout.addView(recyclerView)
 

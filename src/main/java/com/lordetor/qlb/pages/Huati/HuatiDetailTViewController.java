@@ -20,6 +20,9 @@ import com.lordetor.qlb.pages.Models.Comment;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import app.bcp.ReportUploadErrorCoroutine;
 import app.callbacks.ResultDispatcher;
 import app.callbacks2.DetailCallbacks;
@@ -139,7 +142,7 @@ public final class HuatiDetailTViewController extends AppCompatActivity {
     }
 
     /** Result of a comment like: a failure undoes the toggle, refreshes the list and says so. */
-    static final class LikeResult implements r4.l_2 {
+    static final class LikeResult implements Function1 {
         final HuatiDetailTViewController controller;
         final Comment comment;
 
@@ -149,8 +152,8 @@ public final class HuatiDetailTViewController extends AppCompatActivity {
         }
 
         @Override
-        public final Object c(Object obj) {
-            if (d4.c_2.a(((d4.c_2) obj).a) != null) {
+        public final Object invoke(Object obj) {
+            if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(obj)) != null) {
                 int liked = 1 - comment.isLiked;
                 comment.isLiked = liked;
                 comment.likes -= (liked * 2) - 1;
@@ -161,7 +164,7 @@ public final class HuatiDetailTViewController extends AppCompatActivity {
                 });
                 controller.runOnUiThread(new HuatiSetupTask(controller, 3));
             }
-            return d4.f_2.c;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -353,12 +353,7 @@ class DongtaippublishViewController : AppCompatActivity() {
      */
     suspend fun uploadImages() {
         var signature: UploadSignature? = null
-        PostApi.postOnMainThread(this, object : r4.l_2 {
-            override fun c(result: Any?): Any? {
-                signature = (result as d4.c_2).a as? UploadSignature
-                return kotlin.Unit
-            }
-        })
+        PostApi.postOnMainThread(this) { result: Result<Any?> -> signature = result.getOrNull() as? UploadSignature }
         // 等待上传签名返回，每100毫秒检查一次，最多50次
         var attempts = 0
         // Polls up to 50 times at 100 ms, about 5 seconds, for the signature callback.
