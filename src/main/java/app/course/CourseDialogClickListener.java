@@ -59,7 +59,7 @@ public final class CourseDialogClickListener implements DialogInterface.OnClickL
                 // In drop mode the course leaves the displayed list directly. Otherwise the list
                 // is re-filtered with the current query.
                 if (courseListViewController2.mode == CourseListMode.DROP_COURSE) {
-                    courseListViewController2.displayedCourses.remove(course2);
+                    courseListViewController2.filteredCourses.remove(course2);
                 } else {
                     EditText editText2 = courseListViewController2.searchEditText;
                     if (editText2 == null) {

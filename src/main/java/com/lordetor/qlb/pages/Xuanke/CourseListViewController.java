@@ -185,12 +185,12 @@ public final class CourseListViewController extends AppCompatActivity {
         TabLayout tabLayout = new TabLayout(this, null);
         tabLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The search tab is added first and the drop tab second, so their positions are 0 and 1.
-        r1.f_2 searchTab = tabLayout.i();
-        searchTab.b("搜索课程");
-        tabLayout.b(searchTab);
-        r1.f_2 refundTab = tabLayout.i();
-        refundTab.b("退课");
-        tabLayout.b(refundTab);
+        TabLayout.Tab searchTab = tabLayout.newTab();
+        searchTab.setText("搜索课程");
+        tabLayout.addTab(searchTab);
+        TabLayout.Tab refundTab = tabLayout.newTab();
+        refundTab.setText("退课");
+        tabLayout.addTab(refundTab);
         this.tabLayout = tabLayout;
         rootLayout.addView(this.tabLayout);
 
@@ -238,7 +238,7 @@ public final class CourseListViewController extends AppCompatActivity {
             throw null;
         }
         // listen for tab selection
-        tabs.a(new TabSelectListener(this, 2));
+        tabs.addOnTabSelectedListener(new TabSelectListener(this, 2));
 
         String url = "https://course-api.example/app1/xuanke1";
         okhttp3.OkHttpClient httpClient = ApiClient.client;
