@@ -376,8 +376,8 @@ class CourseDetailAction(
                 commentAdapter = DongtaiDetailAdapter1(CourseDetailActionHandler(controller, 1))
                 commentAdapter.setCommentInputView(controller.commentInputView)
                 adapter = commentAdapter
-                val manager = LinearLayoutManager(1)
-                manager.f1(1)
+                val manager = LinearLayoutManager(controller)
+                manager.orientation = LinearLayoutManager.VERTICAL
                 layoutManager = manager
                 // A height of 0 lets ConstraintLayout size the list from its constraints, not from
                 // its content.

@@ -294,9 +294,9 @@ public final class CysaLorListViewController extends AppCompatActivity {
 
         RecyclerView recycler = new RecyclerView(this, null);
         recycler.setId(View.generateViewId());
-        // Orientation 1 is vertical.
+        // Vertical by default.
         recycler.setLayoutManager(
-                new LinearLayoutManager(1)
+                new LinearLayoutManager(this)
         );
         recycler.setAdapter(new ListPageAdapter(0, this));
         // This declares that adapter changes never resize the RecyclerView itself, so they do not

@@ -209,7 +209,7 @@ public final class CourseListViewController extends AppCompatActivity {
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.getContext();
         // 1 = vertical
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView = recyclerView;
         rootLayout.addView(this.recyclerView);
 

@@ -21,13 +21,15 @@ import com.lordetor.qlb.utils.BottomNavBar;
 
 import kotlin.Pair;
 
-import collect.MapUtils;
+import kotlin.collections.MapsKt;
 
-import layout.SizeLayoutParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.util.ArrayList;
 
 public final class IndexViewController extends AppCompatActivity {
+    // Read by the helper lambdas only to load this class.
+    public static final int defaultValue = 0;
     public final ArrayList items = new ArrayList();
     public IndexTableContainer indexView;
     public PostAdapter adapter;
@@ -56,7 +58,7 @@ public final class IndexViewController extends AppCompatActivity {
                     new Pair("limit", limit)
             };
 
-            ApiClient.requestDefaults(endpoint, MapUtils.mapOf(params), null, this, null, new LambdaDispatcher(28, this), 20);
+            ApiClient.requestDefaults(endpoint, MapsKt.mapOf(params), null, this, null, new LambdaDispatcher(28, this), 20);
         }
     }
 
@@ -69,7 +71,7 @@ public final class IndexViewController extends AppCompatActivity {
 
         bottomNavBar = new BottomNavBar(this, 2);
 
-        SizeLayoutParams params = new SizeLayoutParams(-1, -2);
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -2);
         // 80 = Gravity.BOTTOM
         params.gravity = 80;
 
@@ -78,7 +80,7 @@ public final class IndexViewController extends AppCompatActivity {
         bottomNavBar.post(new IndexViewRunnable(this, 0));
 
         recyclerView = indexView.getTableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(false);
 
@@ -86,7 +88,7 @@ public final class IndexViewController extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         MultiScrollListener scrollListener = new MultiScrollListener(14, this);
-        recyclerView.i(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         loadUsers();
         recyclerView.post(new IndexViewRunnable(this, 1));
         bottomNavBar.setOnLanvivikTapped(new IndexNavigationAction(this, 0));
