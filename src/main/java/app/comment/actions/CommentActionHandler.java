@@ -78,7 +78,7 @@ public final class CommentActionHandler implements Function0 {
                 // A translucent, title-less dialog whose whole content view is the ReportDialog.
                 Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                 ReportDialog reportDialog = new ReportDialog(activity);
-                reportDialog.setOnSubmit(new DialogSubmitListener(activity, intValue, dialog, 1));
+                reportDialog.setOnSubmit(new ReplyDialogHandler(activity, intValue, dialog, 1));
                 dialog.setContentView(reportDialog);
                 Window window = dialog.getWindow();
                 if (window != null) {

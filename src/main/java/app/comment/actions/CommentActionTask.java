@@ -83,7 +83,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                     commentInputView.setReplyingComment(currentComment);
                     // Runs 100 ms after the input is shown rather than at once. Variant 4 is used
                     // for replies and 1 for edits.
-                    commentInputView.postDelayed(new DelayedFocusTask(courseDetailPViewController, 4), 100L);
+                    commentInputView.postDelayed(new CourseDetailAction(courseDetailPViewController, 4), 100L);
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
@@ -124,7 +124,7 @@ public final class CommentActionTask implements kotlin.jvm.functions.Function0 {
                     // The callback holds the comment being edited, so the update goes to that
                     // comment.
                     commentInputView2.setOnEditCallback(new CommentUpdateCallback(courseDetailPViewController, currentComment2));
-                    commentInputView2.postDelayed(new DelayedFocusTask(courseDetailPViewController, 1), 100L);
+                    commentInputView2.postDelayed(new CourseDetailAction(courseDetailPViewController, 1), 100L);
                 }
                 return kotlin.Unit.INSTANCE;
             case 4:

@@ -102,7 +102,7 @@ public final class CommentResultTask implements Runnable {
                     map.put("comments", comments.size());
                     controller.detailData = map;
 
-                    RecyclerView recyclerView = controller.commentList;
+                    RecyclerView recyclerView = controller.recyclerView;
                     // The list view must be bound by the time this runs. If it is null, the task
                     // ends with an exception before the adapter refresh and before the toast.
                     if (recyclerView == null) {
@@ -111,16 +111,16 @@ public final class CommentResultTask implements Runnable {
                     }
 
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    CourseDetailAdapter courseAdapter = null;
+                    DongtaiDetailAdapter1 courseAdapter = null;
 
                     // If the list uses any other adapter type, nothing is refreshed, but the toast
                     // still shows.
-                    if (adapter instanceof CourseDetailAdapter) {
-                        courseAdapter = (CourseDetailAdapter) adapter;
+                    if (adapter instanceof DongtaiDetailAdapter1) {
+                        courseAdapter = (DongtaiDetailAdapter1) adapter;
                     }
 
                     if (courseAdapter != null) {
-                        courseAdapter.setData((Map) controller.detailData, comments);
+                        courseAdapter.updateData((Map) controller.detailData, comments);
                     }
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }

@@ -51,8 +51,8 @@ public final class FollowResultCallback2 implements Function1 {
                     a02.put("gzinfo", Integer.valueOf(gzInfo));
                     a02.put("gzinfo1", Integer.valueOf(gzInfo1));
                     courseDetailPViewController.detailData = a02; // 恢复原状态
-                    // Follow failures use DelayedFocusTask code 2.
-                    courseDetailPViewController.runOnUiThread(new DelayedFocusTask(courseDetailPViewController, 2));
+                    // Follow failures use CourseDetailAction code 2.
+                    courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 2));
                 }
                 return Unit.INSTANCE;
             }
@@ -71,8 +71,8 @@ public final class FollowResultCallback2 implements Function1 {
                     a03.put("gzinfo", Integer.valueOf(gzInfo));
                     a03.put("gzinfo1", Integer.valueOf(gzInfo1));
                     courseDetailPViewController2.detailData = a03; // 恢复原状态
-                    // Unfollow failures use DelayedFocusTask code 5.
-                    courseDetailPViewController2.runOnUiThread(new DelayedFocusTask(courseDetailPViewController2, 5));
+                    // Unfollow failures use CourseDetailAction code 5.
+                    courseDetailPViewController2.runOnUiThread(new CourseDetailAction(courseDetailPViewController2, 5));
                 }
                 return Unit.INSTANCE;
             }

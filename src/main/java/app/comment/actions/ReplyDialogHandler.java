@@ -15,7 +15,7 @@ import app.campus.EventLogger;
 import app.campus.MessageType;
 import app.campus.PostApi;
 import app.composer.CommentInputView;
-import constraints.ConstraintRules;
+import androidx.constraintlayout.widget.ConstraintSet;
 import kotlin.Unit;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.comments.DongtaiDetailHandler;
@@ -93,7 +93,7 @@ public final class ReplyDialogHandler implements PairCallback {
                     boolean submitting = PostApi.submitting;
                     // The item id goes out as a string built from the value captured at
                     // construction.
-                    PostApi.report(courseDetailPViewController, String.valueOf(this.value), reportType, 12, str, new CourseDetailActionHandler(courseDetailPViewController, 3));
+                    PostApi.submitComplaint(courseDetailPViewController, String.valueOf(this.value), reportType, 12, str, new CourseDetailActionHandler(courseDetailPViewController, 3));
                     // The dismiss only runs on the submit path, after report has been called.
                     dialog.dismiss();
                 }
@@ -109,7 +109,7 @@ public final class ReplyDialogHandler implements PairCallback {
                     AppUtils.showToast(courseDetailTViewController, "请输入补充说明", 700L, MessageType.INFO);
                 } else {
                     boolean submitting2 = PostApi.submitting;
-                    PostApi.report(courseDetailTViewController, String.valueOf(this.value), reportType2, 12, str2, new CourseDetailEventHandler(courseDetailTViewController, 3));
+                    PostApi.submitComplaint(courseDetailTViewController, String.valueOf(this.value), reportType2, 12, str2, new CourseDetailEventHandler(courseDetailTViewController, 3));
                     dialog2.dismiss();
                 }
                 return Unit.INSTANCE;
@@ -125,7 +125,7 @@ public final class ReplyDialogHandler implements PairCallback {
                 } else {
                     boolean submitting3 = PostApi.submitting;
                     // The dongtai screens pass 10 where the course screens pass 12.
-                    PostApi.report(dongtaiDetailPViewController, String.valueOf(this.value), reportType3, 10, str3, new DongtaiDetailEventHandler(dongtaiDetailPViewController, 4));
+                    PostApi.submitComplaint(dongtaiDetailPViewController, String.valueOf(this.value), reportType3, 10, str3, new DongtaiDetailEventHandler(dongtaiDetailPViewController, 4));
                     dialog3.dismiss();
                 }
                 return Unit.INSTANCE;
@@ -140,7 +140,7 @@ public final class ReplyDialogHandler implements PairCallback {
                     AppUtils.showToast(dongtaiDetailTViewController, "请输入补充说明", 700L, MessageType.INFO);
                 } else {
                     boolean submitting4 = PostApi.submitting;
-                    PostApi.report(dongtaiDetailTViewController, String.valueOf(this.value), reportType4, 10, str4, new DongtaiDetailHandler(dongtaiDetailTViewController, 4));
+                    PostApi.submitComplaint(dongtaiDetailTViewController, String.valueOf(this.value), reportType4, 10, str4, new DongtaiDetailHandler(dongtaiDetailTViewController, 4));
                     dialog4.dismiss();
                 }
                 return Unit.INSTANCE;
@@ -157,7 +157,7 @@ public final class ReplyDialogHandler implements PairCallback {
                 topicShareGuestViewController.runOnUiThread(new DispatchTask(feedPlatformSpec, eventLogger, this.value, jsonObject, topicShareGuestViewController));
                 return Unit.INSTANCE;
             default:
-                ConstraintRules constraintRules = (ConstraintRules) obj;
+                ConstraintSet constraintRules = (ConstraintSet) obj;
                 Context context = (Context) obj2;
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) this.target;
                 // This branch runs inside a constraint block. The receiver is constraintRules and

@@ -46,9 +46,9 @@ class CourseDetailPViewController : AppCompatActivity() {
     /**
      * Used as the request id when the intent has no "postId" extra.
      */
-    var postId: String = "34"
-    var detailData: Map<String, Any?> = emptyMap()
-    val comments = mutableListOf<Comment>()
+    @JvmField var postId: String = "34"
+    @JvmField var detailData: Map<String, Any?> = emptyMap()
+    @JvmField val comments = mutableListOf<Comment>()
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
     lateinit var commentAdapter: DongtaiDetailAdapter1
@@ -105,7 +105,7 @@ class CourseDetailPViewController : AppCompatActivity() {
     }
 
     lateinit var loginLauncher: ActivityResultLauncher<Intent>
-    var commentText: String = ""
+    @JvmField var commentText: String = ""
     lateinit var bottomInteractionContainer: ConstraintLayout
     lateinit var likeButton: ImageView
     lateinit var likeCountLabel: TextView

@@ -62,10 +62,10 @@ class CourseDetailTViewController : AppCompatActivity(){
 
     lateinit var loginRequestHelper: HintController
 
-    var postId = "35"
-    val items = ArrayList<Any>()
+    @JvmField var postId = "35"
+    @JvmField val items = ArrayList<Any>()
 
-    var postData: Any = emptyMap<Any?, Any?>()
+    @JvmField var postData: Any = emptyMap<Any?, Any?>()
     lateinit var activityResultLauncher: ActivityResultLauncher<Any>
     lateinit var actionSheet: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu

@@ -52,9 +52,9 @@ class DongtaiDetailPViewController : AppCompatActivity() {
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var contentContainer: ConstraintLayout
 
-    var postId: String = "34"
-    val items = ArrayList<Any>()
-    var postData: Any = emptyMap<String, Any>()
+    @JvmField var postId: String = "34"
+    @JvmField val items = ArrayList<Any>()
+    @JvmField var postData: Any = emptyMap<String, Any>()
 
     /**
      * A touch that starts outside the visible comment input closes it

@@ -64,9 +64,9 @@ class DongtaiDetailTViewController : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var bottomPostActionView: CommentActionsMenu
 
-    var postId: String = "35"
-    val items = ArrayList<Any>()
-    var postData: Any = emptyMap<String, Any>()
+    @JvmField var postId: String = "35"
+    @JvmField val items = ArrayList<Any>()
+    @JvmField var postData: Any = emptyMap<String, Any>()
 
     /**
      * A touch that starts outside the visible comment input closes it
