@@ -1,6 +1,5 @@
 package app.comment.actions;
 
-import app.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.data.AppUtils;
@@ -11,8 +10,6 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
 import app.pages.DispatchRunnable;
-import kotlin.ranges.IntProgressionIterator;
-import kotlin.ranges.IntRange;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController;
@@ -57,7 +54,7 @@ public final class CourseListCallback implements Function1 {
                         IntRange exclusiveRange = AppUtils.toExclusiveRange(0, r.items.size());
                         ArrayList arrayList = new ArrayList(ListMapper.collectionSizeOrDefault(exclusiveRange, 10));
                         Iterator it = exclusiveRange.iterator();
-                        while (((IntProgressionIterator) it).hasNext) {
+                        while (it.hasNext()) {
                             JsonObject item = r.getObject(((IntIterator) it).nextInt());
                             Pair idPair = new Pair("id", String.valueOf(item.optInt(0, "course_id")));
                             Pair namePair = new Pair("name", item.optString("name", ""));

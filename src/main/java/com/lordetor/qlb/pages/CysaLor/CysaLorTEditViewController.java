@@ -33,8 +33,8 @@ import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 import kotlin.Pair;
 
 import app.collections.ListMapper;
-import collections.EmptyValues;
 import app.collections.MapUtils;
+import java.util.Collections;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.Objects;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
-import campus.DisplayUnits;
+import app.campus.ShareUtils;
 import app.campus.Navigator;
 
 import app.comment.ui.ReportFocusListener;
@@ -108,8 +108,8 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
 
       CourseSelectorView selector = new CourseSelectorView(this);
       ViewGroup.MarginLayoutParams selectorParams = new LinearLayout.LayoutParams(-1, -2);
-      selectorParams.setMargins((int) DisplayUnits.toPixels(selector.getContext(), 32.0F), (int) DisplayUnits.toPixels(selector.getContext(), 10.0F),
-              (int) DisplayUnits.toPixels(selector.getContext(), 32.0F), (int) DisplayUnits.toPixels(selector.getContext(), 10.0F));
+      selectorParams.setMargins((int) ShareUtils.designToPx(selector.getContext(), 32.0F), (int) ShareUtils.designToPx(selector.getContext(), 10.0F),
+              (int) ShareUtils.designToPx(selector.getContext(), 32.0F), (int) ShareUtils.designToPx(selector.getContext(), 10.0F));
       selector.setLayoutParams(selectorParams);
       selector.setOnCourseSelected(new CourseListCallback2(this, 0));
       Map initialData = this.editData;
@@ -153,13 +153,13 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
       header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       header.setOrientation(0);
       header.setGravity(16);
-      header.setPadding(0, 0, 0, (int) DisplayUnits.toPixels(header.getContext(), 16.0F));
+      header.setPadding(0, 0, 0, (int) ShareUtils.designToPx(header.getContext(), 16.0F));
       TextView submitButton = new TextView(this);
       submitButton.setText("提交");
       submitButton.setTextColor(-1);
-      submitButton.setTextSize(DisplayUnits.toTextSize(submitButton.getContext(), 32.0F));
+      submitButton.setTextSize(ShareUtils.designToSp(submitButton.getContext(), 32.0F));
       submitButton.setGravity(17);
-      GradientDrawable background = HashUtils.createPaddedBackground(submitButton, (int) DisplayUnits.toPixels(submitButton.getContext(), 32.0F),
+      GradientDrawable background = HashUtils.createPaddedBackground(submitButton, (int) ShareUtils.designToPx(submitButton.getContext(), 32.0F),
               (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 8.0F), (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 32.0F),
               (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 8.0F));
       background.setColor(Color.parseColor("#007AFF"));
@@ -190,7 +190,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
 
          // A missing or non-List "mycourses" is treated as an empty list. Each element must be a
          // Map, or the loop throws ClassCastException.
-         Iterable courses = coursesRaw == null ? (Iterable) EmptyValues.EMPTY_LIST : coursesRaw;
+         Iterable courses = coursesRaw == null ? (Iterable) Collections.emptyList() : coursesRaw;
          ArrayList courseMaps = new ArrayList<>(ListMapper.sizeOrDefault(courses, 10));
          for (Map course : (Iterable<Map>) courses) {
             Object courseIdValue = course.get("id");
