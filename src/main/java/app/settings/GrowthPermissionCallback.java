@@ -87,7 +87,6 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
             // Missing, disabled or unparsable growth triggers a growth-only request. The callback
             // is then answered by that request's mode-1 instance, not here.
             if (growth == null || !growth.getBoolean("enabled", false) || userGrowthProgress == null) {
-=======
                 okhttp3.OkHttpClient client = ApiClient.client;
                 ApiClient.requestDefaults("https://app.example/app1/geteditinfo", app.util.HashUtils.r("growth_only", 1), null, this.activity, null, new GrowthPermissionCallback(this.owner, this.activity, this.callback), 20);
                 return kotlin.Unit.INSTANCE;
