@@ -7,7 +7,6 @@ import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.PostApi
 import app.campus.UploadSignature
-import app.campus.UploadSignatureApi
 import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +20,7 @@ suspend fun EditNtCoverBgViewController.uploadNtCoverBg(bitmap: Bitmap) {
         val bytes = AppUtils.compressBitmap(bitmap, CompressConfig.DEFAULT).first
             ?: throw IllegalStateException("invalid image")
         val itemObject = suspendCoroutine<UploadSignature> { cont ->
-            UploadSignatureApi.fetch(this, ResultDispatcher(cont))
+            PostApi.postOnMainThread(this, ResultDispatcher(cont))
         }
         // An empty upload result counts as a failure.
         val url = PostApi.getInstance().uploadList(

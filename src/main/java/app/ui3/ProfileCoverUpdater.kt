@@ -9,7 +9,6 @@ import app.campus.CompressConfig
 import app.campus.PostApi
 import app.campus.MessageType as Severity
 import app.campus.UploadSignature
-import app.campus.UploadSignatureApi
 import app.ui3.ProfileHeaderView
 import com.lordetor.qlb.pages.User.ProfileViewController
 import java.util.concurrent.CancellationException
@@ -36,7 +35,7 @@ internal suspend fun ProfileViewController.updateProfileCover(userId: String, ur
                 bitmap.recycle()
             }
             val s = suspendCoroutine<UploadSignature> { cont ->
-                UploadSignatureApi.fetch(this@updateProfileCover, ResultDispatcher(cont))
+                PostApi.postOnMainThread(this@updateProfileCover, ResultDispatcher(cont))
             }
             val url = PostApi.getInstance().uploadList(
                 listOf(bytes),
