@@ -22,13 +22,13 @@ import app.collections.ArraysKt;
 import app.collections.CollectionUtils3;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
-import app.dialog.BottomDialog;
 import app.executor.MainExecutor;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.image.RequestFuture;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
@@ -38,7 +38,7 @@ import app.session.LoginState;
 import app.lanvivik.MessageViewHolder3;
 import app.lanvivik.TopicItem;
 import app.lanvivik.TopicShareGuestAction;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.settings.ResultDispatcher;
 import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
@@ -89,7 +89,7 @@ public final class ActionTask implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    ItemViewHolder holder = (CardTextHolder) this.target;
+                    RecyclerView.ViewHolder holder = (CardTextHolder) this.target;
                     MultiTypeAdapter adapter = (MultiTypeAdapter) this.payload;
                     Intrinsics.checkParameterNotNull(adapter, "this$0");
                     CandidateItem item = (CandidateItem) this.extra;
@@ -163,7 +163,7 @@ public final class ActionTask implements Function0 {
                             // The saved draft is cleared before the request is sent, so it is gone
                             // even if the upload later fails.
                             controller2.getSharedPreferences("YzbcptopicPrefs", 0).edit().clear().apply();
-                            HttpClient client = ApiClient.client;
+                            OkHttpClient client = ApiClient.client;
                             ApiClient.requestDefaults("https://app.example/bcp/submityztopic", CollectionUtils3.mapOf(new Pair("data", list)),
                                     null, controller2, null, new ReportUploadErrorCoroutine(controller2, 8, items), 20);
                         }
@@ -277,7 +277,7 @@ public final class ActionTask implements Function0 {
                     Intrinsics.checkParameterNotNull(carrierBusy, "$carrierBusy");
                     Ref.ObjectRef submission = (Ref.ObjectRef) this.payload;
                     Intrinsics.checkParameterNotNull(submission, "$submission");
-                    AppCompatDialog dialog = (BottomDialog) this.extra;
+                    AppCompatDialog dialog = (BottomSheetDialog) this.extra;
                     Intrinsics.checkParameterNotNull(dialog, "$dialog");
                     // The dialog stays open while the carrier is busy or a submission is still
                     // pending.
@@ -378,7 +378,7 @@ public final class ActionTask implements Function0 {
                     Object result;
                     // Loads the bitmap synchronously, then hands it (or null on failure) to the main thread.
                     try {
-                        com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.a_2.d(context).h().S(url);
+                        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(url);
                         RequestFuture future = new RequestFuture();
                         requestBuilder.M(future, future, requestBuilder, MainExecutor.executor);
                         // get() blocks the calling thread until the load finishes or fails.

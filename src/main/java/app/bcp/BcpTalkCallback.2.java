@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -70,7 +72,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 // wide and 2400 high with a 72 px bar gives 1080 / 2328 ≈ 0.464, when the reduced
                 // height is used as is.
                 float f3 = f / M4.d_2.v((float)displayMetrics.heightPixels - f2, 1.0f);
-                androidx.activity.result.c_2 c2 = bcptalkController.bcpBgCropLauncher;
+                ActivityResultLauncher c2 = bcptalkController.bcpBgCropLauncher;
                 if (c2 == null) {
                     s4.j_2.j("bcpBgCropLauncher");
                     throw null;
@@ -80,7 +82,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 intent.putExtra("source_uri", uri);
                 intent.putExtra("crop_aspect_ratio", f3);
                 intent.putExtra("crop_min_frame_size", 0.75f);
-                c2.a(intent);
+                c2.launch(intent);
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
@@ -118,11 +120,11 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 // then no upload coroutine starts.
                 if (!commentInputView.isLocked && commentInputView.maxImages > 1) {
                     // One placeholder per picked image, limited to the free slots
-                    x4.a_2 intRange = M4.d_2.l0(0, M4.d_2.y(n6, 0, commentInputView.getRemainingSlots()));
+                    kotlin.ranges.IntProgression intRange = M4.d_2.l0(0, M4.d_2.y(n6, 0, commentInputView.getRemainingSlots()));
                     ArrayList<PendingImageItem> arrayList = new ArrayList<>(e4.m_2.o0(intRange, 10));
                     Iterator iterator = intRange.iterator();
-                    while (((x4.b_2)iterator).c) {
-                        ((e4.w_2)iterator).a();
+                    while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                        ((kotlin.collections.IntIterator) iterator).nextInt();
                         // Each placeholder gets a fresh random id. The ids, in placeholder order,
                         // go to the coroutine together with the picked uris.
                         String obj = UUID.randomUUID().toString();
@@ -139,10 +141,10 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                     }
                     list2 = itemIds;
                 } else {
-                    list2 = e4.s_2.a;
+                    list2 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 if (!list2.isEmpty()) {
-                    B4.x_2.l(androidx.lifecycle.M_2.e(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
                 }
                 return kotlin.Unit.INSTANCE;
             }

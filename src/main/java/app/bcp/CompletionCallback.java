@@ -22,7 +22,7 @@ import app.campus.ImagePreviewDialog;
 import app.campus.PostApi;
 import app.campus.RedPacketDialogs;
 import app.callbacks2.ActionRunnable;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import kotlin.Pair;
@@ -47,11 +47,10 @@ import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicItem;
 import app.lanvivik.TopicLoadMode;
 import app.post.detail.PostDetailView;
-import app.recycler.BaseAdapter2;
-import app.recycler.ItemViewHolder;
-import app.sequences.FilterSequence;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.sequences.Sequence;
 import app.sequences.IterableUtils;
-import app.sequences.MappedIterator;
+import java.util.Iterator;
 import app.settings.CoverBackgroundItem;
 import app.settings.CoverCallback;
 import app.ui3.FollowerAdapter;
@@ -198,7 +197,7 @@ public final class CompletionCallback implements Function0 {
                 // The same id serves as the map key and as the request argument.
                 String messageId = systemMessage.messageId;
                 map.remove(messageId);
-                ((BaseAdapter2) messageController.adapter.getValue()).notifyDataSetChanged();
+                ((RecyclerView.Adapter) messageController.adapter.getValue()).notifyDataSetChanged();
                 messageController.updateEmptyState();
                 boolean postApiEnabled = PostApi.enabled;
                 PostApi.fetchById(messageController, "delsystem", messageId, new SwitchFunction(16));
@@ -257,7 +256,7 @@ public final class CompletionCallback implements Function0 {
                 return Unit.INSTANCE;
             case 14:
                 AnchorScroller anchorScroller = (AnchorScroller) receiver;
-                ItemViewHolder itemViewHolder = (ReplyViewHolder2) argument;
+                RecyclerView.ViewHolder itemViewHolder = (ReplyViewHolder2) argument;
                 Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
                 Intrinsics.checkNotNullParameter(itemViewHolder, "$holder");
                 // Login is tried in order: the scroller's own loginHandler, then the shared
@@ -344,8 +343,8 @@ public final class CompletionCallback implements Function0 {
                             if (topicAdapter2 != null) {
                                 // Positions run from 0 up to itemCount - 1 (5 items give 0 to 4);
                                 // the first mapped topic with the same cuid is taken, else null.
-                                FilterSequence topicSequence = IterableUtils.map(ListUtils.asSequence(AppUtils2.toExclusiveRange(0, topicAdapter2.getItemCount())), new LanvivikCallback(1, lanvivikViewController3));
-                                MappedIterator mappedIterator = new MappedIterator(topicSequence);
+                                Sequence topicSequence = IterableUtils.map(ListUtils.asSequence(AppUtils2.toExclusiveRange(0, topicAdapter2.getItemCount())), new LanvivikCallback(1, lanvivikViewController3));
+                                Iterator mappedIterator = topicSequence.iterator();
                                 while (true) {
                                     if (!mappedIterator.hasNext()) {
                                         matchedItem = null;
@@ -458,7 +457,7 @@ public final class CompletionCallback implements Function0 {
                 Intrinsics.checkNotNullParameter(linkedHashMap3, "data");
                 followerAdapter.profileData = linkedHashMap3;
                 followerAdapter.notifyDataSetChanged();
-                BaseAdapter2 baseAdapter2 = profileViewController.profileAdapter;
+                RecyclerView.Adapter baseAdapter2 = profileViewController.profileAdapter;
                 if (baseAdapter2 != null) {
                     baseAdapter2.notifyDataSetChanged();
                     ((Function0) argument).invoke();

@@ -226,11 +226,11 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         // loaded and 20 received with a total of 60 gives 60 < 60, which is false,
                         // so no further page is requested.
                         boolean hasMore = userList.size() + loadedCount < total;
-                        x4.a_2 range = M4.d_2.l0(0, userList.size());
+                        kotlin.ranges.IntProgression range = M4.d_2.l0(0, userList.size());
                         ArrayList list = new ArrayList<>(e4.m_2.o0(range, 10));
                         Iterator iterator = range.iterator();
-                        while (((x4.b_2) iterator).c) {
-                            LinkedHashMap map = AppUtils.jsonObjectToMap(users.getObject(((e4.w_2) iterator).a()));
+                        while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                            LinkedHashMap map = AppUtils.jsonObjectToMap(users.getObject(((kotlin.collections.IntIterator) iterator).nextInt()));
                             // Entries with null values are dropped from each user map before it is
                             // stored.
                             LinkedHashMap nonNullMap = new LinkedHashMap<>();
@@ -290,17 +290,16 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             case 0:
                 {
-                    c0.i0 holder = (c0.i0) obj;
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) obj;
                     c0.y_2 touchHelper = (c0.y_2) owner;
                     s4.j_2.e(holder, "holder");
                     Z3.V_2 callback = touchHelper.m;
                     RecyclerView recyclerView = touchHelper.r;
                     callback.getClass();
-                    WeakHashMap viewPropertyAnimators = K.d0_2.a;
                     // 196611 are the movement flags; the high bits hold the allowed drag directions
                     if (((Z3.V_2.m(196611, K.L_2.d(recyclerView)) & 0xff0000) != 0 ? 1 : 0) == 0) {
                         Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-                    } else if (holder.a.getParent() != touchHelper.r) {
+                    } else if (holder.itemView.getParent() != touchHelper.r) {
                         Log.e("ItemTouchHelper",
                                 "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
                     } else {
@@ -484,12 +483,12 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             if (page == 1) {
                                 items.clear();
                             }
-                            x4.a_2 range = M4.d_2.l0(0, postList.size());
+                            kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
                             int capacity = e4.m_2.o0(range, 10);
                             ArrayList list = new ArrayList<>(capacity);
                             Iterator iterator = range.iterator();
-                            while (((x4.b_2) iterator).c) {
-                                JsonObject post = posts.getObject(((e4.w_2) iterator).a());
+                            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                JsonObject post = posts.getObject(((kotlin.collections.IntIterator) iterator).nextInt());
                                 String id = post.optString("id", "");
                                 if (id == null) {
                                     id = "0";
@@ -813,12 +812,12 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 ArrayList postList = posts.list;
                                 postList.size();
                                 System.out.getClass();
-                                x4.a_2 range = M4.d_2.l0(0, postList.size());
+                                kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
                                 int capacity = e4.m_2.o0(range, 10);
                                 ArrayList list = new ArrayList<>(capacity);
                                 Iterator iterator = range.iterator();
-                                while (((x4.b_2) iterator).c) {
-                                    JsonObject post = posts.getObject(((e4.w_2) iterator).a());
+                                while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                    JsonObject post = posts.getObject(((kotlin.collections.IntIterator) iterator).nextInt());
                                     post.toString();
                                     System.out.getClass();
                                     String id = post.optString("id", "");
@@ -924,12 +923,12 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             if (currentPage == 1) {
                                 items.clear();
                             }
-                            x4.a_2 range = M4.d_2.l0(0, postList.size());
+                            kotlin.ranges.IntProgression range = M4.d_2.l0(0, postList.size());
                             int capacity = e4.m_2.o0(range, 10);
                             ArrayList list = new ArrayList<>(capacity);
                             Iterator iterator = range.iterator();
-                            while (((x4.b_2) iterator).c) {
-                                JsonObject post = posts.getObject(((e4.w_2) iterator).a());
+                            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                JsonObject post = posts.getObject(((kotlin.collections.IntIterator) iterator).nextInt());
                                 post.toString();
                                 String id = post.optString("id", "");
                                 if (id == null) {
@@ -1006,7 +1005,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
             case 14:
                 {
                     Map post = (Map) obj;
-                    c0.i0 holder = (HuatiListViewHolder) owner;
+                    RecyclerView.ViewHolder holder = (HuatiListViewHolder) owner;
                     s4.j_2.e(holder, "$holder");
                     s4.j_2.e(post, "post");
                     Object rawId = post.get("id");
@@ -1017,7 +1016,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         postId = (String) rawId;
                     }
                     if (postId != null) {
-                        Context context = holder.a.getContext();
+                        Context context = holder.itemView.getContext();
                         Intent intent = new Intent(context, HuatiDetailTViewController.class);
                         intent.putExtra("postId", postId);
                         context.startActivity(intent);

@@ -4,10 +4,10 @@ import app.json.JsonObject;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.RedPacketDialogs;
-import app.collection.CollectionUtils3;
-import app.collection.ListMapper;
+import app.collections.CollectionUtils3;
+import app.collections.ListMapper;
 import app.list.BaseAdapter2;
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.session.LoginState;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikActionCallable;
@@ -372,7 +372,7 @@ public final class MainThreadTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
-                ItemViewHolder viewHolder = recyclerView.H(viewPager2.getCurrentItem());
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager2.getCurrentItem());
                 if (viewHolder instanceof ReplyViewHolder2) {
                     found = viewHolder;
                 }
@@ -408,14 +408,14 @@ public final class MainThreadTask implements Runnable {
                     View childAt = viewPager5.getChildAt(0);
                     RecyclerView recyclerView = childAt instanceof RecyclerView ? (RecyclerView) childAt : null;
 
-                    ItemViewHolder viewHolder;
+                    RecyclerView.ViewHolder viewHolder;
                     if (recyclerView != null) {
                         ViewPager2 viewPager6 = controller.viewPager2;
                         if (viewPager6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
-                        viewHolder = recyclerView.H(viewPager6.getCurrentItem());
+                        viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager6.getCurrentItem());
                     } else {
                         viewHolder = null;
                     }

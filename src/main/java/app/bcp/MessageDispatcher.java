@@ -13,7 +13,7 @@ import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.LanvivikScrollTask;
 import app.lanvivik.LanvivikTask3;
 import app.text.match.AppIdChecker;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import app.ui3.ProfileUiRunnable;
@@ -24,14 +24,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
+import okhttp3.OkHttpClient;
 import app.util.HashUtils;
-import http.HttpClient;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
-import maps.MapUtils;
-import recycler.BaseAdapter2;
-import sequences.IterableUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import app.collections.MapUtils;
+import app.sequences.IterableUtils;
 import kotlin.Pair;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
@@ -234,9 +234,9 @@ public final class MessageDispatcher {
                     this_.saveMessages();
                     this_.fixBrokenReferences();
                     this_.updateHistory();
-                    BaseAdapter2 baseAdapter = this_.adapter;
+                    RecyclerView.Adapter baseAdapter = this_.adapter;
                     if (baseAdapter != null) {
-                        baseAdapter.notifyChanged();
+                        baseAdapter.notifyDataSetChanged();
                         return;
                     } else {
                         // adapter is lateinit-style; using it before it is set throws
@@ -284,9 +284,9 @@ public final class MessageDispatcher {
                 this_.saveMessages();
                 this_.fixBrokenReferences();
                 this_.updateHistory();
-                BaseAdapter2 notPassAdapter = this_.adapter;
+                RecyclerView.Adapter notPassAdapter = this_.adapter;
                 if (notPassAdapter != null) {
-                    notPassAdapter.notifyChanged();
+                    notPassAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -359,7 +359,7 @@ public final class MessageDispatcher {
                                     return;
                                 }
                             }
-                            ImageFilterRule pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                            Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                             List<LanvivikImageItem> parsedImages = ImageUrlUtils.parseImageList(jsonObject, "images");
                             Iterable imageList = parsedImages;
                             ArrayList approvedImages = new ArrayList();
@@ -367,7 +367,7 @@ public final class MessageDispatcher {
                             while (imageIterator.hasNext()) {
                                 Object element = imageIterator.next();
                                 LanvivikImageItem imageItem = (LanvivikImageItem) element;
-                                ImageFilterRule rule = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                                Regex rule = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                                 // Images still under review are dropped; only approved ones go
                                 // into the new message.
                                 if (!ImageUrlUtils.isUnderReview(imageItem.url)) {
@@ -434,7 +434,7 @@ public final class MessageDispatcher {
                                     if (topicId <= 0) return;
                                     // Reload the topic to recover the images of a multi-image message
                                     String endpoint = "https://campus.example/lanvivik/pullbottom2";
-                                    HttpClient client = ApiClient.client;
+                                    OkHttpClient client = ApiClient.client;
                                     Pair cuidPair = new Pair("cuid", topicId);
                                     // The callback receives the topic, message id and resolved url
                                     // so it can restore the images after the reload.
@@ -498,12 +498,12 @@ public final class MessageDispatcher {
                     }
                     adapterD.setReplyCacheD(mapD);
 
-                    BaseAdapter2 baseAdapter = this_.lanvivikAdapter;
+                    RecyclerView.Adapter baseAdapter = this_.lanvivikAdapter;
                     if (baseAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lanvivikAdapter");
                         throw null;
                     }
-                    baseAdapter.notifyChanged();
+                    baseAdapter.notifyDataSetChanged();
 
                     LanvivikMessageAdapter removalAdapter = this_.lanvivikAdapter;
                     if (removalAdapter == null) {

@@ -1,5 +1,6 @@
 package app.bcp
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -53,7 +54,7 @@ class MixedListAdapter private constructor(
     var data: Any,
     val owner: Any,
     var callback: Any?
-) : c0.J_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var provider: Any? = null
 
@@ -93,7 +94,7 @@ class MixedListAdapter private constructor(
      * Mode 2 counts one extra row for the header at position 0, so an empty cover list still shows
      * one cell.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return when (mode) {
             0 -> (data as List<*>).size
             1 -> (data as ArrayList<*>).size
@@ -106,7 +107,7 @@ class MixedListAdapter private constructor(
      * reference plus either a direct image or reference content, and a position with no message
      * gives 0. Mode 2 uses 0 for the header slot and 1 for every cover.
      */
-    override fun c(i: Int): Int {
+    override fun getItemViewType(i: Int): Int {
         return when (mode) {
             0 -> {
                 val item = (data as List<*>).getOrNull(i) as YanzhengMessage? ?: return 0
@@ -123,7 +124,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun l(parent: ViewGroup, i: Int): c0.i0 {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -142,9 +143,9 @@ class MixedListAdapter private constructor(
                 val displayMetrics2 = context.resources.displayMetrics
                 val size2 = (12.0f * displayMetrics2.widthPixels / 750.0f).toInt()
                 val layoutParams2 = layoutParams
-                // Margins are set only when the params are u.d_2. Start and left margin get the
+                // Margins are set only when the params are ConstraintLayout.LayoutParams. Start and left margin get the
                 // same value.
-                if (layoutParams2 is u.d_2) {
+                if (layoutParams2 is ConstraintLayout.LayoutParams) {
                     layoutParams2.setMarginStart(size2)
                     layoutParams2.leftMargin = size2
                     holder.layoutParams = layoutParams
@@ -156,16 +157,16 @@ class MixedListAdapter private constructor(
                 val linearLayout = LinearLayout(parent.context)
                 linearLayout.orientation = 0
                 linearLayout.layoutParams = ViewGroup.LayoutParams(-1, -2)
-                val scaleWidth = ShareUtils.scaleWidth(parent.context, 30.0f).toInt()
-                val scaleWidth2 = ShareUtils.scaleWidth(parent.context, 20.0f).toInt()
-                val scaleWidth3 = ShareUtils.scaleWidth(parent.context, 30.0f).toInt()
-                val scaleWidth4 = ShareUtils.scaleWidth(parent.context, 20.0f).toInt()
+                val scaleWidth = ShareUtils.designToPx(parent.context, 30.0f).toInt()
+                val scaleWidth2 = ShareUtils.designToPx(parent.context, 20.0f).toInt()
+                val scaleWidth3 = ShareUtils.designToPx(parent.context, 30.0f).toInt()
+                val scaleWidth4 = ShareUtils.designToPx(parent.context, 20.0f).toInt()
                 linearLayout.setPadding(scaleWidth, scaleWidth2, scaleWidth3, scaleWidth4)
                 val imageView = ImageView(parent.context)
-                val scaleWidth5 = ShareUtils.scaleWidth(parent.context, 140.0f).toInt()
-                val scaleWidth6 = ShareUtils.scaleWidth(parent.context, 140.0f).toInt()
+                val scaleWidth5 = ShareUtils.designToPx(parent.context, 140.0f).toInt()
+                val scaleWidth6 = ShareUtils.designToPx(parent.context, 140.0f).toInt()
                 val layoutParams = LinearLayout.LayoutParams(scaleWidth5, scaleWidth6).apply {
-                    setMarginEnd(ShareUtils.scaleWidth(parent.context, 30.0f).toInt())
+                    setMarginEnd(ShareUtils.designToPx(parent.context, 30.0f).toInt())
                     gravity = Gravity.CENTER_VERTICAL
                 }
                 imageView.layoutParams = layoutParams
@@ -176,18 +177,18 @@ class MixedListAdapter private constructor(
                 // button.
                 val layoutParams2 = LinearLayout.LayoutParams(0, -2, 1.0f).apply {
                     gravity = Gravity.CENTER_VERTICAL
-                    setMarginEnd(ShareUtils.scaleWidth(parent.context, 16.0f).toInt())
+                    setMarginEnd(ShareUtils.designToPx(parent.context, 16.0f).toInt())
                 }
                 textView.layoutParams = layoutParams2
                 textView.setTextColor(android.graphics.Color.BLACK)
-                textView.textSize = ShareUtils.scaleSize(parent.context, 32.0f)
+                textView.textSize = ShareUtils.designToSp(parent.context, 32.0f)
                 textView.setTypeface(null, Typeface.BOLD)
                 val button = Button(parent.context)
                 val layoutParams3 = LinearLayout.LayoutParams(-2, -2).apply {
                     gravity = Gravity.CENTER_VERTICAL
                 }
                 button.layoutParams = layoutParams3
-                button.minimumWidth = ShareUtils.scaleWidth(parent.context, 100.0f).toInt()
+                button.minimumWidth = ShareUtils.designToPx(parent.context, 100.0f).toInt()
                 linearLayout.addView(imageView)
                 linearLayout.addView(textView)
                 linearLayout.addView(button)
@@ -200,7 +201,7 @@ class MixedListAdapter private constructor(
                 // The starting cell size is 200 units, 288 px at 1080 px, until applyItemWidth
                 // resizes it.
                 val dimensionPixelSize = (200.0f * context2.resources.displayMetrics.widthPixels / 750.0f).toInt()
-                val layoutParams4 = c0.T_2(dimensionPixelSize, dimensionPixelSize)
+                val layoutParams4 = RecyclerView.LayoutParams(dimensionPixelSize, dimensionPixelSize)
                 return if (i == 0) {
                     GrowthHeaderHolder(CustomCoverView(parent.context).apply {
                         this.layoutParams = layoutParams4
@@ -214,7 +215,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun o(holder: c0.i0) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Only mode 2 resizes on attach. With width 0 the formula would give a negative size.
         if (mode != 2) return
 
@@ -225,7 +226,7 @@ class MixedListAdapter private constructor(
         }
     }
 
-    override fun j(holder: c0.i0, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         val context = this.owner
         val assetMap = this.provider
         when (mode) {
@@ -238,7 +239,7 @@ class MixedListAdapter private constructor(
                 val i2 = (68.0f * displayMetrics.widthPixels / 750.0f).toInt()
                 val avatarView = comment.avatar
                 val layoutParams = avatarView.layoutParams
-                val marginLayoutParams = layoutParams as? u.d_2
+                val marginLayoutParams = layoutParams as? ConstraintLayout.LayoutParams
                 marginLayoutParams?.width = i2
                 marginLayoutParams?.height = i2
                 val displayMetrics2 = context2.resources.displayMetrics
@@ -288,9 +289,9 @@ class MixedListAdapter private constructor(
                 // 1080 px.
                 val dimensionPixelSize = (context2.resources.displayMetrics.widthPixels * 0.67).toInt()
                 val actionLayout = comment.actionLayout
-                val layoutParams2 = actionLayout.layoutParams as u.d_2
+                val layoutParams2 = actionLayout.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams2.width = -2
-                layoutParams2.P = dimensionPixelSize
+                layoutParams2.matchConstraintMaxWidth = dimensionPixelSize
                 actionLayout.layoutParams = layoutParams2
                 val text = message.text
                 val isTextEmpty = text.isNullOrEmpty()
@@ -387,7 +388,7 @@ class MixedListAdapter private constructor(
                         iv.layoutParams = FrameLayout.LayoutParams(-1, -1)
                         iv.scaleType = ImageView.ScaleType.CENTER_CROP
                         container.addView(iv)
-                        com.bumptech.glide.a_2.c(context2).f(context2).u(img).u(cg, cg).c().N(iv)
+                        com.bumptech.glide.Glide.with(context2).load(img).override(cg, cg).centerCrop().into(iv)
                         ViewAttachHelper.bindText(iv, img)
                         container.setOnClickListener(ActionClickListener(6, DialogOrRetryTask(sourceUrls, img, idx, activity)))
                         // Only the third cell gets the dark overlay with the total, and only when
@@ -464,7 +465,7 @@ class MixedListAdapter private constructor(
                     thumbnail.layoutParams = thumbnailParams
                     val urlFixed = ContentParser.toAbsoluteUrl(url)
                     if (urlFixed != null) {
-                        com.bumptech.glide.a_2.d(thumbnail.context).u(urlFixed).v(R.drawable.bcp_pixel_mediano).N(thumbnail)
+                        com.bumptech.glide.Glide.with(thumbnail.context).load(urlFixed).placeholder(R.drawable.bcp_pixel_mediano).into(thumbnail)
                     }
                     thumbnail.setOnClickListener(MessageClickListener(message, this, 0))
                 } else {
@@ -582,12 +583,12 @@ class MixedListAdapter private constructor(
                                         }
                                         extract.layoutParams = refParams
                                         extract.visibility = View.VISIBLE
-                                        com.bumptech.glide.a_2.d(extract.context)
-                                            .u(refImgs.first())
-                                            .v(R.drawable.bcp_pixel_mediano)
-                                            .u(i12, i12)
-                                            .c()
-                                            .N(extract)
+                                        com.bumptech.glide.Glide.with(extract.context)
+                                            .load(refImgs.first())
+                                            .placeholder(R.drawable.bcp_pixel_mediano)
+                                            .override(i12, i12)
+                                            .centerCrop()
+                                            .into(extract)
                                         ViewAttachHelper.bindText(extract, refImgs.first())
                                         extract.setOnClickListener(MultiClickListener(this, 9, refImgs))
                                         return
@@ -631,11 +632,11 @@ class MixedListAdapter private constructor(
                 // The provider is re-queried on every bind. True hides the follow button.
                 val getIgnoreErrors = (assetMap as FollowersAction).execute() as Boolean
                 regionAdapter.titleView.text = item.username
-                com.bumptech.glide.a_2.d(regionAdapter.a.context)
-                    .u(item.avatarUrl)
-                    .v(R.drawable.bcp_avatar)
-                    .d()
-                    .N(regionAdapter.iconView)
+                com.bumptech.glide.Glide.with(regionAdapter.a.context)
+                    .load(item.avatarUrl)
+                    .placeholder(R.drawable.bcp_avatar)
+                    .circleCrop()
+                    .into(regionAdapter.iconView)
 
                 val button = regionAdapter.actionButton
                 if (!getIgnoreErrors) {
@@ -696,7 +697,7 @@ class MixedListAdapter private constructor(
                     val defaultAddText = customCover.labelText
                     defaultAddText.visibility = View.VISIBLE
                     defaultAddText.text = "自定义"
-                    defaultAddText.textSize = ShareUtils.scaleSize(customCover.context, 28.0f)
+                    defaultAddText.textSize = ShareUtils.designToSp(customCover.context, 28.0f)
                     defaultAddText.setTextColor(Color.parseColor("#48484A"))
                     reviewingText.setTextColor(Color.parseColor("#48484A"))
                     val badgeView = customCover.badgeView
@@ -722,7 +723,7 @@ class MixedListAdapter private constructor(
                             badgeView.visibility = View.VISIBLE
                             reviewingText.visibility = View.GONE
                             defaultAddText.text = "审核中，完成后替换"
-                            defaultAddText.textSize = ShareUtils.scaleSize(customCover.context, 24.0f)
+                            defaultAddText.textSize = ShareUtils.designToSp(customCover.context, 24.0f)
                             defaultAddText.setTextColor(Color.parseColor("#48484A"))
                         }
                         2 -> {
@@ -780,8 +781,8 @@ class MixedListAdapter private constructor(
                     val selectedId = (data as CoverGridUiState).selectedId
                     val isSelectedX = itemX.id == selectedId
                     coverImageView.callback = CompletionCallback(this, 21, itemX)
-                    val check = ShareUtils.scaleWidth(coverImageView.context, 40.0f)
-                    val border = ShareUtils.scaleWidth(coverImageView.context, 20.0f)
+                    val check = ShareUtils.designToPx(coverImageView.context, 40.0f)
+                    val border = ShareUtils.designToPx(coverImageView.context, 20.0f)
                     val statusIcon = coverImageView.badgeView
                     if (isSelectedX) {
                         statusIcon.text = "✓"
@@ -789,7 +790,7 @@ class MixedListAdapter private constructor(
                         val gradientDrawable = GradientDrawable().apply {
                             shape = GradientDrawable.OVAL
                             setColor(Color.parseColor("#34C759"))
-                            setStroke(ShareUtils.scaleWidth(coverImageView.context, 2.0f).toInt(), Color.WHITE)
+                            setStroke(ShareUtils.designToPx(coverImageView.context, 2.0f).toInt(), Color.WHITE)
                         }
                         statusIcon.background = gradientDrawable
                     } else {
@@ -797,7 +798,7 @@ class MixedListAdapter private constructor(
                         val gradientDrawable2 = GradientDrawable().apply {
                             shape = GradientDrawable.OVAL
                             setColor(Color.WHITE)
-                            setStroke(ShareUtils.scaleWidth(coverImageView.context, 2.0f).toInt(), Color.parseColor("#D1D1D6"))
+                            setStroke(ShareUtils.designToPx(coverImageView.context, 2.0f).toInt(), Color.parseColor("#D1D1D6"))
                         }
                         statusIcon.background = gradientDrawable2
                     }
@@ -812,16 +813,15 @@ class MixedListAdapter private constructor(
                     val imageHeight = previewView.getHeight()
                     val measuredMeasuredWidth = previewView.getMeasuredWidth()
                     val measuredMeasuredHeight = previewView.getMeasuredHeight()
-                    val transitionOptions = E0.a_2()
-                    transitionOptions.a = W4.h_2()
-                    com.bumptech.glide.a_2.d(coverImageView.context)
-                        .u(finalUrl)
-                        .w(ColorDrawable(Color.parseColor("#F5F5F5")))
-                        .l(ColorDrawable(Color.parseColor("#E0E0E0")))
-                        .V(transitionOptions)
-                        .c()
-                        .O(CoverBackgroundListener(finalUrl, coverImageView))
-                        .N(previewView)
+                    val transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()
+                    com.bumptech.glide.Glide.with(coverImageView.context)
+                        .load(finalUrl)
+                        .placeholder(ColorDrawable(Color.parseColor("#F5F5F5")))
+                        .error(ColorDrawable(Color.parseColor("#E0E0E0")))
+                        .transition(transitionOptions)
+                        .centerCrop()
+                        .listener(CoverBackgroundListener(finalUrl, coverImageView))
+                        .into(previewView)
                 }
             }
         }
@@ -851,15 +851,15 @@ class MixedListAdapter private constructor(
         }
 
         @JvmStatic
-        fun applyItemWidth(recyclerView: RecyclerView, holder: c0.i0) {
+        fun applyItemWidth(recyclerView: RecyclerView, holder: RecyclerView.ViewHolder) {
             val dp20 = (20.0f * recyclerView.context.resources.displayMetrics.widthPixels / 750.0f).toInt()
             val dp40 = (recyclerView.context.resources.displayMetrics.widthPixels * 40.0f / 750.0f).toInt()
             val dp80 = (40.0f * recyclerView.context.resources.displayMetrics.widthPixels / 750.0f).toInt()
             val max = (recyclerView.width - dp40 - dp80 - dp20 * 2) / 3
             val itemView = holder.a
             val layoutParams = itemView.layoutParams
-            // If the item's params are not c0.T_2, the cell keeps its current size.
-            val recyclerLayoutParams = layoutParams as? c0.T_2 ?: return
+            // If the item's params are not RecyclerView.LayoutParams, the cell keeps its current size.
+            val recyclerLayoutParams = layoutParams as? RecyclerView.LayoutParams ?: return
             // Params are written and layout requested only when the size changes, so rebinding a
             // cell that already fits triggers no extra layout pass.
             if (recyclerLayoutParams.width != max || recyclerLayoutParams.height != max) {
@@ -909,8 +909,8 @@ class MixedListAdapter private constructor(
                 }
                 imageView.visibility = View.GONE
             }
-            com.bumptech.glide.a_2.d(imageView.context)
-                .o(com.bumptech.glide.k(imageView))
+            com.bumptech.glide.Glide.with(imageView.context)
+                .clear(imageView)
             imageView.setImageDrawable(null)
             imageView.setImageBitmap(null)
             imageView.setImageResource(0)

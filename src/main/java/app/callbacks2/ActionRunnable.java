@@ -50,9 +50,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c0.J_2;
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.Message.MessageController;
@@ -189,7 +188,7 @@ public final class ActionRunnable implements Runnable {
                     s4.j_2.j("recyclerView");
                     throw null;
                 }
-                J_2 adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 CommentAdapter commentAdapter = adapter instanceof CommentAdapter ? (CommentAdapter) adapter : null;
                 // Without a CommentAdapter the list still holds the new comment, but the view is
                 // not refreshed.
@@ -250,19 +249,18 @@ public final class ActionRunnable implements Runnable {
                     // Expired cache entries are dropped first, using the current elapsed time and
                     // the user id, so their requests count as uncached below.
                     e4.q_2.q0(entries, new ExpiryFilter(0, jElapsedRealtime, userId));
-                    e4.j_2 sequence = e4.k.s0((Iterable) list2);
+                    kotlin.sequences.Sequence sequence = e4.k.s0((Iterable) list2);
                     SwitchFunction predicate = new SwitchFunction(13);
-                    z4.i_2 filtered = new z4.i_2(sequence, true, predicate);
-                    z4.p_2 transform = z4.p_2.c;
+                    kotlin.sequences.Sequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, predicate);
                     // Queue at most 5 requests that are neither cached, in flight nor already queued
-                    for (Iterator iterator = z4.m_2.Y(new z4.c_2(filtered, transform), 5).iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = z4.m_2.Y(kotlin.sequences.SequencesKt.distinct(filtered), 5).iterator(); iterator.hasNext();) {
                         LanvivikRequest lanvivikRequest = (LanvivikRequest) iterator.next();
                         FlightKey flightKey = new FlightKey(lanvivikRequest, userId);
                         // The cache is checked by request alone, while in-flight and queued
                         // entries are checked by request plus user. A cached result therefore
                         // counts for any user, but pending work is tracked per user.
                         if (!peekCache.containsKey(lanvivikRequest) && !LanvivikPeekManager.pendingKeys.contains(flightKey)) {
-                            e4.h_2 requestQueue = LanvivikPeekManager.requestQueue;
+                            kotlin.collections.ArrayDeque requestQueue = LanvivikPeekManager.requestQueue;
                             if (!requestQueue.contains(flightKey)) {
                                 if (requestQueue.c >= 20) {
                                     requestQueue.r();
@@ -421,12 +419,12 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                i0 holder = (CommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (CommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
                 // The tag may be absent or of another type, for example on an unbound holder. The
                 // tap is then ignored, as it also is when no listener is set.
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -437,10 +435,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 11: {
-                i0 holder = (GuestCommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (GuestCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -451,10 +449,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                i0 holder = (LanvivikCommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (LanvivikCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -465,10 +463,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 13: {
-                i0 holder = (ReplyViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (ReplyViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem lanvivikItem = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (lanvivikItem != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -527,7 +525,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 18: {
-                i0 holder = (i0) secondary;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
                 s4.j_2.e(holder, "$holder");
                 String requestedUrl = (String) primary;
                 s4.j_2.e(requestedUrl, "$requestedUrl");
@@ -735,9 +733,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 24: {
-                i0 holder = (i0) secondary;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
                 s4.j_2.e((MixedListAdapter) primary, "this$0");
-                ViewParent parent = holder.a.getParent();
+                ViewParent parent = holder.itemView.getParent();
                 RecyclerView recyclerView = parent instanceof RecyclerView ? (RecyclerView) parent : null;
                 // This skips holders that are detached from a RecyclerView or whose list has no
                 // width yet, as before the first layout.

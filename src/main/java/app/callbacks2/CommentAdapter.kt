@@ -1,14 +1,15 @@
 package app.callbacks2
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordetor.qlb.pages.Models.Comment
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.EmptyCommentTableViewCell
-import app.comment.MainCommentDisplayCell
-import app.comment.ReplyCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.EmptyCommentTableViewCell
+import com.lordetor.qlb.pages.CommentDisplay.MainCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.ReplyCommentDisplayCell
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 
 /**
@@ -115,9 +116,9 @@ class CommentAdapter(private val host: DetailCallbacks) : RecyclerView.Adapter<C
                             textSize = 28f * (header.context.resources.displayMetrics.widthPixels / 750f) / (header.context.resources.configuration.fontScale * (header.context.resources.displayMetrics.densityDpi / 160f))
                             setTextColor(android.graphics.Color.parseColor("#1890FF"))
                             header.containerLayout.addView(this)
-                            layoutParams = u.d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                                i = 0
-                                t = 0
+                            layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                                topToTop = 0
+                                startToStart = 0
                             }
                         }
                     }

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * owner is a result callback, an overlay FrameLayout or an HTTP client, depending on constructor
  * and use. Each method casts it to the type it needs.
  */
-public final class HttpUploadCallback implements E4.d_2 {
+public final class HttpUploadCallback implements okhttp3.Callback {
     public final Object owner;
     public static final Navigator shared;
     public static volatile HttpUploadCallback instance;
@@ -33,14 +33,14 @@ public final class HttpUploadCallback implements E4.d_2 {
         this.owner = owner;
     }
 
-    public static Object uploadFiles(HttpUploadCallback uploader, List files, UploadSignature signature, String folder, k4.c_2 continuation) {
+    public static Object uploadFiles(HttpUploadCallback uploader, List files, UploadSignature signature, String folder, kotlin.coroutines.Continuation continuation) {
         return B4.x_2.r(B4.F_2.b, new PayloadUploader(files, folder, signature, uploader, false, null), continuation);
     }
 
     @Override
-    public void k(I4.i_2 call, E4.B_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         s4.j_2.e(call, "call");
-        final boolean successful = response.d();
+        final boolean successful = response.isSuccessful();
         final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.owner;
         // Results are posted to the main looper so the callback can touch UI. A failed status
         // carries the raw response.
@@ -49,7 +49,7 @@ public final class HttpUploadCallback implements E4.d_2 {
             new Handler(Looper.getMainLooper()).post(dispatcher);
             return;
         }
-        E4.C_2 body = response.g;
+        okhttp3.ResponseBody body = response.body();
         String text = null;
         if (body != null) {
             text = body.f();
@@ -70,7 +70,7 @@ public final class HttpUploadCallback implements E4.d_2 {
     }
 
     @Override
-    public void b(I4.i_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         s4.j_2.e(call, "call");
         final NetworkErrorNotifier notifier = new NetworkErrorNotifier((kotlin.jvm.functions.Function1) this.owner, e, 1);
         new Handler(Looper.getMainLooper()).post(notifier);
@@ -97,7 +97,7 @@ public final class HttpUploadCallback implements E4.d_2 {
 
     }
 
-    public Object uploadList(List bytesList, UploadSignature signature, String folder, boolean compress, k4.c_2 continuation) {
+    public Object uploadList(List bytesList, UploadSignature signature, String folder, boolean compress, kotlin.coroutines.Continuation continuation) {
         Iterable iterable = (Iterable) bytesList;
         // Each byte array becomes its own payload, in list order.
         ArrayList payloads = new ArrayList<>(e4.m_2.o0(iterable, 10));
@@ -108,12 +108,12 @@ public final class HttpUploadCallback implements E4.d_2 {
     }
 
     public HttpUploadCallback() {
-        E4.v_2 builder = new E4.v_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(30L, unit);
-        builder.d(30L, unit);
-        builder.c(30L, unit);
-        this.owner = new E4.w_2(builder);
+        builder.connectTimeout(30L, unit);
+        builder.writeTimeout(30L, unit);
+        builder.readTimeout(30L, unit);
+        this.owner = builder.build();
     }
 
     static {

@@ -10,7 +10,7 @@ import java.util.Set;
 public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final String liveId;
 
-    public LivePhotoStatusLoader(String liveId, i4.d_2 continuation) {
+    public LivePhotoStatusLoader(String liveId, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.liveId = liveId;
     }
@@ -21,40 +21,40 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.fu
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         // A fresh instance is built on each call, carrying the same liveId.
         return new LivePhotoStatusLoader(liveId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
-        return ((LivePhotoStatusLoader) a((i4.d_2) obj2, scope)).g(kotlin.Unit.INSTANCE);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((LivePhotoStatusLoader) a((kotlin.coroutines.Continuation) obj2, scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object g(Object obj) {
         try {
             com.bumptech.glide.c_2.Q(obj);
-            A4.h_2 pattern = LivePhotoManager.LIVE_ID_PATTERN;
+            kotlin.text.Regex pattern = LivePhotoManager.LIVE_ID_PATTERN;
             String liveId = this.liveId;
             // Ids that fail LIVE_ID_PATTERN are rejected before any URL or request is built.
-            if (!pattern.b(liveId)) {
+            if (!pattern.matches(liveId)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Set allowedHosts = UrlUtils.allowedHosts;
             String validateUrl = UrlUtils.validateUrl("https://campus.example/livephoto/status?id=".concat(liveId));
-            E4.w_2 client = LivePhotoManager.httpClient;
-            Z3.a0_2 requestBuilder = new Z3.a0_2(1);
-            requestBuilder.i(validateUrl);
-            E4.y_2 request = requestBuilder.e();
-            E4.B_2 response = new I4.i_2(client, request, false).f();
+            okhttp3.OkHttpClient client = LivePhotoManager.httpClient;
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(validateUrl);
+            okhttp3.Request request = requestBuilder.build();
+            okhttp3.Response response = client.newCall(request).execute();
             app.json.JsonObject data;
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("实况暂不可用");
                 }
-                E4.C_2 body = response.g;
+                okhttp3.ResponseBody body = response.body();
                 // A missing body is parsed as an empty object, which has no "data" entry.
                 data = new app.json.JsonObject(body != null ? body.f() : "{}").s("data");
                 if (data == null) {

@@ -34,7 +34,6 @@ import app.bcp.ActionClickListener2
 import actions.ActionLambda
 import contracts.PickerContract
 import app.shape.AppHolder
-import layout.ConstraintLayoutParams
 import app.lanvivik.LoginMode
 
 import java.io.IOException
@@ -337,12 +336,12 @@ class Navigator {
             reversedTextSize: Float,
             onBack: (() -> Unit)?
         ): CenteredNavBar {
-            val topOffset = ShareUtils.scaleWidth(activity, reversedTextSize).toInt()
+            val topOffset = ShareUtils.designToPx(activity, reversedTextSize).toInt()
             val leftPadding = dpToPx(activity, 8f)
             val buttonSize = dpToPx(activity, 44f)
             val btn = createBackButton(activity, onBack)
             btn.id = View.generateViewId()
-            val btnLp = ConstraintLayoutParams(buttonSize, buttonSize).apply {
+            val btnLp = ConstraintLayout.LayoutParams(buttonSize, buttonSize).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 topMargin = topOffset
@@ -354,10 +353,10 @@ class Navigator {
                 text = title
                 gravity = Gravity.CENTER
                 setTextColor(Color.BLACK)
-                textSize = ShareUtils.scaleSize(activity, 34f)
+                textSize = ShareUtils.designToSp(activity, 34f)
                 includeFontPadding = false
             }
-            val tvLp = ConstraintLayoutParams(
+            val tvLp = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
@@ -407,8 +406,8 @@ class Navigator {
             val buttonHeight = dpToPx(context, 44f)
             val sideMargin = dpToPx(context, 8f)
             // topPaddingValue is not applied; the vertical padding is a fixed 0dp.
-            val topPadding = ShareUtils.scaleWidth(context, 0f).toInt()
-            val bottomPadding = ShareUtils.scaleWidth(context, 0f).toInt()
+            val topPadding = ShareUtils.designToPx(context, 0f).toInt()
+            val bottomPadding = ShareUtils.designToPx(context, 0f).toInt()
             val row = FrameLayout(context).apply {
                 layoutParams = LinearLayout.LayoutParams(-1, -2)
                 setPadding(sideMargin, topPadding, sideMargin, bottomPadding)
@@ -419,7 +418,7 @@ class Navigator {
                 text = title
                 gravity = Gravity.CENTER
                 setTextColor(Color.BLACK)
-                textSize = ShareUtils.scaleSize(context, 36f)
+                textSize = ShareUtils.designToSp(context, 36f)
                 setTypeface(null, Typeface.BOLD)
                 layoutParams = FrameLayout.LayoutParams(-1, -2).apply {
                     gravity = Gravity.CENTER_VERTICAL

@@ -1,5 +1,6 @@
 package app.campus;
 
+import androidx.activity.result.ActivityResult;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,17 +46,17 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 }
                 return;
             case 1:
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 kotlin.jvm.functions.Function0 onFlowEnded = this.onFlowEnded;
                 s4.j_2.e(onFlowEnded, "$onFlowEnded");
                 kotlin.jvm.functions.Function1 callback2 = (kotlin.jvm.functions.Function1) this.target;
                 s4.j_2.e(callback2, "$onPicked");
                 onFlowEnded.invoke();
                 // -1 is Activity.RESULT_OK; any other result ends with no callback.
-                if (result.a == -1) {
-                    List singletonList = e4.s_2.a;
+                if (result.getResultCode() == -1) {
+                    List singletonList = kotlin.collections.EmptyList.INSTANCE;
                     List galleryPackageNames = GalleryPackages.galleryPackageNames;
-                    Intent data = result.b;
+                    Intent data = result.getData();
                     if (data != null) {
                         ClipData clipData = data.getClipData();
                         // ClipData is used when it holds at least one item; otherwise the single
@@ -66,13 +67,13 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                                 singletonList = M4.l_2.K(data2);
                             }
                         } else {
-                            x4.a_2 indices = M4.d_2.l0(0, clipData.getItemCount());
+                            kotlin.ranges.IntProgression indices = M4.d_2.l0(0, clipData.getItemCount());
                             ArrayList uris = new ArrayList();
                             Iterator it = indices
                                     .iterator();
 
-                            while (((x4.b_2) it).hasNext()) {
-                                ClipData.Item item = clipData.getItemAt(((e4.w_2) it).a());
+                            while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                                ClipData.Item item = clipData.getItemAt(((kotlin.collections.IntIterator) it).nextInt());
                                 Uri uri2 = item != null ? item.getUri() : null;
                                 if (uri2 != null) {
                                     uris.add(uri2);
@@ -92,11 +93,11 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 }
                 return;
             default:
-                androidx.activity.result.a_2 result2 = (androidx.activity.result.a_2) obj;
+                ActivityResult result2 = (ActivityResult) obj;
                 s4.j_2.e(this.onFlowEnded, "$onFlowEnded");
                 kotlin.jvm.internal.Ref.ObjectRef pickerRef = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
                 this.onFlowEnded.invoke();
-                if (result2.a != -1) {
+                if (result2.getResultCode() != -1) {
                     return;
                 }
                 // The launcher must be set before a result arrives, or this throws.
@@ -108,9 +109,9 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                 PhotoPickerLauncher launcher = (PhotoPickerLauncher) obj2;
 
                 int defaultFlag = AppPhotoPickerActivity.DEFAULT_FLAG;
-                Intent intent = result2.b;
+                Intent intent = result2.getData();
                 if (intent == null) {
-                    singletonList2 = e4.s_2.a;
+                    singletonList2 = kotlin.collections.EmptyList.INSTANCE;
                 } else {
                     // From API 33 the selection is read through the helper; older versions read
                     // the selected_uris extra. A null list counts as no selection.
@@ -120,7 +121,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                         singletonList2 = intent.getParcelableArrayListExtra("selected_uris");
                     }
                     if (singletonList2 == null) {
-                        singletonList2 = e4.s_2.a;
+                        singletonList2 = kotlin.collections.EmptyList.INSTANCE;
                     }
                 }
                 // An empty selection delivers nothing. Otherwise the list is passed on together

@@ -50,7 +50,7 @@ public final class VersionUpdateManager {
     @NotNull
     public final Context context;
     @NotNull
-    public final kotlinx.coroutines.internal.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     @NotNull
     public final Object lock = new Object();
 
@@ -63,8 +63,8 @@ public final class VersionUpdateManager {
 
     public VersionUpdateManager(Context context) {
         this.context = context;
-        B4.X_2 job = new B4.X_2(null);
-        kotlinx.coroutines.scheduling.c_2 ioDispatcher = B4.F_2.b;
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job(null);
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = B4.F_2.b;
         this.scope = B4.x_2.a(M4.l_2.Q(ioDispatcher, job));
     }
 
@@ -77,18 +77,18 @@ public final class VersionUpdateManager {
         String fileName = "qlb_update_" + System.currentTimeMillis() + ".apk";
         File apkFile = new File(updatesDir, fileName);
         String requestUrl = DownloadUrl.normalize(url);
-        E4.w_2 client = new E4.w_2();
-        Z3.a0_2 requestBuilder = new Z3.a0_2(1);
-        requestBuilder.i(requestUrl);
-        E4.y_2 request = requestBuilder.e();
-        try (E4.B_2 response = new I4.i_2(client, request, false).f()) {
-            if (!response.d()) {
-                throw new IOException("下载失败：" + response.d);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(requestUrl);
+        okhttp3.Request request = requestBuilder.build();
+        try (okhttp3.Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("下载失败：" + response.code());
             }
-            E4.C_2 body = response.g;
+            okhttp3.ResponseBody body = response.body();
             long totalBytes = body != null ? body.a() : -1L;
             if (body != null) {
-                try (InputStream input = body.d().u();
+                try (InputStream input = body.byteStream();
                      FileOutputStream output = new FileOutputStream(apkFile)) {
                     byte[] buffer = new byte[8192];
                     long written = 0L;

@@ -1,16 +1,14 @@
 package app.campus;
 
 import app.collections.ListUtils;
-import app.coroutines.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.call.HttpCall;
 import kotlin.Unit;
-import app.push.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import app.support.CommonUtils;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.util.Intrinsics;
 
 import java.io.File;
@@ -24,7 +22,7 @@ import java.util.LinkedHashMap;
  */
 public final class VideoFileCache {
     public final File cacheDir;
-    public final HttpClient client;
+    public final OkHttpClient client;
     public final long maxFileBytes;
     public final long maxCacheBytes;
     public final Function0 clock;
@@ -32,9 +30,9 @@ public final class VideoFileCache {
     public final LinkedHashMap inFlight;
     public final kotlinx.coroutines.sync.h_2 mapMutex;
     public final kotlinx.coroutines.sync.k downloadPermits;
-    public final ImageFilterRule cacheFileRegex;
+    public final Regex cacheFileRegex;
 
-    public VideoFileCache(File file, HttpClient client) {
+    public VideoFileCache(File file, OkHttpClient client) {
         Function0 supplier = CurrentTimeMillisRef.instance;
         Intrinsics.checkNotNullParameter(client, "client");
         this.cacheDir = file;
@@ -49,7 +47,7 @@ public final class VideoFileCache {
         this.mapMutex = kotlinx.coroutines.sync.i_2.a();
         this.downloadPermits = kotlinx.coroutines.sync.l_2.a(2);
         // Cached files are named by a SHA-256 hex digest.
-        this.cacheFileRegex = new ImageFilterRule("[a-f0-9]{64}\\.mp4");
+        this.cacheFileRegex = new Regex("[a-f0-9]{64}\\.mp4");
     }
 
     /**
@@ -58,13 +56,13 @@ public final class VideoFileCache {
      */
     public static final Object download(VideoFileCache videoFileCache, String url, File file, long sizeLimit,
             DownloadContinuation continuation) {
-        ContinuationHandle handle = new ContinuationHandle(1, CommonUtils.intercepted(continuation));
+        Continuation handle = new Continuation(1, CommonUtils.intercepted(continuation));
         handle.initCancellability();
-        RequestBuilder builder = new RequestBuilder(1);
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
-        HttpRequest request = builder.build();
-        HttpClient client = videoFileCache.client;
-        HttpCall call = new HttpCall(client, request, false);
+        Request request = builder.build();
+        OkHttpClient client = videoFileCache.client;
+        okhttp3.Call call = client.newCall(request);
         handle.invokeOnCancellation(new PosterResultMapper(1, call));
         call.enqueue(new VideoDownloadCallback(file, handle, sizeLimit));
         Object result = handle.getResult();

@@ -2,6 +2,8 @@
 
 package app.data
 
+import androidx.core.view.ViewCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -225,20 +227,20 @@ fun xorRange(xOffset: Int, yOffset: Int, length: Int, x: ByteArray, y: ByteArray
     }
 }
 
-fun parseTlsVersion(javaName: String): E4.E {
+fun parseTlsVersion(javaName: String): okhttp3.TlsVersion {
     return when (javaName) {
-        "TLSv1.3" -> E4.E.TLS_1_3
-        "TLSv1.2" -> E4.E.TLS_1_2
-        "TLSv1.1" -> E4.E.TLS_1_1
-        "TLSv1" -> E4.E.TLS_1_0
-        "SSLv3" -> E4.E.SSL_3_0
+        "TLSv1.3" -> okhttp3.TlsVersion.TLS_1_3
+        "TLSv1.2" -> okhttp3.TlsVersion.TLS_1_2
+        "TLSv1.1" -> okhttp3.TlsVersion.TLS_1_1
+        "TLSv1" -> okhttp3.TlsVersion.TLS_1_0
+        "SSLv3" -> okhttp3.TlsVersion.SSL_3_0
         else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
     }
 }
 
 @Throws(ProtocolException::class)
 fun parseStatusLine(statusLine: String): A.d_2 {
-    var protocol = E4.x_2.HTTP_1_0
+    var protocol = okhttp3.Protocol.HTTP_1_0
     val codeStart: Int
     if (statusLine.startsWith("HTTP/1.")) {
         // For "HTTP/1.1 200 OK", index 7 holds the minor version, index 8 the space, the code sits
@@ -252,7 +254,7 @@ fun parseStatusLine(statusLine: String): A.d_2 {
             if (httpMinorVersion != 1) {
                 throw ProtocolException("Unexpected status line: $statusLine")
             }
-            protocol = E4.x_2.HTTP_1_1
+            protocol = okhttp3.Protocol.HTTP_1_1
         }
     } else if (statusLine.startsWith("ICY ")) {
         // Shoutcast uses ICY instead of "HTTP/1.0".
@@ -497,7 +499,7 @@ fun formatDuration(value: Long): String {
 
 fun mapUriToBuffer(context: Context, uri: Uri): MappedByteBuffer? {
     return try {
-        (B.n_2.a(context.contentResolver, uri, "r", null)
+        (context.contentResolver.openFileDescriptor(uri, "r", null)
             ?: return null).use { parcelFileDescriptor ->
             FileInputStream(parcelFileDescriptor.fileDescriptor).use { stream ->
                 val channel = stream.channel
@@ -724,15 +726,15 @@ fun layoutCardContent(view: View, bubble: View, label: TextView) {
     val maxTextWidth = computeContentWidth(context)
     val startMargin = (16f * context.resources.displayMetrics.widthPixels / 750f).toInt()
     val endMargin = (50f * context.resources.displayMetrics.widthPixels / 750f).toInt()
-    val layoutParams = view.layoutParams as? u.d_2
+    val layoutParams = view.layoutParams as? ConstraintLayout.LayoutParams
     if (layoutParams != null) {
         layoutParams.width = 0
-        layoutParams.L = 1
-        layoutParams.P = maxTextWidth
-        layoutParams.W = true
-        layoutParams.s = 2131296374
-        layoutParams.v = 0
-        layoutParams.E = 0f
+        layoutParams.matchConstraintDefaultWidth = 1
+        layoutParams.matchConstraintMaxWidth = maxTextWidth
+        layoutParams.constrainedWidth = true
+        layoutParams.startToEnd = 2131296374
+        layoutParams.endToEnd = 0
+        layoutParams.horizontalBias = 0f
         layoutParams.setMarginStart(startMargin)
         layoutParams.leftMargin = startMargin
         layoutParams.setMarginEnd(endMargin)
@@ -762,7 +764,7 @@ fun resetHeaderView(view: View, label: TextView) {
     (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
         it.topMargin = 0
     }
-    (view.layoutParams as? u.d_2)?.apply {
+    (view.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
         j = -1
         i = 2131296374
     }
@@ -872,14 +874,14 @@ fun constantTimeEquals(first: ByteArray?, second: ByteArray?): Boolean {
     return result == 0
 }
 
-fun parseMediaType(value: String): E4.s_2 {
-    val typeSubtype = E4.s_2.d.matcher(value)
+fun parseMediaType(value: String): okhttp3.MediaType {
+    val typeSubtype = okhttp3.MediaType.d.matcher(value)
     if (!typeSubtype.lookingAt()) throw IllegalArgumentException("No subtype found for: \"$value\"")
     val lowerType = typeSubtype.group(1).lowercase(Locale.US)
     typeSubtype.group(2).lowercase(Locale.US)
 
     val listParameterTokens = ArrayList<String>()
-    val parameter = E4.s_2.e.matcher(value)
+    val parameter = okhttp3.MediaType.e.matcher(value)
     var position = typeSubtype.end()
     while (position < value.length) {
         parameter.region(position, value.length)
@@ -908,7 +910,7 @@ fun parseMediaType(value: String): E4.s_2 {
         listParameterTokens.add(parameterValue)
         position = parameter.end()
     }
-    return E4.s_2(value, listParameterTokens.toTypedArray(), lowerType)
+    return okhttp3.MediaType(value, listParameterTokens.toTypedArray(), lowerType)
 }
 
 fun firstArrayByKeys(json: app.json.JsonObject, vararg keys: String): app.json.JsonArray? = keys.asSequence().mapNotNull { json.r(it) }.firstOrNull()
@@ -948,7 +950,7 @@ fun updateOffsetFromParents(view: View, drawable: o1.g_2) {
         var offset = 0f
         var parent = view.parent
         while (parent is View) {
-            offset += K.Q_2.i(parent)
+            offset += ViewCompat.getElevation(parent)
             parent = parent.parent
         }
         // n() is called only when the summed ancestor offset changes.
@@ -1294,7 +1296,7 @@ fun reportMessageStats(context: Context, list: List<MessageStat?>): Boolean {
 abstract class AppUtils {
     open fun prepare() {}
 
-    open fun registerComponents(context: Context, glide: com.bumptech.glide.a_2, registry: com.bumptech.glide.h_2) {}
+    open fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}
 
     open fun release() {}
 }

@@ -1,8 +1,8 @@
 package app.dongtai;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.coroutine.jvm.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import kotlin.Unit;
 
@@ -15,9 +15,8 @@ import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
 import java.util.LinkedHashMap;
 
 import app.campus.ApiClient;
-import app.net.HttpClient;
-
-import app.coroutine.CoroutineScope;
+import okhttp3.OkHttpClient;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends the edited post with its image-related params to the editdongtai endpoint. It holds the
@@ -56,7 +55,7 @@ public final class SubmitDongtaiCoroutine extends SuspendLambda implements Funct
         ProgressDialog progressDialog = dialog;
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiPEditViewController dongtaiPEditViewController = controller;
             ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ReportUploadErrorCoroutine(dongtaiPEditViewController, 16, progressDialog), 20);

@@ -1,5 +1,6 @@
 package app.emoji;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bcp.ActionTask;
 import app.bcp.TopicSelectionInfo;
 import app.bcp.MessageFilter;
@@ -70,8 +71,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -248,7 +248,7 @@ public final class BackgroundTask implements Runnable {
 
          // True whenever "list" exists, even if every item was dropped as empty.
          controller.hasSystemMessages = response.optArray("list") != null;
-         ((J_2)adapterLazy.getValue()).d();
+         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
          listener.complete(Boolean.TRUE);
       }
 
@@ -259,7 +259,7 @@ public final class BackgroundTask implements Runnable {
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
-         ((J_2)adapterLazy.getValue()).d();
+         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
          listener.complete(Boolean.FALSE);
       }
    }
@@ -381,7 +381,7 @@ public final class BackgroundTask implements Runnable {
                   // left alone.
                   if (index != -1) {
                      topics.remove(index);
-                     J_2 huatiAdapter = controller.huatiAdapter;
+                     RecyclerView.Adapter huatiAdapter = controller.huatiAdapter;
                      huatiAdapter.h(index);
                   }
                }
@@ -531,9 +531,9 @@ public final class BackgroundTask implements Runnable {
       }
 
       RecyclerView tableView = controller.tableView;
-      J_2 adapter = tableView.getAdapter();
+      RecyclerView.Adapter adapter = tableView.getAdapter();
       if (adapter != null) {
-         adapter.d();
+         adapter.notifyDataSetChanged();
       }
    }
 
@@ -559,7 +559,7 @@ public final class BackgroundTask implements Runnable {
                // bytes (128 KiB).
                byte[] catalogBytes = EmojiManager.download(new URL("https://app.example/emoji/catalog"), 262144);
                if (catalogBytes != null) {
-                  Charset charset = A4.a_2.a;
+                  Charset charset = kotlin.text.Charsets.UTF_8;
                   String catalogText = new String(catalogBytes, charset);
                   JsonObject catalog = new JsonObject(catalogText);
                   ArrayList entries = EmojiManager.parseEntries(catalog);
@@ -684,7 +684,7 @@ public final class BackgroundTask implements Runnable {
                e4.q_2.r0(messages, new MessageFilter(recalledId, 0));
                BcptalkController.rebuildIndex(messages);
                controller.adapter.rebuild();
-               controller.adapter.d();
+               controller.adapter.notifyDataSetChanged();
             }
 
             String messageId = newMessage.id;
@@ -722,7 +722,7 @@ public final class BackgroundTask implements Runnable {
 
                if (!otherChanges.isEmpty()) {
                   controller.adapter.rebuild();
-                  controller.adapter.d();
+                  controller.adapter.notifyDataSetChanged();
                   if (atBottom && controller.displayCount() > 0) {
                      controller.scrollToBottom();
                   } else if (!atBottom && replaced.isVisible(controller.myName, controller.viewerKey()) && !replaced.isMine(controller.myName, controller.viewerKey())) {
@@ -953,7 +953,7 @@ public final class BackgroundTask implements Runnable {
                         controller.adapter.h(adapterPosition);
                      } else {
                         controller.adapter.rebuild();
-                        controller.adapter.d();
+                        controller.adapter.notifyDataSetChanged();
                      }
 
                      if (atBottom) {
@@ -1090,9 +1090,9 @@ public final class BackgroundTask implements Runnable {
                controller.selectedTopic = null;
                controller.selectedIds.clear();
                MultiTypeAdapter adapter = controller.adapter;
-               adapter.data = e4.s_2.a;
+               adapter.data = kotlin.collections.EmptyList.INSTANCE;
                ((LinkedHashSet)adapter.checked).clear();
-               adapter.d();
+               adapter.notifyDataSetChanged();
                // A successful submit clears the selection and checked set before the next batch
                // loads.
                controller.loadNextBatch();
@@ -1245,7 +1245,7 @@ public final class BackgroundTask implements Runnable {
             this.enterRoom();
             break;
          case 23: {
-            Dialog dialog = (Y0.l_2)this.firstArg;
+            Dialog dialog = (BottomSheetDialog)this.firstArg;
             MessageActionListener callback = (MessageActionListener)this.secondArg;
             LanvivikItem message = (LanvivikItem)this.target;
             // A tap that arrives after the dialog closed is ignored.
@@ -1304,8 +1304,8 @@ public final class BackgroundTask implements Runnable {
                      LinkedHashMap data = controller.data;
                      profileAdapter.data = data;
                      profileAdapter.d();
-                     J_2 adapter = controller.profileAdapter;
-                     adapter.d();
+                     RecyclerView.Adapter adapter = controller.profileAdapter;
+                     adapter.notifyDataSetChanged();
                   }
                }
             }

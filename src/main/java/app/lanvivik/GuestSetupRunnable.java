@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import app.agreement.AgreementType;
 import app.codec.PrimitiveSet;
-import app.collection.CollectionUtils;
+import app.collections.CollectionUtils;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
-import app.dialog.BottomDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.json.JsonObject;
 import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
@@ -51,7 +51,7 @@ public final class GuestSetupRunnable implements Runnable {
     public final Ref.ObjectRef shareConfig;
     public final Ref.ObjectRef inviteConfig;
     public final Ref.ObjectRef guestConfig;
-    public final BottomDialog actionSink;
+    public final BottomSheetDialog actionSink;
     public final Ref.BooleanRef shareFlag;
     public final Ref.ObjectRef listener;
     public final Function0 onSuccess;
@@ -67,7 +67,7 @@ public final class GuestSetupRunnable implements Runnable {
     public final TextView statusView;
     public final AuthPrecoverCallback stateStore;
 
-    public GuestSetupRunnable(Ref.BooleanRef loginState, TopicShareGuestViewController controller, Ref.BooleanRef sendingFlag, Button submitButton, Result response, Ref.ObjectRef userInfo, EditText phoneInput, EditText codeInput, EditText inviteInput, CheckBox agreementCheck, TextView agreementText, Button confirmButton, Function1 pendingQueue, Ref.ObjectRef retryConfig, Ref.ObjectRef shareConfig, Ref.ObjectRef inviteConfig, Ref.ObjectRef guestConfig, BottomDialog actionSink, Ref.BooleanRef shareFlag, Ref.ObjectRef listener, Function0 onSuccess, Ref.BooleanRef loadingFlag, Ref.BooleanRef visibleFlag, String topicId, PrimitiveSet draftInput, Ref.ObjectRef draftStore, Ref.BooleanRef finishedFlag, LinearLayout contentLayout, LinearLayout footerLayout, ProgressBar progressBar, TextView statusView, AuthPrecoverCallback stateStore) {
+    public GuestSetupRunnable(Ref.BooleanRef loginState, TopicShareGuestViewController controller, Ref.BooleanRef sendingFlag, Button submitButton, Result response, Ref.ObjectRef userInfo, EditText phoneInput, EditText codeInput, EditText inviteInput, CheckBox agreementCheck, TextView agreementText, Button confirmButton, Function1 pendingQueue, Ref.ObjectRef retryConfig, Ref.ObjectRef shareConfig, Ref.ObjectRef inviteConfig, Ref.ObjectRef guestConfig, BottomSheetDialog actionSink, Ref.BooleanRef shareFlag, Ref.ObjectRef listener, Function0 onSuccess, Ref.BooleanRef loadingFlag, Ref.BooleanRef visibleFlag, String topicId, PrimitiveSet draftInput, Ref.ObjectRef draftStore, Ref.BooleanRef finishedFlag, LinearLayout contentLayout, LinearLayout footerLayout, ProgressBar progressBar, TextView statusView, AuthPrecoverCallback stateStore) {
         this.loginState = loginState;
         this.controller = controller;
         this.sendingFlag = sendingFlag;
@@ -120,7 +120,7 @@ public final class GuestSetupRunnable implements Runnable {
         Ref.ObjectRef shareConfig = this.shareConfig;
         Ref.ObjectRef inviteConfig = this.inviteConfig;
         Ref.ObjectRef guestConfig = this.guestConfig;
-        BottomDialog actionSink = this.actionSink;
+        BottomSheetDialog actionSink = this.actionSink;
         Ref.BooleanRef shareFlag = this.shareFlag;
         Ref.ObjectRef listener = this.listener;
         Ref.BooleanRef loadingFlag = this.loadingFlag;

@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -20,7 +22,7 @@ import app.message.TopicClickListener;
  * Wraps messageAdapter and puts a topic card at position 0, so every wrapped position is shifted
  * by one.
  */
-public final class ItemInsertAdapter extends c0.J_2 {
+public final class ItemInsertAdapter extends RecyclerView.Adapter {
     public final LanvivikMessageAdapter messageAdapter;
     public int cardPosition;
     public String title;
@@ -49,9 +51,9 @@ public final class ItemInsertAdapter extends c0.J_2 {
         ViewGroup.LayoutParams layoutParams = coverView.getLayoutParams();
         layoutParams.width = -1;
         layoutParams.height = n2;
-        if (layoutParams instanceof u.d_2) {
-            u.d_2 constraintLayoutParams = (u.d_2)layoutParams;
-            constraintLayoutParams.G = null;
+        if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+            ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams)layoutParams;
+            constraintLayoutParams.dimensionRatio = null;
         }
         coverView.setLayoutParams(layoutParams);
     }
@@ -77,12 +79,12 @@ public final class ItemInsertAdapter extends c0.J_2 {
 
     // position 0 holds the topic card, the wrapped adapter's items follow
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.messageAdapter.a() + 1;
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         if (position == 0) {
             // 1100 must not match any view type from messageAdapter, or l would inflate a card for
             // a message.
@@ -92,7 +94,7 @@ public final class ItemInsertAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void j(c0.i0 itemViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
         float topPadding = 0.0f;
         if (itemViewHolder instanceof TopicCardViewHolder) {
             SystemClock.elapsedRealtime();
@@ -149,9 +151,9 @@ public final class ItemInsertAdapter extends c0.J_2 {
             ViewAttachHelper.bindText(cover, this.coverUrl);
             cover.setOnClickListener(new TopicClickListener(itemViewHolder, 2));
             if (A4.k.q0(this.coverUrl)) {
-                com.bumptech.glide.l_2 requestManager = com.bumptech.glide.a_2.e(cover);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(cover);
                 requestManager.getClass();
-                requestManager.o(new com.bumptech.glide.k(cover));
+                requestManager.clear(cover);
                 cover.setImageDrawable(null);
                 cover.setVisibility(8);
                 cover.setActivated(true);
@@ -166,11 +168,11 @@ public final class ItemInsertAdapter extends c0.J_2 {
                 String url = this.coverUrl;
                 int cardPosition = this.cardPosition;
                 cover.setActivated(this.placeholder != null);
-                L0.a_2 request = (com.bumptech.glide.j_2)((com.bumptech.glide.j_2)com.bumptech.glide.a_2.e(cover).u(url).i()).h();
+                com.bumptech.glide.request.BaseRequestOptions request = (com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(cover).load(url).dontTransform()).dontAnimate();
                 Drawable placeholderDrawable = this.placeholder;
-                ((com.bumptech.glide.j_2)request.w(placeholderDrawable == null
+                ((com.bumptech.glide.RequestBuilder)request.placeholder(placeholderDrawable == null
                         ? cover.getResources().getDrawable(2131165564, cover.getContext().getTheme()) : placeholderDrawable))
-                        .O(new ImageLoadListener(cardPosition, itemViewHolder, url, this)).N(cover);
+                        .listener(new ImageLoadListener(cardPosition, itemViewHolder, url, this)).into(cover);
                 topicCardViewHolder.text = this.coverUrl;
             } else if (!A4.k.q0(this.coverUrl)) {
                 SystemClock.elapsedRealtime();
@@ -186,7 +188,7 @@ public final class ItemInsertAdapter extends c0.J_2 {
             return;
         }
         this.messageAdapter.j(itemViewHolder, position - 1);
-        View itemView = itemViewHolder.a;
+        View itemView = itemViewHolder.itemView;
         s4.j_2.d(itemView, "itemView");
         boolean firstItem = position == 1;
         float density = itemView.getResources().getDisplayMetrics().density;
@@ -217,7 +219,7 @@ public final class ItemInsertAdapter extends c0.J_2 {
     }
 
     @Override
-    public final c0.i0 l(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         s4.j_2.e(viewGroup, "parent");
         if (n == 1100) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492999, viewGroup, false);
@@ -228,13 +230,13 @@ public final class ItemInsertAdapter extends c0.J_2 {
     }
 
     @Override
-    public final void q(c0.i0 itemViewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder itemViewHolder) {
         s4.j_2.e(itemViewHolder, "holder");
         if (itemViewHolder instanceof TopicCardViewHolder) {
             TopicCardViewHolder topicCardViewHolder = (TopicCardViewHolder)itemViewHolder;
             ImageView cover = topicCardViewHolder.cover;
             cover.animate().cancel();
-            com.bumptech.glide.a_2.e(cover).p(cover);
+            com.bumptech.glide.Glide.with(cover).clear(cover);
             cover.setImageDrawable(null);
             cover.setActivated(false);
             // null forces the next bind to request the cover again.

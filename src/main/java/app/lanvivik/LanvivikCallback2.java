@@ -235,7 +235,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                                                         }
                                                     }
                                                 }
-                                                f4.c_2 avatars = M4.l_2.o();
+                                                kotlin.collections.builders.ListBuilder avatars = M4.l_2.o();
                                                 JsonArray avatarArray = item.optJsonArray("participant_avatars");
                                                 if (avatarArray != null) {
                                                     int size = avatarArray.values.size();
@@ -296,8 +296,8 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                                                     // gives 2160.
                                                     float floatValue = aspectRatio != null ? aspectRatio : 1.3333334F;
                                                     int height = (int) (widthPixels * floatValue);
-                                                    ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(controller).g(controller)
-                                                            .u(coverUrl).i()).U(widthPixels, height);
+                                                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(controller)
+                                                            .load(coverUrl).dontTransform()).submit(widthPixels, height);
                                                 }
                                             } else {
                                                 positionById.containsKey(cuid);

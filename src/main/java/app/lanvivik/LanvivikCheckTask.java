@@ -17,12 +17,12 @@ import app.campus.DialogNoticeManager;
 import app.campus.LogUtil;
 import app.campus.Navigator;
 import app.campus.TimingTrace;
-import app.collections.ApiConfig;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.util.HashUtils;
 import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.scan.DialogCancelHandler;
 import app.scan.DialogClickHandler;
 import app.state.AppState;
@@ -220,8 +220,8 @@ public final class LanvivikCheckTask implements Function1 {
                             AppUtils.shareInProgress = true;
                             VideoDiskCache resumeHandler = new VideoDiskCache(page4, userId2, lanvivikCheckTask, 18);
                             String userId3 = AppUtils.getUserId(page4);
-                            HttpClient client = ApiClient.client;
-                            ApiClient.requestDefaults("https://campus.example/app/rewardclaimstatus", ApiConfig.INSTANCE, null, page4, null, new VideoDiskCache(page4, userId3, resumeHandler, 20), 20);
+                            OkHttpClient client = ApiClient.client;
+                            ApiClient.requestDefaults("https://campus.example/app/rewardclaimstatus", kotlin.collections.MapsKt.emptyMap(), null, page4, null, new VideoDiskCache(page4, userId3, resumeHandler, 20), 20);
                         }
                     } else {
                         lanvivikCheckTask.invoke(Boolean.FALSE);
@@ -272,7 +272,7 @@ public final class LanvivikCheckTask implements Function1 {
                                     }
                                 }
                                 String userId5 = AppUtils.getUserId(page5);
-                                HttpClient client2 = ApiClient.client;
+                                OkHttpClient client2 = ApiClient.client;
                                 ApiClient.requestDefaults("https://campus.example/app/apppopuppending", HashUtils.singleEntry("platform", "android"), null, page5, null, new VideoDiskCache(page5, lanvivikCheckTask2, userId5, 14), 20);
                             }
                         } else {

@@ -1,5 +1,7 @@
 package app.lanvivik;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.SharedPreferences;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -36,7 +38,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
     public final kotlin.jvm.functions.Function1 resultChannel;
     public final TimingTrace logger;
 
-    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, app.json.JsonObject dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, i4.d_2 continuation) {
+    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, app.json.JsonObject dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.response = lanvivikPageState;
         this.controller = lanvivikViewController;
@@ -50,7 +52,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
      * scope argument is not kept.
      */
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         return new LanvivikFetchCoroutine(this.response, this.controller, this.dispatcher, this.logger, this.resultChannel, continuation);
     }
 
@@ -60,8 +62,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
      */
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        B4.v_2 coroutineScope = (B4.v_2) obj;
-        LanvivikFetchCoroutine coroutine = (LanvivikFetchCoroutine) a((i4.d_2) continuation, coroutineScope);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        LanvivikFetchCoroutine coroutine = (LanvivikFetchCoroutine) a((kotlin.coroutines.Continuation) continuation, coroutineScope);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.g(unit);
         return unit;
@@ -134,7 +136,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
             // The download starts only when the sanitized URL is non-empty. The unsanitized
             // coverUrl is what gets stored on the controller above.
             if (sanitizeCoverUrl.length() > 0 && sanitizeCoverUrl.length() != 0) {
-                B4.x_2.l(androidx.lifecycle.M_2.e(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
+                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
             }
             lanviVikViewController.topicKind = topicKind;
             lanviVikViewController.topicFlags = topicFlags;
@@ -276,12 +278,12 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
                     throw null;
                 }
                 adapterForFill.countMap.putAll(countMap);
-                c0.J_2 adapterToRefresh = lanviVikViewController.lanvivikAdapter;
+                RecyclerView.Adapter adapterToRefresh = lanviVikViewController.lanvivikAdapter;
                 if (adapterToRefresh == null) {
                     s4.j_2.j("lanvivikAdapter");
                     throw null;
                 }
-                adapterToRefresh.d();
+                adapterToRefresh.notifyDataSetChanged();
             }
             // Position precedence is: a non-empty pendingPosition first, then the response's
             // lastPosition outside recommend mode, then the saved preference values.

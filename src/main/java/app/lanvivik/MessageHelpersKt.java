@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -42,7 +43,7 @@ import app.campus.ShareUtils;
 import app.campus.ViewAttachHelper;
 import app.codec.PrimitiveSet;
 import app.comment.actions.ActionFunction;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.emoji.ActionClickListener;
 import app.emoji.MultiClickListener;
 import app.message.MessageActionTask;
@@ -386,7 +387,7 @@ public abstract class MessageHelpersKt {
             Function3 onReplyClick, Function1 onRefreshClick, Function1 listUpdateRegistrar,
             Function1 itemUpdateRegistrar, Function1 loadRepliesPage, Function0 onDismiss, Function1 pushCallback,
             Function1 replyDispatch, Function2 onResult) {
-        BottomDialog bottomDialog = new BottomDialog(activity, 2131886383);
+        BottomSheetDialog bottomDialog = new BottomSheetDialog(activity, 2131886383);
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout container = new LinearLayout(activity);
         container.setOrientation(1);
@@ -420,26 +421,26 @@ public abstract class MessageHelpersKt {
         replyHint.setGravity(16);
         replyHint.setTextSize(2, 14.0f);
         replyHint.setTextColor(Color.parseColor("#999999"));
-        int hintPadding = (int) ShareUtils.scaleWidth(activity, 30.0f);
+        int hintPadding = (int) ShareUtils.designToPx(activity, 30.0f);
         replyHint.setPadding(hintPadding, 0, hintPadding, 0);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ContextCompat.getColor(activity, 2131034903));
-        gradientDrawable.setCornerRadius(ShareUtils.scaleWidth(activity, 40.0f));
+        gradientDrawable.setCornerRadius(ShareUtils.designToPx(activity, 40.0f));
         replyHint.setBackground(gradientDrawable);
         replyHint.setClickable(true);
         replyHint.setFocusable(true);
         replyHint.setOnClickListener(new ActionClickListener(27, contextAction));
-        int hintHeight = (int) ShareUtils.scaleWidth(activity, 80.0f);
+        int hintHeight = (int) ShareUtils.designToPx(activity, 80.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, hintHeight, 1.0f);
-        layoutParams.setMarginStart((int) ShareUtils.scaleWidth(activity, 30.0f));
-        layoutParams.setMarginEnd((int) ShareUtils.scaleWidth(activity, 30.0f));
+        layoutParams.setMarginStart((int) ShareUtils.designToPx(activity, 30.0f));
+        layoutParams.setMarginEnd((int) ShareUtils.designToPx(activity, 30.0f));
         inputBar.addView(replyHint, layoutParams);
         // The child order is fixed: the title, the list taking all remaining height by weight, the
         // progress bar, then the input bar at the bottom.
         container.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
         container.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         container.addView(progressBar, new LinearLayout.LayoutParams(-1, (int) (36 * density)));
-        int inputBarHeight = (int) ShareUtils.scaleWidth(activity, 120.0f);
+        int inputBarHeight = (int) ShareUtils.designToPx(activity, 120.0f);
         container.addView(inputBar, new LinearLayout.LayoutParams(-1, inputBarHeight));
         bottomDialog.setContentView(container);
         Window window = bottomDialog.getWindow();
@@ -447,7 +448,7 @@ public abstract class MessageHelpersKt {
             window.setNavigationBarColor(-1);
             com.bumptech.glide.b_2.K(window, true);
         }
-        K.Q_2.u(inputBar, new BottomInsetPaddingListener(inputBarHeight));
+        ViewCompat.setOnApplyWindowInsetsListener(inputBar, new BottomInsetPaddingListener(inputBarHeight));
         // The thread list starts with a copy of root stripped of its preview and count. Each reply
         // is then shown as its own row below the root instead of inside its preview.
         ArrayList<LanvivikItem> messages = CollectionsKt.arrayListOf(LanvivikItem.copy$default(root, null, null,
@@ -1065,11 +1066,11 @@ public abstract class MessageHelpersKt {
         if (urls.isEmpty()) {
             return;
         }
-        int spacing = (int) ShareUtils.scaleWidth(context, 6.0f);
-        int thumbSize = (int) ShareUtils.scaleWidth(context, 100.0f);
-        float countTextSize = ShareUtils.scaleWidth(context, 18.0f);
-        int countHeight = (int) ShareUtils.scaleWidth(context, 24.0f);
-        int countPadding = (int) ShareUtils.scaleWidth(context, 3.0f);
+        int spacing = (int) ShareUtils.designToPx(context, 6.0f);
+        int thumbSize = (int) ShareUtils.designToPx(context, 100.0f);
+        float countTextSize = ShareUtils.designToPx(context, 18.0f);
+        int countHeight = (int) ShareUtils.designToPx(context, 24.0f);
+        int countPadding = (int) ShareUtils.designToPx(context, 3.0f);
         // At most three thumbnails are shown, with a spacer view between neighbours.
         int shown = Math.min(3, urls.size());
         if (shown <= 0) {
@@ -1093,8 +1094,8 @@ public abstract class MessageHelpersKt {
             imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             frameLayout.addView(imageView);
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(context).f(context).u(url)
-                    .v(2131165462)).u(thumbSize, thumbSize)).N(imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(url)
+                    .placeholder(2131165462)).override(thumbSize, thumbSize)).into(imageView);
             ViewAttachHelper.bindText(imageView, url);
             // With four or more images, the last thumbnail shows the total imageCount, not the
             // number hidden.

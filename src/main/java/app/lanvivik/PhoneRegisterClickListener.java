@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -38,7 +39,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final TopicShareGuestViewController viewController;
 
-    public final Y0.l_2 dialog;
+    public final BottomSheetDialog dialog;
 
     public final LinearLayout loadingContainer;
 
@@ -86,7 +87,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final AuthPrecoverCallback authCallback;
 
-    public PhoneRegisterClickListener(W3.G2_2 draft, Y0.l_2 dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 callbackRef, kotlin.jvm.internal.Ref.BooleanRef agreedFlag, kotlin.jvm.internal.Ref.BooleanRef sendingFlag, kotlin.jvm.internal.Ref.BooleanRef codeSentFlag, kotlin.jvm.internal.Ref.BooleanRef loggedInFlag, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef verifiedFlag, kotlin.jvm.internal.Ref.ObjectRef configRef, kotlin.jvm.internal.Ref.ObjectRef registerRef, kotlin.jvm.internal.Ref.ObjectRef refreshRef, kotlin.jvm.internal.Ref.ObjectRef dataRef, kotlin.jvm.internal.Ref.ObjectRef sessionRef, kotlin.jvm.internal.Ref.ObjectRef tokenRef, kotlin.jvm.internal.Ref.ObjectRef stateRef) {
+    public PhoneRegisterClickListener(W3.G2_2 draft, BottomSheetDialog dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 callbackRef, kotlin.jvm.internal.Ref.BooleanRef agreedFlag, kotlin.jvm.internal.Ref.BooleanRef sendingFlag, kotlin.jvm.internal.Ref.BooleanRef codeSentFlag, kotlin.jvm.internal.Ref.BooleanRef loggedInFlag, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef verifiedFlag, kotlin.jvm.internal.Ref.ObjectRef configRef, kotlin.jvm.internal.Ref.ObjectRef registerRef, kotlin.jvm.internal.Ref.ObjectRef refreshRef, kotlin.jvm.internal.Ref.ObjectRef dataRef, kotlin.jvm.internal.Ref.ObjectRef sessionRef, kotlin.jvm.internal.Ref.ObjectRef tokenRef, kotlin.jvm.internal.Ref.ObjectRef stateRef) {
         this.configRef = configRef;
         this.registerRef = registerRef;
         this.agreedFlag = agreedFlag;
@@ -129,7 +130,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         EditText phoneInput = this.phoneInput;
         EditText codeInput = this.codeInput;
         TopicShareGuestViewController viewController = this.viewController;
-        Y0.l_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         LinearLayout loadingContainer = this.loadingContainer;
         EditText inviteCodeInput = this.inviteCodeInput;
         kotlin.jvm.internal.Ref.BooleanRef sendingFlag = this.sendingFlag;
@@ -210,7 +211,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         // registerRef is set before posting, so the guard above already blocks a second submit
         // while the request is in flight.
         registerRef.element = registrationLoadingDialog = new RegistrationLoadingDialog(viewController);
-        E4.w_2 client = ApiClient.client;
+        okhttp3.OkHttpClient client = ApiClient.client;
         ApiClient.postJson("https://campus.example/app/".concat("phoneauth"), params, new TopicShareGuestInvoke(viewController, codeSentFlag, registrationLoadingDialog, registerRef, loggedInFlag, dialog, loadingContainer, authCallback, callbackRef, refreshRef, dataRef, sessionRef, tokenRef, onSuccess, draft, progressContainer, progressBar, messageView));
     }
 }

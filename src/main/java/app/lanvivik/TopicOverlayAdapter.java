@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
+import app.collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import app.collections.ListUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -20,8 +20,8 @@ import com.lordetor.qlb.emoji.QingEmojiTextView;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikLatestTopicsOverlayView;
 import app.util.Intrinsics;
 import app.emoji.MultiClickListener;
-import recycler.BaseAdapter2;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.ActionRunnable;
 import app.text.match.StringUtils;
 import app.campus.ShareUtils;
@@ -35,7 +35,7 @@ import java.util.WeakHashMap;
  * Lists the latest topics in the overlay. Each row shows the user's own last reply in that topic
  * and highlights the selected topic.
  */
-public final class TopicOverlayAdapter extends BaseAdapter2 {
+public final class TopicOverlayAdapter extends RecyclerView.Adapter {
     public final LanvivikLatestTopicsOverlayView overlayView;
     public final LinkedHashMap stableIdMap;
     public List topics = EmptyList.INSTANCE;
@@ -77,7 +77,7 @@ public final class TopicOverlayAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
         MessageViewHolder holder = (MessageViewHolder) itemViewHolder;
         LanvivikTopicListItem topic = (LanvivikTopicListItem) this.topics.get(position);
         int selectedTopicId = this.selectedTopicId;
@@ -126,7 +126,7 @@ public final class TopicOverlayAdapter extends BaseAdapter2 {
             imageContainer.setVisibility(8);
             imageCountView.setVisibility(8);
             RequestManager requestManager = Glide.with(imageView);
-            requestManager.clear(new com.bumptech.glide.k(imageView));
+            requestManager.clear(imageView);
             imageView.setImageDrawable(null);
         }
         holder.contentFrame.setBackgroundColor(-1);
@@ -153,21 +153,21 @@ public final class TopicOverlayAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LanvivikLatestTopicsOverlayView overlayView = this.overlayView;
         Context context = overlayView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        int horizontalPadding = (int) ShareUtils.scaleWidth(context, 40.0f);
+        int horizontalPadding = (int) ShareUtils.designToPx(context, 40.0f);
         context = overlayView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        int rowHeight = (int) ShareUtils.scaleWidth(context, 120.0f);
+        int rowHeight = (int) ShareUtils.designToPx(context, 120.0f);
         context = overlayView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        int imageSize = (int) ShareUtils.scaleWidth(context, 96.0f);
+        int imageSize = (int) ShareUtils.designToPx(context, 96.0f);
         context = overlayView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        int gap = (int) ShareUtils.scaleWidth(context, 20.0f);
+        int gap = (int) ShareUtils.designToPx(context, 20.0f);
         LinearLayout linearLayout = new LinearLayout(parent.getContext());
         linearLayout.setOrientation(1);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -175,18 +175,18 @@ public final class TopicOverlayAdapter extends BaseAdapter2 {
         FrameLayout frameLayout = new FrameLayout(parent.getContext());
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight));
         QingEmojiTextView previewView = new QingEmojiTextView(parent.getContext(), null, 6);
-        previewView.setTextSize(ShareUtils.scaleSize(previewView.getContext(), 30.0f));
+        previewView.setTextSize(ShareUtils.designToSp(previewView.getContext(), 30.0f));
         previewView.setMaxLines(2);
         previewView.setEllipsize(TextUtils.TruncateAt.END);
         QingEmojiTextView subtitleView = new QingEmojiTextView(parent.getContext(), null, 6);
         subtitleView.setTextColor(-3355444);
-        subtitleView.setTextSize(ShareUtils.scaleSize(subtitleView.getContext(), 24.0f));
+        subtitleView.setTextSize(ShareUtils.designToSp(subtitleView.getContext(), 24.0f));
         subtitleView.setMaxLines(1);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setVisibility(8);
         TextView timeView = new TextView(parent.getContext());
         timeView.setTextColor(-7829368);
-        timeView.setTextSize(ShareUtils.scaleSize(timeView.getContext(), 24.0f));
+        timeView.setTextSize(ShareUtils.designToSp(timeView.getContext(), 24.0f));
         timeView.setGravity(8388629);
         timeView.setMaxLines(1);
         timeView.setPadding(gap, 0, 0, 0);
@@ -201,9 +201,9 @@ public final class TopicOverlayAdapter extends BaseAdapter2 {
         imageView.setBackgroundColor(Color.parseColor("#F0F0F0"));
         TextView imageCountView = new TextView(parent.getContext());
         imageCountView.setTextColor(-1);
-        imageCountView.setTextSize(ShareUtils.scaleSize(imageCountView.getContext(), 20.0f));
+        imageCountView.setTextSize(ShareUtils.designToSp(imageCountView.getContext(), 20.0f));
         imageCountView.setBackgroundColor(Color.parseColor("#8C000000"));
-        int countPadding = (int) ShareUtils.scaleWidth(imageCountView.getContext(), 8.0f);
+        int countPadding = (int) ShareUtils.designToPx(imageCountView.getContext(), 8.0f);
         imageCountView.setPadding(countPadding, 0, countPadding, 0);
         imageCountView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 8388693));
         imageCountView.setVisibility(8);

@@ -4,8 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 /**
@@ -13,7 +12,7 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * captured to a VerifyCodeSendTask on the UI thread.
  */
 public final class TopicShareCallback2 implements kotlin.jvm.functions.Function1 {
-    public TopicShareCallback2(TopicShareGuestViewController controller, kotlin.jvm.internal.Ref.BooleanRef activeRef, kotlin.jvm.internal.Ref.ObjectRef resultRef, Button button, EditText input, String phone, kotlin.jvm.functions.Function1 callback, kotlin.jvm.internal.Ref.ObjectRef retryRef, kotlin.jvm.internal.Ref.ObjectRef lockRef, kotlin.jvm.internal.Ref.ObjectRef flagRef, BottomDialog dialog, kotlin.jvm.internal.Ref.BooleanRef pendingRef, kotlin.jvm.internal.Ref.ObjectRef sentRef, kotlin.jvm.functions.Function0 supplier, TextView messageView) {
+    public TopicShareCallback2(TopicShareGuestViewController controller, kotlin.jvm.internal.Ref.BooleanRef activeRef, kotlin.jvm.internal.Ref.ObjectRef resultRef, Button button, EditText input, String phone, kotlin.jvm.functions.Function1 callback, kotlin.jvm.internal.Ref.ObjectRef retryRef, kotlin.jvm.internal.Ref.ObjectRef lockRef, kotlin.jvm.internal.Ref.ObjectRef flagRef, BottomSheetDialog dialog, kotlin.jvm.internal.Ref.BooleanRef pendingRef, kotlin.jvm.internal.Ref.ObjectRef sentRef, kotlin.jvm.functions.Function0 supplier, TextView messageView) {
         this.controller = controller;
         this.activeRef = activeRef;
         this.resultRef = resultRef;
@@ -45,7 +44,7 @@ public final class TopicShareCallback2 implements kotlin.jvm.functions.Function1
         kotlin.jvm.internal.Ref.ObjectRef retryRef = this.retryRef;
         kotlin.jvm.internal.Ref.ObjectRef lockRef = this.lockRef;
         kotlin.jvm.internal.Ref.ObjectRef flagRef = this.flagRef;
-        BottomDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         kotlin.jvm.internal.Ref.BooleanRef pendingRef = this.pendingRef;
         kotlin.jvm.internal.Ref.ObjectRef sentRef = this.sentRef;
         TextView messageView = this.messageView;
@@ -65,7 +64,7 @@ public final class TopicShareCallback2 implements kotlin.jvm.functions.Function1
     public final kotlin.jvm.internal.Ref.ObjectRef retryRef;
     public final kotlin.jvm.internal.Ref.ObjectRef lockRef;
     public final kotlin.jvm.internal.Ref.ObjectRef flagRef;
-    public final BottomDialog dialog;
+    public final BottomSheetDialog dialog;
     public final kotlin.jvm.internal.Ref.BooleanRef pendingRef;
     public final kotlin.jvm.internal.Ref.ObjectRef sentRef;
     public final kotlin.jvm.functions.Function0 supplier;

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
-import app.dialog.BottomDialog;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 /**
@@ -24,7 +24,7 @@ public final class TopicShareGuestInvoke implements Function1 {
     public final RegistrationLoadingDialog $inputRef;
     public final Ref.ObjectRef $updateLabel;
     public final Ref.BooleanRef $updateActions;
-    public final BottomDialog $dialog;
+    public final BottomSheetDialog $dialog;
     public final LinearLayout $list;
     public final AuthPrecoverCallback $applyChips;
     public final Function1 $bindBadge;
@@ -42,7 +42,7 @@ public final class TopicShareGuestInvoke implements Function1 {
      * Only references are stored. The task therefore sees the same live views, dialog and draft
      * object that the caller holds.
      */
-    public TopicShareGuestInvoke(TopicShareGuestViewController topicShareGuestViewController, Ref.BooleanRef updateMore, RegistrationLoadingDialog inputRef, Ref.ObjectRef updateLabel, Ref.BooleanRef updateActions, BottomDialog dialog, LinearLayout list, AuthPrecoverCallback applyChips, Function1 bindBadge, Ref.ObjectRef updateSelect, Ref.ObjectRef updateStatus, Ref.ObjectRef updateActionState, Ref.ObjectRef updatePublishButton, Function0 action, PrimitiveSet draft, LinearLayout panel, ProgressBar progress, TextView statusText) {
+    public TopicShareGuestInvoke(TopicShareGuestViewController topicShareGuestViewController, Ref.BooleanRef updateMore, RegistrationLoadingDialog inputRef, Ref.ObjectRef updateLabel, Ref.BooleanRef updateActions, BottomSheetDialog dialog, LinearLayout list, AuthPrecoverCallback applyChips, Function1 bindBadge, Ref.ObjectRef updateSelect, Ref.ObjectRef updateStatus, Ref.ObjectRef updateActionState, Ref.ObjectRef updatePublishButton, Function0 action, PrimitiveSet draft, LinearLayout panel, ProgressBar progress, TextView statusText) {
         this.this$0 = topicShareGuestViewController;
         this.$updateMore = updateMore;
         this.$inputRef = inputRef;

@@ -36,11 +36,9 @@ import app.lanvivik.TopicTabBar;
 
 import app.shape.AppHolder;
 
-import app.dialog.BottomDialog;
-
 import kotlin.Unit;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.tabs.TabEntry;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -104,7 +102,7 @@ public final class ActionDispatcher implements Function0 {
                 AgreeAndPrivacyViewController agreeAndPrivacyViewController = (AgreeAndPrivacyViewController) this.target;
                 TabLayout tabLayout = agreeAndPrivacyViewController.tabLayout;
                 // Nothing is selected when no entry comes back for index 1.
-                TabEntry tab = tabLayout.h(1);
+                TabLayout.Tab tab = tabLayout.getTabAt(1);
                 if (tab != null) {
                     tab.select();
                 }
@@ -299,7 +297,7 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 24: {
-                BottomDialog bottomDialog = (BottomDialog) this.target;
+                BottomSheetDialog bottomDialog = (BottomSheetDialog) this.target;
                 // Cancelability only changes while the dialog is showing; otherwise nothing
                 // happens.
                 if (bottomDialog.isShowing()) {

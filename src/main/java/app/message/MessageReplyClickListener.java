@@ -12,8 +12,8 @@ import app.codec.PrimitiveSet;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import kotlin.Pair;
-import app.dialog.BottomDialog;
-import app.http.HttpClient;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import okhttp3.OkHttpClient;
 import app.lanvivik.Payload;
 import app.lanvivik.TipPopup;
 import app.text.match.StringUtils;
@@ -55,12 +55,12 @@ public final class MessageReplyClickListener implements View.OnClickListener {
                 controller.clearComment();
                 controller.hideActionSheet();
                 PrimitiveSet primitiveSet = controller.sharePresenter;
-                BottomDialog bottomDialog = (BottomDialog) primitiveSet.dialog;
+                BottomSheetDialog bottomDialog = (BottomSheetDialog) primitiveSet.dialog;
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
                 primitiveSet.dialog = null;
-                BottomDialog bottomDialog2 = (BottomDialog) primitiveSet.dialog;
+                BottomSheetDialog bottomDialog2 = (BottomSheetDialog) primitiveSet.dialog;
                 if (bottomDialog2 != null) {
                     bottomDialog2.dismiss();
                 }
@@ -105,7 +105,7 @@ public final class MessageReplyClickListener implements View.OnClickListener {
                         map.put(Integer.valueOf(topicId), Boolean.valueOf(z));
                         states.put(Integer.valueOf(topicId), Boolean.valueOf(z));
                         controller.updateCollectButton();
-                        HttpClient httpClient = ApiClient.client;
+                        OkHttpClient httpClient = ApiClient.client;
                         // The state string sent depends on the prior value: "qx" when the topic
                         // was collected, "sc" when it was not.
                         ApiClient.requestDefaults("https://api.example/lanvivik/collecttopic", MapUtils.mapOf(new Pair("cuid", Integer.valueOf(topicId)), new Pair("state", booleanValue ? "qx" : "sc")), null, controller, null, new CollectTopicCallback(controller, topicId, booleanValue, 0), 20);

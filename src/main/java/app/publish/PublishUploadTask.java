@@ -1,13 +1,12 @@
 package app.publish;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.http.HttpClient;
-
+import okhttp3.OkHttpClient;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.settings.CallbackDispatcher;
 import app.settings.TaskRunnable;
@@ -18,7 +17,7 @@ import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
 import kotlin.Unit;
 
-import app.coroutine.impl.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import java.util.Map;
 
@@ -61,7 +60,7 @@ implements Function2 {
         ProgressDialog progressDialog = this.dialog;
         com.bumptech.glide.c_2.Q(object);
         try {
-            HttpClient httpClient = ApiClient.client;
+            OkHttpClient httpClient = ApiClient.client;
             Object params = this.requestParams;
             DongtaippublishViewController dongtaippublishViewController = this.controller;
             // The request sits inside try so that an exception thrown while starting it is

@@ -7,14 +7,13 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
 import app.campus.MessageType;
-import app.collect.ApiConfig;
 import app.collect.IndexChecks;
-import app.collect.ListMapper;
-import app.collect.ListUtils;
-import app.collect.MapUtils;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 import app.cysalor.CourseSelectorView;
 import kotlin.jvm.functions.Function1;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.LanvivikActionCallback2;
 import app.settings.CallbackDispatcher;
 import app.settings.WeChatRewardResultCallback;
@@ -315,8 +314,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 DeleteAccountViewController deleteAccountViewController = (DeleteAccountViewController) obj;
                 NullChecks.checkParameter(deleteAccountViewController, "this$0");
                 LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(24, deleteAccountViewController);
-                HttpClient httpClient = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", ApiConfig.emptyParams, null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
+                OkHttpClient httpClient = ApiClient.client;
+                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", kotlin.collections.MapsKt.emptyMap(), null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
                 return;
             case 7:
                 int settingsFlag = SettingsViewController.NO_FLAG;
@@ -326,16 +325,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 progressDialog.setMessage("正在退出登录...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                HttpClient httpClient3 = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app1/logout", ApiConfig.emptyParams, null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
+                OkHttpClient httpClient3 = ApiClient.client;
+                ApiClient.request("https://bangxuecheng.com/app1/logout", kotlin.collections.MapsKt.emptyMap(), null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
                 return;
             case 8:
                 int bindState = WeChatRewardBindViewController.NONE;
                 WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) obj;
                 NullChecks.checkParameter(weChatRewardBindViewController, "this$0");
                 WeChatRewardResultCallback weChatRewardResultCallback = new WeChatRewardResultCallback(weChatRewardBindViewController, 4);
-                HttpClient httpClient2 = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", ApiConfig.emptyParams, null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
+                OkHttpClient httpClient2 = ApiClient.client;
+                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", kotlin.collections.MapsKt.emptyMap(), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
                 return;
             case 9:
                 ((LanvivikActionCallback2) obj).invoke(Boolean.TRUE);

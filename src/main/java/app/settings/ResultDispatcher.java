@@ -11,8 +11,7 @@ import app.campus.MainThread;
 import app.campus.MessageType;
 import app.campus.PendingItem;
 import app.college.CollegeEntry;
-import app.collections.ApiConfig;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.ListFactory;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
@@ -23,15 +22,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import app.util.HashUtils;
 import app.http.HttpResponse;
+import okhttp3.Response;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
 import app.lanvivik.DispatchRunnable;
-import app.recycler.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.sequences.IterableUtils;
-import app.sequences.MappedIterator;
-import app.sequences.MappedSequence;
+import java.util.Iterator;
+import kotlin.sequences.Sequence;
 import app.text.match.AppIdChecker;
 import app.ui3.LookupMapper;
 import app.util.Intrinsics;
@@ -209,9 +209,9 @@ public final class ResultDispatcher implements Runnable {
                 }
                 Iterator tagIterator;
                 if (tagsJson != null && (tagIterator = tagsJson.keys()) != null) {
-                    final MappedSequence tagSequence = IterableUtils.mapSequence(IterableUtils.asSequence(tagIterator), new LookupMapper(2, tagsJson));
+                    final Sequence tagSequence = IterableUtils.mapSequence(IterableUtils.asSequence(tagIterator), new LookupMapper(2, tagsJson));
                     final ArrayList tagItems = new ArrayList<>();
-                    final MappedIterator tagItemIterator = new MappedIterator(tagSequence);
+                    final Iterator tagItemIterator = tagSequence.iterator();
                     while (tagItemIterator.hasNext()) {
                         tagItems.add(tagItemIterator.next());
                     }
@@ -220,9 +220,9 @@ public final class ResultDispatcher implements Runnable {
                 }
                 Iterator listIterator;
                 if (listJson != null && (listIterator = listJson.keys()) != null) {
-                    final MappedSequence listSequence = IterableUtils.mapSequence(IterableUtils.asSequence(listIterator), new LookupMapper(3, listJson));
+                    final Sequence listSequence = IterableUtils.mapSequence(IterableUtils.asSequence(listIterator), new LookupMapper(3, listJson));
                     final ArrayList activityItems = new ArrayList<>();
-                    final MappedIterator listItemIterator = new MappedIterator(listSequence);
+                    final Iterator listItemIterator = listSequence.iterator();
                     while (listItemIterator.hasNext()) {
                         activityItems.add(listItemIterator.next());
                     }
@@ -238,7 +238,7 @@ public final class ResultDispatcher implements Runnable {
                         new SettingItem(28, "昵称", userName == null ? "" : userName, null, false)}), (Iterable) settingsViewController.getGrowthItems()), (Iterable) settingsViewController.getInterestItems());
                 final Pair personalSection = new Pair("个人信息", concat3);
                 final String storeTag = CampusActivityStore.tag;
-                final ApiConfig defaults = ApiConfig.INSTANCE;
+                final java.util.Map defaults = kotlin.collections.MapsKt.emptyMap();
                 final String rewardTitle = CampusActivityStore.getText("page.settings.section_reward", defaults);
                 final String balanceText = settingsViewController.getWalletBalanceText();
                 final boolean rewardEligible = settingsViewController.isRewardEligible();
@@ -325,9 +325,9 @@ public final class ResultDispatcher implements Runnable {
                 // refresh.
                 settingsViewController5.userInfo.put("user_name", listGroups);
                 settingsViewController5.refreshSettings();
-                final BaseAdapter2 settingsAdapter2 = settingsViewController5.settingsAdapter;
+                final RecyclerView.Adapter settingsAdapter2 = settingsViewController5.settingsAdapter;
                 if (settingsAdapter2 != null) {
-                    settingsAdapter2.notifyDataChanged();
+                    settingsAdapter2.notifyDataSetChanged();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
@@ -351,9 +351,9 @@ public final class ResultDispatcher implements Runnable {
                 ListUtils.sort(grey);
                 final int noFlag = SettingsViewController.NO_FLAG;
                 settingsViewController6.refreshSettings();
-                final BaseAdapter2 settingsAdapter3 = settingsViewController6.settingsAdapter;
+                final RecyclerView.Adapter settingsAdapter3 = settingsViewController6.settingsAdapter;
                 if (settingsAdapter3 != null) {
-                    settingsAdapter3.notifyDataChanged();
+                    settingsAdapter3.notifyDataSetChanged();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
@@ -519,7 +519,7 @@ public final class ResultDispatcher implements Runnable {
                 final Function1 resultCallback2 = (Function1) this.target;
                 // The HTTP body becomes the exception message. For example, a body of "busy" gives
                 // "HTTP Error: busy".
-                final String message = "HTTP Error: " + ((HttpResponse) this.payload).body;
+                final String message = "HTTP Error: " + ((Response) this.payload).body;
                 HashUtils.reportError(com.bumptech.glide.c_2.n(new Exception(message)), resultCallback2);
                 return;
             }

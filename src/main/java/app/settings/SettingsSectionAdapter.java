@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -23,7 +24,7 @@ import app.util.HashUtils;
  * Shows several sections as one flat run of rows, all of one view type. Each entry in items
  * contributes the List cast from its b field, in order.
  */
-public final class SettingsSectionAdapter extends c0.J_2 {
+public final class SettingsSectionAdapter extends RecyclerView.Adapter {
     public final SettingsClickHandler callback;
 
     public final int viewType;
@@ -37,7 +38,7 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count is the sum of all section sizes; sections of 3 and 2 items give 5, and an
         // empty section adds nothing.
         Iterable<kotlin.Pair> iterable = this.items;
@@ -49,12 +50,12 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         return this.viewType;
     }
 
     @Override
-    public final void j(c0.i0 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Map the flat position onto the item list of the section that holds it.
         Iterator it = this.items.iterator();
         int i3 = 0;
@@ -90,7 +91,7 @@ public final class SettingsSectionAdapter extends c0.J_2 {
     }
 
     @Override
-    public final c0.i0 l(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // c always returns viewType, so any other type is rejected here.
         if (i != this.viewType) {
             throw new IllegalArgumentException("Invalid view type");
@@ -103,7 +104,7 @@ public final class SettingsSectionAdapter extends c0.J_2 {
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
         Context context = linearLayout.getContext();
-        float scaleWidth = ShareUtils.scaleWidth(context, 40.0f);
+        float scaleWidth = ShareUtils.designToPx(context, 40.0f);
         linearLayout.setPadding((int) scaleWidth, 0, (int) HashUtils.dpToPx(linearLayout, "getContext(...)", 40.0f), 0);
         TextView textView2 = new TextView(viewGroup.getContext());
         float f = textView2.getContext().getResources().getDisplayMetrics().density;
@@ -113,7 +114,7 @@ public final class SettingsSectionAdapter extends c0.J_2 {
         textView2.setMaxLines(1);
         textView2.setTextColor(Color.rgb(140, 140, 140));
         Context context2 = textView2.getContext();
-        textView2.setTextSize(ShareUtils.scaleSize(context2, 32.0f));
+        textView2.setTextSize(ShareUtils.designToSp(context2, 32.0f));
         TextView textView3 = new TextView(viewGroup.getContext());
         // Width 0 with weight 1 gives the value all space left between label and chevron, cut off
         // at the end when too long.
@@ -123,10 +124,10 @@ public final class SettingsSectionAdapter extends c0.J_2 {
         textView3.setEllipsize(TextUtils.TruncateAt.END);
         textView3.setTextColor(Color.rgb(41, 41, 41));
         Context context3 = textView3.getContext();
-        textView3.setTextSize(ShareUtils.scaleSize(context3, 28.0f));
+        textView3.setTextSize(ShareUtils.designToSp(context3, 28.0f));
         ImageView imageView = new ImageView(viewGroup.getContext());
         Context context4 = imageView.getContext();
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams((int) ShareUtils.scaleWidth(context4, 36.0f), (int) ShareUtils.scaleWidth(imageView.getContext(), 36.0f));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams((int) ShareUtils.designToPx(context4, 36.0f), (int) ShareUtils.designToPx(imageView.getContext(), 36.0f));
         imageView.setLayoutParams(layoutParams4);
         imageView.setImageResource(R.drawable.ic_chevron_right);
         imageView.setImageTintList(ColorStateList.valueOf(Color.rgb(142, 142, 147)));

@@ -264,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                 // way.
                 if (((String) extra) == null) {
                     cachedKey = CampusActivityStore.cachedUserKey;
-                    AppUtils.showToast(controller2, CampusActivityStore.getText("page.bind.error.confirm_cancel", e4.t_2.a), 1500L, MessageType.ERROR);
+                    AppUtils.showToast(controller2, CampusActivityStore.getText("page.bind.error.confirm_cancel", kotlin.collections.MapsKt.emptyMap()), 1500L, MessageType.ERROR);
                 }
                 WeChatRewardResultCallback callback = new WeChatRewardResultCallback(controller2, 6);
                 String outBillNo = item2.outBillNo;
@@ -477,11 +477,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                E4.B_2 response = (E4.B_2) payload;
+                okhttp3.Response response = (okhttp3.Response) payload;
                 kotlin.jvm.functions.Function1 callback6 = (kotlin.jvm.functions.Function1) target;
                 Throwable error3 = (Exception) extra;
                 // The HTTP suffix is added only when response.d() is false.
-                String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.d, ")") : "";
+                String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.code(), ")") : "";
                 String errorMessage = error3.getMessage();
                 // The message falls back to the exception's simple class name when it has none.
                 // The original exception is kept as the cause.

@@ -26,7 +26,7 @@ import com.lordetor.qlb.pages.User.CampusIdentity.ProfileNavigationHandler;
 
 import app.collections.CollectionHelpers;
 import app.collections.CollectionUtils2;
-import app.collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
@@ -37,7 +37,7 @@ import app.emoji.GlobalLayoutAdapter;
 import kotlin.NoWhenBranchMatchedException;
 import app.message.FeedItem;
 import app.message.KeyTarget;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchRunnable;
 import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicItem;
@@ -200,7 +200,7 @@ public final class LanviVikTabView extends LinearLayout {
         // updateEmptyView short-circuits before touching participatedItems and refreshIfStale
         // starts no load.
         this.selectTab(ListTab.PARTICIPATED);
-        this.participatedItems = EmptyItems.INSTANCE;
+        this.participatedItems = EmptyList.INSTANCE;
         this.deferredLoad = new DispatchRunnable(3, this);
         this.scrollListener = new ScrollListener(this);
         this.layoutListener = new GlobalLayoutAdapter(this, 1);
@@ -713,7 +713,7 @@ public final class LanviVikTabView extends LinearLayout {
                 tabView.repliesRequested = true;
             }
 
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             String url = isReplies ? "https://campus.example/lanvivik/collectedmessages2" : "https://campus.example/lanvivik/collectedtopics2";
             // Pages hold 30 items. With replyOffset 30, the request asks for items 30 to 59.
             Pair[] params = new Pair[]{new Pair("offset", requestOffset), new Pair("limit", 30)};

@@ -33,10 +33,8 @@ import app.bcp.ViewClickHandler;
 import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 import kotlin.Unit;
-import app.http.HttpClient;
-import app.collections.EmptyMaps;
-import app.layout.ConstraintLayoutParams;
-
+import okhttp3.OkHttpClient;
+import androidx.constraintlayout.widget.ConstraintLayout;
 /* Actions of the profile screen; kind selects which one runs. */
 public final class ProfileActionSupplier implements Function0 {
     public final int kind;
@@ -161,7 +159,7 @@ public final class ProfileActionSupplier implements Function0 {
                     findViewById2.setVisibility(0);
                 }
                 ReportView reportView = new ReportView(controller);
-                reportView.setLayoutParams(new ConstraintLayoutParams(-1, -1));
+                reportView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                 reportView.setOnSubmit(new ProfileActionHandler(controller, reportView, findViewById2, 0));
                 ViewGroup viewGroup = controller.rootLayout;
                 if (viewGroup != null) {
@@ -182,8 +180,8 @@ public final class ProfileActionSupplier implements Function0 {
             ProfileViewController controller = this.controller;
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
-            HttpClient httpClient = ApiClient.client;
-            ApiClient.requestDefaults("https://backend.example/app1/checkchangeavatar", EmptyMaps.EMPTY, null, controller, null, new ProfileResultFunction(controller, 6), 20);
+            OkHttpClient httpClient = ApiClient.client;
+            ApiClient.requestDefaults("https://backend.example/app1/checkchangeavatar", kotlin.collections.MapsKt.emptyMap(), null, controller, null, new ProfileResultFunction(controller, 6), 20);
             return unit11;
         }
         case 11: {

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import app.campus.Navigator;
 import app.campus.ShareState;
 import app.collections.CollectionUtils;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.data.AppUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.message.FeedItem;
 import app.lanvivik.TopicItem;
-import app.ranges.IndexIterator;
+import kotlin.ranges.IntProgressionIterator;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
@@ -170,17 +170,17 @@ public final class ResultLoader implements Runnable {
                                 final String coverUrl = Navigator.toStringOrDefault(node.opt("cover_url"), "");
                                 float aspectRatio = (float) node.optDouble("cover_aspect_ratio", 0.0);
                                 int participantCount = Navigator.toInt(0, node.opt("participant_count"));
-                                x4.a_2 range1 = AppUtils.toExclusiveRange(0, avatarsArr.values.size());
+                                kotlin.ranges.IntProgression range1 = AppUtils.toExclusiveRange(0, avatarsArr.values.size());
                                 ArrayList<String> avatarList = new ArrayList<String>(ListMapper.collectionSizeOrDefault(range1, 10));
                                 Iterator<Integer> iter1 = range1.iterator();
-                                while (((IndexIterator) iter1).hasNext) {
-                                    avatarList.add(avatarsArr.optString(((IndexedElement) iter1).nextInt()));
+                                while (((IntProgressionIterator) iter1).hasNext) {
+                                    avatarList.add(avatarsArr.optString(((IntIterator) iter1).nextInt()));
                                 }
-                                x4.a_2 range2 = AppUtils.toExclusiveRange(0, userIdsArr.values.size());
+                                kotlin.ranges.IntProgression range2 = AppUtils.toExclusiveRange(0, userIdsArr.values.size());
                                 ArrayList<Integer> userIdList = new ArrayList<Integer>(ListMapper.collectionSizeOrDefault(range2, 10));
                                 Iterator<Integer> iter2 = range2.iterator();
-                                while (((IndexIterator) iter2).hasNext) {
-                                    userIdList.add(userIdsArr.optInt(((IndexedElement) iter2).nextInt()));
+                                while (((IntProgressionIterator) iter2).hasNext) {
+                                    userIdList.add(userIdsArr.optInt(((IntIterator) iter2).nextInt()));
                                 }
                                 Object likesObj = node.opt("total_likes");
                                 // A number is truncated and a numeric string is parsed. Anything

@@ -252,7 +252,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (error != null) {
                     AppUtils.showToast(controller, error, 700L, messageType);
                 } else {
-                    E4.w_2 httpClient = ApiClient.client;
+                    okhttp3.OkHttpClient httpClient = ApiClient.client;
                     ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.s("user_name", value), null, controller, null, new CallbackDispatcher(controller, 4, value), 20);
                 }
                 return;
@@ -275,7 +275,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (signature.length() > 30) {
                         AppUtils.showToast(controller, "签名不能超过30个字", 700L, messageType);
                     } else {
-                        E4.w_2 httpClient2 = ApiClient.client;
+                        okhttp3.OkHttpClient httpClient2 = ApiClient.client;
                         ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.s("user_sign", signature), null, controller, null, new CallbackDispatcher(controller, 6, signature), 20);
                     }
                     return;
@@ -287,8 +287,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int i17 = EnterpriseWeChatContactViewController.$stable;
                 EnterpriseWeChatContactViewController controller = (EnterpriseWeChatContactViewController) obj;
                 s4.j_2.e(controller, "this$0");
-                com.bumptech.glide.j_2 glideRequest = com.bumptech.glide.a_2.c(controller).g(controller).h().S("https://abc.service.example/static/images/qiye.jpg");
-                glideRequest.M(new GalleryImageSaver(controller), null, glideRequest, P0.f_2.a);
+                com.bumptech.glide.RequestBuilder glideRequest = com.bumptech.glide.Glide.with(controller).asBitmap().load("https://abc.service.example/static/images/qiye.jpg");
+                glideRequest.into(new GalleryImageSaver(controller));
                 return;
             }
             case 13: {
@@ -327,13 +327,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 s4.j_2.e(activity, "this$0");
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
                 // The current month and the eleven before it
-                x4.a_2 range = new x4.c_2(0, 11, 1);
+                kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(0, 11);
                 // One Calendar per month offset, 0 to 11 inclusive, so the list always has twelve
                 // entries starting with the current month.
                 ArrayList<Calendar> list = new ArrayList<>(e4.m_2.o0(range, 10));
                 Iterator iterator = range.iterator();
-                while (((x4.b_2) iterator).c) {
-                    int monthsBack = ((e4.w_2) iterator).a();
+                while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                    int monthsBack = ((kotlin.collections.IntIterator) iterator).nextInt();
                     // A fresh instance per entry keeps each month independent, because add changes
                     // the Calendar in place.
                     Calendar calendar = Calendar.getInstance();

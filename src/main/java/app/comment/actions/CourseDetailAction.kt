@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
-import u.d_2
-
 /**
  * Runnable bound to one controller and one action code; run() dispatches on the code, and
  * setupScreenLayout builds the whole screen when the code is 3.
@@ -87,7 +85,7 @@ class CourseDetailAction(
             // Comment input view.
             val inputView = CommentInputView(controller, true, false).apply {
                 id = View.generateViewId()
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
@@ -103,21 +101,21 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 text = commentText
                 // Both this call and the textSize setter used for the other labels take SP units.
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.scaleSize(controller, 36f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.designToSp(controller, 36f))
                 setTextColor(Color.BLACK)
                 gravity = Gravity.CENTER
-                maxWidth = ShareUtils.scaleWidth(controller, 400f).toInt()
+                maxWidth = ShareUtils.designToPx(controller, 400f).toInt()
                 isSingleLine = true
                 ellipsize = TextUtils.TruncateAt.END
                 typeface = Typeface.DEFAULT_BOLD
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    i = 0
-                    t = 0
-                    v = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topToTop = 0
+                    startToStart = 0
+                    endToEnd = 0
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             rootLayout.addView(titleLabel)
@@ -131,14 +129,14 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setBackgroundColor(Color.WHITE)
                 elevation = 0f
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                    ShareUtils.designToPx(controller, 120f).toInt()
                 ).apply {
-                    i = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    topToTop = 0
+                    topMargin = ShareUtils.designToPx(controller, 150f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             rootLayout.addView(userInfoContainer)
@@ -149,7 +147,7 @@ class CourseDetailAction(
                 setBackgroundColor(Color.LTGRAY)
                 scaleType = ImageView.ScaleType.CENTER_CROP
 
-                val avatarRadius = ShareUtils.scaleWidth(controller, 50f)
+                val avatarRadius = ShareUtils.designToPx(controller, 50f)
                 // This rounded background replaces the plain color set just above.
                 background = GradientDrawable().apply {
                     setColor(Color.LTGRAY)
@@ -160,13 +158,13 @@ class CourseDetailAction(
                 clipToOutline = true
                 outlineProvider = CornerOutlineProvider(avatarRadius, 0)
 
-                layoutParams = d_2(
-                    ShareUtils.scaleWidth(controller, 100f).toInt(),
-                    ShareUtils.scaleWidth(controller, 100f).toInt()
+                layoutParams = ConstraintLayout.LayoutParams(
+                    ShareUtils.designToPx(controller, 100f).toInt(),
+                    ShareUtils.designToPx(controller, 100f).toInt()
                 ).apply {
-                    t = 0
-                    i = 0
-                    l = 0
+                    startToStart = 0
+                    topToTop = 0
+                    bottomToBottom = 0
                 }
             }
             userInfoContainer.addView(avatarImageView)
@@ -174,16 +172,16 @@ class CourseDetailAction(
             // User name label.
             userNameLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 32f)
+                textSize = ShareUtils.designToSp(controller, 32f)
                 setTextColor(Color.BLACK)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    s = avatarImageView.id
-                    i = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    startToEnd = avatarImageView.id
+                    topToTop = 0
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(userNameLabel)
@@ -191,16 +189,16 @@ class CourseDetailAction(
             // School label.
             schoolLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    s = avatarImageView.id
-                    j = userNameLabel.id
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    startToEnd = avatarImageView.id
+                    topToBottom = userNameLabel.id
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(schoolLabel)
@@ -215,27 +213,27 @@ class CourseDetailAction(
                 visibility = if (myUserId == authorId) View.GONE else View.VISIBLE
                 text = "+ 关注"
                 setTextColor(Color.WHITE)
-                textSize = ShareUtils.scaleSize(controller, 32f)
+                textSize = ShareUtils.designToSp(controller, 32f)
                 gravity = Gravity.CENTER
                 // When user data is present, this background is replaced by the follow-state
                 // drawable further down.
                 background = HashUtils.createPaddedDrawable(
                     this,
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 10f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 10f).toInt()
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 10f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 10f).toInt()
                 ).apply {
                     setColor(Color.parseColor("#FF4D4F"))
-                    cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                    cornerRadius = ShareUtils.designToPx(controller, 40f)
                 }
-                layoutParams = d_2(
-                    ShareUtils.scaleWidth(controller, 200f).toInt(),
-                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                layoutParams = ConstraintLayout.LayoutParams(
+                    ShareUtils.designToPx(controller, 200f).toInt(),
+                    ShareUtils.designToPx(controller, 80f).toInt()
                 ).apply {
-                    v = 0
-                    i = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    endToEnd = 0
+                    topToTop = 0
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(followButton)
@@ -244,10 +242,10 @@ class CourseDetailAction(
             bottomInteractionContainer = ConstraintLayout(this).apply {
                 id = View.generateViewId()
                 setBackgroundColor(Color.WHITE)
-                elevation = ShareUtils.scaleWidth(controller, 4f)
-                layoutParams = d_2(
+                elevation = ShareUtils.designToPx(controller, 4f)
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                    ShareUtils.designToPx(controller, 120f).toInt()
                 ).apply { l = 0 }
             }
             rootLayout.addView(bottomInteractionContainer)
@@ -258,27 +256,27 @@ class CourseDetailAction(
                 hint = "说点什么吧..."
                 AppUtils.applyPlaceholderColors(this)
                 setBackgroundColor(Color.parseColor("#F2F2F2"))
-                textSize = ShareUtils.scaleSize(controller, 24f)
+                textSize = ShareUtils.designToSp(controller, 24f)
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 // This drawable replaces the flat background color set two lines above.
                 background = HashUtils.createPaddedDrawable(
                     this,
-                    ShareUtils.scaleWidth(controller, 30f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 30f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt()
+                    ShareUtils.designToPx(controller, 30f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 30f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt()
                 ).apply {
                     setColor(Color.parseColor("#F2F2F2"))
-                    cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                    cornerRadius = ShareUtils.designToPx(controller, 40f)
                 }
-                layoutParams = d_2(
-                    ShareUtils.scaleWidth(controller, 400f).toInt(),
-                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                layoutParams = ConstraintLayout.LayoutParams(
+                    ShareUtils.designToPx(controller, 400f).toInt(),
+                    ShareUtils.designToPx(controller, 80f).toInt()
                 ).apply {
-                    t = 0
-                    i = 0
-                    l = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    startToStart = 0
+                    topToTop = 0
+                    bottomToBottom = 0
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             bottomInteractionContainer.addView(virtualInputField)
@@ -288,14 +286,14 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setImageResource(R.drawable.post_thumb_up_ny)
                 setColorFilter(Color.GRAY)
-                layoutParams = d_2(
-                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                layoutParams = ConstraintLayout.LayoutParams(
+                    ShareUtils.designToPx(controller, 50f).toInt(),
+                    ShareUtils.designToPx(controller, 50f).toInt()
                 ).apply {
-                    s = virtualInputField.id
-                    i = 0
-                    l = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    startToEnd = virtualInputField.id
+                    topToTop = 0
+                    bottomToBottom = 0
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
             }
             bottomInteractionContainer.addView(likeButton)
@@ -303,16 +301,16 @@ class CourseDetailAction(
             // Like count label.
             likeCountLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    s = likeButton.id
-                    i = 0
-                    l = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    startToEnd = likeButton.id
+                    topToTop = 0
+                    bottomToBottom = 0
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
             }
             bottomInteractionContainer.addView(likeCountLabel)
@@ -322,14 +320,14 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setImageResource(R.drawable.post_boo_mark)
                 setColorFilter(Color.GRAY)
-                layoutParams = d_2(
-                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                layoutParams = ConstraintLayout.LayoutParams(
+                    ShareUtils.designToPx(controller, 50f).toInt(),
+                    ShareUtils.designToPx(controller, 50f).toInt()
                 ).apply {
-                    s = likeCountLabel.id
-                    i = 0
-                    l = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    startToEnd = likeCountLabel.id
+                    topToTop = 0
+                    bottomToBottom = 0
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
             }
             bottomInteractionContainer.addView(collectButton)
@@ -337,16 +335,16 @@ class CourseDetailAction(
             // Collect count label.
             collectCountLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    s = collectButton.id
-                    i = 0
-                    l = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    startToEnd = collectButton.id
+                    topToTop = 0
+                    bottomToBottom = 0
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
             }
             bottomInteractionContainer.addView(collectCountLabel)
@@ -356,14 +354,14 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 setImageResource(R.drawable.share)
                 setColorFilter(Color.GRAY)
-                layoutParams = d_2(
-                    ShareUtils.scaleWidth(controller, 40f).toInt(),
-                    ShareUtils.scaleWidth(controller, 40f).toInt()
+                layoutParams = ConstraintLayout.LayoutParams(
+                    ShareUtils.designToPx(controller, 40f).toInt(),
+                    ShareUtils.designToPx(controller, 40f).toInt()
                 ).apply {
-                    v = 0
-                    i = 0
-                    l = 0
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    endToEnd = 0
+                    topToTop = 0
+                    bottomToBottom = 0
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             bottomInteractionContainer.addView(moreButton)
@@ -381,14 +379,14 @@ class CourseDetailAction(
                 layoutManager = manager
                 // A height of 0 lets ConstraintLayout size the list from its constraints, not from
                 // its content.
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     0
                 ).apply {
-                    j = userInfoContainer.id
-                    k = bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topToBottom = userInfoContainer.id
+                    bottomToTop = bottomInteractionContainer.id
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 f(CommentListDecoration(controller, 0))
                 setHasFixedSize(true)
@@ -397,14 +395,14 @@ class CourseDetailAction(
             rootLayout.addView(recyclerView)
 
             // Constraints for the comment list.
-            recyclerView.layoutParams = d_2(
+            recyclerView.layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0
             ).apply {
-                j = userInfoContainer.id
-                k = bottomInteractionContainer.id
-                topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                topToBottom = userInfoContainer.id
+                bottomToTop = bottomInteractionContainer.id
+                topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
             }
 
             virtualInputField.setOnClickListener(CourseDetailClickListener(this, 2))
@@ -412,11 +410,11 @@ class CourseDetailAction(
             // Post actions menu (bottom sheet).
             bottomPostActionView = CommentActionsMenu(this).apply {
                 id = View.generateViewId()
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
-                elevation = ShareUtils.scaleWidth(controller, 10f)
+                elevation = ShareUtils.designToPx(controller, 10f)
                 visibility = View.GONE
             }
             rootLayout.addView(bottomPostActionView)
@@ -424,11 +422,11 @@ class CourseDetailAction(
             // Bottom action view (bottom sheet).
             bottomActionView = CommentReplyMenu(this).apply {
                 onCancelTapped = CourseDetailCallback(controller, 1)
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
-                elevation = ShareUtils.scaleWidth(controller, 10f)
+                elevation = ShareUtils.designToPx(controller, 10f)
                 visibility = View.GONE
             }
             rootLayout.addView(bottomActionView)
@@ -436,7 +434,7 @@ class CourseDetailAction(
             // Dimming overlay behind the sheets.
             val commentOverlay = findViewById<View>(R.id.comment_overlay) ?: View(this).apply {
                 id = R.id.comment_overlay
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
@@ -460,12 +458,12 @@ class CourseDetailAction(
             // Custom back button.
             val backButton = Navigator.createBackButton(this, CourseDetailCallback(this, 0)).apply {
                 id = View.generateViewId()
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     Navigator.dpToPx(controller, 44f),
                     Navigator.dpToPx(controller, 44f)
                 ).apply {
-                    i = 0
-                    t = 0
+                    topToTop = 0
+                    startToStart = 0
                     topMargin = 0
                     leftMargin = Navigator.dpToPx(controller, 8f)
                 }
@@ -473,23 +471,23 @@ class CourseDetailAction(
             rootLayout.addView(backButton)
 
             // Center the title on the back button row.
-            titleLabel.layoutParams = d_2(
+            titleLabel.layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                i = backButton.id
-                l = backButton.id
-                t = 0
-                v = 0
+                topToTop = backButton.id
+                bottomToBottom = backButton.id
+                startToStart = 0
+                endToEnd = 0
                 topMargin = 0
-                leftMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
-                rightMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
+                leftMargin = ShareUtils.designToPx(controller, 100f).toInt()
+                rightMargin = ShareUtils.designToPx(controller, 100f).toInt()
             }
 
             // --- Post detail overlay (comment_overlay) ---
             val postOverlay = findViewById<View>(R.id.comment_overlay) ?: View(this).apply {
                 id = R.id.comment_overlay
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
@@ -501,11 +499,11 @@ class CourseDetailAction(
             // --- Post actions menu ---
             bottomPostActionView = CommentActionsMenu(this).apply {
                 id = View.generateViewId()
-                layoutParams = d_2(
+                layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    l = 0
+                    bottomToBottom = 0
                 }
                 // Elevation scales with screen width against a 750 base. For example, a 1080 px
                 // wide screen gives 1080 × 10 / 750 = 14.4 px.
@@ -545,8 +543,8 @@ class CourseDetailAction(
                 val avatarUrl = if (hide2 == 1) "" else ((user["avatar"] as? String) ?: "")
 
                 if (hide2 != 1 && avatarUrl.isNotEmpty()) {
-                    (com.bumptech.glide.a_2.c(this).g(this).u(avatarUrl)
-                        .v(android.R.drawable.ic_menu_myplaces) as com.bumptech.glide.j_2<*>)
+                    (com.bumptech.glide.Glide.with(this).load(avatarUrl)
+                        .placeholder(android.R.drawable.ic_menu_myplaces) as com.bumptech.glide.RequestBuilder<*>)
                         .N(avatarImageView)
                 } else {
                     // The seed comes from the post id's string form. A missing id produces the

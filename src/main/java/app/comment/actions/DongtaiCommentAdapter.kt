@@ -7,17 +7,14 @@ import app.comment.ReplyCommentView
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import com.lordetor.qlb.pages.Models.Comment
 import app.post.detail.PostDetailView
-import c0.J_2
-import c0.T_2
-import c0.i0
-
+import androidx.recyclerview.widget.RecyclerView
 /**
  * Flattens a post and its comments into one list. Row 0 is the post detail, then each top-level
  * comment is followed by its direct replies, in the order of comments.
  */
 class DongtaiCommentAdapter(
     val controller: CallbackAction,
-) : J_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var postDetail: Map<String, Comment> = emptyMap()
     var comments: List<Comment> = emptyList()
@@ -28,7 +25,7 @@ class DongtaiCommentAdapter(
      * Example: A top-level, B and C replying to A, D top-level gives 1 + 2 + 2 = 5. Replies to
      * replies are not counted.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         // +1 是为了 PostDetail
         return +1 +
                 comments.filter { it.parentId == null || it.parentId == "0" }.size +
@@ -42,7 +39,7 @@ class DongtaiCommentAdapter(
      * Must walk rows in the same order as a() and j(). With A, B, C, D above, positions 1 to 4
      * give 2, 3, 3, 2.
      */
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (position) {
             0 -> 0
             else -> {
@@ -68,18 +65,18 @@ class DongtaiCommentAdapter(
      * Type 2 builds ReplyCommentView for top-level comments, and type 3 builds CommentView for
      * replies. Any other type throws.
      */
-    override fun l(parent: ViewGroup, viewType: Int): i0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when (viewType) {
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
             2 -> ReplyCommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
             }
             3 -> CommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
@@ -91,7 +88,7 @@ class DongtaiCommentAdapter(
     }
 
 
-    override fun j(holder: i0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // l() only creates PostViewHolder, so this cast holds for holders made here.
         when (val view = (holder as PostViewHolder).a) {
             is PostDetailView -> {

@@ -23,7 +23,6 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.push.PushCallbackHandler
 import com.bumptech.glide.Glide
 import com.lordetor.qlb.R
-import u.d_2
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController
 
 /**
@@ -59,11 +58,11 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 plusVisible = false
                             ).apply {
                                 id = View.generateViewId()
-                                layoutParams = d_2(
-                                    d_2.MATCH_PARENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
-                                    l = 0
+                                    bottomToBottom = 0
                                 }
                                 setOnClickListener(ViewClickDispatcher(4))
                                 // This is stored on the controller before the comment list is
@@ -83,16 +82,16 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId ()
                                 setBackgroundColor(Color.WHITE)
                                 elevation = 0f
-                                layoutParams =d_2(
-                                    d_2.MATCH_PARENT,
-                                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                                layoutParams =ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ShareUtils.designToPx(controller, 120f).toInt()
                                 ).apply {
 
-                                    i=0
-                                    topMargin=ShareUtils.scaleWidth(controller, 150f).toInt()
-                                    leftMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
+                                    topToTop=0
+                                    topMargin=ShareUtils.designToPx(controller, 150f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 30f).toInt()
 
-                                    rightMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
+                                    rightMargin=ShareUtils.designToPx(controller, 30f).toInt()
                                 }
                             }
                             controller.headerContainer = header
@@ -100,15 +99,15 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 返回按钮
                             val backBtn = Navigator.createBackButton(controller, DongtaiDetailActionHandler(controller,0))
                             backBtn.id = View.generateViewId()
-                            backBtn.layoutParams=d_2(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
-                                i=0
-                                t=0
+                            backBtn.layoutParams=ConstraintLayout.LayoutParams(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
+                                topToTop=0
+                                startToStart=0
                                 topMargin=0
                                 leftMargin=Navigator.dpToPx(controller, 8f)
                             }
                             controller.contentContainer.addView(backBtn)
                             // 头像
-                            val corner = ShareUtils.scaleWidth(controller, 50f)
+                            val corner = ShareUtils.designToPx(controller, 50f)
                             ImageView(controller).apply {
                                 id = View.generateViewId()
                                 setBackgroundColor(Color.LTGRAY)
@@ -119,14 +118,14 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 }
                                 this.clipToOutline = true
                                 this.outlineProvider = CornerOutlineProvider(corner, 2)
-                                layoutParams = d_2(
-                                    ShareUtils.scaleWidth(controller, 100f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 100f).toInt()
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ShareUtils.designToPx(controller, 100f).toInt(),
+                                    ShareUtils.designToPx(controller, 100f).toInt()
                                 ).apply {
 
-                                    t=0
-                                    i=0
-                                    l=0
+                                    startToStart=0
+                                    topToTop=0
+                                    bottomToBottom=0
                                 }
                                 controller.avatarView = this
                                 header.addView(this)
@@ -134,19 +133,19 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 用户名
                             TextView(controller).apply {
                                 id = View.generateViewId()
-                                textSize = ShareUtils.scaleSize(controller, 32f)
+                                textSize = ShareUtils.designToSp(controller, 32f)
                                 setTextColor(Color.BLACK)
-                                layoutParams = d_2(
-                                    d_2.WRAP_CONTENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
 
                                     // This uses avatarView's generated id, so the avatar block has
                                     // to run before this one.
-                                    s=controller.avatarView.id
-                                    i=0
-                                    topMargin=ShareUtils.scaleWidth(controller, 10f).toInt()
-                                    leftMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
+                                    startToEnd=controller.avatarView.id
+                                    topToTop=0
+                                    topMargin=ShareUtils.designToPx(controller, 10f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 20f).toInt()
                                 }
                                 controller.titleView = this
                                 header.addView(this)
@@ -154,19 +153,19 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 学校
                             TextView(controller).apply {
                                 id = View.generateViewId()
-                                textSize = ShareUtils.scaleSize(controller, 28f)
+                                textSize = ShareUtils.designToSp(controller, 28f)
                                 setTextColor(Color.GRAY)
-                                layoutParams = d_2(
-                                    d_2.WRAP_CONTENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
 
-                                    s=controller.avatarView.id
+                                    startToEnd=controller.avatarView.id
                                     // This also takes titleView's id, so the school label depends
                                     // on both the avatar and the name label already existing.
-                                    j=controller.titleView.id
-                                    topMargin=ShareUtils.scaleWidth(controller, 10f).toInt()
-                                    leftMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
+                                    topToBottom=controller.titleView.id
+                                    topMargin=ShareUtils.designToPx(controller, 10f).toInt()
+                                    leftMargin=ShareUtils.designToPx(controller, 20f).toInt()
                                 }
                                 // contentView holds the school label here.
                                 controller.contentView = this
@@ -185,22 +184,22 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 visibility = if (myId == ownerId) android.view.View.GONE else android.view.View.VISIBLE
                                 text = "+ 关注"
                                 setTextColor(Color.WHITE)
-                                textSize = ShareUtils.scaleSize(controller, 32f)
+                                textSize = ShareUtils.designToSp(controller, 32f)
                                 gravity = android.view.Gravity.CENTER
-                                setPadding(ShareUtils.scaleWidth(controller, 20f).toInt(), ShareUtils.scaleWidth(controller, 10f).toInt(), ShareUtils.scaleWidth(controller, 20f).toInt(), ShareUtils.scaleWidth(controller, 10f).toInt())
-                                val cornerRadiusFollow = ShareUtils.scaleWidth(controller, 40f)
+                                setPadding(ShareUtils.designToPx(controller, 20f).toInt(), ShareUtils.designToPx(controller, 10f).toInt(), ShareUtils.designToPx(controller, 20f).toInt(), ShareUtils.designToPx(controller, 10f).toInt())
+                                val cornerRadiusFollow = ShareUtils.designToPx(controller, 40f)
                                 background = GradientDrawable().apply {
                                     setColor(Color.parseColor("#FF4D4F"))
                                     this.cornerRadius = cornerRadiusFollow
                                 }
-                                layoutParams = d_2(
-                                    ShareUtils.scaleWidth(controller, 200f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ShareUtils.designToPx(controller, 200f).toInt(),
+                                    ShareUtils.designToPx(controller, 80f).toInt()
                                 ).apply {
 
-                                    v=0
-                                    i=0
-                                    topMargin=ShareUtils.scaleWidth(controller, 20f).toInt()
+                                    endToEnd=0
+                                    topToTop=0
+                                    topMargin=ShareUtils.designToPx(controller, 20f).toInt()
                                 }
                                 // timeView holds the follow button. The data binding at the end
                                 // rewrites its text and background from gzinfo.
@@ -211,13 +210,13 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             val bottomBar = ConstraintLayout(controller).apply {
                                 id = View.generateViewId()
                                 setBackgroundColor(Color.WHITE)
-                                elevation = ShareUtils.scaleWidth(controller, 4f)
-                                layoutParams = d_2(
-                                    d_2.MATCH_PARENT,
-                                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                                elevation = ShareUtils.designToPx(controller, 4f)
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ShareUtils.designToPx(controller, 120f).toInt()
                                 ).apply {
 
-                                    l=0
+                                    bottomToBottom=0
                                 }
                                 controller.bottomInteractionContainer = this
                                 controller.contentContainer.addView(this)
@@ -228,23 +227,23 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 hint = "说点什么吧..."
                                 AppUtils.applyPlaceholderColors(this)
                                 setBackgroundColor(Color.parseColor("#F2F2F2"))
-                                textSize = ShareUtils.scaleSize(controller, 24f)
+                                textSize = ShareUtils.designToSp(controller, 24f)
                                 gravity = android.view.Gravity.START or android.view.Gravity.CENTER_VERTICAL
-                                setPadding(ShareUtils.scaleWidth(controller, 30f).toInt(), ShareUtils.scaleWidth(controller, 20f).toInt(), ShareUtils.scaleWidth(controller, 30f).toInt(), ShareUtils.scaleWidth(controller, 20f).toInt())
-                                val cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                                setPadding(ShareUtils.designToPx(controller, 30f).toInt(), ShareUtils.designToPx(controller, 20f).toInt(), ShareUtils.designToPx(controller, 30f).toInt(), ShareUtils.designToPx(controller, 20f).toInt())
+                                val cornerRadius = ShareUtils.designToPx(controller, 40f)
                                 background = GradientDrawable().apply {
                                     setColor(Color.parseColor("#F2F2F2"))
                                     this.cornerRadius = cornerRadius
                                 }
-                                layoutParams = d_2(
-                                    ShareUtils.scaleWidth(controller, 400f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ShareUtils.designToPx(controller, 400f).toInt(),
+                                    ShareUtils.designToPx(controller, 80f).toInt()
                                 ).apply {
 
-                                    t=0
-                                    i=0
-                                    l=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
+                                    startToStart=0
+                                    topToTop=0
+                                    bottomToBottom=0
+                                    leftMargin=ShareUtils.designToPx(controller, 30f).toInt()
                                 }
                                 // viewCountLabel holds this placeholder input. The like icon, like
                                 // count, collect icon and collect count each reference the
@@ -257,15 +256,15 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 setImageResource(R.drawable.dianzan)
                                 setColorFilter(Color.GRAY)
-                                layoutParams = d_2(
-                                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ShareUtils.designToPx(controller, 50f).toInt(),
+                                    ShareUtils.designToPx(controller, 50f).toInt()
                                 ).apply {
 
-                                    s=controller.viewCountLabel.id
-                                    i=0
-                                    l=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 40f).toInt()
+                                    startToEnd=controller.viewCountLabel.id
+                                    topToTop=0
+                                    bottomToBottom=0
+                                    leftMargin=ShareUtils.designToPx(controller, 40f).toInt()
                                 }
                                 controller.likeButton = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -274,17 +273,17 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 点赞计数
                             TextView(controller).apply {
                                 id = View.generateViewId()
-                                textSize = ShareUtils.scaleSize(controller, 28f)
+                                textSize = ShareUtils.designToSp(controller, 28f)
                                 setTextColor(Color.GRAY)
-                                layoutParams = d_2(
-                                    d_2.WRAP_CONTENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
 
-                                    s=controller.likeButton.id
-                                    i=0
-                                    l=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 8f).toInt()
+                                    startToEnd=controller.likeButton.id
+                                    topToTop=0
+                                    bottomToBottom=0
+                                    leftMargin=ShareUtils.designToPx(controller, 8f).toInt()
                                 }
                                 controller.likeCountLabel = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -295,15 +294,15 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 setImageResource(R.drawable.shoucang)
                                 setColorFilter(Color.GRAY)
-                                layoutParams = d_2(
-                                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ShareUtils.designToPx(controller, 50f).toInt(),
+                                    ShareUtils.designToPx(controller, 50f).toInt()
                                 ).apply {
 
-                                    s=controller.likeCountLabel.id
-                                    i=0
-                                    l=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 40f).toInt()
+                                    startToEnd=controller.likeCountLabel.id
+                                    topToTop=0
+                                    bottomToBottom=0
+                                    leftMargin=ShareUtils.designToPx(controller, 40f).toInt()
                                 }
                                 controller.collectButton = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -312,17 +311,17 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 收藏计数
                             TextView(controller).apply {
                                 id = View.generateViewId()
-                                textSize = ShareUtils.scaleSize(controller, 28f)
+                                textSize = ShareUtils.designToSp(controller, 28f)
                                 setTextColor(Color.GRAY)
-                                layoutParams = d_2(
-                                    d_2.WRAP_CONTENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
 
-                                    s=controller.collectButton.id
-                                    i=0
-                                    l=0
-                                    leftMargin=ShareUtils.scaleWidth(controller, 8f).toInt()
+                                    startToEnd=controller.collectButton.id
+                                    topToTop=0
+                                    bottomToBottom=0
+                                    leftMargin=ShareUtils.designToPx(controller, 8f).toInt()
                                 }
                                 controller.collectCountLabel = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -333,15 +332,15 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 id = View.generateViewId()
                                 setImageResource(R.drawable.zhuanfa)
                                 setColorFilter(Color.GRAY)
-                                layoutParams = d_2(
-                                    ShareUtils.scaleWidth(controller, 40f).toInt(),
-                                    ShareUtils.scaleWidth(controller, 40f).toInt()
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ShareUtils.designToPx(controller, 40f).toInt(),
+                                    ShareUtils.designToPx(controller, 40f).toInt()
                                 ).apply {
 
-                                    v=0
-                                    i=0
-                                    l=0
-                                    rightMargin=ShareUtils.scaleWidth(controller, 30f).toInt()
+                                    endToEnd=0
+                                    topToTop=0
+                                    bottomToBottom=0
+                                    rightMargin=ShareUtils.designToPx(controller, 30f).toInt()
                                 }
                                 controller.shareButton = this
                                 controller.bottomInteractionContainer.addView(this)
@@ -361,21 +360,21 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 layoutManager = LinearLayoutManager(controller).apply {
                                     orientation = RecyclerView.VERTICAL
                                 }
-                                layoutParams = d_2(
-                                    d_2.MATCH_PARENT,
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
                                     0
                                 ).apply {
 
                                     // headerContainer and bottomInteractionContainer are built
                                     // earlier, so their ids exist when they are referenced here.
-                                    j = controller.headerContainer.id
-                                    k = controller.bottomInteractionContainer.id
+                                    topToBottom = controller.headerContainer.id
+                                    bottomToTop = controller.bottomInteractionContainer.id
                                     topMargin =
-                                        ShareUtils.scaleWidth(
+                                        ShareUtils.designToPx(
                                             controller,
                                             20f
                                         ).toInt()
-                                    bottomMargin = ShareUtils.scaleWidth(
+                                    bottomMargin = ShareUtils.designToPx(
                                         controller,
                                         20f
                                     ).toInt()
@@ -399,17 +398,17 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 )
                                 controller.contentContainer.addView(this)
                             }
-                            controller.commentList.layoutParams = d_2(
-                                d_2.MATCH_PARENT,
+                            controller.commentList.layoutParams = ConstraintLayout.LayoutParams(
+                                ConstraintLayout.LayoutParams.MATCH_PARENT,
                                 0
                             ).apply {
-                                j = controller.headerContainer.id
-                                k = controller.bottomInteractionContainer.id
+                                topToBottom = controller.headerContainer.id
+                                bottomToTop = controller.bottomInteractionContainer.id
                                 topMargin =
-                                    ShareUtils.scaleWidth(controller, 20f)
+                                    ShareUtils.designToPx(controller, 20f)
                                         .toInt()
                                 bottomMargin =
-                                    ShareUtils.scaleWidth(controller, 20f)
+                                    ShareUtils.designToPx(controller, 20f)
                                         .toInt()
                             }
                             controller.viewCountLabel.setOnClickListener(
@@ -421,13 +420,13 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 弹窗
                             CommentActionsMenu(controller).apply {
                                 id = View.generateViewId()
-                                layoutParams =  d_2(
-                                    d_2.MATCH_PARENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams =  ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
-                                    l = 0
+                                    bottomToBottom = 0
                                 }
-                                elevation = ShareUtils.scaleWidth(controller, 10f)
+                                elevation = ShareUtils.designToPx(controller, 10f)
                                 visibility = View.GONE
                                 controller.postActionHelper = this
                                 controller.contentContainer.addView(this)
@@ -435,13 +434,13 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 回复气泡
                             CommentReplyMenu(controller).apply {
                                 setOnCancelTapped(DongtaiDetailActionHandler(controller, 1))
-                                layoutParams = d_2(
-                                    d_2.MATCH_PARENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams = ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
-                                    l = 0
+                                    bottomToBottom = 0
                                 }
-                                elevation = ShareUtils.scaleWidth(controller, 10f)
+                                elevation = ShareUtils.designToPx(controller, 10f)
                                 visibility = View.GONE
                                 controller.bottomActionView = this
                                 controller.contentContainer.addView(this)
@@ -454,9 +453,9 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             if (detailOverlay == null) {
                                 detailOverlay = View(controller).apply {
                                     id = actionMaskId
-                                    layoutParams = d_2(
-                                        d_2.MATCH_PARENT,
-                                        d_2.MATCH_PARENT
+                                    layoutParams = ConstraintLayout.LayoutParams(
+                                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                        ConstraintLayout.LayoutParams.MATCH_PARENT
                                     )
                                     // An alpha of 96 out of 255 darkens the screen by about 38%.
                                     setBackgroundColor(Color.argb(96, 0, 0, 0))
@@ -487,9 +486,9 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             if (actionOverlay == null) {
                                 actionOverlay = View(controller).apply {
                                     id = postOverlayId
-                                    layoutParams = d_2(
-                                        d_2.MATCH_PARENT,
-                                        d_2.MATCH_PARENT
+                                    layoutParams = ConstraintLayout.LayoutParams(
+                                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                        ConstraintLayout.LayoutParams.MATCH_PARENT
                                     )
                                     // 半透明蒙层颜色
                                     setBackgroundColor(Color.argb(128, 0, 0, 0))
@@ -500,11 +499,11 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // 菜单
                             CommentActionsMenu(controller).apply {
                                 id = View.generateViewId()
-                                layoutParams =  d_2(
-                                    d_2.MATCH_PARENT,
-                                    d_2.WRAP_CONTENT
+                                layoutParams =  ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
-                                    l = 0
+                                    bottomToBottom = 0
                                 }
                                 // 按屏幕宽度换算
                                 elevation = controller.resources.displayMetrics.widthPixels * 10f / 750f

@@ -1,6 +1,5 @@
 package com.lordetor.qlb.push;
 
-import data.DataUtils;
 import mipush.MiPushRegistry;
 import app.util.Intrinsics;
 
@@ -61,10 +60,10 @@ public final class QlbMiPushMessageReceiver extends PushMessageReceiver {
             Set registeredIds = MiPushRegistry.registeredIds;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(str, "regId");
-            // The id is saved under "xiaomi_reg_id" before DataUtils.registerXiaomiDevice is
+            // The id is saved under "xiaomi_reg_id" before app.data.AppUtils.registerXiaomiDevice is
             // called.
             context.getSharedPreferences("MiPushHelperPrefs", 0).edit().putString("xiaomi_reg_id", str).apply();
-            DataUtils.registerXiaomiDevice(context, str);
+            app.data.AppUtils.registerXiaomiDevice(context, str);
         }
     }
 }

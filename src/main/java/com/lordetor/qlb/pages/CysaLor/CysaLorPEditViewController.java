@@ -1,12 +1,12 @@
 package com.lordetor.qlb.pages.CysaLor;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
-import async.DispatcherPool;
-import async.Coroutines;
+import kotlinx.coroutines.Dispatchers;
+import app.coroutines.Coroutines;
 
-import scan.ScanContract;
 
 import app.callbacks.ResultDispatcher;
 
@@ -70,14 +70,13 @@ import com.google.gson.reflect.TypeToken;
 import com.lordetor.qlb.pages.DongtaiEdit.EditPreviewImageView;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
-import collections.ListMapper;
-import collections.EmptyItems;
-import collections.ApiConfig;
-import collections.MapUtils;
+import app.collections.ListMapper;
+import kotlin.collections.EmptyList;
+import app.collections.MapUtils;
 
 import kotlin.Pair;
 import app.util.HashUtils;
-import json.JsonEncoder;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -117,7 +116,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         // onActivityResult only accepts results carrying this code, so the picker launch and the
         // result check must use the same value.
         pickImageRequestCode = 1001;
-        photoPickerLauncher = registerForActivityResult(new ScanContract(5), new ResultDispatcher(6, this));
+        photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(6, this));
         pendingImages = new ArrayList<>();
         courseName = "";
     }
@@ -174,7 +173,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             return;
         }
         ProgressDialog progressDialog = showProgressDialog("处理图片");
-        Coroutines.launch(Coroutines.scopeOf(DispatcherPool.io), null, new DongtaiImageUploadCoroutine(this, progressDialog, null), 3);
+        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new DongtaiImageUploadCoroutine(this, progressDialog, null), 3);
     }
 
     public final void submitPost() {
@@ -267,14 +266,14 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         // "imgs" is sent as a JSON-encoded string, not a nested structure. "id" is sent as a
         // string and "course_id" as an int, which stays 0 when no course was chosen. The linked
         // map keeps this key order.
-        pairArr2[2] = new Pair("imgs", new JsonEncoder(0).toJson(imageList));
+        pairArr2[2] = new Pair("imgs", new Gson().toJson(imageList));
         pairArr2[3] = new Pair("id", String.valueOf(this.postId));
         pairArr2[4] = new Pair("type", Integer.valueOf(1));
         pairArr2[5] = new Pair("course_id", Integer.valueOf(this.courseId));
         LinkedHashMap postData = MapUtils.linkedMapOf(pairArr2);
         postData.toString();
         ProgressDialog progressDialog2 = showProgressDialog("发布");
-        Coroutines.launch(Coroutines.scopeOf(DispatcherPool.io), null, new SubmitPostCoroutine(postData, this, progressDialog2, null), 3);
+        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new SubmitPostCoroutine(postData, this, progressDialog2, null), 3);
     }
 
     /**
@@ -614,7 +613,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         ((LinearLayout) findViewById(2131296460)).addView(this.courseSelectorView);
 
         Map<String, Object> courseData = this.editData;
-        List photosList = EmptyItems.list;
+        List photosList = EmptyList.INSTANCE;
         if (courseData != null) {
             Object myCoursesObj = courseData.get("mycourses");
             List myCourses = myCoursesObj instanceof List ? (List) myCoursesObj : null;
@@ -665,7 +664,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         Object passedCourses = fetchData != null ? fetchData.get("mycourses") : null;
         Collection passedCourseCollection = passedCourses instanceof List ? (List) passedCourses : null;
         if (passedCourseCollection == null || passedCourseCollection.isEmpty()) {
-            ApiClient.request("https://school.example/app1/getmycourse", ApiConfig.emptyParams, null, this, null, new CourseListCallback(this, 0), 20);
+            ApiClient.request("https://school.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseListCallback(this, 0), 20);
         }
 
         HorizontalScrollView scrollView = new HorizontalScrollView(this);
@@ -765,7 +764,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 Objects.toString(photos != null ? photos.getClass() : null);
             } else {
                 try {
-                    photosList = (List) new JsonEncoder(0).fromJson((String) photos,
+                    photosList = (List) new Gson().fromJson((String) photos,
                             new TypeToken<List<? extends Map<String, ? extends Object>>>() {}.getType());
                 } catch (Exception e) {
                     e.getMessage();

@@ -77,14 +77,14 @@ public final class DongtaiTEditViewController extends AppCompatActivity {
         topButtonContainer.setOrientation(LinearLayout.HORIZONTAL);
         topButtonContainer.setGravity(Gravity.CENTER_VERTICAL);
         Context context = topButtonContainer.getContext();
-        topButtonContainer.setPadding(0, 0, 0, (int) ShareUtils.scaleWidth(context, 16.0F));
+        topButtonContainer.setPadding(0, 0, 0, (int) ShareUtils.designToPx(context, 16.0F));
         TextView publishButton = new TextView(this);
         publishButton.setText("提交");
         publishButton.setTextColor(Color.WHITE);
-        publishButton.setTextSize(ShareUtils.scaleSize(publishButton.getContext(), 32.0F));
+        publishButton.setTextSize(ShareUtils.designToSp(publishButton.getContext(), 32.0F));
         publishButton.setGravity(Gravity.CENTER);
         GradientDrawable background = HashUtils.createRoundedBackground(publishButton,
-                (int) ShareUtils.scaleWidth(publishButton.getContext(), 32.0F),
+                (int) ShareUtils.designToPx(publishButton.getContext(), 32.0F),
                 (int) HashUtils.scaleForTextView(publishButton, "getContext(...)", 8.0F),
                 (int) HashUtils.scaleForTextView(publishButton, "getContext(...)", 32.0F),
                 (int) HashUtils.scaleForTextView(publishButton, "getContext(...)", 8.0F));
@@ -158,12 +158,12 @@ public final class DongtaiTEditViewController extends AppCompatActivity {
         // Fill the fields from the post being edited
         Map data = this.editData;
         if (data != null) {
-            // postId stays 0 when the key is missing, of another type, or a String that r_2.X does
+            // postId stays 0 when the key is missing, of another type, or a String that A4.r_2.X does
             // not turn into an Integer.
             int id = 0;
             Object postIdValue = data.get("postId");
             if (postIdValue instanceof String) {
-                Integer parsed = r_2.X((String) postIdValue);
+                Integer parsed = A4.r_2.X((String) postIdValue);
                 if (parsed != null) {
                     id = parsed;
                 }

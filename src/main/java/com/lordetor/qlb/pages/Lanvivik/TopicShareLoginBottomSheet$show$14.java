@@ -2,8 +2,7 @@ package com.lordetor.qlb.pages.Lanvivik;
 
 import app.codec.PrimitiveSet;
 
-import app.dialog.BottomDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,8 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.e;
-import androidx.lifecycle.u_2;
-
+import androidx.lifecycle.LifecycleOwner;
 import app.lanvivik.AuthPrecoverCallback;
 import app.lanvivik.BottomSheetUtils;
 
@@ -37,7 +35,7 @@ public final class TopicShareLoginBottomSheet$show$14 implements e {
     public final Ref.BooleanRef $codeRef;
     public final Ref.ObjectRef $countdownRef;
     public final CheckBox $agreeCheck;
-    public final BottomDialog $dialog;
+    public final BottomSheetDialog $dialog;
     public final LinearLayout $phoneContainer;
     public final Ref.ObjectRef $timerRef;
     public final EditText $phoneInput;
@@ -57,7 +55,7 @@ public final class TopicShareLoginBottomSheet$show$14 implements e {
      * wires the wrong holder into the login flow. Keep the argument order aligned with the
      * callers.
      */
-    public TopicShareLoginBottomSheet$show$14(Ref.BooleanRef loginRef, Ref.BooleanRef tokenRef, Ref.BooleanRef sessionRef, Ref.BooleanRef jobRef, TopicShareGuestViewController activity, String phone, PrimitiveSet primitives, Ref.ObjectRef sentRef, Ref.ObjectRef verifiedRef, Ref.BooleanRef codeRef, Ref.ObjectRef countdownRef, CheckBox agreeCheck, BottomDialog dialog, LinearLayout phoneContainer, Ref.ObjectRef timerRef, EditText phoneInput, kotlin.jvm.functions.Function1 callback, LinearLayout codeContainer, ProgressBar progressBar, TextView statusText, Ref.BooleanRef handlerRef, AuthPrecoverCallback precoverCallback, Ref.ObjectRef retryRef, Ref.ObjectRef pollRef, Ref.ObjectRef resendRef, kotlin.jvm.functions.Function0 supplier) {
+    public TopicShareLoginBottomSheet$show$14(Ref.BooleanRef loginRef, Ref.BooleanRef tokenRef, Ref.BooleanRef sessionRef, Ref.BooleanRef jobRef, TopicShareGuestViewController activity, String phone, PrimitiveSet primitives, Ref.ObjectRef sentRef, Ref.ObjectRef verifiedRef, Ref.BooleanRef codeRef, Ref.ObjectRef countdownRef, CheckBox agreeCheck, BottomSheetDialog dialog, LinearLayout phoneContainer, Ref.ObjectRef timerRef, EditText phoneInput, kotlin.jvm.functions.Function1 callback, LinearLayout codeContainer, ProgressBar progressBar, TextView statusText, Ref.BooleanRef handlerRef, AuthPrecoverCallback precoverCallback, Ref.ObjectRef retryRef, Ref.ObjectRef pollRef, Ref.ObjectRef resendRef, kotlin.jvm.functions.Function0 supplier) {
         this.$loginRef = loginRef;
         this.$tokenRef = tokenRef;
         this.$sessionRef = sessionRef;
@@ -87,13 +85,13 @@ public final class TopicShareLoginBottomSheet$show$14 implements e {
     }
 
     @Override
-    public final void a(u_2 owner) {
+    public final void a(LifecycleOwner owner) {
         // Passes every captured value, in constructor order, to maybeStartLogin.
         BottomSheetUtils.maybeStartLogin(this.$loginRef, this.$tokenRef, this.$sessionRef, this.$jobRef, this.$activity, this.$phone, this.$primitives, this.$sentRef, this.$verifiedRef, this.$codeRef, this.$countdownRef, this.$agreeCheck, this.$dialog, this.$phoneContainer, this.$timerRef, this.$phoneInput, this.$callback, this.$codeContainer, this.$progressBar, this.$statusText, this.$handlerRef, this.$precoverCallback, this.$retryRef, this.$pollRef, this.$resendRef, this.$supplier);
     }
 
     @Override
-    public final void b(u_2 owner) {
+    public final void b(LifecycleOwner owner) {
         // Only the job, timer, retry, poll, resend and countdown holders plus dialog, handler,
         // callback, activity and supplier reach cancelPhoneAuth; inputs, containers and status
         // views are left as they are.

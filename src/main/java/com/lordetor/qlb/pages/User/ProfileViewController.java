@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.User;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
@@ -10,7 +11,6 @@ import insets.WindowStyleApi26;
 import insets.WindowStyleApi30;
 import insets.InsetsHelper;
 
-import scan.ScanContract;
 
 import app.bcp.MultiScrollListener;
 import app.bcp.ApiResultAdapter;
@@ -52,12 +52,11 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 
 import collections.CollectionSizes;
-import collections.CollectionUtils3;
-import collections.EmptyList;
-import collections.EmptyMap;
+import app.collections.CollectionUtils3;
+import kotlin.collections.EmptyList;
 import collections.IntIterator;
-import collections.ListUtils;
-import collections.MapUtils;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 
 import app.lanvivik.ProfileResultHandler;
 import app.lanvivik.DeferredTask;
@@ -65,7 +64,7 @@ import app.lanvivik.DispatchLambda;
 
 import app.message.MessageFetchCallback;
 import app.data.AppUtils2;
-import data.RangeUtils;
+import app.data.RangeUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -122,9 +121,8 @@ import app.campus.ActivityTracker2;
 import app.json.JsonArray;
 import app.json.JsonObject;
 
-import layout.ConstraintParams;
-
-import ranges.IntRange;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.ranges.IntRange;
 import ranges.IntRangeIterator;
 
 import app.ui.ProfileMenuView;
@@ -227,7 +225,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         messageDispatcher = new MessageDispatcher(this, 5);
         // Activity results must be registered before the activity is started, which is why this
         // happens during construction.
-        verifyLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 0));
+        verifyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileCropListener(this, 0));
         settingsListener = new ProfileActionSupplier(this, 0);
     }
 
@@ -497,7 +495,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         super.finish();
         if (pushed) {
-            overridePendingTransition(2130772016, 2130772020);
+            overridePendingTransition(com.lordetor.qlb.R.anim.slide_in_left, com.lordetor.qlb.R.anim.slide_out_right);
         }
     }
 
@@ -587,11 +585,11 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         LinearLayout topBar = new LinearLayout(this);
         // The height is 100 scaled units, with top padding 20 and end padding 40.
-        LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(this, 100f));
+        LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(this, 100f));
         topBar.setLayoutParams(recParams);
         topBar.setOrientation(0);
         topBar.setGravity(8388629); // END | CENTER_VERTICAL
-        topBar.setPadding(0, (int) ShareUtils.scaleWidth(this, 20f), (int) ShareUtils.scaleWidth(this, 40f), 0);
+        topBar.setPadding(0, (int) ShareUtils.designToPx(this, 20f), (int) ShareUtils.designToPx(this, 40f), 0);
         topBarContainer = topBar;
         ViewGroup root = rootLayout;
         if (root == null) {
@@ -630,8 +628,8 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             if (!isOwnProfile()) {
                 ImageView backButton = new ImageView(this);
                 LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
-                    (int) ShareUtils.scaleWidth(this, 60f),
-                    (int) ShareUtils.scaleWidth(this, 60f)
+                    (int) ShareUtils.designToPx(this, 60f),
+                    (int) ShareUtils.designToPx(this, 60f)
                 );
                 backParams.gravity = 16;
                 backButton.setLayoutParams(backParams);
@@ -861,8 +859,8 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("publishModal");
             return;
         }
-        publishModal.setElevation(ShareUtils.scaleSize(this, 20f));
-        ConstraintParams lp = new ConstraintParams(-1, -1);
+        publishModal.setElevation(ShareUtils.designToSp(this, 20f));
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         ViewGroup root3 = rootLayout;
         if (root3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
@@ -976,7 +974,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             return;
         }
         recyclerView5.i(new MultiScrollListener(13, this));
-        ConstraintParams lp2 = new ConstraintParams(-1, -1);
+        ConstraintLayout.LayoutParams lp2 = new ConstraintLayout.LayoutParams(-1, -1);
         lp2.topToTop = 0;
         ViewGroup root4 = rootLayout;
         if (root4 == null) {
@@ -991,7 +989,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         root4.addView(recyclerView6, lp2);
         View overlayView = new View(this);
         overlayView.setId(2131296376);
-        overlayView.setLayoutParams(new ConstraintParams(-1, -1));
+        overlayView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
         overlayView.setBackgroundColor(Color.argb(128, 0, 0, 0));
         overlayView.setVisibility(View.GONE);
         overlayView.setOnClickListener(new ViewClickHandler(6, overlayView));
@@ -1008,7 +1006,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         // The list is re-added with height 0, constrained to the parent's top and bottom. It goes
         // in before the overlay, so the overlay draws over it.
         root5.removeView(recyclerView7);
-        ConstraintParams lp3 = new ConstraintParams(-1, 0);
+        ConstraintLayout.LayoutParams lp3 = new ConstraintLayout.LayoutParams(-1, 0);
         lp3.topToTop = 0;
         lp3.bottomToBottom = 0;
         ViewGroup root6 = rootLayout;
@@ -1067,7 +1065,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
             return;
         }
-        ConstraintParams lp4 = new ConstraintParams(-2, -2);
+        ConstraintLayout.LayoutParams lp4 = new ConstraintLayout.LayoutParams(-2, -2);
         lp4.startToStart = 0;
         lp4.endToEnd = 0;
         lp4.topToTop = 0;
@@ -1078,9 +1076,9 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         fetchParticipatedTopics(true);
         loadingSession = Navigator.registerPickers(this, new ProfileResultFunction(this, 1));
         // Still inside onCreate, so registering here comes before the activity is started.
-        resultLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 2));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileCropListener(this, 2));
         bottomNavBar = new BottomNavBar(this, 4);
-        ConstraintParams lp5 = new ConstraintParams(-1, -2);
+        ConstraintLayout.LayoutParams lp5 = new ConstraintLayout.LayoutParams(-1, -2);
         lp5.bottomToBottom = 0;
         ViewGroup root9 = rootLayout;
         if (root9 == null) {
@@ -1096,11 +1094,11 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         root9.addView(bottomNavBar, lp5);
         setupBottomNavListeners();
         ProfileMenuView menuView = new ProfileMenuView(this);
-        ConstraintParams lpMenu = new ConstraintParams(-1, -2);
+        ConstraintLayout.LayoutParams lpMenu = new ConstraintLayout.LayoutParams(-1, -2);
         lpMenu.bottomToBottom = 0;
         menuView.setLayoutParams(lpMenu);
         menuView.setVisibility(View.GONE);
-        menuView.setElevation(ShareUtils.scaleWidth(this, 20f));
+        menuView.setElevation(ShareUtils.designToPx(this, 20f));
         profileBottomActionView = menuView;
         ViewGroup root10 = rootLayout;
         if (root10 == null) {
@@ -1447,7 +1445,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         String payoutUserId = AppUtils.getUserId(this);
         ApiClient.requestDefaults(
             "https://campus-api.example/app/wechatpayoutpending",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,
@@ -1462,7 +1460,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         String rewardUserId = AppUtils.getUserId(this);
         ApiClient.requestDefaults(
             "https://campus-api.example/app/rewardclaimstatus",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,
@@ -1476,7 +1474,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         );
         ApiClient.requestDefaults(
             "https://campus-api.example/app/wechatpaybindstatus",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,

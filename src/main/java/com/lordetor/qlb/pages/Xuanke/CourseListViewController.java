@@ -2,7 +2,6 @@ package com.lordetor.qlb.pages.Xuanke;
 
 import A4.k;
 
-import E4.w_2;
 
 import app.emoji.SearchTextWatcher;
 
@@ -21,11 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
-import e4.t_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,7 +106,7 @@ public final class CourseListViewController extends AppCompatActivity {
                 String lowercaseName = course.name.toLowerCase(Locale.ROOT);
                 j_2.d(lowercaseName, "toLowerCase(...)");
 
-                boolean containsInName = k.h0(lowercaseName, lowercaseQuery, false);
+                boolean containsInName = A4.k.h0(lowercaseName, lowercaseQuery, false);
 
                 // A course that matches by name skips the teacher test, so it is added once even
                 // when both fields match.
@@ -117,7 +114,7 @@ public final class CourseListViewController extends AppCompatActivity {
                     String lowercaseTeacher = course.teacher.toLowerCase(Locale.ROOT);
                     j_2.d(lowercaseTeacher, "toLowerCase(...)");
 
-                    boolean containsInTeacher = k.h0(lowercaseTeacher, lowercaseQuery, false);
+                    boolean containsInTeacher = A4.k.h0(lowercaseTeacher, lowercaseQuery, false);
 
                     if (!containsInTeacher) {
                         continue;
@@ -136,9 +133,9 @@ public final class CourseListViewController extends AppCompatActivity {
         }
         // With no adapter attached yet, filteredCourses is still rebuilt, but nothing else
         // happens.
-        J_2 adapter = recyclerView5.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView5.getAdapter();
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -167,7 +164,7 @@ public final class CourseListViewController extends AppCompatActivity {
         headerLayout.setOrientation(0);
         // 16 is Gravity.CENTER_VERTICAL.
         headerLayout.setGravity(16);
-        headerLayout.setPadding((int) ShareUtils.scaleWidth(this, 20.0F), (int) ShareUtils.scaleWidth(this, 30.0F), 0, (int) ShareUtils.scaleWidth(this, 16.0F));
+        headerLayout.setPadding((int) ShareUtils.designToPx(this, 20.0F), (int) ShareUtils.designToPx(this, 30.0F), 0, (int) ShareUtils.designToPx(this, 16.0F));
 
         View backButton = Navigator.createBackButton(this, new ViewActionRunner(16, this));
         int dpPx = Navigator.dpToPx(this, 44.0F);
@@ -203,7 +200,7 @@ public final class CourseListViewController extends AppCompatActivity {
         searchEditText.setBackgroundColor(-1);
         Context editTextContext = searchEditText.getContext();
         j_2.d(editTextContext, "getContext(...)");
-        searchEditText.setPadding((int) ShareUtils.scaleWidth(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
+        searchEditText.setPadding((int) ShareUtils.designToPx(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
         this.searchEditText = searchEditText;
         rootLayout.addView(this.searchEditText);
 
@@ -243,9 +240,9 @@ public final class CourseListViewController extends AppCompatActivity {
         tabs.a(new TabSelectListener(this, 2));
 
         String url = "https://course-api.example/app1/xuanke1";
-        w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         // The request starts only after every view field is assigned, so anything reached from its
         // callback finds those fields non-null.
-        ApiClient.requestDefaults(url, t_2.a, null, this, null, new CourseLoadCallback(this, 1), 20);
+        ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseLoadCallback(this, 1), 20);
     }
 }
