@@ -17,8 +17,6 @@ import app.bcp.BcpeditClickListener
 import app.bcp.BcpeditDismissListener
 import app.bcp.BitmapLoadCallback
 import app.bcp.ChatMessageAdapter
-import app.bcp.ContinuationTask
-import app.bcp.ControllerAction2
 import app.bcp.ControllerClickListener
 import app.bcp.DispatchClickListener
 import app.bcp.EditBcpCheckItem
