@@ -115,7 +115,6 @@ class CommentInputView @JvmOverloads constructor(
     @JvmField var maxImages = 1
     /** How the current text was produced (typed, pasted, prefilled), reported with the comment. */
     @JvmField val creationStats = TypingStats()
-    @JvmField var isInitialized = false
     private var clearInputAfterSend = true
     private var lockDimView: View? = null
     private var lockTapAction: (() -> Any?)? = null
@@ -1001,6 +1000,11 @@ class CommentInputView @JvmOverloads constructor(
         @JvmStatic
         fun setImageUploadUrl(view: CommentInputView, url: String, width: Int, height: Int, originalUrl: String?) {
             view.setImageUploadInfo(ImageUploadInfo(url, width, height, originalUrl))
+        }
+
+        @JvmStatic
+        fun setImageUploadUrl(view: CommentInputView, url: String, width: Int, height: Int) {
+            setImageUploadUrl(view, url, width, height, null)
         }
 
         /** A full https url for an upload path; null for a blank one. */
