@@ -284,6 +284,10 @@ public class JsonArray implements Iterable<Object> {
         return get(index);
     }
 
+    public String o(int index) {
+        return optString(index);
+    }
+
     public JsonObject n(int index) {
         return optJSONObject(index);
     }
