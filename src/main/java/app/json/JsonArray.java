@@ -288,6 +288,10 @@ public class JsonArray implements Iterable<Object> {
         return optString(index);
     }
 
+    public int m(int index) {
+        return optInt(index);
+    }
+
     public JsonObject n(int index) {
         return optJSONObject(index);
     }

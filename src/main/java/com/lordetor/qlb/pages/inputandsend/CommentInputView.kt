@@ -793,6 +793,10 @@ class CommentInputView @JvmOverloads constructor(
         setEditMode(editing, comment)
     }
 
+    fun setImageUploadUrl(url: String, width: Int, height: Int) {
+        setImageUploadInfo(ImageUploadInfo(url, width, height, null))
+    }
+
     fun setImageUploadInfo(info: ImageUploadInfo?) {
         imageUploadInfo = info
         updateSendEnabled()
