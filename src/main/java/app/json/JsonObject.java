@@ -494,6 +494,18 @@ public class JsonObject {
         return opt(key);
     }
 
+    public String getString(String key, String defaultValue) {
+        return optString(key, defaultValue);
+    }
+
+    public int getInt(int defaultValue, String key) {
+        return optInt(key, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return optBoolean(key, defaultValue);
+    }
+
     public JsonObject getObjectField(String key) {
         return optJSONObject(key);
     }
