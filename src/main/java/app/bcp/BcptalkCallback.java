@@ -115,7 +115,7 @@ public final class BcptalkCallback implements Function0 {
                         if (clipboard != null) {
                             clipboard.setPrimaryClip(ClipData.newPlainText("text", copyMessage.text));
                         }
-                        Number copyTaskId = controller.getTaskId();
+                        Number copyTaskId = controller.getBcpTaskId();
                         // Copy tracking needs a task id; without one the text is still copied and
                         // the toast still shown.
                         if (copyTaskId != null) {
@@ -159,7 +159,7 @@ public final class BcptalkCallback implements Function0 {
                 }
                 String revokeId = revokeMessage.messageId;
                 Map params = MapUtils.mutableMapOf(new Pair("id", revokeId));
-                Number revokeTaskId = controller.getTaskId();
+                Number revokeTaskId = controller.getBcpTaskId();
                 // task_id is added only when known; the request then carries just the message id.
                 if (revokeTaskId != null) {
                     params.put("task_id", Integer.valueOf(revokeTaskId.intValue()));
@@ -193,7 +193,7 @@ public final class BcptalkCallback implements Function0 {
                 if (reportMessage == null) {
                     controller.dismissActionMenu();
                 } else {
-                    Number reportTaskId = controller.getTaskId();
+                    Number reportTaskId = controller.getBcpTaskId();
                     // The report dialog needs both a selected message and a task id; otherwise the
                     // menu only closes.
                     if (reportTaskId != null) {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.campus.TouchReleaseLayout
 import app.campus.UrlUtils
 import app.campus.ViewAttachHelper
-import app.campus.bindPhoto
 import app.campus.ShareUtils
+import app.campus.Navigator.Companion.bindPhoto
 import app.course.Course
 import app.course.CourseLoadCallback
 import app.course.PostItemHolder
@@ -359,7 +359,7 @@ class MultiTypeAdapter2 private constructor(
                 (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)
                     ?.topMargin = topMargin
 
-                holder.itemView.setOnLongClickListener(ItemLongClickListener(this, 1, msg))
+                holder.itemView.setOnLongClickListener(LongClickHandler(this, 1, msg))
             }
 
             // ── type 1: PostDetail 图片 ───────────────────────────
@@ -403,8 +403,8 @@ class MultiTypeAdapter2 private constructor(
                     .load(if (m.avatar.isEmpty()) R.drawable.avatar_placeholder
                     else if (!m.avatar.startsWith("http")) "https://media.example${m.avatar}"
                     else m.avatar)
-                    .v(R.drawable.avatar_placeholder)
-                    .d()
+                    .placeholder(R.drawable.avatar_placeholder)
+                    .circleCrop()
                     .into(holder.avatar)
 
                 holder.avatar.setOnClickListener(
@@ -422,8 +422,8 @@ class MultiTypeAdapter2 private constructor(
                 val name = item.latestLikerName.ifEmpty { "有人" }
                 // An empty liker name falls back to "有人". A count of 1 or less gives "X赞了我", and 5
                 // gives "X等5人赞了我".
-                val countStr = if (item.likeCount <= 1) "$name赞了我"
-                else "$name等${item.likeCount}人赞了我"
+                val countStr = if (item.likeCount <= 1) "${name}赞了我"
+                else "${name}等${item.likeCount}人赞了我"
                 holder.title.text = countStr
 
                 // ② 时间
@@ -475,7 +475,7 @@ class MultiTypeAdapter2 private constructor(
                 val avatarUrl = item.latestLikerAvatar
                 if (avatarUrl.isEmpty()) {
                     Glide.with(holder.itemView.context)
-                        .r().d().into(holder.avatar);
+                        .load(R.drawable.avatar_placeholder).circleCrop().into(holder.avatar);
                 }
                 else {
                     // If `normalizeUrl` throws, the URL becomes null instead of failing the whole
@@ -483,8 +483,8 @@ class MultiTypeAdapter2 private constructor(
                     val safeUrl = runCatching { UrlUtils.normalizeUrl(avatarUrl) }.getOrNull()
                     Glide.with(holder.itemView.context)
                         .load(safeUrl)
-                        .v(R.drawable.avatar_placeholder)
-                        .d()
+                        .placeholder(R.drawable.avatar_placeholder)
+                        .circleCrop()
                         .into(holder.avatar)
                 }
 
@@ -508,9 +508,9 @@ class MultiTypeAdapter2 private constructor(
                 holder.detailView.text = "时间: ${course.time}"
                 // Both text and colour are written in each case, so a recycled holder never keeps
                 // an earlier course's "已选" state.
-                val status = if (course.selected) "已选" else ""
+                val status = if (course.isSelected) "已选" else ""
                 holder.actionView.text = status
-                holder.actionView.setTextColor(if (course.selected) android.graphics.Color.parseColor("#007AFF") else android.graphics.Color.DKGRAY)
+                holder.actionView.setTextColor(if (course.isSelected) android.graphics.Color.parseColor("#007AFF") else android.graphics.Color.DKGRAY)
             }
 
 // ── type 5: School ────────────────────────────────────

@@ -10,7 +10,7 @@ import java.util.Set;
 import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
 import app.campus.MessageType;
-import common.TopicEvents;
+import app.campus.RecommendEventTracker;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import e4.y_2;
@@ -92,7 +92,7 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                         // apply() writes asynchronously, and the grid below is updated without
                         // waiting for the write.
                         sharedPreferences.edit().putStringSet(userId, linkedHashSet).apply();
-                        TopicEvents.markHidden(i3, "recommend");
+                        RecommendEventTracker.markNotInterested(i3, "recommend");
                         ParticipantList participantList = lanvivikViewController.recommendGridAdapter;
                         if (participantList == null) {
                             j_2.j("recommendGridAdapter");

@@ -6,8 +6,8 @@ import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Result.Failure;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import core.Outcome;
 import app.bcp.VideoDiskCache;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
@@ -41,18 +41,18 @@ public final class CommentUpdateCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Outcome result = (Outcome) obj;
+                Result result = (Result) obj;
                 int i = CourseDetailPViewController.zero;
                 Comment comment = this.comment;
-                NullChecks.checkParameter(comment, "$likedComment");
+                Intrinsics.checkNotNullParameter(comment, "$likedComment");
                 CourseDetailPViewController courseDetailPViewController = this.controller;
-                NullChecks.checkParameter(courseDetailPViewController, "this$0");
-                Object obj3 = result.value;
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
+                Object obj3 = d4.ResultShim.unbox(result);
                 if (!(obj3 instanceof Failure)) {
                     Objects.toString((JsonObject) obj3);
                     System.out.getClass();
                 }
-                Throwable error = Outcome.exceptionOf(obj3);
+                Throwable error = d4.ResultShim.exceptionOrNull(obj3);
                 if (error != null) {
                     // The flip assumes liked is 0 or 1. likeCount then moves by exactly one in the
                     // direction set by the new liked value.
@@ -70,12 +70,12 @@ public final class CommentUpdateCallback implements Function1 {
                 Comment editedComment = (Comment) obj;
                 int i2 = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController2 = this.controller;
-                NullChecks.checkParameter(courseDetailPViewController2, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController2, "this$0");
                 Comment comment2 = this.comment;
-                NullChecks.checkParameter(editedComment, "editedComment");
+                Intrinsics.checkNotNullParameter(editedComment, "editedComment");
                 CommentInputView commentInputView = courseDetailPViewController2.commentInputView;
                 if (commentInputView == null) {
-                    NullChecks.throwUninitialized("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = commentInputView.getImageUploadInfo();

@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import app.composer.CommentInputView;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import app.json.JsonObject;
@@ -81,7 +81,7 @@ public final class ReplyResultTask implements Runnable {
                     controller.startActivity(intent);
                     return;
                 }
-                AppUtils.showToast(controller, StringUtils.concat("删除失败：", a.getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "删除失败：" + a.getMessage(), 700L, MessageType.INFO);
                 return;
         }
     }

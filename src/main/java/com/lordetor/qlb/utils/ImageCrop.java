@@ -5,7 +5,6 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -105,7 +104,13 @@ public final class ImageCrop extends AppCompatActivity {
             if (floatExtra > 0.0f && floatExtra != 1.0f) {
                 CropMode cropMode = CropMode.CUSTOM;
                 cropImageView.setCropMode(cropMode);
+<<<<<<< HEAD
                 cropImageView.setCustomRatio(ratioX, ratioY);
+=======
+                if (ratioX != 0 && ratioY != 0) {
+                    cropImageView.setCustomRatio(ratioX, ratioY);
+                }
+>>>>>>> startpush
             } else if (floatExtra == 1.0f) {
                 cropImageView.setCropMode(CropMode.SQUARE);
             } else {
