@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.data.AppUtils2;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import app.insets.InsetsHandler;
 
@@ -146,7 +146,7 @@ public final class InterestSelectionFragment extends DialogFragment {
         Context context = requireContext();
         String accountID = this.accountId;
         if (accountID != null) {
-            AppUtils2.loadUserInterests(context, accountID, new ResumeHandler(this, dialog, statusRes, 12));
+            AppUtils2.loadUserInterests(context, accountID, new VideoDiskCache(this, dialog, statusRes, 12));
         } else {
             Intrinsics.throwUninitialized("accountID");
             throw null;

@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.LinkedHashMap;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.ui.dispatch.DispatchRunnable;
 
 /**
@@ -18,7 +18,7 @@ import app.ui.dispatch.DispatchRunnable;
  */
 public final class LikeClickListener implements View.OnClickListener {
     public final Context context;
-    public final ControllerAction2 loginGuard;
+    public final CompletionCallback loginGuard;
     public final LinkedHashMap likeresult;
     public final LanvivikItem message;
     public final LanvivikMessageAdapter adapter;
@@ -33,7 +33,7 @@ public final class LikeClickListener implements View.OnClickListener {
     public final MessageHateListener hateListener;
     public final int hateCuid;
 
-    public LikeClickListener(Context context, ControllerAction2 loginGuard, LinkedHashMap likeresult, LanvivikItem message,
+    public LikeClickListener(Context context, CompletionCallback loginGuard, LinkedHashMap likeresult, LanvivikItem message,
             LanvivikMessageAdapter adapter, ImageButton likeButton, TextView likeCountView, boolean styleFlag,
             View countContainer, MessageLikeListener likeListener, int cuid, LinkedHashMap msghateresult,
             ImageButton hateButton, MessageHateListener hateListener, int hateCuid) {

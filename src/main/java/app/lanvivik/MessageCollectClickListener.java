@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import java.util.LinkedHashMap;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 
 /**
  * Toggles a message's collect state. It updates the maps, the counts and the buttons first, then
@@ -17,7 +17,7 @@ import app.bcp.ControllerAction2;
  */
 public final class MessageCollectClickListener implements View.OnClickListener {
     public final Context context;
-    public final ControllerAction2 loginGuard;
+    public final CompletionCallback loginGuard;
     public final int cuid;
     public final LinkedHashMap msgcollectresult;
     public final LanvivikItem message;
@@ -32,7 +32,7 @@ public final class MessageCollectClickListener implements View.OnClickListener {
     public final boolean hateStyleFlag;
     public final MessageHateListener hateListener;
 
-    public MessageCollectClickListener(Context context, ControllerAction2 loginGuard, int cuid, LinkedHashMap msgcollectresult,
+    public MessageCollectClickListener(Context context, CompletionCallback loginGuard, int cuid, LinkedHashMap msgcollectresult,
             LanvivikItem message, LanvivikMessageAdapter adapter, ImageButton collectButton, TextView collectCountView,
             boolean styleFlag, View countContainer, MessageCollectListener collectListener, LinkedHashMap msghateresult,
             ImageButton hateButton, boolean hateStyleFlag, MessageHateListener hateListener) {

@@ -4,7 +4,7 @@ import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
 import app.campus.PhotoPickerLauncher;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.Dismissible;
 import app.lanvivik.FrameListener;
 import app.lanvivik.LanvivikItem;

@@ -6,7 +6,7 @@ import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
 import app.campus.PhotoPickerLauncher;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.lanvivik.LanvivikItem;
 import kotlin.jvm.functions.Function1;
 import app.recycler.AdapterUpdate;

@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.comment.ui.CommentActionsMenu;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import collections.ListMapper;

@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import app.json.JsonObject;

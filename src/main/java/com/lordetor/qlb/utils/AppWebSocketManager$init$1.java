@@ -114,7 +114,7 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
                 // below still runs.
                 try {
                     AppWebSocket.sendUsageEvent("app_background");
-                    Y4.c_2 payload = new Y4.c_2();
+                    app.json.JsonObject payload = new app.json.JsonObject();
                     payload.put("type", "background");
                     payload.put("page", AppWebSocket.getCurrentPage());
                     AppWebSocket.sendPayload(payload);

@@ -32,7 +32,7 @@ import app.campus.HintController;
 import app.campus.Navigator;
 import app.campus.PostApi;
 import app.comment.ui.CommentReplyMenu;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 /**
  * Detail of a topic post ("huati"), opened with the "postId" extra from old reply messages and the

@@ -30,7 +30,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.bcp.TimestampHolder;
 import app.bcp.TopicViewHolder;
 import app.campus.TimingTrace;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.json.JsonObject;
 import app.lanvivik.ChannelTopicPresentation;
 import app.lanvivik.LanvivikActionCallable;
