@@ -14,6 +14,7 @@ fun Context.scaleSize(value: Float): Float = AppUtils.scaleSize(this, value)
 /** JPEG bytes of the bitmap within the preset's size, and "jpg" (or null and the error text). */
 fun Bitmap.compressBitmap(config: CompressConfig): Pair<ByteArray?, String?> = AppUtils.compressBitmap(this, config)
 
+@JvmName("compressBitmapOf")
 fun compressBitmap(bitmap: Bitmap, config: CompressConfig): Pair<ByteArray?, String?> = AppUtils.compressBitmap(bitmap, config)
 
 /** A length from the 750-wide design in pixels (ShareUtils.designToPx). */

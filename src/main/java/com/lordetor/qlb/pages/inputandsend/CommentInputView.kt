@@ -62,6 +62,10 @@ class CommentInputView @JvmOverloads constructor(
 
     val targetComment: Comment? = null
     var imageUploadInfo: ImageUploadInfo? = null
+        set(value) {
+            field = value
+            updateSendEnabled()
+        }
 
     /** Asked to open the image picker when the image button is tapped. */
     @JvmField var imagePickListener: Dismissible? = null
@@ -114,7 +118,7 @@ class CommentInputView @JvmOverloads constructor(
     /** How many images one message may carry; 1 keeps the single-thumbnail mode. */
     @JvmField var maxImages = 1
     /** How the current text was produced (typed, pasted, prefilled), reported with the comment. */
-    @JvmField val creationStats = TypingStats()
+    @JvmField val creationStats = TypingStats().apply { sessionStart = System.currentTimeMillis() }
     private var clearInputAfterSend = true
     private var lockDimView: View? = null
     private var lockTapAction: (() -> Any?)? = null
@@ -305,31 +309,9 @@ class CommentInputView @JvmOverloads constructor(
         secondaryView = removeThumbnailButton
         placeholderView = textView
         minHeightPx = minHeight
-        textView.addTextChangedListener(object : android.text.TextWatcher {
-            private var removed = 0
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                removed = count
-            }
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (isSuppressingTextChange) return
-                val now = System.currentTimeMillis()
-                val stats = creationStats
-                if (stats.firstInputTime == 0L && count > 0) stats.firstInputTime = now
-                if (count > 1 && now - stats.lastPasteTime < 500L) {
-                    stats.pasted = true
-                    stats.pastedChars += count
-                } else if (count > 0) {
-                    stats.typed = true
-                    stats.typedChars += count
-                    if (stats.pasted) stats.charsAfterPaste += count
-                }
-                stats.deletedChars += removed
-                stats.maxChars = maxOf(stats.maxChars, s?.length ?: 0)
-            }
-            override fun afterTextChanged(s: android.text.Editable?) {
-                updateSendEnabled()
-            }
-        })
+        // Typing statistics (typed / pasted / deleted) for the creation summary; the counter is
+        // refreshed by the watcher above, so none is passed here.
+        textView.addTextChangedListener(app.composer.InputStatsWatcher(this, null))
 
         thumbnailImageView.setOnClickListener {
             android.util.Log.d("CommentInputView", "点击了缩略图")
@@ -794,12 +776,7 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     fun setImageUploadUrl(url: String, width: Int, height: Int) {
-        setImageUploadInfo(ImageUploadInfo(url, width, height, null))
-    }
-
-    fun setImageUploadInfo(info: ImageUploadInfo?) {
-        imageUploadInfo = info
-        updateSendEnabled()
+        imageUploadInfo = ImageUploadInfo(url, width, height, null)
     }
 
     /**
@@ -872,6 +849,9 @@ class CommentInputView @JvmOverloads constructor(
         stats.deletedChars = 0
         stats.charsAfterPaste = 0
         stats.submitted = false
+        stats.pastePending = false
+        stats.firstPasteDelay = null
+        stats.sessionStart = System.currentTimeMillis()
     }
 
     /** True when every picked image (or the single image) has finished uploading. */
@@ -964,6 +944,16 @@ class CommentInputView @JvmOverloads constructor(
         postDelayed({ requestInputFocus() }, 100L)
     }
 
+    /** Re-measures the text field's height after its text changed. */
+    fun updateInputHeight() {
+        updateTextViewHeight()
+    }
+
+    /** Refreshes the character counter. */
+    fun updateCounter() {
+        updateCharacterCount()
+    }
+
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
     fun dp(dp: Int): Int = dpToPx(dp)
@@ -1003,7 +993,7 @@ class CommentInputView @JvmOverloads constructor(
 
         @JvmStatic
         fun setImageUploadUrl(view: CommentInputView, url: String, width: Int, height: Int, originalUrl: String?) {
-            view.setImageUploadInfo(ImageUploadInfo(url, width, height, originalUrl))
+            view.imageUploadInfo = ImageUploadInfo(url, width, height, originalUrl)
         }
 
         @JvmStatic
