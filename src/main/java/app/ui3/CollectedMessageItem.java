@@ -2,7 +2,7 @@ package app.ui3;
 
 /**
  * A collected message: its id, its topic (cuid, titles), the preview shown in the list and
- * whether the topic is published. topicId, title, content, displayText and imageUrl are the names
+ * whether the topic is published. topicId, title, content and imageUrl are the names
  * other screens read the same values under.
  */
 public final class CollectedMessageItem {
@@ -15,7 +15,6 @@ public final class CollectedMessageItem {
     public final String shortTitle;
     public final String content;
     public final String preview;
-    public final String displayText;
     public final PreviewType previewType;
     public final String previewImageUrl;
     public final String imageUrl;
@@ -23,6 +22,11 @@ public final class CollectedMessageItem {
     public final boolean isPublished;
     /** Messages carry no cover, so their aspect ratio is unknown (0). */
     public final float imageRatio = 0f;
+
+    /** The line shown for the message in lists: its preview, or the topic title when it has none. */
+    public String displayText() {
+        return preview != null && !preview.isEmpty() ? preview : topicTitle;
+    }
 
     public CollectedMessageItem(String messageId, int cuid, String topicTitle, String shortTitle, String preview,
                                 PreviewType previewType, String previewImageUrl, int previewImageCount, boolean isPublished) {
@@ -34,7 +38,6 @@ public final class CollectedMessageItem {
         this.shortTitle = shortTitle;
         this.content = shortTitle;
         this.preview = preview;
-        this.displayText = preview;
         this.previewType = previewType;
         this.previewImageUrl = previewImageUrl;
         this.imageUrl = previewImageUrl;
