@@ -59,6 +59,11 @@ public final class ConfigStatusHandler implements kotlin.jvm.functions.Function1
         return kotlin.Unit.INSTANCE;
     }
 
+    /** The name the config parser calls this by. */
+    public final void c(Object value) {
+        invoke(value);
+    }
+
     public ConfigStatusHandler(int expectedSeq, int mode, CampusIdentityController campusIdentityController) {
         this.mode = mode;
         this.expectedSeq = expectedSeq;

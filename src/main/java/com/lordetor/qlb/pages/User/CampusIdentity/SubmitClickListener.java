@@ -40,7 +40,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     SubmitQuota submitQuota = campusVerificationStatus.submitQuota;
                     // When the quota forbids submitting, the server's hint is shown, or a default
                     // text when it sends none.
-                    if (submitQuota != null && !submitQuota.canSubmit) {
+                    if (submitQuota != null && !submitQuota.canSubmitNew) {
                         String str = campusVerificationStatus.quotaHint;
                         AppUtils.showToast(this$0.activity, str == null ? "今日提交次数已用完，请明天再试" : str, 1200L, MessageType.INFO);
                         return;
