@@ -37,7 +37,7 @@ public final class BindResultRunnable implements Runnable {
             PendingItem response = this.response;
             // A success that needs confirmation goes to handlePendingItem with no toast or
             // refresh. A null response takes the plain success path.
-            if (response != null && response.needsConfirmation) {
+            if (response != null && response.canConfirm) {
                 controller.handlePendingItem(response);
             } else {
                 AppUtils.showToast(controller, message, 1200L, MessageType.SUCCESS);
