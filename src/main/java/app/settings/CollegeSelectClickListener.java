@@ -42,14 +42,14 @@ public final class CollegeSelectClickListener implements View.OnClickListener {
             }
 
             // secondaryController holds the chosen School, or null when nothing is selected yet.
-            School school = (School) adapter.secondaryController;
+            School school = (School) adapter.getSelectedItem();
             if (school == null) {
                AppUtils.showToast(controller, "请选择学院", 700L, MessageType.INFO);
             } else {
                okhttp3.OkHttpClient client = ApiClient.client;
-               // Sends school.id under "zhuanye"; CommentViewHolder with kind 7 receives the
+               // Sends school.id under "zhuanye"; CallbackDispatcher with kind 7 receives the
                // response together with the school.
-               ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", e4.y_2.Q(new kotlin.Pair("zhuanye", school.id)), null, controller, null, new CommentViewHolder(controller, 7, school), 20);
+               ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", e4.y_2.Q(new kotlin.Pair("zhuanye", school.id)), null, controller, null, new CallbackDispatcher(controller, 7, school), 20);
             }
             return;
          }

@@ -31,10 +31,10 @@ public final class EditBioClickListener implements View.OnClickListener {
                 EditText bioEditText = controller.bioEditText;
                 String bio = HashUtils.getText(bioEditText);
                 // The text is sent as typed in the "jieshao" field, even when empty.
-                // SettingsCallback also receives it, so it has the submitted text when the reply
+                // CallbackDispatcher also receives it, so it has the submitted text when the reply
                 // arrives.
                 ApiClient.request("https://service.example/app1/changeuserinfo", HashUtils.mapOf("jieshao", bio), null,
-                        controller, null, new SettingsCallback(controller, 3, bio), 20);
+                        controller, null, new CallbackDispatcher(controller, 3, bio), 20);
                 return;
             }
         }

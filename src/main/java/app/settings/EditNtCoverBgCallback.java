@@ -116,7 +116,7 @@ public final class EditNtCoverBgCallback implements Function0 {
                                         null,
                                         controller,
                                         null,
-                                        new CommentViewHolder(controller, 5, cover),
+                                        new CallbackDispatcher(controller, 5, cover),
                                         20);
                             } else {
                                 new AlertDialog.Builder(controller)
@@ -136,7 +136,7 @@ public final class EditNtCoverBgCallback implements Function0 {
                                     null,
                                     controller,
                                     null,
-                                    new CommentViewHolder(controller, 5, cover),
+                                    new CallbackDispatcher(controller, 5, cover),
                                     20);
                         }
                     }

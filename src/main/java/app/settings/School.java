@@ -15,6 +15,12 @@ public final class School implements Parcelable {
     * Reads abbr, id, name in the order writeToParcel writes them; changing one side alone swaps
     * fields. Null strings become empty, so fields are never null.
     */
+   public School(String abbr, String id, String name) {
+      this.abbr = abbr;
+      this.id = id;
+      this.name = name;
+   }
+
    public School(Parcel parcel) {
       s4.j_2.e(parcel, "parcel");
       String abbr = parcel.readString();

@@ -59,7 +59,7 @@ public final class TagsClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // The same parsed list goes into the request body and to the result handler.
-                    ApiClient.requestDefaults("https://api.example/app1/changeusertag", CollectionUtils3.mapOf(new Pair("tags", list)), null, addPersonalTagsViewController, null, new CommentViewHolder(addPersonalTagsViewController, 0, list), 20);
+                    ApiClient.requestDefaults("https://api.example/app1/changeusertag", CollectionUtils3.mapOf(new Pair("tags", list)), null, addPersonalTagsViewController, null, new CallbackDispatcher(addPersonalTagsViewController, 0, list), 20);
                     return;
                 }
         }
