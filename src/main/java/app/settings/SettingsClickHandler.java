@@ -155,7 +155,7 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                                 Intent intent = new Intent(settingsViewController, ProfileCoverEditor.class);
                                 // The cover editor is started through loginLauncher, not
                                 // startActivity.
-                                settingsViewController.loginLauncher.a(intent);
+                                settingsViewController.loginLauncher.launch(intent);
                             } else if (s4.j_2.a(title, "昵称")) {
                                 Intent intent = new Intent(settingsViewController, EditNickNameViewController.class);
                                 Object obj3 = settingsViewController.userInfo.get("user_name");
