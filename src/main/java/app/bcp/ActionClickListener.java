@@ -271,7 +271,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 5021);
                 // The callback receives TRUE as soon as the prompt is requested, not after the
                 // user answers.
-                lanvivikActionCallback.c(Boolean.TRUE);
+                lanvivikActionCallback.invoke(Boolean.TRUE);
                 return;
             case 9:
                 Activity popupActivity = (Activity) target;

@@ -121,13 +121,13 @@ public final class Bcp0ResponseHandler implements Function1 {
                     // A message shows only if alert is above 0 and msg is non-empty. For example,
                     // alert 1 with msg "" runs the task directly.
                     if (alert <= 0 || str == null) {
-                        task.execute();
+                        task.invoke();
                     } else {
                         controller.runOnUiThread(new BackgroundTask(controller, str, task, 2));
                     }
                 }
                 if (d4.ResultShim.exceptionOrNull(obj3) != null) {
-                    task.execute();
+                    task.invoke();
                 }
                 return Unit.INSTANCE;
             case 3:

@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
 
 import app.campus.UploadSignature;
-import app.coroutine.context.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 import app.push.task.PushTaskRunner;
 import app.settings.DispatchRunnable;
 import app.text.match.AppIdChecker;

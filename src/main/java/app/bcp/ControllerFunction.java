@@ -42,11 +42,11 @@ import java.util.Set;
  * layer instead of calling it, so one back press closes one layer. p0 runs only when there is
  * nothing to close.
  */
-public final class ControllerFunction extends s4.h_2 implements kotlin.jvm.functions.Function1 {
+public final class ControllerFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public ControllerFunction(int arity, Object receiver, Class owner, String name, String signature, int kind) {
-        super(arity, receiver, owner, name, signature);
+        super(arity, receiver, owner, name, signature, 0);
         this.kind = kind;
     }
 

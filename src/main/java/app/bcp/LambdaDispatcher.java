@@ -367,7 +367,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                         if (response.optInt(0, "code") != 1) {
                             String msg = response.optString("msg", "加载场次失败");
                             kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(msg));
-                            topicPoolVoteLambda.c(d4.ResultShim.box(failure));
+                            topicPoolVoteLambda.invoke(d4.ResultShim.box(failure));
                         } else {
                             JsonArray sessions = response.optArray("list");
                             // A missing list is treated as empty, so the callback gets an empty
@@ -391,13 +391,13 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                     list.add(new ProductionSession(sessionId, title, scheduledStartAt, userStatus));
                                 }
                             }
-                            topicPoolVoteLambda.c(d4.ResultShim.box(list));
+                            topicPoolVoteLambda.invoke(d4.ResultShim.box(list));
                         }
                     }
                     Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
-                        topicPoolVoteLambda.c(d4.ResultShim.box(failure));
+                        topicPoolVoteLambda.invoke(d4.ResultShim.box(failure));
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -417,17 +417,17 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             // The full response is kept alongside the parsed fields. verify may be
                             // null, and recorded and skipped default to 0.
                             SubmitResult submitResult = new SubmitResult(toast, recorded, skipped, verify, response);
-                            callbackDispatcher.c(d4.ResultShim.box(submitResult));
+                            callbackDispatcher.invoke(d4.ResultShim.box(submitResult));
                         } else {
                             String msg = response.optString("msg", "提交失败");
                             kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(msg));
-                            callbackDispatcher.c(d4.ResultShim.box(failure));
+                            callbackDispatcher.invoke(d4.ResultShim.box(failure));
                         }
                     }
                     Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
-                        callbackDispatcher.c(d4.ResultShim.box(failure));
+                        callbackDispatcher.invoke(d4.ResultShim.box(failure));
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -449,12 +449,12 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                             kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(msg));
                             outcome = d4.ResultShim.box(failure);
                         }
-                        responseCallback.c(outcome);
+                        responseCallback.invoke(outcome);
                     }
                     Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
-                        responseCallback.c(d4.ResultShim.box(failure));
+                        responseCallback.invoke(d4.ResultShim.box(failure));
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -751,14 +751,14 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                     "请确保学校名称、学号清晰可见，建议上传校园卡或学生证（照片或人脸可遮挡）。",
                                     defaultOptions, "提交认证", "已选择", "重新拍摄", "确认使用", "删除", 3);
                         }
-                        handler.c(config);
+                        handler.invoke(config);
                     }
                     // A failed call gets the same built-in config, so this case never hands the
                     // handler a null config.
                     if (d4.ResultShim.exceptionOrNull(value) != null) {
                         List defaultOptions = M4.l_2.K(new CampusVerificationOption(3, "option_1",
                                 "校园卡或录取通知书", "", "take_photo"));
-                        handler.c(new CampusVerificationConfig("认证校园身份",
+                        handler.invoke(new CampusVerificationConfig("认证校园身份",
                                 "认证后可参与本校专属内容，材料仅用于审核且不会公开展示。",
                                 "请确保学校名称、学号清晰可见，建议上传校园卡或学生证（照片或人脸可遮挡）。",
                                 defaultOptions, "提交认证", "已选择", "重新拍摄", "确认使用", "删除", 3));

@@ -44,7 +44,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     commentInputView.styleOptionButton(textView, Color.parseColor("#007AFF"), -1);
                     // The callback gets the same option number, 1–4, that is stored in
                     // optionState.
-                    voteCommentAction.d(boundTopicId, 1);
+                    voteCommentAction.invoke(boundTopicId, 1);
                     return;
                 }
                 return;
@@ -62,7 +62,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         throw null;
                     }
                     commentInputView2.styleOptionButton(textView6, Color.parseColor("#007AFF"), -1);
-                    voteCommentAction2.d(boundTopicId2, 2);
+                    voteCommentAction2.invoke(boundTopicId2, 2);
                     return;
                 }
                 return;
@@ -88,7 +88,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // 0 is View.VISIBLE. Options 1 and 2 leave the comment input's visibility as
                     // it is.
                     view6.setVisibility(0);
-                    voteCommentAction3.d(boundTopicId3, 3);
+                    voteCommentAction3.invoke(boundTopicId3, 3);
                     return;
                 }
                 return;
@@ -112,7 +112,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         throw null;
                     }
                     view7.setVisibility(0);
-                    voteCommentAction4.d(boundTopicId4, 4);
+                    voteCommentAction4.invoke(boundTopicId4, 4);
                     return;
                 }
                 return;

@@ -273,7 +273,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     // before items is touched.
                     Y4.c_2 detail = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
                     if (detail == null) {
-                        handler.c(Boolean.FALSE);
+                        handler.invoke(Boolean.FALSE);
                         return kotlin.Unit.INSTANCE;
                     }
                     ArrayList items = controller.items;
@@ -355,7 +355,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     // dongtai and param are both required. If either is missing, handler gets
                     // FALSE even though items has already been refilled.
                     if (cdp3 == null || element2 == null) {
-                        handler.c(Boolean.FALSE);
+                        handler.invoke(Boolean.FALSE);
                         return kotlin.Unit.INSTANCE;
                     }
                     cdp3.toString();
@@ -405,11 +405,11 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                             new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
                     }));
                     // TRUE is reported only after postData has been assigned.
-                    handler.c(Boolean.TRUE);
+                    handler.invoke(Boolean.TRUE);
                 } catch (Exception e) {
                     // Any exception during parsing, including a failed cast, ends in FALSE and is
                     // not rethrown.
-                    handler.c(Boolean.FALSE);
+                    handler.invoke(Boolean.FALSE);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -797,7 +797,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             Object obj2 = d4.ResultShim.unbox(res2);
             Y4.c_2 json = (Y4.c_2) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
             if (json == null) {
-                handler.c(Boolean.FALSE);
+                handler.invoke(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
@@ -861,7 +861,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             Y4.c_2 cdp3 = json.s("dongtai");
             Y4.c_2 element2 = json.s("param");
             if (cdp3 == null || element2 == null) {
-                handler.c(Boolean.FALSE);
+                handler.invoke(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             cdp3.toString();
@@ -910,9 +910,9 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     new kotlin.Pair("is_liked", cdp3.q(0, "ddzinfo")),
                     new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
             }));
-            handler.c(Boolean.TRUE);
+            handler.invoke(Boolean.TRUE);
         } catch (Exception e) {
-            handler.c(Boolean.FALSE);
+            handler.invoke(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -974,7 +974,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             Object obj2 = d4.ResultShim.unbox(res9);
             Y4.c_2 jsonObj = (Y4.c_2) (obj2 instanceof kotlin.Result.Failure ? null : obj2);
             if (jsonObj == null) {
-                handler.c(Boolean.FALSE);
+                handler.invoke(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
@@ -1041,7 +1041,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             Y4.c_2 cdp3 = jsonObj.s("dongtai");
             Y4.c_2 element2 = jsonObj.s("param");
             if (cdp3 == null || element2 == null) {
-                handler.c(Boolean.FALSE);
+                handler.invoke(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             cdp3.toString();
@@ -1096,9 +1096,9 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     // 是否收藏
                     new kotlin.Pair("is_collected", cdp3.q(0, "scinfo"))
             }));
-            handler.c(Boolean.TRUE);
+            handler.invoke(Boolean.TRUE);
         } catch (Exception e) {
-            handler.c(Boolean.FALSE);
+            handler.invoke(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -1116,7 +1116,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             Object obj2Nature = d4.ResultShim.unbox(item);
             Y4.c_2 json = (Y4.c_2) (obj2Nature instanceof kotlin.Result.Failure ? null : obj2Nature);
             if (json == null) {
-                handler.c(Boolean.FALSE);
+                handler.invoke(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             ArrayList items = controller.items;
@@ -1185,7 +1185,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
             Y4.c_2 dongtai = json.s("dongtai");
             Y4.c_2 param = json.s("param");
             if (dongtai == null || param == null) {
-                handler.c(Boolean.FALSE);
+                handler.invoke(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             dongtai.toString();
@@ -1221,9 +1221,9 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                     new kotlin.Pair("time", time),
                     new kotlin.Pair("comments", comments)
             }));
-            handler.c(Boolean.TRUE);
+            handler.invoke(Boolean.TRUE);
         } catch (Exception temp) {
-            handler.c(Boolean.FALSE);
+            handler.invoke(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -91,7 +91,7 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                     String accountId = this.accountId;
                     if (!s4.j_2.a(userId, accountId)) {
                         kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception("账号已切换，请重新加载"));
-                        topicPoolVoteLambda.c(d4.ResultShim.box(failure));
+                        topicPoolVoteLambda.invoke(d4.ResultShim.box(failure));
                     } else {
                         Y4.c_2 data = jsonObject3.s("data");
                         PoolStatusCache poolStatusCache = PoolStatusCache.INSTANCE;
@@ -210,20 +210,20 @@ public final class ResponseHandler implements kotlin.jvm.functions.Function1 {
                             // Only the data object is cached, not the whole response, and only
                             // when a Batch was built.
                             poolStatusCache.storeSummary(this.token, data, accountId);
-                            topicPoolVoteLambda.c(d4.ResultShim.box(batch));
+                            topicPoolVoteLambda.invoke(d4.ResultShim.box(batch));
                         } else {
                             // Every rejection (code not 1, no data, or candidates without options)
                             // reports msg or the generic failure text.
                             String string = jsonObject3.w("msg", "加载失败");
                             kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(new Exception(string));
-                            topicPoolVoteLambda.c(d4.ResultShim.box(failure));
+                            topicPoolVoteLambda.invoke(d4.ResultShim.box(failure));
                         }
                     }
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     kotlin.Result.Failure failure = com.bumptech.glide.c_2.n(error);
-                    topicPoolVoteLambda.c(d4.ResultShim.box(failure));
+                    topicPoolVoteLambda.invoke(d4.ResultShim.box(failure));
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -4,7 +4,7 @@ import app.campus.UploadSignature;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
-import app.coroutine.context.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 import kotlin.jvm.functions.Function1;
 /**
  * One callback class serves several call sites; the branch given at construction picks how a
@@ -38,7 +38,7 @@ public final class ResultDispatcher implements Function1 {
                 if (!failed) {
                     // The cast assumes the producer of this Result delivers an UploadSignature on
                     // success; any other non-Failure value throws ClassCastException here.
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 // The error path is chosen by exceptionOrNull, not by the flag above. The
                 // continuation is resumed with c_2.n applied to the throwable instead of with a
@@ -54,7 +54,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -67,7 +67,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -80,7 +80,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -93,7 +93,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -106,7 +106,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -119,7 +119,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -132,7 +132,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -148,7 +148,7 @@ public final class ResultDispatcher implements Function1 {
                 Unit unit = Unit.INSTANCE;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume(unit);
+                    continuation.resumeWith(unit);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -163,7 +163,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -176,7 +176,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -205,7 +205,7 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {

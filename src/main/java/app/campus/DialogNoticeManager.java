@@ -265,7 +265,7 @@ public final class DialogNoticeManager {
             // Children are visited by index from 0 up to childCount, exclusive.
             IntRange range = app.data.AppUtils.toExclusiveRange(0, viewGroup.getChildCount());
             Iterator it = range.iterator();
-            while (((IntProgressionIterator) it).hasNext) {
+            while (((IntProgressionIterator) it).hasNext()) {
                 View childAt = viewGroup.getChildAt(((IntIterator) it).nextInt());
                 Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
                 if (isViewActuallyVisible(childAt)) {

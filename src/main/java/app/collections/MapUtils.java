@@ -66,6 +66,10 @@ public final class MapUtils {
         return MapsKt.toMap(pairs);
     }
 
+    public static Map toMap(Pair[] pairs) {
+        return MapsKt.toMap(pairs);
+    }
+
     public static Object getValue(Map map, Object key) {
         return MapsKt.getValue(map, key);
     }

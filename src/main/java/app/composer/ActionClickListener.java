@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Without an AppCompatActivity the task goes straight to a(), with no
                             // overlay, no isSending flag and no hiding.
                             if (activity == null) {
-                                helloConstructor.a();
+                                helloConstructor.invoke();
                             } else {
                                 HttpUploadCallback showLoadingOverlay = AppUtils.showLoadingOverlay(activity, "上传");
                                 // isSending is set before the job is launched, so repeat taps are

@@ -88,7 +88,7 @@ public final class CourseLoadCallback implements Function1 {
                         IntRange until = RangeUtils.until(0, array.values.size());
                         ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(until, 10));
                         Iterator it = until.iterator();
-                        while (((IntProgressionIterator) it).hasNext) {
+                        while (((IntProgressionIterator) it).hasNext()) {
                             JsonMap object = array.getObject(((IndexCursor) it).nextIndex());
                             // Missing text fields become empty strings. Every search result starts
                             // unselected and is corrected below.
@@ -108,7 +108,7 @@ public final class CourseLoadCallback implements Function1 {
                         IntRange until2 = RangeUtils.until(0, array2.values.size());
                         ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(until2, 10));
                         Iterator it2 = until2.iterator();
-                        while (((IntProgressionIterator) it2).hasNext) {
+                        while (((IntProgressionIterator) it2).hasNext()) {
                             JsonMap object2 = array2.getObject(((IndexCursor) it2).nextIndex());
                             // Entries of list2 are the selected courses, and they use different
                             // keys from list.

@@ -69,7 +69,7 @@ public final class CourseCallback implements Function1 {
                         IntRange range = AppUtils.toExclusiveRange(0, courses.values.size());
                         ArrayList list = new ArrayList<>(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator iterator = range.iterator();
-                        while (((IntProgressionIterator) iterator).hasNext) {
+                        while (((IntProgressionIterator) iterator).hasNext()) {
                             int courseIndex = ((IntIterator) iterator).nextInt();
                             JsonObject course = courses.getJsonObject(courseIndex);
                             String courseId = String.valueOf(course.optInt(0, "course_id"));

@@ -94,7 +94,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                         if (topic > 0) {
                             LanvivikCallback2 positionLookup = CommonUtils.fontCache;
                             if (positionLookup != null) {
-                                int position = ((Number) positionLookup.c(Integer.valueOf(topic))).intValue();
+                                int position = ((Number) positionLookup.invoke(Integer.valueOf(topic))).intValue();
                                 // A negative lookup leaves topic_position null. Otherwise the
                                 // position is sent 1-based, so index 0 is sent as 1.
                                 if (position >= 0) {
@@ -114,7 +114,7 @@ public final class DislikeResultHandler implements kotlin.jvm.functions.Function
                     if (topic > 0) {
                         LanvivikCallback2 positionLookup2 = CommonUtils.fontCache;
                         if (positionLookup2 != null) {
-                            int position2 = ((Number) positionLookup2.c(Integer.valueOf(topic))).intValue();
+                            int position2 = ((Number) positionLookup2.invoke(Integer.valueOf(topic))).intValue();
                             if (position2 >= 0) {
                                 topicPosition2 = Integer.valueOf(position2 + 1);
                             }

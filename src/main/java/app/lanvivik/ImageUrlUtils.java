@@ -15,7 +15,7 @@ public final class ImageUrlUtils {
      * Accepts avatar file names such as "default.png", "default12.jpeg", "default_avatar.webp" or
      * "avatar_default.jpg".
      */
-    public static final kotlin.text.Regex DEFAULT_AVATAR_PATTERN = new kotlin.text.Regex("(?:default[0-9]*|default_avatar|avatar_default)\\.(?:png|jpe?g|webp)", 0);
+    public static final kotlin.text.Regex DEFAULT_AVATAR_PATTERN = new kotlin.text.Regex("(?:default[0-9]*|default_avatar|avatar_default)\\.(?:png|jpe?g|webp)");
 
     /**
      * list must not be null. A positive image_count wins. Otherwise the list size is used, and

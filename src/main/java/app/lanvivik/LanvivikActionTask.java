@@ -247,17 +247,17 @@ public final class LanvivikActionTask implements Runnable {
                     LanvivikActionCallback2 lanvivikActionCallback2 = new LanvivikActionCallback2(i, lanvivikViewController, 13);
                     Notice previewNotice = CampusActivityStore.getEntryState(lanvivikViewController).currentNotice;
                     if (previewNotice == null || !previewNotice.isPreview) {
-                        lanvivikActionCallback2.c(Boolean.FALSE);
+                        lanvivikActionCallback2.invoke(Boolean.FALSE);
                         return;
                     }
                     Notice presentableNotice = CampusActivityStore.getEntryState(lanvivikViewController).currentNotice;
                     if (presentableNotice == null || !presentableNotice.allowsAutomaticPresentation || lanvivikViewController.isFinishing() || lanvivikViewController.isDestroyed()) {
-                        lanvivikActionCallback2.c(Boolean.FALSE);
+                        lanvivikActionCallback2.invoke(Boolean.FALSE);
                         return;
                     }
                     String activeUserId = AppUtils.getUserId(lanvivikViewController);
                     if (activeUserId == null || A4.k.q0(activeUserId)) {
-                        lanvivikActionCallback2.c(Boolean.FALSE);
+                        lanvivikActionCallback2.invoke(Boolean.FALSE);
                         return;
                     }
                     // Claims the presenting flag unless a red packet dialog is already being presented or shown
@@ -265,12 +265,12 @@ public final class LanvivikActionTask implements Runnable {
                         if (RedPacketDialogs.presenting) {
                             // When another presentation already owns the dialog, the result is
                             // TRUE. The eligibility failures above report FALSE.
-                            lanvivikActionCallback2.c(Boolean.TRUE);
+                            lanvivikActionCallback2.invoke(Boolean.TRUE);
                             return;
                         }
                         Dialog activeDialog = RedPacketDialogs.activeDialog;
                         if (activeDialog != null && activeDialog.isShowing()) {
-                            lanvivikActionCallback2.c(Boolean.TRUE);
+                            lanvivikActionCallback2.invoke(Boolean.TRUE);
                             return;
                         }
                         RedPacketDialogs.presenting = true;

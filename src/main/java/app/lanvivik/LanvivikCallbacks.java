@@ -440,7 +440,7 @@ public final class LanvivikCallbacks implements Function2 {
                                             // Group 1 is the name without "@". It is compared
                                             // exactly with userName, and the first message in list
                                             // order wins.
-                                            String mentionedName = (String) ((List) textMatchResult2.groups()).get(1);
+                                            String mentionedName = (String) ((List) textMatchResult2.getGroupValues()).get(1);
                                             LanvivikItem mentionedItem = null;
                                             Iterator it = messages2.iterator();
                                             while (it.hasNext()) {
@@ -593,7 +593,7 @@ public final class LanvivikCallbacks implements Function2 {
                                                 Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                                                 MatchResult textMatchResult = com.bumptech.glide.b_2.d(matcher, 0, string);
                                                 if (textMatchResult != null) {
-                                                    String mentionedName = (String) ((List) textMatchResult.groups()).get(1);
+                                                    String mentionedName = (String) ((List) textMatchResult.getGroupValues()).get(1);
                                                     LanvivikItem mentionedItem = null;
                                                     Iterator it = messages3.iterator();
                                                     while (it.hasNext()) {

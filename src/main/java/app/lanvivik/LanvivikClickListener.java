@@ -10,7 +10,7 @@ import java.util.Map;
 import app.campus.ApiClient;
 import app.collections.CollectionUtils;
 import app.collections.MapUtils;
-import app.core.KeyValuePair;
+import kotlin.Pair;
 import app.http.HttpClient;
 import app.data.RangeUtils;
 import java.util.Iterator;
@@ -98,12 +98,12 @@ public final class LanvivikClickListener implements View.OnClickListener {
                             controller.refreshCollectState();
                             HttpClient client = ApiClient.client;
                             Integer cuidValue = cuid;
-                            KeyValuePair cuidParam = new KeyValuePair("cuid", cuidValue);
+                            Pair cuidParam = new Pair("cuid", cuidValue);
                             // "sc" is sent when the topic is being collected, "qx" when it is
                             // being removed.
                             String state = !wasCollected ? "sc" : "qx";
                             ApiClient.request("https://campus.example/lanvivik/collecttopic",
-                                    MapUtils.mapOf(cuidParam, new KeyValuePair("state", state)), null, controller, null,
+                                    MapUtils.mapOf(cuidParam, new Pair("state", state)), null, controller, null,
                                     new OpenTopicCallback(cuid, 1, controller, wasCollected), 20);
                         }
                     }

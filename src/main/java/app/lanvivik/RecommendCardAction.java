@@ -33,11 +33,11 @@ import kotlin.jvm.internal.Intrinsics;
  * card from its item and image. Other kinds take a number and a view and return whether a dislike
  * popup was shown.
  */
-public final class RecommendCardAction extends s4.h_2 implements Function2 {
+public final class RecommendCardAction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
     public final int kind;
 
     public RecommendCardAction(int arity, Object receiver, Class owner, String name, String signature, int kind) {
-        super(arity, receiver, owner, name, signature);
+        super(arity, receiver, owner, name, signature, 0);
         this.kind = kind;
     }
 

@@ -44,7 +44,7 @@ public final class ScrollCheckTask implements Runnable {
                 s4.j_2.e(str, "detail");
                 // The flag is set before forcing the scroll, so a later layout-wait run skips it.
                 state.element = true;
-                owner.c("timeout-force");
+                owner.invoke("timeout-force");
                 return;
         }
     }

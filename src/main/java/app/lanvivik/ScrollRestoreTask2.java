@@ -15,7 +15,7 @@ import app.campus.ScrollTrace;
 import app.campus.UrlUtils;
 import app.collections.MapUtils;
 import kotlin.Result.Failure;
-import app.core.Outcome;
+import kotlin.Result;
 import app.json.JsonObject;
 import app.strings.BuilderUtils;
 import app.ui3.FollowerAdapter;
@@ -103,7 +103,7 @@ public final class ScrollRestoreTask2 implements Runnable {
                     if (!controller.isFinishing() && !controller.isDestroyed() && controller.profileUid == savedPosition
                             && savedTop == controller.loadSeq) {
                         // A Failure value is treated the same as having no JSON.
-                        Object value = ((Outcome) data).value;
+                        Object value = d4.ResultShim.unbox(data);
                         JsonObject json = (JsonObject) (value instanceof Failure ? null : value);
                         if (json != null) {
                             JsonObject user = json.getObjectField("user");
@@ -159,7 +159,7 @@ public final class ScrollRestoreTask2 implements Runnable {
      * In this mode, savedPosition is the profile uid and savedTop the load sequence. reason is the
      * avatar at request time and cuid is passed on to withApp.
      */
-    public ScrollRestoreTask2(ProfileViewController profileViewController, int savedPosition, int savedTop, Outcome outcome,
+    public ScrollRestoreTask2(ProfileViewController profileViewController, int savedPosition, int savedTop, Result outcome,
             int cuid, String reason) {
         mode = 1;
         this.owner = profileViewController;

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import kotlin.Unit;
-import app.core.Outcome;
+import kotlin.Result;
 import app.emoji.BackgroundTask;
 import kotlin.jvm.functions.Function1;
 /**
@@ -25,7 +25,7 @@ public final class TopicShareCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Outcome outcome = (Outcome) obj;
+        Result outcome = (Result) obj;
         int marker = TopicShareGuestViewController.stableMarker;
         TopicShareGuestViewController controller = this.controller;
         controller.loginInFlight = false;

@@ -16,8 +16,8 @@ import app.emoji.ActionClickListener;
 import app.emoji.IconDrawable;
 import app.emoji.MultiClickListener;
 import app.lifecycle.ActionDispatcher;
-import callbacks.Action;
-import callbacks.PairCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import lazy.LazyHolder;
 import app.collections.CollectionHelpers;
@@ -50,11 +50,11 @@ public final class TopicTabBar extends LinearLayout {
     public int selectedIndex;
     public final View indicatorView;
     public final FrameLayout tabFrame;
-    public PairCallback filterListener;
+    public Function2 filterListener;
     public final FrameLayout detailContainer;
     public final TextView detailTitleView;
     public boolean backIndicatorVisible;
-    public Action backIndicatorListener;
+    public Function0 backIndicatorListener;
     public Function1 detailTitleListener;
     public final ImageButton searchButton;
     public String currentTitle;
@@ -262,7 +262,7 @@ public final class TopicTabBar extends LinearLayout {
         return this.selectedIndex;
     }
 
-    public final Action getOnBackIndicatorTapped() {
+    public final Function0 getOnBackIndicatorTapped() {
         return this.backIndicatorListener;
     }
 
@@ -270,7 +270,7 @@ public final class TopicTabBar extends LinearLayout {
         return this.detailTitleListener;
     }
 
-    public final PairCallback getOnFilterTapped() {
+    public final Function2 getOnFilterTapped() {
         return this.filterListener;
     }
 
@@ -349,7 +349,7 @@ public final class TopicTabBar extends LinearLayout {
         this.selectedIndex = index;
         refreshTabs(isLaidOut());
         if (notify) {
-            PairCallback callback = this.filterListener;
+            Function2 callback = this.filterListener;
             if (callback != null) {
                 // The listener receives the index and the title at that index.
                 callback.invoke(Integer.valueOf(index), getVisibleTitles().get(index));
@@ -503,7 +503,7 @@ public final class TopicTabBar extends LinearLayout {
         }
     }
 
-    public final void setOnBackIndicatorTapped(final Action action) {
+    public final void setOnBackIndicatorTapped(final Function0 action) {
         this.backIndicatorListener = action;
     }
 
@@ -511,7 +511,7 @@ public final class TopicTabBar extends LinearLayout {
         this.detailTitleListener = resultCallback;
     }
 
-    public final void setOnFilterTapped(final PairCallback callback) {
+    public final void setOnFilterTapped(final Function2 callback) {
         this.filterListener = callback;
     }
 }

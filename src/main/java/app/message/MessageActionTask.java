@@ -270,7 +270,7 @@ public final class MessageActionTask implements Function1 {
                             savedIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(range, 10));
                             outcome = savedIds;
                             Iterator iterator = range.iterator();
-                            while (((IntProgressionIterator) iterator).hasNext) {
+                            while (((IntProgressionIterator) iterator).hasNext()) {
                                 Object item = idArray.get(((IntProgressionIterator) iterator).nextInt());
                                 String id = item instanceof String ? (String) item : null;
                                 if (id == null) {

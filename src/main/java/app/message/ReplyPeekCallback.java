@@ -2,7 +2,7 @@ package app.message;
 
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
-import core.CallResult;
+import kotlin.Result;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -40,7 +40,7 @@ public final class ReplyPeekCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        CallResult result = (CallResult) obj;
+        Result result = (Result) obj;
         int unused = MessageReplyPeekViewController.DEFAULT_ZERO;
         MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
         Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");

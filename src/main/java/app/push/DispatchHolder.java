@@ -18,7 +18,7 @@ import android.view.KeyEvent;
 import androidx.cardview.widget.CardView;
 
 import cache.KeyLock;
-import callbacks.Function3Callback;
+import kotlin.jvm.functions.Function3;
 import chat.MessageAdapter;
 import compat.AllocatingConstructor;
 import compat.GlyphConstants;
@@ -393,7 +393,7 @@ public final class DispatchHolder implements Transport, ClientConfig, ah {
          count = 0;
       }
 
-      Function3Callback callback = (Function3Callback)this.secondary;
+      Function3 callback = (Function3)this.secondary;
       if (callback != null) {
          callback.invoke(messageId, count, value);
       }

@@ -250,12 +250,12 @@ public final class CallbackHandler implements Function1 {
             item = null;
           }
 
-          callback.onResult(new ClaimResult(success, msg, needBindWechat, needWechatConfirm, item));
+          callback.invoke(new ClaimResult(success, msg, needBindWechat, needWechatConfirm, item));
         }
 
         // A failed request reports a generic network error with no item.
         if (d4.ResultShim.exceptionOrNull(result) != null) {
-          callback.onResult(new ClaimResult(false, "网络错误，请稍后再试", false, false, null));
+          callback.invoke(new ClaimResult(false, "网络错误，请稍后再试", false, false, null));
         }
         return Unit.INSTANCE;
       }

@@ -555,7 +555,7 @@ public final class CallbackDispatcher implements Function1 {
                         IntRange indices = app.data.AppUtils.toExclusiveRange(0, batch.items.size());
                         ArrayList arrayList2 = new ArrayList(ListMapper.collectionSizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
-                        while (((IntProgressionIterator) it).hasNext) {
+                        while (((IntProgressionIterator) it).hasNext()) {
                             int idx = ((IntIterator) it).nextInt();
                             arrayList2.add(batch.get(idx));
                         }

@@ -319,7 +319,7 @@ public final class TaskRunnable implements Runnable {
                         if (!CampusActivityStore.isNoticeRead(activity2, notice, userId)) {
                             j0.E appState = DialogNoticeManager.noticeState;
                             if (!DialogNoticeManager.tryShowNotice(activity2)) {
-                                callback2.c(Boolean.FALSE);
+                                callback2.invoke(Boolean.FALSE);
                                 return;
                             }
                             RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
@@ -342,12 +342,12 @@ public final class TaskRunnable implements Runnable {
                                     activity2.getSharedPreferences("campus_activity_notices", 0).edit().putBoolean(notice.cacheKey(userId), true).apply();
                                 }
                             }
-                            callback2.c(dialog2.isShowing());
+                            callback2.invoke(dialog2.isShowing());
                             return;
                         }
                     }
                 }
-                callback2.c(Boolean.FALSE);
+                callback2.invoke(Boolean.FALSE);
                 return;
             }
             case 7: {

@@ -70,7 +70,7 @@ public final class LikesDetailCallback implements Function1 {
                     int r = ListMapper.collectionSizeOrDefault(exclusiveRange, 10);
                     ArrayList arrayList = new ArrayList(r);
                     Iterator it = exclusiveRange.iterator();
-                    while (((IntProgressionIterator) it).hasNext) {
+                    while (((IntProgressionIterator) it).hasNext()) {
                         JsonObject jsonObject = array.getObject(((IntIterator) it).nextInt());
                         Object n = jsonObject.opt("user_id");
                         int userId;

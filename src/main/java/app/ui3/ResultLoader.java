@@ -173,13 +173,13 @@ public final class ResultLoader implements Runnable {
                                 kotlin.ranges.IntProgression range1 = AppUtils.toExclusiveRange(0, avatarsArr.values.size());
                                 ArrayList<String> avatarList = new ArrayList<String>(ListMapper.collectionSizeOrDefault(range1, 10));
                                 Iterator<Integer> iter1 = range1.iterator();
-                                while (((IntProgressionIterator) iter1).hasNext) {
+                                while (((IntProgressionIterator) iter1).hasNext()) {
                                     avatarList.add(avatarsArr.optString(((IntIterator) iter1).nextInt()));
                                 }
                                 kotlin.ranges.IntProgression range2 = AppUtils.toExclusiveRange(0, userIdsArr.values.size());
                                 ArrayList<Integer> userIdList = new ArrayList<Integer>(ListMapper.collectionSizeOrDefault(range2, 10));
                                 Iterator<Integer> iter2 = range2.iterator();
-                                while (((IntProgressionIterator) iter2).hasNext) {
+                                while (((IntProgressionIterator) iter2).hasNext()) {
                                     userIdList.add(userIdsArr.optInt(((IntIterator) iter2).nextInt()));
                                 }
                                 Object likesObj = node.opt("total_likes");

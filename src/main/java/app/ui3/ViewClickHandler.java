@@ -104,7 +104,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ProfileActionSupplier profileActionSupplier = (ProfileActionSupplier) obj;
                 // A null target is allowed here and in modes 3 and 4; the click then does nothing.
                 if (profileActionSupplier != null) {
-                    profileActionSupplier.a();
+                    profileActionSupplier.invoke();
                 }
                 return;
             }
@@ -124,7 +124,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4: {
                 ProfileActionSupplier supplier = (ProfileActionSupplier) obj;
                 if (supplier != null) {
-                    supplier.a();
+                    supplier.invoke();
                 }
                 return;
             }
@@ -303,7 +303,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 s4.j_2.e(holder, "this$0");
                 SettingItem settingItem = holder.settingItem;
                 if (settingItem != null) {
-                    holder.onItemClick.c(settingItem);
+                    holder.onItemClick.invoke(settingItem);
                 }
                 return;
             }
@@ -373,13 +373,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (course != null) {
                     CourseLoadCallback callback = holder.callback;
                     if (callback != null) {
-                        callback.c(course);
+                        callback.invoke(course);
                     }
                 }
                 return;
             }
             case 21:
-                ((ControllerAction) obj).a();
+                ((ControllerAction) obj).invoke();
                 return;
             case 22: {
                 int i26 = SystemInputView.$stable;

@@ -8,7 +8,7 @@ import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.util.Intrinsics;
 import kotlin.Result.Failure;
-import core.Outcome;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import json.JsonObject;
@@ -73,17 +73,17 @@ public final class CommentEditCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                Outcome result = (Outcome) obj;
+                Result result = (Result) obj;
                 int marker = CourseDetailTViewController.classInitMarker;
                 Comment likedComment = this.comment;
                 Intrinsics.checkNotNullParameter(likedComment, "$likedComment");
                 Intrinsics.checkNotNullParameter(this.controller, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     Objects.toString((JsonObject) value);
                     System.out.getClass();
                 }
-                Throwable error = Outcome.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     error.toString();
                     System.out.getClass();

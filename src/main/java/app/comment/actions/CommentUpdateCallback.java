@@ -7,7 +7,7 @@ import app.composer.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import core.Outcome;
+import kotlin.Result;
 import app.bcp.ResumeHandler;
 import kotlin.jvm.functions.Function1;
 import json.JsonObject;
@@ -41,18 +41,18 @@ public final class CommentUpdateCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Outcome result = (Outcome) obj;
+                Result result = (Result) obj;
                 int i = CourseDetailPViewController.zero;
                 Comment comment = this.comment;
                 NullChecks.checkParameter(comment, "$likedComment");
                 CourseDetailPViewController courseDetailPViewController = this.controller;
                 NullChecks.checkParameter(courseDetailPViewController, "this$0");
-                Object obj3 = result.value;
+                Object obj3 = d4.ResultShim.unbox(result);
                 if (!(obj3 instanceof Failure)) {
                     Objects.toString((JsonObject) obj3);
                     System.out.getClass();
                 }
-                Throwable error = Outcome.exceptionOf(obj3);
+                Throwable error = d4.ResultShim.exceptionOrNull(obj3);
                 if (error != null) {
                     // The flip assumes liked is 0 or 1. likeCount then moves by exactly one in the
                     // direction set by the new liked value.

@@ -19,7 +19,7 @@ import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import kotlin.Result.Failure;
-import core.Outcome;
+import kotlin.Result;
 import kotlin.Pair;
 import intervals.RangeBuilder;
 import json.JsonArray;
@@ -43,11 +43,11 @@ public final class CourseDetailRunnable implements Runnable {
 
     public final int kind;
 
-    public final Outcome result;
+    public final Result result;
 
     public final CourseDetailTViewController controller;
 
-    public CourseDetailRunnable(Outcome result, CourseDetailTViewController courseDetailTViewController, int kind) {
+    public CourseDetailRunnable(Result result, CourseDetailTViewController courseDetailTViewController, int kind) {
         this.kind = kind;
         this.result = result;
         this.controller = courseDetailTViewController;
@@ -59,12 +59,12 @@ public final class CourseDetailRunnable implements Runnable {
         String message = "评论发送失败，请重试";
         String empty = "";
         CourseDetailTViewController courseDetailTViewController = this.controller;
-        Outcome result = this.result;
+        Result result = this.result;
         switch (this.kind) {
             case 0: {
                 int marker = CourseDetailTViewController.classInitMarker;
                 Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
-                Object replyValue = result.value;
+                Object replyValue = d4.ResultShim.unbox(result);
                 // A Failure is treated like a missing body, so both end in the failure message.
                 if (replyValue instanceof Failure) {
                     replyValue = null;
@@ -86,7 +86,7 @@ public final class CourseDetailRunnable implements Runnable {
                     if (replied) {
                         message = "评论成功";
                     } else {
-                        Object msgValue = result.value;
+                        Object msgValue = d4.ResultShim.unbox(result);
                         if (msgValue instanceof Failure) {
                             msgValue = null;
                         }
@@ -113,8 +113,8 @@ public final class CourseDetailRunnable implements Runnable {
             case 1: {
                 int marker = CourseDetailTViewController.classInitMarker;
                 Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
-                Object value = result.value;
-                Throwable error = Outcome.exceptionOf(value);
+                Object value = d4.ResultShim.unbox(result);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error == null) {
                     JsonObject json = (JsonObject) value;
                     Intent intent = new Intent(courseDetailTViewController, (Class<?>) CysaLorListViewController.class);
@@ -128,8 +128,8 @@ public final class CourseDetailRunnable implements Runnable {
                 return;
             }
             default: {
-                Object value = result.value;
-                Throwable error = Outcome.exceptionOf(value);
+                Object value = d4.ResultShim.unbox(result);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error == null) {
                     JsonObject json = (JsonObject) value;
                     // With no "list" array nothing happens: no edit page opens and no toast is
@@ -140,7 +140,7 @@ public final class CourseDetailRunnable implements Runnable {
                         // Presized to the number of array entries.
                         ArrayList courseList = new ArrayList(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator it = range.iterator();
-                        while (((IntProgressionIterator) it).hasNext) {
+                        while (((IntProgressionIterator) it).hasNext()) {
                             JsonObject course = courses.get(((IntIterator) it).nextInt());
                             // Each course becomes a two-key map; the id is stringified and the
                             // name falls back to an empty string.

@@ -57,7 +57,7 @@ public final class CourseListCallback implements Function1 {
                         IntRange exclusiveRange = AppUtils.toExclusiveRange(0, r.items.size());
                         ArrayList arrayList = new ArrayList(ListMapper.collectionSizeOrDefault(exclusiveRange, 10));
                         Iterator it = exclusiveRange.iterator();
-                        while (((IntProgressionIterator) it).hasNext) {
+                        while (((IntProgressionIterator) it).hasNext()) {
                             JsonObject item = r.getObject(((IntIterator) it).nextInt());
                             Pair idPair = new Pair("id", String.valueOf(item.optInt(0, "course_id")));
                             Pair namePair = new Pair("name", item.optString("name", ""));

@@ -5,7 +5,7 @@ import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import kotlin.Unit;
-import core.Outcome;
+import kotlin.Result;
 import kotlin.Pair;
 import app.pages.DispatchRunnable;
 import kotlin.jvm.functions.Function1;
@@ -71,11 +71,11 @@ public final class CourseListCallback2 implements Function1 {
                 cysaLorTEditViewController.courseName = name != null ? name : empty;
                 return Unit.INSTANCE;
             case 1:
-                Outcome outcome = (Outcome) obj;
+                Result outcome = (Result) obj;
                 int i5 = CysaLorTEditViewController.NO_ID;
                 NullChecks.checkParameter(cysaLorTEditViewController, "this$0");
-                Object obj6 = outcome.value;
-                Throwable error = Outcome.exceptionOf(obj6);
+                Object obj6 = d4.ResultShim.unbox(outcome);
+                Throwable error = d4.ResultShim.exceptionOrNull(obj6);
                 if (error == null) {
                     JsonArray list = ((JsonObject) obj6).optArray("list");
                     // With no "list" array the current courseList is left untouched.
@@ -138,7 +138,7 @@ public final class CourseListCallback2 implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                Outcome outcome2 = (Outcome) obj;
+                Result outcome2 = (Result) obj;
                 // Success and failure alike go to the UI thread under code 20 for handling.
                 cysaLorTEditViewController.runOnUiThread(new DispatchRunnable(outcome2, 20, cysaLorTEditViewController));
                 return Unit.INSTANCE;

@@ -66,7 +66,7 @@ public final class RecyclerClickListener implements W_2 {
                     int position = RecyclerView.K(child);
                     // A position of -1 skips the callback but still reports the tap as handled.
                     if (position != -1) {
-                        ((ActionHandler) this.callback).d(child, position);
+                        ((ActionHandler) this.callback).invoke(child, position);
                     }
                     handled = true;
                 }
@@ -80,7 +80,7 @@ public final class RecyclerClickListener implements W_2 {
                 // Unlike mode 0, the position goes to the callback without a -1 check.
                 if (child != null && this.gestureDetector.onTouchEvent(motionEvent)) {
                     Integer position = RecyclerView.K(child);
-                    ((ActionHandler) this.callback).d(child, position);
+                    ((ActionHandler) this.callback).invoke(child, position);
                     handled = true;
                 }
                 return handled;

@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import kotlin.Result.Failure;
-import core.Outcome;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import json.JsonObject;
@@ -41,16 +41,16 @@ public final class VoteResultCallback implements Function1 {
         Ref.IntRef before = this.before;
         CourseDetailTViewController courseDetailTViewController = this.controller;
         int kind = this.kind;
-        Outcome result = (Outcome) obj;
+        Result result = (Result) obj;
         switch (kind) {
             case 0: {
                 int marker = CourseDetailTViewController.classInitMarker;
                 Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     Objects.toString((JsonObject) value);
                 }
-                Throwable error = Outcome.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DongtaiDetail", "点赞失败: " + error);
                     // Kind numbers cross over here: a like failure uses updater kind 1 and a
@@ -63,11 +63,11 @@ public final class VoteResultCallback implements Function1 {
             default: {
                 int marker = CourseDetailTViewController.classInitMarker;
                 Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     Objects.toString((JsonObject) value);
                 }
-                Throwable error = Outcome.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     Log.e("DongtaiDetail", "收藏失败: " + error);
                     courseDetailTViewController.runOnUiThread(new CollectLikeUpdater(courseDetailTViewController, before, after, 0));

@@ -273,7 +273,7 @@ public abstract class d_2 {
         Iterator iterator = indices.iterator();
         String text;
         while (true) {
-            boolean hasNext = ((IntProgressionIterator) iterator).hasNext;
+            boolean hasNext = ((IntProgressionIterator) iterator).hasNext();
             // text is reset on each pass, so after the loop it is null unless selection_revision
             // sets it below.
             text = null;

@@ -125,8 +125,8 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                             number = parseDeepLinkId.intValue();
                         } else {
                             List cuidRegexes = ListFactory.listOf(new Regex[]{
-                                    new Regex("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
-                                    new Regex("lordetor://lanvivik/topic/(\\d+)", 0)});
+                                    new Regex("https?://topic-share\\.example/lanvivik/topic/(\\d+)"),
+                                    new Regex("lordetor://lanvivik/topic/(\\d+)")});
                             Iterator it = cuidRegexes.iterator();
                             while (true) {
                                 if (!it.hasNext()) {

@@ -30,7 +30,7 @@ public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements k
     @Override
     public final Object g(Object result) {
         com.bumptech.glide.c_2.Q(result);
-        this.handler.d(Boolean.FALSE, "请先拍摄校园身份材料");
+        this.handler.invoke(Boolean.FALSE, "请先拍摄校园身份材料");
         return kotlin.Unit.INSTANCE;
     }
 }

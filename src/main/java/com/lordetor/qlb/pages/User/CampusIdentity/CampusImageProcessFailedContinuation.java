@@ -30,7 +30,7 @@ public final class CampusImageProcessFailedContinuation extends k4.g_2 implement
     @Override
     public final Object g(Object result) {
         com.bumptech.glide.c_2.Q(result);
-        this.handler.d(Boolean.FALSE, "图片处理失败");
+        this.handler.invoke(Boolean.FALSE, "图片处理失败");
         return kotlin.Unit.INSTANCE;
     }
 }

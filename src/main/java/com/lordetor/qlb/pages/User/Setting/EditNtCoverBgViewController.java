@@ -50,7 +50,7 @@ import app.campus.ShareUtils;
 
 import app.support.CommonUtils;
 
-import app.coroutine.context.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

@@ -236,7 +236,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                             Iterator itemIterator = itemIndices.iterator();
                             // Every item must be an object with all required keys as text, else the rules are shown instead
                             while (true) {
-                                if (!((IntProgressionIterator) itemIterator).hasNext) {
+                                if (!((IntProgressionIterator) itemIterator).hasNext()) {
                                     ArrayList noteValues = notes.values;
                                     Iterable noteIndices = RangeUtils.until(0, noteValues.size());
                                     allNotesText: {
@@ -244,7 +244,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                                         if (!(noteIndices instanceof Collection) || !((Collection) noteIndices).isEmpty()) {
                                             Iterator noteIterator = noteIndices.iterator();
                                             do {
-                                                if (!((IntProgressionIterator) noteIterator).hasNext) {
+                                                if (!((IntProgressionIterator) noteIterator).hasNext()) {
                                                     // Reached only when every note is text. An empty
                                                     // notes array counts as passing, and the rewards are
                                                     // then rendered.
