@@ -1,9 +1,5 @@
 package M4;
 
-import android.content.Context;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.AppGlideModule;
 
 import kotlin.ranges.IntRange;
@@ -12,51 +8,42 @@ import kotlin.ranges.RangesKt;
 import okhttp3.MediaType;
 
 /**
- * An R8-merged class: Glide's AppGlideModule (the base of EndpointGlideModule) holding static helpers of
- * Kotlin's {@code kotlin.ranges.RangesKt} and OkHttp's MediaType. Each member hands on to the real one.
+ * Two things the optimiser merged under one name: the base of the app's Glide module, and static
+ * range and media-type helpers.
  */
 public abstract class d_2 extends AppGlideModule {
 
-    /** registerComponents under its R8 name: subclasses override this one. */
-    public void c0(Context context, Glide glide, Registry registry) {
+    /** start until end (end excluded). */
+    public static IntRange l0(int start, int end) {
+        return RangesKt.until(start, end);
     }
 
-    @Override
-    public void registerComponents(Context context, Glide glide, Registry registry) {
-        c0(context, glide, registry);
+    public static int y(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
     }
 
-    /** until */
-    public static IntRange l0(int from, int to) {
-        return RangesKt.until(from, to);
+    public static float x(float value, float min, float max) {
+        return RangesKt.coerceIn(value, min, max);
     }
 
-    /** coerceIn(int) */
-    public static int y(int value, int minimumValue, int maximumValue) {
-        return RangesKt.coerceIn(value, minimumValue, maximumValue);
+    public static float v(float value, float min) {
+        return RangesKt.coerceAtLeast(value, min);
     }
 
-    /** coerceIn(float) */
-    public static float x(float value, float minimumValue, float maximumValue) {
-        return RangesKt.coerceIn(value, minimumValue, maximumValue);
-    }
-
-    /** coerceAtLeast(float) */
-    public static float v(float value, float minimumValue) {
-        return RangesKt.coerceAtLeast(value, minimumValue);
-    }
-
-    /** coerceAtLeast(value, 0) */
+    /** Never below zero. */
     public static long w(long value) {
         return RangesKt.coerceAtLeast(value, 0L);
     }
 
-    /** coerceAtMost(long) */
-    public static long z(long value, long maximumValue) {
-        return RangesKt.coerceAtMost(value, maximumValue);
+    public static long z(long value, long max) {
+        return RangesKt.coerceAtMost(value, max);
     }
 
-    /** MediaType.get */
+    /** The interest catalog of a server answer (throws when it is not usable). */
+    public static app.interest.InterestSelectionCatalog Z(app.json.JsonObject catalog) {
+        return app.data.AppUtils.parseInterestCatalog(catalog);
+    }
+
     public static MediaType M(String mediaType) {
         return MediaType.get(mediaType);
     }

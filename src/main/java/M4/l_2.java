@@ -5,6 +5,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.GridSampler;
 import com.google.zxing.common.PerspectiveTransform;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -17,17 +18,15 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * An R8-merged class: OkHttp's WebSocketListener (the base of WebSocketEventListener) holding static helpers of
- * Kotlin's collections, math and coroutine context, and ZXing's GridSampler. Each member hands on to the real one.
+ * Two things the optimiser merged under one name: the base of the app's socket listener (g0 is
+ * told when the socket closes, h0 when it fails), and static list, number and grid helpers.
  */
 public abstract class l_2 extends WebSocketListener {
 
-    /** onClosed under its R8 name: subclasses override this one. */
     public void g0(WebSocket webSocket, int code, String reason) {
     }
 
-    /** onFailure under its R8 name: subclasses override this one. */
-    public void h0(WebSocket webSocket, Exception error, Response response) {
+    public void h0(WebSocket webSocket, Throwable t, Response response) {
     }
 
     @Override
@@ -37,41 +36,44 @@ public abstract class l_2 extends WebSocketListener {
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        h0(webSocket, t instanceof Exception ? (Exception) t : new Exception(t), response);
+        h0(webSocket, t, response);
     }
 
-    /** listOf(element) */
-    public static List K(Object element) {
-        return CollectionsKt.listOf(element);
+    public static <T> List<T> K(T element) {
+        return Collections.singletonList(element);
     }
 
-    /** createListBuilder */
+    @SuppressWarnings("rawtypes")
     public static ListBuilder o() {
         return (ListBuilder) CollectionsKt.createListBuilder();
     }
 
-    /** build(builder) of buildList */
-    @SuppressWarnings("unchecked")
-    public static ListBuilder j(List builder) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static ListBuilder j(ListBuilder builder) {
         return (ListBuilder) CollectionsKt.build(builder);
     }
 
-    /** CoroutineContext.plus */
     public static CoroutineContext Q(CoroutineContext context, CoroutineContext other) {
         return context.plus(other);
     }
 
-    /** roundToLong(double) */
-    public static long W(double value) {
-        return MathKt.roundToLong(value);
-    }
-
-    /** roundToInt(float) */
     public static int X(float value) {
         return MathKt.roundToInt(value);
     }
 
-    /** GridSampler.getInstance().sampleGrid */
+    public static int W(double value) {
+        return MathKt.roundToInt(value);
+    }
+
+    /** A vendor push status text as a number; text that is not one gives -1. */
+    public static int O(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     public static BitMatrix Y(BitMatrix image, int dimensionX, int dimensionY, PerspectiveTransform transform)
             throws NotFoundException {
         return GridSampler.getInstance().sampleGrid(image, dimensionX, dimensionY, transform);

@@ -116,7 +116,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 int flag = DongtaiDetailPViewController.NO_FLAG;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 }
                 // A throwable from kotlin.Result.a is logged under the FollowAction tag; without one
                 // nothing else happens and Unit is returned.
@@ -129,7 +129,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 int flag = DongtaiDetailTViewController.NO_FLAG;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 }
                 // Same handling as kind 10.
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
@@ -170,7 +170,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 int defaultTab = MessageController.DEFAULT_TAB;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 // A failure is passed with its message to s.f_2.d under the DeleteSystemMessage

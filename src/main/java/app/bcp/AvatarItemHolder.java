@@ -10,7 +10,7 @@ import app.data.AppUtils;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.BcpMessage;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * A list row showing an avatar, a name and a check view. Subclasses react to state changes through
  * updateState.
  */
-public abstract class AvatarItemHolder extends ItemViewHolder {
+public abstract class AvatarItemHolder extends RecyclerView.ViewHolder {
 
     public final CircleImageView avatar;
     public final TextView nameView;
@@ -81,7 +81,7 @@ public abstract class AvatarItemHolder extends ItemViewHolder {
         Intrinsics.checkNotNull(context);
         // Sizes are scaled from a 750px-wide design.
         int displayWidth = (int) ((68.0f * context.getResources().getDisplayMetrics().widthPixels) / 750.0f);
-        AvatarDrawable avatarDrawable = AppUtils.buildUniqueAvatar(context, displayWidth, message.getFakeid());
+        AvatarDrawable avatarDrawable = AppUtils.buildBubbleStyle(context, displayWidth, message.getFakeid());
         CircleImageView circleImageView = this.avatar;
         circleImageView.setImageDrawable(avatarDrawable);
         // Clears the background so only the generated drawable shows.

@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.campus.AppUtils;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.PendingImageItem;
 import app.pages.DispatchRunnable;
 import app.lanvivik.ReferenceTextOverlay;
@@ -70,7 +72,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 // wide and 2400 high with a 72 px bar gives 1080 / 2328 ≈ 0.464, when the reduced
                 // height is used as is.
                 float f3 = f / M4.d_2.v((float)displayMetrics.heightPixels - f2, 1.0f);
-                androidx.activity.result.c_2 c2 = bcptalkController.bcpBgCropLauncher;
+                ActivityResultLauncher c2 = bcptalkController.bcpBgCropLauncher;
                 if (c2 == null) {
                     s4.j_2.j("bcpBgCropLauncher");
                     throw null;
@@ -80,7 +82,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 intent.putExtra("source_uri", uri);
                 intent.putExtra("crop_aspect_ratio", f3);
                 intent.putExtra("crop_min_frame_size", 0.75f);
-                c2.a(intent);
+                c2.launch(intent);
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
@@ -142,7 +144,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                     list2 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 if (!list2.isEmpty()) {
-                    B4.x_2.l(androidx.lifecycle.M_2.e(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -154,7 +156,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 // truncated, a string goes through A4.r_2.X with null giving 0, a boolean gives 1
                 // or 0, and a missing or other value gives 0.
                 if (!(object2 instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2)object2;
+                    app.json.JsonObject response = (app.json.JsonObject)object2;
                     int n10 = 0;
                     Object changeAlert = response.n("changealert");
                     if (changeAlert != null) {
@@ -179,7 +181,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                 s4.j_2.e(bcptalkController, "this$0");
                 Object object2 = d4.ResultShim.unbox(result);
                 if (!(object2 instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 jsonObject = (Y4.c_2)object2;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject)object2;
                     Object object3 = jsonObject.n("changealert");
                     int n11 = 0;
                     // Same changealert rules as kind 2. Only the tasks posted to the UI thread

@@ -7,8 +7,8 @@ import android.os.Looper;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 /**
@@ -53,7 +53,7 @@ public final class BcptalkTask implements Runnable {
                 // and at 0 nothing is sent.
                 if (i5 > 0) {
                     controller.bgRetryCount = i5 - 1;
-                    HttpClient httpClient = ApiClient.client;
+                    OkHttpClient httpClient = ApiClient.client;
                     String url = "https://campus.example/bcp/getallbcpbg";
                     ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, controller, null, new BcptalkResultCallback(controller, 2), 20);
                     break;

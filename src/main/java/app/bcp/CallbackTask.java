@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import A4.r_2;
 
 import app.callbacks2.HuatiItem;
@@ -24,9 +26,9 @@ import app.campus.PendingBadges;
 import app.campus.RedPacketDialogs;
 import app.campus.SingleImagePicker;
 import app.campus.ToastManager;
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import kotlin.jvm.functions.Function1;
-import app.helpers.HashUtils;
+import app.util.HashUtils;
 import app.json.JsonObject;
 import app.message.FeedItem;
 import app.message.ProfileTopic;
@@ -310,7 +312,7 @@ public final class CallbackTask implements Runnable {
                             huatiItem.appointment = 0;
                             huatiItem.appointmentNumber--;
                             huatiItem.currentStatus = "未预约";
-                            c0.J_2 adapter = controller.huatiAdapter;
+                            RecyclerView.Adapter adapter = controller.huatiAdapter;
                             if (adapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("huatiAdapter");
                                 throw null;
@@ -347,7 +349,7 @@ public final class CallbackTask implements Runnable {
                     // posted.
                     if (controller.getCurrentCuid() == this.code) {
                         RecyclerView recyclerView = (RecyclerView) this.data;
-                        c0.J_2 adapter = recyclerView.getAdapter();
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         // No adapter counts as 0 items. Example: 5 items give lastPosition 4, and
                         // an empty list gives -1, which skips the scroll.
                         int lastPosition = (adapter != null ? adapter.a() : number) - 1;
@@ -554,10 +556,10 @@ public final class CallbackTask implements Runnable {
                     int voucherStateCode = VoucherActivity.VOUCHER_CODE;
                     VoucherActivity activity = (VoucherActivity) this.target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    M1.a_2 format = M1.a_2.QR_CODE;
+                    com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
                     Object result;
                     try {
-                        S1.b_2 matrix = new o1.e(25).x(voucherCode, format, 600, 600);
+                        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(voucherCode, format, 600, 600);
                         Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
                         result = bitmap;
                         int[] pixels = new int[360000];
@@ -566,7 +568,7 @@ public final class CallbackTask implements Runnable {
                             // Row-major scan of the 600x600 module grid: index n maps to x = n %
                             // 600, y = n / 600. Example: n = 601 is (1, 1), and 360000 = 600 * 600
                             // covers every pixel once.
-                            pixels[number] = matrix.b(number % 600, number / 600) ? -16777216 : -1;
+                            pixels[number] = matrix.get(number % 600, number / 600) ? -16777216 : -1;
                         }
                         bitmap.setPixels(pixels, 0, 600, 0, 0, 600, 600);
                     } catch (Throwable error) {
@@ -676,7 +678,7 @@ public final class CallbackTask implements Runnable {
                 }
             case 16:
                 {
-                    R4.f_2 socket = (R4.f_2) this.target;
+                    okhttp3.WebSocket socket = (okhttp3.WebSocket) this.target;
                     String text = (String) this.data;
                     int currentGeneration = AppWebSocket.generation;
                     // Drops frames from sockets that have since been replaced. Both the generation
@@ -853,13 +855,12 @@ public final class CallbackTask implements Runnable {
                                                                     // horizontally, and the top margin sets its vertical
                                                                     // offset.
                                                                     params.gravity = 17;
-                                                                    WeakHashMap animatorMap = K.d0_2.a;
                                                                     // Top system-bar inset, 0 when unknown.
-                                                                    K.M0_2 insets = K.S_2.a(root);
+                                                                    WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
                                                                     if (insets != null) {
-                                                                        B.c_2 barInsets = insets.a.f(1);
+                                                                        Insets barInsets = insets.getInsets(1);
                                                                         if (barInsets != null) {
-                                                                            number = barInsets.b;
+                                                                            number = barInsets.top;
                                                                         }
                                                                     }
                                                                     // The top margin is the system-bar inset minus 60
@@ -1044,13 +1045,12 @@ public final class CallbackTask implements Runnable {
                                                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
                                                                         -2);
                                                                 params.gravity = 17;
-                                                                WeakHashMap animatorMap = K.d0_2.a;
                                                                 // Top system-bar inset, 0 when unknown.
-                                                                K.M0_2 insets = K.S_2.a(root);
+                                                                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
                                                                 if (insets != null) {
-                                                                    B.c_2 barInsets = insets.a.f(1);
+                                                                    Insets barInsets = insets.getInsets(1);
                                                                     if (barInsets != null) {
-                                                                        number = barInsets.b;
+                                                                        number = barInsets.top;
                                                                     }
                                                                 }
                                                                 params.topMargin = number - (int) (60.0F

@@ -2,13 +2,13 @@ package app.bcp;
 
 import android.util.Log;
 
+import app.ui.dispatch.DispatchRunnable;
+import app.util.HashUtils;
+import app.data.AppUtils;
+import app.json.JsonObject;
 import app.text.match.IntParser;
 import kotlin.text.Regex;
-import B3.DispatchRunnable;
-import C0.HashUtils;
-import M4.AppUtils;
 import app.collections.CollectionHelpers;
-import Y4.JsonObject;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import kotlin.Result.Failure;

@@ -17,7 +17,7 @@ import kotlin.Result;
 import kotlin.Unit;
 import coroutines.PendingContinuation;
 import kotlin.jvm.functions.Function1;
-import json.JsonObject;
+import app.json.JsonObject;
 
 import java.io.IOException;
 import java.util.Collection;

@@ -47,8 +47,7 @@ import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicItem;
 import app.lanvivik.TopicLoadMode;
 import app.post.detail.PostDetailView;
-import app.recycler.BaseAdapter2;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.sequences.Sequence;
 import app.sequences.IterableUtils;
 import java.util.Iterator;
@@ -198,7 +197,7 @@ public final class CompletionCallback implements Function0 {
                 // The same id serves as the map key and as the request argument.
                 String messageId = systemMessage.messageId;
                 map.remove(messageId);
-                ((BaseAdapter2) messageController.adapter.getValue()).notifyDataSetChanged();
+                ((RecyclerView.Adapter) messageController.adapter.getValue()).notifyDataSetChanged();
                 messageController.updateEmptyState();
                 boolean postApiEnabled = PostApi.enabled;
                 PostApi.fetchById(messageController, "delsystem", messageId, new SwitchFunction(16));
@@ -257,7 +256,7 @@ public final class CompletionCallback implements Function0 {
                 return Unit.INSTANCE;
             case 14:
                 AnchorScroller anchorScroller = (AnchorScroller) receiver;
-                ItemViewHolder itemViewHolder = (ReplyViewHolder2) argument;
+                RecyclerView.ViewHolder itemViewHolder = (ReplyViewHolder2) argument;
                 Intrinsics.checkNotNullParameter(anchorScroller, "this$0");
                 Intrinsics.checkNotNullParameter(itemViewHolder, "$holder");
                 // Login is tried in order: the scroller's own loginHandler, then the shared
@@ -458,7 +457,7 @@ public final class CompletionCallback implements Function0 {
                 Intrinsics.checkNotNullParameter(linkedHashMap3, "data");
                 followerAdapter.profileData = linkedHashMap3;
                 followerAdapter.notifyDataSetChanged();
-                BaseAdapter2 baseAdapter2 = profileViewController.profileAdapter;
+                RecyclerView.Adapter baseAdapter2 = profileViewController.profileAdapter;
                 if (baseAdapter2 != null) {
                     baseAdapter2.notifyDataSetChanged();
                     ((Function0) argument).invoke();

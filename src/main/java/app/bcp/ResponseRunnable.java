@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class ResponseRunnable implements Runnable {
                     // A kotlin.Result.Failure value skips the JSON handling and falls through to the failure
                     // check below.
                     if (!(value instanceof kotlin.Result.Failure)) {
-                        Y4.c_2 jsonObject = (Y4.c_2) value;
+                        app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                         // "alert" may arrive as a number, a numeric string or a boolean.
                         Object alertValue = jsonObject.n("alert");
                         int loadAlert = 0;
@@ -83,7 +84,7 @@ public final class ResponseRunnable implements Runnable {
                         // empty.
                         bcpeditController.applyMaxLength(jsonObject);
                         bcpeditController.showFeedback(jsonObject);
-                        Y4.c_2 limitInfo = jsonObject.s("limitinfo");
+                        app.json.JsonObject limitInfo = jsonObject.s("limitinfo");
                         if (limitInfo != null) {
                             bcpeditController.applyLimits(limitInfo);
                         }
@@ -104,9 +105,9 @@ public final class ResponseRunnable implements Runnable {
                                 falses.add(Boolean.FALSE);
                             }
                             recoverChecked.addAll(falses);
-                            c0.J_2 adapter = bcpeditController.recoverAdapter;
+                            RecyclerView.Adapter adapter = bcpeditController.recoverAdapter;
                             if (adapter != null) {
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                                 View overlay = bcpeditController.recoverOverlay;
                                 if (overlay != null) {
                                     overlay.setVisibility(0);
@@ -164,7 +165,7 @@ public final class ResponseRunnable implements Runnable {
                 s4.j_2.e(bcpeditController, "this$0");
                 Object submitValue = d4.ResultShim.unbox(result);
                 if (!(submitValue instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 submitJson = (Y4.c_2) submitValue;
+                    app.json.JsonObject submitJson = (app.json.JsonObject) submitValue;
                     Object submitAlertValue = submitJson.n("alert");
                     if (submitAlertValue != null) {
                         if (submitAlertValue instanceof Number) {
@@ -208,7 +209,7 @@ public final class ResponseRunnable implements Runnable {
                     moderateLoadingView.setVisibility(8);
                     Object moderateValue = d4.ResultShim.unbox(result);
                     if (!(moderateValue instanceof kotlin.Result.Failure)) {
-                        Y4.c_2 moderateJson = (Y4.c_2) moderateValue;
+                        app.json.JsonObject moderateJson = (app.json.JsonObject) moderateValue;
                         Object moderateAlertValue = moderateJson.n("alert");
                         if (moderateAlertValue != null) {
                             if (moderateAlertValue instanceof Number) {
@@ -223,7 +224,7 @@ public final class ResponseRunnable implements Runnable {
                             }
                         }
                         // Prefer the top-level message, then the moderation message, then a default.
-                        Y4.c_2 moderation = moderateJson.s("moderation");
+                        app.json.JsonObject moderation = moderateJson.s("moderation");
                         String topMessage = moderateJson.w("msg", "");
                         if (topMessage == null || A4.k.q0(topMessage)) {
                             if (moderation != null) {

@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,7 +48,7 @@ import app.campus.TimingTrace;
 import app.campus.UserSession;
 import app.campus.VersionChecker;
 import app.campus.VersionUpdateManager;
-import app.comment.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.drawable.TextDrawable;
 import app.emoji.BackgroundTask;
 import app.emoji.MultiClickListener;
@@ -165,7 +167,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 CampusVerificationState noneState = CampusVerificationState.NONE;
                 kotlin.jvm.functions.Function0 onMissing = (kotlin.jvm.functions.Function0) this.aux;
                 if (!failed) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     // Only code 1 counts as a fresh status. Any other code falls back in this
                     // order: the cached status, then onMissing, and last a status made from NONE.
                     if (response.q(0, "code") == 1) {
@@ -240,7 +242,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 // late response for the same requestKey finds nothing to remove and is ignored.
                 if (lanvivikViewController.inFlightTopicRequests.remove(requestKey) != null) {
                     Object value = d4.ResultShim.unbox(result);
-                    Y4.c_2 response = (Y4.c_2) (!(value instanceof kotlin.Result.Failure) ? value : null);
+                    app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                     // remaining starts as every requested id. Ids whose item status is "hit" or
                     // "built" are taken out, and whatever is left is dropped from pendingTopicIds.
                     // For example, if [3, 5, 7] was requested and only 5 comes back as "hit", then
@@ -248,13 +250,13 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     // removes all requested ids.
                     Set remaining = e4.k.R0((Iterable) topicIds);
                     if (response != null && response.q(0, "code") == 1) {
-                        Y4.c_2 data = response.s("data");
+                        app.json.JsonObject data = response.s("data");
                         if (data != null) {
-                            Y4.a_2 items = data.r("items");
+                            app.json.JsonArray items = data.r("items");
                             if (items != null) {
                                 int size = items.a.size();
                                 for (int i = 0; i < size; i++) {
-                                    Y4.c_2 item = items.n(i);
+                                    app.json.JsonObject item = items.n(i);
                                     if (item != null && e4.B_2.W(new String[]{"hit", "built"}).contains(item.w("status", ""))) {
                                         remaining.remove(item.q(0, "topic_id"));
                                     }
@@ -298,7 +300,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 navigator.trackEvent("recommend2_response_returned", !(d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure) ? "success" : "failure");
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     response.s("registration_timing");
                     synchronized (navigator) {
                     }
@@ -310,7 +312,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     s4.j_2.e("pullmsg netRsp bytes=" + response.toString().length(), "message");
                     // On success the response, trace and resultCallback are handed to
                     // LanvivikLoader2; nothing is reported to the UI here.
-                    B4.x_2.l(androidx.lifecycle.M_2.e(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanvivikViewController), null, new LanvivikLoader2(lanvivikViewController, response, timingTrace, resultCallback, null), 3);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -597,7 +599,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 // success, failure or no popup.
                 Navigator.popupRequestPending = false;
                 Object value = d4.ResultShim.unbox(result);
-                Y4.c_2 response = (Y4.c_2) (!(value instanceof kotlin.Result.Failure) ? value : null);
+                app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                 PopupData popupData = null;
                 if (response != null) {
                     // Any response that fails either test is discarded, and the "no popup" path is
@@ -606,7 +608,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         response = null;
                     }
                     if (response != null) {
-                        Y4.c_2 popup = response.s("popup");
+                        app.json.JsonObject popup = response.s("popup");
                         if (popup != null) {
                             int campaignId = popup.q(0, "campaign_id");
                             // A popup is built only for a positive campaign_id; otherwise the "no
@@ -654,7 +656,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     AppWebSocket.pendingRestartProcess = null;
                 }
                 Object value = d4.ResultShim.unbox(result);
-                Y4.c_2 response = (Y4.c_2) (!(value instanceof kotlin.Result.Failure) ? value : null);
+                app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                 if (response != null && response.q(0, "bcp_restart_checked") == 1) {
                     AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
                     // The stored key is removed only when the server confirms the check and the
@@ -742,16 +744,16 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.aux;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     if (response.q(1, "code") == 0) {
-                        Y4.a_2 items = response.r("items");
+                        app.json.JsonArray items = response.r("items");
                         if (items == null) {
-                            items = new Y4.a_2();
+                            items = new app.json.JsonArray();
                         }
                         kotlin.collections.builders.ListBuilder builder = M4.l_2.o();
                         int size = items.a.size();
                         for (int i = 0; i < size; i++) {
-                            Y4.c_2 item = items.n(i);
+                            app.json.JsonObject item = items.n(i);
                             if (item != null) {
                                 int statementId = item.q(0, "statement_id");
                                 double amountYuan = item.p("amount_yuan", 0.0);
@@ -790,7 +792,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                         String bindActionLabel = response.w("bind_action_label", "");
                         s4.j_2.d(bindActionLabel, "optString(...)");
                         ClaimStatus claimStatus = new ClaimStatus(hasClaimable, showAlert, wechatBound, windowDays, alertTitle, alertBody, claimActionLabel, laterActionLabel, bindActionLabel, claimList);
-                        androidx.lifecycle.B_2 claimableState = VersionChecker.claimableState;
+                        MutableLiveData claimableState = VersionChecker.claimableState;
                         // The badge needs has_claimable and at least one kept item. For example,
                         // has_claimable 1 with every item filtered out shows no badge.
                         boolean showBadge = hasClaimable && !claimList.isEmpty();
@@ -821,9 +823,9 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 if (userKey.equals(UserSession.userKey(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.syncingUserKey, userKey)) {
                     CampusActivityStore.syncingKeys.removeAll(e4.k.S0((Iterable) chunk));
                     Object value = d4.ResultShim.unbox(result);
-                    Y4.c_2 response = (Y4.c_2) (!(value instanceof kotlin.Result.Failure) ? value : null);
+                    app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
                     if (response != null && response.q(1, "code") == 0) {
-                        Y4.a_2 seenKeys = response.r("seen_keys");
+                        app.json.JsonArray seenKeys = response.r("seen_keys");
                         if (seenKeys != null) {
                             Set storedSeenKeys = CampusActivityStore.seenKeys;
                             kotlin.ranges.IntProgression indices = M4.d_2.l0(0, seenKeys.a.size());
@@ -878,7 +880,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 handled:
                 {
                     if (!(value instanceof kotlin.Result.Failure)) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         try {
                             PlatformVersionInfo versionInfo = VersionUpdateManager.parsePlatformVersion(response);
                             LinkedHashMap channels = versionInfo.channels;
@@ -926,22 +928,22 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 kotlin.jvm.functions.Function2 onPending = (kotlin.jvm.functions.Function2) this.aux;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     int pendingCount = response.q(0, "pending_count");
-                    Y4.a_2 items = response.r("items");
+                    app.json.JsonArray items = response.r("items");
                     if (items == null) {
-                        items = new Y4.a_2();
+                        items = new app.json.JsonArray();
                     }
                     kotlin.collections.builders.ListBuilder builder = M4.l_2.o();
                     int size = items.a.size();
                     for (int i = 0; i < size; i++) {
-                        Y4.c_2 item = items.n(i);
+                        app.json.JsonObject item = items.n(i);
                         if (item != null) {
-                            Y4.c_2 confirm = item.s("confirm");
+                            app.json.JsonObject confirm = item.s("confirm");
                             // A missing "confirm" object is replaced with an empty one, so mch_id,
                             // app_id and package_info take their defaults.
                             if (confirm == null) {
-                                confirm = new Y4.c_2();
+                                confirm = new app.json.JsonObject();
                             }
                             int id = item.q(0, "id");
                             String outBillNo = item.w("out_bill_no", "");
@@ -979,7 +981,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     // Only the main-handler update depends on code 0. onPending below gets the
                     // count and list for any code.
                     if (response.q(0, "code") == 0) {
-                        androidx.lifecycle.B_2 claimableState = VersionChecker.claimableState;
+                        MutableLiveData claimableState = VersionChecker.claimableState;
                         boolean needsAction;
                         // true when any item can be claimed or confirmed or waits for the user
                         if (pendingList == null || !pendingList.isEmpty()) {

@@ -5,8 +5,8 @@ import app.bcp.DismissDialogListener;
 import app.bcp.MixedListAdapter;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
-import app.huati.Comment;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.message.ContentAdapter;
 import app.message.ExpiryFilter;
 import app.message.FeedbackView;
@@ -50,9 +50,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c0.J_2;
-import c0.i0;
-
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.Message.MessageController;
@@ -105,7 +104,7 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 kotlin.Result result = (kotlin.Result) secondary;
                 Object rawValue = d4.ResultShim.unbox(result);
-                Y4.c_2 response = (Y4.c_2) (rawValue instanceof kotlin.Result.Failure ? null : rawValue);
+                app.json.JsonObject response = (app.json.JsonObject) (rawValue instanceof kotlin.Result.Failure ? null : rawValue);
                 // Success is decided only by the presence of a "reply" key. A value of type kotlin.Result.Failure
                 // counts as no response.
                 boolean replied = (response != null ? response.s("reply") : null) != null;
@@ -121,7 +120,7 @@ public final class ActionRunnable implements Runnable {
                     str = "评论成功";
                 } else {
                     Object rawValue2 = d4.ResultShim.unbox(result);
-                    Y4.c_2 response2 = (Y4.c_2) (rawValue2 instanceof kotlin.Result.Failure ? null : rawValue2);
+                    app.json.JsonObject response2 = (app.json.JsonObject) (rawValue2 instanceof kotlin.Result.Failure ? null : rawValue2);
                     if (response2 != null) {
                         // A usable server msg is shown. A missing response, a null msg or an
                         // unusable one all fall back to the generic failure text.
@@ -189,7 +188,7 @@ public final class ActionRunnable implements Runnable {
                     s4.j_2.j("recyclerView");
                     throw null;
                 }
-                J_2 adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 CommentAdapter commentAdapter = adapter instanceof CommentAdapter ? (CommentAdapter) adapter : null;
                 // Without a CommentAdapter the list still holds the new comment, but the view is
                 // not refreshed.
@@ -216,7 +215,7 @@ public final class ActionRunnable implements Runnable {
                     Object value = d4.ResultShim.unbox(secondary);
                     boolean failed = value instanceof kotlin.Result.Failure;
                     if (!failed) {
-                        Y4.c_2 response = (Y4.c_2) value;
+                        app.json.JsonObject response = (app.json.JsonObject) value;
                         // Only code 1 counts as success and clears the input. Any other code shows
                         // the server msg, or a default text when it is absent.
                         if (response.q(0, "code") == 1) {
@@ -420,12 +419,12 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                i0 holder = (CommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (CommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
                 // The tag may be absent or of another type, for example on an unbound holder. The
                 // tap is then ignored, as it also is when no listener is set.
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -436,10 +435,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 11: {
-                i0 holder = (GuestCommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (GuestCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -450,10 +449,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                i0 holder = (LanvivikCommentViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (LanvivikCommentViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem message = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (message != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -464,10 +463,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 13: {
-                i0 holder = (ReplyViewHolder) secondary;
+                RecyclerView.ViewHolder holder = (ReplyViewHolder) secondary;
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) primary;
                 s4.j_2.e(lanvivikMessageAdapter, "this$1");
-                Object tag = holder.a.getTag(R.id.gk_feed_item_message);
+                Object tag = holder.itemView.getTag(R.id.gk_feed_item_message);
                 LanvivikItem lanvivikItem = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (lanvivikItem != null) {
                     MessageKeyListener messageKeyListener = lanvivikMessageAdapter.messageListener;
@@ -526,7 +525,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 18: {
-                i0 holder = (i0) secondary;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
                 s4.j_2.e(holder, "$holder");
                 String requestedUrl = (String) primary;
                 s4.j_2.e(requestedUrl, "$requestedUrl");
@@ -545,7 +544,7 @@ public final class ActionRunnable implements Runnable {
             case 19: {
                 LanvivikViewController controller = (LanvivikViewController) secondary;
                 s4.j_2.e(controller, "this$0");
-                Y4.c_2 response = (Y4.c_2) primary;
+                app.json.JsonObject response = (app.json.JsonObject) primary;
                 s4.j_2.e(response, "$response");
                 FeedBuffer feedBuffer = controller.feedBuffer;
                 FeedBufferUtils.update(feedBuffer);
@@ -703,7 +702,7 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 Object value = d4.ResultShim.unbox(secondary);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     AppUtils.showToast(controller, "已加入黑名单，双方互动将按规则受限", 1200L, MessageType.INFO);
                 }
                 if (d4.ResultShim.exceptionOrNull(value) != null) {
@@ -734,9 +733,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 24: {
-                i0 holder = (i0) secondary;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) secondary;
                 s4.j_2.e((MixedListAdapter) primary, "this$0");
-                ViewParent parent = holder.a.getParent();
+                ViewParent parent = holder.itemView.getParent();
                 RecyclerView recyclerView = parent instanceof RecyclerView ? (RecyclerView) parent : null;
                 // This skips holders that are detached from a RecyclerView or whose list has no
                 // width yet, as before the first layout.

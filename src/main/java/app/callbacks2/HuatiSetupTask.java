@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import app.bcp.ActionHandler;
 import app.bcp.ViewClickDispatcher;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
 import app.campus.ShareUtils;
@@ -11,7 +11,7 @@ import app.comment.actions.ListLayoutMeasurer;
 import app.comment.actions.SpacingDecoration;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.push.PushBridge;
 
 import android.graphics.Color;
@@ -26,17 +26,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.HashUtils;
+import app.util.HashUtils;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordetor.qlb.R;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
 import java.util.Map;
 
-import u.d_2;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 // Delayed and posted work of the topic detail page; case 4 builds the page layout.
 public final class HuatiSetupTask implements Runnable {
     public final int caseIndex;
@@ -114,8 +112,8 @@ public final class HuatiSetupTask implements Runnable {
                 // Every view whose id is read by another view's params gets a generated id first.
                 // Without one, getId() returns View.NO_ID (-1).
                 commentInputView4.setId(View.generateViewId());
-                d_2 constraintLayoutParams = new d_2(-1, -2);
-                constraintLayoutParams.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams.bottomToBottom = 0;
                 commentInputView4.setLayoutParams(constraintLayoutParams);
                 commentInputView4.setOnClickListener(new ViewClickDispatcher(6));
                 huatiDetailTViewController2.commentInputView = commentInputView4;
@@ -143,11 +141,11 @@ public final class HuatiSetupTask implements Runnable {
                 constraintLayout2.setElevation(0.0f);
                 // Full width (-1) and 120 scaled units tall, with a top margin of 130 and side
                 // margins of 30, all through scaleWidth.
-                d_2 constraintLayoutParams2 = new d_2(-1, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 120.0f));
-                constraintLayoutParams2.i = 0;
-                constraintLayoutParams2.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 130.0f);
-                constraintLayoutParams2.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
-                constraintLayoutParams2.rightMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
+                ConstraintLayout.LayoutParams constraintLayoutParams2 = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.designToPx(huatiDetailTViewController2, 120.0f));
+                constraintLayoutParams2.topToTop = 0;
+                constraintLayoutParams2.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 130.0f);
+                constraintLayoutParams2.leftMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f);
+                constraintLayoutParams2.rightMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f);
                 constraintLayout2.setLayoutParams(constraintLayoutParams2);
                 huatiDetailTViewController2.userInfoContainer = constraintLayout2;
                 ViewGroup viewGroup2 = huatiDetailTViewController2.rootLayout;
@@ -165,17 +163,17 @@ public final class HuatiSetupTask implements Runnable {
                 // Radius 50 is half the 100-unit side of the avatar, both passed through
                 // scaleWidth. With clipToOutline and CornerOutlineProvider given the same radius,
                 // the image itself is clipped, not just the background.
-                float scaleWidth = ShareUtils.scaleWidth(huatiDetailTViewController2, 50.0f);
+                float scaleWidth = ShareUtils.designToPx(huatiDetailTViewController2, 50.0f);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(-3355444);
                 gradientDrawable.setCornerRadius(scaleWidth);
                 imageView.setBackground(gradientDrawable);
                 imageView.setClipToOutline(true);
                 imageView.setOutlineProvider(new CornerOutlineProvider(scaleWidth, 4));
-                d_2 constraintLayoutParams3 = new d_2((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 100.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 100.0f));
-                constraintLayoutParams3.t = 0;
-                constraintLayoutParams3.i = 0;
-                constraintLayoutParams3.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams3 = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(huatiDetailTViewController2, 100.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 100.0f));
+                constraintLayoutParams3.startToStart = 0;
+                constraintLayoutParams3.topToTop = 0;
+                constraintLayoutParams3.bottomToBottom = 0;
                 imageView.setLayoutParams(constraintLayoutParams3);
                 huatiDetailTViewController2.avatarImageView = imageView;
                 ConstraintLayout constraintLayout3 = huatiDetailTViewController2.userInfoContainer;
@@ -186,9 +184,9 @@ public final class HuatiSetupTask implements Runnable {
                 constraintLayout3.addView(imageView);
                 TextView textView = new TextView(huatiDetailTViewController2);
                 textView.setId(View.generateViewId());
-                textView.setTextSize(ShareUtils.scaleSize(huatiDetailTViewController2, 32.0f));
+                textView.setTextSize(ShareUtils.designToSp(huatiDetailTViewController2, 32.0f));
                 textView.setTextColor(-16777216);
-                d_2 constraintLayoutParams4 = new d_2(-2, -2);
+                ConstraintLayout.LayoutParams constraintLayoutParams4 = new ConstraintLayout.LayoutParams(-2, -2);
                 ImageView imageView2 = huatiDetailTViewController2.avatarImageView;
                 if (imageView2 == null) {
                     s4.j_2.j("avatarImageView");
@@ -196,10 +194,10 @@ public final class HuatiSetupTask implements Runnable {
                 }
                 // These params read the avatar's id, so the avatar must be stored and carry its
                 // generated id before this line.
-                constraintLayoutParams4.s = imageView2.getId();
-                constraintLayoutParams4.i = 0;
-                constraintLayoutParams4.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 32.0f);
-                constraintLayoutParams4.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams4.startToEnd = imageView2.getId();
+                constraintLayoutParams4.topToTop = 0;
+                constraintLayoutParams4.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 32.0f);
+                constraintLayoutParams4.leftMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 textView.setLayoutParams(constraintLayoutParams4);
                 huatiDetailTViewController2.userNameLabel = textView;
                 ConstraintLayout constraintLayout4 = huatiDetailTViewController2.userInfoContainer;
@@ -226,15 +224,15 @@ public final class HuatiSetupTask implements Runnable {
                 TextView textView3 = new TextView(huatiDetailTViewController2);
                 textView3.setId(View.generateViewId());
                 textView3.setText("话题");
-                textView3.setTextSize(ShareUtils.scaleSize(huatiDetailTViewController2, 36.0f));
+                textView3.setTextSize(ShareUtils.designToSp(huatiDetailTViewController2, 36.0f));
                 textView3.setTextColor(-16777216);
                 textView3.setGravity(17);
                 textView3.setTypeface(Typeface.DEFAULT_BOLD);
                 // These first params on the title are replaced further down, once the back button
                 // exists and has an id to refer to.
-                d_2 constraintLayoutParams5 = new d_2(-1, -2);
-                constraintLayoutParams5.i = 0;
-                constraintLayoutParams5.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
+                ConstraintLayout.LayoutParams constraintLayoutParams5 = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams5.topToTop = 0;
+                constraintLayoutParams5.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 textView3.setLayoutParams(constraintLayoutParams5);
                 huatiDetailTViewController2.titleLabel = textView3;
                 ViewGroup viewGroup3 = huatiDetailTViewController2.rootLayout;
@@ -247,9 +245,9 @@ public final class HuatiSetupTask implements Runnable {
                 // case and finishes the page.
                 View createBackButton = Navigator.createBackButton(huatiDetailTViewController2, new CommentActionHandler(huatiDetailTViewController2, 5));
                 createBackButton.setId(View.generateViewId());
-                d_2 constraintLayoutParams6 = new d_2(Navigator.dpToPx(huatiDetailTViewController2, 44.0f), Navigator.dpToPx(huatiDetailTViewController2, 44.0f));
-                constraintLayoutParams6.i = 0;
-                constraintLayoutParams6.t = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams6 = new ConstraintLayout.LayoutParams(Navigator.dpToPx(huatiDetailTViewController2, 44.0f), Navigator.dpToPx(huatiDetailTViewController2, 44.0f));
+                constraintLayoutParams6.topToTop = 0;
+                constraintLayoutParams6.startToStart = 0;
                 constraintLayoutParams6.topMargin = 0;
                 constraintLayoutParams6.leftMargin = Navigator.dpToPx(huatiDetailTViewController2, 8.0f);
                 createBackButton.setLayoutParams(constraintLayoutParams6);
@@ -265,20 +263,20 @@ public final class HuatiSetupTask implements Runnable {
                     throw null;
                 }
                 // The title is placed beside the back button, aligned to it vertically.
-                d_2 constraintLayoutParams7 = new d_2(-1, -2);
-                constraintLayoutParams7.i = createBackButton.getId();
-                constraintLayoutParams7.l = createBackButton.getId();
-                constraintLayoutParams7.s = createBackButton.getId();
-                constraintLayoutParams7.v = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams7 = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams7.topToTop = createBackButton.getId();
+                constraintLayoutParams7.bottomToBottom = createBackButton.getId();
+                constraintLayoutParams7.startToEnd = createBackButton.getId();
+                constraintLayoutParams7.endToEnd = 0;
                 constraintLayoutParams7.topMargin = 0;
-                constraintLayoutParams7.setMarginStart((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f));
+                constraintLayoutParams7.setMarginStart((int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f));
                 textView4.setLayoutParams(constraintLayoutParams7);
                 ConstraintLayout constraintLayout5 = new ConstraintLayout(huatiDetailTViewController2);
                 constraintLayout5.setId(View.generateViewId());
                 constraintLayout5.setBackgroundColor(-1);
-                constraintLayout5.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 4.0f));
-                d_2 constraintLayoutParams8 = new d_2(-1, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 120.0f));
-                constraintLayoutParams8.l = 0;
+                constraintLayout5.setElevation(ShareUtils.designToPx(huatiDetailTViewController2, 4.0f));
+                ConstraintLayout.LayoutParams constraintLayoutParams8 = new ConstraintLayout.LayoutParams(-1, (int) ShareUtils.designToPx(huatiDetailTViewController2, 120.0f));
+                constraintLayoutParams8.bottomToBottom = 0;
                 constraintLayout5.setLayoutParams(constraintLayoutParams8);
                 huatiDetailTViewController2.bottomInteractionContainer = constraintLayout5;
                 ViewGroup viewGroup5 = huatiDetailTViewController2.rootLayout;
@@ -292,22 +290,22 @@ public final class HuatiSetupTask implements Runnable {
                 textView5.setHint("快来发表你的高见吧...");
                 AppUtils.applyPlaceholderColors(textView5);
                 textView5.setBackgroundColor(Color.parseColor("#F2F2F2"));
-                textView5.setTextSize(ShareUtils.scaleSize(huatiDetailTViewController2, 24.0f));
+                textView5.setTextSize(ShareUtils.designToSp(huatiDetailTViewController2, 24.0f));
                 // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
                 textView5.setGravity(8388627);
-                GradientDrawable createPaddedDrawable = HashUtils.createPaddedDrawable(textView5, (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f));
+                GradientDrawable createPaddedDrawable = HashUtils.createPaddedDrawable(textView5, (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f));
                 createPaddedDrawable.setColor(Color.parseColor("#F2F2F2"));
-                createPaddedDrawable.setCornerRadius(ShareUtils.scaleWidth(huatiDetailTViewController2, 40.0f));
+                createPaddedDrawable.setCornerRadius(ShareUtils.designToPx(huatiDetailTViewController2, 40.0f));
                 // This rounded drawable replaces the flat #F2F2F2 background set above. It keeps
                 // the colour and adds a corner radius of 40 scaled units.
                 textView5.setBackground(createPaddedDrawable);
                 // 690 wide plus the 30 left margin reaches 720 scaled units from the container's
                 // start.
-                d_2 constraintLayoutParams9 = new d_2((int) ShareUtils.scaleWidth(huatiDetailTViewController2, 690.0f), (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 80.0f));
-                constraintLayoutParams9.t = 0;
-                constraintLayoutParams9.i = 0;
-                constraintLayoutParams9.l = 0;
-                constraintLayoutParams9.leftMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 30.0f);
+                ConstraintLayout.LayoutParams constraintLayoutParams9 = new ConstraintLayout.LayoutParams((int) ShareUtils.designToPx(huatiDetailTViewController2, 690.0f), (int) ShareUtils.designToPx(huatiDetailTViewController2, 80.0f));
+                constraintLayoutParams9.startToStart = 0;
+                constraintLayoutParams9.topToTop = 0;
+                constraintLayoutParams9.bottomToBottom = 0;
+                constraintLayoutParams9.leftMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 30.0f);
                 textView5.setLayoutParams(constraintLayoutParams9);
                 huatiDetailTViewController2.virtualInputField = textView5;
                 ConstraintLayout constraintLayout6 = huatiDetailTViewController2.bottomInteractionContainer;
@@ -334,21 +332,21 @@ public final class HuatiSetupTask implements Runnable {
                 recyclerView.setLayoutManager(linearLayoutManager);
                 // Height 0. The params read the ids of userInfoContainer and
                 // bottomInteractionContainer, so both must be stored with generated ids first.
-                d_2 constraintLayoutParams10 = new d_2(-1, 0);
+                ConstraintLayout.LayoutParams constraintLayoutParams10 = new ConstraintLayout.LayoutParams(-1, 0);
                 ConstraintLayout constraintLayout7 = huatiDetailTViewController2.userInfoContainer;
                 if (constraintLayout7 == null) {
                     s4.j_2.j("userInfoContainer");
                     throw null;
                 }
-                constraintLayoutParams10.j = constraintLayout7.getId();
+                constraintLayoutParams10.topToBottom = constraintLayout7.getId();
                 ConstraintLayout constraintLayout8 = huatiDetailTViewController2.bottomInteractionContainer;
                 if (constraintLayout8 == null) {
                     s4.j_2.j("bottomInteractionContainer");
                     throw null;
                 }
-                constraintLayoutParams10.k = constraintLayout8.getId();
-                constraintLayoutParams10.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
-                constraintLayoutParams10.bottomMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams10.bottomToTop = constraintLayout8.getId();
+                constraintLayoutParams10.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams10.bottomMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 recyclerView.setLayoutParams(constraintLayoutParams10);
                 recyclerView.f(new SpacingDecoration(huatiDetailTViewController2, 5));
                 // Changes in adapter content are taken not to change the RecyclerView's own size,
@@ -367,21 +365,21 @@ public final class HuatiSetupTask implements Runnable {
                     s4.j_2.j("recyclerView");
                     throw null;
                 }
-                d_2 constraintLayoutParams11 = new d_2(-1, 0);
+                ConstraintLayout.LayoutParams constraintLayoutParams11 = new ConstraintLayout.LayoutParams(-1, 0);
                 ConstraintLayout constraintLayout9 = huatiDetailTViewController2.userInfoContainer;
                 if (constraintLayout9 == null) {
                     s4.j_2.j("userInfoContainer");
                     throw null;
                 }
-                constraintLayoutParams11.j = constraintLayout9.getId();
+                constraintLayoutParams11.topToBottom = constraintLayout9.getId();
                 ConstraintLayout constraintLayout10 = huatiDetailTViewController2.bottomInteractionContainer;
                 if (constraintLayout10 == null) {
                     s4.j_2.j("bottomInteractionContainer");
                     throw null;
                 }
-                constraintLayoutParams11.k = constraintLayout10.getId();
-                constraintLayoutParams11.topMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
-                constraintLayoutParams11.bottomMargin = (int) ShareUtils.scaleWidth(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams11.bottomToTop = constraintLayout10.getId();
+                constraintLayoutParams11.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
+                constraintLayoutParams11.bottomMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 recyclerView2.setLayoutParams(constraintLayoutParams11);
                 TextView textView6 = huatiDetailTViewController2.virtualInputField;
                 if (textView6 == null) {
@@ -391,10 +389,10 @@ public final class HuatiSetupTask implements Runnable {
                 textView6.setOnClickListener(new DetailClickListener(huatiDetailTViewController2, 0));
                 CommentActionsMenu commentActionsMenu = new CommentActionsMenu(huatiDetailTViewController2);
                 commentActionsMenu.setId(View.generateViewId());
-                d_2 constraintLayoutParams12 = new d_2(-1, -2);
-                constraintLayoutParams12.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams12 = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams12.bottomToBottom = 0;
                 commentActionsMenu.setLayoutParams(constraintLayoutParams12);
-                commentActionsMenu.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 10.0f));
+                commentActionsMenu.setElevation(ShareUtils.designToPx(huatiDetailTViewController2, 10.0f));
                 // 8 is View.GONE; both menus start hidden. Their elevation of 10 scaled units puts
                 // them above the overlay, which has none, even though the overlay is added after
                 // them.
@@ -407,10 +405,10 @@ public final class HuatiSetupTask implements Runnable {
                 viewGroup7.addView(commentActionsMenu);
                 CommentReplyMenu commentReplyMenu = new CommentReplyMenu(huatiDetailTViewController2);
                 commentReplyMenu.setOnCancelTapped(new CommentActionHandler(huatiDetailTViewController2, 0));
-                d_2 constraintLayoutParams13 = new d_2(-1, -2);
-                constraintLayoutParams13.l = 0;
+                ConstraintLayout.LayoutParams constraintLayoutParams13 = new ConstraintLayout.LayoutParams(-1, -2);
+                constraintLayoutParams13.bottomToBottom = 0;
                 commentReplyMenu.setLayoutParams(constraintLayoutParams13);
-                commentReplyMenu.setElevation(ShareUtils.scaleWidth(huatiDetailTViewController2, 10.0f));
+                commentReplyMenu.setElevation(ShareUtils.designToPx(huatiDetailTViewController2, 10.0f));
                 commentReplyMenu.setVisibility(8);
                 huatiDetailTViewController2.bottomActionView = commentReplyMenu;
                 ViewGroup viewGroup8 = huatiDetailTViewController2.rootLayout;
@@ -423,7 +421,7 @@ public final class HuatiSetupTask implements Runnable {
                 if (huatiDetailTViewController2.findViewById(R.id.popup_overlay) == null) {
                     View view = new View(huatiDetailTViewController2);
                     view.setId(R.id.popup_overlay);
-                    view.setLayoutParams(new d_2(-1, -1));
+                    view.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                     // Black at alpha 96 of 255, about 38% opacity. It starts GONE like the menus.
                     view.setBackgroundColor(Color.argb(96, 0, 0, 0));
                     view.setVisibility(8);
@@ -440,7 +438,7 @@ public final class HuatiSetupTask implements Runnable {
                     s4.j_2.j("recyclerView");
                     throw null;
                 }
-                J_2 adapter = recyclerView3.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView3.getAdapter();
                 CommentAdapter commentAdapter2 = adapter instanceof CommentAdapter ? (CommentAdapter) adapter : null;
                 // setData runs only after every view is built and added. An adapter of any other
                 // type receives no data.

@@ -11,8 +11,8 @@ import collections.EmptyArgs;
 import collections.MapArrays;
 import app.collections.MapUtils;
 import kotlin.jvm.functions.Function0;
-import helpers.DataSourceHelper;
-import json.JsonObject;
+import app.text.DataSourceHelper;
+import app.json.JsonObject;
 import jsonutil.JsonReads;
 import pages.CompletionAction;
 import refs.MutableFlag;
@@ -746,7 +746,7 @@ public final class RedPacketDialogs {
                 // unchanged.
                 AppUtils.showToast(activity,
                         CampusActivityStore.getText("reward.packet.error.save_request", EmptyArgs.INSTANCE), 1000L,
-                        Severity.ERROR);
+                        MessageType.ERROR);
                 return;
             }
             requesting = true;

@@ -1,5 +1,6 @@
 package app.campus
 
+import com.lordetor.qlb.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipData
@@ -284,7 +285,7 @@ abstract class ShareUtils {
         }
 
         @JvmStatic
-        fun parseUpgradeNotice(json: Json.JsonObject): UpgradeNotice? {
+        fun parseUpgradeNotice(json: app.json.JsonObject): UpgradeNotice? {
             val node = json.optObject("upgrade_notice") ?: return null
 
             val id = node.optLong(0L, "id")

@@ -1,8 +1,8 @@
 package app.campus;
 
 import kotlin.Unit;
+import app.text.DataSourceHelper;
 import kotlin.coroutines.Continuation;
-import datasource.DataSourceHelper;
 import kotlin.jvm.functions.Function2;
 import app.coroutine.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;

@@ -1,11 +1,12 @@
 package app.campus;
 
+import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.cysalor.ViewActionFunction;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 import app.settings.PrivacyUpdateRunnable;
 import app.text.match.StringUtils;
@@ -20,7 +21,7 @@ public abstract class VersionChecker {
     public static boolean forceUpdateShown;
     public static boolean dialogShowing;
 
-    public static final androidx.lifecycle.B_2 statusLiveData = new androidx.lifecycle.B_2(0);
+    public static final MutableLiveData statusLiveData = new MutableLiveData();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void refreshPendingStatus(Activity activity) {
@@ -34,14 +35,14 @@ public abstract class VersionChecker {
         if (userId != null && !StringUtils.isBlank(userId)) {
             ViewActionFunction pendingAction = new ViewActionFunction(3);
             String pendingUserId = AppUtils.getUserId(activity);
-            HttpClient client = ApiService.client;
+            OkHttpClient client = ApiService.client;
             java.util.Map config = kotlin.collections.MapsKt.emptyMap();
             ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
-                    new ResumeHandler(activity, pendingUserId, pendingAction, 24), 20);
+                    new VideoDiskCache(activity, pendingUserId, pendingAction, 24), 20);
             DispatchLambda statusAction = new DispatchLambda(26);
             String statusUserId = AppUtils.getUserId(activity);
             ApiService.requestDefaults("https://campus-app.example/app/rewardclaimstatus", config, null, activity, null,
-                    new ResumeHandler(activity, statusUserId, statusAction, 20), 20);
+                    new VideoDiskCache(activity, statusUserId, statusAction, 20), 20);
         }
     }
 }

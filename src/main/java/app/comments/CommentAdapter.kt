@@ -2,13 +2,13 @@ package app.comments
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.EmptyCommentTableViewCell
-import app.comment.MainCommentDisplayCell
-import app.comment.ReplyCommentDisplayCell
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.CommentDisplay.EmptyCommentTableViewCell
+import com.lordetor.qlb.pages.CommentDisplay.MainCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.ReplyCommentDisplayCell
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.dongtai.detail.CellProfileOpener
 import app.dongtai.detail.ReplyCellProfileOpener
-import app.model.Comment
+import com.lordetor.qlb.pages.Models.Comment
 
 /**
  * Flattens comments into rows: row 0 is the post, then each top-level comment (parentId null or

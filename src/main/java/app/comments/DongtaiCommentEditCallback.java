@@ -5,10 +5,10 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import java.util.Objects;
 
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
-import app.bcp.ResumeHandler;
-import app.model.Comment;
+import app.bcp.VideoDiskCache;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /**
  * Two roles, chosen only by constructor argument order. (Comment, controller) gives action 0, the
@@ -34,7 +34,7 @@ public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Fu
                 DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Objects.toString((Y4.c_2) value);
+                    Objects.toString((app.json.JsonObject) value);
                     System.out.getClass();
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
@@ -42,9 +42,9 @@ public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Fu
                     error.toString();
                     System.out.getClass();
                     // Undo the like toggle
-                    int liked = 1 - comment.liked;
-                    comment.liked = liked;
-                    comment.likeCount -= (liked * 2) - 1;
+                    int liked = 1 - comment.isLiked;
+                    comment.isLiked = liked;
+                    comment.likes -= (liked * 2) - 1;
                     // The list is refreshed on the UI thread after the comment fields change.
                     dongtaiDetailTViewController.runOnUiThread(new DongtaiDetailRunnable(dongtaiDetailTViewController, 4));
                 }
@@ -79,7 +79,7 @@ public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Fu
                     imagePath = "";
                 }
                 // The handler receives both the edited copy and the original comment.
-                PostApi.editPost(dongtaiDetailTViewController, "editdcomment", comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ResumeHandler(dongtaiDetailTViewController, updatedComment, comment, 4));
+                PostApi.editPost(dongtaiDetailTViewController, "editdcomment", comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new VideoDiskCache(dongtaiDetailTViewController, updatedComment, comment, 4));
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -7,9 +7,9 @@ import app.comment.actions.ListLayoutMeasurer
 import app.comment.actions.SpacingDecoration
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
-import app.common.HashUtils
+import app.util.HashUtils
 import app.common.ImagePickHandler
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.campus.AppUtils
 import app.campus.MessageType
 import app.campus.Navigator
@@ -22,7 +22,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import u.d_2
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController
 
 /**
@@ -52,8 +51,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // Views that others are constrained against need a real id, and generateViewId
                 // gives one that does not clash with resource ids.
                 commentInputViewLocal.id = View.generateViewId()
-                val commentParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val commentParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 commentInputViewLocal.layoutParams = commentParams
                 commentInputViewLocal.setOnClickListener(ViewClickDispatcher(5))
@@ -66,11 +65,11 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setBackgroundColor(Color.WHITE)
                     elevation = 0f
                 }
-                val userInfoParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                val userInfoParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(controller, 120f).toInt()).apply {
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    topMargin = ShareUtils.designToPx(controller, 150f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 userInfoView.layoutParams = userInfoParams
                 // Stored before the list's params are built, because those params read this
@@ -84,7 +83,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 }
                 // 50 is half of the 100 used for the avatar's side, so this corner radius turns
                 // the square into a circle.
-                val avatarRadius = ShareUtils.scaleWidth(controller, 50f)
+                val avatarRadius = ShareUtils.designToPx(controller, 50f)
                 val bgDrawable = android.graphics.drawable.GradientDrawable().apply {
                     setColor(Color.LTGRAY)
                     cornerRadius = avatarRadius
@@ -94,10 +93,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // rounded background.
                 avatarImageView.clipToOutline = true
                 avatarImageView.outlineProvider = CornerOutlineProvider(avatarRadius, 3)
-                val circleParams = d_2(ShareUtils.scaleWidth(controller, 100f).toInt(), ShareUtils.scaleWidth(controller, 100f).toInt()).apply {
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val circleParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 100f).toInt(), ShareUtils.designToPx(controller, 100f).toInt()).apply {
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 avatarImageView.layoutParams = circleParams
                 // Assigned before the name and school params are built, since those read the
@@ -106,28 +105,28 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 userInfoView.addView(avatarImageView)
                 val nameLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 32f)
+                    textSize = ShareUtils.designToSp(controller, 32f)
                     setTextColor(Color.BLACK)
                 }
-                val nameParamsObj = d_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    s = controller.avatarImageView.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                val nameParamsObj = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                    startToEnd = controller.avatarImageView.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 nameLabel.layoutParams = nameParamsObj
                 controller.userNameLabel = nameLabel
                 userInfoView.addView(nameLabel)
                 val schoolLbl = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
-                val schoolParamsObj = d_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    s = controller.avatarImageView.id
-                    j = controller.userNameLabel.id
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                val schoolParamsObj = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                    startToEnd = controller.avatarImageView.id
+                    topToBottom = controller.userNameLabel.id
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 schoolLbl.layoutParams = schoolParamsObj
                 controller.schoolLabel = schoolLbl
@@ -147,26 +146,26 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     // gzinfo.
                     text = "+ 关注"
                     setTextColor(Color.WHITE)
-                    textSize = ShareUtils.scaleSize(controller, 32f)
+                    textSize = ShareUtils.designToSp(controller, 32f)
                     gravity = android.view.Gravity.CENTER
                     HashUtils.createPaddedBackground(this,
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 10f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 10f).toInt()
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 10f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 10f).toInt()
                     ).run {
                         setColor(Color.parseColor("#FF4D4F"))
-                        cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                        cornerRadius = ShareUtils.designToPx(controller, 40f)
                         // Inside run, this is the drawable returned by createPaddedBackground,
                         // while background resolves to the enclosing TextView, so the drawable
                         // becomes the button's background.
                         background = this
                     }
                 }
-                val followParams = d_2(ShareUtils.scaleWidth(controller, 200f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                val followParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 200f).toInt(), ShareUtils.designToPx(controller, 80f).toInt()).apply {
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 followButton.layoutParams = followParams
                 controller.followButton = followButton
@@ -174,10 +173,10 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val bottomBarView = androidx.constraintlayout.widget.ConstraintLayout(controller).apply {
                     id = View.generateViewId()
                     setBackgroundColor(Color.WHITE)
-                    elevation = ShareUtils.scaleWidth(controller, 4f)
+                    elevation = ShareUtils.designToPx(controller, 4f)
                 }
-                val bottomBarParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val bottomBarParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(controller, 120f).toInt()).apply {
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 bottomBarView.layoutParams = bottomBarParams
                 controller.bottomInteractionContainer = bottomBarView
@@ -187,26 +186,26 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     hint = "说点什么吧..."
                     AppUtils.applyHintStyle(this)
                     setBackgroundColor(Color.parseColor("#F2F2F2"))
-                    textSize = ShareUtils.scaleSize(controller, 24f)
+                    textSize = ShareUtils.designToSp(controller, 24f)
                     gravity = android.view.Gravity.START or android.view.Gravity.CENTER_VERTICAL
                     HashUtils.createPaddedBackground(this,
-                        ShareUtils.scaleWidth(controller, 30f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 30f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt()
+                        ShareUtils.designToPx(controller, 30f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 30f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt()
                     ).run {
                         setColor(Color.parseColor("#F2F2F2"))
-                        cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                        cornerRadius = ShareUtils.designToPx(controller, 40f)
                         // Same pattern as the follow button, so this drawable replaces the flat
                         // color set a few lines up.
                         background = this
                     }
                 }
-                val hintParams = d_2(ShareUtils.scaleWidth(controller, 400f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                val hintParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 400f).toInt(), ShareUtils.designToPx(controller, 80f).toInt()).apply {
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 viewCountHint.layoutParams = hintParams
                 controller.virtualInputField = viewCountHint
@@ -218,25 +217,25 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165434)
                     setColorFilter(Color.GRAY)
                 }
-                val likeIconParams = d_2(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
-                    s = controller.virtualInputField.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                val likeIconParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 50f).toInt(), ShareUtils.designToPx(controller, 50f).toInt()).apply {
+                    startToEnd = controller.virtualInputField.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
                 likeIconImageView.layoutParams = likeIconParams
                 controller.likeButton = likeIconImageView
                 bottomBarView.addView(likeIconImageView)
                 val likeCountLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
-                val likeCountParams = d_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    s = controller.likeButton.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                val likeCountParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                    startToEnd = controller.likeButton.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
                 likeCountLabel.layoutParams = likeCountParams
                 controller.likeCountLabel = likeCountLabel
@@ -246,25 +245,25 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165459)
                     setColorFilter(Color.GRAY)
                 }
-                val collectParams = d_2(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
-                    s = controller.likeCountLabel.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                val collectParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 50f).toInt(), ShareUtils.designToPx(controller, 50f).toInt()).apply {
+                    startToEnd = controller.likeCountLabel.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
                 collectIconImageView.layoutParams = collectParams
                 controller.collectButton = collectIconImageView
                 bottomBarView.addView(collectIconImageView)
                 val collectCountLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
-                val collectCountParams = d_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    s = controller.collectButton.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                val collectCountParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                    startToEnd = controller.collectButton.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
                 collectCountLabel.layoutParams = collectCountParams
                 controller.collectCountLabel = collectCountLabel
@@ -274,11 +273,11 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165442)
                     setColorFilter(Color.GRAY)
                 }
-                val shareParams = d_2(ShareUtils.scaleWidth(controller, 40f).toInt(), ShareUtils.scaleWidth(controller, 40f).toInt()).apply {
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                val shareParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 40f).toInt(), ShareUtils.designToPx(controller, 40f).toInt()).apply {
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 shareIconImageView.layoutParams = shareParams
                 controller.moreButton = shareIconImageView
@@ -296,11 +295,11 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 rec.layoutManager = lm
                 // With a height of 0 the ConstraintLayout sizes the list from its vertical
                 // constraints, leaving the 20-unit margins on each side.
-                val recParamsObjLocal = d_2(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
-                    j = controller.userInfoContainer.id
-                    k = controller.bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                val recParamsObjLocal = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
+                    topToBottom = controller.userInfoContainer.id
+                    bottomToTop = controller.bottomInteractionContainer.id
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 rec.layoutParams = recParamsObjLocal
                 rec.f(SpacingDecoration(controller, 3))
@@ -313,39 +312,39 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 controller.recyclerView = rec
                 rootView.addView(rec)
                 val recTarget = controller.recyclerView
-                val recParamsObj = d_2(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
-                    j = controller.userInfoContainer.id
-                    k = controller.bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                val recParamsObj = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
+                    topToBottom = controller.userInfoContainer.id
+                    bottomToTop = controller.bottomInteractionContainer.id
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 recTarget.layoutParams = recParamsObj
                 controller.virtualInputField.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 4))
                 val postActionView = CommentActionsMenu(controller)
                 postActionView.id = View.generateViewId()
-                val postActionParamsLocal = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val postActionParamsLocal = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 postActionView.layoutParams = postActionParamsLocal
-                postActionView.elevation = ShareUtils.scaleWidth(controller, 10f)
+                postActionView.elevation = ShareUtils.designToPx(controller, 10f)
                 // Both menus start GONE, so they take no space and catch no taps until shown.
                 postActionView.visibility = View.GONE
                 controller.bottomPostActionView = postActionView
                 rootView.addView(postActionView)
                 val cellActionView = CommentReplyMenu(controller)
                 cellActionView.setOnCancelTapped(app.comments.DongtaiDetailActionTask(controller, 1))
-                val cellActionParamsLocal = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                val cellActionParamsLocal = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 cellActionView.layoutParams = cellActionParamsLocal
-                cellActionView.elevation = ShareUtils.scaleWidth(controller, 10f)
+                cellActionView.elevation = ShareUtils.designToPx(controller, 10f)
                 cellActionView.visibility = View.GONE
                 controller.bottomActionView = cellActionView
                 rootView.addView(cellActionView)
                 // Dim overlay is reused if it already exists
                 val dimView = controller.findViewById<View>(2131296376) ?: View(controller).apply {
                     id = 2131296376
-                    layoutParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     // Alpha 96 out of 255 is about 38% black.
                     setBackgroundColor(Color.argb(96, 0, 0, 0))
                     visibility = View.GONE
@@ -363,9 +362,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 controller.userNameLabel.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 3))
                 val backButton = Navigator.createBackButton(controller, app.comments.DongtaiDetailActionTask(controller, 0)).apply {
                     id = View.generateViewId()
-                    layoutParams = d_2(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
-                        i = ConstraintLayout.LayoutParams.PARENT_ID
-                        t = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams = ConstraintLayout.LayoutParams(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                         topMargin = 0
                         leftMargin = Navigator.dpToPx(controller, 8f)
                     }
@@ -375,7 +374,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 if (dimmedViewLocal == null) {
                     dimmedViewLocal = View(controller).apply {
                         id = 2131296376
-                        layoutParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         setBackgroundColor(Color.argb(128, 0, 0, 0))
                         visibility = View.GONE
                     }
@@ -383,8 +382,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 }
                 controller.bottomPostActionView = CommentActionsMenu(controller).apply {
                     id = View.generateViewId()
-                    layoutParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                        l = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     // Scales straight from the screen width with 750 as the base. On a 1080 px
                     // wide screen, 10 × 1080 / 750 = 14.4 px.
@@ -408,7 +407,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     val schoolLabel = controller.schoolLabel
                     schoolLabel.text = user["school"] as? String ?: ""
                     val urlStr = user["avatar"] as? String ?: ""
-                    com.bumptech.glide.a_2.c(controller).g(controller).u(urlStr).N(controller.avatarImageView)
+                    com.bumptech.glide.Glide.with(controller).load(urlStr).into(controller.avatarImageView)
                     // gzinfo is read from the post, not the user map, and only inside this block.
                     // With no user map the button keeps its look from creation. Only an Int equal
                     // to 1 means followed; a Long, a String or a missing key all read as 0.

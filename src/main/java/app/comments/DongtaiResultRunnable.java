@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.Dongtailist.DongtaiListViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 /**
  * Action 0 reports the result of sending a comment. Other values report the result of deleting the
@@ -31,9 +31,9 @@ public final class DongtaiResultRunnable implements Runnable {
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         switch (this.action) {
             case 0: {
-                Y4.c_2 response = (Y4.c_2) (d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure ? null : d4.ResultShim.unbox(result));
+                app.json.JsonObject response = (app.json.JsonObject) (d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure ? null : d4.ResultShim.unbox(result));
                 String message = response != null ? response.w("msg", "") : null;
-                Y4.c_2 replyResponse = (Y4.c_2) (d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure ? null : d4.ResultShim.unbox(result));
+                app.json.JsonObject replyResponse = (app.json.JsonObject) (d4.ResultShim.unbox(result) instanceof kotlin.Result.Failure ? null : d4.ResultShim.unbox(result));
                 // Success is judged only by a "reply" key in the response, never by "msg". A
                 // failed result counts as not replied.
                 boolean replied = (replyResponse != null ? replyResponse.s("reply") : null) != null;
@@ -59,7 +59,7 @@ public final class DongtaiResultRunnable implements Runnable {
                 Object value = d4.ResultShim.unbox(result);
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error == null) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     // NEW_TASK | CLEAR_TASK
                     dongtaiDetailTViewController.startActivity(new Intent(dongtaiDetailTViewController, (Class<?>) DongtaiListViewController.class).setFlags(268468224));
                     return;

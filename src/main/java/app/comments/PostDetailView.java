@@ -1,5 +1,6 @@
 package app.comments;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.campus.ShareUtils;
-import ui.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -43,18 +44,18 @@ public final class PostDetailView extends ConstraintLayout {
         textView.setId(View.generateViewId());
         Context context2 = textView.getContext();
         s4.j_2.d(context2, "getContext(...)");
-        textView.setTextSize(ShareUtils.scaleSize(context2, 36.0f));
+        textView.setTextSize(ShareUtils.designToSp(context2, 36.0f));
         textView.setTextColor(-16777216);
         textView.setMaxLines(2);
         // The constructor replaces these params later with layoutParams4, so margin changes must
         // be made in both places.
-        u.d_2 layoutParams = new u.d_2(-1, -2);
-        layoutParams.i = 0;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+        layoutParams.topToTop = 0;
         layoutParams.topMargin = (int) HashUtils.scaledWidth(textView, "getContext(...)", 30.0f);
         layoutParams.setMarginStart((int) HashUtils.scaledWidth(textView, "getContext(...)", 30.0f));
         Context context3 = textView.getContext();
         s4.j_2.d(context3, "getContext(...)");
-        layoutParams.setMarginEnd((int) ShareUtils.scaleWidth(context3, 30.0f));
+        layoutParams.setMarginEnd((int) ShareUtils.designToPx(context3, 30.0f));
         textView.setLayoutParams(layoutParams);
         this.titleLabel = textView;
         addView(this.titleLabel);
@@ -62,7 +63,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView2.setId(View.generateViewId());
         Context context4 = textView2.getContext();
         s4.j_2.d(context4, "getContext(...)");
-        textView2.setTextSize(ShareUtils.scaleSize(context4, 32.0f));
+        textView2.setTextSize(ShareUtils.designToSp(context4, 32.0f));
         textView2.setTextColor(-16777216);
         this.contentLabel = textView2;
         addView(this.contentLabel);
@@ -74,14 +75,14 @@ public final class PostDetailView extends ConstraintLayout {
         textView3.setId(View.generateViewId());
         Context context5 = textView3.getContext();
         s4.j_2.d(context5, "getContext(...)");
-        textView3.setTextSize(ShareUtils.scaleSize(context5, 24.0f));
+        textView3.setTextSize(ShareUtils.designToSp(context5, 24.0f));
         textView3.setTextColor(-7829368);
         this.timeLabel = textView3;
         addView(this.timeLabel);
         View view = new View(getContext());
         view.setId(View.generateViewId());
         view.setBackgroundColor(Color.parseColor("#E5E5E5"));
-        u.d_2 layoutParams2 = new u.d_2(-1, 2);
+        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-1, 2);
         View view2 = this.timeLabel;
         if (view2 == null) {
             s4.j_2.j("timeLabel");
@@ -89,16 +90,16 @@ public final class PostDetailView extends ConstraintLayout {
         }
         // Refers to timeLabel's id, so timeLabel must be created and given its id before this
         // line.
-        layoutParams2.j = view2.getId();
+        layoutParams2.topToBottom = view2.getId();
         Context context6 = view.getContext();
         s4.j_2.d(context6, "getContext(...)");
-        layoutParams2.topMargin = (int) ShareUtils.scaleWidth(context6, 30.0f);
+        layoutParams2.topMargin = (int) ShareUtils.designToPx(context6, 30.0f);
         Context context7 = view.getContext();
         s4.j_2.d(context7, "getContext(...)");
-        layoutParams2.setMarginStart((int) ShareUtils.scaleWidth(context7, 30.0f));
+        layoutParams2.setMarginStart((int) ShareUtils.designToPx(context7, 30.0f));
         Context context8 = view.getContext();
         s4.j_2.d(context8, "getContext(...)");
-        layoutParams2.setMarginEnd((int) ShareUtils.scaleWidth(context8, 30.0f));
+        layoutParams2.setMarginEnd((int) ShareUtils.designToPx(context8, 30.0f));
         view.setLayoutParams(layoutParams2);
         this.separatorLine = view;
         addView(this.separatorLine);
@@ -106,103 +107,103 @@ public final class PostDetailView extends ConstraintLayout {
         textView4.setId(View.generateViewId());
         Context context9 = textView4.getContext();
         s4.j_2.d(context9, "getContext(...)");
-        textView4.setTextSize(ShareUtils.scaleSize(context9, 32.0f));
+        textView4.setTextSize(ShareUtils.designToSp(context9, 32.0f));
         textView4.setTextColor(-16777216);
-        u.d_2 layoutParams3 = new u.d_2(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(-2, -2);
         View view3 = this.separatorLine;
         if (view3 == null) {
             s4.j_2.j("separatorLine");
             throw null;
         }
-        layoutParams3.j = view3.getId();
+        layoutParams3.topToBottom = view3.getId();
         // Places the comment title after separatorLine, which must already have its id.
         layoutParams3.topMargin = (int) HashUtils.scaledWidth(textView4, "getContext(...)", 30.0f);
         layoutParams3.setMarginStart((int) HashUtils.scaledWidth(textView4, "getContext(...)", 30.0f));
         Context context10 = textView4.getContext();
         s4.j_2.d(context10, "getContext(...)");
-        layoutParams3.bottomMargin = (int) ShareUtils.scaleWidth(context10, 30.0f);
+        layoutParams3.bottomMargin = (int) ShareUtils.designToPx(context10, 30.0f);
         textView4.setLayoutParams(layoutParams3);
         this.commentTitleLabel = textView4;
         addView(this.commentTitleLabel);
         // A parent that sets its own layout params for this view replaces these.
-        setLayoutParams(new u.d_2(-1, -2));
+        setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
         TextView textView5 = this.titleLabel;
         if (textView5 == null) {
             s4.j_2.j("titleLabel");
             throw null;
         }
-        u.d_2 layoutParams4 = new u.d_2(-1, -2);
-        layoutParams4.i = 0;
+        ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-1, -2);
+        layoutParams4.topToTop = 0;
         Context context11 = getContext();
         s4.j_2.d(context11, "getContext(...)");
-        layoutParams4.topMargin = (int) ShareUtils.scaleWidth(context11, 30.0f);
+        layoutParams4.topMargin = (int) ShareUtils.designToPx(context11, 30.0f);
         Context context12 = getContext();
         s4.j_2.d(context12, "getContext(...)");
-        layoutParams4.setMarginStart((int) ShareUtils.scaleWidth(context12, 30.0f));
+        layoutParams4.setMarginStart((int) ShareUtils.designToPx(context12, 30.0f));
         Context context13 = getContext();
         s4.j_2.d(context13, "getContext(...)");
-        layoutParams4.setMarginEnd((int) ShareUtils.scaleWidth(context13, 30.0f));
+        layoutParams4.setMarginEnd((int) ShareUtils.designToPx(context13, 30.0f));
         textView5.setLayoutParams(layoutParams4);
         TextView textView6 = this.contentLabel;
         if (textView6 == null) {
             s4.j_2.j("contentLabel");
             throw null;
         }
-        u.d_2 layoutParams5 = new u.d_2(-1, -2);
+        ConstraintLayout.LayoutParams layoutParams5 = new ConstraintLayout.LayoutParams(-1, -2);
         View view4 = this.titleLabel;
         if (view4 == null) {
             s4.j_2.j("titleLabel");
             throw null;
         }
-        layoutParams5.j = view4.getId();
+        layoutParams5.topToBottom = view4.getId();
         Context context14 = getContext();
         s4.j_2.d(context14, "getContext(...)");
-        layoutParams5.topMargin = (int) ShareUtils.scaleWidth(context14, 20.0f);
+        layoutParams5.topMargin = (int) ShareUtils.designToPx(context14, 20.0f);
         Context context15 = getContext();
         s4.j_2.d(context15, "getContext(...)");
-        layoutParams5.setMarginStart((int) ShareUtils.scaleWidth(context15, 30.0f));
+        layoutParams5.setMarginStart((int) ShareUtils.designToPx(context15, 30.0f));
         Context context16 = getContext();
         s4.j_2.d(context16, "getContext(...)");
-        layoutParams5.setMarginEnd((int) ShareUtils.scaleWidth(context16, 30.0f));
+        layoutParams5.setMarginEnd((int) ShareUtils.designToPx(context16, 30.0f));
         textView6.setLayoutParams(layoutParams5);
         ConstraintLayout constraintLayout2 = this.tagsContainer;
         if (constraintLayout2 == null) {
             s4.j_2.j("tagsContainer");
             throw null;
         }
-        u.d_2 layoutParams6 = new u.d_2(-1, -2);
+        ConstraintLayout.LayoutParams layoutParams6 = new ConstraintLayout.LayoutParams(-1, -2);
         View view5 = this.contentLabel;
         if (view5 == null) {
             s4.j_2.j("contentLabel");
             throw null;
         }
-        layoutParams6.j = view5.getId();
+        layoutParams6.topToBottom = view5.getId();
         Context context17 = getContext();
         s4.j_2.d(context17, "getContext(...)");
-        layoutParams6.topMargin = (int) ShareUtils.scaleWidth(context17, 20.0f);
+        layoutParams6.topMargin = (int) ShareUtils.designToPx(context17, 20.0f);
         Context context18 = getContext();
         s4.j_2.d(context18, "getContext(...)");
-        layoutParams6.setMarginStart((int) ShareUtils.scaleWidth(context18, 30.0f));
+        layoutParams6.setMarginStart((int) ShareUtils.designToPx(context18, 30.0f));
         Context context19 = getContext();
         s4.j_2.d(context19, "getContext(...)");
-        layoutParams6.setMarginEnd((int) ShareUtils.scaleWidth(context19, 30.0f));
+        layoutParams6.setMarginEnd((int) ShareUtils.designToPx(context19, 30.0f));
         constraintLayout2.setLayoutParams(layoutParams6);
         // Runs only after every child and its params are in place. Block 0 is applied before block
         // 1 is built, so block 1 starts from the layout block 0 left.
         PostConstraintsLambda postConstraintsLambda = new PostConstraintsLambda(this, 0);
-        u.m_2 constraintSet = new u.m_2();
-        constraintSet.d(this);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this);
         Context context20 = getContext();
         s4.j_2.d(context20, "getContext(...)");
         postConstraintsLambda.d(constraintSet, context20);
-        constraintSet.a(this);
+        constraintSet.applyTo(this);
         PostConstraintsLambda postConstraintsLambda2 = new PostConstraintsLambda(this, 1);
-        u.m_2 constraintSet2 = new u.m_2();
-        constraintSet2.d(this);
+        ConstraintSet constraintSet2 = new ConstraintSet();
+        constraintSet2.clone(this);
         Context context21 = getContext();
         s4.j_2.d(context21, "getContext(...)");
         postConstraintsLambda2.d(constraintSet2, context21);
-        constraintSet2.a(this);
+        constraintSet2.applyTo(this);
     }
 
     /**
@@ -286,7 +287,7 @@ public final class PostDetailView extends ConstraintLayout {
             // string.
             str4 = "[]";
         }
-        Y4.a_2 tags = new Y4.a_2(str4);
+        app.json.JsonArray tags = new app.json.JsonArray(str4);
         ArrayList arrayList = tags.a;
         // An empty list leaves the tag row with no child.
         if (arrayList.size() > 0) {
@@ -319,9 +320,9 @@ public final class PostDetailView extends ConstraintLayout {
             // below instead.
             if (viewGroup2 != null) {
                 viewGroup2.addView(textView4);
-                u.d_2 layoutParams = new u.d_2(-1, -2);
-                layoutParams.i = 0;
-                layoutParams.t = 0;
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+                layoutParams.topToTop = 0;
+                layoutParams.startToStart = 0;
                 textView4.setLayoutParams(layoutParams);
                 return;
             }

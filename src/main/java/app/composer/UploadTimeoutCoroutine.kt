@@ -1,11 +1,13 @@
 package app.composer
 
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
+
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.bcp.ActionTask
 import app.campus.AppUtils
 import app.campus.HttpUploadCallback
-import app.campus.Severity
+import app.campus.MessageType as Severity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -33,7 +35,7 @@ internal fun uploadTimeout(
                 owner.imageUploadInfo != null
             } else {
                 val items = owner.uploadItems
-                items.isNotEmpty() && items.all { it.uploadResult != null }
+                items.isNotEmpty() && items.all { it.uploadInfo != null }
             }
             if (uploadCompleted) {
                 break

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.campus.ShareUtils
-import app.list.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.ui3.ViewClickHandler
 
 /**
  * Holds a four-row vertical item. The init block finds child views by position, so it depends on
  * the child order that createItemView builds.
  */
-class PostItemHolder(context: Context, callback: CourseLoadCallback) : ItemViewHolder(createItemView(context)) {
+class PostItemHolder(context: Context, callback: CourseLoadCallback) : RecyclerView.ViewHolder(createItemView(context)) {
     val callback = callback
     var clickListener: Course? = null
     val titleView: TextView
@@ -39,19 +39,19 @@ class PostItemHolder(context: Context, callback: CourseLoadCallback) : ItemViewH
         // 设置字体大小和颜色
 
         // 标题
-        titleView.textSize = ShareUtils.scaleSize(rootView.context, 36f)
+        titleView.textSize = ShareUtils.designToSp(rootView.context, 36f)
         titleView.setTextColor(Color.BLACK)
 
         // 副标题
-        subtitleView.textSize = ShareUtils.scaleSize(rootView.context, 28f)
+        subtitleView.textSize = ShareUtils.designToSp(rootView.context, 28f)
         subtitleView.setTextColor(Color.DKGRAY)
 
         // 详情
-        detailView.textSize = ShareUtils.scaleSize(rootView.context, 28f)
+        detailView.textSize = ShareUtils.designToSp(rootView.context, 28f)
         detailView.setTextColor(Color.DKGRAY)
 
         // 右侧文本
-        actionView.textSize = ShareUtils.scaleSize(rootView.context, 24f)
+        actionView.textSize = ShareUtils.designToSp(rootView.context, 24f)
         actionView.setTextColor(Color.parseColor("#007AFF"))
 
         // 设置点击事件
@@ -73,10 +73,10 @@ class PostItemHolder(context: Context, callback: CourseLoadCallback) : ItemViewH
                 // Padding is 30 scaled units on left and right and 20 on top and bottom, all
                 // scaled by width.
                 setPadding(
-                    ShareUtils.scaleWidth(context, 30f).toInt(),
-                    ShareUtils.scaleWidth(context, 20f).toInt(),
-                    ShareUtils.scaleWidth(context, 30f).toInt(),
-                    ShareUtils.scaleWidth(context, 20f).toInt()
+                    ShareUtils.designToPx(context, 30f).toInt(),
+                    ShareUtils.designToPx(context, 20f).toInt(),
+                    ShareUtils.designToPx(context, 30f).toInt(),
+                    ShareUtils.designToPx(context, 20f).toInt()
                 )
             }
 

@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
 import java.util.Map;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.ApiClient;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -14,8 +14,7 @@ import app.coroutine.SuspendLambda;
 import kotlin.Unit;
 import app.emoji.BackgroundTask;
 import kotlin.jvm.functions.Function2;
-import app.net.HttpClient;
-
+import okhttp3.OkHttpClient;
 /**
  * Sends the course form in a single request; the progress dialog goes to the completion task, or
  * to the error task if the call throws.
@@ -48,9 +47,9 @@ public final class SubmitCoursesCoroutine extends SuspendLambda implements Funct
         ProgressDialog dialog = this.dialog;
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient httpClient = ApiClient.httpClient;
-            // The response is handled by ContinuationTask kind 15, which also receives the dialog.
-            ApiClient.requestDefaults("https://school.example/app1/coursepajax", (Map)params, null, controller, null, new ContinuationTask(controller, 15, dialog), 20);
+            OkHttpClient httpClient = ApiClient.httpClient;
+            // The response is handled by ReportUploadErrorCoroutine kind 15, which also receives the dialog.
+            ApiClient.requestDefaults("https://school.example/app1/coursepajax", (Map)params, null, controller, null, new ReportUploadErrorCoroutine(controller, 15, dialog), 20);
         } catch (Exception e) {
             // A failure is reported on the UI thread, where the dialog may be touched.
             this.controller.runOnUiThread(new BackgroundTask(dialog, controller, e, 13));

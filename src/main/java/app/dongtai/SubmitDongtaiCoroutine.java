@@ -6,7 +6,7 @@ import app.coroutine.SuspendLambda;
 
 import kotlin.Unit;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 
 import android.app.ProgressDialog;
 
@@ -15,8 +15,7 @@ import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
 import java.util.LinkedHashMap;
 
 import app.campus.ApiClient;
-import app.net.HttpClient;
-
+import okhttp3.OkHttpClient;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -56,10 +55,10 @@ public final class SubmitDongtaiCoroutine extends SuspendLambda implements Funct
         ProgressDialog progressDialog = dialog;
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiPEditViewController dongtaiPEditViewController = controller;
-            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ContinuationTask(dongtaiPEditViewController, 16, progressDialog), 20);
+            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ReportUploadErrorCoroutine(dongtaiPEditViewController, 16, progressDialog), 20);
         } catch (Exception e) {
             DongtaiPEditViewController dongtaiPEditViewController2 = controller;
             dongtaiPEditViewController2.runOnUiThread(new ErrorToastTask(progressDialog, dongtaiPEditViewController2, e));

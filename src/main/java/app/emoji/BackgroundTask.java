@@ -1,5 +1,6 @@
 package app.emoji;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bcp.ActionTask;
 import app.bcp.TopicSelectionInfo;
 import app.bcp.MessageFilter;
@@ -22,7 +23,7 @@ import app.scroll.ScrollTracker;
 
 import app.campus.AppUtils;
 import app.campus.ApiResponse;
-import app.campus.Severity;
+import app.campus.MessageType;
 import app.campus.EventLogger;
 import app.campus.UrlUtils;
 
@@ -37,7 +38,7 @@ import app.data.LikeGroupParser;
 import app.log.ErrorLog;
 import app.util.HashUtils;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.topic.Huati;
 
 import app.message.SystemMessage;
@@ -70,8 +71,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -248,7 +248,7 @@ public final class BackgroundTask implements Runnable {
 
          // True whenever "list" exists, even if every item was dropped as empty.
          controller.hasSystemMessages = response.optArray("list") != null;
-         ((J_2)adapterLazy.getValue()).d();
+         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
          listener.complete(Boolean.TRUE);
       }
 
@@ -259,7 +259,7 @@ public final class BackgroundTask implements Runnable {
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
-         ((J_2)adapterLazy.getValue()).d();
+         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
          listener.complete(Boolean.FALSE);
       }
    }
@@ -337,7 +337,7 @@ public final class BackgroundTask implements Runnable {
       // The toast is shown for every context, including an empty id. "msg" defaults to the
       // recalled-or-unavailable text.
       String message = response.optString("msg", "内容已撤回或不可用");
-      AppUtils.showToast(context, message, 700L, Severity.INFO);
+      AppUtils.showToast(context, message, 700L, MessageType.INFO);
    }
 
    private final void enterRoom() {
@@ -352,7 +352,7 @@ public final class BackgroundTask implements Runnable {
          // Alert 0 opens the room, 1 and 2 mean closed, 3 means not started, 4 means starting
          // within a minute, and other values do nothing.
          if (alert != 0) {
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             if (alert != 1 && alert != 2) {
                if (alert != 3) {
                   if (alert == 4) {
@@ -381,7 +381,7 @@ public final class BackgroundTask implements Runnable {
                   // left alone.
                   if (index != -1) {
                      topics.remove(index);
-                     J_2 huatiAdapter = controller.huatiAdapter;
+                     RecyclerView.Adapter huatiAdapter = controller.huatiAdapter;
                      huatiAdapter.h(index);
                   }
                }
@@ -400,7 +400,7 @@ public final class BackgroundTask implements Runnable {
       Throwable error = d4.ResultShim.exceptionOrNull(value);
       if (error != null) {
          Log.e("EnterRoom", "进入房间失败", error);
-         AppUtils.showToast(controller, "进入房间失败", 700L, Severity.ERROR);
+         AppUtils.showToast(controller, "进入房间失败", 700L, MessageType.ERROR);
       }
    }
 
@@ -531,9 +531,9 @@ public final class BackgroundTask implements Runnable {
       }
 
       RecyclerView tableView = controller.tableView;
-      J_2 adapter = tableView.getAdapter();
+      RecyclerView.Adapter adapter = tableView.getAdapter();
       if (adapter != null) {
-         adapter.d();
+         adapter.notifyDataSetChanged();
       }
    }
 
@@ -646,7 +646,7 @@ public final class BackgroundTask implements Runnable {
             int stable = Bcp0Controller.STABLE;
             Bcp0Controller controller = (Bcp0Controller)this.secondArg;
             ActionTask action = (ActionTask)this.target;
-            AppUtils.showToast(controller, (String)this.firstArg, 1000L, Severity.INFO);
+            AppUtils.showToast(controller, (String)this.firstArg, 1000L, MessageType.INFO);
             action.run();
             break;
          }
@@ -684,7 +684,7 @@ public final class BackgroundTask implements Runnable {
                e4.q_2.r0(messages, new MessageFilter(recalledId, 0));
                BcptalkController.rebuildIndex(messages);
                controller.adapter.rebuild();
-               controller.adapter.d();
+               controller.adapter.notifyDataSetChanged();
             }
 
             String messageId = newMessage.id;
@@ -722,7 +722,7 @@ public final class BackgroundTask implements Runnable {
 
                if (!otherChanges.isEmpty()) {
                   controller.adapter.rebuild();
-                  controller.adapter.d();
+                  controller.adapter.notifyDataSetChanged();
                   if (atBottom && controller.displayCount() > 0) {
                      controller.scrollToBottom();
                   } else if (!atBottom && replaced.isVisible(controller.myName, controller.viewerKey()) && !replaced.isMine(controller.myName, controller.viewerKey())) {
@@ -916,7 +916,7 @@ public final class BackgroundTask implements Runnable {
             String messageId = (String)this.firstArg;
             kotlin.Result result = (kotlin.Result)this.secondArg;
             Object value = d4.ResultShim.unbox(result);
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             if (!(value instanceof kotlin.Result.Failure)) {
                JsonObject response = (JsonObject)value;
                Object alert = response.opt("alert");
@@ -953,7 +953,7 @@ public final class BackgroundTask implements Runnable {
                         controller.adapter.h(adapterPosition);
                      } else {
                         controller.adapter.rebuild();
-                        controller.adapter.d();
+                        controller.adapter.notifyDataSetChanged();
                      }
 
                      if (atBottom) {
@@ -1092,7 +1092,7 @@ public final class BackgroundTask implements Runnable {
                MultiTypeAdapter adapter = controller.adapter;
                adapter.data = kotlin.collections.EmptyList.INSTANCE;
                ((LinkedHashSet)adapter.checked).clear();
-               adapter.d();
+               adapter.notifyDataSetChanged();
                // A successful submit clears the selection and checked set before the next batch
                // loads.
                controller.loadNextBatch();
@@ -1104,7 +1104,7 @@ public final class BackgroundTask implements Runnable {
                error.getMessage();
                TextView submitButton = controller.submitButton;
                submitButton.setEnabled(true);
-               AppUtils.showToast(controller, "提交失败，请重试", 1500L, Severity.ERROR);
+               AppUtils.showToast(controller, "提交失败，请重试", 1500L, MessageType.ERROR);
             }
             break;
          }
@@ -1143,7 +1143,7 @@ public final class BackgroundTask implements Runnable {
                   index = next;
                }
 
-               AppUtils.showToast(controller, "提交失败，请检查网络连接", 700L, Severity.ERROR);
+               AppUtils.showToast(controller, "提交失败，请检查网络连接", 700L, MessageType.ERROR);
             }
             break;
          }
@@ -1152,7 +1152,7 @@ public final class BackgroundTask implements Runnable {
             ((ProgressDialog)this.firstArg).dismiss();
             Object value = d4.ResultShim.unbox(this.secondArg);
             Throwable error = d4.ResultShim.exceptionOrNull(value);
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             CysaLorPEditViewController controller = (CysaLorPEditViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;
@@ -1169,14 +1169,14 @@ public final class BackgroundTask implements Runnable {
          case 13: {
             ((ProgressDialog)this.firstArg).dismiss();
             String message = ErrorLog.concat("发布失败：", ((Exception)this.target).getMessage());
-            AppUtils.showToast((CourseppublishViewController)this.secondArg, message, 700L, Severity.INFO);
+            AppUtils.showToast((CourseppublishViewController)this.secondArg, message, 700L, MessageType.INFO);
             break;
          }
          case 14: {
             ((ProgressDialog)this.firstArg).dismiss();
             Object value = d4.ResultShim.unbox(this.secondArg);
             Throwable error = d4.ResultShim.exceptionOrNull(value);
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             Context context = (CourseppublishViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;
@@ -1195,7 +1195,7 @@ public final class BackgroundTask implements Runnable {
             ((ProgressDialog)this.firstArg).dismiss();
             Object value = d4.ResultShim.unbox(this.secondArg);
             Throwable error = d4.ResultShim.exceptionOrNull(value);
-            Severity level = Severity.INFO;
+            MessageType level = MessageType.INFO;
             DongtaiPEditViewController controller = (DongtaiPEditViewController)this.target;
             if (error == null) {
                JsonObject json = (JsonObject)value;
@@ -1245,7 +1245,7 @@ public final class BackgroundTask implements Runnable {
             this.enterRoom();
             break;
          case 23: {
-            Dialog dialog = (Y0.l_2)this.firstArg;
+            Dialog dialog = (BottomSheetDialog)this.firstArg;
             MessageActionListener callback = (MessageActionListener)this.secondArg;
             LanvivikItem message = (LanvivikItem)this.target;
             // A tap that arrives after the dialog closed is ignored.
@@ -1304,8 +1304,8 @@ public final class BackgroundTask implements Runnable {
                      LinkedHashMap data = controller.data;
                      profileAdapter.data = data;
                      profileAdapter.d();
-                     J_2 adapter = controller.profileAdapter;
-                     adapter.d();
+                     RecyclerView.Adapter adapter = controller.profileAdapter;
+                     adapter.notifyDataSetChanged();
                   }
                }
             }

@@ -1,9 +1,9 @@
 package app.emoji;
 
-import K.M0_2;
-import K.O_2;
-import K.Q_2;
-import K.S_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -51,10 +51,10 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         panelView.setImportantForAccessibility(2);
         panelView.setVisibility(8);
         panelView.setBackgroundColor(-1);
-        u.d_2 panelParams = new u.d_2(0, this.dpToPx(236));
-        panelParams.e = 0;
-        panelParams.h = 0;
-        panelParams.l = 0;
+        ConstraintLayout.LayoutParams panelParams = new ConstraintLayout.LayoutParams(0, this.dpToPx(236));
+        panelParams.leftToLeft = 0;
+        panelParams.rightToRight = 0;
+        panelParams.bottomToBottom = 0;
         panelView.setLayoutParams(panelParams);
         this.panel = panelView;
         this.addView(this.panel);
@@ -65,10 +65,10 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         scrollView.setFocusable(false);
         scrollView.setFocusableInTouchMode(false);
         scrollView.setPadding(this.dpToPx(8), 0, this.dpToPx(8), 0);
-        u.d_2 quickParams = new u.d_2(0, this.dpToPx(44));
-        quickParams.e = 0;
-        quickParams.h = 0;
-        quickParams.k = this.panel.getId();
+        ConstraintLayout.LayoutParams quickParams = new ConstraintLayout.LayoutParams(0, this.dpToPx(44));
+        quickParams.leftToLeft = 0;
+        quickParams.rightToRight = 0;
+        quickParams.bottomToTop = this.panel.getId();
         scrollView.setLayoutParams(quickParams);
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(0);
@@ -99,11 +99,11 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         toggle.setPadding(this.dpToPx(10), this.dpToPx(10), this.dpToPx(10), this.dpToPx(10));
         toggle.setBackgroundColor(0);
         toggle.setFocusable(false);
-        toggle.setLayoutParams(new u.d_2(this.dpToPx(44), this.dpToPx(44)));
+        toggle.setLayoutParams(new ConstraintLayout.LayoutParams(this.dpToPx(44), this.dpToPx(44)));
         toggle.setOnClickListener(new ActionClickListener(0, this));
         this.toggleButton = toggle;
         this.addView(this.toggleButton);
-        Q_2.u(this, new ResultDispatcher(1, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new ResultDispatcher(1, this));
     }
 
     /**
@@ -178,14 +178,14 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
     }
 
     public final void applyConstraints(int targetId, boolean useEditTextId) {
-        u.m_2 set = new u.m_2();
-        set.d(this);
-        set.f(this.getEmojiButtonId(), 1, targetId, 1, useEditTextId ? this.dpToPx(52) : 0);
-        set.f(this.getEmojiButtonId(), 3, targetId, 4, this.dpToPx(6));
-        set.f(this.getEmojiButtonId(), 4, this.getEmojiContentBottomId(), 3, this.dpToPx(10));
-        set.h(this.getEmojiButtonId(), this.dpToPx(44));
-        set.g(this.getEmojiButtonId(), this.dpToPx(44));
-        set.a(this);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this);
+        set.connect(this.getEmojiButtonId(), 1, targetId, 1, useEditTextId ? this.dpToPx(52) : 0);
+        set.connect(this.getEmojiButtonId(), 3, targetId, 4, this.dpToPx(6));
+        set.connect(this.getEmojiButtonId(), 4, this.getEmojiContentBottomId(), 3, this.dpToPx(10));
+        set.constrainWidth(this.getEmojiButtonId(), this.dpToPx(44));
+        set.constrainHeight(this.getEmojiButtonId(), this.dpToPx(44));
+        set.applyTo(this);
     }
 
     /**
@@ -210,8 +210,8 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
             visible = override;
         } else {
             // 8 is the IME insets type
-            M0_2 insets = S_2.a(this);
-            visible = insets != null && insets.a.p(8);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+            visible = insets != null && insets.isVisible(8);
         }
         boolean pending = this.panelShown;
         View panelView = this.panel;
@@ -267,7 +267,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         }
 
         this.backCallback = callback;
-        O_2.c(this);
+        ViewCompat.requestApplyInsets(this);
     }
 
     @Override
@@ -297,10 +297,10 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
                 nonPanelHeight = 0;
             }
             // 7 is the system bars insets type
-            M0_2 insets = S_2.a(this);
-            B.c_2 systemBars;
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+            Insets systemBars;
             if (insets != null) {
-                systemBars = insets.a.f(7);
+                systemBars = insets.getInsets(7);
             } else {
                 systemBars = null;
             }
@@ -312,7 +312,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
             // Uses the root view's height if the root is another, already measured view, else the
             // screen height. The two system bar inset values are subtracted.
             int availableHeight = (measuredRoot != null ? measuredRoot.getHeight() : this.getResources().getDisplayMetrics().heightPixels)
-                    - (systemBars != null ? systemBars.b : 0) - (systemBars != null ? systemBars.d : 0);
+                    - (systemBars != null ? systemBars.top : 0) - (systemBars != null ? systemBars.bottom : 0);
             // Under an UNSPECIFIED parent spec, only the available height counts.
             int maxHeight = View.MeasureSpec.getMode(heightMeasureSpec) != 0
                     ? Math.min(availableHeight, View.MeasureSpec.getSize(heightMeasureSpec)) : availableHeight;

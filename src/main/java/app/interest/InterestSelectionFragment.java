@@ -6,13 +6,13 @@ import app.view.LegacyWindowStyle;
 import app.view.WindowStyleApi26;
 import app.view.WindowStyleApi30;
 import app.view.ScrollListener;
-import app.view.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.view.ViewProperty;
 import app.view.ViewRegistry;
 
 import app.data.AppUtils2;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import app.insets.InsetsHandler;
 
@@ -41,7 +41,7 @@ import androidx.emoji2.text.u_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.T_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.w_2;
 
 import kotlin.collections.EmptyList;
@@ -157,7 +157,7 @@ public final class InterestSelectionFragment extends DialogFragment {
         Context context = requireContext();
         String accountID = this.accountId;
         if (accountID != null) {
-            AppUtils2.loadUserInterests(context, accountID, new ResumeHandler(this, dialog, statusRes, 12));
+            AppUtils2.loadUserInterests(context, accountID, new VideoDiskCache(this, dialog, statusRes, 12));
         } else {
             Intrinsics.throwUninitialized("accountID");
             throw null;
@@ -414,7 +414,7 @@ public final class InterestSelectionFragment extends DialogFragment {
 
         InsetsHandler insetsHandler = new InsetsHandler(9);
         WeakHashMap registry = ViewRegistry.views;
-        ViewInsets.setInsetsListener(root, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsHandler);
         dialog.setContentView(root);
         // Applies the initial no-catalog state before any load has started.
         updateViews();
@@ -440,7 +440,7 @@ public final class InterestSelectionFragment extends DialogFragment {
             T_2 listener = (T_2) parentFM.l.get("interest-selection-dismissed");
             // With no listener, or a listener whose lifecycle is below STARTED, the result is
             // stored for later delivery instead of being delivered now.
-            if (listener == null || ((w_2) listener.a).d.compareTo(n_2.STARTED) < 0) {
+            if (listener == null || listener.a.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
                 parentFM.k.put("interest-selection-dismissed", result);
             } else {
                 listener.c(result);

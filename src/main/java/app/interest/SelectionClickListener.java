@@ -2,14 +2,13 @@ package app.interest;
 
 import A4.k;
 
-import E4.w_2;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.message.MessageActionTask;
@@ -102,16 +101,16 @@ public final class SelectionClickListener implements View.OnClickListener {
                         j_2.j("accountID");
                         throw null;
                     }
-                    ContinuationTask continuationTask = new ContinuationTask(fragment, 29, dialog);
+                    ReportUploadErrorCoroutine continuationTask = new ReportUploadErrorCoroutine(fragment, 29, dialog);
                     String token = AppUtils.getToken(context);
                     // The stored user id must still equal the account this screen opened for, and
                     // a token must be present. Otherwise the task completes with an error and no
                     // request is sent.
                     if (A4.k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || A4.k.q0(token)) {
-                        continuationTask.c(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
+                        continuationTask.invoke(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
                         return;
                     }
-                    w_2 client = ApiClient.client;
+                    okhttp3.OkHttpClient client = ApiClient.client;
                     // The request carries the catalog version and the state revision with the
                     // chosen ids. MessageActionTask receives the same ids and state to handle the
                     // reply.

@@ -1,5 +1,8 @@
 package app.lanvivik;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -31,7 +34,7 @@ import java.util.WeakHashMap;
 import app.campus.ApiClient;
 import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.layout.LayoutChangeHandler;
 
 /**
@@ -76,7 +79,7 @@ public abstract class BottomSheetUtils {
      * sends only one request, and nothing here clears it again. Note that DraftSubmitTask takes
      * function2Ref2 before function2Ref, the reverse of this method's order.
      */
-    public static final void onSubmitClicked(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, kotlin.jvm.internal.Ref.BooleanRef function2Ref4, kotlin.jvm.internal.Ref.BooleanRef function2Ref5, kotlin.jvm.internal.Ref.BooleanRef function2Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7) {
+    public static final void onSubmitClicked(PrimitiveSet primitiveSet, BottomSheetDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, kotlin.jvm.functions.Function0 supplier, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, kotlin.jvm.internal.Ref.BooleanRef function2Ref4, kotlin.jvm.internal.Ref.BooleanRef function2Ref5, kotlin.jvm.internal.Ref.BooleanRef function2Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7) {
         if (function2Ref.element) {
             return;
         }
@@ -90,12 +93,12 @@ public abstract class BottomSheetUtils {
      * Runs at most once per guard. It returns unless function2Ref2.a and function2Ref3.a are false
      * and function2Ref4.a is true, then sets function2Ref3.a.
      */
-    public static final void maybeStartLogin(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, kotlin.jvm.internal.Ref.BooleanRef function2Ref4, TopicShareGuestViewController topicShareGuestViewController, String str, PrimitiveSet primitiveSet, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, CheckBox checkBox, BottomDialog bottomDialog, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, EditText editText, kotlin.jvm.functions.Function1 resultCallback, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, kotlin.jvm.internal.Ref.BooleanRef function2Ref6, AuthPrecoverCallback authPrecoverCallback, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7, kotlin.jvm.functions.Function0 supplier) {
+    public static final void maybeStartLogin(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, kotlin.jvm.internal.Ref.BooleanRef function2Ref4, TopicShareGuestViewController topicShareGuestViewController, String str, PrimitiveSet primitiveSet, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.BooleanRef function2Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, CheckBox checkBox, BottomSheetDialog bottomDialog, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, EditText editText, kotlin.jvm.functions.Function1 resultCallback, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, kotlin.jvm.internal.Ref.BooleanRef function2Ref6, AuthPrecoverCallback authPrecoverCallback, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7, kotlin.jvm.functions.Function0 supplier) {
         if (function2Ref2.element || function2Ref3.element || !function2Ref4.element) {
             return;
         }
         // only while the screen is at least resumed
-        if (((androidx.lifecycle.w_2) topicShareGuestViewController.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.RESUMED) < 0) {
+        if (topicShareGuestViewController.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0) {
             return;
         }
         function2Ref3.element = true;
@@ -112,7 +115,7 @@ public abstract class BottomSheetUtils {
      * form returns. The dialog is re-shown only while function2Ref.a holds, the activity is
      * neither finishing nor destroyed, and the dialog is not already showing.
      */
-    public static final void setLoadingState(kotlin.jvm.functions.Function1 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout, ProgressBar progressBar, BottomDialog bottomDialog, kotlin.jvm.internal.Ref.BooleanRef function2Ref, TopicShareGuestViewController topicShareGuestViewController, boolean z) {
+    public static final void setLoadingState(kotlin.jvm.functions.Function1 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout, ProgressBar progressBar, BottomSheetDialog bottomDialog, kotlin.jvm.internal.Ref.BooleanRef function2Ref, TopicShareGuestViewController topicShareGuestViewController, boolean z) {
         resultCallback.invoke(z ? null : (String) primitiveSet.primaryText);
         linearLayout.setVisibility(z ? 8 : 0);
         progressBar.setVisibility(z ? 0 : 8);
@@ -134,11 +137,10 @@ public abstract class BottomSheetUtils {
         textView.setText(str);
         textView.setTextColor(Color.parseColor(z ? "#B3261E" : "#333333"));
         textView.setVisibility(0);
-        WeakHashMap weakHashMap = K.d0_2.a;
         // When this check passes and no layout is pending, the view is scrolled on screen at once.
         // Otherwise the scroll waits for the next layout pass, because width and height are not
         // final yet.
-        if (K.N_2.c(textView) && !textView.isLayoutRequested()) {
+        if (ViewCompat.isLaidOut(textView) && !textView.isLayoutRequested()) {
             textView.requestRectangleOnScreen(new Rect(0, 0, textView.getWidth(), textView.getHeight()), true);
             return;
         }
@@ -149,7 +151,7 @@ public abstract class BottomSheetUtils {
      * Re-shows the form only while function2Ref.a is set, function2Ref2.a is clear and the
      * function1Ref slot is empty.
      */
-    public static final void maybeRelaunchLogin(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox, BottomDialog bottomDialog, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, EditText editText, kotlin.jvm.functions.Function1 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, AuthPrecoverCallback authPrecoverCallback, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7, kotlin.jvm.functions.Function0 supplier) {
+    public static final void maybeRelaunchLogin(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, TopicShareGuestViewController topicShareGuestViewController, CheckBox checkBox, BottomSheetDialog bottomDialog, LinearLayout linearLayout, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, EditText editText, kotlin.jvm.functions.Function1 resultCallback, PrimitiveSet primitiveSet, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, kotlin.jvm.internal.Ref.BooleanRef function2Ref3, AuthPrecoverCallback authPrecoverCallback, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.internal.Ref.ObjectRef function1Ref6, kotlin.jvm.internal.Ref.ObjectRef function1Ref7, kotlin.jvm.functions.Function0 supplier) {
         if (function2Ref.element && !function2Ref2.element && function1Ref.element == null) {
             setLoadingState(resultCallback, primitiveSet, linearLayout2, progressBar, bottomDialog, function2Ref, topicShareGuestViewController, false);
         }
@@ -163,7 +165,7 @@ public abstract class BottomSheetUtils {
         // a cached config younger than one minute is answered directly
         kotlin.Pair cachedEntry = (kotlin.Pair)cachedAuthConfigs.get("phoneauthconfig");
         if (cachedEntry != null) {
-            Y4.c_2 cachedConfig = (Y4.c_2)cachedEntry.getFirst();
+            app.json.JsonObject cachedConfig = (app.json.JsonObject)cachedEntry.getFirst();
             long j = ((Number)cachedEntry.getSecond()).longValue();
             if (SystemClock.elapsedRealtime() - j < 60000) {
                 resultCallback.c(d4.ResultShim.box(cachedConfig));
@@ -188,7 +190,7 @@ public abstract class BottomSheetUtils {
      * Idempotent, because the second call returns at the guard. The guard is cleared before the
      * teardown, so a nested call made during the teardown also returns at once.
      */
-    public static final void cancelPhoneAuth(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.functions.Function1 resultCallback, AppCompatActivity appCompatActivity, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, BottomDialog bottomDialog, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.functions.Function0 supplier) {
+    public static final void cancelPhoneAuth(kotlin.jvm.internal.Ref.BooleanRef function2Ref, kotlin.jvm.functions.Function1 resultCallback, AppCompatActivity appCompatActivity, kotlin.jvm.internal.Ref.ObjectRef function1Ref, kotlin.jvm.internal.Ref.ObjectRef function1Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref3, kotlin.jvm.internal.Ref.ObjectRef function1Ref4, BottomSheetDialog bottomDialog, kotlin.jvm.internal.Ref.BooleanRef function2Ref2, kotlin.jvm.internal.Ref.ObjectRef function1Ref5, kotlin.jvm.functions.Function0 supplier) {
         if (!function2Ref.element) {
             return;
         }
@@ -260,7 +262,7 @@ public abstract class BottomSheetUtils {
      * The focus lookup falls back from the dialog to the container, then the activity, then the
      * container itself, so there is always a view to clear.
      */
-    public static final void hideKeyboard(TopicShareGuestViewController topicShareGuestViewController, BottomDialog bottomDialog, LinearLayout linearLayout) {
+    public static final void hideKeyboard(TopicShareGuestViewController topicShareGuestViewController, BottomSheetDialog bottomDialog, LinearLayout linearLayout) {
         InputMethodManager inputMethodManager;
         IBinder iBinder;
         View decorView;
@@ -321,14 +323,13 @@ public abstract class BottomSheetUtils {
                 targetHeight = parentHeight;
             }
         }
-        WeakHashMap weakHashMap = K.d0_2.a;
-        K.M0_2 rootWindowInsets = K.S_2.a(view);
+        WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(view);
         // bottom inset of the soft keyboard (IME insets type 8)
         int imeBottom = 0;
         if (rootWindowInsets != null) {
-            B.c_2 insets = rootWindowInsets.a.f(8);
+            Insets insets = rootWindowInsets.getInsets(8);
             if (insets != null) {
-                imeBottom = insets.d;
+                imeBottom = insets.bottom;
             }
         }
         if (imeBottom <= 0) {
@@ -366,13 +367,12 @@ public abstract class BottomSheetUtils {
         if (bottomSheetBehavior.L_3 != 3) {
             return;
         }
-        WeakHashMap weakHashMap = K.d0_2.a;
-        K.M0_2 rootWindowInsets = K.S_2.a(view);
+        WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(view);
         n = 0;
         if (rootWindowInsets != null) {
-            B.c_2 insets = rootWindowInsets.a.f(8);
+            Insets insets = rootWindowInsets.getInsets(8);
             if (insets != null) {
-                n = insets.d;
+                n = insets.bottom;
             }
         }
         if (n <= 0) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import kotlin.Unit;
-import json.JsonObject;
+import app.json.JsonObject;
 import kotlin.jvm.functions.Function1;
 import app.util.j_2;
 

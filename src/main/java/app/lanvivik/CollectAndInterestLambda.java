@@ -68,7 +68,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                 // A non-failure value is read as the JSON response; failures are handled by the
                 // throwable check after this block.
                 if (!z) {
-                    Y4.c_2 jsonObject = (Y4.c_2) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     Object m = jsonObject.n("alert");
                     int alert;
                     // A missing alert, a String that parses to null, or any other type counts as
@@ -155,13 +155,13 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                         : s4.j_2.a(currentUserId, str) && s4.j_2.a(AppUtils.getToken(context2), (String) this.target))) {
                     // The login changed while the request was in flight, so the response is never
                     // read.
-                    C0.d_2.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
+                    app.util.HashUtils.v(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新加载")), resultCallback);
                     return kotlin.Unit.INSTANCE;
                 }
                 Object result;
                 try {
                     // A failure value becomes null and is reported as a network error.
-                    Y4.c_2 jsonObject2 = (Y4.c_2) (value2 instanceof kotlin.Result.Failure ? null : value2);
+                    app.json.JsonObject jsonObject2 = (app.json.JsonObject) (value2 instanceof kotlin.Result.Failure ? null : value2);
                     if (jsonObject2 == null) {
                         throw new IllegalStateException("兴趣选项加载失败，请检查网络后重试");
                     } else if (jsonObject2.q(0, "code") == 1 && (booleanValue2 || s4.j_2.a(jsonObject2.w("user_id", ""), str))) {

@@ -2,8 +2,8 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import app.composer.CommentInputView;
-import json.JsonObject;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import app.json.JsonObject;
 import app.util.Intrinsics;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 Object value = d4.ResultShim.unbox(r_result);
 
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 // The extracted failure is discarded, so this mode returns the same value whether
                 // the call succeeded or failed.
@@ -84,7 +85,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 Object value = d4.ResultShim.unbox(r_result);
 
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 d4.ResultShim.exceptionOrNull(value);
                 return kotlin.Unit.INSTANCE;
@@ -201,7 +202,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             case 17: {
                 Object value = d4.ResultShim.unbox(obj);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 // Token-report failures are only logged under each vendor's tag, and success needs
@@ -214,7 +215,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             case 18: {
                 Object value = d4.ResultShim.unbox(obj);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -225,7 +226,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             case 19: {
                 Object value = d4.ResultShim.unbox(obj);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -236,7 +237,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             case 20: {
                 Object value = d4.ResultShim.unbox(obj);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -247,7 +248,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             case 21: {
                 Object value = d4.ResultShim.unbox(obj);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
@@ -296,7 +297,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             case 26: {
                 ClaimStatus claimStatus =  (ClaimStatus) obj;
 
-                androidx.lifecycle.B_2 statusLiveData = VersionChecker.statusLiveData;
+                MutableLiveData statusLiveData = VersionChecker.statusLiveData;
 
                 return kotlin.Unit.INSTANCE;
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.bcp.FollowersAdapter;
 import app.bcp.ModeTouchListener;
 import app.campus.ApiClient;
@@ -62,8 +62,8 @@ public final class DispatchRunnable implements Runnable {
     private final void run1() {
         kotlin.Result result = (kotlin.Result) this.target;
         Object value = d4.ResultShim.unbox(result);
-        Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
-        Y4.c_2 config = null;
+        app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+        app.json.JsonObject config = null;
         // the config is cached only when every copy text is a non-blank string
         cache: {
             if (response != null) {
@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
                     config = response;
                 }
                 if (config != null) {
-                    Y4.c_2 copy = config.s("copy");
+                    app.json.JsonObject copy = config.s("copy");
                     if (copy != null) {
                         Iterable keys = (Iterable) e4.l_2.i0(new String[]{"agreement_hint", "submit"});
                         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
@@ -241,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
 
     private final void run4() {
         FollowerHeaderHolder followerHeaderHolder = (FollowerHeaderHolder) this.target;
-        AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
+        app.campus.AppUtils.showToast(followerHeaderHolder.controller, "操作失败，请重试", 700L, MessageType.INFO);
         // The button is reset after the toast, so the user can retry.
         FollowerHeaderHolder.access$resetFollowButton(followerHeaderHolder);
     }
@@ -250,7 +250,7 @@ public final class DispatchRunnable implements Runnable {
         int defaultValue = PrivacySettingsViewController.defaultValue;
         PrivacySettingsViewController controller = (PrivacySettingsViewController) this.target;
         s4.j_2.e(controller, "this$0");
-        AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
+        app.campus.AppUtils.showToast(controller, "获取设置失败", 700L, MessageType.INFO);
     }
 
     private final void run6() {
@@ -303,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                     // isBusy is set before posting, so repeated runs do not start a second
                     // request. A showing dialog also stops a new one.
                     controller.isBusy = true;
-                    E4.w_2 client = ApiClient.httpClient;
+                    okhttp3.OkHttpClient client = ApiClient.httpClient;
                     ApiClient.postJson("https://service.example/login/privacyversion", kotlin.collections.MapsKt.emptyMap(), new PrivacyVersionCallback(controller, 0));
                     return;
                 }
@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
         Dialog dialog4 = controller.dialog;
         if (dialog4 == null || !dialog4.isShowing()) {
             controller.isBusy = true;
-            E4.w_2 client = ApiClient.httpClient;
+            okhttp3.OkHttpClient client = ApiClient.httpClient;
             ApiClient.postJson("https://service.example/login/privacyversion", kotlin.collections.MapsKt.emptyMap(), new PrivacyVersionCallback(controller, 1));
         }
     }
@@ -333,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void run12() {
-        ((ControllerAction2) this.target).a();
+        ((CompletionCallback) this.target).invoke();
     }
 
     private final void run13() {

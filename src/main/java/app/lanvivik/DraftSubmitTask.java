@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import kotlin.Unit;
-import dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.codec.PrimitiveSet;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class DraftSubmitTask implements kotlin.jvm.functions.Function1 {
     public final Ref.ObjectRef onAttach;
     public final EditText bodyInput;
     public final Button cancelButton;
-    public final BottomDialog dialog;
+    public final BottomSheetDialog dialog;
     public final CheckBox anonymousCheckBox;
     public final LinearLayout tagContainer;
     public final EditText tagInput;
@@ -53,7 +53,7 @@ public final class DraftSubmitTask implements kotlin.jvm.functions.Function1 {
     /**
      * The constructor only stores references and touches no view.
      */
-    public DraftSubmitTask(PrimitiveSet primitiveSet, BottomDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 resultCallback, Ref.BooleanRef onSuccess, Ref.BooleanRef onFailure, Ref.BooleanRef onValidate, Ref.BooleanRef onLoading, Ref.BooleanRef onError, Ref.BooleanRef onSuccessHint, Ref.ObjectRef onDraftChanged, Ref.ObjectRef onPhotoPick, Ref.ObjectRef onClear, Ref.ObjectRef onAttach, Ref.ObjectRef onRemove, Ref.ObjectRef onImageSelected, Ref.ObjectRef onDraftUpdated) {
+    public DraftSubmitTask(PrimitiveSet primitiveSet, BottomSheetDialog bottomDialog, Button button, Button button2, CheckBox checkBox, EditText editText, EditText editText2, EditText editText3, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, TextView textView, TextView textView2, TopicShareGuestViewController topicShareGuestViewController, AuthPrecoverCallback authPrecoverCallback, String str, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 resultCallback, Ref.BooleanRef onSuccess, Ref.BooleanRef onFailure, Ref.BooleanRef onValidate, Ref.BooleanRef onLoading, Ref.BooleanRef onError, Ref.BooleanRef onSuccessHint, Ref.ObjectRef onDraftChanged, Ref.ObjectRef onPhotoPick, Ref.ObjectRef onClear, Ref.ObjectRef onAttach, Ref.ObjectRef onRemove, Ref.ObjectRef onImageSelected, Ref.ObjectRef onDraftUpdated) {
         this.controller = topicShareGuestViewController;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;

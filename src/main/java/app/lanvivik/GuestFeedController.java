@@ -79,8 +79,8 @@ public final class GuestFeedController implements MarkerInterface {
         // A single thread runs submitted tasks one at a time, in order.
         this.executor = Executors.newSingleThreadExecutor();
         this.snapshot = new TopicNavigationState();
-        Y4.c_2 extras = new Y4.c_2();
-        Y4.a_2 topicIds = extras.r("guest_feed_cuids");
+        app.json.JsonObject extras = new app.json.JsonObject();
+        app.json.JsonArray topicIds = extras.r("guest_feed_cuids");
         ArrayList parsed = new ArrayList();
         if (topicIds != null) {
             int array = topicIds.a.size();
@@ -107,7 +107,7 @@ public final class GuestFeedController implements MarkerInterface {
             ids.contains(0);
         }
         Map labels = new LinkedHashMap();
-        Y4.c_2 labelObj = extras.s("guest_feed_titles");
+        app.json.JsonObject labelObj = extras.s("guest_feed_titles");
         if (labelObj != null) {
             Iterator titles = labelObj.m();
             while (titles.hasNext()) {
@@ -143,7 +143,7 @@ public final class GuestFeedController implements MarkerInterface {
         ViewPager2 pager = controller.pagerView;
         // The first child of a ViewPager2 is its internal RecyclerView. The holder is looked up at
         // the pager's current item.
-        c0.i0 vh = rv != null ? rv.H(pager.getCurrentItem()) : null;
+        RecyclerView.ViewHolder vh = rv != null ? rv.findViewHolderForAdapterPosition(pager.getCurrentItem()) : null;
         ReplyViewHolder2 holder = vh instanceof ReplyViewHolder2 ? (ReplyViewHolder2) vh : null;
         if (holder != null) {
             Integer shownCuid = holder.count;
@@ -359,7 +359,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (rv == null) {
             return null;
         }
-        c0.i0 vh = rv.H(pos);
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
         ReplyViewHolder2 replyViewHolder2 = vh instanceof ReplyViewHolder2 ? (ReplyViewHolder2) vh : null;
         return replyViewHolder2;
     }
@@ -538,7 +538,7 @@ public final class GuestFeedController implements MarkerInterface {
         int tag = RequestTrace.initialValue;
         map.putAll(kotlin.collections.MapsKt.emptyMap());
         Activity activity = this.activity;
-        E4.w_2 service = ApiClient.service;
+        okhttp3.OkHttpClient service = ApiClient.service;
         String str = "cuid=" + cuid + " reason=" + path + " limit=" + n + " have=" + cachedSize;
         s4.j_2.e(str, "detail");
         EventLogger evt = new EventLogger("pullbottom2guest", str);

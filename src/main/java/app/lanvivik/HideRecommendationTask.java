@@ -7,9 +7,9 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
-import common.Severity;
+import app.campus.MessageType;
 import common.TopicEvents;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
@@ -99,7 +99,7 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                             throw null;
                         }
                         participantList.removeTopic(i3);
-                        AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, Severity.INFO);
+                        AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, MessageType.INFO);
                         ParticipantList participantList2 = lanvivikViewController.recommendGridAdapter;
                         if (participantList2 == null) {
                             j_2.j("recommendGridAdapter");
@@ -133,7 +133,7 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                 // Only this branch returns a Boolean. It is false when no notice is pending.
                 boolean shown = false;
                 if (DialogNoticeManager.isNoticePending(i3, lanvivikViewController, str)) {
-                    j0.E noticeStore = DialogNoticeManager.noticeStore;
+                    app.state.AppState noticeStore = DialogNoticeManager.noticeStore;
                     shown = DialogNoticeManager.tryShowNotice(lanvivikViewController);
                 }
                 return Boolean.valueOf(shown);

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class HuatiListTask implements Runnable {
                 // A kotlin.Result.Failure value skips parsing entirely. The failure is then reported by the check
                 // after this block.
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     // The catch also covers the throw null branches below. An unbound view ends in
                     // a logged error and a toast, not a crash.
                     try {
@@ -82,7 +83,7 @@ public final class HuatiListTask implements Runnable {
                             throw null;
                         }
                         redDotView.setVisibility(showRedDot == 1 ? 0 : 8);
-                        Y4.a_2 list = json.r("list");
+                        app.json.JsonArray list = json.r("list");
                         // Without a "list" array the current topics stay as they are, and the
                         // adapter is not notified.
                         if (list != null) {
@@ -92,7 +93,7 @@ public final class HuatiListTask implements Runnable {
                             topics.clear();
                             int size = list.a.size();
                             for (int i = 0; i < size; i++) {
-                                Y4.c_2 item = list.i(i);
+                                app.json.JsonObject item = list.i(i);
                                 topics.add(new HuatiItem(item));
                             }
                             // The message badge is only ever turned on here, never off, so a later
@@ -106,12 +107,12 @@ public final class HuatiListTask implements Runnable {
                                 int initialIndex = BottomNavBar.INITIAL_INDEX;
                                 bottomNavBar.setMessageBadge(true);
                             }
-                            c0.J_2 huatiAdapter = lanvivikHuatiViewController.huatiAdapter;
+                            RecyclerView.Adapter huatiAdapter = lanvivikHuatiViewController.huatiAdapter;
                             if (huatiAdapter == null) {
                                 s4.j_2.j("huatiAdapter");
                                 throw null;
                             }
-                            huatiAdapter.d();
+                            huatiAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         Log.e("LoadHuatiList", "\u89e3\u6790\u8bdd\u9898\u5217\u8868\u5931\u8d25", e);

@@ -55,7 +55,7 @@ public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
         lanvivikViewController.hasNextPage = false;
         Object obj2 = d4.ResultShim.unbox(obj);
         if (!(obj2 instanceof kotlin.Result.Failure)) {
-            Y4.c_2 jsonObject = (Y4.c_2) obj2;
+            app.json.JsonObject jsonObject = (app.json.JsonObject) obj2;
             // A positive alert builds no message item.
             if (jsonObject.q(0, "alert") > 0) {
                 lanvivikViewController.runOnUiThread(new CommentSendRunnable(lanvivikViewController, jsonObject, secondRef, 2));

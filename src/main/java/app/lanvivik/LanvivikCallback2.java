@@ -7,15 +7,15 @@ import android.os.SystemClock;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.RecommendEventTracker;
 import app.campus.TimingTrace;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -296,8 +296,8 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                                                     // gives 2160.
                                                     float floatValue = aspectRatio != null ? aspectRatio : 1.3333334F;
                                                     int height = (int) (widthPixels * floatValue);
-                                                    ((com.bumptech.glide.j_2) com.bumptech.glide.a_2.c(controller).g(controller)
-                                                            .u(coverUrl).i()).U(widthPixels, height);
+                                                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(controller)
+                                                            .load(coverUrl).dontTransform()).submit(widthPixels, height);
                                                 }
                                             } else {
                                                 positionById.containsKey(cuid);

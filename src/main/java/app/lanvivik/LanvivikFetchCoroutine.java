@@ -1,16 +1,18 @@
 package app.lanvivik;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.SharedPreferences;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.campus.ActivityTracker2;
-import app.util.AppUtils;
+import app.data.AppUtils;
 import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
 import app.campus.LogUtil;
 import app.campus.TimingTrace;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.utils.BottomNavBar;
@@ -32,11 +34,11 @@ import java.util.Map;
 public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final LanvivikPageState response;
     public final LanvivikViewController controller;
-    public final Y4.c_2 dispatcher;
+    public final app.json.JsonObject dispatcher;
     public final kotlin.jvm.functions.Function1 resultChannel;
     public final TimingTrace logger;
 
-    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, Y4.c_2 dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, kotlin.coroutines.Continuation continuation) {
+    public LanvivikFetchCoroutine(LanvivikPageState lanvivikPageState, LanvivikViewController lanvivikViewController, app.json.JsonObject dispatcher, TimingTrace timingTrace, kotlin.jvm.functions.Function1 resultCallback, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.response = lanvivikPageState;
         this.controller = lanvivikViewController;
@@ -82,7 +84,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
         boolean detailOpen = lanviVikViewController.detailOpen;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin.jvm.functions.Function1 resultCallback = this.resultChannel;
-        Y4.c_2 dispatcher = this.dispatcher;
+        app.json.JsonObject dispatcher = this.dispatcher;
         TimingTrace timingTrace = this.logger;
         TopicFilter topicFilter = TopicFilter.NONE;
         TopicTab2 topicTab2 = TopicTab2.RECOMMEND;
@@ -116,7 +118,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
             sb.append(size);
             String parsedMessage = sb.toString();
             s4.j_2.e(parsedMessage, "message");
-            AppUtils.updateIdentity(lanviVikViewController, identity);
+            app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
             // The response's cuclick is stored on the controller and also kept in a local for the
@@ -134,7 +136,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
             // The download starts only when the sanitized URL is non-empty. The unsanitized
             // coverUrl is what gets stored on the controller above.
             if (sanitizeCoverUrl.length() > 0 && sanitizeCoverUrl.length() != 0) {
-                B4.x_2.l(androidx.lifecycle.M_2.e(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
+                B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(lanviVikViewController), B4.F_2.b, new CoverImageDownloader(lanviVikViewController, sanitizeCoverUrl, null), 2);
             }
             lanviVikViewController.topicKind = topicKind;
             lanviVikViewController.topicFlags = topicFlags;
@@ -276,12 +278,12 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
                     throw null;
                 }
                 adapterForFill.countMap.putAll(countMap);
-                c0.J_2 adapterToRefresh = lanviVikViewController.lanvivikAdapter;
+                RecyclerView.Adapter adapterToRefresh = lanviVikViewController.lanvivikAdapter;
                 if (adapterToRefresh == null) {
                     s4.j_2.j("lanvivikAdapter");
                     throw null;
                 }
-                adapterToRefresh.d();
+                adapterToRefresh.notifyDataSetChanged();
             }
             // Position precedence is: a non-empty pendingPosition first, then the response's
             // lastPosition outside recommend mode, then the saved preference values.
@@ -301,7 +303,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
                     // Saved positions are read only when no positive reading cuid is stored for
                     // this user. A missing key reads as 0.
                     if (sharedPreferences.getInt("lanvivik_recommend_reading_cuid_" + lanviVikViewController.userId, 0) <= 0) {
-                        String topicPosition = sharedPreferences.getString(C0.d_2.o(lanviVikViewController.userId, "ntlastposition_", readingCuid, "_"), null);
+                        String topicPosition = sharedPreferences.getString(app.util.HashUtils.o(lanviVikViewController.userId, "ntlastposition_", readingCuid, "_"), null);
                         if (topicPosition != null && topicPosition.length() > 0) {
                             position = topicPosition;
                         } else if (readingCuid == lanviVikViewController.activeCuid) {
@@ -596,7 +598,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
         } else {
             // Reduced refresh: titles, pager, positions and the topic cache are left untouched,
             // and coverUrl is stored without starting a download.
-            AppUtils.updateIdentity(lanviVikViewController, identity);
+            app.campus.AppUtils.updateIdentity(lanviVikViewController, identity);
             AppWebSocket appWebSocket = AppWebSocket.instance;
             AppWebSocket.setLanviVikId(lanviVikViewController.getStoredId());
             lanviVikViewController.badgeCount = badgeCount;

@@ -32,13 +32,13 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.ReplyVisibleItem;
 import app.avatar.AvatarBuilder;
 import app.bcp.ClickActionListener;
-import app.bcp.ContinuationTask;
-import app.bcp.ControllerAction2;
+import app.bcp.ReportUploadErrorCoroutine;
+import app.bcp.CompletionCallback;
 import app.bcp.DispatchClickListener;
 import app.bcp.ItemLongClickHandler;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
-import app.campus.DisplayUtils;
+import app.campus.ShareUtils;
 import app.campus.GroupPagerDialog;
 import app.campus.ImagePreviewDialog;
 import app.campus.ImageViewerDialog;
@@ -85,7 +85,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public DispatchHolder listener;
 
     public MessageActionListener actionListener;
-    public ControllerAction2 controllerAction;
+    public CompletionCallback controllerAction;
     public ResultCallback3 resultCallback3;
     public final ArrayList messages;
     public String currentUserId;
@@ -764,7 +764,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             ResultCallback resultCallback = adapter.resultCallback;
             MessageActionListener actionListener = adapter.actionListener;
             OwnerForwarder replyForwarder = new OwnerForwarder(adapter, 3);
-            ControllerAction2 controllerAction = adapter.controllerAction;
+            CompletionCallback controllerAction = adapter.controllerAction;
             LinkedHashMap holderLikeResults = holder.likeResults;
             helper.bindItemView(holderView, message, holder.currentUserId,
                     holderLikeResults, msgCollectResults, msgHateResults, adapterTopicId, adapterItemLimit, adapter,
@@ -895,7 +895,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             ResultCallback resultCallback = adapter.resultCallback;
             MessageActionListener actionListener = adapter.actionListener;
             OwnerForwarder replyForwarder = new OwnerForwarder(adapter, 1);
-            ControllerAction2 controllerAction = adapter.controllerAction;
+            CompletionCallback controllerAction = adapter.controllerAction;
             LinkedHashMap holderLikeResults = holder.likeResults;
             helper.bindItemView(holderView, message, holder.currentUserId,
                     holderLikeResults, msgCollectResults, msgHateResults, adapterTopicId, adapterItemLimit,
@@ -1047,7 +1047,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             ResultCallback resultCallback = adapter.resultCallback;
             MessageActionListener actionListener = adapter.actionListener;
             OwnerForwarder replyForwarder = new OwnerForwarder(adapter, 5);
-            ControllerAction2 controllerAction = adapter.controllerAction;
+            CompletionCallback controllerAction = adapter.controllerAction;
             LinkedHashMap holderLikeResults = holder.likeResults;
             helper.bindItemView(holderView, message, holder.currentUserId,
                     holderLikeResults, msgCollectResults, msgHateResults, adapterTopicId, adapterItemLimit,
@@ -1182,8 +1182,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             Context context = holderView.getContext();
-            ControllerAction2 longClickAction = new ControllerAction2(adapter, 12, message);
-            ContinuationTask openAction = new ContinuationTask(adapter, 27, message);
+            CompletionCallback longClickAction = new CompletionCallback(adapter, 12, message);
+            ReportUploadErrorCoroutine openAction = new ReportUploadErrorCoroutine(adapter, 27, message);
             ViewGroup container = holder.imageContainer;
             // Cells are rebuilt on every bind. Removing the old ones first keeps a recycled holder
             // from stacking cells.
@@ -1310,7 +1310,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             ResultCallback resultCallback = adapter.resultCallback;
             MessageActionListener actionListener = adapter.actionListener;
             OwnerForwarder replyForwarder = new OwnerForwarder(adapter, 7);
-            ControllerAction2 controllerAction = adapter.controllerAction;
+            CompletionCallback controllerAction = adapter.controllerAction;
             LinkedHashMap holderLikeResults = holder.likeResults;
             String holderUserId = holder.currentUserId;
             boolean isLiked = false;
@@ -1807,18 +1807,18 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     timeView.setText(CommentListUtils.formatTime(reply.createdAt));
                     TextStyles.applyCaptionStyle(timeView);
                     Context timeContext = timeView.getContext();
-                    timeView.setPadding(0, 0, (int) DisplayUtils.dpToPx(timeContext, 16.0F), 0);
+                    timeView.setPadding(0, 0, (int) ShareUtils.designToPx(timeContext, 16.0F), 0);
                     actionRow.addView(timeView);
                     TextView replyView = new TextView(context);
                     replyView.setText("\u56de\u590d");
                     TextStyles.applyTextStyle(replyView, 13.0F, TextStyles.STYLE_ACTION);
                     Context replyContext = replyView.getContext();
-                    replyView.setPadding(0, 0, (int) DisplayUtils.dpToPx(replyContext, 12.0F), 0);
+                    replyView.setPadding(0, 0, (int) ShareUtils.designToPx(replyContext, 12.0F), 0);
                     replyView.setOnClickListener(new MessageActionClickListener(this, replyMessage, 4));
                     actionRow.addView(replyView);
                     actionRow.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1.0F));
-                    int buttonWidth = (int) DisplayUtils.dpToPx(context, 40.0F);
-                    int buttonHeight = (int) DisplayUtils.dpToPx(context, 36.0F);
+                    int buttonWidth = (int) ShareUtils.designToPx(context, 40.0F);
+                    int buttonHeight = (int) ShareUtils.designToPx(context, 36.0F);
                     kotlin.jvm.internal.Ref.IntRef likeCount = new kotlin.jvm.internal.Ref.IntRef();
                     LinkedHashMap likeCounts = likeCountResults;
                     String replyId = reply.id;
@@ -1861,7 +1861,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     likeButton.setOnClickListener(new ReplyReactionClickListener(this, reply, hateButtonRef, likeButton, likeCount, likeCountView));
                     actionRow.addView(likeButton, createMarginParams(buttonWidth, buttonHeight, this, 0.0F, 0.0F));
                     ViewGroup.MarginLayoutParams countParams = new LinearLayout.LayoutParams(-2, -2);
-                    countParams.setMarginStart(likeCount.element > 0 ? (int) DisplayUtils.dpToPx(context, 6.0F) : 0);
+                    countParams.setMarginStart(likeCount.element > 0 ? (int) ShareUtils.designToPx(context, 6.0F) : 0);
                     actionRow.addView(likeCountView, countParams);
                     kotlin.jvm.internal.Ref.IntRef collectCount = new kotlin.jvm.internal.Ref.IntRef();
                     // The collect count follows the same rule: a value stored in
@@ -2062,7 +2062,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     2131296450
             };
 
-            kotlin.sequences.Sequence anchorRects = z4.m_2.X(kotlin.collections.CollectionsKt.asSequence(anchorIds), new ContinuationTask(child, 26, visibleRect));
+            kotlin.sequences.Sequence anchorRects = z4.m_2.X(kotlin.collections.CollectionsKt.asSequence(anchorIds), new ReportUploadErrorCoroutine(child, 26, visibleRect));
             Iterator rectIterator = anchorRects.iterator();
             // pick the visible anchor rect that is nearest to the top
             Object topmost;

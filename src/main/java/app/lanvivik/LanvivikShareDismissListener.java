@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.DialogInterface;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
@@ -12,7 +13,7 @@ public final class LanvivikShareDismissListener implements DialogInterface.OnDis
     public final kotlin.jvm.functions.Function1 router;
     public final TopicShareGuestViewController guestView;
     public final kotlin.jvm.internal.Ref.BooleanRef sessionState;
-    public final Y0.l_2 pendingStore;
+    public final BottomSheetDialog pendingStore;
     public final kotlin.jvm.internal.Ref.ObjectRef topicStoreA;
     public final kotlin.jvm.internal.Ref.ObjectRef topicStoreB;
     public final kotlin.jvm.internal.Ref.ObjectRef topicStoreC;
@@ -21,7 +22,7 @@ public final class LanvivikShareDismissListener implements DialogInterface.OnDis
     public final kotlin.jvm.internal.Ref.BooleanRef sessionStateB;
     public final kotlin.jvm.functions.Function0 callbacks;
 
-    public LanvivikShareDismissListener(kotlin.jvm.internal.Ref.BooleanRef membershipSessionData, kotlin.jvm.functions.Function1 navController, TopicShareGuestViewController topicShareGuestViewController, kotlin.jvm.internal.Ref.ObjectRef membershipLocalData, kotlin.jvm.internal.Ref.ObjectRef blockListAlertDialog, kotlin.jvm.internal.Ref.ObjectRef blockListGuestViewController, kotlin.jvm.internal.Ref.ObjectRef blockListActions, Y0.l_2 bottomDialog, kotlin.jvm.internal.Ref.BooleanRef membershipPageState, kotlin.jvm.internal.Ref.ObjectRef pagesToScreens, kotlin.jvm.functions.Function0 membershipActions) {
+    public LanvivikShareDismissListener(kotlin.jvm.internal.Ref.BooleanRef membershipSessionData, kotlin.jvm.functions.Function1 navController, TopicShareGuestViewController topicShareGuestViewController, kotlin.jvm.internal.Ref.ObjectRef membershipLocalData, kotlin.jvm.internal.Ref.ObjectRef blockListAlertDialog, kotlin.jvm.internal.Ref.ObjectRef blockListGuestViewController, kotlin.jvm.internal.Ref.ObjectRef blockListActions, BottomSheetDialog bottomDialog, kotlin.jvm.internal.Ref.BooleanRef membershipPageState, kotlin.jvm.internal.Ref.ObjectRef pagesToScreens, kotlin.jvm.functions.Function0 membershipActions) {
         this.sessionState = membershipSessionData;
         this.router = navController;
         this.guestView = topicShareGuestViewController;

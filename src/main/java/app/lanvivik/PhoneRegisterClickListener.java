@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -38,7 +39,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final TopicShareGuestViewController viewController;
 
-    public final Y0.l_2 dialog;
+    public final BottomSheetDialog dialog;
 
     public final LinearLayout loadingContainer;
 
@@ -86,7 +87,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     public final AuthPrecoverCallback authCallback;
 
-    public PhoneRegisterClickListener(W3.G2_2 draft, Y0.l_2 dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 callbackRef, kotlin.jvm.internal.Ref.BooleanRef agreedFlag, kotlin.jvm.internal.Ref.BooleanRef sendingFlag, kotlin.jvm.internal.Ref.BooleanRef codeSentFlag, kotlin.jvm.internal.Ref.BooleanRef loggedInFlag, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef verifiedFlag, kotlin.jvm.internal.Ref.ObjectRef configRef, kotlin.jvm.internal.Ref.ObjectRef registerRef, kotlin.jvm.internal.Ref.ObjectRef refreshRef, kotlin.jvm.internal.Ref.ObjectRef dataRef, kotlin.jvm.internal.Ref.ObjectRef sessionRef, kotlin.jvm.internal.Ref.ObjectRef tokenRef, kotlin.jvm.internal.Ref.ObjectRef stateRef) {
+    public PhoneRegisterClickListener(W3.G2_2 draft, BottomSheetDialog dialog, Button submitButton, Button sendCodeButton, CheckBox agreeCheckBox, EditText phoneInput, EditText codeInput, EditText inviteCodeInput, LinearLayout loadingContainer, LinearLayout progressContainer, ProgressBar progressBar, TextView hintView, TextView messageView, TopicShareGuestViewController viewController, AuthPrecoverCallback authCallback, String topicId, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 callbackRef, kotlin.jvm.internal.Ref.BooleanRef agreedFlag, kotlin.jvm.internal.Ref.BooleanRef sendingFlag, kotlin.jvm.internal.Ref.BooleanRef codeSentFlag, kotlin.jvm.internal.Ref.BooleanRef loggedInFlag, kotlin.jvm.internal.Ref.BooleanRef pendingFlag, kotlin.jvm.internal.Ref.BooleanRef verifiedFlag, kotlin.jvm.internal.Ref.ObjectRef configRef, kotlin.jvm.internal.Ref.ObjectRef registerRef, kotlin.jvm.internal.Ref.ObjectRef refreshRef, kotlin.jvm.internal.Ref.ObjectRef dataRef, kotlin.jvm.internal.Ref.ObjectRef sessionRef, kotlin.jvm.internal.Ref.ObjectRef tokenRef, kotlin.jvm.internal.Ref.ObjectRef stateRef) {
         this.configRef = configRef;
         this.registerRef = registerRef;
         this.agreedFlag = agreedFlag;
@@ -129,7 +130,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         EditText phoneInput = this.phoneInput;
         EditText codeInput = this.codeInput;
         TopicShareGuestViewController viewController = this.viewController;
-        Y0.l_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         LinearLayout loadingContainer = this.loadingContainer;
         EditText inviteCodeInput = this.inviteCodeInput;
         kotlin.jvm.internal.Ref.BooleanRef sendingFlag = this.sendingFlag;
@@ -168,7 +169,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         // Without the agreement box ticked, the config's "agreement_required" text is shown. If
         // there is no config or no such text, an empty message is shown.
         if (!agreeCheckBox.isChecked()) {
-            Y4.c_2 config = (Y4.c_2) configRef.element;
+            app.json.JsonObject config = (app.json.JsonObject) configRef.element;
             String agreementText;
             if (config != null) {
                 agreementText = config.w("agreement_required", "");
@@ -178,8 +179,8 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
             UiHelper.showMessage(messageView, agreementText == null ? "" : agreementText, true);
             return;
         }
-        String registrationCode = C0.d_2.q(phoneInput);
-        String smsCode = C0.d_2.q(codeInput);
+        String registrationCode = app.util.HashUtils.q(phoneInput);
+        String smsCode = app.util.HashUtils.q(codeInput);
         // The phone value must be exactly 11 characters and the SMS code exactly 6. Anything else,
         // including empty input, stops here with the error message.
         if (registrationCode.length() != 11 || smsCode.length() != 6) {
@@ -200,7 +201,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         pairArr[0] = new kotlin.Pair("phone", registrationCode);
         pairArr[1] = new kotlin.Pair("sms", smsCode);
         pairArr[2] = new kotlin.Pair("agree", "1");
-        String inviteCode = C0.d_2.q(inviteCodeInput);
+        String inviteCode = app.util.HashUtils.q(inviteCodeInput);
         pairArr[3] = new kotlin.Pair("yqm", inviteCode);
         synchronized (navigator) {
         }
@@ -210,7 +211,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         // registerRef is set before posting, so the guard above already blocks a second submit
         // while the request is in flight.
         registerRef.element = registrationLoadingDialog = new RegistrationLoadingDialog(viewController);
-        E4.w_2 client = ApiClient.client;
+        okhttp3.OkHttpClient client = ApiClient.client;
         ApiClient.postJson("https://campus.example/app/".concat("phoneauth"), params, new TopicShareGuestInvoke(viewController, codeSentFlag, registrationLoadingDialog, registerRef, loggedInFlag, dialog, loadingContainer, authCallback, callbackRef, refreshRef, dataRef, sessionRef, tokenRef, onSuccess, draft, progressContainer, progressBar, messageView));
     }
 }

@@ -9,7 +9,7 @@ import kotlin.Result;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import json.JsonObject;
+import app.json.JsonObject;
 import app.util.Intrinsics;
 import state.NighttalkState;
 import support.LogHelper;

@@ -78,7 +78,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                                 Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
                                 throw null;
                             }
-                            c0.S_2 layoutManager = recyclerView.getLayoutManager();
+                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             StaggeredGridLayoutManager staggeredGridLayoutManager;
                             if (layoutManager instanceof StaggeredGridLayoutManager) {
                                 staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;

@@ -64,7 +64,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                 if (token == controller.recommendRequestId) {
                     // Read before the loading state is changed below, so the toast checks later in
                     // this method see the value from when the response arrived.
-                    boolean wasRefreshing = controller.recommendGridSwipeRefresh.c;
+                    boolean wasRefreshing = controller.recommendGridSwipeRefresh.isRefreshing();
                     if (isFirst) {
                         controller.markFirstPageResponded();
                     }
@@ -101,7 +101,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                         }
                         Object value = d4.ResultShim.unbox(result);
                         if (!(value instanceof kotlin.Result.Failure)) {
-                            Y4.c_2 response = (Y4.c_2) value;
+                            app.json.JsonObject response = (app.json.JsonObject) value;
                             if (isFirst) {
                                 Navigator tracer = Navigator.INSTANCE;
                                 response.s("server_timing_ms");
@@ -141,7 +141,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                         controller.resetRecommendGrid();
                                     }
                                 } else {
-                                    Y4.c_2 data = response.s("data");
+                                    app.json.JsonObject data = response.s("data");
                                     if (data == null) {
                                         // Same failure steps again, for a response with code 1 but
                                         // no data object.
@@ -184,8 +184,8 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                         }
                                         // A missing items array is parsed as an empty one, so
                                         // parsedItems is never built from null.
-                                        Y4.a_2 items = data.r("items");
-                                        kotlin.collections.builders.ListBuilder parsedItems = LanvivikViewController.parseFeedItems(items == null ? new Y4.a_2() : items);
+                                        app.json.JsonArray items = data.r("items");
+                                        kotlin.collections.builders.ListBuilder parsedItems = LanvivikViewController.parseFeedItems(items == null ? new app.json.JsonArray() : items);
                                         List list;
                                         // Hidden-item filtering is skipped during recommend
                                         // loading. Elsewhere list can be shorter than parsedItems,
@@ -230,10 +230,9 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                                     kotlin.Pair cover;
                                                     if (imageUrl != null) {
                                                         Integer id = topicItem.id;
-                                                        com.bumptech.glide.j_2 request = com.bumptech.glide.a_2.d(applicationContext)
-                                                                .q().S(imageUrl);
-                                                        L0.e futureTarget = new L0.e();
-                                                        request.M(futureTarget, futureTarget, request, P0.f_2.b);
+                                                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(applicationContext)
+                                                                .downloadOnly().load(imageUrl);
+                                                        com.bumptech.glide.request.FutureTarget futureTarget = request.submit();
                                                         cover = new kotlin.Pair(id, futureTarget);
                                                     } else {
                                                         cover = null;
@@ -347,7 +346,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                                     if (isFirst && controller.isRecommendLoading && controller.gridVisible) {
                                                         int refreshCounter = controller.refreshCounter;
                                                         RecyclerView recyclerView = controller.recommendGridRecyclerView;
-                                                        K.D_2.a(recyclerView, new RecommendGridRefresher(recyclerView, controller, refreshCounter));
+                                                        androidx.core.view.OneShotPreDrawListener.add(recyclerView, new RecommendGridRefresher(recyclerView, controller, refreshCounter));
                                                     }
                                                     // Posted to the view's queue, so it runs after the
                                                     // current work on this thread. It receives this
@@ -374,11 +373,11 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                         // Reached for every current response for the signed-in account, success or
                         // failure. Refresh continues only while active with a visible grid;
                         // otherwise it is stopped.
-                        if (controller.recommendGridSwipeRefresh.c || controller.isAutoPlay) {
+                        if (controller.recommendGridSwipeRefresh.isRefreshing() || controller.isAutoPlay) {
                             if (controller.isActive) {
                                 if (controller.recommendGridRecyclerView.getVisibility() == 0) {
                                     RecyclerView recyclerView = controller.recommendGridRecyclerView;
-                                    K.D_2.a(recyclerView, new RecommendGridRefresher(recyclerView, token, controller));
+                                    androidx.core.view.OneShotPreDrawListener.add(recyclerView, new RecommendGridRefresher(recyclerView, token, controller));
                                     controller.recommendGridRecyclerView.invalidate();
                                 } else {
                                     controller.stopRecommendRefresh();
@@ -415,8 +414,8 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                         } else {
                             GrowthManager.previewPending = true;
                             Object value = d4.ResultShim.unbox(result);
-                            Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
-                            Y4.c_2 preview;
+                            app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+                            app.json.JsonObject preview;
                             if (response != null) {
                                 // Only code 1 with an upgrade_launch_preview object can yield a
                                 // notice. It is wrapped under upgrade_notice before parsing.
@@ -433,7 +432,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                             }
                             UpgradeNotice notice;
                             if (preview != null) {
-                                Y4.c_2 wrapper = new Y4.c_2();
+                                app.json.JsonObject wrapper = new app.json.JsonObject();
                                 wrapper.x("upgrade_notice", preview);
                                 notice = UpgradeNoticeParser.parse(wrapper);
                             } else {
@@ -443,15 +442,15 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                             // either way.
                             if ((notice != null ? notice.content : null) != null) {
                                 GrowthManager.shownUpgrade = notice;
-                                Y4.c_2 lastState = GrowthManager.lastState;
-                                GrowthManager.showUpgradeIfNeeded(lastState == null ? new Y4.c_2() : lastState, account);
+                                app.json.JsonObject lastState = GrowthManager.lastState;
+                                GrowthManager.showUpgradeIfNeeded(lastState == null ? new app.json.JsonObject() : lastState, account);
                             }
                             GrowthManager.requestRefresh(growthManager, true, 2);
                         }
                     } else {
                         Object value = d4.ResultShim.unbox(result);
-                        Y4.c_2 response = (Y4.c_2) (value instanceof kotlin.Result.Failure ? null : value);
-                        Y4.c_2 growth;
+                        app.json.JsonObject response = (app.json.JsonObject) (value instanceof kotlin.Result.Failure ? null : value);
+                        app.json.JsonObject growth;
                         if (response != null) {
                             growth = response.s("growth");
                         } else {

@@ -14,7 +14,7 @@ import app.campus.BuglyHelper;
 import app.campus.Navigator;
 import app.campus.RegistrationLoadingDialog;
 import app.codec.PrimitiveSet;
-import app.dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.json.JsonObject;
 
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
  * an error. Every path clears pendingRef.
  */
 public final class RegisterSessionTask implements Runnable {
-    public RegisterSessionTask(kotlin.jvm.internal.Ref.BooleanRef activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, kotlin.jvm.internal.Ref.ObjectRef pendingRef, kotlin.Result result, kotlin.jvm.internal.Ref.BooleanRef readyRef, BottomDialog dialog, LinearLayout container, AuthResultHandler callback, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.ObjectRef sheetRef, kotlin.jvm.internal.Ref.ObjectRef callbackRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef loginRef, kotlin.jvm.functions.Function0 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
+    public RegisterSessionTask(kotlin.jvm.internal.Ref.BooleanRef activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, kotlin.jvm.internal.Ref.ObjectRef pendingRef, kotlin.Result result, kotlin.jvm.internal.Ref.BooleanRef readyRef, BottomSheetDialog dialog, LinearLayout container, AuthResultHandler callback, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.ObjectRef sheetRef, kotlin.jvm.internal.Ref.ObjectRef callbackRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef loginRef, kotlin.jvm.functions.Function0 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
         this.activeRef = activeRef;
         this.controller = controller;
         this.loadingDialog = loadingDialog;
@@ -55,7 +55,7 @@ public final class RegisterSessionTask implements Runnable {
         kotlin.jvm.internal.Ref.ObjectRef pendingRef = this.pendingRef;
         kotlin.Result result = this.result;
         kotlin.jvm.internal.Ref.BooleanRef readyRef = this.readyRef;
-        BottomDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         LinearLayout container = this.container;
         AuthResultHandler callback = this.callback;
         kotlin.jvm.functions.Function1 resultCallback = this.resultCallback;
@@ -132,7 +132,7 @@ public final class RegisterSessionTask implements Runnable {
                     try {
                         s4.j_2.b(applicationContext);
                         AppUtils.prepare(applicationContext);
-                        e0.d_2 preferences = (e0.d_2) AppUtils.getPreferences(applicationContext);
+                        SharedPreferences preferences = AppUtils.getPreferences(applicationContext);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("user_id", userId);
                         editor.putString("token", token);
@@ -222,7 +222,7 @@ public final class RegisterSessionTask implements Runnable {
     public final kotlin.jvm.internal.Ref.ObjectRef pendingRef;
     public final kotlin.Result result;
     public final kotlin.jvm.internal.Ref.BooleanRef readyRef;
-    public final BottomDialog dialog;
+    public final BottomSheetDialog dialog;
     public final LinearLayout container;
     public final kotlin.jvm.functions.Function1 resultCallback;
     public final kotlin.jvm.internal.Ref.ObjectRef sheetRef;

@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,12 +25,12 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
     public final kotlin.jvm.internal.Ref.ObjectRef onFailure;
     public final kotlin.jvm.internal.Ref.ObjectRef onRetry;
     public final kotlin.jvm.internal.Ref.ObjectRef onTimeout;
-    public final Y0.l_2 dialog;
+    public final BottomSheetDialog dialog;
     public final kotlin.jvm.internal.Ref.BooleanRef onEnd;
     public final kotlin.jvm.internal.Ref.ObjectRef onStart;
     public final kotlin.jvm.functions.Function0 onDone;
 
-    public SendSmsCodeClickListener(kotlin.jvm.internal.Ref.ObjectRef phoneEnabled, EditText editText, Button button, TextView textView, TopicShareGuestViewController topicShareGuestViewController, kotlin.jvm.internal.Ref.BooleanRef onValidPhone, kotlin.jvm.internal.Ref.ObjectRef onCodeSent, kotlin.jvm.functions.Function1 onResult, kotlin.jvm.internal.Ref.ObjectRef onFailure, kotlin.jvm.internal.Ref.ObjectRef onRetry, kotlin.jvm.internal.Ref.ObjectRef onTimeout, Y0.l_2 dialog, kotlin.jvm.internal.Ref.BooleanRef onEnd, kotlin.jvm.internal.Ref.ObjectRef onStart, kotlin.jvm.functions.Function0 onDone) {
+    public SendSmsCodeClickListener(kotlin.jvm.internal.Ref.ObjectRef phoneEnabled, EditText editText, Button button, TextView textView, TopicShareGuestViewController topicShareGuestViewController, kotlin.jvm.internal.Ref.BooleanRef onValidPhone, kotlin.jvm.internal.Ref.ObjectRef onCodeSent, kotlin.jvm.functions.Function1 onResult, kotlin.jvm.internal.Ref.ObjectRef onFailure, kotlin.jvm.internal.Ref.ObjectRef onRetry, kotlin.jvm.internal.Ref.ObjectRef onTimeout, BottomSheetDialog dialog, kotlin.jvm.internal.Ref.BooleanRef onEnd, kotlin.jvm.internal.Ref.ObjectRef onStart, kotlin.jvm.functions.Function0 onDone) {
         this.phoneEnabled = phoneEnabled;
         this.phoneInput = editText;
         this.sendButton = button;
@@ -60,13 +61,13 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Ref.ObjectRef onFailure = this.onFailure;
         kotlin.jvm.internal.Ref.ObjectRef onRetry = this.onRetry;
         kotlin.jvm.internal.Ref.ObjectRef onTimeout = this.onTimeout;
-        Y0.l_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         kotlin.jvm.internal.Ref.BooleanRef onEnd = this.onEnd;
         kotlin.jvm.internal.Ref.ObjectRef onStart = this.onStart;
         // Nothing happens while phoneEnabled.a is null. No message is shown and the button keeps
         // its state.
         if (phoneEnabled.element != null) {
-            String q = C0.d_2.q(editText);
+            String q = app.util.HashUtils.q(editText);
             // The length must be exactly 11 characters. Both 10 and 12 show the message and send
             // nothing.
             if (q.length() != 11) {
@@ -75,10 +76,10 @@ public final class SendSmsCodeClickListener implements View.OnClickListener {
                 // The button is disabled before the request to block repeat sends. The callback
                 // receives the button and owns any re-enabling.
                 button.setEnabled(false);
-                E4.w_2 client = ApiClient.client;
+                okhttp3.OkHttpClient client = ApiClient.client;
                 // The callback takes the number that was checked, not a fresh read of the field.
                 // Later edits do not change what it handles.
-                ApiClient.postJson("https://app-backend.example/login/sendsmsauth", C0.d_2.s("phone", q),
+                ApiClient.postJson("https://app-backend.example/login/sendsmsauth", app.util.HashUtils.s("phone", q),
                         new TopicShareCallback2(topicShareGuestViewController, onValidPhone, onCodeSent, button, editText, q, onResult, onFailure, onRetry, onTimeout, dialog, onEnd, onStart, this.onDone, textView));
             }
         }

@@ -1,7 +1,7 @@
 package app.message
 
 import app.bcp.NavigationLambda
-import app.bcp.ControllerAction2
+import app.bcp.CompletionCallback as ControllerAction2
 import app.callbacks2.ActionRunnable
 import app.ui.ReplyActionClickListener
 import app.emoji.ActionClickListener
@@ -164,12 +164,12 @@ internal class MessageActionHandler(
                     text = "\u5220\u9664"
                     setTextColor(Color.RED)
                     setBackgroundColor(Color.WHITE)
-                    textSize = ShareUtils.scaleSize(
+                    textSize = ShareUtils.designToSp(
                         context,
                         40f
                     )
                     val height =
-                        ShareUtils.scaleWidth(
+                        ShareUtils.designToPx(
                             context,
                             114f
                         )

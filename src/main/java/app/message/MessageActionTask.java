@@ -1,7 +1,7 @@
 package app.message;
 
 import app.bcp.ActionTask;
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.AppUtils;
 import app.campus.HttpUploadCallback;
 import app.campus.LaunchOutcome;
@@ -16,9 +16,9 @@ import app.collections.IterableUtils;
 import kotlin.Result;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import app.dialog.BottomDialog;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.interest.InterestSelectionState;
 import app.interest.SelectionConflictException;
 import app.json.ResponseJson;
@@ -106,7 +106,7 @@ public final class MessageActionTask implements Function1 {
     public MessageActionTask(Context context,
             String userID,
             String account,
-            ContinuationTask callback,
+            ReportUploadErrorCoroutine callback,
             InterestSelectionState state,
             ArrayList selectedIds) {
         this.kind = 3;
@@ -141,7 +141,7 @@ public final class MessageActionTask implements Function1 {
                 LanvivikItem root = (LanvivikItem) this.userId;
                 Ref.IntRef added = (Ref.IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;
-                c0.J_2 replyAdapter = (LanvivikMessageAdapter) this.items;
+                RecyclerView.Adapter replyAdapter = (LanvivikMessageAdapter) this.items;
 
                 // Skip replies that are already listed
                 for (Object child : children) {
@@ -178,7 +178,7 @@ public final class MessageActionTask implements Function1 {
                     }
                 }
 
-                c0.S_2 layoutManager = replyRecycler.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = replyRecycler.getLayoutManager();
                 LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager
                         ? (LinearLayoutManager) layoutManager
                         : null;
@@ -211,13 +211,13 @@ public final class MessageActionTask implements Function1 {
                 // children.size() - 1. For example, added 2 with 6 children gives max(3, 5) = 5.
                 itemDecoration.updateReplyCount(replyRecycler,
                         added.element = Math.max(added.element + 1, children.size() - 1));
-                replyAdapter.d();
+                replyAdapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
             case 2: {
                 String messageId = (String) object;
                 RecyclerView replyRecycler = (RecyclerView) this.owner;
-                BottomDialog dialog = (BottomDialog) this.callback;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.callback;
                 ArrayList children = (ArrayList) this.userId;
                 Ref.IntRef added = (Ref.IntRef) this.accountToken;
                 ReplyItemDecoration itemDecoration = (ReplyItemDecoration) this.stateHolder;
@@ -232,7 +232,7 @@ public final class MessageActionTask implements Function1 {
                 Result result = (Result) object;
                 Context context = (Context) this.owner;
                 String userID = (String) this.userId;
-                ContinuationTask continuation = (ContinuationTask) this.callback;
+                ReportUploadErrorCoroutine continuation = (ReportUploadErrorCoroutine) this.callback;
                 InterestSelectionState state = (InterestSelectionState) this.stateHolder;
                 ArrayList selectedIds = (ArrayList) this.items;
                 // If the user or token changed since the request, the response is ignored. The
@@ -299,10 +299,10 @@ public final class MessageActionTask implements Function1 {
                     } catch (Throwable error) {
                         outcome = com.bumptech.glide.c_2.n(error);
                     }
-                    continuation.resume(d4.ResultShim.box(outcome));
+                    continuation.invoke(d4.ResultShim.box(outcome));
                 } else {
                     Failure failure = com.bumptech.glide.c_2.n(new IllegalStateException("\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"));
-                    continuation.resume(d4.ResultShim.box(failure));
+                    continuation.invoke(d4.ResultShim.box(failure));
                 }
                 return Unit.INSTANCE;
             }
@@ -357,9 +357,9 @@ public final class MessageActionTask implements Function1 {
                                     throw new NoWhenBranchMatchedException();
                             }
                             AppUtils.showToast(activity, text, 900L, MessageType.INFO);
-                        } else if (target == ShareTarget2.WECHAT) {
+                        } else if (target == ShareTarget2.FRIEND) {
                             launchFunction.onShareLaunched("wechat");
-                        } else if (target == ShareTarget2.WECHAT_MOMENTS) {
+                        } else if (target == ShareTarget2.TIMELINE) {
                             launchFunction.onShareLaunched("wechat_moments");
                         }
                     }

@@ -1,5 +1,6 @@
 package app.message;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.bcp.CallbackDispatcher;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
@@ -7,7 +8,7 @@ import app.campus.HttpUploadCallback;
 import app.campus.MessageType;
 import app.campus.ShareTarget2;
 import app.campus.ShareUtils;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.Payload;
@@ -293,9 +294,9 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                     throw null;
                 }
                 lanvivikMessageAdapter.msgHateResults.put(messageId, value);
-                c0.J_2 adapter = messageReplyPeekViewController.lanvivikAdapter;
+                RecyclerView.Adapter adapter = messageReplyPeekViewController.lanvivikAdapter;
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     return kotlin.Unit.INSTANCE;
                 }
                 s4.j_2.j("lanvivikAdapter");

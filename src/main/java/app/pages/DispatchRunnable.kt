@@ -60,8 +60,8 @@ import app.campus.AppUtils
 import app.campus.MessageType
 import app.worker.DelayedTask
 import app.worker.AsyncHandlers
-import app.dongtai.detail.Comment
-import app.util.DataSourceHelper
+import com.lordetor.qlb.pages.Models.Comment
+import app.text.DataSourceHelper
 import app.barcode.ResultMetadataKey
 import app.capture.CaptureHolder
 import app.splash.FinalListener

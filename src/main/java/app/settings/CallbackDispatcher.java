@@ -55,7 +55,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.login.LoginState;
+import app.session.LoginState;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import app.text.match.StringUtils;

@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -37,7 +38,7 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
                 int defaultCode = EditNtCoverBgViewController.DEFAULT_CODE;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 json = (Y4.c_2) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                     // Only a positive Integer or a non-empty string other than "0" counts as a
                     // pick. Any other type, such as a Long, gives null.
                     Object pick = json.n("pick");
@@ -86,14 +87,14 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
                         alertValue = 0;
                     }
                     editNtCoverBgViewController.coverStatus = alertValue;
-                    Y4.c_2 list = json.s("list");
+                    app.json.JsonObject list = json.s("list");
                     if (list == null) {
                         editNtCoverBgViewController.runOnUiThread(new EditNtCoverBgTask(editNtCoverBgViewController, 0));
                     } else {
                         ArrayList coverItems = new ArrayList();
                         Iterator itr = list.m();
                         while (itr.hasNext()) {
-                            Y4.c_2 item = list.h((String) itr.next());
+                            app.json.JsonObject item = list.h((String) itr.next());
                             String itemId;
                             // Items with a missing or null id, or an id that is neither Integer
                             // nor String, are skipped.
@@ -149,14 +150,14 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
                 int initialIndex = BottomNavBar.INITIAL_INDEX;
                 // crop to the screen's aspect ratio above the bottom bar
                 float aspect = metrics.widthPixels / M4.d_2.v(metrics.heightPixels - AppUtils.getToolbarHeightPx(editNtCoverBgViewController), 1.0f);
-                androidx.activity.result.c_2 launcher = editNtCoverBgViewController.coverPickerLauncher;
+                ActivityResultLauncher launcher = editNtCoverBgViewController.coverPickerLauncher;
                 uri.toString();
                 Intent intent = new Intent(editNtCoverBgViewController, ImageCrop.class);
                 intent.putExtra("source_uri", uri);
                 intent.putExtra("crop_aspect_ratio", aspect);
                 // Passed to the crop screen together with the computed aspect ratio.
                 intent.putExtra("crop_min_frame_size", 0.75f);
-                launcher.a(intent);
+                launcher.launch(intent);
                 return kotlin.Unit.INSTANCE;
             default:
                 String it = (String) obj;

@@ -9,7 +9,7 @@ import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
 import kotlin.jvm.functions.Function0;
-import app.hashing.HashUtils;
+import app.util.HashUtils;
 import kotlin.Unit;
 import app.text.match.IntParser;
 import app.util.Intrinsics;

@@ -21,7 +21,7 @@ import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
 
 import java.util.Collection;
 
-import app.auth.LoginState;
+import app.session.LoginState;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.ClaimStatus;
@@ -73,7 +73,7 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                 // Success and failure are checked separately: a value that is not a kotlin.Result.Failure goes
                 // out with code 4, and a non-null throwable from kotlin.Result.a goes out with code 5.
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 response = (Y4.c_2) value;
+                    app.json.JsonObject response = (app.json.JsonObject) value;
                     settingsViewController6.runOnUiThread(new ResultDispatcher(settingsViewController6, 4, response));
                 }
                 Throwable exceptionOrNull = d4.ResultShim.exceptionOrNull(value);

@@ -149,7 +149,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                                             // check.
                                             current.withdrawing = true;
                                             current.updateWithdrawState();
-                                            E4.w_2 client = ApiClient.client;
+                                            okhttp3.OkHttpClient client = ApiClient.client;
                                             kotlin.Pair[] params = new kotlin.Pair[2];
                                             String amount = String.valueOf(amountFen);
                                             params[0] = new kotlin.Pair("amount_fen", amount);

@@ -35,7 +35,7 @@ import app.push.PushBridge;
 import app.recycler.EdgeScroller;
 import app.recycler.FadeController;
 import app.recycler.ItemHolder;
-import app.recycler.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ref.CleanupRef;
 import app.scroll.ScrollAnimator;
 import app.scroll.ScrollHelper;
@@ -77,7 +77,7 @@ import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
@@ -191,7 +191,7 @@ public final class TaskRunnable implements Runnable {
                 EdgeScroller scroller = (EdgeScroller) this.target;
                 if (scroller.holder != null) {
                     long now = System.currentTimeMillis();
-                    LayoutManager layoutManager = scroller.recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = scroller.recyclerView.getLayoutManager();
                     // The Rect is allocated once and reused each frame, and it is zeroed when the
                     // layout manager has no attached RecyclerView.
                     if (scroller.rect == null) {
@@ -739,7 +739,7 @@ public final class TaskRunnable implements Runnable {
                     if (loggable) {
                         TaskInfo info = record.item.info;
                         startNanos = System.nanoTime();
-                        AppUtils.logDebugMessage(job, record, "starting");
+                        AppUtils.logTask(job, record, "starting");
                     } else {
                         startNanos = -1L;
                     }
@@ -752,14 +752,14 @@ public final class TaskRunnable implements Runnable {
                         } finally {
                             if (loggable) {
                                 TaskInfo info = record.item.info;
-                                AppUtils.logDebugMessage(job, record,
+                                AppUtils.logTask(job, record,
                                         Intrinsics.concat(AppUtils.formatDuration(System.nanoTime() - startNanos), "failed a run in "));
                             }
                         }
                     }
                     if (loggable) {
                         TaskInfo info = record.item.info;
-                        AppUtils.logDebugMessage(job, record,
+                        AppUtils.logTask(job, record,
                                 Intrinsics.concat(AppUtils.formatDuration(System.nanoTime() - startNanos), "finished run in "));
                     }
                 }

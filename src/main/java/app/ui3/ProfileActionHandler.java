@@ -41,7 +41,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                 s4.j_2.e(this.controller, "this$0");
                 // A null text sends no report.
                 if (str != null) {
-                    E4.w_2 client = ApiClient.client;
+                    okhttp3.OkHttpClient client = ApiClient.client;
                     kotlin.Pair[] pairArr = new kotlin.Pair[3];
                     pairArr[0] = new kotlin.Pair("complain_content", str);
                     pairArr[1] = new kotlin.Pair("complain_type", 30);
@@ -72,7 +72,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                 // Both checks run. A value that is not a kotlin.Result.Failure is taken as the JSON reply, and an
                 // error taken from the value posts its own task.
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    activity.runOnUiThread(new ActionTask2((Y4.c_2) value, activity, reportView, view, 10));
+                    activity.runOnUiThread(new ActionTask2((app.json.JsonObject) value, activity, reportView, view, 10));
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {

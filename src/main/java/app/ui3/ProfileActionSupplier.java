@@ -24,7 +24,7 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.Navigator;
-import app.campus.Severity;
+import app.campus.MessageType;
 
 import app.comment.ui.ReportView;
 import app.text.match.StringUtils;
@@ -33,9 +33,8 @@ import app.bcp.ViewClickHandler;
 import kotlin.jvm.functions.Function0;
 import app.util.Intrinsics;
 import kotlin.Unit;
-import app.http.HttpClient;
-import app.layout.ConstraintLayoutParams;
-
+import okhttp3.OkHttpClient;
+import androidx.constraintlayout.widget.ConstraintLayout;
 /* Actions of the profile screen; kind selects which one runs. */
 public final class ProfileActionSupplier implements Function0 {
     public final int kind;
@@ -138,7 +137,7 @@ public final class ProfileActionSupplier implements Function0 {
                 userId = "";
             }
             if (userId.length() == 0) {
-                AppUtils.showToast(controller, "无法获取该用户", 700L, Severity.INFO);
+                AppUtils.showToast(controller, "无法获取该用户", 700L, MessageType.INFO);
             } else {
                 new AlertDialog.Builder(controller).setTitle("拉黑此人").setMessage("你确定拉黑此人吗？双方将无法互相关注。对方也无法引用你的消息。").setNegativeButton("取消", null).setPositiveButton("确定", new ActionClickListener(controller, 2, userId)).show();
             }
@@ -160,7 +159,7 @@ public final class ProfileActionSupplier implements Function0 {
                     findViewById2.setVisibility(0);
                 }
                 ReportView reportView = new ReportView(controller);
-                reportView.setLayoutParams(new ConstraintLayoutParams(-1, -1));
+                reportView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                 reportView.setOnSubmit(new ProfileActionHandler(controller, reportView, findViewById2, 0));
                 ViewGroup viewGroup = controller.rootLayout;
                 if (viewGroup != null) {
@@ -181,7 +180,7 @@ public final class ProfileActionSupplier implements Function0 {
             ProfileViewController controller = this.controller;
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
-            HttpClient httpClient = ApiClient.client;
+            OkHttpClient httpClient = ApiClient.client;
             ApiClient.requestDefaults("https://backend.example/app1/checkchangeavatar", kotlin.collections.MapsKt.emptyMap(), null, controller, null, new ProfileResultFunction(controller, 6), 20);
             return unit11;
         }

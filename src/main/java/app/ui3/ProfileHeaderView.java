@@ -42,12 +42,12 @@ import java.util.Objects;
 import actions.DialogAction;
 import app.task.ImageCache;
 import app.campus.ApiClient;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.PosterPreviewView;
 import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;
 import kotlin.jvm.functions.Function0;
-import helpers.HashUtils;
+import app.util.HashUtils;
 import tasks.DispatchRunnable;
 
 /**
@@ -134,7 +134,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         setBackgroundColor(Color.WHITE);
         // Zero vertical margins so the header sits flush against its neighbours.
-        ViewGroup.MarginLayoutParams rootParams = new u.d_2(
+        ViewGroup.MarginLayoutParams rootParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         rootParams.topMargin = 0;
@@ -167,13 +167,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         avatarView = new CircleImageView(context);
         avatarView.setId(View.generateViewId());
         // Square avatar: both sides use the same scaled size.
-        u.d_2 avatarParams = new u.d_2(
-                (int) ShareUtils.scaleSize(context, 160.0F),
-                (int) ShareUtils.scaleSize(context, 160.0F));
+        ConstraintLayout.LayoutParams avatarParams = new ConstraintLayout.LayoutParams(
+                (int) ShareUtils.designToSp(context, 160.0F),
+                (int) ShareUtils.designToSp(context, 160.0F));
 
-        avatarParams.i = 0;
-        avatarParams.t = 0;
-        avatarParams.topMargin = (int) ShareUtils.scaleSize(context, 40.0F);
+        avatarParams.topToTop = 0;
+        avatarParams.startToStart = 0;
+        avatarParams.topMargin = (int) ShareUtils.designToSp(context, 40.0F);
         avatarParams.setMarginStart((int) (avatarView.getResources().getDisplayMetrics().density * 16));
 
         avatarView.setLayoutParams(avatarParams);
@@ -185,11 +185,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         // A size of 0 in ConstraintLayout means the constraints decide the width and height, so
         // the cover takes its size from them.
-        u.d_2 coverParams = new u.d_2(0, 0);
-        coverParams.i = 0;
-        coverParams.t = 0;
-        coverParams.v = 0;
-        coverParams.l = 0;
+        ConstraintLayout.LayoutParams coverParams = new ConstraintLayout.LayoutParams(0, 0);
+        coverParams.topToTop = 0;
+        coverParams.startToStart = 0;
+        coverParams.endToEnd = 0;
+        coverParams.bottomToBottom = 0;
         // Same size as the 12dp bottom padding of this view, with the opposite sign.
         coverParams.bottomMargin = -(int) (getResources().getDisplayMetrics().density * 12);
         coverContainer.setLayoutParams(coverParams);
@@ -197,20 +197,20 @@ public final class ProfileHeaderView extends ConstraintLayout {
         nicknameText = new TextView(context);
         nicknameText.setId(View.generateViewId());
         nicknameText.setTag("profile.nickname");
-        u.d_2 nicknameParams = new u.d_2(
+        ConstraintLayout.LayoutParams nicknameParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        nicknameParams.s = avatarView.getId();
-        nicknameParams.u = levelText.getId();
-        nicknameParams.i = avatarView.getId();
-        nicknameParams.l = avatarView.getId();
-        nicknameParams.W = true;
-        nicknameParams.J = 2;
-        nicknameParams.E = 0F;
+        nicknameParams.startToEnd = avatarView.getId();
+        nicknameParams.endToStart = levelText.getId();
+        nicknameParams.topToTop = avatarView.getId();
+        nicknameParams.bottomToBottom = avatarView.getId();
+        nicknameParams.constrainedWidth = true;
+        nicknameParams.horizontalChainStyle = 2;
+        nicknameParams.horizontalBias = 0F;
 
         nicknameParams.setMarginStart((int) (12 * nicknameText.getResources().getDisplayMetrics().density));
-        nicknameParams.B = (int) (nicknameText.getResources().getDisplayMetrics().density * 16);
+        nicknameParams.goneEndMargin = (int) (nicknameText.getResources().getDisplayMetrics().density * 16);
 
         nicknameText.setLayoutParams(nicknameParams);
         nicknameText.setTextColor(Color.WHITE);
@@ -230,13 +230,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         levelText.setIncludeFontPadding(false);
         levelText.setVisibility(GONE);
         levelText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        u.d_2 levelParams = new u.d_2(
+        ConstraintLayout.LayoutParams levelParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        levelParams.s = nicknameText.getId();
-        levelParams.v = 0;
-        levelParams.i = nicknameText.getId();
-        levelParams.l = nicknameText.getId();
+        levelParams.startToEnd = nicknameText.getId();
+        levelParams.endToEnd = 0;
+        levelParams.topToTop = nicknameText.getId();
+        levelParams.bottomToBottom = nicknameText.getId();
         levelParams.setMarginStart((int) (5 * levelText.getResources().getDisplayMetrics().density));
         levelParams.setMarginEnd((int) (levelText.getResources().getDisplayMetrics().density * 16));
         levelText.setLayoutParams(levelParams);
@@ -279,11 +279,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
         identityDetail.setId(View.generateViewId());
         // Width 0 lets the constraints set the row's width, so long identity text ellipsizes
         // rather than overflowing.
-        u.d_2 difParams = new u.d_2(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        difParams.t = nicknameText.getId();
-        difParams.v = 0;
+        ConstraintLayout.LayoutParams difParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        difParams.startToStart = nicknameText.getId();
+        difParams.endToEnd = 0;
         difParams.setMarginEnd((int) (getResources().getDisplayMetrics().density * 16));
-        difParams.j = nameBarrier.getId();
+        difParams.topToBottom = nameBarrier.getId();
         identityDetail.setLayoutParams(difParams);
         addView(identityDetail);
         Barrier infoBarrier = new Barrier(context);
@@ -303,7 +303,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 1F);
 
-        statsParams.setMarginEnd((int) ShareUtils.scaleSize(context, 20.0F));
+        statsParams.setMarginEnd((int) ShareUtils.designToSp(context, 20.0F));
         statsContainer.setLayoutParams(statsParams);
         statsContainer.setOrientation(LinearLayout.HORIZONTAL);
         statsContainer.setGravity(Gravity.CENTER_VERTICAL);
@@ -311,14 +311,14 @@ public final class ProfileHeaderView extends ConstraintLayout {
         LinearLayout statsRow = new LinearLayout(context);
         statsRow.setId(View.generateViewId());
         statsRow.setTag("profile.stats");
-        u.d_2 rowParams = new u.d_2(
+        ConstraintLayout.LayoutParams rowParams = new ConstraintLayout.LayoutParams(
                 -1,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        rowParams.j = infoBarrier.getId();
-        rowParams.t = 0;
-        rowParams.v = 0;
-        rowParams.topMargin = (int) ShareUtils.scaleSize(context, 20.0F);
+        rowParams.topToBottom = infoBarrier.getId();
+        rowParams.startToStart = 0;
+        rowParams.endToEnd = 0;
+        rowParams.topMargin = (int) ShareUtils.designToSp(context, 20.0F);
 
         int marginHorizontal = 16;
         rowParams.setMarginStart((int) (statsRow.getResources().getDisplayMetrics().density * marginHorizontal));
@@ -331,9 +331,9 @@ public final class ProfileHeaderView extends ConstraintLayout {
         statsRow.setClipChildren(false);
         statsRow.setClipToPadding(false);
 
-        int buttonHeightPx = (int) ShareUtils.scaleSize(context, 60.0F);
+        int buttonHeightPx = (int) ShareUtils.designToSp(context, 60.0F);
         // Half the button height, so the rounded backgrounds form pill shapes: 60 and 30.
-        int radiusPx = (int) ShareUtils.scaleSize(context, 30.0F);
+        int radiusPx = (int) ShareUtils.designToSp(context, 30.0F);
 
         LinearLayout buttonLayout = new LinearLayout(context);
         // -2 is WRAP_CONTENT for both sides.
@@ -348,7 +348,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 buttonHeightPx);
 
-        inviteParams.setMarginEnd((int) ShareUtils.scaleSize(context, 12.0F));
+        inviteParams.setMarginEnd((int) ShareUtils.designToSp(context, 12.0F));
         inviteButton.setLayoutParams(inviteParams);
         inviteButton.setText("邀请");
         inviteButton.setTextColor(Color.WHITE);
@@ -360,7 +360,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         // cleared to let the padding alone size the button.
         inviteButton.setMinWidth(0);
         inviteButton.setMinimumWidth(0);
-        inviteButton.setPadding((int) ShareUtils.scaleSize(context, 28.0F), 0, (int) ShareUtils.scaleSize(context, 28.0F), 0);
+        inviteButton.setPadding((int) ShareUtils.designToSp(context, 28.0F), 0, (int) ShareUtils.designToSp(context, 28.0F), 0);
         inviteButton.setVisibility(View.GONE);
         inviteButton.setOnClickListener(new HeaderClickListener(this, 2));
 
@@ -369,7 +369,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 buttonHeightPx);
 
-        schoolParams.setMarginEnd((int) ShareUtils.scaleSize(context, 12.0F));
+        schoolParams.setMarginEnd((int) ShareUtils.designToSp(context, 12.0F));
         schoolAuthButton.setLayoutParams(schoolParams);
         schoolAuthButton.setText("校园认证");
         schoolAuthButton.setTextColor(Color.WHITE);
@@ -377,13 +377,13 @@ public final class ProfileHeaderView extends ConstraintLayout {
         schoolAuthButton.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
         schoolAuthButton.setGravity(Gravity.CENTER);
         schoolAuthButton.setIncludeFontPadding(false);
-        schoolAuthButton.setPadding((int) ShareUtils.scaleSize(context, 20.0F), 0, (int) ShareUtils.scaleSize(context, 20.0F), 0);
+        schoolAuthButton.setPadding((int) ShareUtils.designToSp(context, 20.0F), 0, (int) ShareUtils.designToSp(context, 20.0F), 0);
         schoolAuthButton.setVisibility(View.GONE);
         schoolAuthButton.setOnClickListener(new HeaderClickListener(this, 3));
 
         settingsButton = new AppCompatButton(context);
         LinearLayout.LayoutParams setParams = new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 100.0F),
+                (int) ShareUtils.designToSp(context, 100.0F),
                 buttonHeightPx);
 
         settingsButton.setLayoutParams(setParams);
@@ -406,17 +406,17 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         guanzhuButton = new AppCompatButton(context);
 
-        int buttonHeight = (int) ShareUtils.scaleSize(context, 60.0F);
+        int buttonHeight = (int) ShareUtils.designToSp(context, 60.0F);
 
         LinearLayout.LayoutParams followParams = new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 160.0F),
+                (int) ShareUtils.designToSp(context, 160.0F),
                 buttonHeight);
 
         followParams.setMargins(
                 0,
                 0,
-                (int) ShareUtils.scaleSize(context, 30.0F),
-                (int) ShareUtils.scaleSize(context, 10.0F));
+                (int) ShareUtils.designToSp(context, 30.0F),
+                (int) ShareUtils.designToSp(context, 10.0F));
 
         guanzhuButton.setLayoutParams(followParams);
 
@@ -469,10 +469,10 @@ public final class ProfileHeaderView extends ConstraintLayout {
         itemContainer.setGravity(Gravity.CENTER);
 
         itemContainer.setPadding(
-                (int) ShareUtils.scaleSize(context, 0.0F),
-                (int) ShareUtils.scaleSize(context, 10.0F),
-                (int) ShareUtils.scaleSize(context, 0.0F),
-                (int) ShareUtils.scaleSize(context, 10.0F));
+                (int) ShareUtils.designToSp(context, 0.0F),
+                (int) ShareUtils.designToSp(context, 10.0F),
+                (int) ShareUtils.designToSp(context, 0.0F),
+                (int) ShareUtils.designToSp(context, 10.0F));
 
         itemContainer.setClickable(active);
         itemContainer.setFocusable(active);
@@ -693,11 +693,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         Context context = voucher.getContext();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 100.0F),
+                (int) ShareUtils.designToSp(context, 100.0F),
                 (int) (44 * density));
 
         Context context2 = voucher.getContext();
-        lp.setMarginEnd((int) ShareUtils.scaleSize(context2, 12.0F));
+        lp.setMarginEnd((int) ShareUtils.designToSp(context2, 12.0F));
         voucher.setLayoutParams(lp);
         voucher.setOnClickListener(new ActionClickListener(1, onClick));
 
@@ -717,7 +717,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         label.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         Context context6 = getContext();
-        int minHeight = (int) ShareUtils.scaleSize(context6, 60.0F);
+        int minHeight = (int) ShareUtils.designToSp(context6, 60.0F);
         FrameLayout.LayoutParams labelParams =
                 new FrameLayout.LayoutParams(-1, minHeight, Gravity.CENTER);
         voucher.addView(label, labelParams);
@@ -768,12 +768,12 @@ public final class ProfileHeaderView extends ConstraintLayout {
         Context context = wallet.getContext();
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                (int) ShareUtils.scaleSize(context, 100.0F),
+                (int) ShareUtils.designToSp(context, 100.0F),
                 (int) (44 * density));
 
         Context context2 = wallet.getContext();
 
-        layoutParams.setMarginEnd((int) ShareUtils.scaleSize(context2, 12.0F));
+        layoutParams.setMarginEnd((int) ShareUtils.designToSp(context2, 12.0F));
         wallet.setLayoutParams(layoutParams);
         wallet.setOnClickListener(new ActionClickListener(4, onClick));
 
@@ -797,7 +797,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         Context context6 = getContext();
 
-        int minHeight = (int) ShareUtils.scaleSize(context6, 60.0F);
+        int minHeight = (int) ShareUtils.designToSp(context6, 60.0F);
         FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-1, minHeight, Gravity.CENTER);
         wallet.addView(label, labelParams);
         // Inserted directly before settings, which places it after any voucher.

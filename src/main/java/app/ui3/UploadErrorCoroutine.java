@@ -2,11 +2,11 @@ package app.ui3;
 
 import kotlin.Unit;
 import app.campus.AppUtils;
-import app.campus.Severity;
+import app.campus.MessageType;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import app.strings.DataSourceHelper;
+import app.text.DataSourceHelper;
 import app.coroutine.SuspendLambda;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
@@ -39,7 +39,7 @@ public final class UploadErrorCoroutine extends SuspendLambda implements Functio
         com.bumptech.glide.c_2.Q(obj);
         // The message is prefixed with the "上传错误：" label; 700L is passed as the duration and the
         // severity is INFO.
-        AppUtils.showToast(this.controller, DataSourceHelper.concat("上传错误：", this.error.getMessage()), 700L, Severity.INFO);
+        AppUtils.showToast(this.controller, DataSourceHelper.concat("上传错误：", this.error.getMessage()), 700L, MessageType.INFO);
         return Unit.INSTANCE;
     }
 }

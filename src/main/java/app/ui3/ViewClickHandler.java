@@ -252,7 +252,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (error != null) {
                     AppUtils.showToast(controller, error, 700L, messageType);
                 } else {
-                    E4.w_2 httpClient = ApiClient.client;
+                    okhttp3.OkHttpClient httpClient = ApiClient.client;
                     ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.s("user_name", value), null, controller, null, new CallbackDispatcher(controller, 4, value), 20);
                 }
                 return;
@@ -275,7 +275,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (signature.length() > 30) {
                         AppUtils.showToast(controller, "签名不能超过30个字", 700L, messageType);
                     } else {
-                        E4.w_2 httpClient2 = ApiClient.client;
+                        okhttp3.OkHttpClient httpClient2 = ApiClient.client;
                         ApiClient.requestDefaults("https://service.example/app1/changeuserinfo", HashUtils.s("user_sign", signature), null, controller, null, new CallbackDispatcher(controller, 6, signature), 20);
                     }
                     return;
@@ -287,8 +287,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int i17 = EnterpriseWeChatContactViewController.$stable;
                 EnterpriseWeChatContactViewController controller = (EnterpriseWeChatContactViewController) obj;
                 s4.j_2.e(controller, "this$0");
-                com.bumptech.glide.j_2 glideRequest = com.bumptech.glide.a_2.c(controller).g(controller).h().S("https://abc.service.example/static/images/qiye.jpg");
-                glideRequest.M(new GalleryImageSaver(controller), null, glideRequest, P0.f_2.a);
+                com.bumptech.glide.RequestBuilder glideRequest = com.bumptech.glide.Glide.with(controller).asBitmap().load("https://abc.service.example/static/images/qiye.jpg");
+                glideRequest.into(new GalleryImageSaver(controller));
                 return;
             }
             case 13: {

@@ -1,5 +1,6 @@
 package app.comment.actions;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.util.Log;
@@ -9,7 +10,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.campus.ActivityTracker2;
 import app.campus.AppUtils;
 import app.campus.DialogTask;
@@ -20,7 +21,7 @@ import app.campus.VersionUpdateManager;
 import app.campus.WebDownload;
 import app.comments.CommentAdapter;
 import app.dongtai.detail.CommentListAdapter;
-import app.model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.lanvivik.LanvivikTask4;
 import app.settings.PlatformItem;
 import app.text.match.IntParser;
@@ -54,7 +55,7 @@ public final class CommentResultTask implements Runnable {
     /**
      * Always builds a kind 5 task. The delay argument is not stored anywhere.
      */
-    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, ControllerAction2 callback) {
+    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, CompletionCallback callback) {
         kind = 5;
         this.target = target;
         this.payload = payload;
@@ -81,7 +82,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList comments = controller.comments;
                     boolean flag = this.flag;
 
@@ -109,7 +110,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CourseDetailAdapter courseAdapter = null;
 
                     // If the list uses any other adapter type, nothing is refreshed, but the toast
@@ -145,7 +146,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -165,7 +166,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentAdapter2 commentAdapter = null;
 
                     if (adapter instanceof CommentAdapter2) {
@@ -197,7 +198,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -217,7 +218,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentListAdapter commentListAdapter = null;
 
                     if (adapter instanceof CommentListAdapter) {
@@ -249,7 +250,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -269,7 +270,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     CommentAdapter commentAdapter = null;
 
                     if (adapter instanceof CommentAdapter) {
@@ -301,7 +302,7 @@ public final class CommentResultTask implements Runnable {
                 MessageType level = MessageType.INFO;
 
                 if (!isFailure) {
-                    Json.JsonObject jsonObject = (Json.JsonObject) value;
+                    app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                     ArrayList items = controller.items;
                     boolean flag = this.flag;
 
@@ -321,7 +322,7 @@ public final class CommentResultTask implements Runnable {
                         throw null;
                     }
 
-                    c0.J_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     app.callbacks2.HuatiCommentAdapter commentAdapter = null;
 
                     if (adapter instanceof app.callbacks2.HuatiCommentAdapter) {
@@ -346,7 +347,7 @@ public final class CommentResultTask implements Runnable {
                 int iconTintColor = LanvivikViewController.iconTintColor;
                 LanvivikViewController controller = (LanvivikViewController) this.target;
                 s4.j_2.e(controller, "this$0");
-                ControllerAction2 callback = (ControllerAction2) this.callback;
+                CompletionCallback callback = (CompletionCallback) this.callback;
 
                 // A result that arrives after the screen has started closing is dropped, and
                 // callback is never invoked.
@@ -356,7 +357,7 @@ public final class CommentResultTask implements Runnable {
                     boolean flag = this.flag;
 
                     if (!isFailure) {
-                        Json.JsonObject jsonObject = (Json.JsonObject) (!isFailure ? value : none);
+                        app.json.JsonObject jsonObject = (app.json.JsonObject) (!isFailure ? value : none);
                         // A null JSON body is not returned early. It falls through to the failure
                         // handling below and so gets the popup with empty text.
                         if (jsonObject != null) {
@@ -404,7 +405,7 @@ public final class CommentResultTask implements Runnable {
                 int bcpyzInitial = ProfileViewController.initialValue;
                 ProfileViewController controller = (ProfileViewController) this.payload;
                 s4.j_2.e(controller, "this$0");
-                Json.JsonObject response = (Json.JsonObject) this.callback;
+                app.json.JsonObject response = (app.json.JsonObject) this.callback;
                 s4.j_2.e(response, "$response");
 
                 // Either of these conditions means the back-button layout. Only when the screen
@@ -430,12 +431,12 @@ public final class CommentResultTask implements Runnable {
                         button.setColorFilter(-1);
                         button.setTag("profile_back_button");
 
-                        u.d_2 params = new u.d_2(
+                        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                                 Navigator.dpToPx(controller, 44.0f),
                                 Navigator.dpToPx(controller, 44.0f)
                         );
-                        params.i = 0;
-                        params.t = 0;
+                        params.topToTop = 0;
+                        params.startToStart = 0;
                         params.topMargin = 0;
                         params.setMarginStart(Navigator.dpToPx(controller, 8.0f));
                         button.setLayoutParams(params);
@@ -448,9 +449,9 @@ public final class CommentResultTask implements Runnable {
                         group.addView(button);
                     }
 
-                    u.d_2 params = new u.d_2(-1, -1);
-                    params.i = 0;
-                    params.l = 0;
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+                    params.topToTop = 0;
+                    params.bottomToBottom = 0;
                     // The top margin equals the 44dp back button height, converted by display
                     // density and truncated. For example, density 2.75 gives 121 px.
                     params.topMargin = (int) (44.0f * controller.getResources().getDisplayMetrics().density);
@@ -472,7 +473,7 @@ public final class CommentResultTask implements Runnable {
                 navBar.setVisibility(View.VISIBLE);
                 controller.setupBottomNavListeners();
 
-                Json.JsonObject target = (Json.JsonObject) this.target;
+                app.json.JsonObject target = (app.json.JsonObject) this.target;
                 int unreadCount = target.getInt(0, "messageweidu");
                 controller.unreadCount = unreadCount;
 
@@ -524,8 +525,8 @@ public final class CommentResultTask implements Runnable {
                 }
                 ActivityTracker2.refreshPendingState(controller, bottomNavBar);
 
-                u.d_2 params = new u.d_2(-1, 0);
-                params.i = 0;
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, 0);
+                params.topToTop = 0;
 
                 View anchor = controller.bottomNavBar;
                 if (anchor == null) {
@@ -534,7 +535,7 @@ public final class CommentResultTask implements Runnable {
                 }
                 // The list takes the nav bar's id as its anchor, so the nav bar needs an id before
                 // this runs.
-                params.k = anchor.getId();
+                params.bottomToTop = anchor.getId();
 
                 View listView = controller.recyclerView;
                 if (listView == null) {
@@ -552,7 +553,7 @@ public final class CommentResultTask implements Runnable {
 
                 Object value = d4.ResultShim.unbox(this.payload);
                 if (!(value instanceof kotlin.Result.Failure)) {
-                    Json.JsonObject json = (Json.JsonObject) value;
+                    app.json.JsonObject json = (app.json.JsonObject) value;
                 }
 
                 // On success nothing changes here. On failure the platform is set to the opposite

@@ -1,16 +1,16 @@
 package app.comment.actions;
 
 import app.util.NullChecks;
-import comments.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.Result;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import kotlin.jvm.functions.Function1;
-import json.JsonObject;
+import app.json.JsonObject;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 
@@ -59,8 +59,8 @@ public final class CommentUpdateCallback implements Function1 {
                     error.toString();
                     System.out.getClass();
                     // Roll back the optimistic like toggle
-                    int liked = comment.liked = 1 - comment.liked;
-                    comment.likeCount -= liked * 2 - 1;
+                    int liked = comment.isLiked = 1 - comment.isLiked;
+                    comment.likes -= liked * 2 - 1;
                     // The UI refresh is posted to the UI thread, because this callback's thread is
                     // not assumed.
                     courseDetailPViewController.runOnUiThread(new CourseDetailAction(courseDetailPViewController, 6));
@@ -102,7 +102,7 @@ public final class CommentUpdateCallback implements Function1 {
                 int imageHeight = imageUploadInfo != null ? imageUploadInfo.height : 0;
                 // The handler gets both the edited copy and the original, so it has each to work
                 // with when the response arrives.
-                ResumeHandler resumeHandler = new ResumeHandler(courseDetailPViewController2, comment3, comment2, 1);
+                VideoDiskCache resumeHandler = new VideoDiskCache(courseDetailPViewController2, comment3, comment2, 1);
                 PostApi.editPost(courseDetailPViewController2, "editcoursecomment", comment2.id, content, uploadedUrl, imageWidth, imageHeight, resumeHandler);
                 return Unit.INSTANCE;
         }

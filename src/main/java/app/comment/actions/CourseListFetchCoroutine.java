@@ -10,7 +10,7 @@ import app.pages.DispatchRunnable;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.coroutine.SuspendLambda;
 
 /**
@@ -44,7 +44,7 @@ public final class CourseListFetchCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             CourseDetailTViewController courseDetailTViewController = this.controller;
             ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
         } catch (Exception e) {

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import app.text.DataSourceHelper;
 import app.coroutine.SuspendLambda;
-import support.DataSourceHelper;
 
 /**
  * Coroutine body that shows the upload exception's message in a 700 ms toast.

@@ -9,17 +9,17 @@ import android.widget.HorizontalScrollView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.NullChecks;
-import common.AppUtils;
+import app.campus.AppUtils;
 import app.campus.EventLogger;
 import app.campus.MessageType;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import constraints.ConstraintRules;
 import kotlin.Unit;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.comments.DongtaiDetailHandler;
+import app.json.JsonObject;
 import kotlin.jvm.functions.Function2;
-import json.JsonObject;
 import app.message.DispatchTask;
 import app.lanvivik.FeedPlatformSpec;
 

@@ -2,14 +2,14 @@ package app.comment.actions;
 
 import android.app.ProgressDialog;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.ApiClient;
 import kotlin.coroutines.Continuation;
 import app.coroutine.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import app.http.HttpClient;
 import kotlin.Unit;
+import okhttp3.OkHttpClient;
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController;
 
 import java.util.LinkedHashMap;
@@ -49,11 +49,11 @@ public final class SubmitPostCoroutine extends SuspendLambda implements Function
         ProgressDialog progressDialog = this.dialog;
         com.bumptech.glide.c_2.Q(obj);
         try {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             CysaLorPEditViewController cysaLorPEditViewController = this.controller;
             // Only exceptions thrown while starting the request reach the catch. The response goes
-            // to ContinuationTask code 13, together with the progress dialog.
-            ApiClient.requestDefaults("https://api.example/app1/editcoursepost", this.params, null, cysaLorPEditViewController, null, new ContinuationTask(cysaLorPEditViewController, 13, progressDialog), 20);
+            // to ReportUploadErrorCoroutine code 13, together with the progress dialog.
+            ApiClient.requestDefaults("https://api.example/app1/editcoursepost", this.params, null, cysaLorPEditViewController, null, new ReportUploadErrorCoroutine(cysaLorPEditViewController, 13, progressDialog), 20);
         } catch (Exception e) {
             CysaLorPEditViewController cysaLorPEditViewController2 = this.controller;
             // Start failures are shown through UploadErrorRunnable kind 0, which dismisses the

@@ -1,15 +1,15 @@
 package app.dongtai.detail;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 
 import java.util.Objects;
 
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
-import comments.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -74,9 +74,9 @@ public final class DongtaiCommentResultCallback implements Function1 {
                 }
                 int uploadWidth = imageUploadInfo != null ? imageUploadInfo.width : 0;
                 int uploadHeight = imageUploadInfo != null ? imageUploadInfo.height : 0;
-                // The request carries the raw upload path, not the prefixed URL. ResumeHandler
+                // The request carries the raw upload path, not the prefixed URL. VideoDiskCache
                 // receives both the updated and the original comment.
-                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new ResumeHandler(controller, updatedComment, comment, 3));
+                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new VideoDiskCache(controller, updatedComment, comment, 3));
                 return Unit.INSTANCE;
             // In mode 1 the argument is the Result of a comment like request.
             default:
@@ -92,8 +92,8 @@ public final class DongtaiCommentResultCallback implements Function1 {
                     System.out.getClass();
                     // On failure this flips liked between 0 and 1, moves likeCount by one, then
                     // refreshes through DetailActionTask action 5.
-                    int liked = comment.liked = 1 - comment.liked;
-                    comment.likeCount -= (liked * 2) - 1;
+                    int liked = comment.isLiked = 1 - comment.isLiked;
+                    comment.likes -= (liked * 2) - 1;
                     controller.runOnUiThread(new DetailActionTask(controller, 5));
                 }
                 return Unit.INSTANCE;

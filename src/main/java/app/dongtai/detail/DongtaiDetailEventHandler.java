@@ -8,10 +8,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.campus.AppUtils;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.CommentTargetType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.utils.ImageCrop;
-import h3.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /** Handles picked images, comment long presses and request results on the post detail screen. */
 public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Function1 {
@@ -54,7 +54,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
       }
       case 1:
       {
-        h3.Comment comment = (Comment) obj;
+        com.lordetor.qlb.pages.Models.Comment comment = (Comment) obj;
         int NO_FLAG = DongtaiDetailPViewController.NO_FLAG;
         s4.j_2.e(controller, "this$0");
         s4.j_2.e(comment, "comment");
@@ -162,7 +162,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
         // kotlin.Result.Failure, and the error task runs only when kotlin.Result.a returns a throwable.
         Object value = d4.ResultShim.unbox(result);
         if (!(value instanceof kotlin.Result.Failure)) {
-          Y4.c_2 response = (Y4.c_2) value;
+          app.json.JsonObject response = (app.json.JsonObject) value;
           controller.runOnUiThread(new DetailActionTask(controller, 4));
         }
         Throwable error = d4.ResultShim.exceptionOrNull(value);
@@ -179,7 +179,7 @@ public final class DongtaiDetailEventHandler implements kotlin.jvm.functions.Fun
         // Same as kind 4 but with follow-up kind 6 and error task kind 1.
         Object value = d4.ResultShim.unbox(result);
         if (!(value instanceof kotlin.Result.Failure)) {
-          Y4.c_2 response = (Y4.c_2) value;
+          app.json.JsonObject response = (app.json.JsonObject) value;
           controller.runOnUiThread(new DetailActionTask(controller, 6));
         }
         Throwable error = d4.ResultShim.exceptionOrNull(value);

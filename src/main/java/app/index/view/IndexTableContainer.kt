@@ -14,7 +14,6 @@ import app.bcp.ActionHandler
 import app.campus.ShareUtils
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.index.IndexViewController
-import w.d_2
 
 /**
  * 首页核心表格容器
@@ -28,7 +27,7 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
     init {
         id = generateViewId()
         tag = "container"
-        layoutParams = d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        layoutParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         container = this
 
         listContainer = ConstraintLayout(context).apply {
@@ -37,7 +36,7 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
             id = generateViewId()
             tag = "listContainer"
             // The 220 bottom padding is scaled like the other sizes.
-            val bottomPadding = ShareUtils.scaleWidth(context, 220.0f).toInt()
+            val bottomPadding = ShareUtils.designToPx(context, 220.0f).toInt()
             setPadding(0, 0, 0, bottomPadding)
         }
 
@@ -50,7 +49,7 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
 
         val contentContainer = ConstraintLayout(context).apply {
             id = generateViewId()
-            layoutParams = d_2(
+            layoutParams = CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
@@ -65,13 +64,13 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
         // 样式与背景
         setBackgroundColor(Color.WHITE)
         listContainer.setBackgroundColor(Color.WHITE)
-        listContainer.elevation = ShareUtils.scaleSize(context, 4.0f)
+        listContainer.elevation = ShareUtils.designToSp(context, 4.0f)
         listContainer.clipToOutline = true
 
         // This replaces the plain colour from above; its rounded corners form the outline that
         // clipToOutline clips the list to.
         listContainer.background = GradientDrawable().apply {
-            cornerRadius = ShareUtils.scaleSize(context, 8.0f)
+            cornerRadius = ShareUtils.designToSp(context, 8.0f)
             setColor(Color.WHITE)
         }
 

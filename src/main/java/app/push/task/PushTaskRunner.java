@@ -48,7 +48,7 @@ import app.codec.BcpDialogClickListener;
 import app.codec.CampusHandlers;
 import app.codec.ClientInfoNotification;
 import app.codec.MessageBase;
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import app.codec.Task;
 import app.codec.TaskExecutor;
 import app.codec.PushConditions;
@@ -85,7 +85,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.ScrollListener;
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.BaseViewHolder;
 import app.recycler.SwipeHelper;
 
@@ -467,7 +467,7 @@ public final class PushTaskRunner implements Runnable {
                 // numeric string is parsed. Any other string gives 0, true gives 1, and false or
                 // any other type gives 0.
                 if (!(result instanceof kotlin.Result.Failure)) {
-                    Y4.c_2 payload = (Y4.c_2) result;
+                    app.json.JsonObject payload = (app.json.JsonObject) result;
                     Object alert = payload.n("alert");
                     int imgTag = 0;
                     if (alert != null) {
@@ -751,7 +751,7 @@ public final class PushTaskRunner implements Runnable {
                 if (recyclerView != null && recyclerView.q) {
                     BaseViewHolder viewHolder = (BaseViewHolder) this.first;
                     if (!viewHolder.overridden) {
-                        ItemViewHolder holder = viewHolder.viewHolder;
+                        RecyclerView.ViewHolder holder = viewHolder.viewHolder;
                         if (holder.getAdapterPosition() == -1) {
                             return;
                         }

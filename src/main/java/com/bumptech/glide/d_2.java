@@ -9,17 +9,10 @@ import B.PathSegment;
 import kotlin.coroutines.Continuation;
 import kotlin.NoWhenBranchMatchedException;
 
-import C0.Strings;
+import app.text.DataSourceHelper;
 
-import E4.ByteArrayRequestBody;
-import E4.CertificateChain;
-import E4.CipherSuite;
-import E4.Handshake;
-import E4.HttpClient;
-import E4.MediaType;
-import E4.TlsVersion;
+import okhttp3.OkHttpClient;
 
-import F4.InternalUtils;
 
 import I2.CoreHelpers;
 
@@ -34,14 +27,14 @@ import Q2.LongClickListenerAdapter;
 
 import R2.AgreementSection;
 
-import S2.BcpTalkImageItem;
-import S2.BcpTalkMessage;
-import S2.PreviewClickAction;
+import app.bcp.BcpTalkImageItem;
+import app.bcp.BcpTalkMessage;
+import app.bcp.PreviewClickAction;
 
 import W3.ItemClickListener;
 
-import Y4.JsonArray;
-import Y4.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import Z3.EmojiFontRequest;
 
@@ -89,7 +82,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import app.collections.CollectionHelpers;
-import kotlin.collections.EmptyList;
+import e4.EmptyList;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
@@ -99,6 +92,7 @@ import app.lanvivik.DispatchLambda;
 
 import app.interest.InterestSelectionState;
 
+import k4.SuspendLambdaBase;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -124,7 +118,6 @@ import o.WaiterNode;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import s.Util;
 
 import app.util.Checks;
 import kotlin.jvm.internal.Ref;
@@ -280,7 +273,7 @@ public abstract class d_2 {
             if (!hasNext) {
                 break;
             }
-            Object item = interestIds.get(((IntIterator) iterator).nextInt());
+            Object item = interestIds.get(((IntIterator) iterator).nextIndex());
             if (item instanceof String) {
                 text = (String) item;
             }
@@ -373,7 +366,7 @@ public abstract class d_2 {
      */
     public static void Y(Function2 block, Continuation receiver, Continuation completion) {
         try {
-            kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(CoreHelpers.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, null);
+            kotlinx.coroutines.internal.a_2.c(CoreHelpers.intercepted(((SuspendLambdaBase) block).create(completion, receiver)), Unit.INSTANCE, null);
             return;
         } catch (Throwable error) {
             completion.resumeWith(c_2.n(error));
@@ -461,7 +454,7 @@ public abstract class d_2 {
         String userId = AppUtils.getUserId(context);
         String sessionToken = AppUtils.getSessionToken(context);
         if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             ApiClient.request("https://app.example/app1/registerandroiddevice",
                     MapUtils.mapOf(new Pair("cid", token), new Pair("device_token", token), new Pair("honor_token", token),
                     new Pair("push_channel", "honor")), "POST", context, null, new DispatchLambda(17), 16);
@@ -498,7 +491,7 @@ public abstract class d_2 {
         String userId = AppUtils.getUserId(context);
         String sessionToken = AppUtils.getSessionToken(context);
         if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             ApiClient.request("https://app.example/app1/registerandroiddevice",
                     MapUtils.mapOf(new Pair("cid", regId), new Pair("device_token", regId), new Pair("vivo_regid", regId),
                     new Pair("push_channel", "vivo")), "POST", context, null, new DispatchLambda(21), 16);
@@ -726,7 +719,7 @@ public abstract class d_2 {
      */
     public static final void k(int size, int step) {
         if (size <= 0 || step <= 0) {
-            String message = size != step ? Strings.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
+            String message = size != step ? DataSourceHelper.concat(size, step, "Both size ", " and step ", " must be greater than zero.")
                     : androidx.activity.result.d_2.i(size, "size ", " must be greater than zero.");
             throw new IllegalArgumentException(message.toString());
         }
@@ -755,29 +748,8 @@ public abstract class d_2 {
      * appended and is reparsed; if that fails, the body has no media type. A declared charset
      * encodes the bytes, otherwise UTF-8 does.
      */
-    public static ByteArrayRequestBody m(String text, MediaType mediaType) {
-        Checks.notNullParam(text, "<this>");
-        Charset charset = Charsets.UTF_8;
-        if (mediaType != null) {
-            Pattern pattern = MediaType.d;
-            Charset declared = mediaType.charset(null);
-            if (declared == null) {
-                String withCharset = mediaType + "; charset=utf-8";
-                Checks.notNullParam(withCharset, "<this>");
-                try {
-                    mediaType = Converters.parseMediaType(withCharset);
-                } catch (IllegalArgumentException ex) {
-                    mediaType = null;
-                }
-            } else {
-                charset = declared;
-            }
-        }
-        byte[] bytes = text.getBytes(charset);
-        Checks.notNullValue(bytes, "this as java.lang.String).getBytes(charset)");
-        int length = bytes.length;
-        InternalUtils.checkOffsetAndCount(bytes.length, 0, length);
-        return new ByteArrayRequestBody(mediaType, length, bytes, 0);
+    public static okhttp3.RequestBody m(String text, okhttp3.MediaType mediaType) {
+        return okhttp3.RequestBody.create(text, mediaType);
     }
 
     /**
@@ -949,7 +921,7 @@ public abstract class d_2 {
                         }
                         params = l(results, count);
                     } catch (NumberFormatException ex) {
-                        throw new RuntimeException(Util.concat3("error in parsing \"", segment, "\""), ex);
+                        throw new RuntimeException(DataSourceHelper.concat3("error in parsing \"", segment, "\""), ex);
                     }
                 } else {
                     // Close commands carry no numbers.
@@ -988,7 +960,7 @@ public abstract class d_2 {
                 PathSegment.toPath(nodes, path);
                 return path;
             } catch (RuntimeException ex) {
-                throw new RuntimeException(Util.concat("Error in parsing ", pathData), ex);
+                throw new RuntimeException(DataSourceHelper.concat("Error in parsing ", pathData), ex);
             }
         }
         return null;
@@ -1076,13 +1048,13 @@ public abstract class d_2 {
      */
     public static void u(String message) {
         if (f && g) {
-            Util.log("MCS-->", message, "mcssdk---");
+            DataSourceHelper.log("MCS-->", message, "mcssdk---");
         }
     }
 
     public static void v(String tag, String message) {
         if (f && g) {
-            Util.log("MCS-->", message, tag);
+            DataSourceHelper.log("MCS-->", message, tag);
         }
     }
 
@@ -1128,41 +1100,8 @@ public abstract class d_2 {
      * IOException; a missing suite or protocol throws IllegalStateException. An unverified peer
      * yields an empty peer list instead of failing.
      */
-    public static Handshake x(SSLSession session) throws IOException {
-        List emptyList = EmptyList.INSTANCE;
-        String cipherSuite = session.getCipherSuite();
-        if (cipherSuite == null) {
-            throw new IllegalStateException("cipherSuite == null");
-        }
-        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") ? true : cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
-            throw new IOException(Checks.withPrefix(cipherSuite, "cipherSuite == "));
-        }
-        CipherSuite suite = CipherSuite.Companion.forJavaName(cipherSuite);
-        String protocol = session.getProtocol();
-        if (protocol == null) {
-            throw new IllegalStateException("tlsVersion == null");
-        }
-        if ("NONE".equals(protocol)) {
-            throw new IOException("tlsVersion == NONE");
-        }
-        TlsVersion tlsVersion = Converters.parseTlsVersion(protocol);
-        List peerList;
-        try {
-            Certificate[] peerCertificates = session.getPeerCertificates();
-            if (peerCertificates != null) {
-                // The array is copied first, so the list does not share the session's array.
-                peerList = InternalUtils.immutableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length));
-            } else {
-                peerList = emptyList;
-            }
-        } catch (SSLPeerUnverifiedException ex) {
-            peerList = emptyList;
-        }
-        Certificate[] localCertificates;
-        return new Handshake(tlsVersion, suite,
-                (localCertificates = session.getLocalCertificates()) != null
-                ? InternalUtils.immutableListOf(Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
-                new CertificateChain(0, peerList));
+    public static okhttp3.Handshake x(SSLSession session) throws IOException {
+        return okhttp3.Handshake.get(session);
     }
 
     public static Drawable y(Context context, int resId) {

@@ -1,41 +1,43 @@
 package com.lordetor.qlb.pages.Bcp
 
-import B3.ViewRunnable
-import E1.JsonEncoder
+import androidx.activity.result.contract.ActivityResultContracts
+import app.bcp.ViewRunnable
+import com.google.gson.Gson
 import F4.InsetsPaddingApplier
-import I2.ImageUrlUtils
+import app.lanvivik.ImageUrlUtils
 import I4.HistoryStack
-import M2.ScanContract
 import N.ControllerInsetsListener
-import Q2.BackPressedCallback
+import app.emoji.BackPressedCallback
 import Q2.ViewClickAction
-import S2.BcpEditParsedDataImage
-import S2.BcpEditSnapshot
-import S2.BcpTextWatcher
-import S2.BcpeditCallback
-import S2.BcpeditClickListener
-import S2.BcpeditDismissListener
-import S2.BitmapLoadCallback
-import S2.ChatMessageAdapter
-import S2.ContinuationTask
-import S2.ControllerAction2
-import S2.ControllerClickListener
-import S2.DispatchClickListener
-import S2.EditBcpCheckItem
-import S2.EditControllerSupplier
-import S2.EditTextLayoutListener
-import S2.InsetsPaddingListener
-import S2.ItemSequenceCallback
-import S2.LambdaDispatcher
-import S2.MessageDispatcher
-import S2.RefInfo
-import S2.SortComparator
-import S2.ViewActionRunnable
-import S2.ViewClickDispatcher
-import Y4.JsonArray
-import Y4.JsonObject
+import app.bcp.BcpEditParsedDataImage
+import app.bcp.BcpEditSnapshot
+import app.bcp.BcpTextWatcher
+import app.bcp.BcpeditCallback
+import app.bcp.BcpeditClickListener
+import app.bcp.BcpeditDismissListener
+import app.bcp.BitmapLoadCallback
+import app.bcp.ChatMessageAdapter
+import app.bcp.ContinuationTask
+import app.bcp.ControllerAction2
+import app.bcp.ControllerClickListener
+import app.bcp.DispatchClickListener
+import app.bcp.EditBcpCheckItem
+import app.bcp.EditControllerSupplier
+import app.bcp.EditTextLayoutListener
+import app.bcp.InsetsPaddingListener
+import app.bcp.ItemSequenceCallback
+import app.bcp.LambdaDispatcher
+import app.bcp.MessageDispatcher
+import app.bcp.RefInfo
+import app.bcp.SortComparator
+import app.bcp.ViewActionRunnable
+import app.bcp.ViewClickDispatcher
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
+import app.bcp.CompletionCallback as ControllerAction2
+import app.json.JsonArray
+import app.json.JsonObject
 import Z3.ImagePickListener
-import Z3.PushCallbackHandler
+import app.push.PushCallbackHandler
 import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
@@ -68,7 +70,7 @@ import com.google.gson.reflect.TypeToken
 import com.lordetor.qlb.R
 import app.lanvivik.ReferenceTextOverlay
 import kotlin.jvm.internal.Ref
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.composer.ImageUploadInfo
 import app.campus.ApiClient
 import app.campus.AppUtils
@@ -175,7 +177,7 @@ class BcpeditController : AppCompatActivity() {
         if (initialJson != null) {
             try {
                 val list: List<BcpMessage>? =
-                    JsonEncoder(0).fromJson(initialJson, object : TypeToken<List<BcpMessage>>() {}.type)
+                    Gson().fromJson(initialJson, object : TypeToken<List<BcpMessage>>() {}.type)
                 initialMessages.clear()
                 initialMessages.addAll(filterValidMessages(list))
             } catch (e: Exception) {
@@ -186,7 +188,7 @@ class BcpeditController : AppCompatActivity() {
         if (messagesJson != null) {
             try {
                 val list: List<BcpMessage>? =
-                    JsonEncoder(0).fromJson(messagesJson, object : TypeToken<List<BcpMessage>>() {}.type)
+                    Gson().fromJson(messagesJson, object : TypeToken<List<BcpMessage>>() {}.type)
                 messages.clear()
                 val valid = filterValidMessages(list)
                 // An empty or fully invalid list falls back to the initial messages. addAll copies
@@ -204,7 +206,7 @@ class BcpeditController : AppCompatActivity() {
         if (checkedJson != null) {
             try {
                 val list: List<Boolean>? =
-                    JsonEncoder(0).fromJson(checkedJson, object : TypeToken<List<Boolean>>() {}.type)
+                    Gson().fromJson(checkedJson, object : TypeToken<List<Boolean>>() {}.type)
                 // Stored states are used only when their count matches the loaded messages;
                 // otherwise every message starts unchecked.
                 if (list != null && list.size == messages.size) {
@@ -227,7 +229,7 @@ class BcpeditController : AppCompatActivity() {
         if (json != null) {
             try {
                 val list: List<String>? =
-                    JsonEncoder(0).fromJson(json, object : TypeToken<List<String>>() {}.type)
+                    Gson().fromJson(json, object : TypeToken<List<String>>() {}.type)
                 titles.addAll(list ?: emptyList())
             } catch (e: Exception) {
                 // A damaged cache entry is ignored.
@@ -468,11 +470,11 @@ class BcpeditController : AppCompatActivity() {
     }
 
     fun saveCheckedStates() {
-        prefs().edit().putString(checkedStatesKey(), JsonEncoder(0).toJson(checkedStates)).apply()
+        prefs().edit().putString(checkedStatesKey(), Gson().toJson(checkedStates)).apply()
     }
 
     fun saveInitialMessages() {
-        prefs().edit().putString(initialMessagesKey(), JsonEncoder(0).toJson(initialMessages)).apply()
+        prefs().edit().putString(initialMessagesKey(), Gson().toJson(initialMessages)).apply()
     }
 
     fun saveMessages() {
@@ -501,8 +503,8 @@ class BcpeditController : AppCompatActivity() {
         // Both lists are written in one editor, so the stored pair keeps equal lengths;
         // loadMessages rejects stored states whose count differs from the messages.
         prefs().edit()
-            .putString(messagesKey(), JsonEncoder(0).toJson(messages))
-            .putString(checkedStatesKey(), JsonEncoder(0).toJson(checkedStates))
+            .putString(messagesKey(), Gson().toJson(messages))
+            .putString(checkedStatesKey(), Gson().toJson(checkedStates))
             .apply()
     }
 
@@ -874,7 +876,7 @@ class BcpeditController : AppCompatActivity() {
         // gets an empty ref that is filled once the picker exists. registerForActivityResult must
         // be called before the activity is started, which is why this runs in onCreate.
         val launcherRef = Ref.ObjectRef<PhotoPickerLauncher>()
-        val resultLauncher = registerForActivityResult(ScanContract(5), PickerResultHandler(onPicked, launcherRef, 2))
+        val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultHandler(onPicked, launcherRef, 2))
         val picker = PhotoPickerLauncher(this, resultLauncher, onPickerResult)
         launcherRef.element = picker
         photoPickerLauncher = picker

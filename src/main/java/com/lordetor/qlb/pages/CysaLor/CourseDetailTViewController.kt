@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.CysaLor
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Color
@@ -25,10 +26,9 @@ import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
 import app.campus.ShareUtils
-import app.scan.ScanContract
 import app.callbacks.ResultDispatcher
-import app.bcp.ContinuationTask
-import app.composer.CommentInputView
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import app.comment.actions.CommentEditCallback
@@ -36,8 +36,8 @@ import app.comment.actions.CourseDetailClickListener
 import app.comment.actions.CourseDetailEventHandler
 import app.comment.actions.ItemHandler
 import app.compat.ReceiverCompat
-import app.model.Comment
-import app.params.HashUtils
+import com.lordetor.qlb.pages.Models.Comment
+import app.util.HashUtils
 import app.receivers.ActivityReceiver
 
 class CourseDetailTViewController : AppCompatActivity(){
@@ -82,7 +82,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         // Result launchers have to be registered during onCreate, before the activity reaches
         // STARTED.
         loginRequestHelper = Navigator.registerPickers(this, CourseDetailEventHandler(this, 1))
-        activityResultLauncher = registerForActivityResult(ScanContract(5), ResultDispatcher(5, this))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(5, this))
         // postId must be set before loadPostDetail below, which sends it as "id". Without the
         // extra, the default stays.
         intent.getStringExtra("postId")?.let { postId = it }
@@ -181,7 +181,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         val isLiked = post["is_liked"] as? Int ?: 0
         val isCollected = post["is_collected"] as? Int ?: 0
 
-        likeButton.setImageResource(if (isLiked == 1) app.R.mipmap._blue_dianzan else app.R.mipmap._green_dianzan)
+        likeButton.setImageResource(if (isLiked == 1) com.lordetor.qlb.R.mipmap._blue_dianzan else com.lordetor.qlb.R.mipmap._green_dianzan)
         likeButton.setColorFilter(if (isLiked == 1) Color.RED else Color.GRAY)
 
         collectButton.setColorFilter(if (isCollected == 1) Color.YELLOW else Color.GRAY)
@@ -200,7 +200,7 @@ class CourseDetailTViewController : AppCompatActivity(){
     fun likeComment(likedComment: Comment) {
         val commentId = likedComment.id.toString()
         // A likeStatus of 0 sends isLiked = true. Any other value sends false.
-        val isCurrentLiked = (likedComment.likeStatus == 0)
+        val isCurrentLiked = (likedComment.isLiked == 0)
 
         PostApi.likePost(this, urlKey = "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isLiked = isCurrentLiked)
     }
@@ -221,7 +221,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         val density = resources.displayMetrics.widthPixels / 750f
         bottomInteractionContainer.elevation = 4f * density
         bottomActionView.hide()
-        findViewById<View>(app.R.id.actionSheet)?.visibility = View.GONE
+        findViewById<View>(com.lordetor.qlb.R.id.actionSheet)?.visibility = View.GONE
     }
     fun hideCommentInput() {
         commentInputView.hideKeyboard()
@@ -235,27 +235,27 @@ class CourseDetailTViewController : AppCompatActivity(){
 
     fun setLikeIcon(isLiked: Int) {
         val themeColor = if (isLiked != 0) {
-            ContextCompat.getColor(this, app.R.color.redColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.redColor)
         } else {
-            ContextCompat.getColor(this, app.R.color.textColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.textColor)
         }
         likeButton.setColorFilter(themeColor)
 
         likeButton.setImageResource(
-            if (isLiked != 0) app.R.mipmap._blue_dianzan else app.R.mipmap._green_dianzan
+            if (isLiked != 0) com.lordetor.qlb.R.mipmap._blue_dianzan else com.lordetor.qlb.R.mipmap._green_dianzan
         )
     }
 
     fun setCollectIcon(isCollected: Int) {
         val themeColor = if (isCollected != 0) {
-            ContextCompat.getColor(this, app.R.color.yellowButton)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.yellowButton)
         } else {
-            ContextCompat.getColor(this, app.R.color.textColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.textColor)
         }
         collectButton.setColorFilter(themeColor)
 
         collectButton.setImageResource(
-            if (isCollected != 0) app.R.mipmap._blue_shoucang else app.R.mipmap._green_shoucang
+            if (isCollected != 0) com.lordetor.qlb.R.mipmap._blue_shoucang else com.lordetor.qlb.R.mipmap._green_shoucang
         )
     }
 

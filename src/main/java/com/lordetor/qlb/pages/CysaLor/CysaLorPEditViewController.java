@@ -1,12 +1,12 @@
 package com.lordetor.qlb.pages.CysaLor;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
 import kotlinx.coroutines.Dispatchers;
 import app.coroutines.Coroutines;
 
-import scan.ScanContract;
 
 import app.callbacks.ResultDispatcher;
 
@@ -30,7 +30,7 @@ import navigation.ActivityAction;
 
 import app.campus.Navigator;
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ViewAttachHelper;
 import app.campus.ShareUtils;
 import app.campus.MessageType;
@@ -75,8 +75,8 @@ import kotlin.collections.EmptyList;
 import app.collections.MapUtils;
 
 import kotlin.Pair;
-import widgets.HashUtils;
-import json.JsonEncoder;
+import app.util.HashUtils;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -116,7 +116,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         // onActivityResult only accepts results carrying this code, so the picker launch and the
         // result check must use the same value.
         pickImageRequestCode = 1001;
-        photoPickerLauncher = registerForActivityResult(new ScanContract(5), new ResultDispatcher(6, this));
+        photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(6, this));
         pendingImages = new ArrayList<>();
         courseName = "";
     }
@@ -266,7 +266,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         // "imgs" is sent as a JSON-encoded string, not a nested structure. "id" is sent as a
         // string and "course_id" as an int, which stays 0 when no course was chosen. The linked
         // map keeps this key order.
-        pairArr2[2] = new Pair("imgs", new JsonEncoder(0).toJson(imageList));
+        pairArr2[2] = new Pair("imgs", new Gson().toJson(imageList));
         pairArr2[3] = new Pair("id", String.valueOf(this.postId));
         pairArr2[4] = new Pair("type", Integer.valueOf(1));
         pairArr2[5] = new Pair("course_id", Integer.valueOf(this.courseId));
@@ -764,7 +764,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 Objects.toString(photos != null ? photos.getClass() : null);
             } else {
                 try {
-                    photosList = (List) new JsonEncoder(0).fromJson((String) photos,
+                    photosList = (List) new Gson().fromJson((String) photos,
                             new TypeToken<List<? extends Map<String, ? extends Object>>>() {}.getType());
                 } catch (Exception e) {
                     e.getMessage();

@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.CysaLor;
 
 import app.text.match.IntParser;
 
-import layout.HashUtils;
+import app.util.HashUtils;
 
 import app.emoji.ActionClickListener;
 
@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.campus.ApiClient;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import campus.DisplayUnits;
 import app.campus.Navigator;
 

@@ -1,21 +1,21 @@
 package com.lordetor.qlb.pages.User;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 
-import logfmt.HashUtils;
+import app.util.HashUtils;
 
 import insets.LegacyWindowStyle;
 import insets.WindowStyleApi26;
 import insets.WindowStyleApi30;
 import insets.InsetsHelper;
 
-import scan.ScanContract;
 
 import app.bcp.MultiScrollListener;
 import app.bcp.ApiResultAdapter;
 import app.bcp.DefaultValueProvider;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.bcp.MessageDispatcher;
 
 import android.content.Intent;
@@ -107,7 +107,7 @@ import app.campus.Content;
 import app.campus.ContentStyle;
 import app.campus.ApiClient;
 import app.campus.PublishModeModal;
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.ClaimItem;
 import app.campus.CampusActivityStore;
 import app.campus.ShareUtils;
@@ -118,11 +118,10 @@ import app.campus.Navigator;
 import app.campus.UrlUtils;
 import app.campus.ActivityTracker2;
 
-import json.JsonArray;
-import json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
-import layout.ConstraintParams;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import kotlin.ranges.IntRange;
 import ranges.IntRangeIterator;
 
@@ -226,7 +225,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         messageDispatcher = new MessageDispatcher(this, 5);
         // Activity results must be registered before the activity is started, which is why this
         // happens during construction.
-        verifyLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 0));
+        verifyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileCropListener(this, 0));
         settingsListener = new ProfileActionSupplier(this, 0);
     }
 
@@ -496,7 +495,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         super.finish();
         if (pushed) {
-            overridePendingTransition(2130772016, 2130772020);
+            overridePendingTransition(com.lordetor.qlb.R.anim.slide_in_left, com.lordetor.qlb.R.anim.slide_out_right);
         }
     }
 
@@ -586,11 +585,11 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         LinearLayout topBar = new LinearLayout(this);
         // The height is 100 scaled units, with top padding 20 and end padding 40.
-        LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(this, 100f));
+        LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(this, 100f));
         topBar.setLayoutParams(recParams);
         topBar.setOrientation(0);
         topBar.setGravity(8388629); // END | CENTER_VERTICAL
-        topBar.setPadding(0, (int) ShareUtils.scaleWidth(this, 20f), (int) ShareUtils.scaleWidth(this, 40f), 0);
+        topBar.setPadding(0, (int) ShareUtils.designToPx(this, 20f), (int) ShareUtils.designToPx(this, 40f), 0);
         topBarContainer = topBar;
         ViewGroup root = rootLayout;
         if (root == null) {
@@ -629,8 +628,8 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             if (!isOwnProfile()) {
                 ImageView backButton = new ImageView(this);
                 LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
-                    (int) ShareUtils.scaleWidth(this, 60f),
-                    (int) ShareUtils.scaleWidth(this, 60f)
+                    (int) ShareUtils.designToPx(this, 60f),
+                    (int) ShareUtils.designToPx(this, 60f)
                 );
                 backParams.gravity = 16;
                 backButton.setLayoutParams(backParams);
@@ -860,8 +859,8 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("publishModal");
             return;
         }
-        publishModal.setElevation(ShareUtils.scaleSize(this, 20f));
-        ConstraintParams lp = new ConstraintParams(-1, -1);
+        publishModal.setElevation(ShareUtils.designToSp(this, 20f));
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         ViewGroup root3 = rootLayout;
         if (root3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
@@ -975,7 +974,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             return;
         }
         recyclerView5.i(new MultiScrollListener(13, this));
-        ConstraintParams lp2 = new ConstraintParams(-1, -1);
+        ConstraintLayout.LayoutParams lp2 = new ConstraintLayout.LayoutParams(-1, -1);
         lp2.topToTop = 0;
         ViewGroup root4 = rootLayout;
         if (root4 == null) {
@@ -990,7 +989,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         root4.addView(recyclerView6, lp2);
         View overlayView = new View(this);
         overlayView.setId(2131296376);
-        overlayView.setLayoutParams(new ConstraintParams(-1, -1));
+        overlayView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
         overlayView.setBackgroundColor(Color.argb(128, 0, 0, 0));
         overlayView.setVisibility(View.GONE);
         overlayView.setOnClickListener(new ViewClickHandler(6, overlayView));
@@ -1007,7 +1006,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         // The list is re-added with height 0, constrained to the parent's top and bottom. It goes
         // in before the overlay, so the overlay draws over it.
         root5.removeView(recyclerView7);
-        ConstraintParams lp3 = new ConstraintParams(-1, 0);
+        ConstraintLayout.LayoutParams lp3 = new ConstraintLayout.LayoutParams(-1, 0);
         lp3.topToTop = 0;
         lp3.bottomToBottom = 0;
         ViewGroup root6 = rootLayout;
@@ -1066,7 +1065,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
             return;
         }
-        ConstraintParams lp4 = new ConstraintParams(-2, -2);
+        ConstraintLayout.LayoutParams lp4 = new ConstraintLayout.LayoutParams(-2, -2);
         lp4.startToStart = 0;
         lp4.endToEnd = 0;
         lp4.topToTop = 0;
@@ -1077,9 +1076,9 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         fetchParticipatedTopics(true);
         loadingSession = Navigator.registerPickers(this, new ProfileResultFunction(this, 1));
         // Still inside onCreate, so registering here comes before the activity is started.
-        resultLauncher = registerForActivityResult(new ScanContract(5), new ProfileCropListener(this, 2));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileCropListener(this, 2));
         bottomNavBar = new BottomNavBar(this, 4);
-        ConstraintParams lp5 = new ConstraintParams(-1, -2);
+        ConstraintLayout.LayoutParams lp5 = new ConstraintLayout.LayoutParams(-1, -2);
         lp5.bottomToBottom = 0;
         ViewGroup root9 = rootLayout;
         if (root9 == null) {
@@ -1095,11 +1094,11 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         root9.addView(bottomNavBar, lp5);
         setupBottomNavListeners();
         ProfileMenuView menuView = new ProfileMenuView(this);
-        ConstraintParams lpMenu = new ConstraintParams(-1, -2);
+        ConstraintLayout.LayoutParams lpMenu = new ConstraintLayout.LayoutParams(-1, -2);
         lpMenu.bottomToBottom = 0;
         menuView.setLayoutParams(lpMenu);
         menuView.setVisibility(View.GONE);
-        menuView.setElevation(ShareUtils.scaleWidth(this, 20f));
+        menuView.setElevation(ShareUtils.designToPx(this, 20f));
         profileBottomActionView = menuView;
         ViewGroup root10 = rootLayout;
         if (root10 == null) {
@@ -1450,7 +1449,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             null,
             this,
             null,
-            new ResumeHandler(this, payoutUserId, pendingPayoutCallback, 24),
+            new VideoDiskCache(this, payoutUserId, pendingPayoutCallback, 24),
             20
         );
 
@@ -1465,7 +1464,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             null,
             this,
             null,
-            new ResumeHandler(this, rewardUserId, declarationCallback, 20),
+            new VideoDiskCache(this, rewardUserId, declarationCallback, 20),
             20
         );
 

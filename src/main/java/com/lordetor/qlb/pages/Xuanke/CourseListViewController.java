@@ -2,7 +2,6 @@ package com.lordetor.qlb.pages.Xuanke;
 
 import A4.k;
 
-import E4.w_2;
 
 import app.emoji.SearchTextWatcher;
 
@@ -21,8 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.J_2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 
@@ -46,7 +44,7 @@ import app.interest.ViewActionRunner;
 
 import app.tabs.TabSelectListener;
 
-import app.views.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Screen that lists courses matching a typed query. The adapter shows filteredCourses, which is
@@ -135,9 +133,9 @@ public final class CourseListViewController extends AppCompatActivity {
         }
         // With no adapter attached yet, filteredCourses is still rebuilt, but nothing else
         // happens.
-        J_2 adapter = recyclerView5.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView5.getAdapter();
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -166,7 +164,7 @@ public final class CourseListViewController extends AppCompatActivity {
         headerLayout.setOrientation(0);
         // 16 is Gravity.CENTER_VERTICAL.
         headerLayout.setGravity(16);
-        headerLayout.setPadding((int) ShareUtils.scaleWidth(this, 20.0F), (int) ShareUtils.scaleWidth(this, 30.0F), 0, (int) ShareUtils.scaleWidth(this, 16.0F));
+        headerLayout.setPadding((int) ShareUtils.designToPx(this, 20.0F), (int) ShareUtils.designToPx(this, 30.0F), 0, (int) ShareUtils.designToPx(this, 16.0F));
 
         View backButton = Navigator.createBackButton(this, new ViewActionRunner(16, this));
         int dpPx = Navigator.dpToPx(this, 44.0F);
@@ -202,7 +200,7 @@ public final class CourseListViewController extends AppCompatActivity {
         searchEditText.setBackgroundColor(-1);
         Context editTextContext = searchEditText.getContext();
         j_2.d(editTextContext, "getContext(...)");
-        searchEditText.setPadding((int) ShareUtils.scaleWidth(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
+        searchEditText.setPadding((int) ShareUtils.designToPx(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
         this.searchEditText = searchEditText;
         rootLayout.addView(this.searchEditText);
 
@@ -242,7 +240,7 @@ public final class CourseListViewController extends AppCompatActivity {
         tabs.a(new TabSelectListener(this, 2));
 
         String url = "https://course-api.example/app1/xuanke1";
-        w_2 httpClient = ApiClient.client;
+        okhttp3.OkHttpClient httpClient = ApiClient.client;
         // The request starts only after every view field is assigned, so anything reached from its
         // callback finds those fields non-null.
         ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseLoadCallback(this, 1), 20);

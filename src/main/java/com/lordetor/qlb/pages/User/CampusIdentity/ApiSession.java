@@ -6,9 +6,9 @@ import android.webkit.JsResult;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import campus.AppUtils;
+import app.campus.AppUtils;
 import app.campus.DialogNoticeManager;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Dialog handler whose target and argument change meaning with kind. Kind 0 takes the activity and

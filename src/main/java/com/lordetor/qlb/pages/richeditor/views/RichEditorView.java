@@ -4,9 +4,9 @@ import app.text.match.AppIdChecker;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import E1.JsonEncoder;
+import com.google.gson.Gson;
 
-import Q2.SearchTextWatcher;
+import app.emoji.SearchTextWatcher;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -62,8 +62,8 @@ public final class RichEditorView extends LinearLayout {
     public final void loadContentFromJSON(String str) {
         Intrinsics.checkNotNullParameter(str, "jsonString");
 
-        JsonEncoder encoder = new JsonEncoder(0);
-        RichDocument richDocument = (RichDocument) encoder.decode(str);
+        Gson encoder = new Gson();
+        RichDocument richDocument = encoder.fromJson(str, RichDocument.class);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
@@ -177,8 +177,8 @@ public final class RichEditorView extends LinearLayout {
 
         RichDocument richDocument = new RichDocument(segments, "1.0");
 
-        JsonEncoder encoder = new JsonEncoder(0);
-        String jsonString = encoder.encode(richDocument);
+        Gson encoder = new Gson();
+        String jsonString = encoder.toJson(richDocument);
 
         Intrinsics.checkNotNull(jsonString);
         // Enum values are written in lower case
