@@ -1211,7 +1211,7 @@ public final class CallbackTask implements Runnable {
                                 }
                             }
                         } else {
-                            campaigns = e4.EmptyList.INSTANCE;
+                            campaigns = kotlin.collections.EmptyList.INSTANCE;
                         }
                         ArrayList queue = RedPacketDialogs.pendingCallbacks;
                         List callbacks = e4.k.O0(queue);

@@ -272,7 +272,7 @@ public final class ProfileResultHandler implements Function1 {
                 int cuidForCall = cuid;
                 int pageForCall = position;
                 if (!(value3 instanceof kotlin.Result.Failure)) {
-                if (!(value3 instanceof d4.b_2)) {
+                if (!(value3 instanceof kotlin.Result.Failure)) {
                     profileViewController2.parseProfileResponse((app.json.JsonObject) value3, cuidForCall, pageForCall, new ControllerAction2(profileViewController2, 19, loadComplete2));
 >>>>>>>>> Temporary merge branch 2
 =======

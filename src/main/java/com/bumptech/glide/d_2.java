@@ -82,7 +82,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import app.collections.CollectionHelpers;
-import e4.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
@@ -92,7 +92,7 @@ import app.lanvivik.DispatchLambda;
 
 import app.interest.InterestSelectionState;
 
-import k4.SuspendLambdaBase;
+
 
 import java.io.IOException;
 import java.io.Reader;
