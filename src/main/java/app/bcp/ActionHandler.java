@@ -652,7 +652,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 kotlin.jvm.functions.Function1 onTopicSelected = overlayView.onTopicSelected;
                 // The selection callback is optional. Without it, a tap does nothing.
                 if (onTopicSelected != null) {
-                    onTopicSelected.c(topicItem.id);
+                    onTopicSelected.invoke(topicItem.id);
                 }
                 return kotlin.Unit.INSTANCE;
             }

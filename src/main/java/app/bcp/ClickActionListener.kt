@@ -35,7 +35,7 @@ class ClickActionListener(
     constructor(
         target: ReportUploadErrorCoroutine,
         index: Int,
-        ref: s4.q_2,
+        ref: kotlin.jvm.internal.Ref.ObjectRef<*>,
         context: Context,
         text: String
     ) : this(target, index, 5)

@@ -1065,7 +1065,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     // or a missing data object therefore reaches onResult as null, paired with the
                     // response. The response is itself null when the call failed.
                     Object parsed = data != null ? MessageHelpersKt.fromJson(data) : config;
-                    onResult.d(parsed, response);
+                    onResult.invoke(parsed, response);
                     return kotlin.Unit.INSTANCE;
                 }
             case 19:
@@ -1082,7 +1082,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                     }
                     // Same rule as kind 18: a code-1 response without a data object gives a null
                     // first argument.
-                    onSuccess.d(data != null ? MessageHelpersKt.fromJson(data) : config, response);
+                    onSuccess.invoke(data != null ? MessageHelpersKt.fromJson(data) : config, response);
                     return kotlin.Unit.INSTANCE;
                 }
             case 20:

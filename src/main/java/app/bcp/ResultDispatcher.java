@@ -45,7 +45,7 @@ public final class ResultDispatcher implements Function1 {
                 // plain value.
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -58,7 +58,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -71,7 +71,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -84,7 +84,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -97,7 +97,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -110,7 +110,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -123,7 +123,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -136,7 +136,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -152,7 +152,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 // The same Unit instance both resumes the continuation and is returned from the
                 // callback.
@@ -167,7 +167,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -180,7 +180,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -191,11 +191,11 @@ public final class ResultDispatcher implements Function1 {
                 boolean failed = value instanceof Failure;
                 SafeContinuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((app.json.JsonObject) value);
+                    continuation.resumeWith((app.json.JsonObject) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -209,7 +209,7 @@ public final class ResultDispatcher implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }

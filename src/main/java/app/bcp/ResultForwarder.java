@@ -27,7 +27,7 @@ public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    cancellableContinuation.f(com.bumptech.glide.c_2.n(error));
+                    cancellableContinuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
@@ -46,7 +46,7 @@ public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
                 }
                 Throwable error2 = d4.ResultShim.exceptionOrNull(value3);
                 if (error2 != null) {
-                    cancellableContinuation3.f(com.bumptech.glide.c_2.n(error2));
+                    cancellableContinuation3.resumeWith(com.bumptech.glide.c_2.n(error2));
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -183,15 +183,15 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                             edit.remove("CampusVerificationConfirmedVerifiedResponse").remove("CampusVerificationConfirmedVerifiedAt");
                         }
                         edit.apply();
-                        onStatus.c(campusVerificationStatus);
+                        onStatus.invoke(campusVerificationStatus);
                     } else {
                         CampusVerificationStatus cachedStatus = CampusVerificationRepository.readCached(context);
                         if (cachedStatus != null) {
-                            onStatus.c(cachedStatus);
+                            onStatus.invoke(cachedStatus);
                         } else if (onMissing != null) {
                             onMissing.invoke();
                         } else {
-                            onStatus.c(com.bumptech.glide.d_2.Z(noneState));
+                            onStatus.invoke(com.bumptech.glide.d_2.Z(noneState));
                         }
                     }
                 }
@@ -199,11 +199,11 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 if (d4.ResultShim.exceptionOrNull(value) != null) {
                     CampusVerificationStatus cachedStatus = CampusVerificationRepository.readCached(context);
                     if (cachedStatus != null) {
-                        onStatus.c(cachedStatus);
+                        onStatus.invoke(cachedStatus);
                     } else if (onMissing != null) {
                         onMissing.invoke();
                     } else {
-                        onStatus.c(com.bumptech.glide.d_2.Z(noneState));
+                        onStatus.invoke(com.bumptech.glide.d_2.Z(noneState));
                     }
                 }
                 return kotlin.Unit.INSTANCE;

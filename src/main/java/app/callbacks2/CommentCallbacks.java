@@ -86,7 +86,7 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
                 // Long presses go to the adapter's host, and a null host drops them.
                 DetailCallbacks detailCallbacks = commentAdapter3.host;
                 if (detailCallbacks != null) {
-                    detailCallbacks.c(comment3);
+                    detailCallbacks.invoke(comment3);
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
@@ -159,7 +159,7 @@ public final class CommentCallbacks implements kotlin.jvm.functions.Function1 {
                 s4.j_2.e(comment6, "longPressComment");
                 DetailCallbacks detailCallbacks2 = commentAdapter7.host;
                 if (detailCallbacks2 != null) {
-                    detailCallbacks2.c(comment6);
+                    detailCallbacks2.invoke(comment6);
                 }
                 return kotlin.Unit.INSTANCE;
             default:

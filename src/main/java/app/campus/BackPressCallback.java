@@ -24,6 +24,6 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
         CompletionCallback action = new CompletionCallback(this, 25, this.owner);
-        ((Function1) this.handler).onResult(action);
+        ((Function1) this.handler).invoke(action);
     }
 }

@@ -310,6 +310,6 @@ public final class LanvivikEventTask implements Runnable {
 
         // Always reached, whatever the code, alert or path, so the callback fires exactly once per
         // run.
-        callback.onResult(d4.ResultShim.box(result));
+        callback.invoke(d4.ResultShim.box(result));
     }
 }

@@ -161,7 +161,7 @@ public abstract class RecommendEventTracker {
          // Set inside the lock so any concurrent flush returns early until the flag is cleared.
          uploading = true;
       }
-      Map params = HashUtils.singletonMap("events", ((app.json.JsonArray) batchRef.a).toString());
+      Map params = HashUtils.singletonMap("events", ((app.json.JsonArray) batchRef.element).toString());
 >>>>>>>>> Temporary merge branch 2
 =======
       okhttp3.OkHttpClient client = ApiClient.client;

@@ -77,7 +77,7 @@ public final class ToastManager {
             kotlin.jvm.functions.Function2 listener = (kotlin.jvm.functions.Function2) it.next();
             try {
                 // Exceptions from one listener are swallowed so the rest still run.
-                listener.d(str, jsonObject);
+                listener.invoke(str, jsonObject);
             } catch (Exception unused) {
             }
         }

@@ -29,7 +29,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
         s4.j_2.e(call, "call");
         this.file.delete();
         if (this.continuation.isActive()) {
-            this.continuation.f(com.bumptech.glide.c_2.n(e));
+            this.continuation.resumeWith(com.bumptech.glide.c_2.n(e));
         }
     }
 
@@ -136,7 +136,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
         } catch (Exception e) {
             this.file.delete();
             if (this.continuation.isActive()) {
-                this.continuation.f(com.bumptech.glide.c_2.n(e));
+                this.continuation.resumeWith(com.bumptech.glide.c_2.n(e));
             }
         } finally {
             // This also runs after a successful write, so the file is removed whenever

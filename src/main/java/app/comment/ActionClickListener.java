@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     commentView.updateLikes(value, likes);
                     kotlin.jvm.functions.Function1 likeTapped = commentView.onLikeTapped;
                     if (likeTapped != null) {
-                        likeTapped.c(comment);
+                        likeTapped.invoke(comment);
                         return;
                     }
                     return;
@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (comment != null) {
                     final kotlin.jvm.functions.Function1 commentTapped = commentView.onCommentTapped;
                     if (commentTapped != null) {
-                        commentTapped.c(comment);
+                        commentTapped.invoke(comment);
                         return;
                     }
                     return;
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (comment != null) {
                     final kotlin.jvm.functions.Function1 commentTapped = commentView.onCommentTapped;
                     if (commentTapped != null) {
-                        commentTapped.c(comment);
+                        commentTapped.invoke(comment);
                         return;
                     }
                     return;

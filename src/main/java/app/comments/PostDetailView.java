@@ -195,14 +195,14 @@ public final class PostDetailView extends ConstraintLayout {
         constraintSet.clone(this);
         Context context20 = getContext();
         s4.j_2.d(context20, "getContext(...)");
-        postConstraintsLambda.d(constraintSet, context20);
+        postConstraintsLambda.invoke(constraintSet, context20);
         constraintSet.applyTo(this);
         PostConstraintsLambda postConstraintsLambda2 = new PostConstraintsLambda(this, 1);
         ConstraintSet constraintSet2 = new ConstraintSet();
         constraintSet2.clone(this);
         Context context21 = getContext();
         s4.j_2.d(context21, "getContext(...)");
-        postConstraintsLambda2.d(constraintSet2, context21);
+        postConstraintsLambda2.invoke(constraintSet2, context21);
         constraintSet2.applyTo(this);
     }
 

@@ -168,7 +168,7 @@ public abstract class BottomSheetUtils {
             app.json.JsonObject cachedConfig = (app.json.JsonObject)cachedEntry.getFirst();
             long j = ((Number)cachedEntry.getSecond()).longValue();
             if (SystemClock.elapsedRealtime() - j < 60000) {
-                resultCallback.c(d4.ResultShim.box(cachedConfig));
+                resultCallback.invoke(d4.ResultShim.box(cachedConfig));
                 return;
             }
         }

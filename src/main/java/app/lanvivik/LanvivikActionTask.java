@@ -293,7 +293,7 @@ public final class LanvivikActionTask implements Runnable {
                             entries.add(packetEntry);
                         }
                     }
-                    resumeHandler.c(entries);
+                    resumeHandler.invoke(entries);
                     return;
                 }
                 // A notice that is missing, not a preview, or already read goes through

@@ -99,7 +99,7 @@ public final class ImageLoadListener implements LoadListener {
                 truncatable.expanded = true;
                 Function1 resultCallback = topicAdapter.onTopicTap;
                 if (resultCallback != null) {
-                    resultCallback.onResult(requestedTopic.cuid);
+                    resultCallback.invoke(requestedTopic.cuid);
                 }
                 return false;
             case 2:
@@ -168,7 +168,7 @@ public final class ImageLoadListener implements LoadListener {
                 ((MessageViewHolder3) this.payload).setExpandFraction(0.0f);
                 Function1 resultCallback = topicAdapter.onTopicTap;
                 if (resultCallback != null) {
-                    resultCallback.onResult(topicItem.cuid);
+                    resultCallback.invoke(topicItem.cuid);
                     return;
                 }
                 return;

@@ -10,8 +10,7 @@ import app.campus.SaveBatchJob
 import app.campus.AppUtils
 import app.collections.ListUtils
 import app.collections.MapUtils
-import app.core.Failure
-import app.core.Pair2
+import kotlin.Pair as Pair2
 import app.coroutines.Coroutines
 import app.data.trackMessageCopy
 import kotlin.jvm.functions.Function0 as Supplier
@@ -255,7 +254,8 @@ public class ReplyPeekAction(
                 } catch (e: Throwable) {
                     com.bumptech.glide.c_2.n(e)
                 }
-                (if (result is Failure) InteractionType.REPLY else result) as InteractionType
+                // Anything but an InteractionType is the failure of valueOf.
+                if (result !is InteractionType) InteractionType.REPLY else result
             }
             10 -> {
                 controller.clearComment()

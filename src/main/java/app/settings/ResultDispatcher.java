@@ -527,7 +527,7 @@ public final class ResultDispatcher implements Runnable {
                 final Function1 resultCallback3 = (Function1) this.target;
                 final JsonObject responseObject = (JsonObject) this.payload;
                 // Any other type wraps the payload JSON in a Result and passes it to the callback.
-                resultCallback3.onResult(d4.ResultShim.box(responseObject));
+                resultCallback3.invoke(d4.ResultShim.box(responseObject));
             }
         }
     }

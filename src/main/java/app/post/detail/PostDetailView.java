@@ -255,14 +255,14 @@ public final class PostDetailView extends ConstraintLayout {
         cs1.clone(this);
         Context ctx1 = getContext();
         j_2.d(ctx1, "getContext(...)");
-        constraint0.d(cs1, ctx1);
+        constraint0.invoke(cs1, ctx1);
         cs1.applyTo(this);
         PostDetailConstraints constraint1 = new PostDetailConstraints(this, 1);
         ConstraintSet cs2 = new ConstraintSet();
         cs2.clone(this);
         Context ctx2 = getContext();
         j_2.d(ctx2, "getContext(...)");
-        constraint1.d(cs2, ctx2);
+        constraint1.invoke(cs2, ctx2);
         cs2.applyTo(this);
     }
 

@@ -273,7 +273,7 @@ public abstract class d_2 {
             if (!hasNext) {
                 break;
             }
-            Object item = interestIds.get(((IntIterator) iterator).nextIndex());
+            Object item = interestIds.get(((IntIterator) iterator).nextInt());
             if (item instanceof String) {
                 text = (String) item;
             }
