@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutine.lambda.SuspendLambda;
+import app.coroutine.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import app.util.Intrinsics;

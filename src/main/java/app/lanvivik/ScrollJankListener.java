@@ -69,7 +69,7 @@ public final class ScrollJankListener extends ScrollListener {
                 // Outside cover mode, starting a drag near the bottom passes the cuid to
                 // expandedFlags.
                 if (!anchorScroller.coverMode && CommentListUtils.isNearBottom(recyclerView)) {
-                    callbacks.ResultCallback resultCallback = anchorScroller.expandedFlags;
+                    kotlin.jvm.functions.Function1 resultCallback = anchorScroller.expandedFlags;
                     if (resultCallback != null) {
                         resultCallback.invoke(Integer.valueOf(i2));
                         return;
@@ -92,7 +92,7 @@ public final class ScrollJankListener extends ScrollListener {
             Ref.LongRef longRef2 = this.lastLoadMoreTime;
             if (currentTimeMillis - longRef2.element >= 800) {
                 longRef2.element = System.currentTimeMillis();
-                callbacks.ResultCallback resultCallback2 = anchorScroller.filterLabel;
+                kotlin.jvm.functions.Function1 resultCallback2 = anchorScroller.filterLabel;
                 if (resultCallback2 != null) {
                     resultCallback2.invoke(Integer.valueOf(i2));
                 }
@@ -151,7 +151,7 @@ public final class ScrollJankListener extends ScrollListener {
             if (function2Ref2.element && this.firstScrollTime.element == 0) {
                 this.firstScrollTime.element = SystemClock.elapsedRealtime();
             }
-            callbacks.ResultCallback resultCallback = anchorScroller.anchorResolver;
+            kotlin.jvm.functions.Function1 resultCallback = anchorScroller.anchorResolver;
             if (resultCallback != null) {
                 resultCallback.invoke(Integer.valueOf(i3));
             }
@@ -161,7 +161,7 @@ public final class ScrollJankListener extends ScrollListener {
         // In cover mode only downward scrolls (dy > 0) reach filterLabel. The returns here mean
         // expandedFlags is never called in this mode.
         if (z && i2 > 0) {
-            callbacks.ResultCallback resultCallback2 = anchorScroller.filterLabel;
+            kotlin.jvm.functions.Function1 resultCallback2 = anchorScroller.filterLabel;
             if (resultCallback2 != null) {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 // Uses the same 800 ms throttle as idle. The timestamp moves only when the call is
@@ -178,7 +178,7 @@ public final class ScrollJankListener extends ScrollListener {
         if (z || i2 <= 0) {
             return;
         }
-        callbacks.ResultCallback resultCallback3 = anchorScroller.expandedFlags;
+        kotlin.jvm.functions.Function1 resultCallback3 = anchorScroller.expandedFlags;
         if (resultCallback3 != null) {
             long currentTimeMillis3 = System.currentTimeMillis();
             if (!CommentListUtils.isNearBottom(recyclerView)) {

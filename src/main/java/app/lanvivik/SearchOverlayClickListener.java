@@ -57,7 +57,7 @@ public final class SearchOverlayClickListener implements View.OnClickListener {
                 // The toggle is flipped first, so the listener below receives the new selection
                 // rather than the old one.
                 overlay.setSchoolOnly(!view2.isSelected());
-                callbacks.ResultCallback callback = overlay.schoolOnlyListener;
+                kotlin.jvm.functions.Function1 callback = overlay.schoolOnlyListener;
                 if (callback != null) {
                     callback.invoke(view2.isSelected());
                 }
@@ -76,7 +76,7 @@ public final class SearchOverlayClickListener implements View.OnClickListener {
                 int i7 = LanvivikSearchOverlayView.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
                 overlay.clearKeyword();
-                callbacks.Supplier supplier = overlay.clearListener;
+                kotlin.jvm.functions.Function0 supplier = overlay.clearListener;
                 if (supplier != null) {
                     supplier.invoke();
                 }

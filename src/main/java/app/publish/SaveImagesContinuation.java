@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import kotlin.jvm.internal.Ref;
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
-import app.coroutine.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package app.comment.actions;
 
-import app.collections.IntIterator;
+import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.data.AppUtils;

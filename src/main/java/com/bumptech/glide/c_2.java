@@ -39,8 +39,8 @@ public final class c_2 {
     }
 
     /** kotlin.Result's failure value wrapping throwable. */
-    public static Object n(Throwable throwable) {
-        return kotlin.ResultKt.createFailure(throwable);
+    public static kotlin.Result.Failure n(Throwable throwable) {
+        return (kotlin.Result.Failure) kotlin.ResultKt.createFailure(throwable);
     }
 
     /** Throws the exception a failed kotlin.Result value holds; does nothing for a success. */

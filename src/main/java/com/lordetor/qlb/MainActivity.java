@@ -3,7 +3,7 @@ package com.lordetor.qlb;
 import app.text.match.AppIdChecker;
 import kotlin.text.Regex;
 import app.text.match.IntParser;
-import text.MatchResult;
+import kotlin.text.MatchResult;
 import app.text.match.StringUtils;
 
 import android.app.Activity;

@@ -532,7 +532,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             return;
         }
         // Collect the ids of at most five topics starting at the first visible position.
-        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(intValue, Math.min(intValue2, intValue + 4), 1);
+        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(intValue, Math.min(intValue2, intValue + 4));
         List ids = new ArrayList();
         Iterator iterator = range.iterator();
         while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {

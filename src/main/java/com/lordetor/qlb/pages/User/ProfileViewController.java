@@ -54,7 +54,7 @@ import kotlin.Pair;
 import collections.CollectionSizes;
 import app.collections.CollectionUtils3;
 import kotlin.collections.EmptyList;
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 
@@ -121,7 +121,6 @@ import app.campus.ActivityTracker2;
 import app.json.JsonArray;
 import app.json.JsonObject;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import kotlin.ranges.IntRange;
 import ranges.IntRangeIterator;
 
