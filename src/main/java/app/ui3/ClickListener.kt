@@ -36,7 +36,7 @@ import app.settings.College
 import app.settings.CollegeAdapter
 import app.settings.VerifyCodeHintFunction
 import app.text.match.StringUtils
-import app.util.Function2Ref
+import kotlin.jvm.internal.Ref
 import invite.ui.CampusInviteController
 
 /**
@@ -255,10 +255,10 @@ class ClickListener(
                 )
             }
             else -> {
-                val opening = target as Function2Ref
+                val opening = target as Ref.BooleanRef
                 val dialog = payload as Dialog
                 // The dialog closes only while the flag is false.
-                if (!opening.value) {
+                if (!opening.element) {
                     dialog.dismiss()
                 }
             }
