@@ -1,5 +1,6 @@
 package app.campus
 
+import app.coroutine.asSuspendBlock
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -124,7 +125,7 @@ object MediaSaver {
         try {
             saveMutex.lock()
             try {
-                val info = withContext(Dispatchers.IO, LivePhotoStatusLoader(liveId, null)) as app.json.JsonObject
+                val info = withContext(Dispatchers.IO, LivePhotoStatusLoader(liveId, null).asSuspendBlock<Any?>()) as app.json.JsonObject
                 val status = info.w("status", "")
                 // Only approved items whose server poster maps back to the same live id are saved.
                 if (status != "pass" || LivePhotoManager.extractLiveId(info.w("poster", "")) != liveId) {
@@ -133,7 +134,7 @@ object MediaSaver {
                 }
                 val videoUrl = info.w("video_url", "")
                 if (A4.k.q0(videoUrl)) throw ShareException("实况未通过审核，暂不能保存")
-                withContext(Dispatchers.IO, MediaCoverLoader(info, context, null))
+                withContext(Dispatchers.IO, MediaCoverLoader(info, context, null).asSuspendBlock<Any?>())
             } finally {
                 saveMutex.unlock()
             }

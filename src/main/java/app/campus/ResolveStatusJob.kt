@@ -1,11 +1,12 @@
 package app.campus
 
+import app.coroutine.asSuspendBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResolveStatusJob {
     suspend fun run(liveId: String): Any {
         // Runs the status lookup on the IO dispatcher, off the caller's thread.
-        return withContext(Dispatchers.IO, LivePhotoStatusLoader(liveId, null))
+        return withContext(Dispatchers.IO, LivePhotoStatusLoader(liveId, null).asSuspendBlock())
     }
 }

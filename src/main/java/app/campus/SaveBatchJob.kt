@@ -1,5 +1,6 @@
 package app.campus
 
+import app.coroutine.asSuspendBlock
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +33,7 @@ class SaveBatchJob(
                     failed++
                 }
             } else {
-                val ok = withContext(Dispatchers.IO, ImageSaveCoroutine(context, null, path))
+                val ok = withContext(Dispatchers.IO, ImageSaveCoroutine(context, null, path).asSuspendBlock<Any?>())
                 if (ok) saved++ else failed++
             }
         }

@@ -1,5 +1,6 @@
 package app.lanvivik
 
+import app.coroutine.asSuspendBlock
 import android.net.Uri
 import app.bcp.ResultDispatcher
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
@@ -44,7 +45,7 @@ suspend fun uploadLanvivikImages(
                 // With no decoded payload, the raw bytes go to ImageCompressTask on the main
                 // thread instead of being uploaded here.
                 if (payload == null) {
-                    withContext(Dispatchers.Main, ImageCompressTask(postReady, controller, bytes, null))
+                    withContext(Dispatchers.Main, ImageCompressTask(postReady, controller, bytes, null).asSuspendBlock<Any?>())
                 } else {
                     val credentials =
                         suspendCoroutine<UploadCredentials> { cont ->
@@ -68,9 +69,9 @@ suspend fun uploadLanvivikImages(
                 }
             }
         } catch (error: Exception) {
-            withContext(Dispatchers.Main, ImageUploadFailureSuspend(postReady, controller, error, null))
+            withContext(Dispatchers.Main, ImageUploadFailureSuspend(postReady, controller, error, null).asSuspendBlock<Any?>())
         }
     }
     // Reached only when no generation change cut the loop short.
-    withContext(Dispatchers.Main, LifecycleRefreshSuspend(controller, null))
+    withContext(Dispatchers.Main, LifecycleRefreshSuspend(controller, null).asSuspendBlock<Any?>())
 }

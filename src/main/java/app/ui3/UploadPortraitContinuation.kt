@@ -1,5 +1,6 @@
 package app.ui3
 
+import app.coroutine.asSuspendBlock
 import android.net.Uri
 import com.lordetor.qlb.pages.User.ProfileViewController
 import java.io.File
@@ -23,7 +24,7 @@ internal suspend fun ProfileViewController.uploadPortrait(uri: Uri) {
         val (compressed, _) = AppUtils.compressImageUri(this, uri)
         val jsonObject = compressed
         if (jsonObject == null) {
-            withContext(Dispatchers.Main, ImageProcessFailureCoroutine(this@uploadPortrait, null))
+            withContext(Dispatchers.Main, ImageProcessFailureCoroutine(this@uploadPortrait, null).asSuspendBlock<Any?>())
             return
         }
         // A missing path returns without any failure message.
@@ -34,7 +35,7 @@ internal suspend fun ProfileViewController.uploadPortrait(uri: Uri) {
             AppUtils2.readAllBytes(inputStream)
         }
         if (bytes == null) {
-            withContext(Dispatchers.Main, ImageReadFailureCoroutine(this@uploadPortrait, null))
+            withContext(Dispatchers.Main, ImageReadFailureCoroutine(this@uploadPortrait, null).asSuspendBlock<Any?>())
             return
         } else {
             // Bridges the callback API into a suspension; the signature may be null.
@@ -70,8 +71,8 @@ internal suspend fun ProfileViewController.uploadPortrait(uri: Uri) {
         }
         // Reached only after a successful save; early returns and exceptions skip the file
         // deletion.
-        withContext(Dispatchers.Main, DeleteFileCoroutine(jsonObject2, null))
+        withContext(Dispatchers.Main, DeleteFileCoroutine(jsonObject2, null).asSuspendBlock<Any?>())
     } catch (ex: Exception) {
-        withContext(Dispatchers.Main, UploadErrorCoroutine(this@uploadPortrait, ex, null))
+        withContext(Dispatchers.Main, UploadErrorCoroutine(this@uploadPortrait, ex, null).asSuspendBlock<Any?>())
     }
 }
