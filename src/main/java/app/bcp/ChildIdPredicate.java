@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
 
 import app.campus.UploadSignature;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 import app.push.task.PushTaskRunner;
 import app.settings.DispatchRunnable;
 import app.text.match.AppIdChecker;
@@ -42,12 +42,12 @@ public final class ChildIdPredicate implements Function1 {
             // Kinds 0 and 1 resume the waiting continuation first, then pass the raw result,
             // success or failure, to the UI thread.
             case 0:
-                ((SafeContinuation) this.target).resumeWith(unit);
+                ((Continuation) this.target).resumeWith(unit);
                 BcptalkController talkController = (BcptalkController) this.payload;
                 talkController.runOnUiThread(new PushTaskRunner(11, talkController, value, false));
                 return unit;
             case 1:
-                ((SafeContinuation) this.target).resumeWith(unit);
+                ((Continuation) this.target).resumeWith(unit);
                 EditNtCoverBgViewController coverController = (EditNtCoverBgViewController) this.payload;
                 coverController.runOnUiThread(new DispatchRunnable(coverController, 0, value));
                 return unit;

@@ -4,7 +4,7 @@ import app.campus.UploadSignature;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 /**
  * One callback class serves several call sites; the branch given at construction picks how a
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ResultDispatcher implements Function1 {
     public final int branch;
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
 
     /**
      * The branch is fixed for the life of the instance, so one dispatcher always handles one kind
      * of result.
      */
-    public ResultDispatcher(SafeContinuation safeContinuation, int i) {
+    public ResultDispatcher(Continuation safeContinuation, int i) {
         this.branch = i;
         this.continuation = safeContinuation;
     }
@@ -34,7 +34,7 @@ public final class ResultDispatcher implements Function1 {
                 // A Failure holds the error rather than a payload, so it must be excluded before
                 // the cast below.
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     // The cast assumes the producer of this Result delivers an UploadSignature on
                     // success; any other non-Failure value throws ClassCastException here.
@@ -52,7 +52,7 @@ public final class ResultDispatcher implements Function1 {
             case 1: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -65,7 +65,7 @@ public final class ResultDispatcher implements Function1 {
             case 2: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -78,7 +78,7 @@ public final class ResultDispatcher implements Function1 {
             case 3: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -91,7 +91,7 @@ public final class ResultDispatcher implements Function1 {
             case 4: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -104,7 +104,7 @@ public final class ResultDispatcher implements Function1 {
             case 5: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -117,7 +117,7 @@ public final class ResultDispatcher implements Function1 {
             case 6: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -130,7 +130,7 @@ public final class ResultDispatcher implements Function1 {
             case 7: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -146,7 +146,7 @@ public final class ResultDispatcher implements Function1 {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 Unit unit = Unit.INSTANCE;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith(unit);
                 }
@@ -161,7 +161,7 @@ public final class ResultDispatcher implements Function1 {
             case 9: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -174,7 +174,7 @@ public final class ResultDispatcher implements Function1 {
             case 10: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }
@@ -189,7 +189,7 @@ public final class ResultDispatcher implements Function1 {
             case 11: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((app.json.JsonObject) value);
                 }
@@ -203,7 +203,7 @@ public final class ResultDispatcher implements Function1 {
             default: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     continuation.resumeWith((UploadSignature) value);
                 }

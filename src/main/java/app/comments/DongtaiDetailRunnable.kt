@@ -360,7 +360,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 controller.followButton.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 6))
                 controller.avatarImageView.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 2))
                 controller.userNameLabel.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 3))
-                val backButton = Navigator.createBackButton(controller, app.comments.DongtaiDetailActionTask(controller, 0)).apply {
+                val backButton = Navigator.createBackButton(controller, app.comments.DongtaiDetailActionTask(controller, 0) as () -> Unit).apply {
                     id = View.generateViewId()
                     layoutParams = ConstraintLayout.LayoutParams(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID

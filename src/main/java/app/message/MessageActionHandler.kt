@@ -190,7 +190,7 @@ internal class MessageActionHandler(
                     // Only link types 200 and 201 are handled. Others are ignored.
                     200 -> Navigator.openLanvivikTab(controller, "message-system", NavigationLambda(
                         message.link, 6
-                    ))
+                    ) as (Intent) -> Unit)
                     201 -> {
                         val userId = AppUtils.getUserId(controller)
                         val intent = Intent(controller, ProfileViewController::class.java).apply {

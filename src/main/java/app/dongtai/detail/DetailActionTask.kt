@@ -97,7 +97,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             controller.headerContainer = header
                             controller.contentContainer.addView(header)
                             // 返回按钮
-                            val backBtn = Navigator.createBackButton(controller, DongtaiDetailActionHandler(controller,0))
+                            val backBtn = Navigator.createBackButton(controller, DongtaiDetailActionHandler(controller,0) as () -> Unit)
                             backBtn.id = View.generateViewId()
                             backBtn.layoutParams=ConstraintLayout.LayoutParams(Navigator.dpToPx(controller, 44f), Navigator.dpToPx(controller, 44f)).apply {
                                 topToTop=0

@@ -5,7 +5,7 @@ import app.campus.AppUtils;
 import app.campus.ShareIconView;
 import collection.CollectionsKt;
 import kotlin.math.MathKt;
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 import scroll.ScrollToSelectedRunnable;
 
 import android.content.Context;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
  * Four-tab bottom bar. _currentPage is 1-based and defaults to 1; the three tab lists are 0-based.
  */
 public final class BottomNavBar extends LinearLayout {
-    public Callback onLanvivikTapped;
-    public Callback onVerifyButtonTapped;
-    public Callback onMessageButtonTapped;
-    public Callback onProfileButtonTapped;
+    public Function0 onLanvivikTapped;
+    public Function0 onVerifyButtonTapped;
+    public Function0 onMessageButtonTapped;
+    public Function0 onProfileButtonTapped;
     public View anchorView;
     public int _currentPage;
     public final ArrayList<FrameLayout> tabContainers = new ArrayList<>();
@@ -197,35 +197,35 @@ public final class BottomNavBar extends LinearLayout {
         refreshTabStates();
     }
 
-    public final Callback getOnMessageButtonTapped() {
+    public final Function0 getOnMessageButtonTapped() {
         return this.onMessageButtonTapped;
     }
 
-    public final void setOnMessageButtonTapped(Callback callback) {
+    public final void setOnMessageButtonTapped(Function0 callback) {
         this.onMessageButtonTapped = callback;
     }
 
-    public final Callback getOnLanvivikTapped() {
+    public final Function0 getOnLanvivikTapped() {
         return this.onLanvivikTapped;
     }
 
-    public final void setOnLanvivikTapped(Callback callback) {
+    public final void setOnLanvivikTapped(Function0 callback) {
         this.onLanvivikTapped = callback;
     }
 
-    public final Callback getOnProfileButtonTapped() {
+    public final Function0 getOnProfileButtonTapped() {
         return this.onProfileButtonTapped;
     }
 
-    public final void setOnProfileButtonTapped(Callback callback) {
+    public final void setOnProfileButtonTapped(Function0 callback) {
         this.onProfileButtonTapped = callback;
     }
 
-    public final Callback getOnVerifyButtonTapped() {
+    public final Function0 getOnVerifyButtonTapped() {
         return this.onVerifyButtonTapped;
     }
 
-    public final void setOnVerifyButtonTapped(Callback callback) {
+    public final void setOnVerifyButtonTapped(Function0 callback) {
         this.onVerifyButtonTapped = callback;
     }
 }

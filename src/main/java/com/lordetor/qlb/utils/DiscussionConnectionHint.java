@@ -1,7 +1,7 @@
 package com.lordetor.qlb.utils;
 
 import codec.RetryTimestamp;
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 import app.ui3.ViewClickHandler;
 import app.util.Intrinsics;
 
@@ -20,7 +20,7 @@ public final class DiscussionConnectionHint extends AppCompatTextView {
     private static final String DEFAULT_TEXT = "连接中断，正在重连\n更新可能延迟 · 点此重试";
     private static final String LONG_OUTAGE_TEXT = "暂时无法连接，仍在自动重连\n更新可能延迟 · 请检查网络或点此重试";
 
-    public Callback onRetry;
+    public Function0 onRetry;
     // Holds the elapsed-realtime moment at which the current disconnect started.
     public final RetryTimestamp disconnectTracker = new RetryTimestamp();
 
@@ -79,11 +79,11 @@ public final class DiscussionConnectionHint extends AppCompatTextView {
         setVisibility(showBanner ? 0 : 8);
     }
 
-    public final Callback getOnRetry() {
+    public final Function0 getOnRetry() {
         return this.onRetry;
     }
 
-    public final void setOnRetry(Callback callback) {
+    public final void setOnRetry(Function0 callback) {
         this.onRetry = callback;
     }
 }

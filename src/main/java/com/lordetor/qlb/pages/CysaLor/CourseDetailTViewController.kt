@@ -81,12 +81,12 @@ class CourseDetailTViewController : AppCompatActivity(){
 
         // Result launchers have to be registered during onCreate, before the activity reaches
         // STARTED.
-        loginRequestHelper = Navigator.registerPickers(this, CourseDetailEventHandler(this, 1))
+        loginRequestHelper = Navigator.registerPickers(this, CourseDetailEventHandler(this, 1) as (Any?) -> Unit)
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(5, this))
         // postId must be set before loadPostDetail below, which sends it as "id". Without the
         // extra, the default stays.
         intent.getStringExtra("postId")?.let { postId = it }
-        loadPostDetail(CourseDetailEventHandler(this, 2))
+        loadPostDetail(CourseDetailEventHandler(this, 2) as (Any?) -> Unit)
         postUpdateReceiver = ActivityReceiver(2, this)
         // Broadcasts with this action reach postUpdateReceiver until onDestroy unregisters it.
         val filter = IntentFilter("PostUpdatedNotification")

@@ -94,7 +94,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
         EventBus.getDefault().register(this)
         val postIdArg = intent.getStringExtra("postId")
 
-        inputStateHolder = Navigator.registerPickers(this, DongtaiDetailHandler(this, 0))
+        inputStateHolder = Navigator.registerPickers(this, DongtaiDetailHandler(this, 0) as (Any?) -> Unit)
 
         // This is registered during onCreate because a result launcher cannot be registered once
         // the activity has started.
