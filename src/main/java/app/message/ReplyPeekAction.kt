@@ -212,7 +212,7 @@ public class ReplyPeekAction(
                             // open.
                             if (!sortedUrls.isEmpty()) {
                                 Coroutines.launch(
-                                    Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()),
+                                    Coroutines.createScope(kotlinx.coroutines.Dispatchers.Main),
                                     null,
                                     SaveBatchJob(sortedUrls, controller, callback, null),
                                     3
