@@ -44,7 +44,7 @@ public final class x_2 {
     }
 
     /** toMutableMap */
-    public static Map a0(Map map) {
-        return MapsKt.toMutableMap(map);
+    public static LinkedHashMap a0(Map map) {
+        return (LinkedHashMap) MapsKt.toMutableMap(map);
     }
 }

@@ -1,6 +1,7 @@
 package k4;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -8,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * names: a(completion, value) is create(value, completion) and g(result) is invokeSuspend(result). The decompiled
  * suspend lambdas extend this class and implement Function2(scope, continuation).
  */
-public abstract class g_2 extends SuspendLambda {
+public abstract class g_2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     protected g_2(Continuation<Object> completion) {
         super(2, completion);

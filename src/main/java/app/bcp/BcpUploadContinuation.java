@@ -14,7 +14,7 @@ import app.coroutine.SuspendLambda;
 /**
  * Coroutine body that reports a failed image upload.
  */
-public final class BcpUploadContinuation extends SuspendLambda implements Function2 {
+public final class BcpUploadContinuation extends SuspendLambda {
     public final BcptalkController controller;
 
     public BcpUploadContinuation(BcptalkController controller, Continuation continuation) {

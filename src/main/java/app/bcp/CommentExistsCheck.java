@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Coroutine body that answers whether the comment composer still holds a pending image with
  * commentId. The answer comes back as a boxed Boolean.
  */
-public final class CommentExistsCheck extends SuspendLambda implements Function2 {
+public final class CommentExistsCheck extends SuspendLambda {
     public final BcptalkController controller;
     public final String commentId;
 

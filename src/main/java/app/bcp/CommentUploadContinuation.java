@@ -14,7 +14,7 @@ import app.campus.Payload;
 /**
  * Coroutine body that places an uploaded image into the edit controller's comment input.
  */
-public final class CommentUploadContinuation extends SuspendLambda implements Function2 {
+public final class CommentUploadContinuation extends SuspendLambda {
     public final BcpeditController editController;
     public final Payload request;
     public final ImageUploadInfo selection;

@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
 /**
  * This job only reports a compression failure to the user; it never produces image data.
  */
-public final class CompressImageJob extends SuspendLambda implements Function2 {
+public final class CompressImageJob extends SuspendLambda {
     public final byte[] imageBytes;
     public final BcpeditController controller;
 

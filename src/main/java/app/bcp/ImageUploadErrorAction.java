@@ -11,8 +11,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
  * that caused the failure.
  */
 public final class ImageUploadErrorAction
-extends k4.g_2
-implements kotlin.jvm.functions.Function2 {
+extends k4.g_2 {
     public final BcpeditController controller;
     public final Exception error;
 

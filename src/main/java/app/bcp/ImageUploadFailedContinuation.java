@@ -13,7 +13,7 @@ import app.campus.UiHelpers;
  * Coroutine body that shows the image-upload failure toast on the edit controller. It finishes in
  * one step, with no suspension point.
  */
-public final class ImageUploadFailedContinuation extends SuspendLambda implements Function2 {
+public final class ImageUploadFailedContinuation extends SuspendLambda {
     public final BcpeditController editController;
 
     public ImageUploadFailedContinuation(BcpeditController controller, Continuation continuation) {

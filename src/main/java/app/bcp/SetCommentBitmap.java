@@ -17,7 +17,7 @@ import kotlin.Unit;
  * Coroutine body that hands the holder's preview bitmap to the composer's pending image keyed by
  * commentId.
  */
-public final class SetCommentBitmap extends SuspendLambda implements Function2 {
+public final class SetCommentBitmap extends SuspendLambda {
     public final BcptalkController controller;
     public final String commentId;
     public final Payload imageHolder;

@@ -9,8 +9,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
  * Restarts the edit session once it is resumed, but only if the controller is visible enough.
  */
 public final class StartedRefreshAction
-extends k4.g_2
-implements kotlin.jvm.functions.Function2 {
+extends k4.g_2 {
     public final BcpeditController controller;
 
     public StartedRefreshAction(BcpeditController bcpeditController, kotlin.coroutines.Continuation continuation) {

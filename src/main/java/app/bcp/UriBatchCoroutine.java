@@ -11,7 +11,7 @@ import java.util.List;
  * Coroutine body that starts one UploadImageCoroutine per uri/name pair in the scope it was
  * handed.
  */
-public final class UriBatchCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class UriBatchCoroutine extends k4.g_2 {
     public Object scope;
     public final List uris;
     public final Object names;

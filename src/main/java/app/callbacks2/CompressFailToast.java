@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 /**
  * A coroutine body that shows an "image compression failed" toast on the detail controller.
  */
-public final class CompressFailToast extends SuspendLambda implements Function2 {
+public final class CompressFailToast extends SuspendLambda {
     public final HuatiDetailTViewController controller;
 
     @Override // app.coroutine.SuspendLambda

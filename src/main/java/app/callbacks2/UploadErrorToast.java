@@ -14,7 +14,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 /**
  * A coroutine body that shows an upload error toast with the exception's message appended.
  */
-public final class UploadErrorToast extends SuspendLambda implements Function2 {
+public final class UploadErrorToast extends SuspendLambda {
     public final HuatiDetailTViewController controller;
     public final Exception error;
 

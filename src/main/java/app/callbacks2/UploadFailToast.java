@@ -12,7 +12,7 @@ import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 /**
  * A coroutine body that shows an "image upload failed" toast on the detail controller.
  */
-public final class UploadFailToast extends SuspendLambda implements Function2 {
+public final class UploadFailToast extends SuspendLambda {
     public final HuatiDetailTViewController controller;
 
     @Override // app.coroutine.SuspendLambda

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 // 从 MediaStore 读取图片，生成“最近项目”和按相册分组的列表（相册按图片数降序）
-public final class AlbumLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class AlbumLoader extends k4.g_2 {
 
     public final AppPhotoPickerActivity activity;
 

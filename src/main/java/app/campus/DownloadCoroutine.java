@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Downloads the APK named by versionInfo, then launches exactly one follow-up in the same scope:
  * the install step on success, or the failure toast.
  */
-public final class DownloadCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadCoroutine extends SuspendLambda {
 
     public Object scope;
 

@@ -12,7 +12,7 @@ import java.net.URLConnection;
  * Coroutine body that saves the image at url into the media store and returns Boolean true only
  * when the store hands back a non-empty result.
  */
-public final class ImageSaveCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageSaveCoroutine extends k4.g_2 {
     public final Context context;
     public final String url;
 

@@ -7,7 +7,7 @@ import java.util.Set;
  * Fetches the status of one live photo and returns its "data" object, failing unless the server
  * reports the same id.
  */
-public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class LivePhotoStatusLoader extends k4.g_2 {
     public final String liveId;
 
     public LivePhotoStatusLoader(String liveId, kotlin.coroutines.Continuation continuation) {

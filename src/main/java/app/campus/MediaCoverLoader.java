@@ -26,7 +26,7 @@ import app.util.Intrinsics;
  * Coroutine body that downloads the source's poster and video, embeds the video into the poster
  * and saves the result as one image.
  */
-public final class MediaCoverLoader extends SuspendLambda implements Function2 {
+public final class MediaCoverLoader extends SuspendLambda {
     public final JsonObject source;
 
     public final Context context;

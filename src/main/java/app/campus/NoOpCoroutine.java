@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Body that only returns Unit. create copies kind into new instances, but invokeSuspend never
  * reads it.
  */
-public final class NoOpCoroutine extends SuspendLambda implements Function2 {
+public final class NoOpCoroutine extends SuspendLambda {
 
     public final int kind;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step that reports a failed update as an error toast for 700 ms, with the exception
  * message appended.
  */
-public final class UpdateFailureCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateFailureCoroutine extends SuspendLambda {
 
     public final VersionUpdateManager host;
 

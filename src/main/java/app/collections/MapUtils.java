@@ -66,8 +66,8 @@ public final class MapUtils {
         return MapsKt.toMap(pairs);
     }
 
-    public static Map toMap(Pair[] pairs) {
-        return MapsKt.toMap(pairs);
+    public static LinkedHashMap toMap(Pair[] pairs) {
+        return (LinkedHashMap) MapsKt.toMap(pairs, new LinkedHashMap());
     }
 
     public static Object getValue(Map map, Object key) {

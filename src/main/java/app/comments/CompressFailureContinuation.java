@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
  * Shows the image-compression failure toast on the controller. It holds no state besides the
  * controller.
  */
-public final class CompressFailureContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class CompressFailureContinuation extends k4.g_2 {
     public final DongtaiDetailTViewController controller;
 
     public CompressFailureContinuation(DongtaiDetailTViewController controller, kotlin.coroutines.Continuation continuation) {

@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 
-public final class DongtaiImageUploadFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class DongtaiImageUploadFailureCoroutine extends k4.g_2 {
     public final DongtaiDetailTViewController controller;
 
     public DongtaiImageUploadFailureCoroutine(DongtaiDetailTViewController dongtaiDetailTViewController, kotlin.coroutines.Continuation continuation) {

@@ -5,7 +5,7 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 
-public final class DongtaiImageUploadSuccessCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class DongtaiImageUploadSuccessCoroutine extends k4.g_2 {
     public final DongtaiDetailTViewController controller;
 
     public DongtaiImageUploadSuccessCoroutine(DongtaiDetailTViewController dongtaiDetailTViewController, kotlin.coroutines.Continuation continuation) {

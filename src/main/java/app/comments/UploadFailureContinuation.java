@@ -11,7 +11,7 @@ import app.text.DataSourceHelper;
  * Same flow as the compression-failure toast, but carries the upload exception so its message is
  * appended to the toast text.
  */
-public final class UploadFailureContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class UploadFailureContinuation extends k4.g_2 {
     public final DongtaiDetailTViewController controller;
     public final Exception error;
 

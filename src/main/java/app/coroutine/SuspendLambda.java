@@ -1,13 +1,15 @@
 package app.coroutine;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kotlin's {@code kotlin.coroutines.jvm.internal.SuspendLambda} under another name. The decompiled suspend
  * lambdas that extend it declare create with the arguments reversed, create(completion, value), or under its
  * R8 name a(completion, value); both hand on to the real create(value, completion).
  */
-public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda {
+public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda
+        implements Function2<Object, Object, Object> {
 
     protected SuspendLambda(Continuation<Object> completion) {
         super(2, completion);

@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
  * Sends the course form in a single request; the progress dialog goes to the completion task, or
  * to the error task if the call throws.
  */
-public final class SubmitCoursesCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitCoursesCoroutine extends SuspendLambda {
     public final Object params;
     public final CourseppublishViewController controller;
     public final ProgressDialog dialog;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda with no work of its own; it completes at once with Unit.
  */
-public final class UploadCoroutine extends SuspendLambda implements Function2 {
+public final class UploadCoroutine extends SuspendLambda {
 
     public UploadCoroutine(Continuation continuation) {
         super(continuation);

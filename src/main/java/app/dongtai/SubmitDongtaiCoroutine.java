@@ -22,17 +22,17 @@ import kotlinx.coroutines.CoroutineScope;
  * Sends the edited post with its image-related params to the editdongtai endpoint. It holds the
  * progress dialog so that a failure can dismiss it.
  */
-public final class SubmitDongtaiCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitDongtaiCoroutine extends SuspendLambda {
 
     public final LinkedHashMap params;
     public final DongtaiPEditViewController controller;
     public final ProgressDialog dialog;
 
     public SubmitDongtaiCoroutine(LinkedHashMap linkedHashMap, DongtaiPEditViewController dongtaiPEditViewController, ProgressDialog progressDialog, Continuation continuation) {
+        super(continuation);
         params = linkedHashMap;
         controller = dongtaiPEditViewController;
         dialog = progressDialog;
-        super(continuation);
     }
 
     @Override

@@ -22,15 +22,15 @@ import okhttp3.OkHttpClient;
  * Text-only counterpart of SubmitDongtaiCoroutine. It posts to the same editdongtai endpoint but
  * has no progress dialog to dismiss.
  */
-public final class SubmitTextCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitTextCoroutine extends SuspendLambda {
 
     public final LinkedHashMap params;
     public final DongtaiTEditViewController controller;
 
     public SubmitTextCoroutine(LinkedHashMap linkedHashMap, DongtaiTEditViewController dongtaiTEditViewController, Continuation continuation) {
+        super(continuation);
         params = linkedHashMap;
         controller = dongtaiTEditViewController;
-        super(continuation);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Applies a draft image to the comment input. It only does so while the controller is still on the
  * load generation captured in cuid.
  */
-public final class CommentInputSyncCoroutine extends SuspendLambda implements Function2 {
+public final class CommentInputSyncCoroutine extends SuspendLambda {
     public final int cuid;
     public final LanvivikViewController controller;
     public final Payload draft;

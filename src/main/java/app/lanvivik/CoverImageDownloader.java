@@ -23,7 +23,7 @@ import java.io.InputStream;
  * Coroutine body that caches a topic cover image under cacheDir/cover_images, with the file name
  * keyed by the URL's hash code.
  */
-public final class CoverImageDownloader extends SuspendLambda implements Function2 {
+public final class CoverImageDownloader extends SuspendLambda {
     public final LanvivikViewController controller;
     public final String url;
 

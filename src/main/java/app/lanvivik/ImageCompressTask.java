@@ -10,7 +10,7 @@ import app.campus.Navigator;
  * Coroutine step that only reports a failed compression, as a toast, unless a newer load
  * generation has started.
  */
-public final class ImageCompressTask extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageCompressTask extends k4.g_2 {
     public final int generation;
     public final LanvivikViewController controller;
     public final byte[] imageBytes;

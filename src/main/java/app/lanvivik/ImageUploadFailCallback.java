@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Shows the upload-failure toast only if the controller's loadGeneration still equals the
  * requestId captured at creation. Results from an earlier load stay silent.
  */
-public final class ImageUploadFailCallback extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadFailCallback extends k4.g_2 {
     public final int requestId;
     public final LanvivikViewController controller;
 

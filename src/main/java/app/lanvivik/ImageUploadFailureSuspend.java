@@ -8,7 +8,7 @@ import app.campus.MessageType;
 /**
  * Shows an image upload error, but only for the load generation that started the upload.
  */
-public final class ImageUploadFailureSuspend extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadFailureSuspend extends k4.g_2 {
     public final int requestId;
     public final LanvivikViewController controller;
     public final Exception error;

@@ -31,7 +31,7 @@ import java.util.Map;
  * Every branch that runs to the end passes Boolean.TRUE to resultChannel. A null bottomNavBar,
  * lanvivikAdapter or viewPager2 at a checked point throws before that.
  */
-public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class LanvivikFetchCoroutine extends k4.g_2 {
     public final LanvivikPageState response;
     public final LanvivikViewController controller;
     public final app.json.JsonObject dispatcher;

@@ -13,7 +13,7 @@ import java.util.Set;
 import util.JsonValues;
 
 // ─── 解析主topic返回的JSON ───
-public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class LanvivikPageLoader extends k4.g_2 {
     public final app.json.JsonObject json;
     public final LanvivikViewController controller;
 

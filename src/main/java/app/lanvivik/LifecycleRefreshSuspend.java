@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
  * Refreshes the night talk screen once it is reached again. The refresh is skipped for a
  * controller that does not pass the STARTED check.
  */
-public final class LifecycleRefreshSuspend extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class LifecycleRefreshSuspend extends k4.g_2 {
     public final LanvivikViewController controller;
 
     public LifecycleRefreshSuspend(LanvivikViewController lanvivikViewController, kotlin.coroutines.Continuation continuation) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine step that reports a failed image compression to the user.
  */
-public final class ImageCompressContinuation extends SuspendLambda implements Function2 {
+public final class ImageCompressContinuation extends SuspendLambda {
     public final byte[] imageBytes;
     public final MessageReplyPeekViewController controller;
 

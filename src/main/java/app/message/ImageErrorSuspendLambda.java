@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 /**
  * Shows the image-processing error toast for 700 ms on behalf of the controller.
  */
-public final class ImageErrorSuspendLambda extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageErrorSuspendLambda extends k4.g_2 {
     public final MessageReplyPeekViewController controller;
 
     public ImageErrorSuspendLambda(MessageReplyPeekViewController messageReplyPeekViewController, kotlin.coroutines.Continuation continuation) {

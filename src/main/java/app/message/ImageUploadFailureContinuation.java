@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine step that shows the upload-failed error toast. Its only state is the controller.
  */
-public final class ImageUploadFailureContinuation extends SuspendLambda implements Function2 {
+public final class ImageUploadFailureContinuation extends SuspendLambda {
     public final MessageReplyPeekViewController controller;
 
     public ImageUploadFailureContinuation(MessageReplyPeekViewController messageReplyPeekViewController, Continuation continuation) {

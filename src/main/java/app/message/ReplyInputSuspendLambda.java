@@ -8,7 +8,7 @@ import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 /**
  * Fills the reply box with the picked image once that image has been processed.
  */
-public final class ReplyInputSuspendLambda extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ReplyInputSuspendLambda extends k4.g_2 {
     public final MessageReplyPeekViewController controller;
     public final Payload replyArgs;
     public final ImageUploadInfo selection;

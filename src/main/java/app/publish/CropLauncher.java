@@ -24,8 +24,7 @@ import kotlin.jvm.functions.Function2;
  * uri through cropLauncher.
  */
 public final class CropLauncher
-extends SuspendLambda
-implements Function2 {
+extends SuspendLambda {
     public final /* synthetic */ boolean live;
     public final /* synthetic */ DongtaippublishViewController controller;
     public final /* synthetic */ Uri uri;

@@ -24,8 +24,7 @@ import kotlin.jvm.functions.Function2;
  * the original bitmap.
  */
 public final class ImageCompressUpdate
-extends SuspendLambda
-implements Function2 {
+extends SuspendLambda {
     public final /* synthetic */ Bitmap $originalBitmap;
     public final /* synthetic */ Bitmap $compressedBitmap;
     public final /* synthetic */ Map $imageData;

@@ -19,8 +19,7 @@ import kotlin.jvm.functions.Function2;
  * state.
  */
 public final class PhotoLoadErrorHandler
-extends SuspendLambda
-implements Function2 {
+extends SuspendLambda {
     public final /* synthetic */ DongtaippublishViewController controller;
 
     public PhotoLoadErrorHandler(DongtaippublishViewController dongtaippublishViewController, Continuation continuation) {

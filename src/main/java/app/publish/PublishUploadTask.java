@@ -27,8 +27,7 @@ import kotlin.jvm.functions.Function2;
  * to both the success callback and the error runnable.
  */
 public final class PublishUploadTask
-extends SuspendLambda
-implements Function2 {
+extends SuspendLambda {
     public final /* synthetic */ Object requestParams;
     public final /* synthetic */ DongtaippublishViewController controller;
     public final /* synthetic */ ProgressDialog dialog;

@@ -21,8 +21,7 @@ import kotlin.jvm.functions.Function2;
  * message of the stored exception.
  */
 public final class UploadErrorToast
-extends SuspendLambda
-implements Function2 {
+extends SuspendLambda {
     public final /* synthetic */ DongtaippublishViewController controller;
     public final /* synthetic */ Exception error;
 

@@ -18,8 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows an ERROR toast for 1500 ms, built from the stored exception.
  */
 public final class UploadFailToast
-extends SuspendLambda
-implements Function2 {
+extends SuspendLambda {
     public final /* synthetic */ DongtaippublishViewController controller;
     public final /* synthetic */ Exception error;
 

@@ -8,7 +8,7 @@ import app.campus.MessageType;
 /**
  * Coroutine body that reports a failed image upload back to the controller.
  */
-public final class ImageUploadContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadContinuation extends k4.g_2 {
    public final EditNtCoverBgViewController controller;
 
    public ImageUploadContinuation(EditNtCoverBgViewController controller, kotlin.coroutines.Continuation continuation) {

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Coroutine body that deletes one file and returns whether it was removed.
  */
-public final class DeleteFileCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteFileCoroutine extends SuspendLambda {
     public final File file;
 
     public DeleteFileCoroutine(File file, Continuation continuation) {

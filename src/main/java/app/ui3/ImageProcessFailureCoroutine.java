@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
  * Suspendable block that shows the image-processing failure toast on the given controller. It
  * captures only the controller.
  */
-public final class ImageProcessFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageProcessFailureCoroutine extends k4.g_2 {
     public final ProfileViewController $controller;
 
     public ImageProcessFailureCoroutine(ProfileViewController profileViewController, kotlin.coroutines.Continuation continuation) {

@@ -9,7 +9,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
  * Suspendable block that shows the image-read failure toast on the given controller. It captures
  * only the controller.
  */
-public final class ImageReadFailureCoroutine extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageReadFailureCoroutine extends k4.g_2 {
     public final ProfileViewController $controller;
 
     public ImageReadFailureCoroutine(ProfileViewController profileViewController, kotlin.coroutines.Continuation continuation) {

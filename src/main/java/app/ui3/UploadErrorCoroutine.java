@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 /**
  * Coroutine body that reports an upload failure to the user as a toast on the profile screen.
  */
-public final class UploadErrorCoroutine extends SuspendLambda implements Function2 {
+public final class UploadErrorCoroutine extends SuspendLambda {
     public final Exception error;
     public final ProfileViewController controller;
 

@@ -17,7 +17,7 @@ import app.coroutine.SuspendLambda;
  * Requests the user's course list for the detail page; the response goes to the CampusVerification
  * callback built here.
  */
-public final class CourseListFetchCoroutine extends SuspendLambda implements Function2 {
+public final class CourseListFetchCoroutine extends SuspendLambda {
 
     public final CourseDetailTViewController controller;
 

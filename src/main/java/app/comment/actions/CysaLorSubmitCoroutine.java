@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 /**
  * Submits an edited course post through a coroutine-style block that never suspends.
  */
-public final class CysaLorSubmitCoroutine extends SuspendLambda implements Function2 {
+public final class CysaLorSubmitCoroutine extends SuspendLambda {
     public final LinkedHashMap params;
     public final CysaLorTEditViewController controller;
 

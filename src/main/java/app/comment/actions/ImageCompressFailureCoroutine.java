@@ -13,7 +13,7 @@ import app.coroutine.SuspendLambda;
 /**
  * Coroutine body that only shows an image-compression failure toast for 700 ms on the given page.
  */
-public final class ImageCompressFailureCoroutine extends SuspendLambda implements Function2 {
+public final class ImageCompressFailureCoroutine extends SuspendLambda {
 
     public final CourseDetailTViewController controller;
 

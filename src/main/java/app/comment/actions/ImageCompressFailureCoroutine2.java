@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a toast when compressing the image before upload fails.
  */
-public final class ImageCompressFailureCoroutine2 extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageCompressFailureCoroutine2 extends k4.g_2 {
     public final CourseDetailPViewController controller;
 
     /**

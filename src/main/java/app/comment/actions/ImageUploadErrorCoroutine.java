@@ -14,7 +14,7 @@ import app.coroutine.SuspendLambda;
 /**
  * Coroutine body that shows the upload exception's message in a 700 ms toast.
  */
-public final class ImageUploadErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ImageUploadErrorCoroutine extends SuspendLambda {
 
     public final CourseDetailTViewController controller;
 

@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a toast with the exception's message when the image upload throws.
  */
-public final class ImageUploadErrorCoroutine2 extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadErrorCoroutine2 extends k4.g_2 {
     public final CourseDetailPViewController controller;
     public final Exception error;
 

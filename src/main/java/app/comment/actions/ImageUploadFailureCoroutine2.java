@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a failure toast on the course detail screen when the image upload fails.
  */
-public final class ImageUploadFailureCoroutine2 extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadFailureCoroutine2 extends k4.g_2 {
     public final CourseDetailPViewController controller;
 
     /**

@@ -13,7 +13,7 @@ import app.coroutine.SuspendLambda;
 /**
  * Coroutine body that only shows an image-upload success toast for 700 ms on the given page.
  */
-public final class ImageUploadSuccessCoroutine extends SuspendLambda implements Function2 {
+public final class ImageUploadSuccessCoroutine extends SuspendLambda {
 
     public final CourseDetailTViewController controller;
 

@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 /**
  * Shows a success toast on the course detail screen once the image upload finishes.
  */
-public final class ImageUploadSuccessCoroutine2 extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class ImageUploadSuccessCoroutine2 extends k4.g_2 {
     public final CourseDetailPViewController controller;
 
     public ImageUploadSuccessCoroutine2(CourseDetailPViewController courseDetailPViewController, Continuation continuation) {

@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import app.campus.ApiClient;
 import app.pages.DispatchRunnable;
 
-public final class MyCourseFetcher extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class MyCourseFetcher extends k4.g_2 {
    public final CourseDetailPViewController websocketAction;
 
    public MyCourseFetcher(CourseDetailPViewController controller, kotlin.coroutines.Continuation continuation) {

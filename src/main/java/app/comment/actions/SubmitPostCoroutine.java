@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 /**
  * This coroutine body sends the edited post, using the params map as given.
  */
-public final class SubmitPostCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitPostCoroutine extends SuspendLambda {
     public final LinkedHashMap params;
     public final CysaLorPEditViewController controller;
     public final ProgressDialog dialog;

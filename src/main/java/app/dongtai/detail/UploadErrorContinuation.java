@@ -15,7 +15,7 @@ import app.text.match.StringUtils;
  * Coroutine body that shows an image-upload-error toast followed by the captured exception's
  * message.
  */
-public final class UploadErrorContinuation extends SuspendLambda implements Function2 {
+public final class UploadErrorContinuation extends SuspendLambda {
     public final DongtaiDetailPViewController controller;
     public final Exception exception;
 

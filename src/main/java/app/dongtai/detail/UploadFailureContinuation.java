@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows the image-upload-failure toast on the controller. It holds no state
  * other than the controller.
  */
-public final class UploadFailureContinuation extends SuspendLambda implements Function2 {
+public final class UploadFailureContinuation extends SuspendLambda {
     public final DongtaiDetailPViewController controller;
 
     public UploadFailureContinuation(DongtaiDetailPViewController controller, Continuation continuation) {

@@ -6,7 +6,7 @@ import app.bcp.ActionHandler;
  * Reports FALSE to the handler with a fixed prompt to take the campus identity material. Each run
  * goes through a fresh instance created by a.
  */
-public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class CampusIdPhotoRequiredContinuation extends k4.g_2 {
     public final ActionHandler handler;
 
     public CampusIdPhotoRequiredContinuation(ActionHandler actionHandler, kotlin.coroutines.Continuation continuation) {

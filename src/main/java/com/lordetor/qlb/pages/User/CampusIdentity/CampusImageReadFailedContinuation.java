@@ -6,7 +6,7 @@ import app.bcp.ActionHandler;
  * Reports FALSE to the handler with a fixed image-reading failure message. Each run goes through a
  * fresh instance created by a.
  */
-public final class CampusImageReadFailedContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class CampusImageReadFailedContinuation extends k4.g_2 {
     public final ActionHandler handler;
 
     public CampusImageReadFailedContinuation(ActionHandler actionHandler, kotlin.coroutines.Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that always reports an upload failure to the callback as (false, "上传失败").
  */
-public final class UploadFailureContinuation2 extends SuspendLambda implements Function2 {
+public final class UploadFailureContinuation2 extends SuspendLambda {
     public final ActionHandler callback;
 
     public UploadFailureContinuation2(ActionHandler handler, Continuation continuation) {
