@@ -50,14 +50,14 @@ class MultiScrollListener(
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         // Dragging cancels stick-to-bottom and any pending jump to the latest
                         // message, so an automatic scroll does not fight the user's drag.
-                        self.replyClickListener.target = ScrollMode.USER_SCROLLING
+                        self.scrollTracker.mode = ScrollMode.USER_SCROLLING
                         self.stickToBottom = false
                         self.scrollToLatestPending = false
                     }
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         // Only USER_SCROLLING falls back to VIEWPORT on idle, so any other mode
                         // set while the list was scrolling survives.
-                        if (self.replyClickListener.target == ScrollMode.USER_SCROLLING) self.replyClickListener.target = ScrollMode.VIEWPORT
+                        if (self.scrollTracker.mode == ScrollMode.USER_SCROLLING) self.scrollTracker.mode = ScrollMode.VIEWPORT
                     }
                 }
             }
@@ -100,7 +100,7 @@ class MultiScrollListener(
                 // Far from the bottom nothing changes, so the new-message hint stays visible until
                 // the list comes back near the bottom.
                 if (!self.isNearBottom()) return
-                if (self.replyClickListener.target == ScrollMode.FOLLOWING_LATEST) self.replyClickListener.target = ScrollMode.VIEWPORT
+                if (self.scrollTracker.mode == ScrollMode.FOLLOWING_LATEST) self.scrollTracker.mode = ScrollMode.VIEWPORT
                 self.newMessageHintView.visibility = View.GONE
             }
             1 -> {
@@ -157,7 +157,7 @@ class MultiScrollListener(
                 if (self.messageKind == MessageKind.REPLY) {
                     val lm = recyclerView.layoutManager as? LinearLayoutManager
                     if (lm != null) {
-                        val firstVisible = lm.O0()
+                        val firstVisible = lm.findFirstVisibleItemPosition()
                         // A negative first is clamped to 0, and the window is capped at five rows.
                         // For example, first 10 with P0() 20 gives 10..14. If P0() is below first,
                         // the range is empty and no requests are built.
@@ -226,7 +226,7 @@ class MultiScrollListener(
                 val lm = recyclerView.layoutManager as? LinearLayoutManager
                 val self = target as CollectedTopicsViewController
                 if (lm != null) {
-                    val firstVisible = lm.O0()
+                    val firstVisible = lm.findFirstVisibleItemPosition()
                     val first = if (firstVisible < 0) 0 else firstVisible
                     val last = minOf(lm.findLastVisibleItemPosition(), first + 4)
                     // Topics are not filtered. Messages must be published and have cuid > 0.
@@ -311,7 +311,7 @@ class MultiScrollListener(
                 val lm = recyclerView.layoutManager as? LinearLayoutManager
                 val self = target as LikesReceivedViewController
                 if (lm != null) {
-                    val firstVisible = lm.O0()
+                    val firstVisible = lm.findFirstVisibleItemPosition()
                     val first = if (firstVisible < 0) 0 else firstVisible
                     val last = minOf(lm.findLastVisibleItemPosition(), first + 4)
                     val requests = (first..last).mapNotNull {

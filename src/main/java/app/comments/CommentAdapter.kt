@@ -7,7 +7,7 @@ import com.lordetor.qlb.pages.CommentDisplay.MainCommentDisplayCell
 import com.lordetor.qlb.pages.CommentDisplay.ReplyCommentDisplayCell
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.dongtai.detail.CellProfileOpener
-import app.dongtai.detail.ReplyCellProfileOpener
+import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiTCell
 import com.lordetor.qlb.pages.Models.Comment
 
 /**
@@ -49,7 +49,7 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
         val objectAdapter = viewHolder.itemView
 
         when (objectAdapter) {
-            is DongtaiTCell -> objectAdapter.bindPostDetail(postDetail)
+            is DongtaiTCell -> objectAdapter.configure(postDetail, "0")
             is EmptyCommentTableViewCell -> {
                 objectAdapter.onTapLabel = {
                 }
@@ -64,10 +64,10 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
                     if (position == realPosition) {
                         objectAdapter.bindComment(comment)
 
-                        objectAdapter.onUserTapped = CellProfileOpener(objectAdapter, 1) as (com.lordetor.qlb.pages.Models.User) -> Unit
-                        objectAdapter.onCommentTapped = CommentActionHandler(this, 0) as (Comment) -> Unit
-                        objectAdapter.onLikeTapped = CommentActionHandler(this, 1) as (Comment) -> Unit
-                        objectAdapter.onLongPress = CommentActionHandler(this, 2) as (Comment) -> Unit
+                        objectAdapter.onUserTapped = CellProfileOpener(objectAdapter, 1)
+                        objectAdapter.onCommentTapped = CommentActionHandler(this, 0)
+                        objectAdapter.onLikeTapped = CommentActionHandler(this, 1)
+                        objectAdapter.onLongPress = CommentActionHandler(this, 2)
                         break
                     }
                     // Skips this comment's row and all its reply rows to reach the next top-level
@@ -92,10 +92,10 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
                             // Passes all comments keyed by id; with duplicate ids the last one
                             // wins.
                             objectAdapter.bind(reply, comments.associateBy { it.id })
-                            objectAdapter.onUserTapped = ReplyCellProfileOpener(objectAdapter, 1)
-                            objectAdapter.onCommentTapped = CommentActionHandler(this, 3) as (Comment) -> Unit
-                            objectAdapter.onLikeTapped = CommentActionHandler(this, 4) as (Comment) -> Unit
-                            objectAdapter.onLongPress = CommentActionHandler(this, 5) as (Comment) -> Unit
+                            objectAdapter.onUserTapped = CellProfileOpener(objectAdapter, 1)
+                            objectAdapter.onCommentTapped = CommentActionHandler(this, 3)
+                            objectAdapter.onLikeTapped = CommentActionHandler(this, 4)
+                            objectAdapter.onLongPress = CommentActionHandler(this, 5)
                             return
                         }
                         realPosition++

@@ -34,7 +34,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import recycler.RecyclerLayoutManager;
 import kotlin.Pair;
 
 import java.text.SimpleDateFormat;
@@ -256,7 +255,7 @@ public final class CommentListUtils {
 
     public static boolean isNearEnd(RecyclerView recyclerView) {
         LinearLayoutManager linearLayoutManager;
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             linearLayoutManager = (LinearLayoutManager) layoutManager;
         } else {

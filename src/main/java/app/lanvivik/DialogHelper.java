@@ -7,8 +7,6 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.Result.Failure;
 import kotlin.Result;
->>>>>>>>> Temporary merge branch 2
-=======
 
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import callbacks.MessageCallback
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
 import app.campus.ApiClient
-import common.AppHelper
+import app.campus.Navigator
 import common.ControllerLocals
 import app.campus.SaveBatchJob
 import com.lordetor.qlb.utils.ToastType
@@ -32,7 +32,7 @@ class LanvivikLambda(
     override fun invoke(): Any {
         when (caseIndex) {
             0 -> {
-                AppHelper.openMessageTab(controller, "reply-toast")
+                Navigator.openMessageTab(controller, "reply-toast")
             }
 
             1 -> {
@@ -195,11 +195,11 @@ class LanvivikLambda(
             }
 
             10 -> {
-                AppHelper.openMessageTab(controller, "lanvivik-menu")
+                Navigator.openMessageTab(controller, "lanvivik-menu")
             }
 
             11 -> {
-                AppHelper.openProfileTab(controller, "lanvivik-menu")
+                Navigator.openProfileTab(controller, "lanvivik-menu")
             }
 
             12 -> {
@@ -207,15 +207,15 @@ class LanvivikLambda(
             }
 
             13 -> {
-                AppHelper.openBcpTab(controller, "lanvivik")
+                Navigator.openBcpTab(controller, "lanvivik")
             }
 
             14 -> {
-                AppHelper.openMessageTab(controller, "lanvivik")
+                Navigator.openMessageTab(controller, "lanvivik")
             }
 
             15 -> {
-                AppHelper.openProfileTab(controller, "lanvivik")
+                Navigator.openProfileTab(controller, "lanvivik")
             }
 
             else -> return ControllerLocals.of(controller)

@@ -8,7 +8,6 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.util.Intrinsics;
 import kotlin.Result.Failure;
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;

@@ -6,8 +6,8 @@ import app.campus.PostApi;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Result.Failure;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import kotlin.Result;
 import app.bcp.VideoDiskCache;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
@@ -44,9 +44,9 @@ public final class CommentUpdateCallback implements Function1 {
                 Result result = (Result) obj;
                 int i = CourseDetailPViewController.zero;
                 Comment comment = this.comment;
-                NullChecks.checkParameter(comment, "$likedComment");
+                Intrinsics.checkNotNullParameter(comment, "$likedComment");
                 CourseDetailPViewController courseDetailPViewController = this.controller;
-                NullChecks.checkParameter(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 Object obj3 = d4.ResultShim.unbox(result);
                 if (!(obj3 instanceof Failure)) {
                     Objects.toString((JsonObject) obj3);
@@ -70,12 +70,12 @@ public final class CommentUpdateCallback implements Function1 {
                 Comment editedComment = (Comment) obj;
                 int i2 = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController2 = this.controller;
-                NullChecks.checkParameter(courseDetailPViewController2, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController2, "this$0");
                 Comment comment2 = this.comment;
-                NullChecks.checkParameter(editedComment, "editedComment");
+                Intrinsics.checkNotNullParameter(editedComment, "editedComment");
                 CommentInputView commentInputView = courseDetailPViewController2.commentInputView;
                 if (commentInputView == null) {
-                    NullChecks.throwUninitialized("commentInputView");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                     throw null;
                 }
                 ImageUploadInfo imageUploadInfo = commentInputView.getImageUploadInfo();

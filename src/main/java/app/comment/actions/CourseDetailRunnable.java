@@ -15,18 +15,13 @@ import app.comment.ui.CommentActionsMenu;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import kotlin.Result.Failure;
-import kotlin.Result;
 import kotlin.Pair;
-import intervals.RangeBuilder;
 import app.json.JsonArray;
 import app.json.JsonObject;
 import app.text.DataSourceHelper;
-import kotlin.ranges.IntProgressionIterator;
-import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +32,7 @@ import java.util.Map;
 /**
  * Runs one of three follow-ups to a request from the course detail page, chosen by kind: 0 handles
  * a comment-send result, 1 a post deletion, and any other value opens the edit page with the
- * user's course list. result.value holds either a Failure or the response JSON.
+ * user's course list. d4.ResultShim.unbox(result) holds either a Failure or the response JSON.
  */
 public final class CourseDetailRunnable implements Runnable {
 
@@ -136,11 +131,11 @@ public final class CourseDetailRunnable implements Runnable {
                     // shown.
                     JsonArray courses = json.getArray("list");
                     if (courses != null) {
-                        IntRange range = RangeBuilder.until(0, courses.items.size());
+                        IntRange range = RangesKt.until(0, courses.items.size());
                         // Presized to the number of array entries.
                         ArrayList courseList = new ArrayList(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator it = range.iterator();
-                        while (((IntProgressionIterator) it).hasNext()) {
+                        while (it.hasNext()) {
                             JsonObject course = courses.get(((IntIterator) it).nextInt());
                             // Each course becomes a two-key map; the id is stringified and the
                             // name falls back to an empty string.

@@ -7,7 +7,6 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import kotlin.Result.Failure;
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;

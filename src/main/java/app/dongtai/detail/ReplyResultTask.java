@@ -81,7 +81,7 @@ public final class ReplyResultTask implements Runnable {
                     controller.startActivity(intent);
                     return;
                 }
-                AppUtils.showToast(controller, StringUtils.concat("删除失败：", a.getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "删除失败：" + a.getMessage(), 700L, MessageType.INFO);
                 return;
         }
     }

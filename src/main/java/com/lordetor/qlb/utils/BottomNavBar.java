@@ -3,9 +3,9 @@ package com.lordetor.qlb.utils;
 import app.bcp.ClickActionListener;
 import app.campus.AppUtils;
 import app.campus.ShareIconView;
-import collection.CollectionsKt;
-import kotlin.math.MathKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.math.MathKt;
 import scroll.ScrollToSelectedRunnable;
 
 import android.content.Context;
@@ -176,11 +176,11 @@ public final class BottomNavBar extends LinearLayout {
             ShareIconView icon = this.tabIcons.get(i);
             // The icon color is set and invalidated on every pass; highlighted triggers a redraw
             // only when it changes.
-            icon.iconColor = iconColor;
+            icon.color = iconColor;
             icon.invalidate();
             ShareIconView icon2 = this.tabIcons.get(i);
-            if (icon2.highlighted != selected) {
-                icon2.highlighted = selected;
+            if (icon2.checked != selected) {
+                icon2.checked = selected;
                 icon2.invalidate();
             }
             i = i2;

@@ -4,8 +4,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.text.match.IntParser;
 import app.text.match.AppIdChecker;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import app.coroutines.Coroutines;
 
 
 import app.callbacks.ResultDispatcher;
@@ -26,7 +29,7 @@ import app.comment.actions.ImageUploadWaiter;
 
 import app.cysalor.CourseSelectorView;
 
-import navigation.ActivityAction;
+import app.lifecycle.ActionDispatcher;
 
 import app.campus.Navigator;
 import app.campus.ApiClient;
@@ -71,12 +74,13 @@ import com.lordetor.qlb.pages.DongtaiEdit.EditPreviewImageView;
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import app.collections.ListMapper;
-import kotlin.collections.EmptyList;
+import java.util.Collections;
+import collections.ApiConfig;
 import app.collections.MapUtils;
 
 import kotlin.Pair;
 import app.util.HashUtils;
-import com.google.gson.Gson;
+import json.JsonEncoder;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -91,6 +95,9 @@ import java.util.WeakHashMap;
 
 public final class CysaLorPEditViewController extends AppCompatActivity {
     public static final int ZERO = 0;
+    // Read by the helper lambdas only to load this class.
+    public static final int STABILITY = 0;
+    public static final int DEFAULT_VALUE = 0;
     public EditText titleEditText;
     public HorizontalScrollView thumbnailScrollView;
     public LinearLayout thumbnailContainer;
@@ -173,7 +180,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             return;
         }
         ProgressDialog progressDialog = showProgressDialog("处理图片");
-        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new DongtaiImageUploadCoroutine(this, progressDialog, null), 3);
+        new DongtaiImageUploadCoroutine(this, progressDialog).start();
     }
 
     public final void submitPost() {
@@ -266,14 +273,15 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         // "imgs" is sent as a JSON-encoded string, not a nested structure. "id" is sent as a
         // string and "course_id" as an int, which stays 0 when no course was chosen. The linked
         // map keeps this key order.
-        pairArr2[2] = new Pair("imgs", new Gson().toJson(imageList));
+        pairArr2[2] = new Pair("imgs", new JsonEncoder(0).toJson(imageList));
         pairArr2[3] = new Pair("id", String.valueOf(this.postId));
         pairArr2[4] = new Pair("type", Integer.valueOf(1));
         pairArr2[5] = new Pair("course_id", Integer.valueOf(this.courseId));
         LinkedHashMap postData = MapUtils.linkedMapOf(pairArr2);
         postData.toString();
         ProgressDialog progressDialog2 = showProgressDialog("发布");
-        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new SubmitPostCoroutine(postData, this, progressDialog2, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SubmitPostCoroutine(postData, this, progressDialog2, null));
     }
 
     /**
@@ -370,7 +378,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                     Glide.with(this).load(address).into(thumbView);
                 }
             }
-            thumbView.setOnClickListener(new MultiActionClickListener(thumbnailColumn, this, index, 0));
+            thumbView.setOnClickListener(new MultiActionClickListener(thumbnailColumn, index, this, 0));
             thumbView.setOnLongClickListener(new LongClickHandler(this, 2, thumbnailFrame));
             thumbnailFrame.addView(thumbView);
             thumbnailColumn.addView(thumbnailFrame);
@@ -518,7 +526,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492901);
-        ActivityAction backAction = new ActivityAction(8, this);
+        ActionDispatcher backAction = new ActionDispatcher(8, this);
         ImageButton button = new ImageButton(this);
         Navigator.styleBackButton(button);
         int buttonWidth = Navigator.dpToPx(this, 44.0F);
@@ -613,7 +621,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         ((LinearLayout) findViewById(2131296460)).addView(this.courseSelectorView);
 
         Map<String, Object> courseData = this.editData;
-        List photosList = EmptyList.INSTANCE;
+        List photosList = Collections.emptyList();
         if (courseData != null) {
             Object myCoursesObj = courseData.get("mycourses");
             List myCourses = myCoursesObj instanceof List ? (List) myCoursesObj : null;
@@ -664,7 +672,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         Object passedCourses = fetchData != null ? fetchData.get("mycourses") : null;
         Collection passedCourseCollection = passedCourses instanceof List ? (List) passedCourses : null;
         if (passedCourseCollection == null || passedCourseCollection.isEmpty()) {
-            ApiClient.request("https://school.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseListCallback(this, 0), 20);
+            ApiClient.request("https://school.example/app1/getmycourse", ApiConfig.emptyParams, null, this, null, new CourseListCallback(this, 0), 20);
         }
 
         HorizontalScrollView scrollView = new HorizontalScrollView(this);
@@ -755,7 +763,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
             if (oldContent == null) {
                 oldContent = "";
             }
-            this.richEditorView.loadContent(oldContent);
+            this.richEditorView.setContentFromJSON(oldContent);
             // Photos may come as a list or as a JSON string. If parsing fails or the value has
             // another type, photosList keeps its earlier value.
             if (photos instanceof List) {
@@ -764,7 +772,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 Objects.toString(photos != null ? photos.getClass() : null);
             } else {
                 try {
-                    photosList = (List) new Gson().fromJson((String) photos,
+                    photosList = (List) new JsonEncoder(0).fromJson((String) photos,
                             new TypeToken<List<? extends Map<String, ? extends Object>>>() {}.getType());
                 } catch (Exception e) {
                     e.getMessage();

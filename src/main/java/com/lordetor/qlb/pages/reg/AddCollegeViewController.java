@@ -29,7 +29,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.auth.compat.ReceiverCompat;
 
-import collect.IndexChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
             int index = currentCount + 1;
             // currentCount can only be negative after counting past Integer.MAX_VALUE elements.
             if (currentCount < 0) {
-                IndexChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -188,7 +189,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
 
         // The adapter shares the same list object as schools. Changes to schools show up after
         // notifyDataSetChanged.
-        this.schoolAdapter.items = this.schools;
+        this.schoolAdapter.setItems(this.schools);
         this.schools.size();
         this.schoolAdapter.notifyDataSetChanged();
 
@@ -207,7 +208,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
         OkHttpClient httpClient = ApiClient.client;
         String url = "https://app-server.example/app/getxueyuan";
         // Posts the default parameters. The response is handled by the dispatcher.
-        ApiClient.postJson(url, kotlin.collections.MapsKt.emptyMap(), new LambdaDispatcher(29, this));
+        ApiClient.postJson(url, MapsKt.emptyMap(), new LambdaDispatcher(29, this));
     }
 
     @Override

@@ -21,16 +21,14 @@ import app.campus.PostApi
 import com.lordetor.qlb.pages.Models.Comment
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.dongtai.detail.DongtaiCommentResultCallback
-import dongtaip.DongtaiDetailClickListener
+import app.dongtai.detail.DongtaiDetailClickListener
 import app.dongtai.detail.DongtaiDetailEventHandler
-import app.dongtai.detail.PostUpdateEvent
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
-import app.util.HashUtils as Params
 import java.util.Locale
 
 class DongtaiDetailPViewController : AppCompatActivity() {
@@ -48,15 +46,15 @@ class DongtaiDetailPViewController : AppCompatActivity() {
     lateinit var shareButton: ImageView
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
-    lateinit var inputStateHolder: HintController
+    lateinit var singleImagePicker: HintController
     lateinit var resultLauncher: ActivityResultLauncher<Any>
     lateinit var postActionHelper: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var contentContainer: ConstraintLayout
 
-    var postId: String = "34"
-    val items = ArrayList<Any>()
-    var postData: Any = emptyMap<String, Any>()
+    @JvmField var postId: String = "34"
+    @JvmField val items = ArrayList<Any>()
+    @JvmField var postData: Any = emptyMap<String, Any>()
 
     /**
      * A touch that starts outside the visible comment input closes it
@@ -92,7 +90,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
         // as the activity.
         EventBus.getDefault().register(this)
 
-        inputStateHolder = Navigator.registerPickers(this, DongtaiDetailEventHandler(this, 0) as (Any?) -> Unit)
+        singleImagePicker = Navigator.registerPickers(this, DongtaiDetailEventHandler(this, 0))
 
         // Result launchers have to be registered before the activity is started, which is why this
         // happens in onCreate and not when a result is first needed.
@@ -105,11 +103,10 @@ class DongtaiDetailPViewController : AppCompatActivity() {
             postId = postIdFromIntent
         }
         val detailHandler = DongtaiDetailEventHandler(this, 2)
-        ApiClient.request(
+        ApiClient.requestDefaults(
             "https://campus.example/app1/dongtaidetail",
-            Params.of("id", postId),
-            context = this,
-            callback = ContinuationTask(detailHandler, 18, this)
+            mapOf("id" to postId), null, this, null,
+            ContinuationTask(detailHandler, 18, this), 20
         )
     }
 
@@ -221,7 +218,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
      */
     fun onCommentLiked(likedComment: Comment) {
         System.out.javaClass
-        // The final flag is true only while the comment's likeStatus is 0. Any other status sends
+        // The final flag is true only while the comment's isLiked is 0. Any other status sends
         // false.
         PostApi.likePost(
             this,
@@ -232,7 +229,15 @@ class DongtaiDetailPViewController : AppCompatActivity() {
         )
     }
 
+    /** Shown while a report is sent; the result comes back as a toast. */
+    fun showLoading() {
+        setupBottomBar()
+        android.widget.Toast.makeText(this, "提交中...", android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     companion object {
         const val NO_FLAG: Int = 0
+        // Read by the helper lambdas only to load this class.
+        const val STABILITY: Int = 0
     }
 }

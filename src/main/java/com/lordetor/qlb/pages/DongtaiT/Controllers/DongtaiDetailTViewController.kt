@@ -20,9 +20,8 @@ import app.campus.Navigator
 import app.campus.PostApi
 import com.lordetor.qlb.pages.Models.Comment
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
-import app.comments.DetailPostUpdateEvent
 import app.comments.DongtaiCommentEditCallback
-import dongtait.DongtaiDetailClickListener
+import app.comments.DongtaiDetailClickListener
 import app.comments.DongtaiDetailHandler
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
@@ -30,7 +29,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
-import app.util.HashUtils as Params
 import java.util.Locale
 
 class DongtaiDetailTViewController : AppCompatActivity() {
@@ -54,9 +52,21 @@ class DongtaiDetailTViewController : AppCompatActivity() {
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var contentContainer: ConstraintLayout
 
-    var postId: String = "35"
-    val items = ArrayList<Any>()
-    var postData: Any = emptyMap<String, Any>()
+    // Views of the page, built by DongtaiDetailRunnable case 1 once the detail has loaded.
+    lateinit var rootLayout: ConstraintLayout
+    lateinit var userInfoContainer: ConstraintLayout
+    lateinit var avatarImageView: ImageView
+    lateinit var userNameLabel: TextView
+    lateinit var schoolLabel: TextView
+    lateinit var followButton: TextView
+    lateinit var virtualInputField: TextView
+    lateinit var moreButton: ImageView
+    lateinit var recyclerView: RecyclerView
+    lateinit var bottomPostActionView: CommentActionsMenu
+
+    @JvmField var postId: String = "35"
+    @JvmField val items = ArrayList<Any>()
+    @JvmField var postData: Any = emptyMap<String, Any>()
 
     /**
      * A touch that starts outside the visible comment input closes it
@@ -107,11 +117,10 @@ class DongtaiDetailTViewController : AppCompatActivity() {
             postId = postIdFromIntent
         }
         val detailHandler = DongtaiDetailHandler(this, 2)
-        ApiClient.request(
+        ApiClient.requestDefaults(
             "https://campus.example/app1/dongtaidetail",
-            Params.of("id", postId),
-            context = this,
-            callback = ContinuationTask(detailHandler, 20, this)
+            mapOf("id" to postId), null, this, null,
+            ContinuationTask(detailHandler, 20, this), 20
         )
     }
 
@@ -211,7 +220,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPostUpdateEvent(event: DetailPostUpdateEvent) {
+    fun onPostUpdateEvent(event: PostUpdateEvent) {
         throw NullPointerException()
     }
 
@@ -223,7 +232,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
      */
     fun onCommentLiked(likedComment: Comment) {
         System.out.javaClass
-        // The last argument is true only when likeStatus is 0. Every other status sends false.
+        // The last argument is true only when isLiked is 0. Every other status sends false.
         PostApi.likePost(
             this,
             "dcommentlikeajax",
@@ -233,7 +242,15 @@ class DongtaiDetailTViewController : AppCompatActivity() {
         )
     }
 
+    /** Shown while a report is sent; the result comes back as a toast. */
+    fun showLoading() {
+        setupBottomBar()
+        android.widget.Toast.makeText(this, "提交中...", android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     companion object {
         const val NO_FLAG: Int = 0
+        // Read by the helper lambdas only to load this class.
+        const val STABILITY: Int = 0
     }
 }
