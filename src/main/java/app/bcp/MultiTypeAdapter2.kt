@@ -378,7 +378,7 @@ class MultiTypeAdapter2 private constructor(
                 // reach it.
                 val postDetailListener = listener as PostDetailView
                 val ctrlAction = ControllerAction2( postDetailListener, 8, photoPath )
-                holder.item = bindPhoto( holder.imageView, photoPath, ctrlAction, holder.itemView as TouchReleaseLayout, false )
+                holder.item = bindPhoto( holder.imageView, photoPath, ctrlAction as () -> Unit, holder.itemView as TouchReleaseLayout, false )
 
                 Glide.with(postDetailListener.context)
                     .load(photoPath).into(holder.imageView)

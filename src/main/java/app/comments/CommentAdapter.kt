@@ -64,10 +64,10 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
                     if (position == realPosition) {
                         objectAdapter.bindComment(comment)
 
-                        objectAdapter.onUserTapped = CellProfileOpener(objectAdapter, 1)
-                        objectAdapter.onCommentTapped = CommentActionHandler(this, 0)
-                        objectAdapter.onLikeTapped = CommentActionHandler(this, 1)
-                        objectAdapter.onLongPress = CommentActionHandler(this, 2)
+                        objectAdapter.onUserTapped = (CellProfileOpener(objectAdapter, 1) as (com.lordetor.qlb.pages.Models.User) -> Unit)
+                        objectAdapter.onCommentTapped = (CommentActionHandler(this, 0) as (Comment) -> Unit)
+                        objectAdapter.onLikeTapped = (CommentActionHandler(this, 1) as (Comment) -> Unit)
+                        objectAdapter.onLongPress = (CommentActionHandler(this, 2) as (Comment) -> Unit)
                         break
                     }
                     // Skips this comment's row and all its reply rows to reach the next top-level
@@ -92,10 +92,10 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
                             // Passes all comments keyed by id; with duplicate ids the last one
                             // wins.
                             objectAdapter.bind(reply, comments.associateBy { it.id })
-                            objectAdapter.onUserTapped = CellProfileOpener(objectAdapter, 1)
-                            objectAdapter.onCommentTapped = CommentActionHandler(this, 3)
-                            objectAdapter.onLikeTapped = CommentActionHandler(this, 4)
-                            objectAdapter.onLongPress = CommentActionHandler(this, 5)
+                            objectAdapter.onUserTapped = (CellProfileOpener(objectAdapter, 1) as (com.lordetor.qlb.pages.Models.User) -> Unit)
+                            objectAdapter.onCommentTapped = (CommentActionHandler(this, 3) as (Comment) -> Unit)
+                            objectAdapter.onLikeTapped = (CommentActionHandler(this, 4) as (Comment) -> Unit)
+                            objectAdapter.onLongPress = (CommentActionHandler(this, 5) as (Comment) -> Unit)
                             return
                         }
                         realPosition++

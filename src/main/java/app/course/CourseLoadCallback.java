@@ -1,5 +1,8 @@
 package app.course;
 
+import kotlin.Result.Failure;
+import kotlin.collections.IntIterator;
+import kotlin.Result;
 import android.app.AlertDialog;
 import android.util.Log;
 

@@ -65,7 +65,7 @@ public final class LanvivikLoader implements kotlin.jvm.functions.Function1 {
                 app.json.JsonObject jsonObject2 = (app.json.JsonObject) value;
                 lanvivikViewController.parseHasMore(jsonObject2);
                 List listParseTopicMessages = LanvivikViewController.parseTopicMessages(jsonObject2);
-                onLoaded.d(listParseTopicMessages, LanvivikViewController.distinctByCuid(listParseTopicMessages));
+                onLoaded.invoke(listParseTopicMessages, LanvivikViewController.distinctByCuid(listParseTopicMessages));
             }
             // On failure the callback still fires: with copies of pendingMessages and displayList
             // when loading more, otherwise with empty lists.

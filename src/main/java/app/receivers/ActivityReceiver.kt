@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController
 class ActivityReceiver(private val id: Int, private val target: Any) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (id) {
-            2 -> (target as CourseDetailTViewController).let { it.loadPostDetail(CourseDetailEventHandler(it, 2)) }
+            2 -> (target as CourseDetailTViewController).let { it.loadPostDetail((CourseDetailEventHandler(it, 2) as (Any?) -> Unit)) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.comment.actions;
 
+import kotlin.Result;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
 import app.bcp.VideoDiskCache;

@@ -372,7 +372,7 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 // The adapter copies controller.commentInputView, so this must run after the input
                 // view is assigned.
-                commentAdapter = DongtaiDetailAdapter1(CourseDetailActionHandler(controller, 1))
+                commentAdapter = DongtaiDetailAdapter1((CourseDetailActionHandler(controller, 1) as (Comment) -> Unit))
                 commentAdapter.setCommentInputView(controller.commentInputView)
                 adapter = commentAdapter
                 val manager = LinearLayoutManager(controller)
@@ -457,7 +457,7 @@ class CourseDetailAction(
             userNameLabel.setOnClickListener(CourseDetailClickListener2(this, 1))
 
             // Custom back button.
-            val backButton = Navigator.createBackButton(this, CommentActionTask(this, 0)).apply {
+            val backButton = Navigator.createBackButton(this, (CommentActionTask(this, 0) as () -> Unit)).apply {
                 id = View.generateViewId()
                 layoutParams = ConstraintLayout.LayoutParams(
                     Navigator.dpToPx(controller, 44f),

@@ -1,5 +1,7 @@
 package app.comment.actions;
 
+import kotlin.collections.IntIterator;
+import kotlin.Result;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;

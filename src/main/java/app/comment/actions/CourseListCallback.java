@@ -1,5 +1,6 @@
 package app.comment.actions;
 
+import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.data.AppUtils;

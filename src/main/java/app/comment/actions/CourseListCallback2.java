@@ -1,5 +1,6 @@
 package app.comment.actions;
 
+import kotlin.Result;
 import app.util.NullChecks;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;

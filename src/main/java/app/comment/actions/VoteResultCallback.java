@@ -1,5 +1,6 @@
 package app.comment.actions;
 
+import kotlin.Result;
 import android.util.Log;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;

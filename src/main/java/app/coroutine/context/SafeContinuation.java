@@ -1,5 +1,6 @@
 package app.coroutine.context;
 
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.Result.Failure;

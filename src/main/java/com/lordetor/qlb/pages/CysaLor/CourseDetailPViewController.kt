@@ -122,7 +122,7 @@ class CourseDetailPViewController : AppCompatActivity() {
         EventBus.getDefault().register(this)
         // Result launchers must be registered before the activity is started, so this stays in
         // onCreate.
-        requestHelper = Navigator.registerPickers(this, CourseDetailActionHandler(this, 0))
+        requestHelper = Navigator.registerPickers(this, (CourseDetailActionHandler(this, 0) as (Any?) -> Unit))
         loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(4, this))
         imageCropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(4, this))
         // 获取传递过来的参数

@@ -90,7 +90,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
         // as the activity.
         EventBus.getDefault().register(this)
 
-        singleImagePicker = Navigator.registerPickers(this, DongtaiDetailEventHandler(this, 0))
+        singleImagePicker = Navigator.registerPickers(this, (DongtaiDetailEventHandler(this, 0) as (Any?) -> Unit))
 
         // Result launchers have to be registered before the activity is started, which is why this
         // happens in onCreate and not when a result is first needed.
