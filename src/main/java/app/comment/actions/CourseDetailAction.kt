@@ -372,7 +372,7 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 // The adapter copies controller.commentInputView, so this must run after the input
                 // view is assigned.
-                commentAdapter = DongtaiDetailAdapter1((CourseDetailActionHandler(controller, 1) as (Comment) -> Unit))
+                commentAdapter = DongtaiDetailAdapter1((CourseDetailActionHandler(controller, 1) as (com.lordetor.qlb.pages.Models.Comment) -> Unit))
                 commentAdapter.setCommentInputView(controller.commentInputView)
                 adapter = commentAdapter
                 val manager = LinearLayoutManager(controller)
