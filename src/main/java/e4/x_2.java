@@ -43,6 +43,11 @@ public final class x_2 {
         return MapsKt.toMap(pairs);
     }
 
+    /** toMap(Map): a copy */
+    public static Map Z(Map map) {
+        return MapsKt.toMap(map);
+    }
+
     /** toMutableMap */
     public static LinkedHashMap a0(Map map) {
         return (LinkedHashMap) MapsKt.toMutableMap(map);

@@ -33,8 +33,9 @@ public final class ListUtils {
         return CollectionsKt.toList(iterable);
     }
 
-    public static List copyOf(Iterable iterable) {
-        return CollectionsKt.toList(iterable);
+    /** toCollection(ArrayList): a copy the callers keep as an ArrayList */
+    public static ArrayList copyOf(Iterable iterable) {
+        return (ArrayList) CollectionsKt.toCollection(iterable, new ArrayList());
     }
 
     public static ArrayList toMutableList(Collection collection) {
@@ -75,12 +76,12 @@ public final class ListUtils {
         return CollectionsKt.takeLast(list, n);
     }
 
-    public static List plus(Collection collection, Iterable elements) {
-        return CollectionsKt.plus(collection, elements);
+    public static ArrayList plus(Collection collection, Iterable elements) {
+        return (ArrayList) CollectionsKt.plus(collection, elements);
     }
 
-    public static List concat(Collection collection, Iterable elements) {
-        return CollectionsKt.plus(collection, elements);
+    public static ArrayList concat(Collection collection, Iterable elements) {
+        return (ArrayList) CollectionsKt.plus(collection, elements);
     }
 
     public static boolean addAll(Collection collection, Iterable elements) {

@@ -2062,7 +2062,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     2131296450
             };
 
-            kotlin.sequences.Sequence anchorRects = z4.m_2.X(kotlin.collections.CollectionsKt.asSequence(anchorIds), new ReportUploadErrorCoroutine(child, 26, visibleRect));
+            kotlin.sequences.Sequence anchorRects = z4.m_2.X(kotlin.collections.ArraysKt.asSequence(anchorIds), new ReportUploadErrorCoroutine(child, 26, visibleRect));
             Iterator rectIterator = anchorRects.iterator();
             // pick the visible anchor rect that is nearest to the top
             Object topmost;

@@ -366,7 +366,7 @@ public abstract class d_2 {
      */
     public static void Y(Function2 block, Continuation receiver, Continuation completion) {
         try {
-            kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(CoreHelpers.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, null);
+            kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(CoreHelpers.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE);
             return;
         } catch (Throwable error) {
             completion.resumeWith(c_2.n(error));
