@@ -15,7 +15,7 @@ import app.collections.ArrayUtils;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
-import coroutines.PendingContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 
@@ -55,7 +55,7 @@ public final class ChildIdPredicate implements Function1 {
                 // Turns an upload authorization response into an UploadSignature or a failure
                 // value.
                 String applicationId = (String) this.payload;
-                PendingContinuation continuation = (PendingContinuation) this.target;
+                CancellableContinuation continuation = (CancellableContinuation) this.target;
                 // A Failure passes through unchanged.
                 if (!(value instanceof Failure)) {
                     try {

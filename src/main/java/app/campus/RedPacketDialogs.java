@@ -7,8 +7,7 @@ import actions.PreviewRetryTask;
 import actions.RefreshAction;
 import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
-import collections.EmptyArgs;
-import collections.MapArrays;
+import java.util.Map;
 import app.collections.MapUtils;
 import kotlin.jvm.functions.Function0;
 import app.text.DataSourceHelper;
@@ -54,7 +53,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -102,7 +100,7 @@ public final class RedPacketDialogs {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(1);
         content.setPadding(px(activity, 22), px(activity, 24), px(activity, 22), px(activity, 24));
-        EmptyArgs noArgs = EmptyArgs.INSTANCE;
+        Map noArgs = kotlin.collections.MapsKt.emptyMap();
         if (!claimed) {
             addTextRow(content, activity,
                     label(activity, CampusActivityStore.getText("reward.packet.invite_heading", noArgs), 13.0F, -7829368,
@@ -357,7 +355,7 @@ public final class RedPacketDialogs {
      */
     public static Triple buildSourceTexts(String sourceType, String sourceName, String description, boolean claimed) {
         boolean isNewcomer = sourceType.equals("invite_newcomer");
-        EmptyArgs noArgs = EmptyArgs.INSTANCE;
+        Map noArgs = kotlin.collections.MapsKt.emptyMap();
         if (isNewcomer) {
             String title = CampusActivityStore.getText("reward.packet.newcomer_title", noArgs);
             String message = CampusActivityStore.getText("reward.packet.invitation_hint", noArgs);
@@ -458,7 +456,7 @@ public final class RedPacketDialogs {
         FrameLayout header = new FrameLayout(activity);
         TextView title = new TextView(activity);
 
-        EmptyArgs noArgs = EmptyArgs.INSTANCE;
+        Map noArgs = kotlin.collections.MapsKt.emptyMap();
         title.setText(CampusActivityStore.getText("reward.packet.info_title", noArgs));
         title.setTextSize(18);
         title.setTextColor(Color.rgb(35, 35, 40));
@@ -679,7 +677,7 @@ public final class RedPacketDialogs {
                             return;
                         }
                         showPacketDialog(dialogs, activity, null,
-                                CampusActivityStore.getText("reward.packet.button.open", EmptyArgs.INSTANCE), null, null,
+                                CampusActivityStore.getText("reward.packet.button.open", kotlin.collections.MapsKt.emptyMap()), null, null,
                                 null, false, null, new RefreshAction(activity, 27, refreshAction), 506);
                         completionAction.invoke();
                         return;
@@ -739,13 +737,13 @@ public final class RedPacketDialogs {
                     String requestKey = AppUtils.getOrCreateClaimRequestId(activity, userKey, rewardKey);
                     pairs[0] = new Pair("request_key", requestKey);
                     pairs[1] = new Pair("reward_key", rewardKey);
-                    params = MapArrays.mapOf(pairs);
+                    params = MapUtils.mapOf(pairs);
                 }
             } catch (Exception e) {
                 // If the request key cannot be produced, a toast is shown and requesting is left
                 // unchanged.
                 AppUtils.showToast(activity,
-                        CampusActivityStore.getText("reward.packet.error.save_request", EmptyArgs.INSTANCE), 1000L,
+                        CampusActivityStore.getText("reward.packet.error.save_request", kotlin.collections.MapsKt.emptyMap()), 1000L,
                         MessageType.ERROR);
                 return;
             }
@@ -786,7 +784,7 @@ public final class RedPacketDialogs {
                                 claimed = true;
                             }
                             String sourceKey = DataSourceHelper.buildKey("reward.packet.source.", sourceType);
-                            EmptyArgs noArgs = EmptyArgs.INSTANCE;
+                            Map noArgs = kotlin.collections.MapsKt.emptyMap();
                             Triple packetInfo = buildSourceTexts(sourceType,
                                     CampusActivityStore.getText(sourceKey, noArgs), null, claimed);
                             // The retry task holds the activity only weakly, so it does not keep

@@ -39,7 +39,7 @@ import app.lanvivik.LanvivikItem;
 import app.lanvivik.ResultCallback2;
 import app.pages.DispatchRunnable2;
 import app.queue.Node;
-import app.ranges.IntStepRange;
+import kotlin.ranges.IntRange;
 import app.recycler.InfoHolder;
 import androidx.recyclerview.widget.RecyclerView;
 import app.state.AppState;
@@ -285,8 +285,8 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
       ((RealSocket)this.primary).extensions = negotiated;
       // Because && binds tighter than ||, this closes when anything was unexpected, when any
       // client_max_window_bits was sent, or when server_max_window_bits lies outside
-      // IntStepRange(8, 15, 1).
-      if(unexpectedValues || (clientMaxWindowBits != null || serverMaxWindowBits != null && !new IntStepRange(8, 15, 1).contains(serverMaxWindowBits))) {
+      // IntRange(8, 15, 1).
+      if(unexpectedValues || (clientMaxWindowBits != null || serverMaxWindowBits != null && !new IntRange(8, 15).contains(serverMaxWindowBits))) {
          RealSocket socket = (RealSocket)this.primary;
          synchronized(socket) {
             // Queued messages are cleared under the socket's lock before closing with code 1010.

@@ -55,7 +55,7 @@ import app.lanvivik.UserInterestsCallback;
 import app.pages.DrawableLoader;
 import app.pages.ResourcesHelper;
 
-import app.ranges.NumberRange;
+import kotlin.ranges.IntRange;
 
 import app.settings.GrowthPermissionCallback;
 import app.settings.UserGrowthProgress;
@@ -1156,7 +1156,7 @@ public abstract class AppUtils2 {
     public static void checkRadix(int radix) {
         if (2 > radix || radix >= 37) {
             throw new IllegalArgumentException(androidx.activity.result.d_2.s(radix, "radix ", " was not in valid range ")
-                    .append(new NumberRange(2, 36, 1)).toString());
+                    .append(new IntRange(2, 36)).toString());
         }
     }
 

@@ -25,8 +25,8 @@ import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import app.collections.ArrayUtils;
 import app.collections.CollectionSorter;
-import collections.EmptySets;
-import collections.ListBounds;
+import kotlin.collections.EmptySet;
+import app.collections.CollectionHelpers;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import com.bumptech.glide.Glide;
@@ -336,7 +336,7 @@ public final class CommentListUtils {
                 && StringUtils.trim(lastItem.item_id).toString().length() > 0) {
             // The pinned item is taken off before merging so incoming items land ahead of it, and
             // it is re-added last below.
-            pinnedItem = (LanvivikItem) current.remove(ListBounds.lastIndex(current));
+            pinnedItem = (LanvivikItem) current.remove(CollectionHelpers.lastIndex(current));
         } else {
             pinnedItem = null;
         }
@@ -422,7 +422,7 @@ public final class CommentListUtils {
             return items;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("LanvivikHiddenRecommendations", 0);
-        Set hiddenIds = EmptySets.EMPTY;
+        Set hiddenIds = EmptySet.INSTANCE;
         // Hidden ids are stored per user id and compared with cuid as a string.
         Set<String> stringSet = sharedPreferences.getStringSet(userId, hiddenIds);
         if (stringSet != null) {

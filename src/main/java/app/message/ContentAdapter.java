@@ -32,7 +32,7 @@ import app.campus.ViewAttachHelper;
 
 import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
-import collections.ItemList;
+import java.util.List;
 import app.collections.ListUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -53,13 +53,11 @@ import app.lanvivik.HuatiActionHandler;
 import app.lanvivik.MessageViewHolder2;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 import app.school.CallbackHandler;
 
 import app.util.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.WeakHashMap;
 
 /**
@@ -101,7 +99,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         this.callback = callback;
     }
 
-    public ContentAdapter(List imageUrls, ItemList titles, ItemList titleColors, ImageViewerDialog listener, VideoDiskCache callback) {
+    public ContentAdapter(List imageUrls, List titles, List titleColors, ImageViewerDialog listener, VideoDiskCache callback) {
         super();
         this.mode = 2;
         Intrinsics.checkNotNullParameter(imageUrls, "imageUrls");

@@ -75,7 +75,7 @@ import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import app.collections.ListMapper;
 import java.util.Collections;
-import collections.ApiConfig;
+import kotlin.collections.MapsKt;
 import app.collections.MapUtils;
 
 import kotlin.Pair;
@@ -672,7 +672,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         Object passedCourses = fetchData != null ? fetchData.get("mycourses") : null;
         Collection passedCourseCollection = passedCourses instanceof List ? (List) passedCourses : null;
         if (passedCourseCollection == null || passedCourseCollection.isEmpty()) {
-            ApiClient.request("https://school.example/app1/getmycourse", ApiConfig.emptyParams, null, this, null, new CourseListCallback(this, 0), 20);
+            ApiClient.request("https://school.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseListCallback(this, 0), 20);
         }
 
         HorizontalScrollView scrollView = new HorizontalScrollView(this);

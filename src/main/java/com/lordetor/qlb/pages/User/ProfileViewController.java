@@ -51,7 +51,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 
-import collections.CollectionSizes;
+import app.collections.ListMapper;
 import app.collections.CollectionUtils3;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
@@ -728,7 +728,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             // Course entries are joined with single spaces. For example ["A","B"] gives "A B", and
             // an absent array leaves "".
             IntRange indices = RangeUtils.until(0, hisCourse.items.size());
-            ArrayList courseNames = new ArrayList(CollectionSizes.sizeOrDefault(indices, 10));
+            ArrayList courseNames = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
             Iterator courses = indices.iterator();
             while (((IntRangeIterator) courses).hasNext) {
                 courseNames.add(hisCourse.get(((IntIterator) courses).nextInt()).toString());

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.auth.z.x_2;
 
-import collections.ChunkUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import app.collections.IterableUtils;
 import app.collections.ListUtils;
@@ -264,7 +264,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                                     rewardRows.setTag("growth.daily.rewards");
                                     // Rewards are laid out two per row, so four items become two
                                     // rows of two tiles.
-                                    Iterator rowIterator = ChunkUtils.chunked(rewards, 2).iterator();
+                                    Iterator rowIterator = CollectionsKt.chunked(rewards, 2).iterator();
                                     int rowIndex = 0;
                                     while (rowIterator.hasNext()) {
                                         List row = (List) rowIterator.next();
