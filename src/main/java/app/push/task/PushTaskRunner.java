@@ -60,7 +60,7 @@ import app.posting.PostDispatcher;
 import app.posting.QueuedPost;
 
 import app.push.AccountChangeListener;
-import app.push.DispatchHolder;
+import app.push.DispatchHolderInternals;
 import app.push.MiAccountSync;
 import app.push.PushCallbackInternals;
 import app.push.UploadTarget;
@@ -698,24 +698,24 @@ public final class PushTaskRunner implements Runnable {
                 ((PostDispatcher) this.second).deliver(post);
                 return;
             case 19:
-                if (DispatchHolder.instance != null) {
-                    if (PushConditions.canReportGaid((Context) DispatchHolder.instance.secondary)) {
+                if (DispatchHolderInternals.instance != null) {
+                    if (PushConditions.canReportGaid((Context) DispatchHolderInternals.instance.secondary)) {
                         long currentTimeMillis = System.currentTimeMillis();
                         // The stored time is written before the fetch. An empty or unchanged
                         // result therefore still waits out the full interval before the next
                         // check.
-                        if (currentTimeMillis - ((SharedPreferences) DispatchHolder.instance.primary).getLong(":ts-GAID", 0L) <= 172800) {
+                        if (currentTimeMillis - ((SharedPreferences) DispatchHolderInternals.instance.primary).getLong(":ts-GAID", 0L) <= 172800) {
                             return;
                         }
-                        ((SharedPreferences) DispatchHolder.instance.primary).edit().putLong(":ts-GAID", currentTimeMillis).apply();
-                        DispatchHolder holder = DispatchHolder.instance;
+                        ((SharedPreferences) DispatchHolderInternals.instance.primary).edit().putLong(":ts-GAID", currentTimeMillis).apply();
+                        DispatchHolderInternals holder = DispatchHolderInternals.instance;
                         String storedGaid = ((SharedPreferences) holder.primary).getString("GAID:gaid", "");
                         String gaid = CampusHandlers.fetchGaid((XMPushService) this.first);
                         Logger2.info("gaid :" + gaid);
                         // Only a non-empty value that differs from the stored one is saved and
                         // sent as a client_info_update notification.
                         if (!TextUtils.isEmpty(gaid) && !TextUtils.equals(storedGaid, gaid)) {
-                            ((SharedPreferences) DispatchHolder.instance.primary).edit().putString("GAID:gaid", gaid).apply();
+                            ((SharedPreferences) DispatchHolderInternals.instance.primary).edit().putString("GAID:gaid", gaid).apply();
                             ClientInfoNotification notification = new ClientInfoNotification();
                             notification.appId = (String) ((PushConfig) this.second).appId;
                             notification.type = "client_info_update";
