@@ -6,7 +6,7 @@ import app.codec.CodecUtil;
 import core.GlyphRepository;
 import app.codec.PushDispatcher;
 import core.SlimLogger;
-import app.codec.TaggedDelegate;
+import app.codec.TaggedDelegateInternals;
 import app.codec.Transport;
 
 import android.graphics.Rect;
@@ -229,7 +229,7 @@ public final class DispatchHolderInternals implements Transport, ClientConfig, a
             FailingConstructor noConstructor = null;
             Object constructor;
             if (EnumSet.class.isAssignableFrom(rawType)) {
-               constructor = new TaggedDelegate(2, type);
+               constructor = new TaggedDelegateInternals(2, type);
             } else if (rawType == EnumMap.class) {
                constructor = new TypedConstructor(1, type);
             } else {

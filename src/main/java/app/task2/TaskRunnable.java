@@ -14,7 +14,7 @@ import app.codec.LifecycleTracker;
 import app.codec.ProfileAdapterHolder;
 import app.codec.Reply;
 import app.codec.SystemUtils;
-import app.codec.TaggedDelegate;
+import app.codec.TaggedDelegateInternals;
 import app.codec.TaskScheduler;
 import app.codec.TopicViewHolder;
 import app.data.AppUtils;
@@ -343,7 +343,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                Context context = (Context) ((TaggedDelegate) this.target).payload;
+                Context context = (Context) ((TaggedDelegateInternals) this.target).payload;
                 TaskScheduler scheduler = TaskScheduler.getInstance(context);
                 PushBridge bridge = PushBridge.getInstance(context);
                 SharedPreferences prefs = context.getSharedPreferences("mipush_extra", 0);
