@@ -29,7 +29,7 @@ import app.lanvivik.LanvivikItem;
 import app.push.BindState;
 import app.push.ChannelInfo;
 import app.push.ChannelRegistry;
-import app.push.PushBridge;
+import app.push.PushBridgeInternals;
 import app.push.PushJob;
 import app.push.ServerConfig;
 import app.push.ServiceCheckTask;
@@ -361,7 +361,7 @@ public final class PushDispatcher implements KeyUpdater, ReplyCallback, ContentI
                         }
                     }
                     if (!"com.xiaomi.xmsf".equals(packageName)) {
-                        PushBridge.sendBroadcast(service, intent, channel);
+                        PushBridgeInternals.sendBroadcast(service, intent, channel);
                     }
                     return;
                 }
@@ -513,10 +513,10 @@ public final class PushDispatcher implements KeyUpdater, ReplyCallback, ContentI
                 // Iterates over a copy, so the list can change while processors run.
                 for (TinyDataProcessor processor : new ArrayList<TinyDataProcessor>(service.m)) {
                     Context context = processor.context;
-                    processor.enabled = PushBridge.config(context).getBoolean(63, true);
+                    processor.enabled = PushBridgeInternals.config(context).getBoolean(63, true);
                     // The interval is in seconds, floored at 60; a configured 30 becomes 60, and
                     // the default is 7200.
-                    processor.uploadInterval = Math.max(60, processor.uploadInterval = PushBridge.config(context).getInt(64, 7200));
+                    processor.uploadInterval = Math.max(60, processor.uploadInterval = PushBridgeInternals.config(context).getInt(64, 7200));
                     if (processor.enabled) {
                         long lastUpload = context.getSharedPreferences("mipush_extra", 4)
                                 .getLong("last_tiny_data_upload_timestamp", -1L);

@@ -24,7 +24,7 @@ import app.json.JsonException;
 import app.json.JsonObject;
 import app.log.Logger2;
 import app.mapping.PrefixTypeMapper;
-import app.push.PushBridge;
+import app.push.PushBridgeInternals;
 import app.push.PushSender;
 import app.push.ReportUtils;
 
@@ -136,10 +136,10 @@ public abstract class SystemUtils {
     public static JobConfig buildJobConfig(Context context) {
         // Both features default to off and both intervals default to 86400 when the setting is
         // absent.
-        int perfEnabled = PushBridge.getInstance(context).getBooleanSetting(79, false) ? 1 : 0;
-        int eventEnabled = PushBridge.getInstance(context).getBooleanSetting(78, false) ? 1 : 0;
-        int perfInterval = PushBridge.getInstance(context).getIntSetting(81, 86400);
-        int eventInterval = PushBridge.getInstance(context).getIntSetting(80, 86400);
+        int perfEnabled = PushBridgeInternals.getInstance(context).getBooleanSetting(79, false) ? 1 : 0;
+        int eventEnabled = PushBridgeInternals.getInstance(context).getBooleanSetting(78, false) ? 1 : 0;
+        int perfInterval = PushBridgeInternals.getInstance(context).getIntSetting(81, 86400);
+        int eventInterval = PushBridgeInternals.getInstance(context).getIntSetting(80, 86400);
         JobConfigBuilder b = JobConfig.builder();
         b.eventEnabled = eventEnabled;
         b.eventInterval = eventInterval;

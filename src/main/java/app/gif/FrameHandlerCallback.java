@@ -16,7 +16,7 @@ import app.camera.CameraController;
 import app.camera.CameraTask;
 import app.camera.FocusScheduler;
 
-import app.push.PushBridge;
+import app.push.PushBridgeInternals;
 
 import com.lordetor.qlb.R;
 
@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 /**
  * Handler callback whose meaning depends on kind: 0 sequences GIF frames, 1 decodes camera preview
- * frames, 2 drives FocusScheduler ticks, and other kinds serve PushBridge.
+ * frames, 2 drives FocusScheduler ticks, and other kinds serve PushBridgeInternals.
  */
 public final class FrameHandlerCallback implements Handler.Callback {
     public final int kind;
@@ -235,7 +235,7 @@ public final class FrameHandlerCallback implements Handler.Callback {
                 if (message.what != 0) {
                     return false;
                 }
-                final PushBridge bridge = (PushBridge) target;
+                final PushBridgeInternals bridge = (PushBridgeInternals) target;
                 if (message.obj != null) {
                     throw new ClassCastException();
                 }

@@ -31,7 +31,7 @@ import app.log.StaticsListener;
 import app.logging.Logger2;
 import app.message.PendingResult;
 import app.net.ConnectivityReceiver;
-import app.push.PushBridge;
+import app.push.PushBridgeInternals;
 import app.recycler.EdgeScroller;
 import app.recycler.FadeController;
 import app.recycler.ItemHolder;
@@ -345,7 +345,7 @@ public final class TaskRunnable implements Runnable {
             case 8: {
                 Context context = (Context) ((TaggedDelegateInternals) this.target).payload;
                 TaskScheduler scheduler = TaskScheduler.getInstance(context);
-                PushBridge bridge = PushBridge.getInstance(context);
+                PushBridgeInternals bridge = PushBridgeInternals.getInstance(context);
                 SharedPreferences prefs = context.getSharedPreferences("mipush_extra", 0);
                 long now = System.currentTimeMillis();
                 long firstTry = prefs.getLong("first_try_ts", now);
@@ -448,7 +448,7 @@ public final class TaskRunnable implements Runnable {
                         CourseDetailAdapter courseJob = new CourseDetailAdapter();
                         courseJob.context = context;
                         courseJob.prefs = context.getSharedPreferences("mipush_extra", 0);
-                        courseJob.bridge = PushBridge.getInstance(context);
+                        courseJob.bridge = PushBridgeInternals.getInstance(context);
                         // This job passes 60 as its last scheduling argument where every other job
                         // passes 30.
                         scheduler.schedule(courseJob, interval, 60);
