@@ -44,7 +44,7 @@ import app.recycler.InfoHolder;
 import androidx.recyclerview.widget.RecyclerView;
 import app.state.AppState;
 import app.stream.CapturingInputStream;
-import app.task2.TaskRunnable;
+import app.task2.TaskRunnableInternals;
 import app.text.match.AppIdChecker;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
@@ -303,7 +303,7 @@ public final class DataHolder implements FailureHandler, ResponseHandler, Result
          RealSocket socket = (RealSocket)this.primary;
          ColumnSpan listener = (ColumnSpan)socket.owner.holder.listener;
          // The listener callback is posted to the main handler before reading starts.
-         AppWebSocket.mainHandler.post(new TaskRunnable(listener.target, socket, 8));
+         AppWebSocket.mainHandler.post(new TaskRunnableInternals(listener.target, socket, 8));
          ((RealSocket)this.primary).startReading();
       } catch (Exception e) {
          ((RealSocket)this.primary).fail(e, null);

@@ -2,7 +2,7 @@ package app.task;
 
 import com.tencent.bugly.proguard.ak;
 
-import app.task2.TaskRunnable;
+import app.task2.TaskRunnableInternals;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -27,7 +27,7 @@ public final class NamedThreadFactory implements ThreadFactory {
                 thread.setName("BuglyThread-" + ak.d().getAndIncrement());
                 return thread;
             default:
-                return new Thread(new TaskRunnable(23, runnable), "glide-active-resources");
+                return new Thread(new TaskRunnableInternals(23, runnable), "glide-active-resources");
         }
     }
 }

@@ -92,7 +92,7 @@ public final class AuthDialog extends BaseAuthDialog {
         setContentView(container);
 
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new TaskRunnable(0, this));
+        handler.post(new TaskRunnableInternals(0, this));
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
