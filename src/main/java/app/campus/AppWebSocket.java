@@ -6,7 +6,6 @@ import app.analytics.TopicViewTracker;
 import app.bcp.DefaultValueProvider;
 import app.bcp.ResumeHandler;
 import app.lanvivik.WebSocketEventListener;
-import app.codec.DataHolder;
 import app.codec.SocketSession;
 import okhttp3.Request;
 import app.socket.SessionSocketListener;
