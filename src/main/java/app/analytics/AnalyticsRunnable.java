@@ -12,7 +12,6 @@ import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
 import app.campus.RecommendEventTracker;
 import app.campus.ToastManager;
-import app.collections.ApiConfig;
 import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 
@@ -128,7 +127,7 @@ public final class AnalyticsRunnable implements Runnable {
               int num=BadgeStore.unreadCount.get();
               OkHttpClient httpClient=ApiClient.client;
               // The unread count is captured before the request and handed to the callback.
-              ApiClient.requestDefaults("https://app-backend.example/app1/totalmailbox", ApiConfig.defaultHeaders, null, appContext, null, new BcpTalkActionCallback(num, appContext, 8), 20);
+              ApiClient.requestDefaults("https://app-backend.example/app1/totalmailbox", kotlin.collections.MapsKt.emptyMap(), null, appContext, null, new BcpTalkActionCallback(num, appContext, 8), 20);
             }
           }
         }

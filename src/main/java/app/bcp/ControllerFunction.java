@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,8 +176,8 @@ public final class ControllerFunction extends s4.h_2 implements kotlin.jvm.funct
                                 return Boolean.valueOf(intercept);
                             }
                             if (ancestor2 instanceof RecyclerView) {
-                                c0.S_2 layoutManager = ((RecyclerView) ancestor2).getLayoutManager();
-                                if (layoutManager != null && layoutManager.d()) {
+                                RecyclerView.LayoutManager layoutManager = ((RecyclerView) ancestor2).getLayoutManager();
+                                if (layoutManager != null && layoutManager.canScrollHorizontally()) {
                                     return Boolean.valueOf(intercept);
                                 }
                             }
@@ -212,7 +213,7 @@ public final class ControllerFunction extends s4.h_2 implements kotlin.jvm.funct
                                 throw null;
                             }
                             TopicTabBar filterBar = topNavBar.getFilterBar();
-                            h0.m_2 swipeRefresh = lanvivikViewController.recommendGridSwipeRefresh;
+                            SwipeRefreshLayout swipeRefresh = lanvivikViewController.recommendGridSwipeRefresh;
                             if (swipeRefresh == null) {
                                 s4.j_2.j("recommendGridSwipeRefresh");
                                 throw null;
@@ -261,7 +262,7 @@ public final class ControllerFunction extends s4.h_2 implements kotlin.jvm.funct
                     if (s4.j_2.a(stringExtra, "register")) {
                         RecyclerView recyclerView = lanvivikViewController2.recommendGridRecyclerView;
                         if (recyclerView != null) {
-                            K.D_2.a(recyclerView, new TaskRunnable(recyclerView, lanvivikViewController2, 21));
+                            androidx.core.view.OneShotPreDrawListener.add(recyclerView, new TaskRunnable(recyclerView, lanvivikViewController2, 21));
                             RecyclerView recyclerView2 = lanvivikViewController2.recommendGridRecyclerView;
                             if (recyclerView2 != null) {
                                 recyclerView2.invalidate();

@@ -1,5 +1,6 @@
 package app.bcp
 
+import com.lordetor.qlb.R
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.Gravity
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.MessageType
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.json.Json
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView
 

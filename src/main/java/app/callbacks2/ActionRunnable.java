@@ -5,8 +5,8 @@ import app.bcp.DismissDialogListener;
 import app.bcp.MixedListAdapter;
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
-import app.huati.Comment;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import com.lordetor.qlb.pages.Models.Comment;
 import app.message.ContentAdapter;
 import app.message.ExpiryFilter;
 import app.message.FeedbackView;
@@ -146,17 +146,17 @@ public final class ActionRunnable implements Runnable {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
                 s4.j_2.e(controller, "this$0");
                 Comment comment = (Comment) secondary;
-                Object objG = ((Map) controller.topicInfo).get("comments");
+                Object objG = ((Map) controller.postData).get("comments");
                 // A count that is missing or not an Integer, for example a Long, is treated as 0.
                 // So 7 becomes 8, and a missing count becomes 1.
                 Integer count = objG instanceof Integer ? (Integer) objG : null;
                 int iIntValue = count != null ? count.intValue() : 0;
-                Map updated = e4.x_2.a0((Map) controller.topicInfo);
+                Map updated = e4.x_2.a0((Map) controller.postData);
                 updated.put("comments", iIntValue + 1);
-                // topicInfo is updated before setData below, so the adapter gets the new count
+                // postData is updated before setData below, so the adapter gets the new count
                 // together with the new list.
-                controller.topicInfo = updated;
-                ArrayList list = controller.comments;
+                controller.postData = updated;
+                ArrayList list = controller.items;
                 String parentId = comment.parentId;
                 // A null or "0" parent marks a top-level comment, which goes to the top.
                 if (parentId == null || parentId.equals("0")) {
@@ -193,7 +193,7 @@ public final class ActionRunnable implements Runnable {
                 // Without a CommentAdapter the list still holds the new comment, but the view is
                 // not refreshed.
                 if (commentAdapter != null) {
-                    commentAdapter.setData((Map) controller.topicInfo, list);
+                    commentAdapter.setData((Map) controller.postData, list);
                 }
                 return;
             }
@@ -249,19 +249,18 @@ public final class ActionRunnable implements Runnable {
                     // Expired cache entries are dropped first, using the current elapsed time and
                     // the user id, so their requests count as uncached below.
                     e4.q_2.q0(entries, new ExpiryFilter(0, jElapsedRealtime, userId));
-                    e4.j_2 sequence = e4.k.s0((Iterable) list2);
+                    kotlin.sequences.Sequence sequence = e4.k.s0((Iterable) list2);
                     SwitchFunction predicate = new SwitchFunction(13);
-                    z4.i_2 filtered = new z4.i_2(sequence, true, predicate);
-                    z4.p_2 transform = z4.p_2.c;
+                    kotlin.sequences.Sequence filtered = new kotlin.sequences.FilteringSequence(sequence, true, predicate);
                     // Queue at most 5 requests that are neither cached, in flight nor already queued
-                    for (Iterator iterator = z4.m_2.Y(new z4.c_2(filtered, transform), 5).iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = z4.m_2.Y(kotlin.sequences.SequencesKt.distinct(filtered), 5).iterator(); iterator.hasNext();) {
                         LanvivikRequest lanvivikRequest = (LanvivikRequest) iterator.next();
                         FlightKey flightKey = new FlightKey(lanvivikRequest, userId);
                         // The cache is checked by request alone, while in-flight and queued
                         // entries are checked by request plus user. A cached result therefore
                         // counts for any user, but pending work is tracked per user.
                         if (!peekCache.containsKey(lanvivikRequest) && !LanvivikPeekManager.pendingKeys.contains(flightKey)) {
-                            e4.h_2 requestQueue = LanvivikPeekManager.requestQueue;
+                            kotlin.collections.ArrayDeque requestQueue = LanvivikPeekManager.requestQueue;
                             if (!requestQueue.contains(flightKey)) {
                                 if (requestQueue.c >= 20) {
                                     requestQueue.r();

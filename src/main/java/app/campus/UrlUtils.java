@@ -1,8 +1,8 @@
 package app.campus;
 
-import collect.CollectionUtils;
-import collect.ListUtils;
 import okhttp3.HttpUrl;
+import app.collections.CollectionUtils;
+import app.collections.ListUtils;
 import java.util.Set;
 import app.text.match.AppIdChecker;
 import app.util.NullChecks;

@@ -1,9 +1,9 @@
 package app.emoji;
 
-import K.M0_2;
-import K.O_2;
-import K.Q_2;
-import K.S_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.OnBackPressedDispatcherOwner;
-import androidx.activity.w_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.ResultDispatcher;
@@ -104,7 +103,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         toggle.setOnClickListener(new ActionClickListener(0, this));
         this.toggleButton = toggle;
         this.addView(this.toggleButton);
-        Q_2.u(this, new ResultDispatcher(1, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new ResultDispatcher(1, this));
     }
 
     /**
@@ -179,14 +178,14 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
     }
 
     public final void applyConstraints(int targetId, boolean useEditTextId) {
-        u.m_2 set = new u.m_2();
-        set.d(this);
-        set.f(this.getEmojiButtonId(), 1, targetId, 1, useEditTextId ? this.dpToPx(52) : 0);
-        set.f(this.getEmojiButtonId(), 3, targetId, 4, this.dpToPx(6));
-        set.f(this.getEmojiButtonId(), 4, this.getEmojiContentBottomId(), 3, this.dpToPx(10));
-        set.h(this.getEmojiButtonId(), this.dpToPx(44));
-        set.g(this.getEmojiButtonId(), this.dpToPx(44));
-        set.a(this);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this);
+        set.connect(this.getEmojiButtonId(), 1, targetId, 1, useEditTextId ? this.dpToPx(52) : 0);
+        set.connect(this.getEmojiButtonId(), 3, targetId, 4, this.dpToPx(6));
+        set.connect(this.getEmojiButtonId(), 4, this.getEmojiContentBottomId(), 3, this.dpToPx(10));
+        set.constrainWidth(this.getEmojiButtonId(), this.dpToPx(44));
+        set.constrainHeight(this.getEmojiButtonId(), this.dpToPx(44));
+        set.applyTo(this);
     }
 
     /**
@@ -211,8 +210,8 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
             visible = override;
         } else {
             // 8 is the IME insets type
-            M0_2 insets = S_2.a(this);
-            visible = insets != null && insets.a.p(8);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+            visible = insets != null && insets.isVisible(8);
         }
         boolean pending = this.panelShown;
         View panelView = this.panel;
@@ -259,9 +258,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         // tree, it is kept but never registered.
         BackPressedCallback callback = new BackPressedCallback(this, this.isPanelShown());
         // Walk up the view tree to the nearest back-pressed dispatcher owner.
-        z4.i_2 owners = z4.m_2.X(new z4.c_2(new E4.l_2(4, this), w_2.c), w_2.d);
-        z4.h_2 iterator = new z4.h_2(owners);
-        OnBackPressedDispatcherOwner owner = (OnBackPressedDispatcherOwner) (!iterator.hasNext() ? null : iterator.next());
+        OnBackPressedDispatcherOwner owner = androidx.activity.ViewTreeOnBackPressedDispatcherOwner.get(this);
         if (owner != null) {
             OnBackPressedDispatcher dispatcher = owner.getOnBackPressedDispatcher();
             if (dispatcher != null) {
@@ -270,7 +267,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         }
 
         this.backCallback = callback;
-        O_2.c(this);
+        ViewCompat.requestApplyInsets(this);
     }
 
     @Override
@@ -300,10 +297,10 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
                 nonPanelHeight = 0;
             }
             // 7 is the system bars insets type
-            M0_2 insets = S_2.a(this);
-            B.c_2 systemBars;
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+            Insets systemBars;
             if (insets != null) {
-                systemBars = insets.a.f(7);
+                systemBars = insets.getInsets(7);
             } else {
                 systemBars = null;
             }
@@ -315,7 +312,7 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
             // Uses the root view's height if the root is another, already measured view, else the
             // screen height. The two system bar inset values are subtracted.
             int availableHeight = (measuredRoot != null ? measuredRoot.getHeight() : this.getResources().getDisplayMetrics().heightPixels)
-                    - (systemBars != null ? systemBars.b : 0) - (systemBars != null ? systemBars.d : 0);
+                    - (systemBars != null ? systemBars.top : 0) - (systemBars != null ? systemBars.bottom : 0);
             // Under an UNSPECIFIED parent spec, only the available height counts.
             int maxHeight = View.MeasureSpec.getMode(heightMeasureSpec) != 0
                     ? Math.min(availableHeight, View.MeasureSpec.getSize(heightMeasureSpec)) : availableHeight;

@@ -1,12 +1,12 @@
 package app.lanvivik;
 
 import app.campus.Payload;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import kotlin.Unit;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.lambda.SuspendLambda;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;

@@ -143,7 +143,7 @@ public final class GuestFeedController implements MarkerInterface {
         ViewPager2 pager = controller.pagerView;
         // The first child of a ViewPager2 is its internal RecyclerView. The holder is looked up at
         // the pager's current item.
-        RecyclerView.ViewHolder vh = rv != null ? rv.H(pager.getCurrentItem()) : null;
+        RecyclerView.ViewHolder vh = rv != null ? rv.findViewHolderForAdapterPosition(pager.getCurrentItem()) : null;
         ReplyViewHolder2 holder = vh instanceof ReplyViewHolder2 ? (ReplyViewHolder2) vh : null;
         if (holder != null) {
             Integer shownCuid = holder.count;
@@ -273,7 +273,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (waitingListeners != null) {
             iter = waitingListeners;
         } else {
-            iter = (List) e4.s_2.a;
+            iter = (List) kotlin.collections.EmptyList.INSTANCE;
         }
         Iterator it = iter.iterator();
         while (it.hasNext()) {
@@ -359,7 +359,7 @@ public final class GuestFeedController implements MarkerInterface {
         if (rv == null) {
             return null;
         }
-        RecyclerView.ViewHolder vh = rv.H(pos);
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
         ReplyViewHolder2 replyViewHolder2 = vh instanceof ReplyViewHolder2 ? (ReplyViewHolder2) vh : null;
         return replyViewHolder2;
     }
@@ -536,7 +536,7 @@ public final class GuestFeedController implements MarkerInterface {
             }
         }
         int tag = RequestTrace.initialValue;
-        map.putAll(e4.t_2.a);
+        map.putAll(kotlin.collections.MapsKt.emptyMap());
         Activity activity = this.activity;
         okhttp3.OkHttpClient service = ApiClient.service;
         String str = "cuid=" + cuid + " reason=" + path + " limit=" + n + " have=" + cachedSize;

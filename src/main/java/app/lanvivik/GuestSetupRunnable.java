@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.agreement.AgreementType;
+import R2.AgreementSection;
 import app.codec.PrimitiveSet;
-import app.collection.CollectionUtils;
+import app.collections.CollectionUtils;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
@@ -184,13 +184,13 @@ public final class GuestSetupRunnable implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(agreementHint, "optString(...)");
                         SpannableString spannableString = new SpannableString(agreementHint);
                         Pair[] links = new Pair[2];
-                        AgreementType userAgreement = AgreementType.USER_AGREEMENT;
+                        AgreementSection userAgreement = AgreementSection.USER_AGREEMENT;
                         links[0] = new Pair("用户协议", userAgreement);
-                        AgreementType privacyPolicy = AgreementType.PRIVACY_POLICY;
+                        AgreementSection privacyPolicy = AgreementSection.PRIVACY_POLICY;
                         links[1] = new Pair("隐私政策", privacyPolicy);
                         for (Pair link : (List<Pair>) CollectionUtils.listOf(links)) {
                             String label = (String) link.getFirst();
-                            AgreementType agreementType = (AgreementType) link.getSecond();
+                            AgreementSection agreementType = (AgreementSection) link.getSecond();
                             int start = StringUtils.indexOf(agreementHint, label, 0, false, 6);
                             // A label that is not found in the hint text gets no link, and the
                             // rest of the text stays plain.
@@ -198,7 +198,7 @@ public final class GuestSetupRunnable implements Runnable {
                                 // The span runs from start to start plus the label length, so a
                                 // 4-character label at index 6 covers 6 to 10. The flag 33 is
                                 // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                                spannableString.setSpan(new TextLinkSpan(controller, agreementType), start, label.length() + start, 33);
+                                spannableString.setSpan(new TopicShareLinkSpan(controller, agreementType), start, label.length() + start, 33);
                             }
                         }
                         agreementText.setText(spannableString);

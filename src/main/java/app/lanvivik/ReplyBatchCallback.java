@@ -2,9 +2,9 @@ package app.lanvivik;
 
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
-import app.util.collection.ListMapper;
-import app.util.collection.ListUtils;
-import app.util.json.JsonObject;
+import app.json.JsonObject;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;

@@ -7,7 +7,6 @@ import android.view.Choreographer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ScrollListener;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import app.text.match.AppIdChecker;
@@ -20,7 +19,7 @@ import java.util.Locale;
  * Scroll listener for one list, identified by cuid. Its state lives in shared ref holders, so
  * values persist across callbacks and are seen by every other holder of the same refs.
  */
-public final class ScrollJankListener extends ScrollListener {
+public final class ScrollJankListener extends RecyclerView.OnScrollListener {
     public final int cuid;
     public final Ref.BooleanRef jankActive;
     public final Ref.LongRef lastLoadMoreTime;

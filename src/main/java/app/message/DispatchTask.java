@@ -151,17 +151,17 @@ public final class DispatchTask implements Runnable {
                     if (idArray == null) {
                         idArray = new app.json.JsonArray();
                     }
-                    x4.a_2 range = AppUtils.toExclusiveRange(0, idArray.a.size());
+                    kotlin.ranges.IntProgression range = AppUtils.toExclusiveRange(0, idArray.a.size());
                     ArrayList fetchedIds = new ArrayList<>();
                     Iterator iterator = range.iterator();
-                    while (((x4.b_2) iterator).c) {
-                        Object element = idArray.l(((e4.w_2) iterator).a());
+                    while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                        Object element = idArray.l(((kotlin.collections.IntIterator) iterator).nextInt());
                         String id;
                         if (element instanceof app.json.JsonObject) {
                             app.json.JsonObject item = (app.json.JsonObject) element;
-                            z4.c_2 lookups = z4.m_2.W(e4.i_2.s0(new String[]{"contentid", "content_id", "anchor_id"}),
+                            kotlin.sequences.Sequence lookups = z4.m_2.W(e4.i_2.s0(new String[]{"contentid", "content_id", "anchor_id"}),
                                     new JsonStringLookup(0, item));
-                            Iterator keyIterator = ((z4.k) lookups.b).iterator();
+                            Iterator keyIterator = lookups.iterator();
                             Object found;
                             // first non-empty id among the known keys
                             do {
@@ -171,8 +171,8 @@ public final class DispatchTask implements Runnable {
                                     found = null;
                                     break;
                                 }
-                                Object key = keyIterator.next();
-                                found = ((kotlin.jvm.functions.Function1) lookups.c).invoke(key);
+                                // The lookup has already been applied to each key.
+                                found = keyIterator.next();
                             } while (((String) found).length() <= 0);
                             id = (String) found;
                             if (id == null) {
@@ -691,7 +691,7 @@ public final class DispatchTask implements Runnable {
                                 s4.j_2.j("guestGridAdapter");
                                 throw null;
                             }
-                            x4.a_2 range = AppUtils.toExclusiveRange(0, sizeAdapter.topics.size());
+                            kotlin.ranges.IntProgression range = AppUtils.toExclusiveRange(0, sizeAdapter.topics.size());
                             TopicAdapter itemAdapter = controller.guestGridAdapter;
                             if (itemAdapter == null) {
                                 s4.j_2.j("guestGridAdapter");
@@ -699,8 +699,8 @@ public final class DispatchTask implements Runnable {
                             }
                             ArrayList topicItems = new ArrayList<>();
                             Iterator iterator = range.iterator();
-                            while (((x4.b_2) iterator).c) {
-                                TopicItem topicItem = itemAdapter.getTopic(((e4.w_2) iterator).a());
+                            while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                                TopicItem topicItem = itemAdapter.getTopic(((kotlin.collections.IntIterator) iterator).nextInt());
                                 if (topicItem != null) {
                                     topicItems.add(topicItem);
                                 }

@@ -7,8 +7,10 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
 import app.campus.MessageType;
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt;
+import app.collect.IndexChecks;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 import app.cysalor.CourseSelectorView;
 import kotlin.jvm.functions.Function1;
 import okhttp3.OkHttpClient;
@@ -18,7 +20,7 @@ import app.settings.WeChatRewardResultCallback;
 import app.support.CommonUtils;
 import kotlin.Pair;
 import app.util.NullChecks;
-import androidx.recyclerview.widget.RecyclerView;
+import app.widget.BaseAdapter2;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -108,7 +110,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         throw null;
                     }
                 }
-                String title = CollectionsKt.joinToString(titles, "\n", "", "", -1, "...", null);
+                String title = ListUtils.join(titles, "\n", null, null, null, 62);
                 ArrayList messages = bcpeditController.messages;
                 HashSet seenIds = new HashSet();
                 ArrayList uniqueMessages = new ArrayList();
@@ -117,7 +119,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         uniqueMessages.add(candidate);
                     }
                 }
-                ArrayList distinctMessages = new ArrayList(uniqueMessages);
+                ArrayList distinctMessages = ListUtils.toArrayList(uniqueMessages);
                 if (distinctMessages.size() != messages.size()) {
                     messages.clear();
                     messages.addAll(distinctMessages);
@@ -131,7 +133,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     checkedStates.addAll(resetStates);
                     bcpeditController.saveMessages();
                     bcpeditController.fixBrokenReferences();
-                    RecyclerView.Adapter adapter = bcpeditController.adapter;
+                    BaseAdapter2 adapter = bcpeditController.adapter;
                     if (adapter == null) {
                         NullChecks.throwUninitialized("adapter");
                         throw null;
@@ -150,7 +152,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 for (Object element : uniqueMessages2) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        CollectionsKt.throwIndexOverflow();
+                        IndexChecks.throwIndexOverflow();
                         throw null;
                     }
                     BcpMessage bcpMessage = (BcpMessage) element;
@@ -193,7 +195,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (originalImageUrl == null) {
                         originalImageUrl = "";
                     }
-                    Map messageFields = MapsKt.mutableMapOf(messageIdPair, fakeidPair, textPair, imageUrlPair, imageWidthPair, imageHeightPair, refidPair, refTextPair, refUrlPair, refFakeidPair, new Pair("originalImageURL", originalImageUrl));
+                    Map messageFields = MapUtils.mutableMapOf(messageIdPair, fakeidPair, textPair, imageUrlPair, imageWidthPair, imageHeightPair, refidPair, refTextPair, refUrlPair, refFakeidPair, new Pair("originalImageURL", originalImageUrl));
                     Collection<BcpEditImageItem> images = bcpMessage.getImages();
                     // A message counted as multi-image skips the type1 fallback
                     typeFields:
@@ -227,12 +229,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             messageFields.put("type1", "multi_image");
                             Integer imageCount3 = bcpMessage.getImageCount();
                             messageFields.put("imageCount", Integer.valueOf(Math.max(imageCount3 != null ? imageCount3.intValue() : 0, visibleImages.size())));
-                            ArrayList imageList = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleImages, 10));
+                            ArrayList imageList = new ArrayList(ListMapper.sizeOrDefault(visibleImages, 10));
                             int rank = 0;
                             for (Object image : visibleImages) {
                                 int nextRank = rank + 1;
                                 if (rank < 0) {
-                                    CollectionsKt.throwIndexOverflow();
+                                    IndexChecks.throwIndexOverflow();
                                     throw null;
                                 }
                                 BcpEditImageItem bcpEditImageItem = (BcpEditImageItem) image;
@@ -248,7 +250,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 if (bcpEditImageItem.getRank() >= 0) {
                                     rank = bcpEditImageItem.getRank();
                                 }
-                                imageList.add(MapsKt.mapOf(urlPair, widthPair, heightPair, new Pair("rank", Integer.valueOf(rank))));
+                                imageList.add(MapUtils.mapOf(urlPair, widthPair, heightPair, new Pair("rank", Integer.valueOf(rank))));
                                 rank = nextRank;
                             }
                             messageFields.put("images", imageList);
@@ -276,7 +278,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Pair taskIdPair = new Pair("task_id", taskId);
                 Pair titlePair = new Pair("title", title);
                 Pair shortTitlePair = new Pair("short_title", shortTitle);
-                ApiClient.request("https://bangxuecheng.com/bcp/submiteditbcpv2", MapsKt.mapOf(taskIdPair, titlePair, shortTitlePair, new Pair("data", submitData)), null, bcpeditController, null, new BcpeditCallback(bcpeditController, 8), 20);
+                ApiClient.request("https://bangxuecheng.com/bcp/submiteditbcpv2", MapUtils.mapOf(taskIdPair, titlePair, shortTitlePair, new Pair("data", submitData)), null, bcpeditController, null, new BcpeditCallback(bcpeditController, 8), 20);
                 return;
             case 2:
                 ActionTask actionTask = (ActionTask) obj;
@@ -313,7 +315,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 NullChecks.checkParameter(deleteAccountViewController, "this$0");
                 LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(24, deleteAccountViewController);
                 OkHttpClient httpClient = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", MapsKt.emptyMap(), null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
+                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", kotlin.collections.MapsKt.emptyMap(), null, deleteAccountViewController, null, new CallbackDispatcher(deleteAccountViewController, 1, lambdaDispatcher), 20);
                 return;
             case 7:
                 int settingsFlag = SettingsViewController.NO_FLAG;
@@ -324,7 +326,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 OkHttpClient httpClient3 = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app1/logout", MapsKt.emptyMap(), null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
+                ApiClient.request("https://bangxuecheng.com/app1/logout", kotlin.collections.MapsKt.emptyMap(), null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
                 return;
             case 8:
                 int bindState = WeChatRewardBindViewController.NONE;
@@ -332,7 +334,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 NullChecks.checkParameter(weChatRewardBindViewController, "this$0");
                 WeChatRewardResultCallback weChatRewardResultCallback = new WeChatRewardResultCallback(weChatRewardBindViewController, 4);
                 OkHttpClient httpClient2 = ApiClient.client;
-                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", MapsKt.emptyMap(), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
+                ApiClient.request("https://bangxuecheng.com/app/sendsmsaccount", kotlin.collections.MapsKt.emptyMap(), null, weChatRewardBindViewController, null, new CallbackDispatcher(weChatRewardBindViewController, 13, weChatRewardResultCallback), 20);
                 return;
             case 9:
                 ((LanvivikActionCallback2) obj).invoke(Boolean.TRUE);
@@ -344,8 +346,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     alertDialog = (AlertDialog) dialog;
                 }
                 if (alertDialog != null) {
-                    GrowthManager growthManager = GrowthManager.INSTANCE;
-                    GrowthManager.confirmUpgrade(alertDialog, account);
+                    GrowthManager growthManager = GrowthManager.instance;
+                    GrowthManager.onUpgradeConfirmed(alertDialog, account);
                     return;
                 }
                 return;

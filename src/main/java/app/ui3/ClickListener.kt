@@ -17,7 +17,7 @@ import com.lordetor.qlb.pages.User.Setting.DeleteAccountViewController
 import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController
 import com.lordetor.qlb.utils.AppPhotoPickerActivity
 
-import app.bcp.ControllerAction2
+import app.bcp.CompletionCallback as ControllerAction2
 import app.callbacks.ResultDispatcher
 import app.campus.AlbumItem
 import app.campus.ApiClient
@@ -27,7 +27,7 @@ import app.campus.InviteActivityInfo
 import app.campus.MessageType
 import app.campus.PendingItem
 import app.campus.RedPacketDialogs
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.index.view.CardHolder
 import app.school.CallbackHandler
 import app.school.School

@@ -4,13 +4,11 @@ import android.view.ViewGroup
 import app.comment.CommentPromptView
 import app.comment.CommentView
 import app.comment.ReplyCommentView
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.pages.Models.Comment
-import c0.T_2
-import androidx.recyclerview.widget.RecyclerView
 /**
  * Same row layout as DongtaiCommentAdapter. Row 0 is the post detail, then each top-level comment
  * and its direct replies, in the order of comments.
@@ -75,13 +73,13 @@ class DongtaiTCommentAdapter(
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
             2 -> ReplyCommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
             }
             3 -> CommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )

@@ -14,17 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.H_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import e4.t_2;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import app.util.j_2;
 
-import u.m_2;
-
+import androidx.constraintlayout.widget.ConstraintSet;
 import app.campus.ShareUtils;
 
 import app.ui.dispatch.DispatchRunnable;
@@ -37,7 +35,7 @@ import app.util.HashUtils;
  * those links.
  */
 public final class PostDetailView extends ConstraintLayout {
-    public Map postDetail = t_2.a;
+    public Map postDetail = kotlin.collections.MapsKt.emptyMap();
     public final RecyclerView imageRecyclerView;
     public final LinearLayout pageIndicator;
     public final TextView titleLabel;
@@ -54,7 +52,7 @@ public final class PostDetailView extends ConstraintLayout {
         recyclerView.setId(View.generateViewId());
         recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(0));
-        new H_2().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         this.imageRecyclerView = recyclerView;
         addView(this.imageRecyclerView);
         Context pageContext = getContext();
@@ -253,19 +251,19 @@ public final class PostDetailView extends ConstraintLayout {
         // which is filled from this layout before the margin block and handed back to it
         // afterwards.
         PostDetailConstraints constraint0 = new PostDetailConstraints(this, 0);
-        m_2 cs1 = new m_2();
-        cs1.d(this);
+        ConstraintSet cs1 = new ConstraintSet();
+        cs1.clone(this);
         Context ctx1 = getContext();
         j_2.d(ctx1, "getContext(...)");
         constraint0.d(cs1, ctx1);
-        cs1.a(this);
+        cs1.applyTo(this);
         PostDetailConstraints constraint1 = new PostDetailConstraints(this, 1);
-        m_2 cs2 = new m_2();
-        cs2.d(this);
+        ConstraintSet cs2 = new ConstraintSet();
+        cs2.clone(this);
         Context ctx2 = getContext();
         j_2.d(ctx2, "getContext(...)");
         constraint1.d(cs2, ctx2);
-        cs2.a(this);
+        cs2.applyTo(this);
     }
 
     /**

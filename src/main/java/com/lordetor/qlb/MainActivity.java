@@ -1,7 +1,7 @@
 package com.lordetor.qlb;
 
 import app.text.match.AppIdChecker;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.IntParser;
 import kotlin.text.MatchResult;
 import app.text.match.StringUtils;
@@ -27,8 +27,8 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationViewControll
 import kotlin.Result.Failure;
 import kotlin.Pair;
 
+import app.collections.ListUtils;
 import kotlin.collections.CollectionsKt;
-import collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -124,16 +124,16 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                         if (uri != null && (parseDeepLinkId = AppUtils.parseDeepLinkId(uri)) != null) {
                             number = parseDeepLinkId.intValue();
                         } else {
-                            List cuidRegexes = CollectionsKt.listOf(new ImageFilterRule[]{
-                                    new ImageFilterRule("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
-                                    new ImageFilterRule("lordetor://lanvivik/topic/(\\d+)", 0)});
+                            List cuidRegexes = CollectionsKt.listOf(new Regex[]{
+                                    new Regex("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
+                                    new Regex("lordetor://lanvivik/topic/(\\d+)", 0)});
                             Iterator it = cuidRegexes.iterator();
                             while (true) {
                                 if (!it.hasNext()) {
                                     number = null;
                                     break;
                                 }
-                                MatchResult match = ((ImageFilterRule) it.next()).find(0, str2);
+                                MatchResult match = ((Regex) it.next()).find(0, str2);
                                 if (match == null) {
                                     continue;
                                 }

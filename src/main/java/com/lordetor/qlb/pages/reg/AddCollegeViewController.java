@@ -29,8 +29,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.auth.compat.ReceiverCompat;
 
+<<<<<<< HEAD
+import collect.IndexChecks;
+=======
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+>>>>>>> startpush
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -131,7 +135,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
         headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
-        int headerPadding = (int) ShareUtils.scaleWidth(this, 40.0F);
+        int headerPadding = (int) ShareUtils.designToPx(this, 40.0F);
         // Bottom padding is 16 raw pixels. It is not scaled like the other three sides.
         headerLayout.setPadding(headerPadding, headerPadding, headerPadding, 16);
 
@@ -180,9 +184,9 @@ public final class AddCollegeViewController extends AppCompatActivity {
         collegeListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         collegeListView.setVerticalScrollBarEnabled(false);
 
-        int listPadding = (int) ShareUtils.scaleWidth(this, 40.0F);
-        int listTopPadding = (int) ShareUtils.scaleWidth(this, 50.0F);
-        int listBottomPadding = (int) ShareUtils.scaleWidth(this, 100.0F);
+        int listPadding = (int) ShareUtils.designToPx(this, 40.0F);
+        int listTopPadding = (int) ShareUtils.designToPx(this, 50.0F);
+        int listBottomPadding = (int) ShareUtils.designToPx(this, 100.0F);
         // Scaled padding: 40 on the sides, 50 on top, 100 at the bottom.
         collegeListView.setPadding(listPadding, listTopPadding, listPadding, listBottomPadding);
         this.listView = collegeListView;
@@ -208,7 +212,11 @@ public final class AddCollegeViewController extends AppCompatActivity {
         OkHttpClient httpClient = ApiClient.client;
         String url = "https://app-server.example/app/getxueyuan";
         // Posts the default parameters. The response is handled by the dispatcher.
+<<<<<<< HEAD
+        ApiClient.postJson(url, kotlin.collections.MapsKt.emptyMap(), new LambdaDispatcher(29, this));
+=======
         ApiClient.postJson(url, MapsKt.emptyMap(), new LambdaDispatcher(29, this));
+>>>>>>> startpush
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.lordetor.qlb.pages.richeditor.views;
 
-import A4.AppIdChecker;
+import app.text.match.AppIdChecker;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import E1.JsonEncoder;
+import com.google.gson.Gson;
 
-import Q2.SearchTextWatcher;
+import app.emoji.SearchTextWatcher;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -59,11 +59,11 @@ public final class RichEditorView extends LinearLayout {
      * Replaces the whole editor content. Segments are appended in order, and each span covers
      * exactly its own text.
      */
-    public final void loadContentFromJSON(String str) {
+    public final void setContentFromJSON(String str) {
         Intrinsics.checkNotNullParameter(str, "jsonString");
 
-        JsonEncoder encoder = new JsonEncoder(0);
-        RichDocument richDocument = (RichDocument) encoder.decode(str);
+        Gson encoder = new Gson();
+        RichDocument richDocument = encoder.fromJson(str, RichDocument.class);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
@@ -177,8 +177,8 @@ public final class RichEditorView extends LinearLayout {
 
         RichDocument richDocument = new RichDocument(segments, "1.0");
 
-        JsonEncoder encoder = new JsonEncoder(0);
-        String jsonString = encoder.encode(richDocument);
+        Gson encoder = new Gson();
+        String jsonString = encoder.toJson(richDocument);
 
         Intrinsics.checkNotNull(jsonString);
         // Enum values are written in lower case
