@@ -1,21 +1,11 @@
-<<<<<<< HEAD
 // Stand-in for SimpleCropView's CropImageView (com.isseiaoki:simplecropview), which no Maven
 // registry serves. It shows the picture and crops without an interactive frame: the crop is the
 // largest centred rectangle of the mode's aspect ratio, shrunk by the initial frame scale. The
 // frame, guide and handle colours are kept but not drawn.
-=======
-/*
- * Stand-in for SimpleCropView (com.isseiaoki:simplecropview, not served by Maven Central): only the
- * members the app calls. It shows the image and crops the largest centred area of the chosen
- * shape (the whole image in FREE mode, scaled by the initial frame scale); there is no draggable
- * frame, and the frame, guide and handle styling is accepted and ignored.
- */
->>>>>>> startpush
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-<<<<<<< HEAD
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,19 +15,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class CropImageView extends AppCompatImageView {
-=======
-import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
-
-public class CropImageView extends ImageView {
->>>>>>> startpush
     public enum CropMode {
         FIT_IMAGE, RATIO_4_3, RATIO_3_4, SQUARE, RATIO_16_9, RATIO_9_16, FREE, CUSTOM, CIRCLE, CIRCLE_SQUARE
     }
 
-<<<<<<< HEAD
     public enum RotateDegrees {
         ROTATE_90D(90), ROTATE_180D(180), ROTATE_270D(270), ROTATE_M90D(-90), ROTATE_M180D(-180), ROTATE_M270D(-270);
 
@@ -71,16 +52,6 @@ public class CropImageView extends ImageView {
 
     public CropImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-=======
-    private CropMode cropMode = CropMode.SQUARE;
-    private float frameScale = 1.0f;
-    private int ratioX = 1;
-    private int ratioY = 1;
-    private int rotation;
-
-    public CropImageView(Context context) {
-        super(context);
->>>>>>> startpush
         setScaleType(ScaleType.FIT_CENTER);
     }
 
@@ -89,7 +60,6 @@ public class CropImageView extends ImageView {
     }
 
     public void setCustomRatio(int ratioX, int ratioY) {
-<<<<<<< HEAD
         if (ratioX == 0 || ratioY == 0) {
             return;
         }
@@ -137,54 +107,10 @@ public class CropImageView extends ImageView {
         int width = source.getWidth();
         int height = source.getHeight();
         float ratio;
-=======
-        this.cropMode = CropMode.CUSTOM;
-        this.ratioX = ratioX;
-        this.ratioY = ratioY;
-    }
-
-    public void setInitialFrameScale(float scale) {
-        this.frameScale = Math.max(0.01f, Math.min(1.0f, scale));
-    }
-
-    public void setFrameColor(int color) {
-    }
-
-    public void setGuideColor(int color) {
-    }
-
-    public void setHandleColor(int color) {
-    }
-
-    public void setHandleSizeInDp(int dp) {
-    }
-
-    /** Turns the image a quarter turn clockwise. */
-    public void rotate() {
-        rotation = (rotation + 90) % 360;
-        setRotation(rotation);
-    }
-
-    public Bitmap getCroppedBitmap() {
-        Drawable drawable = getDrawable();
-        if (!(drawable instanceof BitmapDrawable) || ((BitmapDrawable) drawable).getBitmap() == null) {
-            return null;
-        }
-        Bitmap source = ((BitmapDrawable) drawable).getBitmap();
-        if (rotation != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(rotation);
-            source = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        }
-        float w = source.getWidth();
-        float h = source.getHeight();
-        float aspect;
->>>>>>> startpush
         switch (cropMode) {
             case SQUARE:
             case CIRCLE:
             case CIRCLE_SQUARE:
-<<<<<<< HEAD
                 ratio = 1f;
                 break;
             case RATIO_4_3:
@@ -235,27 +161,5 @@ public class CropImageView extends ImageView {
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
-=======
-                aspect = 1f;
-                break;
-            case CUSTOM:
-                aspect = ratioY == 0 ? w / h : (float) ratioX / ratioY;
-                break;
-            default:
-                aspect = w / h;
-                break;
-        }
-        float cropW = w;
-        float cropH = w / aspect;
-        if (cropH > h) {
-            cropH = h;
-            cropW = h * aspect;
-        }
-        cropW *= frameScale;
-        cropH *= frameScale;
-        int left = Math.round((w - cropW) / 2f);
-        int top = Math.round((h - cropH) / 2f);
-        return Bitmap.createBitmap(source, left, top, Math.max(1, Math.round(cropW)), Math.max(1, Math.round(cropH)));
->>>>>>> startpush
     }
 }

@@ -1,9 +1,5 @@
 package com.lordetor.qlb.push;
 
-<<<<<<< HEAD
-=======
-import app.data.AppUtilsKt;
->>>>>>> startpush
 import mipush.MiPushRegistry;
 import app.util.Intrinsics;
 
@@ -64,17 +60,10 @@ public final class QlbMiPushMessageReceiver extends PushMessageReceiver {
             Set registeredIds = MiPushRegistry.registeredIds;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(str, "regId");
-<<<<<<< HEAD
             // The id is saved under "xiaomi_reg_id" before app.data.AppUtils.registerXiaomiDevice is
             // called.
             context.getSharedPreferences("MiPushHelperPrefs", 0).edit().putString("xiaomi_reg_id", str).apply();
             app.data.AppUtils.registerXiaomiDevice(context, str);
-=======
-            // The id is saved under "xiaomi_reg_id" before AppUtilsKt.registerXiaomiDevice is
-            // called.
-            context.getSharedPreferences("MiPushHelperPrefs", 0).edit().putString("xiaomi_reg_id", str).apply();
-            AppUtilsKt.registerXiaomiDevice(context, str);
->>>>>>> startpush
         }
     }
 }

@@ -4,17 +4,10 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.TopicViewTracker;
 import app.campus.AppWebSocket;
 import app.campus.ShareUtils;
-<<<<<<< HEAD
-import codec.SocketClient;
-import collection.MapsKt;
-import json.JsonPayload;
-import net.SocketConnection;
-=======
 import app.codec.SocketSession;
->>>>>>> startpush
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import app.data.AppUtilsKt;
+import app.data.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -43,11 +36,7 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
             int topicId = TopicViewTracker.currentTopicId;
             TopicViewTracker.pendingStartTime = System.currentTimeMillis();
             Context trackerContext = AnalyticsTracker.appContext;
-<<<<<<< HEAD
-            AnalyticsTracker.track("session_start", kotlin.collections.MapsKt.emptyMap());
-=======
             AnalyticsTracker.track("session_start", MapsKt.emptyMap());
->>>>>>> startpush
         } else if (TopicViewTracker.currentTopicId > 0) {
             if (!TopicViewTracker.tracking) {
                 TopicViewTracker.resumeTimingLocked();
@@ -81,11 +70,7 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
         // 61000 give 60000 ms.
         long currentTimeMillis = TopicViewTracker.pendingStartTime > 0 ? System.currentTimeMillis() - TopicViewTracker.pendingStartTime : 0L;
         Context trackerContext = AnalyticsTracker.appContext;
-<<<<<<< HEAD
-        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", app.data.AppUtils.clampToZeroLong(currentTimeMillis))));
-=======
-        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", AppUtilsKt.clampToZeroLong(currentTimeMillis))));
->>>>>>> startpush
+        AnalyticsTracker.track("session_end", MapsKt.mapOf(new Pair("session_duration_ms", AppUtils.clampToZeroLong(currentTimeMillis))));
         // Clearing pendingTime makes a second call before the next start report 0.
         TopicViewTracker.pendingStartTime = 0L;
         TopicViewTracker.tracking = false;

@@ -3,15 +3,9 @@ package com.lordetor.qlb.utils;
 import app.bcp.ClickActionListener;
 import app.campus.AppUtils;
 import app.campus.ShareIconView;
-<<<<<<< HEAD
-import collection.CollectionsKt;
-import kotlin.math.MathKt;
-import callback.Callback;
-=======
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.math.MathKt;
->>>>>>> startpush
 import scroll.ScrollToSelectedRunnable;
 
 import android.content.Context;

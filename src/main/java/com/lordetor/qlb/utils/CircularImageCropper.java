@@ -6,10 +6,6 @@ import app.campus.MessageType;
 import app.campus.ShareUtils;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.CropImageView.CropMode;
-<<<<<<< HEAD
-import format.TextJoiner;
-=======
->>>>>>> startpush
 import app.util.Intrinsics;
 
 import android.content.Context;

@@ -53,11 +53,7 @@ public final class DiscussionTaskRemovalService extends Service {
             AppWebSocket.removalServiceStarted = false;
             String previousClientId = AppWebSocket.clientId;
             String uuid = UUID.randomUUID().toString();
-<<<<<<< HEAD
-            AppWebSocket.clientId = A4.s_2.c0(uuid, "-", "");
-=======
             AppWebSocket.clientId = kotlin.text.StringsKt.replace(uuid, "-", "", false);
->>>>>>> startpush
             AppWebSocket.enterBcp(previousClientId, deferredAction);
         }
     }

@@ -14,11 +14,7 @@ import app.campus.UrlModelLoaderFactory;
 /**
  * Glide module that registers UrlModelLoaderFactory for GlideUrl models loaded as InputStream.
  */
-<<<<<<< HEAD
-public class EndpointGlideModule extends M4.d_2 {
-=======
 public class EndpointGlideModule extends AppGlideModule {
->>>>>>> startpush
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         // Swap in the app's loader factory for GlideUrl models; replace also drops the loader cache.

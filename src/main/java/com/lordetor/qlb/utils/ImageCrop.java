@@ -104,13 +104,9 @@ public final class ImageCrop extends AppCompatActivity {
             if (floatExtra > 0.0f && floatExtra != 1.0f) {
                 CropMode cropMode = CropMode.CUSTOM;
                 cropImageView.setCropMode(cropMode);
-<<<<<<< HEAD
-                cropImageView.setCustomRatio(ratioX, ratioY);
-=======
                 if (ratioX != 0 && ratioY != 0) {
                     cropImageView.setCustomRatio(ratioX, ratioY);
                 }
->>>>>>> startpush
             } else if (floatExtra == 1.0f) {
                 cropImageView.setCropMode(CropMode.SQUARE);
             } else {

@@ -29,12 +29,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.auth.compat.ReceiverCompat;
 
-<<<<<<< HEAD
-import collect.IndexChecks;
-=======
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
->>>>>>> startpush
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -212,11 +208,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
         OkHttpClient httpClient = ApiClient.client;
         String url = "https://app-server.example/app/getxueyuan";
         // Posts the default parameters. The response is handled by the dispatcher.
-<<<<<<< HEAD
-        ApiClient.postJson(url, kotlin.collections.MapsKt.emptyMap(), new LambdaDispatcher(29, this));
-=======
         ApiClient.postJson(url, MapsKt.emptyMap(), new LambdaDispatcher(29, this));
->>>>>>> startpush
     }
 
     @Override
