@@ -161,9 +161,6 @@ public abstract class RecommendEventTracker {
          // Set inside the lock so any concurrent flush returns early until the flag is cleared.
          uploading = true;
       }
-      Map params = HashUtils.singletonMap("events", ((app.json.JsonArray) batchRef.a).toString());
->>>>>>>>> Temporary merge branch 2
-=======
       okhttp3.OkHttpClient client = ApiClient.client;
       Map params = HashUtils.singletonMap("events", ((app.json.JsonArray) batchRef.element).toString());
       ApiClient.post("https://app-server.example/feed/events", params, null, appContext, null, new AnalyticsCallback(batchRef, 2), 20);
