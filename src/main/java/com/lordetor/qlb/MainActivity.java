@@ -125,15 +125,15 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                             number = parseDeepLinkId.intValue();
                         } else {
                             List cuidRegexes = CollectionsKt.listOf(new Regex[]{
-                                    new Regex("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
-                                    new Regex("lordetor://lanvivik/topic/(\\d+)", 0)});
+                                    new Regex("https?://topic-share\\.example/lanvivik/topic/(\\d+)"),
+                                    new Regex("lordetor://lanvivik/topic/(\\d+)")});
                             Iterator it = cuidRegexes.iterator();
                             while (true) {
                                 if (!it.hasNext()) {
                                     number = null;
                                     break;
                                 }
-                                MatchResult match = ((Regex) it.next()).find(0, str2);
+                                MatchResult match = ((Regex) it.next()).find(str2, 0);
                                 if (match == null) {
                                     continue;
                                 }
