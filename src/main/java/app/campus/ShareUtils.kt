@@ -165,6 +165,14 @@ abstract class ShareUtils {
             return value * context.resources.displayMetrics.widthPixels / 750f
         }
 
+        /** Density-independent pixels to pixels. */
+        @JvmStatic
+        fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
+
+        /** A font size from the 750-wide design in sp (designToSp). */
+        @JvmStatic
+        fun scaledTextSize(context: Context, value: Float): Float = designToSp(context, value)
+
         /** Converts a length from a 750-wide design to a font size in sp. */
         @JvmStatic
         fun designToSp(context: Context, value: Float): Float {
