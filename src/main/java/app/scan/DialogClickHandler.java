@@ -7,7 +7,6 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
 import app.campus.MessageType;
-import app.collect.IndexChecks;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
@@ -20,7 +19,7 @@ import app.settings.WeChatRewardResultCallback;
 import app.support.CommonUtils;
 import kotlin.Pair;
 import app.util.NullChecks;
-import app.widget.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -133,7 +132,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     checkedStates.addAll(resetStates);
                     bcpeditController.saveMessages();
                     bcpeditController.fixBrokenReferences();
-                    BaseAdapter2 adapter = bcpeditController.adapter;
+                    RecyclerView.Adapter adapter = bcpeditController.adapter;
                     if (adapter == null) {
                         NullChecks.throwUninitialized("adapter");
                         throw null;
@@ -152,7 +151,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 for (Object element : uniqueMessages2) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        IndexChecks.throwIndexOverflow();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     BcpMessage bcpMessage = (BcpMessage) element;
@@ -234,7 +233,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             for (Object image : visibleImages) {
                                 int nextRank = rank + 1;
                                 if (rank < 0) {
-                                    IndexChecks.throwIndexOverflow();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 BcpEditImageItem bcpEditImageItem = (BcpEditImageItem) image;
@@ -346,8 +345,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     alertDialog = (AlertDialog) dialog;
                 }
                 if (alertDialog != null) {
-                    GrowthManager growthManager = GrowthManager.instance;
-                    GrowthManager.onUpgradeConfirmed(alertDialog, account);
+                    GrowthManager growthManager = GrowthManager.INSTANCE;
+                    GrowthManager.confirmUpgrade(alertDialog, account);
                     return;
                 }
                 return;
