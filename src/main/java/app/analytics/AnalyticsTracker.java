@@ -70,7 +70,7 @@ public abstract class AnalyticsTracker {
       IntRange orderedRange = AppUtils.toExclusiveRange(0, jsonArray.values.size());
       ArrayList list = new ArrayList();
       Iterator iterator = orderedRange.iterator();
-      while (((IntProgressionIterator) iterator).hasNext) {
+      while (((IntProgressionIterator) iterator).hasNext()) {
         JsonObject json = jsonArray.optJsonObject(((IntIterator) iterator).nextInt());
         String string = null;
         if (json != null) {

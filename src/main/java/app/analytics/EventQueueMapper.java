@@ -85,7 +85,7 @@ public final class EventQueueMapper implements Function1 {
             IntRange orderedRange = AppUtils.toExclusiveRange(0, ((JsonArray) results.element).values.size());
             ArrayList list = new ArrayList();
             Iterator iterator = orderedRange.iterator();
-            while (((IntProgressionIterator) iterator).hasNext) {
+            while (((IntProgressionIterator) iterator).hasNext()) {
               JsonObject event = ((JsonArray) results.element).optJsonObject(((IntIterator) iterator).nextInt());
               String string2 = null;
               if (event != null) {

@@ -80,7 +80,7 @@ public abstract class TopicViewTracker {
                     new Pair<>("topic_position", position)
             };
             LinkedHashMap properties = new LinkedHashMap<>(e4.y_2.P(2));
-            e4.x_2.W(properties, pairs);
+            kotlin.collections.MapsKt.putAll(properties, pairs);
             AnalyticsTracker.track("topic_exposure", properties);
         } else if (!tracking) {
             resumeTimingLocked();

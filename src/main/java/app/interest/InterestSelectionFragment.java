@@ -34,7 +34,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.collections.EmptyList;
 import app.collections.MapUtils;
 import kotlin.Triple;
 
@@ -51,7 +50,7 @@ import app.campus.AppUtils;
  * the busy flags (loading, saving, finished) decide what updateViews enables.
  */
 public final class InterestSelectionFragment extends DialogFragment {
-    public Object items = EmptyList.INSTANCE;
+    public Object items = kotlin.collections.CollectionsKt.emptyList();
     public LinkedHashSet<String> selectedIds = new LinkedHashSet<>();
     public InterestSelectionState state;
     public String accountId;
@@ -306,7 +305,7 @@ public final class InterestSelectionFragment extends DialogFragment {
         this.finished = false;
         this.savedState = savedInstanceState;
         this.selectedIds.clear();
-        this.items = EmptyList.INSTANCE;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
         this.itemViews.clear();
         Dialog dialog = new Dialog(requireContext(), this.darkMode ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar);
         // Touches outside do not cancel. Back still cancels unless a save is running.

@@ -233,7 +233,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 player.checkVisibility();
                 return unit;
             case 21:
-                B4.kotlinx.coroutines.JobKt.cancel((CoroutineContext) obj);
+                kotlinx.coroutines.JobKt.cancel((CoroutineContext) obj);
                 return unit;
             case 22:
                 GroupPagerDialog groupPagerDialog = (GroupPagerDialog) obj;

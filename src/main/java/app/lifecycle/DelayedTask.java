@@ -48,7 +48,7 @@ public final class DelayedTask implements Runnable {
                 long j10 = this.timestamp;
                 VoteCommentAction voteCommentAction = (VoteCommentAction) this.owner;
                 String str = (String) this.arg;
-                voteCommentAction.d(j10, str);
+                voteCommentAction.invoke(j10, str);
                 return;
             }
         }
