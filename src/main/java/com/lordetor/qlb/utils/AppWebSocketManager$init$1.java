@@ -89,7 +89,7 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
             AppWebSocket.retryAtMs = null;
             AppWebSocket.handler.removeCallbacks(AppWebSocket.connectTimeoutTask);
             AppWebSocket.handler.removeCallbacks(AppWebSocket.heartbeatTask);
-            E4.F_2 socketConnection = AppWebSocket.webSocket;
+            okhttp3.WebSocket socketConnection = AppWebSocket.webSocket;
             // With neither connection object set, there is nothing to close.
             if (socketConnection == null && AppWebSocket.socket == null) {
                 return;
@@ -99,7 +99,7 @@ public final class AppWebSocketManager$init$1 implements DefaultLifecycleObserve
                 // below still runs.
                 try {
                     AppWebSocket.sendUsageEvent("app_background");
-                    Y4.c_2 payload = new Y4.c_2();
+                    app.json.JsonObject payload = new app.json.JsonObject();
                     payload.put("type", "background");
                     payload.put("page", AppWebSocket.getCurrentPage());
                     AppWebSocket.sendPayload(payload);
