@@ -15,14 +15,8 @@ import app.campus.ToastManager;
 import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 
-import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
-import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
-import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
-import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
-import com.lordetor.qlb.pages.Huati.HuatiListViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
-import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 /**
  * A single Runnable that dispatches on taskId. Ids 0 to 21 each pick an action; any other id
@@ -45,38 +39,30 @@ public final class AnalyticsRunnable implements Runnable {
       case 1:{
         // The value read is discarded. Cases 2, 4, 6, 8 and 10 differ from the case before them
         // only by also logging an error under the CommentSubmit tag.
-        int unused=CourseDetailPViewController.zero;
         return;
       }
       case 2:{
-        int unused=CourseDetailPViewController.zero;
         Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
         return;
       }
       case 3:{
-        int unused=CourseDetailTViewController.zero;
         return;
       }
       case 4:{
-        int unused=CourseDetailTViewController.zero;
         Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
         return;
       }
       case 5:{
-        int unused=DongtaiDetailPViewController.NO_FLAG;
         return;
       }
       case 6:{
-        int unused=DongtaiDetailPViewController.NO_FLAG;
         Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
         return;
       }
       case 7:{
-        int unused=DongtaiDetailTViewController.NO_FLAG;
         return;
       }
       case 8:{
-        int unused=DongtaiDetailTViewController.NO_FLAG;
         Log.e("CommentSubmit", "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
         return;
       }
@@ -90,11 +76,9 @@ public final class AnalyticsRunnable implements Runnable {
         return;
       }
       case 11:{
-        int unused=HuatiListViewController.DEFAULT_FLAG;
         return;
       }
       case 12:{
-        int unused=RichEditorView.defaultValue;
         return;
       }
       case 13:{

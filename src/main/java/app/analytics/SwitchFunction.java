@@ -7,15 +7,8 @@ import app.bcp.PoolStatusCache;
 import android.util.Log;
 import android.view.View;
 
-import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
-import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 import com.lordetor.qlb.pages.CysaLor.tpublish.CourseTPublishViewcontroller;
-import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
-import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
-import com.lordetor.qlb.pages.Huati.HuatiListViewController;
-import com.lordetor.qlb.pages.Message.MessageController;
-import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import app.message.FeedItem;
@@ -75,13 +68,11 @@ public final class SwitchFunction implements Function1<Object, Object> {
             // Kinds 4 and 5 only reject a null view and return Unit.
             case 4: {
                 View view = (View) o;
-                int constant = Bcp0Controller.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(view, "it");
                 return Unit.INSTANCE;
             }
             case 5: {
                 View view = (View) o;
-                int constant = Bcp0Controller.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(view, "it");
                 return Unit.INSTANCE;
             }
@@ -98,7 +89,6 @@ public final class SwitchFunction implements Function1<Object, Object> {
             }
             case 8: {
                 Map map = (Map) o;
-                int requestCode = CourseppublishViewController.REQUEST_CODE_DEFAULT;
                 Intrinsics.checkNotNullParameter(map, "selectedCourse");
                 Objects.toString(map.get("name"));
                 return Unit.INSTANCE;
@@ -113,7 +103,6 @@ public final class SwitchFunction implements Function1<Object, Object> {
             }
             case 10: {
                 kotlin.Result result = (kotlin.Result) o;
-                int flag = DongtaiDetailPViewController.NO_FLAG;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject jsonObject = (app.json.JsonObject) value;
@@ -126,7 +115,6 @@ public final class SwitchFunction implements Function1<Object, Object> {
             }
             case 11: {
                 kotlin.Result result = (kotlin.Result) o;
-                int flag = DongtaiDetailTViewController.NO_FLAG;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject jsonObject = (app.json.JsonObject) value;
@@ -138,7 +126,6 @@ public final class SwitchFunction implements Function1<Object, Object> {
             }
             case 12: {
                 Map map = (Map) o;
-                int flag = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(map, "post");
                 return Unit.INSTANCE;
             }
@@ -150,14 +137,12 @@ public final class SwitchFunction implements Function1<Object, Object> {
             }
             case 14: {
                 ReplyMessage reply = (ReplyMessage) o;
-                int defaultTab = MessageController.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(reply, "it");
                 // Passes only type 5 replies for which A4.k.q0(anchorId) is false.
                 return reply.type == 5 && !A4.k.q0(reply.anchorId);
             }
             case 15: {
                 ReplyMessage reply = (ReplyMessage) o;
-                int defaultTab = MessageController.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(reply, "it");
                 kotlin.Lazy holder = LanvivikPeekManager.mainHandler;
                 String anchorId = reply.anchorId;
@@ -167,7 +152,6 @@ public final class SwitchFunction implements Function1<Object, Object> {
             }
             case 16: {
                 kotlin.Result result = (kotlin.Result) o;
-                int defaultTab = MessageController.DEFAULT_TAB;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject jsonObject = (app.json.JsonObject) value;
@@ -180,19 +164,16 @@ public final class SwitchFunction implements Function1<Object, Object> {
             }
             case 17: {
                 ReplyMessage reply = (ReplyMessage) o;
-                int defaultTab = MessageController.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(reply, "it");
                 return reply.messageId;
             }
             case 18: {
                 FeedItem item = (FeedItem) o;
-                int defaultZero = MessageReplyPeekViewController.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(item, "it");
                 return String.valueOf(item.cuid);
             }
             case 19: {
                 FeedItem item = (FeedItem) o;
-                int defaultZero = MessageReplyPeekViewController.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(item, "it");
                 return item.anchorId;
             }

@@ -131,25 +131,21 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 editNickName.onBackPressed();
                 return unit;
             case 9:
-                int qianmingIndex = EditQianmingViewController.defaultIndex;
                 EditQianmingViewController editQianming = (EditQianmingViewController) obj;
                 j_2.e(editQianming, "this$0");
                 editQianming.onBackPressed();
                 return unit;
             case 10:
-                int weChatContactValue = EnterpriseWeChatContactViewController.DEFAULT_VALUE;
                 EnterpriseWeChatContactViewController weChatContact = (EnterpriseWeChatContactViewController) obj;
                 j_2.e(weChatContact, "this$0");
                 weChatContact.finish();
                 return unit;
             case 11:
-                int phoneInfoValue = PhoneInfoViewController.DEFAULT_VALUE;
                 PhoneInfoViewController phoneInfo = (PhoneInfoViewController) obj;
                 j_2.e(phoneInfo, "this$0");
                 phoneInfo.finish();
                 return unit;
             case 12:
-                int privacyValue = PrivacySettingsViewController.DEFAULT_VALUE;
                 PrivacySettingsViewController privacySettings = (PrivacySettingsViewController) obj;
                 j_2.e(privacySettings, "this$0");
                 privacySettings.onBackPressed();
@@ -176,7 +172,6 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 courseList.finish();
                 return unit;
             case 17:
-                int schoolValue = SchoolSelectionViewController.defaultValue;
                 SchoolSelectionViewController schoolSelection = (SchoolSelectionViewController) obj;
                 j_2.e(schoolSelection, "this$0");
                 // 0 is Activity.RESULT_CANCELED; it is set before finish() so the calling screen
@@ -185,7 +180,6 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 schoolSelection.finish();
                 return unit;
             case 18:
-                int editorValue = RichEditorView.defaultValue;
                 RichEditorView editorView = (RichEditorView) obj;
                 j_2.e(editorView, "this$0");
                 // The flag flips first, so its new value decides below whether bold is added or

@@ -139,7 +139,6 @@ public final class ActionDispatcher implements Function0 {
                 return linkedHashMap;
             }
             case 6: {
-                int i10 = YzbcptopicController.PREFS_MODE;
                 YzbcptopicController yzbcptopicController = (YzbcptopicController) this.target;
                 // The cached answer for option 0 wins. loadAnswer(0) is used when there is no
                 // option id or no cached entry for it.
@@ -154,7 +153,6 @@ public final class ActionDispatcher implements Function0 {
                 return yzbcptopicController.loadAnswer(0);
             }
             case 7: {
-                int i11 = CysaLorListViewController.defaultValue;
                 CysaLorListViewController cysaLorListViewController = (CysaLorListViewController) this.target;
                 cysaLorListViewController.onBackPressed();
                 return Unit.INSTANCE;
@@ -212,13 +210,11 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 14: {
-                int i23 = DongtaiTEditViewController.INITIAL_VALUE;
                 DongtaiTEditViewController dongtaiTEditViewController = (DongtaiTEditViewController) this.target;
                 dongtaiTEditViewController.onBackPressed();
                 return Unit.INSTANCE;
             }
             case 15: {
-                int i16 = EditPreviewImageView.DEFAULT_FLAGS;
                 EditPreviewImageView editPreviewImageView = (EditPreviewImageView) this.target;
                 Context context = editPreviewImageView.getContext();
                 // When the view's context is not an Activity, the back press is skipped.
@@ -260,13 +256,11 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 19: {
-                int i17 = CampusOnsiteActivity.defaultCode;
                 CampusOnsiteActivity campusOnsiteActivity = (CampusOnsiteActivity) this.target;
                 campusOnsiteActivity.finish();
                 return Unit.INSTANCE;
             }
             case 20: {
-                int i18 = DongtaiTPublishViewcontroller.defaultValue;
                 DongtaiTPublishViewcontroller dongtaiTPublishViewcontroller = (DongtaiTPublishViewcontroller) this.target;
                 dongtaiTPublishViewcontroller.finish();
                 return Unit.INSTANCE;
@@ -285,13 +279,11 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 22: {
-                int i19 = OpsChatController.DEFAULT_FLAG;
                 OpsChatController opsChatController = (OpsChatController) this.target;
                 opsChatController.finish();
                 return Unit.INSTANCE;
             }
             case 23: {
-                int i20 = LanvivikSearchOverlayView.INITIAL_STATE;
                 LanvivikSearchOverlayView lanvivikSearchOverlayView = (LanvivikSearchOverlayView) this.target;
                 MessageHelpersKt.refreshStaggeredLayout(lanvivikSearchOverlayView.resultListView);
                 return Unit.INSTANCE;

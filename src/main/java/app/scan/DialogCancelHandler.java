@@ -39,7 +39,6 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
                 huatiDetailTViewController.onDialogClosed();
                 return;
             case 3:
-                int messageTab = MessageController.DEFAULT_TAB;
                 MessageController messageController = (MessageController) obj;
                 NullChecks.checkParameter(messageController, "this$0");
                 messageController.onDialogCancelled();
@@ -48,7 +47,6 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
                 ((LanvivikActionCallback2) obj).invoke(Boolean.TRUE);
                 return;
             default:
-                int pickerFlag = AppPhotoPickerActivity.DEFAULT_FLAG;
                 Activity activity = (AppPhotoPickerActivity) obj;
                 NullChecks.checkParameter(activity, "this$0");
                 activity.setResult(0);

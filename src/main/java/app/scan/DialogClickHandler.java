@@ -60,7 +60,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((BarcodeCaptureController) obj).activity.finish();
                 return;
             case 1:
-                int defaultIndex = BcpeditController.DEFAULT_INDEX;
                 BcpeditController bcpeditController = (BcpeditController) obj;
                 NullChecks.checkParameter(bcpeditController, "this$0");
                 Integer taskId = bcpeditController.getTaskId();
@@ -328,7 +327,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ApiClient.request("https://bangxuecheng.com/app1/logout", kotlin.collections.MapsKt.emptyMap(), null, settingsViewController, null, new CallbackDispatcher(progressDialog, 8, settingsViewController), 20);
                 return;
             case 8:
-                int bindState = WeChatRewardBindViewController.NONE;
                 WeChatRewardBindViewController weChatRewardBindViewController = (WeChatRewardBindViewController) obj;
                 NullChecks.checkParameter(weChatRewardBindViewController, "this$0");
                 WeChatRewardResultCallback weChatRewardResultCallback = new WeChatRewardResultCallback(weChatRewardBindViewController, 4);
