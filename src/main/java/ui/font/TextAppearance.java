@@ -1,7 +1,7 @@
 package ui.font;
 
 import app.pages.FontResources;
-import app.pages.FontRetrievalListener;
+import androidx.core.content.res.ResourcesCompat;
 import app.support.CommonUtils;
 
 import android.content.Context;
@@ -130,7 +130,7 @@ public final class TextAppearance {
             return;
         }
         try {
-            FontRetrievalListener listener = new FontRetrievalCallback(this, callback);
+            ResourcesCompat.FontCallback listener = new FontRetrievalCallback(this, callback);
             ThreadLocal cache = FontResources.typedValueCache;
             if (context.isRestricted()) {
                 // A restricted context reports failure code -4 through the listener rather than

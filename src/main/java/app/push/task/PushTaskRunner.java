@@ -1,6 +1,6 @@
 package app.push.task;
 
-import app.pages.FontRetrievalListener;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.text.match.IntParser;
 
@@ -369,7 +369,7 @@ public final class PushTaskRunner implements Runnable {
                 ((CommentPanel) this.first).bind((FeedItem) this.second);
                 return;
             case 5:
-                FontRetrievalListener fontRetrievalListener = (FontRetrievalListener) ((FontResultTask) this.first).listener;
+                ResourcesCompat.FontCallback fontRetrievalListener = (ResourcesCompat.FontCallback) ((FontResultTask) this.first).listener;
                 // With no listener the retrieved typeface is dropped.
                 if (fontRetrievalListener != null) {
                     fontRetrievalListener.onFontRetrieved((Typeface) this.second);
