@@ -4,7 +4,7 @@ import A4.AppIdChecker;
 import A4.CharsetDefaults;
 import A4.StringUtils;
 
-import B.PathSegment;
+import androidx.core.graphics.PathParser;
 
 import B4.Continuation;
 import kotlin.NoWhenBranchMatchedException;
@@ -16,8 +16,6 @@ import okhttp3.OkHttpClient;
 
 import I2.CoreHelpers;
 
-import J3.SignatureReader;
-import J3.UriConstants;
 
 import M4.AppContextHolder;
 import M4.Converters;
@@ -36,7 +34,6 @@ import W3.ItemClickListener;
 import app.json.JsonArray;
 import app.json.JsonObject;
 
-import Z3.EmojiFontRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -756,53 +753,8 @@ public abstract class d_2 {
      * Picks the first provider for the emoji font intent whose app has ApplicationInfo.FLAG_SYSTEM
      * (flags & 1). Returns null when none is found or its package cannot be read.
      */
-    public static androidx.emoji2.text.p_2 n(Context context) {
-        SignatureReader signatureReader = Build.VERSION.SDK_INT >= 28 ? new androidx.emoji2.text.c_2(22) : new SignatureReader(22);
-        PackageManager packageManager = context.getPackageManager();
-        CoreHelpers.requireNonNull(packageManager, "Package manager required to locate emoji font provider");
-        Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
-        int i = 0;
-        Iterator<ResolveInfo> iterator = packageManager.queryIntentContentProviders(intent, 0).iterator();
-        androidx.emoji2.text.p_2 config;
-        ProviderInfo info;
-        // first provider that belongs to a system app
-        while (true) {
-            boolean hasNext = iterator.hasNext();
-            config = null;
-            if (!hasNext) {
-                info = null;
-                break;
-            }
-            info = iterator.next().providerInfo;
-            if (info == null) {
-                continue;
-            }
-            ApplicationInfo applicationInfo = info.applicationInfo;
-            if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
-                break;
-            }
-        }
-        EmojiFontRequest fontRequest;
-        if (info != null) {
-            try {
-                String authority = info.authority;
-                String packageName = info.packageName;
-                Signature[] signatures = signatureReader.getSignatures(packageManager, packageName);
-                ArrayList list = new ArrayList<>();
-                int length = signatures.length;
-                for (; i < length; i++) {
-                    list.add(signatures[i].toByteArray());
-                }
-                List certificates = Collections.singletonList(list);
-                fontRequest = new EmojiFontRequest(certificates, authority, packageName, "emojicompat-emoji-font");
-            } catch (PackageManager.NameNotFoundException ex) {
-                Log.wtf("emoji2.text.DefaultEmojiConfig", ex);
-                fontRequest = null;
-            }
-        } else {
-            fontRequest = null;
-        }
-        return fontRequest != null ? new androidx.emoji2.text.p_2(new androidx.emoji2.text.o_2(context, fontRequest)) : config;
+    public static androidx.emoji2.text.FontRequestEmojiCompatConfig n(Context context) {
+        return androidx.emoji2.text.DefaultEmojiCompatConfig.create(context);
     }
 
     /**
@@ -821,131 +773,8 @@ public abstract class d_2 {
      * Splits path data into one segment per command letter. Null input gives null; a segment whose
      * numbers fail to parse throws a RuntimeException quoting that segment.
      */
-    public static PathSegment[] p(String pathData) {
-        if (pathData == null) {
-            return null;
-        }
-        ArrayList list = new ArrayList<>();
-        int start = 0;
-        int end;
-        for (end = 1; end < pathData.length(); end++) {
-            // advance to the next command letter, skipping exponent markers
-            for (; end < pathData.length(); end++) {
-                char letter = pathData.charAt(end);
-                // The products are <= 0 only for 'A'..'Z' (65..90) and 'a'..'z' (97..122), so this
-                // finds a letter. 'e' and 'E' are excluded because they belong to exponents such
-                // as 1e-5.
-                if (((letter - 90) * (letter - 65) <= 0 || (letter - 122) * (letter - 97) <= 0) && letter != 'e'
-                        && letter != 'E') {
-                    break;
-                }
-            }
-            String segment = pathData.substring(start, end).trim();
-            if (segment.length() > 0) {
-                float[] params;
-                if (segment.charAt(0) != 'z' && segment.charAt(0) != 'Z') {
-                    try {
-                        // The segment length bounds how many numbers it can hold, so this array
-                        // never overflows; l() trims it to count.
-                        float[] results = new float[segment.length()];
-                        int length = segment.length();
-                        int count = 0;
-                        int position = 1;
-                        while (position < length) {
-                            int prevExponential = 0;
-                            int secondDot = 0;
-                            int foundSeparator = 0;
-                            int endsWithNegOrDot = 0;
-                            int current;
-                            for (current = position; current < segment.length(); current++) {
-                                char symbol = segment.charAt(current);
-                                if (symbol != ' ') {
-                                    if (symbol != 'E' && symbol != 'e') {
-                                        switch (symbol) {
-                                            case ',':
-                                                prevExponential = 0;
-                                                foundSeparator = 1;
-                                                break;
-                                            // A '-' starts a new number unless it opens the
-                                            // current one or follows an exponent marker, and it
-                                            // stays as the first char of the next number. Example:
-                                            // "M10-5" yields 10 and -5, while "1e-5" stays one
-                                            // number.
-                                            case '-':
-                                                if (current != position && prevExponential == 0) {
-                                                    prevExponential = 0;
-                                                    foundSeparator = 1;
-                                                    endsWithNegOrDot = 1;
-                                                    break;
-                                                }
-                                                prevExponential = 0;
-                                                break;
-                                            // A second '.' in one number also splits it, so ".5.5"
-                                            // yields 0.5 and 0.5.
-                                            case '.':
-                                                if (secondDot == 0) {
-                                                    prevExponential = 0;
-                                                    secondDot = 1;
-                                                    break;
-                                                }
-                                                prevExponential = 0;
-                                                foundSeparator = 1;
-                                                endsWithNegOrDot = 1;
-                                                break;
-                                            default:
-                                                prevExponential = 0;
-                                                break;
-                                        }
-                                    } else {
-                                        prevExponential = 1;
-                                    }
-                                } else {
-                                    prevExponential = 0;
-                                    foundSeparator = 1;
-                                }
-                                if (foundSeparator != 0) {
-                                    break;
-                                }
-                            }
-                            if (position < current) {
-                                results[count] = Float.parseFloat(segment.substring(position, current));
-                                count++;
-                            }
-                            // When the number ended on '-' or '.', the next one starts at that
-                            // char instead of after it.
-                            if (endsWithNegOrDot != 0) {
-                                position = current;
-                            } else {
-                                position = current + 1;
-                            }
-                        }
-                        params = l(results, count);
-                    } catch (NumberFormatException ex) {
-                        throw new RuntimeException(DataSourceHelper.concat3("error in parsing \"", segment, "\""), ex);
-                    }
-                } else {
-                    // Close commands carry no numbers.
-                    params = new float[0];
-                }
-                char type = segment.charAt(0);
-                PathSegment node = new PathSegment();
-                node.type = type;
-                node.params = params;
-                list.add(node);
-            }
-            start = end;
-        }
-        // A command letter in the last position is never reached by the loop body, so it is added
-        // here with no parameters, e.g. the 'z' in "M1z".
-        if (end - start == 1 && start < pathData.length()) {
-            char type = pathData.charAt(start);
-            float[] params = new float[0];
-            PathSegment node = new PathSegment();
-            node.type = type;
-            node.params = params;
-            list.add(node);
-        }
-        return (PathSegment[]) list.toArray(new PathSegment[list.size()]);
+    public static PathParser.PathDataNode[] p(String pathData) {
+        return PathParser.createNodesFromPathData(pathData);
     }
 
     /**
@@ -953,17 +782,7 @@ public abstract class d_2 {
      * path data in the message.
      */
     public static Path q(String pathData) {
-        Path path = new Path();
-        PathSegment[] nodes = p(pathData);
-        if (nodes != null) {
-            try {
-                PathSegment.toPath(nodes, path);
-                return path;
-            } catch (RuntimeException ex) {
-                throw new RuntimeException(DataSourceHelper.concat("Error in parsing ", pathData), ex);
-            }
-        }
-        return null;
+        return PathParser.createPathFromPathData(pathData);
     }
 
     // doubles a 16-byte block in GF(2^128)
@@ -993,20 +812,8 @@ public abstract class d_2 {
      * Deep copy: each segment gets its own params array, so editing the copy leaves the input
      * untouched. Null input gives null.
      */
-    public static PathSegment[] s(PathSegment[] nodes) {
-        if (nodes == null) {
-            return null;
-        }
-        PathSegment[] copies = new PathSegment[nodes.length];
-        for (int i = 0; i < nodes.length; i++) {
-            PathSegment node = nodes[i];
-            PathSegment copy = new PathSegment();
-            copy.type = node.type;
-            float[] params = node.params;
-            copy.params = l(params, params.length);
-            copies[i] = copy;
-        }
-        return copies;
+    public static PathParser.PathDataNode[] s(PathParser.PathDataNode[] nodes) {
+        return PathParser.deepCopyNodes(nodes);
     }
 
     /**
@@ -1022,7 +829,6 @@ public abstract class d_2 {
                 StringBuilder builder = new StringBuilder("imei=&model=").append(Build.MODEL).append("&os=")
                         .append(Build.VERSION.RELEASE).append("&apilevel=").append(Build.VERSION.SDK_INT)
                         .append("&network=&sdcard=");
-                Uri defaultUri = UriConstants.DEFAULT;
                 StringBuilder withDisplay = builder.append(Environment.getExternalStorageState().equals("mounted") ? 1 : 0)
                         .append("&display=").append(metrics.widthPixels).append('*').append(metrics.heightPixels)
                         .append("&manu=").append(Build.MANUFACTURER).append("&wifi=");
