@@ -39,11 +39,6 @@ public abstract class d_2 extends AppGlideModule {
         return RangesKt.coerceAtMost(value, max);
     }
 
-    /** The interest catalog of a server answer (throws when it is not usable). */
-    public static app.interest.InterestSelectionCatalog Z(app.json.JsonObject catalog) {
-        return app.data.AppUtils.parseInterestCatalog(catalog);
-    }
-
     public static MediaType M(String mediaType) {
         return MediaType.get(mediaType);
     }

@@ -166,7 +166,7 @@ public final class CollectAndInterestLambda implements kotlin.jvm.functions.Func
                         throw new IllegalStateException("兴趣选项加载失败，请检查网络后重试");
                     } else if (jsonObject2.q(0, "code") == 1 && (booleanValue2 || s4.j_2.a(jsonObject2.w("user_id", ""), str))) {
                         result = booleanValue2
-                                ? new InterestSelectionState(M4.d_2.Z(jsonObject2.s("catalog")), e4.s_2.a, "guest")
+                                ? new InterestSelectionState(app.data.AppUtils.parseInterestCatalog(jsonObject2.s("catalog")), e4.s_2.a, "guest")
                                 : com.bumptech.glide.d_2.L(jsonObject2);
                     } else {
                         // The server msg is used as the error text unless it is blank or "ok".
