@@ -479,7 +479,7 @@ public abstract class MessageHelpersKt {
         Ref.IntRef loadedCount = new Ref.IntRef();
         loadedCount.element = replyCount;
         recyclerView.f(replyItemDecoration);
-        recyclerView.g(new ViewStateListener());
+        recyclerView.addOnChildAttachStateChangeListener(new ViewStateListener());
         bottomDialog.setOnShowListener(new BottomSheetShowListener(bottomDialog, activity, inputBar));
         bottomDialog.setOnDismissListener(new DismissCallback(0, onDismiss));
         // The dialog is shown before the registrars run and before the first page is requested.
