@@ -354,7 +354,7 @@ public final class CallbackTask implements Runnable {
                         // an empty list gives -1, which skips the scroll.
                         int lastPosition = (adapter != null ? adapter.a() : number) - 1;
                         if (lastPosition >= 0) {
-                            recyclerView.g0(lastPosition);
+                            recyclerView.scrollToPosition(lastPosition);
                         }
                     }
                     return;

@@ -114,7 +114,7 @@ public final class CommentInputView extends ConstraintLayout {
         recyclerView.setId(View.generateViewId());
         recyclerView.getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.f1(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setVerticalScrollBarEnabled(false);
         Context listContext = recyclerView.getContext();

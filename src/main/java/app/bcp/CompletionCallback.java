@@ -410,7 +410,7 @@ public final class CompletionCallback implements Function0 {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                 throw null;
                             }
-                            viewPager23.d(0, false);
+                            viewPager23.setCurrentItem(0, false);
                             lanvivikViewController3.getMessageAdapter().attachController(lanvivikViewController3);
                             lanvivikViewController3.startParallelFeedbrowse(intValue);
                             lanvivikViewController3.logStage("bootstrapShell");

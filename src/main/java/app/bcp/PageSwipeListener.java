@@ -1272,7 +1272,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         viewer.pageByGroup[position] = 0;
                         ViewPager2 pager = viewer.pagerAt(position);
                         if (pager != null) {
-                            pager.d(0, false);
+                            pager.setCurrentItem(0, false);
                         }
                     }
                     viewer.refreshIndicator();

@@ -114,7 +114,7 @@ public final class TopicPoolLoadRunnable implements Runnable {
                             throw null;
                         }
 
-                        recyclerView.g0(0);
+                        recyclerView.scrollToPosition(0);
                         TextView hintLabel = controller.hintLabel;
                         if (hintLabel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("hintLabel");

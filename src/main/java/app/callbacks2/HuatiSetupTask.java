@@ -328,7 +328,7 @@ public final class HuatiSetupTask implements Runnable {
                 recyclerView.setAdapter(commentAdapter);
                 // 1 is LinearLayoutManager.VERTICAL.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                linearLayoutManager.f1(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 // Height 0. The params read the ids of userInfoContainer and
                 // bottomInteractionContainer, so both must be stored with generated ids first.

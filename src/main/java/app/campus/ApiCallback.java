@@ -51,7 +51,7 @@ public final class ApiCallback implements okhttp3.Callback {
         try {
             okhttp3.ResponseBody responseBody = httpResponse.body();
             if (responseBody != null) {
-                body = responseBody.f();
+                body = responseBody.string();
             }
         } catch (Exception e) {
             android.util.Log.e("Utils.direct", "Read body failed url=" + url + " http=" + httpCode, e);

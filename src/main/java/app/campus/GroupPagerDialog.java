@@ -231,7 +231,7 @@ public final class GroupPagerDialog extends Dialog {
             s4.j_2.j("verticalPager");
         }
 
-        pager.d(startGroup, false);
+        pager.setCurrentItem(startGroup, false);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
         okhttp3.ResponseBody body = response.body();
         String text = null;
         if (body != null) {
-            text = body.f();
+            text = body.string();
         }
         // A null or empty body skips JSON parsing and only signals completion. A parse failure is
         // reported separately, not dropped.

@@ -56,7 +56,7 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.fu
                 }
                 okhttp3.ResponseBody body = response.body();
                 // A missing body is parsed as an empty object, which has no "data" entry.
-                data = new app.json.JsonObject(body != null ? body.f() : "{}").s("data");
+                data = new app.json.JsonObject(body != null ? body.string() : "{}").s("data");
                 if (data == null) {
                     throw new IOException("实况暂不可用");
                 }

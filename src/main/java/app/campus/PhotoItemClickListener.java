@@ -71,7 +71,7 @@ public final class PhotoItemClickListener implements View.OnClickListener {
                     }
                     // The container is shown and the adapter called before the pager is moved to
                     // i, then the check state is synced to that position.
-                    previewPager.d(i, false);
+                    previewPager.setCurrentItem(i, false);
                     appPhotoPickerActivity.updatePreviewCheck();
                     // The preview done button is shown only when more than one photo may be
                     // selected; in single-select it is left as it was.

@@ -86,7 +86,7 @@ public final class VersionUpdateManager {
                 throw new IOException("下载失败：" + response.code());
             }
             okhttp3.ResponseBody body = response.body();
-            long totalBytes = body != null ? body.a() : -1L;
+            long totalBytes = body != null ? body.contentLength() : -1L;
             if (body != null) {
                 try (InputStream input = body.byteStream();
                      FileOutputStream output = new FileOutputStream(apkFile)) {

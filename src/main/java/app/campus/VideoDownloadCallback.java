@@ -46,7 +46,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
                     // The declared length is checked before reading. The running total is checked
                     // again below because a negative length, meaning unknown, passes this test.
                     long maxBytes = this.maxBytes;
-                    long contentLength = body.a();
+                    long contentLength = body.contentLength();
                     if (!response.isSuccessful() || contentLength > maxBytes) {
                         throw new IOException("实况视频下载失败或超过10MB");
                     }

@@ -258,7 +258,7 @@ public abstract class MessageHelpersKt {
         if (current == null) {
             return;
         }
-        recyclerView.m0();
+        recyclerView.stopScroll();
         StaggeredGridLayoutManager replacement = new StaggeredGridLayoutManager(current.p, current.t);
         replacement.j1(current.w);
         replacement.h1(current.C);
@@ -375,7 +375,7 @@ public abstract class MessageHelpersKt {
                 headerBottom = rect.bottom;
             }
         }
-        int firstPosition = linearLayoutManager.O0();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         int paddingTop = recyclerView.getPaddingTop();
         return firstPosition >= 0
                 && (headerBottom != null ? headerBottom.intValue() <= paddingTop : firstPosition > 0);

@@ -399,7 +399,7 @@ public final class RecommendCardAction extends s4.h_2 implements Function2 {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                 throw null;
                             }
-                            viewPager22.d(page, false);
+                            viewPager22.setCurrentItem(page, false);
                             SystemClock.elapsedRealtime();
                             ViewPager2 viewPager23 = lanvivikViewController.viewPager;
                             if (viewPager23 == null) {

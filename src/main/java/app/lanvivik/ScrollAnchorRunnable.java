@@ -48,7 +48,7 @@ public final class ScrollAnchorRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 RecyclerView recyclerView = this.recyclerView;
-                recyclerView.m0();
+                recyclerView.stopScroll();
                 // The restore is scheduled only once the list has a nonzero width and height.
                 // Otherwise this run does nothing.
                 if (recyclerView.getHeight() > 0 && recyclerView.getWidth() > 0) {

@@ -88,7 +88,7 @@ public final class DeferredAction2 implements Runnable {
                 NullChecks.checkNotNullParameter(lm, "$lm");
                 // Skip if the overlay's request id has changed since this was posted.
                 if (adapterPosition == overlayView.requestId) {
-                    View view = lm.q(requestId);
+                    View view = lm.findViewByPosition(requestId);
                     if (view != null) {
                         // Center the item vertically in the list
                         int offset = (overlayView.recyclerView.getHeight() - view.getHeight()) / 2;
@@ -98,7 +98,7 @@ public final class DeferredAction2 implements Runnable {
                         if (offset < 0) {
                             offset = 0;
                         }
-                        lm.e1(requestId, offset);
+                        lm.scrollToPositionWithOffset(requestId, offset);
                         return;
                     }
                     return;

@@ -185,8 +185,8 @@ public final class MessageActionTask implements Function1 {
                         : null;
                 // firstVisible and lastVisible are both -1 when the layout manager is not a
                 // LinearLayoutManager.
-                int firstVisible = manager != null ? manager.O0() : -1;
-                int lastVisible = manager != null ? manager.P0() : -1;
+                int firstVisible = manager != null ? manager.findFirstVisibleItemPosition() : -1;
+                int lastVisible = manager != null ? manager.findLastVisibleItemPosition() : -1;
 
                 // size is at least 1, so the range 1..size passed to coerceIn is never empty. The
                 // lower bound of 1 means nothing is ever inserted at index 0.

@@ -353,7 +353,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 // A negative product, from negative counts or Int overflow, is clamped to the
                 // first page.
                 if (middle < 0) middle = 0
-                viewPager.d(middle, false)
+                viewPager.setCurrentItem(middle, false)
             }
             9 -> {
                 val activity = target as YzbcpController

@@ -176,7 +176,7 @@ public final class HostWebViewClient extends WebViewClient {
                         throw null;
                     }
                     // Tab index 1 pairs with agreementType 1, and index 0 with type 0.
-                    r1.f_2 tab = tabLayout.h(1);
+                    r1.f_2 tab = tabLayout.getTabAt(1);
                     if (tab != null) {
                         tab.a();
                         return true;
@@ -191,7 +191,7 @@ public final class HostWebViewClient extends WebViewClient {
                         s4.j_2.j("tabLayout");
                         throw null;
                     }
-                    r1.f_2 tab2 = tabLayout2.h(0);
+                    r1.f_2 tab2 = tabLayout2.getTabAt(0);
                     if (tab2 != null) {
                         tab2.a();
                         return true;

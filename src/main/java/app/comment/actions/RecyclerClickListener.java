@@ -58,7 +58,7 @@ public final class RecyclerClickListener implements W_2 {
             case 0: {
                 j_2.e(recyclerView, "rv");
                 j_2.e(motionEvent, "e");
-                View child = recyclerView.C(motionEvent.getX(), motionEvent.getY());
+                View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 boolean handled = false;
                 // The detector is fed only while a child is under the touch. Because of the
                 // short-circuit, events over empty space never reach it.
@@ -75,7 +75,7 @@ public final class RecyclerClickListener implements W_2 {
             default: {
                 j_2.e(recyclerView, "rv");
                 j_2.e(motionEvent, "e");
-                View child = recyclerView.C(motionEvent.getX(), motionEvent.getY());
+                View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 boolean handled = false;
                 // Unlike mode 0, the position goes to the callback without a -1 check.
                 if (child != null && this.gestureDetector.onTouchEvent(motionEvent)) {

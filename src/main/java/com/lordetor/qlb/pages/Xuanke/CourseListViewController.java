@@ -185,10 +185,10 @@ public final class CourseListViewController extends AppCompatActivity {
         TabLayout tabLayout = new TabLayout(this, null);
         tabLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The search tab is added first and the drop tab second, so their positions are 0 and 1.
-        r1.f_2 searchTab = tabLayout.i();
+        r1.f_2 searchTab = tabLayout.newTab();
         searchTab.b("搜索课程");
         tabLayout.b(searchTab);
-        r1.f_2 refundTab = tabLayout.i();
+        r1.f_2 refundTab = tabLayout.newTab();
         refundTab.b("退课");
         tabLayout.b(refundTab);
         this.tabLayout = tabLayout;
