@@ -30,8 +30,8 @@ import app.state.AppState;
 import app.task.DelayedNoticeRunnable;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import app.view.InsetsCompat;
-import app.view.RootInsets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
 
@@ -324,9 +324,9 @@ public final class DialogNoticeManager {
                 && SystemClock.uptimeMillis() - lastShownAt >= 500L && !activity.isFinishing()
                 && !activity.isDestroyed() && activity.hasWindowFocus()) {
             View decorView = activity.getWindow().getDecorView();
-            RootInsets insets = InsetsCompat.getRootInsets(decorView);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(decorView);
             // Inset type 8 is the soft keyboard.
-            if (insets == null || !insets.impl.isVisible(8)) {
+            if (insets == null || !insets.isVisible(8)) {
                 LifecycleOwner owner;
                 if (activity instanceof LifecycleOwner) {
                     owner = (LifecycleOwner) activity;
@@ -336,8 +336,7 @@ public final class DialogNoticeManager {
                 if (owner != null) {
                     Lifecycle lifecycle = owner.getLifecycle();
                     if (lifecycle != null) {
-                        // The lifecycle must be a LifecycleRegistry, or this cast throws.
-                        Lifecycle.State current = ((LifecycleRegistry) lifecycle).d;
+                        Lifecycle.State current = lifecycle.getCurrentState();
                         if (current != null && current.compareTo(Lifecycle.State.RESUMED) >= 0) {
                             LanvivikViewController controller = null;
                             if (activity instanceof LanvivikViewController) {
@@ -368,8 +367,8 @@ public final class DialogNoticeManager {
                 && SystemClock.uptimeMillis() - lastShownAt >= 500L && !activity.isFinishing()
                 && !activity.isDestroyed() && activity.hasWindowFocus()) {
             View decorView = activity.getWindow().getDecorView();
-            RootInsets insets = InsetsCompat.getRootInsets(decorView);
-            if (insets == null || !insets.impl.isVisible(8)) {
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(decorView);
+            if (insets == null || !insets.isVisible(8)) {
                 LifecycleOwner owner;
                 if (activity instanceof LifecycleOwner) {
                     owner = (LifecycleOwner) activity;
@@ -379,7 +378,7 @@ public final class DialogNoticeManager {
                 if (owner != null) {
                     Lifecycle lifecycle = owner.getLifecycle();
                     if (lifecycle != null) {
-                        Lifecycle.State current = ((LifecycleRegistry) lifecycle).d;
+                        Lifecycle.State current = lifecycle.getCurrentState();
                         if (current != null && current.compareTo(Lifecycle.State.RESUMED) >= 0) {
                             LanvivikViewController controller = null;
                             if (activity instanceof LanvivikViewController) {

@@ -10,9 +10,8 @@ import coroutines.Dispatcher;
 import streams.MarkableInputStream;
 import streams.StringOps;
 
-import http.HeaderList;
 import okhttp3.OkHttpClient;
-import http.MediaType;
+import okhttp3.MediaType;
 
 import netutil.NetUtil;
 
@@ -165,20 +164,8 @@ public abstract class CommonUtils
      * the caller's array. Every entry is trimmed before any name or value is checked. Throws on an
      * odd count or on any null.
      */
-    public static HeaderList buildHeaders(String... headers) {
-        if (headers.length % 2 != 0) throw new IllegalArgumentException("Expected alternating header names and values");
-        headers = headers.clone();
-        for (int i = 0; i < headers.length; ++i) {
-            if (headers[i] == null) throw new IllegalArgumentException("Headers cannot be null");
-            headers[i] = StringUtils.trim(headers[i]).toString();
-        }
-        for (int i = 0, size = headers.length; i < size; i += 2) {
-            String name = headers[i];
-            String value = headers[i + 1];
-            checkHeaderName(name);
-            checkHeaderValue(value, name);
-        }
-        return new HeaderList(headers);
+    public static okhttp3.Headers buildHeaders(String... headers) {
+        return okhttp3.Headers.of(headers);
     }
 
     
