@@ -72,9 +72,7 @@ import app.ui3.ReceivedLikeGroup;
 
 import app.util.Intrinsics;
 
-import app.view.AccessibilitySupport;
 import app.view.AttachSupport;
-import app.view.ClickSupport;
 import app.view.KeyEventComponent;
 import app.view.UnhandledKeyTracker;
 import app.view.ViewHelper;
@@ -1068,8 +1066,7 @@ public abstract class AppUtils2 {
      * only.
      */
     public static void setupClickableIcon(CheckableImageButton iconView, View.OnLongClickListener iconLongClickListener) {
-        WeakHashMap weakViews = ViewHelper.weakViews;
-        final boolean clickable = ClickSupport.hasOnClickListeners(iconView);
+        final boolean clickable = androidx.core.view.ViewCompat.hasOnClickListeners(iconView);
         final boolean longClickable = iconLongClickListener != null;
         final boolean hasAccessibilityBehavior = clickable || longClickable;
         iconView.setFocusable(hasAccessibilityBehavior);
@@ -1077,7 +1074,7 @@ public abstract class AppUtils2 {
         iconView.setPressable(clickable);
         iconView.setLongClickable(longClickable);
         // Mark the view as important for accessibility only when it can be clicked or long clicked.
-        AccessibilitySupport.setImportantForAccessibility(iconView, hasAccessibilityBehavior
+        androidx.core.view.ViewCompat.setImportantForAccessibility(iconView, hasAccessibilityBehavior
                 ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
     /**
