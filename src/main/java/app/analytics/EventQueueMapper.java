@@ -3,16 +3,15 @@ package app.analytics;
 import android.os.Handler;
 
 import app.campus.RecommendEventTracker;
-import app.collections.CollectionSorter;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListUtils;
 import app.data.AppUtils;
 import app.emoji.SetMembershipMapper;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.ranges.IndexIterator;
-import app.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
@@ -50,7 +49,7 @@ public final class EventQueueMapper implements Function1 {
           // On success, only events whose ids were in the sent batch are removed, so events added
           // during the request stay. On failure nothing is removed.
           if (!(d4.ResultShim.unbox(result) instanceof Failure)) {
-            CollectionSorter.removeMatching(lock, new EventQueueMapper(eventIds, 1));
+            kotlin.collections.CollectionsKt.removeAll(lock, new EventQueueMapper(eventIds, 1));
             AnalyticsTracker.persistQueue();
           }
           if (!lock.isEmpty()) {
@@ -78,7 +77,7 @@ public final class EventQueueMapper implements Function1 {
       default: {
         Ref.ObjectRef results = this.state;
         Result result = (Result) p0;
-        synchronized (RecommendEventTracker.eventQueue) {
+        synchronized (RecommendEventTracker.pendingEvents) {
           RecommendEventTracker.uploading = false;
           if (!(d4.ResultShim.unbox(result) instanceof Failure)) {
             // Collects the non-empty event_uuid values of the uploaded batch; duplicates collapse
@@ -86,8 +85,8 @@ public final class EventQueueMapper implements Function1 {
             IntRange orderedRange = AppUtils.toExclusiveRange(0, ((JsonArray) results.element).values.size());
             ArrayList list = new ArrayList();
             Iterator iterator = orderedRange.iterator();
-            while (((IndexIterator) iterator).hasNext) {
-              JsonObject event = ((JsonArray) results.element).optJsonObject(((IndexedElement) iterator).nextIndex());
+            while (((IntProgressionIterator) iterator).hasNext) {
+              JsonObject event = ((JsonArray) results.element).optJsonObject(((IntIterator) iterator).nextInt());
               String string2 = null;
               if (event != null) {
                 String eventUuid = event.optString("event_uuid", "");
@@ -100,12 +99,12 @@ public final class EventQueueMapper implements Function1 {
               }
             }
             Set set = ListUtils.toSet((Iterable) list);
-            CollectionSorter.removeMatching(RecommendEventTracker.eventQueue, new SetMembershipMapper(set, 1));
+            kotlin.collections.CollectionsKt.removeAll(RecommendEventTracker.pendingEvents, new SetMembershipMapper(set, 1));
             // Persisted after removal so the stored queue matches memory.
             RecommendEventTracker.persistQueue();
           }
-          if (!RecommendEventTracker.eventQueue.isEmpty()) {
-            Handler handler = RecommendEventTracker.mainHandler;
+          if (!RecommendEventTracker.pendingEvents.isEmpty()) {
+            Handler handler = RecommendEventTracker.handler;
             Runnable runnable = RecommendEventTracker.flushRunnable;
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, (d4.ResultShim.unbox(result) instanceof Failure) ? 30000L : 2000L);

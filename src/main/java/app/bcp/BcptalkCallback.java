@@ -12,9 +12,9 @@ import app.campus.MessageType;
 import app.campus.SaveBatchJob;
 import app.collections.MapUtils;
 import app.comment.ui.ShapePath;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.shape.AppHolder;
-import B4.Coroutines;
+import app.coroutines.Coroutines;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
 import kotlin.Pair;
@@ -97,8 +97,8 @@ public final class BcptalkCallback implements Function0 {
                         if (imageUrls.isEmpty()) {
                             AppUtils.showToast(controller, "暂无可保存的图片", 700L, messageType);
                         } else if (!imageUrls.isEmpty()) {
-                            kotlinx.coroutines.scheduling.d_2 dispatcher = B4.F_2.a;
-                            Coroutines.launch(Coroutines.createScope(kotlinx.coroutines.internal.m_2.a), null, new SaveBatchJob(imageUrls, controller, null, null), 3);
+                            kotlinx.coroutines.CoroutineDispatcher dispatcher = B4.F_2.a;
+                            Coroutines.launch(Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, new SaveBatchJob(imageUrls, controller, null, null), 3);
                         }
                     }
                 } else {
@@ -115,7 +115,7 @@ public final class BcptalkCallback implements Function0 {
                         if (clipboard != null) {
                             clipboard.setPrimaryClip(ClipData.newPlainText("text", copyMessage.text));
                         }
-                        Number copyTaskId = controller.getTaskId();
+                        Number copyTaskId = controller.getBcpTaskId();
                         // Copy tracking needs a task id; without one the text is still copied and
                         // the toast still shown.
                         if (copyTaskId != null) {
@@ -159,7 +159,7 @@ public final class BcptalkCallback implements Function0 {
                 }
                 String revokeId = revokeMessage.messageId;
                 Map params = MapUtils.mutableMapOf(new Pair("id", revokeId));
-                Number revokeTaskId = controller.getTaskId();
+                Number revokeTaskId = controller.getBcpTaskId();
                 // task_id is added only when known; the request then carries just the message id.
                 if (revokeTaskId != null) {
                     params.put("task_id", Integer.valueOf(revokeTaskId.intValue()));
@@ -193,7 +193,7 @@ public final class BcptalkCallback implements Function0 {
                 if (reportMessage == null) {
                     controller.dismissActionMenu();
                 } else {
-                    Number reportTaskId = controller.getTaskId();
+                    Number reportTaskId = controller.getBcpTaskId();
                     // The report dialog needs both a selected message and a task id; otherwise the
                     // menu only closes.
                     if (reportTaskId != null) {

@@ -1,5 +1,6 @@
 package app.bcp;
 
+import com.lordetor.qlb.pages.Bcp.YanzhengMessage;
 import app.campus.Navigator;
 
 import android.graphics.Color;
@@ -277,7 +278,7 @@ public abstract class ContentParser {
         while (true) {
             if (!it.hasNext()) {
                 // Reached only when no key produced a non-empty list.
-                return e4.s_2.a;
+                return kotlin.collections.EmptyList.INSTANCE;
             }
             Object obj = jsonObject.n((String) it.next());
             if (obj instanceof app.json.JsonArray) {

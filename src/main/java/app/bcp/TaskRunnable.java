@@ -7,13 +7,13 @@ import android.os.SystemClock;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapters.AdapterObserver;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import analytics.ReplyTracker;
-import collections.CollectionSorter;
-import collections.EmptyList;
-import collections.ListMapper;
-import collections.ListUtils;
 import app.campus.AppUtils;
+import app.collections.CollectionSorter;
+import kotlin.collections.EmptyList;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
 import app.campus.DialogNoticeManager;
 import app.campus.HttpUploadCallback;
 import app.campus.LogUtil;
@@ -21,7 +21,7 @@ import app.campus.MessageType;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Result;
-import app.codec.Disposable;
+import androidx.recyclerview.widget.DiffUtil;
 import app.lanvivik.FeedPlatformSpec;
 import app.lanvivik.MessageHelpersKt;
 import feed.TopicMessage;
@@ -35,7 +35,7 @@ import app.message.FlightKey;
 import app.message.LanvivikPeekManager;
 import app.message.LanvivikRequest;
 import app.message.TopicParser;
-import state.AppState;
+import app.state.AppState;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
@@ -271,19 +271,19 @@ public final class TaskRunnable implements Runnable {
                         }
                         CollectionSorter.removeAll(messages, new NavigationLambda(placeholderMessageId, 2));
                         BcptalkController.sortMessages(messages);
-                        MultiTypeAdapter multiTypeAdapter = controller.adapter;
+                        TalkMessageAdapter multiTypeAdapter = controller.adapter;
                         if (multiTypeAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         multiTypeAdapter.markDirty();
-                        Disposable diffResult = controller.calculateDiff(previousMessages, messages, controller.diffCallback());
-                        MultiTypeAdapter currentAdapter = controller.adapter;
+                        DiffUtil.DiffResult diffResult = controller.calculateDiff(previousMessages, messages, controller.diffCallback());
+                        TalkMessageAdapter currentAdapter = controller.adapter;
                         if (currentAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        diffResult.dispatchUpdatesTo(new AdapterObserver(currentAdapter));
+                        diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(currentAdapter));
                         controller.rejectedNotices.add(new Pair(rejectedMessage.text, str));
                         controller.showRejectedNotices();
                     }

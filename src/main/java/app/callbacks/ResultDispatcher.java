@@ -75,7 +75,7 @@ import app.ui3.FollowerHeaderHolder;
 import app.settings.NtCoverBgUploader;
 import app.settings.BindResultRunnable;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import app.action.ActionCallback;
 
@@ -185,7 +185,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
                                         AppUtils.showToast(controller,
                                                 "\u4e0a\u4f20\u4e2d\uff0c\u5ba1\u6838\u5b8c\u81ea\u52a8\u66ff\u6362",
                                                 1500L, MessageType.INFO);
-                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
+                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
                                     }
                                 }
                             }
@@ -343,21 +343,21 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
                             // Same flow as case 6, with the same index bounds and the same map
                             // keys.
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(controller.getContentResolver(), uri);
-                            int index = controller.selectedIndex;
+                            int index = controller.previewIndex;
                             if (index >= 0) {
-                                ArrayList images = controller.images;
+                                ArrayList images = controller.selectedImages;
                                 if (index < images.size()) {
-                                    Map map = MapUtils.toMutableMap((Map) images.get(controller.selectedIndex));
+                                    Map map = MapUtils.toMutableMap((Map) images.get(controller.previewIndex));
                                     Intrinsics.checkNotNull(bitmap);
                                     map.put("url", bitmap);
                                     map.put("cropped", Boolean.TRUE);
                                     map.put("width", bitmap.getWidth());
                                     map.put("height", bitmap.getHeight());
                                     map.put("addr", "");
-                                    images.set(controller.selectedIndex, map);
-                                    controller.refreshImageViews();
-                                    controller.refreshLayout();
-                                    controller.refreshState();
+                                    images.set(controller.previewIndex, map);
+                                    controller.refreshThumbnails();
+                                    controller.rebuildPreviewThumbnails();
+                                    controller.showPreviewImage();
                                 }
                             }
                         }
@@ -553,7 +553,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
                                     // starts.
                                     controller.isUploading = true;
                                     controller.updateUi();
-                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
+                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
                                 }
                             }
                         }

@@ -1,7 +1,7 @@
 package app.campus;
 
-import app.util.NullChecks;
 import app.util.HashUtils;
+import app.util.NullChecks;
 
 /**
  * Outcome of a claim attempt. The two flags tell the caller a WeChat binding or confirmation step

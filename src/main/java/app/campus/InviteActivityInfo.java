@@ -1,7 +1,7 @@
 package app.campus;
 
-import app.util.NullChecks;
 import app.util.HashUtils;
+import app.util.NullChecks;
 
 public final class InviteActivityInfo {
 

@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import app.bcp.ResumeHandler;
-import collect.ApiConfig;
+import app.bcp.VideoDiskCache;
 import app.cysalor.ViewActionFunction;
 import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
@@ -37,13 +36,13 @@ public abstract class VersionChecker {
             ViewActionFunction pendingAction = new ViewActionFunction(3);
             String pendingUserId = AppUtils.getUserId(activity);
             OkHttpClient client = ApiService.client;
-            ApiConfig config = ApiConfig.DEFAULT;
+            java.util.Map config = kotlin.collections.MapsKt.emptyMap();
             ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
-                    new ResumeHandler(activity, pendingUserId, pendingAction, 24), 20);
+                    new VideoDiskCache(activity, pendingUserId, pendingAction, 24), 20);
             DispatchLambda statusAction = new DispatchLambda(26);
             String statusUserId = AppUtils.getUserId(activity);
             ApiService.requestDefaults("https://campus-app.example/app/rewardclaimstatus", config, null, activity, null,
-                    new ResumeHandler(activity, statusUserId, statusAction, 20), 20);
+                    new VideoDiskCache(activity, statusUserId, statusAction, 20), 20);
         }
     }
 }

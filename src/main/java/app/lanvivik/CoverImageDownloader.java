@@ -2,17 +2,16 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.SuspendLambda;
+import app.coroutine.SuspendLambda;
 import files.FileUtils;
 import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import requests.HttpRequestBuilder;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.campus.UrlUtils;
 
 import java.io.File;
@@ -75,7 +74,7 @@ public final class CoverImageDownloader extends SuspendLambda implements Functio
             File partFile = new File(dir, fileName + ".part");
             String normalizedUrl = UrlUtils.normalizeUrl(url);
             OkHttpClient client = new OkHttpClient();
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(1);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(normalizedUrl);
             Request request = requestBuilder.build();
             // execute blocks until the response arrives, so this must not run on the main thread.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.activity.result.DataClassHelpers;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.StringUtils;
 import app.util.HashUtils;
 import kotlin.collections.EmptyList;
@@ -18,7 +18,7 @@ import java.util.List;
  * list every field, so a new field must be added to all four and to the creator.
  */
 public final class LanvivikItem implements Parcelable {
-    public static final Parcelable.Creator<LanvivikItem> CREATOR = new LanvivikParcelCreator(0);
+    public static final Parcelable.Creator<LanvivikItem> CREATOR = new ParcelDataCreator(0);
     public final String itemId;
     /**
      * dialogId, likes, collects and shares are the only mutable fields, and all four take part in
@@ -243,7 +243,7 @@ public final class LanvivikItem implements Parcelable {
         }
         ArrayList<LanvivikImageItem> validImages = new ArrayList<>();
         for (LanvivikImageItem image : images) {
-            ImageFilterRule rule = LanvivikImageFilter.rule;
+            Regex rule = LanvivikImageFilter.rule;
             if (!LanvivikImageFilter.matches(image.url)) {
                 validImages.add(image);
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.campus.AppUtils;
 import app.campus.EventLogger;
 import app.comment.actions.CommentResultTask;
@@ -104,7 +104,7 @@ public final class ProfileResultHandler implements Function1 {
                         if (host.coverPending) {
                             host.snapshot.putTitle(cuid, title);
                             Integer optional = (Integer) linkedHashMap.get(Integer.valueOf(cuid));
-                            if (optional == null || !e4.l_2.g0(pages).b(optional)) {
+                            if (optional == null || !e4.l_2.g0(pages).contains(optional)) {
                                 host.rebuildItems();
                             } else {
                                 ((Map) pages.get(optional.intValue())).put("title", title);
@@ -126,7 +126,7 @@ public final class ProfileResultHandler implements Function1 {
                             }
                             host.feedState = feed;
                             Integer optional2 = (Integer) linkedHashMap.get(Integer.valueOf(cuid));
-                            if (optional2 == null || !e4.l_2.g0(pages).b(optional2)) {
+                            if (optional2 == null || !e4.l_2.g0(pages).contains(optional2)) {
                                 // Rebuild the page list from the feed's cuids and titles.
                                 pages.clear();
                                 linkedHashMap.clear();
@@ -255,7 +255,7 @@ public final class ProfileResultHandler implements Function1 {
                         // The UI task is posted before parseProfileResponse is called with the
                         // completion action 18.
                         profileViewController.runOnUiThread(new CommentResultTask(profileViewController, profileViewController.isOwnProfile(), param, root, 6));
-                        profileViewController.parseProfileResponse(root, cuid, position, new ControllerAction2(profileViewController, 18, loadComplete));
+                        profileViewController.parseProfileResponse(root, cuid, position, new CompletionCallback(profileViewController, 18, loadComplete));
                     }
                 }
                 if (d4.ResultShim.exceptionOrNull(value) != null) profileViewController.runOnUiThread(new ResultCallbackTask(loadComplete, 6));
@@ -272,7 +272,11 @@ public final class ProfileResultHandler implements Function1 {
                 int cuidForCall = cuid;
                 int pageForCall = position;
                 if (!(value3 instanceof kotlin.Result.Failure)) {
+                if (!(value3 instanceof d4.b_2)) {
                     profileViewController2.parseProfileResponse((app.json.JsonObject) value3, cuidForCall, pageForCall, new ControllerAction2(profileViewController2, 19, loadComplete2));
+>>>>>>>>> Temporary merge branch 2
+=======
+                    profileViewController2.parseProfileResponse((app.json.JsonObject) value3, cuidForCall, pageForCall, new CompletionCallback(profileViewController2, 19, loadComplete2));
                 }
                 if (d4.ResultShim.exceptionOrNull(value3) != null) profileViewController2.runOnUiThread(new CallbackRunnable(4, loadComplete2));
                 return Unit.INSTANCE;

@@ -8,16 +8,16 @@ import android.view.View;
 import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import app.util.Intrinsics;
-import share.ShareTarget;
+import R2.AgreementSection;
 
 /**
  * Link span in the guest share text that opens the page for the given share target.
  */
 public final class TopicShareLinkSpan extends ClickableSpan {
     public final TopicShareGuestViewController controller;
-    public final ShareTarget target;
+    public final AgreementSection target;
 
-    public TopicShareLinkSpan(TopicShareGuestViewController controller, ShareTarget target) {
+    public TopicShareLinkSpan(TopicShareGuestViewController controller, AgreementSection target) {
         this.controller = controller;
         this.target = target;
     }
@@ -35,7 +35,7 @@ public final class TopicShareLinkSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint textPaint) {
         Intrinsics.checkNotNullParameter(textPaint, "ds");
         // Uses the accent colour and drops ClickableSpan's default underline.
-        textPaint.setColor(UiHelper.accentColor);
+        textPaint.setColor(BottomSheetUtils.accentColor);
         textPaint.setUnderlineText(false);
     }
 }

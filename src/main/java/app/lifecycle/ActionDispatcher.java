@@ -4,7 +4,7 @@ import app.bcp.CheckableViewHolder2;
 import app.bcp.MixedListAdapter;
 import app.bcp.OptionViewHolder;
 import app.bcp.TopicSelectionInfo;
-import app.bcp.YanzhengMessage;
+import com.lordetor.qlb.pages.Bcp.YanzhengMessage;
 
 import app.comment.actions.DongtaiCommentAdapter;
 import app.comment.actions.DongtaiTCommentAdapter;
@@ -14,7 +14,7 @@ import app.comment.actions.ReplyFocusTask;
 import app.comments.CommentAdapter;
 import app.comments.DelayedRefreshRunnable;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import app.campus.AppUtils;
 import app.campus.Tracker;
@@ -120,14 +120,14 @@ public final class ActionDispatcher implements Function0 {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 int i7 = 0;
                 for (YanzhengMessage yanzhengMessage : (List<YanzhengMessage>) mixedListAdapter.data) {
-                    if (!linkedHashMap.containsKey(yanzhengMessage.author)) {
-                        linkedHashMap.put(yanzhengMessage.author, MixedListAdapter.indexToLabel(i7));
+                    if (!linkedHashMap.containsKey(yanzhengMessage.getAuthor())) {
+                        linkedHashMap.put(yanzhengMessage.getAuthor(), MixedListAdapter.indexToLabel(i7));
                         // The counter only advances when a key is new, so label indexes run 0, 1,
                         // 2… with no gaps.
                         i7++;
                     }
                     // A null refAuthor adds nothing; only the author is labelled.
-                    Number number2 = yanzhengMessage.refAuthor;
+                    Number number2 = yanzhengMessage.getRefAuthor();
                     if (number2 != null) {
                         int intValue = number2.intValue();
                         if (!linkedHashMap.containsKey(intValue)) {
@@ -325,13 +325,13 @@ public final class ActionDispatcher implements Function0 {
             case 27: {
                 int i24 = LanvivikViewController.PAGE_SIZE;
                 DeferredAction deferredAction = (DeferredAction) this.target;
-                deferredAction.run();
+                deferredAction.invoke();
                 return Unit.INSTANCE;
             }
             case 28: {
                 int i21 = LanvivikViewController.PAGE_SIZE;
                 LanvivikTask4 lanvivikTask42 = (LanvivikTask4) this.target;
-                lanvivikTask42.startAnim();
+                lanvivikTask42.invoke();
                 return Unit.INSTANCE;
             }
             // Records the tracker event before the action is invoked.

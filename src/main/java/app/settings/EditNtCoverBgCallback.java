@@ -9,8 +9,8 @@ import app.campus.AppUtils;
 import app.campus.HintController;
 import app.campus.MessageType;
 import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
 import app.util.HashUtils;
+import kotlin.Unit;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 

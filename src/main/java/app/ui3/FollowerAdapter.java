@@ -24,7 +24,7 @@ import app.interest.ViewActionRunner;
 import app.campus.Content;
 import app.campus.ContentStyle;
 import app.shape.AppHolder;
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.bcp.LambdaDispatcher;
 import app.callbacks.ResultDispatcher;
 import app.emoji.MultiClickListener;
@@ -65,8 +65,8 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       s4.j_2.e(profileViewController, "profileViewController");
       super();
       this.controller = profileViewController;
-      this.profileData = e4.t_2.a;
-      this.topics = e4.s_2.a;
+      this.profileData = kotlin.collections.MapsKt.emptyMap();
+      this.topics = kotlin.collections.EmptyList.INSTANCE;
       this.viewTypeBanner = 1;
       this.viewTypeTopic = 2;
       this.baseItemCount = 1;
@@ -378,9 +378,9 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          likeAction = null;
       }
 
-      ControllerAction2 collectAction;
+      CompletionCallback collectAction;
       if (isOwnProfile) {
-         collectAction = new ControllerAction2(data, 20, headerHolder);
+         collectAction = new CompletionCallback(data, 20, headerHolder);
       } else {
          collectAction = null;
       }

@@ -2,13 +2,12 @@ package app.comment.actions;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import app.util.Intrinsics;
 import kotlin.Result.Failure;
-import core.Outcome;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
@@ -69,21 +68,21 @@ public final class CommentEditCallback implements Function1 {
                     imagePath = "";
                 }
                 // The handler receives both the edited copy and the original comment.
-                PostApi.editPost(this.controller, "editcoursecomment", this.comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new ResumeHandler(this.controller, updatedComment, this.comment, 2));
+                PostApi.editPost(this.controller, "editcoursecomment", this.comment.id, content, imagePath, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, new VideoDiskCache(this.controller, updatedComment, this.comment, 2));
                 return Unit.INSTANCE;
             }
             default: {
-                Outcome result = (Outcome) obj;
+                Result result = (Result) obj;
                 int marker = CourseDetailTViewController.classInitMarker;
                 Comment likedComment = this.comment;
                 Intrinsics.checkNotNullParameter(likedComment, "$likedComment");
                 Intrinsics.checkNotNullParameter(this.controller, "this$0");
-                Object value = result.value;
+                Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     Objects.toString((JsonObject) value);
                     System.out.getClass();
                 }
-                Throwable error = Outcome.exceptionOf(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     error.toString();
                     System.out.getClass();

@@ -1,19 +1,17 @@
 package app.comment.actions;
 
 import app.util.NullChecks;
-import collections.IntCursor;
-import collections.ListMapper;
-import collections.MapUtils;
+import kotlin.collections.IntIterator;
+import app.collections.ListMapper;
+import app.collections.MapUtils;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import core.Outcome;
 import kotlin.Pair;
 import app.pages.DispatchRunnable;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import rangeutils.RangeUtils;
-import ranges.IntSpan;
-import ranges.IntSpanIterator;
+import app.data.RangeUtils;
 import app.text.match.IntParser;
 
 import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController;
@@ -46,8 +44,8 @@ public final class CourseListCallback2 implements Function1 {
             case 0:
                 Map map = (Map) obj;
                 int i4 = CysaLorTEditViewController.NO_ID;
-                NullChecks.checkParameter(cysaLorTEditViewController, "this$0");
-                NullChecks.checkParameter(map, "selectedCourse");
+                Intrinsics.checkNotNullParameter(cysaLorTEditViewController, "this$0");
+                Intrinsics.checkNotNullParameter(map, "selectedCourse");
                 Object obj4 = map.get("id");
                 String str;
                 if (obj4 instanceof String) {
@@ -71,21 +69,21 @@ public final class CourseListCallback2 implements Function1 {
                 cysaLorTEditViewController.courseName = name != null ? name : empty;
                 return Unit.INSTANCE;
             case 1:
-                Outcome outcome = (Outcome) obj;
+                Result outcome = (Result) obj;
                 int i5 = CysaLorTEditViewController.NO_ID;
-                NullChecks.checkParameter(cysaLorTEditViewController, "this$0");
-                Object obj6 = outcome.value;
-                Throwable error = Outcome.exceptionOf(obj6);
+                Intrinsics.checkNotNullParameter(cysaLorTEditViewController, "this$0");
+                Object obj6 = d4.ResultShim.unbox(outcome);
+                Throwable error = d4.ResultShim.exceptionOrNull(obj6);
                 if (error == null) {
                     JsonArray list = ((JsonObject) obj6).optArray("list");
                     // With no "list" array the current courseList is left untouched.
                     if (list != null) {
-                        IntSpan indices = RangeUtils.toExclusiveRange(0, list.items.size());
+                        IntRange indices = RangesKt.until(0, list.items.size());
                         ArrayList arrayList = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
-                        while (((IntSpanIterator) it).hasNext) {
+                        while (it.hasNext()) {
                             Pair[] pairs = new Pair[2];
-                            JsonObject item = list.getObject(((IntCursor) it).nextInt());
+                            JsonObject item = list.getObject(((IntIterator) it).nextInt());
                             // A missing course_id becomes "0", so ids are always non-null strings.
                             String courseIdText = String.valueOf(item.getInt(0, "course_id"));
                             pairs[0] = new Pair("id", courseIdText);
@@ -138,7 +136,7 @@ public final class CourseListCallback2 implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                Outcome outcome2 = (Outcome) obj;
+                Result outcome2 = (Result) obj;
                 // Success and failure alike go to the UI thread under code 20 for handling.
                 cysaLorTEditViewController.runOnUiThread(new DispatchRunnable(outcome2, 20, cysaLorTEditViewController));
                 return Unit.INSTANCE;

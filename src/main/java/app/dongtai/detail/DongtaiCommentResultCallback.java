@@ -1,20 +1,20 @@
 package app.dongtai.detail;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 
 import java.util.Objects;
 
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import results.CallFailure;
-import results.CallResult;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 /**
  * Callback for comment edits and comment like results. The mode is fixed by which constructor is
@@ -74,19 +74,19 @@ public final class DongtaiCommentResultCallback implements Function1 {
                 }
                 int uploadWidth = imageUploadInfo != null ? imageUploadInfo.width : 0;
                 int uploadHeight = imageUploadInfo != null ? imageUploadInfo.height : 0;
-                // The request carries the raw upload path, not the prefixed URL. ResumeHandler
+                // The request carries the raw upload path, not the prefixed URL. VideoDiskCache
                 // receives both the updated and the original comment.
-                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new ResumeHandler(controller, updatedComment, comment, 3));
+                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new VideoDiskCache(controller, updatedComment, comment, 3));
                 return Unit.INSTANCE;
-            // In mode 1 the argument is the CallResult of a comment like request.
+            // In mode 1 the argument is the Result of a comment like request.
             default:
-                CallResult result = (CallResult) obj;
-                Object value = result.value;
-                if (!(value instanceof CallFailure)) {
+                Result result = (Result) obj;
+                Object value = d4.ResultShim.unbox(result);
+                if (!(value instanceof Failure)) {
                     Objects.toString(value);
                     System.out.getClass();
                 }
-                Throwable error = CallResult.exceptionOrNull(value);
+                Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
                     error.toString();
                     System.out.getClass();

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.PagerSnapHelper;
 
-import e4.t_2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -36,7 +35,7 @@ import app.util.HashUtils;
  * those links.
  */
 public final class PostDetailView extends ConstraintLayout {
-    public Map postDetail = t_2.a;
+    public Map postDetail = kotlin.collections.MapsKt.emptyMap();
     public final RecyclerView imageRecyclerView;
     public final LinearLayout pageIndicator;
     public final TextView titleLabel;

@@ -1,9 +1,9 @@
 package com.lordetor.qlb;
 
 import app.text.match.AppIdChecker;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.text.match.IntParser;
-import text.MatchResult;
+import kotlin.text.MatchResult;
 import app.text.match.StringUtils;
 
 import android.app.Activity;
@@ -27,8 +27,8 @@ import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationViewControll
 import kotlin.Result.Failure;
 import kotlin.Pair;
 
-import collections.ListFactory;
-import collections.ListUtils;
+import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
      * pending values, and are consumed here.
      */
     public final void handleIntent(Intent intent) {
-        int intentStart = ScrollTrace.initialValue;
+        int intentStart = ScrollTrace.enabled;
         String deepLinkData = intent != null ? String.valueOf(intent.getData()) : "null";
         String cuidExtra = intent != null ? String.valueOf(intent.getIntExtra("share_topic_cuid", 0)) : "null";
         Intrinsics.checkNotNullParameter("data=" + deepLinkData + " cuidExtra=" + cuidExtra, "detail");
@@ -124,20 +124,20 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                         if (uri != null && (parseDeepLinkId = AppUtils.parseDeepLinkId(uri)) != null) {
                             number = parseDeepLinkId.intValue();
                         } else {
-                            List cuidRegexes = ListFactory.listOf(new ImageFilterRule[]{
-                                    new ImageFilterRule("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
-                                    new ImageFilterRule("lordetor://lanvivik/topic/(\\d+)", 0)});
+                            List cuidRegexes = CollectionsKt.listOf(new Regex[]{
+                                    new Regex("https?://topic-share\\.example/lanvivik/topic/(\\d+)", 0),
+                                    new Regex("lordetor://lanvivik/topic/(\\d+)", 0)});
                             Iterator it = cuidRegexes.iterator();
                             while (true) {
                                 if (!it.hasNext()) {
                                     number = null;
                                     break;
                                 }
-                                MatchResult match = ((ImageFilterRule) it.next()).find(0, str2);
+                                MatchResult match = ((Regex) it.next()).find(0, str2);
                                 if (match == null) {
                                     continue;
                                 }
-                                String str4 = (String) ListUtils.getOrNull(1, match.getGroups());
+                                String str4 = (String) ListUtils.getOrNull(1, match.getGroupValues());
                                 if (str4 != null) {
                                     number = IntParser.parseOrNull(str4);
                                     if (number != null && number.intValue() > 0) {
@@ -266,7 +266,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
         AppUtils.pendingCuid = null;
         AppUtils.pendingMsgId = null;
 
-        int detailStart3 = ScrollTrace.initialValue;
+        int detailStart3 = ScrollTrace.enabled;
         boolean hasSessionHint2 = hasSessionHint != null;
         Integer valueOf2 = shareIntentPair != null ? (Integer) shareIntentPair.getFirst() : null;
         String str6 = shareIntentPair != null ? (String) shareIntentPair.getSecond() : null;
@@ -357,7 +357,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
         Tracker.INSTANCE.removeName("MainActivity 路由完成");
 
         if (d_2.B(this)) {
-            VersionUpdateManager.checkUpdate(VersionUpdateManager.instance.buildCheck(this));
+            VersionUpdateManager.checkUpdate(VersionUpdateManager.navigator.getSharedLoader(this));
         }
         Tracker.INSTANCE.removeName("MainActivity 版本检查触发完成");
     }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsRunnable;
 import app.analytics.AnalyticsTracker;
 
 import app.lifecycle.ActionDispatcher;
-import lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import app.lifecycle.ForegroundTracker;
 import app.lifecycle.PushInitTask;
 
@@ -32,7 +32,6 @@ import app.campus.RecommendEventTracker;
 import app.campus.ScrollTrace;
 import app.campus.ShareUtils;
 import app.campus.Tracker;
-import campus.UsageTracker;
 import campus.WebSocketActivityCallbacks;
 import campus.WebSocketPushRouter;
 
@@ -54,12 +53,12 @@ public final class QlbApplication extends Application {
         BuglyHelper.instance.init(qlbApplication);
         Tracker.INSTANCE.removeName("SDK Bugly");
         // 读取静态字段，触发类初始化
-        Context previousUsageContext = UsageTracker.appContext;
+        Context previousUsageContext = app.campus.AnalyticsTracker.appContext;
         Context applicationContext = qlbApplication.getApplicationContext();
-        UsageTracker.appContext = applicationContext;
+        app.campus.AnalyticsTracker.appContext = applicationContext;
         // A missing session id becomes "", never null.
         String sessionId = applicationContext.getSharedPreferences("usage_session_prefs", 0).getString("session_id", "");
-        ShareUtils.usageSessionId = sessionId != null ? sessionId : "";
+        ShareUtils.sessionId = sessionId != null ? sessionId : "";
         Tracker.INSTANCE.removeName("SDK UsageTracker");
         Context previousRecommendContext = RecommendEventTracker.appContext;
         RecommendEventTracker.appContext = qlbApplication.getApplicationContext();
@@ -67,7 +66,7 @@ public final class QlbApplication extends Application {
         // Stored recommend events are always loaded under the queue lock. Any posted flush is
         // removed before reposting, so only one flush of this runnable is pending, 2000 ms out.
         synchronized (recommendEvents) {
-            RecommendEventTracker.loadPersisted();
+            RecommendEventTracker.restoreQueue();
             if (!recommendEvents.isEmpty()) {
                 Handler handler = RecommendEventTracker.handler;
                 AnalyticsRunnable flushRunnable = RecommendEventTracker.flushRunnable;
@@ -83,10 +82,10 @@ public final class QlbApplication extends Application {
             // Persisted behavior events are loaded only into an empty queue. Events already queued
             // keep storage from being read.
             if (behaviorEvents.isEmpty()) {
-                AnalyticsTracker.loadPersisted();
+                AnalyticsTracker.restoreQueue();
             }
             if (!behaviorEvents.isEmpty()) {
-                Handler handler = AnalyticsTracker.handler;
+                Handler handler = AnalyticsTracker.mainHandler;
                 AnalyticsRunnable flushRunnable = AnalyticsTracker.flushRunnable;
                 handler.removeCallbacks(flushRunnable);
                 handler.postDelayed(flushRunnable, 2000L);
@@ -128,10 +127,10 @@ public final class QlbApplication extends Application {
         instance = this;
         Tracker.INSTANCE.removeName("Application.onCreate / super 完成");
         registerActivityLifecycleCallbacks(new ActivityTracker());
-        registerActivityLifecycleCallbacks(ContentHistoryTracker.INSTANCE);
+        registerActivityLifecycleCallbacks(ContentHistoryTracker.instance);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         
-        GrowthManager growth = GrowthManager.instance;
+        GrowthManager growth = GrowthManager.INSTANCE;
         // Guarded by GrowthManager.application, so the growth callbacks are registered at most
         // once while it stays set.
         if (GrowthManager.application == null) {
@@ -143,10 +142,10 @@ public final class QlbApplication extends Application {
         Tracker.INSTANCE.removeName("Application 初始化实例和主题");
 
         // 读取静态字段，触发类初始化
-        int defaultCount = CounterDefaults.defaultCount;
-        int traceValue = ScrollTrace.initialValue;
-        int logLevel = LogUtil.level;
-        int uuidState = UuidHolder.state;
+        int defaultCount = CounterDefaults.INITIAL_VALUE;
+        int traceValue = ScrollTrace.enabled;
+        int logLevel = LogUtil.seed;
+        int uuidState = UuidHolder.CLASS_INIT;
 
         // 后台预热加密会话
         d_2.a0("SecureSessionWarmup", new ActionDispatcher(0, this));

@@ -19,7 +19,7 @@ import app.campus.ShareUtils;
 
 import kotlin.Pair;
 
-import collections.MapUtils;
+import app.collections.MapUtils;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -294,9 +294,9 @@ public final class CysaLorListViewController extends AppCompatActivity {
 
         RecyclerView recycler = new RecyclerView(this, null);
         recycler.setId(View.generateViewId());
-        // Orientation 1 is vertical.
+        // Vertical by default.
         recycler.setLayoutManager(
-                new LinearLayoutManager(1)
+                new LinearLayoutManager(this)
         );
         recycler.setAdapter(new ListPageAdapter(0, this));
         // This declares that adapter changes never resize the RecyclerView itself, so they do not

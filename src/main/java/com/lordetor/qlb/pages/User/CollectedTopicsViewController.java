@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.b_2;
 import com.google.android.material.tabs.TabLayout;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.MapUtils;
 
 import app.shorttopic.BaseShortTopicViewController;
@@ -61,7 +61,7 @@ import app.campus.ShareUtils;
 import app.campus.CenteredNavBar;
 import app.campus.Navigator;
 
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 
 import app.interest.ViewActionRunner;
 

@@ -1,12 +1,12 @@
 package com.lordetor.qlb.pages.richeditor.views;
 
-import A4.AppIdChecker;
+import app.text.match.AppIdChecker;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import com.google.gson.Gson;
 
-import Q2.SearchTextWatcher;
+import app.emoji.SearchTextWatcher;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -59,7 +59,7 @@ public final class RichEditorView extends LinearLayout {
      * Replaces the whole editor content. Segments are appended in order, and each span covers
      * exactly its own text.
      */
-    public final void loadContentFromJSON(String str) {
+    public final void setContentFromJSON(String str) {
         Intrinsics.checkNotNullParameter(str, "jsonString");
 
         Gson encoder = new Gson();
