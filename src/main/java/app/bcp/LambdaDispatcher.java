@@ -1181,7 +1181,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
                                 // The feed holds only the selected topic, which is why the start
                                 // index and next topic offset are 0 and has_more is false. The
                                 // title is passed twice.
-                                JsonArray feed = M4.l_2.u(M4.l_2.K(new FeedItem(selectedCuid, firstContentId, title, title,
+                                JsonArray feed = app.data.AppUtils2.buildCollectedFeedJson(M4.l_2.K(new FeedItem(selectedCuid, firstContentId, title, title,
                                         shortTitle, coverUrl, coverAspectRatio)), true);
                                 Intent intent = new Intent(profileViewController, MessageReplyPeekViewController.class);
                                 intent.putExtra("mode", "PROFILE_SPEECH");
