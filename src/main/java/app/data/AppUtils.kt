@@ -874,44 +874,7 @@ fun constantTimeEquals(first: ByteArray?, second: ByteArray?): Boolean {
     return result == 0
 }
 
-fun parseMediaType(value: String): okhttp3.MediaType {
-    val typeSubtype = okhttp3.MediaType.d.matcher(value)
-    if (!typeSubtype.lookingAt()) throw IllegalArgumentException("No subtype found for: \"$value\"")
-    val lowerType = typeSubtype.group(1).lowercase(Locale.US)
-    typeSubtype.group(2).lowercase(Locale.US)
-
-    val listParameterTokens = ArrayList<String>()
-    val parameter = okhttp3.MediaType.e.matcher(value)
-    var position = typeSubtype.end()
-    while (position < value.length) {
-        parameter.region(position, value.length)
-        if (!parameter.lookingAt()) {
-            throw IllegalArgumentException("Parameter is not formatted correctly: \"${value.substring(position)}\" for: \"$value\"")
-        }
-
-        val name = parameter.group(1)
-        // A match without a name advances past it without recording a parameter.
-        if (name == null) {
-            position = parameter.end()
-            continue
-        }
-        val token = parameter.group(2)
-        val parameterValue = when {
-            // Value is a quoted string
-            token == null -> parameter.group(3)
-            // A single-quoted token loses its quotes. "''" is kept as is because it is only 2
-            // characters long.
-            token.startsWith("'") && token.endsWith("'") && token.length > 2 -> token.substring(1, token.length - 1)
-            else -> token
-        }
-
-        // Names and values are stored alternately, so a value always sits right after its name.
-        listParameterTokens.add(name)
-        listParameterTokens.add(parameterValue)
-        position = parameter.end()
-    }
-    return okhttp3.MediaType(value, listParameterTokens.toTypedArray(), lowerType)
-}
+fun parseMediaType(value: String): okhttp3.MediaType = okhttp3.MediaType.get(value)
 
 fun firstArrayByKeys(json: app.json.JsonObject, vararg keys: String): app.json.JsonArray? = keys.asSequence().mapNotNull { json.r(it) }.firstOrNull()
 

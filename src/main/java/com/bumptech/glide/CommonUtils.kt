@@ -42,14 +42,9 @@ import crypto.Pbkdf2
 import edge.EdgeEffectApi31
 import edge.EdgeEffectLegacy
 
-import helpers.QuotedStrings
 import helpers.StatReporter
 
-import http.DongtaiCell
-import http.HeaderList
-import http.ScanContract
 
-import httputil.HttpFormat
 
 import app.interest.InterestSelectionFragment
 
@@ -537,34 +532,8 @@ abstract class CommonUtils {
             return mac
         }
 
-        fun createFormDataPart(name: String, filename: String?, body: DongtaiCell): ScanContract {
-            val disposition = buildString {
-                append("form-data; name=")
-                QuotedStrings.appendQuoted(this, name)
-
-                if (filename != null) {
-                    append("; filename=")
-                    QuotedStrings.appendQuoted(this, filename)
-                }
-            }
-            val headerName = "Content-Disposition"
-            for (i in headerName.indices) {
-                val c = headerName[i]
-                require(c in '\u0021'..'\u007e') {
-                    HttpFormat.format("Unexpected char %#04x at %d in header name: %s", c.code, i, headerName)
-                }
-            }
-            val namesAndValues = ArrayList<String>(20)
-            namesAndValues.add("Content-Disposition")
-            namesAndValues.add(disposition.trim())
-            val headers = HeaderList(namesAndValues.toTypedArray())
-            require(headers.get("Content-Type") == null) { "Unexpected header: Content-Type" }
-            require(headers.get("Content-Length") == null) { "Unexpected header: Content-Length" }
-            return ScanContract(
-                headers,
-                body,
-            )
-        }
+        fun createFormDataPart(name: String, filename: String?, body: okhttp3.RequestBody): okhttp3.MultipartBody.Part =
+            okhttp3.MultipartBody.Part.createFormData(name, filename, body)
 
         /**
          * 按记录的解密方式（DES/AES）解密，失败时改用另一种并保存该方式
