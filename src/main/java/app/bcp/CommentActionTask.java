@@ -5,8 +5,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
-import app.list.BaseAdapter2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public final class CommentActionTask implements Runnable {
                     }
                     if (index >= 0) {
                         arrayList.remove(index);
-                        BaseAdapter2 adapter = topicPanel.adapter;
+                        RecyclerView.Adapter adapter = topicPanel.adapter;
                         if (adapter != null) {
                             adapter.notifyItemRemoved(index);
                             // Passes true while items remain.
@@ -155,7 +154,7 @@ public final class CommentActionTask implements Runnable {
                         arrayList2.add(new TalkMessage(messageId, commentId, new Date(), 0));
 
 
-                        BaseAdapter2 adapter2 = topicPanel.adapter;
+                        RecyclerView.Adapter adapter2 = topicPanel.adapter;
 
                         if (adapter2 != null) {
                             // The new row is always last, so its index is size - 1 after the add.

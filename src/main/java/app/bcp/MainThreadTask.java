@@ -6,7 +6,6 @@ import app.campus.MessageType;
 import app.campus.RedPacketDialogs;
 import app.collections.CollectionUtils3;
 import app.collections.ListMapper;
-import app.list.BaseAdapter2;
 import androidx.recyclerview.widget.RecyclerView;
 import app.session.LoginState;
 import app.lanvivik.AnchorScroller;
@@ -28,7 +27,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lordetor.qlb.pages.Bcp.BcpEditImageItem;
@@ -246,7 +244,7 @@ public final class MainThreadTask implements Runnable {
 
                         // The adapter is refreshed on this path even when nothing was merged or
                         // the server list was empty.
-                        BaseAdapter2 adapter = controller.adapter;
+                        RecyclerView.Adapter adapter = controller.adapter;
                         if(adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
@@ -288,7 +286,7 @@ public final class MainThreadTask implements Runnable {
                             controller.saveInitialMessages();
                             controller.saveMessages();
 
-                            BaseAdapter2 adapter = controller.adapter;
+                            RecyclerView.Adapter adapter = controller.adapter;
                             if (adapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;

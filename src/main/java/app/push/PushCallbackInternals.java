@@ -11,7 +11,6 @@ import app.lanvivik.LanvivikItem;
 import kotlin.jvm.functions.Function1;
 import app.recycler.AdapterUpdate;
 import androidx.recyclerview.widget.RecyclerView;
-import app.recycler.RecyclerLayoutParams;
 import app.config.ConfigStore;
 import app.config.HexUtil;
 import app.data.DataSource;
@@ -30,7 +29,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
@@ -223,7 +221,7 @@ public final class PushCallbackInternals implements CancelListener, StateProvide
                         }
                         holder.payloads.add(payload);
                     }
-                    ((RecyclerLayoutParams) view.getLayoutParams()).dirty = true;
+                    ((RecyclerView.LayoutParams) view.getLayoutParams()).dirty = true;
                 }
             }
         }

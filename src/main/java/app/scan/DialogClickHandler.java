@@ -20,8 +20,7 @@ import app.settings.WeChatRewardResultCallback;
 import app.support.CommonUtils;
 import kotlin.Pair;
 import app.util.NullChecks;
-import app.widget.BaseAdapter2;
-
+import androidx.recyclerview.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -133,7 +132,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     checkedStates.addAll(resetStates);
                     bcpeditController.saveMessages();
                     bcpeditController.fixBrokenReferences();
-                    BaseAdapter2 adapter = bcpeditController.adapter;
+                    RecyclerView.Adapter adapter = bcpeditController.adapter;
                     if (adapter == null) {
                         NullChecks.throwUninitialized("adapter");
                         throw null;

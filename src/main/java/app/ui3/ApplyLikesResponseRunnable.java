@@ -3,7 +3,7 @@ package app.ui3;
 import android.view.View;
 
 import app.json.JsonObject;
-import app.list.BaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.text.match.IntParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.User.LikesReceivedViewController;
@@ -69,7 +69,7 @@ public final class ApplyLikesResponseRunnable implements Runnable {
         // 0 and 8 are View.VISIBLE and View.GONE, so the label shows only when the merged list is
         // empty.
         view.setVisibility(arrayList.isEmpty() ? 0 : 8);
-        BaseAdapter adapter = controller.adapter;
+        RecyclerView.Adapter adapter = controller.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {

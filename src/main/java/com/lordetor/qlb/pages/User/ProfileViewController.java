@@ -43,8 +43,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseAdapter2;
-
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationRepository;
 import com.lordetor.qlb.utils.BottomNavBar;
 
@@ -121,7 +119,6 @@ import app.campus.ActivityTracker2;
 import app.json.JsonArray;
 import app.json.JsonObject;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import kotlin.ranges.IntRange;
 import ranges.IntRangeIterator;
 
@@ -256,7 +253,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         controller.profileLevel = level;
         controller.profileLevelBadge = level2;
         if (controller.profileLoaded) {
-            BaseAdapter2 adapter = controller.profileAdapter;
+            RecyclerView.Adapter adapter = controller.profileAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
                 return;
@@ -329,7 +326,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         controller.bannerState = content;
         controller.updateHeaderButtons();
         if (!unchanged) {
-            BaseAdapter2 adapter = controller.profileAdapter;
+            RecyclerView.Adapter adapter = controller.profileAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
             } else {
@@ -648,7 +645,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         if (isOwnProfile()) {
             registerProfileRefresh();
         }
-        BaseAdapter2 adapter3 = profileAdapter;
+        RecyclerView.Adapter adapter3 = profileAdapter;
         if (adapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
             return;
@@ -1401,7 +1398,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         if (!isOwnProfile()) {
             if (bannerState.message.length() > 0) {
                 bannerState = Content.EMPTY;
-                BaseAdapter2 adapter = profileAdapter;
+                RecyclerView.Adapter adapter = profileAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
                     return;
@@ -1416,7 +1413,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         if (!CampusActivityStore.isVerified()) {
             if (bannerState.message.length() > 0) {
                 bannerState = Content.EMPTY;
-                BaseAdapter2 adapter = profileAdapter;
+                RecyclerView.Adapter adapter = profileAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
                 } else {
