@@ -21,10 +21,10 @@ public final class BoundAction extends MethodReference implements Function0 {
                 int i = BcptalkController.DEFAULT_STATE;
                 return ((BcptalkController) obj).handleBackPress();
             case 1:
-                ((androidx.activity.u_2) obj).e();
+                ((androidx.activity.OnBackPressedDispatcher) obj).onBackPressed();
                 return Unit.INSTANCE;
             default:
-                ((androidx.activity.u_2) obj).e();
+                ((androidx.activity.OnBackPressedDispatcher) obj).onBackPressed();
                 return Unit.INSTANCE;
         }
     }

@@ -114,7 +114,7 @@ public final class ResponseRunnable implements Runnable {
                                     View overlayView = bcpeditController.recoverOverlay;
                                     if (overlayView != null) {
                                         overlayView.bringToFront();
-                                        androidx.activity.m_2 backPressedCallback = bcpeditController.backPressedCallback;
+                                        androidx.activity.OnBackPressedCallback backPressedCallback = bcpeditController.backPressedCallback;
                                         // The back callback is enabled only after the overlay is
                                         // visible and in front.
                                         if (backPressedCallback != null) {

@@ -13,9 +13,9 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     public final ResultHolder handler;
 
-    public final androidx.activity.u_2 owner;
+    public final androidx.activity.OnBackPressedDispatcher owner;
 
-    public BackPressCallback(Function1 resultCallback, androidx.activity.u_2 owner) {
+    public BackPressCallback(Function1 resultCallback, androidx.activity.OnBackPressedDispatcher owner) {
         super(true);
         this.handler = (ResultHolder) resultCallback;
         this.owner = owner;
