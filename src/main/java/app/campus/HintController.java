@@ -10,7 +10,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.k;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Iterator;
@@ -96,29 +97,26 @@ public final class HintController {
       int sdk = Build.VERSION.SDK_INT;
       boolean hasSystemPicker = (sdk >= 33 || sdk >= 30 && android.os.ext.SdkExtensions.getExtensionVersion(30) >= 2);
       if (hasSystemPicker) {
-         b.c_2 mediaType = b.c_2.a;
-         k input = new k();
-         input.a = mediaType;
-         ((ActivityResultLauncher)handler).a(input);
+         PickVisualMediaRequest input = new PickVisualMediaRequest.Builder()
+                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+         ((ActivityResultLauncher)handler).launch(input);
          return;
       }
 
       Intent probe = new Intent("androidx.activity.result.contract.action.PICK_IMAGES");
       // 0x110000 is MATCH_DEFAULT_ONLY | MATCH_SYSTEM_ONLY.
       if (activity.getPackageManager().resolveActivity(probe, 0x110000) != null) {
-         b.c_2 mediaType = b.c_2.a;
-         k input = new k();
-         input.a = mediaType;
-         ((ActivityResultLauncher)handler).a(input);
+         PickVisualMediaRequest input = new PickVisualMediaRequest.Builder()
+                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+         ((ActivityResultLauncher)handler).launch(input);
          return;
       }
 
       probe = new Intent("com.google.android.gms.provider.action.PICK_IMAGES");
       if (activity.getPackageManager().resolveActivity(probe, 0x110000) != null) {
-         b.c_2 mediaType = b.c_2.a;
-         k input = new k();
-         input.a = mediaType;
-         ((ActivityResultLauncher)handler).a(input);
+         PickVisualMediaRequest input = new PickVisualMediaRequest.Builder()
+                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+         ((ActivityResultLauncher)handler).launch(input);
          return;
       }
 

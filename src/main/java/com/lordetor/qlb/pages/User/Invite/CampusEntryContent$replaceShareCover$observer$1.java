@@ -4,26 +4,25 @@ import support.Checks;
 import support.ObjectHolder;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class CampusEntryContent$replaceShareCover$observer$1 implements d_2 {
+public final class CampusEntryContent$replaceShareCover$observer$1 implements androidx.lifecycle.e {
     public final ObjectHolder $pickerRef;
 
     public CampusEntryContent$replaceShareCover$observer$1(ObjectHolder pickerRef) {
         this.$pickerRef = pickerRef;
     }
 
-    @Override // androidx.lifecycle.d_2
-    public final void b(s_2 owner) {
+    @Override
+    public final void b(LifecycleOwner owner) {
         Object obj;
         // Read at callback time, so the picker can be stored after this observer is created.
         obj = this.$pickerRef.element;
         ActivityResultLauncher picker = (ActivityResultLauncher) obj;
         if (picker != null) {
-            picker.b();
+            picker.unregister();
             // Remove this observer after its single run
-            owner.g().f(this);
+            owner.getLifecycle().removeObserver(this);
             return;
         }
         // An unset picker is an error; the throw stops the method from continuing.
