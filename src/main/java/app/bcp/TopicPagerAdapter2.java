@@ -2,7 +2,7 @@ package app.bcp;
 
 import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
 
-public final class TopicPagerAdapter2 extends androidx.viewpager2.adapter.d_2 {
+public final class TopicPagerAdapter2 extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final YzbcptopicController controller;
 
     /**
@@ -14,7 +14,7 @@ public final class TopicPagerAdapter2 extends androidx.viewpager2.adapter.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         YzbcptopicController controller = this.controller;
         // The item count is pageCount times scrollUnit. For example, 3 pages with scrollUnit 100
         // give 300 items.
