@@ -284,6 +284,14 @@ public class JsonArray implements Iterable<Object> {
         return get(index);
     }
 
+    public String o(int index) {
+        return optString(index);
+    }
+
+    public int m(int index) {
+        return optInt(index);
+    }
+
     public JsonObject n(int index) {
         return optJSONObject(index);
     }
