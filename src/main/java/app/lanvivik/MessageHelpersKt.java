@@ -258,7 +258,7 @@ public abstract class MessageHelpersKt {
         if (current == null) {
             return;
         }
-        recyclerView.m0();
+        recyclerView.stopScroll();
         StaggeredGridLayoutManager replacement = new StaggeredGridLayoutManager(current.p, current.t);
         replacement.j1(current.w);
         replacement.h1(current.C);
@@ -375,7 +375,7 @@ public abstract class MessageHelpersKt {
                 headerBottom = rect.bottom;
             }
         }
-        int firstPosition = linearLayoutManager.O0();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         int paddingTop = recyclerView.getPaddingTop();
         return firstPosition >= 0
                 && (headerBottom != null ? headerBottom.intValue() <= paddingTop : firstPosition > 0);
@@ -479,7 +479,7 @@ public abstract class MessageHelpersKt {
         Ref.IntRef loadedCount = new Ref.IntRef();
         loadedCount.element = replyCount;
         recyclerView.f(replyItemDecoration);
-        recyclerView.g(new ViewStateListener());
+        recyclerView.addOnChildAttachStateChangeListener(new ViewStateListener());
         bottomDialog.setOnShowListener(new BottomSheetShowListener(bottomDialog, activity, inputBar));
         bottomDialog.setOnDismissListener(new DismissCallback(0, onDismiss));
         // The dialog is shown before the registrars run and before the first page is requested.

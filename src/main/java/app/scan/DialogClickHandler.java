@@ -20,7 +20,6 @@ import app.support.CommonUtils;
 import kotlin.Pair;
 import app.util.NullChecks;
 import androidx.recyclerview.widget.RecyclerView;
-
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
