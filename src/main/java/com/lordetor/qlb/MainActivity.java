@@ -133,7 +133,7 @@ public final class MainActivity extends Activity implements ComponentCallbacks2 
                                     number = null;
                                     break;
                                 }
-                                MatchResult match = ((Regex) it.next()).find(0, str2);
+                                MatchResult match = ((Regex) it.next()).find(str2, 0);
                                 if (match == null) {
                                     continue;
                                 }
