@@ -55,8 +55,8 @@ public final class VideoFileCache {
      * is passed through to that callback.
      */
     public static final Object download(VideoFileCache videoFileCache, String url, File file, long sizeLimit,
-            DownloadContinuation continuation) {
-        Continuation handle = new Continuation(1, CommonUtils.intercepted(continuation));
+            Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl handle = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         handle.initCancellability();
         Request.Builder builder = new Request.Builder();
         builder.url(url);

@@ -112,7 +112,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
 
         // The continuation is intercepted so it resumes on its own dispatcher, not on the request
         // callback's thread.
-        SafeContinuation safeContinuation = new SafeContinuation(CommonUtils.intercepted(continuation));
+        SafeContinuation safeContinuation = new SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         ApiClient.request("https://campus-host.example/lanvivik/changentcoverbg", params, null, screenVC, null, new ResultCallback(safeContinuation, 1, screenVC), 20);
 
         // getOrThrow rethrows a failure passed to the continuation; a successful value is dropped
