@@ -259,7 +259,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
             if (commentAdapter != null) {
                 commentAdapter.userId = lanviVikViewController.userId;
                 commentAdapter.storedId = lanviVikViewController.getStoredId();
-                commentAdapter.d();
+                commentAdapter.notifyDataSetChanged();
                 LinkedHashMap controllerCountMap = lanviVikViewController.countMap;
                 controllerCountMap.clear();
                 controllerCountMap.putAll(countMap);
@@ -628,7 +628,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 implements kotlin.jvm.f
             if (preservedAdapter != null) {
                 preservedAdapter.userId = lanviVikViewController.userId;
                 preservedAdapter.storedId = lanviVikViewController.getStoredId();
-                preservedAdapter.d();
+                preservedAdapter.notifyDataSetChanged();
             }
             lanviVikViewController.cacheCollectedFlag(cuid, dispatcher);
             lanviVikViewController.cacheSpeakerCount(cuid, dispatcher);

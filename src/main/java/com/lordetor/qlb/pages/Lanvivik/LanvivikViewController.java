@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.bcp.TimestampHolder;
 import app.bcp.TopicViewHolder;
+import app.callbacks2.CommentAdapter;
 import app.campus.TimingTrace;
 import app.composer.CommentInputView;
 import app.json.JsonObject;
@@ -722,7 +723,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int userId;
     public void applyTopicInfo() {}
     public void applyResponseCuid(int p0) {}
-    public Object lanvivikAdapter;
+    public CommentAdapter lanvivikAdapter;
     public Object preloadFlag;
     public Object preloadStatus;
     public Object preloadMode;
