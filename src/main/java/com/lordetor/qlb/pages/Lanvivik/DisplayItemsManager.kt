@@ -14,6 +14,9 @@ class DisplayItemsManager {
      * copy, so changes go through these methods.
      */
     private val items = mutableListOf<DisplayItem>()
+
+    /** The rows in display order; a read-only view of the list this manager edits. */
+    val displayItems: List<DisplayItem> get() = items
     
     /**
      * 获取当前所有对话项目（只读）

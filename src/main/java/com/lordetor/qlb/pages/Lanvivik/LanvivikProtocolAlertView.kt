@@ -53,7 +53,7 @@ class LanvivikProtocolAlertView @JvmOverloads constructor(
             outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: android.view.View, outline: android.graphics.Outline) {
                     val cornerRadius = ScreenUtils.rpxToPx(context, 40f).toInt()
-                    outline.setRoundRect(0, 0, view.width, view.height, cornerRadius)
+                    outline.setRoundRect(0, 0, view.width, view.height, cornerRadius.toFloat())
                 }
             }
             // A card 600 rpx wide with 40 rpx padding on each side leaves 520 rpx for the text and

@@ -820,11 +820,11 @@ class LanvivikTopicAdapter(
         val topicId = getTopicId?.invoke() ?: 0
         holder.messageAdapter = LanvivikAdapter(
             displayItems = displayItemsManager.displayItems.toMutableList(), // 使用 DisplayItem 列表
-            fakeid = fakeid,
+            currentUserFakeid = fakeid,
             topicId = topicId,
             context = holder.itemView.context,
-            likeresult = topicData.likeresult, // 传入点赞结果
-            expandresult = topicData.expandresult // 传入扩展结果
+            initialLikeResult = topicData.likeresult, // 传入点赞结果
+            initialExpandResult = topicData.expandresult // 传入扩展结果
         ).apply {
             // 设置消息点击监听器
             setOnMessageClickListener(object : LanvivikAdapter.OnMessageClickListener {

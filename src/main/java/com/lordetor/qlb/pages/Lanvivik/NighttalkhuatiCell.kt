@@ -54,6 +54,14 @@ class NighttalkhuatiCell(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
     
+    // The listener reads currentHuati at press time, so a recycled cell reports its current item.
+    fun setOnLongPress(listener: (Huati) -> Unit) {
+        itemView.setOnLongClickListener {
+            currentHuati?.let(listener)
+            true
+        }
+    }
+
     fun bind(huati: Huati) {
         // Kept for the long-press listener, which outlives a single bind.
         currentHuati = huati

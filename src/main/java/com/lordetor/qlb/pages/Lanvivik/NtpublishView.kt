@@ -352,7 +352,7 @@ class NtpublishView(
                     context as AppCompatActivity,
                     "请输入文字或添加图片",
                     700L,
-                    toastType = ToastType.INFO
+                    type = ToastType.INFO
                 )
                 return@setOnClickListener
             }
@@ -363,7 +363,7 @@ class NtpublishView(
                     context as AppCompatActivity,
                     "文字不能超过${maxCommentLength}个字",
                     700L,
-                    toastType = ToastType.INFO
+                    type = ToastType.INFO
                 )
                 return@setOnClickListener
             }
@@ -374,7 +374,7 @@ class NtpublishView(
                     context as AppCompatActivity,
                     "图片正在上传中，请稍候...",
                     700L,
-                    toastType = ToastType.INFO
+                    type = ToastType.INFO
                 )
                 return@setOnClickListener
             }
@@ -447,7 +447,7 @@ class NtpublishView(
                         context as AppCompatActivity,
                         "图片选择失败",
                         700L,
-                        toastType = ToastType.ERROR
+                        type = ToastType.ERROR
                     )
                 }
             }
@@ -527,7 +527,7 @@ class NtpublishView(
                                 context as AppCompatActivity,
                                 "图片上传失败",
                                 700L,
-                                toastType = ToastType.ERROR
+                                type = ToastType.ERROR
                             )
                             // 上传失败时清除图片
                             selectedImage = null
@@ -540,7 +540,7 @@ class NtpublishView(
                             context as AppCompatActivity,
                             "图片压缩失败",
                             700L,
-                            toastType = ToastType.ERROR
+                            type = ToastType.ERROR
                         )
                         // 压缩失败时清除图片
                         selectedImage = null
@@ -553,7 +553,7 @@ class NtpublishView(
                         context as AppCompatActivity,
                         "图片上传出错：${e.message}",
                         700L,
-                        toastType = ToastType.ERROR
+                        type = ToastType.ERROR
                     )
                     // 发生异常时清除图片
                     selectedImage = null

@@ -7,5 +7,5 @@ interface OnReferenceTextClickListener {
     /**
      * 引用文本点击
      */
-    fun onReferenceTextClick(referenceText: String)
+    fun onReferenceTextClick(referenceText: String?)
 }
