@@ -14,7 +14,7 @@ suspend fun LanvivikLoader2(
     controller: LanvivikViewController,
     topicId: app.json.JsonObject,
     session: TimingTrace,
-    scope: r4.l_2
+    scope: kotlin.jvm.functions.Function1<Any?, Any?>
 ) {
     // Paging state is reset before any load starts, so a failure in either step still leaves it
     // cleared.
