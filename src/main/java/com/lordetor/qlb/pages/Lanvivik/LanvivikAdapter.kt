@@ -618,6 +618,11 @@ class LanvivikAdapter(
          */
         private val likeresult = mutableMapOf<String, Int>()
 
+        // Rows always get #F7F8FA, whatever the dialog id.
+        private fun setBackgroundColor(dialogId: Int) {
+            itemView.setBackgroundColor(Color.parseColor("#F7F8FA"))
+        }
+
         override fun bind(message: Lanvivik) {
             currentMessage = message
             setBackgroundColor(message.dialogid)
@@ -2734,11 +2739,6 @@ class LanvivikAdapter(
         
         // 子类必须实现的抽象方法，用于绑定视图数据
         abstract fun bind(message: Lanvivik)
-
-        // Rows always get #F7F8FA, whatever the dialog id.
-        protected fun setBackgroundColor(dialogId: Int) {
-            itemView.setBackgroundColor(Color.parseColor("#F7F8FA"))
-        }
 
         // time is in epoch seconds; today's messages show only the time of day.
         protected fun formatTimeString(time: Double): String {
