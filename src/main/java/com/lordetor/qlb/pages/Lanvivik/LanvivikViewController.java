@@ -338,7 +338,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static int STABLE = 0;
     public Dialog persistDialog;
     public static int PAGE_SIZE = 0;
-    public Object anchorRow;
+    public int anchorRow;
     public void submitReply(LanvivikItem p0, String p1, LinkedHashMap p2, boolean p3, String p4) {}
     public CommentInputView commentInputView;
     public String commentDraft;
@@ -373,7 +373,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Set inFlightCuids2 = new HashSet<>();
     public RecyclerView getCurrentRecyclerView2() { return null; }
     public Object getLoadMoreState(int p0) { return null; }
-    public int lastLoadMoreAt;
+    public long lastLoadMoreAt;
     public Set loadMoreInFlight = new HashSet<>();
     public LinkedHashMap loadRequestTimestamps = new LinkedHashMap<>();
     public Object getAnchorEntry(int p0) { return null; }
@@ -410,7 +410,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int columnCount;
     public boolean coverHidden;
     public void updateCover(Object p0, Object p1) {}
-    public boolean titleColor;
+    public String titleColor;
     public int coverPickHint;
     public String backgroundUrl;
     public void updateCoverOffset(float p0, int p1) {}
@@ -491,8 +491,8 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void closeGuestPost(int p0, LanvivikViewController p1, boolean p2) {}
     public static void closeDetached(int p0, LanvivikViewController p1, String p2, boolean p3) {}
     public boolean isCommentPanelShown() { return false; }
-    public Object isSharePanelShown() { return null; }
-    public Object isReportPanelShown() { return null; }
+    public boolean isSharePanelShown() { return false; }
+    public boolean isReportPanelShown() { return false; }
     public void closeOpenPanels() {}
     public void hideRecommendGrid() {}
     public int currentPage2;
@@ -518,7 +518,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean hasError;
     public boolean hasMore;
     public void preloadVisibleImages() {}
-    public int awaitingContent;
+    public boolean awaitingContent;
     public int currentPage3;
     public void maybeLoadMoreRecommend() {}
     public BottomLanvivikActionView bottomLanvivikActionView;
@@ -641,7 +641,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void getCurrentRecyclerView() {}
     public boolean needsRefresh;
     public void fetchData() {}
-    public int createdAt;
+    public long createdAt;
     public Object navigator;
     public ChannelTopicPresentation findTopicStates(int p0, TopicTab2 p1) { return null; }
     public TopicData getCachedData(int p0, TopicTab2 p1) { return null; }
@@ -750,8 +750,8 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean isRecommendMode() { return false; }
     public void applyPosition(String p0) {}
     public Integer shareCuid;
-    public boolean shareReply;
-    public Object positionForIndex(int p0) { return null; }
+    public kotlin.Pair shareReply;
+    public int positionForIndex(int p0) { return 0; }
     public boolean isLocked() { return false; }
     public Object snapshotTitles;
     public HashMap snapshotPositions = new HashMap<>();
@@ -778,7 +778,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public TopicData peekTopic(int p0, TopicTab2 p1) { return null; }
     public void putTopicCache(int p0, TopicData p1) {}
     public void showCover() {}
-    public Object cuidAt(int p0) { return null; }
+    public int cuidAt(int p0) { return 0; }
     public static void finishFirstLoad(LanvivikViewController p0) {}
     public static Object describeController(LanvivikViewController p0) { return null; }
     public void removeMessageEverywhere(LanvivikItem p0, String p1) {}
@@ -815,7 +815,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object commentLoader;
     public Object channelKey;
     public ViewGroup rootLayout;
-    public Object savedLayoutParams;
+    public ViewGroup.LayoutParams savedLayoutParams;
     public Object actionDialog;
     public int recommendRequestId;
     public void markFirstPageResponded() {}
@@ -873,13 +873,13 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean canShowCommentInput(boolean p0) { return false; }
     public boolean isPageActive() { return false; }
     public static int DEFAULT_VALUE = 0;
-    public boolean avatarImage;
+    public Object avatarImage;
     public void refreshCollectButton() {}
     public static int stateFlag = 0;
     public boolean hasSentFeedbrowse;
     public Integer lastSelected;
     public HashSet anchorPositionById = new HashSet<>();
-    public Object currentSession;
+    public int currentSession;
     public static String describeSession(LanvivikViewController p0) { return null; }
     public TopicNavigationState contentFilter;
     public boolean isPinned;
@@ -902,7 +902,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void recordDismissal(int p0, String p1) {}
     public boolean initialized;
     public LinkedHashMap collectStates = new LinkedHashMap<>();
-    public Object commentAdapter;
+    public RecyclerView.Adapter commentAdapter;
     public static int INITIAL_VALUE = 0;
     public void openUserProfile(LanvivikItem p0) {}
     public Map pendingFavorites = new HashMap<>();
@@ -927,7 +927,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void setTopicPagesDefault(LanvivikViewController p0, List<LanvivikTopicListItem> p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void loadLatestTopics(Integer p0, boolean p1) {}
     public boolean isImmersive;
-    public boolean analyticsTracker;
+    public Object analyticsTracker;
     public void saveSearchState() {}
     public void applyFilter(TopicFilter p0) {}
     public void storeItemLookups(List p0) {}
@@ -1000,19 +1000,19 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int topicPageIndex;
     public TimingTrace sessionSwipeTrace;
     public Object sessionTraceCuid;
-    public Object lastNotifiedCuid;
+    public int lastNotifiedCuid;
     public void onTopicSwitched() {}
     public LinkedHashMap shareAnchors = new LinkedHashMap<>();
-    public boolean shareTarget;
+    public Object shareTarget;
     public Object pendingPayload;
     public Object lastQuery;
     public String sessionSource;
     public Object gestureHandler;
-    public boolean pendingCuid2;
+    public Integer pendingCuid2;
     public int getRecommendStartCuid() { return 0; }
     public Object createFeedAdapter() { return null; }
     public void startParallelFeedbrowse(int p0) {}
-    public HashSet inFlightTopicRequests = new HashSet<>();
+    public LinkedHashMap inFlightTopicRequests = new LinkedHashMap<>();
     public Object pendingTopicIds;
     public Object replySessionToken;
     public Object replyRootId;
@@ -1024,7 +1024,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void refreshAdapter(LanvivikMessageAdapter p0, RecyclerView p1, int p2) {}
     public Object feedBuffer;
     public boolean isReleased() { return false; }
-    public Object isFeedShowing() { return null; }
+    public boolean isFeedShowing() { return false; }
     public boolean useFeedBuffer;
     public void insertFeedItems(ArrayList p0) {}
     public int pageKeyAt(int p0) { return 0; }
@@ -1036,7 +1036,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void updateNoticeState(boolean p0) {}
     public static void applyFilter$default(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void updateMessageStatus(JsonObject p0, String p1, String p2) {}
-    public LanvivikItem parseMessage(JsonObject p0, String p1, String p2, String p3, String p4, Integer p5, int p6) { return null; }
+    public LanvivikItem parseMessage(JsonObject p0, String p1, String p2, String p3, String p4, Integer p5, Integer p6) { return null; }
     public void parseHasMore(JsonObject p0) {}
     public static List parseTopicMessages(JsonObject p0) { return null; }
     public void clearPage(int p0) {}
@@ -1065,7 +1065,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void appendHistory(int p0, JsonObject p1) {}
     public void updateFromResponse(JsonObject p0) {}
     public static List parseTopicList(JsonObject p0) { return null; }
-    public Object getSearchOffset(boolean p0) { return null; }
+    public int getSearchOffset(boolean p0) { return 0; }
     public static void reloadFeed(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void refreshAnchorTopic(int p0) {}
     public boolean isSessionTopic(int p0, Object p1) { return false; }

@@ -282,8 +282,8 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
                 .show();
     }
 
-    public View getContentRoot() {
-        return findViewById(android.R.id.content);
+    public ViewGroup getContentRoot() {
+        return (ViewGroup) findViewById(android.R.id.content);
     }
 
     public int getTopBarHeight() {
