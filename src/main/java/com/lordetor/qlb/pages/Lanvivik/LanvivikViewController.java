@@ -2,6 +2,7 @@ package com.lordetor.qlb.pages.Lanvivik;
 
 import android.os.Bundle;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -303,6 +304,168 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void showTopicDialog(LanvivikViewController controller, Object kind, Object card, int mask) {
     }
 
+    /** Topic pages by cuid, one cache per channel; topicCache holds the last page stored for any channel. */
+    private final HashMap<TopicTab2, LinkedHashMap> channelCaches = new HashMap<>();
+    private final HashMap<Integer, String> titleByCuid = new HashMap<>();
+
+    private LinkedHashMap channelCache(TopicTab2 tab) {
+        LinkedHashMap cache = channelCaches.get(tab);
+        if (cache == null) {
+            cache = new LinkedHashMap();
+            channelCaches.put(tab, cache);
+        }
+        return cache;
+    }
+
+    public TopicData getCachedData(int cuid, TopicTab2 tab) {
+        return tab == null ? null : (TopicData) channelCache(tab).get(cuid);
+    }
+
+    public TopicData cachedTopic(int cuid, TopicTab2 tab) {
+        TopicData data = getCachedData(cuid, tab);
+        return data != null ? data : (TopicData) topicCache.get(cuid);
+    }
+
+    public TopicData peekTopic(int cuid, TopicTab2 tab) {
+        return cachedTopic(cuid, tab);
+    }
+
+    public void putCache(int cuid, TopicData data) {
+        topicCache.put(cuid, data);
+        if (channel != null) {
+            channelCache(channel).put(cuid, data);
+        }
+    }
+
+    public void putTopicCache(int cuid, TopicData data) {
+        putCache(cuid, data);
+    }
+
+    public void putTopic(int cuid, TopicData data) {
+        putCache(cuid, data);
+    }
+
+    public void clearTopicCaches(int cuid) {
+        topicCache.remove(cuid);
+        for (LinkedHashMap cache : channelCaches.values()) {
+            cache.remove(cuid);
+        }
+    }
+
+    public boolean isCachedEmpty(int cuid) {
+        TopicData data = cachedTopic(cuid, channel);
+        return data == null || data.messages == null || data.messages.isEmpty();
+    }
+
+    public boolean hasLoadedCuid(int cuid) {
+        return loadedCuids.contains(cuid);
+    }
+
+    public void markLoaded(int cuid) {
+        loadedCuids.add(cuid);
+        inFlightCuids.remove(cuid);
+    }
+
+    public void markRequested(int cuid) {
+        inFlightCuids.add(cuid);
+    }
+
+    public void rememberTitle(int cuid, String title, String shortTitle) {
+        titleByCuid.put(cuid, title != null && !title.isEmpty() ? title : shortTitle);
+    }
+
+    public String getTopicTitle(int cuid) {
+        String title = titleByCuid.get(cuid);
+        if (title == null) {
+            TopicData data = (TopicData) topicCache.get(cuid);
+            title = data != null ? data.title : null;
+        }
+        return title;
+    }
+
+    /** A message of the open topic, or of any cached topic page. */
+    public LanvivikItem findMessageById(String messageId) {
+        for (Object item : allMessages) {
+            if (item instanceof LanvivikItem && messageId != null && messageId.equals(((LanvivikItem) item).itemId)) {
+                return (LanvivikItem) item;
+            }
+        }
+        for (Object page : topicCache.values()) {
+            List messages = page instanceof TopicData ? ((TopicData) page).messages : null;
+            if (messages == null) {
+                continue;
+            }
+            for (Object item : messages) {
+                if (item instanceof LanvivikItem && messageId != null && messageId.equals(((LanvivikItem) item).itemId)) {
+                    return (LanvivikItem) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean isBusy() {
+        return loading || isRefreshing;
+    }
+
+    public boolean isRecommendMode() {
+        return channel == TopicTab2.RECOMMEND;
+    }
+
+    public boolean isRecommendFeed() {
+        return channel == TopicTab2.RECOMMEND;
+    }
+
+    public boolean isLatestMode() {
+        return channel == TopicTab2.LATEST;
+    }
+
+    /** Brings the page of the topic to the front and makes it the current one. */
+    public void selectCuid(int cuid) {
+        currentCuid = cuid;
+        for (int i = 0; i < rawItems.size(); i++) {
+            if (getCuidAtPosition(i) == cuid) {
+                if (viewPager2 != null && viewPager2.getCurrentItem() != i) {
+                    viewPager2.setCurrentItem(i, false);
+                }
+                return;
+            }
+        }
+    }
+
+    public void postScrollToPage(int page) {
+        if (viewPager2 != null) {
+            viewPager2.post(() -> {
+                if (page >= 0 && viewPager2.getAdapter() != null && page < viewPager2.getAdapter().getItemCount()) {
+                    viewPager2.setCurrentItem(page, false);
+                }
+            });
+        }
+    }
+
+    public void dismissDialogs() {
+        dismissLoading();
+        if (persistDialog != null && persistDialog.isShowing()) {
+            persistDialog.dismiss();
+        }
+    }
+
+    public void logEvent(String event) {
+        Log.d("Lanvivik", event);
+    }
+
+    public void logStage(String stage) {
+        Log.d("Lanvivik", "stage " + stage);
+    }
+
+    public void markStage(String stage) {
+        Log.d("Lanvivik", "mark " + stage);
+    }
+
+    public void logEntry(int cuid, String kind, String detail) {
+        Log.d("Lanvivik", kind + " cuid=" + cuid + " " + detail);
+    }
+
     /** Reports left tonight and whether reporting is limited (pageCount > 0 means limited). */
     public int maxVisibleCount;
     public int pageCount;
@@ -328,7 +491,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void openCommentInput(LanvivikItem p0, Object p1, Object p2) {}
     public Object currentValue;
     public Object pendingState;
-    public LanvivikItem findMessageById(String p0) { return null; }
     public Function1 onMessageRecalled;
     public void removeRecalledMessage(LanvivikItem p0, String p1) {}
     public LanvivikItem replyTarget;
@@ -353,7 +515,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public ArrayList participatedItems = new ArrayList<>();
     public Object topicDrawer;
     public void onTopicOpened(int p0) {}
-    public boolean isLatestMode() { return false; }
     public int cuidVersion;
     public LinkedHashMap positionById = new LinkedHashMap<>();
     public ArrayList titleEntries = new ArrayList<>();
@@ -398,7 +559,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void resetFeed() {}
     public void setFilter(TopicFilter p0) {}
     public HashSet pendingItems = new HashSet<>();
-    public void selectCuid(int p0) {}
     public int currentPage;
     public int pageForIndex(int p0) { return 0; }
     public void prefetchTopic(int p0) {}
@@ -438,7 +598,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public String lastAnchorId;
     public Object pendingTitle;
     public void saveReadingPosition(boolean p0) {}
-    public boolean isBusy() { return false; }
     public boolean detached;
     public boolean allowComments;
     public void reportCuidVersion() {}
@@ -465,7 +624,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet seenCuids = new HashSet<>();
     public HashSet loadedCuids2 = new HashSet<>();
     public void clearCuidState(int p0) {}
-    public void postScrollToPage(int p0) {}
     public long lastLoadTime2;
     public boolean canLoadMore2;
     public static List distinctByCuid(Object p0) { return null; }
@@ -485,7 +643,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean firstLoad;
     public HashSet<Integer> bannedUserIds = new HashSet<>();
     public Set<Integer> coveredIds = new HashSet<>();
-    public void logEvent(String p0) {}
     public void requestFeedRefresh(String p0) {}
     public FrameLayout commentContainer;
     public static void closeGuestPost(int p0, LanvivikViewController p1, boolean p2) {}
@@ -564,7 +721,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void logDetail(int p0, String p1) {}
     public void openCover(int p0) {}
     public void tryAutoOpenPending(int p0) {}
-    public void logStage(String p0) {}
     public int activeReadCount;
     public Object hasPendingAnchor(int p0) { return null; }
     public LinearLayout virtualInputContainer;
@@ -644,13 +800,11 @@ public final class LanvivikViewController extends AppCompatActivity {
     public long createdAt;
     public Object navigator;
     public ChannelTopicPresentation findTopicStates(int p0, TopicTab2 p1) { return null; }
-    public TopicData getCachedData(int p0, TopicTab2 p1) { return null; }
     public int offsetCuid(int p0) { return 0; }
     public void refreshCurrentItem(int p0) {}
     public void updateCurrentTopic(int p0) {}
     public void refreshOnResume() {}
     public void enterBcpIfResumed() {}
-    public void clearTopicCaches(int p0) {}
     public void cancelPendingRunnable(boolean p0) {}
     public HashSet scrollController = new HashSet<>();
     public TopicItem getItemAt(int p0) { return null; }
@@ -663,7 +817,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet expandedPostIds = new HashSet<>();
     public void releaseRecyclerView() {}
     public HashSet pendingCuids = new HashSet<>();
-    public void markRequested(int p0) {}
     public void sendPendingMessages(boolean p0) {}
     public void clearPrefetch(int p0) {}
     public boolean canShowRecommendGrid() { return false; }
@@ -695,15 +848,11 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void removeTopic(int p0, boolean p1) {}
     public static void requestPullBottom(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, Object p5, LanvivikActionCallback2 p6, int p7) {}
     public HashSet directCuids = new HashSet<>();
-    public void putCache(int p0, TopicData p1) {}
     public void setLoadState(int p0) {}
-    public void markLoaded(int p0) {}
     public BottomNavBar bottomNavBar;
     public HashSet blockedUserIds = new HashSet<>();
     public HashSet coverTapCuids = new HashSet<>();
-    public String getTopicTitle(int p0) { return null; }
     public HashSet replyCounts = new HashSet<>();
-    public boolean isCachedEmpty(int p0) { return false; }
     public String describeState(int p0) { return null; }
     public HashSet pendingReasons = new HashSet<>();
     public int accumulatedCount;
@@ -711,7 +860,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean detailOpen;
     public TopicFilter currentFilter;
-    public void markStage(String p0) {}
     public int cuclick;
     public Object currentTitle;
     public Object topicName;
@@ -742,12 +890,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public ArrayList titles = new ArrayList<>();
     public LinkedHashMap titlePositions = new LinkedHashMap<>();
     public void applyTitle(int p0, Object p1, Object p2) {}
-    public void rememberTitle(int p0, String p1, Object p2) {}
     public void highlightCuid(int p0) {}
     public LinkedHashMap countMap = new LinkedHashMap<>();
     public LinkedHashMap groupMap = new LinkedHashMap<>();
     public String pendingPosition;
-    public boolean isRecommendMode() { return false; }
     public void applyPosition(String p0) {}
     public Integer shareCuid;
     public kotlin.Pair shareReply;
@@ -763,20 +909,16 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void restoreScroll() {}
     public boolean loading;
     public void updateOverlays() {}
-    public void dismissDialogs() {}
     public boolean shareEntryPending;
     public static void requestPendingTopic(LanvivikViewController p0) {}
     public boolean awaitingShareTopic;
     public void refreshVisibleTopic() {}
     public Object pendingGuestAuth;
-    public void logEntry(int p0, String p1, String p2) {}
     public HashSet shareDirectCuids = new HashSet<>();
     public void openTopic(int p0, boolean p1) {}
     public boolean isRecentTopic(int p0) { return false; }
     public HashSet forcedCoverCuids = new HashSet<>();
     public HashSet coverDismissedCuids = new HashSet<>();
-    public TopicData peekTopic(int p0, TopicTab2 p1) { return null; }
-    public void putTopicCache(int p0, TopicData p1) {}
     public void showCover() {}
     public int cuidAt(int p0) { return 0; }
     public static void finishFirstLoad(LanvivikViewController p0) {}
@@ -838,7 +980,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void revealRecommendGrid(String p0) {}
     public boolean isAutoPlay;
     public Handler uiHandler = new Handler(Looper.getMainLooper());
-    public boolean hasLoadedCuid(int p0) { return false; }
     public void setFragmentResult(int p0) {}
     public ArrayList allMessages = new ArrayList<>();
     public LinkedHashMap messageReadFlags = new LinkedHashMap<>();
@@ -962,7 +1103,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int titleUpdateToken;
     public static String describeState(LanvivikViewController p0) { return null; }
     public int pendingExpandCuid;
-    public boolean isRecommendFeed() { return false; }
     public String describeTopic(int p0) { return null; }
     public void refreshCover() {}
     public boolean isSessionReturn(int p0) { return false; }
@@ -1069,7 +1209,5 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void reloadFeed(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void refreshAnchorTopic(int p0) {}
     public boolean isSessionTopic(int p0, Object p1) { return false; }
-    public void putTopic(int p0, TopicData p1) {}
-    public TopicData cachedTopic(int p0, TopicTab2 p1) { return null; }
     // ---- end generated ----
 }
