@@ -6,9 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.campus.ApiClient;
-import app.campus.ClientInfo;
 import app.campus.ShareUtils;
-import app.collections.IndexedElement;
+import kotlin.collections.IntIterator;
 import app.collections.ListUtils;
 import app.data.AppUtils;
 import app.util.HashUtils;
@@ -16,8 +15,8 @@ import app.json.JsonArray;
 import app.json.JsonObject;
 import app.json.JsonTokenizer;
 import okhttp3.OkHttpClient;
-import app.ranges.IndexIterator;
-import app.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import kotlin.Result;
 import kotlin.Unit;
 import app.support.CommonUtils;
@@ -71,8 +70,8 @@ public abstract class AnalyticsTracker {
       IntRange orderedRange = AppUtils.toExclusiveRange(0, jsonArray.values.size());
       ArrayList list = new ArrayList();
       Iterator iterator = orderedRange.iterator();
-      while (((IndexIterator) iterator).hasNext) {
-        JsonObject json = jsonArray.optJsonObject(((IndexedElement) iterator).nextIndex());
+      while (((IntProgressionIterator) iterator).hasNext) {
+        JsonObject json = jsonArray.optJsonObject(((IntIterator) iterator).nextInt());
         String string = null;
         if (json != null) {
           String eventId = json.optString("event_id", "");
@@ -255,7 +254,7 @@ public abstract class AnalyticsTracker {
     if (context == null) {
       return;
     }
-    String userId = ClientInfo.getUserId(context);
+    String userId = app.campus.AppUtils.getUserId(context);
     // Events are dropped when the user id is missing or blank after trimming.
     String userIdStr = userId != null ? StringUtils.trim(userId).toString() : null;
     if (userIdStr == null) {
@@ -339,7 +338,7 @@ public abstract class AnalyticsTracker {
     e2.put("session_id", ShareUtils.sessionId);
     e2.put("event_time", jCurrentTimeMillis);
     e2.put("app_version", "2.7.2");
-    e2.put("device_model", ClientInfo.buildDeviceInfo().get("device_model"));
+    e2.put("device_model", app.campus.AppUtils.deviceInfo().get("device_model"));
     e2.put("platform", "android");
     String str6 = Build.VERSION.RELEASE;
     if (str6 == null) {

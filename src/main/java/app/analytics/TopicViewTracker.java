@@ -79,8 +79,8 @@ public abstract class TopicViewTracker {
                     new Pair<>("topic_id", topicId),
                     new Pair<>("topic_position", position)
             };
-            LinkedHashMap properties = new LinkedHashMap<>(y_2.P(2));
-            x_2.W(properties, pairs);
+            LinkedHashMap properties = new LinkedHashMap<>(e4.y_2.P(2));
+            e4.x_2.W(properties, pairs);
             AnalyticsTracker.track("topic_exposure", properties);
         } else if (!tracking) {
             resumeTimingLocked();
@@ -104,7 +104,7 @@ public abstract class TopicViewTracker {
         long totalDwellTimeMs = M4.d_2.w(dwellTimeMs + currentSessionTime);
 
         pauseTimingLocked();
-        Context context = AnalyticsTracker.context;
+        Context context = AnalyticsTracker.appContext;
 
         // Positions are reported 1-based; unknown positions are null.
         Integer position = null;
@@ -116,7 +116,7 @@ public abstract class TopicViewTracker {
             }
         }
         Long enterTime = topicEnterTime > 0 ? topicEnterTime : null;
-        Map<String, Object> properties = x_2.S(new Pair[]{
+        Map<String, Object> properties = e4.x_2.S(new Pair[]{
                 new Pair<>("topic_id", currentTopicId),
                 new Pair<>("topic_position", position),
                 new Pair<>("enter_time", enterTime),

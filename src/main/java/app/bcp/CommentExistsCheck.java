@@ -5,14 +5,14 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.PendingImageItem;
 import app.campus.AppUtils;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import app.coroutine.context.Continuation;
-import k4.SuspendLambda;
-import B4.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 /**

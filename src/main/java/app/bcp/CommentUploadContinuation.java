@@ -1,11 +1,11 @@
 package app.bcp;
 
-import B4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import kotlin.Unit;
-import app.coroutine.context.Continuation;
-import k4.SuspendLambda;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
 import app.composer.ImageUploadInfo;
 import kotlin.jvm.functions.Function2;
 import app.util.Intrinsics;

@@ -4,8 +4,8 @@ import app.json.JsonObject;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.RedPacketDialogs;
-import app.collection.CollectionUtils3;
-import app.collection.ListMapper;
+import app.collections.CollectionUtils3;
+import app.collections.ListMapper;
 import app.list.BaseAdapter2;
 import androidx.recyclerview.widget.RecyclerView;
 import app.session.LoginState;
@@ -372,7 +372,7 @@ public final class MainThreadTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
-                RecyclerView.ViewHolder viewHolder = recyclerView.H(viewPager2.getCurrentItem());
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager2.getCurrentItem());
                 if (viewHolder instanceof ReplyViewHolder2) {
                     found = viewHolder;
                 }
@@ -415,7 +415,7 @@ public final class MainThreadTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                             throw null;
                         }
-                        viewHolder = recyclerView.H(viewPager6.getCurrentItem());
+                        viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager6.getCurrentItem());
                     } else {
                         viewHolder = null;
                     }

@@ -6,9 +6,9 @@ import app.text.match.StringUtils;
 import B4.F_2;
 import app.coroutines.Coroutines;
 
-import app.compat.ViewCallback;
-import app.compat.WindowInsetsWrapper;
-import app.compat.ViewCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import app.compat.ClipDataBuilder;
 import app.compat.ClipDataLegacyBuilder;
 import app.compat.ContentInfoCompat;
@@ -75,7 +75,7 @@ import app.ui3.FollowerHeaderHolder;
 import app.settings.NtCoverBgUploader;
 import app.settings.BindResultRunnable;
 
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import app.action.ActionCallback;
 
@@ -107,7 +107,7 @@ import app.data.ViewDataCallback;
 /**
  * Shared callback object; {@code kind} selects which captured target and behaviour is used.
  */
-public final class ResultDispatcher implements ViewCallback, androidx.activity.result.b_2, b0_2, ActionCallback, LifecycleCallback, ModelProvider, ViewDataCallback {
+public final class ResultDispatcher implements OnApplyWindowInsetsListener, androidx.activity.result.b_2, b0_2, ActionCallback, LifecycleCallback, ModelProvider, ViewDataCallback {
     /**
      * Selects the branch in every callback method; which values are valid depends on the interface
      * being invoked, and each branch casts target to a fixed type.
@@ -185,7 +185,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                         AppUtils.showToast(controller,
                                                 "\u4e0a\u4f20\u4e2d\uff0c\u5ba1\u6838\u5b8c\u81ea\u52a8\u66ff\u6362",
                                                 1500L, MessageType.INFO);
-                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
+                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
                                     }
                                 }
                             }
@@ -343,21 +343,21 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                             // Same flow as case 6, with the same index bounds and the same map
                             // keys.
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(controller.getContentResolver(), uri);
-                            int index = controller.selectedIndex;
+                            int index = controller.previewIndex;
                             if (index >= 0) {
-                                ArrayList images = controller.images;
+                                ArrayList images = controller.selectedImages;
                                 if (index < images.size()) {
-                                    Map map = MapUtils.toMutableMap((Map) images.get(controller.selectedIndex));
+                                    Map map = MapUtils.toMutableMap((Map) images.get(controller.previewIndex));
                                     Intrinsics.checkNotNull(bitmap);
                                     map.put("url", bitmap);
                                     map.put("cropped", Boolean.TRUE);
                                     map.put("width", bitmap.getWidth());
                                     map.put("height", bitmap.getHeight());
                                     map.put("addr", "");
-                                    images.set(controller.selectedIndex, map);
-                                    controller.refreshImageViews();
-                                    controller.refreshLayout();
-                                    controller.refreshState();
+                                    images.set(controller.previewIndex, map);
+                                    controller.refreshThumbnails();
+                                    controller.rebuildPreviewThumbnails();
+                                    controller.showPreviewImage();
                                 }
                             }
                         }
@@ -553,7 +553,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                                     // starts.
                                     controller.isUploading = true;
                                     controller.updateUi();
-                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
+                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
                                 }
                             }
                         }
@@ -764,7 +764,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper x) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat x) {
         Object target = this.target;
         switch (kind) {
             case 1: {
@@ -772,7 +772,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                 Intrinsics.checkNotNullParameter(v, "<unused var>");
                 // Stored before the sync call so syncPanelWithIme reads the new state. Type mask 8
                 // is queried on the wrapper.
-                panel.imeVisible = x.impl.isVisible(8);
+                panel.imeVisible = x.isVisible(8);
                 panel.syncPanelWithIme();
                 // The insets are returned unchanged in both branches.
                 return x;
@@ -782,7 +782,7 @@ public final class ResultDispatcher implements ViewCallback, androidx.activity.r
                 AppCompatActivity bcpeditController = (BcpeditController) target;
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 Intrinsics.checkNotNullParameter(v, "v");
-                Insets insets = x.impl.getInsets(7);
+                Insets insets = x.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 int top = insets.top;
                 // Only the top padding is replaced by the inset; the left, right and bottom

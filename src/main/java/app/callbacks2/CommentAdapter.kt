@@ -1,14 +1,16 @@
 package app.callbacks2
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordetor.qlb.pages.Models.Comment
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.EmptyCommentTableViewCell
-import app.comment.MainCommentDisplayCell
-import app.comment.ReplyCommentDisplayCell
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.CommentDisplay.EmptyCommentTableViewCell
+import com.lordetor.qlb.pages.CommentDisplay.MainCommentDisplayCell
+import com.lordetor.qlb.pages.CommentDisplay.ReplyCommentDisplayCell
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 
 /**
  * Rows are flattened as header, then each top-level comment followed by its direct replies;

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsRunnable;
 import app.analytics.ImpressionTracker;
 import app.analytics.TopicViewTracker;
 import app.bcp.DefaultValueProvider;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.lanvivik.WebSocketEventListener;
 import app.codec.DataHolder;
 import app.codec.SocketSession;
@@ -558,13 +558,13 @@ public final class AppWebSocket {
         RecommendEventTracker.dirty = false;
         RecommendEventTracker.lastItem = null;
         RecommendEventTracker.lastSource = null;
-        TopicViewTracker.viewCount = 0;
-        TopicViewTracker.enterMs = 0L;
-        TopicViewTracker.accumulatedMs = 0L;
-        TopicViewTracker.visible = false;
-        TopicViewTracker.lastTickMs = 0L;
-        TopicViewTracker.reported = false;
-        TopicViewTracker.viewedIds.clear();
+        TopicViewTracker.currentTopicId = 0;
+        TopicViewTracker.topicEnterTime = 0L;
+        TopicViewTracker.dwellTimeMs = 0L;
+        TopicViewTracker.tracking = false;
+        TopicViewTracker.pendingStartTime = 0L;
+        TopicViewTracker.pendingStart = false;
+        TopicViewTracker.seenTopicIds.clear();
         ArrayList impressions = ImpressionTracker.pendingEvents;
         synchronized (impressions) {
             impressions.clear();
@@ -1075,7 +1075,7 @@ public final class AppWebSocket {
                 new Pair<>("bcp_restart_only", 1));
         Context context2 = appContext;
         if (context2 != null) {
-            ApiClient.requestDefaults("https://campus.example/bcp/enterbcp", body, null, context2, null, new ResumeHandler(processId, key, onComplete, 15), 20);
+            ApiClient.requestDefaults("https://campus.example/bcp/enterbcp", body, null, context2, null, new VideoDiskCache(processId, key, onComplete, 15), 20);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;

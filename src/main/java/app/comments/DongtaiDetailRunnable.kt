@@ -9,7 +9,7 @@ import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import app.util.HashUtils
 import app.common.ImagePickHandler
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.campus.AppUtils
 import app.campus.MessageType
 import app.campus.Navigator
@@ -22,8 +22,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController
+import com.lordetor.qlb.pages.Models.Comment
 
 /**
  * Runs one of several screen actions for the controller, picked by actionId. Action 1 builds and
@@ -66,11 +66,11 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setBackgroundColor(Color.WHITE)
                     elevation = 0f
                 }
-                val userInfoParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
+                val userInfoParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(controller, 120f).toInt()).apply {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 150f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 userInfoView.layoutParams = userInfoParams
                 // Stored before the list's params are built, because those params read this
@@ -84,7 +84,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 }
                 // 50 is half of the 100 used for the avatar's side, so this corner radius turns
                 // the square into a circle.
-                val avatarRadius = ShareUtils.scaleWidth(controller, 50f)
+                val avatarRadius = ShareUtils.designToPx(controller, 50f)
                 val bgDrawable = android.graphics.drawable.GradientDrawable().apply {
                     setColor(Color.LTGRAY)
                     cornerRadius = avatarRadius
@@ -94,7 +94,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // rounded background.
                 avatarImageView.clipToOutline = true
                 avatarImageView.outlineProvider = CornerOutlineProvider(avatarRadius, 3)
-                val circleParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 100f).toInt(), ShareUtils.scaleWidth(controller, 100f).toInt()).apply {
+                val circleParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 100f).toInt(), ShareUtils.designToPx(controller, 100f).toInt()).apply {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -106,28 +106,28 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 userInfoView.addView(avatarImageView)
                 val nameLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 32f)
+                    textSize = ShareUtils.designToSp(controller, 32f)
                     setTextColor(Color.BLACK)
                 }
                 val nameParamsObj = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     startToEnd = controller.avatarImageView.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 nameLabel.layoutParams = nameParamsObj
                 controller.userNameLabel = nameLabel
                 userInfoView.addView(nameLabel)
                 val schoolLbl = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
                 val schoolParamsObj = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     startToEnd = controller.avatarImageView.id
                     topToBottom = controller.userNameLabel.id
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 schoolLbl.layoutParams = schoolParamsObj
                 controller.schoolLabel = schoolLbl
@@ -136,7 +136,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     id = View.generateViewId()
                     // Hide the follow button on the current user's own posts
                     val currentUserId = AppUtils.getUserId(controller) ?: "0"
-                    val postUserId = controller.postData["user"]?.let { it as? Map<String, Any> }?.get("id") as? String
+                    val postUserId = (controller.postData as Map<*, *>)["user"]?.let { it as? Map<String, Any> }?.get("id") as? String
                     // Both ids fall back to "0", so a signed-out user viewing a post with no user
                     // id also hides the button. The post's id counts only when it is a String. A
                     // numeric id reads as "0", so the button stays visible unless the current id
@@ -147,26 +147,26 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     // gzinfo.
                     text = "+ 关注"
                     setTextColor(Color.WHITE)
-                    textSize = ShareUtils.scaleSize(controller, 32f)
+                    textSize = ShareUtils.designToSp(controller, 32f)
                     gravity = android.view.Gravity.CENTER
                     HashUtils.createPaddedBackground(this,
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 10f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 10f).toInt()
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 10f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 10f).toInt()
                     ).run {
                         setColor(Color.parseColor("#FF4D4F"))
-                        cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                        cornerRadius = ShareUtils.designToPx(controller, 40f)
                         // Inside run, this is the drawable returned by createPaddedBackground,
                         // while background resolves to the enclosing TextView, so the drawable
                         // becomes the button's background.
                         background = this
                     }
                 }
-                val followParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 200f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
+                val followParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 200f).toInt(), ShareUtils.designToPx(controller, 80f).toInt()).apply {
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 followButton.layoutParams = followParams
                 controller.followButton = followButton
@@ -174,9 +174,9 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val bottomBarView = androidx.constraintlayout.widget.ConstraintLayout(controller).apply {
                     id = View.generateViewId()
                     setBackgroundColor(Color.WHITE)
-                    elevation = ShareUtils.scaleWidth(controller, 4f)
+                    elevation = ShareUtils.designToPx(controller, 4f)
                 }
-                val bottomBarParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.scaleWidth(controller, 120f).toInt()).apply {
+                val bottomBarParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareUtils.designToPx(controller, 120f).toInt()).apply {
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 bottomBarView.layoutParams = bottomBarParams
@@ -187,26 +187,26 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     hint = "说点什么吧..."
                     AppUtils.applyHintStyle(this)
                     setBackgroundColor(Color.parseColor("#F2F2F2"))
-                    textSize = ShareUtils.scaleSize(controller, 24f)
+                    textSize = ShareUtils.designToSp(controller, 24f)
                     gravity = android.view.Gravity.START or android.view.Gravity.CENTER_VERTICAL
                     HashUtils.createPaddedBackground(this,
-                        ShareUtils.scaleWidth(controller, 30f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt(),
-                        ShareUtils.scaleWidth(controller, 30f).toInt(),
-                        ShareUtils.scaleWidth(controller, 20f).toInt()
+                        ShareUtils.designToPx(controller, 30f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt(),
+                        ShareUtils.designToPx(controller, 30f).toInt(),
+                        ShareUtils.designToPx(controller, 20f).toInt()
                     ).run {
                         setColor(Color.parseColor("#F2F2F2"))
-                        cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                        cornerRadius = ShareUtils.designToPx(controller, 40f)
                         // Same pattern as the follow button, so this drawable replaces the flat
                         // color set a few lines up.
                         background = this
                     }
                 }
-                val hintParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 400f).toInt(), ShareUtils.scaleWidth(controller, 80f).toInt()).apply {
+                val hintParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 400f).toInt(), ShareUtils.designToPx(controller, 80f).toInt()).apply {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 viewCountHint.layoutParams = hintParams
                 controller.virtualInputField = viewCountHint
@@ -218,25 +218,25 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165434)
                     setColorFilter(Color.GRAY)
                 }
-                val likeIconParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
+                val likeIconParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 50f).toInt(), ShareUtils.designToPx(controller, 50f).toInt()).apply {
                     startToEnd = controller.virtualInputField.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
                 likeIconImageView.layoutParams = likeIconParams
                 controller.likeButton = likeIconImageView
                 bottomBarView.addView(likeIconImageView)
                 val likeCountLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
                 val likeCountParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     startToEnd = controller.likeButton.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
                 likeCountLabel.layoutParams = likeCountParams
                 controller.likeCountLabel = likeCountLabel
@@ -246,25 +246,25 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165459)
                     setColorFilter(Color.GRAY)
                 }
-                val collectParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 50f).toInt(), ShareUtils.scaleWidth(controller, 50f).toInt()).apply {
+                val collectParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 50f).toInt(), ShareUtils.designToPx(controller, 50f).toInt()).apply {
                     startToEnd = controller.likeCountLabel.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
                 collectIconImageView.layoutParams = collectParams
                 controller.collectButton = collectIconImageView
                 bottomBarView.addView(collectIconImageView)
                 val collectCountLabel = TextView(controller).apply {
                     id = View.generateViewId()
-                    textSize = ShareUtils.scaleSize(controller, 28f)
+                    textSize = ShareUtils.designToSp(controller, 28f)
                     setTextColor(Color.GRAY)
                 }
                 val collectCountParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     startToEnd = controller.collectButton.id
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
                 collectCountLabel.layoutParams = collectCountParams
                 controller.collectCountLabel = collectCountLabel
@@ -274,11 +274,11 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     setImageResource(2131165442)
                     setColorFilter(Color.GRAY)
                 }
-                val shareParams = ConstraintLayout.LayoutParams(ShareUtils.scaleWidth(controller, 40f).toInt(), ShareUtils.scaleWidth(controller, 40f).toInt()).apply {
+                val shareParams = ConstraintLayout.LayoutParams(ShareUtils.designToPx(controller, 40f).toInt(), ShareUtils.designToPx(controller, 40f).toInt()).apply {
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
                 shareIconImageView.layoutParams = shareParams
                 controller.moreButton = shareIconImageView
@@ -286,24 +286,24 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val rec = RecyclerView(controller, null).apply {
                     id = View.generateViewId()
                 }
-                val adapterObj = app.comments.DongtaiDetailAdapter(app.comments.MoreClickListener(controller, 1))
+                val adapterObj = app.comments.CommentAdapter(DongtaiDetailHandler(controller, 1))
                 val commentInputView = controller.commentInputView
                 // The adapter gets the same input view instance that the controller holds.
                 adapterObj.inputView = commentInputView
                 rec.adapter = adapterObj
-                val lm = LinearLayoutManager(1)
-                lm.f1(LinearLayoutManager.VERTICAL)
+                val lm = LinearLayoutManager(controller)
+                lm.orientation = LinearLayoutManager.VERTICAL
                 rec.layoutManager = lm
                 // With a height of 0 the ConstraintLayout sizes the list from its vertical
                 // constraints, leaving the 20-unit margins on each side.
                 val recParamsObjLocal = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
                     topToBottom = controller.userInfoContainer.id
                     bottomToTop = controller.bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 rec.layoutParams = recParamsObjLocal
-                rec.f(SpacingDecoration(controller, 3))
+                rec.addItemDecoration(SpacingDecoration(controller, 3))
                 // Fixed size holds because the list's height comes from constraints, not content,
                 // so adapter updates do not force a relayout of the parent.
                 rec.setHasFixedSize(true)
@@ -316,8 +316,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 val recParamsObj = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
                     topToBottom = controller.userInfoContainer.id
                     bottomToTop = controller.bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
                 recTarget.layoutParams = recParamsObj
                 controller.virtualInputField.setOnClickListener(app.comments.DongtaiDetailClickListener(controller, 4))
@@ -327,7 +327,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 postActionView.layoutParams = postActionParamsLocal
-                postActionView.elevation = ShareUtils.scaleWidth(controller, 10f)
+                postActionView.elevation = ShareUtils.designToPx(controller, 10f)
                 // Both menus start GONE, so they take no space and catch no taps until shown.
                 postActionView.visibility = View.GONE
                 controller.bottomPostActionView = postActionView
@@ -338,7 +338,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 cellActionView.layoutParams = cellActionParamsLocal
-                cellActionView.elevation = ShareUtils.scaleWidth(controller, 10f)
+                cellActionView.elevation = ShareUtils.designToPx(controller, 10f)
                 cellActionView.visibility = View.GONE
                 controller.bottomActionView = cellActionView
                 rootView.addView(cellActionView)
@@ -399,7 +399,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 controller.bottomPostActionView.setOnEditTapped(app.comments.DongtaiDetailActionTask(controller, 7))
                 controller.bottomPostActionView.setOnDeleteTapped(app.comments.DongtaiDetailActionTask(controller, 8))
                 // Bind author info and follow state from the post data
-                val userData = controller.postData["user"] as? Map<String, Any>
+                val userData = (controller.postData as Map<*, *>)["user"] as? Map<String, Any>
                 userData?.let { user ->
                     val userNameLabel = controller.userNameLabel
                     // A missing or non-String name or school shows as empty text rather than
@@ -412,7 +412,7 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                     // gzinfo is read from the post, not the user map, and only inside this block.
                     // With no user map the button keeps its look from creation. Only an Int equal
                     // to 1 means followed; a Long, a String or a missing key all read as 0.
-                    val isFollow = controller.postData["gzinfo"] as? Int ?: 0
+                    val isFollow = (controller.postData as Map<*, *>)["gzinfo"] as? Int ?: 0
                     val followBtn = controller.followButton
                     followBtn.text = if (isFollow == 1) "已关注" else "+ 关注"
                     followBtn.background = android.graphics.drawable.GradientDrawable().apply {
@@ -423,8 +423,8 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 }
                 // Same rule as gzinfo: only an Int 1 marks liked or collected, and other number
                 // types fall back to 0.
-                val isLike = controller.postData["is_liked"] as? Int ?: 0
-                val isCollect = controller.postData["is_collected"] as? Int ?: 0
+                val isLike = (controller.postData as Map<*, *>)["is_liked"] as? Int ?: 0
+                val isCollect = (controller.postData as Map<*, *>)["is_collected"] as? Int ?: 0
                 val likeButton = controller.likeButton
                 likeButton.setImageResource(if (isLike == 1) 2131165433 else 2131165434)
                 likeButton.setColorFilter(if (isLike == 1) Color.RED else Color.GRAY)
@@ -435,16 +435,16 @@ class DongtaiDetailRunnable(private val controller: DongtaiDetailTViewController
                 // The raw value goes to formatCountObject unconverted, so a missing likes key
                 // passes null. The collect count below is shown as a plain integer, with 0 for
                 // anything not an Int.
-                likeCountLabelLocal.text = AppUtils.formatCountObject(controller.postData["likes"])
+                likeCountLabelLocal.text = AppUtils.formatCountObject((controller.postData as Map<*, *>)["likes"])
                 val collectCountLabelLocal = controller.collectCountLabel
-                val sc = controller.postData["sc"] as? Int ?: 0
+                val sc = (controller.postData as Map<*, *>)["sc"] as? Int ?: 0
                 collectCountLabelLocal.text = sc.toString()
                 val recyclerView = controller.recyclerView
                 // The cast holds because the list stored on the controller in this block was given
-                // a DongtaiDetailAdapter. Any other adapter type there would make it throw
+                // a CommentAdapter. Any other adapter type there would make it throw
                 // ClassCastException.
-                val commentAdapter = recyclerView.adapter as app.comments.DongtaiDetailAdapter
-                commentAdapter.updateData(controller.postData, controller.items)
+                val commentAdapter = recyclerView.adapter as app.comments.CommentAdapter
+                commentAdapter.updateData(controller.postData as Map<String, Any>, controller.items as List<Comment>)
                 controller.hideCommentInput()
                 controller.setupBottomBar()
             }

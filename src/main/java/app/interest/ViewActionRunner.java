@@ -1,6 +1,5 @@
 package app.interest;
 
-import B4.x_2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,7 +39,7 @@ import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import kotlin.Unit;
 
-import app.coroutine.context.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 import invite.ui.CampusInviteController;
 
@@ -91,16 +90,14 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 collectedTopics.finish();
                 return unit;
             case 2:
-                int likesDetailZero = LikesReceivedDetailViewController.ZERO;
                 LikesReceivedDetailViewController likesDetail = (LikesReceivedDetailViewController) obj;
                 j_2.e(likesDetail, "this$0");
-                likesDetail.getOnBackPressedDispatcher().c();
+                likesDetail.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 3:
-                int likesDefaultPage = LikesReceivedViewController.DEFAULT_PAGE;
                 LikesReceivedViewController likesReceived = (LikesReceivedViewController) obj;
                 j_2.e(likesReceived, "this$0");
-                likesReceived.getOnBackPressedDispatcher().c();
+                likesReceived.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 4:
                 FullscreenDialog dialog = (FullscreenDialog) obj;
@@ -236,7 +233,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 player.checkVisibility();
                 return unit;
             case 21:
-                x_2.d((i_2) obj);
+                B4.kotlinx.coroutines.JobKt.cancel((CoroutineContext) obj);
                 return unit;
             case 22:
                 GroupPagerDialog groupPagerDialog = (GroupPagerDialog) obj;
@@ -247,12 +244,12 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 // The name is added to the pending list at most once, but the refresh below runs
                 // on every call.
                 String name = (String) obj;
-                GrowthManager growthManager = GrowthManager.instance;
+                GrowthManager growthManager = GrowthManager.INSTANCE;
                 ArrayList<String> arrayList = GrowthManager.pendingActions;
                 if (!arrayList.contains(name)) {
                     arrayList.add(name);
                 }
-                GrowthManager.refresh(growthManager, true, 2);
+                GrowthManager.fetchGrowthState$default(growthManager, true, 2);
                 return unit;
         }
     }

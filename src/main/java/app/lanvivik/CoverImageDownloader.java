@@ -2,9 +2,9 @@ package app.lanvivik;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.SuspendLambda;
+import app.coroutine.SuspendLambda;
 import files.FileUtils;
 import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;

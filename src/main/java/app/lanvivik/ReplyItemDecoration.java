@@ -11,8 +11,6 @@ import androidx.activity.result.StringConcat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import app.recycler.LayoutManager;
 import app.util.Intrinsics;
 
 /**
@@ -90,7 +88,7 @@ public final class ReplyItemDecoration extends RecyclerView.ItemDecoration {
             this.replyCount = i;
             // Invalidation is needed only when decorations are attached.
             if (recyclerView.mItemDecorations.size() != 0) {
-                LayoutManager layoutManager = recyclerView.mLayout;
+                RecyclerView.LayoutManager layoutManager = recyclerView.mLayout;
                 if (layoutManager != null) {
                     // Throws if called while the RecyclerView is in layout or scroll.
                     layoutManager.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout");

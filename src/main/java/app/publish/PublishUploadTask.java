@@ -1,12 +1,12 @@
 package app.publish;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.settings.CallbackDispatcher;
 import app.settings.TaskRunnable;
@@ -17,7 +17,7 @@ import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController;
 
 import kotlin.Unit;
 
-import app.coroutine.impl.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import java.util.Map;
 

@@ -2,16 +2,17 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Typeface;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 
-import app.campus.ShareUtils;
 import app.json.JsonObject;
-import app.support.CommonUtils;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,6 +29,19 @@ public final class HashUtils {
     private HashUtils() {
     }
 
+    /** A length from the 750-wide design in pixels (as ShareUtils.designToPx). */
+    private static float designToPx(Context context, float value) {
+        return value * context.getResources().getDisplayMetrics().widthPixels / 750f;
+    }
+
+    /**
+     * An all-int hash step. Callers pass (acc, 31, x) or (x, acc, 31), 31 being the multiplier:
+     * both give (acc + x) * 31, and when both readings are possible they agree.
+     */
+    private static int step(int a, int b, int c) {
+        return b == 31 ? (a + c) * b : (a + b) * c;
+    }
+
     private static int h(Object x) {
         return x == null ? 0 : x.hashCode();
     }
@@ -40,12 +54,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int j(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int k(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int k(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int k(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int mixString(int acc, int multiplier, Object x) {
@@ -56,12 +78,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int mixString(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int mixBoolean(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int mixBoolean(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int mixBoolean(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int combineString(int acc, int multiplier, Object x) {
@@ -72,12 +102,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int combineString(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int combineBoolean(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int combineBoolean(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int combineBoolean(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int combineHash(int acc, int multiplier, Object x) {
@@ -88,12 +126,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int combineHash(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int combineValues(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int combineValues(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int combineValues(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int combine(int acc, int multiplier, Object x) {
@@ -104,12 +150,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int combine(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int hashString(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int hashString(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int hashString(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashBoolean(int acc, int multiplier, Object x) {
@@ -120,12 +174,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int hashBoolean(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int hashWith(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int hashWith(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int hashWith(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashWithString(int acc, int multiplier, Object x) {
@@ -136,12 +198,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int hashWithString(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int hashWithBoolean(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int hashWithBoolean(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int hashWithBoolean(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashCombine(int acc, int multiplier, Object x) {
@@ -152,12 +222,20 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int hashCombine(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int hashCombineBoolean(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
 
     public static int hashCombineBoolean(int acc, int multiplier, boolean x) {
         return (acc + Boolean.hashCode(x)) * multiplier;
+    }
+
+    public static int hashCombineBoolean(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int addString(int acc, int multiplier, Object x) {
@@ -168,6 +246,10 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int addString(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     public static int addHash(int acc, int multiplier, Object x) {
         return (acc + h(x)) * multiplier;
     }
@@ -176,9 +258,13 @@ public final class HashUtils {
         return (acc + Boolean.hashCode(x)) * multiplier;
     }
 
+    public static int addHash(int a, int b, int c) {
+        return step(a, b, c);
+    }
+
     // ---- hash steps: (x, acc, 31)
-    public static int i(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int i(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int i(long x, int acc, int multiplier) {
@@ -193,8 +279,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int accumulate(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int accumulate(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int accumulate(long x, int acc, int multiplier) {
@@ -209,8 +295,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int addInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int addInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int addInt(long x, int acc, int multiplier) {
@@ -225,8 +311,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int combineInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int combineInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int combineInt(long x, int acc, int multiplier) {
@@ -241,8 +327,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int hashInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int hashInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashInt(long x, int acc, int multiplier) {
@@ -257,8 +343,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int hashStep(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int hashStep(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashStep(long x, int acc, int multiplier) {
@@ -273,8 +359,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int hashWithInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int hashWithInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int hashWithInt(long x, int acc, int multiplier) {
@@ -289,8 +375,8 @@ public final class HashUtils {
         return (acc + h(x)) * multiplier;
     }
 
-    public static int mixInt(int x, int acc, int multiplier) {
-        return (acc + x) * multiplier;
+    public static int mixInt(int a, int b, int c) {
+        return step(a, b, c);
     }
 
     public static int mixInt(long x, int acc, int multiplier) {
@@ -307,203 +393,203 @@ public final class HashUtils {
 
     // ---- design units: (view, "getContext(...)", v)
     public static float widthPx(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float widthPx(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float heightPx(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float heightPx(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float bottomPx(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float bottomPx(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpToPx(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpToPx(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpToPxText(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpToPxText(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpToPxView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpToPxView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpFor(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpFor(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpForEditText(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpForEditText(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpForTextView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpForTextView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpForView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpForView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float dpf(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float dpf(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float editTextDp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float editTextDp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float g(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float g(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float richEditorDp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float richEditorDp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleForEditText(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleForEditText(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleForEditor(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleForEditor(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleForTextView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleForTextView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleForView(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleForView(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleWidthFor(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleWidthFor(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaleWithViewContext(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaleWithViewContext(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float scaledWidth(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float scaledWidth(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float textViewDp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float textViewDp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float toastShow(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float toastShow(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     public static float viewDp(View view, String label, float value) {
-        return ShareUtils.designToPx(view.getContext(), value);
+        return designToPx(view.getContext(), value);
     }
 
     public static float viewDp(Context context, String label, float value) {
-        return ShareUtils.designToPx(context, value);
+        return designToPx(context, value);
     }
 
     // ---- json.optString(key, def)
@@ -690,7 +776,9 @@ public final class HashUtils {
     /** Appends text to sb, then a bold section header and its first line to sb2. */
     public static void appendSection(SpannableStringBuilder sb, String text, SpannableStringBuilder sb2, String header, String body) {
         sb.append(text);
-        CommonUtils.appendBold(sb2, header);
+        int start = sb2.length();
+        sb2.append(header);
+        sb2.setSpan(new StyleSpan(Typeface.BOLD), start, sb2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb2.append(body);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 import app.campus.ActivityTracker2;
 import app.campus.AppUtils;
 import app.campus.DialogTask;
@@ -55,7 +55,7 @@ public final class CommentResultTask implements Runnable {
     /**
      * Always builds a kind 5 task. The delay argument is not stored anywhere.
      */
-    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, ControllerAction2 callback) {
+    public CommentResultTask(LanvivikViewController target, kotlin.Result payload, long delay, boolean flag, CompletionCallback callback) {
         kind = 5;
         this.target = target;
         this.payload = payload;
@@ -102,7 +102,7 @@ public final class CommentResultTask implements Runnable {
                     map.put("comments", comments.size());
                     controller.detailData = map;
 
-                    RecyclerView recyclerView = controller.commentList;
+                    RecyclerView recyclerView = controller.recyclerView;
                     // The list view must be bound by the time this runs. If it is null, the task
                     // ends with an exception before the adapter refresh and before the toast.
                     if (recyclerView == null) {
@@ -111,16 +111,16 @@ public final class CommentResultTask implements Runnable {
                     }
 
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    CourseDetailAdapter courseAdapter = null;
+                    DongtaiDetailAdapter1 courseAdapter = null;
 
                     // If the list uses any other adapter type, nothing is refreshed, but the toast
                     // still shows.
-                    if (adapter instanceof CourseDetailAdapter) {
-                        courseAdapter = (CourseDetailAdapter) adapter;
+                    if (adapter instanceof DongtaiDetailAdapter1) {
+                        courseAdapter = (DongtaiDetailAdapter1) adapter;
                     }
 
                     if (courseAdapter != null) {
-                        courseAdapter.setData((Map) controller.detailData, comments);
+                        courseAdapter.updateData((Map) controller.detailData, comments);
                     }
                     AppUtils.showToast(controller, "删除成功", 700L, level);
                 }
@@ -323,10 +323,10 @@ public final class CommentResultTask implements Runnable {
                     }
 
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    app.callbacks2.HuatiCommentAdapter commentAdapter = null;
+                    app.callbacks2.CommentAdapter commentAdapter = null;
 
-                    if (adapter instanceof app.callbacks2.HuatiCommentAdapter) {
-                        commentAdapter = (app.callbacks2.HuatiCommentAdapter) adapter;
+                    if (adapter instanceof app.callbacks2.CommentAdapter) {
+                        commentAdapter = (app.callbacks2.CommentAdapter) adapter;
                     }
 
                     if (commentAdapter != null) {
@@ -347,7 +347,7 @@ public final class CommentResultTask implements Runnable {
                 int iconTintColor = LanvivikViewController.iconTintColor;
                 LanvivikViewController controller = (LanvivikViewController) this.target;
                 s4.j_2.e(controller, "this$0");
-                ControllerAction2 callback = (ControllerAction2) this.callback;
+                CompletionCallback callback = (CompletionCallback) this.callback;
 
                 // A result that arrives after the screen has started closing is dropped, and
                 // callback is never invoked.

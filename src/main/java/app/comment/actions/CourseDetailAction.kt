@@ -6,10 +6,10 @@ import app.campus.Navigator
 import app.campus.ShareUtils
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
-import app.composer.CommentInputView
-import app.media.ImagePickListener
-import app.shared.InputClickListener
-import app.shared.SendCommentListener
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
+import app.bcp.ActionHandler
+import app.bcp.ViewClickDispatcher
+import app.push.PushBridge
 import app.util.HashUtils
 import android.graphics.Color
 import android.graphics.Typeface
@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
-import androidx.constraintlayout.widget.ConstraintLayout
+import com.lordetor.qlb.pages.CysaLor.DongtaiDetailAdapter1
 /**
  * Runnable bound to one controller and one action code; run() dispatches on the code, and
  * setupScreenLayout builds the whole screen when the code is 3.
@@ -77,7 +77,7 @@ class CourseDetailAction(
             // Root layout.
             rootLayout = ConstraintLayout(this).apply {
                 setBackgroundColor(Color.WHITE)
-                setOnClickListener(CourseDetailClickListener(controller, 7))
+                setOnClickListener(CourseDetailClickListener2(controller, 7))
             }
             // The root becomes the content view before any child is added, so findViewById on the
             // controller can see children added to it later.
@@ -90,7 +90,7 @@ class CourseDetailAction(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
-                setOnClickListener(InputClickListener(2))
+                setOnClickListener(ViewClickDispatcher(2))
             }
             // The field has to be set here: the adapter at the comment list reads
             // controller.commentInputView, and the input callbacks below are set through it.
@@ -102,10 +102,10 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 text = commentText
                 // Both this call and the textSize setter used for the other labels take SP units.
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.scaleSize(controller, 36f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, ShareUtils.designToSp(controller, 36f))
                 setTextColor(Color.BLACK)
                 gravity = Gravity.CENTER
-                maxWidth = ShareUtils.scaleWidth(controller, 400f).toInt()
+                maxWidth = ShareUtils.designToPx(controller, 400f).toInt()
                 isSingleLine = true
                 ellipsize = TextUtils.TruncateAt.END
                 typeface = Typeface.DEFAULT_BOLD
@@ -116,14 +116,14 @@ class CourseDetailAction(
                     topToTop = 0
                     startToStart = 0
                     endToEnd = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             rootLayout.addView(titleLabel)
 
             // Input callbacks.
-            commentInputView.onImagePickListener = ImagePickListener(5, this)
-            commentInputView.sendButtonClickListener = SendCommentListener(2, this)
+            commentInputView.onImagePickListener = PushBridge(5, this)
+            commentInputView.sendButtonClickListener = ActionHandler(2, this)
 
             // User info card.
             userInfoContainer = ConstraintLayout(this).apply {
@@ -132,12 +132,12 @@ class CourseDetailAction(
                 elevation = 0f
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                    ShareUtils.designToPx(controller, 120f).toInt()
                 ).apply {
                     topToTop = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 150f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 150f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             rootLayout.addView(userInfoContainer)
@@ -148,7 +148,7 @@ class CourseDetailAction(
                 setBackgroundColor(Color.LTGRAY)
                 scaleType = ImageView.ScaleType.CENTER_CROP
 
-                val avatarRadius = ShareUtils.scaleWidth(controller, 50f)
+                val avatarRadius = ShareUtils.designToPx(controller, 50f)
                 // This rounded background replaces the plain color set just above.
                 background = GradientDrawable().apply {
                     setColor(Color.LTGRAY)
@@ -160,8 +160,8 @@ class CourseDetailAction(
                 outlineProvider = CornerOutlineProvider(avatarRadius, 0)
 
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 100f).toInt(),
-                    ShareUtils.scaleWidth(controller, 100f).toInt()
+                    ShareUtils.designToPx(controller, 100f).toInt(),
+                    ShareUtils.designToPx(controller, 100f).toInt()
                 ).apply {
                     startToStart = 0
                     topToTop = 0
@@ -173,7 +173,7 @@ class CourseDetailAction(
             // User name label.
             userNameLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 32f)
+                textSize = ShareUtils.designToSp(controller, 32f)
                 setTextColor(Color.BLACK)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -181,8 +181,8 @@ class CourseDetailAction(
                 ).apply {
                     startToEnd = avatarImageView.id
                     topToTop = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(userNameLabel)
@@ -190,7 +190,7 @@ class CourseDetailAction(
             // School label.
             schoolLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -198,8 +198,8 @@ class CourseDetailAction(
                 ).apply {
                     startToEnd = avatarImageView.id
                     topToBottom = userNameLabel.id
-                    topMargin = ShareUtils.scaleWidth(controller, 10f).toInt()
-                    leftMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 10f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(schoolLabel)
@@ -214,27 +214,27 @@ class CourseDetailAction(
                 visibility = if (myUserId == authorId) View.GONE else View.VISIBLE
                 text = "+ 关注"
                 setTextColor(Color.WHITE)
-                textSize = ShareUtils.scaleSize(controller, 32f)
+                textSize = ShareUtils.designToSp(controller, 32f)
                 gravity = Gravity.CENTER
                 // When user data is present, this background is replaced by the follow-state
                 // drawable further down.
                 background = HashUtils.createPaddedDrawable(
                     this,
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 10f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 10f).toInt()
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 10f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 10f).toInt()
                 ).apply {
                     setColor(Color.parseColor("#FF4D4F"))
-                    cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                    cornerRadius = ShareUtils.designToPx(controller, 40f)
                 }
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 200f).toInt(),
-                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                    ShareUtils.designToPx(controller, 200f).toInt(),
+                    ShareUtils.designToPx(controller, 80f).toInt()
                 ).apply {
                     endToEnd = 0
                     topToTop = 0
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
             }
             userInfoContainer.addView(followButton)
@@ -243,10 +243,10 @@ class CourseDetailAction(
             bottomInteractionContainer = ConstraintLayout(this).apply {
                 id = View.generateViewId()
                 setBackgroundColor(Color.WHITE)
-                elevation = ShareUtils.scaleWidth(controller, 4f)
+                elevation = ShareUtils.designToPx(controller, 4f)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ShareUtils.scaleWidth(controller, 120f).toInt()
+                    ShareUtils.designToPx(controller, 120f).toInt()
                 ).apply { l = 0 }
             }
             rootLayout.addView(bottomInteractionContainer)
@@ -257,27 +257,27 @@ class CourseDetailAction(
                 hint = "说点什么吧..."
                 AppUtils.applyPlaceholderColors(this)
                 setBackgroundColor(Color.parseColor("#F2F2F2"))
-                textSize = ShareUtils.scaleSize(controller, 24f)
+                textSize = ShareUtils.designToSp(controller, 24f)
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 // This drawable replaces the flat background color set two lines above.
                 background = HashUtils.createPaddedDrawable(
                     this,
-                    ShareUtils.scaleWidth(controller, 30f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt(),
-                    ShareUtils.scaleWidth(controller, 30f).toInt(),
-                    ShareUtils.scaleWidth(controller, 20f).toInt()
+                    ShareUtils.designToPx(controller, 30f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt(),
+                    ShareUtils.designToPx(controller, 30f).toInt(),
+                    ShareUtils.designToPx(controller, 20f).toInt()
                 ).apply {
                     setColor(Color.parseColor("#F2F2F2"))
-                    cornerRadius = ShareUtils.scaleWidth(controller, 40f)
+                    cornerRadius = ShareUtils.designToPx(controller, 40f)
                 }
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 400f).toInt(),
-                    ShareUtils.scaleWidth(controller, 80f).toInt()
+                    ShareUtils.designToPx(controller, 400f).toInt(),
+                    ShareUtils.designToPx(controller, 80f).toInt()
                 ).apply {
                     startToStart = 0
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             bottomInteractionContainer.addView(virtualInputField)
@@ -288,13 +288,13 @@ class CourseDetailAction(
                 setImageResource(R.drawable.post_thumb_up_ny)
                 setColorFilter(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                    ShareUtils.designToPx(controller, 50f).toInt(),
+                    ShareUtils.designToPx(controller, 50f).toInt()
                 ).apply {
                     startToEnd = virtualInputField.id
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
             }
             bottomInteractionContainer.addView(likeButton)
@@ -302,7 +302,7 @@ class CourseDetailAction(
             // Like count label.
             likeCountLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -311,7 +311,7 @@ class CourseDetailAction(
                     startToEnd = likeButton.id
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
             }
             bottomInteractionContainer.addView(likeCountLabel)
@@ -322,13 +322,13 @@ class CourseDetailAction(
                 setImageResource(R.drawable.post_boo_mark)
                 setColorFilter(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 50f).toInt(),
-                    ShareUtils.scaleWidth(controller, 50f).toInt()
+                    ShareUtils.designToPx(controller, 50f).toInt(),
+                    ShareUtils.designToPx(controller, 50f).toInt()
                 ).apply {
                     startToEnd = likeCountLabel.id
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 40f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 40f).toInt()
                 }
             }
             bottomInteractionContainer.addView(collectButton)
@@ -336,7 +336,7 @@ class CourseDetailAction(
             // Collect count label.
             collectCountLabel = TextView(this).apply {
                 id = View.generateViewId()
-                textSize = ShareUtils.scaleSize(controller, 28f)
+                textSize = ShareUtils.designToSp(controller, 28f)
                 setTextColor(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -345,7 +345,7 @@ class CourseDetailAction(
                     startToEnd = collectButton.id
                     topToTop = 0
                     bottomToBottom = 0
-                    leftMargin = ShareUtils.scaleWidth(controller, 8f).toInt()
+                    leftMargin = ShareUtils.designToPx(controller, 8f).toInt()
                 }
             }
             bottomInteractionContainer.addView(collectCountLabel)
@@ -356,13 +356,13 @@ class CourseDetailAction(
                 setImageResource(R.drawable.share)
                 setColorFilter(Color.GRAY)
                 layoutParams = ConstraintLayout.LayoutParams(
-                    ShareUtils.scaleWidth(controller, 40f).toInt(),
-                    ShareUtils.scaleWidth(controller, 40f).toInt()
+                    ShareUtils.designToPx(controller, 40f).toInt(),
+                    ShareUtils.designToPx(controller, 40f).toInt()
                 ).apply {
                     endToEnd = 0
                     topToTop = 0
                     bottomToBottom = 0
-                    rightMargin = ShareUtils.scaleWidth(controller, 30f).toInt()
+                    rightMargin = ShareUtils.designToPx(controller, 30f).toInt()
                 }
             }
             bottomInteractionContainer.addView(moreButton)
@@ -372,11 +372,11 @@ class CourseDetailAction(
                 id = View.generateViewId()
                 // The adapter copies controller.commentInputView, so this must run after the input
                 // view is assigned.
-                val commentAdapter = DongtaiDetailAdapter1(CommentAdapterCallback(controller, 1))
-                commentAdapter.commentInputView = controller.commentInputView
+                commentAdapter = DongtaiDetailAdapter1(CourseDetailActionHandler(controller, 1))
+                commentAdapter.setCommentInputView(controller.commentInputView)
                 adapter = commentAdapter
-                val manager = LinearLayoutManager(1)
-                manager.f1(1)
+                val manager = LinearLayoutManager(controller)
+                manager.orientation = LinearLayoutManager.VERTICAL
                 layoutManager = manager
                 // A height of 0 lets ConstraintLayout size the list from its constraints, not from
                 // its content.
@@ -386,12 +386,12 @@ class CourseDetailAction(
                 ).apply {
                     topToBottom = userInfoContainer.id
                     bottomToTop = bottomInteractionContainer.id
-                    topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                    bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                    topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                    bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
-                f(CommentListDecoration(controller, 0))
+                f(SpacingDecoration(controller, 0))
                 setHasFixedSize(true)
-                viewTreeObserver.addOnGlobalLayoutListener(RecyclerLayoutListener(this, 0))
+                viewTreeObserver.addOnGlobalLayoutListener(ListLayoutMeasurer(this, 0))
             }
             rootLayout.addView(recyclerView)
 
@@ -402,11 +402,11 @@ class CourseDetailAction(
             ).apply {
                 topToBottom = userInfoContainer.id
                 bottomToTop = bottomInteractionContainer.id
-                topMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
-                bottomMargin = ShareUtils.scaleWidth(controller, 20f).toInt()
+                topMargin = ShareUtils.designToPx(controller, 20f).toInt()
+                bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
             }
 
-            virtualInputField.setOnClickListener(CourseDetailClickListener(this, 2))
+            virtualInputField.setOnClickListener(CourseDetailClickListener2(this, 2))
 
             // Post actions menu (bottom sheet).
             bottomPostActionView = CommentActionsMenu(this).apply {
@@ -415,19 +415,19 @@ class CourseDetailAction(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
-                elevation = ShareUtils.scaleWidth(controller, 10f)
+                elevation = ShareUtils.designToPx(controller, 10f)
                 visibility = View.GONE
             }
             rootLayout.addView(bottomPostActionView)
 
             // Bottom action view (bottom sheet).
             bottomActionView = CommentReplyMenu(this).apply {
-                onCancelTapped = CourseDetailCallback(controller, 1)
+                onCancelTapped = CommentActionTask(controller, 1)
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { l = 0 }
-                elevation = ShareUtils.scaleWidth(controller, 10f)
+                elevation = ShareUtils.designToPx(controller, 10f)
                 visibility = View.GONE
             }
             rootLayout.addView(bottomActionView)
@@ -441,23 +441,23 @@ class CourseDetailAction(
                 )
                 setBackgroundColor(Color.argb(96, 0, 0, 0))
                 visibility = View.GONE
-                setOnClickListener(CourseDetailClickListener(controller, 3))
+                setOnClickListener(CourseDetailClickListener2(controller, 3))
                 rootLayout.addView(this)
             }
 
             // View.setOnClickListener keeps only the last listener, and this one is replaced
             // further down.
-            moreButton.setOnClickListener(OverlayMenuClickListener(this, commentOverlay, 0))
+            moreButton.setOnClickListener(CysaLorActionClickListener(this, commentOverlay, 0))
 
             setupBottomBar()
             bindLikeState()
 
-            followButton.setOnClickListener(CourseDetailClickListener(this, 4))
-            avatarImageView.setOnClickListener(CourseDetailClickListener(this, 0))
-            userNameLabel.setOnClickListener(CourseDetailClickListener(this, 1))
+            followButton.setOnClickListener(CourseDetailClickListener2(this, 4))
+            avatarImageView.setOnClickListener(CourseDetailClickListener2(this, 0))
+            userNameLabel.setOnClickListener(CourseDetailClickListener2(this, 1))
 
             // Custom back button.
-            val backButton = Navigator.createBackButton(this, CourseDetailCallback(this, 0)).apply {
+            val backButton = Navigator.createBackButton(this, CommentActionTask(this, 0)).apply {
                 id = View.generateViewId()
                 layoutParams = ConstraintLayout.LayoutParams(
                     Navigator.dpToPx(controller, 44f),
@@ -481,8 +481,8 @@ class CourseDetailAction(
                 startToStart = 0
                 endToEnd = 0
                 topMargin = 0
-                leftMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
-                rightMargin = ShareUtils.scaleWidth(controller, 100f).toInt()
+                leftMargin = ShareUtils.designToPx(controller, 100f).toInt()
+                rightMargin = ShareUtils.designToPx(controller, 100f).toInt()
             }
 
             // --- Post detail overlay (comment_overlay) ---
@@ -514,12 +514,12 @@ class CourseDetailAction(
             rootLayout.addView(bottomPostActionView)
 
             // --- More button opens the post actions menu ---
-            moreButton.setOnClickListener(OverlayMenuClickListener(this, postOverlay, 4))
+            moreButton.setOnClickListener(CysaLorActionClickListener(this, postOverlay, 4))
 
             // Report, edit and delete map to callback codes 6, 7 and 8.
-            bottomPostActionView.onReportTapped = CourseDetailCallback(this, 6)
-            bottomPostActionView.onEditTapped = CourseDetailCallback(this, 7)
-            bottomPostActionView.onDeleteTapped = CourseDetailCallback(this, 8)
+            bottomPostActionView.onReportTapped = CommentActionTask(this, 6)
+            bottomPostActionView.onEditTapped = CommentActionTask(this, 7)
+            bottomPostActionView.onDeleteTapped = CommentActionTask(this, 8)
 
             // Populate fields.
             val userData = detailData["user"] as? Map<String, Any?>
@@ -586,7 +586,7 @@ class CourseDetailAction(
             collectCountLabel.text = "${detailData["sc"] as? Int ?: 0}"
 
             // Pass data to adapter.
-            (recyclerView.adapter as DongtaiDetailAdapter1).setData(detailData, comments)
+            (recyclerView.adapter as DongtaiDetailAdapter1).updateData(detailData as Map<String, Any>, comments)
 
             // These are called a second time, after the like and collect views have been filled
             // from detailData.

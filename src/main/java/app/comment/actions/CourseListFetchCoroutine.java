@@ -5,20 +5,19 @@ import android.app.Activity;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 
 import app.campus.ApiClient;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.pages.DispatchRunnable;
-import collections.ApiConfig;
 import kotlin.Unit;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
-import lambdas.SuspendBlock;
+import app.coroutine.SuspendLambda;
 
 /**
  * Requests the user's course list for the detail page; the response goes to the CampusVerification
  * callback built here.
  */
-public final class CourseListFetchCoroutine extends SuspendBlock implements Function2 {
+public final class CourseListFetchCoroutine extends SuspendLambda implements Function2 {
 
     public final CourseDetailTViewController controller;
 
@@ -47,7 +46,7 @@ public final class CourseListFetchCoroutine extends SuspendBlock implements Func
         try {
             OkHttpClient client = ApiClient.client;
             CourseDetailTViewController courseDetailTViewController = this.controller;
-            ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", ApiConfig.INSTANCE, null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
+            ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
         } catch (Exception e) {
             // Only exceptions thrown while issuing the request reach this; they are posted to the
             // UI thread rather than handled here.

@@ -4,11 +4,16 @@ import app.campus.AppUtils;
 import app.campus.CropperClickListener;
 import app.campus.MessageType;
 import app.campus.ShareUtils;
-import crop.CropImageView;
-import crop.CropMode;
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
+<<<<<<< HEAD
 import format.TextJoiner;
+=======
+>>>>>>> startpush
 import app.util.Intrinsics;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -60,6 +65,11 @@ public final class CircularImageCropper extends AppCompatActivity {
         return dest;
     }
 
+    /** The intent that opens the cropper on the image at source. */
+    public static Intent createIntent(Context context, Uri source) {
+        return new Intent(context, CircularImageCropper.class).putExtra("source_uri", source);
+    }
+
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         MessageType toastType = MessageType.INFO;
@@ -78,8 +88,8 @@ public final class CircularImageCropper extends AppCompatActivity {
             LinearLayout layout = new LinearLayout(this);
             layout.setOrientation(1);
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            int horizontalPadding = (int) ShareUtils.scaleWidth(layout.getContext(), 50.0f);
-            layout.setPadding(horizontalPadding, 0, (int) ShareUtils.scaleWidth(layout.getContext(), 50.0f), 0);
+            int horizontalPadding = (int) ShareUtils.designToPx(layout.getContext(), 50.0f);
+            layout.setPadding(horizontalPadding, 0, (int) ShareUtils.designToPx(layout.getContext(), 50.0f), 0);
             CropImageView cropView = new CropImageView(this);
             // Zero height with weight 1 gives the crop view all the height the button row leaves.
             cropView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
@@ -105,8 +115,8 @@ public final class CircularImageCropper extends AppCompatActivity {
             LinearLayout buttonRow = new LinearLayout(this);
             buttonRow.setOrientation(0);
             buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            int verticalPadding = (int) ShareUtils.scaleWidth(buttonRow.getContext(), 16.0f);
-            buttonRow.setPadding(0, verticalPadding, 0, (int) ShareUtils.scaleWidth(buttonRow.getContext(), 16.0f));
+            int verticalPadding = (int) ShareUtils.designToPx(buttonRow.getContext(), 16.0f);
+            buttonRow.setPadding(0, verticalPadding, 0, (int) ShareUtils.designToPx(buttonRow.getContext(), 16.0f));
             Button button = new Button(this);
             button.setText("取消");
             button.setTextColor(-1);
@@ -158,7 +168,7 @@ public final class CircularImageCropper extends AppCompatActivity {
             setContentView(layout);
         } catch (Exception e2) {
             Log.e("CircularImageCropper", "Error in onCreate", e2);
-            AppUtils.showToast(this, TextJoiner.join("初始化裁剪页面时出错：", e2.getLocalizedMessage()), 700L, toastType);
+            AppUtils.showToast(this, "初始化裁剪页面时出错：" + e2.getLocalizedMessage(), 700L, toastType);
             finish();
         }
     }

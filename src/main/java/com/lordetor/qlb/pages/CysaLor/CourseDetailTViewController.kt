@@ -27,17 +27,15 @@ import app.campus.Navigator
 import app.campus.PostApi
 import app.campus.ShareUtils
 import app.callbacks.ResultDispatcher
-import app.bcp.ContinuationTask
-import app.composer.CommentInputView
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import app.comment.actions.CommentEditCallback
 import app.comment.actions.CourseDetailClickListener
 import app.comment.actions.CourseDetailEventHandler
 import app.comment.actions.ItemHandler
-import app.compat.ReceiverCompat
 import com.lordetor.qlb.pages.Models.Comment
-import app.util.HashUtils
 import app.receivers.ActivityReceiver
 
 class CourseDetailTViewController : AppCompatActivity(){
@@ -62,16 +60,16 @@ class CourseDetailTViewController : AppCompatActivity(){
     lateinit var recyclerView: RecyclerView
     lateinit var commentInputView: CommentInputView
 
-    private lateinit var loginRequestHelper: HintController
+    lateinit var loginRequestHelper: HintController
 
-    private var postId = "35"
-    private val items = ArrayList<Any>()
+    @JvmField var postId = "35"
+    @JvmField val items = ArrayList<Any>()
 
-    private var postData: Any = emptyMap<Any?, Any?>()
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Any>
-    private lateinit var actionSheet: CommentActionsMenu
-    private lateinit var bottomActionView: CommentReplyMenu
-    private lateinit var bottomBar: ConstraintLayout
+    @JvmField var postData: Any = emptyMap<Any?, Any?>()
+    lateinit var activityResultLauncher: ActivityResultLauncher<Any>
+    lateinit var actionSheet: CommentActionsMenu
+    lateinit var bottomActionView: CommentReplyMenu
+    lateinit var bottomBar: ConstraintLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +88,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         postUpdateReceiver = ActivityReceiver(2, this)
         // Broadcasts with this action reach postUpdateReceiver until onDestroy unregisters it.
         val filter = IntentFilter("PostUpdatedNotification")
-        ReceiverCompat.register(this, postUpdateReceiver, filter)
+        ContextCompat.registerReceiver(this, postUpdateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -133,7 +131,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         throw NullPointerException()
     }
 
-    private fun bindUserInfo() {
+    fun bindUserInfo() {
         // Until the detail request fills postData it is an empty map, so every field reads as its
         // default.
         val post = postData as Map<*, *>
@@ -181,7 +179,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         val isLiked = post["is_liked"] as? Int ?: 0
         val isCollected = post["is_collected"] as? Int ?: 0
 
-        likeButton.setImageResource(if (isLiked == 1) app.R.mipmap._blue_dianzan else app.R.mipmap._green_dianzan)
+        likeButton.setImageResource(if (isLiked == 1) com.lordetor.qlb.R.mipmap._blue_dianzan else com.lordetor.qlb.R.mipmap._green_dianzan)
         likeButton.setColorFilter(if (isLiked == 1) Color.RED else Color.GRAY)
 
         collectButton.setColorFilter(if (isCollected == 1) Color.YELLOW else Color.GRAY)
@@ -191,7 +189,7 @@ class CourseDetailTViewController : AppCompatActivity(){
 
         // The adapter must be a DongtaiDetailAdapter2, or this cast throws.
         val adapter = recyclerView.adapter as DongtaiDetailAdapter2
-        adapter.setData(post,items)
+        adapter.updateData(post as Map<String, Any>, items as List<Comment>)
         // These calls redraw the like and collect icons, colours and counts set above, so their
         // formatting and colours are the ones that stay on screen.
         updateLikeState()
@@ -199,29 +197,24 @@ class CourseDetailTViewController : AppCompatActivity(){
     }
     fun likeComment(likedComment: Comment) {
         val commentId = likedComment.id.toString()
-        // A likeStatus of 0 sends isLiked = true. Any other value sends false.
+        // The cell has already toggled isLiked: 0 now means the like is taken back.
         val isCurrentLiked = (likedComment.isLiked == 0)
 
-        PostApi.likePost(this, urlKey = "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isLiked = isCurrentLiked)
+        PostApi.likePost(this, "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isCurrentLiked)
     }
     // 加载帖子详情
     fun loadPostDetail(callback: (Any?) -> Unit) {
-        val formParams = HashUtils.paramsOf("id", postId)
-        ApiClient.client.requestDefaults(
-            endpoint = "https://campus.example/app1/coursepostdetail",
-            params = formParams,
-            context = this,
-            completion = ContinuationTask(callback, 12, this)
-        )
+        val formParams = mapOf("id" to postId)
+        ApiClient.requestDefaults("https://campus.example/app1/coursepostdetail", formParams, null, this, null, ContinuationTask(callback, 12, this), 20)
     }
 
-    private fun setupBottomBar() {
+    fun setupBottomBar() {
         // Same 750-unit scale as the corner radius: an elevation of 4 units is 5.76 px on a 1080
         // px wide screen.
         val density = resources.displayMetrics.widthPixels / 750f
         bottomInteractionContainer.elevation = 4f * density
         bottomActionView.hide()
-        findViewById<View>(app.R.id.actionSheet)?.visibility = View.GONE
+        findViewById<View>(com.lordetor.qlb.R.id.actionSheet)?.visibility = View.GONE
     }
     fun hideCommentInput() {
         commentInputView.hideKeyboard()
@@ -235,27 +228,27 @@ class CourseDetailTViewController : AppCompatActivity(){
 
     fun setLikeIcon(isLiked: Int) {
         val themeColor = if (isLiked != 0) {
-            ContextCompat.getColor(this, app.R.color.redColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.redColor)
         } else {
-            ContextCompat.getColor(this, app.R.color.textColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.textColor)
         }
         likeButton.setColorFilter(themeColor)
 
         likeButton.setImageResource(
-            if (isLiked != 0) app.R.mipmap._blue_dianzan else app.R.mipmap._green_dianzan
+            if (isLiked != 0) com.lordetor.qlb.R.mipmap._blue_dianzan else com.lordetor.qlb.R.mipmap._green_dianzan
         )
     }
 
     fun setCollectIcon(isCollected: Int) {
         val themeColor = if (isCollected != 0) {
-            ContextCompat.getColor(this, app.R.color.yellowButton)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.yellowButton)
         } else {
-            ContextCompat.getColor(this, app.R.color.textColor)
+            ContextCompat.getColor(this, com.lordetor.qlb.R.color.textColor)
         }
         collectButton.setColorFilter(themeColor)
 
         collectButton.setImageResource(
-            if (isCollected != 0) app.R.mipmap._blue_shoucang else app.R.mipmap._green_shoucang
+            if (isCollected != 0) com.lordetor.qlb.R.mipmap._blue_shoucang else com.lordetor.qlb.R.mipmap._green_shoucang
         )
     }
 
@@ -318,6 +311,12 @@ class CourseDetailTViewController : AppCompatActivity(){
     }
     companion object {
         const val DEFAULT_INDEX: Int = 0;
+        // Read by the helper lambdas only to load this class.
+        const val DEFAULT_FLAG: Int = 0
+        const val STABILITY: Int = 0
+        const val classInitMarker: Int = 0
+        const val x: Int = 0
+        const val zero: Int = 0
     }
 
 }

@@ -5,21 +5,17 @@ import androidx.appcompat.app.AppCompatActivity
 import app.campus.BackPressCallback
 import app.campus.CompressConfig
 import app.campus.MessageType
-import app.campus.UploadClient
+import app.campus.AppUtils
+import app.campus.HttpUploadCallback
+import app.campus.Navigator
+import app.campus.PostApi
+import app.campus.ShareUtils
+import app.campus.uploadPayloads
 import app.campus.UploadPayload
 import app.campus.UploadSignature
-import app.campus.UploadSignatureProvider
-import app.campus.applyPlaceholderColors
 import app.campus.compressBitmap
-import app.campus.configureHeaderRow
-import app.campus.createBackButton
-import app.campus.dpToPx
-import app.campus.extractTopics
-import app.campus.processImageBytes
-import app.campus.scaleSize
-import app.campus.scaleWidth
-import app.campus.showToast
-import app.json.JsonEncoder
+import app.campus.ShareUtils
+import com.google.gson.Gson
 import app.publish.PublishPreviewLayout
 import android.app.ProgressDialog
 import android.content.Context
@@ -104,7 +100,8 @@ class DongtaippublishViewController : AppCompatActivity() {
     }
 
     val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val croppedUri = result.data?.data
+        // ImageCrop answers with "cropped_bitmap_uri"; a system editor with the data uri.
+        val croppedUri = result.data?.let { it.getParcelableExtra<Uri>("cropped_bitmap_uri") ?: it.data }
         // The crop result is dropped if the selected image was deleted while the editor was open.
         if (result.resultCode == RESULT_OK && croppedUri != null && selectedIndex in images.indices) {
             val bitmap = contentResolver.openInputStream(croppedUri)?.use { BitmapFactory.decodeStream(it) }
@@ -169,22 +166,22 @@ class DongtaippublishViewController : AppCompatActivity() {
             headerRow.orientation = LinearLayout.HORIZONTAL
             headerRow.gravity = Gravity.END
             headerRow.setPadding(
-                context.scaleWidth(32f).toInt(),
-                context.scaleWidth(16f).toInt(),
-                context.scaleWidth(32f).toInt(),
-                context.scaleWidth(16f).toInt()
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 16f).toInt(),
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 16f).toInt()
             )
 
             // 创建返回按钮
-            val backButton = context.createBackButton { finish() }
+            val backButton = Navigator.createBackButton(context) { finish() }
             val backParams = LinearLayout.LayoutParams(
-                context.dpToPx(44f),
-                context.dpToPx(44f)
+                Navigator.dpToPx(context, 44f),
+                Navigator.dpToPx(context, 44f)
             )
             backParams.marginEnd = 16
             backParams.topMargin = 0
             backButton.layoutParams = backParams
-            headerRow.configureHeaderRow(null)
+            Navigator.configureHeaderRow(headerRow, null)
             headerRow.addView(backButton)
 
             val spacer = View(context)
@@ -195,14 +192,14 @@ class DongtaippublishViewController : AppCompatActivity() {
             val publishButton = TextView(context)
             publishButton.text = "发布"
             publishButton.setTextColor(Color.WHITE)
-            publishButton.textSize = context.scaleSize(28f)
+            publishButton.textSize = ShareUtils.designToSp(context, 28f)
             publishButton.gravity = Gravity.CENTER
 
             publishButton.setPadding(
-                context.scaleWidth(32f).toInt(),
-                context.scaleWidth(8f).toInt(),
-                context.scaleWidth(32f).toInt(),
-                context.scaleWidth(8f).toInt()
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 8f).toInt(),
+                ShareUtils.designToPx(context, 32f).toInt(),
+                ShareUtils.designToPx(context, 8f).toInt()
             )
             val bgDrawable = GradientDrawable()
             bgDrawable.setColor(Color.parseColor("#007AFF"))
@@ -221,8 +218,8 @@ class DongtaippublishViewController : AppCompatActivity() {
             this@DongtaippublishViewController.thumbnailScrollView = HorizontalScrollView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    context.scaleWidth(150f).toInt()
-                ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(50f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(50f).toInt()) }
+                    ShareUtils.designToPx(context, 150f).toInt()
+                ).also { it.setMargins(ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 50f).toInt(), ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 50f).toInt()) }
                 tag = 1001
                 isHorizontalScrollBarEnabled = false
             }
@@ -244,9 +241,9 @@ class DongtaippublishViewController : AppCompatActivity() {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt()) }
+                ).also { it.setMargins(ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt(), ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt()) }
                 hint = "输入标题"
-                applyPlaceholderColors()
+                AppUtils.applyPlaceholderColors(this)
                 maxLines = 2
             }
             container1.addView(titleEditText)
@@ -256,9 +253,9 @@ class DongtaippublishViewController : AppCompatActivity() {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt()) }
+                ).also { it.setMargins(ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt(), ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt()) }
                 hint = "添加标签（空格分隔，#开头）"
-                applyPlaceholderColors()
+                AppUtils.applyPlaceholderColors(this)
                 maxLines = 2
             }
             container1.addView(tagEditText)
@@ -268,8 +265,8 @@ class DongtaippublishViewController : AppCompatActivity() {
             richEditorView = RichEditorView(context)
             richEditorView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                context.scaleWidth(600f).toInt()
-            ).also { it.setMargins(context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt(), context.scaleWidth(32f).toInt(), context.scaleWidth(10f).toInt()) }
+                ShareUtils.designToPx(context, 600f).toInt()
+            ).also { it.setMargins(ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt(), ShareUtils.designToPx(context, 32f).toInt(), ShareUtils.designToPx(context, 10f).toInt()) }
             richEditorView.findViewById<android.view.View>(R.id.button_container)?.visibility =
                 android.view.View.GONE
             richEditorView.findViewById<android.widget.EditText>(R.id.editor_content_input)?.apply {
@@ -355,7 +352,7 @@ class DongtaippublishViewController : AppCompatActivity() {
      */
     suspend fun uploadImages() {
         var signature: UploadSignature? = null
-        UploadSignatureProvider.fetch(this) { signature = it }
+        PostApi.postOnMainThread(this) { result: Result<Any?> -> signature = result.getOrNull() as? UploadSignature }
         // 等待上传签名返回，每100毫秒检查一次，最多50次
         var attempts = 0
         // Polls up to 50 times at 100 ms, about 5 seconds, for the signature callback.
@@ -386,15 +383,18 @@ class DongtaippublishViewController : AppCompatActivity() {
                 // 未裁剪的图片附带原图数据
                 val originalBytes = if (!cropped && originalUri != null) {
                     contentResolver.openInputStream(originalUri)?.use { stream ->
-                        processImageBytes(stream.readBytes())
+                        // A live photo keeps its motion video.
+                        AppUtils.extractMotionPhotoVideo(stream.readBytes())
                     }
                 } else {
                     null
                 }
-                val urls = UploadClient.getInstance().upload(
-                    listOf(UploadPayload(compressed, originalBytes)),
+                val urls = uploadPayloads(
+                    listOf(UploadPayload(compressed, liveVideo = originalBytes)),
+                    "upload/dongtaip/",
                     signature!!,
-                    "upload/dongtaip/"
+                    HttpUploadCallback(),
+                    true
                 )
                 val url = urls.firstOrNull() ?: throw IOException("图片上传失败")
                 withContext(Dispatchers.Main) {
@@ -436,7 +436,7 @@ class DongtaippublishViewController : AppCompatActivity() {
                 override fun run() {
                     if (System.currentTimeMillis() - startTime > 30000) {
                         dialog.dismiss()
-                        this@DongtaippublishViewController.showToast("图片上传超时，请重试", 2000L, MessageType.ERROR)
+                        AppUtils.showToast(this@DongtaippublishViewController, "图片上传超时，请重试", 2000L, MessageType.ERROR)
                         return
                     }
                     val stillUnuploaded = images.any { ((it["addr"] as? String) ?: "").isEmpty() }
@@ -456,34 +456,34 @@ class DongtaippublishViewController : AppCompatActivity() {
         // 检查标题
         val title = titleEditText.text.toString().trim()
         if (title.isEmpty()) {
-            this@DongtaippublishViewController.showToast("请输入标题", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "请输入标题", 700L, MessageType.INFO)
             return
         }
         // Length is counted after trimming, in UTF-16 chars. For example, a two-character title
         // fails, and so does one of 41 characters.
         if (title.length<4||title.length>40) {
-            this@DongtaippublishViewController.showToast("标题字数应在4到40之间", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "标题字数应在4到40之间", 700L, MessageType.INFO)
             return
         }
         // 提取标签
         val tagText = tagEditText.text.toString()
-        val (tags, mergedTagText) = tagText.extractTopics()
+        val (tags, mergedTagText) = ShareUtils.extractTopics(tagText)
 
         if (tags.isEmpty()) {
-            this@DongtaippublishViewController.showToast("至少加一个标签", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "至少加一个标签", 700L, MessageType.INFO)
             return
         }
 
         // 获取编辑器内容
         val contentJSON = richEditorView.getContentAsJSON()
         if (contentJSON == null || contentJSON.length == 0) {
-            this@DongtaippublishViewController.showToast("请输入正文", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "请输入正文", 700L, MessageType.INFO)
             return
         }
 
         // 检查图片
         if (images.isEmpty()) {
-            this@DongtaippublishViewController.showToast("请至少上传一张图片", 700L, MessageType.INFO)
+            AppUtils.showToast(this@DongtaippublishViewController, "请至少上传一张图片", 700L, MessageType.INFO)
             return
         }
 
@@ -512,9 +512,9 @@ class DongtaippublishViewController : AppCompatActivity() {
         val params = mapOf(
             "title" to title,
             "content" to contentJSON,
-            "tags" to JsonEncoder(0).toJson(tags),
+            "tags" to Gson().toJson(tags),
             "contentwithtags" to tagText,
-            "imgs" to JsonEncoder(0).toJson(imgs)
+            "imgs" to Gson().toJson(imgs)
         )
 
         val progressDialog = showProgressDialog("发布")
@@ -569,9 +569,9 @@ class DongtaippublishViewController : AppCompatActivity() {
         images.forEachIndexed { index, item ->
             val itemLayout = FrameLayout(dongtaippublishview.context)
             itemLayout.layoutParams = LinearLayout.LayoutParams(
-                itemLayout.context.scaleWidth(150f).toInt(),
-                itemLayout.context.scaleWidth(150f).toInt()
-            ).also { it.marginEnd = itemLayout.context.scaleWidth(20f).toInt() }
+                ShareUtils.designToPx(itemLayout.context, 150f).toInt(),
+                ShareUtils.designToPx(itemLayout.context, 150f).toInt()
+            ).also { it.marginEnd = ShareUtils.designToPx(itemLayout.context, 20f).toInt() }
 
             val imageView = ImageView(dongtaippublishview.context)
             imageView.layoutParams = FrameLayout.LayoutParams(
@@ -584,19 +584,19 @@ class DongtaippublishViewController : AppCompatActivity() {
 
             val deleteButton = TextView(dongtaippublishview.context)
             deleteButton.layoutParams = FrameLayout.LayoutParams(
-                deleteButton.context.scaleWidth(60f).toInt(),
-                deleteButton.context.scaleWidth(60f).toInt()
+                ShareUtils.designToPx(deleteButton.context, 60f).toInt(),
+                ShareUtils.designToPx(deleteButton.context, 60f).toInt()
             ).also {
                 it.gravity = Gravity.TOP or Gravity.END
                 it.setMargins(
                     0,
-                    deleteButton.context.scaleWidth(10f).toInt(),
-                    deleteButton.context.scaleWidth(10f).toInt(),
+                    ShareUtils.designToPx(deleteButton.context, 10f).toInt(),
+                    ShareUtils.designToPx(deleteButton.context, 10f).toInt(),
                     0
                 )
             }
             deleteButton.text = "删"
-            deleteButton.textSize = deleteButton.context.scaleSize(30f)
+            deleteButton.textSize = ShareUtils.designToSp(deleteButton.context, 30f)
             deleteButton.setTextColor(Color.WHITE)
             deleteButton.gravity = Gravity.CENTER
             val circle = GradientDrawable()
@@ -620,14 +620,14 @@ class DongtaippublishViewController : AppCompatActivity() {
         if (images.size < 15) {
             val addButton = TextView(dongtaippublishview.context)
             addButton.layoutParams = LinearLayout.LayoutParams(
-                addButton.context.scaleWidth(150f).toInt(),
-                addButton.context.scaleWidth(150f).toInt()
-            ).also { it.marginEnd = addButton.context.scaleWidth(20f).toInt() }
+                ShareUtils.designToPx(addButton.context, 150f).toInt(),
+                ShareUtils.designToPx(addButton.context, 150f).toInt()
+            ).also { it.marginEnd = ShareUtils.designToPx(addButton.context, 20f).toInt() }
             addButton.text = "+"
             addButton.setTextColor(Color.WHITE)
             addButton.setBackgroundColor(Color.GRAY)
             addButton.gravity = Gravity.CENTER
-            addButton.textSize = addButton.context.scaleSize(36f)
+            addButton.textSize = ShareUtils.designToSp(addButton.context, 36f)
             addButton.setOnClickListener { onAddClick() }
             imageRow.addView(addButton)
         }

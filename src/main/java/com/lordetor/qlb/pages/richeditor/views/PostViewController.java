@@ -1,8 +1,8 @@
 package com.lordetor.qlb.pages.richeditor.views;
 
-import A4.StringUtils;
+import app.text.match.StringUtils;
 
-import M4.AppUtils2;
+import app.data.AppUtils2;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.activity.result.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import e4.ListMapper;
-import e4.ListUtils;
+import app.collections.ListMapper;
+import app.collections.ListUtils;
 
-import E1.JsonEncoder;
-import E1.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,8 +219,8 @@ public final class PostViewController extends AppCompatActivity {
 
             RichDocument richDocument;
             try {
-                JsonEncoder encoder = new JsonEncoder(0);
-                richDocument = (RichDocument) encoder.decode(richContentJSON);
+                Gson encoder = new Gson();
+                richDocument = encoder.fromJson(richContentJSON, RichDocument.class);
             } catch (JsonParseException parseError) {
                 Log.e("PostViewController", "JSON解析错误", parseError);
                 runOnUiThread(new ResultDispatcher(this, 15, "内容格式错误"));
