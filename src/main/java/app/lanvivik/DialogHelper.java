@@ -7,10 +7,6 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.Result.Failure;
 import kotlin.Result;
-import app.network.Failure;
-import app.network.Result;
->>>>>>>>> Temporary merge branch 2
-=======
 
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;

@@ -46,10 +46,6 @@ public final class HuatiActionHandler implements kotlin.jvm.functions.Function1 
                 okhttp3.OkHttpClient httpClient = ApiClient.client;
                 // Sends the topic's identifier as topic_id, and the ReportUploadErrorCoroutine carries the
                 // item on to the response handling.
-                ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", app.util.HashUtils.r("topic_id", huati.identifier), null, controller2, null, new ContinuationTask(controller2, 28, huati), 20);
-                return d4.f_2.c;
->>>>>>>>> Temporary merge branch 2
-=======
                 ApiClient.requestDefaults("https://api.example/lanvivik/enterroom", app.util.HashUtils.r("topic_id", huati.identifier), null, controller2, null, new ReportUploadErrorCoroutine(controller2, 28, huati), 20);
                 return kotlin.Unit.INSTANCE;
             case 2:

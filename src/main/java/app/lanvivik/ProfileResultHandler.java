@@ -272,10 +272,6 @@ public final class ProfileResultHandler implements Function1 {
                 int cuidForCall = cuid;
                 int pageForCall = position;
                 if (!(value3 instanceof kotlin.Result.Failure)) {
-                if (!(value3 instanceof d4.b_2)) {
-                    profileViewController2.parseProfileResponse((app.json.JsonObject) value3, cuidForCall, pageForCall, new ControllerAction2(profileViewController2, 19, loadComplete2));
->>>>>>>>> Temporary merge branch 2
-=======
                     profileViewController2.parseProfileResponse((app.json.JsonObject) value3, cuidForCall, pageForCall, new CompletionCallback(profileViewController2, 19, loadComplete2));
                 }
                 if (d4.ResultShim.exceptionOrNull(value3) != null) profileViewController2.runOnUiThread(new CallbackRunnable(4, loadComplete2));
