@@ -53,6 +53,20 @@ public final class CommentListUtils {
     public static final TimestampHolder GRID_GENERATION = new TimestampHolder();
 
     // True when both ids are equal, or when the part of the first id after ':' equals the second.
+    /** True when the list shows its last row, or cannot scroll further down. */
+    public static final boolean isNearBottom(RecyclerView recyclerView) {
+        if (!recyclerView.canScrollVertically(1)) {
+            return true;
+        }
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (!(layoutManager instanceof androidx.recyclerview.widget.LinearLayoutManager) || adapter == null) {
+            return false;
+        }
+        int last = ((androidx.recyclerview.widget.LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        return last >= adapter.getItemCount() - 1;
+    }
+
     public static final boolean matchesId(String id, String otherId) {
         // Empty ids never match, even each other.
         if (id.length() == 0 || otherId.length() == 0) {

@@ -85,6 +85,12 @@ public abstract class TextStyles {
         applyBaseStyle(view, 13.0f, COLOR_PALE_GRAY);
     }
 
+    /** Names and titles in rows: 13 sp in the medium gray. */
+    public static void applyMediumGrayStyle(TextView view) {
+        j_2.e(view, "view");
+        applyBaseStyle(view, 13.0f, COLOR_MEDIUM_GRAY);
+    }
+
     public static void applySecondaryStyle(TextView view) {
         j_2.e(view, "view");
         applyBaseStyle(view, 13.0f, COLOR_MEDIUM_GRAY);

@@ -85,6 +85,7 @@ import kotlin.ranges.IntRange;
  */
 public final class LanvivikSearchOverlayView extends FrameLayout {
     public static final int DEFAULT_STATE = 0;
+    public static int INIT_MARKER;
     public final TopicAdapter topicAdapter;
     public Function0 clearTapped;
     public final FrameLayout topicResultsFrame;
