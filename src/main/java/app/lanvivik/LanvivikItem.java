@@ -20,6 +20,9 @@ import java.util.List;
 public final class LanvivikItem implements Parcelable {
     public static final Parcelable.Creator<LanvivikItem> CREATOR = new ParcelDataCreator(0);
     public final String itemId;
+    /** The same id under the names the Kotlin model and the JSON ("id", "item_id") use. */
+    public final String id;
+    public final String item_id;
     /**
      * dialogId, likes, collects and shares are the only mutable fields, and all four take part in
      * equals and hashCode; changing one while the item is a key in a hash-based set or map leaves
@@ -76,6 +79,8 @@ public final class LanvivikItem implements Parcelable {
         Intrinsics.checkNotNullParameter(replyPreview, "replyPreview");
         Intrinsics.checkNotNullParameter(transientReplyPreviewIds, "transientReplyPreviewIds");
         this.itemId = itemId;
+        this.id = itemId;
+        this.item_id = itemId;
         this.dialogId = dialogId;
         this.likes = likes;
         this.collects = collects;

@@ -9,7 +9,7 @@ import app.lanvivik.LanvivikItem
  */
 typealias Lanvivik = LanvivikItem
 
-val Lanvivik.id: String get() = itemId
+
 var Lanvivik.dialogid: Int
     get() = dialogId
     set(value) { dialogId = value }
