@@ -53,6 +53,26 @@ public final class CommentListUtils {
     public static final TimestampHolder GRID_GENERATION = new TimestampHolder();
 
     // True when both ids are equal, or when the part of the first id after ':' equals the second.
+    /**
+     * Shows a collect button as collected or not, with its count (hidden at 0). styleFlag keeps
+     * the count visible even at 0; the container is shown whenever a count is.
+     */
+    public final void setCollectButtonState(ImageButton button, TextView countView, boolean collected, Integer count,
+            boolean styleFlag, View container) {
+        if (button != null) {
+            button.setSelected(collected);
+            button.setActivated(collected);
+        }
+        int value = count != null ? Math.max(0, count) : 0;
+        if (countView != null) {
+            countView.setText(value > 0 ? String.valueOf(value) : "");
+            countView.setVisibility(value > 0 || styleFlag ? View.VISIBLE : View.GONE);
+        }
+        if (container != null) {
+            container.setVisibility(value > 0 || styleFlag ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /** True when the list shows its last row, or cannot scroll further down. */
     public static final boolean isNearBottom(RecyclerView recyclerView) {
         if (!recyclerView.canScrollVertically(1)) {
@@ -481,7 +501,7 @@ public final class CommentListUtils {
 
     public void bindActionBar(View itemView, LanvivikItem item, String currentUserFakeid, LinkedHashMap likeresult,
             LinkedHashMap msgcollectresult, LinkedHashMap msghateresult, int position, int scene, CommentAdapter adapter,
-            Function0 onReplyClick, LikeListener likeListener, CollectListener collectListener,
+            Function0 onReplyClick, MessageLikeListener likeListener, MessageCollectListener collectListener,
             ItemChangeListener changeListener, Function0 onCommentClick, CompletionCallback controller) {
         // These views are hidden on every bind, even when the action bar is missing.
         View hiddenView = itemView.findViewById(2131297068);
