@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.bcp.PageSwipeListener;
 import app.campus.AppUtils;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikActionCallback2;
@@ -95,6 +96,8 @@ public final class LanvivikViewController extends AppCompatActivity {
         viewPager = viewPager2;
         pager2 = viewPager2;
         bottomNavBar.setCurrentPage(1);
+        // page changes of the topic pager (swipe traces, covers, read positions)
+        viewPager2.registerOnPageChangeCallback(new PageSwipeListener(4, this));
         channel = TopicTab2.RECOMMEND;
         sortMode = TopicSort.LATEST;
         currentTopicSort = TopicSort.LATEST;
