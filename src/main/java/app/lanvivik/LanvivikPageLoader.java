@@ -392,7 +392,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                         continue;
                     }
                     double time = message.p("time", 0.0);
-                    MessageItem messageItem;
+                    LanvivikItem messageItem;
                     // Only "image", "multi_image" and "text" produce an item. Every other content
                     // type is dropped here.
                     if (contentType != null) {
@@ -452,7 +452,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                             Integer referenceHeight = referenceHeightValue.intValue() > 0 ? referenceHeightValue : null;
                             Integer level = LanvivikViewController.readMessageLevel(message);
                             Integer likesValue = new Integer(messageLikes);
-                            messageItem = new MessageItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name, avatar,
+                            messageItem = new LanvivikItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name, avatar,
                                     time, "image", imageText, imageUrl, imageWidth, imageHeight, null, null, referenceType,
                                     referenceId, referenceName, referenceThenum, referenceText, referenceUrl,
                                     referenceContentType, referenceWidth, referenceHeight, null, null, null, null, level,
@@ -486,7 +486,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                                 s4.j_2.d(avatar, "optString(...)");
                                 Integer level = LanvivikViewController.readMessageLevel(message);
                                 Integer likesValue = new Integer(messageLikes);
-                                messageItem = new MessageItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
+                                messageItem = new LanvivikItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
                                         avatar, time, type, text, null, null, null, null, null, null, null, null, null, null,
                                         null, null, null, null, null, null, null, null, level, extraFlag, -67006440, 1);
                             } else {
@@ -538,7 +538,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                                 Integer referenceHeight = referenceHeightValue.intValue() > 0 ? referenceHeightValue : null;
                                 Integer level = LanvivikViewController.readMessageLevel(message);
                                 Integer likesValue = new Integer(messageLikes);
-                                messageItem = new MessageItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
+                                messageItem = new LanvivikItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
                                         avatar, time, "text", text, null, null, null, null, null, referenceType, referenceId,
                                         referenceName, referenceThenum, referenceText, referenceUrl, referenceContentType,
                                         referenceWidth, referenceHeight, null, null, null, null, level, extraFlag, -67006440, 1);
@@ -560,7 +560,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
         Double oldestTime = null;
         int capacity = e4.m_2.o0(messages, 10);
         ArrayList ids = new ArrayList<>(capacity);
-        for (MessageItem messageItem : (ArrayList<MessageItem>) messages) {
+        for (LanvivikItem messageItem : (ArrayList<LanvivikItem>) messages) {
             ids.add(messageItem.itemId);
         }
         // Result maps are keyed by message id, so ids that did not survive parsing or visibility
@@ -610,9 +610,9 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
         // is null when there are no messages.
         Iterator timeIterator = messages.iterator();
         if (timeIterator.hasNext()) {
-            double minTime = ((MessageItem) timeIterator.next()).time;
+            double minTime = ((LanvivikItem) timeIterator.next()).time;
             while (timeIterator.hasNext()) {
-                minTime = Math.min(minTime, ((MessageItem) timeIterator.next()).time);
+                minTime = Math.min(minTime, ((LanvivikItem) timeIterator.next()).time);
             }
             oldestTime = new Double(minTime);
         }

@@ -1188,7 +1188,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void handleSendResponse(JsonObject p0, String p1) {}
     public static Object parseRecommendTopics(LanvivikViewController p0, JsonObject p1, String p2) { return null; }
     public static Integer readMessageLevel(JsonObject p0) { return null; }
-    public Object parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
+    public LanvivikItem parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
     public void bindPage(Object p0) {}
     public void setSchoolSearchAvailable(boolean p0) {}
     public void recordShare(LanvivikItem p0) {}
