@@ -32,6 +32,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.bcp.TimestampHolder;
 import app.bcp.TopicViewHolder;
 import app.campus.TimingTrace;
+import app.campus.TopicShareContent;
 import app.composer.CommentInputView;
 import app.json.JsonObject;
 import app.lanvivik.ChannelTopicPresentation;
@@ -305,6 +306,17 @@ public final class LanvivikViewController extends AppCompatActivity {
     }
 
     public static void showTopicDialog(LanvivikViewController controller, Object kind, Object card, int mask) {
+    }
+
+    /**
+     * A message still under review ("review" 1) is shown only to its author; every other message
+     * is shown to everyone.
+     */
+    public static boolean isMessageVisible(JsonObject message, String authorFakeId, String myFakeId) {
+        if (message.optInt(0, "review") != 1) {
+            return true;
+        }
+        return authorFakeId != null && authorFakeId.equals(myFakeId);
     }
 
     /** Topic pages by cuid, one cache per channel; topicCache holds the last page stored for any channel. */
@@ -629,7 +641,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void clearCuidState(int p0) {}
     public long lastLoadTime2;
     public boolean canLoadMore2;
-    public static List distinctByCuid(Object p0) { return null; }
+    public static List distinctByCuid(Object p0) { return new ArrayList<>(); }
     public ArrayList pendingMessages = new ArrayList<>();
     public ArrayList displayList = new ArrayList<>();
     public static int DEFAULT_INDEX = 0;
@@ -740,7 +752,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean recommendFromServer;
     public int parseCuid(String p0) { return 0; }
     public Integer resolveThenum(Integer p0) { return null; }
-    public static List buildDisplayList(ArrayList p0, LinkedHashMap p1, LinkedHashMap p2) { return null; }
+    public static List buildDisplayList(ArrayList p0, LinkedHashMap p1, LinkedHashMap p2) { return new ArrayList<>(); }
     public String pendingLastPosition;
     public int resolveCampusId(String p0) { return 0; }
     public HashSet loadedCuids = new HashSet<>();
@@ -969,7 +981,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object cachedFirstPage;
     public Object campusFeatureOn;
     public Object selectedCategory;
-    public static List parseFeedItems(Object p0) { return null; }
+    public static List parseFeedItems(Object p0) { return new ArrayList<>(); }
     public boolean isEditing;
     public String currentSearchText;
     public int loadedPageCount;
@@ -1003,7 +1015,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static Object contentKind(LanvivikItem p0) { return null; }
     public static boolean hasContent(LanvivikItem p0) { return false; }
     public LanvivikItem findItemByKey(Object p0) { return null; }
-    public Map buildContextMap(int p0, String p1) { return null; }
+    public Map buildContextMap(int p0, String p1) { return new LinkedHashMap<>(); }
     public void showActionSheet(LanvivikItem p0, String p1, boolean p2) {}
     public void bindTopicItem(int p0, LanvivikItem p1) {}
     public static boolean isSameAnchor(String p0, String p1) { return false; }
@@ -1181,7 +1193,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void updateMessageStatus(JsonObject p0, String p1, String p2) {}
     public LanvivikItem parseMessage(JsonObject p0, String p1, String p2, String p3, String p4, Integer p5, Integer p6) { return null; }
     public void parseHasMore(JsonObject p0) {}
-    public static List parseTopicMessages(JsonObject p0) { return null; }
+    public static List parseTopicMessages(JsonObject p0) { return new ArrayList<>(); }
     public void clearPage(int p0) {}
     public void startRequest(int p0) {}
     public static void onTopicResult(LanvivikViewController p0, int p1, long p2, TopicTab2 p3, String p4, boolean p5, String p6, Function1 p7, long p8, String p9, String p10, LinkedHashMap p11, Result p12) {}
@@ -1202,15 +1214,19 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static Object parseParticipatedTopics(JsonObject p0) { return null; }
     public void applyResponseMeta(JsonObject p0) {}
     public void updateSearchOverlay(boolean p0) {}
-    public static List parseSearchTopics(JsonObject p0) { return null; }
+    public static List parseSearchTopics(JsonObject p0) { return new ArrayList<>(); }
     public boolean handleRateLimit(JsonObject p0) { return false; }
     public void applyReadySupplier(int p0, int p1, Function0 p2) {}
     public void appendHistory(int p0, JsonObject p1) {}
     public void updateFromResponse(JsonObject p0) {}
-    public static List parseTopicList(JsonObject p0) { return null; }
+    public static List parseTopicList(JsonObject p0) { return new ArrayList<>(); }
     public int getSearchOffset(boolean p0) { return 0; }
     public static void reloadFeed(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void refreshAnchorTopic(int p0) {}
     public boolean isSessionTopic(int p0, Object p1) { return false; }
+    public void parseMeta(JsonObject p0) {}
+    public static List parseConversationList(JsonObject p0) { return new ArrayList<>(); }
+    public void parseHeader(JsonObject p0) {}
+    public void showShareDialog(Object p0, TopicShareContent p1) {}
     // ---- end generated ----
 }
