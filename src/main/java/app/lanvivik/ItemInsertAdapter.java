@@ -35,7 +35,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
      * while the item is unmeasured. Example: 1080 px × 0.75 = 810 px.
      */
     public static final void applyCoverHeight(TopicCardViewHolder topicCardViewHolder, float aspectRatio) {
-        Integer num = topicCardViewHolder.a.getWidth();
+        Integer num = topicCardViewHolder.itemView.getWidth();
         if (num <= 0) {
             num = null;
         }
