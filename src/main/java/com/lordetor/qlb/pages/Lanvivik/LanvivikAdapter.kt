@@ -618,11 +618,6 @@ class LanvivikAdapter(
          */
         private val likeresult = mutableMapOf<String, Int>()
 
-        // Rows always get #F7F8FA, whatever the dialog id.
-        private fun setBackgroundColor(dialogId: Int) {
-            itemView.setBackgroundColor(Color.parseColor("#F7F8FA"))
-        }
-
         override fun bind(message: Lanvivik) {
             currentMessage = message
             setBackgroundColor(message.dialogid)
@@ -1675,6 +1670,11 @@ class LanvivikAdapter(
             avatarLayoutParams.width = avatarSize
             avatarLayoutParams.height = avatarSize
             avatarImageView.layoutParams = avatarLayoutParams
+        }
+
+        // Rows always get #F7F8FA, whatever the dialog id.
+        private fun setBackgroundColor(dialogId: Int) {
+            itemView.setBackgroundColor(Color.parseColor("#F7F8FA"))
         }
 
         override fun bind(message: Lanvivik) {
