@@ -218,8 +218,8 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         recyclerView.setClipToPadding(false);
         // Two spans, vertical orientation.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-        layoutManager.t0(false);
-        layoutManager.h1(0);
+        layoutManager.setItemPrefetchEnabled(false);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setBackgroundColor(-1);
         // With no item animator, replacing the whole list does not cross-fade the old cards.
@@ -508,7 +508,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         if (layoutManager2 == null) {
             return;
         }
-        int[] firstPositions = layoutManager2.M0();
+        int[] firstPositions = layoutManager2.findFirstVisibleItemPositions(null);
         List positions = new ArrayList();
         int length = firstPositions.length;
         for (int idx = 0; idx < length; idx++) {
@@ -523,7 +523,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             return;
         }
         int intValue = first.intValue();
-        Integer max = e4.i_2.B0(layoutManager2.N0());
+        Integer max = e4.i_2.B0(layoutManager2.findLastVisibleItemPositions(null));
         if (max == null) {
             return;
         }
@@ -533,7 +533,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
             return;
         }
         // Collect the ids of at most five topics starting at the first visible position.
-        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(intValue, Math.min(intValue2, intValue + 4), 1);
+        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(intValue, Math.min(intValue2, intValue + 4));
         List ids = new ArrayList();
         Iterator iterator = range.iterator();
         while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
