@@ -78,8 +78,8 @@ public final class TopicSwipeRefreshLayout extends SwipeRefreshLayout {
 
     // Shifts the refresh spinner's start and end offsets by the visible header's height.
     public final void updateHeaderOffset() {
-        // Skips the recalculation while c is set; a completed recalculation clears it.
-        if (this.c) {
+        // Skips the recalculation while the spinner is refreshing.
+        if (isRefreshing()) {
             return;
         }
         Iterator it = M4.d_2.l0(0, getChildCount()).iterator();
@@ -219,6 +219,17 @@ public final class TopicSwipeRefreshLayout extends SwipeRefreshLayout {
         if (type == 0) {
             onNestedPreScroll(target, dx, dy, consumed);
         }
+        if (type == 0) {
+            applyHeaderOffset();
+        }
+    }
+
+    @Override
+    public final void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+        updateHeaderOffset();
+        // The library's nested scroll: parents consume first, and what is left pulls the spinner
+        // down while the target is at its top.
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         if (type == 0) {
             applyHeaderOffset();
         }
