@@ -236,35 +236,6 @@ public final class TopicSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    public final void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
-        updateHeaderOffset();
-        if (type == 0) {
-            // Snapshot so what parents consume can be measured. E.g. dyUnconsumed −30 with parents
-            // taking −10 leaves −20: f grows by 20 and consumed[1] ends at −30.
-            int consumedBefore = consumed[1];
-            if (type == 0) {
-                h.d(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, this.j, type, consumed);
-            }
-            int unconsumedAfterParents = dyUnconsumed - (consumed[1] - consumedBefore);
-            int remainingDistance;
-            if (unconsumedAfterParents == 0) {
-                remainingDistance = dyUnconsumed + this.j[1];
-            } else {
-                remainingDistance = unconsumedAfterParents;
-            }
-            if (remainingDistance < 0 && !a()) {
-                float f3 = this.f + Math.abs(remainingDistance);
-                this.f = f3;
-                d(f3);
-                consumed[1] = consumed[1] + unconsumedAfterParents;
-            }
-        }
-        if (type == 0) {
-            applyHeaderOffset();
-        }
-    }
-
-    @Override
     public final boolean onStartNestedScroll(View child, View target, int axes, int type) {
         // No nested scroll starts for a gesture begun in the header or for non-touch types.
         return !this.touchInHeader && (type == 0 ? onStartNestedScroll(child, target, axes) : false);
