@@ -51,7 +51,7 @@ public final class AnchorFallbackRunnable implements Runnable {
                 ScrollTrace.logVisibility("scroll-action", i, "cover-anchor".concat("-fallback-bottom"), recyclerView, "beforeY=" + this.beforeY);
                 // The flag is set after the scroll, so a runnable holding the same array will not
                 // scroll again.
-                linearLayoutManager.q0(list.size() - 1);
+                linearLayoutManager.scrollToPosition(list.size() - 1);
                 zArr[0] = true;
                 anchorScroller.finishScrollShow(recyclerView, replyViewHolder2, "anchor-fallback-bottom");
             }

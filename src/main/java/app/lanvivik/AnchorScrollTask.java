@@ -51,7 +51,7 @@ public final class AnchorScrollTask implements Runnable {
         switch (this.phase) {
             case 0: {
                 RecyclerView recyclerView = this.recyclerView;
-                recyclerView.m0();
+                recyclerView.stopScroll();
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 // Without a LinearLayoutManager there is no positional scroll, so the list is made

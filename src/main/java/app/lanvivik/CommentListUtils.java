@@ -296,9 +296,9 @@ public final class CommentListUtils {
             linearLayoutManager = null;
         }
         if (linearLayoutManager != null) {
-            int itemCount = linearLayoutManager.D();
+            int itemCount = linearLayoutManager.getItemCount();
             if (itemCount > 0) {
-                int lastVisible = linearLayoutManager.P0();
+                int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
                 if (lastVisible != -1) {
                     // True when at most 4 positions lie after lastVisible. With itemCount 20 that
                     // means lastVisible 15 or later. Non-linear layout managers and -1 give false.

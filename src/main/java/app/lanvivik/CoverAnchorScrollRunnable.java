@@ -62,7 +62,7 @@ public final class CoverAnchorScrollRunnable implements Runnable {
                 StringBuilder builder = new StringBuilder("rvPos=");
                 HashUtils.append(builder, this.position, " offset=", height, " beforeY=");
                 ScrollTrace.logVisibility("scroll-action", i, concat2, recyclerView, builder.append(this.beforeY).toString());
-                linearLayoutManager.e1(this.position, height);
+                linearLayoutManager.scrollToPositionWithOffset(this.position, height);
                 // The scroll offset is read after e1, so the trace records both the before and
                 // after positions.
                 ScrollTrace.logVisibleFlash("cover-anchor".concat("-center"), i, this.beforeY, recyclerView.computeVerticalScrollOffset(), str2);

@@ -100,12 +100,12 @@ public final class DeferredTask implements Runnable {
                     }
                     // It counts as ready only when the list has a non-zero height and
                     // linearLayoutManager.v() is non-zero.
-                    if (recyclerView.getHeight() > 0 && linearLayoutManager.v() != 0) {
+                    if (recyclerView.getHeight() > 0 && linearLayoutManager.getChildCount() != 0) {
                         // A pending entry for this cuid can never be cast to the expected type.
                         if (this$0.requestWaitMap.get(cuid) != null) {
                             throw new ClassCastException();
                         }
-                        int v = linearLayoutManager.v();
+                        int v = linearLayoutManager.getChildCount();
                         int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
                         Intrinsics.checkNotNullParameter(androidx.activity.result.d_2.t("sessionSwipe layoutReady cuid=", cuid,
                                 " reason=", reason, " childCount=").append(v).append(" scrollY=")
@@ -118,7 +118,7 @@ public final class DeferredTask implements Runnable {
                     if (attempt < 6) {
                         RecyclerView.Adapter adapter = currentHolder.adapter;
                         if (adapter != null) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         recyclerView.requestLayout();
                         this$0.retryLayoutWait(cuid, attempt + 1, reason);
@@ -127,7 +127,7 @@ public final class DeferredTask implements Runnable {
                     // Once attempts run out, the wait ends in fallbackSetup, the same ending as a
                     // missing adapter.
                     int height = recyclerView.getHeight();
-                    int childCount = linearLayoutManager.v();
+                    int childCount = linearLayoutManager.getChildCount();
                     Intrinsics.checkNotNullParameter(androidx.activity.result.d_2.t("sessionSwipe layoutTimeout cuid=", cuid,
                             " reason=", reason, " rvH=").append(height).append(" childCount=").append(childCount)
                             .toString(), "message");
@@ -153,7 +153,7 @@ public final class DeferredTask implements Runnable {
                         ScrollTrace.logDone(str.concat("-first"), currentItem, cuid, attempt);
                         ViewPager2 viewPager22 = this$02.viewPager;
                         if (viewPager22 != null) {
-                            viewPager22.d(cuid, false);
+                            viewPager22.setCurrentItem(cuid, false);
                             ViewPager2 viewPager23 = this$02.viewPager;
                             if (viewPager23 != null) {
                                 this$02.currentPage = viewPager23.getCurrentItem();
@@ -173,7 +173,7 @@ public final class DeferredTask implements Runnable {
                                             ScrollTrace.logDone(str.concat("-retry"), currentItem2, offsetCuid, attempt);
                                             ViewPager2 viewPager25 = this$02.viewPager;
                                             if (viewPager25 != null) {
-                                                viewPager25.d(offsetCuid, false);
+                                                viewPager25.setCurrentItem(offsetCuid, false);
                                                 ViewPager2 viewPager26 = this$02.viewPager;
                                                 if (viewPager26 != null) {
                                                     this$02.currentPage = viewPager26.getCurrentItem();

@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                 View childAt = listView.getChildAt(((kotlin.collections.IntIterator) iterator).nextInt());
                 Integer position;
                 if (childAt.getGlobalVisibleRect(rect)) {
-                    int adapterPosition = RecyclerView.K(childAt);
+                    int adapterPosition = ((RecyclerView) listView).getChildAdapterPosition(childAt);
                     position = adapterPosition;
                     // Children without a valid adapter position are left out.
                     if (adapterPosition < 0) {

@@ -28,7 +28,7 @@ public final class HintWrapperAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        int itemCount = this.adapter.a();
+        int itemCount = this.adapter.getItemCount();
         // Example: 5 messages with both header and footer give 7 positions. Position 6 is the
         // footer, and positions 1 to 5 map to inner positions 0 to 4.
         return (this.hasFooter ? itemCount + 1 : itemCount) + (this.hasHeader ? 1 : 0);
@@ -39,18 +39,18 @@ public final class HintWrapperAdapter extends RecyclerView.Adapter {
         if (this.hasHeader && i == 0) {
             return 1000;
         }
-        if (this.hasFooter && i == a() - 1) {
+        if (this.hasFooter && i == getItemCount() - 1) {
             return 1001;
         }
         int section = this.hasHeader ? i - 1 : i;
-        return this.adapter.c(section);
+        return this.adapter.getItemViewType(section);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int itemViewType = c(i);
+        int itemViewType = getItemViewType(i);
         if (itemViewType != 1000 && itemViewType != 1001) {
-            this.adapter.j(holder, this.hasHeader ? i - 1 : i);
+            this.adapter.onBindViewHolder(holder, this.hasHeader ? i - 1 : i);
         }
     }
 
@@ -69,7 +69,7 @@ public final class HintWrapperAdapter extends RecyclerView.Adapter {
             s4.j_2.d(context2, "getContext(...)");
             return new SimpleViewHolder(CommentListUtils.createLoginPromptView(context2, false, supplier));
         } else {
-            return this.adapter.l(parent, i);
+            return this.adapter.onCreateViewHolder(parent, i);
         }
     }
 

@@ -72,7 +72,7 @@ public final class HuatiActionClickListener implements View.OnClickListener {
                         s4.j_2.j("huatiAdapter");
                         throw null;
                     }
-                    huatiAdapter.e(i2);
+                    huatiAdapter.notifyItemChanged(i2);
                 }
                 // The request is sent even when the topic is not in the list. The callback then
                 // gets index -1.

@@ -80,7 +80,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
     // position 0 holds the topic card, the wrapped adapter's items follow
     @Override
     public final int getItemCount() {
-        return this.messageAdapter.a() + 1;
+        return this.messageAdapter.getItemCount() + 1;
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             // a message.
             return 1100;
         }
-        return this.messageAdapter.c(position - 1);
+        return this.messageAdapter.getItemViewType(position - 1);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             topicCardViewHolder.updateTopMargin();
             return;
         }
-        this.messageAdapter.j(itemViewHolder, position - 1);
+        this.messageAdapter.onBindViewHolder(itemViewHolder, position - 1);
         View itemView = itemViewHolder.itemView;
         s4.j_2.d(itemView, "itemView");
         boolean firstItem = position == 1;
@@ -226,7 +226,7 @@ public final class ItemInsertAdapter extends RecyclerView.Adapter {
             s4.j_2.d(view, "inflate(...)");
             return new TopicCardViewHolder(view);
         }
-        return this.messageAdapter.l(viewGroup, n);
+        return this.messageAdapter.onCreateViewHolder(viewGroup, n);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class LanvivikPageTask implements Runnable {
         // bindPage throws.
         try {
           ViewPager2 viewPager2 = controller.viewPager2;
-          viewPager2.d(controller.savedPosition, false);
+          viewPager2.setCurrentItem(controller.savedPosition, false);
           // savedPosition is rewritten with the item the pager actually settled on, which may
           // differ from the one that was requested.
           controller.bindPage(controller.savedPosition = controller.viewPager2.getCurrentItem());

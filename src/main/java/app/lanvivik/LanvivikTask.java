@@ -95,7 +95,7 @@ public final class LanvivikTask implements Runnable {
                         // The coverShown flag means this listener is added at most once per
                         // controller. scaledTouchSlop is the platform distance a touch must move
                         // before it counts as a drag.
-                        recyclerView.h(new SwipeTouchListener(functionRef, floatRef, floatRef2, controller2, scaledTouchSlop));
+                        recyclerView.addOnItemTouchListener(new SwipeTouchListener(functionRef, floatRef, floatRef2, controller2, scaledTouchSlop));
                         return;
                     }
                     return;

@@ -430,7 +430,7 @@ public final class LanvivikTask2 implements Runnable {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 RecyclerView gridView = controller.recommendGridRecyclerView;
                 if (gridView != null) {
-                    gridView.g0(0);
+                    gridView.scrollToPosition(0);
                     controller.preloadVisibleImages();
                     return;
                 } else {

@@ -258,12 +258,12 @@ public abstract class MessageHelpersKt {
         if (current == null) {
             return;
         }
-        recyclerView.m0();
+        recyclerView.stopScroll();
         StaggeredGridLayoutManager replacement = new StaggeredGridLayoutManager(current.p, current.t);
         replacement.j1(current.w);
         replacement.h1(current.C);
         replacement.t0(current.i);
-        replacement.g1(0, 0);
+        replacement.scrollToPositionWithOffset(0, 0);
         recyclerView.setLayoutManager(replacement);
     }
 
@@ -375,7 +375,7 @@ public abstract class MessageHelpersKt {
                 headerBottom = rect.bottom;
             }
         }
-        int firstPosition = linearLayoutManager.O0();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         int paddingTop = recyclerView.getPaddingTop();
         return firstPosition >= 0
                 && (headerBottom != null ? headerBottom.intValue() <= paddingTop : firstPosition > 0);
@@ -478,8 +478,8 @@ public abstract class MessageHelpersKt {
         // and list-update tasks and with the page loader.
         Ref.IntRef loadedCount = new Ref.IntRef();
         loadedCount.element = replyCount;
-        recyclerView.f(replyItemDecoration);
-        recyclerView.g(new ViewStateListener());
+        recyclerView.addItemDecoration(replyItemDecoration);
+        recyclerView.addOnChildAttachStateChangeListener(new ViewStateListener());
         bottomDialog.setOnShowListener(new BottomSheetShowListener(bottomDialog, activity, inputBar));
         bottomDialog.setOnDismissListener(new DismissCallback(0, onDismiss));
         // The dialog is shown before the registrars run and before the first page is requested.
@@ -599,7 +599,7 @@ public abstract class MessageHelpersKt {
         // The adapter is called only when at least one row was added, with the old list size and
         // the number added.
         if (added > 0) {
-            adapter.g(size, added);
+            adapter.notifyItemRangeInserted(size, added);
         }
     }
 

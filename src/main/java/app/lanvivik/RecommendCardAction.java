@@ -88,7 +88,7 @@ public final class RecommendCardAction extends s4.h_2 implements Function2 {
                             if (staggeredGridLayoutManager != null) {
                                 // An empty array gives -1 and skips the sweep. Span firsts of [4,
                                 // 3] give 3.
-                                int[] firstPositions = staggeredGridLayoutManager.M0();
+                                int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                                 // Smallest first-visible position over all spans
                                 Integer minFirst;
                                 if (firstPositions.length == 0) {
@@ -117,7 +117,7 @@ public final class RecommendCardAction extends s4.h_2 implements Function2 {
                                 } else {
                                     firstIndex = -1;
                                 }
-                                Integer maxLast = e4.i_2.B0(staggeredGridLayoutManager.N0());
+                                Integer maxLast = e4.i_2.B0(staggeredGridLayoutManager.findLastVisibleItemPositions(null));
                                 int lastVisible;
                                 // A null result becomes -1, which also skips the sweep.
                                 if (maxLast != null) {
@@ -399,7 +399,7 @@ public final class RecommendCardAction extends s4.h_2 implements Function2 {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                                 throw null;
                             }
-                            viewPager22.d(page, false);
+                            viewPager22.setCurrentItem(page, false);
                             SystemClock.elapsedRealtime();
                             ViewPager2 viewPager23 = lanvivikViewController.viewPager;
                             if (viewPager23 == null) {

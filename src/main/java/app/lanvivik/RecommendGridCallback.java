@@ -310,7 +310,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                                 int size = controller.recommendGridAdapter.topics.size();
                                                 controller.recommendGridAdapter.updateTopics(list, !isFirst, false);
                                                 if (isFirst) {
-                                                    controller.recommendGridRecyclerView.g0(0);
+                                                    controller.recommendGridRecyclerView.scrollToPosition(0);
                                                 }
                                                 controller.refreshTopicsEntry();
                                                 if (isFirst) {

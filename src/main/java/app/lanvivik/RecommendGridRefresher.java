@@ -66,7 +66,7 @@ public final class RecommendGridRefresher implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("recommendGridRecyclerView");
                             throw null;
                         }
-                        TopicItem topicAt = lanvivikViewController.getTopicAt(RecyclerView.K(childAt));
+                        TopicItem topicAt = lanvivikViewController.getTopicAt(((RecyclerView) gridView).getChildAdapterPosition(childAt));
                         // Null topics and topics with a blank title are not counted.
                         if (topicAt != null && !StringUtils.isBlank(topicAt.title)) {
                             pinnedPostIds.add(topicAt.cuid);

@@ -69,10 +69,10 @@ public final class ScrollAlignRetry implements Function1 {
                     // rescheduled.
                     if (linearLayoutManager != null) {
                         // aligned once the target row's bottom reaches the list's bottom edge, within the tolerance
-                        if (linearLayoutManager.P0() < this.$tag) {
+                        if (linearLayoutManager.findLastVisibleItemPosition() < this.$tag) {
                             aligned = false;
                         } else {
-                            View targetView = linearLayoutManager.q(this.$tag);
+                            View targetView = linearLayoutManager.findViewByPosition(this.$tag);
                             if (targetView != null) {
                                 // Example: height 1000, paddingBottom 40 and tolerance 8 require a
                                 // bottom of at least 952.
@@ -82,8 +82,8 @@ public final class ScrollAlignRetry implements Function1 {
                             }
                         }
                         // Read again only for the trace detail.
-                        int lastPosition = linearLayoutManager.P0();
-                        View targetView = linearLayoutManager.q(this.$tag);
+                        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+                        View targetView = linearLayoutManager.findViewByPosition(this.$tag);
                         Ref.IntRef intRef = this.$verifyAttempts;
                         Integer targetHeight = targetView != null ? Integer.valueOf(targetView.getHeight()) : null;
                         Intrinsics.checkNotNullParameter("cuid=" + this.$cuid + " phase=" + phase + " aligned=" + aligned + " attempts=" + intRef.element + " last=" + lastPosition + " target=" + this.$tag + " targetH=" + targetHeight + " scrollY=" + recyclerView.computeVerticalScrollOffset(), "detail");

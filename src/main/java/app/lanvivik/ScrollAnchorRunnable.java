@@ -48,7 +48,7 @@ public final class ScrollAnchorRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 RecyclerView recyclerView = this.recyclerView;
-                recyclerView.m0();
+                recyclerView.stopScroll();
                 // The restore is scheduled only once the list has a nonzero width and height.
                 // Otherwise this run does nothing.
                 if (recyclerView.getHeight() > 0 && recyclerView.getWidth() > 0) {
@@ -72,7 +72,7 @@ public final class ScrollAnchorRunnable implements Runnable {
                 if (anchorScroller.matchesPending(this.cuid, this.position)) {
                     // Last index: 12 items give 11, and an empty list gives -1.
                     int size = ((List) obj2).size() - 1;
-                    ((LinearLayoutManager) obj).q0(size);
+                    ((LinearLayoutManager) obj).scrollToPosition(size);
                     // Marked done before finishScrollShow, so any later path sees it.
                     zArr[0] = true;
                     anchorScroller.finishScrollShow(this.recyclerView, this.listener, "anchor-fallback-bottom");

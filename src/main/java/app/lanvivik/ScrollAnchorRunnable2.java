@@ -40,7 +40,7 @@ public final class ScrollAnchorRunnable2 implements Runnable {
                     RecyclerView resultsView = overlay.resultsView;
                     // While resultsView.P() is true, a mode 1 retry is posted instead of
                     // scrolling.
-                    if (resultsView.P()) {
+                    if (resultsView.isComputingLayout()) {
                         resultsView.post(new ScrollAnchorRunnable2(overlay, cuid));
                     } else if (cuid == overlay.currentRequest && overlay.resultsAdapter.getItemCount() != 0
                             && overlay.getVisibility() == 0 && resultsView.getHeight() > 0) {

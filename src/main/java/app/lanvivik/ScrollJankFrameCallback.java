@@ -68,9 +68,9 @@ public final class ScrollJankFrameCallback implements Choreographer.FrameCallbac
                     // logs as "62.5".
                     String formattedMs = String.format(locale, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(frameMs)}, 1));
                     // Without a LinearLayoutManager all three positions log as -1.
-                    int itemCount = linearLayoutManager != null ? linearLayoutManager.D() : -1;
-                    int firstVisiblePosition = linearLayoutManager != null ? linearLayoutManager.O0() : -1;
-                    int lastVisiblePosition = linearLayoutManager != null ? linearLayoutManager.P0() : -1;
+                    int itemCount = linearLayoutManager != null ? linearLayoutManager.getItemCount() : -1;
+                    int firstVisiblePosition = linearLayoutManager != null ? linearLayoutManager.findFirstVisibleItemPosition() : -1;
+                    int lastVisiblePosition = linearLayoutManager != null ? linearLayoutManager.findLastVisibleItemPosition() : -1;
                     boolean nearBottom = CommentListUtils.isNearBottom(recyclerView);
                     StringBuilder sb = new StringBuilder("frame cuid=");
                     sb.append(this.cuid);
@@ -87,13 +87,13 @@ public final class ScrollJankFrameCallback implements Choreographer.FrameCallbac
                     Log.w("NTScrollJank", sb.toString());
                     String.format(locale, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(frameMs)}, 1));
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.D();
+                        linearLayoutManager.getItemCount();
                     }
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.O0();
+                        linearLayoutManager.findFirstVisibleItemPosition();
                     }
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.P0();
+                        linearLayoutManager.findLastVisibleItemPosition();
                     }
                 }
                 // maxFrameMs tracks every measured frame, not only slow ones.

@@ -188,8 +188,8 @@ public final class ScrollJankListener extends RecyclerView.OnScrollListener {
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 // -1 marks total and lastVisible as unavailable when the layout manager is not a
                 // LinearLayoutManager.
-                int total = linearLayoutManager != null ? linearLayoutManager.D() : -1;
-                int lastVisible = linearLayoutManager != null ? linearLayoutManager.P0() : -1;
+                int total = linearLayoutManager != null ? linearLayoutManager.getItemCount() : -1;
+                int lastVisible = linearLayoutManager != null ? linearLayoutManager.findLastVisibleItemPosition() : -1;
                 boolean z2 = replyViewHolder2.adapter != null;
                 StringBuilder builder = androidx.activity.result.d_2.r(i3, total, "scrollNearBottom cuid=", " total=", " lastVisible=");
                 builder.append(lastVisible);

@@ -42,7 +42,7 @@ public final class ScrollRestoreTask implements Runnable {
         Intrinsics.checkNotNullParameter(replyViewHolder2, "$holder");
         // Offsets are read on both sides of the call, so the trace records how far the list moved.
         int beforeOffset = recyclerView.computeVerticalScrollOffset();
-        linearLayoutManager.e1(0, 0);
+        linearLayoutManager.scrollToPositionWithOffset(0, 0);
         int afterOffset = recyclerView.computeVerticalScrollOffset();
         int adapterPosition = this.position;
         ScrollTrace.logVisibleFlash("guest-top", adapterPosition, beforeOffset, afterOffset, str);

@@ -61,7 +61,7 @@ public final class ScrollRestoreTask2 implements Runnable {
                     // the restore moved the list.
                     int beforeY = recyclerView.computeVerticalScrollOffset();
                     LinearLayoutManager manager = (LinearLayoutManager) data;
-                    manager.e1(savedPosition, savedTop);
+                    manager.scrollToPositionWithOffset(savedPosition, savedTop);
                     int afterY = recyclerView.computeVerticalScrollOffset();
                     int traceLevel = ScrollTrace.level;
                     StringBuilder builder = new StringBuilder("cuid=");
@@ -74,7 +74,7 @@ public final class ScrollRestoreTask2 implements Runnable {
                     ScrollTrace.log("scroll-restore", cuid, beforeY, afterY, reason);
                     // When q returns null, restoredTop and topDelta stay null and no jitter is
                     // reported.
-                    View restoredView = manager.q(savedPosition);
+                    View restoredView = manager.findViewByPosition(savedPosition);
                     Integer restoredTop;
                     if (restoredView != null) {
                         restoredTop = restoredView.getTop();
@@ -144,7 +144,7 @@ public final class ScrollRestoreTask2 implements Runnable {
                                         Map map = MapUtils.toMutableMap(followerAdapter.profileData);
                                         map.put("avatar", avatar);
                                         followerAdapter.profileData = map;
-                                        followerAdapter.e(0);
+                                        followerAdapter.notifyItemChanged(0);
                                     }
                                 }
                             }

@@ -49,7 +49,7 @@ public final class ScrollToItemRunnable2 implements Runnable {
         }
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         int i2 = this.position;
-        linearLayoutManager.e1(i2, i);
+        linearLayoutManager.scrollToPositionWithOffset(i2, i);
         int initialValue = ScrollTrace.initialValue;
         StringBuilder s = new StringBuilder("cuid=");
         int userId = this.userId;

@@ -44,7 +44,7 @@ public final class ScrollToLastRunnable implements Runnable {
                     }
                     if (linearLayoutManager != null) {
                         // The last index is count − 1; with 20 items the target is 19.
-                        linearLayoutManager.q0(count - 1);
+                        linearLayoutManager.scrollToPosition(count - 1);
                         // Scroll once more after layout, in case the list was still changing.
                         recyclerView.post(new ScrollToLastRunnable(commentAdapter, recyclerView, 1));
                         break;
@@ -63,7 +63,7 @@ public final class ScrollToLastRunnable implements Runnable {
                     if (linearLayoutManager != null) {
                         // The count is read again here because items may have been added between
                         // the post and this run.
-                        linearLayoutManager.q0(commentAdapter.getItemCount() - 1);
+                        linearLayoutManager.scrollToPosition(commentAdapter.getItemCount() - 1);
                         break;
                     }
                 }

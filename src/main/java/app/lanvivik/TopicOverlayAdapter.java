@@ -44,7 +44,7 @@ public final class TopicOverlayAdapter extends RecyclerView.Adapter {
     public TopicOverlayAdapter(LanvivikLatestTopicsOverlayView overlayView) {
         this.overlayView = overlayView;
         // init() runs before stableIdMap is assigned, so nothing it triggers may read the map.
-        init();
+        setHasStableIds(true);
         this.stableIdMap = new LinkedHashMap();
     }
 

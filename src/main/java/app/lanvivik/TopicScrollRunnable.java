@@ -39,7 +39,7 @@ public final class TopicScrollRunnable implements Runnable {
                     RecyclerView recyclerView = lanvivikLatestTopicsOverlayView.recyclerView;
                     // While P() is true, this posts scrollToRow for the same id instead of
                     // scrolling now.
-                    if (recyclerView.P()) {
+                    if (recyclerView.isComputingLayout()) {
                         recyclerView.post(new TopicScrollRunnable(lanvivikLatestTopicsOverlayView, i));
                     } else if (i == lanvivikLatestTopicsOverlayView.requestId && lanvivikLatestTopicsOverlayView.itemCount() != 0 && lanvivikLatestTopicsOverlayView.getVisibility() == 0 && recyclerView.getHeight() > 0) {
                         int ordinal = lanvivikLatestTopicsOverlayView.scrollAnchor.ordinal();
@@ -88,7 +88,7 @@ public final class TopicScrollRunnable implements Runnable {
                                     // screen the row is 126 px, so a 1000 px list gets (1000 -
                                     // 126) / 2 = 437.
                                     int i5 = (recyclerView.getHeight() - rowHeight) / 2;
-                                    linearLayoutManager.e1(i4, i5 >= 0 ? i5 : 0);
+                                    linearLayoutManager.scrollToPositionWithOffset(i4, i5 >= 0 ? i5 : 0);
                                     // A follow-up action is posted with the same request id and
                                     // row index.
                                     recyclerView.post(new DeferredAction2(i, lanvivikLatestTopicsOverlayView, linearLayoutManager, i4));
@@ -101,7 +101,7 @@ public final class TopicScrollRunnable implements Runnable {
                                 linearLayoutManager = (LinearLayoutManager) layoutManager2;
                             }
                             if (linearLayoutManager != null) {
-                                linearLayoutManager.e1(0, 0);
+                                linearLayoutManager.scrollToPositionWithOffset(0, 0);
                             }
                         }
                     }

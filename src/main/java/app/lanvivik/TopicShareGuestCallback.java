@@ -86,7 +86,7 @@ public final class TopicShareGuestCallback implements kotlin.jvm.functions.Funct
             }
             final ViewPager2 viewPager2 = guestFeedController.pagerView;
             viewPager2.setVisibility(0);
-            viewPager2.d(intValue, false);
+            viewPager2.setCurrentItem(intValue, false);
             // Posted after the pager is shown and moved, so GuestPageTask runs once that change
             // has been handled.
             viewPager2.post(new GuestPageTask(guestFeedController, intValue, i2, controllerAction2, 3));

@@ -37,7 +37,7 @@ public final class ViewPagerScrollTask implements Runnable {
                 ViewPager2 viewPager22 = lanvivikViewController.viewPager2;
                 viewPager22.getCurrentItem();
                 ViewPager2 viewPager23 = lanvivikViewController.viewPager2;
-                viewPager23.d(i, false);
+                viewPager23.setCurrentItem(i, false);
             }
         }
         // The callback is posted in every case, including when the page did not change. It runs on

@@ -2,19 +2,21 @@ package app.lanvivik;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * b sets the view's background; d changes nothing.
+ * An attached row gets a white background; a detached one is left as it is.
  */
-public final class ViewStateListener implements c0.U_2 {
+public final class ViewStateListener implements RecyclerView.OnChildAttachStateChangeListener {
 
     @Override
-    public final void b(View view) {
+    public final void onChildViewAttachedToWindow(View view) {
         s4.j_2.e(view, "view");
         view.setBackgroundColor(-1);
     }
 
     @Override
-    public final void d(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
         s4.j_2.e(view, "view");
     }
 }

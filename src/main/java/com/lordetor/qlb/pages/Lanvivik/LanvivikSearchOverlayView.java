@@ -710,7 +710,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         this.loadSequence += 1;
         int generation = this.loadSequence;
         this.topicAdapter.submitTopics(topics, false);
-        this.topicRecycler.m0();
+        this.topicRecycler.stopScroll();
         this.topicRecycler.post(new ScrollAnchorRunnable2(generation, this));
         this.topicRecycler.post(new SearchFocusRunnable(this, 1));
     }
