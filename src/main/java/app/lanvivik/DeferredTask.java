@@ -99,7 +99,7 @@ public final class DeferredTask implements Runnable {
                         return;
                     }
                     // It counts as ready only when the list has a non-zero height and
-                    // linearLayoutManager.v() is non-zero.
+                    // the layout manager has children.
                     if (recyclerView.getHeight() > 0 && linearLayoutManager.getChildCount() != 0) {
                         // A pending entry for this cuid can never be cast to the expected type.
                         if (this$0.requestWaitMap.get(cuid) != null) {

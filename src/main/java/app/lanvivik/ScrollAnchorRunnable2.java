@@ -38,7 +38,7 @@ public final class ScrollAnchorRunnable2 implements Runnable {
                 int cuid = this.cuid;
                 if (cuid == overlay.currentRequest) {
                     RecyclerView resultsView = overlay.resultsView;
-                    // While resultsView.P() is true, a mode 1 retry is posted instead of
+                    // While resultsView is computing a layout, a mode 1 retry is posted instead of
                     // scrolling.
                     if (resultsView.isComputingLayout()) {
                         resultsView.post(new ScrollAnchorRunnable2(overlay, cuid));

@@ -37,7 +37,7 @@ public final class TopicScrollRunnable implements Runnable {
                 // Only the latest request may scroll the list
                 if (i == lanvivikLatestTopicsOverlayView.requestId) {
                     RecyclerView recyclerView = lanvivikLatestTopicsOverlayView.recyclerView;
-                    // While P() is true, this posts scrollToRow for the same id instead of
+                    // While the list is computing a layout, this posts scrollToRow for the same id instead of
                     // scrolling now.
                     if (recyclerView.isComputingLayout()) {
                         recyclerView.post(new TopicScrollRunnable(lanvivikLatestTopicsOverlayView, i));
