@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.bcp.PageSwipeListener;
@@ -122,6 +123,13 @@ public final class LanvivikViewController extends AppCompatActivity {
         searchTopicsOverlay.setVisibility(View.GONE);
         rootLayout.addView(searchTopicsOverlay, overlayParams());
 
+        // the reply bar: hidden until a message is answered (openCommentInput)
+        commentInputView = new CommentInputView(this, true, true);
+        commentInputView.setVisibility(View.GONE);
+        ConstraintLayout.LayoutParams inputParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        inputParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        rootLayout.addView(commentInputView, inputParams);
+
         if (pendingCuid != null && pendingCuid > 0) {
             requestPendingTopic(this);
         } else {
@@ -184,8 +192,14 @@ public final class LanvivikViewController extends AppCompatActivity {
         sessionSource = via != null ? via : (intent.getBooleanExtra("tab_root", false) ? "tab" : "intent");
     }
 
-    private static FrameLayout.LayoutParams overlayParams() {
-        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    // the root is a ConstraintLayout: overlays fill it, edge to edge
+    private static ConstraintLayout.LayoutParams overlayParams() {
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        return params;
     }
 
     public int getCurrentCuid() {
