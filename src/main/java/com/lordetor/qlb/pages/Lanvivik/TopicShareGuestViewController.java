@@ -177,7 +177,14 @@ public final class TopicShareGuestViewController extends AppCompatActivity {
             topicCoordinator.openCover(topicCuid);
         } else {
             loadGuestTopics();
+            showPageOrDismissSplash(this, false);
         }
+        // the splash never outlasts a load that does not answer
+        rootLayout.postDelayed(() -> {
+            if (splashActive) {
+                showPageOrDismissSplash(this, pageReady);
+            }
+        }, 5000L);
     }
 
     /** Shows the page once the first topic is laid out, or drops the splash when nothing can be shown. */
