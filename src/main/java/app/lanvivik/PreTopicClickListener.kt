@@ -29,7 +29,7 @@ class PreTopicClickListener(
                 val subtitle = rowLayout.findViewById<TextView>(R.id.tv_subtitle)
                 val btnView = rowLayout.findViewById<TextView>(R.id.btn_toggle)
                 b.updatePreferenceIcon(btnView, prefIndex)
-                val newVal = b.preferences[prefIndex] ?: 0
+                val newVal = (b.preferences[prefIndex] as? Int) ?: 0
                 b.savePreference(prefIndex, newVal)
             }
             else -> {
@@ -43,7 +43,7 @@ class PreTopicClickListener(
                 val btnView = rowLayout.findViewById<TextView>(R.id.btn_toggle)
                 // The icon is refreshed before the new value is saved.
                 b.updatePreferenceIcon(btnView, prefIndex)
-                val newVal = b.preferences[prefIndex] ?: 0
+                val newVal = (b.preferences[prefIndex] as? Int) ?: 0
                 b.savePreference(prefIndex, newVal)
             }
         }
