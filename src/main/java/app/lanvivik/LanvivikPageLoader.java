@@ -425,8 +425,8 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                             String caption = message.w("text", "");
                             s4.j_2.b(caption);
                             String imageText = caption.length() > 0 ? caption : null;
-                            kotlin.text.Regex pattern = ImageUrls.pattern;
-                            String imageUrl = ImageUrls.resolve(url);
+                            kotlin.text.Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                            String imageUrl = ImageUrlUtils.normalizeUrl(url);
                             String referenceType = message.w("reference_type", null);
                             String referenceId = message.w("reference_id", null);
                             String referenceName = message.w("reference_name", null);
@@ -445,7 +445,7 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                             if (A4.k.q0(referenceUrlValue) || referenceUrlValue.equals("null")) {
                                 referenceUrlValue = null;
                             }
-                            String referenceUrl = referenceUrlValue != null ? ImageUrls.resolve(referenceUrlValue) : null;
+                            String referenceUrl = referenceUrlValue != null ? ImageUrlUtils.normalizeUrl(referenceUrlValue) : null;
                             Integer referenceWidthValue = new Integer(message.q(0, "reference_image_width"));
                             Integer referenceWidth = referenceWidthValue.intValue() > 0 ? referenceWidthValue : null;
                             Integer referenceHeightValue = new Integer(message.q(0, "reference_image_height"));
@@ -527,8 +527,8 @@ public final class LanvivikPageLoader extends k4.g_2 implements kotlin.jvm.funct
                                 }
                                 String referenceUrl;
                                 if (referenceUrlValue != null) {
-                                    kotlin.text.Regex pattern = ImageUrls.pattern;
-                                    referenceUrl = ImageUrls.resolve(referenceUrlValue);
+                                    kotlin.text.Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                                    referenceUrl = ImageUrlUtils.normalizeUrl(referenceUrlValue);
                                 } else {
                                     referenceUrl = null;
                                 }

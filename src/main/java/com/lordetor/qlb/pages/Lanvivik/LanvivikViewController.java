@@ -322,6 +322,11 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void showTopicDialog(LanvivikViewController controller, Object kind, Object card, int mask) {
     }
 
+    /** The reference images the message JSON carries, laid over the parsed item. */
+    public static LanvivikItem applyMessageExtras(LanvivikItem item, JsonObject message) {
+        return app.lanvivik.MessageHelpersKt.applyReferenceImages(item, message);
+    }
+
     /**
      * A message still under review ("review" 1) is shown only to its author; every other message
      * is shown to everyone.
