@@ -15,12 +15,21 @@ public abstract class TextStyles {
     public static final int COLOR_LIGHT_GRAY;
     public static final int COLOR_MEDIUM_GRAY;
     public static final int COLOR_PALE_GRAY;
+    /** The colors under the names the message rows use. */
+    public static final int STYLE_BODY;
+    public static final int STYLE_SECONDARY;
+    public static final int STYLE_ACTION;
+    public static final int defaultTextColor;
 
     static {
         COLOR_MEDIUM_GRAY = Color.parseColor("#7A7A7A");
         COLOR_DARK = Color.parseColor("#333333");
         COLOR_LIGHT_GRAY = Color.parseColor("#8C8C8C");
         COLOR_PALE_GRAY = Color.parseColor("#B8B8B8");
+        STYLE_BODY = COLOR_DARK;
+        STYLE_SECONDARY = COLOR_MEDIUM_GRAY;
+        STYLE_ACTION = COLOR_LIGHT_GRAY;
+        defaultTextColor = COLOR_DARK;
     }
 
     /**
@@ -83,6 +92,20 @@ public abstract class TextStyles {
     public static void applyHintStyle(TextView view) {
         j_2.e(view, "view");
         applyBaseStyle(view, 13.0f, COLOR_PALE_GRAY);
+    }
+
+    public static void applyTextStyle(TextView view, float size, int color) {
+        applyBaseStyle(view, size, color);
+    }
+
+    /** Times and counts: the hint style. */
+    public static void applyCaptionStyle(TextView view) {
+        applyHintStyle(view);
+    }
+
+    /** Body text with the design's line spacing. */
+    public static void applyLineSpacedStyle(TextView view, int color) {
+        applyBodyStyle(view, color);
     }
 
     /** Names and titles in rows: 13 sp in the medium gray. */
