@@ -118,7 +118,7 @@ public final class DeferredTask implements Runnable {
                     if (attempt < 6) {
                         RecyclerView.Adapter adapter = currentHolder.adapter;
                         if (adapter != null) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         recyclerView.requestLayout();
                         this$0.retryLayoutWait(cuid, attempt + 1, reason);

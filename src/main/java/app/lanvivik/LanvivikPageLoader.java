@@ -392,7 +392,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
                         continue;
                     }
                     double time = message.p("time", 0.0);
-                    MessageItem messageItem;
+                    LanvivikItem messageItem;
                     // Only "image", "multi_image" and "text" produce an item. Every other content
                     // type is dropped here.
                     if (contentType != null) {
@@ -425,8 +425,8 @@ public final class LanvivikPageLoader extends k4.g_2 {
                             String caption = message.w("text", "");
                             s4.j_2.b(caption);
                             String imageText = caption.length() > 0 ? caption : null;
-                            kotlin.text.Regex pattern = ImageUrls.pattern;
-                            String imageUrl = ImageUrls.resolve(url);
+                            kotlin.text.Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                            String imageUrl = ImageUrlUtils.normalizeUrl(url);
                             String referenceType = message.w("reference_type", null);
                             String referenceId = message.w("reference_id", null);
                             String referenceName = message.w("reference_name", null);
@@ -445,14 +445,14 @@ public final class LanvivikPageLoader extends k4.g_2 {
                             if (A4.k.q0(referenceUrlValue) || referenceUrlValue.equals("null")) {
                                 referenceUrlValue = null;
                             }
-                            String referenceUrl = referenceUrlValue != null ? ImageUrls.resolve(referenceUrlValue) : null;
+                            String referenceUrl = referenceUrlValue != null ? ImageUrlUtils.normalizeUrl(referenceUrlValue) : null;
                             Integer referenceWidthValue = new Integer(message.q(0, "reference_image_width"));
                             Integer referenceWidth = referenceWidthValue.intValue() > 0 ? referenceWidthValue : null;
                             Integer referenceHeightValue = new Integer(message.q(0, "reference_image_height"));
                             Integer referenceHeight = referenceHeightValue.intValue() > 0 ? referenceHeightValue : null;
                             Integer level = LanvivikViewController.readMessageLevel(message);
                             Integer likesValue = new Integer(messageLikes);
-                            messageItem = new MessageItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name, avatar,
+                            messageItem = new LanvivikItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name, avatar,
                                     time, "image", imageText, imageUrl, imageWidth, imageHeight, null, null, referenceType,
                                     referenceId, referenceName, referenceThenum, referenceText, referenceUrl,
                                     referenceContentType, referenceWidth, referenceHeight, null, null, null, null, level,
@@ -486,7 +486,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                 s4.j_2.d(avatar, "optString(...)");
                                 Integer level = LanvivikViewController.readMessageLevel(message);
                                 Integer likesValue = new Integer(messageLikes);
-                                messageItem = new MessageItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
+                                messageItem = new LanvivikItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
                                         avatar, time, type, text, null, null, null, null, null, null, null, null, null, null,
                                         null, null, null, null, null, null, null, null, level, extraFlag, -67006440, 1);
                             } else {
@@ -527,8 +527,8 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                 }
                                 String referenceUrl;
                                 if (referenceUrlValue != null) {
-                                    kotlin.text.Regex pattern = ImageUrls.pattern;
-                                    referenceUrl = ImageUrls.resolve(referenceUrlValue);
+                                    kotlin.text.Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
+                                    referenceUrl = ImageUrlUtils.normalizeUrl(referenceUrlValue);
                                 } else {
                                     referenceUrl = null;
                                 }
@@ -538,7 +538,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
                                 Integer referenceHeight = referenceHeightValue.intValue() > 0 ? referenceHeightValue : null;
                                 Integer level = LanvivikViewController.readMessageLevel(message);
                                 Integer likesValue = new Integer(messageLikes);
-                                messageItem = new MessageItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
+                                messageItem = new LanvivikItem(id, senderCuid, likesValue, null, null, fakeId, resolvedThenum, name,
                                         avatar, time, "text", text, null, null, null, null, null, referenceType, referenceId,
                                         referenceName, referenceThenum, referenceText, referenceUrl, referenceContentType,
                                         referenceWidth, referenceHeight, null, null, null, null, level, extraFlag, -67006440, 1);
@@ -560,7 +560,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
         Double oldestTime = null;
         int capacity = e4.m_2.o0(messages, 10);
         ArrayList ids = new ArrayList<>(capacity);
-        for (MessageItem messageItem : (ArrayList<MessageItem>) messages) {
+        for (LanvivikItem messageItem : (ArrayList<LanvivikItem>) messages) {
             ids.add(messageItem.itemId);
         }
         // Result maps are keyed by message id, so ids that did not survive parsing or visibility
@@ -610,9 +610,9 @@ public final class LanvivikPageLoader extends k4.g_2 {
         // is null when there are no messages.
         Iterator timeIterator = messages.iterator();
         if (timeIterator.hasNext()) {
-            double minTime = ((MessageItem) timeIterator.next()).time;
+            double minTime = ((LanvivikItem) timeIterator.next()).time;
             while (timeIterator.hasNext()) {
-                minTime = Math.min(minTime, ((MessageItem) timeIterator.next()).time);
+                minTime = Math.min(minTime, ((LanvivikItem) timeIterator.next()).time);
             }
             oldestTime = new Double(minTime);
         }

@@ -144,7 +144,7 @@ public final class ScrollRestoreTask2 implements Runnable {
                                         Map map = MapUtils.toMutableMap(followerAdapter.profileData);
                                         map.put("avatar", avatar);
                                         followerAdapter.profileData = map;
-                                        followerAdapter.e(0);
+                                        followerAdapter.notifyItemChanged(0);
                                     }
                                 }
                             }
