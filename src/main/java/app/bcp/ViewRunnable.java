@@ -1,6 +1,8 @@
 package app.bcp;
 
 import android.view.View;
+
+import androidx.core.view.ViewCompat;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -56,15 +58,13 @@ public final class ViewRunnable implements Runnable
             // actions 1 and 2 make the same call on the view
             case 1: {
                 int i = BcpeditController.DEFAULT_INDEX;
-                WeakHashMap view = K.d0_2.a;
-                K.O_2.c(overlay);
+                ViewCompat.requestApplyInsets(overlay);
                 return;
             }
 
             case 2: {
                 int i = BcpeditController.DEFAULT_INDEX;
-                WeakHashMap view = K.d0_2.a;
-                K.O_2.c(overlay);
+                ViewCompat.requestApplyInsets(overlay);
                 return;
             }
 

@@ -30,7 +30,6 @@ import app.bcp.LambdaDispatcher
 import app.bcp.MessageDispatcher
 import app.bcp.RefInfo
 import app.bcp.SortComparator
-import app.bcp.ViewActionRunnable
 import app.bcp.ViewClickDispatcher
 import app.json.JsonArray
 import app.json.JsonObject
@@ -795,7 +794,7 @@ class BcpeditController : AppCompatActivity() {
 
         val toolBar = findViewById<View>(R.id.bcp_bottom_tool_bar)
         ViewCompat.setOnApplyWindowInsetsListener(toolBar, InsetsPaddingApplier(5))
-        toolBar.post(ViewActionRunnable(2, toolBar))
+        toolBar.post(ViewRunnable(2, toolBar))
 
         feedbackContainer = findViewById(R.id.feedback_container)
         feedbackTextView = findViewById(R.id.feedback_text)
@@ -811,7 +810,7 @@ class BcpeditController : AppCompatActivity() {
         recoverConfirmButton = findViewById(R.id.tvSubmit)
         val buttonsContainer = findViewById<LinearLayout>(R.id.chatButtonsContainer)
         ViewCompat.setOnApplyWindowInsetsListener(bottomContainer, ControllerInsetsListener(2, this))
-        bottomContainer.post(ViewActionRunnable(1, bottomContainer))
+        bottomContainer.post(ViewRunnable(1, bottomContainer))
         ViewCompat.setOnApplyWindowInsetsListener(buttonsContainer, InsetsPaddingApplier(3))
         buttonsContainer.post(ViewRunnable(6, buttonsContainer))
 
@@ -1100,7 +1099,7 @@ class BcpeditController : AppCompatActivity() {
         // detached view gets nothing posted.
         floatingView = null
         val parent = view.parent as? ViewGroup
-        parent?.post(ViewActionRunnable(0, view))
+        parent?.post(ViewRunnable(0, view))
     }
 
     fun closeEditOverlay() {

@@ -1,5 +1,6 @@
 package com.lordetor.qlb.pages.Bcp
 
+import app.bcp.ViewRunnable
 import app.lifecycle.ActionDispatcher
 import app.bcp.PageSwipeListener
 import app.bcp.TopicPagerAdapter2
@@ -7,7 +8,6 @@ import app.bcp.TopicSelectHandler
 import app.bcp.TopicSelectionInfo
 import app.bcp.TopicSubmitClickListener
 import app.bcp.ValidationFragment
-import app.bcp.ViewActionRunnable
 import app.campus.ApiClient
 import com.lordetor.qlb.R
 
@@ -74,7 +74,7 @@ class YzbcptopicController : AppCompatActivity() {
         
         // Tab bar
         val tabBar = findViewById<View>(R.id.ybtabBar)
-        tabBar?.post(ViewActionRunnable(3, tabBar))
+        tabBar?.post(ViewRunnable(3, tabBar))
         
         // Setup overlay
         overlayView = findViewById<View>(R.id.overlayView)
