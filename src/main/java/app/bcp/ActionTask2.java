@@ -42,7 +42,7 @@ import app.campus.PopupData;
 import app.campus.RedPacketDialogs;
 import app.campus.RewardBindClickListener;
 import app.campus.TimingTrace;
-import app.campus.WebSocketClient;
+import app.campus.HttpUploadCallback;
 import com.lordetor.qlb.pages.Models.Comment;
 import app.comment.actions.DongtaiCommentAdapter;
 import app.comment.actions.DongtaiTCommentAdapter;
@@ -125,7 +125,7 @@ public final class ActionTask2 implements Runnable {
         switch (this.kind) {
             case 0: {
                 int defaultFlag = BcptalkController.DEFAULT_FLAG;
-                WebSocketClient webSocketClient = (WebSocketClient) this.target;
+                HttpUploadCallback webSocketClient = (HttpUploadCallback) this.target;
                 BcptalkController bcptalkController = (BcptalkController) this.extra;
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.extra2;
                 // The client is detached from its parent before the result and map are handed to
