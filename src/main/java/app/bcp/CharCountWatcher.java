@@ -17,11 +17,11 @@ import android.widget.TextView;
 public final class CharCountWatcher implements TextWatcher {
 
     @SuppressWarnings("ClassCanBeRecord")
-    public final ValidationFragment fragment;
+    public final TopicFeedbackFragment fragment;
     @SuppressWarnings("ClassCanBeRecord")
     public final EditText editText;
 
-    public CharCountWatcher(ValidationFragment fragment, EditText editText) {
+    public CharCountWatcher(TopicFeedbackFragment fragment, EditText editText) {
         this.fragment = fragment;
         this.editText = editText;
     }

@@ -7,7 +7,7 @@ import app.bcp.TopicPagerAdapter2
 import app.bcp.TopicSelectHandler
 import app.bcp.TopicSelectionInfo
 import app.bcp.TopicSubmitClickListener
-import app.bcp.ValidationFragment
+import app.bcp.TopicFeedbackFragment as ValidationFragment
 import app.campus.ApiClient
 import com.lordetor.qlb.R
 
