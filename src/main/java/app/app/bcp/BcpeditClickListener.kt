@@ -13,7 +13,7 @@ import app.campus.MessageType
 import com.bumptech.glide.b_2
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.Bcp.BcpeditController
-import json.JsonEncoder
+import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import app.scan.DialogClickHandler
 
@@ -27,7 +27,7 @@ class BcpeditClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionId) {
-            0 -> controller.showTitleEditDialog()
+            0 -> controller.showTitleDialog()
             1 -> {
                 val checked = controller.checkedStates
                 checked.indices.forEach { checked[it] = true }
@@ -37,7 +37,7 @@ class BcpeditClickListener(
                 val bundle = b_2.o(controller.messages, checked, controller.titles, controller.shortTitle)
                 // Pushed before saving, so the history already holds this state by the time it is
                 // persisted.
-                controller.undoHistory.push(bundle)
+                controller.history.push(bundle)
                 controller.saveCheckedStates()
             }
             2 -> {
@@ -45,26 +45,26 @@ class BcpeditClickListener(
                 checked.indices.forEach { index -> checked[index] = !checked[index] }
                 controller.adapter.notifyDataSetChanged()
                 val bundle = b_2.o(controller.messages, checked, controller.titles, controller.shortTitle)
-                controller.undoHistory.push(bundle)
+                controller.history.push(bundle)
                 controller.saveCheckedStates()
             }
             3 -> {
-                val checkedIds = controller.checkedMessageIds
+                val checkedIds = controller.selectedMessageIds()
                 when {
                     checkedIds.isEmpty() -> { AppUtils.showToast(controller, "请先选择要编辑的消息", 700L, MessageType.INFO) }
                     checkedIds.size > 1 -> { AppUtils.showToast(controller, "编辑只能选一条", 700L, MessageType.INFO) }
-                    else -> controller.beginEdit(checkedIds[0])
+                    else -> controller.startEditMessage(checkedIds[0])
                 }
             }
             4 -> {
-                val checkedIds = controller.checkedMessageIds
+                val checkedIds = controller.selectedMessageIds()
                 val checked = controller.checkedStates
                 val messages = controller.messages
                 when (checkedIds.size) {
                     1 -> {
                         // If the checked id no longer matches a message, the action ends silently
                         // with no toast.
-                        val source = controller.findMessageById(checkedIds[0]) ?: return
+                        val source = controller.findMessage(checkedIds[0]) ?: return
                         if (!source.hasReference) {
                             AppUtils.showToast(controller, "该消息没有引用", 700L, MessageType.INFO)
                             return
@@ -75,13 +75,13 @@ class BcpeditClickListener(
                         messages[index].refid = null
                         messages[index].setRefData(null, null, null)
                         checked.indices.forEach { checked[it] = false }
-                        controller.fixBrokenReferences()
+                        controller.refreshReferences()
                         controller.adapter.notifyDataSetChanged()
-                        controller.recordSnapshot()
+                        controller.pushHistory()
                         AppUtils.showToast(controller, "已去掉引用", 700L, MessageType.INFO)
                     }
                     2 -> {
-                        val firstSource = controller.findMessageById(checkedIds[0]) ?: return
+                        val firstSource = controller.findMessage(checkedIds[0]) ?: return
                         // Order matters: the message at checkedIds[1] is made to quote the one at
                         // checkedIds[0].
                         val secondIndex = controller.indexOfMessage(checkedIds[1]) ?: return
@@ -96,21 +96,21 @@ class BcpeditClickListener(
                         // The selection is cleared after a reference change. References are then
                         // repaired before the adapter redraws and the new state is recorded.
                         checked.indices.forEach { checked[it] = false }
-                        controller.fixBrokenReferences()
+                        controller.refreshReferences()
                         controller.adapter.notifyDataSetChanged()
-                        controller.recordSnapshot()
+                        controller.pushHistory()
                         AppUtils.showToast(controller, "已设置引用：第二个消息引用第一个消息", 700L, MessageType.INFO)
                     }
                     else -> AppUtils.showToast(controller, "引用：选1条去掉引用，选2条添加引用（后者引用前者），当前选了${checkedIds.size}个", 700L, MessageType.INFO)
                 }
             }
             5 -> {
-                val checkedIds = controller.checkedMessageIds
+                val checkedIds = controller.selectedMessageIds()
                 if (checkedIds.size != 1) {
                     AppUtils.showToast(controller, "当前选了${checkedIds.size}个消息，只能选一个消息复制", 700L, MessageType.INFO)
                     return
                 }
-                val source = controller.findMessageById(checkedIds[0]) ?: return
+                val source = controller.findMessage(checkedIds[0]) ?: return
                 val text = source.text.trim()
                 if (text.isEmpty()) {
                     AppUtils.showToast(controller, "该消息没有文本，无法复制", 700L, MessageType.INFO)
@@ -144,7 +144,7 @@ class BcpeditClickListener(
                 dialog.window?.setBackgroundDrawableResource(R.drawable.bg_container)
             }
             7 -> {
-                val checkedIds = controller.checkedMessageIds
+                val checkedIds = controller.selectedMessageIds()
                 if (checkedIds.isEmpty()) {
                     AppUtils.showToast(controller, "至少选择一个消息删除", 700L, MessageType.INFO)
                     return
@@ -161,12 +161,12 @@ class BcpeditClickListener(
                 val remainingCount = controller.messages.count { it.messageId !in deletedIds }
                 // Message count is checked before distinct author count, so only the first failing
                 // rule is shown.
-                if (remainingCount < controller.minMessageCount) {
-                    AppUtils.showToast(controller, "无法操作，删除后消息数量不足${controller.minMessageCount}个无法提交", 700L, MessageType.INFO)
+                if (remainingCount < controller.minMessages) {
+                    AppUtils.showToast(controller, "无法操作，删除后消息数量不足${controller.minMessages}个无法提交", 700L, MessageType.INFO)
                     return
                 }
-                if (remainingUsers < controller.minUserCount) {
-                    AppUtils.showToast(controller, "无法操作，删除后用户数量小于${controller.minUserCount}个无法提交", 700L, MessageType.INFO)
+                if (remainingUsers < controller.minUsers) {
+                    AppUtils.showToast(controller, "无法操作，删除后用户数量小于${controller.minUsers}个无法提交", 700L, MessageType.INFO)
                     return
                 }
                 val message = if (checkedIds.size == 1) {
@@ -180,7 +180,7 @@ class BcpeditClickListener(
             }
             8 -> {
                 // Step the undo history back by one entry, if there is one
-                val history = controller.undoHistory
+                val history = controller.history
                 // position indexes the current snapshot. Undo moves to position - 1, for example 2
                 // restores snapshots[1]. At 0 nothing changes.
                 val position = history.position
@@ -202,11 +202,11 @@ class BcpeditClickListener(
                     controller.saveMessages()
                     // Titles are written to prefs here directly, while messages and short title go
                     // through their save helpers.
-                    controller.prefs.edit().putString(controller.TITLES_KEY, JsonEncoder(0).toJson(controller.titles)).apply()
+                    controller.prefs().edit().putString(controller.titlesKey(), Gson().toJson(controller.titles)).apply()
                     controller.saveShortTitle()
                     controller.adapter.notifyDataSetChanged()
-                    controller.renderTitleStack()
-                    controller.fixBrokenReferences()
+                    controller.renderTitles()
+                    controller.refreshReferences()
                     controller.updateUndoButton()
                 }
             }
@@ -225,8 +225,8 @@ class BcpeditClickListener(
                 ApiClient.request(
                     "https://backend.example/bcp/enterbcpeditroomv2",
                     params,
-                    context = controller,
-                    callback = BcpeditCallback(controller, 7),
+                    null, controller, null,
+                    BcpeditCallback(controller, 7),
                 )
             }
             10 -> {
@@ -240,15 +240,15 @@ class BcpeditClickListener(
             12 -> {
                 // References are repaired first, so the count checks see the list as it will be
                 // submitted.
-                controller.fixBrokenReferences()
+                controller.refreshReferences()
                 // The range is inclusive at both ends: min and max themselves are accepted.
-                if (controller.messages.size !in controller.minMessageCount..controller.maxMessageCount) {
-                    AppUtils.showToast(controller, "提交需要${controller.minMessageCount}-${controller.maxMessageCount}个消息，当前${controller.messages.size}个", 700L, MessageType.INFO)
+                if (controller.messages.size !in controller.minMessages..controller.maxMessages) {
+                    AppUtils.showToast(controller, "提交需要${controller.minMessages}-${controller.maxMessages}个消息，当前${controller.messages.size}个", 700L, MessageType.INFO)
                     return
                 }
                 val userCount = controller.messages.map { it.fakeid }.toSet().size
-                if (userCount < controller.minUserCount) {
-                    AppUtils.showToast(controller, "提交需要至少${controller.minUserCount}个作者，当前${userCount}个", 700L, MessageType.INFO)
+                if (userCount < controller.minUsers) {
+                    AppUtils.showToast(controller, "提交需要至少${controller.minUsers}个作者，当前${userCount}个", 700L, MessageType.INFO)
                     return
                 }
                 val titleError = controller.validateTitles().second
@@ -304,8 +304,8 @@ class BcpeditClickListener(
                 // Only the upper message limit and the author minimum are checked here. If either
                 // fails, the current list stays untouched.
                 val error = when {
-                    recovered.size > controller.maxMessageCount -> "补回后消息数量为${recovered.size}条，超过上限${controller.maxMessageCount}条"
-                    recovered.map { it.fakeid }.toSet().size < controller.minUserCount -> "补回后用户数量为${recovered.map { it.fakeid }.toSet().size}个，少于至少${controller.minUserCount}个"
+                    recovered.size > controller.maxMessages -> "补回后消息数量为${recovered.size}条，超过上限${controller.maxMessages}条"
+                    recovered.map { it.fakeid }.toSet().size < controller.minUsers -> "补回后用户数量为${recovered.map { it.fakeid }.toSet().size}个，少于至少${controller.minUsers}个"
                     else -> null
                 }
                 if (error != null) {
@@ -324,11 +324,11 @@ class BcpeditClickListener(
                     }
                     // References are repaired after the new list is in place and before it is
                     // saved, so stored data has no dangling refid.
-                    controller.fixBrokenReferences()
+                    controller.refreshReferences()
                     controller.saveMessages()
                     controller.adapter.notifyDataSetChanged()
-                    controller.renderTitleStack()
-                    controller.recordSnapshot()
+                    controller.renderTitles()
+                    controller.pushHistory()
                     controller.hideRecoverOverlay()
                     AppUtils.showToast(controller, if (recoverAll) "已补回全部消息" else "已补回${checkedMessages.size}条消息，新消息在底部", 700L, MessageType.INFO)
                 }
@@ -342,8 +342,8 @@ class BcpeditClickListener(
                 controller.recoverAdapter.notifyDataSetChanged()
             }
             16 -> controller.hideRecoverOverlay()
-            17 -> controller.hideEditInput()
-            else -> controller.showTitleEditDialog()
+            17 -> controller.closeEditOverlay()
+            else -> controller.showTitleDialog()
         }
     }
 }

@@ -110,6 +110,17 @@ class BcpeditController : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var inputOverlayContainer: FrameLayout
     var draftText: String? = null
+    // The "操作必看" instructions from the room's editinfo; the instructions button shows them.
+    var cachedText: String? = null
+    // Spinner shown over the page while the full message list is fetched again.
+    val submitLoadingView: View by lazy {
+        val spinner = android.widget.ProgressBar(this)
+        spinner.visibility = View.GONE
+        (window.decorView as ViewGroup).addView(
+            spinner, FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER)
+        )
+        spinner
+    }
     var isSubmitting = false
     var hasTriggeredReload = false
     lateinit var adapter: ChatMessageAdapter
