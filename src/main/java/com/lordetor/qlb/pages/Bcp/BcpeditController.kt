@@ -111,16 +111,10 @@ class BcpeditController : AppCompatActivity() {
     lateinit var inputOverlayContainer: FrameLayout
     var draftText: String? = null
     // The "操作必看" instructions from the room's editinfo; the instructions button shows them.
+    @JvmField
     var cachedText: String? = null
     // Spinner shown over the page while the full message list is fetched again.
-    val submitLoadingView: View by lazy {
-        val spinner = android.widget.ProgressBar(this)
-        spinner.visibility = View.GONE
-        (window.decorView as ViewGroup).addView(
-            spinner, FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER)
-        )
-        spinner
-    }
+    lateinit var submitLoadingView: View
     var isSubmitting = false
     var hasTriggeredReload = false
     lateinit var adapter: ChatMessageAdapter
@@ -796,6 +790,10 @@ class BcpeditController : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         com.bumptech.glide.b_2.K(window, false)
         setContentView(R.layout.activity_bcpedit)
+        submitLoadingView = android.widget.ProgressBar(this).apply { visibility = View.GONE }
+        (window.decorView as ViewGroup).addView(
+            submitLoadingView, FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER)
+        )
 
         val rootView = findViewById<View>(R.id.main).parent as? ViewGroup
         if (rootView != null) {
