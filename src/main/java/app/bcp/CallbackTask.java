@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import A4.r_2;
 
 import app.callbacks2.HuatiItem;
@@ -24,7 +26,7 @@ import app.campus.PendingBadges;
 import app.campus.RedPacketDialogs;
 import app.campus.SingleImagePicker;
 import app.campus.ToastManager;
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import kotlin.jvm.functions.Function1;
 import app.util.HashUtils;
 import app.json.JsonObject;
@@ -554,10 +556,10 @@ public final class CallbackTask implements Runnable {
                     int voucherStateCode = VoucherActivity.VOUCHER_CODE;
                     VoucherActivity activity = (VoucherActivity) this.target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    M1.a_2 format = M1.a_2.QR_CODE;
+                    com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
                     Object result;
                     try {
-                        S1.b_2 matrix = new o1.e(25).x(voucherCode, format, 600, 600);
+                        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(voucherCode, format, 600, 600);
                         Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
                         result = bitmap;
                         int[] pixels = new int[360000];
@@ -566,7 +568,7 @@ public final class CallbackTask implements Runnable {
                             // Row-major scan of the 600x600 module grid: index n maps to x = n %
                             // 600, y = n / 600. Example: n = 601 is (1, 1), and 360000 = 600 * 600
                             // covers every pixel once.
-                            pixels[number] = matrix.b(number % 600, number / 600) ? -16777216 : -1;
+                            pixels[number] = matrix.get(number % 600, number / 600) ? -16777216 : -1;
                         }
                         bitmap.setPixels(pixels, 0, 600, 0, 0, 600, 600);
                     } catch (Throwable error) {
@@ -821,7 +823,7 @@ public final class CallbackTask implements Runnable {
                                                                         if (durationValue instanceof Number) {
                                                                             seconds = ((Number) durationValue).intValue();
                                                                         } else if (durationValue instanceof String) {
-                                                                            Integer parsed = r_2.toIntOrNull((String) durationValue);
+                                                                            Integer parsed = A4.r_2.toIntOrNull((String) durationValue);
                                                                             if (parsed != null) {
                                                                                 seconds = parsed;
                                                                             }
@@ -853,13 +855,12 @@ public final class CallbackTask implements Runnable {
                                                                     // horizontally, and the top margin sets its vertical
                                                                     // offset.
                                                                     params.gravity = 17;
-                                                                    WeakHashMap animatorMap = K.d0_2.a;
                                                                     // Top system-bar inset, 0 when unknown.
-                                                                    K.M0_2 insets = K.S_2.a(root);
+                                                                    WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
                                                                     if (insets != null) {
-                                                                        B.c_2 barInsets = insets.a.f(1);
+                                                                        Insets barInsets = insets.getInsets(1);
                                                                         if (barInsets != null) {
-                                                                            number = barInsets.b;
+                                                                            number = barInsets.top;
                                                                         }
                                                                     }
                                                                     // The top margin is the system-bar inset minus 60
@@ -936,7 +937,7 @@ public final class CallbackTask implements Runnable {
                                                 if (userId.length() == 0) {
                                                     break dispatch;
                                                 }
-                                                Integer parsedUserId = r_2.toIntOrNull(userId);
+                                                Integer parsedUserId = A4.r_2.toIntOrNull(userId);
                                                 int toUserId = json.optInt(0, "to_user_id");
                                                 // The frame must target this user: the stored id
                                                 // must parse as an int equal to to_user_id, and
@@ -1002,7 +1003,7 @@ public final class CallbackTask implements Runnable {
                                                         if (taskValue instanceof Number) {
                                                             taskId = ((Number) taskValue).intValue();
                                                         } else if (taskValue instanceof String) {
-                                                            Integer parsed = r_2.toIntOrNull((String) taskValue);
+                                                            Integer parsed = A4.r_2.toIntOrNull((String) taskValue);
                                                             if (parsed != null) {
                                                                 taskId = parsed;
                                                             } else {
@@ -1044,13 +1045,12 @@ public final class CallbackTask implements Runnable {
                                                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
                                                                         -2);
                                                                 params.gravity = 17;
-                                                                WeakHashMap animatorMap = K.d0_2.a;
                                                                 // Top system-bar inset, 0 when unknown.
-                                                                K.M0_2 insets = K.S_2.a(root);
+                                                                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
                                                                 if (insets != null) {
-                                                                    B.c_2 barInsets = insets.a.f(1);
+                                                                    Insets barInsets = insets.getInsets(1);
                                                                     if (barInsets != null) {
-                                                                        number = barInsets.b;
+                                                                        number = barInsets.top;
                                                                     }
                                                                 }
                                                                 params.topMargin = number - (int) (60.0F

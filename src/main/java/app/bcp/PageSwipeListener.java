@@ -478,7 +478,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     feedWindow.trimSeen();
                                     List seenTopicIds = e4.k.O0(feedWindow.seenTopicIds);
                                     ActionFunction onExpanded = new ActionFunction(controller, direction, windowSnapshot, 6);
-                                    e4.t_2 emptyParams = e4.t_2.a;
+                                    java.util.Map emptyParams = kotlin.collections.MapsKt.emptyMap();
                                     params[0] = new kotlin.Pair("feed_type", "recommend");
                                     Integer anchorId = anchorCuid;
                                     params[1] = new kotlin.Pair("anchor_topic_id", anchorId);
@@ -575,7 +575,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                             list = null;
                                         }
                                         if (list != null) {
-                                            RecyclerView.ViewHolder holder = list.H(pager.getCurrentItem());
+                                            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pager.getCurrentItem());
                                             View itemView;
                                             if (holder != null) {
                                                 itemView = holder.itemView;
@@ -1047,7 +1047,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 ArrayList stalePositions = new ArrayList<>();
                                 RecyclerView.ViewHolder prevHolder;
                                 if (list != null) {
-                                    prevHolder = list.H(prevPosition);
+                                    prevHolder = list.findViewHolderForAdapterPosition(prevPosition);
                                 } else {
                                     prevHolder = null;
                                 }
@@ -1071,7 +1071,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 }
                                 RecyclerView.ViewHolder nextHolder;
                                 if (list != null) {
-                                    nextHolder = list.H(nextPosition);
+                                    nextHolder = list.findViewHolderForAdapterPosition(nextPosition);
                                 } else {
                                     nextHolder = null;
                                 }

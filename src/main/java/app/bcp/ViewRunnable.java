@@ -1,5 +1,6 @@
 package app.bcp;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;

@@ -91,11 +91,11 @@ public final class RewardOpenTask implements Runnable {
                     // If isActive reports false, or the activity cannot show a dialog, only
                     // shownKeys is cleared and no dialog is shown.
                     if (!((Boolean) isActive.invoke()).booleanValue()) {
-                        j0.E noticeState = DialogNoticeManager.noticeState;
+                        app.state.AppState noticeState = DialogNoticeManager.noticeState;
                         DialogNoticeManager.shownKeys.clear();
                         return;
                     } else if (activity.isFinishing() || activity.isDestroyed() || !activity.hasWindowFocus()) {
-                        j0.E noticeState = DialogNoticeManager.noticeState;
+                        app.state.AppState noticeState = DialogNoticeManager.noticeState;
                         DialogNoticeManager.shownKeys.clear();
                         return;
                     }
@@ -108,16 +108,16 @@ public final class RewardOpenTask implements Runnable {
                     } else {
                         items = null;
                     }
-                    e4.t_2 emptyArgs = e4.t_2.a;
+                    java.util.Map emptyArgs = kotlin.collections.MapsKt.emptyMap();
                     // Only code 0 with schema_version 2 or higher and an items list goes on.
                     // Anything else ends at the list-error toast below.
                     if (response != null && response.q(1, "code") == 0 && response.q(0, "schema_version") >= 2 && items != null) {
                         // Items are collected by index from 0 to size; null entries are skipped.
-                        x4.a_2 range = M4.d_2.l0(0, items.a.size());
+                        kotlin.ranges.IntProgression range = M4.d_2.l0(0, items.a.size());
                         ArrayList arrayList = new ArrayList<>();
                         Iterator it = range.iterator();
-                        while (((x4.b_2) it).c) {
-                            app.json.JsonObject item = items.n(((e4.w_2) it).a());
+                        while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                            app.json.JsonObject item = items.n(((kotlin.collections.IntIterator) it).nextInt());
                             if (item != null) {
                                 arrayList.add(item);
                             }
@@ -145,7 +145,7 @@ public final class RewardOpenTask implements Runnable {
                         // No claimable packet: shownKeys is cleared and onNoPacket runs instead of
                         // a dialog.
                         if (campusRedPacketReceipt == null) {
-                            j0.E noticeState = DialogNoticeManager.noticeState;
+                            app.state.AppState noticeState = DialogNoticeManager.noticeState;
                             DialogNoticeManager.shownKeys.clear();
                             onNoPacket.invoke();
                             return;
@@ -168,7 +168,7 @@ public final class RewardOpenTask implements Runnable {
                     }
                     String storeKey = CampusActivityStore.defaultKey;
                     AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, MessageType.ERROR);
-                    j0.E noticeState = DialogNoticeManager.noticeState;
+                    app.state.AppState noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                 } finally {
                     onFinish.invoke();
@@ -231,7 +231,7 @@ public final class RewardOpenTask implements Runnable {
                 if (amount == null) {
                     amount = "";
                 }
-                e4.t_2 emptyArgs = e4.t_2.a;
+                java.util.Map emptyArgs = kotlin.collections.MapsKt.emptyMap();
                 RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
                 String claimId = (String) this.option;
                 // The claim fails when there is no response, code is not 0, or A4.k.q0 accepts the
@@ -240,7 +240,7 @@ public final class RewardOpenTask implements Runnable {
                 if (openResponse == null || openResponse.q(1, "code") != 0 || A4.k.q0(amount)) {
                     String storeKey = CampusActivityStore.defaultKey;
                     AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, MessageType.ERROR);
-                    j0.E noticeState = DialogNoticeManager.noticeState;
+                    app.state.AppState noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
                     String text = CampusActivityStore.getText("reward.packet.button.retry", emptyArgs);
                     RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, text, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), null, null, false, null, new ContextAction(activity, claimId, sourceType, onRefresh, 2), 490);

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.channel.ChannelEntry;
 import app.channel.ChannelRegistry;
 import app.school.CallbackHandler;
@@ -50,7 +50,7 @@ public final class VersionUpdateManager {
     @NotNull
     public final Context context;
     @NotNull
-    public final kotlinx.coroutines.internal.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     @NotNull
     public final Object lock = new Object();
 
@@ -63,8 +63,8 @@ public final class VersionUpdateManager {
 
     public VersionUpdateManager(Context context) {
         this.context = context;
-        B4.X_2 job = new B4.X_2(null);
-        kotlinx.coroutines.scheduling.c_2 ioDispatcher = B4.F_2.b;
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job(null);
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = B4.F_2.b;
         this.scope = B4.x_2.a(M4.l_2.Q(ioDispatcher, job));
     }
 
@@ -82,13 +82,13 @@ public final class VersionUpdateManager {
         requestBuilder.url(requestUrl);
         okhttp3.Request request = requestBuilder.build();
         try (okhttp3.Response response = client.newCall(request).execute()) {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("下载失败：" + response.code());
             }
             okhttp3.ResponseBody body = response.body();
             long totalBytes = body != null ? body.a() : -1L;
             if (body != null) {
-                try (InputStream input = body.d().u();
+                try (InputStream input = body.byteStream();
                      FileOutputStream output = new FileOutputStream(apkFile)) {
                     byte[] buffer = new byte[8192];
                     long written = 0L;
@@ -147,7 +147,7 @@ public final class VersionUpdateManager {
                 new kotlin.Pair("platform", "android"),
                 new kotlin.Pair("current_version", versionName)
         });
-        ApiClient.backendCall("https://updates.example/app/androidplatformversion", query, new ResumeHandler(manager, onProgress, onResult, versionName));
+        ApiClient.backendCall("https://updates.example/app/androidplatformversion", query, new VideoDiskCache(manager, onProgress, onResult, versionName));
     }
 
     public static final void clearInProgress(VersionUpdateManager manager) {

@@ -2,6 +2,7 @@
 
 package app.data
 
+import androidx.core.view.ViewCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.content.Intent
@@ -498,7 +499,7 @@ fun formatDuration(value: Long): String {
 
 fun mapUriToBuffer(context: Context, uri: Uri): MappedByteBuffer? {
     return try {
-        (B.n_2.a(context.contentResolver, uri, "r", null)
+        (context.contentResolver.openFileDescriptor(uri, "r", null)
             ?: return null).use { parcelFileDescriptor ->
             FileInputStream(parcelFileDescriptor.fileDescriptor).use { stream ->
                 val channel = stream.channel
@@ -949,7 +950,7 @@ fun updateOffsetFromParents(view: View, drawable: o1.g_2) {
         var offset = 0f
         var parent = view.parent
         while (parent is View) {
-            offset += K.Q_2.i(parent)
+            offset += ViewCompat.getElevation(parent)
             parent = parent.parent
         }
         // n() is called only when the summed ancestor offset changes.
@@ -1295,7 +1296,7 @@ fun reportMessageStats(context: Context, list: List<MessageStat?>): Boolean {
 abstract class AppUtils {
     open fun prepare() {}
 
-    open fun registerComponents(context: Context, glide: com.bumptech.glide.a_2, registry: com.bumptech.glide.h_2) {}
+    open fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}
 
     open fun release() {}
 }

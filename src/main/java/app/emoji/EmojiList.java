@@ -1,8 +1,8 @@
 package app.emoji;
 
-import app.R;
+import com.lordetor.qlb.R;
 import kotlin.Pair;
-import app.maps.MapUtils;
+import app.collections.MapUtils;
 
 // Emoji names mapped to their drawable resources.
 public abstract class EmojiList {

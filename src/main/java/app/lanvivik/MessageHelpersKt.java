@@ -1,5 +1,6 @@
 package app.lanvivik;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -34,7 +35,7 @@ import app.bcp.ClickActionListener;
 import app.bcp.LambdaDispatcher;
 import app.bcp.MultiScrollListener;
 import app.bcp.PreDrawAdjuster;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.callback.ResultFunction;
 import app.campus.ApiClient;
 import app.campus.Navigator;
@@ -54,8 +55,8 @@ import app.push.PushCallbackHandler;
 import app.push.ReplyClickListener;
 import app.sorting.ComparatorWrapper;
 import app.util.HashUtils;
-import slim.json.JsonArray;
-import slim.json.JsonObject;
+import app.json.JsonArray;
+import app.json.JsonObject;
 
 import java.text.BreakIterator;
 import java.util.AbstractList;
@@ -420,26 +421,26 @@ public abstract class MessageHelpersKt {
         replyHint.setGravity(16);
         replyHint.setTextSize(2, 14.0f);
         replyHint.setTextColor(Color.parseColor("#999999"));
-        int hintPadding = (int) ShareUtils.scaleWidth(activity, 30.0f);
+        int hintPadding = (int) ShareUtils.designToPx(activity, 30.0f);
         replyHint.setPadding(hintPadding, 0, hintPadding, 0);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ContextCompat.getColor(activity, 2131034903));
-        gradientDrawable.setCornerRadius(ShareUtils.scaleWidth(activity, 40.0f));
+        gradientDrawable.setCornerRadius(ShareUtils.designToPx(activity, 40.0f));
         replyHint.setBackground(gradientDrawable);
         replyHint.setClickable(true);
         replyHint.setFocusable(true);
         replyHint.setOnClickListener(new ActionClickListener(27, contextAction));
-        int hintHeight = (int) ShareUtils.scaleWidth(activity, 80.0f);
+        int hintHeight = (int) ShareUtils.designToPx(activity, 80.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, hintHeight, 1.0f);
-        layoutParams.setMarginStart((int) ShareUtils.scaleWidth(activity, 30.0f));
-        layoutParams.setMarginEnd((int) ShareUtils.scaleWidth(activity, 30.0f));
+        layoutParams.setMarginStart((int) ShareUtils.designToPx(activity, 30.0f));
+        layoutParams.setMarginEnd((int) ShareUtils.designToPx(activity, 30.0f));
         inputBar.addView(replyHint, layoutParams);
         // The child order is fixed: the title, the list taking all remaining height by weight, the
         // progress bar, then the input bar at the bottom.
         container.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
         container.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         container.addView(progressBar, new LinearLayout.LayoutParams(-1, (int) (36 * density)));
-        int inputBarHeight = (int) ShareUtils.scaleWidth(activity, 120.0f);
+        int inputBarHeight = (int) ShareUtils.designToPx(activity, 120.0f);
         container.addView(inputBar, new LinearLayout.LayoutParams(-1, inputBarHeight));
         bottomDialog.setContentView(container);
         Window window = bottomDialog.getWindow();
@@ -447,7 +448,7 @@ public abstract class MessageHelpersKt {
             window.setNavigationBarColor(-1);
             com.bumptech.glide.b_2.K(window, true);
         }
-        K.Q_2.u(inputBar, new BottomInsetPaddingListener(inputBarHeight));
+        ViewCompat.setOnApplyWindowInsetsListener(inputBar, new BottomInsetPaddingListener(inputBarHeight));
         // The thread list starts with a copy of root stripped of its preview and count. Each reply
         // is then shown as its own row below the root instead of inside its preview.
         ArrayList<LanvivikItem> messages = CollectionsKt.arrayListOf(LanvivikItem.copy$default(root, null, null,
@@ -486,7 +487,7 @@ public abstract class MessageHelpersKt {
         MessageActionTask messageActionTask = new MessageActionTask(messages, recyclerView, root, loadedCount,
                 replyItemDecoration, adapter, 1);
         if (onRefreshClick != null) {
-            onRefreshClick.invoke(new ResumeHandler(recyclerView, bottomDialog, messageActionTask, 7));
+            onRefreshClick.invoke(new VideoDiskCache(recyclerView, bottomDialog, messageActionTask, 7));
         }
         if (listUpdateRegistrar != null) {
             listUpdateRegistrar.invoke(new MessageActionTask(recyclerView, bottomDialog, messages, loadedCount,
@@ -1065,11 +1066,11 @@ public abstract class MessageHelpersKt {
         if (urls.isEmpty()) {
             return;
         }
-        int spacing = (int) ShareUtils.scaleWidth(context, 6.0f);
-        int thumbSize = (int) ShareUtils.scaleWidth(context, 100.0f);
-        float countTextSize = ShareUtils.scaleWidth(context, 18.0f);
-        int countHeight = (int) ShareUtils.scaleWidth(context, 24.0f);
-        int countPadding = (int) ShareUtils.scaleWidth(context, 3.0f);
+        int spacing = (int) ShareUtils.designToPx(context, 6.0f);
+        int thumbSize = (int) ShareUtils.designToPx(context, 100.0f);
+        float countTextSize = ShareUtils.designToPx(context, 18.0f);
+        int countHeight = (int) ShareUtils.designToPx(context, 24.0f);
+        int countPadding = (int) ShareUtils.designToPx(context, 3.0f);
         // At most three thumbnails are shown, with a spacer view between neighbours.
         int shown = Math.min(3, urls.size());
         if (shown <= 0) {

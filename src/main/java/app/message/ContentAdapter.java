@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.bcp.DialogOrRetryTask;
 import app.bcp.LongClickHandler;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import app.callbacks2.HuatiItem;
 
@@ -30,10 +30,10 @@ import app.campus.TouchReleaseLayout;
 import app.campus.VideoPageHolder;
 import app.campus.ViewAttachHelper;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
+import app.collections.ArrayUtils;
+import app.collections.CollectionUtils;
 import collections.ItemList;
-import collections.ListUtils;
+import app.collections.ListUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lordetor.qlb.emoji.QingEmojiTextView;
@@ -101,7 +101,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         this.callback = callback;
     }
 
-    public ContentAdapter(List imageUrls, ItemList titles, ItemList titleColors, ImageViewerDialog listener, ResumeHandler callback) {
+    public ContentAdapter(List imageUrls, ItemList titles, ItemList titleColors, ImageViewerDialog listener, VideoDiskCache callback) {
         super();
         this.mode = 2;
         Intrinsics.checkNotNullParameter(imageUrls, "imageUrls");

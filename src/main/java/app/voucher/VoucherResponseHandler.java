@@ -1,6 +1,6 @@
 package app.voucher;
 
-import app.bcp.ControllerAction2;
+import app.bcp.CompletionCallback;
 
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
 
 import e4.k;
-import e4.w_2;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,8 +74,8 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                     Iterable iterable = DataUtils.toExclusiveRange(0, r1.a.size());
                     ArrayList arrayList = new ArrayList();
                     Iterator it = iterable.iterator();
-                    while (((x4.b_2) it).c) {
-                        app.json.JsonObject n2 = r1.n(((w_2) it).a());
+                    while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                        app.json.JsonObject n2 = r1.n(((kotlin.collections.IntIterator) it).nextInt());
                         if (n2 != null) {
                             arrayList.add(n2);
                         }
@@ -155,7 +155,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             card.addView(VoucherActivity.newText(voucherActivity2, "还没有待使用的券", 20.0f, 0, true, 4));
                             card.addView(VoucherActivity.newText(voucherActivity2, "获得活动礼品券后，可以在这里查看和使用。", 15.0f, voucherActivity2.colorMuted, false, 8));
                         }
-                        for (app.json.JsonObject jsonObject2 : (List<app.json.JsonObject>) k.K0(arrayList2, new G1.j_2(8))) {
+                        for (app.json.JsonObject jsonObject2 : (List<app.json.JsonObject>) e4.k.K0(arrayList2, new G1.j_2(8))) {
                             LinearLayout linearLayout2 = voucherActivity2.addCard();
                             linearLayout2.addView(voucherActivity2.createTextView(VoucherActivity.statusLabel(jsonObject2), 14.0f, voucherActivity2.statusColor(jsonObject2), true));
                             String title = jsonObject2.w("title", "");
@@ -173,7 +173,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             // Only "available" vouchers get the show-code label, and the flag is
                             // passed on to addButton. Upcoming ones get the details label.
                             boolean a = j_2.a(jsonObject2.w("status", ""), "available");
-                            voucherActivity2.addButton(a ? "出示兑换码" : "查看详情", linearLayout2, a, new ControllerAction2(voucherActivity2, 23, jsonObject2));
+                            voucherActivity2.addButton(a ? "出示兑换码" : "查看详情", linearLayout2, a, new CompletionCallback(voucherActivity2, 23, jsonObject2));
                         }
                         // Every listed voucher is marked seen, including when the list is empty.
                         voucherActivity2.markSeen(arrayList2);

@@ -10,16 +10,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.NullChecks;
 import app.campus.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.campus.EventLogger;
 import app.campus.MessageType;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
-import constraints.ConstraintRules;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import androidx.constraintlayout.widget.ConstraintSet;
 import kotlin.Unit;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.comments.DongtaiDetailHandler;
-import functions.PairCallback;
 import app.json.JsonObject;
+import kotlin.jvm.functions.Function2;
 import app.message.DispatchTask;
 import app.lanvivik.FeedPlatformSpec;
 
@@ -33,7 +34,7 @@ import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
  * Dispatches a two-argument callback by kind; each constructor fixes which casts in invoke are
  * valid for this instance.
  */
-public final class ReplyDialogHandler implements PairCallback {
+public final class ReplyDialogHandler implements Function2 {
     public final int kind;
     public final Object target;
     public final KeyEvent.Callback host;
@@ -82,7 +83,7 @@ public final class ReplyDialogHandler implements PairCallback {
                 String str = (String) obj2;
                 int i = CourseDetailPViewController.zero;
                 CourseDetailPViewController courseDetailPViewController = (CourseDetailPViewController) this.target;
-                NullChecks.checkParameter(courseDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailPViewController, "this$0");
                 Dialog dialog = (Dialog) this.host;
                 // Report type 4 needs a non-empty explanation. A null or empty text shows a toast
                 // and keeps the dialog open so the user can type.
@@ -92,7 +93,7 @@ public final class ReplyDialogHandler implements PairCallback {
                     boolean submitting = PostApi.submitting;
                     // The item id goes out as a string built from the value captured at
                     // construction.
-                    PostApi.report(courseDetailPViewController, String.valueOf(this.value), reportType, 12, str, new CourseDetailActionHandler(courseDetailPViewController, 3));
+                    PostApi.submitComplaint(courseDetailPViewController, String.valueOf(this.value), reportType, 12, str, new CourseDetailActionHandler(courseDetailPViewController, 3));
                     // The dismiss only runs on the submit path, after report has been called.
                     dialog.dismiss();
                 }
@@ -102,13 +103,13 @@ public final class ReplyDialogHandler implements PairCallback {
                 String str2 = (String) obj2;
                 int i2 = CourseDetailTViewController.zero;
                 CourseDetailTViewController courseDetailTViewController = (CourseDetailTViewController) this.target;
-                NullChecks.checkParameter(courseDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(courseDetailTViewController, "this$0");
                 Dialog dialog2 = (Dialog) this.host;
                 if (reportType2 == 4 && (str2 == null || str2.length() == 0)) {
                     AppUtils.showToast(courseDetailTViewController, "请输入补充说明", 700L, MessageType.INFO);
                 } else {
                     boolean submitting2 = PostApi.submitting;
-                    PostApi.report(courseDetailTViewController, String.valueOf(this.value), reportType2, 12, str2, new CourseDetailEventHandler(courseDetailTViewController, 3));
+                    PostApi.submitComplaint(courseDetailTViewController, String.valueOf(this.value), reportType2, 12, str2, new CourseDetailEventHandler(courseDetailTViewController, 3));
                     dialog2.dismiss();
                 }
                 return Unit.INSTANCE;
@@ -117,14 +118,14 @@ public final class ReplyDialogHandler implements PairCallback {
                 String str3 = (String) obj2;
                 int i3 = DongtaiDetailPViewController.NO_FLAG;
                 DongtaiDetailPViewController dongtaiDetailPViewController = (DongtaiDetailPViewController) this.target;
-                NullChecks.checkParameter(dongtaiDetailPViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailPViewController, "this$0");
                 Dialog dialog3 = (Dialog) this.host;
                 if (reportType3 == 4 && (str3 == null || str3.length() == 0)) {
                     AppUtils.showToast(dongtaiDetailPViewController, "请输入补充说明", 700L, MessageType.INFO);
                 } else {
                     boolean submitting3 = PostApi.submitting;
                     // The dongtai screens pass 10 where the course screens pass 12.
-                    PostApi.report(dongtaiDetailPViewController, String.valueOf(this.value), reportType3, 10, str3, new DongtaiDetailEventHandler(dongtaiDetailPViewController, 4));
+                    PostApi.submitComplaint(dongtaiDetailPViewController, String.valueOf(this.value), reportType3, 10, str3, new DongtaiDetailEventHandler(dongtaiDetailPViewController, 4));
                     dialog3.dismiss();
                 }
                 return Unit.INSTANCE;
@@ -133,13 +134,13 @@ public final class ReplyDialogHandler implements PairCallback {
                 String str4 = (String) obj2;
                 int i4 = DongtaiDetailTViewController.NO_FLAG;
                 DongtaiDetailTViewController dongtaiDetailTViewController = (DongtaiDetailTViewController) this.target;
-                NullChecks.checkParameter(dongtaiDetailTViewController, "this$0");
+                Intrinsics.checkNotNullParameter(dongtaiDetailTViewController, "this$0");
                 Dialog dialog4 = (Dialog) this.host;
                 if (reportType4 == 4 && (str4 == null || str4.length() == 0)) {
                     AppUtils.showToast(dongtaiDetailTViewController, "请输入补充说明", 700L, MessageType.INFO);
                 } else {
                     boolean submitting4 = PostApi.submitting;
-                    PostApi.report(dongtaiDetailTViewController, String.valueOf(this.value), reportType4, 10, str4, new DongtaiDetailHandler(dongtaiDetailTViewController, 4));
+                    PostApi.submitComplaint(dongtaiDetailTViewController, String.valueOf(this.value), reportType4, 10, str4, new DongtaiDetailHandler(dongtaiDetailTViewController, 4));
                     dialog4.dismiss();
                 }
                 return Unit.INSTANCE;
@@ -149,23 +150,23 @@ public final class ReplyDialogHandler implements PairCallback {
                 int i5 = TopicShareGuestViewController.NONE;
                 EventLogger eventLogger = (EventLogger) this.target;
                 TopicShareGuestViewController topicShareGuestViewController = (TopicShareGuestViewController) this.host;
-                NullChecks.checkParameter(topicShareGuestViewController, "this$0");
+                Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
                 SystemClock.elapsedRealtime();
                 // Dispatch is moved onto the UI thread, with the captured value passed through to
                 // the task.
                 topicShareGuestViewController.runOnUiThread(new DispatchTask(feedPlatformSpec, eventLogger, this.value, jsonObject, topicShareGuestViewController));
                 return Unit.INSTANCE;
             default:
-                ConstraintRules constraintRules = (ConstraintRules) obj;
+                ConstraintSet constraintRules = (ConstraintSet) obj;
                 Context context = (Context) obj2;
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) this.target;
                 // This branch runs inside a constraint block. The receiver is constraintRules and
                 // context is only null-checked, never used.
-                NullChecks.checkParameter(horizontalScrollView, "$scroll");
+                Intrinsics.checkNotNullParameter(horizontalScrollView, "$scroll");
                 CommentInputView commentInputView = (CommentInputView) this.host;
-                NullChecks.checkParameter(commentInputView, "this$0");
-                NullChecks.checkParameter(constraintRules, "$this$applyConstraints");
-                NullChecks.checkParameter(context, "it");
+                Intrinsics.checkNotNullParameter(commentInputView, "this$0");
+                Intrinsics.checkNotNullParameter(constraintRules, "$this$applyConstraints");
+                Intrinsics.checkNotNullParameter(context, "it");
                 constraintRules.connect(horizontalScrollView.getId(), 1, commentInputView.getEmojiButtonId(), 2, commentInputView.scaledSize(8));
                 // The right edge anchors to the anonymous label when that option is shown,
                 // otherwise to the send button.
@@ -173,7 +174,7 @@ public final class ReplyDialogHandler implements PairCallback {
                 int id3 = horizontalScrollView.getId();
                 int id4 = commentInputView.inputField.getId();
                 Context context3 = commentInputView.getContext();
-                NullChecks.checkExpression(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 // Top margin scaled from a 750px wide design to the screen width
                 constraintRules.connect(id3, 3, id4, 4, (int) (16.0f * context3.getResources().getDisplayMetrics().widthPixels / 750.0f));
                 constraintRules.constrainWidth(horizontalScrollView.getId(), 0);

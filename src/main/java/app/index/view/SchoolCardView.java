@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util.j_2;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import u.m_2;
-
+import androidx.constraintlayout.widget.ConstraintSet;
 import app.campus.ShareUtils;
 
 public final class SchoolCardView extends ConstraintLayout {
@@ -56,33 +55,33 @@ public final class SchoolCardView extends ConstraintLayout {
         j_2.d(context2, "getContext(...)");
         // This one value sets both the avatar's width and height and the outline diameter. The
         // clip is therefore a full circle, and changing one without the other breaks the circle.
-        int scaleWidth = (int) ShareUtils.scaleWidth(context2, 100.0f);
+        int scaleWidth = (int) ShareUtils.designToPx(context2, 100.0f);
         Context context3 = this.avatarImageView.getContext();
         j_2.d(context3, "getContext(...)");
-        ShareUtils.scaleWidth(context3, 50.0f);
+        ShareUtils.designToPx(context3, 50.0f);
         this.avatarImageView.setLayoutParams(new ConstraintLayout.LayoutParams(scaleWidth, scaleWidth));
         this.avatarImageView.setClipToOutline(true);
         this.avatarImageView.setOutlineProvider(new CircleOutlineProvider(scaleWidth));
         Context context4 = this.nameLabel.getContext();
         j_2.d(context4, "getContext(...)");
-        this.nameLabel.setTextSize(ShareUtils.scaleSize(context4, 36.0f));
+        this.nameLabel.setTextSize(ShareUtils.designToSp(context4, 36.0f));
         this.nameLabel.setTextColor(Color.parseColor("#555555"));
         this.nameLabel.setTypeface(Typeface.DEFAULT_BOLD);
         Context context5 = this.schoolLabel.getContext();
         j_2.d(context5, "getContext(...)");
-        this.schoolLabel.setTextSize(ShareUtils.scaleSize(context5, 26.0f));
+        this.schoolLabel.setTextSize(ShareUtils.designToSp(context5, 26.0f));
         this.schoolLabel.setTextColor(Color.parseColor("#999999"));
         // 16 is Gravity.CENTER_VERTICAL.
         this.schoolLabel.setGravity(16);
         ActionHandler bcpActionHandler = new ActionHandler(20, this);
         // The constraint set is filled from this layout and applied back to it. It must come after
         // all four addView calls.
-        m_2 constraintSet = new m_2();
-        constraintSet.d(this);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this);
         Context context6 = getContext();
         j_2.d(context6, "getContext(...)");
         bcpActionHandler.applyConstraints(constraintSet, context6);
-        constraintSet.a(this);
+        constraintSet.applyTo(this);
     }
 
     public final ImageView getAvatarImageView() {

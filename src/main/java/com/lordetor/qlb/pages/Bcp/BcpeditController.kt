@@ -4,7 +4,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.bcp.ViewRunnable
 import com.google.gson.Gson
 import F4.InsetsPaddingApplier
-import I2.ImageUrlUtils
+import app.lanvivik.ImageUrlUtils
 import I4.HistoryStack
 import N.ControllerInsetsListener
 import app.emoji.BackPressedCallback
@@ -19,7 +19,7 @@ import app.bcp.BitmapLoadCallback
 import app.bcp.ChatMessageAdapter
 import app.bcp.ContinuationTask
 import app.bcp.ControllerAction2
-import S2.ControllerClickListener
+import app.bcp.ControllerClickListener
 import app.bcp.DispatchClickListener
 import app.bcp.EditBcpCheckItem
 import app.bcp.EditControllerSupplier
@@ -31,6 +31,8 @@ import app.bcp.MessageDispatcher
 import app.bcp.RefInfo
 import app.bcp.SortComparator
 import app.bcp.ViewClickDispatcher
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
+import app.bcp.CompletionCallback as ControllerAction2
 import app.json.JsonArray
 import app.json.JsonObject
 import Z3.ImagePickListener
@@ -67,7 +69,7 @@ import com.google.gson.reflect.TypeToken
 import com.lordetor.qlb.R
 import app.lanvivik.ReferenceTextOverlay
 import kotlin.jvm.internal.Ref
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.composer.ImageUploadInfo
 import app.campus.ApiClient
 import app.campus.AppUtils

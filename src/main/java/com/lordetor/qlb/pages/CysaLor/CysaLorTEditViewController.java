@@ -32,10 +32,9 @@ import com.lordetor.qlb.pages.richeditor.views.RichEditorView;
 
 import kotlin.Pair;
 
-import collections.ListMapper;
-import collections.EmptyValues;
-import collections.ApiConfig;
-import collections.MapUtils;
+import app.collections.ListMapper;
+import app.collections.MapUtils;
+import java.util.Collections;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ import java.util.Objects;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
-import campus.DisplayUnits;
+import app.campus.ShareUtils;
 import app.campus.Navigator;
 
 import app.comment.ui.ReportFocusListener;
@@ -109,8 +108,8 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
 
       CourseSelectorView selector = new CourseSelectorView(this);
       ViewGroup.MarginLayoutParams selectorParams = new LinearLayout.LayoutParams(-1, -2);
-      selectorParams.setMargins((int) DisplayUnits.toPixels(selector.getContext(), 32.0F), (int) DisplayUnits.toPixels(selector.getContext(), 10.0F),
-              (int) DisplayUnits.toPixels(selector.getContext(), 32.0F), (int) DisplayUnits.toPixels(selector.getContext(), 10.0F));
+      selectorParams.setMargins((int) ShareUtils.designToPx(selector.getContext(), 32.0F), (int) ShareUtils.designToPx(selector.getContext(), 10.0F),
+              (int) ShareUtils.designToPx(selector.getContext(), 32.0F), (int) ShareUtils.designToPx(selector.getContext(), 10.0F));
       selector.setLayoutParams(selectorParams);
       selector.setOnCourseSelected(new CourseListCallback2(this, 0));
       Map initialData = this.editData;
@@ -154,13 +153,13 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
       header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       header.setOrientation(0);
       header.setGravity(16);
-      header.setPadding(0, 0, 0, (int) DisplayUnits.toPixels(header.getContext(), 16.0F));
+      header.setPadding(0, 0, 0, (int) ShareUtils.designToPx(header.getContext(), 16.0F));
       TextView submitButton = new TextView(this);
       submitButton.setText("提交");
       submitButton.setTextColor(-1);
-      submitButton.setTextSize(DisplayUnits.toTextSize(submitButton.getContext(), 32.0F));
+      submitButton.setTextSize(ShareUtils.designToSp(submitButton.getContext(), 32.0F));
       submitButton.setGravity(17);
-      GradientDrawable background = HashUtils.createPaddedBackground(submitButton, (int) DisplayUnits.toPixels(submitButton.getContext(), 32.0F),
+      GradientDrawable background = HashUtils.createPaddedBackground(submitButton, (int) ShareUtils.designToPx(submitButton.getContext(), 32.0F),
               (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 8.0F), (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 32.0F),
               (int) HashUtils.dpForTextView(submitButton, "getContext(...)", 8.0F));
       background.setColor(Color.parseColor("#007AFF"));
@@ -191,7 +190,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
 
          // A missing or non-List "mycourses" is treated as an empty list. Each element must be a
          // Map, or the loop throws ClassCastException.
-         Iterable courses = coursesRaw == null ? (Iterable) EmptyValues.EMPTY_LIST : coursesRaw;
+         Iterable courses = coursesRaw == null ? (Iterable) Collections.emptyList() : coursesRaw;
          ArrayList courseMaps = new ArrayList<>(ListMapper.sizeOrDefault(courses, 10));
          for (Map course : (Iterable<Map>) courses) {
             Object courseIdValue = course.get("id");
@@ -274,7 +273,7 @@ public final class CysaLorTEditViewController extends AppCompatActivity {
       // The course list is fetched only when "mycourses" is missing, not a List, or empty.
       // CourseListCallback2 mode 1 receives the result.
       if (passedCourses == null || passedCourses.isEmpty()) {
-         ApiClient.requestDefaults("https://courses.example/app1/getmycourse", ApiConfig.EMPTY_PARAMS, null, this, null, new CourseListCallback2(this, 1), 20);
+         ApiClient.requestDefaults("https://courses.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseListCallback2(this, 1), 20);
       }
 
       EditText titleText = new EditText(this);

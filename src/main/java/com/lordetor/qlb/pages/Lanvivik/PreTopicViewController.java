@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 
 import com.lordetor.qlb.R;
 
-import e4.t_2;
 import e4.x_2;
 
 import app.campus.ApiClient;
@@ -47,46 +46,46 @@ public final class PreTopicViewController extends AppCompatActivity {
             CardView cardView = new CardView(this, null);
             // Replaced before the card is added by the params carrying the bottom margin.
             cardView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-            cardView.setRadius(ShareUtils.scaleWidth(this, 16.0f));
-            cardView.setCardElevation(ShareUtils.scaleWidth(this, 4.0f));
+            cardView.setRadius(ShareUtils.designToPx(this, 16.0f));
+            cardView.setCardElevation(ShareUtils.designToPx(this, 4.0f));
             cardView.setCardBackgroundColor(-1);
             LinearLayout linearLayout2 = new LinearLayout(this);
-            int padding = (int) ShareUtils.scaleWidth(this, 20.0f);
+            int padding = (int) ShareUtils.designToPx(this, 20.0f);
             linearLayout2.setOrientation(1);
             linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             linearLayout2.setPadding(padding, padding, padding, padding);
             TextView textView = new TextView(this);
             textView.setText(preTopic.title);
             textView.setTextColor(-16777216);
-            textView.setTextSize(ShareUtils.scaleSize(this, 32.0f));
+            textView.setTextSize(ShareUtils.designToSp(this, 32.0f));
             textView.setTypeface(null, 1);
             textView.setLayoutParams(new LayoutParams(-1, -2));
             TextView textView2 = new TextView(this);
             textView2.setText(preTopic.description);
             textView2.setTextColor(-12303292);
-            textView2.setTextSize(ShareUtils.scaleSize(this, 28.0f));
+            textView2.setTextSize(ShareUtils.designToSp(this, 28.0f));
             LayoutParams layoutParams = new LayoutParams(-1, -2);
-            layoutParams.topMargin = (int) ShareUtils.scaleWidth(this, 10.0f);
+            layoutParams.topMargin = (int) ShareUtils.designToPx(this, 10.0f);
             textView2.setLayoutParams(layoutParams);
             LinearLayout linearLayout3 = new LinearLayout(this);
             linearLayout3.setOrientation(0);
             linearLayout3.setGravity(17);
             LayoutParams layoutParams2 = new LayoutParams(-1, -2);
-            layoutParams2.topMargin = (int) ShareUtils.scaleWidth(this, 20.0f);
+            layoutParams2.topMargin = (int) ShareUtils.designToPx(this, 20.0f);
             linearLayout3.setLayoutParams(layoutParams2);
-            int buttonWidth = (int) ShareUtils.scaleWidth(this, 120.0f);
+            int buttonWidth = (int) ShareUtils.designToPx(this, 120.0f);
             TextView textView3 = new TextView(this);
             textView3.setId(R.id.interest_button);
             textView3.setText("感兴趣");
             textView3.setTextColor(-1);
             textView3.setBackgroundColor(Color.parseColor("#007AFF"));
-            textView3.setTextSize(ShareUtils.scaleSize(this, 28.0f));
+            textView3.setTextSize(ShareUtils.designToSp(this, 28.0f));
             LayoutParams layoutParams3 = new LayoutParams(buttonWidth, -2);
-            layoutParams3.setMarginEnd((int) ShareUtils.scaleWidth(this, 10.0f));
+            layoutParams3.setMarginEnd((int) ShareUtils.designToPx(this, 10.0f));
             textView3.setLayoutParams(layoutParams3);
-            textView3.setPadding((int) ShareUtils.scaleWidth(this, 10.0f), (int) ShareUtils.scaleWidth(this, 8.0f), (int) ShareUtils.scaleWidth(this, 10.0f), (int) ShareUtils.scaleWidth(this, 8.0f));
+            textView3.setPadding((int) ShareUtils.designToPx(this, 10.0f), (int) ShareUtils.designToPx(this, 8.0f), (int) ShareUtils.designToPx(this, 10.0f), (int) ShareUtils.designToPx(this, 8.0f));
             textView3.setGravity(17);
-            MessageHelpersKt.setRoundedBackground(textView3, ShareUtils.scaleWidth(this, 10.0f));
+            MessageHelpersKt.setRoundedBackground(textView3, ShareUtils.designToPx(this, 10.0f));
             int topicId = preTopic.id;
             // Both buttons are tagged with the boxed topic id; the listeners get only this
             // activity and a code, so the tag is the only per-card link.
@@ -101,11 +100,11 @@ public final class PreTopicViewController extends AppCompatActivity {
             TextView textView4 = new TextView(this);
             textView4.setId(R.id.preference_icon);
             textView4.setText("✅");
-            textView4.setTextSize(ShareUtils.scaleSize(this, 32.0f));
+            textView4.setTextSize(ShareUtils.designToSp(this, 32.0f));
             textView4.setGravity(17);
             textView4.setLayoutParams(new LayoutParams(-2, -2));
             textView4.setBackground(null);
-            textView4.setPadding((int) ShareUtils.scaleWidth(this, 8.0f), (int) ShareUtils.scaleWidth(this, 4.0f), (int) ShareUtils.scaleWidth(this, 8.0f), (int) ShareUtils.scaleWidth(this, 4.0f));
+            textView4.setPadding((int) ShareUtils.designToPx(this, 8.0f), (int) ShareUtils.designToPx(this, 4.0f), (int) ShareUtils.designToPx(this, 8.0f), (int) ShareUtils.designToPx(this, 4.0f));
             // GONE until updatePreferenceIcon below decides from the stored preference.
             textView4.setVisibility(8);
             linearLayout4.addView(textView4);
@@ -114,13 +113,13 @@ public final class PreTopicViewController extends AppCompatActivity {
             textView5.setText("没兴趣");
             textView5.setTextColor(-1);
             textView5.setBackgroundColor(-7829368);
-            textView5.setTextSize(ShareUtils.scaleSize(this, 28.0f));
+            textView5.setTextSize(ShareUtils.designToSp(this, 28.0f));
             LayoutParams layoutParams4 = new LayoutParams(buttonWidth, -2);
-            layoutParams4.setMarginStart((int) ShareUtils.scaleWidth(this, 10.0f));
+            layoutParams4.setMarginStart((int) ShareUtils.designToPx(this, 10.0f));
             textView5.setLayoutParams(layoutParams4);
-            textView5.setPadding((int) ShareUtils.scaleWidth(this, 10.0f), (int) ShareUtils.scaleWidth(this, 8.0f), (int) ShareUtils.scaleWidth(this, 10.0f), (int) ShareUtils.scaleWidth(this, 8.0f));
+            textView5.setPadding((int) ShareUtils.designToPx(this, 10.0f), (int) ShareUtils.designToPx(this, 8.0f), (int) ShareUtils.designToPx(this, 10.0f), (int) ShareUtils.designToPx(this, 8.0f));
             textView5.setGravity(17);
-            MessageHelpersKt.setRoundedBackground(textView5, ShareUtils.scaleWidth(this, 10.0f));
+            MessageHelpersKt.setRoundedBackground(textView5, ShareUtils.designToPx(this, 10.0f));
             textView5.setTag(Integer.valueOf(topicId));
             textView5.setOnClickListener(new PreTopicClickListener(this, 2));
             linearLayout3.addView(textView3);
@@ -134,7 +133,7 @@ public final class PreTopicViewController extends AppCompatActivity {
             // preferences.
             updatePreferenceIcon(textView4, topicId);
             LayoutParams layoutParams5 = new LayoutParams(-1, -2);
-            layoutParams5.bottomMargin = (int) ShareUtils.scaleWidth(this, 20.0f);
+            layoutParams5.bottomMargin = (int) ShareUtils.designToPx(this, 20.0f);
             cardView.setLayoutParams(layoutParams5);
             LinearLayout linearLayoutA3 = this.topicsContainer;
             linearLayoutA3.addView(cardView);
@@ -146,7 +145,7 @@ public final class PreTopicViewController extends AppCompatActivity {
      * call does not touch the markers.
      */
     public final void savePreference(int topicId, int preference) {
-        ApiClient.requestDefaults("https://backend.example/lanvivik/pretopicpref", x_2.S(new Pair[]{new Pair("id", Integer.valueOf(topicId)), new Pair("pref", Integer.valueOf(preference))}), null, this, null, new PreTopicClickListener2(this, 1), 20);
+        ApiClient.requestDefaults("https://backend.example/lanvivik/pretopicpref", e4.x_2.S(new Pair[]{new Pair("id", Integer.valueOf(topicId)), new Pair("pref", Integer.valueOf(preference))}), null, this, null, new PreTopicClickListener2(this, 1), 20);
     }
 
     public final void updatePreferenceIcon(TextView iconLabel, int topicId) {
@@ -189,6 +188,6 @@ public final class PreTopicViewController extends AppCompatActivity {
         View viewFindViewById3 = findViewById(R.id.backButton);
         viewFindViewById3.setOnClickListener(new PreTopicClickListener(this, 0));
         // Loads the topic list; the response is handled by PreTopicClickListener2 with code 0.
-        ApiClient.requestDefaults("https://backend.example/lanvivik/loadpretopic", t_2.a, null, this, null, new PreTopicClickListener2(this, 0), 20);
+        ApiClient.requestDefaults("https://backend.example/lanvivik/loadpretopic", kotlin.collections.MapsKt.emptyMap(), null, this, null, new PreTopicClickListener2(this, 0), 20);
     }
 }

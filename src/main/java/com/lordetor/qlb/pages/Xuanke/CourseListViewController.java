@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
-import e4.t_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -107,7 +106,7 @@ public final class CourseListViewController extends AppCompatActivity {
                 String lowercaseName = course.name.toLowerCase(Locale.ROOT);
                 j_2.d(lowercaseName, "toLowerCase(...)");
 
-                boolean containsInName = k.h0(lowercaseName, lowercaseQuery, false);
+                boolean containsInName = A4.k.h0(lowercaseName, lowercaseQuery, false);
 
                 // A course that matches by name skips the teacher test, so it is added once even
                 // when both fields match.
@@ -115,7 +114,7 @@ public final class CourseListViewController extends AppCompatActivity {
                     String lowercaseTeacher = course.teacher.toLowerCase(Locale.ROOT);
                     j_2.d(lowercaseTeacher, "toLowerCase(...)");
 
-                    boolean containsInTeacher = k.h0(lowercaseTeacher, lowercaseQuery, false);
+                    boolean containsInTeacher = A4.k.h0(lowercaseTeacher, lowercaseQuery, false);
 
                     if (!containsInTeacher) {
                         continue;
@@ -165,7 +164,7 @@ public final class CourseListViewController extends AppCompatActivity {
         headerLayout.setOrientation(0);
         // 16 is Gravity.CENTER_VERTICAL.
         headerLayout.setGravity(16);
-        headerLayout.setPadding((int) ShareUtils.scaleWidth(this, 20.0F), (int) ShareUtils.scaleWidth(this, 30.0F), 0, (int) ShareUtils.scaleWidth(this, 16.0F));
+        headerLayout.setPadding((int) ShareUtils.designToPx(this, 20.0F), (int) ShareUtils.designToPx(this, 30.0F), 0, (int) ShareUtils.designToPx(this, 16.0F));
 
         View backButton = Navigator.createBackButton(this, new ViewActionRunner(16, this));
         int dpPx = Navigator.dpToPx(this, 44.0F);
@@ -185,12 +184,12 @@ public final class CourseListViewController extends AppCompatActivity {
         TabLayout tabLayout = new TabLayout(this, null);
         tabLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The search tab is added first and the drop tab second, so their positions are 0 and 1.
-        r1.f_2 searchTab = tabLayout.i();
-        searchTab.b("搜索课程");
-        tabLayout.b(searchTab);
-        r1.f_2 refundTab = tabLayout.i();
-        refundTab.b("退课");
-        tabLayout.b(refundTab);
+        TabLayout.Tab searchTab = tabLayout.newTab();
+        searchTab.setText("搜索课程");
+        tabLayout.addTab(searchTab);
+        TabLayout.Tab refundTab = tabLayout.newTab();
+        refundTab.setText("退课");
+        tabLayout.addTab(refundTab);
         this.tabLayout = tabLayout;
         rootLayout.addView(this.tabLayout);
 
@@ -201,7 +200,7 @@ public final class CourseListViewController extends AppCompatActivity {
         searchEditText.setBackgroundColor(-1);
         Context editTextContext = searchEditText.getContext();
         j_2.d(editTextContext, "getContext(...)");
-        searchEditText.setPadding((int) ShareUtils.scaleWidth(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
+        searchEditText.setPadding((int) ShareUtils.designToPx(editTextContext, 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 30.0F), (int) HashUtils.dp(searchEditText, "getContext(...)", 20.0F));
         this.searchEditText = searchEditText;
         rootLayout.addView(this.searchEditText);
 
@@ -209,7 +208,7 @@ public final class CourseListViewController extends AppCompatActivity {
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.getContext();
         // 1 = vertical
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView = recyclerView;
         rootLayout.addView(this.recyclerView);
 
@@ -238,12 +237,12 @@ public final class CourseListViewController extends AppCompatActivity {
             throw null;
         }
         // listen for tab selection
-        tabs.a(new TabSelectListener(this, 2));
+        tabs.addOnTabSelectedListener(new TabSelectListener(this, 2));
 
         String url = "https://course-api.example/app1/xuanke1";
         okhttp3.OkHttpClient httpClient = ApiClient.client;
         // The request starts only after every view field is assigned, so anything reached from its
         // callback finds those fields non-null.
-        ApiClient.requestDefaults(url, t_2.a, null, this, null, new CourseLoadCallback(this, 1), 20);
+        ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseLoadCallback(this, 1), 20);
     }
 }

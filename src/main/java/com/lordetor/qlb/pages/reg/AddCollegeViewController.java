@@ -29,8 +29,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.auth.compat.ReceiverCompat;
 
+<<<<<<< HEAD
 import collect.IndexChecks;
-import collect.ApiConfig;
+=======
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+>>>>>>> startpush
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,7 +115,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
             int index = currentCount + 1;
             // currentCount can only be negative after counting past Integer.MAX_VALUE elements.
             if (currentCount < 0) {
-                IndexChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -131,7 +135,7 @@ public final class AddCollegeViewController extends AppCompatActivity {
         headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
-        int headerPadding = (int) ShareUtils.scaleWidth(this, 40.0F);
+        int headerPadding = (int) ShareUtils.designToPx(this, 40.0F);
         // Bottom padding is 16 raw pixels. It is not scaled like the other three sides.
         headerLayout.setPadding(headerPadding, headerPadding, headerPadding, 16);
 
@@ -180,16 +184,16 @@ public final class AddCollegeViewController extends AppCompatActivity {
         collegeListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         collegeListView.setVerticalScrollBarEnabled(false);
 
-        int listPadding = (int) ShareUtils.scaleWidth(this, 40.0F);
-        int listTopPadding = (int) ShareUtils.scaleWidth(this, 50.0F);
-        int listBottomPadding = (int) ShareUtils.scaleWidth(this, 100.0F);
+        int listPadding = (int) ShareUtils.designToPx(this, 40.0F);
+        int listTopPadding = (int) ShareUtils.designToPx(this, 50.0F);
+        int listBottomPadding = (int) ShareUtils.designToPx(this, 100.0F);
         // Scaled padding: 40 on the sides, 50 on top, 100 at the bottom.
         collegeListView.setPadding(listPadding, listTopPadding, listPadding, listBottomPadding);
         this.listView = collegeListView;
 
         // The adapter shares the same list object as schools. Changes to schools show up after
         // notifyDataSetChanged.
-        this.schoolAdapter.items = this.schools;
+        this.schoolAdapter.setItems(this.schools);
         this.schools.size();
         this.schoolAdapter.notifyDataSetChanged();
 
@@ -208,7 +212,11 @@ public final class AddCollegeViewController extends AppCompatActivity {
         OkHttpClient httpClient = ApiClient.client;
         String url = "https://app-server.example/app/getxueyuan";
         // Posts the default parameters. The response is handled by the dispatcher.
-        ApiClient.postJson(url, ApiConfig.defaultParams, new LambdaDispatcher(29, this));
+<<<<<<< HEAD
+        ApiClient.postJson(url, kotlin.collections.MapsKt.emptyMap(), new LambdaDispatcher(29, this));
+=======
+        ApiClient.postJson(url, MapsKt.emptyMap(), new LambdaDispatcher(29, this));
+>>>>>>> startpush
     }
 
     @Override
