@@ -1,8 +1,13 @@
 package app.bcp;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.lifecycle.ActionDispatcher;
+
 import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
 
-public final class TopicPagerAdapter2 extends androidx.viewpager2.adapter.d_2 {
+public final class TopicPagerAdapter2 extends FragmentStateAdapter {
     public final YzbcptopicController controller;
 
     /**
@@ -14,10 +19,24 @@ public final class TopicPagerAdapter2 extends androidx.viewpager2.adapter.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         YzbcptopicController controller = this.controller;
-        // The item count is pageCount times scrollUnit. For example, 3 pages with scrollUnit 100
-        // give 300 items.
         return controller.pageCount * controller.scrollUnit;
+    }
+
+    /**
+     * The pager loops: position p shows topic p % pageCount, with the same callbacks as the
+     * single-topic page.
+     */
+    @Override
+    public final Fragment createFragment(int position) {
+        YzbcptopicController controller = this.controller;
+        int index = controller.pageCount > 0 ? position % controller.pageCount : 0;
+        TopicFeedbackFragment fragment = new TopicFeedbackFragment();
+        fragment.topic = index < controller.getTopics().size() ? controller.getTopics().get(index) : "";
+        fragment.topicIndex = index;
+        fragment.callback = new TopicSelectHandler(controller, 1);
+        fragment.dataSource = new ActionDispatcher(6, controller);
+        return fragment;
     }
 }

@@ -109,10 +109,10 @@ class YzbcpController : AppCompatActivity() {
                     // The pager position is reduced modulo the adapter's topicCount; with 3
                     // topics, position 5 maps to index 2. Without an adapter it falls back to
                     // currentIndex.
-                    val pos = pagerAdapter?.let { current % it.topicCount }
+                    val pos = pagerAdapter?.let { current % it.pageCount }
                     if (pos != null) topicIdAt(pos) else topicIdAt(currentIndex)
                 } else topicIdAt(currentIndex)
-                pagerAdapter?.findCommentInput(topicId, topicPager)
+                pagerAdapter?.findCommentEditText(topicId, topicPager)
             } else null
 
             if (target != null && target.hasFocus()) {
@@ -293,11 +293,11 @@ class YzbcpController : AppCompatActivity() {
         setContentView(rootLayout)
 
         // Load the topics to verify
-        ApiClient.post(
+        ApiClient.requestDefaults(
             "https://api.example/bcp/getyz",
             emptyMap<String, Any>(),
-            context = this,
-            callback = YzbcpRequestCallback(this, 0)
+            null, this, null,
+            YzbcpRequestCallback(this, 0), 20
         )
     }
 
@@ -321,7 +321,7 @@ class YzbcpController : AppCompatActivity() {
             val comment = if (topicCount == 1) {
                 commentInput?.text?.toString()
             } else {
-                val etComment = pagerAdapter?.findCommentInput(topicId, topicPager)
+                val etComment = pagerAdapter?.findCommentEditText(topicId, topicPager)
                 val pagerText = etComment?.text?.toString()
                 // The visible page's field wins. If that page has no field, the cached comment is
                 // kept so it is not overwritten with an empty string.
@@ -340,8 +340,8 @@ class YzbcpController : AppCompatActivity() {
             val topicId = topicIdAt(index)
             // An entry already in the cache is newer than the store, so it is not replaced.
             if (!voteCache.containsKey(topicId)) {
-                val savedChoice = topicStateStore.getChoice(topicId)
-                val savedComment = topicStateStore.getComment(topicId)
+                val savedChoice = topicStateStore.loadVote(topicId)
+                val savedComment = topicStateStore.loadComment(topicId)
                 // A topic with choice 0 and no comment is left out of the cache, so buildTopicItem
                 // falls back to the store for it.
                 if (savedChoice != 0 || savedComment.isNotEmpty()) {
@@ -662,7 +662,7 @@ class YzbcpController : AppCompatActivity() {
             override fun onPageSelected(position: Int) {
                 // The modulo keeps currentIndex within 0 until topicCount; with 3 topics, position
                 // 7 gives index 1.
-                currentIndex = position % adapter.topicCount
+                currentIndex = position % adapter.pageCount
                 updateTitle()
             }
         })
@@ -777,8 +777,8 @@ class YzbcpController : AppCompatActivity() {
         // The cache is checked before the store. Store values are cached only when they hold a
         // choice or a comment.
         val delta = voteCache.getOrElse(topicId) {
-            val mode = topicStateStore.getChoice(topicId)
-            val comment = topicStateStore.getComment(topicId)
+            val mode = topicStateStore.loadVote(topicId)
+            val comment = topicStateStore.loadComment(topicId)
             if (mode != 0 || comment.isNotEmpty()) {
                 Pair(mode, comment).also { voteCache[topicId] = it }
             } else Pair(defaultMode, "")
@@ -839,7 +839,7 @@ class YzbcpController : AppCompatActivity() {
         // The cache is written first, so reads later in the same pass see the new vote. commit()
         // writes the choice synchronously.
         voteCache[topicId] = Pair(choice, comment)
-        topicStateStore.prefs.edit().putInt("vote_$topicId", choice).commit()
+        topicStateStore.saveVote(topicId, choice)
         topicStateStore.saveComment(topicId, comment)
     }
 
@@ -970,11 +970,11 @@ class YzbcpController : AppCompatActivity() {
             dataItems.add(item)
         }
 
-        ApiClient.post(
+        ApiClient.requestDefaults(
             "https://api.example/bcp/submityznew",
             mapOf("data" to dataItems),
-            context = this,
-            callback = YzbcpRequestCallback(this, 1)
+            null, this, null,
+            YzbcpRequestCallback(this, 1), 20
         )
     }
 

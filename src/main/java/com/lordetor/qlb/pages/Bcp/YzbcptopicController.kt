@@ -39,6 +39,7 @@ class YzbcptopicController : AppCompatActivity() {
     var pageFragment: ValidationFragment? = null
     
     // State
+    @JvmField
     var pageCount: Int = 2
     var currentIndex: Int = 0
     var busy = false
@@ -51,6 +52,7 @@ class YzbcptopicController : AppCompatActivity() {
     private val prefsName = "YzbcptopicPrefs"
     val keyPrefix = "yanzheng_selection1_"
     // Virtual page multiplier for the looping pager
+    @JvmField
     val scrollUnit: Int = 100
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,10 +86,10 @@ class YzbcptopicController : AppCompatActivity() {
         
         // Load topics
         ApiClient.requestDefaults(
-            url = "https://bangxuecheng.com/bcp/getyztopic",
-            params = emptyMap(),
-            controller = this,
-            delegate = TopicSelectHandler(this, 0)
+            "https://bangxuecheng.com/bcp/getyztopic",
+            emptyMap<String, Any>(),
+            null, this, null,
+            TopicSelectHandler(this, 0), 20
         )
     }
     
@@ -346,10 +348,10 @@ class YzbcptopicController : AppCompatActivity() {
         // hasComment is true only for a non-blank comment. A missing title falls back to a 1-based
         // label, so position 0 becomes "话题1".
         return TopicSelectionInfo(
-            optionIndex = option,
-            hasComment = comment.trim().isNotEmpty(),
-            topicTitle = if (title.isEmpty()) "话题${at + 1}" else title,
-            commentText = comment
+            option,
+            comment.trim().isNotEmpty(),
+            if (title.isEmpty()) "话题${at + 1}" else title,
+            comment
         )
     }
     
