@@ -20,11 +20,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.Bcp.YanzhengImageItem
+import com.lordetor.qlb.pages.Bcp.YanzhengMessage
 import app.emoji.ActionClickListener
 import app.emoji.MultiClickListener
 import app.callbacks2.ActionRunnable
 import app.lifecycle.ActionDispatcher
-import app.lanvivik.showReferenceStrip
+import app.lanvivik.MessageHelpersKt.showReferenceStrip
 import app.settings.CoverBackgroundListener
 import app.settings.CoverCallback
 import app.settings.CoverGridUiState
