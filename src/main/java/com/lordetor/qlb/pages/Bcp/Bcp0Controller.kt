@@ -1393,7 +1393,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         creationSection?.visibility = View.VISIBLE
     }
 
-    override fun onCountsChanged(navigateNew: Int, newModel: Int) {
+    override fun onScroll(navigateNew: Int, newModel: Int) {
         navigateNewCount = if (navigateNew < 0) 0 else navigateNew
         newModelCount = if (newModel < 0) 0 else newModel
     }
