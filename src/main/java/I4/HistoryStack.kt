@@ -13,6 +13,13 @@ class HistoryStack {
     @JvmField
     var index: Int = 0
 
+    /** The same as index (the undo button calls it the position). */
+    var position: Int
+        get() = index
+        set(value) {
+            index = value
+        }
+
     fun push(snapshot: BcpEditSnapshot) {
         if (index + 1 < snapshots.size) {
             snapshots.subList(index + 1, snapshots.size).clear()

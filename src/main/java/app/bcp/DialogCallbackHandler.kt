@@ -48,10 +48,10 @@ class DialogCallbackHandler private constructor(
                     titles.clear()
                     titles.addAll(list)
                     c.shortTitle = title
-                    c.getPrefs()
+                    c.prefs()
                         .edit()
                         .putString(
-                            c.getTitlesKey(),
+                            c.titlesKey(),
                             Gson().toJson(titles)
                         )
                         .apply()
@@ -68,10 +68,10 @@ class DialogCallbackHandler private constructor(
                         }
                         c.saveMessages()
                     }
-                    c.renderTitleStack()
+                    c.renderTitles()
                     // The snapshot is recorded after every save and the re-render. The dialog
                     // closes last.
-                    c.recordSnapshot()
+                    c.pushHistory()
                     d.dismiss()
                 } else {
                     // On failure the dialog stays open and shows the server message, or a generic

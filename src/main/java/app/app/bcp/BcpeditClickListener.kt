@@ -12,6 +12,7 @@ import app.campus.AppUtils
 import app.campus.MessageType
 import com.bumptech.glide.b_2
 import com.lordetor.qlb.R
+import com.lordetor.qlb.pages.Bcp.BcpMessage
 import com.lordetor.qlb.pages.Bcp.BcpeditController
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
@@ -193,11 +194,11 @@ class BcpeditClickListener(
                 if (snapshot != null) {
                     controller.messages.clear()
                     // Each message is copied, so later edits do not alter the stored snapshot.
-                    controller.messages.addAll(snapshot.messages.map { it.copy() })
+                    controller.messages.addAll((snapshot.messages as List<BcpMessage>).map { it.copy() })
                     controller.checkedStates.clear()
-                    controller.checkedStates.addAll(snapshot.checkedStates)
+                    controller.checkedStates.addAll(snapshot.checkedStates as List<Boolean>)
                     controller.titles.clear()
-                    controller.titles.addAll(snapshot.titles)
+                    controller.titles.addAll(snapshot.titles as List<String>)
                     controller.shortTitle = snapshot.shortTitle
                     controller.saveMessages()
                     // Titles are written to prefs here directly, while messages and short title go
@@ -233,7 +234,7 @@ class BcpeditClickListener(
                 val explainText = controller.cachedText
                 if (explainText != null && !explainText.isBlank()) {
                     val dialog = ExplainDialogView(controller)
-                    dialog.bindContent(explainText)
+                    ExplainDialogView.bindContent(dialog, explainText)
                 }
             }
             11 -> controller.finish()
