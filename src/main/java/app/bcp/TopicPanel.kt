@@ -17,7 +17,6 @@ import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.MessageType
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
-import app.json.Json
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView
 
 /**
@@ -53,7 +52,7 @@ class TopicPanel(
     lateinit var commentInputView: CommentInputView
     lateinit var bottomLanvivikActionView: BottomLanvivikActionView
 
-    val topics = mutableListOf<Any>()
+    val topics = ArrayList<TalkMessage>()
 
     @SuppressLint("SetTextI18n")
     fun bindTopicData(response: app.json.JsonObject, isLoadMore: Boolean) {
@@ -149,7 +148,7 @@ class TopicPanel(
             emptyMap()
         }
         // Sent on every inflation. The result comes back through MessageCallback kind 1.
-        ApiClient.requestDefaults("https://api.example/bcp/getusertopics", getusertopics, null, host, null, MessageCallback(this, 1))
+        ApiClient.requestDefaults("https://api.example/bcp/getusertopics", getusertopics, null, host, null, MessageCallback(this, 1), 20)
         return root
     }
 
