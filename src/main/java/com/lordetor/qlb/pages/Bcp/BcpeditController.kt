@@ -4,7 +4,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.bcp.ViewRunnable
 import com.google.gson.Gson
 import F4.InsetsPaddingApplier
-import app.lanvivik.ImageUrlUtils
+import I2.ImageUrlUtils
 import I4.HistoryStack
 import N.ControllerInsetsListener
 import app.emoji.BackPressedCallback
@@ -17,9 +17,7 @@ import app.bcp.BcpeditClickListener
 import app.bcp.BcpeditDismissListener
 import app.bcp.BitmapLoadCallback
 import app.bcp.ChatMessageAdapter
-import app.bcp.ContinuationTask
-import app.bcp.ControllerAction2
-import app.bcp.ControllerClickListener
+import S2.ControllerClickListener
 import app.bcp.DispatchClickListener
 import app.bcp.EditBcpCheckItem
 import app.bcp.EditControllerSupplier
