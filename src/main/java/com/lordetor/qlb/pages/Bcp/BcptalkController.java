@@ -40,7 +40,7 @@ import app.campus.AppUtils;
 import app.campus.AppWebSocket;
 import app.campus.HintController;
 import app.campus.MessageType;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.scroll.ScrollTracker;
 
 import com.lordetor.qlb.databinding.ActivityBcptalkBinding;
