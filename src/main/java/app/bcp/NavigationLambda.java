@@ -30,15 +30,15 @@ public final class NavigationLambda implements Function1<Object, Object> {
             case 0: {
                 BcpTalkMessage message = (BcpTalkMessage) p0;
                 // areEqual also accepts nulls, so a null id matches only a null target.
-                return Intrinsics.areEqual(message.id, target);
+                return Intrinsics.areEqual(message.messageId, target);
             }
             case 1: {
                 BcpTalkMessage message = (BcpTalkMessage) p0;
-                return Intrinsics.areEqual(message.id, target);
+                return Intrinsics.areEqual(message.messageId, target);
             }
             case 2: {
                 BcpTalkMessage message = (BcpTalkMessage) p0;
-                return Intrinsics.areEqual(message.id, target);
+                return Intrinsics.areEqual(message.messageId, target);
             }
             case 3: {
                 LanvivikItem item = (LanvivikItem) p0;
@@ -50,7 +50,7 @@ public final class NavigationLambda implements Function1<Object, Object> {
             }
             case 5: {
                 PendingImageItem item = (PendingImageItem) p0;
-                return Intrinsics.areEqual(item.id, target);
+                return Intrinsics.areEqual(item.itemId, target);
             }
             default: {
                 Intent intent = (Intent) p0;

@@ -12,9 +12,9 @@ private suspend fun sendFailure(
 ) {
     if (BcptalkController.isPendingActive(controller, pendingId)) {
         with(controller.commentInputView) {
-            // Pending images matched by PendingFilter for this id are removed. Upload info and
+            // Pending images matched by NavigationLambda kind 5 for this id are removed. Upload info and
             // thumbnails are then resynced before the error toast is shown.
-            e4.q_2.r0(pendingImages, PendingFilter(pendingId, 5))
+            e4.q_2.r0(pendingImages, NavigationLambda(pendingId, 5))
             syncImageUploadInfo()
             refreshThumbnails()
             AppUtils.showToast(controller, result.element, 1000, ScreenName.ERROR)
