@@ -52,14 +52,14 @@ public final class BcptalkDelayedTask implements Runnable {
                         throw null;
                     }
                     if (view.isShown()) {
-                        EmojiPanelLayout panel = controller2.commentInputView;
+                        View panel = controller2.commentInputView;
                         if (panel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("commentInputView");
                             throw null;
                         }
-                        // While the emoji panel is shown, a pending keyboard request is dropped
-                        // instead of shown again.
-                        if (panel.isPanelShown()) {
+                        // While the emoji panel is shown (a composer with one), a pending keyboard
+                        // request is dropped instead of shown again.
+                        if (panel instanceof EmojiPanelLayout && ((EmojiPanelLayout) panel).isPanelShown()) {
                             controller2.keyboardPending = false;
                         } else {
                             CommentInputView inputView = controller2.commentInputView;
