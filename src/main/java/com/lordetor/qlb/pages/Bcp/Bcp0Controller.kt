@@ -192,6 +192,16 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     val connectionCheck = TaskRunnable(5, this)
 
     companion object {
+        // Read by helper classes only so this class is loaded first; the value means nothing.
+        const val DEFAULT_FLAG = 0
+        const val DEFAULT_INDEX = 0
+        const val INIT_MARKER = 0
+        const val LOAD_CODE = 0
+        const val PAIR = 0
+        const val STABLE = 0
+        const val defaultMode = 0
+        const val initMarker = 0
+        const val staticState = 0
 
         // Reads a flag-like value the way the server sends it: number, numeric string or boolean.
         private inline fun toIntValue(value: Any?, fallback: Int): Int {

@@ -1160,6 +1160,9 @@ class BcpeditController : AppCompatActivity() {
     }
 
     companion object {
+        // Read by helper classes only so this class is loaded first; the value means nothing.
+        const val DEFAULT_INDEX = 0
+        const val INIT_MARKER = 0
 
         @JvmStatic
         fun restoreMessages(controller: BcpeditController, list: ArrayList<BcpMessage>) {

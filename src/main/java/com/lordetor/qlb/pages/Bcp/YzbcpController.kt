@@ -46,6 +46,10 @@ import app.lanvivik.ReferenceTextOverlay as ReferencePopupView
 class YzbcpController : AppCompatActivity() {
 
     companion object {
+        // Read by helper classes only so this class is loaded first; the value means nothing.
+        const val DEFAULT_MODE = 0
+        const val DEFAULT_PRICE = 0
+        const val INIT_MARKER = 0
         const val defaultMode = 0
 
         @JvmStatic

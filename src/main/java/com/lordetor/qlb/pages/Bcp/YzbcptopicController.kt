@@ -29,6 +29,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 
 class YzbcptopicController : AppCompatActivity() {
+    companion object {
+        // Read by helper classes only so this class is loaded first; the value means nothing.
+        const val PREFS_MODE = 0
+        const val STABLE = 0
+    }
     
     // UI Components
     var viewPager: ViewPager2? = null
