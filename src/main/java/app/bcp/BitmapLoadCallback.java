@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
-import app.imageload.ImageTarget;
-import app.transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
@@ -16,7 +16,7 @@ import com.lordetor.qlb.pages.Bcp.BcpeditController;
  * failure, so onDone runs once, after the last load. With 3 images the count starts at 3 and
  * onDone fires on the third callback.
  */
-public final class BitmapLoadCallback extends ImageTarget {
+public final class BitmapLoadCallback extends CustomTarget<Bitmap> {
     public final BcpeditController controller;
     public final ImageUploadInfo position;
     public final Ref.IntRef pendingCount;
@@ -46,7 +46,7 @@ public final class BitmapLoadCallback extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, ImageTransition transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         CommentInputView editCommentInputView = this.controller.editCommentInputView;
         if (editCommentInputView == null) {

@@ -122,7 +122,7 @@ class BcpeditController : AppCompatActivity() {
     lateinit var photoPickerLauncher: PhotoPickerLauncher
     var editOverlay: FrameLayout? = null
 
-    val taskId: Int? by lazy(EditControllerSupplier(this, 0))
+    val taskId: Int? by lazy { EditControllerSupplier(this, 0).invoke() as Int? }
     val messages = ArrayList<BcpMessage>()
     val initialMessages = ArrayList<BcpMessage>()
     val titles = ArrayList<String>()
@@ -288,13 +288,13 @@ class BcpeditController : AppCompatActivity() {
                 val imageURL = target.imageURL
                 // A single-image message without a URL opens the editor at once with text only.
                 if (!target.hasImage || imageURL == null || imageURL.length == 0) {
-                    onLoaded.run()
+                    onLoaded.invoke()
                     return
                 }
                 images = listOf(BcpEditImageItem(target.imageURL!!, target.imageWidth, target.imageHeight, 0))
             }
             if (images.isEmpty()) {
-                onLoaded.run()
+                onLoaded.invoke()
             } else {
                 // Counts the images still loading; the editor opens when it reaches zero.
                 val remaining = Ref.IntRef()
@@ -303,7 +303,7 @@ class BcpeditController : AppCompatActivity() {
                     val url = item.url
                     if (url.startsWith("solid://")) {
                         if (--remaining.element == 0) {
-                            onLoaded.run()
+                            onLoaded.invoke()
                         }
                         continue
                     }
