@@ -1573,7 +1573,7 @@ class BcpeditController : AppCompatActivity() {
                             // Entries without a url are dropped, negative sizes are clamped to 0
                             // and a missing rank falls back to the item's position. A string value
                             // is parsed as a JSON array; a parse failure yields an empty list.
-                            var url = Navigator.parseString(item.opt("url"), "")
+                            var url = Navigator.toStringOrDefault(item.opt("url"), "")
                             if (url.length != 0) {
                                 if (!url.startsWith("http")) {
                                     url = "https://static.service.example/" + url.replace("\\/", "/")
