@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Row holder for a checkable option with a title and an image. onCheckChanged and onImageClick
  * must be non-null; onExtraClick may be null.
  */
-public final class ImageCheckViewHolder extends BaseOptionHolder {
+public final class ImageCheckViewHolder extends AvatarItemHolder {
     public final ImageView imageView;
     public final Function2 onCheckChanged;
     public final Function1 onExtraClick;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Item holder for a topic with option buttons, a comment input and a reference block.
  */
-public final class TopicOptionsViewHolder extends BaseOptionHolder {
+public final class TopicOptionsViewHolder extends AvatarItemHolder {
     public boolean checked;
     public final LinearLayout buttonRow;
     public final View bottomBar;
