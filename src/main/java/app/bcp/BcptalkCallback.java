@@ -200,7 +200,7 @@ public final class BcptalkCallback implements Function0 {
                         int reportTaskIdValue = reportTaskId.intValue();
                         controller.dismissActionMenu();
                         int shapeMode = ShapePath.defaultMode;
-                        AppHolder.showDialog(controller, 0, 0, true, true, new CachedFile(reportMessage.messageId, reportTaskIdValue, controller));
+                        AppHolder.showDialog(controller, 0, 0, true, true, new ReportOrMessageHandler(reportMessage.messageId, reportTaskIdValue, controller));
                     } else {
                         controller.dismissActionMenu();
                     }
