@@ -3,9 +3,9 @@ package app.bcp;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import scrolling.BaseSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class SnapScroller extends BaseSmoothScroller {
+public final class SnapScroller extends LinearSmoothScroller {
     public final int mode;
 
     public SnapScroller(Context context, int mode) {
@@ -14,7 +14,7 @@ public final class SnapScroller extends BaseSmoothScroller {
     }
 
     @Override
-    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         switch (this.mode) {
             case 1:
                 // Mode 1 sets the time per pixel to 100 per inch. For example, 480 dpi gives about
@@ -26,13 +26,13 @@ public final class SnapScroller extends BaseSmoothScroller {
     }
 
     @Override
-    public int getSnapPreference() {
+    protected int getVerticalSnapPreference() {
         switch (this.mode) {
             case 0:
                 // Mode 0 fixes the snap preference at 1. Other modes use the base behaviour.
                 return 1;
             default:
-                return super.getSnapPreference();
+                return super.getVerticalSnapPreference();
         }
     }
 }

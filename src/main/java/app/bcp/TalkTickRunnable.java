@@ -105,9 +105,9 @@ public final class TalkTickRunnable implements Runnable
                             // an empty adapter has no last index, so nothing scrolls; size 5
                             // targets index 4
                             if (size > 0) {
-                                c0.E scroller = new SnapScroller(c4, 0);
-                                scroller.a = size - 1;
-                                linearLayoutManager.C0(scroller);
+                                RecyclerView.SmoothScroller scroller = new SnapScroller(c4, 0);
+                                scroller.setTargetPosition(size - 1);
+                                linearLayoutManager.startSmoothScroll(scroller);
                             }
                         }
                         return;
