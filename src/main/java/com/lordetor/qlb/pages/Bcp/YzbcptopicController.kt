@@ -1,13 +1,13 @@
 package com.lordetor.qlb.pages.Bcp
 
+import app.bcp.ViewRunnable
 import app.lifecycle.ActionDispatcher
 import app.bcp.PageSwipeListener
 import app.bcp.TopicPagerAdapter2
 import app.bcp.TopicSelectHandler
 import app.bcp.TopicSelectionInfo
 import app.bcp.TopicSubmitClickListener
-import app.bcp.ValidationFragment
-import app.bcp.ViewActionRunnable
+import app.bcp.TopicFeedbackFragment as ValidationFragment
 import app.campus.ApiClient
 import com.lordetor.qlb.R
 
@@ -29,6 +29,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 
 class YzbcptopicController : AppCompatActivity() {
+    companion object {
+        // Read by helper classes only so this class is loaded first; the value means nothing.
+        const val PREFS_MODE = 0
+        const val STABLE = 0
+    }
     
     // UI Components
     var viewPager: ViewPager2? = null
@@ -39,6 +44,7 @@ class YzbcptopicController : AppCompatActivity() {
     var pageFragment: ValidationFragment? = null
     
     // State
+    @JvmField
     var pageCount: Int = 2
     var currentIndex: Int = 0
     var busy = false
@@ -51,6 +57,7 @@ class YzbcptopicController : AppCompatActivity() {
     private val prefsName = "YzbcptopicPrefs"
     val keyPrefix = "yanzheng_selection1_"
     // Virtual page multiplier for the looping pager
+    @JvmField
     val scrollUnit: Int = 100
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +81,7 @@ class YzbcptopicController : AppCompatActivity() {
         
         // Tab bar
         val tabBar = findViewById<View>(R.id.ybtabBar)
-        tabBar?.post(ViewActionRunnable(3, tabBar))
+        tabBar?.post(ViewRunnable(3, tabBar))
         
         // Setup overlay
         overlayView = findViewById<View>(R.id.overlayView)
@@ -84,10 +91,10 @@ class YzbcptopicController : AppCompatActivity() {
         
         // Load topics
         ApiClient.requestDefaults(
-            url = "https://bangxuecheng.com/bcp/getyztopic",
-            params = emptyMap(),
-            controller = this,
-            delegate = TopicSelectHandler(this, 0)
+            "https://bangxuecheng.com/bcp/getyztopic",
+            emptyMap<String, Any>(),
+            null, this, null,
+            TopicSelectHandler(this, 0), 20
         )
     }
     
@@ -346,10 +353,10 @@ class YzbcptopicController : AppCompatActivity() {
         // hasComment is true only for a non-blank comment. A missing title falls back to a 1-based
         // label, so position 0 becomes "话题1".
         return TopicSelectionInfo(
-            optionIndex = option,
-            hasComment = comment.trim().isNotEmpty(),
-            topicTitle = if (title.isEmpty()) "话题${at + 1}" else title,
-            commentText = comment
+            option,
+            comment.trim().isNotEmpty(),
+            if (title.isEmpty()) "话题${at + 1}" else title,
+            comment
         )
     }
     
