@@ -8,11 +8,14 @@ import app.campus.CompressConfig
 import app.campus.PostApi
 import app.campus.MessageType
 import app.campus.HttpUploadCallback
+import app.campus.UploadPayload
+import app.campus.uploadPayloads
 import app.campus.UploadSignature
 import app.campus.BackPressCallback
 import app.cysalor.CourseSelectorView
 import app.cysalor.CourseImageEditorView
 import app.json.JsonEncoder
+import app.json.JsonObject
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -323,16 +326,7 @@ class CourseppublishViewController : AppCompatActivity() {
         coursePublishView.container1.addView(courseContainer)
 
         // 获取课程列表
-        ApiClient.requestDefaults(
-            "https://learning.example/app1/getmycourse",
-            params = emptyMap(),
-            context = this,
-            callback = { response ->
-                if (::courseSelectorView.isInitialized) {
-                    courseSelectorView.setCourses(response)
-                }
-            }
-        )
+        loadMyCourses()
 
         // 3. 内容部分
         val contentInput = EditText(this).apply {
@@ -574,7 +568,7 @@ class CourseppublishViewController : AppCompatActivity() {
      */
     fun showProgressDialog(message: String): ProgressDialog {
         val dialog = ProgressDialog(this).apply {
-            setMessage("$message中...")
+            setMessage("${message}中...")
             setCancelable(false)
             show()
         }
@@ -731,16 +725,26 @@ class CourseppublishViewController : AppCompatActivity() {
         Log.e("CourseppublishViewController", "onCreate执行完成")
         // courseSelectorView is created only in buildContentView, so a response that arrives
         // before then is dropped. buildContentView requests the list again.
-        ApiClient.requestDefaults(
-            "https://learning.example/app1/getmycourse",
-            params = emptyMap(),
-            context = this,
-            callback = { response ->
-                if (::courseSelectorView.isInitialized) {
-                    courseSelectorView.setCourses(response)
+        loadMyCourses()
+    }
+
+    /** Fills the course picker with the user's courses, each as {id, name}. */
+    private fun loadMyCourses() {
+        ApiClient.requestDefaults("https://learning.example/app1/getmycourse", emptyMap<String, Any>(), null, this, null, { result: Result<Any?> ->
+            // {"course_id":7,"name":"Math"} gives {id="7", name="Math"}.
+            val list = (result.getOrNull() as? JsonObject)?.optJsonArray("list")
+            if (list != null) {
+                val courses = (0 until list.size()).map { i ->
+                    val item = list.getObject(i)
+                    mapOf("id" to item.optInt(0, "course_id").toString(), "name" to item.optString("name", ""))
+                }
+                runOnUiThread {
+                    if (::courseSelectorView.isInitialized) {
+                        courseSelectorView.setCourses(courses)
+                    }
                 }
             }
-        )
+        }, 20)
     }
 
     private fun handlePageBack(goBack: () -> Unit) {
@@ -758,8 +762,8 @@ class CourseppublishViewController : AppCompatActivity() {
          */
         private suspend fun uploadImages(viewController: CourseppublishViewController) {
             var signature: UploadSignature? = null
-            PostApi.postOnMainThread(viewController) { result ->
-                signature = result
+            PostApi.postOnMainThread(viewController) { result: Result<Any?> ->
+                signature = result.getOrNull() as? UploadSignature
             }
             var attempts = 0
             val maxAttempts = 50
@@ -807,12 +811,12 @@ class CourseppublishViewController : AppCompatActivity() {
                     viewController.images[index] = updated
 
                     // Step 2: Upload compressed image
-                    val uploader = HttpUploadCallback.shared.uploader()
-                    // One byte array goes in, so only the first returned URL is used.
-                    val uploadedUrls = uploader.uploadList(
-                        listOf(compressedData),
-                        uploadSignature,
+                    // One image goes in, so only the first returned URL is used.
+                    val uploadedUrls = uploadPayloads(
+                        listOf(UploadPayload(compressedData)),
                         "upload/coursep/",
+                        uploadSignature,
+                        HttpUploadCallback(),
                         false
                     )
                     if (uploadedUrls.isNotEmpty()) {
