@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
 import com.lordetor.qlb.pages.CysaLor.DongtaiDetailAdapter1
-import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Runnable bound to one controller and one action code; run() dispatches on the code, and
  * setupScreenLayout builds the whole screen when the code is 3.
@@ -90,7 +89,7 @@ class CourseDetailAction(
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ).apply { l = 0 }
+                ).apply { bottomToBottom = 0 }
                 setOnClickListener(ViewClickDispatcher(2))
             }
             // The field has to be set here: the adapter at the comment list reads
@@ -248,7 +247,7 @@ class CourseDetailAction(
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ShareUtils.designToPx(controller, 120f).toInt()
-                ).apply { l = 0 }
+                ).apply { bottomToBottom = 0 }
             }
             rootLayout.addView(bottomInteractionContainer)
 
@@ -390,7 +389,7 @@ class CourseDetailAction(
                     topMargin = ShareUtils.designToPx(controller, 20f).toInt()
                     bottomMargin = ShareUtils.designToPx(controller, 20f).toInt()
                 }
-                f(SpacingDecoration(controller, 0))
+                addItemDecoration(SpacingDecoration(controller, 0))
                 setHasFixedSize(true)
                 viewTreeObserver.addOnGlobalLayoutListener(ListLayoutMeasurer(this, 0))
             }
@@ -415,7 +414,7 @@ class CourseDetailAction(
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ).apply { l = 0 }
+                ).apply { bottomToBottom = 0 }
                 elevation = ShareUtils.designToPx(controller, 10f)
                 visibility = View.GONE
             }
@@ -427,7 +426,7 @@ class CourseDetailAction(
                 layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ).apply { l = 0 }
+                ).apply { bottomToBottom = 0 }
                 elevation = ShareUtils.designToPx(controller, 10f)
                 visibility = View.GONE
             }
@@ -545,9 +544,9 @@ class CourseDetailAction(
                 val avatarUrl = if (hide2 == 1) "" else ((user["avatar"] as? String) ?: "")
 
                 if (hide2 != 1 && avatarUrl.isNotEmpty()) {
-                    (com.bumptech.glide.Glide.with(this).load(avatarUrl)
-                        .placeholder(android.R.drawable.ic_menu_myplaces) as com.bumptech.glide.RequestBuilder<*>)
-                        .N(avatarImageView)
+                    com.bumptech.glide.Glide.with(this).load(avatarUrl)
+                        .placeholder(android.R.drawable.ic_menu_myplaces)
+                        .into(avatarImageView)
                 } else {
                     // The seed comes from the post id's string form. A missing id produces the
                     // string "null", so every such post gets the same seed drawable.

@@ -9,7 +9,6 @@ import com.lordetor.qlb.pages.Models.Comment
 import app.post.detail.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
 import c0.T_2
-import androidx.recyclerview.widget.RecyclerView
 /**
  * Flattens a post and its comments into one list. Row 0 is the post detail, then each top-level
  * comment is followed by its direct replies, in the order of comments.

@@ -1,5 +1,6 @@
 package app.dongtai.detail
 
+import com.lordetor.qlb.pages.Models.Comment
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -23,7 +24,6 @@ import app.composer.CommentInputView
 import app.push.PushCallbackHandler
 import com.bumptech.glide.Glide
 import com.lordetor.qlb.R
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController
 
 /**
@@ -176,7 +176,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             TextView(controller).apply {
                                 id = View.generateViewId()
                                 val myId = AppUtils.getUserId(controller) ?: "0"
-                                val rawUser = (controller.postData)["user"]
+                                val rawUser = (controller.postData as Map<*, *>)["user"]
                                 val ownerId = (rawUser as? Map<*, *>)?.get("id") as? String ?: "0"
                                 // myId and ownerId both fall back to "0", and then the button is
                                 // hidden. For example, a null user id and a post whose user id is
@@ -380,7 +380,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                         20f
                                     ).toInt()
                                 }
-                                f(
+                                addItemDecoration(
                                     SpacingDecoration(
                                         controller,
                                         2
@@ -541,7 +541,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 )
                             )
                             // 数据绑定填充
-                            val rawUserMap = (controller.postData)["user"] as? Map<*, *>
+                            val rawUserMap = (controller.postData as Map<*, *>)["user"] as? Map<*, *>
                             // Without a user map, the name, school and avatar are left unset, and
                             // the follow button keeps its initial red "+ 关注" look.
                             rawUserMap?.let { userMap ->
@@ -549,7 +549,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 controller.contentView.text = userMap["school"] as? String ?: ""
                                 val avatarUrl = userMap["avatar"] as? String ?: ""
                                 Glide.with(controller).load(avatarUrl).into(controller.avatarView)
-                                val followInfo = (controller.postData)["gzinfo"] as? Int ?: 0
+                                val followInfo = (controller.postData as Map<*, *>)["gzinfo"] as? Int ?: 0
                                 // Only a gzinfo of exactly the Int 1 counts as followed. Any other
                                 // value shows the follow prompt.
                                 controller.timeView.text = if (followInfo == 1) "已关注" else "+ 关注"
@@ -564,8 +564,8 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // The like and collect flags count only when they are the Int 1. A
                             // null or any other type reads as 0, which shows the unliked,
                             // uncollected state.
-                            val likedFlag = (controller.postData)["is_liked"] as? Int ?: 0
-                            val collectedFlag = (controller.postData)["is_collected"] as? Int ?: 0
+                            val likedFlag = (controller.postData as Map<*, *>)["is_liked"] as? Int ?: 0
+                            val collectedFlag = (controller.postData as Map<*, *>)["is_collected"] as? Int ?: 0
                             // 点赞后显示红色
                             controller.likeButton.setImageResource(
                                 if (likedFlag == 1) R.drawable.chat_like_selected else R.drawable.dianzan
@@ -574,11 +574,11 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                             // The collect icon keeps its drawable and changes only its tint, while
                             // the like icon above swaps drawables too.
                             controller.collectButton.setColorFilter(if (collectedFlag == 1) Color.YELLOW else Color.GRAY)
-                            controller.likeCountLabel.text = AppUtils.formatCountObject((controller.postData)["likes"])
+                            controller.likeCountLabel.text = AppUtils.formatCountObject((controller.postData as Map<*, *>)["likes"])
                             // sc is shown as a raw number, so a missing or non-Int value shows
                             // "0".
-                            controller.collectCountLabel.text = (((controller.postData)["sc"] as? Int ?: 0).toString())
-                            (controller.commentList.adapter as CommentListAdapter).updateData(controller.postData, controller.items)
+                            controller.collectCountLabel.text = (((controller.postData as Map<*, *>)["sc"] as? Int ?: 0).toString())
+                            (controller.commentList.adapter as CommentListAdapter).updateData(controller.postData as Map<String, Any>, controller.items as List<Comment>)
                             controller.bindLikeState()
                             controller.bindCollectState()
                         }
