@@ -71,7 +71,7 @@ class DongtaiDetailAdapter1(
                 (holder.itemView as DongtaiCell).configure(postDetail,"0")
             }
             is EmptyCommentTableViewCell -> {
-                (holder.itemView as EmptyCommentTableViewCell).setOnTapLabel {
+                (holder.itemView as EmptyCommentTableViewCell).onTapLabel = {
                     commentInputView?.show()
                     // Focusing is delayed 100 ms so it runs after show() rather than in the same
                     // pass.

@@ -73,7 +73,7 @@ class DongtaiDetailAdapter3(
         when (holder.itemView) {
             is HuatiCell -> (holder.itemView as HuatiCell).configure(postDetail)
             is EmptyCommentTableViewCell -> {
-                (holder.itemView as EmptyCommentTableViewCell).setOnTapLabel {
+                (holder.itemView as EmptyCommentTableViewCell).onTapLabel = {
                     // Focus is posted to run 100 ms after show() rather than in the same call.
                     commentInputView?.show()
                     commentInputView?.postDelayed({
