@@ -12,15 +12,15 @@ import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;
 import com.lordetor.qlb.pages.User.ProfileViewController;
 
 /**
- * Comment-row actions for CommentAdapter2. Kinds 0 to 3 and kinds 4 to 7 do the same work, except
- * that the delayed JitterLogger uses mode 0 or mode 1. Every kind returns kotlin.Unit.INSTANCE.
+ * Comment-row actions for DongtaiTCommentAdapter. Kinds 0 to 3 and kinds 4 to 7 do the same work, except
+ * that the delayed RefreshAction uses mode 0 or mode 1. Every kind returns kotlin.Unit.INSTANCE.
  */
 public final class CommentActionHandler2 implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
-    public final CommentAdapter2 owner;
+    public final DongtaiTCommentAdapter owner;
 
-    public CommentActionHandler2(CommentAdapter2 owner, int kind) {
+    public CommentActionHandler2(DongtaiTCommentAdapter owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -32,7 +32,7 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
         switch (this.kind) {
             case 0:
                 Comment comment = (Comment) obj;
-                CommentAdapter2 adapter = this.owner;
+                DongtaiTCommentAdapter adapter = this.owner;
                 s4.j_2.e(adapter, "this$0");
                 s4.j_2.e(comment, "comment");
 
@@ -62,9 +62,9 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
 
                 CommentInputView commentInputView5 = adapter.commentInputView;
                 if (commentInputView5 != null) {
-                    // The JitterLogger step runs 100 ms after the input view has been shown and
+                    // The RefreshAction step runs 100 ms after the input view has been shown and
                     // filled.
-                    commentInputView5.postDelayed(new JitterLogger(adapter, 0), 100L);
+                    commentInputView5.postDelayed(new RefreshAction(adapter, 0), 100L);
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
@@ -116,7 +116,7 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
                 return kotlin.Unit.INSTANCE;
             case 3:
                 Comment longPressComment = (Comment) obj;
-                CommentAdapter2 adapter2 = this.owner;
+                DongtaiTCommentAdapter adapter2 = this.owner;
                 s4.j_2.e(adapter2, "this$0");
                 s4.j_2.e(longPressComment, "longPressComment");
 
@@ -126,10 +126,10 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
                     handler.onLongPress(longPressComment);
                 }
                 return kotlin.Unit.INSTANCE;
-            // Same as kind 0, but the delayed JitterLogger uses mode 1.
+            // Same as kind 0, but the delayed RefreshAction uses mode 1.
             case 4:
                 Comment comment2 = (Comment) obj;
-                CommentAdapter2 adapter3 = this.owner;
+                DongtaiTCommentAdapter adapter3 = this.owner;
                 s4.j_2.e(adapter3, "this$0");
                 s4.j_2.e(comment2, "comment");
 
@@ -155,7 +155,7 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
 
                 CommentInputView commentInputView10 = adapter3.commentInputView;
                 if (commentInputView10 != null) {
-                    commentInputView10.postDelayed(new JitterLogger(adapter3, 1), 100L);
+                    commentInputView10.postDelayed(new RefreshAction(adapter3, 1), 100L);
                 }
                 return kotlin.Unit.INSTANCE;
             case 5:
@@ -201,7 +201,7 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
                 return kotlin.Unit.INSTANCE;
             default:
                 Comment longPressComment2 = (Comment) obj;
-                CommentAdapter2 adapter4 = this.owner;
+                DongtaiTCommentAdapter adapter4 = this.owner;
                 s4.j_2.e(adapter4, "this$0");
                 s4.j_2.e(longPressComment2, "longPressComment");
 

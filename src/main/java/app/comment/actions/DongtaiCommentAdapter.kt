@@ -1,5 +1,6 @@
 package app.comment.actions
 
+import app.lifecycle.ActionDispatcher
 import android.view.ViewGroup
 import app.comment.CommentPromptView
 import app.comment.CommentView
@@ -97,7 +98,7 @@ class DongtaiCommentAdapter(
             }
 
             is CommentPromptView -> {
-                view.onTapLabel = ActionDispatcher.Comment.CommentPromptViewOnTapLabel(this)
+                view.onTapLabel = ActionDispatcher(10, this)
             }
 
             is ReplyCommentView -> {
@@ -107,10 +108,10 @@ class DongtaiCommentAdapter(
                 for (parentComment in parentComments) {
                     if (position == currentPosition) {
                         view.bindComment(parentComment)
-                        view.onCommentTapped = CommentEventHandler.ReplyCommentViewTappedComment(this)
-                        view.onLikeTapped = CommentEventHandler.ReplyCommentViewTappedLike(this)
-                        view.onLongPress = CommentEventHandler.ReplyCommentViewLongPress(this)
-                        view.onUserTapped = CommentEventHandler.ReplyCommentViewuserTapped(this)
+                        view.onCommentTapped = CommentEventHandler(this, 0)
+                        view.onLikeTapped = CommentEventHandler(this, 1)
+                        view.onLongPress = CommentEventHandler(this, 2)
+                        view.onUserTapped = CommentEventHandler(this, 3)
                         return
                     }
                     // Steps past this parent and all its replies to reach the next parent's row.
@@ -131,10 +132,10 @@ class DongtaiCommentAdapter(
                         if (position == currentPosition) {
                             // associateBy keeps the last comment when ids repeat.
                             view.bind(reply, comments.associateBy { it.id })
-                            view.onCommentTapped = CommentEventHandler.CommentViewTappedComment(this)
-                            view.onLikeTapped = CommentEventHandler.CommentViewTappedLike(this)
-                            view.onLongPress = CommentEventHandler.CommentViewLongPress(this)
-                            view.onUserTapped = CommentEventHandler.CommentViewuserTapped(this)
+                            view.onCommentTapped = CommentEventHandler(this, 4)
+                            view.onLikeTapped = CommentEventHandler(this, 5)
+                            view.onLongPress = CommentEventHandler(this, 6)
+                            view.onUserTapped = CommentEventHandler(this, 7)
                             return
                         }
                         currentPosition++

@@ -1,5 +1,6 @@
 package app.comment.actions
 
+import app.lifecycle.ActionDispatcher
 import android.view.ViewGroup
 import app.comment.CommentPromptView
 import app.comment.CommentView
@@ -100,7 +101,7 @@ class DongtaiTCommentAdapter(
             }
 
             is CommentPromptView -> {
-                view.onTapLabel = ActionDispatcher.Course.CommentPromptViewOnTapLabel(this)
+                view.onTapLabel = ActionDispatcher(11, this)
             }
 
             is ReplyCommentView -> {
@@ -111,10 +112,10 @@ class DongtaiTCommentAdapter(
                 for (parentComment in parentComments) {
                     if (position == currentPosition) {
                         view.bindComment(parentComment)
-                        view.onCommentTapped = CommentActionHandler2.ReplyCommentViewTappedComment(this)
-                        view.onLikeTapped = CommentActionHandler2.ReplyCommentViewTappedLike(this)
-                        view.onUserTapped = CommentActionHandler2.ReplyCommentViewuserTapped(this)
-                        view.onLongPress = CommentActionHandler2.ReplyCommentViewLongPress(this)
+                        view.onCommentTapped = CommentActionHandler2(this, 0)
+                        view.onLikeTapped = CommentActionHandler2(this, 1)
+                        view.onUserTapped = CommentActionHandler2(this, 2)
+                        view.onLongPress = CommentActionHandler2(this, 3)
                         return
                     }
                     // Adds one for the parent and one per reply, landing on the next parent's row.
@@ -138,10 +139,10 @@ class DongtaiTCommentAdapter(
                             // later entry.
                             view.bind(reply, comments.associateBy { it.id })
                             view.onCommentTapped =
-                                CommentActionHandler2.CommentViewTappedComment(this)
-                            view.onLikeTapped = CommentActionHandler2.CommentViewTappedLike(this)
-                            view.onUserTapped = CommentActionHandler2.CommentViewuserTapped(this)
-                            view.onLongPress = CommentActionHandler2.CommentViewLongPress(this)
+                                CommentActionHandler2(this, 4)
+                            view.onLikeTapped = CommentActionHandler2(this, 5)
+                            view.onUserTapped = CommentActionHandler2(this, 6)
+                            view.onLongPress = CommentActionHandler2(this, 7)
                             return
                         }
                         currentPosition++
