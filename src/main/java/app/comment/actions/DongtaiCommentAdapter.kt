@@ -9,7 +9,7 @@ import app.composer.CommentInputView
 import com.lordetor.qlb.pages.Models.Comment
 import app.post.detail.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
-import c0.T_2
+
 /**
  * Flattens a post and its comments into one list. Row 0 is the post detail, then each top-level
  * comment is followed by its direct replies, in the order of comments.
@@ -72,13 +72,13 @@ class DongtaiCommentAdapter(
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
             2 -> ReplyCommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
             }
             3 -> CommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
@@ -92,7 +92,7 @@ class DongtaiCommentAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // l() only creates PostViewHolder, so this cast holds for holders made here.
-        when (val view = (holder as PostViewHolder).a) {
+        when (val view = (holder as PostViewHolder).itemView) {
             is PostDetailView -> {
                 view.bindPostDetail(postDetail)
             }
@@ -147,12 +147,12 @@ class DongtaiCommentAdapter(
 
 
     /**
-     * Both fields are replaced before d(). The list is neither copied nor sorted, so its order is
+     * Both fields are replaced before notifyDataSetChanged(). The list is neither copied nor sorted, so its order is
      * the display order.
      */
     fun setData(newPostDetail: Map<String, Comment>, newComments: List<Comment>) {
         this.postDetail = newPostDetail
         this.comments = newComments
-        d()
+        notifyDataSetChanged()
     }
 }

@@ -10,7 +10,7 @@ import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.pages.Models.Comment
-import c0.T_2
+
 /**
  * Same row layout as DongtaiCommentAdapter. Row 0 is the post detail, then each top-level comment
  * and its direct replies, in the order of comments.
@@ -75,13 +75,13 @@ class DongtaiTCommentAdapter(
             0 -> PostDetailView(parent.context)
             1 -> CommentPromptView(parent.context)
             2 -> ReplyCommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
             }
             3 -> CommentView(parent.context).apply {
-                layoutParams = T_2(
+                layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
@@ -94,8 +94,8 @@ class DongtaiTCommentAdapter(
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every holder from l() is a ContentViewHolder, so the cast succeeds for them.
-        when (val view = (holder as ContentViewHolder).a) {
+        // Every holder from onCreateViewHolder is a ContentViewHolder, so the cast succeeds for them.
+        when (val view = (holder as ContentViewHolder).itemView) {
             is PostDetailView -> {
                 view.bindPostDetail(postDetail)
             }
@@ -153,12 +153,12 @@ class DongtaiTCommentAdapter(
     }
 
     /**
-     * Assigns both fields before calling d(). The given list is kept as-is, so its order decides
+     * Assigns both fields before calling notifyDataSetChanged(). The given list is kept as-is, so its order decides
      * row order.
      */
     fun setData(newPostDetail: Map<String, Comment>, newComments: List<Comment>) {
         this.postDetail = newPostDetail
         this.comments = newComments
-        d()
+        notifyDataSetChanged()
     }
 }
