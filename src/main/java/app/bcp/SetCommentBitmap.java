@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
 import app.campus.Payload;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import app.coroutine.context.Continuation;
-import k4.SuspendLambda;
-import B4.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import app.coroutine.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.codec.TaggedDelegate;
-import app.codec.TopicStateStore;
+import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import com.lordetor.qlb.pages.Bcp.YzbcpController;
 
 import java.util.LinkedHashMap;
@@ -95,7 +95,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         // A later bind of the same page from another repeat replaces this entry.
         this.viewHolders.put(Integer.valueOf(pageIndex), holder);
         List pagesMessages = (List) this.allPagesMessages;
-        List list = pageIndex < pagesMessages.size() ? (List) pagesMessages.get(pageIndex) : e4.s_2.a;
+        List list = pageIndex < pagesMessages.size() ? (List) pagesMessages.get(pageIndex) : kotlin.collections.EmptyList.INSTANCE;
         List pagesTitles = (List) this.allPagesTitles;
         String title = pageIndex < pagesTitles.size() ? (String) pagesTitles.get(pageIndex) : "";
         if (pageIndex < topicIds.size()) {

@@ -12,17 +12,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LivePhotoManager {
     public static final LivePhotoManager INSTANCE;
     public static final okhttp3.OkHttpClient cacheHttpClient;
-    public static final A4.h_2 LIVE_ID_PATTERN;
+    public static final kotlin.text.Regex LIVE_ID_PATTERN;
     public static final okhttp3.OkHttpClient httpClient;
     public static final LiveImageCache requestQueue;
-    public static final kotlinx.coroutines.internal.d_2 coroutineScope;
+    public static final kotlinx.coroutines.CoroutineScope coroutineScope;
     public static final AtomicBoolean inProgress;
     public static volatile VideoDiskCache previewCache;
 
     static {
         LivePhotoManager livePhotoManager = new LivePhotoManager();
         INSTANCE = livePhotoManager;
-        LIVE_ID_PATTERN = new A4.h_2("[a-f0-9]{32}");
+        LIVE_ID_PATTERN = new kotlin.text.Regex("[a-f0-9]{32}");
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(5L, unit);
@@ -80,7 +80,7 @@ public final class LivePhotoManager {
         String liveId = null;
         if (text != null) {
             String candidate = A4.k.D0(text, "#qlb-live=", "");
-            if (LIVE_ID_PATTERN.b(candidate)) {
+            if (LIVE_ID_PATTERN.matches(candidate)) {
                 liveId = candidate;
             }
         }

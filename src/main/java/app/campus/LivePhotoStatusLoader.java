@@ -10,7 +10,7 @@ import java.util.Set;
 public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
     public final String liveId;
 
-    public LivePhotoStatusLoader(String liveId, i4.d_2 continuation) {
+    public LivePhotoStatusLoader(String liveId, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.liveId = liveId;
     }
@@ -21,25 +21,25 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.fu
     }
 
     @Override
-    public final i4.d_2 a(i4.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation a(kotlin.coroutines.Continuation continuation, Object obj) {
         // A fresh instance is built on each call, carrying the same liveId.
         return new LivePhotoStatusLoader(liveId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        B4.v_2 scope = (B4.v_2) obj;
-        return ((LivePhotoStatusLoader) a((i4.d_2) obj2, scope)).g(kotlin.Unit.INSTANCE);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((LivePhotoStatusLoader) a((kotlin.coroutines.Continuation) obj2, scope)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object g(Object obj) {
         try {
             com.bumptech.glide.c_2.Q(obj);
-            A4.h_2 pattern = LivePhotoManager.LIVE_ID_PATTERN;
+            kotlin.text.Regex pattern = LivePhotoManager.LIVE_ID_PATTERN;
             String liveId = this.liveId;
             // Ids that fail LIVE_ID_PATTERN are rejected before any URL or request is built.
-            if (!pattern.b(liveId)) {
+            if (!pattern.matches(liveId)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Set allowedHosts = UrlUtils.allowedHosts;
@@ -51,7 +51,7 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.fu
             okhttp3.Response response = client.newCall(request).execute();
             app.json.JsonObject data;
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("实况暂不可用");
                 }
                 okhttp3.ResponseBody body = response.body();

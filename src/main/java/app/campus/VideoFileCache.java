@@ -1,14 +1,14 @@
 package app.campus;
 
 import app.collections.ListUtils;
-import app.coroutines.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.support.CommonUtils;
-import app.text.match.ImageFilterRule;
+import kotlin.text.Regex;
 import app.util.Intrinsics;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class VideoFileCache {
     public final LinkedHashMap inFlight;
     public final kotlinx.coroutines.sync.h_2 mapMutex;
     public final kotlinx.coroutines.sync.k downloadPermits;
-    public final ImageFilterRule cacheFileRegex;
+    public final Regex cacheFileRegex;
 
     public VideoFileCache(File file, OkHttpClient client) {
         Function0 supplier = CurrentTimeMillisRef.instance;
@@ -47,7 +47,7 @@ public final class VideoFileCache {
         this.mapMutex = kotlinx.coroutines.sync.i_2.a();
         this.downloadPermits = kotlinx.coroutines.sync.l_2.a(2);
         // Cached files are named by a SHA-256 hex digest.
-        this.cacheFileRegex = new ImageFilterRule("[a-f0-9]{64}\\.mp4");
+        this.cacheFileRegex = new Regex("[a-f0-9]{64}\\.mp4");
     }
 
     /**
@@ -56,7 +56,7 @@ public final class VideoFileCache {
      */
     public static final Object download(VideoFileCache videoFileCache, String url, File file, long sizeLimit,
             DownloadContinuation continuation) {
-        ContinuationHandle handle = new ContinuationHandle(1, CommonUtils.intercepted(continuation));
+        Continuation handle = new Continuation(1, CommonUtils.intercepted(continuation));
         handle.initCancellability();
         Request.Builder builder = new Request.Builder();
         builder.url(url);

@@ -1,6 +1,7 @@
 package app.course;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Result;
 
 import com.lordetor.qlb.pages.Xuanke.CourseListViewController;
 

@@ -1,12 +1,12 @@
 package app.dongtai;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.coroutine.jvm.SuspendLambda;
+import app.coroutine.SuspendLambda;
 
 import kotlin.Unit;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 
 import android.app.ProgressDialog;
 
@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 
 import app.campus.ApiClient;
 import okhttp3.OkHttpClient;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends the edited post with its image-related params to the editdongtai endpoint. It holds the
@@ -58,7 +58,7 @@ public final class SubmitDongtaiCoroutine extends SuspendLambda implements Funct
             OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiPEditViewController dongtaiPEditViewController = controller;
-            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ContinuationTask(dongtaiPEditViewController, 16, progressDialog), 20);
+            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ReportUploadErrorCoroutine(dongtaiPEditViewController, 16, progressDialog), 20);
         } catch (Exception e) {
             DongtaiPEditViewController dongtaiPEditViewController2 = controller;
             dongtaiPEditViewController2.runOnUiThread(new ErrorToastTask(progressDialog, dongtaiPEditViewController2, e));

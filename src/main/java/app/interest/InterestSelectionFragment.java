@@ -2,13 +2,8 @@ package app.interest;
 
 import app.text.match.StringUtils;
 
-import app.view.LegacyWindowStyle;
-import app.view.WindowStyleApi26;
-import app.view.WindowStyleApi30;
-import app.view.ScrollListener;
-import app.view.ViewInsets;
-import app.view.ViewProperty;
-import app.view.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.data.AppUtils2;
 
@@ -37,12 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.u_2;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.T_2;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
 
 import app.collections.EmptyList;
 import app.collections.MapUtils;
@@ -51,7 +41,6 @@ import kotlin.Triple;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.WeakHashMap;
 
 import app.util.Intrinsics;
 
@@ -174,11 +163,11 @@ public final class InterestSelectionFragment extends DialogFragment {
         InterestSelectionState interestSelectionState = this.state;
         InterestSelectionCatalog interestSelectionCatalog = interestSelectionState != null ? interestSelectionState.catalog : null;
         for (CatalogItem item : (Iterable<CatalogItem>) this.items) {
-            Triple views = (Triple) MapUtils.getValue(this.itemViews, item.itemId);
+            Triple views = (Triple) MapUtils.getValue(this.itemViews, item.id);
             LinearLayout chip = (LinearLayout) views.getFirst();
             ImageView icon = (ImageView) views.getSecond();
             TextView label = (TextView) views.getThird();
-            boolean selected = this.selectedIds.contains(item.itemId);
+            boolean selected = this.selectedIds.contains(item.id);
             chip.setSelected(selected);
             // A selected chip stays enabled even when its item is no longer selectable, so it can
             // still be deselected.
@@ -190,8 +179,7 @@ public final class InterestSelectionFragment extends DialogFragment {
             View check = chip.getChildAt(2);
             check.setVisibility(selected ? 0 : 4);
             String stateDescription = selected ? "已选中" : "未选中";
-            WeakHashMap registry = ViewRegistry.views;
-            new ViewProperty(2131297028, CharSequence.class, 64, 30, 2).set(chip, stateDescription);
+            ViewCompat.setStateDescription(chip, stateDescription);
         }
         TextView countView = this.countLabel;
         if (countView == null) {
@@ -345,7 +333,7 @@ public final class InterestSelectionFragment extends DialogFragment {
         header.addView(title, titleParams);
 
         TextView count = createTextView("", 20.0f, primaryTextColor());
-        count.setTypeface(Build.VERSION.SDK_INT >= 28 ? u_2.d(Typeface.DEFAULT) : Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        count.setTypeface(Build.VERSION.SDK_INT >= 28 ? Typeface.create(Typeface.DEFAULT, 500, false) : Typeface.create("sans-serif-medium", Typeface.NORMAL));
         this.countLabel = count;
         LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(-2, -2);
         countParams.setMarginEnd(dpToPx(12));
@@ -413,8 +401,7 @@ public final class InterestSelectionFragment extends DialogFragment {
         root.addView(bottom, new LinearLayout.LayoutParams(-1, -2));
 
         InsetsHandler insetsHandler = new InsetsHandler(9);
-        WeakHashMap registry = ViewRegistry.views;
-        ViewInsets.setInsetsListener(root, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsHandler);
         dialog.setContentView(root);
         // Applies the initial no-catalog state before any load has started.
         updateViews();
@@ -435,19 +422,8 @@ public final class InterestSelectionFragment extends DialogFragment {
         super.onDismiss(dialog);
         Bundle args = getArguments();
         if (args == null || !args.getBoolean("settings_mode", false)) {
-            FragmentManager parentFM = getParentFragmentManager();
-            Bundle result = new Bundle();
-            T_2 listener = (T_2) parentFM.l.get("interest-selection-dismissed");
-            // With no listener, or a listener whose lifecycle is below STARTED, the result is
-            // stored for later delivery instead of being delivered now.
-            if (listener == null || listener.a.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
-                parentFM.k.put("interest-selection-dismissed", result);
-            } else {
-                listener.c(result);
-            }
-            if (Log.isLoggable("FragmentManager", 2)) {
-                result.toString();
-            }
+            // A listener below STARTED gets the result once it starts.
+            getParentFragmentManager().setFragmentResult("interest-selection-dismissed", new Bundle());
         }
     }
 
@@ -482,26 +458,13 @@ public final class InterestSelectionFragment extends DialogFragment {
                 com.bumptech.glide.b_2.K(window, false);
                 window.setStatusBarColor(backgroundColor());
                 window.setNavigationBarColor(backgroundColor());
-                window.getDecorView();
-                int i = Build.VERSION.SDK_INT;
-                com.bumptech.glide.d_2 windowStyle;
-                // Picks the bar-appearance implementation that matches the platform level.
-                if (i >= 30) {
-                    WindowStyleApi30 api30Style = new WindowStyleApi30(window.getInsetsController());
-                    windowStyle = api30Style;
-                    api30Style.window = window;
-                } else if (i >= 26) {
-                    windowStyle = new WindowStyleApi26(window);
-                } else {
-                    windowStyle = new LegacyWindowStyle(window);
-                }
                 // Dark bar icons on a light background, and light icons in dark mode.
                 boolean lightBars = !this.darkMode;
-                windowStyle.T(lightBars);
-                windowStyle.S(lightBars);
                 View decorView = window.getDecorView();
-                WeakHashMap registry = ViewRegistry.views;
-                ScrollListener.refresh(decorView);
+                WindowInsetsControllerCompat windowStyle = new WindowInsetsControllerCompat(window, decorView);
+                windowStyle.setAppearanceLightStatusBars(lightBars);
+                windowStyle.setAppearanceLightNavigationBars(lightBars);
+                ViewCompat.requestApplyInsets(decorView);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.bcp.ContinuationTask;
+import app.bcp.ReportUploadErrorCoroutine;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.message.MessageActionTask;
@@ -65,7 +65,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                         j_2.j("accountID");
                         throw null;
                     }
-                    if (k.q0(accountId)) {
+                    if (A4.k.q0(accountId)) {
                         fragment.dismissPreview();
                         return;
                     }
@@ -80,7 +80,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     textView.setText("");
                     fragment.updateViews();
                     Iterable<CatalogItem> items = (Iterable<CatalogItem>) fragment.items;
-                    ArrayList itemIds = new ArrayList(m_2.o0(items, 10));
+                    ArrayList itemIds = new ArrayList(e4.m_2.o0(items, 10));
                     for (CatalogItem item : items) {
                         itemIds.add(item.id);
                     }
@@ -101,20 +101,20 @@ public final class SelectionClickListener implements View.OnClickListener {
                         j_2.j("accountID");
                         throw null;
                     }
-                    ContinuationTask continuationTask = new ContinuationTask(fragment, 29, dialog);
+                    ReportUploadErrorCoroutine continuationTask = new ReportUploadErrorCoroutine(fragment, 29, dialog);
                     String token = AppUtils.getToken(context);
                     // The stored user id must still equal the account this screen opened for, and
                     // a token must be present. Otherwise the task completes with an error and no
                     // request is sent.
-                    if (k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || k.q0(token)) {
-                        continuationTask.c(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
+                    if (A4.k.q0(userId) || !j_2.a(AppUtils.getUserId(context), userId) || token == null || A4.k.q0(token)) {
+                        continuationTask.invoke(d4.ResultShim.box(com.bumptech.glide.c_2.n(new IllegalStateException("登录状态已变化，请重新登录"))));
                         return;
                     }
                     okhttp3.OkHttpClient client = ApiClient.client;
                     // The request carries the catalog version and the state revision with the
                     // chosen ids. MessageActionTask receives the same ids and state to handle the
                     // reply.
-                    ApiClient.post("https://api.example/app/saveuserinterests", x_2.S(new kotlin.Pair("user_id", userId), new kotlin.Pair("token", token), new kotlin.Pair("interest_ids", selectedIds), new kotlin.Pair("client_contract", "catalog_v2"), new kotlin.Pair("catalog_version", state.catalog.version), new kotlin.Pair("selection_revision", state.revision)), new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
+                    ApiClient.post("https://api.example/app/saveuserinterests", e4.x_2.S(new kotlin.Pair("user_id", userId), new kotlin.Pair("token", token), new kotlin.Pair("interest_ids", selectedIds), new kotlin.Pair("client_contract", "catalog_v2"), new kotlin.Pair("catalog_version", state.catalog.version), new kotlin.Pair("selection_revision", state.revision)), new MessageActionTask(context, userId, token, continuationTask, state, selectedIds));
                     return;
                 }
                 return;

@@ -1,10 +1,11 @@
 package app.lanvivik;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.app.Dialog;
 import android.widget.Toast;
 
 import app.bcp.DefaultValueProvider;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
@@ -119,10 +120,10 @@ public final class LanvivikActionTask implements Runnable {
                 lanvivikViewController.setLoadingState(false);
                 lanvivikViewController.isRefreshing2 = false;
                 lanvivikViewController.hasLoadedFirstPage = false;
-                h0.m_2 refreshState = lanvivikViewController.recommendGridSwipeRefresh;
-                // refreshState.c is read before stopRecommendRefresh runs. The toast below depends
+                SwipeRefreshLayout refreshState = lanvivikViewController.recommendGridSwipeRefresh;
+                // refreshState.isRefreshing() is read before stopRecommendRefresh runs. The toast below depends
                 // on the value from before the stop.
-                boolean z4 = refreshState.c;
+                boolean z4 = refreshState.isRefreshing();
                 lanvivikViewController.stopRecommendRefresh();
                 lanvivikViewController.loadMessages();
                 // loadMessages above runs in every case. The grid work below needs a live activity
@@ -232,7 +233,7 @@ public final class LanvivikActionTask implements Runnable {
                 ShareUtils.sessionExpired = true;
                 ActionFunction actionFunction = new ActionFunction(lanvivikViewController, lanvivikActionCallback3, userId2);
                 String userId3 = AppUtils.getUserId(lanvivikViewController);
-                ApiClient.requestDefaults("https://campus.example/app/wechatpayoutpending", e4.t_2.a, null, lanvivikViewController, null, new ResumeHandler(lanvivikViewController, userId3, actionFunction, 24), 20);
+                ApiClient.requestDefaults("https://campus.example/app/wechatpayoutpending", kotlin.collections.MapsKt.emptyMap(), null, lanvivikViewController, null, new VideoDiskCache(lanvivikViewController, userId3, actionFunction, 24), 20);
                 return;
             case 3:
                 if (!DialogNoticeManager.isNoticePending(i, lanvivikViewController, str)) {
@@ -281,7 +282,7 @@ public final class LanvivikActionTask implements Runnable {
                         lanvivikViewController.runOnUiThread(new PacketListTask(lanvivikViewController, activeUserId, lanvivikActionCallback2));
                         return;
                     }
-                    ResumeHandler resumeHandler = new ResumeHandler(lanvivikViewController, activeUserId, lanvivikActionCallback2);
+                    VideoDiskCache resumeHandler = new VideoDiskCache(lanvivikViewController, activeUserId, lanvivikActionCallback2);
                     ArrayList records = CampusActivityStore.getRecords();
                     ArrayList entries = new ArrayList<>();
                     // Records that map to null are dropped. No records gives an empty list, which

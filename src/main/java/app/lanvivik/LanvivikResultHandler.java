@@ -66,7 +66,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
         int kind = this.kind;
         ScrollAnchor scrollAnchor = ScrollAnchor.TOP;
         MessageType messageType = MessageType.ERROR;
-        e4.s_2 emptyList = e4.s_2.a;
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         boolean refresh = this.refresh;
         int requestId = this.requestId;
         Object extra = this.extra;
@@ -147,7 +147,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                     lanvivikViewController.shareResults((Collection) e4.k.L0(items, 5));
                     // The overlay only updates while detached in PARTICIPATED mode; otherwise the
                     // data is just cached.
-                    if (lanvivikViewController.detached && lanvivikViewController.sortMode == StateType.PARTICIPATED) {
+                    if (lanvivikViewController.detached && lanvivikViewController.sortMode == TopicSort.PARTICIPATED) {
                         LanvivikLatestTopicsOverlayView lanvivikLatestTopicsOverlayView = lanvivikViewController.latestTopicsOverlay;
                         if (lanvivikLatestTopicsOverlayView == null) {
                             s4.j_2.j("latestTopicsOverlay");
@@ -163,7 +163,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                 if (d4.ResultShim.exceptionOrNull(response) != null) {
                     // A failed non-refresh load empties the overlay at TOP; a failed refresh keeps
                     // what is shown. The toast appears either way.
-                    if (!refresh && lanvivikViewController.detached && lanvivikViewController.sortMode == StateType.PARTICIPATED) {
+                    if (!refresh && lanvivikViewController.detached && lanvivikViewController.sortMode == TopicSort.PARTICIPATED) {
                         LanvivikLatestTopicsOverlayView latestOverlay = lanvivikViewController.latestTopicsOverlay;
                         if (latestOverlay == null) {
                             s4.j_2.j("latestTopicsOverlay");

@@ -64,7 +64,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                 if (token == controller.recommendRequestId) {
                     // Read before the loading state is changed below, so the toast checks later in
                     // this method see the value from when the response arrived.
-                    boolean wasRefreshing = controller.recommendGridSwipeRefresh.c;
+                    boolean wasRefreshing = controller.recommendGridSwipeRefresh.isRefreshing();
                     if (isFirst) {
                         controller.markFirstPageResponded();
                     }
@@ -161,7 +161,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                         }
                                     } else {
                                         if (isFirst && !controller.isRecommendLoading) {
-                                            controller.cachedFirstPage = e4.s_2.a;
+                                            controller.cachedFirstPage = kotlin.collections.EmptyList.INSTANCE;
                                         }
                                         // Campus fields change only while isRecommendLoading.
                                         // school_search_available must be exactly 1 to enable the
@@ -185,7 +185,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                         // A missing items array is parsed as an empty one, so
                                         // parsedItems is never built from null.
                                         app.json.JsonArray items = data.r("items");
-                                        f4.c_2 parsedItems = LanvivikViewController.parseFeedItems(items == null ? new app.json.JsonArray() : items);
+                                        kotlin.collections.builders.ListBuilder parsedItems = LanvivikViewController.parseFeedItems(items == null ? new app.json.JsonArray() : items);
                                         List list;
                                         // Hidden-item filtering is skipped during recommend
                                         // loading. Elsewhere list can be shorter than parsedItems,
@@ -346,7 +346,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                                     if (isFirst && controller.isRecommendLoading && controller.gridVisible) {
                                                         int refreshCounter = controller.refreshCounter;
                                                         RecyclerView recyclerView = controller.recommendGridRecyclerView;
-                                                        K.D_2.a(recyclerView, new RecommendGridRefresher(recyclerView, controller, refreshCounter));
+                                                        androidx.core.view.OneShotPreDrawListener.add(recyclerView, new RecommendGridRefresher(recyclerView, controller, refreshCounter));
                                                     }
                                                     // Posted to the view's queue, so it runs after the
                                                     // current work on this thread. It receives this
@@ -373,11 +373,11 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                         // Reached for every current response for the signed-in account, success or
                         // failure. Refresh continues only while active with a visible grid;
                         // otherwise it is stopped.
-                        if (controller.recommendGridSwipeRefresh.c || controller.isAutoPlay) {
+                        if (controller.recommendGridSwipeRefresh.isRefreshing() || controller.isAutoPlay) {
                             if (controller.isActive) {
                                 if (controller.recommendGridRecyclerView.getVisibility() == 0) {
                                     RecyclerView recyclerView = controller.recommendGridRecyclerView;
-                                    K.D_2.a(recyclerView, new RecommendGridRefresher(recyclerView, token, controller));
+                                    androidx.core.view.OneShotPreDrawListener.add(recyclerView, new RecommendGridRefresher(recyclerView, token, controller));
                                     controller.recommendGridRecyclerView.invalidate();
                                 } else {
                                     controller.stopRecommendRefresh();

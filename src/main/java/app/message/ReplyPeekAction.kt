@@ -3,7 +3,7 @@ package app.message
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.GestureDetector
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import app.campus.ApiClient
 import app.campus.MessageType
 import app.campus.SaveBatchJob
@@ -13,8 +13,8 @@ import app.collections.MapUtils
 import app.core.Failure
 import app.core.Pair2
 import app.coroutines.Coroutines
-import kotlin.jvm.functions.Function0 as Supplier
 import app.data.trackMessageCopy
+import kotlin.jvm.functions.Function0 as Supplier
 import app.gesture.GestureListener
 import app.lanvivik.LanvivikItem
 import app.lanvivik.TipPopup
@@ -213,7 +213,7 @@ public class ReplyPeekAction(
                             // open.
                             if (!sortedUrls.isEmpty()) {
                                 Coroutines.launch(
-                                    Coroutines.createScope(kotlinx.coroutines.internal.m_2.a),
+                                    Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()),
                                     null,
                                     SaveBatchJob(sortedUrls, controller, callback, null),
                                     3

@@ -4,7 +4,7 @@ import app.text.match.StringUtils;
 import app.text.match.AppIdChecker;
 
 import coroutines.FailedResult;
-import coroutines.Coroutines;
+import app.coroutines.Coroutines;
 import coroutines.Dispatcher;
 
 import streams.MarkableInputStream;
@@ -57,7 +57,7 @@ import app.lanvivik.DispatchLambda;
 import app.coroutine.context.InterceptorKey;
 import app.coroutine.context.InterceptorElement;
 import app.coroutine.context.CoroutineContext;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import continuations.ContinuationBase;
 
@@ -106,8 +106,8 @@ import app.json.JsonObject;
 
 import kotlin.Pair;
 
-import collections.ArrayUtils;
-import collections.MapUtils;
+import app.collections.ArrayUtils;
+import app.collections.MapUtils;
 
 import typeface.FontStyleExtractor;
 
@@ -934,7 +934,7 @@ public abstract class CommonUtils
      * the resulting state is COMPLETING_WAITING. Otherwise it rethrows the cause of a failed
      * state, or returns the unboxed state.
      */
-    public static final Object resumeSafely(q_2 resumption, q_2 receiver, Function2 block) {
+    public static final Object resumeSafely(kotlinx.coroutines.internal.q_2 resumption, kotlinx.coroutines.internal.q_2 receiver, Function2 block) {
         Object exception;
         try {
             TypeChecks.beforeCastToFunction(block);

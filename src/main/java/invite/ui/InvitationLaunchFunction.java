@@ -1,7 +1,7 @@
 package invite.ui;
 
 import okhttp3.OkHttpClient;
-import collections.MapUtils;
+import app.collections.MapUtils;
 
 import java.util.Map;
 

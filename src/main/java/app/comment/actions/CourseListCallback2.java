@@ -1,15 +1,17 @@
 package app.comment.actions;
 
 import app.util.NullChecks;
+import kotlin.collections.IntIterator;
+import app.collections.ListMapper;
+import app.collections.MapUtils;
 import kotlin.jvm.internal.Intrinsics;
-import collections.ListMapper;
-import collections.MapUtils;
 import kotlin.Unit;
 import kotlin.Pair;
 import app.pages.DispatchRunnable;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;
 import app.json.JsonObject;
+import app.data.RangeUtils;
 import app.text.match.IntParser;
 
 import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController;

@@ -8,7 +8,7 @@ import app.util.NullChecks;
 import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.jvm.internal.Intrinsics;
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController;
 import com.lordetor.qlb.pages.CysaLor.CourseDetailTViewController;

@@ -5,11 +5,10 @@ import android.view.ViewGroup
 import app.comment.CommentPromptView
 import app.comment.CommentView
 import app.comment.ReplyCommentView
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import com.lordetor.qlb.pages.Models.Comment
 import app.post.detail.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
-
 /**
  * Flattens a post and its comments into one list. Row 0 is the post detail, then each top-level
  * comment is followed by its direct replies, in the order of comments.

@@ -5,12 +5,11 @@ import android.view.ViewGroup
 import app.comment.CommentPromptView
 import app.comment.CommentView
 import app.comment.ReplyCommentView
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.push.ReplyClickListener
 import app.comments.PostDetailView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordetor.qlb.pages.Models.Comment
-
 /**
  * Same row layout as DongtaiCommentAdapter. Row 0 is the post detail, then each top-level comment
  * and its direct replies, in the order of comments.

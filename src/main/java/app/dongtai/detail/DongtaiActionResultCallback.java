@@ -9,6 +9,8 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 /**
  * Handles the result of the collect or like request sent after the optimistic screen update.

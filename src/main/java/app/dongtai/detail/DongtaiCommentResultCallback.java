@@ -1,18 +1,20 @@
 package app.dongtai.detail;
 
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 
 import java.util.Objects;
 
 import app.campus.PostApi;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.Models.Comment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 /**
  * Callback for comment edits and comment like results. The mode is fixed by which constructor is
@@ -72,9 +74,9 @@ public final class DongtaiCommentResultCallback implements Function1 {
                 }
                 int uploadWidth = imageUploadInfo != null ? imageUploadInfo.width : 0;
                 int uploadHeight = imageUploadInfo != null ? imageUploadInfo.height : 0;
-                // The request carries the raw upload path, not the prefixed URL. ResumeHandler
+                // The request carries the raw upload path, not the prefixed URL. VideoDiskCache
                 // receives both the updated and the original comment.
-                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new ResumeHandler(controller, updatedComment, comment, 3));
+                PostApi.editPost(controller, "editdcomment", comment.id, content, uploadPath, uploadWidth, uploadHeight, new VideoDiskCache(controller, updatedComment, comment, 3));
                 return Unit.INSTANCE;
             // In mode 1 the argument is the Result of a comment like request.
             default:

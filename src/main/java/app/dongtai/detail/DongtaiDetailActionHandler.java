@@ -13,7 +13,7 @@ import app.comment.actions.ReplyDialogHandler;
 import app.comment.ui.CommentActionsMenu;
 import app.comment.ui.CommentReplyMenu;
 import app.comment.ui.ReportDialog;
-import app.composer.CommentInputView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.composer.ImageUploadInfo;
 import com.lordetor.qlb.pages.DongtaiEdit.DongtaiPEditViewController;
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
@@ -143,7 +143,7 @@ public final class DongtaiDetailActionHandler implements kotlin.jvm.functions.Fu
                 kotlin.Pair postIdPair = new kotlin.Pair("postId", id);
                 Object photos = ((Map) controller.postData).get("photos");
                 if (photos == null) {
-                  photos = e4.s_2.a;
+                  photos = kotlin.collections.EmptyList.INSTANCE;
                 }
                 {
                   // Insertion order is title, oldcontent, oldtags, postId, photos, but the extra

@@ -18,21 +18,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks.ResultDispatcher
 import com.lordetor.qlb.R
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comment.actions.CommentUpdateCallback
 import app.comment.actions.CourseDetailActionHandler
 import app.comment.actions.CourseDetailClickListener2
+import com.lordetor.qlb.pages.Models.Comment
 import app.comment.actions.ItemHandler
 import app.comment.ui.CommentActionsMenu
 import app.comment.ui.CommentReplyMenu
 import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
-import com.lordetor.qlb.pages.Models.Comment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import app.campus.ApiClient
 import java.util.Locale
 

@@ -15,7 +15,7 @@ import insets.InsetsHelper;
 import app.bcp.MultiScrollListener;
 import app.bcp.ApiResultAdapter;
 import app.bcp.DefaultValueProvider;
-import app.bcp.ResumeHandler;
+import app.bcp.VideoDiskCache;
 import app.bcp.MessageDispatcher;
 
 import android.content.Intent;
@@ -52,12 +52,11 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 
 import collections.CollectionSizes;
-import collections.CollectionUtils3;
-import collections.EmptyList;
-import collections.EmptyMap;
+import app.collections.CollectionUtils3;
+import kotlin.collections.EmptyList;
 import collections.IntIterator;
-import collections.ListUtils;
-import collections.MapUtils;
+import app.collections.ListUtils;
+import app.collections.MapUtils;
 
 import app.lanvivik.ProfileResultHandler;
 import app.lanvivik.DeferredTask;
@@ -65,7 +64,7 @@ import app.lanvivik.DispatchLambda;
 
 import app.message.MessageFetchCallback;
 import app.data.AppUtils2;
-import data.RangeUtils;
+import app.data.RangeUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -123,7 +122,7 @@ import app.json.JsonArray;
 import app.json.JsonObject;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 import ranges.IntRangeIterator;
 
 import app.ui.ProfileMenuView;
@@ -496,7 +495,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         super.finish();
         if (pushed) {
-            overridePendingTransition(2130772016, 2130772020);
+            overridePendingTransition(com.lordetor.qlb.R.anim.slide_in_left, com.lordetor.qlb.R.anim.slide_out_right);
         }
     }
 
@@ -586,11 +585,11 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         }
         LinearLayout topBar = new LinearLayout(this);
         // The height is 100 scaled units, with top padding 20 and end padding 40.
-        LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.scaleWidth(this, 100f));
+        LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, (int) ShareUtils.designToPx(this, 100f));
         topBar.setLayoutParams(recParams);
         topBar.setOrientation(0);
         topBar.setGravity(8388629); // END | CENTER_VERTICAL
-        topBar.setPadding(0, (int) ShareUtils.scaleWidth(this, 20f), (int) ShareUtils.scaleWidth(this, 40f), 0);
+        topBar.setPadding(0, (int) ShareUtils.designToPx(this, 20f), (int) ShareUtils.designToPx(this, 40f), 0);
         topBarContainer = topBar;
         ViewGroup root = rootLayout;
         if (root == null) {
@@ -629,8 +628,8 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             if (!isOwnProfile()) {
                 ImageView backButton = new ImageView(this);
                 LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
-                    (int) ShareUtils.scaleWidth(this, 60f),
-                    (int) ShareUtils.scaleWidth(this, 60f)
+                    (int) ShareUtils.designToPx(this, 60f),
+                    (int) ShareUtils.designToPx(this, 60f)
                 );
                 backParams.gravity = 16;
                 backButton.setLayoutParams(backParams);
@@ -860,7 +859,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("publishModal");
             return;
         }
-        publishModal.setElevation(ShareUtils.scaleSize(this, 20f));
+        publishModal.setElevation(ShareUtils.designToSp(this, 20f));
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         ViewGroup root3 = rootLayout;
         if (root3 == null) {
@@ -1099,7 +1098,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         lpMenu.bottomToBottom = 0;
         menuView.setLayoutParams(lpMenu);
         menuView.setVisibility(View.GONE);
-        menuView.setElevation(ShareUtils.scaleWidth(this, 20f));
+        menuView.setElevation(ShareUtils.designToPx(this, 20f));
         profileBottomActionView = menuView;
         ViewGroup root10 = rootLayout;
         if (root10 == null) {
@@ -1446,11 +1445,11 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         String payoutUserId = AppUtils.getUserId(this);
         ApiClient.requestDefaults(
             "https://campus-api.example/app/wechatpayoutpending",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,
-            new ResumeHandler(this, payoutUserId, pendingPayoutCallback, 24),
+            new VideoDiskCache(this, payoutUserId, pendingPayoutCallback, 24),
             20
         );
 
@@ -1461,11 +1460,11 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         String rewardUserId = AppUtils.getUserId(this);
         ApiClient.requestDefaults(
             "https://campus-api.example/app/rewardclaimstatus",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,
-            new ResumeHandler(this, rewardUserId, declarationCallback, 20),
+            new VideoDiskCache(this, rewardUserId, declarationCallback, 20),
             20
         );
 
@@ -1475,7 +1474,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         );
         ApiClient.requestDefaults(
             "https://campus-api.example/app/wechatpaybindstatus",
-            EmptyMap.INSTANCE,
+            kotlin.collections.MapsKt.emptyMap(),
             null,
             this,
             null,

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
-import e4.t_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -107,7 +106,7 @@ public final class CourseListViewController extends AppCompatActivity {
                 String lowercaseName = course.name.toLowerCase(Locale.ROOT);
                 j_2.d(lowercaseName, "toLowerCase(...)");
 
-                boolean containsInName = k.h0(lowercaseName, lowercaseQuery, false);
+                boolean containsInName = A4.k.h0(lowercaseName, lowercaseQuery, false);
 
                 // A course that matches by name skips the teacher test, so it is added once even
                 // when both fields match.
@@ -115,7 +114,7 @@ public final class CourseListViewController extends AppCompatActivity {
                     String lowercaseTeacher = course.teacher.toLowerCase(Locale.ROOT);
                     j_2.d(lowercaseTeacher, "toLowerCase(...)");
 
-                    boolean containsInTeacher = k.h0(lowercaseTeacher, lowercaseQuery, false);
+                    boolean containsInTeacher = A4.k.h0(lowercaseTeacher, lowercaseQuery, false);
 
                     if (!containsInTeacher) {
                         continue;
@@ -244,6 +243,6 @@ public final class CourseListViewController extends AppCompatActivity {
         okhttp3.OkHttpClient httpClient = ApiClient.client;
         // The request starts only after every view field is assigned, so anything reached from its
         // callback finds those fields non-null.
-        ApiClient.requestDefaults(url, t_2.a, null, this, null, new CourseLoadCallback(this, 1), 20);
+        ApiClient.requestDefaults(url, kotlin.collections.MapsKt.emptyMap(), null, this, null, new CourseLoadCallback(this, 1), 20);
     }
 }

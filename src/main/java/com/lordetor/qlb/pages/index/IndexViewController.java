@@ -21,6 +21,7 @@ import com.lordetor.qlb.utils.BottomNavBar;
 
 import kotlin.Pair;
 
+import app.collections.MapUtils;
 import kotlin.collections.MapsKt;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;

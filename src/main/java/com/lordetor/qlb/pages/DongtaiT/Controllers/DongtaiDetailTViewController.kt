@@ -19,7 +19,7 @@ import app.campus.HintController
 import app.campus.Navigator
 import app.campus.PostApi
 import com.lordetor.qlb.pages.Models.Comment
-import app.composer.CommentInputView
+import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.comments.DongtaiCommentEditCallback
 import app.comments.DongtaiDetailClickListener
 import app.comments.DongtaiDetailHandler
@@ -28,7 +28,7 @@ import app.comment.ui.CommentReplyMenu
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.bcp.ContinuationTask
+import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import java.util.Locale
 
 class DongtaiDetailTViewController : AppCompatActivity() {
