@@ -40,13 +40,12 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
 
             else -> throw IllegalArgumentException("Invalid view type")
         }
-        return CommentViewHolder(itemView)
+        return app.comment.actions.CommentViewHolder(itemView)
     }
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as CommentViewHolder
-        val objectAdapter = viewHolder.itemView
+        val objectAdapter = holder.itemView
 
         when (objectAdapter) {
             is DongtaiTCell -> objectAdapter.configure(postDetail, "0")
@@ -62,12 +61,12 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
 
                 for (comment in parentComments) {
                     if (position == realPosition) {
-                        objectAdapter.bindComment(comment)
+                        objectAdapter.configure(comment)
 
-                        objectAdapter.onUserTapped = CellProfileOpener(objectAdapter, 1)
-                        objectAdapter.onCommentTapped = CommentActionHandler(this, 0)
-                        objectAdapter.onLikeTapped = CommentActionHandler(this, 1)
-                        objectAdapter.onLongPress = CommentActionHandler(this, 2)
+                        objectAdapter.onUserTapped = { CellProfileOpener(objectAdapter, 1).invoke(it) }
+                        objectAdapter.onCommentTapped = { CommentActionHandler(this, 0).invoke(it) }
+                        objectAdapter.onLikeTapped = { CommentActionHandler(this, 1).invoke(it) }
+                        objectAdapter.onLongPress = { CommentActionHandler(this, 2).invoke(it) }
                         break
                     }
                     // Skips this comment's row and all its reply rows to reach the next top-level
@@ -91,11 +90,11 @@ class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerVie
                         if (position == realPosition) {
                             // Passes all comments keyed by id; with duplicate ids the last one
                             // wins.
-                            objectAdapter.bind(reply, comments.associateBy { it.id })
-                            objectAdapter.onUserTapped = CellProfileOpener(objectAdapter, 1)
-                            objectAdapter.onCommentTapped = CommentActionHandler(this, 3)
-                            objectAdapter.onLikeTapped = CommentActionHandler(this, 4)
-                            objectAdapter.onLongPress = CommentActionHandler(this, 5)
+                            objectAdapter.configure(reply, comments.associateBy { it.id })
+                            objectAdapter.onUserTapped = { CellProfileOpener(objectAdapter, 1).invoke(it) }
+                            objectAdapter.onCommentTapped = { CommentActionHandler(this, 3).invoke(it) }
+                            objectAdapter.onLikeTapped = { CommentActionHandler(this, 4).invoke(it) }
+                            objectAdapter.onLongPress = { CommentActionHandler(this, 5).invoke(it) }
                             return
                         }
                         realPosition++

@@ -36,7 +36,7 @@ class ListPageAdapter(
             0 -> {
                 val controller = source as CysaLorListViewController
                 // A missing or non-Int "type" field is treated as 2.
-                controller.items[position]["type"] as? Int ?: 2
+                (controller.items[position] as Map<*, *>)["type"] as? Int ?: 2
             }
             1 -> {
                 val controller = source as DongtaiListViewController
@@ -82,7 +82,8 @@ class ListPageAdapter(
         when (type) {
             0 -> {
                 val controller = source as CysaLorListViewController
-                val data = controller.items[position]
+                @Suppress("UNCHECKED_CAST")
+                val data = controller.items[position] as Map<String, Any>
                 val view = holder.itemView
                 when (view) {
                     is PostCardView -> view.bind(data)
@@ -91,7 +92,8 @@ class ListPageAdapter(
             }
             1 -> {
                 val controller = source as DongtaiListViewController
-                val data = controller.dongtaiList[position]
+                @Suppress("UNCHECKED_CAST")
+                val data = controller.dongtaiList[position] as Map<String, Any>
                 val view = holder.itemView
                 when (view) {
                     is PostCardView -> view.bind(data)

@@ -90,7 +90,7 @@ class DongtaiDetailAdapter1(
                             configure(mainComment)
                             
                             // Configure comment interactions
-                            setOnCommentTapped { comment ->
+                            onCommentTapped = { comment ->
                                 commentInputView?.resetInputView()
                                 commentInputView?.show()
                                 commentInputView?.setReplyingComment(comment)
@@ -101,15 +101,15 @@ class DongtaiDetailAdapter1(
                             }
                             // Likes only reach a handler when the input view's context is a
                             // CourseDetailPViewController. Otherwise the tap does nothing.
-                            setOnLikeTapped { comment ->
+                            onLikeTapped = { comment ->
                                 // Handle like action
                                 (commentInputView?.context as? CourseDetailPViewController)?.likeComment(comment)
                             }
                             // With no longPressHandler given, long presses are ignored.
-                            setOnLongPress { comment ->
+                            onLongPress = { comment ->
                                 longPressHandler?.invoke(comment)
                             }
-                            setOnUserTapped { user ->
+                            onUserTapped = { user ->
                                 if (user.id != "0") {
                                     val intent = Intent(commentInputView?.context, ProfileViewController::class.java)
                                     intent.putExtra("uid", user.id)
@@ -145,7 +145,7 @@ class DongtaiDetailAdapter1(
                                 configure(subComment, commentsDict)
                                 
                                 // Configure comment interactions
-                                setOnCommentTapped { comment ->
+                                onCommentTapped = { comment ->
                                     commentInputView?.resetInputView()
                                     commentInputView?.show()
                                     commentInputView?.setReplyingComment(comment)
@@ -154,14 +154,14 @@ class DongtaiDetailAdapter1(
                                         commentInputView?.focusTextView()
                                     }, 100)
                                 }
-                                setOnLikeTapped { comment ->
+                                onLikeTapped = { comment ->
                                     // Handle like action
                                     (commentInputView?.context as? CourseDetailPViewController)?.likeComment(comment)
                                 }
-                                setOnLongPress { comment ->
+                                onLongPress = { comment ->
                                     longPressHandler?.invoke(comment)
                                 }
-                                setOnUserTapped { user ->
+                                onUserTapped = { user ->
                                     if (user.id != "0") {
                                         val intent = Intent(commentInputView?.context, ProfileViewController::class.java)
                                         intent.putExtra("uid", user.id)

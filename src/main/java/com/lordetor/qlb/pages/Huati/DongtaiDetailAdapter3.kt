@@ -90,7 +90,7 @@ class DongtaiDetailAdapter3(
                     if (position == currentPosition) {
                         (holder.itemView as MainCommentDisplayCell).apply {
                             configure(mainComment) // 绑定主评论数据
-                            setOnCommentTapped { comment ->
+                            onCommentTapped = { comment ->
                                 commentInputView?.resetInputView()
                                 commentInputView?.show()
                                 commentInputView?.setReplyingComment(comment)
@@ -101,13 +101,13 @@ class DongtaiDetailAdapter3(
                             }
                             // The like is forwarded only when the input view's context is a
                             // HuatiDetailTViewController. Otherwise it is dropped.
-                            setOnLikeTapped { comment ->
+                            onLikeTapped = { comment ->
                                 (commentInputView?.context as? HuatiDetailTViewController)?.likeComment(comment)
                             }
-                            setOnLongPress { comment ->
+                            onLongPress = { comment ->
                                 longPressHandler?.invoke(comment)
                             }
-                            setOnUserTapped { user ->
+                            onUserTapped = { user ->
                                 println("onUserTappedxx: ${user}")
                                 // The profile screen gets the user's id under the "uid" extra.
                                 val intent = Intent(commentInputView?.context, ProfileViewController::class.java).apply {
@@ -141,7 +141,7 @@ class DongtaiDetailAdapter3(
                             val commentsDict = comments.associateBy { it.id }
                             (holder.itemView as ReplyCommentDisplayCell).apply {
                                 configure(subComment, commentsDict) // 绑定子评论数据
-                                setOnCommentTapped { comment ->
+                                onCommentTapped = { comment ->
                                     commentInputView?.resetInputView()
                                     commentInputView?.show()
                                     commentInputView?.setReplyingComment(comment)
@@ -150,13 +150,13 @@ class DongtaiDetailAdapter3(
                                         commentInputView?.focusTextView()
                                     }, 100)
                                 }
-                                setOnLikeTapped { comment ->
+                                onLikeTapped = { comment ->
                                     (commentInputView?.context as? HuatiDetailTViewController)?.likeComment(comment)
                                 }
-                                setOnLongPress { comment ->
+                                onLongPress = { comment ->
                                     longPressHandler?.invoke(comment)
                                 }
-                                setOnUserTapped { user ->
+                                onUserTapped = { user ->
                                     val intent = Intent(commentInputView?.context, ProfileViewController::class.java).apply {
                                         putExtra("uid", user.id)
                                     }
