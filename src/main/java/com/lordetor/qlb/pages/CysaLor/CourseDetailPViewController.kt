@@ -122,9 +122,11 @@ class CourseDetailPViewController : AppCompatActivity() {
         EventBus.getDefault().register(this)
         // Result launchers must be registered before the activity is started, so this stays in
         // onCreate.
-        requestHelper = Navigator.registerPickers(this, CourseDetailActionHandler(this, 0))
-        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(4, this))
-        imageCropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(4, this))
+        val pickHandler = CourseDetailActionHandler(this, 0)
+        requestHelper = Navigator.registerPickers(this) { pickHandler.invoke(it) }
+        val cropResult = ResultDispatcher(4, this)
+        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { cropResult.onActivityResult(it) }
+        imageCropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { cropResult.onActivityResult(it) }
         // 获取传递过来的参数
         val extras = intent.extras
         if (extras != null) {

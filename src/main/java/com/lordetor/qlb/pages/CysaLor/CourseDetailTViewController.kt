@@ -2,6 +2,7 @@ package com.lordetor.qlb.pages.CysaLor
 
 import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -66,7 +67,7 @@ class CourseDetailTViewController : AppCompatActivity(){
     @JvmField val items = ArrayList<Any>()
 
     @JvmField var postData: Any = emptyMap<Any?, Any?>()
-    lateinit var activityResultLauncher: ActivityResultLauncher<Any>
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     lateinit var actionSheet: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var bottomBar: ConstraintLayout
@@ -79,8 +80,10 @@ class CourseDetailTViewController : AppCompatActivity(){
 
         // Result launchers have to be registered during onCreate, before the activity reaches
         // STARTED.
-        loginRequestHelper = Navigator.registerPickers(this, CourseDetailEventHandler(this, 1))
-        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(5, this))
+        val pickHandler = CourseDetailEventHandler(this, 1)
+        loginRequestHelper = Navigator.registerPickers(this) { pickHandler.invoke(it) }
+        val cropResult = ResultDispatcher(5, this)
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { cropResult.onActivityResult(it) }
         // postId must be set before loadPostDetail below, which sends it as "id". Without the
         // extra, the default stays.
         intent.getStringExtra("postId")?.let { postId = it }
@@ -203,7 +206,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         PostApi.likePost(this, "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isCurrentLiked)
     }
     // 加载帖子详情
-    fun loadPostDetail(callback: (Any?) -> Unit) {
+    fun loadPostDetail(callback: kotlin.jvm.functions.Function1<*, *>) {
         val formParams = mapOf("id" to postId)
         ApiClient.requestDefaults("https://campus.example/app1/coursepostdetail", formParams, null, this, null, ContinuationTask(callback, 12, this), 20)
     }

@@ -54,15 +54,15 @@ import kotlinx.coroutines.launch
 
 class CourseppublishViewController : AppCompatActivity() {
     private lateinit var coursePublishView: CourseImageEditorView
-    private val images = ArrayList<MutableMap<String, Any>>()
-    private var selectedIndex = 0
+    val images = ArrayList<MutableMap<String, Any>>()
+    var selectedIndex = 0
     private lateinit var titleEditText: EditText
     private lateinit var thumbnailScrollView: HorizontalScrollView
     private lateinit var thumbnailContainer: LinearLayout
     private var titleText: String = ""
     private var contentHtml: String = ""
     private lateinit var richEditorView: RichEditorView
-    private var isSubmitting = false
+    var isSubmitting = false
     private lateinit var courseSelectorView: CourseSelectorView
     private val pendingUploads = ArrayList<Map<String, Any>>()
     private lateinit var anonymousSwitch: Switch
@@ -106,7 +106,7 @@ class CourseppublishViewController : AppCompatActivity() {
      * The crop result replaces the selected entry with a fresh map and drops any "addr", so that
      * image counts as not uploaded again.
      */
-    private val cropImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val cropImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val uri: Uri? = result.data?.data
             if (uri != null) {

@@ -2,6 +2,7 @@ package com.lordetor.qlb.pages.DongtaiP.Controllers
 
 import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -47,7 +48,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
     lateinit var singleImagePicker: HintController
-    lateinit var resultLauncher: ActivityResultLauncher<Any>
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
     lateinit var postActionHelper: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var contentContainer: ConstraintLayout
@@ -90,12 +91,12 @@ class DongtaiDetailPViewController : AppCompatActivity() {
         // as the activity.
         EventBus.getDefault().register(this)
 
-        singleImagePicker = Navigator.registerPickers(this, DongtaiDetailEventHandler(this, 0))
+        singleImagePicker = Navigator.registerPickers(this) { DongtaiDetailEventHandler(this, 0).invoke(it) }
 
         // Result launchers have to be registered before the activity is started, which is why this
         // happens in onCreate and not when a result is first needed.
         resultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(8, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultDispatcher(8, this).onActivityResult(it) }
         val postIdFromIntent = intent.getStringExtra("postId")
         // Without the extra the default postId stays, so the detail request is never sent with a
         // null id.

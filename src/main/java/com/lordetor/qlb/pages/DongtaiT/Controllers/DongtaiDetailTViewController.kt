@@ -2,6 +2,7 @@ package com.lordetor.qlb.pages.DongtaiT.Controllers
 
 import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -47,7 +48,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
     lateinit var inputStateHolder: HintController
-    lateinit var resultLauncher: ActivityResultLauncher<Any>
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
     lateinit var postActionHelper: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var contentContainer: ConstraintLayout
@@ -104,12 +105,12 @@ class DongtaiDetailTViewController : AppCompatActivity() {
         EventBus.getDefault().register(this)
         val postIdArg = intent.getStringExtra("postId")
 
-        inputStateHolder = Navigator.registerPickers(this, DongtaiDetailHandler(this, 0))
+        inputStateHolder = Navigator.registerPickers(this) { DongtaiDetailHandler(this, 0).invoke(it) }
 
         // This is registered during onCreate because a result launcher cannot be registered once
         // the activity has started.
         resultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(9, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultDispatcher(9, this).onActivityResult(it) }
         val postIdFromIntent = intent.getStringExtra("postId")
         // If the intent carries no postId, the field keeps its default value and the request below
         // still gets a non-null id.
