@@ -55,11 +55,11 @@ import java.io.IOException
 class DongtaippublishViewController : AppCompatActivity() {
 
     //----图片列表
-    val images = ArrayList<MutableMap<String, Any>>()
+    @JvmField val images = ArrayList<MutableMap<String, Any>>()
     /**
      * -1 means nothing is selected; refreshThumbnails sets it that way when the list is empty.
      */
-    var selectedIndex = 0
+    @JvmField var selectedIndex = 0
 
     /**
      * These three are written into the editor fields when buildEditorLayout runs; content must be
@@ -128,7 +128,7 @@ class DongtaippublishViewController : AppCompatActivity() {
     lateinit var thumbnailScrollView: HorizontalScrollView
     lateinit var thumbnailContainer: LinearLayout
 
-    var isSubmitting = false
+    @JvmField var isSubmitting = false
     /**
      * Touching anywhere outside the focused EditText clears its focus and hides the keyboard. The
      * event is still dispatched normally afterwards.

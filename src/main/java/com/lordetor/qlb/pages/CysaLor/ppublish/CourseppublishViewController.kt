@@ -53,17 +53,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CourseppublishViewController : AppCompatActivity() {
-    private lateinit var coursePublishView: CourseImageEditorView
-    val images = ArrayList<MutableMap<String, Any>>()
-    var selectedIndex = 0
+    lateinit var coursePublishView: CourseImageEditorView
+    @JvmField val images = ArrayList<MutableMap<String, Any>>()
+    @JvmField var selectedIndex = 0
     private lateinit var titleEditText: EditText
     private lateinit var thumbnailScrollView: HorizontalScrollView
     private lateinit var thumbnailContainer: LinearLayout
     private var titleText: String = ""
     private var contentHtml: String = ""
     private lateinit var richEditorView: RichEditorView
-    var isSubmitting = false
-    private lateinit var courseSelectorView: CourseSelectorView
+    @JvmField var isSubmitting = false
+    lateinit var courseSelectorView: CourseSelectorView
     private val pendingUploads = ArrayList<Map<String, Any>>()
     private lateinit var anonymousSwitch: Switch
 
