@@ -1,5 +1,10 @@
 package app.course;
 
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
+
 import android.app.AlertDialog;
 import android.util.Log;
 

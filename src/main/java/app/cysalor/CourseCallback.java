@@ -1,5 +1,7 @@
 package app.cysalor;
 
+import kotlin.ranges.IntRange;
+
 import com.lordetor.qlb.pages.CysaLor.ppublish.CourseppublishViewController;
 
 import app.collections.ListMapper;

@@ -1,5 +1,9 @@
 package app.comment.actions;
 
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;

@@ -1,5 +1,8 @@
 package app.comment.actions;
 
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.data.AppUtils;

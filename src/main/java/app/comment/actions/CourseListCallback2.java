@@ -1,5 +1,8 @@
 package app.comment.actions;
 
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import app.util.NullChecks;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
