@@ -1,5 +1,6 @@
 package app.dongtai.detail
 
+import app.lifecycle.ActionDispatcher
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.CommentPromptView
@@ -89,9 +90,7 @@ class CommentListAdapter(
             }
 
             is CommentPromptView -> {
-                view.onTapLabel = {
-                    callbacks.onTapCommentPrompt(it)
-                }
+                view.onTapLabel = ActionDispatcher(16, this)
             }
 
             is ReplyCommentView -> {
@@ -102,10 +101,10 @@ class CommentListAdapter(
                 for (parent in parentComments) {
                     if (position == currentIndex) {
                         view.bindComment(parent)
-                        view.onCommentTapped = { p -> callbacks.onTapComment(p) }
-                        view.onLikeTapped = { comment, type -> callbacks.onTapLike(comment, type) }
-                        view.onLongPress = { c -> callbacks.onLongPressComment(c) }
-                        view.onUserTapped = { p -> callbacks.onTapUser(p) }
+                        view.onCommentTapped = CommentActionHandler(this, 0)
+                        view.onLikeTapped = CommentActionHandler(this, 1)
+                        view.onLongPress = CommentActionHandler(this, 2)
+                        view.onUserTapped = CellProfileOpener(view, 0)
                         return
                     }
                     currentIndex++
@@ -135,10 +134,10 @@ class CommentListAdapter(
                             // All comments are passed keyed by id. If two comments share an id,
                             // the later one wins.
                             view.bind(reply, comments.associateBy { it.id })
-                            view.onCommentTapped = { c -> callbacks.onTapComment(c) }
-                            view.onLikeTapped = { comment, type -> callbacks.onTapLike(comment, type) }
-                            view.onLongPress = { c -> callbacks.onLongPressComment(c) }
-                            view.onUserTapped = { p -> callbacks.onTapUser(p) }
+                            view.onCommentTapped = CommentActionHandler(this, 3)
+                            view.onLikeTapped = CommentActionHandler(this, 4)
+                            view.onLongPress = CommentActionHandler(this, 5)
+                            view.onUserTapped = CellProfileOpener(view, 1)
                             return
                         }
                         currentIndex++
