@@ -1,5 +1,7 @@
 package app.comments
 
+import app.campus.uploadPayloads
+import app.campus.UploadPayload
 import android.graphics.Bitmap
 import android.util.Log
 import app.campus.AppUtils
@@ -33,14 +35,14 @@ class CommentImageUpload(val bitmap: Bitmap, val controller: DongtaiDetailTViewC
             // Suspends until the posting callback delivers a signature; if that callback never
             // fires, this coroutine stays suspended.
             val apiInfo = suspendCoroutine<UploadSignature> { continuation ->
-                PostApi.postOnMainThread(controller) {
-                    continuation.resume(it)
+                PostApi.postOnMainThread(controller) { r: Result<Any?> ->
+                    continuation.resume(r.getOrThrow() as UploadSignature)
                 }
             }
-            val uploadList = HttpUploadCallback.shared.getInstance().uploadList(
-                listOf(content),
-                apiInfo, "upload/dongtaicomment/",
-                false
+            val uploadList = uploadPayloads(
+                listOf(UploadPayload(content)),
+                "upload/dongtaicomment/", apiInfo,
+                HttpUploadCallback(), false
             )
             // Only the first link is used because exactly one item was uploaded.
             if (uploadList.isNotEmpty()) {

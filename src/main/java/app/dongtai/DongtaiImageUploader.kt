@@ -1,5 +1,7 @@
 package app.dongtai
 
+import app.campus.uploadPayloads
+import app.campus.UploadPayload
 import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -66,8 +68,8 @@ object DongtaiImageUploader {
                     updatedImageData["height"] = compressedBitmap.height
                     v.selectedImages[i] = updatedImageData
 
-                    val list = HttpUploadCallback.instance.uploadList(
-                        AppUtils2.singletonList2(compressed), eleme as UploadSignature, "upload/dongtaip/", false
+                    val list = uploadPayloads(
+                        listOf(UploadPayload(compressed)), "upload/dongtaip/", eleme as UploadSignature, HttpUploadCallback(), false
                     )
 
                     if (list.isNotEmpty()) {

@@ -1,5 +1,7 @@
 package app.comment.actions
 
+import app.campus.uploadPayloads
+import app.campus.UploadPayload
 import android.graphics.Bitmap
 import android.util.Log
 import app.bcp.ResultDispatcher
@@ -37,8 +39,8 @@ object CommentImageUploader {
                 PostApi.postOnMainThread(v, ResultDispatcher(cont, 1))
             }
 
-            val list = HttpUploadCallback.instance.uploadList(
-                AppUtils2.singletonList2(compressed), eleme as UploadSignature, "upload/dongtaicomment/", false
+            val list = uploadPayloads(
+                listOf(UploadPayload(compressed)), "upload/dongtaicomment/", eleme as UploadSignature, HttpUploadCallback(), false
             )
 
             if (list.isNotEmpty()) {

@@ -1,5 +1,7 @@
 package app.comment.actions
 
+import app.campus.uploadPayloads
+import app.campus.UploadPayload
 import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -29,8 +31,8 @@ class DongtaiImageUploadCoroutine(
         try {
             // Step 1: Get upload token
             val deferred = CompletableDeferred<UploadSignature?>()
-            PostApi.postOnMainThread(controller) { r ->
-                deferred.complete(r)
+            PostApi.postOnMainThread(controller) { r: Result<Any?> ->
+                deferred.complete(r.getOrNull() as? UploadSignature)
             }
             // A null token throws at token!! only when some image still needs uploading. If none
             // does, a null token goes unnoticed.
@@ -65,10 +67,11 @@ class DongtaiImageUploadCoroutine(
                 controller.imageList[imgIdx] = updated
 
                 // Upload
-                val uploadResult = HttpUploadCallback.getInstance().uploadList(
-                    listOf(bytes),
-                    token!!,
+                val uploadResult = uploadPayloads(
+                    listOf(UploadPayload(bytes)),
                     "upload/coursep/",
+                    token!!,
+                    HttpUploadCallback(),
                     false
                 )
 

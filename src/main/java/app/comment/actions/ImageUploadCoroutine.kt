@@ -1,5 +1,7 @@
 package app.comment.actions
 
+import app.campus.uploadPayloads
+import app.campus.UploadPayload
 import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
@@ -32,13 +34,13 @@ class ImageUploadCoroutine(
             // Suspends until the token callback fires. If it never fires, this coroutine stays
             // suspended.
             val token: UploadSignature = suspendCoroutine { continuation ->
-                PostApi.postOnMainThread(controller) { r ->
-                    continuation.resume(r)
+                PostApi.postOnMainThread(controller) { r: Result<Any?> ->
+                    continuation.resume(r.getOrThrow() as UploadSignature)
                 }
             }
 
             val list = listOf(img)
-            val result = HttpUploadCallback.getInstance().uploadList(list, token, "upload/dongtaicomment/", false)
+            val result = uploadPayloads(list.map { UploadPayload(it) }, "upload/dongtaicomment/", token, HttpUploadCallback(), false)
 
             if (result.isNotEmpty()) {
                 // This call is not wrapped in Dispatchers.Main; it runs on whatever dispatcher

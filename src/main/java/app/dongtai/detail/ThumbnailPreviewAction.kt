@@ -7,6 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
+import app.campus.MessageType
+import app.campus.UploadPayload
+import app.campus.uploadPayloads
 import app.campus.PostApi
 import app.campus.UploadSignature
 import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController
@@ -40,32 +43,32 @@ internal class ThumbnailPreviewAction(
                     // Turns the callback-based signature request into a suspending call. The
                     // callback must run exactly once, or the coroutine hangs or throws.
                     val uploadSignature: UploadSignature = suspendCoroutine { cont ->
-                        PostApi.postOnMainThread(controller) { r -> cont.resume(r) }
+                        PostApi.postOnMainThread(controller) { r: Result<Any?> -> cont.resume(r.getOrThrow() as UploadSignature) }
                     }
-                    val listResult = HttpUploadCallback.shared.instance.uploadList(listOf(uploadData), uploadSignature, "upload/dongtaicomment/", false)
+                    val listResult = uploadPayloads(listOf(UploadPayload(uploadData)), "upload/dongtaicomment/", uploadSignature, HttpUploadCallback(), false)
                     if (listResult.isNotEmpty()) {
                         url = listResult[0]
                         // The recorded size is the preview bitmap's width and height, not the
                         // compressed data's.
                         controller.commentInputView.setImageUploadUrl(url!!, bitmap.width, bitmap.height)
                         withContext(Dispatchers.Main) {
-                            ToastUtil.shared.show("图片上传成功")
+                            AppUtils.showToast(controller, "图片上传成功", 700L, MessageType.INFO)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            ToastUtil.shared.show("图片上传失败")
+                            AppUtils.showToast(controller, "图片上传失败", 700L, MessageType.INFO)
                         }
                         controller.commentInputView.setImageUploadInfo(null)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        ToastUtil.shared.show("图片压缩失败")
+                        AppUtils.showToast(controller, "图片压缩失败", 700L, MessageType.INFO)
                     }
                 }
             } catch (e: Exception) {
                 Log.e("ImageUpload", "图片上传出错", e)
                 withContext(Dispatchers.Main) {
-                    ToastUtil.shared.show("图片上传出错")
+                    AppUtils.showToast(controller, "图片上传出错", 700L, MessageType.INFO)
                 }
                 controller.commentInputView.setImageUploadInfo(null)
             }
