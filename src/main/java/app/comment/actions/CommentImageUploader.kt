@@ -4,15 +4,15 @@ import app.campus.uploadPayloads
 import app.campus.UploadPayload
 import android.graphics.Bitmap
 import android.util.Log
-import app.bcp.ResultDispatcher
+import app.campus.MessageType
 import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
 import app.campus.PostApi
 import app.campus.UploadSignature
-import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import app.data.AppUtils2
 import com.lordetor.qlb.pages.CysaLor.CourseDetailPViewController
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,14 +29,14 @@ object CommentImageUploader {
             // requested.
             val (compressed, msg) = AppUtils.compressBitmap(bmp, CompressConfig.DEFAULT)
             if (compressed == null) {
-                withContext(Dispatchers.Main) { ImageCompressFailureCoroutine2(v) }
+                withContext(Dispatchers.Main) { AppUtils.showToast(v, "图片压缩失败", 700L, MessageType.INFO) }
                 return
             }
 
-            // Suspends until ResultDispatcher resumes cont; a result that is not an
-            // UploadSignature fails the cast below and lands in the catch block.
+            // A result that is not an UploadSignature fails the cast below and lands in the catch
+            // block.
             val eleme = suspendCoroutine<Any?> { cont ->
-                PostApi.postOnMainThread(v, ResultDispatcher(cont, 1))
+                PostApi.postOnMainThread(v) { r: Result<Any?> -> cont.resume(r.getOrNull()) }
             }
 
             val list = uploadPayloads(
@@ -46,18 +46,18 @@ object CommentImageUploader {
             if (list.isNotEmpty()) {
                 val url = list[0]
                 // The original bitmap's width and height are recorded, not the compressed image's.
-                CommentInputView.setImageUploadUrl(v.commentInputView, url as String, bmp.width, bmp.height)
-                withContext(Dispatchers.Main) { ImageUploadSuccessCoroutine2(v) }
+                v.commentInputView.setImageUploadUrl(url, bmp.width, bmp.height)
+                withContext(Dispatchers.Main) { AppUtils.showToast(v, "图片上传成功", 700L, MessageType.INFO) }
                 return
             } else {
-                withContext(Dispatchers.Main) { ImageUploadFailureCoroutine2(v) }
+                withContext(Dispatchers.Main) { AppUtils.showToast(v, "图片上传失败", 700L, MessageType.INFO) }
                 // The pending image info is cleared so no stale URL is sent with the comment.
                 v.commentInputView.setImageUploadInfo(null)
                 return
             }
         } catch (e: Exception) {
             Log.e("ImageUpload", "图片上传出错", e)
-            withContext(Dispatchers.Main) { ImageUploadErrorCoroutine2(v, e) }
+            withContext(Dispatchers.Main) { AppUtils.showToast(v, "图片上传出错：" + e.message, 700L, MessageType.INFO) }
             v.commentInputView.setImageUploadInfo(null)
         }
     }
