@@ -54,7 +54,7 @@ class CommentImageUpload(val bitmap: Bitmap, val controller: DongtaiDetailTViewC
             } else {
                 withContext(Dispatchers.Main) {
                 }
-                controller.commentInputView.setImageUploadInfo(null)
+                controller.commentInputView.imageUploadInfo = null
             }
         } catch (e: Exception) {
             // Any failure clears the pending image info.

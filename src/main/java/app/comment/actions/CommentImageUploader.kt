@@ -52,13 +52,13 @@ object CommentImageUploader {
             } else {
                 withContext(Dispatchers.Main) { AppUtils.showToast(v, "图片上传失败", 700L, MessageType.INFO) }
                 // The pending image info is cleared so no stale URL is sent with the comment.
-                v.commentInputView.setImageUploadInfo(null)
+                v.commentInputView.imageUploadInfo = null
                 return
             }
         } catch (e: Exception) {
             Log.e("ImageUpload", "图片上传出错", e)
             withContext(Dispatchers.Main) { AppUtils.showToast(v, "图片上传出错：" + e.message, 700L, MessageType.INFO) }
-            v.commentInputView.setImageUploadInfo(null)
+            v.commentInputView.imageUploadInfo = null
         }
     }
 }

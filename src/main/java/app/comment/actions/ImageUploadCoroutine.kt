@@ -26,7 +26,7 @@ class ImageUploadCoroutine(
             val (img, _) = bitmap.compressBitmap(CompressConfig.DEFAULT)
             if (img == null) {
                 withContext(Dispatchers.Main) {
-                    controller.commentInputView.setImageUploadInfo(null)
+                    controller.commentInputView.imageUploadInfo = null
                 }
                 return
             }
@@ -62,14 +62,14 @@ class ImageUploadCoroutine(
                 controller.commentInputView.removeThumbnailButton.visibility = View.GONE
                 controller.commentInputView.imageButton.visibility = View.VISIBLE
             }
-            controller.commentInputView.setImageUploadInfo(null)
+            controller.commentInputView.imageUploadInfo = null
         } catch (e: Exception) {
             Log.e("ImageUpload", "图片上传出错", e)
             withContext(Dispatchers.Main) {
                 // e.message may be null, which gives an empty toast.
                 Toast.makeText(controller, e.message, Toast.LENGTH_SHORT).show()
             }
-            controller.commentInputView.setImageUploadInfo(null)
+            controller.commentInputView.imageUploadInfo = null
         }
     }
 }

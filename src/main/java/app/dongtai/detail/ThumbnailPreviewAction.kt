@@ -58,7 +58,7 @@ internal class ThumbnailPreviewAction(
                         withContext(Dispatchers.Main) {
                             AppUtils.showToast(controller, "图片上传失败", 700L, MessageType.INFO)
                         }
-                        controller.commentInputView.setImageUploadInfo(null)
+                        controller.commentInputView.imageUploadInfo = null
                     }
                 } else {
                     withContext(Dispatchers.Main) {
@@ -70,7 +70,7 @@ internal class ThumbnailPreviewAction(
                 withContext(Dispatchers.Main) {
                     AppUtils.showToast(controller, "图片上传出错", 700L, MessageType.INFO)
                 }
-                controller.commentInputView.setImageUploadInfo(null)
+                controller.commentInputView.imageUploadInfo = null
             }
         }
     }
