@@ -14,7 +14,6 @@ import app.campus.uploadPayloads
 import app.campus.UploadPayload
 import app.campus.UploadSignature
 import app.campus.compressBitmap
-import app.campus.ShareUtils
 import com.google.gson.Gson
 import app.publish.PublishPreviewLayout
 import android.app.ProgressDialog
@@ -262,7 +261,7 @@ class DongtaippublishViewController : AppCompatActivity() {
 
             // 正文编辑器
 
-            richEditorView = RichEditorView(context)
+            richEditorView = RichEditorView(context, null)
             richEditorView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ShareUtils.designToPx(context, 600f).toInt()

@@ -349,7 +349,7 @@ class CourseppublishViewController : AppCompatActivity() {
         coursePublishView.container1.addView(titleEditText)
 
         // 创建富文本编辑器
-        richEditorView = RichEditorView(this).apply {
+        richEditorView = RichEditorView(this, null).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 ShareUtils.designToPx(context, 600f).toInt() // fixed height for editor
