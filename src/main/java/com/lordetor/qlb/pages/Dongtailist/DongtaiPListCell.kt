@@ -294,15 +294,15 @@ class DongtaiPListCell(context: Context) : ConstraintLayout(context) {
                     .error(ColorDrawable(Color.GRAY))
                     .centerCrop())
                 .listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         println("Image load failed: ${e?.message}")
                         return false
                     }
 
                     // Returning false here and in onLoadFailed lets Glide go on to set the
                     // resource or the error drawable on the target. The listener only logs.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                        println("Image loaded successfully - Size: ${resource?.intrinsicWidth}x${resource?.intrinsicHeight}")
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        println("Image loaded successfully - Size: ${resource.intrinsicWidth}x${resource.intrinsicHeight}")
                         return false
                     }
                 })

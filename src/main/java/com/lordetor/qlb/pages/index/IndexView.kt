@@ -125,12 +125,12 @@ class IndexView(context: Context) : CoordinatorLayout(context) {
         layoutConstraintSet.applyTo(constraintRoot)
         
         // 设置TableView约束
-        ConstraintUtils.applyConstraints(listContainer, { constraints, _ ->
-            constraints.connect(tableView.id, ConstraintSet.TOP, listContainer.id, ConstraintSet.TOP)
-            constraints.connect(tableView.id, ConstraintSet.START, listContainer.id, ConstraintSet.START)
-            constraints.connect(tableView.id, ConstraintSet.END, listContainer.id, ConstraintSet.END)
-            constraints.connect(tableView.id, ConstraintSet.BOTTOM, listContainer.id, ConstraintSet.BOTTOM)
-        })
+        ConstraintUtils.applyConstraints(listContainer) {
+            connect(tableView.id, ConstraintSet.TOP, listContainer.id, ConstraintSet.TOP)
+            connect(tableView.id, ConstraintSet.START, listContainer.id, ConstraintSet.START)
+            connect(tableView.id, ConstraintSet.END, listContainer.id, ConstraintSet.END)
+            connect(tableView.id, ConstraintSet.BOTTOM, listContainer.id, ConstraintSet.BOTTOM)
+        }
     }
     
     /**
