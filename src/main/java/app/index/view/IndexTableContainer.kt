@@ -91,7 +91,7 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
 
         ConstraintSet().apply {
             clone(listContainer)
-            ActionHandler(19, this@IndexTableContainer).configure(this, listContainer.context)
+            ActionHandler(19, this@IndexTableContainer).invoke(this, listContainer.context)
             applyTo(listContainer)
         }
     }
