@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -23,6 +24,9 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
     val container: CoordinatorLayout
     val listContainer: ConstraintLayout
     val tableView: RecyclerView
+    // The list and the box it fills, as ActionHandler case 19 constrains them.
+    @JvmField val overlayView: View
+    @JvmField val anchorView: View
 
     init {
         id = generateViewId()
@@ -46,6 +50,8 @@ class IndexTableContainer(context: IndexViewController) : CoordinatorLayout(cont
 
         // Throws ClassCastException if the root of index_table is not a RecyclerView.
         tableView = inflatedView as RecyclerView
+        overlayView = tableView
+        anchorView = listContainer
 
         val contentContainer = ConstraintLayout(context).apply {
             id = generateViewId()
