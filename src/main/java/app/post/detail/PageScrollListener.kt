@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.json.JsonArray
 
 class PageScrollListener(
-    private val callback: MoreClickListener,
+    private val callback: PostDetailView,
     private val itemSource: JsonArray
 ) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -16,7 +16,7 @@ class PageScrollListener(
             // unchanged.
             val firstVisibleItemPosition: Int = layoutManager.findFirstCompletelyVisibleItemPosition()
             val lastVisibleItemPosition: Int = itemSource.elements.size
-            callback.onPageSettled(firstVisibleItemPosition)
+            callback.highlightPage(firstVisibleItemPosition)
         }
     }
 }

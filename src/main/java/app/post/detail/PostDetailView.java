@@ -420,7 +420,7 @@ public final class PostDetailView extends ConstraintLayout {
                 j_2.j("imageRecyclerView");
                 throw null;
             }
-            imgRv2.i(new PageScrollListener(this, photosArray));
+            imgRv2.addOnScrollListener(new PageScrollListener(this, photosArray));
         } else {
             RecyclerView imgRecyclerV1 = this.imageRecyclerView;
             if (imgRecyclerV1 == null) {
