@@ -378,7 +378,7 @@ public final class ReplyCommentView extends LinearLayout {
         if (currentComment != null) {
             Function1 callback = this.onUserTapped;
             if (callback != null) {
-                callback.onResult(currentComment.user);
+                callback.invoke(currentComment.user);
             }
         }
     }
