@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     commentView.updateLikes(value, likes);
                     kotlin.jvm.functions.Function1 likeTapped = commentView.onLikeTapped;
                     if (likeTapped != null) {
-                        likeTapped.c(comment);
+                        likeTapped.invoke(comment);
                         return;
                     }
                     return;

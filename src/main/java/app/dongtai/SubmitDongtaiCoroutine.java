@@ -29,10 +29,10 @@ public final class SubmitDongtaiCoroutine extends SuspendLambda implements Funct
     public final ProgressDialog dialog;
 
     public SubmitDongtaiCoroutine(LinkedHashMap linkedHashMap, DongtaiPEditViewController dongtaiPEditViewController, ProgressDialog progressDialog, Continuation continuation) {
+        super(continuation);
         params = linkedHashMap;
         controller = dongtaiPEditViewController;
         dialog = progressDialog;
-        super(continuation);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class SubmitDongtaiCoroutine extends SuspendLambda implements Funct
             OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiPEditViewController dongtaiPEditViewController = controller;
-            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ReportUploadErrorCoroutine(dongtaiPEditViewController, 16, progressDialog), 20);
+            ApiClient.requestDefaults("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiPEditViewController, null, new ReportUploadErrorCoroutine(dongtaiPEditViewController, 16, progressDialog), 20);
         } catch (Exception e) {
             DongtaiPEditViewController dongtaiPEditViewController2 = controller;
             dongtaiPEditViewController2.runOnUiThread(new ErrorToastTask(progressDialog, dongtaiPEditViewController2, e));

@@ -28,9 +28,9 @@ public final class SubmitTextCoroutine extends SuspendLambda implements Function
     public final DongtaiTEditViewController controller;
 
     public SubmitTextCoroutine(LinkedHashMap linkedHashMap, DongtaiTEditViewController dongtaiTEditViewController, Continuation continuation) {
+        super(continuation);
         params = linkedHashMap;
         controller = dongtaiTEditViewController;
-        super(continuation);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class SubmitTextCoroutine extends SuspendLambda implements Function
             OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiTEditViewController dongtaiTEditViewController = controller;
-            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiTEditViewController, null, new LambdaDispatcher(8, dongtaiTEditViewController), 20);
+            ApiClient.requestDefaults("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiTEditViewController, null, new LambdaDispatcher(8, dongtaiTEditViewController), 20);
         } catch (Exception e) {
             Activity dongtaiTEditViewController2 = controller;
             dongtaiTEditViewController2.runOnUiThread(new DispatchRunnable(dongtaiTEditViewController2, 25, e));

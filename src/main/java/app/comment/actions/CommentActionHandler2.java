@@ -123,7 +123,7 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
                 // Long presses are dropped while the adapter has no controller.
                 CourseDetailEventHandler handler = adapter2.controller;
                 if (handler != null) {
-                    handler.onLongPress(longPressComment);
+                    handler.invoke(longPressComment);
                 }
                 return kotlin.Unit.INSTANCE;
             // Same as kind 0, but the delayed RefreshAction uses mode 1.
@@ -207,7 +207,7 @@ public final class CommentActionHandler2 implements kotlin.jvm.functions.Functio
 
                 CourseDetailEventHandler handler2 = adapter4.controller;
                 if (handler2 != null) {
-                    handler2.onLongPress(longPressComment2);
+                    handler2.invoke(longPressComment2);
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -95,7 +95,7 @@ public final class CommentEventHandler implements Function1 {
                 // is unset.
                 callback = dongtaiCommentAdapter3.controller;
                 if (callback != null) {
-                    callback.handle(longPressComment);
+                    callback.invoke(longPressComment);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -174,7 +174,7 @@ public final class CommentEventHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(longPressComment2, "longPressComment");
                 callback = dongtaiCommentAdapter6.controller;
                 if (callback != null) {
-                    callback.handle(longPressComment2);
+                    callback.invoke(longPressComment2);
                 }
                 return Unit.INSTANCE;
             // Also reached for any variant above 6.

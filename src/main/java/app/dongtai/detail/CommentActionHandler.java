@@ -88,7 +88,7 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
         // With no callbacks set, the long press is ignored.
         DongtaiDetailEventHandler callbacks = adapter.callbacks;
         if (callbacks != null) {
-          callbacks.c(comment);
+          callbacks.invoke(comment);
         }
         return kotlin.Unit.INSTANCE;
       }
@@ -147,7 +147,7 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
         s4.j_2.e(comment, "longPressComment");
         DongtaiDetailEventHandler callbacks = adapter.callbacks;
         if (callbacks != null) {
-          callbacks.c(comment);
+          callbacks.invoke(comment);
         }
         return kotlin.Unit.INSTANCE;
       }
