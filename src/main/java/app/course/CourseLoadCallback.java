@@ -98,7 +98,7 @@ public final class CourseLoadCallback implements Function1 {
                             Intrinsics.checkNotNullExpressionValue(time, "optString(...)");
                             arrayList.add(new Course(object.optInt(0, "vod_id"), name, teacher, time, false));
                         }
-                        courseListViewController2.searchResults = ListUtils.copyOf(arrayList);
+                        courseListViewController2.courses = ListUtils.copyOf(arrayList);
                         JsonArray array2 = response.optJsonArray("list2");
                         if (array2 == null) {
                             array2 = new JsonArray();
@@ -120,7 +120,7 @@ public final class CourseLoadCallback implements Function1 {
                         }
                         courseListViewController2.selectedCourses = ListUtils.copyOf(arrayList2);
                         // A search result counts as selected when a selected course has the same id.
-                        for (Course course2 : (ArrayList<Course>) courseListViewController2.searchResults) {
+                        for (Course course2 : (ArrayList<Course>) courseListViewController2.courses) {
                             ArrayList selectedCourses = courseListViewController2.selectedCourses;
                             boolean z = false;
                             if (!selectedCourses.isEmpty()) {

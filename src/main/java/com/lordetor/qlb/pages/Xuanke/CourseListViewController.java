@@ -139,6 +139,11 @@ public final class CourseListViewController extends AppCompatActivity {
         }
     }
 
+    /** Drops a chosen course at once: the same steps as confirming the drop dialog. */
+    public final void toggleCourse(Course course) {
+        new CourseDialogClickListener(1, this, course).onClick(null, 0);
+    }
+
     /**
      * Asks before dropping a course. The cancel button has no listener, so it only closes the
      * dialog.
