@@ -140,7 +140,7 @@ public final class CourseLoadCallback implements Function1 {
                         // query.
                         courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 2));
                     } catch (Exception e) {
-                        // searchResults, and selectedCourses if it was reached, keep their new
+                        // courses, and selectedCourses if it was reached, keep their new
                         // values when a later step throws.
                         Log.e("CourseLoad", "解析错误", e);
                         courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 3));
