@@ -167,10 +167,10 @@ public final class CommentResultTask implements Runnable {
                     }
 
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    CommentAdapter2 commentAdapter = null;
+                    DongtaiTCommentAdapter commentAdapter = null;
 
-                    if (adapter instanceof CommentAdapter2) {
-                        commentAdapter = (CommentAdapter2) adapter;
+                    if (adapter instanceof DongtaiTCommentAdapter) {
+                        commentAdapter = (DongtaiTCommentAdapter) adapter;
                     }
 
                     if (commentAdapter != null) {

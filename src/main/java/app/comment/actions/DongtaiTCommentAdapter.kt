@@ -20,7 +20,7 @@ class DongtaiTCommentAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    var postDetail: Map<String, Comment> = emptyMap()
+    var postDetail: Map<String, Any?> = emptyMap()
     var comments: List<Comment> = emptyList()
     var commentInputView: CommentInputView? = null
 
@@ -155,7 +155,7 @@ class DongtaiTCommentAdapter(
      * Assigns both fields before calling notifyDataSetChanged(). The given list is kept as-is, so its order decides
      * row order.
      */
-    fun setData(newPostDetail: Map<String, Comment>, newComments: List<Comment>) {
+    fun setData(newPostDetail: Map<String, Any?>, newComments: List<Comment>) {
         this.postDetail = newPostDetail
         this.comments = newComments
         notifyDataSetChanged()

@@ -35,6 +35,7 @@ import app.comment.ui.CommentReplyMenu
 import app.comment.actions.CommentEditCallback
 import app.comment.actions.CourseDetailClickListener
 import app.comment.actions.CourseDetailEventHandler
+import app.comment.actions.DongtaiTCommentAdapter
 import app.comment.actions.ItemHandler
 import com.lordetor.qlb.pages.Models.Comment
 import app.receivers.ActivityReceiver
@@ -190,9 +191,10 @@ class CourseDetailTViewController : AppCompatActivity(){
         likeCountLabel.text = AppUtils.formatCountObject(post["likes"])
         collectCountLabel.text = "${post["sc"] as? Int ?: 0}"
 
-        // The adapter must be a DongtaiDetailAdapter2, or this cast throws.
-        val adapter = recyclerView.adapter as DongtaiDetailAdapter2
-        adapter.updateData(post as Map<String, Any>, items as List<Comment>)
+        // The adapter must be the DongtaiTCommentAdapter that CourseDetailTask sets, or this cast
+        // throws.
+        val adapter = recyclerView.adapter as DongtaiTCommentAdapter
+        adapter.setData(post as Map<String, Any?>, items as List<Comment>)
         // These calls redraw the like and collect icons, colours and counts set above, so their
         // formatting and colours are the ones that stay on screen.
         updateLikeState()
