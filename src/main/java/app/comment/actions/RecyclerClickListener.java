@@ -58,12 +58,12 @@ public final class RecyclerClickListener implements W_2 {
             case 0: {
                 j_2.e(recyclerView, "rv");
                 j_2.e(motionEvent, "e");
-                View child = recyclerView.C(motionEvent.getX(), motionEvent.getY());
+                View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 boolean handled = false;
                 // The detector is fed only while a child is under the touch. Because of the
                 // short-circuit, events over empty space never reach it.
                 if (child != null && this.gestureDetector.onTouchEvent(motionEvent)) {
-                    int position = RecyclerView.K(child);
+                    int position = recyclerView.getChildAdapterPosition(child);
                     // A position of -1 skips the callback but still reports the tap as handled.
                     if (position != -1) {
                         ((ActionHandler) this.callback).d(child, position);
@@ -75,11 +75,11 @@ public final class RecyclerClickListener implements W_2 {
             default: {
                 j_2.e(recyclerView, "rv");
                 j_2.e(motionEvent, "e");
-                View child = recyclerView.C(motionEvent.getX(), motionEvent.getY());
+                View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 boolean handled = false;
                 // Unlike mode 0, the position goes to the callback without a -1 check.
                 if (child != null && this.gestureDetector.onTouchEvent(motionEvent)) {
-                    Integer position = RecyclerView.K(child);
+                    Integer position = recyclerView.getChildAdapterPosition(child);
                     ((ActionHandler) this.callback).d(child, position);
                     handled = true;
                 }

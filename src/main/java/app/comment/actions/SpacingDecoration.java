@@ -61,7 +61,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                adapter = null;
             }
 
-            int position = RecyclerView.K(view);
+            int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
                viewType = adapter.c(position);
@@ -145,7 +145,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                adapter = null;
             }
 
-            int position = RecyclerView.K(view);
+            int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
                viewType = adapter.c(position);
@@ -215,7 +215,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                adapter = null;
             }
 
-            int position = RecyclerView.K(view);
+            int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
                viewType = adapter.c(position);
@@ -285,7 +285,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                adapter = null;
             }
 
-            int position = RecyclerView.K(view);
+            int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
                viewType = adapter.c(position);
@@ -355,7 +355,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                adapter = null;
             }
 
-            int position = RecyclerView.K(view);
+            int position = parent.getChildAdapterPosition(view);
             Integer viewType;
             if (adapter != null) {
                viewType = adapter.c(position);
@@ -424,7 +424,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             Context viewContext = recyclerView.getContext();
             s4.j_2.d(viewContext, "getContext(...)");
             int spacing = (int)ShareUtils.designToPx(viewContext, 20.0F);
-            int position = RecyclerView.K(view);
+            int position = parent.getChildAdapterPosition(view);
             // The column comes from the adapter position. For example, position 4 is column 1 and
             // gets spacing / 2 on both sides, while position 5 is column 2 and gets the 40-unit
             // right edge.
