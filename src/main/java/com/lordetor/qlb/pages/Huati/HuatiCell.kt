@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.campus.ShareUtils
+import com.lordetor.qlb.utils.ScreenUtils
 import org.json.JSONArray
 
 /**
@@ -24,8 +24,8 @@ class HuatiCell(context: Context) : LinearLayout(context) {
     init {
         orientation = VERTICAL
         setBackgroundColor(Color.WHITE)
-        val side = ShareUtils.designToPx(context, 30f).toInt()
-        setPadding(side, ShareUtils.designToPx(context, 30f).toInt(), side, ShareUtils.designToPx(context, 20f).toInt())
+        val side = ScreenUtils.rpxToPx(context, 30f).toInt()
+        setPadding(side, ScreenUtils.rpxToPx(context, 30f).toInt(), side, ScreenUtils.rpxToPx(context, 20f).toInt())
         titleView = label(36f, Color.BLACK).apply { typeface = Typeface.DEFAULT_BOLD }
         contentView = label(32f, Color.BLACK)
         containerLayout = ConstraintLayout(context)
@@ -35,9 +35,9 @@ class HuatiCell(context: Context) : LinearLayout(context) {
     }
 
     private fun label(size: Float, color: Int): TextView = TextView(context).apply {
-        textSize = ShareUtils.designToSp(context, size)
+        textSize = ScreenUtils.rpxToSp(context, size)
         setTextColor(color)
-        setPadding(0, 0, 0, ShareUtils.designToPx(context, 16f).toInt())
+        setPadding(0, 0, 0, ScreenUtils.rpxToPx(context, 16f).toInt())
         this@HuatiCell.addView(this)
     }
 
@@ -57,7 +57,7 @@ class HuatiCell(context: Context) : LinearLayout(context) {
         if (tags.length() > 0) {
             containerLayout.addView(TextView(context).apply {
                 text = (0 until tags.length()).joinToString("  ") { "#" + tags.optString(it) }
-                textSize = ShareUtils.designToSp(context, 28f)
+                textSize = ScreenUtils.rpxToSp(context, 28f)
                 setTextColor(Color.parseColor("#1890FF"))
             }, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.campus.ShareUtils
+import com.lordetor.qlb.utils.ScreenUtils
 
 /** Row of the recommended-users list: round avatar, name and school. */
 class ListItemCell(context: Context) : LinearLayout(context) {
@@ -17,9 +17,9 @@ class ListItemCell(context: Context) : LinearLayout(context) {
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        val pad = ShareUtils.designToPx(context, 30f).toInt()
+        val pad = ScreenUtils.rpxToPx(context, 30f).toInt()
         setPadding(pad, pad / 2, pad, pad / 2)
-        val size = ShareUtils.designToPx(context, 90f).toInt()
+        val size = ScreenUtils.rpxToPx(context, 90f).toInt()
         avatarImageView = ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
             clipToOutline = true
@@ -28,11 +28,11 @@ class ListItemCell(context: Context) : LinearLayout(context) {
         addView(avatarImageView, LayoutParams(size, size))
         val texts = LinearLayout(context).apply { orientation = VERTICAL }
         nameLabel = TextView(context).apply {
-            textSize = ShareUtils.designToSp(context, 30f)
+            textSize = ScreenUtils.rpxToSp(context, 30f)
             setTextColor(Color.BLACK)
         }
         schoolLabel = TextView(context).apply {
-            textSize = ShareUtils.designToSp(context, 24f)
+            textSize = ScreenUtils.rpxToSp(context, 24f)
             setTextColor(Color.GRAY)
         }
         texts.addView(nameLabel)
