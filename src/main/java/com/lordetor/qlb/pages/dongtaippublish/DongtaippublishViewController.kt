@@ -16,6 +16,7 @@ import app.campus.UploadSignature
 import app.campus.compressBitmap
 import com.google.gson.Gson
 import app.publish.PublishPreviewLayout
+import app.publish.PublishUploadTask
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -517,9 +518,10 @@ class DongtaippublishViewController : AppCompatActivity() {
         )
 
         val progressDialog = showProgressDialog("发布")
-        CoroutineScope(Dispatchers.IO).launch {
-            uploadPost(params, this@DongtaippublishViewController, progressDialog)
-        }
+        // PublishUploadTask sends the post and reports to the dialog.
+        @Suppress("UNCHECKED_CAST")
+        val send = PublishUploadTask(params, this, progressDialog, null) as suspend CoroutineScope.() -> Unit
+        CoroutineScope(Dispatchers.IO).launch(block = send)
     }
 
     /**
@@ -563,7 +565,7 @@ class DongtaippublishViewController : AppCompatActivity() {
         }
         val onAddClick: () -> Unit = { pickImages() }
 
-        val imageRow = dongtaippublishview.imageListLayout
+        val imageRow = dongtaippublishview.thumbnailContainer
         imageRow.removeAllViews()
         images.forEachIndexed { index, item ->
             val itemLayout = FrameLayout(dongtaippublishview.context)
@@ -658,4 +660,8 @@ class DongtaippublishViewController : AppCompatActivity() {
         pickImages()
     }
 
+    /** Back leaves the page as the system back would. */
+    private fun handlePageBack(goBack: () -> Unit) {
+        goBack()
+    }
 }
