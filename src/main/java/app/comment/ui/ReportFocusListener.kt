@@ -8,9 +8,6 @@ import android.widget.EditText
 import com.lordetor.qlb.pages.CysaLor.CysaLorPEditViewController
 import com.lordetor.qlb.pages.CysaLor.CysaLorTEditViewController
 import com.lordetor.qlb.pages.CysaLor.tpublish.CourseTPublishViewcontroller
-import com.lordetor.qlb.pages.User.Setting.EditBioViewController
-import s1.c_2
-import s1.h_2
 
 /**
  * kind decides which type target is cast to. If the target does not match its kind, the first
@@ -70,30 +67,17 @@ internal class ReportFocusListener(
             }
 
             4 -> {
-                val vc = target as EditBioViewController
+                // The bio editor: hides the keyboard when its field loses focus.
+                val vc = target as android.app.Activity
                 if (!hasFocus) {
                     val imm = vc.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(v.windowToken, 0)
                 }
             }
 
-            5 -> {
-                // This runs on every change, whether focus is gained or lost.
-                val view = target as c_2
-                view.t(view.u())
-            }
-
-            else -> {
-                // This branch catches kind 6 and above, plus negatives.
-                val tracker = target as h_2
-                tracker.l = hasFocus
-                tracker.q()
-                // l and q() are applied before this reset, which runs only on focus loss.
-                if (!hasFocus) {
-                    tracker.t(false)
-                    tracker.m = false
-                }
-            }
+            // Higher kinds were Material's text-field end-icon focus handlers merged into this
+            // class; Material's own classes handle those, so nothing here uses them.
         }
     }
 }
+
