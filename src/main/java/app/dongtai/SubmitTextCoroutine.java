@@ -57,7 +57,7 @@ public final class SubmitTextCoroutine extends SuspendLambda {
             OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = params;
             DongtaiTEditViewController dongtaiTEditViewController = controller;
-            ApiClient.request("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiTEditViewController, null, new LambdaDispatcher(8, dongtaiTEditViewController), 20);
+            ApiClient.requestDefaults("https://service.example/app1/editdongtai", linkedHashMap, null, dongtaiTEditViewController, null, new LambdaDispatcher(8, dongtaiTEditViewController), 20);
         } catch (Exception e) {
             Activity dongtaiTEditViewController2 = controller;
             dongtaiTEditViewController2.runOnUiThread(new DispatchRunnable(dongtaiTEditViewController2, 25, e));

@@ -2,6 +2,9 @@ package app.comment.actions;
 
 import kotlin.collections.IntIterator;
 import kotlin.Result;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;

@@ -1,5 +1,6 @@
 package app.comment.actions
 
+import app.lifecycle.ActionDispatcher
 import android.view.ViewGroup
 import app.comment.CommentPromptView
 import app.comment.CommentView
@@ -19,7 +20,7 @@ class DongtaiTCommentAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    var postDetail: Map<String, Comment> = emptyMap()
+    var postDetail: Map<String, Any?> = emptyMap()
     var comments: List<Comment> = emptyList()
     var commentInputView: CommentInputView? = null
 
@@ -92,14 +93,14 @@ class DongtaiTCommentAdapter(
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every holder from l() is a ContentViewHolder, so the cast succeeds for them.
-        when (val view = (holder as ContentViewHolder).a) {
+        // Every holder from onCreateViewHolder is a ContentViewHolder, so the cast succeeds for them.
+        when (val view = (holder as ContentViewHolder).itemView) {
             is PostDetailView -> {
                 view.bindPostDetail(postDetail)
             }
 
             is CommentPromptView -> {
-                view.onTapLabel = ActionDispatcher.Course.CommentPromptViewOnTapLabel(this)
+                view.onTapLabel = ActionDispatcher(11, this)
             }
 
             is ReplyCommentView -> {
@@ -110,10 +111,10 @@ class DongtaiTCommentAdapter(
                 for (parentComment in parentComments) {
                     if (position == currentPosition) {
                         view.bindComment(parentComment)
-                        view.onCommentTapped = CommentActionHandler2.ReplyCommentViewTappedComment(this)
-                        view.onLikeTapped = CommentActionHandler2.ReplyCommentViewTappedLike(this)
-                        view.onUserTapped = CommentActionHandler2.ReplyCommentViewuserTapped(this)
-                        view.onLongPress = CommentActionHandler2.ReplyCommentViewLongPress(this)
+                        view.onCommentTapped = CommentActionHandler2(this, 0)
+                        view.onLikeTapped = CommentActionHandler2(this, 1)
+                        view.onUserTapped = CommentActionHandler2(this, 2)
+                        view.onLongPress = CommentActionHandler2(this, 3)
                         return
                     }
                     // Adds one for the parent and one per reply, landing on the next parent's row.
@@ -137,10 +138,10 @@ class DongtaiTCommentAdapter(
                             // later entry.
                             view.bind(reply, comments.associateBy { it.id })
                             view.onCommentTapped =
-                                CommentActionHandler2.CommentViewTappedComment(this)
-                            view.onLikeTapped = CommentActionHandler2.CommentViewTappedLike(this)
-                            view.onUserTapped = CommentActionHandler2.CommentViewuserTapped(this)
-                            view.onLongPress = CommentActionHandler2.CommentViewLongPress(this)
+                                CommentActionHandler2(this, 4)
+                            view.onLikeTapped = CommentActionHandler2(this, 5)
+                            view.onUserTapped = CommentActionHandler2(this, 6)
+                            view.onLongPress = CommentActionHandler2(this, 7)
                             return
                         }
                         currentPosition++
@@ -151,12 +152,12 @@ class DongtaiTCommentAdapter(
     }
 
     /**
-     * Assigns both fields before calling d(). The given list is kept as-is, so its order decides
+     * Assigns both fields before calling notifyDataSetChanged(). The given list is kept as-is, so its order decides
      * row order.
      */
-    fun setData(newPostDetail: Map<String, Comment>, newComments: List<Comment>) {
+    fun setData(newPostDetail: Map<String, Any?>, newComments: List<Comment>) {
         this.postDetail = newPostDetail
         this.comments = newComments
-        d()
+        notifyDataSetChanged()
     }
 }
