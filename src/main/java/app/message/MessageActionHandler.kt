@@ -41,7 +41,7 @@ internal class MessageActionHandler(
         val controller = controller
         when (kind) {
             0 -> {
-                val reply = value as Reply
+                val reply = value as ReplyMessage
                 // The pair (type, postType) picks the detail screen. Unlisted combinations do
                 // nothing.
                 when (reply.type) {
@@ -82,14 +82,14 @@ internal class MessageActionHandler(
                     }
                     5 -> {
                         // An empty anchor falls back to the postId.
-                        val anchorId = if (reply.anchor.isNotEmpty()) reply.anchor else reply.postId
-                        MessageReplyPeekViewController.presentMessageReplyPeek(controller, reply.cuid,
-                            anchorId, ReportUploadErrorCoroutine.REPLY)
+                        val anchorId = if (reply.anchorId.isNotEmpty()) reply.anchorId else reply.postId
+                        MessageReplyPeekViewController.presentMessageReplyPeek(controller, reply.lanvivikCuid,
+                            anchorId, InteractionType.REPLY)
                     }
                 }
             }
             1 -> {
-                val reply = value as Reply
+                val reply = value as ReplyMessage
                 controller.findViewById<View>(R.id.system_action_container).visibility =
                     View.VISIBLE
                 // A ViewStub can be inflated only once and leaves the hierarchy afterwards, so the
@@ -186,11 +186,11 @@ internal class MessageActionHandler(
             }
             else -> {
                 val message = value as SystemMessage
-                when (message.linkType) {
+                when (message.type) {
                     // Only link types 200 and 201 are handled. Others are ignored.
-                    200 -> Navigator.openLanvivikTab(controller, "message-system", NavigationLambda(
-                        message.link, 6
-                    ))
+                    200 -> Navigator.openLanvivikTab(controller, "message-system") {
+                        NavigationLambda(message.postId, 6).invoke(this)
+                    }
                     201 -> {
                         val userId = AppUtils.getUserId(controller)
                         val intent = Intent(controller, ProfileViewController::class.java).apply {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.ui.ScrollToSelectedRunnable;
+import app.tabbar.ScrollToSelectedRunnable;
 import com.lordetor.qlb.pages.Message.MessageController;
 
 import java.util.List;
