@@ -143,7 +143,7 @@ public final class MessageController extends AppCompatActivity {
         messagePager = new ViewPager2(this);
         messagePager.setAdapter(new ListPageAdapter(3, pages));
         messagePager.setOffscreenPageLimit(2);
-        messagePager.registerOnPageChangeCallback(new PageSwipeListener(this, 3));
+        messagePager.registerOnPageChangeCallback(new PageSwipeListener(3, this));
         column.addView(messagePager, new LinearLayout.LayoutParams(-1, 0, 1f));
 
         // Bottom container for the system and feedback pages; gone on the reply page.

@@ -226,9 +226,18 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         loadingIndicator = progress;
         rootView.addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         setContentView(rootView);
-        messagesRecyclerView.setOnTouchListener(new app.message.ReplyListTouchListener(this));
+        messagesRecyclerView.addOnItemTouchListener(new app.message.ReplyListTouchListener(this));
         // The topic around the anchor (ReplyPeekAction 2 posts /lanvivik/replyopen etc.).
         new ReplyPeekAction(this, 2).invoke();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            touchDownX = event.getX();
+            touchDownY = event.getY();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public int dpToPx(int dp) {
