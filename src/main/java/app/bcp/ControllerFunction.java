@@ -100,8 +100,7 @@ public final class ControllerFunction extends s4.h_2 implements kotlin.jvm.funct
             case 3:
                 kotlin.jvm.functions.Function0 cleanup3 = (kotlin.jvm.functions.Function0) p0;
                 s4.j_2.e(cleanup3, "p0");
-                MessageController messageController = (MessageController) receiver;
-                int messageIndex = MessageController.DEFAULT_INDEX;
+                com.lordetor.qlb.pages.Lanvivik.LanvivikViewController messageController = (com.lordetor.qlb.pages.Lanvivik.LanvivikViewController) receiver;
                 // Visibility 0 is VISIBLE. A visible search overlay takes the press and is hidden
                 // instead.
                 if (messageController.findViewById(R.id.search_overlay).getVisibility() == 0) {

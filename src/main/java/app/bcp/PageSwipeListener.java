@@ -797,32 +797,32 @@ public final class PageSwipeListener extends o0.i_2 {
                     // range. Selecting the current kind again does nothing.
                     MessageKind selected = MessageKind.values()[position];
                     MessageController controller = (MessageController) target;
-                    MessageKind current = controller.showQueryMessageTypeTask;
+                    MessageKind current = controller.currentKind;
                     if (current != selected) {
                         // The feedback input is dismissed before the selection changes.
                         if (current == MessageKind.FEEDBACK) {
                             FeedbackView feedbackView = controller.feedbackView;
                             feedbackView.dismissInput();
                         }
-                        controller.showQueryMessageTypeTask = selected;
+                        controller.currentKind = selected;
                         View bottomContainer = controller.linearlayout_message_chatinputwrapper;
                         // The bottom container is gone (8) for REPLY and visible (0) otherwise.
                         bottomContainer.setVisibility(selected == MessageKind.REPLY ? 8 : 0);
                         MessageTopTabBar tabBar = controller.messageTopTabBar;
                         tabBar.selectTab(selected.ordinal());
                         int ordinal = selected.ordinal();
-                        // Ordinal 0 shows the system panel, 1 the reply panel, 2 nothing more, and
-                        // any higher ordinal throws.
+                        // Ordinal 0 (REPLY) shows the reply panel, 1 (SYSTEM) the system panel, 2
+                        // nothing more, and any higher ordinal throws.
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
                                     throw new kotlin.NoWhenBranchMatchedException();
                                 }
                             } else {
-                                controller.showReplyPanel();
+                                controller.showSystemPanel();
                             }
                         } else {
-                            controller.showSystemPanel();
+                            controller.showReplyPanel();
                         }
                     }
                     return;

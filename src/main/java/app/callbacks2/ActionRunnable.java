@@ -285,7 +285,7 @@ public final class ActionRunnable implements Runnable {
                 if (!newMessages.isEmpty()) {
                     // The controller list and the adapter list are each extended separately with
                     // the same new messages.
-                    controller.setMessages(e4.k.H0((Collection) controller.messages, newMessages));
+                    controller.setReplyMessages(e4.k.H0((Collection) controller.replyMessages, newMessages));
                     ContentAdapter replyAdapter = controller.replyAdapter;
                     if (replyAdapter == null) {
                         s4.j_2.j("replyAdapter");
@@ -311,11 +311,11 @@ public final class ActionRunnable implements Runnable {
                 s4.j_2.e(controller, "this$0");
                 ReplyMessage reply = (ReplyMessage) primary;
                 s4.j_2.e(reply, "$reply");
-                ArrayList messages = e4.k.P0((Collection) controller.messages);
+                ArrayList messages = e4.k.P0((Collection) controller.replyMessages);
                 // The reply is put back after the failed delete. The list is copied rather than
                 // changed in place, then sorted.
                 messages.add(reply);
-                controller.setMessages(e4.k.K0(messages, new RankComparator(6)));
+                controller.setReplyMessages(e4.k.K0(messages, new RankComparator(6)));
                 ContentAdapter replyAdapter = controller.replyAdapter;
                 if (replyAdapter == null) {
                     s4.j_2.j("replyAdapter");
@@ -323,7 +323,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // This is read after setMessages, so the adapter receives the sorted list that
                 // again includes the reply.
-                List currentMessages = controller.messages;
+                List currentMessages = controller.replyMessages;
                 s4.j_2.e(currentMessages, "newMessages");
                 replyAdapter.items = currentMessages;
                 replyAdapter.d();

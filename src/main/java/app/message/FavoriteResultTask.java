@@ -6,7 +6,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.Result;
 import kotlin.Result.Failure;
-import app.json.ResponseJson;
+import app.json.JsonObject;
 
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
@@ -49,7 +49,7 @@ public final class FavoriteResultTask implements Runnable {
                 // The pending entry is removed on success and on failure alike. A successful but
                 // null response only clears the entry.
                 if (!(value instanceof Failure)) {
-                    ResponseJson json = (ResponseJson) value;
+                    JsonObject json = (JsonObject) value;
                     pending.remove(Integer.valueOf(messageId));
                     if (json != null) {
                         controller.onCollectResult(messageId, json);
@@ -90,7 +90,7 @@ public final class FavoriteResultTask implements Runnable {
                 Object value = d4.ResultShim.unbox(result);
                 Map pending = controller.pendingFavorites;
                 if (!(value instanceof Failure)) {
-                    ResponseJson json = (ResponseJson) value;
+                    JsonObject json = (JsonObject) value;
                     pending.remove(Integer.valueOf(messageId));
                     if (json != null) {
                         controller.onFavoriteResult(messageId, json);

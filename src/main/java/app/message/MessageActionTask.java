@@ -21,8 +21,8 @@ import kotlin.jvm.functions.Function1;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.interest.InterestSelectionState;
 import app.interest.SelectionConflictException;
-import app.json.ResponseJson;
-import app.json.ResponseJsonArray;
+import app.json.JsonObject;
+import app.json.JsonArray;
 import app.data.RangeUtils;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
@@ -244,7 +244,7 @@ public final class MessageActionTask implements Function1 {
                     try {
                         Object value = d4.ResultShim.unbox(result);
                         // A failed Result is handled exactly like a missing response.
-                        ResponseJson json = (ResponseJson) (value instanceof Failure ? null : value);
+                        JsonObject json = (JsonObject) (value instanceof Failure ? null : value);
                         if (json == null) {
                             throw new IllegalStateException("\u5174\u8da3\u672a\u4fdd\u5b58\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
                         }
@@ -263,7 +263,7 @@ public final class MessageActionTask implements Function1 {
                         }
                         // Every entry must be a String. A single non-string entry fails the whole
                         // save rather than being skipped.
-                        ResponseJsonArray idArray = json.optArray("interest_ids");
+                        JsonArray idArray = json.optArray("interest_ids");
                         ArrayList savedIds;
                         if (idArray != null) {
                             IntRange range = RangeUtils.until(0, idArray.values.size());

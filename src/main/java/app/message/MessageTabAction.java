@@ -43,7 +43,7 @@ public final class MessageTabAction implements kotlin.jvm.functions.Function0 {
                 s4.j_2.e(messageController, "this$0");
                 // A tap on the system tab while it is already showing refreshes it instead of
                 // switching pages.
-                if (messageController.currentTab == MessageTab.SYSTEM) {
+                if (messageController.currentKind == MessageKind.SYSTEM) {
                     messageController.refreshSystemMessages();
                 } else {
                     ViewPager2 viewPager22 = messageController.messagePager;

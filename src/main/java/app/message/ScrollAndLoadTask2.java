@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Result;
 import kotlin.Result.Failure;
-import app.json.ResponseJson;
+import app.json.JsonObject;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.ReplyViewHolder2;
@@ -72,7 +72,7 @@ public final class ScrollAndLoadTask2 implements Runnable {
                     if (controller.activeTopicId == tabIndex && controller.currentPage == pageIndex) {
                         Object value = d4.ResultShim.unbox(result);
                         if (!(value instanceof Failure)) {
-                            ResponseJson json = (ResponseJson) value;
+                            JsonObject json = (JsonObject) value;
                             ArrayList currentIds = new ArrayList<>();
                             for (LanvivikItem item : (Iterable<LanvivikItem>) (Iterable) controller.messages) {
                                 String id = item.id;

@@ -313,7 +313,7 @@ class LiuyanReportAlertView @JvmOverloads constructor(
         // selectedOption stays null until an option is tapped. This early return keeps the !!
         // below from seeing null.
         if (selectedOption.isNullOrEmpty()) {
-            context.showCustomToasty("请选择举报原因", 700L, ToastType.INFO)
+            showCustomToasty(context, "请选择举报原因", 700L, ToastType.INFO)
             return
         }
 
@@ -321,7 +321,7 @@ class LiuyanReportAlertView @JvmOverloads constructor(
         
         // 检查选择"其他情况"时是否填写了补充说明
         if (selectedOption == "其他情况" && additionalInfo.isEmpty()) {
-            context.showCustomToasty("请输入补充说明", 700L, ToastType.INFO)
+            showCustomToasty(context, "请输入补充说明", 700L, ToastType.INFO)
             return
         }
 

@@ -265,13 +265,13 @@ class ReportAlertView @JvmOverloads constructor(
 
         when {
             option.isEmpty() -> {
-                context.showCustomToasty("请选择举报原因", 700L,ToastType.INFO)
+                showCustomToasty(context, "请选择举报原因", 700L,ToastType.INFO)
                 return
             }
             // The last option is the only one that requires a note. Every other reason may be
             // submitted with an empty string.
             option == "其他情况" && additionalInfo.isEmpty() -> {
-                context.showCustomToasty("请输入补充说明", 700L,ToastType.INFO)
+                showCustomToasty(context, "请输入补充说明", 700L,ToastType.INFO)
                 return
             }
         }

@@ -231,20 +231,20 @@ class Reportnighttalk @JvmOverloads constructor(
         // own prompt. These two strings must stay identical to the hints set in createTextView, or
         // this check stops matching.
         if (reportContent == hintText) {
-            context.showCustomToasty("请输入具体的举报原因", 700, ToastType.INFO)
+            showCustomToasty(context, "请输入具体的举报原因", 700L, ToastType.INFO)
             return
         }
 
         if (reportContent.isEmpty()) {
-            context.showCustomToasty("请输入举报原因", 700, ToastType.INFO)
+            showCustomToasty(context, "请输入举报原因", 700L, ToastType.INFO)
         } else {
             // The length is counted in UTF-16 chars, so each Chinese character counts as one. Both
             // bounds are inclusive: 5 and 400 pass, while 4 or 401 are rejected.
             val wordCount = reportContent.length
             if (wordCount < 5) {
-                context.showCustomToasty("举报原因至少需要5个字", 700, ToastType.INFO)
+                showCustomToasty(context, "举报原因至少需要5个字", 700L, ToastType.INFO)
             } else if (wordCount > 400) {
-                context.showCustomToasty("举报原因不能超过400个字", 700, ToastType.INFO)
+                showCustomToasty(context, "举报原因不能超过400个字", 700L, ToastType.INFO)
             } else {
                 // The callback runs before the overlay is removed. If onSubmit is null, valid
                 // input still closes the overlay.
