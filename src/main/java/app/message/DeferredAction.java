@@ -29,7 +29,6 @@ import layout.LayoutListeners;
 import app.lanvivik.AnchorScroller;
 import lanvivik.ChatMessage;
 import app.lanvivik.CommentListUtils;
-import lanvivik.FeedItem;
 import app.lanvivik.FeedPlatformSpec;
 import app.lanvivik.ImageUrlUtils;
 import app.lanvivik.MessageHelpersKt;
@@ -39,14 +38,14 @@ import app.lanvivik.RecommendRevealTask;
 import app.lanvivik.ReplyViewHolder2;
 import app.lanvivik.ScrollCheckTask;
 import app.lanvivik.ScrollRestoreAction;
-import lanvivik.TopicData;
+import app.lanvivik.TopicData;
 import app.lanvivik.TopicTab;
 
 import app.support.CommonUtils;
 
 import app.task.DelayedTask;
 
-import tracking.ReplyTracker;
+import app.tracking.ReplyTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -23,7 +23,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.lordetor.qlb.R;
 
-import constraint.ConstraintLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.WeakHashMap;
 
@@ -53,8 +53,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         View view = coverViewHolder2.coverView;
         ViewGroup.LayoutParams oldLp = view.getLayoutParams();
         oldLp.height = 0;
-        if (oldLp instanceof ConstraintLayoutParams) {
-            ConstraintLayoutParams constraintLayoutParams = (ConstraintLayoutParams) oldLp;
+        if (oldLp instanceof ConstraintLayout.LayoutParams) {
+            ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) oldLp;
             constraintLayoutParams.dimensionRatio = "H,1:" + RangeUtils.coerceFloat(ratio, 0.4f, 1.3333334f);
         }
         view.setLayoutParams(oldLp);

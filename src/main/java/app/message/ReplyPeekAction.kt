@@ -10,9 +10,9 @@ import app.campus.SaveBatchJob
 import app.campus.AppUtils
 import app.collections.ListUtils
 import app.collections.MapUtils
-import app.core.Failure
-import app.core.Pair2
+import kotlin.Pair as Pair2
 import app.coroutines.Coroutines
+import kotlinx.coroutines.launch
 import app.data.trackMessageCopy
 import kotlin.jvm.functions.Function0 as Supplier
 import app.gesture.GestureListener
@@ -34,7 +34,7 @@ public class ReplyPeekAction(
     /**
      * Always selects case 8, so this action shows the messages view whatever tag is passed.
      */
-    constructor(controller: MessageReplyPeekViewController, tag: ReplyPeekTag) : this(controller, 8)
+    constructor(controller: MessageReplyPeekViewController, tag: ParsedTopic) : this(controller, 8)
 
     /**
      * Cases 0, 9, 12, 14, 15 and the fallback return a value the caller uses; the other cases
@@ -61,7 +61,7 @@ public class ReplyPeekAction(
                         val currentIndex = controller.currentIndex
                         // Falls back to the profile name when currentIndex is outside topicList or
                         // the item has no anchorId.
-                        val anchorId = (ListUtils.getOrNull(currentIndex, controller.topicList) as FeedItem?)?.anchorId ?: controller.profileNameProvider.get() as String
+                        val anchorId = (ListUtils.getOrNull(currentIndex, controller.topicList) as FeedItem?)?.anchorId ?: controller.profileNameProvider.value as String
                         // The endpoint depends on the view mode's ordinal, so reordering
                         // InteractionType changes which endpoint each mode calls; ordinals 4 and 5
                         // share one.
@@ -131,7 +131,14 @@ public class ReplyPeekAction(
                     ApiClient.requestDefaults(
                         "https://service.example/lanvivik/revokemsg",
                         params, null, controller, null,
-                        ReplyPeekCallback(controller, 4), 20
+                        { result: Any? ->
+                            // The row is already gone; only a failure is reported.
+                            if (d4.ResultShim.exceptionOrNull(result) != null) {
+                                controller.runOnUiThread {
+                                    AppUtils.showToast(controller, "撤回失败", 700L, MessageType.INFO)
+                                }
+                            }
+                        }, 20
                     )
                 }
                 Unit
@@ -212,12 +219,9 @@ public class ReplyPeekAction(
                             // With no image URLs nothing is launched and the action sheet stays
                             // open.
                             if (!sortedUrls.isEmpty()) {
-                                Coroutines.launch(
-                                    Coroutines.createScope(kotlinx.coroutines.Dispatchers.getMain()),
-                                    null,
-                                    SaveBatchJob(sortedUrls, controller, callback, null),
-                                    3
-                                )
+                                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
+                                    SaveBatchJob(sortedUrls.map { it.toString() }, controller) { callback.invoke() }.run()
+                                }
                             }
                         }
                     }
@@ -255,7 +259,7 @@ public class ReplyPeekAction(
                 } catch (e: Throwable) {
                     com.bumptech.glide.c_2.n(e)
                 }
-                (if (result is Failure) InteractionType.REPLY else result) as InteractionType
+                (result as? InteractionType) ?: InteractionType.REPLY
             }
             10 -> {
                 controller.clearComment()

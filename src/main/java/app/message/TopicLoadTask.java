@@ -120,7 +120,7 @@ public final class TopicLoadTask implements Runnable {
                         ParsedTopic parsedTopic;
                         if(topicJson!=null){
                             ConcurrentHashMap parserCache=TopicParser.cache;
-                            parsedTopic=TopicParser.parse(topicJson,controller1.getTopicParseContext());
+                            parsedTopic=TopicParser.parseTopic(topicJson,controller1.getTopicParseContext());
                         }else{
                             parsedTopic=null;
                         }

@@ -82,6 +82,7 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     public InteractionType viewMode = InteractionType.REPLY;
     public String topicTitle = "";
     public String shortTopicTitle = "";
+    public String replyAuthorFake = "";
     public String replyTargetId;
     public String quoteTargetId;
     public LanvivikItem replyTarget;
@@ -89,10 +90,10 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     /** Lists: the topics to swipe through, the messages of the current topic and those shown. */
     public final ArrayList topicList = new ArrayList();
     public final ArrayList profileTopicList = new ArrayList();
-    public final ArrayList messageList = new ArrayList();
-    public final ArrayList messages = messageList;
-    public final ArrayList displayedMessages = new ArrayList();
-    public final ArrayList visibleMessages = new ArrayList();
+    public final ArrayList<LanvivikItem> messageList = new ArrayList<>();
+    public final ArrayList<LanvivikItem> messages = messageList;
+    public final ArrayList<LanvivikItem> displayedMessages = new ArrayList<>();
+    public final ArrayList<LanvivikItem> visibleMessages = new ArrayList<>();
     public final Map replyCacheA = new HashMap();
     public final Map replyCacheB = new HashMap();
     public final Map replyCacheC = new HashMap();
@@ -144,12 +145,13 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     public View commentDimLayout;
     public View cardView;
     public TextView titleLabel;
+    public View closeButton;
     public FrameLayout rootView;
     public final InputHints inputHints = new InputHints();
     public final TopicTrigger topicTrigger = new TopicTrigger();
     public final PageBackLazy pageBackLazy = new PageBackLazy();
-    public final kotlin.Lazy swipeHintLazy = kotlin.LazyKt.lazy(new ReplyPeekAction(this, 9));
-    public final kotlin.Lazy profileNameProvider = kotlin.LazyKt.lazy(new ReplyPeekAction(this, 12));
+    public final kotlin.Lazy swipeHintLazy = kotlin.LazyKt.lazy(new ReplyPeekAction(this, 16));
+    public final kotlin.Lazy profileNameProvider = kotlin.LazyKt.lazy(new ReplyPeekAction(this, 14));
 
     /** The default hint of the comment input. */
     public static final class InputHints {
@@ -204,6 +206,13 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         titleLabel.setSingleLine(true);
         column.addView(titleLabel, new LinearLayout.LayoutParams(-1, dpToPx(48)));
         cardView = titleLabel;
+        TextView close = new TextView(this);
+        close.setText("\u2715");
+        close.setTextSize(18f);
+        close.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12));
+        close.setOnClickListener(v -> playCloseAnimation());
+        closeButton = close;
+        rootView.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         messagesRecyclerView = new RecyclerView(this);
         messagesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         messagesRecyclerView.setAlpha(0f);
@@ -261,10 +270,9 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         return messageContext();
     }
 
-    /** The fake name of the reply author, the context in which messages are parsed. */
+    /** The fake name under which the viewer's replies show, the context in which messages are parsed. */
     public String messageContext() {
-        Object name = profileNameProvider.getValue();
-        return name != null ? name.toString() : "";
+        return replyAuthorFake;
     }
 
     public String currentUserId() {
@@ -310,10 +318,19 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     }
 
     public void removeRecalledMessage(LanvivikItem item, String id) {
-        messageList.removeIf(m -> ((LanvivikItem) m).itemId.equals(id));
-        displayedMessages.removeIf(m -> ((LanvivikItem) m).itemId.equals(id));
-        visibleMessages.removeIf(m -> ((LanvivikItem) m).itemId.equals(id));
+        messageList.removeIf(m -> m.itemId.equals(id));
+        displayedMessages.removeIf(m -> m.itemId.equals(id));
+        visibleMessages.removeIf(m -> m.itemId.equals(id));
         refreshMessagesLayout();
+    }
+
+    /** item null: the message id leaves the lists (revoked); else it replaces the message. */
+    public void updateMessageList(LanvivikItem item, String id) {
+        if (item == null) {
+            removeRecalledMessage(null, id);
+        } else {
+            replaceMessage(item, id);
+        }
     }
 
     public void refreshMessagesLayout() {
