@@ -1,15 +1,18 @@
 package app.message
 
 import android.net.Uri
-import app.bcp.ContinuationCallback
 import app.campus.HttpUploadCallback
 import app.campus.Navigator
 import app.campus.PostApi
-import app.campus.UploadEntry
+import app.campus.UploadPayload
 import app.campus.UploadSignature
 import app.composer.ImageUploadInfo
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -20,6 +23,9 @@ class ImageUploadTask(
     private val uris: List<Uri>,
     private val controller: MessageReplyPeekViewController
 ) {
+
+    /** Runs upload() in scope (the peek's lifecycle scope) off the main thread. */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch(Dispatchers.IO) { upload() }
 
     suspend fun upload() {
         for (uri in uris) {
@@ -41,12 +47,12 @@ class ImageUploadTask(
 
                 // A fresh signature is fetched for every image, and the wait stops if the
                 // coroutine is cancelled.
-                val signature = suspendCancellableCoroutine<UploadSignature> { continuation ->
-                    PostApi.requestUploadSignature(controller, ContinuationCallback(continuation, 2))
+                val signature = suspendCancellableCoroutine<UploadSignature?> { continuation ->
+                    PostApi.requestUploadSignature(controller) { sig, _ -> continuation.resume(sig) }
                 }
-                val uploader = HttpUploadCallback.getInstance()
+                val uploader = HttpUploadCallback.shared.getInstance()
                 val remoteUrls = uploader.uploadFiles(
-                    listOf(UploadEntry(payload)),
+                    listOf(UploadPayload(payload)),
                     signature,
                     "upload/nightchat/"
                 )

@@ -51,7 +51,7 @@ public final class PeekReplyAction implements kotlin.jvm.functions.Function1 {
                         messageReplyPeekViewController.showCommentInput(null, null);
                     }
                     if (!list.isEmpty()) {
-                        B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(messageReplyPeekViewController), B4.F_2.b, new ImageUploadTask(list, messageReplyPeekViewController, null), 2);
+                        new ImageUploadTask(list, messageReplyPeekViewController).launchIn(LifecycleOwnerKt.getLifecycleScope(messageReplyPeekViewController));
                     }
                 }
                 return kotlin.Unit.INSTANCE;

@@ -333,6 +333,26 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         }
     }
 
+    /** A picked image that cannot be decoded. */
+    public void handleImageDecodeFailure(byte[] bytes) {
+        AppUtils.showToast(this, "\u56fe\u7247\u65e0\u6cd5\u4f7f\u7528", 700L, MessageType.ERROR);
+    }
+
+    public void handleUploadError() {
+        AppUtils.showToast(this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25", 700L, MessageType.ERROR);
+    }
+
+    public void handleUploadException() {
+        handleUploadError();
+    }
+
+    /** An uploaded image goes into the comment input, which then sends it with the text. */
+    public void handleImageUploaded(app.campus.Payload payload, app.composer.ImageUploadInfo info) {
+        commentInputView.setImageUploadInfo(info);
+        commentInputView.handleImagePickerResult(payload.getPreviewBitmap());
+        showCommentInput(null, null);
+    }
+
     public void refreshMessagesLayout() {
         if (lanvivikAdapter != null) {
             lanvivikAdapter.notifyDataSetChanged();
