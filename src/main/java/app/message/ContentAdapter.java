@@ -79,7 +79,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     public final Object listener;
     public final Function1 callback;
 
-    public ContentAdapter(List messages, MessageController controller, BcpCountUpdate listener, BcpCountUpdate callback) {
+    public ContentAdapter(List messages, MessageController controller, MessageActionHandler listener, MessageActionHandler callback) {
         super();
         this.mode = 0;
         Intrinsics.checkNotNullParameter(messages, "messages");
@@ -467,5 +467,20 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             default:
                 return this.items.size();
         }
+    }
+
+    /** notifyDataSetChanged under the optimiser's name. */
+    public final void d() {
+        notifyDataSetChanged();
+    }
+
+    /** notifyItemChanged under the optimiser's name. */
+    public final void e(int position) {
+        notifyItemChanged(position);
+    }
+
+    /** notifyItemRangeInserted under the optimiser's name. */
+    public final void g(int start, int count) {
+        notifyItemRangeInserted(start, count);
     }
 }

@@ -98,7 +98,7 @@ public final class DeferredAction2 implements Runnable {
                         if (offset < 0) {
                             offset = 0;
                         }
-                        lm.e1(requestId, offset);
+                        lm.scrollToPositionWithOffset(requestId, offset);
                         return;
                     }
                     return;

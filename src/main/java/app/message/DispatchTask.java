@@ -318,7 +318,7 @@ public final class DispatchTask implements Runnable {
                                     break;
                                 }
                                 found = iterator.next();
-                            } while (!s4.j_2.a(((LanvivikItem) found).id, messageId));
+                            } while (!s4.j_2.a(((LanvivikItem) found).itemId, messageId));
                             LanvivikItem fetched = (LanvivikItem) found;
                             if (fetched == null) {
                                 return;
@@ -354,7 +354,7 @@ public final class DispatchTask implements Runnable {
                 s4.j_2.e(replyViewHolder2, "$holder");
                 // The layout manager call runs before the rebind. Both callbacks are optional and
                 // get the cuid only when set.
-                linearLayoutManager.e1(0, 0);
+                linearLayoutManager.scrollToPositionWithOffset(0, 0);
                 anchorScroller.rebindFromCache(replyViewHolder2, cuid, (TopicData) payload);
                 kotlin.jvm.functions.Function1 bannerAction = anchorScroller.bannerAction;
                 if (bannerAction != null) {
@@ -616,7 +616,7 @@ public final class DispatchTask implements Runnable {
                         guestFeedController.getTopicAdapter().d();
                         int readPosition = guestFeedController.readPosition;
                         ViewPager2 viewPager2 = guestFeedController.pagerView;
-                        viewPager2.d(readPosition, false);
+                        viewPager2.setCurrentItem(readPosition, false);
                         // The first page fetch uses the pager's actual current item after the
                         // move.
                         guestFeedController.fetchPage(guestFeedController.currentCuid, viewPager2.getCurrentItem(), "configure", null);

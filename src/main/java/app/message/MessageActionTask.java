@@ -147,7 +147,7 @@ public final class MessageActionTask implements Function1 {
                 for (Object child : children) {
                     // A duplicate id returns before the list, counter or decoration is touched, so
                     // delivering the same reply again has no effect.
-                    if (Objects.equals(((LanvivikItem) child).id, message.id)) {
+                    if (Objects.equals(((LanvivikItem) child).itemId, message.itemId)) {
                         return Unit.INSTANCE;
                     }
                 }
@@ -172,7 +172,7 @@ public final class MessageActionTask implements Function1 {
                 // visible-range rule.
                 int parentIndex = -1;
                 for (int i = 0; i < children.size(); i++) {
-                    if (Objects.equals(((LanvivikItem) children.get(i)).id, parentId)) {
+                    if (Objects.equals(((LanvivikItem) children.get(i)).itemId, parentId)) {
                         parentIndex = i;
                         break;
                     }
@@ -190,7 +190,7 @@ public final class MessageActionTask implements Function1 {
                 // size is at least 1, so the range 1..size passed to coerceIn is never empty. The
                 // lower bound of 1 means nothing is ever inserted at index 0.
                 int size = children.size();
-                String rootId = root.id;
+                String rootId = root.itemId;
                 if (size < 1) {
                     size = 1;
                 }
@@ -205,7 +205,7 @@ public final class MessageActionTask implements Function1 {
                 // the incoming item itself.
                 children.add(insertAt,
                         LanvivikItem.copyDefault(message, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, root.id, replyTo, 0, EmptyList.INSTANCE,
+                                null, null, null, null, null, null, root.itemId, replyTo, 0, EmptyList.INSTANCE,
                                 null, null, 268435455, 7));
                 // added never shrinks. It becomes the larger of one more than before and
                 // children.size() - 1. For example, added 2 with 6 children gives max(3, 5) = 5.

@@ -75,7 +75,7 @@ public final class ScrollAndLoadTask2 implements Runnable {
                             JsonObject json = (JsonObject) value;
                             ArrayList currentIds = new ArrayList<>();
                             for (LanvivikItem item : (Iterable<LanvivikItem>) (Iterable) controller.messages) {
-                                String id = item.id;
+                                String id = item.itemId;
                                 if (id != null) {
                                     currentIds.add(id);
                                 }

@@ -26,6 +26,7 @@ import app.campus.ShareUtils;
  * last two also carry a red dot badge that starts hidden.
  */
 public final class MessageTopTabBar extends LinearLayout {
+    public static final int DEFAULT_FLAG = 0;
     public Function0 onReplyTapped;
     public Function0 onSystemTapped;
     public Function0 onFeedbackTapped;
