@@ -318,7 +318,7 @@ public final class DispatchTask implements Runnable {
                                     break;
                                 }
                                 found = iterator.next();
-                            } while (!s4.j_2.a(((LanvivikItem) found).id, messageId));
+                            } while (!s4.j_2.a(((LanvivikItem) found).itemId, messageId));
                             LanvivikItem fetched = (LanvivikItem) found;
                             if (fetched == null) {
                                 return;
