@@ -23,18 +23,19 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
-import app.analytics.VisibleItem
+import app.analytics.ReplyVisibleItem as VisibleItem
 import app.bcp.ApiResultAdapter
-import app.bcp.BcpMessage
+import com.lordetor.qlb.pages.Bcp.BcpMessage
 import app.bcp.LetterAvatarDrawable
 import app.campus.ApiClient
 import app.campus.AppUtils as CampusAppUtils
 import app.interest.CatalogItem
 import app.interest.InterestSelectionCatalog
-import app.push.PushDispatchLambda
+import app.pushsdk.PushDispatchLambda
 import app.push2.CallBackResult
 import app.pushsdk.PushHolder
 import app.pushsdk.PushManager
+import app.pushsdk.PackageUtils
 import app.text.match.AppIdChecker
 import app.settings.DispatchRunnable
 import app.ui3.TopicInfo
@@ -68,7 +69,7 @@ fun trackMessageCopy(topicId: Int, contentId: String, sourceAuthorId: String, co
     if (topicId <= 0 || contentId.isBlank()) return
     var topicPosition: Int? = null
     if (topicId > 0) {
-        val provider = I2.c_2.h
+        val provider = app.support.CommonUtils.topicPositionLookup
         if (provider != null) {
             // The position is 1-based, and it stays null when there is no provider or the index is
             // negative.
@@ -91,7 +92,7 @@ fun trackReplySubmit(replyId: String, topicId: Int, summary: Map<String, Any?>, 
     if (topicId <= 0 || replyId.isBlank()) return
     var topicPosition: Int? = null
     if (topicId > 0) {
-        val provider = I2.c_2.h
+        val provider = app.support.CommonUtils.topicPositionLookup
         if (provider != null) {
             val index = (provider(topicId) as Number).toInt()
             if (index >= 0) {
@@ -116,17 +117,17 @@ fun putReferenceFields(message: BcpMessage, map: LinkedHashMap<String, Any?>) {
     val text = message.text
     // Writes both the ref_* and reference_* key sets. ref_fakeid and ref_url are written only when
     // present, while reference_url falls back to "".
-    map["refid"] = message.id
+    map["refid"] = message.messageId
     map["ref_text"] = text
-    val fakeId = message.fakeId
+    val fakeId: String? = message.fakeid
     if (fakeId != null) map["ref_fakeid"] = fakeId
-    val url = message.url
+    val url = message.imageURL
     if (url != null) map["ref_url"] = url
-    map["reference_id"] = message.id
+    map["reference_id"] = message.messageId
     map["reference_text"] = text
     map["reference_url"] = url ?: ""
     map["reference_content_type"] = resolveContentType(message)
-    map["reference_name"] = message.name ?: ""
+    map["reference_name"] = message.userName
 }
 
 fun buildVisibleSnapshot(list: List<*>, surface: String?, explicitParentId: String?, activeRootId: String?): Map<String, Any?> {
@@ -181,15 +182,15 @@ fun parseVersionParts(version: String): List<Int>? {
     return parsedParts
 }
 
-fun diffAgainstPrevious(list: ArrayList<AppIdChecker>, previous: ArrayList<AppIdChecker>): List<AppIdChecker>? {
+fun diffAgainstPrevious(list: ArrayList<app.emoji.EmojiInfo>, previous: ArrayList<app.emoji.EmojiInfo>): List<app.emoji.EmojiInfo>? {
     // associateBy keeps the last entry for a repeated id or key.
     val map = previous.associateBy { it.id }
-    val map2 = previous.associateBy { it.key }
+    val map2 = previous.associateBy { it.token }
     // An id or key that now pairs with a different partner is a conflict
     for (item in list) {
         val appIdChecker = map[item.id]
-        if (appIdChecker == null || appIdChecker.key == item.key) {
-            val appIdChecker2 = map2[item.key]
+        if (appIdChecker == null || appIdChecker.token == item.token) {
+            val appIdChecker2 = map2[item.token]
             if (appIdChecker2 == null || appIdChecker2.id == item.id) continue
         }
         // null means the new list conflicts with previous pairings.
@@ -200,7 +201,7 @@ fun diffAgainstPrevious(list: ArrayList<AppIdChecker>, previous: ArrayList<AppId
     val set = list.map { it.id }.toSet()
     val filteredList = previous.filter { it.id !in set }
     val listOf = filteredList.map {
-        AppIdChecker(it.id, it.name, it.key, it.value, it.order, it.flags, it.extra, false)
+        app.emoji.EmojiInfo(it.id, it.name, it.token, it.image, it.width, it.height, it.sha256, false)
     }
     return list + listOf
 }
@@ -239,7 +240,7 @@ fun parseTlsVersion(javaName: String): okhttp3.TlsVersion {
 }
 
 @Throws(ProtocolException::class)
-fun parseStatusLine(statusLine: String): A.d_2 {
+fun parseStatusLine(statusLine: String): okhttp3.internal.http.StatusLine {
     var protocol = okhttp3.Protocol.HTTP_1_0
     val codeStart: Int
     if (statusLine.startsWith("HTTP/1.")) {
@@ -280,7 +281,7 @@ fun parseStatusLine(statusLine: String): A.d_2 {
         }
         message = statusLine.substring(codeStart + 4)
     }
-    return A.d_2(protocol, code, message)
+    return okhttp3.internal.http.StatusLine(protocol, code, message)
 }
 
 fun ensureMainThread() {
@@ -326,16 +327,16 @@ fun parseTopicPage(offset: Int, response: app.json.JsonObject): TopicPage {
                     val ratioString = firstStringByKeys(jObject, "cover_aspect_ratio", "cover_ratio")
                     val coverRatio = ratioString.toFloatOrNull() ?: 0f
                     TopicInfo(
-                        cuid = cUid,
-                        title = title,
-                        shortTitle = shortTitle,
-                        coverUrl = firstStringByKeys(jObject, "cover_url", "cover", "cover_image"),
-                        coverRatio = coverRatio,
-                        participantCount = firstIntByKeys(jObject, "participant_count", "participants_count", "user_count"),
-                        participantAvatars = avatars,
-                        participantUserIds = participantUserIds,
-                        totalLikes = firstIntByKeys(jObject, "total_likes", "like_count", "likes"),
-                        firstContentId = firstContentId,
+                        cUid,
+                        title,
+                        shortTitle,
+                        firstStringByKeys(jObject, "cover_url", "cover", "cover_image"),
+                        coverRatio,
+                        firstIntByKeys(jObject, "participant_count", "participants_count", "user_count"),
+                        avatars,
+                        participantUserIds,
+                        firstIntByKeys(jObject, "total_likes", "like_count", "likes"),
+                        firstContentId,
                     )
                 } else {
                     null
@@ -374,11 +375,7 @@ fun parseTopicPage(offset: Int, response: app.json.JsonObject): TopicPage {
         else -> validTopics.size >= 20
     }
 
-    return TopicPage(
-        list = validTopics,
-        nextRefreshOffset = resolvedOffset,
-        hasMore = hasMore,
-    )
+    return TopicPage(resolvedOffset, ArrayList(validTopics), hasMore)
 }
 
 fun parseInterestCatalog(json: app.json.JsonObject?): InterestSelectionCatalog {
@@ -431,7 +428,7 @@ fun parseInterestCatalog(json: app.json.JsonObject?): InterestSelectionCatalog {
     }
     // Visible only when the catalog is enabled and the flag is exactly true.
     val settingsEntryVisible = enabled && json.n("settings_entry_visible") == true
-    return InterestSelectionCatalog(version, enabled, maxSelected, catalogItems, copyTexts, settingsEntryVisible)
+    return InterestSelectionCatalog(version, enabled, maxSelected, ArrayList(catalogItems), LinkedHashMap(copyTexts), settingsEntryVisible)
 }
 
 fun clampToZeroLong(value: Long): Long = if (value < 0) 0L else value
@@ -457,20 +454,20 @@ fun xorBuffers(output: ByteBuffer, x: ByteBuffer, y: ByteBuffer, length: Int) {
 fun resolveContentType(message: BcpMessage): String {
     return when {
         // Multiple images are checked first, so such a message never reports "image".
-        message.contentType == "multi_image" || message.hasMultipleImages() -> "multi_image"
-        message.contentType == "image" || message.hasImage() -> "image"
+        message.type1 == "multi_image" || message.isMultiImage -> "multi_image"
+        message.type1 == "image" || message.hasImage -> "image"
         else -> "text"
     }
 }
 
 fun resolveImageUrls(message: BcpMessage): List<String> {
-    val attachments = message.attachments()
+    val attachments = message.revealedImageItems
     // Attachments take precedence, then images, then the single url. An empty url yields no entry.
     val images = if (attachments.isEmpty()) message.images ?: emptyList() else attachments
     val urls = if (images.isNotEmpty()) {
         images.map { it.url }
     } else {
-        val url = message.url
+        val url = message.imageURL
         listOfNotNull(if (url == null || url.length <= 0) null else url)
     }
     // Relative paths are resolved against the media host
@@ -514,7 +511,7 @@ fun mapUriToBuffer(context: Context, uri: Uri): MappedByteBuffer? {
 }
 
 @Throws(IOException::class)
-fun readMetadata(buffer: MappedByteBuffer): S.b_2 {
+fun readMetadata(buffer: MappedByteBuffer): androidx.emoji2.text.flatbuffer.MetadataList {
     val data = buffer.duplicate()
     data.order(ByteOrder.BIG_ENDIAN)
     // The header is read big-endian: skip the 4-byte version, read the table count as unsigned 16
@@ -556,17 +553,14 @@ fun readMetadata(buffer: MappedByteBuffer): S.b_2 {
                 continue
             }
             data.position((offset + metaOffset).toInt())
-            val metadata = S.b_2()
+            val metadata = androidx.emoji2.text.flatbuffer.MetadataList()
             // From here the payload is little-endian. Its first int is an offset from the current
             // position to the root, and the root's first int is a signed back-offset to its
             // vtable.
             data.order(ByteOrder.LITTLE_ENDIAN)
             val root = data.position() + data.getInt(data.position())
-            metadata.d = data
-            metadata.a = root
-            val vtableStart = root - data.getInt(root)
-            metadata.b = vtableStart
-            metadata.c = data.getShort(vtableStart).toInt()
+            // __assign sets the buffer, the root and the vtable start and size from it.
+            metadata.__assign(root, data)
             return metadata
         }
     }
@@ -765,13 +759,13 @@ fun resetHeaderView(view: View, label: TextView) {
         it.topMargin = 0
     }
     (view.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-        j = -1
-        i = 2131296374
+        topToBottom = -1
+        topToTop = 2131296374
     }
     view.requestLayout()
 }
 
-fun View.setViewTreeOwner(owner: d0.g_2?) {
+fun View.setViewTreeOwner(owner: androidx.lifecycle.LifecycleOwner?) {
     setTag(2131297128, owner)
 }
 
@@ -898,28 +892,26 @@ fun firstStringByKeys(json: app.json.JsonObject, vararg keys: String) = keys.fir
     json.w(key, "").takeIf { it.isNotEmpty() }
 }.orEmpty()
 
-fun createStrategy(family: Int): I2.c_2 {
+fun createStrategy(family: Int): com.google.android.material.shape.CornerTreatment {
     return when (family) {
         // An unknown family falls back to the same strategy as 0.
-        0 -> o1.i_2()
-        1 -> o1.d_2()
-        else -> o1.i_2()
+        0 -> com.google.android.material.shape.RoundedCornerTreatment()
+        1 -> com.google.android.material.shape.CutCornerTreatment()
+        else -> com.google.android.material.shape.RoundedCornerTreatment()
     }
 }
 
-fun updateOffsetFromParents(view: View, drawable: o1.g_2) {
-    val drawableState = drawable.a
-    if (drawableState.b?.a == true) {
+fun updateOffsetFromParents(view: View, drawable: com.google.android.material.shape.MaterialShapeDrawable) {
+    if (drawable.isElevationOverlayEnabled) {
         var offset = 0f
         var parent = view.parent
         while (parent is View) {
             offset += ViewCompat.getElevation(parent)
             parent = parent.parent
         }
-        // n() is called only when the summed ancestor offset changes.
-        if (drawableState.l != offset) {
-            drawableState.l = offset
-            drawable.n()
+        // The drawable is updated only when the summed ancestor offset changes.
+        if (drawable.parentAbsoluteElevation != offset) {
+            drawable.parentAbsoluteElevation = offset
         }
     }
 }
@@ -937,7 +929,8 @@ fun registerXiaomiDevice(context: Context, deviceId: String?) {
         ),
         "POST",
         context,
-        onResponse = { },
+        null,
+        { },
     )
 }
 
@@ -997,26 +990,26 @@ fun normalizeTag(tag: String?): String {
     return "?"
 }
 
-fun logTask(task: H4.a_2, queue: H4.c_2, message: String) {
+fun logTask(task: okhttp3.internal.concurrent.Task, queue: okhttp3.internal.concurrent.TaskQueue, message: String) {
     val printString = buildString {
-        append(queue.b)
+        append(queue.toString())
         append(" ")
         append(String.format("%-22s", message))
         append(": ")
-        append(task.a)
+        append(task.name)
     }
-    H4.d_2.j.fine(printString)
+    okhttp3.internal.concurrent.TaskRunner.logger.fine(printString)
 }
 
 // Masks every readable segment of the cursor's buffer with the repeating key
-fun toggleMask(cursor: S4.e, key: ByteArray) {
+fun toggleMask(cursor: okio.Buffer.UnsafeCursor, key: ByteArray) {
     val keyLength = key.size
     var keyIndex = 0
     var offset: Long
     do {
-        val data = cursor.e
-        var start = cursor.f
-        val end = cursor.g
+        val data = cursor.data
+        var start = cursor.start
+        val end = cursor.end
         if (data != null) {
             while (start < end) {
                 // An empty key throws ArithmeticException here, but only if some segment holds
@@ -1027,17 +1020,16 @@ fun toggleMask(cursor: S4.e, key: ByteArray) {
                 keyIndex = index + 1
             }
         }
-        val buffer = cursor.a!!
-        if (cursor.d == buffer.b) {
+        val buffer = cursor.buffer!!
+        if (cursor.offset == buffer.size) {
             throw IllegalStateException("no more bytes")
         }
-        offset = cursor.d
-    } while (cursor.d(if (offset == -1L) 0L else offset + (cursor.g - cursor.f)) != -1)
+        offset = cursor.offset
+    } while (cursor.seek(if (offset == -1L) 0L else offset + (cursor.end - cursor.start)) != -1)
 }
 
 fun notifyError(adapter: ApiResultAdapter, message: String) {
-    // A continuation may be resumed only once, so a second call on the same adapter throws.
-    adapter.continuation.resumeWith(Result.failure(IllegalStateException(message)))
+    adapter.callback.invoke(Result.failure<Any?>(IllegalStateException(message)))
 }
 
 /**

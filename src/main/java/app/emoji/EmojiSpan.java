@@ -31,7 +31,7 @@ public final class EmojiSpan extends ReplacementSpan {
         float emojiTop = y + ((fontMetrics.ascent + fontMetrics.descent) - textSize) / 2;
         // Width follows emoji.w / emoji.h to keep the aspect ratio, so h must be nonzero. Paint
         // flag 3 turns on anti-aliasing and bitmap filtering.
-        canvas.drawBitmap(this.bitmap, (Rect) null, new RectF(x, emojiTop, (this.emoji.w * textSize / this.emoji.h) + x, emojiTop + textSize), new Paint(3));
+        canvas.drawBitmap(this.bitmap, (Rect) null, new RectF(x, emojiTop, (this.emoji.width * textSize / this.emoji.height) + x, emojiTop + textSize), new Paint(3));
     }
 
     @Override // android.text.style.ReplacementSpan
@@ -50,6 +50,6 @@ public final class EmojiSpan extends ReplacementSpan {
             fontMetricsInt.bottom = Math.max(fontMetricsInt2.bottom, fontMetricsInt.descent);
         }
         // Rounds up so the advance is never narrower than the drawn bitmap.
-        return (int) (float) Math.ceil(textSize * this.emoji.w / this.emoji.h);
+        return (int) (float) Math.ceil(textSize * this.emoji.width / this.emoji.height);
     }
 }

@@ -72,7 +72,7 @@ class MultiClickListener(
         when (kind) {
             // insert the chosen emoji text
             0 -> {
-                (target as EmojiEditText).insertText((arg as EmojiInfo).text)
+                (target as EmojiEditText).insertText((arg as EmojiInfo).token)
             }
             // backspace: fall back to a raw DEL key event when no token was deleted
             1 -> {
@@ -89,7 +89,7 @@ class MultiClickListener(
                 // If the panel has no edit text, the emoji is discarded.
                 EmojiPanelLayout.findEditText(target as EmojiPanelLayout)?.let { et ->
                     et.requestFocus()
-                    et.insertText((arg as EmojiInfo).text)
+                    et.insertText((arg as EmojiInfo).token)
                 }
             }
             // run the action if the controller accepts input

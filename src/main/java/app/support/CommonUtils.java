@@ -128,6 +128,12 @@ public abstract class CommonUtils
 
     public static volatile String cachedUrl;
 
+    /** Analytics SDK version reported with each event; cleared when the socket resets. */
+    public static volatile Number sdkVersion;
+
+    /** Maps a topic id to its 0-based position in the topic list (-1 when absent); set by the topic screen. */
+    public static volatile LanvivikCallback2 topicPositionLookup;
+
     public static volatile String deviceToken;
 
     public static volatile String huaweiToken;
