@@ -62,6 +62,7 @@ import java.security.GeneralSecurityException
 import java.util.LinkedList
 import java.util.Locale
 import java.util.regex.Pattern
+import okhttp3.MediaType.Companion.toMediaType
 import kotlin.experimental.xor
 
 fun trackMessageCopy(topicId: Int, contentId: String, sourceAuthorId: String, contentKind: String?, surface: String?) {
@@ -868,7 +869,7 @@ fun constantTimeEquals(first: ByteArray?, second: ByteArray?): Boolean {
     return result == 0
 }
 
-fun parseMediaType(value: String): okhttp3.MediaType = okhttp3.MediaType.get(value)
+fun parseMediaType(value: String): okhttp3.MediaType = value.toMediaType()
 
 fun firstArrayByKeys(json: app.json.JsonObject, vararg keys: String): app.json.JsonArray? = keys.asSequence().mapNotNull { json.r(it) }.firstOrNull()
 
