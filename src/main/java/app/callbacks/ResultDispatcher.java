@@ -9,9 +9,9 @@ import app.coroutines.Coroutines;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
-import app.compat.ClipDataBuilder;
-import app.compat.ClipDataLegacyBuilder;
-import app.compat.ContentInfoCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.bcp.BcpBackgroundUploader;
 import app.bcp.LambdaDispatcher;
@@ -19,8 +19,6 @@ import app.bcp.LambdaDispatcher;
 import app.comment.actions.ThumbnailPreviewCoroutine;
 import app.comment.actions.SetThumbnailCoroutine;
 
-import app.codec.PushDispatcher;
-import app.codec.CodecUtil;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -39,7 +37,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.b0_2;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.comments.AttachThumbnailJob;
@@ -77,7 +74,14 @@ import app.settings.BindResultRunnable;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 
-import app.action.ActionCallback;
+import androidx.activity.result.ActivityResultCallback;
+import com.bumptech.glide.load.model.Headers;
+import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
+import android.widget.ImageView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import app.emoji.EmojiPanelLayout;
 
@@ -89,25 +93,20 @@ import app.campus.PendingItem;
 import app.campus.PostApi;
 import app.campus.AlbumLoader2;
 
-import app.scan.ScanResultEvent;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import app.dongtai.detail.ThumbnailPreviewAction;
 
 import app.collections.MapUtils;
 
-import app.graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import app.json.JsonStrings;
 
-import app.lifecycle.LifecycleCallback;
-import app.model.ModelHolder;
-import app.model.ModelProvider;
-import app.data.ViewDataCallback;
 
 /**
  * Shared callback object; {@code kind} selects which captured target and behaviour is used.
  */
-public final class ResultDispatcher implements OnApplyWindowInsetsListener, androidx.activity.result.b_2, b0_2, ActionCallback, LifecycleCallback, ModelProvider, ViewDataCallback {
+public final class ResultDispatcher implements OnApplyWindowInsetsListener, ActivityResultCallback, Function4, Headers, OnOutsidePhotoTapListener, InputConnectionCompat.OnCommitContentListener {
     /**
      * Selects the branch in every callback method; which values are valid depends on the interface
      * being invoked, and each branch casts target to a fixed type.
@@ -124,17 +123,24 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
         this.target = obj;
     }
 
+    /** Kind 21: the rewritten URL keeps the headers of the source URL. */
     @Override
-    public Map asMap() {
-        // This method ignores kind, so any instance used as a ModelProvider must carry a
-        // ModelHolder as its target.
-        ModelHolder modelHolder = (ModelHolder) this.target;
-        Intrinsics.checkNotNullParameter(modelHolder, "$model");
-        return modelHolder.source.asMap();
+    public Map<String, String> getHeaders() {
+        // This method ignores kind, so any instance used as Headers must carry a GlideUrl as its
+        // target.
+        GlideUrl source = (GlideUrl) this.target;
+        Intrinsics.checkNotNullParameter(source, "$model");
+        return source.getHeaders();
+    }
+
+    /** Kind 22: a tap outside the photo closes the preview through the supplier. */
+    @Override
+    public void onOutsidePhotoTap(ImageView imageView) {
+        ((Function0) this.target).invoke();
     }
 
     @Override
-    public void b(Object obj) {
+    public void onActivityResult(Object obj) {
         try {
             // Empty fallback for scan contents in case 10. Declared once so every branch can share
             // it.
@@ -449,7 +455,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
                     return;
                 }
                 case 10: {
-                    ScanResultEvent scanResultEvent = (ScanResultEvent) obj;
+                    ScanIntentResult scanResultEvent = (ScanIntentResult) obj;
                     int i11 = CampusOnsiteActivity.defaultCode;
                     CampusOnsiteActivity campusOnsiteActivity = (CampusOnsiteActivity) target;
                     Intrinsics.checkNotNullParameter(campusOnsiteActivity, "this$0");
@@ -460,10 +466,10 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
                             Intrinsics.throwUninitializedPropertyAccessException("web");
                             throw null;
                         }
-                        String str2 = scanResultEvent.contents;
+                        String str2 = scanResultEvent.getContents();
                         // Null contents become the empty string, and the value goes through
-                        // JsonStrings.quote before it is placed in the script.
-                        webView.evaluateJavascript("window.campusOnsiteScanResult(" + JsonStrings.quote(str2 != null ? str2 : str) + ")",
+                        // JsonObject.quote before it is placed in the script.
+                        webView.evaluateJavascript("window.campusOnsiteScanResult(" + app.json.JsonObject.quote(str2 != null ? str2 : str) + ")",
                                 null);
                     }
                     return;
@@ -599,11 +605,11 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
                     return;
                 }
                 case 18: {
-                    ScanResultEvent scanResultEvent2 = (ScanResultEvent) obj;
+                    ScanIntentResult scanResultEvent2 = (ScanIntentResult) obj;
                     int i12 = VoucherActivity.STABILITY;
                     VoucherActivity voucherActivity = (VoucherActivity) target;
                     Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
-                    String str3 = scanResultEvent2.contents;
+                    String str3 = scanResultEvent2.getContents();
                     // Cleared first, so a scan ends the scanning state even when access is denied
                     // or the contents are blank.
                     voucherActivity.scanning = false;
@@ -656,7 +662,6 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
         }
     }
 
-    @Override
     public void onCreate(Bundle bundle) {
         // Like asMap, this ignores kind: the target must be an InterestSelectionActivity.
         int i10 = InterestSelectionActivity.DEFAULT_INT;
@@ -666,6 +671,11 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
     }
 
     @Override
+    public Object invoke(Object first, Object second, Object third, Object fourth) {
+        confirm(first, second, third, fourth);
+        return Unit.INSTANCE;
+    }
+
     public void confirm(Object first, Object second, Object third, Object fourth) {
         Object target = this.target;
         switch (kind) {
@@ -715,18 +725,19 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
      * Returns true only when the whole payload is accepted by the target edit text; a failed
      * permission request returns false with nothing inserted.
      */
-    public boolean onCommitContent(PushDispatcher inputContentInfoCompat, int i10, Bundle bundle) {
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i10, Bundle bundle) {
         int sdkInt = Build.VERSION.SDK_INT;
         boolean handled = false;
         // Flag 1 asks for read permission on the content URI before it is passed on
         if (sdkInt >= 25 && (i10 & 1) != 0) {
             try {
-                ((ContentInfoImpl) inputContentInfoCompat.value).requestPermission();
+                inputContentInfoCompat.requestPermission();
             } catch (Exception e10) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e10);
                 return handled;
             }
-            InputContentInfo info = (InputContentInfo) ((ContentInfoImpl) inputContentInfoCompat.value).getInputContentInfo();
+            InputContentInfo info = (InputContentInfo) inputContentInfoCompat.unwrap();
             // The incoming bundle is copied so the extra added below does not change the caller's
             // bundle. Below API 25, or without flag 1, the bundle is passed on as given and may be
             // null.
@@ -737,22 +748,12 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, andr
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
-        ContentInfoImpl contentInfoImpl;
+        InputContentInfoCompat contentInfoImpl = inputContentInfoCompat;
         // The clip holds exactly one item, the content URI, under the content's own description.
-        ClipData clipData = new ClipData(((ContentInfoImpl) inputContentInfoCompat.value).getDescription(), new ClipData.Item((contentInfoImpl = (ContentInfoImpl) inputContentInfoCompat.value).getContentUri()));
-        ClipDataBuilder builder;
-        // API 31 and above use CodecUtil; older versions use the legacy builder. Both must get the
-        // same clip and the same source value 2.
-        if (sdkInt >= 31) {
-            builder = new CodecUtil(clipData, 2);
-        } else {
-            ClipDataLegacyBuilder clipDataLegacyBuilder = new ClipDataLegacyBuilder();
-            builder = clipDataLegacyBuilder;
-            clipDataLegacyBuilder.clip = clipData;
-            clipDataLegacyBuilder.source = 2;
-        }
-        // The link URI and extras are set on either builder, so both paths produce the same
-        // payload fields.
+        ClipData clipData = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(contentInfoImpl.getContentUri()));
+        // Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD; the builder picks the platform class on
+        // API 31 and above.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(contentInfoImpl.getLinkUri());
         builder.setExtras(bundle);
         ContentInfoCompat payload = builder.build();
