@@ -20,9 +20,7 @@ import app.bcp.PreDrawAdjuster
 import app.emoji.LongClickHandler
 import app.interest.ViewActionRunner
 import app.school.CallbackHandler
-import app.ui3.LoadState
 import com.github.chrisbanes.photoview.PhotoView
-import com.tencent.bugly.proguard.F_2
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -45,11 +43,11 @@ class LivePhotoPlayer(
         System.nanoTime()
     }
 
-    val playbackState = LoadState().apply {
+    val playbackState = LivePlaybackState().apply {
         isFullscreen = true
         pending = true
     }
-    val progressToken = F_2().apply { b = true }
+    val progressToken = LivePlaybackToken().apply { b = true }
     val label = TextView(container.context).apply {
         text = "◉ 实况"
         textSize = 13f

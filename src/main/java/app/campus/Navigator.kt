@@ -30,10 +30,8 @@ import com.lordetor.qlb.pages.Onboarding.InterestSelectionActivity
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper
 import com.lordetor.qlb.pages.User.ProfileViewController
 
+import androidx.activity.result.contract.ActivityResultContracts
 import app.bcp.ActionClickListener2
-import actions.ActionLambda
-import contracts.PickerContract
-import app.shape.AppHolder
 import app.lanvivik.LoginMode
 
 import java.io.IOException
@@ -69,26 +67,23 @@ class Navigator {
                 if (opts.outWidth <= 0 || opts.outHeight <= 0) return null
 
                 val preview = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return null
-                Payload(bytes, PayloadFormat.GIF, opts.outWidth, opts.outHeight, preview, null)
+                Payload(bytes, ImageType.GIF, opts.outWidth, opts.outHeight, preview, null)
             } else {
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return null
                 val compressed = AppUtils.compressBitmap(bitmap, CompressConfig.DEFAULT)
                 val jpegBytes = compressed.first ?: return null
-                val info = compressed.second
 
                 // If the compressed bytes cannot be decoded, the uncompressed bitmap becomes the
                 // preview. The payload still carries jpegBytes.
                 val finalBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.size) ?: bitmap
-                // The compressor's reported size wins only when it is positive. Otherwise the size
-                // is taken from the decoded bitmap.
-                val outW = if (info.outputWidth > 0f) info.outputWidth.toInt() else finalBitmap.width
-                val outH = if (info.outputHeight > 0f) info.outputHeight.toInt() else finalBitmap.height
+                val outW = finalBitmap.width
+                val outH = finalBitmap.height
 
-                var payload = Payload(jpegBytes, PayloadFormat.JPEG, outW, outH, finalBitmap, null)
+                var payload = Payload(jpegBytes, ImageType.JPEG, outW, outH, finalBitmap, null)
                 if (isLive) {
                     // The motion video is read from the original input bytes, not from jpegBytes.
                     val liveVideo = AppUtils.extractMotionPhotoVideo(bytes)
-                    payload = payload.copy(liveVideo = liveVideo)
+                    payload = Payload(payload.data, payload.format, payload.width, payload.height, payload.previewBitmap, liveVideo)
                 }
                 payload
             }
@@ -118,10 +113,10 @@ class Navigator {
             val tId = activity.taskId
             val weakList = ContentHistoryTracker.trackedEntries
             // The calling activity is finished here too if it is tracked under the same task.
-            val sToRemove = weakList.filter { it.taskId == tId }
+            val sToRemove = weakList.filterIsInstance<HistoryEntry>().filter { it.taskId == tId }
             weakList.removeAll(sToRemove.toSet())
             sToRemove.forEach { s ->
-                val ca = s.page.get()
+                val ca = s.page.get() as? Activity
                 if (ca != null) {
                     ca.finish()
                 }
@@ -242,7 +237,7 @@ class Navigator {
 
             // Pending invite and deep-link state is cleared, so a fresh launch does not replay an
             // earlier link.
-            val appUtil = AppHolder.appContext().getSharedPreferences("qlb_deep_link", Context.MODE_PRIVATE)
+            val appUtil = context.applicationContext.getSharedPreferences("qlb_deep_link", Context.MODE_PRIVATE)
             appUtil.edit().remove("pending_invite_no").apply()
 
             AppUtils.pendingCuid = null
@@ -292,7 +287,7 @@ class Navigator {
                 newContainer
             }
 
-            return LivePhotoPlayer(photo, id, callback, container, cropTopInset)
+            return LivePhotoPlayer(photo, id, callback ?: {}, container, cropTopInset)
         }
 
         /**
@@ -463,11 +458,14 @@ class Navigator {
         }
 
         fun registerPickers(activity: AppCompatActivity, onPicked: (Any?) -> Unit): HintController {
-            val action = ActionLambda(17)
             // registerForActivityResult must be called before the activity reaches STARTED. Both
-            // callbacks share action and onPicked, and differ only in the trailing 0 or 1.
-            val takeLauncher = activity.registerForActivityResult(PickerContract(2), PickerResultCallback(action, onPicked, 0))
-            val pickLauncher = activity.registerForActivityResult(PickerContract(5), PickerResultCallback(action, onPicked, 1))
+            // callbacks hand a picked image's Uri to onPicked: the system photo picker and the
+            // intent fallback that HintController.launchPhotoPicker sends.
+            val takeLauncher = activity.registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> if (uri != null) onPicked(uri) }
+            val pickLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                val uri = if (result.resultCode == Activity.RESULT_OK) result.data?.data else null
+                if (uri != null) onPicked(uri)
+            }
             return HintController(activity, takeLauncher, pickLauncher)
         }
 

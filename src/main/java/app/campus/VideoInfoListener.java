@@ -26,7 +26,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
         VideoView videoView = this.playback;
         // 3: first video frame rendered
         if (what == 3 && livePhotoPlayer.videoView == videoView && livePhotoPlayer.mediaPlayer == mediaPlayer) {
-            com.tencent.bugly.proguard.F_2 progressToken = livePhotoPlayer.progressToken;
+            LivePlaybackToken progressToken = livePhotoPlayer.progressToken;
             long generation = this.generation;
             if (progressToken.b(generation)) {
                 // The frame is kept only if playback has started, the container has focus, and an
