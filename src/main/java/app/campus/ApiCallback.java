@@ -1,8 +1,6 @@
 package app.campus;
 
-import app.markdown.ApplyTextMarkdown;
-import app.settings.TaskRunnable;
-import app.video.OpenPage;
+import app.util.HashUtils;
 
 import java.util.LinkedHashMap;
 
@@ -11,6 +9,11 @@ import java.util.LinkedHashMap;
  * result callback always runs on the main thread and runs exactly once per outcome.
  */
 public final class ApiCallback implements okhttp3.Callback {
+    /** Hands a failed Result carrying error to the callback. */
+    static void fail(kotlin.jvm.functions.Function1 callback, Throwable error) {
+        HashUtils.deliver(com.bumptech.glide.c_2.n(error), callback);
+    }
+
     public final String url;
     public final kotlin.jvm.functions.Function1 callback;
     public final android.content.Context context;
@@ -34,7 +37,7 @@ public final class ApiCallback implements okhttp3.Callback {
         s4.j_2.e(call, "call");
         android.util.Log.e("Utils.direct", "OkHttp onFailure url=".concat(this.url), iOException);
         // No response arrived, so the callback receives the transport IOException itself.
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new ForwardState(this.callback, iOException, 0));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> fail(this.callback, iOException));
     }
 
     @Override
@@ -62,33 +65,39 @@ public final class ApiCallback implements okhttp3.Callback {
         if (body == null || body.length() == 0) {
             String message = httpResponse.isSuccessful() ? "Empty Response" : "HTTP Error: " + httpCode;
             android.util.Log.e("Utils.direct", message + " url=" + url);
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(new OpenPage(resultCallback, message, 1));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> fail(resultCallback, new Exception(message)));
             return;
         }
         try {
             app.json.JsonObject jsonObject = new app.json.JsonObject(body);
             long elapsedRealtime3 = android.os.SystemClock.elapsedRealtime();
+            int bodyLength = body.length();
             int code = jsonObject.q(1, "code");
             // Session-expiry codes are all above 1, so this check must come before the generic
             // code > 1 test or they would be reported as business errors.
             if (ApiClient.sessionExpiredCodes.contains(Integer.valueOf(code))) {
                 android.util.Log.e("Utils.direct", "Session expired url=" + url + " code=" + code + " len=" + body.length());
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskTimeoutMonitor(this.context, resultCallback, 2));
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ApiClient.onAuthFailure(this.context, resultCallback, true));
                 return;
             }
             // Codes of 1 or less fall through to success.
             if (code > 1) {
                 android.util.Log.e("Utils.direct", "Business error url=" + url + " code=" + code + " len=" + body.length());
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(new ApplyTextMarkdown(resultCallback, jsonObject, code, 18));
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> fail(resultCallback, new Exception(jsonObject.optString("msg", "Business error: " + code))));
                 return;
             }
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(new DeviceParamsHelper(this.debugTiming, this.request, httpResponse, elapsedRealtime, this.startTime, elapsedRealtime2, elapsedRealtime3, body, this.context, url, this.params, jsonObject, resultCallback));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (this.debugTiming) {
+                    android.util.Log.d("Utils.direct", "timing url=" + url + " wait=" + (elapsedRealtime - this.startTime) + "ms read=" + (elapsedRealtime2 - elapsedRealtime) + "ms parse=" + (elapsedRealtime3 - elapsedRealtime2) + "ms len=" + bodyLength);
+                }
+                HashUtils.deliver(jsonObject, resultCallback);
+            });
         } catch (Exception e) {
             // The body is redacted before it goes into the log line.
             String preview = Navigator.redactSensitive(body);
             String message = "Data Parsing Error url=" + url + " http=" + httpCode + " preview=" + preview;
             android.util.Log.e("Utils.direct", message, e);
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskRunnable(httpResponse, resultCallback, e, 11));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> fail(resultCallback, e));
         }
     }
 }

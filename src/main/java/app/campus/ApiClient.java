@@ -67,13 +67,13 @@ public final class ApiClient {
             safeUrl = UrlUtils.validateUrl(url);
         } catch (Exception e) {
             android.util.Log.e("Utils.direct", "Blocked unsafe endpoint", e);
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskFailureHandler(resultCallback, e, 0));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ApiCallback.fail(resultCallback, e));
             return;
         }
         // On the main thread the request is re-dispatched to the client's executor.
         if (context != null && android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
-            Map params = e4.x_2.Z(data);
-            java.util.concurrent.ExecutorService executorService = client.a.l();
+            Map params = new LinkedHashMap(data);
+            java.util.concurrent.ExecutorService executorService = client.dispatcher().executorService();
             RewardOpenTask rewardOpenTask = new RewardOpenTask(safeUrl, params, method, context, flagHolder, resultCallback);
             java.util.concurrent.ThreadPoolExecutor threadPoolExecutor = (java.util.concurrent.ThreadPoolExecutor) executorService;
             threadPoolExecutor.execute(rewardOpenTask);
@@ -85,10 +85,10 @@ public final class ApiClient {
         String userId = context != null ? AppUtils.getUserId(context) : null;
         if (token == null || token.length() == 0 || userId == null || userId.length() == 0) {
             android.util.Log.e("Utils.direct", "Auth missing url=" + url + " tokenEmpty=" + (token == null || token.length() == 0) + " userIdEmpty=" + (userId == null || userId.length() == 0));
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskTimeoutMonitor(context, resultCallback, 1));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onAuthFailure(context, resultCallback, false));
             return;
         }
-        LinkedHashMap params2 = e4.x_2.a0(data);
+        LinkedHashMap params2 = new LinkedHashMap(data);
         // These are put after copying data, so they override any user_id or token keys the caller
         // supplied.
         params2.put("user_id", userId);
@@ -114,6 +114,26 @@ public final class ApiClient {
         httpClient.newCall(httpRequest).enqueue(new ApiCallback(url, resultCallback, context, debugTiming, httpRequest, elapsedRealtime, params2));
     }
 
+    /**
+     * An expired session signs the user out and opens the login sheet; a missing login only
+     * fails the call. Either way the callback gets a failed Result.
+     */
+    static void onAuthFailure(android.content.Context context, kotlin.jvm.functions.Function1 resultCallback, boolean expired) {
+        if (expired && context != null) {
+            AppUtils.clearLoginData(context);
+            AppUtils.requestLogin(context);
+        }
+        ApiCallback.fail(resultCallback, new Exception(expired ? "Session expired" : "Auth missing"));
+    }
+
+    public static void request(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback, int defaultMask) {
+        requestDefaults(url, data, method, context, flagHolder, resultCallback, defaultMask);
+    }
+
+    public static void request$default(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback, int defaultMask) {
+        requestDefaults(url, data, method, context, flagHolder, resultCallback, defaultMask);
+    }
+
     // Bits of defaultMask select defaults: 2 = empty data, 4 = "POST", 16 = no request tag.
     public static void requestDefaults(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback, int defaultMask) {
         request(url, (defaultMask & 2) != 0 ? kotlin.collections.MapsKt.emptyMap() : data, (defaultMask & 4) != 0 ? "POST" : method, context, (defaultMask & 16) != 0 ? null : flagHolder, resultCallback);
@@ -129,7 +149,7 @@ public final class ApiClient {
         try {
             safeUrl = UrlUtils.validateUrl(url);
         } catch (Exception e) {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskFailureHandler(resultCallback, e, 1));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ApiCallback.fail(resultCallback, e));
             return;
         }
         String json = new app.json.JsonObject(map).toString();

@@ -3,7 +3,6 @@ package app.campus;
 import androidx.activity.OnBackPressedCallback;
 import app.bcp.CompletionCallback;
 import kotlin.jvm.functions.Function1;
-import util.ResultHolder;
 
 /**
  * Enabled from construction through super(true). Each back press passes a new CompletionCallback to
@@ -11,19 +10,19 @@ import util.ResultHolder;
  */
 public final class BackPressCallback extends OnBackPressedCallback {
 
-    public final ResultHolder handler;
+    public final Function1 handler;
 
     public final androidx.activity.OnBackPressedDispatcher owner;
 
     public BackPressCallback(Function1 resultCallback, androidx.activity.OnBackPressedDispatcher owner) {
         super(true);
-        this.handler = (ResultHolder) resultCallback;
+        this.handler = resultCallback;
         this.owner = owner;
     }
 
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
         CompletionCallback action = new CompletionCallback(this, 25, this.owner);
-        ((Function1) this.handler).onResult(action);
+        this.handler.invoke(action);
     }
 }

@@ -1,7 +1,7 @@
 package app.campus;
 
 import app.util.HashUtils;
-import lists.ClaimItemList;
+import java.util.List;
 import app.util.NullChecks;
 
 /**
@@ -28,9 +28,9 @@ public final class ClaimStatus {
 
     public final String bindActionLabel;
 
-    public final ClaimItemList items;
+    public final List items;
 
-    public ClaimStatus(boolean hasClaimable, boolean showAlert, boolean wechatBound, int windowDays, String alertTitle, String alertBody, String claimActionLabel, String laterActionLabel, String bindActionLabel, ClaimItemList items) {
+    public ClaimStatus(boolean hasClaimable, boolean showAlert, boolean wechatBound, int windowDays, String alertTitle, String alertBody, String claimActionLabel, String laterActionLabel, String bindActionLabel, List items) {
         NullChecks.checkNotNullArg(items, "items");
         this.hasClaimable = hasClaimable;
         this.showAlert = showAlert;

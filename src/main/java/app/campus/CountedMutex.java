@@ -1,19 +1,18 @@
 package app.campus;
 
-import kotlinx.coroutines.sync.c_2;
-import kotlinx.coroutines.sync.h_2;
-import kotlinx.coroutines.sync.i_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Pairs a coroutine mutex with a counter that starts at zero. The class itself never locks around
  * count.
  */
 public final class CountedMutex {
-   public final c_2 mutex;
+   public final Mutex mutex;
    public int count;
 
    public CountedMutex() {
-      h_2 mutex = i_2.a();
+      Mutex mutex = MutexKt.Mutex(false);
       this.mutex = mutex;
       this.count = 0;
    }

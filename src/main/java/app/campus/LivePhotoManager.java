@@ -17,7 +17,7 @@ public final class LivePhotoManager {
     public static final LiveImageCache requestQueue;
     public static final kotlinx.coroutines.CoroutineScope coroutineScope;
     public static final AtomicBoolean inProgress;
-    public static volatile VideoDiskCache previewCache;
+    public static volatile VideoFileCache previewCache;
 
     static {
         LivePhotoManager livePhotoManager = new LivePhotoManager();
@@ -44,14 +44,14 @@ public final class LivePhotoManager {
     public final Object loadPreview(Context context, String videoUrl, String cacheKey, boolean smallLimit, k4.g_2 continuation) {
         // Double-checked locking. The field is volatile, so a cache built by one thread is seen
         // fully built by the others, and at most one is ever created.
-        VideoDiskCache videoDiskCache = previewCache;
+        VideoFileCache videoDiskCache = previewCache;
         if (videoDiskCache == null) {
             synchronized (this) {
                 videoDiskCache = previewCache;
                 if (videoDiskCache == null) {
                     // The application context is used so that the cache does not hold on to an
                     // activity.
-                    videoDiskCache = new VideoDiskCache(new File(context.getApplicationContext().getCacheDir(), "live-photo-preview"), cacheHttpClient);
+                    videoDiskCache = new VideoFileCache(new File(context.getApplicationContext().getCacheDir(), "live-photo-preview"), cacheHttpClient);
                     previewCache = videoDiskCache;
                 }
             }

@@ -12,7 +12,7 @@ public final class LockSuspendContinuation extends ContinuationImpl {
 
     public Object payload;
 
-    public kotlinx.coroutines.sync.c_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
 
     public Object result;
 

@@ -26,10 +26,10 @@ public final class VideoFileCache {
     public final long maxFileBytes;
     public final long maxCacheBytes;
     public final Function0 clock;
-    public final kotlinx.coroutines.sync.h_2 cacheMutex;
+    public final kotlinx.coroutines.sync.Mutex cacheMutex;
     public final LinkedHashMap inFlight;
-    public final kotlinx.coroutines.sync.h_2 mapMutex;
-    public final kotlinx.coroutines.sync.k downloadPermits;
+    public final kotlinx.coroutines.sync.Mutex mapMutex;
+    public final kotlinx.coroutines.sync.Semaphore downloadPermits;
     public final Regex cacheFileRegex;
 
     public VideoFileCache(File file, OkHttpClient client) {
@@ -42,10 +42,10 @@ public final class VideoFileCache {
         this.maxFileBytes = 10485760L;
         this.maxCacheBytes = 33554432L;
         this.clock = supplier;
-        this.cacheMutex = kotlinx.coroutines.sync.i_2.a();
+        this.cacheMutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
         this.inFlight = new LinkedHashMap<>();
-        this.mapMutex = kotlinx.coroutines.sync.i_2.a();
-        this.downloadPermits = kotlinx.coroutines.sync.l_2.a(2);
+        this.mapMutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
+        this.downloadPermits = kotlinx.coroutines.sync.SemaphoreKt.Semaphore(2, 0);
         // Cached files are named by a SHA-256 hex digest.
         this.cacheFileRegex = new Regex("[a-f0-9]{64}\\.mp4");
     }
