@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import app.text.match.Charsets;
+import java.nio.charset.StandardCharsets;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
@@ -167,7 +167,7 @@ public final class MediaCoverLoader extends SuspendLambda implements Function2 {
                     // The video is capped at 10485760 bytes, which is 10 MiB.
                     videoBytes = AppUtils.readLimitedBytes(videoStream, vidBody.contentLength(), 10485760, "实况视频");
                     // An MP4 file carries the "ftyp" box type at offset 4.
-                    if (videoBytes.length < 16 || !new String(videoBytes, 4, 4, Charsets.UTF_8).equals("ftyp")) {
+                    if (videoBytes.length < 16 || !new String(videoBytes, 4, 4, StandardCharsets.UTF_8).equals("ftyp")) {
                         throw new IOException("实况视频下载失败");
                     }
                 } catch (Throwable t) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.layout.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 import app.util.Intrinsics;
 
 /**
@@ -42,7 +42,7 @@ public final class ModalConstraints implements Function2 {
             case 0:
                 Intrinsics.checkNotNullParameter(constraintSet, "$this$applyConstraints");
                 Intrinsics.checkNotNullParameter(context, "it");
-                View view = this.layout.modalContent;
+                View view = this.layout.modalContainer;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -99,7 +99,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id6 = view5.getId();
-                View view6 = this.layout.modalContent;
+                View view6 = this.layout.modalContainer;
                 if (view6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -140,7 +140,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id10 = view9.getId();
-                View view10 = this.layout.modalContent;
+                View view10 = this.layout.modalContainer;
                 if (view10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -155,7 +155,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id12 = view11.getId();
-                View view12 = this.layout.modalContent;
+                View view12 = this.layout.modalContainer;
                 if (view12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -167,7 +167,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id13 = view13.getId();
-                View view14 = this.layout.modalContent;
+                View view14 = this.layout.modalContainer;
                 if (view14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -185,7 +185,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id14 = view15.getId();
-                View view16 = this.layout.modalContent;
+                View view16 = this.layout.modalContainer;
                 if (view16 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -200,7 +200,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id16 = view17.getId();
-                View view18 = this.layout.modalContent;
+                View view18 = this.layout.modalContainer;
                 if (view18 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -264,7 +264,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id23 = view24.getId();
-                View view25 = this.layout.modalContent;
+                View view25 = this.layout.modalContainer;
                 if (view25 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -279,7 +279,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id25 = view26.getId();
-                View view27 = this.layout.modalContent;
+                View view27 = this.layout.modalContainer;
                 if (view27 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;
@@ -294,7 +294,7 @@ public final class ModalConstraints implements Function2 {
                     throw null;
                 }
                 int id27 = view28.getId();
-                View view29 = this.layout.modalContent;
+                View view29 = this.layout.modalContainer;
                 if (view29 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modalContent");
                     throw null;

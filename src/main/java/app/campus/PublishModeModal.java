@@ -148,13 +148,13 @@ public final class PublishModeModal extends FrameLayout {
         // There are seven constraint passes. Index 0 is applied to the root layout, 1 to 4 to the
         // card, and 5 and 6 to the options row. Each index must stay paired with the layout it is
         // handed.
-        AppUtils.applyLayoutConstraints(rootLayout, new PublishModeModalConstraints(this,0));
-        AppUtils.applyLayoutConstraints(this.modalContainer, new PublishModeModalConstraints(this,1));
-        AppUtils.applyLayoutConstraints(this.modalContainer, new PublishModeModalConstraints(this,2));
-        AppUtils.applyLayoutConstraints(this.modalContainer, new PublishModeModalConstraints(this,3));
-        AppUtils.applyLayoutConstraints(this.modalContainer, new PublishModeModalConstraints(this,4));
-        AppUtils.applyLayoutConstraints(this.modalOptionsContainer, new PublishModeModalConstraints(this,5));
-        AppUtils.applyLayoutConstraints(this.modalOptionsContainer, new PublishModeModalConstraints(this,6));
+        AppUtils.applyLayoutConstraints(rootLayout, new ModalConstraints(this,0));
+        AppUtils.applyLayoutConstraints(this.modalContainer, new ModalConstraints(this,1));
+        AppUtils.applyLayoutConstraints(this.modalContainer, new ModalConstraints(this,2));
+        AppUtils.applyLayoutConstraints(this.modalContainer, new ModalConstraints(this,3));
+        AppUtils.applyLayoutConstraints(this.modalContainer, new ModalConstraints(this,4));
+        AppUtils.applyLayoutConstraints(this.modalOptionsContainer, new ModalConstraints(this,5));
+        AppUtils.applyLayoutConstraints(this.modalOptionsContainer, new ModalConstraints(this,6));
         // The shared listener class picks its behavior from the second argument: 0 for the image
         // button, 1 for the text button, 2 for close.
         this.imageModeButton.setOnClickListener(new HideOnClickListener(this, 0));

@@ -63,7 +63,7 @@ public final class ShakeClickListener implements View.OnClickListener {
                 ofFloat.start();
                 return;
             }
-            dialogTask.a();
+            dialogTask.invoke();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.activity.result.d_2;
 
-import app.builder.QueryParams;
+import java.util.ArrayList;
 import app.collections.ListUtils;
 import app.data.AppUtils2;
 import app.util.HashUtils;
@@ -85,7 +85,7 @@ public final class TopicShareContent {
             }
         }
         String url = "https://app.example/lanvivik/topic/" + this.cuid;
-        QueryParams defaultBuffer = AppUtils2.createDefaultBuffer();
+        ArrayList defaultBuffer = new ArrayList();
         String shareId = this.shareId;
         if (shareId != null) {
             String trimmedShareId = StringUtils.trim(shareId).toString();
@@ -117,7 +117,7 @@ public final class TopicShareContent {
             }
         }
         // With neither parameter present the bare URL is returned, with no trailing "?".
-        QueryParams emptyIfZeroSize = AppUtils2.emptyIfZeroSize(defaultBuffer);
+        ArrayList emptyIfZeroSize = defaultBuffer;
         if (!emptyIfZeroSize.isEmpty()) {
             // Parameters are joined with "&", always sid before msg_id.
             return d_2.n(url, "?", ListUtils.joinToString(emptyIfZeroSize, "&", null, null, null, 62));

@@ -8,13 +8,13 @@ import android.view.Window;
 import app.pages.DispatchRunnable2;
 import app.state.AppState;
 
-public final class TouchTrackingWindowCallback extends androidx.appcompat.view.p_2 {
+public final class TouchTrackingWindowCallback extends androidx.appcompat.view.WindowCallbackWrapper {
 
     public final Activity activity;
 
     public TouchTrackingWindowCallback(Activity activity, Window.Callback callback) {
-        s4.j_2.e(activity, "activity");
         super(callback);
+        s4.j_2.e(activity, "activity");
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.lordetor.qlb.R;
 
@@ -51,7 +51,7 @@ public abstract class ViewStyles {
         // mutate() keeps the tint from changing other users of the same drawable resource.
         Drawable mutated = drawable.mutate();
         s4.j_2.d(mutated, "mutate(...)");
-        DrawableTint.setTint(mutated, ICON_TINT);
+        DrawableCompat.setTint(mutated, ICON_TINT);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         s4.j_2.d(bitmap, "createBitmap(...)");
         mutated.setBounds(0, 0, size, size);

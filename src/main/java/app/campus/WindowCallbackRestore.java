@@ -3,7 +3,7 @@ package app.campus;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import app.core.NoResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.util.NullChecks;
 
@@ -45,6 +45,6 @@ public final class WindowCallbackRestore implements Function0 {
         if (viewGroup != null && viewGroup.getDescendantFocusability() == 131072 && focusability != null) {
             viewGroup.setDescendantFocusability(focusability.intValue());
         }
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
