@@ -354,7 +354,7 @@ public final class CallbackTask implements Runnable {
                         // an empty list gives -1, which skips the scroll.
                         int lastPosition = (adapter != null ? adapter.a() : number) - 1;
                         if (lastPosition >= 0) {
-                            recyclerView.g0(lastPosition);
+                            recyclerView.scrollToPosition(lastPosition);
                         }
                     }
                     return;
@@ -1211,7 +1211,7 @@ public final class CallbackTask implements Runnable {
                                 }
                             }
                         } else {
-                            campaigns = e4.EmptyList.INSTANCE;
+                            campaigns = kotlin.collections.EmptyList.INSTANCE;
                         }
                         ArrayList queue = RedPacketDialogs.pendingCallbacks;
                         List callbacks = e4.k.O0(queue);

@@ -7,7 +7,7 @@ import java.util.Set;
  * Fetches the status of one live photo and returns its "data" object, failing unless the server
  * reports the same id.
  */
-public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class LivePhotoStatusLoader extends k4.g_2 {
     public final String liveId;
 
     public LivePhotoStatusLoader(String liveId, kotlin.coroutines.Continuation continuation) {
@@ -56,7 +56,7 @@ public final class LivePhotoStatusLoader extends k4.g_2 implements kotlin.jvm.fu
                 }
                 okhttp3.ResponseBody body = response.body();
                 // A missing body is parsed as an empty object, which has no "data" entry.
-                data = new app.json.JsonObject(body != null ? body.f() : "{}").s("data");
+                data = new app.json.JsonObject(body != null ? body.string() : "{}").s("data");
                 if (data == null) {
                     throw new IOException("实况暂不可用");
                 }

@@ -29,7 +29,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
         s4.j_2.e(call, "call");
         this.file.delete();
         if (this.continuation.isActive()) {
-            this.continuation.f(com.bumptech.glide.c_2.n(e));
+            this.continuation.resumeWith(com.bumptech.glide.c_2.n(e));
         }
     }
 
@@ -46,7 +46,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
                     // The declared length is checked before reading. The running total is checked
                     // again below because a negative length, meaning unknown, passes this test.
                     long maxBytes = this.maxBytes;
-                    long contentLength = body.a();
+                    long contentLength = body.contentLength();
                     if (!response.isSuccessful() || contentLength > maxBytes) {
                         throw new IOException("实况视频下载失败或超过10MB");
                     }
@@ -136,7 +136,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
         } catch (Exception e) {
             this.file.delete();
             if (this.continuation.isActive()) {
-                this.continuation.f(com.bumptech.glide.c_2.n(e));
+                this.continuation.resumeWith(com.bumptech.glide.c_2.n(e));
             }
         } finally {
             // This also runs after a successful write, so the file is removed whenever

@@ -26,10 +26,10 @@ public final class VideoFileCache {
     public final long maxFileBytes;
     public final long maxCacheBytes;
     public final Function0 clock;
-    public final kotlinx.coroutines.sync.h_2 cacheMutex;
+    public final kotlinx.coroutines.sync.Mutex cacheMutex;
     public final LinkedHashMap inFlight;
-    public final kotlinx.coroutines.sync.h_2 mapMutex;
-    public final kotlinx.coroutines.sync.k downloadPermits;
+    public final kotlinx.coroutines.sync.Mutex mapMutex;
+    public final kotlinx.coroutines.sync.Semaphore downloadPermits;
     public final Regex cacheFileRegex;
 
     public VideoFileCache(File file, OkHttpClient client) {
@@ -42,10 +42,10 @@ public final class VideoFileCache {
         this.maxFileBytes = 10485760L;
         this.maxCacheBytes = 33554432L;
         this.clock = supplier;
-        this.cacheMutex = kotlinx.coroutines.sync.i_2.a();
+        this.cacheMutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
         this.inFlight = new LinkedHashMap<>();
-        this.mapMutex = kotlinx.coroutines.sync.i_2.a();
-        this.downloadPermits = kotlinx.coroutines.sync.l_2.a(2);
+        this.mapMutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
+        this.downloadPermits = kotlinx.coroutines.sync.SemaphoreKt.Semaphore(2, 0);
         // Cached files are named by a SHA-256 hex digest.
         this.cacheFileRegex = new Regex("[a-f0-9]{64}\\.mp4");
     }
@@ -55,8 +55,8 @@ public final class VideoFileCache {
      * is passed through to that callback.
      */
     public static final Object download(VideoFileCache videoFileCache, String url, File file, long sizeLimit,
-            DownloadContinuation continuation) {
-        Continuation handle = new Continuation(1, CommonUtils.intercepted(continuation));
+            Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl handle = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         handle.initCancellability();
         Request.Builder builder = new Request.Builder();
         builder.url(url);

@@ -10,9 +10,8 @@ import coroutines.Dispatcher;
 import streams.MarkableInputStream;
 import streams.StringOps;
 
-import http.HeaderList;
 import okhttp3.OkHttpClient;
-import http.MediaType;
+import okhttp3.MediaType;
 
 import netutil.NetUtil;
 
@@ -129,6 +128,12 @@ public abstract class CommonUtils
 
     public static volatile String cachedUrl;
 
+    /** Analytics SDK version reported with each event; cleared when the socket resets. */
+    public static volatile Number sdkVersion;
+
+    /** Maps a topic id to its 0-based position in the topic list (-1 when absent); set by the topic screen. */
+    public static volatile LanvivikCallback2 topicPositionLookup;
+
     public static volatile String deviceToken;
 
     public static volatile String huaweiToken;
@@ -165,20 +170,8 @@ public abstract class CommonUtils
      * the caller's array. Every entry is trimmed before any name or value is checked. Throws on an
      * odd count or on any null.
      */
-    public static HeaderList buildHeaders(String... headers) {
-        if (headers.length % 2 != 0) throw new IllegalArgumentException("Expected alternating header names and values");
-        headers = headers.clone();
-        for (int i = 0; i < headers.length; ++i) {
-            if (headers[i] == null) throw new IllegalArgumentException("Headers cannot be null");
-            headers[i] = StringUtils.trim(headers[i]).toString();
-        }
-        for (int i = 0, size = headers.length; i < size; i += 2) {
-            String name = headers[i];
-            String value = headers[i + 1];
-            checkHeaderName(name);
-            checkHeaderValue(value, name);
-        }
-        return new HeaderList(headers);
+    public static okhttp3.Headers buildHeaders(String... headers) {
+        return okhttp3.Headers.of(headers);
     }
 
     

@@ -1,5 +1,6 @@
 package app.comment.actions
 
+import app.lifecycle.ActionDispatcher
 import android.view.ViewGroup
 import app.comment.CommentPromptView
 import app.comment.CommentView
@@ -90,13 +91,13 @@ class DongtaiCommentAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // l() only creates PostViewHolder, so this cast holds for holders made here.
-        when (val view = (holder as PostViewHolder).a) {
+        when (val view = (holder as PostViewHolder).itemView) {
             is PostDetailView -> {
                 view.bindPostDetail(postDetail)
             }
 
             is CommentPromptView -> {
-                view.onTapLabel = ActionDispatcher.Comment.CommentPromptViewOnTapLabel(this)
+                view.onTapLabel = ActionDispatcher(10, this)
             }
 
             is ReplyCommentView -> {
@@ -106,10 +107,10 @@ class DongtaiCommentAdapter(
                 for (parentComment in parentComments) {
                     if (position == currentPosition) {
                         view.bindComment(parentComment)
-                        view.onCommentTapped = CommentEventHandler.ReplyCommentViewTappedComment(this)
-                        view.onLikeTapped = CommentEventHandler.ReplyCommentViewTappedLike(this)
-                        view.onLongPress = CommentEventHandler.ReplyCommentViewLongPress(this)
-                        view.onUserTapped = CommentEventHandler.ReplyCommentViewuserTapped(this)
+                        view.onCommentTapped = CommentEventHandler(this, 0)
+                        view.onLikeTapped = CommentEventHandler(this, 1)
+                        view.onLongPress = CommentEventHandler(this, 2)
+                        view.onUserTapped = CommentEventHandler(this, 3)
                         return
                     }
                     // Steps past this parent and all its replies to reach the next parent's row.
@@ -130,10 +131,10 @@ class DongtaiCommentAdapter(
                         if (position == currentPosition) {
                             // associateBy keeps the last comment when ids repeat.
                             view.bind(reply, comments.associateBy { it.id })
-                            view.onCommentTapped = CommentEventHandler.CommentViewTappedComment(this)
-                            view.onLikeTapped = CommentEventHandler.CommentViewTappedLike(this)
-                            view.onLongPress = CommentEventHandler.CommentViewLongPress(this)
-                            view.onUserTapped = CommentEventHandler.CommentViewuserTapped(this)
+                            view.onCommentTapped = CommentEventHandler(this, 4)
+                            view.onLikeTapped = CommentEventHandler(this, 5)
+                            view.onLongPress = CommentEventHandler(this, 6)
+                            view.onUserTapped = CommentEventHandler(this, 7)
                             return
                         }
                         currentPosition++
@@ -145,12 +146,12 @@ class DongtaiCommentAdapter(
 
 
     /**
-     * Both fields are replaced before d(). The list is neither copied nor sorted, so its order is
+     * Both fields are replaced before notifyDataSetChanged(). The list is neither copied nor sorted, so its order is
      * the display order.
      */
     fun setData(newPostDetail: Map<String, Comment>, newComments: List<Comment>) {
         this.postDetail = newPostDetail
         this.comments = newComments
-        d()
+        notifyDataSetChanged()
     }
 }

@@ -1,5 +1,7 @@
 package app.comment.actions
 
+import app.campus.uploadPayloads
+import app.campus.UploadPayload
 import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
@@ -24,7 +26,7 @@ class ImageUploadCoroutine(
             val (img, _) = bitmap.compressBitmap(CompressConfig.DEFAULT)
             if (img == null) {
                 withContext(Dispatchers.Main) {
-                    controller.commentInputView.setImageUploadInfo(null)
+                    controller.commentInputView.imageUploadInfo = null
                 }
                 return
             }
@@ -32,13 +34,13 @@ class ImageUploadCoroutine(
             // Suspends until the token callback fires. If it never fires, this coroutine stays
             // suspended.
             val token: UploadSignature = suspendCoroutine { continuation ->
-                PostApi.postOnMainThread(controller) { r ->
-                    continuation.resume(r)
+                PostApi.postOnMainThread(controller) { r: Result<Any?> ->
+                    continuation.resume(r.getOrThrow() as UploadSignature)
                 }
             }
 
             val list = listOf(img)
-            val result = HttpUploadCallback.getInstance().uploadList(list, token, "upload/dongtaicomment/", false)
+            val result = uploadPayloads(list.map { UploadPayload(it) }, "upload/dongtaicomment/", token, HttpUploadCallback(), false)
 
             if (result.isNotEmpty()) {
                 // This call is not wrapped in Dispatchers.Main; it runs on whatever dispatcher
@@ -60,14 +62,14 @@ class ImageUploadCoroutine(
                 controller.commentInputView.removeThumbnailButton.visibility = View.GONE
                 controller.commentInputView.imageButton.visibility = View.VISIBLE
             }
-            controller.commentInputView.setImageUploadInfo(null)
+            controller.commentInputView.imageUploadInfo = null
         } catch (e: Exception) {
             Log.e("ImageUpload", "图片上传出错", e)
             withContext(Dispatchers.Main) {
                 // e.message may be null, which gives an empty toast.
                 Toast.makeText(controller, e.message, Toast.LENGTH_SHORT).show()
             }
-            controller.commentInputView.setImageUploadInfo(null)
+            controller.commentInputView.imageUploadInfo = null
         }
     }
 }
