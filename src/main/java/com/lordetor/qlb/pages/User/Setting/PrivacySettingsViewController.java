@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collections;
 
-import app.app.ui2.ToggleListener;
+import app.ui2.ToggleListener;
 import app.campus.ApiClient;
 import app.settings.ResultDispatcher;
 
