@@ -32,7 +32,6 @@ import app.index.view.CardHolder
 import app.school.CallbackHandler
 import app.school.School
 import app.settings.CallbackDispatcher
-import app.settings.College
 import app.settings.CollegeAdapter
 import app.settings.VerifyCodeHintFunction
 import app.text.match.StringUtils
@@ -130,11 +129,11 @@ class ClickListener(
                 // The position comes from the row's place in the list, not from when the listener
                 // was made.
                 val position = listView.getPositionForView(row)
-                adapter.secondaryController =
-                    if ((adapter.items as List<*>)[position] == adapter.secondaryController) {
+                adapter.selectedItem =
+                    if ((adapter.items as List<*>)[position] == adapter.selectedItem) {
                         null
                     } else {
-                        (adapter.items as List<*>)[position] as College?
+                        (adapter.items as List<*>)[position]
                     }
                 adapter.notifyDataSetChanged()
             }
@@ -230,11 +229,11 @@ class ClickListener(
                 val adapter = payload as CollegeAdapter
                 val listView = row.parent as ListView
                 val position = listView.getPositionForView(row)
-                adapter.primaryController =
-                    if ((adapter.items as List<*>)[position] == adapter.primaryController) {
+                adapter.selectedItem =
+                    if ((adapter.items as List<*>)[position] == adapter.selectedItem) {
                         null
                     } else {
-                        (adapter.items as List<*>)[position] as School?
+                        (adapter.items as List<*>)[position]
                     }
                 adapter.notifyDataSetChanged()
             }

@@ -59,7 +59,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
     public TextView imageCountBadge;
     public LinearLayout contentRow;
 
-    private static final int ZERO = 0;
+    public static final int ZERO = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

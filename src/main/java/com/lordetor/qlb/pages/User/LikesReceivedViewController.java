@@ -33,7 +33,7 @@ import app.util.HashUtils;
  * loadPage.
  */
 public final class LikesReceivedViewController extends AppCompatActivity {
-    private static final int DEFAULT_PAGE = 1;
+    public static final int DEFAULT_PAGE = 1;
 
     public final ArrayList items = new ArrayList<>();
     public MultiTypeAdapter2 adapter;

@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public final class DeleteAccountViewController extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
+    public static final int $stable = 0;
     public AlertDialog verifyDialog;
 
     /**

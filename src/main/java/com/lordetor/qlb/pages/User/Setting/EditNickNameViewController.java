@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public final class EditNickNameViewController extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
+    public static final int $stable = 0;
     public String currentNickname = "";
     public EditText nickNameInput;
 

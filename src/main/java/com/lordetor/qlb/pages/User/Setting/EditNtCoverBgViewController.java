@@ -72,6 +72,8 @@ import java.util.Map;
 
 public final class EditNtCoverBgViewController extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
+    public static final int $stable = 0;
+    public static final int DEFAULT_FLAG = 0;
     public MixedListAdapter adapter;
     public Bitmap coverBitmap;
     public ActivityResultLauncher coverPickerLauncher;

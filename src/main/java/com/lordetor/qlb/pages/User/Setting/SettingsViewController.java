@@ -76,6 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class SettingsViewController extends AppCompatActivity {
 
     public static final int NO_FLAG = 0;
+    public static final int $stable = 0;
 
     // ── 模块状态 ──────────────────────────────────────────────────────────────
     public final String walletLabel = "钱包";

@@ -42,6 +42,7 @@ import app.campus.ShareUtils;
  */
 public final class ThirdPartyPlatformViewController extends AppCompatActivity {
    public static final int DEFAULT_VALUE = 0;
+   public static final int defaultFlag = 0;
    public FrameLayout rootContainer;
    public ScrollView scrollView;
    public LinearLayout platformContainer;

@@ -55,6 +55,7 @@ import listeners.GrowthListener;
 
 public final class UserGrowthActivity extends AppCompatActivity {
     public static final int NO_ROW = 0;
+    public static final int $stable = 0;
     public LinearLayout contentLayout;
 
     /**
