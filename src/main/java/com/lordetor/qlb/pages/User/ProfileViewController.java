@@ -6,10 +6,8 @@ import app.text.match.StringUtils;
 
 import app.util.HashUtils;
 
-import insets.LegacyWindowStyle;
-import insets.WindowStyleApi26;
-import insets.WindowStyleApi30;
-import insets.InsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 
 import app.bcp.MultiScrollListener;
@@ -93,7 +91,7 @@ import app.settings.UserGrowthProgress;
 import app.voucher.VoucherState;
 import app.voucher.VoucherRequests;
 
-import session.VoucherSession;
+import app.session.LoginState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -500,6 +498,15 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
      * uid and sequence are captured at send time, so the result handler can tell that a response
      * belongs to a superseded target or request.
      */
+    /** Loads the profile and the first page of topics again (retry, or the user info changed). */
+    public final void reloadProfile() {
+        if (destroyed || isFinishing()) {
+            return;
+        }
+        requestProfileData(new ProfileResultFunction(this, 2));
+        fetchParticipatedTopics(true);
+    }
+
     public final void requestProfileData(Function1 callback) {
         long startTime = SystemClock.elapsedRealtime();
         int tid = targetUid;
@@ -829,24 +836,16 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         getWindow().setStatusBarColor(0);
         Window window = getWindow();
         getWindow().getDecorView();
-        com.bumptech.glide.d_2 style;
-        // API 30 and up use the insets controller; 26 to 29 and older versions use their own
-        // styles.
-        if (Build.VERSION.SDK_INT >= 30) {
-            WindowStyleApi30 api30Style = new WindowStyleApi30(window.getInsetsController());
-            style = api30Style;
-            api30Style.window = window;
-        } else {
-            style = Build.VERSION.SDK_INT >= 26 ? new WindowStyleApi26(window) : new LegacyWindowStyle(window);
-        }
-        style.T(false);
+        // Light status-bar icons over the cover (WindowInsetsControllerCompat picks the API 30,
+        // 26 or older implementation).
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(false);
         ConstraintLayout root2 = rootLayout;
         if (root2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
             return;
         }
         ProfileCropListener insetsListener = new ProfileCropListener(this, 1);
-        InsetsHelper.setInsetsListener(root2, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root2, insetsListener);
         PublishModeModal modal = new PublishModeModal(this);
         publishModal = modal;
         // The modal starts GONE. Its elevation keeps it above siblings that are added later.
@@ -1365,7 +1364,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             // The voucher shows only on your own profile, when the cached session matches the
             // current one and at least one item is usable.
             if (isOwnForVoucher) {
-                VoucherSession session = VoucherState.session;
+                LoginState session = VoucherState.session;
                 if (session != null && session.matches(VoucherRequests.currentSession(this))) {
                     for (Object element : (Iterable) VoucherState.cachedItems) {
                         if (VoucherState.isUsable((JsonObject) element)) {
@@ -1377,7 +1376,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             }
 
             boolean hasUnreadVoucher = false;
-            VoucherSession currentSession = VoucherState.session;
+            LoginState currentSession = VoucherState.session;
             if (currentSession != null && currentSession.matches(VoucherRequests.currentSession(this))) {
                 for (Object element : (Iterable) VoucherState.cachedItems) {
                     JsonObject item = (JsonObject) element;
