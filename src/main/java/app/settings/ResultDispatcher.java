@@ -235,7 +235,7 @@ public final class ResultDispatcher implements Runnable {
                 final Object userNameValue = settingsViewController.userInfo.get("user_name");
                 final String userName = (userNameValue instanceof String) ? (String) userNameValue : null;
                 final ArrayList concat3 = ListUtils.concat(ListUtils.concat((Collection) ListFactory.asListOf(new SettingItem[]{backgroundItem,
-                        new SettingItem(28, "昵称", userName == null ? "" : userName, null, false)}), (Iterable) settingsViewController.getGrowthItems()), (Iterable) settingsViewController.getInterestItems());
+                        new SettingItem(28, "昵称", userName == null ? "" : userName, null, false)}), (Iterable) settingsViewController.buildGrowthItems()), (Iterable) settingsViewController.buildInterestItems());
                 final Pair personalSection = new Pair("个人信息", concat3);
                 final String storeTag = CampusActivityStore.tag;
                 final java.util.Map defaults = kotlin.collections.MapsKt.emptyMap();
@@ -263,7 +263,7 @@ public final class ResultDispatcher implements Runnable {
                 // throws.
                 if (settingsAdapter != null) {
                     settingsAdapter.items = sectionItems;
-                    settingsAdapter.notifyDataChanged();
+                    settingsAdapter.notifyDataSetChanged();
                     // The reward status and the WeChat Pay bind status are requested only after
                     // the list has been shown.
                     settingsViewController.fetchRewardStatus();

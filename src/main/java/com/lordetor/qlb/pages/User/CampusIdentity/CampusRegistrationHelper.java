@@ -22,6 +22,7 @@ public final class CampusRegistrationHelper {
      * Keys of notices already presented, in the form account:verifyId:status. The field is static,
      * so it lasts for the process; nothing here removes entries.
      */
+    public static final String TAG = "CampusRegistrationHelper";
     public static final LinkedHashSet handledNotices = new LinkedHashSet();
     /**
      * Each result fetch takes the next id. A notice runnable whose verifyId differs from the

@@ -48,10 +48,10 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
             case 0: {
                 kotlin.Result result = (kotlin.Result) obj;
                 IdentityCodeView identityCodeView = (IdentityCodeView) callback;
-                boolean active = identityCodeView.active;
+                boolean active = identityCodeView.expanded;
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 // Ignore stale responses: the request and the signed-in account must still match.
-                if (active && identityCodeView.requestSeq == i2 && s4.j_2.a(identityCodeView.userId, str2)) {
+                if (active && identityCodeView.requestSeq == i2 && s4.j_2.a(identityCodeView.qrId, str2)) {
                     Context context = identityCodeView.getContext();
                     // User id and token are read again from app state, so signing out or switching
                     // accounts mid-request drops the response.
@@ -69,9 +69,9 @@ public final class CommentViewHolder implements kotlin.jvm.functions.Function1 {
                             } else {
                                 identityCode = null;
                             }
-                            View placeholderView = identityCodeView.placeholderView;
-                            TextView messageView = identityCodeView.messageView;
-                            ImageView qrImageView = identityCodeView.qrImageView;
+                            View placeholderView = identityCodeView.refreshButton;
+                            TextView messageView = identityCodeView.statusText;
+                            ImageView qrImageView = identityCodeView.qrImage;
                             // Any code other than 0, or no JSON at all, falls through to the error
                             // text below.
                             if (jsonObject != null && jsonObject.optInt(-1, "code") == 0) {

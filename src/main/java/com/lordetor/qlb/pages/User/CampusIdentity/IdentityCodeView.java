@@ -135,7 +135,7 @@ public final class IdentityCodeView extends android.widget.LinearLayout {
         statusText.setVisibility(android.view.View.VISIBLE);
         // responses of older requests are told apart by this sequence number
         int seq = ++requestSeq;
-        okhttp3.OkHttpClient client = ApiClient.httpClient;
+        okhttp3.OkHttpClient client = ApiClient.client;
         ApiClient.requestDefaults("https://app-backend.example/campusonsite/identity", null, null,
                 getContext(),
                 null, new CommentViewHolder(this , seq , userId , token , 0)
