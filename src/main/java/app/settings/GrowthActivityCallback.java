@@ -54,7 +54,7 @@ public final class GrowthActivityCallback implements kotlin.jvm.functions.Functi
                     // matches the page owner.
                     if (!activity.isFinishing() && !activity.isDestroyed()
                             && activity.getOwner().equals(AppUtils.getUserId(activity))) {
-                        ViewGroup content = activity.content;
+                        ViewGroup content = activity.contentLayout;
                         if (content == null) {
                             s4.j_2.j("content");
                             throw null;
@@ -67,13 +67,13 @@ public final class GrowthActivityCallback implements kotlin.jvm.functions.Functi
                         } else {
                             int baseLevel = LevelThresholds.BASE_LEVEL;
                             activity.getOwner();
-                            ViewGroup contentForLabel = activity.content;
+                            ViewGroup contentForLabel = activity.contentLayout;
                             if (contentForLabel == null) {
                                 s4.j_2.j("content");
                                 throw null;
                             }
-                            contentForLabel.addView(activity.makeLabel("\u6682\u65f6\u65e0\u6cd5\u663e\u793a\u7b49\u7ea7", 16.0F, true));
-                            ViewGroup contentForButton = activity.content;
+                            contentForLabel.addView(activity.createTextView("\u6682\u65f6\u65e0\u6cd5\u663e\u793a\u7b49\u7ea7", 16.0F, true));
+                            ViewGroup contentForButton = activity.contentLayout;
                             if (contentForButton == null) {
                                 s4.j_2.j("content");
                                 throw null;
