@@ -387,7 +387,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
 
       ResultDispatcher followResultHandler = new ResultDispatcher(13, headerHolder);
       header.followingListener = followingAction;
-      header.followerListener = followerAction;
+      header.followersListener = followerAction;
       header.likeListener = likeAction;
       header.collectListener = collectAction;
       // A null URL is stored as "", so null and empty count as the same avatar and do not restart

@@ -65,7 +65,7 @@ public final class ProfileCropListener implements ActivityResultCallback, OnAppl
                 finalCroppedUri = null;
             }
             if (finalCroppedUri != null) {
-                ProfileAdapterHolder profileAdapterHolder = controller.profileAdapter;
+                FollowerAdapter profileAdapterHolder = controller.profileAdapter;
                 if (profileAdapterHolder != null) {
                     ProfileHeaderView fragment = profileAdapterHolder.headerView;
                     if (fragment != null) {

@@ -143,7 +143,7 @@ public final class ProfileUiRunnable implements Runnable {
         default: {
             ProfileViewController controller = this.controller;
             Intrinsics.checkNotNullParameter(controller, "this$0");
-            ProfileAdapterHolder profileAdapterHolder = controller.profileAdapter;
+            FollowerAdapter profileAdapterHolder = controller.profileAdapter;
             if (profileAdapterHolder != null) {
                 LinkedHashMap profileData = controller.profileData;
                 Intrinsics.checkNotNullParameter(profileData, "data");
