@@ -39,7 +39,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 s4.j_2.e(this.controller, "this$0");
                 // Cleared before the reply is read, so the loading state ends on every outcome.
                 this.controller.loadingTopics = false;
-                this.controller.updateLoadingState();
+                this.controller.updateLoadingIndicator();
                 Object value = d4.ResultShim.unbox(this.result);
                 if (!(value instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject json = (app.json.JsonObject) value;
@@ -74,7 +74,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 }
                 // Runs last, so a load requested during this one starts only after the list is
                 // settled.
-                this.controller.loadTopicsIfPending();
+                this.controller.loadPendingTopics();
                 break;
             }
             case 1: {
@@ -156,7 +156,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
                 this.controller.loadingMessages = false;
-                this.controller.updateLoadingState();
+                this.controller.updateLoadingIndicator();
                 Object value = d4.ResultShim.unbox(this.result);
                 if (!(value instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject json = (app.json.JsonObject) value;
@@ -192,7 +192,7 @@ public final class CollectedTopicsLoadTask implements Runnable {
                 }
                 // Runs last, so a load requested during this one starts only after the list is
                 // settled.
-                this.controller.loadMessagesIfPending();
+                this.controller.loadPendingMessages();
                 break;
             }
         }

@@ -23,12 +23,12 @@ public final class MoreClickListener implements Runnable {
             case 0:
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
-                this.controller.loadMessagesIfPending();
+                this.controller.loadPendingMessages();
                 return;
             default:
                 int defaultInt2 = CollectedTopicsViewController.DEFAULT_INT;
                 s4.j_2.e(this.controller, "this$0");
-                this.controller.loadTopicsIfPending();
+                this.controller.loadPendingTopics();
                 return;
         }
     }

@@ -6,7 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import okhttp3.OkHttpClient;
 import androidx.core.view.ViewCompat;
-import app.compat.ScrollListener;
+import androidx.core.view.ViewCompat;
 
 import app.bcp.MultiScrollListener;
 import app.bcp.MultiTypeAdapter;
@@ -65,7 +65,6 @@ import insets.InsetsListener;
 
 import app.interest.ViewActionRunner;
 
-import app.constraint.ConstraintLayoutParams;
 
 /**
  * Shows two collected lists, topics and messages. Each list has its own loading, loaded, has-more,
@@ -281,7 +280,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         int indicatorHeight = (int) ShareUtils.dpToPx(this, 4.0f);
         TabLayout tabLayout = new TabLayout(this, null);
         tabLayout.setId(View.generateViewId());
-        ConstraintLayoutParams layoutParams = new ConstraintLayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
         layoutParams.topToBottom = titleBar.titleView.getId();
         layoutParams.topMargin = (int) ShareUtils.dpToPx(this, 16.0f);
         layoutParams.setMarginStart((int) ShareUtils.dpToPx(this, 40.0f));
@@ -290,7 +289,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         // Mode 1 is fixed and gravity 0 is fill, so the two tabs split the width.
         tabLayout.setTabMode(1);
         tabLayout.setTabGravity(0);
-        tabLayout.setTabTextColors(TabLayout.f(parseColor, parseColor2));
+        tabLayout.setTabTextColors(TabLayout.createColorStateList(parseColor, parseColor2));
         tabLayout.setSelectedTabIndicatorColor(parseColor2);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
@@ -330,7 +329,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         recyclerView.setId(View.generateViewId());
         // Zero height, bounded by the tab bar above and the parent bottom, fills the space between
         // them.
-        ConstraintLayoutParams layoutParams2 = new ConstraintLayoutParams(-1, 0);
+        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-1, 0);
         TabLayout tabLayout3 = this.tabLayout;
         if (tabLayout3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
@@ -348,7 +347,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         textView.setTextSize(ShareUtils.scaledTextSize(this, 30.0f));
         textView.setGravity(17);
         textView.setVisibility(8);
-        ConstraintLayoutParams layoutParams3 = new ConstraintLayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(-2, -2);
         // Pinning all four sides to the parent centers the label. The progress bar below uses the
         // same constraints.
         layoutParams3.topToTop = 0;
@@ -358,7 +357,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         textView.setLayoutParams(layoutParams3);
         this.emptyLabel = textView;
         ProgressBar progressBar = new ProgressBar(this);
-        ConstraintLayoutParams layoutParams4 = new ConstraintLayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-2, -2);
         layoutParams4.topToTop = 0;
         layoutParams4.bottomToBottom = 0;
         layoutParams4.startToStart = 0;
@@ -393,7 +392,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         titleBar.backButton.bringToFront();
         setContentView(constraintLayout);
         ViewCompat.setOnApplyWindowInsetsListener(constraintLayout, new InsetsListener(10));
-        ScrollListener.requestApplyInsets(constraintLayout);
+        ViewCompat.requestApplyInsets(constraintLayout);
         this.adapter = new MultiTypeAdapter(new CollectedTopicsActions(this, 2), new CollectedTopicsActions(this, 3));
         RecyclerView recyclerView3 = this.tableView;
         if (recyclerView3 == null) {
@@ -423,7 +422,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        tabLayout5.a(new TabSelectListener(this, 1));
+        tabLayout5.addOnTabSelectedListener(new TabSelectListener(this, 1));
         // The adapter gets the tab and lists before any request starts. The empty label stays
         // hidden because neither list is marked loaded yet.
         pushToAdapter();
