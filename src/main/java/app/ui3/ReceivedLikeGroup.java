@@ -43,6 +43,12 @@ public final class ReceivedLikeGroup implements Serializable {
         return trimmed;
     }
 
+    /** The liked content's text preview, or null when it has none. */
+    public String payloadContent() {
+        String preview = StringUtils.trim(contentPreview).toString();
+        return preview.length() == 0 ? null : preview;
+    }
+
     /**
      * Image address made absolute; blank gives null.
      */

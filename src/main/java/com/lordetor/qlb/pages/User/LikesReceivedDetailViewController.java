@@ -236,7 +236,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
             // image shows no number.
             imageCountBadge.setVisibility(group.contentImageCount > 1 ? View.VISIBLE : View.GONE);
             imageCountBadge.setText(group.contentImageCount > 1 ? String.valueOf(group.contentImageCount) : null);
-            Glide.c(this).g(this).u(firstImage).N(thumbnailImageView);
+            Glide.with(this).load(firstImage).into(thumbnailImageView);
         } else {
             // The badge text and the image drawable are cleared as well, so a later call without
             // an image shows nothing from the earlier one.
