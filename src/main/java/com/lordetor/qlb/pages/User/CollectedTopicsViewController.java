@@ -399,7 +399,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tableView");
             throw null;
         }
-        recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView3.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView4 = this.tableView;
         if (recyclerView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tableView");

@@ -955,7 +955,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             return;
         }
-        recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView3.setLayoutManager(new LinearLayoutManager(this));
         FollowerAdapter adapter = new FollowerAdapter(this);
         this.profileAdapter = adapter;
         RecyclerView recyclerView4 = this.recyclerView;

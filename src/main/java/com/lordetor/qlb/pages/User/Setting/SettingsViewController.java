@@ -406,7 +406,7 @@ public final class SettingsViewController extends AppCompatActivity {
 
         // Adapter
         settingsAdapter = new SettingsSectionAdapter(sectionItems, new SettingsClickHandler(this, 4));
-        tableView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        tableView.setLayoutManager(new LinearLayoutManager(this));
         tableView.setAdapter(settingsAdapter);
         // Hidden until refreshIfReady runs with both flags set.
         tableView.setVisibility(View.INVISIBLE);
