@@ -90,7 +90,7 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                     String action = settingItem.action;
                     if (s4.j_2.a(action, "growth")) {
                         // The cached profile is only used when it belongs to the signed-in user.
-                        PopupHolder growthProfile = !s4.j_2.a(settingsViewController.growthOwnerKey, AppUtils.getUserId(settingsViewController)) ? null : settingsViewController.growthProfile;
+                        UserGrowthProgress growthProfile = !s4.j_2.a(settingsViewController.growthOwnerKey, AppUtils.getUserId(settingsViewController)) ? null : settingsViewController.growthProfile;
                         // Without a cached profile for the current user no screen is opened.
                         if (growthProfile == null) {
                             int i2 = LevelThresholds.BASE_LEVEL;
@@ -118,7 +118,7 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                                     // finishing nor destroyed. It is skipped while a fragment
                                     // tagged interest-selection-preview exists, so repeated taps
                                     // do not stack copies.
-                                    if (token != null && !A4.k.q0(token) && !settingsViewController.isFinishing() && !settingsViewController.isDestroyed() && !settingsViewController.getSupportFragmentManager().E() && settingsViewController.getSupportFragmentManager().x("interest-selection-preview") == null) {
+                                    if (token != null && !A4.k.q0(token) && !settingsViewController.isFinishing() && !settingsViewController.isDestroyed() && !settingsViewController.getSupportFragmentManager().isStateSaved() && settingsViewController.getSupportFragmentManager().findFragmentByTag("interest-selection-preview") == null) {
                                         InterestSelectionFragment interestSelectionFragment = new InterestSelectionFragment();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("account_id", str);
