@@ -23,7 +23,7 @@ import app.lanvivik.MessageHelpersKt;
 import app.lanvivik.LanvivikImageItem;
 import app.lanvivik.LanvivikItem;
 import kotlin.ranges.IntRange;
-import app.range.IntRangeIterator;
+import kotlin.ranges.IntProgressionIterator;
 import app.text.match.FloatParser;
 import app.text.match.IntParser;
 import app.text.match.StringPrefixes;
@@ -717,8 +717,8 @@ public abstract class TopicParser {
             IntRange indices = AppUtils.toExclusiveRange(0, array.values.size());
             ArrayList dicts = new ArrayList();
             Iterator it = indices.iterator();
-            while (((IntRangeIterator) it).hasNext) {
-                JsonObject m = array.getObject(((IntIterator) it).index());
+            while (((IntProgressionIterator) it).hasNext()) {
+                JsonObject m = array.getObject(((IntIterator) it).nextInt());
                 if (m != null) {
                     dicts.add(m);
                 }

@@ -3,9 +3,7 @@ package app.support;
 import app.text.match.StringUtils;
 import app.text.match.AppIdChecker;
 
-import coroutines.FailedResult;
 import app.coroutines.Coroutines;
-import coroutines.Dispatcher;
 
 import streams.MarkableInputStream;
 import streams.StringOps;
@@ -53,14 +51,9 @@ import com.vivo.push.PushClient;
 import app.lanvivik.LanvivikCallback2;
 import app.lanvivik.DispatchLambda;
 
-import app.coroutine.context.InterceptorKey;
-import app.coroutine.context.InterceptorElement;
-import app.coroutine.context.CoroutineContext;
 import kotlin.coroutines.Continuation;
 
-import continuations.ContinuationBase;
 
-import intrinsics.SuspendMarker;
 
 import app.resource.ImageTypeParser;
 
@@ -85,15 +78,13 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlinx.coroutines.internal.DispatchedContinuation;
-import kotlinx.coroutines.internal.q_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import functions.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.util.ClassReference;
 import app.util.Intrinsics;
-import app.util.TypeChecks;
 
 import pool.BytePool;
 
@@ -580,39 +571,12 @@ public abstract class CommonUtils
     }
     
     /**
-     * Returns the continuation wrapped for its dispatcher, computed once and cached in the
-     * intercepted field. A continuation that is not a ContinuationBase comes back unchanged. Any
-     * interceptor in the context must be a Dispatcher, or the cast fails.
+     * Returns the continuation wrapped for its dispatcher, computed once and cached on the
+     * continuation. A continuation that is not a ContinuationImpl comes back unchanged.
      */
     public static Continuation intercepted(Continuation continuation) {
-        ContinuationBase contImpl;
-        if (continuation instanceof ContinuationBase) {
-            contImpl = (ContinuationBase) continuation;
-        } else {
-            contImpl = null;
-        }
-
-        if (contImpl != null) {
-            continuation = contImpl.intercepted;
-            if (continuation == null) {
-                CoroutineContext context = contImpl.context;
-                Intrinsics.checkNotNull(context);
-                InterceptorElement interceptor = (InterceptorElement) context.get(InterceptorKey.INSTANCE);
-                Continuation result;
-                if (interceptor != null) {
-                    Dispatcher dispatcher = (Dispatcher) interceptor;
-                    result = new DispatchedContinuation(dispatcher, contImpl);
-                } else {
-                    result = contImpl;
-                }
-
-                // Cache the intercepted continuation on the original one.
-                contImpl.intercepted = result;
-                continuation = result;
-            }
-        }
-
-        return continuation;
+        // The library's own intercepted(), of which this was a copy.
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
     }
     
     /**
@@ -917,33 +881,13 @@ public abstract class CommonUtils
     
     /**
      * Runs block with receiver and resumption. An exception thrown by the block is turned into a
-     * FailedResult instead of propagating. Returns COROUTINE_SUSPENDED if the block suspended or
+     * failed state instead of propagating. Returns COROUTINE_SUSPENDED if the block suspended or
      * the resulting state is COMPLETING_WAITING. Otherwise it rethrows the cause of a failed
      * state, or returns the unboxed state.
      */
-    public static final Object resumeSafely(kotlinx.coroutines.internal.q_2 resumption, kotlinx.coroutines.internal.q_2 receiver, Function2 block) {
-        Object exception;
-        try {
-            TypeChecks.beforeCastToFunction(block);
-            exception = block.invoke(receiver, resumption);
-        } catch (Throwable e) {
-            exception = new FailedResult(e, false);
-        }
-
-        Object value = SuspendMarker.COROUTINE_SUSPENDED;
-        if (exception != value) {
-            Object state = resumption.I(exception);
-            // While children are still completing, report suspension.
-            if (state != Coroutines.COMPLETING_WAITING) {
-                if (state instanceof FailedResult) {
-                    throw sneakyThrow(((FailedResult) state).cause);
-                }
-
-                value = Coroutines.unboxState(state);
-            }
-        }
-
-        return value;
+    public static final Object resumeSafely(ScopeCoroutine resumption, Object receiver, Function2 block) {
+        // The library's own startUndispatchedOrReturn, of which this was a copy.
+        return kotlinx.coroutines.intrinsics.UndispatchedKt.startUndispatchedOrReturn(resumption, receiver, block);
     }
     
     /**
