@@ -120,7 +120,7 @@ import app.json.JsonArray;
 import app.json.JsonObject;
 
 import kotlin.ranges.IntRange;
-import ranges.IntRangeIterator;
+import kotlin.ranges.IntProgressionIterator;
 
 import app.ui.ProfileMenuView;
 
@@ -728,7 +728,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             IntRange indices = RangeUtils.until(0, hisCourse.items.size());
             ArrayList courseNames = new ArrayList(ListMapper.sizeOrDefault(indices, 10));
             Iterator courses = indices.iterator();
-            while (((IntRangeIterator) courses).hasNext) {
+            while (((IntProgressionIterator) courses).hasNext()) {
                 courseNames.add(hisCourse.get(((IntIterator) courses).nextInt()).toString());
             }
             courseText = ListUtils.joinToString(courseNames, " ", null, null, null, 62);
