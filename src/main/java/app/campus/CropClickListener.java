@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.isseiaoki.simplecropview.CropImageView;
-import app.text.StringJoin;
+import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import com.lordetor.qlb.utils.ImageCrop;
 
@@ -88,7 +88,7 @@ public final class CropClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     Log.e("ImageCrop", "Error in crop confirmation", e);
-                    AppUtils.showToast(crop, StringJoin.concat("裁剪图片时出错：", e.getLocalizedMessage()), 700L,
+                    AppUtils.showToast(crop, StringUtils.concat("裁剪图片时出错：", e.getLocalizedMessage()), 700L,
                             messageType);
                     return;
                 }

@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import app.text.match.Charsets;
+import kotlin.text.Charsets;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 

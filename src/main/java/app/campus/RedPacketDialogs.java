@@ -17,9 +17,9 @@ import pages.CompletionAction;
 import refs.MutableFlag;
 import state.NoticeState;
 import text.GroupValues;
-import text.RegexMatch;
-import text.StringChecks;
-import text.StringOps;
+import kotlin.text.MatchResult;
+import app.text.match.StringUtils;
+import app.text.match.AppIdChecker;
 import kotlin.Pair;
 import kotlin.Triple;
 import app.ui3.ClickListener;
@@ -75,11 +75,11 @@ public final class RedPacketDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131887208).setTitle(title);
         // The message is set only when it is not blank. The negative button is added only for a
         // non-blank label and has no listener, so it just dismisses.
-        if (!StringChecks.isBlank(message)) {
+        if (!StringUtils.isBlank(message)) {
             builder.setMessage(message);
         }
         AlertDialog.Builder withPositive = builder.setPositiveButton(positiveText, new DialogClickListener(1, onPositive));
-        if (negativeText != null && !StringChecks.isBlank(negativeText)) {
+        if (negativeText != null && !StringUtils.isBlank(negativeText)) {
             withPositive.setNegativeButton(negativeText, null);
         }
         return withPositive.create();
@@ -151,7 +151,7 @@ public final class RedPacketDialogs {
             // Take the amount from the activity description when none was given
             String description = inviteActivity.description;
             Matcher matcher = maxAmountPattern.matcher(description);
-            RegexMatch match = com.bumptech.glide.b_2.d(matcher, 0, description);
+            MatchResult match = com.bumptech.glide.b_2.d(matcher, 0, description);
             if (match != null) {
                 shownAmount = (String) ((GroupValues) match.getGroupValues()).get(1);
             } else {
@@ -192,7 +192,7 @@ public final class RedPacketDialogs {
                     : CampusActivityStore.getText("reward.packet.claimed_status", noArgs);
         } else {
             String sealKey;
-            if (StringChecks.contains(inviteActivity.description, "\u6bcf\u6b21\u5fc5\u5f97", false)) {
+            if (StringUtils.contains(inviteActivity.description, "\u6bcf\u6b21\u5fc5\u5f97", false)) {
                 sealKey = "reward.packet.seal_guaranteed";
             } else {
                 sealKey = "reward.packet.seal_name";
@@ -207,8 +207,8 @@ public final class RedPacketDialogs {
         envelope.addView(seal, sealParams);
         // The two literals differ only in their last character, so the prefix is removed with
         // either ending.
-        String body = StringOps.replace(
-                StringOps.replace(inviteActivity.description, "\u672c\u6821\u5f53\u524d\u6d3b\u52a8\uff1a", ""),
+        String body = AppIdChecker.replace(
+                AppIdChecker.replace(inviteActivity.description, "\u672c\u6821\u5f53\u524d\u6d3b\u52a8\uff1a", ""),
                 "\u672c\u6821\u5f53\u524d\u6d3b\u52a8:", "");
         if (shownAmount != null) {
             // The amount is already shown on the envelope, so drop it from the text
@@ -243,8 +243,8 @@ public final class RedPacketDialogs {
             }
         }
         // The gap below the envelope is smaller when a body line follows it.
-        addRow(content, activity, envelope, px(activity, 260), !StringChecks.isBlank(body) ? 4 : 10);
-        if (!StringChecks.isBlank(body)) {
+        addRow(content, activity, envelope, px(activity, 260), !StringUtils.isBlank(body) ? 4 : 10);
+        if (!StringUtils.isBlank(body)) {
             addTextRow(content, activity, label(activity, body, 14.0F, Color.rgb(70, 70, 75), false, 16), 24, 8);
         }
         // The flag is shared by the button listener and the close listener, so both see the same
@@ -264,8 +264,8 @@ public final class RedPacketDialogs {
                 new PacketButtonClickListener(handled, button, dialog, claimed, amount, envelope, activity, onButton));
         // There is no gap below the button when it is the last row of a claimed packet.
         addRow(content, activity, button, px(activity, 50),
-                claimed && (footer == null || StringChecks.isBlank(footer)) ? 0 : 6);
-        if (footer != null && !StringChecks.isBlank(footer)) {
+                claimed && (footer == null || StringUtils.isBlank(footer)) ? 0 : 6);
+        if (footer != null && !StringUtils.isBlank(footer)) {
             addTextRow(content, activity, label(activity, footer, 14.0F, accent, false, 16), 0, 24);
         }
         if (!claimed) {
@@ -381,7 +381,7 @@ public final class RedPacketDialogs {
             if (hintKey != null) {
                 hint = CampusActivityStore.getText(hintKey, noArgs);
             } else if (sourceName != null) {
-                if (StringChecks.isBlank(sourceName)) {
+                if (StringUtils.isBlank(sourceName)) {
                     sourceName = null;
                 }
                 if (sourceName != null) {
@@ -411,7 +411,7 @@ public final class RedPacketDialogs {
         }
         // A blank reminder text gives no footer rather than an empty row.
         String footerText = CampusActivityStore.getText("reward.packet.reminder_footer", noArgs);
-        String footer = !StringChecks.isBlank(footerText) ? footerText : null;
+        String footer = !StringUtils.isBlank(footerText) ? footerText : null;
         return new Triple(sourceName, description, footer);
     }
 
@@ -567,7 +567,7 @@ public final class RedPacketDialogs {
                     if (!isPreview && shownAmount == null && dialog.isShowing()) {
                         String currentUser = AppUtils.getUserId(activity);
                         if (currentUser != null) {
-                            if (StringChecks.isBlank(currentUser)) {
+                            if (StringUtils.isBlank(currentUser)) {
                                 currentUser = null;
                             }
                             if (currentUser != null) {
@@ -580,7 +580,7 @@ public final class RedPacketDialogs {
                                     // first pending id, or the pending count when that id is not
                                     // positive. For example, user "u1", id 0 and count 3 give
                                     // "u1:3".
-                                    DialogNoticeManager.pendingRewardKeys.add(StringChecks.isBlank(firstRewardKey)
+                                    DialogNoticeManager.pendingRewardKeys.add(StringUtils.isBlank(firstRewardKey)
                                             ? currentUser + ":" + (firstId > 0 ? firstId : pending)
                                             : androidx.activity.result.d_2.n(currentUser, ":", firstRewardKey));
                                 }
@@ -709,7 +709,7 @@ public final class RedPacketDialogs {
 
     public final void openRewardPacket(Activity activity, String rewardKey, String sourceType, Function0 onRefresh) {
         // Preview reward keys never open a real packet.
-        if (rewardKey != null && StringOps.startsWith(rewardKey, "preview:", false)) {
+        if (rewardKey != null && AppIdChecker.startsWith(rewardKey, "preview:", false)) {
             return;
         }
         if (!requesting && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -773,7 +773,7 @@ public final class RedPacketDialogs {
                 if (DialogNoticeManager.canShowNoticeNow(activity, false)) {
                     String rev = CampusActivityStore.getConfigString("packet_style_preview_revision");
                     String amount = CampusActivityStore.getConfigString("packet_style_preview_amount");
-                    if (!StringChecks.isBlank(rev) && (requestedRevision == null || requestedRevision.equals(rev))) {
+                    if (!StringUtils.isBlank(rev) && (requestedRevision == null || requestedRevision.equals(rev))) {
                         if (Pattern.compile("^[0-9]{1,4}\\.[0-9]{2}$").matcher(amount).matches() && previewId >= 0 && previewId < 8) {
                             // Even ids preview the unopened packet, odd ids the claimed one
                             String sourceType = (String) ArrayUtils.asList(new String[]{"invite_newcomer", "invite_sender",

@@ -3,7 +3,7 @@ package app.codec;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bottomsheet.BottomSheetInsetsListener;
 import app.campus.AppUtils;
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.bcp.CommentInputView;
 import app.enums.PrefixTypeMapper;
 import app.errors.InvalidTypeException;

@@ -15,6 +15,16 @@ public final class CollectionHelpers {
         return CollectionsKt.listOf(elements);
     }
 
+    /** listOf(vararg) */
+    public static List asListOf(Object... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    /** toMutableList(array) */
+    public static List toMutableList(Object[] array) {
+        return ArraysKt.toMutableList(array);
+    }
+
     /** listOf(element) */
     public static List singletonList(Object element) {
         return CollectionsKt.listOf(element);

@@ -24,7 +24,7 @@ import app.campus.Navigator;
 import app.codec.MessageBase;
 
 import app.collections.MapUtils;
-import app.collections.builders.ListBuilder;
+import kotlin.collections.builders.ListBuilder;
 
 import app.coroutine.context.CoroutineContext;
 import app.coroutine.context.CoroutineContextElement;

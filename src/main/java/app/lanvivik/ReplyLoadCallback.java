@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.ListBuilder;
+import kotlin.collections.builders.ListBuilder;
 import app.data.AppUtils2;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonArray;

@@ -19,7 +19,7 @@ import app.lifecycle.ActionDispatcher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import lazy.LazyHolder;
+import kotlin.Lazy;
 import app.collections.CollectionHelpers;
 import app.collections.ListUtils;
 import tasks.ScrollToSelectedRunnable;
@@ -60,7 +60,7 @@ public final class TopicTabBar extends LinearLayout {
     public String currentTitle;
     public boolean campusVisible;
     public boolean campusUnread;
-    public final LazyHolder titleRevealHolder;
+    public final Lazy titleRevealHolder;
 
     public TopicTabBar(Context context) {
         super(context, null, 0);
@@ -71,7 +71,7 @@ public final class TopicTabBar extends LinearLayout {
         this.tabViews = new ArrayList<>();
         this.currentTitle = "";
         // Holds the title tip popup, read through getTitleReveal.
-        this.titleRevealHolder = new LazyHolder(new ActionDispatcher(25, this));
+        this.titleRevealHolder = kotlin.LazyKt.lazy(new ActionDispatcher(25, this));
 
         LinearLayout linearLayout = new LinearLayout(context);
         // 0 is HORIZONTAL and 16 is CENTER_VERTICAL; the bar itself uses the same values below.
@@ -170,7 +170,7 @@ public final class TopicTabBar extends LinearLayout {
     }
 
     private final TipPopup getTitleReveal() {
-        return (TipPopup) this.titleRevealHolder.get();
+        return (TipPopup) this.titleRevealHolder.getValue();
     }
 
     /**

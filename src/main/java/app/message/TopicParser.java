@@ -11,7 +11,7 @@ import app.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
-import app.collection.MapSizeUtils;
+import app.collections.CollectionUtils3;
 import app.collections.MapUtils;
 import app.cysalor.ViewActionFunction;
 import app.data.AppUtils;
@@ -26,7 +26,7 @@ import kotlin.ranges.IntRange;
 import kotlin.ranges.IntProgressionIterator;
 import app.text.match.FloatParser;
 import app.text.match.IntParser;
-import app.text.match.StringPrefixes;
+import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
@@ -386,7 +386,7 @@ public abstract class TopicParser {
             // Otherwise validRoots stays the flat filtered list.
             if (hasNested) {
                 Iterable roots = validRoots;
-                int mapCapacity = MapSizeUtils.mapCapacity(ListMapper.collectionSizeOrDefault(roots, 10));
+                int mapCapacity = CollectionUtils3.mapCapacity(ListMapper.collectionSizeOrDefault(roots, 10));
                 // The capacity is never below 16, even for a handful of messages.
                 int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                 LinkedHashMap byItemId = new LinkedHashMap(capacity);
@@ -592,7 +592,7 @@ public abstract class TopicParser {
                 if (hashCode == 100313435 && type1.equals("image")) {
                     Integer imageWidth = parseOptionalInt(m.get("width"));
                     Integer imageHeight = parseOptionalInt(m.get("height"));
-                    String url = (StringPrefixes.startsWith(urlRaw, "http://", false) || StringPrefixes.startsWith(urlRaw, "https://", false)) ? urlRaw : StringPrefixes.startsWith(urlRaw, "/", false) ? "https://api.board.example" + urlRaw : urlRaw.length() > 0 ? "https://api.board.example" + "/" + urlRaw : "";
+                    String url = (AppIdChecker.startsWith(urlRaw, "http://", false) || AppIdChecker.startsWith(urlRaw, "https://", false)) ? urlRaw : AppIdChecker.startsWith(urlRaw, "/", false) ? "https://api.board.example" + urlRaw : urlRaw.length() > 0 ? "https://api.board.example" + "/" + urlRaw : "";
                     String id = Navigator.toStringOrDefault(m.get("id"), "");
                     int likes = m.optInt(0, "likes");
                     Integer collects = parseCollects(m);

@@ -12,7 +12,7 @@ import app.campus.MessageType;
 import app.campus.PendingItem;
 import app.college.CollegeEntry;
 import kotlin.collections.EmptyList;
-import app.collections.ListFactory;
+import app.collections.CollectionHelpers;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
@@ -60,7 +60,6 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -234,7 +233,7 @@ public final class ResultDispatcher implements Runnable {
                 // follows the same rule.
                 final Object userNameValue = settingsViewController.userInfo.get("user_name");
                 final String userName = (userNameValue instanceof String) ? (String) userNameValue : null;
-                final ArrayList concat3 = ListUtils.concat(ListUtils.concat((Collection) ListFactory.asListOf(new SettingItem[]{backgroundItem,
+                final ArrayList concat3 = ListUtils.concat(ListUtils.concat((Collection) CollectionHelpers.asListOf(new SettingItem[]{backgroundItem,
                         new SettingItem(28, "昵称", userName == null ? "" : userName, null, false)}), (Iterable) settingsViewController.getGrowthItems()), (Iterable) settingsViewController.getInterestItems());
                 final Pair personalSection = new Pair("个人信息", concat3);
                 final String storeTag = CampusActivityStore.tag;
@@ -248,7 +247,7 @@ public final class ResultDispatcher implements Runnable {
                 final SettingItem identityItem = new SettingItem(28, "校园身份", settingsViewController.getCampusIdentityLabel(), null, false);
                 final Object userPhoneValue = settingsViewController.userInfo.get("user_phone");
                 final String userPhone = (userPhoneValue instanceof String) ? (String) userPhoneValue : null;
-                final List accountItems = ListFactory.asListOf(new SettingItem[]{identityItem,
+                final List accountItems = CollectionHelpers.asListOf(new SettingItem[]{identityItem,
                         new SettingItem(28, "手机", userPhone == null ? "" : userPhone, null, false),
                         new SettingItem(28, "注销账号", "", null, false)});
                 final Pair accountSection = new Pair("账号安全", accountItems);
@@ -256,7 +255,7 @@ public final class ResultDispatcher implements Runnable {
                 final Pair otherSection = new Pair("其他", AppUtils2.singletonList2(new SettingItem(28, "联系我们", "", null, false)));
                 // The sections appear in this order: personal, reward, account, privacy, other,
                 // about. The same list is stored on the controller and handed to the adapter.
-                final ArrayList sectionItems = settingsViewController.sectionItems = ListFactory.toMutableList(new Pair[]{personalSection, rewardSection, accountSection, privacySection, otherSection,
+                final ArrayList sectionItems = settingsViewController.sectionItems = CollectionHelpers.toMutableList(new Pair[]{personalSection, rewardSection, accountSection, privacySection, otherSection,
                         new Pair("关于", AppUtils2.singletonList2(new SettingItem(28, "隐私政策", "", null, false)))});
                 final SettingsSectionAdapter settingsAdapter = settingsViewController.settingsAdapter;
                 // The adapter must exist before profile data arrives; otherwise this branch

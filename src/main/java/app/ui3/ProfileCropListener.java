@@ -13,7 +13,7 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
-import app.coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.coroutines.Coroutines;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -76,7 +76,7 @@ public final class ProfileCropListener implements ActivityResultCallback, OnAppl
                         fragment.fullscreenDialog = null;
                     }
                     AppUtils.showToast(controller, "头像将在审核通过后替换", 1500L, MessageType.INFO);
-                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), CoroutineDispatchers.MAIN, new CommentAdapter2(controller, finalCroppedUri, null), 2);
+                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getMain(), new CommentAdapter2(controller, finalCroppedUri, null), 2);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
                     throw null;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 import app.json.JsonObject;
 import app.callbacks2.ActionRunnable;
-import app.text.match.StringNumbers;
+import app.text.match.IntParser;
 
 /* Result callbacks of the profile screen; kind selects which one runs. */
 public final class ProfileResultFunction implements Function1 {
@@ -101,7 +101,7 @@ public final class ProfileResultFunction implements Function1 {
                 if (e instanceof Number) {
                     i = ((Number) e).intValue();
                 } else if (e instanceof String) {
-                    Integer parsed = StringNumbers.toIntOrNull((String) e);
+                    Integer parsed = IntParser.toIntOrNull((String) e);
                     if (parsed != null) {
                         i = parsed;
                     }

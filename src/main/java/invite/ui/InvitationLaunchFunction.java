@@ -6,8 +6,7 @@ import app.collections.MapUtils;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
-import app.util.FunctionOwner;
-import app.util.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
@@ -17,14 +16,14 @@ import app.analytics.SwitchFunction;
 import kotlin.Pair;
 import kotlin.Unit;
 
-public final class InvitationLaunchFunction extends FunctionReference implements Function1 {
+public final class InvitationLaunchFunction extends FunctionReferenceImpl implements Function1 {
     public final Integer $activityId;
     public final String $viewerId;
     public final CampusInviteController this$0;
 
     public InvitationLaunchFunction(Integer num, String viewerId, CampusInviteController fragment) {
-        super(1, FunctionOwner.class, "recordLaunch",
-                "invitationCard$recordLaunch(Ljava/lang/Integer;Ljava/lang/String;Lcom/lordetor/qlb/pages/User/Invite/CampusEntryContent;Ljava/lang/String;)V");
+        super(1, CampusInviteController.class, "recordLaunch",
+                "invitationCard$recordLaunch(Ljava/lang/Integer;Ljava/lang/String;Lcom/lordetor/qlb/pages/User/Invite/CampusEntryContent;Ljava/lang/String;)V", 0);
         this.$activityId = num;
         this.$viewerId = viewerId;
         this.this$0 = fragment;

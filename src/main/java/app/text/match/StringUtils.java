@@ -59,6 +59,10 @@ public final class StringUtils {
         return StringsKt.contains(text, other, ignoreCase);
     }
 
+    public static boolean contains(CharSequence text, CharSequence other) {
+        return StringsKt.contains(text, other, false);
+    }
+
     /** take(text, n): the arguments stand reversed. */
     public static String take(int n, String text) {
         return StringsKt.take(text, n);
