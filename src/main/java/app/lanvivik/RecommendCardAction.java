@@ -88,7 +88,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                             if (staggeredGridLayoutManager != null) {
                                 // An empty array gives -1 and skips the sweep. Span firsts of [4,
                                 // 3] give 3.
-                                int[] firstPositions = staggeredGridLayoutManager.M0();
+                                int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                                 // Smallest first-visible position over all spans
                                 Integer minFirst;
                                 if (firstPositions.length == 0) {
@@ -117,7 +117,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
                                 } else {
                                     firstIndex = -1;
                                 }
-                                Integer maxLast = e4.i_2.B0(staggeredGridLayoutManager.N0());
+                                Integer maxLast = e4.i_2.B0(staggeredGridLayoutManager.findLastVisibleItemPositions(null));
                                 int lastVisible;
                                 // A null result becomes -1, which also skips the sweep.
                                 if (maxLast != null) {

@@ -63,7 +63,7 @@ public final class RecyclerClickListener implements W_2 {
                 // The detector is fed only while a child is under the touch. Because of the
                 // short-circuit, events over empty space never reach it.
                 if (child != null && this.gestureDetector.onTouchEvent(motionEvent)) {
-                    int position = RecyclerView.K(child);
+                    int position = recyclerView.getChildAdapterPosition(child);
                     // A position of -1 skips the callback but still reports the tap as handled.
                     if (position != -1) {
                         ((ActionHandler) this.callback).invoke(child, position);
@@ -79,7 +79,7 @@ public final class RecyclerClickListener implements W_2 {
                 boolean handled = false;
                 // Unlike mode 0, the position goes to the callback without a -1 check.
                 if (child != null && this.gestureDetector.onTouchEvent(motionEvent)) {
-                    Integer position = RecyclerView.K(child);
+                    Integer position = recyclerView.getChildAdapterPosition(child);
                     ((ActionHandler) this.callback).invoke(child, position);
                     handled = true;
                 }

@@ -28,7 +28,6 @@ import app.bcp.LambdaDispatcher
 import app.bcp.MessageDispatcher
 import app.bcp.RefInfo
 import app.bcp.SortComparator
-import app.bcp.ViewActionRunnable
 import app.bcp.ViewClickDispatcher
 import app.bcp.ReportUploadErrorCoroutine as ContinuationTask
 import app.bcp.CompletionCallback as ControllerAction2
@@ -111,6 +110,11 @@ class BcpeditController : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var inputOverlayContainer: FrameLayout
     var draftText: String? = null
+    // The "操作必看" instructions from the room's editinfo; the instructions button shows them.
+    @JvmField
+    var cachedText: String? = null
+    // Spinner shown over the page while the full message list is fetched again.
+    lateinit var submitLoadingView: View
     var isSubmitting = false
     var hasTriggeredReload = false
     lateinit var adapter: ChatMessageAdapter
@@ -118,7 +122,7 @@ class BcpeditController : AppCompatActivity() {
     lateinit var photoPickerLauncher: PhotoPickerLauncher
     var editOverlay: FrameLayout? = null
 
-    val taskId: Int? by lazy(EditControllerSupplier(this, 0))
+    val taskId: Int? by lazy { EditControllerSupplier(this, 0).invoke() as Int? }
     val messages = ArrayList<BcpMessage>()
     val initialMessages = ArrayList<BcpMessage>()
     val titles = ArrayList<String>()
@@ -284,13 +288,13 @@ class BcpeditController : AppCompatActivity() {
                 val imageURL = target.imageURL
                 // A single-image message without a URL opens the editor at once with text only.
                 if (!target.hasImage || imageURL == null || imageURL.length == 0) {
-                    onLoaded.run()
+                    onLoaded.invoke()
                     return
                 }
                 images = listOf(BcpEditImageItem(target.imageURL!!, target.imageWidth, target.imageHeight, 0))
             }
             if (images.isEmpty()) {
-                onLoaded.run()
+                onLoaded.invoke()
             } else {
                 // Counts the images still loading; the editor opens when it reaches zero.
                 val remaining = Ref.IntRef()
@@ -299,7 +303,7 @@ class BcpeditController : AppCompatActivity() {
                     val url = item.url
                     if (url.startsWith("solid://")) {
                         if (--remaining.element == 0) {
-                            onLoaded.run()
+                            onLoaded.invoke()
                         }
                         continue
                     }
@@ -786,6 +790,10 @@ class BcpeditController : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         com.bumptech.glide.b_2.K(window, false)
         setContentView(R.layout.activity_bcpedit)
+        submitLoadingView = android.widget.ProgressBar(this).apply { visibility = View.GONE }
+        (window.decorView as ViewGroup).addView(
+            submitLoadingView, FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER)
+        )
 
         val rootView = findViewById<View>(R.id.main).parent as? ViewGroup
         if (rootView != null) {
@@ -795,7 +803,7 @@ class BcpeditController : AppCompatActivity() {
 
         val toolBar = findViewById<View>(R.id.bcp_bottom_tool_bar)
         ViewCompat.setOnApplyWindowInsetsListener(toolBar, InsetsPaddingApplier(5))
-        toolBar.post(ViewActionRunnable(2, toolBar))
+        toolBar.post(ViewRunnable(2, toolBar))
 
         feedbackContainer = findViewById(R.id.feedback_container)
         feedbackTextView = findViewById(R.id.feedback_text)
@@ -811,7 +819,7 @@ class BcpeditController : AppCompatActivity() {
         recoverConfirmButton = findViewById(R.id.tvSubmit)
         val buttonsContainer = findViewById<LinearLayout>(R.id.chatButtonsContainer)
         ViewCompat.setOnApplyWindowInsetsListener(bottomContainer, ControllerInsetsListener(2, this))
-        bottomContainer.post(ViewActionRunnable(1, bottomContainer))
+        bottomContainer.post(ViewRunnable(1, bottomContainer))
         ViewCompat.setOnApplyWindowInsetsListener(buttonsContainer, InsetsPaddingApplier(3))
         buttonsContainer.post(ViewRunnable(6, buttonsContainer))
 
@@ -1100,7 +1108,7 @@ class BcpeditController : AppCompatActivity() {
         // detached view gets nothing posted.
         floatingView = null
         val parent = view.parent as? ViewGroup
-        parent?.post(ViewActionRunnable(0, view))
+        parent?.post(ViewRunnable(0, view))
     }
 
     fun closeEditOverlay() {
@@ -1152,6 +1160,9 @@ class BcpeditController : AppCompatActivity() {
     }
 
     companion object {
+        // Read by helper classes only so this class is loaded first; the value means nothing.
+        const val DEFAULT_INDEX = 0
+        const val INIT_MARKER = 0
 
         @JvmStatic
         fun restoreMessages(controller: BcpeditController, list: ArrayList<BcpMessage>) {
@@ -1562,7 +1573,7 @@ class BcpeditController : AppCompatActivity() {
                             // Entries without a url are dropped, negative sizes are clamped to 0
                             // and a missing rank falls back to the item's position. A string value
                             // is parsed as a JSON array; a parse failure yields an empty list.
-                            var url = Navigator.parseString(item.opt("url"), "")
+                            var url = Navigator.toStringOrDefault(item.opt("url"), "")
                             if (url.length != 0) {
                                 if (!url.startsWith("http")) {
                                     url = "https://static.service.example/" + url.replace("\\/", "/")
