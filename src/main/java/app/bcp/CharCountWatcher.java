@@ -66,7 +66,7 @@ public final class CharCountWatcher implements TextWatcher {
         if (!fragment.isRestoring) {
             kotlin.jvm.functions.Function1 cb = fragment.callback;
             if (cb != null) {
-                cb.c(fragment.buildResult());
+                cb.invoke(fragment.buildResult());
             }
         }
     }

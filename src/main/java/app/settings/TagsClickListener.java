@@ -48,7 +48,7 @@ public final class TagsClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("textView");
                     throw null;
                 }
-                List<String> list = (List) AddPersonalTagsViewController.parseTags(editText.getText().toString()).first;
+                List<String> list = (List) AddPersonalTagsViewController.parseTags(editText.getText().toString()).getFirst();
                 // Only 3 to 10 tags, inclusive, are sent; 2 or 11 parsed tags show a toast and no
                 // request is made.
                 if (list.size() < 3) {

@@ -28,7 +28,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
                 s4.j_2.e(campusIdentityController, "this$0");
                 // Preview and delete both do nothing while a submission is running.
                 if (campusIdentityController.submitting) return kotlin.Unit.INSTANCE;
-                if (!e4.l_2.g0(campusIdentityController.photoUris).b(i)) return kotlin.Unit.INSTANCE;
+                if (!e4.l_2.g0(campusIdentityController.photoUris).contains(i)) return kotlin.Unit.INSTANCE;
                 Uri uri = (Uri) campusIdentityController.photoUris.get(i);
                 CampusVerificationActions campusVerificationActions = new CampusVerificationActions(1, campusIdentityController);
                 AppCompatActivity activity = campusIdentityController.activity;
@@ -76,7 +76,7 @@ public final class PhotoOverlayAction implements kotlin.jvm.functions.Function0 
                 int i2 = index;
                 s4.j_2.e(campusIdentityController2, "this$0");
                 if (campusIdentityController2.submitting) return kotlin.Unit.INSTANCE;
-                if (!e4.l_2.g0(campusIdentityController2.photoUris).b(i2)) return kotlin.Unit.INSTANCE;
+                if (!e4.l_2.g0(campusIdentityController2.photoUris).contains(i2)) return kotlin.Unit.INSTANCE;
                 // Later photos shift down one place after the removal, and refreshUi follows so
                 // the UI matches the list.
                 campusIdentityController2.photoUris.remove(i2);
