@@ -132,7 +132,7 @@ class LanvivikLambda(
                             val cb = LanvivikActionCallback(1, controller)
                             // The save job is launched only when at least one image url remains.
                             if (urls.isNotEmpty()) {
-                                CoroutineScope(Dispatchers.Main).launch { SaveBatchJob(urls, controller, cb as () -> Unit).run() }
+                                CoroutineScope(Dispatchers.Main).launch { SaveBatchJob(urls as List<String>, controller, cb as () -> Unit).run() }
                             }
                         } else {
                             val type = model.type
