@@ -2,7 +2,6 @@ package app.message;
 
 import android.content.Context;
 
-import androidx.activity.result.JsonStrings;
 
 import app.campus.ApiClient;
 import app.campus.FlagHolder;
@@ -11,7 +10,6 @@ import app.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;
-import app.collection.MapSizeUtils;
 import app.collections.MapUtils;
 import app.cysalor.ViewActionFunction;
 import app.data.AppUtils;
@@ -23,14 +21,10 @@ import app.lanvivik.MessageHelpersKt;
 import app.lanvivik.LanvivikImageItem;
 import app.lanvivik.LanvivikItem;
 import kotlin.ranges.IntRange;
-import app.range.IntRangeIterator;
-import app.text.match.FloatParser;
 import app.text.match.IntParser;
-import app.text.match.StringPrefixes;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
-import com.bumptech.glide.MessageJsonFields;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,6 +86,11 @@ public abstract class TopicParser {
             return Integer.valueOf(i);
         }
         return null;
+    }
+
+    /** The "reply_count" field, read as parseOptionalCount does. */
+    static Integer replyCount(JsonObject m) {
+        return parseOptionalCount(m.opt("reply_count"));
     }
 
     /**
@@ -191,7 +190,7 @@ public abstract class TopicParser {
         }
         String content = Navigator.toStringOrDefault(obj.get("content"), "");
         String topicTitle = Navigator.toStringOrDefault(obj.get("topic_title"), "");
-        String shortTitle = JsonStrings.getString(obj, "short_title", "");
+        String shortTitle = obj.optString("short_title", "");
         String topicShortTitle;
         // The short title is kept only when it is non-empty and differs from the full title.
         if (shortTitle.length() <= 0 || shortTitle.equals(topicTitle)) {
@@ -201,7 +200,7 @@ public abstract class TopicParser {
         }
         String coverUrl = Navigator.toStringOrDefault(obj.get("cover_url"), "");
         // An unparseable aspect ratio becomes 0.
-        Float aspectRatioVal = FloatParser.parseFloatOrNull(Navigator.toStringOrDefault(obj.get("cover_aspect_ratio"), ""));
+        Float aspectRatioVal = kotlin.text.StringsKt.toFloatOrNull(Navigator.toStringOrDefault(obj.get("cover_aspect_ratio"), ""));
         return new FeedItem(cuid, anchorId, content, topicTitle, topicShortTitle, coverUrl, aspectRatioVal != null ? aspectRatioVal.floatValue() : 0.0f);
     }
 
@@ -266,9 +265,9 @@ public abstract class TopicParser {
         int cuid = Navigator.toInt(0, dict.get("cuid"));
         String anchorPosition = Navigator.toStringOrDefault(dict.get("anchor_id"), "");
         String topicTitle = Navigator.toStringOrDefault(dict.get("topic_title"), "");
-        String topicShortTitle = JsonStrings.getString(dict, "topic_short_title", "");
+        String topicShortTitle = dict.optString("topic_short_title", "");
         if (topicShortTitle.length() == 0) {
-            topicShortTitle = JsonStrings.getString(dict, "short_title", "");
+            topicShortTitle = dict.optString("short_title", "");
         }
         if (topicShortTitle.length() <= 0 || topicShortTitle.equals(topicTitle)) {
             topicShortTitle = "";
@@ -386,7 +385,7 @@ public abstract class TopicParser {
             // Otherwise validRoots stays the flat filtered list.
             if (hasNested) {
                 Iterable roots = validRoots;
-                int mapCapacity = MapSizeUtils.mapCapacity(ListMapper.collectionSizeOrDefault(roots, 10));
+                int mapCapacity = kotlin.collections.MapsKt.mapCapacity(ListMapper.collectionSizeOrDefault(roots, 10));
                 // The capacity is never below 16, even for a handful of messages.
                 int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                 LinkedHashMap byItemId = new LinkedHashMap(capacity);
@@ -534,7 +533,7 @@ public abstract class TopicParser {
         String coverUrl = MessageHelpersKt.sanitizeCoverUrl(coverUrlRaw);
         Object aspectRatioStrObj = dict.get("cover_aspect_ratio");
         String aspectRatioStr = aspectRatioStrObj == null ? "" : aspectRatioStrObj.toString();
-        Float aspectRatioVal = FloatParser.parseFloatOrNull(aspectRatioStr);
+        Float aspectRatioVal = kotlin.text.StringsKt.toFloatOrNull(aspectRatioStr);
         float coverAspectRatio = aspectRatioVal != null ? aspectRatioVal.floatValue() : 0.0f;
         // A zero, negative or missing maxreplywords falls back to 500.
         int parsedMaxReplyWords = maxReplyWords > 0 ? maxReplyWords : 500;
@@ -592,7 +591,7 @@ public abstract class TopicParser {
                 if (hashCode == 100313435 && type1.equals("image")) {
                     Integer imageWidth = parseOptionalInt(m.get("width"));
                     Integer imageHeight = parseOptionalInt(m.get("height"));
-                    String url = (StringPrefixes.startsWith(urlRaw, "http://", false) || StringPrefixes.startsWith(urlRaw, "https://", false)) ? urlRaw : StringPrefixes.startsWith(urlRaw, "/", false) ? "https://api.board.example" + urlRaw : urlRaw.length() > 0 ? "https://api.board.example" + "/" + urlRaw : "";
+                    String url = (kotlin.text.StringsKt.startsWith(urlRaw, "http://", false) || kotlin.text.StringsKt.startsWith(urlRaw, "https://", false)) ? urlRaw : kotlin.text.StringsKt.startsWith(urlRaw, "/", false) ? "https://api.board.example" + urlRaw : urlRaw.length() > 0 ? "https://api.board.example" + "/" + urlRaw : "";
                     String id = Navigator.toStringOrDefault(m.get("id"), "");
                     int likes = m.optInt(0, "likes");
                     Integer collects = parseCollects(m);
@@ -600,7 +599,7 @@ public abstract class TopicParser {
                     Integer replies = parseOptionalCount(m.get("thenum"));
                     String name = m.optString("name", "");
                     Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
-                    Integer replyCountValue = MessageJsonFields.replyCount(m);
+                    Integer replyCountValue = replyCount(m);
                     String avatar = m.optString("avatar", "");
                     Intrinsics.checkNotNullExpressionValue(avatar, "optString(...)");
                     String rawText = m.optString("text", null);
@@ -645,7 +644,7 @@ public abstract class TopicParser {
                 Integer replies2 = parseOptionalCount(m.get("thenum"));
                 String name = m.optString("name", "");
                 Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
-                Integer replyCountValue2 = MessageJsonFields.replyCount(m);
+                Integer replyCountValue2 = replyCount(m);
                 String avatar = m.optString("avatar", "");
                 Intrinsics.checkNotNullExpressionValue(avatar, "optString(...)");
                 String rawText = m.optString("text", null);
@@ -680,7 +679,7 @@ public abstract class TopicParser {
             Integer replies3 = parseOptionalCount(m.get("thenum"));
             String name = m.optString("name", "");
             Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
-            Integer replyCountValue3 = MessageJsonFields.replyCount(m);
+            Integer replyCountValue3 = replyCount(m);
             String avatar = m.optString("avatar", "");
             Intrinsics.checkNotNullExpressionValue(avatar, "optString(...)");
             String referenceType4 = m.optString("reference_type", null);
@@ -716,9 +715,9 @@ public abstract class TopicParser {
             JsonArray array = (JsonArray) value;
             IntRange indices = AppUtils.toExclusiveRange(0, array.values.size());
             ArrayList dicts = new ArrayList();
-            Iterator it = indices.iterator();
-            while (((IntRangeIterator) it).hasNext) {
-                JsonObject m = array.getObject(((IntIterator) it).index());
+            IntIterator it = indices.iterator();
+            while (it.hasNext()) {
+                JsonObject m = array.getObject(it.nextInt());
                 if (m != null) {
                     dicts.add(m);
                 }

@@ -88,7 +88,7 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     public LanvivikItem replyTarget;
     public LanvivikItem replyTargetMessage;
     /** Lists: the topics to swipe through, the messages of the current topic and those shown. */
-    public final ArrayList topicList = new ArrayList();
+    public List topicList = new ArrayList();
     public final ArrayList profileTopicList = new ArrayList();
     public final ArrayList<LanvivikItem> messageList = new ArrayList<>();
     public final ArrayList<LanvivikItem> messages = messageList;
@@ -99,10 +99,10 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     public final Map replyCacheC = new HashMap();
     public final Map replyCacheD = new HashMap();
     public final Map replyCacheE = new HashMap();
-    public final Map collectedStates = new HashMap();
+    public final LinkedHashMap<Integer, Boolean> collectedStates = new LinkedHashMap<>();
     public final Map collectStates = new HashMap();
     public final Map pendingCollects = new HashMap();
-    public final Map collectedOverrides = new HashMap();
+    public final Map<Integer, Boolean> collectedOverrides = new LinkedHashMap<>();
     public final Map topicMessageCache = new HashMap();
     public final Set prefetchedTopicIds = new HashSet();
     public Object collectedState;
@@ -376,7 +376,7 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
 
     public void updateCollectButton() {
         if (topicCollectButton != null) {
-            Object state = collectedStates.get(currentTopicId);
+            Object state = collectedOverrides.containsKey(currentTopicId) ? collectedOverrides.get(currentTopicId) : collectedStates.get(currentTopicId);
             topicCollectButton.setSelected(Boolean.TRUE.equals(state));
         }
     }
@@ -388,6 +388,12 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     public void updateCollectedState(int cuid, JsonObject json) {
         collectedStates.put(cuid, json.optInt("is_collected", 0) == 1);
         updateCollectButton();
+    }
+
+    /** Result of collecting one message: its flag from the response, then the row is redrawn. */
+    public void onCollectResult(int messageId, JsonObject json) {
+        collectStates.put(messageId, json.optInt("is_collected", json.optInt("result", 0)) == 1);
+        refreshMessagesLayout();
     }
 
     public void onTopicLoaded(int cuid) {
