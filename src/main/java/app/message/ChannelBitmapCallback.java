@@ -38,10 +38,10 @@ public final class ChannelBitmapCallback implements Function1 {
         Bitmap bitmap = (Bitmap) p1;
         switch (mode) {
             case 0:
-                controller.shareToPlatform(channel, TopicShareContent.copyWith$default((TopicShareContent) contentRef.element, null, bitmap, 0, 383));
+                controller.shareToPlatform(channel, TopicShareContent.copyWith((TopicShareContent) contentRef.element, null, bitmap, 0, 383));
                 return Unit.INSTANCE;
             default:
-                controller.shareToPlatform(channel, TopicShareContent.copyWith$default((TopicShareContent) contentRef.element, null, bitmap, 0, 383));
+                controller.shareToPlatform(channel, TopicShareContent.copyWith((TopicShareContent) contentRef.element, null, bitmap, 0, 383));
                 return Unit.INSTANCE;
         }
     }

@@ -17,7 +17,6 @@ import app.text.match.StringUtils;
 import app.tracking.ReplyTracker;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
-import app.util.ValueHolder;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -185,7 +184,7 @@ public final class MessageSendTask implements Runnable {
                 }
                 // The callback receives the holder, not the content, so it sees whatever
                 // share.value holds when it runs.
-                ValueHolder share = new ValueHolder(0);
+                Ref.ObjectRef share = new Ref.ObjectRef();
                 String summary = payload.summary;
                 if (summary == null)
                     summary = "看看大家怎么说";
@@ -438,7 +437,7 @@ public final class MessageSendTask implements Runnable {
                         }
 
                     }
-                    ValueHolder share = new ValueHolder(0);
+                    Ref.ObjectRef share = new Ref.ObjectRef();
                     String summary = payload.summary;
                     if (summary == null)
                         summary = "看看大家怎么说";
@@ -463,7 +462,7 @@ public final class MessageSendTask implements Runnable {
                         // return keeps the cover branch from running as well.
                         if (thumbnailImageUrl != null && thumbnailImageUrl.length() != 0 && imgMsg != null) {
                             share.value = TopicShareContent.copyWith((TopicShareContent) share.value, thumbnailImageUrl, null, AppUtils.thumbnailType(imgMsg), 191);
-                            ReplyPeekBitmapCallback bitmapCallback = new ReplyPeekBitmapCallback(this$0, channel, share, 0);
+                            ChannelBitmapCallback bitmapCallback = new ChannelBitmapCallback(this$0, channel, share, 0);
                             String trimmedUrl = StringUtils.trim(thumbnailImageUrl).toString();
                             if (trimmedUrl == null)
                                 trimmedUrl = "";
@@ -486,7 +485,7 @@ public final class MessageSendTask implements Runnable {
                         this$0.shareToPlatform(channel, (TopicShareContent) share.value);
                     } else {
                         share.value = TopicShareContent.copyWith((TopicShareContent) share.value, coverUrl, null, 0, 447);
-                        ReplyPeekBitmapCallback bitmapCallback = new ReplyPeekBitmapCallback(this$0, channel, share, 1);
+                        ChannelBitmapCallback bitmapCallback = new ChannelBitmapCallback(this$0, channel, share, 1);
                         String trimmedUrl = StringUtils.trim(coverUrl).toString();
                         if (trimmedUrl == null)
                             trimmedUrl = "";

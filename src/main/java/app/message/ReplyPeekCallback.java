@@ -2,11 +2,11 @@ package app.message;
 
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 
-import core.CallResult;
+import kotlin.Result;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
-import payload.JsonParams;
+import app.json.JsonObject;
 
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
@@ -21,13 +21,13 @@ public final class ReplyPeekCallback implements Function1 {
     public final MessageReplyPeekViewController controller;
     public final int anchorPosition;
     public final int anchorIndex;
-    public final JsonParams scope;
+    public final JsonObject scope;
     public final ArrayList items;
     public final String topicTitle;
     public final Ref.ObjectRef colorRef;
     public final Integer count;
 
-    public ReplyPeekCallback(MessageReplyPeekViewController messageReplyPeekViewController, int anchorPosition, int anchorIndex, JsonParams scope, ArrayList arrayList, String str, Ref.ObjectRef function1Ref, Integer num) {
+    public ReplyPeekCallback(MessageReplyPeekViewController messageReplyPeekViewController, int anchorPosition, int anchorIndex, JsonObject scope, ArrayList arrayList, String str, Ref.ObjectRef function1Ref, Integer num) {
         this.controller = messageReplyPeekViewController;
         this.anchorPosition = anchorPosition;
         this.anchorIndex = anchorIndex;
@@ -40,7 +40,7 @@ public final class ReplyPeekCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        CallResult result = (CallResult) obj;
+        Result result = (Result) obj;
         int unused = MessageReplyPeekViewController.DEFAULT_ZERO;
         MessageReplyPeekViewController messageReplyPeekViewController = this.controller;
         Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
@@ -49,7 +49,7 @@ public final class ReplyPeekCallback implements Function1 {
         // A null topicTitle throws here, when the result arrives, not when the callback is built.
         Intrinsics.checkNotNullParameter(str, "$topicTitle");
         Ref.ObjectRef function1Ref = this.colorRef;
-        JsonParams jsonParams = this.scope;
+        JsonObject jsonParams = this.scope;
         Integer num = this.count;
         int position = this.anchorPosition;
         int index = this.anchorIndex;
