@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.lordetor.qlb.R;
 
 import kotlin.jvm.functions.Function1;
-import constraints.LayoutConstraints;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public final class SystemInputView extends EmojiPanelLayout {
     public final EmojiEditText inputField;
@@ -82,10 +82,10 @@ public final class SystemInputView extends EmojiPanelLayout {
         this.addView(titleView);
 
         ConstraintApplier constraintApplier = new ConstraintApplier(21, this);
-        LayoutConstraints constraintSet = new LayoutConstraints();
+        ConstraintSet constraintSet = new ConstraintSet();
         // All three children are added before the copy, so their ids already exist when the
         // constraints are configured and applied.
-        constraintSet.copyFrom(this);
+        constraintSet.clone(this);
         Context ctx = this.getContext();
         constraintApplier.configure(constraintSet, ctx);
 
