@@ -4,7 +4,7 @@ import app.campus.UploadSignature;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
-import app.coroutine.context.SafeContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 /**
  * One callback class serves several call sites; the branch given at construction picks how a
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ResultDispatcher implements Function1 {
     public final int branch;
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
 
     /**
      * The branch is fixed for the life of the instance, so one dispatcher always handles one kind
      * of result.
      */
-    public ResultDispatcher(SafeContinuation safeContinuation, int i) {
+    public ResultDispatcher(Continuation safeContinuation, int i) {
         this.branch = i;
         this.continuation = safeContinuation;
     }
@@ -34,109 +34,109 @@ public final class ResultDispatcher implements Function1 {
                 // A Failure holds the error rather than a payload, so it must be excluded before
                 // the cast below.
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
                     // The cast assumes the producer of this Result delivers an UploadSignature on
                     // success; any other non-Failure value throws ClassCastException here.
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 // The error path is chosen by exceptionOrNull, not by the flag above. The
                 // continuation is resumed with c_2.n applied to the throwable instead of with a
                 // plain value.
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 7: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -146,13 +146,13 @@ public final class ResultDispatcher implements Function1 {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
                 Unit unit = Unit.INSTANCE;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume(unit);
+                    continuation.resumeWith(unit);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 // The same Unit instance both resumes the continuation and is returned from the
                 // callback.
@@ -161,26 +161,26 @@ public final class ResultDispatcher implements Function1 {
             case 9: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -189,13 +189,13 @@ public final class ResultDispatcher implements Function1 {
             case 11: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((app.json.JsonObject) value);
+                    continuation.resumeWith((app.json.JsonObject) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }
@@ -203,13 +203,13 @@ public final class ResultDispatcher implements Function1 {
             default: {
                 Object value = d4.ResultShim.unbox(obj);
                 boolean failed = value instanceof Failure;
-                SafeContinuation continuation = this.continuation;
+                Continuation continuation = this.continuation;
                 if (!failed) {
-                    continuation.resume((UploadSignature) value);
+                    continuation.resumeWith((UploadSignature) value);
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    continuation.resume(com.bumptech.glide.c_2.n(error));
+                    continuation.resumeWith(com.bumptech.glide.c_2.n(error));
                 }
                 return Unit.INSTANCE;
             }

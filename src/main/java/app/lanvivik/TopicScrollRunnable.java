@@ -37,9 +37,9 @@ public final class TopicScrollRunnable implements Runnable {
                 // Only the latest request may scroll the list
                 if (i == lanvivikLatestTopicsOverlayView.requestId) {
                     RecyclerView recyclerView = lanvivikLatestTopicsOverlayView.recyclerView;
-                    // While P() is true, this posts scrollToRow for the same id instead of
+                    // While the list is computing a layout, this posts scrollToRow for the same id instead of
                     // scrolling now.
-                    if (recyclerView.P()) {
+                    if (recyclerView.isComputingLayout()) {
                         recyclerView.post(new TopicScrollRunnable(lanvivikLatestTopicsOverlayView, i));
                     } else if (i == lanvivikLatestTopicsOverlayView.requestId && lanvivikLatestTopicsOverlayView.itemCount() != 0 && lanvivikLatestTopicsOverlayView.getVisibility() == 0 && recyclerView.getHeight() > 0) {
                         int ordinal = lanvivikLatestTopicsOverlayView.scrollAnchor.ordinal();

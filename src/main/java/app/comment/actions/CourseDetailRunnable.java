@@ -1,5 +1,10 @@
 package app.comment.actions;
 
+import kotlin.collections.IntIterator;
+import kotlin.Result;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -15,8 +20,8 @@ import app.comment.ui.CommentActionsMenu;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
-import collections.ListMapper;
-import collections.MapUtils;
+import app.collections.ListMapper;
+import app.collections.MapUtils;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import app.json.JsonArray;

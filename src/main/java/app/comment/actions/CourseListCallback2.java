@@ -1,5 +1,9 @@
 package app.comment.actions;
 
+import kotlin.Result;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import app.util.NullChecks;
 import kotlin.collections.IntIterator;
 import app.collections.ListMapper;

@@ -6,15 +6,15 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import kotlin.Unit;
 import app.coroutine.SuspendLambda;
-import app.coroutine.context.Continuation;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that shows an image-upload-error toast followed by the captured exception's
  * message.
  */
-public final class UploadErrorContinuation extends SuspendLambda implements Function2 {
+public final class UploadErrorContinuation extends SuspendLambda {
     public final DongtaiDetailPViewController controller;
     public final Exception exception;
 

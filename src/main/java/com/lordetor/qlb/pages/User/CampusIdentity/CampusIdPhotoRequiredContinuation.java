@@ -6,7 +6,7 @@ import app.bcp.ActionHandler;
  * Reports FALSE to the handler with a fixed prompt to take the campus identity material. Each run
  * goes through a fresh instance created by a.
  */
-public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements kotlin.jvm.functions.Function2 {
+public final class CampusIdPhotoRequiredContinuation extends k4.g_2 {
     public final ActionHandler handler;
 
     public CampusIdPhotoRequiredContinuation(ActionHandler actionHandler, kotlin.coroutines.Continuation continuation) {
@@ -30,7 +30,7 @@ public final class CampusIdPhotoRequiredContinuation extends k4.g_2 implements k
     @Override
     public final Object g(Object result) {
         com.bumptech.glide.c_2.Q(result);
-        this.handler.d(Boolean.FALSE, "请先拍摄校园身份材料");
+        this.handler.invoke(Boolean.FALSE, "请先拍摄校园身份材料");
         return kotlin.Unit.INSTANCE;
     }
 }
