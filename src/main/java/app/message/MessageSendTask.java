@@ -183,14 +183,14 @@ public final class MessageSendTask implements Runnable {
 
                 }
                 // The callback receives the holder, not the content, so it sees whatever
-                // share.value holds when it runs.
+                // share.element holds when it runs.
                 Ref.ObjectRef share = new Ref.ObjectRef();
                 String summary = payload.summary;
                 if (summary == null)
                     summary = "看看大家怎么说";
                 TopicShareContent topicShareContent = new TopicShareContent(payload.cuid,
                         payload.title, this.messageId, payload.messageId, (String) this.tag, summary, null, 448);
-                share.value = topicShareContent;
+                share.element = topicShareContent;
                 // The thumbnail search uses the cached messages of the topic on screen, not the
                 // payload's cuid. It falls back to allMessages when that topic is not cached or
                 // has no message list.
@@ -218,7 +218,7 @@ public final class MessageSendTask implements Runnable {
                     // An image in the target message takes precedence over the cover. The return
                     // keeps the cover branch from running as well.
                     if (thumbnailImageUrl != null && thumbnailImageUrl.length() != 0 && imgMsg != null) {
-                        share.value = TopicShareContent.copyWith((TopicShareContent) share.value, thumbnailImageUrl, null, AppUtils.thumbnailType(imgMsg), 191);
+                        share.element = TopicShareContent.copyWith((TopicShareContent) share.element, thumbnailImageUrl, null, AppUtils.thumbnailType(imgMsg), 191);
                         LanvivikBitmapCallback bitmapCallback = new LanvivikBitmapCallback(this$0, channel, share, 0);
                         String trimmedUrl = StringUtils.trim(thumbnailImageUrl).toString();
                         if (trimmedUrl == null)
@@ -241,9 +241,9 @@ public final class MessageSendTask implements Runnable {
                 // image.
                 String coverUrl = MessageHelpersKt.sanitizeCoverUrl(rawImageUrl == null ? "" : rawImageUrl);
                 if (coverUrl.length() == 0) {
-                    this$0.showShareDialog(channel, (TopicShareContent) share.value);
+                    this$0.showShareDialog(channel, (TopicShareContent) share.element);
                 } else {
-                    share.value = TopicShareContent.copyWith((TopicShareContent) share.value, coverUrl, null, 0, 447);
+                    share.element = TopicShareContent.copyWith((TopicShareContent) share.element, coverUrl, null, 0, 447);
                     LanvivikBitmapCallback bitmapCallback = new LanvivikBitmapCallback(this$0, channel, share, 1);
                     String trimmedUrl = StringUtils.trim(coverUrl).toString();
                     if (trimmedUrl == null)
@@ -295,7 +295,7 @@ public final class MessageSendTask implements Runnable {
                                     if (newMsgJson != null) {
                                         ConcurrentHashMap cuidCounts = TopicParser.cuidCounts;
                                         int topicId = this$0.currentTopicId;
-                                        int userId = this$0.currentUserId();
+                                        String userId = this$0.currentUserId();
                                         LanvivikItem lanvivikItem = TopicParser.parseMessage(newMsgJson, userId, topicId);
                                         if (lanvivikItem != null) {
                                             newMessage = lanvivikItem;
@@ -443,7 +443,7 @@ public final class MessageSendTask implements Runnable {
                         summary = "看看大家怎么说";
                     TopicShareContent topicShareContent = new TopicShareContent(payload.cuid,
                             payload.title, this.messageId, payload.messageId, (String) this.tag, summary, null, 448);
-                    share.value = topicShareContent;
+                    share.element = topicShareContent;
                     if (targetId.length() > 0) {
                         LanvivikItem imgMsg = null;
                         Iterator iterator = this$0.messageList.iterator();
@@ -461,7 +461,7 @@ public final class MessageSendTask implements Runnable {
                         // An image in the target message takes precedence over the cover. The
                         // return keeps the cover branch from running as well.
                         if (thumbnailImageUrl != null && thumbnailImageUrl.length() != 0 && imgMsg != null) {
-                            share.value = TopicShareContent.copyWith((TopicShareContent) share.value, thumbnailImageUrl, null, AppUtils.thumbnailType(imgMsg), 191);
+                            share.element = TopicShareContent.copyWith((TopicShareContent) share.element, thumbnailImageUrl, null, AppUtils.thumbnailType(imgMsg), 191);
                             ChannelBitmapCallback bitmapCallback = new ChannelBitmapCallback(this$0, channel, share, 0);
                             String trimmedUrl = StringUtils.trim(thumbnailImageUrl).toString();
                             if (trimmedUrl == null)
@@ -482,9 +482,9 @@ public final class MessageSendTask implements Runnable {
                     // shareToPlatform without an image.
                     String coverUrl = MessageHelpersKt.sanitizeCoverUrl(rawImageUrl == null ? "" : rawImageUrl);
                     if (coverUrl.length() == 0) {
-                        this$0.shareToPlatform(channel, (TopicShareContent) share.value);
+                        this$0.shareToPlatform(channel, (TopicShareContent) share.element);
                     } else {
-                        share.value = TopicShareContent.copyWith((TopicShareContent) share.value, coverUrl, null, 0, 447);
+                        share.element = TopicShareContent.copyWith((TopicShareContent) share.element, coverUrl, null, 0, 447);
                         ChannelBitmapCallback bitmapCallback = new ChannelBitmapCallback(this$0, channel, share, 1);
                         String trimmedUrl = StringUtils.trim(coverUrl).toString();
                         if (trimmedUrl == null)

@@ -119,7 +119,7 @@ public final class TopicLoadTask implements Runnable {
                         JsonObject topicJson=json.optObject("topic");
                         ParsedTopic parsedTopic;
                         if(topicJson!=null){
-                            ConcurrentHashMap parserCache=TopicParser.cache;
+                            ConcurrentHashMap parserCache=TopicParser.cuidCounts;
                             parsedTopic=TopicParser.parseTopic(topicJson,controller1.getTopicParseContext());
                         }else{
                             parsedTopic=null;

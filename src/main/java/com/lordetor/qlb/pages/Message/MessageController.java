@@ -119,11 +119,21 @@ public final class MessageController extends AppCompatActivity {
         messageTopTabBar.setOnFeedbackTapped(new MessageTabAction(this, 2));
 
         // Page 0: replies.
-        replyAdapter = new ContentAdapter(replyMessages, new MessageActionHandler(this, 0));
+        replyAdapter = new ContentAdapter(replyMessages, this, new MessageActionHandler(this, 0), new MessageActionHandler(this, 1));
         replyList = new RecyclerView(this);
         replyList.setLayoutManager(new LinearLayoutManager(this));
         replyList.setAdapter(replyAdapter);
-        replyList.addOnScrollListener(new MultiScrollListener(this, 5));
+        replyList.addOnScrollListener(new MultiScrollListener(5, this));
+        replyList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+                // The next page is asked for once the last row shows.
+                if (dy > 0 && lm != null && lm.findLastVisibleItemPosition() >= replyMessages.size() - 1) {
+                    loadMoreReplies();
+                }
+            }
+        });
         replyEmptyView = (TextView) new MessageTabAction(this, 4).invoke();
         FrameLayout replyPage = page(replyList, replyEmptyView);
         // Page 1: system messages.
