@@ -117,11 +117,11 @@ public final class ActionClickListener implements View.OnClickListener {
                                     inputView.hideKeyboard();
                                     inputView.setVisibility(4);
                                 }
-                                // Only one draftHandler job is kept; the previous one gets p(null)
+                                // Only one draftHandler job is kept; the previous one is cancelled
                                 // before it is replaced.
                                 kotlinx.coroutines.Job completableJob = inputView.draftHandler;
                                 if (completableJob != null) {
-                                    completableJob.p(null);
+                                    completableJob.cancel(null);
                                 }
                                 inputView.draftHandler = B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, new UploadTimeoutCoroutine(inputView, activity, showLoadingOverlay, restoreVisibility, visibility, helloConstructor, null), 3);
                             }

@@ -145,7 +145,7 @@ public abstract class LanvivikPeekManager {
             if (queue.isEmpty()) {
                 return;
             }
-            FlightKey flightKey = (FlightKey) queue.r();
+            FlightKey flightKey = (FlightKey) queue.removeFirst();
             // A key already pending is not fetched a second time.
             if (pendingKeys.add(flightKey)) {
                 FlagHolder closeable = new FlagHolder();

@@ -330,7 +330,7 @@ public final class MessageActionTask implements Function1 {
                         AppUtils.showToast(activity, "\u9080\u8bf7\u5c01\u9762\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 1200L,
                                 MessageType.ERROR);
                     } else {
-                        content.coverBitmap = bitmap;
+                        content.preloadedThumbnail = bitmap;
                         LaunchOutcome outcome = ShareUtils.launchShare(activity, target, content, false);
                         // Any outcome other than LAUNCHED shows an info toast chosen by ordinal.
                         // The mapping depends on LaunchOutcome's declaration order, and an ordinal
@@ -358,9 +358,9 @@ public final class MessageActionTask implements Function1 {
                             }
                             AppUtils.showToast(activity, text, 900L, MessageType.INFO);
                         } else if (target == ShareTarget2.FRIEND) {
-                            launchFunction.onShareLaunched("wechat");
+                            launchFunction.invoke("wechat");
                         } else if (target == ShareTarget2.TIMELINE) {
-                            launchFunction.onShareLaunched("wechat_moments");
+                            launchFunction.invoke("wechat_moments");
                         }
                     }
                 }
