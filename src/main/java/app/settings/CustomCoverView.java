@@ -139,6 +139,6 @@ public final class CustomCoverView extends FrameLayout {
         ((RequestBuilder) ((RequestBuilder) requestManager.load("https://cdn.service.example/"
                 .concat(PrefixUtils.startsWith(relativePath, "/", false)
                         ? StringUtils.removePrefix(relativePath, "/") : relativePath))
-                .w(new ColorDrawable(Color.parseColor("#F5F5F5")))).c()).into(previewImage);
+                .placeholder(new ColorDrawable(Color.parseColor("#F5F5F5")))).centerCrop()).into(previewImage);
     }
 }

@@ -857,9 +857,9 @@ public final class ProfileHeaderView extends ConstraintLayout {
                             ((RequestBuilder)
                                     Glide.with(ProfileHeaderView.this)
                                             .load(resolvedUrl)
-                                            .i())
-                            .h())
-                            .O(new CoverImageListener(uid, ProfileHeaderView.this, requestToken, cachedCover, imageUrl))
+                                            .centerCrop())
+                            .dontAnimate())
+                            .listener(new CoverImageListener(uid, ProfileHeaderView.this, requestToken, cachedCover, imageUrl))
                             .into(coverImage);
                 }
             }
