@@ -43,7 +43,7 @@ public abstract class VoucherRequests {
         builder.callTimeout(10L, TimeUnit.SECONDS);
         builder.followRedirects(false);
         builder.followSslRedirects(false);
-        builder.f = false;
+        builder.retryOnConnectionFailure(false);
         httpClient = builder.build();
     }
 
