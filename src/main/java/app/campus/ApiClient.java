@@ -139,6 +139,11 @@ public final class ApiClient {
         request(url, (defaultMask & 2) != 0 ? kotlin.collections.MapsKt.emptyMap() : data, (defaultMask & 4) != 0 ? "POST" : method, context, (defaultMask & 16) != 0 ? null : flagHolder, resultCallback);
     }
 
+    /** A call that needs no login (the update check): the body goes out as postJson sends it. */
+    public static void backendCall(String url, Map map, kotlin.jvm.functions.Function1 resultCallback) {
+        postJson(url, map, resultCallback);
+    }
+
     /**
      * Unlike request(), this sends no user_id or token, attaches no tag and therefore cannot be
      * cancelled by tag, always uses POST, and never re-dispatches from the main thread.

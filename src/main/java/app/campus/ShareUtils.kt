@@ -28,9 +28,14 @@ import kotlin.math.min
 import kotlin.math.sin
 
 abstract class ShareUtils {
-    abstract val shareId: String?
+    open val shareId: String? get() = null
 
-    abstract val clickId: String?
+    open val clickId: String? get() = null
+
+    /** An update offer (Store or WebDownload): the version shown as title and its message. */
+    abstract val title: String
+
+    abstract val message: String
 
     companion object {
         private const val SHARE_LINK_PREFS = "qlb_share_link_prefs"

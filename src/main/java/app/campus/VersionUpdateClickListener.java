@@ -37,12 +37,12 @@ public final class VersionUpdateClickListener implements DialogInterface.OnClick
    public final void onClick(DialogInterface dialog, int which) {
       ShareUtils update = this.update;
       VersionUpdateManager manager = this.manager;
-      boolean isStoreUpdate = update instanceof StoreUpdate;
+      boolean isStoreUpdate = update instanceof Store;
       kotlinx.coroutines.CoroutineScope scope = manager.scope;
       boolean forced = this.forced;
       if (isStoreUpdate) {
          Object storeLinks = StoreLinks.channels;
-         StoreUpdate storeUpdate = (StoreUpdate) update;
+         Store storeUpdate = (Store) update;
          Context context = this.activity;
          String channelKey = storeUpdate.channelKey;
          Object channelMap = StoreLinks.channels;

@@ -27,8 +27,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.bcp.VideoDiskCache;
-import app.channel.ChannelEntry;
-import app.channel.ChannelRegistry;
+import app.store.StoreLink;
+import app.store.StoreLinks;
 import app.school.CallbackHandler;
 import app.settings.CallbackDispatcher;
 
@@ -76,7 +76,7 @@ public final class VersionUpdateManager {
         }
         String fileName = "qlb_update_" + System.currentTimeMillis() + ".apk";
         File apkFile = new File(updatesDir, fileName);
-        String requestUrl = DownloadUrl.normalize(url);
+        String requestUrl = UrlUtils.normalizeUrl(url);
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.url(requestUrl);
@@ -96,7 +96,7 @@ public final class VersionUpdateManager {
                         output.write(buffer, 0, read);
                         written += (long) read;
                         if (totalBytes > 0L) {
-                            progress.onProgress((int) (100 * written / totalBytes));
+                            progress.invoke(Integer.valueOf((int) (100 * written / totalBytes)));
                         }
                     }
                 }
@@ -327,13 +327,13 @@ public final class VersionUpdateManager {
                 continue;
             }
             String channelKey = channel.toLowerCase(Locale.ROOT);
-            List channelCfgList = (List) ((Map) ChannelRegistry.appsByChannel).get(channelKey);
+            List channelCfgList = (List) ((Map) StoreLinks.channels).get(channelKey);
             if (channelCfgList == null) {
                 continue;
             }
             PackageManager packageManager = context.getPackageManager();
             for (Object entryItem : channelCfgList) {
-                ChannelEntry channelEntry = (ChannelEntry) entryItem;
+                StoreLink channelEntry = (StoreLink) entryItem;
                 try {
                     packageManager.getPackageInfo(channelEntry.packageName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -342,7 +342,7 @@ public final class VersionUpdateManager {
                 String info = channelInfo.info;
                 String version = channelInfo.version;
                 String message = A4.k.q0(info) ? ("发现新版本 v" + version) : info;
-                return new GitHubRelease(channel, version, message);
+                return new Store(channel, version, message);
             }
         }
 
