@@ -268,7 +268,7 @@ public final class AppWebSocket {
             if (it != null) {
                 String text = payload.toString();
                 Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-                ((okhttp3.WebSocket) it).g(text);
+                ((okhttp3.WebSocket) it).send(text);
             }
         } catch (Exception unused) {
         }

@@ -268,7 +268,7 @@ public final class DialogNoticeManager {
             // Children are visited by index from 0 up to childCount, exclusive.
             IntRange range = app.data.AppUtils.toExclusiveRange(0, viewGroup.getChildCount());
             Iterator it = range.iterator();
-            while (((IntProgressionIterator) it).hasNext) {
+            while (it.hasNext()) {
                 View childAt = viewGroup.getChildAt(((IntIterator) it).nextInt());
                 Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
                 if (isViewActuallyVisible(childAt)) {
@@ -297,7 +297,7 @@ public final class DialogNoticeManager {
         if (supportFragmentManager == null) {
             return false;
         }
-        List fragments = supportFragmentManager.c.f();
+        List fragments = supportFragmentManager.getFragments();
         if (fragments == null) {
             return false;
         }

@@ -219,7 +219,7 @@ public final class GroupPagerDialog extends Dialog {
         }
 
         PageSwipeListener swipeListener = new PageSwipeListener(8, this);
-        pager.b(swipeListener);
+        pager.registerOnPageChangeCallback(swipeListener);
         pager = this.verticalPager;
         if (pager == null) {
             s4.j_2.j("verticalPager");

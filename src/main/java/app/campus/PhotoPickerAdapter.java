@@ -5,7 +5,7 @@ import com.lordetor.qlb.utils.AppPhotoPickerActivity;
 
 import java.util.List;
 
-public final class PhotoPickerAdapter extends androidx.appcompat.view.menu.e {
+public final class PhotoPickerAdapter extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     public final AppPhotoPickerActivity activity;
 
     public PhotoPickerAdapter(AppPhotoPickerActivity activity) {
@@ -14,9 +14,9 @@ public final class PhotoPickerAdapter extends androidx.appcompat.view.menu.e {
 
     // Group headers take a span of 4, photos a span of 1.
     @Override
-    public final int f(int position) {
+    public final int getSpanSize(int position) {
         // getOrNull turns an out-of-range position into span 1 instead of throwing.
-        if (ListUtils.getOrNull(position, (List) this.activity.items) instanceof PhotoGroupHeader) {
+        if (ListUtils.getOrNull(position, (List) this.activity.items) instanceof Section) {
             return 4;
         }
         return 1;

@@ -1,5 +1,7 @@
 package app.campus;
 
+import com.lordetor.qlb.utils.CompressWebp.ProcessInfo.ProcessType;
+
 /**
  * Holds an image's size, dimensions and format before processing alongside the result dimensions,
  * size and process mode. Only the original* fields are final; the final* fields and processType
@@ -11,12 +13,12 @@ public final class ProcessInfo {
     public final String originalFormat;
     public final long originalSize;
     public final float originalHeight;
-    public ImageProcessMode processType;
+    public ProcessType processType;
     public float finalHeight;
     public float finalWidth;
     public final float originalWidth;
 
-    public ProcessInfo(long originalSize, float originalWidth, float originalHeight, String originalFormat, float finalWidth, float finalHeight, ImageProcessMode processType) {
+    public ProcessInfo(long originalSize, float originalWidth, float originalHeight, String originalFormat, float finalWidth, float finalHeight, ProcessType processType) {
         this.originalSize = originalSize;
         this.originalWidth = originalWidth;
         this.originalHeight = originalHeight;
@@ -62,7 +64,7 @@ public final class ProcessInfo {
         long finalSize = this.finalSize;
         float finalWidth = this.finalWidth;
         float finalHeight = this.finalHeight;
-        ImageProcessMode processType = this.processType;
+        ProcessType processType = this.processType;
         StringBuilder sb = new StringBuilder("ProcessInfo(originalSize=");
         sb.append(this.originalSize);
         sb.append(", originalWidth=");

@@ -62,7 +62,7 @@ public final class RegistrationLoadingDialog {
 
       // The observer is removed in complete(), so it cannot fire after completion.
       if (this.lifecycle != null) {
-         this.lifecycle.a(this.lifecycleObserver);
+         this.lifecycle.addObserver(this.lifecycleObserver);
       }
 
       CallbackAction.record("register_request_started");
@@ -76,7 +76,7 @@ public final class RegistrationLoadingDialog {
          this.completed = true;
          Lifecycle lifecycle = this.lifecycle;
          if (lifecycle != null) {
-            lifecycle.b(this.lifecycleObserver);
+            lifecycle.removeObserver(this.lifecycleObserver);
          }
 
          SystemClock.elapsedRealtime();

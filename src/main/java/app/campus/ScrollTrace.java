@@ -14,6 +14,11 @@ public final class ScrollTrace {
 
     public static final int enabled;
 
+    /** The trace level callers read before tracing; the same fixed value as enabled. */
+    public static final int level = 0;
+
+    public static final int initialValue = 0;
+
     static {
         enabled = 0;
         new AtomicInteger(0);
@@ -103,5 +108,23 @@ public final class ScrollTrace {
         sb.append(detail);
         String sbStr = sb.toString();
         s4.j_2.e(sbStr, "detail");
+    }
+
+    public static void record(String tag, int vp, Integer cuidAtVp, int currentCuid, int base, boolean prog, String channel, String extra) {
+        logPresent(tag, vp, cuidAtVp, currentCuid, base, prog, channel, extra);
+    }
+
+    public static void trace(int planCuid, String planAnchor, String path) {
+        logPlan(planCuid, planAnchor, path);
+    }
+
+    public static void log(String phase, int cuid, int beforeY, int afterY, String reason) {
+        logVisibleFlash(phase, cuid, beforeY, afterY, reason);
+    }
+
+    public static void logOffsets(String phase, int cuid, int beforeY, int afterY, int lastPosition) {
+        s4.j_2.e(phase, "phase");
+        StringBuilder sb = new StringBuilder("cuid=").append(cuid).append(" phase=").append(phase).append(" beforeY=").append(beforeY).append(" afterY=").append(afterY).append(" lastPosition=").append(lastPosition);
+        s4.j_2.e(sb.toString(), "detail");
     }
 }

@@ -140,8 +140,8 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
             }
         } finally {
             // This also runs after a successful write, so the file is removed whenever
-            // continuation.s() is false and call.o is set.
-            if (!this.continuation.isActive() && call.o) {
+            // the continuation is no longer active and the call was cancelled.
+            if (!this.continuation.isActive() && call.isCanceled()) {
                 this.file.delete();
             }
         }

@@ -57,7 +57,7 @@ public abstract class ViewAttachHelper
             kotlinx.coroutines.Job job = tracker.pendingJob;
             if (job != null)
             {
-                job.p(null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
             tracker.pendingJob = null;
             tracker.removeObserver();

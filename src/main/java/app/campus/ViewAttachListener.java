@@ -48,7 +48,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         livePhotoPlayer.observer = null;
         kotlinx.coroutines.Job delayJob = livePhotoPlayer.delayJob;
         if (delayJob != null) {
-            delayJob.p(null);
+            delayJob.cancel((java.util.concurrent.CancellationException) null);
         }
     }
 }
