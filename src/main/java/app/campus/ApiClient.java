@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 
 public final class ApiClient {
     public static final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+    public static final okhttp3.OkHttpClient httpClient = client;
     /**
      * Response codes treated as an expired session. ApiCallback checks them before the generic
      * business-error branch.

@@ -110,6 +110,11 @@ public final class AppWebSocket {
 
     public static final AppWebSocket INSTANCE = new AppWebSocket();
 
+    public static final AppWebSocket instance = INSTANCE;
+
+    /** The open live-discussion screen (BcptalkController), kept by ActivityTracker. */
+    public static WeakReference callbackRef;
+
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static final PeriodicTask heartbeatTask = new PeriodicTask(1);
@@ -1043,6 +1048,24 @@ public final class AppWebSocket {
             throw null;
         }
         return context.getSharedPreferences("AppPrefs", 0);
+    }
+
+    /** The presence task's 15 s report: the current room state, away only when forced. */
+    public static void reportPlaying(boolean forceAway) {
+        sendPresence(forceAway);
+    }
+
+    /** Signing out: the socket and all session state go, as in reset(). */
+    public static void close() {
+        reset();
+    }
+
+    public static void addListener(Object listener) {
+        listeners.addIfAbsent(listener);
+    }
+
+    public static void removeListener(Object listener) {
+        listeners.remove(listener);
     }
 
     public static void addStatusListener(WebSocketEventListener listener) {

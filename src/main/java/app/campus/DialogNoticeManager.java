@@ -63,6 +63,7 @@ public final class DialogNoticeManager {
     public static WeakReference dialogRef = new WeakReference<>(null);
     public static WeakReference activityRef = new WeakReference<>(null);
     public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static final Handler mainHandler = handler;
     /**
      * -1 means no visit of the current screen has been handled yet. It is reset whenever the
      * screen key changes.
@@ -203,6 +204,14 @@ public final class DialogNoticeManager {
      * Recheck for work that finishes late. Pending visit, current visit, permission, campus id and
      * screen state must all still match the values the flow began with.
      */
+    public static void finishNotice(int visitId, LanvivikViewController controller) {
+        finishNoticeFlow(visitId, controller);
+    }
+
+    public static boolean isNoticePending(int visitId, LanvivikViewController controller, String campusId) {
+        return isNoticeStillValid(visitId, controller, campusId);
+    }
+
     public static final boolean isNoticeStillValid(int visitId, LanvivikViewController controller, String campusId) {
         Integer pending = pendingVisitId;
         boolean valid = false;
@@ -221,6 +230,11 @@ public final class DialogNoticeManager {
      * Has side effects. When the tracked dialog or its activity is gone, tracking is cleared. The
      * close time is saved only if the activity is still reachable.
      */
+    /** The app came back to the foreground: the next ready screen starts a fresh visit. */
+    public static void onForeground() {
+        state.visitCounted = false;
+    }
+
     public static boolean isDialogShowing() {
         Integer dialogId = activeDialogId;
         if (dialogId != null) {

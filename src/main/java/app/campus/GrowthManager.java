@@ -52,6 +52,7 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
     public static boolean forceRefresh;
     public static JsonObject lastState;
     public static final GrowthManager INSTANCE = new GrowthManager();
+    public static final GrowthManager instance = INSTANCE;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public static WeakReference currentActivity = new WeakReference<>(null);
@@ -342,6 +343,15 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
         fetchGrowthState(resolvedForce, false);
     }
 
+    public static void requestRefresh(GrowthManager growthManager, boolean force, int mask) {
+        fetchGrowthState$default(growthManager, force, mask);
+    }
+
+    /** The name some callers use for fetchGrowthState$default. */
+    public static void refresh(GrowthManager growthManager, boolean force, int mask) {
+        fetchGrowthState$default(growthManager, force, mask);
+    }
+
     /**
      * Bumping generation marks earlier requests as belonging to a previous period. A preview
      * dialog is dismissed, but a real upgrade notice is kept.
@@ -487,7 +497,17 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
         Intrinsics.checkNotNullParameter(host, "host");
         // The resumed activity becomes current whatever was tracked before.
         currentActivity = new WeakReference<>(host);
-        submitTask(host, new ActivityAction(host, 2));
+        // Restarts the 20 s growth poll that onActivityPaused stopped, polling at once.
+        submitTask(host, () -> {
+            mainHandler.post(() -> {
+                if (currentActivity.get() == host && !periodicActive) {
+                    periodicActive = true;
+                    mainHandler.removeCallbacks(periodicTask);
+                    periodicTask.run();
+                }
+            });
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class ToastManager {
     public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static boolean paused;
-    public static long lastToastTime;
-    public static boolean bannerShowing;
-    public static long lastBannerTime;
+    public static long lastShownTime;
+    public static boolean bannerShown;
+    public static long bannerShownTime;
     public static AnalyticsRunnable pendingHide;
     public static Integer pendingId;
     public static AnalyticsRunnable pendingRemove;
@@ -77,7 +77,7 @@ public final class ToastManager {
             kotlin.jvm.functions.Function2 listener = (kotlin.jvm.functions.Function2) it.next();
             try {
                 // Exceptions from one listener are swallowed so the rest still run.
-                listener.d(str, jsonObject);
+                listener.invoke(str, jsonObject);
             } catch (Exception unused) {
             }
         }
@@ -150,5 +150,47 @@ public final class ToastManager {
         textView.setOnClickListener(new ActionClickListener2(5, supplier));
         textView.setMinHeight(scaleWidth3);
         return textView;
+    }
+
+    /** The live-discussion overlays: the invitation and the pending quote, each with its hide task. */
+    public static View inviteOverlay;
+    public static Runnable inviteHideTask;
+    public static String inviteSub;
+    public static View quoteOverlay;
+    public static Runnable quoteHideTask;
+    public static Integer quoteTaskId;
+    /** The user the started session ids belong to; the set is emptied on an account switch. */
+    public static String seenUserId;
+    public static final LinkedHashSet startedSessionIds = new LinkedHashSet();
+
+    public static void dispatchMessage(app.json.JsonObject json, String type) {
+        notifyListeners(json, type);
+    }
+
+    public static TextView createOverlayLabel(Activity activity, String text, String tag, kotlin.jvm.functions.Function0 onClick) {
+        return createBadgeView(activity, text, tag, onClick);
+    }
+
+    public static void dismissInviteOverlay() {
+        if (inviteHideTask != null) {
+            mainHandler.removeCallbacks(inviteHideTask);
+        }
+        inviteHideTask = null;
+        inviteOverlay = removeFromParent(inviteOverlay);
+    }
+
+    public static void dismissPendingOverlay() {
+        if (quoteHideTask != null) {
+            mainHandler.removeCallbacks(quoteHideTask);
+        }
+        quoteHideTask = null;
+        quoteOverlay = removeFromParent(quoteOverlay);
+    }
+
+    private static View removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return null;
     }
 }
