@@ -1,7 +1,6 @@
 package app.campus;
 
 import app.analytics.AnalyticsRunnable;
-import app.analytics.ImpressionTracker;
 import app.analytics.TopicViewTracker;
 import app.bcp.DefaultValueProvider;
 import app.bcp.VideoDiskCache;
@@ -473,7 +472,6 @@ public final class AppWebSocket {
         Map requestHeaders = MapsKt.mapOf(
                 new Pair<>("X-Client-Type", "Android-AppWebSocket"),
                 new Pair<>("X-Client-Version", release));
-        Set eventTypes = SocketEvents.handledTypes;
         ColumnSpan listener = new ColumnSpan(connection);
         SocketSession socket2 = new SocketSession();
         socket2.token = listener;
@@ -540,28 +538,28 @@ public final class AppWebSocket {
         synchronized (pendingEvents) {
             pendingEvents.clear();
         }
-        AnalyticsTracker.handler.removeCallbacks(AnalyticsTracker.flushTask);
+        AnalyticsTracker.mainHandler.removeCallbacks(AnalyticsTracker.flushTask);
         AnalyticsTracker.currentPage = null;
         AnalyticsTracker.topicId = null;
         AnalyticsTracker.roomId = null;
         AnalyticsTracker.roomVisitSessionId = null;
-        AnalyticsTracker.lastPageEvent = null;
+        AnalyticsTracker.candidatePageVisitId = null;
         ArrayList recommendEvents = RecommendEventTracker.pendingEvents;
         synchronized (recommendEvents) {
             recommendEvents.clear();
-            RecommendEventTracker.flushScheduled = false;
-            RecommendEventTracker.persistPending();
+            RecommendEventTracker.uploading = false;
+            RecommendEventTracker.persistQueue();
         }
-        RecommendEventTracker.handler.removeCallbacks(RecommendEventTracker.flushTask);
-        RecommendEventTracker.batchCount = 0;
-        RecommendEventTracker.lastFlushMs = 0L;
-        RecommendEventTracker.started = false;
-        RecommendEventTracker.flushing = false;
-        RecommendEventTracker.retrying = false;
-        RecommendEventTracker.paused = false;
-        RecommendEventTracker.dirty = false;
-        RecommendEventTracker.lastItem = null;
-        RecommendEventTracker.lastSource = null;
+        RecommendEventTracker.handler.removeCallbacks(RecommendEventTracker.flushRunnable);
+        RecommendEventTracker.topicId = 0;
+        RecommendEventTracker.viewStartMs = 0L;
+        RecommendEventTracker.coverOpened = false;
+        RecommendEventTracker.effectiveDwellSent = false;
+        RecommendEventTracker.viewEventSent = false;
+        RecommendEventTracker.coverSkipSent = false;
+        RecommendEventTracker.notInterestedSent = false;
+        RecommendEventTracker.requestId = null;
+        RecommendEventTracker.positionIndex = null;
         TopicViewTracker.currentTopicId = 0;
         TopicViewTracker.topicEnterTime = 0L;
         TopicViewTracker.dwellTimeMs = 0L;
@@ -569,13 +567,13 @@ public final class AppWebSocket {
         TopicViewTracker.pendingStartTime = 0L;
         TopicViewTracker.pendingStart = false;
         TopicViewTracker.seenTopicIds.clear();
-        ArrayList impressions = ImpressionTracker.pendingEvents;
+        ArrayList impressions = app.analytics.AnalyticsTracker.pendingEvents;
         synchronized (impressions) {
             impressions.clear();
-            ImpressionTracker.flushScheduled = false;
-            ImpressionTracker.persistPending();
+            app.analytics.AnalyticsTracker.flushScheduled = false;
+            app.analytics.AnalyticsTracker.persistQueue();
         }
-        ImpressionTracker.handler.removeCallbacks(ImpressionTracker.flushTask);
+        app.analytics.AnalyticsTracker.mainHandler.removeCallbacks(app.analytics.AnalyticsTracker.flushRunnable);
         CommonUtils.regId = null;
         CommonUtils.deviceToken = null;
         CommonUtils.huaweiToken = null;
