@@ -7,21 +7,17 @@ import actions.PreviewRetryTask;
 import actions.RefreshAction;
 import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
-import collections.EmptyArgs;
-import collections.MapArrays;
 import app.collections.MapUtils;
 import kotlin.jvm.functions.Function0;
 import app.text.DataSourceHelper;
 import app.json.JsonObject;
-import jsonutil.JsonReads;
 import pages.CompletionAction;
-import refs.MutableFlag;
 import state.NoticeState;
-import text.GroupValues;
-import text.RegexMatch;
-import text.StringChecks;
-import text.StringOps;
 import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import app.util.HashUtils;
+import java.util.Collections;
 import kotlin.Triple;
 import app.ui3.ClickListener;
 import app.ui3.ViewClickHandler;
@@ -77,11 +73,11 @@ public final class RedPacketDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131887208).setTitle(title);
         // The message is set only when it is not blank. The negative button is added only for a
         // non-blank label and has no listener, so it just dismisses.
-        if (!StringChecks.isBlank(message)) {
+        if (!StringsKt.isBlank(message)) {
             builder.setMessage(message);
         }
         AlertDialog.Builder withPositive = builder.setPositiveButton(positiveText, new DialogClickListener(1, onPositive));
-        if (negativeText != null && !StringChecks.isBlank(negativeText)) {
+        if (negativeText != null && !StringsKt.isBlank(negativeText)) {
             withPositive.setNegativeButton(negativeText, null);
         }
         return withPositive.create();
@@ -102,7 +98,7 @@ public final class RedPacketDialogs {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(1);
         content.setPadding(px(activity, 22), px(activity, 24), px(activity, 22), px(activity, 24));
-        EmptyArgs noArgs = EmptyArgs.INSTANCE;
+        Map noArgs = Collections.emptyMap();
         if (!claimed) {
             addTextRow(content, activity,
                     label(activity, CampusActivityStore.getText("reward.packet.invite_heading", noArgs), 13.0F, -7829368,
@@ -153,9 +149,8 @@ public final class RedPacketDialogs {
             // Take the amount from the activity description when none was given
             String description = inviteActivity.description;
             Matcher matcher = maxAmountPattern.matcher(description);
-            RegexMatch match = com.bumptech.glide.b_2.d(matcher, 0, description);
-            if (match != null) {
-                shownAmount = (String) ((GroupValues) match.getGroupValues()).get(1);
+            if (matcher.find()) {
+                shownAmount = matcher.group(1);
             } else {
                 shownAmount = null;
             }
@@ -194,7 +189,7 @@ public final class RedPacketDialogs {
                     : CampusActivityStore.getText("reward.packet.claimed_status", noArgs);
         } else {
             String sealKey;
-            if (StringChecks.contains(inviteActivity.description, "\u6bcf\u6b21\u5fc5\u5f97", false)) {
+            if (StringsKt.contains(inviteActivity.description, "\u6bcf\u6b21\u5fc5\u5f97", false)) {
                 sealKey = "reward.packet.seal_guaranteed";
             } else {
                 sealKey = "reward.packet.seal_name";
@@ -209,9 +204,8 @@ public final class RedPacketDialogs {
         envelope.addView(seal, sealParams);
         // The two literals differ only in their last character, so the prefix is removed with
         // either ending.
-        String body = StringOps.replace(
-                StringOps.replace(inviteActivity.description, "\u672c\u6821\u5f53\u524d\u6d3b\u52a8\uff1a", ""),
-                "\u672c\u6821\u5f53\u524d\u6d3b\u52a8:", "");
+        String body = inviteActivity.description.replace("\u672c\u6821\u5f53\u524d\u6d3b\u52a8\uff1a", "")
+                .replace("\u672c\u6821\u5f53\u524d\u6d3b\u52a8:", "");
         if (shownAmount != null) {
             // The amount is already shown on the envelope, so drop it from the text
             Pattern guaranteedPattern = Pattern.compile("[\uff0c,\u3002\\s]*\u6bcf\u6b21\u5fc5\u5f97[\uff0c,\u3002\\s]*");
@@ -245,13 +239,13 @@ public final class RedPacketDialogs {
             }
         }
         // The gap below the envelope is smaller when a body line follows it.
-        addRow(content, activity, envelope, px(activity, 260), !StringChecks.isBlank(body) ? 4 : 10);
-        if (!StringChecks.isBlank(body)) {
+        addRow(content, activity, envelope, px(activity, 260), !StringsKt.isBlank(body) ? 4 : 10);
+        if (!StringsKt.isBlank(body)) {
             addTextRow(content, activity, label(activity, body, 14.0F, Color.rgb(70, 70, 75), false, 16), 24, 8);
         }
         // The flag is shared by the button listener and the close listener, so both see the same
         // state.
-        MutableFlag handled = new MutableFlag();
+        Ref.BooleanRef handled = new Ref.BooleanRef();
         Button button = new Button(activity);
         button.setText(buttonText);
         button.setTextSize(19.0F);
@@ -266,8 +260,8 @@ public final class RedPacketDialogs {
                 new PacketButtonClickListener(handled, button, dialog, claimed, amount, envelope, activity, onButton));
         // There is no gap below the button when it is the last row of a claimed packet.
         addRow(content, activity, button, px(activity, 50),
-                claimed && (footer == null || StringChecks.isBlank(footer)) ? 0 : 6);
-        if (footer != null && !StringChecks.isBlank(footer)) {
+                claimed && (footer == null || StringsKt.isBlank(footer)) ? 0 : 6);
+        if (footer != null && !StringsKt.isBlank(footer)) {
             addTextRow(content, activity, label(activity, footer, 14.0F, accent, false, 16), 0, 24);
         }
         if (!claimed) {
@@ -357,7 +351,7 @@ public final class RedPacketDialogs {
      */
     public static Triple buildSourceTexts(String sourceType, String sourceName, String description, boolean claimed) {
         boolean isNewcomer = sourceType.equals("invite_newcomer");
-        EmptyArgs noArgs = EmptyArgs.INSTANCE;
+        Map noArgs = Collections.emptyMap();
         if (isNewcomer) {
             String title = CampusActivityStore.getText("reward.packet.newcomer_title", noArgs);
             String message = CampusActivityStore.getText("reward.packet.invitation_hint", noArgs);
@@ -383,7 +377,7 @@ public final class RedPacketDialogs {
             if (hintKey != null) {
                 hint = CampusActivityStore.getText(hintKey, noArgs);
             } else if (sourceName != null) {
-                if (StringChecks.isBlank(sourceName)) {
+                if (StringsKt.isBlank(sourceName)) {
                     sourceName = null;
                 }
                 if (sourceName != null) {
@@ -413,7 +407,7 @@ public final class RedPacketDialogs {
         }
         // A blank reminder text gives no footer rather than an empty row.
         String footerText = CampusActivityStore.getText("reward.packet.reminder_footer", noArgs);
-        String footer = !StringChecks.isBlank(footerText) ? footerText : null;
+        String footer = !StringsKt.isBlank(footerText) ? footerText : null;
         return new Triple(sourceName, description, footer);
     }
 
@@ -424,7 +418,7 @@ public final class RedPacketDialogs {
     public static InviteActivity parseInviteActivity(JsonObject json) {
         int id = json.optInt(0, "id");
         int revision = json.optInt(0, "revision");
-        String title = JsonReads.readString(json, "title", "", "optString(...)");
+        String title = HashUtils.optJsonString(json, "title", "", "optString(...)");
         String kind = json.optString("kind", "");
         // Locale.ROOT keeps the lowercasing independent of the device language, so rules such as
         // the Turkish dotless i cannot change the comparison.
@@ -458,7 +452,7 @@ public final class RedPacketDialogs {
         FrameLayout header = new FrameLayout(activity);
         TextView title = new TextView(activity);
 
-        EmptyArgs noArgs = EmptyArgs.INSTANCE;
+        Map noArgs = Collections.emptyMap();
         title.setText(CampusActivityStore.getText("reward.packet.info_title", noArgs));
         title.setTextSize(18);
         title.setTextColor(Color.rgb(35, 35, 40));
@@ -569,7 +563,7 @@ public final class RedPacketDialogs {
                     if (!isPreview && shownAmount == null && dialog.isShowing()) {
                         String currentUser = AppUtils.getUserId(activity);
                         if (currentUser != null) {
-                            if (StringChecks.isBlank(currentUser)) {
+                            if (StringsKt.isBlank(currentUser)) {
                                 currentUser = null;
                             }
                             if (currentUser != null) {
@@ -582,7 +576,7 @@ public final class RedPacketDialogs {
                                     // first pending id, or the pending count when that id is not
                                     // positive. For example, user "u1", id 0 and count 3 give
                                     // "u1:3".
-                                    DialogNoticeManager.pendingRewardKeys.add(StringChecks.isBlank(firstRewardKey)
+                                    DialogNoticeManager.pendingRewardKeys.add(StringsKt.isBlank(firstRewardKey)
                                             ? currentUser + ":" + (firstId > 0 ? firstId : pending)
                                             : androidx.activity.result.d_2.n(currentUser, ":", firstRewardKey));
                                 }
@@ -679,7 +673,7 @@ public final class RedPacketDialogs {
                             return;
                         }
                         showPacketDialog(dialogs, activity, null,
-                                CampusActivityStore.getText("reward.packet.button.open", EmptyArgs.INSTANCE), null, null,
+                                CampusActivityStore.getText("reward.packet.button.open", Collections.emptyMap()), null, null,
                                 null, false, null, new RefreshAction(activity, 27, refreshAction), 506);
                         completionAction.invoke();
                         return;
@@ -711,7 +705,7 @@ public final class RedPacketDialogs {
 
     public final void openRewardPacket(Activity activity, String rewardKey, String sourceType, Function0 onRefresh) {
         // Preview reward keys never open a real packet.
-        if (rewardKey != null && StringOps.startsWith(rewardKey, "preview:", false)) {
+        if (rewardKey != null && StringsKt.startsWith(rewardKey, "preview:", false)) {
             return;
         }
         if (!requesting && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -739,13 +733,13 @@ public final class RedPacketDialogs {
                     String requestKey = AppUtils.getOrCreateClaimRequestId(activity, userKey, rewardKey);
                     pairs[0] = new Pair("request_key", requestKey);
                     pairs[1] = new Pair("reward_key", rewardKey);
-                    params = MapArrays.mapOf(pairs);
+                    params = kotlin.collections.MapsKt.mapOf(pairs);
                 }
             } catch (Exception e) {
                 // If the request key cannot be produced, a toast is shown and requesting is left
                 // unchanged.
                 AppUtils.showToast(activity,
-                        CampusActivityStore.getText("reward.packet.error.save_request", EmptyArgs.INSTANCE), 1000L,
+                        CampusActivityStore.getText("reward.packet.error.save_request", Collections.emptyMap()), 1000L,
                         MessageType.ERROR);
                 return;
             }
@@ -775,7 +769,7 @@ public final class RedPacketDialogs {
                 if (DialogNoticeManager.canShowNoticeNow(activity, false)) {
                     String rev = CampusActivityStore.getConfigString("packet_style_preview_revision");
                     String amount = CampusActivityStore.getConfigString("packet_style_preview_amount");
-                    if (!StringChecks.isBlank(rev) && (requestedRevision == null || requestedRevision.equals(rev))) {
+                    if (!StringsKt.isBlank(rev) && (requestedRevision == null || requestedRevision.equals(rev))) {
                         if (Pattern.compile("^[0-9]{1,4}\\.[0-9]{2}$").matcher(amount).matches() && previewId >= 0 && previewId < 8) {
                             // Even ids preview the unopened packet, odd ids the claimed one
                             String sourceType = (String) ArrayUtils.asList(new String[]{"invite_newcomer", "invite_sender",
@@ -786,7 +780,7 @@ public final class RedPacketDialogs {
                                 claimed = true;
                             }
                             String sourceKey = DataSourceHelper.buildKey("reward.packet.source.", sourceType);
-                            EmptyArgs noArgs = EmptyArgs.INSTANCE;
+                            Map noArgs = Collections.emptyMap();
                             Triple packetInfo = buildSourceTexts(sourceType,
                                     CampusActivityStore.getText(sourceKey, noArgs), null, claimed);
                             // The retry task holds the activity only weakly, so it does not keep
