@@ -64,6 +64,13 @@ public final class DialogNoticeManager {
     public static WeakReference activityRef = new WeakReference<>(null);
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static final Handler mainHandler = handler;
+    /** Reward notices already shown this session (cleared when the reward list is reloaded). */
+    public static final LinkedHashSet shownKeys = new LinkedHashSet<>();
+    /** Keys of unopened red packets that were shown to the user. */
+    public static final LinkedHashSet pendingRewardKeys = new LinkedHashSet<>();
+    /** The user the notice counters belong to, and the count of the last red-packet notice. */
+    public static String currentUserKey;
+    public static int lastShownCount = -1;
     /**
      * -1 means no visit of the current screen has been handled yet. It is reset whenever the
      * screen key changes.

@@ -343,6 +343,14 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
         fetchGrowthState(resolvedForce, false);
     }
 
+    public static void checkUpgrade(GrowthManager growthManager, boolean force, int mask) {
+        fetchGrowthState$default(growthManager, force, mask);
+    }
+
+    public static void onUpgradeConfirmed(AlertDialog dialog, String expectedOwner) {
+        confirmUpgrade(dialog, expectedOwner);
+    }
+
     public static void requestRefresh(GrowthManager growthManager, boolean force, int mask) {
         fetchGrowthState$default(growthManager, force, mask);
     }

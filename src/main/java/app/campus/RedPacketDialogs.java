@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import app.text.DataSourceHelper;
 import app.json.JsonObject;
 import pages.CompletionAction;
-import state.NoticeState;
+import app.state.AppState;
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
@@ -218,7 +218,7 @@ public final class RedPacketDialogs {
         }
         String hintText;
         if (hint == null) {
-            hintText = CampusActivityStore.getConfigString("pending_reward_hint");
+            hintText = CampusActivityStore.configString("pending_reward_hint");
         } else {
             hintText = hint;
         }
@@ -567,9 +567,9 @@ public final class RedPacketDialogs {
                                 currentUser = null;
                             }
                             if (currentUser != null) {
-                                int pending = CampusActivityStore.config.optInt(0, "pending_red_packet_count");
-                                int firstId = CampusActivityStore.config.optInt(0, "pending_red_packet_first_id");
-                                String firstRewardKey = CampusActivityStore.getConfigString("first_reward_key");
+                                int pending = CampusActivityStore.campusConfig.optInt(0, "pending_red_packet_count");
+                                int firstId = CampusActivityStore.campusConfig.optInt(0, "pending_red_packet_first_id");
+                                String firstRewardKey = CampusActivityStore.configString("first_reward_key");
                                 if (pending > 0) {
                                     // With first_reward_key set, the key is built from the user id
                                     // and that key. Otherwise it is the user id, a colon and the
@@ -588,23 +588,23 @@ public final class RedPacketDialogs {
                                 }
                                 if (controller != null && controller.isPageActive()) {
                                     boolean sameUser = Objects.equals(DialogNoticeManager.currentUserKey, currentUser);
-                                    NoticeState state = DialogNoticeManager.noticeState;
+                                    AppState state = DialogNoticeManager.noticeState;
                                     // A different user resets the counted flag and the last shown
                                     // count. So count goes up at most once per change of user key.
                                     if (!sameUser) {
                                         DialogNoticeManager.currentUserKey = currentUser;
-                                        state.counted = false;
+                                        state.visitCounted = false;
                                         DialogNoticeManager.lastShownCount = -1;
                                     }
-                                    if (!state.counted) {
-                                        state.counted = true;
-                                        state.count++;
-                                        state.flagged = false;
+                                    if (!state.visitCounted) {
+                                        state.visitCounted = true;
+                                        state.visitId++;
+                                        state.noticeShownInVisit = false;
                                     }
-                                    if ((Integer) state.limit == null && state.isLimited()) {
-                                        state.flagged = true;
+                                    if (state.shownDialogId == null && state.isNoticeAllowed()) {
+                                        state.noticeShownInVisit = true;
                                     }
-                                    DialogNoticeManager.lastShownCount = state.count;
+                                    DialogNoticeManager.lastShownCount = state.visitId;
                                 }
                             }
                         }
@@ -664,10 +664,10 @@ public final class RedPacketDialogs {
                 }
                 if (!forceRequest) {
                     // Older schema: show the locally known pending packet without a request
-                    if (CampusActivityStore.config.optInt(0, "red_packet_schema_version") < 2) {
+                    if (CampusActivityStore.campusConfig.optInt(0, "red_packet_schema_version") < 2) {
                         // With nothing pending locally, the method refreshes and finishes without
                         // showing anything.
-                        if (CampusActivityStore.config.optInt(0, "pending_red_packet_count") <= 0) {
+                        if (CampusActivityStore.campusConfig.optInt(0, "pending_red_packet_count") <= 0) {
                             refreshAction.invoke();
                             completionAction.invoke();
                             return;
@@ -683,7 +683,7 @@ public final class RedPacketDialogs {
                 // and openRewardPacket all return early while it is set.
                 requesting = true;
                 ApiClient.request("https://campus.example/app/inviteredpackets",
-                        CampusActivityStore.buildRequestParams(activity,
+                        CampusActivityStore.addTestSession(activity,
                                 MapUtils.mapOf(new Pair("status", "pending"))),
                         null, activity, null,
                         new RedPacketResponseHandler(activity, userKey, canPresentCheck, refreshAction, completionAction, 1),
@@ -716,7 +716,7 @@ public final class RedPacketDialogs {
             if (rewardKey == null) {
                 // With no reward key and schema 2 or later, opening is handed to presentRedPacket
                 // with a forced request.
-                if (CampusActivityStore.config.optInt(0, "red_packet_schema_version") >= 2) {
+                if (CampusActivityStore.campusConfig.optInt(0, "red_packet_schema_version") >= 2) {
                     presentRedPacket(this, activity, true, null, null, onRefresh, 12);
                     return;
                 }
@@ -745,7 +745,7 @@ public final class RedPacketDialogs {
             }
             requesting = true;
             ApiClient.request("https://campus.example/app/openinviteredpacket",
-                    CampusActivityStore.buildRequestParams(activity, params), null, activity, null,
+                    CampusActivityStore.addTestSession(activity, params), null, activity, null,
                     new RedPacketResponseHandler(activity, userKey, onRefresh, rewardKey, sourceType, 0), 20);
         }
     }
@@ -764,11 +764,11 @@ public final class RedPacketDialogs {
             return false;
         }
         if (CollectionUtils.listOf(new String[]{"36258", "41650"}).contains(currentUserId)) {
-            if (CampusActivityStore.verified
-                    && CampusActivityStore.config.optInt(0, "packet_style_preview_enabled") == 1) {
+            if (CampusActivityStore.isVerified()
+                    && CampusActivityStore.campusConfig.optInt(0, "packet_style_preview_enabled") == 1) {
                 if (DialogNoticeManager.canShowNoticeNow(activity, false)) {
-                    String rev = CampusActivityStore.getConfigString("packet_style_preview_revision");
-                    String amount = CampusActivityStore.getConfigString("packet_style_preview_amount");
+                    String rev = CampusActivityStore.configString("packet_style_preview_revision");
+                    String amount = CampusActivityStore.configString("packet_style_preview_amount");
                     if (!StringsKt.isBlank(rev) && (requestedRevision == null || requestedRevision.equals(rev))) {
                         if (Pattern.compile("^[0-9]{1,4}\\.[0-9]{2}$").matcher(amount).matches() && previewId >= 0 && previewId < 8) {
                             // Even ids preview the unopened packet, odd ids the claimed one

@@ -162,11 +162,11 @@ public final class RewardOpenTask implements Runnable {
                         }
                         RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
                         kotlin.Triple texts = RedPacketDialogs.buildSourceTexts(sourceType, campusRedPacketReceipt.title, campusRedPacketReceipt.description, false);
-                        String storeKey = CampusActivityStore.defaultKey;
+                        String storeKey = CampusActivityStore.activeUserKey;
                         RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, null, CampusActivityStore.getText("reward.packet.button.open", emptyArgs), (String) texts.getSecond(), (String) texts.getFirst(), (String) texts.getThird(), false, null, new ContextAction(activity, campusRedPacketReceipt, sourceType, onNoPacket, 1), 394);
                         return;
                     }
-                    String storeKey = CampusActivityStore.defaultKey;
+                    String storeKey = CampusActivityStore.activeUserKey;
                     AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.list.error", emptyArgs), 1000L, MessageType.ERROR);
                     app.state.AppState noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
@@ -201,7 +201,7 @@ public final class RewardOpenTask implements Runnable {
                     if (response != null) {
                         app.json.JsonObject wallet = response.s("wallet");
                         if (wallet != null) {
-                            String storeKey = CampusActivityStore.defaultKey;
+                            String storeKey = CampusActivityStore.activeUserKey;
                             // The profile override changes only when userId is still signed in and
                             // matches profileUserKey, and the wallet has the count. Any pending
                             // count above 0 sets it true, and generation goes up with each write.
@@ -238,7 +238,7 @@ public final class RewardOpenTask implements Runnable {
                 // amount. It then shows the error toast plus a retry dialog that reuses claimId
                 // and sourceType.
                 if (openResponse == null || openResponse.q(1, "code") != 0 || A4.k.q0(amount)) {
-                    String storeKey = CampusActivityStore.defaultKey;
+                    String storeKey = CampusActivityStore.activeUserKey;
                     AppUtils.showToast(activity, CampusActivityStore.getText("reward.packet.error.open", emptyArgs), 1000L, MessageType.ERROR);
                     app.state.AppState noticeState = DialogNoticeManager.noticeState;
                     DialogNoticeManager.shownKeys.clear();
@@ -264,7 +264,7 @@ public final class RewardOpenTask implements Runnable {
                         packetSourceType = sourceType;
                     }
                     kotlin.Triple texts = RedPacketDialogs.buildSourceTexts(packetSourceType, sourceTitle, null, true);
-                    String storeKey = CampusActivityStore.defaultKey;
+                    String storeKey = CampusActivityStore.activeUserKey;
                     RedPacketDialogs.showPacketDialog$default(redPacketDialogs, activity, amount, CampusActivityStore.getText("reward.packet.button.wallet", emptyArgs), (String) texts.getSecond(), (String) texts.getFirst(), (String) texts.getThird(), false, null, new DeferredAction(onRefresh, fromBindScreen, activity), 392);
                 }
                 return;
