@@ -1,17 +1,14 @@
 package app.campus;
 
-import actions.ClaimAction;
 import app.bcp.DefaultValueProvider;
 import app.bcp.DialogClickListener;
 import actions.PreviewRetryTask;
-import actions.RefreshAction;
 import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
 import app.collections.MapUtils;
 import kotlin.jvm.functions.Function0;
 import app.text.DataSourceHelper;
 import app.json.JsonObject;
-import pages.CompletionAction;
 import app.state.AppState;
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
@@ -19,7 +16,6 @@ import kotlin.text.StringsKt;
 import app.util.HashUtils;
 import java.util.Collections;
 import kotlin.Triple;
-import app.ui3.ClickListener;
 import app.ui3.ViewClickHandler;
 
 import android.app.Activity;
@@ -257,7 +253,17 @@ public final class RedPacketDialogs {
         buttonBackground.setCornerRadius(px(activity, 25));
         button.setBackground(buttonBackground);
         button.setOnClickListener(
-                new PacketButtonClickListener(handled, button, dialog, claimed, amount, envelope, activity, onButton));
+                v -> {
+                    // One press only; the close button shares the flag.
+                    if (handled.element) {
+                        return;
+                    }
+                    handled.element = true;
+                    dialog.dismiss();
+                    if (onButton != null) {
+                        onButton.invoke();
+                    }
+                });
         // There is no gap below the button when it is the last row of a claimed packet.
         addRow(content, activity, button, px(activity, 50),
                 claimed && (footer == null || StringsKt.isBlank(footer)) ? 0 : 6);
@@ -267,14 +273,17 @@ public final class RedPacketDialogs {
         if (!claimed) {
             TextView rules = label(activity, CampusActivityStore.getText("reward.packet.button.rules", noArgs), 13.0F,
                     -7829368, false, 16);
-            rules.setOnClickListener(new ClickListener(activity, 13, inviteActivity));
+            rules.setOnClickListener(v -> showInfoDialog(activity, inviteActivity.description));
             addRow(content, activity, rules, px(activity, 36), 0);
         }
         scrollView.addView(content);
         root.addView(scrollView, new FrameLayout.LayoutParams(-1, -2));
         TextView close = label(activity, "\u00d7", 28.0F, -7829368, false, 16);
         close.setContentDescription(CampusActivityStore.getText("reward.packet.button.close", noArgs));
-        close.setOnClickListener(new ClickListener(handled, 14, dialog));
+        close.setOnClickListener(v -> {
+            handled.element = true;
+            dialog.dismiss();
+        });
         int closeWidth = px(activity, 44);
         int closeHeight = px(activity, 44);
         root.addView(close, new FrameLayout.LayoutParams(closeWidth, closeHeight, 8388661));
@@ -526,7 +535,7 @@ public final class RedPacketDialogs {
 
     // Bits in defaults select default values for the omitted arguments
     public static boolean showPacketDialog(RedPacketDialogs dialogs, Activity activity, String amount, String buttonText,
-            String hint, String title, String footer, boolean preview, PreviewRetryTask retryTask, Function0 onButton,
+            String hint, String title, String footer, boolean preview, Function0 retryTask, Function0 onButton,
             int defaults) {
         String shownAmount;
         // Worked example: presentRedPacket passes 506, which is 0x1FA and sets bits 2, 8, 0x10,
@@ -542,7 +551,7 @@ public final class RedPacketDialogs {
         String shownFooter = (defaults & 0x40) != 0 ? null : footer;
         boolean shown = false;
         boolean isPreview = (defaults & 0x80) != 0 ? false : preview;
-        PreviewRetryTask retry = (defaults & 0x100) != 0 ? null : retryTask;
+        Function0 retry = (defaults & 0x100) != 0 ? null : retryTask;
         if (!requesting) {
             Dialog current = activeDialog;
             if ((current == null || !current.isShowing()) && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -550,13 +559,26 @@ public final class RedPacketDialogs {
                 String userKey = AppUtils.getUserId(activity);
                 if (userKey != null) {
                     Dialog dialog = buildPacketDialog(activity, new InviteActivity(0, "", 0, ""), true, shownAmount,
-                            buttonText, null, new ClaimAction(activity, userKey, onButton, 11), shownHint, shownTitle,
+                            buttonText, null, () -> {
+                                // The packet opens only for the user it was shown to.
+                                if (Objects.equals(AppUtils.getUserId(activity), userKey) && onButton != null) {
+                                    onButton.invoke();
+                                }
+                                return kotlin.Unit.INSTANCE;
+                            }, shownHint, shownTitle,
                             shownFooter);
                     // The dialog is stored before it is shown, and a later call goes ahead only if
                     // this dialog is not showing. So a dialog whose show failed does not block the
                     // next one.
                     activeDialog = dialog;
-                    dialog.setOnDismissListener(new PacketDismissListener(dialog, activity, userKey, retry));
+                    dialog.setOnDismissListener(d -> {
+                        if (activeDialog == dialog) {
+                            activeDialog = null;
+                        }
+                        if (retry != null) {
+                            retry.invoke();
+                        }
+                    });
                     DialogNoticeManager.showDialogSafely(dialog, activity);
                     // The pending-notice bookkeeping runs only for a non-preview, unopened packet
                     // whose dialog actually appeared.
@@ -626,9 +648,14 @@ public final class RedPacketDialogs {
         return shown;
     }
 
+    public static boolean showPacketDialog$default(RedPacketDialogs dialogs, Activity activity, String amount, String buttonText,
+            String hint, String title, String footer, boolean preview, Function0 retryTask, Function0 onButton, int defaults) {
+        return showPacketDialog(dialogs, activity, amount, buttonText, hint, title, footer, preview, retryTask, onButton, defaults);
+    }
+
     // Bits in defaults select default values for the omitted arguments
-    public static void presentRedPacket(RedPacketDialogs dialogs, Activity activity, boolean force, PresentCheck canPresent,
-            CompletionAction completion, Function0 onRefresh, int defaults) {
+    public static void presentRedPacket(RedPacketDialogs dialogs, Activity activity, boolean force, Function0 canPresent,
+            Function0 completion, Function0 onRefresh, int defaults) {
         // The openRewardPacket call passes 12, which sets bits 4 and 8. Its null canPresent and
         // completion are replaced by DefaultValueProvider instances, while force and onRefresh are
         // used as given.
@@ -674,7 +701,10 @@ public final class RedPacketDialogs {
                         }
                         showPacketDialog(dialogs, activity, null,
                                 CampusActivityStore.getText("reward.packet.button.open", Collections.emptyMap()), null, null,
-                                null, false, null, new RefreshAction(activity, 27, refreshAction), 506);
+                                null, false, null, () -> {
+                                    INSTANCE.openRewardPacket(activity, null, null, refreshAction);
+                                    return kotlin.Unit.INSTANCE;
+                                }, 506);
                         completionAction.invoke();
                         return;
                     }
@@ -791,7 +821,7 @@ public final class RedPacketDialogs {
                             return showPacketDialog(this, activity, !claimed ? null : amount,
                                     CampusActivityStore.getText(
                                             claimed ? "reward.packet.button.wallet" : "reward.packet.button.open", noArgs),
-                                    (String) packetInfo.message, (String) packetInfo.title, (String) packetInfo.footer,
+                                    (String) packetInfo.getSecond(), (String) packetInfo.getFirst(), (String) packetInfo.getThird(),
                                     true, new PreviewRetryTask(previewId, reference, currentUserId, rev),
                                     new DefaultValueProvider(15), 8);
                         }
