@@ -66,6 +66,10 @@ public final class MapUtils {
         return MapsKt.toMap(pairs);
     }
 
+    public static LinkedHashMap toMap(Pair[] pairs) {
+        return (LinkedHashMap) MapsKt.toMap(pairs, new LinkedHashMap());
+    }
+
     public static Object getValue(Map map, Object key) {
         return MapsKt.getValue(map, key);
     }

@@ -1,5 +1,12 @@
 package app.course;
 
+import kotlin.Result.Failure;
+import kotlin.collections.IntIterator;
+import kotlin.Result;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
+
 import android.app.AlertDialog;
 import android.util.Log;
 
@@ -93,7 +100,7 @@ public final class CourseLoadCallback implements Function1 {
                             Intrinsics.checkNotNullExpressionValue(time, "optString(...)");
                             arrayList.add(new Course(object.optInt(0, "vod_id"), name, teacher, time, false));
                         }
-                        courseListViewController2.searchResults = ListUtils.copyOf(arrayList);
+                        courseListViewController2.courses = ListUtils.copyOf(arrayList);
                         JsonArray array2 = response.optJsonArray("list2");
                         if (array2 == null) {
                             array2 = new JsonArray();
@@ -115,7 +122,7 @@ public final class CourseLoadCallback implements Function1 {
                         }
                         courseListViewController2.selectedCourses = ListUtils.copyOf(arrayList2);
                         // A search result counts as selected when a selected course has the same id.
-                        for (Course course2 : (ArrayList<Course>) courseListViewController2.searchResults) {
+                        for (Course course2 : (ArrayList<Course>) courseListViewController2.courses) {
                             ArrayList selectedCourses = courseListViewController2.selectedCourses;
                             boolean z = false;
                             if (!selectedCourses.isEmpty()) {
@@ -135,7 +142,7 @@ public final class CourseLoadCallback implements Function1 {
                         // query.
                         courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 2));
                     } catch (Exception e) {
-                        // searchResults, and selectedCourses if it was reached, keep their new
+                        // courses, and selectedCourses if it was reached, keep their new
                         // values when a later step throws.
                         Log.e("CourseLoad", "解析错误", e);
                         courseListViewController2.runOnUiThread(new CourseListToastRunnable(courseListViewController2, 3));

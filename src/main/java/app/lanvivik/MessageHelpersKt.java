@@ -263,7 +263,7 @@ public abstract class MessageHelpersKt {
         replacement.j1(current.w);
         replacement.h1(current.C);
         replacement.t0(current.i);
-        replacement.g1(0, 0);
+        replacement.scrollToPositionWithOffset(0, 0);
         recyclerView.setLayoutManager(replacement);
     }
 
@@ -478,7 +478,7 @@ public abstract class MessageHelpersKt {
         // and list-update tasks and with the page loader.
         Ref.IntRef loadedCount = new Ref.IntRef();
         loadedCount.element = replyCount;
-        recyclerView.f(replyItemDecoration);
+        recyclerView.addItemDecoration(replyItemDecoration);
         recyclerView.addOnChildAttachStateChangeListener(new ViewStateListener());
         bottomDialog.setOnShowListener(new BottomSheetShowListener(bottomDialog, activity, inputBar));
         bottomDialog.setOnDismissListener(new DismissCallback(0, onDismiss));
@@ -599,7 +599,7 @@ public abstract class MessageHelpersKt {
         // The adapter is called only when at least one row was added, with the old list size and
         // the number added.
         if (added > 0) {
-            adapter.g(size, added);
+            adapter.notifyItemRangeInserted(size, added);
         }
     }
 

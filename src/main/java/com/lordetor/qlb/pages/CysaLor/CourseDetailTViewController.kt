@@ -2,6 +2,7 @@ package com.lordetor.qlb.pages.CysaLor
 
 import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -34,6 +35,7 @@ import app.comment.ui.CommentReplyMenu
 import app.comment.actions.CommentEditCallback
 import app.comment.actions.CourseDetailClickListener
 import app.comment.actions.CourseDetailEventHandler
+import app.comment.actions.DongtaiTCommentAdapter
 import app.comment.actions.ItemHandler
 import com.lordetor.qlb.pages.Models.Comment
 import app.receivers.ActivityReceiver
@@ -66,7 +68,7 @@ class CourseDetailTViewController : AppCompatActivity(){
     @JvmField val items = ArrayList<Any>()
 
     @JvmField var postData: Any = emptyMap<Any?, Any?>()
-    lateinit var activityResultLauncher: ActivityResultLauncher<Any>
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     lateinit var actionSheet: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var bottomBar: ConstraintLayout
@@ -79,12 +81,14 @@ class CourseDetailTViewController : AppCompatActivity(){
 
         // Result launchers have to be registered during onCreate, before the activity reaches
         // STARTED.
-        loginRequestHelper = Navigator.registerPickers(this, CourseDetailEventHandler(this, 1))
-        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(5, this))
+        val pickHandler = CourseDetailEventHandler(this, 1)
+        loginRequestHelper = Navigator.registerPickers(this) { pickHandler.invoke(it) }
+        val cropResult = ResultDispatcher(5, this as (Any?) -> Unit)
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { cropResult.onActivityResult(it) }
         // postId must be set before loadPostDetail below, which sends it as "id". Without the
         // extra, the default stays.
         intent.getStringExtra("postId")?.let { postId = it }
-        loadPostDetail(CourseDetailEventHandler(this, 2))
+        loadPostDetail(CourseDetailEventHandler(this, 2) as (Any?) -> Unit)
         postUpdateReceiver = ActivityReceiver(2, this)
         // Broadcasts with this action reach postUpdateReceiver until onDestroy unregisters it.
         val filter = IntentFilter("PostUpdatedNotification")
@@ -187,9 +191,10 @@ class CourseDetailTViewController : AppCompatActivity(){
         likeCountLabel.text = AppUtils.formatCountObject(post["likes"])
         collectCountLabel.text = "${post["sc"] as? Int ?: 0}"
 
-        // The adapter must be a DongtaiDetailAdapter2, or this cast throws.
-        val adapter = recyclerView.adapter as DongtaiDetailAdapter2
-        adapter.updateData(post as Map<String, Any>, items as List<Comment>)
+        // The adapter must be the DongtaiTCommentAdapter that CourseDetailTask sets, or this cast
+        // throws.
+        val adapter = recyclerView.adapter as DongtaiTCommentAdapter
+        adapter.setData(post as Map<String, Any?>, items as List<Comment>)
         // These calls redraw the like and collect icons, colours and counts set above, so their
         // formatting and colours are the ones that stay on screen.
         updateLikeState()
@@ -203,7 +208,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         PostApi.likePost(this, "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isCurrentLiked)
     }
     // 加载帖子详情
-    fun loadPostDetail(callback: (Any?) -> Unit) {
+    fun loadPostDetail(callback: kotlin.jvm.functions.Function1<*, *>) {
         val formParams = mapOf("id" to postId)
         ApiClient.requestDefaults("https://campus.example/app1/coursepostdetail", formParams, null, this, null, ContinuationTask(callback, 12, this), 20)
     }

@@ -2,14 +2,17 @@ package com.lordetor.qlb.pages.Lanvivik;
 
 import android.os.Bundle;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.bcp.PageSwipeListener;
 import app.campus.AppUtils;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LanvivikActionCallback2;
@@ -30,9 +33,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.bcp.TimestampHolder;
 import app.bcp.TopicViewHolder;
 import app.campus.TimingTrace;
-import com.lordetor.qlb.pages.inputandsend.CommentInputView;
+import app.campus.TopicShareContent;
 import app.json.JsonObject;
 import app.lanvivik.ChannelTopicPresentation;
+import app.lanvivik.CommentAdapter;
 import app.lanvivik.LanvivikActionCallable;
 import app.lanvivik.LanvivikCallbacks;
 import app.lanvivik.LanvivikDispatchTask;
@@ -53,6 +57,7 @@ import app.lanvivik.TopicItem;
 import app.lanvivik.TopicNavigationState;
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
 import com.lordetor.qlb.pages.CommentBottomAction.ForNavigateView;
+import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import com.lordetor.qlb.utils.BottomNavBar;
 import com.lordetor.qlb.utils.TopNavBar;
 import java.io.File;
@@ -93,6 +98,8 @@ public final class LanvivikViewController extends AppCompatActivity {
         viewPager = viewPager2;
         pager2 = viewPager2;
         bottomNavBar.setCurrentPage(1);
+        // page changes of the topic pager (swipe traces, covers, read positions)
+        viewPager2.registerOnPageChangeCallback(new PageSwipeListener(4, this));
         channel = TopicTab2.RECOMMEND;
         sortMode = TopicSort.LATEST;
         currentTopicSort = TopicSort.LATEST;
@@ -115,6 +122,13 @@ public final class LanvivikViewController extends AppCompatActivity {
         searchTopicsOverlay = new LanvivikSearchOverlayView(this, null);
         searchTopicsOverlay.setVisibility(View.GONE);
         rootLayout.addView(searchTopicsOverlay, overlayParams());
+
+        // the reply bar: hidden until a message is answered (openCommentInput)
+        commentInputView = new CommentInputView(this, true, true);
+        commentInputView.setVisibility(View.GONE);
+        ConstraintLayout.LayoutParams inputParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        inputParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        rootLayout.addView(commentInputView, inputParams);
 
         if (pendingCuid != null && pendingCuid > 0) {
             requestPendingTopic(this);
@@ -178,8 +192,14 @@ public final class LanvivikViewController extends AppCompatActivity {
         sessionSource = via != null ? via : (intent.getBooleanExtra("tab_root", false) ? "tab" : "intent");
     }
 
-    private static FrameLayout.LayoutParams overlayParams() {
-        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    // the root is a ConstraintLayout: overlays fill it, edge to edge
+    private static ConstraintLayout.LayoutParams overlayParams() {
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        return params;
     }
 
     public int getCurrentCuid() {
@@ -302,6 +322,184 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void showTopicDialog(LanvivikViewController controller, Object kind, Object card, int mask) {
     }
 
+    /** The reference images the message JSON carries, laid over the parsed item. */
+    public static LanvivikItem applyMessageExtras(LanvivikItem item, JsonObject message) {
+        return app.lanvivik.MessageHelpersKt.applyReferenceImages(item, message);
+    }
+
+    /**
+     * A message still under review ("review" 1) is shown only to its author; every other message
+     * is shown to everyone.
+     */
+    public static boolean isMessageVisible(JsonObject message, String authorFakeId, String myFakeId) {
+        if (message.optInt(0, "review") != 1) {
+            return true;
+        }
+        return authorFakeId != null && authorFakeId.equals(myFakeId);
+    }
+
+    /** Topic pages by cuid, one cache per channel; topicCache holds the last page stored for any channel. */
+    private final HashMap<TopicTab2, LinkedHashMap> channelCaches = new HashMap<>();
+    private final HashMap<Integer, String> titleByCuid = new HashMap<>();
+
+    private LinkedHashMap channelCache(TopicTab2 tab) {
+        LinkedHashMap cache = channelCaches.get(tab);
+        if (cache == null) {
+            cache = new LinkedHashMap();
+            channelCaches.put(tab, cache);
+        }
+        return cache;
+    }
+
+    public TopicData getCachedData(int cuid, TopicTab2 tab) {
+        return tab == null ? null : (TopicData) channelCache(tab).get(cuid);
+    }
+
+    public TopicData cachedTopic(int cuid, TopicTab2 tab) {
+        TopicData data = getCachedData(cuid, tab);
+        return data != null ? data : (TopicData) topicCache.get(cuid);
+    }
+
+    public TopicData peekTopic(int cuid, TopicTab2 tab) {
+        return cachedTopic(cuid, tab);
+    }
+
+    public void putCache(int cuid, TopicData data) {
+        topicCache.put(cuid, data);
+        if (channel != null) {
+            channelCache(channel).put(cuid, data);
+        }
+    }
+
+    public void putTopicCache(int cuid, TopicData data) {
+        putCache(cuid, data);
+    }
+
+    public void putTopic(int cuid, TopicData data) {
+        putCache(cuid, data);
+    }
+
+    public void clearTopicCaches(int cuid) {
+        topicCache.remove(cuid);
+        for (LinkedHashMap cache : channelCaches.values()) {
+            cache.remove(cuid);
+        }
+    }
+
+    public boolean isCachedEmpty(int cuid) {
+        TopicData data = cachedTopic(cuid, channel);
+        return data == null || data.messages == null || data.messages.isEmpty();
+    }
+
+    public boolean hasLoadedCuid(int cuid) {
+        return loadedCuids.contains(cuid);
+    }
+
+    public void markLoaded(int cuid) {
+        loadedCuids.add(cuid);
+        inFlightCuids.remove(cuid);
+    }
+
+    public void markRequested(int cuid) {
+        inFlightCuids.add(cuid);
+    }
+
+    public void rememberTitle(int cuid, String title, String shortTitle) {
+        titleByCuid.put(cuid, title != null && !title.isEmpty() ? title : shortTitle);
+    }
+
+    public String getTopicTitle(int cuid) {
+        String title = titleByCuid.get(cuid);
+        if (title == null) {
+            TopicData data = (TopicData) topicCache.get(cuid);
+            title = data != null ? data.title : null;
+        }
+        return title;
+    }
+
+    /** A message of the open topic, or of any cached topic page. */
+    public LanvivikItem findMessageById(String messageId) {
+        for (Object item : allMessages) {
+            if (item instanceof LanvivikItem && messageId != null && messageId.equals(((LanvivikItem) item).itemId)) {
+                return (LanvivikItem) item;
+            }
+        }
+        for (Object page : topicCache.values()) {
+            List messages = page instanceof TopicData ? ((TopicData) page).messages : null;
+            if (messages == null) {
+                continue;
+            }
+            for (Object item : messages) {
+                if (item instanceof LanvivikItem && messageId != null && messageId.equals(((LanvivikItem) item).itemId)) {
+                    return (LanvivikItem) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean isBusy() {
+        return loading || isRefreshing;
+    }
+
+    public boolean isRecommendMode() {
+        return channel == TopicTab2.RECOMMEND;
+    }
+
+    public boolean isRecommendFeed() {
+        return channel == TopicTab2.RECOMMEND;
+    }
+
+    public boolean isLatestMode() {
+        return channel == TopicTab2.LATEST;
+    }
+
+    /** Brings the page of the topic to the front and makes it the current one. */
+    public void selectCuid(int cuid) {
+        currentCuid = cuid;
+        for (int i = 0; i < rawItems.size(); i++) {
+            if (getCuidAtPosition(i) == cuid) {
+                if (viewPager2 != null && viewPager2.getCurrentItem() != i) {
+                    viewPager2.setCurrentItem(i, false);
+                }
+                return;
+            }
+        }
+    }
+
+    public void postScrollToPage(int page) {
+        if (viewPager2 != null) {
+            viewPager2.post(() -> {
+                if (page >= 0 && viewPager2.getAdapter() != null && page < viewPager2.getAdapter().getItemCount()) {
+                    viewPager2.setCurrentItem(page, false);
+                }
+            });
+        }
+    }
+
+    public void dismissDialogs() {
+        dismissLoading();
+        if (persistDialog != null && persistDialog.isShowing()) {
+            persistDialog.dismiss();
+        }
+    }
+
+    public void logEvent(String event) {
+        Log.d("Lanvivik", event);
+    }
+
+    public void logStage(String stage) {
+        Log.d("Lanvivik", "stage " + stage);
+    }
+
+    public void markStage(String stage) {
+        Log.d("Lanvivik", "mark " + stage);
+    }
+
+    public void logEntry(int cuid, String kind, String detail) {
+        Log.d("Lanvivik", kind + " cuid=" + cuid + " " + detail);
+    }
+
     /** Reports left tonight and whether reporting is limited (pageCount > 0 means limited). */
     public int maxVisibleCount;
     public int pageCount;
@@ -327,7 +525,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void openCommentInput(LanvivikItem p0, Object p1, Object p2) {}
     public Object currentValue;
     public Object pendingState;
-    public LanvivikItem findMessageById(String p0) { return null; }
     public Function1 onMessageRecalled;
     public void removeRecalledMessage(LanvivikItem p0, String p1) {}
     public LanvivikItem replyTarget;
@@ -337,7 +534,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static int STABLE = 0;
     public Dialog persistDialog;
     public static int PAGE_SIZE = 0;
-    public Object anchorRow;
+    public int anchorRow;
     public void submitReply(LanvivikItem p0, String p1, LinkedHashMap p2, boolean p3, String p4) {}
     public CommentInputView commentInputView;
     public String commentDraft;
@@ -352,7 +549,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public ArrayList participatedItems = new ArrayList<>();
     public Object topicDrawer;
     public void onTopicOpened(int p0) {}
-    public boolean isLatestMode() { return false; }
     public int cuidVersion;
     public LinkedHashMap positionById = new LinkedHashMap<>();
     public ArrayList titleEntries = new ArrayList<>();
@@ -372,7 +568,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Set inFlightCuids2 = new HashSet<>();
     public RecyclerView getCurrentRecyclerView2() { return null; }
     public Object getLoadMoreState(int p0) { return null; }
-    public int lastLoadMoreAt;
+    public long lastLoadMoreAt;
     public Set loadMoreInFlight = new HashSet<>();
     public LinkedHashMap loadRequestTimestamps = new LinkedHashMap<>();
     public Object getAnchorEntry(int p0) { return null; }
@@ -397,7 +593,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void resetFeed() {}
     public void setFilter(TopicFilter p0) {}
     public HashSet pendingItems = new HashSet<>();
-    public void selectCuid(int p0) {}
     public int currentPage;
     public int pageForIndex(int p0) { return 0; }
     public void prefetchTopic(int p0) {}
@@ -409,7 +604,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int columnCount;
     public boolean coverHidden;
     public void updateCover(Object p0, Object p1) {}
-    public boolean titleColor;
+    public String titleColor;
     public int coverPickHint;
     public String backgroundUrl;
     public void updateCoverOffset(float p0, int p1) {}
@@ -437,7 +632,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public String lastAnchorId;
     public Object pendingTitle;
     public void saveReadingPosition(boolean p0) {}
-    public boolean isBusy() { return false; }
     public boolean detached;
     public boolean allowComments;
     public void reportCuidVersion() {}
@@ -464,10 +658,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet seenCuids = new HashSet<>();
     public HashSet loadedCuids2 = new HashSet<>();
     public void clearCuidState(int p0) {}
-    public void postScrollToPage(int p0) {}
     public long lastLoadTime2;
     public boolean canLoadMore2;
-    public static List distinctByCuid(Object p0) { return null; }
+    public static List distinctByCuid(Object p0) { return new ArrayList<>(); }
     public ArrayList pendingMessages = new ArrayList<>();
     public ArrayList displayList = new ArrayList<>();
     public static int DEFAULT_INDEX = 0;
@@ -484,14 +677,13 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean firstLoad;
     public HashSet<Integer> bannedUserIds = new HashSet<>();
     public Set<Integer> coveredIds = new HashSet<>();
-    public void logEvent(String p0) {}
     public void requestFeedRefresh(String p0) {}
     public FrameLayout commentContainer;
     public static void closeGuestPost(int p0, LanvivikViewController p1, boolean p2) {}
     public static void closeDetached(int p0, LanvivikViewController p1, String p2, boolean p3) {}
     public boolean isCommentPanelShown() { return false; }
-    public Object isSharePanelShown() { return null; }
-    public Object isReportPanelShown() { return null; }
+    public boolean isSharePanelShown() { return false; }
+    public boolean isReportPanelShown() { return false; }
     public void closeOpenPanels() {}
     public void hideRecommendGrid() {}
     public int currentPage2;
@@ -517,7 +709,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean hasError;
     public boolean hasMore;
     public void preloadVisibleImages() {}
-    public int awaitingContent;
+    public boolean awaitingContent;
     public int currentPage3;
     public void maybeLoadMoreRecommend() {}
     public BottomLanvivikActionView bottomLanvivikActionView;
@@ -563,7 +755,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void logDetail(int p0, String p1) {}
     public void openCover(int p0) {}
     public void tryAutoOpenPending(int p0) {}
-    public void logStage(String p0) {}
     public int activeReadCount;
     public Object hasPendingAnchor(int p0) { return null; }
     public LinearLayout virtualInputContainer;
@@ -580,7 +771,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean recommendFromServer;
     public int parseCuid(String p0) { return 0; }
     public Integer resolveThenum(Integer p0) { return null; }
-    public static List buildDisplayList(ArrayList p0, LinkedHashMap p1, LinkedHashMap p2) { return null; }
+    public static List buildDisplayList(ArrayList p0, LinkedHashMap p1, LinkedHashMap p2) { return new ArrayList<>(); }
     public String pendingLastPosition;
     public int resolveCampusId(String p0) { return 0; }
     public HashSet loadedCuids = new HashSet<>();
@@ -640,16 +831,14 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void getCurrentRecyclerView() {}
     public boolean needsRefresh;
     public void fetchData() {}
-    public int createdAt;
+    public long createdAt;
     public Object navigator;
     public ChannelTopicPresentation findTopicStates(int p0, TopicTab2 p1) { return null; }
-    public TopicData getCachedData(int p0, TopicTab2 p1) { return null; }
     public int offsetCuid(int p0) { return 0; }
     public void refreshCurrentItem(int p0) {}
     public void updateCurrentTopic(int p0) {}
     public void refreshOnResume() {}
     public void enterBcpIfResumed() {}
-    public void clearTopicCaches(int p0) {}
     public void cancelPendingRunnable(boolean p0) {}
     public HashSet scrollController = new HashSet<>();
     public TopicItem getItemAt(int p0) { return null; }
@@ -662,7 +851,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet expandedPostIds = new HashSet<>();
     public void releaseRecyclerView() {}
     public HashSet pendingCuids = new HashSet<>();
-    public void markRequested(int p0) {}
     public void sendPendingMessages(boolean p0) {}
     public void clearPrefetch(int p0) {}
     public boolean canShowRecommendGrid() { return false; }
@@ -694,15 +882,11 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void removeTopic(int p0, boolean p1) {}
     public static void requestPullBottom(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, Object p5, LanvivikActionCallback2 p6, int p7) {}
     public HashSet directCuids = new HashSet<>();
-    public void putCache(int p0, TopicData p1) {}
     public void setLoadState(int p0) {}
-    public void markLoaded(int p0) {}
     public BottomNavBar bottomNavBar;
     public HashSet blockedUserIds = new HashSet<>();
     public HashSet coverTapCuids = new HashSet<>();
-    public String getTopicTitle(int p0) { return null; }
     public HashSet replyCounts = new HashSet<>();
-    public boolean isCachedEmpty(int p0) { return false; }
     public String describeState(int p0) { return null; }
     public HashSet pendingReasons = new HashSet<>();
     public int accumulatedCount;
@@ -710,7 +894,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean detailOpen;
     public TopicFilter currentFilter;
-    public void markStage(String p0) {}
     public int cuclick;
     public Object currentTitle;
     public Object topicName;
@@ -722,7 +905,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int userId;
     public void applyTopicInfo() {}
     public void applyResponseCuid(int p0) {}
-    public Object lanvivikAdapter;
+    public CommentAdapter lanvivikAdapter;
     public Object preloadFlag;
     public Object preloadStatus;
     public Object preloadMode;
@@ -741,16 +924,14 @@ public final class LanvivikViewController extends AppCompatActivity {
     public ArrayList titles = new ArrayList<>();
     public LinkedHashMap titlePositions = new LinkedHashMap<>();
     public void applyTitle(int p0, Object p1, Object p2) {}
-    public void rememberTitle(int p0, String p1, Object p2) {}
     public void highlightCuid(int p0) {}
     public LinkedHashMap countMap = new LinkedHashMap<>();
     public LinkedHashMap groupMap = new LinkedHashMap<>();
     public String pendingPosition;
-    public boolean isRecommendMode() { return false; }
     public void applyPosition(String p0) {}
     public Integer shareCuid;
-    public boolean shareReply;
-    public Object positionForIndex(int p0) { return null; }
+    public kotlin.Pair shareReply;
+    public int positionForIndex(int p0) { return 0; }
     public boolean isLocked() { return false; }
     public Object snapshotTitles;
     public HashMap snapshotPositions = new HashMap<>();
@@ -762,22 +943,18 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void restoreScroll() {}
     public boolean loading;
     public void updateOverlays() {}
-    public void dismissDialogs() {}
     public boolean shareEntryPending;
     public static void requestPendingTopic(LanvivikViewController p0) {}
     public boolean awaitingShareTopic;
     public void refreshVisibleTopic() {}
     public Object pendingGuestAuth;
-    public void logEntry(int p0, String p1, String p2) {}
     public HashSet shareDirectCuids = new HashSet<>();
     public void openTopic(int p0, boolean p1) {}
     public boolean isRecentTopic(int p0) { return false; }
     public HashSet forcedCoverCuids = new HashSet<>();
     public HashSet coverDismissedCuids = new HashSet<>();
-    public TopicData peekTopic(int p0, TopicTab2 p1) { return null; }
-    public void putTopicCache(int p0, TopicData p1) {}
     public void showCover() {}
-    public Object cuidAt(int p0) { return null; }
+    public int cuidAt(int p0) { return 0; }
     public static void finishFirstLoad(LanvivikViewController p0) {}
     public static Object describeController(LanvivikViewController p0) { return null; }
     public void removeMessageEverywhere(LanvivikItem p0, String p1) {}
@@ -814,7 +991,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object commentLoader;
     public Object channelKey;
     public ViewGroup rootLayout;
-    public Object savedLayoutParams;
+    public ViewGroup.LayoutParams savedLayoutParams;
     public Object actionDialog;
     public int recommendRequestId;
     public void markFirstPageResponded() {}
@@ -823,7 +1000,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object cachedFirstPage;
     public Object campusFeatureOn;
     public Object selectedCategory;
-    public static List parseFeedItems(Object p0) { return null; }
+    public static List parseFeedItems(Object p0) { return new ArrayList<>(); }
     public boolean isEditing;
     public String currentSearchText;
     public int loadedPageCount;
@@ -837,7 +1014,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void revealRecommendGrid(String p0) {}
     public boolean isAutoPlay;
     public Handler uiHandler = new Handler(Looper.getMainLooper());
-    public boolean hasLoadedCuid(int p0) { return false; }
     public void setFragmentResult(int p0) {}
     public ArrayList allMessages = new ArrayList<>();
     public LinkedHashMap messageReadFlags = new LinkedHashMap<>();
@@ -858,7 +1034,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static Object contentKind(LanvivikItem p0) { return null; }
     public static boolean hasContent(LanvivikItem p0) { return false; }
     public LanvivikItem findItemByKey(Object p0) { return null; }
-    public Map buildContextMap(int p0, String p1) { return null; }
+    public Map buildContextMap(int p0, String p1) { return new LinkedHashMap<>(); }
     public void showActionSheet(LanvivikItem p0, String p1, boolean p2) {}
     public void bindTopicItem(int p0, LanvivikItem p1) {}
     public static boolean isSameAnchor(String p0, String p1) { return false; }
@@ -872,13 +1048,13 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean canShowCommentInput(boolean p0) { return false; }
     public boolean isPageActive() { return false; }
     public static int DEFAULT_VALUE = 0;
-    public boolean avatarImage;
+    public Object avatarImage;
     public void refreshCollectButton() {}
     public static int stateFlag = 0;
     public boolean hasSentFeedbrowse;
     public Integer lastSelected;
     public HashSet anchorPositionById = new HashSet<>();
-    public Object currentSession;
+    public int currentSession;
     public static String describeSession(LanvivikViewController p0) { return null; }
     public TopicNavigationState contentFilter;
     public boolean isPinned;
@@ -901,7 +1077,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void recordDismissal(int p0, String p1) {}
     public boolean initialized;
     public LinkedHashMap collectStates = new LinkedHashMap<>();
-    public Object commentAdapter;
+    public RecyclerView.Adapter commentAdapter;
     public static int INITIAL_VALUE = 0;
     public void openUserProfile(LanvivikItem p0) {}
     public Map pendingFavorites = new HashMap<>();
@@ -926,7 +1102,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void setTopicPagesDefault(LanvivikViewController p0, List<LanvivikTopicListItem> p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void loadLatestTopics(Integer p0, boolean p1) {}
     public boolean isImmersive;
-    public boolean analyticsTracker;
+    public Object analyticsTracker;
     public void saveSearchState() {}
     public void applyFilter(TopicFilter p0) {}
     public void storeItemLookups(List p0) {}
@@ -961,7 +1137,6 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int titleUpdateToken;
     public static String describeState(LanvivikViewController p0) { return null; }
     public int pendingExpandCuid;
-    public boolean isRecommendFeed() { return false; }
     public String describeTopic(int p0) { return null; }
     public void refreshCover() {}
     public boolean isSessionReturn(int p0) { return false; }
@@ -999,19 +1174,19 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int topicPageIndex;
     public TimingTrace sessionSwipeTrace;
     public Object sessionTraceCuid;
-    public Object lastNotifiedCuid;
+    public int lastNotifiedCuid;
     public void onTopicSwitched() {}
     public LinkedHashMap shareAnchors = new LinkedHashMap<>();
-    public boolean shareTarget;
+    public Object shareTarget;
     public Object pendingPayload;
     public Object lastQuery;
     public String sessionSource;
     public Object gestureHandler;
-    public boolean pendingCuid2;
+    public Integer pendingCuid2;
     public int getRecommendStartCuid() { return 0; }
     public Object createFeedAdapter() { return null; }
     public void startParallelFeedbrowse(int p0) {}
-    public HashSet inFlightTopicRequests = new HashSet<>();
+    public LinkedHashMap inFlightTopicRequests = new LinkedHashMap<>();
     public Object pendingTopicIds;
     public Object replySessionToken;
     public Object replyRootId;
@@ -1023,7 +1198,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static void refreshAdapter(LanvivikMessageAdapter p0, RecyclerView p1, int p2) {}
     public Object feedBuffer;
     public boolean isReleased() { return false; }
-    public Object isFeedShowing() { return null; }
+    public boolean isFeedShowing() { return false; }
     public boolean useFeedBuffer;
     public void insertFeedItems(ArrayList p0) {}
     public int pageKeyAt(int p0) { return 0; }
@@ -1035,16 +1210,16 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void updateNoticeState(boolean p0) {}
     public static void applyFilter$default(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void updateMessageStatus(JsonObject p0, String p1, String p2) {}
-    public LanvivikItem parseMessage(JsonObject p0, String p1, String p2, String p3, String p4, Integer p5, int p6) { return null; }
+    public LanvivikItem parseMessage(JsonObject p0, String p1, String p2, String p3, String p4, Integer p5, Integer p6) { return null; }
     public void parseHasMore(JsonObject p0) {}
-    public static List parseTopicMessages(JsonObject p0) { return null; }
+    public static List parseTopicMessages(JsonObject p0) { return new ArrayList<>(); }
     public void clearPage(int p0) {}
     public void startRequest(int p0) {}
     public static void onTopicResult(LanvivikViewController p0, int p1, long p2, TopicTab2 p3, String p4, boolean p5, String p6, Function1 p7, long p8, String p9, String p10, LinkedHashMap p11, Result p12) {}
     public void handleSendResponse(JsonObject p0, String p1) {}
     public static Object parseRecommendTopics(LanvivikViewController p0, JsonObject p1, String p2) { return null; }
     public static Integer readMessageLevel(JsonObject p0) { return null; }
-    public Object parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
+    public LanvivikItem parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
     public void bindPage(Object p0) {}
     public void setSchoolSearchAvailable(boolean p0) {}
     public void recordShare(LanvivikItem p0) {}
@@ -1058,17 +1233,19 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static Object parseParticipatedTopics(JsonObject p0) { return null; }
     public void applyResponseMeta(JsonObject p0) {}
     public void updateSearchOverlay(boolean p0) {}
-    public static List parseSearchTopics(JsonObject p0) { return null; }
+    public static List parseSearchTopics(JsonObject p0) { return new ArrayList<>(); }
     public boolean handleRateLimit(JsonObject p0) { return false; }
     public void applyReadySupplier(int p0, int p1, Function0 p2) {}
     public void appendHistory(int p0, JsonObject p1) {}
     public void updateFromResponse(JsonObject p0) {}
-    public static List parseTopicList(JsonObject p0) { return null; }
-    public Object getSearchOffset(boolean p0) { return null; }
+    public static List parseTopicList(JsonObject p0) { return new ArrayList<>(); }
+    public int getSearchOffset(boolean p0) { return 0; }
     public static void reloadFeed(LanvivikViewController p0, Object p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public void refreshAnchorTopic(int p0) {}
     public boolean isSessionTopic(int p0, Object p1) { return false; }
-    public void putTopic(int p0, TopicData p1) {}
-    public TopicData cachedTopic(int p0, TopicTab2 p1) { return null; }
+    public void parseMeta(JsonObject p0) {}
+    public static List parseConversationList(JsonObject p0) { return new ArrayList<>(); }
+    public void parseHeader(JsonObject p0) {}
+    public void showShareDialog(Object p0, TopicShareContent p1) {}
     // ---- end generated ----
 }

@@ -78,8 +78,8 @@ public final class TopicSwipeRefreshLayout extends SwipeRefreshLayout {
 
     // Shifts the refresh spinner's start and end offsets by the visible header's height.
     public final void updateHeaderOffset() {
-        // Skips the recalculation while c is set; a completed recalculation clears it.
-        if (this.c) {
+        // Skips the recalculation while the spinner is refreshing.
+        if (isRefreshing()) {
             return;
         }
         Iterator it = M4.d_2.l0(0, getChildCount()).iterator();
@@ -227,27 +227,9 @@ public final class TopicSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public final void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         updateHeaderOffset();
-        if (type == 0) {
-            // Snapshot so what parents consume can be measured. E.g. dyUnconsumed −30 with parents
-            // taking −10 leaves −20: f grows by 20 and consumed[1] ends at −30.
-            int consumedBefore = consumed[1];
-            if (type == 0) {
-                h.d(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, this.j, type, consumed);
-            }
-            int unconsumedAfterParents = dyUnconsumed - (consumed[1] - consumedBefore);
-            int remainingDistance;
-            if (unconsumedAfterParents == 0) {
-                remainingDistance = dyUnconsumed + this.j[1];
-            } else {
-                remainingDistance = unconsumedAfterParents;
-            }
-            if (remainingDistance < 0 && !a()) {
-                float f3 = this.f + Math.abs(remainingDistance);
-                this.f = f3;
-                d(f3);
-                consumed[1] = consumed[1] + unconsumedAfterParents;
-            }
-        }
+        // The library's nested scroll: parents consume first, and what is left pulls the spinner
+        // down while the target is at its top.
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         if (type == 0) {
             applyHeaderOffset();
         }

@@ -8,10 +8,13 @@ import app.campus.CompressConfig
 import app.campus.PostApi
 import app.campus.MessageType
 import app.campus.HttpUploadCallback
+import app.campus.UploadPayload
+import app.campus.uploadPayloads
 import app.campus.UploadSignature
 import app.campus.BackPressCallback
 import app.cysalor.CourseSelectorView
 import app.cysalor.CourseImageEditorView
+import app.json.JsonObject
 import com.google.gson.Gson
 import com.lordetor.qlb.R
 import com.lordetor.qlb.pages.richeditor.views.RichEditorView
@@ -50,17 +53,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CourseppublishViewController : AppCompatActivity() {
-    private lateinit var coursePublishView: CourseImageEditorView
-    private val images = ArrayList<MutableMap<String, Any>>()
-    private var selectedIndex = 0
+    lateinit var coursePublishView: CourseImageEditorView
+    @JvmField val images = ArrayList<MutableMap<String, Any>>()
+    @JvmField var selectedIndex = 0
     private lateinit var titleEditText: EditText
     private lateinit var thumbnailScrollView: HorizontalScrollView
     private lateinit var thumbnailContainer: LinearLayout
     private var titleText: String = ""
     private var contentHtml: String = ""
     private lateinit var richEditorView: RichEditorView
-    private var isSubmitting = false
-    private lateinit var courseSelectorView: CourseSelectorView
+    @JvmField var isSubmitting = false
+    lateinit var courseSelectorView: CourseSelectorView
     private val pendingUploads = ArrayList<Map<String, Any>>()
     private lateinit var anonymousSwitch: Switch
 
@@ -103,7 +106,7 @@ class CourseppublishViewController : AppCompatActivity() {
      * The crop result replaces the selected entry with a fresh map and drops any "addr", so that
      * image counts as not uploaded again.
      */
-    private val cropImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val cropImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val uri: Uri? = result.data?.data
             if (uri != null) {
@@ -323,16 +326,7 @@ class CourseppublishViewController : AppCompatActivity() {
         coursePublishView.container1.addView(courseContainer)
 
         // 获取课程列表
-        ApiClient.requestDefaults(
-            "https://learning.example/app1/getmycourse",
-            params = emptyMap(),
-            context = this,
-            callback = { response ->
-                if (::courseSelectorView.isInitialized) {
-                    courseSelectorView.setCourses(response)
-                }
-            }
-        )
+        loadMyCourses()
 
         // 3. 内容部分
         val contentInput = EditText(this).apply {
@@ -355,7 +349,7 @@ class CourseppublishViewController : AppCompatActivity() {
         coursePublishView.container1.addView(titleEditText)
 
         // 创建富文本编辑器
-        richEditorView = RichEditorView(this).apply {
+        richEditorView = RichEditorView(this, null).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 ShareUtils.designToPx(context, 600f).toInt() // fixed height for editor
@@ -574,7 +568,7 @@ class CourseppublishViewController : AppCompatActivity() {
      */
     fun showProgressDialog(message: String): ProgressDialog {
         val dialog = ProgressDialog(this).apply {
-            setMessage("$message中...")
+            setMessage("${message}中...")
             setCancelable(false)
             show()
         }
@@ -731,16 +725,26 @@ class CourseppublishViewController : AppCompatActivity() {
         Log.e("CourseppublishViewController", "onCreate执行完成")
         // courseSelectorView is created only in buildContentView, so a response that arrives
         // before then is dropped. buildContentView requests the list again.
-        ApiClient.requestDefaults(
-            "https://learning.example/app1/getmycourse",
-            params = emptyMap(),
-            context = this,
-            callback = { response ->
-                if (::courseSelectorView.isInitialized) {
-                    courseSelectorView.setCourses(response)
+        loadMyCourses()
+    }
+
+    /** Fills the course picker with the user's courses, each as {id, name}. */
+    private fun loadMyCourses() {
+        ApiClient.requestDefaults("https://learning.example/app1/getmycourse", emptyMap<String, Any>(), null, this, null, { result: Result<Any?> ->
+            // {"course_id":7,"name":"Math"} gives {id="7", name="Math"}.
+            val list = (result.getOrNull() as? JsonObject)?.optJsonArray("list")
+            if (list != null) {
+                val courses = (0 until list.size()).map { i ->
+                    val item = list.getObject(i)
+                    mapOf("id" to item.optInt(0, "course_id").toString(), "name" to item.optString("name", ""))
+                }
+                runOnUiThread {
+                    if (::courseSelectorView.isInitialized) {
+                        courseSelectorView.setCourses(courses)
+                    }
                 }
             }
-        )
+        }, 20)
     }
 
     private fun handlePageBack(goBack: () -> Unit) {
@@ -758,8 +762,8 @@ class CourseppublishViewController : AppCompatActivity() {
          */
         private suspend fun uploadImages(viewController: CourseppublishViewController) {
             var signature: UploadSignature? = null
-            PostApi.postOnMainThread(viewController) { result ->
-                signature = result
+            PostApi.postOnMainThread(viewController) { result: Result<Any?> ->
+                signature = result.getOrNull() as? UploadSignature
             }
             var attempts = 0
             val maxAttempts = 50
@@ -807,12 +811,12 @@ class CourseppublishViewController : AppCompatActivity() {
                     viewController.images[index] = updated
 
                     // Step 2: Upload compressed image
-                    val uploader = HttpUploadCallback.shared.uploader()
-                    // One byte array goes in, so only the first returned URL is used.
-                    val uploadedUrls = uploader.uploadList(
-                        listOf(compressedData),
-                        uploadSignature,
+                    // One image goes in, so only the first returned URL is used.
+                    val uploadedUrls = uploadPayloads(
+                        listOf(UploadPayload(compressedData)),
                         "upload/coursep/",
+                        uploadSignature,
+                        HttpUploadCallback(),
                         false
                     )
                     if (uploadedUrls.isNotEmpty()) {
