@@ -71,7 +71,6 @@ public final class ApiCallback implements okhttp3.Callback {
         try {
             app.json.JsonObject jsonObject = new app.json.JsonObject(body);
             long elapsedRealtime3 = android.os.SystemClock.elapsedRealtime();
-            int bodyLength = body.length();
             int code = jsonObject.q(1, "code");
             // Session-expiry codes are all above 1, so this check must come before the generic
             // code > 1 test or they would be reported as business errors.
@@ -86,12 +85,7 @@ public final class ApiCallback implements okhttp3.Callback {
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> fail(resultCallback, new Exception(jsonObject.optString("msg", "Business error: " + code))));
                 return;
             }
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-                if (this.debugTiming) {
-                    android.util.Log.d("Utils.direct", "timing url=" + url + " wait=" + (elapsedRealtime - this.startTime) + "ms read=" + (elapsedRealtime2 - elapsedRealtime) + "ms parse=" + (elapsedRealtime3 - elapsedRealtime2) + "ms len=" + bodyLength);
-                }
-                HashUtils.deliver(jsonObject, resultCallback);
-            });
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new LanvivikEventTask(this.debugTiming, this.request, httpResponse, elapsedRealtime, this.startTime, elapsedRealtime2, elapsedRealtime3, body, this.context, url, this.params, jsonObject, resultCallback));
         } catch (Exception e) {
             // The body is redacted before it goes into the log line.
             String preview = Navigator.redactSensitive(body);

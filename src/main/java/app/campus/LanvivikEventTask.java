@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import kotlin.jvm.functions.Function1;
-import app.http.HttpHeaders;
+import okhttp3.Request;
 import okhttp3.Response;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
@@ -39,8 +39,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class LanvivikEventTask implements Runnable {
     public final boolean trace;
-    public final Response response;
-    public final HttpHeaders headers;
+    public final Request request;
+    public final Response httpResponse;
     public final String tag;
     public final Context context;
     public final String url;
@@ -48,10 +48,10 @@ public final class LanvivikEventTask implements Runnable {
     public final JsonObject result;
     public final Function1 callback;
 
-    public LanvivikEventTask(boolean trace, Response response, HttpHeaders headers, long startedAt, long sentAt, long receivedAt, long finishedAt, String tag, Context context, String url, LinkedHashMap params, JsonObject result, Function1 callback) {
+    public LanvivikEventTask(boolean trace, Request request, Response httpResponse, long startedAt, long sentAt, long receivedAt, long finishedAt, String tag, Context context, String url, LinkedHashMap params, JsonObject result, Function1 callback) {
         this.trace = trace;
-        this.response = response;
-        this.headers = headers;
+        this.request = request;
+        this.httpResponse = httpResponse;
         this.tag = tag;
         this.context = context;
         this.url = url;
@@ -66,8 +66,6 @@ public final class LanvivikEventTask implements Runnable {
      */
     @Override
     public void run() {
-        Response response = this.response;
-        HttpHeaders headers = this.headers;
         String url = this.url;
         LinkedHashMap params = this.params;
         JsonObject result = this.result;
@@ -75,17 +73,16 @@ public final class LanvivikEventTask implements Runnable {
         Intrinsics.checkNotNullParameter(url, "$url");
         if (this.trace) {
             SystemClock.elapsedRealtime();
-            response.request().url();
+            this.request.url();
             this.tag.getClass();
-            HttpHeaders.header(headers, "Content-Length");
-            HttpHeaders.header(headers, "Content-Encoding");
+            this.httpResponse.header("Content-Length");
+            this.httpResponse.header("Content-Encoding");
         }
-        AccountState accountState = AccountState.INSTANCE;
         Context context = this.context;
         // No action record is posted when there is no context, or for any url containing
         // "/growth/", whatever the response code.
         if (context != null && !StringUtils.contains(url, "/growth/", false)) {
-            AccountState.post(context, new ActionTask(params, url, result, 14));
+            GrowthManager.submitTask(context, new ActionTask(params, url, result, 14));
         }
         AtomicInteger atomicInteger = ShareState.nextId;
         // The shared state changes only when code equals 1 and alert equals 0. Any other response

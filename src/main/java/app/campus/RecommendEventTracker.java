@@ -4,10 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.analytics.AnalyticsCallback;
 import app.analytics.AnalyticsRunnable;
 import app.feed.FeedSession;
-import app.topics.TopicIndex;
 import app.util.HashUtils;
 
 import java.util.ArrayList;
@@ -61,7 +59,7 @@ public abstract class RecommendEventTracker {
             String currentFeed = feedType;
             boolean opened = coverOpened;
             long dwellMs = M4.d_2.w(now - startedAt);
-            String userId = UserStore.getUserId(appContext);
+            String userId = AppUtils.getUserId(appContext);
             if (userId != null && userId.length() != 0) {
                app.json.JsonObject event = buildEvent(currentTopic, "view_end", currentFeed);
                event.x("dwell_ms", (int) M4.d_2.z(dwellMs, 2147483647L));
@@ -93,7 +91,7 @@ public abstract class RecommendEventTracker {
                // effectiveDwellSent limits this to one event per view of the current topic. A
                // dwell of 2999 ms counts as a skip instead.
                if (currentTopic > 0 && dwellMs >= 3000L && (currentTopic != topicId || !effectiveDwellSent)) {
-                  String dwellUser = UserStore.getUserId(appContext);
+                  String dwellUser = AppUtils.getUserId(appContext);
                   if (dwellUser != null && dwellUser.length() != 0) {
                      app.json.JsonObject dwellEvent = buildEvent(currentTopic, "effective_dwell", currentFeed);
                      // Clamped so the int cast cannot wrap, so 3,000,000,000 ms is sent as
@@ -110,7 +108,7 @@ public abstract class RecommendEventTracker {
                   }
                }
             } else if (currentTopic > 0 && (dwellMs < 3000L && (currentTopic != topicId || !coverSkipSent))) {
-               String skipUser = UserStore.getUserId(appContext);
+               String skipUser = AppUtils.getUserId(appContext);
                if (skipUser != null && skipUser.length() != 0) {
                   app.json.JsonObject skipEvent = buildEvent(currentTopic, "cover_skip", currentFeed);
                   skipEvent.x("dwell_ms", (int) M4.d_2.z(dwellMs, 2147483647L));
@@ -163,7 +161,19 @@ public abstract class RecommendEventTracker {
       }
       okhttp3.OkHttpClient client = ApiClient.client;
       Map params = HashUtils.singletonMap("events", ((app.json.JsonArray) batchRef.element).toString());
-      ApiClient.post("https://app-server.example/feed/events", params, null, appContext, null, new AnalyticsCallback(batchRef, 2), 20);
+      ApiClient.request("https://app-server.example/feed/events", params, null, appContext, null, (kotlin.jvm.functions.Function1) result -> {
+         Object value = d4.ResultShim.unbox(result);
+         synchronized (events) {
+            uploading = false;
+            // An accepted batch leaves the head of the queue; a failed one stays for the next flush.
+            if (!(value instanceof kotlin.Result.Failure)) {
+               int uploaded = Math.min(((app.json.JsonArray) batchRef.element).length(), events.size());
+               events.subList(0, uploaded).clear();
+               persistQueue();
+            }
+         }
+         return kotlin.Unit.INSTANCE;
+      }, 20);
    }
 
    public static void markNotInterested(int topicId, String feedType) {
@@ -183,7 +193,7 @@ public abstract class RecommendEventTracker {
          }
       }
       if (topicId > 0 && (topicId != RecommendEventTracker.topicId || !notInterestedSent)) {
-         String userId = UserStore.getUserId(appContext);
+         String userId = AppUtils.getUserId(appContext);
          if (userId != null && userId.length() != 0) {
             app.json.JsonObject event = buildEvent(topicId, "not_interested", feedType);
             synchronized (pendingEvents) {
@@ -231,7 +241,7 @@ public abstract class RecommendEventTracker {
          requestId = FeedSession.requestId;
          Integer noPosition = null;
          Integer storedPosition;
-         TopicIndex positions;
+         List positions;
          int index;
          // Stores the zero-based index: indexOf 4 becomes 5, then 5 - 1 = 4. A topic that is not
          // found gives null.
