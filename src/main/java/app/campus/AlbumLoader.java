@@ -21,8 +21,8 @@ public final class AlbumLoader extends k4.g_2 {
     public final AppPhotoPickerActivity activity;
 
     public AlbumLoader(AppPhotoPickerActivity activity, kotlin.coroutines.Continuation continuation) {
-        this.activity = activity;
         super(continuation);
+        this.activity = activity;
     }
 
     /**

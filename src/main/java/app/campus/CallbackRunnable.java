@@ -5,7 +5,7 @@ public final class CallbackRunnable implements Runnable {
     public final VersionUpdateManager owner;
 
     /**
-     * A mode of 0 clears pendingCallback before notifying. Any other mode only notifies.
+     * A mode of 0 clears the pending retry (callbackRunnable) before re-running the pending dialog task. Any other mode only re-runs it.
      */
     public CallbackRunnable(VersionUpdateManager versionUpdateManager, int mode) {
         this.mode = mode;
@@ -17,19 +17,19 @@ public final class CallbackRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 VersionUpdateManager manager = this.owner;
-                // This is cleared before the listener runs, so the listener sees no pending
-                // callback and may schedule another.
-                manager.pendingCallback = null;
-                UpdateListener listener = manager.listener;
-                if (listener != null) {
-                    listener.onUpdate();
+                // This is cleared before the pending dialog task runs again, so that task sees no
+                // pending retry and may schedule another.
+                manager.callbackRunnable = null;
+                DialogTask pending = manager.dialogTask;
+                if (pending != null) {
+                    pending.invoke();
                 }
                 return;
             }
             default: {
-                UpdateListener listener = this.owner.listener;
-                if (listener != null) {
-                    listener.onUpdate();
+                DialogTask pending = this.owner.dialogTask;
+                if (pending != null) {
+                    pending.invoke();
                 }
                 return;
             }

@@ -104,15 +104,15 @@ public final class DialogTask implements Function0 {
                                 // Clearing pendingUpdate after a successful show also blocks the
                                 // retry branches, which require it to be non-null.
                                 versionUpdateManager.activityRef = new WeakReference(updateDialog);
-                                versionUpdateManager.pendingUpdate = null;
-                            } else if (versionUpdateManager.retryTask == null && versionUpdateManager.pendingUpdate != null) {
+                                versionUpdateManager.dialogTask = null;
+                            } else if (versionUpdateManager.callbackRunnable == null && versionUpdateManager.dialogTask != null) {
                                 CallbackRunnable retryRunnable = new CallbackRunnable(versionUpdateManager, 0);
-                                versionUpdateManager.retryTask = retryRunnable;
+                                versionUpdateManager.callbackRunnable = retryRunnable;
                                 versionUpdateManager.handler.postDelayed(retryRunnable, 650L);
                             }
-                        } else if (versionUpdateManager.retryTask == null && versionUpdateManager.pendingUpdate != null) {
+                        } else if (versionUpdateManager.callbackRunnable == null && versionUpdateManager.dialogTask != null) {
                             CallbackRunnable retryRunnable = new CallbackRunnable(versionUpdateManager, 0);
-                            versionUpdateManager.retryTask = retryRunnable;
+                            versionUpdateManager.callbackRunnable = retryRunnable;
                             versionUpdateManager.handler.postDelayed(retryRunnable, 650L);
                         }
                     }
@@ -120,7 +120,7 @@ public final class DialogTask implements Function0 {
                     // Any failure while building or showing drops the pending update instead of
                     // retrying.
                     Log.e("VersionUpdate", "显示分渠道更新对话框失败", e);
-                    versionUpdateManager.pendingUpdate = null;
+                    versionUpdateManager.dialogTask = null;
                 }
                 return Unit.INSTANCE;
         }

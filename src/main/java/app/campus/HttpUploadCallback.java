@@ -38,7 +38,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
         s4.j_2.e(call, "call");
         final boolean successful = response.isSuccessful();
         final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.owner;

@@ -129,7 +129,7 @@ public final class ImagePreviewDialog extends Dialog {
                     String packageName = getContext().getPackageName();
                     int identifier = resources.getIdentifier(str3, "font", packageName);
                     if (identifier != 0) {
-                        typeface = A.r_2.a(getContext(), identifier);
+                        typeface = androidx.core.content.res.ResourcesCompat.getFont(getContext(), identifier);
                         break;
                     }
                 } catch (Exception unused2) {
