@@ -118,12 +118,12 @@ public final class AnalyticsTracker {
             String userId = AppUtils.getUserId(context);
             // Without a logged-in user the event is dropped, not queued.
             if (userId != null && userId.length() != 0) {
-                UsageSession.lastActiveSeconds = System.currentTimeMillis() / 1000L;
+                ShareUtils.lastActiveTime = System.currentTimeMillis() / 1000L;
                 long clientTs = System.currentTimeMillis() / 1000L;
                 JsonObject event = new JsonObject();
                 event.put("event_type", "user_active_event");
                 event.put("event_subtype", subtype);
-                event.put("session_id", UsageSession.sessionId);
+                event.put("session_id", ShareUtils.sessionId);
                 event.put("client_ts", clientTs);
                 if (page == null) {
                     page = currentPage;

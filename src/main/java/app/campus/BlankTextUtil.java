@@ -26,7 +26,7 @@ public abstract class BlankTextUtil {
     public static boolean isInvisibleOnly(String str) {
         Intrinsics.checkNotNullParameter(str, "text");
         Regex imageFilterRule = invisibleChars;
-        String strReplaceAll = imageFilterRule.nativePattern.matcher(str).replaceAll("");
+        String strReplaceAll = imageFilterRule.replace(str, "");
         Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
         return strReplaceAll.length() == 0;
     }

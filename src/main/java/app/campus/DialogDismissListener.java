@@ -28,10 +28,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
       kotlin.jvm.functions.Function0 onDismissed = this.onDismissed;
       // Acts only if this dialog still owns the slot, so dismissing an older dialog cannot clear
       // or notify for a newer one.
-      if (RedPacketDialogs.showingDialog == dialog) {
-         RedPacketDialogs.showingDialog = null;
+      if (RedPacketDialogs.activeDialog == dialog) {
+         RedPacketDialogs.activeDialog = null;
          // only notify when the same user is still signed in
-         if (s4.j_2.a(UserStore.getUserId(activity), userId) && onDismissed != null) {
+         if (s4.j_2.a(AppUtils.getUserId(activity), userId) && onDismissed != null) {
             onDismissed.invoke();
          }
       }

@@ -35,13 +35,13 @@ public abstract class VersionChecker {
         if (userId != null && !StringUtils.isBlank(userId)) {
             ViewActionFunction pendingAction = new ViewActionFunction(3);
             String pendingUserId = AppUtils.getUserId(activity);
-            OkHttpClient client = ApiService.client;
+            OkHttpClient client = ApiClient.client;
             java.util.Map config = kotlin.collections.MapsKt.emptyMap();
-            ApiService.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
+            ApiClient.requestDefaults("https://campus-app.example/app/wechatpayoutpending", config, null, activity, null,
                     new VideoDiskCache(activity, pendingUserId, pendingAction, 24), 20);
             DispatchLambda statusAction = new DispatchLambda(26);
             String statusUserId = AppUtils.getUserId(activity);
-            ApiService.requestDefaults("https://campus-app.example/app/rewardclaimstatus", config, null, activity, null,
+            ApiClient.requestDefaults("https://campus-app.example/app/rewardclaimstatus", config, null, activity, null,
                     new VideoDiskCache(activity, statusUserId, statusAction, 20), 20);
         }
     }
