@@ -11,10 +11,10 @@ import java.io.InputStream;
  */
 public final class VideoDownloadCallback implements okhttp3.Callback {
     public final File file;
-    public final kotlinx.coroutines.CancellableContinuationImpl continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
     public final long maxBytes;
 
-    public VideoDownloadCallback(File file, kotlinx.coroutines.CancellableContinuationImpl continuation, long maxBytes) {
+    public VideoDownloadCallback(File file, kotlinx.coroutines.CancellableContinuation continuation, long maxBytes) {
         this.file = file;
         this.continuation = continuation;
         this.maxBytes = maxBytes;
@@ -22,7 +22,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
 
     /**
      * On failure the file is removed first, and the continuation is completed only while
-     * continuation.s() holds.
+     * continuation.isActive() holds.
      */
     @Override // okhttp3.Callback
     public final void onFailure(okhttp3.Call call, IOException e) {
@@ -130,7 +130,7 @@ public final class VideoDownloadCallback implements okhttp3.Callback {
                 }
                 return;
             }
-            // If continuation.s() was false on entry, the response is passed to h and the file is
+            // If continuation.isActive() was false on entry, the response is passed to h and the file is
             // never opened.
             com.bumptech.glide.b_2.h(response, null);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public final class VideoFileCache {
     public final OkHttpClient client;
     public final long maxFileBytes;
     public final long maxCacheBytes;
-    public final Function0 clock;
+    public final Function0<Long> clock;
     public final kotlinx.coroutines.sync.Mutex cacheMutex;
     public final LinkedHashMap inFlight;
     public final kotlinx.coroutines.sync.Mutex mapMutex;
