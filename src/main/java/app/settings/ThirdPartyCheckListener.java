@@ -56,7 +56,7 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
             list.add(Long.valueOf(now));
         }
         if (!allowed) {
-            // A rejected toggle leaves item.enabled unchanged and sends no request.
+            // A rejected toggle leaves item.isConnected unchanged and sends no request.
             controller.restoreItemState(item);
             List timestamps = (List) history.get("bilibili");
             Integer waitSeconds = null;
@@ -76,8 +76,8 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
                         700L, MessageType.INFO);
             }
         } else {
-            // item.enabled takes the new state before the request returns.
-            item.enabled = isChecked;
+            // item.isConnected takes the new state before the request returns.
+            item.isConnected = isChecked;
             NetworkClient client = ApiClient.client;
             // Status 1 is sent for checked and 2 for unchecked.
             int status = isChecked ? 1 : 2;

@@ -52,7 +52,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
    public ThirdPartyPlatformViewController() {
       super();
       PlatformItem platform = new PlatformItem();
-      platform.connected = false;
+      platform.isConnected = false;
       // The list holds exactly one platform, starting disconnected, so onCreate builds exactly one
       // card.
       this.platforms = AppUtils2.singletonList(platform);
@@ -85,7 +85,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
                // is found and nothing changes.
                Switch toggle = (Switch)((CardView)child).findViewById(2131296827);
                if (toggle != null) {
-                  toggle.setChecked(platform.connected);
+                  toggle.setChecked(platform.isConnected);
                   return;
                }
             }
@@ -197,7 +197,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
             toggle.setId(2131296827);
             // The initial state is set before the listener is attached, so building the card does
             // not fire ThirdPartyCheckListener.
-            toggle.setChecked(platform.connected);
+            toggle.setChecked(platform.isConnected);
             toggle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             toggle.setOnCheckedChangeListener(new ThirdPartyCheckListener(this, platform));
             row.addView(nameView);
