@@ -143,6 +143,11 @@ public final class IdentityCodeView extends android.widget.LinearLayout {
 
     }
 
+    /** The dialog showing the code was closed: collapse, so the code is not left on screen. */
+    public final void onDismissed() {
+        reset();
+    }
+
     /**
      * Detaching collapses the view and advances requestSeq, so a reply to a pending request
      * carries an outdated number.
