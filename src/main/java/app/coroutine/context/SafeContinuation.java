@@ -4,7 +4,9 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.Result.Failure;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.frame.CoroutineStackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * result starts UNDECIDED and is settled once. If resumeWith comes first, the value is stored and
