@@ -32,9 +32,9 @@ import app.coroutine.context.CoroutineContextFolder;
 import app.coroutine.context.CoroutineContextKey;
 import app.coroutine.context.EmptyCoroutineContext;
 
-import app.drawable.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.graphics.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 
 import app.util.HashUtils;
 
@@ -46,14 +46,12 @@ import app.log.Logger2;
 import app.message.FeedItem;
 import app.message.InteractionType;
 
-import app.navigation.ParentIntentResolver;
 
 import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
 import app.lanvivik.UserInterestsCallback;
 
-import app.pages.DrawableLoader;
-import app.pages.ResourcesHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ranges.NumberRange;
 
@@ -144,6 +142,9 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public abstract class AppUtils2 {
+    /** Per-thread XYZ buffer for isLightColor. */
+    private static final ThreadLocal<double[]> XYZ_TEMP_ARRAY = new ThreadLocal<>();
+
 
     public static volatile boolean glideEnabled = true;
     public static Context appContext;
@@ -184,16 +185,15 @@ public abstract class AppUtils2 {
             theme = resourceContext.getTheme();
         }
         Resources resources = resourceContext.getResources();
-        ThreadLocal typedValueCache = ResourcesHelper.typedValueCache;
-        return DrawableLoader.getDrawable(resources, id, theme);
+        return ResourcesCompat.getDrawable(resources, id, theme);
     }
     /**
-     * A parent given by ParentIntentResolver wins over the manifest. A bad name for the activity
+     * A parent given by the activity itself wins over the manifest. A bad name for the activity
      * itself is an IllegalArgumentException, while a bad parent name only logs and returns null.
      */
     public static Intent getParentActivityIntent(
             final AppCompatActivity activity) {
-        Intent intent = ParentIntentResolver.resolve(activity);
+        Intent intent = activity.getParentActivityIntent();
         if (intent != null) {
             return intent;
         }
@@ -304,7 +304,7 @@ public abstract class AppUtils2 {
     public static boolean isLightColor(@ColorInt int color) {
         if (color != Color.TRANSPARENT) {
             // A per-thread XYZ buffer is reused, so no array is allocated on each call.
-            ThreadLocal tempArray = ColorBlender.tempArray;
+            ThreadLocal tempArray = XYZ_TEMP_ARRAY;
             double[] outXyz = (double[]) tempArray.get();
             if (outXyz == null) {
                 outXyz = new double[3];
@@ -358,9 +358,9 @@ public abstract class AppUtils2 {
     public static int blendColorWithAlpha(
             @ColorInt int background, float alpha, @ColorInt int color) {
         // Apply the custom alpha level.
-        int over = ColorBlender.setAlphaComponent(color, Math.round(Color.alpha(color) * alpha));
+        int over = ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alpha));
         // Place the color on top of the background color.
-        return ColorBlender.compositeColors(over, background);
+        return ColorUtils.compositeColors(over, background);
     }
     /**
      * Collections.singletonList is immutable, so callers cannot add to the result.
@@ -903,12 +903,12 @@ public abstract class AppUtils2 {
                 int length = drawableState.length;
                 int[] mergedState = Arrays.copyOf(drawableState, drawableState.length + buttonState.length);
                 System.arraycopy(buttonState, 0, mergedState, length, buttonState.length);
-                DrawableTint.setTintList(drawable, ColorStateList.valueOf(colorStateList.getColorForState(mergedState, colorStateList.getDefaultColor())));
+                DrawableCompat.setTintList(drawable, ColorStateList.valueOf(colorStateList.getColorForState(mergedState, colorStateList.getDefaultColor())));
             } else {
-                DrawableTint.setTintList(drawable, colorStateList);
+                DrawableCompat.setTintList(drawable, colorStateList);
             }
             if (tintMode != null) {
-                DrawableTint.setTintMode(drawable, tintMode);
+                DrawableCompat.setTintMode(drawable, tintMode);
             }
         }
         if (checkableImageButton.getDrawable() != drawable) {
@@ -929,7 +929,7 @@ public abstract class AppUtils2 {
             System.arraycopy(buttonState, 0, copyOf, length, buttonState.length);
             int colorForState = colorStateList.getColorForState(copyOf, colorStateList.getDefaultColor());
             mutate = mutate.mutate();
-            DrawableTint.setTintList(mutate, ColorStateList.valueOf(colorForState));
+            DrawableCompat.setTintList(mutate, ColorStateList.valueOf(colorForState));
             checkableImageButton.setImageDrawable(mutate);
         }
     }
@@ -1110,7 +1110,7 @@ public abstract class AppUtils2 {
     }
 
     public static void tintDrawable(Drawable drawable, int color) {
-        DrawableTint.setTint(drawable, color);
+        DrawableCompat.setTint(drawable, color);
     }
     public static String formatCacheKey(CacheKey key) {
         return key.id + "#" + key.name + "#" + key.type + "#" + key.count;
