@@ -4,7 +4,7 @@ import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
 
 import app.campus.UploadSignature;
-import app.coroutine.context.SafeContinuation;
+import kotlin.coroutines.Continuation;
 import app.push.task.PushTaskRunner;
 import app.settings.DispatchRunnable;
 import app.text.match.AppIdChecker;
@@ -15,7 +15,7 @@ import app.collections.ArrayUtils;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
-import coroutines.PendingContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 
@@ -42,12 +42,12 @@ public final class ChildIdPredicate implements Function1 {
             // Kinds 0 and 1 resume the waiting continuation first, then pass the raw result,
             // success or failure, to the UI thread.
             case 0:
-                ((SafeContinuation) this.target).resumeWith(unit);
+                ((Continuation) this.target).resumeWith(unit);
                 BcptalkController talkController = (BcptalkController) this.payload;
                 talkController.runOnUiThread(new PushTaskRunner(11, talkController, value, false));
                 return unit;
             case 1:
-                ((SafeContinuation) this.target).resumeWith(unit);
+                ((Continuation) this.target).resumeWith(unit);
                 EditNtCoverBgViewController coverController = (EditNtCoverBgViewController) this.payload;
                 coverController.runOnUiThread(new DispatchRunnable(coverController, 0, value));
                 return unit;
@@ -55,7 +55,7 @@ public final class ChildIdPredicate implements Function1 {
                 // Turns an upload authorization response into an UploadSignature or a failure
                 // value.
                 String applicationId = (String) this.payload;
-                PendingContinuation continuation = (PendingContinuation) this.target;
+                CancellableContinuation continuation = (CancellableContinuation) this.target;
                 // A Failure passes through unchanged.
                 if (!(value instanceof Failure)) {
                     try {

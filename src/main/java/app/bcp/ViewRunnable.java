@@ -2,6 +2,8 @@ package app.bcp;
 
 import androidx.core.view.ViewCompat;
 import android.view.View;
+
+import androidx.core.view.ViewCompat;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 

@@ -53,7 +53,7 @@ import app.lanvivik.UserInterestsCallback;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.ranges.NumberRange;
+import kotlin.ranges.IntRange;
 
 import app.settings.GrowthPermissionCallback;
 import app.settings.UserGrowthProgress;
@@ -1153,7 +1153,7 @@ public abstract class AppUtils2 {
     public static void checkRadix(int radix) {
         if (2 > radix || radix >= 37) {
             throw new IllegalArgumentException(androidx.activity.result.d_2.s(radix, "radix ", " was not in valid range ")
-                    .append(new NumberRange(2, 36, 1)).toString());
+                    .append(new IntRange(2, 36)).toString());
         }
     }
 

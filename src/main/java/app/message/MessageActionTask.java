@@ -21,8 +21,8 @@ import kotlin.jvm.functions.Function1;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.interest.InterestSelectionState;
 import app.interest.SelectionConflictException;
-import app.json.ResponseJson;
-import app.json.ResponseJsonArray;
+import app.json.JsonObject;
+import app.json.JsonArray;
 import app.data.RangeUtils;
 import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikMessageAdapter;
@@ -147,7 +147,7 @@ public final class MessageActionTask implements Function1 {
                 for (Object child : children) {
                     // A duplicate id returns before the list, counter or decoration is touched, so
                     // delivering the same reply again has no effect.
-                    if (Objects.equals(((LanvivikItem) child).id, message.id)) {
+                    if (Objects.equals(((LanvivikItem) child).itemId, message.itemId)) {
                         return Unit.INSTANCE;
                     }
                 }
@@ -172,7 +172,7 @@ public final class MessageActionTask implements Function1 {
                 // visible-range rule.
                 int parentIndex = -1;
                 for (int i = 0; i < children.size(); i++) {
-                    if (Objects.equals(((LanvivikItem) children.get(i)).id, parentId)) {
+                    if (Objects.equals(((LanvivikItem) children.get(i)).itemId, parentId)) {
                         parentIndex = i;
                         break;
                     }
@@ -190,7 +190,7 @@ public final class MessageActionTask implements Function1 {
                 // size is at least 1, so the range 1..size passed to coerceIn is never empty. The
                 // lower bound of 1 means nothing is ever inserted at index 0.
                 int size = children.size();
-                String rootId = root.id;
+                String rootId = root.itemId;
                 if (size < 1) {
                     size = 1;
                 }
@@ -205,7 +205,7 @@ public final class MessageActionTask implements Function1 {
                 // the incoming item itself.
                 children.add(insertAt,
                         LanvivikItem.copyDefault(message, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, root.id, replyTo, 0, EmptyList.INSTANCE,
+                                null, null, null, null, null, null, root.itemId, replyTo, 0, EmptyList.INSTANCE,
                                 null, null, 268435455, 7));
                 // added never shrinks. It becomes the larger of one more than before and
                 // children.size() - 1. For example, added 2 with 6 children gives max(3, 5) = 5.
@@ -244,7 +244,7 @@ public final class MessageActionTask implements Function1 {
                     try {
                         Object value = d4.ResultShim.unbox(result);
                         // A failed Result is handled exactly like a missing response.
-                        ResponseJson json = (ResponseJson) (value instanceof Failure ? null : value);
+                        JsonObject json = (JsonObject) (value instanceof Failure ? null : value);
                         if (json == null) {
                             throw new IllegalStateException("\u5174\u8da3\u672a\u4fdd\u5b58\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
                         }
@@ -263,14 +263,14 @@ public final class MessageActionTask implements Function1 {
                         }
                         // Every entry must be a String. A single non-string entry fails the whole
                         // save rather than being skipped.
-                        ResponseJsonArray idArray = json.optArray("interest_ids");
+                        JsonArray idArray = json.optArray("interest_ids");
                         ArrayList savedIds;
                         if (idArray != null) {
                             IntRange range = RangeUtils.until(0, idArray.values.size());
                             savedIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(range, 10));
                             outcome = savedIds;
                             Iterator iterator = range.iterator();
-                            while (((IntProgressionIterator) iterator).hasNext) {
+                            while (((IntProgressionIterator) iterator).hasNext()) {
                                 Object item = idArray.get(((IntProgressionIterator) iterator).nextInt());
                                 String id = item instanceof String ? (String) item : null;
                                 if (id == null) {

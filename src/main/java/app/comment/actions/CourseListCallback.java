@@ -1,5 +1,8 @@
 package app.comment.actions;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+
 import app.collections.ListMapper;
 import app.collections.MapUtils;
 import app.data.AppUtils;

@@ -14,9 +14,9 @@ import app.campus.uploadPayloads
 import app.campus.UploadPayload
 import app.campus.UploadSignature
 import app.campus.compressBitmap
-import app.campus.ShareUtils
 import com.google.gson.Gson
 import app.publish.PublishPreviewLayout
+import app.publish.PublishUploadTask
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -55,11 +55,11 @@ import java.io.IOException
 class DongtaippublishViewController : AppCompatActivity() {
 
     //----图片列表
-    val images = ArrayList<MutableMap<String, Any>>()
+    @JvmField val images = ArrayList<MutableMap<String, Any>>()
     /**
      * -1 means nothing is selected; refreshThumbnails sets it that way when the list is empty.
      */
-    var selectedIndex = 0
+    @JvmField var selectedIndex = 0
 
     /**
      * These three are written into the editor fields when buildEditorLayout runs; content must be
@@ -128,7 +128,7 @@ class DongtaippublishViewController : AppCompatActivity() {
     lateinit var thumbnailScrollView: HorizontalScrollView
     lateinit var thumbnailContainer: LinearLayout
 
-    var isSubmitting = false
+    @JvmField var isSubmitting = false
     /**
      * Touching anywhere outside the focused EditText clears its focus and hides the keyboard. The
      * event is still dispatched normally afterwards.
@@ -262,7 +262,7 @@ class DongtaippublishViewController : AppCompatActivity() {
 
             // 正文编辑器
 
-            richEditorView = RichEditorView(context)
+            richEditorView = RichEditorView(context, null)
             richEditorView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ShareUtils.designToPx(context, 600f).toInt()
@@ -518,9 +518,10 @@ class DongtaippublishViewController : AppCompatActivity() {
         )
 
         val progressDialog = showProgressDialog("发布")
-        CoroutineScope(Dispatchers.IO).launch {
-            uploadPost(params, this@DongtaippublishViewController, progressDialog)
-        }
+        // PublishUploadTask sends the post and reports to the dialog.
+        @Suppress("UNCHECKED_CAST")
+        val send = PublishUploadTask(params, this, progressDialog, null) as suspend CoroutineScope.() -> Unit
+        CoroutineScope(Dispatchers.IO).launch(block = send)
     }
 
     /**
@@ -564,7 +565,7 @@ class DongtaippublishViewController : AppCompatActivity() {
         }
         val onAddClick: () -> Unit = { pickImages() }
 
-        val imageRow = dongtaippublishview.imageListLayout
+        val imageRow = dongtaippublishview.thumbnailContainer
         imageRow.removeAllViews()
         images.forEachIndexed { index, item ->
             val itemLayout = FrameLayout(dongtaippublishview.context)
@@ -659,4 +660,8 @@ class DongtaippublishViewController : AppCompatActivity() {
         pickImages()
     }
 
+    /** Back leaves the page as the system back would. */
+    private fun handlePageBack(goBack: () -> Unit) {
+        goBack()
+    }
 }

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.auth.z.x_2;
 
-import collections.ChunkUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import app.collections.IterableUtils;
 import app.collections.ListUtils;
@@ -236,7 +236,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                             Iterator itemIterator = itemIndices.iterator();
                             // Every item must be an object with all required keys as text, else the rules are shown instead
                             while (true) {
-                                if (!((IntProgressionIterator) itemIterator).hasNext) {
+                                if (!((IntProgressionIterator) itemIterator).hasNext()) {
                                     ArrayList noteValues = notes.values;
                                     Iterable noteIndices = RangeUtils.until(0, noteValues.size());
                                     allNotesText: {
@@ -244,7 +244,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                                         if (!(noteIndices instanceof Collection) || !((Collection) noteIndices).isEmpty()) {
                                             Iterator noteIterator = noteIndices.iterator();
                                             do {
-                                                if (!((IntProgressionIterator) noteIterator).hasNext) {
+                                                if (!((IntProgressionIterator) noteIterator).hasNext()) {
                                                     // Reached only when every note is text. An empty
                                                     // notes array counts as passing, and the rewards are
                                                     // then rendered.
@@ -264,7 +264,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
                                     rewardRows.setTag("growth.daily.rewards");
                                     // Rewards are laid out two per row, so four items become two
                                     // rows of two tiles.
-                                    Iterator rowIterator = ChunkUtils.chunked(rewards, 2).iterator();
+                                    Iterator rowIterator = CollectionsKt.chunked(rewards, 2).iterator();
                                     int rowIndex = 0;
                                     while (rowIterator.hasNext()) {
                                         List row = (List) rowIterator.next();
