@@ -59,10 +59,9 @@ import app.scan.CaptureFrame
 import app.campus.AppUtils
 import app.campus.MessageType
 import app.worker.DelayedTask
-import app.worker.AsyncHandlers
 import com.lordetor.qlb.pages.Models.Comment
 import app.text.DataSourceHelper
-import app.barcode.ResultMetadataKey
+import com.google.zxing.ResultMetadataType
 import app.capture.CaptureHolder
 import app.splash.FinalListener
 import app.splash.impl.SplashHolder
@@ -84,7 +83,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
         when (kind) {
             0 -> {
                 val font = payload as Typeface
-                val t = target as FontRetrievedListener
+                val t = target as androidx.core.content.res.ResourcesCompat.FontCallback
                 t.onFontRetrieved(font)
             }
             1 -> {
@@ -156,26 +155,26 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 }
                 val metadata = a.result.resultMetadata
                 if (metadata != null) {
-                    if (metadata.containsKey(ResultMetadataKey.UPC_EAN_EXTENSION)) {
+                    if (metadata.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
                         intent.putExtra(
                             "SCAN_RESULT_UPC_EAN_EXTENSION",
-                            metadata[ResultMetadataKey.UPC_EAN_EXTENSION]!!.toString()
+                            metadata[ResultMetadataType.UPC_EAN_EXTENSION]!!.toString()
                         )
                     }
                     // Orientation may be stored as any Number and is passed on as an Int.
                     val orientation =
-                        metadata[ResultMetadataKey.ORIENTATION] as Number?
+                        metadata[ResultMetadataType.ORIENTATION] as Number?
                     if (orientation != null) {
                         intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.toInt())
                     }
-                    val ecLevel = metadata[ResultMetadataKey.ERROR_CORRECTION_LEVEL] as String?
+                    val ecLevel = metadata[ResultMetadataType.ERROR_CORRECTION_LEVEL] as String?
                     if (ecLevel != null) {
                         intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLevel)
                     }
                     // Segments are numbered from 0 in iteration order:
                     // SCAN_RESULT_BYTE_SEGMENTS_0, _1, and so on.
                     @Suppress("UNCHECKED_CAST")
-                    val byteSegments = metadata[ResultMetadataKey.BYTE_SEGMENTS] as Iterable<ByteArray>?
+                    val byteSegments = metadata[ResultMetadataType.BYTE_SEGMENTS] as Iterable<ByteArray>?
                     byteSegments?.forEachIndexed { number, value ->
                         intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + number, value)
                     }
@@ -713,10 +712,10 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 // The target is only type-checked and is not used after that.
                 target as ProfileInstallerInitializer
                 val context = payload as Context
-                // Both handlers post to the main looper. AsyncHandlers.create is used only from
+                // Both handlers post to the main looper. Handler.createAsync is used only from
                 // API 28 (P) on.
                 val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    AsyncHandlers.create(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }

@@ -18,8 +18,10 @@ import android.widget.EdgeEffect
 
 import androidx.appcompat.app.AppCompatActivity
 
-import appops.AppOpsApi29
-import appops.PermissionOps
+import androidx.core.app.AppOpsManagerCompat
+import androidx.core.util.ObjectsCompat
+import androidx.core.view.WindowCompat
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
 import app.bcp.BcpEditSnapshot
 
@@ -34,13 +36,9 @@ import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.mode.MessageStat
 import com.lordetor.qlb.pages.Bcp.BcpMessage
 
-import compat.WindowFlagsApi30
-import compat.WindowFlagsLegacy
 
 import crypto.Pbkdf2
 
-import edge.EdgeEffectApi31
-import edge.EdgeEffectLegacy
 
 import helpers.StatReporter
 
@@ -48,9 +46,6 @@ import helpers.StatReporter
 
 import app.interest.InterestSelectionFragment
 
-import media.AnyMediaType
-import media.ImageOnlyType
-import media.MediaPickType
 
 import oppopush.PushCallbackHandler
 
@@ -64,7 +59,6 @@ import routing.RoutePolicy
 
 import text.MatcherMatch
 
-import util.ObjectsHelper
 
 import java.io.Closeable
 import java.io.IOException
@@ -169,9 +163,9 @@ abstract class CommonUtils {
          */
         fun edgeEffectOnPull(effect: EdgeEffect, deltaDistance: Float, damping: Float): Float {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                EdgeEffectApi31.onPullDistance(effect, deltaDistance, damping)
+                effect.onPullDistance(deltaDistance, damping)
             } else {
-                EdgeEffectLegacy.onPull(effect, deltaDistance, damping)
+                effect.onPull(deltaDistance, damping)
                 deltaDistance
             }
         }
@@ -232,11 +226,9 @@ abstract class CommonUtils {
         }
 
         fun setLightStatusBarIcons(window: Window, lightStatusBar: Boolean) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                WindowFlagsApi30.apply(window, lightStatusBar)
-            } else {
-                WindowFlagsLegacy.apply(window, lightStatusBar)
-            }
+            // The compat controller uses the insets controller from API 30 (R) on and the system UI
+            // visibility flags before.
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
         }
 
         fun drawableToBitmap(drawable: Drawable, outWidth: Int, outHeight: Int): Bitmap {
@@ -365,7 +357,7 @@ abstract class CommonUtils {
             var packageName = context.packageName
             val perm = context.checkPermission(permission, pid, uid)
             if (perm == -1) return -1
-            val op = PermissionOps.permissionToOp(permission) ?: return 0
+            val op = AppOpsManagerCompat.permissionToOp(permission) ?: return 0
             if (packageName == null) {
                 val packages = context.packageManager.getPackagesForUid(uid)
                 if (packages != null && packages.isNotEmpty()) {
@@ -376,23 +368,12 @@ abstract class CommonUtils {
             }
             var mode: Int
             val callerNotVerified =
-                Process.myUid() != uid || !ObjectsHelper.equal(context.packageName, packageName)
+                Process.myUid() != uid || !ObjectsCompat.equals(context.packageName, packageName)
             if (callerNotVerified) {
-                mode = PermissionOps.checkOpForPackage(
-                    PermissionOps.getSystemService(context, AppOpsManager::class.java), op, packageName
-                )
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
             } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val manager = AppOpsApi29.getAppOpsManager(context)
-                    mode = AppOpsApi29.checkOpForUid(manager, op, Binder.getCallingUid(), packageName)
-                    if (mode == AppOpsManager.MODE_ALLOWED) {
-                        mode = AppOpsApi29.checkOpForUid(manager, op, uid, AppOpsApi29.getOpPackageName(context))
-                    }
-                } else {
-                    mode = PermissionOps.checkOpForPackage(
-                        PermissionOps.getSystemService(context, AppOpsManager::class.java), op, packageName
-                    )
-                }
+                // From API 29 (Q) on this checks both the calling and the own uid.
+                mode = AppOpsManagerCompat.checkOrNoteProxyOp(context, uid, op, packageName)
             }
             // -2：权限已声明但被 AppOps 拒绝
             return if (mode != AppOpsManager.MODE_ALLOWED) {
@@ -684,7 +665,7 @@ abstract class CommonUtils {
          */
         fun edgeEffectGetDistance(effect: EdgeEffect): Float {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                EdgeEffectApi31.getDistance(effect)
+                effect.distance
             } else {
                 0f // Android 12 以下版本总是返回 0
             }
@@ -755,9 +736,9 @@ abstract class CommonUtils {
             }
         }
 
-        fun mimeTypeFor(file: MediaPickType): String? = when (file) {
-            is ImageOnlyType -> "image/*"
-            is AnyMediaType -> null
+        fun mimeTypeFor(file: PickVisualMedia.VisualMediaType): String? = when (file) {
+            is PickVisualMedia.ImageOnly -> "image/*"
+            else -> null
         }
 
         fun shouldShowInterestPreview(context: Context): Boolean {
