@@ -32,7 +32,6 @@ import app.support.CommonUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 
-import app.data.CatalogUtils;
 import app.data.LikeGroupParser;
 
 import app.log.ErrorLog;
@@ -557,35 +556,35 @@ public final class BackgroundTask implements Runnable {
             try {
                // The catalog download is capped at 262144 bytes (256 KiB) and each image at 131072
                // bytes (128 KiB).
-               byte[] catalogBytes = EmojiManager.download(new URL("https://app.example/emoji/catalog"), 262144);
+               byte[] catalogBytes = manager.downloadBytes(new URL("https://app.example/emoji/catalog"), 262144);
                if (catalogBytes != null) {
                   Charset charset = kotlin.text.Charsets.UTF_8;
                   String catalogText = new String(catalogBytes, charset);
                   JsonObject catalog = new JsonObject(catalogText);
-                  ArrayList entries = EmojiManager.parseEntries(catalog);
-                  if (EmojiManager.validate(catalog, entries, 200)) {
-                     Integer comparison = CatalogUtils.compareVersion(catalog.get("version"), installedVersion);
-                     // Syncs only when compareVersion returns exactly 1. Equal, lower, or
+                  ArrayList entries = manager.parseManifest(catalog);
+                  if (manager.isValid(catalog, entries, 200)) {
+                     Integer comparison = app.data.AppUtils.compareVersions(catalog.getString("version"), installedVersion);
+                     // Syncs only when compareVersions returns exactly 1. Equal, lower, or
                      // incomparable (null) versions keep the current cache.
                      if (comparison != null && comparison.intValue() == 1) {
-                        ArrayList targets = CatalogUtils.syncTargets(entries, previous);
-                        if (targets != null && EmojiManager.validate(catalog, targets, 2000)) {
+                        ArrayList targets = (ArrayList) app.data.AppUtils.diffAgainstPrevious(entries, previous);
+                        if (targets != null && manager.isValid(catalog, targets, 2000)) {
                            Objects.requireNonNull(context);
                            File cacheDir = context.getCacheDir();
                            File dir = new File(cacheDir, "qing-emoji-v3");
                            if (dir.isDirectory() || dir.mkdirs()) {
                               for (EmojiInfo emojiInfo : (ArrayList<EmojiInfo>)entries) {
-                                 File cachedFile = EmojiManager.cacheFile(context, emojiInfo);
-                                 // Bundled emoji and files that already pass readVerified are not
+                                 File cachedFile = manager.cacheFile(context, emojiInfo);
+                                 // Bundled emoji and files that already pass decodeFile are not
                                  // downloaded again.
-                                 if (!EmojiManager.isBundled(emojiInfo) && EmojiManager.readVerified(cachedFile, emojiInfo) == null) {
+                                 if (!manager.isBundledFile(emojiInfo) && manager.decodeFile(cachedFile, emojiInfo) == null) {
                                     URL baseUrl = new URL("https://cdn.app.example/static/images/emoji/qing/");
                                     String image = emojiInfo.image;
-                                    byte[] imageBytes = EmojiManager.download(new URL(baseUrl, image), 131072);
+                                    byte[] imageBytes = manager.downloadBytes(new URL(baseUrl, image), 131072);
                                     // A single failed download or hash check ends the whole sync
                                     // before catalog.json is touched, so the catalog never lists
                                     // an image missing from the cache.
-                                    if (imageBytes == null || EmojiManager.verify(imageBytes, emojiInfo) == null) {
+                                    if (imageBytes == null || manager.decodeVerified(imageBytes, emojiInfo) == null) {
                                        return;
                                     }
 
@@ -593,7 +592,7 @@ public final class BackgroundTask implements Runnable {
                                     // then renamed. A half-written file therefore never sits at
                                     // the cached path, and a failed rename also ends the sync.
                                     File tmpFile = new File(dir, emojiInfo.sha256 + ".tmp");
-                                    p4.b_2.Y(tmpFile, imageBytes);
+                                    kotlin.io.FilesKt.writeBytes(tmpFile, imageBytes);
                                     if (!tmpFile.renameTo(cachedFile)) {
                                        return;
                                     }
@@ -621,7 +620,7 @@ public final class BackgroundTask implements Runnable {
                               // it only replaces the old one after every image is in place.
                               File tmpCatalog = new File(dir, "catalog.json.tmp");
                               String catalogJson = catalog.toString();
-                              p4.b_2.Z(tmpCatalog, catalogJson);
+                              kotlin.io.FilesKt.writeText(tmpCatalog, catalogJson, kotlin.text.Charsets.UTF_8);
                               tmpCatalog.renameTo(new File(dir, "catalog.json"));
                               return;
                            }

@@ -13,13 +13,22 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
+import android.util.LruCache
 
 object EmojiManager {
     private var manifest: JsonObject? = null
     private var emojis: ArrayList<EmojiInfo>? = null
     private var emojiById: Map<String, EmojiInfo> = emptyMap()
     private var syncStarted = false
-    private val bitmapCache = BitmapLruCache(16 * 1024 * 1024)
+    // Sized in bytes: the cache holds at most 16 MiB of bitmaps.
+    private val bitmapCache = object : LruCache<String, Bitmap>(16 * 1024 * 1024) {
+        override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+    }
+
+    // Bundled emoji id -> drawable resource id.
+    @Suppress("UNCHECKED_CAST")
+    private val bundledEmojiDrawables: Map<String, Int>
+        get() = EmojiList.emojis as Map<String, Int>
 
     @Synchronized
     fun getEmojis(context: Context): List<EmojiInfo> {
@@ -62,7 +71,7 @@ object EmojiManager {
                         if (complete) {
                             selectedManifest = cachedManifest
                         }
-                        selectedEmojis = merged
+                        selectedEmojis = ArrayList(merged)
                     }
                 }
             }
@@ -100,12 +109,31 @@ object EmojiManager {
         // Removes earlier emoji spans so applying again does not stack them.
         spannable.getSpans(0, spannable.length, EmojiSpan::class.java).forEach(spannable::removeSpan)
         val emojiByToken = getEmojis(context).associateBy(EmojiInfo::token)
-        MoreClickListener.findTokenRanges(source.toString(), emojiByToken.keys).forEach { range ->
+        findTokenRanges(source.toString(), emojiByToken.keys).forEach { range ->
             val emoji = emojiByToken[source.subSequence(range.first, range.last + 1).toString()] ?: return@forEach
             val bitmap = getBitmap(context, emoji) ?: return@forEach
             spannable.setSpan(EmojiSpan(emoji, bitmap), range.first, range.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return spannable
+    }
+
+    /**
+     * Ranges of the known tokens in text, left to right and not overlapping; where several tokens
+     * start at one place the longest wins.
+     */
+    fun findTokenRanges(text: String, tokens: Set<String>): List<IntRange> {
+        val ranges = ArrayList<IntRange>()
+        var index = 0
+        while (index < text.length) {
+            val token = tokens.filter { text.startsWith(it, index) && it.isNotEmpty() }.maxByOrNull { it.length }
+            if (token == null) {
+                index++
+            } else {
+                ranges.add(index until index + token.length)
+                index += token.length
+            }
+        }
+        return ranges
     }
 
     @Synchronized
@@ -117,7 +145,7 @@ object EmojiManager {
         syncStarted = true
         val appContext = context.applicationContext
         val requiredVersion = manifest?.getString("version") ?: return
-        Thread(EmojiAssetTask(requiredVersion, current, appContext, 0), "qing-emoji-assets").start()
+        Thread(BackgroundTask(appContext, requiredVersion, current, 0), "qing-emoji-assets").start()
     }
 
     /**

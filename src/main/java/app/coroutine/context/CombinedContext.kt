@@ -9,35 +9,35 @@ class CombinedContext(
   val element: CoroutineContextElement,
   val left: CoroutineContext
 ) : CoroutineContext, Serializable {
-  override fun <R> fold(initial: R, operation: (acc: R, element: CoroutineContextElement) -> R): R =
-    operation(left.fold(initial, operation), element)
+  override fun fold(initial: Any?, operation: Function2<Any?, Any?, Any?>): Any? =
+    operation.invoke(left.fold(initial, operation), element)
 
-  override fun <E : CoroutineContextElement> get(key: CoroutineContextKey<E>): E? {
+  override fun get(key: CoroutineContextKey): CoroutineContextElement? {
     // Search runs from the newest element leftward, so the rightmost element with a key wins; a
     // loop keeps long chains off the call stack.
     var cur = this
     while(true) {
-      cur.element[key]?.let { return it }
+      cur.element.get(key)?.let { return it }
       val next = cur.left
       if (next is CombinedContext) {
         cur = next
       } else {
-        return next[key]
+        return next.get(key)
       }
     }
   }
 
   override fun plus(context: CoroutineContext): CoroutineContext =
-    if (context === EmptyCoroutineContext) this else
-      context.fold(this, CoroutineContextFolder.CONTEXT_MERGER)
+    if (context === EmptyCoroutineContext.INSTANCE) this else
+      context.fold(this, CoroutineContextFolder.CONTEXT_MERGER) as CoroutineContext
 
-  override fun minusKey(key: CoroutineContextKey<*>): CoroutineContext {
-    element[key]?.let { return left }
+  override fun minusKey(key: CoroutineContextKey): CoroutineContext {
+    element.get(key)?.let { return left }
     val newLeft = left.minusKey(key)
     return when {
       // Keep the same instance when nothing was removed, so callers can detect no change with ===.
       newLeft === left -> this
-      newLeft === EmptyCoroutineContext -> element
+      newLeft === EmptyCoroutineContext.INSTANCE -> element
       else -> CombinedContext(element, newLeft)
     }
   }
@@ -78,6 +78,6 @@ class CombinedContext(
 
   override fun toString(): String =
     "[" + fold("") { acc, element ->
-      if (acc.isEmpty()) element.toString() else "$acc, $element"
+      if ((acc as String).isEmpty()) element.toString() else "$acc, $element"
     } + "]"
 }
