@@ -18,7 +18,6 @@ import I2.CoreHelpers;
 
 
 import M4.AppContextHolder;
-import M4.Converters;
 
 import Q2.ClickListenerAdapter;
 import Q2.LongClickListenerAdapter;
@@ -116,7 +115,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.IntProgressionIterator;
@@ -145,7 +144,7 @@ public abstract class d_2 {
      * True once any privacy version is stored, even an empty one.
      */
     public static boolean B(Context context) {
-        Checks.notNullParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return M(context).contains("privacyversion");
     }
 
@@ -180,7 +179,7 @@ public abstract class d_2 {
     }
 
     public static String G(Context context) {
-        Checks.notNullParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = M(context).getString("privacyversion", "");
         return string != null ? string : "";
     }
@@ -258,7 +257,7 @@ public abstract class d_2 {
         if (values.size() > 200) {
             throw new IllegalArgumentException("\u5174\u8da3\u9009\u62e9\u6682\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5");
         }
-        IntRange indices = Converters.until(0, values.size());
+        IntRange indices = kotlin.ranges.RangesKt.until(0, values.size());
         ArrayList list = new ArrayList<>(ListMapper.sizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         String text;
@@ -291,8 +290,8 @@ public abstract class d_2 {
                 if (!list.isEmpty()) {
                     for (String id : (ArrayList<String>) list) {
                         Pattern pattern = Pattern.compile("^[a-z][a-z0-9_]{0,63}$");
-                        Checks.notNullValue(pattern, "compile(...)");
-                        Checks.notNullParam(id, "input");
+                        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+                        Intrinsics.checkNotNullParameter(id, "input");
                         if (pattern.matcher(id).matches()) {
                             continue;
                         }
@@ -300,7 +299,7 @@ public abstract class d_2 {
                     }
                 }
                 if (text != null && !StringUtils.isBlank(text)) {
-                    return new InterestSelectionState(Converters.toCatalog(json.getString("catalog")), list, text);
+                    return new InterestSelectionState(app.data.AppUtils.parseInterestCatalog(new JsonObject(json.getString("catalog"))), list, text);
                 }
             }
         }
@@ -340,7 +339,7 @@ public abstract class d_2 {
             writer.write(buffer, 0, read);
         }
         String text = writer.toString();
-        Checks.notNullValue(text, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
     }
 
@@ -349,8 +348,8 @@ public abstract class d_2 {
      * once, so reads during startup already see acceptance.
      */
     public static void Q(Context context, String version) {
-        Checks.notNullParam(context, "context");
-        Checks.notNullParam(version, "version");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(version, "version");
         M(context).edit().putString("privacyversion", version).putBoolean("bugly_disclosure_accepted", true).apply();
         QlbApplication.Companion.initSdks(context);
         BuglyHelper.INSTANCE.init(context);
@@ -447,7 +446,7 @@ public abstract class d_2 {
      * nothing is sent. The same token fills cid, device_token and the channel-specific key.
      */
     public static void b0(Context context, String token) {
-        Checks.notNullParam(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         String userId = AppUtils.getUserId(context);
         String sessionToken = AppUtils.getSessionToken(context);
         if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
@@ -483,8 +482,8 @@ public abstract class d_2 {
      * Same rule as b0, with the other channel's key and name.
      */
     public static void c0(Context context, String regId) {
-        Checks.notNullParam(context, "context");
-        Checks.notNullParam(regId, "regId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(regId, "regId");
         String userId = AppUtils.getUserId(context);
         String sessionToken = AppUtils.getSessionToken(context);
         if (userId != null && userId.length() != 0 && sessionToken != null && sessionToken.length() != 0) {
@@ -590,7 +589,7 @@ public abstract class d_2 {
      */
     public static void g(Context context, LinearLayout container, BcpTalkMessage message, Function0 onLongPress,
             Function1 onImageClick) {
-        Checks.notNullParam(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         container.removeAllViews();
         ArrayList images = message.getImages();
         Ref.ObjectRef urls = new Ref.ObjectRef();
@@ -608,7 +607,7 @@ public abstract class d_2 {
             String fallback;
             if (imagePath.length() > 0) {
                 String lowerCase = imagePath.toLowerCase(Locale.ROOT);
-                Checks.notNullValue(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 if (!StringUtils.contains(lowerCase, "underreview", false)) {
                     fallback = imagePath;
                 } else {
@@ -666,7 +665,7 @@ public abstract class d_2 {
             imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             layout.addView(imageView);
-            ((j_2) ((j_2) a_2.c(context).f(context).u(url).u(cellSize, cellSize)).c()).N(imageView);
+            Glide.with(context).load(url).override(cellSize, cellSize).centerCrop().into(imageView);
             ViewAttachHelper.bindUrl(imageView, url);
             // The preview opens at this cell's index, clamped to the last URL, so a cell past the
             // list opens the last image, and index 0 is used when the list is empty.
@@ -762,8 +761,8 @@ public abstract class d_2 {
      * value.
      */
     public static Intent o(Context context, AgreementSection initial) {
-        Checks.notNullParam(context, "context");
-        Checks.notNullParam(initial, "initial");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(initial, "initial");
         Intent intent = new Intent(context, AgreeAndPrivacyViewController.class);
         intent.putExtra("initial_section", initial.name());
         return intent;
@@ -869,7 +868,7 @@ public abstract class d_2 {
      * "" when the key is absent or null.
      */
     public static Pair w(Context context, JsonObject json) {
-        Checks.notNullParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean containsKey = json.map.containsKey("version");
         String version = "";
         if (containsKey && !json.isNull("version")) {
