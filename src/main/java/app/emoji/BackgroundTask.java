@@ -22,7 +22,6 @@ import app.codec.EmojiFontLoader;
 import app.scroll.ScrollTracker;
 
 import app.campus.AppUtils;
-import app.campus.ApiResponse;
 import app.campus.MessageType;
 import app.campus.EventLogger;
 import app.campus.UrlUtils;
@@ -32,7 +31,7 @@ import app.support.CommonUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 
-import app.data.LikeGroupParser;
+import app.data.AppUtils2;
 
 import app.log.ErrorLog;
 import app.util.HashUtils;
@@ -495,7 +494,7 @@ public final class BackgroundTask implements Runnable {
       likes.addAll(list);
       JsonObject detailObj = (JsonObject)this.target;
       if (detailObj != null) {
-         ReceivedLikeGroup updated = LikeGroupParser.parse(detailObj);
+         ReceivedLikeGroup updated = AppUtils2.parseContentItem(detailObj);
          ReceivedLikeGroup current = controller.group;
 
          // Fields missing from the update keep their current values.
@@ -763,7 +762,7 @@ public final class BackgroundTask implements Runnable {
                   JsonObject response = (JsonObject)value;
                   // A response is accepted when alert is at most 0 and code at most 1. A missing
                   // alert counts as 0 and a missing code as 1, so both pass.
-                  if (ApiResponse.toInt(0, response.opt("alert")) <= 0 && ApiResponse.toInt(1, response.opt("code")) <= 1) {
+                  if (AppUtils.toInt(0, response.opt("alert")) <= 0 && AppUtils.toInt(1, response.opt("code")) <= 1) {
                      JsonObject roomNotice = response.optObject("room_notice");
                      if (roomNotice != null) {
                         String closedMessage = roomNotice.optString("closed_message", "");
@@ -783,7 +782,7 @@ public final class BackgroundTask implements Runnable {
                      // Observer entry needs observer == 1 and a session_id equal to the
                      // controller's current session. Anything else closes the view with the
                      // refresh notice.
-                     if (ApiResponse.toInt(0, response.opt("observer")) == 1 && Objects.equals(response.optString("session_id", ""), controller.sessionId())) {
+                     if (AppUtils.toInt(0, response.opt("observer")) == 1 && Objects.equals(response.optString("session_id", ""), controller.sessionId())) {
                         Objects.requireNonNull(observerTicket);
                         if (!A4.k.q0(observerTicket)) {
                            controller.observerTicket = observerTicket;

@@ -28,7 +28,6 @@ import app.bcp.BcpEditSnapshot
 import app.campus.AppUtils
 import app.campus.DialogNoticeManager
 
-import codec.Base64Codec
 
 import com.heytap.msp.push.callback.ICallBackResultService
 import com.heytap.msp.push.encrypt.AESEncrypt
@@ -40,7 +39,6 @@ import com.lordetor.qlb.pages.Bcp.BcpMessage
 import crypto.Pbkdf2
 
 
-import helpers.StatReporter
 
 
 
@@ -49,15 +47,12 @@ import app.interest.InterestSelectionFragment
 
 import oppopush.PushCallbackHandler
 
-import platform.PlatformSdk
 
 import pushconfig.PushConfig
 
-import reflection.SuppressedReflection
 
 import routing.RoutePolicy
 
-import text.MatcherMatch
 
 
 import java.io.Closeable
@@ -285,7 +280,7 @@ abstract class CommonUtils {
          */
         fun getCipherKey(): String {
             if (TextUtils.isEmpty(keySeed)) {
-                keySeed = String(Base64Codec.decode("Y29tLm5lYXJtZS5tY3M="))
+                keySeed = String(android.util.Base64.decode("Y29tLm5lYXJtZS5tY3M=", android.util.Base64.DEFAULT))
             }
             val arrResult = keySeed.toByteArray(charset("UTF-8"))
             val arraySize: Int = if (arrResult.size % 2 == 0) {
@@ -320,7 +315,7 @@ abstract class CommonUtils {
                 )
             }
             stats.add(messageStat)
-            StatReporter.report(context, stats)
+            app.data.reportMessageStats(context, stats)
         }
 
         fun closeQuietly(closeable: Closeable?) {
@@ -328,13 +323,15 @@ abstract class CommonUtils {
             try {
                 closeable.close()
             } catch (e: IOException) {
-                SecurityHelper.log("IOUtil", "closeSecure IOException")
+                Log.e("IOUtil", "closeSecure IOException")
             }
         }
 
-        fun Matcher.findMatchResult(startIndex: Int, input: CharSequence): MatcherMatch? {
+        fun Matcher.findMatchResult(startIndex: Int, input: CharSequence): MatchResult? {
+            // The stdlib's match result over a Matcher is internal, so the same search runs through
+            // a Regex of the matcher's pattern.
             return if (this.find(startIndex)) {
-                MatcherMatch(this, input)
+                this.pattern().toRegex().find(input, startIndex)
             } else {
                 null
             }
@@ -342,9 +339,9 @@ abstract class CommonUtils {
 
         fun addSuppressedSafely(e: Throwable, exception: Throwable) {
             if (e === exception) return
-            val sdkVersion = PlatformSdk.version
+            val sdkVersion: Int? = Build.VERSION.SDK_INT
             if (sdkVersion != null && sdkVersion < 19) {
-                val addSuppressed = SuppressedReflection.addSuppressedMethod
+                val addSuppressed = runCatching { Throwable::class.java.getMethod("addSuppressed", Throwable::class.java) }.getOrNull()
                 addSuppressed?.invoke(e, exception)
             } else {
                 e.addSuppressed(exception)
@@ -645,7 +642,7 @@ abstract class CommonUtils {
         ): BcpEditSnapshot {
             val copiedMessages = messages.map { it.copy() }
             return BcpEditSnapshot(
-                copiedMessages,
+                ArrayList(copiedMessages),
                 checkedStates.toList(),
                 titles.toList(),
                 shortTitle,
