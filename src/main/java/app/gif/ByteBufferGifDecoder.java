@@ -28,7 +28,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -96,7 +96,7 @@ public final class ByteBufferGifDecoder implements ResourceDecoder {
         boolean disabled = (Boolean) options.getValue(GifOptionKeys.ANIMATION_DISABLED);
         boolean isGif = false;
         if (!disabled) {
-            ImageHeaderParser$ImageType type;
+            ImageHeaderParser.ImageType type;
             if (byteBuffer != null) {
                 ArrayList parsers = this.parsers;
                 int size = parsers.size();
@@ -106,19 +106,19 @@ public final class ByteBufferGifDecoder implements ResourceDecoder {
                     // No parser recognizing the header, or a null buffer, gives UNKNOWN and so
                     // false.
                     if (index >= size) {
-                        type = ImageHeaderParser$ImageType.UNKNOWN;
+                        type = ImageHeaderParser.ImageType.UNKNOWN;
                         break;
                     }
                     type = ((ImageTypeParser) parsers.get(index)).getType(byteBuffer);
-                    if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         break;
                     }
                     index++;
                 }
             } else {
-                type = ImageHeaderParser$ImageType.UNKNOWN;
+                type = ImageHeaderParser.ImageType.UNKNOWN;
             }
-            if (type == ImageHeaderParser$ImageType.GIF) {
+            if (type == ImageHeaderParser.ImageType.GIF) {
                 isGif = true;
             }
         }

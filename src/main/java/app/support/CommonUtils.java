@@ -7,21 +7,20 @@ import coroutines.FailedResult;
 import app.coroutines.Coroutines;
 import coroutines.Dispatcher;
 
-import streams.MarkableInputStream;
-import streams.StringOps;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.MediaType;
 
-import netutil.NetUtil;
+import okhttp3.internal.Util;
 
 import app.bcp.TimestampHolder;
 import app.bcp.ClickActionHandler;
 import app.bcp.GestureTouchListener2;
 import app.bcp.TapGestureListener;
 
-import bytes.Buffer;
-import bytes.BufferedSink;
+import okio.Buffer;
+import okio.BufferedSink;
 
 import android.animation.TimeInterpolator;
 import android.content.Context;
@@ -46,7 +45,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import com.vivo.push.PushClient;
 
@@ -62,7 +61,6 @@ import continuations.ContinuationBase;
 
 import intrinsics.SuspendMarker;
 
-import app.resource.ImageTypeParser;
 
 import app.lifecycle.ActionDispatcher;
 
@@ -91,13 +89,12 @@ import kotlinx.coroutines.internal.q_2;
 import functions.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.util.ClassReference;
 import app.util.Intrinsics;
 import app.util.TypeChecks;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import reflect.KotlinClass;
+import kotlin.reflect.KClass;
 
 import push.PushInvocationHandler;
 
@@ -114,7 +111,7 @@ import events.Event;
 
 import fontres.FontFamilyEntry;
 
-import interp.Interpolators;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import spans.ClickSpan;
 
@@ -187,8 +184,8 @@ public abstract class CommonUtils
      * Primitive classes map to their boxed types and void maps to Void. Other classes are returned
      * unchanged.
      */
-    public static final Class wrapperClassOf(KotlinClass kotlinClass) {
-        Class<?> klass = ((ClassReference) kotlinClass).getJavaClass();
+    public static final Class wrapperClassOf(KClass kotlinClass) {
+        Class<?> klass = kotlin.jvm.JvmClassMappingKt.getJavaClass(kotlinClass);
         if (!klass.isPrimitive()) return klass;
         String thisTypeName = klass.getName();
         switch (thisTypeName) {
@@ -333,7 +330,7 @@ public abstract class CommonUtils
             int groupValue = 0;
             // Read the hexadecimal digits of the group.
             for (; pos < limit; ++pos) {
-                int hexDigit = NetUtil.parseHexDigit(input.charAt(pos));
+                int hexDigit = Util.parseHexDigit(input.charAt(pos));
                 if (hexDigit == -1) break;
                 groupValue = (groupValue << 4) + hexDigit;
             }
@@ -424,7 +421,7 @@ public abstract class CommonUtils
                         buffer.writeByte(58);
                     }
                     byte high = address[i];
-                    byte[] emptyBytes = NetUtil.EMPTY_BYTES;
+                    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
                     buffer.writeHexadecimalUnsignedLong((high & 0xff) << 8 | address[i + 1] & 0xff);
                     i += 2;
                 }
@@ -486,8 +483,8 @@ public abstract class CommonUtils
     
     public static int getImageOrientation(
             InputStream is,
-            ArrayList<ImageTypeParser> parsers,
-            final BytePool byteArrayPool)
+            ArrayList<ImageHeaderParser> parsers,
+            final ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return -1;
@@ -497,7 +494,7 @@ public abstract class CommonUtils
         // reset after each parser, even one that throws. A stream without mark support is wrapped
         // first. The read limit 5242880 is 5 MiB (5 * 1024 * 1024).
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Cannot pass original uri stream as it advances the stream.
@@ -507,7 +504,7 @@ public abstract class CommonUtils
         int size = parsers.size();
 
         for (int i = 0; i < size; i++) {
-            ImageTypeParser parser = parsers.get(i);
+            ImageHeaderParser parser = parsers.get(i);
             int parsed;
             try {
                 parsed = parser.getOrientation(is, byteArrayPool);
@@ -526,35 +523,35 @@ public abstract class CommonUtils
         return orientation;
     }
 
-    public static ImageHeaderParser$ImageType getImageType(
+    public static ImageHeaderParser.ImageType getImageType(
             InputStream is,
-            ArrayList<ImageTypeParser> parsers,
-            BytePool byteArrayPool)
+            ArrayList<ImageHeaderParser> parsers,
+            ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         // Same mark/reset scheme as getImageOrientation. The first type other than UNKNOWN wins.
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         is.mark(5242880);
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageTypeParser parser = parsers.get(i);
-            ImageHeaderParser$ImageType type;
+            ImageHeaderParser parser = parsers.get(i);
+            ImageHeaderParser.ImageType type;
             try {
                 type = parser.getType(is);
             } finally {
                 is.reset();
             }
-            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
     
     /**
@@ -697,7 +694,7 @@ public abstract class CommonUtils
             char c = name.charAt(i);
             // Names may not contain spaces, control characters, DEL or non-ASCII characters.
             if (c <= ' ' || c >= '\u007f') {
-                throw new IllegalArgumentException(NetUtil.format(
+                throw new IllegalArgumentException(Util.format(
                         "Unexpected char %#04x at %d in header name: %s", (int) c, i, name));
             }
         }
@@ -786,11 +783,11 @@ public abstract class CommonUtils
             // Tab is the only control character allowed in a value. Unlike in names, spaces are
             // allowed.
             if (c != '\t' && (c < ' ' || c >= '\u007f')) {
-                String detail = NetUtil.format(
+                String detail = Util.format(
                         "Unexpected char %#04x at %d in %s value", (int) c, i, name);
                 // The value is left out of the message when isSensitiveHeader(name) is true, so it
                 // is not repeated in the exception text.
-                if (!NetUtil.isSensitiveHeader(name)) {
+                if (!Util.isSensitiveHeader(name)) {
                     detail = value + ": " + detail;
                 }
                 throw new IllegalArgumentException(detail);
@@ -881,14 +878,14 @@ public abstract class CommonUtils
                             "Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: "
                                     + points.length);
                 }
-                interpolator = Interpolators.cubic(
+                interpolator = PathInterpolatorCompat.create(
                         parseControlPoint(points, 0),
                         parseControlPoint(points, 1),
                         parseControlPoint(points, 2),
                         parseControlPoint(points, 3));
             } else if (isWrappedIn(easingString, "path")) {
                 String pathData = easingString.substring("path".length() + 1, easingString.length() - 1);
-                interpolator = Interpolators.fromPath(com.bumptech.glide.d_2.q(pathData));
+                interpolator = PathInterpolatorCompat.create(com.bumptech.glide.d_2.q(pathData));
             } else {
                 throw new IllegalArgumentException("Invalid motion easing type: ".concat(easingString));
             }
@@ -1081,7 +1078,7 @@ public abstract class CommonUtils
      * A missing key and an empty value both give null. Whitespace-only text is returned unchanged.
      */
     public static String optNonEmptyString(JsonObject answers, String key) {
-        String value = StringOps.optString(answers, key, "", "optString(...)");
+        String value = answers.optString(key, "");
         if (value.length() <= 0) {
             return null;
         }
