@@ -33,7 +33,7 @@ import app.json.JsonObject;
 
 import app.data.AppUtils2;
 
-import app.log.ErrorLog;
+import app.text.DataSourceHelper;
 import app.util.HashUtils;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
@@ -253,7 +253,7 @@ public final class BackgroundTask implements Runnable {
       // On failure both collections are emptied, so the adapter never shows a stale list.
       Throwable exception = d4.ResultShim.exceptionOrNull(value);
       if (exception != null) {
-         ErrorLog.logError("加载系统消息错误: ", exception.getMessage(), "MessageController");
+         DataSourceHelper.logError("加载系统消息错误: ", exception.getMessage(), "MessageController");
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
@@ -1160,13 +1160,13 @@ public final class BackgroundTask implements Runnable {
                controller.startActivity(intent);
                controller.finish();
             } else {
-               AppUtils.showToast(controller, ErrorLog.concat("发布失败：", error.getMessage()), 700L, level);
+               AppUtils.showToast(controller, DataSourceHelper.concat("发布失败：", error.getMessage()), 700L, level);
             }
             break;
          }
          case 13: {
             ((ProgressDialog)this.firstArg).dismiss();
-            String message = ErrorLog.concat("发布失败：", ((Exception)this.target).getMessage());
+            String message = DataSourceHelper.concat("发布失败：", ((Exception)this.target).getMessage());
             AppUtils.showToast((CourseppublishViewController)this.secondArg, message, 700L, MessageType.INFO);
             break;
          }
@@ -1185,7 +1185,7 @@ public final class BackgroundTask implements Runnable {
                intent.setFlags(268468224);
                context.startActivity(intent);
             } else {
-               AppUtils.showToast(context, ErrorLog.concat("发布失败：", error.getMessage()), 700L, level);
+               AppUtils.showToast(context, DataSourceHelper.concat("发布失败：", error.getMessage()), 700L, level);
             }
             break;
          }
@@ -1203,7 +1203,7 @@ public final class BackgroundTask implements Runnable {
                controller.startActivity(intent);
                controller.finish();
             } else {
-               AppUtils.showToast(controller, ErrorLog.concat("发布失败：", error.getMessage()), 700L, level);
+               AppUtils.showToast(controller, DataSourceHelper.concat("发布失败：", error.getMessage()), 700L, level);
             }
             break;
          }
