@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import app.store.ValueMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * 选项值的集合，实现Key以便参与消息摘要计算
  */
 public final class Options implements Key {
   // 选项到值的集合
-  public final ValueMap values = new ValueMap();
+  public final CachedHashCodeArrayMap<Option, Object> values = new CachedHashCodeArrayMap<>();
 
   /**
    * 更新消息摘要对象，使用存储的键值对中的更新器，更新指定消息摘要对象
@@ -21,7 +21,7 @@ public final class Options implements Key {
   @Override
   public final void updateDigest(@NonNull final MessageDigest messageDigest) {
     // 遍历集合，用每个选项的更新器写入消息摘要
-    for (int i = 0; i < values.size; i++) {
+    for (int i = 0; i < values.size(); i++) {
       // Entries are fed to the digest in index order, so the digest depends on the map's ordering.
       final Option option = (Option) values.keyAt(i);
 
