@@ -8,12 +8,13 @@ import java.util.Set;
 import javax.security.auth.x500.X500Principal;
 
 import app.util.j_2;
+import okhttp3.internal.tls.TrustRootIndex;
 
 /**
  * Indexes CA certificates by subject name. Several certificates may share one subject, so each
  * name maps to a set.
  */
-public final class CaCertIndex implements GlobalLayoutListener {
+public final class CaCertIndex implements TrustRootIndex {
     public final LinkedHashMap<X500Principal, Set<X509Certificate>> certsByIssuer;
 
     public CaCertIndex(X509Certificate... caCerts) {
@@ -40,7 +41,7 @@ public final class CaCertIndex implements GlobalLayoutListener {
 
     // Returns the first indexed CA certificate whose key verifies cert's signature, or null.
     @Override
-    public final X509Certificate findIssuer(X509Certificate cert) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         j_2.e(cert, "cert");
         X500Principal issuerX500Principal = cert.getIssuerX500Principal();
         // A name match only picks candidates; the signature check below decides.

@@ -2,12 +2,11 @@ package app.view;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.host.ViewHost;
 
 /**
- * Constraint layout that is also a ViewHost; NONE is the constant zero.
+ * Constraint layout base; NONE is the constant zero.
  */
-public abstract class BaseLayout extends ConstraintLayout implements ViewHost {
+public abstract class BaseLayout extends ConstraintLayout {
    public static final int NONE;
 
    static {

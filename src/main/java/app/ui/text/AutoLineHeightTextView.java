@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bumptech.glide.b_2;
 
-import app.styles.Styleable;
 
 /**
  * Text view that applies the line height from a text appearance when a theme flag allows it.
@@ -66,7 +65,7 @@ public final class AutoLineHeightTextView extends AppCompatTextView {
     }
 
     final TypedArray typedArray = context.getTheme()
-        .obtainStyledAttributes(resId, Styleable.TextAppearance);
+        .obtainStyledAttributes(resId, com.lordetor.qlb.R.styleable.MaterialTextAppearance);
     final int lineHeight1 = resolveDimension(getContext(), typedArray, 1, 2);
     typedArray.recycle();
 
