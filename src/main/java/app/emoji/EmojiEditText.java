@@ -73,7 +73,7 @@ public class EmojiEditText extends EditText {
                         end = candidate;
                     }
                 }
-                kotlin.ranges.IntProgression range = MoreClickListener.findTokenRange(content, start, end, editText.getTokens(), false);
+                kotlin.ranges.IntProgression range = EmojiManager.INSTANCE.findTokenRange(content, start, end, editText.getTokens(), false);
                 // A null range means no token matched, so the text is left untouched.
                 if (range != null) {
                     int last = range.getLast();
@@ -107,7 +107,7 @@ public class EmojiEditText extends EditText {
         }
         // The selection ends are ordered first because a backward selection can leave start after
         // end.
-        kotlin.ranges.IntProgression range = MoreClickListener.findTokenRange(text.toString(), Math.min(this.getSelectionStart(), this.getSelectionEnd()),
+        kotlin.ranges.IntProgression range = EmojiManager.INSTANCE.findTokenRange(text.toString(), Math.min(this.getSelectionStart(), this.getSelectionEnd()),
                 Math.max(this.getSelectionStart(), this.getSelectionEnd()), this.getTokens(), forward);
         if (range == null) {
             return false;

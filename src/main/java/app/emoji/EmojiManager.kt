@@ -136,6 +136,21 @@ object EmojiManager {
         return ranges
     }
 
+    /**
+     * The span to delete so that no emoji token is cut: for a caret (start == end) the token just
+     * before it, or just after it when [forward]; for a selection [start, end) the selection widened
+     * over every token it touches. Null when no token is involved.
+     */
+    fun findTokenRange(text: String, start: Int, end: Int, tokens: Set<String>, forward: Boolean): IntRange? {
+        val ranges = findTokenRanges(text, tokens)
+        if (start == end) {
+            return if (forward) ranges.firstOrNull { it.first == start } else ranges.firstOrNull { it.last == start - 1 }
+        }
+        val touched = ranges.filter { it.first < end && it.last >= start }
+        if (touched.isEmpty()) return null
+        return minOf(start, touched.first().first)..maxOf(end - 1, touched.last().last)
+    }
+
     @Synchronized
     fun syncAssets(context: Context) {
         if (syncStarted) return
