@@ -76,6 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class SettingsViewController extends AppCompatActivity {
 
     public static final int NO_FLAG = 0;
+    public static final int $stable = 0;
 
     // ── 模块状态 ──────────────────────────────────────────────────────────────
     public final String walletLabel = "钱包";
@@ -405,7 +406,7 @@ public final class SettingsViewController extends AppCompatActivity {
 
         // Adapter
         settingsAdapter = new SettingsSectionAdapter(sectionItems, new SettingsClickHandler(this, 4));
-        tableView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        tableView.setLayoutManager(new LinearLayoutManager(this));
         tableView.setAdapter(settingsAdapter);
         // Hidden until refreshIfReady runs with both flags set.
         tableView.setVisibility(View.INVISIBLE);
