@@ -60,7 +60,6 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
 import com.lordetor.qlb.pages.User.Voucher.VoucherActivity;
 import com.lordetor.qlb.utils.AppPhotoPickerActivity;
 
-import app.topic.TopicCommentImageUpload;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -284,7 +283,8 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new ThumbnailPreviewCoroutine(bitmap, controller, null), 3);
+                                // The preview class shows the thumbnail again and starts the upload in the controller's scope.
+                                new ThumbnailPreviewCoroutine(bitmap, controller).run();
                             }
                         }
                     }
@@ -406,7 +406,8 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new ThumbnailPreviewAction(bitmap, controller, null), 3);
+                                // The preview action shows the thumbnail again and starts the upload in the controller's scope.
+                                new ThumbnailPreviewAction(bitmap, controller).invoke();
                             }
                         }
                     }
@@ -510,7 +511,8 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new TopicCommentImageUpload(bitmap, controller, null), 3);
+                                // Shows the thumbnail again and starts the comment image upload in the controller's scope.
+                                app.callbacks2.SetThumbnailCoroutineKt.setThumbnailCoroutine(controller, bitmap);
                             }
                         }
                     }
