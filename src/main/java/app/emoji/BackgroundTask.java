@@ -22,7 +22,6 @@ import app.codec.EmojiFontLoader;
 import app.scroll.ScrollTracker;
 
 import app.campus.AppUtils;
-import app.campus.ApiResponse;
 import app.campus.MessageType;
 import app.campus.EventLogger;
 import app.campus.UrlUtils;
@@ -32,10 +31,9 @@ import app.support.CommonUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 
-import app.data.CatalogUtils;
-import app.data.LikeGroupParser;
+import app.data.AppUtils2;
 
-import app.log.ErrorLog;
+import app.text.DataSourceHelper;
 import app.util.HashUtils;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
@@ -255,7 +253,7 @@ public final class BackgroundTask implements Runnable {
       // On failure both collections are emptied, so the adapter never shows a stale list.
       Throwable exception = d4.ResultShim.exceptionOrNull(value);
       if (exception != null) {
-         ErrorLog.logError("加载系统消息错误: ", exception.getMessage(), "MessageController");
+         DataSourceHelper.logError("加载系统消息错误: ", exception.getMessage(), "MessageController");
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
@@ -496,7 +494,7 @@ public final class BackgroundTask implements Runnable {
       likes.addAll(list);
       JsonObject detailObj = (JsonObject)this.target;
       if (detailObj != null) {
-         ReceivedLikeGroup updated = LikeGroupParser.parse(detailObj);
+         ReceivedLikeGroup updated = AppUtils2.parseContentItem(detailObj);
          ReceivedLikeGroup current = controller.group;
 
          // Fields missing from the update keep their current values.
@@ -557,35 +555,35 @@ public final class BackgroundTask implements Runnable {
             try {
                // The catalog download is capped at 262144 bytes (256 KiB) and each image at 131072
                // bytes (128 KiB).
-               byte[] catalogBytes = EmojiManager.download(new URL("https://app.example/emoji/catalog"), 262144);
+               byte[] catalogBytes = manager.downloadBytes(new URL("https://app.example/emoji/catalog"), 262144);
                if (catalogBytes != null) {
                   Charset charset = kotlin.text.Charsets.UTF_8;
                   String catalogText = new String(catalogBytes, charset);
                   JsonObject catalog = new JsonObject(catalogText);
-                  ArrayList entries = EmojiManager.parseEntries(catalog);
-                  if (EmojiManager.validate(catalog, entries, 200)) {
-                     Integer comparison = CatalogUtils.compareVersion(catalog.get("version"), installedVersion);
-                     // Syncs only when compareVersion returns exactly 1. Equal, lower, or
+                  ArrayList entries = manager.parseManifest(catalog);
+                  if (manager.isValid(catalog, entries, 200)) {
+                     Integer comparison = app.data.AppUtils.compareVersions(catalog.getString("version"), installedVersion);
+                     // Syncs only when compareVersions returns exactly 1. Equal, lower, or
                      // incomparable (null) versions keep the current cache.
                      if (comparison != null && comparison.intValue() == 1) {
-                        ArrayList targets = CatalogUtils.syncTargets(entries, previous);
-                        if (targets != null && EmojiManager.validate(catalog, targets, 2000)) {
+                        ArrayList targets = (ArrayList) app.data.AppUtils.diffAgainstPrevious(entries, previous);
+                        if (targets != null && manager.isValid(catalog, targets, 2000)) {
                            Objects.requireNonNull(context);
                            File cacheDir = context.getCacheDir();
                            File dir = new File(cacheDir, "qing-emoji-v3");
                            if (dir.isDirectory() || dir.mkdirs()) {
                               for (EmojiInfo emojiInfo : (ArrayList<EmojiInfo>)entries) {
-                                 File cachedFile = EmojiManager.cacheFile(context, emojiInfo);
-                                 // Bundled emoji and files that already pass readVerified are not
+                                 File cachedFile = manager.cacheFile(context, emojiInfo);
+                                 // Bundled emoji and files that already pass decodeFile are not
                                  // downloaded again.
-                                 if (!EmojiManager.isBundled(emojiInfo) && EmojiManager.readVerified(cachedFile, emojiInfo) == null) {
+                                 if (!manager.isBundledFile(emojiInfo) && manager.decodeFile(cachedFile, emojiInfo) == null) {
                                     URL baseUrl = new URL("https://cdn.app.example/static/images/emoji/qing/");
                                     String image = emojiInfo.image;
-                                    byte[] imageBytes = EmojiManager.download(new URL(baseUrl, image), 131072);
+                                    byte[] imageBytes = manager.downloadBytes(new URL(baseUrl, image), 131072);
                                     // A single failed download or hash check ends the whole sync
                                     // before catalog.json is touched, so the catalog never lists
                                     // an image missing from the cache.
-                                    if (imageBytes == null || EmojiManager.verify(imageBytes, emojiInfo) == null) {
+                                    if (imageBytes == null || manager.decodeVerified(imageBytes, emojiInfo) == null) {
                                        return;
                                     }
 
@@ -593,7 +591,7 @@ public final class BackgroundTask implements Runnable {
                                     // then renamed. A half-written file therefore never sits at
                                     // the cached path, and a failed rename also ends the sync.
                                     File tmpFile = new File(dir, emojiInfo.sha256 + ".tmp");
-                                    p4.b_2.Y(tmpFile, imageBytes);
+                                    kotlin.io.FilesKt.writeBytes(tmpFile, imageBytes);
                                     if (!tmpFile.renameTo(cachedFile)) {
                                        return;
                                     }
@@ -621,7 +619,7 @@ public final class BackgroundTask implements Runnable {
                               // it only replaces the old one after every image is in place.
                               File tmpCatalog = new File(dir, "catalog.json.tmp");
                               String catalogJson = catalog.toString();
-                              p4.b_2.Z(tmpCatalog, catalogJson);
+                              kotlin.io.FilesKt.writeText(tmpCatalog, catalogJson, kotlin.text.Charsets.UTF_8);
                               tmpCatalog.renameTo(new File(dir, "catalog.json"));
                               return;
                            }
@@ -764,7 +762,7 @@ public final class BackgroundTask implements Runnable {
                   JsonObject response = (JsonObject)value;
                   // A response is accepted when alert is at most 0 and code at most 1. A missing
                   // alert counts as 0 and a missing code as 1, so both pass.
-                  if (ApiResponse.toInt(0, response.opt("alert")) <= 0 && ApiResponse.toInt(1, response.opt("code")) <= 1) {
+                  if (AppUtils.toInt(0, response.opt("alert")) <= 0 && AppUtils.toInt(1, response.opt("code")) <= 1) {
                      JsonObject roomNotice = response.optObject("room_notice");
                      if (roomNotice != null) {
                         String closedMessage = roomNotice.optString("closed_message", "");
@@ -784,7 +782,7 @@ public final class BackgroundTask implements Runnable {
                      // Observer entry needs observer == 1 and a session_id equal to the
                      // controller's current session. Anything else closes the view with the
                      // refresh notice.
-                     if (ApiResponse.toInt(0, response.opt("observer")) == 1 && Objects.equals(response.optString("session_id", ""), controller.sessionId())) {
+                     if (AppUtils.toInt(0, response.opt("observer")) == 1 && Objects.equals(response.optString("session_id", ""), controller.sessionId())) {
                         Objects.requireNonNull(observerTicket);
                         if (!A4.k.q0(observerTicket)) {
                            controller.observerTicket = observerTicket;
@@ -1162,13 +1160,13 @@ public final class BackgroundTask implements Runnable {
                controller.startActivity(intent);
                controller.finish();
             } else {
-               AppUtils.showToast(controller, ErrorLog.concat("发布失败：", error.getMessage()), 700L, level);
+               AppUtils.showToast(controller, DataSourceHelper.concat("发布失败：", error.getMessage()), 700L, level);
             }
             break;
          }
          case 13: {
             ((ProgressDialog)this.firstArg).dismiss();
-            String message = ErrorLog.concat("发布失败：", ((Exception)this.target).getMessage());
+            String message = DataSourceHelper.concat("发布失败：", ((Exception)this.target).getMessage());
             AppUtils.showToast((CourseppublishViewController)this.secondArg, message, 700L, MessageType.INFO);
             break;
          }
@@ -1187,7 +1185,7 @@ public final class BackgroundTask implements Runnable {
                intent.setFlags(268468224);
                context.startActivity(intent);
             } else {
-               AppUtils.showToast(context, ErrorLog.concat("发布失败：", error.getMessage()), 700L, level);
+               AppUtils.showToast(context, DataSourceHelper.concat("发布失败：", error.getMessage()), 700L, level);
             }
             break;
          }
@@ -1205,7 +1203,7 @@ public final class BackgroundTask implements Runnable {
                controller.startActivity(intent);
                controller.finish();
             } else {
-               AppUtils.showToast(controller, ErrorLog.concat("发布失败：", error.getMessage()), 700L, level);
+               AppUtils.showToast(controller, DataSourceHelper.concat("发布失败：", error.getMessage()), 700L, level);
             }
             break;
          }
