@@ -6,6 +6,7 @@ import app.bcp.TopicSelectionInfo;
 import app.bcp.MessageFilter;
 import app.bcp.ScrollMode;
 import app.bcp.MultiTypeAdapter;
+import app.bcp.TalkMessageAdapter;
 import app.bcp.BcpTalkMessage;
 import app.bcp.Batch;
 import app.bcp.SubmitResult;
@@ -14,9 +15,7 @@ import app.bcp.PoolStatusCache;
 import app.bcp.DialogAction;
 import app.bcp.AutoScrollMode;
 import app.bcp.WaitingDiscussionStart;
-import app.bcp.MessagePatch;
 
-import app.codec.PrimitiveSet;
 import app.codec.EmojiFontLoader;
 
 import app.scroll.ScrollTracker;
@@ -659,9 +658,9 @@ public final class BackgroundTask implements Runnable {
                return;
             }
 
-            if (!newMessage.isLocal()) {
+            if (newMessage.localSendState == null) {
                long lastSeq = controller.lastSeq;
-               Integer seq = newMessage.seq;
+               Integer seq = newMessage.sentTime;
                // Only server messages move lastSeq, and max() keeps it from going back. A missing
                // seq counts as 0, so it never lowers the stored value.
                controller.lastSeq = Math.max(lastSeq, seq != null ? seq.intValue() : 0L);
@@ -671,7 +670,7 @@ public final class BackgroundTask implements Runnable {
             controller.applyRoomClock(roomInfo.optObject("room_clock"));
             Map pendingSends = controller.pendingSends;
             ArrayList messages = controller.messages;
-            PrimitiveSet overrides = controller.overrides;
+            BcptalkController.MessageOverrides overrides = controller.overrides;
             String recalledId = newMessage.recallTargetId;
             // The recall is applied before the duplicate and pending checks, so a recall notice
             // still removes its target even if the notice itself is later dropped as a duplicate.
@@ -681,13 +680,13 @@ public final class BackgroundTask implements Runnable {
                controller.recalledIds.add(recalledId);
                overrides.markRecalled(recalledId);
                pendingSends.remove(recalledId);
-               e4.q_2.r0(messages, new MessageFilter(recalledId, 0));
+               e4.q_2.r0(messages, (kotlin.jvm.functions.Function1) m -> Objects.equals(((BcpTalkMessage)m).messageId, recalledId));
                BcptalkController.rebuildIndex(messages);
                controller.adapter.rebuild();
                controller.adapter.notifyDataSetChanged();
             }
 
-            String messageId = newMessage.id;
+            String messageId = newMessage.messageId;
             // An echo of a send still pending replaces the local copy through showMessage and
             // skips the duplicate scan.
             if (pendingSends.containsKey(messageId)) {
@@ -698,7 +697,7 @@ public final class BackgroundTask implements Runnable {
 
             if (messages == null || !messages.isEmpty()) {
                for (Object existing : messages) {
-                  if (Objects.equals(((BcpTalkMessage)existing).id, messageId)) {
+                  if (Objects.equals(((BcpTalkMessage)existing).messageId, messageId)) {
                      return;
                   }
                }
@@ -725,10 +724,10 @@ public final class BackgroundTask implements Runnable {
                   controller.adapter.notifyDataSetChanged();
                   if (atBottom && controller.displayCount() > 0) {
                      controller.scrollToBottom();
-                  } else if (!atBottom && replaced.isVisible(controller.myName, controller.viewerKey()) && !replaced.isMine(controller.myName, controller.viewerKey())) {
+                  } else if (!atBottom && replaced.isVisibleTo(controller.myName, controller.viewerKey()) && !replaced.isSenderOf(controller.myName, controller.viewerKey())) {
                      controller.showNewMessageHint();
                   }
-               } else if (replaced.isVisible(controller.myName, controller.viewerKey())) {
+               } else if (replaced.isVisibleTo(controller.myName, controller.viewerKey())) {
                   Integer position = controller.displayPosition(lastIndex);
                   if (position != null) {
                      int adapterPosition = position;
@@ -736,7 +735,7 @@ public final class BackgroundTask implements Runnable {
                      controller.adapter.f(adapterPosition);
                      if (atBottom && controller.displayCount() > 0) {
                         controller.scrollToBottom();
-                     } else if (!atBottom && !replaced.isMine(controller.myName, controller.viewerKey())) {
+                     } else if (!atBottom && !replaced.isSenderOf(controller.myName, controller.viewerKey())) {
                         controller.showNewMessageHint();
                      }
                   }
@@ -814,7 +813,7 @@ public final class BackgroundTask implements Runnable {
                            controller.roleLabel = response.optString("room_role_label", "");
                            controller.updateHeader();
                            controller.updateInputState();
-                           MultiTypeAdapter adapter = controller.adapter;
+                           TalkMessageAdapter adapter = controller.adapter;
                            adapter.data = controller.myName;
                            // The first load passes AutoScrollMode.NONE and jumps to the last item
                            // explicitly further down. Reloads scroll only if already at the
@@ -931,7 +930,7 @@ public final class BackgroundTask implements Runnable {
                   int removeIndex = -1;
                   int position = 0;
                   for (Object message : messages) {
-                     if (Objects.equals(((BcpTalkMessage)message).id, messageId)) {
+                     if (Objects.equals(((BcpTalkMessage)message).messageId, messageId)) {
                         removeIndex = position;
                         break;
                      }
@@ -942,7 +941,7 @@ public final class BackgroundTask implements Runnable {
                      // Scroll state, visibility and adapter position are read before removal.
                      // After the remove, removeIndex points at a different message.
                      boolean atBottom = controller.isAtBottom();
-                     boolean visible = ((BcpTalkMessage)messages.get(removeIndex)).isVisible(controller.myName, controller.viewerKey());
+                     boolean visible = ((BcpTalkMessage)messages.get(removeIndex)).isVisibleTo(controller.myName, controller.viewerKey());
                      Integer adapterPosition = visible ? controller.displayPosition(removeIndex) : null;
                      messages.remove(removeIndex);
                      ArrayList changedIndices = BcptalkController.rebuildIndex(messages);
@@ -982,10 +981,10 @@ public final class BackgroundTask implements Runnable {
          case 8: {
             BcptalkController controller = (BcptalkController)this.secondArg;
             String id = (String)this.firstArg;
-            MessagePatch patch = (MessagePatch)this.target;
+            MessageFilter patch = (MessageFilter)this.target;
             int stable = BcptalkController.STABLE;
             if (!controller.roomExited && !controller.roomClosed && !controller.isStopped()) {
-               PrimitiveSet overrides = controller.overrides;
+               BcptalkController.MessageOverrides overrides = controller.overrides;
                boolean cacheOverrides = controller.cacheOverrides;
                // Patches for recalled ids are never stored, but an already listed copy is still
                // looked up and passed through applyOverride below.
@@ -999,7 +998,7 @@ public final class BackgroundTask implements Runnable {
                int index = -1;
                int position = 0;
                for (Object message : controller.messages) {
-                  if (Objects.equals(((BcpTalkMessage)message).id, id)) {
+                  if (Objects.equals(((BcpTalkMessage)message).messageId, id)) {
                      index = position;
                      break;
                   }
@@ -1029,8 +1028,8 @@ public final class BackgroundTask implements Runnable {
                updated.remove(index);
                if (replacement != null) {
                   // Re-insert in seq order unless it is the viewer's own message.
-                  Integer seq = replacement.seq;
-                  if (seq != null && !replacement.isMine(controller.myName, controller.viewerKey())) {
+                  Integer seq = replacement.sentTime;
+                  if (seq != null && !replacement.isSenderOf(controller.myName, controller.viewerKey())) {
                      int targetSeq = seq;
                      int size = updated.size();
                      index = 0;
@@ -1041,14 +1040,14 @@ public final class BackgroundTask implements Runnable {
                         }
 
                         BcpTalkMessage other = (BcpTalkMessage)updated.get(index);
-                        Integer otherSeq = other.seq;
+                        Integer otherSeq = other.sentTime;
                         int otherValue = otherSeq != null ? otherSeq : 0;
                         // Finds the first message that sorts after the replacement: a higher seq,
                         // or the same seq with a greater id, where id is the patched message's id.
                         // A message with no seq counts as 0. For example, with seqs [3, 5 "b", 8]
                         // and a replacement of seq 5 and id "a", the loop stops at index 1, so the
                         // replacement lands before "b". If nothing sorts after it, it is appended.
-                        if (otherValue > targetSeq || otherValue == targetSeq && other.id.compareTo(id) > 0) {
+                        if (otherValue > targetSeq || otherValue == targetSeq && other.messageId.compareTo(id) > 0) {
                            break;
                         }
 

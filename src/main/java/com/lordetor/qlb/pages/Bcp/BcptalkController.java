@@ -119,6 +119,7 @@ public class BcptalkController extends AppCompatActivity {
     public final ArrayList titles = new ArrayList();
     public final LinkedHashMap selections = new LinkedHashMap();
     public final MessageTracker messageTracker = new MessageTracker();
+    public final MessageOverrides overrides = new MessageOverrides();
     public BcpTalkMessage selectedMessage;
     public BcpTalkMessage replyTarget;
     public BcpTalkMessage quotedMessage;
@@ -247,6 +248,31 @@ public class BcptalkController extends AppCompatActivity {
 
         public void untrack(String id) {
             ids.remove(id);
+        }
+    }
+
+    /**
+     * Review patches and recalls that arrived for messages by id; applied to a message when it is
+     * listed. pendingPatches keeps the patches received while cacheOverrides is on.
+     */
+    public static final class MessageOverrides {
+        public final Set recalledIds = new LinkedHashSet();
+        public final Map patches = new LinkedHashMap();
+        public final Map pendingPatches = new LinkedHashMap();
+
+        public void markRecalled(String id) {
+            recalledIds.add(id);
+            patches.remove(id);
+            pendingPatches.remove(id);
+        }
+
+        /** The message as the stored patch leaves it; null when it was recalled or rejected. */
+        public BcpTalkMessage applyOverride(BcpTalkMessage message) {
+            if (recalledIds.contains(message.messageId)) {
+                return null;
+            }
+            app.bcp.MessageFilter patch = (app.bcp.MessageFilter) patches.get(message.messageId);
+            return patch != null ? patch.filterMessage(message) : message;
         }
     }
 
