@@ -50,7 +50,7 @@ import app.comment.ui.ReportView;
 import app.comments.CommentAdapter;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.dongtai.detail.CommentListAdapter;
-import app.huati.HuatiCommentAdapter;
+import app.callbacks2.CommentAdapter;
 import app.json.JsonObject;
 import app.lanvivik.CoverViewHolder;
 import app.lanvivik.LanvivikActionCallback2;
@@ -354,7 +354,7 @@ public final class ActionTask2 implements Runnable {
                         items.set(index, comment);
                         RecyclerView recyclerView = huatiDetailTViewController.recyclerView;
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                        HuatiCommentAdapter huatiCommentAdapter = adapter instanceof HuatiCommentAdapter ? (HuatiCommentAdapter) adapter : null;
+                        CommentAdapter huatiCommentAdapter = adapter instanceof CommentAdapter ? (CommentAdapter) adapter : null;
                         if (huatiCommentAdapter != null) {
                             huatiCommentAdapter.setData((Map) huatiDetailTViewController.postData, items);
                         }

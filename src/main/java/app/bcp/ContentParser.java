@@ -44,7 +44,7 @@ public abstract class ContentParser {
                 || hashMap.containsKey("refurl")
                 || hashMap.containsKey("ref_images")
                 || hashMap.containsKey("reference_images");
-        int refId = yanzhengMessage.refId;
+        int refId = yanzhengMessage.refid;
         // With refId at 0 or below and no ref keys present, the message is left untouched.
         if (refId > 0 || hasRefFields) {
             Pair pair2ParseRefImages = parseRefImages(jsonObject);
@@ -314,7 +314,7 @@ public abstract class ContentParser {
                             str = "https://files.campus.example/" + A4.s_2.c0(str, "\\/", "/");
                         }
                         // String entries carry no size, and their rank is their array position.
-                        arrayList.add(new YanzhengImageItem(str, 0, 0, i, 6, null));
+                        arrayList.add(new YanzhengImageItem(str, 0, 0, i));
                     }
                 }
                 sorted = e4.k.K0(arrayList, new CoverScene(4));

@@ -121,7 +121,7 @@ class MixedListAdapter private constructor(
                 }
             }
             2 -> if (i == 0) 0 else 1
-            else -> super.c(i)
+            else -> super.getItemViewType(i)
         }
     }
 
@@ -220,7 +220,7 @@ class MixedListAdapter private constructor(
         // Only mode 2 resizes on attach. With width 0 the formula would give a negative size.
         if (mode != 2) return
 
-        val view = holder.a
+        val view = holder.itemView
         val recyclerView = view.parent as? RecyclerView
         if (recyclerView != null && recyclerView.width > 0) {
              applyItemWidth(recyclerView, holder)
@@ -317,7 +317,7 @@ class MixedListAdapter private constructor(
                         val allImages = message.images ?: emptyList()
                         val list2 = ArrayList<YanzhengImageItem>()
                         for (item in allImages) {
-                            if (!ContentParser.isUnderReviewImage(item.getUrl())) {
+                            if (!ContentParser.isUnderReviewImage(item.url)) {
                                 list2.add(item)
                             }
                         }
@@ -328,8 +328,8 @@ class MixedListAdapter private constructor(
                     // Each URL is made absolute when possible. If that fails, the raw value is
                     // kept only if it starts with "http", otherwise it is dropped.
                     var processedUrls: List<String> = list.mapNotNull { item ->
-                        ContentParser.toAbsoluteUrl(item.getUrl())?.takeIf { it.isNotEmpty() }
-                            ?: item.getUrl().takeIf { it.startsWith("http") }
+                        ContentParser.toAbsoluteUrl(item.url)?.takeIf { it.isNotEmpty() }
+                            ?: item.url.takeIf { it.startsWith("http") }
                     }
                     if (processedUrls.isEmpty()) {
                         val fallback = if (!url.isNullOrEmpty() && !ContentParser.isUnderReviewImage(url)) url else null
@@ -530,8 +530,8 @@ class MixedListAdapter private constructor(
                                     val collected = ArrayList<String>()
                                     refImgs = collected
                                     for (item in message.getValidRefImages()) {
-                                        val absolute = ContentParser.toAbsoluteUrl(item.getUrl())
-                                            ?: item.getUrl().takeIf { it.startsWith("http") }
+                                        val absolute = ContentParser.toAbsoluteUrl(item.url)
+                                            ?: item.url.takeIf { it.startsWith("http") }
                                         if (absolute != null) {
                                             collected.add(absolute)
                                         }
@@ -633,7 +633,7 @@ class MixedListAdapter private constructor(
                 // The provider is re-queried on every bind. True hides the follow button.
                 val getIgnoreErrors = (assetMap as FollowersAction).execute() as Boolean
                 regionAdapter.titleView.text = item.username
-                com.bumptech.glide.Glide.with(regionAdapter.a.context)
+                com.bumptech.glide.Glide.with(regionAdapter.itemView.context)
                     .load(item.avatarUrl)
                     .placeholder(R.drawable.bcp_avatar)
                     .circleCrop()
@@ -664,12 +664,12 @@ class MixedListAdapter private constructor(
                 } else {
                     button.visibility = View.GONE
                 }
-                regionAdapter.a.setOnClickListener(FollowClickAction(regionAdapter, item, 1))
+                regionAdapter.itemView.setOnClickListener(FollowClickAction(regionAdapter, item, 1))
                 regionAdapter.iconView.setOnClickListener(FollowClickAction(regionAdapter, item, 2))
                 regionAdapter.titleView.setOnClickListener(FollowClickAction(regionAdapter, item, 3))
             }
             else -> {
-                val item = holder.a
+                val item = holder.itemView
                 val recyclerView = item.parent as? RecyclerView
                 // Before the list has a width, the size is applied later by a posted runnable. o()
                 // applies it again on attach.
@@ -857,7 +857,7 @@ class MixedListAdapter private constructor(
             val dp40 = (recyclerView.context.resources.displayMetrics.widthPixels * 40.0f / 750.0f).toInt()
             val dp80 = (40.0f * recyclerView.context.resources.displayMetrics.widthPixels / 750.0f).toInt()
             val max = (recyclerView.width - dp40 - dp80 - dp20 * 2) / 3
-            val itemView = holder.a
+            val itemView = holder.itemView
             val layoutParams = itemView.layoutParams
             // If the item's params are not RecyclerView.LayoutParams, the cell keeps its current size.
             val recyclerLayoutParams = layoutParams as? RecyclerView.LayoutParams ?: return

@@ -2,7 +2,7 @@ package app.lanvivik;
 
 import android.view.View;
 
-import app.bcp.ViewActionRunnable;
+import app.bcp.ViewRunnable;
 import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
 /**
@@ -36,7 +36,7 @@ public final class HolderClickListener implements View.OnClickListener {
                 // The view stays disabled at least until the runnable posted 800 ms later runs, so
                 // fast repeat taps are dropped.
                 view.setEnabled(false);
-                view.postDelayed(new ViewActionRunnable(4, view), 800L);
+                view.postDelayed(new ViewRunnable(4, view), 800L);
                 Integer num = replyViewHolder22.count;
                 // Only a positive count is forwarded. Null or 0 does nothing beyond the disable.
                 if (num != null && num.intValue() > 0) {

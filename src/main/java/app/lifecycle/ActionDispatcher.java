@@ -127,7 +127,7 @@ public final class ActionDispatcher implements Function0 {
                         i7++;
                     }
                     // A null refAuthor adds nothing; only the author is labelled.
-                    Number number2 = yanzhengMessage.getRefAuthor();
+                    Number number2 = yanzhengMessage.refAuthor;
                     if (number2 != null) {
                         int intValue = number2.intValue();
                         if (!linkedHashMap.containsKey(intValue)) {

@@ -3,15 +3,20 @@ package com.lordetor.qlb.pages.Bcp
 data class YanzhengMessage(
     val author: Int,
     val text: String?,
-    val url: String?,
+    @JvmField val url: String?,
     val width: Int,
     val height: Int,
-    val refid: Int,
+    @JvmField val refid: Int,
     val reftype: String?,
+    val type1: String? = null,
+    val images: List<YanzhengImageItem>? = null,
+    val imageCount: Int? = null,
     // 引用消息数据
-    var refText: String? = null,
-    var refUrl: String? = null,
-    var refAuthor: Int? = null
+    @JvmField var refText: String? = null,
+    @JvmField var refUrl: String? = null,
+    @JvmField var refAuthor: Int? = null,
+    @JvmField var refImages: List<YanzhengImageItem>? = null,
+    @JvmField var refImageCount: Int? = null
 ) {
     val hasImage: Boolean
         get() = !url.isNullOrEmpty() && width > 0 && height > 0
@@ -40,4 +45,25 @@ data class YanzhengMessage(
         this.refUrl = refUrl
         this.refAuthor = refAuthor
     }
+
+    /** Images with a size that are not the under-review placeholder. */
+    fun getValidImages(): List<YanzhengImageItem> = validOf(images)
+
+    fun getValidRefImages(): List<YanzhengImageItem> = validOf(refImages)
+
+    /** ContentParser marks two or more images (or a count of two or more) as "multi_image". */
+    fun hasMultipleImages(): Boolean = type1 == "multi_image" || (images?.size ?: 0) >= 2
+
+    fun hasMultiRefImages(): Boolean = (refImages?.size ?: 0) >= 2 || (refImageCount ?: 0) >= 2
+
+    /** A direct image the row can show. */
+    fun isDisplayable(): Boolean = hasImage
+
+    fun hasValidReference(): Boolean = hasReference
+
+    /** The reference carries an image of its own, single or in a list. */
+    fun hasValidRefContent(): Boolean = refHasImage || !refImages.isNullOrEmpty()
+
+    private fun validOf(list: List<YanzhengImageItem>?): List<YanzhengImageItem> =
+        list.orEmpty().filter { it.url.isNotEmpty() && it.width > 0 && it.height > 0 && !app.bcp.ContentParser.isUnderReviewImage(it.url) }
 }
