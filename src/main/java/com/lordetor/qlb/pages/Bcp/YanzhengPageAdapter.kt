@@ -96,13 +96,13 @@ class YanzhengPageAdapter(
         pageView.setBoundTopicId(topicId)
 
         // 恢复选择状态（先从内存数组，再从本地存储）
-        val saved = if (activity.pageSelections.containsKey(topicId)) {
-            activity.pageSelections[topicId]!!
+        val saved = if (activity.voteCache.containsKey(topicId)) {
+            activity.voteCache[topicId]!!
         } else {
             val vote = stateStore.loadVote(topicId)
             val comment = stateStore.loadComment(topicId)
             if (vote != 0 || comment.isNotEmpty()) {
-                Pair(vote, comment).also { activity.pageSelections[topicId] = it }
+                Pair(vote, comment).also { activity.voteCache[topicId] = it }
             } else {
                 Pair(0, "")
             }
@@ -113,10 +113,10 @@ class YanzhengPageAdapter(
 
         // 所有监听都绑定到 topicId
         pageView.setOptionButtonListeners(topicId) { boundTopicId, index ->
-            val currentComment = activity.pageSelections[boundTopicId]?.second ?: ""
+            val currentComment = activity.voteCache[boundTopicId]?.second ?: ""
             // Both vote and comment are written, so the store matches memory even when the comment
             // was restored but never edited.
-            activity.pageSelections[boundTopicId] = Pair(index, currentComment)
+            activity.voteCache[boundTopicId] = Pair(index, currentComment)
             stateStore.saveVote(boundTopicId, index)
             stateStore.saveComment(boundTopicId, currentComment)
         }
@@ -124,15 +124,15 @@ class YanzhengPageAdapter(
         pageView.setCommentWatcher(topicId) { boundTopicId, text ->
             // 只更新 text 内容，保持原有 optionIndex 不变
             // 实时保存到本地存储
-            val currentVote = activity.pageSelections[boundTopicId]?.first ?: 0
+            val currentVote = activity.voteCache[boundTopicId]?.first ?: 0
             // With no memory entry the vote is taken as 0. Bind seeds memory from the store
             // whenever the store holds a vote, so a stored vote is kept.
-            activity.pageSelections[boundTopicId] = Pair(currentVote, text)
+            activity.voteCache[boundTopicId] = Pair(currentVote, text)
             stateStore.saveComment(boundTopicId, text)
         }
 
         // 设置引证内容回调
-        pageView.setOnReferenceTextClick { text -> activity.didTapReferenceContent(text) }
+        pageView.setOnReferenceTextClick { text -> activity.showTipPopup(text) }
     }
 
     override fun onViewRecycled(holder: PageViewHolder) {
@@ -164,8 +164,8 @@ class YanzhengPageAdapter(
             var commentText = ""
             var source = "数组"
 
-            if (activity.pageSelections.containsKey(topicId)) {
-                val saved = activity.pageSelections[topicId]!!
+            if (activity.voteCache.containsKey(topicId)) {
+                val saved = activity.voteCache[topicId]!!
                 voteIndex = saved.first
                 commentText = saved.second
             } else {
@@ -231,7 +231,7 @@ class YanzhengPageAdapter(
      */
     fun clearAllStateArray() {
         // Clears both memory and the store, so the next bind restores nothing.
-        activity.pageSelections.clear()
+        activity.voteCache.clear()
         stateStore.clearAll()
     }
 }
