@@ -10,6 +10,7 @@ import com.lordetor.qlb.R;
 import app.emoji.ActionClickListener;
 import app.ui.dispatch.DispatchRunnable;
 import app.util.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Switches a root view between loading, error and content states.
@@ -18,9 +19,9 @@ public final class LoadStateView {
     public final View contentView;
     public final DispatchRunnable timeoutRunnable;
     public final TextView errorText;
-    public final Bcp0ActionTask onLoad;
+    public final Function0 onLoad;
     public final View root;
-    public final Bcp0ActionTask onRetry;
+    public final Function0 onRetry;
     public final Handler handler;
     public final View loadingView;
     public boolean hasLayout;
@@ -30,8 +31,9 @@ public final class LoadStateView {
     public PreDrawAdjuster preDrawListener;
     public final View retryButton;
     public boolean retryPending;
+    public boolean destroyed;
 
-    public LoadStateView(View root, Bcp0ActionTask onRetry, Bcp0ActionTask onLoad) {
+    public LoadStateView(View root, Function0 onRetry, Function0 onLoad) {
         Intrinsics.checkNotNullParameter(root, "root");
         this.root = root;
         this.onRetry = onRetry;

@@ -245,7 +245,7 @@ class ActionClickListener(
                 }
             }
             1 -> (target as ImagePreviewAction).invoke()
-            2 -> (target as LoadStateView).onRetry.a()
+            2 -> (target as LoadStateView).onRetry.invoke()
             3 -> (target as ImagePreviewAction).invoke()
             4 -> (target as EditText).clearFocus()
             5 -> (target as ActionTask).invoke()

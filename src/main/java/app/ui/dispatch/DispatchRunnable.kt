@@ -219,8 +219,8 @@ class DispatchRunnable(private val requestTag : Int, private val payload: Any) :
                 val loadStateView : LoadStateView = payload as LoadStateView
                 // The delete view is shown only while loading is unfinished, no error is shown and
                 // no retry is pending.
-                if (!loadStateView.loadFinished && !loadStateView.isErrorShown && !loadStateView.isRetryPending) {
-                    val deleteView : View = loadStateView.deleteView
+                if (!loadStateView.loadFinished && !loadStateView.errorShown && !loadStateView.retryPending) {
+                    val deleteView : View = loadStateView.loadingView
                     deleteView.setVisibility(View.VISIBLE)
                 }
             }

@@ -118,7 +118,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var writeTopicLimitView: TextView? = null
     private lateinit var contentView: LinearLayout
     var topicPoolCard: CardView? = null
-    private lateinit var initialContent: LoadStateView
+    lateinit var initialContent: LoadStateView
     var poolStatusView: TextView? = null
     var loadGeneration: Int = 0
     var poolDetailView: TextView? = null
@@ -1058,19 +1058,19 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         val content = initialContent
         // The loader is reset only while the first content is not yet shown. Later reloads refresh
         // without it.
-        if (!content.contentShown && !content.destroyed) {
-            content.stopAnimations()
-            content.hasContent = false
-            content.hasError = false
-            content.retrying = false
+        if (!content.loadFinished && !content.destroyed) {
+            content.detachPreDrawListener()
+            content.hasData = false
+            content.errorShown = false
+            content.retryPending = false
             content.contentView.visibility = View.INVISIBLE
-            val retry = content.retryView
+            val retry = content.retryButton
             retry.visibility = View.GONE
             content.loadingView.visibility = View.VISIBLE
-            content.statusText.text = "\u52a0\u8f7d\u4e2d\u2026"
+            content.errorText.text = "\u52a0\u8f7d\u4e2d\u2026"
             retry.setOnClickListener(null)
             val contentHandler = content.handler
-            val reveal = content.revealRunnable
+            val reveal = content.timeoutRunnable
             contentHandler.removeCallbacks(reveal)
             // Any earlier reveal is cancelled, so only one is queued, 250 ms out.
             contentHandler.postDelayed(reveal, 250L)
@@ -1466,7 +1466,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             content = BcpVerifyContent("\u9a8c\u8bc1\u534a\u6210\u54c1", "\u6682\u65e0\u9a8c\u8bc1\u5185\u5bb9", false, true)
         }
         verifyTitleView?.text = content.title
-        verifySubtitleView?.text = content.subtitle
+        verifySubtitleView?.text = content.description
         val helpButton = verifyHelpButton
         if (helpButton != null) {
             val info = verifyInfo
@@ -1927,14 +1927,14 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         contentView.addView(section)
         contentView.addView(creationFlowHeader)
         updateCreationHeader()
-        initialContent = LoadStateView(rootLayout, onRetry = { reload() }, onIntroClick = ControllerAction(this, 8))
+        initialContent = LoadStateView(rootLayout, { reload() }, {})
     }
 
     override fun onDestroy() {
         val content = initialContent
         content.destroyed = true
-        content.handler.removeCallbacks(content.revealRunnable)
-        content.stopAnimations()
+        content.handler.removeCallbacks(content.timeoutRunnable)
+        content.detachPreDrawListener()
         // The reason is navigation when finishing and destroyed otherwise, as on a configuration
         // change.
         trackCandidateEvent("candidate_page_leave", reason = if (isFinishing) "navigation" else "destroyed")
