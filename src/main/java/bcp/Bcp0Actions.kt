@@ -135,14 +135,54 @@ class CardActionClickListener(
     }
 }
 
-/** Answer to a join request. */
+/** Answer to a join request (kind 1: can_enter may take the user straight into the talk). */
 class JoinResultCallback(
     private val controller: Bcp0Controller,
     private val taskId: Int,
     private val talkStarted: Boolean,
 ) : (Result<JsonObject>) -> Unit {
     override fun invoke(result: Result<JsonObject>) {
-        controller.runOnUiThread { controller.onMembershipResult(result, taskId, 0, talkStarted) }
+        controller.runOnUiThread { controller.onMembershipResult(result, taskId, 1, talkStarted) }
+    }
+}
+
+/**
+ * Answer to a quit (kind 0: its message is shown and the page reloads) or a decline (kind 2) of a
+ * task; both end the membership change that the request started.
+ */
+class MembershipResultCallback(
+    private val controller: Bcp0Controller,
+    private val taskId: Int,
+    private val kind: Int,
+) : (Result<JsonObject>) -> Unit {
+    override fun invoke(result: Result<JsonObject>) {
+        controller.runOnUiThread { controller.onMembershipResult(result, taskId, kind, false) }
+    }
+}
+
+/**
+ * Answer to the pool status request of one load: entry_copy's "available" and "empty" texts are
+ * kept for the user and the pending count picks which one the card shows. The answer of an older
+ * load is dropped.
+ */
+class PoolStatusCallback(private val controller: Bcp0Controller, private val generation: Int) : (Any?) -> Any? {
+    override fun invoke(result: Any?): Any? {
+        val json = (result as? Result<*>)?.getOrNull() as? JsonObject ?: return Unit
+        controller.runOnUiThread {
+            if (generation != controller.loadGeneration) return@runOnUiThread
+            val copy = json.optJsonObject("entry_copy")
+            val userId = AppUtils.getUserId(controller)
+            if (copy != null && userId != null) {
+                synchronized(PoolStatusStore) {
+                    PoolStatusStore.cache[userId] = PoolStatusStore.PoolStatus(
+                        copy.optString("available", "").trim(), copy.optString("empty", "").trim()
+                    )
+                }
+            }
+            controller.poolStatusMode = json.optInt(0, "count").coerceAtLeast(0)
+            controller.bindPoolStatus()
+        }
+        return Unit
     }
 }
 

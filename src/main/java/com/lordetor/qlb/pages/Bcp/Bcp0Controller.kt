@@ -33,7 +33,6 @@ import app.bcp.BackCallbackGate
 import bcp.BcpCard
 import bcp.BcpListAutoRefreshTimerStore
 import app.bcp.BcpPhase
-import app.bcp.BcpResultCallback
 import app.bcp.BcpScrollListener
 import bcp.BcpStateListener
 import app.bcp.BcpVerifyContent
@@ -51,6 +50,8 @@ import bcp.EnterAction
 import app.bcp.EnterBcpCallback
 import app.bcp.GravityLayoutListener
 import bcp.JoinResultCallback
+import bcp.MembershipResultCallback
+import bcp.PoolStatusCallback
 import bcp.JoinedActions
 import app.bcp.LoadStateView
 import bcp.MessageRunnable
@@ -1078,7 +1079,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         refreshList(includeAway = true)
         // loadGeneration is bumped so the pool status callback carries the load it belongs to.
         val generation = ++loadGeneration
-        PoolStatusStore.load(this, BcpResultCallback(this, generation, 0))
+        PoolStatusStore.load(this, PoolStatusCallback(this, generation))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -1195,7 +1196,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 }
                 ApiClient.post(
                     "https://service.example/bcp/quitbcpjoin", params, owner = this,
-                    callback = BcpResultCallback(this, requestTaskId, 2)
+                    callback = MembershipResultCallback(this, requestTaskId, 0)
                 )
             }
         }
@@ -1325,7 +1326,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 )
                 ApiClient.post(
                     "https://service.example/bcp/bcpjoin", params, owner = this,
-                    callback = BcpResultCallback(this, requestTaskId, 4)
+                    callback = MembershipResultCallback(this, requestTaskId, 2)
                 )
             }
         }
