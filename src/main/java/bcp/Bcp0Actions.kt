@@ -194,7 +194,7 @@ class RefreshCountsCallback(
     private val forceRebuild: Boolean,
     private val previous: List<Int>,
     private val invite: JsonObject?,
-    private val candidate: TalkCandidate?,
+    private val candidate: app.bcp.WaitingDiscussionStart?,
 ) : (Result<JsonObject>) -> Unit {
     override fun invoke(result: Result<JsonObject>) {
         controller.runOnUiThread {

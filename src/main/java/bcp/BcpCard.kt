@@ -38,11 +38,3 @@ object ConfirmingAction : CardAction()
 /** No buttons. */
 object NoAction : CardAction()
 
-/** An invite to enter a talk room, taken when the page paused or was touched. */
-data class TalkCandidate(
-    val userId: String,
-    val taskId: Int,
-    val sessionId: String,
-    val pauseStamp: Long,
-    val interactionStamp: Long,
-)

@@ -58,7 +58,7 @@ import bcp.MessageRunnable
 import bcp.PoolStatusStore
 import bcp.RefreshCountsCallback
 import bcp.StartedAction
-import bcp.TalkCandidate
+import app.bcp.WaitingDiscussionStart
 import bcp.WaitingAction
 import cards.CardMapper
 import app.emoji.MultiClickListener
@@ -1801,8 +1801,8 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
      * non-empty session not yet handled for this user. Nothing is offered while a join, quit or
      * entry is in flight.
      */
-    fun pendingTalkCandidate(): TalkCandidate? {
-        var candidate: TalkCandidate? = null
+    fun pendingTalkCandidate(): WaitingDiscussionStart? {
+        var candidate: WaitingDiscussionStart? = null
         if (pageActive && !actionInProgress && !membershipChanging) {
             val userId = app.campus.AppUtils.getUserId(this)?.trim()?.takeIf { it.length > 0 }
             if (userId != null) {
@@ -1817,7 +1817,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     }
                     // The pause and interaction stamps are kept so autoEnterIfReady can reject the
                     // candidate if the user paused or touched the page in between.
-                    candidate = TalkCandidate(userId, entry.key, sessionId, lastPauseAt, lastInteractionAt)
+                    candidate = WaitingDiscussionStart(userId, entry.key, sessionId, lastPauseAt, lastInteractionAt)
                 }
             }
         }
@@ -2346,16 +2346,16 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
      * the page. Such a snapshot is taken while its task is distributing, so it passes here only
      * once the list shows that task with its talk started.
      */
-    fun autoEnterIfReady(candidate: TalkCandidate?) {
+    fun autoEnterIfReady(candidate: WaitingDiscussionStart?) {
         if (candidate != null) {
             val userId = app.campus.AppUtils.getUserId(this)?.trim()
-            val candidateUser = candidate.userId
+            val candidateUser = candidate.userID
             if (candidateUser == userId) {
                 val pauseStamp = lastPauseAt
-                val candidatePause = candidate.pauseStamp
+                val candidatePause = candidate.pauseTime
                 if (candidatePause == pauseStamp) {
                     val interaction = lastInteractionAt
-                    val candidateTouch = candidate.interactionStamp
+                    val candidateTouch = candidate.interactionTime
                     // The stamps captured with the candidate must be unchanged. Any pause or input
                     // since the snapshot cancels auto-entry.
                     if (candidateTouch == interaction && !actionInProgress && !membershipChanging) {
@@ -2368,10 +2368,10 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                         if (talking != 1) {
                             return
                         }
-                        val taskId = candidate.taskId
+                        val taskId = candidate.taskID
                         val task = tasks[taskId] ?: return
                         if (task["joinstatus"] == "joined") {
-                            val sessionId = candidate.sessionId
+                            val sessionId = candidate.sessionID
                             if (task["session_id"] == sessionId && task["pubstat"] == "talkstarted") {
                                 // deadline wins over roomclosetime when both are present. Either
                                 // may be given in seconds or milliseconds.
