@@ -61,7 +61,7 @@ class ViewClickHandler(
                 val url = extra as String
                 // The message's best image URL wins. The raw url is resolved only when that is
                 // null.
-                val image = msg.getBestImageUrlForView()
+                val image = msg.bestImageUrlForView
                 viewHolder.onImageClick(image ?: CommonUtils.resolveImageUrl(url))
             }
             1 -> {

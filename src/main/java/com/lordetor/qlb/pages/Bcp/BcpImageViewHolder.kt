@@ -79,7 +79,7 @@ class BcpImageViewHolder(
             messageImageView.visibility = View.VISIBLE
             messageImageView.setOnClickListener {
                 // Falls back to the bound URL when no better URL is available.
-                val bestUrl = msg.getBestImageUrlForView() ?: imageUrl
+                val bestUrl = msg.bestImageUrlForView ?: imageUrl
                 onImageClick(bestUrl)
             }
         } else {

@@ -35,7 +35,7 @@ class BcpRefImageViewHolder(
      */
     fun bind(msg: BcpMessage, isFirst: Boolean, checked: Boolean, position: Int) {
         // 1) 用户名（昵称）
-        getUserLabel().text = msg.userName
+        userLabel.text = msg.userName
 
         // 2) 消息区：文字部分与图片部分
         val hasText = msg.text.isNotEmpty()

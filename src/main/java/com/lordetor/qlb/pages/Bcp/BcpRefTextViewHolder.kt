@@ -22,7 +22,7 @@ class BcpRefTextViewHolder(
      */
     fun bind(msg: BcpMessage, isFirst: Boolean, checked: Boolean, position: Int) {
         // 1) 用户名（昵称）
-        getUserLabel().text = msg.userName
+        userLabel.text = msg.userName
 
         // 2) 文字
         messageLabel.text = msg.text

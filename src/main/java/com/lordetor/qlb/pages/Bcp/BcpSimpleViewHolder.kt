@@ -19,7 +19,7 @@ class BcpSimpleViewHolder(
      */
     fun bind(msg: BcpMessage, isFirst: Boolean, checked: Boolean, position: Int) {
         // 1) 用户名
-        getUserLabel().text = msg.userName
+        userLabel.text = msg.userName
 
         // 2) 文字
         messageLabel.text = msg.text
