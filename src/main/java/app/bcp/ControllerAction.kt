@@ -37,7 +37,7 @@ internal class ControllerAction(
             }
 
             4 -> {
-                controller.recoverRecyclerView.g0(0)
+                controller.recoverRecyclerView.scrollToPosition(0)
             }
 
             5 -> {

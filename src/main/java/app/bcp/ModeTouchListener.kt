@@ -35,7 +35,7 @@ class ModeTouchListener(
 ) : View.OnTouchListener {
 
     // Reply holders always use mode 9; the given mode is ignored.
-    constructor(mode: Int, holder: ReplyViewHolder2) : this(9, holder)
+    constructor(mode: Int, holder: ReplyViewHolder2) : this(9, holder as Any)
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (mode) {

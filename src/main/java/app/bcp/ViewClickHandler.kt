@@ -68,7 +68,7 @@ class ViewClickHandler(
                 val viewHolder = owner as TopicOptionsViewHolder
                 val msg = target as BcpMessage
                 val images = extra as List<String>
-                val image = msg.getBestRefUrlForView()
+                val image = msg.bestRefUrlForView
                 // When the message gives no reference URL, the result of e4.k.x0 on the image list
                 // is used instead.
                 viewHolder.onImageClick(image ?: (e4.k.x0(images) as String?))
@@ -85,6 +85,7 @@ class ViewClickHandler(
                     // single imageURL preview is used.
                     if (msg.isMultiImageMessage() && msg.getVisibleImages().size >= 2) {
                         val urls = msg.getVisibleImages().map { url ->
+                            url as BcpTalkImageItem
                             if (url.url.startsWith("http")) {
                                 url.url
                             } else {
