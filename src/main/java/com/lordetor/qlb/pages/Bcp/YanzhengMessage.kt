@@ -46,7 +46,7 @@ data class YanzhengMessage(
         this.refAuthor = refAuthor
     }
 
-    /** Images with a size that are not the under-review placeholder. */
+    /** Images with a size that are not the under-review placeholder (static/images/underreview.png). */
     fun getValidImages(): List<YanzhengImageItem> = validOf(images)
 
     fun getValidRefImages(): List<YanzhengImageItem> = validOf(refImages)
@@ -65,5 +65,8 @@ data class YanzhengMessage(
     fun hasValidRefContent(): Boolean = refHasImage || !refImages.isNullOrEmpty()
 
     private fun validOf(list: List<YanzhengImageItem>?): List<YanzhengImageItem> =
-        list.orEmpty().filter { it.url.isNotEmpty() && it.width > 0 && it.height > 0 && !app.bcp.ContentParser.isUnderReviewImage(it.url) }
+        list.orEmpty().filter {
+            it.url.isNotEmpty() && it.width > 0 && it.height > 0 &&
+                !it.url.lowercase().let { u -> u.contains("underreview") || u.contains("undereview") }
+        }
 }
