@@ -469,7 +469,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     synchronized(pending) {
                         pending.add(event)
                         if (pending.size >= 20) {
-                            AnalyticsTracker.handler.post(AnalyticsTracker.flushRunnable)
+                            AnalyticsTracker.mainHandler.post(AnalyticsTracker.flushTask)
                         } else {
                             AnalyticsTracker.scheduleFlush()
                         }
@@ -1377,7 +1377,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
 
     override fun onSelect(navigateNew: Int, newModel: Int) {
         navigateNewCount = if (navigateNew < 0) 0 else navigateNew
-        BadgeStore.refresh(this, window.decorView, true)
+        BadgeStore.refreshBottomBar(this, window.decorView, true)
     }
 
     fun updateCreationHeader() {
@@ -1939,10 +1939,10 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         // The reason is navigation when finishing and destroyed otherwise, as on a configuration
         // change.
         trackCandidateEvent("candidate_page_leave", reason = if (isFinishing) "navigation" else "destroyed")
-        AnalyticsTracker.flush()
+        AnalyticsTracker.flushEvents()
         ActivityTracker.remove(this)
         super.onDestroy()
-        AppWebSocket.messageListeners.remove(socketListener)
+        AppWebSocket.listeners.remove(socketListener)
         AppWebSocket.removeStateListener(stateListener)
         AppWebSocket.releaseIfIdle()
         handler.removeCallbacks(deadlineRunnable)
@@ -1965,10 +1965,10 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         endVisibleCards()
         // Visibility ends and the background event are logged before pageActive is cleared.
         trackCandidateEvent("candidate_page_background")
-        AnalyticsTracker.flush()
+        AnalyticsTracker.flushEvents()
         pageActive = false
         handler.removeCallbacks(connectionCheck)
-        connectionHint.update(false, false)
+        connectionHint.updateHint(false, false)
         super.onPause()
         // Stamped after super.onPause. Entry checks taken with an older stamp fail after any
         // pause.
@@ -1979,7 +1979,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             // away.
             getSharedPreferences("AppPrefs", 0).edit().putLong(departureKey, lastPauseAt).apply()
         }
-        AppWebSocket.messageListeners.remove(socketListener)
+        AppWebSocket.listeners.remove(socketListener)
         AppWebSocket.removeStateListener(stateListener)
         AppWebSocket.releaseIfIdle()
         handler.removeCallbacks(deadlineRunnable)
@@ -2011,7 +2011,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         bottomNavBar.setCurrentPage(2)
         ActivityTracker.add(this)
         ActivityTracker.attachInsets(this, window.decorView)
-        BadgeStore.refresh(this, window.decorView, true)
+        BadgeStore.refreshBottomBar(this, window.decorView, true)
         // While the socket reports a pending join and a presence-joined task exists, cards switch
         // to the confirming text. They are rebuilt only when the text changes.
         if (AppWebSocket.joinPendingSince > 0L && joinList.values.any { isPresenceJoined(it) }) {
@@ -2023,7 +2023,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         pruneExpired()
         scheduleDeadlineTimer()
         reload()
-        AppWebSocket.messageListeners.addIfAbsent(socketListener)
+        AppWebSocket.listeners.addIfAbsent(socketListener)
         AppWebSocket.addStateListener(stateListener)
         if (AppWebSocket.socket == null) {
             AppWebSocket.autoReconnect = true
@@ -2044,7 +2044,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             visitId = ""
             slateId = ""
             slateTaskIds = emptyList()
-            AnalyticsTracker.flush()
+            AnalyticsTracker.flushEvents()
         }
     }
 
