@@ -176,7 +176,7 @@ class TopicPanel(
         // Stopping any fling keeps it from overriding the jump to the last item. The listener is
         // added before the jump so it is in place for the layout the jump causes.
         recyclerView.stopScroll()
-        recyclerView.addOnLayoutChangeListener(ScrollOnLayoutChangeListener(layoutManager, 1, this))
+        recyclerView.addOnLayoutChangeListener(ScrollOnLayoutChangeListener(layoutManager, 1, topics))
         layoutManager.scrollToPositionWithOffset(topics.lastIndex, 0)
     }
 
