@@ -4,7 +4,9 @@ data class User(
     @JvmField val id: String,
     @JvmField val nickname: String,
     @JvmField val avatar: String,
-    @JvmField val school: String? = null
+    @JvmField val school: String? = null,
+    // The user level the comment parsers read with com.bumptech.glide.c_2.T; null when absent.
+    @JvmField val level: Int? = null
 ) {
     companion object {
         /**
