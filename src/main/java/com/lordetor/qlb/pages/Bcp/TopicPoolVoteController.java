@@ -38,6 +38,8 @@ import app.campus.AppUtils;
 
 public final class TopicPoolVoteController extends AppCompatActivity {
     public static final int DEFAULT_STYLE = 0;
+    public static final int DEFAULT_LIMIT = 0;
+    public static final int STABLE = 0;
     public RecyclerView recyclerView;
     public TextView hintLabel;
     public View loadingIndicator;
