@@ -85,7 +85,7 @@ class ClickActionListener(
                 controller.populateThumbnailStrip()
             }
             2 -> {
-                (target as CourseCallback).onThumbnailClick(index)
+                (target as CourseCallback).invoke(index)
             }
             3 -> {
                 val controller = target as CourseppublishViewController
@@ -121,7 +121,7 @@ class ClickActionListener(
                 controller.rebuildPreviewThumbnails()
             }
             5 -> {
-                (target as ReportUploadErrorCoroutine).resumeWith(index)
+                (target as ReportUploadErrorCoroutine).invoke(index)
             }
             6 -> {
                 (target as TopicAdapter).onUserClick?.invoke(index)
@@ -157,7 +157,7 @@ class ClickActionListener(
                 controller.refreshThumbnails()
             }
             10 -> {
-                (target as ImageListAction).onImageClick(index)
+                (target as ImageListAction).invoke(index)
             }
             else -> {
                 val nav = target as BottomNavBar
@@ -165,19 +165,19 @@ class ClickActionListener(
                 // selects page 1. An index outside 0–3 does nothing.
                 when (index) {
                     0 -> {
-                        nav.tabSelectionHandler?.invoke()
+                        nav.onLanvivikTapped?.invoke()
                         nav.setCurrentPage(1)
                     }
                     1 -> {
-                        nav.hitTestDelegate?.invoke()
+                        nav.onVerifyButtonTapped?.invoke()
                         nav.setCurrentPage(2)
                     }
                     2 -> {
-                        nav.zoomTransitionDelegate?.invoke()
+                        nav.onMessageButtonTapped?.invoke()
                         nav.setCurrentPage(3)
                     }
                     3 -> {
-                        nav.keyboardFocusFilter?.invoke()
+                        nav.onProfileButtonTapped?.invoke()
                         nav.setCurrentPage(4)
                     }
                 }
