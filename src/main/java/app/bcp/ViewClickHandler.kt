@@ -61,14 +61,14 @@ class ViewClickHandler(
                 val url = extra as String
                 // The message's best image URL wins. The raw url is resolved only when that is
                 // null.
-                val image = msg.getBestImageUrlForView()
+                val image = msg.bestImageUrlForView
                 viewHolder.onImageClick(image ?: CommonUtils.resolveImageUrl(url))
             }
             1 -> {
                 val viewHolder = owner as TopicOptionsViewHolder
                 val msg = target as BcpMessage
                 val images = extra as List<String>
-                val image = msg.getBestRefUrlForView()
+                val image = msg.bestRefUrlForView
                 // When the message gives no reference URL, the result of e4.k.x0 on the image list
                 // is used instead.
                 viewHolder.onImageClick(image ?: (e4.k.x0(images) as String?))
@@ -85,6 +85,7 @@ class ViewClickHandler(
                     // single imageURL preview is used.
                     if (msg.isMultiImageMessage() && msg.getVisibleImages().size >= 2) {
                         val urls = msg.getVisibleImages().map { url ->
+                            url as BcpTalkImageItem
                             if (url.url.startsWith("http")) {
                                 url.url
                             } else {

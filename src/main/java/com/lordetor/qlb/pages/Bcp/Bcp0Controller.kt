@@ -33,7 +33,6 @@ import app.bcp.BackCallbackGate
 import bcp.BcpCard
 import bcp.BcpListAutoRefreshTimerStore
 import app.bcp.BcpPhase
-import app.bcp.BcpResultCallback
 import app.bcp.BcpScrollListener
 import bcp.BcpStateListener
 import app.bcp.BcpVerifyContent
@@ -51,13 +50,15 @@ import bcp.EnterAction
 import app.bcp.EnterBcpCallback
 import app.bcp.GravityLayoutListener
 import bcp.JoinResultCallback
+import bcp.MembershipResultCallback
+import bcp.PoolStatusCallback
 import bcp.JoinedActions
 import app.bcp.LoadStateView
 import bcp.MessageRunnable
 import bcp.PoolStatusStore
 import bcp.RefreshCountsCallback
 import bcp.StartedAction
-import bcp.TalkCandidate
+import app.bcp.WaitingDiscussionStart
 import bcp.WaitingAction
 import cards.CardMapper
 import app.emoji.MultiClickListener
@@ -118,7 +119,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var writeTopicLimitView: TextView? = null
     private lateinit var contentView: LinearLayout
     var topicPoolCard: CardView? = null
-    private lateinit var initialContent: LoadStateView
+    lateinit var initialContent: LoadStateView
     var poolStatusView: TextView? = null
     var loadGeneration: Int = 0
     var poolDetailView: TextView? = null
@@ -468,7 +469,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     synchronized(pending) {
                         pending.add(event)
                         if (pending.size >= 20) {
-                            AnalyticsTracker.handler.post(AnalyticsTracker.flushRunnable)
+                            AnalyticsTracker.mainHandler.post(AnalyticsTracker.flushTask)
                         } else {
                             AnalyticsTracker.scheduleFlush()
                         }
@@ -1058,19 +1059,19 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         val content = initialContent
         // The loader is reset only while the first content is not yet shown. Later reloads refresh
         // without it.
-        if (!content.contentShown && !content.destroyed) {
-            content.stopAnimations()
-            content.hasContent = false
-            content.hasError = false
-            content.retrying = false
+        if (!content.loadFinished && !content.destroyed) {
+            content.detachPreDrawListener()
+            content.hasData = false
+            content.errorShown = false
+            content.retryPending = false
             content.contentView.visibility = View.INVISIBLE
-            val retry = content.retryView
+            val retry = content.retryButton
             retry.visibility = View.GONE
             content.loadingView.visibility = View.VISIBLE
-            content.statusText.text = "\u52a0\u8f7d\u4e2d\u2026"
+            content.errorText.text = "\u52a0\u8f7d\u4e2d\u2026"
             retry.setOnClickListener(null)
             val contentHandler = content.handler
-            val reveal = content.revealRunnable
+            val reveal = content.timeoutRunnable
             contentHandler.removeCallbacks(reveal)
             // Any earlier reveal is cancelled, so only one is queued, 250 ms out.
             contentHandler.postDelayed(reveal, 250L)
@@ -1078,7 +1079,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         refreshList(includeAway = true)
         // loadGeneration is bumped so the pool status callback carries the load it belongs to.
         val generation = ++loadGeneration
-        PoolStatusStore.load(this, BcpResultCallback(this, generation, 0))
+        PoolStatusStore.load(this, PoolStatusCallback(this, generation))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -1195,7 +1196,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 }
                 ApiClient.post(
                     "https://service.example/bcp/quitbcpjoin", params, owner = this,
-                    callback = BcpResultCallback(this, requestTaskId, 2)
+                    callback = MembershipResultCallback(this, requestTaskId, 0)
                 )
             }
         }
@@ -1325,7 +1326,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 )
                 ApiClient.post(
                     "https://service.example/bcp/bcpjoin", params, owner = this,
-                    callback = BcpResultCallback(this, requestTaskId, 4)
+                    callback = MembershipResultCallback(this, requestTaskId, 2)
                 )
             }
         }
@@ -1376,7 +1377,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
 
     override fun onSelect(navigateNew: Int, newModel: Int) {
         navigateNewCount = if (navigateNew < 0) 0 else navigateNew
-        BadgeStore.refresh(this, window.decorView, true)
+        BadgeStore.refreshBottomBar(this, window.decorView, true)
     }
 
     fun updateCreationHeader() {
@@ -1466,7 +1467,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             content = BcpVerifyContent("\u9a8c\u8bc1\u534a\u6210\u54c1", "\u6682\u65e0\u9a8c\u8bc1\u5185\u5bb9", false, true)
         }
         verifyTitleView?.text = content.title
-        verifySubtitleView?.text = content.subtitle
+        verifySubtitleView?.text = content.description
         val helpButton = verifyHelpButton
         if (helpButton != null) {
             val info = verifyInfo
@@ -1800,8 +1801,8 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
      * non-empty session not yet handled for this user. Nothing is offered while a join, quit or
      * entry is in flight.
      */
-    fun pendingTalkCandidate(): TalkCandidate? {
-        var candidate: TalkCandidate? = null
+    fun pendingTalkCandidate(): WaitingDiscussionStart? {
+        var candidate: WaitingDiscussionStart? = null
         if (pageActive && !actionInProgress && !membershipChanging) {
             val userId = app.campus.AppUtils.getUserId(this)?.trim()?.takeIf { it.length > 0 }
             if (userId != null) {
@@ -1816,7 +1817,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     }
                     // The pause and interaction stamps are kept so autoEnterIfReady can reject the
                     // candidate if the user paused or touched the page in between.
-                    candidate = TalkCandidate(userId, entry.key, sessionId, lastPauseAt, lastInteractionAt)
+                    candidate = WaitingDiscussionStart(userId, entry.key, sessionId, lastPauseAt, lastInteractionAt)
                 }
             }
         }
@@ -1927,21 +1928,21 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         contentView.addView(section)
         contentView.addView(creationFlowHeader)
         updateCreationHeader()
-        initialContent = LoadStateView(rootLayout, onRetry = { reload() }, onIntroClick = ControllerAction(this, 8))
+        initialContent = LoadStateView(rootLayout, { reload() }, {})
     }
 
     override fun onDestroy() {
         val content = initialContent
         content.destroyed = true
-        content.handler.removeCallbacks(content.revealRunnable)
-        content.stopAnimations()
+        content.handler.removeCallbacks(content.timeoutRunnable)
+        content.detachPreDrawListener()
         // The reason is navigation when finishing and destroyed otherwise, as on a configuration
         // change.
         trackCandidateEvent("candidate_page_leave", reason = if (isFinishing) "navigation" else "destroyed")
-        AnalyticsTracker.flush()
+        AnalyticsTracker.flushEvents()
         ActivityTracker.remove(this)
         super.onDestroy()
-        AppWebSocket.messageListeners.remove(socketListener)
+        AppWebSocket.listeners.remove(socketListener)
         AppWebSocket.removeStateListener(stateListener)
         AppWebSocket.releaseIfIdle()
         handler.removeCallbacks(deadlineRunnable)
@@ -1964,10 +1965,10 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         endVisibleCards()
         // Visibility ends and the background event are logged before pageActive is cleared.
         trackCandidateEvent("candidate_page_background")
-        AnalyticsTracker.flush()
+        AnalyticsTracker.flushEvents()
         pageActive = false
         handler.removeCallbacks(connectionCheck)
-        connectionHint.update(false, false)
+        connectionHint.updateHint(false, false)
         super.onPause()
         // Stamped after super.onPause. Entry checks taken with an older stamp fail after any
         // pause.
@@ -1978,7 +1979,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             // away.
             getSharedPreferences("AppPrefs", 0).edit().putLong(departureKey, lastPauseAt).apply()
         }
-        AppWebSocket.messageListeners.remove(socketListener)
+        AppWebSocket.listeners.remove(socketListener)
         AppWebSocket.removeStateListener(stateListener)
         AppWebSocket.releaseIfIdle()
         handler.removeCallbacks(deadlineRunnable)
@@ -2010,7 +2011,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         bottomNavBar.setCurrentPage(2)
         ActivityTracker.add(this)
         ActivityTracker.attachInsets(this, window.decorView)
-        BadgeStore.refresh(this, window.decorView, true)
+        BadgeStore.refreshBottomBar(this, window.decorView, true)
         // While the socket reports a pending join and a presence-joined task exists, cards switch
         // to the confirming text. They are rebuilt only when the text changes.
         if (AppWebSocket.joinPendingSince > 0L && joinList.values.any { isPresenceJoined(it) }) {
@@ -2022,7 +2023,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         pruneExpired()
         scheduleDeadlineTimer()
         reload()
-        AppWebSocket.messageListeners.addIfAbsent(socketListener)
+        AppWebSocket.listeners.addIfAbsent(socketListener)
         AppWebSocket.addStateListener(stateListener)
         if (AppWebSocket.socket == null) {
             AppWebSocket.autoReconnect = true
@@ -2043,7 +2044,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             visitId = ""
             slateId = ""
             slateTaskIds = emptyList()
-            AnalyticsTracker.flush()
+            AnalyticsTracker.flushEvents()
         }
     }
 
@@ -2345,16 +2346,16 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
      * the page. Such a snapshot is taken while its task is distributing, so it passes here only
      * once the list shows that task with its talk started.
      */
-    fun autoEnterIfReady(candidate: TalkCandidate?) {
+    fun autoEnterIfReady(candidate: WaitingDiscussionStart?) {
         if (candidate != null) {
             val userId = app.campus.AppUtils.getUserId(this)?.trim()
-            val candidateUser = candidate.userId
+            val candidateUser = candidate.userID
             if (candidateUser == userId) {
                 val pauseStamp = lastPauseAt
-                val candidatePause = candidate.pauseStamp
+                val candidatePause = candidate.pauseTime
                 if (candidatePause == pauseStamp) {
                     val interaction = lastInteractionAt
-                    val candidateTouch = candidate.interactionStamp
+                    val candidateTouch = candidate.interactionTime
                     // The stamps captured with the candidate must be unchanged. Any pause or input
                     // since the snapshot cancels auto-entry.
                     if (candidateTouch == interaction && !actionInProgress && !membershipChanging) {
@@ -2367,10 +2368,10 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                         if (talking != 1) {
                             return
                         }
-                        val taskId = candidate.taskId
+                        val taskId = candidate.taskID
                         val task = tasks[taskId] ?: return
                         if (task["joinstatus"] == "joined") {
-                            val sessionId = candidate.sessionId
+                            val sessionId = candidate.sessionID
                             if (task["session_id"] == sessionId && task["pubstat"] == "talkstarted") {
                                 // deadline wins over roomclosetime when both are present. Either
                                 // may be given in seconds or milliseconds.
