@@ -2,6 +2,7 @@ package app.comment;
 
 import android.view.View;
 
+import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.utils.ImageViewer;
 
 /**
@@ -19,17 +20,17 @@ public final class CommentCellClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        model.Comment comment = cell.comment;
+        Comment comment = cell.comment;
         if (comment == null) {
             return;
         }
         switch (id) {
             case 0:
                 // The like is toggled here first, so the callback receives the new state.
-                int liked = comment.liked != 0 ? 0 : 1;
+                int liked = comment.isLiked != 0 ? 0 : 1;
                 comment.likes += liked * 2 - 1;
-                comment.liked = liked;
-                cell.updateLikes(comment.liked, comment.likes);
+                comment.isLiked = liked;
+                cell.updateLikes(comment.isLiked, comment.likes);
                 if (cell.onLikeTapped != null) {
                     cell.onLikeTapped.invoke(comment);
                 }
@@ -39,8 +40,8 @@ public final class CommentCellClickListener implements View.OnClickListener {
                 cell.notifyUserTapped();
                 return;
             case 4:
-                if (comment.imageUrl != null && comment.imageUrl.length() != 0) {
-                    ImageViewer.INSTANCE.show(view.getContext(), comment.imageUrl);
+                if (comment.image != null && comment.image.length() != 0) {
+                    ImageViewer.INSTANCE.show(view.getContext(), comment.image);
                 }
                 return;
             default:

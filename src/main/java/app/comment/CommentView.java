@@ -29,8 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import model.Comment;
-import model.User;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 
 import kotlin.jvm.functions.Function1;
 /**
@@ -212,12 +212,12 @@ public final class CommentView extends LinearLayout {
         setOnLongClickListener(new LongClickHandler(3, this));
     }
 
-    public final void bind(@NonNull Comment comment, @NonNull LinkedHashMap<String, Comment> cMap) {
+    public final void bind(@NonNull Comment comment, @NonNull java.util.Map<String, Comment> cMap) {
         Intrinsics.checkNotNullParameter(comment, "comment");
         this.comment = comment;
 
-        WeakHashMap attached = ViewAttachHelper.attachedViews;
-        ViewAttachHelper.attach(this.pictureView, comment.getImg());
+        WeakHashMap attached = ViewAttachHelper.attachedListeners;
+        ViewAttachHelper.bindText(this.pictureView, comment.image);
         Context c = this.getContext();
         Intrinsics.checkNotNullExpressionValue(c, "getContext(...)");
         // Caps scale with screen width in a 750-unit frame. On a 1080 px wide screen the height
@@ -227,14 +227,14 @@ public final class CommentView extends LinearLayout {
         Intrinsics.checkNotNullExpressionValue(c2, "getContext(...)");
         int imgMaxWidth = (int) (((float) c2.getResources().getDisplayMetrics().widthPixels * 400) / 750);
 
-        String imgUrl = comment.getImg();
+        String imgUrl = comment.image;
         // Both branches set visibility, so binding a new comment never leaves the previous
         // comment's picture showing.
         if (imgUrl != null && imgUrl.length() != 0) {
             this.pictureView.setVisibility(View.VISIBLE);
 
-            int w0 = comment.getImg_org_w() != null ? comment.getImg_org_w() : 0;
-            int h0 = comment.getImg_org_h() != null ? comment.getImg_org_h() : 0;
+            int w0 = comment.imageWidth != null ? comment.imageWidth : 0;
+            int h0 = comment.imageHeight != null ? comment.imageHeight : 0;
             int finalWidth;
             int finalHeight;
 
@@ -271,32 +271,32 @@ public final class CommentView extends LinearLayout {
         }
 
         TextView nameText = this.nameView;
-        int anon = comment.getAnonymous();
-        User user = comment.getUser();
+        int anon = comment.hide;
+        User user = comment.user;
         // An anonymous flag of exactly 1 replaces the name. The user must still be non-null,
         // because its subtitle and avatar are read below anyway.
-        nameText.setText(anon == 1 ? "匿名用户" : user.getDisplayName());
+        nameText.setText(anon == 1 ? "匿名用户" : user.nickname);
 
-        this.subtitleView.setText(user.subtitle);
+        this.subtitleView.setText(user.school);
 
-        this.contentView.setText(comment.getContent());
+        this.contentView.setText(comment.createdAt);
 
         QingEmojiTextView replyText = this.replyView;
-        String replyName = comment.getReplyContent();
+        String replyName = comment.content;
         if (replyName != null && replyName.length() != 0) {
             this.replyView.setVisibility(View.VISIBLE);
-            String replyUserId = comment.getUserId();
-            // A user id of "0" skips the lookup. Otherwise, if the id is found in cMap, the text
-            // gets a prefix "@name ", taken from that entry's user.
+            String replyUserId = comment.atid;
+            // An at_id of "0" skips the lookup. Otherwise, if that comment id is found in cMap, the
+            // text gets a prefix "@name ", taken from that entry's user.
             if (!Intrinsics.areEqual(replyUserId, "0")) {
                 Comment stringWithName = (Comment) cMap.get(replyUserId);
                 if (stringWithName != null) {
-                    replyText.setText("@" + stringWithName.getUser().name + " " + replyName);
+                    replyText.setText("@" + stringWithName.user.nickname + " " + replyName);
                 } else {
                     replyText.setText(replyName);
                 }
             } else {
-                replyText.setText(comment.getReplyContent());
+                replyText.setText(comment.content);
             }
 
             // The height is restored to wrap_content (-2) here because the else branch forces it
@@ -312,29 +312,29 @@ public final class CommentView extends LinearLayout {
         // Anonymous comments and users with an empty avatar URL both get a drawable seeded by the
         // comment timestamp instead of a network image.
         if (anon != 1 && (img_drawable = user.avatar).length() != 0) {
-            Glide.with(this.getContext()).n().load(img_drawable).v(android.R.drawable.ic_menu_myplaces)
+            Glide.with(this.getContext()).asDrawable().load(img_drawable).placeholder(android.R.drawable.ic_menu_myplaces)
                     .into(avatar);
         } else {
             Context context = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            Drawable drawable = ShareUtils.buildSeedDrawable(context, comment.getTimestamp());
+            Drawable drawable = ShareUtils.buildSeedDrawable(context, comment.createdAt);
             avatar.setImageDrawable(drawable);
         }
         // Likes are redrawn from the comment on every bind. updateLikes can also be called alone
         // to refresh just the like label.
-        this.updateLikes(comment.getLiked(), comment.getLikeCount());
+        this.updateLikes(comment.isLiked, comment.likes);
     }
 
     public final void notifyUserTapped() {
         Comment current = this.comment;
         if (current != null) {
-            User u = current.getUser();
+            User u = current.user;
             // Users with id "0" are never reported to the callback. The callback also fires only
             // after bind has set a comment.
             if (!Intrinsics.areEqual(u.id, "0")) {
                 Function1 uc = this.onUserTapped;
                 if (uc != null) {
-                    uc.onResult(u);
+                    uc.invoke(u);
                 }
             }
         }

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function1;
 import app.util.Intrinsics;
 
 import app.campus.ImagePreviewDialog;
+import com.lordetor.qlb.pages.Models.Comment;
 
 /**
  * One class serves several targets; actionId picks the behavior. The cell's comment and callbacks
@@ -15,9 +16,9 @@ import app.campus.ImagePreviewDialog;
  */
 public final class ReplyClickListener implements View.OnClickListener {
     public final int actionId;
-    public final ReplyCommentDisplayCell cell;
+    public final CommentView cell;
 
-    public ReplyClickListener(ReplyCommentDisplayCell displayCell, int n) {
+    public ReplyClickListener(CommentView displayCell, int n) {
         this.actionId = n;
         this.cell = displayCell;
     }
@@ -28,35 +29,35 @@ public final class ReplyClickListener implements View.OnClickListener {
             // Like toggle. The model is changed before the label is redrawn and before the
             // callback runs, so the callback receives the already-toggled comment.
             case 0: {
-                ReplyCommentDisplayCell displayCell = this.cell;
-                model.Comment comment = displayCell.comment;
+                CommentView displayCell = this.cell;
+                Comment comment = displayCell.comment;
                 if (comment == null) {
                     return;
                 }
                 // Toggle the like state and adjust the count by one
-                int currentLiked = comment.liked;
+                int currentLiked = comment.isLiked;
                 // Gives +1 when currentLiked is 0 and -1 when it is 1. For example, liked 0 with 5
                 // likes becomes liked 1 with 6 likes. This is only correct while liked stays 0 or
                 // 1.
                 int netChange = (1 - currentLiked) * 2 - 1;
                 int newLikes = comment.likes + netChange;
-                comment.liked = 1 - currentLiked;
+                comment.isLiked = 1 - currentLiked;
                 comment.likes = newLikes;
                 displayCell.updateLikes(1 - currentLiked, newLikes);
                 Function1 likeCallback = displayCell.onLikeTapped;
                 if (likeCallback != null) {
-                    likeCallback.onResult(comment);
+                    likeCallback.invoke(comment);
                 }
                 return;
             }
             // Tags 1 and 2 do the same thing and differ only in the log message.
             case 1: {
-                ReplyCommentDisplayCell displayCell = this.cell;
-                model.Comment comment = displayCell.comment;
+                CommentView displayCell = this.cell;
+                Comment comment = displayCell.comment;
                 if (comment != null) {
                     Function1 commentTapped = displayCell.onCommentTapped;
                     if (commentTapped != null) {
-                        commentTapped.onResult(comment);
+                        commentTapped.invoke(comment);
                     }
                 } else {
                     Log.e("ReplyCommentDisplayCell", "Comment is null when cell clicked");
@@ -64,12 +65,12 @@ public final class ReplyClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ReplyCommentDisplayCell displayCell = this.cell;
-                model.Comment comment = displayCell.comment;
+                CommentView displayCell = this.cell;
+                Comment comment = displayCell.comment;
                 if (comment != null) {
                     Function1 commentTapped = displayCell.onCommentTapped;
                     if (commentTapped != null) {
-                        commentTapped.onResult(comment);
+                        commentTapped.invoke(comment);
                     }
                 } else {
                     Log.e("ReplyCommentDisplayCell", "Comment is null when reply label clicked");
@@ -78,22 +79,22 @@ public final class ReplyClickListener implements View.OnClickListener {
             }
             // Tags 3 and 4 both open the user.
             case 3: {
-                ReplyCommentDisplayCell displayCell = this.cell;
+                CommentView displayCell = this.cell;
                 displayCell.notifyUserTapped();
                 return;
             }
             case 4: {
-                ReplyCommentDisplayCell displayCell = this.cell;
+                CommentView displayCell = this.cell;
                 displayCell.notifyUserTapped();
                 return;
             }
             // Every other tag opens a preview of the comment's image. Nothing happens when no
             // comment is bound or imageUrl is null.
             default: {
-                ReplyCommentDisplayCell displayCell = this.cell;
-                model.Comment comment = displayCell.comment;
+                CommentView displayCell = this.cell;
+                Comment comment = displayCell.comment;
                 if (comment != null) {
-                    String imageUrl = comment.imageUrl;
+                    String imageUrl = comment.image;
                     if (imageUrl != null) {
                         Context context = displayCell.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

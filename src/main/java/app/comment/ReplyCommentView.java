@@ -33,6 +33,8 @@ import app.campus.ViewAttachHelper;
 import app.campus.ShareUtils;
 
 import app.ui.dispatch.DispatchRunnable;
+import com.lordetor.qlb.pages.Models.Comment;
+import com.lordetor.qlb.pages.Models.User;
 
 
 /**
@@ -41,7 +43,7 @@ import app.ui.dispatch.DispatchRunnable;
  */
 public final class ReplyCommentView extends LinearLayout {
 
-    public model.Comment comment;
+    public Comment comment;
     public final ImageView avatarView;
     public final TextView nameView;
     public final TextView subtitleView;
@@ -242,13 +244,13 @@ public final class ReplyCommentView extends LinearLayout {
      * Rebinds every child from the comment. Hiding, sizing and image loading are all redone, so
      * one view can be bound again with a different comment.
      */
-    public final void bindComment(model.Comment comment) {
+    public final void bindComment(Comment comment) {
         Intrinsics.checkNotNullParameter(comment, "comment");
         this.comment = comment;
 
         WeakHashMap attachedListeners = ViewAttachHelper.attachedListeners;
         ImageView picImageView = this.imageView;
-        String imageUrl = comment.imageUrl;
+        String imageUrl = comment.image;
         ViewAttachHelper.bindText(picImageView, imageUrl);
 
         Context context = getContext();
@@ -308,21 +310,21 @@ public final class ReplyCommentView extends LinearLayout {
         }
 
         TextView nameTextView = this.nameView;
-        int anonymous = comment.anonymous;
-        model.User user = comment.user;
+        int anonymous = comment.hide;
+        User user = comment.user;
         // anonymous == 1 shows a fixed label instead of the user's name. Any other value shows the
         // name.
-        String displayName = anonymous == 1 ? "匿名用户" : user.displayName();
+        String displayName = anonymous == 1 ? "匿名用户" : user.nickname;
         nameTextView.setText(displayName);
 
         // comment.user must be non-null even for anonymous comments, because the subtitle is
         // always read from it.
-        this.subtitleView.setText(user.subtitle);
+        this.subtitleView.setText(user.school);
 
-        this.contentView.setText(comment.text);
+        this.contentView.setText(comment.createdAt);
 
         QingEmojiTextView emojiTextView = this.bodyView;
-        String bodyText = comment.body;
+        String bodyText = comment.content;
         // An empty body collapses to height 0. The other branch must set wrap-content again, or a
         // body shown after an empty one would stay at 0.
         if (bodyText == null || bodyText.length() == 0) {
@@ -339,17 +341,17 @@ public final class ReplyCommentView extends LinearLayout {
         ImageView avatarImageView = this.avatarView;
 
         if (anonymous != 1) {
-            String avatarUrl = user.avatarUrl;
+            String avatarUrl = user.avatar;
             // avatarUrl must be non-null for named users; only emptiness is checked.
             if (avatarUrl.length() != 0) {
                 com.bumptech.glide.RequestBuilder glideRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext())
-                        .n()
+                        .asDrawable()
                         .load(avatarUrl)
-                        .v(android.R.drawable.ic_menu_myplaces);
+                        .placeholder(android.R.drawable.ic_menu_myplaces);
                 glideRequest.into(avatarImageView);
                 // This early return and the fall-through path below end with the same likes
                 // refresh and posted runnable. Change both together.
-                this.updateLikes(comment.liked, comment.likes);
+                this.updateLikes(comment.isLiked, comment.likes);
                 this.post(new DispatchRunnable(12, this));
                 return;
             }
@@ -359,10 +361,10 @@ public final class ReplyCommentView extends LinearLayout {
         Context avatarContext = getContext();
         Intrinsics.checkNotNullExpressionValue(avatarContext, "getContext(...)");
         // The seed picks the generated avatar, so the same seed always gives the same picture.
-        Drawable seedDrawable = ShareUtils.buildSeedDrawable(avatarContext, comment.seed);
+        Drawable seedDrawable = ShareUtils.buildSeedDrawable(avatarContext, comment.createdAt);
         avatarImageView.setImageDrawable(seedDrawable);
 
-        this.updateLikes(comment.liked, comment.likes);
+        this.updateLikes(comment.isLiked, comment.likes);
         this.post(new DispatchRunnable(12, this));
     }
 
@@ -371,10 +373,10 @@ public final class ReplyCommentView extends LinearLayout {
      * or no callback is set.
      */
     public final void notifyUserTapped() {
-        model.Comment comment = this.comment;
+        Comment comment = this.comment;
         Objects.toString(comment != null ? comment.user : null);
 
-        model.Comment currentComment = this.comment;
+        Comment currentComment = this.comment;
         if (currentComment != null) {
             Function1 callback = this.onUserTapped;
             if (callback != null) {

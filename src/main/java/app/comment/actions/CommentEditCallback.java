@@ -12,7 +12,7 @@ import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
-import model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 import java.util.Objects;
 
@@ -62,7 +62,8 @@ public final class CommentEditCallback implements Function1 {
                 String content = editedComment.content;
                 // The local copy keeps the full URL, while the request below sends the raw
                 // uploaded path.
-                Comment updatedComment = Comment.copyWith(this.comment, content, imageUrl, width, height, 509);
+                Comment c = this.comment;
+                Comment updatedComment = c.copy(c.id, content, c.createdAt, c.user, c.likes, c.isLiked, c.hide, c.atid, c.parentId, imageUrl, width, height);
                 boolean submitting = PostApi.submitting;
                 String imagePath = imageUploadInfo != null ? imageUploadInfo.url : null;
                 if (imagePath == null) {
@@ -90,8 +91,8 @@ public final class CommentEditCallback implements Function1 {
                     // Flips liked between 0 and 1 and moves likeCount by one: after the flip,
                     // liked 0 adds 1 and liked 1 subtracts 1. For example, liked 1 with count 4
                     // becomes liked 0 with count 5.
-                    likedComment.liked = 1 - likedComment.liked;
-                    likedComment.likeCount -= (likedComment.liked * 2) - 1;
+                    likedComment.isLiked = 1 - likedComment.isLiked;
+                    likedComment.likes -= (likedComment.isLiked * 2) - 1;
                     // Only the view refresh is posted to the UI thread; the counters above change
                     // on the calling thread.
                     this.controller.runOnUiThread(new CourseDetailTask(this.controller, 5));
