@@ -11,6 +11,7 @@ import com.lordetor.qlb.pages.CommentDisplay.EmptyCommentTableViewCell
 import com.lordetor.qlb.pages.CommentDisplay.MainCommentDisplayCell
 import com.lordetor.qlb.pages.CommentDisplay.ReplyCommentDisplayCell
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
+import com.lordetor.qlb.pages.Huati.HuatiCell
 
 /**
  * Rows are flattened as header, then each top-level comment followed by its direct replies;
@@ -147,7 +148,7 @@ class CommentAdapter(private val host: DetailCallbacks) : RecyclerView.Adapter<C
                 }
                 if (comment != null) {
                     val cv = view as MainCommentDisplayCell
-                    cv.bindComment(comment)
+                    cv.configure(comment)
                     cv.onCommentTapped = { host.invoke(0) }
                     cv.onLikeTapped = { host.invoke(1) }
                     cv.onLongPress = { host.invoke(2) }
@@ -164,7 +165,7 @@ class CommentAdapter(private val host: DetailCallbacks) : RecyclerView.Adapter<C
                             val cv = view as ReplyCommentDisplayCell
                             // Lookup of every comment by id; with duplicate ids the last one wins.
                             val commentMap = comments.associateBy { it.id }
-                            cv.bind(reply, commentMap)
+                            cv.configure(reply, commentMap)
                             cv.onCommentTapped = { host.invoke(4) }
                             cv.onLikeTapped = { host.invoke(5) }
                             cv.onLongPress = { host.invoke(6) }

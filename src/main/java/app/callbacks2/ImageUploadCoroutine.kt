@@ -5,6 +5,7 @@ import android.util.Log
 import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
+import app.campus.MessageType
 import app.campus.PostApi
 import app.campus.UploadSignature
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController
@@ -46,21 +47,21 @@ suspend fun HuatiDetailTViewController.uploadCommentImage(bitmap: Bitmap) {
 
                 // 显示上传成功提示
                 withContext(Dispatchers.Main) {
-                    UploadSuccessToast()
+                    AppUtils.showToast(this@uploadCommentImage, "图片上传成功", 700L, MessageType.INFO)
                 }
                 // Returns skip the clearing at the end; that line is reached only after an
                 // exception.
                 return
             } else {
                 withContext(Dispatchers.Main) {
-                    UploadFailToast()
+                    AppUtils.showToast(this@uploadCommentImage, "图片上传失败", 700L, MessageType.INFO)
                 }
-                commentInputView.setImageUploadInfo(null)
+                commentInputView.imageUploadInfo = null
                 return
             }
         } else {
             withContext(Dispatchers.Main) {
-                CompressFailToast()
+                AppUtils.showToast(this@uploadCommentImage, "图片压缩失败", 700L, MessageType.INFO)
             }
             return
         }
@@ -69,10 +70,10 @@ suspend fun HuatiDetailTViewController.uploadCommentImage(bitmap: Bitmap) {
 
         withContext(Dispatchers.Main) {
             // No toast is shown when the exception has no message.
-            e.message?.let { UploadErrorToast(it) }
+            e.message?.let { AppUtils.showToast(this@uploadCommentImage, "图片上传出错：$it", 700L, MessageType.INFO) }
         }
     }
 
     // 清除上传信息
-    commentInputView.setImageUploadInfo(null)
+    commentInputView.imageUploadInfo = null
 }
