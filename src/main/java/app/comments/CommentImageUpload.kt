@@ -62,7 +62,7 @@ class CommentImageUpload(val bitmap: Bitmap, val controller: DongtaiDetailTViewC
             withContext(Dispatchers.Main) {
             }
             controller.commentInputView.apply {
-                setImageUploadInfo(null)
+                imageUploadInfo = null
             }
         }
     }

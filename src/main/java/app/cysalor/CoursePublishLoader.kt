@@ -16,7 +16,7 @@ object CoursePublishLoader {
         try {
             CourseppublishViewController.uploadImages(v)
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { UploadCoroutine() }
+            withContext(Dispatchers.Main) { UploadCoroutine(null).invokeSuspend(Unit) }
         }
     }
 }

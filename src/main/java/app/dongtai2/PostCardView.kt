@@ -269,6 +269,6 @@ class PostCardView(context: Context) : ConstraintLayout(context) {
         }
 
         imageCountView.text = "📷 ${post["imageCount"]}"
-        likesView.text = "\u2764\ufe0f ${ShareUtils.formatCountObject(post["likes"])}"
+        likesView.text = "\u2764\ufe0f ${app.campus.AppUtils.formatCountObject(post["likes"])}"
     }
 }

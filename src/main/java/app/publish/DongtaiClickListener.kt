@@ -1,5 +1,6 @@
 package app.publish
 
+import app.campus.MessageType
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -72,7 +73,7 @@ class DongtaiClickListener(
                         } catch (e: Exception) {
                             // 出错时回到主线程显示错误提示
                             withContext(Dispatchers.Main) {
-                                controller.showToast("无法加载图片，请重新选择")
+                                AppUtils.showToast(controller, "无法加载图片，请重新选择", 2000L, MessageType.ERROR)
                             }
                         }
                     }

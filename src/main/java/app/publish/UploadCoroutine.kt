@@ -1,5 +1,7 @@
 package app.publish
 
+import app.campus.MessageType
+import app.campus.AppUtils
 import app.text.DataSourceHelper
 import com.lordetor.qlb.pages.dongtaippublish.DongtaippublishViewController
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +18,7 @@ suspend fun uploadCoroutine(controller: DongtaippublishViewController) {
     } catch (e: Exception) {
         DataSourceHelper.log("上传过程出错：", e.message, "DongtaippublishViewController")
         withContext(Dispatchers.Main) {
-            controller.showToast("上传过程出错：${e.message}")
+            AppUtils.showToast(controller, "上传过程出错：${e.message}", 2000L, MessageType.ERROR)
         }
     }
 }

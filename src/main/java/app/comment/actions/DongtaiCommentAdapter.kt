@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
  * comment is followed by its direct replies, in the order of comments.
  */
 class DongtaiCommentAdapter(
-    val controller: CallbackAction,
+    val controller: CourseDetailActionHandler,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var postDetail: Map<String, Comment> = emptyMap()

@@ -208,7 +208,7 @@ class CourseDetailTViewController : AppCompatActivity(){
         PostApi.likePost(this, "coursecommentlikeajax", commentId, CommentEditCallback(likedComment, this), isCurrentLiked)
     }
     // 加载帖子详情
-    fun loadPostDetail(callback: kotlin.jvm.functions.Function1<*, *>) {
+    fun loadPostDetail(callback: (Any?) -> Unit) {
         val formParams = mapOf("id" to postId)
         ApiClient.requestDefaults("https://campus.example/app1/coursepostdetail", formParams, null, this, null, ContinuationTask(callback, 12, this), 20)
     }

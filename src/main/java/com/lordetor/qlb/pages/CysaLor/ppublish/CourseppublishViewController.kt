@@ -760,7 +760,7 @@ class CourseppublishViewController : AppCompatActivity() {
          * loop waits for it in 100 ms steps, at most 50 tries (about 5 seconds), and gives up with
          * only a log entry.
          */
-        private suspend fun uploadImages(viewController: CourseppublishViewController) {
+        suspend fun uploadImages(viewController: CourseppublishViewController) {
             var signature: UploadSignature? = null
             PostApi.postOnMainThread(viewController) { result: Result<Any?> ->
                 signature = result.getOrNull() as? UploadSignature
