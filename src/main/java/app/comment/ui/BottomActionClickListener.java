@@ -7,8 +7,9 @@ import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Action codes map as follows: 0 reply; 1, 4, 5 and 6 recall; 2, 8 and any unlisted code delete; 3
- * edit; 7 and 9 report. Callbacks are read at click time, and a null callback does nothing.
+ * Action codes follow the buttons BottomLanvivikActionView wires: 0 copy; 1, 4, 5 and 6 recall; 3
+ * reference; 7 and 9 reminder; 2, 8 and any other code report. Callbacks are read at click time,
+ * and a null callback does nothing.
  */
 public final class BottomActionClickListener implements android.view.View.OnClickListener {
     public final int action;
@@ -24,15 +25,13 @@ public final class BottomActionClickListener implements android.view.View.OnClic
         BottomLanvivikActionView owner = this.owner;
         switch (this.action) {
             case 0: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
-                Function0 callback = owner.onReplyTapped;
+                Function0 callback = owner.onCopyTapped;
                 if (callback != null) {
                     callback.invoke();
                 }
                 return;
             }
             case 1: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
                 Function0 callback = owner.onRecallTapped;
                 if (callback != null) {
                     callback.invoke();
@@ -40,16 +39,14 @@ public final class BottomActionClickListener implements android.view.View.OnClic
                 return;
             }
             case 2: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
-                Function0 callback = owner.onDeleteTapped;
+                Function0 callback = owner.onReportTapped;
                 if (callback != null) {
                     callback.invoke();
                 }
                 return;
             }
             case 3: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
-                Function0 callback = owner.onEditTapped;
+                Function0 callback = owner.onReferenceTapped;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -57,7 +54,6 @@ public final class BottomActionClickListener implements android.view.View.OnClic
             }
             // Codes 4, 5 and 6 run the same recall callback as 1.
             case 4: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
                 Function0 callback = owner.onRecallTapped;
                 if (callback != null) {
                     callback.invoke();
@@ -65,7 +61,6 @@ public final class BottomActionClickListener implements android.view.View.OnClic
                 return;
             }
             case 5: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
                 Function0 callback = owner.onRecallTapped;
                 if (callback != null) {
                     callback.invoke();
@@ -73,7 +68,6 @@ public final class BottomActionClickListener implements android.view.View.OnClic
                 return;
             }
             case 6: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
                 Function0 callback = owner.onRecallTapped;
                 if (callback != null) {
                     callback.invoke();
@@ -81,34 +75,30 @@ public final class BottomActionClickListener implements android.view.View.OnClic
                 return;
             }
             case 7: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
-                Function0 callback = owner.onReportTapped;
+                Function0 callback = owner.onReminderTapped;
                 if (callback != null) {
                     callback.invoke();
                 }
                 return;
             }
-            // Code 8 runs delete like 2, and code 9 below runs report like 7.
+            // Code 8 runs report like 2, and code 9 below runs the reminder like 7.
             case 8: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
-                Function0 callback = owner.onDeleteTapped;
+                Function0 callback = owner.onReportTapped;
                 if (callback != null) {
                     callback.invoke();
                 }
                 return;
             }
             case 9: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
-                Function0 callback = owner.onReportTapped;
+                Function0 callback = owner.onReminderTapped;
                 if (callback != null) {
                     callback.invoke();
                 }
                 return;
             }
-            // Any code outside 0 to 9 falls back to delete.
+            // Any code outside 0 to 9 (the view uses 10) runs report.
             default: {
-                int defaultValue = BottomLanvivikActionView.defaultValue;
-                Function0 callback = owner.onDeleteTapped;
+                Function0 callback = owner.onReportTapped;
                 if (callback != null) {
                     callback.invoke();
                 }

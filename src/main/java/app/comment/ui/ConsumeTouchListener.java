@@ -11,7 +11,6 @@ import com.lordetor.qlb.pages.CommentBottomAction.ForNavigateView;
 public final class ConsumeTouchListener implements android.view.View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int defaultValue = ForNavigateView.defaultValue;
         return true;
     }
 }

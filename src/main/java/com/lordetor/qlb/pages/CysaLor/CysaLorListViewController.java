@@ -45,6 +45,9 @@ import java.util.Map;
  */
 public final class CysaLorListViewController extends AppCompatActivity {
 
+    /** Read by the list's click and refresh classes; never changes. */
+    public static int defaultValue;
+
     public PopupOverlayLayout modalView;
     public TextView publishButton;
 
