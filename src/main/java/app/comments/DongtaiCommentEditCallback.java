@@ -72,7 +72,7 @@ public final class DongtaiCommentEditCallback implements kotlin.jvm.functions.Fu
                 String content = editedComment.content;
                 // The local copy carries the full URL. The server request below gets the bare
                 // path. Width and height are 0 when there is no upload.
-                Comment updatedComment = Comment.copy$default(comment, content, imageUrl, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0, 509);
+                Comment updatedComment = comment.copy(comment.id, content, comment.createdAt, comment.user, comment.likes, comment.isLiked, comment.hide, comment.atid, comment.parentId, imageUrl, imageUploadInfo != null ? imageUploadInfo.width : 0, imageUploadInfo != null ? imageUploadInfo.height : 0);
                 boolean submitting = PostApi.submitting;
                 String imagePath = imageUploadInfo != null ? imageUploadInfo.url : null;
                 if (imagePath == null) {

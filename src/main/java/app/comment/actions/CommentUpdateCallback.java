@@ -93,7 +93,7 @@ public final class CommentUpdateCallback implements Function1 {
                 Integer width = imageUploadInfo != null ? imageUploadInfo.width : 0;
                 Integer height = imageUploadInfo != null ? imageUploadInfo.height : 0;
                 String content = editedComment.content;
-                Comment comment3 = Comment.copy(comment2, content, imageUrl, width, height, 509);
+                Comment comment3 = comment2.copy(comment2.id, content, comment2.createdAt, comment2.user, comment2.likes, comment2.isLiked, comment2.hide, comment2.atid, comment2.parentId, imageUrl, width, height);
                 boolean submitting = PostApi.submitting;
                 String uploadedUrl;
                 if (imageUploadInfo == null || (uploadedUrl = imageUploadInfo.url) == null) {

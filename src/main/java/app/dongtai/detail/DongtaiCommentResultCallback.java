@@ -56,7 +56,7 @@ public final class DongtaiCommentResultCallback implements Function1 {
                 String imageUrl;
                 // The host prefix is added only for a non-empty upload path. Otherwise the image
                 // URL is "".
-                if (imageUploadInfo != null && (imagePath = imageUploadInfo.path) != null && imagePath.length() > 0) {
+                if (imageUploadInfo != null && (imagePath = imageUploadInfo.url) != null && imagePath.length() > 0) {
                     imageUrl = "https://abc.studyhub.example/".concat(imagePath);
                 } else {
                     imageUrl = "";
@@ -67,9 +67,9 @@ public final class DongtaiCommentResultCallback implements Function1 {
                 String content = editedComment.content;
                 // The local copy is built from the original comment. The original object is not
                 // changed here.
-                Comment updatedComment = Comment.copy(comment, content, imageUrl, width, height, 509);
+                Comment updatedComment = comment.copy(comment.id, content, comment.createdAt, comment.user, comment.likes, comment.isLiked, comment.hide, comment.atid, comment.parentId, imageUrl, width, height);
                 String uploadPath;
-                if (imageUploadInfo == null || (uploadPath = imageUploadInfo.path) == null) {
+                if (imageUploadInfo == null || (uploadPath = imageUploadInfo.url) == null) {
                     uploadPath = "";
                 }
                 int uploadWidth = imageUploadInfo != null ? imageUploadInfo.width : 0;
