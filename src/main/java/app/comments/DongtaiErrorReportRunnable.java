@@ -27,10 +27,10 @@ public final class DongtaiErrorReportRunnable implements Runnable {
         DongtaiDetailTViewController dongtaiDetailTViewController = this.controller;
         switch (this.action) {
             case 0:
-                AppUtils.showToast(dongtaiDetailTViewController, s.f_2.a("举报失败：", error.getMessage()), 700L, messageType);
+                AppUtils.showToast(dongtaiDetailTViewController, "举报失败：" + error.getMessage(), 700L, messageType);
                 return;
             default:
-                AppUtils.showToast(dongtaiDetailTViewController, s.f_2.a("举报失败：", error.getMessage()), 700L, messageType);
+                AppUtils.showToast(dongtaiDetailTViewController, "举报失败：" + error.getMessage(), 700L, messageType);
                 return;
         }
     }

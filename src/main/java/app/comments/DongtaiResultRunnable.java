@@ -64,7 +64,7 @@ public final class DongtaiResultRunnable implements Runnable {
                     dongtaiDetailTViewController.startActivity(new Intent(dongtaiDetailTViewController, (Class<?>) DongtaiListViewController.class).setFlags(268468224));
                     return;
                 } else {
-                    AppUtils.showToast(dongtaiDetailTViewController, s.f_2.a("删除失败：", error.getMessage()), 700L, MessageType.INFO);
+                    AppUtils.showToast(dongtaiDetailTViewController, "删除失败：" + error.getMessage(), 700L, MessageType.INFO);
                     return;
                 }
             }

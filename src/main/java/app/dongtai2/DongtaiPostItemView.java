@@ -1,7 +1,7 @@
 package app.dongtai2;
 
-import request.BaseRequestOptions;
-import request.GlideRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -270,11 +270,11 @@ public final class DongtaiPostItemView extends ConstraintLayout {
         // requested by its text form. With no avatar the view gets the same colour as the load
         // placeholder, which replaces the picture left from a previous bind.
         if (avatar != null) {
-            BaseRequestOptions options = ((GlideRequestOptions) new GlideRequestOptions()
+            BaseRequestOptions options = ((RequestOptions) new RequestOptions()
                     .placeholder(new ColorDrawable(-3355444)))
                     .error(new ColorDrawable(-7829368));
             Intrinsics.checkNotNullExpressionValue(options, "error(...)");
-            GlideRequestOptions requestOptions = (GlideRequestOptions) options;
+            RequestOptions requestOptions = (RequestOptions) options;
             Glide.with(getContext()).load(avatar.toString()).apply(requestOptions).into(this.avatarView);
         } else {
             this.avatarView.setImageDrawable(new ColorDrawable(-3355444));

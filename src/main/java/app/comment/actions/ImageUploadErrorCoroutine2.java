@@ -43,7 +43,7 @@ public final class ImageUploadErrorCoroutine2 extends k4.g_2 {
     public final Object g(Object obj) {
         c_2.Q(obj);
         // getMessage() may return null, and it is passed as-is after the prefix.
-        AppUtils.showToast(this.controller, s.f_2.a("图片上传出错：", this.error.getMessage()), 700L, MessageType.INFO);
+        AppUtils.showToast(this.controller, "图片上传出错：" + this.error.getMessage(), 700L, MessageType.INFO);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.post.detail;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import app.common.DialogClickListener;
+import app.bcp.DialogClickListener;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -42,7 +42,7 @@ public final class DeferredAction implements Runnable {
                 {
                     ImageViewHolder holder = (ImageViewHolder) target;
                     j_2.e(holder, "$holder");
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     // The item view must already be laid out. Before layout both sizes are 0, the
                     // aspect becomes NaN and the image gets a zero size.
                     int width = itemView.getWidth();

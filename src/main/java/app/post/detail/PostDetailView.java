@@ -50,8 +50,8 @@ public final class PostDetailView extends ConstraintLayout {
         setBackgroundColor(-1);
         RecyclerView recyclerView = new RecyclerView(getContext(), null);
         recyclerView.setId(View.generateViewId());
-        recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        Context rvContext = recyclerView.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(rvContext, 0, false));
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
         this.imageRecyclerView = recyclerView;
         addView(this.imageRecyclerView);

@@ -80,7 +80,7 @@ import app.collections.MapUtils;
 
 import kotlin.Pair;
 import app.util.HashUtils;
-import json.JsonEncoder;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -273,7 +273,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         // "imgs" is sent as a JSON-encoded string, not a nested structure. "id" is sent as a
         // string and "course_id" as an int, which stays 0 when no course was chosen. The linked
         // map keeps this key order.
-        pairArr2[2] = new Pair("imgs", new JsonEncoder(0).toJson(imageList));
+        pairArr2[2] = new Pair("imgs", new Gson().toJson(imageList));
         pairArr2[3] = new Pair("id", String.valueOf(this.postId));
         pairArr2[4] = new Pair("type", Integer.valueOf(1));
         pairArr2[5] = new Pair("course_id", Integer.valueOf(this.courseId));
@@ -772,7 +772,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
                 Objects.toString(photos != null ? photos.getClass() : null);
             } else {
                 try {
-                    photosList = (List) new JsonEncoder(0).fromJson((String) photos,
+                    photosList = (List) new Gson().fromJson((String) photos,
                             new TypeToken<List<? extends Map<String, ? extends Object>>>() {}.getType());
                 } catch (Exception e) {
                     e.getMessage();
