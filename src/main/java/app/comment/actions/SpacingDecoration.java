@@ -468,40 +468,13 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = (int)ShareUtils.designToPx(bottomContext, 40.0F);
             break;
          }
-         // Any other dispatcher value, including 4 from the calendar constructor, falls back to
-         // the superclass offsets.
+         // Any other dispatcher value falls back to the superclass offsets.
          default:
             super.getItemOffsets(outRect, view, parent, state);
       }
 
    }
 
-   @Override
-   public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-      // Only a type-4 instance draws anything. All other types return without drawing.
-      int type = this.dispatcher;
-      if (type == 4) {
-         RecyclerView.Adapter adapter = parent.getAdapter();
-         if (adapter instanceof com.google.android.material.datepicker.u_2) {
-            com.google.android.material.datepicker.u_2 yearAdapter = (com.google.android.material.datepicker.u_2)parent.getAdapter();
-            if (parent.getLayoutManager() instanceof GridLayoutManager) {
-               GridLayoutManager layoutManager = (GridLayoutManager)parent.getLayoutManager();
-               ((com.google.android.material.datepicker.i_2)this.context).getClass();
-               throw null;
-            }
-         }
-      }
-
-   }
-
-   /**
-    * This constructor always sets type 4, so f never runs a spacing case for this instance.
-    */
-   public SpacingDecoration(com.google.android.material.datepicker.i_2 calendar) {
-      super();
-      this.dispatcher = 4;
-      this.context = calendar;
-      com.google.android.material.datepicker.s_2.c(null);
-      com.google.android.material.datepicker.s_2.c(null);
-   }
+   // Type 4 (the date picker's year-grid decoration, which Material's own calendar supplies) is
+   // left to the library: nothing here constructs it.
 }
