@@ -47,7 +47,7 @@ public final class SubmitCoursesCoroutine extends SuspendLambda {
         ProgressDialog dialog = this.dialog;
         com.bumptech.glide.c_2.Q(obj);
         try {
-            OkHttpClient httpClient = ApiClient.httpClient;
+            OkHttpClient httpClient = ApiClient.client;
             // The response is handled by ReportUploadErrorCoroutine kind 15, which also receives the dialog.
             ApiClient.requestDefaults("https://school.example/app1/coursepajax", (Map)params, null, controller, null, new ReportUploadErrorCoroutine(controller, 15, dialog), 20);
         } catch (Exception e) {

@@ -95,7 +95,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // 1.0 asks for a square crop. 0.75 is passed as the minimum frame size.
                 intent.putExtra("crop_aspect_ratio", 1.0f);
                 intent.putExtra("crop_min_frame_size", 0.75f);
-                dongtaiPEditViewController.pickImageLauncher.a(intent);
+                dongtaiPEditViewController.pickImageLauncher.launch(intent);
                 return;
             case 4:
                 int i8 = DongtaiPEditViewController.INITIAL_VALUE;

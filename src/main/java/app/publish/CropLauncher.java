@@ -62,7 +62,6 @@ extends SuspendLambda {
             AppUtils.showToast(dongtaippublishViewController, "\u5b9e\u51b5\u7167\u7247\u6682\u4e0d\u652f\u6301\u88c1\u526a\uff0c\u8bf7\u9009\u62e9\u666e\u901a\u7167\u7247\u540e\u88c1\u526a", 1500L, MessageType.INFO);
         } else {
             ActivityResultLauncher launcher = dongtaippublishViewController.cropLauncher;
-            int n = ImageCrop.DEFAULT_VALUE;
             Uri uri = this.uri;
             uri.toString();
             Intent intent = new Intent(dongtaippublishViewController, ImageCrop.class);

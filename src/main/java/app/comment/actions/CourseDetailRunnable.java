@@ -141,7 +141,7 @@ public final class CourseDetailRunnable implements Runnable {
                         ArrayList courseList = new ArrayList(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator it = range.iterator();
                         while (it.hasNext()) {
-                            JsonObject course = courses.get(((IntIterator) it).nextInt());
+                            JsonObject course = courses.getObject(((IntIterator) it).nextInt());
                             // Each course becomes a two-key map; the id is stringified and the
                             // name falls back to an empty string.
                             courseList.add(MapUtils.mapOf(new Pair[]{new Pair("id", String.valueOf(course.getOrDefault(0, "course_id"))), new Pair("name", course.getString("name", empty))}));

@@ -63,7 +63,7 @@ public final class FollowDialogListener implements DialogInterface.OnClickListen
                 a02.put("gzinfo1", gzInfo1);
                 courseDetailPViewController.detailData = a02;
                 courseDetailPViewController.bindFollowState();
-                boolean debug = PostApi.debug;
+                boolean debug = PostApi.submitting;
                 // userId and state are handed to the callback with kind 1, and it writes them back
                 // if the request fails.
                 PostApi.followUser(courseDetailPViewController, i2, i4, new FollowResultCallback2(courseDetailPViewController, i4, i3, 1));
@@ -86,7 +86,7 @@ public final class FollowDialogListener implements DialogInterface.OnClickListen
                 a03.put("gzinfo1", bool);
                 courseDetailTViewController.postData = a03;
                 courseDetailTViewController.updateFollowState();
-                boolean debug2 = PostApi.debug;
+                boolean debug2 = PostApi.submitting;
                 PostApi.followUser(courseDetailTViewController, i2, i4, new FollowResultCallback(courseDetailTViewController, i4, i3, 1));
                 return;
         }

@@ -305,8 +305,8 @@ public final class CysaLorListViewController extends AppCompatActivity {
         // This declares that adapter changes never resize the RecyclerView itself, so they do not
         // trigger a relayout of its parent.
         recycler.setHasFixedSize(true);
-        recycler.i(new MultiScrollListener(1, this));
-        recycler.h(
+        recycler.addOnScrollListener(new MultiScrollListener(1, this));
+        recycler.addOnItemTouchListener(
                 new RecyclerClickListener(this,
                         new ActionHandler(4, this)
                 )

@@ -18,6 +18,9 @@ import u3.CallbackAction;
  * the layout set below.
  */
 public final class RichEditorViewController extends AppCompatActivity {
+    /** Read by the result dispatchers that toast on this screen; never changes. */
+    public static int defaultValue;
+
     public RichEditorView richEditorView;
     public Button submitButton;
     public Button restoreButton;

@@ -43,6 +43,9 @@ import w3.CustomSpan;
  * Read-only preview of a rich document passed as JSON in the "richContent" intent extra.
  */
 public final class PostViewController extends AppCompatActivity {
+    /** Read by the result dispatchers that toast on this screen; never changes. */
+    public static int defaultValue;
+
     public TextView contentTextView;
 
     // Collapses whitespace runs: a run containing a newline becomes "\n", a run of plain spaces becomes " "
