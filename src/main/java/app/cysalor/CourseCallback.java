@@ -69,7 +69,7 @@ public final class CourseCallback implements Function1 {
                         ArrayList list = new ArrayList<>(ListMapper.collectionSizeOrDefault(range, 10));
                         Iterator iterator = range.iterator();
                         while (iterator.hasNext()) {
-                            int courseIndex = ((IndexedElement) iterator).getIndex();
+                            int courseIndex = ((kotlin.collections.IntIterator) iterator).nextInt();
                             JsonObject course = courses.getJsonObject(courseIndex);
                             String courseId = String.valueOf(course.optInt(0, "course_id"));
                             Pair[] courseEntry = new Pair[2];

@@ -43,11 +43,11 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return false;
             }
             case 2: {
-                int n2 = LanvivikSearchOverlayView.DEFAULT_INDEX;
+                int n2 = LanvivikSearchOverlayView.INIT_MARKER;
                 LanvivikSearchOverlayView view = (LanvivikSearchOverlayView) this.target;
                 // 3 is IME_ACTION_SEARCH.
                 if (n == 3) {
-                    view.search();
+                    view.submitSearch();
                     return true;
                 }
                 return false;

@@ -68,7 +68,7 @@ public final class DongtaiBottomActionListener implements View.OnClickListener {
                     postActionView.setVisibility(0);
                     CommentActionsMenu commentActionsMenu = controller.bottomPostActionView;
                     if (commentActionsMenu != null) {
-                        commentActionsMenu.show(targetKind, authorId, viewerId);
+                        commentActionsMenu.showMenu(targetKind, authorId, viewerId);
                         // Action 4 has no case of its own, so the default branch hides the post
                         // menu.
                         maskView.setOnClickListener(new DongtaiBottomActionListener(controller, maskView, 4));
@@ -102,7 +102,7 @@ public final class DongtaiBottomActionListener implements View.OnClickListener {
                     postActionView2.setVisibility(0);
                     CommentActionsMenu commentActionsMenu2 = controller.bottomPostActionView;
                     if (commentActionsMenu2 != null) {
-                        commentActionsMenu2.show(targetKind, authorId2, viewerId);
+                        commentActionsMenu2.showMenu(targetKind, authorId2, viewerId);
                         // Action 2 hides the post menu the same way as the default branch.
                         maskView.setOnClickListener(new DongtaiBottomActionListener(controller, maskView, 2));
                         return;

@@ -80,7 +80,7 @@ public final class SchoolCardView extends ConstraintLayout {
         constraintSet.clone(this);
         Context context6 = getContext();
         j_2.d(context6, "getContext(...)");
-        bcpActionHandler.applyConstraints(constraintSet, context6);
+        bcpActionHandler.invoke(constraintSet, context6);
         constraintSet.applyTo(this);
     }
 
