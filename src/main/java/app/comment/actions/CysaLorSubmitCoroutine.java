@@ -2,7 +2,7 @@ package app.comment.actions;
 
 import android.app.Activity;
 
-import clients.RequestClient;
+import okhttp3.OkHttpClient;
 import app.campus.ApiClient;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -48,12 +48,12 @@ public final class CysaLorSubmitCoroutine extends SuspendLambda {
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.c_2.Q(obj);
         try {
-            RequestClient client = ApiClient.client;
+            OkHttpClient client = ApiClient.client;
             LinkedHashMap linkedHashMap = this.params;
             CysaLorTEditViewController cysaLorTEditViewController = this.controller;
             // A response is delivered to CourseListCallback2 kind 2, which hands the outcome to
             // the UI thread.
-            ApiClient.post("https://campus.example/app1/editcoursepost", linkedHashMap, null, cysaLorTEditViewController, null, new CourseListCallback2(cysaLorTEditViewController, 2), 20);
+            ApiClient.requestDefaults("https://campus.example/app1/editcoursepost", linkedHashMap, null, cysaLorTEditViewController, null, new CourseListCallback2(cysaLorTEditViewController, 2), 20);
         } catch (Exception e) {
             Activity activity = this.controller;
             // Only exceptions thrown while starting the request reach this block. They are shown

@@ -123,7 +123,7 @@ public final class PostViewController extends AppCompatActivity {
             Matcher matcher = pattern.matcher(segmentText);
             List<String> parts;
             if (!matcher.find()) {
-                parts = AppUtils2.listOf(segmentText.toString());
+                parts = java.util.Collections.singletonList(segmentText.toString());
             } else {
                 ArrayList<String> splitParts = new ArrayList<>(10);
                 int lastEnd = 0;
