@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 
 public final class ApiClient {
     public static final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+    public static final okhttp3.OkHttpClient httpClient = client;
     /**
      * Response codes treated as an expired session. ApiCallback checks them before the generic
      * business-error branch.
@@ -137,6 +138,11 @@ public final class ApiClient {
     // Bits of defaultMask select defaults: 2 = empty data, 4 = "POST", 16 = no request tag.
     public static void requestDefaults(String url, Map data, String method, android.content.Context context, FlagHolder flagHolder, kotlin.jvm.functions.Function1 resultCallback, int defaultMask) {
         request(url, (defaultMask & 2) != 0 ? kotlin.collections.MapsKt.emptyMap() : data, (defaultMask & 4) != 0 ? "POST" : method, context, (defaultMask & 16) != 0 ? null : flagHolder, resultCallback);
+    }
+
+    /** A call that needs no login (the update check): the body goes out as postJson sends it. */
+    public static void backendCall(String url, Map map, kotlin.jvm.functions.Function1 resultCallback) {
+        postJson(url, map, resultCallback);
     }
 
     /**

@@ -135,12 +135,17 @@ public final class IdentityCodeView extends android.widget.LinearLayout {
         statusText.setVisibility(android.view.View.VISIBLE);
         // responses of older requests are told apart by this sequence number
         int seq = ++requestSeq;
-        okhttp3.OkHttpClient client = ApiClient.httpClient;
+        okhttp3.OkHttpClient client = ApiClient.client;
         ApiClient.requestDefaults("https://app-backend.example/campusonsite/identity", null, null,
                 getContext(),
                 null, new CommentViewHolder(this , seq , userId , token , 0)
                 , 22);
 
+    }
+
+    /** The dialog showing the code was closed: collapse, so the code is not left on screen. */
+    public final void onDismissed() {
+        reset();
     }
 
     /**
