@@ -484,14 +484,14 @@ public final class CommentResultTask implements Runnable {
                         s4.j_2.j("bottomNavBar");
                         throw null;
                     }
-                    bottomNavBar.setBadgeVisible(true);
+                    bottomNavBar.scheduleTabUpdate(true);
                 } else {
                     BottomNavBar bottomNavBar = controller.bottomNavBar;
                     if (bottomNavBar == null) {
                         s4.j_2.j("bottomNavBar");
                         throw null;
                     }
-                    bottomNavBar.setBadgeVisible(false);
+                    bottomNavBar.scheduleTabUpdate(false);
                 }
 
                 // The value in response wins. target is read only when response has no bcpyz.
@@ -571,15 +571,15 @@ public final class CommentResultTask implements Runnable {
                 boolean flag = this.flag;
                 WebDownload webDownload = (WebDownload) this.callback;
 
-                // A task that is already pending blocks a new one. An empty dialogRef, or a dialog
+                // A task that is already pending blocks a new one. An empty activityRef, or a dialog
                 // that is not showing, counts as no dialog.
                 if (manager.dialogTask == null) {
-                    Dialog dialog = (AlertDialog) manager.dialogRef.get();
+                    Dialog dialog = (AlertDialog) manager.activityRef.get();
                     if (dialog == null || !dialog.isShowing()) {
-                        // dialogTask is assigned before start, so a run arriving meanwhile sees it
+                        // dialogTask is assigned before it runs, so a run arriving meanwhile sees it
                         // set and does nothing.
                         manager.dialogTask = new DialogTask(manager, shareUtils, flag, webDownload, 1);
-                        manager.dialogTask.start();
+                        manager.dialogTask.invoke();
                     }
                 }
                 return;
