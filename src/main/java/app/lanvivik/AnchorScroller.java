@@ -1,7 +1,5 @@
 package app.lanvivik;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,11 +98,10 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
     public final HashMap<Integer, String> bindStates = new HashMap<>();
     public final Notifier notifier = new Notifier();
 
-    /** The anchor scroll request that is still wanted: (cuid or position, generation). */
-    public int pendingKey = Integer.MIN_VALUE;
-    public int pendingGeneration = Integer.MIN_VALUE;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** cuid -> generation of its latest anchor scroll request; older generations stand down. */
+    public final HashMap<Integer, Integer> generationMap = new HashMap<>();
+    /** cuids whose anchor scroll has been requested and not finished yet. */
+    public final Set<Integer> scheduledSet = new HashSet<>();
 
     /** Tells the adapter that one page's content changed. */
     public final class Notifier {
@@ -157,13 +154,18 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
         this.controller = controller;
     }
 
-    /** Replaces the page list with entries (cuids) and their titles from positions (cuid -> title). */
+    /**
+     * Replaces the page list with entries: title rows (maps with "cuid" and "title") or plain
+     * cuids. positions (cuid -> row index) is the owner's index of the same rows.
+     */
     public void submitTitles(List entries, Map positions, boolean notify) {
         cuids.clear();
         for (Object o : entries) {
-            int cuid = o instanceof Number ? ((Number) o).intValue() : Integer.parseInt(String.valueOf(o));
+            Object id = o instanceof Map ? ((Map) o).get("cuid") : o;
+            if (!(id instanceof Number)) continue;
+            int cuid = ((Number) id).intValue();
             cuids.add(cuid);
-            Object title = positions != null ? positions.get(cuid) : null;
+            Object title = o instanceof Map ? ((Map) o).get("title") : null;
             if (title instanceof String) titles.put(cuid, (String) title);
         }
         if (notify) notifyDataSetChanged();
@@ -506,25 +508,39 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
 
     // ---- anchor scrolling ----
 
-    public boolean matchesPending(int key, int generation) {
-        return pendingKey == key && pendingGeneration == generation;
+    public boolean matchesPending(int cuid, int generation) {
+        Integer g = generationMap.get(cuid);
+        return g != null && g == generation && scheduledSet.contains(cuid);
     }
 
-    public boolean canRevealAt(int key, int generation) {
-        return matchesPending(key, generation);
+    public boolean canRevealAt(int cuid, int generation) {
+        return matchesPending(cuid, generation);
     }
 
-    /** Marks (key, generation) as the wanted anchor scroll; older requests then stand down. */
-    public void setPending(int key, int generation) {
-        pendingKey = key;
-        pendingGeneration = generation;
+    /** Starts a new anchor scroll request for cuid and returns its generation. */
+    public int schedule(int cuid) {
+        Integer g = generationMap.get(cuid);
+        int next = g == null ? 1 : g + 1;
+        generationMap.put(cuid, next);
+        scheduledSet.add(cuid);
+        return next;
     }
 
     public void finishScrollShow(RecyclerView recyclerView, ReplyViewHolder2 holder, String reason) {
-        pendingKey = Integer.MIN_VALUE;
-        pendingGeneration = Integer.MIN_VALUE;
+        if (holder != null && holder.count != null) scheduledSet.remove(holder.count);
         showView(recyclerView);
         logBindDetail(holder, reason, "");
+    }
+
+    public ReplyViewHolder2 findHolder(int cuid, ReplyViewHolder2 fallback) {
+        ReplyViewHolder2 h = holderFor(cuid);
+        if (h == null && fallback != null && fallback.count != null && fallback.count == cuid) h = fallback;
+        return h;
+    }
+
+    /** A stale request leaves the page's list visible where it is. */
+    public void restoreIfStale(ReplyViewHolder2 holder, int cuid, int generation) {
+        if (!matchesPending(cuid, generation) && holder.recyclerView != null) showView(holder.recyclerView);
     }
 
     /** True when the request is no longer wanted; then the list is only shown, not scrolled. */

@@ -937,7 +937,14 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashMap snapshotPositions = new HashMap<>();
     public Object snapshotCuid;
     public Object snapshotPage;
-    public Object createPagerAdapter() { return null; }
+    public AnchorScroller createPagerAdapter() {
+        AnchorScroller adapter = new AnchorScroller();
+        adapter.afterBind = cuid -> findVisibleViewHolder((Integer) cuid);
+        adapter.holderLookup = adapter.afterBind;
+        adapter.cachedInfoByCuid = cuid -> topicCache.get(cuid);
+        adapter.submitTitles(titleEntries, positionById, false);
+        return adapter;
+    }
     public boolean hidePagerForShare;
     public void refreshPlaceholder() {}
     public void restoreScroll() {}
@@ -1184,7 +1191,11 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object gestureHandler;
     public Integer pendingCuid2;
     public int getRecommendStartCuid() { return 0; }
-    public Object createFeedAdapter() { return null; }
+    public AnchorScroller createFeedAdapter() {
+        AnchorScroller adapter = createPagerAdapter();
+        adapter.coverMode = true;
+        return adapter;
+    }
     public void startParallelFeedbrowse(int p0) {}
     public LinkedHashMap inFlightTopicRequests = new LinkedHashMap<>();
     public Object pendingTopicIds;
