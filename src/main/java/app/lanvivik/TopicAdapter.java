@@ -99,6 +99,14 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return topics.size();
     }
 
+    public int getTopicCount() {
+        return topics.size();
+    }
+
+    public void submitItems(List newTopics, boolean preserveScroll, boolean keepRatios) {
+        updateTopics(newTopics, preserveScroll, keepRatios);
+    }
+
     public void submitTopics(List newTopics, boolean preserveScroll) {
         updateTopics(newTopics, preserveScroll, false);
     }
