@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import R2.AgreementSection;
+import agreement.SectionType;
 import app.codec.PrimitiveSet;
 import app.collections.CollectionUtils;
 import kotlin.Result.Failure;
@@ -184,13 +184,13 @@ public final class GuestSetupRunnable implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(agreementHint, "optString(...)");
                         SpannableString spannableString = new SpannableString(agreementHint);
                         Pair[] links = new Pair[2];
-                        AgreementSection userAgreement = AgreementSection.USER_AGREEMENT;
+                        SectionType userAgreement = SectionType.USER_AGREEMENT;
                         links[0] = new Pair("用户协议", userAgreement);
-                        AgreementSection privacyPolicy = AgreementSection.PRIVACY_POLICY;
+                        SectionType privacyPolicy = SectionType.PRIVACY_POLICY;
                         links[1] = new Pair("隐私政策", privacyPolicy);
                         for (Pair link : (List<Pair>) CollectionUtils.listOf(links)) {
                             String label = (String) link.getFirst();
-                            AgreementSection agreementType = (AgreementSection) link.getSecond();
+                            SectionType agreementType = (SectionType) link.getSecond();
                             int start = StringUtils.indexOf(agreementHint, label, 0, false, 6);
                             // A label that is not found in the hint text gets no link, and the
                             // rest of the text stays plain.

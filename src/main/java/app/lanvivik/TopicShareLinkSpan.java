@@ -8,16 +8,16 @@ import android.view.View;
 import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import app.util.Intrinsics;
-import R2.AgreementSection;
+import agreement.SectionType;
 
 /**
  * Link span in the guest share text that opens the page for the given share target.
  */
 public final class TopicShareLinkSpan extends ClickableSpan {
     public final TopicShareGuestViewController controller;
-    public final AgreementSection target;
+    public final SectionType target;
 
-    public TopicShareLinkSpan(TopicShareGuestViewController controller, AgreementSection target) {
+    public TopicShareLinkSpan(TopicShareGuestViewController controller, SectionType target) {
         this.controller = controller;
         this.target = target;
     }

@@ -23,7 +23,7 @@ import M4.Converters;
 import Q2.ClickListenerAdapter;
 import Q2.LongClickListenerAdapter;
 
-import R2.AgreementSection;
+import agreement.SectionType;
 
 import app.bcp.BcpTalkImageItem;
 import app.bcp.BcpTalkMessage;
@@ -761,7 +761,7 @@ public abstract class d_2 {
      * The section travels as its enum constant name, so renaming a constant changes the extra's
      * value.
      */
-    public static Intent o(Context context, AgreementSection initial) {
+    public static Intent o(Context context, SectionType initial) {
         Checks.notNullParam(context, "context");
         Checks.notNullParam(initial, "initial");
         Intent intent = new Intent(context, AgreeAndPrivacyViewController.class);

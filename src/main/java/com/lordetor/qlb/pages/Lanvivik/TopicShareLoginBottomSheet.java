@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import R2.AgreementSection;
+import agreement.SectionType;
 import app.codec.PrimitiveSet;
 import app.lanvivik.AuthPrecoverCallback;
 import app.lanvivik.BottomSheetUtils;
@@ -92,8 +92,8 @@ public final class TopicShareLoginBottomSheet {
         TextView agreementText = new TextView(activity);
         String hint = "我已阅读并同意《用户协议》和《隐私政策》";
         SpannableString agreement = new SpannableString(hint);
-        agreement.setSpan(new TopicShareLinkSpan(activity, AgreementSection.USER_AGREEMENT), hint.indexOf("《用户协议》"), hint.indexOf("《用户协议》") + 6, 33);
-        agreement.setSpan(new TopicShareLinkSpan(activity, AgreementSection.PRIVACY_POLICY), hint.indexOf("《隐私政策》"), hint.indexOf("《隐私政策》") + 6, 33);
+        agreement.setSpan(new TopicShareLinkSpan(activity, SectionType.USER_AGREEMENT), hint.indexOf("《用户协议》"), hint.indexOf("《用户协议》") + 6, 33);
+        agreement.setSpan(new TopicShareLinkSpan(activity, SectionType.PRIVACY_POLICY), hint.indexOf("《隐私政策》"), hint.indexOf("《隐私政策》") + 6, 33);
         agreementText.setText(agreement);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementRow.addView(agreementText);
