@@ -63,6 +63,11 @@ public final class DialogNoticeManager {
     public static WeakReference dialogRef = new WeakReference<>(null);
     public static WeakReference activityRef = new WeakReference<>(null);
     public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static final Handler mainHandler = handler;
+    /** Preview keys (notice id + revision) already shown, so each preview shows once. */
+    public static final LinkedHashSet pendingKeys = new LinkedHashSet<>();
+    /** Notice keys shown in this session; cleared when rewards are opened again. */
+    public static final LinkedHashSet shownKeys = new LinkedHashSet<>();
     /**
      * -1 means no visit of the current screen has been handled yet. It is reset whenever the
      * screen key changes.

@@ -132,7 +132,7 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
             default:
                 // Only this branch returns a Boolean. It is false when no notice is pending.
                 boolean shown = false;
-                if (DialogNoticeManager.isNoticePending(i3, lanvivikViewController, str)) {
+                if (DialogNoticeManager.isNoticeStillValid(i3, lanvivikViewController, str)) {
                     app.state.AppState noticeStore = DialogNoticeManager.noticeStore;
                     shown = DialogNoticeManager.tryShowNotice(lanvivikViewController);
                 }

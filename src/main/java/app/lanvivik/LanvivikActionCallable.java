@@ -62,7 +62,7 @@ public final class LanvivikActionCallable implements Function0 {
                     return Unit.INSTANCE;
                 }
             default:
-                DialogNoticeManager.finishNotice(cuid, home);
+                DialogNoticeManager.finishNoticeFlow(cuid, home);
                 return Unit.INSTANCE;
         }
     }

@@ -380,17 +380,17 @@ public final class LanvivikActionCallback2 implements kotlin.jvm.functions.Funct
                 s4.j_2.e(controller, "$home");
                 // Kinds 11 and 12 and any other kind value all finish the notice for this id and
                 // ignore the Boolean.
-                DialogNoticeManager.finishNotice(i, controller);
+                DialogNoticeManager.finishNoticeFlow(i, controller);
                 return kotlin.Unit.INSTANCE;
             case 12:
                 ((Boolean) value).booleanValue();
                 s4.j_2.e(controller, "$home");
-                DialogNoticeManager.finishNotice(i, controller);
+                DialogNoticeManager.finishNoticeFlow(i, controller);
                 return kotlin.Unit.INSTANCE;
             default:
                 ((Boolean) value).booleanValue();
                 s4.j_2.e(controller, "$home");
-                DialogNoticeManager.finishNotice(i, controller);
+                DialogNoticeManager.finishNoticeFlow(i, controller);
                 return kotlin.Unit.INSTANCE;
         }
     }

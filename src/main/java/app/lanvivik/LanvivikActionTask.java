@@ -146,13 +146,13 @@ public final class LanvivikActionTask implements Runnable {
             case 2:
                 // Every exit in this branch either calls finishNotice(i, ...) or passes i to a
                 // callback, so the notice chain can always move on.
-                if (!DialogNoticeManager.isNoticePending(i, lanvivikViewController, str)) {
-                    DialogNoticeManager.finishNotice(i, lanvivikViewController);
+                if (!DialogNoticeManager.isNoticeStillValid(i, lanvivikViewController, str)) {
+                    DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                     return;
                 }
                 if (!CampusActivityStore.verified) {
-                    if (!DialogNoticeManager.isNoticePending(i, lanvivikViewController, str)) {
-                        DialogNoticeManager.finishNotice(i, lanvivikViewController);
+                    if (!DialogNoticeManager.isNoticeStillValid(i, lanvivikViewController, str)) {
+                        DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                         return;
                     } else {
                         CampusRegistrationHelper.checkRegistration(lanvivikViewController, false, new LanvivikActionCallback3(lanvivikViewController, i, str, 4), 6);
@@ -169,13 +169,13 @@ public final class LanvivikActionTask implements Runnable {
                     // so a preview that failed to show can show on a later run.
                     if (!set2.contains(previewKey)) {
                         if (!DialogNoticeManager.tryShowNotice(lanvivikViewController)) {
-                            DialogNoticeManager.finishNotice(i, lanvivikViewController);
+                            DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                             return;
                         }
                         if (RedPacketDialogs.INSTANCE.showPreviewPacket(lanvivikViewController, 0, sessionString)) {
                             set2.add(previewKey);
                         }
-                        DialogNoticeManager.finishNotice(i, lanvivikViewController);
+                        DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                         return;
                     }
                 }
@@ -190,7 +190,7 @@ public final class LanvivikActionTask implements Runnable {
                     Set set3 = DialogNoticeManager.shownKeys;
                     if (!set3.contains(rewardKey)) {
                         if (!DialogNoticeManager.tryShowNotice(lanvivikViewController)) {
-                            DialogNoticeManager.finishNotice(i, lanvivikViewController);
+                            DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                             return;
                         }
                         // The key is recorded before the dialog is presented. A later run with the
@@ -236,8 +236,8 @@ public final class LanvivikActionTask implements Runnable {
                 ApiClient.requestDefaults("https://campus.example/app/wechatpayoutpending", kotlin.collections.MapsKt.emptyMap(), null, lanvivikViewController, null, new VideoDiskCache(lanvivikViewController, userId3, actionFunction, 24), 20);
                 return;
             case 3:
-                if (!DialogNoticeManager.isNoticePending(i, lanvivikViewController, str)) {
-                    DialogNoticeManager.finishNotice(i, lanvivikViewController);
+                if (!DialogNoticeManager.isNoticeStillValid(i, lanvivikViewController, str)) {
+                    DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                     return;
                 }
                 Notice currentNotice = CampusActivityStore.getEntryState(lanvivikViewController).currentNotice;
@@ -298,11 +298,11 @@ public final class LanvivikActionTask implements Runnable {
                 }
                 // A notice that is missing, not a preview, or already read goes through
                 // requestNotice instead.
-                DialogNoticeManager.requestNotice(i, lanvivikViewController, str);
+                DialogNoticeManager.startNoticeFlow(i, lanvivikViewController, str);
                 return;
             default:
-                if (!DialogNoticeManager.isNoticePending(i, lanvivikViewController, str)) {
-                    DialogNoticeManager.finishNotice(i, lanvivikViewController);
+                if (!DialogNoticeManager.isNoticeStillValid(i, lanvivikViewController, str)) {
+                    DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                     return;
                 }
                 VoucherState.checkArrivals(lanvivikViewController, new HideRecommendationTask(lanvivikViewController, i, str, 5), new LanvivikActionCallback3(i, lanvivikViewController, str, 2), new DefaultValueProvider(18));

@@ -151,8 +151,8 @@ public final class LanvivikCheckTask implements Function1 {
                 int cuid2 = this.cuid;
                 // The same guard appears in cases 1 to 5. A true result, or no notice still
                 // pending for this cuid and reason, ends the chain through finishNotice.
-                if (ok1 || !DialogNoticeManager.isNoticePending(cuid2, page2, reason2)) {
-                    DialogNoticeManager.finishNotice(cuid2, page2);
+                if (ok1 || !DialogNoticeManager.isNoticeStillValid(cuid2, page2, reason2)) {
+                    DialogNoticeManager.finishNoticeFlow(cuid2, page2);
                 } else {
                     // Every path below that does not show the prompt reports false to this
                     // callback.
@@ -186,8 +186,8 @@ public final class LanvivikCheckTask implements Function1 {
                 int cuid3 = this.cuid;
                 LanvivikViewController page3 = this.controller;
                 String reason3 = this.reason;
-                if (ok3 || !DialogNoticeManager.isNoticePending(cuid3, page3, reason3)) {
-                    DialogNoticeManager.finishNotice(cuid3, page3);
+                if (ok3 || !DialogNoticeManager.isNoticeStillValid(cuid3, page3, reason3)) {
+                    DialogNoticeManager.finishNoticeFlow(cuid3, page3);
                 } else {
                     String tag = CampusActivityStore.TAG;
                     // Refreshes the campus activity data, passing the inverse of the current
@@ -200,8 +200,8 @@ public final class LanvivikCheckTask implements Function1 {
                 LanvivikViewController page4 = this.controller;
                 int cuid4 = this.cuid;
                 String reason4 = this.reason;
-                if (ok4 || !DialogNoticeManager.isNoticePending(cuid4, page4, reason4)) {
-                    DialogNoticeManager.finishNotice(cuid4, page4);
+                if (ok4 || !DialogNoticeManager.isNoticeStillValid(cuid4, page4, reason4)) {
+                    DialogNoticeManager.finishNoticeFlow(cuid4, page4);
                 } else {
                     // Case 5 is the default case, so this continues with the registration check.
                     LanvivikCheckTask lanvivikCheckTask = new LanvivikCheckTask(cuid4, page4, reason4, 5);
@@ -233,8 +233,8 @@ public final class LanvivikCheckTask implements Function1 {
                 LanvivikViewController page5 = this.controller;
                 int cuid5 = this.cuid;
                 String reason5 = this.reason;
-                if (ok5 || !DialogNoticeManager.isNoticePending(cuid5, page5, reason5)) {
-                    DialogNoticeManager.finishNotice(cuid5, page5);
+                if (ok5 || !DialogNoticeManager.isNoticeStillValid(cuid5, page5, reason5)) {
+                    DialogNoticeManager.finishNoticeFlow(cuid5, page5);
                 } else {
                     Navigator navigator = Navigator.INSTANCE;
                     LanvivikCheckTask lanvivikCheckTask2 = new LanvivikCheckTask(page5, cuid5, reason5, 1);
@@ -288,10 +288,10 @@ public final class LanvivikCheckTask implements Function1 {
                 LanvivikViewController page6 = this.controller;
                 String reason6 = this.reason;
                 int cuid6 = this.cuid;
-                if (ok6 || !DialogNoticeManager.isNoticePending(cuid6, page6, reason6)) {
-                    DialogNoticeManager.finishNotice(cuid6, page6);
-                } else if (!DialogNoticeManager.isNoticePending(cuid6, page6, reason6)) {
-                    DialogNoticeManager.finishNotice(cuid6, page6);
+                if (ok6 || !DialogNoticeManager.isNoticeStillValid(cuid6, page6, reason6)) {
+                    DialogNoticeManager.finishNoticeFlow(cuid6, page6);
+                } else if (!DialogNoticeManager.isNoticeStillValid(cuid6, page6, reason6)) {
+                    DialogNoticeManager.finishNoticeFlow(cuid6, page6);
                 } else {
                     // Continues with case 4 once the registration check has run.
                     CampusRegistrationHelper.checkRegistration(page6, false, new LanvivikCheckTask(page6, cuid6, reason6, 4), 6);
