@@ -53,7 +53,7 @@ import app.lanvivik.TopicShareGuestAction;
 import app.lanvivik.LanvivikActionCallback;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.LanvivikItem;
-import app.lanvivik.UiHelper;
+import app.lanvivik.BottomSheetUtils;
 
 import app.ui3.ProfileAdapter;
 import app.ui3.ReceivedLikeGroup;
@@ -1267,9 +1267,9 @@ public final class BackgroundTask implements Runnable {
             BottomSheetBehavior sheetBehavior = (BottomSheetBehavior)this.firstArg;
             TopicShareGuestViewController activity = (TopicShareGuestViewController)this.secondArg;
             View sheet = (View)this.target;
-            UiHelper.prepareSheet(activity, sheet, sheetBehavior);
-            sheetBehavior.B(3);
-            UiHelper.fitSheet(sheetBehavior, sheet);
+            BottomSheetUtils.adjustSheetHeight(activity, sheet, sheetBehavior);
+            sheetBehavior.setState(3);
+            BottomSheetUtils.clearTranslationWhenExpanded(sheetBehavior, sheet);
             break;
          }
          case 28:

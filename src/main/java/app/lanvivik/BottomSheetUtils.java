@@ -2,6 +2,7 @@ package app.lanvivik;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.Lifecycle;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -197,9 +198,9 @@ public abstract class BottomSheetUtils {
         function2Ref.element = false;
         resultCallback.invoke(null);
         activeSheets.remove(appCompatActivity);
-        androidx.lifecycle.e eVar = (androidx.lifecycle.e)function1Ref.element;
+        androidx.lifecycle.LifecycleObserver eVar = (androidx.lifecycle.LifecycleObserver)function1Ref.element;
         if (eVar != null) {
-            appCompatActivity.getLifecycle().b(eVar);
+            appCompatActivity.getLifecycle().removeObserver(eVar);
         }
         kotlin.jvm.functions.Function0 supplier2 = (kotlin.jvm.functions.Function0)function1Ref2.element;
         if (supplier2 != null) {
@@ -344,7 +345,7 @@ public abstract class BottomSheetUtils {
             layoutParams.height = targetHeight;
             view.setLayoutParams(layoutParams);
             if (imeBottom > 0) {
-                bottomSheetBehavior.B(3);
+                bottomSheetBehavior.setState(3);
             }
         }
         if (imeBottom > 0) {
@@ -360,11 +361,11 @@ public abstract class BottomSheetUtils {
 
     /**
      * Repeats the keyboard and translation check at the end of adjustSheetHeight, but only when
-     * L_3 is 3. Keep the two in step.
+     * the sheet state is 3 (expanded). Keep the two in step.
      */
     public static final void clearTranslationWhenExpanded(BottomSheetBehavior bottomSheetBehavior, View view) {
         int n;
-        if (bottomSheetBehavior.L_3 != 3) {
+        if (bottomSheetBehavior.getState() != 3) {
             return;
         }
         WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(view);
