@@ -93,21 +93,21 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                         // waiting for the write.
                         sharedPreferences.edit().putStringSet(userId, linkedHashSet).apply();
                         RecommendEventTracker.markNotInterested(i3, "recommend");
-                        ParticipantList participantList = lanvivikViewController.recommendGridAdapter;
+                        TopicAdapter participantList = lanvivikViewController.recommendGridAdapter;
                         if (participantList == null) {
                             j_2.j("recommendGridAdapter");
                             throw null;
                         }
                         participantList.removeTopic(i3);
                         AppUtils.showToast(lanvivikViewController, "已隐藏该话题", 1200L, MessageType.INFO);
-                        ParticipantList participantList2 = lanvivikViewController.recommendGridAdapter;
+                        TopicAdapter participantList2 = lanvivikViewController.recommendGridAdapter;
                         if (participantList2 == null) {
                             j_2.j("recommendGridAdapter");
                             throw null;
                         }
                         // Once the last card is removed, the grid is reloaded so it does not stay
                         // empty.
-                        if (participantList2.items.size() == 0) {
+                        if (participantList2.topics.size() == 0) {
                             lanvivikViewController.loadRecommendGrid(false, false);
                         }
                     }
@@ -118,16 +118,16 @@ public final class HideRecommendationTask implements kotlin.jvm.functions.Functi
                 j_2.e(lanvivikViewController, "this$0");
                 // runOnUiThread runs at once when already on the UI thread, while kinds 2 to 4
                 // always queue on the main handler.
-                lanvivikViewController.runOnUiThread(new LanvivikUiRunnable(lanvivikViewController, i3, str, 0));
+                lanvivikViewController.runOnUiThread(new LanvivikActionTask(lanvivikViewController, i3, str, 0));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(str, lanvivikViewController, i3));
+                DialogNoticeManager.mainHandler.post(new LanvivikActionTask(str, lanvivikViewController, i3));
                 return kotlin.Unit.INSTANCE;
             case 3:
-                DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(lanvivikViewController, str, i3));
+                DialogNoticeManager.mainHandler.post(new LanvivikActionTask(lanvivikViewController, str, i3));
                 return kotlin.Unit.INSTANCE;
             case 4:
-                DialogNoticeManager.mainHandler.post(new LanvivikUiRunnable(i3, lanvivikViewController, str));
+                DialogNoticeManager.mainHandler.post(new LanvivikActionTask(i3, lanvivikViewController, str));
                 return kotlin.Unit.INSTANCE;
             default:
                 // Only this branch returns a Boolean. It is false when no notice is pending.
