@@ -776,7 +776,19 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int resolveCampusId(String p0) { return 0; }
     public HashSet loadedCuids = new HashSet<>();
     public void setPaginationState(int p0, PaginationState p1) {}
-    public ReplyViewHolder2 findVisibleViewHolder(int p0) { return null; }
+    /** The pager page now bound to cuid, or null when none is laid out. */
+    public ReplyViewHolder2 findVisibleViewHolder(int cuid) {
+        ViewPager2 pager = viewPager2 != null ? viewPager2 : viewPager;
+        if (pager == null || !(pager.getChildAt(0) instanceof RecyclerView)) return null;
+        RecyclerView rv = (RecyclerView) pager.getChildAt(0);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            RecyclerView.ViewHolder vh = rv.getChildViewHolder(rv.getChildAt(i));
+            if (vh instanceof ReplyViewHolder2 && ((ReplyViewHolder2) vh).count != null && ((ReplyViewHolder2) vh).count == cuid) {
+                return (ReplyViewHolder2) vh;
+            }
+        }
+        return null;
+    }
     public int fallbackCuid;
     public PreparedRecommendGrid anchorHelper;
     public void openTopic(int p0) {}
