@@ -1,10 +1,8 @@
 package app.campus;
 
-import actions.ClaimAction;
 import app.bcp.DefaultValueProvider;
 import app.bcp.DialogClickListener;
 import actions.PreviewRetryTask;
-import actions.RefreshAction;
 import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
 import java.util.Map;
@@ -12,17 +10,13 @@ import app.collections.MapUtils;
 import kotlin.jvm.functions.Function0;
 import app.text.DataSourceHelper;
 import app.json.JsonObject;
-import jsonutil.JsonReads;
-import pages.CompletionAction;
-import refs.MutableFlag;
-import state.NoticeState;
-import text.GroupValues;
-import text.RegexMatch;
-import text.StringChecks;
-import text.StringOps;
+import app.state.AppState;
 import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import app.util.HashUtils;
+import java.util.Collections;
 import kotlin.Triple;
-import app.ui3.ClickListener;
 import app.ui3.ViewClickHandler;
 
 import android.app.Activity;
@@ -75,11 +69,11 @@ public final class RedPacketDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131887208).setTitle(title);
         // The message is set only when it is not blank. The negative button is added only for a
         // non-blank label and has no listener, so it just dismisses.
-        if (!StringChecks.isBlank(message)) {
+        if (!StringsKt.isBlank(message)) {
             builder.setMessage(message);
         }
         AlertDialog.Builder withPositive = builder.setPositiveButton(positiveText, new DialogClickListener(1, onPositive));
-        if (negativeText != null && !StringChecks.isBlank(negativeText)) {
+        if (negativeText != null && !StringsKt.isBlank(negativeText)) {
             withPositive.setNegativeButton(negativeText, null);
         }
         return withPositive.create();
@@ -100,7 +94,7 @@ public final class RedPacketDialogs {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(1);
         content.setPadding(px(activity, 22), px(activity, 24), px(activity, 22), px(activity, 24));
-        Map noArgs = kotlin.collections.MapsKt.emptyMap();
+        Map noArgs = Collections.emptyMap();
         if (!claimed) {
             addTextRow(content, activity,
                     label(activity, CampusActivityStore.getText("reward.packet.invite_heading", noArgs), 13.0F, -7829368,
@@ -151,9 +145,8 @@ public final class RedPacketDialogs {
             // Take the amount from the activity description when none was given
             String description = inviteActivity.description;
             Matcher matcher = maxAmountPattern.matcher(description);
-            RegexMatch match = com.bumptech.glide.b_2.d(matcher, 0, description);
-            if (match != null) {
-                shownAmount = (String) ((GroupValues) match.getGroupValues()).get(1);
+            if (matcher.find()) {
+                shownAmount = matcher.group(1);
             } else {
                 shownAmount = null;
             }
@@ -192,7 +185,7 @@ public final class RedPacketDialogs {
                     : CampusActivityStore.getText("reward.packet.claimed_status", noArgs);
         } else {
             String sealKey;
-            if (StringChecks.contains(inviteActivity.description, "\u6bcf\u6b21\u5fc5\u5f97", false)) {
+            if (StringsKt.contains(inviteActivity.description, "\u6bcf\u6b21\u5fc5\u5f97", false)) {
                 sealKey = "reward.packet.seal_guaranteed";
             } else {
                 sealKey = "reward.packet.seal_name";
@@ -207,9 +200,8 @@ public final class RedPacketDialogs {
         envelope.addView(seal, sealParams);
         // The two literals differ only in their last character, so the prefix is removed with
         // either ending.
-        String body = StringOps.replace(
-                StringOps.replace(inviteActivity.description, "\u672c\u6821\u5f53\u524d\u6d3b\u52a8\uff1a", ""),
-                "\u672c\u6821\u5f53\u524d\u6d3b\u52a8:", "");
+        String body = inviteActivity.description.replace("\u672c\u6821\u5f53\u524d\u6d3b\u52a8\uff1a", "")
+                .replace("\u672c\u6821\u5f53\u524d\u6d3b\u52a8:", "");
         if (shownAmount != null) {
             // The amount is already shown on the envelope, so drop it from the text
             Pattern guaranteedPattern = Pattern.compile("[\uff0c,\u3002\\s]*\u6bcf\u6b21\u5fc5\u5f97[\uff0c,\u3002\\s]*");
@@ -222,7 +214,7 @@ public final class RedPacketDialogs {
         }
         String hintText;
         if (hint == null) {
-            hintText = CampusActivityStore.getConfigString("pending_reward_hint");
+            hintText = CampusActivityStore.configString("pending_reward_hint");
         } else {
             hintText = hint;
         }
@@ -243,13 +235,13 @@ public final class RedPacketDialogs {
             }
         }
         // The gap below the envelope is smaller when a body line follows it.
-        addRow(content, activity, envelope, px(activity, 260), !StringChecks.isBlank(body) ? 4 : 10);
-        if (!StringChecks.isBlank(body)) {
+        addRow(content, activity, envelope, px(activity, 260), !StringsKt.isBlank(body) ? 4 : 10);
+        if (!StringsKt.isBlank(body)) {
             addTextRow(content, activity, label(activity, body, 14.0F, Color.rgb(70, 70, 75), false, 16), 24, 8);
         }
         // The flag is shared by the button listener and the close listener, so both see the same
         // state.
-        MutableFlag handled = new MutableFlag();
+        Ref.BooleanRef handled = new Ref.BooleanRef();
         Button button = new Button(activity);
         button.setText(buttonText);
         button.setTextSize(19.0F);
@@ -261,24 +253,37 @@ public final class RedPacketDialogs {
         buttonBackground.setCornerRadius(px(activity, 25));
         button.setBackground(buttonBackground);
         button.setOnClickListener(
-                new PacketButtonClickListener(handled, button, dialog, claimed, amount, envelope, activity, onButton));
+                v -> {
+                    // One press only; the close button shares the flag.
+                    if (handled.element) {
+                        return;
+                    }
+                    handled.element = true;
+                    dialog.dismiss();
+                    if (onButton != null) {
+                        onButton.invoke();
+                    }
+                });
         // There is no gap below the button when it is the last row of a claimed packet.
         addRow(content, activity, button, px(activity, 50),
-                claimed && (footer == null || StringChecks.isBlank(footer)) ? 0 : 6);
-        if (footer != null && !StringChecks.isBlank(footer)) {
+                claimed && (footer == null || StringsKt.isBlank(footer)) ? 0 : 6);
+        if (footer != null && !StringsKt.isBlank(footer)) {
             addTextRow(content, activity, label(activity, footer, 14.0F, accent, false, 16), 0, 24);
         }
         if (!claimed) {
             TextView rules = label(activity, CampusActivityStore.getText("reward.packet.button.rules", noArgs), 13.0F,
                     -7829368, false, 16);
-            rules.setOnClickListener(new ClickListener(activity, 13, inviteActivity));
+            rules.setOnClickListener(v -> showInfoDialog(activity, inviteActivity.description));
             addRow(content, activity, rules, px(activity, 36), 0);
         }
         scrollView.addView(content);
         root.addView(scrollView, new FrameLayout.LayoutParams(-1, -2));
         TextView close = label(activity, "\u00d7", 28.0F, -7829368, false, 16);
         close.setContentDescription(CampusActivityStore.getText("reward.packet.button.close", noArgs));
-        close.setOnClickListener(new ClickListener(handled, 14, dialog));
+        close.setOnClickListener(v -> {
+            handled.element = true;
+            dialog.dismiss();
+        });
         int closeWidth = px(activity, 44);
         int closeHeight = px(activity, 44);
         root.addView(close, new FrameLayout.LayoutParams(closeWidth, closeHeight, 8388661));
@@ -355,7 +360,7 @@ public final class RedPacketDialogs {
      */
     public static Triple buildSourceTexts(String sourceType, String sourceName, String description, boolean claimed) {
         boolean isNewcomer = sourceType.equals("invite_newcomer");
-        Map noArgs = kotlin.collections.MapsKt.emptyMap();
+        Map noArgs = Collections.emptyMap();
         if (isNewcomer) {
             String title = CampusActivityStore.getText("reward.packet.newcomer_title", noArgs);
             String message = CampusActivityStore.getText("reward.packet.invitation_hint", noArgs);
@@ -381,7 +386,7 @@ public final class RedPacketDialogs {
             if (hintKey != null) {
                 hint = CampusActivityStore.getText(hintKey, noArgs);
             } else if (sourceName != null) {
-                if (StringChecks.isBlank(sourceName)) {
+                if (StringsKt.isBlank(sourceName)) {
                     sourceName = null;
                 }
                 if (sourceName != null) {
@@ -411,7 +416,7 @@ public final class RedPacketDialogs {
         }
         // A blank reminder text gives no footer rather than an empty row.
         String footerText = CampusActivityStore.getText("reward.packet.reminder_footer", noArgs);
-        String footer = !StringChecks.isBlank(footerText) ? footerText : null;
+        String footer = !StringsKt.isBlank(footerText) ? footerText : null;
         return new Triple(sourceName, description, footer);
     }
 
@@ -422,7 +427,7 @@ public final class RedPacketDialogs {
     public static InviteActivity parseInviteActivity(JsonObject json) {
         int id = json.optInt(0, "id");
         int revision = json.optInt(0, "revision");
-        String title = JsonReads.readString(json, "title", "", "optString(...)");
+        String title = HashUtils.optJsonString(json, "title", "", "optString(...)");
         String kind = json.optString("kind", "");
         // Locale.ROOT keeps the lowercasing independent of the device language, so rules such as
         // the Turkish dotless i cannot change the comparison.
@@ -456,7 +461,7 @@ public final class RedPacketDialogs {
         FrameLayout header = new FrameLayout(activity);
         TextView title = new TextView(activity);
 
-        Map noArgs = kotlin.collections.MapsKt.emptyMap();
+        Map noArgs = Collections.emptyMap();
         title.setText(CampusActivityStore.getText("reward.packet.info_title", noArgs));
         title.setTextSize(18);
         title.setTextColor(Color.rgb(35, 35, 40));
@@ -530,7 +535,7 @@ public final class RedPacketDialogs {
 
     // Bits in defaults select default values for the omitted arguments
     public static boolean showPacketDialog(RedPacketDialogs dialogs, Activity activity, String amount, String buttonText,
-            String hint, String title, String footer, boolean preview, PreviewRetryTask retryTask, Function0 onButton,
+            String hint, String title, String footer, boolean preview, Function0 retryTask, Function0 onButton,
             int defaults) {
         String shownAmount;
         // Worked example: presentRedPacket passes 506, which is 0x1FA and sets bits 2, 8, 0x10,
@@ -546,7 +551,7 @@ public final class RedPacketDialogs {
         String shownFooter = (defaults & 0x40) != 0 ? null : footer;
         boolean shown = false;
         boolean isPreview = (defaults & 0x80) != 0 ? false : preview;
-        PreviewRetryTask retry = (defaults & 0x100) != 0 ? null : retryTask;
+        Function0 retry = (defaults & 0x100) != 0 ? null : retryTask;
         if (!requesting) {
             Dialog current = activeDialog;
             if ((current == null || !current.isShowing()) && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -554,33 +559,46 @@ public final class RedPacketDialogs {
                 String userKey = AppUtils.getUserId(activity);
                 if (userKey != null) {
                     Dialog dialog = buildPacketDialog(activity, new InviteActivity(0, "", 0, ""), true, shownAmount,
-                            buttonText, null, new ClaimAction(activity, userKey, onButton, 11), shownHint, shownTitle,
+                            buttonText, null, () -> {
+                                // The packet opens only for the user it was shown to.
+                                if (Objects.equals(AppUtils.getUserId(activity), userKey) && onButton != null) {
+                                    onButton.invoke();
+                                }
+                                return kotlin.Unit.INSTANCE;
+                            }, shownHint, shownTitle,
                             shownFooter);
                     // The dialog is stored before it is shown, and a later call goes ahead only if
                     // this dialog is not showing. So a dialog whose show failed does not block the
                     // next one.
                     activeDialog = dialog;
-                    dialog.setOnDismissListener(new PacketDismissListener(dialog, activity, userKey, retry));
+                    dialog.setOnDismissListener(d -> {
+                        if (activeDialog == dialog) {
+                            activeDialog = null;
+                        }
+                        if (retry != null) {
+                            retry.invoke();
+                        }
+                    });
                     DialogNoticeManager.showDialogSafely(dialog, activity);
                     // The pending-notice bookkeeping runs only for a non-preview, unopened packet
                     // whose dialog actually appeared.
                     if (!isPreview && shownAmount == null && dialog.isShowing()) {
                         String currentUser = AppUtils.getUserId(activity);
                         if (currentUser != null) {
-                            if (StringChecks.isBlank(currentUser)) {
+                            if (StringsKt.isBlank(currentUser)) {
                                 currentUser = null;
                             }
                             if (currentUser != null) {
-                                int pending = CampusActivityStore.config.optInt(0, "pending_red_packet_count");
-                                int firstId = CampusActivityStore.config.optInt(0, "pending_red_packet_first_id");
-                                String firstRewardKey = CampusActivityStore.getConfigString("first_reward_key");
+                                int pending = CampusActivityStore.campusConfig.optInt(0, "pending_red_packet_count");
+                                int firstId = CampusActivityStore.campusConfig.optInt(0, "pending_red_packet_first_id");
+                                String firstRewardKey = CampusActivityStore.configString("first_reward_key");
                                 if (pending > 0) {
                                     // With first_reward_key set, the key is built from the user id
                                     // and that key. Otherwise it is the user id, a colon and the
                                     // first pending id, or the pending count when that id is not
                                     // positive. For example, user "u1", id 0 and count 3 give
                                     // "u1:3".
-                                    DialogNoticeManager.pendingRewardKeys.add(StringChecks.isBlank(firstRewardKey)
+                                    DialogNoticeManager.pendingRewardKeys.add(StringsKt.isBlank(firstRewardKey)
                                             ? currentUser + ":" + (firstId > 0 ? firstId : pending)
                                             : androidx.activity.result.d_2.n(currentUser, ":", firstRewardKey));
                                 }
@@ -592,23 +610,23 @@ public final class RedPacketDialogs {
                                 }
                                 if (controller != null && controller.isPageActive()) {
                                     boolean sameUser = Objects.equals(DialogNoticeManager.currentUserKey, currentUser);
-                                    NoticeState state = DialogNoticeManager.noticeState;
+                                    AppState state = DialogNoticeManager.noticeState;
                                     // A different user resets the counted flag and the last shown
                                     // count. So count goes up at most once per change of user key.
                                     if (!sameUser) {
                                         DialogNoticeManager.currentUserKey = currentUser;
-                                        state.counted = false;
+                                        state.visitCounted = false;
                                         DialogNoticeManager.lastShownCount = -1;
                                     }
-                                    if (!state.counted) {
-                                        state.counted = true;
-                                        state.count++;
-                                        state.flagged = false;
+                                    if (!state.visitCounted) {
+                                        state.visitCounted = true;
+                                        state.visitId++;
+                                        state.noticeShownInVisit = false;
                                     }
-                                    if ((Integer) state.limit == null && state.isLimited()) {
-                                        state.flagged = true;
+                                    if (state.shownDialogId == null && state.isNoticeAllowed()) {
+                                        state.noticeShownInVisit = true;
                                     }
-                                    DialogNoticeManager.lastShownCount = state.count;
+                                    DialogNoticeManager.lastShownCount = state.visitId;
                                 }
                             }
                         }
@@ -630,9 +648,14 @@ public final class RedPacketDialogs {
         return shown;
     }
 
+    public static boolean showPacketDialog$default(RedPacketDialogs dialogs, Activity activity, String amount, String buttonText,
+            String hint, String title, String footer, boolean preview, Function0 retryTask, Function0 onButton, int defaults) {
+        return showPacketDialog(dialogs, activity, amount, buttonText, hint, title, footer, preview, retryTask, onButton, defaults);
+    }
+
     // Bits in defaults select default values for the omitted arguments
-    public static void presentRedPacket(RedPacketDialogs dialogs, Activity activity, boolean force, PresentCheck canPresent,
-            CompletionAction completion, Function0 onRefresh, int defaults) {
+    public static void presentRedPacket(RedPacketDialogs dialogs, Activity activity, boolean force, Function0 canPresent,
+            Function0 completion, Function0 onRefresh, int defaults) {
         // The openRewardPacket call passes 12, which sets bits 4 and 8. Its null canPresent and
         // completion are replaced by DefaultValueProvider instances, while force and onRefresh are
         // used as given.
@@ -668,17 +691,20 @@ public final class RedPacketDialogs {
                 }
                 if (!forceRequest) {
                     // Older schema: show the locally known pending packet without a request
-                    if (CampusActivityStore.config.optInt(0, "red_packet_schema_version") < 2) {
+                    if (CampusActivityStore.campusConfig.optInt(0, "red_packet_schema_version") < 2) {
                         // With nothing pending locally, the method refreshes and finishes without
                         // showing anything.
-                        if (CampusActivityStore.config.optInt(0, "pending_red_packet_count") <= 0) {
+                        if (CampusActivityStore.campusConfig.optInt(0, "pending_red_packet_count") <= 0) {
                             refreshAction.invoke();
                             completionAction.invoke();
                             return;
                         }
                         showPacketDialog(dialogs, activity, null,
-                                CampusActivityStore.getText("reward.packet.button.open", kotlin.collections.MapsKt.emptyMap()), null, null,
-                                null, false, null, new RefreshAction(activity, 27, refreshAction), 506);
+                                CampusActivityStore.getText("reward.packet.button.open", Collections.emptyMap()), null, null,
+                                null, false, null, () -> {
+                                    INSTANCE.openRewardPacket(activity, null, null, refreshAction);
+                                    return kotlin.Unit.INSTANCE;
+                                }, 506);
                         completionAction.invoke();
                         return;
                     }
@@ -687,7 +713,7 @@ public final class RedPacketDialogs {
                 // and openRewardPacket all return early while it is set.
                 requesting = true;
                 ApiClient.request("https://campus.example/app/inviteredpackets",
-                        CampusActivityStore.buildRequestParams(activity,
+                        CampusActivityStore.addTestSession(activity,
                                 MapUtils.mapOf(new Pair("status", "pending"))),
                         null, activity, null,
                         new RedPacketResponseHandler(activity, userKey, canPresentCheck, refreshAction, completionAction, 1),
@@ -709,7 +735,7 @@ public final class RedPacketDialogs {
 
     public final void openRewardPacket(Activity activity, String rewardKey, String sourceType, Function0 onRefresh) {
         // Preview reward keys never open a real packet.
-        if (rewardKey != null && StringOps.startsWith(rewardKey, "preview:", false)) {
+        if (rewardKey != null && StringsKt.startsWith(rewardKey, "preview:", false)) {
             return;
         }
         if (!requesting && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -720,7 +746,7 @@ public final class RedPacketDialogs {
             if (rewardKey == null) {
                 // With no reward key and schema 2 or later, opening is handed to presentRedPacket
                 // with a forced request.
-                if (CampusActivityStore.config.optInt(0, "red_packet_schema_version") >= 2) {
+                if (CampusActivityStore.campusConfig.optInt(0, "red_packet_schema_version") >= 2) {
                     presentRedPacket(this, activity, true, null, null, onRefresh, 12);
                     return;
                 }
@@ -737,19 +763,19 @@ public final class RedPacketDialogs {
                     String requestKey = AppUtils.getOrCreateClaimRequestId(activity, userKey, rewardKey);
                     pairs[0] = new Pair("request_key", requestKey);
                     pairs[1] = new Pair("reward_key", rewardKey);
-                    params = MapUtils.mapOf(pairs);
+                    params = kotlin.collections.MapsKt.mapOf(pairs);
                 }
             } catch (Exception e) {
                 // If the request key cannot be produced, a toast is shown and requesting is left
                 // unchanged.
                 AppUtils.showToast(activity,
-                        CampusActivityStore.getText("reward.packet.error.save_request", kotlin.collections.MapsKt.emptyMap()), 1000L,
+                        CampusActivityStore.getText("reward.packet.error.save_request", Collections.emptyMap()), 1000L,
                         MessageType.ERROR);
                 return;
             }
             requesting = true;
             ApiClient.request("https://campus.example/app/openinviteredpacket",
-                    CampusActivityStore.buildRequestParams(activity, params), null, activity, null,
+                    CampusActivityStore.addTestSession(activity, params), null, activity, null,
                     new RedPacketResponseHandler(activity, userKey, onRefresh, rewardKey, sourceType, 0), 20);
         }
     }
@@ -768,12 +794,12 @@ public final class RedPacketDialogs {
             return false;
         }
         if (CollectionUtils.listOf(new String[]{"36258", "41650"}).contains(currentUserId)) {
-            if (CampusActivityStore.verified
-                    && CampusActivityStore.config.optInt(0, "packet_style_preview_enabled") == 1) {
+            if (CampusActivityStore.isVerified()
+                    && CampusActivityStore.campusConfig.optInt(0, "packet_style_preview_enabled") == 1) {
                 if (DialogNoticeManager.canShowNoticeNow(activity, false)) {
-                    String rev = CampusActivityStore.getConfigString("packet_style_preview_revision");
-                    String amount = CampusActivityStore.getConfigString("packet_style_preview_amount");
-                    if (!StringChecks.isBlank(rev) && (requestedRevision == null || requestedRevision.equals(rev))) {
+                    String rev = CampusActivityStore.configString("packet_style_preview_revision");
+                    String amount = CampusActivityStore.configString("packet_style_preview_amount");
+                    if (!StringsKt.isBlank(rev) && (requestedRevision == null || requestedRevision.equals(rev))) {
                         if (Pattern.compile("^[0-9]{1,4}\\.[0-9]{2}$").matcher(amount).matches() && previewId >= 0 && previewId < 8) {
                             // Even ids preview the unopened packet, odd ids the claimed one
                             String sourceType = (String) ArrayUtils.asList(new String[]{"invite_newcomer", "invite_sender",
@@ -784,7 +810,7 @@ public final class RedPacketDialogs {
                                 claimed = true;
                             }
                             String sourceKey = DataSourceHelper.buildKey("reward.packet.source.", sourceType);
-                            Map noArgs = kotlin.collections.MapsKt.emptyMap();
+                            Map noArgs = Collections.emptyMap();
                             Triple packetInfo = buildSourceTexts(sourceType,
                                     CampusActivityStore.getText(sourceKey, noArgs), null, claimed);
                             // The retry task holds the activity only weakly, so it does not keep
@@ -795,7 +821,7 @@ public final class RedPacketDialogs {
                             return showPacketDialog(this, activity, !claimed ? null : amount,
                                     CampusActivityStore.getText(
                                             claimed ? "reward.packet.button.wallet" : "reward.packet.button.open", noArgs),
-                                    (String) packetInfo.message, (String) packetInfo.title, (String) packetInfo.footer,
+                                    (String) packetInfo.getSecond(), (String) packetInfo.getFirst(), (String) packetInfo.getThird(),
                                     true, new PreviewRetryTask(previewId, reference, currentUserId, rev),
                                     new DefaultValueProvider(15), 8);
                         }
