@@ -103,7 +103,7 @@ public final class LanvivikTask2 implements Runnable {
                                         // The topic's own color is used only in coverMode and only
                                         // when it is non-empty. Otherwise the bottomAnchor value
                                         // is used, with an empty result replaced by "#FFFFFF".
-                                        if (!anchorScroller.coverMode || findInfo == null || (coverNow = findInfo.color) == null || coverNow.length() <= 0) {
+                                        if (!anchorScroller.coverMode || findInfo == null || (coverNow = findInfo.titleColor) == null || coverNow.length() <= 0) {
                                             CharSequence defaultColor = (CharSequence) anchorScroller.bottomAnchor.invoke();
                                             if (defaultColor.length() == 0) {
                                                 defaultColor = "#FFFFFF";
