@@ -487,8 +487,8 @@ class ActionClickListener(
             }
             26 -> (target as LanvivikLatestTopicsOverlayView).hide(null)
             27 -> (target as ContextAction).invoke()
-            28 -> (target as TopicTabBar).backIndicatorListener?.a()
-            else -> (target as AnchorScroller).cornerColor?.a()
+            28 -> (target as TopicTabBar).backIndicatorListener?.invoke()
+            else -> (target as AnchorScroller).cornerColor?.invoke()
         }
     }
 }
