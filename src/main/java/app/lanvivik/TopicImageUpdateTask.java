@@ -123,10 +123,10 @@ public final class TopicImageUpdateTask implements Function0 {
                 ArrayList arrayList2 = new ArrayList(ListMapper.sizeOrDefault(iterable2, 10));
                 Iterator it = iterable2.iterator();
                 while (it.hasNext()) {
-                    ChatMessage chatMessage = (ChatMessage) it.next();
+                    TopicItem chatMessage = (TopicItem) it.next();
                     String path = (String) pathById.get(Integer.valueOf(chatMessage.id));
                     if (path != null) {
-                        chatMessage = ChatMessage.copy(chatMessage, path, 0.0f, 32639);
+                        chatMessage = TopicItem.copy(chatMessage, path, 0.0f, 32639);
                     }
                     arrayList2.add(chatMessage);
                 }
