@@ -56,24 +56,24 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            // Kinds 5 and up all open the message in the same way.
+            // Kinds 5 and up all open the message's images in the viewer at the first image.
             case 5:
-                LanvivikMessageAdapter.openMessage(this.owner, this.message, 0);
+                LanvivikMessageAdapter.openImageViewer(this.owner, this.message, 0);
                 return;
             case 6:
-                LanvivikMessageAdapter.openMessage(this.owner, this.message, 0);
+                LanvivikMessageAdapter.openImageViewer(this.owner, this.message, 0);
                 return;
             case 7:
-                LanvivikMessageAdapter.openMessage(this.owner, this.message, 0);
+                LanvivikMessageAdapter.openImageViewer(this.owner, this.message, 0);
                 return;
             case 8:
-                LanvivikMessageAdapter.openMessage(this.owner, this.message, 0);
+                LanvivikMessageAdapter.openImageViewer(this.owner, this.message, 0);
                 return;
             case 9:
-                LanvivikMessageAdapter.openMessage(this.owner, this.message, 0);
+                LanvivikMessageAdapter.openImageViewer(this.owner, this.message, 0);
                 return;
             default:
-                LanvivikMessageAdapter.openMessage(this.owner, this.message, 0);
+                LanvivikMessageAdapter.openImageViewer(this.owner, this.message, 0);
                 return;
         }
     }
