@@ -92,7 +92,7 @@ public final class HateClickListener implements View.OnClickListener {
             if (messageSpanListener != null) {
                 messageSpanListener.onMessageSpan(0, likeCountRef.element, id);
             }
-            LanvivikMessageAdapter.dislikeContent(lanvivikMessageAdapter, id, lanvivikMessageAdapter.context, lanvivikMessageAdapter.mode, likeButton);
+            LanvivikMessageAdapter.dislikeContent(lanvivikMessageAdapter, id, lanvivikMessageAdapter.context, lanvivikMessageAdapter.topicId, likeButton);
         }
         if (z && LanvivikMessageAdapter.isMsgCollected(lanvivikMessageAdapter, replyPreview)) {
             String replyId = replyPreview.id;
@@ -118,7 +118,7 @@ public final class HateClickListener implements View.OnClickListener {
             if (dispatchHolder != null) {
                 dispatchHolder.reportMessageCount(collectCountRef.element, replyId);
             }
-            lanvivikMessageAdapter.collectMessage(replyPreview.id, lanvivikMessageAdapter.mode, false, lanvivikMessageAdapter.context, collectButton, null);
+            lanvivikMessageAdapter.collectMessage(replyPreview.id, lanvivikMessageAdapter.topicId, false, lanvivikMessageAdapter.context, collectButton, null);
         }
         // The map holds the new state before hateMessage runs, and the button is updated to match
         // it.
@@ -130,6 +130,6 @@ public final class HateClickListener implements View.OnClickListener {
         if (messageActionListener != null) {
             messageActionListener.onMessageAction(z ? 1 : 0, str);
         }
-        LanvivikMessageAdapter.hateMessage(lanvivikMessageAdapter, replyPreview.id, lanvivikMessageAdapter.mode, z, lanvivikMessageAdapter.context, (ImageButton) hateButtonRef.element);
+        LanvivikMessageAdapter.hateMessage(lanvivikMessageAdapter, replyPreview.id, lanvivikMessageAdapter.topicId, z, lanvivikMessageAdapter.context, (ImageButton) hateButtonRef.element);
     }
 }

@@ -89,7 +89,7 @@ public final class InteractionClickListener implements View.OnClickListener {
                             if (messageActionListener != null) {
                                 messageActionListener.onMessageAction(0, str);
                             }
-                            int messageType = lanvivikMessageAdapter.messageType;
+                            int messageType = lanvivikMessageAdapter.topicId;
                             ImageButton hateButton = (ImageButton) hateButtonRef.element;
                             LanvivikMessageAdapter.hateMessage(lanvivikMessageAdapter, replyPreview.id, messageType, false, lanvivikMessageAdapter.context, hateButton);
                         }
@@ -128,7 +128,7 @@ public final class InteractionClickListener implements View.OnClickListener {
                         dispatchHolder.reportMessageCount(intRef.element, str);
                     }
                     int collectCount = intRef.element;
-                    int messageType = lanvivikMessageAdapter.messageType;
+                    int messageType = lanvivikMessageAdapter.topicId;
                     // The updater is given the count after this change and the new collect state.
                     CollectCountUpdater collectCountUpdater = new CollectCountUpdater(intRef, lanvivikMessageAdapter, replyPreview, i != 0, collectCount, imageButton, collectCountRef);
                     lanvivikMessageAdapter.collectMessage(replyPreview.id, messageType, i != 0, lanvivikMessageAdapter.context, imageButton, collectCountUpdater);
@@ -163,7 +163,7 @@ public final class InteractionClickListener implements View.OnClickListener {
                             if (messageActionListener2 != null) {
                                 messageActionListener2.onMessageAction(0, str2);
                             }
-                            int messageType2 = lanvivikMessageAdapter2.messageType;
+                            int messageType2 = lanvivikMessageAdapter2.topicId;
                             ImageButton hateButton2 = (ImageButton) hateButtonRef2.element;
                             LanvivikMessageAdapter.hateMessage(lanvivikMessageAdapter2, replyPreview2.id, messageType2, false, lanvivikMessageAdapter2.context, hateButton2);
                         }
@@ -206,9 +206,9 @@ public final class InteractionClickListener implements View.OnClickListener {
                     // The server call runs after the local update. A new like calls likeContent,
                     // and a removal calls dislikeContent.
                     if (isMsgLiked == 0) {
-                        LanvivikMessageAdapter.likeContent(lanvivikMessageAdapter2, str2, context2, lanvivikMessageAdapter2.messageType, imageButton2);
+                        LanvivikMessageAdapter.likeContent(lanvivikMessageAdapter2, str2, context2, lanvivikMessageAdapter2.topicId, imageButton2);
                     } else {
-                        LanvivikMessageAdapter.dislikeContent(lanvivikMessageAdapter2, str2, context2, lanvivikMessageAdapter2.messageType, imageButton2);
+                        LanvivikMessageAdapter.dislikeContent(lanvivikMessageAdapter2, str2, context2, lanvivikMessageAdapter2.topicId, imageButton2);
                     }
                 }
                 return;

@@ -154,6 +154,11 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
      * returns true. messageId must not be null. state is "sc" when hate is true and "qx"
      * otherwise.
      */
+    /** Stores the collect count shown for message id. */
+    public final void setCollectCount(int count, String id) {
+        collectCountResults.put(id, count);
+    }
+
     public static void hateMessage(LanvivikMessageAdapter adapter, String messageId, int cuid, boolean hate, Context context, ImageButton hateButton) {
         if (cuid <= 0 || messageId.length() == 0 || AppUtils.checkGuestPassing(context)) {
             return;

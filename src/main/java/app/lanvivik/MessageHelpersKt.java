@@ -462,7 +462,7 @@ public abstract class MessageHelpersKt {
                 root.dialogId, activity, new LinkedHashMap(initialLikeResult),
                 new LinkedHashMap(initialLikeCountResult), new LinkedHashMap(initialCollectCountResult), rootCountMap,
                 new LinkedHashMap(initialCollectResult), new LinkedHashMap(initialHateResult));
-        adapter.topicCuid = topicCuid;
+        adapter.topicId = topicCuid;
         adapter.likeClickListener = new ReplyClickListener(9, onLikeClick);
         adapter.commentPushListener = new CommentPushListener(adapter, 6, onReplyAction);
         adapter.dispatchHolder = new DispatchHolder(adapter, 6, onReplyAction);
@@ -588,10 +588,10 @@ public abstract class MessageHelpersKt {
                 // Flags are only ever set to 1 here; a false value leaves any earlier entry in
                 // place.
                 if (liked) {
-                    adapter.likeResult.put(replyId, 1);
+                    adapter.likeResults.put(replyId, 1);
                 }
                 if (collected) {
-                    adapter.collectResult.put(replyId, 1);
+                    adapter.msgCollectResults.put(replyId, 1);
                 }
                 added++;
             }

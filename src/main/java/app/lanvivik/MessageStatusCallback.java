@@ -41,7 +41,7 @@ public final class MessageStatusCallback implements r4.q_2 {
                 if (currentModel != null) {
                     // The raw values are kept per message id. A later result for the same id
                     // overwrites the earlier one.
-                    currentModel.collectResults.put(str, num);
+                    currentModel.msgCollectResults.put(str, num);
                     currentModel.collectCountResults.put(str, num2);
                     lanvivikViewController.notifyAdapterChanged(currentModel);
                 }
