@@ -85,6 +85,13 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public DispatchHolder listener;
 
     public MessageActionListener actionListener;
+    // Optional tap handlers (MessageActionClickListener, OwnerForwarder); unset ones ignore taps.
+    public ContentClickHandler contentClickHandler;
+    public ItemClickHandler itemClickHandler;
+    public MediaClickHandler mediaClickHandler;
+    public VideoClickHandler videoClickHandler;
+    public PrimaryItemListener primaryListener;
+    public SecondaryItemListener secondaryListener;
     public CompletionCallback controllerAction;
     public ResultCallback3 resultCallback3;
     public final ArrayList messages;
