@@ -23,11 +23,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
         s4.j_2.e(adapter, "this$1");
         // tag key under which the bound message is stored
         Object tag = viewHolder.itemView.getTag(2131296720);
-        if (!(tag instanceof ChatMessage)) {
+        if (!(tag instanceof LanvivikItem)) {
             tag = null;
         }
-        // A missing or non-ChatMessage tag means nothing is reported.
-        ChatMessage chatMessage = (ChatMessage) tag;
+        // A missing or non-LanvivikItem tag means nothing is reported.
+        LanvivikItem chatMessage = (LanvivikItem) tag;
         if (chatMessage != null) {
             BadgeHelper badgeHelper = adapter.badgeHelper;
             if (badgeHelper != null) {
@@ -45,10 +45,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
         s4.j_2.e(adapter, "this$1");
         // tag key under which the bound message is stored
         Object tag = viewHolder.itemView.getTag(2131296720);
-        if (!(tag instanceof ChatMessage)) {
+        if (!(tag instanceof LanvivikItem)) {
             tag = null;
         }
-        ChatMessage chatMessage = (ChatMessage) tag;
+        LanvivikItem chatMessage = (LanvivikItem) tag;
         if (chatMessage != null) {
             BadgeHelper badgeHelper = adapter.badgeHelper;
             if (badgeHelper != null) {
