@@ -512,7 +512,7 @@ public final class GuestFeedController implements MarkerInterface {
         // The start time is passed on so the callback can measure the request.
         long start = System.currentTimeMillis();
         TopicData cache = (TopicData) this.pageByCuid.get(cuid);
-        int cachedSize = cache != null && cache.messages != null ? CommentListUtils.collectParticipantIds(cache.messages).size() : 0;
+        int cachedSize = cache != null && cache.messages != null ? CommentListUtils.collectMessageIds(cache.messages).size() : 0;
         boolean hasPositioned = this.cuidWithMsgId.contains(cuid) && this.anchorMsgId.length() > 0;
         // Picks the page size. A preferredCount wins. With nothing cached and no anchor, the limit
         // is 8. Otherwise it is min(15, 40 - cachedSize), floored at 0. For example, 30 cached

@@ -62,7 +62,7 @@ public final class LikeClickListener implements View.OnClickListener {
         View countContainer = this.countContainer;
         LinkedHashMap msghateresult = this.msghateresult;
         Context context = this.context;
-        if (!CommentListUtils.requireLogin(context, loginGuard)) {
+        if (!CommentListUtils.promptLoginIfNeeded(context, loginGuard)) {
             LanvivikViewController controller;
             if (context instanceof LanvivikViewController) {
                 controller = (LanvivikViewController) context;
@@ -118,7 +118,7 @@ public final class LikeClickListener implements View.OnClickListener {
                         // Liking clears an active hate mark
                         msghateresult.put(id, 0);
                         ImageButton hateButton = this.hateButton;
-                        CommentListUtils.setHateButtonState(hateButton, false, styleFlag);
+                        CommentListUtils.updateHateButton(hateButton, false, styleFlag);
                         MessageHateListener hateListener = this.hateListener;
                         if (hateListener != null) {
                             hateListener.onHateChanged(0, id);

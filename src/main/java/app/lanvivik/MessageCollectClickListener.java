@@ -63,7 +63,7 @@ public final class MessageCollectClickListener implements View.OnClickListener {
         CommentListUtils utils = CommentListUtils.INSTANCE;
         Context context = this.context;
         // Goes ahead only when requireLogin returns false.
-        if (!CommentListUtils.requireLogin(context, loginGuard)) {
+        if (!CommentListUtils.promptLoginIfNeeded(context, loginGuard)) {
             LanvivikViewController controller;
             // The canInteract gate applies only when the context is a LanvivikViewController.
             // Other contexts skip it.
@@ -123,7 +123,7 @@ public final class MessageCollectClickListener implements View.OnClickListener {
                             msghateresult.put(id, 0);
                             boolean hateStyleFlag = this.hateStyleFlag;
                             ImageButton hateButton = this.hateButton;
-                            CommentListUtils.setHateButtonState(hateButton, false, hateStyleFlag);
+                            CommentListUtils.updateHateButton(hateButton, false, hateStyleFlag);
                             MessageHateListener hateListener = this.hateListener;
                             if (hateListener != null) {
                                 hateListener.onHateChanged(0, id);

@@ -67,8 +67,8 @@ public final class MessageReactionClickListener implements View.OnClickListener 
         Context context = this.$context;
         // Throws if the context is null.
         Intrinsics.checkNotNull(context);
-        // When requireLogin returns true, the click ends here with no state change.
-        if (CommentListUtils.requireLogin(context, this.$msgDataSource)) {
+        // When promptLoginIfNeeded returns true, the click ends here with no state change.
+        if (CommentListUtils.promptLoginIfNeeded(context, this.$msgDataSource)) {
             return;
         }
         // A context that is not a LanvivikViewController skips the canInteract check.
@@ -88,7 +88,7 @@ public final class MessageReactionClickListener implements View.OnClickListener 
         // and the method returns without touching like or collect.
         if (hateState != null && hateState.intValue() == 1) {
             this.$msghateresult.put(str, 0);
-            CommentListUtils.setHateButtonState(this.$lanviVikImageNomarl, false, this.$userRole);
+            CommentListUtils.updateHateButton(this.$lanviVikImageNomarl, false, this.$userRole);
             MessageActionListener messageActionListener = this.$msgListener;
             if (messageActionListener != null) {
                 messageActionListener.onMessageAction(0, str);
@@ -144,7 +144,7 @@ public final class MessageReactionClickListener implements View.OnClickListener 
         // Hate is set after both withdrawals. Listeners therefore get the like and collect 0
         // events before onMessageAction(1).
         this.$msghateresult.put(str, 1);
-        CommentListUtils.setHateButtonState(this.$lanviVikImageNomarl, true, this.$userRole);
+        CommentListUtils.updateHateButton(this.$lanviVikImageNomarl, true, this.$userRole);
         MessageActionListener messageActionListener = this.$msgListener;
         if (messageActionListener != null) {
             messageActionListener.onMessageAction(1, str);

@@ -47,7 +47,7 @@ public final class PageMergeContinuation implements Function1 {
         if (result != null) {
             // Participant count before the merge, taken from the page captured when the request
             // was made. It is the baseline for the added count.
-            int size = CommentListUtils.collectParticipantIds(page.messages).size();
+            int size = CommentListUtils.collectMessageIds(page.messages).size();
             int cuid = this.cuid;
             TopicData topicData = (TopicData) host.pageByCuid.get(cuid);
             TopicData topicData2 = result.topicData;
@@ -96,7 +96,7 @@ public final class PageMergeContinuation implements Function1 {
             List afterMessages;
             int newTotal;
             if (afterJob != null && (afterMessages = afterJob.messages) != null) {
-                newTotal = CommentListUtils.collectParticipantIds(afterMessages).size();
+                newTotal = CommentListUtils.collectMessageIds(afterMessages).size();
             } else {
                 newTotal = size;
             }
