@@ -107,7 +107,7 @@ public final class LikeClickListener implements View.OnClickListener {
                     }
                     message.likes = count;
                     likeCounts.put(id, count);
-                    CommentListUtils.setCountText(likeCountView, count, styleFlag, countContainer, true);
+                    CommentListUtils.updateCountText(likeCountView, count, styleFlag, countContainer, true);
                     if (likeListener != null) {
                         likeListener.onLikeChanged(0, count, id);
                     }
@@ -133,7 +133,7 @@ public final class LikeClickListener implements View.OnClickListener {
                     int count = previousCount + 1;
                     message.likes = count;
                     likeCounts.put(id, count);
-                    CommentListUtils.setCountText(likeCountView, count, styleFlag, countContainer, true);
+                    CommentListUtils.updateCountText(likeCountView, count, styleFlag, countContainer, true);
                     if (likeListener != null) {
                         likeListener.onLikeChanged(1, count, id);
                     }

@@ -112,7 +112,7 @@ public final class MessageReactionClickListener implements View.OnClickListener 
             LanvivikItem lanvivikItem = this.$navigator;
             lanvivikItem.likes = Integer.valueOf(likeCount);
             this.$adapter.likeCountResults.put(str, Integer.valueOf(likeCount));
-            CommentListUtils.setCountText(this.$countText, Integer.valueOf(likeCount), this.$userRole, this.$divider, true);
+            CommentListUtils.updateCountText(this.$countText, Integer.valueOf(likeCount), this.$userRole, this.$divider, true);
             MessageSpanListener messageSpanListener = this.$listener;
             if (messageSpanListener != null) {
                 messageSpanListener.onMessageSpan(0, likeCount, str);
