@@ -51,6 +51,8 @@ public final class CommentListUtils {
     public static final CommentListUtils INSTANCE = new CommentListUtils();
     public static final CommentListUtils SHARED = new CommentListUtils();
     public static final TimestampHolder GRID_GENERATION = new TimestampHolder();
+    /** Guards reads and writes of the saved message lists. */
+    public static final Object lock = new Object();
 
     // True when both ids are equal, or when the part of the first id after ':' equals the second.
     /**

@@ -61,7 +61,7 @@ public final class FeedItemUpdater implements kotlin.jvm.functions.Function2 {
                 // Only a stored state of exactly 1 counts as collected. A missing key or any other
                 // value shows not collected.
                 boolean isCollected = collectState != null && collectState.intValue() == 1;
-                CommentListUtils utils = CommentListUtils.instance;
+                CommentListUtils utils = CommentListUtils.INSTANCE;
                 Integer currentCollects = item.collects;
                 utils.setCollectButtonState(button, countView, isCollected, currentCollects, clickable, rootView);
                 return kotlin.Unit.INSTANCE;
@@ -97,7 +97,7 @@ public final class FeedItemUpdater implements kotlin.jvm.functions.Function2 {
                     isCollected = false;
                 }
 
-                CommentListUtils utils = CommentListUtils.instance;
+                CommentListUtils utils = CommentListUtils.INSTANCE;
                 Integer currentCollects = item.collects;
                 utils.setCollectButtonState(button, countView, isCollected, currentCollects, clickable, rootView);
                 return kotlin.Unit.INSTANCE;

@@ -588,7 +588,7 @@ public final class GuestFeedController implements MarkerInterface {
         TopicData mdf = page.topicData;
         List msgs = mdf.messages;
         // Oversized message lists are trimmed before caching.
-        MappedPage finalPage = CommentListUtils.hasFullParticipantList(msgs) ? MappedPage.copy(page, TopicData.copy(mdf, 0, null, null, null, 0, CommentListUtils.truncateMessages(msgs), null, null, null, null, null, null, null, 16319), true, 2) : page;
+        MappedPage finalPage = CommentListUtils.hasReachedIdLimit(msgs) ? MappedPage.copy(page, TopicData.copy(mdf, 0, null, null, null, 0, CommentListUtils.truncateMessages(msgs), null, null, null, null, null, null, null, 16319), true, 2) : page;
         LinkedHashMap linkedHashMap = this.pageByCuid;
         Integer key = cuid;
         TopicData topicData = finalPage.topicData;
@@ -605,7 +605,7 @@ public final class GuestFeedController implements MarkerInterface {
         boolean hasNext = true;
         if (!bottomMode) {
             hasNext = false;
-        } else if (!CommentListUtils.hasFullParticipantList(finalMsgs)) {
+        } else if (!CommentListUtils.hasReachedIdLimit(finalMsgs)) {
             hasNext = finalPage.hasMoreNext;
         }
         linkedHashMap = this.coverByCuid;

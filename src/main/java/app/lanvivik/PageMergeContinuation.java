@@ -66,7 +66,7 @@ public final class PageMergeContinuation implements Function1 {
                 Map state = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
                 state.putAll(mergedState);
                 ArrayList mergedMessages = CommentListUtils.truncateMessages(MessageHelpersKt.groupReplies(mergedRaw, state));
-                boolean hasMoreParticipants = CommentListUtils.hasFullParticipantList(mergedMessages);
+                boolean hasMoreParticipants = CommentListUtils.hasReachedIdLimit(mergedMessages);
                 Map mergedParticipants = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
                 mergedParticipants.putAll(mergedState);
                 String title = topicData2.title;
@@ -86,7 +86,7 @@ public final class PageMergeContinuation implements Function1 {
                 boolean hasMoreText = hasMoreParticipants ? false : result.hasNext;
                 if (!reachedBottom) {
                     hasMoreText = false;
-                } else if (CommentListUtils.hasFullParticipantList(mergedMessages)) {
+                } else if (CommentListUtils.hasReachedIdLimit(mergedMessages)) {
                     hasMoreText = true;
                 }
                 host.coverByCuid.put(Integer.valueOf(cuid), new Pair(Boolean.FALSE, Boolean.valueOf(hasMoreText)));
