@@ -64,6 +64,8 @@ public final class DialogNoticeManager {
     public static WeakReference activityRef = new WeakReference<>(null);
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static final Handler mainHandler = handler;
+    /** Preview keys (notice id + revision) already shown, so each preview shows once. */
+    public static final LinkedHashSet pendingKeys = new LinkedHashSet<>();
     /** Reward notices already shown this session (cleared when the reward list is reloaded). */
     public static final LinkedHashSet shownKeys = new LinkedHashSet<>();
     /** Keys of unopened red packets that were shown to the user. */

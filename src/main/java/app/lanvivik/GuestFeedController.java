@@ -512,7 +512,7 @@ public final class GuestFeedController implements MarkerInterface {
         // The start time is passed on so the callback can measure the request.
         long start = System.currentTimeMillis();
         TopicData cache = (TopicData) this.pageByCuid.get(cuid);
-        int cachedSize = cache != null && cache.messages != null ? CommentListUtils.collectParticipantIds(cache.messages).size() : 0;
+        int cachedSize = cache != null && cache.messages != null ? CommentListUtils.collectMessageIds(cache.messages).size() : 0;
         boolean hasPositioned = this.cuidWithMsgId.contains(cuid) && this.anchorMsgId.length() > 0;
         // Picks the page size. A preferredCount wins. With nothing cached and no anchor, the limit
         // is 8. Otherwise it is min(15, 40 - cachedSize), floored at 0. For example, 30 cached
@@ -588,7 +588,7 @@ public final class GuestFeedController implements MarkerInterface {
         TopicData mdf = page.topicData;
         List msgs = mdf.messages;
         // Oversized message lists are trimmed before caching.
-        MappedPage finalPage = CommentListUtils.hasFullParticipantList(msgs) ? MappedPage.copy(page, TopicData.copy(mdf, 0, null, null, null, 0, CommentListUtils.truncateMessages(msgs), null, null, null, null, null, null, null, 16319), true, 2) : page;
+        MappedPage finalPage = CommentListUtils.hasReachedIdLimit(msgs) ? MappedPage.copy(page, TopicData.copy(mdf, 0, null, null, null, 0, CommentListUtils.truncateMessages(msgs), null, null, null, null, null, null, null, 16319), true, 2) : page;
         LinkedHashMap linkedHashMap = this.pageByCuid;
         Integer key = cuid;
         TopicData topicData = finalPage.topicData;
@@ -605,7 +605,7 @@ public final class GuestFeedController implements MarkerInterface {
         boolean hasNext = true;
         if (!bottomMode) {
             hasNext = false;
-        } else if (!CommentListUtils.hasFullParticipantList(finalMsgs)) {
+        } else if (!CommentListUtils.hasReachedIdLimit(finalMsgs)) {
             hasNext = finalPage.hasMoreNext;
         }
         linkedHashMap = this.coverByCuid;

@@ -85,6 +85,13 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public DispatchHolder listener;
 
     public MessageActionListener actionListener;
+    // Optional tap handlers (MessageActionClickListener, OwnerForwarder); unset ones ignore taps.
+    public ContentClickHandler contentClickHandler;
+    public ItemClickHandler itemClickHandler;
+    public MediaClickHandler mediaClickHandler;
+    public VideoClickHandler videoClickHandler;
+    public PrimaryItemListener primaryListener;
+    public SecondaryItemListener secondaryListener;
     public CompletionCallback controllerAction;
     public ResultCallback3 resultCallback3;
     public final ArrayList messages;
@@ -154,6 +161,11 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
      * returns true. messageId must not be null. state is "sc" when hate is true and "qx"
      * otherwise.
      */
+    /** Stores the collect count shown for message id. */
+    public final void setCollectCount(int count, String id) {
+        collectCountResults.put(id, count);
+    }
+
     public static void hateMessage(LanvivikMessageAdapter adapter, String messageId, int cuid, boolean hate, Context context, ImageButton hateButton) {
         if (cuid <= 0 || messageId.length() == 0 || AppUtils.checkGuestPassing(context)) {
             return;

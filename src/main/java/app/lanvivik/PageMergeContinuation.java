@@ -47,7 +47,7 @@ public final class PageMergeContinuation implements Function1 {
         if (result != null) {
             // Participant count before the merge, taken from the page captured when the request
             // was made. It is the baseline for the added count.
-            int size = CommentListUtils.collectParticipantIds(page.messages).size();
+            int size = CommentListUtils.collectMessageIds(page.messages).size();
             int cuid = this.cuid;
             TopicData topicData = (TopicData) host.pageByCuid.get(cuid);
             TopicData topicData2 = result.topicData;
@@ -66,7 +66,7 @@ public final class PageMergeContinuation implements Function1 {
                 Map state = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
                 state.putAll(mergedState);
                 ArrayList mergedMessages = CommentListUtils.truncateMessages(MessageHelpersKt.groupReplies(mergedRaw, state));
-                boolean hasMoreParticipants = CommentListUtils.hasFullParticipantList(mergedMessages);
+                boolean hasMoreParticipants = CommentListUtils.hasReachedIdLimit(mergedMessages);
                 Map mergedParticipants = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
                 mergedParticipants.putAll(mergedState);
                 String title = topicData2.title;
@@ -86,7 +86,7 @@ public final class PageMergeContinuation implements Function1 {
                 boolean hasMoreText = hasMoreParticipants ? false : result.hasNext;
                 if (!reachedBottom) {
                     hasMoreText = false;
-                } else if (CommentListUtils.hasFullParticipantList(mergedMessages)) {
+                } else if (CommentListUtils.hasReachedIdLimit(mergedMessages)) {
                     hasMoreText = true;
                 }
                 host.coverByCuid.put(Integer.valueOf(cuid), new Pair(Boolean.FALSE, Boolean.valueOf(hasMoreText)));
@@ -96,7 +96,7 @@ public final class PageMergeContinuation implements Function1 {
             List afterMessages;
             int newTotal;
             if (afterJob != null && (afterMessages = afterJob.messages) != null) {
-                newTotal = CommentListUtils.collectParticipantIds(afterMessages).size();
+                newTotal = CommentListUtils.collectMessageIds(afterMessages).size();
             } else {
                 newTotal = size;
             }

@@ -22,7 +22,7 @@ import M4.AppContextHolder;
 import Q2.ClickListenerAdapter;
 import Q2.LongClickListenerAdapter;
 
-import R2.AgreementSection;
+import agreement.SectionType;
 
 import app.bcp.BcpTalkImageItem;
 import app.bcp.BcpTalkMessage;
@@ -760,7 +760,7 @@ public abstract class d_2 {
      * The section travels as its enum constant name, so renaming a constant changes the extra's
      * value.
      */
-    public static Intent o(Context context, AgreementSection initial) {
+    public static Intent o(Context context, SectionType initial) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(initial, "initial");
         Intent intent = new Intent(context, AgreeAndPrivacyViewController.class);
