@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 public class MainCommentDisplayCellTest {
 
     private static Comment comment(int hide) {
-        return new Comment("c1", "hello", "2026-12-01", new User("u1", "Ann", "", "North"), 5, 0, hide,
+        return new Comment("c1", "hello", "2026-12-01", new User("u1", "Ann", "", "North", null), 5, 0, hide,
                 "post1", null, null, null, null);
     }
 
