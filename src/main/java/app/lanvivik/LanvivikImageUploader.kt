@@ -2,16 +2,19 @@ package app.lanvivik
 
 import app.coroutine.asSuspendBlock
 import android.net.Uri
-import app.bcp.ResultDispatcher
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
-import comment.ImageAttachment
-import common.AppHelper
-import common.ImageUploader
+import app.campus.AppUtils
+import app.campus.HttpUploadCallback
+import app.campus.MessageType
+import app.campus.Navigator
 import app.campus.PostApi
-import common.UploadCredentials
-import common.UploadItem
+import app.campus.UploadPayload
+import app.campus.UploadSignature
+import app.campus.uploadPayloads
+import app.composer.ImageUploadInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 // Uploads the picked images one by one; stops once a newer load generation has started.
@@ -29,7 +32,7 @@ suspend fun uploadLanvivikImages(
             val bytes = controller.contentResolver.openInputStream(uri)?.use { it.readBytes() }
             if (bytes != null) {
                 val payload =
-                    AppHelper.decodeImage(
+                    Navigator.decodeImage(
                         bytes,
                         e4.k.u0(
                             listOf(
@@ -48,23 +51,35 @@ suspend fun uploadLanvivikImages(
                     withContext(Dispatchers.Main, ImageCompressTask(postReady, controller, bytes, null).asSuspendBlock<Any?>())
                 } else {
                     val credentials =
-                        suspendCoroutine<UploadCredentials> { cont ->
-                            PostApi.requestCredentials(controller, ResultDispatcher(cont, 7))
+                        suspendCoroutine<UploadSignature> { cont ->
+                            PostApi.postOnMainThread(controller) { r: Result<Any?> -> cont.resume(r.getOrThrow() as UploadSignature) }
                         }
                     if (postReady != controller.loadGeneration) return
                     val urls =
-                        ImageUploader.getInstance().upload(
-                            listOf(UploadItem(payload)),
-                            credentials,
+                        uploadPayloads(
+                            listOf(UploadPayload(payload)),
                             "upload/nightchat/",
+                            credentials,
+                            HttpUploadCallback(null),
+                            false,
                         )
                     if (postReady != controller.loadGeneration) return
                     if (urls.isEmpty()) {
-                        withContext(Dispatchers.Main, UploadEmptyResultTask(postReady, controller, null))
+                        withContext(Dispatchers.Main) {
+                            if (postReady == controller.loadGeneration) {
+                                AppUtils.showToast(controller, "图片无法使用", 700L, MessageType.ERROR)
+                            }
+                        }
                     } else {
                         // Only one item is uploaded, so only the first returned url is used.
-                        val attachment = ImageAttachment(urls[0] as String, payload.width, payload.height, null)
-                        withContext(Dispatchers.Main, ImageUploadedTask(postReady, controller, payload, attachment, null))
+                        val attachment = ImageUploadInfo(urls[0] as String, payload.width, payload.height, null)
+                        withContext(Dispatchers.Main) {
+                            // The picked image joins the reply bar, already uploaded.
+                            if (postReady == controller.loadGeneration) {
+                                val input = controller.commentInputView
+                                input.setPendingImageUpload(input.addImage(payload.previewBitmap), attachment)
+                            }
+                        }
                     }
                 }
             }

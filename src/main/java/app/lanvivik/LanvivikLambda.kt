@@ -5,31 +5,33 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import android.view.ViewGroup
-import callbacks.MessageCallback
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
 import app.campus.ApiClient
 import app.campus.Navigator
-import common.ControllerLocals
 import app.campus.SaveBatchJob
 import com.lordetor.qlb.utils.ToastType
 import app.campus.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import report.ReportDialog
+import app.comment.ui.ReportDialog
 import app.comment.ui.AdminMessageView
 import app.comment.ui.UserReminderView
 
 // Night talk screen actions, picked by caseIndex.
-class LanvivikLambda(
+class LanvivikLambda<R>(
     @JvmField val caseIndex: Int,
     @JvmField val controller: LanvivikViewController,
-) : () -> Any {
+) : () -> R {
+    // Java callers take it as the function type they need (case 16 is a () -> Boolean).
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): R = run() as R
+
     /**
-     * Returns Unit for most cases. Case 1 returns a new swipe handler, and any unlisted index
-     * returns ControllerLocals.of(controller), so callers must accept non-Unit results.
+     * Returns Unit for most cases. Case 1 returns a new swipe handler and case 16 a Boolean, so
+     * callers must accept non-Unit results.
      */
-    override fun invoke(): Any {
+    private fun run(): Any {
         when (caseIndex) {
             0 -> {
                 Navigator.openMessageTab(controller, "reply-toast")
@@ -40,14 +42,14 @@ class LanvivikLambda(
                 return HomeTabSwipeHandler(
                     controller,
                     controller::canStartHomeTabSwipe,
-                    ControllerAction(15, controller),
-                    ControllerAction(16, controller),
+                    LanvivikLambda<Any>(13, controller),
+                    LanvivikLambda<Any>(15, controller),
                 )
             }
 
             2 -> {
                 controller.trackEvent("pullmsgReq")
-                controller.requestRecommendedMessages(null, false, ChildIdPredicate(4, controller))
+                controller.requestRecommendedMessages(null, false, LanvivikCallback2(4, controller))
             }
 
             // The navigate and dim views are hidden before the admin message view is added on top
@@ -56,7 +58,7 @@ class LanvivikLambda(
                 controller.forNavigateView.visibility = View.GONE
                 controller.actionDimView.visibility = View.GONE
                 val add = AdminMessageView(controller)
-                add.setOnSubmit(ChildIdPredicate(2, controller))
+                add.setOnSubmit(LanvivikCallback2(2, controller))
                 controller.rootLayout.addView(add)
             }
 
@@ -79,9 +81,17 @@ class LanvivikLambda(
                     controller.hideKeyboard()
                     ApiClient.requestDefaults(
                         "https://app.example/lanvivik/revokemsg",
-                        params,
-                        activity = controller,
-                        callback = MessageCallback(controller, id, msg, 11),
+                        params, null, controller, null,
+                        { result: Any? ->
+                            // A revoked message leaves every list; a failure is only reported.
+                            if (d4.ResultShim.exceptionOrNull(result) == null) {
+                                controller.runOnUiThread(LanvivikTask3(controller, id, 0))
+                            } else {
+                                controller.runOnUiThread {
+                                    AppUtils.showToast(controller, "撤回失败", 700L, ToastType.INFO)
+                                }
+                            }
+                        }, 20,
                     )
                 }
             }
@@ -96,7 +106,10 @@ class LanvivikLambda(
                         AppUtils.showToast(controller, "您今晚已经没有举报次数了", 700L, ToastType.INFO)
                     } else {
                         controller.hideKeyboard()
-                        ReportDialog.show(controller, controller.maxVisibleCount, controller.pageCount, false, false, ActionSubmitCallback(id, controller, 1))
+                        val report = ReportDialog(controller)
+                        val cb = ActionSubmitCallback(id, controller, 1)
+                        report.onSubmit = { _, content -> cb.invoke(content) }
+                        controller.rootLayout.addView(report)
                     }
                 }
             }
@@ -104,10 +117,10 @@ class LanvivikLambda(
             6 -> {
                 val id = controller.bottomLanvivikActionView.currentContentId
                 if (id != null) {
-                    val model = controller.allMessages.find { it.id == id }
+                    val model = controller.allMessages.filterIsInstance<LanvivikItem>().find { it.id == id }
                     // The reminder is shown only for messages that are not of type "guanli", were
                     // not posted by the stored user, and only while pageCount is above zero.
-                    if (model != null && model.type != "guanli" && model.userId != controller.getStoredId() && controller.pageCount > 0) {
+                    if (model != null && model.itemType != "guanli" && model.fakeId != controller.getStoredId() && controller.pageCount > 0) {
                         controller.hideKeyboard()
                         val cb = ActionSubmitCallback(id, controller, 0)
                         val tip = UserReminderView(controller)
@@ -123,30 +136,30 @@ class LanvivikLambda(
                 if (id != null) {
                     val posId = controller.bottomLanvivikActionView.currentNum
                     val cuid = controller.getCuidAtPosition(controller.viewPager2.currentItem)
-                    val model = controller.topicCache[cuid]?.messages?.find { it.id == id }
+                    val model = (controller.topicCache[cuid] as? TopicData)?.messages?.filterIsInstance<LanvivikItem>()?.find { it.id == id }
                     if (model != null) {
                         // Position ids 4, 41, 42 and 53 take the image-save path; every other
                         // position copies text.
                         if (posId == 4 || posId == 41 || posId == 42 || posId == 53) {
-                            val urls = e4.k.O0(e4.k.R0(MessageImages.imageUrls(model)))
+                            val urls = e4.k.O0(e4.k.R0(MessageHelpersKt.extractImageUrls(model)))
                             val cb = LanvivikActionCallback(1, controller)
                             // The save job is launched only when at least one image url remains.
                             if (urls.isNotEmpty()) {
                                 CoroutineScope(Dispatchers.Main).launch { SaveBatchJob(urls as List<String>, controller, cb as () -> Unit).run() }
                             }
                         } else {
-                            val type = model.type
-                            val content = model.content
+                            val type = model.itemType
+                            val content = model.text
                             // Text messages are copied even when content is null or empty. Image
                             // messages are copied only when they have content.
                             if (type == "text" || (type == "image" && !content.isNullOrEmpty())) {
                                 val cm = controller.getSystemService("clipboard") as ClipboardManager
                                 cm.setPrimaryClip(ClipData.newPlainText("Lanvivik Message", content))
-                                val replyParent = model.replyToId
-                                // "main" only when both replyToId and parentId are null or blank;
+                                val replyParent = model.rootId
+                                // "main" only when both rootId and parentId are null or blank;
                                 // either one set gives "child".
                                 val position = if (replyParent.isNullOrBlank()) if (model.parentId.isNullOrBlank()) "main" else "child" else "child"
-                                trackMessageCopy(cuid, model.id, model.userId, position, "topic_main")
+                                trackMessageCopy(cuid, model.id, model.fakeId, position, "topic_main")
                                 AppUtils.showToast(controller, "已复制", 700L, ToastType.INFO)
                             }
                             // The keyboard is hidden whether or not anything was copied.
@@ -160,16 +173,16 @@ class LanvivikLambda(
 
             8 -> {
                 // Cases 8 and 9 do nothing while the comment input is active.
-                if (!controller.commentInputView.isActive) {
+                if (controller.commentInputView.visibility != View.VISIBLE) {
                     val id = controller.bottomLanvivikActionView.currentContentId
                     if (id != null) {
                         val cuid = controller.getCuidAtPosition(controller.viewPager2.currentItem)
-                        val item = controller.topicCache[cuid]?.messages?.find { it.id == id }
+                        val item = (controller.topicCache[cuid] as? TopicData)?.messages?.filterIsInstance<LanvivikItem>()?.find { it.id == id }
                         if (item != null) {
                             // commentAuthor receives the message id, not a user id; replyTarget
-                            // gets the author's userId.
+                            // gets the message itself.
                             controller.commentAuthor = item.id
-                            controller.replyTarget = item.userId
+                            controller.replyTarget = item
                         }
                         // Runs even when the message is not found in the topic cache.
                         controller.hideKeyboard()
@@ -178,16 +191,16 @@ class LanvivikLambda(
             }
 
             9 -> {
-                if (!controller.commentInputView.isActive) {
+                if (controller.commentInputView.visibility != View.VISIBLE) {
                     val id = controller.bottomLanvivikActionView.currentContentId
                     if (id != null) {
                         controller.hideKeyboard()
                         val item = controller.getCurrentModel(id)
                         if (item != null) {
                             controller.targetMessageId = item.id
-                            controller.commentTargetIndex = item.index
+                            controller.commentTargetIndex = item.threadNum ?: 0
                             // The channel is cleared before the nav state is refreshed.
-                            controller.setChannel(null, null)
+                            controller.setChannel(null)
                             controller.refreshNavState()
                         }
                     }
@@ -218,7 +231,10 @@ class LanvivikLambda(
                 Navigator.openProfileTab(controller, "lanvivik")
             }
 
-            else -> return ControllerLocals.of(controller)
+            // canShowOtherDialogs of the interest preview: only while no other dialog is open.
+            16 -> return !controller.isDialogOpen && !controller.isFinishing
+
+            else -> {}
         }
         return Unit
     }

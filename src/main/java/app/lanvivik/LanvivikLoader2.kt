@@ -3,6 +3,7 @@ package app.lanvivik
 import app.bcp.ActionTask2
 import app.campus.TimingTrace
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,12 +11,14 @@ import kotlinx.coroutines.withContext
  * Resets the controller's paging state, loads the data on the IO dispatcher and continues
  * on the main thread; any failure is reported through [ActionTask2] on the UI thread.
  */
-suspend fun LanvivikLoader2(
-    controller: LanvivikViewController,
-    topicId: app.json.JsonObject,
-    session: TimingTrace,
-    scope: kotlin.jvm.functions.Function1<Any?, Any?>
-) {
+class LanvivikLoader2(
+    private val controller: LanvivikViewController,
+    private val topicId: app.json.JsonObject,
+    private val session: TimingTrace,
+    private val scope: kotlin.jvm.functions.Function1<Any?, Any?>,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(launchScope: CoroutineScope) {
     // Paging state is reset before any load starts, so a failure in either step still leaves it
     // cleared.
     try {
@@ -30,16 +33,17 @@ suspend fun LanvivikLoader2(
         val pullResult = withContext(Dispatchers.IO) {
             // The prefetch result is handed to the main-thread step only after this IO block
             // returns.
-            LanvivikPrefetchCoroutine(jsonObject, controller)
+            LanvivikPageLoader(jsonObject, controller, null).g(Unit) as LanvivikPageState
         }
 
         // Step 2: continue on the main thread
         val jsonObject2 = app.json.JsonObject(topicId.toString())
         withContext(Dispatchers.Main) {
-            LanvivikFetchCoroutine(pullResult, controller, jsonObject2, session, scope)
+            LanvivikFetchCoroutine(pullResult, controller, jsonObject2, session, scope, null).g(Unit)
         }
     } catch (e: Exception) {
         // Exceptions from the reset and from both steps end up here.
         controller.runOnUiThread(ActionTask2(controller, session, e, scope, 9))
     }
+}
 }

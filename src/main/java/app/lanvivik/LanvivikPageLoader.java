@@ -679,7 +679,7 @@ public final class LanvivikPageLoader extends k4.g_2 {
         }
         s4.j_2.b(identity);
         // lastPosition may be null here, while restorePosition is never null.
-        return new LanvivikPage(displayList, likes, others, collects, shares, hates, newLikes, newReplies, cuClick, title,
+        return new LanvivikPageState(displayList, likes, others, collects, shares, hates, newLikes, newReplies, cuClick, title,
                 shortTitle, titleColor, bgUrl, firstShow, coverPickHint, rank, navigateNew, topicId, cuid, msgAnchorCuid,
                 initialLp, theNum, firstVisit, lastPosition, alreadyTop, alreadyBottom, jubaoRemaining, maxReplyWords,
                 maxReplyPerDay, replyRemaining, totalLikes, identity, oldestTime, mayHaveMore, restorePosition, titles,
