@@ -15,7 +15,7 @@ class LanvivikLoader2(
     private val controller: LanvivikViewController,
     private val topicId: app.json.JsonObject,
     private val session: TimingTrace,
-    private val scope: kotlin.jvm.functions.Function1<Any?, Any?>,
+    private val scope: (Any?) -> Any?,
     @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(launchScope: CoroutineScope) {

@@ -272,6 +272,12 @@ public final class LanvivikViewController extends AppCompatActivity {
         return searchTopicsOverlay != null && searchTopicsOverlay.getVisibility() == View.VISIBLE;
     }
 
+    /** A home-tab swipe starts only on the plain topic screen: no search, no reply bar, no dialog. */
+    public boolean canStartHomeTabSwipe() {
+        return !isSearchOpen() && !isDialogOpen
+                && (commentInputView == null || commentInputView.getVisibility() != View.VISIBLE);
+    }
+
     public boolean isForeground() {
         return resumed;
     }
