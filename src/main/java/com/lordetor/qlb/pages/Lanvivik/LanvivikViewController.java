@@ -130,10 +130,11 @@ public final class LanvivikViewController extends AppCompatActivity {
         inputParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         rootLayout.addView(commentInputView, inputParams);
 
+        // the first page: a shared topic, else the recommend feed from the last topic read
         if (pendingCuid != null && pendingCuid > 0) {
             requestPendingTopic(this);
         } else {
-            loadLatestTopics();
+            requestPullBottom(this, getRecommendStartCuid(), "coldStart", false, false, anchorId, null, 0);
         }
     }
 
@@ -898,7 +899,40 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet seenTopicIds = new HashSet<>();
     public void logCache(int p0, String p1, String p2) {}
     public void removeTopic(int p0, boolean p1) {}
-    public static void requestPullBottom(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, Object p5, LanvivikActionCallback2 p6, int p7) {}
+    /**
+     * Loads one page of a topic (cuid 0: the server's pick for the feed) through pullbottom2. The
+     * answer is parsed and applied by LanvivikLoader2 (VideoDiskCache branch 10), which mounts the
+     * pager on the first page and then hands true to callback.
+     */
+    public static void requestPullBottom(LanvivikViewController controller, int cuid, String reason, boolean loadMore,
+            boolean silent, Object anchor, LanvivikActionCallback2 callback, int mask) {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("cuid", cuid);
+        params.put("refresh", loadMore ? 0 : 1);
+        params.put("swipe_limit", 15);
+        String anchorText = anchor != null ? anchor.toString().trim() : "";
+        if (!anchorText.isEmpty()) {
+            params.put("anchor_id", anchorText);
+        }
+        if (controller.isRecommendMode()) {
+            params.put("recommend", 1);
+        }
+        if (cuid > 0) {
+            controller.activeCuid = cuid;
+            controller.markRequested(cuid);
+        }
+        if (!silent) {
+            controller.loading = true;
+        }
+        controller.logEntry(cuid, "pullbottom2", reason);
+        kotlin.jvm.functions.Function1 onApplied = callback != null ? callback : (Function1) applied -> {
+            controller.loading = false;
+            return kotlin.Unit.INSTANCE;
+        };
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/pullbottom2", params, null, controller, null,
+                new app.bcp.VideoDiskCache(android.os.SystemClock.elapsedRealtime(), new TimingTrace("pullbottom2", reason),
+                        controller, onApplied), 20);
+    }
     public HashSet directCuids = new HashSet<>();
     public void setLoadState(int p0) {}
     public BottomNavBar bottomNavBar;
@@ -969,7 +1003,12 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean loading;
     public void updateOverlays() {}
     public boolean shareEntryPending;
-    public static void requestPendingTopic(LanvivikViewController p0) {}
+    /** Opens the topic a share link named (pendingCuid), at the shared message when there is one. */
+    public static void requestPendingTopic(LanvivikViewController controller) {
+        int cuid = controller.pendingCuid;
+        controller.pendingCuid = null;
+        requestPullBottom(controller, cuid, "share", false, false, controller.anchorId, null, 0);
+    }
     public boolean awaitingShareTopic;
     public void refreshVisibleTopic() {}
     public Object pendingGuestAuth;
@@ -1208,7 +1247,19 @@ public final class LanvivikViewController extends AppCompatActivity {
     public String sessionSource;
     public Object gestureHandler;
     public Integer pendingCuid2;
-    public int getRecommendStartCuid() { return 0; }
+    /** The recommend topic last read by this user (saved by LanvivikFetchCoroutine), or 0. */
+    public int getRecommendStartCuid() {
+        String stored = getStoredId();
+        int user = userId;
+        if (user <= 0 && stored != null) {
+            try {
+                user = Integer.parseInt(stored.trim());
+            } catch (NumberFormatException ignored) {
+                user = 0;
+            }
+        }
+        return user > 0 ? getSharedPreferences("AppPrefs", 0).getInt("lanvivik_recommend_last_topic_cuid_" + user, 0) : 0;
+    }
     public AnchorScroller createFeedAdapter() {
         AnchorScroller adapter = createPagerAdapter();
         adapter.coverMode = true;
