@@ -11,9 +11,9 @@ public final class AdapterFieldSupplier implements Function0 {
 
     public final int mode;
 
-    public final CommentAdapter adapter;
+    public final LanvivikMessageAdapter adapter;
 
-    public AdapterFieldSupplier(CommentAdapter commentAdapter, int mode) {
+    public AdapterFieldSupplier(LanvivikMessageAdapter commentAdapter, int mode) {
         this.mode = mode;
         this.adapter = commentAdapter;
     }
@@ -24,31 +24,31 @@ public final class AdapterFieldSupplier implements Function0 {
         // when get is called, not at construction.
         switch (this.mode) {
             case 0:
-                CommentAdapter commentAdapter = this.adapter;
+                LanvivikMessageAdapter commentAdapter = this.adapter;
                 Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
                 return commentAdapter.state;
             case 1:
-                CommentAdapter commentAdapter2 = this.adapter;
+                LanvivikMessageAdapter commentAdapter2 = this.adapter;
                 Intrinsics.checkNotNullParameter(commentAdapter2, "this$0");
                 return commentAdapter2.state;
             case 2:
-                CommentAdapter commentAdapter3 = this.adapter;
+                LanvivikMessageAdapter commentAdapter3 = this.adapter;
                 Intrinsics.checkNotNullParameter(commentAdapter3, "this$0");
                 return commentAdapter3.state;
             case 3:
-                CommentAdapter commentAdapter4 = this.adapter;
+                LanvivikMessageAdapter commentAdapter4 = this.adapter;
                 Intrinsics.checkNotNullParameter(commentAdapter4, "this$0");
                 return commentAdapter4.state;
             case 4:
-                CommentAdapter commentAdapter5 = this.adapter;
+                LanvivikMessageAdapter commentAdapter5 = this.adapter;
                 Intrinsics.checkNotNullParameter(commentAdapter5, "this$0");
                 return commentAdapter5.state;
             case 5:
-                CommentAdapter commentAdapter6 = this.adapter;
+                LanvivikMessageAdapter commentAdapter6 = this.adapter;
                 Intrinsics.checkNotNullParameter(commentAdapter6, "this$0");
                 return commentAdapter6.state;
             default:
-                CommentAdapter commentAdapter7 = this.adapter;
+                LanvivikMessageAdapter commentAdapter7 = this.adapter;
                 Intrinsics.checkNotNullParameter(commentAdapter7, "this$0");
                 return commentAdapter7.state;
         }

@@ -109,12 +109,12 @@ public final class CommentTouchListener implements View.OnTouchListener {
                             // on-screen offset from itemView. With body at (40, 300), item at (0,
                             // 260) and down at (15, 8), the test point is (55, 48).
                             if (commentViewHolder.isTouchInItemArea(floatRef.element + (iArr[0] - iArr2[0]), floatRef2.element + (iArr[1] - iArr2[1]))) {
-                                MessageEventListener messageEventListener = this.panel.listener;
+                                MessageEventListener messageEventListener = this.panel.messageListener;
                                 if (messageEventListener != null) {
                                     messageEventListener.onMessageEvent(lanvivikItem);
                                 }
                             } else {
-                                MessageEventListener messageEventListener2 = this.panel.listener;
+                                MessageEventListener messageEventListener2 = this.panel.messageListener;
                                 if (messageEventListener2 != null) {
                                     messageEventListener2.onMessageEvent(lanvivikItem);
                                 }
@@ -175,12 +175,12 @@ public final class CommentTouchListener implements View.OnTouchListener {
                             int[] iArr4 = new int[2];
                             replyViewHolder.itemView.getLocationOnScreen(iArr4);
                             if (replyViewHolder.isTouchInItemArea(floatRef3.element + (iArr3[0] - iArr4[0]), floatRef4.element + (iArr3[1] - iArr4[1]))) {
-                                MessageEventListener messageEventListener3 = this.panel.listener;
+                                MessageEventListener messageEventListener3 = this.panel.messageListener;
                                 if (messageEventListener3 != null) {
                                     messageEventListener3.onMessageEvent(lanvivikItem2);
                                 }
                             } else {
-                                MessageEventListener messageEventListener4 = this.panel.listener;
+                                MessageEventListener messageEventListener4 = this.panel.messageListener;
                                 if (messageEventListener4 != null) {
                                     messageEventListener4.onMessageEvent(lanvivikItem2);
                                 }
@@ -238,12 +238,12 @@ public final class CommentTouchListener implements View.OnTouchListener {
                             int[] iArr6 = new int[2];
                             guestCommentViewHolder.itemView.getLocationOnScreen(iArr6);
                             if (guestCommentViewHolder.isTouchInItemArea(floatRef5.element + (iArr5[0] - iArr6[0]), floatRef6.element + (iArr5[1] - iArr6[1]))) {
-                                MessageEventListener messageEventListener5 = this.panel.listener;
+                                MessageEventListener messageEventListener5 = this.panel.messageListener;
                                 if (messageEventListener5 != null) {
                                     messageEventListener5.onMessageEvent(lanvivikItem3);
                                 }
                             } else {
-                                MessageEventListener messageEventListener6 = this.panel.listener;
+                                MessageEventListener messageEventListener6 = this.panel.messageListener;
                                 if (messageEventListener6 != null) {
                                     messageEventListener6.onMessageEvent(lanvivikItem3);
                                 }
@@ -297,7 +297,7 @@ public final class CommentTouchListener implements View.OnTouchListener {
                         Object tag4 = lanvivikCommentViewHolder.itemView.getTag(R.id.lanvivik_item_id);
                         LanvivikItem lanvivikItem4 = tag4 instanceof LanvivikItem ? (LanvivikItem) tag4 : null;
                         if (lanvivikItem4 != null && !lanvivikCommentViewHolder.bodyView.getCanToggle()) {
-                            MessageEventListener messageEventListener7 = this.panel.listener;
+                            MessageEventListener messageEventListener7 = this.panel.messageListener;
                             if (messageEventListener7 != null) {
                                 messageEventListener7.onMessageEvent(lanvivikItem4);
                             }

@@ -20,16 +20,16 @@ import app.util.Intrinsics;
  * AdapterFieldSupplier of kind 1 go to ListItemHolder.
  */
 public final class CommentViewHolder extends ListItemHolder {
-    public final LanvivikMessageAdapter adapter2;
+    public final LanvivikMessageAdapter adapter;
     public final CircleImageView avatarView;
     public final CardView cardView;
     public final TextView nameView;
-    public final LanvivikCommentBodyView bodyView2;
+    public final LanvivikCommentBodyView bodyView;
     public final ImageView iconView;
 
     public CommentViewHolder(LanvivikMessageAdapter lanvivikMessageAdapter, View view) {
-        super(view, lanvivikMessageAdapter.itemClickListener, lanvivikMessageAdapter.itemLongClickListener, new AdapterFieldSupplier(lanvivikMessageAdapter, 1));
-        this.adapter2 = lanvivikMessageAdapter;
+        super(view, lanvivikMessageAdapter.keyListener, lanvivikMessageAdapter.eventListener, new AdapterFieldSupplier(lanvivikMessageAdapter, 1));
+        this.adapter = lanvivikMessageAdapter;
         View findViewById = view.findViewById(2131296374);
         // Every lookup is checked straight away. A layout missing one of these ids fails at
         // construction, not at bind time.
@@ -37,7 +37,7 @@ public final class CommentViewHolder extends ListItemHolder {
         this.avatarView = (CircleImageView) findViewById;
         View findViewById2 = view.findViewById(2131296712);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.bodyView2 = (LanvivikCommentBodyView) findViewById2;
+        this.bodyView = (LanvivikCommentBodyView) findViewById2;
         View findViewById3 = view.findViewById(2131296640);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.iconView = (ImageView) findViewById3;

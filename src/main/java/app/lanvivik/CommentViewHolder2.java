@@ -19,19 +19,19 @@ import java.util.LinkedHashMap;
 public final class CommentViewHolder2 extends ListItemHolder {
     public final CircleImageView avatar;
     public final CardView card;
-    public final String currentUserFakeid;
+    public final String currentUserId;
     public final TextView nameView;
-    public final LinkedHashMap likeresult;
+    public final LinkedHashMap likeResults;
     public final ImageView replyIcon;
     public final LanvivikMessageAdapter owner;
 
     public CommentViewHolder2(LanvivikMessageAdapter lanvivikMessageAdapter, View view, String currentUserFakeid, LinkedHashMap likeresult) {
         // The holder's context and options come from the owning adapter, so the adapter must have
         // them set before any holder is built.
-        super(view, lanvivikMessageAdapter.holderContext, lanvivikMessageAdapter.holderOptions, new AdapterFieldSupplier(lanvivikMessageAdapter, 3));
+        super(view, lanvivikMessageAdapter.keyListener, lanvivikMessageAdapter.eventListener, new AdapterFieldSupplier(lanvivikMessageAdapter, 3));
         this.owner = lanvivikMessageAdapter;
-        this.currentUserFakeid = currentUserFakeid;
-        this.likeresult = likeresult;
+        this.currentUserId = currentUserFakeid;
+        this.likeResults = likeresult;
         // Every lookup is passed to checkNotNullExpressionValue, so a layout without one of these
         // ids fails in this constructor.
         View findViewById = view.findViewById(2131296374);

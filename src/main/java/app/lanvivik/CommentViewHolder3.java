@@ -39,7 +39,7 @@ public final class CommentViewHolder3 extends ListItemHolder {
         Intrinsics.checkNotNullParameter(currentUserId, "currentUserFakeid");
         Intrinsics.checkNotNullParameter(likeResult, "likeresult");
         this.adapter = adapter;
-        super(view, adapter.itemListener, adapter.itemOptions, new AdapterFieldSupplier(adapter, 4));
+        super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 4));
         this.currentUserId = currentUserId;
         this.likeResult = likeResult;
         // Each lookup throws at once if the inflated layout lacks the view, and each cast throws

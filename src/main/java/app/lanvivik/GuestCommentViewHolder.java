@@ -25,17 +25,17 @@ public final class GuestCommentViewHolder extends ListItemHolder {
     public final LanvivikCommentBodyView bodyView;
     public final ImageView imageView;
     public final CardView cardView;
-    public final String currentUserFakeid;
-    public final LinkedHashMap likeResult;
+    public final String currentUserId;
+    public final LinkedHashMap likeResults;
     public final LanvivikMessageAdapter owner;
 
     public GuestCommentViewHolder(LanvivikMessageAdapter adapter, View view, String currentUserFakeid, LinkedHashMap likeresult) {
-        super(view, adapter.holderCallbacks, adapter.holderConfig, new AdapterFieldSupplier(adapter, 5));
+        super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 5));
         s4.j_2.e(currentUserFakeid, "currentUserFakeid");
         s4.j_2.e(likeresult, "likeresult");
         this.owner = adapter;
-        this.currentUserFakeid = currentUserFakeid;
-        this.likeResult = likeresult;
+        this.currentUserId = currentUserFakeid;
+        this.likeResults = likeresult;
         // Resource ids are resolved once here, so binding can reuse the fields.
         View findViewById = view.findViewById(2131296374);
         s4.j_2.d(findViewById, "findViewById(...)");

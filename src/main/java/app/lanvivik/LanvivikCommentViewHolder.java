@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the views of one comment row. The avatar is resized to a square at construction.
  */
-public final class LanvivikCommentViewHolder extends BaseViewHolder {
+public final class LanvivikCommentViewHolder extends ListItemHolder {
 
-    public final LanvivikMessageAdapter outer;
+    public final LanvivikMessageAdapter adapter;
 
     public final String currentUserFakeid;
 
@@ -34,7 +34,7 @@ public final class LanvivikCommentViewHolder extends BaseViewHolder {
 
     public final LanvivikCommentBodyView bodyView;
 
-    public final LinearLayout actionsLayout;
+    public final LinearLayout imageContainer;
 
     public final CardView cardView;
 
@@ -42,8 +42,8 @@ public final class LanvivikCommentViewHolder extends BaseViewHolder {
     {
         Intrinsics.checkNotNullParameter(currentUserFakeid, "currentUserFakeid");
         Intrinsics.checkNotNullParameter(likeResult, "likeresult");
-        this.outer = adapter;
-        super(view, adapter.clickHandler, adapter.longClickHandler, new AdapterFieldSupplier(adapter, 6));
+        this.adapter = adapter;
+        super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 6));
         this.currentUserFakeid = currentUserFakeid;
         this.likeResult = likeResult;
         View headerView = view.findViewById(2131296374);
@@ -59,7 +59,7 @@ public final class LanvivikCommentViewHolder extends BaseViewHolder {
         this.bodyView = (LanvivikCommentBodyView) contentView;
         contentView = view.findViewById(2131296765);
         Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
-        this.actionsLayout = (LinearLayout) contentView;
+        this.imageContainer = (LinearLayout) contentView;
         contentView = view.findViewById(2131296889);
         Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
         this.cardView = (CardView) contentView;

@@ -3,7 +3,6 @@ package app.lanvivik;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.DataClassHelpers;
 import app.util.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,6 @@ package app.lanvivik;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.DataClassHelpers;
 import kotlin.text.Regex;
 import app.text.match.StringUtils;
 import app.util.HashUtils;

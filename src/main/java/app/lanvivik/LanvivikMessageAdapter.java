@@ -74,12 +74,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public static final ArrayList cache = new ArrayList<>();
 
     public int itemLimit;
-    public KeyListenerHolder keyListener;
-    public EventListenerHolder eventListener;
+    public MessageKeyListener keyListener;
+    public MessageEventListener eventListener;
+    /** What the row holders' image preloader (AdapterFieldSupplier) hands out. */
+    public Object state;
     public FrameListener frameListener;
     public ResultCallback2 resultCallback2;
     public EventHandler eventHandler;
-    public MessageListener messageListener;
+    public MessageEventListener messageListener;
     public MessageSpanListener spanListener;
     public ResultCallback resultCallback;
     public DispatchHolder listener;
@@ -1078,8 +1080,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 setCompactPadding(itemView);
             }
-        } else if (viewHolder instanceof MixedCommentViewHolder) {
-            MixedCommentViewHolder holder = (MixedCommentViewHolder) viewHolder;
+        } else if (viewHolder instanceof ReplyViewHolder) {
+            ReplyViewHolder holder = (ReplyViewHolder) viewHolder;
             View holderView = holder.itemView;
             holderView.setBackgroundColor(-1);
             LanvivikMessageAdapter adapter = holder.adapter;
@@ -1148,8 +1150,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 setCompactPadding(itemView);
             }
-        } else if (viewHolder instanceof MultiImageViewHolder) {
-            MultiImageViewHolder holder = (MultiImageViewHolder) viewHolder;
+        } else if (viewHolder instanceof LanvivikCommentViewHolder) {
+            LanvivikCommentViewHolder holder = (LanvivikCommentViewHolder) viewHolder;
             View holderView = holder.itemView;
             holderView.setBackgroundColor(-1);
             LanvivikMessageAdapter adapter = holder.adapter;
@@ -1353,7 +1355,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SystemClock.elapsedRealtimeNanos();
         LinkedHashMap likeResults = this.likeResults;
-        LanvivikViewHolder holder;
+        ListItemHolder holder;
         switch (viewType) {
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492990, parent, false);
@@ -1385,13 +1387,13 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
             case 6: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492997, parent, false);
-                holder = new MixedCommentViewHolder(this, view);
+                holder = new ReplyViewHolder(this, view);
                 break;
             }
             case 7: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492998, parent, false);
                 String userId = this.currentUserId;
-                holder = new MultiImageViewHolder(this, view, userId, likeResults);
+                holder = new LanvivikCommentViewHolder(this, view, userId, likeResults);
                 break;
             }
             default:

@@ -259,10 +259,10 @@ public abstract class MessageHelpersKt {
             return;
         }
         recyclerView.stopScroll();
-        StaggeredGridLayoutManager replacement = new StaggeredGridLayoutManager(current.p, current.t);
-        replacement.j1(current.w);
-        replacement.h1(current.C);
-        replacement.t0(current.i);
+        StaggeredGridLayoutManager replacement = new StaggeredGridLayoutManager(current.getSpanCount(), current.getOrientation());
+        replacement.setReverseLayout(current.getReverseLayout());
+        replacement.setGapStrategy(current.getGapStrategy());
+        replacement.setItemPrefetchEnabled(current.isItemPrefetchEnabled());
         replacement.scrollToPositionWithOffset(0, 0);
         recyclerView.setLayoutManager(replacement);
     }
@@ -402,7 +402,7 @@ public abstract class MessageHelpersKt {
         int titlePadding = (int) (14 * density);
         titleView.setPadding(0, titlePadding, 0, titlePadding);
         RecyclerView recyclerView = new RecyclerView(activity, null);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         recyclerView.setBackgroundColor(-1);
         recyclerView.setClipToPadding(false);
         recyclerView.setNestedScrollingEnabled(true);
@@ -653,7 +653,7 @@ public abstract class MessageHelpersKt {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setElevation((int) (6 * density));
         popupWindow.setAnimationStyle(0);
-        androidx.appcompat.view.menu.g_2 detachListener = new androidx.appcompat.view.menu.g_2(2, popupWindow);
+        PopupDetachListener detachListener = new PopupDetachListener(2, popupWindow);
         anchor.addOnAttachStateChangeListener(detachListener);
         popupWindow.setOnDismissListener(new PopupDismissListener2(viewGroup, dimView, anchor, detachListener));
         textView.setOnClickListener(new MultiClickListener(popupWindow, 20, onDislike));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.g_2;
+
 import app.util.j_2;
 
 /**
@@ -14,9 +14,9 @@ public final class PopupDismissListener2 implements PopupWindow.OnDismissListene
     public final ViewGroup backdropHost;
     public final View backdrop;
     public final View anchor;
-    public final g_2 detachListener;
+    public final PopupDetachListener detachListener;
 
-    public PopupDismissListener2(ViewGroup viewGroup, View view, View anchorView, g_2 listener) {
+    public PopupDismissListener2(ViewGroup viewGroup, View view, View anchorView, PopupDetachListener listener) {
         this.backdropHost = viewGroup;
         this.backdrop = view;
         this.anchor = anchorView;
@@ -31,7 +31,7 @@ public final class PopupDismissListener2 implements PopupWindow.OnDismissListene
         j_2.e(backdropView, "$backdrop");
         View anchorView = this.anchor;
         j_2.e(anchorView, "$anchor");
-        g_2 listener = this.detachListener;
+        PopupDetachListener listener = this.detachListener;
         j_2.e(listener, "$detachListener");
         host.getOverlay().remove(backdropView);
         // The anchor then stops notifying this listener about attach and detach.

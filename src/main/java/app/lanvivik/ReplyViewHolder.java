@@ -22,14 +22,14 @@ import app.util.Intrinsics;
 public final class ReplyViewHolder extends ListItemHolder {
     public final CircleImageView avatarView;
     public final CardView cardView;
-    public final TextView titleView;
-    public final LanvivikMessageAdapter adapter3;
-    public final LanvivikCommentBodyView bodyView3;
-    public final ImageView iconView;
+    public final TextView nameView;
+    public final LanvivikMessageAdapter adapter;
+    public final LanvivikCommentBodyView bodyView;
+    public final ImageView imageView;
 
     public ReplyViewHolder(LanvivikMessageAdapter lanvivikMessageAdapter, View view) {
-        super(view, lanvivikMessageAdapter.itemClickListener, lanvivikMessageAdapter.itemLongClickListener, new AdapterFieldSupplier(lanvivikMessageAdapter, 2));
-        this.adapter3 = lanvivikMessageAdapter;
+        super(view, lanvivikMessageAdapter.keyListener, lanvivikMessageAdapter.eventListener, new AdapterFieldSupplier(lanvivikMessageAdapter, 2));
+        this.adapter = lanvivikMessageAdapter;
         View findViewById = view.findViewById(2131296374);
         // Every lookup is checked straight away. A layout missing one of these ids fails at
         // construction, not at bind time.
@@ -37,13 +37,13 @@ public final class ReplyViewHolder extends ListItemHolder {
         this.avatarView = (CircleImageView) findViewById;
         View findViewById2 = view.findViewById(2131297118);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.titleView = (TextView) findViewById2;
+        this.nameView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(2131296717);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.bodyView3 = (LanvivikCommentBodyView) findViewById3;
+        this.bodyView = (LanvivikCommentBodyView) findViewById3;
         View findViewById4 = view.findViewById(2131296711);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.iconView = (ImageView) findViewById4;
+        this.imageView = (ImageView) findViewById4;
         View findViewById5 = view.findViewById(2131297045);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         // Views held only in locals are still checked, so their absence also fails construction.

@@ -18,19 +18,21 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Row holder for a topic item. The constructor finds the row's views and sizes the avatar to the
  * screen width.
  */
-public final class TopicItemViewHolder extends BaseViewHolder {
+public final class TopicItemViewHolder extends ListItemHolder {
 
-    public final CommentAdapter adapter;
+    public final LanvivikMessageAdapter adapter;
 
     public final CircleImageView avatar;
 
     public final TextView title;
     public final ImageView arrow;
     public final CardView card;
+    /** The image of an image message. */
+    public final ImageView icon;
 
-    public TopicItemViewHolder(CommentAdapter commentAdapter, View view) {
+    public TopicItemViewHolder(LanvivikMessageAdapter commentAdapter, View view) {
         // Mode 0 makes the base holder read adapter.state at the time of each call.
-        super(view, commentAdapter.listener, commentAdapter.config, new AdapterFieldSupplier(commentAdapter, 0));
+        super(view, commentAdapter.keyListener, commentAdapter.eventListener, new AdapterFieldSupplier(commentAdapter, 0));
         this.adapter = commentAdapter;
         // Each lookup is checked, so a layout missing any of these ids throws when the holder is
         // created.
@@ -46,6 +48,9 @@ public final class TopicItemViewHolder extends BaseViewHolder {
         View cardView = view.findViewById(R.id.topic_card);
         Intrinsics.checkNotNullExpressionValue(cardView, "findViewById(...)");
         this.card = (CardView) cardView;
+        View iconView = view.findViewById(R.id.topic_icon);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
+        this.icon = (ImageView) iconView;
         View bubbleView = view.findViewById(R.id.topic_bubble);
         Intrinsics.checkNotNullExpressionValue(bubbleView, "findViewById(...)");
         TextView bubble = (TextView) bubbleView;
