@@ -28,7 +28,7 @@ public final class CommentViewHolder3 extends ListItemHolder {
     public final CardView cardView;
     public final String currentUserId;
     public final LinearLayout containerLayout;
-    public final LinkedHashMap likeResult;
+    public final LinkedHashMap likeResults;
     public final TextView nameView;
     public final ImageView thumbView;
 
@@ -41,7 +41,7 @@ public final class CommentViewHolder3 extends ListItemHolder {
         this.adapter = adapter;
         super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 4));
         this.currentUserId = currentUserId;
-        this.likeResult = likeResult;
+        this.likeResults = likeResult;
         // Each lookup throws at once if the inflated layout lacks the view, and each cast throws
         // if the view has another type.
         View avatarFound = view.findViewById(2131296374);

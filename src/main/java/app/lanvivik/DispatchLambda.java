@@ -43,13 +43,13 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
         Object obj_in;
         switch (mode) {
             case 0: {
-                ChatMessage e = (ChatMessage) obj;
+                LanvivikItem e = (LanvivikItem) obj;
 
                 obj_in = LanvivikViewController.initialValue;
                 s4.j_2.e(e, "it");
                 // True only for a message with a positive count for which A4.k.q0 returns false on
                 // its text.
-                if  (e.count > 0 && !A4.k.q0(e.text)) {
+                if  (e.replyCount > 0 && !A4.k.q0(e.text)) {
                     flag = true;
                 }
                 return flag;
@@ -97,11 +97,11 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 return Boolean.TRUE;
             }
             case 5: {
-                ChatMessage  e = (ChatMessage) obj;
+                LanvivikItem e = (LanvivikItem) obj;
                 obj_in = TopicShareGuestViewController.NONE;
 
                 s4.j_2.e(e, "it");
-                return e.count;
+                return e.replyCount;
             }
             case 6 : {
 

@@ -24,9 +24,9 @@ public final class LanvivikCommentViewHolder extends ListItemHolder {
 
     public final LanvivikMessageAdapter adapter;
 
-    public final String currentUserFakeid;
+    public final String currentUserId;
 
-    public final LinkedHashMap likeResult;
+    public final LinkedHashMap likeResults;
 
     public final CircleImageView avatarView;
 
@@ -44,8 +44,8 @@ public final class LanvivikCommentViewHolder extends ListItemHolder {
         Intrinsics.checkNotNullParameter(likeResult, "likeresult");
         this.adapter = adapter;
         super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 6));
-        this.currentUserFakeid = currentUserFakeid;
-        this.likeResult = likeResult;
+        this.currentUserId = currentUserFakeid;
+        this.likeResults = likeResult;
         View headerView = view.findViewById(2131296374);
         // Each lookup throws at once if the id is missing from the row layout, instead of failing
         // later on a cast or at bind time.

@@ -54,7 +54,6 @@ import app.json.JsonRecord;
 import app.push.DispatchHolder;
 import app.sorting.ChainedComparator;
 import app.topic.TopicRegistry;
-import app.ui.ViewUnits;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -1482,15 +1481,15 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     signature.append('|');
                     signature.append(reply.id);
                     signature.append(':');
-                    signature.append(reply.userName);
+                    signature.append(reply.name);
                     signature.append(':');
                     signature.append(reply.userLevel);
                     signature.append(':');
                     signature.append(reply.text);
                     signature.append(':');
-                    signature.append(reply.messageType);
+                    signature.append(reply.type);
                     signature.append(':');
-                    String imageUrl = reply.imageUrl;
+                    String imageUrl = reply.url;
                     if (imageUrl == null) {
                         imageUrl = "";
                     }
@@ -1505,7 +1504,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     Integer imageCount = reply.imageCount;
                     signature.append(imageCount != null ? imageCount.intValue() : 0);
                     signature.append(':');
-                    Integer replyPosition = reply.position;
+                    Integer replyPosition = reply.referenceImageCount;
                     signature.append(replyPosition != null ? replyPosition.intValue() : -1);
                     Collection images = reply.images;
                     if (images == null) {
@@ -1519,14 +1518,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                         signature.append('x');
                         signature.append(image.height);
                         signature.append('#');
-                        signature.append(image.kind);
+                        signature.append(image.rank);
                     }
                     signature.append(':');
-                    signature.append(reply.likeCount);
+                    signature.append(reply.likes);
                     signature.append(':');
-                    signature.append(reply.collectCount);
+                    signature.append(reply.collects);
                     signature.append(':');
-                    signature.append(reply.status);
+                    signature.append(reply.review);
                     signature.append(':');
                     signature.append(reply.viewerLiked);
                     signature.append(':');
@@ -1624,8 +1623,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     avatar.setOnClickListener(new MessageActionClickListener(this, replyMessage, 2));
                     RequestManager avatarRequests = Glide.with(avatar);
                     kotlin.text.Regex avatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
-                    avatarRequests.load(ImageUrlUtils.defaultAvatarUrl(reply.avatarUrl,
-                            reply.fakeId)).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatar);
+                    avatarRequests.load(ImageUrlUtils.defaultAvatarUrl(reply.avatar,
+                            reply.fakeid)).placeholder(2131165382).error(2131165382).fallback(2131165382).into(avatar);
                     ViewGroup.MarginLayoutParams avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
                     avatarParams.setMarginEnd((int) (context.getResources().getDisplayMetrics().widthPixels * 12.0F / 750.0F));
                     row.addView(avatar, avatarParams);
@@ -1693,14 +1692,14 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                                 if (target == null) {
                                     replyToName = null;
                                 } else {
-                                    replyToName = target.userName;
+                                    replyToName = target.name;
                                 }
                             }
                         } else {
                             replyToName = null;
                         }
                     }
-                    nameView.setText(MessageHelpersKt.buildTitleSpan(reply.userName, reply.userLevel, replyToName));
+                    nameView.setText(MessageHelpersKt.buildTitleSpan(reply.name, reply.userLevel, replyToName));
                     TextStyles.applyTextStyle(nameView, 13.0F, TextStyles.STYLE_SECONDARY);
                     nameView.setMaxLines(1);
                     nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -1816,9 +1815,9 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     Context actionContext = actionRow.getContext();
                     actionRow.setPadding(0,
                             (int) (actionContext.getResources().getDisplayMetrics().widthPixels * 16.0F / 750.0F), 0, 0);
-                    actionRow.setMinimumHeight((int) ViewUnits.dp(actionRow, "getContext(...)", 40.0F));
+                    actionRow.setMinimumHeight((int) app.util.HashUtils.dpf(actionRow, "getContext(...)", 40.0F));
                     TextView timeView = new TextView(context);
-                    timeView.setText(CommentListUtils.formatTime(reply.createdAt));
+                    timeView.setText(CommentListUtils.formatTime(reply.time));
                     TextStyles.applyCaptionStyle(timeView);
                     Context timeContext = timeView.getContext();
                     timeView.setPadding(0, 0, (int) ShareUtils.designToPx(timeContext, 16.0F), 0);
@@ -1840,7 +1839,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     // likeCount. The text stays empty for a count of 0 or below, and the 6 dp gap
                     // after the button is added only when the count is positive.
                     Integer storedLikeCount = (Integer) likeCounts.get(replyId);
-                    likeCount.element = storedLikeCount != null ? storedLikeCount.intValue() : reply.likeCount;
+                    likeCount.element = storedLikeCount != null ? storedLikeCount.intValue() : reply.likes;
                     // hateButtonRef starts empty. It is set to the hate button only near the end
                     // of this row, after the like and collect listeners have already been handed
                     // the ref. Keep that assignment before the row can be clicked.
@@ -1886,7 +1885,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     if (storedCollectCount != null) {
                         collects = storedCollectCount;
                     } else {
-                        collects = reply.collectCount;
+                        collects = reply.collects;
                     }
                     collectCount.element = collects;
                     // collectCountViewRef works the same way. The collect listener receives it
@@ -1968,16 +1967,16 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     LinearLayout expandRow = new LinearLayout(context);
                     expandRow.setOrientation(0);
                     expandRow.setGravity(16);
-                    expandRow.setPadding(0, (int) ViewUnits.dp(expandRow, "getContext(...)", 10.0F), 0,
-                            (int) ViewUnits.dp(expandRow, "getContext(...)", 6.0F));
+                    expandRow.setPadding(0, (int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 10.0F), 0,
+                            (int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 6.0F));
                     expandRow.setOnClickListener(new MessageActionClickListener(this, message, 1));
                     Context expandContext = expandRow.getContext();
                     View line = new View(expandContext);
                     line.setBackgroundColor(Color.parseColor("#D8DDE5"));
-                    int lineWidth = (int) ViewUnits.dp(expandRow, "getContext(...)", 36.0F);
-                    int lineHeight = (int) ViewUnits.dp(expandRow, "getContext(...)", 2.0F);
+                    int lineWidth = (int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 36.0F);
+                    int lineHeight = (int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 2.0F);
                     ViewGroup.MarginLayoutParams lineParams = new LinearLayout.LayoutParams(lineWidth, lineHeight);
-                    lineParams.setMarginEnd((int) ViewUnits.dp(expandRow, "getContext(...)", 14.0F));
+                    lineParams.setMarginEnd((int) app.util.HashUtils.dpf(expandRow, "getContext(...)", 14.0F));
                     expandRow.addView(line, lineParams);
                     Context textContext = expandRow.getContext();
                     TextView expandText = new TextView(textContext);
