@@ -57,7 +57,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
      * is changed and then passed back through setLayoutParams so a new layout pass is requested.
      */
     public final void bindItem(LanvivikItem item) {
-        View itemView = this.a;
+        View itemView = this.itemView;
         j_2.d(itemView, "itemView");
         Context ctx = itemView.getContext();
         j_2.b(ctx);
@@ -547,7 +547,7 @@ public abstract class ListItemHolder extends RecyclerView.ViewHolder {
      * @return true if the location is within the item's content area
      */
     public final boolean isTouchInItemArea(float xInItem, float yInItem) {
-        View itemView = this.a;
+        View itemView = this.itemView;
         View avatarContainer = itemView.findViewById(com.lordetor.qlb.R.id.avatar_container);
         View userNameView = itemView.findViewById(com.lordetor.qlb.R.id.user_name_tv);
         itemView.findViewById(2131297068);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.bcp.ActionTask;
 import app.emoji.LongClickHandler;
-import app.message.LayoutChangeListener;
 import com.lordetor.qlb.R;
 
 import java.util.List;
@@ -76,7 +75,8 @@ public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
         this.rootView = findViewById9;
         this.thumbViews = e4.l_2.i0(new ImageView[]{(ImageView) view.findViewById(R.id.thumb_img_1), (ImageView) view.findViewById(R.id.thumb_img_2), (ImageView) view.findViewById(R.id.thumb_img_3)});
         this.actionsHelper = new PressGestureHandler(view);
-        view.addOnLayoutChangeListener(new LayoutChangeListener(1, this));
+        // the thumbnails are fitted again after every layout of the card
+        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> layoutThumbs());
     }
 
     /**
@@ -107,7 +107,7 @@ public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
         boolean z = this.timeView.getVisibility() == 0 || this.statusView.getVisibility() == 0;
         this.container.setVisibility(z ? 0 : 8);
         // Uses 30dp in pixels, for example 90 px at density 3. A zero height goes with GONE.
-        params.height = z ? (int) (30 * this.a.getResources().getDisplayMetrics().density) : 0;
+        params.height = z ? (int) (30 * this.itemView.getResources().getDisplayMetrics().density) : 0;
         params.dimensionRatio = null;
         this.container.setLayoutParams(params);
     }
@@ -153,7 +153,7 @@ public final class MessageViewHolder3 extends RecyclerView.ViewHolder {
             return;
         }
         if (parentView.getWidth() > 0) {
-            float density = this.a.getResources().getDisplayMetrics().density;
+            float density = this.itemView.getResources().getDisplayMetrics().density;
             TextView textView = this.contentView;
             float measureText = textView.getPaint().measureText(textView.getText().toString());
             TextView textView2 = this.countView;

@@ -178,7 +178,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lanvivik_list_topic, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lanvivik_topic_card, parent, false);
         return new MessageViewHolder3(view);
     }
 
