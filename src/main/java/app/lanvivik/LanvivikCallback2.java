@@ -80,7 +80,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     pairs[2] = new kotlin.Pair("cuid", cuid);
                     // The reply goes to a case 9 callback, which hands the result to ResultTask
                     // mode 2 on the UI thread.
-                    ApiClient.requestDefaults$default("https://api.example/lanvivik/guanlinighttalk",
+                    ApiClient.requestDefaults("https://api.example/lanvivik/guanlinighttalk",
                             e4.x_2.S(pairs), null, controller, null, new LanvivikCallback2(9, controller), 20);
                     return kotlin.Unit.INSTANCE;
                 }
@@ -91,7 +91,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     LanvivikViewController controller = this.viewController;
                     // The status value is not read. The follow-up work runs as task 10 on the UI
                     // thread.
-                    controller.runOnUiThread(new LanvivikTask(controller, 10, (byte) 0));
+                    controller.runOnUiThread(new LanvivikTask(10, controller));
                     return kotlin.Unit.INSTANCE;
                 }
             case 4:
@@ -102,7 +102,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     // A true result schedules task 11 after 200 ms. A false result ends the first
                     // load with "pullmsgFailed", but only while firstLoad is false.
                     if (booleanValue) {
-                        controller.mHandler.postDelayed(new LanvivikTask(controller, 11, (byte) 0), 200L);
+                        controller.mHandler.postDelayed(new LanvivikTask(11, controller), 200L);
                     } else if (!controller.firstLoad) {
                         controller.finishFirstLoad("pullmsgFailed", false);
                     }

@@ -105,11 +105,21 @@ public final class LanvivikViewController extends AppCompatActivity {
         currentTopicSort = TopicSort.LATEST;
         readLaunchExtras(getIntent());
 
-        // the recommend grid sits over the pager until a topic is opened
+        // the recommend grid sits over the pager until a topic is opened; a card opens its topic
         recommendGridRecyclerView = new RecyclerView(this);
         recommendGridRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recommendGridRecyclerView.setVisibility(View.GONE);
-        rootLayout.addView(recommendGridRecyclerView, overlayParams());
+        recommendGridAdapter = new TopicAdapter(topic -> {
+            if (topic instanceof TopicItem) {
+                openTopic(((TopicItem) topic).cuid, true);
+            }
+            return kotlin.Unit.INSTANCE;
+        }, null, null, null, null, null, null, 12);
+        recommendGridRecyclerView.setAdapter(recommendGridAdapter);
+        recommendGridSwipeRefresh = new androidx.swiperefreshlayout.widget.SwipeRefreshLayout(this);
+        recommendGridSwipeRefresh.addView(recommendGridRecyclerView);
+        recommendGridSwipeRefresh.setOnRefreshListener(() -> loadRecommendGrid(true, false));
+        rootLayout.addView(recommendGridSwipeRefresh, overlayParams());
 
         // the overlays are added last so they draw over pager and grid
         latestTopicsOverlay = new LanvivikLatestTopicsOverlayView(this, null);
@@ -121,6 +131,7 @@ public final class LanvivikViewController extends AppCompatActivity {
         rootLayout.addView(latestTopicsOverlay, overlayParams());
         searchTopicsOverlay = new LanvivikSearchOverlayView(this, null);
         searchTopicsOverlay.setVisibility(View.GONE);
+        searchTopicsOverlay.setId(com.lordetor.qlb.R.id.search_overlay);
         rootLayout.addView(searchTopicsOverlay, overlayParams());
 
         // the reply bar: hidden until a message is answered (openCommentInput)
@@ -135,6 +146,7 @@ public final class LanvivikViewController extends AppCompatActivity {
             requestPendingTopic(this);
         } else {
             requestPullBottom(this, getRecommendStartCuid(), "coldStart", false, false, anchorId, null, 0);
+            loadRecommendGrid(true, false);
         }
     }
 
@@ -168,6 +180,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     protected void onDestroy() {
         isDestroyedFlag = true;
         mainHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
         dismissLoading();
@@ -278,6 +291,30 @@ public final class LanvivikViewController extends AppCompatActivity {
         return !isSearchOpen() && !isDialogOpen
                 && (commentInputView == null || commentInputView.getVisibility() != View.VISIBLE);
     }
+
+    /** The back press closes the topic search first (ControllerFunction 3). */
+    public void hideSearchOverlay() {
+        if (searchTopicsOverlay != null) {
+            searchTopicsOverlay.setVisibility(View.GONE);
+        }
+        hideKeyboard();
+    }
+
+    /** The recommend grid card at an adapter position, or null. */
+    public TopicItem getTopicAt(int position) {
+        return recommendGridAdapter != null && position >= 0 ? recommendGridAdapter.getTopic(position) : null;
+    }
+
+    /** A collect-topic answer: the server's state when it sends one, then the button is redrawn. */
+    public void onFavoriteResult(int cuid, JsonObject json) {
+        if (json.a.containsKey("collected")) {
+            favoriteStates.put(cuid, json.optInt(0, "collected") == 1);
+        }
+        refreshFavoriteButton();
+    }
+
+    /** Hides Activity's package-private handler for the helpers that post through mHandler. */
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public boolean isForeground() {
         return resumed;
@@ -673,7 +710,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static int DEFAULT_INDEX = 0;
     public boolean canInterceptSwipe() { return false; }
     public View campusEntryBar;
-    public Object recommendGridSwipeRefresh;
+    public androidx.swiperefreshlayout.widget.SwipeRefreshLayout recommendGridSwipeRefresh;
     public FrameLayout campusInviteContent;
     public boolean isRefreshing;
     public RecyclerView recommendGridRecyclerView;
@@ -798,7 +835,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     }
     public int fallbackCuid;
     public PreparedRecommendGrid anchorHelper;
-    public void openTopic(int p0) {}
+    public void openTopic(int cuid) {
+        openTopic(cuid, false);
+    }
     public static int stable = 0;
     public void restoreDefaultView() {}
     public boolean filterActive;
@@ -886,7 +925,12 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object feedAdapter;
     public void setLoadingState(boolean p0) {}
     public boolean hasLoadedFirstPage;
-    public void showRecommendGrid() {}
+    public void showRecommendGrid() {
+        if (recommendGridSwipeRefresh != null) {
+            recommendGridSwipeRefresh.setVisibility(View.VISIBLE);
+            recommendGridRecyclerView.setVisibility(View.VISIBLE);
+        }
+    }
     public int discussionCount;
     public int bottomInset;
     public void showLikeNotice(int p0, int p1, boolean p2) {}
@@ -1013,7 +1057,21 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void refreshVisibleTopic() {}
     public Object pendingGuestAuth;
     public HashSet shareDirectCuids = new HashSet<>();
-    public void openTopic(int p0, boolean p1) {}
+    /** Shows a topic's page: a page already in the pager is selected, any other is loaded. */
+    public void openTopic(int cuid, boolean fromGrid) {
+        if (cuid <= 0) {
+            return;
+        }
+        if (fromGrid && recommendGridSwipeRefresh != null) {
+            recommendGridSwipeRefresh.setVisibility(View.GONE);
+        }
+        currentCuid = cuid;
+        if (hasLoadedCuid(cuid) && positionById.containsKey(cuid)) {
+            selectCuid(cuid);
+        } else {
+            requestPullBottom(this, cuid, fromGrid ? "gridOpen" : "open", false, false, null, null, 0);
+        }
+    }
     public boolean isRecentTopic(int p0) { return false; }
     public HashSet forcedCoverCuids = new HashSet<>();
     public HashSet coverDismissedCuids = new HashSet<>();
@@ -1051,7 +1109,25 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean isEnabled;
     public void refreshSearchOverlay() {}
     public static boolean isValidImageFile(LanvivikViewController p0, File p1) { return false; }
-    public void loadRecommendGrid(boolean p0, boolean p1) {}
+    /**
+     * Requests a page of the recommend grid (androidrecommendgrid). Only the answer to the latest
+     * request is applied (recommendRequestId), and only for the account that asked.
+     */
+    public void loadRecommendGrid(boolean firstPage, boolean checkRateLimit) {
+        recommendRequestId++;
+        recommendRequestPending = true;
+        setGridLoading(true);
+        String account = getStoredId();
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("page_size", 20);
+        if (!firstPage && recommendGridAdapter != null) {
+            params.put("offset", recommendGridAdapter.getTopicCount());
+        }
+        AppUtils.addPushTokenParams(this, params);
+        app.campus.ApiClient.requestDefaults("https://backend.example/lanvivik/androidrecommendgrid", params, null, this, null,
+                new app.lanvivik.RecommendGridCallback(firstPage, recommendRequestId, this, account, checkRateLimit,
+                        new app.lanvivik.Ticket(account, recommendGeneration)), 20);
+    }
     public Object commentLoader;
     public Object channelKey;
     public ViewGroup rootLayout;
@@ -1059,7 +1135,14 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object actionDialog;
     public int recommendRequestId;
     public void markFirstPageResponded() {}
-    public void setGridLoading(boolean p0) {}
+    public boolean gridLoading;
+
+    public void setGridLoading(boolean loading) {
+        gridLoading = loading;
+        if (!loading && recommendGridSwipeRefresh != null) {
+            recommendGridSwipeRefresh.setRefreshing(false);
+        }
+    }
     public boolean recommendRequestPending;
     public Object cachedFirstPage;
     public Object campusFeatureOn;
