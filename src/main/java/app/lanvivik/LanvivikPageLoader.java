@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import util.JsonValues;
 
 // ─── 解析主topic返回的JSON ───
 public final class LanvivikPageLoader extends k4.g_2 {

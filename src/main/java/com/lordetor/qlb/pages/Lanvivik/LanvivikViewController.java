@@ -1380,7 +1380,59 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void startRequest(int p0) {}
     public static void onTopicResult(LanvivikViewController p0, int p1, long p2, TopicTab2 p3, String p4, boolean p5, String p6, Function1 p7, long p8, String p9, String p10, LinkedHashMap p11, Result p12) {}
     public void handleSendResponse(JsonObject p0, String p1) {}
-    public static Object parseRecommendTopics(LanvivikViewController p0, JsonObject p1, String p2) { return null; }
+    /** The recommend window of a pullbottom2 answer; the current topic keeps the page's own title. */
+    public static app.lanvivik.RecommendTopics parseRecommendTopics(LanvivikViewController controller, JsonObject json, String title) {
+        app.lanvivik.RecommendTopics topics = new app.lanvivik.RecommendTopics();
+        int current = json.q(0, "cuid");
+        topics.currentTopicId = current;
+        List<Object> entries = new ArrayList<>();
+        app.json.JsonArray prev = json.optJSONArray("recommend_items_prev");
+        if (prev != null) {
+            entries.addAll(prev.a);
+        }
+        int currentIndex = entries.size();
+        app.json.JsonArray next = json.optJSONArray("recommend_items");
+        if (next != null) {
+            entries.addAll(next.a);
+        }
+        for (Object entry : entries) {
+            if (!(entry instanceof JsonObject)) {
+                continue;
+            }
+            JsonObject item = (JsonObject) entry;
+            int cuid = item.q(0, "cuid");
+            if (cuid <= 0 || topics.titleIndex.containsKey(cuid)) {
+                continue;
+            }
+            if (cuid == current) {
+                currentIndex = topics.titles.size();
+            }
+            HashMap<String, Object> row = new HashMap<>();
+            row.put("cuid", cuid);
+            row.put("title", cuid == current && title != null && !title.isEmpty() ? title : item.w("title", ""));
+            row.put("short_title", item.w("short_title", ""));
+            topics.titleIndex.put(cuid, topics.titles.size());
+            topics.titles.add(row);
+        }
+        if (current > 0 && !topics.titleIndex.containsKey(current)) {
+            HashMap<String, Object> row = new HashMap<>();
+            row.put("cuid", current);
+            row.put("title", title != null ? title : "");
+            row.put("short_title", "");
+            topics.titles.add(currentIndex, row);
+            topics.titleIndex.clear();
+            for (int i = 0; i < topics.titles.size(); i++) {
+                topics.titleIndex.put(((Map) topics.titles.get(i)).get("cuid"), i);
+            }
+        }
+        Integer index = (Integer) topics.titleIndex.get(current);
+        int at = index != null ? index : -1;
+        topics.prevTopicId = at > 0 ? (Integer) ((Map) topics.titles.get(at - 1)).get("cuid") : 0;
+        topics.nextTopicId = at >= 0 && at + 1 < topics.titles.size() ? (Integer) ((Map) topics.titles.get(at + 1)).get("cuid") : 0;
+        topics.hasMorePrev = json.q(topics.prevTopicId > 0 ? 1 : 0, "has_more_prev");
+        topics.hasMore = json.q(topics.nextTopicId > 0 ? 1 : 0, "has_more");
+        return topics;
+    }
     public static Integer readMessageLevel(JsonObject p0) { return null; }
     public LanvivikItem parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
     public void bindPage(Object p0) {}
