@@ -177,9 +177,9 @@ public final class CommentListUtils {
             }
             return new Pair(Integer.valueOf(width), Integer.valueOf(width));
         }
-        Integer imageWidthValue = item.image_width;
+        Integer imageWidthValue = item.imageWidth;
         int imageWidth = imageWidthValue != null ? imageWidthValue.intValue() : 0;
-        Integer imageHeightValue = item.image_height;
+        Integer imageHeightValue = item.imageHeight;
         int imageHeight = imageHeightValue != null ? imageHeightValue.intValue() : 0;
         if (imageWidth > 0 && imageHeight > 0) {
             // Scales down to fit the box and never up, since each factor is capped at 1. On a 1080
@@ -224,7 +224,7 @@ public final class CommentListUtils {
             Iterable replies = (Iterable) item.replyPreview;
             ArrayList replyIds = new ArrayList<>(ListMapper.collectionSizeOrDefault(replies, 10));
             for (ReplyPreview reply : (Iterable<ReplyPreview>) replies) {
-                replyIds.add(reply.item_id);
+                replyIds.add(reply.id);
             }
             CollectionSorter.addAll(ids, ListUtils.plus(ownIds, replyIds));
         }
@@ -250,8 +250,8 @@ public final class CommentListUtils {
             LanvivikItem item = (LanvivikItem) o;
             // Skips "thread_expand" items and replies, meaning items whose non-blank root_id
             // differs from their own id.
-            if (!Intrinsics.areEqual(item.item_type, "thread_expand")) {
-                String rootId = item.root_id;
+            if (!Intrinsics.areEqual(item.itemType, "thread_expand")) {
+                String rootId = item.rootId;
                 if (rootId != null && !StringUtils.isBlank(rootId) && !rootId.equals(item.item_id)) {
                     continue;
                 }
@@ -326,7 +326,7 @@ public final class CommentListUtils {
         }
         ViewAttachHelper.bindText(imageView, resolvedUrl);
         // Sizes are clamped to at least 1 because Glide's override needs positive dimensions.
-        Glide.with(imageView.getContext()).load(resolvedUrl).override(width < 1 ? 1 : width, height < 1 ? 1 : height).v(2131165462).k(2131165462).m(2131165462).into(imageView);
+        Glide.with(imageView.getContext()).load(resolvedUrl).override(width < 1 ? 1 : width, height < 1 ? 1 : height).placeholder(2131165462).error(2131165462).fallback(2131165462).into(imageView);
     }
 
     // Appends incoming items whose ids are not yet present.
@@ -368,7 +368,7 @@ public final class CommentListUtils {
         // The last item's fakeid is compared with the trimmed value, and its item_id must not be
         // blank.
         if (trimmedFakeid.length() > 0 && (lastItem = (LanvivikItem) ListUtils.lastOrNull(current)) != null
-                && Intrinsics.areEqual(lastItem.fakeid, trimmedFakeid)
+                && Intrinsics.areEqual(lastItem.fakeId, trimmedFakeid)
                 && StringUtils.trim(lastItem.item_id).toString().length() > 0) {
             // The pinned item is taken off before merging so incoming items land ahead of it, and
             // it is re-added last below.
@@ -543,7 +543,7 @@ public final class CommentListUtils {
                 TextStyleHelper.applySizedStyle(replyView, 13.0F, TextStyleHelper.REGULAR);
             }
         }
-        String type = item.item_type;
+        String type = item.itemType;
         // interactive and showReply are computed the same way, so both are false only for the
         // "system", "guanli" and "system1" types.
         boolean interactive = !Intrinsics.areEqual(type, "system") && !Intrinsics.areEqual(type, "guanli")
@@ -553,7 +553,7 @@ public final class CommentListUtils {
         String itemId = item.item_id;
         boolean isRoot;
         if (interactive) {
-            String rootId = item.root_id;
+            String rootId = item.rootId;
             String trimmedRootId;
             if (rootId != null) {
                 trimmedRootId = StringUtils.trim(rootId).toString();
@@ -575,7 +575,7 @@ public final class CommentListUtils {
         }
         actionBar.setVisibility(0);
         if (timeView != null) {
-            timeView.setText(formatRelativeTime(item.create_time));
+            timeView.setText(formatRelativeTime(item.time));
         }
         if (replyView != null) {
             replyView.setVisibility(showReply ? 0 : 8);
@@ -656,7 +656,7 @@ public final class CommentListUtils {
         if (adapterLikeCount != null) {
             likeCount = adapterLikeCount;
         } else {
-            Integer itemLikeCount = item.like_count;
+            Integer itemLikeCount = item.likes;
             likeCount = itemLikeCount != null ? itemLikeCount.intValue() : 0;
         }
         updateCountText(likeCountView, likeCount, interactive, actionBar, true);
@@ -664,8 +664,8 @@ public final class CommentListUtils {
         boolean isCollected = collected != null && collected.intValue() == 1;
         Integer adapterCollectCount = (Integer) adapter.collectCounts.get(itemId);
         updateCollectButton(collectButton, collectCountView, isCollected,
-                adapterCollectCount == null ? item.collect_count : adapterCollectCount, isRoot, actionBar);
-        Integer commentCount = item.comment_count;
+                adapterCollectCount == null ? item.collects : adapterCollectCount, isRoot, actionBar);
+        Integer commentCount = item.replyCount;
         if (commentButton != null) {
             commentButton.setVisibility(isRoot ? 0 : 8);
             if (isRoot) {
@@ -718,9 +718,14 @@ public final class CommentListUtils {
         return true;
     }
 
+    /** Whether another like/collect request may go out now (the 60-a-minute cap). */
+    public boolean allowRequest() {
+        return tryRecordAction();
+    }
+
     public synchronized void clearRecommendGrid(Context context) {
         // The counter increases on every clear, even when nothing was stored.
-        GRID_GENERATION.value += 1L;
+        GRID_GENERATION.timestamp += 1L;
         context.getSharedPreferences("LanvivikRecommendGrid", 0).edit().clear().apply();
     }
 

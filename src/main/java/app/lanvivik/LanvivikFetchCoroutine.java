@@ -352,15 +352,15 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             // When the cached topic is reused, each field still falls back to the response
             // separately if the cached one is null.
             List topicMessages = cachedMessages == null ? messages : cachedMessages;
-            Map cachedCountMap = topicData != null ? topicData.countMap : null;
+            Map cachedCountMap = topicData != null ? topicData.likeresult : null;
             Map topicCountMap = cachedCountMap == null ? countMap : cachedCountMap;
-            Map cachedGroupMap = topicData != null ? topicData.groupMap : null;
+            Map cachedGroupMap = topicData != null ? topicData.expandresult : null;
             Map topicGroupMap = cachedGroupMap == null ? groupMap : cachedGroupMap;
-            Map cachedFirstExtraMap = topicData != null ? topicData.firstExtraMap : null;
+            Map cachedFirstExtraMap = topicData != null ? topicData.msgcollectresult : null;
             Map topicFirstExtraMap = cachedFirstExtraMap == null ? lanviVikPreloadResponse.firstExtraMap : cachedFirstExtraMap;
-            Map cachedSecondExtraMap = topicData != null ? topicData.secondExtraMap : null;
+            Map cachedSecondExtraMap = topicData != null ? topicData.msgshareresult : null;
             Map topicSecondExtraMap = cachedSecondExtraMap == null ? lanviVikPreloadResponse.secondExtraMap : cachedSecondExtraMap;
-            Map cachedThirdExtraMap = topicData != null ? topicData.thirdExtraMap : null;
+            Map cachedThirdExtraMap = topicData != null ? topicData.msghateresult : null;
             // The topic is cached under activeCuid with the chosen position and LoadState.DATA
             // before applyPosition runs. The cache therefore already holds the position being
             // applied.
