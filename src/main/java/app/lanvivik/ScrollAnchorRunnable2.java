@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runnable with two modes for the search overlay. Mode 0, from the first constructor, aligns the
  * results list. Mode 1 stops scrolling and reposts a mode 0 run. Mode 0 acts only while cuid
- * equals overlay.currentRequest, so an outdated request never scrolls.
+ * equals overlay.loadSequence, so an outdated request never scrolls.
  */
 public final class ScrollAnchorRunnable2 implements Runnable {
     public final int mode;
@@ -32,22 +32,22 @@ public final class ScrollAnchorRunnable2 implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int i = LanvivikSearchOverlayView.TAG;
+                int i = LanvivikSearchOverlayView.INIT_MARKER;
                 LanvivikSearchOverlayView overlay = this.overlay;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
                 int cuid = this.cuid;
-                if (cuid == overlay.currentRequest) {
-                    RecyclerView resultsView = overlay.resultsView;
+                if (cuid == overlay.loadSequence) {
+                    RecyclerView resultsView = overlay.topicRecycler;
                     // While resultsView is computing a layout, a mode 1 retry is posted instead of
                     // scrolling.
                     if (resultsView.isComputingLayout()) {
                         resultsView.post(new ScrollAnchorRunnable2(overlay, cuid));
-                    } else if (cuid == overlay.currentRequest && overlay.resultsAdapter.getItemCount() != 0
+                    } else if (cuid == overlay.loadSequence && overlay.topicAdapter.getItemCount() != 0
                             && overlay.getVisibility() == 0 && resultsView.getHeight() > 0) {
                         // Ordinal 0 scrolls to the top only when there is no target. Ordinal 1
                         // centres the target. Ordinal 2 does nothing, and any other ordinal
                         // throws.
-                        int ordinal = overlay.scrollMode.ordinal();
+                        int ordinal = overlay.scrollAnchor.ordinal();
                         StaggeredGridLayoutManager manager = null;
                         if (ordinal != 0) {
                             if (ordinal != 1) {
@@ -56,17 +56,17 @@ public final class ScrollAnchorRunnable2 implements Runnable {
                                 }
                             } else {
                                 int targetId = overlay.targetId;
-                                if (targetId > 0 && cuid == overlay.currentRequest) {
+                                if (targetId > 0 && cuid == overlay.loadSequence) {
                                     // Linear search for the first result whose id equals targetId.
                                     // If none matches, the run ends without scrolling.
-                                    Iterator iterator = ((List) overlay.results).iterator();
+                                    Iterator iterator = ((List) overlay.currentTopics).iterator();
                                     int index = 0;
                                     while (true) {
                                         if (!iterator.hasNext()) {
                                             index = -1;
                                             break;
                                         }
-                                        if (((SearchResultItem) iterator.next()).id == targetId) {
+                                        if (((TopicItem) iterator.next()).cuid == targetId) {
                                             break;
                                         }
                                         index++;
@@ -117,10 +117,10 @@ public final class ScrollAnchorRunnable2 implements Runnable {
                 return;
             }
             default: {
-                int i = LanvivikSearchOverlayView.TAG;
+                int i = LanvivikSearchOverlayView.INIT_MARKER;
                 LanvivikSearchOverlayView overlay = this.overlay;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
-                RecyclerView resultsView = overlay.resultsView;
+                RecyclerView resultsView = overlay.topicRecycler;
                 // Stop any running scroll, then retry the alignment
                 resultsView.stopScroll();
                 // Argument order chooses the constructor: (cuid, overlay) builds mode 0.

@@ -26,12 +26,12 @@ public final class ScrollToItemRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int j = LanvivikSearchOverlayView.TAG;
+        int j = LanvivikSearchOverlayView.INIT_MARKER;
         Intrinsics.checkNotNullParameter(this.overlay, "this$0");
         StaggeredGridLayoutManager lm = this.layoutManager;
         Intrinsics.checkNotNullParameter(lm, "$lm");
         // Skipped once a newer request has started.
-        if (this.cuid == this.overlay.currentRequest) {
+        if (this.cuid == this.overlay.loadSequence) {
             View view = lm.findViewByPosition(this.position);
             // If neither position has a laid-out view, nothing scrolls. When the fallback view is
             // used, its height is still used to centre this.position.
@@ -40,7 +40,7 @@ public final class ScrollToItemRunnable implements Runnable {
             }
             // A 1500px list with a 300px item gives an offset of 600. An item taller than the list
             // clamps the offset to 0.
-            int paddingTop = (this.overlay.resultsView.getHeight() - view.getHeight()) / 2;
+            int paddingTop = (this.overlay.topicRecycler.getHeight() - view.getHeight()) / 2;
             lm.scrollToPositionWithOffset(this.position, paddingTop >= 0 ? paddingTop : 0);
         }
     }

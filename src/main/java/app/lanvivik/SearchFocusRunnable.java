@@ -52,7 +52,7 @@ public final class SearchFocusRunnable implements Runnable {
                 }
                 return;
             default:
-                LanvivikSearchOverlayView.onDeferredLayout(lanvivikSearchOverlayView);
+                LanvivikSearchOverlayView.runPrefetch(lanvivikSearchOverlayView);
                 return;
         }
     }

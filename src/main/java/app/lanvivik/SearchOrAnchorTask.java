@@ -60,7 +60,7 @@ public final class SearchOrAnchorTask implements Runnable {
                 Intrinsics.checkNotNullParameter(keyword, "$keyword");
                 // Drops the result if the overlay is inactive, a newer request started, or the
                 // keyword changed. This way a slow response cannot overwrite current results.
-                if (!overlayView.active || this.requestId != overlayView.requestId || !keyword.equals(overlayView.getSearchKeyword())) {
+                if (!overlayView.searchingUsers || this.requestId != overlayView.searchGeneration || !keyword.equals(overlayView.getSearchKeyword())) {
                     return;
                 }
                 Context context = overlayView.getContext();
@@ -72,7 +72,7 @@ public final class SearchOrAnchorTask implements Runnable {
                 }
                 // Cleared only after the staleness checks, so a stale response never resets the
                 // flag of a newer search.
-                overlayView.searching = false;
+                overlayView.loadingMore = false;
                 Result result = (Result) payload;
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
@@ -85,17 +85,17 @@ public final class SearchOrAnchorTask implements Runnable {
                         for (int j = 0; j < length; j++) {
                             // Results are appended, not replaced, so pages accumulate. The page
                             // number advances only on success.
-                            overlayView.results.add(array.get(j));
+                            overlayView.users.add(array.get(j));
                         }
-                        overlayView.page = page;
-                        overlayView.showResults(null, jsonObject.optBoolean("has_more", false));
+                        overlayView.userPage = page;
+                        overlayView.renderUsers(null, jsonObject.optBoolean("has_more", false));
                     } else {
-                        overlayView.showResults(jsonObject.optString("msg", "搜索失败，请重试"), false);
+                        overlayView.renderUsers(jsonObject.optString("msg", "搜索失败，请重试"), false);
                     }
                 }
                 // A failed result shows the generic retry text and reports no more pages.
                 if (d4.ResultShim.exceptionOrNull(value) != null) {
-                    overlayView.showResults("搜索失败，请重试", false);
+                    overlayView.renderUsers("搜索失败，请重试", false);
                     return;
                 }
                 return;

@@ -27,23 +27,23 @@ public final class SearchOverlayClickListener implements View.OnClickListener {
             case 0:
                 int i = LanvivikSearchOverlayView.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
-                overlay.close(null);
+                overlay.dismiss(null);
                 return;
             case 1:
                 int i2 = LanvivikSearchOverlayView.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
-                // Loads the page after the current one, so currentPage 3 requests page 4.
-                overlay.loadPage(overlay.currentPage + 1);
+                // Loads the page after the current one, so userPage 3 requests page 4.
+                overlay.searchUsers(overlay.userPage + 1);
                 return;
             case 2:
                 int i3 = LanvivikSearchOverlayView.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
-                overlay.switchTab(false);
+                overlay.setSearchingUsers(false);
                 return;
             case 3:
                 int i4 = LanvivikSearchOverlayView.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
-                overlay.switchTab(true);
+                overlay.setSearchingUsers(true);
                 return;
             case 4:
                 int i5 = LanvivikSearchOverlayView.INIT_MARKER;
@@ -53,20 +53,20 @@ public final class SearchOverlayClickListener implements View.OnClickListener {
             case 5:
                 int i6 = LanvivikSearchOverlayView.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
-                View view2 = overlay.schoolOnlyToggle;
+                View view2 = overlay.schoolOnlyButton;
                 // The toggle is flipped first, so the listener below receives the new selection
                 // rather than the old one.
                 overlay.setSchoolOnly(!view2.isSelected());
-                kotlin.jvm.functions.Function1 callback = overlay.schoolOnlyListener;
+                kotlin.jvm.functions.Function1 callback = overlay.schoolScopeChanged;
                 if (callback != null) {
                     callback.invoke(view2.isSelected());
                 }
                 // Results are reset only after a search has run. A page-1 reload follows only when
                 // the keyword is non-empty.
                 if (overlay.hasSearched) {
-                    overlay.resetResults();
+                    overlay.resetUserResults();
                     if (overlay.getSearchKeyword().length() > 0) {
-                        overlay.loadPage(1);
+                        overlay.searchUsers(1);
                         return;
                     }
                     return;
@@ -75,8 +75,8 @@ public final class SearchOverlayClickListener implements View.OnClickListener {
             default:
                 int i7 = LanvivikSearchOverlayView.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
-                overlay.clearKeyword();
-                kotlin.jvm.functions.Function0 supplier = overlay.clearListener;
+                overlay.clearSearch();
+                kotlin.jvm.functions.Function0 supplier = overlay.clearTapped;
                 if (supplier != null) {
                     supplier.invoke();
                 }

@@ -85,6 +85,8 @@ import kotlin.ranges.IntRange;
  */
 public final class LanvivikSearchOverlayView extends FrameLayout {
     public static final int DEFAULT_STATE = 0;
+    /** Users per page of /lanvivik/searchusers. */
+    public static final int PAGE_LIMIT = 20;
     public static int INIT_MARKER;
     public final TopicAdapter topicAdapter;
     public Function0 clearTapped;
@@ -135,6 +137,10 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
      * continuation, so a reset during a request leaves that request with an older number.
      */
     public int searchGeneration;
+    /** Set once a search has been submitted; a school-scope change then reloads the results. */
+    public boolean hasSearched;
+    /** The topic (cuid) a SELECTED_MIDDLE anchor centres in the results grid. */
+    public int targetId;
 
     public LanvivikSearchOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs, DEFAULT_STATE);
@@ -555,6 +561,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
      * results arrive later through showTopics.
      */
     public final void submitSearch() {
+        hasSearched = true;
         String keyword = getSearchKeyword();
         boolean blank = keyword.length() == 0;
         if (blank) {
