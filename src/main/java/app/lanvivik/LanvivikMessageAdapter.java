@@ -30,12 +30,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.ReplyVisibleItem;
-import app.avatar.AvatarBuilder;
 import app.bcp.ClickActionListener;
 import app.bcp.ReportUploadErrorCoroutine;
 import app.bcp.CompletionCallback;
 import app.bcp.DispatchClickListener;
-import app.bcp.ItemLongClickHandler;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.ShareUtils;
@@ -46,13 +44,8 @@ import app.campus.ImageViewerMessageGroup;
 import app.campus.MessageType;
 import app.campus.ViewAttachHelper;
 import app.comment.actions.MultiActionClickListener;
-import app.drawable.AvatarBuilderFactory;
 import app.emoji.BackgroundTask;
-import app.emoji.ClickForwarder;
-import app.emoji.LongClickForwarder;
-import app.json.JsonRecord;
 import app.push.DispatchHolder;
-import app.sorting.ChainedComparator;
 import app.topic.TopicRegistry;
 
 import java.util.ArrayList;
@@ -77,6 +70,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public MessageEventListener eventListener;
     /** What the row holders' image preloader (AdapterFieldSupplier) hands out. */
     public Object state;
+    /** Long presses on a row's text or image (LongClickHandler, ItemLongClickHandler). */
+    public BadgeHelper badgeHelper;
     public FrameListener frameListener;
     public ResultCallback2 resultCallback2;
     public EventHandler eventHandler;
@@ -142,10 +137,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
      * main looper, so the UI work runs later on the main thread whatever thread calls this.
      * Otherwise it returns false and posts nothing.
      */
-    public static boolean handleAlertMessage(JsonRecord jsonObject, String str, Context context) {
+    public static boolean handleAlertMessage(app.json.JsonObject jsonObject, String str, Context context) {
         int alertType = jsonObject.optInt(0, "alert");
-        String msg = jsonObject.optStringSafe("msg", "");
-        String resolveUnavailableText = MessageHelpersKt.resolveUnavailableText(alertType, msg, str, jsonObject.optStringSafe("invalid_message_id", ""), jsonObject.optStringSafe("invalid_root_id", ""));
+        String msg = jsonObject.optString("msg", "");
+        String resolveUnavailableText = MessageHelpersKt.resolveUnavailableText(alertType, msg, str, jsonObject.optString("invalid_message_id", ""), jsonObject.optString("invalid_root_id", ""));
         if (resolveUnavailableText == null) {
             return false;
         }
@@ -1284,7 +1279,10 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     clickIndex = index;
                 }
                 imageView.setOnClickListener(new ClickActionListener(openAction, clickIndex, urlsRef, context, imageUrl));
-                imageView.setOnLongClickListener(new LongClickForwarder(5, longClickAction));
+                imageView.setOnLongClickListener(v -> {
+                    longClickAction.invoke();
+                    return true;
+                });
                 // the third cell shows the total count when more images exist
                 if (index == 2 && totalCount > 3) {
                     int badgeSize = (int) (36.0F * context.getResources().getDisplayMetrics().widthPixels / 750.0F);
@@ -1817,7 +1815,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                             (int) (actionContext.getResources().getDisplayMetrics().widthPixels * 16.0F / 750.0F), 0, 0);
                     actionRow.setMinimumHeight((int) app.util.HashUtils.dpf(actionRow, "getContext(...)", 40.0F));
                     TextView timeView = new TextView(context);
-                    timeView.setText(CommentListUtils.formatTime(reply.time));
+                    timeView.setText(CommentListUtils.formatRelativeTime(reply.time));
                     TextStyles.applyCaptionStyle(timeView);
                     Context timeContext = timeView.getContext();
                     timeView.setPadding(0, 0, (int) ShareUtils.designToPx(timeContext, 16.0F), 0);
@@ -1920,7 +1918,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                     collectCountView.setText(collectText);
                     TextStyles.applyCaptionStyle(collectCountView);
-                    collectCountView.setOnClickListener(new ClickForwarder(23, collectButton));
+                    collectCountView.setOnClickListener(v -> collectButton.performClick());
                     collectCountViewRef.element = collectCountView;
                     ImageButton forwardButton = new ImageButton(context);
                     forwardButton.setBackgroundColor(0);
@@ -2138,9 +2136,17 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             }
         }
 
-        CandidateComparator positionComparator = new CandidateComparator(0);
-        ChainedComparator baseComparator = new ChainedComparator(1, positionComparator);
-        Iterable sortedCandidates = (Iterable) e4.k.K0(chooseItemsViewList, new ChainedComparator(2, baseComparator));
+        // top to bottom, then left to right, then the order the rows were visited
+        java.util.Comparator<Object> byPosition = (first, second) -> {
+            Candidate a = (Candidate) first;
+            Candidate b = (Candidate) second;
+            int order = Integer.compare(a.top, b.top);
+            if (order == 0) {
+                order = Integer.compare(a.left, b.left);
+            }
+            return order != 0 ? order : Integer.compare(a.stableOrder, b.stableOrder);
+        };
+        Iterable sortedCandidates = (Iterable) e4.k.K0(chooseItemsViewList, byPosition);
         HashSet seenIds = new HashSet<>();
         ArrayList uniqueCandidates = new ArrayList<>();
 
@@ -2175,7 +2181,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
             String itemId = candidate.message.itemId;
             boolean isChild = length > 0 && !trimmedRootId.equals(itemId);
             // The last value is the rank after deduplication, starting at 0.
-            visibleItems.add(new ReplyVisibleItem(itemId, !isChild ? candidate.rootItemId : trimmedRootId, isChild ? "child" : "main", index));
+            visibleItems.add(new ReplyVisibleItem(itemId, !isChild ? candidate.fallbackRootId : trimmedRootId, isChild ? "child" : "main", index));
             index = nextIndex;
         }
         return visibleItems;
