@@ -64,10 +64,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
       }
       layoutParams.height = sheetHeight;
       view.setLayoutParams(layoutParams);
-      BottomSheetBehavior behavior = BottomSheetBehavior.v(view);
-      behavior.J = true;
-      behavior.K_3 = false;
-      behavior.B(3);
+      BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+      behavior.setSkipCollapsed(true);
+      behavior.setDraggable(false);
+      behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       ViewCompat.requestApplyInsets(linearLayout);
     }
   }

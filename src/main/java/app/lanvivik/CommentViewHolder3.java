@@ -36,10 +36,10 @@ public final class CommentViewHolder3 extends ListItemHolder {
      * currentUserId and likeResult must be non-null. The checks throw before any field is set.
      */
     public CommentViewHolder3(LanvivikMessageAdapter adapter, View view, String currentUserId, LinkedHashMap likeResult) {
+        super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 4));
         Intrinsics.checkNotNullParameter(currentUserId, "currentUserFakeid");
         Intrinsics.checkNotNullParameter(likeResult, "likeresult");
         this.adapter = adapter;
-        super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 4));
         this.currentUserId = currentUserId;
         this.likeResults = likeResult;
         // Each lookup throws at once if the inflated layout lacks the view, and each cast throws

@@ -60,11 +60,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // unchanged.
                 if (bottomSheet != null) {
                     bottomSheet.setBackgroundColor(Color.WHITE);
-                    BottomSheetBehavior behavior = BottomSheetBehavior.v(bottomSheet);
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                     Intrinsics.checkNotNullExpressionValue(behavior, "from(...)");
-                    behavior.J = true;
-                    behavior.n = true;
-                    behavior.B(3);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setFitToContents(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     TopicShareInsetsListener topicShareInsetsListener = new TopicShareInsetsListener(this$0, bottomSheet, behavior, 2);
                     ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, topicShareInsetsListener);
                     // Layout changes are watched on the parent, when it is a View, and on the

@@ -40,10 +40,10 @@ public final class LanvivikCommentViewHolder extends ListItemHolder {
 
     public LanvivikCommentViewHolder(LanvivikMessageAdapter adapter, View view, String currentUserFakeid, LinkedHashMap likeResult)
     {
+        super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 6));
         Intrinsics.checkNotNullParameter(currentUserFakeid, "currentUserFakeid");
         Intrinsics.checkNotNullParameter(likeResult, "likeresult");
         this.adapter = adapter;
-        super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 6));
         this.currentUserId = currentUserFakeid;
         this.likeResults = likeResult;
         View headerView = view.findViewById(2131296374);

@@ -131,7 +131,7 @@ public final class LanvivikTask2 implements Runnable {
                                         // its footer hidden.
                                         if (!replyVH.expanded) {
                                             String targetCoverUrl;
-                                            if (findInfo == null || (targetCoverUrl = findInfo.coverUrl) == null || targetCoverUrl.length() <= 0) {
+                                            if (findInfo == null || (targetCoverUrl = findInfo.bgUrl) == null || targetCoverUrl.length() <= 0) {
                                                 targetCoverUrl = (String) anchorScroller.defaultCoverUrl.invoke();
                                             }
                                             if (targetCoverUrl.length() > 0 && !Intrinsics.areEqual((Object) replyVH.replyId, (Object) targetCoverUrl)) {

@@ -67,7 +67,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                 // A tap is under 10 px on both axes and under 500 ms. Wall-clock time is used,
                 // matching the stamp taken on down.
                 if (dx < 10.0F && dy < 10.0F && elapsed < 500L) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     // The item comes from the item view's tag, not the item field. A missing tag
                     // or a tag of another type means no event.
                     Object tag = itemView.getTag(2131296720);

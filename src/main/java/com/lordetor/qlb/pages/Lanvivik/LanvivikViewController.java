@@ -674,7 +674,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void scheduleScroll(int p0) {}
     public void onPageSelected() {}
     public String lastAnchorId;
-    public Object pendingTitle;
+    public String pendingTitle;
     public void saveReadingPosition(boolean p0) {}
     public boolean detached;
     public boolean allowComments;
