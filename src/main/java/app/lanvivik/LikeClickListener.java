@@ -111,7 +111,7 @@ public final class LikeClickListener implements View.OnClickListener {
                     if (likeListener != null) {
                         likeListener.onLikeChanged(0, count, id);
                     }
-                    LanvivikMessageAdapter.unlikeMessage(adapter, id, context, cuid, likeButton);
+                    LanvivikMessageAdapter.dislikeContent(adapter, id, context, cuid, likeButton);
                 } else {
                     Integer hated = (Integer) msghateresult.get(id);
                     if (hated != null && hated.intValue() == 1) {
@@ -137,7 +137,7 @@ public final class LikeClickListener implements View.OnClickListener {
                     if (likeListener != null) {
                         likeListener.onLikeChanged(1, count, id);
                     }
-                    LanvivikMessageAdapter.likeMessage(adapter, id, context, cuid, likeButton);
+                    LanvivikMessageAdapter.likeContent(adapter, id, context, cuid, likeButton);
                 }
             }
         }
