@@ -5,4 +5,6 @@ package app.bcp;
  */
 public final class TimestampHolder {
     public long timestamp;
+    /** Who the timestamp was taken for (the recommend grid keeps the account). */
+    public String tag;
 }

@@ -71,7 +71,7 @@ public final class LanvivikScrollTask implements Runnable {
                     // The page size of 20 is sent as a literal and does not come from PAGE_SIZE.
                     LinkedHashMap params = MapUtils.linkedMapOf(new Pair[]{new Pair("page_size", 20), new Pair("pin_cuid", Integer.valueOf(cuid))});
                     AppUtils.addPushTokenParams(controller, params);
-                    ApiClient.request("https://backend.example/lanvivik/androidrecommendgrid", params, null, controller, null, new RecommendGridCallback(false, controller.recommendRequestId, controller, AppUtils.getUserId(controller), false, new Ticket(AppUtils.getUserId(controller), messageId)), 20);
+                    ApiClient.request("https://backend.example/lanvivik/androidrecommendgrid", params, null, controller, null, new RecommendGridCallback(false, controller.recommendRequestId, controller, AppUtils.getUserId(controller), false, new Ticket(AppUtils.getUserId(controller), CommentListUtils.GRID_GENERATION.timestamp)), 20);
                 }
                 break;
             case 2:

@@ -185,7 +185,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                         // A missing items array is parsed as an empty one, so
                                         // parsedItems is never built from null.
                                         app.json.JsonArray items = data.r("items");
-                                        kotlin.collections.builders.ListBuilder parsedItems = LanvivikViewController.parseFeedItems(items == null ? new app.json.JsonArray() : items);
+                                        List parsedItems = LanvivikViewController.parseFeedItems(items == null ? new app.json.JsonArray() : items);
                                         List list;
                                         // Hidden-item filtering is skipped during recommend
                                         // loading. Elsewhere list can be shorter than parsedItems,
@@ -193,7 +193,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                         if (controller.isRecommendLoading) {
                                             list = parsedItems;
                                         } else {
-                                            list = CommentListUtils.filterHiddenItems(controller, parsedItems);
+                                            list = CommentListUtils.filterHiddenRecommendations(controller, parsedItems);
                                         }
                                         // Saving needs a ticket and a real items array. The empty
                                         // placeholder built above is never cached.
@@ -204,14 +204,14 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                                             // The revision read, the account check and the save
                                             // happen in one block under the CommentListUtils lock.
                                             synchronized (cache) {
-                                                long revision = CommentListUtils.accountRevision.value;
+                                                long revision = CommentListUtils.GRID_GENERATION.timestamp;
                                                 String currentAccount = AppUtils.getUserId(controller);
                                                 // The cached page only belongs to the account and revision the request was made for
                                                 sameAccount = ticket.revision == revision
                                                         && currentAccount != null && !A4.k.q0(currentAccount)
                                                         && ticket.owner.equals(currentAccount);
                                                 if (sameAccount) {
-                                                    CommentListUtils.saveFirstPage(controller, list, ticket.owner, currentTimeMillis);
+                                                    CommentListUtils.saveRecommendGrid(controller, list, ticket.owner, currentTimeMillis);
                                                 }
                                             }
                                             // Covers are prefetched only for a page that was saved

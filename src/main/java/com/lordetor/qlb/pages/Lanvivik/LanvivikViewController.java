@@ -1126,7 +1126,7 @@ public final class LanvivikViewController extends AppCompatActivity {
         AppUtils.addPushTokenParams(this, params);
         app.campus.ApiClient.requestDefaults("https://backend.example/lanvivik/androidrecommendgrid", params, null, this, null,
                 new app.lanvivik.RecommendGridCallback(firstPage, recommendRequestId, this, account, checkRateLimit,
-                        new app.lanvivik.Ticket(account, recommendGeneration)), 20);
+                        new app.lanvivik.Ticket(account, app.lanvivik.CommentListUtils.GRID_GENERATION.timestamp)), 20);
     }
     public Object commentLoader;
     public Object channelKey;
@@ -1147,15 +1147,47 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object cachedFirstPage;
     public Object campusFeatureOn;
     public Object selectedCategory;
-    public static List parseFeedItems(Object p0) { return new ArrayList<>(); }
+    /** The cards of an androidrecommendgrid page ("items": the feed's topic objects). */
+    public static List parseFeedItems(Object items) {
+        ArrayList<TopicItem> topics = new ArrayList<>();
+        if (!(items instanceof app.json.JsonArray)) {
+            return topics;
+        }
+        for (Object entry : ((app.json.JsonArray) items).a) {
+            if (!(entry instanceof JsonObject)) {
+                continue;
+            }
+            JsonObject node = (JsonObject) entry;
+            int cuid = node.q(0, "cuid");
+            if (cuid <= 0) {
+                continue;
+            }
+            ArrayList<Object> avatars = new ArrayList<>();
+            app.json.JsonArray avatarArray = node.optJSONArray("participant_avatars");
+            if (avatarArray != null) {
+                avatars.addAll(avatarArray.a);
+            }
+            ArrayList<Object> userIds = new ArrayList<>();
+            app.json.JsonArray userIdArray = node.optJSONArray("participant_user_ids");
+            if (userIdArray != null) {
+                userIds.addAll(userIdArray.a);
+            }
+            topics.add(new TopicItem(cuid, node.w("title", ""), node.w("cover_url", ""), node.q(0, "participant_count"),
+                    avatars, userIds, node.q(0, "total_likes"), node.w("short_title", ""),
+                    (float) node.optDouble("cover_aspect_ratio", 0.0), node.q(0, "show_school_label") == 1,
+                    node.w("audience_label", ""), !node.a.containsKey("viewer_can_participate") || node.q(1, "viewer_can_participate") == 1,
+                    node.q(0, "is_cross_school_sample") == 1, node.w("feed_instance_id", ""), null));
+        }
+        return topics;
+    }
     public boolean isEditing;
     public String currentSearchText;
     public int loadedPageCount;
     public boolean hasPendingSession;
     public void cacheTopics(List p0) {}
     public void refreshTopicsEntry() {}
-    public TimestampHolder impressionTracker;
-    public TimestampHolder adConfig;
+    public TimestampHolder impressionTracker = new TimestampHolder();
+    public TimestampHolder adConfig = new TimestampHolder();
     public void updateRecommendGrid(boolean p0) {}
     public void setGridVisibility(int p0) {}
     public void revealRecommendGrid(String p0) {}
