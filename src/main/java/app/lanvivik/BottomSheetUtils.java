@@ -222,7 +222,7 @@ public abstract class BottomSheetUtils {
         if (!function2Ref2.element) {
             RegistrationLoadingDialog registrationLoadingDialog = (RegistrationLoadingDialog)function1Ref5.element;
             if (registrationLoadingDialog != null) {
-                registrationLoadingDialog.dismissWithReason("released");
+                registrationLoadingDialog.complete("released");
             }
             function1Ref5.element = null;
             if (supplier != null) {

@@ -451,7 +451,7 @@ public final class GuestFeedController implements MarkerInterface {
             flipBg.invalidate();
             SystemClock.elapsedRealtime();
             // done is posted for the next animation frame, after the hide takes effect.
-            reply.a.postOnAnimation(new CallbackRunnable(2, done));
+            reply.itemView.postOnAnimation(new CallbackRunnable(2, done));
         } else {
             this.pagerView.postOnAnimation(new CallbackRunnable(3, done));
         }

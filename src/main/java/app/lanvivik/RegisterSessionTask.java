@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
  * an error. Every path clears pendingRef.
  */
 public final class RegisterSessionTask implements Runnable {
-    public RegisterSessionTask(kotlin.jvm.internal.Ref.BooleanRef activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, kotlin.jvm.internal.Ref.ObjectRef pendingRef, kotlin.Result result, kotlin.jvm.internal.Ref.BooleanRef readyRef, BottomSheetDialog dialog, LinearLayout container, AuthResultHandler callback, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.ObjectRef sheetRef, kotlin.jvm.internal.Ref.ObjectRef callbackRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef loginRef, kotlin.jvm.functions.Function0 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
+    public RegisterSessionTask(kotlin.jvm.internal.Ref.BooleanRef activeRef, TopicShareGuestViewController controller, RegistrationLoadingDialog loadingDialog, kotlin.jvm.internal.Ref.ObjectRef pendingRef, kotlin.Result result, kotlin.jvm.internal.Ref.BooleanRef readyRef, BottomSheetDialog dialog, LinearLayout container, kotlin.jvm.functions.Function1 callback, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.internal.Ref.ObjectRef sheetRef, kotlin.jvm.internal.Ref.ObjectRef callbackRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef loginRef, kotlin.jvm.functions.Function0 supplier, PrimitiveSet draft, LinearLayout formContainer, ProgressBar progress, TextView messageView) {
         this.activeRef = activeRef;
         this.controller = controller;
         this.loadingDialog = loadingDialog;
@@ -57,7 +57,7 @@ public final class RegisterSessionTask implements Runnable {
         kotlin.jvm.internal.Ref.BooleanRef readyRef = this.readyRef;
         BottomSheetDialog dialog = this.dialog;
         LinearLayout container = this.container;
-        AuthResultHandler callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         kotlin.jvm.functions.Function1 resultCallback = this.resultCallback;
         kotlin.jvm.internal.Ref.ObjectRef sheetRef = this.sheetRef;
         kotlin.jvm.internal.Ref.ObjectRef callbackRef = this.callbackRef;
@@ -164,7 +164,7 @@ public final class RegisterSessionTask implements Runnable {
                 }
 
                 // New users get their interest onboarding marked as pending once
-                if (session.newUser) {
+                if (session.isNewUser) {
                     String newUserId = session.userId;
                     // The marker is written only when the id stored for the controller equals this
                     // session's id. It is written only if no value exists yet, so an existing
@@ -189,10 +189,10 @@ public final class RegisterSessionTask implements Runnable {
                 BottomSheetUtils.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
                 // The callback receives "register" for a new user and "login" otherwise. The
                 // dialog closes as "handoff" only after that.
-                callback.invoke(session.newUser ? "register" : "login");
-                loadingDialog.dismissWithReason("handoff");
+                callback.invoke(session.isNewUser ? "register" : "login");
+                loadingDialog.complete("handoff");
             } else {
-                loadingDialog.dismissWithReason("failure");
+                loadingDialog.complete("failure");
                 BottomSheetUtils.setLoadingState(resultCallback, draft, formContainer, progress, dialog, activeRef, controller, false);
                 String message;
                 // When there is no json or optString yields null, the built-in retry prompt is
@@ -208,14 +208,14 @@ public final class RegisterSessionTask implements Runnable {
             // cancelling.
             pendingRef.element = null;
         } else {
-            loadingDialog.dismissWithReason("released");
+            loadingDialog.complete("released");
             pendingRef.element = null;
             BottomSheetUtils.cancelPhoneAuth(activeRef, resultCallback, controller, sheetRef, callbackRef, dialogRef, loginRef, dialog, readyRef, pendingRef, supplier);
         }
 
     }
 
-    public final AuthResultHandler callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final TopicShareGuestViewController controller;
     public final kotlin.jvm.internal.Ref.BooleanRef activeRef;
     public final RegistrationLoadingDialog loadingDialog;

@@ -32,11 +32,11 @@ public final class ReplyViewHolder2 extends RecyclerView.ViewHolder {
    public final View bottomView;
    public RecyclerView recyclerView;
    public LanvivikMessageAdapter adapter;
-   public f3.l_2 holderHelper;
+   public Object holderHelper;
    public ScrollJankListener listener;
-   public BaseAdapter2 itemState;
+   public Object itemState;
    public RecyclerView.Adapter actionRunnable;
-   public S2.L_2 actionHandler;
+   public Object actionHandler;
    public int position;
    public String replyId;
    public String replyName;
@@ -47,6 +47,22 @@ public final class ReplyViewHolder2 extends RecyclerView.ViewHolder {
    public boolean expanded;
    public View contentView;
    public int selectedIndex;
+   /** The cover shown over the page before its messages (coverView), its background and title. */
+   public final View coverView;
+   public final View flipBackground;
+   public final View flipMeta;
+   /** The row parts hidden while a page loads behind the cover. */
+   public final View headerView;
+   public final View messageView;
+   public final View actionView;
+   public final View extraView;
+   public boolean coverHidden;
+   /** Set when the bound page no longer matches its topic's data. */
+   public boolean stale;
+   /** The banner of the page: the cuid its title belongs to, its logo, whether it is open. */
+   public Integer bannerTitle;
+   public View bannerLogo;
+   public boolean open;
 
    /**
     * Each id below must exist in itemView's layout with the cast type. A view of another type
@@ -102,6 +118,14 @@ public final class ReplyViewHolder2 extends RecyclerView.ViewHolder {
       found = itemView.findViewById(2131296452);
       s4.j_2.d(found, "findViewById(...)");
       this.bottomView = found;
+      this.coverView = itemView.findViewById(com.lordetor.qlb.R.id.coverView);
+      this.flipBackground = itemView.findViewById(com.lordetor.qlb.R.id.coverBackgroundImageView);
+      this.flipMeta = itemView.findViewById(com.lordetor.qlb.R.id.coverTitleLabel);
+      this.headerView = this.avatarView;
+      this.messageView = this.textView;
+      this.actionView = this.likeContainer;
+      this.extraView = this.bottomView;
+      this.bannerLogo = this.menuButton;
       // cursor starts as an empty string, never null.
       this.cursor = "";
       // -1 lies outside every valid index, so no item starts selected.

@@ -59,7 +59,7 @@ public final class SwitchTask implements Function0 {
                         // Acts only if the resolved holder is still bound to this cuid and open; a
                         // holder now showing another cuid is left alone.
                         if (bannerTitle != null && bannerTitle.intValue() == cuid && boundHolder.open) {
-                            RecyclerView replyList = boundHolder.replyList;
+                            RecyclerView replyList = boundHolder.recyclerView;
                             View bannerLogo = boundHolder.bannerLogo;
                             // Work is done only when something is not yet shown: the list is
                             // missing, not fully opaque or not VISIBLE, there is no listener, or
@@ -116,7 +116,7 @@ public final class SwitchTask implements Function0 {
                                     if (AnchorScroller.getInfo(topicData)) {
                                         scroller.findNetwork(cuid, topicData, boundHolder, "force-reveal", false);
                                     } else {
-                                        RecyclerView replyList2 = boundHolder.replyList;
+                                        RecyclerView replyList2 = boundHolder.recyclerView;
                                         if (replyList2 != null) {
                                             AnchorScroller.showView(replyList2);
                                         }
