@@ -33,6 +33,7 @@ import kotlin.jvm.internal.Ref;
  * list is laid out. The hooks below are set by the screen that owns the pager; each is optional.
  */
 public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int TAG = 0;
 
     /** Guest (cover) mode: pages open on a cover and the reply list is revealed on demand. */
     public boolean coverMode;

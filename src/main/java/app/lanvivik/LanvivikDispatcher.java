@@ -59,11 +59,11 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
             // The reason is the text after "reason=" up to the next space, so skip messages must
             // keep "reason=<word>" with no spaces inside the word.
             String reason = A4.k.H0(A4.k.D0(message, "reason=", message), " ");
-            if (!reason.equals(LoadMoreTrace.lastSkipReason)) {
-                LoadMoreTrace.lastSkipReason = reason;
+            if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
+                MessageHelpersKt.lastSkipReason = reason;
             }
         } else if (A4.s_2.e0(message, "loadMore start cuid=804 ", false)) {
-            LoadMoreTrace.lastSkipReason = "";
+            MessageHelpersKt.lastSkipReason = "";
         }
     }
 

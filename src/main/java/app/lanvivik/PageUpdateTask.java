@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.adapter.MessageAdapter;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -141,7 +140,7 @@ public final class PageUpdateTask implements Runnable {
                         alreadyBottom = true;
                     }
                     PaginationState state = controller.getPaginationState(cuid);
-                    PaginationStateUpdater.setAlreadyBottom(state, alreadyBottom);
+                    state.setAlreadyBottom(alreadyBottom);
                     controller.setPaginationState(cuid, state);
                 }
                 ViewGroup viewGroup = controller.viewPager;
@@ -172,11 +171,11 @@ public final class PageUpdateTask implements Runnable {
                     Intrinsics.checkNotNullParameter(string, "message");
                     if (A4.s_2.e0(string, "loadMore skip cuid=804 ", false)) {
                         String reason = A4.k.H0(A4.k.D0(string, "reason=", string), " ");
-                        if (!reason.equals(LanvivikPage2.lastSkipReason)) {
-                            LanvivikPage2.lastSkipReason = reason;
+                        if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
+                            MessageHelpersKt.lastSkipReason = reason;
                         }
                     } else if (A4.s_2.e0(string, "loadMore start cuid=804 ", false)) {
-                        LanvivikPage2.lastSkipReason = "";
+                        MessageHelpersKt.lastSkipReason = "";
                     }
                     controller.getMessageAdapter().bindTitle(replyViewHolder2, cuid, "pullBottom-append");
                     controller.tryAutoOpenPending(cuid);
@@ -195,7 +194,7 @@ public final class PageUpdateTask implements Runnable {
                         // page refreshes.
                         if (holderCuid != null && holderCuid.intValue() == cuid && !currentHolder.stale
                                 && (controller.isCoverShowing(cuid) || currentHolder.coverView.getVisibility() == 0)) {
-                            int adapterTag = MessageAdapter.TAG;
+                            int adapterTag = AnchorScroller.TAG;
                             controller.getMessageAdapter().holdCover(currentHolder, cuid, "pullBottom-cover-stay");
                         } else {
                             controller.refreshPage(currentItem);

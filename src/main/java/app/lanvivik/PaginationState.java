@@ -11,6 +11,12 @@ public final class PaginationState {
     public boolean loadingMore = false;
     public boolean shareAnchored = false;
 
+    /** Records whether the end of the topic's messages was reached, and when it was learnt. */
+    public final void setAlreadyBottom(boolean reached) {
+        this.alreadyBottom = reached;
+        this.alreadyBottomCachedAt = reached ? System.currentTimeMillis() : 0L;
+    }
+
     public final boolean getAlreadyBottom() {
         return this.alreadyBottom;
     }

@@ -184,7 +184,7 @@ public final class ScrollJankListener extends RecyclerView.OnScrollListener {
                 replyViewHolder2.getClass();
             } else if (currentTimeMillis3 - longRef2.element >= 800) {
                 longRef2.element = currentTimeMillis3;
-                recycler.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 // -1 marks total and lastVisible as unavailable when the layout manager is not a
                 // LinearLayoutManager.
@@ -200,11 +200,11 @@ public final class ScrollJankListener extends RecyclerView.OnScrollListener {
                 Intrinsics.checkNotNullParameter(message, "message");
                 if (AppIdChecker.startsWith(message, "loadMore skip cuid=804 ", false)) {
                     String reason = StringUtils.substringBefore(StringUtils.substringAfter(message, "reason=", message), " ");
-                    if (!reason.equals(JitterLogger.lastSkipReason)) {
-                        JitterLogger.lastSkipReason = reason;
+                    if (!reason.equals(MessageHelpersKt.lastSkipReason)) {
+                        MessageHelpersKt.lastSkipReason = reason;
                     }
                 } else if (AppIdChecker.startsWith(message, "loadMore start cuid=804 ", false)) {
-                    JitterLogger.lastSkipReason = "";
+                    MessageHelpersKt.lastSkipReason = "";
                 }
                 // Invoked whatever the prefix checks above found.
                 resultCallback3.invoke(Integer.valueOf(i3));
