@@ -209,7 +209,7 @@ public final class LanvivikActionCallback implements Function0 {
                 Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // Posted to mainHandler, so it runs on a later pass of that handler's looper even
                 // when invoke is already on that thread.
-                lanvivikViewController.mainHandler.post(new LanvivikPostRunnable(lanvivikViewController, 0, (byte) 0));
+                lanvivikViewController.mainHandler.post(new LanvivikTask2(lanvivikViewController, 0, (byte) 0));
                 obj = Unit.INSTANCE;
                 break;
             case 26:

@@ -5,7 +5,6 @@ import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
-import app.parse.NumberParser;
 import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -30,15 +29,15 @@ public final class LanvivikCallback implements Function1 {
                 LanvivikViewController controller = this.controller;
                 // Posted before the result is inspected, so this UI task runs on both success and
                 // failure.
-                controller.runOnUiThread(new ControllerUiTask(controller, 3, (byte) 0));
+                controller.runOnUiThread(new LanvivikTask2(controller, 3, (byte) 0));
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
                     JsonObject json = (JsonObject) value;
                     // Only navigate when the response carries a non-null "navigatenew" entry.
                     if (json.map.containsKey("navigatenew") && !json.isNull("navigatenew")) {
-                        int navigateNew = NumberParser.parseInt(0, json.opt("navigatenew"));
-                        int newModel = NumberParser.parseInt(0, json.opt("newmodel"));
-                        int bcpyz = NumberParser.parseInt(0, json.opt("bcpyz"));
+                        int navigateNew = JsonValues.intOrDefault(0, json.opt("navigatenew"));
+                        int newModel = JsonValues.intOrDefault(0, json.opt("newmodel"));
+                        int bcpyz = JsonValues.intOrDefault(0, json.opt("bcpyz"));
                         // Argument order differs from parse order: bcpyz goes first, then
                         // navigateNew, then newModel.
                         controller.runOnUiThread(new NavigationUpdateTask(controller, bcpyz, navigateNew, newModel, 0));

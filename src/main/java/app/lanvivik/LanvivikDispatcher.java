@@ -502,7 +502,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                     } finally {
                                         // Posted in finally so the follow-up task runs even if the
                                         // page change throws.
-                                        controller.viewPager.post(new LanvivikTask27(controller, 19, (byte) 0));
+                                        controller.viewPager.post(new LanvivikTask2(controller, 19, (byte) 0));
                                     }
                                 }
                             }
@@ -1016,7 +1016,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                     }
                                 }
                                 if (controller.pagerAdapter != null) {
-                                    controller.runOnUiThread(new LanvivikTask27(controller, 2, (byte) 0));
+                                    controller.runOnUiThread(new LanvivikTask2(controller, 2, (byte) 0));
                                 }
                             }
                         }

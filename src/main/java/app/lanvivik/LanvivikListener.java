@@ -29,7 +29,7 @@ public final class LanvivikListener implements r4.q_2, r4.r_2, h0.j_2, h0.k, H.j
         ((M3.a_2) splashView.b).A();
         // Hiding the controls is posted to the main handler, not done inline, so it runs after
         // this splash callback returns.
-        controller.mainHandler.post(new HideControlsTask(controller, 6, (byte) 0));
+        controller.mainHandler.post(new LanvivikTask2(controller, 6, (byte) 0));
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class LanvivikPageTask implements Runnable {
           controller.bindPage(controller.savedPosition = controller.viewPager2.getCurrentItem());
           controller.viewPager2.post(new LanvivikPageTask(cuid, 3, controller, open));
         } finally {
-          controller.viewPager2.post(new ControllerTask(controller, 27, (byte) 0));
+          controller.viewPager2.post(new LanvivikTask2(controller, 27, (byte) 0));
         }
         return;
       }
