@@ -156,7 +156,7 @@ public final class LanvivikCheckTask implements Function1 {
                 } else {
                     // Every path below that does not show the prompt reports false to this
                     // callback.
-                    DialogCallback dialogCallback = new DialogCallback(cuid2, page2, 11);
+                    LanvivikActionCallback2 dialogCallback = new LanvivikActionCallback2(cuid2, page2, 11);
                     SharedPreferences prefs = page2.getSharedPreferences("NotificationPermissionPrefs", 0);
                     // The prompt runs only on API 33 and above, while the notification permission
                     // is not granted (non-zero means denied), and only if it was never shown

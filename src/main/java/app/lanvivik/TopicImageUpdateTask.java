@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Unit;
-import app.load.TargetFuture;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 
@@ -57,7 +56,7 @@ public final class TopicImageUpdateTask implements Function0 {
             int messageId = ((Number) pair.getFirst()).intValue();
             Object second = pair.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
-            TargetFuture future = (TargetFuture) second;
+            com.bumptech.glide.request.FutureTarget future = (com.bumptech.glide.request.FutureTarget) second;
             Object result;
             try {
                 // Blocks until the load completes, so this supplier has to run off the main
@@ -111,11 +110,11 @@ public final class TopicImageUpdateTask implements Function0 {
         // The ticket check and the save both happen under CommentListUtils.lock, so the timestamp
         // cannot change between the check and the write.
         synchronized (CommentListUtils.lock) {
-            TimestampHolder timestampHolder = CommentListUtils.timestampHolder;
+            TimestampHolder timestampHolder = CommentListUtils.GRID_GENERATION;
             Intrinsics.checkNotNull(context);
             String userId = AppUtils.getUserId(context);
             // Only save when the ticket still belongs to the current user and timestamp.
-            boolean isCurrent = ticket.timestamp == timestampHolder.timestamp && userId != null && !StringUtils.isBlank(userId) && ticket.userId.equals(userId);
+            boolean isCurrent = ticket.revision == timestampHolder.timestamp && userId != null && !StringUtils.isBlank(userId) && ticket.owner.equals(userId);
             if (isCurrent) {
                 Iterable iterable2 = list;
                 // Every message is carried over in its original order. Only messages whose id has
@@ -130,9 +129,9 @@ public final class TopicImageUpdateTask implements Function0 {
                     }
                     arrayList2.add(chatMessage);
                 }
-                // Saved under ticket.userId, which the check above has just confirmed equals the
+                // Saved under ticket.owner, which the check above has just confirmed equals the
                 // current user id.
-                CommentListUtils.saveMessages(context, arrayList2, ticket.userId, time);
+                CommentListUtils.saveRecommendGrid(context, arrayList2, ticket.owner, time);
             }
         }
         return Unit.INSTANCE;

@@ -982,9 +982,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public BottomNavBar bottomNavBar;
     public HashSet blockedUserIds = new HashSet<>();
     public HashSet coverTapCuids = new HashSet<>();
-    public HashSet replyCounts = new HashSet<>();
+    public LinkedHashMap replyCounts = new LinkedHashMap<>();
     public String describeState(int p0) { return null; }
-    public HashSet pendingReasons = new HashSet<>();
+    public LinkedHashMap pendingReasons = new LinkedHashMap<>();
     public int accumulatedCount;
     public int accumulatedSecondaryCount;
     public Handler handler = new Handler(Looper.getMainLooper());
