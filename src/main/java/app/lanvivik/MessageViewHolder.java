@@ -16,23 +16,23 @@ import com.lordetor.qlb.emoji.QingEmojiTextView;
  */
 public final class MessageViewHolder extends RecyclerView.ViewHolder {
     public final FrameLayout contentFrame;
-    public final FrameLayout imageFrame;
-    public final ImageView avatar;
-    public final TextView nameView;
-    public final QingEmojiTextView contentText;
-    public final QingEmojiTextView translationText;
+    public final FrameLayout imageContainer;
+    public final ImageView imageView;
+    public final TextView imageCountView;
+    public final QingEmojiTextView previewView;
+    public final QingEmojiTextView subtitleView;
     public final TextView timeView;
-    public final View divider;
+    public final View dividerView;
 
     public MessageViewHolder(LinearLayout linearLayout, FrameLayout frameLayout, FrameLayout frameLayout2, ImageView imageView, TextView textView, QingEmojiTextView qingEmojiTextView, QingEmojiTextView qingEmojiTextView2, TextView textView2, View view) {
         super(linearLayout);
         this.contentFrame = frameLayout;
-        this.imageFrame = frameLayout2;
-        this.avatar = imageView;
-        this.nameView = textView;
-        this.contentText = qingEmojiTextView;
-        this.translationText = qingEmojiTextView2;
+        this.imageContainer = frameLayout2;
+        this.imageView = imageView;
+        this.imageCountView = textView;
+        this.previewView = qingEmojiTextView;
+        this.subtitleView = qingEmojiTextView2;
         this.timeView = textView2;
-        this.divider = view;
+        this.dividerView = view;
     }
 }

@@ -101,7 +101,7 @@ public final class TopicOverlayAdapter extends RecyclerView.Adapter {
         QingEmojiTextView previewView = holder.previewView;
         previewView.setVisibility(preview.length() == 0 ? 8 : 0);
         previewView.setText(preview);
-        WeakHashMap boundViews = ViewAttachHelper.boundViews;
+
         ImageView imageView = holder.imageView;
         ViewAttachHelper.bindText(imageView, !noImage ? imageUrl : null);
         View imageContainer = holder.imageContainer;

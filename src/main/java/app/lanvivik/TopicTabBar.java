@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.comment.actions.MultiActionClickListener;
 import app.data.AppUtils2;
 import app.emoji.ActionClickListener;
-import app.emoji.IconDrawable;
 import app.emoji.MultiClickListener;
 import app.lifecycle.ActionDispatcher;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +21,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Lazy;
 import app.collections.CollectionHelpers;
 import app.collections.ListUtils;
-import tasks.ScrollToSelectedRunnable;
 
 import com.lordetor.qlb.pages.Lanvivik.CampusActivityUnreadTextView;
 
@@ -92,7 +90,7 @@ public final class TopicTabBar extends LinearLayout {
         this.indicatorView = view;
 
         ImageButton imageButton = new ImageButton(context);
-        imageButton.setImageDrawable(new IconDrawable(1));
+        imageButton.setImageResource(android.R.drawable.ic_menu_search);
         imageButton.setBackgroundColor(0);
         imageButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         int padding = MessageHelpersKt.dpToPx(context, 10.0f);
