@@ -72,6 +72,8 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
     public Object state;
     /** Long presses on a row's text or image (LongClickHandler, ItemLongClickHandler). */
     public BadgeHelper badgeHelper;
+    /** Collect results of this list's messages (CollectAndInterestLambda). */
+    public BaseOptionHolder collectListener;
     public FrameListener frameListener;
     public ResultCallback2 resultCallback2;
     public EventHandler eventHandler;
