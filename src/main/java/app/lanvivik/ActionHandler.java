@@ -37,7 +37,7 @@ public final class ActionHandler implements Function1 {
         String result = "";
         switch (this.mode) {
             case 0: {
-                controller.listener.run();
+                controller.listener.invoke();
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -59,7 +59,7 @@ public final class LanvivikActionCallback implements Function0 {
                 Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 // runOnUiThread runs the work at once when invoke is already on the UI thread and
                 // queues it otherwise.
-                lanvivikViewController.runOnUiThread(new LanvivikUiRunnable(0, lanvivikViewController));
+                lanvivikViewController.runOnUiThread(new LanvivikTask(0, lanvivikViewController));
                 obj = Unit.INSTANCE;
                 break;
             case 3:
@@ -147,7 +147,7 @@ public final class LanvivikActionCallback implements Function0 {
                 i = LanvivikViewController.iconTintColor;
                 Intrinsics.checkNotNullParameter(lanvivikViewController, "this$0");
                 Intent intent = new Intent(lanvivikViewController, EditNtCoverBgViewController.class);
-                lanvivikViewController.resultLauncher.a(intent);
+                lanvivikViewController.resultLauncher.launch(intent);
                 obj = Unit.INSTANCE;
                 break;
             case 18:
@@ -177,7 +177,7 @@ public final class LanvivikActionCallback implements Function0 {
                 // Unlike viewPager2 and the other late-set views, a null recommendGridRecyclerView
                 // is skipped silently.
                 if (recyclerView != null) {
-                    RecyclerViewUtils.refreshStaggeredLayout(recyclerView);
+                    MessageHelpersKt.refreshStaggeredLayout(recyclerView);
                 }
                 obj = Unit.INSTANCE;
                 break;
@@ -250,7 +250,7 @@ public final class LanvivikActionCallback implements Function0 {
                 // If searchTopicsOverlay is unset, this throws after the keyword, results and
                 // stored keys are already cleared.
                 if (searchOverlay != null) {
-                    searchOverlay.clearResults();
+                    searchOverlay.clearSearch();
                     obj = Unit.INSTANCE;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("searchTopicsOverlay");

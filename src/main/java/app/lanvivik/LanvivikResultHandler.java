@@ -153,7 +153,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             s4.j_2.j("latestTopicsOverlay");
                             throw null;
                         }
-                        lanvivikLatestTopicsOverlayView.setTopics(e4.k.O0(cachedItems), requestId, targetAnchor);
+                        lanvivikLatestTopicsOverlayView.showTopics(e4.k.O0(cachedItems), requestId, targetAnchor);
                         lanvivikViewController.bringOverlaysToFront();
                     }
                     items.size();
@@ -170,7 +170,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             throw null;
                         }
                         int initialValue = LanvivikLatestTopicsOverlayView.INITIAL_VALUE;
-                        latestOverlay.setTopics(emptyList, 0, scrollAnchor);
+                        latestOverlay.showTopics(emptyList, 0, scrollAnchor);
                     }
                     int failureSeed = LogUtil.seed;
                     AppUtils.showToast(lanvivikViewController, "加载聊过的话题失败", 700L, messageType);
@@ -216,7 +216,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                                 s4.j_2.j("searchTopicsOverlay");
                                 throw null;
                             }
-                            lanvivikSearchOverlayView.setTopics(emptyList, 0, scrollAnchor);
+                            lanvivikSearchOverlayView.showTopics(emptyList, 0, scrollAnchor);
                             s4.j_2.b(alertMessage);
                             if (alertMessage.length() > 0) {
                                 AppUtils.showToast(lanvivikViewController, alertMessage, 700L, messageType);
@@ -272,7 +272,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                                 throw null;
                             }
                             // Search results always open at TOP, unlike the participated list.
-                            lanvivikSearchOverlayView2.setTopics(foundTopics, 0, scrollAnchor);
+                            lanvivikSearchOverlayView2.showTopics(foundTopics, 0, scrollAnchor);
                             lanvivikViewController.refreshSearchOverlay();
                         }
                     }
@@ -285,8 +285,8 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                         s4.j_2.j("searchTopicsOverlay");
                         throw null;
                     }
-                    int searchInitialValue = LanvivikSearchOverlayView.INITIAL_VALUE;
-                    lanvivikSearchOverlayView3.setTopics(emptyList, 0, scrollAnchor);
+                    int searchInitialValue = LanvivikSearchOverlayView.INIT_MARKER;
+                    lanvivikSearchOverlayView3.showTopics(emptyList, 0, scrollAnchor);
                     AppUtils.showToast(lanvivikViewController, "搜索失败", 700L, messageType);
                 }
                 return unit;

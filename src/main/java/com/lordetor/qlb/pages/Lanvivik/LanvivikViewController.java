@@ -642,7 +642,15 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void prefetchTopic(int p0) {}
     public static void showFeed(LanvivikViewController p0, List p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public Object feedState;
-    public void getPageState() {}
+    /** The feed mode the page shows (LATEST, RECOMMEND...), as the nav bar applies it. */
+    public Object getPageState() {
+        return feedState;
+    }
+
+    public void applyPageState(Object state) {
+        feedState = state;
+        refreshNavState();
+    }
     public Object runWhenReady(int p0, String p1, LanvivikActionCallable p2) { return null; }
     public void reloadCuids(Collection p0) {}
     public int columnCount;
@@ -782,7 +790,13 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object pageIndex;
     public Object emptyPlaceholderResId;
     public Object pageSize;
-    public Object resultLauncher;
+    /** Opens screens whose answer comes back here (the cover background editor). */
+    public final androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    loadCoverBackgrounds();
+                }
+            });
     public void loadLatestTopics() {}
     public boolean isRecommendLoading;
     public boolean campusEntryEnabled;
@@ -847,7 +861,17 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object mode;
     public void showDefaultFeed() {}
     public Object currentTab;
-    public void searchQuery() {}
+    public String searchQuery() {
+        return searchTopicsOverlay != null ? searchTopicsOverlay.getSearchKeyword() : "";
+    }
+
+    /** Runs the topic search for query in the open search overlay. */
+    public void performSearch(String query) {
+        if (searchTopicsOverlay != null && query != null && !query.isEmpty()) {
+            searchRequested = true;
+            searchTopicsOverlay.submitSearch();
+        }
+    }
     public void updateTopicMessage(String p0, int p1, int p2, int p3) {}
     public LanvivikMessageAdapter getCurrentModel() { return null; }
     public void notifyAdapterChanged(LanvivikMessageAdapter p0) {}
@@ -1085,7 +1109,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void updateMessage(String p0, int p1, int p2, int p3) {}
     public long lastExposureTime;
     public boolean campusVerified;
-    public void normalizeTopic(LanvivikTopicListItem p0) {}
+    public LanvivikTopicListItem normalizeTopic(LanvivikTopicListItem item) {
+        return item;
+    }
     public ArrayList cachedItems2 = new ArrayList<>();
     public void shareResults(Collection p0) {}
     public TopicSort sortMode;
@@ -1102,7 +1128,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet backgroundImageLoader = new HashSet<>();
     public void prefetchVisibleScreens() {}
     public boolean isComposing;
-    public void resolveTopicItem(LanvivikTopicListItem p0) {}
+    public LanvivikTopicListItem resolveTopicItem(LanvivikTopicListItem item) {
+        return item;
+    }
     public boolean hasLoaded;
     public void bringOverlaysToFront() {}
     public int entryCount;
