@@ -187,7 +187,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 lanviVikViewController.pageLimit = pageLimit;
             }
             boolean autoOpen = lanviVikPreloadResponse.autoOpen;
-            Pair2 titleSnapshot = lanviVikViewController.titleSnapshot;
+            TitleSnapshot titleSnapshot = lanviVikViewController.titleSnapshot;
             // The target is stored whenever autoOpen is set. The topic is opened right away only
             // when auto-open is enabled and the title snapshot is not ready yet.
             if (autoOpen) {

@@ -66,7 +66,7 @@ public final class LanvivikTask4 implements kotlin.jvm.functions.Function0 {
                         s4.j_2.j("topNavBar");
                         throw null;
                     }
-                    controller.selectFilter(topNavBar.getFilterBar().indexOf("\u641c\u7d22"));
+                    controller.selectFilter(topNavBar.getFilterBar().indexOfTitle("\u641c\u7d22"));
                     // The search runs only when it is open on the search tab and searchRequested
                     // is false.
                     if (!controller.searchRequested && controller.isSearchOpen() && controller.channel == TopicTab2.SEARCH) {

@@ -51,7 +51,7 @@ public final class PageMergeContinuation implements Function1 {
             int cuid = this.cuid;
             TopicData topicData = (TopicData) host.pageByCuid.get(cuid);
             TopicData topicData2 = result.topicData;
-            boolean reachedEnd = result.reachedEnd;
+            boolean reachedEnd = result.alreadyBottom;
             List list = topicData2.messages;
             if (topicData == null) {
                 host.storePage(cuid, result);
@@ -80,10 +80,10 @@ public final class PageMergeContinuation implements Function1 {
                 host.pageByCuid.put(cuid, updatedPage);
                 host.getTopicAdapter().updatePage(cuid, updatedPage);
                 // hasMoreText ends up true when the merged list has the full participant list.
-                // Otherwise it is result.hasNext when reachedEnd, and false when not at the
+                // Otherwise it is result.hasMoreNext when reachedEnd, and false when not at the
                 // bottom.
                 boolean reachedBottom = hasMoreParticipants || reachedEnd;
-                boolean hasMoreText = hasMoreParticipants ? false : result.hasNext;
+                boolean hasMoreText = hasMoreParticipants ? false : result.hasMoreNext;
                 if (!reachedBottom) {
                     hasMoreText = false;
                 } else if (CommentListUtils.hasReachedIdLimit(mergedMessages)) {

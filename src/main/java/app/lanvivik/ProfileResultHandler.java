@@ -91,8 +91,8 @@ public final class ProfileResultHandler implements Function1 {
                     host.storePage(cuid, result);
                     List serverMessages = serverData.messages;
                     Intrinsics.checkNotNullParameter(androidx.activity.result.d_2.r(cuid, serverMessages.size(), "countCheck cuid=", " api=", " mapped=")
-                            .append(serverMessages.size()).append(" prev=").append(result.hasPrev ? 1 : 0).append(" next=")
-                            .append(result.hasNext ? 1 : 0).append(" limit=15").toString(), "message");
+                            .append(serverMessages.size()).append(" prev=").append(result.hasMorePrev ? 1 : 0).append(" next=")
+                            .append(result.hasMoreNext ? 1 : 0).append(" limit=15").toString(), "message");
                     String title = serverData.title;
                     // An empty server title leaves the titles and the page list untouched.
                     if (title.length() > 0) {

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.activity.result.StringConcat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +53,7 @@ public final class ReplyItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        if (RecyclerView.getChildAdapterPosition(view) == 1) {
+        if (recyclerView.getChildAdapterPosition(view) == 1) {
             rect.top = this.$topOffset;
         }
     }
@@ -77,7 +76,7 @@ public final class ReplyItemDecoration extends RecyclerView.ItemDecoration {
                 Paint paint = this.textPaint;
                 // fontMetrics.top is negative, so subtracting it moves the baseline down and puts
                 // the text's top edge at f.
-                canvas.drawText(StringConcat.concat(this.replyCount, "\u56de\u590d "), this.leftMargin, f - paint.getFontMetrics().top, paint);
+                canvas.drawText(this.replyCount + "\u56de\u590d ", this.leftMargin, f - paint.getFontMetrics().top, paint);
             }
         }
     }
@@ -87,15 +86,10 @@ public final class ReplyItemDecoration extends RecyclerView.ItemDecoration {
         if (i != this.replyCount) {
             this.replyCount = i;
             // Invalidation is needed only when decorations are attached.
-            if (recyclerView.mItemDecorations.size() != 0) {
-                RecyclerView.LayoutManager layoutManager = recyclerView.mLayout;
-                if (layoutManager != null) {
-                    // Throws if called while the RecyclerView is in layout or scroll.
-                    layoutManager.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout");
-                }
-                // Marking insets dirty makes getItemOffsets run again on the next layout.
-                recyclerView.markItemDecorInsetsDirty();
-                recyclerView.requestLayout();
+            if (recyclerView.getItemDecorationCount() != 0) {
+                // Throws while the RecyclerView is in layout or scroll; otherwise marks the insets
+                // dirty so getItemOffsets runs again on the next layout.
+                recyclerView.invalidateItemDecorations();
             }
         }
     }

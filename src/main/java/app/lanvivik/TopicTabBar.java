@@ -244,6 +244,10 @@ public final class TopicTabBar extends LinearLayout {
         this.tabFrame.post(new ScrollToSelectedRunnable(this, 4, false));
     }
 
+    public final int indexOfTab(String title) {
+        return indexOfTitle(title);
+    }
+
     public final int indexOfTitle(String title) {
         return getVisibleTitles().indexOf(title);
     }

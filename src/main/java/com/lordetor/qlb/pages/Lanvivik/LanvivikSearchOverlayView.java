@@ -212,7 +212,14 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
         TextView emptyLabel = this.emptyLabel;
         ProgressBar loading = this.loadingIndicator;
         FrameLayout resultsFrame = this.topicResultsFrame;
-        this.topicAdapter = new TopicAdapter(new ActionHandler(12, this), new ProfileNavigationHandler(context, 2), null, null, new ActionDispatcher(23, this), null, null, 236);
+        // a tapped result card goes to onTopicSelected as its cuid
+        kotlin.jvm.functions.Function1 onCardTapped = topic -> {
+            if (this.topicSelected != null && topic instanceof app.lanvivik.TopicItem) {
+                this.topicSelected.invoke(((app.lanvivik.TopicItem) topic).cuid);
+            }
+            return kotlin.Unit.INSTANCE;
+        };
+        this.topicAdapter = new TopicAdapter(onCardTapped, new ProfileNavigationHandler(context, 2), null, null, new ActionDispatcher(23, this), null, null, 236);
 
         this.topicRecycler = new RecyclerView(context, null);
         RecyclerView recyclerView = this.topicRecycler;
@@ -618,7 +625,7 @@ public final class LanvivikSearchOverlayView extends FrameLayout {
                 avatarUrl = null;
             }
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(avatarUrl)
-                    .v(2131165348)).k(2131165401)).m(2131165401)).d()).into(avatarView);
+                    .placeholder(2131165348)).error(2131165401)).fallback(2131165401)).circleCrop()).into(avatarView);
             LinearLayout textColumn = new LinearLayout(getContext());
             textColumn.setOrientation(1);
             textColumn.setPadding((int) (12 * density), 0, 0, 0);

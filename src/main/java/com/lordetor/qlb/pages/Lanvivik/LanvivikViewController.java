@@ -1018,8 +1018,8 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object currentTitle;
     public Object topicName;
     public Object coverUrl;
-    public Object coverStyle;
-    public Object topicKind;
+    public int coverStyle;
+    public int topicKind;
     public Object topicFlags;
     public int badgeCount;
     public int userId;
@@ -1032,7 +1032,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object lastPosition;
     public LinkedHashMap positionsByCuid = new LinkedHashMap<>();
     public Object pageLimit;
-    public Object titleSnapshot;
+    public app.lanvivik.TitleSnapshot titleSnapshot = new app.lanvivik.TitleSnapshot();
     public Object autoOpenTarget;
     public boolean autoOpenEnabled;
     public void openPreloadedTopic(int p0, String p1, String p2, int p3) {}
