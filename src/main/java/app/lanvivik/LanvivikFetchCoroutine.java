@@ -535,8 +535,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                                     int messageCount = (sourceTopic != null && sourceTopic.messages != null) ? sourceTopic.messages.size() : 0;
                                     lanviVikViewController.logEntry(entryCuid, "force-cover-cuclick", "cuclick=0 msgs=" + messageCount);
                                 }
-                                int coverLogLevel = LogUtil.level;
-                                LogUtil.log("force-cover-arm", "cuid=" + entryCuid + " via=external-entry");
+                                int coverLogLevel = LogUtil.seed;
+                                LogUtil.traceStep("force-cover-arm", "cuid=" + entryCuid + " via=external-entry");
                             }
                             if (!lanviVikViewController.isLocked() && entryCuid > 0) {
                                 lanviVikViewController.dismissDialogs();
@@ -552,7 +552,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                                         s4.j_2.j("viewPager2");
                                         throw null;
                                     }
-                                    coverPostPager.post(new LanvivikCuidTask(lanviVikViewController, entryCuid, 10));
+                                    coverPostPager.post(new LanvivikDispatchTask(lanviVikViewController, entryCuid, 10));
                                 }
                             }
                         }
@@ -590,8 +590,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 uiReadyMessage.append(" msgs=");
                 uiReadyMessage.append(readyMessageCount);
                 s4.j_2.e(uiReadyMessage.toString(), "message");
-                int bootLogLevel = LogUtil.level;
-                LogUtil.log("boot-ready", lanviVikViewController.describeTopic(lanviVikViewController.activeCuid) + " " + LanvivikViewController.describeController(lanviVikViewController));
+                int bootLogLevel = LogUtil.seed;
+                LogUtil.traceStep("boot-ready", lanviVikViewController.describeTopic(lanviVikViewController.activeCuid) + " " + LanvivikViewController.describeController(lanviVikViewController));
                 timingTrace.logExtra("cuid=" + lanviVikViewController.activeCuid + " titles=" + titles.size());
                 resultCallback.invoke(Boolean.TRUE);
             }

@@ -61,7 +61,7 @@ public final class ScrollToItemRunnable2 implements Runnable {
         int displayIndex = this.displayIndex;
         // The guest flag is logged as 1 or 0 from coverMode.
         androidx.activity.result.d_2.C(s.append(displayIndex).append(" guest="), anchorScroller.coverMode ? 1 : 0, "detail");
-        int level = LogUtil.level;
+        int level = LogUtil.seed;
         LogUtil.traceStep("share-scroll",
                 androidx.activity.result.d_2.t("cuid=", userId, " done=1 msgId=", str2, " rvPos=").append(i2)
                 .append(" displayIdx=").append(displayIndex).toString());

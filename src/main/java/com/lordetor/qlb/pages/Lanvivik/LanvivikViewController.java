@@ -132,6 +132,11 @@ public final class LanvivikViewController extends AppCompatActivity {
         searchTopicsOverlay = new LanvivikSearchOverlayView(this, null);
         searchTopicsOverlay.setVisibility(View.GONE);
         searchTopicsOverlay.setId(com.lordetor.qlb.R.id.search_overlay);
+        searchTopicsOverlay.setOnTopicSelected(cuid -> {
+            hideSearchOverlay();
+            openTopic(((Number) cuid).intValue(), false);
+            return kotlin.Unit.INSTANCE;
+        });
         rootLayout.addView(searchTopicsOverlay, overlayParams());
 
         // the reply bar: hidden until a message is answered (openCommentInput)
