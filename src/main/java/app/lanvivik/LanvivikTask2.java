@@ -363,7 +363,7 @@ public final class LanvivikTask2 implements Runnable {
                 // layout wait starts at attempt 0.
                 if (refreshHolder != null && (replyList = refreshHolder.recyclerView) != null) {
                     AnchorScroller.showView(replyList);
-                    RecyclerView.Adapter<?> replyAdapter = refreshHolder.listener;
+                    RecyclerView.Adapter<?> replyAdapter = refreshHolder.adapter;
                     if (replyAdapter != null) {
                         replyAdapter.notifyDataSetChanged();
                     }

@@ -819,7 +819,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void openCover(int p0) {}
     public void tryAutoOpenPending(int p0) {}
     public int activeReadCount;
-    public Object hasPendingAnchor(int p0) { return null; }
+    /** A message anchor waits to be scrolled to on the topic page. */
+    public boolean hasPendingAnchor(int cuid) {
+        return anchorMap.containsKey(cuid);
+    }
     public LinearLayout virtualInputContainer;
     public void openVirtualInput() {}
     public Runnable imageLoader;
