@@ -23,7 +23,6 @@ import java.util.concurrent.Executors;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.EventLogger;
-import app.campus.PageTrace;
 import app.campus.ScrollTrace;
 import app.bcp.CallbackTask;
 import app.message.DeferredAction2;
@@ -344,7 +343,7 @@ public final class GuestFeedController implements MarkerInterface {
         String evt = "cuid=" + cuid + " reason=" + path;
         s4.j_2.e(evt, "detail");
         linkedHashMap.put(key, new EventLogger("pageFetch", evt));
-        int tag = PageTrace.initialValue;
+        int tag = LanvivikViewController.initialValue;
         String str2 = "cuid=" + cuid + " reason=" + path + " adapterPos=" + holderPos;
         s4.j_2.e(str2, "detail");
         // The cuid is marked before the request goes out. Until it is removed from fetchingCuids,
@@ -403,7 +402,7 @@ public final class GuestFeedController implements MarkerInterface {
         boolean hasAdapter = (reply != null ? reply.listener : null) != null;
         TopicData data = (TopicData) this.pageByCuid.get(cuid);
         int sz = data != null && data.messages != null ? data.messages.size() : 0;
-        int tag = PageTrace.initialValue;
+        int tag = LanvivikViewController.initialValue;
         String str = "cuid=" + cuid + " hasCache=" + (data != null) + " msgs=" + sz + " hasAdapter=" + hasAdapter + " pagerPos=" + pos;
         s4.j_2.e(str, "detail");
         // Warm path: the cover opens at once and done runs on the next animation frame.
@@ -535,10 +534,10 @@ public final class GuestFeedController implements MarkerInterface {
                 map.put("msg_id", this.anchorMsgId);
             }
         }
-        int tag = RequestTrace.initialValue;
+        int tag = LanvivikViewController.initialValue;
         map.putAll(kotlin.collections.MapsKt.emptyMap());
         Activity activity = this.activity;
-        okhttp3.OkHttpClient service = ApiClient.service;
+        okhttp3.OkHttpClient service = ApiClient.client;
         String str = "cuid=" + cuid + " reason=" + path + " limit=" + n + " have=" + cachedSize;
         s4.j_2.e(str, "detail");
         EventLogger evt = new EventLogger("pullbottom2guest", str);
@@ -588,7 +587,7 @@ public final class GuestFeedController implements MarkerInterface {
         TopicData mdf = page.topicData;
         List msgs = mdf.messages;
         // Oversized message lists are trimmed before caching.
-        MappedPage finalPage = CommentListUtils.hasReachedIdLimit(msgs) ? MappedPage.copy(page, TopicData.copy(mdf, 0, null, null, null, 0, CommentListUtils.truncateMessages(msgs), null, null, null, null, null, null, null, 16319), true, 2) : page;
+        MappedPage finalPage = CommentListUtils.hasReachedIdLimit(msgs) ? MappedPage.copy(page, TopicData.copy(mdf, 0, null, null, null, 0, CommentListUtils.limitMessages(msgs), null, null, null, null, null, null, null, 16319), true, 2) : page;
         LinkedHashMap linkedHashMap = this.pageByCuid;
         Integer key = cuid;
         TopicData topicData = finalPage.topicData;

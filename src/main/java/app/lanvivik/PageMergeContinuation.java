@@ -65,7 +65,7 @@ public final class PageMergeContinuation implements Function1 {
                 // For example, old {a:1, b:2} plus incoming {b:3} gives {a:1, b:3}.
                 Map state = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
                 state.putAll(mergedState);
-                ArrayList mergedMessages = CommentListUtils.truncateMessages(MessageHelpersKt.groupReplies(mergedRaw, state));
+                ArrayList mergedMessages = CommentListUtils.limitMessages(MessageHelpersKt.groupReplies(mergedRaw, state));
                 boolean hasMoreParticipants = CommentListUtils.hasReachedIdLimit(mergedMessages);
                 Map mergedParticipants = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
                 mergedParticipants.putAll(mergedState);

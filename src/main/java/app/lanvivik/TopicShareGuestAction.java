@@ -59,7 +59,7 @@ public final class TopicShareGuestAction implements Function0 {
                 RecyclerView recyclerView = owner.recyclerView;
                 // With no recycler view yet, the scroll is skipped silently.
                 if (recyclerView != null) {
-                    RecyclerViews.scrollToTop(recyclerView);
+                    recyclerView.scrollToPosition(0);
                 }
                 return Unit.INSTANCE;
             }
@@ -133,7 +133,8 @@ public final class TopicShareGuestAction implements Function0 {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, owner.scaledPx(80.0F));
                 params.topMargin = owner.scaledPx(32.0F);
                 retryView.setLayoutParams(params);
-                retryView.setOnClickListener(new GuestClickListener(owner, 2));
+                // retry loads the shared topic again
+                retryView.setOnClickListener(v -> owner.loadTopic());
                 buttonParent.addView(retryView);
                 return Unit.INSTANCE;
             }

@@ -9,11 +9,11 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.core.splashscreen.SplashScreenViewProvider;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentResultListener;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TopicShareGuestCallbacks implements OnApplyWindowInsetsListener, SplashScreen.OnExitAnimationListener, SplashScreen.KeepOnScreenCondition, b0_2 {
+public final class TopicShareGuestCallbacks implements OnApplyWindowInsetsListener, SplashScreen.OnExitAnimationListener, SplashScreen.KeepOnScreenCondition, FragmentResultListener {
     public final TopicShareGuestViewController controller;
 
     public TopicShareGuestCallbacks(TopicShareGuestViewController topicShareGuestViewController) {
@@ -38,13 +38,13 @@ public final class TopicShareGuestCallbacks implements OnApplyWindowInsetsListen
     }
 
     @Override
-    public final void c(Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         int i = TopicShareGuestViewController.NONE;
         TopicShareGuestViewController topicShareGuestViewController = this.controller;
         Intrinsics.checkNotNullParameter(topicShareGuestViewController, "this$0");
-        // Posted to the decor view, so the runnable runs on a later main-thread pass, after c
-        // returns.
-        topicShareGuestViewController.getWindow().getDecorView().post(new TopicShareGuestRunnable(topicShareGuestViewController, 1));
+        // Posted to the decor view, so the login sheet check runs on a later main-thread pass,
+        // after the result is delivered.
+        topicShareGuestViewController.getWindow().getDecorView().post(topicShareGuestViewController::maybeShowLoginSheet);
     }
 
     @Override
