@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import app.bcp.TopicViewHolder;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 

@@ -890,7 +890,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void expandTopic(int p0) {}
     public void collapseTopic() {}
     public boolean restoringPage;
-    public Object savedPosition;
+    public int savedPosition;
     public HashSet sharedCuids = new HashSet<>();
     public Object getTopicLoader() { return null; }
     public LinkedHashMap topicDetails = new LinkedHashMap<>();
