@@ -75,7 +75,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
         LanvivikTopicListItem item = (LanvivikTopicListItem) o;
         LanvivikViewController controller = this.controller;
         ArrayList items = controller.participatedItems;
-        String anchorId = item.anchorId;
+        String anchorId = item.myLastContentId;
         Iterator iterator = items.iterator();
         // idx ends as -1 when no listed item has the tapped anchor; it is used only for the detail
         // text.
@@ -85,7 +85,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                 index = -1;
                 break;
             }
-            if (Objects.equals(((LanvivikTopicListItem) iterator.next()).anchorId, anchorId)) {
+            if (Objects.equals(((LanvivikTopicListItem) iterator.next()).myLastContentId, anchorId)) {
                 break;
             }
             index++;
@@ -93,7 +93,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
         LanvivikTopicListItem listed = (LanvivikTopicListItem) e4.k.z0(index, items);
         String listAnchor;
         if (listed != null) {
-            listAnchor = listed.anchorId;
+            listAnchor = listed.myLastContentId;
         } else {
             listAnchor = null;
         }
@@ -122,19 +122,19 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
             if (!items.isEmpty()) {
                 ArrayList feed = new ArrayList<>();
                 for (LanvivikTopicListItem entry : (ArrayList<LanvivikTopicListItem>) items) {
-                    String entryAnchor = A4.k.J0(entry.anchorId).toString();
+                    String entryAnchor = A4.k.J0(entry.myLastContentId).toString();
                     FeedItem feedItem;
                     // Entries with a non-positive cuid or an empty anchor are left out of the
                     // feed. The feed position can therefore be lower than the list position. For
                     // example, with the tapped item at list index 3 and one skipped entry before
                     // it, it becomes feed index 2.
                     if (entry.cuid > 0 && entryAnchor.length() != 0) {
-                        String displayTitle = entry.displayTitle;
+                        String displayTitle = entry.shortTitle;
                         if (displayTitle.length() == 0) {
                             displayTitle = entry.title;
                         }
-                        feedItem = new FeedItem(entry.cuid, entryAnchor, displayTitle, entry.title, entry.subtitle,
-                                entry.avatarUrl, entry.score);
+                        feedItem = new FeedItem(entry.cuid, entryAnchor, displayTitle, entry.title, entry.myLastPreview,
+                                entry.coverUrl, entry.totalLikes);
                     } else {
                         feedItem = null;
                     }
@@ -683,7 +683,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                     }
                     int cuClick;
                     if (data != null) {
-                        cuClick = data.cuClick;
+                        cuClick = data.cuclick;
                     } else {
                         cuClick = -1;
                     }

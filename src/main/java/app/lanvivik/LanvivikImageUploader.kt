@@ -90,3 +90,15 @@ suspend fun uploadLanvivikImages(
     // Reached only when no generation change cut the loop short.
     withContext(Dispatchers.Main, LifecycleRefreshSuspend(controller, null).asSuspendBlock<Any?>())
 }
+
+/** The upload as a block LanvivikDispatcher launches on the IO dispatcher. */
+class LanvivikImageUploader(
+    private val uris: List<Uri>,
+    private val generation: Int,
+    private val controller: LanvivikViewController,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        uploadLanvivikImages(uris, generation, controller)
+    }
+}
