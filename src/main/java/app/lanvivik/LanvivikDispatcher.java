@@ -930,7 +930,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                                 controller.prefetchTopic(cuid);
                                 LanvivikViewController.showFeed(controller, list, filter, cuid, false, 8);
                                 controller.feedState = TopicTab.LATEST;
-                                controller.topNavBar.getFilterBar().resetSelection();
+                                controller.topNavBar.getFilterBar().clearSelection();
                                 controller.topNavBar.getFilterBar().setBackIndicatorVisible(true);
                                 controller.applyPageState(controller.getPageState());
                                 // Work that needs the topic ready is deferred through runWhenReady
