@@ -377,7 +377,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     int intValue = cuid;
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
-                    ActiveMarkTask activeMarkTask = controller.activeMarkTask;
+                    Runnable activeMarkTask = controller.activeMarkTask;
                     // The pending mark task is cancelled first so a delayed mark cannot run after
                     // this explicit activation.
                     if (activeMarkTask != null) {
@@ -627,9 +627,9 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                         }
                         // Only expanding sends a userexpand request. Collapsing updates local
                         // state only.
-                        ApiClient.requestDefaults$default("https://api.example/lanvivik/userexpand",
+                        ApiClient.requestDefaults("https://api.example/lanvivik/userexpand",
                                 e4.x_2.S(new kotlin.Pair[] {new kotlin.Pair("msgid", sid)}), null, controller, null,
-                                new LanvivikRequestCallback(2), 20);
+                                new DispatchLambda(2), 20);
                     } else {
                         // Collapsing reverses each expand step: cuidToScrollPos, prefetchedCuids
                         // and the current topic's expandresult.
@@ -695,7 +695,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     long currentTimeMillis = System.currentTimeMillis();
                     Math.max(0L, 3000 - (currentTimeMillis - controller.createdAt));
                     long elapsed = currentTimeMillis - controller.createdAt;
-                    AttachTimeoutTask navigator = controller.navigator;
+                    Runnable navigator = controller.navigator;
                     // restart the 3 s timeout from now
                     if (elapsed < 3000L) {
                         handler.removeCallbacks(navigator);

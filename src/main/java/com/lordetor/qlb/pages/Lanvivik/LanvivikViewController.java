@@ -907,7 +907,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet visibleCuids = new HashSet<>();
     public Object listener;
     public Object contextProvider;
-    public Object activeMarkTask;
+    public Runnable activeMarkTask;
     public int pendingActiveCuid;
     public void refreshRecommendState() {}
     public void refreshInputBar() {}
@@ -922,7 +922,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean needsRefresh;
     public void fetchData() {}
     public long createdAt;
-    public Object navigator;
+    public Runnable navigator;
     public ChannelTopicPresentation findTopicStates(int p0, TopicTab2 p1) { return null; }
     public int offsetCuid(int p0) { return 0; }
     public void refreshCurrentItem(int p0) {}
