@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import outline.Outlines;
 
 /**
  * Immutable holder of one pull-more page: the message list, five per-message result maps, a click
@@ -81,7 +80,7 @@ public final class PullmoreDataResult {
         // Calls hashCode on messages, all five maps and lastPosition, so each must be non-null
         // when this runs.
         int hash = (this.msgHateResult.hashCode() + ((this.msgShareResult.hashCode() + ((this.msgCollectResult.hashCode() + ((this.expandResult.hashCode() + ((this.likeResult.hashCode() + (this.messages.hashCode() * 31)) * 31)) * 31)) * 31)) * 31)) * 31;
-        return this.lastPosition.hashCode() + Outlines.hashString(Outlines.hashString(Outlines.hashInt(this.cuClick, hash, 31), 31, this.title), 31, this.shortTitle);
+        return this.lastPosition.hashCode() + app.util.HashUtils.addString(app.util.HashUtils.addString(app.util.HashUtils.addInt(this.cuClick, hash, 31), 31, this.title), 31, this.shortTitle);
     }
 
     @Override

@@ -65,6 +65,11 @@ public final class RecommendRevealTask implements kotlin.jvm.functions.Function0
     }
 
     @Override
+    /** Runs the reveal (invoke under the name the scroll restore calls). */
+    public final void reveal() {
+        invoke();
+    }
+
     public final Object invoke() {
         Object topicData = this.topicData;
         Object holder = this.holder;

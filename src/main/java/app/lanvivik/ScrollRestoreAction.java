@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
-import format.StringBuilderUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
@@ -77,8 +76,8 @@ public final class ScrollRestoreAction implements Function1 {
         builder.append(" phase=");
         builder.append(phase);
         builder.append(" index=");
-        StringBuilderUtils.append(builder, this.rvIndex, " rvIndex=", scrollPosition, " offset=");
-        StringBuilderUtils.append(builder, offset, " beforeY=", beforeY, " afterY=");
+        builder.append(this.rvIndex).append(" rvIndex=").append(scrollPosition).append(" offset=");
+        builder.append(offset).append(" beforeY=").append(beforeY).append(" afterY=");
         Intrinsics.checkNotNullParameter(builder.append(afterY).append(" layoutWait=").append(layoutWait).toString(), "detail");
         ScrollTrace.logOffsets("collect-style-".concat(phase), cuid, beforeY, afterY, lastPosition);
         ScrollTrace.logStep("after-scroll-".concat(phase), cuid, recyclerView, layoutManager, lastPosition, itemList, scrollPosition,
