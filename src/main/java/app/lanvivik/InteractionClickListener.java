@@ -85,7 +85,7 @@ public final class InteractionClickListener implements View.OnClickListener {
                             ((ImageButton) hateButtonRef.element).setSelected(false);
                             ((ImageButton) hateButtonRef.element).setImageResource(2131165431);
                             ((ImageButton) hateButtonRef.element).clearColorFilter();
-                            MessageActionListener messageActionListener = lanvivikMessageAdapter.messageActionListener;
+                            MessageActionListener messageActionListener = lanvivikMessageAdapter.actionListener;
                             if (messageActionListener != null) {
                                 messageActionListener.onMessageAction(0, str);
                             }
@@ -119,7 +119,7 @@ public final class InteractionClickListener implements View.OnClickListener {
                         num = "";
                     }
                     textView.setText(num);
-                    ResultCallback resultCallback = lanvivikMessageAdapter.optionHolder;
+                    ResultCallback resultCallback = lanvivikMessageAdapter.resultCallback;
                     if (resultCallback != null) {
                         resultCallback.onResult(i, str);
                     }
@@ -159,7 +159,7 @@ public final class InteractionClickListener implements View.OnClickListener {
                             ((ImageButton) hateButtonRef2.element).setSelected(false);
                             ((ImageButton) hateButtonRef2.element).setImageResource(2131165431);
                             ((ImageButton) hateButtonRef2.element).clearColorFilter();
-                            MessageActionListener messageActionListener2 = lanvivikMessageAdapter2.messageActionListener;
+                            MessageActionListener messageActionListener2 = lanvivikMessageAdapter2.actionListener;
                             if (messageActionListener2 != null) {
                                 messageActionListener2.onMessageAction(0, str2);
                             }

@@ -50,7 +50,7 @@ public final class LongPressTouchListener2 implements View.OnTouchListener {
 
                 Object tag = view.getTag(2131296720);
 
-                CommentItem2 comment = tag instanceof CommentItem2 ? (CommentItem2) tag : null;
+                LanvivikItem comment = tag instanceof LanvivikItem ? (LanvivikItem) tag : null;
                 if (comment != null) {
                     // A short press that started inside the item counts as a tap
                     boolean isTouchInItemArea = host.isTouchInItemArea(startX.element, startY.element);
@@ -58,9 +58,9 @@ public final class LongPressTouchListener2 implements View.OnTouchListener {
                     // (not the release point) must lie in the item. For example, 300 ms counts as
                     // a tap, while 500 ms does not.
                     if (currentTime < 500 && isTouchInItemArea) {
-                        ActionClickListener actionClickListener = host.itemActions;
+                        MessageEventListener actionClickListener = host.gestures;
                         if (actionClickListener != null) {
-                            actionClickListener.onActionClick(comment);
+                            actionClickListener.onMessageEvent(comment);
                         }
                     }
                 }
