@@ -15,8 +15,8 @@ public final class TouchTracker {
 
     public boolean flinging;
 
-    public final TouchListener shadowListener;
-    public final TouchListener bubbleListener;
+    public final android.view.View.OnTouchListener shadowListener;
+    public final android.view.View.OnTouchListener bubbleListener;
 
     public float initialX;
 
@@ -34,7 +34,7 @@ public final class TouchTracker {
      * Density and touch slop are read once here, so later configuration changes do not update
      * them.
      */
-    public TouchTracker(Context context, ControllerFunction pageController, TouchListener shadowListener, TouchListener bubbleListener) {
+    public TouchTracker(Context context, ControllerFunction pageController, android.view.View.OnTouchListener shadowListener, android.view.View.OnTouchListener bubbleListener) {
         this.callback = pageController;
         this.shadowListener = shadowListener;
         this.bubbleListener = bubbleListener;
