@@ -156,7 +156,7 @@ public final class CommentListUtils {
                 int replyCount = item.replyCount;
                 // The copy keeps replyCount at least the number of kept previews, so a trimmed
                 // preview list still reports the full original count.
-                limitedItem = LanvivikItem.copy(item, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, replyCount < size ? size : replyCount, replies, null, null, 1073741823, 7);
+                limitedItem = LanvivikItem.copy$default(item, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, replyCount < size ? size : replyCount, replies, null, null, 1073741823, 7);
             }
             if (limitedItem != null) {
                 result.add(limitedItem);

@@ -75,7 +75,7 @@ public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
                 if (parsedItem != null) {
                     // fourthRef is passed before thirdRef, as in the fallback constructor below.
                     // Keep both in step if these fields change.
-                    lanvivikItem = LanvivikItem.copy(parsedItem, null, null, null, null, null, null, null, null, null, (String) firstRef.element, (String) secondRef.element, (String) fourthRef.element, (String) thirdRef.element, null, null, null, null, 0, null, null, null, -9306113, 7);
+                    lanvivikItem = LanvivikItem.copy$default(parsedItem, null, null, null, null, null, null, null, null, null, (String) firstRef.element, (String) secondRef.element, (String) fourthRef.element, (String) thirdRef.element, null, null, null, null, 0, null, null, null, -9306113, 7);
                 } else {
                     // Fallback when parseMessage returns null: a local item with a temp_ id from
                     // the current millis. Two sends in the same millisecond would share an id.
