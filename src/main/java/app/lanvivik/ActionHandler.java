@@ -180,7 +180,7 @@ public final class ActionHandler implements Function1 {
                             while (imgUrls.hasNext()) {
                                 String it = (String) imgUrls.next();
                                 RequestManager requestManager = Glide.with(activity);
-                                requestManager.load(ImageUrlUtils.resolveUrl(it)).preload(480, 480);
+                                requestManager.load(ImageUrlUtils.normalizeUrl(it)).preload(480, 480);
                             }
                         }
                     }

@@ -67,7 +67,7 @@ public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
                 }
                 kotlin.text.Regex pattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
                 // The item shows the fixed placeholder image path rather than imageUrl.
-                String placeholderUrl = ImageUrlUtils.absoluteUrl("static/images/underreview.png");
+                String placeholderUrl = ImageUrlUtils.normalizeUrl("static/images/underreview.png");
                 int i2 = this.width;
                 Integer numValueOf = Integer.valueOf(i2);
                 int i3 = this.height;
@@ -91,7 +91,7 @@ public final class ImageSendLambda implements kotlin.jvm.functions.Function1 {
                     // An empty caption becomes null content. Non-positive width or height becomes
                     // null.
                     String content = (str2 == null || str2.length() <= 0) ? null : str2;
-                    String pendingUrl = ImageUrlUtils.absoluteUrl("static/images/underreview.png");
+                    String pendingUrl = ImageUrlUtils.normalizeUrl("static/images/underreview.png");
                     Integer widthOrNull = i2 > 0 ? Integer.valueOf(i2) : null;
                     Integer heightOrNull = i3 > 0 ? Integer.valueOf(i3) : null;
                     lanvivikItem = new LanvivikItem(tempId, targetIndex, 0, null, null, storedId, null, "", "", createdAt, "image", content, pendingUrl, widthOrNull, heightOrNull, null, null, firstText, secondText, fourthText, null, null, null, thirdText, null, null, null, null, null, null, 0, null, -67010536, 5);

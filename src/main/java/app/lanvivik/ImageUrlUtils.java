@@ -240,6 +240,14 @@ public final class ImageUrlUtils {
      * Turns a stored path or URL into an absolute https URL on the static host. Returns "" for
      * empty input and for the blocked site host.
      */
+    /** The avatar pattern under the name the chat sync reads. */
+    public static final kotlin.text.Regex pattern = DEFAULT_AVATAR_PATTERN;
+
+    /** normalizeUrl under the name the chat sync calls. */
+    public static String buildUrl(String path) {
+        return normalizeUrl(path);
+    }
+
     public static String normalizeUrl(String path) {
         s4.j_2.e(path, "path");
         String trimmed = A4.k.J0(path).toString();
