@@ -475,7 +475,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     LanvivikViewController controller = this.viewController;
                     // The comment target takes the message's toUid, and any earlier author is
                     // cleared.
-                    controller.commentTargetIndex = message.toUid;
+                    controller.commentTargetIndex = message.threadNum != null ? message.threadNum : 0;
                     controller.commentAuthor = null;
                     return kotlin.Unit.INSTANCE;
                 }
@@ -598,7 +598,7 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                     int pageSize = LanvivikViewController.PAGE_SIZE;
                     LanvivikViewController controller = this.viewController;
                     LinkedHashMap cuidToScrollPos = controller.cuidToScrollPos;
-                    String sid = message.sid;
+                    String sid = message.itemId;
                     Integer state = (Integer) cuidToScrollPos.get(sid);
                     Set prefetchedCuids = controller.prefetchedCuids;
                     LinkedHashMap topicCache = controller.topicCache;

@@ -1447,7 +1447,7 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
                         builder.add(reply);
                     }
                 }
-                List highlighted = message.highlightedReplyIds;
+                List highlighted = message.transientReplyPreviewIds;
                 if (!highlighted.isEmpty()) {
                     Set highlightedIds = e4.k.S0((Iterable) highlighted);
                     for (ReplyPreview reply : (Iterable<ReplyPreview>) replyIterable) {

@@ -2170,7 +2170,7 @@ public abstract class MessageHelpersKt {
         return LanvivikItem.copy$default(root, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, rootId == null ? rootItemId : rootId, null,
                 Math.max(root.replyCount + 1, replies.size()), replies,
-                CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.plus(root.pendingIds, itemId))), null,
+                CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.plus(root.transientReplyPreviewIds, itemId))), null,
                 805306367, 6);
     }
 }
