@@ -53,7 +53,6 @@ import app.push.DispatchHolder;
 import app.push.ImagePickListener;
 import app.push.PushCallbackHandler;
 import app.push.ReplyClickListener;
-import app.sorting.ComparatorWrapper;
 import app.util.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -959,7 +958,7 @@ public abstract class MessageHelpersKt {
         ArrayList<ReplyPreview> updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(replies, 10));
         for (ReplyPreview reply : replies) {
             if (Objects.equals(reply.id, messageId)) {
-                reply = ReplyPreview.copy$default(reply, likes != null ? likes.intValue() : reply.likes,
+                reply = ReplyPreview.copyWithCounts(reply, likes != null ? likes.intValue() : reply.likes,
                         collects != null ? collects.intValue() : reply.collects, false, false, 2147483263);
             }
             updated.add(reply);
@@ -1603,7 +1602,7 @@ public abstract class MessageHelpersKt {
                             children = CollectionsKt.emptyList();
                         }
                         List<LanvivikItem> sorted = CollectionsKt.sortedWith(children,
-                                new ComparatorWrapper(4, new ValueComparator(4)));
+                                new ValueComparator(4));
                         int size = sorted.size();
                         ArrayList<ReplyPreview> previews = new ArrayList<>(
                                 CollectionsKt.collectionSizeOrDefault(sorted, 10));
@@ -1911,8 +1910,8 @@ public abstract class MessageHelpersKt {
         List grouped = groupReplies(messages, likeResult);
         // The second argument is 1 when the response's topic_cuid matches topicCuid. It is also 1
         // when the key is absent, since topicCuid is the default.
-        TopicThread thread = new TopicThread(topicCuid, topicCuid == json.optInt(topicCuid, "topic_cuid") ? 1 : 0,
-                title, titleColor, coverUrl, CollectionsKt.toMutableList((Collection) grouped), likeResult,
+        TopicData thread = new TopicData(topicCuid, topicCuid == json.optInt(topicCuid, "topic_cuid") ? 1 : 0,
+                title, titleColor, coverUrl, new ArrayList(grouped), likeResult,
                 new LinkedHashMap(), "");
         return new MappedPage(thread, hasMorePrevious, hasMoreNext, anchorId.length() > 0);
     }
