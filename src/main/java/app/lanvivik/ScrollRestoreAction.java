@@ -79,7 +79,7 @@ public final class ScrollRestoreAction implements Function1 {
         builder.append(this.rvIndex).append(" rvIndex=").append(scrollPosition).append(" offset=");
         builder.append(offset).append(" beforeY=").append(beforeY).append(" afterY=");
         Intrinsics.checkNotNullParameter(builder.append(afterY).append(" layoutWait=").append(layoutWait).toString(), "detail");
-        ScrollTrace.logOffsets("collect-style-".concat(phase), cuid, beforeY, afterY, lastPosition);
+        ScrollTrace.logOffsets("collect-style-".concat(phase), cuid, beforeY, afterY, JsonValues.intOrDefault(-1, lastPosition));
         ScrollTrace.logStep("after-scroll-".concat(phase), cuid, recyclerView, layoutManager, lastPosition, itemList, scrollPosition,
                 androidx.activity.result.d_2.r(offset, beforeY, "offset=", " beforeY=", " afterY=")
                         .append(afterY).toString());
