@@ -46,7 +46,6 @@ import app.campus.ViewAttachHelper;
 import app.comment.actions.MultiActionClickListener;
 import app.emoji.BackgroundTask;
 import app.push.DispatchHolder;
-import app.topic.TopicRegistry;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -249,11 +248,11 @@ public final class LanvivikMessageAdapter extends RecyclerView.Adapter<RecyclerV
         if (topicId > 0 && !A4.k.q0(messageId)) {
             Context trackerContext = AnalyticsTracker.appContext;
             kotlin.Pair topicIdPair = new kotlin.Pair("topic_id", topicId);
-            TopicPositionIndex positionIndex;
+            TopicPositionLookup positionIndex;
             Integer runtimeOrder;
             int topicPosition;
-            if (topicId > 0 && (positionIndex = TopicRegistry.positions) != null
-                    && (topicPosition = ((Number) positionIndex.positionOf(topicId)).intValue()) >= 0) {
+            if (topicId > 0 && (positionIndex = NighttalkState.topicPositionLookup) != null
+                    && (topicPosition = ((Number) positionIndex.invoke(topicId)).intValue()) >= 0) {
                 // topic_position is 1-based: registry position 0 is sent as 1. With no registry or
                 // a negative position, null is sent.
                 runtimeOrder = topicPosition + 1;

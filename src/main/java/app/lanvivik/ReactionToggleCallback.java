@@ -11,8 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.json.JsonObject;
 import app.util.Intrinsics;
-import state.NighttalkState;
-import support.LogHelper;
 import app.text.match.StringUtils;
 
 /**
@@ -76,7 +74,7 @@ public final class ReactionToggleCallback implements Function1 {
                 // triggered an alert logs nothing.
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    LogHelper.error("点赞网络请求失败: ", error.getMessage(), "LanvivikAdapter");
+                    android.util.Log.e("LanvivikAdapter", "点赞网络请求失败: " + error.getMessage());
                 }
                 return Unit.INSTANCE;
             }
@@ -113,7 +111,7 @@ public final class ReactionToggleCallback implements Function1 {
                 }
                 Throwable error = d4.ResultShim.exceptionOrNull(value);
                 if (error != null) {
-                    LogHelper.error("点赞网络请求失败: ", error.getMessage(), "LanvivikAdapter");
+                    android.util.Log.e("LanvivikAdapter", "点赞网络请求失败: " + error.getMessage());
                 }
                 return Unit.INSTANCE;
             }

@@ -104,6 +104,11 @@ public final class LanvivikViewController extends AppCompatActivity {
         sortMode = TopicSort.LATEST;
         currentTopicSort = TopicSort.LATEST;
         readLaunchExtras(getIntent());
+        // analytics report a topic's place in this pager
+        app.lanvivik.NighttalkState.topicPositionLookup = cuid -> {
+            Object position = positionById.get(cuid);
+            return position instanceof Integer ? position : -1;
+        };
 
         // the recommend grid sits over the pager until a topic is opened; a card opens its topic
         recommendGridRecyclerView = new RecyclerView(this);
