@@ -189,6 +189,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         isDestroyedFlag = true;
+        app.lanvivik.NighttalkState.topicPositionLookup = null;
         mainHandler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
