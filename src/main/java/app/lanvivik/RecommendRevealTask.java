@@ -64,12 +64,12 @@ public final class RecommendRevealTask implements kotlin.jvm.functions.Function0
         this.scrollOffset = i6;
     }
 
-    @Override
     /** Runs the reveal (invoke under the name the scroll restore calls). */
     public final void reveal() {
         invoke();
     }
 
+    @Override
     public final Object invoke() {
         Object topicData = this.topicData;
         Object holder = this.holder;
