@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AnchorTrace;
+import app.campus.ScrollTrace;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -131,8 +131,8 @@ public final class RecommendRevealTask implements kotlin.jvm.functions.Function0
                 if (positionListener != null) {
                     positionListener.invoke(position);
                 }
-                int marker = AnchorTrace.TRACE_MARKER;
-                AnchorTrace.log("revealed-after-scroll", position, recyclerView, layoutManager, trimmedAnchor, messages, this.scrollOffset, null, 128);
+                int marker = ScrollTrace.level;
+                ScrollTrace.logStep$default("revealed-after-scroll", position, recyclerView, layoutManager, trimmedAnchor, messages, this.scrollOffset, null, 128);
                 return kotlin.Unit.INSTANCE;
             }
         }
