@@ -1,12 +1,13 @@
 package app.lanvivik;
 
-import app.util.Condition;
+import androidx.core.splashscreen.SplashScreen;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DialogOpenCheck implements Condition {
+/** Keeps the splash screen up while a dialog of the topic screen is open. */
+public final class DialogOpenCheck implements SplashScreen.KeepOnScreenCondition {
     public final LanvivikViewController controller;
     public final boolean allowWhenSame;
 
@@ -16,6 +17,10 @@ public final class DialogOpenCheck implements Condition {
     }
 
     @Override
+    public final boolean shouldKeepOnScreen() {
+        return check();
+    }
+
     public final boolean check() {
         int i = LanvivikViewController.launchSource;
         LanvivikViewController controller = this.controller;
