@@ -120,7 +120,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                 target.currentCuid = cuid;
 
                 if (target.coverPending) {
-                    target.snapshot.capture(cuid);
+                    target.snapshot.rememberRecent(cuid);
                 }
 
                 target.loadCover(cuid, position, "pageSelected");

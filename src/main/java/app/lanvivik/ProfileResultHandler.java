@@ -102,7 +102,7 @@ public final class ProfileResultHandler implements Function1 {
                         // patched in place when pageCache has an index for cuid that is accepted
                         // against pageList; otherwise the items are rebuilt.
                         if (host.coverPending) {
-                            host.snapshot.putTitle(cuid, title);
+                            host.snapshot.updateTitle(cuid, title);
                             Integer optional = (Integer) linkedHashMap.get(Integer.valueOf(cuid));
                             if (optional == null || !e4.l_2.g0(pages).contains(optional)) {
                                 host.rebuildItems();
@@ -170,7 +170,7 @@ public final class ProfileResultHandler implements Function1 {
                             " reason=", reason, " msgs="), serverMessages.size(), "message");
                     // A negative position means there is no adapter slot to pass on.
                     Integer num = position >= 0 ? Integer.valueOf(position) : null;
-                    ViewPager2 pager = host.viewPager;
+                    ViewPager2 pager = host.pagerView;
                     int pagerPos = pager.getCurrentItem();
                     // active means the pager's current item shows this cuid.
                     boolean active = host.getTopicAdapter().cuidAt(pagerPos, host.currentCuid, host.readPosition) == cuid;
