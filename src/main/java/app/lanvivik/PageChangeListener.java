@@ -110,7 +110,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                 // switchCuid runs only when moving from a known cuid to a different one. The first
                 // selection (lastSelected 0) skips it.
                 if (this.lastSelected > 0 && this.lastSelected != cuid) {
-                    target.config.invoke(this.lastSelected, cuid);
+                    target.config.switchCuid(this.lastSelected, cuid);
                 }
 
                 if (this.lastSelected == 0 && cuid > 0) {

@@ -31,6 +31,11 @@ public final class TopicShareGuestCallback implements kotlin.jvm.functions.Funct
         this.controller = topicShareGuestViewController;
     }
 
+    /** The pager moved from one topic to another (updateTopicCuid for this callback's screen). */
+    public final Object switchCuid(int fromCuid, int toCuid) {
+        return updateTopicCuid(this.controller, fromCuid, toCuid);
+    }
+
     public static final Object updateTitleVisibility(TopicShareGuestViewController topicShareGuestViewController, Integer num, Boolean visible) {
         num.intValue();
         View view = topicShareGuestViewController.guestDetailTitle;
