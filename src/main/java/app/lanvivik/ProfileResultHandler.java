@@ -229,12 +229,12 @@ public final class ProfileResultHandler implements Function1 {
                     app.json.JsonObject root = (app.json.JsonObject) value;
                     app.json.JsonObject param = root.s("param");
                     // Without "param", alert and msg are logged, and loadComplete is posted
-                    // through ResultCallbackTask with 5. No parsing happens.
+                    // with false on the UI thread. No parsing happens.
                     if (param == null) {
                         Object alert = root.n("alert");
                         String msg = root.w("msg", "");
                         Log.e("ProfileVC", "newaboutta missing param alert=" + alert + " msg=" + msg);
-                        profileViewController.runOnUiThread(new ResultCallbackTask(loadComplete, 5));
+                        profileViewController.runOnUiThread(() -> loadComplete.invoke(Boolean.FALSE));
                     } else {
                         LinkedHashMap map = AppUtils.jsonObjectToMap(root);
                         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
@@ -258,7 +258,7 @@ public final class ProfileResultHandler implements Function1 {
                         profileViewController.parseProfileResponse(root, cuid, position, new CompletionCallback(profileViewController, 18, loadComplete));
                     }
                 }
-                if (d4.ResultShim.exceptionOrNull(value) != null) profileViewController.runOnUiThread(new ResultCallbackTask(loadComplete, 6));
+                if (d4.ResultShim.exceptionOrNull(value) != null) profileViewController.runOnUiThread(() -> loadComplete.invoke(Boolean.FALSE));
                 return Unit.INSTANCE;
             }
             // Stage 2 has no "param" check. Any value that is not a kotlin.Result.Failure is parsed directly, and
