@@ -17,7 +17,6 @@ import app.collections.MapUtils;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import app.json.JsonObject;
-import app.strings.BuilderUtils;
 import app.ui3.FollowerAdapter;
 
 /**
@@ -69,7 +68,7 @@ public final class ScrollRestoreTask2 implements Runnable {
                     builder.append(" reason=");
                     builder.append(reason);
                     builder.append(" savedPos=");
-                    BuilderUtils.appendInts(builder, savedPosition, " savedTop=", savedTop, " beforeY=");
+                    builder.append(savedPosition).append(" savedTop=").append(savedTop).append(" beforeY=");
                     String detail = builder.append(beforeY).append(" afterY=").append(afterY).toString();
                     ScrollTrace.log("scroll-restore", cuid, beforeY, afterY, reason);
                     // When q returns null, restoredTop and topDelta stay null and no jitter is
@@ -85,12 +84,12 @@ public final class ScrollRestoreTask2 implements Runnable {
                         topDelta = restoredTop.intValue() - savedTop;
                     }
                     StringBuilder extraBuilder = androidx.activity.result.d_2.t("cuid=", cuid, " reason=", reason, " savedPos=");
-                    BuilderUtils.appendInts(extraBuilder, savedPosition, " savedTop=", savedTop, " restoredTop=");
+                    extraBuilder.append(savedPosition).append(" savedTop=").append(savedTop).append(" restoredTop=");
                     String extra = extraBuilder.append(restoredTop).append(" topDelta=").append(topDelta).toString();
                     // Reports only drift of more than 2 px either way. For example, savedTop 40
                     // and restoredTop 43 gives a delta of 3, which is reported, while 42 is not.
                     if (topDelta != null && Math.abs(topDelta.intValue()) > 2) {
-                        DebugLog.report(androidx.activity.result.d_2.t("jitter detected cuid=", cuid, " reason=", reason, " topDelta=")
+                        android.util.Log.w("ScrollRestore", androidx.activity.result.d_2.t("jitter detected cuid=", cuid, " reason=", reason, " topDelta=")
                                 .append(topDelta).append(" px").toString());
                     }
                     return;
