@@ -29,7 +29,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
-import sending.ImagesSendCallback;
 
 import app.bcp.ChatSyncContinuation;
 
