@@ -6,9 +6,10 @@ import app.campus.AppUtils
 import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
 import app.campus.PostApi
+import app.campus.UploadPayload
 import app.campus.UploadSignature
+import app.campus.uploadPayloads
 import com.lordetor.qlb.pages.Bcp.BcptalkController
-import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,17 +22,18 @@ internal suspend fun BcptalkController.upload(bitmap: Bitmap) {
     try {
         val data = AppUtils.compressBitmap(bitmap, CompressConfig.DEFAULT).first
             ?: throw IllegalStateException("invalid image")
-        // Wraps the callback API as a suspend call. A null signature is passed on as is, and the
-        // callback's second argument is ignored.
-        val uploadSignature = suspendCoroutine<UploadSignature?> { cont ->
-            PostApi.requestUploadSignature(this) { signature, _ ->
-                cont.resume(signature)
+        // Wraps the callback API as a suspend call. The callback hands over a kotlin.Result; a
+        // failure is rethrown here.
+        val uploadSignature = suspendCoroutine<UploadSignature> { cont ->
+            PostApi.postOnMainThread(this) { result ->
+                @Suppress("UNCHECKED_CAST")
+                cont.resumeWith(result as Result<UploadSignature>)
             }
         }
 
         // Only the first returned URL is kept, and an empty result counts as a failure.
-        val url = HttpUploadCallback.shared.getInstance()
-            .uploadList(listOf(data), uploadSignature, "upload/user/bcpbg/", false)
+        val url = uploadPayloads(listOf(UploadPayload(data)), "upload/user/bcpbg/", uploadSignature,
+            HttpUploadCallback.shared.getSharedHelper(), false)
             .firstOrNull()
             ?: throw IllegalStateException("upload failure")
 

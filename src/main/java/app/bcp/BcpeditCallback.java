@@ -123,7 +123,7 @@ public final class BcpeditCallback implements Function1 {
                 if (!list.isEmpty() && !list.isEmpty()) {
                     // The upload runs on the background dispatcher inside the activity's lifecycle
                     // scope, so it is cancelled when the screen is destroyed.
-                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(bcpeditController), Dispatchers.getIO(), new BcpImageUploader(list, bcpeditController, null), 2);
+                    BcpImageUploaderKt.launchUploadImages(bcpeditController, list);
                     break;
                 }
                 break;

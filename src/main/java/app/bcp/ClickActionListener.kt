@@ -100,7 +100,7 @@ class ClickActionListener(
                     controller.contentHtml = ""
                 }
 
-                val publishView = controller.courseppublishview
+                val publishView = controller.coursePublishView
                 // The image preview controls are shown and container1 is hidden.
                 publishView.thumbnailScrollView.setVisibility(View.VISIBLE)
                 publishView.previewImageView.setVisibility(View.VISIBLE)

@@ -15,7 +15,7 @@ internal class ControllerAction(
     override fun run() {
         when (action) {
             0 -> {
-                controller.startSession()
+                controller.reconnectIfStarted()
             }
 
             1 -> {

@@ -56,12 +56,12 @@ class CourseppublishViewController : AppCompatActivity() {
     lateinit var coursePublishView: CourseImageEditorView
     @JvmField val images = ArrayList<MutableMap<String, Any>>()
     @JvmField var selectedIndex = 0
-    private lateinit var titleEditText: EditText
+    lateinit var titleEditText: EditText
     private lateinit var thumbnailScrollView: HorizontalScrollView
     private lateinit var thumbnailContainer: LinearLayout
-    private var titleText: String = ""
-    private var contentHtml: String = ""
-    private lateinit var richEditorView: RichEditorView
+    var titleText: String = ""
+    var contentHtml: String = ""
+    lateinit var richEditorView: RichEditorView
     @JvmField var isSubmitting = false
     lateinit var courseSelectorView: CourseSelectorView
     private val pendingUploads = ArrayList<Map<String, Any>>()
