@@ -105,36 +105,36 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
-        CallbackAction callbackAction;
+        CompletionCallback callbackAction;
         BcpMessage bcpMessage = (BcpMessage) e4.k.z0(i, this.messages);
         if (bcpMessage == null) {
             return;
         }
         boolean hasText = false;
         boolean checked = i < this.checkedStates.size() && ((Boolean) this.checkedStates.get(i)).booleanValue();
-        if (itemViewHolder instanceof CheckableViewHolder3) {
-            CheckableViewHolder3 checkableViewHolder3 = (CheckableViewHolder3) itemViewHolder;
+        if (itemViewHolder instanceof CheckableViewHolder2) {
+            CheckableViewHolder2 checkableViewHolder3 = (CheckableViewHolder2) itemViewHolder;
             checkableViewHolder3.nameView.setText(bcpMessage.getUserName());
             checkableViewHolder3.contentView.setText(bcpMessage.getText());
             checkableViewHolder3.bindMessage(bcpMessage);
             // Reset on every bind, so the value left from the item this holder showed before does
             // not carry over.
-            checkableViewHolder3.timer.lastClickTime = 0L;
+            checkableViewHolder3.timestampHolder.timestamp = 0L;
             checkableViewHolder3.checked = checked;
             checkableViewHolder3.applyCheckedBackground(checked);
             ActionDispatcher actionDispatcher = new ActionDispatcher(4, checkableViewHolder3);
-            TextHolderAction textHolderAction = new TextHolderAction(checkableViewHolder3, 0);
-            TextHolderAction textHolderAction2 = new TextHolderAction(checkableViewHolder3, 1);
-            TextHolderAction textHolderAction3 = new TextHolderAction(checkableViewHolder3, 2);
-            kotlin.jvm.functions.Function1 callback = checkableViewHolder3.onItemClick;
+            HolderCheckAction textHolderAction = new HolderCheckAction(checkableViewHolder3, 0);
+            HolderCheckAction textHolderAction2 = new HolderCheckAction(checkableViewHolder3, 1);
+            HolderCheckAction textHolderAction3 = new HolderCheckAction(checkableViewHolder3, 2);
+            kotlin.jvm.functions.Function1 callback = checkableViewHolder3.itemCallback;
             if (callback != null) {
                 // The last handler is optional. It is null when the holder was built without this
                 // callback.
-                callbackAction = new CallbackAction(checkableViewHolder3, 4, callback);
+                callbackAction = new CompletionCallback(checkableViewHolder3, 4, callback);
             } else {
                 callbackAction = null;
             }
-            CommonUtils.setupClickHandlers(checkableViewHolder3.contentView, checkableViewHolder3.checkView, checkableViewHolder3.timer, actionDispatcher, textHolderAction, textHolderAction2, textHolderAction3, callbackAction);
+            CommonUtils.setupClickHandlers(checkableViewHolder3.contentView, checkableViewHolder3.checkView, checkableViewHolder3.timestampHolder, actionDispatcher, textHolderAction, textHolderAction2, textHolderAction3, callbackAction);
             return;
         }
         if (itemViewHolder instanceof ImageCheckViewHolder) {
@@ -183,21 +183,21 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 imageView.setVisibility(8);
             }
             imageCheckViewHolder.bindMessage(bcpMessage);
-            imageCheckViewHolder.draft.lastClickTime = 0L;
+            imageCheckViewHolder.draft.timestamp = 0L;
             imageCheckViewHolder.checked = checked;
             imageCheckViewHolder.applyCheckedBackground(checked);
             if (hasText) {
                 // Any touch listener from an earlier bind is cleared before the new handlers are
                 // attached.
                 imageCheckViewHolder.titleView.setOnTouchListener(null);
-                ImageHolderTapAction tapAction = new ImageHolderTapAction(imageCheckViewHolder, 0);
-                final ImageHolderAction imageHolderAction = new ImageHolderAction(imageCheckViewHolder, 0);
-                ImageHolderAction imageHolderAction2 = new ImageHolderAction(imageCheckViewHolder, 1);
-                ImageHolderAction imageHolderAction3 = new ImageHolderAction(imageCheckViewHolder, 2);
+                HolderCheckAction tapAction = new HolderCheckAction(imageCheckViewHolder, 0);
+                final HolderCheckAction imageHolderAction = new HolderCheckAction(imageCheckViewHolder, 0);
+                HolderCheckAction imageHolderAction2 = new HolderCheckAction(imageCheckViewHolder, 1);
+                HolderCheckAction imageHolderAction3 = new HolderCheckAction(imageCheckViewHolder, 2);
                 kotlin.jvm.functions.Function1 callback2 = imageCheckViewHolder.onExtraClick;
-                CallbackAction callbackAction2;
+                CompletionCallback callbackAction2;
                 if (callback2 != null) {
-                    callbackAction2 = new CallbackAction(imageCheckViewHolder, 0, callback2);
+                    callbackAction2 = new CompletionCallback(imageCheckViewHolder, 0, callback2);
                 } else {
                     callbackAction2 = null;
                 }
@@ -208,7 +208,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 // instead.
                 imageCheckViewHolder.titleView.setOnTouchListener(null);
                 imageCheckViewHolder.titleView.setOnClickListener(null);
-                imageCheckViewHolder.bind(checked, new ImageHolderTapAction(imageCheckViewHolder, 1), new ImageHolderAction(imageCheckViewHolder, 3), imageCheckViewHolder.onCheckChanged);
+                imageCheckViewHolder.bind(checked, new HolderCheckAction(imageCheckViewHolder, 1), new HolderCheckAction(imageCheckViewHolder, 3), imageCheckViewHolder.onCheckChanged);
                 return;
             }
         }
@@ -231,17 +231,17 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             optionViewHolder.timeLabel.setText(text);
             refAvatar.setOnClickListener(new MultiClickListener(bcpMessage, 6, optionViewHolder));
             optionViewHolder.bindMessage(bcpMessage);
-            optionViewHolder.state.lastClickTime = 0L;
+            optionViewHolder.state.timestamp = 0L;
             optionViewHolder.isChecked = checked;
             optionViewHolder.applyCheckedBackground(checked);
             final ActionDispatcher actionDispatcher2 = new ActionDispatcher(3, optionViewHolder);
-            final ReferenceHolderAction referenceHolderAction = new ReferenceHolderAction(optionViewHolder, 0);
-            ReferenceHolderAction referenceHolderAction2 = new ReferenceHolderAction(optionViewHolder, 1);
-            ReferenceHolderAction referenceHolderAction3 = new ReferenceHolderAction(optionViewHolder, 2);
+            final HolderCheckAction referenceHolderAction = new HolderCheckAction(optionViewHolder, 0);
+            HolderCheckAction referenceHolderAction2 = new HolderCheckAction(optionViewHolder, 1);
+            HolderCheckAction referenceHolderAction3 = new HolderCheckAction(optionViewHolder, 2);
             kotlin.jvm.functions.Function1 callback3 = optionViewHolder.onOptionClick;
-            CallbackAction callbackAction3;
+            CompletionCallback callbackAction3;
             if (callback3 != null) {
-                callbackAction3 = new CallbackAction(optionViewHolder, 3, callback3);
+                callbackAction3 = new CompletionCallback(optionViewHolder, 3, callback3);
             } else {
                 callbackAction3 = null;
             }
@@ -441,9 +441,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                         }
                         refPreview.setVisibility(0);
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(frame2)
-                                .load((String) e4.k.x0(refUrlList)).v(2131165462)).override(previewSize, previewSize)).c()).into(refPreview);
+                                .load((String) e4.k.x0(refUrlList)).placeholder(2131165462)).override(previewSize, previewSize)).centerCrop()).into(refPreview);
                         ViewAttachHelper.bindText(refPreview, (String) e4.k.x0(refUrlList));
-                        // The click gets the whole URL list, not just the URL shown.
+                        // The click gets the whole URL list and opens its first URL.
                         refPreview.setOnClickListener(new ViewOnClickListener(topicOptionsViewHolder2, bcpMessage, refUrlList, 1));
                     } else {
                         View childAt2;
@@ -488,27 +488,27 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             // The reference click receives the resolved reference text, which may be null.
             topicOptionsViewHolder2.referenceBlock.setOnClickListener(new MessageClickListener2(refMessage, topicOptionsViewHolder2, bcpMessage));
             topicOptionsViewHolder2.bindMessage(bcpMessage);
-            topicOptionsViewHolder2.commentState.lastClickTime = 0L;
+            topicOptionsViewHolder2.commentState.timestamp = 0L;
             topicOptionsViewHolder2.checked = checked;
             topicOptionsViewHolder2.applyCheckedBackground(checked);
             // Same split as the image layout: with text the comment view carries the click
             // handlers; without text bind() wires the check state.
             if (showText) {
-                ImageReferenceTapAction tapAction3 = new ImageReferenceTapAction(topicOptionsViewHolder2, 0);
-                ImageReferenceHolderAction imageReferenceAction = new ImageReferenceHolderAction(topicOptionsViewHolder2, 0);
-                ImageReferenceHolderAction imageReferenceAction2 = new ImageReferenceHolderAction(topicOptionsViewHolder2, 1);
-                ImageReferenceHolderAction imageReferenceAction3 = new ImageReferenceHolderAction(topicOptionsViewHolder2, 2);
+                HolderCheckAction tapAction3 = new HolderCheckAction(topicOptionsViewHolder2, 0);
+                HolderCheckAction imageReferenceAction = new HolderCheckAction(topicOptionsViewHolder2, 0);
+                HolderCheckAction imageReferenceAction2 = new HolderCheckAction(topicOptionsViewHolder2, 1);
+                HolderCheckAction imageReferenceAction3 = new HolderCheckAction(topicOptionsViewHolder2, 2);
                 kotlin.jvm.functions.Function1 callback4 = topicOptionsViewHolder2.onOptionClick;
-                CallbackAction callbackAction4;
+                CompletionCallback callbackAction4;
                 if (callback4 != null) {
-                    callbackAction4 = new CallbackAction(topicOptionsViewHolder2, 2, callback4);
+                    callbackAction4 = new CompletionCallback(topicOptionsViewHolder2, 2, callback4);
                 } else {
                     callbackAction4 = null;
                 }
                 CommonUtils.setupClickHandlers(topicOptionsViewHolder2.commentInputView, topicOptionsViewHolder2.checkView, topicOptionsViewHolder2.commentState, tapAction3, imageReferenceAction, imageReferenceAction2, imageReferenceAction3, callbackAction4);
                 return;
             } else {
-                topicOptionsViewHolder2.bind(checked, new ImageReferenceTapAction(topicOptionsViewHolder2, 1), new ImageReferenceHolderAction(topicOptionsViewHolder2, 3), topicOptionsViewHolder2.onCheckChanged);
+                topicOptionsViewHolder2.bind(checked, new HolderCheckAction(topicOptionsViewHolder2, 1), new HolderCheckAction(topicOptionsViewHolder2, 3), topicOptionsViewHolder2.onCheckChanged);
                 return;
             }
         } else if (itemViewHolder instanceof CheckableViewHolder) {
@@ -529,19 +529,19 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 view.setFocusable(false);
             }
             checkableViewHolder2.bindMessage(bcpMessage);
-            checkableViewHolder2.gate.lastClickTime = 0L;
+            checkableViewHolder2.gate.timestamp = 0L;
             checkableViewHolder2.checked = checked;
             checkableViewHolder2.applyCheckedBackground(checked);
             if (showLabel) {
                 checkableViewHolder2.label.setOnTouchListener(null);
-                GridHolderTapAction tapAction4 = new GridHolderTapAction(checkableViewHolder2, 0);
-                GridHolderAction gridHolderAction = new GridHolderAction(checkableViewHolder2, 0);
-                GridHolderAction gridHolderAction2 = new GridHolderAction(checkableViewHolder2, 1);
-                GridHolderAction gridHolderAction3 = new GridHolderAction(checkableViewHolder2, 2);
+                HolderCheckAction tapAction4 = new HolderCheckAction(checkableViewHolder2, 0);
+                HolderCheckAction gridHolderAction = new HolderCheckAction(checkableViewHolder2, 0);
+                HolderCheckAction gridHolderAction2 = new HolderCheckAction(checkableViewHolder2, 1);
+                HolderCheckAction gridHolderAction3 = new HolderCheckAction(checkableViewHolder2, 2);
                 kotlin.jvm.functions.Function1 callback5 = checkableViewHolder2.clickListener;
-                CallbackAction callbackAction5;
+                CompletionCallback callbackAction5;
                 if (callback5 != null) {
-                    callbackAction5 = new CallbackAction(checkableViewHolder2, 1, callback5);
+                    callbackAction5 = new CompletionCallback(checkableViewHolder2, 1, callback5);
                 } else {
                     callbackAction5 = null;
                 }
@@ -553,7 +553,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             // instead.
             checkableViewHolder2.label.setOnTouchListener(null);
             checkableViewHolder2.label.setOnClickListener(null);
-            checkableViewHolder2.bind(checked, new GridHolderTapAction(checkableViewHolder2, 1), new GridHolderAction(checkableViewHolder2, 3), checkableViewHolder2.onCheckChanged);
+            checkableViewHolder2.bind(checked, new HolderCheckAction(checkableViewHolder2, 1), new HolderCheckAction(checkableViewHolder2, 3), checkableViewHolder2.checkListener);
         }
     }
 
@@ -610,7 +610,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             default:
                 View view5 = LayoutInflater.from(context).inflate(2131492976, viewGroup, false);
                 Intrinsics.checkNotNull(view5);
-                avatarItemHolder = new CheckableViewHolder3(view5, this.contentClickListener, this.avatarClickListener, this.longClickListener);
+                avatarItemHolder = new CheckableViewHolder2(view5, this.contentClickListener, this.avatarClickListener, this.longClickListener);
                 break;
         }
         return avatarItemHolder;

@@ -11,7 +11,7 @@ public final class CheckableViewHolder2 extends AvatarItemHolder {
 
     public final kotlin.jvm.functions.Function1 itemCallback;
 
-    public final TextView nameView;
+    public final TextView contentView;
 
     public final TimestampHolder timestampHolder;
 
@@ -26,7 +26,7 @@ public final class CheckableViewHolder2 extends AvatarItemHolder {
         this.onCheckChanged = function2;
         this.itemCallback = function1Var;
         View viewFindViewById = view.findViewById(R.id.name);
-        this.nameView = (TextView) viewFindViewById;
+        this.contentView = (TextView) viewFindViewById;
         this.timestampHolder = new TimestampHolder();
     }
 
@@ -36,6 +36,6 @@ public final class CheckableViewHolder2 extends AvatarItemHolder {
         // drawn.
         this.timestampHolder.timestamp = 0L;
         this.checked = selected;
-        applyChecked(selected);
+        applyCheckedBackground(selected);
     }
 }
