@@ -129,7 +129,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 2:
-                int profileIndex = ProfileViewController.DEFAULT_INDEX;
                 ProfileViewController profileViewController = (ProfileViewController) target;
                 s4.j_2.e(profileViewController, "this$0");
                 String targetId = (String) context;
@@ -194,7 +193,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 proceed.invoke();
                 return;
             case 5:
-                int ledgerInitial = WalletLedgerListActivity.INITIAL_VALUE;
                 WalletLedgerListActivity walletLedgerListActivity = (WalletLedgerListActivity) context;
                 s4.j_2.e(walletLedgerListActivity, "this$0");
                 // which must be a valid index into target. The chosen Calendar replaces the

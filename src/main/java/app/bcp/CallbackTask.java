@@ -400,7 +400,6 @@ public final class CallbackTask implements Runnable {
                     CampusActivitiesViewController controller = (CampusActivitiesViewController) this.target;
                     int generation = this.code;
                     String userKey = (String) this.data;
-                    int entryCode = CampusActivitiesViewController.ENTRY_CODE;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     // Stale loads are ignored: the activity must be alive and the generation must
                     // match the one that started this load.
@@ -529,7 +528,6 @@ public final class CallbackTask implements Runnable {
                 }
             case 12:
                 {
-                    int avatarCode = ProfileViewController.AVATAR_CODE;
                     ProfileViewController controller = (ProfileViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     JsonObject response = (JsonObject) this.data;
@@ -553,7 +551,6 @@ public final class CallbackTask implements Runnable {
             case 13:
                 {
                     String voucherCode = (String) this.data;
-                    int voucherStateCode = VoucherActivity.VOUCHER_CODE;
                     VoucherActivity activity = (VoucherActivity) this.target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
@@ -584,7 +581,6 @@ public final class CallbackTask implements Runnable {
                 }
             case 14:
                 {
-                    int courseCode = MyCourseViewController.COURSE_CODE;
                     MyCourseViewController controller = (MyCourseViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     int count = this.code;

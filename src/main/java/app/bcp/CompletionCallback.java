@@ -28,11 +28,10 @@ import app.collections.MapUtils;
 import kotlin.Pair;
 import kotlin.Unit;
 import app.data.AppUtils2;
-import app.data.CollectionFactory;
+import bcp.TopicChoice;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import app.json.JsonObject;
-import app.message.ReplyItemFilter;
 import app.message.SystemMessage;
 import app.lanvivik.AnchorScroller;
 import app.lanvivik.LoginMode;
@@ -98,11 +97,11 @@ public final class CompletionCallback implements Function0 {
         Object receiver = this.receiver;
         switch (kind) {
             case 0:
-                PositionedViewHolder imageCheckViewHolder = (ImageCheckViewHolder) receiver;
+                AvatarItemHolder imageCheckViewHolder = (ImageCheckViewHolder) receiver;
                 Intrinsics.checkNotNullParameter(imageCheckViewHolder, "this$0");
                 Function1 callback = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback, "$callback");
-                Integer position = imageCheckViewHolder.validAdapterPosition();
+                Integer position = imageCheckViewHolder.getPositionOrNull();
                 // When validAdapterPosition returns null, the callback is skipped instead of being
                 // given a position. Kinds 1 to 4 follow the same rule.
                 if (position != null) {
@@ -110,41 +109,41 @@ public final class CompletionCallback implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                PositionedViewHolder checkableViewHolder = (CheckableViewHolder) receiver;
+                AvatarItemHolder checkableViewHolder = (CheckableViewHolder) receiver;
                 Intrinsics.checkNotNullParameter(checkableViewHolder, "this$0");
                 Function1 callback2 = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback2, "$callback");
-                Integer position2 = checkableViewHolder.validAdapterPosition();
+                Integer position2 = checkableViewHolder.getPositionOrNull();
                 if (position2 != null) {
                     callback2.invoke(position2);
                 }
                 return Unit.INSTANCE;
             case 2:
-                PositionedViewHolder topicOptionsViewHolder = (TopicOptionsViewHolder) receiver;
+                AvatarItemHolder topicOptionsViewHolder = (TopicOptionsViewHolder) receiver;
                 Intrinsics.checkNotNullParameter(topicOptionsViewHolder, "this$0");
                 Function1 callback3 = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback3, "$callback");
-                Integer position3 = topicOptionsViewHolder.validAdapterPosition();
+                Integer position3 = topicOptionsViewHolder.getPositionOrNull();
                 if (position3 != null) {
                     callback3.invoke(position3);
                 }
                 return Unit.INSTANCE;
             case 3:
-                PositionedViewHolder optionViewHolder = (OptionViewHolder) receiver;
+                AvatarItemHolder optionViewHolder = (OptionViewHolder) receiver;
                 Intrinsics.checkNotNullParameter(optionViewHolder, "this$0");
                 Function1 callback4 = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback4, "$callback");
-                Integer position4 = optionViewHolder.validAdapterPosition();
+                Integer position4 = optionViewHolder.getPositionOrNull();
                 if (position4 != null) {
                     callback4.invoke(position4);
                 }
                 return Unit.INSTANCE;
             case 4:
-                PositionedViewHolder checkableViewHolder2 = (CheckableViewHolder2) receiver;
+                AvatarItemHolder checkableViewHolder2 = (CheckableViewHolder2) receiver;
                 Intrinsics.checkNotNullParameter(checkableViewHolder2, "this$0");
                 Function1 callback5 = (Function1) argument;
                 Intrinsics.checkNotNullParameter(callback5, "$callback");
-                Integer position5 = checkableViewHolder2.validAdapterPosition();
+                Integer position5 = checkableViewHolder2.getPositionOrNull();
                 if (position5 != null) {
                     callback5.invoke(position5);
                 }
@@ -161,11 +160,11 @@ public final class CompletionCallback implements Function0 {
                 int marker6 = YzbcpController.INIT_MARKER;
                 YzbcpController yzbcpController = (YzbcpController) receiver;
                 Intrinsics.checkNotNullParameter(yzbcpController, "this$0");
-                SelectionInfo selectionInfo = (SelectionInfo) argument;
+                TopicChoice selectionInfo = (TopicChoice) argument;
                 Intrinsics.checkNotNullParameter(selectionInfo, "$selectionInfo");
                 // A single selection is wrapped in a one-item list so it goes through the same
                 // submitVotes path as the list in kind 7.
-                yzbcpController.submitVotes(CollectionFactory.singletonList2(selectionInfo));
+                yzbcpController.submitVotes(java.util.Collections.singletonList(selectionInfo));
                 return Unit.INSTANCE;
             case 7:
                 int marker7 = YzbcpController.INIT_MARKER;
@@ -189,17 +188,15 @@ public final class CompletionCallback implements Function0 {
                 SystemMessage systemMessage = (SystemMessage) argument;
                 Intrinsics.checkNotNullParameter(systemMessage, "$systemMessage");
                 ArrayList arrayList = messageController.noticeItems;
-                ItemHandler itemHandler = new ItemHandler(16, systemMessage);
                 // The notice is removed from the list and the map and the list is redrawn before
                 // the delete request is issued; the request's outcome is not awaited here.
-                arrayList.removeIf(new ReplyItemFilter(itemHandler));
+                arrayList.removeIf(item -> item instanceof SystemMessage && Intrinsics.areEqual(((SystemMessage) item).messageId, systemMessage.messageId));
                 Map map = messageController.noticesById;
                 // The same id serves as the map key and as the request argument.
                 String messageId = systemMessage.messageId;
                 map.remove(messageId);
                 ((RecyclerView.Adapter) messageController.adapter.getValue()).notifyDataSetChanged();
                 messageController.updateEmptyState();
-                boolean postApiEnabled = PostApi.enabled;
                 PostApi.fetchById(messageController, "delsystem", messageId, new SwitchFunction(16));
                 messageController.refreshUnreadCount();
                 return Unit.INSTANCE;
@@ -215,7 +212,7 @@ public final class CompletionCallback implements Function0 {
                 Intrinsics.checkNotNullParameter(messageReplyPeekViewController, "this$0");
                 Object token = this.argument;
                 // Only clear state that still belongs to this token.
-                if (messageReplyPeekViewController.pendingToken == token) {
+                if (token instanceof Integer && messageReplyPeekViewController.pendingToken == (Integer) token) {
                     // The comment layout is hidden only if it is attached; the fields below are
                     // cleared either way.
                     if (messageReplyPeekViewController.commentLayoutAttached) {
@@ -223,7 +220,7 @@ public final class CompletionCallback implements Function0 {
                     }
                     // The token is cleared together with the listeners, so a later callback
                     // holding this same token no longer matches.
-                    messageReplyPeekViewController.pendingToken = null;
+                    messageReplyPeekViewController.pendingToken = 0;
                     messageReplyPeekViewController.messageChangeListener = null;
                     messageReplyPeekViewController.messageDeleteListener = null;
                     messageReplyPeekViewController.replyMapProvider = null;
@@ -233,10 +230,10 @@ public final class CompletionCallback implements Function0 {
                 LanvivikMessageAdapter lanvivikMessageAdapter = (LanvivikMessageAdapter) receiver;
                 Intrinsics.checkNotNullParameter(lanvivikMessageAdapter, "this$0");
                 LanvivikItem lanvivikItem = (LanvivikItem) argument;
-                MessageKeyListener messageKeyListener = lanvivikMessageAdapter.itemActionListener;
+                MessageKeyListener messageKeyListener = lanvivikMessageAdapter.keyListener;
                 if (messageKeyListener != null) {
                     // With no listener set, the image tap is ignored.
-                    messageKeyListener.onItemAction(lanvivikItem, "image");
+                    messageKeyListener.onMessage(lanvivikItem, "image");
                 }
                 return Unit.INSTANCE;
             case 13:
@@ -343,7 +340,7 @@ public final class CompletionCallback implements Function0 {
                             if (topicAdapter2 != null) {
                                 // Positions run from 0 up to itemCount - 1 (5 items give 0 to 4);
                                 // the first mapped topic with the same cuid is taken, else null.
-                                Sequence topicSequence = IterableUtils.map(ListUtils.asSequence(AppUtils2.toExclusiveRange(0, topicAdapter2.getItemCount())), new LanvivikCallback(1, lanvivikViewController3));
+                                Sequence topicSequence = IterableUtils.map(ListUtils.asSequence(kotlin.ranges.RangesKt.until(0, topicAdapter2.getItemCount())), new LanvivikCallback(1, lanvivikViewController3));
                                 Iterator mappedIterator = topicSequence.iterator();
                                 while (true) {
                                     if (!mappedIterator.hasNext()) {
@@ -437,7 +434,6 @@ public final class CompletionCallback implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("guestGridView");
                 throw null;
             case 18:
-                int marker18 = ProfileViewController.INIT_MARKER;
                 Intrinsics.checkNotNullParameter((ProfileViewController) receiver, "this$0");
                 Function1 completion = (Function1) argument;
                 Intrinsics.checkNotNullParameter(completion, "$completion");
@@ -445,7 +441,6 @@ public final class CompletionCallback implements Function0 {
                 completion.invoke(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 19:
-                int marker19 = ProfileViewController.INIT_MARKER;
                 ProfileViewController profileViewController = (ProfileViewController) receiver;
                 Intrinsics.checkNotNullParameter(profileViewController, "this$0");
                 FollowerAdapter followerAdapter = profileViewController.profileAdapter;
@@ -490,10 +485,9 @@ public final class CompletionCallback implements Function0 {
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) receiver;
                 Intrinsics.checkNotNullParameter(mixedListAdapter, "this$0");
                 String coverId = ((CoverBackgroundItem) argument).id;
-                ((CoverCallback) mixedListAdapter.listener).onSelected(coverId);
+                ((Function1) mixedListAdapter.listener).invoke(coverId);
                 return Unit.INSTANCE;
             case 22:
-                int marker22 = EditNtCoverBgViewController.INIT_MARKER;
                 EditNtCoverBgViewController editNtCoverBgViewController = (EditNtCoverBgViewController) receiver;
                 Intrinsics.checkNotNullParameter(editNtCoverBgViewController, "this$0");
                 String str7 = (String) argument;
@@ -529,7 +523,7 @@ public final class CompletionCallback implements Function0 {
                 // Disable this handler so the dispatcher forwards the back press to the next one.
                 backPressCallback.setEnabled(false);
                 try {
-                    dispatcher.c();
+                    dispatcher.onBackPressed();
                 } finally {
                     backPressCallback.setEnabled(true);
                 }
