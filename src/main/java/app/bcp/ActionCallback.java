@@ -19,7 +19,7 @@ import app.lanvivik.TopicTab2;
 import app.text.match.StringUtils;
 import app.util.Intrinsics;
 import app.collections.ListUtils;
-import constraints.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -91,7 +91,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 // Remove from the highest index down so earlier removals don't shift later ones.
-                Iterator sortedIt = ((List) e4.k.K0(indices, g4.a_2.c)).iterator();
+                Iterator sortedIt = ((List) e4.k.K0(indices, java.util.Collections.reverseOrder())).iterator();
                 while (sortedIt.hasNext()) {
                     int intValue = ((Number) sortedIt.next()).intValue();
                     // messages and checkedStates are removed at the same index so the two lists

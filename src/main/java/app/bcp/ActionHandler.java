@@ -126,7 +126,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         // The adapter must be set before the first tap. Without it, this branch
                         // never reaches the redraw and ends by throwing.
                         if (adapter != null) {
-                            adapter.e(position);
+                            adapter.notifyItemChanged(position);
                         } else {
                             s4.j_2.j("adapter");
                             throw null;

@@ -100,7 +100,7 @@ public final class ActionTask implements Function0 {
                     if (position != -1) {
                         Integer candidateId = item.candidateId;
                         Integer positionBoxed = position;
-                        ((ActionHandler) adapter.callback).onItemAction(candidateId, positionBoxed);
+                        ((ActionHandler) adapter.callback).invoke(candidateId, positionBoxed);
                     }
                     return Unit.INSTANCE;
                 }
@@ -196,7 +196,7 @@ public final class ActionTask implements Function0 {
                     int defaultZero = MessageReplyPeekViewController.DEFAULT_ZERO;
                     MessageReplyPeekViewController controller3 = (MessageReplyPeekViewController) this.payload;
                     Intrinsics.checkParameterNotNull(controller3, "this$0");
-                    ((LinearLayoutManager) this.target).e1(0, 0);
+                    ((LinearLayoutManager) this.target).scrollToPositionWithOffset(0, 0);
                     controller3.requestLayoutAndRun((Function0) this.extra);
                     return Unit.INSTANCE;
                 }

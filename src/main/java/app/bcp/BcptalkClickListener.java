@@ -90,7 +90,7 @@ public final class BcptalkClickListener implements View.OnClickListener {
                                 throw null;
                             } else {
                                 int bottom = view.getBottom();
-                                ViewGroup.MarginLayoutParams sizeLayoutParams = new w.d_2(-1, -2);
+                                ViewGroup.MarginLayoutParams sizeLayoutParams = new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(-1, -2);
                                 // Below the title container when it is laid out, otherwise a fixed offset (sizes scaled to a 750-unit screen width)
                                 sizeLayoutParams.topMargin = bottom > 0 ? bottom + ((int) (6.0f * bcptalkController.getResources().getDisplayMetrics().widthPixels / 750.0f)) : (int) (120.0f * bcptalkController.getResources().getDisplayMetrics().widthPixels / 750.0f);
                                 viewInflate.setLayoutParams(sizeLayoutParams);

@@ -198,7 +198,7 @@ public final class BcptalkRoomRunnable implements Runnable {
                             s4.j_2.j("recyclerView");
                             throw null;
                         }
-                        recyclerView.g0(bcptalkController.getMessageCount() - 1);
+                        recyclerView.scrollToPosition(bcptalkController.getMessageCount() - 1);
                     }
                     bcptalkController.refreshState();
                 } finally {

@@ -317,7 +317,7 @@ public final class CallbackTask implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("huatiAdapter");
                                 throw null;
                             }
-                            adapter.e(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
                     return;
@@ -352,7 +352,7 @@ public final class CallbackTask implements Runnable {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         // No adapter counts as 0 items. Example: 5 items give lastPosition 4, and
                         // an empty list gives -1, which skips the scroll.
-                        int lastPosition = (adapter != null ? adapter.a() : number) - 1;
+                        int lastPosition = (adapter != null ? adapter.getItemCount() : number) - 1;
                         if (lastPosition >= 0) {
                             recyclerView.scrollToPosition(lastPosition);
                         }

@@ -113,7 +113,7 @@ public final class CommentInputView extends ConstraintLayout {
         RecyclerView recyclerView = new RecyclerView(getContext(), null);
         recyclerView.setId(View.generateViewId());
         recyclerView.getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerView.getContext());
         linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setVerticalScrollBarEnabled(false);

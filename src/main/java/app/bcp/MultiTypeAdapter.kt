@@ -31,9 +31,9 @@ class MultiTypeAdapter private constructor(
     @JvmField val type: Int,
     /** Type 0: the controller; type 2: the dialog. */
     @JvmField val owner: Any?,
-    /** Type 0: the visible-candidate callback (candidate id); type 1: the reply tap (position). */
+    /** Type 0: the (candidate id, position) toggle; type 1: the reply tap (position). */
     @JvmField val callback: Any?,
-    /** Type 0: (candidate id, position) toggle; type 1: the reply tap actions. */
+    /** Type 0: the visible-candidate callback (candidate id); type 1: the reply tap actions. */
     @JvmField val itemActions: Any?,
     /** Type 1: the topic tap actions; type 2: the tap that closes the dialog. */
     @JvmField val source: Any?,
@@ -59,7 +59,7 @@ class MultiTypeAdapter private constructor(
     @JvmField var groups: List<*> = emptyList<Any?>()
 
     constructor(items: java.util.LinkedHashMap<*, *>, onVisible: kotlin.jvm.functions.Function1<*, *>, onToggle: kotlin.jvm.functions.Function2<*, *, *>) :
-            this(0, null, onVisible, onToggle, null, null) {
+            this(0, null, onToggle, onVisible, null, null) {
         marks = items
     }
 
@@ -96,6 +96,9 @@ class MultiTypeAdapter private constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         val density = context.resources.displayMetrics.density
+        if (viewType == 0) {
+            return CardTextHolder(context)
+        }
         if (viewType == 2) {
             val pager = ViewPager2(context)
             pager.id = R.id.horizontalPager
@@ -122,23 +125,19 @@ class MultiTypeAdapter private constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
             0 -> {
-                val row = holder as RowHolder
+                val card = holder as CardTextHolder
                 val item = (items as List<*>)[position] as CandidateItem
-                row.title.text = item.titlePrefix + item.title
-                row.subtitle.text = item.categoryLabel
+                card.label.text = item.titlePrefix + item.title
+                // A candidate marked "interested" is shown bold on a blue card.
                 val marked = marks[item.candidateId] == "interested"
-                row.title.setTypeface(null, if (marked) Typeface.BOLD else Typeface.NORMAL)
-                row.itemView.setBackgroundColor(if (marked) Color.parseColor("#E5F1FF") else Color.TRANSPARENT)
+                card.label.setTypeface(null, if (marked) Typeface.BOLD else Typeface.NORMAL)
+                (card.itemView as androidx.cardview.widget.CardView).setCardBackgroundColor(if (marked) Color.parseColor("#E5F1FF") else Color.WHITE)
                 // Each candidate is reported visible once per batch.
                 if (state.add(item.candidateId)) {
-                    (callback as kotlin.jvm.functions.Function1<Any?, Any?>).invoke(item.candidateId)
+                    (itemActions as kotlin.jvm.functions.Function1<Any?, Any?>).invoke(item.candidateId)
                 }
-                row.itemView.setOnClickListener {
-                    val pos = holder.bindingAdapterPosition
-                    if (pos != RecyclerView.NO_POSITION) {
-                        (itemActions as kotlin.jvm.functions.Function2<Any?, Any?, Any?>).invoke(item.candidateId, pos)
-                    }
-                }
+                val tap = ActionTask(card, this, item, 0)
+                card.itemView.setOnClickListener { tap.invoke() }
             }
             1 -> {
                 val row = holder as RowHolder
