@@ -38,7 +38,11 @@ public abstract class AvatarItemHolder extends RecyclerView.ViewHolder {
         this.checkView = viewView;
         // A null callback clears the listener, so no earlier long-click listener stays attached.
         if (onLongClick != null) {
-            itemView.setOnLongClickListener(new LoadCommentsCoroutine(onLongClick, 0, this));
+            // The long press hands this holder on (the edit list starts a drag with it).
+            itemView.setOnLongClickListener(v -> {
+                onLongClick.invoke(this);
+                return true;
+            });
         } else {
             itemView.setOnLongClickListener(null);
         }
@@ -81,7 +85,7 @@ public abstract class AvatarItemHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNull(context);
         // Sizes are scaled from a 750px-wide design.
         int displayWidth = (int) ((68.0f * context.getResources().getDisplayMetrics().widthPixels) / 750.0f);
-        AvatarDrawable avatarDrawable = AppUtils.buildBubbleStyle(context, displayWidth, message.getFakeid());
+        LetterAvatarDrawable avatarDrawable = AppUtils.buildBubbleStyle(context, displayWidth, message.getFakeid());
         CircleImageView circleImageView = this.avatar;
         circleImageView.setImageDrawable(avatarDrawable);
         // Clears the background so only the generated drawable shows.

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class BcptalkToggleCallback implements Function1 {
     public final /* synthetic */ int caseIndex;
-    public final /* synthetic */ TopicType owner;
+    public final /* synthetic */ CheckableViewHolder2 owner;
 
-    public /* synthetic */ BcptalkToggleCallback(TopicType topicType, int caseVal) {
+    public /* synthetic */ BcptalkToggleCallback(CheckableViewHolder2 holder, int caseVal) {
         this.caseIndex = caseVal;
-        this.owner = topicType;
+        this.owner = holder;
     }
 
     @Override
@@ -20,22 +20,22 @@ public final class BcptalkToggleCallback implements Function1 {
         switch (this.caseIndex) {
             case 0:
                 checked = ((Boolean) value).booleanValue();
-                TopicType this$0 = this.owner;
+                CheckableViewHolder2 this$0 = this.owner;
                 s4.j_2.e(this$0, "this$0");
                 this$0.checked = checked;
                 break;
             case 1:
                 boolean checkedBackground = ((Boolean) value).booleanValue();
-                // Here the TopicType owner is used as a BaseOptionHolder.
-                BaseOptionHolder this$02 = this.owner;
+                // The holder paints its checked background.
+                CheckableViewHolder2 this$02 = this.owner;
                 s4.j_2.e(this$02, "this$0");
                 this$02.applyCheckedBackground(checkedBackground);
                 break;
             default:
                 checked = ((Boolean) value).booleanValue();
-                TopicType this$03 = this.owner;
+                CheckableViewHolder2 this$03 = this.owner;
                 s4.j_2.e(this$03, "this$0");
-                Number itemId = this$03.getItemId();
+                Number itemId = this$03.getPositionOrNull();
                 // The change callback fires only when the item has an id; otherwise the new state
                 // is dropped.
                 if (itemId != null) {

@@ -2,14 +2,14 @@ package app.bcp;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.util.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
-public final class BoundAction extends MethodReference implements Function0 {
+public final class BoundAction extends FunctionReferenceImpl implements Function0 {
     public final int kind;
 
     public BoundAction(int i, Object obj, Class cls, String str, String str2, int kind) {
-        super(i, obj, cls, str, str2);
+        super(i, obj, cls, str, str2, 0);
         this.kind = kind;
     }
 

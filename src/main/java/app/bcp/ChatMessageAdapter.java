@@ -123,9 +123,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             checkableViewHolder3.checked = checked;
             checkableViewHolder3.applyCheckedBackground(checked);
             ActionDispatcher actionDispatcher = new ActionDispatcher(4, checkableViewHolder3);
-            HolderCheckAction textHolderAction = new HolderCheckAction(checkableViewHolder3, 0);
-            HolderCheckAction textHolderAction2 = new HolderCheckAction(checkableViewHolder3, 1);
-            HolderCheckAction textHolderAction3 = new HolderCheckAction(checkableViewHolder3, 2);
+            BcptalkToggleCallback textHolderAction = new BcptalkToggleCallback(checkableViewHolder3, 0);
+            BcptalkToggleCallback textHolderAction2 = new BcptalkToggleCallback(checkableViewHolder3, 1);
+            BcptalkToggleCallback textHolderAction3 = new BcptalkToggleCallback(checkableViewHolder3, 2);
             kotlin.jvm.functions.Function1 callback = checkableViewHolder3.itemCallback;
             if (callback != null) {
                 // The last handler is optional. It is null when the holder was built without this

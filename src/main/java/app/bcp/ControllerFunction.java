@@ -54,7 +54,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
     @Override
     public final Object invoke(Object p0) {
         boolean intercept = false;
-        Object receiver = this.b;
+        Object receiver = this.getBoundReceiver();
         switch (this.kind) {
             case 0:
                 String input = (String) p0;
