@@ -178,7 +178,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     Glide.with(frame).load(imageUrl).into(imageView);
                 }
                 imageView.setVisibility(0);
-                imageView.setOnClickListener(new ViewOnClickListener(imageCheckViewHolder, bcpMessage, imageURL, 0));
+                imageView.setOnClickListener(new ViewClickHandler(imageCheckViewHolder, bcpMessage, imageURL, 0));
             } else {
                 imageView.setVisibility(8);
             }
@@ -190,10 +190,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 // Any touch listener from an earlier bind is cleared before the new handlers are
                 // attached.
                 imageCheckViewHolder.titleView.setOnTouchListener(null);
-                HolderCheckAction tapAction = new HolderCheckAction(imageCheckViewHolder, 0);
-                final HolderCheckAction imageHolderAction = new HolderCheckAction(imageCheckViewHolder, 0);
-                HolderCheckAction imageHolderAction2 = new HolderCheckAction(imageCheckViewHolder, 1);
-                HolderCheckAction imageHolderAction3 = new HolderCheckAction(imageCheckViewHolder, 2);
+                ValueSupplier tapAction = new ValueSupplier(imageCheckViewHolder, 0);
+                final BooleanSetter imageHolderAction = new BooleanSetter(imageCheckViewHolder, 0);
+                BooleanSetter imageHolderAction2 = new BooleanSetter(imageCheckViewHolder, 1);
+                BooleanSetter imageHolderAction3 = new BooleanSetter(imageCheckViewHolder, 2);
                 kotlin.jvm.functions.Function1 callback2 = imageCheckViewHolder.onExtraClick;
                 CompletionCallback callbackAction2;
                 if (callback2 != null) {
@@ -208,7 +208,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 // instead.
                 imageCheckViewHolder.titleView.setOnTouchListener(null);
                 imageCheckViewHolder.titleView.setOnClickListener(null);
-                imageCheckViewHolder.bind(checked, new HolderCheckAction(imageCheckViewHolder, 1), new HolderCheckAction(imageCheckViewHolder, 3), imageCheckViewHolder.onCheckChanged);
+                imageCheckViewHolder.bind(checked, new ValueSupplier(imageCheckViewHolder, 1), new BooleanSetter(imageCheckViewHolder, 3), imageCheckViewHolder.onCheckChanged);
                 return;
             }
         }
@@ -235,9 +235,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             optionViewHolder.isChecked = checked;
             optionViewHolder.applyCheckedBackground(checked);
             final ActionDispatcher actionDispatcher2 = new ActionDispatcher(3, optionViewHolder);
-            final HolderCheckAction referenceHolderAction = new HolderCheckAction(optionViewHolder, 0);
-            HolderCheckAction referenceHolderAction2 = new HolderCheckAction(optionViewHolder, 1);
-            HolderCheckAction referenceHolderAction3 = new HolderCheckAction(optionViewHolder, 2);
+            final BooleanCallback referenceHolderAction = new BooleanCallback(optionViewHolder, 0);
+            BooleanCallback referenceHolderAction2 = new BooleanCallback(optionViewHolder, 1);
+            BooleanCallback referenceHolderAction3 = new BooleanCallback(optionViewHolder, 2);
             kotlin.jvm.functions.Function1 callback3 = optionViewHolder.onOptionClick;
             CompletionCallback callbackAction3;
             if (callback3 != null) {
@@ -443,8 +443,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(frame2)
                                 .load((String) e4.k.x0(refUrlList)).placeholder(2131165462)).override(previewSize, previewSize)).centerCrop()).into(refPreview);
                         ViewAttachHelper.bindText(refPreview, (String) e4.k.x0(refUrlList));
-                        // The click gets the whole URL list and opens its first URL.
-                        refPreview.setOnClickListener(new ViewOnClickListener(topicOptionsViewHolder2, bcpMessage, refUrlList, 1));
+                        // The click gets the whole URL list, not just the URL shown.
+                        refPreview.setOnClickListener(new ViewClickHandler(topicOptionsViewHolder2, bcpMessage, refUrlList, 1));
                     } else {
                         View childAt2;
                         ViewAttachHelper.unbind(refPreview);
@@ -494,10 +494,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             // Same split as the image layout: with text the comment view carries the click
             // handlers; without text bind() wires the check state.
             if (showText) {
-                HolderCheckAction tapAction3 = new HolderCheckAction(topicOptionsViewHolder2, 0);
-                HolderCheckAction imageReferenceAction = new HolderCheckAction(topicOptionsViewHolder2, 0);
-                HolderCheckAction imageReferenceAction2 = new HolderCheckAction(topicOptionsViewHolder2, 1);
-                HolderCheckAction imageReferenceAction3 = new HolderCheckAction(topicOptionsViewHolder2, 2);
+                ViewerLookupFunction tapAction3 = new ViewerLookupFunction(topicOptionsViewHolder2, 0);
+                ToggleCallback2 imageReferenceAction = new ToggleCallback2(topicOptionsViewHolder2, 0);
+                ToggleCallback2 imageReferenceAction2 = new ToggleCallback2(topicOptionsViewHolder2, 1);
+                ToggleCallback2 imageReferenceAction3 = new ToggleCallback2(topicOptionsViewHolder2, 2);
                 kotlin.jvm.functions.Function1 callback4 = topicOptionsViewHolder2.onOptionClick;
                 CompletionCallback callbackAction4;
                 if (callback4 != null) {
@@ -508,7 +508,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 CommonUtils.setupClickHandlers(topicOptionsViewHolder2.commentInputView, topicOptionsViewHolder2.checkView, topicOptionsViewHolder2.commentState, tapAction3, imageReferenceAction, imageReferenceAction2, imageReferenceAction3, callbackAction4);
                 return;
             } else {
-                topicOptionsViewHolder2.bind(checked, new HolderCheckAction(topicOptionsViewHolder2, 1), new HolderCheckAction(topicOptionsViewHolder2, 3), topicOptionsViewHolder2.onCheckChanged);
+                topicOptionsViewHolder2.bind(checked, new ViewerLookupFunction(topicOptionsViewHolder2, 1), new ToggleCallback2(topicOptionsViewHolder2, 3), topicOptionsViewHolder2.onCheckChanged);
                 return;
             }
         } else if (itemViewHolder instanceof CheckableViewHolder) {
@@ -534,10 +534,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             checkableViewHolder2.applyCheckedBackground(checked);
             if (showLabel) {
                 checkableViewHolder2.label.setOnTouchListener(null);
-                HolderCheckAction tapAction4 = new HolderCheckAction(checkableViewHolder2, 0);
-                HolderCheckAction gridHolderAction = new HolderCheckAction(checkableViewHolder2, 0);
-                HolderCheckAction gridHolderAction2 = new HolderCheckAction(checkableViewHolder2, 1);
-                HolderCheckAction gridHolderAction3 = new HolderCheckAction(checkableViewHolder2, 2);
+                GridHolderTapAction tapAction4 = new GridHolderTapAction(checkableViewHolder2, 0);
+                ToggleCallback gridHolderAction = new ToggleCallback(checkableViewHolder2, 0);
+                ToggleCallback gridHolderAction2 = new ToggleCallback(checkableViewHolder2, 1);
+                ToggleCallback gridHolderAction3 = new ToggleCallback(checkableViewHolder2, 2);
                 kotlin.jvm.functions.Function1 callback5 = checkableViewHolder2.clickListener;
                 CompletionCallback callbackAction5;
                 if (callback5 != null) {
@@ -553,7 +553,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             // instead.
             checkableViewHolder2.label.setOnTouchListener(null);
             checkableViewHolder2.label.setOnClickListener(null);
-            checkableViewHolder2.bind(checked, new HolderCheckAction(checkableViewHolder2, 1), new HolderCheckAction(checkableViewHolder2, 3), checkableViewHolder2.checkListener);
+            checkableViewHolder2.bind(checked, new GridHolderTapAction(checkableViewHolder2, 1), new ToggleCallback(checkableViewHolder2, 3), checkableViewHolder2.checkListener);
         }
     }
 
