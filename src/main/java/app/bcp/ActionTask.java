@@ -24,12 +24,10 @@ import app.collections.ListMapper;
 import app.collections.MapUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
-import app.executor.MainExecutor;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import okhttp3.OkHttpClient;
-import app.image.RequestFuture;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Pair;
@@ -138,21 +136,21 @@ public final class ActionTask implements Function0 {
                                     ArraysKt.throwIndexOverflow();
                                     throw null;
                                 }
-                                TopicAnswer answer = (TopicAnswer) item;
+                                com.lordetor.qlb.pages.Bcp.TopicSelectionInfo answer = (com.lordetor.qlb.pages.Bcp.TopicSelectionInfo) item;
                                 Integer optionId = controller2.taskIdAt(index);
                                 // An answer with no task id at its index is sent with task_id 0.
                                 int taskId = optionId != null ? optionId.intValue() : 0;
                                 Pair[] pairs = new Pair[2];
                                 Integer taskIdBoxed = taskId;
                                 pairs[0] = new Pair("task_id", taskIdBoxed);
-                                Integer choice = answer.choice;
+                                Integer choice = answer.getOptionIndex();
                                 pairs[1] = new Pair("choice", choice);
                                 Map params = MapUtils.mutableMapOf(pairs);
                                 // A comment is sent only when one is enabled and its trimmed text
                                 // is non-empty. For example, "  ok " is sent as "ok", while "   "
                                 // is left out.
-                                if (answer.hasComment) {
-                                    String text = answer.commentText;
+                                if (answer.getHasComment()) {
+                                    String text = answer.getCommentText();
                                     if (StringUtils.trim(text).toString().length() > 0) {
                                         params.put("comment", StringUtils.trim(text).toString());
                                     }
@@ -302,7 +300,7 @@ public final class ActionTask implements Function0 {
                             ActionItem action = (ActionItem) this.payload;
                             if (action != null) {
                                 String cachedKey = CampusActivityStore.cachedUserKey;
-                                if (CampusActivityStore.getEntryState(activity).matches(action, cardId)) {
+                                if (CampusActivityStore.getEntryState(activity).hasCardAction(action, cardId)) {
                                     matched = true;
                                 }
                             } else {
@@ -379,8 +377,7 @@ public final class ActionTask implements Function0 {
                     // Loads the bitmap synchronously, then hands it (or null on failure) to the main thread.
                     try {
                         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(url);
-                        RequestFuture future = new RequestFuture();
-                        requestBuilder.M(future, future, requestBuilder, MainExecutor.executor);
+                        com.bumptech.glide.request.FutureTarget future = requestBuilder.submit();
                         // get() blocks the calling thread until the load finishes or fails.
                         result = (Bitmap) future.get();
                     } catch (Throwable t) {
@@ -409,7 +406,7 @@ public final class ActionTask implements Function0 {
                         boolean isInviteLaunch = AppIdChecker.contains(url, "/invitecardlaunch");
                         GrowthManager manager = GrowthManager.instance;
                         // An invite-launch response whose alert reads 0 records an invite click
-                        // and sets the active flag to true. Any other URL is judged by its last
+                        // and forces a growth-state fetch. Any other URL is judged by its last
                         // path segment.
                         if (isInviteLaunch && json.readInt(0, "alert") == 0) {
                             ArrayList pending = GrowthManager.pendingActions;
@@ -417,7 +414,7 @@ public final class ActionTask implements Function0 {
                             if (!pending.contains("invite_click")) {
                                 pending.add("invite_click");
                             }
-                            GrowthManager.setActiveFlag(manager, true, 2);
+                            GrowthManager.fetchGrowthState$default(manager, true, 2);
                         } else {
                             // For example, ".../bcp/SubmitTopic" gives the segment "submittopic".
                             String path = StringUtils.substringAfterLast(url, '/').toLowerCase(Locale.ROOT);
@@ -437,9 +434,8 @@ public final class ActionTask implements Function0 {
                                     matched = true;
                                 }
                             }
-                            // The flag is also written when nothing matched, which sets it to
-                            // false.
-                            GrowthManager.setActiveFlag(manager, matched, 2);
+                            // The growth state is fetched either way; only a match forces it.
+                            GrowthManager.fetchGrowthState$default(manager, matched, 2);
                         }
                     }
                     return Unit.INSTANCE;

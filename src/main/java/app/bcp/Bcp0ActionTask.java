@@ -93,7 +93,7 @@ public final class Bcp0ActionTask implements Function0 {
                         string = str;
                     }
                     if (string != null) {
-                        ExplainDialogView.show(new ExplainDialogView(bcp0Controller), string);
+                        ExplainDialogView.bindContent(new ExplainDialogView(bcp0Controller), string);
                     }
                 }
                 return Unit.INSTANCE;

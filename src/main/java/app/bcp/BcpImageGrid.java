@@ -110,7 +110,7 @@ public final class BcpImageGrid {
             int index2;
             // The preview receives the full collected URL list together with this cell's position.
             ImagePreviewAction listener = new ImagePreviewAction(urls, url, index2 = index, null, host);
-            cell.setOnClickListener(new ActionClickListener(1, listener));
+            cell.setOnClickListener(new ActionClickListener2(1, listener));
             index = index2;
             // The last visible cell shows the total count when more images exist.
             if (index == 2 && totalCount > 3) {

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.codec.PrimitiveSet;
 import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 
@@ -39,7 +38,7 @@ public final class BcpTextWatcher implements TextWatcher {
             BcpeditController.updateTitleCounter(editText3, textView2, bcpeditController2);
             return;
         }
-        PrimitiveSet primitiveSet = (PrimitiveSet) this.source;
+        kotlin.jvm.internal.Ref.ObjectRef primitiveSet = (kotlin.jvm.internal.Ref.ObjectRef) this.source;
         // A null Editable is stored as an empty string, so value is never null after this.
         String obj = editable != null ? editable.toString() : null;
         if (obj == null) {
@@ -47,10 +46,10 @@ public final class BcpTextWatcher implements TextWatcher {
         }
         // getClass() throws if source is null, before anything is written.
         primitiveSet.getClass();
-        primitiveSet.value = obj;
+        primitiveSet.element = obj;
         // Only report the text while the container is visible
         if (((LinearLayout) this.host).getVisibility() == 0) {
-            String str = (String) primitiveSet.value;
+            String str = (String) primitiveSet.element;
             ((Function1) this.label).invoke(str);
         }
     }

@@ -22,11 +22,11 @@ public final class BcpeditDismissListener implements DialogInterface.OnDismissLi
                 s4.j_2.e(controller, "this$0");
                 // Type 0 runs action 1 after 100 ms. Other types post action 2 to run after this
                 // dismiss callback returns.
-                controller.getWindow().getDecorView().postDelayed(new BcpeditAction(controller, 1), 100L);
+                controller.getWindow().getDecorView().postDelayed(new ControllerAction(controller, 1), 100L);
                 break;
             default:
                 s4.j_2.e(controller, "this$0");
-                controller.getWindow().getDecorView().post(new BcpeditAction(controller, 2));
+                controller.getWindow().getDecorView().post(new ControllerAction(controller, 2));
                 break;
         }
     }

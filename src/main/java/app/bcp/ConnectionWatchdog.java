@@ -9,8 +9,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 
-import app.campus.RequestManager;
-
 /** Periodic checks of the Bcp controllers, chosen by kind. */
 public final class ConnectionWatchdog {
     public final int kind;
@@ -30,12 +28,11 @@ public final class ConnectionWatchdog {
         switch (this.kind) {
             case 0: {
                 Bcp0Controller controller = (Bcp0Controller) activity;
-                // A heartbeat that finds a load still running cancels the pending request, resets
-                // retries to zero and clears the loading flag.
-                if (controller.isLoading) {
-                    controller.retryCount = 0;
-                    RequestManager.cancel(controller.pendingRequest);
-                    controller.setLoading(false);
+                // A connect that finds a list refresh still running drops it: the new generation
+                // makes its late answer stale, and finishing it lets a queued refresh run.
+                if (controller.getRefreshInFlight()) {
+                    controller.setRequestGeneration(controller.getRequestGeneration() + 1);
+                    controller.onRefreshFinished();
                 }
                 return;
             }
