@@ -16,8 +16,9 @@ import com.lordetor.qlb.utils.BottomNavBar;
 import java.util.ArrayList;
 
 /**
- * Runnable with two modes fixed by the constructor: caseIndex 0 holds an entry list in payload,
- * caseIndex 1 holds a JsonObject. run() casts payload to match.
+ * Runs an enter-list answer of the Bcp tab on the UI thread. The constructor fixes the mode:
+ * caseIndex 1 applies json to the controller first, caseIndex 0 only re-renders. payload is kept
+ * as given.
  */
 public final class BcpInitTask implements Runnable {
     public final /* synthetic */ int caseIndex;

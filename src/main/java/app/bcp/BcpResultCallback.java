@@ -2,8 +2,9 @@ package app.bcp;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.ScrollToSelectedRunnable;
-import app.parsing.ContentItemParser;
+import app.campus.AppUtils;
+import app.campus.MessageType;
+import app.data.AppUtils2;
 import app.ui3.ApplyLikesResponseRunnable;
 import app.ui3.ReceivedLikeGroup;
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
@@ -53,8 +54,8 @@ public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
         switch (kind) {
             case 0:
                 Bcp0Controller controller0 = (Bcp0Controller) host;
-                controller0.handleLoadResult(d4.ResultShim.unbox(result), page, 1, fromFeed);
-                return kotlin.Unit.INSTANCE;
+                // A join answer: page is the task id and fromFeed whether the talk has started.
+                return ((kotlin.jvm.functions.Function1) new bcp.JoinResultCallback(controller0, page, fromFeed)).invoke(result);
             default:
                 LikesReceivedViewController controller = (LikesReceivedViewController) host;
                 // loading is cleared before the payload is checked, so it resets on every outcome.
@@ -68,16 +69,16 @@ public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
                     }
                     List items = new ArrayList();
                     for (int i = 0; i < array.a.size(); i++) {
-                        items.add(ContentItemParser.parseContentItem(array.i(i)));
+                        items.add(AppUtils2.parseContentItem(array.i(i)));
                     }
                     // Drop entries without attachment, topic title or text other than the image placeholder.
-                    List filteredGroups = new ArrayList();
+                    ArrayList filteredGroups = new ArrayList();
                     for (Object item : items) {
                         // The parser must return ReceivedLikeGroup instances, or this cast throws.
                         ReceivedLikeGroup user = (ReceivedLikeGroup) item;
                         // An entry is kept when it has an attachment or a non-blank topic title.
                         // Otherwise its preview must be non-empty and not "[图片]".
-                        if (user.attachment() == null && A4.k.J0(user.topicTitle).toString().length() <= 0) {
+                        if (user.resolveImageUrl() == null && A4.k.J0(user.topicTitle).toString().length() <= 0) {
                             String preview = A4.k.J0(user.contentPreview).toString();
                             if (preview.length() <= 0 || preview.equals("[图片]")) {
                                 continue;
@@ -92,7 +93,7 @@ public final class BcpResultCallback implements kotlin.jvm.functions.Function1 {
                 // This check is separate from the branch above and can run whether or not a page
                 // was applied.
                 if (d4.ResultShim.exceptionOrNull(d4.ResultShim.unbox(result)) != null) {
-                    controller.runOnUiThread(new ScrollToSelectedRunnable(fromFeed, controller, 5));
+                    controller.runOnUiThread(() -> AppUtils.showToast(controller, "加载失败", 700L, MessageType.INFO));
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -11,7 +11,7 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ToastManager;
 import app.pages.DispatchRunnable2;
-import app.logging.Logs;
+import app.text.DataSourceHelper;
 import app.message.ReplyMessage;
 import app.voucher.VoucherState;
 
@@ -151,7 +151,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 // Both load-more flags are cleared here only on failure.
                 controller.loadingMore = false;
                 controller.loadMorePending = false;
-                Logs.error("Error loading more replies: ", throwable.getMessage(), "MessageController");
+                DataSourceHelper.log("Error loading more replies: ", throwable.getMessage(), "MessageController");
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {

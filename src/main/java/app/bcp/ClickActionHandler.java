@@ -38,7 +38,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.mode;
         if (i == 0) {
-            CampusVerificationRepository campusVerificationRepository = (CampusVerificationRepository) this.first;
+            TimestampHolder campusVerificationRepository = (TimestampHolder) this.first;
             Intrinsics.checkNotNullParameter(campusVerificationRepository, "$checkTapHelper");
             Function0 supplier = (Function0) this.second;
             Intrinsics.checkNotNullParameter(supplier, "$getChecked");
@@ -53,8 +53,8 @@ public final class ClickActionHandler implements View.OnClickListener {
             // holds.
             long jUptimeMillis = SystemClock.uptimeMillis();
             // Ignore taps that come within 300 ms of the previous one
-            if (jUptimeMillis - campusVerificationRepository.lastTapTime >= 300) {
-                campusVerificationRepository.lastTapTime = jUptimeMillis;
+            if (jUptimeMillis - campusVerificationRepository.timestamp >= 300) {
+                campusVerificationRepository.timestamp = jUptimeMillis;
                 boolean z7 = !zBooleanValue;
                 Boolean boolValueOf = Boolean.valueOf(z7);
                 // The new value goes first to local state, then to the visual, then to the change
@@ -74,7 +74,7 @@ public final class ClickActionHandler implements View.OnClickListener {
         String str = (String) this.fifth;
         ImageView imageView = messageViewHolder3.avatar;
         LinkedHashMap linkedHashMap = topicAdapter.aspectRatios;
-        String str2 = topicItem.id;
+        Integer str2 = topicItem.id;
         float fFloatValue;
         if (imageView.getWidth() <= 0 || imageView.getHeight() <= 0) {
             // Not measured yet: use the cached ratio, then the given one, then 4:3

@@ -54,7 +54,7 @@ public final class CommentUploadContinuation extends SuspendLambda {
         }
         // addImage returns "single" when the upload url is set directly, and "" when nothing is
         // done. Any other value is taken as a pending slot id.
-        String operation = commentInputView.addImage(this.request.previewBitmap);
+        String operation = commentInputView.addImage(this.request.getPreviewBitmap());
         boolean single = operation.equals("single");
         ImageUploadInfo selection = this.selection;
         if (single) {

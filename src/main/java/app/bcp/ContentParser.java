@@ -262,7 +262,7 @@ public abstract class ContentParser {
         if (Intrinsics.areEqual(str, "multi_image") || ((listParseImages.size() >= 2 || (num != null ? num.intValue() : 0) >= 2))) {
             str = "multi_image";
         }
-        return new YanzhengMessage(author, strValueOf, url, width, height, refId, refType, str, listParseImages.isEmpty() ? null : listParseImages, num);
+        return new YanzhengMessage(author, strValueOf, url, width, height, refId, refType, str, listParseImages.isEmpty() ? null : listParseImages, num, null, null, null, null, null);
     }
 
     /**
@@ -317,7 +317,7 @@ public abstract class ContentParser {
                         arrayList.add(new YanzhengImageItem(str, 0, 0, i));
                     }
                 }
-                sorted = e4.k.K0(arrayList, new CoverScene(4));
+                sorted = e4.k.K0(arrayList, java.util.Comparator.comparingInt(YanzhengImageItem::getRank));
             } else {
                 sorted = null;
             }
