@@ -659,7 +659,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 12: {
                 TopicItem topicItem2 = (TopicItem) o1;
                 View view2 = (ImageView) o2;
-                int flag = LanvivikSearchOverlayView.DEFAULT_FLAG;
                 LanvivikSearchOverlayView overlayView = (LanvivikSearchOverlayView) captured;
                 s4.j_2.e(overlayView, "this$0");
                 s4.j_2.e(topicItem2, "item");
@@ -740,7 +739,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 14: {
                 FollowerUser followerUser = (FollowerUser) o1;
                 int position = (Integer) o2;
-                int flag = FollowersViewController.DEFAULT_FLAG;
                 FollowersViewController controller = (FollowersViewController) captured;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(followerUser, "user");
@@ -815,7 +813,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 17: {
                 int result = (Integer) o1;
                 List list = (List) o2;
-                int flag = SettingsViewController.DEFAULT_FLAG;
                 SettingsViewController controller = (SettingsViewController) captured;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(list, "<unused var>");
@@ -932,7 +929,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 21: {
                 ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
-                int flag = SystemInputView.DEFAULT_FLAG;
                 SystemInputView inputView = (SystemInputView) captured;
                 s4.j_2.e(inputView, "this$0");
                 s4.j_2.e(constraints, "$this$applyConstraints");

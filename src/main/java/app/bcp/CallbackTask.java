@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import A4.r_2;
@@ -230,9 +232,9 @@ public final class CallbackTask implements Runnable {
                 }
             case 3:
                 {
-                    a0.c_2 registry = (a0.c_2) ((H.h_2) this.target).c;
+                    androidx.activity.result.ActivityResultRegistry registry = (androidx.activity.result.ActivityResultRegistry) this.target;
                     Serializable result = (Serializable) this.data;
-                    registry.c(this.code, result);
+                    registry.dispatchResult(this.code, result);
                     return;
                 }
             case 4:
@@ -1235,7 +1237,7 @@ public final class CallbackTask implements Runnable {
     /**
      * Builds a kind 3 task that passes code and payload on to the target's registry.
      */
-    public CallbackTask(H.h_2 target, int code, Serializable serializable) {
+    public CallbackTask(androidx.activity.result.ActivityResultRegistry target, int code, Serializable serializable) {
         kind = 3;
         this.target = target;
         this.code = code;

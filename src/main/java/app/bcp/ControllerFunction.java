@@ -212,7 +212,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                                 throw null;
                             }
                             TopicTabBar filterBar = topNavBar.getFilterBar();
-                            SwipeRefreshLayout swipeRefresh = lanvivikViewController.recommendGridSwipeRefresh;
+                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) lanvivikViewController.recommendGridSwipeRefresh;
                             if (swipeRefresh == null) {
                                 s4.j_2.j("recommendGridSwipeRefresh");
                                 throw null;
