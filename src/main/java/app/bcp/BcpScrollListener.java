@@ -8,8 +8,8 @@ import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import kotlin.jvm.internal.Intrinsics;
 
 /*
- * On scroll: closes the menu while touching or shortly after a touch,
- * then updates the scroll state and the scroll UI.
+ * On scroll: notes an interaction while touching or shortly after a touch, then tracks the
+ * cards on screen.
  */
 public final class BcpScrollListener implements View.OnScrollChangeListener {
     public final Bcp0Controller controller;
@@ -26,13 +26,13 @@ public final class BcpScrollListener implements View.OnScrollChangeListener {
         Intrinsics.checkNotNullParameter(controller2, "this$0");
 
         // Within 300 ms of the last touch the scroll still counts as touch-driven
-        if (controller2.isTouching || SystemClock.uptimeMillis() - controller2.lastTouchTime < 300L) {
-            // Scroll changes more than 300 ms after the last touch leave the menu open.
-            controller2.closeMenu();
+        if (controller2.getTouching() || SystemClock.uptimeMillis() - controller2.getLastInteractionAt() < 300L) {
+            // A touch-driven scroll counts as an interaction (it drops an invite waiting for
+            // entry); later scroll changes, such as a fling running on, do not.
+            controller2.noteInteraction();
         }
 
-        // This runs on every scroll change, whether or not the menu was closed.
-        controller2.onScrollUpdated();
-        controller2.refreshScrollUi();
+        // This runs on every scroll change: the cards now on screen are tracked.
+        controller2.trackCardVisibility();
     }
 }
