@@ -583,7 +583,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             }
         }
         if (kind == 1 && !succeeded) {
-            AnalyticsTracker.joinVisitId = null
+            AnalyticsTracker.candidatePageVisitId = null
             val message: String
             if (json == null) {
                 message = "\u6682\u65f6\u65e0\u6cd5\u786e\u8ba4\u52a0\u5165\u7ed3\u679c\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\u3002"
@@ -1229,7 +1229,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 // join_blocked_message is shown if it has one; otherwise the tap does nothing.
                 if (AppUtils.toIntOr(0, task["participation_blocked"]) != 1 && !joinedElsewhere) {
                     trackCandidateEvent("candidate_join_intent", existing)
-                    AnalyticsTracker.joinVisitId = visitId
+                    AnalyticsTracker.candidatePageVisitId = visitId
                     // The generation bump and the cleared count watch token, both here and on the
                     // socket, match quitTask and declineTask. membershipChanging makes list
                     // refreshes return early until it is cleared.
