@@ -101,11 +101,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 // References are repaired and the adapter refreshed only after all removals. The
                 // snapshot is recorded only when the adapter exists; otherwise the branch throws.
-                bcpeditController.fixBrokenReferences();
+                bcpeditController.refreshReferences();
                 RecyclerView.Adapter adapter = bcpeditController.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
-                    bcpeditController.recordSnapshot();
+                    bcpeditController.pushHistory();
                     return;
                 } else {
                     s4.j_2.j("adapter");

@@ -28,7 +28,7 @@ public final class BcpTextWatcher implements TextWatcher {
             EditText editText2 = (EditText) this.source;
             TextView textView = (TextView) this.label;
             BcpeditController bcpeditController = (BcpeditController) this.host;
-            BcpeditController.updateContentCounter(editText2, textView, bcpeditController);
+            BcpeditController.updateShortTitleCounter(editText2, textView, bcpeditController);
             return;
         }
         if (i == 1) {

@@ -53,7 +53,7 @@ public final class BcpeditCallback implements Function1 {
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 Intrinsics.checkNotNullParameter(str, "text");
-                bcpeditController.showReferenceDialog(str);
+                bcpeditController.showReferenceText(str);
                 break;
             }
             case 2: {
@@ -65,7 +65,7 @@ public final class BcpeditCallback implements Function1 {
                 if (bcpMessage != null) {
                     String messageId = bcpMessage.getMessageId();
                     if (messageId != null) {
-                        bcpeditController.beginEdit(messageId);
+                        bcpeditController.startEditMessage(messageId);
                     }
                 }
                 break;
@@ -83,7 +83,7 @@ public final class BcpeditCallback implements Function1 {
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 Intrinsics.checkNotNullParameter(str, "text");
-                bcpeditController.showReferenceDialog(str);
+                bcpeditController.showReferenceText(str);
                 break;
             }
             // A failed Result is ignored here; only a success reaches the UI.

@@ -154,7 +154,7 @@ public final class CompletionCallback implements Function0 {
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 String str = (String) argument;
                 Intrinsics.checkNotNullParameter(str, "$capped");
-                BcpeditController.showEditCommentInput(bcpeditController, str);
+                BcpeditController.showEditOverlay(bcpeditController, str);
                 return Unit.INSTANCE;
             case 6:
                 int marker6 = YzbcpController.INIT_MARKER;

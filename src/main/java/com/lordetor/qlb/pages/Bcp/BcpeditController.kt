@@ -556,8 +556,8 @@ class BcpeditController : AppCompatActivity() {
         shortTitleInput.setText(shortTitle)
         updateTitleCounter(titleInput, titleCounter, this)
         updateShortTitleCounter(shortTitleInput, shortTitleCounter, this)
-        titleInput.addTextChangedListener(BcpTextWatcher(titleInput, this, titleCounter, 0))
-        shortTitleInput.addTextChangedListener(BcpTextWatcher(shortTitleInput, shortTitleCounter, this))
+        titleInput.addTextChangedListener(BcpTextWatcher(titleInput, titleCounter, this))
+        shortTitleInput.addTextChangedListener(BcpTextWatcher(shortTitleInput, this, shortTitleCounter, 0))
         val dialog = AlertDialog.Builder(this).setView(view).setTitle("编辑标题")
             .setPositiveButton("保存", null).setNegativeButton("取消", null).create()
         dialog.window?.setSoftInputMode(
