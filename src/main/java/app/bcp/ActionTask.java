@@ -136,21 +136,21 @@ public final class ActionTask implements Function0 {
                                     ArraysKt.throwIndexOverflow();
                                     throw null;
                                 }
-                                com.lordetor.qlb.pages.Bcp.TopicSelectionInfo answer = (com.lordetor.qlb.pages.Bcp.TopicSelectionInfo) item;
-                                Integer optionId = controller2.taskIdAt(index);
+                                TopicSelectionInfo answer = (TopicSelectionInfo) item;
+                                Integer optionId = controller2.getOptionId(index);
                                 // An answer with no task id at its index is sent with task_id 0.
                                 int taskId = optionId != null ? optionId.intValue() : 0;
                                 Pair[] pairs = new Pair[2];
                                 Integer taskIdBoxed = taskId;
                                 pairs[0] = new Pair("task_id", taskIdBoxed);
-                                Integer choice = answer.getOptionIndex();
+                                Integer choice = answer.optionIndex;
                                 pairs[1] = new Pair("choice", choice);
                                 Map params = MapUtils.mutableMapOf(pairs);
                                 // A comment is sent only when one is enabled and its trimmed text
                                 // is non-empty. For example, "  ok " is sent as "ok", while "   "
                                 // is left out.
-                                if (answer.getHasComment()) {
-                                    String text = answer.getCommentText();
+                                if (answer.hasComment) {
+                                    String text = answer.commentText;
                                     if (StringUtils.trim(text).toString().length() > 0) {
                                         params.put("comment", StringUtils.trim(text).toString());
                                     }

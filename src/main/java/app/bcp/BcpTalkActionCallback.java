@@ -159,15 +159,13 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 YzbcptopicController controller = (YzbcptopicController)object2;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(selection, "sel");
-                // In readOnly mode the selection is ignored. Otherwise it is applied, and it is
-                // stored only when keyForIndex yields a key for the index.
-                if (!controller.readOnly) {
-                    controller.applySelection(n, selection);
-                    Number number = controller.keyForIndex(n);
-                    if (number != null) {
-                        Integer key = number.intValue();
-                        controller.selections.put(key, selection);
-                    }
+                // The selection is saved for the page at index n, and it is kept in answers only
+                // when an option id is known for that index.
+                controller.saveAnswer(n, selection);
+                Number number = controller.getOptionId(n);
+                if (number != null) {
+                    Integer key = number.intValue();
+                    controller.getAnswers().put(key, selection);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -119,8 +119,8 @@ public final class BcpTaskRunnable implements Runnable {
                 app.json.JsonObject jsonObject = (app.json.JsonObject)this.payload;
                 boolean bl = this.flag;
                 if (jsonObject != null) {
-                    // An empty msg becomes null and shows no toast. finishLoading runs in every
-                    // case, even with a null payload.
+                    // An empty msg becomes null and shows no toast. The refresh is finished in
+                    // every case, even with a null payload.
                     String string = jsonObject.w("msg", "");
                     if (string != null) {
                         if (string.length() <= 0) {
@@ -131,7 +131,7 @@ public final class BcpTaskRunnable implements Runnable {
                         }
                     }
                 }
-                controller.finishLoading(bl);
+                controller.onRefreshFinished();
                 return;
             }
         }
@@ -164,13 +164,9 @@ public final class BcpTaskRunnable implements Runnable {
             if (activity instanceof Bcp0Controller) {
                 Bcp0Controller controller = (Bcp0Controller)activity;
                 // A negative count is shown as 0.
-                controller.pendingCount = Math.max(n, 0);
-                controller.updatePendingBadge();
-                BottomNavBar bottomNavBar = controller.bottomNavBar;
-                if (bottomNavBar == null) {
-                    s4.j_2.j("bottomNavBar");
-                    throw null;
-                }
+                controller.setPoolStatusMode(Math.max(n, 0));
+                controller.bindPoolStatus();
+                BottomNavBar bottomNavBar = (BottomNavBar) controller.findViewById(com.lordetor.qlb.R.id.bottomNavBar);
                 ActivityTracker2.refreshPendingState(controller, bottomNavBar);
             }
         }
