@@ -96,8 +96,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     int intValue = ((Number) sortedIt.next()).intValue();
                     // messages and checkedStates are removed at the same index so the two lists
                     // stay aligned position by position.
-                    bcpeditController.messages.remove(intValue);
-                    bcpeditController.checkedStates.remove(intValue);
+                    bcpeditController.getMessages().remove(intValue);
+                    bcpeditController.getCheckedStates().remove(intValue);
                 }
                 // References are repaired and the adapter refreshed only after all removals. The
                 // snapshot is recorded only when the adapter exists; otherwise the branch throws.

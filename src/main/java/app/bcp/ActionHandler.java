@@ -150,16 +150,16 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     // Multilingual Plane uses two of maxLength. With maxLength 20, a 21-unit text
                     // is rejected and nothing is sent.
                     int length = obj.length();
-                    int maxLength = topicPanel.maxLength;
+                    int maxLength = topicPanel.getMaxLength();
                     if (length <= maxLength) {
                         if (topicPanel.isDailyLimitReached()) {
-                            AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.dailyLimit, "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
+                            AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.getDailyLimit(), "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
                         } else {
                             final String topicContent = obj;
                             LinkedHashMap arguments = e4.x_2.T(new kotlin.Pair("title", topicContent));
                             // The audience field is added only in school mode. Otherwise the
                             // request carries only the title and the push token fields.
-                            if (topicPanel.schoolMode) {
+                            if (topicPanel.getSchoolMode()) {
                                 arguments.put("audience_type", "school");
                             }
                             AppUtils.addPushTokenParams(activity, arguments);

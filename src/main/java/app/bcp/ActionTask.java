@@ -116,13 +116,13 @@ public final class ActionTask implements Function0 {
                         // The controller's own submitting flag also blocks a second submission
                         // from any other path. The button is disabled and dimmed to 60% alpha
                         // until the request ends.
-                        if (!controller2.submitting) {
-                            controller2.submitting = true;
-                            View button = controller2.submitButton;
+                        if (!controller2.getSubmitting()) {
+                            controller2.setSubmitting(true);
+                            View button = controller2.getSubmitButton();
                             if (button != null) {
                                 button.setEnabled(false);
                             }
-                            View button2 = controller2.submitButton;
+                            View button2 = controller2.getSubmitButton();
                             if (button2 != null) {
                                 button2.setAlpha(0.6F);
                             }

@@ -61,7 +61,7 @@ public final class BcpeditCallback implements Function1 {
                 // without an id.
                 int index = ((Integer) obj).intValue();
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
-                BcpMessage bcpMessage = (BcpMessage) ListUtils.getOrNull(index, bcpeditController.messages);
+                BcpMessage bcpMessage = (BcpMessage) ListUtils.getOrNull(index, bcpeditController.getMessages());
                 if (bcpMessage != null) {
                     String messageId = bcpMessage.getMessageId();
                     if (messageId != null) {

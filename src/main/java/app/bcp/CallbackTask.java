@@ -199,19 +199,19 @@ public final class CallbackTask implements Runnable {
                     Intrinsics.checkNotNullParameter(json, "$response");
                     // The submitting flag, the dialog and all vote caches are reset before the
                     // outcome is checked, so both success and failure leave a clean state.
-                    activity.submitting = false;
-                    Dialog dialog = activity.loadingDialog;
+                    activity.setSubmitting(false);
+                    Dialog dialog = activity.getLoadingDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    activity.loadingDialog = null;
-                    activity.voteCache.clear();
+                    activity.setLoadingDialog(null);
+                    activity.getVoteCache().clear();
                     TopicStateStore topicStateStore = activity.topicStateStore;
                     if (topicStateStore != null) {
                         topicStateStore.clear();
-                        TopicPagerAdapter topicPagerAdapter = activity.pagerAdapter;
+                        TopicPagerAdapter topicPagerAdapter = activity.getPagerAdapter();
                         if (topicPagerAdapter != null) {
-                            topicPagerAdapter.activity.voteCache.clear();
+                            topicPagerAdapter.activity.getVoteCache().clear();
                             TopicStateStore adapterStateStore = topicPagerAdapter.stateStore;
                             adapterStateStore.clear();
                         }

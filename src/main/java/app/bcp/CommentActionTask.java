@@ -71,7 +71,7 @@ public final class CommentActionTask implements Runnable {
                     }
                     // Topic data is bound before the row is removed.
                     topicPanel.bindTopicData(jsonObject, false);
-                    ArrayList arrayList = topicPanel.topics;
+                    ArrayList arrayList = topicPanel.getTopics();
                     // Finds the first topic whose messageId equals commentId. If none match, index
                     // is -1 and nothing is removed.
                     Iterator it = arrayList.iterator();
@@ -149,8 +149,8 @@ public final class CommentActionTask implements Runnable {
                         // A String id is used as is and an Integer id as its decimal text. Any
                         // other type gets a generated id from the count plus one; for example, 4
                         // topics give "msg_005".
-                        String messageId = id instanceof String ? (String) id : id instanceof Integer ? String.valueOf(((Number) id).intValue()) : "msg_" + String.format("%03d", Arrays.copyOf(new Object[]{Integer.valueOf(topicPanel.topics.size() + 1)}, 1));
-                        ArrayList arrayList2 = topicPanel.topics;
+                        String messageId = id instanceof String ? (String) id : id instanceof Integer ? String.valueOf(((Number) id).intValue()) : "msg_" + String.format("%03d", Arrays.copyOf(new Object[]{Integer.valueOf(topicPanel.getTopics().size() + 1)}, 1));
+                        ArrayList arrayList2 = topicPanel.getTopics();
                         arrayList2.add(new TalkMessage(messageId, commentId, new Date(), 0));
 
 

@@ -485,7 +485,7 @@ public final class CompletionCallback implements Function0 {
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) receiver;
                 Intrinsics.checkNotNullParameter(mixedListAdapter, "this$0");
                 String coverId = ((CoverBackgroundItem) argument).id;
-                ((Function1) mixedListAdapter.listener).invoke(coverId);
+                ((Function1) mixedListAdapter.getOwner()).invoke(coverId);
                 return Unit.INSTANCE;
             case 22:
                 EditNtCoverBgViewController editNtCoverBgViewController = (EditNtCoverBgViewController) receiver;

@@ -111,7 +111,7 @@ public final class ControllerRunnable implements Runnable {
                                             linkedHashMap.put(id, updated);
                                             // The card view is found by the card's position in
                                             // cardIds(), so cardViews must keep the same order.
-                                            Object cardView = e4.k.z0(bcp0Controller2.cardIds().indexOf(id), bcp0Controller2.cardViews);
+                                            Object cardView = e4.k.z0(bcp0Controller2.cardIds().indexOf(id), bcp0Controller2.getCardViews());
                                             ViewGroup viewGroup = cardView instanceof ViewGroup ? (ViewGroup) cardView : null;
                                             if (viewGroup != null) {
                                                 LanvivikBcpSemiContent content = bcp0Controller2.buildCardContent(updated);
