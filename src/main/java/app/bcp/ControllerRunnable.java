@@ -39,12 +39,12 @@ public final class ControllerRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 Bcp0Controller bcp0Controller = this.controller;
-                JsonObject jsonObject = bcp0Controller.pendingMessage;
+                JsonObject jsonObject = bcp0Controller.getPendingEntryInvite();
                 JsonObject jsonObject2 = this.json;
-                // Compared by identity, so a message stored after this runnable was created is
+                // Compared by identity, so an invite stored after this runnable was created is
                 // left in place.
                 if (jsonObject == jsonObject2) {
-                    bcp0Controller.pendingMessage = null;
+                    bcp0Controller.setPendingEntryInvite(null);
                 }
                 return;
             case 1:
@@ -167,10 +167,10 @@ public final class ControllerRunnable implements Runnable {
                 return;
             default:
                 Bcp0Controller bcp0Controller4 = this.controller;
-                JsonObject jsonObject4 = bcp0Controller4.pendingMessage;
+                JsonObject jsonObject4 = bcp0Controller4.getPendingEntryInvite();
                 JsonObject jsonObject5 = this.json;
                 if (jsonObject4 == jsonObject5) {
-                    bcp0Controller4.pendingMessage = null;
+                    bcp0Controller4.setPendingEntryInvite(null);
                 }
                 return;
         }
