@@ -282,7 +282,7 @@ public final class CallbackTask implements Runnable {
                         }
                         // New topics are appended after existing ones, keeping their order.
                         // nextOffset and hasMore then come from this page.
-                        controller.profileTopicList = e4.k.plus((Collection) controller.profileTopicList, freshProfile);
+                        controller.profileTopicList.addAll(freshProfile);
                         controller.nextProfileOffset = page.nextOffset;
                         controller.hasMoreProfileTopics = page.hasMore;
                         controller.mergeTopicList();
