@@ -58,20 +58,21 @@ public final class BcpTaskRunnable implements Runnable {
                     if (view != null) {
                         // Visibility 8 is View.GONE, and 0 below is View.VISIBLE.
                         view.setVisibility(8);
-                        // The invite shows when the store is enabled and A4.k.q0 is false for
+                        // The invite shows when the activities are loaded and A4.k.q0 is false for
                         // page_copy, share_url and the invite number. A config invite number for
-                        // which q0 is true is replaced by the default.
-                        if (CampusActivityStore.enabled
-                                && !A4.k.q0(CampusActivityStore.getConfig("page_copy"))
-                                && !A4.k.q0(CampusActivityStore.getConfig("share_url"))) {
-                            String inviteNo = CampusActivityStore.getConfig("invite_no");
-                            if (!A4.k.q0(A4.k.q0(inviteNo) ? CampusActivityStore.getDefaultInviteNo() : inviteNo)) {
+                        // which q0 is true is replaced by the default one (getLanguageTag holds
+                        // the invite_no the activity list sent).
+                        if (CampusActivityStore.activitiesLoaded
+                                && !A4.k.q0(CampusActivityStore.activityString("page_copy"))
+                                && !A4.k.q0(CampusActivityStore.activityString("share_url"))) {
+                            String inviteNo = CampusActivityStore.activityString("invite_no");
+                            if (!A4.k.q0(A4.k.q0(inviteNo) ? CampusActivityStore.getLanguageTag() : inviteNo)) {
                                 campusInviteController.showInvite();
                                 return;
                             }
                         }
                         if (campusInviteController.isNotInvite
-                                && !((Collection)CampusActivityStore.getEntryState(campusInviteController.activity).a).isEmpty()) {
+                                && !((Collection)CampusActivityStore.getEntryState(campusInviteController.activity).cards).isEmpty()) {
                             campusInviteController.showInvite();
                             return;
                         }
