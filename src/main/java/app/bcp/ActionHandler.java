@@ -92,7 +92,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
 
     /**
      * o1 and o2 have a different meaning in each branch, and each case casts them to its own
-     * types. Any branch outside 0 to 21 is treated as a SelectionState update.
+     * types. Branch 22 is the image-group pager; any other branch outside 0 to 21 is treated as a
+     * SelectionState update.
      */
     @Override
     public final Object invoke(Object o1, Object o2) {
@@ -972,6 +973,21 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Context context7 = inputView.getContext();
                 s4.j_2.d(context7, "getContext(...)");
                 constraints.connect(placeholderId1, 3, fieldId5, 3, (int) ShareUtils.designToPx(context7, 16.0F));
+                return kotlin.Unit.INSTANCE;
+            }
+            case 22: {
+                // A group's horizontal pager settled on a page: the page is kept for that group,
+                // and the counter follows when the group is the one on screen. A group no longer
+                // in the pager (position -1) is ignored.
+                int group = (Integer) o1;
+                int page = (Integer) o2;
+                app.campus.GroupPagerDialog dialog = (app.campus.GroupPagerDialog) captured;
+                if (group >= 0 && group < dialog.pagePositions.length) {
+                    dialog.pagePositions[group] = page;
+                    if (group == dialog.currentGroup) {
+                        dialog.updateHorizontalIndicator();
+                    }
+                }
                 return kotlin.Unit.INSTANCE;
             }
             default: {
