@@ -17,9 +17,14 @@ import java.util.Set;
 
 /**
  * Posted work for a Bcp0Controller. type picks the action: 1 applies a card count update, 2
- * forwards the message to handleMessage, and every other value clears pendingMessage.
+ * hands a started discussion's invite to handleTalkInvite, and every other value drops the pending
+ * entry invite.
  */
 public final class ControllerRunnable implements Runnable {
+
+    /** The count-watch token whose sequence lastSeq follows; older or repeated counts are dropped. */
+    public static String seqWatchToken;
+    public static int lastSeq;
 
     public final int type;
 
@@ -49,17 +54,23 @@ public final class ControllerRunnable implements Runnable {
                 return;
             case 1:
                 Bcp0Controller bcp0Controller2 = this.controller;
-                if (bcp0Controller2.watchKey != null) {
+                if (bcp0Controller2.getCountWatchToken() != null) {
                     JsonObject jsonObject3 = this.json;
-                    // A message for another watch key, or any message while watchKey is null, is
+                    // A message for another watch token, or any message while no token is set, is
                     // ignored.
-                    if (Intrinsics.areEqual(jsonObject3.optString("watch", ""), bcp0Controller2.watchKey)) {
+                    if (Intrinsics.areEqual(jsonObject3.optString("watch", ""), bcp0Controller2.getCountWatchToken())) {
                         int seq = jsonObject3.optInt(0, "seq");
                         JsonArray cards = jsonObject3.optJsonArray("cards");
                         // A missing seq reads as 0. Duplicate or older sequence numbers are
                         // dropped. lastSeq advances even when no card ends up changing.
-                        if (cards != null && seq > bcp0Controller2.lastSeq) {
-                            bcp0Controller2.lastSeq = seq;
+                        // A new watch token starts its sequence again.
+                        if (!Intrinsics.areEqual(seqWatchToken, bcp0Controller2.getCountWatchToken())) {
+                            seqWatchToken = bcp0Controller2.getCountWatchToken();
+                            lastSeq = 0;
+                        }
+                        if (cards != null && seq > lastSeq) {
+                            lastSeq = seq;
+                            java.util.List previous = bcp0Controller2.pendingTaskIds();
                             int size = cards.items.size();
                             boolean changed = false;
                             for (int it = 0; it < size; it++) {
@@ -69,7 +80,7 @@ public final class ControllerRunnable implements Runnable {
                                     // A missing count reads as -1, and the count >= 0 check below
                                     // skips such entries.
                                     int count = card.optInt(-1, "count");
-                                    LinkedHashMap linkedHashMap = bcp0Controller2.cardsById;
+                                    Map linkedHashMap = bcp0Controller2.getJoinList();
                                     Map map = (Map) linkedHashMap.get(id);
                                     // Cards not in cardsById, or whose round differs from the
                                     // stored round, are skipped so a count from another round is
@@ -109,48 +120,15 @@ public final class ControllerRunnable implements Runnable {
                                                 updated.put("card_display", newDisplay);
                                             }
                                             linkedHashMap.put(id, updated);
-                                            // The card view is found by the card's position in
-                                            // cardIds(), so cardViews must keep the same order.
-                                            Object cardView = e4.k.z0(bcp0Controller2.cardIds().indexOf(id), bcp0Controller2.getCardViews());
-                                            ViewGroup viewGroup = cardView instanceof ViewGroup ? (ViewGroup) cardView : null;
-                                            if (viewGroup != null) {
-                                                LanvivikBcpSemiContent content = bcp0Controller2.buildCardContent(updated);
-                                                // Expected layout: child 0 is a LinearLayout holding
-                                                // line1 at index 1, and child 1 is a LinearLayout
-                                                // holding the status text at index 0. Any other
-                                                // shape skips that part without error.
-                                                View childAt = viewGroup.getChildAt(0);
-                                                ViewGroup viewGroup2 = childAt instanceof LinearLayout ? (LinearLayout) childAt : null;
-                                                View childAt3 = viewGroup2 != null ? viewGroup2.getChildAt(1) : null;
-                                                TextView textView = childAt3 instanceof TextView ? (TextView) childAt3 : null;
-                                                if (textView != null) {
-                                                    CharSequence charSequence = content.line1;
-                                                    textView.setText(charSequence);
-                                                    // 8 is View.GONE and 0 is View.VISIBLE, so an empty
-                                                    // line1 takes up no space.
-                                                    textView.setVisibility(textView.getText().length() == 0 ? 8 : 0);
-                                                }
-                                                String str = content.openStatusText;
-                                                // A null openStatusText leaves the previous status
-                                                // text on screen.
-                                                if (str != null) {
-                                                    View childAt4 = viewGroup.getChildAt(1);
-                                                    ViewGroup viewGroup3 = childAt4 instanceof LinearLayout ? (LinearLayout) childAt4 : null;
-                                                    View childAt5 = viewGroup3 != null ? viewGroup3.getChildAt(0) : null;
-                                                    TextView textView2 = childAt5 instanceof TextView ? (TextView) childAt5 : null;
-                                                    if (textView2 != null) {
-                                                        textView2.setText(str);
-                                                    }
-                                                }
-                                            }
                                             changed = true;
                                         }
                                     }
                                 }
                             }
-                            // onCardsChanged runs once per message, after all cards are handled.
+                            // The shown cards are refreshed once per message, after all cards are
+                            // handled.
                             if (changed) {
-                                bcp0Controller2.onCardsChanged();
+                                bcp0Controller2.refreshCards(previous);
                                 return;
                             }
                             return;
@@ -163,7 +141,7 @@ public final class ControllerRunnable implements Runnable {
             case 2:
                 Bcp0Controller bcp0Controller3 = this.controller;
                 JsonObject json = this.json;
-                bcp0Controller3.handleMessage(json);
+                bcp0Controller3.handleTalkInvite(json);
                 return;
             default:
                 Bcp0Controller bcp0Controller4 = this.controller;
