@@ -58,20 +58,21 @@ public final class BcpTaskRunnable implements Runnable {
                     if (view != null) {
                         // Visibility 8 is View.GONE, and 0 below is View.VISIBLE.
                         view.setVisibility(8);
-                        // The invite shows when the store is enabled and A4.k.q0 is false for
+                        // The invite shows when the activities are loaded and A4.k.q0 is false for
                         // page_copy, share_url and the invite number. A config invite number for
-                        // which q0 is true is replaced by the default.
-                        if (CampusActivityStore.enabled
-                                && !A4.k.q0(CampusActivityStore.getConfig("page_copy"))
-                                && !A4.k.q0(CampusActivityStore.getConfig("share_url"))) {
-                            String inviteNo = CampusActivityStore.getConfig("invite_no");
-                            if (!A4.k.q0(A4.k.q0(inviteNo) ? CampusActivityStore.getDefaultInviteNo() : inviteNo)) {
+                        // which q0 is true is replaced by the default one (getLanguageTag holds
+                        // the invite_no the activity list sent).
+                        if (CampusActivityStore.activitiesLoaded
+                                && !A4.k.q0(CampusActivityStore.activityString("page_copy"))
+                                && !A4.k.q0(CampusActivityStore.activityString("share_url"))) {
+                            String inviteNo = CampusActivityStore.activityString("invite_no");
+                            if (!A4.k.q0(A4.k.q0(inviteNo) ? CampusActivityStore.getLanguageTag() : inviteNo)) {
                                 campusInviteController.showInvite();
                                 return;
                             }
                         }
                         if (campusInviteController.isNotInvite
-                                && !((Collection)CampusActivityStore.getEntryState(campusInviteController.activity).a).isEmpty()) {
+                                && !((Collection)CampusActivityStore.getEntryState(campusInviteController.activity).cards).isEmpty()) {
                             campusInviteController.showInvite();
                             return;
                         }
@@ -119,8 +120,8 @@ public final class BcpTaskRunnable implements Runnable {
                 app.json.JsonObject jsonObject = (app.json.JsonObject)this.payload;
                 boolean bl = this.flag;
                 if (jsonObject != null) {
-                    // An empty msg becomes null and shows no toast. finishLoading runs in every
-                    // case, even with a null payload.
+                    // An empty msg becomes null and shows no toast. The refresh is finished in
+                    // every case, even with a null payload.
                     String string = jsonObject.w("msg", "");
                     if (string != null) {
                         if (string.length() <= 0) {
@@ -131,7 +132,7 @@ public final class BcpTaskRunnable implements Runnable {
                         }
                     }
                 }
-                controller.finishLoading(bl);
+                controller.onRefreshFinished();
                 return;
             }
         }
@@ -164,13 +165,9 @@ public final class BcpTaskRunnable implements Runnable {
             if (activity instanceof Bcp0Controller) {
                 Bcp0Controller controller = (Bcp0Controller)activity;
                 // A negative count is shown as 0.
-                controller.pendingCount = Math.max(n, 0);
-                controller.updatePendingBadge();
-                BottomNavBar bottomNavBar = controller.bottomNavBar;
-                if (bottomNavBar == null) {
-                    s4.j_2.j("bottomNavBar");
-                    throw null;
-                }
+                controller.setPoolStatusMode(Math.max(n, 0));
+                controller.bindPoolStatus();
+                BottomNavBar bottomNavBar = (BottomNavBar) controller.findViewById(com.lordetor.qlb.R.id.bottomNavBar);
                 ActivityTracker2.refreshPendingState(controller, bottomNavBar);
             }
         }
