@@ -5,7 +5,6 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.coroutine.SuspendLambda;
-import files.FileUtils;
 import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -115,7 +114,7 @@ public final class CoverImageDownloader extends SuspendLambda {
                         // If the rename did not produce the cover file, the .part file is copied
                         // and then removed.
                         if (!coverFile.exists()) {
-                            FileUtils.copyFile(partFile, coverFile);
+                            kotlin.io.FilesKt.copyTo(partFile, coverFile, true, 8192);
                             partFile.delete();
                         }
                     } else {

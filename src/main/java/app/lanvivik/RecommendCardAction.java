@@ -43,7 +43,7 @@ public final class RecommendCardAction extends kotlin.jvm.internal.FunctionRefer
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object receiver = this.b;
+        Object receiver = getBoundReceiver();
         boolean handled = false;
         switch (this.kind) {
             case 0: {

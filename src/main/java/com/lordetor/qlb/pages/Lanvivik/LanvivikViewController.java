@@ -871,6 +871,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean filterActive;
     public int activeFilterIndex() { return 0; }
     public void selectFilter(int p0) {}
+
+    public void selectFilterTab(int index) {
+        selectFilter(index);
+    }
     public boolean searchRequested;
     public Object mode;
     public void showDefaultFeed() {}
