@@ -129,7 +129,7 @@ public final class LanvivikClickListener implements View.OnClickListener {
                                 // used as is, even when it is 0.
                                 Sequence topics = SequenceUtils.map(
                                         CollectionUtils.asSequence(RangeUtils.until(0, topicAdapter.topics.size())),
-                                        new TopicItemMapper(1, controller));
+                                        new LanvivikCallback2(1, controller));
                                 Iterator iterator = topics.iterator();
                                 TopicItem topicItem = null;
                                 while (iterator.hasNext()) {
@@ -200,7 +200,9 @@ public final class LanvivikClickListener implements View.OnClickListener {
                         // 12 shows the "12 classmates taking part" line.
                         String strI = participantCount <= 0 ? "来发表你的看法"
                                 : androidx.activity.result.d_2.i(participantCount, "已有 ", " 位同学参与讨论");
-                        controller.eventBus.post(new LanvivikTopicEnterEvent(cuid, defaultAnchor, 4, strI));
+                        // the cover of the entered topic shows its anchor and the participation line
+                        final int enterCuid = cuid;
+                        controller.eventBus.post(() -> controller.showCover(enterCuid, defaultAnchor, strI));
                     }
                     return;
                 }
