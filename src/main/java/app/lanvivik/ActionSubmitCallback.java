@@ -6,6 +6,7 @@ import app.util.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import app.collections.MapUtils;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 

@@ -52,7 +52,7 @@ public final class CommentInputSyncCoroutine extends SuspendLambda {
         if (this.cuid == this.controller.loadGeneration) {
             CommentInputView commentInputView = this.controller.commentInputView;
             if (commentInputView != null) {
-                String strAddImage = commentInputView.addImage(this.draft.previewBitmap);
+                String strAddImage = commentInputView.addImage(this.draft.getPreviewBitmap());
                 // addImage decides the path. "single" sets the upload URL straight away, any other
                 // non-empty value is kept as a pending upload keyed by that value, and "" does
                 // nothing.

@@ -153,7 +153,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             s4.j_2.j("latestTopicsOverlay");
                             throw null;
                         }
-                        lanvivikLatestTopicsOverlayView.showTopics(e4.k.O0(cachedItems), requestId, targetAnchor);
+                        lanvivikLatestTopicsOverlayView.setTopics(e4.k.O0(cachedItems), requestId, targetAnchor);
                         lanvivikViewController.bringOverlaysToFront();
                     }
                     items.size();
@@ -170,7 +170,7 @@ public final class LanvivikResultHandler implements kotlin.jvm.functions.Functio
                             throw null;
                         }
                         int initialValue = LanvivikLatestTopicsOverlayView.INITIAL_VALUE;
-                        latestOverlay.showTopics(emptyList, 0, scrollAnchor);
+                        latestOverlay.setTopics(emptyList, 0, scrollAnchor);
                     }
                     int failureSeed = LogUtil.seed;
                     AppUtils.showToast(lanvivikViewController, "加载聊过的话题失败", 700L, messageType);

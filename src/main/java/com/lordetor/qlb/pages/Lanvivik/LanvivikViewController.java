@@ -1248,7 +1248,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean isDirectAnchorMode() { return false; }
     public void jumpToAnchorDirect(int p0, int p1, String p2) {}
     public ReplyViewHolder2 getCurrentHolder() { return null; }
-    public Object isCoverShowing(int p0) { return null; }
+    /** The cover is up over the topic's page (its messages not yet shown). */
+    public boolean isCoverShowing(int cuid) {
+        return !coverHidden && cuid == currentCuid && hasCover(cuid);
+    }
     public void refreshPage(int p0) {}
     public void syncCurrentTopic() {}
     public void applyTitle(String p0) {}

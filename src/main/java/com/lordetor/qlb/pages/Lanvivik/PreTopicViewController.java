@@ -34,6 +34,8 @@ import kotlin.Pair;
  * marker shown between them.
  */
 public final class PreTopicViewController extends AppCompatActivity {
+    /** The marker its click and load helpers read first. */
+    public static final int DEFAULT_VALUE = 0;
     public TextView descriptionLabel;
     public LinearLayout topicsContainer;
     public final ArrayList topics = new ArrayList();
