@@ -15,9 +15,9 @@ import app.util.Intrinsics;
 public final class MessageClickListener implements View.OnClickListener {
     public final int branch;
     public final YanzhengMessage message;
-    public final DialogHost host;
+    public final MixedListAdapter host;
 
-    public MessageClickListener(YanzhengMessage yanzhengMessage, DialogHost dialogHost, int i) {
+    public MessageClickListener(YanzhengMessage yanzhengMessage, MixedListAdapter dialogHost, int i) {
         this.branch = i;
         this.message = yanzhengMessage;
         this.host = dialogHost;
@@ -28,13 +28,13 @@ public final class MessageClickListener implements View.OnClickListener {
         switch (this.branch) {
             case 0:
                 YanzhengMessage yanzhengMessage = this.message;
-                DialogHost dialogHost = this.host;
+                MixedListAdapter dialogHost = this.host;
                 Intrinsics.checkNotNullParameter(dialogHost, "this$0");
                 // When the URL cannot be made absolute the result is null and the click does
                 // nothing.
                 String absoluteUrl = ContentParser.toAbsoluteUrl(yanzhengMessage.url);
                 if (absoluteUrl != null) {
-                    Context context = (Context) dialogHost.context;
+                    Context context = (Context) dialogHost.owner;
                     Intrinsics.checkNotNullParameter(context, "context");
                     // The dialog is built from the host's context, so the host must still hold a
                     // Context when the click arrives.
@@ -46,13 +46,13 @@ public final class MessageClickListener implements View.OnClickListener {
             case 1:
                 YanzhengMessage yanzhengMessage2 = this.message;
                 Intrinsics.checkNotNullParameter(yanzhengMessage2, "$message");
-                DialogHost dialogHost2 = this.host;
+                MixedListAdapter dialogHost2 = this.host;
                 Intrinsics.checkNotNullParameter(dialogHost2, "this$0");
                 // A message without refText, or a host without a listener, makes the click a
                 // no-op.
                 String str = yanzhengMessage2.refText;
                 if (str != null) {
-                    TextResultListener textResultListener = (TextResultListener) dialogHost2.resultListener;
+                    TextResultListener textResultListener = (TextResultListener) dialogHost2.callback;
                     if (textResultListener != null) {
                         textResultListener.onResult(str);
                         return;
@@ -63,11 +63,11 @@ public final class MessageClickListener implements View.OnClickListener {
             default:
                 YanzhengMessage yanzhengMessage3 = this.message;
                 Intrinsics.checkNotNullParameter(yanzhengMessage3, "$message");
-                DialogHost dialogHost3 = this.host;
+                MixedListAdapter dialogHost3 = this.host;
                 Intrinsics.checkNotNullParameter(dialogHost3, "this$0");
                 String str2 = yanzhengMessage3.refText;
                 if (str2 != null) {
-                    TextResultListener textResultListener2 = (TextResultListener) dialogHost3.resultListener;
+                    TextResultListener textResultListener2 = (TextResultListener) dialogHost3.callback;
                     if (textResultListener2 != null) {
                         textResultListener2.onResult(str2);
                         return;

@@ -26,6 +26,7 @@ import app.emoji.MultiClickListener
 import app.callbacks2.ActionRunnable
 import app.lifecycle.ActionDispatcher
 import app.lanvivik.MessageHelpersKt.showReferenceStrip
+import app.settings.CoverBackgroundItem
 import app.settings.CoverBackgroundListener
 import app.settings.CoverCallback
 import app.settings.CoverGridUiState
@@ -52,11 +53,12 @@ import app.campus.ViewAttachHelper
  */
 class MixedListAdapter private constructor(
     val mode: Int,
-    var data: Any,
-    val owner: Any,
-    var callback: Any?
+    @JvmField var data: Any,
+    @JvmField val owner: Any,
+    @JvmField var callback: Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var provider: Any? = null
 
     constructor(context: Context, messages: List<YanzhengMessage>)
@@ -391,7 +393,7 @@ class MixedListAdapter private constructor(
                         container.addView(iv)
                         com.bumptech.glide.Glide.with(context2).load(img).override(cg, cg).centerCrop().into(iv)
                         ViewAttachHelper.bindText(iv, img)
-                        container.setOnClickListener(ActionClickListener(6, DialogOrRetryTask(sourceUrls, img, idx, activity)))
+                        container.setOnClickListener(ActionClickListener(6, DialogOrRetryTask(ArrayList(sourceUrls), img, idx, activity)))
                         // Only the third cell gets the dark overlay with the total, and only when
                         // more than three images exist. Alpha 115 of 255 is about 45 percent.
                         if (idx == 2 && maxOf > 3) {
@@ -615,7 +617,7 @@ class MixedListAdapter private constructor(
                                 val maxOf = (message.refImageCount ?: 0).coerceAtLeast(refImgs.size)
                                 showReferenceStrip(
                                     context2, hasMultiRefImages, comment.iconView, refImgs, maxOf, i10,
-                                    RefImageCallback(this, 7, refImgs)
+                                    ReportUploadErrorCoroutine(this, 7, refImgs)
                                 )
                             }
                         } else {
@@ -687,13 +689,13 @@ class MixedListAdapter private constructor(
                     val isLoading = (data as CoverGridUiState).isUploadingCustomCover
                     val listener = this.callback as EditNtCoverBgCallback
                     val presenter = this.provider as EditNtCoverBgCallback
-                    customCover.onSelect = listener
-                    customCover.onPickOrReplace = presenter
-                    val imageView = customCover.imageView
+                    customCover.deleteListener = listener
+                    customCover.pickListener = presenter
+                    val imageView = customCover.previewImage
                     // The header is reset to defaults first because recycled views keep the last
                     // state.
                     imageView.setImageDrawable(null)
-                    val reviewingText = customCover.hintText
+                    val reviewingText = customCover.plusText
                     reviewingText.visibility = View.VISIBLE
                     val defaultAddText = customCover.labelText
                     defaultAddText.visibility = View.VISIBLE
@@ -701,8 +703,8 @@ class MixedListAdapter private constructor(
                     defaultAddText.textSize = ShareUtils.designToSp(customCover.context, 28.0f)
                     defaultAddText.setTextColor(Color.parseColor("#48484A"))
                     reviewingText.setTextColor(Color.parseColor("#48484A"))
-                    val badgeView = customCover.badgeView
-                    val placeholderView = customCover.placeholderView
+                    val badgeView = customCover.removeButton
+                    val placeholderView = customCover.addButton
                     val bitmap = state.customCoverBitmap
                     // Branches follow the enum order of mingpianDisplayState. State 0 shows a
                     // local bitmap when present, state 1 shows the review text, and state 2 shows
@@ -734,7 +736,7 @@ class MixedListAdapter private constructor(
                             if (bitmap != null) {
                                 imageView.setImageBitmap(bitmap)
                             } else {
-                                val remotePath = state.customCoverPath
+                                val remotePath = state.mingpianPath
                                 if (!remotePath.isNullOrEmpty()) {
                                     customCover.setRemoteImagePath(remotePath)
                                 }
@@ -776,7 +778,7 @@ class MixedListAdapter private constructor(
                     }
                 } else if (holder is LevelViewHolder) {
                     // Position 0 is the header, so covers start at index i - 1.
-                    val itemX = (data as CoverGridUiState).coverBackgrounds[i - 1]
+                    val itemX = (data as CoverGridUiState).coverBackgrounds[i - 1] as CoverBackgroundItem
                     val coverImageView = item as CoverImageView
                     val url = itemX.imageUrl
                     val selectedId = (data as CoverGridUiState).selectedId

@@ -189,7 +189,7 @@ class ModeTouchListener(
                 val controller = this.target as MessageReplyPeekViewController
                 // Every event is fed to the detector. The swipe is decided only on ACTION_UP,
                 // using the down position stored on the controller.
-                val swipeDetector = controller.pageBackLazy.get() as GestureDetector
+                val swipeDetector = controller.pageBackLazy.a() as GestureDetector
                 swipeDetector.onTouchEvent(event)
                 if (event.actionMasked == MotionEvent.ACTION_UP) {
                     return controller.handleSwipe(

@@ -77,11 +77,11 @@ class MultiScrollListener(
                         self.fastScrollDragging = true
                         // Dragging and settling both mark the drag flag, but a tick is started
                         // only when fastScrolling is false, so a running one is not started twice.
-                        if (!self.fastScrolling) self.onFastScrollTick()
+                        if (!self.fastScrolling) AppPhotoPickerActivity.onFastScrollTick(self)
                     }
                     RecyclerView.SCROLL_STATE_SETTLING -> {
                         self.fastScrollDragging = true
-                        if (!self.fastScrolling) self.onFastScrollTick()
+                        if (!self.fastScrolling) AppPhotoPickerActivity.onFastScrollTick(self)
                     }
                 }
             }
@@ -111,35 +111,9 @@ class MultiScrollListener(
                 // load is running or after hasMore turns false.
                 if (!self.loading && self.hasMore && topPos == self.items.size - 1) self.loadNextPage()
             }
-            2 -> {
-                val self = target as RecyclerView.OnScrollListener
-                val offsetX = recyclerView.computeHorizontalScrollOffset()
-                val offsetY = recyclerView.computeVerticalScrollOffset()
-                val extentY = self.s.computeVerticalScrollRange()
-                val height = self.r
-                val minRange = self.a
-                // A bar is enabled only when the content exceeds the view and the view is at least
-                // minRange. For example, height 1000, extentY 4000 and offsetY 1500 give l = (500
-                // + 1500) * 1000 / 4000 = 500 and k = min(1000, 1000000 / 4000) = 250.
-                self.t = (extentY - height > 0) && (height >= minRange)
-                val extentX = self.s.computeHorizontalScrollRange()
-                val width = self.q
-                self.u = (extentX - width > 0) && (width >= minRange)
-                if (self.t || self.u) {
-                    if (self.t) {
-                        val heightF = height.toFloat()
-                        self.l = ((heightF / 2.0f + offsetY) * heightF / extentY).toInt()
-                        self.k = minOf(height, height * height / extentY)
-                    }
-                    if (self.u) {
-                        val widthF = width.toFloat()
-                        self.o = ((widthF / 2.0f + offsetX) * widthF / extentX).toInt()
-                        self.n = minOf(width, width * width / extentX)
-                    }
-                    // l(1) is called only from v 0 or 1, and l(0) only when v is non-zero.
-                    if (self.v == 0 || self.v == 1) self.l(1)
-                } else if (self.v != 0) self.l(0)
-            }
+            // Kind 2 was RecyclerView's own FastScroller listener (thumb sizes from the scroll
+            // range). The library class is package-private and runs its own listener; nothing
+            // here builds kind 2.
             3 -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 topPos = layoutManager.findLastVisibleItemPosition()
@@ -279,12 +253,12 @@ class MultiScrollListener(
                         // The flag is set before the request, so further scroll events skip it
                         // while it is in flight.
                         self.loadingMoreTopics = true
-                        ApiClient.request("https://api.example/lanvivik/collectedtopics2",
+                        ApiClient.post("https://api.example/lanvivik/collectedtopics2",
                             mapOf("edge_cuid" to edgeCuid,
                                 "seen_topic_ids" to seenIds,
                                 "limit" to self.pageLimit),
-                            owner = self,
-                            callback = CollectedTopicsActions(self, 0))
+                            self,
+                            CollectedTopicsActions(self, 0))
                     }
                     CollectTab.MESSAGES -> {
                         if (self.loadingMoreMessages || !self.hasMoreMessages || !self.messagesLoaded) return
@@ -298,12 +272,12 @@ class MultiScrollListener(
                         // With no messages, both cursors are empty and no request is sent.
                         if (edgeMsgId.isEmpty() && seenIds.isEmpty()) return
                         self.loadingMoreMessages = true
-                        ApiClient.request("https://api.example/lanvivik/collectedmessages2",
+                        ApiClient.post("https://api.example/lanvivik/collectedmessages2",
                             mapOf("edge_id" to edgeMsgId,
                                 "seen_ids" to seenIds,
                                 "limit" to self.pageLimit),
-                            owner = self,
-                            callback = CollectedTopicsActions(self, 5))
+                            self,
+                            CollectedTopicsActions(self, 5))
                     }
                 }
             }
@@ -374,7 +348,7 @@ class MultiScrollListener(
                 val self = target as AppPhotoPickerActivity
                 self.updateThumbPosition()
                 // A tick starts only for a non-zero delta while fastScrolling is false.
-                if (!self.fastScrolling && (dx != 0 || dy != 0)) self.onFastScrollTick()
+                if (!self.fastScrolling && (dx != 0 || dy != 0)) AppPhotoPickerActivity.onFastScrollTick(self)
             }
         }
     }

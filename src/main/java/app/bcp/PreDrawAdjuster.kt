@@ -62,7 +62,7 @@ class PreDrawAdjuster(
 
             else -> {
                 val player = target as LivePhotoPlayer
-                    player.checkVisibility()
+                    player.onViewStateChanged()
                     val imageView = player.imageView
                     val drawable = imageView.drawable
                     val displayRect = if (imageView is PhotoView) {

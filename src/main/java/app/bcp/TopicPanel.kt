@@ -18,6 +18,7 @@ import app.campus.AppUtils
 import app.campus.MessageType
 import com.lordetor.qlb.pages.inputandsend.CommentInputView
 import com.lordetor.qlb.pages.CommentBottomAction.BottomLanvivikActionView
+import app.ui.dispatch.DispatchRunnable
 
 /**
  * Topic list with a daily posting quota. schoolMode switches the hints and adds
@@ -235,7 +236,8 @@ class TopicPanel(
     fun showRecallAction() {
         // Does nothing until pendingContent is set. hideActionView clears it again.
         val content = pendingContent ?: return
-        bottomLanvivikActionView.populate(content, "", "", 0, 0, isComment = true)
+        // Mask 0x7e0: every later argument takes its default (isCreatedByCurrentUser true).
+        BottomLanvivikActionView.`populate$default`(bottomLanvivikActionView, content, "", "", 0, 0, false, false, null, true, false, null, 0x7e0)
         // Raised so it draws above its siblings.
         bottomLanvivikActionView.bringToFront()
         root.findViewById<View?>(R.id.snack_area)?.let { snackArea ->

@@ -1,15 +1,14 @@
 package app.bcp
 
 import android.net.Uri
-import app.campus.HttpUploadCallback
 import app.campus.Navigator
 import app.campus.PostApi
 import app.campus.UploadPayload
 import app.campus.UploadSignature
+import app.campus.uploadPayloads
 import com.lordetor.qlb.pages.Bcp.BcptalkController
 import java.io.IOException
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -53,13 +52,13 @@ suspend fun CoroutineScope.uploadImageCoroutine(
                     } ?: throw IOException("照片读取失败")
                     Navigator.decodeImage(
                         rawBytes,
-                        listOf("upload/nightchat/", "upload/dongtaip/", "upload/bcpimg/") - "upload/bcpimg/"
+                        "upload/bcpimg/" in listOf("upload/nightchat/", "upload/dongtaip/", "upload/bcpimg/")
                     ) ?: run {
                         // 10485760 bytes is 10 × 1024 × 1024. The size message is shown only for a
-                        // recognized image above that size. Any other decode failure gets the
+                        // GIF above that size. Any other decode failure gets the
                         // generic text.
-                        failMessage = if (Navigator.isRecognizedImage(rawBytes) && rawBytes.size.toLong() > 10485760L) {
-                            Navigator.sizeLimitMessage()
+                        failMessage = if (Navigator.isGif(rawBytes) && rawBytes.size.toLong() > 10485760L) {
+                            Navigator.getOversizeImageMessage()
                         } else {
                             "图片处理失败，请重新选择"
                         }
@@ -77,13 +76,16 @@ suspend fun CoroutineScope.uploadImageCoroutine(
                 controller.setImageBitmap(commentId, processedPayload)
             }
             val signature = suspendCancellableCoroutine<UploadSignature> { continuation ->
-                PostApi.requestUploadSignature(controller) { result -> continuation.resume(result) }
+                PostApi.postOnMainThread(controller) { result ->
+                    @Suppress("UNCHECKED_CAST")
+                    continuation.resumeWith(result as Result<UploadSignature>)
+                }
             }
             if (!controller.isCommentPending(commentId)) {
                 return
             }
-            val repository = HttpUploadCallback.Companion.getInstance()
-            val imageUrls = repository.uploadImages(listOf(UploadPayload(processedPayload)), signature, "upload/bcpimg/")
+            val repository = Navigator.INSTANCE.getSharedHelper()
+            val imageUrls = uploadPayloads(listOf(UploadPayload(processedPayload)), "upload/bcpimg/", signature, repository, false)
             val imageUrl = imageUrls.firstOrNull()
             // A missing or blank URL goes to the failure path.
             if (imageUrl.isNullOrBlank()) {

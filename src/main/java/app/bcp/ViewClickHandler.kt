@@ -206,8 +206,8 @@ class ViewClickHandler(
                 // fully redrawn.
                 controller.selectedSegment = 1
                 controller.updateTabStyles(tab1, tab2)
-                val adapter = controller.followersAdapter
-                adapter.followings = controller.entries
+                val adapter = controller.adapter
+                adapter.data = controller.entries
                 adapter.notifyDataSetChanged()
             }
             9 -> {
@@ -227,7 +227,7 @@ class ViewClickHandler(
                 if (controller.pendingClaimId == null) {
                     val id = item.statementId
                     if (id > 0) {
-                        controller.pendingClaimId = id
+                        controller.pendingClaimId = id.toString()
                         // The id is recorded and the button disabled before any request, so
                         // repeated taps are dropped.
                         btn.isEnabled = false

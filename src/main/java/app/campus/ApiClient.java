@@ -170,4 +170,10 @@ public final class ApiClient {
         httpClient.getClass();
         httpClient.newCall(httpRequest).enqueue(new HttpUploadCallback(resultCallback));
     }
+
+    /** A logged-in POST whose Result goes to callback; nothing tags it, so it cannot be cancelled. */
+    public static void post(String url, Map params, android.content.Context owner,
+            kotlin.jvm.functions.Function1<? super kotlin.Result<app.json.JsonObject>, ?> callback) {
+        requestDefaults(url, params, null, owner, null, callback, 20);
+    }
 }

@@ -1206,4 +1206,69 @@ public final class AppWebSocket {
         }
         schedulePresenceCheck();
     }
+
+    /** Screens told of the socket going up (true) or down (false). */
+    public static final CopyOnWriteArrayList<kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>> stateListeners = new CopyOnWriteArrayList<>();
+
+    /** Bcp0Controller's presence: the joined task it shows, reported as {@link #joinBcpRoom}. */
+    public static void trackPresence(int taskId, String membershipVersion, boolean forcePresence, boolean keepRemovalService) {
+        INSTANCE.joinBcpRoom(taskId, membershipVersion, forcePresence, keepRemovalService);
+    }
+
+    /** No joined, presence-capable task is left: presence reporting stops, after an away when forced. */
+    public static void clearPresence(boolean forceAway) {
+        Integer taskId = activeTaskId;
+        if (taskId == null) {
+            return;
+        }
+        if (forceAway) {
+            sendPresence(true);
+        }
+        clearActiveTask(taskId);
+    }
+
+    /** Extra parameters for the list's enterbcp: a join process left by an earlier run, if any. */
+    public static Map presenceParams() {
+        return loadJoinProcess();
+    }
+
+    public static void addStateListener(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener) {
+        stateListeners.addIfAbsent(listener);
+    }
+
+    public static void removeStateListener(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener) {
+        stateListeners.remove(listener);
+    }
+
+    /** Calls every state listener; one that throws does not stop the rest. */
+    public static void notifyState(boolean connected) {
+        for (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener : stateListeners) {
+            try {
+                listener.invoke(connected);
+            } catch (Exception e) {
+                Log.e("AppWebSocket", "state listener error", e);
+            }
+        }
+    }
+
+    /**
+     * A screen left: with no screen listening and the app in the background, the socket is
+     * closed (the generation bump drops its late callbacks); the next ensureConnected opens it.
+     */
+    public static void releaseIfIdle() {
+        if (running || !listeners.isEmpty() || !stateListeners.isEmpty()) {
+            return;
+        }
+        generation++;
+        handler.removeCallbacks(heartbeatTask);
+        handler.removeCallbacks(connectTimeoutTask);
+        lastHeartbeatMs = null;
+        authenticated = false;
+        webSocket = null;
+        SocketSession socketSession = socket;
+        socket = null;
+        if (socketSession != null) {
+            socketSession.close();
+        }
+    }
 }

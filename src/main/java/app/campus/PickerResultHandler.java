@@ -16,7 +16,7 @@ import java.util.List;
  * Handles three picker results chosen by kind. The runtime type of target depends on kind: a
  * callback for 0 and 1, a holder of the launcher otherwise.
  */
-public final class PickerResultHandler implements androidx.activity.result.b_2 {
+public final class PickerResultHandler implements androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
     public final kotlin.jvm.functions.Function0 onFlowEnded;
@@ -29,7 +29,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         List singletonList2;
         switch (kind) {
             case 0:

@@ -4,6 +4,8 @@
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -34,5 +36,16 @@ public class PhotoView extends AppCompatImageView {
 
     public void setOnOutsidePhotoTapListener(OnOutsidePhotoTapListener listener) {
         this.outsidePhotoTapListener = listener;
+    }
+
+    /** Where the drawable is drawn, in view coordinates; null without a drawable. */
+    public RectF getDisplayRect() {
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
+            return null;
+        }
+        RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        getImageMatrix().mapRect(rect);
+        return rect;
     }
 }

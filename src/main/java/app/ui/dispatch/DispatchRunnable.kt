@@ -21,7 +21,7 @@ import androidx.emoji2.text.o_2
 import androidx.lifecycle.G_2
 import androidx.lifecycle.Lifecycle
 import app.bcp.BcpTopicFragment
-import app.bcp.BcpTopicView
+import app.bcp.TopicPanel
 import app.bcp.LoadStateView
 import app.bcp.SaveNameAction
 import app.comment.ReplyCommentView
@@ -104,7 +104,7 @@ class DispatchRunnable(private val requestTag : Int, private val payload: Any) :
                 (payload as SaveNameAction).execute()
             }
             9 -> {
-                val bcpTopicView : BcpTopicView = payload as BcpTopicView
+                val bcpTopicView : TopicPanel = payload as TopicPanel
                 val commentInputView = bcpTopicView.commentInputView
                 commentInputView.focusInput()
             }

@@ -41,7 +41,7 @@ import bcp.CardActionClickListener
 import bcp.CardButtonAction
 import bcp.CardClickListener
 import bcp.ConfirmingAction
-import app.bcp.ConnectionWatchdog
+import app.bcp.MessageDispatcher
 import bcp.ControllerAction
 import bcp.ControllerClickListener
 import bcp.ControllerFunction
@@ -184,7 +184,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     val backGate = BackCallbackGate(touchGuard)
     var poolStatusMode: Int = -1
     val cardViews = ArrayList<View>()
-    val socketListener = ConnectionWatchdog(this, 0)
+    val socketListener = MessageDispatcher(this, 0)
     val stateListener = BcpStateListener(this, 0)
     val handler = Handler(Looper.getMainLooper())
     val refreshTimers = BcpListAutoRefreshTimerStore()
@@ -583,7 +583,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             }
         }
         if (kind == 1 && !succeeded) {
-            AnalyticsTracker.joinVisitId = null
+            AnalyticsTracker.candidatePageVisitId = null
             val message: String
             if (json == null) {
                 message = "\u6682\u65f6\u65e0\u6cd5\u786e\u8ba4\u52a0\u5165\u7ed3\u679c\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\u3002"
@@ -1180,7 +1180,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 }
                 requestGeneration++
                 countWatchToken = null
-                AppWebSocket.countWatchToken = null
+                AppWebSocket.watchTarget = null
                 membershipChanging = true
                 actionInProgress = true
                 requestTaskId = toIntValue(task["id"], requestTaskId)
@@ -1195,8 +1195,8 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     params["membership_version"] = membershipVersion
                 }
                 ApiClient.post(
-                    "https://service.example/bcp/quitbcpjoin", params, owner = this,
-                    callback = MembershipResultCallback(this, requestTaskId, 0)
+                    "https://service.example/bcp/quitbcpjoin", params, this,
+                    MembershipResultCallback(this, requestTaskId, 0)
                 )
             }
         }
@@ -1229,13 +1229,13 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 // join_blocked_message is shown if it has one; otherwise the tap does nothing.
                 if (AppUtils.toIntOr(0, task["participation_blocked"]) != 1 && !joinedElsewhere) {
                     trackCandidateEvent("candidate_join_intent", existing)
-                    AnalyticsTracker.joinVisitId = visitId
+                    AnalyticsTracker.candidatePageVisitId = visitId
                     // The generation bump and the cleared count watch token, both here and on the
                     // socket, match quitTask and declineTask. membershipChanging makes list
                     // refreshes return early until it is cleared.
                     requestGeneration++
                     countWatchToken = null
-                    AppWebSocket.countWatchToken = null
+                    AppWebSocket.watchTarget = null
                     membershipChanging = true
                     actionInProgress = true
                     // The server id inside the task wins. The map key is used when id is missing
@@ -1250,12 +1250,12 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     // The join process id is saved per user before the request leaves, under
                     // bcp_join_process_ followed by the user id.
                     if (userId != null) {
-                        AppWebSocket.preferences().edit()
-                            .putString("bcp_join_process_$userId", AppWebSocket.joinProcessId).apply()
+                        AppWebSocket.getPrefs().edit()
+                            .putString("bcp_join_process_$userId", AppWebSocket.clientId).apply()
                     }
                     val params = mapOf<String, Any?>(
                         operation, taskParam, vote, presence,
-                        "bcp_join_process" to AppWebSocket.joinProcessId
+                        "bcp_join_process" to AppWebSocket.clientId
                     )
                     val candidateParams: Map<String, Any?>
                     // Candidate fields are attached only within a visit that has a slate.
@@ -1279,8 +1279,8 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                         )
                     }
                     ApiClient.post(
-                        "https://service.example/bcp/bcpjoin", params + candidateParams, owner = this,
-                        callback = JoinResultCallback(this, requestTaskId, talkStarted)
+                        "https://service.example/bcp/bcpjoin", params + candidateParams, this,
+                        JoinResultCallback(this, requestTaskId, talkStarted)
                     )
                 } else {
                     val display = task["card_display"] as? Map<*, *>
@@ -1313,7 +1313,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 requestTaskId = toIntValue(task["id"], requestTaskId)
                 requestGeneration++
                 countWatchToken = null
-                AppWebSocket.countWatchToken = null
+                AppWebSocket.watchTarget = null
                 membershipChanging = true
                 // The task is removed locally and the cards are rebuilt before the server answers,
                 // so the card disappears at once whatever the outcome.
@@ -1325,8 +1325,8 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                     "vote" to 0
                 )
                 ApiClient.post(
-                    "https://service.example/bcp/bcpjoin", params, owner = this,
-                    callback = MembershipResultCallback(this, requestTaskId, 2)
+                    "https://service.example/bcp/bcpjoin", params, this,
+                    MembershipResultCallback(this, requestTaskId, 2)
                 )
             }
         }
@@ -1548,7 +1548,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         countWatchRetries = 0
         // The count watch token is always kept here but is handed to the socket only while the
         // page is active.
-        AppWebSocket.setCountWatch(if (!pageActive) null else watch)
+        AppWebSocket.setWatchTarget(if (!pageActive) null else watch)
         // Every list load drops joiningStatusText, which ends the confirming state that cardFor
         // shows.
         joiningStatusText = null
@@ -2014,7 +2014,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         BadgeStore.refreshBottomBar(this, window.decorView, true)
         // While the socket reports a pending join and a presence-joined task exists, cards switch
         // to the confirming text. They are rebuilt only when the text changes.
-        if (AppWebSocket.joinPendingSince > 0L && joinList.values.any { isPresenceJoined(it) }) {
+        if (AppWebSocket.pendingAwayMs > 0L && joinList.values.any { isPresenceJoined(it) }) {
             if (joiningStatusText != "\u6b63\u5728\u786e\u8ba4\u52a0\u5165\u72b6\u6001\u2026") {
                 joiningStatusText = "\u6b63\u5728\u786e\u8ba4\u52a0\u5165\u72b6\u6001\u2026"
                 rebuildCards()
@@ -2026,9 +2026,9 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         AppWebSocket.listeners.addIfAbsent(socketListener)
         AppWebSocket.addStateListener(stateListener)
         if (AppWebSocket.socket == null) {
-            AppWebSocket.autoReconnect = true
+            AppWebSocket.running = true
             AppWebSocket.connect()
-            AppWebSocket.startHeartbeat()
+            AppWebSocket.scheduleHeartbeat()
         }
         AppWebSocket.ensureConnected()
         // Cleared last; a successful talk entry leaves actionInProgress set until this point.
@@ -2037,9 +2037,9 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
 
     override fun onStop() {
         super.onStop()
-        // The visit ends only while AppWebSocket.appInBackground is set, and the next onResume
+        // The visit ends only while AppWebSocket.running is cleared, and the next onResume
         // then starts a new one.
-        if (AppWebSocket.appInBackground && visitId.length > 0) {
+        if (!AppWebSocket.running && visitId.length > 0) {
             trackCandidateEvent("candidate_page_leave", reason = "navigation")
             visitId = ""
             slateId = ""
@@ -2138,7 +2138,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
                 "https://service.example/bcp/enterbcptalkqualify",
                 mapOf<String, Any?>("task_id" to taskId) +
                         (if (sessionId != null) mapOf<String, Any?>("session_id" to sessionId) else emptyMap()),
-                owner = this
+                this
             ) { result ->
                 handleEnterQualify(requestId, sessionId, userId, pauseStamp, touchStamp, taskId, result)
             }
@@ -2251,8 +2251,8 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             "bcp_list_away_seconds" to awaySeconds
         )
         ApiClient.post(
-            "https://service.example/bcp/enterbcp", params + AppWebSocket.presenceParams(), owner = this,
-            callback = EnterBcpCallback(this, prefs, departedAt, departureKey, generation, actionable, forceRebuild, invite, candidate)
+            "https://service.example/bcp/enterbcp", params + AppWebSocket.presenceParams(), this,
+            EnterBcpCallback(this, prefs, departedAt, departureKey, generation, actionable, forceRebuild, invite, candidate)
         )
     }
 
@@ -2277,8 +2277,8 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             "bcp_observer_v1" to 1
         )
         ApiClient.post(
-            "https://service.example/bcp/enterbcp", params + AppWebSocket.presenceParams(), owner = this,
-            callback = RefreshCountsCallback(this, generation, actionable, forceRebuild, previous, invite, candidate)
+            "https://service.example/bcp/enterbcp", params + AppWebSocket.presenceParams(), this,
+            RefreshCountsCallback(this, generation, actionable, forceRebuild, previous, invite, candidate)
         )
     }
 

@@ -418,12 +418,11 @@ class BcpeditController : AppCompatActivity() {
         // Does nothing without a task id or before the activity reaches STARTED.
         if (taskId != null && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             isPaused = false
-            AppWebSocket.paused = false
+            AppWebSocket.running = true
             AppWebSocket.reset()
-            AppWebSocket.stopped = false
-            AppWebSocket.setActivePage("bcpedit")
+            AppWebSocket.sendPage("bcpedit")
             connectSocket()
-            AppWebSocket.resume()
+            AppWebSocket.onForeground()
         }
     }
 
@@ -520,12 +519,12 @@ class BcpeditController : AppCompatActivity() {
             // The listener is removed before it is added so repeated calls leave a single
             // registration. The room join is queued only when no connection exists yet.
             AppWebSocket.removeListener(socketListener)
-            AppWebSocket.joinRoomOnConnect = false
-            AppWebSocket.roomTaskId = null
+            AppWebSocket.bcpEditActive = false
+            AppWebSocket.editTaskId = null
             AppWebSocket.addListener(socketListener)
-            if (AppWebSocket.connection == null) {
-                AppWebSocket.joinRoomOnConnect = true
-                AppWebSocket.roomTaskId = id
+            if (AppWebSocket.socket == null) {
+                AppWebSocket.bcpEditActive = true
+                AppWebSocket.editTaskId = id
                 AppWebSocket.connect()
             }
             AppWebSocket.ensureConnected()
@@ -1032,8 +1031,8 @@ class BcpeditController : AppCompatActivity() {
         super.onDestroy()
         // Detaches the listener and room so a destroyed page is not called back.
         AppWebSocket.removeListener(socketListener)
-        AppWebSocket.joinRoomOnConnect = false
-        AppWebSocket.roomTaskId = null
+        AppWebSocket.bcpEditActive = false
+        AppWebSocket.editTaskId = null
     }
 
     override fun onPause() {
@@ -1042,18 +1041,17 @@ class BcpeditController : AppCompatActivity() {
         // Detaches the listener and room so events stop while paused; onResume attaches them
         // again.
         AppWebSocket.removeListener(socketListener)
-        AppWebSocket.joinRoomOnConnect = false
-        AppWebSocket.roomTaskId = null
+        AppWebSocket.bcpEditActive = false
+        AppWebSocket.editTaskId = null
     }
 
     override fun onResume() {
         super.onResume()
         isPaused = false
         if (taskId != null) {
-            AppWebSocket.paused = false
+            AppWebSocket.running = true
             AppWebSocket.reset()
-            AppWebSocket.stopped = false
-            AppWebSocket.setActivePage("bcpedit")
+            AppWebSocket.sendPage("bcpedit")
         }
         connectSocket()
         loadTitles()
