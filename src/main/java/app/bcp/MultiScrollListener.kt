@@ -143,10 +143,10 @@ class MultiScrollListener(
                         }.filter { it.type == 5 && !it.anchorId.isBlank() }
                         val requests = visibleAnchors.map {
                             LanvivikRequest(
-                                sessionId = it.lanvivikCuid,
-                                openUrl = "https://api.example/lanvivik/replyopen",
-                                category = 8,
-                                sourceId = it.anchorId
+                                it.lanvivikCuid,
+                                "https://api.example/lanvivik/replyopen",
+                                8,
+                                it.anchorId
                             )
                         }
                         // Prefetch is called even with an empty request list.
@@ -208,10 +208,11 @@ class MultiScrollListener(
                         self.topics.getOrNull(it)
                             as? CollectedTopicItem
                     }.map {
-                        LanvivikRequest(sessionId = it.cuid,
-                            openUrl = "https://api.example/lanvivik/pullbottom2",
-                            category = 12,
-                            sourceId = null)
+                        // Mask 12 includes 4, which blanks the anchor.
+                        LanvivikRequest(it.cuid,
+                            "https://api.example/lanvivik/pullbottom2",
+                            12,
+                            "")
                     } else (first..last).mapNotNull { self.messages.getOrNull(it) as? CollectedMessageItem }
                         .filter { it.isPublished && it.cuid > 0 }.map {
                         LanvivikPeekManager.buildRequest(it.cuid,
@@ -294,10 +295,10 @@ class MultiScrollListener(
                         // Blank and "0" content IDs are not prefetched.
                         !it.contentId.isBlank() && it.contentId != "0"
                     }.map {
-                        LanvivikRequest(sessionId = it.contentOwnerId,
-                            openUrl = "https://api.example/lanvivik/likeopen",
-                            category = 8,
-                            sourceId = it.contentId)
+                        LanvivikRequest(it.contentOwnerId,
+                            "https://api.example/lanvivik/likeopen",
+                            8,
+                            it.contentId)
                     }
                     LanvivikPeekManager.prefetch(self, requests)
                 }
@@ -317,7 +318,7 @@ class MultiScrollListener(
                 // An empty adapter gives -1, which returns early.
                 val lastPos = self.profileAdapter.getItemCount() - 1
                 if (lastPos < 0 || lm.findLastVisibleItemPosition() < lastPos) return
-                val footer = lm.q(lastPos) ?: return
+                val footer = lm.findViewByPosition(lastPos) ?: return
                 // 320 dp converted to pixels. At density 3 this is 960 px.
                 val thresholdPx = (320 * self.resources.displayMetrics.density).toInt()
                 // The footer's bottom may extend at most thresholdPx below the list's height

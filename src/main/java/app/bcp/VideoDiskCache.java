@@ -652,8 +652,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 s4.j_2.e(onComplete, "$onComplete");
                 // The pending restart marker is cleared only if it still names this process, so a
                 // newer restart recorded in the meantime is kept.
-                if (s4.j_2.a(AppWebSocket.pendingRestartProcess, process)) {
-                    AppWebSocket.pendingRestartProcess = null;
+                if (s4.j_2.a(AppWebSocket.lastJoinedProcess, process)) {
+                    AppWebSocket.lastJoinedProcess = null;
                 }
                 Object value = d4.ResultShim.unbox(result);
                 app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
@@ -661,8 +661,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
                     // The stored key is removed only when the server confirms the check and the
                     // stored value still equals this process.
-                    if (s4.j_2.a(AppWebSocket.prefs().getString(key, null), process)) {
-                        AppWebSocket.prefs().edit().remove(key).apply();
+                    if (s4.j_2.a(AppWebSocket.getPrefs().getString(key, null), process)) {
+                        AppWebSocket.getPrefs().edit().remove(key).apply();
                     }
                 }
                 // onComplete runs on every outcome, including request failure and an unconfirmed
