@@ -33,7 +33,7 @@ import app.lanvivik.PendingSessionLoad;
 import app.lanvivik.ResponseHandler;
 import app.lanvivik.SessionLoadTask;
 import app.lanvivik.TopicData;
-import app.bcp.TopicPagerAdapter;
+import app.lanvivik.AnchorScroller;
 import app.lanvivik.TopicViewHolder;
 import app.util.HashUtils;
 
@@ -144,7 +144,7 @@ public final class PageSwipeListener extends o0.i_2 {
                             if (viewedCuid > 0) {
                                 TopicViewTracker.markViewed(viewedCuid);
                             }
-                            ApiClient.post("https://api.example/lanvivik/userhend",
+                            ApiClient.requestDefaults("https://api.example/lanvivik/userhend",
                                     HashUtils.paramsOf("cuid", controller.currentCuid), null, controller, null,
                                     new ResponseHandler(2), 20);
                             controller.traceSettled = true;
@@ -335,7 +335,7 @@ public final class PageSwipeListener extends o0.i_2 {
                             if (controller.isAnchorMode() && controller.isAnchorTopic(controller.currentCuid)) {
                                 if (controller.holderFor(controller.currentCuid) != null
                                         && controller.requireAdapter().isBound(controller.currentCuid)) {
-                                    TopicPagerAdapter adapter = controller.requireAdapter();
+                                    AnchorScroller adapter = controller.requireAdapter();
                                     int cuid = controller.currentCuid;
                                     kotlin.jvm.functions.Function1 holderLookup = adapter.holderLookup;
                                     boolean upToDate;
@@ -358,7 +358,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                                 }
                                                 // A topic with no messages always counts as stale.
                                                 if (!topic.messages.isEmpty()) {
-                                                    upToDate = !TopicPagerAdapter.hasPendingChanges(topic) ? true
+                                                    upToDate = !AnchorScroller.hasPendingChanges(topic) ? true
                                                             : adapter.isUpToDate(holder, topic);
                                                 } else {
                                                     upToDate = false;
@@ -496,7 +496,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     }
                                     requestParams.putAll(emptyParams);
                                     requestParams.putAll(emptyParams);
-                                    ApiClient.post("https://api.example/lanvivik/feedexpand", requestParams, null, controller,
+                                    ApiClient.requestDefaults("https://api.example/lanvivik/feedexpand", requestParams, null, controller,
                                             null, new DispatchCallback(19, onExpanded), 20);
                                 }
                             }
@@ -668,7 +668,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         params[1] = new kotlin.Pair("direction", direction);
                         // userhbegin is sent once per drag. isEmptyVisible is set below and blocks
                         // repeats until the next drag start or idle.
-                        ApiClient.post("https://api.example/lanvivik/userhbegin", e4.x_2.S(params), null, controller,
+                        ApiClient.requestDefaults("https://api.example/lanvivik/userhbegin", e4.x_2.S(params), null, controller,
                                 null, new ResponseHandler(2), 20);
                         controller.swipeDirection = direction;
                         TimingTrace trace = controller.topicSwipeTrace;
@@ -707,7 +707,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                         controller.bindAnchor(targetCuid);
                                         TopicViewHolder holder = controller.holderFor(targetCuid);
                                         if (holder != null) {
-                                            TopicPagerAdapter adapter = controller.requireAdapter();
+                                            AnchorScroller adapter = controller.requireAdapter();
                                             if (targetCuid > 0) {
                                                 holder.cuid = targetCuid;
                                                 adapter.attach(targetCuid, holder);
@@ -718,10 +718,10 @@ public final class PageSwipeListener extends o0.i_2 {
                                                 kotlin.jvm.functions.Function1 cacheLookup = adapter.cacheLookup;
                                                 TopicData mergedTopic = adapter.mergeTopic(targetCuid, topic,
                                                         cacheLookup != null ? (TopicData) cacheLookup.invoke(Integer.valueOf(targetCuid)) : null);
-                                                TopicPagerAdapter.resetHolder(holder);
+                                                AnchorScroller.resetHolder(holder);
                                                 RecyclerView messageList = holder.messageList;
                                                 if (messageList != null) {
-                                                    TopicPagerAdapter.resetList(messageList);
+                                                    AnchorScroller.resetList(messageList);
                                                 }
                                                 // A merged topic with messages is bound straight
                                                 // away. Otherwise its messages are loaded into the
@@ -852,7 +852,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     leavingSession = 0;
                                 }
                                 if (leavingSession != 0) {
-                                    TopicPagerAdapter adapter = controller.requireAdapter();
+                                    AnchorScroller adapter = controller.requireAdapter();
                                     if (previousCuid > 0) {
                                         kotlin.jvm.functions.Function1 holderLookup = adapter.holderLookup;
                                         if (holderLookup != null && (TopicViewHolder) holderLookup.invoke(previousCuid) != null) {

@@ -587,7 +587,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 // branch.
                 Integer topicId = 19;
                 params[2] = new kotlin.Pair("topic_id", topicId);
-                ApiClient.post("https://campus.example/lanvivik/complainnighttalkajax", e4.x_2.S(params), null,
+                ApiClient.requestDefaults("https://campus.example/lanvivik/complainnighttalkajax", e4.x_2.S(params), null,
                         controller, null, new PeekReplyAction(controller, 5), 20);
                 return kotlin.Unit.INSTANCE;
             }
