@@ -36,7 +36,7 @@ public final class PoolStatusCache {
             requestSerial = serial;
         }
         ApiClient.request("https://app-server.example/topicpool/pendingcount", HashUtils.keyValue("selection_mode", "interest_only"), null,
-                context, null, new PendingCountHandler(context, userId, resultCallback, serial, 0), 20);
+                context, null, new ResponseHandler(context, userId, resultCallback, serial, 0), 20);
     }
 
     // Ignores results older than the newest one already stored for this key.

@@ -3,7 +3,6 @@ package app.bcp;
 import com.lordetor.qlb.pages.Bcp.TopicPoolVoteController;
 
 import app.campus.ApiClient;
-import app.common.ResponseCallback;
 import app.collections.MapUtils;
 import kotlin.Result;
 import kotlin.Unit;
@@ -20,7 +19,7 @@ public final class TopicPoolVoteLambda implements Function1<Object, Object> {
     }
 
     /**
-     * Kinds 0 and default build VoteResultRunnable through constructors with swapped argument
+     * Kinds 0 and default build TopicPoolLoadRunnable through constructors with swapped argument
      * order, so keep each kind with its own constructor.
      */
     @Override
@@ -31,19 +30,20 @@ public final class TopicPoolVoteLambda implements Function1<Object, Object> {
                 Result result = (Result) p0;
                 // The result is handled through runOnUiThread, so the runnable runs on the UI
                 // thread.
-                target.runOnUiThread(new VoteResultRunnable(result, target));
+                target.runOnUiThread(new TopicPoolLoadRunnable(result, target));
                 return Unit.INSTANCE;
             }
             case 1: {
                 Integer candidateId = (Integer) p0;
                 // For kind 1, p0 is the candidate id and is sent as candidate_id.
+                // Only a report: the reply is not used.
                 ApiClient.request("https://campus.example/topicpool/visible", MapUtils.of("candidate_id", candidateId),
-                        null, target, null, new ResponseCallback(7), 20);
+                        null, target, null, (Function1<Object, Object>) reply -> Unit.INSTANCE, 20);
                 return Unit.INSTANCE;
             }
             default: {
                 Result result = (Result) p0;
-                target.runOnUiThread(new VoteResultRunnable(target, result));
+                target.runOnUiThread(new TopicPoolLoadRunnable(target, result));
                 return Unit.INSTANCE;
             }
         }

@@ -102,7 +102,7 @@ public final class TopicPoolVoteController extends AppCompatActivity {
         this.adapter = new MultiTypeAdapter(this.items, new TopicPoolVoteLambda(this,1), new ActionHandler(0,this));
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.topics_recycler_view);
         recyclerView.setItemAnimator(null);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         MultiTypeAdapter adapter = this.adapter;
         recyclerView.setAdapter(adapter);
         this.recyclerView = recyclerView;
@@ -159,11 +159,11 @@ public final class TopicPoolVoteController extends AppCompatActivity {
     synchronized (PoolStatusCache.INSTANCE) {
         // Pre-increment under the shared lock gives each request a distinct, increasing id; a
         // counter of 7 gives id 8.
-        requestId = PoolStatusCache.requestCounter += 1L;
+        requestId = PoolStatusCache.requestSerial += 1L;
     }
     Pair[] params = new Pair[3];
-    // Limit clamped to 1..10: a batchLimit of 0 sends 1, and 25 sends 10.
-    int limit = Math.max(1, Math.min(10, PoolStatusCache.batchLimit));
+    // Limit clamped to 1..10: a maxEntries of 0 sends 1, and 25 sends 10.
+    int limit = Math.max(1, Math.min(10, PoolStatusCache.maxEntries));
     Integer limitValue = limit;
     params[0] = new Pair("limit", limitValue);
     params[1] = new Pair("selection_mode", "interest_only");
