@@ -4,12 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lordetor.qlb.pages.Bcp.YzbcptopicController;
-import com.lordetor.qlb.pages.Huati.HuatiListViewController;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
-import com.lordetor.qlb.pages.User.ProfileViewController;
-import com.lordetor.qlb.pages.Xuanke.MyCourseViewController;
 
 import app.campus.AppWebSocket;
 import app.campus.DialogNoticeManager;
@@ -46,7 +43,6 @@ public final class DefaultValueProvider implements Function0 {
                 return false;
             }
             case 2: {
-                int flags = HuatiListViewController.FLAGS;
                 return Unit.INSTANCE;
             }
             case 3:
@@ -71,15 +67,12 @@ public final class DefaultValueProvider implements Function0 {
             case 9:
                 return 0;
             case 10: {
-                int flags = ProfileViewController.FLAGS;
                 return false;
             }
             case 11: {
-                int flags = ProfileViewController.FLAGS;
                 return Unit.INSTANCE;
             }
             case 12: {
-                int flags = MyCourseViewController.FLAGS;
                 return Unit.INSTANCE;
             }
             case 13: {

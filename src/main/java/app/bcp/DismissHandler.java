@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.campus.Navigator;
 import app.campus.RedPacketDialogs;
-import app.ui.DialogHost;
+import com.lordetor.qlb.pages.login.LoginViewController;
 
 import com.lordetor.qlb.pages.Bcp.Bcp0Controller;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -45,7 +45,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 identityCodeView.onDismissed();
                 break;
             case 3:
-                DialogHost dialogHost = (DialogHost) this.target;
+                LoginViewController dialogHost = (LoginViewController) this.target;
                 Intrinsics.checkNotNullParameter(dialogHost, "this$0");
                 dialogHost.dialog = null;
                 break;

@@ -51,7 +51,8 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         this.pageCount = allPagesMessages.size();
         this.repeatCount = 1000;
         this.viewHolders = new LinkedHashMap<>();
-        r();
+        // getItemId gives each page a stable id.
+        setHasStableIds(true);
     }
 
     @Override
@@ -225,7 +226,11 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
             throw null;
         }
         editText.addTextChangedListener(watcher);
-        commentInputView.setOnReferenceTextClick(new TaggedCallback(6, this));
+        // A tapped reference text opens (or closes) the screen's tip popup.
+        commentInputView.setOnReferenceTextClick((kotlin.jvm.functions.Function1<Object, Object>) refText -> {
+            activity.showTipPopup((String) refText);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -255,7 +260,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         if (recyclerView != null) {
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.L(recyclerView.getChildAt(i));
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                 BcpStateHolder holder;
                 if (viewHolder instanceof BcpStateHolder) {
                     holder = (BcpStateHolder) viewHolder;
