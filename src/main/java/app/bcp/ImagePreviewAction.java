@@ -58,7 +58,7 @@ public final class ImagePreviewAction implements Function0 {
                     Context ctx = context;
                     // An empty list is replaced by a one-item list of the default text.
                     if (list.isEmpty()) {
-                        list = AppUtils2.singletonListOf(text);
+                        list = AppUtils2.singletonList2(text);
                     }
                     int lastIndex = ArraysKt.lastIndex(list);
                     int index = lastIndex < 0 ? 0 : lastIndex;

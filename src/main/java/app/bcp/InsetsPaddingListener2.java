@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import B.Insets;
 import app.util.Intrinsics;
 
 public final class InsetsPaddingListener2 implements OnApplyWindowInsetsListener {
@@ -18,7 +17,7 @@ public final class InsetsPaddingListener2 implements OnApplyWindowInsetsListener
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(v, "v");
-        Insets snapshot = insets.mImpl.getInsets(7);
+        Insets snapshot = insets.getInsets(7);
         Intrinsics.checkNotNullExpressionValue(snapshot, "getInsets(...)");
         if (!skipPadding) {
             int paddingLeft = v.getPaddingLeft();

@@ -55,7 +55,7 @@ public final class SetCommentBitmap extends SuspendLambda {
         }
         // The bitmap is read when the body runs, not when the coroutine is created, so the value
         // current at that moment is used.
-        Bitmap bitmap = imageHolder.previewBitmap;
+        Bitmap bitmap = imageHolder.getPreviewBitmap();
         commentInputView.setPendingImageBitmap(commentId, bitmap);
         return Unit.INSTANCE;
     }

@@ -18,10 +18,10 @@ public final class UriBatchCoroutine extends k4.g_2 {
     public final BcptalkController controller;
 
     public UriBatchCoroutine(BcptalkController bcptalkController, kotlin.coroutines.Continuation continuation, List uris, List names) {
+        super(continuation);
         this.uris = uris;
         this.names = names;
         this.controller = bcptalkController;
-        super(continuation);
     }
 
     @Override // k4.g_2

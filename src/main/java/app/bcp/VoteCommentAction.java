@@ -54,7 +54,7 @@ public final class VoteCommentAction implements kotlin.jvm.functions.Function2 {
                 }
                 activity.voteCache.put(key, new kotlin.Pair(vote, comment));
                 TopicStateStore topicStateStore = presenter.stateStore;
-                ((SharedPreferences)topicStateStore.prefs).edit().putInt("vote_" + id, voteValue).commit();
+                topicStateStore.saveVote(id, voteValue);
                 topicStateStore.saveComment(id, comment);
                 return kotlin.Unit.INSTANCE;
             }
