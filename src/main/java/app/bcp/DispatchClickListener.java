@@ -121,8 +121,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                         break;
                     }
-                    String normalized = BlankTextUtil.normalizeTitle((String) iterator.next());
-                    if (BlankTextUtil.isBlank(normalized)) {
+                    String normalized = BlankTextUtil.cleanTitle((String) iterator.next());
+                    if (BlankTextUtil.isInvisibleOnly(normalized)) {
                         continue;
                     }
                     int minTitleChars = _this.minTitleChars;
@@ -163,12 +163,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Iterable<String> iterable = _this.titles;
                 Collection arrayList = new ArrayList(e4.m_2.o0(iterable, 10));
                 for (String storedTitle : iterable) {
-                    arrayList.add(BlankTextUtil.normalizeTitle(storedTitle));
+                    arrayList.add(BlankTextUtil.cleanTitle(storedTitle));
                 }
                 Iterable<String> iterable2 = arrayList;
                 Collection arrayList2 = new ArrayList();
                 for (String storedTitle : iterable2) {
-                    if (!BlankTextUtil.isBlank(storedTitle)) {
+                    if (!BlankTextUtil.isInvisibleOnly(storedTitle)) {
                         arrayList2.add(storedTitle);
                     }
                 }
@@ -183,14 +183,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                     } else {
                         _this.shortTitle = newShortTitle;
                         _this.saveShortTitle();
-                        _this.renderTitleStack();
-                        _this.recordSnapshot();
+                        _this.renderTitles();
+                        _this.replaceCurrentSnapshot();
                         dialog.dismiss();
                         return;
                     }
                 } else if (_this.checkLogin()) {
                     String joinedTitles = e4.k.C0((Iterable) newTitles, "\n", null, null, null, 62);
-                    _this.submitMessagesAt(AppUtils2.singletonList2(new EditBcpCheckItem("title", joinedTitles, null, null)), 0,
+                    _this.checkEditsSequentially(AppUtils2.singletonList2(new EditBcpCheckItem("title", joinedTitles, null, null)), 0,
                             new BcpeditController_3(_this, newTitles, newShortTitle, dialog));
                     return;
                 } else {

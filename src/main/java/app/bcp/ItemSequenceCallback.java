@@ -41,7 +41,7 @@ public final class ItemSequenceCallback implements Function2 {
         if (booleanValue) {
             // Each success moves on to index + 1, so items go in list order and only one is in
             // flight at a time.
-            bcpeditController.submitMessagesAt(list, this.index + 1, function2);
+            bcpeditController.checkEditsSequentially(list, this.index + 1, function2);
         } else {
             // The first failure ends the chain: completion gets false and this step's message, and
             // later items are never submitted.

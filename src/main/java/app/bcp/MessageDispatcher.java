@@ -97,7 +97,9 @@ public final class MessageDispatcher {
                             }
                             // runOnUiThread runs at once on the main thread and posts otherwise,
                             // so UI work is safe whichever thread delivers the message.
-                            this_.runOnUiThread(new BcpUpdateRunnable(0, bcp, this_, refillEmpty));
+                            // The list is fetched again; an empty refill also rebuilds the cards.
+                            final boolean rebuild = refillEmpty;
+                            this_.runOnUiThread(() -> this_.refreshList(rebuild, false));
                         }
                         break;
                     case -1647662284:

@@ -226,7 +226,7 @@ public final class TopicFeedbackFragment extends Fragment {
       commentText.setIncludeFontPadding(false);
       // 8388659 is top|start, so the text starts in the upper leading corner.
       commentText.setGravity(8388659);
-      commentText.addTextChangedListener(new CommentTextWatcher(this, commentText));
+      commentText.addTextChangedListener(new FeedbackTextWatcher(this, commentText));
       commentText.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
       this.commentTextView = commentText;
 
