@@ -152,7 +152,7 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
         intent.putExtra("source_uri", uri);
         intent.putExtra("crop_aspect_ratio", 2.0f);
         intent.putExtra("crop_min_frame_size", 0.75f);
-        editor.resultLauncher.a(intent);
+        editor.resultLauncher.launch(intent);
         return kotlin.Unit.INSTANCE;
     }
 
@@ -291,30 +291,12 @@ public final class LambdaDispatcher implements kotlin.jvm.functions.Function1 {
             case 0:
                 {
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) obj;
-                    c0.y_2 touchHelper = (c0.y_2) owner;
+                    androidx.recyclerview.widget.ItemTouchHelper touchHelper = (androidx.recyclerview.widget.ItemTouchHelper) owner;
                     s4.j_2.e(holder, "holder");
-                    Z3.V_2 callback = touchHelper.m;
-                    RecyclerView recyclerView = touchHelper.r;
-                    callback.getClass();
-                    // 196611 are the movement flags; the high bits hold the allowed drag directions
-                    if (((Z3.V_2.m(196611, K.L_2.d(recyclerView)) & 0xff0000) != 0 ? 1 : 0) == 0) {
-                        Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-                    } else if (holder.itemView.getParent() != touchHelper.r) {
-                        Log.e("ItemTouchHelper",
-                                "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-                    } else {
-                        // VelocityTracker instances come from a shared pool. The old one is
-                        // recycled before a new one is obtained, so each drag starts with a fresh
-                        // tracker and no tracker is left unreturned.
-                        VelocityTracker velocityTracker = touchHelper.t;
-                        if (velocityTracker != null) {
-                            velocityTracker.recycle();
-                        }
-                        touchHelper.t = VelocityTracker.obtain();
-                        touchHelper.i = 0.0F;
-                        touchHelper.h = 0.0F;
-                        touchHelper.r(holder, 2);
-                    }
+                    // ItemTouchHelper.startDrag checks that dragging is enabled and that the holder
+                    // belongs to its RecyclerView, then starts the drag with a fresh velocity
+                    // tracker.
+                    touchHelper.startDrag(holder);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:

@@ -101,7 +101,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 int intValue = (Integer) obj;
                 TopicOptionsViewHolder topicOptionsViewHolder = (TopicOptionsViewHolder) receiver;
                 List list = (List) argument;
-                Context context = topicOptionsViewHolder.a.getContext();
+                Context context = topicOptionsViewHolder.itemView.getContext();
                 int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list));
                 new ImageViewerDialog(context, list, position).show();
                 return kotlin.Unit.INSTANCE;
@@ -1237,7 +1237,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
         MessageReplyPeekViewController mrpvc = (MessageReplyPeekViewController) this.receiver;
         Object replyTarget = this.argument;
         mrpvc.messageChangeListener = appendReply;
-        mrpvc.replyTarget = replyTarget;
+        mrpvc.replyTarget = (LanvivikItem) replyTarget;
         return kotlin.Unit.INSTANCE;
     }
 
