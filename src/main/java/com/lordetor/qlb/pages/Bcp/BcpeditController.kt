@@ -123,24 +123,24 @@ class BcpeditController : AppCompatActivity() {
     var editOverlay: FrameLayout? = null
 
     val taskId: Int? by lazy { EditControllerSupplier(this, 0).invoke() as Int? }
-    val messages = ArrayList<BcpMessage>()
-    val initialMessages = ArrayList<BcpMessage>()
-    val titles = ArrayList<String>()
-    var shortTitle = ""
-    val checkedStates = ArrayList<Boolean>()
+    @JvmField val messages = ArrayList<BcpMessage>()
+    @JvmField val initialMessages = ArrayList<BcpMessage>()
+    @JvmField val titles = ArrayList<String>()
+    @JvmField var shortTitle = ""
+    @JvmField val checkedStates = ArrayList<Boolean>()
     val history = HistoryStack()
     var minMessages = 6
     var minUsers = 3
     var maxMessages = 12
-    var minTitleChars = 3
+    @JvmField var minTitleChars = 3
     var maxTitleChars = 30
     var maxReplyWords = 500
     val pendingImageKeys = LinkedHashSet<String>()
-    val recoverMessages = ArrayList<BcpMessage>()
-    val recoverCheckedStates = ArrayList<Boolean>()
+    @JvmField val recoverMessages = ArrayList<BcpMessage>()
+    @JvmField val recoverCheckedStates = ArrayList<Boolean>()
     var editingMessageIds: List<String> = emptyList()
     val socketListener = MessageDispatcher(this, 1)
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     fun initialMessagesKey(): String {
         // Without a task id the suffix is 0, so all such sessions share one set of entries.

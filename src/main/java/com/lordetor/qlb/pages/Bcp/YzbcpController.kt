@@ -138,11 +138,11 @@ class YzbcpController : AppCompatActivity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    val maxCommentLength = 120
+    @JvmField val maxCommentLength = 120
     lateinit var topicStateStore: TopicStateStore
 
     // Cache for topic votes
-    val voteCache = LinkedHashMap<Long, Pair<Int, String>>()
+    @JvmField val voteCache = LinkedHashMap<Long, Pair<Int, String>>()
 
     // UI
     lateinit var rootLayout: ConstraintLayout
@@ -151,23 +151,23 @@ class YzbcpController : AppCompatActivity() {
     var footerLayout: FrameLayout? = null
     lateinit var emptyStateLabel: TextView
     var topicTitleView: TextView? = null
-    var optionsList: RecyclerView? = null
+    @JvmField var optionsList: RecyclerView? = null
 
     // Options row
-    var optionRow: LinearLayout? = null
-    var choiceReplyView: TextView? = null
+    @JvmField var optionRow: LinearLayout? = null
+    @JvmField var choiceReplyView: TextView? = null
     var choiceNoIdeaView: TextView? = null
     var choiceNotInterestedView: TextView? = null
-    var choiceLowQualityView: TextView? = null
+    @JvmField var choiceLowQualityView: TextView? = null
 
     // Comment
-    var commentSection: LinearLayout? = null
-    var commentBox: FrameLayout? = null
+    @JvmField var commentSection: LinearLayout? = null
+    @JvmField var commentBox: FrameLayout? = null
     var commentInput: EditText? = null
     var charCounter: TextView? = null
 
     // Submit
-    var submitButton: Button? = null
+    @JvmField var submitButton: Button? = null
 
     // Pager for multi-topic
     var topicPager: ViewPager2? = null
@@ -175,10 +175,10 @@ class YzbcpController : AppCompatActivity() {
     var currentIndex = 0
 
     // Popup
-    var tipPopup: ReferencePopupView? = null
+    @JvmField var tipPopup: ReferencePopupView? = null
 
     // Topic data
-    var topicCount = 2
+    @JvmField var topicCount = 2
     /**
      * These three are cast to lists at every use. topicOptions is read as one option list per
      * topic, and topicIds as Ints that topicIdAt widens to Long.
@@ -186,8 +186,8 @@ class YzbcpController : AppCompatActivity() {
     var topicOptions: Any = emptyList<Any>()
     var topicTitles: Any = emptyList<Any>()
     var topicIds: Any = emptyList<Any>()
-    var loadingDialog: AlertDialog? = null
-    var submitting = false
+    @JvmField var loadingDialog: AlertDialog? = null
+    @JvmField var submitting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

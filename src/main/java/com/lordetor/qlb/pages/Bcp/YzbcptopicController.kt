@@ -47,11 +47,11 @@ class YzbcptopicController : AppCompatActivity() {
     @JvmField
     var pageCount: Int = 2
     var currentIndex: Int = 0
-    var busy = false
-    var submitting = false
-    var topics = ArrayList<String>()
+    @JvmField var busy = false
+    @JvmField var submitting = false
+    @JvmField var topics = ArrayList<String>()
     var optionIds = ArrayList<Int>()
-    val answers = LinkedHashMap<Int, TopicSelectionInfo>()
+    @JvmField val answers = LinkedHashMap<Int, TopicSelectionInfo>()
     
     // Constants
     private val prefsName = "YzbcptopicPrefs"
