@@ -26,12 +26,12 @@ import app.ui.dispatch.DispatchRunnable
  */
 class TopicPanel(
     val host: AppCompatActivity,
-    val schoolMode: Boolean,
+    @JvmField val schoolMode: Boolean,
 ) {
 
     lateinit var root: View
 
-    var dailyLimit = 0
+    @JvmField var dailyLimit = 0
     var todayPostCount = 0
     var hasDailyLimit = false
     var topicHint = ""
@@ -40,8 +40,8 @@ class TopicPanel(
      * Read only when commentInputView is built in inflateView, so later changes do not reach that
      * view.
      */
-    var maxLength = 118
-    var pendingContent: String? = null
+    @JvmField var maxLength = 118
+    @JvmField var pendingContent: String? = null
 
     lateinit var recyclerView: RecyclerView
     lateinit var virtualInputField: TextView
@@ -53,7 +53,7 @@ class TopicPanel(
     lateinit var commentInputView: CommentInputView
     lateinit var bottomLanvivikActionView: BottomLanvivikActionView
 
-    val topics = ArrayList<TalkMessage>()
+    @JvmField val topics = ArrayList<TalkMessage>()
 
     @SuppressLint("SetTextI18n")
     fun bindTopicData(response: app.json.JsonObject, isLoadMore: Boolean) {

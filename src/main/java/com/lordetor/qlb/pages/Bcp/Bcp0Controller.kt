@@ -132,7 +132,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var topicsWritten: Int = 0
     var verifyHelpButton: FrameLayout? = null
     var topicsLimit: Int = 0
-    var loaded: Boolean = false
+    @JvmField var loaded: Boolean = false
     var discussionHintView: TextView? = null
     var bcpVerifyCount: Int = 0
     var shownDiscussionHint: String? = null
@@ -141,7 +141,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var joiningStatusText: String? = null
     var verifyInfo: String? = null
     var visitStartedAt: Long = 0L
-    var requestGeneration: Int = 0
+    @JvmField var requestGeneration: Int = 0
     var pageActive: Boolean = false
     var membershipChanging: Boolean = false
     var refreshInFlight: Boolean = false
@@ -183,10 +183,10 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     val touchGuard = TouchGuard(1)
     val backGate = BackCallbackGate(touchGuard)
     var poolStatusMode: Int = -1
-    val cardViews = ArrayList<View>()
+    @JvmField val cardViews = ArrayList<View>()
     val socketListener = MessageDispatcher(this, 0)
     val stateListener = BcpStateListener(this, 0)
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val refreshTimers = BcpListAutoRefreshTimerStore()
     val deadlineRunnable = ControllerRunnable(this, 0)
     var lastListLoadedAt: Long = SystemClock.elapsedRealtime()

@@ -171,7 +171,7 @@ class YzbcpController : AppCompatActivity() {
 
     // Pager for multi-topic
     var topicPager: ViewPager2? = null
-    var pagerAdapter: TopicPagerAdapter? = null
+    @JvmField var pagerAdapter: TopicPagerAdapter? = null
     var currentIndex = 0
 
     // Popup

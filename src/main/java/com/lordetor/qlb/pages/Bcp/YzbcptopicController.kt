@@ -36,10 +36,10 @@ class YzbcptopicController : AppCompatActivity() {
     }
     
     // UI Components
-    var viewPager: ViewPager2? = null
+    @JvmField var viewPager: ViewPager2? = null
     var titleView: TextView? = null
     var buttonContainer: FrameLayout? = null
-    var submitButton: Button? = null
+    @JvmField var submitButton: Button? = null
     var overlayView: View? = null
     var pageFragment: ValidationFragment? = null
     
