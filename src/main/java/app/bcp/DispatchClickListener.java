@@ -111,7 +111,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             for (String title : (ArrayList<String>) validTitles) {
                                 totalChars += title.length();
                             }
-                            int maxTotalTitleChars = _this.maxTotalTitleChars;
+                            int maxTotalTitleChars = _this.maxTitleChars;
                             if (totalChars > maxTotalTitleChars) {
                                 titleResult = new kotlin.Pair(emptyList, HashUtils.joinCounts(maxTotalTitleChars, totalChars,
                                         "\u6807\u9898\u603b\u5b57\u6570\u6700\u591a", "\u5b57\uff0c\u5f53\u524d", "\u5b57"));
@@ -218,12 +218,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                         return;
                     } else {
                         dialog2.dismiss();
-                        _this2.submitCancelEdit(2, reason);
+                        _this2.cancelEdit(2, reason);
                         return;
                     }
                 } else {
                     dialog2.dismiss();
-                    _this2.submitCancelEdit(1, null);
+                    _this2.cancelEdit(1, null);
                     return;
                 }
             case 3:

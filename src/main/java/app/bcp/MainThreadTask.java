@@ -114,11 +114,11 @@ public final class MainThreadTask implements Runnable {
                     String string;
                     // Length, feedback and limits are applied before the message list is rebuilt
                     // and the adapter is notified.
-                    controller.applyMaxLength(json);
-                    controller.showFeedback(json);
+                    controller.applyMaxReplyWords(json);
+                    controller.applyFeedback(json);
                     JsonObject limitInfo = json.getObject("limitinfo");
                     if (limitInfo != null) {
-                        controller.applyLimits(limitInfo);
+                        controller.applyThresholds(limitInfo);
                     }
                     JsonObject editInfo = json.getObject("editinfo");
                     if (editInfo != null) {
@@ -144,7 +144,7 @@ public final class MainThreadTask implements Runnable {
                     // Stored messages decide the path. If they exist, the local list is kept and
                     // only gets image data merged from the server. If none exist, the server list
                     // replaces the local state.
-                    String prefs = controller.getPrefs().getString(controller.getMessagesKey(), (String) null);
+                    String prefs = controller.prefs().getString(controller.messagesKey(), (String) null);
                     ArrayList<BcpMessage> messages = controller.messages;
                     if (prefs != null) {
                         List<BcpMessage> parseMessages =
@@ -250,8 +250,8 @@ public final class MainThreadTask implements Runnable {
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
-                        controller.renderTitleStack();
-                        controller.refreshState();
+                        controller.renderTitles();
+                        controller.pushInitialSnapshotIfNeeded();
                     } else {
 
                         List<BcpMessage> parseMessages2 = BcpeditController.parseMessages(
@@ -292,12 +292,12 @@ public final class MainThreadTask implements Runnable {
                                 throw null;
                             }
                             adapter.notifyDataSetChanged();
-                            controller.renderTitleStack();
-                            controller.refreshState();
+                            controller.renderTitles();
+                            controller.pushInitialSnapshotIfNeeded();
                         }
                     }
                     // Runs on both paths, whether or not any messages changed.
-                    controller.resolveImageUrls(json.opt("data"));
+                    controller.applyUploadedImages(json.opt("data"));
 
                     // alertshow may be a number, a string or a boolean. A number is truncated (1.9
                     // gives 1), an unparsable string gives 0, true gives 1, and any other type

@@ -82,15 +82,15 @@ public final class ResponseRunnable implements Runnable {
                         }
                         // Max length, feedback and limits are applied even when the list turns out
                         // empty.
-                        bcpeditController.applyMaxLength(jsonObject);
-                        bcpeditController.showFeedback(jsonObject);
+                        bcpeditController.applyMaxReplyWords(jsonObject);
+                        bcpeditController.applyFeedback(jsonObject);
                         app.json.JsonObject limitInfo = jsonObject.s("limitinfo");
                         if (limitInfo != null) {
-                            bcpeditController.applyLimits(limitInfo);
+                            bcpeditController.applyThresholds(limitInfo);
                         }
                         List parseMessages = BcpeditController.parseMessages(jsonObject.n("list"));
                         if (!parseMessages.isEmpty()) {
-                            bcpeditController.resolveImageUrls(jsonObject.n("data"));
+                            bcpeditController.applyUploadedImages(jsonObject.n("data"));
                             ArrayList recoverMessages = bcpeditController.recoverMessages;
                             recoverMessages.clear();
                             recoverMessages.addAll(parseMessages);
@@ -114,7 +114,7 @@ public final class ResponseRunnable implements Runnable {
                                     View overlayView = bcpeditController.recoverOverlay;
                                     if (overlayView != null) {
                                         overlayView.bringToFront();
-                                        androidx.activity.OnBackPressedCallback backPressedCallback = bcpeditController.backPressedCallback;
+                                        androidx.activity.OnBackPressedCallback backPressedCallback = bcpeditController.backCallback;
                                         // The back callback is enabled only after the overlay is
                                         // visible and in front.
                                         if (backPressedCallback != null) {
@@ -189,7 +189,7 @@ public final class ResponseRunnable implements Runnable {
                     if (alert > 0) {
                         AppUtils.showToast(bcpeditController, str, 1000L, messageType);
                     } else {
-                        bcpeditController.clearPreferences();
+                        bcpeditController.clearPrefs();
                         AppUtils.showToast(bcpeditController, "\u63d0\u4ea4\u6210\u529f", 700L, messageType);
                         bcpeditController.finish();
                     }
@@ -203,7 +203,7 @@ public final class ResponseRunnable implements Runnable {
                 int moderateIndex = BcpeditController.DEFAULT_INDEX;
                 s4.j_2.e(bcpeditController, "this$0");
                 // Cleared first, whatever the outcome of the request.
-                bcpeditController.pendingRefresh = false;
+                bcpeditController.isSubmitting = false;
                 View moderateLoadingView = bcpeditController.submitLoadingView;
                 if (moderateLoadingView != null) {
                     moderateLoadingView.setVisibility(8);
@@ -248,7 +248,7 @@ public final class ResponseRunnable implements Runnable {
                         // value at or below 0 as success. A negative alert shows the toast but
                         // neither clears nor closes.
                         if (alert == 0) {
-                            bcpeditController.clearPreferences();
+                            bcpeditController.clearPrefs();
                             // RESULT_OK is set before ControllerAction kind 5 runs one second
                             // later on the main looper, while the 1200 ms toast is still showing.
                             bcpeditController.setResult(-1);

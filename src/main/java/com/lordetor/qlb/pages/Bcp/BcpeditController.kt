@@ -97,7 +97,7 @@ class BcpeditController : AppCompatActivity() {
     lateinit var recoverCancelButton: View
     lateinit var recoverConfirmButton: TextView
     lateinit var recoverAdapter: ChatMessageAdapter
-    var backCallback: BackPressedCallback? = null
+    @JvmField var backCallback: BackPressedCallback? = null
     lateinit var operationInstructionsButton: Button
     var pendingReference: RefInfo? = null
     var originalReference: RefInfo? = null
@@ -115,7 +115,7 @@ class BcpeditController : AppCompatActivity() {
     var cachedText: String? = null
     // Spinner shown over the page while the full message list is fetched again.
     lateinit var submitLoadingView: View
-    var isSubmitting = false
+    @JvmField var isSubmitting = false
     var hasTriggeredReload = false
     lateinit var adapter: ChatMessageAdapter
     lateinit var editCommentInputView: CommentInputView
@@ -133,7 +133,7 @@ class BcpeditController : AppCompatActivity() {
     var minUsers = 3
     var maxMessages = 12
     @JvmField var minTitleChars = 3
-    var maxTitleChars = 30
+    @JvmField var maxTitleChars = 30
     var maxReplyWords = 500
     val pendingImageKeys = LinkedHashSet<String>()
     @JvmField val recoverMessages = ArrayList<BcpMessage>()
