@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
-import analytics.ReplyTracker;
+import app.tracking.ReplyTracker;
 import app.campus.AppUtils;
 import app.collections.CollectionSorter;
 import kotlin.collections.EmptyList;
@@ -23,8 +23,8 @@ import kotlin.Pair;
 import kotlin.Result;
 import androidx.recyclerview.widget.DiffUtil;
 import app.lanvivik.FeedPlatformSpec;
+import app.lanvivik.LanvivikItem;
 import app.lanvivik.MessageHelpersKt;
-import feed.TopicMessage;
 import app.lanvivik.TopicNavigationState;
 import app.lanvivik.UuidHolder;
 import kotlin.jvm.functions.Function1;
@@ -446,7 +446,7 @@ public final class TaskRunnable implements Runnable {
             LinkedHashMap commentJson = (LinkedHashMap) this.payload;
             // The progress callback is dismissed and sending is cleared before anything else, so
             // the user can send again after any outcome.
-            callback.dismiss();
+            callback.removeFromParent();
             controller.sending = false;
             String successText = "";
             boolean sent = false;
@@ -467,9 +467,8 @@ public final class TaskRunnable implements Runnable {
                         AppUtils.showToast(controller, string, 800L, MessageType.INFO);
                     } else {
                         JsonObject newMessageJson = json.optJsonObject("newmsg");
-                        TopicMessage topicMessage;
+                        LanvivikItem topicMessage;
                         if (newMessageJson != null) {
-                            ConcurrentHashMap messageCache = TopicParser.messageCache;
                             int topicId = controller.topicId;
                             topicMessage = TopicParser.parseMessage(newMessageJson, controller.currentUserId(), topicId);
                         } else {
@@ -601,7 +600,6 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter("topicSwipe feedExpand dir=" + direction + " prepended=" + prepended, "message");
                 JsonObject filter = (JsonObject) this.payload;
                 if (filter != null) {
-                    int none = UuidHolder.NONE;
                     MessageHelpersKt.extractCuids(navigationState);
                 }
                 controller.syncTitles(controller.currentCuid, true);
