@@ -46,8 +46,8 @@ public final class LengthLimitWatcher implements TextWatcher {
             }
             editText.setSelection(selectionStart);
         }
-        yzbcpController.updateSubmitState();
-        long jFirst = yzbcpController.idAt(0);
+        yzbcpController.updateCommentCounter();
+        long jFirst = yzbcpController.topicIdAt(0);
         kotlin.Pair pair = (kotlin.Pair) yzbcpController.voteCache.get(jFirst);
         if (pair != null) {
             // The vote value defaults to 0 when the first id has no cache entry.

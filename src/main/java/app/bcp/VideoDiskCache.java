@@ -66,7 +66,7 @@ import app.school.CallbackHandler;
 import app.settings.CallbackDispatcher;
 import app.settings.PrivacyUpdateRunnable;
 import app.settings.TaskRunnable;
-import app.ui2.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             case 7: {
                 LanvivikItem lanvivikItem = (LanvivikItem) input;
                 RecyclerView recyclerView = (RecyclerView) this.owner;
-                BottomDialog bottomDialog = (BottomDialog) this.payload;
+                BottomSheetDialog bottomDialog = (BottomSheetDialog) this.payload;
                 MessageActionTask messageActionTask = (MessageActionTask) this.aux;
                 s4.j_2.e(lanvivikItem, "message");
                 // Posting through the RecyclerView runs the task later on the main thread rather
