@@ -13,7 +13,6 @@ import app.campus.ImagePreviewDialog;
 import app.campus.ImageViewerDialog;
 import app.campus.PhotoPageHolder;
 import app.campus.RedPacketDialogs;
-import app.campus.UiHelpers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -92,13 +91,13 @@ public final class DialogOrRetryTask implements Function0 {
                     String fullImageUrl = this.url;
                     // A registered click handler takes precedence. Otherwise the full image opens
                     // from the photo view.
-                    PhotoClickHandler handler = (PhotoClickHandler) adapter.callback;
+                    kotlin.jvm.functions.Function1 handler = adapter.callback;
                     if (handler != null) {
-                        handler.onPhotoClick(this.position);
+                        handler.invoke(this.position);
                     } else {
                         View photoView = holder.photoView;
                         Context context = photoView.getContext();
-                        UiHelpers.openImage(context, fullImageUrl, photoView);
+                        new ImagePreviewDialog(context, fullImageUrl, true, 12).show();
                     }
                     return Unit.INSTANCE;
                 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import app.coroutine.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.campus.MessageType;
-import app.campus.UiHelpers;
+import app.campus.AppUtils;
 
 /**
  * Coroutine body that shows the image-upload failure toast on the edit controller. It finishes in
@@ -40,7 +40,7 @@ public final class ImageUploadFailedContinuation extends SuspendLambda {
     public final Object invokeSuspend(Object $result) {
         com.bumptech.glide.c_2.Q($result);
         MessageType messageType = MessageType.ERROR;
-        UiHelpers.showToast(this.editController, "图片上传失败", 700L, messageType);
+        AppUtils.showToast(this.editController, "图片上传失败", 700L, messageType);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.text.DataSourceHelper;
-import app.dialog.ActionDialogListener;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
@@ -192,7 +191,8 @@ public final class TopicSubmitClickListener implements View.OnClickListener {
                 // Cancel only dismisses, because this constructor always yields
                 // DialogClickListener kind 0.
                 DialogClickListener negativeListener = new DialogClickListener(supplier);
-                ActionDialogListener positiveListener = new ActionDialogListener(2, submitTask);
+                // Confirm runs the submit task.
+                DialogClickListener positiveListener = new DialogClickListener(2, submitTask);
                 TopicCancelListener cancelListener = new TopicCancelListener();
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(controller2);
