@@ -6,13 +6,19 @@ import android.view.View;
 
 import app.util.Intrinsics;
 
-import gestures.GestureHandler;
-
 public final class GestureTouchListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
 
     public GestureTouchListener(TopicPanel panel) {
-        this.gestureDetector = new GestureDetector(panel.activity, new GestureHandler(1, panel));
+        this.gestureDetector = new GestureDetector(panel.getHost(), new GestureDetector.SimpleOnGestureListener() {
+            // A tap on the topic list closes the comment input and the recall bar.
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                panel.hideCommentInput();
+                panel.hideActionView();
+                return false;
+            }
+        });
     }
 
     @Override

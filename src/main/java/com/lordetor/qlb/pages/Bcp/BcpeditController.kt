@@ -112,7 +112,7 @@ class BcpeditController : AppCompatActivity() {
     var draftText: String? = null
     // The "操作必看" instructions from the room's editinfo; the instructions button shows them.
     @JvmField
-    @JvmField var cachedText: String? = null
+    var cachedText: String? = null
     // Spinner shown over the page while the full message list is fetched again.
     lateinit var submitLoadingView: View
     @JvmField var isSubmitting = false
