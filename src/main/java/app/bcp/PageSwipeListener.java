@@ -25,12 +25,11 @@ import app.campus.TimingTrace;
 import app.comment.actions.ActionFunction;
 import app.message.FeedbackView;
 import app.message.MessageKind;
-import app.lanvivik.FeedChannel;
+import app.lanvivik.TopicTab2;
 import app.lanvivik.FeedHelper;
 import app.lanvivik.FeedWindow;
 import app.lanvivik.LanvivikTask;
 import app.lanvivik.PendingSessionLoad;
-import app.lanvivik.ResponseHandler;
 import app.lanvivik.SessionLoadTask;
 import app.lanvivik.TopicData;
 import app.lanvivik.AnchorScroller;
@@ -48,7 +47,7 @@ import java.util.Map;
 
 /**
  * One listener serves several pagers; kind picks the branch and target must be the matching type.
- * 0 YzbcpController, 1 YzbcptopicController, 2 androidx.viewpager2.adapter.c_2, 3
+ * 0 YzbcpController, 1 YzbcptopicController, 2 unused (was the library's own), 3
  * MessageController, 4 LanvivikViewController, 5 an ArrayList of callbacks, 6
  * AppPhotoPickerActivity, 7 ImageViewerDialog, 8 GroupPagerDialog. A wrong pairing fails with
  * ClassCastException on the first event.
@@ -73,7 +72,8 @@ public final class PageSwipeListener extends o0.i_2 {
         Object target = this.target;
         switch (kind) {
             case 2:
-                ((androidx.viewpager2.adapter.c_2) target).b(false);
+                // Kind 2 was FragmentStateAdapter's own lifecycle enforcer, which the library
+                // registers itself; nothing here builds kind 2.
                 return;
             case 4:
                 {
@@ -122,7 +122,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 controller.traceSettled = false;
                                 controller.traceExpanded = false;
                                 controller.traceRebindCount = 0;
-                                FeedChannel channel = controller.channel;
+                                TopicTab2 channel = controller.channel;
                                 boolean fixedList = controller.isFixedList();
                                 String detail = "from=" + fromCuid + " channel=" + channel + " fixedList=" + fixedList;
                                 controller.topicSwipeTrace = new TimingTrace("topicSwipe", detail);
@@ -146,7 +146,7 @@ public final class PageSwipeListener extends o0.i_2 {
                             }
                             ApiClient.requestDefaults("https://api.example/lanvivik/userhend",
                                     HashUtils.paramsOf("cuid", controller.currentCuid), null, controller, null,
-                                    new ResponseHandler(2), 20);
+                                    (kotlin.jvm.functions.Function1<Object, Object>) reply -> kotlin.Unit.INSTANCE, 20);
                             controller.traceSettled = true;
                             // A drag that moved but settled without c recording a new topic
                             // cancels the trace. Only a real topic change is timed as a swipe.
@@ -669,7 +669,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         // userhbegin is sent once per drag. isEmptyVisible is set below and blocks
                         // repeats until the next drag start or idle.
                         ApiClient.requestDefaults("https://api.example/lanvivik/userhbegin", e4.x_2.S(params), null, controller,
-                                null, new ResponseHandler(2), 20);
+                                null, (kotlin.jvm.functions.Function1<Object, Object>) reply -> kotlin.Unit.INSTANCE, 20);
                         controller.swipeDirection = direction;
                         TimingTrace trace = controller.topicSwipeTrace;
                         if (trace != null) {
@@ -789,7 +789,8 @@ public final class PageSwipeListener extends o0.i_2 {
                     return;
                 }
             case 2:
-                ((androidx.viewpager2.adapter.c_2) target).b(false);
+                // Kind 2 was FragmentStateAdapter's own lifecycle enforcer, which the library
+                // registers itself; nothing here builds kind 2.
                 return;
             case 3:
                 {
@@ -900,7 +901,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                             controller.subtitleExtra = null;
                                         }
                                         if (controller.showsTopicHeader() && newCuid > 0) {
-                                            TopicData topic = controller.cachedTopic(newCuid, FeedChannel.RECOMMEND);
+                                            TopicData topic = controller.cachedTopic(newCuid, TopicTab2.RECOMMEND);
                                             ArrayList items = controller.topicItems;
                                             // The title comes from the cached topic, or from the
                                             // matching list item when the cache is missing or its
