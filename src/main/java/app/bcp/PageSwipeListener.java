@@ -783,9 +783,9 @@ public final class PageSwipeListener extends o0.i_2 {
             case 1:
                 {
                     YzbcptopicController controller = (YzbcptopicController) target;
-                    // The page is the position modulo chatList, which must be non-zero.
-                    controller.currentPage = position % controller.chatList;
-                    controller.handleDarkModeStateChanged();
+                    // The page is the position modulo pageCount, which must be non-zero.
+                    controller.currentIndex = position % controller.pageCount;
+                    controller.updateProgressText();
                     return;
                 }
             case 2:

@@ -46,7 +46,7 @@ class YzbcptopicController : AppCompatActivity() {
     // State
     @JvmField
     var pageCount: Int = 2
-    var currentIndex: Int = 0
+    @JvmField var currentIndex: Int = 0
     @JvmField var busy = false
     @JvmField var submitting = false
     @JvmField var topics = ArrayList<String>()
