@@ -772,12 +772,12 @@ public final class PageSwipeListener extends o0.i_2 {
             case 0:
                 {
                     YzbcpController controller = (YzbcpController) target;
-                    LoopPagerAdapter adapter = controller.loopAdapter;
-                    // Looping pager: the page is the position modulo realCount. With realCount 4,
-                    // position 9 gives page 1. A null adapter gives page 0, and realCount must be
+                    TopicPagerAdapter adapter = controller.pagerAdapter;
+                    // Looping pager: the page is the position modulo pageCount. With 4 pages,
+                    // position 9 gives page 1. A null adapter gives page 0, and pageCount must be
                     // non-zero or the division throws ArithmeticException.
-                    controller.currentPage = adapter != null ? position % adapter.realCount : 0;
-                    controller.onCurrentPageChanged();
+                    controller.currentIndex = adapter != null ? position % adapter.pageCount : 0;
+                    controller.updateTitle();
                     return;
                 }
             case 1:

@@ -172,7 +172,7 @@ class YzbcpController : AppCompatActivity() {
     // Pager for multi-topic
     var topicPager: ViewPager2? = null
     @JvmField var pagerAdapter: TopicPagerAdapter? = null
-    var currentIndex = 0
+    @JvmField var currentIndex = 0
 
     // Popup
     @JvmField var tipPopup: ReferencePopupView? = null
