@@ -128,7 +128,7 @@ public final class MessageDispatcher {
                 String trimmed = type.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(trimmed, "toLowerCase(...)");
                 // A paused controller ignores every message; only "bcpeditreview" is handled.
-                if (this_.paused || !trimmed.equals("bcpeditreview")) {
+                if (this_.isPaused || !trimmed.equals("bcpeditreview")) {
                     return;
                 }
                 String reviewRaw = json.optString("review", "");
@@ -234,8 +234,8 @@ public final class MessageDispatcher {
                     }
                     // Changes are persisted and references repaired before the list is redrawn.
                     this_.saveMessages();
-                    this_.fixBrokenReferences();
-                    this_.updateHistory();
+                    this_.refreshReferences();
+                    this_.replaceCurrentSnapshot();
                     RecyclerView.Adapter baseAdapter = this_.adapter;
                     if (baseAdapter != null) {
                         baseAdapter.notifyDataSetChanged();
@@ -284,8 +284,8 @@ public final class MessageDispatcher {
                 notPassMessages.get(notPassIndex).setImages(null);
                 notPassMessages.get(notPassIndex).setImageCount(null);
                 this_.saveMessages();
-                this_.fixBrokenReferences();
-                this_.updateHistory();
+                this_.refreshReferences();
+                this_.replaceCurrentSnapshot();
                 RecyclerView.Adapter notPassAdapter = this_.adapter;
                 if (notPassAdapter != null) {
                     notPassAdapter.notifyDataSetChanged();

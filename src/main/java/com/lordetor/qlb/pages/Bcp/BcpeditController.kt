@@ -103,7 +103,7 @@ class BcpeditController : AppCompatActivity() {
     var originalReference: RefInfo? = null
     var floatingView: View? = null
     lateinit var feedbackContainer: View
-    var isPaused = false
+    @JvmField var isPaused = false
     lateinit var feedbackTextView: TextView
     lateinit var titleDisplayStackView: LinearLayout
     lateinit var shortTitleDisplayLabel: TextView
