@@ -104,12 +104,19 @@ public final class MessageDispatcher {
                         break;
                     case -1647662284:
                         if (trimmed.equals("bcp_counts")) {
-                            this_.runOnUiThread(new ControllerRunnable(this_, json, 1));
+                            // Counts for the watch this page handed to the socket: the shown page
+                            // asks for fresh counts.
+                            this_.runOnUiThread(() -> {
+                                if (this_.pageActive && Intrinsics.areEqual(json.optString("watch", ""), this_.countWatchToken)) {
+                                    this_.refreshCounts(false);
+                                }
+                            });
                         }
                         break;
                     case -603775662:
                         if (trimmed.equals("bcpstarted")) {
-                            this_.runOnUiThread(new ControllerRunnable(this_, json, 2));
+                            // A started discussion is an invite to enter the talk room.
+                            this_.runOnUiThread(() -> this_.handleTalkInvite(json));
                         }
                         break;
                 }

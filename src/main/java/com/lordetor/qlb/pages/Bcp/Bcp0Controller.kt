@@ -98,7 +98,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var navigateNewCount: Int = 0
     var queuedIncludeAway: Boolean = false
     var newModelCount: Int = 0
-    var countWatchToken: String? = null
+    @JvmField var countWatchToken: String? = null
     private lateinit var connectionHint: DiscussionConnectionHint
     var lastRefreshStartedAt: Long = 0L
     var countWatchRetries: Int = 0
@@ -142,7 +142,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var verifyInfo: String? = null
     var visitStartedAt: Long = 0L
     @JvmField var requestGeneration: Int = 0
-    var pageActive: Boolean = false
+    @JvmField var pageActive: Boolean = false
     var membershipChanging: Boolean = false
     var refreshInFlight: Boolean = false
     var verifyStatus: Int = 0
