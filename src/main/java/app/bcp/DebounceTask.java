@@ -38,7 +38,7 @@ public final class DebounceTask implements Function1 {
                 Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 // Posted with runOnUiThread, so the DispatchRunnable runs on the activity's UI
                 // thread whatever thread delivers the result.
-                topicPanel.activity.runOnUiThread(new DispatchRunnable(result, 7, topicPanel));
+                topicPanel.host.runOnUiThread(new DispatchRunnable(result, 7, topicPanel));
                 return Unit.INSTANCE;
         }
     }

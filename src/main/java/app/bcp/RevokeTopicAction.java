@@ -30,7 +30,7 @@ public final class RevokeTopicAction implements kotlin.jvm.functions.Function0 {
                 // UiThreadDispatcher so the response can be matched to it.
                 if (topicId != null) {
                     okhttp3.OkHttpClient client = ApiClient.client;
-                    ApiClient.requestDefaults("https://app.example/bcp/revoketopic", app.util.HashUtils.s("id", topicId), null, topicPanel.activity, null, new UiThreadDispatcher(topicPanel, topicId, 0), 20);
+                    ApiClient.requestDefaults("https://app.example/bcp/revoketopic", app.util.HashUtils.s("id", topicId), null, topicPanel.host, null, new UiThreadDispatcher(topicPanel, topicId, 0), 20);
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -36,7 +36,7 @@ extends k4.g_2 {
         BcpeditController controller = this.controller;
         // only refresh while the screen is at least started
         if (((LifecycleRegistry)controller.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            controller.startSession();
+            controller.reconnectIfStarted();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -139,8 +139,8 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
             s4.j_2.b(cachedPair);
             pair = (kotlin.Pair) cachedPair;
         } else {
-            int optionIndex = this.stateStore.getOptionIndex(topicId);
-            String commentText = this.stateStore.getCommentText(topicId);
+            int optionIndex = this.stateStore.loadVote(topicId);
+            String commentText = this.stateStore.loadComment(topicId);
             // Nothing chosen and no comment gives (0, "") without caching it, so a later bind
             // reads the store again.
             if (optionIndex == 0 && commentText.length() <= 0) {

@@ -25,7 +25,7 @@ import app.ui.dispatch.DispatchRunnable
  * audience_type=school to the topic request.
  */
 class TopicPanel(
-    val host: AppCompatActivity,
+    @JvmField val host: AppCompatActivity,
     @JvmField val schoolMode: Boolean,
 ) {
 
