@@ -192,7 +192,7 @@ public final class MessageDispatcher {
                             ArrayList collected = new ArrayList();
                             int size = values.size();
                             for (int imageIndex = 0; imageIndex < size; imageIndex++) {
-                                JsonObject imageJson = imagesArray.get(imageIndex);
+                                JsonObject imageJson = imagesArray.getObjectOrNull(imageIndex);
                                 if (imageJson != null) {
                                     String imageUrl = HashUtils.getString(imageJson, "url", "", "optString(...)");
                                     if (imageUrl.length() != 0) {
@@ -346,7 +346,7 @@ public final class MessageDispatcher {
                                 if (!AppIdChecker.startsWith(url, "http://", true) && !AppIdChecker.startsWith(url, "https://", true)) {
                                     url = "https://cdn.campus.example/".concat(StringUtils.trimLeadingChar(url, "/"));
                                 } else {
-                                    url = UrlUtils.normalize(url);
+                                    url = UrlUtils.normalizeUrl(url);
                                 }
                             }
                             if (url.length() == 0) {

@@ -105,7 +105,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         s4.j_2.e(list, "messages");
         s4.j_2.e(title, "title");
         commentInputView.commentText = title;
-        TextView textView = commentInputView.titleView;
+        TextView textView = commentInputView.titleLabel;
         if (textView == null) {
             s4.j_2.j("topicTitleLabel");
             throw null;
@@ -124,7 +124,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         // Detach before clearing: the bound id still names the previous topic here, so an attached
         // watcher would schedule saving the cleared text under that topic.
         commentInputView.clearOptionListeners();
-        commentInputView.detachTextWatcher();
+        commentInputView.removeCommentTextWatcher();
         commentInputView.setOptionButtonState(0);
         commentInputView.setCommentText("");
         // Set the bound id before attaching listeners. Every listener ignores input unless the
@@ -212,7 +212,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         }
         map.put(textView5, optionClickListener4);
         VoteCommentAction commentAction = new VoteCommentAction(this, 1);
-        commentInputView.detachTextWatcher();
+        commentInputView.removeCommentTextWatcher();
         // This slot holds the pending save for this bind. Each edit cancels the previous save
         // through it.
         kotlin.jvm.internal.Ref.ObjectRef saveTask = new kotlin.jvm.internal.Ref.ObjectRef();
@@ -239,7 +239,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         s4.j_2.e(holder, "holder");
         CommentInputView commentInputView = holder.state;
         commentInputView.clearOptionListeners();
-        commentInputView.detachTextWatcher();
+        commentInputView.removeCommentTextWatcher();
         commentInputView.setBoundTopicId(null);
         this.viewHolders.remove(Integer.valueOf(commentInputView.getPageIndex()));
     }
