@@ -881,8 +881,7 @@ class BcpeditController : AppCompatActivity() {
         // gets an empty ref that is filled once the picker exists. registerForActivityResult must
         // be called before the activity is started, which is why this runs in onCreate.
         val launcherRef = Ref.ObjectRef<PhotoPickerLauncher>()
-        val onResult = PickerResultHandler(onPicked, launcherRef, 2)
-        val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onResult.onActivityResult(it) }
+        val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultHandler(onPicked, launcherRef, 2) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
         val picker = PhotoPickerLauncher(this, resultLauncher, onPickerResult)
         launcherRef.element = picker
         photoPickerLauncher = picker
