@@ -276,15 +276,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             }
 
-            // any kind above 11 lands here; target must be a ContentAdapter whose callback is a
-            // CallbackHandler, and both arguments must be non-null
+            // any kind above 11 lands here; target must be a ContentAdapter whose callback takes the
+            // URL, and both arguments must be non-null
             default: {
                 ContentAdapter adapter = (ContentAdapter)this.target;
                 String fullUrl = (String)this.payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(fullUrl, "$fullUrl");
-                ((CallbackHandler)adapter.callback).handle(
-                        fullUrl);
+                adapter.callback.invoke(fullUrl);
                 return true;
             }
         }
