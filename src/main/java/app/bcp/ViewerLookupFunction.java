@@ -1,7 +1,8 @@
 package app.bcp;
 
 /**
- * Every kind returns the viewer's lookup, read when a() runs rather than at construction.
+ * Answers whether the topic-options row is checked, read when invoke() runs rather than at
+ * construction; both kinds do the same.
  */
 public final class ViewerLookupFunction implements kotlin.jvm.functions.Function0
  {
@@ -15,15 +16,7 @@ public final class ViewerLookupFunction implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke() {
-        TopicOptionsViewHolder holder;
-        switch (this.kind) {
-            default: {
-                holder = this.viewer;
-                return holder.lookup;
-            }
-            case 0: 
-        }
-        holder = this.viewer;
-        return holder.lookup;
+        TopicOptionsViewHolder holder = this.viewer;
+        return Boolean.valueOf(holder.checked);
     }
 }
