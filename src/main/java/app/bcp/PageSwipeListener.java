@@ -111,7 +111,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 int fromCuid = controller.currentCuid;
                                 TimingTrace trace = controller.topicSwipeTrace;
                                 if (trace != null) {
-                                    trace.abort("replaced from=" + controller.traceFromCuid);
+                                    trace.logExtra("replaced from=" + controller.traceFromCuid);
                                 }
                                 controller.traceFromCuid = fromCuid;
                                 // 0 means no destination yet. c sets traceToCuid when the selected
@@ -227,7 +227,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 }
                                 String topicInfo = controller.describeTopic(controller.currentCuid);
                                 String stateInfo = LanvivikViewController.describeState(controller);
-                                LogUtil.log("blocked", "dragNoPageChange dragStart=" + dragStart + " now=" + currentItem + " "
+                                LogUtil.traceStep("blocked", "dragNoPageChange dragStart=" + dragStart + " now=" + currentItem + " "
                                         + hint + " " + topicInfo + " " + stateInfo);
                             }
                         }
@@ -243,7 +243,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                 if (expandCuid > 0) {
                                     String direction = feedWindow.edgeDirection(expandCuid);
                                     if (direction != null && feedWindow.canExpand(direction)) {
-                                        LogUtil.log("expand-recover",
+                                        LogUtil.traceStep("expand-recover",
                                                 "via=idle-edge-fallback dir=" + direction + " " + controller.describeTopic(expandCuid));
                                     } else {
                                         expandCuid = 0;
@@ -265,7 +265,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         int hasCover = controller.hasCover(controller.currentCuid) ? 1 : 0;
                         String topicInfo = controller.describeTopic(controller.currentCuid);
                         String stateInfo = LanvivikViewController.describeState(controller);
-                        LogUtil.log("idle", "expandPending=" + pendingCuid + " hasCover=" + hasCover + " " + topicInfo + " "
+                        LogUtil.traceStep("idle", "expandPending=" + pendingCuid + " hasCover=" + hasCover + " " + topicInfo + " "
                                 + stateInfo);
                         if (controller.pagerAdapter != null) {
                             controller.refreshCover();
@@ -403,12 +403,12 @@ public final class PageSwipeListener extends o0.i_2 {
                                     topicPosition = -1;
                                 }
                                 if (topicPosition <= 1 || topicPosition >= controller.topicItems.size() - 2) {
-                                    LogUtil.log("expand-skip",
+                                    LogUtil.traceStep("expand-skip",
                                             "reason=notNearEdgeOrNoMore " + controller.describeTopic(expandCuid) + " "
                                             + LanvivikViewController.describeState(controller));
                                 }
                             } else if (!feedWindow.canExpand(direction)) {
-                                LogUtil.log("expand-skip",
+                                LogUtil.traceStep("expand-skip",
                                         "reason=cannotStart dir=" + direction + " " + controller.describeTopic(expandCuid) + " "
                                         + LanvivikViewController.describeState(controller));
                             } else {
@@ -452,7 +452,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     int edge = edgeCuid;
                                     TimingTrace trace = controller.topicSwipeTrace;
                                     if (trace != null) {
-                                        trace.mark("feedExpandReq-".concat(direction));
+                                        trace.logPhase("feedExpandReq-".concat(direction));
                                     }
                                     // The expanding flag is set before the request. The
                                     // blocked-drag hint reads it to report "endExpanding" or
@@ -465,7 +465,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     String windowSummary = LogUtil.summarize(40, feedWindow.windowTopicIds());
                                     String expandTopicInfo = controller.describeTopic(expandCuid);
                                     String expandStateInfo = LanvivikViewController.describeState(controller);
-                                    LogUtil.log("expand-start", "dir=" + direction + " edge=" + edge + " window="
+                                    LogUtil.traceStep("expand-start", "dir=" + direction + " edge=" + edge + " window="
                                             + windowSummary + " " + expandTopicInfo + " " + expandStateInfo);
                                     // This window snapshot is taken before trimSeen and goes to
                                     // the completion action together with the direction.
@@ -673,7 +673,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         controller.swipeDirection = direction;
                         TimingTrace trace = controller.topicSwipeTrace;
                         if (trace != null) {
-                            trace.mark("dragBegan-".concat(direction));
+                            trace.logPhase("dragBegan-".concat(direction));
                         }
                         controller.isEmptyVisible = true;
                         // A pending read mark is consumed once. It is cleared even when the topic
@@ -1144,7 +1144,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     if (sessionReturn) {
                                         TimingTrace sessionTrace = controller.sessionSwipeTrace;
                                         if (sessionTrace != null) {
-                                            sessionTrace.abort("replaced to=" + currentCuid);
+                                            sessionTrace.logExtra("replaced to=" + currentCuid);
                                         }
                                         controller.sessionTraceCuid = currentCuid;
                                         String detail = "from=" + previousCuid + " to=" + currentCuid + " hasSnapshot="
@@ -1156,7 +1156,7 @@ public final class PageSwipeListener extends o0.i_2 {
                                     int hasCover = controller.hasCover(currentCuid) ? 1 : 0;
                                     String topicInfo = controller.describeTopic(currentCuid);
                                     String stateInfo = LanvivikViewController.describeState(controller);
-                                    LogUtil.log("swipe",
+                                    LogUtil.traceStep("swipe",
                                             previousCuid + "->" + currentCuid + " dir=" + logDirection + " cacheHit=" + cacheHit
                                             + " sessionReturn=" + sessionReturn + " msgs=" + messageCount + " hasCover=" + hasCover
                                             + " " + topicInfo + " " + stateInfo);
