@@ -1240,6 +1240,17 @@ public final class AppWebSocket {
         stateListeners.remove(listener);
     }
 
+    /**
+     * The current socket opened: the backoff starts over, every screen binding is sent again and
+     * the state listeners hear that the socket is up.
+     */
+    public static void onConnected() {
+        reconnectAttempts = 0;
+        retryAtMs = null;
+        onForeground();
+        notifyState(true);
+    }
+
     /** Calls every state listener; one that throws does not stop the rest. */
     public static void notifyState(boolean connected) {
         for (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener : stateListeners) {
