@@ -229,31 +229,31 @@ class MultiScrollListener(
                     CollectTab.MESSAGES -> self.messages.size
                 }
                 // For example, 30 items and a threshold of 5 allow loading from position 24.
-                if (totalCount == 0 || lastVisible < totalCount - 1 - self.loadMoreThreshold) return
+                if (totalCount == 0 || lastVisible < totalCount - 1 - self.prefetchDistance) return
                 val now = System.currentTimeMillis()
                 // The timestamp is written before the per-tab guards, so a scroll rejected by
                 // those guards still starts a new 600 ms window.
-                if (now - self.lastLoadMoreAt < 600L) return
-                self.lastLoadMoreAt = now
+                if (now - self.lastLoadTime < 600L) return
+                self.lastLoadTime = now
                 when (self.currentTab) {
                     CollectTab.TOPICS -> {
-                        if (self.loadingMoreTopics || !self.hasMoreTopics || !self.topicsLoaded) return
+                        if (self.loadingTopics || !self.topicsHasMore || !self.topicsLoaded) return
                         val lastTopic = self.topics.lastOrNull() as? CollectedTopicItem
                         val edgeCuid = lastTopic?.cuid ?: 0
                         val seenIds = if (self.topics.isEmpty()) "" else {
-                            // Only the last seenIdsWindow IDs are sent. For example, 50 topics
-                            // with a window of 20 send indices 30..49. Fewer items than the window
+                            // Only the last maxPageLimit IDs are sent. For example, 80 topics
+                            // with a window of 50 send indices 30..79. Fewer items than the window
                             // start from 0.
-                            val startIndex = (self.topics.size - self.seenIdsWindow).coerceAtLeast(0)
+                            val startIndex = (self.topics.size - self.maxPageLimit).coerceAtLeast(0)
                             self.topics.subList(startIndex,
-                                self.topics.size).joinToString(",") { it.topicId }
+                                self.topics.size).joinToString(",") { (it as CollectedTopicItem).cuid.toString() }
                         }
                         // With no topics, edgeCuid is 0 and seenIds is empty, so no request is
                         // sent.
                         if (edgeCuid <= 0 && seenIds.isEmpty()) return
                         // The flag is set before the request, so further scroll events skip it
                         // while it is in flight.
-                        self.loadingMoreTopics = true
+                        self.loadingTopics = true
                         ApiClient.post("https://api.example/lanvivik/collectedtopics2",
                             mapOf("edge_cuid" to edgeCuid,
                                 "seen_topic_ids" to seenIds,
@@ -262,17 +262,17 @@ class MultiScrollListener(
                             CollectedTopicsActions(self, 0))
                     }
                     CollectTab.MESSAGES -> {
-                        if (self.loadingMoreMessages || !self.hasMoreMessages || !self.messagesLoaded) return
+                        if (self.loadingMessages || !self.messagesHasMore || !self.messagesLoaded) return
                         val lastMsg = self.messages.lastOrNull() as? CollectedMessageItem
                         val edgeMsgId = lastMsg?.messageId ?: ""
                         val seenIds = if (self.messages.isEmpty()) "" else {
-                            val startIndex = (self.messages.size - self.seenIdsWindow).coerceAtLeast(0)
+                            val startIndex = (self.messages.size - self.maxPageLimit).coerceAtLeast(0)
                             self.messages.subList(startIndex,
-                                self.messages.size).joinToString(",") { it.messageId }
+                                self.messages.size).joinToString(",") { (it as CollectedMessageItem).messageId }
                         }
                         // With no messages, both cursors are empty and no request is sent.
                         if (edgeMsgId.isEmpty() && seenIds.isEmpty()) return
-                        self.loadingMoreMessages = true
+                        self.loadingMessages = true
                         ApiClient.post("https://api.example/lanvivik/collectedmessages2",
                             mapOf("edge_id" to edgeMsgId,
                                 "seen_ids" to seenIds,
@@ -290,7 +290,7 @@ class MultiScrollListener(
                     val first = if (firstVisible < 0) 0 else firstVisible
                     val last = minOf(lm.findLastVisibleItemPosition(), first + 4)
                     val requests = (first..last).mapNotNull {
-                        self.likeGroups.getOrNull(it) as? ReceivedLikeGroup
+                        self.items.getOrNull(it) as? ReceivedLikeGroup
                     }.filter {
                         // Blank and "0" content IDs are not prefetched.
                         !it.contentId.isBlank() && it.contentId != "0"
@@ -308,8 +308,8 @@ class MultiScrollListener(
                 val lm2 = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 // Loading starts within three rows of the end. For example, 20 groups trigger once
                 // P0() reaches 17.
-                if (lm2.findLastVisibleItemPosition() < self.likeGroups.size - 3 || !self.hasMore || self.isLoading) return
-                self.loadPage(self.currentPage + 1, false)
+                if (lm2.findLastVisibleItemPosition() < self.items.size - 3 || !self.hasMore || self.loading) return
+                self.loadPage(self.page + 1, false)
             }
             13 -> {
                 if (dy <= 0) return
