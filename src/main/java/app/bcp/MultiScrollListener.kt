@@ -15,6 +15,7 @@ import app.ui3.CollectTab
 import app.ui3.CollectedMessageItem
 import app.ui3.CollectedTopicItem
 import app.ui3.CollectedTopicsActions
+import app.ui3.LanviVikTabView
 import app.ui3.ListTab
 import app.ui3.ReceivedLikeGroup
 import com.lordetor.qlb.pages.Bcp.BcptalkController
@@ -330,10 +331,11 @@ class MultiScrollListener(
                     // Topics reload with forceReload once already loaded. Replies load more only
                     // when more exist and none is loading.
                     if (tab == ListTab.TOPICS && topicsView.topicsLoaded) {
-                        topicsView.loadTab(tab,
-                            forceReload = true)
+                        // Mask 4 leaves refresh false.
+                        LanviVikTabView.loadTab(topicsView, tab,
+                            true, false, 4)
                     } else if (tab == ListTab.REPLIES && topicsView.repliesLoaded && topicsView.hasMoreReplies && !topicsView.repliesLoadingMore) {
-                        topicsView.loadTab(tab)
+                        LanviVikTabView.loadTab(topicsView, tab, false, false, 6)
                     }
                 }
                 // This runs whether or not topicsView exists.
