@@ -177,7 +177,8 @@ class MultiScrollListener(
             }
             8 -> {
                 val self = target as LanvivikSearchOverlayView
-                self.onResultsScrolled()
+                // Scrolling the topic results prefetches the rows now visible.
+                self.prefetchVisibleTopics()
             }
             9 -> {
                 // Only downward scrolls count, and the callback runs only once the list cannot
