@@ -62,7 +62,7 @@ class ViewClickHandler(
                 // The message's best image URL wins. The raw url is resolved only when that is
                 // null.
                 val image = msg.bestImageUrlForView
-                viewHolder.onImageClick(image ?: CommonUtils.resolveImageUrl(url))
+                viewHolder.onImageClick(image ?: CommonUtils.toAbsoluteUrl(url))
             }
             1 -> {
                 val viewHolder = owner as TopicOptionsViewHolder
