@@ -53,7 +53,7 @@ public final class BcpeditCallback implements Function1 {
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 Intrinsics.checkNotNullParameter(str, "text");
-                bcpeditController.showReferenceDialog(str);
+                bcpeditController.showReferenceText(str);
                 break;
             }
             case 2: {
@@ -61,11 +61,11 @@ public final class BcpeditCallback implements Function1 {
                 // without an id.
                 int index = ((Integer) obj).intValue();
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
-                BcpMessage bcpMessage = (BcpMessage) ListUtils.getOrNull(index, bcpeditController.messages);
+                BcpMessage bcpMessage = (BcpMessage) ListUtils.getOrNull(index, bcpeditController.getMessages());
                 if (bcpMessage != null) {
                     String messageId = bcpMessage.getMessageId();
                     if (messageId != null) {
-                        bcpeditController.beginEdit(messageId);
+                        bcpeditController.startEditMessage(messageId);
                     }
                 }
                 break;
@@ -83,7 +83,7 @@ public final class BcpeditCallback implements Function1 {
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(bcpeditController, "this$0");
                 Intrinsics.checkNotNullParameter(str, "text");
-                bcpeditController.showReferenceDialog(str);
+                bcpeditController.showReferenceText(str);
                 break;
             }
             // A failed Result is ignored here; only a success reaches the UI.
@@ -123,7 +123,7 @@ public final class BcpeditCallback implements Function1 {
                 if (!list.isEmpty() && !list.isEmpty()) {
                     // The upload runs on the background dispatcher inside the activity's lifecycle
                     // scope, so it is cancelled when the screen is destroyed.
-                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(bcpeditController), Dispatchers.getIO(), new BcpImageUploader(list, bcpeditController, null), 2);
+                    BcpImageUploaderKt.launchUploadImages(bcpeditController, list);
                     break;
                 }
                 break;
