@@ -30,7 +30,7 @@ public final class DebounceTask implements Function1 {
                 Intrinsics.checkNotNullParameter(talkMessage, "message");
                 // The id is stored before showRecallAction is called, so it is already in place
                 // when that call runs.
-                topicPanel.pendingContent = talkMessage.messageId;
+                topicPanel.setPendingContent(talkMessage.messageId);
                 topicPanel.showRecallAction();
                 return Unit.INSTANCE;
             default:
@@ -38,7 +38,7 @@ public final class DebounceTask implements Function1 {
                 Intrinsics.checkNotNullParameter(topicPanel, "this$0");
                 // Posted with runOnUiThread, so the DispatchRunnable runs on the activity's UI
                 // thread whatever thread delivers the result.
-                topicPanel.host.runOnUiThread(new DispatchRunnable(result, 7, topicPanel));
+                topicPanel.getHost().runOnUiThread(new DispatchRunnable(result, 7, topicPanel));
                 return Unit.INSTANCE;
         }
     }

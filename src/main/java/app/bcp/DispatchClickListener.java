@@ -100,7 +100,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // Input with no non-blank line is rejected with an error toast. It is
                         // never treated as an empty title list.
                         if (validTitles.isEmpty()) {
-                            titleResult = new kotlin.Pair(emptyList, androidx.activity.result.d_2.i(_this.minTitleChars,
+                            titleResult = new kotlin.Pair(emptyList, androidx.activity.result.d_2.i(_this.getMinTitleChars(),
                                     "\u8bf7\u81f3\u5c11\u8f93\u5165\u4e00\u6761\u4e0d\u5c11\u4e8e",
                                     "\u4e2a\u5b57\u7684\u6807\u9898"));
                         } else {
@@ -111,7 +111,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             for (String title : (ArrayList<String>) validTitles) {
                                 totalChars += title.length();
                             }
-                            int maxTotalTitleChars = _this.maxTitleChars;
+                            int maxTotalTitleChars = _this.getMaxTitleChars();
                             if (totalChars > maxTotalTitleChars) {
                                 titleResult = new kotlin.Pair(emptyList, HashUtils.joinCounts(maxTotalTitleChars, totalChars,
                                         "\u6807\u9898\u603b\u5b57\u6570\u6700\u591a", "\u5b57\uff0c\u5f53\u524d", "\u5b57"));
@@ -125,7 +125,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (BlankTextUtil.isInvisibleOnly(normalized)) {
                         continue;
                     }
-                    int minTitleChars = _this.minTitleChars;
+                    int minTitleChars = _this.getMinTitleChars();
                     // A single title shorter than minTitleChars rejects the whole edit, and the
                     // lines after it are never checked.
                     if (normalized.length() < minTitleChars) {
@@ -160,7 +160,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The stored titles get the same normalizing and blank filtering as the input.
                 // Differences that normalizing removes, and blank lines, therefore do not count as
                 // a change.
-                Iterable<String> iterable = _this.titles;
+                Iterable<String> iterable = _this.getTitles();
                 Collection arrayList = new ArrayList(e4.m_2.o0(iterable, 10));
                 for (String storedTitle : iterable) {
                     arrayList.add(BlankTextUtil.cleanTitle(storedTitle));
@@ -173,7 +173,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                 }
                 boolean titlesUnchanged = s4.j_2.a(newTitles, arrayList2);
-                boolean shortTitleUnchanged = s4.j_2.a(newShortTitle, _this.shortTitle);
+                boolean shortTitleUnchanged = s4.j_2.a(newShortTitle, _this.getShortTitle());
                 // Nothing changed: only close. If only the short title changed, it is saved,
                 // rendered and snapshotted locally, with no login check and no submission.
                 if (titlesUnchanged) {
@@ -181,7 +181,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         dialog.dismiss();
                         return;
                     } else {
-                        _this.shortTitle = newShortTitle;
+                        _this.setShortTitle(newShortTitle);
                         _this.saveShortTitle();
                         _this.renderTitles();
                         _this.replaceCurrentSnapshot();

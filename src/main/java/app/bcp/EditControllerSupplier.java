@@ -40,7 +40,7 @@ public final class EditControllerSupplier implements kotlin.jvm.functions.Functi
                 Intrinsics.checkNotNullParameter(c2, "this$0");
                 // posted rather than run, so the action runs later on mainHandler's thread; the
                 // returned Unit says nothing of its outcome
-                c2.mainHandler.post(new ControllerAction(c2, 0));
+                c2.getMainHandler().post(new ControllerAction(c2, 0));
                 return Unit.INSTANCE;
             }
         }

@@ -68,7 +68,7 @@ public final class EnterBcpCallback implements Function1 {
         controller.runOnUiThread(() -> {
             if (!(value instanceof kotlin.Result.Failure)) {
                 // Replies from an older generation leave the screen untouched.
-                if (controller.requestGeneration == sequence) {
+                if (controller.getRequestGeneration() == sequence) {
                     controller.applyListResponse((app.json.JsonObject) value);
                     controller.rebuildCards();
                     controller.confirmInvite(fallback, null);

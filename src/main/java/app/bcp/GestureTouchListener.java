@@ -10,7 +10,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
 
     public GestureTouchListener(TopicPanel panel) {
-        this.gestureDetector = new GestureDetector(panel.host, new GestureDetector.SimpleOnGestureListener() {
+        this.gestureDetector = new GestureDetector(panel.getHost(), new GestureDetector.SimpleOnGestureListener() {
             // A tap on the topic list closes the comment input and the recall bar.
             @Override
             public boolean onSingleTapUp(MotionEvent e) {

@@ -34,11 +34,11 @@ public final class LengthLimitWatcher implements TextWatcher {
         int i = 0;
         // Example: with a 200 limit and 230 characters pasted, characters 200 to 229 are removed.
         // Editing s here runs this watcher again, but the second pass is within the limit.
-        if (s != null && s.length() > yzbcpController.maxCommentLength) {
+        if (s != null && s.length() > yzbcpController.getMaxCommentLength()) {
             EditText editText = this.editText;
             int selectionStart = editText.getSelectionStart();
             int length = s.length();
-            int i2 = yzbcpController.maxCommentLength;
+            int i2 = yzbcpController.getMaxCommentLength();
             s.delete(i2, length);
             // The caret is clamped to the new length; setSelection beyond the text would throw.
             if (selectionStart > i2) {
@@ -48,7 +48,7 @@ public final class LengthLimitWatcher implements TextWatcher {
         }
         yzbcpController.updateCommentCounter();
         long jFirst = yzbcpController.topicIdAt(0);
-        kotlin.Pair pair = (kotlin.Pair) yzbcpController.voteCache.get(jFirst);
+        kotlin.Pair pair = (kotlin.Pair) yzbcpController.getVoteCache().get(jFirst);
         if (pair != null) {
             // The vote value defaults to 0 when the first id has no cache entry.
             i = ((Number) pair.getFirst()).intValue();

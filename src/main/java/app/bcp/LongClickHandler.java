@@ -60,7 +60,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 MultiTypeAdapter2 adapter = (MultiTypeAdapter2)this.target;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 TalkMessage message = (TalkMessage)this.payload;
-                ((MessageCallback) adapter.listener).onItemLongClick(message);
+                ((MessageCallback) adapter.getListener()).onItemLongClick(message);
                 return true;
             }
 

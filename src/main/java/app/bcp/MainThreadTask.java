@@ -145,7 +145,7 @@ public final class MainThreadTask implements Runnable {
                     // only gets image data merged from the server. If none exist, the server list
                     // replaces the local state.
                     String prefs = controller.prefs().getString(controller.messagesKey(), (String) null);
-                    ArrayList<BcpMessage> messages = controller.messages;
+                    ArrayList<BcpMessage> messages = controller.getMessages();
                     if (prefs != null) {
                         List<BcpMessage> parseMessages =
                                 BcpeditController.parseMessages(json.opt("list"));
@@ -262,7 +262,7 @@ public final class MainThreadTask implements Runnable {
                         // An empty server list leaves all local state untouched and triggers no
                         // refresh.
                         if (!collection.isEmpty()) {
-                            ArrayList<BcpMessage> initialMessages = controller.initialMessages;
+                            ArrayList<BcpMessage> initialMessages = controller.getInitialMessages();
                             initialMessages.clear();
                             initialMessages.addAll(collection);
 
@@ -272,7 +272,7 @@ public final class MainThreadTask implements Runnable {
                             // checkedStates is rebuilt with one false per message so it stays
                             // index-aligned with messages. For example, 3 messages give [false,
                             // false, false].
-                            ArrayList<Boolean> checkedStates = controller.checkedStates;
+                            ArrayList<Boolean> checkedStates = controller.getCheckedStates();
                             checkedStates.clear();
 
                             int size = parseMessages2.size();

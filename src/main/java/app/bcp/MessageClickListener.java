@@ -34,7 +34,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 // nothing.
                 String absoluteUrl = ContentParser.toAbsoluteUrl(yanzhengMessage.url);
                 if (absoluteUrl != null) {
-                    Context context = (Context) dialogHost.owner;
+                    Context context = (Context) dialogHost.getOwner();
                     Intrinsics.checkNotNullParameter(context, "context");
                     // The dialog is built from the host's context, so the host must still hold a
                     // Context when the click arrives.
@@ -52,7 +52,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 // no-op.
                 String str = yanzhengMessage2.refText;
                 if (str != null) {
-                    TextResultListener textResultListener = (TextResultListener) dialogHost2.callback;
+                    TextResultListener textResultListener = (TextResultListener) dialogHost2.getCallback();
                     if (textResultListener != null) {
                         textResultListener.onResult(str);
                         return;
@@ -67,7 +67,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialogHost3, "this$0");
                 String str2 = yanzhengMessage3.refText;
                 if (str2 != null) {
-                    TextResultListener textResultListener2 = (TextResultListener) dialogHost3.callback;
+                    TextResultListener textResultListener2 = (TextResultListener) dialogHost3.getCallback();
                     if (textResultListener2 != null) {
                         textResultListener2.onResult(str2);
                         return;

@@ -107,7 +107,7 @@ public final class MessageDispatcher {
                             // Counts for the watch this page handed to the socket: the shown page
                             // asks for fresh counts.
                             this_.runOnUiThread(() -> {
-                                if (this_.pageActive && Intrinsics.areEqual(json.optString("watch", ""), this_.countWatchToken)) {
+                                if (this_.getPageActive() && Intrinsics.areEqual(json.optString("watch", ""), this_.getCountWatchToken())) {
                                     this_.refreshCounts(false);
                                 }
                             });
@@ -135,7 +135,7 @@ public final class MessageDispatcher {
                 String trimmed = type.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(trimmed, "toLowerCase(...)");
                 // A paused controller ignores every message; only "bcpeditreview" is handled.
-                if (this_.isPaused || !trimmed.equals("bcpeditreview")) {
+                if (this_.isPaused() || !trimmed.equals("bcpeditreview")) {
                     return;
                 }
                 String reviewRaw = json.optString("review", "");
@@ -158,7 +158,7 @@ public final class MessageDispatcher {
                     // This is a linear search for the first message with this id. An index of -1
                     // means it is not held locally, and the review is dropped.
                     int index = -1;
-                    ArrayList<BcpMessage> messages = this_.messages;
+                    ArrayList<BcpMessage> messages = this_.getMessages();
                     Iterator<BcpMessage> it = messages.iterator();
                     int position = 0;
                     while (true) {
@@ -264,7 +264,7 @@ public final class MessageDispatcher {
                     return;
                 }
                 int notPassIndex = -1;
-                ArrayList<BcpMessage> notPassMessages = this_.messages;
+                ArrayList<BcpMessage> notPassMessages = this_.getMessages();
                 Iterator<BcpMessage> notPassIt = notPassMessages.iterator();
                 int notPassPosition = 0;
                 while (true) {

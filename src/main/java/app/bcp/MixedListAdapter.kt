@@ -53,12 +53,11 @@ import app.campus.ViewAttachHelper
  */
 class MixedListAdapter private constructor(
     val mode: Int,
-    @JvmField var data: Any,
-    @JvmField val owner: Any,
-    @JvmField var callback: Any?
+    var data: Any,
+    val owner: Any,
+    var callback: Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @JvmField
     var provider: Any? = null
 
     constructor(context: Context, messages: List<YanzhengMessage>)

@@ -45,8 +45,8 @@ import java.util.ArrayList
  */
 class MultiTypeAdapter2 private constructor(
     val type: Int,
-    @JvmField val items: Iterable<*>,
-    @JvmField val listener: Any?
+    val items: Iterable<*>,
+    val listener: Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     constructor(items: ArrayList<TalkMessage>, listener: MessageCallback) :

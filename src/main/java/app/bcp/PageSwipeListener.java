@@ -772,11 +772,11 @@ public final class PageSwipeListener extends o0.i_2 {
             case 0:
                 {
                     YzbcpController controller = (YzbcpController) target;
-                    TopicPagerAdapter adapter = controller.pagerAdapter;
+                    TopicPagerAdapter adapter = controller.getPagerAdapter();
                     // Looping pager: the page is the position modulo pageCount. With 4 pages,
                     // position 9 gives page 1. A null adapter gives page 0, and pageCount must be
                     // non-zero or the division throws ArithmeticException.
-                    controller.currentIndex = adapter != null ? position % adapter.pageCount : 0;
+                    controller.setCurrentIndex(adapter != null ? position % adapter.pageCount : 0);
                     controller.updateTitle();
                     return;
                 }
@@ -784,7 +784,7 @@ public final class PageSwipeListener extends o0.i_2 {
                 {
                     YzbcptopicController controller = (YzbcptopicController) target;
                     // The page is the position modulo pageCount, which must be non-zero.
-                    controller.currentIndex = position % controller.pageCount;
+                    controller.setCurrentIndex(position % controller.pageCount);
                     controller.updateProgressText();
                     return;
                 }

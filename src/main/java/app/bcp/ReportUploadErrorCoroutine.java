@@ -190,7 +190,7 @@ public final class ReportUploadErrorCoroutine implements kotlin.jvm.functions.Fu
                 int position = M4.d_2.y(intValue, 0, e4.l_2.h0(list5));
                 // The adapter's owner must be a Context, or this cast fails before the dialog is
                 // built.
-                Context context5 = (Context) mixedListAdapterRef.owner;
+                Context context5 = (Context) mixedListAdapterRef.getOwner();
                 new ImageViewerDialog(context5, list5, position).show();
                 return kotlin.Unit.INSTANCE;
             }

@@ -91,10 +91,10 @@ public final class ResponseRunnable implements Runnable {
                         List parseMessages = BcpeditController.parseMessages(jsonObject.n("list"));
                         if (!parseMessages.isEmpty()) {
                             bcpeditController.applyUploadedImages(jsonObject.n("data"));
-                            ArrayList recoverMessages = bcpeditController.recoverMessages;
+                            ArrayList recoverMessages = bcpeditController.getRecoverMessages();
                             recoverMessages.clear();
                             recoverMessages.addAll(parseMessages);
-                            ArrayList recoverChecked = bcpeditController.recoverCheckedStates;
+                            ArrayList recoverChecked = bcpeditController.getRecoverCheckedStates();
                             recoverChecked.clear();
                             // Rebuilt with one false per message so recoverCheckedStates keeps the
                             // same length as recoverMessages. For example, 3 parsed messages give
@@ -114,7 +114,7 @@ public final class ResponseRunnable implements Runnable {
                                     View overlayView = bcpeditController.recoverOverlay;
                                     if (overlayView != null) {
                                         overlayView.bringToFront();
-                                        androidx.activity.OnBackPressedCallback backPressedCallback = bcpeditController.backCallback;
+                                        androidx.activity.OnBackPressedCallback backPressedCallback = bcpeditController.getBackCallback();
                                         // The back callback is enabled only after the overlay is
                                         // visible and in front.
                                         if (backPressedCallback != null) {
@@ -203,7 +203,7 @@ public final class ResponseRunnable implements Runnable {
                 int moderateIndex = BcpeditController.DEFAULT_INDEX;
                 s4.j_2.e(bcpeditController, "this$0");
                 // Cleared first, whatever the outcome of the request.
-                bcpeditController.isSubmitting = false;
+                bcpeditController.setSubmitting(false);
                 View moderateLoadingView = bcpeditController.submitLoadingView;
                 if (moderateLoadingView != null) {
                     moderateLoadingView.setVisibility(8);

@@ -25,12 +25,12 @@ public final class RevokeTopicAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             default:
                 s4.j_2.e(topicPanel, "this$0");
-                String topicId = topicPanel.pendingContent;
+                String topicId = topicPanel.getPendingContent();
                 // No request is sent when pendingContent is null. The id also goes to
                 // UiThreadDispatcher so the response can be matched to it.
                 if (topicId != null) {
                     okhttp3.OkHttpClient client = ApiClient.client;
-                    ApiClient.requestDefaults("https://app.example/bcp/revoketopic", app.util.HashUtils.s("id", topicId), null, topicPanel.host, null, new UiThreadDispatcher(topicPanel, topicId, 0), 20);
+                    ApiClient.requestDefaults("https://app.example/bcp/revoketopic", app.util.HashUtils.s("id", topicId), null, topicPanel.getHost(), null, new UiThreadDispatcher(topicPanel, topicId, 0), 20);
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -114,7 +114,7 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         Context context = commentInputView.getContext();
         s4.j_2.d(context, "getContext(...)");
         MixedListAdapter mixedListAdapter = new MixedListAdapter(context, list);
-        mixedListAdapter.callback = new TaggedDelegate(5, commentInputView);
+        mixedListAdapter.setCallback(new TaggedDelegate(5, commentInputView));
         RecyclerView recyclerView = commentInputView.recyclerView;
         if (recyclerView == null) {
             s4.j_2.j("messageRecyclerView");
@@ -131,8 +131,8 @@ public final class TopicPagerAdapter extends RecyclerView.Adapter {
         // bound id equals its own topic id.
         commentInputView.setBoundTopicId(Long.valueOf(topicId));
         // Prefer the cached vote; otherwise load the stored one and cache it only if something was chosen or written.
-        boolean cached = this.activity.voteCache.containsKey(Long.valueOf(topicId));
-        LinkedHashMap voteCache = this.activity.voteCache;
+        boolean cached = this.activity.getVoteCache().containsKey(Long.valueOf(topicId));
+        LinkedHashMap voteCache = this.activity.getVoteCache();
         kotlin.Pair pair;
         if (cached) {
             Object cachedPair = voteCache.get(Long.valueOf(topicId));

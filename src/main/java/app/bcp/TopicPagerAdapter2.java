@@ -33,7 +33,7 @@ public final class TopicPagerAdapter2 extends FragmentStateAdapter {
         YzbcptopicController controller = this.controller;
         int index = controller.pageCount > 0 ? position % controller.pageCount : 0;
         TopicFeedbackFragment fragment = new TopicFeedbackFragment();
-        fragment.topic = index < controller.topics.size() ? controller.topics.get(index) : "";
+        fragment.topic = index < controller.getTopics().size() ? controller.getTopics().get(index) : "";
         fragment.topicIndex = index;
         fragment.callback = new TopicSelectHandler(controller, 1);
         fragment.dataSource = new ActionDispatcher(6, controller);

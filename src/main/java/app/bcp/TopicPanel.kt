@@ -25,13 +25,13 @@ import app.ui.dispatch.DispatchRunnable
  * audience_type=school to the topic request.
  */
 class TopicPanel(
-    @JvmField val host: AppCompatActivity,
-    @JvmField val schoolMode: Boolean,
+    val host: AppCompatActivity,
+    val schoolMode: Boolean,
 ) {
 
     lateinit var root: View
 
-    @JvmField var dailyLimit = 0
+    var dailyLimit = 0
     var todayPostCount = 0
     var hasDailyLimit = false
     var topicHint = ""
@@ -40,8 +40,8 @@ class TopicPanel(
      * Read only when commentInputView is built in inflateView, so later changes do not reach that
      * view.
      */
-    @JvmField var maxLength = 118
-    @JvmField var pendingContent: String? = null
+    var maxLength = 118
+    var pendingContent: String? = null
 
     lateinit var recyclerView: RecyclerView
     lateinit var virtualInputField: TextView
@@ -53,7 +53,7 @@ class TopicPanel(
     lateinit var commentInputView: CommentInputView
     lateinit var bottomLanvivikActionView: BottomLanvivikActionView
 
-    @JvmField val topics = ArrayList<TalkMessage>()
+    val topics = ArrayList<TalkMessage>()
 
     @SuppressLint("SetTextI18n")
     fun bindTopicData(response: app.json.JsonObject, isLoadMore: Boolean) {

@@ -40,7 +40,7 @@ public final class TopicSelectHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(li, "sel");
                 // While busy, the selection is dropped: it is neither saved nor put in the answer
                 // map.
-                if (controller2.busy) return Unit.INSTANCE;
+                if (controller2.getBusy()) return Unit.INSTANCE;
                 // This always targets page 0. The answer map entry is keyed by that page's option
                 // id and is skipped when it has none, which matches the lookup order used at
                 // submit.
@@ -48,7 +48,7 @@ public final class TopicSelectHandler implements Function1 {
                 Number optId = controller2.getOptionId(0);
                 if (optId != null) {
                     int optNum = optId.intValue();
-                    controller2.answers.put(optNum, li);
+                    controller2.getAnswers().put(optNum, li);
                 }
                 return Unit.INSTANCE;
             }

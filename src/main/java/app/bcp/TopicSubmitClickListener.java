@@ -50,7 +50,7 @@ public final class TopicSubmitClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
                 // A click while the controller's submitting flag is set does nothing, and no
                 // second dialog opens.
-                if (controller2.submitting) return;
+                if (controller2.getSubmitting()) return;
                 // Page indices run from 0 to pageCount - 1; with pageCount 0 or less the list
                 // stays empty and the dialog still opens.
                 IntRange range = RangesKt.until(0, controller2.pageCount);
@@ -69,13 +69,13 @@ public final class TopicSubmitClickListener implements View.OnClickListener {
                     // its own answer.
                     if (optId != null) {
                         int optNum = optId.intValue();
-                        li = (TopicSelectionInfo) controller2.answers.get(optNum);
+                        li = (TopicSelectionInfo) controller2.getAnswers().get(optNum);
                     }
                     if (li == null) {
                         li = controller2.loadAnswer(next);
                     }
                     if (li == null) {
-                        String topic = (String) e4.k.z0(next, controller2.topics);
+                        String topic = (String) e4.k.z0(next, controller2.getTopics());
                         // The fallback name is 1-based, so page index 0 becomes "话题1" when no
                         // topic name is found for it.
                         li = new TopicSelectionInfo(0, false, topic == null ? "话题" + (next + 1) : topic, "");

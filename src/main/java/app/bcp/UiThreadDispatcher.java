@@ -32,7 +32,7 @@ public final class UiThreadDispatcher implements Function1 {
                     String targetId = this.targetId;
                     app.util.Intrinsics.checkNotNullParameter(targetId, "$id");
                     CommentActionTask commentAction = new CommentActionTask(owner, result, targetId);
-                    owner.host.runOnUiThread(commentAction);
+                    owner.getHost().runOnUiThread(commentAction);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -41,7 +41,7 @@ public final class UiThreadDispatcher implements Function1 {
                     app.util.Intrinsics.checkNotNullParameter(owner, "this$0");
                     String targetId = this.targetId;
                     CommentActionTask commentAction = new CommentActionTask(result, owner, targetId);
-                    owner.host.runOnUiThread(commentAction);
+                    owner.getHost().runOnUiThread(commentAction);
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -29,12 +29,12 @@ public final class VoteCommentAction implements kotlin.jvm.functions.Function2 {
                 String commentText = (String)second;
                 TopicPagerAdapter presenter = this.presenter;
                 YzbcpController activity = presenter.activity;
-                kotlin.Pair entry = (kotlin.Pair)activity.voteCache.get(key);
+                kotlin.Pair entry = (kotlin.Pair)activity.getVoteCache().get(key);
                 // keep the stored vote, replace the comment
                 int vote = entry != null ? ((Number)entry.getFirst()).intValue() : 0;
                 // With no cached entry the vote starts at 0. This branch writes only the comment
                 // to the store, not the vote.
-                activity.voteCache.put(key, new kotlin.Pair(vote, commentText));
+                activity.getVoteCache().put(key, new kotlin.Pair(vote, commentText));
                 presenter.stateStore.saveComment(id, commentText);
                 return kotlin.Unit.INSTANCE;
             }
@@ -44,7 +44,7 @@ public final class VoteCommentAction implements kotlin.jvm.functions.Function2 {
                 int voteValue = vote;
                 TopicPagerAdapter presenter = this.presenter;
                 YzbcpController activity = presenter.activity;
-                kotlin.Pair entry = (kotlin.Pair)activity.voteCache.get(key);
+                kotlin.Pair entry = (kotlin.Pair)activity.getVoteCache().get(key);
                 // keep the stored comment, replace the vote
                 String comment;
                 // A missing entry or a null comment is stored as an empty string, so the cache and
@@ -52,7 +52,7 @@ public final class VoteCommentAction implements kotlin.jvm.functions.Function2 {
                 if (entry == null || (comment = (String)entry.getSecond()) == null) {
                     comment = "";
                 }
-                activity.voteCache.put(key, new kotlin.Pair(vote, comment));
+                activity.getVoteCache().put(key, new kotlin.Pair(vote, comment));
                 TopicStateStore topicStateStore = presenter.stateStore;
                 topicStateStore.saveVote(id, voteValue);
                 topicStateStore.saveComment(id, comment);

@@ -29,12 +29,12 @@ public final class YzbcpRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // After a failed submit, clears the flag so the user can submit again. It
                 // dismisses and drops the dialog, then shows an error toast with duration 700.
-                controller.submitting = false;
-                Dialog dialog = controller.loadingDialog;
+                controller.setSubmitting(false);
+                Dialog dialog = controller.getLoadingDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                controller.loadingDialog = null;
+                controller.setLoadingDialog(null);
                 AppUtils.showToast(controller, "提交失败，请检查网络连接", 700L, MessageType.ERROR);
                 return;
             case 1:
@@ -46,18 +46,18 @@ public final class YzbcpRunnable implements Runnable {
                 int i3 = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 int[] iArr = new int[2];
-                View view = controller.optionsList;
+                View view = controller.getOptionsList();
                 if (view != null) {
                     view.getLocationOnScreen(iArr);
                 }
-                View view2 = controller.optionsList;
+                View view2 = controller.getOptionsList();
                 boolean z = (view2 != null ? view2.getLayoutParams() : null) instanceof ConstraintLayout.LayoutParams;
                 int[] iArr2 = new int[2];
                 View view3 = controller.rootLayout;
                 if (view3 != null) {
                     view3.getLocationOnScreen(iArr2);
                     int[] iArr3 = new int[2];
-                    View view4 = controller.submitButton;
+                    View view4 = controller.getSubmitButton();
                     if (view4 != null) {
                         view4.getLocationOnScreen(iArr3);
                         return;
@@ -73,16 +73,16 @@ public final class YzbcpRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Measures each view first. Positions are read only when the reply, low-quality
                 // and comment views all exist.
-                YzbcpController.measureView(controller.optionRow);
-                YzbcpController.measureView(controller.commentSection);
-                YzbcpController.measureView(controller.commentBox);
-                YzbcpController.measureView(controller.choiceReplyView);
-                YzbcpController.measureView(controller.choiceLowQualityView);
-                View view5 = controller.choiceReplyView;
+                YzbcpController.measureView(controller.getOptionRow());
+                YzbcpController.measureView(controller.getCommentSection());
+                YzbcpController.measureView(controller.getCommentBox());
+                YzbcpController.measureView(controller.getChoiceReplyView());
+                YzbcpController.measureView(controller.getChoiceLowQualityView());
+                View view5 = controller.getChoiceReplyView();
                 if (view5 != null) {
-                    View view6 = controller.choiceLowQualityView;
+                    View view6 = controller.getChoiceLowQualityView();
                     if (view6 != null) {
-                        View view7 = controller.commentBox;
+                        View view7 = controller.getCommentBox();
                         if (view7 != null) {
                             view5.getLocationOnScreen(new int[2]);
                             view6.getLocationOnScreen(new int[2]);

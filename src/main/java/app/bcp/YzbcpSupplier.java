@@ -29,14 +29,14 @@ public final class YzbcpSupplier implements Function0 {
             case 0:
                 int defaultMode = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(yzbcpController, "this$0");
-                yzbcpController.tipPopup = null;
+                yzbcpController.setTipPopup(null);
                 return Unit.INSTANCE;
             case 1:
                 int defaultMode2 = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(yzbcpController, "this$0");
                 // Nothing happens while a submission is running, so repeated taps don't open
                 // another dialog.
-                if (!yzbcpController.submitting) {
+                if (!yzbcpController.getSubmitting()) {
                     SelectionInfo selectionInfoBuildTopicItem = yzbcpController.buildTopicItem(0);
                     String strBuildConfirmMessage = YzbcpController.buildConfirmMessage(AppUtils2.singletonList2(selectionInfoBuildTopicItem));
                     // The confirm callback gets the single item in mode 6 and the full list in
@@ -47,9 +47,9 @@ public final class YzbcpSupplier implements Function0 {
             default:
                 int defaultMode3 = YzbcpController.defaultMode;
                 Intrinsics.checkNotNullParameter(yzbcpController, "this$0");
-                if (!yzbcpController.submitting) {
+                if (!yzbcpController.getSubmitting()) {
                     ArrayList arrayList = new ArrayList();
-                    int i2 = yzbcpController.topicCount;
+                    int i2 = yzbcpController.getTopicCount();
                     // This builds one item per index, e.g. a topicCount of 3 gives items 0, 1 and
                     // 2. A count of 0 still shows the dialog with an empty list.
                     for (int i3 = 0; i3 < i2; i3++) {

@@ -98,7 +98,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var navigateNewCount: Int = 0
     var queuedIncludeAway: Boolean = false
     var newModelCount: Int = 0
-    @JvmField var countWatchToken: String? = null
+    var countWatchToken: String? = null
     private lateinit var connectionHint: DiscussionConnectionHint
     var lastRefreshStartedAt: Long = 0L
     var countWatchRetries: Int = 0
@@ -132,7 +132,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var topicsWritten: Int = 0
     var verifyHelpButton: FrameLayout? = null
     var topicsLimit: Int = 0
-    @JvmField var loaded: Boolean = false
+    var loaded: Boolean = false
     var discussionHintView: TextView? = null
     var bcpVerifyCount: Int = 0
     var shownDiscussionHint: String? = null
@@ -141,8 +141,8 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var joiningStatusText: String? = null
     var verifyInfo: String? = null
     var visitStartedAt: Long = 0L
-    @JvmField var requestGeneration: Int = 0
-    @JvmField var pageActive: Boolean = false
+    var requestGeneration: Int = 0
+    var pageActive: Boolean = false
     var membershipChanging: Boolean = false
     var refreshInFlight: Boolean = false
     var verifyStatus: Int = 0
@@ -183,10 +183,10 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     val touchGuard = TouchGuard(1)
     val backGate = BackCallbackGate(touchGuard)
     var poolStatusMode: Int = -1
-    @JvmField val cardViews = ArrayList<View>()
+    val cardViews = ArrayList<View>()
     val socketListener = MessageDispatcher(this, 0)
     val stateListener = BcpStateListener(this, 0)
-    @JvmField val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     val refreshTimers = BcpListAutoRefreshTimerStore()
     val deadlineRunnable = ControllerRunnable(this, 0)
     var lastListLoadedAt: Long = SystemClock.elapsedRealtime()

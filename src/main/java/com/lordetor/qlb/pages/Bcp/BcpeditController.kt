@@ -97,13 +97,13 @@ class BcpeditController : AppCompatActivity() {
     lateinit var recoverCancelButton: View
     lateinit var recoverConfirmButton: TextView
     lateinit var recoverAdapter: ChatMessageAdapter
-    @JvmField var backCallback: BackPressedCallback? = null
+    var backCallback: BackPressedCallback? = null
     lateinit var operationInstructionsButton: Button
     var pendingReference: RefInfo? = null
     var originalReference: RefInfo? = null
     var floatingView: View? = null
     lateinit var feedbackContainer: View
-    @JvmField var isPaused = false
+    var isPaused = false
     lateinit var feedbackTextView: TextView
     lateinit var titleDisplayStackView: LinearLayout
     lateinit var shortTitleDisplayLabel: TextView
@@ -115,7 +115,7 @@ class BcpeditController : AppCompatActivity() {
     var cachedText: String? = null
     // Spinner shown over the page while the full message list is fetched again.
     lateinit var submitLoadingView: View
-    @JvmField var isSubmitting = false
+    var isSubmitting = false
     var hasTriggeredReload = false
     lateinit var adapter: ChatMessageAdapter
     lateinit var editCommentInputView: CommentInputView
@@ -123,24 +123,24 @@ class BcpeditController : AppCompatActivity() {
     var editOverlay: FrameLayout? = null
 
     val taskId: Int? by lazy { EditControllerSupplier(this, 0).invoke() as Int? }
-    @JvmField val messages = ArrayList<BcpMessage>()
-    @JvmField val initialMessages = ArrayList<BcpMessage>()
-    @JvmField val titles = ArrayList<String>()
-    @JvmField var shortTitle = ""
-    @JvmField val checkedStates = ArrayList<Boolean>()
+    val messages = ArrayList<BcpMessage>()
+    val initialMessages = ArrayList<BcpMessage>()
+    val titles = ArrayList<String>()
+    var shortTitle = ""
+    val checkedStates = ArrayList<Boolean>()
     val history = HistoryStack()
     var minMessages = 6
     var minUsers = 3
     var maxMessages = 12
-    @JvmField var minTitleChars = 3
-    @JvmField var maxTitleChars = 30
+    var minTitleChars = 3
+    var maxTitleChars = 30
     var maxReplyWords = 500
     val pendingImageKeys = LinkedHashSet<String>()
-    @JvmField val recoverMessages = ArrayList<BcpMessage>()
-    @JvmField val recoverCheckedStates = ArrayList<Boolean>()
+    val recoverMessages = ArrayList<BcpMessage>()
+    val recoverCheckedStates = ArrayList<Boolean>()
     var editingMessageIds: List<String> = emptyList()
     val socketListener = MessageDispatcher(this, 1)
-    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     fun initialMessagesKey(): String {
         // Without a task id the suffix is 0, so all such sessions share one set of entries.

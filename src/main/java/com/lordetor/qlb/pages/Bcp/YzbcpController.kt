@@ -138,11 +138,11 @@ class YzbcpController : AppCompatActivity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    @JvmField val maxCommentLength = 120
+    val maxCommentLength = 120
     lateinit var topicStateStore: TopicStateStore
 
     // Cache for topic votes
-    @JvmField val voteCache = LinkedHashMap<Long, Pair<Int, String>>()
+    val voteCache = LinkedHashMap<Long, Pair<Int, String>>()
 
     // UI
     lateinit var rootLayout: ConstraintLayout
@@ -151,34 +151,34 @@ class YzbcpController : AppCompatActivity() {
     var footerLayout: FrameLayout? = null
     lateinit var emptyStateLabel: TextView
     var topicTitleView: TextView? = null
-    @JvmField var optionsList: RecyclerView? = null
+    var optionsList: RecyclerView? = null
 
     // Options row
-    @JvmField var optionRow: LinearLayout? = null
-    @JvmField var choiceReplyView: TextView? = null
+    var optionRow: LinearLayout? = null
+    var choiceReplyView: TextView? = null
     var choiceNoIdeaView: TextView? = null
     var choiceNotInterestedView: TextView? = null
-    @JvmField var choiceLowQualityView: TextView? = null
+    var choiceLowQualityView: TextView? = null
 
     // Comment
-    @JvmField var commentSection: LinearLayout? = null
-    @JvmField var commentBox: FrameLayout? = null
+    var commentSection: LinearLayout? = null
+    var commentBox: FrameLayout? = null
     var commentInput: EditText? = null
     var charCounter: TextView? = null
 
     // Submit
-    @JvmField var submitButton: Button? = null
+    var submitButton: Button? = null
 
     // Pager for multi-topic
     var topicPager: ViewPager2? = null
-    @JvmField var pagerAdapter: TopicPagerAdapter? = null
-    @JvmField var currentIndex = 0
+    var pagerAdapter: TopicPagerAdapter? = null
+    var currentIndex = 0
 
     // Popup
-    @JvmField var tipPopup: ReferencePopupView? = null
+    var tipPopup: ReferencePopupView? = null
 
     // Topic data
-    @JvmField var topicCount = 2
+    var topicCount = 2
     /**
      * These three are cast to lists at every use. topicOptions is read as one option list per
      * topic, and topicIds as Ints that topicIdAt widens to Long.
@@ -186,8 +186,8 @@ class YzbcpController : AppCompatActivity() {
     var topicOptions: Any = emptyList<Any>()
     var topicTitles: Any = emptyList<Any>()
     var topicIds: Any = emptyList<Any>()
-    @JvmField var loadingDialog: AlertDialog? = null
-    @JvmField var submitting = false
+    var loadingDialog: AlertDialog? = null
+    var submitting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,22 +36,22 @@ class YzbcptopicController : AppCompatActivity() {
     }
     
     // UI Components
-    @JvmField var viewPager: ViewPager2? = null
+    var viewPager: ViewPager2? = null
     var titleView: TextView? = null
     var buttonContainer: FrameLayout? = null
-    @JvmField var submitButton: Button? = null
+    var submitButton: Button? = null
     var overlayView: View? = null
     var pageFragment: ValidationFragment? = null
     
     // State
     @JvmField
     var pageCount: Int = 2
-    @JvmField var currentIndex: Int = 0
-    @JvmField var busy = false
-    @JvmField var submitting = false
-    @JvmField var topics = ArrayList<String>()
+    var currentIndex: Int = 0
+    var busy = false
+    var submitting = false
+    var topics = ArrayList<String>()
     var optionIds = ArrayList<Int>()
-    @JvmField val answers = LinkedHashMap<Int, TopicSelectionInfo>()
+    val answers = LinkedHashMap<Int, TopicSelectionInfo>()
     
     // Constants
     private val prefsName = "YzbcptopicPrefs"
