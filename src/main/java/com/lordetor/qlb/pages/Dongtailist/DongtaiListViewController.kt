@@ -28,8 +28,8 @@ class DongtaiListViewController : AppCompatActivity() {
 
     val dongtaiList = mutableListOf<Map<String, Any?>>()
     private var page = 1
-    private var loading = false
-    private var hasMore = true
+    var loading = false
+    var hasMore = true
 
     lateinit var recyclerView: RecyclerView
 
@@ -42,7 +42,7 @@ class DongtaiListViewController : AppCompatActivity() {
         const val DEFAULT_INT: Int = 0
     }
 
-    private fun loadDongtaiList() {
+    fun loadDongtaiList() {
         // onScrolled keeps firing while the list sits at the bottom, so this guard allows only one
         // request at a time and none after the end is reached.
         if (loading || !hasMore) return
