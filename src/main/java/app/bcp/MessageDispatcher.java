@@ -104,19 +104,12 @@ public final class MessageDispatcher {
                         break;
                     case -1647662284:
                         if (trimmed.equals("bcp_counts")) {
-                            // Counts for the watch this page handed to the socket: the shown page
-                            // asks for fresh counts.
-                            this_.runOnUiThread(() -> {
-                                if (this_.getPageActive() && Intrinsics.areEqual(json.optString("watch", ""), this_.getCountWatchToken())) {
-                                    this_.refreshCounts(false);
-                                }
-                            });
+                            this_.runOnUiThread(new ControllerRunnable(this_, json, 1));
                         }
                         break;
                     case -603775662:
                         if (trimmed.equals("bcpstarted")) {
-                            // A started discussion is an invite to enter the talk room.
-                            this_.runOnUiThread(() -> this_.handleTalkInvite(json));
+                            this_.runOnUiThread(new ControllerRunnable(this_, json, 2));
                         }
                         break;
                 }
