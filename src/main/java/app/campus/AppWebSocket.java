@@ -4,7 +4,7 @@ import app.analytics.AnalyticsRunnable;
 import app.analytics.TopicViewTracker;
 import app.bcp.DefaultValueProvider;
 import app.bcp.VideoDiskCache;
-import app.lanvivik.WebSocketEventListener;
+import app.bcp.ConnectionWatchdog;
 import app.codec.SocketSession;
 import okhttp3.Request;
 import app.socket.SessionSocketListener;
@@ -122,7 +122,8 @@ public final class AppWebSocket {
 
     public static final AnalyticsRunnable connectTimeoutTask = new AnalyticsRunnable(18);
 
-    public static final CopyOnWriteArrayList<WebSocketEventListener> statusListeners = new CopyOnWriteArrayList<>();
+    /** Told when a socket opens (runHeartbeat), as the connect path in DispatchRunnable2 reads them. */
+    public static final CopyOnWriteArrayList<ConnectionWatchdog> statusListeners = new CopyOnWriteArrayList<>();
 
     public static final AnalyticsRunnable idleTask = new AnalyticsRunnable(19);
 
@@ -343,7 +344,7 @@ public final class AppWebSocket {
         ensureConnected();
     }
 
-    public static void removeStatusListener(WebSocketEventListener listener) {
+    public static void removeStatusListener(ConnectionWatchdog listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         statusListeners.remove(listener);
     }
@@ -1066,7 +1067,7 @@ public final class AppWebSocket {
         listeners.remove(listener);
     }
 
-    public static void addStatusListener(WebSocketEventListener listener) {
+    public static void addStatusListener(ConnectionWatchdog listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         statusListeners.addIfAbsent(listener);
     }
@@ -1267,7 +1268,7 @@ public final class AppWebSocket {
      * closed (the generation bump drops its late callbacks); the next ensureConnected opens it.
      */
     public static void releaseIfIdle() {
-        if (running || !listeners.isEmpty() || !stateListeners.isEmpty()) {
+        if (running || !listeners.isEmpty() || !statusListeners.isEmpty() || !stateListeners.isEmpty()) {
             return;
         }
         generation++;

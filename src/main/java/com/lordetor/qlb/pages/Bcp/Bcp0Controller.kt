@@ -41,6 +41,7 @@ import bcp.CardActionClickListener
 import bcp.CardButtonAction
 import bcp.CardClickListener
 import bcp.ConfirmingAction
+import app.bcp.ConnectionWatchdog
 import app.bcp.MessageDispatcher
 import bcp.ControllerAction
 import bcp.ControllerClickListener
@@ -185,6 +186,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
     var poolStatusMode: Int = -1
     val cardViews = ArrayList<View>()
     val socketListener = MessageDispatcher(this, 0)
+    val connectListener = ConnectionWatchdog(this, 0)
     val stateListener = BcpStateListener(this, 0)
     val handler = Handler(Looper.getMainLooper())
     val refreshTimers = BcpListAutoRefreshTimerStore()
@@ -1943,6 +1945,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         ActivityTracker.remove(this)
         super.onDestroy()
         AppWebSocket.listeners.remove(socketListener)
+        AppWebSocket.removeStatusListener(connectListener)
         AppWebSocket.removeStateListener(stateListener)
         AppWebSocket.releaseIfIdle()
         handler.removeCallbacks(deadlineRunnable)
@@ -1980,6 +1983,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
             getSharedPreferences("AppPrefs", 0).edit().putLong(departureKey, lastPauseAt).apply()
         }
         AppWebSocket.listeners.remove(socketListener)
+        AppWebSocket.removeStatusListener(connectListener)
         AppWebSocket.removeStateListener(stateListener)
         AppWebSocket.releaseIfIdle()
         handler.removeCallbacks(deadlineRunnable)
@@ -2024,6 +2028,7 @@ class Bcp0Controller : AppCompatActivity(), ScrollCallback {
         scheduleDeadlineTimer()
         reload()
         AppWebSocket.listeners.addIfAbsent(socketListener)
+        AppWebSocket.addStatusListener(connectListener)
         AppWebSocket.addStateListener(stateListener)
         if (AppWebSocket.socket == null) {
             AppWebSocket.running = true
