@@ -43,7 +43,7 @@ import app.util.Intrinsics;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
-import com.lordetor.qlb.pages.User.CampusIdentity.CampusDialogClickListener;
+import com.lordetor.qlb.pages.User.CampusIdentity.ApiSession;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationState;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusVerificationStatus;
@@ -344,7 +344,7 @@ public final class TaskRunnable implements Runnable {
                                 builder.setTitle("快来完成本校认证吧");
                                 builder.setMessage("认证后，即可参与本校专属话题与活动。");
                                 builder.setNegativeButton("稍后再说", null);
-                                builder.setPositiveButton("去认证", new CampusDialogClickListener(dialogUserId, 1, activity));
+                                builder.setPositiveButton("去认证", new ApiSession(dialogUserId, 1, activity));
                                 AlertDialog alertDialogCreate = builder.create();
                                 Intrinsics.checkNotNull(alertDialogCreate);
                                 shown = DialogNoticeManager.showDialogSafely(alertDialogCreate, activity);
