@@ -4,7 +4,7 @@ import app.analytics.AnalyticsRunnable;
 import app.analytics.TopicViewTracker;
 import app.bcp.DefaultValueProvider;
 import app.bcp.VideoDiskCache;
-import app.lanvivik.WebSocketEventListener;
+import app.bcp.ConnectionWatchdog;
 import app.codec.SocketSession;
 import okhttp3.Request;
 import app.socket.SessionSocketListener;
@@ -122,7 +122,8 @@ public final class AppWebSocket {
 
     public static final AnalyticsRunnable connectTimeoutTask = new AnalyticsRunnable(18);
 
-    public static final CopyOnWriteArrayList<WebSocketEventListener> statusListeners = new CopyOnWriteArrayList<>();
+    /** Told when a socket opens (runHeartbeat), as the connect path in DispatchRunnable2 reads them. */
+    public static final CopyOnWriteArrayList<ConnectionWatchdog> statusListeners = new CopyOnWriteArrayList<>();
 
     public static final AnalyticsRunnable idleTask = new AnalyticsRunnable(19);
 
@@ -343,7 +344,7 @@ public final class AppWebSocket {
         ensureConnected();
     }
 
-    public static void removeStatusListener(WebSocketEventListener listener) {
+    public static void removeStatusListener(ConnectionWatchdog listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         statusListeners.remove(listener);
     }
@@ -1066,7 +1067,7 @@ public final class AppWebSocket {
         listeners.remove(listener);
     }
 
-    public static void addStatusListener(WebSocketEventListener listener) {
+    public static void addStatusListener(ConnectionWatchdog listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         statusListeners.addIfAbsent(listener);
     }
@@ -1205,5 +1206,81 @@ public final class AppWebSocket {
             sendPresence(false);
         }
         schedulePresenceCheck();
+    }
+
+    /** Screens told of the socket going up (true) or down (false). */
+    public static final CopyOnWriteArrayList<kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>> stateListeners = new CopyOnWriteArrayList<>();
+
+    /** Bcp0Controller's presence: the joined task it shows, reported as {@link #joinBcpRoom}. */
+    public static void trackPresence(int taskId, String membershipVersion, boolean forcePresence, boolean keepRemovalService) {
+        INSTANCE.joinBcpRoom(taskId, membershipVersion, forcePresence, keepRemovalService);
+    }
+
+    /** No joined, presence-capable task is left: presence reporting stops, after an away when forced. */
+    public static void clearPresence(boolean forceAway) {
+        Integer taskId = activeTaskId;
+        if (taskId == null) {
+            return;
+        }
+        if (forceAway) {
+            sendPresence(true);
+        }
+        clearActiveTask(taskId);
+    }
+
+    /** Extra parameters for the list's enterbcp: a join process left by an earlier run, if any. */
+    public static Map presenceParams() {
+        return loadJoinProcess();
+    }
+
+    public static void addStateListener(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener) {
+        stateListeners.addIfAbsent(listener);
+    }
+
+    public static void removeStateListener(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener) {
+        stateListeners.remove(listener);
+    }
+
+    /**
+     * The current socket opened: the backoff starts over, every screen binding is sent again and
+     * the state listeners hear that the socket is up.
+     */
+    public static void onConnected() {
+        reconnectAttempts = 0;
+        retryAtMs = null;
+        onForeground();
+        notifyState(true);
+    }
+
+    /** Calls every state listener; one that throws does not stop the rest. */
+    public static void notifyState(boolean connected) {
+        for (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener : stateListeners) {
+            try {
+                listener.invoke(connected);
+            } catch (Exception e) {
+                Log.e("AppWebSocket", "state listener error", e);
+            }
+        }
+    }
+
+    /**
+     * A screen left: with no screen listening and the app in the background, the socket is
+     * closed (the generation bump drops its late callbacks); the next ensureConnected opens it.
+     */
+    public static void releaseIfIdle() {
+        if (running || !listeners.isEmpty() || !statusListeners.isEmpty() || !stateListeners.isEmpty()) {
+            return;
+        }
+        generation++;
+        handler.removeCallbacks(heartbeatTask);
+        handler.removeCallbacks(connectTimeoutTask);
+        lastHeartbeatMs = null;
+        authenticated = false;
+        webSocket = null;
+        SocketSession socketSession = socket;
+        socket = null;
+        if (socketSession != null) {
+            socketSession.close();
+        }
     }
 }
