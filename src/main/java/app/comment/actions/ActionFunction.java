@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks2.DetailCallbacks;
 import app.campus.AppUtils;
-import app.campus.CompletionRunner;
 import app.campus.MessageType;
 import app.campus.PendingItem;
 import app.campus.PostApi;
@@ -17,6 +16,7 @@ import app.campus.ShareUtils;
 import app.comments.DongtaiDetailHandler;
 import app.dongtai.detail.DongtaiDetailEventHandler;
 import app.lanvivik.CommentListUtils;
+import app.lanvivik.CompletionNotifier;
 import app.lanvivik.FeedPlatformSpec;
 import app.lanvivik.LanvivikCheckTask;
 import app.lanvivik.LanvivikItem;
@@ -29,7 +29,7 @@ import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController;
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
-import com.lordetor.qlb.pages.User.CampusIdentity.PendingPayoutDialogTask;
+import com.lordetor.qlb.pages.User.CampusIdentity.CampusNoticeRunnable;
 
 import app.json.JsonObject;
 
@@ -221,9 +221,9 @@ public final class ActionFunction implements Function2 {
                 if (actionable.isEmpty()) {
                     activity.getSharedPreferences("wechat_payout_pending_alert", 0).edit().remove("dismissed_at").remove("dismissed_max_pending_id").apply();
                     // Every path ends with exactly one task posted to the UI thread:
-                    // CompletionRunner 0 when empty, CompletionRunner 1 when suppressed, or the
-                    // dialog task.
-                    activity.runOnUiThread(new CompletionRunner(callback, 0));
+                    // CompletionNotifier 0 when empty, CompletionNotifier 1 when suppressed (both
+                    // answer false), or the dialog task.
+                    activity.runOnUiThread(new CompletionNotifier(callback, 0));
                 } else {
                     Iterator iterator = actionable.iterator();
                     Integer max;
@@ -262,9 +262,9 @@ public final class ActionFunction implements Function2 {
                         presentDecision = new PresentDecision(true, false);
                     }
                     if (!presentDecision.show) {
-                        activity.runOnUiThread(new CompletionRunner(callback, 1));
+                        activity.runOnUiThread(new CompletionNotifier(callback, 1));
                     } else {
-                        activity.runOnUiThread(new PendingPayoutDialogTask(activity, callback, activityId, actionable, currentMaxId, presentDecision));
+                        activity.runOnUiThread(new CampusNoticeRunnable(activity, callback, activityId, actionable, currentMaxId, presentDecision));
                     }
                 }
                 return Unit.INSTANCE;

@@ -46,7 +46,7 @@ public final class CourseListFetchCoroutine extends SuspendLambda {
         try {
             OkHttpClient client = ApiClient.client;
             CourseDetailTViewController courseDetailTViewController = this.controller;
-            ApiClient.requestDefaults$default("https://courseapp.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, courseDetailTViewController, null, new CampusVerification(courseDetailTViewController, 7), 20);
+            ApiClient.requestDefaults("https://courseapp.example/app1/getmycourse", kotlin.collections.MapsKt.emptyMap(), null, courseDetailTViewController, null, new CourseDetailEventHandler(courseDetailTViewController, 7), 20);
         } catch (Exception e) {
             // Only exceptions thrown while issuing the request reach this; they are posted to the
             // UI thread rather than handled here.

@@ -44,8 +44,8 @@ public final class DeletePostDialogListener implements DialogInterface.OnClickLi
                     intValue = 0;
                 }
                 OkHttpClient client = ApiClient.client;
-                // The outcome of the delete is handled by CallbackAction code 4.
-                ApiClient.requestDefaults("https://api.example/app1/deletecoursepost", HashUtils.hashMapOf("id", String.valueOf(intValue)), null, controller, null, new CallbackAction(controller, 4), 20);
+                // The outcome of the delete is handled by CourseDetailActionHandler code 4.
+                ApiClient.requestDefaults("https://api.example/app1/deletecoursepost", HashUtils.hashMapOf("id", String.valueOf(intValue)), null, controller, null, new CourseDetailActionHandler(controller, 4), 20);
             }
             case 1 -> {
                 int i3 = CourseDetailPViewController.zero;

@@ -179,7 +179,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 s4.j_2.e(multiTypeAdapter, "this$0");
                 // Items with a cuid of 0 or below ignore taps.
                 if (collectedMessageItem.cuid > 0) {
-                    ((CollectedTopicsActions) multiTypeAdapter.itemActions).onItemClick(Integer.valueOf(i2));
+                    ((CollectedTopicsActions) multiTypeAdapter.itemActions).invoke(Integer.valueOf(i2));
                     return;
                 }
                 return;
@@ -211,7 +211,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 s4.j_2.e(publishPreviewLayout, "this$0");
                 ImageListAction actions = (ImageListAction) obj;
                 ViewGroup viewGroup2 = publishPreviewLayout.thumbnailContainer;
-                // Same delete-button hiding as action 1, after which onImageClick gets the
+                // Same delete-button hiding as action 1, after which the image action gets the
                 // position.
                 int childCount4 = viewGroup2.getChildCount();
                 while (i < childCount4) {
@@ -224,7 +224,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     i++;
                 }
-                actions.onImageClick(i2);
+                actions.invoke(Integer.valueOf(i2));
                 return;
         }
     }

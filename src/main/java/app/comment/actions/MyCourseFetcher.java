@@ -44,7 +44,7 @@ public final class MyCourseFetcher extends k4.g_2 {
          CourseDetailPViewController controller = this.websocketAction;
          // Only exceptions thrown while issuing the request reach the catch below. Either way, g
          // returns unit.
-         ApiClient.requestDefaults(url, params, null, controller, null, new CallbackAction(controller, 6), 20);
+         ApiClient.requestDefaults(url, params, null, controller, null, new CourseDetailActionHandler(controller, 6), 20);
       } catch (Exception error) {
          // Report the failure on the UI thread
          Activity activity = this.websocketAction;

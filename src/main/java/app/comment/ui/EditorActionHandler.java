@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikSearchOverlayView;
+import com.lordetor.qlb.pages.Lanvivik.Nighttalkfeedback;
 
 /**
  * One listener shared by several views. The mode picks the branch, and target must be of the
@@ -35,9 +36,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return false;
             }
             case 1: {
-                MessageInputView view = (MessageInputView) this.target;
+                Nighttalkfeedback view = (Nighttalkfeedback) this.target;
                 if (n == 4) {
-                    view.confirm();
+                    view.handleConfirmation();
                     return true;
                 }
                 return false;

@@ -197,7 +197,7 @@ class Nighttalkfeedback @JvmOverloads constructor(
      * Validation runs on trimmed text, and only 5 to 400 chars inclusive is accepted. For example,
      * "  hello  " trims to 5 and passes. Length counts UTF-16 units, so an emoji can count as 2.
      */
-    private fun handleConfirmation() {
+    fun handleConfirmation() {
         val feedbackContent = textView.text.toString().trim()
         if (feedbackContent.isEmpty()) {
             showCustomToasty(
