@@ -6,6 +6,7 @@ import app.campus.Navigator
 import app.campus.PostApi
 import app.campus.UploadPayload
 import app.campus.UploadSignature
+import app.campus.uploadPayloads
 import app.composer.ImageUploadInfo
 import com.lordetor.qlb.pages.Message.MessageReplyPeekViewController
 import kotlin.coroutines.resume
@@ -47,14 +48,15 @@ class ImageUploadTask(
 
                 // A fresh signature is fetched for every image, and the wait stops if the
                 // coroutine is cancelled.
-                val signature = suspendCancellableCoroutine<UploadSignature?> { continuation ->
-                    PostApi.requestUploadSignature(controller) { sig, _ -> continuation.resume(sig) }
+                val signature = suspendCancellableCoroutine<UploadSignature> { continuation ->
+                    PostApi.postOnMainThread(controller) { r: Result<Any?> -> continuation.resume(r.getOrThrow() as UploadSignature) }
                 }
-                val uploader = HttpUploadCallback.shared.getInstance()
-                val remoteUrls = uploader.uploadFiles(
+                val remoteUrls = uploadPayloads(
                     listOf(UploadPayload(payload)),
+                    "upload/nightchat/",
                     signature,
-                    "upload/nightchat/"
+                    HttpUploadCallback(),
+                    false
                 )
 
                 // One entry is sent, so only the first returned URL is used. An empty result is

@@ -26,6 +26,14 @@ public final class AppHolder implements KeyUpdater {
         }
     }
 
+    /**
+     * Shows the report overlay (Reportnighttalk). Each flag set means its count is left at the
+     * overlay's default (5 reports left, rank 0).
+     */
+    public static void showDialog(android.content.Context context, int remaining, int rank, boolean defaultRemaining, boolean defaultRank, kotlin.jvm.functions.Function1 onSubmit) {
+        com.lordetor.qlb.pages.CommentBottomAction.Reportnighttalk.Companion.show(context, defaultRemaining ? 5 : remaining, defaultRank ? 0 : rank, onSubmit);
+    }
+
     /** A follow/like count as the profile header shows it. */
     public static String formatCount(int count) {
         return AppUtils.formatCountObject(count);
