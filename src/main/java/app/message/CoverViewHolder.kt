@@ -16,9 +16,9 @@ import kotlin.math.roundToInt
  * clipped to that shape.
  */
 internal class CoverViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val coverView: ImageView = view.findViewById(R.id.cover_image)
-    val label: TextView = view.findViewById(R.id.cover_label)
-    var tag: Any? = null
+    @JvmField val coverView: ImageView = view.findViewById(R.id.cover_image)
+    @JvmField val label: TextView = view.findViewById(R.id.cover_label)
+    @JvmField var tag: Any? = null
 
     init {
         val container = label.parent as View

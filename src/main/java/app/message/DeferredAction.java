@@ -236,7 +236,7 @@ public final class DeferredAction implements Runnable {
                 TopicData topicData = (TopicData) this.attachment;
                 int cuid = this.primaryValue;
                 int rvIndex = this.secondaryValue;
-                ScrollTrace.logStep("post-before-scroll", cuid, recyclerView, layoutManager, trimmedAnchor, messageList, rvIndex, null, 128);
+                ScrollTrace.logStep$default("post-before-scroll", cuid, recyclerView, layoutManager, trimmedAnchor, messageList, rvIndex, null, 128);
                 // Built up front because both the anchor-miss path and the restore action fall
                 // back to revealing.
                 RecommendRevealTask revealTask = new RecommendRevealTask(anchorScroller,
@@ -282,7 +282,7 @@ public final class DeferredAction implements Runnable {
                     sb.append("… total=");
                     sb.append(size);
                     sb.toString();
-                    ScrollTrace.logStep("anchor-miss", cuid, recyclerView, layoutManager, trimmedAnchor, msgIds, 0, null, 192);
+                    ScrollTrace.logStep$default("anchor-miss", cuid, recyclerView, layoutManager, trimmedAnchor, msgIds, 0, null, 192);
                     revealTask.reveal();
                     return;
                 }

@@ -51,8 +51,8 @@ public final class PeekSendFunction implements kotlin.jvm.functions.Function2 {
                 // messageId and cuid for the share come from the payload, not from the controller.
                 TopicShareInsetsListener topicShareInsetsListener = new TopicShareInsetsListener(messageReplyPeekViewController, payload, channel, 0);
                 String messageId = payload.messageId;
-                String cuid = payload.cuid;
-                ShareUtils.shareToChannel(messageReplyPeekViewController, messageId, channel, cuid, topicShareInsetsListener);
+                int cuid = payload.cuid;
+                ShareUtils.createShareLink(messageReplyPeekViewController, cuid, channel, messageId, topicShareInsetsListener);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {

@@ -47,7 +47,7 @@ public final class ReplyInputSuspendLambda extends k4.g_2 {
         // addImage decides the path: "single" means the preview stands alone and gets the final
         // URL and size at once. Any other non-empty value is passed back as the key of a pending
         // upload. An empty result attaches nothing.
-        String addImage = commentInputView.addImage(payload.previewBitmap);
+        String addImage = commentInputView.addImage(payload.getPreviewBitmap());
         boolean equals = addImage.equals("single");
         ImageUploadInfo imageUploadInfo = this.selection;
         if (equals) {

@@ -10,7 +10,6 @@ import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.Lanvivik.TopicShareGuestViewController;
 
 import app.campus.ShareTarget2;
-import app.functions.ActionCallback;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import app.lanvivik.Payload;
@@ -21,7 +20,7 @@ import app.lanvivik.UiHelper;
  * ShareTarget2, and the insets path needs a View and a BottomSheetBehavior. A wrong pairing fails
  * at the cast.
  */
-public final class TopicShareInsetsListener implements ActionCallback, OnApplyWindowInsetsListener {
+public final class TopicShareInsetsListener implements kotlin.jvm.functions.Function4, OnApplyWindowInsetsListener {
     public final int kind;
     public final AppCompatActivity activity;
 
@@ -37,7 +36,7 @@ public final class TopicShareInsetsListener implements ActionCallback, OnApplyWi
     }
 
     @Override
-    public final void invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         switch (this.kind){
             // With kind 0, activity must be a MessageReplyPeekViewController. Any other kind casts
             // it to LanvivikViewController.
@@ -56,7 +55,7 @@ public final class TopicShareInsetsListener implements ActionCallback, OnApplyWi
                 // The send task runs on the UI thread, and the last argument (0 here, 3 below)
                 // tells the two callers apart.
                 messageReplyPeekViewController.runOnUiThread(new MessageSendTask(payload,integer,messageReplyPeekViewController,str,str2,str3,shareTarget2,0));
-                return;
+                return kotlin.Unit.INSTANCE;
             default:
                 String str4=(String)obj;
                 Integer integer2=(Integer)obj2;
@@ -71,7 +70,7 @@ public final class TopicShareInsetsListener implements ActionCallback, OnApplyWi
                 s4.j_2.e(shareTarget22,"$channel");
                 lanvivikViewController.runOnUiThread(new MessageSendTask(payload2,integer2,lanvivikViewController,str4,str5,str6,shareTarget22,3));
 
-                return;
+                return kotlin.Unit.INSTANCE;
         }
 
     }
