@@ -24,16 +24,14 @@ import app.text.DataSourceHelper;
 
 import com.lordetor.qlb.pages.User.Setting.ProfileCoverEditor;
 
-import engine.LoadFailure;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.functions.Function1;
 import java.util.Map;
 import java.util.Objects;
 
 import androidx.recyclerview.widget.RecyclerView;
-import request.LoadListener;
-
-import target.LoadTarget;
 
 import tasks.HolderTask;
 
@@ -41,7 +39,7 @@ import tasks.HolderTask;
  * Image load callbacks. Kind picks the owner: 0 is a header cover holder, 1 a topic adapter, 2 a
  * media holder, and any other kind a profile cover editor.
  */
-public final class ImageLoadListener implements LoadListener {
+public final class ImageLoadListener implements L0.f_2 {
     public final int kind;
     public final Object owner;
     public final Object subject;
@@ -64,8 +62,8 @@ public final class ImageLoadListener implements LoadListener {
         this.payload = loadRequest;
     }
 
-    @Override // request.LoadListener
-    public final boolean onResourceReady(Object obj, int i, Object obj2) {
+    @Override // L0.f_2: a finished load
+    public final boolean h(Object obj, int i, Object obj2) {
         switch (this.kind) {
             case 0:
                 Drawable resource = (Drawable) obj;
@@ -146,8 +144,8 @@ public final class ImageLoadListener implements LoadListener {
         }
     }
 
-    @Override // request.LoadListener
-    public final void onLoadFailed(LoadFailure failure, Object obj, LoadTarget target) {
+    @Override // L0.f_2: a failed load
+    public final void g(GlideException failure, Object obj, Target target) {
         switch (this.kind) {
             case 0:
                 CoverViewHolder coverHolder = (CoverViewHolder) (RecyclerView.ViewHolder) this.owner;

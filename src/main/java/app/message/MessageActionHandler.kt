@@ -36,7 +36,10 @@ import app.campus.ShareUtils
 internal class MessageActionHandler(
     private val controller: MessageController,
     private val kind: Int
-) : Function1<Any?, Unit> {
+) : Function1<Any?, Unit>, LoadCallback {
+    /** The system list load's end (kind 2). */
+    override fun complete(loaded: Boolean) = invoke(loaded)
+
     override fun invoke(value: Any?) {
         val controller = controller
         when (kind) {

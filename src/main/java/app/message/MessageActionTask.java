@@ -209,7 +209,7 @@ public final class MessageActionTask implements Function1 {
                                 null, null, 268435455, 7));
                 // added never shrinks. It becomes the larger of one more than before and
                 // children.size() - 1. For example, added 2 with 6 children gives max(3, 5) = 5.
-                itemDecoration.updateReplyCount(replyRecycler,
+                itemDecoration.setReplyCount(replyRecycler,
                         added.element = Math.max(added.element + 1, children.size() - 1));
                 replyAdapter.notifyDataSetChanged();
                 return Unit.INSTANCE;

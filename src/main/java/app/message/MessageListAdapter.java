@@ -122,7 +122,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             Regex defaultAvatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             String normalizedUrl = ShareUtils.normalizeUrl(ImageUrlUtils.normalizeUrl(url));
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(coverView)
-                    .load(normalizedUrl).i()).h()).v(2131165564)).k(2131165564)).O(new ImageLoadListener(holder, tag, aspectRatio, 0)).into(coverView);
+                    .load(normalizedUrl).dontTransform()).dontAnimate()).placeholder(2131165564)).error(2131165564)).listener(new ImageLoadListener(holder, tag, aspectRatio, 0)).into(coverView);
             return;
         }
         LanvivikMessageAdapter lanvivikMessageAdapter = this.messages;
