@@ -9,16 +9,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.bcp.ActionTask2;
 import app.data.RangeUtils;
-import app.lanvivik.ImageLoadRequest;
-import app.lanvivik.MediaViewHolder;
+import app.lanvivik.ItemInsertAdapter;
+import app.lanvivik.TopicCardViewHolder;
 import app.lanvivik.MessageViewHolder3;
 import app.lanvivik.TopicAdapter;
 import app.lanvivik.TopicItem;
 import app.ui3.KeyValueHolder;
-import app.ui3.ShardCacheManager;
+import app.ui3.SharedConstants;
+import app.task.ImageCache;
 import app.util.NullChecks;
-
-import cache.CacheStore;
 
 import app.text.DataSourceHelper;
 
@@ -33,7 +32,6 @@ import java.util.Objects;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.HolderTask;
 
 /**
  * Image load callbacks. Kind picks the owner: 0 is a header cover holder, 1 a topic adapter, 2 a
@@ -55,7 +53,7 @@ public final class ImageLoadListener implements L0.f_2 {
     /**
      * Kind 2: owner is the holder, subject is the URL, and payload is the load request.
      */
-    public ImageLoadListener(int variant, RecyclerView.ViewHolder holder, String url, ImageLoadRequest loadRequest) {
+    public ImageLoadListener(int variant, RecyclerView.ViewHolder holder, String url, ItemInsertAdapter loadRequest) {
         this.kind = 2;
         this.owner = holder;
         this.subject = url;
@@ -107,8 +105,8 @@ public final class ImageLoadListener implements L0.f_2 {
                 resource3.getIntrinsicHeight();
                 Objects.toString(obj2);
                 RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) this.owner;
-                ActionTask2 task = new ActionTask2(holder2, (String) this.subject, (ImageLoadRequest) this.payload, resource3, 6);
-                ((MediaViewHolder) holder2).cover.post(task);
+                ActionTask2 task = new ActionTask2(holder2, (String) this.subject, (ItemInsertAdapter) this.payload, resource3, 6);
+                ((TopicCardViewHolder) holder2).cover.post(task);
                 return false;
             default:
                 Drawable resource4 = (Drawable) obj;
@@ -117,12 +115,12 @@ public final class ImageLoadListener implements L0.f_2 {
                 ProfileCoverEditor editor = (ProfileCoverEditor) this.owner;
                 // Results that arrive after the editor is finishing or destroyed are dropped.
                 if (!editor.isFinishing() && !editor.isDestroyed()) {
-                    CacheStore store = ShardCacheManager.instance;
+                    ImageCache store = SharedConstants.instance;
                     String coverPath = (String) editor.coverPathProvider.get();
                     KeyValueHolder keyValue = (KeyValueHolder) this.subject;
                     // The image is shown only when the store accepts the holder for the current
                     // cover path.
-                    if (store.store(coverPath, keyValue)) {
+                    if (store.matches(coverPath, keyValue)) {
                         BitmapDrawable bitmapDrawable = resource4 instanceof BitmapDrawable ? (BitmapDrawable) resource4 : null;
                         Bitmap bitmap = bitmapDrawable != null ? bitmapDrawable.getBitmap() : null;
                         // The bitmap is copied to an immutable ARGB_8888 bitmap kept apart from
@@ -177,8 +175,16 @@ public final class ImageLoadListener implements L0.f_2 {
                 }
                 Objects.toString(obj);
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.owner;
-                HolderTask task = new HolderTask(holder, 18, (String) this.subject);
-                ((MediaViewHolder) holder).cover.post(task);
+                TopicCardViewHolder cardHolder = (TopicCardViewHolder) holder;
+                String failedUrl = (String) this.subject;
+                // The cover is hidden only while the holder still shows the failed URL.
+                cardHolder.cover.post(() -> {
+                    if (Objects.equals(cardHolder.text, failedUrl)) {
+                        cardHolder.cover.setVisibility(8);
+                        cardHolder.cover.setActivated(false);
+                        cardHolder.updateTopMargin();
+                    }
+                });
                 return;
             default:
                 NullChecks.checkNotNullParameter(target, "target");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.campus.ImagePreviewDialog;
-import app.lanvivik.MediaViewHolder;
+import app.lanvivik.TopicCardViewHolder;
 import app.text.match.StringUtils;
 import app.util.NullChecks;
 
@@ -39,7 +39,7 @@ public final class TopicClickListener implements View.OnClickListener {
             case 1:
                 RecyclerView.ViewHolder holder2 = this.holder;
                 NullChecks.checkNotNullParameter(holder2, "$holder");
-                TextView title = ((MediaViewHolder) holder2).title;
+                TextView title = ((TopicCardViewHolder) holder2).title;
                 // This is the same toggle as case 0. A title at Integer.MAX_VALUE lines counts as
                 // expanded, so a click collapses it to two ellipsized lines; any other line count
                 // expands it.
@@ -48,7 +48,7 @@ public final class TopicClickListener implements View.OnClickListener {
                 title.setEllipsize(z2 ? TextUtils.TruncateAt.END : null);
                 return;
             default:
-                MediaViewHolder topicHolder = (MediaViewHolder) this.holder;
+                TopicCardViewHolder topicHolder = (TopicCardViewHolder) this.holder;
                 String content = topicHolder.text;
                 if (content == null) {
                     content = "";
