@@ -35,7 +35,7 @@ import app.campus.AppUtils;
 import app.campus.ShareUtils;
 import app.campus.Navigator;
 
-import callbacks.CourseListCallback;
+import app.cysalor.CourseListCallback;
 
 /**
  * Publish screen for a new course post. It builds its whole view tree in code and installs it with

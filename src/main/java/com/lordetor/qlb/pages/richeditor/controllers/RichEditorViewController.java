@@ -11,7 +11,6 @@ import app.util.Intrinsics;
 
 import app.school.CallbackHandler;
 
-import u3.CallbackAction;
 
 /**
  * Activity holding the editor and its submit and restore buttons; all three views must exist in

@@ -36,8 +36,6 @@ import v3.RichSegment;
 import v3.SegmentStyle;
 import v3.SegmentType;
 
-import w3.ContextSpan;
-import w3.CustomSpan;
 
 /**
  * Read-only preview of a rich document passed as JSON in the "richContent" intent extra.
