@@ -184,7 +184,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullExpressionValue(subtitle, "getText(...)");
                 // Hidden when both parts were blank.
                 textView.setVisibility(!StringUtils.isBlank(subtitle) ? 0 : 8);
-                WeakHashMap bindings = ViewAttachHelper.bindings;
+                WeakHashMap bindings = ViewAttachHelper.attachedListeners;
                 ImageView avatarImageView = messageItemView.imageView;
                 ViewAttachHelper.bindText(avatarImageView, !noImage ? imageUrl : null);
                 View imageLayout = messageItemView.imageLayout;
@@ -256,7 +256,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
                 textView2.setBackgroundResource(background);
                 String str7 = item2.openTime;
-                TextView textView4 = messageViewHolder2.countView;
+                TextView textView4 = messageViewHolder2.timeView;
                 // An empty openTime hides the line instead of showing the clock emoji alone.
                 if (str7.length() > 0) {
                     textView4.setText("🕒 ".concat(str7));
@@ -269,7 +269,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // Open topics show the attend count; every other status shows appointmentNumber.
                 String people = Intrinsics.areEqual(item2.currentStatus, "开放中") ? "👤 " + item2.attend
                         : androidx.activity.result.d_2.h(item2.appointmentNumber, "👤 ");
-                messageViewHolder2.peopleView.setText(people);
+                messageViewHolder2.countView.setText(people);
                 view.setOnClickListener(new MultiClickListener(this, 24, item2));
                 HuatiActionHandler huatiActionHandler = (HuatiActionHandler) this.callback;
                 // A null callback leaves whatever handler the holder already had.

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.bcp.CompletionCallback;
 import app.lanvivik.AnchorScroller;
-import app.lanvivik.FeedController;
 import app.lanvivik.GuestFeedController;
 import app.lanvivik.LanvivikMessageAdapter;
 import app.lanvivik.ReplyViewHolder2;
@@ -124,9 +123,9 @@ public final class DeferredAction2 implements Runnable {
                     // Rebind only when the holder still shows the posted count. The cover request
                     // below runs either way.
                     if (num != null && num.intValue() == requestId) {
-                        LanvivikMessageAdapter listener = holder2.listener;
+                        LanvivikMessageAdapter listener = holder2.adapter;
                         if (listener != null) {
-                            listener.highlightIndex = requestId;
+                            listener.topicId = requestId;
                         }
                         adapter.bindCoverAdapter(requestId, holder2);
                     }
@@ -146,7 +145,7 @@ public final class DeferredAction2 implements Runnable {
     /**
      * Kind comes from the caller. run() reads target and argument according to that kind.
      */
-    public DeferredAction2(FeedController feedController, int i, int i2, Function0 supplier, int i3) {
+    public DeferredAction2(LanvivikViewController feedController, int i, int i2, Function0 supplier, int i3) {
         this.kind = i3;
         this.target = feedController;
         this.first = i;

@@ -306,11 +306,10 @@ public final class DispatchTask implements Runnable {
                 if (!(value instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject) value;
                     if (response != null) {
-                        ConcurrentHashMap cache = HuatiOptionClickListener.cache;
-                        HuatiResultRunnable huatiResultRunnable = HuatiOptionClickListener.buildResult(controller.topicTitle, cuid,
+                        ParsedTopic huatiResultRunnable = TopicParser.buildTopicDict(controller.topicTitle, cuid,
                                 controller.currentUserId(), response);
                         if (huatiResultRunnable != null) {
-                            Iterator iterator = huatiResultRunnable.messages.iterator();
+                            Iterator iterator = huatiResultRunnable.validRoots.iterator();
                             Object found;
                             do {
                                 if (!iterator.hasNext()) {
@@ -333,7 +332,7 @@ public final class DispatchTask implements Runnable {
                                 if (current == null) {
                                     return;
                                 }
-                                Integer total = fetched.totalImageCount;
+                                Integer total = fetched.imageCount;
                                 // The image total falls back to the count of valid images. For
                                 // example, three valid images with no totalImageCount gives 3.
                                 controller.replaceMessage(MessageReplyPeekViewController.copyWithImages(current, label, validImages,
@@ -556,7 +555,7 @@ public final class DispatchTask implements Runnable {
                             // title was blank; otherwise the parsed page is stored unchanged.
                             MappedPage titledPage = !A4.k.q0(resolvedTitle) && A4.k.q0(parsedTitle)
                                     ? MappedPage.copy$default(mappedPage,
-                                    TopicData.copy$default(topicData, 0, resolvedTitle, null, null, 0, null, null, null, null, null,
+                                    TopicData.copy(topicData, 0, resolvedTitle, null, null, 0, null, null, null, null, null,
                                             null, null, null, 16379), false, 14) : mappedPage;
                             LinkedHashMap pageByCuid = guestFeedController.pageByCuid;
                             TopicData cachedTopic = (TopicData) pageByCuid.get(landCuid);
@@ -575,7 +574,7 @@ public final class DispatchTask implements Runnable {
                             }
                             if (keptPrefetch != 0) {
                                 if (!A4.k.q0(resolvedTitle) && A4.k.q0(cachedTopic.title)) {
-                                    TopicData retitled = TopicData.copy$default(cachedTopic, 0, resolvedTitle, null, null, 0, null,
+                                    TopicData retitled = TopicData.copy(cachedTopic, 0, resolvedTitle, null, null, 0, null,
                                             null, null, null, null, null, null, null, 16379);
                                     pageByCuid.put(landCuid, retitled);
                                     guestFeedController.getTopicAdapter().replaceTopic(landCuid, retitled);

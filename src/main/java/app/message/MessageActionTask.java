@@ -204,7 +204,7 @@ public final class MessageActionTask implements Function1 {
                 // The list gets a copy that carries the root id and the resolved reply target, not
                 // the incoming item itself.
                 children.add(insertAt,
-                        LanvivikItem.copyDefault(message, null, null, null, null, null, null, null, null, null,
+                        LanvivikItem.copy$default(message, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, root.itemId, replyTo, 0, EmptyList.INSTANCE,
                                 null, null, 268435455, 7));
                 // added never shrinks. It becomes the larger of one more than before and

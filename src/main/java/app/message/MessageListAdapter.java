@@ -156,7 +156,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
             // Clearing the tag makes pending load callbacks for this holder fail their tag check.
             coverViewHolder.tag = null;
-            WeakHashMap bindings = ViewAttachHelper.bindings;
+            WeakHashMap bindings = ViewAttachHelper.attachedListeners;
             View imageView = coverViewHolder.coverView;
             ViewAttachHelper.unbind(imageView);
             RequestManager ld = Glide.with(imageView.getContext().getApplicationContext());

@@ -8,7 +8,6 @@ import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.Navigator;
-import app.codec.PrimitiveSet;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import kotlin.Pair;
@@ -54,7 +53,7 @@ public final class MessageReplyClickListener implements View.OnClickListener {
                 // outlives the screen.
                 controller.clearComment();
                 controller.hideActionSheet();
-                PrimitiveSet primitiveSet = controller.sharePresenter;
+                SharePresenter primitiveSet = controller.sharePresenter;
                 BottomSheetDialog bottomDialog = (BottomSheetDialog) primitiveSet.dialog;
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
@@ -187,7 +186,7 @@ public final class MessageReplyClickListener implements View.OnClickListener {
                         int width = view2.getWidth();
                         TextView textView2 = controller.titleLabel;
                         if (textView2 != null) {
-                            tipPopup.show(obj2, width, textView2);
+                            tipPopup.showTip(obj2, width, textView2);
                             return;
                         } else {
                             s4.j_2.j("titleLabel");

@@ -11,11 +11,11 @@ import com.lordetor.qlb.pages.Models.Comment
 import app.post.detail.PostDetailView
 
 class CommentListAdapter(
-    val callbacks: DongtaiDetailEventHandler
+    @JvmField val callbacks: DongtaiDetailEventHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var postDetail: Map<String, Any> = emptyMap()
     var comments: List<Comment> = emptyList()
-     var commentInput: CommentInputView? = null
+    @JvmField var commentInput: CommentInputView? = null
 
     /**
      * One row for the post, then each top-level comment followed by its direct replies. Example: A

@@ -150,6 +150,7 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
     public final InputHints inputHints = new InputHints();
     public final TopicTrigger topicTrigger = new TopicTrigger();
     public final PageBackLazy pageBackLazy = new PageBackLazy();
+    public final app.message.SharePresenter sharePresenter = new app.message.SharePresenter(this, new app.message.PeekSendFunction(this, 0));
     public final kotlin.Lazy swipeHintLazy = kotlin.LazyKt.lazy(new ReplyPeekAction(this, 16));
     public final kotlin.Lazy profileNameProvider = kotlin.LazyKt.lazy(new ReplyPeekAction(this, 14));
 
