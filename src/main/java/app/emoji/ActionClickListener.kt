@@ -20,7 +20,7 @@ import app.comment.CommentPromptView
 import app.comment.ui.ReportView
 import app.cysalor.CourseSelectorView
 import app.cysalor.CourseActionCallback
-import app.coursepublish.CoursePublishCallback
+import app.cysalor.CoursePublishCallback
 import app.dongtai.SubmitTextCoroutine
 import app.message.FeedbackView
 import app.message.ReplyItemView
