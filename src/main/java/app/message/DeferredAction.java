@@ -24,15 +24,13 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import layout.LayoutListeners;
-
 import app.lanvivik.AnchorScroller;
-import lanvivik.ChatMessage;
 import app.lanvivik.CommentListUtils;
 import app.lanvivik.FeedPlatformSpec;
 import app.lanvivik.ImageUrlUtils;
 import app.lanvivik.MessageHelpersKt;
 import app.lanvivik.LanvivikActionCallback2;
+import app.lanvivik.LanvivikItem;
 import app.lanvivik.LanvivikTask2;
 import app.lanvivik.RecommendRevealTask;
 import app.lanvivik.ReplyViewHolder2;
@@ -42,8 +40,6 @@ import app.lanvivik.TopicData;
 import app.lanvivik.TopicTab;
 
 import app.support.CommonUtils;
-
-import app.task.DelayedTask;
 
 import app.tracking.ReplyTracker;
 
@@ -168,12 +164,12 @@ public final class DeferredAction implements Runnable {
                             AppUtils.showToast(controller, msg, 800L, MessageType.INFO);
                         } else {
                             JsonObject newMessage = response.optJsonObject("newmsg");
-                            ChatMessage message = null;
+                            LanvivikItem message = null;
                             if (newMessage != null) {
                                 int topicId = controller.topicId;
-                                message = MessageParser.parse(newMessage, controller.messageContext(), topicId);
+                                message = TopicParser.parseMessage(newMessage, controller.messageContext(), topicId);
                                 if (message != null) {
-                                    String currentUrl = message.imageUrl;
+                                    String currentUrl = message.url;
                                     // A null URL is checked as an empty string. If the server's
                                     // image is still under review, the locally uploaded URL and
                                     // its size are used instead.
@@ -182,7 +178,7 @@ public final class DeferredAction implements Runnable {
                                         // The trailing ints tell copy$default which fields to keep
                                         // from message, so they must change whenever this argument
                                         // list changes.
-                                        message = ChatMessage.copy$default(message, null, null, null, null,
+                                        message = LanvivikItem.copy$default(message, null, null, null, null,
                                                 ImageUrlUtils.normalizeUrl(imageUrl), imageWidth, imageHeight, null, null, null,
                                                 null, null, null, null, null, null,
                                                 null, 0, null, null, null, -28673, 5);
@@ -194,7 +190,7 @@ public final class DeferredAction implements Runnable {
                                 // From here on the reply counts as sent, even if a later step throws.
                                 success = true;
                                 controller.insertMessage(message);
-                                ReplyTracker.trackReplyCreated(message.msgId, controller.topicId, trackParams, "child");
+                                ReplyTracker.trackReplyCreated(message.itemId, controller.topicId, trackParams, "child");
                                 // The reply target is cleared only after a success, so a failed
                                 // send keeps it for a retry.
                                 controller.replyTarget = null;
@@ -246,23 +242,23 @@ public final class DeferredAction implements Runnable {
                         trimmedAnchor,
                         messageList,
                         rvIndex);
-                List<ChatMessage> messages = topicData.messages;
+                List<LanvivikItem> messages = topicData.messages;
                 // The ids keep message order. They are used for logging and are handed to the
                 // restore action.
                 ArrayList<String> msgIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messages, 10));
-                for (ChatMessage message : messages) {
-                    msgIds.add(message.msgId);
+                for (LanvivikItem message : messages) {
+                    msgIds.add(message.itemId);
                 }
                 // index becomes the position of the first message matching trimmedAnchor. If
                 // nothing matches, including an empty list, index becomes -1.
-                Iterator<ChatMessage> iterator = messages.iterator();
+                Iterator<LanvivikItem> iterator = messages.iterator();
                 int index = 0;
                 while (true) {
                     if (!iterator.hasNext()) {
                         index = -1;
                         break;
                     }
-                    if (CommentListUtils.matchesAuthorName(trimmedAnchor, iterator.next().msgId)) {
+                    if (CommentListUtils.matchesAuthorName(trimmedAnchor, iterator.next().itemId)) {
                         break;
                     }
                     index++;
@@ -293,8 +289,8 @@ public final class DeferredAction implements Runnable {
                 }
                 // getOrNull returns null for an out-of-range index. The id is only used in the log
                 // text.
-                ChatMessage anchorMessage = CollectionsKt.getOrNull(messages, index);
-                String anchorMsgId = anchorMessage != null ? anchorMessage.msgId : null;
+                LanvivikItem anchorMessage = CollectionsKt.getOrNull(messages, index);
+                String anchorMsgId = anchorMessage != null ? anchorMessage.itemId : null;
                 int height = recyclerView.getHeight();
                 int width = recyclerView.getWidth();
                 StringBuilder sb = new StringBuilder();
@@ -328,7 +324,15 @@ public final class DeferredAction implements Runnable {
                 Ref.BooleanRef booleanRef = new Ref.BooleanRef();
                 // There are three triggers: the next layout, the next frame, and a 300 ms fallback
                 // in case no layout arrives.
-                LayoutListeners.addListener(recyclerView, new DelayedTask(recyclerView, booleanRef, recyclerView, scrollRestoreAction, 4));
+                recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                        v.removeOnLayoutChangeListener(this);
+                        if (!booleanRef.element) {
+                            AnchorScroller.runWhenLaidOut(booleanRef, recyclerView, scrollRestoreAction, "layout");
+                        }
+                    }
+                });
                 recyclerView.post(new ScrollCheckTask(booleanRef, recyclerView, scrollRestoreAction, 0));
                 recyclerView.postDelayed(new ScrollCheckTask(booleanRef, recyclerView, scrollRestoreAction, 1), 300L);
                 return;
