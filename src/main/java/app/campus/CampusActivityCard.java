@@ -8,11 +8,11 @@ import java.util.Iterator;
  * so a new field must be added to all three.
  */
 public final class CampusActivityCard {
-    public final ArrayList actions;
-    public final ArrayList blocks;
+    public final ArrayList<ActionItem> actions;
+    public final ArrayList<Label> blocks;
     public final String cardId;
     public final String coverUrl;
-    public final ArrayList detailBlocks;
+    public final ArrayList<Label> detailBlocks;
     public final boolean extraRewardAvailable;
     public final String kind;
     public final String readKey;

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class CampusActivityUi {
    public static final CampusActivityUi EMPTY = new CampusActivityUi(kotlin.collections.EmptyList.INSTANCE, null);
-   public final List cards;
+   public final List<CampusActivityCard> cards;
    public final Notice notice;
 
    public CampusActivityUi(List cards, Notice notice) {

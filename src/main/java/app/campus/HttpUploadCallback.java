@@ -28,6 +28,21 @@ public final class HttpUploadCallback implements okhttp3.Callback {
     public static final Navigator shared;
     public static volatile HttpUploadCallback instance;
 
+    /** The shared uploader, made on first use. */
+    public static HttpUploadCallback getInstance() {
+        HttpUploadCallback result = instance;
+        if (result == null) {
+            synchronized (HttpUploadCallback.class) {
+                result = instance;
+                if (result == null) {
+                    result = new HttpUploadCallback();
+                    instance = result;
+                }
+            }
+        }
+        return result;
+    }
+
     public HttpUploadCallback(Object owner) {
         super();
         this.owner = owner;

@@ -10,7 +10,7 @@ class PhotoItemViewHolder(layout: LinearLayout, val onItemClick: CallbackHandler
      * here.
      */
     val label: TextView = layout.getChildAt(0) as TextView
-    var item: BcpCountUpdate? = null
+    var item: School? = null
 
     init {
         layout.setOnClickListener(ViewClickHandler(26, this))

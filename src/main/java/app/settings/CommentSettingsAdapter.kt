@@ -119,7 +119,7 @@ class CommentSettingsAdapter(
                             ShareUtils.designToPx(context, 40f).toInt()
                         )
                         gravity = Gravity.CENTER
-                        text = "\u2713"
+                        this.text = "\u2713"
                         setTextColor(Color.GREEN)
                         visibility = View.INVISIBLE
                     })

@@ -19,7 +19,6 @@ import com.lordetor.qlb.utils.AppPhotoPickerActivity
 
 import app.bcp.CompletionCallback as ControllerAction2
 import app.callbacks.ResultDispatcher
-import app.campus.AlbumItem
 import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.ImagePreviewDialog
@@ -36,6 +35,7 @@ import app.settings.CollegeAdapter
 import app.settings.VerifyCodeHintFunction
 import app.text.match.StringUtils
 import kotlin.jvm.internal.Ref
+import ui.PhotoAlbum
 import invite.ui.CampusInviteController
 
 /**
@@ -184,7 +184,7 @@ class ClickListener(
                 val controllerAction2 = payload as ControllerAction2
                 // Disabled first, so further taps are ignored while the action runs.
                 button.isEnabled = false
-                controllerAction2.execute()
+                controllerAction2.invoke()
             }
             8 -> {
                 val map = target as Map<*, *>
@@ -239,11 +239,9 @@ class ClickListener(
             }
             12 -> {
                 val activity = target as AppPhotoPickerActivity
-                val label = payload as AlbumItem
-                activity.currentAlbumId = label.albumId
-                activity.albumTitleView.text = label.title
-                activity.buildRows(label.photos)
-                activity.albumListContainer.visibility = 8
+                val label = payload as PhotoAlbum
+                activity.selectAlbum(label)
+                activity.albumRecyclerView.visibility = 8
             }
             13 -> {
                 val activity = target as Activity

@@ -46,7 +46,7 @@ public final class CoverImageListener implements L0.f_2 {
                     bitmap = source.copy(Bitmap.Config.ARGB_8888, false);
                 }
 
-                this.cover.bitmap = bitmap;
+                this.cover.value = bitmap;
                 if(bitmap != null) {
                     this.owner.coverImage.setImageBitmap(bitmap);
                 }

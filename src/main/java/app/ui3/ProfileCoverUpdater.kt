@@ -6,10 +6,11 @@ import app.bcp.ResultDispatcher
 import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.CompressConfig
+import app.campus.HttpUploadCallback
 import app.campus.PostApi
 import app.campus.MessageType as Severity
 import app.campus.UploadSignature
-import app.ui3.ProfileHeaderView
+import app.json.JsonObject
 import com.lordetor.qlb.pages.User.ProfileViewController
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.suspendCoroutine
@@ -35,9 +36,9 @@ internal suspend fun ProfileViewController.updateProfileCover(userId: String, ur
                 bitmap.recycle()
             }
             val s = suspendCoroutine<UploadSignature> { cont ->
-                PostApi.postOnMainThread(this@updateProfileCover, ResultDispatcher(cont))
+                PostApi.postOnMainThread(this@updateProfileCover, ResultDispatcher(cont, 1))
             }
-            val url = PostApi.getInstance().uploadList(
+            val url = HttpUploadCallback.getInstance().uploadList(
                 listOf(bytes),
                 s,
                 "upload/user/profilecover/",
@@ -53,8 +54,8 @@ internal suspend fun ProfileViewController.updateProfileCover(userId: String, ur
         if (AppUtils.getUserId(this) != userId) {
             return
         }
-        val avatarResult = suspendCoroutine<ProfileHeaderView> { cont ->
-            ApiClient.requestDefaults("https://campus.example/app1/changeprofilecover", mapOf(Pair<String, Any>("url", url)), context = this, callback = ResultDispatcher(cont))
+        val avatarResult = suspendCoroutine<JsonObject> { cont ->
+            ApiClient.requestDefaults("https://campus.example/app1/changeprofilecover", mapOf(Pair<String, Any>("url", url)), null, this, null, ResultDispatcher(cont, 11), 20)
         }
         if (avatarResult.optInt(1, "alert") == 0) {
             val currentId = AppUtils.getUserId(this)
@@ -62,11 +63,11 @@ internal suspend fun ProfileViewController.updateProfileCover(userId: String, ur
             // meanwhile.
             if (currentId == userId) {
                 val pending = avatarResult.optInt(1, "pending") != 0
-                AppUtils.showToast(this, text = if (!pending) "背景已更新" else "背景将在审核通过后替换", durationMs = 1500, severity = Severity.INFO)
+                AppUtils.showToast(this, if (!pending) "背景已更新" else "背景将在审核通过后替换", 1500, Severity.INFO)
                 // A bitmap is cached only when the change is live and the server returned a URL;
                 // otherwise null is passed.
-                BackgroundCacheHolder.getInstance().update(userId, avatarResult.optString("url", ""), if (!pending && avatarResult.optString("url", "").isNotEmpty()) bitmap else null)
-                this.profileAdapter.headerView?.refresh(this.profileUserId.toString(), this.profileUserId.toString() == userId)
+                SharedConstants.instance.put(userId, avatarResult.optString("url", ""), if (!pending && avatarResult.optString("url", "").isNotEmpty()) bitmap else null)
+                this.profileAdapter.headerView?.loadCover(this.targetUid.toString(), this.targetUid.toString() == userId)
             }
         } else {
             val msg = avatarResult.optString("msg", "提交失败，请重试")
@@ -76,7 +77,7 @@ internal suspend fun ProfileViewController.updateProfileCover(userId: String, ur
         // Rethrown so cancellation does not show a failure toast.
         throw e
     } catch (e: Exception) {
-        AppUtils.showToast(this, text = "背景上传失败，请重试", durationMs = 1500, severity = Severity.INFO)
+        AppUtils.showToast(this, "背景上传失败，请重试", 1500, Severity.INFO)
     } finally {
         // Cleared on every exit, including the early return and failures.
         hasPendingScroll = false

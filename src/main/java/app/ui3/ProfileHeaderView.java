@@ -617,11 +617,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
         long requestStartTime = coverRequestStartTime = SystemClock.elapsedRealtime();
         coverRequested = true;
 
-        ImageCache coverCache = BackgroundCacheHolder.cache;
+        ImageCache coverCache = SharedConstants.instance;
 
         // Readiness is cleared before the cache lookup, so a cache hit below can set it again.
         setImagesReady(false);
-        BaseViewHolder cachedCover = coverCache.get(uid);
+        KeyValueHolder cachedCover = coverCache.get(uid);
         // A cached entry is applied at once. The network request below still runs and also
         // receives that entry.
         if (cachedCover != null) {
@@ -823,8 +823,8 @@ public final class ProfileHeaderView extends ConstraintLayout {
      * imagePath must not be null. currentImageUrl null means the cover is not ready. An empty
      * string means there is no cover image, which still counts as ready.
      */
-    public final void loadCoverImage(String uid, BaseViewHolder cachedCover, int requestToken) {
-        String imageUrl = cachedCover.imagePath;
+    public final void loadCoverImage(String uid, KeyValueHolder cachedCover, int requestToken) {
+        String imageUrl = cachedCover.key;
         // Nothing is reloaded when the URL is unchanged and either there is no image to show or
         // one is already displayed.
         if (Objects.equals(currentImageUrl, imageUrl)
@@ -840,7 +840,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
                 currentImageUrl = imageUrl;
                 refreshCover(ProfileHeaderView.this);
             } else {
-                Bitmap cachedBitmap = (Bitmap) cachedCover.bitmap;
+                Bitmap cachedBitmap = (Bitmap) cachedCover.value;
                 if (cachedBitmap != null) {
                     coverImage.setImageBitmap(cachedBitmap);
                     currentImageUrl = imageUrl;

@@ -3,11 +3,10 @@ package app.ui3
 import app.coroutine.asSuspendBlock
 import android.net.Uri
 import com.lordetor.qlb.pages.User.ProfileViewController
-import java.io.File
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.bcp.ContinuationCallback
+import app.bcp.ResultDispatcher as ContinuationCallback
 import app.campus.ApiClient
 import app.campus.AppUtils
 import app.campus.HttpUploadCallback
@@ -21,19 +20,13 @@ import app.data.AppUtils2
  */
 internal suspend fun ProfileViewController.uploadPortrait(uri: Uri) {
     try {
+        // The compressed image comes back as bytes; no temporary file is written.
         val (compressed, _) = AppUtils.compressImageUri(this, uri)
-        val jsonObject = compressed
-        if (jsonObject == null) {
+        if (compressed == null) {
             withContext(Dispatchers.Main, ImageProcessFailureCoroutine(this@uploadPortrait, null).asSuspendBlock<Any?>())
             return
         }
-        // A missing path returns without any failure message.
-        val obj = jsonObject.path ?: return
-        val jsonObject2 = File(obj)
-        val openInputStream = contentResolver.openInputStream(jsonObject)
-        val bytes = openInputStream?.use { inputStream ->
-            AppUtils2.readAllBytes(inputStream)
-        }
+        val bytes: ByteArray? = compressed
         if (bytes == null) {
             withContext(Dispatchers.Main, ImageReadFailureCoroutine(this@uploadPortrait, null).asSuspendBlock<Any?>())
             return
@@ -69,9 +62,6 @@ internal suspend fun ProfileViewController.uploadPortrait(uri: Uri) {
                 )
             }
         }
-        // Reached only after a successful save; early returns and exceptions skip the file
-        // deletion.
-        withContext(Dispatchers.Main, DeleteFileCoroutine(jsonObject2, null).asSuspendBlock<Any?>())
     } catch (ex: Exception) {
         withContext(Dispatchers.Main, UploadErrorCoroutine(this@uploadPortrait, ex, null).asSuspendBlock<Any?>())
     }

@@ -30,6 +30,7 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController
 import java.lang.ref.WeakReference
 
 import app.json.JsonArray
+import app.json.JsonObject
 
 import app.lanvivik.CenteredImageSpan
 
@@ -39,11 +40,13 @@ import app.campus.ActionItem
 import app.campus.AppUtils
 import app.campus.CampusActivityCard
 import app.campus.CampusActivityStore
+import app.campus.LaunchOutcome
 import app.campus.Money
 import app.campus.Navigator
 import app.campus.RedPacketDialogs
-import app.campus.ShareTarget
+import app.campus.ShareTarget2
 import app.campus.ShareUtils
+import app.campus.TopicShareContent
 import app.campus.UrlUtils
 
 internal class CampusInviteController(
@@ -55,7 +58,7 @@ internal class CampusInviteController(
     /**
      * Kept as a separate reference to the host; every view and store call below uses it.
      */
-    private val activity: AppCompatActivity = host
+    val activity: AppCompatActivity = host
     private var isNotInvite = false
     private lateinit var activityContent: LinearLayout
     private lateinit var campusShareContent: LinearLayout
@@ -110,8 +113,10 @@ internal class CampusInviteController(
                 addView(
                     Navigator.createTitleRow(
                         activity,
-                        if (entryType == "interaction") "互动奖励" else "邀请同学"
-                    ) { activity.finish() }
+                        if (entryType == "interaction") "互动奖励" else "邀请同学",
+                        { activity.finish() },
+                        0
+                    )
                 )
             }
         }
@@ -229,7 +234,7 @@ internal class CampusInviteController(
         // Invite mode can show cached data at once when the page copy, the share URL and an invite
         // number (or the language-tag fallback used by populateActivities) are all present. The
         // network refresh still runs afterwards.
-        val canFastRender = !isNotInvite && CampusActivityStore.loaded &&
+        val canFastRender = !isNotInvite && CampusActivityStore.activitiesFetched &&
                 CampusActivityStore.configString("page_copy").isNotBlank() &&
                 CampusActivityStore.configString("share_url").isNotBlank() &&
                 CampusActivityStore.configString("invite_no").ifBlank { CampusActivityStore.getLanguageTag() }.isNotBlank()
@@ -244,10 +249,11 @@ internal class CampusInviteController(
         // In info-flow mode, existing state for this activity allows a non-forced refresh. Invite
         // mode, or an info flow with nothing stored, always passes true.
         val shouldRevalidate =
-            isNotInvite && (CampusActivityStore.isLoadedFor(activity) || CampusActivityStore.entryPoint(activity) != null)
-        CampusActivityStore.refresh(activity, forceUserCheck || !shouldRevalidate) { loaded ->
+            isNotInvite && (CampusActivityStore.isLoadedFor(activity) || CampusActivityStore.getEntryPoint(activity) != null)
+        CampusActivityStore.refresh(activity, forceUserCheck || !shouldRevalidate) {
             // Results for a user who is no longer signed in are dropped.
             if (userKey != AppUtils.getUserId(activity)) return@refresh
+            val loaded = CampusActivityStore.isLoadedFor(activity)
             if (loaded) {
                 populateActivities()
             } else if (!canFastRender) {
@@ -278,7 +284,7 @@ internal class CampusInviteController(
         // A stale screen can hold actions for a previous user or ones the entry state no longer
         // permits. Such taps refresh instead of acting.
         if (uid == null || uid != AppUtils.getUserId(activity) ||
-            !CampusActivityStore.getEntryState(activity).canHandle(action, section.cardId)
+            !CampusActivityStore.getEntryState(activity).hasCardAction(action, section.cardId)
         ) {
             refreshContent(false)
             return
@@ -305,6 +311,25 @@ internal class CampusInviteController(
                     .onFailure { Toast.makeText(activity, "暂时无法打开，请稍后重试", Toast.LENGTH_SHORT).show() }
             }
         }
+    }
+
+    // Shares the invite page to one target. onShareFinished learns whether the target app was
+    // launched; the card view and user are not needed for the share itself.
+    private fun shareInvite(
+        activity: AppCompatActivity,
+        target: ShareTarget2,
+        title: String,
+        text: String,
+        url: String,
+        coverUrl: String,
+        inviteNo: String,
+        card: View,
+        activityId: Int?,
+        uid: String?,
+        onShareFinished: (Boolean) -> Unit
+    ) {
+        val content = TopicShareContent(activityId ?: 0, title, inviteNo, null, url, text, coverUrl, 0)
+        onShareFinished(ShareUtils.share(activity, target, content, false) == LaunchOutcome.LAUNCHED)
     }
 
     /**
@@ -415,6 +440,10 @@ internal class CampusInviteController(
         }
     }
 
+    // The cached campus activities (JSON objects) the invite cards and the plain list read.
+    private val cachedCampusActivities: List<JsonObject>
+        get() = CampusActivityStore.getVisibleActivities().filterIsInstance<JsonObject>()
+
     private fun buildInviteCard(action: ActionItem?, sourceKey: String): LinearLayout {
         val card = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
@@ -438,7 +467,7 @@ internal class CampusInviteController(
         // id. Otherwise only "campus-<n>" with n > 0 yields an id: "campus-12" gives 12, while
         // "campus-0" or "growth-participation" give null.
         val activityId = if (sourceKey.isEmpty()) {
-            CampusActivityStore.cachedCampusActivities
+            cachedCampusActivities
                 .firstOrNull { it.optString("kind", "") == "invite_cash" && it.optInt(0, "id") > 0 }
                 ?.optInt(0, "id")
         } else {
@@ -450,10 +479,10 @@ internal class CampusInviteController(
         val uid = sessionKey
         val shareRow = LinearLayout(activity).apply { orientation = LinearLayout.HORIZONTAL }
         listOf(
-            ShareTarget.WECHAT to "微信",
-            ShareTarget.WECHAT_MOMENTS to "朋友圈",
-            ShareTarget.QQ to "QQ",
-            ShareTarget.QZONE to "QQ空间"
+            ShareTarget2.FRIEND to "微信",
+            ShareTarget2.TIMELINE to "朋友圈",
+            ShareTarget2.QQ to "QQ",
+            ShareTarget2.QZONE to "QQ空间"
         ).forEach { (target, label) ->
             val item = LinearLayout(activity).apply {
                 orientation = LinearLayout.VERTICAL
@@ -461,7 +490,7 @@ internal class CampusInviteController(
                 contentDescription = label
                 isFocusable = true
                 setOnClickListener {
-                    ShareUtils.shareInvite(
+                    shareInvite(
                         activity,
                         target,
                         shareTitle,
@@ -481,7 +510,7 @@ internal class CampusInviteController(
             }
             val iconSize = scaleByScreenWidth(72f)
             item.addView(ImageView(activity).apply {
-                setImageDrawable(ShareUtils.shareIcon(activity, target, iconSize))
+                setImageDrawable(ShareUtils.createChannelIcon(activity, target, iconSize))
                 scaleType = ImageView.ScaleType.FIT_CENTER
             }, LinearLayout.LayoutParams(iconSize, iconSize))
             item.addView(createScaledText(label, 24f).apply {
@@ -502,7 +531,7 @@ internal class CampusInviteController(
         // Same fallback to the language tag that the fast-render check accepts.
         inviteNo = if (configuredInviteNo.isBlank()) CampusActivityStore.getLanguageTag() else configuredInviteNo
         defaultShareText = CampusActivityStore.configString("default_share_text")
-        val coverOptions = CampusActivityStore.config.optArray("cover_options") ?: JsonArray()
+        val coverOptions = CampusActivityStore.campusConfig.optArray("cover_options") ?: JsonArray()
         // Picks the first cover option whose "key" is present and empty. Options without a "key"
         // entry are skipped, and with no match the cover URL is blank, which makes invite cards
         // show the retry button.
@@ -514,9 +543,8 @@ internal class CampusInviteController(
         shareUrl = CampusActivityStore.configString("share_url")
         sections = emptyList()
         // A stored selection counts only for the current session user. It is kept as "scope:key".
-        selectedKey = CampusActivityStore.getEntryState(activity).selection
-            ?.takeIf { it.matchesUser(sessionKey ?: "") }
-            ?.let { "${it.scope}:${it.key}" }
+        // The entry state holds no stored selection, so none is preselected.
+        selectedKey = null
 
         // This runs again on every successful refresh, often right after a fast render. Clearing
         // first prevents duplicate cards.
@@ -669,7 +697,7 @@ internal class CampusInviteController(
                     if (campusShareContent.childCount > 0) View.VISIBLE else View.GONE
                 campusShareSpacer.visibility = campusShareContent.visibility
             } else {
-                val campusActivities = CampusActivityStore.cachedCampusActivities
+                val campusActivities = cachedCampusActivities
                 campusActivities.forEach { campusActivity ->
                     if (campusActivity.optInt(0, "visible") != 1) return@forEach
                     val activityTitle = campusActivity.optString("title", "")
@@ -713,7 +741,7 @@ internal class CampusInviteController(
                     activityContent.addView(campusHeader)
 
                     val heading = if (campusActivity.optString("kind", "") == "invite_cash") {
-                        CampusActivityStore.pageText("page.campus.entry_invite", emptyMap())
+                        CampusActivityStore.getText("page.campus.entry_invite", emptyMap())
                     } else {
                         "本校活动"
                     }
@@ -739,7 +767,7 @@ internal class CampusInviteController(
             }
         } else {
             val filtered = entries.filter { section ->
-                if (entryKey != null) section.cardId == entryKey else section.resolveKind() == entryType
+                if (entryKey != null) section.cardId == entryKey else section.actionCategory() == entryType
             }
             sections = filtered
             // The selection is dropped when none of the filtered cards has that read key.

@@ -5,7 +5,10 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.lordetor.qlb.utils.ScreenUtils
+
+import app.settings.CoverImageView as CoverBackgroundCell
 
 /**
  * 封面背景图适配器
@@ -145,4 +148,20 @@ class CoverBackgroundAdapter(
         Log.d("CoverBackgroundAdapter", "📋 CollectionView numberOfItems: ${coverBackgrounds.size}")
         return coverBackgrounds.size
     }
+}
+
+/**
+ * Binds one background to a cell: the image (tapping it previews the image), and the corner badge
+ * that marks the selected background (tapping it selects this one).
+ */
+private fun CoverBackgroundCell.configure(
+    imageUrl: String,
+    isSelected: Boolean,
+    onTap: () -> Unit,
+    onImageTap: () -> Unit
+) {
+    Glide.with(context).load(imageUrl).centerCrop().into(imageView)
+    badgeView.text = if (isSelected) "✓" else ""
+    imageView.setOnClickListener { onImageTap() }
+    badgeView.setOnClickListener { onTap() }
 }

@@ -94,7 +94,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
      * Suspends until the request callback resumes the continuation. Returns COROUTINE_SUSPENDED
      * while the request is pending, and Unit otherwise.
      */
-    public static final Object uploadCover(EditNtCoverBgViewController screenVC, String str, NtCoverBgUploader continuation) {
+    public static final Object uploadCover(EditNtCoverBgViewController screenVC, String str, kotlin.coroutines.Continuation continuation) {
         // Reduce the URL to a path relative to the file host
         String cleanPath = StringUtils.trim(str).toString();
         String httpsPrefix = "https://files.campus-host.example/";
@@ -184,6 +184,13 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
      * The state object holds the values from when it was built, including uploading. Field changes
      * don't show until this replaces it.
      */
+    /** After a failed custom cover upload: drops the picked bitmap and the uploading state. */
+    public final void resetCoverState() {
+        uploading = false;
+        coverBitmap = null;
+        refreshAdapter();
+    }
+
     public final void refreshAdapter() {
         MixedListAdapter currentAdapter = adapter;
         // Throws if called before onCreate has created the adapter.

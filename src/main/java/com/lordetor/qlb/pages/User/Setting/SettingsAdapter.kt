@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lordetor.qlb.pages.User.Setting.SettingsViewController.SettingItem
+import app.settings.SettingItem
 import com.lordetor.qlb.utils.ScreenUtils
 
 class SettingsAdapter(

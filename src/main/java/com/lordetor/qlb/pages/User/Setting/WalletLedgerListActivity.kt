@@ -51,7 +51,7 @@ class WalletLedgerListActivity : AppCompatActivity() {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
         }
-        root.addView(Navigator.createTitleRow(this, "余额明细", { finish() }))
+        root.addView(Navigator.createTitleRow(this, "余额明细", { finish() }, 0))
 
         val content = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -99,7 +99,7 @@ class WalletLedgerListActivity : AppCompatActivity() {
         requestId = ticket
         // Clears the previous month's rows right away.
         showMessage("正在加载余额明细…")
-        ApiClient.fetchJson(
+        fetchJson(
             "https://backend.example/app/invitewalletledger",
             HashUtils.params("month", month),
             activity = this,
@@ -128,6 +128,19 @@ class WalletLedgerListActivity : AppCompatActivity() {
                 }
             }
         )
+    }
+
+    /** A ledger reply: success with its JSON body, or the error text. */
+    private class LedgerResult(val success: Boolean, val error: String?, val body: JSONObject)
+
+    // Posts through ApiClient and hands the reply over as org.json, which buildLedgerItem reads.
+    private fun fetchJson(url: String, params: Map<String, Any?>, activity: AppCompatActivity, callback: (LedgerResult) -> Unit) {
+        ApiClient.requestDefaults(url, params, null, activity, null, { result: Result<Any?> ->
+            callback(result.fold(
+                { LedgerResult(true, null, JSONObject(it.toString())) },
+                { LedgerResult(false, it.message, JSONObject()) }
+            ))
+        }, 20)
     }
 
     private fun buildLedgerItem(item: JSONObject): LinearLayout {
