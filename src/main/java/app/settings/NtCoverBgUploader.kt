@@ -8,7 +8,6 @@ import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
 import app.campus.PostApi
 import app.campus.UploadSignature
-import app.ui3.uploadList
 import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -29,12 +28,12 @@ suspend fun EditNtCoverBgViewController.uploadNtCoverBg(bitmap: Bitmap) {
             PostApi.postOnMainThread(this, ResultDispatcher(cont, 2))
         }
         // An empty upload result counts as a failure.
-        val url = HttpUploadCallback.getInstance().uploadList(
+        val url = (HttpUploadCallback.getInstance().uploadList(
             listOf(bytes),
             itemObject,
             "upload/user/mingpian/",
             false
-        ).firstOrNull() ?: throw IllegalStateException("upload failure")
+        ) as List<*>).firstOrNull() as String? ?: throw IllegalStateException("upload failure")
         suspendCoroutineUninterceptedOrReturn<Unit> { cont ->
             EditNtCoverBgViewController.uploadCover(this, url, cont)
         }

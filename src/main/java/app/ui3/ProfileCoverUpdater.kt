@@ -38,12 +38,12 @@ internal suspend fun ProfileViewController.updateProfileCover(userId: String, ur
             val s = suspendCoroutine<UploadSignature> { cont ->
                 PostApi.postOnMainThread(this@updateProfileCover, ResultDispatcher(cont, 1))
             }
-            val url = HttpUploadCallback.getInstance().uploadList(
+            val url = (HttpUploadCallback.getInstance().uploadList(
                 listOf(bytes),
                 s,
                 "upload/user/profilecover/",
                 true
-            ).first()
+            ) as List<*>).first() as String
             // Rebuilt from the compressed bytes, since the original bitmap is already recycled.
             Pair(url, BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
         }

@@ -42,7 +42,7 @@ internal suspend fun ProfileViewController.uploadPortrait(uri: Uri) {
                 uploadSignature,
                 "upload/user/portrait/",
                 false,
-            )
+            ) as List<*>
             val firstOrNull = uploadRemoteList.firstOrNull()
             // An empty upload result makes the saved portrait "/".
             val second = firstOrNull as String? ?: ""

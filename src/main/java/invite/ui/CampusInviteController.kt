@@ -252,7 +252,7 @@ internal class CampusInviteController(
             isNotInvite && (CampusActivityStore.isLoadedFor(activity) || CampusActivityStore.getEntryPoint(activity) != null)
         CampusActivityStore.refresh(activity, forceUserCheck || !shouldRevalidate) {
             // Results for a user who is no longer signed in are dropped.
-            if (userKey != AppUtils.getUserId(activity)) return@refresh
+            if (userKey != AppUtils.getUserId(activity)) return@refresh Unit
             val loaded = CampusActivityStore.isLoadedFor(activity)
             if (loaded) {
                 populateActivities()
@@ -741,7 +741,7 @@ internal class CampusInviteController(
                     activityContent.addView(campusHeader)
 
                     val heading = if (campusActivity.optString("kind", "") == "invite_cash") {
-                        CampusActivityStore.getText("page.campus.entry_invite", emptyMap())
+                        CampusActivityStore.getText("page.campus.entry_invite", emptyMap<String, String>())
                     } else {
                         "本校活动"
                     }

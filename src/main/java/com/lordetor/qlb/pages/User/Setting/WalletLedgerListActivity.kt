@@ -135,7 +135,7 @@ class WalletLedgerListActivity : AppCompatActivity() {
 
     // Posts through ApiClient and hands the reply over as org.json, which buildLedgerItem reads.
     private fun fetchJson(url: String, params: Map<String, Any?>, activity: AppCompatActivity, callback: (LedgerResult) -> Unit) {
-        ApiClient.requestDefaults(url, params, null, activity, null, { result: Result<Any?> ->
+        ApiClient.requestDefaults(url, params, null, activity, null, { result: kotlin.Result<Any?> ->
             callback(result.fold(
                 { LedgerResult(true, null, JSONObject(it.toString())) },
                 { LedgerResult(false, it.message, JSONObject()) }
