@@ -282,7 +282,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 ((ProgressDialog) payload).dismiss();
-                AppUtils.showToast((DongtaippublishViewController) target, s.f_2.a("发布失败：", ((Exception) extra).getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast((DongtaippublishViewController) target, app.text.DataSourceHelper.concat("发布失败：", ((Exception) extra).getMessage()), 700L, MessageType.INFO);
                 return;
             }
             case 5: {
@@ -300,7 +300,7 @@ public final class TaskRunnable implements Runnable {
                     controller3.startActivity(intent);
                     return;
                 }
-                AppUtils.showToast(controller3, s.f_2.a("发布失败：", error.getMessage()), 700L, info);
+                AppUtils.showToast(controller3, app.text.DataSourceHelper.concat("发布失败：", error.getMessage()), 700L, info);
                 return;
             }
             case 6: {
@@ -485,7 +485,7 @@ public final class TaskRunnable implements Runnable {
                 String errorMessage = error3.getMessage();
                 // The message falls back to the exception's simple class name when it has none.
                 // The original exception is kept as the cause.
-                app.util.HashUtils.v(com.bumptech.glide.c_2.n(new Exception(s.f_2.b("Data Parsing Error: ", errorMessage != null ? errorMessage : error3.getClass().getSimpleName(), statusText), error3)), callback6);
+                app.util.HashUtils.v(com.bumptech.glide.c_2.n(new Exception(app.text.DataSourceHelper.concat3("Data Parsing Error: ", errorMessage != null ? errorMessage : error3.getClass().getSimpleName(), statusText), error3)), callback6);
                 return;
             }
         }

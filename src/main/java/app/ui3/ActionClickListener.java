@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                ProfileHeaderView.showAvatarPreview$default(this.owner, false, true, 1);
+                ProfileHeaderView.showAvatarPreview(this.owner, false, true, 1);
                 return;
             }
             case 2: {
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 s4.j_2.e(this.owner, "this$0");
                 // Any action value not listed falls here; the first flag is true only when
                 // avatarTapListener is set.
-                ProfileHeaderView.showAvatarPreview$default(this.owner, this.owner.avatarTapListener != null, false, 2);
+                ProfileHeaderView.showAvatarPreview(this.owner, this.owner.avatarTapListener != null, false, 2);
             }
         }
     }

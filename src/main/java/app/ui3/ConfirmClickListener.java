@@ -42,6 +42,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
         ProfileHeaderView owner = (ProfileHeaderView)this.target;
         s4.j_2.e(owner, "this$0");
         // For kind 0, flag is passed through as the first argument of the preview call.
-        ProfileHeaderView.showAvatarPreview$default(owner, this.flag, false, 2);
+        ProfileHeaderView.showAvatarPreview(owner, this.flag, false, 2);
     }
 }

@@ -48,7 +48,7 @@ import app.campus.ShareUtils;
 import app.lanvivik.DismissHandler;
 import kotlin.jvm.functions.Function0;
 import app.util.HashUtils;
-import tasks.DispatchRunnable;
+import app.pages.DispatchRunnable2;
 
 /**
  * Renders the user card on the current profile screen.
@@ -454,7 +454,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
      * runs on the main thread.
      */
     public static final void logImageFinished(long requestStartTime, ProfileHeaderView profileHeaderView, int requestId) {
-        profileHeaderView.post(new DispatchRunnable(requestId, profileHeaderView, 5));
+        profileHeaderView.post(new DispatchRunnable2(requestId, profileHeaderView, 5));
     }
 
     /**
@@ -492,7 +492,11 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         itemContainer.addView(countText);
         itemContainer.addView(categoryText);
-        itemContainer.setOnClickListener(new StatClickListener(active, onClick));
+        itemContainer.setOnClickListener(v -> {
+            if (active) {
+                onClick.invoke();
+            }
+        });
 
         return itemContainer;
     }
@@ -521,7 +525,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         dialog.setOnDismissListener(new DismissHandler(header, 1, dialog));
         FrameLayout root = new FrameLayout(header.getContext());
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        root.setOnClickListener(new ActionClickListener(2, dialog));
+        root.setOnClickListener(v -> dialog.dismiss());
         PosterPreviewView preview = new PosterPreviewView(header.getContext(), new DialogAction(4, dialog));
         Drawable drawable = (showCover ? header.coverImage : header.avatarView).getDrawable();
         PhotoView photo = preview.getPhoto();
@@ -544,12 +548,20 @@ public final class ProfileHeaderView extends ConstraintLayout {
         photo.setImageDrawable(shown);
         // Only a missing cover shows the empty state. A missing avatar shows an empty photo view.
         if (drawable == null && showCover) {
-            preview.showEmptyState();
+            preview.showPlaceholder();
         }
         // The change-avatar action is added only when the caller allows it and bit 1 of the mask
         // is clear.
         if (canChangeAvatar) {
-            preview.addAction("换头像", new HeaderCallback(header, 0));
+            preview.addButton("换头像", () -> {
+                // Closes the preview, then hands over to the avatar change flow.
+                dialog.dismiss();
+                Function0 listener = header.avatarTapListener;
+                if (listener != null) {
+                    listener.invoke();
+                }
+                return kotlin.Unit.INSTANCE;
+            });
         }
         root.addView(preview, new FrameLayout.LayoutParams(-1, -1));
         dialog.setContentView(root);
@@ -699,7 +711,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         Context context2 = voucher.getContext();
         lp.setMarginEnd((int) ShareUtils.designToSp(context2, 12.0F));
         voucher.setLayoutParams(lp);
-        voucher.setOnClickListener(new ActionClickListener(1, onClick));
+        voucher.setOnClickListener(new listeners.ActionClickListener(1, onClick));
 
         TextView label = new TextView(getContext());
         label.setText("券");
@@ -775,7 +787,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         layoutParams.setMarginEnd((int) ShareUtils.designToSp(context2, 12.0F));
         wallet.setLayoutParams(layoutParams);
-        wallet.setOnClickListener(new ActionClickListener(4, onClick));
+        wallet.setOnClickListener(new listeners.ActionClickListener(4, onClick));
 
         TextView label = new TextView(getContext());
         label.setText("钱包");

@@ -112,7 +112,7 @@ public final class VoucherArrivalCheck implements kotlin.jvm.functions.Function1
                     // One voucher gets a title with its name. Several get a count title, so 3
                     // fresh vouchers put "3" into the count placeholder.
                     if (fresh.size() == 1) {
-                        title = VoucherState.getStringOrDefault("voucher.arrival.single_title", s.f_2.b("获得", couponName, "！"),
+                        title = VoucherState.getStringOrDefault("voucher.arrival.single_title", app.text.DataSourceHelper.concat3("获得", couponName, "！"),
                                 e4.y_2.Q(new kotlin.Pair("coupon_name", couponName)));
                     } else {
                         String fallbackTitle = androidx.activity.result.d_2.i(fresh.size(), "获得", "张券！");

@@ -168,7 +168,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             String w2 = jsonObject2.w("activity", "");
                             j_2.d(w2, "optString(...)");
                             if (!StringUtils.isBlank(w2)) {
-                                linearLayout2.addView(VoucherActivity.newText(voucherActivity2, s.f_2.a("来自：", jsonObject2.w("activity", "")), 13.0f, voucherActivity2.colorMuted, false, 8));
+                                linearLayout2.addView(VoucherActivity.newText(voucherActivity2, app.text.DataSourceHelper.concat("来自：", jsonObject2.w("activity", "")), 13.0f, voucherActivity2.colorMuted, false, 8));
                             }
                             // Only "available" vouchers get the show-code label, and the flag is
                             // passed on to addButton. Upcoming ones get the details label.

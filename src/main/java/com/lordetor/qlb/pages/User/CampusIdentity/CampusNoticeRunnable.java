@@ -203,7 +203,7 @@ public final class CampusNoticeRunnable implements Runnable {
                                     // it. Otherwise it uses two decimals in the default locale,
                                     // e.g. 12.5 gives "12.50" where the locale uses a point.
                                     String amount = Math.abs(total - M4.l_2.W(total)) < 0.001d ? String.valueOf(M4.l_2.W(total)) : String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(total)}, 1));
-                                    String amountText = s.f_2.a("¥", amount);
+                                    String amountText = app.text.DataSourceHelper.concat("¥", amount);
                                     String title = size == 1 ? "你有 1 笔零钱待收" : androidx.activity.result.d_2.i(size, "你有 ", " 笔零钱待收");
                                     // Pick the hint matching the mix of paused, claimable and unconfirmed items.
                                     boolean hasPaused = false;
