@@ -49,7 +49,7 @@ public final class ControllerAction implements Function0 {
             default:
                 ProfileHeaderView profileHeaderView4 = this.owner;
                 Intrinsics.e(profileHeaderView4, "this$0");
-                Function0 supplier4 = profileHeaderView4.walletClickListener;
+                Function0 supplier4 = profileHeaderView4.voucherClickListener;
                 if (supplier4 != null) {
                     supplier4.invoke();
                 }

@@ -53,7 +53,7 @@ public final class CoverDrawable extends Drawable {
                 else if(((float)cover.getIntrinsicWidth()) > 0) {
                     if(((float)cover.getIntrinsicHeight()) > 0) {
                         // Centre-crop the cover into the header area.
-                        int coverHeight = holder.header.coverImage.getHeight() + holder.header.topInset;
+                        int coverHeight = holder.header.coverImage.getHeight() + holder.header.getCoverTopInset();
                         float scale = ((float)holder.header.getWidth()) / ((float)cover.getIntrinsicWidth());
                         float heightScale = ((float)coverHeight) / ((float)cover.getIntrinsicHeight());
                         // The larger scale is taken so the image covers both dimensions. Example:

@@ -62,8 +62,8 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
    public final int baseItemCount;
 
    public FollowerAdapter(ProfileViewController profileViewController) {
-      s4.j_2.e(profileViewController, "profileViewController");
       super();
+      s4.j_2.e(profileViewController, "profileViewController");
       this.controller = profileViewController;
       this.profileData = kotlin.collections.MapsKt.emptyMap();
       this.topics = kotlin.collections.EmptyList.INSTANCE;
@@ -132,41 +132,26 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
             Iterable iterable = (Iterable) topics;
             topicsHolder.topics = e4.k.O0(iterable);
             LanviVikTabView tabView = topicsHolder.tabView;
-            tabView.reset();
-            tabView.showTopics = showTopics;
-            tabView.topics = topics;
-            tabView.rebuild();
+            // The tab view shows the participated topics handed over here as its loaded list.
+            tabView.participatedItems = topics;
+            tabView.participatedLoaded = true;
+            tabView.updateEmptyView();
             ArrayList<TopicItem> items = new ArrayList<>(e4.m_2.o0(iterable, 10));
             // Every element of topics must be a TopicInfo, or this cast throws ClassCastException.
             for (TopicInfo topic : (Iterable<TopicInfo>) iterable) {
-               int id = topic.id;
-               String description = topic.description;
-               List images = topic.images;
-               List labels = topic.labels;
-               String name = topic.name;
-               int count = topic.count;
-               int order = topic.order;
-               float weight = topic.weight;
+               int id = topic.cuid;
+               String description = topic.coverUrl;
+               List images = topic.participantAvatars;
+               List labels = topic.participantUserIds;
+               String name = topic.title;
+               int count = topic.participantCount;
+               int order = topic.totalLikes;
+               float weight = topic.coverAspectRatio;
                items.add(new TopicItem(id, name, description, count, images, labels, order, null, weight, false, null, false, false, null, 32128));
             }
 
             tabView.topicsAdapter.submitItems(items, false, false);
-            // Tabs are derived from items in the same order, so a tab's index matches its topic's
-            // index.
-            ArrayList tabs = new ArrayList<>(e4.m_2.o0(items, 10));
-            for (TopicItem item : items) {
-               String name = item.name;
-               Float weight = item.weight;
-               tabs.add(new kotlin.Pair(name, weight));
-            }
-
-            tabView.bindTabs(tabView.topicsList, tabs);
             tabView.requestLayout();
-            DispatchRunnable layoutRunnable = tabView.layoutRunnable;
-            // Removing the pending runnable first means rapid rebinds leave one layout pass, run
-            // 100 ms after the last one.
-            tabView.removeCallbacks(layoutRunnable);
-            tabView.postDelayed(layoutRunnable, 100L);
          }
          return;
       }
@@ -195,9 +180,9 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       // controller.profileData. The empty state hides every action button (8 is View.GONE).
       if (this.profileData.isEmpty()) {
          ProfileHeaderView emptyHeader = ((FollowerHeaderHolder) holder).header;
-         emptyHeader.resetContent();
-         emptyHeader.applyFirstBadge(false, false, null);
-         emptyHeader.applySecondBadge(false, false, null);
+         emptyHeader.hideIdentityDetail();
+         emptyHeader.updateVoucher(false, false, null);
+         emptyHeader.updateWallet(false, false, null);
          View guanzhuButton = emptyHeader.guanzhuButton;
          if (guanzhuButton == null) {
             s4.j_2.j("guanzhuButton");
@@ -260,7 +245,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
 
       // A new background drawable is installed on every bind of the header.
       rootLayout.setBackground(new CoverDrawable(1, headerHolder));
-      header.bindUserId(String.valueOf(headerController.targetUid), isOwnProfile);
+      header.loadCover(String.valueOf(headerController.targetUid), isOwnProfile);
       headerController.refreshHeader();
       Object avatarValue = data.get("avatar");
       String avatarUrl;
@@ -284,8 +269,9 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       }
 
       // The level only applies when it was loaded for the user shown here.
-      Number level = headerController.profileLevel;
-      int levelUserId = headerController.profileLevelUserId;
+      // updateProfileLevel keeps the user id in profileLevel and the level in profileLevelBadge.
+      Number level = headerController.profileLevelBadge;
+      int levelUserId = headerController.profileLevel;
       Object userIdValue = data.get("user_id");
       // A missing or non-Integer user_id also hides the level.
       if (!(userIdValue instanceof Integer) || levelUserId != ((Number) userIdValue).intValue()) {
@@ -444,8 +430,8 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
       levelText.setText(levelLabel);
       levelText.setVisibility(level == null ? 8 : 0);
       Objects.toString(nicknameText.getText());
-      header.applyFirstBadge(false, false, null);
-      header.applySecondBadge(false, false, null);
+      header.updateVoucher(false, false, null);
+      header.updateWallet(false, false, null);
       ViewGroup statsContainer = header.statsContainer;
       // The stat items are rebuilt from scratch on every bind, so rebinding never duplicates them.
       statsContainer.removeAllViews();
@@ -556,7 +542,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          int activeColor = Color.parseColor("#FF4D4F");
          Context buttonContext = header.getContext();
          s4.j_2.d(buttonContext, "getContext(...)");
-         button.setBackground(header.roundedBackground(activeColor,
+         button.setBackground(header.createRoundedBackground(activeColor,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
       } else if (followState.equals(new kotlin.Pair(zero, 1))) {
          if (button == null) {
@@ -567,7 +553,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
          int activeColor = Color.parseColor("#FF4D4F");
          Context buttonContext = header.getContext();
          s4.j_2.d(buttonContext, "getContext(...)");
-         button.setBackground(header.roundedBackground(activeColor,
+         button.setBackground(header.createRoundedBackground(activeColor,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已关我";
       } else if (followState.equals(new kotlin.Pair(1, zero))) {
@@ -578,7 +564,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
 
          Context buttonContext = header.getContext();
          s4.j_2.d(buttonContext, "getContext(...)");
-         button.setBackground(header.roundedBackground(-7829368,
+         button.setBackground(header.createRoundedBackground(-7829368,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已关注";
       } else if (followState.equals(new kotlin.Pair(1, 1))) {
@@ -589,7 +575,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
 
          Context buttonContext = header.getContext();
          s4.j_2.d(buttonContext, "getContext(...)");
-         button.setBackground(header.roundedBackground(-7829368,
+         button.setBackground(header.createRoundedBackground(-7829368,
                (int) (buttonContext.getResources().getDisplayMetrics().widthPixels * 60.0F / 750.0F) / 2));
          followLabel = "已互关";
       }
@@ -608,7 +594,7 @@ public final class FollowerAdapter extends RecyclerView.Adapter {
             : Color.argb(56, 0, 0, 0);
       Context buttonContext = header.getContext();
       s4.j_2.d(buttonContext, "getContext(...)");
-      button.setBackground(header.roundedBackground(buttonColor,
+      button.setBackground(header.createRoundedBackground(buttonColor,
             (int) (60.0F * buttonContext.getResources().getDisplayMetrics().widthPixels / 750.0F) / 2));
       avatarView.setOnClickListener(new ConfirmClickListener(header, isOwnProfile));
       button.setOnClickListener(new MultiClickListener(header, 29, followResultHandler));

@@ -169,7 +169,7 @@ public final class LanviVikTabView extends LinearLayout {
 
         this.addView(this.subTabRow, new LinearLayout.LayoutParams(-1, -2));
         StaggeredGridLayoutManager participatedLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        participatedLayoutManager.h1(0);
+        participatedLayoutManager.setGapStrategy(0);
         WrapHeightRecyclerView topicsListView = this.topicsList;
         topicsListView.setLayoutManager(participatedLayoutManager);
         // With nested scrolling off, the lists do not scroll themselves. fitListHeight sizes the
@@ -186,7 +186,7 @@ public final class LanviVikTabView extends LinearLayout {
         this.addView(this.emptyView, emptyViewParams);
         this.collectedContainer.setOrientation(1);
         StaggeredGridLayoutManager collectedLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        collectedLayoutManager.h1(0);
+        collectedLayoutManager.setGapStrategy(0);
         WrapHeightRecyclerView collectedListView = this.collectedTopicsList;
         collectedListView.setLayoutManager(collectedLayoutManager);
         collectedListView.setNestedScrollingEnabled(false);
@@ -320,7 +320,7 @@ public final class LanviVikTabView extends LinearLayout {
                     ImageView stampImageView = new ImageView(imageContext);
                     stampImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     stampImageView.setBackgroundColor(Color.rgb(240, 240, 240));
-                    WeakHashMap boundViews = ViewAttachHelper.boundViews;
+                    WeakHashMap boundViews = ViewAttachHelper.attachedListeners;
                     String stampUrl = reply.imageUrl;
                     ViewAttachHelper.bindText(stampImageView, stampUrl);
                     ((RequestBuilder) Glide.with(stampImageView)

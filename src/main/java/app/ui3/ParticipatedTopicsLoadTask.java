@@ -8,8 +8,6 @@ import com.lordetor.qlb.pages.User.ProfileViewController;
 import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.ShareState;
-import campus.ValueParser;
-import data.TopicPageParser;
 import app.lanvivik.DispatchLambda;
 
 import java.util.ArrayList;
@@ -69,8 +67,8 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                 app.json.JsonObject jsonObject = (app.json.JsonObject) value;
                 Log.e("ProfileParticipated", "response offset=" + offset + " raw=" + jsonObject);
                 // Success needs code 1 and alert 0.
-                if (ValueParser.toInt(0, jsonObject.n("code")) == 1 && ValueParser.toInt(0, jsonObject.n("alert")) == 0) {
-                    TopicPage parseTopicPage = TopicPageParser.parseTopicPage(offset, jsonObject);
+                if (app.campus.AppUtils.toInt(0, jsonObject.opt("code")) == 1 && app.campus.AppUtils.toInt(0, jsonObject.opt("alert")) == 0) {
+                    TopicPage parseTopicPage = TopicPage.parseTopicPage(offset, jsonObject);
                     ArrayList topics = parseTopicPage.topics;
                     int size = topics.size();
                     String cuids = e4.k.C0(topics, ",", null, null, new DispatchLambda(12), 30);
@@ -88,7 +86,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     }
                     ArrayList arrayList2 = new ArrayList<>(e4.m_2.o0(fetchedItems, 10));
                     for (TopicInfo topicInfo : (ArrayList<TopicInfo>) fetchedItems) {
-                        arrayList2.add(Integer.valueOf(topicInfo.id));
+                        arrayList2.add(Integer.valueOf(topicInfo.cuid));
                     }
                     // The set starts with the listed ids. add() returns false for an id already
                     // shown or repeated within the page. Example: listed {1, 2}, page {2, 3, 3}
@@ -97,7 +95,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     e4.k.N0(arrayList2, hashSet);
                     ArrayList arrayList3 = new ArrayList<>();
                     for (Object topic : topics) {
-                        if (hashSet.add(((TopicInfo) topic).id)) {
+                        if (hashSet.add(((TopicInfo) topic).cuid)) {
                             arrayList3.add(topic);
                         }
                     }
@@ -107,7 +105,7 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     profileViewController.requestSeq = requestSeq;
                     profileViewController.listOffset = nextOffset;
                     profileViewController.hasMore = hasMore;
-                    ProfileAdapterHolder profileAdapterHolder = profileViewController.profileAdapter;
+                    FollowerAdapter profileAdapterHolder = profileViewController.profileAdapter;
                     if (profileAdapterHolder == null) {
                         // profileAdapter must be set before any reply arrives, or this path
                         // throws.
@@ -118,20 +116,20 @@ public final class ParticipatedTopicsLoadTask implements Runnable {
                     // The section counts as present when it was bound before, already holds
                     // topics, or its state has content. A present section is refreshed in place;
                     // otherwise it is inserted.
-                    if (!profileAdapterHolder.topicsBound && ((Collection) profileAdapterHolder.topics).isEmpty() && !profileAdapterHolder.state.hasContent()) {
+                    if (!profileAdapterHolder.showTopics && ((Collection) profileAdapterHolder.topics).isEmpty() && !profileViewController.isOwnProfile()) {
                         hadContent = false;
                     } else {
                         hadContent = true;
                     }
                     profileAdapterHolder.topics = e4.k.O0(fetchedItems);
-                    profileAdapterHolder.topicsBound = true;
-                    int position = profileAdapterHolder.topicsPosition;
+                    profileAdapterHolder.showTopics = true;
+                    int position = profileAdapterHolder.baseItemCount;
                     if (hadContent) {
-                        profileAdapterHolder.refreshSection(position);
+                        profileAdapterHolder.notifyItemChanged(position);
                     } else {
-                        profileAdapterHolder.insertSection(position);
+                        profileAdapterHolder.notifyItemInserted(position);
                     }
-                    profileViewController.feedLoadState.getClass();
+                    profileViewController.loadGate.getClass();
                     if (refresh) {
                         topics.size();
                     }

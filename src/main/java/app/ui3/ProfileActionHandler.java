@@ -57,7 +57,7 @@ public final class ProfileActionHandler implements kotlin.jvm.functions.Function
                     pairArr[2] = new kotlin.Pair("id", Integer.valueOf(num != null ? num.intValue() : 0));
                     // The reply comes back to a new type 1 handler that keeps the same report view
                     // and view.
-                    ApiClient.requestDefaults$default("https://service.example/app1/complainuserajax", e4.x_2.S(pairArr), null, this.controller, null, new ProfileActionHandler(profileViewController, this.reportView, this.view, 1), 20);
+                    ApiClient.requestDefaults("https://service.example/app1/complainuserajax", e4.x_2.S(pairArr), null, this.controller, null, new ProfileActionHandler(profileViewController, this.reportView, this.view, 1), 20);
                     break;
                 }
                 break;
