@@ -298,7 +298,6 @@ public final class CallbackDispatcher implements Function1 {
             }
             case 10: {
                 Result result = (Result) obj;
-                int initialValue = WalletLedgerListActivity.INITIAL_VALUE;
                 WalletLedgerListActivity act = (WalletLedgerListActivity) this.target;
                 Intrinsics.checkNotNullParameter(act, "this$0");
                 String jsonStr = (String) this.arg;
@@ -491,7 +490,6 @@ public final class CallbackDispatcher implements Function1 {
             }
             case 17: {
                 Result res14 = (Result) obj;
-                int defaultValue4 = DongtaippublishViewController.DEFAULT_VALUE;
                 Ref.ObjectRef ref = (Ref.ObjectRef) this.target;
                 DongtaippublishViewController act7 = (DongtaippublishViewController) this.arg;
                 Intrinsics.checkNotNullParameter(act7, "this$0");

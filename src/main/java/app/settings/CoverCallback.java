@@ -147,7 +147,6 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
                 Uri uri = (Uri) obj;
                 int defaultCode2 = EditNtCoverBgViewController.DEFAULT_CODE;
                 DisplayMetrics metrics = editNtCoverBgViewController.getResources().getDisplayMetrics();
-                int initialIndex = BottomNavBar.INITIAL_INDEX;
                 // crop to the screen's aspect ratio above the bottom bar
                 float aspect = metrics.widthPixels / M4.d_2.v(metrics.heightPixels - AppUtils.getToolbarHeightPx(editNtCoverBgViewController), 1.0f);
                 ActivityResultLauncher launcher = editNtCoverBgViewController.coverPickerLauncher;

@@ -182,7 +182,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                int initialValue = WalletLedgerListActivity.INITIAL_VALUE;
                 WalletLedgerListActivity activity = (WalletLedgerListActivity) target;
                 String requestId = (String) extra;
                 // A response for an older request, or one that arrives after the screen is

@@ -1,11 +1,9 @@
 package app.ui3;
 
-import app.bcp.WalletFragment;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.BlankTextUtil;
 import app.campus.MessageType;
-import app.codec.TimerBox;
 import app.course.Course;
 import app.course.CourseLoadCallback;
 import app.course.PostItemHolder;
@@ -13,7 +11,7 @@ import app.data.AppUtils2;
 import app.message.InteractionType;
 import app.publish.ControllerAction;
 import app.scan.DialogClickHandler;
-import app.school.PhotoItem;
+import app.school.School;
 import app.school.PhotoItemViewHolder;
 import app.settings.CallbackDispatcher;
 import app.settings.ClickableItemHolder;
@@ -80,23 +78,22 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int i2 = LikesReceivedDetailViewController.ZERO;
                 LikesReceivedDetailViewController controller = (LikesReceivedDetailViewController) obj;
                 s4.j_2.e(controller, "this$0");
-                LikeGroup group = controller.group;
+                ReceivedLikeGroup group = controller.group;
                 if (group == null) {
                     s4.j_2.j("group");
                     throw null;
                 }
-                String count = A4.k.J0(group.countText).toString();
+                String count = A4.k.J0(group.contentId).toString();
                 // An empty or "0" count opens nothing, so a tap on a zero count is silently
                 // ignored.
                 if (count.length() != 0 && !count.equals("0")) {
-                    int i3 = MessageReplyPeekViewController.$stable;
-                    LikeGroup group2 = controller.group;
+                    ReceivedLikeGroup group2 = controller.group;
                     if (group2 == null) {
                         s4.j_2.j("group");
                         throw null;
                     }
                     InteractionType interactionType = InteractionType.LIKE;
-                    AppUtils2.openReplyPeek(controller, group2.itemId, count, interactionType);
+                    AppUtils2.presentMessageReplyPeek(controller, group2.contentOwnerId, count, interactionType);
                 }
                 return;
             }
@@ -151,7 +148,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 8: {
-                int i10 = DeleteAccountViewController.$stable;
                 DeleteAccountViewController controller = (DeleteAccountViewController) obj;
                 s4.j_2.e(controller, "this$0");
                 // The positive button only leads on to a second step. The negative button has no
@@ -160,10 +156,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 9: {
-                int i11 = EditNickNameViewController.$stable;
                 EditNickNameViewController controller = (EditNickNameViewController) obj;
                 s4.j_2.e(controller, "this$0");
-                EditText nicknameEditText = controller.nicknameEditText;
+                EditText nicknameEditText = controller.nickNameInput;
                 if (nicknameEditText == null) {
                     s4.j_2.j("nicknameEditText");
                     throw null;
@@ -258,14 +253,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int i15 = EditNtCoverBgViewController.$stable;
                 EditNtCoverBgViewController controller = (EditNtCoverBgViewController) obj;
                 s4.j_2.e(controller, "this$0");
                 controller.confirmLeave(new EditNtCoverBgCallback(controller, 5));
                 return;
             }
             case 11: {
-                int i16 = EditQianmingViewController.$stable;
                 EditQianmingViewController controller = (EditQianmingViewController) obj;
                 s4.j_2.e(controller, "this$0");
                 EditText signatureEditText = controller.signatureEditText;
@@ -284,7 +277,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 throw null;
             }
             case 12: {
-                int i17 = EnterpriseWeChatContactViewController.$stable;
                 EnterpriseWeChatContactViewController controller = (EnterpriseWeChatContactViewController) obj;
                 s4.j_2.e(controller, "this$0");
                 com.bumptech.glide.RequestBuilder glideRequest = com.bumptech.glide.Glide.with(controller).asBitmap().load("https://abc.service.example/static/images/qiye.jpg");
@@ -292,7 +284,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 13: {
-                int i18 = PhoneInfoViewController.$stable;
                 PhoneInfoViewController controller = (PhoneInfoViewController) obj;
                 s4.j_2.e(controller, "this$0");
                 controller.startActivity(new Intent(controller, EnterpriseWeChatContactViewController.class));
@@ -301,28 +292,25 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 14: {
                 ClickableItemHolder holder = (ClickableItemHolder) obj;
                 s4.j_2.e(holder, "this$0");
-                SettingItem settingItem = holder.settingItem;
+                SettingItem settingItem = holder.item;
                 if (settingItem != null) {
                     holder.onItemClick.invoke(settingItem);
                 }
                 return;
             }
             case 15: {
-                int i19 = SettingsViewController.$stable;
                 SettingsViewController controller = (SettingsViewController) obj;
                 s4.j_2.e(controller, "this$0");
                 new AlertDialog.Builder(controller).setTitle("退出登录").setMessage("确定要退出当前账号吗？").setPositiveButton("退出", new DialogClickHandler(7, controller)).setNegativeButton("取消", null).show();
                 return;
             }
             case 16: {
-                int i20 = UserGrowthActivity.$stable;
                 UserGrowthActivity activity = (UserGrowthActivity) obj;
                 s4.j_2.e(activity, "this$0");
                 activity.loadLevel();
                 return;
             }
             case 17: {
-                int i21 = WalletLedgerListActivity.$stable;
                 WalletLedgerListActivity activity = (WalletLedgerListActivity) obj;
                 s4.j_2.e(activity, "this$0");
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
@@ -349,12 +337,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 // The labels and the Calendar list share indexes, so the tapped row maps to the
                 // Calendar at the same position.
-                builder.setItems((CharSequence[]) strings.toArray(new String[0]), new WalletFragment(activity, list))
+                builder.setItems((CharSequence[]) strings.toArray(new String[0]), new app.bcp.ActionClickListener(activity, list))
                         .setCancelable(true).show().setCanceledOnTouchOutside(true);
                 return;
             }
             case 18: {
-                int i22 = VoucherActivity.$stable;
                 VoucherActivity activity = (VoucherActivity) obj;
                 s4.j_2.e(activity, "this$0");
                 activity.finish();
@@ -382,7 +369,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ((ControllerAction) obj).invoke();
                 return;
             case 22: {
-                int i26 = SystemInputView.$stable;
                 SystemInputView inputView = (SystemInputView) obj;
                 s4.j_2.e(inputView, "this$0");
                 EditText editText = inputView.inputField;
@@ -413,53 +399,18 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             }
-            case 23: {
-                s1.c_2 clearDelegate = (s1.c_2) obj;
-                EditText editText2 = clearDelegate.i;
-                // A missing field skips both the clear and the follow-up call.
-                if (editText2 != null) {
-                    Editable editable2 = editText2.getText();
-                    if (editable2 != null) {
-                        editable2.clear();
-                    }
-                    clearDelegate.q();
-                }
-                return;
-            }
-            case 24:
-                ((s1.h_2) obj).u();
-                return;
-            case 25: {
-                s1.s_2 passwordDelegate = (s1.s_2) obj;
-                TextView passwordView = passwordDelegate.f;
-                if (passwordView != null) {
-                    // Saved before swapping the transformation and restored after, so the cursor
-                    // keeps its place. A negative value means no selection and is not restored.
-                    int position = passwordView.getSelectionEnd();
-                    TextView textView2 = passwordDelegate.f;
-                    if (textView2 != null && textView2.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordDelegate.f.setTransformationMethod(null);
-                    } else {
-                        passwordDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (position >= 0) {
-                        passwordDelegate.f.setSelection(position);
-                    }
-                    passwordDelegate.q();
-                }
-                return;
-            }
+            // 23-25 were Material's text field end-icon clicks (clear text, dropdown, password
+            // toggle); the Material library handles those itself.
             case 26: {
                 PhotoItemViewHolder holder = (PhotoItemViewHolder) obj;
                 s4.j_2.e(holder, "this$0");
-                PhotoItem item = holder.item;
+                School item = holder.item;
                 if (item != null) {
-                    holder.onItemClick.c(item);
+                    holder.onItemClick.invoke(item);
                 }
                 return;
             }
             case 27: {
-                int i31 = RichEditorToolbar.$stable;
                 RichEditorToolbar toolbar = (RichEditorToolbar) obj;
                 s4.j_2.e(toolbar, "this$0");
                 // Flips the flag and applies it before the callback runs, so the callback sees the
@@ -478,20 +429,19 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                int i33 = DiscussionConnectionHint.$stable;
                 DiscussionConnectionHint hint = (DiscussionConnectionHint) obj;
                 s4.j_2.e(hint, "this$0");
                 // elapsedRealtime is monotonic, so changing the wall clock cannot open or close
                 // the window.
                 long currentTime = SystemClock.elapsedRealtime();
-                TimerBox timerBox = hint.disconnectTimer;
-                Number number = (Long) timerBox.value;
+                kotlin.jvm.internal.Ref.ObjectRef timerBox = hint.disconnectTimer;
+                Number number = (Long) timerBox.element;
                 // Ignore taps within three seconds of the last retry
                 if (number == null || currentTime - number.longValue() >= 3000L) {
                     // The time is stored only when a retry fires. With a retry at 10000 ms, a tap
                     // at 12500 is dropped and a tap at 13000 fires. The first tap, with no value
                     // stored yet, always fires.
-                    timerBox.value = currentTime;
+                    timerBox.element = currentTime;
                     kotlin.jvm.functions.Function0 onRetry = hint.onRetry;
                     if (onRetry != null) {
                         onRetry.invoke();

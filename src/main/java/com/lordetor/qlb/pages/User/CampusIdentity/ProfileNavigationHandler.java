@@ -50,7 +50,6 @@ public final class ProfileNavigationHandler implements kotlin.jvm.functions.Func
             // Mode 2, mode 3 and the default branch open the same page in the same way as mode 1.
             case 2:
                 int topicId2 = ((Integer) o1).intValue();
-                int i2 = LanvivikSearchOverlayView.INITIAL_VALUE;
                 Context context3 = this.context;
                 s4.j_2.e(context3, "$context");
                 if (topicId2 <= 0) break;

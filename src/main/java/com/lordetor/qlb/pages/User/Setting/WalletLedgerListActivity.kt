@@ -28,7 +28,8 @@ class WalletLedgerListActivity : AppCompatActivity() {
 
     private lateinit var monthButton: Button
     private lateinit var list: LinearLayout
-    private val calendar = Calendar.getInstance()
+    @JvmField
+    var calendar: Calendar = Calendar.getInstance()
     /**
      * Token of the latest load. Each load replaces it, so callbacks from earlier loads can see
      * they are stale.
