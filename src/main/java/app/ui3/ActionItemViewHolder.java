@@ -16,10 +16,10 @@ public final class ActionItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final TextView titleView;
     public final Button actionButton;
-    public final CommentItem2 onItemClick;
+    public final FollowersResultHandler onItemClick;
     public final ActionHandler onActionClick;
 
-    public ActionItemViewHolder(LinearLayout linearLayout, ImageView imageView, TextView textView, Button button, CommentItem2 onItemClick, ActionHandler onActionClick) {
+    public ActionItemViewHolder(LinearLayout linearLayout, ImageView imageView, TextView textView, Button button, FollowersResultHandler onItemClick, ActionHandler onActionClick) {
         super(linearLayout);
         s4.j_2.e(onItemClick, "onItemClick");
         s4.j_2.e(onActionClick, "onActionClick");

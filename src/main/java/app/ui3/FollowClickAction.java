@@ -26,10 +26,10 @@ public final class FollowClickAction implements View.OnClickListener {
 
             // -1 means the holder has no position, so the click is dropped instead of reporting
             // -1.
-            int position = owner.b();
+            int position = owner.getBindingAdapterPosition();
             if (position != -1) {
                Integer boxedPosition = position;
-               owner.onFollowAction.d(user, boxedPosition);
+               owner.onActionClick.invoke(user, boxedPosition);
             }
             return;
          // Kinds 1, 2 and any other value all open the user; only kind 0 triggers the follow
@@ -38,19 +38,19 @@ public final class FollowClickAction implements View.OnClickListener {
             owner = this.owner;
             user = this.user;
 
-            owner.onUserClick.c(user);
+            owner.onItemClick.invoke(user);
             return;
          case 2:
             owner = this.owner;
             user = this.user;
 
-            owner.onUserClick.c(user);
+            owner.onItemClick.invoke(user);
             return;
          default:
             owner = this.owner;
             user = this.user;
 
-            owner.onUserClick.c(user);
+            owner.onItemClick.invoke(user);
             return;
       }
    }
