@@ -8,7 +8,7 @@ import app.campus.CollectionChange;
 
 /**
  * Routes a CollectionChange by type: 0 goes to a CollectedTopicsViewController, any other type to
- * a SetCommentImageCoroutine. The target must match the type or the cast throws.
+ * the profile's LanviVikTabView. The target must match the type or the cast throws.
  */
 public final class ViewControllerCallback {
 
@@ -34,9 +34,10 @@ public final class ViewControllerCallback {
                 this$0.runOnUiThread(new MoreClickListener(this$0, 0));
                 break;
             default:
-                SetCommentImageCoroutine this$02 = (SetCommentImageCoroutine) this.target;
+                LanviVikTabView this$02 = (LanviVikTabView) this.target;
                 s4.j_2.e(this$02, "this$0");
-                this$02.refresh();
+                // The replies list reloads when the shared replies version has moved.
+                this$02.post(this$02::refreshIfStale);
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package com.lordetor.qlb.pages.User;
 
-import app.text.match.NumberParser;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -35,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import kotlin.collections.EmptyList;
 import app.collections.MapUtils;
 
-import app.shorttopic.BaseShortTopicViewController;
+import app.message.KeyTarget;
 
 import kotlin.Pair;
 
@@ -86,8 +85,8 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
     public long lastLoadTime;
     public int messageTotal;
     public int topicTotal;
-    public int messagesVersion;
-    public int topicsVersion;
+    public int lastMessageVersion;
+    public int lastTopicVersion;
     public boolean hasResumed;
     public boolean pendingMessagesLoad;
     public boolean pendingTopicsLoad;
@@ -100,7 +99,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
     public final int maxPageLimit = 50;
     public final int prefetchDistance = 5;
     public final ViewControllerCallback messageListener = new ViewControllerCallback(this, 0);
-    public final BaseShortTopicViewController topicListener = new BaseShortTopicViewController(this, 2);
+    public final KeyTarget topicListener = new KeyTarget(this, 2);
 
     /**
      * A missing "list" gives the shared empty list. Entries that are not objects, or that have an
@@ -173,7 +172,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
                         title = d_2.h(cuid, "话题 ");
                     }
                     String coverUrl = Navigator.toStringOrDefault(item.opt("cover_url"), "");
-                    Float ratio = NumberParser.toFloatOrNull(Navigator.toStringOrDefault(item.opt("cover_aspect_ratio"), ""));
+                    Float ratio = kotlin.text.StringsKt.toFloatOrNull(Navigator.toStringOrDefault(item.opt("cover_aspect_ratio"), ""));
                     // A missing or unparseable ratio becomes 0.
                     float coverAspectRatio = ratio != null ? ratio.floatValue() : 0.0f;
                     list.add(new CollectedTopicItem(cuid, title, displayShortTitle, coverUrl, coverAspectRatio, published));
@@ -268,8 +267,8 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         super.onCreate(bundle);
         // These listeners are added here and removed in onDestroy. Without the removal, the shared
         // lists would keep this activity reachable.
-        ShareState.messageListeners.add(this.messageListener);
-        ShareState.topicListeners.add(this.topicListener);
+        ShareState.callbacks.add(this.messageListener);
+        ShareState.observers.add(this.topicListener);
         b_2.K(getWindow(), false);
         ConstraintLayout constraintLayout = new ConstraintLayout(this);
         constraintLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -289,7 +288,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
         // Mode 1 is fixed and gravity 0 is fill, so the two tabs split the width.
         tabLayout.setTabMode(1);
         tabLayout.setTabGravity(0);
-        tabLayout.setTabTextColors(TabLayout.createColorStateList(parseColor, parseColor2));
+        tabLayout.setTabTextColors(parseColor, parseColor2);
         tabLayout.setSelectedTabIndicatorColor(parseColor2);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
@@ -438,8 +437,8 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        ShareState.messageListeners.remove(this.messageListener);
-        ShareState.topicListeners.remove(this.topicListener);
+        ShareState.callbacks.remove(this.messageListener);
+        ShareState.observers.remove(this.topicListener);
         super.onDestroy();
     }
 
@@ -456,12 +455,12 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
             }
         } else {
             // First resume: reload only lists whose shared version has changed
-            int currentMessagesVersion = ShareState.messagesVersion.get();
-            if (this.messagesLoaded && currentMessagesVersion != this.messagesVersion && !this.loadingMessages) {
+            int currentMessagesVersion = ShareState.nextSessionId.get();
+            if (this.messagesLoaded && currentMessagesVersion != this.lastMessageVersion && !this.loadingMessages) {
                 loadMessages();
             }
-            int currentTopicsVersion = ShareState.topicsVersion.get();
-            if (this.topicsLoaded && currentTopicsVersion != this.topicsVersion && !this.loadingTopics) {
+            int currentTopicsVersion = ShareState.nextRequestId.get();
+            if (this.topicsLoaded && currentTopicsVersion != this.lastTopicVersion && !this.loadingTopics) {
                 loadTopics();
             }
             this.hasResumed = true;

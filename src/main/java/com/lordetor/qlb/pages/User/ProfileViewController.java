@@ -429,7 +429,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
                     boolean wasConsumed = swipeConsumed;
                     resetSwipeState();
                     if (shouldGoBack) {
-                        getOnBackPressedDispatcher().c();
+                        getOnBackPressedDispatcher().onBackPressed();
                         return true;
                     }
                     // A claimed swipe that falls short still swallows the UP. Children already got
@@ -923,7 +923,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             if (CampusActivityStore.getCachedProfileFlag(this) != null) {
                 String storedUserId = AppUtils.getUserId(this);
                 initialReady = (storedUserId == null || !Intrinsics.areEqual(CampusActivityStore.profileUserKey, storedUserId)
-                        ? null : CampusActivityStore.cachedProfileStatus) != null;
+                        ? null : CampusActivityStore.profileFlagOverride) != null;
             } else {
                 initialReady = false;
             }
@@ -1124,7 +1124,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
     public final void onDestroy() {
         ProfileActionSupplier listener = settingsListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CampusActivityStore.statusListeners.remove(listener);
+        CampusActivityStore.pendingCallbacks.remove(listener);
         ProfileHolder holder = unreadListener;
         Intrinsics.checkNotNullParameter(holder, "listener");
         ShareState.listeners.remove(holder);
@@ -1199,7 +1199,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         resumed = false;
         ProfileActionSupplier listener = settingsListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CampusActivityStore.statusListeners.remove(listener);
+        CampusActivityStore.pendingCallbacks.remove(listener);
         super.onPause();
         pauseCount++;
         // Wall-clock time; onNewIntent compares against it to decide whether the data is stale.
@@ -1222,7 +1222,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
         resumed = true;
         ProfileActionSupplier listener = settingsListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CampusActivityStore.statusListeners.add(listener);
+        CampusActivityStore.pendingCallbacks.add(listener);
         if (isOwnProfile()) {
             DefaultValueProvider ready = new DefaultValueProvider(10);
             ProfileActionSupplier error = new ProfileActionSupplier(this, 2);
