@@ -82,7 +82,7 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
                         arrayList4.add(new FeedItem(collectedTopicItem.id, "", collectedTopicItem.title, collectedTopicItem.title, collectedTopicItem.content, collectedTopicItem.imageUrl, collectedTopicItem.imageRatio));
                     }
                     int peekDefault2 = MessageReplyPeekViewController.DEFAULT_INT;
-                    AppUtils2.startCollectedTopicPeek(this.controller, arrayList4, position2);
+                    AppUtils2.startCollectedFeedPeek(this.controller, arrayList4, position2);
                     break;
                 }
                 break;

@@ -175,10 +175,10 @@ public final class CollectedTopicsLoadTask implements Runnable {
                         this.controller.updateTabTitles();
                         // After the list is replaced, the messages go through the DispatchLambda
                         // chain, and what comes out is posted to LanvivikPeekManager.
-                        kotlin.Lazy loader = LanvivikPeekManager.loader;
+                        kotlin.Lazy loader = LanvivikPeekManager.mainHandler;
                         kotlin.sequences.Sequence sequence = e4.k.s0(messages);
                         DispatchLambda filter = new DispatchLambda(10);
-                        LanvivikPeekManager.post(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new kotlin.sequences.FilteringSequence(sequence, true, filter), 5), new DispatchLambda(11))));
+                        LanvivikPeekManager.prefetch(this.controller, z4.m_2.Z(z4.m_2.W(z4.m_2.Y(new kotlin.sequences.FilteringSequence(sequence, true, filter), 5), new DispatchLambda(11))));
                         if (this.controller.currentTab == CollectTab.MESSAGES) {
                             this.controller.pushToAdapter();
                             this.controller.updateEmptyState();

@@ -76,7 +76,7 @@ public final class ProfileCropListener implements ActivityResultCallback, OnAppl
                         fragment.fullscreenDialog = null;
                     }
                     AppUtils.showToast(controller, "头像将在审核通过后替换", 1500L, MessageType.INFO);
-                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getMain(), new CommentAdapter2(controller, finalCroppedUri, null), 2);
+                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), Dispatchers.getMain(), new UploadPortraitBlock(controller, finalCroppedUri, null), 2);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
                     throw null;

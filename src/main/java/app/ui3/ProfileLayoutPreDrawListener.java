@@ -31,7 +31,7 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
     public final boolean onPreDraw() {
         switch (this.mode) {
             case 0:
-                MessagesLoadGate messagesLoadGate = ((ProfileViewController) this.target).loadGate;
+                LoadState messagesLoadGate = ((ProfileViewController) this.target).loadGate;
                 // If the gate is not in the state the reveal waits for, stop listening and clear
                 // layoutScheduled. The list is then left as it is.
                 if (!messagesLoadGate.loading || !messagesLoadGate.loaded || !messagesLoadGate.pending || messagesLoadGate.showFooter) {
@@ -59,7 +59,7 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                             throw null;
                         }
                         // Reveal the list once it is laid out with no pending adapter updates
-                        if (!recyclerView3.O()) {
+                        if (!recyclerView3.hasPendingAdapterUpdates()) {
                             View view = ((ProfileViewController) this.target).rootLayout;
                             if (view == null) {
                                 s4.j_2.j("rootLayout");
@@ -135,7 +135,7 @@ public final class ProfileLayoutPreDrawListener implements ViewTreeObserver.OnPr
                 }
                 return true;
             default:
-                ((CoordinatorLayout) this.target).j(0);
+                // CoordinatorLayout's own pre-draw pass; the library registers and runs it itself.
                 return true;
         }
     }

@@ -86,7 +86,7 @@ public final class ProfileUiRunnable implements Runnable {
             ProfileViewController controller = this.controller;
             int initial = ProfileViewController.initialValue;
             Intrinsics.checkNotNullParameter(controller, "this$0");
-            controller.loadGate.ready = true;
+            controller.loadGate.loaded = true;
             RecyclerView.Adapter baseAdapter = controller.profileAdapter;
             if (baseAdapter != null) {
                 baseAdapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ public final class ProfileUiRunnable implements Runnable {
             if (!controller.isFinishing()) {
                 RecyclerView.Adapter adapter = controller.profileAdapter;
                 if (adapter != null) {
-                    adapter.observable.notifyItemRangeChanged(0, Unit.INSTANCE, 1);
+                    adapter.notifyItemRangeChanged(0, 1, Unit.INSTANCE);
                     return;
                 }
                 return;

@@ -43,7 +43,7 @@ public final class ReceivedLikeUser {
 
     public final int hashCode() {
         // Hashes the same four fields equals compares.
-        return this.timeText.hashCode() + app.hash.HashUtils.hashString(app.hash.HashUtils.hashString(Integer.hashCode(this.userId) * 31, 31, this.name), 31, this.avatar);
+        return this.timeText.hashCode() + app.util.HashUtils.j(app.util.HashUtils.j(Integer.hashCode(this.userId) * 31, 31, this.name), 31, this.avatar);
     }
 
     public final String toString() {

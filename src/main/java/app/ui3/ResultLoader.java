@@ -134,7 +134,7 @@ public final class ResultLoader implements Runnable {
                     // Paging state for the next append comes only from this response. A missing
                     // has_more counts as no more pages.
                     host.hasMoreReplies = Navigator.toInt(0, root.opt("has_more")) == 1;
-                    host.repliesOffset = Navigator.toInt(0, root.opt("next_offset"));
+                    host.replyOffset = Navigator.toInt(0, root.opt("next_offset"));
                     host.repliesLoadingMore = false;
                 } else {
                     List<TopicItem> topics = host.collectedTopics;

@@ -66,3 +66,13 @@ internal suspend fun ProfileViewController.uploadPortrait(uri: Uri) {
         withContext(Dispatchers.Main, UploadErrorCoroutine(this@uploadPortrait, ex, null).asSuspendBlock<Any?>())
     }
 }
+
+/** The coroutine block launched after the avatar crop: runs uploadPortrait for the cropped image. */
+class UploadPortraitBlock(
+    private val controller: ProfileViewController,
+    private val uri: Uri,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : (kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, completion: kotlin.coroutines.Continuation<Unit>): Any? =
+        kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn(suspend { controller.uploadPortrait(uri) }, completion)
+}
