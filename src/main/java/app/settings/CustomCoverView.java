@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.campus.ShareUtils;
-import app.text.match.PrefixUtils;
+import app.text.match.AppIdChecker;
 import app.text.match.StringUtils;
 
 /**
@@ -131,13 +131,13 @@ public final class CustomCoverView extends FrameLayout {
         // Trimmed first so leading whitespace cannot defeat the prefix checks.
         String relativePath = StringUtils.trim(path).toString();
         // Strip the image host so that only the relative path remains
-        if (PrefixUtils.startsWith(relativePath, "https://cdn.service.example/", false)) {
+        if (AppIdChecker.startsWith(relativePath, "https://cdn.service.example/", false)) {
             relativePath = StringUtils.removePrefix(relativePath, "https://cdn.service.example/");
-        } else if (PrefixUtils.startsWith(relativePath, "http://cdn.service.example/", false)) {
+        } else if (AppIdChecker.startsWith(relativePath, "http://cdn.service.example/", false)) {
             relativePath = StringUtils.removePrefix(relativePath, "http://cdn.service.example/");
         }
         ((RequestBuilder) ((RequestBuilder) requestManager.load("https://cdn.service.example/"
-                .concat(PrefixUtils.startsWith(relativePath, "/", false)
+                .concat(AppIdChecker.startsWith(relativePath, "/", false)
                         ? StringUtils.removePrefix(relativePath, "/") : relativePath))
                 .placeholder(new ColorDrawable(Color.parseColor("#F5F5F5")))).centerCrop()).into(previewImage);
     }

@@ -26,7 +26,7 @@ import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.ClaimStatus;
 import app.interest.InterestSelectionFragment;
-import app.ui.ScrollToSelectedRunnable;
+import app.tasks.ScrollToSelectedRunnable;
 import app.voucher.VoucherRequests;
 
 /**
@@ -136,8 +136,8 @@ public final class SettingsClickHandler implements kotlin.jvm.functions.Function
                             // changing a title changes what the row opens. The wallet row's title
                             // comes from walletLabel at runtime.
                             if (s4.j_2.a(title, "券")) {
-                                String key = CampusActivityStore.key;
-                                if (CampusActivityStore.isAvailable(settingsViewController)) {
+                                String key = CampusActivityStore.cachedUserKey;
+                                if (CampusActivityStore.isSessionReady(settingsViewController)) {
                                     settingsViewController.startActivity(new Intent(settingsViewController, VoucherActivity.class));
                                 }
                             } else if (s4.j_2.a(title, "线下奖励核销")) {

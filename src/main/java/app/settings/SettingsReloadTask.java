@@ -32,7 +32,7 @@ public final class SettingsReloadTask implements Runnable {
             default:
                 int i3 = SettingsViewController.NO_FLAG;
                 SettingsViewController settingsViewController1 = this.controller;
-                okhttp3.OkHttpClient instance = ApiClient.instance;
+                okhttp3.OkHttpClient instance = ApiClient.client;
                 // The result arrives in SettingsClickHandler case 3, which dispatches success and
                 // failure separately.
                 ApiClient.request("https://service.example/app1/geteditinfo", kotlin.collections.MapsKt.emptyMap(), null, settingsViewController1, null, new SettingsClickHandler(settingsViewController1, 3), 20);

@@ -74,7 +74,7 @@ public final class SettingsSectionAdapter extends RecyclerView.Adapter {
                 subtitle.setText(settingItem.detail);
                 // Only the "growth" row lets its subtitle wrap to a second line.
                 subtitle.setMaxLines(s4.j_2.a(settingItem.action, "growth") ? 2 : 1);
-                View view = clickableItemHolder.a;
+                View view = clickableItemHolder.itemView;
                 view.setEnabled(settingItem.enabled);
                 // Disabled rows are neither clickable nor drawn enabled; the click handler checks
                 // enabled again.

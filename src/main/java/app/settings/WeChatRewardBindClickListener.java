@@ -131,7 +131,7 @@ public final class WeChatRewardBindClickListener implements View.OnClickListener
                             int dailyRemaining = dailyRemainingFen.intValue();
                             if (!current.withdrawing) {
                                 String userKey = CampusActivityStore.cachedUserKey;
-                                if (CampusActivityStore.verified && CampusActivityStore.campusConfig.getInt(0, "withdraw_amount_supported") == 1) {
+                                if (CampusActivityStore.isVerified() && CampusActivityStore.campusConfig.optInt(0, "withdraw_amount_supported") == 1) {
                                     int minFen = withdrawLimit.getFirst();
                                     int maxFen = withdrawLimit.getLast();
                                     // Both bounds are inclusive. With min 100 and max 5000, both

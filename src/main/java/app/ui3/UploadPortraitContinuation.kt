@@ -3,6 +3,7 @@ package app.ui3
 import app.coroutine.asSuspendBlock
 import android.net.Uri
 import com.lordetor.qlb.pages.User.ProfileViewController
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -74,5 +75,5 @@ class UploadPortraitBlock(
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
 ) : (kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {
     override fun invoke(scope: kotlinx.coroutines.CoroutineScope, completion: kotlin.coroutines.Continuation<Unit>): Any? =
-        kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn(suspend { controller.uploadPortrait(uri) }, completion)
+        suspend { controller.uploadPortrait(uri) }.startCoroutineUninterceptedOrReturn(completion)
 }

@@ -174,6 +174,8 @@ public final class SettingsViewController extends AppCompatActivity {
     }
 
     public boolean pendingRewardCheck;
+    /** The last WeChat Pay bind status answered for this page. */
+    public boolean weChatBound;
     public boolean viewReady;
     public boolean profileLoaded;
 
