@@ -9,7 +9,7 @@ import java.util.UUID;
 import app.bcp.ApiResultAdapter;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
-import app.campus.Localization;
+import app.campus.CampusActivityStore;
 import app.campus.MessageType;
 import kotlin.Result.Failure;
 import kotlin.Pair;
@@ -81,15 +81,15 @@ public final class BindSubmitRunnable implements Runnable {
                     // Same convention as above: a missing code reads as 1 and is treated as an
                     // error.
                     int code = json.optInt(1, "code");
-                    String message = json.optString("msg", Localization.get("page.bind.error.bind_failed", empty));
+                    String message = json.optString("msg", CampusActivityStore.getText("page.bind.error.bind_failed", empty));
                     if (code == 0) {
-                        String successToast = Localization.get("page.bind.bind_success_toast", empty);
+                        String successToast = CampusActivityStore.getText("page.bind.bind_success_toast", empty);
                         // A non-blank localized success text replaces the server message.
                         if (!StringUtils.isBlank(successToast)) {
                             message = successToast;
                         }
                         AppUtils.showToast(controller, message, 1200L, MessageType.SUCCESS);
-                        WeChatBindCallback statusCallback = new WeChatBindCallback(controller, 3);
+                        WeChatRewardResultCallback statusCallback = new WeChatRewardResultCallback(controller, 3);
                         // The status re-fetch is asynchronous. onBindSucceeded runs right away
                         // without waiting for it.
                         ApiClient.request("https://service.example/app/wechatpaybindstatus", empty, null, controller,
@@ -105,13 +105,13 @@ public final class BindSubmitRunnable implements Runnable {
                     Log.e("WeChatPayBind",
                             "submitBindCode: network/transport failure url="
                                     .concat("https://service.example/app/bindwechatpay"), exception);
-                    String networkError = Localization.get("page.bind.error.network", empty);
+                    String networkError = CampusActivityStore.getText("page.bind.error.network", empty);
                     String exceptionMessage = exception.getMessage();
                     // Falls back to the localized network message when the exception carries no
                     // message of its own.
                     String detail = exceptionMessage != null ? exceptionMessage : networkError;
                     AppUtils.showToast(controller,
-                            Localization.get("page.bind.error.bind_failed_detail",
+                            CampusActivityStore.getText("page.bind.error.bind_failed_detail",
                                     CollectionUtils3.mapOf(new Pair("error", detail))),
                             1800L, error);
                 }

@@ -1,14 +1,9 @@
 package app.settings;
 
-import android.app.Application;
 import android.util.Log;
 
-import com.heytap.msp.push.callback.ICallBackResultService;
-import com.heytap.msp.push.callback.IGetAppNotificationCallBackService;
-import com.heytap.msp.push.callback.ISetAppNotificationCallBackService;
 import com.lordetor.qlb.pages.User.Setting.EditNtCoverBgViewController;
 
-import java.lang.reflect.Method;
 
 import app.campus.AppUtils;
 import app.campus.MessageType;
@@ -67,110 +62,9 @@ public final class DispatchRunnable implements Runnable {
             }
             return;
          }
-         case 1: {
-            m2.d_2 pushService = m2.c_2.a;
-            // null check on the callback owner
-            ((r2.a_2) first).getClass();
-            o2.b_2 message = (o2.b_2) second;
-            String error;
-            // Checks run in the order message, pushService, then its callback; the first missing
-            // one is logged and nothing is dispatched.
-            if (message == null) {
-               error = "message is null , please check param of parseCommandMessage(2)";
-            } else if (pushService == null) {
-               error = "pushService is null , please check param of parseCommandMessage(2)";
-            } else {
-               ICallBackResultService callback = pushService.g;
-               if (callback == null) {
-                  com.bumptech.glide.d_2.u("pushService.getPushCallback() is null , please check param of parseCommandMessage(2)");
-                  return;
-               }
-
-               // message.a selects the callback, and unknown codes are ignored.
-               switch (message.a) {
-                  case 12287:
-                     callback.onError(message.c, message.b, message.d, message.e);
-                     return;
-                  case 12289: {
-                     int responseCode = message.c;
-                     // The id in message.b is stored only for response code 0, yet onRegister
-                     // hears every outcome.
-                     if (responseCode == 0) {
-                        pushService.f = message.b;
-                     }
-
-                     callback.onRegister(responseCode, message.b, message.d, message.e);
-                     return;
-                  }
-                  case 12290:
-                     callback.onUnRegister(message.c, message.d, message.e);
-                     return;
-                  case 12298:
-                     callback.onSetPushTime(message.c, message.b);
-                     return;
-                  case 12306:
-                     callback.onGetPushStatus(message.c, M4.l_2.O(message.b));
-                     return;
-                  case 12309:
-                     callback.onGetNotificationStatus(message.c, M4.l_2.O(message.b));
-                     return;
-                  case 12316:
-                  // Both codes report through the same set-switch callback, which may be absent.
-                  case 12317: {
-                     ISetAppNotificationCallBackService setCallback = pushService.h;
-                     if (setCallback != null) {
-                        setCallback.onSetAppNotificationSwitch(message.c);
-                     }
-                     return;
-                  }
-                  case 12318: {
-                     int switchState = 0;
-                     // A missing or non-numeric message.b leaves the switch state at 0.
-                     try {
-                        switchState = Integer.parseInt(message.b);
-                     } catch (Exception ignored) {
-                     }
-
-                     IGetAppNotificationCallBackService getCallback = pushService.i;
-                     if (getCallback != null) {
-                        getCallback.onGetAppNotificationSwitch(message.c, switchState);
-                     }
-                     return;
-                  }
-                  default:
-                     return;
-               }
-            }
-
-            com.bumptech.glide.d_2.u(error);
-            return;
-         }
-         case 2:
-            ((y.j_2) second).a = first;
-            return;
-         case 3:
-            ((Application) second).unregisterActivityLifecycleCallbacks((y.j_2) first);
-            return;
          default:
-            try {
-               // The method in y.k.d takes a reason string and is preferred when present;
-               // otherwise y.k.e is called without one.
-               Method stopWithReason = y.k.d;
-               if (stopWithReason != null) {
-                  stopWithReason.invoke(first, second, Boolean.FALSE, "AppCompat recreation");
-               } else {
-                  y.k.e.invoke(first, second, Boolean.FALSE);
-               }
-            } catch (RuntimeException e) {
-               // only the activity's own stop failure is propagated
-               if (e.getClass() == RuntimeException.class && e.getMessage() != null
-                     && e.getMessage().startsWith("Unable to stop")) {
-                  throw e;
-               }
-            } catch (Throwable e) {
-               // Every other failure, including reflection errors, is logged and not rethrown.
-               Log.e("ActivityRecreator", "Exception while invoking performStopActivity", e);
-            }
+            // Kind 1 was the OPPO push SDK's command dispatch and kinds 2 and above AndroidX's
+            // ActivityRecreator; both libraries run their own copies.
             return;
       }
    }

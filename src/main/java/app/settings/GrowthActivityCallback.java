@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.campus.AppUtils;
-import app.growth.GrowthParser;
+import app.data.AppUtils2;
 import app.ui3.ViewClickHandler;
 
 import com.lordetor.qlb.pages.User.Setting.UserGrowthActivity;
@@ -37,7 +37,7 @@ public final class GrowthActivityCallback implements kotlin.jvm.functions.Functi
                     // current view is left as it is.
                     app.json.JsonObject progressJson = state.getObject("progress");
                     if (progressJson != null) {
-                        UserGrowthProgress progress = GrowthParser.parseGrowthState(progressJson);
+                        UserGrowthProgress progress = AppUtils2.parseGrowthState(progressJson);
                         if (progress != null) {
                             activity.renderProgress(progress);
                         }

@@ -5,8 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.campus.ApiClient;
 import app.campus.AppUtils;
 import app.campus.GrowthManager;
-import app.data.Json;
-import app.growth.GrowthParser;
+import app.data.AppUtils2;
 
 /**
  * Mode 0 checks the cached growth state and mode 1 handles the fallback response. The two
@@ -56,7 +55,7 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
             // Progress is parsed only when both the response's user id and the signed-in id equal
             // the owner. Otherwise the callback gets null.
             if (s4.j_2.a(user != null ? user.getString("user_id", "") : null, this.owner) && s4.j_2.a(AppUtils.getUserId(this.activity), this.owner) && user != null) {
-                userGrowthProgress = GrowthParser.parseGrowthState(user);
+                userGrowthProgress = AppUtils2.parseGrowthState(user);
             }
             callback.invoke(userGrowthProgress);
             return kotlin.Unit.INSTANCE;
@@ -81,7 +80,7 @@ public final class GrowthPermissionCallback implements kotlin.jvm.functions.Func
             } else if (growth != null) {
                 app.json.JsonObject progressJson = growth.getObject("progress");
                 if (progressJson != null) {
-                    userGrowthProgress = GrowthParser.parseGrowthState(progressJson);
+                    userGrowthProgress = AppUtils2.parseGrowthState(progressJson);
                 }
             }
             // Missing, disabled or unparsable growth triggers a growth-only request. The callback

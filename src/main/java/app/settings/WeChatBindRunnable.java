@@ -6,7 +6,7 @@ import com.lordetor.qlb.pages.User.Setting.WeChatRewardBindViewController;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
-import app.campus.Localization;
+import app.campus.CampusActivityStore;
 import app.campus.MessageType;
 import app.text.match.StringUtils;
 import java.util.Map;
@@ -37,11 +37,11 @@ public final class WeChatBindRunnable implements Runnable {
                 // and an error toast is shown instead.
                 if (code != null && !StringUtils.isBlank(code)) {
                     ApiClient.request("https://service.example/app/bindwechatpay", HashUtils.mapOf("wechat_code", code),
-                            null, controller, null, new WeChatBindCallback(controller, 5), 20);
+                            null, controller, null, new WeChatRewardResultCallback(controller, 5), 20);
                 } else {
                     Log.w("WeChatPayBind", "startBind: WeChat OAuth cancelled or empty code");
                     AppUtils.showToast(controller,
-                            Localization.get("page.bind.error.cancel_auth", kotlin.collections.MapsKt.emptyMap()), 1500L,
+                            CampusActivityStore.getText("page.bind.error.cancel_auth", kotlin.collections.MapsKt.emptyMap()), 1500L,
                             MessageType.ERROR);
                 }
                 return;
