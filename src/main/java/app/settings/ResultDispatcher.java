@@ -7,21 +7,18 @@ import app.campus.AppUtils;
 import app.campus.CampusActivityStore;
 import app.campus.ClaimItem;
 import app.campus.ClaimStatus;
-import app.campus.MainThread;
+import app.campus.GrowthManager;
 import app.campus.MessageType;
 import app.campus.PendingItem;
-import app.college.CollegeEntry;
 import kotlin.collections.EmptyList;
 import app.collections.CollectionHelpers;
 import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.data.AppUtils2;
-import app.format.Messages;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import app.util.HashUtils;
-import app.http.HttpResponse;
 import okhttp3.Response;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
@@ -86,7 +83,7 @@ public final class ResultDispatcher implements Runnable {
                 final Object error = this.payload;
                 // The payload must be a Throwable. Its message is appended to the fixed prefix
                 // before the error toast is shown.
-                final String message = Messages.concat(prefix, ((Throwable) error).getMessage());
+                final String message = app.text.DataSourceHelper.concat(prefix, ((Throwable) error).getMessage());
                 AppUtils.showToast(editNtCoverBgViewController, message, 2000, MessageType.ERROR);
                 return;
             }
@@ -236,7 +233,7 @@ public final class ResultDispatcher implements Runnable {
                 final ArrayList concat3 = ListUtils.concat(ListUtils.concat((Collection) CollectionHelpers.asListOf(new SettingItem[]{backgroundItem,
                         new SettingItem(28, "昵称", userName == null ? "" : userName, null, false)}), (Iterable) settingsViewController.buildGrowthItems()), (Iterable) settingsViewController.buildInterestItems());
                 final Pair personalSection = new Pair("个人信息", concat3);
-                final String storeTag = CampusActivityStore.tag;
+                final String storeTag = CampusActivityStore.cachedUserKey;
                 final java.util.Map defaults = kotlin.collections.MapsKt.emptyMap();
                 final String rewardTitle = CampusActivityStore.getText("page.settings.section_reward", defaults);
                 final String balanceText = settingsViewController.getWalletBalanceText();
@@ -255,7 +252,7 @@ public final class ResultDispatcher implements Runnable {
                 final Pair otherSection = new Pair("其他", AppUtils2.singletonList2(new SettingItem(28, "联系我们", "", null, false)));
                 // The sections appear in this order: personal, reward, account, privacy, other,
                 // about. The same list is stored on the controller and handed to the adapter.
-                final ArrayList sectionItems = settingsViewController.sectionItems = CollectionHelpers.toMutableList(new Pair[]{personalSection, rewardSection, accountSection, privacySection, otherSection,
+                final ArrayList sectionItems = settingsViewController.sectionItems = (ArrayList) CollectionHelpers.toMutableList(new Pair[]{personalSection, rewardSection, accountSection, privacySection, otherSection,
                         new Pair("关于", AppUtils2.singletonList2(new SettingItem(28, "隐私政策", "", null, false)))});
                 final SettingsSectionAdapter settingsAdapter = settingsViewController.settingsAdapter;
                 // The adapter must exist before profile data arrives; otherwise this branch
@@ -377,7 +374,7 @@ public final class ResultDispatcher implements Runnable {
                 weChatRewardBindViewController.pendingRewards = destination;
                 weChatRewardBindViewController.renderPending();
                 weChatRewardBindViewController.pendingRewards.size();
-                final String storeTag = CampusActivityStore.tag;
+                final String storeTag = CampusActivityStore.cachedUserKey;
                 // The activity store is refreshed only after the filtered pending list has been
                 // rendered.
                 CampusActivityStore.refresh(weChatRewardBindViewController, true, new WeChatRewardBindAction(weChatRewardBindViewController, 2));
@@ -402,7 +399,7 @@ public final class ResultDispatcher implements Runnable {
                 Intrinsics.checkNotNullParameter(dongtaippublishViewController, "this$0");
                 final String prefix = "获取签名失败：";
                 final Object payload = this.payload;
-                AppUtils.showToast(dongtaippublishViewController, Messages.concat(prefix, ((Throwable) payload).getMessage()), 700, MessageType.INFO);
+                AppUtils.showToast(dongtaippublishViewController, app.text.DataSourceHelper.concat(prefix, ((Throwable) payload).getMessage()), 700, MessageType.INFO);
                 return;
             }
             case 13: {
@@ -443,7 +440,7 @@ public final class ResultDispatcher implements Runnable {
                             // Entries are kept only if both the name and the id are non-empty. For
                             // example, a school with id "" is dropped.
                             if (schoolName != null && schoolName.length() != 0 && schoolId != null && schoolId.length() != 0) {
-                                addCollegeViewController.schools.add(new CollegeEntry("", schoolId, schoolName));
+                                addCollegeViewController.schools.add(new app.settings.School("", schoolId, schoolName));
                             }
                         }
                         final CollegeAdapter adapter = addCollegeViewController.schoolAdapter;
@@ -511,14 +508,19 @@ public final class ResultDispatcher implements Runnable {
                 final String userId = AppUtils.getUserId(application);
                 // The user id is read on the calling thread, and the rest of the work is posted to
                 // the main thread.
-                MainThread.mainHandler.post(new GrowthManager(application, userId, supplier, 10));
+                GrowthManager.mainHandler.post(() -> {
+                    // The task runs only while the same user is still signed in.
+                    if (s4.j_2.a(userId, AppUtils.getUserId(application))) {
+                        supplier.invoke();
+                    }
+                });
                 return;
             }
             case 20: {
                 final Function1 resultCallback2 = (Function1) this.target;
                 // The HTTP body becomes the exception message. For example, a body of "busy" gives
                 // "HTTP Error: busy".
-                final String message = "HTTP Error: " + ((Response) this.payload).body;
+                final String message = "HTTP Error: " + ((Response) this.payload).body();
                 HashUtils.reportError(com.bumptech.glide.c_2.n(new Exception(message)), resultCallback2);
                 return;
             }
