@@ -244,6 +244,28 @@ public final class DialogNoticeManager {
         state.visitCounted = false;
     }
 
+    /**
+     * Shows one app popup at a time: refuses (false) while another tracked popup is showing or the
+     * activity is going away; otherwise tracks this dialog as the active one and shows it.
+     */
+    public static boolean showDialog(Dialog dialog, Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed() || isDialogShowing()) {
+            return false;
+        }
+        int id = System.identityHashCode(dialog);
+        activeDialogId = id;
+        state.shownDialogId = id;
+        dialogRef = new WeakReference<>(dialog);
+        activityRef = new WeakReference<>(activity);
+        dialog.show();
+        return true;
+    }
+
+    /** Re-checks the tracked popup, freeing its slot once it has gone. */
+    public static void refresh() {
+        isDialogShowing();
+    }
+
     public static boolean isDialogShowing() {
         Integer dialogId = activeDialogId;
         if (dialogId != null) {

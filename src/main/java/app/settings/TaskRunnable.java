@@ -335,10 +335,10 @@ public final class TaskRunnable implements Runnable {
                                     // The in-memory set is shared and is only changed while
                                     // holding its lock.
                                     synchronized (lockSet) {
-                                        lockSet.add(notice.cacheKey(userId));
+                                        lockSet.add(notice.noticeKey(userId));
                                     }
                                 } else {
-                                    activity2.getSharedPreferences("campus_activity_notices", 0).edit().putBoolean(notice.cacheKey(userId), true).apply();
+                                    activity2.getSharedPreferences("campus_activity_notices", 0).edit().putBoolean(notice.noticeKey(userId), true).apply();
                                 }
                             }
                             callback2.invoke(dialog2.isShowing());
@@ -378,7 +378,7 @@ public final class TaskRunnable implements Runnable {
                     if (pending != null && pending.canConfirm) {
                         // The resume handler is installed before the launch, so the return from
                         // the transfer screen reaches it.
-                        WeChatShare.wxCallback = new VideoDiskCache(activity3, pending, callback3, 19);
+                        WeChatShare.resultCallback = new VideoDiskCache(activity3, pending, callback3, 19);
                         String appId = pending.appId;
                         String packageInfo = pending.packageInfo;
                         int ordinal = WeChatShare.launchMerchantTransfer(activity3, pending.mchId, appId, packageInfo).ordinal();
@@ -480,7 +480,7 @@ public final class TaskRunnable implements Runnable {
                 kotlin.jvm.functions.Function1 callback6 = (kotlin.jvm.functions.Function1) target;
                 Throwable error3 = (Exception) extra;
                 // The HTTP suffix is added only when response.d() is false.
-                String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.code(), ")") : "";
+                String statusText = !response.isSuccessful() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.code(), ")") : "";
                 String errorMessage = error3.getMessage();
                 // The message falls back to the exception's simple class name when it has none.
                 // The original exception is kept as the cause.

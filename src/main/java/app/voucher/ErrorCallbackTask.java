@@ -29,12 +29,12 @@ public final class ErrorCallbackTask implements Runnable {
         switch (this.kind) {
             case 0:
                 // The send path always posts this with kind 0.
-                d_2.v(com.bumptech.glide.c_2.n(new IOException(this.message)), this.callback);
+                HashUtils.v(com.bumptech.glide.c_2.n(new IOException(this.message)), this.callback);
                 return;
             default:
                 String msg = this.message;
                 j_2.e(msg, "$msg");
-                d_2.v(com.bumptech.glide.c_2.n(new Exception(msg)), this.callback);
+                HashUtils.v(com.bumptech.glide.c_2.n(new Exception(msg)), this.callback);
                 return;
         }
     }

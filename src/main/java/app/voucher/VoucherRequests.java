@@ -1,7 +1,6 @@
 package app.voucher;
 
 import okhttp3.Request;
-import app.codec.PrimitiveSet;
 
 
 
@@ -10,7 +9,6 @@ import e4.B_2;
 import app.campus.UrlUtils;
 import app.campus.AppUtils;
 
-import app.data.DataUtils;
 
 import app.session.LoginState;
 
@@ -69,7 +67,7 @@ public abstract class VoucherRequests {
                 requestBuilder.url(validateUrl);
                 String jsonObject2 = jsonObject.toString();
                 j_2.d(jsonObject2, "toString(...)");
-                requestBuilder.method("POST", com.bumptech.glide.d_2.m(jsonObject2, DataUtils.parseMediaType("application/json")));
+                requestBuilder.method("POST", com.bumptech.glide.d_2.m(jsonObject2, okhttp3.MediaType.parse("application/json")));
                 request = requestBuilder.build();
             } catch (Exception unused) {
                 handler.post(new ErrorCallbackTask(resultCallback, "服务地址无效", 0));
@@ -80,7 +78,7 @@ public abstract class VoucherRequests {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             okhttp3.OkHttpClient httpClient2 = httpClient;
             httpClient2.getClass();
-            httpClient2.newCall(request).enqueue(new PrimitiveSet(str, elapsedRealtime, resultCallback, loginState, applicationContext));
+            httpClient2.newCall(request).enqueue(new VoucherCallback(str, elapsedRealtime, resultCallback, loginState, applicationContext));
             return;
         }
         handler.post(new ErrorCallbackTask(resultCallback, "登录状态已改变，请重新进入", 0));

@@ -19,7 +19,6 @@ import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 
-import app.data.DataUtils;
 import app.data.AppUtils2;
 
 import app.text.match.StringUtils;
@@ -71,7 +70,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                     }
                     // Walks indices 0 to size-1. Entries that are not objects come back null and
                     // are dropped, so later positions do not match "items" indices.
-                    Iterable iterable = DataUtils.toExclusiveRange(0, r1.a.size());
+                    Iterable iterable = app.data.RangeUtils.toExclusiveRange(0, r1.a.size());
                     ArrayList arrayList = new ArrayList();
                     Iterator it = iterable.iterator();
                     while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
@@ -117,7 +116,7 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             // Throws if voucher is null. It was just set to the non-null match.
                             j_2.b(voucher);
                             // Only the shown voucher is marked seen.
-                            voucherActivity2.markSeen(AppUtils2.listOf(voucher));
+                            voucherActivity2.markSeen(java.util.Collections.singletonList(voucher));
                         }
                     } else {
                         TextView textView = voucherActivity2.heading;
@@ -155,7 +154,8 @@ public final class VoucherResponseHandler implements kotlin.jvm.functions.Functi
                             card.addView(VoucherActivity.newText(voucherActivity2, "还没有待使用的券", 20.0f, 0, true, 4));
                             card.addView(VoucherActivity.newText(voucherActivity2, "获得活动礼品券后，可以在这里查看和使用。", 15.0f, voucherActivity2.colorMuted, false, 8));
                         }
-                        for (app.json.JsonObject jsonObject2 : (List<app.json.JsonObject>) e4.k.K0(arrayList2, new G1.j_2(8))) {
+                        // Cards are listed by end time, the one ending soonest first.
+                        for (app.json.JsonObject jsonObject2 : (List<app.json.JsonObject>) e4.k.K0(arrayList2, (java.util.Comparator<Object>) (first, second) -> Long.compare(((app.json.JsonObject) first).optLong(0L, "ends_at"), ((app.json.JsonObject) second).optLong(0L, "ends_at")))) {
                             LinearLayout linearLayout2 = voucherActivity2.addCard();
                             linearLayout2.addView(voucherActivity2.createTextView(VoucherActivity.statusLabel(jsonObject2), 14.0f, voucherActivity2.statusColor(jsonObject2), true));
                             String title = jsonObject2.w("title", "");

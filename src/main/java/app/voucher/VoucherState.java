@@ -21,7 +21,6 @@ import kotlin.jvm.functions.Function1;
 
 import app.util.j_2;
 
-import app.data.DataUtils;
 
 import app.session.LoginState;
 
@@ -76,7 +75,7 @@ public abstract class VoucherState {
         if (t > 0) {
             timeOffset = t - (System.currentTimeMillis() / 1000);
         }
-        Iterable exclusiveRange = DataUtils.toExclusiveRange(0, items.a.size());
+        Iterable exclusiveRange = app.data.RangeUtils.toExclusiveRange(0, items.a.size());
         ArrayList arrayList = new ArrayList();
         Iterator rangeIterator = exclusiveRange.iterator();
         while (((kotlin.ranges.IntProgressionIterator) rangeIterator).hasNext()) {

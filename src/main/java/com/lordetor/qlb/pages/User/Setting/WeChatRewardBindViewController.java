@@ -267,7 +267,7 @@ public final class WeChatRewardBindViewController extends AppCompatActivity {
             AppUtils.showToast(this, "未安装微信", 1500L, MessageType.ERROR);
             return;
         }
-        WeChatShare.wxCallback = new WeChatRewardResultCallback(this, 0);
+        WeChatShare.rewardResultCallback = new WeChatRewardResultCallback(this, 0);
         com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_pay_bind";
@@ -284,7 +284,7 @@ public final class WeChatRewardBindViewController extends AppCompatActivity {
             fetchPendingPayouts();
             return;
         }
-        WeChatShare.wxCallback = new CallbackDispatcher(this, 11, item);
+        WeChatShare.resultCallback = new CallbackDispatcher(this, 11, item);
         LaunchOutcome outcome = WeChatShare.launchMerchantTransfer(this, item.mchId, item.appId, item.packageInfo);
         if (outcome == LaunchOutcome.APP_NOT_INSTALLED) {
             AppUtils.showToast(this, "未安装微信", 1500L, MessageType.ERROR);
