@@ -29,12 +29,10 @@ public final class AddCollegeClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (mode) {
       case 0 -> {
-        final int defaultValue = AddCollegeViewController.defaultValue;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.finish();
       }
       default -> {
-        final int defaultValue = AddCollegeViewController.defaultValue;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         final CollegeAdapter adapter = controller.schoolAdapter;
         if (adapter != null) {

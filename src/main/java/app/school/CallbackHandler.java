@@ -30,7 +30,6 @@ import app.campus.VersionUpdateManager;
 
 import app.bcp.VideoDiskCache;
 
-import app.claim.ClaimResultCallback;
 
 import app.util.HashUtils;
 
@@ -46,7 +45,6 @@ import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
-import app.callbacks.ActionCallback;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.Coroutines;
@@ -75,14 +73,14 @@ public final class CallbackHandler implements Function1 {
     switch (type) {
       case 0: {
         // Returns the chosen entry's name and email to the caller and closes the selection page.
-        final BcpCountUpdate school = (BcpCountUpdate) o;
-        final int defaultValue = SchoolSelectionViewController.defaultValue;
+        final School school = (School) o;
         final Activity activity = (SchoolSelectionViewController) controller;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(school, "school");
         final Intent intent = new Intent();
         intent.putExtra("selected_name", school.name);
-        intent.putExtra("selected_email", school.email);
+        // The school abbreviation is handed back under the email-domain key.
+        intent.putExtra("selected_email", school.abbr);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         return Unit.INSTANCE;
@@ -261,7 +259,7 @@ public final class CallbackHandler implements Function1 {
       }
       case 8: {
         final Result resultObj = (Result) o;
-        final ActionCallback callback = (ActionCallback) controller;
+        final kotlin.jvm.functions.Function4 callback = (kotlin.jvm.functions.Function4) controller;
         final Object result = d4.ResultShim.unbox(resultObj);
 
         if (!(result instanceof Failure)) {
@@ -321,13 +319,13 @@ public final class CallbackHandler implements Function1 {
           Intrinsics.checkNotNull(topicCoverUrl);
 
           // A blank cover URL is passed as null.
-          callback.onShareResult(shareId, shareCountInt, shareUrl,
+          callback.invoke(shareId, shareCountInt, shareUrl,
               StringUtils.isBlank((CharSequence) topicCoverUrl) ? null : topicCoverUrl);
         }
 
         if (d4.ResultShim.exceptionOrNull(result) != null) {
           // Failure reports all four values as null.
-          callback.onShareResult(null, null, null, null);
+          callback.invoke(null, null, null, null);
         }
 
         return Unit.INSTANCE;
@@ -375,7 +373,7 @@ public final class CallbackHandler implements Function1 {
       // Every type above 11, and any negative type, lands here.
       default: {
         final Result resultObj = (Result) o;
-        final ClaimResultCallback callback = (ClaimResultCallback) controller;
+        final kotlin.jvm.functions.Function4 callback = (kotlin.jvm.functions.Function4) controller;
         final Object result = d4.ResultShim.unbox(resultObj);
 
         if (!(result instanceof Failure)) {
@@ -387,7 +385,7 @@ public final class CallbackHandler implements Function1 {
             final Boolean failed = Boolean.FALSE;
             final String msg = json.optString("msg", "领取失败");
             Intrinsics.checkNotNullExpressionValue(msg, "optString(...)");
-            callback.onClaimResult(failed, msg, null, revoked);
+            callback.invoke(failed, msg, null, revoked);
           } else {
             JsonObject pending = json.optJsonObject("pending");
             // Tries pending, then item, then an empty object, so success always yields an item,
@@ -439,14 +437,14 @@ public final class CallbackHandler implements Function1 {
             final Boolean succeeded = Boolean.TRUE;
             final String successMsg = json.optString("msg", "领取成功");
             Intrinsics.checkNotNullExpressionValue(successMsg, "optString(...)");
-            callback.onClaimResult(succeeded, successMsg, item, Boolean.FALSE);
+            callback.invoke(succeeded, successMsg, item, Boolean.FALSE);
           }
         }
 
         if (d4.ResultShim.exceptionOrNull(result) != null) {
           final Boolean failed = Boolean.FALSE;
           // Network failure passes a null item and false for revoked.
-          callback.onClaimResult(failed, "网络错误", null, failed);
+          callback.invoke(failed, "网络错误", null, failed);
         }
         return Unit.INSTANCE;
       }

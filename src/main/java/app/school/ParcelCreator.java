@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import app.util.Intrinsics;
 
 /**
- * Creates BcpCountUpdate instances from parcels and sizes arrays of that type.
+ * Creates app.settings.School instances from parcels and sizes arrays of that type.
  */
 public final class ParcelCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(final Parcel parcel) {
     Intrinsics.checkNotNullParameter(parcel, "parcel");
-    return new BcpCountUpdate(parcel);
+    return new app.settings.School(parcel);
   }
 
   @Override
   public final Object[] newArray(final int size) {
-    return new BcpCountUpdate[size];
+    return new app.settings.School[size];
   }
 }

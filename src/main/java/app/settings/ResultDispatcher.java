@@ -404,7 +404,6 @@ public final class ResultDispatcher implements Runnable {
             }
             case 13: {
                 final Result result = (Result) this.target;
-                final int defaultValue = AddCollegeViewController.defaultValue;
                 final AddCollegeViewController addCollegeViewController = (AddCollegeViewController) this.payload;
                 Intrinsics.checkNotNullParameter(addCollegeViewController, "this$0");
                 try {
