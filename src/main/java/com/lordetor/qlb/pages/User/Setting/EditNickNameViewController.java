@@ -1,6 +1,5 @@
 package com.lordetor.qlb.pages.User.Setting;
 
-import drawing.ViewStyles;
 
 import app.bcp.DismissDialogListener;
 
@@ -69,7 +68,8 @@ public final class EditNickNameViewController extends AppCompatActivity {
         float scaleWidth2 = ShareUtils.designToPx(this, 8.0f);
         float scaleWidth3 = ShareUtils.designToPx(this, 32.0f);
         // The padding values are width-scaled, unlike the corner radius below.
-        GradientDrawable bg = ViewStyles.createRoundedBackground(_confirm, (int) scaleWidth, (int) scaleWidth2, (int) scaleWidth3, (int) ShareUtils.designToPx(this, 8.0f));
+        _confirm.setPadding((int) scaleWidth, (int) scaleWidth2, (int) scaleWidth3, (int) ShareUtils.designToPx(this, 8.0f));
+        GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.parseColor("#007AFF"));
         // The corner radius is 8 raw pixels, not scaled like the padding.
         bg.setCornerRadius(8.0f);
@@ -83,7 +83,7 @@ public final class EditNickNameViewController extends AppCompatActivity {
         row.addView(back);
         // Flexible spacer pushes the confirm button to the end of the row
         View space = new View(this);
-        ViewStyles.applyLayoutWeight(0, 0, 1.0f, space);
+        space.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, 0, 1.0f));
         row.addView(space);
         row.addView(_confirm);
         root.addView(row);

@@ -11,12 +11,10 @@ import app.callbacks.ResultDispatcher;
 import app.emoji.BackPressedCallback;
 
 import app.bcp.ActionClickListener;
-import shared.ResultCallback;
 import app.bcp.MixedListAdapter;
 
 import app.comment.actions.SpacingDecoration;
 
-import drawing.ViewStyles;
 
 import app.ui3.ViewClickHandler;
 
@@ -115,7 +113,22 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         // The continuation is intercepted so it resumes on its own dispatcher, not on the request
         // callback's thread.
         SafeContinuation safeContinuation = new SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
-        ApiClient.request("https://campus-host.example/lanvivik/changentcoverbg", params, null, screenVC, null, new ResultCallback(safeContinuation, 1, screenVC), 20);
+        ApiClient.request("https://campus-host.example/lanvivik/changentcoverbg", params, null, screenVC, null, result -> {
+            Object value = d4.ResultShim.unbox(result);
+            if (value instanceof kotlin.Result.Failure) {
+                safeContinuation.resumeWith(value);
+            } else {
+                // An alert reply only shows its toast; otherwise the upload ends and the grid is
+                // redrawn. The suspended upload resumes in both cases.
+                screenVC.handleAlertResponse((JsonObject) value, () -> {
+                    screenVC.uploading = false;
+                    screenVC.refreshAdapter();
+                    return Unit.INSTANCE;
+                });
+                safeContinuation.resumeWith(Unit.INSTANCE);
+            }
+            return Unit.INSTANCE;
+        }, 20);
 
         // getOrThrow rethrows a failure passed to the continuation; a successful value is dropped
         // and Unit is returned.
@@ -161,7 +174,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
             }
         }
         if (i != 0) {
-            String msg = jsonObject.getString("msg", "");
+            String msg = jsonObject.optString("msg", "");
             Intrinsics.checkNotNull(msg);
             // An empty message becomes null so the fixed fallback text is shown.
             if (msg.length() <= 0) {
@@ -172,7 +185,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         }
         // The hint extra is added only when "cover_pick_hint" is 0 or missing, since getInt
         // defaults to 0.
-        if (jsonObject.getInt(0, "cover_pick_hint") == 0) {
+        if (jsonObject.optInt(0, "cover_pick_hint") == 0) {
             setResult(-1, new Intent().putExtra("cover_pick_hint", 0));
         } else {
             setResult(-1);
@@ -180,10 +193,6 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         supplier.invoke();
     }
 
-    /**
-     * The state object holds the values from when it was built, including uploading. Field changes
-     * don't show until this replaces it.
-     */
     /** After a failed custom cover upload: drops the picked bitmap and the uploading state. */
     public final void resetCoverState() {
         uploading = false;
@@ -191,6 +200,10 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         refreshAdapter();
     }
 
+    /**
+     * The state object holds the values from when it was built, including uploading. Field changes
+     * don't show until this replaces it.
+     */
     public final void refreshAdapter() {
         MixedListAdapter currentAdapter = adapter;
         // Throws if called before onCreate has created the adapter.
@@ -244,7 +257,8 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         float scaleWidth = ShareUtils.designToPx(this, 32.0f);
         float scaleWidth2 = ShareUtils.designToPx(this, 8.0f);
         float scaleWidth3 = ShareUtils.designToPx(this, 32.0f);
-        GradientDrawable bg = ViewStyles.createRoundedBackground(_confirm, (int) scaleWidth, (int) scaleWidth2, (int) scaleWidth3, (int) ShareUtils.designToPx(this, 8.0f));
+        _confirm.setPadding((int) scaleWidth, (int) scaleWidth2, (int) scaleWidth3, (int) ShareUtils.designToPx(this, 8.0f));
+        GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.parseColor("#007AFF"));
         bg.setCornerRadius(8.0f);
         _confirm.setBackground(bg);
@@ -255,7 +269,7 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         Navigator.configureHeaderRow(header, null);
         header.addView(back);
         View space = new View(this);
-        ViewStyles.applyLayoutWeight(0, 0, 1.0f, space);
+        space.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, 0, 1.0f));
         header.addView(space);
         header.addView(_confirm);
         RecyclerView recycler = new RecyclerView(this, null);
@@ -263,8 +277,8 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
         recycler.setBackgroundColor(-1);
         recycler.getContext();
         // The cover grid has three columns.
-        recycler.setLayoutManager(new GridLayoutManager(3));
-        recycler.f(new SpacingDecoration(recycler, 6));
+        recycler.setLayoutManager(new GridLayoutManager(this, 3));
+        recycler.addItemDecoration(new SpacingDecoration(recycler, 6));
         collectionView = recycler;
         ArrayList coverList = this.coverList;
         // The adapter starts from the initial field values; the list fetched below arrives later
