@@ -31,7 +31,7 @@ import app.campus.Navigator;
 import app.campus.ShareUtils;
 import app.campus.ViewAttachHelper;
 
-import handlers.ContextButtonListener;
+import app.ui3.ViewClickHandler;
 import app.ui3.LikesDetailCallback;
 import app.ui3.ReceivedLikeGroup;
 
@@ -39,7 +39,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import pairs.ValuePair;
 
 import app.text.match.StringUtils;
 
@@ -86,7 +85,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         resetButton.setTextColor(Color.parseColor("#007AFF"));
         resetButton.setTextSize(ShareUtils.designToSp(this, 28));
         resetButton.setGravity(Gravity.CENTER_VERTICAL);
-        resetButton.setOnClickListener(new ContextButtonListener(0, this));
+        resetButton.setOnClickListener(new ViewClickHandler(0, this));
         ConstraintLayout.LayoutParams resetLp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Top and bottom are tied to the back button, so the button is vertically centred on the
         // title bar's row.
@@ -190,7 +189,7 @@ public final class LikesReceivedDetailViewController extends AppCompatActivity {
         // request.
         refreshUi();
         ApiClient.request("https://app-server.example/app1/myreceivedlikeslikers",
-                CollectionUtils3.mapOfPair(new ValuePair("content_id", group.contentId)), null, this,
+                CollectionUtils3.mapOfPair(new kotlin.Pair("content_id", group.contentId)), null, this,
                 null, new LikesDetailCallback(this, 1), 20);
     }
 

@@ -2,10 +2,10 @@ package com.lordetor.qlb.pages.User;
 
 import app.interest.ViewActionRunner;
 
-import adapters.LikesItemClickHandler;
+import app.bcp.LambdaDispatcher;
 import app.bcp.MultiScrollListener;
 import app.bcp.MultiTypeAdapter2;
-import adapters.ReceivedLikesPageCallback;
+import app.ui3.ReceivedLikesPageCallback;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -86,9 +86,9 @@ public final class LikesReceivedViewController extends AppCompatActivity {
         setContentView(rootLayout);
 
         tableView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MultiTypeAdapter2(this.items, new LikesItemClickHandler(21, this));
+        adapter = new MultiTypeAdapter2(this.items, new LambdaDispatcher(21, this));
         tableView.setAdapter(adapter);
-        tableView.i(new MultiScrollListener(12, this));
+        tableView.addOnScrollListener(new MultiScrollListener(12, this));
         // The first load uses replace = true, so it is not blocked by hasMore.
         loadPage(DEFAULT_PAGE, true);
     }
