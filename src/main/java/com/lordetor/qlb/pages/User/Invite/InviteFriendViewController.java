@@ -14,7 +14,7 @@ public final class InviteFriendViewController extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         GrowthManager manager = GrowthManager.instance;
         // The share action is recorded before the content view is built.
-        GrowthManager.handleShareAction(this, "invite_click");
+        GrowthManager.reportAction(this, "invite_click");
         // Defaults to false when the extra is absent.
         boolean fromCampus = getIntent().getBooleanExtra("campus_launch", false);
         setContentView(new CampusInviteController(this, null, null, false).buildContentView(fromCampus, true));

@@ -51,7 +51,7 @@ import app.campus.Navigator;
 
 import app.interest.ViewActionRunner;
 
-import listeners.GrowthListener;
+
 
 public final class UserGrowthActivity extends AppCompatActivity {
     public static final int NO_ROW = 0;
@@ -114,7 +114,7 @@ public final class UserGrowthActivity extends AppCompatActivity {
         GrowthActivityCallback callback = new GrowthActivityCallback(this, 0);
         // The listener is keyed by this activity and removed in onPause, so growth updates reach
         // the page only while it is in the foreground.
-        GrowthManager.listeners.put(this, new GrowthListener(owner, callback));
+        GrowthManager.listeners.put(this, new kotlin.Pair(owner, callback));
     }
 
     @Override
