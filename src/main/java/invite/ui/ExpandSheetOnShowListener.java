@@ -23,8 +23,8 @@ public final class ExpandSheetOnShowListener implements DialogInterface.OnShowLi
             // background of its own.
             bottomSheet.setBackground(new ColorDrawable(0));
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.J = true;
-            behavior.B(3);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -14,7 +14,6 @@ import app.campus.PendingItem;
 import app.campus.PresentDecision;
 import app.campus.RedPacketDialogs;
 import app.campus.ShareUtils;
-import app.lanvivik.LanvivikActionCallback3;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,7 +65,7 @@ public final class CampusNoticeRunnable implements Runnable {
      * State 1. Every element of pendingItems must be a PendingItem, since each is cast during run.
      * verifyId carries the max pending id used by the dismiss actions and preferences.
      */
-    public CampusNoticeRunnable(Activity activity, LanvivikActionCallback3 callback, String accountId, ArrayList<PendingItem> pendingItems, int verifyId, PresentDecision decision) {
+    public CampusNoticeRunnable(Activity activity, kotlin.jvm.functions.Function1 callback, String accountId, ArrayList<PendingItem> pendingItems, int verifyId, PresentDecision decision) {
         this.state = 1;
         this.activity = activity;
         this.callback = callback;
@@ -172,7 +171,7 @@ public final class CampusNoticeRunnable implements Runnable {
             }
             default: {
                 Activity activity = this.activity;
-                LanvivikActionCallback3 resultCallback = (LanvivikActionCallback3) this.callback;
+                kotlin.jvm.functions.Function1 resultCallback = (kotlin.jvm.functions.Function1) this.callback;
                 String accountId = this.accountId;
                 ArrayList pendingItems = (ArrayList) this.payload;
                 int maxPendingId = this.verifyId;
@@ -182,11 +181,11 @@ public final class CampusNoticeRunnable implements Runnable {
                     // Only one alert at a time: if a dialog is already showing through
                     // ShareUtils.currentDialog, this reports FALSE.
                     if (currentDialog != null && currentDialog.isShowing()) {
-                        resultCallback.c(Boolean.FALSE);
+                        resultCallback.invoke(Boolean.FALSE);
                     } else if (System.currentTimeMillis() - ShareUtils.sessionStartTime < 4000L) {
-                        resultCallback.c(Boolean.FALSE);
+                        resultCallback.invoke(Boolean.FALSE);
                     } else if (!s4.j_2.a(accountId, AppUtils.getUserId(activity))) {
-                        resultCallback.c(Boolean.FALSE);
+                        resultCallback.invoke(Boolean.FALSE);
                     } else {
                         boolean refreshPair = decision.refreshPair;
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -318,10 +317,10 @@ public final class CampusNoticeRunnable implements Runnable {
                         }
                         // TRUE only when the dialog was built and shown. Every other exit from
                         // this branch leaves shown false.
-                        resultCallback.c(shown);
+                        resultCallback.invoke(shown);
                     }
                 } else {
-                    resultCallback.c(Boolean.FALSE);
+                    resultCallback.invoke(Boolean.FALSE);
                 }
                 return;
             }
