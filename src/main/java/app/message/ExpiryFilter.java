@@ -33,7 +33,7 @@ public final class ExpiryFilter implements kotlin.jvm.functions.Function1 {
                 return now - storedAt >= 300000 || !s4.j_2.a(((CacheEntry) entry.getValue()).userId, userId);
             default:
                 long longValue = ((Long) obj).longValue();
-                com.google.crypto.tink.shaded.protobuf.d_2 self = (com.google.crypto.tink.shaded.protobuf.d_2) this.captured;
+                app.settings.ToggleRateLimiter self = (app.settings.ToggleRateLimiter) this.captured;
                 s4.j_2.e(self, "this$0");
                 // The comparison is strict, so an age equal to the limit does not match.
                 return this.timeMillis - longValue > self.b;

@@ -13,10 +13,8 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.collections.IterableUtils;
 import app.collections.MapUtils;
-import app.collections.MutableListUtils;
 import app.comment.actions.ActivityUiAction;
 import app.message.ExpiryFilter;
-import app.network.NetworkClient;
 import kotlin.Pair;
 import app.util.Intrinsics;
 
@@ -35,7 +33,7 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
         ThirdPartyPlatformViewController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         PlatformItem item = this.item;
-        com.google.crypto.tink.shaded.protobuf.d_2 limiter = controller.rateLimiter;
+        ToggleRateLimiter limiter = controller.cacheConfig;
         limiter.getClass();
         // Toggle timestamps per platform; stale ones are dropped before counting.
         LinkedHashMap history = (LinkedHashMap) limiter.c;
@@ -48,7 +46,7 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
         }
         List list = (List) entry;
         long now = System.currentTimeMillis();
-        MutableListUtils.removeAll(list, new ExpiryFilter(1, now, limiter));
+        kotlin.collections.CollectionsKt.removeAll(list, new ExpiryFilter(1, now, limiter));
         // The timestamp is recorded only when the toggle is allowed, so rejected taps do not push
         // the wait further out.
         boolean allowed = list.size() < limiter.a;
@@ -57,7 +55,7 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
         }
         if (!allowed) {
             // A rejected toggle leaves item.isConnected unchanged and sends no request.
-            controller.restoreItemState(item);
+            controller.syncSwitchState(item);
             List timestamps = (List) history.get("bilibili");
             Integer waitSeconds = null;
             if (timestamps != null && !timestamps.isEmpty()) {
@@ -78,7 +76,7 @@ public final class ThirdPartyCheckListener implements CompoundButton.OnCheckedCh
         } else {
             // item.isConnected takes the new state before the request returns.
             item.isConnected = isChecked;
-            NetworkClient client = ApiClient.client;
+            okhttp3.OkHttpClient client = ApiClient.client;
             // Status 1 is sent for checked and 2 for unchecked.
             int status = isChecked ? 1 : 2;
             Pair[] params = new Pair[2];

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.google.crypto.tink.shaded.protobuf.d_2;
+import app.settings.ToggleRateLimiter;
 
 
 import app.interest.ViewActionRunner;
@@ -47,7 +47,7 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
    public ScrollView scrollView;
    public LinearLayout platformContainer;
    public final List<PlatformItem> platforms;
-   public final d_2 cacheConfig;
+   public final ToggleRateLimiter cacheConfig;
 
    public ThirdPartyPlatformViewController() {
       super();
@@ -55,8 +55,8 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
       platform.isConnected = false;
       // The list holds exactly one platform, starting disconnected, so onCreate builds exactly one
       // card.
-      this.platforms = AppUtils2.singletonList(platform);
-      d_2 config = new d_2();
+      this.platforms = AppUtils2.singletonList2(platform);
+      ToggleRateLimiter config = new ToggleRateLimiter();
       config.c = new LinkedHashMap<>();
       config.a = 3;
       config.b = 300000L;
