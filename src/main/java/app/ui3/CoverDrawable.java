@@ -40,7 +40,9 @@ public final class CoverDrawable extends Drawable {
             // mode.
             canvas.drawColor(-1);
             FollowerHeaderHolder holder = (FollowerHeaderHolder)this.owner;
-            if(holder.controller.coverVisible) {
+            // The controller's destroyed flag is set when the list is revealed (see
+            // ProfileLayoutPreDrawListener); the cover is drawn from then on.
+            if(holder.controller.destroyed) {
                 canvas.save();
                 // Drawing is clipped to the top inset height so the cover never spills below the
                 // header area.

@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.User;
 
 import app.bcp.ActionHandler;
 import app.bcp.MixedListAdapter;
-import adapters.ViewClickHandler;
+import app.bcp.ViewClickHandler;
 
 import android.graphics.Color;
 import android.graphics.Typeface;

@@ -220,7 +220,7 @@ public final class SettingsViewController extends AppCompatActivity {
         if (profile != null) {
             return AppUtils2.singletonList2(new SettingItem(12, "等级与经验", profile.settingsDetail, "growth", false));
         }
-        int threshold = LevelThresholds.threshold;
+        int threshold = LevelThresholds.BASE_LEVEL;
         AppUtils.getUserId(this);
         return CollectionsKt.emptyList();
     }
@@ -324,7 +324,7 @@ public final class SettingsViewController extends AppCompatActivity {
         // sectionItems was reassigned above, so the adapter keeps the old list until it is given
         // the new one here.
         adapter.items = newItems;
-        adapter.reloadData();
+        adapter.notifyDataSetChanged();
     }
 
     // ── 奖励领取状态 ─────────────────────────────────────────────────────────
@@ -370,7 +370,7 @@ public final class SettingsViewController extends AppCompatActivity {
         if (displayStatus.state != CampusVerificationState.VERIFIED) {
             return CampusActivityStore.getText("page.settings.wechat_detail_requires_campus", MapsKt.emptyMap());
         }
-        String balance = CampusActivityStore.getSessionString("balance_yuan");
+        String balance = CampusActivityStore.configString("balance_yuan");
         boolean isBlank = StringsKt.isBlank(balance);
         String amount = isBlank ? "0.00" : balance;
         return "¥".concat(amount);
