@@ -1,15 +1,14 @@
 package com.lordetor.qlb.pages.User.Invite;
 
-import support.Checks;
-import support.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class CampusEntryContent$replaceShareCover$observer$1 implements androidx.lifecycle.e {
-    public final ObjectHolder $pickerRef;
+    public final Ref.ObjectRef $pickerRef;
 
-    public CampusEntryContent$replaceShareCover$observer$1(ObjectHolder pickerRef) {
+    public CampusEntryContent$replaceShareCover$observer$1(Ref.ObjectRef pickerRef) {
         this.$pickerRef = pickerRef;
     }
 
@@ -26,7 +25,7 @@ public final class CampusEntryContent$replaceShareCover$observer$1 implements an
             return;
         }
         // An unset picker is an error; the throw stops the method from continuing.
-        Checks.throwUninitialized("picker");
+        app.util.Intrinsics.throwUninitializedPropertyAccessException("picker");
         throw null;
     }
 }
