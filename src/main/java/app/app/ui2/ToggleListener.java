@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import app.campus.ApiClient;
 import app.settings.PrivacySwitchCallback;
 
-import com.google.android.material.chip.Chip;
 import com.lordetor.qlb.pages.User.Setting.PrivacySettingsViewController;
 
 import okhttp3.OkHttpClient;
@@ -33,12 +32,8 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         KeyEvent.Callback callback = this.target;
         switch (this.kind) {
             case 0:
-                Chip chip = (Chip) callback;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.e;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
+                // Kind 0 was Material Chip's own checked-change relay; the Chip class does that
+                // itself.
                 return;
             default:
                 int defaultValue = PrivacySettingsViewController.DEFAULT_VALUE;
