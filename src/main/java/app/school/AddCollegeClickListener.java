@@ -38,7 +38,7 @@ public final class AddCollegeClickListener implements View.OnClickListener {
         if (adapter != null) {
           // The adapter's current selection is taken as the chosen School; with none selected, a
           // hint toast is shown and the page stays open.
-          final School selected = (School) adapter.primaryController;
+          final School selected = (School) adapter.getSelectedItem();
           if (selected == null) {
             AppUtils.showToast(controller, "请选择学院", 700L, MessageType.INFO);
           } else {

@@ -163,7 +163,7 @@ public final class CallbackDispatcher implements Function1 {
                         AppWebSocket ws = AppWebSocket.instance;
                         AppWebSocket.close();
                         AppUtils.showToast(ctrl3, "账号已成功注销", 1000L, msgType2);
-                        Navigator.goToLogin(ctrl3);
+                        AppUtils.requestLogin(ctrl3);
                     } else {
                         String toastMsg2 = message2;
                         if (StringUtils.isBlank(message2)) {
@@ -224,7 +224,7 @@ public final class CallbackDispatcher implements Function1 {
                             self.runOnUiThread(new ActionRunnable(self, 27, newNick));
                         }
                     } catch (Exception e) {
-                        Log.e("EditNickName", "changeuserinfo 解析异常, preview=" + Navigator.previewOf(json2.toString()), e);
+                        Log.e("EditNickName", "changeuserinfo 解析异常, preview=" + Navigator.redactSensitive(json2.toString()), e);
                         self.runOnUiThread(new ActionRunnable(self, 28, e));
                     }
                 }
@@ -279,7 +279,7 @@ public final class CallbackDispatcher implements Function1 {
                     AppUtils.clearLoginData(ctrl4);
                     AppWebSocket ws2 = AppWebSocket.instance;
                     AppWebSocket.close();
-                    Navigator.goToLogin(ctrl4);
+                    AppUtils.requestLogin(ctrl4);
                 }
                 Throwable th5 = d4.ResultShim.exceptionOrNull(objA5);
                 if (th5 != null) {

@@ -353,7 +353,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         inviteButton.setText("邀请");
         inviteButton.setTextColor(Color.WHITE);
         inviteButton.setBackground(createRoundedBackground(ACCENT_COLOR, radiusPx));
-        inviteButton.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
+        inviteButton.setTextSize(ShareUtils.scaledTextSize(context, 28.0F));
         inviteButton.setGravity(Gravity.CENTER);
         inviteButton.setIncludeFontPadding(false);
         // TextView's minimum width and View's minimum width are separate limits, so both are
@@ -374,7 +374,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         schoolAuthButton.setText("校园认证");
         schoolAuthButton.setTextColor(Color.WHITE);
         schoolAuthButton.setBackground(createRoundedBackground(ACCENT_COLOR, radiusPx));
-        schoolAuthButton.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
+        schoolAuthButton.setTextSize(ShareUtils.scaledTextSize(context, 28.0F));
         schoolAuthButton.setGravity(Gravity.CENTER);
         schoolAuthButton.setIncludeFontPadding(false);
         schoolAuthButton.setPadding((int) ShareUtils.designToSp(context, 20.0F), 0, (int) ShareUtils.designToSp(context, 20.0F), 0);
@@ -390,7 +390,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         settingsButton.setBackground(createRoundedBackground(Color.argb(46, 255, 255, 255), radiusPx));
         settingsButton.setText("设置");
         settingsButton.setTextColor(Color.WHITE);
-        settingsButton.setTextSize(ShareUtils.scaleTextSize(context, 27.0F));
+        settingsButton.setTextSize(ShareUtils.scaledTextSize(context, 27.0F));
         settingsButton.setGravity(Gravity.CENTER);
         settingsButton.setIncludeFontPadding(false);
         // The width is fixed, so padding is dropped and the centred text uses the whole button.
@@ -424,7 +424,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         guanzhuButton.setTextColor(Color.WHITE);
         // The radius is half the height, which gives the same pill shape as the other buttons.
         guanzhuButton.setBackground(createRoundedBackground(Color.parseColor("#FF4D4F"), buttonHeight / 2));
-        guanzhuButton.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
+        guanzhuButton.setTextSize(ShareUtils.scaledTextSize(context, 28.0F));
         guanzhuButton.setGravity(Gravity.CENTER);
         guanzhuButton.setIncludeFontPadding(false);
 
@@ -479,14 +479,14 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         TextView countText = new TextView(context);
         countText.setText(count);
-        countText.setTextSize(ShareUtils.scaleTextSize(context, 28.0F));
+        countText.setTextSize(ShareUtils.scaledTextSize(context, 28.0F));
         countText.setTextColor(Color.WHITE);
         countText.setTypeface(null, Typeface.BOLD);
         countText.setGravity(Gravity.CENTER);
 
         TextView categoryText = new TextView(context);
         categoryText.setText(category);
-        categoryText.setTextSize(ShareUtils.scaleTextSize(context, 26.0F));
+        categoryText.setTextSize(ShareUtils.scaledTextSize(context, 26.0F));
         categoryText.setTextColor(Color.argb(204, 255, 255, 255));
         categoryText.setGravity(Gravity.CENTER);
 
@@ -717,7 +717,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
         label.setText("券");
 
         Context context4 = label.getContext();
-        label.setTextSize(ShareUtils.scaleTextSize(context4, 26.0F));
+        label.setTextSize(ShareUtils.scaledTextSize(context4, 26.0F));
         label.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
@@ -794,7 +794,7 @@ public final class ProfileHeaderView extends ConstraintLayout {
 
         Context context4 = label.getContext();
 
-        label.setTextSize(ShareUtils.scaleTextSize(context4, 26.0F));
+        label.setTextSize(ShareUtils.scaledTextSize(context4, 26.0F));
         label.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);

@@ -58,6 +58,7 @@ internal class CampusInviteController(
     /**
      * Kept as a separate reference to the host; every view and store call below uses it.
      */
+    @JvmField
     val activity: AppCompatActivity = host
     private var isNotInvite = false
     private lateinit var activityContent: LinearLayout
@@ -67,7 +68,8 @@ internal class CampusInviteController(
     private lateinit var contentScroll: ScrollView
     private lateinit var loadingIndicator: ProgressBar
     private lateinit var loadError: TextView
-    private var sessionKey: String? = null
+    @JvmField
+    var sessionKey: String? = null
     private var sections = emptyList<CampusActivityCard>()
     private var selectedKey: String? = null
     private var coverUrl = ""
@@ -228,7 +230,7 @@ internal class CampusInviteController(
         return content
     }
 
-    private fun refreshContent(forceUserCheck: Boolean) {
+    fun refreshContent(forceUserCheck: Boolean) {
         val userKey = AppUtils.getUserId(activity)
         sessionKey = userKey
         // Invite mode can show cached data at once when the page copy, the share URL and an invite
@@ -264,7 +266,7 @@ internal class CampusInviteController(
         }
     }
 
-    private fun postUpdate() {
+    fun postUpdate() {
         // Reports only for the info flow or a filtered entry, never for the plain invite page. No
         // report is sent without a session user.
         if (isNotInvite || entryType != null || entryKey != null) {
@@ -279,7 +281,7 @@ internal class CampusInviteController(
         }
     }
 
-    private fun handleAction(action: ActionItem, section: CampusActivityCard) {
+    fun handleAction(action: ActionItem, section: CampusActivityCard) {
         val uid = sessionKey
         // A stale screen can hold actions for a previous user or ones the entry state no longer
         // permits. Such taps refresh instead of acting.
