@@ -43,7 +43,7 @@ public final class FollowersResultHandler implements Function1 {
         JsonObject json = (JsonObject) value;
         fill(controller.items, json.optArray("guanzhu"), FollowStatus.FOLLOWED);
         fill(controller.entries, json.optArray("fensi"), FollowStatus.FOLLOWED_ME);
-        controller.adapter.data = controller.selectedSegment == 0 ? controller.items : controller.entries;
+        controller.adapter.setData(controller.selectedSegment == 0 ? controller.items : controller.entries);
         controller.adapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }

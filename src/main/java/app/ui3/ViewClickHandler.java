@@ -356,9 +356,9 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 20: {
                 PostItemHolder holder = (PostItemHolder) obj;
                 s4.j_2.e(holder, "this$0");
-                Course course = holder.clickListener;
+                Course course = holder.getClickListener();
                 if (course != null) {
-                    CourseLoadCallback callback = holder.callback;
+                    CourseLoadCallback callback = holder.getCallback();
                     if (callback != null) {
                         callback.invoke(course);
                     }
@@ -404,9 +404,9 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 26: {
                 PhotoItemViewHolder holder = (PhotoItemViewHolder) obj;
                 s4.j_2.e(holder, "this$0");
-                School item = holder.item;
+                School item = holder.getItem();
                 if (item != null) {
-                    holder.onItemClick.invoke(item);
+                    holder.getOnItemClick().invoke(item);
                 }
                 return;
             }

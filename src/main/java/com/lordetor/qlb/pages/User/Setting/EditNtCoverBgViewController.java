@@ -211,8 +211,8 @@ public final class EditNtCoverBgViewController extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        currentAdapter.data = new CoverGridUiState(coverList, nickName, getCoverState(), cardImageUrl, coverBitmap, uploading);
-        currentAdapter.d();
+        currentAdapter.setData(new CoverGridUiState(coverList, nickName, getCoverState(), cardImageUrl, coverBitmap, uploading));
+        currentAdapter.notifyDataSetChanged();
     }
 
     /**
