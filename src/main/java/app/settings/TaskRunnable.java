@@ -201,7 +201,7 @@ public final class TaskRunnable implements Runnable {
                         activity.showMessage("本月暂无余额明细");
                         return;
                     }
-                    ViewGroup container = activity.listContainer;
+                    ViewGroup container = activity.list;
                     // Old rows are removed only once the response is known to be valid, so a
                     // failed load keeps the previous list.
                     container.removeAllViews();
@@ -222,7 +222,7 @@ public final class TaskRunnable implements Runnable {
                             // created_at is in seconds, so it is multiplied to get milliseconds. A
                             // missing value shows the epoch.
                             String timeText = timeFormat.format(new Date(((long) 1000) * item.t(0L, "created_at")));
-                            ViewGroup rowContainer = activity.listContainer;
+                            ViewGroup rowContainer = activity.list;
                             TextView view = new TextView(activity);
                             view.setText(item.w("remark", "余额变动") + "    " + sign + "¥" + amountText + "\n" + timeText + "  " + item.w("status_text", ""));
                             view.setTextSize(14.0f);
@@ -234,7 +234,7 @@ public final class TaskRunnable implements Runnable {
                             int padding = (int) (scale * ((float) 28));
                             view.setPadding(padding, padding, padding, padding);
                             rowContainer.addView(view);
-                            ViewGroup dividerContainer = activity.listContainer;
+                            ViewGroup dividerContainer = activity.list;
                             View divider = new View(activity);
                             divider.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (scale * ((float) 2))));
                             dividerContainer.addView(divider);
@@ -243,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                     // The footer appears only when exactly 50 items arrive, matching its text
                     // about the latest 50 entries.
                     if (itemList.size() == 50) {
-                        ViewGroup footerContainer = activity.listContainer;
+                        ViewGroup footerContainer = activity.list;
                         TextView view = new TextView(activity);
                         view.setText("仅显示当月最近 50 条明细");
                         view.setTextSize(12.0f);

@@ -27,14 +27,15 @@ import java.util.UUID
 class WalletLedgerListActivity : AppCompatActivity() {
 
     private lateinit var monthButton: Button
-    private lateinit var list: LinearLayout
+    lateinit var list: LinearLayout
     @JvmField
     var calendar: Calendar = Calendar.getInstance()
     /**
      * Token of the latest load. Each load replaces it, so callbacks from earlier loads can see
      * they are stale.
      */
-    private var requestId = UUID.randomUUID().toString()
+    @JvmField
+    var requestId = UUID.randomUUID().toString()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
