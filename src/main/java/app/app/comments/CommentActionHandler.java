@@ -10,7 +10,7 @@ import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController;
 
 import kotlin.Unit;
 
-import model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 import app.util.j_2;
 
@@ -55,7 +55,7 @@ public final class CommentActionHandler implements Function1 {
                 CommentInputView commentInputView3 = commentAdapter.inputView;
                 if (commentInputView3 != null) {
                     // comment.author must be non-null, or this throws.
-                    commentInputView3.setPlaceholder(comment.author.name);
+                    commentInputView3.setPlaceholder(comment.user.nickname);
                 }
                 View view = commentAdapter.inputView;
                 if (view != null) {
@@ -104,7 +104,7 @@ public final class CommentActionHandler implements Function1 {
                 }
                 CommentInputView commentInputView6 = commentAdapter.inputView;
                 if (commentInputView6 != null) {
-                    commentInputView6.setPlaceholder(comment.author.name);
+                    commentInputView6.setPlaceholder(comment.user.nickname);
                 }
                 View view2 = commentAdapter.inputView;
                 if (view2 != null) {

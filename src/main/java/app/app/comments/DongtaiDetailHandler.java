@@ -20,7 +20,7 @@ import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.Unit;
 
-import model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 import app.util.j_2;
 
