@@ -449,7 +449,7 @@ public final class ResultDispatcher implements Runnable {
                         }
                         final List schools = addCollegeViewController.schools;
                         Intrinsics.checkNotNullParameter(schools, "value");
-                        adapter.items = schools;
+                        adapter.setItems(schools);
                         schools.size();
                         adapter.notifyDataSetChanged();
                     }
