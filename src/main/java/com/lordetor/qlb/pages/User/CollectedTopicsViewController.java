@@ -415,7 +415,7 @@ public final class CollectedTopicsViewController extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tableView");
             throw null;
         }
-        recyclerView5.i(new MultiScrollListener(11, this));
+        recyclerView5.addOnScrollListener(new MultiScrollListener(11, this));
         TabLayout tabLayout5 = this.tabLayout;
         if (tabLayout5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");

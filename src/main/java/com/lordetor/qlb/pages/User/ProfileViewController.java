@@ -969,7 +969,7 @@ public final class ProfileViewController extends AppCompatActivity implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             return;
         }
-        recyclerView5.i(new MultiScrollListener(13, this));
+        recyclerView5.addOnScrollListener(new MultiScrollListener(13, this));
         ConstraintLayout.LayoutParams lp2 = new ConstraintLayout.LayoutParams(-1, -1);
         lp2.topToTop = 0;
         ViewGroup root4 = rootLayout;
