@@ -15,7 +15,7 @@ import com.lordetor.qlb.pages.Models.Comment
  * "0") followed by its direct replies. With top-level A having two replies and B none, rows are 0
  * post, 1 A, 2–3 A's replies, 4 B.
  */
-class CommentAdapter(private val controller: DongtaiDetailHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CommentAdapter(@JvmField val controller: DongtaiDetailHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var postDetail: Map<String, Any> = emptyMap()
     private var comments: List<Comment> = emptyList()

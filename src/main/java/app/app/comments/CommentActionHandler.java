@@ -40,24 +40,24 @@ public final class CommentActionHandler implements Function1 {
                 j_2.e(comment, "comment");
                 // The order is reset, show, set the replied comment, then the placeholder. Each
                 // step re-reads inputView and is skipped when it is null.
-                CommentInputView commentInputView = commentAdapter.inputView;
+                CommentInputView commentInputView = commentAdapter.getInputView();
                 if (commentInputView != null) {
                     commentInputView.reset();
                 }
-                CommentInputView shownInputView = commentAdapter.inputView;
+                CommentInputView shownInputView = commentAdapter.getInputView();
                 if (shownInputView != null) {
                     shownInputView.show();
                 }
-                CommentInputView commentInputView2 = commentAdapter.inputView;
+                CommentInputView commentInputView2 = commentAdapter.getInputView();
                 if (commentInputView2 != null) {
                     commentInputView2.setReplyingComment(comment);
                 }
-                CommentInputView commentInputView3 = commentAdapter.inputView;
+                CommentInputView commentInputView3 = commentAdapter.getInputView();
                 if (commentInputView3 != null) {
                     // comment.author must be non-null, or this throws.
                     commentInputView3.setPlaceholder(comment.user.nickname);
                 }
-                View view = commentAdapter.inputView;
+                View view = commentAdapter.getInputView();
                 if (view != null) {
                     // showDelayed runs 100 ms later, after show and the reply setup above.
                     view.postDelayed(new DelayedRefreshRunnable(commentAdapter, 2), 100L);
@@ -66,7 +66,7 @@ public final class CommentActionHandler implements Function1 {
             case 1:
                 j_2.e(commentAdapter, "this$0");
                 j_2.e(comment, "likedComment");
-                View inputView = commentAdapter.inputView;
+                View inputView = commentAdapter.getInputView();
                 DongtaiDetailTViewController detailController = null;
                 // A like reaches the detail screen only when the input view's context is a
                 // DongtaiDetailTViewController. Otherwise it is dropped.
@@ -90,23 +90,23 @@ public final class CommentActionHandler implements Function1 {
             case 3:
                 j_2.e(commentAdapter, "this$0");
                 j_2.e(comment, "comment");
-                CommentInputView commentInputView4 = commentAdapter.inputView;
+                CommentInputView commentInputView4 = commentAdapter.getInputView();
                 if (commentInputView4 != null) {
                     commentInputView4.reset();
                 }
-                CommentInputView shownInputView2 = commentAdapter.inputView;
+                CommentInputView shownInputView2 = commentAdapter.getInputView();
                 if (shownInputView2 != null) {
                     shownInputView2.show();
                 }
-                CommentInputView commentInputView5 = commentAdapter.inputView;
+                CommentInputView commentInputView5 = commentAdapter.getInputView();
                 if (commentInputView5 != null) {
                     commentInputView5.setReplyingComment(comment);
                 }
-                CommentInputView commentInputView6 = commentAdapter.inputView;
+                CommentInputView commentInputView6 = commentAdapter.getInputView();
                 if (commentInputView6 != null) {
                     commentInputView6.setPlaceholder(comment.user.nickname);
                 }
-                View view2 = commentAdapter.inputView;
+                View view2 = commentAdapter.getInputView();
                 if (view2 != null) {
                     view2.postDelayed(new DelayedRefreshRunnable(commentAdapter, 0), 100L);
                 }
@@ -114,7 +114,7 @@ public final class CommentActionHandler implements Function1 {
             case 4:
                 j_2.e(commentAdapter, "this$0");
                 j_2.e(comment, "likedComment");
-                View inputView2 = commentAdapter.inputView;
+                View inputView2 = commentAdapter.getInputView();
                 DongtaiDetailTViewController detailController2 = null;
                 Context context2 = inputView2 != null ? inputView2.getContext() : null;
                 if (context2 instanceof DongtaiDetailTViewController) {

@@ -23,7 +23,7 @@ public final class DelayedRefreshRunnable implements Runnable {
             case 0:
                 CommentAdapter adapter = this.owner;
                 j_2.e(adapter, "this$0");
-                CommentInputView commentInputView = adapter.inputView;
+                CommentInputView commentInputView = adapter.getInputView();
                 // If the adapter has no input view, nothing happens.
                 if (commentInputView != null) {
                     commentInputView.showDelayed();
@@ -33,7 +33,7 @@ public final class DelayedRefreshRunnable implements Runnable {
             case 1:
                 CommentAdapter adapter2 = this.owner;
                 j_2.e(adapter2, "this$0");
-                CommentInputView commentInputView2 = adapter2.inputView;
+                CommentInputView commentInputView2 = adapter2.getInputView();
                 if (commentInputView2 != null) {
                     commentInputView2.showDelayed();
                     return;
@@ -42,7 +42,7 @@ public final class DelayedRefreshRunnable implements Runnable {
             default:
                 CommentAdapter adapter3 = this.owner;
                 j_2.e(adapter3, "this$0");
-                CommentInputView commentInputView3 = adapter3.inputView;
+                CommentInputView commentInputView3 = adapter3.getInputView();
                 if (commentInputView3 != null) {
                     commentInputView3.showDelayed();
                     return;
