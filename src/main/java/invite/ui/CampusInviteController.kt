@@ -315,8 +315,9 @@ internal class CampusInviteController(
         }
     }
 
-    // Shares the invite page to one target. onShareFinished learns whether the target app was
-    // launched; the card view and user are not needed for the share itself.
+    // Shares the invite page to one target. A launched share is recorded for the activity and the
+    // user captured with the card (InvitationLaunchFunction), and onShareFinished learns whether
+    // the target app was launched. The card view is not needed for the share itself.
     private fun shareInvite(
         activity: AppCompatActivity,
         target: ShareTarget2,
@@ -331,7 +332,9 @@ internal class CampusInviteController(
         onShareFinished: (Boolean) -> Unit
     ) {
         val content = TopicShareContent(activityId ?: 0, title, inviteNo, null, url, text, coverUrl, 0)
-        onShareFinished(ShareUtils.share(activity, target, content, false) == LaunchOutcome.LAUNCHED)
+        val launched = ShareUtils.share(activity, target, content, false) == LaunchOutcome.LAUNCHED
+        if (launched) InvitationLaunchFunction(activityId, uid, this).invoke(target.name.lowercase())
+        onShareFinished(launched)
     }
 
     /**
