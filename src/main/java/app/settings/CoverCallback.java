@@ -29,6 +29,11 @@ public final class CoverCallback implements kotlin.jvm.functions.Function1 {
         this.controller = editNtCoverBgViewController;
     }
 
+    /** A tapped cover background, by id (the adapter's name for invoke). */
+    public final void onSelected(String coverId) {
+        invoke(coverId);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         EditNtCoverBgViewController editNtCoverBgViewController = this.controller;

@@ -26,6 +26,11 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
         this.controller = collectedTopicsViewController;
     }
 
+    /** A tapped row, by position (the adapter's name for invoke). */
+    public final void onItemClick(Integer position) {
+        invoke(position);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         switch (this.type) {

@@ -21,7 +21,7 @@ public final class ViewControllerCallback {
         this.target = callback;
     }
 
-    public final void onChange(CollectionChange it) {
+    public final void handleResult(CollectionChange it) {
         switch (this.type) {
             case 0:
                 int defaultInt = CollectedTopicsViewController.DEFAULT_INT;

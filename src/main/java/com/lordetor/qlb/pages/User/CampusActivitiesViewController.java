@@ -26,6 +26,9 @@ import app.campus.CampusActivityStore;
  * button also triggers it.
  */
 public final class CampusActivitiesViewController extends AppCompatActivity {
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int ENTRY_CODE = 0;
+    public static final int initialValue = 0;
     public static final int DEFAULT_INT = 0;
     public LinearLayout contentLayout;
     public int loadCounter;

@@ -39,6 +39,9 @@ import app.data.AppUtils;
  * onCreate for the uid passed in the intent.
  */
 public final class FollowersViewController extends AppCompatActivity{
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int DEFAULT_FLAG = 0;
+    public static final int defaultValue = 0;
     public ArrayList entries = new ArrayList<>();
     public ArrayList items = new ArrayList<>();
     public MixedListAdapter adapter;

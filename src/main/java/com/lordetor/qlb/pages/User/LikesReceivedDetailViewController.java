@@ -47,6 +47,8 @@ import app.text.match.StringUtils;
  * first image, and the list of likers for group.contentId.
  */
 public final class LikesReceivedDetailViewController extends AppCompatActivity {
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int STABLE = 0;
     public final ArrayList items = new ArrayList<>();
     public ReceivedLikeGroup group;
     public RecyclerView tableView;

@@ -130,6 +130,12 @@ import app.ui.ProfileMenuView;
  * 2. 他人的主页 - UID 不匹配当前用户
  */
 public final class ProfileViewController extends AppCompatActivity implements ScrollCallback {
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int INIT_MARKER = 0;
+    public static final int STABLE = 0;
+    public static final int AVATAR_CODE = 0;
+    public static final int FLAGS = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public static final int initialValue = 0;
 

@@ -69,6 +69,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public final class EditNtCoverBgViewController extends AppCompatActivity {
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int INIT_MARKER = 0;
+    public static final int STABILITY = 0;
     public static final int DEFAULT_CODE = 0;
     public static final int $stable = 0;
     public static final int DEFAULT_FLAG = 0;

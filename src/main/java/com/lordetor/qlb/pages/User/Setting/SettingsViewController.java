@@ -74,6 +74,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * SettingsViewController — 设置页
  */
 public final class SettingsViewController extends AppCompatActivity {
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int STABILITY = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int NO_FLAG = 0;
     public static final int $stable = 0;
