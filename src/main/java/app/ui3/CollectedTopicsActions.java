@@ -26,6 +26,11 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
         this.controller = collectedTopicsViewController;
     }
 
+    /** A tapped row, by position (the adapter's name for invoke). */
+    public final void onItemClick(Integer position) {
+        invoke(position);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         switch (this.type) {
@@ -82,7 +87,7 @@ public final class CollectedTopicsActions implements kotlin.jvm.functions.Functi
                         arrayList4.add(new FeedItem(collectedTopicItem.id, "", collectedTopicItem.title, collectedTopicItem.title, collectedTopicItem.content, collectedTopicItem.imageUrl, collectedTopicItem.imageRatio));
                     }
                     int peekDefault2 = MessageReplyPeekViewController.DEFAULT_INT;
-                    AppUtils2.startCollectedTopicPeek(this.controller, arrayList4, position2);
+                    AppUtils2.startCollectedFeedPeek(this.controller, arrayList4, position2);
                     break;
                 }
                 break;
