@@ -7,6 +7,7 @@ import app.campus.CompressConfig
 import app.campus.HttpUploadCallback
 import app.campus.MessageType
 import app.campus.PostApi
+import app.campus.UploadPayload
 import app.campus.UploadSignature
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController
 import kotlin.coroutines.resume
@@ -26,18 +27,13 @@ suspend fun HuatiDetailTViewController.uploadCommentImage(bitmap: Bitmap) {
 
         if (imageData != null) {
             // 2. 获取上传签名
-            val signature = suspendCoroutine<UploadSignature> { continuation ->
-                PostApi.fetchUploadSignature(this@uploadCommentImage) { continuation.resume(it) }
+            val signature = suspendCoroutine<UploadSignature?> { continuation ->
+                PostApi.requestUploadSignature(this@uploadCommentImage) { sig, _ -> continuation.resume(sig) }
             }
 
             // 3. 开始上传
-            val uploadManager = HttpUploadCallback.getInstance()
-            val uploadedUrls = uploadManager.uploadImages(
-                images = listOf(imageData),
-                signature = signature,
-                pathPrefix = "upload/dongtaicomment/",
-                useThumbnail = false
-            )
+            val uploadManager = HttpUploadCallback.shared.getInstance()
+            val uploadedUrls: List<String> = uploadManager.uploadFiles(listOf(UploadPayload(imageData)), signature, "upload/dongtaicomment/")
 
             if (uploadedUrls.isNotEmpty()) {
                 // One image is sent, so only the first URL is used.

@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.SwitchFunction
 import app.bcp.LambdaDispatcher
-import app.listeners.ItemClickListener
-import app.ui3.PostClickListener
 import app.index.view.CardHolder
 import app.index.view.SchoolCardView
 import com.bumptech.glide.Glide
@@ -49,7 +47,7 @@ class PostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val h = holder as HuatiListViewHolder
                 val dispatcher = LambdaDispatcher(14, h)
                 val cell = h.itemView as HuatiItemView
-                cell.titleLabel.text = item["title"] as? String ?: ""
+                cell.titleView.text = item["title"] as? String ?: ""
                 val content = item["content"] as? String ?: ""
                 // Rich content is JSON with "blocks"; only the text blocks are shown
                 try {
@@ -65,17 +63,17 @@ class PostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 builder.append(block.optString("content", ""))
                             }
                         }
-                        cell.contentLabel.text = builder.toString()
+                        cell.summaryView.text = builder.toString()
                     } else {
                         // This is valid JSON with no "blocks" array, so the raw JSON string,
                         // braces included, is shown.
-                        cell.contentLabel.text = content
+                        cell.summaryView.text = content
                     }
                 } catch (e: Exception) {
-                    cell.contentLabel.text = content
+                    cell.summaryView.text = content
                 }
                 val user = item["user"] as? Map<*, *>
-                cell.userNameLabel.text = user?.get("name") as? String ?: ""
+                cell.dateView.text = user?.get("name") as? String ?: ""
                 // The avatar can be any type and is loaded through its toString(). The card branch
                 // below accepts only a String.
                 val avatar = user?.get("avatar")
@@ -83,13 +81,13 @@ class PostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val options = RequestOptions()
                         .placeholder(ColorDrawable(0xFFCCCCCC.toInt()))
                         .error(ColorDrawable(0xFF888888.toInt()))
-                    Glide.with(cell.context).load(avatar.toString()).apply(options).into(cell.avatarImageView)
+                    Glide.with(cell.context).load(avatar.toString()).apply(options).into(cell.avatarView)
                 } else {
                     // Recycled views keep their previous image unless it is replaced here.
-                    cell.avatarImageView.setImageDrawable(ColorDrawable(0xFFCCCCCC.toInt()))
+                    cell.avatarView.setImageDrawable(ColorDrawable(0xFFCCCCCC.toInt()))
                 }
                 // A missing "comments" entry shows 0.
-                cell.commentCountLabel.text = "\uD83D\uDCAC ${item["comments"] ?: 0}"
+                cell.viewCountView.text = "\uD83D\uDCAC ${item["comments"] ?: 0}"
                 h.itemView.setOnClickListener(PostClickListener(dispatcher, 15, item))
             }
             else -> {

@@ -31,6 +31,7 @@ import app.lanvivik.TipPopup
 import app.campus.AppUtils
 import app.campus.ApiClient
 import app.campus.ShareUtils
+import com.lordetor.qlb.pages.User.Setting.AddPersonalTagsViewController
 import app.campus.MessageType
 import app.util.HashUtils
 import com.google.gson.Gson
@@ -88,7 +89,7 @@ class ActionClickListener(
                         // panel and gives focus back to the field, without building the grid
                         // again. A tap from a different field falls through and moves the panel to
                         // that field.
-                        if (p.isPanelVisible()) {
+                        if (p.isPanelShown()) {
                             val cur = p.editText
                             if (cur === e) {
                                 val et: EmojiEditText? = cur
@@ -137,13 +138,13 @@ class ActionClickListener(
                                 val index = row * columns + column
                                 val view = if (index < emojis.size) {
                                     val emoji = emojis[index]
-                                    EmojiButton(e.context, emoji.description()).apply {
+                                    EmojiButton(e.context, emoji.name).apply {
                                         setImageBitmap(EmojiManager.getBitmap(context, emoji))
                                         scaleType = ImageView.ScaleType.FIT_CENTER
                                         setPadding(e.dpToPx(10), e.dpToPx(10), e.dpToPx(10), e.dpToPx(10))
                                         setBackgroundColor(Color.TRANSPARENT)
-                                        contentDescription = emoji.description()
-                                        tag = "qing.emoji." + emoji.code
+                                        contentDescription = emoji.name
+                                        tag = "qing.emoji." + emoji.id
                                         setOnClickListener(MultiClickListener(e, 0, emoji))
                                     }
                                 } else {
@@ -198,7 +199,7 @@ class ActionClickListener(
                         ))
                         // The panel is marked shown before the toggle state and back handling are
                         // refreshed, so both see it as open.
-                        p.isPanelShown = true
+                        p.panelShown = true
                         p.updateToggleState()
                         p.backCallback?.setEnabled(true)
                         // Registered only once. The stored reference stops every later open from
@@ -251,7 +252,7 @@ class ActionClickListener(
             5 -> (target as ActionTask).invoke()
             6 -> (target as DialogOrRetryTask).invoke()
             7 -> (target as YzbcpController).finish()
-            8 -> (target as SystemBottomActionView).onDeleteTapped?.a()
+            8 -> (target as SystemBottomActionView).onDeleteTapped?.invoke()
             9 -> {
                 val v = (target as ReportView)
                 val text = HashUtils.textOf(v.input)
@@ -267,14 +268,14 @@ class ActionClickListener(
                             .hideSoftInputFromWindow(v.input.windowToken, 0)
                         // The reason is handed to the callback first, and only then does the view
                         // remove itself from its parent.
-                        v.onSubmit?.c(text)
+                        v.onSubmit?.invoke(text)
                         (v.parent as? ViewGroup)?.let { parent -> parent.removeView(v) }
                     }
                 } else {
                     AppUtils.showToast(v.context, "请输入举报原因", 700, MessageType.INFO)
                 }
             }
-            10 -> (target as CommentPromptView).onTapLabel?.a()
+            10 -> (target as CommentPromptView).onTapLabel?.invoke()
             11 -> {
                 val v = (target as CysaLorTEditViewController)
                 val title = HashUtils.textOf(v.titleEditText)
@@ -312,7 +313,7 @@ class ActionClickListener(
                     val courses = v.courses
                     // A course with no name shows as an empty row instead of being dropped. This
                     // keeps each row index matched to the same entry in courses.
-                    val courseNames = courses.map { (it["name"] as String?) ?: "" }
+                    val courseNames = courses.map { ((it as Map<*, *>)["name"] as String?) ?: "" }
                     val builder = AlertDialog.Builder(v.context)
                     builder.setTitle("选择课程")
                     val adapter = ArrayAdapter(v.context, android.R.layout.simple_list_item_single_choice, courseNames)
@@ -378,7 +379,7 @@ class ActionClickListener(
                     // Tags are parsed from the raw tag text, and that raw text is also sent
                     // unchanged as contentwithtags.
                     val tagText = v.tagEditText.text.toString()
-                    val tags = ShareUtils.parseTags(tagText).a
+                    val tags = AddPersonalTagsViewController.parseTags(tagText).first
                     if (tags.isEmpty()) {
                         AppUtils.showToast(v, "至少加一个标签", 700, MessageType.INFO)
                     } else {
@@ -413,7 +414,7 @@ class ActionClickListener(
                     // Same checks as the edit screen: title length, at least one parsed tag, then
                     // a non-empty body.
                     val tagText = v.tagEditText.text.toString()
-                    val tags = ShareUtils.parseTags(tagText).a
+                    val tags = AddPersonalTagsViewController.parseTags(tagText).first
                     if (tags.isEmpty()) {
                         AppUtils.showToast(v, "至少加一个标签", 700, MessageType.INFO)
                     } else {
@@ -474,7 +475,7 @@ class ActionClickListener(
                 val itemView: ReplyItemView = target as ReplyItemView
                 val message = itemView.holder
                 // The tap is forwarded only when the item has a holder. Without one it is ignored.
-                if (message != null) itemView.onTap?.c(message)
+                if (message != null) itemView.onTap?.invoke(message)
             }
             // Forwards this click to the given button, so both share its handling.
             23 -> (target as ImageButton).performClick()

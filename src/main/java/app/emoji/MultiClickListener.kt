@@ -96,23 +96,23 @@ class MultiClickListener(
             3 -> {
                 val ctrl = target as Bcp0Controller
                 // A non-interactive controller ignores the tap and does not record user activity.
-                if (!ctrl.isInteractive()) return
-                ctrl.markUserActivity()
+                if (!ctrl.canInteract()) return
+                ctrl.noteInteraction()
                 (arg as () -> Unit)()
             }
             // card tap
             4 -> {
                 val ctrl = target as Bcp0Controller
-                if (!ctrl.isInteractive()) return
-                ctrl.markUserActivity()
-                ctrl.onCardTapped((arg as BcpPhase))
+                if (!ctrl.canInteract()) return
+                ctrl.noteInteraction()
+                ctrl.openEntry((arg as BcpPhase))
             }
             // task tap
             5 -> {
                 val ctrl = target as Bcp0Controller
-                if (!ctrl.isInteractive()) return
-                ctrl.markUserActivity()
-                (arg as Bcp0ActionTask).execute()
+                if (!ctrl.canInteract()) return
+                ctrl.noteInteraction()
+                (arg as Bcp0ActionTask).invoke()
             }
             // reference text tap
             6 -> {
@@ -229,7 +229,7 @@ class MultiClickListener(
                 if (pos == -1 || pos >= adapter.items.size) return
                 val item = adapter.items[pos] as ReplyMessage
                 val identityKey = "click id=${item.messageId} type=${item.type} postid=${item.postId} anchor=${item.anchorId} cuid=${item.lanvivikCuid}"
-                importantLog(identityKey)
+                android.util.Log.i("MessageClick", identityKey)
                 (adapter.listener as MessageActionHandler).invoke(item)
             }
             // forward the item to the loader, if any
@@ -238,7 +238,7 @@ class MultiClickListener(
                 val item = arg as LanvivikItem
                 // A null result from the reference means no loader, and the item is silently
                 // dropped.
-                val loader = holder.imageLoader.get() as ResultCallback3?
+                val loader = holder.imagePreloader.invoke() as ResultCallback3?
                 loader?.deliver(item)
             }
             // topic row tap
@@ -264,10 +264,10 @@ class MultiClickListener(
                 val ctrl = target as LanvivikSearchOverlayView
                 val user = arg as app.json.JsonObject
                 // The overlay is hidden before the profile screen is started.
-                ctrl.hide()
+                ctrl.dismiss(null)
                 ctrl.context.startActivity(
                     Intent(ctrl.context, ProfileViewController::class.java)
-                        .putExtra("uid", user.optValue(0, "id").toString())
+                        .putExtra("uid", user.opt("id").toString())
                         .putExtra("pushed_from_content", true)
                 )
             }
@@ -294,15 +294,15 @@ class MultiClickListener(
                 val cat = ctrl.state?.catalog ?: return
                 // The item is looked up again by itemId in the current list, so a clicked copy
                 // from an older list still resolves. An id that is no longer present is ignored.
-                val item = ctrl.items.firstOrNull { it.itemId == clicked.itemId } ?: return
-                val id = item.itemId
+                val item = (ctrl.items as Iterable<*>).filterIsInstance<CatalogItem>().firstOrNull { it.id == clicked.id } ?: return
+                val id = item.id
                 // Deselecting is always allowed, even at the limit. Only adding is checked against
                 // selectable and maxSelected.
                 if (ctrl.selectedIds.contains(id)) {
                     ctrl.selectedIds.remove(id)
                 } else {
                     if (!item.selectable || ctrl.selectedIds.size >= cat.maxSelected) {
-                        ctrl.count.announceForAccessibility(
+                        ctrl.countLabel.announceForAccessibility(
                             cat.formatCopy(0, "limit")
                         )
                         // A rejected add only announces the limit text and skips updateViews, so
@@ -320,9 +320,9 @@ class MultiClickListener(
                 ctrl.selectedSegment = 0
                 val otherTab = ctrl.rootLayout.findViewWithTag<TextView>("followers_tab")
                 ctrl.updateTabStyles(clickedTab, otherTab)
-                val adapter = ctrl.followersAdapter
+                val adapter = ctrl.adapter
                 adapter.data = ctrl.items
-                adapter.refresh()
+                adapter.notifyDataSetChanged()
             }
             // avatar tap
             27 -> {
@@ -377,7 +377,7 @@ class MultiClickListener(
                     }
                     else -> return
                 }
-                (arg as ResultDispatcher).onConfirmed(followAction, countDelta, nextText, nextColor)
+                (arg as ResultDispatcher).confirm(followAction, countDelta, nextText, nextColor)
             }
         }
     }

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.lordetor.qlb.R
-import com.journeyapps.barcodescanner.CaptureActivity
 import com.lordetor.qlb.pages.Bcp.BcpeditController
+import com.lordetor.qlb.pages.Bcp.YanzhengMessage
 import com.lordetor.qlb.pages.Bcp.BcptalkController
 import com.lordetor.qlb.pages.Bcp.YzbcpController
 import com.lordetor.qlb.pages.Bcp.YzbcptopicController
@@ -42,29 +42,20 @@ import com.lordetor.qlb.pages.DongtaiP.Controllers.DongtaiDetailPViewController
 import com.lordetor.qlb.pages.DongtaiT.Controllers.DongtaiDetailTViewController
 import app.bcp.ItemSequenceCallback
 import app.bcp.TopicPanel
-import app.bcp.ContentItem
 import app.bcp.ContentParser
 import app.bcp.TalkMessage
 import app.bcp.SortComparator
-import app.bcp.BcpTalkMessage
 import app.comment.actions.DongtaiCommentAdapter
 import app.comment.actions.DongtaiTCommentAdapter
-import app.push.ReplyClickListener
 import app.comments.CommentAdapter
 import app.dongtai.detail.CommentListAdapter
 import app.emoji.EmojiEditText
 import app.emoji.EmojiPanelLayout
-import app.scan.BarcodeCaptureController
-import app.scan.CaptureFrame
 import app.campus.AppUtils
 import app.campus.MessageType
 import app.worker.DelayedTask
 import com.lordetor.qlb.pages.Models.Comment
 import app.text.DataSourceHelper
-import com.google.zxing.ResultMetadataType
-import app.capture.CaptureHolder
-import app.splash.FinalListener
-import app.splash.impl.SplashHolder
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -75,7 +66,8 @@ import java.util.Random
 /**
  * One Runnable for many callbacks: run() casts target and payload according to kind, so a kind
  * paired with the wrong objects throws ClassCastException. Kinds 0 to 28 have their own branches,
- * and any other value falls through to the last branch.
+ * and any other value falls through to the last branch. Kinds 1, 2 and 5 are left out: no caller
+ * posts them (1 and 2 were bodies of library classes merged in by the optimiser).
  */
 class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Runnable {
 
@@ -85,107 +77,6 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 val font = payload as Typeface
                 val t = target as androidx.core.content.res.ResourcesCompat.FontCallback
                 t.onFontRetrieved(font)
-            }
-            1 -> {
-                val result = payload as FinalListener
-                val t = target as ReplyClickListener
-                val splashHolder = t.holder as SplashHolder
-                val splashView = splashHolder.splashView
-                splashView.bringToFront()
-                result.onFinished(t)
-            }
-            2 -> {
-                val captureHolder = target as CaptureHolder
-                val barcodeCaptureController = captureHolder.controller as BarcodeCaptureController
-                // The frame is saved as an image only when this flag is true. Otherwise the result
-                // intent carries no image path.
-                val scanning = barcodeCaptureController.paused
-                val a = payload as CaptureFrame
-                var barcodeImagePath : String? = null
-                val activity: CaptureActivity = barcodeCaptureController.activity
-                if (scanning) {
-                    val frame = a.frame
-                    val unvan = frame.data
-                    val width = unvan.iIndex
-                    val height = unvan.jIndex
-                    // The JPEG covers the whole frame, from (0, 0) to iIndex × jIndex.
-                    val rect = Rect(0, 0, width, height)
-                    val image = YuvImage(
-                        unvan.state, frame.format, unvan.iIndex, unvan.jIndex, null
-                    )
-                    val baos = ByteArrayOutputStream()
-                    image.compressToJpeg(rect, 90, baos)
-                    val rawImage = baos.toByteArray()
-                    val opt = BitmapFactory.Options()
-                    // inSampleSize 2 halves each side. A 1280×720 frame decodes to 640×360, a
-                    // quarter of the pixels.
-                    opt.inSampleSize = 2
-                    val source = BitmapFactory.decodeByteArray(rawImage, 0, rawImage.size, opt)
-                    val rotation = frame.rotation
-                    // A rotated copy swaps its sides for 90 or 270 degrees. For example, 640×360
-                    // becomes 360×640.
-                    val finalImage = if (rotation != 0) {
-                        val rotationMatrix = Matrix()
-                        rotationMatrix.postRotate(rotation.toFloat())
-                        val rotatedImage = Bitmap.createBitmap(source, 0, 0, source.width, source.height, rotationMatrix, false)
-                        rotatedImage
-                    } else {
-                        source
-                    }
-                    // If the file cannot be written, the failure is only logged. The path stays
-                    // null, and the result is still returned without SCAN_RESULT_IMAGE_PATH.
-                    try {
-                        val file = File.createTempFile("barcodeimage", ".jpg", activity.cacheDir)
-                        val fos = FileOutputStream(file)
-                        finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                        fos.close()
-                        barcodeImagePath = file.absolutePath
-                    } catch (ioe: IOException) {
-                        Log.w("j", "Unable to create temporary file and store bitmap! $ioe")
-                    }
-                }
-                val intent = Intent("com.google.zxing.client.android.SCAN")
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
-                intent.putExtra("SCAN_RESULT", a.result.text)
-                intent.putExtra("SCAN_RESULT_FORMAT", a.result.format.toString())
-                val rawBytes = a.result.rawBytes
-                // The raw bytes extra is added only when bytes exist and are not empty.
-                if (rawBytes != null && rawBytes.size > 0) {
-                    intent.putExtra("SCAN_RESULT_BYTES", rawBytes)
-                }
-                val metadata = a.result.resultMetadata
-                if (metadata != null) {
-                    if (metadata.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
-                        intent.putExtra(
-                            "SCAN_RESULT_UPC_EAN_EXTENSION",
-                            metadata[ResultMetadataType.UPC_EAN_EXTENSION]!!.toString()
-                        )
-                    }
-                    // Orientation may be stored as any Number and is passed on as an Int.
-                    val orientation =
-                        metadata[ResultMetadataType.ORIENTATION] as Number?
-                    if (orientation != null) {
-                        intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.toInt())
-                    }
-                    val ecLevel = metadata[ResultMetadataType.ERROR_CORRECTION_LEVEL] as String?
-                    if (ecLevel != null) {
-                        intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLevel)
-                    }
-                    // Segments are numbered from 0 in iteration order:
-                    // SCAN_RESULT_BYTE_SEGMENTS_0, _1, and so on.
-                    @Suppress("UNCHECKED_CAST")
-                    val byteSegments = metadata[ResultMetadataType.BYTE_SEGMENTS] as Iterable<ByteArray>?
-                    byteSegments?.forEachIndexed { number, value ->
-                        intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + number, value)
-                    }
-                }
-                if (barcodeImagePath != null) {
-                    intent.putExtra("SCAN_RESULT_IMAGE_PATH", barcodeImagePath)
-                }
-                // The result is set before shutdown() so it is already on the activity when the
-                // scan ends.
-                activity.setResult(Activity.RESULT_OK, intent)
-                barcodeCaptureController.shutdown()
             }
             3 -> {
                 val emojiEditText = target as EmojiEditText
@@ -214,48 +105,14 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                         // An empty "msg" is replaced with a fixed failure text, so the callback
                         // never gets an empty message.
                         val finalMessage = if (message.isEmpty()) "操作失败" else message
-                        callback.notifyResult(false, finalMessage)
+                        callback.invoke(false, finalMessage)
                     } else {
-                        callback.notifyResult(true, null)
+                        callback.invoke(true, null)
                     }
                 }
                 val exception = resultWrapper.exceptionOrNull()
                 if (exception != null) {
-                    callback.notifyResult(false, "网络错误，请重试")
-                }
-            }
-            5 -> {
-                val controller = target as BcptalkController
-                // Acts only while comments are enabled and either the input or the empty state is
-                // showing.
-                if (controller.commentEnabled && (controller.commentInputView.isShown || controller.emptyStateShown)) {
-                    // With the empty state showing but items present, the input is hidden and no
-                    // scrolling happens.
-                    if (controller.emptyStateShown && controller.adapter.itemCount > 0) {
-                        controller.hideCommentInput()
-                        return
-                    }
-                    val temp = payload as BcpTalkMessage?
-                    if (temp != null) {
-                        // A message id that is not in the list gives a null index, and nothing
-                        // scrolls.
-                        val index: Int? = controller.messages.indexOfFirst { it.messageId == temp.messageId }
-                            .takeIf { it >= 0 }
-                        val visibleIndex = index?.let { controller.offsetFor(it) }
-                        val layoutManager = controller.recyclerView.layoutManager as? LinearLayoutManager
-                        if (visibleIndex != null && layoutManager != null) {
-                            // Position of the last completely visible child, or -1 when there is none
-                            val lastVisible = layoutManager.findOneVisibleChild(
-                                layoutManager.v() - 1, -1, true, false
-                            )?.let { RecyclerView.LayoutManager.J(it) } ?: -1
-                            // lastVisible is -1 when no row is fully visible, so any valid
-                            // position scrolls in that case. Otherwise the list scrolls only when
-                            // the message lies below the last fully visible row.
-                            if (visibleIndex > lastVisible) {
-                                controller.recyclerView.g0(visibleIndex)
-                            }
-                        }
-                    }
+                    callback.invoke(false, "网络错误，请重试")
                 }
             }
             6 -> {
@@ -303,7 +160,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                     } else {
                         // Old messages are cleared only when a list arrived. With no list, or on
                         // failure, earlier messages remain.
-                        panel.messages.clear()
+                        panel.topics.clear()
                         val size = array.values.size
                         for (i in 0 until size) {
                             val item = array.getJsonObject(i)
@@ -320,7 +177,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                             // and otherwise generated from its 1-based position. For example, the
                             // third entry becomes "msg_3".
                             val idValue = item["id"]
-                            panel.messages.add(
+                            panel.topics.add(
                                 TalkMessage(
                                     if (idValue is String) idValue
                                     else if (idValue is Int) idValue.toString() else "msg_${i + 1}",
@@ -330,15 +187,15 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                                 )
                             )
                         }
-                        panel.adapter.d()
-                        panel.setEmptyState(panel.messages.isNotEmpty())
+                        panel.adapter.notifyDataSetChanged()
+                        panel.setEmptyState(panel.topics.isNotEmpty())
                         panel.showTopicArea()
                     }
                 }
                 // On failure, messages from an earlier load stay and the topic area is still
                 // shown.
                 if (resultWrapper.exceptionOrNull() != null) {
-                    panel.setEmptyState(panel.messages.isEmpty())
+                    panel.setEmptyState(panel.topics.isEmpty())
                     panel.showTopicArea()
                 }
             }
@@ -364,7 +221,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
             10 -> {
                 val controller = target as YzbcpController
                 val data = payload as JsonObject
-                val newRichContents = mutableListOf<List<ContentItem>>()
+                val newRichContents = mutableListOf<List<YanzhengMessage>>()
                 val newOptionTitles = mutableListOf<String>()
                 val newOptionIds = mutableListOf<Int>()
                 // Without a "list" key the topic is shown as one empty page.
@@ -397,12 +254,12 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                         // In single-page mode every object entry becomes one item of a single page
                         // with title "" and id 0. Entries that are not objects are dropped.
                         if (singlePage && items.size > 0) {
-                            val contentList = ArrayList<ContentItem>()
+                            val contentList = ArrayList<YanzhengMessage>()
                             for (i in 0 until items.size) {
                                 val contentObject = list.optJsonObject(i)
                                 if (contentObject != null) {
-                                    val parsed = ContentParser.parse(contentObject)
-                                    ContentParser.applyContext(parsed, contentObject, list, null, null)
+                                    val parsed = ContentParser.parseMedia(contentObject)
+                                    ContentParser.fillReferences(parsed, contentObject, list, null, null)
                                     contentList.add(parsed)
                                 }
                             }
@@ -429,12 +286,12 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                                     // Items follow the order set by SortComparator(3), not the
                                     // map's key order.
                                     val sortedKeys = filtered.sortedWith(SortComparator(3))
-                                    val contentList = ArrayList<ContentItem>()
+                                    val contentList = ArrayList<YanzhengMessage>()
                                     for (key in sortedKeys) {
                                         val optValue = page.optJsonObject(key)
                                         if (optValue != null) {
-                                            val parsed = ContentParser.parse(optValue)
-                                            ContentParser.applyContext(parsed, optValue, null, sortedKeys, page)
+                                            val parsed = ContentParser.parseMedia(optValue)
+                                            ContentParser.fillReferences(parsed, optValue, null, sortedKeys, page)
                                             contentList.add(parsed)
                                             continue
                                         }
@@ -524,8 +381,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                                 }
                                 controller.run {
                                     pageCount = listItems.size
-                                    topics = titles
-                                    optionIds = ids
+                                    topics = ArrayList(titles)
+                                    optionIds = ArrayList(ids)
                                     setupViews()
                                 }
                             }
@@ -565,7 +422,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 val adapter = controller.commentList.adapter as? DongtaiCommentAdapter
                 // The adapter refreshes only if it has the expected type. The list and count are
                 // updated either way.
-                adapter?.setData(controller.detailData, comments)
+                @Suppress("UNCHECKED_CAST")
+                adapter?.setData(controller.detailData as Map<String, Comment>, comments)
             }
             13 -> {
                 val activity = target as CourseDetailPViewController
@@ -576,14 +434,16 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 val controller = target as CourseDetailTViewController
                 val comment = payload as Comment
                 // The count and placement rules are the same as for kind 12.
-                val count = (controller.postData["comments"] as? Int ?: 0) + 1
-                val updatedData = controller.postData.toMutableMap()
+                @Suppress("UNCHECKED_CAST")
+                val post = controller.postData as Map<String, Any?>
+                val count = (post["comments"] as? Int ?: 0) + 1
+                val updatedData = post.toMutableMap()
                 updatedData["comments"] = count
                 controller.run { postData = updatedData }
                 val comments = controller.items
                 val parentId = comment.parentId
                 if (parentId != null && parentId != "0") {
-                    val parentIndex = comments.indexOfFirst { it.id == parentId }
+                    val parentIndex = comments.indexOfFirst { (it as? Comment)?.id == parentId }
                     if (parentIndex != -1) {
                         comments.add(parentIndex + 1, comment)
                     } else {
@@ -593,7 +453,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                     comments.add(0, comment)
                 }
                 val adapter = controller.recyclerView.adapter as? DongtaiTCommentAdapter
-                adapter?.setData(controller.postData, comments)
+                @Suppress("UNCHECKED_CAST")
+                adapter?.setData(controller.postData as Map<String, Any?>, comments as List<Comment>)
             }
             15 -> {
                 val activity = target as CourseDetailTViewController
@@ -728,14 +589,16 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 val controller = target as DongtaiDetailPViewController
                 val comment = payload as Comment
                 // The count and placement rules are the same as for kind 12.
-                val count = (controller.postData["comments"] as? Int ?: 0) + 1
-                val updatedData = controller.postData.toMutableMap()
+                @Suppress("UNCHECKED_CAST")
+                val post = controller.postData as Map<String, Any?>
+                val count = (post["comments"] as? Int ?: 0) + 1
+                val updatedData = post.toMutableMap()
                 updatedData["comments"] = count
                 controller.run { postData = updatedData }
                 val comments = controller.items
                 val parentId = comment.parentId
                 if (parentId != null && parentId != "0") {
-                    val parentIndex = comments.indexOfFirst { it.id == parentId }
+                    val parentIndex = comments.indexOfFirst { (it as? Comment)?.id == parentId }
                     if (parentIndex != -1) {
                         comments.add(parentIndex + 1, comment)
                     } else {
@@ -745,20 +608,23 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                     comments.add(0, comment)
                 }
                 val adapter = controller.commentList.adapter as? CommentListAdapter
-                adapter?.updateData(controller.postData, comments)
+                @Suppress("UNCHECKED_CAST")
+                adapter?.updateData(controller.postData as Map<String, Any>, comments as List<Comment>)
             }
             else -> {
                 val controller = target as DongtaiDetailTViewController
                 val comment = payload as Comment
                 // The count and placement rules are the same as for kind 12.
-                val count = (controller.postData["comments"] as? Int ?: 0) + 1
-                val updatedData = controller.postData.toMutableMap()
+                @Suppress("UNCHECKED_CAST")
+                val post = controller.postData as Map<String, Any?>
+                val count = (post["comments"] as? Int ?: 0) + 1
+                val updatedData = post.toMutableMap()
                 updatedData["comments"] = count
                 controller.run { postData = updatedData }
                 val comments = controller.items
                 val parentId = comment.parentId
                 if (parentId != null && parentId != "0") {
-                    val parentIndex = comments.indexOfFirst { it.id == parentId }
+                    val parentIndex = comments.indexOfFirst { (it as? Comment)?.id == parentId }
                     if (parentIndex != -1) {
                         comments.add(parentIndex + 1, comment)
                     } else {
@@ -768,7 +634,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                     comments.add(0, comment)
                 }
                 val adapter = controller.commentList.adapter as? CommentAdapter
-                adapter?.updateData(controller.postData, comments)
+                @Suppress("UNCHECKED_CAST")
+                adapter?.updateData(controller.postData as Map<String, Any>, comments as List<Comment>)
             }
         }
     }

@@ -36,7 +36,6 @@ import com.heytap.msp.push.mode.MessageStat
 import com.lordetor.qlb.pages.Bcp.BcpMessage
 
 
-import crypto.Pbkdf2
 
 
 
@@ -49,9 +48,9 @@ import oppopush.PushCallbackHandler
 
 
 import pushconfig.PushConfig
+import pushconfig.SecurityHelper
 
 
-import routing.RoutePolicy
 
 
 
@@ -581,46 +580,6 @@ abstract class CommonUtils {
             }
         }
 
-        fun deriveKeyBytes(
-            keyBase64: String, NovecStatus: String, keyIVBase64: String, salt: ByteArray,
-            algPrimKeySize: Int, useStrongAlgorithm: Boolean,
-        ): ByteArray {
-            val keyArray = SecurityHelper.decodeKeyMaterial(keyBase64)
-            val ivArray = SecurityHelper.decodeKeyMaterial(NovecStatus)
-            val keyIVArray = SecurityHelper.decodeKeyMaterial(keyIVBase64)
-
-            var keySize = keyArray.size
-            if (ivArray.size < keySize) {
-                keySize = ivArray.size
-            }
-            if (keyIVArray.size < keySize) {
-                keySize = keyIVArray.size
-            }
-
-            val minSize = 128
-            val lengthIsLegal = keySize >= minSize / 8 && salt.size >= minSize / 8
-            if (!lengthIsLegal) throw IllegalArgumentException("key length must be more than 128bit.")
-
-            val charArray = CharArray(keySize)
-            for (position in 0..<keySize) {
-                val tmp = (keyArray[position].toInt() xor ivArray[position].toInt() xor keyIVArray[position].toInt()).toChar()
-                charArray[position] = tmp
-            }
-            return if (!useStrongAlgorithm) {
-                SecureLog.trace("BaseKeyUtil")
-                Pbkdf2.derive(charArray, salt, algPrimKeySize * 8, false)
-            } else {
-                SecureLog.trace("BaseKeyUtil")
-                var derived = ByteArray(0)
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    SecureLog.log("PBKDF2", "system version not high than 26")
-                } else {
-                    derived = Pbkdf2.derive(charArray, salt, algPrimKeySize * 8, true)
-                }
-                derived
-            }
-        }
-
         fun ensureLeadingSlash(value: String): String {
             var skipSlashCount = 0
             if (value.length > 0) {
@@ -708,28 +667,6 @@ abstract class CommonUtils {
                 Class.forName("com.heytap.msp.HeytapPushManager").getMethod("getRegisterId").invoke(null) as? String
             } catch (e: Exception) {
                 null
-            }
-        }
-
-        fun resolveRegionServer(
-            country: String?,
-            baseUrl: String?,
-        ): RoutePolicy {
-            return when (country) {
-                "CN" -> RoutePolicy.CHINA
-                "RU" -> RoutePolicy.RUSSIA
-                "DE" -> RoutePolicy.GERMANY
-                "SG" -> RoutePolicy.SINGAPORE
-                null -> {
-                    when {
-                        baseUrl?.contains("connect-drcn") == true -> RoutePolicy.CHINA
-                        baseUrl?.contains("connect-dre") == true -> RoutePolicy.GERMANY
-                        baseUrl?.contains("connect-drru") == true -> RoutePolicy.RUSSIA
-                        baseUrl?.contains("connect-dra") == true -> RoutePolicy.SINGAPORE
-                        else -> RoutePolicy.UNKNOWN
-                    }
-                }
-                else -> RoutePolicy.UNKNOWN
             }
         }
 

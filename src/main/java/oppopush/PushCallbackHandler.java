@@ -1,0 +1,51 @@
+package oppopush;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Answers the OPPO push SDK's ICallBackResultService through a proxy. mode 0 serves the
+ * register(Context, appKey, appSecret, callback) call of current SDKs, mode 1 the older
+ * register(Context, callback); both report onRegister(responseCode, registerID, ...). A
+ * successful registration keeps the id where CommonUtils.getOppoRegisterId reads it.
+ */
+public final class PushCallbackHandler implements InvocationHandler {
+    private final Context context;
+    private final int mode;
+
+    public PushCallbackHandler(Context context, int mode) {
+        this.context = context;
+        this.mode = mode;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        String name = method.getName();
+        switch (name) {
+            case "equals":
+                return proxy == args[0];
+            case "hashCode":
+                return System.identityHashCode(proxy);
+            case "toString":
+                return "PushCallbackHandler(" + mode + ")";
+            case "onRegister":
+                int responseCode = (Integer) args[0];
+                String registerId = args.length > 1 ? (String) args[1] : null;
+                if (responseCode == 0 && registerId != null && !registerId.trim().isEmpty()) {
+                    context.getSharedPreferences("OppoPushPrefs", Context.MODE_PRIVATE)
+                            .edit().putString("oppo_push_regid", registerId).apply();
+                } else {
+                    Log.w("OppoPushHelper", "OPPO register failed: code=" + responseCode);
+                }
+                return null;
+            case "onError":
+                Log.w("OppoPushHelper", "OPPO push error: " + (args != null && args.length > 1 ? args[0] + " " + args[1] : ""));
+                return null;
+            default:
+                return null;
+        }
+    }
+}
