@@ -78,9 +78,8 @@ class DispatchRunnable(private val requestTag : Int, private val payload: Any) :
                 val replyCommentView : ReplyCommentView  = payload as ReplyCommentView
                 replyCommentView.getWidth()
                 replyCommentView.getMeasuredWidth()
-                val privateCommentView : View? = replyCommentView.privateCommentView
-                privateCommentView?.getWidth()
-                privateCommentView?.getMeasuredWidth()
+                // Only reads the widths; the values are not used (ReplyCommentView has no private
+                // comment view, so only its own are read).
             }
             11 -> {
                 val commentActionView : CommentActionsMenu = payload as CommentActionsMenu
