@@ -1,8 +1,5 @@
 package app.data;
 
-import app.barcode.NotFoundException;
-import app.barcode.common.BitMatrix;
-import app.barcode.common.PerspectiveTransform;
 
 import app.bcp.LanvivikBcpMode;
 import app.bcp.LanvivikBcpSemiContent;
@@ -21,10 +18,8 @@ import app.campus.AppUtils;
 import app.campus.GrowthManager;
 import app.campus.Navigator;
 
-import app.codec.MessageBase;
 
 import app.collections.MapUtils;
-import kotlin.collections.builders.ListBuilder;
 
 import app.coroutine.context.CoroutineContext;
 import app.coroutine.context.CoroutineContextElement;
@@ -41,7 +36,6 @@ import app.util.HashUtils;
 import app.json.JsonArray;
 import app.json.JsonObject;
 
-import app.log.Logger2;
 
 import app.message.FeedItem;
 import app.message.InteractionType;
@@ -49,7 +43,7 @@ import app.message.InteractionType;
 
 import okhttp3.OkHttpClient;
 import app.lanvivik.DispatchLambda;
-import app.lanvivik.UserInterestsCallback;
+import app.lanvivik.CollectAndInterestLambda;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -58,9 +52,7 @@ import kotlin.ranges.IntRange;
 import app.settings.GrowthPermissionCallback;
 import app.settings.UserGrowthProgress;
 
-import app.stats.CacheKey;
 
-import app.storage.StorageInfo;
 
 import app.text.match.StringUtils;
 
@@ -70,10 +62,6 @@ import app.ui3.ReceivedLikeGroup;
 
 import app.util.Intrinsics;
 
-import app.view.AttachSupport;
-import app.view.KeyEventComponent;
-import app.view.UnhandledKeyTracker;
-import app.view.ViewHelper;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -163,7 +151,7 @@ public abstract class AppUtils2 {
             if (glideEnabled) {
                 Context themedContext = resourceContext;
                 if (theme != null) {
-                    themedContext = new androidx.appcompat.view.e(resourceContext, theme);
+                    themedContext = new androidx.appcompat.view.ContextThemeWrapper(resourceContext, theme);
                 }
                 return com.bumptech.glide.d_2.y(themedContext, id);
             }
@@ -400,8 +388,8 @@ public abstract class AppUtils2 {
             params.put("token", token);
         }
         OkHttpClient client = ApiClient.client;
-        ApiClient.requestJson("https://service.example/app/".concat(blank ? "interestcatalog" : "userinterests"), params,
-                new UserInterestsCallback(context, userID, token, callback, blank));
+        ApiClient.postJson("https://service.example/app/".concat(blank ? "interestcatalog" : "userinterests"), params,
+                new CollectAndInterestLambda(context, userID, token, callback, blank));
     }
     /**
      * An empty owner, or one that is not the signed-in user, gets a null result with no request.
@@ -583,68 +571,7 @@ public abstract class AppUtils2 {
         }
     }
 
-    /**
-     * Writes one "key%%%value" line per entry, replacing any old file. An empty map or empty path
-     * leaves the existing file untouched. Keys and values need no "%%%" and no line breaks to read
-     * back the same, and a null value is written as the text "null".
-     */
-    public static void writeKeyValueFile(String path, HashMap map) {
-        if (TextUtils.isEmpty(path) || map.size() == 0) {
-            return;
-        }
-        File file = new File(path);
-        if (file.exists()) {
-            file.delete();
-        }
-        BufferedWriter writer = null;
-        try {
-            writer = new BufferedWriter(new FileWriter(file));
-            for (String key : (Set<String>) map.keySet()) {
-                String value = (String) map.get(key);
-                writer.write(key + "%%%" + value);
-                writer.newLine();
-            }
-        } catch (Exception e) {
-            Logger2.logThrowable(e);
-        } finally {
-            MessageBase.closeQuietly(writer);
-        }
-    }
 
-    /**
-     * Missing or empty path, or a missing file, gives an empty map. Lines with an empty key or
-     * value are dropped, and text after a second "%%%" is lost. Read errors are logged and keep
-     * what was read so far.
-     */
-    public static HashMap readKeyValueFile(String path) {
-        HashMap map = new HashMap();
-        BufferedReader reader = null;
-        if (!TextUtils.isEmpty(path)) {
-            File file = new File(path);
-            if (file.exists()) {
-                try {
-                    try {
-                        reader = new BufferedReader(new FileReader(path));
-                        while (true) {
-                            String line = reader.readLine();
-                            if (line == null) {
-                                break;
-                            }
-                            String[] split = line.split("%%%");
-                            if (split.length >= 2 && !TextUtils.isEmpty(split[0]) && !TextUtils.isEmpty(split[1])) {
-                                map.put(split[0], split[1]);
-                            }
-                        }
-                    } catch (Exception e) {
-                        Logger2.logThrowable(e);
-                    }
-                } finally {
-                    MessageBase.closeQuietly(reader);
-                }
-            }
-        }
-        return map;
-    }
 
     public static void throwModuleInstantiationError(Class<?> moduleClass, ReflectiveOperationException exception) {
         throw new RuntimeException("Unable to instantiate GlideModule implementation for " + moduleClass, exception);
@@ -749,15 +676,15 @@ public abstract class AppUtils2 {
             titleText = null;
         }
         String title = titleText == null ? "" : titleText;
-        String message = textContent != null ? textContent.message : null;
+        String message = textContent != null ? textContent.description : null;
         String subtitle;
         // An empty subtitle is stored as null, not as an empty string.
-        if (textContent == null || (subtitle = textContent.subtitle).length() <= 0) {
+        if (textContent == null || (subtitle = textContent.status).length() <= 0) {
             subtitle = null;
         }
         LanvivikBcpMode joinMode = LanvivikBcpMode.JOIN;
         SheetLayout layout = SheetLayout.DEFAULT;
-        String exitTitle = textContent != null ? (String) textContent.buttonTitles.get("exit") : null;
+        String exitTitle = textContent != null ? (String) textContent.buttons.get("exit") : null;
         LanvivikBcpSemiContent content = new LanvivikBcpSemiContent(title, message, null, true, subtitle, joinMode, layout,
                 false, exitTitle, !blocked, false);
         OptionMode style = OptionMode.SEMI_NO_BUTTONS;
@@ -768,7 +695,7 @@ public abstract class AppUtils2 {
             return new Pair(style, content);
         }
         boolean talkStarted = Intrinsics.areEqual(pubStat, "talkstarted");
-        LinkedHashMap buttonTitles = textContent.buttonTitles;
+        LinkedHashMap buttonTitles = textContent.buttons;
         OptionMode twoButtons = OptionMode.SEMI_TWO_BUTTONS;
         if (talkStarted && !joined) {
             // When blocked, availability is read from join_available and observer_available
@@ -787,13 +714,13 @@ public abstract class AppUtils2 {
                 actions = new TwoButtonsState((String) MapUtils.getValue(buttonTitles, "join"),
                         (String) MapUtils.getValue(buttonTitles, "decline"));
             }
-            LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, null, actions, false, 1983);
+            LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith$default(content, null, null, actions, false, 1983);
             return new Pair(twoButtons, updated);
         }
         boolean gxStarted = Intrinsics.areEqual(pubStat, "gxstarted");
         OptionMode oneButton = OptionMode.SEMI_ONE_BUTTON_CENTER;
         if (gxStarted && joined) {
-            LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, LanvivikBcpMode.GX,
+            LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith$default(content, null, LanvivikBcpMode.GX,
                     new OneButtonDialogState((String) MapUtils.getValue(buttonTitles, "select")), false, 1951);
             return new Pair(oneButton, updated);
         }
@@ -801,7 +728,7 @@ public abstract class AppUtils2 {
         // through the checks below.
         if (!Intrinsics.areEqual(pubStat, "editstarted") && !Intrinsics.areEqual(pubStat, "editjustbegin") || !joined) {
             if (joined && Intrinsics.areEqual(pubStat, "underdistribution")) {
-                LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, null,
+                LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith$default(content, null, null,
                         new OneCenteredItem((String) MapUtils.getValue(buttonTitles, "exit"), false), true, 959);
                 return new Pair(oneButton, updated);
             }
@@ -820,7 +747,7 @@ public abstract class AppUtils2 {
                     }
                 }
                 if (style == twoButtons) {
-                    LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, null,
+                    LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith$default(content, null, null,
                             new TwoButtonsState((String) MapUtils.getValue(buttonTitles, "join"),
                                     (String) MapUtils.getValue(buttonTitles, "decline")), false, 1983);
                     return new Pair(style, updated);
@@ -830,12 +757,12 @@ public abstract class AppUtils2 {
             // Presence is flagged only for a started talk; a filled session always passes false.
             boolean presenceSupported = Intrinsics.areEqual(pubStat, "talkstarted")
                     && Navigator.toInt(0, map.get("presence_supported")) == 1;
-            LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null,
+            LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith$default(content, null,
                     Intrinsics.areEqual(pubStat, "talkstarted") ? LanvivikBcpMode.SEMI_ROOM : joinMode,
                     new OneCenteredItem((String) MapUtils.getValue(buttonTitles, "enter"), presenceSupported), false, 1951);
             return new Pair(oneButton, updated);
         }
-        LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith(content, null, LanvivikBcpMode.EDIT,
+        LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith$default(content, null, LanvivikBcpMode.EDIT,
                 new OneCenteredEditStartItem((String) MapUtils.getValue(buttonTitles, "edit")), false, 1951);
         return new Pair(oneButton, updated);
     }
@@ -957,109 +884,6 @@ public abstract class AppUtils2 {
         return Math.round(value);
     }
     
-    /**
-     * Samples a dimensionX by dimensionY grid from image through transform. Each output cell is
-     * read at its pixel centre, so cell (0,0) is mapped from (0.5, 0.5). Any sample landing
-     * outside the image ends in NotFoundException, never a partial matrix.
-     */
-    public static BitMatrix transformBitmapWithMatrix(BitMatrix image, int dimensionX, int dimensionY, PerspectiveTransform transform) throws NotFoundException {
-        if (dimensionX <= 0 || dimensionY <= 0) {
-            throw NotFoundException.INSTANCE;
-        }
-        BitMatrix bits = new BitMatrix(dimensionX, dimensionY);
-        int pointsLength = dimensionX * 2;
-        float[] points = new float[pointsLength];
-        for (int y = 0; y < dimensionY; y++) {
-            float rowCenter = y + 0.5F;
-            for (int x = 0; x < pointsLength; x += 2) {
-                points[x] = (x / 2) + 0.5F;
-                points[x + 1] = rowCenter;
-            }
-            int last = points.length - 1;
-            for (int i = 0; i < last; i += 2) {
-                float px = points[i];
-                float py = points[i + 1];
-                // Perspective divide: both mapped coordinates share this denominator, so it is
-                // computed once per point.
-                float denominator = ((px * transform.a13) + (transform.a23 * py)) + transform.a33;
-                points[i] = (((transform.a11 * px) + (transform.a21 * py)) + transform.a31) / denominator;
-                points[i + 1] = (((px * transform.a12) + (py * transform.a22)) + transform.a32) / denominator;
-            }
-            int width = image.width;
-            int height = image.height;
-            // Nudge points lying just outside the image back onto its edge, from the start
-            boolean nudged = true;
-            // The loop stops at the first point that needed no nudge on x or y. (int) truncates
-            // toward zero, so with width 100, x = 100.4 becomes 100 and is moved to 99, x = -0.5
-            // becomes 0 and is left alone, x = -1.5 becomes -1 and is moved to 0, and x = -2.5
-            // throws.
-            for (int i = 0; i < last && nudged; i += 2) {
-                int px = (int) points[i];
-                int py = (int) points[i + 1];
-                if (px >= -1 && px <= width && py >= -1 && py <= height) {
-                    if (px == -1) {
-                        points[i] = 0.0F;
-                        nudged = true;
-                    } else if (px == width) {
-                        points[i] = width - 1;
-                        nudged = true;
-                    } else {
-                        nudged = false;
-                    }
-                    if (py == -1) {
-                        points[i + 1] = 0.0F;
-                        nudged = true;
-                    } else if (py == height) {
-                        points[i + 1] = height - 1;
-                        nudged = true;
-                    }
-                } else {
-                    throw NotFoundException.INSTANCE;
-                }
-            }
-            // ... and from the end
-            nudged = true;
-            // Same pass from the last point backwards, so both ends of a row that sit just off the
-            // edge are pulled in.
-            for (int i = pointsLength - 2; i >= 0 && nudged; i -= 2) {
-                int px = (int) points[i];
-                int py = (int) points[i + 1];
-                if (px >= -1 && px <= width && py >= -1 && py <= height) {
-                    if (px == -1) {
-                        points[i] = 0.0F;
-                        nudged = true;
-                    } else if (px == width) {
-                        points[i] = width - 1;
-                        nudged = true;
-                    } else {
-                        nudged = false;
-                    }
-                    if (py == -1) {
-                        points[i + 1] = 0.0F;
-                        nudged = true;
-                    } else if (py == height) {
-                        points[i + 1] = height - 1;
-                        nudged = true;
-                    }
-                } else {
-                    throw NotFoundException.INSTANCE;
-                }
-            }
-            for (int x = 0; x < pointsLength; x += 2) {
-                try {
-                    // Points between the two ends were not clamped, so a stray one can still fall
-                    // outside; the index failure is reported as NotFoundException like the other
-                    // misses.
-                    if (image.get((int) points[x], (int) points[x + 1])) {
-                        bits.set(x / 2, y);
-                    }
-                } catch (ArrayIndexOutOfBoundsException e) {
-                    throw NotFoundException.INSTANCE;
-                }
-            }
-        }
-        return bits;
-    }
     
     /**
      * Focusable when either click or long click is available; pressable follows the click listener
@@ -1086,66 +910,12 @@ public abstract class AppUtils2 {
             array[index] = null;
         }
     }
-    /**
-     * Format is id#name#type#count with all four parts non-empty and id, type and count numeric;
-     * anything else gives null. formatCacheKey writes the same layout, so name must not contain
-     * '#'.
-     */
-    public static CacheKey parseCacheKey(String value) {
-        CacheKey key = null;
-        try {
-            String[] split = !TextUtils.isEmpty(value) ? value.split("#") : null;
-            if (split != null && split.length >= 4 && !TextUtils.isEmpty(split[0]) && !TextUtils.isEmpty(split[1])
-                    && !TextUtils.isEmpty(split[2]) && !TextUtils.isEmpty(split[3])) {
-                key = new CacheKey();
-                key.id = Integer.parseInt(split[0]);
-                key.name = split[1];
-                key.type = Integer.parseInt(split[2]);
-                key.count = Integer.parseInt(split[3]);
-            }
-        } catch (Exception e) {
-            Logger2.logMessage("parse per key error");
-        }
-        return key;
-    }
 
     public static void tintDrawable(Drawable drawable, int color) {
         DrawableCompat.setTint(drawable, color);
     }
-    public static String formatCacheKey(CacheKey key) {
-        return key.id + "#" + key.name + "#" + key.type + "#" + key.count;
-    }
 
-    /**
-     * Null unless storage is mounted, read-write or read-only. Sizes are block count times block
-     * size in long, so 1,000,000 blocks of 4096 give 4,096,000,000 bytes without int overflow.
-     */
-    public static StorageInfo getExternalStorageInfo() {
-        String externalStorageState = Environment.getExternalStorageState();
-        if (!"mounted".equals(externalStorageState) && !"mounted_ro".equals(externalStorageState)) {
-            return null;
-        }
-        File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        StorageInfo info = new StorageInfo();
-        info.directory = externalStorageDirectory;
-        StatFs statFs = new StatFs(externalStorageDirectory.getAbsolutePath());
-        long blockSize = statFs.getBlockSize();
-        long blockCount = statFs.getBlockCount();
-        long availableBlocks = statFs.getAvailableBlocks();
-        info.totalBytes = blockCount * blockSize;
-        info.availableBytes = availableBlocks * blockSize;
-        return info;
-    }
 
-    /**
-     * Freezes the builder. An empty one is swapped for the shared EMPTY list, so the result may
-     * not be the same object.
-     */
-    public static ListBuilder buildList(ListBuilder builder) {
-        builder.checkIsMutable();
-        builder.isReadOnly = true;
-        return builder.length <= 0 ? ListBuilder.EMPTY : builder;
-    }
 
     /**
      * Accepts 2 through 36 inclusive.
@@ -1217,164 +987,7 @@ public abstract class AppUtils2 {
         }
         return bytes;
     }
-    /**
-     * Below API 28 only. Returns true when a view has captured this key code, so the caller treats
-     * the event as handled.
-     */
-    public static boolean handleViewKeyUp(View view, KeyEvent keyEvent) {
-        WeakHashMap weakViews = ViewHelper.weakViews;
-        if (Build.VERSION.SDK_INT >= 28) {
-            return false;
-        }
-        ArrayList trackedViews = UnhandledKeyTracker.trackedViews;
-        UnhandledKeyTracker tracker = (UnhandledKeyTracker) view.getTag(R.id.tag_unhandled_key_event_manager);
-        if (tracker == null) {
-            tracker = new UnhandledKeyTracker();
-            tracker.viewsWithListeners = null;
-            tracker.capturedKeys = null;
-            tracker.lastDispatchedEvent = null;
-            view.setTag(R.id.tag_unhandled_key_event_manager, tracker);
-        }
-        Reference lastEvent = tracker.lastDispatchedEvent;
-        // The same event object can arrive more than once; a repeat returns false so it is
-        // processed only once. The weak reference keeps the event collectable.
-        if (lastEvent != null && lastEvent.get() == keyEvent) {
-            return false;
-        }
-        tracker.lastDispatchedEvent = new WeakReference<>(keyEvent);
-        Reference reference = null;
-        if (tracker.capturedKeys == null) {
-            tracker.capturedKeys = new SparseArray<>();
-        }
-        SparseArray capturedKeys = tracker.capturedKeys;
-        // A key-up ends the capture, so its entry is removed and the next press starts fresh.
-        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            int indexOfKey = capturedKeys.indexOfKey(keyEvent.getKeyCode());
-            if (indexOfKey >= 0) {
-                reference = (WeakReference) capturedKeys.valueAt(indexOfKey);
-                capturedKeys.removeAt(indexOfKey);
-            }
-        }
-        if (reference == null) {
-            reference = (WeakReference) capturedKeys.get(keyEvent.getKeyCode());
-        }
-        if (reference != null) {
-            View target = (View) reference.get();
-            if (target != null && AttachSupport.isAttachedToWindow(target)) {
-                ArrayList listeners = (ArrayList) target.getTag(R.id.tag_unhandled_key_listeners);
-                if (listeners != null) {
-                    int lastIndex = listeners.size() - 1;
-                    if (lastIndex >= 0) {
-                        // Any registered listener ends in a ClassCastException
-                        listeners.get(lastIndex).getClass();
-                        throw new ClassCastException();
-                    }
-                }
-            }
-            return true;
-        }
-        return false;
-    }
     
-    /**
-     * Compatibility key dispatch. From API 28 the component's own dispatch is used directly. Below
-     * that it follows the platform order for activities and dialogs by hand: action bar menu key,
-     * window, unhandled-key listeners, then the owner's own key callbacks.
-     */
-    public static boolean dispatchKeyEventCompat(KeyEventComponent component, View view, Window.Callback callback, KeyEvent keyEvent) {
-        boolean handled = false;
-        if (component == null) {
-            return false;
-        }
-        if (Build.VERSION.SDK_INT >= 28) {
-            return component.superDispatchKeyEvent(keyEvent);
-        }
-        if (callback instanceof Activity) {
-            Activity activity = (Activity) callback;
-            // Reported before any handling, so user-interaction callbacks fire even for keys
-            // consumed later.
-            activity.onUserInteraction();
-            Window window = activity.getWindow();
-            // Feature 8 is Window.FEATURE_ACTION_BAR and key code 82 is KeyEvent.KEYCODE_MENU;
-            // only then is the action bar offered the menu key first.
-            if (window.hasFeature(8)) {
-                ActionBar actionBar = activity.getActionBar();
-                if (keyEvent.getKeyCode() == 82 && actionBar != null) {
-                    // The lookup runs once per process, even when it fails, so a missing method is
-                    // not searched for on every key press. The method found on the first action
-                    // bar's class is reused for later ones.
-                    if (!menuMethodChecked) {
-                        try {
-                            onMenuKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
-                        } catch (NoSuchMethodException e) {
-                        }
-                        menuMethodChecked = true;
-                    }
-                    Method method = onMenuKeyEventMethod;
-                    if (method != null) {
-                        try {
-                            Object result = method.invoke(actionBar, keyEvent);
-                            if (result != null) {
-                                handled = (Boolean) result;
-                            }
-                        } catch (IllegalAccessException | InvocationTargetException e) {
-                        }
-                    }
-                    if (handled) {
-                        return true;
-                    }
-                }
-            }
-            if (!window.superDispatchKeyEvent(keyEvent)) {
-                View decorView = window.getDecorView();
-                if (!ViewHelper.dispatchUnhandledKeyEvent(decorView, keyEvent)) {
-                    // Nothing in the window took the key, so it goes back to the activity's own
-                    // key callbacks with the decor view's dispatcher state.
-                    return keyEvent.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : null,
-                            activity);
-                }
-            }
-            return true;
-        } else if (callback instanceof Dialog) {
-            Dialog dialog = (Dialog) callback;
-            // The dialog's key listener is read from a private field, looked up once and cached;
-            // if the field is missing, the listener step is skipped.
-            if (!onKeyListenerFieldChecked) {
-                try {
-                    (onKeyListenerField = Dialog.class.getDeclaredField("mOnKeyListener")).setAccessible(true);
-                } catch (NoSuchFieldException e) {
-                }
-                onKeyListenerFieldChecked = true;
-            }
-            Field field = onKeyListenerField;
-            DialogInterface.OnKeyListener onKeyListener;
-            if (field != null) {
-                try {
-                    onKeyListener = (DialogInterface.OnKeyListener) field.get(dialog);
-                } catch (IllegalAccessException e) {
-                    onKeyListener = null;
-                }
-            } else {
-                onKeyListener = null;
-            }
-            if (onKeyListener != null && onKeyListener.onKey(dialog, keyEvent.getKeyCode(), keyEvent)) {
-                return true;
-            }
-            Window dialogWindow = dialog.getWindow();
-            if (!dialogWindow.superDispatchKeyEvent(keyEvent)) {
-                View decorView = dialogWindow.getDecorView();
-                if (!ViewHelper.dispatchUnhandledKeyEvent(decorView, keyEvent)) {
-                    return keyEvent.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : null,
-                            dialog);
-                }
-            }
-            return true;
-        } else if (view == null || !ViewHelper.dispatchUnhandledKeyEvent(view, keyEvent)) {
-            return component.superDispatchKeyEvent(keyEvent);
-        } else {
-            return true;
-        }
-    }
     public static String bytesToHex(byte[] bytes) {
         StringBuilder builder = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
