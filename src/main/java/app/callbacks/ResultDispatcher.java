@@ -13,11 +13,9 @@ import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import app.bcp.BcpBackgroundUploader;
 import app.bcp.LambdaDispatcher;
 
 import app.comment.actions.ThumbnailPreviewCoroutine;
-import app.comment.actions.SetThumbnailCoroutine;
 
 
 import android.app.Activity;
@@ -39,7 +37,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.comments.AttachThumbnailJob;
 
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
 import com.lordetor.qlb.pages.Bcp.BcptalkController;
@@ -68,7 +65,6 @@ import java.util.Map;
 import app.ui3.ProfileHeaderView;
 import app.ui3.FollowerHeaderHolder;
 
-import app.settings.NtCoverBgUploader;
 import app.settings.BindResultRunnable;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
@@ -90,7 +86,6 @@ import app.campus.AppUtils;
 import app.campus.MessageType;
 import app.campus.PendingItem;
 import app.campus.PostApi;
-import app.campus.AlbumLoader2;
 
 import com.journeyapps.barcodescanner.ScanIntentResult;
 
@@ -190,7 +185,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                         AppUtils.showToast(controller,
                                                 "\u4e0a\u4f20\u4e2d\uff0c\u5ba1\u6838\u5b8c\u81ea\u52a8\u66ff\u6362",
                                                 1500L, MessageType.INFO);
-                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, new BcpBackgroundUploader(bitmap, controller, null), 2);
+                                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, CoroutineBlocks.bcpBackgroundUpload(bitmap, controller), 2);
                                     }
                                 }
                             }
@@ -241,7 +236,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                 inputView4.getImageButton().setVisibility(8);
                                 // Started only after the thumbnail is shown, so the preview is
                                 // visible while the coroutine runs.
-                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new SetThumbnailCoroutine(bitmap, controller, null), 3);
+                                app.comment.actions.SetThumbnailCoroutineKt.setThumbnailCoroutine(bitmap, controller);
                             }
                         }
                     }
@@ -304,13 +299,13 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                             // Decoded before the index is checked, so an out-of-range index still
                             // pays for the decode and then drops the bitmap.
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(controller.getContentResolver(), uri);
-                            int index = controller.selectedIndex;
+                            int index = controller.selectedImageIndex;
                             // The index must satisfy 0 <= index < images.size(). With 3 images,
                             // indices 0 to 2 are accepted and -1 or 3 do nothing.
                             if (index >= 0) {
-                                ArrayList images = controller.images;
+                                ArrayList images = controller.imageList;
                                 if (index < images.size()) {
-                                    Map map = MapUtils.toMutableMap((Map) images.get(controller.selectedIndex));
+                                    Map map = MapUtils.toMutableMap((Map) images.get(controller.selectedImageIndex));
                                     // Throws if getBitmap returned null, before any entry is
                                     // changed.
                                     Intrinsics.checkNotNull(bitmap);
@@ -323,12 +318,12 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                     map.put("addr", "");
                                     // Written back at the same index, so the list keeps its order
                                     // and length.
-                                    images.set(controller.selectedIndex, map);
+                                    images.set(controller.selectedImageIndex, map);
                                     // The refreshes run only after the entry is replaced, so each
                                     // one reads the updated list.
-                                    controller.refreshImageViews();
-                                    controller.refreshLayout();
-                                    controller.refreshState();
+                                    controller.refreshThumbnails();
+                                    controller.populateThumbnailStrip();
+                                    controller.showPreview();
                                 }
                             }
                         }
@@ -449,7 +444,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                     throw null;
                                 }
                                 inputView4.getImageButton().setVisibility(8);
-                                Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), null, new AttachThumbnailJob(bitmap, controller, null), 3);
+                                app.comments.AttachThumbnailJobKt.attachThumbnail(bitmap, controller);
                             }
                         }
                     }
@@ -520,7 +515,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                 }
                 case 14: {
                     ActivityResult result = (ActivityResult) obj;
-                    int i10 = EditNtCoverBgViewController.STABILITY;
+                    int i10 = EditNtCoverBgViewController.DEFAULT_CODE;
                     EditNtCoverBgViewController controller = (EditNtCoverBgViewController) target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     if (result.getResultCode() == -1) {
@@ -548,20 +543,20 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                                     bitmap = null;
                                 }
                                 if (bitmap != null) {
-                                    // All selection fields are set before the first updateUi. "-1"
-                                    // as selectedCoverId goes together with isCustom for a picked
-                                    // bitmap.
-                                    controller.hasChanges = true;
-                                    controller.selectedBitmap = bitmap;
-                                    controller.isCustom = true;
-                                    controller.selectedCoverId = "-1";
-                                    controller.updateUi();
-                                    // A second updateUi follows so the upload state is shown on
+                                    // All selection fields are set before the first refresh. "-1"
+                                    // as the picked id goes together with the custom-cover lock
+                                    // for a picked bitmap.
+                                    controller.pendingSave = true;
+                                    controller.coverBitmap = bitmap;
+                                    controller.hasChanged = true;
+                                    controller.nickName = "-1";
+                                    controller.refreshAdapter();
+                                    // A second refresh follows so the upload state is shown on
                                     // top of the new selection before the background upload
                                     // starts.
-                                    controller.isUploading = true;
-                                    controller.updateUi();
-                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, new NtCoverBgUploader(bitmap, controller, null), 2);
+                                    controller.uploading = true;
+                                    controller.refreshAdapter();
+                                    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(controller), B4.F_2.b, CoroutineBlocks.ntCoverBgUpload(bitmap, controller), 2);
                                 }
                             }
                         }
@@ -649,7 +644,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                     // True loads the album. False ends the picker with result 0, the value of
                     // Activity.RESULT_CANCELED.
                     if (bool) {
-                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new AlbumLoader2(activity, null), 3);
+                        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, CoroutineBlocks.albumLoad(activity), 3);
                     } else {
                         activity.setResult(0);
                         activity.finish();
@@ -701,7 +696,6 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                         // sent.
                         profileHeaderView.setGuanzhuButtonEnabled(false);
                     }
-                    boolean initialized = PostApi.initialized;
                     PostApi.followUser(controller, controller.targetUid, intValue, new LambdaDispatcher(23, holder));
                 }
                 return;
