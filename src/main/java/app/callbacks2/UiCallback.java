@@ -294,7 +294,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 kotlin.Result result5 = (kotlin.Result) obj;
                 context = this.target;
                 kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
-                int settingsDefault = SettingsViewController.DEFAULT_VALUE;
+                int settingsDefault = SettingsViewController.NO_FLAG;
                 SettingsViewController settings = (SettingsViewController) context;
                 s4.j_2.e(settings, "this$0");
                 LoginState loginState = (LoginState) this.data;
@@ -348,7 +348,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                     // the current user and code is 0. When code is absent it reads as 1, so a
                     // missing code is treated as a rejection.
                     if (s4.j_2.a(currentUserId, AppUtils.getUserId(context)) && object.q(1, "code") == 0) {
-                        String userIdAtStart = CampusActivityStore.loadedUserId;
+                        String userIdAtStart = CampusActivityStore.cachedUserKey;
                         app.json.JsonObject prompt = object.s("topic_reply_prompt");
                         String userId = AppUtils.getUserId(context);
                         if (userId == null || A4.k.q0(userId)) {
@@ -370,7 +370,8 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                     .putString(keyPrefix + ".experience", experienceText)
                                     .putLong(keyPrefix + ".expires", System.currentTimeMillis() + ttlMillis).apply();
                         }
-                        CampusActivityStore.voucherSettingsEntryEnabled = s4.j_2.a(object.n("voucher_settings_entry_enabled"), Boolean.TRUE);
+                        // voucher_settings_entry_enabled is not kept: the settings row follows the
+                        // session state instead.
                         object.q(0, "profile_identity_detail_enabled");
                         object.q(0, "version");
                         // Both text maps are cleared before they are refilled, so keys missing
@@ -401,9 +402,6 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         CampusActivityStore.activitiesCache = invite == null ? new app.json.JsonObject() : invite;
                         app.json.JsonObject wallet = object.s("wallet");
                         CampusActivityStore.campusConfig = wallet == null ? new app.json.JsonObject() : wallet;
-                        // hasEntries reflects only whether the key is present, even when its value
-                        // is not an object.
-                        CampusActivityStore.hasEntries = object.a.containsKey("campus_activity_ui");
                         CampusActivityUi emptyUi = CampusActivityUi.EMPTY;
                         Map entryMap = CampusActivityStore.toMap(object.s("campus_activity_ui"));
                         Integer schemaVersion = Navigator.toIntInRange(entryMap.get("schema_version"));
@@ -705,13 +703,13 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             campusActivityUi = new CampusActivityUi(uniqueCards, parsedNotice);
                         }
                         CampusActivityStore.entryState = campusActivityUi;
-                        CampusActivityStore.entriesLoaded = true;
+                        CampusActivityStore.activeUser = true;
                         CampusActivityStore.activeUserKey = currentUserId;
-                        CampusActivityStore.verified = true;
-                        String previousUserId = CampusActivityStore.loadedUserId;
-                        // isVerified() is read after verified has been set to true above. Moving
-                        // this line earlier could leave loadedUserId from the previous state.
-                        CampusActivityStore.loadedUserId = CampusActivityStore.isVerified() ? currentUserId : null;
+                        CampusActivityStore.canReply = true;
+                        String previousUserId = CampusActivityStore.cachedUserKey;
+                        // isVerified() is read after canReply has been set to true above. Moving
+                        // this line earlier could leave cachedUserKey from the previous state.
+                        CampusActivityStore.cachedUserKey = CampusActivityStore.isVerified() ? currentUserId : null;
                         Set readKeys;
                         if (CampusActivityStore.isVerified()) {
                             Iterable entryCards = (Iterable) CampusActivityStore.entryState.cards;
@@ -732,10 +730,10 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         CampusActivityStore.activitySet = readKeys;
                         Notice activeNotice = CampusActivityStore.entryState.notice;
                         if (activeNotice != null) {
-                            String noticeUserId = CampusActivityStore.loadedUserId;
+                            String noticeUserId = CampusActivityStore.cachedUserKey;
                             // A notice is dropped unless the store is verified, a user id is known
                             // and the notice reports itself eligible for that user.
-                            if (!CampusActivityStore.isVerified() || currentUserId == null || !activeNotice.isEligibleFor(currentUserId)) {
+                            if (!CampusActivityStore.isVerified() || currentUserId == null || (activeNotice.isPreview && !activeNotice.isAllowedUser(currentUserId))) {
                                 activeNotice = null;
                             }
                         }
@@ -753,7 +751,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                         e4.q_2.p0(linkedHashSet, noticeKeys);
                         CampusActivityStore.activitySet = linkedHashSet;
                         MutableLiveData statusLiveData = VersionChecker.statusLiveData;
-                        String pendingUserId = CampusActivityStore.loadedUserId;
+                        String pendingUserId = CampusActivityStore.cachedUserKey;
                         // The toast task is posted on VersionChecker's handler, so it runs after
                         // this branch has finished writing the store.
                         boolean hasPending = CampusActivityStore.isVerified() && CampusActivityStore.campusConfig.q(0, "pending_red_packet_count") > 0;
@@ -764,9 +762,9 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                 // still the current user. The wallet-derived values below are then rebuilt from
                 // whatever campusConfig the store already holds.
                 if (s4.j_2.a(currentUserId, AppUtils.getUserId(context))) {
-                    CampusActivityStore.syncedUserId = currentUserId;
-                    if (CampusActivityStore.verified) {
-                        String walletUserId = CampusActivityStore.loadedUserId;
+                    CampusActivityStore.profileUserKey = currentUserId;
+                    if (CampusActivityStore.canReply) {
+                        String walletUserId = CampusActivityStore.cachedUserKey;
                         // unreadRedPacketKeys changes only when wallet_notice_supported is 1.
                         // Otherwise the previous set stays as it was.
                         if (CampusActivityStore.campusConfig.q(0, "wallet_notice_supported") == 1) {
@@ -783,29 +781,29 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                                 }
                                 unreadKeys = e4.k.S0(unreadList);
                             }
-                            CampusActivityStore.unreadRedPacketKeys = unreadKeys;
+                            CampusActivityStore.pendingSet = unreadKeys;
                         }
                     }
                     Boolean campusVerified;
-                    if (CampusActivityStore.verified) {
-                        String verifiedUserId = CampusActivityStore.loadedUserId;
+                    if (CampusActivityStore.canReply) {
+                        String verifiedUserId = CampusActivityStore.cachedUserKey;
                         campusVerified = CampusActivityStore.campusConfig.q(0, "campus_verified") == 1;
                     } else {
                         campusVerified = null;
                     }
-                    CampusActivityStore.campusVerified = campusVerified;
-                    // Only the request whose index still equals generation may write
-                    // hasPendingRedPacket. A slower, older response cannot overwrite the value
+                    CampusActivityStore.profileFlag = campusVerified;
+                    // Only the request whose index still equals generation may write the
+                    // pending red packet flag. A slower, older response cannot overwrite the value
                     // from a newer one.
                     if (this.index == CampusActivityStore.generation) {
                         Boolean hasPendingRedPacket;
-                        if (CampusActivityStore.verified) {
-                            String generationUserId = CampusActivityStore.loadedUserId;
+                        if (CampusActivityStore.canReply) {
+                            String generationUserId = CampusActivityStore.cachedUserKey;
                             hasPendingRedPacket = CampusActivityStore.campusConfig.q(0, "pending_red_packet_count") > 0;
                         } else {
                             hasPendingRedPacket = null;
                         }
-                        CampusActivityStore.hasPendingRedPacket = hasPendingRedPacket;
+                        CampusActivityStore.profileFlagOverride = hasPendingRedPacket;
                     }
                 }
                 // This block runs on every outcome, including failure and a changed user. The
@@ -819,7 +817,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                     callbacks = e4.k.O0(pendingCallbacks);
                     pendingCallbacks.clear();
                 }
-                String notifiedUserId = CampusActivityStore.loadedUserId;
+                String notifiedUserId = CampusActivityStore.cachedUserKey;
                 CampusActivityStore.notifyCallbacks();
                 // Queued callbacks run after the lock is released and after notifyCallbacks. A
                 // callback that asks for another refresh finds an empty queue and fetching already
