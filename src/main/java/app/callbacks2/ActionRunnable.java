@@ -31,7 +31,6 @@ import app.lanvivik.LanvivikTopicListItem;
 import app.lanvivik.ReplyViewHolder;
 import app.lanvivik.ReplyViewHolder2;
 import app.lanvivik.TopicItem;
-import app.sort.RankComparator;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -200,7 +199,7 @@ public final class ActionRunnable implements Runnable {
             case 2: {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
                 s4.j_2.e(controller, "this$0");
-                AppUtils.showToast(controller, s.f_2.a("举报失败：", ((Throwable) secondary).getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "举报失败：" + ((Throwable) secondary).getMessage(), 700L, MessageType.INFO);
                 return;
             }
             case 3: {
@@ -262,10 +261,10 @@ public final class ActionRunnable implements Runnable {
                         if (!peekCache.containsKey(lanvivikRequest) && !LanvivikPeekManager.pendingKeys.contains(flightKey)) {
                             kotlin.collections.ArrayDeque requestQueue = LanvivikPeekManager.requestQueue;
                             if (!requestQueue.contains(flightKey)) {
-                                if (requestQueue.c >= 20) {
-                                    requestQueue.r();
+                                if (requestQueue.size() >= 20) {
+                                    requestQueue.removeFirst();
                                 }
-                                requestQueue.j(flightKey);
+                                requestQueue.addLast(flightKey);
                             }
                         }
                     }
@@ -315,7 +314,7 @@ public final class ActionRunnable implements Runnable {
                 // The reply is put back after the failed delete. The list is copied rather than
                 // changed in place, then sorted.
                 messages.add(reply);
-                controller.setReplyMessages(e4.k.K0(messages, new RankComparator(6)));
+                controller.setReplyMessages(e4.k.K0(messages, NEWEST_REPLY_FIRST));
                 ContentAdapter replyAdapter = controller.replyAdapter;
                 if (replyAdapter == null) {
                     s4.j_2.j("replyAdapter");
@@ -333,7 +332,7 @@ public final class ActionRunnable implements Runnable {
             case 7: {
                 MessageController controller = (MessageController) secondary;
                 s4.j_2.e(controller, "this$0");
-                AppUtils.showToast(controller, s.f_2.a("举报失败：", ((Throwable) primary).getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "举报失败：" + ((Throwable) primary).getMessage(), 700L, MessageType.INFO);
                 return;
             }
             case 8: {
@@ -345,7 +344,7 @@ public final class ActionRunnable implements Runnable {
                     s4.j_2.j("lanvivikAdapter");
                     throw null;
                 }
-                lanvivikAdapter.a();
+                lanvivikAdapter.notifyDataSetChanged();
                 controller.visibleMessages.size();
                 RecyclerView recyclerView2 = controller.messagesRecyclerView;
                 if (recyclerView2 == null) {
@@ -375,7 +374,6 @@ public final class ActionRunnable implements Runnable {
                 int childCount = recyclerView2.getChildCount();
                 for (int i11 = 0; i11 < childCount; i11++) {
                     View childAt = recyclerView2.getChildAt(i11);
-                    RecyclerView.K(childAt);
                     TextView title = (TextView) childAt.findViewById(R.id.lanvivik_item_title);
                     childAt.getHeight();
                     if (title != null) {
@@ -817,6 +815,21 @@ public final class ActionRunnable implements Runnable {
      * The argument order differs from the first constructor: secondary comes first and primary
      * last.
      */
+    /**
+     * Replies newest first: a larger numeric message id is newer. Ids that are not numbers sort
+     * last.
+     */
+    static final java.util.Comparator NEWEST_REPLY_FIRST = (a, b) ->
+            Long.compare(replyRank((ReplyMessage) b), replyRank((ReplyMessage) a));
+
+    static long replyRank(ReplyMessage reply) {
+        try {
+            return Long.parseLong(reply.messageId.trim());
+        } catch (NumberFormatException e) {
+            return Long.MIN_VALUE;
+        }
+    }
+
     public ActionRunnable(Object secondary, int kind, Object primary) {
         this.kind = kind;
         this.secondary = secondary;

@@ -327,7 +327,7 @@ public final class HuatiSetupTask implements Runnable {
                 commentAdapter.commentInputView = commentInputView7;
                 recyclerView.setAdapter(commentAdapter);
                 // 1 is LinearLayoutManager.VERTICAL.
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(huatiDetailTViewController2);
                 linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 // Height 0. The params read the ids of userInfoContainer and
@@ -348,7 +348,7 @@ public final class HuatiSetupTask implements Runnable {
                 constraintLayoutParams10.topMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 constraintLayoutParams10.bottomMargin = (int) ShareUtils.designToPx(huatiDetailTViewController2, 20.0f);
                 recyclerView.setLayoutParams(constraintLayoutParams10);
-                recyclerView.f(new SpacingDecoration(huatiDetailTViewController2, 5));
+                recyclerView.addItemDecoration(new SpacingDecoration(huatiDetailTViewController2, 5));
                 // Changes in adapter content are taken not to change the RecyclerView's own size,
                 // so item updates do not ask the parent for a new layout.
                 recyclerView.setHasFixedSize(true);
