@@ -17,18 +17,13 @@ import okhttp3.OkHttpClient;
 import I2.CoreHelpers;
 
 
-import M4.AppContextHolder;
 
-import Q2.ClickListenerAdapter;
-import Q2.LongClickListenerAdapter;
 
 import agreement.SectionType;
 
 import app.bcp.BcpTalkImageItem;
 import app.bcp.BcpTalkMessage;
-import app.bcp.PreviewClickAction;
 
-import W3.ItemClickListener;
 
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -107,9 +102,6 @@ import java.util.regex.Pattern;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import o.CompletionListener;
-import o.PendingFuture;
-import o.WaiterNode;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -351,8 +343,8 @@ public abstract class d_2 {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(version, "version");
         M(context).edit().putString("privacyversion", version).putBoolean("bugly_disclosure_accepted", true).apply();
-        QlbApplication.Companion.initSdks(context);
-        BuglyHelper.INSTANCE.init(context);
+        QlbApplication.initSdks((QlbApplication) context.getApplicationContext());
+        BuglyHelper.instance.init(context);
     }
 
     /**
@@ -432,7 +424,7 @@ public abstract class d_2 {
      * Each call starts a new named thread to run block; nothing here joins or tracks it.
      */
     public static void a0(String name, Function0 block) {
-        Thread thread = new ItemClickListener(2, block);
+        Thread thread = new Thread(block::invoke);
         thread.setName(name);
         thread.start();
     }
@@ -457,26 +449,6 @@ public abstract class d_2 {
         }
     }
 
-    /**
-     * Returns the installed version name of packageName, or "" when no app context is set or the
-     * lookup fails; failures are logged, not thrown.
-     */
-    public static String c(String packageName) {
-        Context context = AppContextHolder.context;
-        if (context == null) {
-            return "";
-        }
-        try {
-            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
-        } catch (PackageManager.NameNotFoundException ex) {
-            c_2.j("f", "getVersion NameNotFoundException : " + ex.getMessage());
-        } catch (Exception ex) {
-            c_2.j("f", "getVersion: " + ex.getMessage());
-        } catch (Throwable ex) {
-            c_2.j("f", "throwable");
-        }
-        return "";
-    }
 
     /**
      * Same rule as b0, with the other channel's key and name.
@@ -666,7 +638,7 @@ public abstract class d_2 {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             layout.addView(imageView);
             Glide.with(context).load(url).override(cellSize, cellSize).centerCrop().into(imageView);
-            ViewAttachHelper.bindUrl(imageView, url);
+            ViewAttachHelper.bindText(imageView, url);
             // The preview opens at this cell's index, clamped to the last URL, so a cell past the
             // list opens the last image, and index 0 is used when the list is empty.
             int previewIndex = CollectionHelpers.lastIndex((List) urls.element);
@@ -676,10 +648,15 @@ public abstract class d_2 {
             if (index <= previewIndex) {
                 previewIndex = index;
             }
-            PreviewClickAction clickAction = new PreviewClickAction(onImageClick, previewIndex, urls, context, url);
+            int clickedIndex = previewIndex;
             layout.setClickable(true);
-            layout.setOnClickListener(new ClickListenerAdapter(3, clickAction));
-            layout.setOnLongClickListener(new LongClickListenerAdapter(1, onLongPress));
+            // A tap hands the clicked cell's index to onImageClick; a long press runs onLongPress
+            // and consumes the event.
+            layout.setOnClickListener(v -> onImageClick.invoke(clickedIndex));
+            layout.setOnLongClickListener(v -> {
+                onLongPress.invoke();
+                return true;
+            });
             // The image view stays non-clickable so taps and long presses reach the frame's
             // listeners.
             imageView.setClickable(false);
@@ -971,35 +948,10 @@ public abstract class d_2 {
         }
     }
 
-    public abstract void C(int value);
-
-    public abstract boolean D();
-
-    public abstract boolean F();
-
+    // Only the font-retrieval hooks are kept: the other abstract hooks merged in here (an emoji
+    // text view helper's and a future's atomic helper's) belong to library classes that the
+    // libraries build themselves, and no class here extends or calls them.
     public abstract void J(int value);
 
     public abstract void K(Typeface typeface, boolean flag);
-
-    public abstract void N(WaiterNode waiter, WaiterNode next);
-
-    public abstract void O(WaiterNode waiter, Thread thread);
-
-    public abstract void R(boolean value);
-
-    public abstract void T(boolean value);
-
-    public abstract void U(boolean value);
-
-    public abstract void V();
-
-    public abstract TransformationMethod d0(TransformationMethod method);
-
-    public abstract boolean h(PendingFuture future, CompletionListener listener);
-
-    public abstract boolean i(PendingFuture future, Object expected, Object update);
-
-    public abstract boolean j(PendingFuture future, WaiterNode expected, WaiterNode update);
-
-    public abstract InputFilter[] z(InputFilter[] filters);
 }
