@@ -7,10 +7,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 /**
- * Answers the OPPO push SDK's ICallBackResultService through a proxy. mode 0 serves the
- * register(Context, appKey, appSecret, callback) call of current SDKs, mode 1 the older
- * register(Context, callback); both report onRegister(responseCode, registerID, ...). A
- * successful registration keeps the id where CommonUtils.getOppoRegisterId reads it.
+ * Answers a push SDK's callback interface through a proxy. mode 0 serves OPPO's
+ * register(Context, appKey, appSecret, callback) of current SDKs, mode 1 the older
+ * register(Context, callback); both report onRegister(responseCode, registerID, ...), and a
+ * successful registration keeps the id where CommonUtils.getOppoRegisterId reads it. mode 2 is
+ * vivo's IPushActionListener for turnOnPush: onStateChanged(state), 0 meaning success.
  */
 public final class PushCallbackHandler implements InvocationHandler {
     private final Context context;
@@ -39,6 +40,12 @@ public final class PushCallbackHandler implements InvocationHandler {
                             .edit().putString("oppo_push_regid", registerId).apply();
                 } else {
                     Log.w("OppoPushHelper", "OPPO register failed: code=" + responseCode);
+                }
+                return null;
+            case "onStateChanged":
+                int state = (Integer) args[0];
+                if (state != 0) {
+                    Log.w("VivoPushHelper", "vivo turnOnPush failed: state=" + state);
                 }
                 return null;
             case "onError":

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.functions.Function0;
+
 import app.text.match.StringUtils;
 import app.text.match.AppIdChecker;
 
@@ -57,9 +59,7 @@ import kotlin.coroutines.Continuation;
 
 import app.lifecycle.ActionDispatcher;
 
-import app.shape.ShapePath;
 
-import app.task.FontCandidate;
 
 import app.campus.ApiClient;
 import app.campus.AppUtils;
@@ -78,7 +78,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import functions.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.util.Intrinsics;
@@ -87,7 +86,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import kotlin.reflect.KClass;
 
-import push.PushInvocationHandler;
+import oppopush.PushCallbackHandler;
 
 import app.json.JsonObject;
 
@@ -96,15 +95,11 @@ import kotlin.Pair;
 import app.collections.ArrayUtils;
 import app.collections.MapUtils;
 
-import typeface.FontStyleExtractor;
 
-import events.Event;
 
-import fontres.FontFamilyEntry;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import spans.ClickSpan;
 
 /**
  * Abstract base that mixes static helpers with default no-op hooks and with abstract callbacks for
@@ -563,7 +558,7 @@ public abstract class CommonUtils
             Object listener = java.lang.reflect.Proxy.newProxyInstance(
                     listenerInterface.getClassLoader(),
                     new Class<?>[]{listenerInterface},
-                    new PushInvocationHandler(context, 2));
+                    new PushCallbackHandler(context, 2));
             java.lang.reflect.Method turnOnMethod = pushClientClass.getMethod("turnOnPush", listenerInterface);
             turnOnMethod.invoke(pushClient, listener);
         } catch (ClassNotFoundException e) {
@@ -627,11 +622,11 @@ public abstract class CommonUtils
             View view,
             View clickView,
             TimestampHolder holder,
-            Action primaryAction,
+            Function0 primaryAction,
             Function1 firstCallback,
             Function1 secondCallback,
             Function1 thirdCallback,
-            Action gestureAction) {
+            Function0 gestureAction) {
         ClickActionHandler clickHandler = new ClickActionHandler(holder, primaryAction, thirdCallback, firstCallback, secondCallback, 0);
         clickView.setOnClickListener(clickHandler);
         GestureDetector detector = new GestureDetector(view.getContext(), new TapGestureListener(clickHandler, view, holder, gestureAction));
@@ -670,29 +665,6 @@ public abstract class CommonUtils
         }
     }
     
-    /**
-     * Style bit 1 selects weight 700 (else 400), and bit 2 selects italic. Weight distance counts
-     * double and an italic mismatch adds only 1, so any weight difference outweighs slant. For a
-     * bold upright target, 700 italic (score 1) beats 600 upright (score 200). Ties keep the
-     * earlier font, and an empty array gives null.
-     */
-    public FontCandidate findClosestFont(FontCandidate[] fontInfos, int style) {
-        new FontStyleExtractor(1);
-        int targetWeight = (style & 1) == 0 ? 400 : 700;
-        boolean targetItalic = (style & 2) != 0;
-        FontCandidate closestFont = null;
-        int closestScore = Integer.MAX_VALUE;
-        int font = fontInfos.length;
-        for (int i = 0; i < font; i++) {
-            FontCandidate fontInfo = fontInfos[i];
-            int score = Math.abs(fontInfo.weight - targetWeight) * 2 + (fontInfo.italic == targetItalic ? 0 : 1);
-            if (closestFont == null || closestScore > score) {
-                closestFont = fontInfo;
-                closestScore = score;
-            }
-        }
-        return closestFont;
-    }
     
     /**
      * start is read before appending, so the span covers only the new text. EXCLUSIVE_EXCLUSIVE
@@ -980,7 +952,19 @@ public abstract class CommonUtils
         spannable.append("《示例应用隐私政策》");
         int color = ContextCompat.getColor(activity, 2131034890);
         // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, the same flag used by appendBold.
-        spannable.setSpan(new ClickSpan(loginStrategy, color, 2), start, spannable.length(), 33);
+        // A tap runs loginStrategy; the link is drawn in the accent colour without an underline.
+        spannable.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                loginStrategy.invoke();
+            }
+
+            @Override
+            public void updateDrawState(android.text.TextPaint paint) {
+                paint.setColor(color);
+                paint.setUnderlineText(false);
+            }
+        }, start, spannable.length(), 33);
     }
     
     /**
@@ -1078,11 +1062,7 @@ public abstract class CommonUtils
         return false;
     }
 
-    public abstract void buildPath(ShapePath path, float size, float fraction);
-
     public abstract void onFailure(Throwable error);
-
-    public abstract void onEvent(Event event);
 
     public abstract void onStateChanged(int state);
 
@@ -1105,10 +1085,6 @@ public abstract class CommonUtils
     public abstract long contentLength();
 
     public abstract MediaType contentType();
-
-    public abstract Typeface createFromFontFamily(Context context, FontFamilyEntry entry, Resources resources, int style);
-
-    public abstract Typeface createFromFontCandidates(Context context, FontCandidate[] fonts, int style);
 
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")
