@@ -588,7 +588,7 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                 }
                 case 16: {
                     ActivityResult result = (ActivityResult) obj;
-                    int i10 = SettingsViewController.STABILITY;
+                    int i10 = SettingsViewController.NO_FLAG;
                     Activity activity = (SettingsViewController) target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intent data = result.getData();

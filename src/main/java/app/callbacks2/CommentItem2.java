@@ -29,6 +29,10 @@ public final class CommentItem2 implements Runnable {
         this.kind = kind;
     }
 
+    public CommentItem2(Object first, int kind, Object second) {
+        this(first, second, kind);
+    }
+
     @Override
     public final void run() {
         if (kind == 0) {

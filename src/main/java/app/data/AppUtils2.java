@@ -1,5 +1,7 @@
 package app.data;
 
+import kotlin.collections.builders.ListBuilder;
+
 
 import app.bcp.LanvivikBcpMode;
 import app.bcp.LanvivikBcpSemiContent;
@@ -610,7 +612,7 @@ public abstract class AppUtils2 {
                 pair[1] = Long.parseLong(split[1].trim());
             }
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            android.util.Log.w("AppUtils2", e);
             pair = null;
         }
         return pair;
