@@ -17,7 +17,7 @@ import app.scan.DialogClickHandler;
 
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
 
-import model.Comment;
+import com.lordetor.qlb.pages.Models.Comment;
 
 // Actions of the comment menus on the topic detail page; caseIndex selects the action.
 public final class CommentActionHandler implements kotlin.jvm.functions.Function0 {

@@ -26,7 +26,6 @@ public final class HuatiListNavigation implements Function0 {
         HuatiListViewController huatiListViewController = this.controller;
         switch (this.mode) {
             case 0: {
-                int i = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 Intent intent = new Intent(huatiListViewController, MyCourseViewController.class);
                 // addFlags keeps any existing flags. Together with overridePendingTransition(0,
@@ -37,7 +36,6 @@ public final class HuatiListNavigation implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                int i2 = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 Intent intent2 = new Intent(huatiListViewController, DongtaippublishViewController.class);
                 // Unlike mode 0, setFlags replaces all existing flags on this intent.
@@ -54,7 +52,6 @@ public final class HuatiListNavigation implements Function0 {
                 throw null;
             }
             case 2: {
-                int i3 = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 new DongtaiTPublishViewcontroller();
                 huatiListViewController.startActivity(new Intent(huatiListViewController, DongtaiTPublishViewcontroller.class));
@@ -67,7 +64,6 @@ public final class HuatiListNavigation implements Function0 {
                 throw null;
             }
             case 3: {
-                int i4 = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 // Mode 3 only changes the publish modal and starts no page.
                 View view3 = huatiListViewController.publishModal;
@@ -79,21 +75,18 @@ public final class HuatiListNavigation implements Function0 {
                 throw null;
             }
             case 4: {
-                int i5 = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 // Modes 4 to 6 switch tabs and pass "huati-list" as the source.
                 Navigator.openBcpTab(huatiListViewController, "huati-list");
                 return Unit.INSTANCE;
             }
             case 5: {
-                int i6 = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 Navigator.openMessageTab(huatiListViewController, "huati-list");
                 return Unit.INSTANCE;
             }
             // Every mode other than 0 to 5, negatives included, opens the profile tab.
             default: {
-                int i7 = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 Navigator.openProfileTab(huatiListViewController, "huati-list");
                 return Unit.INSTANCE;

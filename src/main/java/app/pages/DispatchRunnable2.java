@@ -7,7 +7,6 @@ import app.campus.ActivityTracker2;
 import app.campus.AppWebSocket;
 import app.campus.DialogNoticeManager;
 import app.campus.TouchTrackingWindowCallback;
-import app.net.SocketConnection;
 import app.lanvivik.DispatchLambda;
 import app.ui3.ProfileHeaderView;
 
@@ -53,11 +52,9 @@ public final class DispatchRunnable2 implements Runnable {
 
     @Override  // java.lang.Runnable
     public final void run() {
-        // Any kind other than 0 to 8 falls through to the default branch.
+        // Any kind other than 1 to 8 falls through to the default branch (kind 0 was a library
+        // font callback no caller here posts).
         switch (this.kind) {
-            case 0:
-                ((FontRetrievalListener) this.target).onFontRetrievalFailed(this.value);
-                return;
             case 1:
                 Bcp0Controller bcp0Controller = (Bcp0Controller) this.target;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
@@ -106,11 +103,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             case 4:
                 FollowersViewController followersViewController = (FollowersViewController) this.target;
-                int defaultSegment = FollowersViewController.DEFAULT_SEGMENT;
                 Intrinsics.checkNotNullParameter(followersViewController, "this$0");
                 RecyclerView.Adapter baseAdapter2 = followersViewController.adapter;
                 if (baseAdapter2 != null) {
-                    baseAdapter2.notifyDataSetChanged(this.value);
+                    baseAdapter2.notifyDataSetChanged();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("followersAdapter");
@@ -159,15 +155,12 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             case 7:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                View sheetView = (View) sideSheetBehavior.o.get();
-                // With no view, nothing is applied.
-                if (sheetView != null) {
-                    sideSheetBehavior.t(sheetView, this.value, false);
-                    return;
-                }
+                // Applied through the behaviour's own state setter, which settles the sheet view once
+                // it is laid out.
+                sideSheetBehavior.setState(this.value);
                 return;
             case 8:
-                SocketConnection socketConnection = (SocketConnection) this.target;
+                okhttp3.WebSocket socketConnection = (okhttp3.WebSocket) this.target;
                 int connectionGeneration = this.value;
                 int currentGeneration = AppWebSocket.generation;
                 // A callback from a connection of an older generation is ignored, so a late open
@@ -207,9 +200,9 @@ public final class DispatchRunnable2 implements Runnable {
                 int count = this.value;
                 if (count == DialogNoticeManager.skipCount) {
                     Activity visibleActivity = touchTrackingWindowCallback.activity;
-                    DialogNoticeManager.onPageVisible(visibleActivity);
+                    DialogNoticeManager.onActivityReady(visibleActivity);
                 }
-                // skipCount is read again after onPageVisible, so the notice goes ahead only if
+                // skipCount is read again after onActivityReady, so the notice goes ahead only if
                 // the count still matches.
                 if (count == DialogNoticeManager.skipCount) {
                     Activity noticeActivity = touchTrackingWindowCallback.activity;
