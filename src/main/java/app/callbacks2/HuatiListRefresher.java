@@ -21,7 +21,6 @@ public final class HuatiListRefresher implements Runnable {
         HuatiListViewController huatiListViewController = this.controller;
         switch (this.mode) {
             case 0: {
-                int i = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 RecyclerView recyclerView = huatiListViewController.recyclerView;
                 // A list whose recyclerView was never set throws instead of refreshing.
@@ -39,12 +38,10 @@ public final class HuatiListRefresher implements Runnable {
                 return;
             }
             case 1: {
-                int i2 = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 return;
             }
             default: {
-                int i3 = HuatiListViewController.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(huatiListViewController, "this$0");
                 int[] iArr = new int[2];
                 View view = huatiListViewController.bottomNavBar;

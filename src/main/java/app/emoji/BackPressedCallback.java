@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.W_2;
 
 import com.lordetor.qlb.pages.Agreement.AgreeAndPrivacyViewController;
 import com.lordetor.qlb.pages.Bcp.BcpeditController;
@@ -78,18 +77,8 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 ((BcpeditController) owner).hideRecoverOverlay();
                 return;
             case 3:
-                ((LambdaDispatcher) owner).handleBackPressed(this);
+                ((LambdaDispatcher) owner).invoke(this);
                 return;
-            case 4: {
-                W_2 fragmentManager = (W_2) owner;
-                fragmentManager.t(true);
-                if (fragmentManager.h.isEnabled()) {
-                    fragmentManager.H();
-                } else {
-                    fragmentManager.g.c();
-                }
-                return;
-            }
             case 5: {
                 EditNtCoverBgViewController controller = (EditNtCoverBgViewController) owner;
                 controller.confirmLeave(new EditNtCoverBgCallback(controller, 6));

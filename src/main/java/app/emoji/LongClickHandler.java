@@ -108,7 +108,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Comment comment = replyCommentView.comment;
                 // Cases 2 to 6 consume the long press even when no item or callback is set.
                 if (comment != null) {
-                    Function1<Comment> resultCallback = replyCommentView.onLongPress;
+                    Function1 resultCallback = replyCommentView.onLongPress;
                     if (resultCallback != null) {
                         resultCallback.invoke(comment);
                         return true;
@@ -121,7 +121,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 j_2.e(commentView, "this$0");
                 Comment comment2 = commentView.comment;
                 if (comment2 != null) {
-                    Function1<Comment> resultCallback2 = commentView.onLongPress;
+                    Function1 resultCallback2 = commentView.onLongPress;
                     if (resultCallback2 != null) {
                         resultCallback2.invoke(comment2);
                         return true;
@@ -134,7 +134,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 j_2.e(replyItemView, "this$0");
                 SystemMessage systemMessage = replyItemView.holder;
                 if (systemMessage != null) {
-                    Function1<SystemMessage> resultCallback3 = replyItemView.onLongPress;
+                    Function1 resultCallback3 = replyItemView.onLongPress;
                     if (resultCallback3 != null) {
                         resultCallback3.invoke(systemMessage);
                         return true;

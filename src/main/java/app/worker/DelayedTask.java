@@ -22,12 +22,12 @@ public final class DelayedTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // At most one worker thread, which ends as soon as it is idle, so kind 1 runs off
-                // the caller's thread.
+                // At most one worker thread, which ends as soon as it is idle, so kind 1 (the
+                // baseline profile write) runs off the caller's thread.
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new DelayedTask(this.context, 1));
                 return;
             case 1:
-                GlobalLayoutListener.initialize(this.context, new ApiSession(), GlobalLayoutListener.displaySizeCache, false);
+                androidx.profileinstaller.ProfileInstaller.writeProfile(this.context);
                 return;
             case 2:
                 AppUtils.showToast(this.context, "保存失败", 700L, MessageType.ERROR);
