@@ -16,7 +16,6 @@ import app.bcp.DialogAction;
 import app.bcp.AutoScrollMode;
 import app.bcp.WaitingDiscussionStart;
 
-import app.codec.EmojiFontLoader;
 
 import app.scroll.ScrollTracker;
 
@@ -25,7 +24,6 @@ import app.campus.MessageType;
 import app.campus.EventLogger;
 import app.campus.UrlUtils;
 
-import app.support.CommonUtils;
 
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -36,13 +34,12 @@ import app.text.DataSourceHelper;
 import app.util.HashUtils;
 
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
-import app.topic.Huati;
+import app.callbacks2.HuatiItem;
 
 import app.message.SystemMessage;
 import app.message.LanvivikPeekManager;
-import app.message.PeekRequest;
-import app.message.PeekKey;
-import app.message.LoadCallback;
+import app.message.LanvivikRequest;
+import app.message.FlightKey;
 import app.message.MessageActionListener;
 
 import app.lanvivik.MappedPage;
@@ -115,53 +112,26 @@ public final class BackgroundTask implements Runnable {
    public final Object secondArg;
    public final Object target;
 
-   private final void initEmojiCompat() {
-      EmojiFontLoader loader = (EmojiFontLoader)this.firstArg;
-      CommonUtils future = (CommonUtils)this.secondArg;
-      ThreadPoolExecutor executor = (ThreadPoolExecutor)this.target;
-
-      try {
-         androidx.emoji2.text.g_2 emojiCompat = com.bumptech.glide.d_2.n(loader.context);
-         if (emojiCompat == null) {
-            throw new RuntimeException("EmojiCompat font provider not available on this device.");
-         }
-         androidx.emoji2.text.o_2 loadStrategy = (androidx.emoji2.text.o_2)emojiCompat.b;
-         // The executor is assigned while holding the lock on loadStrategy.d.
-         synchronized(loadStrategy.d) {
-            loadStrategy.f = executor;
-         }
-         ((androidx.emoji2.text.i_2)emojiCompat.b).a(new androidx.emoji2.text.k(future, executor));
-      } catch (Throwable error) {
-         // On any failure the future is failed and the executor shut down, so its threads do not
-         // outlive the attempt.
-         future.fail(error);
-         executor.shutdown();
-      }
-   }
-
    private final void registerPendingRequest() {
       Context controller = (MessageReplyPeekViewController)this.firstArg;
-      PeekRequest flightRequest = (PeekRequest)this.secondArg;
+      LanvivikRequest flightRequest = (LanvivikRequest)this.secondArg;
       kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)this.target;
       String openId = AppUtils.currentOpenId(controller);
       String snapshotUserOpenId = openId == null ? "" : openId;
-      kotlin.Lazy lazyState = LanvivikPeekManager.lazyState;
+      kotlin.Lazy lazyState = LanvivikPeekManager.mainHandler;
       // With no signed-in open id, the fetch runs without any key, listener or in-flight
       // bookkeeping.
       if (snapshotUserOpenId.length() == 0) {
          Context applicationContext = controller.getApplicationContext();
-         LanvivikPeekManager.fetch(applicationContext, flightRequest, true, null, listener);
+         LanvivikPeekManager.fetchPeek(applicationContext, flightRequest, true, null, listener);
       } else {
          // The key includes the open id, so requests from different accounts never share a
          // listener list.
-         PeekKey key = new PeekKey(flightRequest, snapshotUserOpenId);
-         // Removing the key from cancelled first lets a new request revive one that was cancelled
-         // earlier.
-         LanvivikPeekManager.cancelled.remove(key);
-         Set inFlight = LanvivikPeekManager.inFlight;
+         FlightKey key = new FlightKey(flightRequest, snapshotUserOpenId);
+         Set inFlight = LanvivikPeekManager.pendingKeys;
          boolean alreadyInFlight = inFlight.contains(key);
-         Set active = LanvivikPeekManager.active;
-         LinkedHashMap listeners = LanvivikPeekManager.listeners;
+         Set active = LanvivikPeekManager.activeKeys;
+         LinkedHashMap listeners = LanvivikPeekManager.peekResults;
          // Only one fetch runs per key. Later callers add their listener and do not fetch again.
          if (alreadyInFlight) {
             // Another request for the same key is running: just queue the listener.
@@ -173,18 +143,18 @@ public final class BackgroundTask implements Runnable {
 
             ((List)listenerList).add(listener);
             active.add(key);
-            LanvivikPeekManager.touch(key);
+            LanvivikPeekManager.cancelRequestsExcept(key);
             inFlight.size();
          } else {
             // Every set and map entry is registered before fetch is called, so a caller arriving
             // during the fetch takes the in-flight branch.
-            LanvivikPeekManager.touch(key);
+            LanvivikPeekManager.cancelRequestsExcept(key);
             inFlight.add(key);
             active.add(key);
             listeners.put(key, e4.l_2.k0(new kotlin.jvm.functions.Function1[]{listener}));
             inFlight.size();
             Context applicationContext = controller.getApplicationContext();
-            LanvivikPeekManager.fetch(applicationContext, flightRequest, true, null, new CallbackDispatcher(key, applicationContext, snapshotUserOpenId, flightRequest, 3));
+            LanvivikPeekManager.fetchPeek(applicationContext, flightRequest, true, null, new CallbackDispatcher(key, applicationContext, snapshotUserOpenId, flightRequest, 3));
          }
       }
    }
@@ -192,7 +162,7 @@ public final class BackgroundTask implements Runnable {
    private final void loadMessages() {
       int stable = MessageController.STABLE;
       MessageController controller = (MessageController)this.secondArg;
-      LoadCallback listener = (LoadCallback)this.target;
+      kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)this.target;
       Object value = d4.ResultShim.unbox(this.firstArg);
       boolean failed = value instanceof kotlin.Result.Failure;
       LinkedHashMap messageMap = controller.messageMap;
@@ -245,8 +215,8 @@ public final class BackgroundTask implements Runnable {
 
          // True whenever "list" exists, even if every item was dropped as empty.
          controller.hasSystemMessages = response.optArray("list") != null;
-         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
-         listener.complete(Boolean.TRUE);
+         ((RecyclerView.Adapter)adapterLazy.getValue()).notifyDataSetChanged();
+         listener.invoke(Boolean.TRUE);
       }
 
       // On failure both collections are emptied, so the adapter never shows a stale list.
@@ -256,8 +226,8 @@ public final class BackgroundTask implements Runnable {
          controller.hasSystemMessages = false;
          messages.clear();
          messageMap.clear();
-         ((RecyclerView.Adapter)adapterLazy.getValue()).d();
-         listener.complete(Boolean.FALSE);
+         ((RecyclerView.Adapter)adapterLazy.getValue()).notifyDataSetChanged();
+         listener.invoke(Boolean.FALSE);
       }
    }
 
@@ -340,12 +310,12 @@ public final class BackgroundTask implements Runnable {
    private final void enterRoom() {
       int stable = LanvivikHuatiViewController.STABLE;
       LanvivikHuatiViewController controller = (LanvivikHuatiViewController)this.secondArg;
-      Huati huati = (Huati)this.target;
+      HuatiItem huati = (HuatiItem)this.target;
       Object value = d4.ResultShim.unbox(this.firstArg);
       if (!(value instanceof kotlin.Result.Failure)) {
          JsonObject response = (JsonObject)value;
          int alert = response.optInt(0, "alert");
-         int topicId = huati.id;
+         int topicId = huati.identifier;
          // Alert 0 opens the room, 1 and 2 mean closed, 3 means not started, 4 means starting
          // within a minute, and other values do nothing.
          if (alert != 0) {
@@ -357,7 +327,7 @@ public final class BackgroundTask implements Runnable {
                   }
                } else {
                   // Only an unreserved topic (reserved == 0) gets the long-press-to-reserve hint.
-                  AppUtils.showToast(controller, huati.reserved == 0 ? "尚未开启，长按预约" : "尚未开启", 700L, level);
+                  AppUtils.showToast(controller, huati.appointment == 0 ? "尚未开启，长按预约" : "尚未开启", 700L, level);
                }
             } else {
                AppUtils.showToast(controller, "房间已关闭", 700L, level);
@@ -367,7 +337,7 @@ public final class BackgroundTask implements Runnable {
                   int index = -1;
                   int position = 0;
                   for (Object topic : topics) {
-                     if (((Huati)topic).id == topicId) {
+                     if (((HuatiItem)topic).identifier == topicId) {
                         index = position;
                         break;
                      }
@@ -379,7 +349,7 @@ public final class BackgroundTask implements Runnable {
                   if (index != -1) {
                      topics.remove(index);
                      RecyclerView.Adapter huatiAdapter = controller.huatiAdapter;
-                     huatiAdapter.h(index);
+                     huatiAdapter.notifyItemRemoved(index);
                   }
                }
             }
@@ -420,7 +390,7 @@ public final class BackgroundTask implements Runnable {
       EventLogger logger = (EventLogger)this.firstArg;
       MappedPage page = (MappedPage)this.secondArg;
       kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
-      logger.log("msgs=" + page.snapshot.messages.size());
+      logger.log("msgs=" + page.topicData.messages.size());
       callback.invoke(page);
    }
 
@@ -432,7 +402,7 @@ public final class BackgroundTask implements Runnable {
          TopicShareGuestAction onSuccess = (TopicShareGuestAction)this.secondArg;
          // Once granted, later results are ignored and the action proceeds at once.
          if (granted) {
-            onSuccess.proceed();
+            onSuccess.invoke();
          } else {
             Object value = d4.ResultShim.unbox(this.target);
             boolean failed = value instanceof kotlin.Result.Failure;
@@ -458,7 +428,7 @@ public final class BackgroundTask implements Runnable {
 
                   controller.granted = true;
                   controller.onGranted();
-                  onSuccess.proceed();
+                  onSuccess.invoke();
                   return;
                }
             }
@@ -473,7 +443,7 @@ public final class BackgroundTask implements Runnable {
             if (com.bumptech.glide.d_2.B(controller)) {
                controller.granted = true;
                controller.onGranted();
-               onSuccess.proceed();
+               onSuccess.invoke();
             } else {
                Dialog dialog = controller.guestDialog;
                if (dialog == null || !dialog.isShowing()) {
@@ -644,7 +614,7 @@ public final class BackgroundTask implements Runnable {
             Bcp0Controller controller = (Bcp0Controller)this.secondArg;
             ActionTask action = (ActionTask)this.target;
             AppUtils.showToast(controller, (String)this.firstArg, 1000L, MessageType.INFO);
-            action.run();
+            action.invoke();
             break;
          }
          case 3: {
@@ -833,7 +803,7 @@ public final class BackgroundTask implements Runnable {
                               ScrollTracker scrollTracker = controller.scrollTracker;
                               scrollTracker.mode = ScrollMode.FOLLOWING_LATEST;
                               RecyclerView recyclerView = controller.recyclerView;
-                              recyclerView.g0(controller.displayCount() - 1);
+                              recyclerView.scrollToPosition(controller.displayCount() - 1);
                            }
 
                            controller.startPolling();
@@ -1206,9 +1176,6 @@ public final class BackgroundTask implements Runnable {
             }
             break;
          }
-         case 16:
-            this.initEmojiCompat();
-            break;
          case 17: {
             CampusOnsiteActivity activity = (CampusOnsiteActivity)this.secondArg;
             String status = (String)this.firstArg;
@@ -1291,7 +1258,7 @@ public final class BackgroundTask implements Runnable {
                      if (!A4.s_2.e0(trimmed, "http://", true) && !A4.s_2.e0(trimmed, "https://", true)) {
                         avatarUrl = "https://cdn.app.example".concat(trimmed);
                      } else {
-                        avatarUrl = UrlUtils.normalize(trimmed);
+                        avatarUrl = UrlUtils.normalizeUrl(trimmed);
                      }
                   }
 
