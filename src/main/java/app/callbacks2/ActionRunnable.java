@@ -365,7 +365,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     LanvivikItem message = (LanvivikItem) item;
                     String id = message.id;
-                    String content = message.content;
+                    String content = message.text;
                     if (content != null) {
                         A4.k.I0(40, content);
                     }
@@ -480,7 +480,7 @@ public final class ActionRunnable implements Runnable {
                 overlayView.setVisibility(8);
                 // The translation is reset while hidden, so the panel starts from its resting
                 // position when shown again. The callback runs last, after the view is gone.
-                overlayView.contentPanel.setTranslationY(0.0f);
+                overlayView.panel.setTranslationY(0.0f);
                 kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
                 if (onHidden != null) {
                     onHidden.invoke();
@@ -496,7 +496,7 @@ public final class ActionRunnable implements Runnable {
                 // callback receives the whole item.
                 kotlin.jvm.functions.Function1 onTopicRowVisible = overlayView.getOnTopicRowVisible();
                 if (onTopicRowVisible != null) {
-                    onTopicRowVisible.c(item.topicId);
+                    onTopicRowVisible.invoke(item.cuid);
                 }
                 kotlin.jvm.functions.Function1 onMessageRowVisible = overlayView.getOnMessageRowVisible();
                 if (onMessageRowVisible != null) {
@@ -508,7 +508,7 @@ public final class ActionRunnable implements Runnable {
                 LanvivikSearchOverlayView overlayView = (LanvivikSearchOverlayView) secondary;
                 s4.j_2.e(overlayView, "this$0");
                 overlayView.setVisibility(8);
-                overlayView.contentPanel.setTranslationY(0.0f);
+                overlayView.panel.setTranslationY(0.0f);
                 kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
                 if (onHidden != null) {
                     onHidden.invoke();
