@@ -60,6 +60,12 @@ public final class SafeContinuation implements Continuation, CoroutineStackFrame
         return null;
     }
 
+    /** No stack trace element of its own, as in kotlin.coroutines.SafeContinuation. */
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
     @Override
     public final void resumeWith(Object obj) {
         while (true) {
