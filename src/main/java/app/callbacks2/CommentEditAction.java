@@ -9,7 +9,6 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.lordetor.qlb.pages.Models.Comment;
-import app.net.ApiResponse;
 import app.util.Intrinsics;
 
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController;
@@ -37,7 +36,7 @@ public final class CommentEditAction implements Function1 {
                 Intrinsics.checkNotNullParameter(huatiDetailTViewController, "this$0");
                 Object value = d4.ResultShim.unbox(result);
                 if (!(value instanceof Failure)) {
-                    Objects.toString((ApiResponse) value);
+                    Objects.toString(value);
                     System.out.getClass();
                 }
                 Throwable throwable = d4.ResultShim.exceptionOrNull(value);
@@ -51,7 +50,7 @@ public final class CommentEditAction implements Function1 {
                     comment.likes -= liked * 2 - 1;
                     // The comment fields are updated before the refresh is posted, so the refresh
                     // sees the changed like state.
-                    huatiDetailTViewController.runOnUiThread(new HuatiDetailRefresher(huatiDetailTViewController, 3));
+                    huatiDetailTViewController.runOnUiThread(new HuatiSetupTask(huatiDetailTViewController, 3));
                 }
                 return Unit.INSTANCE;
             }
@@ -85,7 +84,7 @@ public final class CommentEditAction implements Function1 {
                     String str = comment2.content;
                     // The local copy gets the prefixed URL, while the request below sends the bare
                     // url.
-                    Comment a = Comment.copy(comment3, str, imageUrl, valueOf, valueOf2, 509);
+                    Comment a = comment3.copy(comment3.id, str, comment3.createdAt, comment3.user, comment3.likes, comment3.isLiked, comment3.hide, comment3.atid, comment3.parentId, imageUrl, valueOf, valueOf2);
                     boolean z = PostApi.submitting;
                     String url2;
                     if (imageUploadInfo == null || (url2 = imageUploadInfo.url) == null) {
