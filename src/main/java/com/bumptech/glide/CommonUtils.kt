@@ -51,6 +51,9 @@ import pushconfig.PushConfig
 import pushconfig.SecurityHelper
 
 
+import routing.RoutePolicy
+
+
 
 
 
@@ -667,6 +670,28 @@ abstract class CommonUtils {
                 Class.forName("com.heytap.msp.HeytapPushManager").getMethod("getRegisterId").invoke(null) as? String
             } catch (e: Exception) {
                 null
+            }
+        }
+
+        fun resolveRegionServer(
+            country: String?,
+            baseUrl: String?,
+        ): RoutePolicy {
+            return when (country) {
+                "CN" -> RoutePolicy.CHINA
+                "RU" -> RoutePolicy.RUSSIA
+                "DE" -> RoutePolicy.GERMANY
+                "SG" -> RoutePolicy.SINGAPORE
+                null -> {
+                    when {
+                        baseUrl?.contains("connect-drcn") == true -> RoutePolicy.CHINA
+                        baseUrl?.contains("connect-dre") == true -> RoutePolicy.GERMANY
+                        baseUrl?.contains("connect-drru") == true -> RoutePolicy.RUSSIA
+                        baseUrl?.contains("connect-dra") == true -> RoutePolicy.SINGAPORE
+                        else -> RoutePolicy.UNKNOWN
+                    }
+                }
+                else -> RoutePolicy.UNKNOWN
             }
         }
 
