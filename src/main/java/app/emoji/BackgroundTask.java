@@ -12,7 +12,6 @@ import app.bcp.Batch;
 import app.bcp.SubmitResult;
 import app.bcp.CallbackDispatcher;
 import app.bcp.PoolStatusCache;
-import app.bcp.DialogAction;
 import app.bcp.AutoScrollMode;
 import app.bcp.WaitingDiscussionStart;
 
@@ -40,7 +39,6 @@ import app.message.SystemMessage;
 import app.message.LanvivikPeekManager;
 import app.message.LanvivikRequest;
 import app.message.FlightKey;
-import app.message.MessageActionListener;
 
 import app.lanvivik.MappedPage;
 import app.lanvivik.TopicShareGuestAction;
@@ -255,7 +253,7 @@ public final class BackgroundTask implements Runnable {
             // either that match or the stored replyTargetId hits.
             if (replyTarget != null) {
                if (!Objects.equals(replyTarget.id, messageId)) {
-                  String clientMsgId = replyTarget.clientMsgId;
+                  String clientMsgId = replyTarget.fakeId;
                   if (!Objects.equals(clientMsgId != null ? A4.k.J0(clientMsgId).toString() : null, messageId)) {
                      replyTargetMatches = false;
                   }
@@ -280,7 +278,7 @@ public final class BackgroundTask implements Runnable {
             LanvivikItem replyTarget = controller.replyTarget;
             if (replyTarget != null) {
                if (!Objects.equals(replyTarget.id, messageId)) {
-                  String clientMsgId = replyTarget.clientMsgId;
+                  String clientMsgId = replyTarget.fakeId;
                   if (!Objects.equals(clientMsgId != null ? A4.k.J0(clientMsgId).toString() : null, messageId)) {
                      replyTargetMatches = false;
                   }
@@ -381,7 +379,7 @@ public final class BackgroundTask implements Runnable {
          Dialog dialog = controller.persistDialog;
          // A second dialog is never stacked over one already showing.
          if (dialog == null || !dialog.isShowing()) {
-            controller.persistDialog = com.bumptech.glide.c_2.O(controller, new DialogAction(controller, persistVersion, onConfirm, 5), new LanvivikActionCallback(22, controller), new LanvivikActionCallback(23, controller));
+            controller.persistDialog = com.bumptech.glide.c_2.O(controller, new ActionTask(controller, persistVersion, onConfirm, 5), new LanvivikActionCallback(22, controller), new LanvivikActionCallback(23, controller));
          }
       }
    }
@@ -390,7 +388,7 @@ public final class BackgroundTask implements Runnable {
       EventLogger logger = (EventLogger)this.firstArg;
       MappedPage page = (MappedPage)this.secondArg;
       kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
-      logger.log("msgs=" + page.topicData.messages.size());
+      logger.logEvent("msgs=" + page.topicData.messages.size());
       callback.invoke(page);
    }
 
@@ -1195,7 +1193,7 @@ public final class BackgroundTask implements Runnable {
             LanvivikItem item = (LanvivikItem)this.firstArg;
             LanvivikMessageAdapter adapter = (LanvivikMessageAdapter)this.secondArg;
             LanvivikCommentBodyView textView = (LanvivikCommentBodyView)this.target;
-            Boolean expanded = (Boolean)adapter.expandedStates.get(item.id);
+            Boolean expanded = (Boolean)adapter.expandResults.get(item.id);
             textView.getLineCount();
             textView.hasOnClickListeners();
             textView.isAttachedToWindow();
@@ -1210,11 +1208,11 @@ public final class BackgroundTask implements Runnable {
             break;
          case 23: {
             Dialog dialog = (BottomSheetDialog)this.firstArg;
-            MessageActionListener callback = (MessageActionListener)this.secondArg;
+            kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.secondArg;
             LanvivikItem message = (LanvivikItem)this.target;
             // A tap that arrives after the dialog closed is ignored.
             if (dialog.isShowing()) {
-               callback.onAction(message);
+               callback.invoke(message);
             }
             break;
          }
