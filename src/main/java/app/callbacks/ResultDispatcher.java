@@ -638,7 +638,6 @@ public final class ResultDispatcher implements OnApplyWindowInsetsListener, Acti
                 // AppPhotoPickerActivity target.
                 default: {
                     Boolean bool = (Boolean) obj;
-                    int i10 = AppPhotoPickerActivity.STABILITY;
                     AppPhotoPickerActivity activity = (AppPhotoPickerActivity) target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // True loads the album. False ends the picker with result 0, the value of

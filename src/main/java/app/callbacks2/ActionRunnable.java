@@ -738,7 +738,7 @@ public final class ActionRunnable implements Runnable {
                 // This skips holders that are detached from a RecyclerView or whose list has no
                 // width yet, as before the first layout.
                 if (recyclerView != null && recyclerView.getWidth() > 0) {
-                    MixedListAdapter.updateHolderLayout(recyclerView, holder);
+                    MixedListAdapter.applyItemWidth(recyclerView, holder);
                 }
                 return;
             }
