@@ -531,7 +531,7 @@ public final class ActionRunnable implements Runnable {
                 // another URL.
                 CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
                 // Only touch the view if it still shows the image that was requested
-                if (s4.j_2.a(coverViewHolder.boundUrl, requestedUrl)) {
+                if (s4.j_2.a(coverViewHolder.text, requestedUrl)) {
                     ImageView image = coverViewHolder.image;
                     image.setVisibility(8);
                     image.setActivated(true);

@@ -115,7 +115,7 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                         throw null;
                     }
                     commentInputView7.beginEditing(true, currentComment2);
-                    String str = currentComment2.imageUrl;
+                    String str = currentComment2.image;
                     // A null or empty imageUrl yields null, which is still passed to
                     // setImageUploadInfo. A missing width or height becomes 0, since
                     // fallbackHeight stays 0.

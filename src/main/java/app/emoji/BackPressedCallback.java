@@ -92,9 +92,9 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 if (previewContainer.getVisibility() == 0) {
                     activity.hidePreview();
                 } else {
-                    View albumListContainer = activity.albumListContainer;
+                    View albumListContainer = activity.albumRecyclerView;
                     if (albumListContainer.getVisibility() == 0) {
-                        activity.albumListContainer.setVisibility(8);
+                        activity.albumRecyclerView.setVisibility(8);
                     } else {
                         activity.setResult(0);
                         activity.finish();

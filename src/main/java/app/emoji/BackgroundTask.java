@@ -603,8 +603,8 @@ public final class BackgroundTask implements Runnable {
          case 1: {
             int stable = Bcp0Controller.STABLE;
             Bcp0Controller controller = (Bcp0Controller)this.firstArg;
-            controller.bindRoom((JsonObject)this.secondArg, null);
-            controller.scheduleStart((WaitingDiscussionStart)this.target);
+            controller.applyListResponse((JsonObject)this.secondArg);
+            controller.autoEnterIfReady((WaitingDiscussionStart)this.target);
             break;
          }
          case 2: {
@@ -1094,7 +1094,8 @@ public final class BackgroundTask implements Runnable {
             Object value = d4.ResultShim.unbox(result);
             if (!(value instanceof kotlin.Result.Failure)) {
                JsonObject response = (JsonObject)value;
-               controller.submitted = true;
+               // Kept locked while the screen closes, so no second submit starts.
+               controller.submitting = true;
                controller.finish();
             }
 
@@ -1104,7 +1105,7 @@ public final class BackgroundTask implements Runnable {
                // Restores topics to slots 0..n-1 in list order.
                for (Object topic : topics) {
                   int next = index + 1;
-                  controller.restoreSlot(index, (TopicSelectionInfo)topic);
+                  controller.saveAnswer(index, (TopicSelectionInfo)topic);
                   index = next;
                }
 

@@ -29,7 +29,7 @@ public final class EmojiSpan extends ReplacementSpan {
         // Centres the box on the midpoint of ascent and descent, relative to baseline y. Example:
         // ascent -30, descent 8, size 40 gives (-22 - 40) / 2 = -31.
         float emojiTop = y + ((fontMetrics.ascent + fontMetrics.descent) - textSize) / 2;
-        // Width follows emoji.w / emoji.h to keep the aspect ratio, so h must be nonzero. Paint
+        // Width follows emoji.width / emoji.height to keep the aspect ratio, so h must be nonzero. Paint
         // flag 3 turns on anti-aliasing and bitmap filtering.
         canvas.drawBitmap(this.bitmap, (Rect) null, new RectF(x, emojiTop, (this.emoji.width * textSize / this.emoji.height) + x, emojiTop + textSize), new Paint(3));
     }

@@ -168,15 +168,15 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 8:
                 LivePhotoPlayer livePhotoPlayer = (LivePhotoPlayer) this.target;
                 j_2.e(livePhotoPlayer, "this$0");
-                // Inline mode stops playback and calls imageSource. Otherwise ready is reset
-                // before playback restarts.
+                // Inline mode stops playback and calls imageSource. Otherwise the playing flag is
+                // reset before playback restarts.
                 if (livePhotoPlayer.inline) {
                     livePhotoPlayer.stopPlayback();
                     livePhotoPlayer.imageSource.invoke();
                     return true;
                 }
-                livePhotoPlayer.ready = false;
-                livePhotoPlayer.startPlayback();
+                livePhotoPlayer.setPlaying(false);
+                livePhotoPlayer.play();
                 return true;
             default:
                 PosterPreviewView posterPreviewView = (PosterPreviewView) this.target;

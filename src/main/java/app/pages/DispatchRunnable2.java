@@ -58,10 +58,8 @@ public final class DispatchRunnable2 implements Runnable {
             case 1:
                 Bcp0Controller bcp0Controller = (Bcp0Controller) this.target;
                 Intrinsics.checkNotNullParameter(bcp0Controller, "this$0");
-                // The load time is stamped before load() is called, so it is set even if the load
-                // fails.
-                bcp0Controller.lastLoadTime = System.currentTimeMillis();
-                bcp0Controller.load(this.value, null, null, null);
+                // Joined with entry allowed: ask to enter the task's talk as a manual entry.
+                bcp0Controller.requestEnterTalk(this.value, null, null, null);
                 return;
             case 2:
                 CampusIdentityController campusIdentityController = (CampusIdentityController) this.target;
