@@ -480,7 +480,7 @@ public final class ActionRunnable implements Runnable {
                 overlayView.setVisibility(8);
                 // The translation is reset while hidden, so the panel starts from its resting
                 // position when shown again. The callback runs last, after the view is gone.
-                overlayView.panel.setTranslationY(0.0f);
+                overlayView.contentPanel.setTranslationY(0.0f);
                 kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
                 if (onHidden != null) {
                     onHidden.invoke();
@@ -531,7 +531,7 @@ public final class ActionRunnable implements Runnable {
                 // another URL.
                 CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
                 // Only touch the view if it still shows the image that was requested
-                if (s4.j_2.a(coverViewHolder.text, requestedUrl)) {
+                if (s4.j_2.a(coverViewHolder.getText(), requestedUrl)) {
                     ImageView image = coverViewHolder.image;
                     image.setVisibility(8);
                     image.setActivated(true);
