@@ -91,21 +91,21 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 // Remove from the highest index down so earlier removals don't shift later ones.
-                Iterator sortedIt = ((List) e4.k.K0(indices, g4.a_2.c)).iterator();
+                Iterator sortedIt = ((List) e4.k.K0(indices, java.util.Collections.reverseOrder())).iterator();
                 while (sortedIt.hasNext()) {
                     int intValue = ((Number) sortedIt.next()).intValue();
                     // messages and checkedStates are removed at the same index so the two lists
                     // stay aligned position by position.
-                    bcpeditController.messages.remove(intValue);
-                    bcpeditController.checkedStates.remove(intValue);
+                    bcpeditController.getMessages().remove(intValue);
+                    bcpeditController.getCheckedStates().remove(intValue);
                 }
                 // References are repaired and the adapter refreshed only after all removals. The
                 // snapshot is recorded only when the adapter exists; otherwise the branch throws.
-                bcpeditController.fixBrokenReferences();
+                bcpeditController.refreshReferences();
                 RecyclerView.Adapter adapter = bcpeditController.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
-                    bcpeditController.recordSnapshot();
+                    bcpeditController.pushHistory();
                     return;
                 } else {
                     s4.j_2.j("adapter");
@@ -129,7 +129,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 2:
-                int profileIndex = ProfileViewController.DEFAULT_INDEX;
                 ProfileViewController profileViewController = (ProfileViewController) target;
                 s4.j_2.e(profileViewController, "this$0");
                 String targetId = (String) context;
@@ -194,7 +193,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 proceed.invoke();
                 return;
             case 5:
-                int ledgerInitial = WalletLedgerListActivity.INITIAL_VALUE;
                 WalletLedgerListActivity walletLedgerListActivity = (WalletLedgerListActivity) context;
                 s4.j_2.e(walletLedgerListActivity, "this$0");
                 // which must be a valid index into target. The chosen Calendar replaces the

@@ -92,7 +92,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
 
     /**
      * o1 and o2 have a different meaning in each branch, and each case casts them to its own
-     * types. Any branch outside 0 to 21 is treated as a SelectionState update.
+     * types. Branch 22 is the image-group pager; any other branch outside 0 to 21 is treated as a
+     * SelectionState update.
      */
     @Override
     public final Object invoke(Object o1, Object o2) {
@@ -126,7 +127,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         // The adapter must be set before the first tap. Without it, this branch
                         // never reaches the redraw and ends by throwing.
                         if (adapter != null) {
-                            adapter.e(position);
+                            adapter.notifyItemChanged(position);
                         } else {
                             s4.j_2.j("adapter");
                             throw null;
@@ -150,16 +151,16 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     // Multilingual Plane uses two of maxLength. With maxLength 20, a 21-unit text
                     // is rejected and nothing is sent.
                     int length = obj.length();
-                    int maxLength = topicPanel.maxLength;
+                    int maxLength = topicPanel.getMaxLength();
                     if (length <= maxLength) {
                         if (topicPanel.isDailyLimitReached()) {
-                            AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.dailyLimit, "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
+                            AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.getDailyLimit(), "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
                         } else {
                             final String topicContent = obj;
                             LinkedHashMap arguments = e4.x_2.T(new kotlin.Pair("title", topicContent));
                             // The audience field is added only in school mode. Otherwise the
                             // request carries only the title and the push token fields.
-                            if (topicPanel.schoolMode) {
+                            if (topicPanel.getSchoolMode()) {
                                 arguments.put("audience_type", "school");
                             }
                             AppUtils.addPushTokenParams(activity, arguments);
@@ -659,7 +660,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 12: {
                 TopicItem topicItem2 = (TopicItem) o1;
                 View view2 = (ImageView) o2;
-                int flag = LanvivikSearchOverlayView.DEFAULT_FLAG;
                 LanvivikSearchOverlayView overlayView = (LanvivikSearchOverlayView) captured;
                 s4.j_2.e(overlayView, "this$0");
                 s4.j_2.e(topicItem2, "item");
@@ -740,7 +740,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 14: {
                 FollowerUser followerUser = (FollowerUser) o1;
                 int position = (Integer) o2;
-                int flag = FollowersViewController.DEFAULT_FLAG;
                 FollowersViewController controller = (FollowersViewController) captured;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(followerUser, "user");
@@ -815,7 +814,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 17: {
                 int result = (Integer) o1;
                 List list = (List) o2;
-                int flag = SettingsViewController.DEFAULT_FLAG;
                 SettingsViewController controller = (SettingsViewController) captured;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(list, "<unused var>");
@@ -932,7 +930,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 21: {
                 ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
-                int flag = SystemInputView.DEFAULT_FLAG;
                 SystemInputView inputView = (SystemInputView) captured;
                 s4.j_2.e(inputView, "this$0");
                 s4.j_2.e(constraints, "$this$applyConstraints");
@@ -976,6 +973,21 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Context context7 = inputView.getContext();
                 s4.j_2.d(context7, "getContext(...)");
                 constraints.connect(placeholderId1, 3, fieldId5, 3, (int) ShareUtils.designToPx(context7, 16.0F));
+                return kotlin.Unit.INSTANCE;
+            }
+            case 22: {
+                // A group's horizontal pager settled on a page: the page is kept for that group,
+                // and the counter follows when the group is the one on screen. A group no longer
+                // in the pager (position -1) is ignored.
+                int group = (Integer) o1;
+                int page = (Integer) o2;
+                app.campus.GroupPagerDialog dialog = (app.campus.GroupPagerDialog) captured;
+                if (group >= 0 && group < dialog.pagePositions.length) {
+                    dialog.pagePositions[group] = page;
+                    if (group == dialog.currentGroup) {
+                        dialog.updateHorizontalIndicator();
+                    }
+                }
                 return kotlin.Unit.INSTANCE;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import A4.r_2;
@@ -197,19 +199,19 @@ public final class CallbackTask implements Runnable {
                     Intrinsics.checkNotNullParameter(json, "$response");
                     // The submitting flag, the dialog and all vote caches are reset before the
                     // outcome is checked, so both success and failure leave a clean state.
-                    activity.submitting = false;
-                    Dialog dialog = activity.loadingDialog;
+                    activity.setSubmitting(false);
+                    Dialog dialog = activity.getLoadingDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    activity.loadingDialog = null;
-                    activity.voteCache.clear();
+                    activity.setLoadingDialog(null);
+                    activity.getVoteCache().clear();
                     TopicStateStore topicStateStore = activity.topicStateStore;
                     if (topicStateStore != null) {
                         topicStateStore.clear();
-                        TopicPagerAdapter topicPagerAdapter = activity.pagerAdapter;
+                        TopicPagerAdapter topicPagerAdapter = activity.getPagerAdapter();
                         if (topicPagerAdapter != null) {
-                            topicPagerAdapter.activity.voteCache.clear();
+                            topicPagerAdapter.activity.getVoteCache().clear();
                             TopicStateStore adapterStateStore = topicPagerAdapter.stateStore;
                             adapterStateStore.clear();
                         }
@@ -230,9 +232,9 @@ public final class CallbackTask implements Runnable {
                 }
             case 3:
                 {
-                    a0.c_2 registry = (a0.c_2) ((H.h_2) this.target).c;
+                    androidx.activity.result.ActivityResultRegistry registry = (androidx.activity.result.ActivityResultRegistry) this.target;
                     Serializable result = (Serializable) this.data;
-                    registry.c(this.code, result);
+                    registry.dispatchResult(this.code, result);
                     return;
                 }
             case 4:
@@ -280,7 +282,7 @@ public final class CallbackTask implements Runnable {
                         }
                         // New topics are appended after existing ones, keeping their order.
                         // nextOffset and hasMore then come from this page.
-                        controller.profileTopicList = e4.k.plus((Collection) controller.profileTopicList, freshProfile);
+                        controller.profileTopicList.addAll(freshProfile);
                         controller.nextProfileOffset = page.nextOffset;
                         controller.hasMoreProfileTopics = page.hasMore;
                         controller.mergeTopicList();
@@ -317,7 +319,7 @@ public final class CallbackTask implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("huatiAdapter");
                                 throw null;
                             }
-                            adapter.e(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
                     return;
@@ -352,7 +354,7 @@ public final class CallbackTask implements Runnable {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         // No adapter counts as 0 items. Example: 5 items give lastPosition 4, and
                         // an empty list gives -1, which skips the scroll.
-                        int lastPosition = (adapter != null ? adapter.a() : number) - 1;
+                        int lastPosition = (adapter != null ? adapter.getItemCount() : number) - 1;
                         if (lastPosition >= 0) {
                             recyclerView.scrollToPosition(lastPosition);
                         }
@@ -400,7 +402,6 @@ public final class CallbackTask implements Runnable {
                     CampusActivitiesViewController controller = (CampusActivitiesViewController) this.target;
                     int generation = this.code;
                     String userKey = (String) this.data;
-                    int entryCode = CampusActivitiesViewController.ENTRY_CODE;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     // Stale loads are ignored: the activity must be alive and the generation must
                     // match the one that started this load.
@@ -529,7 +530,6 @@ public final class CallbackTask implements Runnable {
                 }
             case 12:
                 {
-                    int avatarCode = ProfileViewController.AVATAR_CODE;
                     ProfileViewController controller = (ProfileViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     JsonObject response = (JsonObject) this.data;
@@ -553,7 +553,6 @@ public final class CallbackTask implements Runnable {
             case 13:
                 {
                     String voucherCode = (String) this.data;
-                    int voucherStateCode = VoucherActivity.VOUCHER_CODE;
                     VoucherActivity activity = (VoucherActivity) this.target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
@@ -584,7 +583,6 @@ public final class CallbackTask implements Runnable {
                 }
             case 14:
                 {
-                    int courseCode = MyCourseViewController.COURSE_CODE;
                     MyCourseViewController controller = (MyCourseViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     int count = this.code;
@@ -1239,7 +1237,7 @@ public final class CallbackTask implements Runnable {
     /**
      * Builds a kind 3 task that passes code and payload on to the target's registry.
      */
-    public CallbackTask(H.h_2 target, int code, Serializable serializable) {
+    public CallbackTask(androidx.activity.result.ActivityResultRegistry target, int code, Serializable serializable) {
         kind = 3;
         this.target = target;
         this.code = code;
