@@ -13,7 +13,7 @@ public final class BottomInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // This single inset value is added to both the view's height and its top padding below.
-        int topInset = windowInsets.a.f(7).b;
+        int topInset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
         View target = this.view;
         int layoutTop = this.layoutTop;
         // A negative layoutTop leaves the height alone, and only the top padding changes.

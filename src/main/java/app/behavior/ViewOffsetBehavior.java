@@ -27,7 +27,6 @@ public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior {
         helper.layoutLeft = helperView.getLeft();
         BottomInsetsListener current = this.offsetHelper;
         View target = current.view;
-        WeakHashMap viewMap = ViewCompat.a;
         // layoutTop was just read from the same view, so both shifts come out to zero right after
         // layout.
         target.offsetTopAndBottom(0 - (target.getTop() - current.layoutTop));
@@ -36,6 +35,6 @@ public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior {
     }
 
     public void layoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
-        coordinatorLayout.k(layoutDirection, view);
+        coordinatorLayout.onLayoutChild(view, layoutDirection);
     }
 }
