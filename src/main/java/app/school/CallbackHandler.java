@@ -46,7 +46,6 @@ import app.text.match.StringUtils;
 import kotlin.jvm.internal.Ref;
 import app.util.Intrinsics;
 
-import app.callbacks.ActionCallback;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.Coroutines;
@@ -261,7 +260,8 @@ public final class CallbackHandler implements Function1 {
       }
       case 8: {
         final Result resultObj = (Result) o;
-        final ActionCallback callback = (ActionCallback) controller;
+        // ShareUtils.createShareLink hands its four-argument callback (id, count, url, cover).
+        final kotlin.jvm.functions.Function4 callback = (kotlin.jvm.functions.Function4) controller;
         final Object result = d4.ResultShim.unbox(resultObj);
 
         if (!(result instanceof Failure)) {
@@ -321,13 +321,13 @@ public final class CallbackHandler implements Function1 {
           Intrinsics.checkNotNull(topicCoverUrl);
 
           // A blank cover URL is passed as null.
-          callback.onShareResult(shareId, shareCountInt, shareUrl,
+          callback.invoke(shareId, shareCountInt, shareUrl,
               StringUtils.isBlank((CharSequence) topicCoverUrl) ? null : topicCoverUrl);
         }
 
         if (d4.ResultShim.exceptionOrNull(result) != null) {
           // Failure reports all four values as null.
-          callback.onShareResult(null, null, null, null);
+          callback.invoke(null, null, null, null);
         }
 
         return Unit.INSTANCE;
