@@ -703,7 +703,7 @@ public final class UiCallback implements kotlin.jvm.functions.Function1 {
                             campusActivityUi = new CampusActivityUi(uniqueCards, parsedNotice);
                         }
                         CampusActivityStore.entryState = campusActivityUi;
-                        CampusActivityStore.activeUser = true;
+                        CampusActivityStore.activitiesLoaded = true;
                         CampusActivityStore.activeUserKey = currentUserId;
                         CampusActivityStore.canReply = true;
                         String previousUserId = CampusActivityStore.cachedUserKey;
