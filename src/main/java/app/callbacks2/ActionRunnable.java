@@ -31,7 +31,6 @@ import app.lanvivik.LanvivikTopicListItem;
 import app.lanvivik.ReplyViewHolder;
 import app.lanvivik.ReplyViewHolder2;
 import app.lanvivik.TopicItem;
-import app.sort.RankComparator;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -200,7 +199,7 @@ public final class ActionRunnable implements Runnable {
             case 2: {
                 HuatiDetailTViewController controller = (HuatiDetailTViewController) primary;
                 s4.j_2.e(controller, "this$0");
-                AppUtils.showToast(controller, s.f_2.a("举报失败：", ((Throwable) secondary).getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "举报失败：" + ((Throwable) secondary).getMessage(), 700L, MessageType.INFO);
                 return;
             }
             case 3: {
@@ -262,10 +261,10 @@ public final class ActionRunnable implements Runnable {
                         if (!peekCache.containsKey(lanvivikRequest) && !LanvivikPeekManager.pendingKeys.contains(flightKey)) {
                             kotlin.collections.ArrayDeque requestQueue = LanvivikPeekManager.requestQueue;
                             if (!requestQueue.contains(flightKey)) {
-                                if (requestQueue.c >= 20) {
-                                    requestQueue.r();
+                                if (requestQueue.size() >= 20) {
+                                    requestQueue.removeFirst();
                                 }
-                                requestQueue.j(flightKey);
+                                requestQueue.addLast(flightKey);
                             }
                         }
                     }
@@ -315,7 +314,7 @@ public final class ActionRunnable implements Runnable {
                 // The reply is put back after the failed delete. The list is copied rather than
                 // changed in place, then sorted.
                 messages.add(reply);
-                controller.setReplyMessages(e4.k.K0(messages, new RankComparator(6)));
+                controller.setReplyMessages(e4.k.K0(messages, NEWEST_REPLY_FIRST));
                 ContentAdapter replyAdapter = controller.replyAdapter;
                 if (replyAdapter == null) {
                     s4.j_2.j("replyAdapter");
@@ -333,7 +332,7 @@ public final class ActionRunnable implements Runnable {
             case 7: {
                 MessageController controller = (MessageController) secondary;
                 s4.j_2.e(controller, "this$0");
-                AppUtils.showToast(controller, s.f_2.a("举报失败：", ((Throwable) primary).getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast(controller, "举报失败：" + ((Throwable) primary).getMessage(), 700L, MessageType.INFO);
                 return;
             }
             case 8: {
@@ -345,7 +344,7 @@ public final class ActionRunnable implements Runnable {
                     s4.j_2.j("lanvivikAdapter");
                     throw null;
                 }
-                lanvivikAdapter.a();
+                lanvivikAdapter.notifyDataSetChanged();
                 controller.visibleMessages.size();
                 RecyclerView recyclerView2 = controller.messagesRecyclerView;
                 if (recyclerView2 == null) {
@@ -366,7 +365,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     LanvivikItem message = (LanvivikItem) item;
                     String id = message.id;
-                    String content = message.content;
+                    String content = message.text;
                     if (content != null) {
                         A4.k.I0(40, content);
                     }
@@ -375,7 +374,6 @@ public final class ActionRunnable implements Runnable {
                 int childCount = recyclerView2.getChildCount();
                 for (int i11 = 0; i11 < childCount; i11++) {
                     View childAt = recyclerView2.getChildAt(i11);
-                    RecyclerView.K(childAt);
                     TextView title = (TextView) childAt.findViewById(R.id.lanvivik_item_title);
                     childAt.getHeight();
                     if (title != null) {
@@ -498,7 +496,7 @@ public final class ActionRunnable implements Runnable {
                 // callback receives the whole item.
                 kotlin.jvm.functions.Function1 onTopicRowVisible = overlayView.getOnTopicRowVisible();
                 if (onTopicRowVisible != null) {
-                    onTopicRowVisible.c(item.topicId);
+                    onTopicRowVisible.invoke(item.cuid);
                 }
                 kotlin.jvm.functions.Function1 onMessageRowVisible = overlayView.getOnMessageRowVisible();
                 if (onMessageRowVisible != null) {
@@ -510,7 +508,7 @@ public final class ActionRunnable implements Runnable {
                 LanvivikSearchOverlayView overlayView = (LanvivikSearchOverlayView) secondary;
                 s4.j_2.e(overlayView, "this$0");
                 overlayView.setVisibility(8);
-                overlayView.contentPanel.setTranslationY(0.0f);
+                overlayView.panel.setTranslationY(0.0f);
                 kotlin.jvm.functions.Function0 onHidden = (kotlin.jvm.functions.Function0) primary;
                 if (onHidden != null) {
                     onHidden.invoke();
@@ -533,7 +531,7 @@ public final class ActionRunnable implements Runnable {
                 // another URL.
                 CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
                 // Only touch the view if it still shows the image that was requested
-                if (s4.j_2.a(coverViewHolder.boundUrl, requestedUrl)) {
+                if (s4.j_2.a(coverViewHolder.getText(), requestedUrl)) {
                     ImageView image = coverViewHolder.image;
                     image.setVisibility(8);
                     image.setActivated(true);
@@ -740,7 +738,7 @@ public final class ActionRunnable implements Runnable {
                 // This skips holders that are detached from a RecyclerView or whose list has no
                 // width yet, as before the first layout.
                 if (recyclerView != null && recyclerView.getWidth() > 0) {
-                    MixedListAdapter.updateHolderLayout(recyclerView, holder);
+                    MixedListAdapter.applyItemWidth(recyclerView, holder);
                 }
                 return;
             }
@@ -817,6 +815,21 @@ public final class ActionRunnable implements Runnable {
      * The argument order differs from the first constructor: secondary comes first and primary
      * last.
      */
+    /**
+     * Replies newest first: a larger numeric message id is newer. Ids that are not numbers sort
+     * last.
+     */
+    static final java.util.Comparator NEWEST_REPLY_FIRST = (a, b) ->
+            Long.compare(replyRank((ReplyMessage) b), replyRank((ReplyMessage) a));
+
+    static long replyRank(ReplyMessage reply) {
+        try {
+            return Long.parseLong(reply.messageId.trim());
+        } catch (NumberFormatException e) {
+            return Long.MIN_VALUE;
+        }
+    }
+
     public ActionRunnable(Object secondary, int kind, Object primary) {
         this.kind = kind;
         this.secondary = secondary;

@@ -259,6 +259,7 @@ public final class CallbackHandler implements Function1 {
       }
       case 8: {
         final Result resultObj = (Result) o;
+        // ShareUtils.createShareLink hands its four-argument callback (id, count, url, cover).
         final kotlin.jvm.functions.Function4 callback = (kotlin.jvm.functions.Function4) controller;
         final Object result = d4.ResultShim.unbox(resultObj);
 
