@@ -2,6 +2,7 @@ package app.campus
 
 import android.database.sqlite.SQLiteException
 import com.lordetor.qlb.utils.AppPhotoPickerActivity
+import ui.PhotoAlbum
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,16 +11,17 @@ internal suspend fun loadAlbums(context: AppPhotoPickerActivity) {
     // current albums, selection and rows stay as they were.
     val albums = try {
         withContext(Dispatchers.IO) {
-            AlbumLoader(context)
+            @Suppress("UNCHECKED_CAST")
+            (AlbumLoader(context, null).g(Unit) as List<AlbumItem>)
         }
     } catch (e: SecurityException) {
-        context.showRetryDialog("相册访问权限已变化，请重试或返回。")
+        AppPhotoPickerActivity.showRetryDialog(context, "相册访问权限已变化，请重试或返回。")
         return
     } catch (e: SQLiteException) {
-        context.showRetryDialog("暂时无法读取相册，请重试。")
+        AppPhotoPickerActivity.showRetryDialog(context, "暂时无法读取相册，请重试。")
         return
     }
-    context.albums = albums
+    context.albums = albums.map { PhotoAlbum(it.albumId, it.title, it.photos) }
     // Fall back to the recents album when the selected one is gone
     if (context.albums.none { it.id == context.currentAlbumId }) {
         context.currentAlbumId = "recents"
@@ -28,7 +30,7 @@ internal suspend fun loadAlbums(context: AppPhotoPickerActivity) {
     // used; an empty list gives the default title and no rows.
     val album = context.albums.firstOrNull { it.id == context.currentAlbumId }
         ?: context.albums.firstOrNull()
-    context.albumTitleView.text = album?.title ?: "最近项目"
+    context.albumTitle.text = album?.name ?: "最近项目"
     context.buildRows(album?.photos ?: emptyList())
     context.albumAdapter.notifyDataSetChanged()
 }

@@ -36,16 +36,16 @@ class AuditStatusPoller(
                         player.label.text = "◉ 实况"
                         player.soundButton.visibility = View.VISIBLE
                         // inline 位但不在屏幕上时，预缓存视频文件
-                        if (player.inline && !player.isVisibleOnScreen()) {
+                        if (player.inline && !player.isOnScreen()) {
                             LivePhotoManager.startFetch(
                                 player.container.context,
                                 posterId
                             )
                         }
-                        if (player.started) {
-                            player.startPlayback()
+                        if (player.playing) {
+                            player.play()
                         } else if (player.inline) {
-                            player.checkVisibility()
+                            player.onViewStateChanged()
                         }
                         // Returning here skips the clearing below, which is for failed, pending or
                         // mismatched results.
@@ -67,7 +67,7 @@ class AuditStatusPoller(
                 // poll every 2 s for attempts 0 to 7, then every 30 s. Off-screen players always
                 // poll every 30 s.
                 val attempt = player.loadAttempt++
-                val visible = player.inline && player.isVisibleOnScreen()
+                val visible = player.inline && player.isOnScreen()
                 val delayMs = if (visible && attempt < 8) {
                     2000L
                 } else {

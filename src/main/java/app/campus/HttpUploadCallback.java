@@ -34,7 +34,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
     }
 
     public static Object uploadFiles(HttpUploadCallback uploader, List files, UploadSignature signature, String folder, kotlin.coroutines.Continuation continuation) {
-        return B4.x_2.r(B4.F_2.b, new PayloadUploader(files, folder, signature, uploader, false, null), continuation);
+        return PayloadUploaderKt.uploadPayloads(files, folder, signature, uploader, false, continuation);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
         for (byte[] data : (Iterable<byte[]>) iterable) {
             payloads.add(new UploadPayload(data, null, 14));
         }
-        return B4.x_2.r(B4.F_2.b, new PayloadUploader(payloads, folder, signature, this, compress, null), continuation);
+        return PayloadUploaderKt.uploadPayloads(payloads, folder, signature, this, compress, continuation);
     }
 
     public HttpUploadCallback() {

@@ -9,6 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
+import com.lordetor.qlb.utils.ToastType
 import java.io.File
 
 class InstallUpdateTask(

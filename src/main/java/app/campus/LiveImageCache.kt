@@ -19,7 +19,7 @@ internal class LiveImageCache(
     private val cache = LinkedHashMap<String, TimedJsonEntry>()
     private val inFlight = LinkedHashMap<String, Deferred<String>>()
 
-    suspend fun getLiveStatus(key: String): LoadResult {
+    suspend fun fetch(key: String): LoadResult {
         var owner: Deferred<String>? = null
         mutex.lock()
         try {
@@ -54,7 +54,7 @@ internal class LiveImageCache(
 
     private suspend fun loadLiveStatus(key: String): String {
         try {
-            val status = source.resolve(key) as JsonObject
+            val status = source.run(key) as JsonObject
             // 用回显的 id 自检，对不上就当失败（不缓存）
             val echoId = status.optString("id", "")
             if (echoId != key) throw IOException("实况照片不匹配")
@@ -92,3 +92,6 @@ internal class LiveImageCache(
         }
     }
 }
+
+/** A status answer from [LiveImageCache.fetch]: the status JSON, and whether it came from the cache. */
+internal class LoadResult(val data: JsonObject, val cacheHit: Boolean)

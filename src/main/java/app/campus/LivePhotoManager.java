@@ -41,7 +41,7 @@ public final class LivePhotoManager {
         cacheHttpClient = cacheBuilder.build();
     }
 
-    public final Object loadPreview(Context context, String videoUrl, String cacheKey, boolean smallLimit, k4.g_2 continuation) {
+    public final Object loadPreview(Context context, String videoUrl, String cacheKey, boolean smallLimit, kotlin.coroutines.Continuation continuation) {
         // Double-checked locking. The field is volatile, so a cache built by one thread is seen
         // fully built by the others, and at most one is ever created.
         VideoFileCache videoDiskCache = previewCache;
@@ -58,7 +58,7 @@ public final class LivePhotoManager {
         }
         // 3145728 bytes is 3 MiB and 10485760 bytes is 10 MiB.
         long maxBytes = smallLimit ? 3145728L : 10485760L;
-        return B4.x_2.r(B4.F_2.b, new VideoCacheFetchJob(videoUrl, cacheKey, videoDiskCache, maxBytes, null), continuation);
+        return VideoCacheFetchJobKt.fetchVideoOnIo(new VideoCacheFetchJob(videoUrl, cacheKey, videoDiskCache, maxBytes), continuation);
     }
 
     public static boolean startFetch(Context context, String id) {

@@ -211,7 +211,7 @@ class LivePhotoPlayer(
     fun scheduleDelayedPlay() {
         // Only one delayed play may be pending; a new schedule replaces the old one.
         delayJob?.cancel()
-        delayJob = scope.launch(block = AutoPlayTask(this, null))
+        delayJob = scope.launch { AuditStatusPoller(this@LivePhotoPlayer).run() }
     }
 
     fun play() {
@@ -249,7 +249,7 @@ class LivePhotoPlayer(
                     container.removeView(oldVideo)
                 }
                 loadJob?.cancel()
-                loadJob = scope.launch(block = VideoLoadTask(this, path, token, null))
+                loadJob = scope.launch { VideoCacheTask(this@LivePhotoPlayer, path, token).run() }
                 return
             }
         }

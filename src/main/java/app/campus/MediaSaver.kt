@@ -113,7 +113,7 @@ object MediaSaver {
             }
             val activity: Activity? = current as? Activity
             if (activity != null) {
-                y.h_2.a(activity, arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE"), 19536)
+                androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE"), 19536)
             }
             throw ShareException("请允许存储权限后再次点击保存")
         }

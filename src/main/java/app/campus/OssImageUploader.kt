@@ -4,6 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
@@ -27,14 +28,16 @@ internal suspend fun uploadImage(
     val size = data.size
     // A fresh id is used for each call, so retries ask for a new signature.
     val requestId = UUID.randomUUID().toString()
-    val signature = suspendCancellableCoroutine { co ->
-        PostApi.sync<UploadSignature>(
+    val signature = suspendCancellableCoroutine<UploadSignature> { co ->
+        ApiClient.requestDefaults(
             "https://api.example/app1/upload_img_v2",
             mapOf("prefix" to t, "size" to size, "mime_type" to mime, "request_id" to requestId),
             null,
             appCtx,
             null,
-            anyCoCallback<UploadSignature>(co, t),
+            // Checks the signed key against the prefix and resumes with the signature or the failure.
+            app.bcp.ChildIdPredicate(co, 2, t),
+            4,
         )
     }
     // The signed key is used as both the object key and the multipart file name, and is the value
@@ -74,3 +77,7 @@ internal suspend fun uploadImage(
         throw t
     }
 }
+
+/** The upload helper made by its no-argument constructor holds the OkHttp client for OSS posts. */
+private val HttpUploadCallback.uploadClient: OkHttpClient
+    get() = owner as OkHttpClient

@@ -1,5 +1,7 @@
 package app.campus
 
+import app.json.JsonObject
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -24,11 +26,11 @@ internal suspend fun uploadPayloads(
             }
             val appCtx = uploadSession.context ?: throw IOException("上传会话失效，请重试")
             withContext(Dispatchers.IO) {
-                LivePhotoManager.compress(it, appCtx)
+                LiveVideoCompressor(it, appCtx).compress()
             }
         }
         val posterKey = withContext(Dispatchers.IO) {
-            uploadImage(payload.data, uploadSession, prefix, payload.mimeType, fileNamer.buildObjectKey(payload.fileExtension), fileNamer, allowVideo)
+            uploadImage(payload.data, uploadSession, prefix, payload.mimeType, HttpUploadCallback.buildObjectKey(fileNamer, payload.fileExtension), fileNamer, allowVideo)
         }
         if (video == null) {
             refs += posterKey
@@ -43,23 +45,34 @@ internal suspend fun uploadPayloads(
                 key = uploadSession,
                 type = "upload/livephoto/",
                 mime = "video/mp4",
-                fileName = fileNamer.buildObjectKey("mp4"),
+                fileName = HttpUploadCallback.buildObjectKey(fileNamer, "mp4"),
                 helper = fileNamer,
                 forceOss = true,
             )
         }
         // Register the poster and video pair as one live photo
         val uid = suspendCancellableCoroutine<String> { co ->
-            PostApi.sync<String>(
+            ApiClient.requestDefaults(
                 "https://api.example/livephoto/create",
                 mapOf("poster" to posterKey, "video" to videoKey),
                 null,
                 appCtx,
                 null,
                 livePhotoCreateCallback(co),
+                4,
             )
         }
         refs += uid
     }
     return refs
+}
+
+/** Resumes with the id the server gave the new live photo ("data"."id"), or with the failure. */
+private fun livePhotoCreateCallback(co: CancellableContinuation<String>): (Result<JsonObject>) -> Unit = { result ->
+    val id = result.mapCatching { json ->
+        val liveId = json.optJSONObject("data")?.optString("id", "").orEmpty()
+        if (!LivePhotoManager.LIVE_ID_PATTERN.matches(liveId)) throw IOException("实况照片登记失败")
+        liveId
+    }
+    if (co.isActive) co.resumeWith(id)
 }

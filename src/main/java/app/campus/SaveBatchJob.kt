@@ -33,7 +33,7 @@ class SaveBatchJob(
                     failed++
                 }
             } else {
-                val ok = withContext(Dispatchers.IO, ImageSaveCoroutine(context, null, path).asSuspendBlock<Any?>())
+                val ok = withContext(Dispatchers.IO, ImageSaveCoroutine(context, null, path).asSuspendBlock<Boolean>())
                 if (ok) saved++ else failed++
             }
         }

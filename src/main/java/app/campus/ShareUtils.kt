@@ -246,7 +246,7 @@ abstract class ShareUtils {
                 params["parent_share_id"] = it
             }
 
-            ApiClient.getJson(
+            ApiClient.postJson(
                 SHARE_API_CREATE,
                 params,
                 CallbackHandler(8, callback)
@@ -660,7 +660,7 @@ abstract class ShareUtils {
         @JvmStatic
         fun share(activity: Activity, target: ShareTarget2, content: TopicShareContent, forceFallback: Boolean): LaunchOutcome {
             // The action is recorded before any target is tried, including a plain copy.
-            GrowthManager.handleShareAction(activity, "share")
+            GrowthManager.reportAction(activity, "share")
             val actual = when (target) {
                 ShareTarget2.FRIEND -> WeChatShare.shareWebpage(activity, content, 0)
                 ShareTarget2.TIMELINE -> WeChatShare.shareWebpage(activity, content, 1)

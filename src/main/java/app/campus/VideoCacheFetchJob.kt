@@ -54,3 +54,13 @@ class VideoCacheFetchJob(private val url: String, private val keyPart: String, p
         } finally { withContext(Dispatchers.IO) { cache.releaseHolderUnlocked(key, holder) } }
     }
 }
+
+/** LivePhotoManager.loadPreview's fetch, run on the IO dispatcher. */
+suspend fun fetchVideoOnIo(job: VideoCacheFetchJob): ImageSource = withContext(Dispatchers.IO) { job.run() }
+
+/**
+ * LivePhotoManager.loadPreview as a suspend call: the poster id keys the cache, the video url is
+ * downloaded; a full (non-inline) load may take 10 MiB instead of 3 MiB.
+ */
+suspend fun LivePhotoManager.loadPreview(context: android.content.Context, posterId: String, videoUrl: String, isFull: Boolean): ImageSource =
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { loadPreview(context, posterId, videoUrl, !isFull, it) } as ImageSource

@@ -16,25 +16,20 @@ class VideoCacheTask(
             val ctx = player.container.context.applicationContext
             val posterId = player.imagePath
             val source =
-                LivePhotoManager.loadPreview(ctx, posterId, videoUrl, isFull = false)
+                LivePhotoManager.INSTANCE.loadPreview(ctx, posterId, videoUrl, isFull = false)
             // Playback may have stopped or restarted during the download. A startTime that is no
             // longer current means this result belongs to an older attempt.
-            if (player.released || !player.started) return
+            if (player.released || !player.playing) return
             if (!player.progressToken.isCurrent(startTime)) return
             // 确认容器仍在窗口且有焦点
             if (!player.container.isAttachedToWindow ||
                 !player.container.hasWindowFocus() ||
-                (player.inline && !player.isVisibleOnScreen())
+                (player.inline && !player.isOnScreen())
             ) {
                 return
             }
             val cacheFile = source.file
-            val actualSize = cacheFile.length()
-            player.playVideo(
-                videoFile = cacheFile,
-                fetchStart = startTime,
-                fileSize = actualSize
-            )
+            LivePhotoPlayer.playVideo(player, cacheFile, startTime, System.nanoTime() - fetchCreate)
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not reported as a failure below.
             throw e

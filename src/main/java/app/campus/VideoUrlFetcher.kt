@@ -20,7 +20,7 @@ class VideoUrlFetcher(
             val videoUrlRaw = data.getString("video_url", "")
             if (videoUrlRaw.isNotBlank()) {
                 val fixedUrl = UrlUtils.normalizeUrl(data.getRequiredString("video_url"))
-                LivePhotoManager.loadPreview(context, posterId, fixedUrl, isFull = true)
+                LivePhotoManager.INSTANCE.loadPreview(context, posterId, fixedUrl, isFull = true)
             }
         } catch (_: Exception) {
         } finally {

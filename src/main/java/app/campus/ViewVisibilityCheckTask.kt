@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 suspend fun checkViewVisibility(tracker: VisibilityTracker) {
     delay(200L)
     tracker.pendingJob = null
-    val view = tracker.viewRef.get() ?: return
+    val view = tracker.viewRef.get() as? android.view.View ?: return
     // A view that is no longer visible ends the check. Nothing is reported and nothing is retried.
     if (!VisibilityTracker.isViewVisible(view)) return
     val app = view.context.applicationContext
