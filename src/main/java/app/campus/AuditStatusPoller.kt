@@ -32,7 +32,7 @@ class AuditStatusPoller(
                         // Resets the retry count so a later pending phase gets fast polls again.
                         player.loadAttempt = 0 // 重置
                         player.videoPath =
-                            UrlUtils.normalizeUrl(data.getRequiredString("video_url"))
+                            UrlUtils.normalizeUrl(data.getString("video_url"))
                         player.label.text = "◉ 实况"
                         player.soundButton.visibility = View.VISIBLE
                         // inline 位但不在屏幕上时，预缓存视频文件

@@ -67,7 +67,7 @@ internal suspend fun uploadImage(
         // Only the status code is checked; a successful body is never read.
         helper.uploadClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
-                Log.e("ImageUploadManager", "上传失败：code=${response.code} preview=${response.body?.string().redactSensitive()}")
+                Log.e("ImageUploadManager", "上传失败：code=${response.code} preview=${Navigator.redactSensitive(response.body?.string())}")
                 throw IOException("上传失败：${response.code}")
             }
         }

@@ -62,5 +62,5 @@ suspend fun fetchVideoOnIo(job: VideoCacheFetchJob): ImageSource = withContext(D
  * LivePhotoManager.loadPreview as a suspend call: the poster id keys the cache, the video url is
  * downloaded; a full (non-inline) load may take 10 MiB instead of 3 MiB.
  */
-suspend fun LivePhotoManager.loadPreview(context: android.content.Context, posterId: String, videoUrl: String, isFull: Boolean): ImageSource =
-    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { loadPreview(context, posterId, videoUrl, !isFull, it) } as ImageSource
+suspend fun LivePhotoManager.loadVideoPreview(context: android.content.Context, posterId: String, videoUrl: String, isFull: Boolean): ImageSource =
+    loadPreview(context, posterId, videoUrl, !isFull) as ImageSource

@@ -16,7 +16,7 @@ class VideoCacheTask(
             val ctx = player.container.context.applicationContext
             val posterId = player.imagePath
             val source =
-                LivePhotoManager.INSTANCE.loadPreview(ctx, posterId, videoUrl, isFull = false)
+                LivePhotoManager.INSTANCE.loadVideoPreview(ctx, posterId, videoUrl, isFull = false)
             // Playback may have stopped or restarted during the download. A startTime that is no
             // longer current means this result belongs to an older attempt.
             if (player.released || !player.playing) return

@@ -19,8 +19,8 @@ class VideoUrlFetcher(
             if (srcPosterId != posterId) return
             val videoUrlRaw = data.getString("video_url", "")
             if (videoUrlRaw.isNotBlank()) {
-                val fixedUrl = UrlUtils.normalizeUrl(data.getRequiredString("video_url"))
-                LivePhotoManager.INSTANCE.loadPreview(context, posterId, fixedUrl, isFull = true)
+                val fixedUrl = UrlUtils.normalizeUrl(data.getString("video_url"))
+                LivePhotoManager.INSTANCE.loadVideoPreview(context, posterId, fixedUrl, isFull = true)
             }
         } catch (_: Exception) {
         } finally {
