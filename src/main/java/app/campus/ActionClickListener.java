@@ -22,24 +22,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 System.nanoTime();
                 // With no source yet the clip is loaded first. Otherwise playback starts and is
                 // marked user-initiated.
-                if (target.source == null) {
-                    target.loadSource();
+                if (target.videoPath == null) {
+                    target.scheduleDelayedPlay();
                 } else {
-                    target.userInitiated = true;
-                    target.startPlayback();
+                    target.autoReplay = true;
+                    target.play();
                 }
                 break;
             default:
                 LivePhotoPlayer toggled = this.player;
                 // Flips the mute setting, then updates both the player and the icon. It also
                 // starts playback when nothing is playing.
-                toggled.settings.muted ^= true;
-                toggled.applyMuted();
-                toggled.updateMuteIcon();
+                toggled.playbackState.pending ^= true;
+                toggled.updateVolume();
+                toggled.updateSoundButton();
                 if (!toggled.playing) {
                     System.nanoTime();
-                    toggled.userInitiated = true;
-                    toggled.startPlayback();
+                    toggled.autoReplay = true;
+                    toggled.play();
                 }
         }
 

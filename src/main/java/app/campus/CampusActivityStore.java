@@ -156,10 +156,10 @@ public final class CampusActivityStore {
         // tracked in the "campus_activity_notices" preferences.
         if (notice.isAllowedUser(userId)) {
             synchronized (noticeSet) {
-                contains = noticeSet.contains(notice.cacheKey(userId));
+                contains = noticeSet.contains(notice.noticeKey(userId));
             }
         } else {
-            contains = context.getSharedPreferences("campus_activity_notices", 0).getBoolean(notice.cacheKey(userId), false);
+            contains = context.getSharedPreferences("campus_activity_notices", 0).getBoolean(notice.noticeKey(userId), false);
         }
         return contains;
     }
@@ -241,7 +241,8 @@ public final class CampusActivityStore {
         activitiesLoaded = false;
         activeUser = false;
         canReply = false;
-        UiThread.handler.post(new UserRunnable(context, uid, false, 1));
+        // Listeners see the cleared state on the main thread before the new config arrives.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(CampusActivityStore::notifyCallbacks);
         activitiesCache.a.remove("activities");
         activitiesCache.a.remove("activity_notices");
         activitiesCache.a.remove("activity");

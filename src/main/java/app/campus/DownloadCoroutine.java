@@ -51,7 +51,7 @@ public final class DownloadCoroutine extends SuspendLambda {
             // UpdateFailureCoroutine instead of propagating.
             File apkFile = VersionUpdateManager.downloadApk(versionUpdateManager, this.versionInfo.downloadUrl, new CallbackHandler(11, coroutineScope));
             kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
-            Coroutines.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new InstallUpdateTask(versionUpdateManager, apkFile, null), 2);
+            Coroutines.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new InstallUpdateTask(versionUpdateManager, apkFile).asBlock(), 2);
         } catch (Exception e) {
             kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
             Coroutines.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain(), new UpdateFailureCoroutine(versionUpdateManager, e, null), 2);

@@ -267,7 +267,7 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
         if (!e4.l_2.i0(new String[]{"invite_click", "share"}).contains(action)) {
             return;
         }
-        submitTask(context, new ResultDispatcher(23, action));
+        submitTask(context, new ViewActionRunner(23, action));
     }
 
     /**
@@ -464,7 +464,7 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
         if (!com.bumptech.glide.d_2.B(application2)) {
             return;
         }
-        ViewActionRunner runner = new ViewActionRunner(application2, 19, task);
+        ResultDispatcher runner = new ResultDispatcher(application2, 19, task);
         executor.execute(runner);
     }
 

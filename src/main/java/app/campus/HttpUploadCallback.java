@@ -102,7 +102,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
         // Each byte array becomes its own payload, in list order.
         ArrayList payloads = new ArrayList<>(e4.m_2.o0(iterable, 10));
         for (byte[] data : (Iterable<byte[]>) iterable) {
-            payloads.add(new UploadPayload(data, null, 14));
+            payloads.add(new UploadPayload(data, "jpeg", "image/jpeg", null));
         }
         return PayloadUploaderKt.uploadPayloads(payloads, folder, signature, this, compress, continuation);
     }

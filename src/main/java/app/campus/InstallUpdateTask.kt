@@ -16,6 +16,9 @@ class InstallUpdateTask(
     private val updater: VersionUpdateManager,
     private val apkFile: File
 ) {
+    /** [run] as the block a coroutine launch takes, for the Java callers. */
+    fun asBlock(): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { run() }
+
     suspend fun run() {
         // Android 8.0+ 检查安装未知应用权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&

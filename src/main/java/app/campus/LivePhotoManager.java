@@ -68,8 +68,7 @@ public final class LivePhotoManager {
             return false;
         }
         Context applicationContext = context.getApplicationContext();
-        LivePhotoFetchJob fetchJob = new LivePhotoFetchJob(applicationContext, null, id);
-        B4.x_2.l(coroutineScope, null, fetchJob, 3);
+        B4.x_2.l(coroutineScope, null, new VideoUrlFetcher(applicationContext, id).asBlock(), 3);
         return true;
     }
 

@@ -34,8 +34,8 @@ class LivePhotoPlayer(
     val imageView: ImageView,
     val imagePath: String,
     val imageSource: () -> Unit,
-    val container: TouchReleaseLayout,
-    val inline: Boolean,
+    @JvmField val container: TouchReleaseLayout,
+    @JvmField val inline: Boolean,
 ) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
@@ -43,12 +43,12 @@ class LivePhotoPlayer(
         System.nanoTime()
     }
 
-    val playbackState = LivePlaybackState().apply {
+    @JvmField val playbackState = LivePlaybackState().apply {
         isFullscreen = true
         pending = true
     }
-    val progressToken = LivePlaybackToken().apply { b = true }
-    val label = TextView(container.context).apply {
+    @JvmField val progressToken = LivePlaybackToken().apply { b = true }
+    @JvmField val label = TextView(container.context).apply {
         text = "◉ 实况"
         textSize = 13f
         setTextColor(Color.WHITE)
@@ -56,7 +56,7 @@ class LivePhotoPlayer(
         setPadding(dp(8), dp(5), dp(8), dp(5))
         contentDescription = "重播实况照片"
     }
-    val soundButton = ImageButton(container.context).apply {
+    @JvmField val soundButton = ImageButton(container.context).apply {
         setImageResource(android.R.drawable.ic_lock_silent_mode)
         setColorFilter(Color.WHITE)
         background = GradientDrawable().apply {
@@ -66,18 +66,18 @@ class LivePhotoPlayer(
         contentDescription = "开启实况声音"
         visibility = View.GONE
     }
-    val preDrawListener = PreDrawAdjuster(2, this)
+    @JvmField val preDrawListener = PreDrawAdjuster(2, this)
     val attachListener = ViewAttachListener(this)
-    var videoPath: String? = null
-    var videoView: VideoView? = null
-    var mediaPlayer: MediaPlayer? = null
-    var observer: ViewTreeObserver? = null
-    var playing = false
-    var autoReplay = false
-    var released = false
-    var loadAttempt = 0
-    var delayJob: Job? = null
-    var loadJob: Job? = null
+    @JvmField var videoPath: String? = null
+    @JvmField var videoView: VideoView? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var observer: ViewTreeObserver? = null
+    @JvmField var playing = false
+    @JvmField var autoReplay = false
+    @JvmField var released = false
+    @JvmField var loadAttempt = 0
+    @JvmField var delayJob: Job? = null
+    @JvmField var loadJob: Job? = null
 
     companion object {
         // The player currently showing video; starting another one stops it

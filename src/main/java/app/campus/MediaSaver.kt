@@ -26,6 +26,7 @@ object MediaSaver {
      */
     val saveMutex: Mutex = Mutex()
 
+    @JvmField
     val httpClient: okhttp3.OkHttpClient = run {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.connectTimeout(5L, TimeUnit.SECONDS)

@@ -81,7 +81,7 @@ public final class SessionTask implements Runnable {
                         }
                     }
 
-                    CommentListUtils.secondInstance.clearCache(applicationContext);
+                    CommentListUtils.INSTANCE.clearRecommendGrid(applicationContext);
                     String cachedUserKey = CampusActivityStore.cachedUserKey;
                     CampusActivityStore.reset();
                 }

@@ -31,7 +31,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             if (progressToken.b(generation)) {
                 // The frame is kept only if playback has started, the container has focus, and an
                 // inline player is on screen; otherwise playback stops.
-                if (livePhotoPlayer.started && livePhotoPlayer.container.hasWindowFocus() && (!livePhotoPlayer.inline || livePhotoPlayer.isVisibleOnScreen())) {
+                if (livePhotoPlayer.playing && livePhotoPlayer.container.hasWindowFocus() && (!livePhotoPlayer.inline || livePhotoPlayer.isOnScreen())) {
                     if (progressToken.b(generation)) {
                         progressToken.b = false;
                     }

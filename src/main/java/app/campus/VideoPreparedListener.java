@@ -22,9 +22,9 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
       LivePhotoPlayer player = this.player;
       VideoView view = this.videoView;
       // ignore callbacks from a stale view or an outdated load
-      if (player.videoView == view && player.loadToken.matches(this.loadToken) && player.playing) {
+      if (player.videoView == view && player.progressToken.isCurrent(this.loadToken) && player.playing) {
          player.mediaPlayer = mediaPlayer;
-         player.applyMuted();
+         player.updateVolume();
          // Looping is off, so the clip plays once per start. The playing check above means a stop
          // before preparation leaves the video unstarted.
          mediaPlayer.setLooping(false);

@@ -9,6 +9,9 @@ class VideoUrlFetcher(
     private val context: Context,
     private val posterId: String
 ) {
+    /** [run] as the block a coroutine launch takes, for LivePhotoManager.startFetch. */
+    fun asBlock(): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { run() }
+
     suspend fun run() {
         try {
             val data = LivePhotoManager.requestQueue.fetch(posterId).data

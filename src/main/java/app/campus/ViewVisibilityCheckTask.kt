@@ -24,3 +24,6 @@ suspend fun checkViewVisibility(tracker: VisibilityTracker) {
         }
     }
 }
+
+/** [checkViewVisibility] as the block a coroutine launch takes, for VisibilityTracker. */
+fun checkViewVisibilityBlock(tracker: VisibilityTracker): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { checkViewVisibility(tracker) }

@@ -58,7 +58,7 @@ public final class VisibilityTracker implements View.OnAttachStateChangeListener
         }
         // Start a single visibility check once the view is actually on screen.
         if (!reported && pendingJob == null && isViewVisible(view)) {
-            pendingJob = B4.x_2.l(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ViewVisibilityCheckTask(this, null), 3);
+            pendingJob = B4.x_2.l(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, ViewVisibilityCheckTaskKt.checkViewVisibilityBlock(this), 3);
         }
         return true;
     }

@@ -184,8 +184,8 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 j_2.e(editorView, "this$0");
                 // The flag flips first, so its new value decides below whether bold is added or
                 // removed, and the toolbar shows the same state.
-                editorView.focused = !editorView.focused;
-                editorView.toolbar.setBold(editorView.focused);
+                editorView.boldActive = !editorView.boldActive;
+                editorView.toolbar.setBold(editorView.boldActive);
                 EditText editText = editorView.editText;
                 int selectionStart = editText.getSelectionStart();
                 int selectionEnd = editText.getSelectionEnd();
@@ -196,7 +196,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 StyleSpan styleSpan = new StyleSpan(1);
                 // Only a non-empty selection gets bold added or removed
                 if (selectionStart != selectionEnd) {
-                    if (editorView.focused) {
+                    if (editorView.boldActive) {
                         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the
                         // selection does not become bold.
                         spannableStringBuilder.setSpan(styleSpan, selectionStart, selectionEnd, 33);
@@ -224,10 +224,10 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
             case 20:
                 LivePhotoPlayer player = (LivePhotoPlayer) obj;
                 j_2.e(player, "this$0");
-                player.checkVisibility();
+                player.onViewStateChanged();
                 return unit;
             case 21:
-                kotlinx.coroutines.JobKt.cancel((CoroutineContext) obj);
+                kotlinx.coroutines.JobKt.cancel((CoroutineContext) obj, null);
                 return unit;
             case 22:
                 GroupPagerDialog groupPagerDialog = (GroupPagerDialog) obj;

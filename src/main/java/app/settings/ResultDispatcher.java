@@ -511,7 +511,7 @@ public final class ResultDispatcher implements Runnable {
                 final String userId = AppUtils.getUserId(application);
                 // The user id is read on the calling thread, and the rest of the work is posted to
                 // the main thread.
-                MainThread.mainHandler.post(new GrowthManager(application, userId, supplier, 10));
+                MainThread.mainHandler.post(new TaskRunnable(application, supplier, userId, 10));
                 return;
             }
             case 20: {
