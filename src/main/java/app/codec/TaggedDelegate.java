@@ -95,7 +95,7 @@ public final class TaggedDelegate implements TextResultListener, MessageListener
                 Intrinsics.throwUninitializedPropertyAccessException("bottomLanvivikActionView");
                 throw null;
             }
-            BottomLanvivikActionView.populate(lanvivikActionView, itemId, message.fakeId, currentUserId, actionFlags, 0, false, true, "回复", false, false, saveImageText, 800);
+            BottomLanvivikActionView.populate$default(lanvivikActionView, itemId, message.fakeId, currentUserId, actionFlags, 0, false, true, "回复", false, false, saveImageText, 800);
             View view = controller.actionDimView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("actionDimView");

@@ -1,9 +1,9 @@
 package app.scan;
 
-import app.camera.CameraSession;
-import app.common.CaptureCallback;
-import app.sensor.LightSensorManager;
-import app.timer.IdleTimer;
+import com.google.zxing.client.android.AmbientLightManager;
+import com.google.zxing.client.android.InactivityTimer;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.camera.CameraPreview;
 
 import android.app.AlertDialog;
 import android.os.Handler;
@@ -17,37 +17,54 @@ public final class BarcodeCaptureController {
     public final DecoratedBarcodeView barcodeView;
     public boolean destroyed = false;
     public final Handler handler;
-    public final IdleTimer idleTimer;
-    public final LightSensorManager lightSensor;
+    public final InactivityTimer idleTimer;
+    public final AmbientLightManager lightSensor;
     public int cameraIndex = -1;
     public boolean paused = false;
     public boolean beepEnabled = true;
     public String resultText = "";
     public boolean scanPending = false;
-    public final CaptureCallback resultCallback = new CaptureCallback(3, this);
+    // A scanned code ends the scan: the preview stops and the activity closes.
+    public final BarcodeCallback resultCallback = result -> {
+        this.resultText = result.getText();
+        this.barcodeView.pause();
+        this.handler.post(this::shutdown);
+    };
     public boolean torchEnabled;
 
     public BarcodeCaptureController(CaptureActivity captureActivity, DecoratedBarcodeView decoratedBarcodeView) {
-        MoreClickListener moreClickListener = new MoreClickListener(1, this);
+        // A camera error shows the message dialog; a camera closed after shutdown finishes.
+        CameraPreview.StateListener moreClickListener = new CameraPreview.StateListener() {
+            @Override public void previewSized() { }
+            @Override public void previewStarted() { }
+            @Override public void previewStopped() { }
+            @Override public void cameraError(Exception error) {
+                showMessageDialog("");
+            }
+            @Override public void cameraClosed() {
+                if (scanPending) {
+                    activity.finish();
+                }
+            }
+        };
         this.torchEnabled = false;
         this.activity = captureActivity;
         this.barcodeView = decoratedBarcodeView;
-        decoratedBarcodeView.getBarcodeView().stateListeners.add(moreClickListener);
+        decoratedBarcodeView.getBarcodeView().addStateListener(moreClickListener);
         this.handler = new Handler();
-        this.idleTimer = new IdleTimer(captureActivity, new BcpCountUpdate(this, 0));
-        this.lightSensor = new LightSensorManager(captureActivity);
+        this.idleTimer = new InactivityTimer(captureActivity, captureActivity::finish);
+        this.lightSensor = new AmbientLightManager(captureActivity);
     }
 
     public final void shutdown() {
         DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
-        CameraSession cameraSession = decoratedBarcodeView.getBarcodeView().cameraInstance;
         // Finish right away only when the camera is already closed
-        if (cameraSession == null || cameraSession.closed) {
+        if (decoratedBarcodeView.getBarcodeView().isCameraClosed()) {
             this.activity.finish();
         } else {
             this.scanPending = true;
         }
-        decoratedBarcodeView.barcodeView.pause();
+        decoratedBarcodeView.pause();
         this.idleTimer.cancel();
     }
 
