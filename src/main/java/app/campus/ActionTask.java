@@ -35,7 +35,7 @@ public final class ActionTask implements kotlin.jvm.functions.Function0 {
                 s4.j_2.e(adapter, "this$0");
                 s4.j_2.e((String) this.extra, "$fullUrl");
                 CallbackHandler callback = (CallbackHandler)adapter.callback;
-                callback.dispatch((String) this.extra);
+                callback.invoke((String) this.extra);
                 result = kotlin.Unit.INSTANCE;
                 break;
             default:

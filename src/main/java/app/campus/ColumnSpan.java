@@ -1,11 +1,10 @@
 package app.campus;
 
-import app.data.AppUtils2;
 
 /**
  * Holds a span count that is fixed once constructed.
  */
-public final class ColumnSpan extends AppUtils2 {
+public final class ColumnSpan {
     public final int spanCount;
 
     public ColumnSpan(int spanCount) {

@@ -34,14 +34,14 @@ public final class CropperClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ToastType toastType = ToastType.INFO;
+                MessageType toastType = MessageType.INFO;
                 try {
                     Bitmap croppedBitmap = cropper.cropImageView.getCroppedBitmap();
                     if (croppedBitmap == null) {
                         AppUtils.showToast(cropper, "裁剪图片失败", 700L, toastType);
                         return;
                     }
-                    Bitmap circularBitmap = CircularImageCropper.createCircularBitmap(croppedBitmap);
+                    Bitmap circularBitmap = CircularImageCropper.makeCircularBitmap(croppedBitmap);
                     File file = new File(cropper.getCacheDir(), "cropped_image.webp");
                     try (FileOutputStream stream = new FileOutputStream(file)) {
                         circularBitmap.compress(Bitmap.CompressFormat.WEBP, 80, stream);

@@ -27,7 +27,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The target must match the action's type, or this cast throws.
                 ContentAdapter owner = (ContentAdapter) this.target;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ((ImageViewerDialog) owner.payload).dismiss();
+                ((ImageViewerDialog) owner.listener).dismiss();
                 break;
             case 1:
                 Dialog dialog = (ImagePreviewDialog) this.target;
@@ -37,7 +37,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 ContentAdapter runnerOwner = (ContentAdapter) this.target;
                 Intrinsics.checkNotNullParameter(runnerOwner, "this$0");
-                ((ViewActionRunner) runnerOwner.payload).invoke();
+                ((ViewActionRunner) runnerOwner.listener).invoke();
                 break;
         }
     }

@@ -14,7 +14,6 @@ import app.bcp.ActionTask;
 import app.text.match.AppIdChecker;
 import app.text.match.IntParser;
 import app.text.match.StringUtils;
-import app.ui3.LoadFinishTask;
 import app.ui3.LanviVikTabView;
 import app.ui3.ProfileHolder;
 import app.ui3.ViewControllerCallback;
@@ -203,7 +202,7 @@ public final class LanvivikEventTask implements Runnable {
                             atomicInteger2.incrementAndGet(), messageId, false);
                     Iterator it = copyOnWriteArraySet.iterator();
                     while (it.hasNext()) {
-                        ((ViewControllerCallback) it.next()).handleResult(collectionChange);
+                        ((ViewControllerCallback) it.next()).onChange(collectionChange);
                     }
                 }
             } else if (AppIdChecker.matches(lowerCase, "/lanvivik/collecttopic")) {
@@ -252,12 +251,12 @@ public final class LanvivikEventTask implements Runnable {
                                 int i5 = CollectedTopicsViewController.DEFAULT_INT;
                                 CollectedTopicsViewController collectedTopicsViewController2 = (CollectedTopicsViewController) keyTarget.callback;
                                 Intrinsics.checkNotNullParameter(collectedTopicsViewController2, "this$0");
-                                collectedTopicsViewController2.lastTopicVersion = collectedTopicsViewController.revision;
+                                collectedTopicsViewController2.topicsVersion = collectedTopicsViewController.revision;
 
                                 collectedTopicsViewController2.pendingTopicsLoad = true;
                                 // The reload is posted to the UI thread, so this task may run on
                                 // any thread.
-                                collectedTopicsViewController2.runOnUiThread(new LoadFinishTask(collectedTopicsViewController2, 1));
+                                collectedTopicsViewController2.runOnUiThread(collectedTopicsViewController2::loadPendingTopics);
                                 continue;
 
                             default:
@@ -296,7 +295,7 @@ public final class LanvivikEventTask implements Runnable {
 
                         Iterator it2 = copyOnWriteArraySet.iterator();
                         while (it2.hasNext()) {
-                            ((ViewControllerCallback) it2.next()).handleResult(collectionChange2);
+                            ((ViewControllerCallback) it2.next()).onChange(collectionChange2);
                         }
                     }
                 }

@@ -116,7 +116,7 @@ public final class PickerResultHandler implements androidx.activity.result.b_2 {
                     // From API 33 the selection is read through the helper; older versions read
                     // the selected_uris extra. A null list counts as no selection.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        singletonList2 = L.f_2.g(intent);
+                        singletonList2 = intent.getParcelableArrayListExtra("selected_uris", android.net.Uri.class);
                     } else {
                         singletonList2 = intent.getParcelableArrayListExtra("selected_uris");
                     }

@@ -50,6 +50,7 @@ import app.campus.PickerAdapter
 class AppPhotoPickerActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_FLAG = 0
+        const val SELECTION_MODE_MULTIPLE = 1
 
         /**
          * A duration of 0 means set the alpha immediately. This is the path setFastScrollVisible
