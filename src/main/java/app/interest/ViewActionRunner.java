@@ -185,7 +185,7 @@ public final class ViewActionRunner implements kotlin.jvm.functions.Function0 {
                 // The flag flips first, so its new value decides below whether bold is added or
                 // removed, and the toolbar shows the same state.
                 editorView.boldActive = !editorView.boldActive;
-                editorView.toolbar.setBold(editorView.boldActive);
+                editorView.toolbar.setActive(editorView.boldActive);
                 EditText editText = editorView.editText;
                 int selectionStart = editText.getSelectionStart();
                 int selectionEnd = editText.getSelectionEnd();

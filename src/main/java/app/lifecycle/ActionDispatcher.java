@@ -145,7 +145,7 @@ public final class ActionDispatcher implements Function0 {
                 Number optionId = yzbcptopicController.getOptionId(0);
                 if (optionId != null) {
                     int intValue2 = optionId.intValue();
-                    TopicSelectionInfo topicSelectionInfo = (TopicSelectionInfo) yzbcptopicController.answers.get(intValue2);
+                    TopicSelectionInfo topicSelectionInfo = (TopicSelectionInfo) yzbcptopicController.getAnswers().get(intValue2);
                     if (topicSelectionInfo != null) {
                         return topicSelectionInfo;
                     }
@@ -174,11 +174,11 @@ public final class ActionDispatcher implements Function0 {
                 // ms later. If the view field is null, neither step runs. Kinds 11, 16, 18 and 21
                 // follow the same pattern with their own task types.
                 DongtaiCommentAdapter dongtaiCommentAdapter = (DongtaiCommentAdapter) this.target;
-                CommentInputView commentInputView = dongtaiCommentAdapter.commentInputView;
+                CommentInputView commentInputView = dongtaiCommentAdapter.getCommentInputView();
                 if (commentInputView != null) {
                     commentInputView.show();
                 }
-                View view = dongtaiCommentAdapter.commentInputView;
+                View view = dongtaiCommentAdapter.getCommentInputView();
                 if (view != null) {
                     view.postDelayed(new ReplyFocusTask(dongtaiCommentAdapter, 1), 100L);
                 }
@@ -227,11 +227,11 @@ public final class ActionDispatcher implements Function0 {
             case 16: {
                 CommentListAdapter commentListAdapter = (CommentListAdapter) this.target;
                 // Same show-then-post-after-100-ms sequence as kind 10.
-                CommentInputView commentInputView3 = commentListAdapter.commentInput;
+                CommentInputView commentInputView3 = commentListAdapter.getCommentInput();
                 if (commentInputView3 != null) {
                     commentInputView3.show();
                 }
-                View view3 = commentListAdapter.commentInput;
+                View view3 = commentListAdapter.getCommentInput();
                 if (view3 != null) {
                     view3.postDelayed(new CommentFocusTask(commentListAdapter, 2), 100L);
                 }
@@ -245,11 +245,11 @@ public final class ActionDispatcher implements Function0 {
             case 18: {
                 CommentAdapter commentAdapter = (CommentAdapter) this.target;
                 // Same show-then-post-after-100-ms sequence as kind 10.
-                CommentInputView commentInputView4 = commentAdapter.inputView;
+                CommentInputView commentInputView4 = commentAdapter.getInputView();
                 if (commentInputView4 != null) {
                     commentInputView4.show();
                 }
-                View view4 = commentAdapter.inputView;
+                View view4 = commentAdapter.getInputView();
                 if (view4 != null) {
                     view4.postDelayed(new DelayedRefreshRunnable(commentAdapter, 1), 100L);
                 }
@@ -285,7 +285,7 @@ public final class ActionDispatcher implements Function0 {
             }
             case 23: {
                 LanvivikSearchOverlayView lanvivikSearchOverlayView = (LanvivikSearchOverlayView) this.target;
-                MessageHelpersKt.refreshStaggeredLayout(lanvivikSearchOverlayView.resultListView);
+                MessageHelpersKt.refreshStaggeredLayout(lanvivikSearchOverlayView.topicRecycler);
                 return Unit.INSTANCE;
             }
             case 24: {

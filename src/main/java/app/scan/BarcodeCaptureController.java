@@ -3,7 +3,7 @@ package app.scan;
 import com.google.zxing.client.android.AmbientLightManager;
 import com.google.zxing.client.android.InactivityTimer;
 import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.camera.CameraPreview;
+import com.journeyapps.barcodescanner.CameraPreview;
 
 import android.app.AlertDialog;
 import android.os.Handler;

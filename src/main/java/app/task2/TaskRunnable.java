@@ -2,7 +2,6 @@ package app.task2;
 
 import app.campus.AppWebSocket;
 import app.json.JsonObject;
-import app.message.PendingResult;
 import app.util.Intrinsics;
 import app.voucher.VoucherResponseHandler;
 
@@ -63,7 +62,7 @@ public final class TaskRunnable implements Runnable {
                 // The loading indicator is hidden (8 is GONE) only when no topic load is pending
                 // and the trigger holds no pending result; an unset indicator throws.
                 if (!messageReplyPeekViewController.topicLoadPending
-                        && (PendingResult) messageReplyPeekViewController.topicTrigger.pendingResult == null) {
+                        && messageReplyPeekViewController.topicTrigger.pendingResult == null) {
                     View view = messageReplyPeekViewController.loadingIndicator;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loadingIndicator");
