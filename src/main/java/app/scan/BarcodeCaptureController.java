@@ -1,6 +1,6 @@
 package app.scan;
 
-import com.google.zxing.client.android.AmbientLightManager;
+import com.google.zxing.client.android.BeepManager;
 import com.google.zxing.client.android.InactivityTimer;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.CameraPreview;
@@ -18,18 +18,14 @@ public final class BarcodeCaptureController {
     public boolean destroyed = false;
     public final Handler handler;
     public final InactivityTimer idleTimer;
-    public final AmbientLightManager lightSensor;
+    public final BeepManager lightSensor;
     public int cameraIndex = -1;
     public boolean paused = false;
     public boolean beepEnabled = true;
     public String resultText = "";
     public boolean scanPending = false;
     // A scanned code ends the scan: the preview stops and the activity closes.
-    public final BarcodeCallback resultCallback = result -> {
-        this.resultText = result.getText();
-        this.barcodeView.pause();
-        this.handler.post(this::shutdown);
-    };
+    public final BarcodeCallback resultCallback = this::onScanned;
     public boolean torchEnabled;
 
     public BarcodeCaptureController(CaptureActivity captureActivity, DecoratedBarcodeView decoratedBarcodeView) {
@@ -53,7 +49,13 @@ public final class BarcodeCaptureController {
         decoratedBarcodeView.getBarcodeView().addStateListener(moreClickListener);
         this.handler = new Handler();
         this.idleTimer = new InactivityTimer(captureActivity, captureActivity::finish);
-        this.lightSensor = new AmbientLightManager(captureActivity);
+        this.lightSensor = new BeepManager(captureActivity);
+    }
+
+    private void onScanned(com.journeyapps.barcodescanner.BarcodeResult result) {
+        this.resultText = result.getText();
+        this.barcodeView.pause();
+        this.handler.post(this::shutdown);
     }
 
     public final void shutdown() {
