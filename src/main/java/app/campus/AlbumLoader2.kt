@@ -34,3 +34,6 @@ internal suspend fun loadAlbums(context: AppPhotoPickerActivity) {
     context.buildRows(album?.photos ?: emptyList())
     context.albumAdapter.notifyDataSetChanged()
 }
+
+/** [loadAlbums] as the block a coroutine launch takes, for the permission dialog. */
+fun loadAlbumsBlock(context: AppPhotoPickerActivity): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { loadAlbums(context) }

@@ -16,7 +16,7 @@ public final class PhotoPickerAdapter extends androidx.recyclerview.widget.GridL
     @Override
     public final int getSpanSize(int position) {
         // getOrNull turns an out-of-range position into span 1 instead of throwing.
-        if (ListUtils.getOrNull(position, (List) this.activity.items) instanceof Section) {
+        if (ListUtils.getOrNull(position, (List) this.activity.getRows()) instanceof ui.DateHeaderRow) {
             return 4;
         }
         return 1;

@@ -29,9 +29,9 @@ public final class PhotoPickerDialogListener implements DialogInterface.OnClickL
                     permission = "android.permission.READ_EXTERNAL_STORAGE";
                 }
                 if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
-                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, new PhotoLoadTask(activity, null), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, AlbumLoader2Kt.loadAlbumsBlock(activity), 3);
                 } else {
-                    activity.permissionLauncher.a(permission);
+                    activity.getPickerLauncher().launch(permission);
                 }
                 break;
             }

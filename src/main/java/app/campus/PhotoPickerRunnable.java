@@ -18,21 +18,21 @@ public final class PhotoPickerRunnable implements Runnable {
         AppPhotoPickerActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                if (!activity.isDraggingThumb && !activity.isScrolling) {
-                    activity.setFastScrollVisibility(false, false, false, true);
+                if (!activity.getFastScrollDragging() && !activity.getFastScrolling()) {
+                    activity.setFastScrollVisible(false, false, false, true);
                 }
                 break;
             }
             case 1: {
-                if (!activity.isDraggingThumb && !activity.isScrolling) {
+                if (!activity.getFastScrollDragging() && !activity.getFastScrolling()) {
                     View bubble = activity.fastScrollDateBubble;
                     bubble.setVisibility(8);
                 }
                 break;
             }
             default: {
-                activity.layoutThumb();
-                activity.refreshDateBubble();
+                activity.updateThumbPosition();
+                activity.updateDateBubblePosition();
                 break;
             }
         }
