@@ -112,7 +112,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                     }
                     taskId = roomId;
                 } else if (activity instanceof BcpeditController) {
-                    taskId = ((BcpeditController) activity).getRoomId();
+                    taskId = ((BcpeditController) activity).getTaskId();
                 } else {
                     taskId = null;
                 }
