@@ -179,14 +179,14 @@ public final class DialogNoticeManager {
             finishNoticeFlow(visitId, controller);
             return;
         }
-        String savedId = CampusRegistrationHelper.getSavedCampusId(controller);
+        String savedId = CampusRegistrationHelper.loadRegisteredUserId(controller);
         if (savedId != null) {
             if (savedId.equals(AppUtils.getCampusId(controller))) {
-                CampusRegistrationHelper.showRegistration(controller, true,
+                CampusRegistrationHelper.checkRegistration(controller, true,
                         new LanvivikActionCallback2(visitId, controller, 12), 2);
                 return;
             }
-            CampusRegistrationHelper.clearSavedCampusId(controller);
+            CampusRegistrationHelper.clearRegisteredUser(controller);
         }
         // The second argument is true only while no delay task is running.
         LanvivikDelayTask.schedule(controller, !LanvivikDelayTask.running,
