@@ -24,12 +24,10 @@ import app.collections.ListMapper;
 import app.collections.MapUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lordetor.qlb.pages.inputandsend.CommentInputView;
-import app.executor.MainExecutor;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import okhttp3.OkHttpClient;
-import app.image.RequestFuture;
 import app.json.JsonObject;
 import kotlin.Result.Failure;
 import kotlin.Pair;
@@ -100,7 +98,7 @@ public final class ActionTask implements Function0 {
                     if (position != -1) {
                         Integer candidateId = item.candidateId;
                         Integer positionBoxed = position;
-                        ((ActionHandler) adapter.callback).onItemAction(candidateId, positionBoxed);
+                        ((ActionHandler) adapter.callback).invoke(candidateId, positionBoxed);
                     }
                     return Unit.INSTANCE;
                 }
@@ -118,13 +116,13 @@ public final class ActionTask implements Function0 {
                         // The controller's own submitting flag also blocks a second submission
                         // from any other path. The button is disabled and dimmed to 60% alpha
                         // until the request ends.
-                        if (!controller2.submitting) {
-                            controller2.submitting = true;
-                            View button = controller2.submitButton;
+                        if (!controller2.getSubmitting()) {
+                            controller2.setSubmitting(true);
+                            View button = controller2.getSubmitButton();
                             if (button != null) {
                                 button.setEnabled(false);
                             }
-                            View button2 = controller2.submitButton;
+                            View button2 = controller2.getSubmitButton();
                             if (button2 != null) {
                                 button2.setAlpha(0.6F);
                             }
@@ -138,14 +136,14 @@ public final class ActionTask implements Function0 {
                                     ArraysKt.throwIndexOverflow();
                                     throw null;
                                 }
-                                TopicAnswer answer = (TopicAnswer) item;
-                                Integer optionId = controller2.taskIdAt(index);
+                                TopicSelectionInfo answer = (TopicSelectionInfo) item;
+                                Integer optionId = controller2.getOptionId(index);
                                 // An answer with no task id at its index is sent with task_id 0.
                                 int taskId = optionId != null ? optionId.intValue() : 0;
                                 Pair[] pairs = new Pair[2];
                                 Integer taskIdBoxed = taskId;
                                 pairs[0] = new Pair("task_id", taskIdBoxed);
-                                Integer choice = answer.choice;
+                                Integer choice = answer.optionIndex;
                                 pairs[1] = new Pair("choice", choice);
                                 Map params = MapUtils.mutableMapOf(pairs);
                                 // A comment is sent only when one is enabled and its trimmed text
@@ -196,7 +194,7 @@ public final class ActionTask implements Function0 {
                     int defaultZero = MessageReplyPeekViewController.DEFAULT_ZERO;
                     MessageReplyPeekViewController controller3 = (MessageReplyPeekViewController) this.payload;
                     Intrinsics.checkParameterNotNull(controller3, "this$0");
-                    ((LinearLayoutManager) this.target).e1(0, 0);
+                    ((LinearLayoutManager) this.target).scrollToPositionWithOffset(0, 0);
                     controller3.requestLayoutAndRun((Function0) this.extra);
                     return Unit.INSTANCE;
                 }
@@ -302,7 +300,7 @@ public final class ActionTask implements Function0 {
                             ActionItem action = (ActionItem) this.payload;
                             if (action != null) {
                                 String cachedKey = CampusActivityStore.cachedUserKey;
-                                if (CampusActivityStore.getEntryState(activity).matches(action, cardId)) {
+                                if (CampusActivityStore.getEntryState(activity).hasCardAction(action, cardId)) {
                                     matched = true;
                                 }
                             } else {
@@ -379,8 +377,7 @@ public final class ActionTask implements Function0 {
                     // Loads the bitmap synchronously, then hands it (or null on failure) to the main thread.
                     try {
                         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(url);
-                        RequestFuture future = new RequestFuture();
-                        requestBuilder.M(future, future, requestBuilder, MainExecutor.executor);
+                        com.bumptech.glide.request.FutureTarget future = requestBuilder.submit();
                         // get() blocks the calling thread until the load finishes or fails.
                         result = (Bitmap) future.get();
                     } catch (Throwable t) {
@@ -409,7 +406,7 @@ public final class ActionTask implements Function0 {
                         boolean isInviteLaunch = AppIdChecker.contains(url, "/invitecardlaunch");
                         GrowthManager manager = GrowthManager.instance;
                         // An invite-launch response whose alert reads 0 records an invite click
-                        // and sets the active flag to true. Any other URL is judged by its last
+                        // and forces a growth-state fetch. Any other URL is judged by its last
                         // path segment.
                         if (isInviteLaunch && json.readInt(0, "alert") == 0) {
                             ArrayList pending = GrowthManager.pendingActions;
@@ -417,7 +414,7 @@ public final class ActionTask implements Function0 {
                             if (!pending.contains("invite_click")) {
                                 pending.add("invite_click");
                             }
-                            GrowthManager.setActiveFlag(manager, true, 2);
+                            GrowthManager.fetchGrowthState$default(manager, true, 2);
                         } else {
                             // For example, ".../bcp/SubmitTopic" gives the segment "submittopic".
                             String path = StringUtils.substringAfterLast(url, '/').toLowerCase(Locale.ROOT);
@@ -437,9 +434,8 @@ public final class ActionTask implements Function0 {
                                     matched = true;
                                 }
                             }
-                            // The flag is also written when nothing matched, which sets it to
-                            // false.
-                            GrowthManager.setActiveFlag(manager, matched, 2);
+                            // The growth state is fetched either way; only a match forces it.
+                            GrowthManager.fetchGrowthState$default(manager, matched, 2);
                         }
                     }
                     return Unit.INSTANCE;

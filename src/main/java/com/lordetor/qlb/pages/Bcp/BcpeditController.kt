@@ -556,8 +556,8 @@ class BcpeditController : AppCompatActivity() {
         shortTitleInput.setText(shortTitle)
         updateTitleCounter(titleInput, titleCounter, this)
         updateShortTitleCounter(shortTitleInput, shortTitleCounter, this)
-        titleInput.addTextChangedListener(BcpTextWatcher(titleInput, this, titleCounter, 0))
-        shortTitleInput.addTextChangedListener(BcpTextWatcher(shortTitleInput, shortTitleCounter, this))
+        titleInput.addTextChangedListener(BcpTextWatcher(titleInput, titleCounter, this))
+        shortTitleInput.addTextChangedListener(BcpTextWatcher(shortTitleInput, this, shortTitleCounter, 0))
         val dialog = AlertDialog.Builder(this).setView(view).setTitle("编辑标题")
             .setPositiveButton("保存", null).setNegativeButton("取消", null).create()
         dialog.window?.setSoftInputMode(
@@ -882,7 +882,7 @@ class BcpeditController : AppCompatActivity() {
         // gets an empty ref that is filled once the picker exists. registerForActivityResult must
         // be called before the activity is started, which is why this runs in onCreate.
         val launcherRef = Ref.ObjectRef<PhotoPickerLauncher>()
-        val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultHandler(onPicked, launcherRef, 2))
+        val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultHandler(onPicked, launcherRef, 2) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
         val picker = PhotoPickerLauncher(this, resultLauncher, onPickerResult)
         launcherRef.element = picker
         photoPickerLauncher = picker
