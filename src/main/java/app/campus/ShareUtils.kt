@@ -189,6 +189,35 @@ abstract class ShareUtils {
                 (context.resources.configuration.fontScale * (context.resources.displayMetrics.densityDpi / 160f))
         }
 
+        // Other names the Java callers use for the members here: lengths and font sizes from the
+        // 750-wide design, dp lengths, and the share entry points.
+        @JvmStatic
+        fun dp(context: Context, value: Float): Float = designToPx(context, value)
+
+        @JvmStatic
+        fun m(context: Context, value: Float): Float = designToPx(context, value)
+
+        @JvmStatic
+        fun sp(context: Context, value: Float): Float = designToSp(context, value)
+
+        @JvmStatic
+        fun n(context: Context, value: Float): Float = designToSp(context, value)
+
+        @JvmStatic
+        fun scaleTextSize(context: Context, value: Float): Float = designToSp(context, value)
+
+        @JvmStatic
+        fun dpToPxSize(context: Context, dp: Float): Float = dpToPx(context, dp)
+
+        @JvmStatic
+        fun launchShare(activity: Activity, target: ShareTarget2, content: TopicShareContent, forceFallback: Boolean): LaunchOutcome =
+            share(activity, target, content, forceFallback)
+
+        /** A share link for the topic cuid (and message), handed to callback as createShareLink gives it. */
+        @JvmStatic
+        fun shareToChannel(context: Context, messageId: String?, channel: ShareTarget2, cuid: String?, callback: app.functions.ActionCallback) =
+            createShareLink(context, cuid?.toIntOrNull() ?: 0, channel, messageId) { a, b, c, d -> callback.invoke(a, b, c, d) }
+
         private const val USER_ID_KEY = "user_id"
 
         private const val TOKEN_KEY = "token"
