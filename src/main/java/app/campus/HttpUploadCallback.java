@@ -49,7 +49,7 @@ public final class HttpUploadCallback implements okhttp3.Callback {
     }
 
     public static Object uploadFiles(HttpUploadCallback uploader, List files, UploadSignature signature, String folder, kotlin.coroutines.Continuation continuation) {
-        return B4.x_2.r(B4.F_2.b, new PayloadUploader(files, folder, signature, uploader, false, null), continuation);
+        return PayloadUploaderKt.uploadPayloads(files, folder, signature, uploader, false, continuation);
     }
 
     @Override
@@ -117,9 +117,9 @@ public final class HttpUploadCallback implements okhttp3.Callback {
         // Each byte array becomes its own payload, in list order.
         ArrayList payloads = new ArrayList<>(e4.m_2.o0(iterable, 10));
         for (byte[] data : (Iterable<byte[]>) iterable) {
-            payloads.add(new UploadPayload(data, null, 14));
+            payloads.add(new UploadPayload(data, "jpeg", "image/jpeg", null));
         }
-        return B4.x_2.r(B4.F_2.b, new PayloadUploader(payloads, folder, signature, this, compress, null), continuation);
+        return PayloadUploaderKt.uploadPayloads(payloads, folder, signature, this, compress, continuation);
     }
 
     public HttpUploadCallback() {
