@@ -10,7 +10,7 @@ import app.campus.BlankTextUtil;
 import app.campus.ShareUtils;
 import app.campus.MessageType;
 import app.campus.PostApi;
-import app.campus.SelectionState;
+import app.campus.GroupPagerDialog;
 
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Models.User;
@@ -92,8 +92,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
 
     /**
      * o1 and o2 have a different meaning in each branch, and each case casts them to its own
-     * types. Branch 22 is the image-group pager; any other branch outside 0 to 21 is treated as a
-     * SelectionState update.
+     * types. Any branch outside 0 to 21 (GroupPagerDialog passes 22) is the image-group pager's
+     * page update.
      */
     @Override
     public final Object invoke(Object o1, Object o2) {
@@ -975,33 +975,18 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 constraints.connect(placeholderId1, 3, fieldId5, 3, (int) ShareUtils.designToPx(context7, 16.0F));
                 return kotlin.Unit.INSTANCE;
             }
-            case 22: {
-                // A group's horizontal pager settled on a page: the page is kept for that group,
-                // and the counter follows when the group is the one on screen. A group no longer
-                // in the pager (position -1) is ignored.
-                int group = (Integer) o1;
-                int page = (Integer) o2;
-                app.campus.GroupPagerDialog dialog = (app.campus.GroupPagerDialog) captured;
-                if (group >= 0 && group < dialog.pagePositions.length) {
-                    dialog.pagePositions[group] = page;
-                    if (group == dialog.currentGroup) {
-                        dialog.updateHorizontalIndicator();
-                    }
-                }
-                return kotlin.Unit.INSTANCE;
-            }
             default: {
-                // index must be within state.values, or the write throws
+                // index must be within state.pagePositions, or the write throws
                 // ArrayIndexOutOfBoundsException.
                 int index = (Integer) o1;
                 int value = (Integer) o2;
-                SelectionState state = (SelectionState) captured;
+                GroupPagerDialog state = (GroupPagerDialog) captured;
                 s4.j_2.e(state, "this$0");
-                state.values[index] = value;
+                state.pagePositions[index] = value;
                 // The value is always stored, but the view is refreshed only when the changed slot
                 // is the current one.
-                if (index == state.currentIndex) {
-                    state.refresh();
+                if (index == state.currentGroup) {
+                    state.updateHorizontalIndicator();
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -11,22 +11,22 @@ import app.campus.ActionItem;
 import app.campus.AppUtils;
 import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
-import app.campus.BcpRefreshTask;
+import app.campus.ShowDialogTask;
 import app.campus.CampusActivityCard;
 import app.campus.CampusActivityStore;
 import app.campus.CampusActivityUi;
 import app.campus.ContextActivityCallback;
-import app.campus.CountActivityCallback;
+import app.campus.ActivityCallback;
 import app.campus.InviteActivityInfo;
 import app.campus.Label;
 import app.campus.MessageType;
 import app.campus.Money;
 import app.campus.NoticeTask;
-import app.campus.OverlayClickListener;
-import app.campus.PayoutPrompt;
-import app.campus.PendingBadges;
+import app.campus.PushActionTask;
+import app.campus.VersionChecker;
+import app.campus.ActivityTracker2;
 import app.campus.RedPacketDialogs;
-import app.campus.SingleImagePicker;
+import app.campus.HintController;
 import app.campus.ToastManager;
 import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +38,7 @@ import app.lanvivik.CoverInfo;
 import app.lanvivik.MessageThread;
 import kotlin.Result.Failure;
 import kotlin.Result;
-import app.tasks.IndexedTask;
+import app.analytics.AnalyticsRunnable;
 import app.topic.TopicPageParser;
 import app.ui3.TopicInfo;
 import app.ui3.TopicPage;
@@ -134,7 +134,7 @@ public final class CallbackTask implements Runnable {
                             Result result = (Result) this.data;
                             Object value = d4.ResultShim.unbox(result);
                             if (!(value instanceof Failure)) {
-                                PendingBadges.setPendingCount(activity,
+                                ActivityTracker2.setTopicPoolPending(activity,
                                         activity.topicPoolPending = ((Number) value).intValue());
                                 activity.refreshTabs();
                                 BottomNavBar bottomNavBar = activity.bottomNavBar;
@@ -142,7 +142,7 @@ public final class CallbackTask implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                                     throw null;
                                 }
-                                PendingBadges.refreshNavBar(activity, bottomNavBar);
+                                ActivityTracker2.refreshPendingState(activity, bottomNavBar);
                                 LoadStateView initialContent = activity.initialContent;
                                 if (initialContent == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("initialContent");
@@ -537,12 +537,12 @@ public final class CallbackTask implements Runnable {
                     // Status 0 opens the image picker. Anything else shows the server msg, or the
                     // fixed text when msg is empty.
                     if (this.code == 0) {
-                        SingleImagePicker picker = controller.singleImagePicker;
+                        HintController picker = controller.loadingSession;
                         if (picker == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("singleImagePicker");
                             throw null;
                         }
-                        picker.launch();
+                        picker.launchPhotoPicker();
                     } else {
                         String message = response.optString("msg", "");
                         AppUtils.showToast(controller, message.length() == 0 ? "暂时无法更换头像" : message, 1000L,
@@ -668,7 +668,7 @@ public final class CallbackTask implements Runnable {
                             BadgeStore.saveBadges(context, number, BadgeStore.getNewModelBadge(context));
                             // Every tracked activity gets the same counts that were just saved,
                             // then the bottom bar of the top window is redrawn.
-                            PendingBadges.forEachActivity(new ContextActivityCallback(systemUnread, total, number, context));
+                            ActivityTracker2.forEachActivity(new ContextActivityCallback(systemUnread, total, number, context));
                             BadgeStore.refreshBottomBar(context, decorView, true);
                         }
                     }
@@ -733,7 +733,7 @@ public final class CallbackTask implements Runnable {
                                                 }
                                                 Activity activity = ToastManager.getTopActivity();
                                                 if (activity != null) {
-                                                    PayoutPrompt.show(activity);
+                                                    VersionChecker.refreshPendingStatus(activity);
                                                 }
                                                 ToastManager.dispatchMessage(json, lowerCase);
                                                 break dispatch;
@@ -760,14 +760,14 @@ public final class CallbackTask implements Runnable {
                                                     }
                                                 }
                                                 if (subType.equals("topicpool")) {
-                                                    mainHandler.post(new BcpRefreshTask(false));
+                                                    mainHandler.post(new ShowDialogTask(false));
                                                 }
                                                 // Both pending and invitation overlays are dismissed
                                                 // before the new sub is recorded, including when no
                                                 // new overlay is shown.
-                                                ToastManager.dismissPendingOverlay();
-                                                ToastManager.dismissInviteOverlay();
-                                                ToastManager.inviteSub = subType;
+                                                ToastManager.dismissBanner();
+                                                ToastManager.dismissToast();
+                                                ToastManager.lastMessage = subType;
                                                 Context topContext = ToastManager.getTopActivity();
                                                 showOverlay: {
                                                     if (topContext != null) {
@@ -779,7 +779,7 @@ public final class CallbackTask implements Runnable {
                                                                     || topContext instanceof BcpeditController) {
                                                                 break showOverlay;
                                                             }
-                                                            ArrayList activities = PendingBadges.trackedActivities;
+                                                            ArrayList activities = ActivityTracker2.trackedActivities;
                                                             // For topicpool, the overlay is skipped while the
                                                             // has_pending_semi_product preference is set. It is
                                                             // shown only on the night-talk, message or profile
@@ -838,9 +838,9 @@ public final class CallbackTask implements Runnable {
                                                                     if (seconds < 1) {
                                                                         seconds = 1;
                                                                     }
-                                                                    TextView overlay = ToastManager.createOverlayLabel(activity, inviteText,
+                                                                    TextView overlay = ToastManager.createBadgeView(activity, inviteText,
                                                                             "app_ws_bcp_inv_overlay",
-                                                                            new OverlayClickListener(activity, 1));
+                                                                            new PushActionTask(activity, 1));
                                                                     // Sizes follow a 750-unit-wide design scaled to the
                                                                     // screen width: 24 units per side. Example: a 1080
                                                                     // px wide screen gives (int)(24 * 1080 / 750) = 34
@@ -872,7 +872,7 @@ public final class CallbackTask implements Runnable {
                                                                     params.setMarginEnd(sideMargin);
                                                                     // Any earlier invitation overlay is detached first,
                                                                     // so at most one is attached through inviteOverlay.
-                                                                    View previous = ToastManager.inviteOverlay;
+                                                                    View previous = ToastManager.toastView;
                                                                     if (previous != null) {
                                                                         ViewParent parent = previous.getParent();
                                                                         ViewGroup parentGroup;
@@ -885,12 +885,12 @@ public final class CallbackTask implements Runnable {
                                                                             parentGroup.removeView(previous);
                                                                         }
                                                                     }
-                                                                    ToastManager.inviteOverlay = overlay;
+                                                                    ToastManager.toastView = overlay;
                                                                     root.addView(overlay, params);
                                                                     overlay.bringToFront();
                                                                     // The hide task is kept in inviteHideTask and fires
                                                                     // after the computed number of seconds.
-                                                                    mainHandler.postDelayed(ToastManager.inviteHideTask = new IndexedTask(16),
+                                                                    mainHandler.postDelayed(ToastManager.pendingHide = new AnalyticsRunnable(16),
                                                                             seconds * 1000L);
                                                                 }
                                                             }
@@ -971,7 +971,7 @@ public final class CallbackTask implements Runnable {
                                                         startedSessions.clear();
                                                     }
                                                     startedSessions.add(sessionId);
-                                                    ToastManager.dismissInviteOverlay();
+                                                    ToastManager.dismissToast();
                                                 }
                                                 break dispatch;
                                             }
@@ -983,9 +983,9 @@ public final class CallbackTask implements Runnable {
                                                 // Any previous overlay and quoteTaskId are cleared
                                                 // first, so a stale task id never stays on screen
                                                 // after this frame.
-                                                ToastManager.dismissInviteOverlay();
-                                                ToastManager.dismissPendingOverlay();
-                                                ToastManager.quoteTaskId = null;
+                                                ToastManager.dismissToast();
+                                                ToastManager.dismissBanner();
+                                                ToastManager.pendingId = null;
                                                 Activity activity = ToastManager.getTopActivity();
                                                 // While composing or editing, no quote overlay is
                                                 // shown; the message is still dispatched.
@@ -1034,10 +1034,10 @@ public final class CallbackTask implements Runnable {
                                                             if (root != null) {
                                                                 // quoteTaskId is set only when an overlay is
                                                                 // actually attached.
-                                                                ToastManager.quoteTaskId = taskId;
-                                                                TextView overlay = ToastManager.createOverlayLabel(overlayActivity, quoteText,
+                                                                ToastManager.pendingId = taskId;
+                                                                TextView overlay = ToastManager.createBadgeView(overlayActivity, quoteText,
                                                                         "app_ws_bcp_quote_overlay",
-                                                                        new OverlayClickListener(overlayActivity, 0));
+                                                                        new PushActionTask(overlayActivity, 0));
                                                                 int sideMargin = (int) (24.0F * overlayActivity.getResources()
                                                                         .getDisplayMetrics().widthPixels / 750.0F);
                                                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
@@ -1056,7 +1056,7 @@ public final class CallbackTask implements Runnable {
                                                                         / 750.0F);
                                                                 params.setMarginStart(sideMargin);
                                                                 params.setMarginEnd(sideMargin);
-                                                                View previous = ToastManager.quoteOverlay;
+                                                                View previous = ToastManager.bannerView;
                                                                 if (previous != null) {
                                                                     ViewParent parent = previous.getParent();
                                                                     if (parent instanceof ViewGroup) {
@@ -1066,7 +1066,7 @@ public final class CallbackTask implements Runnable {
                                                                         quoteParent.removeView(previous);
                                                                     }
                                                                 }
-                                                                ToastManager.quoteOverlay = overlay;
+                                                                ToastManager.bannerView = overlay;
                                                                 root.addView(overlay, params);
                                                                 overlay.bringToFront();
                                                                 // Starts slightly faded and shrunk, then animates to
@@ -1078,7 +1078,7 @@ public final class CallbackTask implements Runnable {
                                                                         .setDuration(300L).start();
                                                                 // The quote overlay hides after 5 s, and the task is
                                                                 // kept in quoteHideTask.
-                                                                mainHandler.postDelayed(ToastManager.quoteHideTask = new IndexedTask(13), 5000L);
+                                                                mainHandler.postDelayed(ToastManager.pendingRemove = new AnalyticsRunnable(13), 5000L);
                                                             }
                                                         }
                                                     }
@@ -1103,7 +1103,7 @@ public final class CallbackTask implements Runnable {
                                                 if (!lowerCase.equals("campusverificationchanged")) {
                                                     break dispatch;
                                                 }
-                                                mainHandler.post(new IndexedTask(14));
+                                                mainHandler.post(new AnalyticsRunnable(14));
                                                 ToastManager.dispatchMessage(json, lowerCase);
                                                 break dispatch;
                                             }
@@ -1145,7 +1145,7 @@ public final class CallbackTask implements Runnable {
                                                 // same reason.
                                                 BadgeStore.saveBadges(appContext, Math.max(1, BadgeStore.getNoticeUnread(appContext)),
                                                         BadgeStore.getNewModelBadge(appContext));
-                                                PendingBadges.forEachActivity(new CountActivityCallback(systemUnread, total, 1));
+                                                ActivityTracker2.forEachActivity(new ActivityCallback(systemUnread, total, 1));
                                                 BadgeStore.refreshBottomBar(appContext, decorView, true);
                                                 ToastManager.dispatchMessage(json, lowerCase);
                                                 break dispatch;
@@ -1164,7 +1164,7 @@ public final class CallbackTask implements Runnable {
                                     } else {
                                         mainHandler.post(notice);
                                     }
-                                    mainHandler.post(new BcpRefreshTask(false));
+                                    mainHandler.post(new ShowDialogTask(false));
                                 }
                             }
                             // Every successfully parsed frame reaches every listener, whatever its

@@ -31,7 +31,7 @@ import app.lanvivik.PostBuildRunnable;
 import app.composer.ImageUploadInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import app.campus.LoadingDialog;
+import app.campus.HttpUploadCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public final class ChatSyncContinuation implements Function1 {
                     Result result = (Result) o;
                     int tint = LanvivikViewController.iconTintColor;
                     LanvivikViewController controller = (LanvivikViewController) owner;
-                    LoadingDialog dialog = (LoadingDialog) state;
+                    HttpUploadCallback dialog = (HttpUploadCallback) state;
                     String campusId = (String) keyData;
                     List images = (List) items;
                     Ref.ObjectRef primaryRef = this.historyRef;
@@ -390,7 +390,7 @@ public final class ChatSyncContinuation implements Function1 {
         }
     }
 
-    public ChatSyncContinuation(LanvivikViewController controller, LoadingDialog dialog, String campusId, List images,
+    public ChatSyncContinuation(LanvivikViewController controller, HttpUploadCallback dialog, String campusId, List images,
             String text, Ref.ObjectRef primaryRef, Ref.ObjectRef secondaryRef, Ref.ObjectRef tertiaryRef, Ref.ObjectRef extraRef,
             LinkedHashMap extras, boolean loadAll) {
         kind = 1;
