@@ -27,7 +27,7 @@ import app.lanvivik.TopicItem;
 import app.lanvivik.TopicNavigationState;
 import app.lanvivik.TopicShareGuestFeed;
 
-import app.peek.PeekLauncher;
+import app.data.AppUtils2;
 
 import app.ui3.BlockConfirmListener;
 import app.ui3.FollowerUser;
@@ -670,14 +670,14 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 float aspectRatio = view2.getWidth() > 0 && view2.getHeight() > 0
                         ? (float) view2.getHeight() / view2.getWidth()
                         : topicItem2.coverAspectRatio;
-                kotlin.jvm.functions.Function2 sizedCallback = overlayView.sizedCallback;
+                kotlin.jvm.functions.Function2 sizedCallback = overlayView.gridTopicSelected;
                 int topicId = topicItem2.id;
                 // sizedCallback takes precedence. selectCallback fires only when no sized callback
                 // is set, so at most one of them is called.
                 if (sizedCallback != null) {
                     sizedCallback.invoke(topicId, aspectRatio);
                 } else {
-                    kotlin.jvm.functions.Function1 selectCallback = overlayView.selectCallback;
+                    kotlin.jvm.functions.Function1 selectCallback = overlayView.topicSelected;
                     if (selectCallback != null) {
                         selectCallback.invoke(topicId);
                     }
@@ -694,7 +694,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 // all fall back to controller.anchorCuid.
                 if (controller.coverPending) {
                     if (position >= 0) {
-                        TopicShareGuestFeed guestFeed = controller.guestFeed;
+                        TopicNavigationState guestFeed = controller.snapshot;
                         if (position < guestFeed.items.size()) {
                             Object cuidValue = ((Map) guestFeed.items.get(position)).get("cuid");
                             Number number = cuidValue instanceof Number ? (Number) cuidValue : null;
@@ -707,7 +707,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     }
                 } else {
                     // Wrap the shifted position into the cuid list in both directions
-                    TopicNavigationState feedState = controller.feedState;
+                    TopicShareGuestFeed feedState = controller.feedState;
                     // Java's % keeps the sign of the left operand, so a negative shift gives a
                     // negative remainder. Adding the size and taking % again maps it into
                     // 0..size-1. For example, retryCount 0, position 3, startPosition 5 and four
@@ -723,7 +723,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         int remainder = shifted % cuids.size();
                         wrapped = (cuids.size() + remainder) % cuids.size();
                     }
-                    TopicNavigationState feedState1 = controller.feedState;
+                    TopicShareGuestFeed feedState1 = controller.feedState;
                     List cuids1 = feedState1.cuids;
                     if (cuids1.isEmpty()) {
                         cuid = feedState1.anchorCuid;
@@ -807,7 +807,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     int flag = MessageReplyPeekViewController.DEFAULT_FLAG;
                     Context context = tabView.getContext();
                     s4.j_2.d(context, "getContext(...)");
-                    PeekLauncher.open(context, arrayList, index);
+                    AppUtils2.startCollectedFeedPeek(context, arrayList, index);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -859,7 +859,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 s4.j_2.e(cardView, "this$0");
                 s4.j_2.e(constraints, "$this$applyConstraints");
                 s4.j_2.e(context, "it");
-                View dividerView = cardView.dividerView;
+                View dividerView = cardView.separatorLine;
                 int dividerId = dividerView.getId();
                 // Pixel sizes come from the card's own context each time, not from the context
                 // argument.
@@ -879,7 +879,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Context context4 = cardView.getContext();
                 s4.j_2.d(context4, "getContext(...)");
                 constraints.constrainWidth(dividerId3, (int) ShareUtils.designToPx(context4, 610.0F));
-                View imageView = cardView.imageView;
+                View imageView = cardView.avatarImageView;
                 int imageId = imageView.getId();
                 Context context5 = cardView.getContext();
                 s4.j_2.d(context5, "getContext(...)");
@@ -900,7 +900,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Context context9 = cardView.getContext();
                 s4.j_2.d(context9, "getContext(...)");
                 constraints.connect(imageId4, 4, 0, 4, (int) ShareUtils.designToPx(context9, 20.0F));
-                View titleView = cardView.titleView;
+                View titleView = cardView.nameLabel;
                 int titleId = titleView.getId();
                 Context context10 = cardView.getContext();
                 s4.j_2.d(context10, "getContext(...)");
@@ -914,7 +914,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Context context12 = cardView.getContext();
                 s4.j_2.d(context12, "getContext(...)");
                 constraints.constrainHeight(titleId2, (int) ShareUtils.designToPx(context12, 50.0F));
-                View subtitleView = cardView.subtitleView;
+                View subtitleView = cardView.schoolLabel;
                 int subtitleId = subtitleView.getId();
                 int titleId3 = titleView.getId();
                 Context context13 = cardView.getContext();
@@ -937,7 +937,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 View inputField = inputView.inputField;
                 int fieldId = inputField.getId();
                 // Sizes use DisplayUtils with the view's context, except the send button's, which
-                // goes through inputView.dp.
+                // goes through inputView.dpToPx.
                 Context context1 = inputView.getContext();
                 s4.j_2.d(context1, "getContext(...)");
                 constraints.connect(fieldId, 1, 0, 1, (int) ShareUtils.designToPx(context1, 32.0F));
@@ -961,8 +961,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 constraints.connect(buttonId, 2, 0, 2, (int) ShareUtils.designToPx(context5, 32.0F));
                 constraints.connect(sendButton.getId(), 4, inputView.getEmojiButtonId(), 4);
                 constraints.connect(sendButton.getId(), 3, inputView.getEmojiButtonId(), 3);
-                constraints.constrainHeight(sendButton.getId(), inputView.dp(44));
-                View placeholderView = inputView.placeholderView;
+                constraints.constrainHeight(sendButton.getId(), inputView.dpToPx(44));
+                View placeholderView = inputView.titleView;
                 int placeholderId = placeholderView.getId();
                 int fieldId4 = inputField.getId();
                 Context context6 = inputView.getContext();

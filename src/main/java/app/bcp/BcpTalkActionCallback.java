@@ -96,7 +96,7 @@ public final class BcpTalkActionCallback implements kotlin.jvm.functions.Functio
                 Object resultValue = d4.ResultShim.unbox(result);
                 if (!(resultValue instanceof kotlin.Result.Failure)) {
                     app.json.JsonObject response = (app.json.JsonObject)resultValue;
-                    controller.followingIds.remove(n);
+                    controller.items.remove(n);
                     controller.runOnUiThread(new DispatchRunnable2(controller, n, 4));
                 }
                 if (d4.ResultShim.exceptionOrNull(resultValue) != null) {
