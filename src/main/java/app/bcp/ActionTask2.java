@@ -52,11 +52,11 @@ import com.lordetor.qlb.pages.inputandsend.CommentInputView;
 import app.dongtai.detail.CommentListAdapter;
 import app.callbacks2.CommentAdapter;
 import app.json.JsonObject;
-import app.lanvivik.CoverViewHolder;
+import app.lanvivik.TopicCardViewHolder;
 import app.lanvivik.LanvivikActionCallback2;
 import app.lanvivik.LanvivikActionCallback3;
 import app.lanvivik.LanvivikItem;
-import app.lanvivik.TopicCardAdapter;
+import app.lanvivik.ItemInsertAdapter;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import app.session.LoginState;
@@ -373,14 +373,14 @@ public final class ActionTask2 implements Runnable {
             case 6: {
                 RecyclerView.ViewHolder itemViewHolder = (RecyclerView.ViewHolder) this.target;
                 String requestedUrl = (String) this.extra;
-                CoverViewHolder coverViewHolder = (CoverViewHolder) itemViewHolder;
+                TopicCardViewHolder coverViewHolder = (TopicCardViewHolder) itemViewHolder;
                 // Only apply the image if the holder still shows the requested URL.
                 if (Objects.equals(coverViewHolder.text, requestedUrl)) {
                     // A null ratio leaves the cover height as it is, but the cover is still made
                     // visible.
-                    Number number = TopicCardAdapter.computeAspectRatio((Drawable) this.extra2);
+                    Number number = ItemInsertAdapter.computeAspectRatio((Drawable) this.extra2);
                     if (number != null) {
-                        TopicCardAdapter.applyCoverHeight(coverViewHolder, number.floatValue());
+                        ItemInsertAdapter.applyCoverHeight(coverViewHolder, number.floatValue());
                     }
                     ImageView imageView = coverViewHolder.cover;
                     // 0 is View.VISIBLE. The height is set first, so the cover appears at its
@@ -664,7 +664,7 @@ public final class ActionTask2 implements Runnable {
                         }
                         RedPacketDialogs redPacketDialogs = RedPacketDialogs.INSTANCE;
                         String cachedUserKey = CampusActivityStore.cachedUserKey;
-                        Dialog rewardDialog = RedPacketDialogs.createRewardDialog(activity, inviteActivityInfo, false, null, CampusActivityStore.getText("reward.packet.button.invite", MapsKt.emptyMap()), null, null, null, null, null);
+                        Dialog rewardDialog = RedPacketDialogs.buildPacketDialog(activity, inviteActivityInfo, false, null, CampusActivityStore.getText("reward.packet.button.invite", MapsKt.emptyMap()), null, null, null, null, null);
                         rewardDialog.setOnDismissListener(new DialogDismissListener2(rewardDialog, 0));
                         RedPacketDialogs.activeDialog = rewardDialog;
                         DialogNoticeManager.showDialogSafely(rewardDialog, activity);
@@ -672,8 +672,8 @@ public final class ActionTask2 implements Runnable {
                         // really is showing. A failed show therefore leaves the alert free to try
                         // again.
                         if (rewardDialog.isShowing()) {
-                            RedPacketDialogs.shownKeys.add(RedPacketDialogs.buildAlertKey(inviteActivityInfo, userId));
-                            activity.getSharedPreferences("campus_invite_activity_alerts", 0).edit().putBoolean(RedPacketDialogs.buildAlertKey(inviteActivityInfo, userId), true).apply();
+                            RedPacketDialogs.shownKeys.add(RedPacketDialogs.alertShownKey(inviteActivityInfo, userId));
+                            activity.getSharedPreferences("campus_invite_activity_alerts", 0).edit().putBoolean(RedPacketDialogs.alertShownKey(inviteActivityInfo, userId), true).apply();
                         }
                         Window window = rewardDialog.getWindow();
                         if (window != null) {

@@ -35,11 +35,10 @@ import app.json.JsonObject;
 import app.message.FeedItem;
 import app.message.ProfileTopic;
 import app.lanvivik.CoverInfo;
-import app.lanvivik.MessageThread;
+import app.lanvivik.GuestFeedController;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import app.analytics.AnalyticsRunnable;
-import app.topic.TopicPageParser;
 import app.ui3.TopicInfo;
 import app.ui3.TopicPage;
 import app.util.Intrinsics;
@@ -248,7 +247,7 @@ public final class CallbackTask implements Runnable {
                     Object value = d4.ResultShim.unbox(this.data);
                     if (!(value instanceof Failure)) {
                         JsonObject topicPageJson = (JsonObject) value;
-                        TopicPage page = TopicPageParser.parseTopicPage(this.code, topicPageJson);
+                        TopicPage page = app.data.AppUtils.parseTopicPage(this.code, topicPageJson);
                         Iterable currentTopics = (Iterable) controller.profileTopicList;
                         // Capacities are sizing hints only. A non-collection falls back to 10 or
                         // 12 and the lists still grow as needed.
@@ -390,11 +389,11 @@ public final class CallbackTask implements Runnable {
                 }
             case 10:
                 {
-                    MessageThread thread = (MessageThread) this.target;
+                    GuestFeedController thread = (GuestFeedController) this.target;
                     Intrinsics.checkNotNullParameter(thread, "this$0");
                     String messageId = (String) this.data;
                     Intrinsics.checkNotNullParameter(messageId, "$messageId");
-                    MessageThread.reloadMessage(this.code, 12, thread, messageId);
+                    GuestFeedController.scheduleHolderRetry(this.code, 12, thread, messageId);
                     return;
                 }
             case 11:
@@ -405,14 +404,14 @@ public final class CallbackTask implements Runnable {
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     // Stale loads are ignored: the activity must be alive and the generation must
                     // match the one that started this load.
-                    if (!controller.isFinishing() && !controller.isDestroyed() && generation == controller.loadGeneration) {
+                    if (!controller.isFinishing() && !controller.isDestroyed() && generation == controller.loadCounter) {
                         if (!Intrinsics.areEqual(AppUtils.getUserId(controller), userKey)) {
                             controller.showMessage("账号已切换，请重新进入活动");
                         } else {
                             String cachedUserKey = CampusActivityStore.cachedUserKey;
                             // The unverified check runs before any content is removed, so existing
                             // views stay until a verified state arrives.
-                            if (!CampusActivityStore.verified) {
+                            if (!CampusActivityStore.canReply) {
                                 controller.showMessage("活动加载失败，点击刷新可重试");
                             } else {
                                 CampusActivityUi ui = CampusActivityStore.getEntryState(controller);
@@ -574,11 +573,11 @@ public final class CallbackTask implements Runnable {
                         result = com.bumptech.glide.c_2.n(error);
                     }
                     Bitmap qrBitmap = (Bitmap) (result instanceof Failure ? null : result);
-                    Handler handler = activity.handler;
+                    Handler handler = activity.mainHandler;
                     int requestCode = this.code;
                     // The result is always posted, even when qrBitmap is null, so the receiver
                     // must handle a missing bitmap for this request code.
-                    handler.post(new PostedTask(activity, requestCode, qrBitmap, voucherCode, 5));
+                    handler.post(new MainThreadTask(activity, requestCode, qrBitmap, voucherCode, 5));
                     return;
                 }
             case 14:
@@ -602,7 +601,7 @@ public final class CallbackTask implements Runnable {
                         }
                         countLabel.setText("尚未选课");
                     }
-                    TextView listLabel = controller.courseListLabel;
+                    TextView listLabel = controller.descriptionLabel;
                     if (listLabel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("courseListLabel");
                         throw null;
@@ -1139,11 +1138,11 @@ public final class CallbackTask implements Runnable {
                                                 // Example: stored system 0 and total 0 become 1 and
                                                 // 1.
                                                 int systemUnread = Math.max(1, BadgeStore.getSystemUnread(appContext));
-                                                int total = Math.max(systemUnread, BadgeStore.getTotalUnread(appContext));
+                                                int total = Math.max(systemUnread, BadgeStore.getMessageUnread(appContext));
                                                 BadgeStore.saveUnreadCounts(appContext, systemUnread, total, null);
                                                 // The notice badge is raised to at least 1 for the
                                                 // same reason.
-                                                BadgeStore.saveBadges(appContext, Math.max(1, BadgeStore.getNoticeUnread(appContext)),
+                                                BadgeStore.saveBadges(appContext, Math.max(1, BadgeStore.getNavigateBadge(appContext)),
                                                         BadgeStore.getNewModelBadge(appContext));
                                                 ActivityTracker2.forEachActivity(new ActivityCallback(systemUnread, total, 1));
                                                 BadgeStore.refreshBottomBar(appContext, decorView, true);
@@ -1187,7 +1186,7 @@ public final class CallbackTask implements Runnable {
             case 17:
                 {
                     String userKey = (String) this.data;
-                    int pendingToken = RedPacketDialogs.pendingToken;
+                    int pendingToken = RedPacketDialogs.pendingCount;
                     // Only the latest request token is served; results from older requests leave
                     // the queue untouched.
                     if (this.code == pendingToken) {
@@ -1201,8 +1200,8 @@ public final class CallbackTask implements Runnable {
                             ArrayList parsedCampaigns = new ArrayList<>();
                             campaigns = parsedCampaigns;
                             for (JsonObject activityJson : (ArrayList<JsonObject>) activities) {
-                                InviteActivityInfo campaign = RedPacketDialogs.parseCampaign(activityJson);
-                                // Activities that parseCampaign rejects (null) are left out rather
+                                InviteActivityInfo campaign = RedPacketDialogs.parseInviteActivity(activityJson);
+                                // Activities that parseInviteActivity rejects (null) are left out rather
                                 // than passed on.
                                 if (campaign != null) {
                                     parsedCampaigns.add(campaign);
@@ -1211,7 +1210,7 @@ public final class CallbackTask implements Runnable {
                         } else {
                             campaigns = kotlin.collections.EmptyList.INSTANCE;
                         }
-                        ArrayList queue = RedPacketDialogs.pendingCallbacks;
+                        ArrayList queue = RedPacketDialogs.queue;
                         List callbacks = e4.k.O0(queue);
                         queue.clear();
                         for (Function1 callback : (List<Function1>) callbacks) {

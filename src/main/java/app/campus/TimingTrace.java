@@ -21,4 +21,9 @@ public final class TimingTrace {
     public final void logPhase(String str) {
         Intrinsics.checkNotNullParameter(str, "phase");
     }
+
+    /** A named point in the trace; like logPhase it only validates its argument. */
+    public final void mark(String str) {
+        logPhase(str);
+    }
 }
