@@ -202,7 +202,7 @@ public final class LanvivikEventTask implements Runnable {
                             atomicInteger2.incrementAndGet(), messageId, false);
                     Iterator it = copyOnWriteArraySet.iterator();
                     while (it.hasNext()) {
-                        ((ViewControllerCallback) it.next()).onChange(collectionChange);
+                        ((ViewControllerCallback) it.next()).handleResult(collectionChange);
                     }
                 }
             } else if (AppIdChecker.matches(lowerCase, "/lanvivik/collecttopic")) {
@@ -295,7 +295,7 @@ public final class LanvivikEventTask implements Runnable {
 
                         Iterator it2 = copyOnWriteArraySet.iterator();
                         while (it2.hasNext()) {
-                            ((ViewControllerCallback) it2.next()).onChange(collectionChange2);
+                            ((ViewControllerCallback) it2.next()).handleResult(collectionChange2);
                         }
                     }
                 }
