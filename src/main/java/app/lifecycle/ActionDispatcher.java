@@ -187,11 +187,11 @@ public final class ActionDispatcher implements Function0 {
             case 11: {
                 DongtaiTCommentAdapter dongtaiTCommentAdapter = (DongtaiTCommentAdapter) this.target;
                 // Same show-then-post-after-100-ms sequence as kind 10.
-                CommentInputView commentInputView2 = dongtaiTCommentAdapter.commentInputView;
+                CommentInputView commentInputView2 = dongtaiTCommentAdapter.getCommentInputView();
                 if (commentInputView2 != null) {
                     commentInputView2.show();
                 }
-                View view2 = dongtaiTCommentAdapter.commentInputView;
+                View view2 = dongtaiTCommentAdapter.getCommentInputView();
                 if (view2 != null) {
                     view2.postDelayed(new RefreshAction(dongtaiTCommentAdapter, 2), 100L);
                 }
