@@ -251,7 +251,7 @@ public final class LanvivikEventTask implements Runnable {
                                 int i5 = CollectedTopicsViewController.DEFAULT_INT;
                                 CollectedTopicsViewController collectedTopicsViewController2 = (CollectedTopicsViewController) keyTarget.callback;
                                 Intrinsics.checkNotNullParameter(collectedTopicsViewController2, "this$0");
-                                collectedTopicsViewController2.topicsVersion = collectedTopicsViewController.revision;
+                                collectedTopicsViewController2.lastTopicVersion = collectedTopicsViewController.revision;
 
                                 collectedTopicsViewController2.pendingTopicsLoad = true;
                                 // The reload is posted to the UI thread, so this task may run on
