@@ -74,7 +74,7 @@ public final class CommentActionHandler implements kotlin.jvm.functions.Function
                         s4.j_2.j("commentInputView");
                         throw null;
                     }
-                    commentInputView3.setPlaceholder(currentComment.user.name);
+                    commentInputView3.setPlaceholder(currentComment.user.nickname);
                     CommentInputView commentInputView4 = huatiDetailTViewController.commentInputView;
                     if (commentInputView4 == null) {
                         s4.j_2.j("commentInputView");

@@ -21,7 +21,7 @@ class CommentAdapter(private val host: DetailCallbacks) : RecyclerView.Adapter<C
 
     private var postDetail: Map<String, Any?> = mapOf()
     private var comments: List<Comment> = emptyList()
-    private var commentInputView: CommentInputView? = null  // 保持对输入框的引用
+    @JvmField var commentInputView: CommentInputView? = null  // 保持对输入框的引用
 
     fun setData(newPostDetail: Map<String, Any?>, newComments: List<Comment>) {
         this.postDetail = newPostDetail

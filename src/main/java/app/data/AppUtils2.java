@@ -664,7 +664,7 @@ public abstract class AppUtils2 {
         Object blockedValue = map.get("participation_blocked");
         boolean blocked;
         // Blocked only counts while not joined; a joined user is never treated as blocked.
-        if (Navigator.toInt(0, blockedValue) == 1 && !joined) {
+        if (Navigator.toInt(blockedValue, 0) == 1 && !joined) {
             blocked = true;
         } else {
             blocked = false;
@@ -693,7 +693,7 @@ public abstract class AppUtils2 {
         if (textContent == null) {
             return new Pair(style, content);
         }
-        if (Intrinsics.areEqual(pubStat, "beforejoin") && Navigator.toInt(0, map.get("fixed_session")) == 1) {
+        if (Intrinsics.areEqual(pubStat, "beforejoin") && Navigator.toInt(map.get("fixed_session"), 0) == 1) {
             return new Pair(style, content);
         }
         boolean talkStarted = Intrinsics.areEqual(pubStat, "talkstarted");
@@ -704,11 +704,11 @@ public abstract class AppUtils2 {
             // instead of can_join and can_observe.
             String joinKey = blocked ? "join_available" : "can_join";
             com.bumptech.glide.b_2 actions;
-            if (Navigator.toInt(0, map.get(blocked ? "observer_available" : "can_observe")) == 1) {
+            if (Navigator.toInt(map.get(blocked ? "observer_available" : "can_observe"), 0) == 1) {
                 Object joinTitle = MapUtils.getValue(buttonTitles, "join");
                 // The join title is kept only when the join flag is 1, so observer actions can
                 // come with no join button.
-                String join = (String) (Navigator.toInt(0, map.get(joinKey)) != 1 ? null : joinTitle);
+                String join = (String) (Navigator.toInt(map.get(joinKey), 0) != 1 ? null : joinTitle);
                 String observe = (String) MapUtils.getValue(buttonTitles, "observe");
                 String decline = (String) MapUtils.getValue(buttonTitles, "decline");
                 actions = new ObserverActions(join, observe, decline);
@@ -758,7 +758,7 @@ public abstract class AppUtils2 {
             }
             // Presence is flagged only for a started talk; a filled session always passes false.
             boolean presenceSupported = Intrinsics.areEqual(pubStat, "talkstarted")
-                    && Navigator.toInt(0, map.get("presence_supported")) == 1;
+                    && Navigator.toInt(map.get("presence_supported"), 0) == 1;
             LanvivikBcpSemiContent updated = LanvivikBcpSemiContent.copyWith$default(content, null,
                     Intrinsics.areEqual(pubStat, "talkstarted") ? LanvivikBcpMode.SEMI_ROOM : joinMode,
                     new OneCenteredItem((String) MapUtils.getValue(buttonTitles, "enter"), presenceSupported), false, 1951);
@@ -1070,7 +1070,7 @@ public abstract class AppUtils2 {
      */
     public static ReceivedLikeGroup parseContentItem(JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "obj");
-        return new ReceivedLikeGroup(Navigator.toStringOrDefault(json.opt("content_id"), ""), Navigator.toInt(0, json.opt("content_type")), Navigator.toInt(0, json.opt("cuid")), json.optString("topic_title", ""), json.optString("content_preview", ""), json.optString("content_preview_type", "text"), Navigator.toInt(0, json.opt("content_is_image")) != 0, json.optString("content_image_url", ""), Navigator.toInt(0, json.opt("content_image_count")), Navigator.toInt(0, json.opt("like_count")), Navigator.toInt(0, json.opt("latest_liker_id")), json.optString("latest_liker_name", "\u6709\u4eba"), json.optString("latest_liker_avatar", ""), Navigator.toInt(0, json.opt("time")), json.optString("time1", ""));
+        return new ReceivedLikeGroup(Navigator.toStringOrDefault(json.opt("content_id"), ""), Navigator.toInt(json.opt("content_type"), 0), Navigator.toInt(json.opt("cuid"), 0), json.optString("topic_title", ""), json.optString("content_preview", ""), json.optString("content_preview_type", "text"), Navigator.toInt(json.opt("content_is_image"), 0) != 0, json.optString("content_image_url", ""), Navigator.toInt(json.opt("content_image_count"), 0), Navigator.toInt(json.opt("like_count"), 0), Navigator.toInt(json.opt("latest_liker_id"), 0), json.optString("latest_liker_name", "\u6709\u4eba"), json.optString("latest_liker_avatar", ""), Navigator.toInt(json.opt("time"), 0), json.optString("time1", ""));
     }
     /**
      * A color resource wins over the raw value in the attribute.

@@ -74,10 +74,10 @@ public abstract class EmojiPanelLayout extends ConstraintLayout {
         row.setOrientation(0);
 
         for (EmojiInfo emoji : (ArrayList<EmojiInfo>) EmojiManager.INSTANCE.getEnabledEmojis(context)) {
-            EmojiButton button = new EmojiButton(context, emoji.getLabel());
+            EmojiButton button = new EmojiButton(context, emoji.name);
             button.setTag("qing.quick.".concat(emoji.id));
-            button.setContentDescription(emoji.getLabel());
-            button.setImageBitmap(EmojiManager.getBitmap(context, emoji));
+            button.setContentDescription(emoji.name);
+            button.setImageBitmap(EmojiManager.INSTANCE.getBitmap(context, emoji));
             button.setScaleType(ImageView.ScaleType.FIT_CENTER);
             button.setPadding(this.dpToPx(7), this.dpToPx(6), this.dpToPx(7), this.dpToPx(6));
             button.setBackgroundColor(0);

@@ -172,10 +172,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // reset before playback restarts.
                 if (livePhotoPlayer.inline) {
                     livePhotoPlayer.stopPlayback();
-                    livePhotoPlayer.imageSource.invoke();
+                    livePhotoPlayer.getImageSource().invoke();
                     return true;
                 }
-                livePhotoPlayer.setPlaying(false);
+                livePhotoPlayer.playing = false;
                 livePhotoPlayer.play();
                 return true;
             default:
