@@ -532,7 +532,7 @@ public final class ActionRunnable implements Runnable {
                 CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
                 // Only touch the view if it still shows the image that was requested
                 if (s4.j_2.a(coverViewHolder.getText(), requestedUrl)) {
-                    ImageView image = coverViewHolder.image;
+                    ImageView image = coverViewHolder.getCover();
                     image.setVisibility(8);
                     image.setActivated(true);
                     coverViewHolder.updateTopMargin();

@@ -1077,15 +1077,15 @@ public final class BackgroundTask implements Runnable {
             int stable = YzbcptopicController.STABLE;
             YzbcptopicController controller = (YzbcptopicController)this.firstArg;
             Iterable topics = (ArrayList)this.secondArg;
-            controller.submitting = false;
+            controller.setSubmitting(false);
             // The button is re-enabled and made fully opaque before the outcome is known, so a
             // failed submit can be retried.
-            View submitButton = controller.submitButton;
+            View submitButton = controller.getSubmitButton();
             if (submitButton != null) {
                submitButton.setEnabled(true);
             }
 
-            View button = controller.submitButton;
+            View button = controller.getSubmitButton();
             if (button != null) {
                button.setAlpha(1.0F);
             }
@@ -1095,7 +1095,7 @@ public final class BackgroundTask implements Runnable {
             if (!(value instanceof kotlin.Result.Failure)) {
                JsonObject response = (JsonObject)value;
                // Kept locked while the screen closes, so no second submit starts.
-               controller.submitting = true;
+               controller.setSubmitting(true);
                controller.finish();
             }
 
