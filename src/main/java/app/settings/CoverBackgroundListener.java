@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Image load listener for a cover cell. A failure is only logged, together with the URL and the
  * image view's size.
  */
-public final class CoverBackgroundListener implements L0.f_2 {
+public final class CoverBackgroundListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     public final CoverImageView cell;
     public final String url;
 
@@ -20,13 +20,11 @@ public final class CoverBackgroundListener implements L0.f_2 {
         this.cell = cell;
     }
 
-    @Override
     public final void g(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target target) {
         Log.e("CoverBackgroundCell", androidx.activity.result.d_2.u("❌ 图片加载失败: ", error != null ? error.getMessage() : null, ", URL: ").append(this.url).toString());
         Log.e("CoverBackgroundCell", "❌ ImageView大小: width=" + this.cell.imageView.getWidth() + ", height=" + this.cell.imageView.getHeight());
     }
 
-    @Override
     public final boolean h(Object obj, int i, Object source) {
         ((Drawable) obj).getIntrinsicWidth();
         ((Drawable) obj).getIntrinsicHeight();
@@ -67,5 +65,16 @@ public final class CoverBackgroundListener implements L0.f_2 {
         }
         // Returns false on every path, whether or not the cell was resized.
         return false;
+    }
+
+    @Override
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+        g(e, model, target);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+        return h(resource, dataSource.ordinal() + 1, model);
     }
 }

@@ -96,8 +96,9 @@ public final class LanviVikTabView extends LinearLayout {
         this.topicsList = new WrapHeightRecyclerView(context, null);
         this.collectedContainer = new LinearLayout(context);
         this.collectedTopicsList = new WrapHeightRecyclerView(context, null);
+        // A tapped participated topic goes to the dispatcher as it is.
         this.topicsAdapter = new TopicAdapter(
-                new ActionHandler(15, dispatcher),
+                topic -> dispatcher.invoke(topic),
                 new ProfileNavigationHandler(context, 3),
                 null,
                 null,
@@ -106,8 +107,10 @@ public final class LanviVikTabView extends LinearLayout {
                 null,
                 236
         );
+        // A tapped collected topic opens the collected-topic peek (ActionHandler 16, which takes a
+        // cover view it never reads).
         this.repliesAdapter = new TopicAdapter(
-                new ActionHandler(16, this),
+                topic -> new ActionHandler(16, this).invoke(topic, new ImageView(context)),
                 new ProfileNavigationHandler(context, 4),
                 null,
                 null,
