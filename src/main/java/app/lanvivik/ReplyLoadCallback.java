@@ -81,7 +81,7 @@ public final class ReplyLoadCallback implements Function1 {
                 // A response without "list" ends paging.
                 this.$hasMore.element = false;
             } else {
-                ListBuilder emptyBuffer = AppUtils2.createDefaultBuffer();
+                ArrayList emptyBuffer = new ArrayList();
                 ArrayList items = optJsonArray.items;
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
@@ -90,7 +90,7 @@ public final class ReplyLoadCallback implements Function1 {
                     // further down.
                     if (jsonObject2 != null) {
                         // Each reply is stamped with the root's dialogId and itemId.
-                        LanvivikItem parseMessage = MessageHelpersKt.parseMessage(jsonObject2).withIds(this.$root.dialogId, this.$root.itemId);
+                        LanvivikItem parseMessage = MessageHelpersKt.parseMessage(jsonObject2).toModel(this.$root.dialogId, this.$root.itemId);
                         // A flag is true only when its value is exactly 1. A missing value reads
                         // as 0, so false.
                         Boolean valueOf = Boolean.valueOf(jsonObject2.optInt(0, "viewer_liked") == 1);
@@ -98,7 +98,7 @@ public final class ReplyLoadCallback implements Function1 {
                         emptyBuffer.add(new Triple(parseMessage, valueOf, valueOf2));
                     }
                 }
-                List emptyIfZeroSize = AppUtils2.emptyIfZeroSize(emptyBuffer);
+                ArrayList emptyIfZeroSize = emptyBuffer;
                 ArrayList arrayList2 = this.$targetList;
                 LanvivikItem lanvivikItem = this.$root;
                 LanvivikMessageAdapter lanvivikMessageAdapter = this.this$0;
