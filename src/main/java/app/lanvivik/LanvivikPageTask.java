@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import app.bcp.TopicViewHolder;
 
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 
@@ -36,7 +35,7 @@ public final class LanvivikPageTask implements Runnable {
 
   @Override
   public final void run() {
-    TopicViewHolder holder = null;
+    ReplyViewHolder2 holder = null;
     int cuid = this.cuid;
     boolean open = this.open;
     LanvivikViewController controller = this.controller;
@@ -83,11 +82,11 @@ public final class LanvivikPageTask implements Runnable {
           }
           if (recyclerView != null) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(controller.viewPager2.getCurrentItem());
-            if (viewHolder instanceof TopicViewHolder) {
-              holder = (TopicViewHolder) viewHolder;
+            if (viewHolder instanceof ReplyViewHolder2) {
+              holder = (ReplyViewHolder2) viewHolder;
             }
             if (holder != null) {
-              Integer boundCuid = holder.boundCuid;
+              Integer boundCuid = holder.count;
               if (boundCuid != null && boundCuid.intValue() == cuid) {
                 // Shared topics open directly unless their holder is already expanded, and the
                 // open flag does not apply to them.

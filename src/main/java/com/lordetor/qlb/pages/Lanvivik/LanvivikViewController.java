@@ -31,7 +31,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.bcp.TimestampHolder;
-import app.bcp.TopicViewHolder;
 import app.campus.TimingTrace;
 import app.campus.TopicShareContent;
 import app.json.JsonObject;
@@ -1382,7 +1381,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public int pendingReadMark;
     public void prepareAnchor(int p0, boolean p1) {}
     public void bindAnchor(int p0) {}
-    public TopicViewHolder holderFor(int p0) { return null; }
+    /** The pager page bound to a topic, if it is on screen. */
+    public ReplyViewHolder2 holderFor(int cuid) {
+        return pagerAdapter != null ? pagerAdapter.boundHolders.get(cuid) : null;
+    }
     public static void rebindSession(int p0, LanvivikViewController p1) {}
     public boolean hasCover(int p0) { return false; }
     public void updateCoverOverlay() {}
