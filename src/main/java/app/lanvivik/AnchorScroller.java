@@ -232,6 +232,24 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
 
     // ---- page data ----
 
+    /** Topics whose page is being fetched, and those whose fetch failed; the page task skips both. */
+    public final Set<Integer> loadingCuids = new HashSet<>();
+    public final Set<Integer> failedCuids = new HashSet<>();
+
+    public boolean hasDetail(int cuid) {
+        return cachedPages.containsKey(cuid);
+    }
+
+    /** A shared topic's page opens straight at its messages. */
+    public void openShared(ReplyViewHolder2 holder, int cuid, String reason) {
+        reopenPage(holder, cuid, reason);
+    }
+
+    /** A topic read a moment ago opens from its cached page. */
+    public void openRecent(ReplyViewHolder2 holder, int cuid, String reason) {
+        setupReplies(holder, cuid, findInfo(cuid), reason);
+    }
+
     public TopicData findInfo(int cuid) {
         Object info = cachedPages.get(cuid);
         if (info == null && cachedInfoByCuid != null) info = cachedInfoByCuid.invoke(cuid);

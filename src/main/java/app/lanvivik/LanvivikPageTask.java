@@ -100,7 +100,7 @@ public final class LanvivikPageTask implements Runnable {
                     && !controller.getTopicLoader().failedCuids.contains(cuid)) {
                   // Opening from cached detail only happens when that detail has at least one
                   // message. Otherwise, or with no detail at all, the topic is prefetched.
-                  TopicDetail detail = (TopicDetail) controller.topicDetails.get(cuid);
+                  TopicData detail = (TopicData) controller.topicDetails.get(cuid);
                   if (detail != null) {
                     List messages = detail.messages;
                     if (messages != null && !((Collection) messages).isEmpty()) {

@@ -901,7 +901,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean restoringPage;
     public int savedPosition;
     public HashSet sharedCuids = new HashSet<>();
-    public Object getTopicLoader() { return null; }
+    /** The pager adapter loads and opens the topic pages. */
+    public AnchorScroller getTopicLoader() {
+        return pagerAdapter;
+    }
     public LinkedHashMap topicDetails = new LinkedHashMap<>();
     public static int COMPANION_MARKER = 0;
     public Object anchorPosition;
