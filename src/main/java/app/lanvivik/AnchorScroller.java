@@ -169,6 +169,7 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
             Object title = o instanceof Map ? ((Map) o).get("title") : null;
             if (title instanceof String) titles.put(cuid, (String) title);
         }
+        realCount = Math.max(1, cuids.size());
         if (notify) notifyDataSetChanged();
     }
 
@@ -231,6 +232,64 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
     }
 
     // ---- page data ----
+
+    // ---- what the page swipe listener (app.bcp.PageSwipeListener) reads ----
+
+    /** Topics in the pager (at least 1, so a page index can be taken modulo it). */
+    public int realCount = 1;
+    /** Pages to bind again once they are shown. */
+    public final Set<Integer> pendingRebinds = new HashSet<>();
+    /** cuid to its bound page holder, and cuid to its cached page. */
+    public Function1 holderLookup = cuid -> boundHolders.get(cuid);
+    public Function1 cacheLookup = cuid -> cachedPages.get(cuid);
+
+    public TopicData topicFor(int cuid) {
+        return findInfo(cuid);
+    }
+
+    /** A page that is not settled (LOADING or EMPTY) has to be compared with what is shown. */
+    public static boolean hasPendingChanges(TopicData topic) {
+        return topic != null && topic.state != LoadState.DATA;
+    }
+
+    /** The page shows as many messages as the topic has. */
+    public boolean isUpToDate(ReplyViewHolder2 holder, TopicData topic) {
+        return holder.adapter != null && topic != null && topic.messages != null
+                && holder.adapter.messages.size() == topic.messages.size();
+    }
+
+    public void attach(int cuid, ReplyViewHolder2 holder) {
+        holder.count = cuid;
+        boundHolders.put(cuid, holder);
+    }
+
+    /** The fetched page when it has messages, else the cached one. */
+    public TopicData mergeTopic(int cuid, TopicData topic, TopicData cached) {
+        if (topic != null && topic.messages != null && !topic.messages.isEmpty()) {
+            return topic;
+        }
+        return cached != null ? cached : topic;
+    }
+
+    public void bindMessages(ReplyViewHolder2 holder, int cuid, TopicData topic, String reason) {
+        setupReplies(holder, cuid, topic, reason);
+    }
+
+    public void loadMessages(int cuid, ReplyViewHolder2 holder) {
+        findNetwork(cuid, findInfo(cuid), holder, "swipe-load", false);
+    }
+
+    /** A page reused for another topic starts fresh: no cover state, nothing stale. */
+    public static void resetHolder(ReplyViewHolder2 holder) {
+        holder.stale = false;
+        holder.coverHidden = false;
+        holder.expanded = false;
+    }
+
+    public static void resetList(RecyclerView list) {
+        list.stopScroll();
+        list.scrollToPosition(0);
+    }
 
     /** Topics whose page is being fetched, and those whose fetch failed; the page task skips both. */
     public final Set<Integer> loadingCuids = new HashSet<>();
