@@ -239,8 +239,7 @@ public final class AnchorScroller extends RecyclerView.Adapter<RecyclerView.View
     public int realCount = 1;
     /** Pages to bind again once they are shown. */
     public final Set<Integer> pendingRebinds = new HashSet<>();
-    /** cuid to its bound page holder, and cuid to its cached page. */
-    public Function1 holderLookup = cuid -> boundHolders.get(cuid);
+    /** cuid to its cached page (holderLookup, set by the controller, gives the bound holder). */
     public Function1 cacheLookup = cuid -> cachedPages.get(cuid);
 
     public TopicData topicFor(int cuid) {
