@@ -114,11 +114,11 @@ public final class MainThreadTask implements Runnable {
                     String string;
                     // Length, feedback and limits are applied before the message list is rebuilt
                     // and the adapter is notified.
-                    controller.applyMaxLength(json);
-                    controller.showFeedback(json);
+                    controller.applyMaxReplyWords(json);
+                    controller.applyFeedback(json);
                     JsonObject limitInfo = json.getObject("limitinfo");
                     if (limitInfo != null) {
-                        controller.applyLimits(limitInfo);
+                        controller.applyThresholds(limitInfo);
                     }
                     JsonObject editInfo = json.getObject("editinfo");
                     if (editInfo != null) {
@@ -144,8 +144,8 @@ public final class MainThreadTask implements Runnable {
                     // Stored messages decide the path. If they exist, the local list is kept and
                     // only gets image data merged from the server. If none exist, the server list
                     // replaces the local state.
-                    String prefs = controller.getPrefs().getString(controller.getMessagesKey(), (String) null);
-                    ArrayList<BcpMessage> messages = controller.messages;
+                    String prefs = controller.prefs().getString(controller.messagesKey(), (String) null);
+                    ArrayList<BcpMessage> messages = controller.getMessages();
                     if (prefs != null) {
                         List<BcpMessage> parseMessages =
                                 BcpeditController.parseMessages(json.opt("list"));
@@ -250,8 +250,8 @@ public final class MainThreadTask implements Runnable {
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
-                        controller.renderTitleStack();
-                        controller.refreshState();
+                        controller.renderTitles();
+                        controller.pushInitialSnapshotIfNeeded();
                     } else {
 
                         List<BcpMessage> parseMessages2 = BcpeditController.parseMessages(
@@ -262,7 +262,7 @@ public final class MainThreadTask implements Runnable {
                         // An empty server list leaves all local state untouched and triggers no
                         // refresh.
                         if (!collection.isEmpty()) {
-                            ArrayList<BcpMessage> initialMessages = controller.initialMessages;
+                            ArrayList<BcpMessage> initialMessages = controller.getInitialMessages();
                             initialMessages.clear();
                             initialMessages.addAll(collection);
 
@@ -272,7 +272,7 @@ public final class MainThreadTask implements Runnable {
                             // checkedStates is rebuilt with one false per message so it stays
                             // index-aligned with messages. For example, 3 messages give [false,
                             // false, false].
-                            ArrayList<Boolean> checkedStates = controller.checkedStates;
+                            ArrayList<Boolean> checkedStates = controller.getCheckedStates();
                             checkedStates.clear();
 
                             int size = parseMessages2.size();
@@ -292,12 +292,12 @@ public final class MainThreadTask implements Runnable {
                                 throw null;
                             }
                             adapter.notifyDataSetChanged();
-                            controller.renderTitleStack();
-                            controller.refreshState();
+                            controller.renderTitles();
+                            controller.pushInitialSnapshotIfNeeded();
                         }
                     }
                     // Runs on both paths, whether or not any messages changed.
-                    controller.resolveImageUrls(json.opt("data"));
+                    controller.applyUploadedImages(json.opt("data"));
 
                     // alertshow may be a number, a string or a boolean. A number is truncated (1.9
                     // gives 1), an unparsable string gives 0, true gives 1, and any other type

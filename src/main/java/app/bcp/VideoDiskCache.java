@@ -66,7 +66,7 @@ import app.school.CallbackHandler;
 import app.settings.CallbackDispatcher;
 import app.settings.PrivacyUpdateRunnable;
 import app.settings.TaskRunnable;
-import app.ui2.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
             case 7: {
                 LanvivikItem lanvivikItem = (LanvivikItem) input;
                 RecyclerView recyclerView = (RecyclerView) this.owner;
-                BottomDialog bottomDialog = (BottomDialog) this.payload;
+                BottomSheetDialog bottomDialog = (BottomSheetDialog) this.payload;
                 MessageActionTask messageActionTask = (MessageActionTask) this.aux;
                 s4.j_2.e(lanvivikItem, "message");
                 // Posting through the RecyclerView runs the task later on the main thread rather
@@ -652,8 +652,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 s4.j_2.e(onComplete, "$onComplete");
                 // The pending restart marker is cleared only if it still names this process, so a
                 // newer restart recorded in the meantime is kept.
-                if (s4.j_2.a(AppWebSocket.pendingRestartProcess, process)) {
-                    AppWebSocket.pendingRestartProcess = null;
+                if (s4.j_2.a(AppWebSocket.lastJoinedProcess, process)) {
+                    AppWebSocket.lastJoinedProcess = null;
                 }
                 Object value = d4.ResultShim.unbox(result);
                 app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
@@ -661,8 +661,8 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     AppWebSocket appWebSocket = AppWebSocket.INSTANCE;
                     // The stored key is removed only when the server confirms the check and the
                     // stored value still equals this process.
-                    if (s4.j_2.a(AppWebSocket.prefs().getString(key, null), process)) {
-                        AppWebSocket.prefs().edit().remove(key).apply();
+                    if (s4.j_2.a(AppWebSocket.getPrefs().getString(key, null), process)) {
+                        AppWebSocket.getPrefs().edit().remove(key).apply();
                     }
                 }
                 // onComplete runs on every outcome, including request failure and an unconfirmed

@@ -9,12 +9,16 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
+import com.lordetor.qlb.utils.ToastType
 import java.io.File
 
 class InstallUpdateTask(
     private val updater: VersionUpdateManager,
     private val apkFile: File
 ) {
+    /** [run] as the block a coroutine launch takes, for the Java callers. */
+    fun asBlock(): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { run() }
+
     suspend fun run() {
         // Android 8.0+ 检查安装未知应用权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&

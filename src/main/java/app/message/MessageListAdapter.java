@@ -122,7 +122,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             Regex defaultAvatarPattern = ImageUrlUtils.DEFAULT_AVATAR_PATTERN;
             String normalizedUrl = ShareUtils.normalizeUrl(ImageUrlUtils.normalizeUrl(url));
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(coverView)
-                    .load(normalizedUrl).i()).h()).v(2131165564)).k(2131165564)).O(new ImageLoadListener(holder, tag, aspectRatio, 0)).into(coverView);
+                    .load(normalizedUrl).dontTransform()).dontAnimate()).placeholder(2131165564)).error(2131165564)).listener(new ImageLoadListener(holder, tag, aspectRatio, 0)).into(coverView);
             return;
         }
         LanvivikMessageAdapter lanvivikMessageAdapter = this.messages;
@@ -156,7 +156,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
             // Clearing the tag makes pending load callbacks for this holder fail their tag check.
             coverViewHolder.tag = null;
-            WeakHashMap bindings = ViewAttachHelper.bindings;
+            WeakHashMap bindings = ViewAttachHelper.attachedListeners;
             View imageView = coverViewHolder.coverView;
             ViewAttachHelper.unbind(imageView);
             RequestManager ld = Glide.with(imageView.getContext().getApplicationContext());

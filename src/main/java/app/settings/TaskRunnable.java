@@ -182,7 +182,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                int initialValue = WalletLedgerListActivity.INITIAL_VALUE;
                 WalletLedgerListActivity activity = (WalletLedgerListActivity) target;
                 String requestId = (String) extra;
                 // A response for an older request, or one that arrives after the screen is
@@ -202,7 +201,7 @@ public final class TaskRunnable implements Runnable {
                         activity.showMessage("本月暂无余额明细");
                         return;
                     }
-                    ViewGroup container = activity.listContainer;
+                    ViewGroup container = activity.list;
                     // Old rows are removed only once the response is known to be valid, so a
                     // failed load keeps the previous list.
                     container.removeAllViews();
@@ -223,7 +222,7 @@ public final class TaskRunnable implements Runnable {
                             // created_at is in seconds, so it is multiplied to get milliseconds. A
                             // missing value shows the epoch.
                             String timeText = timeFormat.format(new Date(((long) 1000) * item.t(0L, "created_at")));
-                            ViewGroup rowContainer = activity.listContainer;
+                            ViewGroup rowContainer = activity.list;
                             TextView view = new TextView(activity);
                             view.setText(item.w("remark", "余额变动") + "    " + sign + "¥" + amountText + "\n" + timeText + "  " + item.w("status_text", ""));
                             view.setTextSize(14.0f);
@@ -235,7 +234,7 @@ public final class TaskRunnable implements Runnable {
                             int padding = (int) (scale * ((float) 28));
                             view.setPadding(padding, padding, padding, padding);
                             rowContainer.addView(view);
-                            ViewGroup dividerContainer = activity.listContainer;
+                            ViewGroup dividerContainer = activity.list;
                             View divider = new View(activity);
                             divider.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (scale * ((float) 2))));
                             dividerContainer.addView(divider);
@@ -244,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                     // The footer appears only when exactly 50 items arrive, matching its text
                     // about the latest 50 entries.
                     if (itemList.size() == 50) {
-                        ViewGroup footerContainer = activity.listContainer;
+                        ViewGroup footerContainer = activity.list;
                         TextView view = new TextView(activity);
                         view.setText("仅显示当月最近 50 条明细");
                         view.setTextSize(12.0f);
@@ -282,7 +281,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 ((ProgressDialog) payload).dismiss();
-                AppUtils.showToast((DongtaippublishViewController) target, s.f_2.a("发布失败：", ((Exception) extra).getMessage()), 700L, MessageType.INFO);
+                AppUtils.showToast((DongtaippublishViewController) target, app.text.DataSourceHelper.concat("发布失败：", ((Exception) extra).getMessage()), 700L, MessageType.INFO);
                 return;
             }
             case 5: {
@@ -300,7 +299,7 @@ public final class TaskRunnable implements Runnable {
                     controller3.startActivity(intent);
                     return;
                 }
-                AppUtils.showToast(controller3, s.f_2.a("发布失败：", error.getMessage()), 700L, info);
+                AppUtils.showToast(controller3, app.text.DataSourceHelper.concat("发布失败：", error.getMessage()), 700L, info);
                 return;
             }
             case 6: {
@@ -336,10 +335,10 @@ public final class TaskRunnable implements Runnable {
                                     // The in-memory set is shared and is only changed while
                                     // holding its lock.
                                     synchronized (lockSet) {
-                                        lockSet.add(notice.cacheKey(userId));
+                                        lockSet.add(notice.noticeKey(userId));
                                     }
                                 } else {
-                                    activity2.getSharedPreferences("campus_activity_notices", 0).edit().putBoolean(notice.cacheKey(userId), true).apply();
+                                    activity2.getSharedPreferences("campus_activity_notices", 0).edit().putBoolean(notice.noticeKey(userId), true).apply();
                                 }
                             }
                             callback2.invoke(dialog2.isShowing());
@@ -379,7 +378,7 @@ public final class TaskRunnable implements Runnable {
                     if (pending != null && pending.canConfirm) {
                         // The resume handler is installed before the launch, so the return from
                         // the transfer screen reaches it.
-                        WeChatShare.wxCallback = new VideoDiskCache(activity3, pending, callback3, 19);
+                        WeChatShare.resultCallback = new VideoDiskCache(activity3, pending, callback3, 19);
                         String appId = pending.appId;
                         String packageInfo = pending.packageInfo;
                         int ordinal = WeChatShare.launchMerchantTransfer(activity3, pending.mchId, appId, packageInfo).ordinal();
@@ -481,11 +480,11 @@ public final class TaskRunnable implements Runnable {
                 kotlin.jvm.functions.Function1 callback6 = (kotlin.jvm.functions.Function1) target;
                 Throwable error3 = (Exception) extra;
                 // The HTTP suffix is added only when response.d() is false.
-                String statusText = !response.d() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.code(), ")") : "";
+                String statusText = !response.isSuccessful() ? androidx.activity.result.d_2.o(new StringBuilder(" (HTTP "), response.code(), ")") : "";
                 String errorMessage = error3.getMessage();
                 // The message falls back to the exception's simple class name when it has none.
                 // The original exception is kept as the cause.
-                app.util.HashUtils.v(com.bumptech.glide.c_2.n(new Exception(s.f_2.b("Data Parsing Error: ", errorMessage != null ? errorMessage : error3.getClass().getSimpleName(), statusText), error3)), callback6);
+                app.util.HashUtils.v(com.bumptech.glide.c_2.n(new Exception(app.text.DataSourceHelper.concat3("Data Parsing Error: ", errorMessage != null ? errorMessage : error3.getClass().getSimpleName(), statusText), error3)), callback6);
                 return;
             }
         }

@@ -40,7 +40,9 @@ public final class CoverDrawable extends Drawable {
             // mode.
             canvas.drawColor(-1);
             FollowerHeaderHolder holder = (FollowerHeaderHolder)this.owner;
-            if(holder.controller.coverVisible) {
+            // The controller's destroyed flag is set when the list is revealed (see
+            // ProfileLayoutPreDrawListener); the cover is drawn from then on.
+            if(holder.controller.destroyed) {
                 canvas.save();
                 // Drawing is clipped to the top inset height so the cover never spills below the
                 // header area.
@@ -53,7 +55,7 @@ public final class CoverDrawable extends Drawable {
                 else if(((float)cover.getIntrinsicWidth()) > 0) {
                     if(((float)cover.getIntrinsicHeight()) > 0) {
                         // Centre-crop the cover into the header area.
-                        int coverHeight = holder.header.coverImage.getHeight() + holder.header.topInset;
+                        int coverHeight = holder.header.coverImage.getHeight() + holder.header.getCoverTopInset();
                         float scale = ((float)holder.header.getWidth()) / ((float)cover.getIntrinsicWidth());
                         float heightScale = ((float)coverHeight) / ((float)cover.getIntrinsicHeight());
                         // The larger scale is taken so the image covers both dimensions. Example:

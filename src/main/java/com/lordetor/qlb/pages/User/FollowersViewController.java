@@ -2,7 +2,7 @@ package com.lordetor.qlb.pages.User;
 
 import app.bcp.ActionHandler;
 import app.bcp.MixedListAdapter;
-import adapters.ViewClickHandler;
+import app.bcp.ViewClickHandler;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -39,6 +39,9 @@ import app.data.AppUtils;
  * onCreate for the uid passed in the intent.
  */
 public final class FollowersViewController extends AppCompatActivity{
+    /** Constant reads left in callers of this screen; always 0. */
+    public static final int DEFAULT_FLAG = 0;
+    public static final int defaultValue = 0;
     public ArrayList entries = new ArrayList<>();
     public ArrayList items = new ArrayList<>();
     public MixedListAdapter adapter;
