@@ -537,10 +537,10 @@ public final class CommentListUtils {
         if (!styled) {
             ArrayList textViews = ArrayUtils.asArrayList(new TextView[]{timeView, likeCountView, collectCountView, commentCountView});
             for (TextView textView : (ArrayList<TextView>) textViews) {
-                TextStyleHelper.applyStyle(textView);
+                TextStyles.applyCaptionStyle(textView);
             }
             if (replyView != null) {
-                TextStyleHelper.applySizedStyle(replyView, 13.0F, TextStyleHelper.REGULAR);
+                TextStyles.applyBaseStyle(replyView, 13.0F, TextStyles.STYLE_SECONDARY);
             }
         }
         String type = item.itemType;
