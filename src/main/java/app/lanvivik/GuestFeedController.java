@@ -343,7 +343,7 @@ public final class GuestFeedController implements MarkerInterface {
         String evt = "cuid=" + cuid + " reason=" + path;
         s4.j_2.e(evt, "detail");
         linkedHashMap.put(key, new EventLogger("pageFetch", evt));
-        int tag = LanvivikViewController.initialValue;
+        int tag = com.lordetor.qlb.pages.Lanvivik.LanvivikViewController.initialValue;
         String str2 = "cuid=" + cuid + " reason=" + path + " adapterPos=" + holderPos;
         s4.j_2.e(str2, "detail");
         // The cuid is marked before the request goes out. Until it is removed from fetchingCuids,
@@ -402,7 +402,7 @@ public final class GuestFeedController implements MarkerInterface {
         boolean hasAdapter = (reply != null ? reply.listener : null) != null;
         TopicData data = (TopicData) this.pageByCuid.get(cuid);
         int sz = data != null && data.messages != null ? data.messages.size() : 0;
-        int tag = LanvivikViewController.initialValue;
+        int tag = com.lordetor.qlb.pages.Lanvivik.LanvivikViewController.initialValue;
         String str = "cuid=" + cuid + " hasCache=" + (data != null) + " msgs=" + sz + " hasAdapter=" + hasAdapter + " pagerPos=" + pos;
         s4.j_2.e(str, "detail");
         // Warm path: the cover opens at once and done runs on the next animation frame.
@@ -534,7 +534,7 @@ public final class GuestFeedController implements MarkerInterface {
                 map.put("msg_id", this.anchorMsgId);
             }
         }
-        int tag = LanvivikViewController.initialValue;
+        int tag = com.lordetor.qlb.pages.Lanvivik.LanvivikViewController.initialValue;
         map.putAll(kotlin.collections.MapsKt.emptyMap());
         Activity activity = this.activity;
         okhttp3.OkHttpClient service = ApiClient.client;

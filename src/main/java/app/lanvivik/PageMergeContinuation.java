@@ -4,6 +4,7 @@ import app.campus.EventLogger;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,15 +58,15 @@ public final class PageMergeContinuation implements Function1 {
                 host.storePage(cuid, result);
             } else {
                 List mergedRaw = e4.k.H0((Collection) topicData.messages, (Iterable) list);
-                Map old = topicData.replyMap;
+                Map old = topicData.likeresult;
                 Intrinsics.checkNotNullParameter(old, "existing");
-                Map mergedState = topicData2.replyMap;
+                Map mergedState = topicData2.likeresult;
                 Intrinsics.checkNotNullParameter(mergedState, "incoming");
                 // Both arms copy old, and incoming replyMap entries then overwrite matching keys.
                 // For example, old {a:1, b:2} plus incoming {b:3} gives {a:1, b:3}.
                 Map state = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
                 state.putAll(mergedState);
-                ArrayList mergedMessages = CommentListUtils.limitMessages(MessageHelpersKt.groupReplies(mergedRaw, state));
+                ArrayList mergedMessages = CommentListUtils.limitMessages(MessageHelpersKt.groupReplies(new ArrayList(mergedRaw), new LinkedHashMap(state)));
                 boolean hasMoreParticipants = CommentListUtils.hasReachedIdLimit(mergedMessages);
                 Map mergedParticipants = mergedState.isEmpty() ? e4.x_2.a0(old) : e4.x_2.a0(old);
                 mergedParticipants.putAll(mergedState);
@@ -108,7 +109,7 @@ public final class PageMergeContinuation implements Function1 {
             int added = newTotal - size;
             int bottomFlag = loader.alreadyBottom ? 1 : 0;
             tracer.logEvent(androidx.activity.result.d_2.r(added, newTotal, "added=", " total=", " bottom=").append(bottomFlag).toString());
-            ViewHolder vh = host.holderAt(this.position);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder vh = host.holderAt(this.position);
             if (vh != null) {
                 host.getTopicAdapter().bindHolder(vh, cuid, "guest-scroll-more");
             }
