@@ -9,6 +9,7 @@ import app.campus.MessageType
 import app.campus.PostApi
 import app.campus.UploadPayload
 import app.campus.UploadSignature
+import app.campus.uploadPayloads
 import com.lordetor.qlb.pages.Huati.HuatiDetailTViewController
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -27,13 +28,16 @@ suspend fun HuatiDetailTViewController.uploadCommentImage(bitmap: Bitmap) {
 
         if (imageData != null) {
             // 2. 获取上传签名
-            val signature = suspendCoroutine<UploadSignature?> { continuation ->
-                PostApi.requestUploadSignature(this@uploadCommentImage) { sig, _ -> continuation.resume(sig) }
+            val signature = suspendCoroutine<UploadSignature> { continuation ->
+                PostApi.requestUploadSignature(this@uploadCommentImage) { sig: UploadSignature, _: Any? -> continuation.resume(sig) }
             }
 
             // 3. 开始上传
-            val uploadManager = HttpUploadCallback.shared.getInstance()
-            val uploadedUrls: List<String> = uploadManager.uploadFiles(listOf(UploadPayload(imageData)), signature, "upload/dongtaicomment/")
+            val uploadManager = HttpUploadCallback.getInstance()
+            val uploadedUrls: List<String> = uploadPayloads(
+                listOf(UploadPayload(imageData)), "upload/dongtaicomment/",
+                signature, uploadManager, false
+            )
 
             if (uploadedUrls.isNotEmpty()) {
                 // One image is sent, so only the first URL is used.
