@@ -29,7 +29,10 @@ suspend fun HuatiDetailTViewController.uploadCommentImage(bitmap: Bitmap) {
         if (imageData != null) {
             // 2. 获取上传签名
             val signature = suspendCoroutine<UploadSignature> { continuation ->
-                PostApi.requestUploadSignature(this@uploadCommentImage) { sig: UploadSignature, _: Any? -> continuation.resume(sig) }
+                PostApi.postOnMainThread(this@uploadCommentImage) { result ->
+                    @Suppress("UNCHECKED_CAST")
+                    continuation.resumeWith(result as Result<UploadSignature>)
+                }
             }
 
             // 3. 开始上传
