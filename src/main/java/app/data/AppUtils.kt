@@ -1246,13 +1246,6 @@ fun reportMessageStats(context: Context, list: List<MessageStat?>): Boolean {
     return flag
 }
 
-/**
- * Every hook is an empty default that subclasses override as needed.
- */
-abstract class AppUtils {
-    open fun prepare() {}
-
-    open fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}
-
-    open fun release() {}
-}
+// Glide's module hooks (prepare, registerComponents, release) that were merged in here are left to
+// Glide's own AppGlideModule, which EndpointGlideModule extends: a class named AppUtils here would
+// clash with this file's JVM name.
