@@ -16,7 +16,7 @@ class DisplayItemsManager {
     private val items = mutableListOf<DisplayItem>()
 
     /** The rows in display order; a read-only view of the list this manager edits. */
-    val displayItems: List<DisplayItem> get() = items
+    val displayItems: List<DisplayItem> @JvmName("displayItemsView") get() = items
     
     /**
      * 获取当前所有对话项目（只读）

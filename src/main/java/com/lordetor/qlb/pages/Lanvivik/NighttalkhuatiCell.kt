@@ -55,7 +55,7 @@ class NighttalkhuatiCell(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
     
     // The listener reads currentHuati at press time, so a recycled cell reports its current item.
-    fun setOnLongPress(listener: (Huati) -> Unit) {
+    @JvmName("setOnLongPressListener") fun setOnLongPress(listener: (Huati) -> Unit) {
         itemView.setOnLongClickListener {
             currentHuati?.let(listener)
             true
