@@ -250,20 +250,6 @@ public final class CampusActivityStore {
                 new UiCallback(gen, 6, context, uid), 20);
     }
 
-    private Context boundContext;
-
-    /** The store as one screen sees it (ViewClickHandler 7): shouldPerform answers for its user. */
-    public static CampusActivityStore get(Context context) {
-        CampusActivityStore store = new CampusActivityStore();
-        store.boundContext = context;
-        return store;
-    }
-
-    /** A card's action runs only once the activities are loaded for the signed-in user; else the page reloads them. */
-    public boolean shouldPerform(ActionItem action, String cardId) {
-        return isLoadedFor(boundContext);
-    }
-
     public static boolean isLoadedFor(Context context) {
         return canReply && s4.j_2.a(activeUserKey, AppUtils.getUserId(context)) && activitiesLoaded;
     }

@@ -10,8 +10,6 @@ public final class PrimitiveSet {
     public Object primaryText;
     public Object secondaryText;
     public Object fallbackText;
-    /** Share-channel tap handler that ViewClickHandler 5 hands the channel and payload to. */
-    public kotlin.jvm.functions.Function2<app.campus.ShareTarget2, app.lanvivik.Payload, kotlin.Unit> onChannelClick;
 
     /** The Kotlin default-arguments constructor: every text starts empty. */
     public PrimitiveSet(int mask) {

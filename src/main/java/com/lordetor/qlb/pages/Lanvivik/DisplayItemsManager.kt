@@ -16,7 +16,9 @@ class DisplayItemsManager {
     private val items = mutableListOf<DisplayItem>()
 
     /** The rows in display order; a read-only view of the list this manager edits. */
-    val displayItems: List<DisplayItem> @JvmName("displayItemsView") get() = items
+    // Its JVM getter is renamed: getDisplayItems() below is the copying accessor Java calls.
+    @get:JvmName("getDisplayItemsView")
+    val displayItems: List<DisplayItem> get() = items
     
     /**
      * 获取当前所有对话项目（只读）

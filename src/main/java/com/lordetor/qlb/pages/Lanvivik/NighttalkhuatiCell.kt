@@ -29,6 +29,8 @@ class NighttalkhuatiCell(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var currentHuati: Huati? = null
     
     // 长按事件回调
+    // Its JVM setter is renamed: setOnLongPress(listener) below installs the long-click listener.
+    @set:JvmName("setOnLongPressCallback")
     var onLongPress: ((Huati) -> Unit)? = null
     
     /**
@@ -55,7 +57,7 @@ class NighttalkhuatiCell(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
     
     // The listener reads currentHuati at press time, so a recycled cell reports its current item.
-    @JvmName("setOnLongPressListener") fun setOnLongPress(listener: (Huati) -> Unit) {
+    fun setOnLongPress(listener: (Huati) -> Unit) {
         itemView.setOnLongClickListener {
             currentHuati?.let(listener)
             true

@@ -282,11 +282,6 @@ public final class MessageController extends AppCompatActivity {
         });
     }
 
-    /** Called by MultiScrollListener 5 after each scroll of the reply list, once the peek data
-     *  of the visible rows is asked for. Paging is done by the list's own listener in onCreate. */
-    public void onReplyListScrolled() {
-    }
-
     /** Next page of replies, from the reply list's scroll listener. */
     public void loadMoreReplies() {
         if (loadingMore || !hasMoreReplies) {
