@@ -139,7 +139,7 @@ public final class PageSwipeListener extends o0.i_2 {
                         FeedWindow feedWindow = controller.feedWindow;
                         if (dragged) {
                             String feedType = controller.isFixedList() ? "latest" : "recommend";
-                            RecommendEventTracker.trackView(controller.currentCuid, feedType);
+                            RecommendEventTracker.startView(controller.currentCuid, feedType);
                             int viewedCuid = controller.currentCuid;
                             if (viewedCuid > 0) {
                                 TopicViewTracker.markViewed(viewedCuid);

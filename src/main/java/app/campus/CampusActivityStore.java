@@ -24,6 +24,13 @@ import java.util.Set;
  * loaded for and are discarded when the user id changes.
  */
 public final class CampusActivityStore {
+    public static final String TAG = "CampusActivityStore";
+    // Seen-key sync: the keys sent for syncingUserKey, the keys the server confirmed as seen, and
+    // the listeners told after each confirmation.
+    public static volatile String syncingUserKey;
+    public static final LinkedHashSet syncingKeys = new LinkedHashSet();
+    public static final LinkedHashSet seenKeys = new LinkedHashSet();
+    public static final LinkedHashSet seenListeners = new LinkedHashSet();
     public static volatile boolean activitiesFetched;
     public static volatile Set activitySet;
     public static volatile Set activitySetBackup;
@@ -434,5 +441,19 @@ public final class CampusActivityStore {
 
     public static String configString(String key) {
         return campusConfig.w(key, "");
+    }
+
+    public static String getSessionString(String key) {
+        return configString(key);
+    }
+
+    // True off the main thread: the caller then posts its work to the UI thread.
+    public static boolean shouldDeferToUiThread(android.app.Activity activity) {
+        return android.os.Looper.myLooper() != android.os.Looper.getMainLooper();
+    }
+
+    // The cached activity records, as getVisibleActivities gives them.
+    public static ArrayList getRecords() {
+        return getVisibleActivities();
     }
 }

@@ -12,10 +12,12 @@ public final class CampusActivityUi {
    public static final CampusActivityUi EMPTY = new CampusActivityUi(kotlin.collections.EmptyList.INSTANCE, null);
    public final List<CampusActivityCard> cards;
    public final Notice notice;
+   public final Notice currentNotice;
 
    public CampusActivityUi(List cards, Notice notice) {
       this.cards = cards;
       this.notice = notice;
+      this.currentNotice = notice;
    }
 
    /**

@@ -259,6 +259,16 @@ public final class GrowthManager implements Application.ActivityLifecycleCallbac
         }
     }
 
+    /** The name the growth response handler uses for onStateUpdated. */
+    public static void applyGrowthState(JsonObject growth, String account) {
+        onStateUpdated(growth, account);
+    }
+
+    /** Runs the task that clears the growth state on the growth executor, like submitTask. */
+    public static void clearState(Context context, Function0 task) {
+        submitTask(context, task);
+    }
+
     /**
      * Only "invite_click" and "share" are forwarded; any other action, including null, is dropped.
      */

@@ -39,12 +39,26 @@ import java.util.regex.Pattern
 
 class Navigator {
     companion object {
+        @JvmField
         val INSTANCE: Navigator = Navigator()
+        @JvmField
         val LOGGER: Navigator = Navigator()
+        // The shared tracer instance Java callers name defaultInstance.
+        @JvmField
+        val defaultInstance: Navigator = INSTANCE
+        // Guards the registration trace state.
+        @JvmField
+        val lock = Any()
+        @JvmField
         @Volatile
         var isNavigating = false
+        @JvmField
         @Volatile
         var pendingDialog: AlertDialog? = null
+        // Set while a popup request is on its way; the response clears it.
+        @JvmField
+        @Volatile
+        var popupRequestPending = false
 
         /**
          * GIFs keep their original bytes so the animation survives, while other formats are
@@ -536,6 +550,10 @@ class Navigator {
         @JvmStatic
         fun toStringOrDefault(value: Any?, defaultValue: String): String = value?.toString() ?: defaultValue
 
+        // Java callers pass the default first.
+        @JvmStatic
+        fun toInt(default: Int, value: Any?): Int = toInt(value, default)
+
         @JvmStatic
         fun toInt(value: Any?, default: Int): Int {
             if (value == null) return default
@@ -581,4 +599,13 @@ class Navigator {
     fun log(message: String?, detail: String) {
         // Intentionally empty.
     }
+
+    // Trace points; like log, they record nothing.
+    fun trace(event: String?, detail: String) = log(event, detail)
+
+    fun trackEvent(event: String?, detail: String) = log(event, detail)
+
+    fun logEvent(event: String?, detail: String) = log(event, detail)
+
+    fun logEvent(message: String?) = log(message, "")
 }

@@ -58,6 +58,10 @@ public final class RedPacketDialogs {
     public static volatile boolean dismissing;
     public static volatile Dialog activeDialog;
     public static boolean requesting;
+    // Set while a red packet presentation has claimed the dialog slot.
+    public static volatile boolean presenting;
+    // Set while an invite activity alert check is on its way.
+    public static volatile boolean checkInFlight;
 
     public static final RedPacketDialogs INSTANCE = new RedPacketDialogs();
     public static final LinkedHashSet shownKeys = new LinkedHashSet<>();
@@ -722,6 +726,22 @@ public final class RedPacketDialogs {
             }
         }
         completionAction.invoke();
+    }
+
+    public static void presentRedPacket$default(RedPacketDialogs dialogs, Activity activity, boolean force, Function0 canPresent,
+            Function0 completion, Function0 onRefresh, int defaults) {
+        presentRedPacket(dialogs, activity, force, canPresent, completion, onRefresh, defaults);
+    }
+
+    // A record becomes an entry as parseInviteActivity reads it.
+    public static InviteActivityInfo toPacketEntry(JsonObject record) {
+        InviteActivity activity = parseInviteActivity(record);
+        return activity == null ? null : new InviteActivityInfo(activity.id, activity.title, activity.revision, activity.description);
+    }
+
+    public static String alertKey(InviteActivityInfo info, String userKey) {
+        return androidx.activity.result.d_2.v("campus_invite_activity_alert_shown_", userKey, "_", info.id, "_")
+                .append(info.revision).toString();
     }
 
     /**

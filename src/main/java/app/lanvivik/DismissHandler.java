@@ -78,11 +78,11 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         s4.j_2.e(account, "$account");
         // Nothing happens unless the dismissed dialog is the one GrowthManager still holds. The
         // refresh runs only if the same account is still active.
-        if (GrowthManager.dialogRef.get() == (AlertDialog) target) {
-          GrowthManager.dialogRef.clear();
-          GrowthManager.pendingPrompt = null;
-          GrowthManager.shownAt = 0L;
-          if (s4.j_2.a(GrowthManager.activeAccount, account)) {
+        if (GrowthManager.upgradeDialog.get() == (AlertDialog) target) {
+          GrowthManager.upgradeDialog.clear();
+          GrowthManager.pendingUpgrade = null;
+          GrowthManager.lastNoticeId = 0L;
+          if (s4.j_2.a(GrowthManager.account, account)) {
             GrowthManager.refresh(GrowthManager.INSTANCE, true, 2);
           }
         }

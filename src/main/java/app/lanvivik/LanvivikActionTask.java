@@ -12,12 +12,12 @@ import app.campus.CampusActivityStore;
 import app.campus.DialogNoticeManager;
 import app.campus.LanvivikLoadCheck;
 import app.campus.Notice;
-import app.campus.PacketEntry;
+import app.campus.InviteActivityInfo;
 import app.campus.RedPacketDialogs;
 import app.campus.ShareUtils;
 import app.comment.actions.ActionFunction;
 import app.loader.PacketListTask;
-import app.record.CampusRecord;
+import app.json.JsonObject;
 import app.voucher.VoucherState;
 import com.lordetor.qlb.pages.Lanvivik.LanvivikViewController;
 import com.lordetor.qlb.pages.User.CampusIdentity.CampusRegistrationHelper;
@@ -150,7 +150,7 @@ public final class LanvivikActionTask implements Runnable {
                     DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                     return;
                 }
-                if (!CampusActivityStore.verified) {
+                if (!CampusActivityStore.canReply) {
                     if (!DialogNoticeManager.isNoticeStillValid(i, lanvivikViewController, str)) {
                         DialogNoticeManager.finishNoticeFlow(i, lanvivikViewController);
                         return;
@@ -163,7 +163,7 @@ public final class LanvivikActionTask implements Runnable {
                 String previewKey = androidx.activity.result.d_2.n(str, ":", sessionString);
                 // The preview step applies only when str is one of these two listed values.
                 boolean contains = e4.B_2.W(new String[]{"36258", "41650"}).contains(str);
-                if (contains && CampusActivityStore.config.optInt(0, "packet_style_preview_enabled") == 1 && !A4.k.q0(sessionString)) {
+                if (contains && CampusActivityStore.campusConfig.optInt(0, "packet_style_preview_enabled") == 1 && !A4.k.q0(sessionString)) {
                     Set set2 = DialogNoticeManager.pendingKeys;
                     // previewKey is added to pendingKeys only when showPreviewPacket returns true,
                     // so a preview that failed to show can show on a later run.
@@ -179,8 +179,8 @@ public final class LanvivikActionTask implements Runnable {
                         return;
                     }
                 }
-                int optInt = CampusActivityStore.config.optInt(0, "pending_red_packet_count");
-                int optInt2 = CampusActivityStore.config.optInt(0, "pending_red_packet_first_id");
+                int optInt = CampusActivityStore.campusConfig.optInt(0, "pending_red_packet_count");
+                int optInt2 = CampusActivityStore.campusConfig.optInt(0, "pending_red_packet_first_id");
                 String sessionString2 = CampusActivityStore.getSessionString("first_reward_key");
                 // With an empty first_reward_key, the key is str plus the first id, or plus the
                 // count when the first id is not positive. For example, str "u1", count 3, id 0
@@ -287,8 +287,8 @@ public final class LanvivikActionTask implements Runnable {
                     ArrayList entries = new ArrayList<>();
                     // Records that map to null are dropped. No records gives an empty list, which
                     // is still passed on.
-                    for (CampusRecord record : (ArrayList<CampusRecord>) records) {
-                        PacketEntry packetEntry = RedPacketDialogs.toPacketEntry(record);
+                    for (JsonObject record : (ArrayList<JsonObject>) records) {
+                        InviteActivityInfo packetEntry = RedPacketDialogs.toPacketEntry(record);
                         if (packetEntry != null) {
                             entries.add(packetEntry);
                         }

@@ -502,25 +502,25 @@ public final class LanvivikCallback2 implements kotlin.jvm.functions.Function1 {
                         }
                         // The tracked topic keeps its current source; any other cuid is reported
                         // with the source "recommend".
-                        String source = intValue == trackedTopicId ? RecommendEventTracker.currentSource : "recommend";
+                        String source = intValue == trackedTopicId ? RecommendEventTracker.feedType : "recommend";
                         // For the tracked topic, cover_open is queued once per post session,
-                        // because postSession is set after the first queue. Other topics are
+                        // because viewEventSent is set after the first queue. Other topics are
                         // queued on every tap. A null or empty user id queues nothing.
-                        if (intValue > 0 && (intValue != trackedTopicId || !RecommendEventTracker.postSession)) {
+                        if (intValue > 0 && (intValue != trackedTopicId || !RecommendEventTracker.viewEventSent)) {
                             String userId = AppUtils.getUserId(appContext);
                             if (userId != null && userId.length() != 0) {
-                                JsonObject event = RecommendEventTracker.createEvent(intValue, "cover_open", source);
-                                ArrayList eventQueue = RecommendEventTracker.eventQueue;
+                                JsonObject event = RecommendEventTracker.buildEvent(intValue, "cover_open", source);
+                                ArrayList eventQueue = RecommendEventTracker.pendingEvents;
                                 // Adding to the queue, updating the session flags and scheduling
                                 // the flush happen under the eventQueue lock, so they stay
                                 // consistent with other users of that queue.
                                 synchronized (eventQueue) {
                                     eventQueue.add(event);
                                     if (intValue == RecommendEventTracker.topicId) {
-                                        RecommendEventTracker.postSession = true;
+                                        RecommendEventTracker.viewEventSent = true;
                                         RecommendEventTracker.coverOpened = true;
                                     }
-                                    RecommendEventTracker.getImportantParamsMap();
+                                    RecommendEventTracker.trimAndPersist();
                                     RecommendEventTracker.scheduleFlush();
                                 }
                             }

@@ -192,7 +192,7 @@ public final class LanvivikCheckTask implements Function1 {
                     String tag = CampusActivityStore.TAG;
                     // Refreshes the campus activity data, passing the inverse of the current
                     // verified flag. The delay task then continues this cuid and reason.
-                    CampusActivityStore.refresh(page3, !CampusActivityStore.verified, new LanvivikDelayTask(reason3, page3, cuid3));
+                    CampusActivityStore.refresh(page3, !CampusActivityStore.canReply, new LanvivikDelayTask(reason3, page3, cuid3));
                 }
                 return Unit.INSTANCE;
             case 3:

@@ -486,7 +486,7 @@ public final class LanvivikDispatcher implements kotlin.jvm.functions.Function1 
                     if (cuid > 0) {
                         String token = AppUtils.getLoginToken(controller);
                         if (token != null && token.length() != 0) {
-                            RecommendEventTracker.track(cuid, controller.isLatestMode() ? "latest" : "recommend");
+                            RecommendEventTracker.startView(cuid, controller.isLatestMode() ? "latest" : "recommend");
                             ViewPager2 viewPager = controller.viewPager;
                             if (viewPager != null) {
                                 int nextItem = viewPager.getCurrentItem() + 1;

@@ -400,7 +400,7 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                 // Cleared before any check, so every outcome, including an account mismatch,
                 // allows a new growth request.
                 GrowthManager.requestInFlight = false;
-                boolean sameAccount = s4.j_2.a(GrowthManager.currentAccount, account);
+                boolean sameAccount = s4.j_2.a(GrowthManager.account, account);
                 GrowthManager growthManager = GrowthManager.INSTANCE;
                 // Both GrowthManager.currentAccount and the signed-in user must equal the
                 // requesting account. Otherwise growth state is cleared.

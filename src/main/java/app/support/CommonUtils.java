@@ -111,6 +111,9 @@ public abstract class CommonUtils
 
     public static volatile String cachedUrl;
 
+    /** Looks up a topic's feed position (negative when absent) for dislike reports; cleared when the socket resets. */
+    public static volatile app.lanvivik.LanvivikCallback2 fontCache;
+
     /** Analytics SDK version reported with each event; cleared when the socket resets. */
     public static volatile Number sdkVersion;
 

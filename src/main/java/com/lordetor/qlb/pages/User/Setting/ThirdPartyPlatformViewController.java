@@ -105,8 +105,8 @@ public final class ThirdPartyPlatformViewController extends AppCompatActivity {
       root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
       root.setBackgroundColor(Color.parseColor("#ECF9FF"));
       this.rootContainer = root;
-      FrameLayout titleRow = Navigator.createTitleRow$default(
-              this, "第三方平台", new ViewActionRunner(13, this), 248
+      FrameLayout titleRow = Navigator.createTitleRow(
+              this, "第三方平台", new ViewActionRunner(13, this), 0
       );
       FrameLayout rootView = this.rootContainer;
       if (rootView == null) {
