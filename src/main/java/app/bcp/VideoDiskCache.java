@@ -45,7 +45,7 @@ import app.campus.PlatformVersionInfo;
 import app.campus.PopupData;
 import app.campus.RedPacketDialogs;
 import app.campus.TimingTrace;
-import app.campus.UserSession;
+import app.campus.AppUtils;
 import app.campus.VersionChecker;
 import app.campus.VersionUpdateManager;
 import com.lordetor.qlb.pages.Models.Comment;
@@ -820,7 +820,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                 // The result is applied only while the signed-in user is still userKey and the
                 // store is still syncing for that same user. Otherwise the response is ignored and
                 // syncingKeys is left as it is.
-                if (userKey.equals(UserSession.userKey(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.syncingUserKey, userKey)) {
+                if (userKey.equals(AppUtils.getUserId(weChatRewardBindViewController)) && s4.j_2.a(CampusActivityStore.syncingUserKey, userKey)) {
                     CampusActivityStore.syncingKeys.removeAll(e4.k.S0((Iterable) chunk));
                     Object value = d4.ResultShim.unbox(result);
                     app.json.JsonObject response = (app.json.JsonObject) (!(value instanceof kotlin.Result.Failure) ? value : null);
