@@ -438,9 +438,9 @@ public final class RecommendGridCallback implements kotlin.jvm.functions.Functio
                             } else {
                                 notice = null;
                             }
-                            // A notice without content is dropped. The refresh after this runs
+                            // A notice without a preview key is dropped. The refresh after this runs
                             // either way.
-                            if ((notice != null ? notice.content : null) != null) {
+                            if ((notice != null ? notice.previewKey : null) != null) {
                                 GrowthManager.shownUpgrade = notice;
                                 app.json.JsonObject lastState = GrowthManager.lastState;
                                 GrowthManager.showUpgradeIfNeeded(lastState == null ? new app.json.JsonObject() : lastState, account);
