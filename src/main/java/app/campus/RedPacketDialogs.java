@@ -83,7 +83,7 @@ public final class RedPacketDialogs {
         return withPositive.create();
     }
 
-    public static Dialog buildPacketDialog(Activity activity, InviteActivity inviteActivity, boolean claimed, String amount,
+    public static Dialog buildPacketDialog(Activity activity, InviteActivityInfo inviteActivity, boolean claimed, String amount,
             String buttonText, Integer pendingTotal, Function0 onButton, String hint, String titleOverride, String footer) {
         int accent = Color.rgb(244, 79, 51);
         Dialog dialog = new Dialog(activity, 2131887208);
@@ -428,7 +428,7 @@ public final class RedPacketDialogs {
      * Returns null unless id is positive, visible is 1, kind is invite_cash in any letter case,
      * and title is not empty. Revision defaults to 0.
      */
-    public static InviteActivity parseInviteActivity(JsonObject json) {
+    public static InviteActivityInfo parseInviteActivity(JsonObject json) {
         int id = json.optInt(0, "id");
         int revision = json.optInt(0, "revision");
         String title = HashUtils.optJsonString(json, "title", "", "optString(...)");
@@ -438,7 +438,7 @@ public final class RedPacketDialogs {
         String normalizedKind = kind.toLowerCase(Locale.ROOT);
         if (id > 0 && json.optInt(0, "visible") == 1 && normalizedKind.equals("invite_cash") && title.length() != 0) {
             String description = json.optString("description", "");
-            return new InviteActivity(id, title, revision, description);
+            return new InviteActivityInfo(id, title, revision, description);
         }
         return null;
     }
@@ -562,7 +562,7 @@ public final class RedPacketDialogs {
                 // No dialog is built without a user id.
                 String userKey = AppUtils.getUserId(activity);
                 if (userKey != null) {
-                    Dialog dialog = buildPacketDialog(activity, new InviteActivity(0, "", 0, ""), true, shownAmount,
+                    Dialog dialog = buildPacketDialog(activity, new InviteActivityInfo(0, "", 0, ""), true, shownAmount,
                             buttonText, null, () -> {
                                 // The packet opens only for the user it was shown to.
                                 if (Objects.equals(AppUtils.getUserId(activity), userKey) && onButton != null) {
@@ -735,20 +735,18 @@ public final class RedPacketDialogs {
 
     // A record becomes an entry as parseInviteActivity reads it.
     public static InviteActivityInfo toPacketEntry(JsonObject record) {
-        InviteActivity activity = parseInviteActivity(record);
-        return activity == null ? null : new InviteActivityInfo(activity.id, activity.title, activity.revision, activity.description);
+        return parseInviteActivity(record);
     }
 
     public static String alertKey(InviteActivityInfo info, String userKey) {
-        return androidx.activity.result.d_2.v("campus_invite_activity_alert_shown_", userKey, "_", info.id, "_")
-                .append(info.revision).toString();
+        return alertShownKey(info, userKey);
     }
 
     /**
      * The key includes both the activity id and the revision, so a new revision of the same
      * activity gives a different key.
      */
-    public static String alertShownKey(InviteActivity inviteActivity, String userKey) {
+    public static String alertShownKey(InviteActivityInfo inviteActivity, String userKey) {
         return androidx.activity.result.d_2.v("campus_invite_activity_alert_shown_", userKey, "_", inviteActivity.id, "_")
                 .append(inviteActivity.revision).toString();
     }
