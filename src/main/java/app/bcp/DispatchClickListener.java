@@ -270,7 +270,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 s4.j_2.d(context, "getContext(...)");
                 // This branch and the next two share a pattern: save the image, then set the
                 // optional third and fourth views to GONE (8) if they were supplied.
-                AppUtils.saveImageToAlbum(context, photoView, imagePreviewDialog.imageSource);
+                AppUtils.saveImageToAlbum(context, photoView, imagePreviewDialog.image);
                 if (third != null) {
                     ((View) third).setVisibility(8);
                 }

@@ -78,7 +78,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // width and height are scaled the same way, so the button stays square at any
                 // screen size
                 params = new FrameLayout.LayoutParams((int)app.campus.ShareUtils
-                        .scaleWidth(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
+                        .designToPx(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
                 params.gravity = 8388661;
                 // 5 scaled units of margin on top and on the right, none elsewhere
                 params.setMargins(0,
@@ -89,7 +89,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 button.setLayoutParams(params);
                 button.setText("\u5220");
                 button.setTextSize(app.campus.ShareUtils
-                        .scaleSize(button.getContext(), 14.0F));
+                        .scaleTextSize(button.getContext(), 14.0F));
                 // as ARGB ints, -1 is opaque white and -65536 opaque red
                 button.setTextColor(-1);
                 button.setGravity(17);
@@ -116,7 +116,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 TextView button = new TextView(controller);
                 button.setTag("delete_button");
                 params = new FrameLayout.LayoutParams((int)app.campus.ShareUtils
-                        .scaleWidth(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
+                        .designToPx(controller, 40.0F), (int)app.campus.ShareUtils.designToPx(controller, 40.0F));
                 params.gravity = 8388661;
                 params.setMargins(0,
                         (int)app.campus.ShareUtils.designToPx(controller, 5.0F),
@@ -126,7 +126,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 button.setLayoutParams(params);
                 button.setText("\u5220");
                 button.setTextSize(app.campus.ShareUtils
-                        .scaleSize(button.getContext(), 14.0F));
+                        .scaleTextSize(button.getContext(), 14.0F));
                 button.setTextColor(-1);
                 button.setGravity(17);
                 background = new GradientDrawable();

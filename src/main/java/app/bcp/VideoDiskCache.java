@@ -882,7 +882,7 @@ public final class VideoDiskCache implements kotlin.jvm.functions.Function1 {
                     if (!(value instanceof kotlin.Result.Failure)) {
                         app.json.JsonObject response = (app.json.JsonObject) value;
                         try {
-                            PlatformVersionInfo versionInfo = VersionUpdateManager.parsePlatformVersion(response);
+                            PlatformVersionInfo versionInfo = VersionUpdateManager.parseVersionInfo(response);
                             LinkedHashMap channels = versionInfo.channels;
                             noUpdate:
                             {

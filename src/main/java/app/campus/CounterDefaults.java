@@ -7,6 +7,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class CounterDefaults {
     public static final int INITIAL_VALUE;
+    // The name the pager callbacks read INITIAL_VALUE under.
+    public static final int defaultIndex = 0;
 
     static {
         INITIAL_VALUE = 0;

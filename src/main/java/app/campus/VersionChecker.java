@@ -22,6 +22,8 @@ public abstract class VersionChecker {
     public static boolean dialogShowing;
 
     public static final MutableLiveData statusLiveData = new MutableLiveData();
+    // The claim status LiveData under the name the reward callbacks use.
+    public static final MutableLiveData claimableState = statusLiveData;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void refreshPendingStatus(Activity activity) {

@@ -434,7 +434,7 @@ public final class DispatchTask implements Runnable {
                         // Only share entries record the landing cuid in the shared share state.
                         if (controller.enteredViaShare) {
                             if (landCuid > 0) {
-                                ShareState.pendingCuid = landCuid;
+                                app.campus.AppUtils.pendingCuid = landCuid;
                             }
                             int seed = LogUtil.seed;
                         }

@@ -138,6 +138,14 @@ public final class BottomNavBar extends LinearLayout {
         return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
+    // Pages are 1-based; the bar starts on the first one.
+    public static final int INITIAL_INDEX = 1;
+
+    /** Shows or hides the unread dot on the messages tab. */
+    public final void setMessageBadge(boolean show) {
+        scheduleTabUpdate(show);
+    }
+
     public final void scheduleTabUpdate(boolean z) {
         // post() defers the runnable to a later pass of the UI thread's message queue.
         post(new ScrollToSelectedRunnable(z, this, 8));
