@@ -76,10 +76,10 @@ public final class ObserverEntryAction implements Function0 {
                                         String visitId = UUID.randomUUID().toString();
                                         Intrinsics.checkNotNullExpressionValue(visitId, "toString(...)");
                                         Context context = AnalyticsTracker.appContext;
-                                        AnalyticsTracker.track("observer_click", androidx.activity.result.d_2.h(observedTaskId, "bcp_observer:"), null, observedTaskId, visitId, 4);
+                                        AnalyticsTracker.trackEvent("observer_click", androidx.activity.result.d_2.h(observedTaskId, "bcp_observer:"), null, observedTaskId, visitId, 4);
                                         // Flushed before the launch so the click event is sent
                                         // even if this screen goes away.
-                                        AnalyticsTracker.flush();
+                                        AnalyticsTracker.flushEvents();
                                         String accountId = AppUtils.getAccountId(this$0);
                                         // Without an account id no screen opens, though the click
                                         // is already tracked.

@@ -546,20 +546,20 @@ public final class PageSwipeListener extends o0.i_2 {
             case 8:
                 {
                     GroupPagerDialog viewer = (GroupPagerDialog) target;
-                    // Edge-swipe closing applies only when closeOnEdgeSwipe is set and there are
+                    // Edge-swipe closing applies only when swipeEnabled is set and there are
                     // at least two groups. A drag start records the group, and at idle the viewer
                     // may close only if the group did not change.
-                    if (viewer.closeOnEdgeSwipe) {
+                    if (viewer.swipeEnabled) {
                         List groups = viewer.groups;
                         if (groups.size() > 1) {
                             if (scrollState != 0) {
                                 if (scrollState == 1) {
                                     ViewPager2 verticalPager = viewer.verticalPager;
-                                    viewer.dragStartGroup = verticalPager.getCurrentItem();
+                                    viewer.downPage = verticalPager.getCurrentItem();
                                 }
                             } else {
                                 ViewPager2 verticalPager = viewer.verticalPager;
-                                if (verticalPager.getCurrentItem() == viewer.dragStartGroup) {
+                                if (verticalPager.getCurrentItem() == viewer.downPage) {
                                     ViewPager2 groupPager = viewer.verticalPager;
                                     ViewPager2 pager = viewer.pagerAt(groupPager.getCurrentItem());
                                     if (pager != null) {
@@ -589,8 +589,8 @@ public final class PageSwipeListener extends o0.i_2 {
                                     }
                                     // Overscrolling past the first or last group closes the viewer, unless the photo is zoomed in.
                                     if (photoView == null || !(photoView.getScale() > 1.01F)) {
-                                        float dragDistance = viewer.dragDistance;
-                                        float flingVelocity = viewer.flingVelocity;
+                                        float dragDistance = viewer.downY;
+                                        float flingVelocity = viewer.lastX;
                                         // Thresholds scale with density: 28 for drag distance and
                                         // 240 for fling. At density 3.0 that is 84 and 720.
                                         // Negative values count toward the next group, positive
@@ -1265,12 +1265,12 @@ public final class PageSwipeListener extends o0.i_2 {
                 {
                     GroupPagerDialog viewer = (GroupPagerDialog) target;
                     // currentGroup is updated first. On a real change, the new group's stored page
-                    // and its pager both go back to page 0. position must be within pageByGroup.
+                    // and its pager both go back to page 0. position must be within pagePositions.
                     // Indicator and title are refreshed either way.
                     int previousGroup = viewer.currentGroup;
                     viewer.currentGroup = position;
                     if (position != previousGroup) {
-                        viewer.pageByGroup[position] = 0;
+                        viewer.pagePositions[position] = 0;
                         ViewPager2 pager = viewer.pagerAt(position);
                         if (pager != null) {
                             pager.setCurrentItem(0, false);

@@ -93,6 +93,23 @@ public final class GroupPagerDialog extends Dialog {
         }
     }
 
+    // Names the swipe callbacks use.
+    public final ViewPager2 pagerAt(int groupIndex) {
+        return findInnerPager(groupIndex);
+    }
+
+    public final void closeViewer() {
+        dismiss();
+    }
+
+    public final void refreshIndicator() {
+        updateHorizontalIndicator();
+    }
+
+    public final void refreshTitle() {
+        updateGroupIndicator();
+    }
+
     public final void showNoMoreToast() {
         // Throttled so repeated edge swipes show the toast at most once per 1000 ms.
         long now = System.currentTimeMillis();

@@ -354,7 +354,7 @@ public final class DispatchRunnable implements Runnable {
         GroupPagerDialog dialog = (GroupPagerDialog) this.target;
         s4.j_2.e(dialog, "this$0");
         // The touch listener is attached only with paging on and at least two pages.
-        if (dialog.pagingEnabled && dialog.pages.size() > 1) {
+        if (dialog.swipeEnabled && dialog.groups.size() > 1) {
             ViewGroup verticalPager = dialog.verticalPager;
             if (verticalPager == null) {
                 s4.j_2.j("verticalPager");
