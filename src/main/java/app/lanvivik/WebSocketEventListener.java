@@ -3,7 +3,7 @@ package app.lanvivik;
 import android.util.Log;
 
 import app.campus.AppWebSocket;
-import app.campus.HuatiRow3Span;
+import app.campus.ColumnSpan;
 import app.campus.TaskRunnable;
 import app.codec.ConnectionHolder;
 
@@ -19,7 +19,7 @@ public final class WebSocketEventListener extends M4.l_2 {
     }
 
     public final void g0(okhttp3.WebSocket webSocket, int i, String str) {
-        HuatiRow3Span span = (HuatiRow3Span) this.holder.connection;
+        ColumnSpan span = (ColumnSpan) this.holder.connection;
         span.getClass();
         AppWebSocket.handler.post(new TaskRunnable(span.spanCount, 2));
     }
@@ -27,7 +27,7 @@ public final class WebSocketEventListener extends M4.l_2 {
     public final void h0(okhttp3.WebSocket webSocket, Exception exc, okhttp3.Response response) {
         // The response may be null, in which case the log shows code=null.
         Log.e("WebSocket", "连接失败 code=" + (response != null ? Integer.valueOf(response.code()) : null), exc);
-        HuatiRow3Span span = (HuatiRow3Span) this.holder.connection;
+        ColumnSpan span = (ColumnSpan) this.holder.connection;
         span.getClass();
         AppWebSocket.handler.post(new TaskRunnable(span.spanCount, 0));
     }
