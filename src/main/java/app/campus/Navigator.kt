@@ -51,6 +51,7 @@ class Navigator {
          * re-encoded as JPEG. The GIF path refuses more than 10 * 1024 * 1024 = 10,485,760 bytes
          * and any data whose bounds decode to zero or a negative size.
          */
+        @JvmStatic
         @Throws(IOException::class)
         fun decodeImage(bytes: ByteArray, isLive: Boolean): Payload? {
             val isGif = isGif(bytes)
@@ -94,12 +95,14 @@ class Navigator {
          * newlines. For example, id 5 with "  hello world " gives "hello". A non-String raw value
          * gives "".
          */
+        @JvmStatic
         fun formatMessage(id: Int, raw: Any?): String {
             val rawStr = raw as? String ?: ""
             val trimmed = rawStr.trim()
             return trimmed.take(id).replace("\\n", "\n")
         }
 
+        @JvmStatic
         fun logWarning(msg: String?) {
             LOGGER.log(msg, "")
         }
@@ -108,6 +111,7 @@ class Navigator {
          * The new activity is started before the tracked pages are finished. Entries are removed
          * from the tracker even when their page has already been collected.
          */
+        @JvmStatic
         fun startActivityClearingTask(activity: Activity, intent: Intent) {
             activity.startActivity(intent, ActivityOptions.makeCustomAnimation(activity, 0, 0).toBundle())
             val tId = activity.taskId
@@ -128,11 +132,13 @@ class Navigator {
          * Tab roots get one clearing flag and other screens get another. Both are combined with
          * the same fixed flags.
          */
+        @JvmStatic
         fun getTaskFlags(isTabRoot: Boolean): Int {
             val clear = if (isTabRoot) 131072 else 67108864
             return clear or 0x20010000
         }
 
+        @JvmStatic
         fun openBcpTab(activity: Activity, source: String) {
             val intent = Intent(activity, Bcp0Controller::class.java)
             intent.addFlags(getTaskFlags(true))
@@ -141,6 +147,7 @@ class Navigator {
             activity.overridePendingTransition(0, 0)
         }
 
+        @JvmStatic
         fun openMessageTab(activity: Activity, source: String) {
             val intent = Intent(activity, MessageController::class.java)
             intent.addFlags(getTaskFlags(true))
@@ -153,6 +160,7 @@ class Navigator {
          * configure runs after tab_root is set to true, so it can override it. The flags are
          * computed afterwards from the final extra.
          */
+        @JvmStatic
         fun openLanvivikTab(activity: Activity, source: String, configure: Intent.() -> Unit) {
             val intent = Intent(activity, LanvivikViewController::class.java)
             intent.putExtra("tab_root", true)
@@ -162,6 +170,7 @@ class Navigator {
             activity.overridePendingTransition(0, 0)
         }
 
+        @JvmStatic
         fun openProfileTab(activity: Activity, source: String) {
             val intent = Intent(activity, ProfileViewController::class.java)
             intent.addFlags(getTaskFlags(true))
@@ -179,6 +188,7 @@ class Navigator {
          * The pending deep-link ids are cleared first, so the home screen does not reopen a shared
          * topic. A calling Activity is finished after the start.
          */
+        @JvmStatic
         fun returnToHome(context: Context) {
             AppUtils.pendingCuid = null
             AppUtils.pendingMsgId = null
@@ -195,6 +205,7 @@ class Navigator {
          * A topicCuid of 0 or less is left out. A null or blank messageId is left out, and " a1 "
          * is sent as "a1".
          */
+        @JvmStatic
         fun createTopicShareIntent(context: Context, messageId: String?, topicCuid: Int, enteredViaShare: Boolean): Intent {
             val intent = Intent(context, TopicShareGuestViewController::class.java)
             if (topicCuid > 0) {
@@ -213,6 +224,7 @@ class Navigator {
             return intent
         }
 
+        @JvmStatic
         fun createLoginSheetIntent(activity: AppCompatActivity, initialPanel: LoginMode, topicCuid: Int): Intent {
             return createTopicShareIntent(activity, null, topicCuid, false).apply {
                 putExtra("auto_present_login_sheet", true)
@@ -223,6 +235,7 @@ class Navigator {
             }
         }
 
+        @JvmStatic
         fun createLaunchIntent(context: Context, via: String): Intent {
             // On registration, the user id is kept both in memory and in preferences, so it
             // outlives the process. A null or blank id stores nothing.
@@ -258,6 +271,7 @@ class Navigator {
             return intent
         }
 
+        @JvmStatic
         fun bindPhoto(
             photo: ImageView,
             url: String,
@@ -294,6 +308,7 @@ class Navigator {
          * Only the first four bytes, "GIF8", are compared, but fewer than 6 bytes always gives
          * false.
          */
+        @JvmStatic
         fun isGif(data: ByteArray): Boolean {
             if (data.size < 6) return false
             return data[0] == 'G'.code.toByte() &&
@@ -305,8 +320,10 @@ class Navigator {
         /**
          * The result is truncated toward zero. For example, 44dp at density 2.75 gives 121px.
          */
+        @JvmStatic
         fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density).toInt()
 
+        @JvmStatic
         fun configureHeaderRow(row: LinearLayout, contentLayout: ViewGroup?) {
             val barHeight = dpToPx(row.context, 44f)
             val sideMargin = dpToPx(row.context, 8f)
@@ -324,6 +341,7 @@ class Navigator {
             contentLayout?.clipToPadding = false
         }
 
+        @JvmStatic
         fun createTitleBar(
             layout: ConstraintLayout,
             activity: AppCompatActivity,
@@ -370,6 +388,7 @@ class Navigator {
             return CenteredNavBar(btn, tv)
         }
 
+        @JvmStatic
         fun styleBackButton(button: ImageButton) {
             button.setImageResource(2131165404)
             button.clearColorFilter()
@@ -379,6 +398,7 @@ class Navigator {
             button.background = ContextCompat.getDrawable(button.context, 2131165567)
         }
 
+        @JvmStatic
         fun createBackButton(context: Context, onBack: (() -> Unit)?): ImageButton {
             return ImageButton(context).apply {
                 styleBackButton(this)
@@ -391,6 +411,7 @@ class Navigator {
             }
         }
 
+        @JvmStatic
         fun createTitleRow(
             context: Context,
             title: String,
@@ -431,6 +452,7 @@ class Navigator {
             return row
         }
 
+        @JvmStatic
         fun redactSensitive(data: String?): String {
             val raw = data ?: return ""
             if (raw.isEmpty()) return ""
@@ -451,12 +473,14 @@ class Navigator {
             return out
         }
 
+        @JvmStatic
         fun getOversizeImageMessage(): String {
             val mbLimit = 10
             // The 10 MB figure matches the GIF size limit in decodeImage.
             return "动图大小超过 $mbLimit" + "MB，请选择更小的图片"
         }
 
+        @JvmStatic
         fun registerPickers(activity: AppCompatActivity, onPicked: (Any?) -> Unit): HintController {
             // registerForActivityResult must be called before the activity reaches STARTED. Both
             // callbacks hand a picked image's Uri to onPicked: the system photo picker and the
@@ -469,16 +493,24 @@ class Navigator {
             return HintController(activity, takeLauncher, pickLauncher)
         }
 
+        @JvmStatic
         fun toMapList(value: Any?): List<Map<*, *>> = (value as? List<*>)?.mapNotNull { it as? Map<*, *> } ?: emptyList()
 
         /**
          * Values outside 0..1,000,000,000 or non-integer text give null. For example, "-1" and
          * "1.5" give null, while "42" gives 42.
          */
+        @JvmStatic
         fun toIntInRange(value: Any?): Int? = value?.toString()?.toIntOrNull()?.takeIf { it in 0..1_000_000_000 }
 
+        @JvmStatic
         fun toStringOrDefault(value: Any?, defaultValue: String): String = value?.toString() ?: defaultValue
 
+        /** The same, for the Java callers, which pass the default first. */
+        @JvmStatic
+        fun toInt(default: Int, value: Any?): Int = toInt(value, default)
+
+        @JvmStatic
         fun toInt(value: Any?, default: Int): Int {
             if (value == null) return default
             return when (value) {
@@ -489,6 +521,7 @@ class Navigator {
             }
         }
 
+        @JvmStatic
         fun toBoolean(value: Any?, default: Boolean): Boolean {
             if (value == null) return default
             return when (value) {

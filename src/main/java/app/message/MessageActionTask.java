@@ -331,7 +331,7 @@ public final class MessageActionTask implements Function1 {
                                 MessageType.ERROR);
                     } else {
                         content.preloadedThumbnail = bitmap;
-                        LaunchOutcome outcome = ShareUtils.launchShare(activity, target, content, false);
+                        LaunchOutcome outcome = ShareUtils.share(activity, target, content, false);
                         // Any outcome other than LAUNCHED shows an info toast chosen by ordinal.
                         // The mapping depends on LaunchOutcome's declaration order, and an ordinal
                         // above 4 throws.

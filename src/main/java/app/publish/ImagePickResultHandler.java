@@ -82,7 +82,7 @@ implements b_2 {
                                 map.put("url", bitmap);
                                 map.put("cropped", true);
                                 arrayList.set(dongtaippublishViewController.selectedIndex, map);
-                                PublishPreviewLayout publishPreviewLayout = dongtaippublishViewController.publishView;
+                                PublishPreviewLayout publishPreviewLayout = dongtaippublishViewController.dongtaippublishview;
                                 if (publishPreviewLayout == null) {
                                     // publishView must be set before a crop result arrives,
                                     // otherwise this throws.

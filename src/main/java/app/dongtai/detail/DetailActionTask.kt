@@ -429,7 +429,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 }
                                 elevation = ShareUtils.designToPx(controller, 10f)
                                 visibility = View.GONE
-                                controller.postActionHelper = this
+                                controller.bottomPostActionView = this
                                 controller.contentContainer.addView(this)
                             }
                             // 回复气泡
@@ -509,7 +509,7 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 // 按屏幕宽度换算
                                 elevation = controller.resources.displayMetrics.widthPixels * 10f / 750f
                                 visibility = View.GONE
-                                controller.postActionHelper = this
+                                controller.bottomPostActionView = this
                                 controller.contentContainer.addView(this)
                             }
                             // 打开菜单
@@ -521,20 +521,20 @@ class DetailActionTask(val controller: DongtaiDetailPViewController, val actionT
                                 )
                             )
                             // The report, edit and delete handlers go to the menu held in
-                            // postActionHelper at this point, which is the one created just above.
-                            controller.postActionHelper.setOnReportTapped(
+                            // bottomPostActionView at this point, which is the one created just above.
+                            controller.bottomPostActionView.setOnReportTapped(
                                 DongtaiDetailActionHandler(
                                     controller,
                                     2
                                 )
                             )
-                            controller.postActionHelper.setOnEditTapped(
+                            controller.bottomPostActionView.setOnEditTapped(
                                 DongtaiDetailActionHandler(
                                     controller,
                                     3
                                 )
                             )
-                            controller.postActionHelper.setOnDeleteTapped(
+                            controller.bottomPostActionView.setOnDeleteTapped(
                                 DongtaiDetailActionHandler(
                                     controller,
                                     4

@@ -68,7 +68,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView.setId(View.generateViewId());
         Context textContext = textView.getContext();
         j_2.d(textContext, "getContext(...)");
-        textView.setTextSize(ShareUtils.n(textContext, 36.0F));
+        textView.setTextSize(ShareUtils.designToSp(textContext, 36.0F));
         textView.setTextColor(-16777216);
         textView.setMaxLines(2);
         this.titleLabel = textView;
@@ -78,7 +78,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView2.setId(View.generateViewId());
         Context content2 = textView2.getContext();
         j_2.d(content2, "getContext(...)");
-        textView2.setTextSize(ShareUtils.n(content2, 32.0F));
+        textView2.setTextSize(ShareUtils.designToSp(content2, 32.0F));
         textView2.setTextColor(-16777216);
         this.contentLabel = textView2;
         addView(this.contentLabel);
@@ -92,7 +92,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView3.setId(View.generateViewId());
         Context timeViewContext = textView3.getContext();
         j_2.d(timeViewContext, "getContext(...)");
-        textView3.setTextSize(ShareUtils.n(timeViewContext, 24.0F));
+        textView3.setTextSize(ShareUtils.designToSp(timeViewContext, 24.0F));
         textView3.setTextColor(-7829368);
         this.timeLabel = textView3;
         addView(this.timeLabel);
@@ -113,13 +113,13 @@ public final class PostDetailView extends ConstraintLayout {
         j_2.d(lineContext2, "getContext(...)");
         // The separator is attached to the time label. The time label must therefore be created
         // before the separator.
-        lineParams.topMargin = (int) ShareUtils.m(lineContext2, 30.0F);
+        lineParams.topMargin = (int) ShareUtils.designToPx(lineContext2, 30.0F);
         Context lineContext3 = view.getContext();
         j_2.d(lineContext3, "getContext(...)");
-        lineParams.setMarginStart((int) ShareUtils.m(lineContext3, 30.0F));
+        lineParams.setMarginStart((int) ShareUtils.designToPx(lineContext3, 30.0F));
         Context lineContext4 = view.getContext();
         j_2.d(lineContext4, "getContext(...)");
-        lineParams.setMarginEnd((int) ShareUtils.m(lineContext4, 30.0F));
+        lineParams.setMarginEnd((int) ShareUtils.designToPx(lineContext4, 30.0F));
         view.setLayoutParams(lineParams);
         this.separatorLine = view;
         addView(this.separatorLine);
@@ -128,7 +128,7 @@ public final class PostDetailView extends ConstraintLayout {
         textView4.setId(View.generateViewId());
         Context commentViewContext = textView4.getContext();
         j_2.d(commentViewContext, "getContext(...)");
-        textView4.setTextSize(ShareUtils.n(commentViewContext, 32.0F));
+        textView4.setTextSize(ShareUtils.designToSp(commentViewContext, 32.0F));
         textView4.setTextColor(-16777216);
         ConstraintLayout.LayoutParams commentParams = new ConstraintLayout.LayoutParams(-2, -2);
         View separatorLine = this.separatorLine;
@@ -141,7 +141,7 @@ public final class PostDetailView extends ConstraintLayout {
         commentParams.setMarginStart((int) HashUtils.g(textView4, "getContext(...)", 30.0F));
         Context commentViewContext2 = textView4.getContext();
         j_2.d(commentViewContext2, "getContext(...)");
-        commentParams.bottomMargin = (int) ShareUtils.m(commentViewContext2, 30.0F);
+        commentParams.bottomMargin = (int) ShareUtils.designToPx(commentViewContext2, 30.0F);
         textView4.setLayoutParams(commentParams);
         this.commentTitleLabel = textView4;
         addView(this.commentTitleLabel);
@@ -158,7 +158,7 @@ public final class PostDetailView extends ConstraintLayout {
         j_2.d(heightContext, "getContext(...)");
         // Starting height only. bindPostDetail replaces it with a height derived from the first
         // photo, or hides the pager.
-        int height = (int) ShareUtils.m(heightContext, 400.0F);
+        int height = (int) ShareUtils.designToPx(heightContext, 400.0F);
         ConstraintLayout.LayoutParams rvParams = new ConstraintLayout.LayoutParams(-1, height);
         rvParams.topToTop = 0;
         imageRecycler.setLayoutParams(rvParams);
@@ -176,7 +176,7 @@ public final class PostDetailView extends ConstraintLayout {
         indicatorParams.topToBottom = rvRef.getId();
         Context indicatorContext = getContext();
         j_2.d(indicatorContext, "getContext(...)");
-        indicatorParams.topMargin = (int) ShareUtils.m(indicatorContext, 20.0F);
+        indicatorParams.topMargin = (int) ShareUtils.designToPx(indicatorContext, 20.0F);
         indicatorParams.startToStart = 0;
         indicatorParams.endToEnd = 0;
         indicator.setLayoutParams(indicatorParams);
@@ -194,13 +194,13 @@ public final class PostDetailView extends ConstraintLayout {
         titleParams.topToBottom = pageInd.getId();
         Context titleMarginContext = getContext();
         j_2.d(titleMarginContext, "getContext(...)");
-        titleParams.topMargin = (int) ShareUtils.m(titleMarginContext, 30.0F);
+        titleParams.topMargin = (int) ShareUtils.designToPx(titleMarginContext, 30.0F);
         Context titleMarginStart = getContext();
         j_2.d(titleMarginStart, "getContext(...)");
-        titleParams.setMarginStart((int) ShareUtils.m(titleMarginStart, 30.0F));
+        titleParams.setMarginStart((int) ShareUtils.designToPx(titleMarginStart, 30.0F));
         Context titleMarginEnd = getContext();
         j_2.d(titleMarginEnd, "getContext(...)");
-        titleParams.setMarginEnd((int) ShareUtils.m(titleMarginEnd, 30.0F));
+        titleParams.setMarginEnd((int) ShareUtils.designToPx(titleMarginEnd, 30.0F));
         titleLabel.setLayoutParams(titleParams);
         TextView contentLabel = this.contentLabel;
         if (contentLabel == null) {
@@ -216,13 +216,13 @@ public final class PostDetailView extends ConstraintLayout {
         contentParams.topToBottom = titleRef.getId();
         Context contentMarginContext = getContext();
         j_2.d(contentMarginContext, "getContext(...)");
-        contentParams.topMargin = (int) ShareUtils.m(contentMarginContext, 20.0F);
+        contentParams.topMargin = (int) ShareUtils.designToPx(contentMarginContext, 20.0F);
         Context contentMarginStart = getContext();
         j_2.d(contentMarginStart, "getContext(...)");
-        contentParams.setMarginStart((int) ShareUtils.m(contentMarginStart, 30.0F));
+        contentParams.setMarginStart((int) ShareUtils.designToPx(contentMarginStart, 30.0F));
         Context contentMarginEnd = getContext();
         j_2.d(contentMarginEnd, "getContext(...)");
-        contentParams.setMarginEnd((int) ShareUtils.m(contentMarginEnd, 30.0F));
+        contentParams.setMarginEnd((int) ShareUtils.designToPx(contentMarginEnd, 30.0F));
         contentLabel.setLayoutParams(contentParams);
         ConstraintLayout tagsContainer = this.tagsContainer;
         if (tagsContainer == null) {
@@ -238,13 +238,13 @@ public final class PostDetailView extends ConstraintLayout {
         tagsParams.topToBottom = contentRef.getId();
         Context tagsMarginContext = getContext();
         j_2.d(tagsMarginContext, "getContext(...)");
-        tagsParams.topMargin = (int) ShareUtils.m(tagsMarginContext, 20.0F);
+        tagsParams.topMargin = (int) ShareUtils.designToPx(tagsMarginContext, 20.0F);
         Context tagsMarginStart = getContext();
         j_2.d(tagsMarginStart, "getContext(...)");
-        tagsParams.setMarginStart((int) ShareUtils.m(tagsMarginStart, 30.0F));
+        tagsParams.setMarginStart((int) ShareUtils.designToPx(tagsMarginStart, 30.0F));
         Context tagsMarginEnd = getContext();
         j_2.d(tagsMarginEnd, "getContext(...)");
-        tagsParams.setMarginEnd((int) ShareUtils.m(tagsMarginEnd, 30.0F));
+        tagsParams.setMarginEnd((int) ShareUtils.designToPx(tagsMarginEnd, 30.0F));
         tagsContainer.setLayoutParams(tagsParams);
         // The two constraint passes run last, after every view has been added and given params,
         // because they read view ids and the state of this layout. Each pass gets its own set,

@@ -349,8 +349,8 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         LinearLayout thumbnailColumn = new LinearLayout(this);
         thumbnailColumn.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
         thumbnailColumn.setOrientation(0);
-        thumbnailColumn.setPadding((int) ShareUtils.dp(this, 16.0F), (int) ShareUtils.dp(this, 10.0F), (int) ShareUtils.dp(this, 16.0F),
-                (int) ShareUtils.dp(this, 10.0F));
+        thumbnailColumn.setPadding((int) ShareUtils.designToPx(this, 16.0F), (int) ShareUtils.designToPx(this, 10.0F), (int) ShareUtils.designToPx(this, 16.0F),
+                (int) ShareUtils.designToPx(this, 10.0F));
         for (Map<String, Object> imageData : this.imageList) {
             int nextIndex = index + 1;
             FrameLayout thumbnailFrame = new FrameLayout(this);
@@ -388,15 +388,15 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         // has a fixed size of 160 dp, unlike the width-scaled thumbnails.
         if (this.imageList.size() < 15) {
             TextView addButton = new TextView(this);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) ShareUtils.dp(this, 160.0F),
-                    (int) ShareUtils.dp(this, 160.0F));
-            params2.setMarginEnd((int) ShareUtils.dp(this, 16.0F));
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) ShareUtils.designToPx(this, 160.0F),
+                    (int) ShareUtils.designToPx(this, 160.0F));
+            params2.setMarginEnd((int) ShareUtils.designToPx(this, 16.0F));
             addButton.setLayoutParams(params2);
             addButton.setText("+");
             addButton.setTextColor(-1);
             addButton.setBackgroundColor(-7829368);
             addButton.setGravity(17);
-            addButton.setTextSize(ShareUtils.sp(addButton.getContext(), 36.0F));
+            addButton.setTextSize(ShareUtils.designToSp(addButton.getContext(), 36.0F));
             addButton.setOnClickListener(new PostEditClickListener(this, 0));
             thumbnailColumn.addView(addButton);
         }
@@ -566,10 +566,10 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
 
         CourseSelectorView selectorView = new CourseSelectorView(this);
         LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(-1, -2);
-        int selectorLeft = (int) ShareUtils.dp(selectorView.getContext(), 32.0F);
-        int selectorTop = (int) ShareUtils.dp(selectorView.getContext(), 10.0F);
-        int selectorRight = (int) ShareUtils.dp(selectorView.getContext(), 32.0F);
-        selectorParams.setMargins(selectorLeft, selectorTop, selectorRight, (int) ShareUtils.dp(selectorView.getContext(), 10.0F));
+        int selectorLeft = (int) ShareUtils.designToPx(selectorView.getContext(), 32.0F);
+        int selectorTop = (int) ShareUtils.designToPx(selectorView.getContext(), 10.0F);
+        int selectorRight = (int) ShareUtils.designToPx(selectorView.getContext(), 32.0F);
+        selectorParams.setMargins(selectorLeft, selectorTop, selectorRight, (int) ShareUtils.designToPx(selectorView.getContext(), 10.0F));
         selectorView.setLayoutParams(selectorParams);
         selectorView.setOnCourseSelected(new CourseListCallback(this, 1));
         Map<String, Object> initialData = this.editData;
@@ -597,13 +597,13 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         submitRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         submitRow.setOrientation(0);
         submitRow.setGravity(16);
-        submitRow.setPadding(0, 0, 0, (int) ShareUtils.dp(submitRow.getContext(), 16.0F));
+        submitRow.setPadding(0, 0, 0, (int) ShareUtils.designToPx(submitRow.getContext(), 16.0F));
         TextView submitButton = new TextView(this);
         submitButton.setText("提交");
         submitButton.setTextColor(-1);
-        submitButton.setTextSize(ShareUtils.sp(submitButton.getContext(), 32.0F));
+        submitButton.setTextSize(ShareUtils.designToSp(submitButton.getContext(), 32.0F));
         submitButton.setGravity(17);
-        GradientDrawable drawable = HashUtils.paddedBackground(submitButton, (int) ShareUtils.dp(submitButton.getContext(), 32.0F),
+        GradientDrawable drawable = HashUtils.paddedBackground(submitButton, (int) ShareUtils.designToPx(submitButton.getContext(), 32.0F),
                 (int) HashUtils.textViewDp(submitButton, "getContext(...)", 8.0F), (int) HashUtils.textViewDp(submitButton, "getContext(...)", 32.0F),
                 (int) HashUtils.textViewDp(submitButton, "getContext(...)", 8.0F));
         drawable.setColor(Color.parseColor("#007AFF"));
@@ -676,12 +676,12 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         }
 
         HorizontalScrollView scrollView = new HorizontalScrollView(this);
-        int scrollHeight = (int) ShareUtils.dp(scrollView.getContext(), 250.0F);
+        int scrollHeight = (int) ShareUtils.designToPx(scrollView.getContext(), 250.0F);
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, scrollHeight);
-        int scrollLeft = (int) ShareUtils.dp(scrollView.getContext(), 32.0F);
-        int scrollTop = (int) ShareUtils.dp(scrollView.getContext(), 50.0F);
-        int scrollRight = (int) ShareUtils.dp(scrollView.getContext(), 32.0F);
-        scrollParams.setMargins(scrollLeft, scrollTop, scrollRight, (int) ShareUtils.dp(scrollView.getContext(), 50.0F));
+        int scrollLeft = (int) ShareUtils.designToPx(scrollView.getContext(), 32.0F);
+        int scrollTop = (int) ShareUtils.designToPx(scrollView.getContext(), 50.0F);
+        int scrollRight = (int) ShareUtils.designToPx(scrollView.getContext(), 32.0F);
+        scrollParams.setMargins(scrollLeft, scrollTop, scrollRight, (int) ShareUtils.designToPx(scrollView.getContext(), 50.0F));
         scrollView.setLayoutParams(scrollParams);
         scrollView.setTag(Integer.valueOf(1001));
         scrollView.setHorizontalScrollBarEnabled(false);
@@ -704,7 +704,7 @@ public final class CysaLorPEditViewController extends AppCompatActivity {
         addButton.setTextColor(-1);
         addButton.setBackgroundColor(-7829368);
         addButton.setGravity(17);
-        addButton.setTextSize(ShareUtils.sp(addButton.getContext(), 36.0F));
+        addButton.setTextSize(ShareUtils.designToSp(addButton.getContext(), 36.0F));
         addButton.setOnClickListener(new PostEditClickListener(this, 6));
         this.thumbnailContainer.addView(addButton);
         this.thumbnailScrollView.addView(this.thumbnailContainer);

@@ -99,7 +99,7 @@ class DongtaippublishViewController : AppCompatActivity() {
         }
     }
 
-    val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    @JvmField val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         // ImageCrop answers with "cropped_bitmap_uri"; a system editor with the data uri.
         val croppedUri = result.data?.let { it.getParcelableExtra<Uri>("cropped_bitmap_uri") ?: it.data }
         // The crop result is dropped if the selected image was deleted while the editor was open.
@@ -663,5 +663,14 @@ class DongtaippublishViewController : AppCompatActivity() {
     /** Back leaves the page as the system back would. */
     private fun handlePageBack(goBack: () -> Unit) {
         goBack()
+    }
+
+    companion object {
+        /** The request code the Java helpers of this screen read; never changes. */
+        const val DEFAULT_VALUE = 0
+
+        /** uploadImages for the Java continuation that re-enters it. */
+        @JvmStatic
+        suspend fun uploadImages(controller: DongtaippublishViewController) = controller.uploadImages()
     }
 }

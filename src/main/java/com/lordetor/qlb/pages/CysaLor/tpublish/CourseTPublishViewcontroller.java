@@ -93,7 +93,7 @@ public final class CourseTPublishViewcontroller extends AppCompatActivity {
       publish.setLayoutParams(publishParams);
       publish.setOnClickListener(new ActionClickListener(15, this));
       this.publishButton = publish;
-      Navigator.setHeaderRow(this.topButtonContainer, this.container);
+      Navigator.configureHeaderRow(this.topButtonContainer, this.container);
       this.topButtonContainer.addView(backButton);
       View spacer = new View(this);
       HashUtils.applyWeightedParams(0, 0, 1.0F, spacer);

@@ -48,8 +48,9 @@ class DongtaiDetailPViewController : AppCompatActivity() {
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
     lateinit var singleImagePicker: HintController
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
-    lateinit var postActionHelper: CommentActionsMenu
+    lateinit var imageCropLauncher: ActivityResultLauncher<Intent>
+    lateinit var bottomPostActionView: CommentActionsMenu
+    @JvmField var followButton: TextView? = null
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var contentContainer: ConstraintLayout
 
@@ -95,7 +96,7 @@ class DongtaiDetailPViewController : AppCompatActivity() {
 
         // Result launchers have to be registered before the activity is started, which is why this
         // happens in onCreate and not when a result is first needed.
-        resultLauncher =
+        imageCropLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultDispatcher(8, this).onActivityResult(it) }
         val postIdFromIntent = intent.getStringExtra("postId")
         // Without the extra the default postId stays, so the detail request is never sent with a

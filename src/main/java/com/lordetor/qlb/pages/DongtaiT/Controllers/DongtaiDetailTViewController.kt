@@ -48,7 +48,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
     lateinit var commentList: RecyclerView
     lateinit var commentInputView: CommentInputView
     lateinit var inputStateHolder: HintController
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var imageCropLauncher: ActivityResultLauncher<Intent>
     lateinit var postActionHelper: CommentActionsMenu
     lateinit var bottomActionView: CommentReplyMenu
     lateinit var contentContainer: ConstraintLayout
@@ -109,7 +109,7 @@ class DongtaiDetailTViewController : AppCompatActivity() {
 
         // This is registered during onCreate because a result launcher cannot be registered once
         // the activity has started.
-        resultLauncher =
+        imageCropLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultDispatcher(9, this).onActivityResult(it) }
         val postIdFromIntent = intent.getStringExtra("postId")
         // If the intent carries no postId, the field keeps its default value and the request below
