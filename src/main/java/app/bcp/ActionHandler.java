@@ -10,7 +10,7 @@ import app.campus.BlankTextUtil;
 import app.campus.ShareUtils;
 import app.campus.MessageType;
 import app.campus.PostApi;
-import app.campus.SelectionState;
+import app.campus.GroupPagerDialog;
 
 import com.lordetor.qlb.pages.Models.Comment;
 import com.lordetor.qlb.pages.Models.User;
@@ -27,7 +27,7 @@ import app.lanvivik.TopicItem;
 import app.lanvivik.TopicNavigationState;
 import app.lanvivik.TopicShareGuestFeed;
 
-import app.peek.PeekLauncher;
+import app.data.AppUtils2;
 
 import app.ui3.BlockConfirmListener;
 import app.ui3.FollowerUser;
@@ -92,7 +92,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
 
     /**
      * o1 and o2 have a different meaning in each branch, and each case casts them to its own
-     * types. Any branch outside 0 to 21 is treated as a SelectionState update.
+     * types. Any branch outside 0 to 21 (GroupPagerDialog passes 22) is the image-group pager's
+     * page update.
      */
     @Override
     public final Object invoke(Object o1, Object o2) {
@@ -126,7 +127,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         // The adapter must be set before the first tap. Without it, this branch
                         // never reaches the redraw and ends by throwing.
                         if (adapter != null) {
-                            adapter.e(position);
+                            adapter.notifyItemChanged(position);
                         } else {
                             s4.j_2.j("adapter");
                             throw null;
@@ -150,16 +151,16 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     // Multilingual Plane uses two of maxLength. With maxLength 20, a 21-unit text
                     // is rejected and nothing is sent.
                     int length = obj.length();
-                    int maxLength = topicPanel.maxLength;
+                    int maxLength = topicPanel.getMaxLength();
                     if (length <= maxLength) {
                         if (topicPanel.isDailyLimitReached()) {
-                            AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.dailyLimit, "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
+                            AppUtils.showToast(activity, androidx.activity.result.d_2.i(topicPanel.getDailyLimit(), "\u6bcf\u5929\u6700\u591a\u53d1", "\u4e2a"), 700L, messageType);
                         } else {
                             final String topicContent = obj;
                             LinkedHashMap arguments = e4.x_2.T(new kotlin.Pair("title", topicContent));
                             // The audience field is added only in school mode. Otherwise the
                             // request carries only the title and the push token fields.
-                            if (topicPanel.schoolMode) {
+                            if (topicPanel.getSchoolMode()) {
                                 arguments.put("audience_type", "school");
                             }
                             AppUtils.addPushTokenParams(activity, arguments);
@@ -659,7 +660,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 12: {
                 TopicItem topicItem2 = (TopicItem) o1;
                 View view2 = (ImageView) o2;
-                int flag = LanvivikSearchOverlayView.DEFAULT_FLAG;
                 LanvivikSearchOverlayView overlayView = (LanvivikSearchOverlayView) captured;
                 s4.j_2.e(overlayView, "this$0");
                 s4.j_2.e(topicItem2, "item");
@@ -670,14 +670,14 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 float aspectRatio = view2.getWidth() > 0 && view2.getHeight() > 0
                         ? (float) view2.getHeight() / view2.getWidth()
                         : topicItem2.coverAspectRatio;
-                kotlin.jvm.functions.Function2 sizedCallback = overlayView.sizedCallback;
+                kotlin.jvm.functions.Function2 sizedCallback = overlayView.gridTopicSelected;
                 int topicId = topicItem2.id;
                 // sizedCallback takes precedence. selectCallback fires only when no sized callback
                 // is set, so at most one of them is called.
                 if (sizedCallback != null) {
                     sizedCallback.invoke(topicId, aspectRatio);
                 } else {
-                    kotlin.jvm.functions.Function1 selectCallback = overlayView.selectCallback;
+                    kotlin.jvm.functions.Function1 selectCallback = overlayView.topicSelected;
                     if (selectCallback != null) {
                         selectCallback.invoke(topicId);
                     }
@@ -694,7 +694,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 // all fall back to controller.anchorCuid.
                 if (controller.coverPending) {
                     if (position >= 0) {
-                        TopicShareGuestFeed guestFeed = controller.guestFeed;
+                        TopicNavigationState guestFeed = controller.snapshot;
                         if (position < guestFeed.items.size()) {
                             Object cuidValue = ((Map) guestFeed.items.get(position)).get("cuid");
                             Number number = cuidValue instanceof Number ? (Number) cuidValue : null;
@@ -707,7 +707,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     }
                 } else {
                     // Wrap the shifted position into the cuid list in both directions
-                    TopicNavigationState feedState = controller.feedState;
+                    TopicShareGuestFeed feedState = controller.feedState;
                     // Java's % keeps the sign of the left operand, so a negative shift gives a
                     // negative remainder. Adding the size and taking % again maps it into
                     // 0..size-1. For example, retryCount 0, position 3, startPosition 5 and four
@@ -723,7 +723,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                         int remainder = shifted % cuids.size();
                         wrapped = (cuids.size() + remainder) % cuids.size();
                     }
-                    TopicNavigationState feedState1 = controller.feedState;
+                    TopicShareGuestFeed feedState1 = controller.feedState;
                     List cuids1 = feedState1.cuids;
                     if (cuids1.isEmpty()) {
                         cuid = feedState1.anchorCuid;
@@ -740,7 +740,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 14: {
                 FollowerUser followerUser = (FollowerUser) o1;
                 int position = (Integer) o2;
-                int flag = FollowersViewController.DEFAULT_FLAG;
                 FollowersViewController controller = (FollowersViewController) captured;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(followerUser, "user");
@@ -808,14 +807,13 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                     int flag = MessageReplyPeekViewController.DEFAULT_FLAG;
                     Context context = tabView.getContext();
                     s4.j_2.d(context, "getContext(...)");
-                    PeekLauncher.open(context, arrayList, index);
+                    AppUtils2.startCollectedFeedPeek(context, arrayList, index);
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 int result = (Integer) o1;
                 List list = (List) o2;
-                int flag = SettingsViewController.DEFAULT_FLAG;
                 SettingsViewController controller = (SettingsViewController) captured;
                 s4.j_2.e(controller, "this$0");
                 s4.j_2.e(list, "<unused var>");
@@ -861,7 +859,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 s4.j_2.e(cardView, "this$0");
                 s4.j_2.e(constraints, "$this$applyConstraints");
                 s4.j_2.e(context, "it");
-                View dividerView = cardView.dividerView;
+                View dividerView = cardView.separatorLine;
                 int dividerId = dividerView.getId();
                 // Pixel sizes come from the card's own context each time, not from the context
                 // argument.
@@ -881,7 +879,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Context context4 = cardView.getContext();
                 s4.j_2.d(context4, "getContext(...)");
                 constraints.constrainWidth(dividerId3, (int) ShareUtils.designToPx(context4, 610.0F));
-                View imageView = cardView.imageView;
+                View imageView = cardView.avatarImageView;
                 int imageId = imageView.getId();
                 Context context5 = cardView.getContext();
                 s4.j_2.d(context5, "getContext(...)");
@@ -902,7 +900,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Context context9 = cardView.getContext();
                 s4.j_2.d(context9, "getContext(...)");
                 constraints.connect(imageId4, 4, 0, 4, (int) ShareUtils.designToPx(context9, 20.0F));
-                View titleView = cardView.titleView;
+                View titleView = cardView.nameLabel;
                 int titleId = titleView.getId();
                 Context context10 = cardView.getContext();
                 s4.j_2.d(context10, "getContext(...)");
@@ -916,7 +914,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 Context context12 = cardView.getContext();
                 s4.j_2.d(context12, "getContext(...)");
                 constraints.constrainHeight(titleId2, (int) ShareUtils.designToPx(context12, 50.0F));
-                View subtitleView = cardView.subtitleView;
+                View subtitleView = cardView.schoolLabel;
                 int subtitleId = subtitleView.getId();
                 int titleId3 = titleView.getId();
                 Context context13 = cardView.getContext();
@@ -932,7 +930,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
             case 21: {
                 ConstraintSet constraints = (ConstraintSet) o1;
                 Context context = (Context) o2;
-                int flag = SystemInputView.DEFAULT_FLAG;
                 SystemInputView inputView = (SystemInputView) captured;
                 s4.j_2.e(inputView, "this$0");
                 s4.j_2.e(constraints, "$this$applyConstraints");
@@ -940,7 +937,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 View inputField = inputView.inputField;
                 int fieldId = inputField.getId();
                 // Sizes use DisplayUtils with the view's context, except the send button's, which
-                // goes through inputView.dp.
+                // goes through inputView.dpToPx.
                 Context context1 = inputView.getContext();
                 s4.j_2.d(context1, "getContext(...)");
                 constraints.connect(fieldId, 1, 0, 1, (int) ShareUtils.designToPx(context1, 32.0F));
@@ -964,8 +961,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 constraints.connect(buttonId, 2, 0, 2, (int) ShareUtils.designToPx(context5, 32.0F));
                 constraints.connect(sendButton.getId(), 4, inputView.getEmojiButtonId(), 4);
                 constraints.connect(sendButton.getId(), 3, inputView.getEmojiButtonId(), 3);
-                constraints.constrainHeight(sendButton.getId(), inputView.dp(44));
-                View placeholderView = inputView.placeholderView;
+                constraints.constrainHeight(sendButton.getId(), inputView.dpToPx(44));
+                View placeholderView = inputView.titleView;
                 int placeholderId = placeholderView.getId();
                 int fieldId4 = inputField.getId();
                 Context context6 = inputView.getContext();
@@ -979,17 +976,17 @@ public final class ActionHandler implements kotlin.jvm.functions.Function2 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                // index must be within state.values, or the write throws
+                // index must be within state.pagePositions, or the write throws
                 // ArrayIndexOutOfBoundsException.
                 int index = (Integer) o1;
                 int value = (Integer) o2;
-                SelectionState state = (SelectionState) captured;
+                GroupPagerDialog state = (GroupPagerDialog) captured;
                 s4.j_2.e(state, "this$0");
-                state.values[index] = value;
+                state.pagePositions[index] = value;
                 // The value is always stored, but the view is refreshed only when the changed slot
                 // is the current one.
-                if (index == state.currentIndex) {
-                    state.refresh();
+                if (index == state.currentGroup) {
+                    state.updateHorizontalIndicator();
                 }
                 return kotlin.Unit.INSTANCE;
             }

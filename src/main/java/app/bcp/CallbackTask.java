@@ -1,5 +1,7 @@
 package app.bcp;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import A4.r_2;
@@ -9,22 +11,22 @@ import app.campus.ActionItem;
 import app.campus.AppUtils;
 import app.campus.AppWebSocket;
 import app.campus.BadgeStore;
-import app.campus.BcpRefreshTask;
+import app.campus.ShowDialogTask;
 import app.campus.CampusActivityCard;
 import app.campus.CampusActivityStore;
 import app.campus.CampusActivityUi;
 import app.campus.ContextActivityCallback;
-import app.campus.CountActivityCallback;
+import app.campus.ActivityCallback;
 import app.campus.InviteActivityInfo;
 import app.campus.Label;
 import app.campus.MessageType;
 import app.campus.Money;
 import app.campus.NoticeTask;
-import app.campus.OverlayClickListener;
-import app.campus.PayoutPrompt;
-import app.campus.PendingBadges;
+import app.campus.PushActionTask;
+import app.campus.VersionChecker;
+import app.campus.ActivityTracker2;
 import app.campus.RedPacketDialogs;
-import app.campus.SingleImagePicker;
+import app.campus.HintController;
 import app.campus.ToastManager;
 import com.lordetor.qlb.pages.Bcp.TopicStateStore;
 import kotlin.jvm.functions.Function1;
@@ -33,11 +35,10 @@ import app.json.JsonObject;
 import app.message.FeedItem;
 import app.message.ProfileTopic;
 import app.lanvivik.CoverInfo;
-import app.lanvivik.MessageThread;
+import app.lanvivik.GuestFeedController;
 import kotlin.Result.Failure;
 import kotlin.Result;
-import app.tasks.IndexedTask;
-import app.topic.TopicPageParser;
+import app.analytics.AnalyticsRunnable;
 import app.ui3.TopicInfo;
 import app.ui3.TopicPage;
 import app.util.Intrinsics;
@@ -132,7 +133,7 @@ public final class CallbackTask implements Runnable {
                             Result result = (Result) this.data;
                             Object value = d4.ResultShim.unbox(result);
                             if (!(value instanceof Failure)) {
-                                PendingBadges.setPendingCount(activity,
+                                ActivityTracker2.setTopicPoolPending(activity,
                                         activity.topicPoolPending = ((Number) value).intValue());
                                 activity.refreshTabs();
                                 BottomNavBar bottomNavBar = activity.bottomNavBar;
@@ -140,7 +141,7 @@ public final class CallbackTask implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("bottomNavBar");
                                     throw null;
                                 }
-                                PendingBadges.refreshNavBar(activity, bottomNavBar);
+                                ActivityTracker2.refreshPendingState(activity, bottomNavBar);
                                 LoadStateView initialContent = activity.initialContent;
                                 if (initialContent == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("initialContent");
@@ -197,19 +198,19 @@ public final class CallbackTask implements Runnable {
                     Intrinsics.checkNotNullParameter(json, "$response");
                     // The submitting flag, the dialog and all vote caches are reset before the
                     // outcome is checked, so both success and failure leave a clean state.
-                    activity.submitting = false;
-                    Dialog dialog = activity.loadingDialog;
+                    activity.setSubmitting(false);
+                    Dialog dialog = activity.getLoadingDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    activity.loadingDialog = null;
-                    activity.voteCache.clear();
+                    activity.setLoadingDialog(null);
+                    activity.getVoteCache().clear();
                     TopicStateStore topicStateStore = activity.topicStateStore;
                     if (topicStateStore != null) {
                         topicStateStore.clear();
-                        TopicPagerAdapter topicPagerAdapter = activity.pagerAdapter;
+                        TopicPagerAdapter topicPagerAdapter = activity.getPagerAdapter();
                         if (topicPagerAdapter != null) {
-                            topicPagerAdapter.activity.voteCache.clear();
+                            topicPagerAdapter.activity.getVoteCache().clear();
                             TopicStateStore adapterStateStore = topicPagerAdapter.stateStore;
                             adapterStateStore.clear();
                         }
@@ -230,9 +231,9 @@ public final class CallbackTask implements Runnable {
                 }
             case 3:
                 {
-                    a0.c_2 registry = (a0.c_2) ((H.h_2) this.target).c;
+                    androidx.activity.result.ActivityResultRegistry registry = (androidx.activity.result.ActivityResultRegistry) this.target;
                     Serializable result = (Serializable) this.data;
-                    registry.c(this.code, result);
+                    registry.dispatchResult(this.code, result);
                     return;
                 }
             case 4:
@@ -246,7 +247,7 @@ public final class CallbackTask implements Runnable {
                     Object value = d4.ResultShim.unbox(this.data);
                     if (!(value instanceof Failure)) {
                         JsonObject topicPageJson = (JsonObject) value;
-                        TopicPage page = TopicPageParser.parseTopicPage(this.code, topicPageJson);
+                        TopicPage page = app.data.AppUtils.parseTopicPage(this.code, topicPageJson);
                         Iterable currentTopics = (Iterable) controller.profileTopicList;
                         // Capacities are sizing hints only. A non-collection falls back to 10 or
                         // 12 and the lists still grow as needed.
@@ -280,7 +281,7 @@ public final class CallbackTask implements Runnable {
                         }
                         // New topics are appended after existing ones, keeping their order.
                         // nextOffset and hasMore then come from this page.
-                        controller.profileTopicList = e4.k.plus((Collection) controller.profileTopicList, freshProfile);
+                        controller.profileTopicList.addAll(freshProfile);
                         controller.nextProfileOffset = page.nextOffset;
                         controller.hasMoreProfileTopics = page.hasMore;
                         controller.mergeTopicList();
@@ -317,7 +318,7 @@ public final class CallbackTask implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("huatiAdapter");
                                 throw null;
                             }
-                            adapter.e(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
                     return;
@@ -352,7 +353,7 @@ public final class CallbackTask implements Runnable {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         // No adapter counts as 0 items. Example: 5 items give lastPosition 4, and
                         // an empty list gives -1, which skips the scroll.
-                        int lastPosition = (adapter != null ? adapter.a() : number) - 1;
+                        int lastPosition = (adapter != null ? adapter.getItemCount() : number) - 1;
                         if (lastPosition >= 0) {
                             recyclerView.scrollToPosition(lastPosition);
                         }
@@ -388,11 +389,11 @@ public final class CallbackTask implements Runnable {
                 }
             case 10:
                 {
-                    MessageThread thread = (MessageThread) this.target;
+                    GuestFeedController thread = (GuestFeedController) this.target;
                     Intrinsics.checkNotNullParameter(thread, "this$0");
                     String messageId = (String) this.data;
                     Intrinsics.checkNotNullParameter(messageId, "$messageId");
-                    MessageThread.reloadMessage(this.code, 12, thread, messageId);
+                    GuestFeedController.scheduleHolderRetry(this.code, 12, thread, messageId);
                     return;
                 }
             case 11:
@@ -400,18 +401,17 @@ public final class CallbackTask implements Runnable {
                     CampusActivitiesViewController controller = (CampusActivitiesViewController) this.target;
                     int generation = this.code;
                     String userKey = (String) this.data;
-                    int entryCode = CampusActivitiesViewController.ENTRY_CODE;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     // Stale loads are ignored: the activity must be alive and the generation must
                     // match the one that started this load.
-                    if (!controller.isFinishing() && !controller.isDestroyed() && generation == controller.loadGeneration) {
+                    if (!controller.isFinishing() && !controller.isDestroyed() && generation == controller.loadCounter) {
                         if (!Intrinsics.areEqual(AppUtils.getUserId(controller), userKey)) {
                             controller.showMessage("账号已切换，请重新进入活动");
                         } else {
                             String cachedUserKey = CampusActivityStore.cachedUserKey;
                             // The unverified check runs before any content is removed, so existing
                             // views stay until a verified state arrives.
-                            if (!CampusActivityStore.verified) {
+                            if (!CampusActivityStore.canReply) {
                                 controller.showMessage("活动加载失败，点击刷新可重试");
                             } else {
                                 CampusActivityUi ui = CampusActivityStore.getEntryState(controller);
@@ -529,7 +529,6 @@ public final class CallbackTask implements Runnable {
                 }
             case 12:
                 {
-                    int avatarCode = ProfileViewController.AVATAR_CODE;
                     ProfileViewController controller = (ProfileViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     JsonObject response = (JsonObject) this.data;
@@ -537,12 +536,12 @@ public final class CallbackTask implements Runnable {
                     // Status 0 opens the image picker. Anything else shows the server msg, or the
                     // fixed text when msg is empty.
                     if (this.code == 0) {
-                        SingleImagePicker picker = controller.singleImagePicker;
+                        HintController picker = controller.loadingSession;
                         if (picker == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("singleImagePicker");
                             throw null;
                         }
-                        picker.launch();
+                        picker.launchPhotoPicker();
                     } else {
                         String message = response.optString("msg", "");
                         AppUtils.showToast(controller, message.length() == 0 ? "暂时无法更换头像" : message, 1000L,
@@ -553,7 +552,6 @@ public final class CallbackTask implements Runnable {
             case 13:
                 {
                     String voucherCode = (String) this.data;
-                    int voucherStateCode = VoucherActivity.VOUCHER_CODE;
                     VoucherActivity activity = (VoucherActivity) this.target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
@@ -575,16 +573,15 @@ public final class CallbackTask implements Runnable {
                         result = com.bumptech.glide.c_2.n(error);
                     }
                     Bitmap qrBitmap = (Bitmap) (result instanceof Failure ? null : result);
-                    Handler handler = activity.handler;
+                    Handler handler = activity.mainHandler;
                     int requestCode = this.code;
                     // The result is always posted, even when qrBitmap is null, so the receiver
                     // must handle a missing bitmap for this request code.
-                    handler.post(new PostedTask(activity, requestCode, qrBitmap, voucherCode, 5));
+                    handler.post(new MainThreadTask(activity, requestCode, qrBitmap, voucherCode, 5));
                     return;
                 }
             case 14:
                 {
-                    int courseCode = MyCourseViewController.COURSE_CODE;
                     MyCourseViewController controller = (MyCourseViewController) this.target;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     int count = this.code;
@@ -604,7 +601,7 @@ public final class CallbackTask implements Runnable {
                         }
                         countLabel.setText("尚未选课");
                     }
-                    TextView listLabel = controller.courseListLabel;
+                    TextView listLabel = controller.descriptionLabel;
                     if (listLabel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("courseListLabel");
                         throw null;
@@ -670,7 +667,7 @@ public final class CallbackTask implements Runnable {
                             BadgeStore.saveBadges(context, number, BadgeStore.getNewModelBadge(context));
                             // Every tracked activity gets the same counts that were just saved,
                             // then the bottom bar of the top window is redrawn.
-                            PendingBadges.forEachActivity(new ContextActivityCallback(systemUnread, total, number, context));
+                            ActivityTracker2.forEachActivity(new ContextActivityCallback(systemUnread, total, number, context));
                             BadgeStore.refreshBottomBar(context, decorView, true);
                         }
                     }
@@ -735,7 +732,7 @@ public final class CallbackTask implements Runnable {
                                                 }
                                                 Activity activity = ToastManager.getTopActivity();
                                                 if (activity != null) {
-                                                    PayoutPrompt.show(activity);
+                                                    VersionChecker.refreshPendingStatus(activity);
                                                 }
                                                 ToastManager.dispatchMessage(json, lowerCase);
                                                 break dispatch;
@@ -762,14 +759,14 @@ public final class CallbackTask implements Runnable {
                                                     }
                                                 }
                                                 if (subType.equals("topicpool")) {
-                                                    mainHandler.post(new BcpRefreshTask(false));
+                                                    mainHandler.post(new ShowDialogTask(false));
                                                 }
                                                 // Both pending and invitation overlays are dismissed
                                                 // before the new sub is recorded, including when no
                                                 // new overlay is shown.
-                                                ToastManager.dismissPendingOverlay();
-                                                ToastManager.dismissInviteOverlay();
-                                                ToastManager.inviteSub = subType;
+                                                ToastManager.dismissBanner();
+                                                ToastManager.dismissToast();
+                                                ToastManager.lastMessage = subType;
                                                 Context topContext = ToastManager.getTopActivity();
                                                 showOverlay: {
                                                     if (topContext != null) {
@@ -781,7 +778,7 @@ public final class CallbackTask implements Runnable {
                                                                     || topContext instanceof BcpeditController) {
                                                                 break showOverlay;
                                                             }
-                                                            ArrayList activities = PendingBadges.trackedActivities;
+                                                            ArrayList activities = ActivityTracker2.trackedActivities;
                                                             // For topicpool, the overlay is skipped while the
                                                             // has_pending_semi_product preference is set. It is
                                                             // shown only on the night-talk, message or profile
@@ -840,9 +837,9 @@ public final class CallbackTask implements Runnable {
                                                                     if (seconds < 1) {
                                                                         seconds = 1;
                                                                     }
-                                                                    TextView overlay = ToastManager.createOverlayLabel(activity, inviteText,
+                                                                    TextView overlay = ToastManager.createBadgeView(activity, inviteText,
                                                                             "app_ws_bcp_inv_overlay",
-                                                                            new OverlayClickListener(activity, 1));
+                                                                            new PushActionTask(activity, 1));
                                                                     // Sizes follow a 750-unit-wide design scaled to the
                                                                     // screen width: 24 units per side. Example: a 1080
                                                                     // px wide screen gives (int)(24 * 1080 / 750) = 34
@@ -874,7 +871,7 @@ public final class CallbackTask implements Runnable {
                                                                     params.setMarginEnd(sideMargin);
                                                                     // Any earlier invitation overlay is detached first,
                                                                     // so at most one is attached through inviteOverlay.
-                                                                    View previous = ToastManager.inviteOverlay;
+                                                                    View previous = ToastManager.toastView;
                                                                     if (previous != null) {
                                                                         ViewParent parent = previous.getParent();
                                                                         ViewGroup parentGroup;
@@ -887,12 +884,12 @@ public final class CallbackTask implements Runnable {
                                                                             parentGroup.removeView(previous);
                                                                         }
                                                                     }
-                                                                    ToastManager.inviteOverlay = overlay;
+                                                                    ToastManager.toastView = overlay;
                                                                     root.addView(overlay, params);
                                                                     overlay.bringToFront();
                                                                     // The hide task is kept in inviteHideTask and fires
                                                                     // after the computed number of seconds.
-                                                                    mainHandler.postDelayed(ToastManager.inviteHideTask = new IndexedTask(16),
+                                                                    mainHandler.postDelayed(ToastManager.pendingHide = new AnalyticsRunnable(16),
                                                                             seconds * 1000L);
                                                                 }
                                                             }
@@ -973,7 +970,7 @@ public final class CallbackTask implements Runnable {
                                                         startedSessions.clear();
                                                     }
                                                     startedSessions.add(sessionId);
-                                                    ToastManager.dismissInviteOverlay();
+                                                    ToastManager.dismissToast();
                                                 }
                                                 break dispatch;
                                             }
@@ -985,9 +982,9 @@ public final class CallbackTask implements Runnable {
                                                 // Any previous overlay and quoteTaskId are cleared
                                                 // first, so a stale task id never stays on screen
                                                 // after this frame.
-                                                ToastManager.dismissInviteOverlay();
-                                                ToastManager.dismissPendingOverlay();
-                                                ToastManager.quoteTaskId = null;
+                                                ToastManager.dismissToast();
+                                                ToastManager.dismissBanner();
+                                                ToastManager.pendingId = null;
                                                 Activity activity = ToastManager.getTopActivity();
                                                 // While composing or editing, no quote overlay is
                                                 // shown; the message is still dispatched.
@@ -1036,10 +1033,10 @@ public final class CallbackTask implements Runnable {
                                                             if (root != null) {
                                                                 // quoteTaskId is set only when an overlay is
                                                                 // actually attached.
-                                                                ToastManager.quoteTaskId = taskId;
-                                                                TextView overlay = ToastManager.createOverlayLabel(overlayActivity, quoteText,
+                                                                ToastManager.pendingId = taskId;
+                                                                TextView overlay = ToastManager.createBadgeView(overlayActivity, quoteText,
                                                                         "app_ws_bcp_quote_overlay",
-                                                                        new OverlayClickListener(overlayActivity, 0));
+                                                                        new PushActionTask(overlayActivity, 0));
                                                                 int sideMargin = (int) (24.0F * overlayActivity.getResources()
                                                                         .getDisplayMetrics().widthPixels / 750.0F);
                                                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
@@ -1058,7 +1055,7 @@ public final class CallbackTask implements Runnable {
                                                                         / 750.0F);
                                                                 params.setMarginStart(sideMargin);
                                                                 params.setMarginEnd(sideMargin);
-                                                                View previous = ToastManager.quoteOverlay;
+                                                                View previous = ToastManager.bannerView;
                                                                 if (previous != null) {
                                                                     ViewParent parent = previous.getParent();
                                                                     if (parent instanceof ViewGroup) {
@@ -1068,7 +1065,7 @@ public final class CallbackTask implements Runnable {
                                                                         quoteParent.removeView(previous);
                                                                     }
                                                                 }
-                                                                ToastManager.quoteOverlay = overlay;
+                                                                ToastManager.bannerView = overlay;
                                                                 root.addView(overlay, params);
                                                                 overlay.bringToFront();
                                                                 // Starts slightly faded and shrunk, then animates to
@@ -1080,7 +1077,7 @@ public final class CallbackTask implements Runnable {
                                                                         .setDuration(300L).start();
                                                                 // The quote overlay hides after 5 s, and the task is
                                                                 // kept in quoteHideTask.
-                                                                mainHandler.postDelayed(ToastManager.quoteHideTask = new IndexedTask(13), 5000L);
+                                                                mainHandler.postDelayed(ToastManager.pendingRemove = new AnalyticsRunnable(13), 5000L);
                                                             }
                                                         }
                                                     }
@@ -1105,7 +1102,7 @@ public final class CallbackTask implements Runnable {
                                                 if (!lowerCase.equals("campusverificationchanged")) {
                                                     break dispatch;
                                                 }
-                                                mainHandler.post(new IndexedTask(14));
+                                                mainHandler.post(new AnalyticsRunnable(14));
                                                 ToastManager.dispatchMessage(json, lowerCase);
                                                 break dispatch;
                                             }
@@ -1141,13 +1138,13 @@ public final class CallbackTask implements Runnable {
                                                 // Example: stored system 0 and total 0 become 1 and
                                                 // 1.
                                                 int systemUnread = Math.max(1, BadgeStore.getSystemUnread(appContext));
-                                                int total = Math.max(systemUnread, BadgeStore.getTotalUnread(appContext));
+                                                int total = Math.max(systemUnread, BadgeStore.getMessageUnread(appContext));
                                                 BadgeStore.saveUnreadCounts(appContext, systemUnread, total, null);
                                                 // The notice badge is raised to at least 1 for the
                                                 // same reason.
-                                                BadgeStore.saveBadges(appContext, Math.max(1, BadgeStore.getNoticeUnread(appContext)),
+                                                BadgeStore.saveBadges(appContext, Math.max(1, BadgeStore.getNavigateBadge(appContext)),
                                                         BadgeStore.getNewModelBadge(appContext));
-                                                PendingBadges.forEachActivity(new CountActivityCallback(systemUnread, total, 1));
+                                                ActivityTracker2.forEachActivity(new ActivityCallback(systemUnread, total, 1));
                                                 BadgeStore.refreshBottomBar(appContext, decorView, true);
                                                 ToastManager.dispatchMessage(json, lowerCase);
                                                 break dispatch;
@@ -1166,7 +1163,7 @@ public final class CallbackTask implements Runnable {
                                     } else {
                                         mainHandler.post(notice);
                                     }
-                                    mainHandler.post(new BcpRefreshTask(false));
+                                    mainHandler.post(new ShowDialogTask(false));
                                 }
                             }
                             // Every successfully parsed frame reaches every listener, whatever its
@@ -1189,7 +1186,7 @@ public final class CallbackTask implements Runnable {
             case 17:
                 {
                     String userKey = (String) this.data;
-                    int pendingToken = RedPacketDialogs.pendingToken;
+                    int pendingToken = RedPacketDialogs.pendingCount;
                     // Only the latest request token is served; results from older requests leave
                     // the queue untouched.
                     if (this.code == pendingToken) {
@@ -1203,8 +1200,8 @@ public final class CallbackTask implements Runnable {
                             ArrayList parsedCampaigns = new ArrayList<>();
                             campaigns = parsedCampaigns;
                             for (JsonObject activityJson : (ArrayList<JsonObject>) activities) {
-                                InviteActivityInfo campaign = RedPacketDialogs.parseCampaign(activityJson);
-                                // Activities that parseCampaign rejects (null) are left out rather
+                                InviteActivityInfo campaign = RedPacketDialogs.parseInviteActivity(activityJson);
+                                // Activities that parseInviteActivity rejects (null) are left out rather
                                 // than passed on.
                                 if (campaign != null) {
                                     parsedCampaigns.add(campaign);
@@ -1213,7 +1210,7 @@ public final class CallbackTask implements Runnable {
                         } else {
                             campaigns = kotlin.collections.EmptyList.INSTANCE;
                         }
-                        ArrayList queue = RedPacketDialogs.pendingCallbacks;
+                        ArrayList queue = RedPacketDialogs.queue;
                         List callbacks = e4.k.O0(queue);
                         queue.clear();
                         for (Function1 callback : (List<Function1>) callbacks) {
@@ -1239,7 +1236,7 @@ public final class CallbackTask implements Runnable {
     /**
      * Builds a kind 3 task that passes code and payload on to the target's registry.
      */
-    public CallbackTask(H.h_2 target, int code, Serializable serializable) {
+    public CallbackTask(androidx.activity.result.ActivityResultRegistry target, int code, Serializable serializable) {
         kind = 3;
         this.target = target;
         this.code = code;

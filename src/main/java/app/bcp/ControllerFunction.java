@@ -54,7 +54,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
     @Override
     public final Object invoke(Object p0) {
         boolean intercept = false;
-        Object receiver = this.b;
+        Object receiver = this.getBoundReceiver();
         switch (this.kind) {
             case 0:
                 String input = (String) p0;
@@ -212,7 +212,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                                 throw null;
                             }
                             TopicTabBar filterBar = topNavBar.getFilterBar();
-                            SwipeRefreshLayout swipeRefresh = lanvivikViewController.recommendGridSwipeRefresh;
+                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) lanvivikViewController.recommendGridSwipeRefresh;
                             if (swipeRefresh == null) {
                                 s4.j_2.j("recommendGridSwipeRefresh");
                                 throw null;

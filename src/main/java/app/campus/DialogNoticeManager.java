@@ -179,14 +179,14 @@ public final class DialogNoticeManager {
             finishNoticeFlow(visitId, controller);
             return;
         }
-        String savedId = CampusRegistrationHelper.getSavedCampusId(controller);
+        String savedId = CampusRegistrationHelper.loadRegisteredUserId(controller);
         if (savedId != null) {
             if (savedId.equals(AppUtils.getCampusId(controller))) {
-                CampusRegistrationHelper.showRegistration(controller, true,
+                CampusRegistrationHelper.checkRegistration(controller, true,
                         new LanvivikActionCallback2(visitId, controller, 12), 2);
                 return;
             }
-            CampusRegistrationHelper.clearSavedCampusId(controller);
+            CampusRegistrationHelper.clearRegisteredUser(controller);
         }
         // The second argument is true only while no delay task is running.
         LanvivikDelayTask.schedule(controller, !LanvivikDelayTask.running,
@@ -242,6 +242,28 @@ public final class DialogNoticeManager {
     /** The app came back to the foreground: the next ready screen starts a fresh visit. */
     public static void onForeground() {
         state.visitCounted = false;
+    }
+
+    /**
+     * Shows one app popup at a time: refuses (false) while another tracked popup is showing or the
+     * activity is going away; otherwise tracks this dialog as the active one and shows it.
+     */
+    public static boolean showDialog(Dialog dialog, Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed() || isDialogShowing()) {
+            return false;
+        }
+        int id = System.identityHashCode(dialog);
+        activeDialogId = id;
+        state.shownDialogId = id;
+        dialogRef = new WeakReference<>(dialog);
+        activityRef = new WeakReference<>(activity);
+        dialog.show();
+        return true;
+    }
+
+    /** Re-checks the tracked popup, freeing its slot once it has gone. */
+    public static void refresh() {
+        isDialogShowing();
     }
 
     public static boolean isDialogShowing() {

@@ -493,6 +493,36 @@ class Navigator {
             return HintController(activity, takeLauncher, pickLauncher)
         }
 
+        // Other names the Java callers use for the members above: the tabs are topics (first),
+        // live discussion, messages (third) and profile (fourth).
+        @JvmStatic
+        fun openFirstTab(activity: Activity, source: String, configure: Intent.() -> Unit) = openLanvivikTab(activity, source, configure)
+
+        @JvmStatic
+        fun openThirdTab(activity: Activity, source: String) = openMessageTab(activity, source)
+
+        @JvmStatic
+        fun openFourthTab(activity: Activity, source: String) = openProfileTab(activity, source)
+
+        @JvmStatic
+        fun setHeaderRow(row: LinearLayout, contentLayout: ViewGroup?) = configureHeaderRow(row, contentLayout)
+
+        @JvmStatic
+        fun asInt(default: Int, value: Any?): Int = toInt(value, default)
+
+        @JvmStatic
+        fun asString(value: Any?, defaultValue: String): String = toStringOrDefault(value, defaultValue)
+
+        @JvmStatic
+        fun previewOf(data: String?): String = redactSensitive(data)
+
+        @JvmStatic
+        fun goToLogin(context: Context) = AppUtils.requestLogin(context)
+
+        @JvmStatic
+        fun showMessage(context: Context, message: String, durationMs: Long, type: MessageType) =
+            AppUtils.showToast(context, message, durationMs, type)
+
         @JvmStatic
         fun toMapList(value: Any?): List<Map<*, *>> = (value as? List<*>)?.mapNotNull { it as? Map<*, *> } ?: emptyList()
 

@@ -37,7 +37,7 @@ public final class ActionHandler implements Function1 {
         String result = "";
         switch (this.mode) {
             case 0: {
-                controller.listener.run();
+                controller.listener.invoke();
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -180,7 +180,7 @@ public final class ActionHandler implements Function1 {
                             while (imgUrls.hasNext()) {
                                 String it = (String) imgUrls.next();
                                 RequestManager requestManager = Glide.with(activity);
-                                requestManager.load(ImageUrlUtils.resolveUrl(it)).preload(480, 480);
+                                requestManager.load(ImageUrlUtils.normalizeUrl(it)).preload(480, 480);
                             }
                         }
                     }

@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the views of one comment row. The avatar is resized to a square at construction.
  */
-public final class LanvivikCommentViewHolder extends BaseViewHolder {
+public final class LanvivikCommentViewHolder extends ListItemHolder {
 
-    public final LanvivikMessageAdapter outer;
+    public final LanvivikMessageAdapter adapter;
 
-    public final String currentUserFakeid;
+    public final String currentUserId;
 
-    public final LinkedHashMap likeResult;
+    public final LinkedHashMap likeResults;
 
     public final CircleImageView avatarView;
 
@@ -34,18 +34,18 @@ public final class LanvivikCommentViewHolder extends BaseViewHolder {
 
     public final LanvivikCommentBodyView bodyView;
 
-    public final LinearLayout actionsLayout;
+    public final LinearLayout imageContainer;
 
     public final CardView cardView;
 
     public LanvivikCommentViewHolder(LanvivikMessageAdapter adapter, View view, String currentUserFakeid, LinkedHashMap likeResult)
     {
+        super(view, adapter.keyListener, adapter.eventListener, new AdapterFieldSupplier(adapter, 6));
         Intrinsics.checkNotNullParameter(currentUserFakeid, "currentUserFakeid");
         Intrinsics.checkNotNullParameter(likeResult, "likeresult");
-        this.outer = adapter;
-        super(view, adapter.clickHandler, adapter.longClickHandler, new AdapterFieldSupplier(adapter, 6));
-        this.currentUserFakeid = currentUserFakeid;
-        this.likeResult = likeResult;
+        this.adapter = adapter;
+        this.currentUserId = currentUserFakeid;
+        this.likeResults = likeResult;
         View headerView = view.findViewById(2131296374);
         // Each lookup throws at once if the id is missing from the row layout, instead of failing
         // later on a cast or at bind time.
@@ -59,7 +59,7 @@ public final class LanvivikCommentViewHolder extends BaseViewHolder {
         this.bodyView = (LanvivikCommentBodyView) contentView;
         contentView = view.findViewById(2131296765);
         Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
-        this.actionsLayout = (LinearLayout) contentView;
+        this.imageContainer = (LinearLayout) contentView;
         contentView = view.findViewById(2131296889);
         Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
         this.cardView = (CardView) contentView;

@@ -187,7 +187,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 lanviVikViewController.pageLimit = pageLimit;
             }
             boolean autoOpen = lanviVikPreloadResponse.autoOpen;
-            Pair2 titleSnapshot = lanviVikViewController.titleSnapshot;
+            TitleSnapshot titleSnapshot = lanviVikViewController.titleSnapshot;
             // The target is stored whenever autoOpen is set. The topic is opened right away only
             // when auto-open is enabled and the title snapshot is not ready yet.
             if (autoOpen) {
@@ -352,15 +352,15 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
             // When the cached topic is reused, each field still falls back to the response
             // separately if the cached one is null.
             List topicMessages = cachedMessages == null ? messages : cachedMessages;
-            Map cachedCountMap = topicData != null ? topicData.countMap : null;
+            Map cachedCountMap = topicData != null ? topicData.likeresult : null;
             Map topicCountMap = cachedCountMap == null ? countMap : cachedCountMap;
-            Map cachedGroupMap = topicData != null ? topicData.groupMap : null;
+            Map cachedGroupMap = topicData != null ? topicData.expandresult : null;
             Map topicGroupMap = cachedGroupMap == null ? groupMap : cachedGroupMap;
-            Map cachedFirstExtraMap = topicData != null ? topicData.firstExtraMap : null;
+            Map cachedFirstExtraMap = topicData != null ? topicData.msgcollectresult : null;
             Map topicFirstExtraMap = cachedFirstExtraMap == null ? lanviVikPreloadResponse.firstExtraMap : cachedFirstExtraMap;
-            Map cachedSecondExtraMap = topicData != null ? topicData.secondExtraMap : null;
+            Map cachedSecondExtraMap = topicData != null ? topicData.msgshareresult : null;
             Map topicSecondExtraMap = cachedSecondExtraMap == null ? lanviVikPreloadResponse.secondExtraMap : cachedSecondExtraMap;
-            Map cachedThirdExtraMap = topicData != null ? topicData.thirdExtraMap : null;
+            Map cachedThirdExtraMap = topicData != null ? topicData.msghateresult : null;
             // The topic is cached under activeCuid with the chosen position and LoadState.DATA
             // before applyPosition runs. The cache therefore already holds the position being
             // applied.
@@ -535,8 +535,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                                     int messageCount = (sourceTopic != null && sourceTopic.messages != null) ? sourceTopic.messages.size() : 0;
                                     lanviVikViewController.logEntry(entryCuid, "force-cover-cuclick", "cuclick=0 msgs=" + messageCount);
                                 }
-                                int coverLogLevel = LogUtil.level;
-                                LogUtil.log("force-cover-arm", "cuid=" + entryCuid + " via=external-entry");
+                                int coverLogLevel = LogUtil.seed;
+                                LogUtil.traceStep("force-cover-arm", "cuid=" + entryCuid + " via=external-entry");
                             }
                             if (!lanviVikViewController.isLocked() && entryCuid > 0) {
                                 lanviVikViewController.dismissDialogs();
@@ -552,7 +552,7 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                                         s4.j_2.j("viewPager2");
                                         throw null;
                                     }
-                                    coverPostPager.post(new LanvivikCuidTask(lanviVikViewController, entryCuid, 10));
+                                    coverPostPager.post(new LanvivikDispatchTask(lanviVikViewController, entryCuid, 10));
                                 }
                             }
                         }
@@ -590,8 +590,8 @@ public final class LanvivikFetchCoroutine extends k4.g_2 {
                 uiReadyMessage.append(" msgs=");
                 uiReadyMessage.append(readyMessageCount);
                 s4.j_2.e(uiReadyMessage.toString(), "message");
-                int bootLogLevel = LogUtil.level;
-                LogUtil.log("boot-ready", lanviVikViewController.describeTopic(lanviVikViewController.activeCuid) + " " + LanvivikViewController.describeController(lanviVikViewController));
+                int bootLogLevel = LogUtil.seed;
+                LogUtil.traceStep("boot-ready", lanviVikViewController.describeTopic(lanviVikViewController.activeCuid) + " " + LanvivikViewController.describeController(lanviVikViewController));
                 timingTrace.logExtra("cuid=" + lanviVikViewController.activeCuid + " titles=" + titles.size());
                 resultCallback.invoke(Boolean.TRUE);
             }

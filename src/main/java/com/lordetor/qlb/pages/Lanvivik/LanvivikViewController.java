@@ -104,12 +104,27 @@ public final class LanvivikViewController extends AppCompatActivity {
         sortMode = TopicSort.LATEST;
         currentTopicSort = TopicSort.LATEST;
         readLaunchExtras(getIntent());
+        // analytics report a topic's place in this pager
+        app.lanvivik.NighttalkState.topicPositionLookup = cuid -> {
+            Object position = positionById.get(cuid);
+            return position instanceof Integer ? position : -1;
+        };
 
-        // the recommend grid sits over the pager until a topic is opened
+        // the recommend grid sits over the pager until a topic is opened; a card opens its topic
         recommendGridRecyclerView = new RecyclerView(this);
         recommendGridRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recommendGridRecyclerView.setVisibility(View.GONE);
-        rootLayout.addView(recommendGridRecyclerView, overlayParams());
+        recommendGridAdapter = new TopicAdapter(topic -> {
+            if (topic instanceof TopicItem) {
+                openTopic(((TopicItem) topic).cuid, true);
+            }
+            return kotlin.Unit.INSTANCE;
+        }, null, null, null, null, null, null, 12);
+        recommendGridRecyclerView.setAdapter(recommendGridAdapter);
+        recommendGridSwipeRefresh = new androidx.swiperefreshlayout.widget.SwipeRefreshLayout(this);
+        recommendGridSwipeRefresh.addView(recommendGridRecyclerView);
+        recommendGridSwipeRefresh.setOnRefreshListener(() -> loadRecommendGrid(true, false));
+        rootLayout.addView(recommendGridSwipeRefresh, overlayParams());
 
         // the overlays are added last so they draw over pager and grid
         latestTopicsOverlay = new LanvivikLatestTopicsOverlayView(this, null);
@@ -121,6 +136,12 @@ public final class LanvivikViewController extends AppCompatActivity {
         rootLayout.addView(latestTopicsOverlay, overlayParams());
         searchTopicsOverlay = new LanvivikSearchOverlayView(this, null);
         searchTopicsOverlay.setVisibility(View.GONE);
+        searchTopicsOverlay.setId(com.lordetor.qlb.R.id.search_overlay);
+        searchTopicsOverlay.setOnTopicSelected(cuid -> {
+            hideSearchOverlay();
+            openTopic(((Number) cuid).intValue(), false);
+            return kotlin.Unit.INSTANCE;
+        });
         rootLayout.addView(searchTopicsOverlay, overlayParams());
 
         // the reply bar: hidden until a message is answered (openCommentInput)
@@ -130,10 +151,12 @@ public final class LanvivikViewController extends AppCompatActivity {
         inputParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         rootLayout.addView(commentInputView, inputParams);
 
+        // the first page: a shared topic, else the recommend feed from the last topic read
         if (pendingCuid != null && pendingCuid > 0) {
             requestPendingTopic(this);
         } else {
-            loadLatestTopics();
+            requestPullBottom(this, getRecommendStartCuid(), "coldStart", false, false, anchorId, null, 0);
+            loadRecommendGrid(true, false);
         }
     }
 
@@ -166,7 +189,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         isDestroyedFlag = true;
+        app.lanvivik.NighttalkState.topicPositionLookup = null;
         mainHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
         dismissLoading();
@@ -271,6 +296,36 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean isSearchOpen() {
         return searchTopicsOverlay != null && searchTopicsOverlay.getVisibility() == View.VISIBLE;
     }
+
+    /** A home-tab swipe starts only on the plain topic screen: no search, no reply bar, no dialog. */
+    public boolean canStartHomeTabSwipe() {
+        return !isSearchOpen() && !isDialogOpen
+                && (commentInputView == null || commentInputView.getVisibility() != View.VISIBLE);
+    }
+
+    /** The back press closes the topic search first (ControllerFunction 3). */
+    public void hideSearchOverlay() {
+        if (searchTopicsOverlay != null) {
+            searchTopicsOverlay.setVisibility(View.GONE);
+        }
+        hideKeyboard();
+    }
+
+    /** The recommend grid card at an adapter position, or null. */
+    public TopicItem getTopicAt(int position) {
+        return recommendGridAdapter != null && position >= 0 ? recommendGridAdapter.getTopic(position) : null;
+    }
+
+    /** A collect-topic answer: the server's state when it sends one, then the button is redrawn. */
+    public void onFavoriteResult(int cuid, JsonObject json) {
+        if (json.a.containsKey("collected")) {
+            favoriteStates.put(cuid, json.optInt(0, "collected") == 1);
+        }
+        refreshFavoriteButton();
+    }
+
+    /** Hides Activity's package-private handler for the helpers that post through mHandler. */
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public boolean isForeground() {
         return resumed;
@@ -598,7 +653,15 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void prefetchTopic(int p0) {}
     public static void showFeed(LanvivikViewController p0, List p1, TopicFilter p2, int p3, boolean p4, int p5) {}
     public Object feedState;
-    public void getPageState() {}
+    /** The feed mode the page shows (LATEST, RECOMMEND...), as the nav bar applies it. */
+    public Object getPageState() {
+        return feedState;
+    }
+
+    public void applyPageState(Object state) {
+        feedState = state;
+        refreshNavState();
+    }
     public Object runWhenReady(int p0, String p1, LanvivikActionCallable p2) { return null; }
     public void reloadCuids(Collection p0) {}
     public int columnCount;
@@ -630,7 +693,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void scheduleScroll(int p0) {}
     public void onPageSelected() {}
     public String lastAnchorId;
-    public Object pendingTitle;
+    public String pendingTitle;
     public void saveReadingPosition(boolean p0) {}
     public boolean detached;
     public boolean allowComments;
@@ -666,7 +729,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public static int DEFAULT_INDEX = 0;
     public boolean canInterceptSwipe() { return false; }
     public View campusEntryBar;
-    public Object recommendGridSwipeRefresh;
+    public androidx.swiperefreshlayout.widget.SwipeRefreshLayout recommendGridSwipeRefresh;
     public FrameLayout campusInviteContent;
     public boolean isRefreshing;
     public RecyclerView recommendGridRecyclerView;
@@ -738,7 +801,13 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object pageIndex;
     public Object emptyPlaceholderResId;
     public Object pageSize;
-    public Object resultLauncher;
+    /** Opens screens whose answer comes back here (the cover background editor). */
+    public final androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    loadCoverBackgrounds();
+                }
+            });
     public void loadLatestTopics() {}
     public boolean isRecommendLoading;
     public boolean campusEntryEnabled;
@@ -756,7 +825,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void openCover(int p0) {}
     public void tryAutoOpenPending(int p0) {}
     public int activeReadCount;
-    public Object hasPendingAnchor(int p0) { return null; }
+    /** A message anchor waits to be scrolled to on the topic page. */
+    public boolean hasPendingAnchor(int cuid) {
+        return anchorMap.containsKey(cuid);
+    }
     public LinearLayout virtualInputContainer;
     public void openVirtualInput() {}
     public Runnable imageLoader;
@@ -791,17 +863,33 @@ public final class LanvivikViewController extends AppCompatActivity {
     }
     public int fallbackCuid;
     public PreparedRecommendGrid anchorHelper;
-    public void openTopic(int p0) {}
+    public void openTopic(int cuid) {
+        openTopic(cuid, false);
+    }
     public static int stable = 0;
     public void restoreDefaultView() {}
     public boolean filterActive;
     public int activeFilterIndex() { return 0; }
     public void selectFilter(int p0) {}
+
+    public void selectFilterTab(int index) {
+        selectFilter(index);
+    }
     public boolean searchRequested;
     public Object mode;
     public void showDefaultFeed() {}
     public Object currentTab;
-    public void searchQuery() {}
+    public String searchQuery() {
+        return searchTopicsOverlay != null ? searchTopicsOverlay.getSearchKeyword() : "";
+    }
+
+    /** Runs the topic search for query in the open search overlay. */
+    public void performSearch(String query) {
+        if (searchTopicsOverlay != null && query != null && !query.isEmpty()) {
+            searchRequested = true;
+            searchTopicsOverlay.submitSearch();
+        }
+    }
     public void updateTopicMessage(String p0, int p1, int p2, int p3) {}
     public LanvivikMessageAdapter getCurrentModel() { return null; }
     public void notifyAdapterChanged(LanvivikMessageAdapter p0) {}
@@ -812,7 +900,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void expandTopic(int p0) {}
     public void collapseTopic() {}
     public boolean restoringPage;
-    public Object savedPosition;
+    public int savedPosition;
     public HashSet sharedCuids = new HashSet<>();
     public Object getTopicLoader() { return null; }
     public LinkedHashMap topicDetails = new LinkedHashMap<>();
@@ -829,7 +917,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet visibleCuids = new HashSet<>();
     public Object listener;
     public Object contextProvider;
-    public Object activeMarkTask;
+    public Runnable activeMarkTask;
     public int pendingActiveCuid;
     public void refreshRecommendState() {}
     public void refreshInputBar() {}
@@ -844,7 +932,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean needsRefresh;
     public void fetchData() {}
     public long createdAt;
-    public Object navigator;
+    public Runnable navigator;
     public ChannelTopicPresentation findTopicStates(int p0, TopicTab2 p1) { return null; }
     public int offsetCuid(int p0) { return 0; }
     public void refreshCurrentItem(int p0) {}
@@ -879,7 +967,12 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object feedAdapter;
     public void setLoadingState(boolean p0) {}
     public boolean hasLoadedFirstPage;
-    public void showRecommendGrid() {}
+    public void showRecommendGrid() {
+        if (recommendGridSwipeRefresh != null) {
+            recommendGridSwipeRefresh.setVisibility(View.VISIBLE);
+            recommendGridRecyclerView.setVisibility(View.VISIBLE);
+        }
+    }
     public int discussionCount;
     public int bottomInset;
     public void showLikeNotice(int p0, int p1, boolean p2) {}
@@ -892,15 +985,48 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet seenTopicIds = new HashSet<>();
     public void logCache(int p0, String p1, String p2) {}
     public void removeTopic(int p0, boolean p1) {}
-    public static void requestPullBottom(LanvivikViewController p0, int p1, String p2, boolean p3, boolean p4, Object p5, LanvivikActionCallback2 p6, int p7) {}
+    /**
+     * Loads one page of a topic (cuid 0: the server's pick for the feed) through pullbottom2. The
+     * answer is parsed and applied by LanvivikLoader2 (VideoDiskCache branch 10), which mounts the
+     * pager on the first page and then hands true to callback.
+     */
+    public static void requestPullBottom(LanvivikViewController controller, int cuid, String reason, boolean loadMore,
+            boolean silent, Object anchor, LanvivikActionCallback2 callback, int mask) {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("cuid", cuid);
+        params.put("refresh", loadMore ? 0 : 1);
+        params.put("swipe_limit", 15);
+        String anchorText = anchor != null ? anchor.toString().trim() : "";
+        if (!anchorText.isEmpty()) {
+            params.put("anchor_id", anchorText);
+        }
+        if (controller.isRecommendMode()) {
+            params.put("recommend", 1);
+        }
+        if (cuid > 0) {
+            controller.activeCuid = cuid;
+            controller.markRequested(cuid);
+        }
+        if (!silent) {
+            controller.loading = true;
+        }
+        controller.logEntry(cuid, "pullbottom2", reason);
+        kotlin.jvm.functions.Function1 onApplied = callback != null ? callback : (Function1) applied -> {
+            controller.loading = false;
+            return kotlin.Unit.INSTANCE;
+        };
+        app.campus.ApiClient.requestDefaults("https://service.example/lanvivik/pullbottom2", params, null, controller, null,
+                new app.bcp.VideoDiskCache(android.os.SystemClock.elapsedRealtime(), new TimingTrace("pullbottom2", reason),
+                        controller, onApplied), 20);
+    }
     public HashSet directCuids = new HashSet<>();
     public void setLoadState(int p0) {}
     public BottomNavBar bottomNavBar;
     public HashSet blockedUserIds = new HashSet<>();
     public HashSet coverTapCuids = new HashSet<>();
-    public HashSet replyCounts = new HashSet<>();
+    public LinkedHashMap replyCounts = new LinkedHashMap<>();
     public String describeState(int p0) { return null; }
-    public HashSet pendingReasons = new HashSet<>();
+    public LinkedHashMap pendingReasons = new LinkedHashMap<>();
     public int accumulatedCount;
     public int accumulatedSecondaryCount;
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -910,8 +1036,8 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object currentTitle;
     public Object topicName;
     public Object coverUrl;
-    public Object coverStyle;
-    public Object topicKind;
+    public int coverStyle;
+    public int topicKind;
     public Object topicFlags;
     public int badgeCount;
     public int userId;
@@ -924,7 +1050,7 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object lastPosition;
     public LinkedHashMap positionsByCuid = new LinkedHashMap<>();
     public Object pageLimit;
-    public Object titleSnapshot;
+    public app.lanvivik.TitleSnapshot titleSnapshot = new app.lanvivik.TitleSnapshot();
     public Object autoOpenTarget;
     public boolean autoOpenEnabled;
     public void openPreloadedTopic(int p0, String p1, String p2, int p3) {}
@@ -963,12 +1089,31 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean loading;
     public void updateOverlays() {}
     public boolean shareEntryPending;
-    public static void requestPendingTopic(LanvivikViewController p0) {}
+    /** Opens the topic a share link named (pendingCuid), at the shared message when there is one. */
+    public static void requestPendingTopic(LanvivikViewController controller) {
+        int cuid = controller.pendingCuid;
+        controller.pendingCuid = null;
+        requestPullBottom(controller, cuid, "share", false, false, controller.anchorId, null, 0);
+    }
     public boolean awaitingShareTopic;
     public void refreshVisibleTopic() {}
     public Object pendingGuestAuth;
     public HashSet shareDirectCuids = new HashSet<>();
-    public void openTopic(int p0, boolean p1) {}
+    /** Shows a topic's page: a page already in the pager is selected, any other is loaded. */
+    public void openTopic(int cuid, boolean fromGrid) {
+        if (cuid <= 0) {
+            return;
+        }
+        if (fromGrid && recommendGridSwipeRefresh != null) {
+            recommendGridSwipeRefresh.setVisibility(View.GONE);
+        }
+        currentCuid = cuid;
+        if (hasLoadedCuid(cuid) && positionById.containsKey(cuid)) {
+            selectCuid(cuid);
+        } else {
+            requestPullBottom(this, cuid, fromGrid ? "gridOpen" : "open", false, false, null, null, 0);
+        }
+    }
     public boolean isRecentTopic(int p0) { return false; }
     public HashSet forcedCoverCuids = new HashSet<>();
     public HashSet coverDismissedCuids = new HashSet<>();
@@ -982,7 +1127,9 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void updateMessage(String p0, int p1, int p2, int p3) {}
     public long lastExposureTime;
     public boolean campusVerified;
-    public void normalizeTopic(LanvivikTopicListItem p0) {}
+    public LanvivikTopicListItem normalizeTopic(LanvivikTopicListItem item) {
+        return item;
+    }
     public ArrayList cachedItems2 = new ArrayList<>();
     public void shareResults(Collection p0) {}
     public TopicSort sortMode;
@@ -999,14 +1146,34 @@ public final class LanvivikViewController extends AppCompatActivity {
     public HashSet backgroundImageLoader = new HashSet<>();
     public void prefetchVisibleScreens() {}
     public boolean isComposing;
-    public void resolveTopicItem(LanvivikTopicListItem p0) {}
+    public LanvivikTopicListItem resolveTopicItem(LanvivikTopicListItem item) {
+        return item;
+    }
     public boolean hasLoaded;
     public void bringOverlaysToFront() {}
     public int entryCount;
     public boolean isEnabled;
     public void refreshSearchOverlay() {}
     public static boolean isValidImageFile(LanvivikViewController p0, File p1) { return false; }
-    public void loadRecommendGrid(boolean p0, boolean p1) {}
+    /**
+     * Requests a page of the recommend grid (androidrecommendgrid). Only the answer to the latest
+     * request is applied (recommendRequestId), and only for the account that asked.
+     */
+    public void loadRecommendGrid(boolean firstPage, boolean checkRateLimit) {
+        recommendRequestId++;
+        recommendRequestPending = true;
+        setGridLoading(true);
+        String account = getStoredId();
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("page_size", 20);
+        if (!firstPage && recommendGridAdapter != null) {
+            params.put("offset", recommendGridAdapter.getTopicCount());
+        }
+        AppUtils.addPushTokenParams(this, params);
+        app.campus.ApiClient.requestDefaults("https://backend.example/lanvivik/androidrecommendgrid", params, null, this, null,
+                new app.lanvivik.RecommendGridCallback(firstPage, recommendRequestId, this, account, checkRateLimit,
+                        new app.lanvivik.Ticket(account, app.lanvivik.CommentListUtils.GRID_GENERATION.timestamp)), 20);
+    }
     public Object commentLoader;
     public Object channelKey;
     public ViewGroup rootLayout;
@@ -1014,20 +1181,59 @@ public final class LanvivikViewController extends AppCompatActivity {
     public Object actionDialog;
     public int recommendRequestId;
     public void markFirstPageResponded() {}
-    public void setGridLoading(boolean p0) {}
+    public boolean gridLoading;
+
+    public void setGridLoading(boolean loading) {
+        gridLoading = loading;
+        if (!loading && recommendGridSwipeRefresh != null) {
+            recommendGridSwipeRefresh.setRefreshing(false);
+        }
+    }
     public boolean recommendRequestPending;
     public Object cachedFirstPage;
     public Object campusFeatureOn;
     public Object selectedCategory;
-    public static List parseFeedItems(Object p0) { return new ArrayList<>(); }
+    /** The cards of an androidrecommendgrid page ("items": the feed's topic objects). */
+    public static List parseFeedItems(Object items) {
+        ArrayList<TopicItem> topics = new ArrayList<>();
+        if (!(items instanceof app.json.JsonArray)) {
+            return topics;
+        }
+        for (Object entry : ((app.json.JsonArray) items).a) {
+            if (!(entry instanceof JsonObject)) {
+                continue;
+            }
+            JsonObject node = (JsonObject) entry;
+            int cuid = node.q(0, "cuid");
+            if (cuid <= 0) {
+                continue;
+            }
+            ArrayList<Object> avatars = new ArrayList<>();
+            app.json.JsonArray avatarArray = node.optJSONArray("participant_avatars");
+            if (avatarArray != null) {
+                avatars.addAll(avatarArray.a);
+            }
+            ArrayList<Object> userIds = new ArrayList<>();
+            app.json.JsonArray userIdArray = node.optJSONArray("participant_user_ids");
+            if (userIdArray != null) {
+                userIds.addAll(userIdArray.a);
+            }
+            topics.add(new TopicItem(cuid, node.w("title", ""), node.w("cover_url", ""), node.q(0, "participant_count"),
+                    avatars, userIds, node.q(0, "total_likes"), node.w("short_title", ""),
+                    (float) node.optDouble("cover_aspect_ratio", 0.0), node.q(0, "show_school_label") == 1,
+                    node.w("audience_label", ""), !node.a.containsKey("viewer_can_participate") || node.q(1, "viewer_can_participate") == 1,
+                    node.q(0, "is_cross_school_sample") == 1, node.w("feed_instance_id", ""), null));
+        }
+        return topics;
+    }
     public boolean isEditing;
     public String currentSearchText;
     public int loadedPageCount;
     public boolean hasPendingSession;
     public void cacheTopics(List p0) {}
     public void refreshTopicsEntry() {}
-    public TimestampHolder impressionTracker;
-    public TimestampHolder adConfig;
+    public TimestampHolder impressionTracker = new TimestampHolder();
+    public TimestampHolder adConfig = new TimestampHolder();
     public void updateRecommendGrid(boolean p0) {}
     public void setGridVisibility(int p0) {}
     public void revealRecommendGrid(String p0) {}
@@ -1042,7 +1248,10 @@ public final class LanvivikViewController extends AppCompatActivity {
     public boolean isDirectAnchorMode() { return false; }
     public void jumpToAnchorDirect(int p0, int p1, String p2) {}
     public ReplyViewHolder2 getCurrentHolder() { return null; }
-    public Object isCoverShowing(int p0) { return null; }
+    /** The cover is up over the topic's page (its messages not yet shown). */
+    public boolean isCoverShowing(int cuid) {
+        return !coverHidden && cuid == currentCuid && hasCover(cuid);
+    }
     public void refreshPage(int p0) {}
     public void syncCurrentTopic() {}
     public void applyTitle(String p0) {}
@@ -1202,7 +1411,19 @@ public final class LanvivikViewController extends AppCompatActivity {
     public String sessionSource;
     public Object gestureHandler;
     public Integer pendingCuid2;
-    public int getRecommendStartCuid() { return 0; }
+    /** The recommend topic last read by this user (saved by LanvivikFetchCoroutine), or 0. */
+    public int getRecommendStartCuid() {
+        String stored = getStoredId();
+        int user = userId;
+        if (user <= 0 && stored != null) {
+            try {
+                user = Integer.parseInt(stored.trim());
+            } catch (NumberFormatException ignored) {
+                user = 0;
+            }
+        }
+        return user > 0 ? getSharedPreferences("AppPrefs", 0).getInt("lanvivik_recommend_last_topic_cuid_" + user, 0) : 0;
+    }
     public AnchorScroller createFeedAdapter() {
         AnchorScroller adapter = createPagerAdapter();
         adapter.coverMode = true;
@@ -1240,7 +1461,59 @@ public final class LanvivikViewController extends AppCompatActivity {
     public void startRequest(int p0) {}
     public static void onTopicResult(LanvivikViewController p0, int p1, long p2, TopicTab2 p3, String p4, boolean p5, String p6, Function1 p7, long p8, String p9, String p10, LinkedHashMap p11, Result p12) {}
     public void handleSendResponse(JsonObject p0, String p1) {}
-    public static Object parseRecommendTopics(LanvivikViewController p0, JsonObject p1, String p2) { return null; }
+    /** The recommend window of a pullbottom2 answer; the current topic keeps the page's own title. */
+    public static app.lanvivik.RecommendTopics parseRecommendTopics(LanvivikViewController controller, JsonObject json, String title) {
+        app.lanvivik.RecommendTopics topics = new app.lanvivik.RecommendTopics();
+        int current = json.q(0, "cuid");
+        topics.currentTopicId = current;
+        List<Object> entries = new ArrayList<>();
+        app.json.JsonArray prev = json.optJSONArray("recommend_items_prev");
+        if (prev != null) {
+            entries.addAll(prev.a);
+        }
+        int currentIndex = entries.size();
+        app.json.JsonArray next = json.optJSONArray("recommend_items");
+        if (next != null) {
+            entries.addAll(next.a);
+        }
+        for (Object entry : entries) {
+            if (!(entry instanceof JsonObject)) {
+                continue;
+            }
+            JsonObject item = (JsonObject) entry;
+            int cuid = item.q(0, "cuid");
+            if (cuid <= 0 || topics.titleIndex.containsKey(cuid)) {
+                continue;
+            }
+            if (cuid == current) {
+                currentIndex = topics.titles.size();
+            }
+            HashMap<String, Object> row = new HashMap<>();
+            row.put("cuid", cuid);
+            row.put("title", cuid == current && title != null && !title.isEmpty() ? title : item.w("title", ""));
+            row.put("short_title", item.w("short_title", ""));
+            topics.titleIndex.put(cuid, topics.titles.size());
+            topics.titles.add(row);
+        }
+        if (current > 0 && !topics.titleIndex.containsKey(current)) {
+            HashMap<String, Object> row = new HashMap<>();
+            row.put("cuid", current);
+            row.put("title", title != null ? title : "");
+            row.put("short_title", "");
+            topics.titles.add(currentIndex, row);
+            topics.titleIndex.clear();
+            for (int i = 0; i < topics.titles.size(); i++) {
+                topics.titleIndex.put(((Map) topics.titles.get(i)).get("cuid"), i);
+            }
+        }
+        Integer index = (Integer) topics.titleIndex.get(current);
+        int at = index != null ? index : -1;
+        topics.prevTopicId = at > 0 ? (Integer) ((Map) topics.titles.get(at - 1)).get("cuid") : 0;
+        topics.nextTopicId = at >= 0 && at + 1 < topics.titles.size() ? (Integer) ((Map) topics.titles.get(at + 1)).get("cuid") : 0;
+        topics.hasMorePrev = json.q(topics.prevTopicId > 0 ? 1 : 0, "has_more_prev");
+        topics.hasMore = json.q(topics.nextTopicId > 0 ? 1 : 0, "has_more");
+        return topics;
+    }
     public static Integer readMessageLevel(JsonObject p0) { return null; }
     public LanvivikItem parseMultiImageMessage(JsonObject p0, double p1, int p2, String p3) { return null; }
     public void bindPage(Object p0) {}
