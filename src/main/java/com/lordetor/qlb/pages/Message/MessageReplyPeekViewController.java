@@ -573,6 +573,21 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         messagesRecyclerView.post(action::invoke);
     }
 
+    /** Scrolls the list to the anchor message (when it is listed), then runs onDone after the layout. */
+    public void scrollToAnchor(Function0 onDone) {
+        int position = -1;
+        for (int i = 0; i < messageList.size(); i++) {
+            if (messageList.get(i).itemId.equals(anchorId)) {
+                position = i;
+                break;
+            }
+        }
+        if (position >= 0) {
+            messagesRecyclerView.scrollToPosition(position);
+        }
+        requestLayoutAndRun(onDone);
+    }
+
     public void postAction(Function0 action) {
         messagesRecyclerView.post(action::invoke);
     }
