@@ -92,7 +92,7 @@ public final class ScrollAndLoadTask2 implements Runnable {
                                         controller.applyCollectedPage(page);
                                     }
                                 } else {
-                                    controller.applyReplies(json, pageIndex, anchorId, tabIndex, LoadDirection.BOTH);
+                                    controller.applyTopicOpenResponse(json, pageIndex, anchorId, tabIndex, Side.BOTH);
                                 }
                             }
                         }
