@@ -573,6 +573,12 @@ public final class MessageReplyPeekViewController extends AppCompatActivity {
         messagesRecyclerView.post(action::invoke);
     }
 
+    /** A collected-list page: it becomes the collected state and is applied like an open response. */
+    public void applyCollectedPage(app.message.CollectedPage page) {
+        collectedState = page;
+        applyTopicOpenResponse(page.response, null, anchorId, page.cuid, Side.BOTH);
+    }
+
     /** Scrolls the list to the anchor message (when it is listed), then runs onDone after the layout. */
     public void scrollToAnchor(Function0 onDone) {
         int position = -1;
