@@ -52,6 +52,11 @@ public final class HttpUploadCallback implements okhttp3.Callback {
         return PayloadUploaderKt.uploadPayloads(files, folder, signature, uploader, false, continuation);
     }
 
+    /** uploadFiles on this uploader; Kotlin callers call it as a suspend function. */
+    public Object uploadFiles(List files, UploadSignature signature, String folder, kotlin.coroutines.Continuation<? super List<String>> continuation) {
+        return uploadFiles(this, files, signature, folder, continuation);
+    }
+
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
         s4.j_2.e(call, "call");

@@ -563,6 +563,9 @@ class Navigator {
         }
     }
 
+    /** The shared uploader (getSharedHelper), as HttpUploadCallback.shared.getInstance(). */
+    fun getInstance(): HttpUploadCallback = getSharedHelper()
+
     fun getSharedHelper(): HttpUploadCallback {
         // The second null check inside the lock keeps two racing threads from each creating an
         // instance.

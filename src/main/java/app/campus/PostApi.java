@@ -123,4 +123,17 @@ public final class PostApi {
         s4.j_2.e(context, "context");
         new Handler(Looper.getMainLooper()).post(new SessionTask(context, callback));
     }
+
+    /**
+     * The upload session for Kotlin callers: callback gets the signature, or null and the error.
+     * Like postOnMainThread, it answers later on the main looper.
+     */
+    public static void requestUploadSignature(Context context, final kotlin.jvm.functions.Function2<? super UploadSignature, ? super Throwable, kotlin.Unit> callback) {
+        postOnMainThread(context, result -> {
+            Object value = d4.ResultShim.unbox(result);
+            Throwable error = d4.ResultShim.exceptionOrNull(value);
+            callback.invoke(error == null ? (UploadSignature) value : null, error);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }
