@@ -183,8 +183,8 @@ public final class ActionCallback implements Function2 {
                             Intrinsics.throwUninitializedPropertyAccessException("topNavBar");
                             throw null;
                         }
-                        navBar.getFilterBar().reset();
-                        LanvivikFetchCoroutine fetchCoroutine = new LanvivikFetchCoroutine(5);
+                        navBar.getFilterBar().clearSelection();
+                        DefaultValueProvider fetchCoroutine = new DefaultValueProvider(5);
                         if (cuid > 0) {
                             lanvivikController.selectCuid(cuid);
                             Integer targetIndex = (Integer) lanvivikController.positionById.get(cuid);

@@ -144,7 +144,7 @@ public final class BcpTalkCallback implements kotlin.jvm.functions.Function1 {
                     list2 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 if (!list2.isEmpty()) {
-                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(bcptalkController), null, new RefreshTalkCoroutine(bcptalkController, null, list, list2), 3);
+                    B4.x_2.l(LifecycleOwnerKt.getLifecycleScope(bcptalkController), null, new UriBatchCoroutine(bcptalkController, null, list, list2), 3);
                 }
                 return kotlin.Unit.INSTANCE;
             }

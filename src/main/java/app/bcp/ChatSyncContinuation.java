@@ -22,12 +22,12 @@ import app.collections.ListMapper;
 import app.collections.ListUtils;
 import app.collections.MapUtils;
 import app.message.TopicParser;
-import app.lanvivik.AdjustResultRunnable;
-import app.lanvivik.CatchingRunnable;
+import app.lanvivik.CommentResponseRunnable;
+import app.lanvivik.ErrorToastTask;
 import app.lanvivik.ImageUrlUtils;
 import app.lanvivik.LanvivikImageItem;
 import app.lanvivik.LanvivikItem;
-import app.lanvivik.PostBuildRunnable;
+import app.lanvivik.CommentSendRunnable;
 import app.composer.ImageUploadInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
@@ -310,17 +310,17 @@ public final class ChatSyncContinuation implements Function1 {
                     Object value = d4.ResultShim.unbox(result);
                     if (!(value instanceof Failure)) {
                         JsonObject response = (JsonObject) value;
-                        // With a positive alert, PostBuildRunnable handles the response and no
+                        // With a positive alert, CommentSendRunnable handles the response and no
                         // item is built.
                         if (response.optInt(0, "alert") > 0) {
-                            controller.runOnUiThread(new PostBuildRunnable(controller, response, secondaryRef, 0));
+                            controller.runOnUiThread(new CommentSendRunnable(controller, response, secondaryRef, 0));
                         } else {
                             // The server's newmsg is preferred. A missing or non-numeric campus id
                             // parses as campus 0.
                             JsonObject newMessage = response.optJsonObject("newmsg");
                             LanvivikItem parsed;
                             if (newMessage != null) {
-                                ConcurrentHashMap cache = TopicParser.cache;
+                                ConcurrentHashMap cache = TopicParser.cuidCounts;
                                 Integer campusNumber = IntParser.parseIntOrNull(campusId);
                                 int campus = campusNumber != null ? campusNumber.intValue() : 0;
                                 parsed = TopicParser.parseMessage(newMessage, controller.getStoredId(), campus);
@@ -330,7 +330,7 @@ public final class ChatSyncContinuation implements Function1 {
                             LanvivikItem item;
                             // Keeps the parsed message's fields and fills in the four ref values.
                             if (parsed != null) {
-                                item = LanvivikItem.copy(parsed, null, null, null, null, null, null, null, null, null,
+                                item = LanvivikItem.copy$default(parsed, null, null, null, null, null, null, null, null, null,
                                         (String) primaryRef.element, (String) secondaryRef.element, (String) extraRef.element,
                                         (String) tertiaryRef.element, null, null, null, null, 0, null, null, null, -9306113, 7);
                             } else {
@@ -374,7 +374,7 @@ public final class ChatSyncContinuation implements Function1 {
                                         placeholders, Integer.valueOf(count), primary, secondary, extra, null, null, null,
                                         tertiary, null, null, null, null, null, null, zero, null, -67108840, 5);
                             }
-                            controller.runOnUiThread(new AdjustResultRunnable(response, controller, item, campusId, extras,
+                            controller.runOnUiThread(new CommentResponseRunnable(response, controller, item, campusId, extras,
                                     this.loadAll, 0));
                         }
                     }
@@ -383,7 +383,7 @@ public final class ChatSyncContinuation implements Function1 {
                     Throwable error = d4.ResultShim.exceptionOrNull(value);
                     if (error != null) {
                         Log.e("LanvivikSend", "sendimgs 失败: " + error.getMessage(), error);
-                        controller.runOnUiThread(new CatchingRunnable(controller, error, 0));
+                        controller.runOnUiThread(new ErrorToastTask(controller, error, 0));
                     }
                     return Unit.INSTANCE;
                 }

@@ -152,7 +152,7 @@ public final class ControllerFunction extends kotlin.jvm.internal.FunctionRefere
                 if (lanvivikViewController.canInterceptSwipe()) {
                     View decorView = lanvivikViewController.getWindow().getDecorView();
                     s4.j_2.d(decorView, "getDecorView(...)");
-                    View touched = MessageHelpersKt.findViewAt(decorView, event.getRawX(), event.getRawY());
+                    View touched = MessageHelpersKt.findTouchedView(decorView, event.getRawX(), event.getRawY());
                     if (touched != null) {
                         // Touches inside the campus entry bar are never intercepted
                         View entryBar = lanvivikViewController.campusEntryBar;
